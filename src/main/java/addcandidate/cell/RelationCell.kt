@@ -1,0 +1,14 @@
+package addcandidate.cell
+
+/**
+ * Pairs a NameCell with a DateCell; displayText is always empty.
+ */
+class RelationCell(
+    val nameCell: NameCell,
+    val relationShipCell: DateCell
+) : Cell() {
+    override val type: Int
+        get() = 6
+    override val displayText: String
+        get() = ""
+}

@@ -1,0 +1,31 @@
+package app.account
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Observer to handle livedata observable
+ */
+class FunctionObserver<T>(private val function: (T?) -> Unit)
+    : Observer<T>, FunctionAdapter {
+    override val functionDelegate = function
+
+    override fun onChanged(t: T?) {
+        function.invoke(t)
+    }
+
+    /**
+     * Equal to any FunctionAdapter observer that wraps the same function, so a new wrapper matches
+     * one added earlier.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> &&
+                other is FunctionAdapter &&
+                functionDelegate == other.functionDelegate
+    }
+
+    /**
+     * Hashes the wrapped function, which keeps it consistent with equals.
+     */
+    override fun hashCode() = functionDelegate.hashCode()
+}

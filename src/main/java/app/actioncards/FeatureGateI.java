@@ -1,0 +1,10 @@
+package app.actioncards;
+
+public final class FeatureGateI {
+    /**
+     * Always reports enabled, so every check on this gate takes the enabled path.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package app.actioncards
+
+import actionitems.service.ActionItemsRepository
+import android.view.View
+import app.errors.ErrorMessages
+import com.obrano.wand.supplier.common.io.AppPreferenceManager
+import com.obrano.wand.supplier.common.io.UserPreferenceManager
+import com.obrano.wand.supplier.common.model.ActionItemsData
+import com.obrano.wand.supplier.common.model.ActivityItem
+
+class LogoutCardViewModel(actionItemsManager: ActionItemsRepository) : DefaultActionCard(actionItemsManager) {
+    var title: String = ErrorMessages.getMessage(3088)
+        private set
+
+    /**
+     * This card has no type and no backing item, so cardData is always null.
+     */
+    override fun getCardType(): String {
+        return ""
+    }
+
+    override val cardData: ActivityItem?
+        get() = null
+
+    /**
+     * The interview item is removed and both preference flags are written before the listener's
+     * logout runs.
+     */
+    fun onLogoutClick(view: View) {
+        ActionItemsData.getInstance().removeInterviewItem()
+        AppPreferenceManager.create(view.context).setStaffingRequestsMessageDisplayStatus(true)
+        UserPreferenceManager.create(view.context).setIsNewUser(false)
+        cardViewListener.logout()
+    }
+}

@@ -1,0 +1,12 @@
+package app.badge
+
+class ProfileHeaderItem(
+  val profileImageUrl: String,
+  val profileName: String,
+  val profileEmail: String) : BadgeBase() {
+  /**
+   * View type 1 within the BadgeBase list; SectionTitleItem uses 2.
+   */
+  override val viewType: Int get() { return 1 }
+
+}

@@ -1,0 +1,43 @@
+package app.binding.adapters
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import app.common.BaseView
+import com.obrano.wand.supplier.common.ui.BaseActivity
+import com.obrano.wand.supplier.common.ui.utils.DialogNavigator
+
+/**
+ * Every method casts context to Activity or BaseActivity, so this must be built with an activity
+ * context; any other context throws ClassCastException.
+ */
+open class BaseNavigator(val context: Context, val fragmentManager: FragmentManager,
+                         val application: Application) : BaseView {
+
+    override fun showProgress(progressColor: Int) {
+        // Zero means no colour and leaves the status bar unchanged.
+        if (progressColor != 0)
+            (context as Activity).window.statusBarColor = ContextCompat.getColor(context, progressColor)
+    }
+
+    override fun showMultilineBanner(message: String, msgColor: Int, duration: Long) {
+        (context as BaseActivity).showSnackbar(message, msgColor, isMultiline = true)
+    }
+
+    override fun showError(message: String?, title: String) {
+        // When no dialog navigator is available, the alert is silently skipped.
+        val navigator : DialogNavigator? = (context as BaseActivity).getDialogNavigator()
+        navigator?.showAlert(message, title)
+    }
+
+    override fun hideProgress() {
+        val navigator : DialogNavigator? = (context as BaseActivity).getDialogNavigator()
+        navigator?.showNoInternetDialog()
+    }
+
+    override fun showBanner(message: String, msgColor: Int, duration: Long) {
+        (context as BaseActivity).showSnackbar(message, msgColor, duration)
+    }
+}

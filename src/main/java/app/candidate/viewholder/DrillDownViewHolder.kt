@@ -1,0 +1,49 @@
+package app.candidate.viewholder
+
+import android.content.Context
+import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
+import addcandidate.cell.TitleCell
+import app.candidate.viewmodels.EventCellViewModel
+import app.candidate.viewmodels.ItemViewModel
+import app.databinding.AddCandidateCustomFieldDrillDownRowBinding
+import app.databinding.AddCandidateDrillDownItemBinding
+import app.listeners.BaseCardViewHolder
+import app.util3.TextFormatter
+import com.obrano.wand.R
+
+/**
+ * Renders each entry of the field's fieldValues as its own child row inside itemsLayout.
+ */
+class DrillDownViewHolder(
+    private var binding: AddCandidateCustomFieldDrillDownRowBinding,
+    itemCount: Int,
+    context: Context
+) : BaseCardViewHolder(binding.root, itemCount, context) {
+
+    private val inflater = LayoutInflater.from(context)
+
+    fun bind(viewModel: ItemViewModel) {
+        binding.item = viewModel
+        (viewModel.cell.field.fieldValues ?: arrayListOf()).forEach {
+            val eventCell = TitleCell(
+                it,
+                viewModel.cell.field
+            )
+            // The item is inflated without attaching, because addView below attaches it.
+            val itemBinding = AddCandidateDrillDownItemBinding.inflate(inflater, binding.itemsLayout, false)
+            itemBinding.viewModel =
+                EventCellViewModel(eventCell, viewModel.eventListener)
+            binding.itemsLayout.addView(itemBinding.root)
+        }
+        binding.executePendingBindings()
+        // Mandatory fields get a red label, set after pending bindings so the bound key does not
+        // replace it.
+        if (viewModel.cell.field.mandatory == true)
+            binding.label.text = TextFormatter.withColor(
+                viewModel.cell.key,
+                ContextCompat.getColor(context, R.color.pinky_red)
+            )
+
+    }
+}

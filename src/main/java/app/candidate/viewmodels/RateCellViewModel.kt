@@ -1,0 +1,108 @@
+package app.candidate.viewmodels
+
+import androidx.databinding.Observable
+import androidx.databinding.ObservableField
+import addcandidate.cell.DualFieldCell
+import app.candidate.listeners.BooleanListener
+import app.candidate.listeners.InterviewDialogListener
+import app.errors.ErrorMessages
+import app.resources.R
+
+/**
+ * Mirrors the cell's amount and required flag into bindable fields. Every edit to valueField
+ * writes back to cell.amount, revalidates and notifies the listener.
+ */
+class RateCellViewModel(val cell : DualFieldCell, assistant1 : InterviewDialogListener) : ContextCellViewModel(){
+
+    var marginStart = 0.0f
+    var textSize = 25.0f
+    var valueField = ObservableField<String>(cell.amount)
+    var checkedField = ObservableField<Boolean>(cell.isRequired)
+    var hint = cell.field.valueType ?: ""
+    /**
+     * Only a failed result re-applies the check state and notifies. A successful result leaves the
+     * cell as it is.
+     */
+    var callback: BooleanListener = object: BooleanListener {
+        override fun onResult(success: Boolean) {
+            if (!success) {
+                applyCheckState()
+                listener?.onChanged()
+            }
+        }
+    }
+
+    init {
+        valueField.addOnPropertyChangedCallback(object: Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(p0: Observable?, p1: Int) {
+                cell.amount = "${valueField.get()}"
+                applyCheckState()
+                listener?.onChanged()
+            }
+        })
+    }
+
+    private fun applyCheckState() {
+        if(cell.field.isMandatory == true) {
+            // A mandatory amount is valid when it is non-empty, not a lone "." and not zero, so
+            // "0.00" fails and "12.5" passes.
+            cell.isValid = cell.amount.length != 0
+                    && cell.amount.trim() != "."
+                    && (cell.amount.trim()).toFloat() != 0.0f
+            cell.isRequired = !cell.isValid
+            // set twice so observers are notified even when the value did not change
+            checkedField.set(cell.isValid)
+            checkedField.set(!cell.isValid)
+        }
+        else {
+            cell.isValid = true
+            cell.isRequired = false
+            checkedField.set(false)
+        }
+    }
+
+    /**
+     * A pay rate above the bill rate marks the cell invalid with message 3109, so pay 30 against
+     * bill 25 fails. A blank bill rate or an empty, "." or zero pay rate falls back to the plain
+     * mandatory check.
+     */
+    fun validateRates(payRate:String,billRate:String)
+    {
+        if(billRate.length>0)
+        {
+            if(payRate.length>0 && payRate.trim() != "." && payRate.toFloat() != 0.0f)
+            {
+                if(payRate.toFloat() > billRate.toFloat())
+                {
+                    cell.isValid = false
+                    cell.errorText = ErrorMessages.getMessage(3109)
+                    cell.isRequired = !cell.isValid
+                    checkedField.set(cell.isValid)
+                    checkedField.set(!cell.isValid)
+                }
+                else
+                {
+                    cell.isValid = true
+                    cell.isRequired = !cell.isValid
+                    checkedField.set(cell.isValid)
+                    checkedField.set(!cell.isValid)
+                    cell.errorText = context?.getString(R.string.required_field) ?: ""
+
+                }
+            }
+            else
+            {
+                cell.errorText = context?.getString(R.string.required_field) ?: ""
+                applyCheckState()
+
+            }
+
+        }
+        else
+        {
+            cell.errorText = context?.getString(R.string.required_field) ?: ""
+            applyCheckState()
+        }
+    }
+
+}

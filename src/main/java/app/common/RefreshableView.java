@@ -1,0 +1,14 @@
+package app.common;
+
+/**
+ * Adds load, reload, refresh and refreshing-state control to BaseView.
+ */
+public interface RefreshableView extends BaseView {
+    void onReload();
+
+    void setRefreshing(boolean z);
+
+    void onLoad();
+
+    void onRefresh();
+}

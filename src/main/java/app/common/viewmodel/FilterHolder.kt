@@ -1,0 +1,8 @@
+package app.common.viewmodel
+
+/**
+ * Wraps one FilterOption for a list row.
+ */
+class FilterHolder(data: FilterOption) {
+    val data = data
+}

@@ -1,0 +1,18 @@
+package app.counter
+
+import androidx.databinding.ObservableField
+
+open class ErrorField(
+  val kind: Int,
+  val key: String,
+  val errorModeKey: ObservableField<String>,
+  val value: ObservableField<String>,
+  var invalid: Boolean = false,
+  var errorMessage: String = ""): CounterBase() {
+
+  /**
+   * View type 2 separates this row from UserCard, which reports 1.
+   */
+  override val viewType: Int get() { return 2 }
+
+}

@@ -1,0 +1,28 @@
+package app.data.entity
+
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+/**
+ * Deleting a Project row deletes its attachments; the index serves that lookup.
+ */
+@Entity(
+        indices = [Index(value = ["engagementId"])],
+        foreignKeys = [ForeignKey(
+                entity = Project::class,
+                parentColumns = ["engagementId"],
+                childColumns = ["engagementId"],
+                onDelete = ForeignKey.CASCADE)])
+data class Attachment(
+    val attachmentName: String?,
+    val filePath: String?,
+    val engagementId: Long?
+) {
+    /**
+     * Stays null until Room assigns it on insert.
+     */
+    @PrimaryKey(autoGenerate = true)
+    var id: Long? = null
+}

@@ -1,0 +1,80 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obrano.wand.R;
+
+import telvaro.viewmodel.CreateTelvaRoAddItemViewModel;
+
+/**
+ * Base binding for the add-billing-line layout. The view fields are fixed at construction, and
+ * setViewModel is left to the concrete binding.
+ */
+public abstract class BillingAddLineBinding extends ViewDataBinding {
+  @NonNull
+  public final Button deleteButton;
+
+  @NonNull
+  public final Button saveButton;
+
+  @NonNull
+  public final Guideline lineGuideline;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final Button addButton;
+
+  @Bindable
+  protected CreateTelvaRoAddItemViewModel viewModel;
+
+  /**
+   * _localFieldCount is the number of observable slots the concrete binding uses.
+   */
+  protected BillingAddLineBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button deleteButton, Button saveButton, Guideline lineGuideline, ImageView iconImage,
+      TextView titleText, Button addButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.deleteButton = deleteButton;
+    this.saveButton = saveButton;
+    this.lineGuideline = lineGuideline;
+    this.iconImage = iconImage;
+    this.titleText = titleText;
+    this.addButton = addButton;
+  }
+
+  public abstract void setViewModel(
+      @Nullable CreateTelvaRoAddItemViewModel viewModel);
+
+  @NonNull
+  public static BillingAddLineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the app-wide default binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static BillingAddLineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // The cast holds only while this layout maps to this binding class.
+    return (BillingAddLineBinding) ViewDataBinding.inflateInternal(inflater,
+        R.layout.create_project_billing_add_billing_line_layout, root, attachToRoot, component);
+  }
+}

@@ -1,0 +1,18 @@
+package app.di;
+
+import app.labels.ErrorCodeManager;
+import app.candidate.requests.CandidateSession;
+
+/**
+ * Each getter just delegates to the returned type's getInstance.
+ */
+public final class AppServices {
+
+    public final ErrorCodeManager getUserRepository() {
+        return ErrorCodeManager.holder.getInstance();
+    }
+
+    public final CandidateSession getConfigRepository() {
+        return CandidateSession.TimezonesResource.getInstance();
+    }
+}

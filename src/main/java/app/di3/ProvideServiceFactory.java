@@ -1,0 +1,15 @@
+package app.di3;
+
+import app.inject.Preconditions;
+import app.di4.Provider;
+import engagement.requests.SupplierAcceptanceRepository;
+
+public final class ProvideServiceFactory implements Provider {
+
+    /**
+     * Each call gets a new repository from ServiceModule.INSTANCE, not a shared one.
+     */
+    public static SupplierAcceptanceRepository provideService() {
+        return Preconditions.checkReturnNonNull(ServiceModule.INSTANCE.createService());
+    }
+}

@@ -1,0 +1,10 @@
+package app.diversity.callbacks;
+
+public interface LoadingCallback {
+    void onCompleted();
+
+    /**
+     * Receives the new loading state each time it changes.
+     */
+    void onLoadingChanged(boolean z);
+}

@@ -1,0 +1,90 @@
+package app.errors
+
+import android.app.Application
+import app.net.ApiRequest
+import app.net.ApiResult
+import app.util3.CryptoUtils
+import app.util3.DeviceInfo
+import com.google.gson.Gson
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation
+import com.obrano.wand.supplier.common.model.ErrorCodeResponse
+import com.obrano.wand.supplier.common.net.DataResource
+import java.io.File
+import java.io.IOException
+
+object ErrorMessages {
+
+    private class ErrorCodeResource(
+        private val app: Application,
+        private val deviceId: String,
+        private val overrideValue: String,
+        private val tag: String,
+        private val file: File
+    ) : DataResource(app) {
+
+        /**
+         * With no initial or cached response, every load goes to the network.
+         */
+        override fun getInitialResponse(): ApiResult? {
+            return null
+        }
+
+        override fun getCachedResponse(): ApiResult? {
+            return null
+        }
+
+        override fun getRequest(): ApiRequest {
+            val apiRequest = ApiRequest()
+            val appVersion = DeviceInfo.getAppVersion(app)
+            // Despite the name, this map is sent as request parameters.
+            val headers = hashMapOf(
+                "locale" to "en-US",
+                "deviceId" to deviceId,
+                "appVersion" to appVersion,
+                "override" to overrideValue
+            )
+            apiRequest.path = errorCodeUrl
+            // At most one retry.
+            apiRequest.setMaxRetries(1)
+            apiRequest.parameters = headers
+            apiRequest.tag = tag
+            apiRequest.setResponseType(ErrorCodeResponse::class.java)
+            return apiRequest
+        }
+
+        override fun transformResponse(
+            response: ApiResult,
+            request: ApiRequest
+        ): ApiResult {
+            val codeResponse = response.response as ErrorCodeResponse
+
+            // Only an empty list clears the stored codes; a null list falls through and is stored.
+            // Both override branches finish with the same code.
+            if (codeResponse.errorCodes != null && codeResponse.errorCodes!!.isEmpty()) {
+                clearErrorCodes(app)
+                if (java.lang.Boolean.valueOf(overrideValue)) {
+                    finish(2)
+                } else {
+                    finish(2)
+                }
+                return response
+            }
+
+            storeErrorCodes(codeResponse)
+
+            // A write failure is only logged. The codes were already stored and the response is
+            // still returned.
+            try {
+                val codesString = GsonInstrumentation.toJson(Gson(), codeResponse)
+                // The package name is passed as the second argument to encrypt.
+                val encryptedData = CryptoUtils.encrypt(codesString, app.packageName)
+                file.writeText(encryptedData, Charsets.UTF_8)
+            } catch (e: IOException) {
+                // log exception rather than throw
+                e.printStackTrace()
+            }
+            finish(2)
+            return response
+        }
+    }
+}

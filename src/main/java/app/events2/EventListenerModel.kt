@@ -1,0 +1,23 @@
+package app.events2
+
+import android.app.Application
+import app.common.viewmodel.HeaderViewModel
+import helptips.InterviewHelpTipsEventListener
+
+class EventListenerModel(
+    application: Application
+) :
+    HeaderViewModel(application) {
+    private lateinit var eventListener: InterviewHelpTipsEventListener
+
+    fun setEventListener(eventListener: InterviewHelpTipsEventListener) {
+        this.eventListener = eventListener
+    }
+
+    /**
+     * setEventListener must run first, otherwise this lateinit access throws.
+     */
+    fun notifyEventListener(){
+        eventListener.onHelpTipsEvent()
+    }
+}

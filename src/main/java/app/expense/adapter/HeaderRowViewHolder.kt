@@ -1,0 +1,24 @@
+package app.expense.adapter
+
+import android.content.Context
+import app.databinding.ExpenseDetailHeaderRowBinding
+import app.expense.viewmodel.HeaderRowViewModel
+import app.listeners.BaseCardViewHolder
+import app.util3.TextFormatter
+import com.obrano.wand.R
+
+class HeaderRowViewHolder(context: Context, count: Int, private var binding: ExpenseDetailHeaderRowBinding):
+    BaseCardViewHolder(binding.root, count = count, context = context) {
+
+    fun bind(headerViewModel: HeaderRowViewModel)
+    {
+
+        binding.viewModel=headerViewModel
+        applyCardBackground(adapterPosition,binding.parentLayout)
+        binding.executePendingBindings()
+        // This runs after executePendingBindings, so the pending binding update cannot overwrite
+        // the formatted amount. It always reads the header row's amount to be paid.
+        binding.titleText.text=TextFormatter.formatAmount(headerViewModel.getHeaderRow().getAmountToBePaid(),R.color.black_s4)
+
+    }
+}

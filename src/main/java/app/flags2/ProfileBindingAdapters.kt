@@ -1,0 +1,91 @@
+package app.flags2
+
+import android.content.res.ColorStateList
+import android.text.TextUtils
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.databinding.BindingAdapter
+import app.counter.ErrorField
+import app.model.PrimaryModel
+import com.google.android.material.textfield.TextInputLayout
+import com.obrano.wand.R
+import app.text.n_2
+
+/**
+ * Applied only when all three attributes are set.
+ */
+@BindingAdapter(value = ["editTextView", "profileItem", "profileData"], requireAll = true)
+fun bindEditableVisibility(view: ImageView, editText: EditText, item: ErrorField, profileData: PrimaryModel){
+    // Disabled hides the icon whatever the state. A null isEnabled falls through to the state
+    // checks.
+    if (profileData.isEnabled == false) {
+        view.visibility = View.GONE
+        return
+    }
+    // Throws if state is null.
+    when(profileData.state!!){
+        1 -> {
+            view.visibility = View.GONE
+        }
+        2 -> {
+            if (n_2.R(item.key, "Email", false, 2, null) && !TextUtils.isEmpty(editText.text)) {
+                view.visibility = View.VISIBLE
+            } else {
+                view.visibility = View.GONE
+            }
+        }
+        3 -> {
+            view.visibility = View.VISIBLE
+        }
+        else -> {
+            view.visibility = View.GONE
+        }
+    }
+    return
+}
+
+@BindingAdapter(value = ["drawableTint:profileData"])
+fun bindTintColor(image: ImageView, profileData: PrimaryModel){
+    // Unlike the other adapters, a null isEnabled throws here.
+    if (!profileData.isEnabled!!) {
+        image.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(image.context, R.color.color_293F96))
+    } else {
+        when (profileData.state!!) {
+            // State 2 gets the error tint; every other state gets the normal color.
+            2 -> {
+                image.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(image.context, R.color.reddish_pink_supplier))
+            }
+            else -> {
+                image.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(image.context, R.color.color_293F96))
+            }
+        }
+    }
+}
+
+@BindingAdapter(value = ["errorKey:profileData", "errorKey:profileItem"], requireAll = true)
+fun bindErrorText(view: TextInputLayout, profileData: PrimaryModel, model: ErrorField){
+    // When disabled, an existing error is left as is. Only state 2 sets an error, and no state
+    // clears one.
+    if (profileData.isEnabled == false) {
+        return
+    }
+    when(profileData.state!!){
+        2 -> {
+            view.error = model.errorModeKey.get()
+        }
+    }
+    return
+}
+
+@BindingAdapter(value = ["profileHint:item", "profileHint:data"], requireAll = true)
+fun bindHint(view: TextInputLayout, profileItem: ErrorField, profileData: PrimaryModel){
+
+    // Throws on a null isEnabled. When enabled, the raw key is shown as the hint.
+    if(profileData.isEnabled!!){
+        view.hint = profileItem.key
+    }else{
+        view.hint = n_2.G(profileItem.key, view.context.getString(R.string.optional_all_caps_text), "", false, 4, null)
+    }
+}

@@ -1,0 +1,158 @@
+package app.interviews.adapters
+
+import actionitems.service.ActionItemsRepository
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import app.actioncards.ExpenseViewModel
+import app.actioncards.InterviewViewModel
+import app.databinding.InterviewPendingRowBinding
+import app.interviews.ItemHolder
+import app.schedule.BaseInterviewsListingEventListener
+import app.scheduling.ui.AlvoViaViewModel
+import cardactions.CardActionHandler
+import com.obrano.wand.supplier.common.model.ExpenseData
+import com.obrano.wand.supplier.common.model.InterviewData
+import com.obrano.wand.supplier.common.model.RequestData
+import com.obrano.wand.supplier.common.ui.BaseActivity
+import com.obrano.wand.supplier.interviews.model.Interview
+
+/**
+ * Each row reads interviewDataList and pendingInterviews at the same position. The row count comes
+ * from interviewDataList, so pendingInterviews must be at least as long or bindItem throws
+ * IndexOutOfBoundsException.
+ */
+class PendingInterviewsAdapter(
+    context: Context,
+    private var pendingInterviews: List<Interview>,
+    private var interviewDataList: List<InterviewData>,
+    baseInterviewsListingEventListener: BaseInterviewsListingEventListener,
+    private val actionItemsManager: ActionItemsRepository
+) :
+    BaseInterviewsAdapter(context, pendingInterviews, baseInterviewsListingEventListener),
+    CardActionHandler {
+
+    /**
+     * setCardListener must be called before any card is clicked, otherwise this lateinit access
+     * throws UninitializedPropertyAccessException.
+     */
+    private lateinit var listener: EventListener
+
+    override fun onCardClicked(cardId: String, cardType: String, scheduleId: String) {
+        listener.onEvent(cardId, cardType, scheduleId)
+    }
+
+    override fun onNamedCardClicked(name: String, cardId: String, cardType: String, scheduleId: String) {
+        listener.onEventWithExtra(name, cardId, cardType, scheduleId)
+    }
+
+    override fun onStatusChanged(success: Boolean, refresh: Boolean, message: String) {
+    }
+
+    override fun onLoadStarted() {
+    }
+
+    override fun onRetry() {
+    }
+
+    override fun onSuccessMessage(successMessage: String, cardType: String) {
+    }
+
+    override fun onError(message: String?) {
+    }
+
+    override fun onComplete() {
+    }
+
+    override fun onExpenseClicked(expenseData: ExpenseData, view: View?) {
+    }
+
+    override fun onExpenseDetail(
+        detail: String,
+        expenseCardListener: ExpenseViewModel.ExpenseActionCallback
+    ) {
+    }
+
+    override fun onRefresh() {
+    }
+
+    override fun onDismiss() {
+    }
+
+    override fun onMilestoneSelected(engId: String, milestoneId: String) {}
+
+    override fun onEngagementSelected(engId: String) {
+    }
+
+    override fun onEngIdSelected(engId: String) {
+    }
+
+    override fun onRequestClicked(requestData: RequestData, view: View?) {
+    }
+
+    /**
+     * The context must be a BaseActivity or the cast throws. A missing id or status is passed on
+     * as "", and nothing opens when appNavigator is null.
+     */
+    override fun onInterviewClicked(interviewData: InterviewData, view: View?) {
+        (context as BaseActivity).appNavigator?.openAlvoVia(
+            interviewData.reqResInterviewId ?: "",
+            AlvoViaViewModel.mapStatusCode(
+                interviewData.interviewStatus ?: ""
+            ),
+            view, interviewData
+        )
+    }
+
+    /**
+     * A new InterviewViewModel is made on every bind, with this adapter as its card listener so
+     * row clicks come back through the handlers above.
+     */
+    override fun bindItem(holder: ItemHolder, position: Int) {
+        val viewModel = InterviewViewModel(actionItemsManager)
+        viewModel.attachCardViewListener(this)
+        viewModel.bind(context, interviewDataList[position])
+        // Only this exact, case-sensitive status enables sending. Any other status, including
+        // null, disables it, so a recycled row never keeps a stale setting.
+        if ("Pending (Additional Times Proposed)" == pendingInterviews[position].interviewStatus)
+            viewModel.setSendEnabled(true)
+        else
+            viewModel.setSendEnabled(false)
+        (holder as ViewModelRowViewHolder).bind(viewModel)
+
+    }
+
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
+        val binding = InterviewPendingRowBinding.inflate(inflater, parent, false)
+        return ViewModelRowViewHolder(binding)
+    }
+
+    /**
+     * The count follows interviewDataList, not pendingInterviews.
+     */
+    override fun getItemCount(): Int {
+        return interviewDataList.size
+    }
+
+    fun setInterviewDataList(interviews: List<InterviewData>) {
+        this.interviewDataList = interviews
+        this.notifyDataSetChanged()
+    }
+
+    fun setCardListener(interviewCardListener: EventListener) {
+        this.listener = interviewCardListener
+    }
+
+    /**
+     * The list is also handed to the base adapter through setInterviews so both copies stay in
+     * step.
+     */
+    fun setPendingInterviews(interviews: List<Interview>) {
+        this.pendingInterviews = interviews
+        setInterviews(interviews)
+        this.notifyDataSetChanged()
+    }
+
+
+
+}

@@ -1,0 +1,14 @@
+package app.item
+
+class PairedFieldsDetailItem(
+    val leftKey: String,
+    val leftValue: String,
+    val rightKey: String,
+    val rightValue: String
+) : Countable() {
+    /**
+     * Row type 5; same fields as PairedFieldsItem but a separate row type.
+     */
+    override val viewType: Int
+        get() = 5
+}

@@ -1,0 +1,15 @@
+package app.item
+
+class RequestStatusItem(
+    val firstKey: String?,
+    val secondKey: String?,
+    val thirdKey: String?,
+    val reqStatus: String
+) :
+    Countable() {
+    /**
+     * Row type 1; must differ from every other item's viewType.
+     */
+    override val viewType: Int
+        get() = 1
+}

@@ -1,0 +1,12 @@
+package app.manager.home
+
+import android.app.Application
+import app.candidates.BelvaLiaManager
+
+fun fetchBelvaLiaItems(manager: BelvaLiaManager, application: Application, token: String, viewModel: ManagerHomeViewModel) {
+    val liveObj = manager.fetchHome(application, token)
+    val observer = BelvaLiaHandler(viewModel, application)
+    // Registered without a lifecycle owner, so the handler stays attached until it is explicitly
+    // removed.
+    liveObj.observeForever(FunctionObserver(observer))
+}

@@ -1,0 +1,123 @@
+package app.posting.supplier;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import app.posting.model.ButtonRow;
+import app.posting.model.CheckRow;
+import app.posting.model.DetailMinMaxItem;
+import app.posting.model.DetailRow;
+import app.posting.model.DetailRow2;
+import app.posting.model.HeaderRow;
+import app.posting.model.TextRow;
+
+import com.obrano.wand.R;
+import com.obrano.wand.manager.posting.ui.views.DetailKeyValCell;
+import com.obrano.wand.manager.posting.ui.views.DetailKeyValMoreLessCell;
+import com.obrano.wand.manager.posting.ui.views.DetailLinkCell;
+import com.obrano.wand.manager.posting.ui.views.DetailMinMaxCell;
+import com.obrano.wand.manager.posting.ui.views.DetailSectionHeaderCell;
+import com.obrano.wand.manager.posting.ui.views.DetailSectionSubHeaderCell;
+
+import java.util.List;
+
+/**
+ * Each row's getViewType selects both the layout and the row class: 0 HeaderRow, 1 DetailRow2, 2
+ * DetailMinMaxItem, 3 TextRow, 4 ButtonRow, 5 CheckRow. A mismatch throws ClassCastException.
+ */
+public class DetailAdapter extends ArrayAdapter<DetailRow> {
+
+    private final LayoutInflater inflater;
+
+    public DetailAdapter(Context context, List<DetailRow> items) {
+        super(context, 0, items);
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        // False because link rows (type 4) may be disabled, which tells the list to ask isEnabled
+        // per position.
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        // only link rows can be disabled
+        if (getItemViewType(position) == 4) {
+            return ((ButtonRow) getItem(position)).isEnabled();
+        }
+        return true;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getViewType();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        // Must cover every value getViewType can return (0..5). A larger type would break view
+        // recycling.
+        return 6;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        int viewType = getItemViewType(position);
+        // Layouts are inflated only for new rows. A recycled convertView already matches this type
+        // because ListView recycles views per type.
+        if (convertView == null) {
+            switch (viewType) {
+                case 0:
+                    convertView = inflater.inflate(R.layout.mgr_detail_section_header_cell, parent, false);
+                    break;
+                case 1:
+                    convertView = inflater.inflate(R.layout.mgr_detail_key_val_cell, parent, false);
+                    break;
+                case 2:
+                    convertView = inflater.inflate(R.layout.mgr_detail_min_max_val_cell, parent, false);
+                    break;
+                case 3:
+                    convertView = inflater.inflate(R.layout.mgr_detail_key_val_more_less_cell, parent, false);
+                    break;
+                case 4:
+                    convertView = inflater.inflate(R.layout.mgr_detail_link_cell, parent, false);
+                    break;
+                case 5:
+                    convertView = inflater.inflate(R.layout.mgr_detail_section_sub_header_cell, parent, false);
+                    break;
+            }
+        }
+
+        switch (viewType) {
+            case 0:
+                ((DetailSectionHeaderCell) convertView).setModel(((HeaderRow) getItem(position)).getTitle());
+                break;
+            case 1:
+                DetailRow2 item1 = (DetailRow2) getItem(position);
+                ((DetailKeyValCell) convertView).setModel(item1.getKey(), item1.getValue());
+                break;
+            case 2:
+                DetailMinMaxItem item2 = (DetailMinMaxItem) getItem(position);
+                ((DetailMinMaxCell) convertView).setModel(item2.getKey(), item2.getMax(), item2.getMin());
+                break;
+            case 3:
+                TextRow item3 = (TextRow) getItem(position);
+                ((DetailKeyValMoreLessCell) convertView).setModel(item3.getKey(), item3.getValue(), 40);
+                break;
+            case 4:
+                ButtonRow item4 = (ButtonRow) getItem(position);
+                ((DetailLinkCell) convertView).setModel(item4.getTitle(), item4.getCount(), item4.getSubtitle(), item4.getKey(), item4.isEnabled());
+                break;
+            case 5:
+                CheckRow item5 = (CheckRow) getItem(position);
+                ((DetailSectionSubHeaderCell) convertView).setModel(item5.getTitle());
+        }
+
+        return convertView;
+    }
+}

@@ -1,0 +1,81 @@
+package app.posting.supplier;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import app.posting.model.DetailItem;
+import app.posting.model.DetailKeyValItem;
+import app.posting.model.DetailSectionItem;
+import app.posting.model.MoreLessItem;
+
+import com.obrano.wand.R;
+import com.obrano.wand.manager.posting.ui.views.DetailKeyValCell;
+import com.obrano.wand.manager.posting.ui.views.DetailKeyValMoreLessCell;
+import com.obrano.wand.manager.posting.ui.views.DetailSectionHeaderCell;
+
+import java.util.List;
+
+/**
+ * Each item's getViewType picks both the layout and the item class: 0 is DetailSectionItem, 1
+ * DetailKeyValItem, 2 MoreLessItem.
+ */
+public class DetailCellAdapter extends ArrayAdapter<DetailItem> {
+
+    private final LayoutInflater inflater;
+
+    public DetailCellAdapter(Context context, List<DetailItem> items) {
+        super(context, 0, items);
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getViewType();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        // Must cover every value getViewType can return (0..2). A larger type would break view
+        // recycling.
+        return 3;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        int viewType = getItemViewType(position);
+        // Layouts are inflated only for new rows. A recycled convertView already matches this type
+        // because ListView recycles views per type.
+        if (convertView == null) {
+            switch (viewType) {
+                case 0:
+                    convertView = inflater.inflate(R.layout.mgr_detail_section_header_cell, parent, false);
+                    break;
+                case 1:
+                    convertView = inflater.inflate(R.layout.mgr_detail_key_val_cell, parent, false);
+                    break;
+                case 2:
+                    convertView = inflater.inflate(R.layout.mgr_detail_key_val_more_less_cell, parent, false);
+                    break;
+            }
+        }
+
+        // Binding runs for new and recycled views alike, so stale content is always overwritten.
+        switch (viewType) {
+            case 0:
+                ((DetailSectionHeaderCell) convertView).setModel(((DetailSectionItem) getItem(position)).getTitle());
+                break;
+            case 1:
+                DetailKeyValItem item1 = (DetailKeyValItem) getItem(position);
+                ((DetailKeyValCell) convertView).setModel(item1.getKey(), item1.getValue());
+                break;
+            case 2:
+                MoreLessItem item2 = (MoreLessItem) getItem(position);
+                ((DetailKeyValMoreLessCell) convertView).setModel(item2.getKey(), item2.getValue(), 40);
+                break;
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,14 @@
+package app.presenter.di;
+
+import app.di4.Preconditions;
+import app.di4.Provider;
+import requests.listing.RequestsRepository;
+
+public final class PresenterModule implements Provider {
+
+    public static RequestsRepository providePresenter() {
+        // Each call yields a fresh instance from the shared factory.
+        return Preconditions.checkReturnNonNull(
+                PresenterFactory.INSTANCE.createPresenter());
+    }
+}

@@ -1,0 +1,11 @@
+package app.reflect;
+
+/**
+ * A class reference that is also a declaration container and an annotated element.
+ */
+public interface ClassRef<T> extends KDeclarationContainer, KAnnotatedElement {
+
+   boolean isInstance(Object value);
+
+   String getQualifiedName();
+}

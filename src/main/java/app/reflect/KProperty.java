@@ -1,0 +1,14 @@
+package app.reflect;
+
+/**
+ * A property reference that adds the const and lateinit flags to callable info.
+ */
+public interface KProperty<V> extends KCallable<V> {
+
+    boolean isConst();
+
+    boolean isLateinit();
+
+    public interface Getter<V> extends FunctionInfo<V> {
+    }
+}

@@ -1,0 +1,16 @@
+package app.reflect;
+
+import kotlin.Unit;
+
+import functions.Function2;
+
+public interface MutablePropertyRef<T, V> extends Property1<T, V>, KProperty {
+
+    Setter<T, V> getSetter();
+
+    /**
+     * A setter takes the receiver and the new value and returns Unit.
+     */
+    public interface Setter<T, V> extends UnitFunctionInfo<V>, Function2<T, V, Unit> {
+    }
+}

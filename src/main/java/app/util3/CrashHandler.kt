@@ -1,0 +1,20 @@
+package app.util3
+
+import com.obrano.wand.common.ui.WandApplication
+
+class CrashHandler(private val defaultHandler: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
+
+    private fun releaseResources() {
+        val application = WandApplication.getInstance()
+        application?.restartToSplash()
+    }
+
+    /**
+     * Prints the trace, then asks the application, when present, to restart at the splash screen.
+     */
+    override fun uncaughtException(thread: Thread, ex: Throwable) {
+        ex.printStackTrace()
+
+        releaseResources()
+    }
+}

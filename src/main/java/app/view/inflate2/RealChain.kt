@@ -1,0 +1,28 @@
+package app.view.inflate2
+
+import app.view.inflate.Interceptor2
+import app.view.inflate.InflateRequest
+import app.view.inflate.Response2
+
+class RealChain (
+    private val interceptors: List<Interceptor2>,
+    private val index: Int,
+    private val request: InflateRequest
+) : Interceptor2.Chain {
+    override fun proceed(request: InflateRequest): Response2 {
+        // Passing the end means the last interceptor called proceed instead of ending the chain.
+        if (index >= interceptors.size) throw AssertionError("no interceptors added to the chain")
+        // Call the next interceptor in the chain
+
+
+        val next = RealChain(interceptors, index + 1, request)
+        val interceptor = interceptors[index]
+
+        val result = interceptor.intercept(next)
+        return result
+    }
+
+    override fun request(): InflateRequest {
+        return request
+    }
+}

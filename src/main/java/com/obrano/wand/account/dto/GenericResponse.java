@@ -1,0 +1,21 @@
+package com.obrano.wand.account.dto;
+
+import com.google.gson.annotations.SerializedName;
+import com.obrano.wand.supplier.common.model.BaseResponse;
+
+public class GenericResponse extends BaseResponse {
+
+    @SerializedName("data")
+    public Data data;
+
+    public interface Status {
+    }
+
+    /**
+     * Only the status code is read from the data object.
+     */
+    public class Data {
+        @SerializedName("status")
+        public int status;
+    }
+}

@@ -1,0 +1,17 @@
+package com.obrano.wand.common.ui;
+
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import app.listeners.PresenterProvider;
+import app.util2.Component;
+import fragments.context.FragmentContextFix;
+
+/**
+ * Member-less abstract type combining ApplicationCallback, presenter access, a Hilt entry point
+ * and Component.
+ */
+public abstract class BaseServiceDelegate
+    implements ApplicationCallback,
+        PresenterProvider,
+        FragmentContextFix.DisableFlagBinding,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        Component {}

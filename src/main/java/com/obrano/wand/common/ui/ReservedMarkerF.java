@@ -1,0 +1,7 @@
+package com.obrano.wand.common.ui;
+
+/**
+ * Empty final class with no members or behaviour to rely on.
+ */
+public final class ReservedMarkerF {
+}

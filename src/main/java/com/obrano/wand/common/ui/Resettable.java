@@ -1,0 +1,6 @@
+package com.obrano.wand.common.ui;
+
+public interface Resettable {
+
+    void reset();
+}

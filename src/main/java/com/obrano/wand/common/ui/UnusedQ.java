@@ -1,0 +1,4 @@
+package com.obrano.wand.common.ui;
+
+public final class UnusedQ {
+}

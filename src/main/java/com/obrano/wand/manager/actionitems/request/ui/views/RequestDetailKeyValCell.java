@@ -1,0 +1,34 @@
+package com.obrano.wand.manager.actionitems.request.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obrano.wand.R;
+
+/**
+ * Row that shows a label and its value. The value takes any CharSequence, so styled text keeps its
+ * spans.
+ */
+public class RequestDetailKeyValCell extends LinearLayout {
+
+    private TextView keyView;
+    private TextView valView;
+
+    public RequestDetailKeyValCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        keyView = findViewById(R.ViewIds.key);
+        valView = findViewById(R.ViewIds.val);
+    }
+
+    public void setModel(String key, CharSequence val) {
+        keyView.setText(key);
+        valView.setText(val);
+    }
+}

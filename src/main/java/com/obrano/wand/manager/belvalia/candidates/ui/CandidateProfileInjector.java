@@ -1,0 +1,9 @@
+package com.obrano.wand.manager.belvalia.candidates.ui;
+
+/**
+ * Hilt_CandidateProfileActivity casts its component to this type to inject
+ * CandidateProfileActivity.
+ */
+public interface CandidateProfileInjector {
+  void injectCandidateProfileActivity(CandidateProfileActivity activity);
+}

@@ -1,0 +1,162 @@
+package com.obrano.wand.manager.common.ui
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import analytics.AnalyticsTracker
+import com.obrano.wand.R
+import com.obrano.wand.base.BaseHelperFragmentKT
+import com.obrano.wand.common.ui.customview.MessageView
+import com.obrano.wand.manager.common.ui.views.ManagerHeaderView
+import com.obrano.wand.manager.home.ui.views.ManagerBottomMenu
+
+abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.OnHeaderClickListener, AnalyticsTracker {
+
+    protected var headerView: ManagerHeaderView? = null
+    private var container: ViewGroup? = null
+    protected var bottomMenu: ManagerBottomMenu? = null
+    private var messageView: MessageView? = null
+
+    override val isRootFragment : Boolean
+        get() = parentFragment == null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The receiver stays registered from onCreate to onDestroy, so a fragment with no view
+        // still receives messages. showMessage drops those messages until messageView exists.
+        val manager = LocalBroadcastManager.getInstance(requireContext())
+        manager.registerReceiver(messageReceiver, IntentFilter("com.obrano.wand.showMessage"))
+    }
+
+    private fun showMessage(message: String?, icon: Int) {
+        if (activity == null || messageView == null) return
+        messageView?.show(message, icon)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val view = inflater.inflate(R.layout.mgr_base_fragment, container, false)
+        bindContainer(view)
+        return view
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val instance = LocalBroadcastManager.getInstance(requireContext())
+        instance.unregisterReceiver(messageReceiver)
+    }
+
+    override fun onLeftClick(view: View?) {
+        onBackButton(view)
+    }
+
+    override fun onRightClick(view: View?) {
+
+    }
+
+    protected open fun onBackButton(view: View?) {
+        // Back is routed through the activity, so its BackHandler and finish-the-task rules still
+        // apply.
+        requireActivity().onBackPressed()
+    }
+
+
+    private fun bindContainer(view: View) {
+        container = view.findViewById(R.id.container)
+    }
+
+    private val messageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            dispatchMessage(this@ManagerBaseFragment, intent)
+        }
+    }
+
+    // Root fragments add the header, message view and bottom menu around the content.
+    override fun createContentView(inflateView: View?): View? {
+        val top: ViewGroup? = if (parentFragment == null) {
+            val headerContainer: ViewGroup? = inflateView?.findViewById(R.id.header_container)
+            val messageViewContainer: ViewGroup? = inflateView?.findViewById(R.id.message_view_container)
+            headerView = LayoutInflater.from(requireActivity()).inflate(R.layout.manager_header_view, inflateView as ViewGroup, false) as ManagerHeaderView
+            messageView = LayoutInflater.from(requireActivity()).inflate(R.layout.common_message_view, inflateView, false) as MessageView
+            // With a header container, the message view goes into its own container. Otherwise
+            // only the header is added to container, and the message view is attached later as an
+            // overlay.
+            if (headerContainer != null) {
+                messageViewContainer?.addView(messageView)
+                headerContainer.addView(headerView)
+            } else container?.addView(headerView)
+            headerView?.setListener(this)
+            val bottomMenuContainer: ViewGroup? = inflateView.findViewById(R.id.menu_container)
+            bottomMenu = LayoutInflater.from(requireActivity()).inflate(R.layout.mgr_bottom_menu, inflateView, false) as ManagerBottomMenu
+            bottomMenu?.setAnalyticsListener(this)
+            bottomMenuContainer?.addView(bottomMenu)
+            messageViewContainer
+        } else null
+        val linearLayout = FrameLayout(requireContext())
+        val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        linearLayout.addView(super.createContentView(inflateView))
+        // A FrameLayout draws later children on top, so the shadow and message view overlay the
+        // content. This happens for nested fragments and for layouts without a message container.
+        if (top == null && messageView != null) {
+            linearLayout.addView(LayoutInflater.from(requireActivity()).inflate(R.layout.mgr_header_shadow_view, inflateView as ViewGroup,false))
+            linearLayout.addView(messageView)
+        }
+        container?.addView(linearLayout, lp)
+        // This returns null when the inflated layout has no R.id.container.
+        return container?.rootView
+    }
+
+    override fun trackEvent(screenName: String?, category: String?, action: String?) {
+        logEvent(screenName, category, action)
+    }
+
+    /**
+     * LocalBroadcastManager delivers within this process to every live ManagerBaseFragment, not
+     * only to this one.
+     */
+    fun sendMessageBroadcast(message: String?, icon: Int) {
+        val intent = Intent("com.obrano.wand.showMessage")
+        intent.putExtra("message", message)
+        intent.putExtra("icon", icon)
+        val instance = LocalBroadcastManager.getInstance(requireActivity())
+        instance.sendBroadcast(intent)
+    }
+
+    interface BackHandlerOwner {
+        fun setBackHandler(backHandler: BackHandler?)
+        fun clearBackHandler(backHandler: BackHandler?)
+    }
+
+    interface Marker
+
+    interface BackHandler {
+        fun handleBack()
+    }
+
+
+    interface MessageListener {
+        fun onMessage(grant: String?)
+    }
+
+    interface ActionListener {
+        fun onActionDone()
+    }
+
+    companion object {
+        private fun dispatchMessage(fragment: ManagerBaseFragment, intent: Intent) {
+            fragment.showMessage(
+                intent.getStringExtra("message"),
+                intent.getIntExtra("icon", R.drawable.icon_green_check)
+            )
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.obrano.wand.manager.home.ui.actionitems.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Pair;
+import android.widget.TextView;
+
+import com.obrano.wand.R;
+import com.obrano.wand.common.ui.AutoShrinkTextView;
+
+import app.selection.SelectableItem;
+import app.selection.SelectableItem.Bounds;
+import app.selection.SelectableItem.ItemInfo;
+
+/**
+ * Project billing variant of the expense card. ExpenseBaseCardView checks for this class to send
+ * "Project" as the app name on approval.
+ */
+public class TelvaRoExpenseCardView extends ExpenseBaseCardView {
+
+    private TextView titleView;
+    private TextView dateLabelView;
+    private TextView dateValueView;
+    private TextView supplierNameView;
+    private TextView billingIdView;
+    private TextView amountLabelView;
+    private AutoShrinkTextView amountValueView;
+
+    public TelvaRoExpenseCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        titleView = (TextView) findViewById(R.id.title);
+        dateLabelView = (TextView) findViewById(R.id.date_label);
+        dateValueView = (TextView) findViewById(R.id.date_value);
+        supplierNameView = (TextView) findViewById(R.id.supplier_name);
+        billingIdView = (TextView) findViewById(R.id.billing_id);
+        amountLabelView = (TextView) findViewById(R.id.amount_label);
+        amountValueView = (AutoShrinkTextView) findViewById(R.id.amount_value);
+    }
+
+    @Override
+    protected void setModel(SelectableItem model) {
+        // Dereferences the model, its details and its range, so none may be null.
+        super.setModel(model);
+
+        titleView.setText(model.getName());
+
+        // A null label pair hides both date views.
+        Pair<String, String> labelPair = model.getLabelPair();
+        if (labelPair != null) {
+            dateLabelView.setText(labelPair.first);
+            dateValueView.setText(labelPair.second);
+        } else {
+            dateLabelView.setVisibility(GONE);
+            dateValueView.setVisibility(GONE);
+        }
+
+        ItemInfo info = model.getDetails();
+
+        // Code maps to supplier and description maps to billing id. Status is not shown on this
+        // card.
+        supplierNameView.setText(info.getCode());
+        billingIdView.setText(info.getDescription());
+
+        // Only the lower bound is used, as the amount label and amount text.
+        Bounds bounds = model.getRange();
+        amountLabelView.setText(bounds.getLower().first);
+        amountValueView.setText(bounds.getLower().second);
+    }
+}

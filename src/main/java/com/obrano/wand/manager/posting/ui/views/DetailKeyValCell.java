@@ -1,0 +1,35 @@
+package com.obrano.wand.manager.posting.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obrano.wand.R;
+
+/**
+ * Child views are looked up in onFinishInflate, so setModel works only on a cell inflated from a
+ * layout, after inflation has finished.
+ */
+public class DetailKeyValCell extends LinearLayout {
+	
+    private TextView keyView;
+    private TextView valueView;
+
+    public DetailKeyValCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        keyView = findViewById(R.ViewIds.key);
+        valueView = findViewById(R.ViewIds.val);
+    }
+
+    public void setModel(String key, CharSequence val) {
+        keyView.setText(key);
+        valueView.setText(val);
+    }
+}

@@ -1,0 +1,88 @@
+package com.obrano.wand.manager.posting.ui.views;
+
+import android.content.Context;
+import android.text.Html;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.labels.LocalizedLabels;
+import app.posting.supplier.ApprovalListAdapter;
+import app.util.DateUtils2;
+
+import com.obrano.wand.R;
+import com.obrano.wand.common.ui.FormatConstants;
+import com.obrano.wand.manager.posting.dto.PostingApprovalListResponse;
+
+/**
+ * Approval card for a project request. The layout must supply every id looked up in
+ * onFinishInflate.
+ */
+public class PostingApprovalListProjectCell extends RelativeLayout {
+
+    private TextView approvalLabel;
+    private TextView approval;
+    private TextView requestedBy;
+    private TextView requestDate;
+    private TextView cost;
+    private ImageView statusIcon;
+    private TextView status;
+    private RelativeLayout card;
+    private TextView requestedByLabel;
+    private TextView requestDateLabel;
+    private TextView costLabel;
+    private TextView statusLabel;
+
+    public PostingApprovalListProjectCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        approvalLabel = (TextView) findViewById(R.ViewIds.approval_label);
+        approval = (TextView) findViewById(R.ViewIds.approval);
+        requestedBy = (TextView) findViewById(R.ViewIds.requested_by);
+        requestDate = (TextView) findViewById(R.ViewIds.request_date);
+        cost = (TextView) findViewById(R.ViewIds.cost);
+        status = (TextView) findViewById(R.ViewIds.status);
+        statusIcon = (ImageView) findViewById(R.ViewIds.status_icon);
+        card = (RelativeLayout) findViewById(R.ViewIds.card);
+        requestedByLabel = (TextView) findViewById(R.ViewIds.requested_by_label);
+        statusLabel = (TextView) findViewById(R.ViewIds.status_label);
+        costLabel = (TextView) findViewById(R.ViewIds.cost_label);;
+        requestDateLabel = (TextView) findViewById(R.ViewIds.request_date_label);;
+    }
+
+    /**
+     * Every view is set on each call, so nothing from a previously bound item stays visible.
+     * Unlike the head-count cell, the request date and the estimated cost are formatted with no
+     * null check.
+     */
+    public void setModel(PostingApprovalListResponse.ApprovalItem item) {
+        requestedByLabel.setText(LocalizedLabels.getRequestedBy(getContext()));
+        statusLabel.setText(LocalizedLabels.instance.getStatusCaps(getContext()));
+        costLabel.setText(LocalizedLabels.instance.getEstimatedBudget(getContext()));
+        requestDateLabel.setText(LocalizedLabels.instance.getDateRequestedText(getContext()));
+        // Fixed project-approval title. The item's jobTitle fills the line beneath it.
+        approvalLabel.setText(LocalizedLabels.instance.getProjectApprovalTitle(getContext()));
+        approval.setText(item.jobTitle);
+        requestedBy.setText(item.requestedBy);
+        final String approvalDateLabel = DateUtils2.mediumDateFormat(getContext()).format(item.requestedDate);
+        requestDate.setText(approvalDateLabel);
+        // The currency string is parsed as HTML, so entity-encoded symbols render as characters.
+        cost.setText(Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.estimatedCostAmount)));
+        statusIcon.setImageResource(ApprovalListAdapter.getStatusIconRes(item.status));
+        status.setText(ApprovalListAdapter.localizeStatus(getContext(), item.status));
+
+        // A blue border marks items that list at least one approver. An empty list gives a plain
+        // white card.
+        if (!item.approvers.isEmpty()) {
+            card.setBackgroundResource(R.drawable.blue_border);
+        } else {
+            card.setBackgroundResource(R.color.white);
+        }
+    }
+}

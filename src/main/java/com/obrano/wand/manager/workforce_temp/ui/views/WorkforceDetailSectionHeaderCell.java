@@ -1,0 +1,19 @@
+package com.obrano.wand.manager.workforce_temp.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Section heading row. Its text changes only through setModel, with no formatting.
+ */
+public class WorkforceDetailSectionHeaderCell extends AppCompatTextView {
+    public WorkforceDetailSectionHeaderCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setModel(String heading) {
+        setText(heading);
+    }
+}

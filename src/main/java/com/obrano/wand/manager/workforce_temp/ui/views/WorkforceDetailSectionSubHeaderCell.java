@@ -1,0 +1,19 @@
+package com.obrano.wand.manager.workforce_temp.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Sub-heading row. Its text changes only through setModel, with no formatting.
+ */
+public class WorkforceDetailSectionSubHeaderCell extends AppCompatTextView {
+    public WorkforceDetailSectionSubHeaderCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setModel(String key) {
+        setText(key);
+    }
+}

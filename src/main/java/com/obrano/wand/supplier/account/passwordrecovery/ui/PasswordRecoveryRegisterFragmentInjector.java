@@ -1,0 +1,8 @@
+package com.obrano.wand.supplier.account.passwordrecovery.ui;
+
+/**
+ * The component is cast to this type so that inject can fill the fragment's members.
+ */
+public interface PasswordRecoveryRegisterFragmentInjector {
+  void inject(PasswordRecoveryRegisterFragment fragment);
+}

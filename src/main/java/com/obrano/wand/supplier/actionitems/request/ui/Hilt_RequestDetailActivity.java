@@ -1,0 +1,122 @@
+package com.obrano.wand.supplier.actionitems.request.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.obrano.wand.supplier.common.ui.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import app.util2.b_2;
+import app.util2.c;
+import app.util2.e_2;
+
+/**
+ * Base for RequestDetailActivity. Injection is triggered at most once by the context-available
+ * listener added in the constructor.
+ */
+public abstract class Hilt_RequestDetailActivity extends BaseActivity
+    implements c {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  /** SavedStateHandle holder. */
+  private SavedStateHandleHolder savedStateHandleHolder;
+
+  Hilt_RequestDetailActivity() {
+    super();
+    registerContextListener();
+  }
+
+  /**
+   * Called from the constructor so the listener is in place before any lifecycle callback runs.
+   */
+  private void registerContextListener() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
+          @Override
+          public void onContextAvailable(Context context) {
+            Hilt_RequestDetailActivity.this.inject();
+          }
+        });
+  }
+
+  private void injectIfNeeded() {
+    // For any other application type the holder stays null, and onDestroy skips it.
+    if (getApplication() instanceof b_2) {
+      savedStateHandleHolder = getComponentManager().b();
+      if (savedStateHandleHolder.b()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+      }
+    }
+  }
+
+  @Override
+  public final Object X() {
+    return getComponentManager().X();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return je.a_2.a(
+        /* activity = */ this,
+        /* base = */ super.getDefaultViewModelProviderFactory());
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    // Volatile plus a double check gives one manager per activity, and reads after creation take
+    // no lock.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates a new component manager ({@link ActivityComponentManager}).
+   *
+   * <p>Override this method in subclasses to provide a custom component manager subclass if it is
+   * needed.
+   */
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // The flag is set first, so a repeated callback or a failed injection never runs injection
+      // again.
+      injected = true;
+      ((RequestDetailActivityInjector) X()).inject((RequestDetailActivity) e_2.a(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    injectIfNeeded();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null unless the application was a b_2 when onCreate ran.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.a();
+    }
+  }
+}

@@ -1,0 +1,60 @@
+package com.obrano.wand.supplier.common.homecontainer.ui
+
+import android.content.Intent
+import android.os.Bundle
+import com.obrano.wand.supplier.common.model.ActionItemsData
+import com.obrano.wand.supplier.common.net.ApiServiceManager
+import com.obrano.wand.supplier.common.ui.utils.AppNavigator
+import com.obrano.wand.supplier.notifications.ui.utils.PushNotificationsActivity
+import dagger.hilt.android.AndroidEntryPoint
+import app.engagements.EngagementStore
+import app.core.observable.InterviewsData
+import app.common.viewmodel.MenuViewModel
+import app.requests.RequestsManager
+import app.util3.FileUtils
+
+@AndroidEntryPoint
+class HomeContainerActivity : Hilt_HomeContainerActivity() {
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// Extras are read on every creation, including recreation from saved state, because the
+		// same intent is redelivered.
+		this.handleIntentExtras()
+	}
+
+	private fun handleIntentExtras() {
+		// getAppNavigator() may return null; setUp() is then skipped without error.
+		val manager: AppNavigator? = this.getAppNavigator()
+		manager?.setUp()
+		// A missing extra counts as false, so the notification center opens only when explicitly
+		// requested.
+		if (this.intent.getBooleanExtra("notification_center", false)) {
+			this.openNotificationCenter()
+		}
+	}
+
+	private fun openNotificationCenter() {
+		val intent = Intent(this, PushNotificationsActivity::class.java)
+		// The extra is forwarded unchanged; if absent, null is put.
+		intent.putExtra("notification", this.getIntent().getSerializableExtra("notification"))
+		startActivity(intent)
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		// Every destroy of this activity empties the shared stores and the file cache.
+		this.clearSingletons()
+	}
+
+	/** Clears application singletons. */
+	fun clearSingletons() {
+		FileUtils.clearCache(this.getApplication())
+		ActionItemsData.clear()
+		EngagementStore.clear()
+		InterviewsData.clear()
+		MenuViewModel.clear()
+		ApiServiceManager.clear()
+		RequestsManager.clear()
+	}
+}

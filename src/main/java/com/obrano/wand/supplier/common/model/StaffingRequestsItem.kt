@@ -1,0 +1,18 @@
+package com.obrano.wand.supplier.common.model
+
+import java.util.Date
+
+class StaffingRequestsItem : ActivityItem() {
+    override val id: String?
+        get() = ""
+    override val type: Int
+        get() = ItemType.STAFFING_REQUESTS_MESSAGE.ordinal
+    override val date: Date
+        get() = Date()
+    override val subtitle: String
+        get() = ""
+
+    override fun compareTo(other: ActivityItem): Int {
+        return compareByDate(other)
+    }
+}

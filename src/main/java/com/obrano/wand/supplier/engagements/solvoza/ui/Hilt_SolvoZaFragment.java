@@ -1,0 +1,122 @@
+package com.obrano.wand.supplier.engagements.solvoza.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.obrano.wand.supplier.common.ui.BaseFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import injectors.ProjectWorkersFragmentInjector;
+
+import app.util2.c;
+import app.util2.d_2;
+import app.util2.e_2;
+
+/**
+ * Gives the fragment a lazily created component manager, a wrapped context, and injection that
+ * runs once on attach.
+ */
+public abstract class Hilt_SolvoZaFragment extends BaseFragment implements c {
+  private ContextWrapper componentContext;
+
+  private boolean disableContextFallback;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  private void initializeContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableContextFallback = ge.a_2.a(super.getContext());
+    }
+  }
+
+  public final FragmentComponentManager getComponentManager() {
+    // Double-checked locking on a volatile field, so concurrent callers create at most one
+    // manager.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Called at most once per instance, under the lock; subclasses may override it to supply a
+   * different manager.
+   */
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  protected void injectFragment() {
+    if(!injected) {
+      // The flag is set before the inject call, so both onAttach overloads together inject only
+      // once, and a failed injection is not retried.
+      injected = true;
+      ((ProjectWorkersFragmentInjector) X()).inject((SolvoZaFragment) e_2.a(this));
+    }
+  }
+
+  @Override
+  public final Object X() {
+    return getComponentManager().X();
+  }
+
+  @Override
+  public Context getContext() {
+    // Without a host context, null is returned unless the fallback flag was set when the wrapper
+    // was built.
+    if (super.getContext() == null && !disableContextFallback) { return null; }
+    initializeContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  @CallSuper
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // super.onAttach runs first so super.getContext() is non-null when the wrapper is built.
+    initializeContext();
+    injectFragment();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  // A fragment wrapped for one activity must not be attached to another one.
+  @Override
+  @CallSuper
+  @MainThread
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // Passes only when no wrapper exists yet or the wrapper belongs to this same activity.
+    d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeContext();
+    injectFragment();
+  }
+}

@@ -1,0 +1,11 @@
+package com.obrano.wand.supplier.engagements.telvaro.model
+
+data class BillingLineSectionHeader(
+    var header: String
+) : BillingLineBaseCell() {
+    /**
+     * Type code 9, different from every other row class shown here.
+     */
+    override val cellType: Int
+        get() = 9
+}

@@ -1,0 +1,160 @@
+package com.obrano.wand.supplier.engagements.telvaro.ui
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.RecyclerBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.obrano.wand.R
+import com.obrano.wand.supplier.common.ui.BaseActivity
+import com.obrano.wand.supplier.engagements.telvaro.model.CreateTelvaRoAddItem
+import com.obrano.wand.supplier.engagements.telvaro.model.ToolTipDialogOption
+import telvaro.adapter.ToolTipAdapter
+import telvaro.viewmodel.ConfirmViewModel
+import telvaro.viewmodel.ResultCallback2
+
+/**
+ * The adapter receives this callback and reports taps through onResult.
+ */
+class ToolTipDialogFragment : BottomSheetDialogFragment(), ResultCallback2 {
+    
+    private lateinit var binding: RecyclerBinding
+    
+    private lateinit var viewModel: ConfirmViewModel
+    
+    private lateinit var items: MutableList<ToolTipDialogOption>
+    
+    private var showPositionButton = false
+    private var showMaterialButton = false
+    private var showMileStoneButton = false
+    
+    /**
+     * Only newInstance sets these. buildOptions reads each state only when its show flag is true,
+     * so a state must be set whenever its flag is.
+     */
+    private lateinit var positionBtnState: String
+    private lateinit var materialBtnState: String
+    private lateinit var mileStoneBtnState: String
+    
+    private var billingItem: CreateTelvaRoAddItem? = null
+    
+    
+    private fun setupRecyclerView() {
+        // The cast holds only because buildOptions assigns an ArrayList, so buildOptions must run
+        // first.
+        val toolTipAdapter = ToolTipAdapter(items as ArrayList<ToolTipDialogOption>, this)
+        binding.recyclerView
+            .apply {
+                layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+                adapter = toolTipAdapter
+            }
+    }
+    
+    private fun observeViewModel() {
+        viewModel.clicked.observe(this){ if(it)dismiss() }
+    }
+    
+    private fun buildOptions() {
+        // Rebuilt on every view creation. The order of the checks below fixes the display order:
+        // position, material, milestone.
+        items = ArrayList()
+        if (showPositionButton)
+        // Any state other than exactly "Active" shows the option at half opacity.
+        items.add(
+            ToolTipDialogOption(
+                title = getString(R.string.bill_position),
+                description = getString(R.string.bill_position_description),
+                options =  ContextCompat.getDrawable(requireContext(), R.drawable.ic_clock),
+                alpha   = if (positionBtnState == "Active") 1.0f else 0.5f)
+        )
+        if (showMaterialButton)
+        items.add(
+            ToolTipDialogOption(
+                title       = getString(R.string.bill_material),
+                description = getString(R.string.bill_material_description),
+                options     = ContextCompat.getDrawable(requireContext(), R.drawable.ic_cloth),
+                alpha   = if (materialBtnState == "Active") 1.0f else 0.5f)
+        )
+        
+        if (showMileStoneButton)
+        items.add(
+            ToolTipDialogOption(
+                title = getString(R.string.bill_milestone),
+                description =  getString(R.string.bill_milestone_description),
+                options = ContextCompat.getDrawable(requireContext(), R.drawable.ic_calendar),
+                alpha =  if (mileStoneBtnState == "Active") 1.0f else 0.5f)
+        )
+    }
+    
+    private fun initViewModel() {
+        viewModel = ViewModelProviders.of(this).get(ConfirmViewModel::class.java)
+    }
+    
+    
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.tool_tip_dialog_fragment, container, false)
+        binding.listModel = viewModel
+        observeViewModel()
+        return binding.root
+    }
+    
+    
+    /**
+     * DialogFragment calls onCreateDialog before onCreateView, so the view model exists when the
+     * binding receives it.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        initViewModel()
+        return super.onCreateDialog(savedInstanceState)
+    }
+    
+    /**
+     * Tags must equal the option titles' English text. An unknown tag only dismisses. The host
+     * must be a BaseActivity or the cast throws.
+     */
+    override fun onResult(tag: String) {
+        dismiss()
+        when (tag) {
+            "Bill Position" -> (context as BaseActivity).getNavigator()
+                ?.openBillPosition(billingItem)
+            "Bill Material" -> (context as BaseActivity).getNavigator()
+                ?.openBillMaterial(billingItem)
+            "Bill Milestone" -> (context as BaseActivity).getNavigator()
+                ?.openBillMilestone(billingItem)
+        }
+    }
+    
+     /**
+      * Options are built here, after onCreateView has inflated the binding that holds the recycler
+      * view.
+      */
+     override  fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        buildOptions()
+        setupRecyclerView()
+    }
+    
+    // Factory
+    companion object {
+        fun newInstance(data: CreateTelvaRoAddItem): BottomSheetDialogFragment {
+            return ToolTipDialogFragment().apply {
+                showPositionButton = data.showPositionButton
+                showMileStoneButton = data.showMileStoneButton
+                showMaterialButton = data.showMaterialButton
+                positionBtnState = data.positionButtonState
+                mileStoneBtnState = data.milestoneButtonState
+                materialBtnState = data.materialButtonState
+                billingItem = data
+            }
+        }
+    }
+    
+    
+}

@@ -1,0 +1,94 @@
+package com.obrano.wand.supplier.engagements.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.ViewModelProviders
+
+import app.engagements.EngagementStore
+import app.feature.toggles.ProjectEngagementListViewModel
+
+import com.obrano.wand.R
+import com.obrano.wand.supplier.engagements.adapter.ProjectEngagementListRecyclerViewAdapter
+
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Lists engagements from the "Project" bucket of the shared EngagementStore; the view model only
+ * needs to exist once onCreateView runs.
+ */
+@AndroidEntryPoint
+class ProjectEngagementListingFragment : EngagementListingFragment() {
+
+    private var viewModel: ProjectEngagementListViewModel? = null
+
+    private fun initViewModel() {
+        viewModel = ViewModelProviders.of(this).get(ProjectEngagementListViewModel::class.java)
+    }
+
+    override fun onDataLoaded(loading: Boolean) {
+        if (EngagementStore.getInstance().isEmpty("Project")) {
+            val message = getString(R.string.no_project_engagements)
+            showError(R.drawable.project_engagement_list_empty_view, message)
+        } else {
+            val engagements = EngagementStore.getInstance().getEngagements("Project")
+            // The adapter is built once; later loads reuse it and only swap the list, so the cast
+            // below assumes this fragment installed it.
+            if (binding.recyclerView.adapter == null) {
+                val adapter =
+                        ProjectEngagementListRecyclerViewAdapter(requireContext(), engagements, eventListener)
+                setupRecyclerView(adapter)
+            } else {
+                val adapter = binding.recyclerView.adapter as ProjectEngagementListRecyclerViewAdapter
+                adapter.setEngagements(engagements)
+                showLoading(loading)
+            }
+        }
+        // Reset after every load, whether the list is empty or not.
+        viewModel?.reset()
+        sendDownloadSuccess("Project")
+    }
+
+    override fun onPageSelected() {
+        val sortOptions = viewModel?.sortOptions
+        // A null view model or empty sort options skips the sort picker entirely.
+        if (!sortOptions.isNullOrEmpty()) {
+            eventListener.showFragmentList(
+                    sortOptions,
+                    EngagementStore.getInstance().getTotalCount("Project"),
+                    EngagementStore.getInstance().isAscending("Project"),
+                    this,
+                    FRAGMENT_PROJECT_REQUEST
+            )
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // Coming back from the sort picker re-renders from the store with the loading flag
+            // set.
+            FRAGMENT_PROJECT_REQUEST -> onDataLoaded(true)
+        }
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        // The view model must be created before setListingController, or the controller receives
+        // null.
+        initViewModel()
+        setListingController(viewModel)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    companion object {
+        private const val FRAGMENT_PROJECT_REQUEST = 123
+    }
+
+}

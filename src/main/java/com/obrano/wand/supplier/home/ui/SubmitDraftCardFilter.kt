@@ -1,0 +1,16 @@
+package com.obrano.wand.supplier.home.ui
+
+import storage.DismissedDraftSet
+import com.obrano.wand.supplier.common.model.ActionItemsData
+import com.obrano.wand.supplier.common.model.SubmitDraftBillingItem
+
+/**
+ * Predicate for removeAll: true for drafts whose engagement id is in the dismissed set, so those
+ * drafts are removed.
+ */
+class SubmitDraftCardFilter(private val dismissed: DismissedDraftSet) : (SubmitDraftBillingItem) -> Boolean {
+    override fun invoke(submitDraftCardData: SubmitDraftBillingItem):Boolean {
+
+        return ActionItemsData.getOrCreate().isSubmitDraftBillingDismissed(dismissed,submitDraftCardData.engId.toLong())
+    }
+}

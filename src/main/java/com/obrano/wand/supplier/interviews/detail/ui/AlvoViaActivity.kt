@@ -1,0 +1,53 @@
+package com.obrano.wand.supplier.interviews.detail.ui
+
+import android.os.Bundle
+import com.obrano.wand.R
+import com.obrano.wand.supplier.common.model.InterviewData
+import com.obrano.wand.supplier.interviews.detail.viewmodel.utils.AlvoViaEventListener
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class AlvoViaActivity : Hilt_AlvoViaActivity() {
+
+    private fun dispatchInterviewEvent(interviewId: String, status: Int, data: InterviewData?) {
+        // The cast throws if the handler for 18 is not an AlvoViaEventListener.
+        val listener = getEventHandler(18) as AlvoViaEventListener
+        listener.onAlvoViaEvent(interviewId, status, data)
+    }
+
+    override fun onBackPressed() {
+        // A fragment placed directly in the content view takes priority over the detail container.
+        val fragment = supportFragmentManager.findFragmentById(android.R.id.content)
+
+        if (fragment == null) {
+            val f1 = supportFragmentManager.findFragmentById(R.id.interview_detail_container)
+            if (f1 is AlvoViaFragment) {
+                f1.handleBackPress()
+            } else {
+                super.onBackPressed()
+            }
+        } else {
+            // Back is swallowed here, so the activity stays open.
+            if (fragment is AlvoViaFragment) {
+
+            } else {
+                super.onBackPressed()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.interview_detail_activity)
+
+        val intent = intent
+
+        val interviewId = intent.getStringExtra("interviewId")
+        val interviewStatus = intent.getIntExtra("interviewStatus", 2)
+        val data: InterviewData? = intent.getParcelableExtra("interviewData")
+
+        // This runs on every onCreate, including recreation. A missing id is sent as a single
+        // space, and a missing status defaults to 2.
+        dispatchInterviewEvent(interviewId ?: " ", interviewStatus, data)
+    }
+}

@@ -1,0 +1,88 @@
+package com.obrano.wand.supplier.interviews.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import app.interviews.ConfirmedInterviewsInjector;
+
+import app.util2.c;
+import app.util2.d_2;
+import app.util2.e_2;
+
+/**
+ * These private fields do not share state with same-named private fields of superclasses.
+ */
+public abstract class Hilt_ConfirmedInterviewsListingFragment extends BaseInterviewsListingFragment {
+  private boolean injected = false;
+
+  private ContextWrapper contextWrapper;
+
+  private boolean hasHiltParentContext;
+
+  /** Wraps the fragment's context once, the first time it is needed. */
+  private void ensureContext() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      // Recorded at first wrap only. It decides getContext() once the base context is null.
+      hasHiltParentContext = ge.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      // Set first: one attach can invoke both onAttach overloads, and each calls inject().
+      injected = true;
+      ((ConfirmedInterviewsInjector) ((c) e_2.a(this)).X())
+          .inject(((ConfirmedInterviewsListingFragment) e_2.a(this)));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Null only when the base context is null and ge.a_2.a was false at wrap time.
+    if (super.getContext() == null && !hasHiltParentContext) {
+      return null;
+    }
+    ensureContext();
+    return contextWrapper;
+  }
+
+  @CallSuper
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Cloning with the wrapped context makes inflated views resolve through this fragment.
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
+  }
+
+  @CallSuper
+  @MainThread
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedActivity = contextWrapper;
+    // False only when an earlier wrapper belongs to a different activity.
+    d_2.c(wrappedActivity == null ||
+        FragmentComponentManager.findActivity(wrappedActivity) == activity,
+        "onAttach called multiple times with different Context! " +
+        "Hilt Fragments should not be retained.");
+    ensureContext();
+    inject();
+  }
+}

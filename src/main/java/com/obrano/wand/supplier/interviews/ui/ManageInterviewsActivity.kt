@@ -1,0 +1,31 @@
+package com.obrano.wand.supplier.interviews.ui
+
+import android.os.Bundle
+import com.obrano.wand.supplier.common.ui.BaseActivity
+import app.core.observable.InterviewsData
+import app.util3.FragmentNavigator
+
+class ManageInterviewsActivity : BaseActivity() {
+
+    private fun initFragment() {
+        FragmentNavigator.helper.addFragment(supportFragmentManager,android.R.id.content,ManageInterviewsFragment())
+    }
+
+    fun clearInterviews() {
+        InterviewsData.clearInstance()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initFragment()
+    }
+
+    /**
+     * The shared InterviewsData singleton is cleared when this screen goes, so the next opening
+     * starts without old lists.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        clearInterviews()
+    }
+}

@@ -1,0 +1,10 @@
+package com.obrano.wand.worker.diversitytracking.model
+
+/**
+ * Cell kind 1; the visibility flags are var so they can change after creation.
+ */
+class QuestionnaireFooter(val cancelOrDoNotWishToParticipate: String, var cancelVisible:Boolean, var submitVisible: Boolean) : BaseWorkerQuestionnaireCell() {
+    override fun getCellKind(): Int {
+        return 1
+    }
+}

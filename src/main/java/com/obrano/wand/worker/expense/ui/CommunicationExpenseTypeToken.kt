@@ -1,0 +1,11 @@
+package com.obrano.wand.worker.expense.ui
+
+import com.google.gson.reflect.TypeToken
+import com.obrano.wand.worker.expense.dto.WorkerGetExpenseEntryResponse
+import com.obrano.wand.worker.expense.save.dto.AddCommunicationExpense
+
+/**
+ * Keeps the AddCommunicationExpense type argument at runtime so Gson can deserialize this
+ * response.
+ */
+class CommunicationExpenseTypeToken : TypeToken<WorkerGetExpenseEntryResponse<AddCommunicationExpense>>()

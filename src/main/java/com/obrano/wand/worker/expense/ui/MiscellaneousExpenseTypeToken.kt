@@ -1,0 +1,11 @@
+package com.obrano.wand.worker.expense.ui
+
+import com.google.gson.reflect.TypeToken
+import com.obrano.wand.worker.expense.dto.WorkerGetExpenseEntryResponse
+import com.obrano.wand.worker.expense.save.dto.AddMiscellaneousExpense
+
+/**
+ * Keeps the AddMiscellaneousExpense type argument at runtime so Gson can deserialize this
+ * response.
+ */
+class MiscellaneousExpenseTypeToken : TypeToken<WorkerGetExpenseEntryResponse<AddMiscellaneousExpense>>()

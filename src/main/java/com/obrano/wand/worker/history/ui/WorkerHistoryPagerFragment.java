@@ -1,0 +1,101 @@
+package com.obrano.wand.worker.history.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.expense.history.ExpenseHistoryCache;
+import app.labels.LocalizedLabels;
+
+import com.google.android.material.tabs.TabLayout;
+import com.obrano.wand.R;
+import com.obrano.wand.common.io.PreferenceStore;
+import com.obrano.wand.worker.common.ui.WorkerBasePagerFragment;
+
+/**
+ * Two tabs, Time at 0 and Expense at 1, added in that order.
+ */
+public class WorkerHistoryPagerFragment extends WorkerBasePagerFragment {
+
+    //region Private
+    private void setupViews() {
+        pageHeader.setTitle(LocalizedLabels.instance.getHistory(pageHeader.getContext()));
+        pageHeader.setRightViewVisibility(false);
+        pageHeader.setLeftImage(R.drawable.worker_ic_arrow_back);
+        addTab(LocalizedLabels.instance.getTimeLabel(getActivity()));
+        addTab(LocalizedLabels.instance.getExpenseOverviewLabel(getActivity()));
+        setTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                setCurrentPage(tab.getPosition());
+                switch (tab.getPosition()) {
+                    case 0:
+                        trackEvent("Worker History listing page", "Worker History page Time tab tapped", null);
+                        break;
+                    case 1:
+                        trackEvent("Worker History listing page", "Worker History page Expense tab tapped", null);
+                        break;
+                }
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+
+            }
+        });
+        // Pages are managed by the activity's fragment manager, not this fragment's child manager.
+        setPagerAdapter(new HistoryPagerAdapter(getActivity().getSupportFragmentManager()));
+        addPageChangeListener();
+        // Opens on the tab index stored in preferences.
+        setCurrentPage(PreferenceStore.getInstance(getActivity()).getHistoryTypeSelectedIndex());
+    }
+
+    //endregion
+
+    //region Public interface
+
+    public void refresh() {
+        // The cache is cleared before the pager is notified, so pages rebuilt afterwards read it
+        // only once it is empty.
+        ExpenseHistoryCache.getSharedInstance().clearCaches();
+        notifyPagerDataChanged();
+    }
+
+    @Override
+    public int getSelectedMenuItem() {
+        int index;
+        if (getPagerAdapter() != null) {
+            // Menu item 5 for the Expense tab, 2 for Time. Before an adapter exists the stored tab
+            // index decides.
+            index = getCurrentPosition() > 0 ? 5 : 2;
+        } else {
+            index = PreferenceStore.getInstance(getActivity()).getHistoryTypeSelectedIndex() > 0 ? 5 : 2;
+        }
+        return index;
+    }
+    //endregion
+
+    //region Lifecycle
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // Runs after super.onCreateView so the base views it sets up already exist.
+        setupViews();
+        styleTabFonts();
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        expandAppBar();
+    }
+    //endregion
+}

@@ -1,0 +1,26 @@
+package com.obrano.wand.worker.time
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Equality follows the wrapped function, so a new wrapper around the same lambda equals one
+ * already registered and can be used to remove it.
+ */
+class FunctionObserver<T>(private val function: (T?) -> Unit): Observer<T>, FunctionAdapter {
+
+    override val functionDelegate: Function<*> = function
+
+    override fun onChanged(t: T?) {
+        function(t)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        // Also equals Kotlin's own lambda-backed observers that expose the same delegate.
+        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

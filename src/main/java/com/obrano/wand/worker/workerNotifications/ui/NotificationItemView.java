@@ -1,0 +1,99 @@
+package com.obrano.wand.worker.workerNotifications.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.obrano.wand.R;
+import com.obrano.wand.R.ViewIds;
+import com.obrano.wand.common.notification.dto.BaseNotification;
+import com.obrano.wand.common.notification.dto.Notification;
+
+import java.text.MessageFormat;
+
+import app.labels.LocalizedLabels;
+
+import adapters.AddCandidateListListener;
+
+/**
+ * One notification row. The icon, title and subtitle are chosen by the notification type.
+ */
+public class NotificationItemView extends RelativeLayout {
+
+    private ImageView imageView;
+    private TextView subtitleView;
+    private TextView titleView;
+    private View divider;
+
+    public NotificationItemView(Context context) {
+        super(context);
+    }
+    public NotificationItemView(Context context, AttributeSet attributes) {
+        super(context, attributes);
+    }
+    public NotificationItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        titleView = (TextView) findViewById(ViewIds.title);
+        subtitleView = (TextView) findViewById(ViewIds.sub_title);
+        imageView = (ImageView) findViewById(ViewIds.item_imageview);
+        divider = findViewById(ViewIds.divider);
+    }
+
+    public void setListener(AddCandidateListListener.ItemClickListener listener) {
+
+    }
+
+    public void setData(BaseNotification event) {
+        // Reset on every bind because the program office case hides the subtitle.
+        subtitleView.setVisibility(VISIBLE);
+        // The last item gets a flat coloured divider. Other items get the inset divider drawable.
+        if (event.isLastItem) {
+            divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.pinkish_grey));
+        } else {
+            divider.setBackgroundResource(R.drawable.common_divider_with_left_margin);
+        }
+        // Any other type leaves the icon and text as they were.
+        switch (event.getNotificationType()) {
+                case 1:
+                    Notification.RejectedExpense expense = (Notification.RejectedExpense) event;
+                    imageView.setImageResource(2131231073);
+                    titleView.setText(expense.title);
+                    String periodEndingStr = LocalizedLabels.getBillingPeriodEnding(getContext());
+                    if (expense.isMultipleExpensesAreSubmittedWithSameBid) {
+                        // The localized label becomes part of the MessageFormat pattern, so any
+                        // quote or brace in it is read as pattern syntax.
+                        subtitleView.setText(MessageFormat.format(periodEndingStr + " {0}", expense.weekEnding));
+                    } else {
+                        String categoryStr = getContext().getString(R.string.category);
+                        // Gives two lines: "category: value", then the period-ending label
+                        // followed by weekEnding.
+                        subtitleView.setText(MessageFormat.format(categoryStr + ": {0}\n" + periodEndingStr + " {1}", expense.category, expense.weekEnding));
+                    }
+                    break;
+                case 2:
+                    Notification.RejectedTimeCards timeCards = (Notification.RejectedTimeCards) event;
+                    imageView.setImageResource(2131230860);
+                    titleView.setText(timeCards.title);
+                    subtitleView.setText(MessageFormat.format(LocalizedLabels.workPeriodEnding(getContext()) + " {0}", timeCards.weekEnding));
+                    break;
+            case 3:
+                Notification.ProgramOffice programObj = (Notification.ProgramOffice) event;
+                imageView.setImageResource(2131231091);
+                titleView.setText(programObj.subject);
+                // Program office rows show only the subject.
+                subtitleView.setVisibility(GONE);
+                break;
+        }
+    }
+
+}

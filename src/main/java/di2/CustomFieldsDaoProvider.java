@@ -1,0 +1,14 @@
+package di2;
+
+import app.billing.db.CustomFieldsDao;
+
+import com.obrano.wand.supplier.engagements.telvaro.db.RoomDatabase;
+
+public final class CustomFieldsDaoProvider implements me.d_2 {
+    /**
+     * Gets the DAO for the given database from DatabaseModule.instance, through me.c.c.
+     */
+    public static CustomFieldsDao provide(RoomDatabase db) {
+        return me.c.c(DatabaseModule.instance.provideCustomFieldsDao(db));
+    }
+}

@@ -1,0 +1,46 @@
+package drawable;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+
+import g0.j_2;
+
+import l.Initializable;
+import l.v_2;
+
+public abstract class DrawableResource<T extends Drawable> implements v_2<T>, Initializable {
+    /**
+     * Source for the copies handed out by get. Callers receive this very instance when it has no
+     * constant state.
+     */
+    protected final T drawable;
+
+    public DrawableResource(T drawable) {
+        this.drawable = (T) j_2.d(drawable);
+    }
+
+    // Hands out a fresh copy when the drawable supports it, otherwise the shared instance
+    @Override 
+    @NonNull
+    public final T get() {
+        Drawable.ConstantState constantState = this.drawable.getConstantState();
+        if (constantState == null) {
+            return this.drawable;
+        }
+        return (T) constantState.newDrawable();
+    }
+
+    @Override 
+    public void initialize() {
+        // prepareToDraw does the bitmap upload work here rather than during the first draw.
+        // Drawables of other types are left untouched.
+        T t = this.drawable;
+        if (t instanceof BitmapDrawable) {
+            ((BitmapDrawable) t).getBitmap().prepareToDraw();
+        } else if (t instanceof x.b_2) {
+            ((x.b_2) t).d().prepareToDraw();
+        }
+    }
+}

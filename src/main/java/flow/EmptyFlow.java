@@ -1,0 +1,24 @@
+package flow;
+
+import java.util.Iterator;
+
+import kotlin.collections.z_2;
+
+final class EmptyFlow implements ErrorMapper, SkippableFlow {
+    public static final EmptyFlow EMPTY = new EmptyFlow();
+
+    private EmptyFlow() {}
+
+    /**
+     * Dropping any count from this flow returns the same shared instance.
+     */
+    @Override
+    public EmptyFlow drop(int n) {
+        return EMPTY;
+    }
+
+    @Override
+    public Iterator iterator() {
+        return z_2.f;
+    }
+}

@@ -1,0 +1,28 @@
+package flow;
+
+import af.Unit;
+
+import ef.Continuation;
+
+import ff.b_2;
+
+import java.util.Iterator;
+
+public abstract class FlowCollector<T> {
+    public abstract Object emit(T t, Continuation<? super Unit> continuation);
+
+    public abstract Object emitAll(Iterator<? extends T> it, Continuation<? super Unit> continuation);
+
+    /**
+     * Feeds the whole source iterator to emitAll and returns Unit once that call completes;
+     * emitAll's own result is otherwise discarded.
+     */
+    public final Object collect(ErrorMapper<? extends T> source, Continuation<? super Unit> continuation) {
+        Object emitAll = emitAll(source.iterator(), continuation);
+        // A suspended call hands its marker back to the caller unchanged
+        if (emitAll == b_2.e()) {
+            return emitAll;
+        }
+        return Unit.INSTANCE;
+    }
+}

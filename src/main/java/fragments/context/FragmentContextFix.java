@@ -1,0 +1,37 @@
+package fragments.context;
+
+import android.content.Context;
+
+import ee.b_2;
+
+import java.util.Set;
+
+import app.util2.d_2;
+
+public final class FragmentContextFix {
+
+  public interface DisableFlagBinding {
+    Set<Boolean> getFlagValues();
+  }
+
+  /**
+   * Returns the bound flag value, or true when no flag is bound. Fails if the flag is bound more
+   * than once.
+   */
+  public static boolean isContextFixEnabled(Context context) {
+    Set<Boolean> flagValues =
+            b_2.a(context, DisableFlagBinding.class).getFlagValues();
+
+    // A Set<Boolean> can hold at most two values, so this check leaves only the empty case or one
+    // bound value.
+    d_2.c(
+            flagValues.size() <= 1,
+            "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
+    if (flagValues.isEmpty()) {
+      // If the flag wasn't bound then the feature is on.
+      return true;
+    }
+    // The set has exactly one element here, so its first element is the bound value.
+    return flagValues.iterator().next();
+  }
+}

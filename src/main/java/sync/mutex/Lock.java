@@ -1,0 +1,45 @@
+package sync.mutex;
+
+import af.c0_2;
+import ef.d_2;
+
+/**
+ * Mutual exclusion lock for coroutines.
+ */
+public interface Lock {
+
+    /**
+     * Returns true if this mutex is locked
+     */
+    boolean isLocked();
+
+    /**
+     * Unlocks this mutex.
+     */
+    void unlock(Object owner);
+
+    /**
+     * Locks this mutex, suspending the caller while the mutex is locked.
+     */
+    Object lock(Object owner, d_2<? super c0_2> completion);
+
+    /**
+     * Entry point for unlock calls that may leave out the owner. Bit 0 of i marks the owner as
+     * absent, which replaces any passed owner with null.
+     */
+    public static final class LockDefaults {
+        public static void unlockWithDefaults(Lock mutex, Object owner, int i, Object obj) {
+            // Any non-null obj is rejected; only a null obj reaches unlock.
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: unlock");
+            } else {
+                // bit 0 set: owner was not given
+                if ((i & 1) != 0) {
+                    owner = null;
+                }
+                mutex.unlock(owner);
+                return;
+            }
+        }
+    }
+}

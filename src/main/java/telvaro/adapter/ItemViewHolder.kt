@@ -1,0 +1,97 @@
+package telvaro.adapter
+
+import android.annotation.SuppressLint
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.databinding.Observable
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.adapters.ViewHelper
+import app.billing.dialogs.BillingCallback
+import app.databinding.TelvaRoItemBinding
+import telvaro.viewmodel.CreateTelvaRoItemViewModel
+
+class ItemViewHolder(
+    private var binding: TelvaRoItemBinding,
+    private val lifecycleOwner: LifecycleOwner
+) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * Wires three view model events to the listener and forwards only true values. The checked
+     * flag switches the row between collapsed and expanded constraints.
+     */
+    fun bind(viewModel: CreateTelvaRoItemViewModel, listener: BillingCallback) {
+        binding.item = viewModel
+
+        viewModel.clickEvent.observe(lifecycleOwner) { click ->
+            if (click) {
+                // The position is read at click time, so it follows moves and is -1 if the row was
+                // removed.
+                listener.onBillingSelected(
+                    absoluteAdapterPosition,
+                    viewModel.row.billingItem
+                )
+            }
+        }
+
+        viewModel.resultEvent.observe(lifecycleOwner) {
+            if (it) {
+                listener.onBillingDeleted(
+                    viewModel.row.billingItem,
+                    viewModel.row.prepareData
+                )
+            }
+        }
+
+        viewModel.cancelEvent.observe(lifecycleOwner) {
+            if (it) {
+                listener.onBillingSaved(
+                    viewModel.row.billingItem,
+                    viewModel.row.prepareData
+                )
+            }
+        }
+
+        viewModel.checked.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                // Only false collapses; true or null expands.
+                if (viewModel.checked.get() == false) {
+                    applyCollapsedConstraints()
+                } else {
+                    applyExpandedConstraints()
+                }
+
+            }
+        })
+
+        binding.executePendingBindings()
+    }
+
+    @SuppressLint("WrongConstant")
+    fun applyCollapsedConstraints() {
+        val parentLayout = binding.parentLayout
+        val rowConstraintSet = ConstraintSet().apply {
+            // Starts from the current constraints so only the ones set here change.
+            clone(parentLayout)
+            connect(
+                binding.amountText.id, ConstraintSet.END,
+                binding.iconView.id,
+                ConstraintSet.START, ViewHelper.dpToPx(16f,binding.root.context).toInt()
+            )
+            clear(binding.amountText.id, ConstraintSet.START)
+        }
+
+        rowConstraintSet.applyTo(parentLayout)
+    }
+
+    @SuppressLint("WrongConstant")
+    fun applyExpandedConstraints() {
+        val parentLayout = binding.parentLayout
+        val rowConstraintSet = ConstraintSet().apply {
+            clone(parentLayout)
+            connect(binding.amountText.id, ConstraintSet.START, binding.guideline.id, ConstraintSet.START, 0)
+            connect(binding.divider.id, ConstraintSet.END, binding.cancelButton.id, ConstraintSet.START, 0)
+            clear(binding.amountText.id, ConstraintSet.END)
+        }
+
+        rowConstraintSet.applyTo(parentLayout)
+    }
+}

@@ -1,0 +1,10 @@
+package telvaro.viewmodel;
+
+public final class AlwaysOnFlagD {
+  /**
+   * Constant gate: always true, so every check against it passes.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}
