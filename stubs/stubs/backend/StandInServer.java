@@ -1,0 +1,523 @@
+/*
+ * Stand-in for the app's server (not the real service): a small HTTP server on 127.0.0.1 that
+ * answers the paths ApiService calls, for runs and tests on this machine. Its state lives in
+ * memory, seeded from standin-data.json beside this file; what the app posts changes what later
+ * requests return. The seed's "routes" table names, per path key, what to do (sign in, list, get,
+ * add, set, delete, fixed answer) and the JSON body to answer with; the dispatcher below is
+ * generic over that table.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StandInServer {
+
+    /** Where the seed is read from unless the system property standin.data names another file. */
+    public static final String DEFAULT_DATA = "stubs/stubs/backend/standin-data.json";
+
+    private final JsonObject routes;
+    private final JsonObject errors;
+    private final JsonObject users;
+    private final Map<String, JsonArray> store = new HashMap<>();
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+    private JsonObject lastUser;
+    private int nextId = 9000;
+    private HttpServer http;
+
+    public StandInServer(JsonObject seed) {
+        routes = seed.getAsJsonObject("routes");
+        errors = seed.getAsJsonObject("errors");
+        users = seed.getAsJsonObject("users");
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("items").entrySet()) {
+            store.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
+        }
+    }
+
+    /** Reads the seed file and starts on 127.0.0.1:port (0 = any free port). */
+    public static StandInServer start(int port) throws IOException {
+        Path data = Paths.get(System.getProperty("standin.data", DEFAULT_DATA));
+        JsonObject seed = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
+        StandInServer server = new StandInServer(seed);
+        server.listen(port);
+        return server;
+    }
+
+    public void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The value the app's base-url setting takes to reach this server. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8787;
+        StandInServer server = start(port);
+        System.out.println("Stand-in backend at " + server.baseUrl());
+    }
+
+    // ---- dispatch ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        Answer answer;
+        try {
+            answer = dispatch(ex);
+        } catch (RuntimeException e) {
+            answer = new Answer(500, error("server", null), null);
+        }
+        byte[] body = answer.body.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (answer.headers != null) {
+            answer.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
+        }
+        ex.sendResponseHeaders(answer.code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private synchronized Answer dispatch(HttpExchange ex) throws IOException {
+        String[] segments = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "").split("/");
+        JsonObject route = null;
+        String key = null;
+        int at = 0;
+        for (; at < segments.length; at++) {
+            if (routes.has(segments[at])) {
+                key = segments[at];
+                route = routes.getAsJsonObject(key);
+                break;
+            }
+        }
+        if (route == null) {
+            return new Answer(404, error("unknown", null), null);
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        readQuery(ex.getRequestURI().getRawQuery(), params);
+        readBody(ex, params);
+        for (int i = at + 1; i < segments.length; i++) {
+            params.put("$" + (i - at), decode(segments[i]));
+        }
+        Call call = new Call(key, route, params, userOf(ex, params));
+        switch (str(route, "op", "ok")) {
+            case "login": return login(call);
+            case "list": return ok(call, null);
+            case "get": return get(call);
+            case "add": return add(call);
+            case "set": return set(call);
+            case "del": return del(call);
+            case "move": return move(call);
+            default: return ok(call, null);
+        }
+    }
+
+    private Answer login(Call call) {
+        JsonObject user = null;
+        if (call.route.has("token")) {
+            user = sessions.get(call.params.get(str(call.route, "token", "")));
+        } else {
+            JsonElement u = users.get(call.params.getOrDefault(str(call.route, "user", "unm"), ""));
+            if (u != null && u.getAsJsonObject().get("password").getAsString()
+                    .equals(call.params.get(str(call.route, "pass", "pass")))) {
+                user = u.getAsJsonObject();
+            }
+        }
+        if (user == null || !roleAllowed(call.route, user)) {
+            return new Answer(200, error(str(call.route, "fail", "credentials"), call), null);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user);
+        lastUser = user;
+        call.user = user;
+        call.vars.put("token", new JsonPrimitive(token));
+        Map<String, String> headers = new LinkedHashMap<>();
+        if (call.route.has("headers")) {
+            for (Map.Entry<String, JsonElement> h : call.route.getAsJsonObject("headers").entrySet()) {
+                headers.put(h.getKey(), fill(h.getValue(), call).getAsString());
+            }
+        }
+        return new Answer(200, fill(call.route.get("body"), call), headers);
+    }
+
+    private Answer ok(Call call, JsonObject item) {
+        if (item != null) {
+            call.vars.put("item", item);
+        }
+        return new Answer(200, fill(call.route.get("body"), call), null);
+    }
+
+    private Answer get(Call call) {
+        JsonObject item = find(call);
+        return item == null ? missing(call) : ok(call, item);
+    }
+
+    private Answer add(Call call) {
+        JsonObject item = call.route.has("item") ? fill(call.route.get("item"), call).getAsJsonObject() : new JsonObject();
+        for (Map.Entry<String, String> p : call.params.entrySet()) {
+            if (!p.getKey().startsWith("$") && !item.has(p.getKey())) {
+                item.addProperty(p.getKey(), p.getValue());
+            }
+        }
+        item.addProperty(str(call.route, "key", "id"), nextId++);
+        store.computeIfAbsent(str(call.route, "of", call.key), k -> new JsonArray()).add(item);
+        return ok(call, item);
+    }
+
+    private Answer set(Call call) {
+        JsonObject item = find(call);
+        if (item == null) {
+            return missing(call);
+        }
+        call.vars.put("item", item);
+        for (Map.Entry<String, JsonElement> s : call.route.getAsJsonObject("set").entrySet()) {
+            item.add(s.getKey(), fill(s.getValue(), call));
+        }
+        return ok(call, item);
+    }
+
+    private Answer del(Call call) {
+        JsonObject item = find(call);
+        if (item == null) {
+            return missing(call);
+        }
+        store.get(str(call.route, "of", call.key)).remove(item);
+        return ok(call, item);
+    }
+
+    /** Takes the items named by the id parameter (comma-separated ids allowed) out of "of", applies "set", adds them to "to". */
+    private Answer move(Call call) {
+        List<JsonObject> found = findAll(call);
+        if (found.isEmpty()) {
+            return missing(call);
+        }
+        JsonArray to = store.computeIfAbsent(str(call.route, "to", call.key), k -> new JsonArray());
+        for (JsonObject item : found) {
+            store.get(str(call.route, "of", call.key)).remove(item);
+            call.vars.put("item", item);
+            if (call.route.has("set")) {
+                for (Map.Entry<String, JsonElement> s : call.route.getAsJsonObject("set").entrySet()) {
+                    item.add(s.getKey(), fill(s.getValue(), call));
+                }
+            }
+            to.add(item);
+        }
+        return ok(call, found.get(0));
+    }
+
+    private Answer missing(Call call) {
+        return new Answer(200, error(str(call.route, "missing", "missing"), call), null);
+    }
+
+    private JsonObject find(Call call) {
+        List<JsonObject> found = findAll(call);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The items whose key field equals the first id parameter the route names (or the first path argument); a comma-separated value names several. */
+    private List<JsonObject> findAll(Call call) {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        String id = call.params.get("$1");
+        if (call.route.has("id")) {
+            for (JsonElement name : asArray(call.route.get("id"))) {
+                if (call.params.containsKey(name.getAsString())) {
+                    id = call.params.get(name.getAsString());
+                    break;
+                }
+            }
+        }
+        if (id == null) {
+            return found;
+        }
+        List<String> ids = java.util.Arrays.asList(id.split("\\s*,\\s*"));
+        String field = str(call.route, "key", "id");
+        for (JsonElement e : items(call)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && ids.contains(v.getAsString())) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    /** The route's collection, narrowed by "where" (field: value, "$user.x" or "$param.x"). */
+    private JsonArray items(Call call) {
+        JsonArray all = store.getOrDefault(str(call.route, "of", call.key), new JsonArray());
+        if (!call.route.has("where")) {
+            return all;
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            boolean keep = true;
+            for (Map.Entry<String, JsonElement> w : call.route.getAsJsonObject("where").entrySet()) {
+                JsonElement want = fill(w.getValue(), call);
+                JsonElement have = e.getAsJsonObject().get(w.getKey());
+                if (want.isJsonNull()) {
+                    continue; // an absent filter parameter filters nothing
+                }
+                if (have == null || have.isJsonNull() || !matches(have, want)) {
+                    keep = false;
+                    break;
+                }
+            }
+            if (keep) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private static boolean matches(JsonElement have, JsonElement want) {
+        for (JsonElement w : asArray(want)) {
+            for (JsonElement h : asArray(have)) {
+                if (h.isJsonPrimitive() && w.isJsonPrimitive() && h.getAsString().equals(w.getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // ---- templates ----
+
+    private static final Pattern WHOLE = Pattern.compile("^\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$]+))?$");
+    private static final Pattern INLINE = Pattern.compile("\\{\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$]+))?\\}");
+
+    /** Copies a template, replacing "$items", "$count", "$item.f", "$user.f", "$param.p", "$token", "$now". */
+    private JsonElement fill(JsonElement template, Call call) {
+        if (template == null || template.isJsonNull()) {
+            return new JsonObject();
+        }
+        if (template.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : template.getAsJsonArray()) {
+                out.add(fill(e, call));
+            }
+            return out;
+        }
+        if (template.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {
+                out.add(e.getKey(), fill(e.getValue(), call));
+            }
+            return out;
+        }
+        if (!template.getAsJsonPrimitive().isString()) {
+            return template;
+        }
+        String s = template.getAsString();
+        Matcher whole = WHOLE.matcher(s);
+        if (whole.matches()) {
+            return value(whole.group(1), whole.group(2), call);
+        }
+        Matcher inline = INLINE.matcher(s);
+        StringBuffer sb = new StringBuffer();
+        while (inline.find()) {
+            JsonElement v = value(inline.group(1), inline.group(2), call);
+            inline.appendReplacement(sb, Matcher.quoteReplacement(v.isJsonPrimitive() ? v.getAsString() : ""));
+        }
+        inline.appendTail(sb);
+        return new JsonPrimitive(sb.toString());
+    }
+
+    private JsonElement value(String name, String field, Call call) {
+        switch (name) {
+            case "items": return items(call).deepCopy();
+            case "count": {
+                JsonArray list = field == null ? items(call) : store.get(field);
+                return new JsonPrimitive(list == null ? 0 : list.size());
+            }
+            case "now": return new JsonPrimitive(new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
+            case "param": {
+                String v = call.params.get(field);
+                return v == null ? JsonNull.INSTANCE : new JsonPrimitive(v);
+            }
+            case "user": return pick(call.user, field);
+            case "of": {
+                JsonArray list = store.get(field);
+                return list == null ? new JsonArray() : list.deepCopy();
+            }
+            default: {
+                JsonElement v = call.vars.get(name);
+                return v == null ? JsonNull.INSTANCE : field == null ? v.deepCopy() : pick(v.getAsJsonObject(), field);
+            }
+        }
+    }
+
+    private static JsonElement pick(JsonObject o, String field) {
+        if (o == null) {
+            return JsonNull.INSTANCE;
+        }
+        JsonElement v = field == null ? o : o.get(field);
+        return v == null ? JsonNull.INSTANCE : v.deepCopy();
+    }
+
+    private JsonElement error(String kind, Call call) {
+        JsonElement template = errors.get(kind);
+        return call == null ? template.deepCopy() : fill(template, call);
+    }
+
+    // ---- requests ----
+
+    /** The signed-in user a request belongs to: by the token it carries, else the last one signed in. */
+    private JsonObject userOf(HttpExchange ex, Map<String, String> params) {
+        List<String> candidates = new java.util.ArrayList<>();
+        for (String h : new String[] {"access_token", "wand2_access_token", "Authorization"}) {
+            String v = ex.getRequestHeaders().getFirst(h);
+            if (v != null) {
+                candidates.add(v.replaceFirst("^Bearer ", ""));
+            }
+        }
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        if (cookie != null) {
+            for (String part : cookie.split(";")) {
+                String[] kv = part.trim().split("=", 2);
+                if (kv.length == 2) {
+                    candidates.add(kv[1]);
+                }
+            }
+        }
+        candidates.add(params.getOrDefault("wand2_access_token", ""));
+        for (String c : candidates) {
+            if (sessions.containsKey(c)) {
+                return sessions.get(c);
+            }
+        }
+        return lastUser;
+    }
+
+    private static void readQuery(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            into.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+        }
+    }
+
+    /** Form fields, a flat JSON object, or the text parts of a multipart body. */
+    private static void readBody(HttpExchange ex, Map<String, String> into) throws IOException {
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        byte[] bytes = readAll(ex.getRequestBody());
+        if (bytes.length == 0) {
+            return;
+        }
+        String text = new String(bytes, StandardCharsets.UTF_8);
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            readQuery(text, into);
+        } else if (type.contains("json")) {
+            JsonElement json = JsonParser.parseString(text);
+            if (json.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                    into.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+            }
+        } else if (type.startsWith("multipart/")) {
+            String boundary = type.replaceFirst(".*boundary=", "");
+            for (String part : text.split("--" + Pattern.quote(boundary))) {
+                Matcher m = Pattern.compile("name=\"([^\"]+)\"(; filename=\"([^\"]*)\")?[\\s\\S]*?\r\n\r\n([\\s\\S]*)\r\n$").matcher(part);
+                if (m.find()) {
+                    into.put(m.group(1), m.group(2) != null ? m.group(3) : m.group(4));
+                }
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    private static boolean roleAllowed(JsonObject route, JsonObject user) {
+        return !route.has("roles") || matches(user.get("role"), route.get("roles"));
+    }
+
+    private static String str(JsonObject o, String name, String fallback) {
+        JsonElement v = o.get(name);
+        return v == null || v.isJsonNull() ? fallback : v.getAsString();
+    }
+
+    private static JsonArray asArray(JsonElement e) {
+        if (e.isJsonArray()) {
+            return e.getAsJsonArray();
+        }
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    private static final class Call {
+        final String key;
+        final JsonObject route;
+        final Map<String, String> params;
+        final Map<String, JsonElement> vars = new HashMap<>();
+        JsonObject user;
+
+        Call(String key, JsonObject route, Map<String, String> params, JsonObject user) {
+            this.key = key;
+            this.route = route;
+            this.params = params;
+            this.user = user;
+        }
+    }
+
+    private static final class Answer {
+        final int code;
+        final JsonElement body;
+        final Map<String, String> headers;
+
+        Answer(int code, JsonElement body, Map<String, String> headers) {
+            this.code = code;
+            this.body = body;
+            this.headers = headers;
+        }
+    }
+}
