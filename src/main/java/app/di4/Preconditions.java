@@ -5,7 +5,7 @@ public final class Preconditions {
     /**
      * Throws with the class's canonical name when instance is null.
      */
-    public static <T> void checkSet(T instance, Class<T> clazz) {
+    public static <T> void checkBuilderRequirement(T instance, Class<T> clazz) {
         if (instance == null) {
             throw new IllegalStateException(clazz.getCanonicalName() + " must be set");
         }

@@ -1,16 +1,16 @@
 package com.obrano.wand.common.ui;
 
-import app.util2.Component;
-import app.viewmodel.factory.ViewModelFactories;
-import components.FragmentComponentProvider;
-import billing.BillingCallback;
-import billing.BillingListener;
-import progress.ProgressTracker;
-import engagement.ProjectWorkersFragmentInjector;
-import engagement.RejectEngagementFragmentInjector;
-import profile.AdditionalInformationFragmentComponent;
-import profile.BillingInformationFragmentComponent;
-import profile.CandidateProfileFragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.components.FragmentComponent;
+import di.ApiService;
+import di.SmsFragmentInjector;
+import injection.WorkerProfileFragmentInjector;
+import injectors.ProjectWorkersFragmentInjector;
+import injectors.RejectEngagementFragmentInjector;
+import candidateinjectors.AdditionalInformationFragmentComponent;
+import candidateinjectors.BillingInformationFragmentComponent;
+import candidateinjectors.CandidateProfileFragmentComponent;
 
 import app.interview.visitors.EditInterviewVisitor;
 import app.interview.visitors.InterviewTimeReviewVisitor;
@@ -67,9 +67,9 @@ public abstract class BaseFragmentDelegate
         PasswordRecoveryRegistrationFragmentInjector,
         EngDetailFragmentGeneratedInjector,
         ExpenseDetailFragmentInjector,
-        ProgressTracker,
-        BillingCallback,
-        BillingListener,
+        WorkerProfileFragmentInjector,
+        ApiService,
+        SmsFragmentInjector,
         WebOnlyMessageListener,
         SortDialogListener,
         TelvaRoHistoryCallback,
@@ -98,6 +98,6 @@ public abstract class BaseFragmentDelegate
         ConfirmedInterviewsInjector,
         PendingInterviewsInjector,
         RequestsFragmentBinder,
-        FragmentComponentProvider,
-        ViewModelFactories.FragmentEntryPoint,
-        Component {}
+        FragmentComponent,
+        DefaultViewModelFactories.FragmentEntryPoint,
+        GeneratedComponent {}

@@ -1,11 +1,11 @@
 package com.obrano.wand.common.ui;
 
-import app.util2.Component;
-import viewmodel.ViewModelFactoryHolder;
-import components.ListComponentProvider;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.components.ViewModelComponent;
 
 /**
  * Member-less abstract type grouping the list provider, factory listener and Component.
  */
 public abstract class BaseListDelegate
-    implements ListComponentProvider, ViewModelFactoryHolder.ViewModelFactoryListener, Component {}
+    implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {}

@@ -1,9 +1,9 @@
 package com.obrano.wand.common.ui;
 
-import components.ActivityComponentProvider;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import app.util2.Component;
-import app.viewmodel.factory.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.obrano.wand.manager.home.ui.ManagerActivityInjector;
 import com.obrano.wand.manager.belvalia.candidates.ui.CandidateProfileInjector;
@@ -36,7 +36,7 @@ public abstract class BaseScreenDelegate
         QuoteDetailActivityInjector,
         SearchActivityInjector,
         AlvoViaInjector,
-        ActivityComponentProvider,
-        ViewModelFactories.ActivityEntryPoint,
+        ActivityComponent,
+        DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        Component {}
+        GeneratedComponent {}

@@ -2,7 +2,7 @@ package com.obrano.wand.common.ui;
 
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 import app.listeners.PresenterProvider;
-import app.util2.Component;
+import dagger.hilt.internal.GeneratedComponent;
 import fragments.context.FragmentContextFix;
 
 /**
@@ -14,4 +14,4 @@ public abstract class BaseServiceDelegate
         PresenterProvider,
         FragmentContextFix.DisableFlagBinding,
         ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
-        Component {}
+        GeneratedComponent {}

@@ -3,37 +3,37 @@ package com.obrano.wand.common.ui;
 import androidx.annotation.CallSuper;
 import androidx.multidex.MultiDexApplication;
 
-import dagger.hilt.android.internal.managers.d_2;
-import dagger.hilt.android.internal.managers.e_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import app.util2.Casts;
-import app.util2.ObjectSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-abstract class BaseWandApplication extends MultiDexApplication implements ObjectSupplier {
+abstract class BaseWandApplication extends MultiDexApplication implements GeneratedComponentManager<Object> {
 
-    private final d_2 componentManager;
+    private final ApplicationComponentManager componentManager;
     private boolean injected = false;
 
     public BaseWandApplication() {
         // The component is built with this application instance as its context.
-        this.componentManager = new d_2(new e_2() {
+        this.componentManager = new ApplicationComponentManager(new ComponentSupplier() {
             @Override
             public Object get() {
                 return HiltAppComponents
                         .builder()
-                        .applicationContextModule(new ApplicationContextModule(BaseWandApplication.this))
+                        .setApplicationContextModule(new ApplicationContextModule(BaseWandApplication.this))
                         .build();
             }
         });
     }
 
     @Override
-    public final Object getComponent() {
-        return this.getComponentManager().X();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
-    public final d_2 getComponentManager() {
+    public final ApplicationComponentManager getComponentManager() {
         return this.componentManager;
     }
 
@@ -43,7 +43,7 @@ abstract class BaseWandApplication extends MultiDexApplication implements Object
             this.injected = true;
             final WandApplication app = Casts.unsafeCast(this);
             // The component must implement ApplicationCallback, or this throws ClassCastException.
-            final ApplicationCallback callback = (ApplicationCallback) this.getComponent();
+            final ApplicationCallback callback = (ApplicationCallback) this.generatedComponent();
             callback.onAppReady(app);
         }
     }

@@ -76,7 +76,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import app.di4.Preconditions;
-import app.di4.Provider;
+import dagger.internal.Provider;
 
 import app.account2.AccountRepository;
 import app.actioncards.DefaultActionCard;
@@ -113,15 +113,15 @@ import app.billing.db.ExpenseDao;
 import app.billing.db.ProjectDao;
 import app.billing.db.SearchHistoryDao;
 import app.billing.db.TaxDao;
-import database.AttachmentDaoProvider;
-import database.BillingDaoProvider;
+import di2.AttachmentDaoProvider;
+import di2.BillingDaoProvider;
 import di2.CoreProvider;
-import database.CustomFieldsDaoProvider;
+import di2.CustomFieldsDaoProvider;
 import di2.DatabaseProvider;
-import database.ExpenseDaoProvider;
-import database.ProjectDaoProvider;
-import database.SearchHistoryDaoProvider;
-import database.TaxDaoProvider;
+import di2.ExpenseDaoProvider;
+import di2.ProjectDaoProvider;
+import di2.SearchHistoryDaoProvider;
+import di2.TaxDaoProvider;
 import dispatch.DispatcherProvider;
 import app.flags.EngDetailViewModel;
 import engagementdetail.EngDetailViewModelKeyProvider;
@@ -291,11 +291,11 @@ public final class HiltAppComponents {
      * WandApplication gets no fields from this component.
      */
     @Override
-    public void inject(WandApplication application) {
+    public void onAppReady(WandApplication application) {
     }
 
     @Override
-    public com.obrano.wand.common.ui.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilder(self);
     }
 
@@ -304,7 +304,7 @@ public final class HiltAppComponents {
      * applies.
      */
     @Override
-    public Set<Boolean> getDisableFragmentGetContextFix() {
+    public Set<Boolean> getFlagValues() {
       return ImmutableSet.of();
     }
 
@@ -312,7 +312,7 @@ public final class HiltAppComponents {
      * Returns the same instance on every call, memoized by DoubleCheck.
      */
     @Override
-    public SearchHistoryRepository getSearchHistoryRepository() {
+    public SearchHistoryRepository getPresenter() {
       return authSession.get();
     }
 
@@ -350,7 +350,7 @@ public final class HiltAppComponents {
           case 2:
           // Only this case reads the context module. Every DAO case goes through roomDatabase, so
           // all DAOs come from one shared database instance.
-          return (T) DatabaseProvider.provide(dagger.hilt.android.internal.modules.b_2.a(componentImpl.contextModule));
+          return (T) DatabaseProvider.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.contextModule));
 
           case 3:
           return (T) ProjectDaoProvider.provide(componentImpl.roomDatabase.get());
@@ -380,7 +380,7 @@ public final class HiltAppComponents {
    * Builds one activity-retained component. savedStateHandleHolder() must be called before
    * build().
    */
-  private static final class ActivityRetainedComponentBuilder implements com.obrano.wand.common.ui.ActivityRetainedComponentBuilder {
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final ApplicationComponentImpl appComponentImpl;
 
     private SavedStateHandleHolder savedStateHandleHolder;
@@ -426,7 +426,7 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public com.obrano.wand.common.ui.ActivityComponentBuilder activityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(appComponentImpl, self);
     }
 
@@ -465,7 +465,7 @@ public final class HiltAppComponents {
   /**
    * activity() must be called before build().
    */
-  private static final class ActivityComponentBuilder implements com.obrano.wand.common.ui.ActivityComponentBuilder {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final ApplicationComponentImpl appComponentImpl;
 
     private final ActivityRetainedComponentImpl retainedImpl;
@@ -511,7 +511,7 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public com.obrano.wand.common.ui.FragmentComponentBuilder fragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(appComponentImpl, retainedImpl, self);
     }
 
@@ -535,11 +535,11 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(CandidateProfileActivity activity) {
+    public void injectCandidateProfileActivity(CandidateProfileActivity activity) {
     }
 
     @Override
-    public void inject(ManagerActivity activity) {
+    public void injectActivity(ManagerActivity activity) {
     }
 
     @Override
@@ -547,7 +547,7 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(SearchActivity activity) {
+    public void injectSearchActivity(SearchActivity activity) {
     }
 
     @Override
@@ -555,7 +555,7 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(EngagementDetailActivity activity) {
+    public void injectActivity(EngagementDetailActivity activity) {
     }
 
     @Override
@@ -634,97 +634,97 @@ public final class HiltAppComponents {
        * These values must stay identical to the matching fields in
        * ViewModelComponentImpl.ViewModelClassNames, because both maps are keyed by these names.
        */
-      static String actionItems = "a8.a";
+      static String actionItems = "app.actionitems.viewmodel.ActionItemsViewModel";
 
-      static String addCandidate = "lb.a0";
+      static String addCandidate = "app.candidate.viewmodels.AddCandidateViewModel";
 
-      static String baseBillingLine = "t9.a";
+      static String baseBillingLine = "telvaro.viewmodel.BaseBillingLineViewModel";
 
-      static String interviews = "nc.b";
+      static String interviews = "interviews.InterviewsViewModel";
 
-      static String billingHistory = "i9.b";
+      static String billingHistory = "app.feature.flags.BillingHistoryViewModel";
 
-      static String canceledInterviews = "nc.e";
+      static String canceledInterviews = "interviews.CanceledInterviewsViewModel";
 
-      static String candidateProfile = "qb.c";
+      static String candidateProfile = "app.items.CandidateProfileViewModel";
 
-      static String login = "u5.a";
+      static String login = "app.login.LoginViewModel";
 
-      static String completedInterviews = "nc.h";
+      static String completedInterviews = "interviews.CompletedInterviewsViewModel";
 
-      static String genericEngagementList = "ia.c";
+      static String genericEngagementList = "app.feature.toggles.GenericEngagementListViewModel";
 
-      static String defaultActionCard = "va.f";
+      static String defaultActionCard = "app.actioncards.DefaultActionCard";
 
-      static String confirmedInterviews = "nc.k";
+      static String confirmedInterviews = "interviews.ConfirmedInterviewsViewModel";
 
-      static String createTelvaRo = "t9.d0";
+      static String createTelvaRo = "telvaro.viewmodel.CreateTelvaRoViewModel";
 
-      static String billingCustomFields = "t9.g0";
+      static String billingCustomFields = "telvaro.viewmodel.BillingCustomFieldsViewModel";
 
-      static String cfDrillDown = "t9.k0";
+      static String cfDrillDown = "telvaro.viewmodel.CFDrillDownViewModel";
 
-      static String interviewMapper = "o4.a";
+      static String interviewMapper = "app.interview.mapping.InterviewMapper";
 
-      static String engDetail = "j7.l";
+      static String engDetail = "app.flags.EngDetailViewModel";
 
-      static String expense = "va.h";
+      static String expense = "app.actioncards.ExpenseViewModel";
 
-      static String expenseDetail = "n7.f";
+      static String expenseDetail = "app.expense.viewmodel.ExpenseDetailViewModel";
 
-      static String forwardEmail = "h8.a";
+      static String forwardEmail = "app.core.flags.ForwardEmailViewModel";
 
-      static String forwardSms = "h8.c";
+      static String forwardSms = "app.core.flags.ForwardSmsViewModel";
 
-      static String home = "va.k";
+      static String home = "app.actioncards.HomeViewModel";
 
-      static String interview = "va.m";
+      static String interview = "app.actioncards.InterviewViewModel";
 
-      static String interviewTimeReview = "o4.c";
+      static String interviewTimeReview = "app.interview.mapping.InterviewTimeReviewViewModel";
 
-      static String materialBillingLine2 = "t9.z0";
+      static String materialBillingLine2 = "telvaro.viewmodel.MaterialBillingLineViewModel2";
 
-      static String milestoneBillingLine = "t9.d1";
+      static String milestoneBillingLine = "telvaro.viewmodel.MilestoneBillingLineViewModel";
 
-      static String passwordRecovery = "f6.b";
+      static String passwordRecovery = "app.passwordrecovery.viewmodel.PasswordRecoveryViewModel";
 
-      static String passwordRecovery2 = "f6.e";
+      static String passwordRecovery2 = "app.passwordrecovery.viewmodel.PasswordRecoveryViewModel2";
 
-      static String passwordRecoveryRegistration = "f6.i";
+      static String passwordRecoveryRegistration = "app.passwordrecovery.viewmodel.PasswordRecoveryRegistrationViewModel";
 
-      static String pendingAcceptance = "va.p";
+      static String pendingAcceptance = "app.actioncards.PendingAcceptanceCardViewModel";
 
-      static String pendingInterviews = "nc.o";
+      static String pendingInterviews = "interviews.PendingInterviewsViewModel";
 
-      static String positionBilling = "t9.i1";
+      static String positionBilling = "telvaro.viewmodel.PositionBillingViewModel";
 
-      static String projectEngagementList = "ia.g";
+      static String projectEngagementList = "app.feature.toggles.ProjectEngagementListViewModel";
 
-      static String workers = "y9.c";
+      static String workers = "app.engagements2.WorkersViewModel";
 
-      static String proposeNewTimes = "kc.c";
+      static String proposeNewTimes = "priletix.ProposeNewTimesViewModel";
 
-      static String quoteDetail = "fa.o";
+      static String quoteDetail = "quotedetail.QuoteDetailViewModel";
 
-      static String rejectReason = "y9.e";
+      static String rejectReason = "app.engagements2.RejectReasonViewModel";
 
-      static String requestCard = "va.r";
+      static String requestCard = "app.actioncards.RequestCardViewModel";
 
-      static String requests = "wc.b";
+      static String requests = "requests.RequestsViewModel";
 
-      static String searchViewModel2 = "ra.n";
+      static String searchViewModel2 = "search3.SearchViewModel2";
 
-      static String staffingEngagementList = "ia.k";
+      static String staffingEngagementList = "app.feature.toggles.StaffingEngagementListViewModel";
 
-      static String logoutCard = "va.t";
+      static String logoutCard = "app.actioncards.LogoutCardViewModel";
 
-      static String submitDraftCard = "va.v";
+      static String submitDraftCard = "app.actioncards.SubmitDraftCardViewModel";
 
-      static String updateInterviewChild = "o4.f";
+      static String updateInterviewChild = "app.interview.mapping.UpdateInterviewChildViewModel";
 
-      static String webClients = "x8.r";
+      static String webClients = "app.common.viewmodel.WebClientsViewModel";
 
-      static String workerProfile = "r7.b";
+      static String workerProfile = "app.flags3.WorkerProfileViewModel";
     }
   }
 
@@ -732,7 +732,7 @@ public final class HiltAppComponents {
    * Holds the parent components that ViewModelComponentImpl needs. ActivityComponentImpl makes a
    * new one each time the factory setup is requested.
    */
-  private static final class ViewModelComponentBuilder implements com.obrano.wand.common.ui.ViewModelComponentBuilder {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final ApplicationComponentImpl appComponentImpl;
 
     private final ActivityRetainedComponentImpl retainedImpl;
@@ -1021,97 +1021,97 @@ public final class HiltAppComponents {
        * Same strings as ActivityComponentImpl.ActivityClassNames, so any change here must be made
        * there too.
        */
-      static String actionItems = "a8.a";
+      static String actionItems = "app.actionitems.viewmodel.ActionItemsViewModel";
 
-      static String addCandidate = "lb.a0";
+      static String addCandidate = "app.candidate.viewmodels.AddCandidateViewModel";
 
-      static String baseBillingLine = "t9.a";
+      static String baseBillingLine = "telvaro.viewmodel.BaseBillingLineViewModel";
 
-      static String interviews = "nc.b";
+      static String interviews = "interviews.InterviewsViewModel";
 
-      static String billingHistory = "i9.b";
+      static String billingHistory = "app.feature.flags.BillingHistoryViewModel";
 
-      static String canceledInterviews = "nc.e";
+      static String canceledInterviews = "interviews.CanceledInterviewsViewModel";
 
-      static String candidateProfile = "qb.c";
+      static String candidateProfile = "app.items.CandidateProfileViewModel";
 
-      static String login = "u5.a";
+      static String login = "app.login.LoginViewModel";
 
-      static String completedInterviews = "nc.h";
+      static String completedInterviews = "interviews.CompletedInterviewsViewModel";
 
-      static String genericEngagementList = "ia.c";
+      static String genericEngagementList = "app.feature.toggles.GenericEngagementListViewModel";
 
-      static String defaultActionCard = "va.f";
+      static String defaultActionCard = "app.actioncards.DefaultActionCard";
 
-      static String confirmedInterviews = "nc.k";
+      static String confirmedInterviews = "interviews.ConfirmedInterviewsViewModel";
 
-      static String createTelvaRo = "t9.d0";
+      static String createTelvaRo = "telvaro.viewmodel.CreateTelvaRoViewModel";
 
-      static String billingCustomFields = "t9.g0";
+      static String billingCustomFields = "telvaro.viewmodel.BillingCustomFieldsViewModel";
 
-      static String cfDrillDown = "t9.k0";
+      static String cfDrillDown = "telvaro.viewmodel.CFDrillDownViewModel";
 
-      static String interviewMapper = "o4.a";
+      static String interviewMapper = "app.interview.mapping.InterviewMapper";
 
-      static String engDetail = "j7.l";
+      static String engDetail = "app.flags.EngDetailViewModel";
 
-      static String expense = "va.h";
+      static String expense = "app.actioncards.ExpenseViewModel";
 
-      static String expenseDetail = "n7.f";
+      static String expenseDetail = "app.expense.viewmodel.ExpenseDetailViewModel";
 
-      static String forwardEmail = "h8.a";
+      static String forwardEmail = "app.core.flags.ForwardEmailViewModel";
 
-      static String forwardSms = "h8.c";
+      static String forwardSms = "app.core.flags.ForwardSmsViewModel";
 
-      static String home = "va.k";
+      static String home = "app.actioncards.HomeViewModel";
 
-      static String interview = "va.m";
+      static String interview = "app.actioncards.InterviewViewModel";
 
-      static String interviewTimeReview = "o4.c";
+      static String interviewTimeReview = "app.interview.mapping.InterviewTimeReviewViewModel";
 
-      static String materialBillingLine2 = "t9.z0";
+      static String materialBillingLine2 = "telvaro.viewmodel.MaterialBillingLineViewModel2";
 
-      static String milestoneBillingLine = "t9.d1";
+      static String milestoneBillingLine = "telvaro.viewmodel.MilestoneBillingLineViewModel";
 
-      static String passwordRecovery = "f6.b";
+      static String passwordRecovery = "app.passwordrecovery.viewmodel.PasswordRecoveryViewModel";
 
-      static String passwordRecovery2 = "f6.e";
+      static String passwordRecovery2 = "app.passwordrecovery.viewmodel.PasswordRecoveryViewModel2";
 
-      static String passwordRecoveryRegistration = "f6.i";
+      static String passwordRecoveryRegistration = "app.passwordrecovery.viewmodel.PasswordRecoveryRegistrationViewModel";
 
-      static String pendingAcceptance = "va.p";
+      static String pendingAcceptance = "app.actioncards.PendingAcceptanceCardViewModel";
 
-      static String pendingInterviews = "nc.o";
+      static String pendingInterviews = "interviews.PendingInterviewsViewModel";
 
-      static String positionBilling = "t9.i1";
+      static String positionBilling = "telvaro.viewmodel.PositionBillingViewModel";
 
-      static String projectEngagementList = "ia.g";
+      static String projectEngagementList = "app.feature.toggles.ProjectEngagementListViewModel";
 
-      static String workers = "y9.c";
+      static String workers = "app.engagements2.WorkersViewModel";
 
-      static String proposeNewTimes = "kc.c";
+      static String proposeNewTimes = "priletix.ProposeNewTimesViewModel";
 
-      static String quoteDetail = "fa.o";
+      static String quoteDetail = "quotedetail.QuoteDetailViewModel";
 
-      static String rejectReason = "y9.e";
+      static String rejectReason = "app.engagements2.RejectReasonViewModel";
 
-      static String requestCard = "va.r";
+      static String requestCard = "app.actioncards.RequestCardViewModel";
 
-      static String requests = "wc.b";
+      static String requests = "requests.RequestsViewModel";
 
-      static String searchViewModel2 = "ra.n";
+      static String searchViewModel2 = "search3.SearchViewModel2";
 
-      static String staffingEngagementList = "ia.k";
+      static String staffingEngagementList = "app.feature.toggles.StaffingEngagementListViewModel";
 
-      static String logoutCard = "va.t";
+      static String logoutCard = "app.actioncards.LogoutCardViewModel";
 
-      static String submitDraftCard = "va.v";
+      static String submitDraftCard = "app.actioncards.SubmitDraftCardViewModel";
 
-      static String updateInterviewChild = "o4.f";
+      static String updateInterviewChild = "app.interview.mapping.UpdateInterviewChildViewModel";
 
-      static String webClients = "x8.r";
+      static String webClients = "app.common.viewmodel.WebClientsViewModel";
 
-      static String workerProfile = "r7.b";
+      static String workerProfile = "app.flags3.WorkerProfileViewModel";
     }
 
     /**
@@ -1144,74 +1144,74 @@ public final class HiltAppComponents {
         // declared type.
         switch (providerId) {
           case 0:
-          return (T) new ActionItemsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), DispatcherProvider.provide());
+          return (T) new ActionItemsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), DispatcherProvider.provide());
 
           case 1:
-          return (T) new AddCandidateViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ExecutorProvider.provide());
+          return (T) new AddCandidateViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ExecutorProvider.provide());
 
           case 2:
           // The DAO fields come from the application component and are singletons. Cases 24, 25
           // and 31 take the same five DAOs in the same order, A to E.
-          return (T) new BaseBillingLineViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
+          return (T) new BaseBillingLineViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
 
           case 3:
-          return (T) new InterviewsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ConfigProvider.provide());
+          return (T) new InterviewsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ConfigProvider.provide());
 
           case 4:
-          return (T) new BillingHistoryViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ServiceModule.provideService());
+          return (T) new BillingHistoryViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ServiceModule.provideService());
 
           case 5:
-          return (T) new CanceledInterviewsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ConfigProvider.provide());
+          return (T) new CanceledInterviewsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ConfigProvider.provide());
 
           case 6:
-          return (T) new CandidateProfileViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ExecutorProvider.provide());
+          return (T) new CandidateProfileViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ExecutorProvider.provide());
 
           case 7:
           // A new AccountRepository for each LoginViewModel. Case 44 creates its own as well, so
           // the two view models never share one.
-          return (T) new LoginViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), new AccountRepository());
+          return (T) new LoginViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), new AccountRepository());
 
           case 8:
-          return (T) new CompletedInterviewsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ConfigProvider.provide());
+          return (T) new CompletedInterviewsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ConfigProvider.provide());
 
           case 9:
-          return (T) new GenericEngagementListViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
+          return (T) new GenericEngagementListViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
 
           case 10:
           return (T) new DefaultActionCard(DispatcherProvider.provide());
 
           case 11:
-          return (T) new ConfirmedInterviewsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ConfigProvider.provide());
+          return (T) new ConfirmedInterviewsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ConfigProvider.provide());
 
           case 12:
-          return (T) new CreateTelvaRoViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), appComponentImpl.dataSourceF.get(), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceD.get(), StateProvider.provide());
+          return (T) new CreateTelvaRoViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.dataSourceF.get(), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceD.get(), StateProvider.provide());
 
           case 13:
-          return (T) new BillingCustomFieldsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), CoreProvider.provide());
+          return (T) new BillingCustomFieldsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), CoreProvider.provide());
 
           case 14:
-          return (T) new CFDrillDownViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), CoreProvider.provide());
+          return (T) new CFDrillDownViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), CoreProvider.provide());
 
           case 15:
           return (T) new InterviewMapper();
 
           case 16:
-          return (T) new EngDetailViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), ProvideServiceFactory.provideService());
+          return (T) new EngDetailViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), ProvideServiceFactory.provideService());
 
           case 17:
           return (T) new ExpenseViewModel(DispatcherProvider.provide());
 
           case 18:
-          return (T) new ExpenseDetailViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), DispatcherProvider.provide());
+          return (T) new ExpenseDetailViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), DispatcherProvider.provide());
 
           case 19:
-          return (T) new ForwardEmailViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), DispatcherProvider.provide());
+          return (T) new ForwardEmailViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), DispatcherProvider.provide());
 
           case 20:
-          return (T) new ForwardSmsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), DispatcherProvider.provide());
+          return (T) new ForwardSmsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), DispatcherProvider.provide());
 
           case 21:
-          return (T) new HomeViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), DispatcherProvider.provide(), appComponentImpl.dataSourceA.get());
+          return (T) new HomeViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), DispatcherProvider.provide(), appComponentImpl.dataSourceA.get());
 
           case 22:
           return (T) new InterviewViewModel(DispatcherProvider.provide());
@@ -1222,57 +1222,57 @@ public final class HiltAppComponents {
           return (T) new InterviewTimeReviewViewModel(viewModelImpl.viewModelModule.getConfigRepository(), viewModelImpl.viewModelModule.getUserRepository());
 
           case 24:
-          return (T) new MaterialBillingLineViewModel2(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
+          return (T) new MaterialBillingLineViewModel2(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
 
           case 25:
-          return (T) new MilestoneBillingLineViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
+          return (T) new MilestoneBillingLineViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
 
           case 26:
-          return (T) new PasswordRecoveryViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ResourceProvider.provide());
+          return (T) new PasswordRecoveryViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ResourceProvider.provide());
 
           case 27:
-          return (T) new PasswordRecoveryViewModel2(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ResourceProvider.provide());
+          return (T) new PasswordRecoveryViewModel2(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ResourceProvider.provide());
 
           case 28:
-          return (T) new PasswordRecoveryRegistrationViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ResourceProvider.provide());
+          return (T) new PasswordRecoveryRegistrationViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ResourceProvider.provide());
 
           case 29:
           return (T) new PendingAcceptanceCardViewModel(DispatcherProvider.provide());
 
           case 30:
-          return (T) new PendingInterviewsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ConfigProvider.provide());
+          return (T) new PendingInterviewsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ConfigProvider.provide());
 
           case 31:
-          return (T) new PositionBillingViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
+          return (T) new PositionBillingViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
 
           case 32:
-          return (T) new ProjectEngagementListViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
+          return (T) new ProjectEngagementListViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
 
           case 33:
-          return (T) new WorkersViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
+          return (T) new WorkersViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
 
           case 34:
-          return (T) new ProposeNewTimesViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ConfigProvider.provide());
+          return (T) new ProposeNewTimesViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ConfigProvider.provide());
 
           case 35:
-          return (T) new QuoteDetailViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), StateProvider.provide());
+          return (T) new QuoteDetailViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), StateProvider.provide());
 
           case 36:
-          return (T) new RejectReasonViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
+          return (T) new RejectReasonViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
 
           case 37:
           return (T) new RequestCardViewModel(DispatcherProvider.provide());
 
           case 38:
-          return (T) new RequestsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), PresenterModule.providePresenter());
+          return (T) new RequestsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), PresenterModule.providePresenter());
 
           case 39:
           // authSession is the memoized SearchHistoryRepository, so every SearchViewModel2 shares
           // one repository even though the view model itself is new each time.
-          return (T) new SearchViewModel2(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), appComponentImpl.authSession.get());
+          return (T) new SearchViewModel2(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.authSession.get());
 
           case 40:
-          return (T) new StaffingEngagementListViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
+          return (T) new StaffingEngagementListViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
 
           case 41:
           return (T) new LogoutCardViewModel(DispatcherProvider.provide());
@@ -1284,10 +1284,10 @@ public final class HiltAppComponents {
           return (T) new UpdateInterviewChildViewModel(viewModelImpl.viewModelModule.getConfigRepository(), viewModelImpl.viewModelModule.getUserRepository());
 
           case 44:
-          return (T) new WebClientsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), new AccountRepository());
+          return (T) new WebClientsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), new AccountRepository());
 
           case 45:
-          return (T) new WorkerProfileViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), DispatcherProvider.provide());
+          return (T) new WorkerProfileViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), DispatcherProvider.provide());
 
           default: throw new AssertionError(providerId);
         }
@@ -1298,7 +1298,7 @@ public final class HiltAppComponents {
   /**
    * fragment() must be called before build().
    */
-  private static final class FragmentComponentBuilder implements com.obrano.wand.common.ui.FragmentComponentBuilder {
+  private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final ApplicationComponentImpl appComponentImpl;
 
     private final ActivityRetainedComponentImpl retainedImpl;
@@ -1355,7 +1355,7 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(InterviewTimeReviewFragment fragment) {
+    public void visitInterviewTimeReview(InterviewTimeReviewFragment fragment) {
     }
 
     @Override
@@ -1363,7 +1363,7 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(ManagerHomeFragment fragment) {
+    public void injectFragment(ManagerHomeFragment fragment) {
     }
 
     @Override
@@ -1383,7 +1383,7 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(SortDialogFragment fragment) {
+    public void onSortSelected(SortDialogFragment fragment) {
     }
 
     @Override
@@ -1391,7 +1391,7 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(UpdateInterviewChildFragment fragment) {
+    public void visitUpdateInterviewChild(UpdateInterviewChildFragment fragment) {
     }
 
     @Override
@@ -1403,15 +1403,15 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(StaffingEngagementListingFragment fragment) {
+    public void showStaffingEngagementListing(StaffingEngagementListingFragment fragment) {
     }
 
     @Override
-    public void inject(RequestsFragment fragment) {
+    public void bind(RequestsFragment fragment) {
     }
 
     @Override
-    public void inject(WebOnlyClientsMessageFragment fragment) {
+    public void onWebOnlyMessage(WebOnlyClientsMessageFragment fragment) {
     }
 
     @Override
@@ -1419,7 +1419,7 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(ForwardSMSFragment fragment) {
+    public void injectForwardSMSFragment(ForwardSMSFragment fragment) {
     }
 
     @Override
@@ -1427,11 +1427,11 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(EditInterviewFragment fragment) {
+    public void visitEditInterview(EditInterviewFragment fragment) {
     }
 
     @Override
-    public void inject(ProjectEngagementListingFragment fragment) {
+    public void showProjectEngagementListing(ProjectEngagementListingFragment fragment) {
     }
 
     @Override
@@ -1463,7 +1463,7 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(ForwardEmailFragment fragment) {
+    public void injectForwardEmailFragment(ForwardEmailFragment fragment) {
     }
 
     @Override
@@ -1476,7 +1476,7 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(ProposeNewTimesFragment fragment) {
+    public void visitProposeNewTimes(ProposeNewTimesFragment fragment) {
     }
 
     @Override
@@ -1487,12 +1487,12 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(SearchFragment fragment) {
+    public void injectSearchFragment(SearchFragment fragment) {
       injectSearchFragment(fragment);
     }
 
     @Override
-    public void inject(UpdateInterviewFragment fragment) {
+    public void visitUpdateInterview(UpdateInterviewFragment fragment) {
     }
 
     @Override
@@ -1500,12 +1500,12 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(HomeFragment fragment) {
+    public void onHomeFragment(HomeFragment fragment) {
       injectHomeFragment(fragment);
     }
 
     @Override
-    public void inject(EngDetailFragment fragment) {
+    public void injectFragment(EngDetailFragment fragment) {
     }
 
     @Override
@@ -1513,15 +1513,15 @@ public final class HiltAppComponents {
     }
 
     @Override
-    public void inject(AddCandidateFragment fragment) {
+    public void visitAddCandidate(AddCandidateFragment fragment) {
     }
 
     @Override
-    public void inject(TelvaRoHistoryFragment fragment) {
+    public void showTelvaRoHistory(TelvaRoHistoryFragment fragment) {
     }
 
     @Override
-    public void inject(BaseEngagementListingFragment fragment) {
+    public void showBaseEngagementListing(BaseEngagementListingFragment fragment) {
     }
 
     @Override

@@ -1,0 +1,12 @@
+package engagements;
+
+/**
+ * Key entry of app.feature.toggles.GenericEngagementListViewModel in the set of view models that
+ * the Hilt component builds. The component files it under that class's name; a present entry makes
+ * the view model factory build the class through the component instead of the default factory.
+ */
+public final class GenericEngagementListViewModelKeyProvider {
+    public static boolean provide() {
+        return true;
+    }
+}

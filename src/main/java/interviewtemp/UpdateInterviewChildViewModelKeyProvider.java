@@ -1,0 +1,12 @@
+package interviewtemp;
+
+/**
+ * Key entry of app.interview.mapping.UpdateInterviewChildViewModel in the set of view models that
+ * the Hilt component builds. The component files it under that class's name; a present entry makes
+ * the view model factory build the class through the component instead of the default factory.
+ */
+public final class UpdateInterviewChildViewModelKeyProvider {
+    public static boolean provide() {
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package passwordrecovery;
+
+/**
+ * Key entry of app.passwordrecovery.viewmodel.PasswordRecoveryViewModel2 in the set of view models
+ * that the Hilt component builds. The component files it under that class's name; a present entry
+ * makes the view model factory build the class through the component instead of the default
+ * factory.
+ */
+public final class PasswordRecoveryViewModel2KeyProvider {
+    public static boolean provide() {
+        return true;
+    }
+}
