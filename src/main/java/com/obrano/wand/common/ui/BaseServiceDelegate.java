@@ -1,6 +1,6 @@
 package com.obrano.wand.common.ui;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import app.listeners.PresenterProvider;
 import dagger.hilt.internal.GeneratedComponent;
 import fragments.context.FragmentContextFix;
@@ -13,5 +13,5 @@ public abstract class BaseServiceDelegate
     implements ApplicationCallback,
         PresenterProvider,
         FragmentContextFix.DisableFlagBinding,
-        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         GeneratedComponent {}

@@ -1488,7 +1488,7 @@ public final class HiltAppComponents {
 
     @Override
     public void injectSearchFragment(SearchFragment fragment) {
-      injectSearchFragment(fragment);
+      injectSearchFragment2(fragment);
     }
 
     @Override
@@ -1551,7 +1551,7 @@ public final class HiltAppComponents {
     }
 
     @CanIgnoreReturnValue
-    private SearchFragment injectSearchFragment(SearchFragment instance) {
+    private SearchFragment injectSearchFragment2(SearchFragment instance) {
       // Shares the singleton repository with HomeFragment and SearchViewModel2.
       SearchFragmentFieldInjector.setFragmentField(instance, appComponentImpl.authSession.get());
       return instance;
