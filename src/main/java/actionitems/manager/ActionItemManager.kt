@@ -20,390 +20,1538 @@ import com.obrano.wand.supplier.common.model.BaseResponse
 import com.obrano.wand.supplier.common.net.DataResource
 import com.obrano.wand.supplier.common.net.RetrofitHelper
 import java.text.ParseException
+import android.text.Html
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import app.account.UserSession
+import app.config2.AppConfig
+import expense.approval.ExpenseApprovalManager
+import app.labels.ApiCallbacks.ResultCallback2
+import app.labels.ErrorCodeManager
+import app.resources.R
+import app.summary.HomeSummaryCache
+import app.util.DateUtils2
+import app.util.Logger
+import app.workforce.list.WorkforceRepository
+import com.obrano.wand.common.utils.TextUtils as WandTextUtils
+import com.obrano.wand.manager.actionitems.dto.BaseActionItem
+import com.obrano.wand.manager.actionitems.dto.ChangesCardActionItem
+import com.obrano.wand.manager.actionitems.dto.ExpenseCardActionItem
+import com.obrano.wand.manager.actionitems.dto.FeedbackCardActionItem
+import com.obrano.wand.manager.actionitems.dto.ProjectCardActionItem
+import com.obrano.wand.manager.actionitems.dto.RequestCardActionItem
+import com.obrano.wand.manager.actionitems.dto.TimeCardActionItem
+import com.obrano.wand.manager.actionitems.time.dto.TimeCardBaseItem
+import com.obrano.wand.manager.actionitems.time.dto.TimeCardRollupDetailedProject
+import com.obrano.wand.manager.workforce.dto.WorkforceBillingResponse
+import review.SupplierReviewRepository
+import java.math.BigDecimal
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.LinkedHashMap
 
-class ActionItemManager : BaseManager() {
+/**
+ * Holds the card lists from each response, plus numbered groups built from them that back the
+ * counts and the flattened index lookups.
+ */
+class ActionItemManager : SupplierReviewRepository() {
+    @JvmField
+    var timeCardItems: MutableList<TimeCardActionItem>? = null
+    @JvmField
+    var projectCardItems: MutableList<ProjectCardActionItem>? = null
+    @JvmField
+    var expenseCardItems: MutableList<ExpenseCardActionItem>? = null
+    @JvmField
+    var requestCardItems: MutableList<RequestCardActionItem>? = null
+    @JvmField
+    var changesCardItems: MutableList<ChangesCardActionItem>? = null
+    @JvmField
+    var feedbackCardItems: MutableList<FeedbackCardActionItem>? = null
+    /**
+     * Built from workforce billing data by loadTimeFromBilling and kept apart from timeCardItems.
+     */
+    @JvmField
+    var timeCardSourceItems: MutableList<TimeCardActionItem>? = null
+    @JvmField
+    var projectCardSourceItems: MutableList<ProjectCardActionItem>? = null
 
-    companion object {
+    private var selectedItem: BaseActionItem? = null
+    private var loadCount = 0
+    private var actionItemTypes: ArrayList<HomeSummaryCache.ItemType>? = null
+    @JvmField
+    var loading: Boolean = false
+    private var listener: Listener? = null
+    private val errors = ArrayList<Error>()
+    /**
+     * pendingItemsByType holds, per group, only the items whose canApprove() is false. Both maps
+     * share the same keys and item objects, and addItem, clearType and removeItems keep them in
+     * step.
+     */
+    private val itemsByType = LinkedHashMap<Int, MutableList<BaseActionItem>>(9)
+    private val pendingItemsByType = LinkedHashMap<Int, MutableList<BaseActionItem>>(9)
 
-        /**
-         * Shared by every ActionItemManager for the life of the process. mutableMapOf gives a
-         * LinkedHashMap with no locking, and a repeated key overwrites the earlier value.
-         */
-        private val uiLabelTexts = mutableMapOf<String, String>()
+    init {
+        initMap(itemsByType)
+        initMap(pendingItemsByType)
+    }
 
-        @VisibleForTesting
-        fun parseTime(response: TimeCardResponse?, actionItemManager: ActionItemManager, application: Application): Boolean {
-            if (response == null) {
-                return false
-            }
+    /**
+     * Clears the same way as refreshAll but starts no load. loading is cleared only by
+     * onLoadStepDone, so count pushes from setItemsForClass stay suppressed until a full round of
+     * six reports.
+     */
+    fun resetCounts() {
+        this.loadCount = 0
+        this.loading = true
+        for (items in itemsByType.values) {
+            items.clear()
+        }
+        for (items in pendingItemsByType.values) {
+            items.clear()
+        }
+    }
 
-            if (response.getActionItemCards().cards == null) {
-                return false
-            }
-
-            // Wrappers are built on the manager's executor. This method returns true as soon as
-            // the task is queued, before any row is processed.
-            actionItemManager.executor.execute {
-                val labels = response.getActionItemCards().cards
-                val iconTypes = response.timeIconTypes
-                val images = response.userImagesHashMap
-                // A null rows list ends the task without building any wrapper.
-                for (row in labels.rows ?: return@execute) {
-                    val wrapper = ActionItemWrapper()
-
-                    wrapper.row = row
-                    // Profile images are keyed by the value of the row's first item. A null item
-                    // list, null value or unknown key gives "". A non-null item list is expected
-                    // to hold at least one entry.
-                    wrapper.imageUrl = images[row.item?.get(0)?.value ?: ""] ?: ""
-                    wrapper.recordId = getRecordId(row)
-
-                    val icons = ArrayList<String>()
-
-                    // A null wrappedRows() on any row ends the whole task, so the rows after it
-                    // are not processed either.
-                    for (wrappedRow in row.wrappedRows() ?: return@execute) {
-                        val icon = getIcon(wrappedRow.getCardViewRep(application), iconTypes)
-
-                        // Empty icon strings are dropped, so iconsList holds only non-empty
-                        // entries.
-                        if (!icon.isEmpty()) {
-                            icons.add(icon)
-                        }
-                    }
-
-                    wrapper.iconsList = icons
-                    wrapper.type = ActionCardTypes.TIME
+    @Synchronized
+    fun setItemsForClass(items: List<BaseActionItem>?, clazz: Class<out BaseActionItem>) {
+        if (clazz == ProjectCardActionItem::class.java) {
+            clearType(2)
+            if (items != null && !items.isEmpty()) {
+                // A sorted copy is grouped, so the caller's list keeps its own order. Every
+                // element must be a ProjectCardActionItem or the cast throws ClassCastException.
+                val sortedItems = java.util.ArrayList<ProjectCardActionItem>()
+                for (item in items) {
+                    sortedItems.add(item as ProjectCardActionItem)
+                }
+                Collections.sort(
+                    sortedItems,
+                    ProjectCardActionItem.WeekEndingDescendingFirstNameAscendingLastNameAscendingComparator()
+                )
+                for (sortedItem in sortedItems) {
+                    addItem(2, sortedItem)
                 }
             }
+        } else if (clazz == TimeCardActionItem::class.java) {
+            clearType(0)
+            if (items != null && !items.isEmpty()) {
+                val sortedItems = java.util.ArrayList<TimeCardActionItem>()
+                for (item in items) {
+                    sortedItems.add(item as TimeCardActionItem)
+                }
+                Collections.sort(
+                    sortedItems,
+                    TimeCardActionItem.WeekEndingDescendingFirstNameAscendingLastNameAscendingComparator()
+                )
+                for (sortedItem in sortedItems) {
+                    addItem(0, sortedItem)
+                }
+            }
+        } else if (clazz == ExpenseCardActionItem::class.java) {
+            clearType(1)
+            if (items != null && !items.isEmpty()) {
+                val sortedItems = java.util.ArrayList<ExpenseCardActionItem>(items.size)
+                for (item in items) {
+                    sortedItems.add(item as ExpenseCardActionItem)
+                }
+                Collections.sort(
+                    sortedItems,
+                    ExpenseCardActionItem.WeekEndingDescendingFirstNameAscendingLastNameAscendingComparator()
+                )
+                for (sortedItem in sortedItems) {
+                    addItem(1, sortedItem)
+                }
+            }
+        } else if (clazz == RequestCardActionItem::class.java) {
+            clearType(4)
+            clearType(5)
+            clearType(11)
+            if (items != null && !items.isEmpty()) {
+                for (item in items) {
+                    // Request item types map to groups: 9 goes to 4; 10, 11, 16, 17 and 18 go to
+                    // 5; 20 goes to 11. Any other type is left out of the groups but stays in the
+                    // list that was passed in.
+                    val requestType = item.getItemType()
+                    if (requestType == 9) {
+                        addItem(4, item)
+                    } else if (requestType == 10 ||
+                        requestType == 11 ||
+                        requestType == 16 ||
+                        requestType == 17 ||
+                        requestType == 18
+                    ) {
+                        addItem(5, item)
+                    } else if (requestType == 20) {
+                        addItem(11, item)
+                    }
+                }
+            }
+        } else if (clazz == ChangesCardActionItem::class.java) {
+            clearType(7)
+            clearType(8)
+            clearType(9)
+            if (items != null && !items.isEmpty()) {
+                for (item in items) {
+                    val changeType = item.getItemType()
+                    // Change types 2 and 3 cross over: 2 goes to group 9 and 3 to group 8. Any
+                    // other type is not grouped.
+                    when (changeType) {
+                        1 -> addItem(7, item)
+                        2 -> addItem(9, item)
+                        3 -> addItem(8, item)
+                    }
+                }
+            }
+        } else if (clazz == FeedbackCardActionItem::class.java) {
+            clearType(10)
+            if (items != null && !items.isEmpty()) {
+                val sortedItems = java.util.ArrayList<FeedbackCardActionItem>()
+                for (item in items) {
+                    sortedItems.add(item as FeedbackCardActionItem)
+                }
+                Collections.sort(sortedItems, FeedbackCardActionItem.EndDateDescendingComparator())
+                for (sortedItem in sortedItems) {
+                    addItem(10, sortedItem)
+                }
+            }
+        }
+        // The total is pushed only when no refresh is running. During a refresh it is pushed once,
+        // after the sixth report.
+        notifyCount()
+    }
 
-            return true
+    private fun addItem(type: Int, item: BaseActionItem) {
+        this.itemsByType[type]?.add(item)
+        if (!item.canApprove()) {
+            this.pendingItemsByType[type]?.add(item)
+        }
+    }
+
+    private fun clearType(type: Int) {
+        this.itemsByType[type]?.clear()
+        this.pendingItemsByType[type]?.clear()
+    }
+
+    @Synchronized
+    fun countAllItems(): Int {
+        var count = 0
+        for (entry in this.itemsByType.entries) {
+            count += (entry.value).size
+        }
+        return count
+    }
+
+    @Synchronized
+    fun countPendingItems(): Int {
+        // Counts the items in every group whose canApprove() is false.
+        var count = 0
+        for (entry in this.pendingItemsByType.entries) {
+            count += (entry.value).size
+        }
+        return count
+    }
+
+    @Synchronized
+    fun countRequestItems(): Int {
+        var count = 0
+        for (entry in this.itemsByType.entries) {
+            val type = (entry.key)
+            val items = (entry.value)
+
+            // Counts group 11 only, that is request items of type 20. Groups 4 and 5 are not
+            // included.
+            if (type == 11) {
+                count += items.size
+            }
+        }
+        return count
+    }
+
+    @Synchronized
+    fun countFeedbackItems(): Int {
+        var count = 0
+        for (entry in this.itemsByType.entries) {
+            val type = (entry.key)
+            val items = (entry.value)
+
+            if (type == 10) {
+                count += items.size
+            }
+        }
+        return count
+    }
+
+
+    @Synchronized
+    fun countNonFeedbackItems(): Int {
+        var count = 0
+        for (entry in this.itemsByType.entries) {
+            val type = (entry.key)
+            val items = (entry.value)
+
+            if (type != 10) {
+                count += items.size
+            }
         }
 
-        @VisibleForTesting
-        fun parseExpenses(response: ExpenseCardResponse?, actionItemManager: ActionItemManager) {
-            actionItemManager.executor.execute {
-                // The null checks run inside the task and nothing is returned.
-                // ExpenseCardsResource therefore always goes on to super.transformResponse.
-                val expenseCards = response?.getActionItemCards()?.cards?.rows ?: return@execute
-                val currencySymbols = response.getActionItemCards().currencySymbols ?: return@execute
-                val images = response.userImagesHashMap ?: return@execute
+        return count
+    }
 
-                for (row in expenseCards) {
-                    ActionItemWrapper().apply {
-                        type = ActionCardTypes.EXPENSE
-                        setRecordId(getRecordId(row))
-                        setImageUrl(images[row.item?.get(0)?.value ?: ""] ?: "")
-                        wrappedRow = row
+    // Counts every group except 10 and 11
+    @Synchronized
+    fun countActionableItems(): Int {
+        var count = 0
+        for (entry in this.itemsByType.entries) {
+            val type = (entry.key)
+            val items = (entry.value)
 
-                        var detail = ActionItemDetailRepresentation()
-                        row.item?.filter { it.name.equals("currency") }?.forEach {
-                            // Each "currency" item is mapped to its symbol through
-                            // currencySymbols. An unknown code keeps its own text, e.g. "EUR" when
-                            // the map has no "EUR" key. With several currency items, the last one
-                            // wins.
-                            detail.currency = currencySymbols[it.value] ?: it.value.toString()
-                        }
+            if (type != 10 && type != 11) {
+                count += items.size
+            }
+        }
+        return count
+    }
 
-                        // ExpenseCardsResource always sends advanced=true, but this branch still
-                        // follows the flag the response reports.
-                        if (response.getActionItemCards().advanced) {
-                            // amountIndex lives outside the loop over wrapped rows, so it is not
-                            // reset between them. The search in each later wrapped row starts at
-                            // the index where the previous search stopped or ran out.
-                            var amountIndex = 0
-                            // "spend2" rows take the amount and gst from their wrapped rows. Other
-                            // rows take only the amount from their own items and leave gst
-                            // untouched.
-                            if (row.type.equals("spend2")) {
-                                row.wrappedRows()?.forEach {
-                                    it.item?.let {
-                                        while (amountIndex < it.size) {
-                                            // Stops at the first "amount" key. A null value
-                                            // becomes the text "null" through toString().
-                                            if (it[amountIndex].key.equals("amount")) {
-                                                detail.amount = it[amountIndex].value.toString()
-                                                break
-                                            }
-                                            amountIndex++
-                                        }
-                                        // Adds every item value that parses as a number, including
-                                        // the amount item itself, and keeps adding across wrapped
-                                        // rows. Null or non-numeric values add 0.0. For items
-                                        // "10.5", "1.5" and "Taxi", gst grows by 12.0.
-                                        it.forEach {
-                                            detail.gst += it.value?.toDoubleOrNull() ?: 0.0
-                                        }
-                                    }
-                                }
-                            } else {
-                                row.item?.let {
-                                    while (amountIndex < it.size) {
-                                        if (it[amountIndex].key.equals("amount")) {
-                                            detail.amount = it[amountIndex].value.toString()
-                                            break
-                                        }
-                                        amountIndex++
-                                    }
-                                }
-                            }
-                        } else {
-                            row.amountGST(detail)
-                        }
 
-                        detailRepresentation = detail
-                    }
+    fun getItemsOfType(type: Int): MutableList<BaseActionItem>? {
+        // Returns the live group list, not a copy. Changes made through it alter the counts but
+        // not the pending list.
+        return this.itemsByType[type]
+    }
+
+
+    fun getItem(index: Int): BaseActionItem {
+        return getItemAt(this.itemsByType, index)
+    }
+
+
+    @Synchronized
+    private fun getItemAt(items: LinkedHashMap<Int, MutableList<BaseActionItem>>, index: Int): BaseActionItem {
+        val allItems = ArrayList<BaseActionItem>()
+        for (entry in items.entries) {
+            allItems.addAll((entry.value))
+        }
+
+        // The index runs over all groups flattened in map order. With 2 time, 3 expense and 1
+        // project item, indexes 0-1 are time, 2-4 are expense and 5 is the project item. An index
+        // out of range throws IndexOutOfBoundsException.
+        return allItems[index]
+    }
+
+    @Synchronized
+    private fun indexOfItem(items: LinkedHashMap<Int, MutableList<BaseActionItem>>, item: BaseActionItem): Int {
+        val allItems = ArrayList<BaseActionItem>()
+        for (entry in items.entries) {
+            allItems.addAll((entry.value))
+        }
+
+        // Returns -1 when the item is in no group. Matching uses the item's equals().
+        return allItems.indexOf(item)
+    }
+
+    @Synchronized
+    private fun removeItems(type: Int, items: List<BaseActionItem>) {
+        this.itemsByType[type]?.removeAll(items)
+        this.pendingItemsByType[type]?.removeAll(items)
+    }
+
+    private fun notifyCount() {
+        if (!this.loading) {
+            HomeSummaryCache.getInstance()?.putCount(0, this.countAllItems())
+        }
+    }
+
+    fun getItemIndex(item: BaseActionItem): Int {
+        return indexOfItem(this.itemsByType, item)
+    }
+
+    // Returns the list size when the id is not found
+    fun indexOfProjectItem(id: Long): Int {
+        if (projectCardItems != null) {
+            for (i in projectCardItems!!.indices) {
+                if (projectCardItems!![i].id == id) {
+                    return i;
+                }
+            }
+        }
+        return projectCardItems?.size ?: 0;
+    }
+
+    /**
+     * Returns -1 when the id is absent or the list is null, unlike the project, request and change
+     * lookups, which return the list size.
+     */
+    fun indexOfTimeItem(id: Long): Int {
+        if (timeCardItems != null) {
+            for (i in timeCardItems!!.indices) {
+                if (timeCardItems!![i].id == id) {
+                    return i;
                 }
             }
         }
 
-        @VisibleForTesting
-        fun parseChanges(input: ChangesCardResponse?, actionItemManager: ActionItemManager): Boolean {
-            if (input == null) {
-                return false
+        return -1;
+    }
+
+    // Returns the list size when the id is not found
+    fun indexOfRequestItem(id: Long): Int {
+        if (requestCardItems != null) {
+            for (i in requestCardItems!!.indices) {
+                if (requestCardItems!![i].id == id) {
+                    return i;
+                }
+            }
+        }
+        return requestCardItems?.size ?: 0;
+    }
+
+    // Items of type 3 are matched by bId, all others by id
+    fun indexOfChangeItem(id: Long): Int {
+        if (changesCardItems != null) {
+            for (i in changesCardItems!!.indices) {
+                if (changesCardItems!!.get(i).getItemType() != 3 && changesCardItems!![i].id == id) {
+                    return i;
+                }
+                if (changesCardItems!!.get(i).getItemType() == 3 && changesCardItems!![i].bId == id) {
+                    return i;
+                }
+            }
+        }
+
+        return changesCardItems?.size ?: 0;
+    }
+
+    fun getPendingItemAt(index: Int): BaseActionItem {
+        return getItemAt(this.pendingItemsByType, index)
+    }
+
+    fun hasActionItemType(actionItemType: HomeSummaryCache.ItemType): Boolean {
+        val itemTypes = HomeSummaryCache.getInstance()?.getItemTypes()
+        return itemTypes != null && itemTypes.contains(actionItemType)
+    }
+
+    /**
+     * When cached items exist and refresh is false, the callback runs at once with a response
+     * wrapped around the cached list. When a fetch is needed but app is null, the callback is
+     * never called.
+     */
+    fun loadExpenses(
+        app: Application?,
+        tag: String?,
+        callback: ResultCallback2<ExpenseCardResponse>,
+        refresh: Boolean
+    ) {
+        if (this.expenseCardItems == null || refresh) {
+            if (app != null) {
+                fetchExpenseLiveData(app, tag).observeForever(
+                    FunctionObserver(
+                        ExpenseCardsCallback(
+                            callback, this,
+                            app
+                        )
+                    )
+                )
+            }
+        } else {
+            val response = ExpenseCardResponse()
+            val data = ExpenseCardResponse.Data()
+            response.data = data
+            data.items = this.expenseCardItems
+            callback.onSuccess(response)
+        }
+    }
+
+    fun loadTimeFromBilling(timestamp: Int) {
+        val workforceRepository: WorkforceRepository? = WorkforceRepository.getInstance()
+        val billingItems: List<WorkforceBillingResponse.WorkforceBillingItem>? = workforceRepository?.billingItems
+
+        // An empty source list is swapped for a new empty one even when there are no billing
+        // items. A null source list stays null until billing items exist.
+        if ((billingItems != null && this.timeCardSourceItems == null) || this.timeCardSourceItems?.isEmpty() == true) {
+            this.timeCardSourceItems = java.util.ArrayList<TimeCardActionItem>(
+                if (billingItems != null) billingItems.size else 0
+            )
+        }
+        // The source list is rebuilt only when billing holds more items than it does. With 5
+        // cached and 5 billing items the old items stay; with 6 billing items it is cleared and
+        // all 6 are rebuilt. A shorter billing list never replaces it.
+        if (billingItems != null && billingItems.size > (timeCardSourceItems?.size ?: 0)) {
+            timeCardSourceItems?.clear()
+            for (billing in billingItems) {
+                val item = TimeCardActionItem()
+
+                item.id = billing.id
+
+                val hours = billing.totalHours
+                // A null or empty hours string leaves totalHours at its default. A non-numeric one
+                // throws NumberFormatException from toFloat.
+                if (hours != null && hours.length > 0) {
+                    item.totalHours = hours.toFloat()
+                }
+                item.type = billing.type
+                item.amount = billing.totalAmount
+                item.amountCurrency = billing.amountCurrency
+                item.firstName = billing.firstName
+                item.flag = billing.flag
+                item.lastName = billing.lastName
+                item.managerId = billing.managerId
+                item.managerFirstName = billing.managerFirstname
+                item.managerLastName = billing.managerLastName
+
+                timeCardSourceItems?.add(item)
+            }
+        }
+    }
+
+
+    fun loadProjectsFromBilling() {
+        val workforceRepository: WorkforceRepository? = WorkforceRepository.getInstance()
+        val billingItems: List<WorkforceBillingResponse.WorkforceBillingItem>? = workforceRepository?.billingItems
+
+
+        if ((billingItems != null && projectCardSourceItems == null) || projectCardSourceItems?.isEmpty() == true) {
+            projectCardSourceItems = ArrayList(
+                if (billingItems != null) billingItems.size else 0
+            )
+        }
+        // Same rule as for time items: the list is rebuilt only when billing has more entries than
+        // it.
+        if (billingItems != null && billingItems.size > (projectCardSourceItems?.size ?: 0)) {
+            projectCardSourceItems?.clear()
+            for (billing in billingItems) {
+                val item = ProjectCardActionItem()
+
+                item.id = billing.id
+                item.type = billing.type
+                item.amount = billing.totalAmount
+                item.currency = billing.amountCurrency
+                item.flag = billing.flag
+
+                item.managerId = billing.managerId
+                item.managerFirstName = billing.managerFirstname
+                item.managerLastName = billing.managerLastName
+
+                item.supplierName = billing.supplierName
+
+                projectCardSourceItems?.add(item)
+            }
+        }
+    }
+
+
+    @Synchronized
+    fun refreshAll(app: Application, tag: String, callback: Listener) {
+        this.loadCount = 0
+        this.loading = true
+        for (items in itemsByType.values) {
+            items.clear()
+        }
+        for (items in pendingItemsByType.values) {
+            items.clear()
+        }
+
+        this.listener?.onUpdate()
+        callback.onUpdate()
+
+        loadAllTypes(app, tag, callback)
+    }
+
+    private fun loadAllTypes(app: Application, tag: String?, listener: Listener) {
+        // errors holds failures from this round only, and reportFirstError reads it after the
+        // sixth report.
+        this.errors.clear()
+
+        loadTimeCards(app, tag, object : ResultCallback2<TimeCardResponse> {
+            override fun onSuccess(response: TimeCardResponse) {
+                setItemsForClass(timeCardItems, TimeCardActionItem::class.java)
+                onLoadStepDone(listener, app)
             }
 
-            if (input.response?.cards?.rows == null) {
-                return false
+            override fun onError(error: Error) {
+                errors.add(error)
+                onLoadStepDone(listener, app)
+            }
+        })
+        loadProjectCards(app, tag, object : ResultCallback2<ProjectCardResponse> {
+            override fun onSuccess(response: ProjectCardResponse) {
+                setItemsForClass(projectCardItems, ProjectCardActionItem::class.java)
+                onLoadStepDone(listener, app)
             }
 
-            actionItemManager.executor.execute(Runnable {
-                val changesCards = input.response?.cards?.rows ?: return@Runnable
-                val images = input.userImagesHashMap ?: return@Runnable
+            override fun onError(error: Error) {
+                errors.add(error)
+                onLoadStepDone(listener, app)
+            }
+        })
+        loadExpenses(app, tag, object : ResultCallback2<ExpenseCardResponse> {
+            override fun onSuccess(response: ExpenseCardResponse) {
+                setItemsForClass(expenseCardItems, ExpenseCardActionItem::class.java)
+                onLoadStepDone(listener, app)
+            }
 
-                for (row in changesCards) {
-                    val wrapper = ActionItemWrapper()
-                    wrapper.type = ActionCardTypes.REQUEST
-                    wrapper.setRecordId(getRecordId(row))
-                    wrapper.setImageUrl(images[row.item?.get(0)?.value ?: ""] ?: "")
+            override fun onError(error: Error) {
+                errors.add(error)
+                onLoadStepDone(listener, app)
+                Logger.verbose("on Failed", "expense card failed")
+            }
+        }, true)
+        loadRequestCards(app, tag, object : ResultCallback2<RequestCardResponse> {
+            override fun onSuccess(response: RequestCardResponse) {
+                setItemsForClass(requestCardItems, RequestCardActionItem::class.java)
+                onLoadStepDone(listener, app)
+            }
 
-                    val wrappedRows = row.wrappedRows()
-                    // Fields are read from the first wrapped row only. A null there ends the whole
-                    // task, so later change cards are skipped as well.
-                    val rowRow = wrappedRows?.get(0)?.cardViewRep ?: return@Runnable
+            override fun onError(error: Error) {
+                errors.add(error)
+                onLoadStepDone(listener, app)
+                Logger.verbose("on Failed", "request card failed")
+            }
+        })
+        loadChanges(app, tag, object : ResultCallback2<ChangesCardResponse> {
+            override fun onSuccess(response: ChangesCardResponse) {
+                setItemsForClass(changesCardItems, ChangesCardActionItem::class.java)
+                onLoadStepDone(listener, app)
+            }
 
-                    val representation = ActionItemDetailRepresentation()
-                    // Elvis binds tighter than >, so a null item list counts as size 0. Index 1 is
-                    // used as the employee name only when it holds a String.
-                    if (row.item?.size?:0 > 1 && row.item?.get(1)?.value is String) {
-                        representation.employeeName = row.item?.get(1)?.value.toString()
-                    }
+            override fun onError(error: Error) {
+                errors.add(error)
+                onLoadStepDone(listener, app)
+                Logger.verbose("on Failed", "changes card failed")
+            }
+        })
+        loadFeedback(app, tag, object : ResultCallback2<FeedbackCardResponse> {
+            override fun onSuccess(response: FeedbackCardResponse) {
+                setItemsForClass(feedbackCardItems, FeedbackCardActionItem::class.java)
+                onLoadStepDone(listener, app)
+            }
 
-                    // Index 3 of the first wrapped row's items fills date and index 4 fills
-                    // destination. Shorter lists leave those fields unset.
-                    rowRow.item?.let {
-                        if (it.size > 3) {
-                            representation.date = it[3].value.toString()
-                        }
-                    }
-                    rowRow.item?.let {
-                        if (it.size > 4) {
-                            representation.destination = it[4].value.toString()
-                        }
-                    }
+            override fun onError(error: Error) {
+                errors.add(error)
+                onLoadStepDone(listener, app)
+                Logger.verbose("on Failed", "feedback card failed")
+            }
+        })
+    }
 
-                    wrapper.detailRepresentation = representation
+    // Six card types are loaded; the listeners complete once all of them have reported back
+    @Synchronized
+    private fun onLoadStepDone(listener: Listener, app: Application) {
+        Logger.verbose("Action items", loadCount.toString())
+        // Completion counts reports, not successes, so errors count toward the six. Because the
+        // test is ">= 6", any report after the sixth completes the listeners again, until
+        // refreshAll or resetCounts puts loadCount back to 0.
+        loadCount++
+        if (loadCount >= 6) {
+            // The order here matters. loading is cleared only after both onComplete calls have
+            // run. During those callbacks, count pushes from setItemsForClass are still
+            // suppressed, and setListener will not call onComplete. Errors are reported only after
+            // onComplete.
+            HomeSummaryCache.getInstance()
+                ?.putCount(0, this.countAllItems())
+            this.listener?.onComplete()
+            listener.onComplete()
+            this.loading = false
+            reportFirstError(listener, app)
+        } else {
+            this.listener?.onUpdate()
+            listener.onUpdate()
+        }
+    }
+
+    private fun reportFirstError(listener: Listener?, app: Application) {
+        when (this.errors.size) {
+            // A single error passes its own message on with code 1. Two or more are reported as
+            // one error carrying the message from errorMessage(app, null).
+            0 -> {}
+            1 -> {
+                val firstError = this.errors[0]
+                listener?.onError(Error(1, firstError.message))
+            }
+
+            else -> listener?.onError(
+                Error(
+                    1,
+                    errorMessage(app, null)
+                )
+            )
+        }
+    }
+
+    fun obtainLoadCount(): Int {
+        return loadCount
+    }
+
+    /**
+     * Only the registered listener is told. loading and loadCount are left as they are.
+     */
+    fun completeListener() {
+        if (this.listener != null) {
+            this.listener!!.onComplete()
+        }
+    }
+
+    fun setListener(listener: Listener) {
+        // A listener set while no load is running completes immediately. This includes a new
+        // manager, where loading starts false.
+        this.listener = listener
+        if (!this.loading) {
+            listener.onComplete()
+        }
+    }
+
+    fun clearListener() {
+        this.listener = null
+    }
+
+    fun getErrors(): ArrayList<Error> {
+        return errors;
+    }
+
+    fun loadChanges(
+        app: Application?,
+        tag: String?,
+        callback: ResultCallback2<ChangesCardResponse>
+    ) {
+        this.changesLoading = true
+        if (app != null) {
+            fetchChangesLiveData(app, tag).observeForever(
+                FunctionObserver(
+                    ChangesCardsCallback(
+                        callback, this,
+                        app
+                    )
+                )
+            )
+        }
+    }
+
+    fun loadProjectCards(
+        app: Application?,
+        tag: String?,
+        callback: ResultCallback2<ProjectCardResponse>
+    ) {
+        // projectLoading is cleared on a transport error here and on any response in
+        // handleProjectResponse.
+        this.projectLoading = true
+        if (app != null) {
+            fetchProjectCardsLiveData(app, tag).observeForever(FunctionObserver<ApiResult> { apiResult: ApiResult ->
+                if (apiResult.isError()) {
+                    this.projectLoading = false
+                    callback.onError(Error(1, errorMessage(app, apiResult.getMessage())))
+                } else if (apiResult.isSuccess()) {
+                    handleProjectResponse(
+                        apiResult.getResponse() as? ProjectCardResponse,
+                        callback,
+                        app
+                    )
                 }
             })
+        }
+    }
 
-            return true
+    fun loadRequestCards(
+        app: Application?,
+        tag: String?,
+        callback: ResultCallback2<RequestCardResponse>
+    ) {
+        // requestLoading is cleared here on error. Otherwise only parseRequests clears it, and
+        // only when data is present.
+        this.requestLoading = true
+        if (app != null) {
+            fetchRequestCardsLiveData(app, tag).observeForever(FunctionObserver<ApiResult> { apiResult: ApiResult ->
+                if (apiResult.isError()) {
+                    this.requestLoading = false
+                    // Unlike the project and time loads, the server message is dropped and the
+                    // message from errorMessage(app, null) is reported.
+                    callback.onError(Error(1, errorMessage(app, null)))
+                } else if (apiResult.isSuccess()) {
+                    handleRequestResponse(
+                        apiResult.getResponse() as? RequestCardResponse,
+                        callback,
+                        app
+                    )
+                }
+            })
+        }
+    }
+
+    fun loadFeedback(
+        app: Application?,
+        tag: String?,
+        callback: ResultCallback2<FeedbackCardResponse>
+    ) {
+        if (app != null) {
+            fetchFeedbackLiveData(app, tag).observeForever(
+                FunctionObserver(
+                    FeedbackCardsCallback(
+                        callback, this,
+                        app
+                    )
+                )
+            )
+        }
+    }
+
+    // Only requested for load type 2 or 1 when the session allows it; otherwise completes with null
+    fun loadUiLabels(
+        context: Application?,
+        tag: String?,
+        userId: String,
+        loadType: Int,
+        callback: ResultCallback2<String?>
+    ) {
+        val session = UserSession.getInstance()
+        var requestProfile = false
+
+        if (loadType == 2) {
+            requestProfile = session != null && session.isExpenseEnabled()
+        }
+        if (!requestProfile) {
+            if (loadType == 1) {
+                val currentSession = UserSession.getInstance()
+                requestProfile = currentSession != null && currentSession.isTimeEnabled()
+            }
         }
 
-        @VisibleForTesting
-        fun parseFeedback(input: FeedbackCardResponse?, actionItemManager: ActionItemManager): Boolean {
-            // Any non-null feedback response counts as handled, so FeedbackCardsResource returns
-            // null for it. It falls back to super only for a null or mistyped payload.
-            return input != null
+        if (requestProfile) {
+            if (context != null) {
+                // When a request is due but context is null, the callback is never called.
+                fetchRequestLiveData(context, tag, userId).observeForever(
+                    FunctionObserver(
+                        ProfileImageCallback(
+                            callback, this,
+                            context
+                        )
+                    )
+                )
+            }
+        } else {
+            callback.onSuccess(null)
         }
+    }
 
-        /**
-         * Runs on the calling thread, unlike the other parsers. Only the first column panel of the
-         * first period is read, so both lists must be non-empty. cardTypeIds() is only checked for
-         * null.
-         */
-        @VisibleForTesting
-        fun parseProjects(response: ProjectCardResponse?, actionItemManager: ActionItemManager): Boolean {
-            if (response == null) {
-                return false
+    /**
+     * Each detail's label map replaces any earlier map under the same key in uiLabels. uiLabels
+     * lives in the companion, so it survives clearInstance. A detail with no items still stores an
+     * empty map.
+     */
+    fun parseUiLabels(response: UILabelResponse?) {
+        if (response?.getData()?.getDetails() != null) {
+            val details = response.getData()?.getDetails()
+            if (details != null && !details.isEmpty()) {
+                val labelDetails = response.getData()?.getDetails()
+                if (labelDetails != null) {
+                    for (detail in labelDetails) {
+                        val labels = HashMap<String?, String>()
+                        val labelItems = detail.getItems()
+                        if (labelItems != null) {
+                            UiLabelsFiller(labelItems, labels, detail).invoke()
+                        }
+                        uiLabels.put(detail.getKey().toString(), labels)
+                    }
+                }
             }
+        }
+    }
 
-            if (response.periods == null) {
-                return false
-            }
+    fun setSelectedItem(item: BaseActionItem?) {
+        this.selectedItem = item
+    }
 
-            val projectCards = response.periods[0].columnPanels[0].rows ?: return false
-            response.cardTypeIds() ?: return false
-            val images = response.userImagesHashMap ?: return false
+    fun getSelectedItem(): BaseActionItem? {
+        return selectedItem
+    }
 
-            for (row in projectCards) {
-                val wrapper = ActionItemWrapper()
-                // Every project card starts as FEEDBACK and becomes DOCUMENT if any wrapped row
-                // carries the "fa-file-signature" icon_url.
-                wrapper.type = ActionCardTypes.FEEDBACK
+    fun getActionItemTypes(): ArrayList<HomeSummaryCache.ItemType>? {
+        return actionItemTypes
+    }
 
-                row.wrappedRows()?.forEach {
-                    when(it.item?.find { it.name == "icon_url" }?.value){
-                        "fa-file-signature" -> {
-                            wrapper.type = ActionCardTypes.DOCUMENT
-                            wrapper.documentSubtypeRepresentation = DocumentSubtypeRepresentation().apply {
-                                // replace removes every occurrence of
-                                // PROJECT_REPRESENTATIVE_FORM_PREFIX, not just a leading one.
-                                val id = getRecordId(it).replace(PROJECT_REPRESENTATIVE_FORM_PREFIX, "")
-                                documentSubtype = 0
-                                docIds = mutableListOf(id)
+    fun setActionItemTypes(actionItemTypes: ArrayList<HomeSummaryCache.ItemType>?) {
+        this.actionItemTypes = actionItemTypes
+    }
+
+    fun setLoadCount(loadCount: Int) {
+        this.loadCount = loadCount
+    }
+
+    /**
+     * Returns false when items were parsed, and true when the response, its data or its items are
+     * missing. The stored list is the one sorted below, so changesCardItems ends up in sorted
+     * order. changesLoading is cleared only on the parsed path.
+     */
+    private fun parseChanges(manager: ActionItemManager, response: ChangesCardResponse?): Boolean {
+        var parseChanges = false
+        if (response != null && response.data != null) {
+            val changesItems = response.data!!.items
+            if (changesItems != null) {
+                manager.changesCardItems = changesItems
+
+                for (item in changesItems) {
+                    // One try covers the whole item. A ParseException on one date skips every
+                    // later field of that item, so a bad stringTyDate leaves billingEstimate and
+                    // estimate unset. The loop still goes on with the next item.
+                    try {
+                        // The amount strings are turned from HTML into plain text first, so the
+                        // parseMoney calls below read the decoded text.
+                        if (!TextUtils.isEmpty(item.totalString)) {
+                            item.totalString = Html.fromHtml(item.totalString).toString()
+                        }
+                        if (!TextUtils.isEmpty(item.approxChangeCostAmount)) {
+                            item.approxChangeCostAmount = Html.fromHtml(item.approxChangeCostAmount).toString()
+                        }
+                        if (!TextUtils.isEmpty(item.approxChangeCost)) {
+                            item.approxChangeCost = Html.fromHtml(item.approxChangeCost).toString()
+                        }
+                        if (!TextUtils.isEmpty(item.stringDateRequested)) {
+                            item.sortDate = DateUtils2.usNumericDateFormat().parse(item.stringDateRequested)
+                        }
+                        if (!TextUtils.isEmpty(item.stringStartDate)) {
+                            item.createdDate = DateUtils2.usNumericDateFormat().parse(item.stringStartDate)
+                        }
+                        if (!TextUtils.isEmpty(item.stringTyDate)) {
+                            item.tyDate = DateUtils2.usNumericDateFormat().parse(item.stringTyDate)
+                        }
+
+                        if (!TextUtils.isEmpty(item.totalString)) {
+                            item.billingEstimate = WandTextUtils.parseMoney(item.totalString)
+                        }
+                        // approxChangeCost wins over approxChangeCostAmount when both are present.
+                        if (!TextUtils.isEmpty(item.approxChangeCost)) {
+                            item.estimate = WandTextUtils.parseMoney(item.approxChangeCost)
+                        } else if (!TextUtils.isEmpty(item.approxChangeCostAmount)) {
+                            item.estimate = WandTextUtils.parseMoney(item.approxChangeCostAmount)
+                        }
+
+                        val details = item.changeDetails
+                        if (details != null) {
+                            for (d in details) {
+                                // Detail dates are parsed only when both the old and the new value
+                                // are present.
+                                if (!TextUtils.isEmpty(d.originalValue) && !TextUtils.isEmpty(d.newValue)) {
+                                    d.originalDate = DateUtils2.usNumericDateFormat().parse(d.originalValue)
+                                    d.newDate = DateUtils2.usNumericDateFormat().parse(d.newValue)
+                                }
                             }
-                            // return@forEach only moves on to the next wrapped row. With several
-                            // signature rows, the last one's document representation is kept.
-                            return@forEach
                         }
-                        else -> {
+                    } catch (e: ParseException) {
+                        e.printStackTrace()
+                    }
+                }
+                Collections.sort(changesItems, ChangesCardActionItem.DateDescendingComparator())
+                manager.changesLoading = false
+                return parseChanges
+            }
+        }
+        parseChanges = true
+        return parseChanges
+    }
+
+    private fun handleChangesResponse(
+        response: ChangesCardResponse?,
+        callback: ResultCallback2<ChangesCardResponse>,
+        app: Application
+    ) {
+        if (response != null) {
+            handleResponse(response, callback, response.data!!.status)
+        } else {
+            callback.onError(Error(1, errorMessage(app, null)))
+        }
+    }
+
+    private fun handleExpenseResponse(
+        response: ExpenseCardResponse?,
+        callback: ResultCallback2<ExpenseCardResponse>,
+        app: Application
+    ) {
+        if (response != null) {
+            handleResponse(response, callback, response.data!!.status)
+        } else {
+            callback.onError(Error(1, errorMessage(app, null)))
+        }
+    }
+
+    private fun handleFeedbackResponse(
+        response: FeedbackCardResponse?,
+        callback: ResultCallback2<FeedbackCardResponse>,
+        app: Application
+    ) {
+        if (response != null) {
+            handleResponse(response, callback, response.data!!.status)
+        } else {
+            callback.onError(Error(1, errorMessage(app, null)))
+        }
+    }
+
+    private fun handleUrlResponse(
+        response: String?,
+        callback: ResultCallback2<String?>,
+        context: Application
+    ) {
+        if (response != null) {
+            // Backslashes are stripped from the returned path before it is appended to the base url
+            callback.onSuccess(
+                (AppConfig.getInstance(context).getValue("base_url") +
+                        response.replace("\\", ""))
+            )
+        } else {
+            callback.onError(Error(1, errorMessage(context, null)))
+        }
+    }
+
+    private fun handleProjectResponse(
+        response: ProjectCardResponse?,
+        callback: ResultCallback2<ProjectCardResponse>,
+        app: Application
+    ) {
+        this.projectLoading = false
+        if (response != null) {
+            handleResponse(response, callback, response.data!!.status)
+        } else {
+            callback.onError(Error(1, errorMessage(app, null)))
+        }
+    }
+
+    private fun handleRequestResponse(
+        response: RequestCardResponse?,
+        callback: ResultCallback2<RequestCardResponse>,
+        app: Application
+    ) {
+        if (response != null && response.data != null) {
+            handleResponse(response, callback, response.data!!.status)
+        } else {
+            callback.onError(Error(1, errorMessage(app, null)))
+        }
+    }
+
+    private fun parseExpenses(response: ExpenseCardResponse?): ExpenseCardResponse? {
+        if (response != null && response.data != null && response.data!!.items != null) {
+            // The current approval manager is cleared only when a new expense list with items is
+            // accepted.
+            ExpenseApprovalManager.getCurrent()?.clearAll()
+            expenseCardItems = response.data!!.items
+
+            for (item in expenseCardItems!!) {
+                item.amountCurrency = Html.fromHtml(item.amountCurrency).toString()
+                val amount = WandTextUtils.parseMoney(item.amountInString)
+                item.amount = amount
+                // amountInString is rewritten from the parsed value with MONEY_FORMAT, so later
+                // readers see one format whatever the server sent.
+                item.amountInString = WandTextUtils.MONEY_FORMAT.format(amount)
+
+                if (!TextUtils.isEmpty(item.stringWeekEnding)) {
+                    try {
+                        item.weekEndingDate = DateUtils2.usNumericDateFormat().parse(item.stringWeekEnding)
+                    } catch (e: ParseException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+            return response
+        }
+        return null
+    }
+
+    private fun parseFeedback(manager: ActionItemManager, response: FeedbackCardResponse?): Boolean {
+        if (response != null && response.data != null) {
+            val feedbackItems = response.data!!.items
+            if (feedbackItems != null) {
+                manager.feedbackCardItems = feedbackItems
+                for (feedbackItem in feedbackItems) {
+                    if (!TextUtils.isEmpty(feedbackItem.stringEndDate)) {
+                        try {
+                            feedbackItem.endDate = DateUtils2.usNumericDateFormat().parse(feedbackItem.stringEndDate)
+                        } catch (e: ParseException) {
+                            e.printStackTrace()
                         }
                     }
                 }
 
-                wrapper.setRecordId(getRecordId(row))
-
-                wrapper.setImageUrl(images[row.item?.get(0)?.value ?: ""] ?: "")
+                Collections.sort(
+                    manager.feedbackCardItems ?: ArrayList(),
+                    FeedbackCardActionItem.EndDateDescendingComparator()
+                )
+                return false
+            } else {
+                return true
             }
-
+        } else {
             return true
         }
+    }
 
-        @VisibleForTesting
-        fun parseRequests(response: RequestCardResponse?, actionItemManager: ActionItemManager): Boolean {
-            if (response == null) {
-                return false
-            }
+    private fun parseProjects(response: ProjectCardResponse?): Boolean {
+        if (response != null && response.data != null) {
+            val projectItems = response.data!!.items
+            if (projectItems != null) {
+                projectCardItems = projectItems
 
-            if (response.getActionItemCards().cards == null) {
-                return false
-            }
-
-            actionItemManager.executor.execute {
-                val requestCards = response.getActionItemCards().cards ?: return@execute
-                val images = response.userImagesHashMap ?: return@execute
-                // Without projectProfitCenterIds no request card is processed. These ids decide
-                // which wrapped row getProjects and getTasks settle on.
-                val requestIds = response.projectProfitCenterIds ?: return@execute
-
-                requestCards.rows?.forEach {
-                    val wrapper = ActionItemWrapper()
-                    wrapper.type = ActionCardTypes.REQUEST
-                    wrapper.setRecordId(getRecordId(it))
-                    wrapper.setImageUrl(images[it.item?.get(0)?.value ?: ""] ?: "")
-
-                    var project: Row = getProjects(it.wrappedRows(), requestIds) ?: return@execute
-                    var task = getTasks(it.wrappedRows(), requestIds)
-
-                    var representation = ActionItemDetailRepresentation()
-                    it.item?.let { items -> if (items.size > 1 && items[1].value is String) { representation.employeeName = items[1].value.toString() } }
-
-                    // getting data from project cards
-                    project.item?.let { items ->
-                        if (items.size > 3) {
-                            representation.date = items[3].value.toString()
-                        }
-                    }
-                    project.item?.let { items ->
-                        if (items.size > 4) {
-                            representation.destination = items[4].value.toString()
-                        }
-                    }
-                    // totalFutureRowsLength is the Int size of the wrapped-row list stored by
-                    // getProjects. daysSuffix becomes that count as text, e.g. "3", and stays
-                    // unset for 0.
-                    if (project.extras?.get("totalFutureRowsLength") != null && project.extras?.get("totalFutureRowsLength") as Int > 0) {
-                        representation.daysSuffix = project.extras?.get("totalFutureRowsLength").toString()
-                    }
-                    wrapper.setDetailRepresentation(representation)
-
-                    // getting ID from project cards
-                    representation.requestProjectKey = PROJECT_REFRESH_PROJECT_PREFIX + project.getRecordId()
-                    var formIds = mutableListOf<String>()
-                    project.wrappedRows()?.forEach {
-                        // Any?.toString() turns a missing formId, or missing extras, into the text
-                        // "null". The list therefore always gets one entry per wrapped row.
-                        formIds.add(it.cardViewRep.extras?.get("formId").toString())
-                    }
-                    representation.projectFormIds = formIds
-
-                    // getting task ids from task cards
-                    task?.let {
-                        // Task keys are filled only when the task Row's extras map exists and
-                        // holds something. getTasks puts totalFutureRowsLength into that map
-                        // whenever it exists.
-                        if (task.extras?.isNotEmpty() == true) {
-                            representation.taskProjectKey = PROJECT_REFRESH_PROJECT_PREFIX + task.getRecordId()
-                            var formIds = mutableListOf<String>()
-                            it.wrappedRows()?.forEach { row ->
-                                row.cardViewRep?.let { viewRepresentation -> formIds.add(viewRepresentation.getRecordId()) }
+                for (projectItem in projectItems) {
+                    if (!TextUtils.isEmpty(projectItem.stringWeekEnding)) {
+                        try {
+                            // Type 7 tries the US numeric format and falls back to the raw
+                            // timestamp format. If the fallback also fails, the outer catch leaves
+                            // weekEndingDate unset. Type 8 has no fallback, and no other type gets
+                            // a weekEndingDate here.
+                            if (projectItem.getItemType() == 7) {
+                                try {
+                                    projectItem.weekEndingDate =
+                                        DateUtils2.usNumericDateFormat().parse(projectItem.stringWeekEnding)
+                                } catch (e: ParseException) {
+                                    e.printStackTrace()
+                                    projectItem.weekEndingDate =
+                                        DateUtils2.rawTimestampFormat().parse(projectItem.stringWeekEnding)
+                                }
+                            } else if (projectItem.getItemType() == 8) {
+                                projectItem.weekEndingDate =
+                                    DateUtils2.usNumericDateFormat().parse(projectItem.stringWeekEnding)
                             }
-                            representation.taskFormIds = formIds
+                        } catch (e: ParseException) {
+                            e.printStackTrace()
                         }
                     }
                 }
+                return false
             }
-
-            return true
         }
+        return true
+    }
 
-        /**
-         * Walks the wrapped rows in order, building a fresh Row for each, and stops at the first
-         * one whose record id is in requestIds. With no match it returns the Row built for the
-         * last entry, and with an empty list it returns a blank Row(). wrappedRows and
-         * totalFutureRowsLength always describe the whole list: with 4 rows and a match at index
-         * 1, the result belongs to index 1 but carries a length of 4.
-         */
-        @VisibleForTesting
-        internal fun getProjects(innerProjects: ArrayList<TaskResponse>, requestIds: ArrayList<String>): Row? {
-            var projects = Row()
-            for (row in innerProjects) {
-                var cards = Row()
-                row.let {
-                    // A null first value compares unequal, so such a row is marked isProject =
-                    // true and no record id is copied.
-                    if (it.cardViewRep.item?.get(0)?.value?.toString().equals(PROJECT_REQUEST)) {
-                        cards.setRecordId(it.cardViewRep.getRecordId())
-                        cards.extras?.put("isProject", false)
-                    } else {
-                        cards.extras?.put("isProject", true)
+    /**
+     * A missing response or data yields an empty list and returns true. Data with null items also
+     * yields an empty list but returns false.
+     */
+    private fun parseRequests(response: RequestCardResponse?): Boolean {
+        val noData = response == null || response.data == null
+        if (noData) {
+            requestCardItems = ArrayList()
+        } else {
+            val requestItems = response!!.data!!.items
+            requestCardItems = requestItems ?: ArrayList()
+            for (requestItem in requestCardItems!!) {
+                if (!TextUtils.isEmpty(requestItem.stringDateRequested)) {
+                    try {
+                        requestItem.dateRequested =
+                            DateUtils2.usNumericDateFormat().parse(requestItem.stringDateRequested)
+                    } catch (e: ParseException) {
+                        e.printStackTrace()
                     }
                 }
-                cards.wrappedRows = innerProjects
-                cards.extras?.put("totalFutureRowsLength", innerProjects.size)
-                projects = cards
+                if (!TextUtils.isEmpty(requestItem.stringEstimatedCost)) {
+                    requestItem.estimatedCost = WandTextUtils.parseMoney(requestItem.stringEstimatedCost)
+                }
+                requestItem.currency = Html.fromHtml(requestItem.currency).toString()
+            }
+            this.requestLoading = false
+        }
+        return noData
+    }
 
-                if (requestIds.contains(row.cardViewRep.getRecordId())) {
+    private fun parseTime(response: TimeCardResponse?, context: Application): Boolean {
+        if (response != null && response.data != null && response.data!!.items != null) {
+            timeCardItems = response.data!!.items
+            for (item in timeCardItems!!) {
+                var label: String
+
+                // Unknown item types fall back to the hourly label. The label is looked up once
+                // here and cached on the item.
+                when (item.getItemType()) {
+                    12 -> label = context.getString(R.string.paid_hourly)
+                    13 -> label = context.getString(R.string.paid_daily)
+                    14 -> label = context.getString(R.string.period)
+                    15 -> label = context.getString(R.string.project_billing_ime)
+                    19 -> label = context.getString(R.string.label_paid_by_units)
+                    else -> label = context.getString(R.string.paid_hourly)
+                }
+                item.cachedLabel = label
+
+                if (!TextUtils.isEmpty(item.stringWeekEnding)) {
+                    try {
+                        item.weekEndingDate = DateUtils2.usNumericDateFormat().parse(item.stringWeekEnding)
+                    } catch (e: ParseException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+            return false
+        } else {
+            return true
+        }
+    }
+
+    private fun <T> handleResponse(response: T, callback: ResultCallback2<T>, responseCode: Int) {
+        // A non-200 status reports error code 0 with the message from ErrorCodeManager, or an
+        // empty string when there is no manager. Transport failures elsewhere use code 1.
+        val errorMessage = ErrorCodeManager.getInstance()?.getErrorMessage(responseCode) ?: ""
+
+        if (responseCode == 200) {
+            callback.onSuccess(response)
+        } else {
+            callback.onError(Error(0, errorMessage))
+        }
+    }
+
+    fun findTimeItem(id: Long): TimeCardActionItem? {
+        if (timeCardItems != null) {
+            for (item in timeCardItems!!) {
+                if (id == item.id) {
+                    return item
+                }
+            }
+        }
+
+        return null
+    }
+
+    fun findProjectItem(id: Long): ProjectCardActionItem? {
+        for (item in (projectCardItems ?: ArrayList())) {
+            if (id == item.id) {
+                return item
+            }
+        }
+
+        return null
+    }
+
+    fun loadTimeCards(
+        app: Application,
+        tag: String?,
+        callback: ResultCallback2<TimeCardResponse>
+    ) {
+        // timeLoading is cleared on a transport error here and on any response in
+        // handleTimeResponse.
+        this.timeLoading = true
+        val now = System.currentTimeMillis()
+        fetchTimeLiveData(app, tag, now).observeForever(FunctionObserver<ApiResult> { apiResult: ApiResult ->
+            if (apiResult.isError()) {
+                this.timeLoading = false
+                callback.onError(Error(1, errorMessage(app, apiResult.getMessage())))
+            } else if (apiResult.isSuccess()) {
+                handleTimeResponse(apiResult.getResponse() as? TimeCardResponse, callback, app)
+            }
+        })
+    }
+
+    fun loadApprovals(
+        context: Application?,
+        userId: String?,
+        objects: List<String>?,
+        callback: SupplierReviewRepository.TypedResultCallback<AllActionItemsApproveResponse, List<String>>
+    ) {
+        if (context != null) {
+            fetchActionItems(context, userId, objects)
+                .observeForever(FunctionObserver { apiResult: ApiResult ->
+                    if (apiResult.isError()) {
+                        callback.onError(
+                            Error(
+                                1,
+                                errorMessage(context, apiResult.getMessage())
+                            )
+                        )
+                    } else if (apiResult.isSuccess()) {
+                        handleApproveResponse(
+                            apiResult.getResponse() as? AllActionItemsApproveResponse,
+                            callback,
+                            objects, context
+                        )
+                    }
+                })
+        }
+    }
+
+
+    private fun handleApproveResponse(
+        response: AllActionItemsApproveResponse?,
+        callback: SupplierReviewRepository.TypedResultCallback<AllActionItemsApproveResponse, List<String>>,
+        userIds: List<String>?,
+        contexts: Application
+    ) {
+        // Success needs data to be present. The ids passed in are handed back with the response.
+        if (response != null && response.data != null) {
+            callback.onTypedResult(response, userIds)
+        } else {
+            callback.onError(Error(1, errorMessage(contexts, errorMessage(contexts, null))))
+        }
+    }
+
+
+    private fun handleTimeResponse(
+        response: TimeCardResponse?,
+        callback: ResultCallback2<TimeCardResponse>,
+        app: Application
+    ) {
+        this.timeLoading = false
+        if (response != null) {
+            handleResponse(response, callback, response.data!!.status)
+        } else {
+            callback.onError(Error(1, errorMessage(app, null)))
+        }
+    }
+
+    // When several groups hold a match, the one found last is returned
+    fun findItemById(id: Long): BaseActionItem? {
+        var ret: BaseActionItem? = null
+
+        for (items in itemsByType.values) {
+            for (item in items) {
+                if (id == item.getItemId()) {
+                    ret = item
                     break
                 }
             }
-            return projects
         }
+        return ret
+    }
 
-        /**
-         * Unlike getProjects, one Row is reused for every iteration. A record id set by an earlier
-         * PROJECT_REQUEST row stays on it when a later row is not one. Returns null when no record
-         * id is in requestIds, and for an empty list.
-         */
-        @VisibleForTesting
-        internal fun getTasks(innerTasks: ArrayList<TaskResponse>, requestIds: ArrayList<String>): Row? {
-            var cards = Row()
-            var project = Row()
-            for (row in innerTasks) {
-                row.let {
-                    if (it.cardViewRep.item?.get(0)?.value?.toString().equals(PROJECT_REQUEST)) {
-                        cards.setRecordId(it.cardViewRep.getRecordId())
+    /**
+     * Expense items are searched first, and a match there returns before projects are checked. The
+     * expense amountInString gets the plain Double text, not MONEY_FORMAT: 12.5 becomes "12.5" and
+     * 100.0 becomes "100.0".
+     */
+    fun updateAmount(id: String, amount: Double) {
+        if (!TextUtils.isEmpty(id)) {
+            for (item in (expenseCardItems ?: ArrayList())) {
+                if (item.id == id.toLong()) {
+                    try {
+                        val big = BigDecimal.valueOf(amount)
+                        item.amount = big
+                        item.amountInString = amount.toString()
+                    } catch (e: NumberFormatException) {
+                        e.printStackTrace()
                     }
-                    cards.wrappedRows = innerTasks
-                    cards.extras?.put("totalFutureRowsLength", innerTasks.size)
-                    project = cards
-                }
 
-                if (requestIds.contains(row.cardViewRep.getRecordId())) {
-                    return project
+                    return
                 }
             }
-            return null
+
+            for (item in (projectCardItems ?: ArrayList())) {
+                if (item.id == id.toLong()) {
+                    try {
+                        val big = BigDecimal.valueOf(amount)
+                        item.amount = big
+                    } catch (e: NumberFormatException) {
+                        e.printStackTrace()
+                    }
+
+                    return
+                }
+            }
+        }
+    }
+
+    fun removeApprovedItems(items: List<BaseActionItem>?) {
+        // The first element decides which list and groups are trimmed, so in a mixed list, items
+        // of another type stay where they are. Request and change items are removed from all their
+        // groups, because the group is not known here.
+        if (items != null && !items.isEmpty()) {
+            val i = items[0]
+            if (i is ExpenseCardActionItem) {
+                expenseCardItems?.removeAll(items)
+                removeItems(1, items)
+            } else if (i is ProjectCardActionItem) {
+                projectCardItems?.removeAll(items)
+                removeItems(2, items)
+            } else if (i is RequestCardActionItem) {
+                requestCardItems?.removeAll(items)
+                removeItems(4, items)
+                removeItems(5, items)
+                removeItems(11, items)
+            } else if (i is ChangesCardActionItem) {
+                changesCardItems?.removeAll(items)
+                removeItems(7, items)
+                removeItems(8, items)
+                removeItems(9, items)
+            } else if (i is TimeCardActionItem) {
+                timeCardItems?.removeAll(items)
+                removeItems(0, items)
+            } else if (i is FeedbackCardActionItem) {
+                feedbackCardItems?.removeAll(items)
+                removeItems(10, items)
+            }
+            // The total is pushed even while a refresh is loading, unlike in notifyCount.
+            HomeSummaryCache.getInstance()?.putCount(0, this.countAllItems())
+        }
+    }
+
+    /**
+     * The ids are split into separate lists because removeApprovedItems picks the type from the
+     * first element. Each id takes only its first matching item, and ids with no match are
+     * ignored.
+     */
+    fun removeItemsByIds(timeIds: List<Long>?, projectIds: List<Long>?, expenseIds: List<Long>?) {
+        val removedTime: MutableList<BaseActionItem> = ArrayList()
+        val removedProjects: MutableList<BaseActionItem> = ArrayList()
+        val removedExpenses: MutableList<BaseActionItem> = ArrayList()
+
+        if (timeIds != null) {
+            for (id in timeIds) {
+                for (item in (timeCardItems ?: ArrayList())) {
+                    if ((item.id == id)) {
+                        removedTime.add(item)
+                        break
+                    }
+                }
+            }
+        }
+
+        if (projectIds != null) {
+            for (id in projectIds) {
+                for (item in (projectCardItems ?: ArrayList())) {
+                    if ((item.id == id)) {
+                        removedProjects.add(item)
+                        break
+                    }
+                }
+            }
+        }
+
+        if (expenseIds != null) {
+            for (id in expenseIds) {
+                for (item in (expenseCardItems ?: ArrayList())) {
+                    if ((item.id == id)) {
+                        removedExpenses.add(item)
+                        break
+                    }
+                }
+            }
+        }
+
+        removeApprovedItems(removedTime)
+        removeApprovedItems(removedProjects)
+        removeApprovedItems(removedExpenses)
+    }
+
+    /**
+     * Searches the list built from billing data, not timeCardItems as findTimeItem does.
+     */
+    fun findTimeItemById(id: Long): TimeCardActionItem? {
+        for (item in (timeCardSourceItems ?: ArrayList())) {
+            if (id == item.id) {
+                return item
+            }
+        }
+
+        return null
+    }
+
+    /**
+     * Searches the list built from billing data, not projectCardItems as findProjectItem does.
+     */
+    fun findProjectItemById(id: Long): ProjectCardActionItem? {
+        for (item in (projectCardSourceItems ?: ArrayList())) {
+            if (id == item.id) {
+                return item
+            }
+        }
+
+        return null
+    }
+
+    private fun fetchActionItems(
+        context: Application,
+        userId: String?,
+        objects: List<String>?
+    ): LiveData<ApiResult> {
+        return ApproveAllResource(context, userId).responseLiveData
+    }
+
+
+    fun fetchChangesLiveData(app: Application, tag: String?): LiveData<ApiResult> {
+        return ChangesCardsResource(app, tag, this).responseLiveData
+    }
+
+    fun fetchExpenseLiveData(app: Application, tag: String?): LiveData<ApiResult> {
+        return ExpenseCardsResource(app, tag, this).responseLiveData
+    }
+
+    fun fetchFeedbackLiveData(app: Application, tag: String?): LiveData<ApiResult> {
+        return FeedbackCardsResource(app, tag, this).responseLiveData
+    }
+
+    private fun fetchRequestLiveData(
+        context: Application,
+        tag: String?,
+        userId: String
+    ): LiveData<ApiResult> {
+        return ProfileImageResource(context, userId, tag).responseLiveData
+    }
+
+    fun fetchProjectCardsLiveData(app: Application, tag: String?): LiveData<ApiResult> {
+        return ProjectCardsResource(app, tag, this).responseLiveData
+    }
+
+    fun fetchRequestCardsLiveData(app: Application, tag: String?): LiveData<ApiResult> {
+        return RequestCardsResource(app, tag, this).responseLiveData
+    }
+
+    fun fetchTimeLiveData(app: Application, tag: String?, now: Long): LiveData<ApiResult> {
+        return TimeCardsResource(app, now, tag, this).responseLiveData
+    }
+
+    fun fetchCardsLiveData(app: Application, tag: String?): LiveData<ApiResult> {
+        return UiLabelsResource(app, tag).responseLiveData
+    }
+
+    private var projectLoading = false
+    private var timeLoading = false
+    private var requestLoading = false
+    @JvmField
+    var changesLoading = false
+    @JvmField
+    var feedbackLoading = false
+
+    /**
+     * item must be a TimeCardRollupDetailedProject or the cast throws ClassCastException. Only
+     * selection, payload and type are carried over to the wrapper.
+     */
+    fun wrapTimeItem(item: TimeCardBaseItem): BaseActionItem {
+        val wrapper = ProjectCardActionItem()
+        wrapper.selected = item.selected
+        wrapper.payload = item
+        wrapper.type = (item as TimeCardRollupDetailedProject).data.type
+
+        return wrapper
+    }
+
+    companion object {
+        @JvmField
+        var uiLabels: HashMap<String?, HashMap<String?, String>> = HashMap()
+        @JvmField
+        var uiLabelTexts: HashMap<String?, String?> = HashMap()
+        private var instance: ActionItemManager? = null
+
+        /**
+         * Created lazily. After clearInstance the next call builds a new manager with empty groups
+         * and loading false, while uiLabels and uiLabelTexts are kept.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): ActionItemManager? {
+            if (instance == null) {
+                instance = ActionItemManager()
+            }
+
+            return instance
+        }
+
+        @Synchronized
+        fun clearInstance() {
+            instance = null
+        }
+
+        // The insertion order is the order in which the groups are flattened for index lookups
+        private fun initMap(items: LinkedHashMap<Int, MutableList<BaseActionItem>>) {
+            items.put(0, ArrayList())
+            items.put(1, ArrayList())
+            items.put(2, ArrayList())
+            items.put(4, ArrayList())
+            // Group 11 sits between 4 and 5, so in the flattened order request items of type 20
+            // come before those of group 5. Keys 3 and 6 are never created. addItem and clearType
+            // ignore any key not put here, and getItemsOfType returns null for it.
+            items.put(11, ArrayList())
+            items.put(5, ArrayList())
+            items.put(7, ArrayList())
+            items.put(8, ArrayList())
+            items.put(9, ArrayList())
+            items.put(10, ArrayList())
         }
 
         private fun changesCardsResponse(manager: ActionItemManager, response: ChangesCardResponse?, callback: ErrorMessages.ResultCallback2<ChangesCardResponse?>, application: Application) {
@@ -423,8 +1571,18 @@ class ActionItemManager : BaseManager() {
         }
 
         private fun approveAllResponse(manager: ActionItemManager, response: AllActionItemsApproveResponse?, callback: TypedResultCallback<AllActionItemsApproveResponse, List<String>>, ids: List<String>, application: Application) {
-            callback.onSuccess(response, ids)
+            callback.onTypedResult(response, ids)
         }
+    }
+
+    /**
+     * During a refresh, onUpdate fires when refreshAll starts and after each of the first five
+     * reports. onComplete fires on the sixth, and onError follows it when any load failed.
+     */
+    interface Listener : ResultCallback2<Any?> {
+        fun onComplete()
+
+        fun onUpdate()
     }
 
     /**
@@ -486,10 +1644,10 @@ class ActionItemManager : BaseManager() {
 
         @Throws(ParseException::class)
         override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
-            // A true result means the cards are handled on the executor, so this returns null
-            // instead of the base transformation. A null or differently typed payload makes the
-            // cast yield null and falls through to super.
-            if (parseTime(response.data as? TimeCardResponse, manager, application)) {
+            // A true result means the payload held no cards, so this returns null instead of the
+            // base transformation. A null or differently typed payload makes the cast yield null,
+            // which parseTime also reports as true.
+            if (manager.parseTime(response.data as? TimeCardResponse, application)) {
                 return null
             }
             return super.transformResponse(response, request)
@@ -541,7 +1699,7 @@ class ActionItemManager : BaseManager() {
 
         @Throws(ParseException::class)
         override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
-            parseExpenses(response.data as? ExpenseCardResponse, manager)
+            manager.parseExpenses(response.data as? ExpenseCardResponse)
             return super.transformResponse(response, request)
         }
     }
@@ -613,7 +1771,7 @@ class ActionItemManager : BaseManager() {
 
         @Throws(ParseException::class)
         override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
-            return if (parseChanges(response.data as? ChangesCardResponse, manager)) {
+            return if (manager.parseChanges(manager, response.data as? ChangesCardResponse)) {
                 null
             } else {
                 super.transformResponse(response, request)
@@ -684,7 +1842,7 @@ class ActionItemManager : BaseManager() {
 
         @Throws(ParseException::class)
         override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
-            return if (parseRequests(response.data as? RequestCardResponse, manager)) {
+            return if (manager.parseRequests(response.data as? RequestCardResponse)) {
                 null
             } else {
                 super.transformResponse(response, request)
@@ -747,7 +1905,7 @@ class ActionItemManager : BaseManager() {
 
         @Throws(ParseException::class)
         override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
-            return if (parseProjects(response.data as? ProjectCardResponse, manager)) {
+            return if (manager.parseProjects(response.data as? ProjectCardResponse)) {
                 null
             } else {
                 super.transformResponse(response, request)
@@ -796,7 +1954,7 @@ class ActionItemManager : BaseManager() {
 
         @Throws(ParseException::class)
         override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
-            return if (parseFeedback(response.data as? FeedbackCardResponse, manager)) {
+            return if (manager.parseFeedback(manager, response.data as? FeedbackCardResponse)) {
                 null
             } else {
                 super.transformResponse(response, request)
@@ -868,7 +2026,7 @@ class ActionItemManager : BaseManager() {
     /**
      * Copies label items into the given map, and into the shared label cache for parent details
      */
-    private class UiLabelsFiller(private val items: List<UILabelResponse.Item>, private val labels: MutableMap<String, String>, private val detail: UILabelResponse.Detail) : () -> Unit {
+    private class UiLabelsFiller(private val items: List<UILabelResponse.Item>, private val labels: MutableMap<String?, String>, private val detail: UILabelResponse.Detail) : () -> Unit {
 
         override fun invoke() {
             for (item in items) {
