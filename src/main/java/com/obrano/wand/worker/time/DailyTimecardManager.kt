@@ -26,6 +26,52 @@ import app.labels.ErrorMessages
 import app.net.ApiResult
 import app.util.DateUtils2
 import expense2.ExpenseCategoriesViewModel
+import app.collection.MultiValueMap
+import app.labels.Callbacks.ResultCallback2
+import app.labels.ErrorCodeManager
+import app.labels.LocalizedStrings
+import com.obrano.wand.account.dto.GenericResponse
+import com.obrano.wand.common.dto.Error
+import com.obrano.wand.worker.time.dto.DailyPrevWeekResponse
+import com.obrano.wand.worker.time.dto.DailySubmitResponse
+import com.obrano.wand.worker.time.dto.Holiday
+import com.obrano.wand.worker.time.dto.HourlyStartSaveRequest
+import com.obrano.wand.worker.time.dto.MultiRateAllocationRequest
+import com.obrano.wand.worker.time.dto.SaveDidNotWorkRequest
+import java.lang.reflect.Type
+import java.text.ParseException
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.HashMap
+import api.ResponseHandler
+import com.obrano.wand.common.ui.UiUtils
+import com.obrano.wand.worker.time.PreviousWorkdayResource
+import util.DateUtils
+import com.obrano.wand.worker.home.dto.EngagementResponse
+import com.obrano.wand.worker.time.dto.HourlyFinishSaveResponse
+import com.obrano.wand.worker.time.dto.HourlyStartSaveResponse
+import com.obrano.wand.worker.time.dto.PieceRateAllocationRequest
+import com.obrano.wand.worker.time.dto.PieceRateAllocationResponse
+import app.engagement2.EngagementManager
+import com.google.gson.reflect.TypeToken
+import com.obrano.wand.worker.time.dto.Hourly1AllocationRequest
+import com.obrano.wand.worker.time.dto.Hourly2AllocationRequest
+import com.obrano.wand.worker.time.dto.SaveDidNotWorkResponse
+import com.obrano.wand.worker.time.dto.TemplateInfoResponse
+import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation
+import com.obrano.wand.worker.time.dto.HasTimeCardResponse
+import customfield.CustomFieldRepository
+import java.util.Comparator
+import app.util.Logger
+import com.obrano.wand.worker.time.dto.AllocationItem
+import com.obrano.wand.worker.time.dto.Hourly1AllocationResponse
+import com.obrano.wand.worker.time.dto.Hourly2AllocationResponse
+import multimap.DayItemMap
+import java.text.SimpleDateFormat
+import java.util.Locale
+import com.obrano.wand.worker.time.dto.TafwBillingCostAllocation
+import java.util.Collections
 
 /**
  * Builds hourly and daily save requests from timecard responses. Several results land in companion
@@ -422,5 +468,2963 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             // if that returns null.
             return resolveStartDate(startTime, endTime, date, application)
         }
+
+        @JvmField
+        var cachedValue: String = ""
+
+        @JvmStatic
+        fun setInstance(dailyTimecardManager: DailyTimecardManager?) {
+            // Passing null clears the shared instance.
+            instance = dailyTimecardManager
+        }
+
+        @JvmStatic
+        fun getTimeSpan(startTime: String?, endTime: String?): TimeSpan? {
+            return createTimeSpan(startTime, endTime)
+        }
+
+        @JvmStatic
+        fun getRequestCustomFields(): List<RequestCustomFields> {
+            return loadRequestCustomFields()
+        }
+
+        @JvmStatic
+        fun setAllocations(list: List<WCFAllocAll.Allocation>?) {
+            allocations = list
+        }
+
+        @JvmStatic
+        fun getTimeStrings(value: String?): List<String> {
+            return getEngagementStartDates(value)
+        }
+
+        @JvmStatic
+        fun getHourlyTotal(hourlyFinishSaveRequest: HourlyFinishSaveRequest<Any?>): Double {
+            return sumWorkedHours(hourlyFinishSaveRequest)
+        }
+
+        @JvmStatic
+        fun submitDailyRequest(
+            dailySubmitRequest: DailySubmitRequest,
+            dailySubmitConsumer: DailySubmitConsumer
+        ) {
+            submitDailyRequestAsync(dailySubmitRequest, dailySubmitConsumer)
+        }
+
+        @JvmStatic
+        fun getInstance(): DailyTimecardManager {
+            if (instance == null) {
+                instance = DailyTimecardManager()
+            }
+            return instance!!
+        }
+        const val TEMPLATE_LABOR_TYPE_DEFAULT = "Labor"
+
+        const val TEMPLATE_EED_LABOR_TYPE = "Multiple Rates 3"
+
+        private fun <T> applyBillItem(
+            response: TimecardDetailDailyResponse<T>,
+            time: FinishSaveTime<T>
+        ){
+            val item: TimecardDetailDailyData.BillItem<T>? =
+                response.data.billIds.firstOrNull{ it.isValid }
+                // templateName must be non-null here, or the !! throws before any field is set.
+                val templateType = response.data.templateName!!
+
+            // With an unsupported template or no valid bill item, only validFlag changes and every
+            // other field keeps its value.
+            if(isSupportedTemplate(templateType) && item!=null) {
+                time.validFlag = true
+                time.workDescription = item.billId
+                time.startMessage = item.detailStatus
+                // When the bill item has no created date, the response date is used instead.
+                time.dayLabel = item.billingItemDetailCreatedDate ?: response.data.date
+                if (item.detailList == null || item.detailList.isEmpty()) {
+                    time.comment =""
+                    time.reference =""
+                    // Unlike resetDayItem, this template check ignores case. Per-unit templates
+                    // copy units and all others copy hours.
+                    if ("PER_UNIT".equals(templateType, true) ||
+                        "PER_UNIT_ALLOC".equals(templateType, true)){
+                        time.accumulatedHours = item.totalUnits
+                    } else time.total_hours = UiUtils.parseFloatOrZero(item.totalHours)
+                } else {
+                    // comment gets the first entry's start time and reference gets the last
+                    // entry's end time, both zero-padded: hour 9, minute 5, "AM" gives "09:05 AM".
+                    time.comment =
+                        String.format(
+                            "%02d:%02d %s",
+                            item.detailList[0].startHour,
+                            item.detailList[0].startMinute,
+                            item.detailList[0].startMeridiem
+                        )
+                    time.reference =
+                        String.format(
+                            "%02d:%02d %s",
+                            item.detailList[item.detailList.size - 1].endHour,
+                            item.detailList[item.detailList.size - 1].endMin,
+                            item.detailList[item.detailList.size - 1].endMeridiem
+                        )
+                }
+            }else time.validFlag = false
+        }
+
+        /**
+         * A null list gives null and an empty list gives an empty list. Order is kept, with label
+         * becoming key and name becoming type.
+         */
+        private fun toRequestCustomFields(
+            list: List<CopyPrevAllocationResponse.Data.CopyAllocationItems.CopyAllocation.CopyAllocCustomField>?
+        ): List<RequestCustomFields>? {
+            if (list == null) return null
+            val result = ArrayList<RequestCustomFields>(list.size)
+            for (field in list) {
+                val reqField = RequestCustomFields()
+                reqField.id = field.id
+                reqField.value = field.value
+                reqField.key = field.label
+                reqField.type = field.name
+                result.add(reqField)
+            }
+            return result
+        }
+
+        /**
+         * Several template codes share one token, and unknown codes fall back to the empty token
+         * instead of failing.
+         */
+        private fun getAllocationType(timecardType: String): Type = when (timecardType) {
+            "HOURLY1", "HOURLY5" -> Hourly1TimecardDetailTypeToken().type
+            "HOURLY2" -> Hourly2TimecardDetailTypeToken().type
+            "PER_UNIT_ALLOC" -> PieceRateTimecardDetailTypeToken().type
+            "MIXED4", "HOURLY4", "HOURLY8" -> Hourly4TimecardDetailTypeToken().type
+            "MULTI_RATES2", "MULTI_RATES3" -> MultiRateTimecardDetailTypeToken().type
+            "HOURLY9" -> Hourly1TimecardDetailAltTypeToken().type
+            else -> EmptyTimecardDetailTypeToken().type
+        }
+
+        /**
+         * HOURLY9 shares the Hourly1 token here but has its own in getAllocationType.
+         * PER_UNIT_ALLOC and the multi-rate codes fall to the empty token.
+         */
+        private fun getDetailListType(templateType: String): Type = when (templateType) {
+            "HOURLY1", "HOURLY5", "HOURLY9" -> Hourly1PrevWeekTypeToken().type
+            "HOURLY2" -> Hourly2PrevWeekTypeToken().type
+            "MIXED4", "HOURLY4", "HOURLY8" -> Hourly4PrevWeekTypeToken().type
+            else -> EmptyPrevWeekTypeToken().type
+        }
+
+        /**
+         * A null result can mean a non-submittable status or simply no allocations. When
+         * checkStatus is false, the status is never looked at.
+         */
+        private fun <T> getBillAllocations(
+            item: TimecardDetailDailyData.BillItem<T>,
+            checkStatus: Boolean
+        ): List<T>? {
+            if (checkStatus) {
+                val billStatus = item.billStatus
+                val detailStatus = item.detailStatus
+                if (!isSubmittableStatus(billStatus, detailStatus)) {
+                    return null
+                }
+            }
+            return item.allocations
+        }
+
+        /**
+         * Bill items are first kept only where engagementId equals timecardType, then matched on
+         * billId equal to date. When several match, the first in source order wins. The result is
+         * null for a null or empty source or when nothing matches.
+         */
+        private fun <T> findBillItem(
+            source: List<TimecardDetailDailyData.BillItem<T>>?,
+            date: String,
+            timecardType: String
+        ): TimecardDetailDailyData.BillItem<T>? {
+            if (source != null && source.isNotEmpty()) {
+                val matches = ArrayList<TimecardDetailDailyData.BillItem<T>>(1)
+                for (item in source) {
+                    if (item.engagementId == timecardType) {
+                        matches.add(item)
+                    }
+                }
+                for (item in matches) {
+                    if (item.billId == date) {
+                        Logger.verbose("Bill Item matched::==>", item.billId)
+                        return item
+                    }
+                }
+            }
+            return null
+        }
+        private const val DEFAULT_DATE_FORMAT = "MM/dd/yyyy"
+        private const val PTO = "PTO"
+
+        /**
+         * Subtracts 12 only for a PM hour above 12; every other hour comes back unchanged. For
+         * example ("PM", 14) gives 2, ("PM", 2) gives 2, and ("AM", 9) gives 9.
+         */
+        private fun to24Hour(startAMPM: String, startHour: Int): Int {
+            var hours = startHour
+            if (startAMPM.equals("PM", true) && startHour > 12) {
+                hours = startHour - 12
+            }
+            return hours
+        }
+
+        private fun toAllocationFields(allocationItems: List<AllocationItem>?,isCheckedNewAlloc:Boolean): List<RequestCustomFields> {
+            val list = ArrayList<RequestCustomFields>()
+            allocationItems?.forEach { item ->
+                val field = RequestCustomFields()
+                field.id = item.lableId
+                field.key = item.label
+                field.type = item.dataType
+                field.value = item.value
+                list.add(field)
+            }
+            if (isCheckedNewAlloc) {
+                addMissingCustomFields(list)
+            }
+            return list
+        }
+
+        /**
+         * Returns null, not an empty list, when the input is null or empty.
+         */
+        private fun toCustomFieldRequests(defaultCustomFields: List<DefaultTimeResponse.Data.DefaultScheduleAllocationFields.DefaultScheduleAllocCustomFieldValues>?): List<RequestCustomFields>? {
+            var fields: ArrayList<RequestCustomFields>? = null
+            if (defaultCustomFields != null) {
+                if (defaultCustomFields.size > 0) {
+                    fields = ArrayList(defaultCustomFields.size)
+                    defaultCustomFields.forEach {
+                        val field = RequestCustomFields()
+                        field.id = it.id
+                        field.key = it.label
+                        field.value = it.value
+                        fields.add(field)
+                    }
+                }
+            }
+            return fields
+        }
+
+
+        private fun hasCustomField(customFields: List<RequestCustomFields>, fieldId: String): Boolean {
+            // Ids are matched ignoring case.
+            return customFields.any { it.id.equals(fieldId, true) }
+        }
+
+        private fun buildTimeSpans(startDate: String?, billItems: List<TimecardDetailDailyData.BillItem.DailyDetail<*>>?, addLunch: Boolean,
+                               isBillingEditable: Boolean, providerType: String?, shouldAddEmptyExtraTrack: Boolean): List<TimeSpan> {
+            // Returns an empty list for null or empty bill items, or when the provider type is
+            // MULTI_RATES3 (case-insensitive).
+            val timeSpans: MutableList<TimeSpan> = if (billItems.isNullOrEmpty().not() && !providerType.equals("MULTI_RATES3", true)) {
+                val timeSpanItems = ArrayList<TimeSpan>(billItems!!.size)
+                billItems.forEach {
+                    val item = TimeSpan()
+                    item.startDate = startDate
+                    item.startHour = to24Hour(it.startMeridiem, it.startHour)
+                    item.startMinute = it.startMinute
+                    item.startMeridiem = it.startMeridiem
+                    item.endDate = startDate
+                    item.endHour = to24Hour(it.endMeridiem, it.endHour)
+                    item.endMinute = it.endMin
+                    item.endMeridiem = it.endMeridiem
+                    item.track = if (isPtoTrack(it.type)) PTO else it.type
+                    item.shiftName = it.shiftName
+                    item.isLunch = it.type.equals("Lunch", true)
+                    // A full day off from Ceridian is not marked as lunch taken
+
+                    item.isLunchTaken = if ("CERIDIAN" == it.source) !it.fullDayOff else true
+                    // CERIDIAN spans are never editable, even when billing is editable.
+                    item.isEditable = (isBillingEditable && !("CERIDIAN" == it.source))
+                    // Only CERIDIAN spans and HOURLY9 providers keep the server span id. The
+                    // HOURLY9 check is case-sensitive.
+                    if ("CERIDIAN" == it.source || providerType == "HOURLY9") {
+                        item.id = it.timeSpanId
+                    }
+                    if ("CERIDIAN" == it.source) {
+                        item.source = it.source
+                        item.leaveType = it.leaveType
+                        item.leaveTypeId = it.leaveTypeId
+                        item.leaveRequestId = it.leaveRequestId
+                        item.fullDayOff = it.fullDayOff
+                    }
+
+                    // PTO spans are dropped for every provider except HOURLY1 and HOURLY4. Spans
+                    // of other tracks are always kept.
+                    if(isPtoTrack(item.track) && !providerType.equals("HOURLY1", true) && !providerType.equals("HOURLY4", true)){
+                        // PTO spans are kept only for HOURLY1 and HOURLY4
+                    }else{
+                        timeSpanItems.add(item)}
+                }
+
+                if (addLunch) {
+                    val lunchTrack = createLunchSpan(startDate, true)
+                    // The added lunch span is editable only when the first bill item is not a full
+                    // day off. Passing true to createLunchSpan leaves isLunchTaken false.
+                    lunchTrack.isEditable = billItems.isNotEmpty()&& !billItems[0].fullDayOff
+                    timeSpanItems.add(lunchTrack)
+                }
+
+                // The extra track is left out for a CERIDIAN provider, even when it is enabled.
+                if (shouldAddEmptyExtraTrack && "CERIDIAN".equals(providerName, true).not()) {
+                    if(extraTrackEnabled){
+                        val extraTrack = createTimeSpan(startDate, extraTrackType)
+                        timeSpanItems.add(extraTrack)
+                    }
+                }
+                timeSpanItems
+            } else {
+                ArrayList(0)
+            }
+            return timeSpans
+        }
+
+        private fun createLunchSpan(startDate: String?, skipLunch: Boolean): TimeSpan {
+            val span = TimeSpan()
+            span.startDate = startDate
+            span.endDate = startDate
+            span.track = "Lunch"
+            span.isLunch = true
+            span.isLunchTaken = !skipLunch
+            return span
+        }
+
+        private fun buildDefaultSpans(startDate: String?): List<TimeSpan> {
+            // The capacity of 4 leaves room for the optional extra track after the two labor spans
+            // and lunch.
+            val spans = ArrayList<TimeSpan>(4)
+
+            // Two task items, with lunch in the middle
+            val taskItem = createTimeSpan(startDate, "Labor")
+            spans.add(taskItem)
+
+            val lunchItem = createTimeSpan(startDate, "Lunch")
+            spans.add(lunchItem)
+
+            val taskItem2 = createTimeSpan(startDate, "Labor")
+            spans.add(taskItem2)
+
+            // The extra track is left out for a CERIDIAN provider, matching buildTimeSpans.
+            if (extraTrackEnabled && "CERIDIAN".equals(providerName, true).not()) {
+
+                val extraTrack = createTimeSpan(startDate, extraTrackType)
+                spans.add(extraTrack)
+            }
+            return spans
+        }
+
+        /**
+         * Walks day by day from startDate and stops only after the day whose MM/dd/yyyy text
+         * equals endDate (case-insensitive), so endDate is included and must be on or after
+         * startDate in the same format. If startDate fails to parse, the walk starts from the
+         * current date.
+         */
+        private fun <T> buildDayRange(skipEmptyDays: Boolean, startDate: String?, endDate: String?,
+                                                 holidaysMap: HashMap<String, Holiday>,
+                                                 itemMap: DayItemMap<String, AddTimeItem.DetailItem<DailyCommonAllocationResponse>>,
+                                                  application: Application?): List<FinishSaveTime<T>> {
+            val times = ArrayList<FinishSaveTime<T>>()
+            val cal = Calendar.getInstance()
+            val format = SimpleDateFormat(DEFAULT_DATE_FORMAT, Locale.US)
+            try {
+                cal.time = format.parse(startDate)
+            } catch (exception: java.text.ParseException) {
+                exception.printStackTrace()
+            }
+            while (true) {
+                val currentDay = DateUtils2.getFormatedDate(cal, DEFAULT_DATE_FORMAT)
+                val details = itemMap.getAll(currentDay)
+                if (details != null && details.size > 0) {
+                    details.forEach { fromDetail ->
+                        val time = createFromDetail<T>(currentDay, fromDetail, application)
+                        // A holiday from holidaysMap overrides the detail's own holiday flag and
+                        // hours for that date.
+                        val holiday = holidaysMap[currentDay]
+                        if (holiday != null) {
+                            time.dayItem.isHoliday = true
+                            time.dayItem.holidayHours = holiday.holidayHours.toDouble()
+                        }
+                        times.add(time)
+                    }
+                } else if (skipEmptyDays.not()) {
+                    val holiday = holidaysMap[currentDay]
+                    val dayTime: FinishSaveTime<T>
+                    if (holiday != null) {
+                        dayTime = createHolidayDay(
+                                currentDay,
+                                true,
+                                holiday.holidayHours, application)
+                    } else {
+                        dayTime = createHolidayDay(
+                                currentDay,
+                                false,
+                                "0",  application)
+                    }
+                    times.add(dayTime)
+                }
+                cal.add(Calendar.DAY_OF_MONTH, 1)
+                // The check comes after the day is added and the calendar advanced, so a range
+                // where start equals end yields exactly one day.
+                if (currentDay.equals(endDate, true)) {
+                    break
+                }
+            }
+            return times
+        }
+
+        private fun <T> createFromDetail(timeDate: String?, detail: AddTimeItem.DetailItem<DailyCommonAllocationResponse>,application: Application?): FinishSaveTime<T> {
+            val time = FinishSaveTime<T>()
+            time.timeDate = timeDate
+            time.deleteTime = false
+            time.noLunchBreak = false
+            time.isWorkedInUs = false
+            time.note = detail.notes
+            time.span = null
+            time.allocs = null
+            time.dayItem = FinishSaveTime.HourlyDayItem()
+            time.dayItem.date = DateUtils2.formatNumericDate(timeDate, "MMMM dd")
+            time.dayItem.day = DateUtils2.formatNumericDate(timeDate, "EEEE")
+            time.dayItem.billingId = detail.billingId
+            time.dayItem.detailStatus = detail.status
+            time.dayItem.isHoliday = detail.isHoliday
+            time.dayItem.isEligibleForSickTime = false
+            // A day built from a detail is editable only while its billing status is open.
+            time.dayItem.isEditable = isOpenStatus(detail.billingStatus)
+            time.dayItem.holidayHours = detail.holidayHours.toDouble()
+            val unitsWorked = detail.unitsWorked
+            // When unitsWorked is null, the day item keeps its default value.
+            if (unitsWorked != null) {
+                time.dayItem.unitsWorked = unitsWorked.toDouble()
+            }
+            time.dayItem.workedHours = detail.workedHours.toDouble()
+            time.dayItem.isDataExists = true
+            time.dayItem.isUpdated = false
+            time.allocationsNeeded = false
+            time.isDidNotWorkDay = detail.isDidNotWorkDay
+            return time
+        }
+
+        private fun <T> createHolidayDay(timeDate: String?, isPaidHoliday: Boolean, holidayHours: String,application: Application?): FinishSaveTime<T> {
+            val time = FinishSaveTime<T>()
+            time.timeDate = timeDate
+            time.deleteTime = false
+            time.noLunchBreak = false
+            time.isWorkedInUs = false
+            time.note = ""
+            time.span = null
+            time.allocs = null
+            time.dayItem = FinishSaveTime.HourlyDayItem()
+            time.dayItem.date = DateUtils2.formatNumericDate(timeDate, "MMMM dd")
+            time.dayItem.day = DateUtils2.formatNumericDate(timeDate, "EEEE")
+            time.dayItem.billingId = ""
+            time.dayItem.detailStatus = ""
+            time.dayItem.isHoliday = isPaidHoliday
+            time.dayItem.isEligibleForSickTime = false
+            time.dayItem.isEditable = true
+            // Throws NumberFormatException if holidayHours is not numeric. Non-holiday days pass
+            // "0".
+            time.dayItem.holidayHours = holidayHours.toDouble()
+            time.dayItem.workedHours = 0.0
+            // Marks the day as having no saved data. createFromDetail sets this to true.
+            time.dayItem.isDataExists = false
+            time.dayItem.isUpdated = false
+            time.allocationsNeeded = false
+            return time
+        }
+
+        private fun indexHolidaysByDate(holidays: List<Holiday>?): HashMap<String, Holiday> {
+            var size = 0
+            if (holidays != null && holidays.size > 0) {
+                size = holidays.size
+            }
+            val holidaysMap = HashMap<String, Holiday>(size)
+            if (holidays != null && holidays.size > 0) {
+                holidays.forEach { holiday ->
+                    holidaysMap[holiday.date] = holiday
+                }
+            }
+            return holidaysMap
+        }
+
+        // Falls back to the last detail when none of them is saved
+        private fun findSavedDetail(savedDetails: Collection<AddTimeItem.DetailItem<DailyCommonAllocationResponse>>?): AddTimeItem.DetailItem<DailyCommonAllocationResponse>? {
+            var savedDetail: AddTimeItem.DetailItem<DailyCommonAllocationResponse>? = null
+            if (savedDetails != null && savedDetails.size > 0) {
+                for (detail in savedDetails) {
+                    savedDetail = detail
+                    if ("Saved" == detail.status) {
+                        break
+                    }
+                }
+            }
+            return savedDetail
+        }
+
+        private fun collectDetailsByDate(addTimeItem: AddTimeItem<DailyCommonAllocationResponse>,
+                                         engagementId: String?,
+                                         billingId: String?,
+                                         useBillingId: Boolean,
+                                         hourlyDay2: Boolean): DayItemMap<String, AddTimeItem.DetailItem<DailyCommonAllocationResponse>> {
+            val details = DayItemMap<String, AddTimeItem.DetailItem<DailyCommonAllocationResponse>>()
+            if (addTimeItem.prevBillItems != null && addTimeItem.prevBillItems.size > 0) {
+                addTimeItem.prevBillItems.forEach { billItem ->
+                    if (engagementId == billItem.engId) {
+                        if (billItem.detailItems != null && billItem.detailItems.size > 0) {
+                            // An empty billingId matches every bill item of the engagement.
+                            if (useBillingId.not() || TextUtils.isEmpty(billingId) || billingId == billItem.id) {
+                                billItem.detailItems.forEach { detailItem ->
+                                    detailItem.billingId = billItem.id
+                                    detailItem.billingStatus = billItem.status
+                                    val billingStatus = detailItem.billingStatus
+                                    // With useBillingId, details are kept whatever their own
+                                    // status, including "Rejected". Without it, rejected details
+                                    // are dropped and holidays count as data.
+                                    if (useBillingId) {
+                                        if (hourlyDay2.not() || billingStatus.equals("Processed", true) || hasDayData(detailItem)) {
+                                            // DayItemMap keeps several details under one date.
+                                            // buildDayRange reads them back with getAll.
+                                            details.put(detailItem.date, detailItem)
+                                        }
+                                    } else {
+                                        if ("Rejected" != detailItem.status) {
+                                            if (hourlyDay2.not() || detailItem.isHoliday || hasDayData(detailItem)) {
+                                                details.put(detailItem.date, detailItem)
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return details
+        }
+
+        private fun <T> mapBillItemsByDate(billItems: List<TimecardDetailDailyData<T>>?, engagementId: String?, providerType: String?): HashMap<String, TimecardDetailDailyData.BillItem<T>> {
+
+            var billItemsByDate: HashMap<String, TimecardDetailDailyData.BillItem<T>>
+            if (billItems != null) {
+                billItemsByDate = HashMap(billItems.size)
+                billItems.forEach { item ->
+                    if (item.billIds!=null && item.billIds.size > 0) {
+                        val billItem = findActiveBillItem(item.billIds, engagementId)
+                        if (billItem != null) {
+                            val detailItems = billItem.detailList
+                            if (detailItems != null && detailItems.size > 0) {
+                                // A date with no detail list still keeps its bill item for
+                                // HOURLY5, HOURLY8, MIXED4 and HOURLY4. The HOURLY5 check is
+                                // case-sensitive and the others are not. A later item with the
+                                // same date overwrites an earlier one.
+                                billItemsByDate[item.date] = billItem
+                            }else if (providerType == "HOURLY5"||providerType.equals("HOURLY8",true)
+                                    ||providerType.equals("MIXED4",true)||providerType.equals("HOURLY4",true)) {
+                                billItemsByDate[item.date] = billItem
+                            }
+                        }
+                    }
+                }
+            } else {
+                billItemsByDate = HashMap(0)
+            }
+            return billItemsByDate
+        }
+
+        private fun <T> findActiveBillItem(billIds: List<TimecardDetailDailyData.BillItem<T>>?, engId: String?): TimecardDetailDailyData.BillItem<T>? {
+            if (billIds != null && billIds.size > 0) {
+                val activeItems = ArrayList<TimecardDetailDailyData.BillItem<T>>(1)
+                billIds.forEach { billItem ->
+                    if (billItem.engagementId == engId) {
+                        activeItems.add(billItem)
+                    }
+                }
+                // Picks the first span for this engagement whose bill status and detail status are
+                // both not "Rejected". The bill status check is case-sensitive, the detail status
+                // check is not. Returns null when no span qualifies or when billIds is null or
+                // empty.
+                return activeItems.firstOrNull {
+                    (("Rejected" != it.billStatus)
+                            && !it.detailStatus.equals("Rejected", true))
+                }
+            }
+            return null
+        }
+
+        private fun toCopyAllocationRequests(copyItems: List<CopyPrevAllocationResponse.Data.CopyAllocationItems?>): List<DailyCommonAllocationRequest>? {
+            // Only the first element is read, and an empty list throws IndexOutOfBoundsException
+            // here. The result is null when that element or its copyAllocItems is null.
+            val items = copyItems[0]
+            var requests: ArrayList<DailyCommonAllocationRequest>? = null
+            if (items != null && items.copyAllocItems != null) {
+                requests = ArrayList(items.copyAllocItems.size)
+                items.copyAllocItems.forEach { allocation ->
+                    val request = DailyCommonAllocationRequest()
+                    request.percent = allocation.percent
+                    request.customFields = toRequestCustomFields(allocation.copyAllocCustomFields)
+                    requests.add(request)
+                }
+            }
+            return requests
+        }
+
+        private fun buildHourly2Request(hourlyResponse: Hourly2AllocationResponse, newAllocation: Boolean): Hourly2AllocationRequest {
+            val request = Hourly2AllocationRequest()
+            request.hours = hourlyResponse.hours
+            if (newAllocation) {
+                // A new allocation is sent with id "0" and also gets any missing custom fields
+                // filled in.
+                request.id = "0"
+            } else {
+                request.id = hourlyResponse.allocationId.toString()
+            }
+            request.sequence = hourlyResponse.sequence
+            request.fields = toAllocationFields(hourlyResponse.allocationItems, newAllocation)
+            return request
+        }
+
+        private fun buildHourly1Request(hourlyResponse: Hourly1AllocationResponse, newAllocation: Boolean, leaveTypeList: List<LeaveType>?): Hourly1AllocationRequest {
+            val request = Hourly1AllocationRequest()
+            request.regularHour = hourlyResponse.regularHour
+            if (newAllocation) {
+                // A new allocation is sent with id "0", so its stored allocationId is ignored.
+                request.id = "0"
+            } else {
+                request.id = hourlyResponse.allocationId.toString()
+            }
+            request.overTimeHour = hourlyResponse.overTime
+            request.doubleTimeHour = hourlyResponse.doubleTime
+            request.paidTimeHour = hourlyResponse.ptoHours
+            request.percentageInvolvement = 0.0f
+            request.fields = toAllocationFields(hourlyResponse.allocationItems, newAllocation)
+
+            // Leave types are passed through so TAFW billing cost allocations are merged against
+            // them.
+            request.tafwBillingCostAllocations = mergeBillingCostAllocations(hourlyResponse.tafwBillingCostAllocations, leaveTypeList)
+            return request
+        }
+
+        /**
+         * Null or any status other than Processed, Pending or Rejected counts as open, ignoring
+         * case.
+         */
+        private fun isOpenStatus(status: String?): Boolean {
+            if ((status == null)
+                || (!status.equals("Processed", true)
+                        && (!status.equals("Pending", true))
+                        && (!status.equals("Rejected", true)))
+            ) {
+                return true
+            }
+            return false
+        }
+
+        /**
+         * A null status or timecardType is never editable. If getInstance has not created an
+         * instance yet, the hourly check is skipped and isSavedOrPendingStatus decides.
+         */
+        private fun checkEntryEditable(timecardType: String?, status: String?): Boolean {
+            if ((status == null) || (timecardType == null)) {
+                return false
+            }
+            val dailyTimecardManager = instance
+            return if (dailyTimecardManager != null && dailyTimecardManager.isHourlyType(
+                    timecardType
+                )
+            ) isSubmittableStatus(timecardType, status) else isSavedOrPendingStatus(timecardType)
+        }
+
+        /**
+         * True only when the first value is null or not Processed/Pending/Rejected, and the second
+         * is not Processed/Rejected. All comparisons ignore case. A null second value does not
+         * block the result.
+         */
+        private fun isSubmittableStatus(status: String?, other: String?): Boolean {
+            if (((status == null)
+                        || (!status.equals("Processed", true)
+                        && (!status.equals("Pending", true))
+                        && (!status.equals("Rejected", true))))
+                && (!other.equals("Processed", true) && (!other.equals("Rejected", true)))
+            ) {
+                return true
+            }
+            return false
+        }
+
+        /**
+         * True only for Saved, Pending, Rejected, Processed or Approved, ignoring case. Null gives
+         * false.
+         */
+        private fun isSavedOrPendingStatus(status: String?): Boolean {
+            return if (status != null) {
+                (status.equals("Saved", true)
+                        || (status.equals("Pending", true)
+                        || (status.equals("Rejected", true)
+                        || (status.equals("Processed", true)
+                        || status.equals(
+                    "Approved",
+                    true
+                )))))
+            } else false
+        }
+
+        /**
+         * False only when the day is not tracked and dayOffReason is null or empty.
+         */
+        private fun hasDayData(item: AddTimeItem.DetailItem<DailyCommonAllocationResponse>): Boolean {
+            if ((!item.isDayTracked) && TextUtils.isEmpty(item.dayOffReason)) {
+                return false
+            }
+            return true
+        }
+
+        /**
+         * Runs only when providerName is "CERIDIAN", ignoring case. Copy logic ends up disabled
+         * only when every detail item seen in prevBillItems is a full day off and at least one
+         * exists. Items with no details leave the flag unchanged. Examples: details [off, off]
+         * disable copy, [off, worked] enable it, and no details at all enable it.
+         */
+        private fun <T> applyCeridianCopyLogic(
+            addTimeItem: AddTimeItem<DailyCommonAllocationResponse>,
+            currentWeekData: HourlyFinishSaveRequest<T>
+        ) {
+            if ("CERIDIAN".equals(providerName, true)) {
+                var isOtherOffWorkDay = false
+                val it: Iterator<*> = addTimeItem.prevBillItems.iterator()
+                while (true) {
+                    if (it.hasNext()) {
+                        val prevBillItem = it.next() as AddTimeItem.PrevBillItem<DailyCommonAllocationResponse>
+                        val it2: Iterator<*> = prevBillItem.detailItems.iterator()
+                        while (true) {
+                            if (!it2.hasNext()) {
+                                break
+                            }
+                            isOtherOffWorkDay =
+                                (it2.next() as AddTimeItem.DetailItem<DailyCommonAllocationResponse>).fullDayOff
+                            if (!isOtherOffWorkDay) {
+                                break
+                            }
+                        }
+                        if (prevBillItem.detailItems.isNotEmpty() && !isOtherOffWorkDay) {
+                            break
+                        }
+                    } else {
+                        break
+                    }
+                }
+                val finishSaveExtraFields = currentWeekData.extraFields
+                finishSaveExtraFields.isCopyLogicEnabled = !isOtherOffWorkDay
+                // hasCeridianData overrides the scan result and always disables copy logic.
+                if (addTimeItem.hasCeridianData) {
+                    finishSaveExtraFields.isCopyLogicEnabled = false
+                }
+            }
+        }
+
+        /**
+         * The update runs in an instrumented AsyncTask, and the result reaches the caller through
+         * callBack. The empty Void array means the task receives no execute parameters.
+         */
+        fun <T> updateFinishSaveTimeAsync(
+            updatedFinishSaveTime: FinishSaveTime<T>,
+            currentWeekData: HourlyFinishSaveRequest<T>?,
+            callBack: HourlySaveCallback<T>,
+            context: Context?
+        ) {
+            AsyncTaskInstrumentation.execute(
+                UpdateFinishSaveTask(
+                    currentWeekData,
+                    updatedFinishSaveTime,
+                    callBack
+                ), *arrayOfNulls<Void>(0)
+            )
+        }
+
+        /**
+         * Runs in an instrumented AsyncTask; the result is handed back through callback.deliver.
+         */
+        fun submitWeekDataAsync(
+            currentWeekData: DailySubmitRequest,
+            callback: DailySubmitCallback2
+        ) {
+            AsyncTaskInstrumentation.execute(
+                SubmitWeekDataTask(
+                    currentWeekData,
+                    callback
+                ), *arrayOfNulls<Void>(0)
+            )
+        }
+
+        /**
+         * The next getInstance call builds a fresh manager. Until then, checkEntryEditable takes
+         * its non-hourly branch.
+         */
+        fun resetInstance() {
+            this.instance = null
+        }
+
+        /**
+         * currentWeekData and startDate go to the task as given, and the callback receives them in
+         * onPrevWeekCleared.
+         */
+        fun <T> clearPrevWeekHourlyDataAsync(
+            currentWeekData: HourlyFinishSaveRequest<T>?,
+            startDate: String?,
+            clearPrevWeekHourlyDataCallback: HourlyRequestCallback<T>
+        ) {
+            AsyncTaskInstrumentation.execute(
+                ClearPrevWeekHourlyDataTask(
+                    currentWeekData,
+                    clearPrevWeekHourlyDataCallback,
+                    startDate
+                ), *arrayOfNulls<Void>(0)
+            )
+        }
+
+        /**
+         * The output follows parsedResponse in order and size. Each leave type gets the first
+         * allocation with the same non-null leaveDisplayName. Allocations that match no leave type
+         * are dropped. A null parsedResponse yields an empty list. Null elements in either list
+         * throw.
+         */
+        fun mergeBillingCostAllocations(
+            result: List<TafwBillingCostAllocation?>?,
+            parsedResponse: List<LeaveType?>?
+        ): List<TafwBillingCostAllocation?> {
+            val newResults: MutableList<TafwBillingCostAllocation?> =
+                ArrayList<TafwBillingCostAllocation?>()
+            if (parsedResponse != null) {
+                for (leaveType in parsedResponse) {
+                    var matchedTafwCostAlloc: TafwBillingCostAllocation? = null
+                    if (result != null) {
+                        val it: Iterator<*> = result.iterator()
+                        while (true) {
+                            if (!it.hasNext()) {
+                                break
+                            }
+                            val tempCostAloc = it.next() as TafwBillingCostAllocation
+                            if ((tempCostAloc.leaveDisplayName != null) && (tempCostAloc.leaveDisplayName == leaveType!!.leaveDisplayName)) {
+                                matchedTafwCostAlloc = tempCostAloc
+                                break
+                            }
+                        }
+                    }
+                    if (matchedTafwCostAlloc != null) {
+                        newResults.add(matchedTafwCostAlloc)
+                    } else {
+                        // Placeholder for an unmatched leave type: zero hours and zero ids,
+                        // carrying only the leave type's name and id.
+                        val tafwBillingCostAllocation = TafwBillingCostAllocation()
+                        tafwBillingCostAllocation.leaveDisplayName = leaveType!!.leaveDisplayName
+                        tafwBillingCostAllocation.tafwHours = 0.0f
+                        tafwBillingCostAllocation.id = 0
+                        tafwBillingCostAllocation.leaveTypeId = leaveType.id
+                        tafwBillingCostAllocation.billingCostAllocId = 0
+                        newResults.add(tafwBillingCostAllocation)
+                    }
+                }
+            }
+            return newResults
+        }
+
+        /**
+         * Mutates and returns currentDay. The allocsList reference is assigned rather than
+         * rebuilt, and the day is flagged as updated.
+         */
+        fun copyDayFrom(
+            currentDay: DailySubmitRequest.Time,
+            previousDay: DailySubmitRequest.Time
+        ): DailySubmitRequest.Time {
+            currentDay.isWorked = previousDay.isWorked
+            currentDay.dayOffReason = previousDay.dayOffReason
+            currentDay.allocsList = previousDay.allocsList
+            currentDay.dayItem.isUpdated = true
+            return currentDay
+        }
+
+        /**
+         * Builds one blank-valued field per stored allocation, in allocation order. A null or
+         * empty allocations list yields an empty list.
+         */
+        fun currentCustomFields(): List<RequestCustomFields> {
+            val finishSaveCustomFields: MutableList<RequestCustomFields> = ArrayList()
+            if ((allocations != null) && allocations!!.size > 0) {
+                val it: Iterator<*> = allocations!!.iterator()
+                while (it.hasNext()) {
+                    val alloc = it.next() as WCFAllocAll.Allocation
+                    val requestCustomFields = RequestCustomFields()
+                    requestCustomFields.id = alloc.id
+                    requestCustomFields.key = alloc.label
+                    requestCustomFields.type = alloc.dataType
+                    requestCustomFields.value = ""
+                    finishSaveCustomFields.add(requestCustomFields)
+                }
+            }
+            return finishSaveCustomFields
+        }
+
+        /**
+         * A single-day span, since the end date equals the start date. The track is normalised to
+         * "PTO" when isPtoTrack matches. isLunchTaken is always set true.
+         */
+        fun createTimeSpan(startDate: String?, timeSpanType: String): TimeSpan {
+            val timeSpan = TimeSpan()
+            timeSpan.startDate = startDate
+            timeSpan.endDate = startDate
+            var finalTrack = timeSpanType
+            if (isPtoTrack(timeSpanType)) {
+                finalTrack = "PTO"
+            }
+            timeSpan.track = finalTrack
+            timeSpan.isLunch = timeSpanType.equals("Lunch", true)
+            timeSpan.isLunchTaken = true
+            return timeSpan
+        }
+
+        /**
+         * One is added to DateUtils2.daysBetween. A ParseException is swallowed, so unparseable
+         * dates return 1.
+         */
+        fun countDaysBetween(start: String?, end: String?): Long {
+            val simpleDateFormat = SimpleDateFormat("MM/dd/yyyy", Locale.US)
+            var dayDiff: Long = 0
+            try {
+                dayDiff =
+                    DateUtils2.daysBetween(simpleDateFormat.parse(start), simpleDateFormat.parse(end))
+            } catch (e: ParseException) {
+                e.printStackTrace()
+            }
+            return dayDiff + 1
+        }
+
+        /**
+         * A null engId is looked up as "". Returns a new item for the first piece type whose type
+         * matches exactly, or null when there is no engagement or no match.
+         */
+        fun findPieceRateItem(engId: String?, type: String): FinishSaveTime.PieceRateItem? {
+            val eng = EngagementManager.getInstance()?.getEngagementById(engId ?: "")
+            val pieceTypes = eng?.pieceTypes
+            if (!pieceTypes.isNullOrEmpty()) {
+                for (rate in pieceTypes) {
+                    if (type == rate.type) {
+                        val pieceRateItem = FinishSaveTime.PieceRateItem()
+                        pieceRateItem.pieceType = rate.type
+                        pieceRateItem.ptId = rate.ptId
+                        return pieceRateItem
+                    }
+                }
+            }
+            return null
+        }
+
+        /**
+         * Returns the engagement date from getDisplayName only when it is strictly after the
+         * previous week's start and before currentStartDate; otherwise returns the previous week.
+         * A parse failure also falls back to the previous week. A null engagement date throws,
+         * because only ParseException is caught.
+         */
+        fun resolveStartDate(
+            currentStartDate: String?,
+            engId: String,
+            prevStartDate: String?,
+            context: Context?
+        ): String? {
+            val previousWeek = DateUtils2.previousWeek(currentStartDate, "MM/dd/yyyy")
+            if (previousWeek != null) {
+                try {
+                    val dateThreshold = DateUtils2.premierDateFormat().parse(previousWeek)
+                    val engStartDate = getInstance()?.getDisplayName(engId)
+                    val engStartDateFormat = DateUtils2.premierDateFormat().parse(engStartDate!!)
+                    val currentDateFormat = DateUtils2.premierDateFormat().parse(currentStartDate!!)
+                    if (engStartDateFormat.after(dateThreshold) && (engStartDateFormat < currentDateFormat)) {
+                        return engStartDate
+                    }
+                    return previousWeek
+                } catch (e: ParseException) {
+                    e.printStackTrace()
+                }
+            }
+            return previousWeek
+        }
+
+        /**
+         * Null or empty data gives 0.0; otherwise every day's workedHours is summed.
+         */
+        fun sumWorkedHours(currentWeekData: HourlyFinishSaveRequest<Any?>?): Double {
+            var workedHours = 0.0
+            if ((currentWeekData != null) && !currentWeekData.dayTimesList.isEmpty()) {
+                val it: Iterator<*> = currentWeekData.dayTimesList.iterator()
+                while (it.hasNext()) {
+                    workedHours += (it.next() as FinishSaveTime<*>).dayItem.workedHours
+                }
+            }
+            return workedHours
+        }
+
+        /**
+         * Returns start dates in the reverse of dateRangeList order. Returns null when the
+         * engagement or its range list is missing, and an empty list when the list is empty.
+         */
+        fun getEngagementStartDates(engId: String?): MutableList<String?>? {
+            var startDateList: ArrayList<String?>? = null
+            val eng = EngagementManager.getInstance()?.getEngagementById(engId ?: "")
+            val dates = eng?.dateRangeList
+            if (dates != null) {
+                startDateList = ArrayList<String?>(dates.size)
+                val it: Iterator<*> = dates.iterator()
+                while (it.hasNext()) {
+                    startDateList.add((it.next() as EngagementResponse.DateRange).startDate)
+                }
+            }
+            if (startDateList != null) {
+                Collections.reverse(startDateList)
+            }
+            return startDateList
+        }
+
+        /**
+         * Template codes are compared ignoring case.
+         */
+        fun isSupportedTemplate(templateType: String): Boolean {
+            return templateType.equals("HOURLY1", true)
+                    || templateType.equals("HOURLY4", true)
+                    || templateType.equals("HOURLY2", true)
+                    || templateType.equals("HOURLY5", true)
+                    || templateType.equals("HOURLY8", true)
+                    || templateType.equals("HOURLY9", true)
+                    || templateType.equals("MULTI_RATES1", true)
+                    || templateType.equals("MULTI_RATES2", true)
+                    || templateType.equals("MULTI_RATES3", true)
+                    || templateType.equals("MIXED4", true)
+                    || templateType.equals("PER_UNIT", true)
+                    || templateType.equals("PER_UNIT_ALLOC", true)
+                    || templateType.equals("DAILY1", true)
+                    || templateType.equals("DAILY2", true)
+                    || templateType.equals("DAILY3", true)
+                    || templateType.equals("PERIOD1", true)
+                    || templateType.equals("PERIOD3", true)
+        }
+
+        /**
+         * Both the configured extraTrackType and "PTO" count only while extraTrackEnabled is true.
+         * Matching ignores case.
+         */
+        fun isPtoTrack(track: String): Boolean {
+            val isPto = extraTrackEnabled && (track.equals(
+                extraTrackType,
+                true
+            ) || track.equals("PTO", true))
+            return isPto
+        }
+
+        /**
+         * Exact, case-sensitive display names. Unlike isSupportedTemplate, this includes "Not
+         * Applicable".
+         */
+        fun isSupportedTimecardType(timecardType: String): Boolean {
+            return (timecardType == "Hourly 1")
+                    || (timecardType == "Hourly 2")
+                    || (timecardType == "Hourly 4")
+                    || (timecardType == "Hourly 5")
+                    || (timecardType == "Hourly 9")
+                    || (timecardType == "Hourly 8")
+                    || (timecardType == "Multiple Rates 1")
+                    || (timecardType == "Multiple Rates 2")
+                    || (timecardType == "Multiple Rates 3")
+                    || (timecardType == "Units/Piece Rate")
+                    || (timecardType == "Units/Piece Rate with Allocations")
+                    || (timecardType == "Daily 1")
+                    || (timecardType == "Daily 2")
+                    || (timecardType == "Daily 3")
+                    || (timecardType == "Period 1")
+                    || (timecardType == "Period 3")
+                    || (timecardType == "Mixed 4")
+                    || (timecardType == "Not Applicable")
+        }
+
+        /**
+         * Returns false for MULTI_RATES1-3 with type "Daily", and for any template not in the
+         * list; otherwise true. Matching here is case-sensitive, unlike isSupportedTemplate.
+         * Examples: ("HOURLY1", any) gives true, ("MULTI_RATES2", "Daily") gives false,
+         * ("hourly1", any) gives false.
+         */
+        fun isDailyAllocTemplate(templateType: String, type: String): Boolean {
+            if ((((templateType == "MULTI_RATES3") || (templateType == "MULTI_RATES1") || (templateType == "MULTI_RATES2")) && (type == "Daily")) || ((templateType != "HOURLY1") && (templateType != "HOURLY2") && (templateType != "HOURLY4") && (templateType != "HOURLY5") && (templateType != "HOURLY9") && (templateType != "HOURLY8") && (templateType != "DAILY1") && (templateType != "DAILY2") && (templateType != "DAILY3") && (templateType != "PERIOD1") && (templateType != "PERIOD3") && (templateType != "MULTI_RATES1") && (templateType != "MULTI_RATES2") && (templateType != "MULTI_RATES3") && (templateType != "PER_UNIT") && (templateType != "PER_UNIT_ALLOC") && (templateType != "MIXED4") && (templateType != "Not Applicable"))
+            ) {
+                return false
+            }
+            return true
+        }
+
+        fun submitDailyRequestAsync(
+            currentWeekData: DailySubmitRequest,
+            callback: DailySubmitConsumer
+        ) {
+            AsyncTaskInstrumentation.execute(
+                SubmitDailyRequestTask(
+                    currentWeekData,
+                    callback
+                ), *arrayOfNulls<Void>(0)
+            )
+        }
+
+        /**
+         * Nothing is added when the sizes already match, even if the ids differ. A missing field
+         * is inserted at its index in currentCustomFields so the reference order is kept.
+         */
+        fun addMissingCustomFields(customFields: ArrayList<RequestCustomFields>) {
+            val finishSaveCustomFields = currentCustomFields()
+            if (customFields.size != finishSaveCustomFields.size) {
+                val fieldsSize = finishSaveCustomFields.size
+                for (i in 0 until fieldsSize) {
+                    if (!hasCustomField(customFields, finishSaveCustomFields[i].id)) {
+                        customFields.add(i, finishSaveCustomFields[i])
+                    }
+                }
+            }
+        }
+
+        /**
+         * position selects which day in currentWeekData the task updates; the outcome arrives
+         * through callBack.
+         */
+        fun updateDayTimeAsync(
+            updatedTime: DailySubmitRequest.Time,
+            currentWeekData: DailySubmitRequest?,
+            position: Int,
+            callBack: DailySubmitCallback,
+            context: Context?
+        ) {
+            AsyncTaskInstrumentation.execute(
+                UpdateDayTimeTask(
+                    currentWeekData,
+                    position,
+                    updatedTime,
+                    callBack
+                ), *arrayOfNulls<Void>(0)
+            )
+        }
+    }
+
+    interface FinishSaveCallback<T> : ResultCallback2<Any?> {
+        fun onDismissed()
+        fun onFinishSave(finishSaveTime: FinishSaveTime<T>, engagementId: String?)
+    }
+
+    interface FinishSaveCallback2<T> : ResultCallback2<Any?> {
+        fun onTimeUpdated(engagementId: String?, finishSaveTime: FinishSaveTime<T>)
+        fun onLoadFailed(message: String?)
+    }
+
+    interface DailySubmitFinishCallback<T> : ResultCallback2<Any?> {
+        fun onDailySubmitRequested(
+            engagementId: String?,
+            dailySubmitRequest: DailySubmitRequest,
+            message: String?
+        )
+
+        fun onFinishSaveRequested(
+            engagementId: String?,
+            hourlyFinishSaveRequest: HourlyFinishSaveRequest<T>,
+            flag: Boolean,
+            message: String?
+        )
+    }
+
+    interface DailySubmitConsumer {
+        fun onDailySubmitted(dailySubmitRequest: DailySubmitRequest)
+    }
+
+    // Walks each day between the start and end date and builds one submit entry per day
+    private fun buildDailyTimes(
+        savedOnly: Boolean,
+        billId: String?,
+        startDate: String?,
+        endDate: String?,
+        holidays: HashMap<String, Holiday>,
+        itemsByDate: MultiValueMap<String, AddTimeItem.DetailItem<DailyCommonAllocationResponse>>,
+        readOnly: Boolean,
+        application: Application?
+    ): List<DailySubmitRequest.Time> {
+        val list = ArrayList<DailySubmitRequest.Time>()
+        val calendar = Calendar.getInstance()
+        var end: Date? = null
+        var current: Date? = null
+        try {
+            // If either date fails to parse, current or end stays null and the method returns an
+            // empty list rather than throwing.
+            current = DateUtils2.getDateFormat().parse(startDate)
+            end = DateUtils2.getDateFormat().parse(endDate)
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+        if (current != null && end != null) {
+            calendar.time = current
+            // Inclusive of the end date, so a start and end three days apart yield four entries
+            // when savedOnly is false. Inside the loop current comes from calendar.time and is
+            // never null.
+            while ((current?.compareTo(end) ?: 0) <= 0) {
+                // This key format must match the keys of both holidays and itemsByDate, or every
+                // lookup misses and days fall through to the empty branch.
+                val day = DateUtils2.format(calendar, "MM/dd/yyyy")
+                val items = itemsByDate.valuesFor(day)
+                if (items != null && items.size > 0) {
+                    // When a day has items, the saved detail item supplies the entry and a holiday
+                    // is only overlaid on it. Its hours are not reset.
+                    val time = buildDailyTime(billId, findSavedDetailItem(items), readOnly, application)
+                    val holiday = holidays[day]
+                    if (holiday != null) {
+                        val dayItem = time.dayItem
+                        dayItem.isHoliday = true
+                        // holidayHours is parsed from text, so a non-numeric value throws
+                        // NumberFormatException here.
+                        dayItem.HolidayHours = holiday.holidayHours.toDouble()
+                    }
+                    list.add(time)
+                } else if (!savedOnly) {
+                    val holiday = holidays[day]
+                    val time = if (holiday != null) {
+                        buildEmptyTime(billId, day, true, holiday.holidayHours, readOnly, application)
+                    } else {
+                        buildEmptyTime(billId, day, false, "0", readOnly, application)
+                    }
+                    list.add(time)
+                }
+                // Calendar.DATE rolls over month and year ends, so ranges that cross them step
+                // correctly.
+                calendar.add(Calendar.DATE, 1)
+                current = calendar.time
+            }
+        }
+        return list
+    }
+
+    private fun saveDidNotWork(
+        authToken: String?,
+        application: Application?,
+        request: SaveDidNotWorkRequest
+    ): LiveData<ApiResult> {
+        return SaveDidNotWorkResource(application, request, authToken).asLiveData()
+    }
+
+    private fun observeTimecardDetail(
+        authToken: String?,
+        application: Application?,
+        startDate: String?,
+        endDate: String?,
+        engagementId: String?,
+        billId: String?
+    ): LiveData<ApiResult> {
+        val type: Type = TimecardDetailTypeToken().type
+        // True only for a non-null, non-empty bill id.
+        val hasBillId = !TextUtils.isEmpty(billId)
+        return TimecardDetailResource(
+            application, billId, startDate, engagementId, endDate, hasBillId, authToken, type, this
+        ).asLiveData()
+    }
+
+    private fun observeHourlyStart(
+        authToken: String?,
+        application: Application?,
+        request: HourlyStartSaveRequest
+    ): LiveData<ApiResult> {
+        return HourlyStartSaveResource(application, request, authToken).asLiveData()
+    }
+
+    private fun observeDailyAllocation(
+        authToken: String?,
+        application: Application?,
+        startDate: String?,
+        endDate: String?,
+        engagementId: String?,
+        templateType: String?,
+        copyFromPrevious: Boolean,
+        copyFromTemplate: Boolean,
+        editable: Boolean,
+        futureBlocked: Boolean
+    ): LiveData<ApiResult> {
+        val type: Type = getResponseType(templateType)
+        // Existing entries are loaded only when neither copy option is set. The two copy flags are
+        // passed on separately.
+        val loadExisting = !copyFromPrevious && !copyFromTemplate
+        return DailyDetailResource(
+            application, startDate, endDate, templateType, loadExisting, engagementId, futureBlocked,
+            authToken, type, this, editable, copyFromPrevious, copyFromTemplate
+        ).asLiveData()
+    }
+
+    // Fills an empty day with holiday or default values when a holiday check is needed
+    private fun <T> applyHolidayIfEmpty(
+        finishSaveTime: FinishSaveTime<T>,
+        needHolidayCheck: Boolean,
+        date: String,
+        holidays: HashMap<String, Holiday>,
+        templateType: String?,
+        readOnly: Boolean
+    ): FinishSaveTime<T> {
+        var time = finishSaveTime
+        val span = time.span
+        // Only a day with no spans is reset, and only when a check is asked for. Otherwise the
+        // entry comes back unchanged.
+        if ((span == null || span.isEmpty()) && needHolidayCheck) {
+            val holiday = holidays[date]
+            time = if (holiday != null) {
+                buildFinishSaveTime(time, date, templateType, true, holiday.holidayHours, readOnly, leaveTypes)
+            } else {
+                // A non-holiday day is still reset to defaults, with zero holiday hours.
+                buildFinishSaveTime(time, date, templateType, false, "0.00", readOnly, leaveTypes)
+            }
+        }
+        return time
+    }
+
+    private fun <T> copyBillShifts(
+        finishSaveTime: FinishSaveTime<T>,
+        timecardDetailDailyResponse: TimecardDetailDailyResponse<T>
+    ): FinishSaveTime<T> {
+        val billIds = timecardDetailDailyResponse.data.billIds
+        // Only the first bill id's shift total and shifts are copied; any further bill ids are
+        // ignored.
+        if (billIds != null && !billIds.isEmpty()) {
+            finishSaveTime.shiftTotalHrs = timecardDetailDailyResponse.data.billIds[0].shiftTotalHrs
+            finishSaveTime.shifts = timecardDetailDailyResponse.data.billIds[0].shifts
+        }
+        return finishSaveTime
+    }
+
+    // Resets a day entry to defaults, either as a holiday or with default spans and allocations
+    private fun <T> buildFinishSaveTime(
+        finishSaveTime: FinishSaveTime<T>?,
+        date: String?,
+        templateType: String?,
+        isHoliday: Boolean,
+        holidayHours: String,
+        readOnly: Boolean,
+        leaveTypeList: List<LeaveType>?
+    ): FinishSaveTime<T> {
+        // A non-null argument is reset in place and returned, so callers holding that object see
+        // every change below.
+        var time = finishSaveTime
+        if (time == null) {
+            time = FinishSaveTime()
+        }
+        // Created first so the field writes that follow never hit a null day item.
+        if (time.dayItem == null) {
+            time.dayItem = FinishSaveTime.HourlyDayItem()
+        }
+        time.noLunchBreak = false
+        time.isWorkedInUs = false
+        time.note = ""
+        time.mealBreakCode = ""
+        time.mealBreakCode2 = ""
+        val dayItem = time.dayItem
+        dayItem.billingId = ""
+        dayItem.detailStatus = ""
+        dayItem.isEditable = !readOnly
+        dayItem.workedHours = 0.0
+        dayItem.isDataExists = false
+        dayItem.isUpdated = false
+        time.allocationsNeeded = false
+        time.pieceTypes = ArrayList(0)
+        // Only these two template types get a fresh hours list. For any other type the existing
+        // hours are kept as they were.
+        if (templateType.equals("HOURLY8", ignoreCase = true) || templateType.equals("MIXED4", ignoreCase = true)) {
+            time.hours = buildHoursList(templateType)
+        }
+        // A holiday clears spans and allocations. A work day gets default spans for the date and
+        // fresh hourly allocations.
+        if (isHoliday) {
+            time.span = ArrayList(0)
+            time.allocs = ArrayList(0)
+            val holidayDayItem = time.dayItem
+            holidayDayItem.isHoliday = true
+            // Double.valueOf throws NumberFormatException on a non-numeric holidayHours string.
+            holidayDayItem.holidayHours = java.lang.Double.valueOf(holidayHours).toDouble()
+        } else {
+            time.span = buildDefaults(date)
+            time.allocs = getHourlyAllocations(templateType, null, false, leaveTypeList)
+            val workDayItem = time.dayItem
+            workDayItem.isHoliday = false
+            workDayItem.holidayHours = 0.0
+        }
+        return time
+    }
+
+    private fun buildHoursList(templateType: String?): ArrayList<FinishSaveTime.Hours> {
+        // Always exactly one entry. Its label is "Hours worked" for MIXED4 and "Hours" for every
+        // other type.
+        val arrayList = ArrayList<FinishSaveTime.Hours>()
+        arrayList.add(
+            if (templateType.equals("MIXED4", ignoreCase = true)) FinishSaveTime.Hours("Hours worked", null)
+            else FinishSaveTime.Hours("Hours", null)
+        )
+        return arrayList
+    }
+
+    private fun <T> handleFinishSaveDetail(
+        timecardDetailDailyResponse: TimecardDetailDailyResponse<T>?,
+        dismissOnly: Boolean,
+        finishSaveCallback: FinishSaveCallback<T>,
+        engagementId: String?,
+        application: Application?
+    ) {
+        var message: String? = null
+        // Error code 1 marks a missing response or data. Code 0 marks a server status that was
+        // received but not accepted.
+        if (timecardDetailDailyResponse?.data != null) {
+            val status = timecardDetailDailyResponse.data.status
+            // The message is looked up before the status check but is only used on a non-200
+            // status.
+            val errorCodeManager = ErrorCodeManager.getInstance()
+            if (errorCodeManager != null) {
+                message = errorCodeManager.getErrorMessage(status)
+            }
+            if (status == 200) {
+                // dismissOnly skips reading finishSaveTime and only dismisses.
+                if (dismissOnly) {
+                    finishSaveCallback.onDismissed()
+                } else {
+                    val finishSaveTime = timecardDetailDailyResponse.finishSaveTime
+                    if (finishSaveTime != null) {
+                        finishSaveCallback.onFinishSave(finishSaveTime, engagementId)
+                    } else if (application != null) {
+                        finishSaveCallback.onError(Error(0, LocalizedStrings.getGenericErrorText(application)))
+                    }
+                }
+            } else {
+                finishSaveCallback.onError(Error(0, message))
+            }
+        } else {
+            finishSaveCallback.onError(Error(1, getErrorText(application, null)))
+        }
+    }
+
+    private fun getRequestPlaceholder(): List<MultiRateAllocationRequest.MrLabour> {
+        val list = ArrayList<MultiRateAllocationRequest.MrLabour>()
+        val labour = MultiRateAllocationRequest.MrLabour()
+        // A single labour entry with zero regular, double-time and overtime hours.
+        labour.regularHour = 0.0f
+        labour.doubleTime = 0.0f
+        labour.overTime = 0.0f
+        list.add(labour)
+        return list
+    }
+
+    private fun <T> loadTimeFinish(
+        timecardDetailDailyResponse: TimecardDetailDailyResponse<T>?,
+        authToken: String?,
+        application: Application?,
+        finishSaveTime: FinishSaveTime<T>,
+        engagementId: String?,
+        templateType: String?,
+        finishSaveCallback: FinishSaveCallback<T>
+    ) {
+        var message: String? = null
+        if (timecardDetailDailyResponse?.data != null) {
+            val status = timecardDetailDailyResponse.data.status
+            val errorCodeManager = ErrorCodeManager.getInstance()
+            if (errorCodeManager != null) {
+                message = errorCodeManager.getErrorMessage(status)
+            }
+            // A successful save is followed by a fresh fetch of the daily timecard, so the
+            // callback receives the reloaded data rather than this response.
+            if (status == 200) {
+                fetchDailyTimecard(
+                    authToken, application, finishSaveTime, engagementId, templateType, false, finishSaveCallback
+                )
+            } else {
+                finishSaveCallback.onError(Error(0, message))
+            }
+        } else {
+            finishSaveCallback.onError(Error(1, getErrorText(application, null)))
+        }
+    }
+
+    private fun handleCopyPrevAllocation(
+        copyPrevAllocationResponse: CopyPrevAllocationResponse?,
+        resultCallback2: ResultCallback2<CopyPrevAllocationResponse>,
+        application: Application?
+    ) {
+        var message: String? = null
+        if (copyPrevAllocationResponse?.data != null) {
+            val status = copyPrevAllocationResponse.data.status
+            if (status != 200) {
+                // Status 705 is the one failure whose message is built from a template and the
+                // response's messageParams. Every other non-200 status uses the plain message.
+                if (status != 705) {
+                    resultCallback2.onError(
+                        Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(copyPrevAllocationResponse.data.status))
+                    )
+                } else {
+                    // The message for this status carries placeholders filled from the response
+                    val template = ErrorCodeManager.getInstance()?.getErrorMessage(copyPrevAllocationResponse.data.status)
+                    val errorCodeManager = ErrorCodeManager.getInstance()
+                    if (errorCodeManager != null) {
+                        // If no ErrorCodeManager instance exists, message stays null and the error
+                        // is reported without text.
+                        message = errorCodeManager.formatMessage(template, copyPrevAllocationResponse.data.messageParams)
+                    }
+                    resultCallback2.onError(Error(0, message))
+                }
+            } else {
+                resultCallback2.onSuccess(copyPrevAllocationResponse)
+            }
+        } else {
+            resultCallback2.onError(Error(1, getErrorText(application, null)))
+        }
+    }
+
+    private fun handleCopyPrevValidation(
+        genericResponse: GenericResponse?,
+        authToken: String?,
+        application: Application?,
+        engagementId: String?,
+        templateType: String?,
+        resultCallback2: ResultCallback2<CopyPrevAllocationResponse>
+    ) {
+        var message: String? = null
+        if (genericResponse?.data != null) {
+            val errorCodeManager = ErrorCodeManager.getInstance()
+            val status = genericResponse.data.status
+            if (errorCodeManager != null) {
+                message = errorCodeManager.getErrorMessage(status)
+            }
+            if (status != 200) {
+                // For 827 an empty server message falls back to the localized copy-unavailable
+                // text. Other failures pass the looked-up message as is.
+                if (status != 827) {
+                    resultCallback2.onError(Error(0, message))
+                } else {
+                    val text = if (TextUtils.isEmpty(message)) LocalizedStrings.getCopyUnavailableText(application) else message
+                    resultCallback2.onError(Error(0, text))
+                }
+            } else {
+                // On success, validation chains into the actual copy, so the callback's result
+                // comes from that second request.
+                copyPrevAllocations(authToken, application, engagementId, templateType, resultCallback2)
+            }
+        } else {
+            resultCallback2.onError(Error(1, getErrorText(application, null)))
+        }
+    }
+
+    private fun observeDefaultAllocation(
+        application: Application?,
+        engagementId: String?,
+        date: String?
+    ): LiveData<ApiResult> {
+        return DefaultAllocationResource(application, engagementId, date).asLiveData()
+    }
+
+    private fun handleDailyPrevWeek(
+        dailyPrevWeekResponse: DailyPrevWeekResponse?,
+        resultCallback2: ResultCallback2<DailySubmitRequest>,
+        application: Application?
+    ) {
+        if (dailyPrevWeekResponse?.data != null) {
+            val status = dailyPrevWeekResponse.data.status
+            if (status != 200) {
+                // Status 714 is reported with the message for code 1026, the same one used when a
+                // 200 response carries no previous week data.
+                if (status != 714) {
+                    resultCallback2.onError(Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(status)))
+                } else {
+                    resultCallback2.onError(Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(1026)))
+                }
+            } else {
+                val prevWeekDailyData = dailyPrevWeekResponse.prevWeekDailyData
+                if (prevWeekDailyData != null) {
+                    resultCallback2.onSuccess(prevWeekDailyData)
+                } else {
+                    resultCallback2.onError(Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(1026)))
+                }
+            }
+        } else {
+            resultCallback2.onError(Error(1, getErrorText(application, null)))
+        }
+    }
+
+    private fun handleDailySubmitResponse(
+        dailySubmitResponse: DailySubmitResponse?,
+        resultCallback2: ResultCallback2<DailySubmitResponse>,
+        application: Application?
+    ) {
+        // The status is not inspected here; any response with data goes to onSuccess, and the
+        // caller reads the status itself.
+        if (dailySubmitResponse?.data != null) {
+            resultCallback2.onSuccess(dailySubmitResponse)
+        } else {
+            resultCallback2.onError(Error(1, getErrorText(application, null)))
+        }
+    }
+
+    private fun observeDefaultTime(
+        application: Application?,
+        engagementId: String?,
+        date: String?
+    ): LiveData<ApiResult> {
+        return DefaultTimeResource(application, engagementId, date).asLiveData()
+    }
+
+    // Caches the default time and reports whether its first entry has any time spans
+    private fun handleDefaultTimeCheck(defaultTimeResponse: DefaultTimeResponse?, booleanCallback: BooleanCallback) {
+        var firstTime: DefaultTimeResponse.Data.DefaultTime? = null
+        // When the response or its data is null, neither result is delivered.
+        if (defaultTimeResponse?.data != null) {
+            val data = defaultTimeResponse.data
+            // The default time is cached on any 200 response, even when it turns out to have no
+            // entries.
+            if (data.status == 200) {
+                defaultTime = defaultTimeResponse
+                if (data?.defaultTime != null) {
+                    val size = data?.defaultTime?.size ?: 0
+                    if (size > 0) {
+                        firstTime = defaultTime?.data?.defaultTime?.get(0)
+                        if (firstTime != null) {
+                            val spanCount = defaultTime?.data?.defaultTime?.get(0)?.span?.size ?: 0
+                            // True only when the first default time entry has at least one span.
+                            // Later entries are not checked.
+                            if (spanCount > 0) {
+                                booleanCallback.onBooleanResult(true)
+                                return
+                            }
+                        }
+                    }
+                }
+                booleanCallback.onBooleanResult(false)
+            } else {
+                booleanCallback.onBooleanResult(false)
+            }
+        }
+    }
+
+    private fun cacheDefaultTime(defaultTimeResponse: DefaultTimeResponse?) {
+        // A failed or missing response leaves the previously cached default time in place.
+        if (defaultTimeResponse?.data != null && defaultTimeResponse.data.status == 200) {
+            defaultTime = defaultTimeResponse
+        }
+    }
+    private var defaultTimeResponse: DefaultTimeResponse? = null
+
+    /**
+     * Rebuilds a day from a fresh daily response with no plan and n false, so the plan merge in
+     * buildFinishSaveTime never runs. Holiday flags, entry count and PTO data come from
+     * currentTime. Note, billing id and detail status are cleared.
+     */
+    private fun <T> buildFinishTimeFromResponse(response: TimecardDetailDailyResponse<T>, currentTime: FinishSaveTime<T>, type: String?, templateType: String?): FinishSaveTime<T> {
+        val timeDate = currentTime.timeDate
+        val billItem = findActiveBill(response.data.billIds, type)
+        val holidayMap = indexHolidays(response.data.holidayDetails)
+        val finish: FinishSaveTime<T> = buildFinishSaveTime(true, true, templateType, timeDate, billItem, holidayMap, response.data, null, false, "")
+        finish.note = ""
+        finish.dayItem.isHoliday = currentTime.dayItem.isHoliday
+        finish.dayItem.holidayHours = currentTime.dayItem.holidayHours
+        finish.dayItem.isEditable = true
+        finish.dayItem.isDataExists = true
+        finish.dayItem.billingId = ""
+        finish.dayItem.detailStatus = ""
+        finish.deleteTime = false
+        finish.entryCount = currentTime.entryCount
+        // Shift data and HOURLY8 hours come from the first bill only; an empty billIds leaves them
+        // as built.
+        if (!response.data.billIds.isEmpty()) {
+            finish.shiftTotalHrs = response.data.billIds[0].shiftTotalHrs
+            finish.shifts = response.data.billIds[0].shifts
+            if (templateType.equals("HOURLY8", true)) {
+                finish.total_hours = UiUtils.parseFloatOrZero(response.data.billIds[0].totalHours)
+                finish.hours = buildHoursList(response.data.billIds[0], templateType)
+            }
+        }
+        finish.ptoData = currentTime.ptoData
+        if (finish.ptoData == null) {
+            finish.ptoData = FinishSaveTime.PtoData()
+        }
+        finish.ptoData.leaveTrackingName = response.data.leaveTrackingName
+        finish.ptoData.ptoMessageCode = response.data.ptoMessageCode
+        return finish
+    }
+
+    private fun <T> buildFinishSaveTime(settings: Boolean, setting: Boolean, dServer: String?, timeDate: String?, bill: TimecardDetailDailyData.BillItem<T>?, jSON: HashMap<String, Holiday>, meta: TimecardDetailDailyData<T>,
+                                        plan: TimecardDetailDailyData.BillItem<T>?, n: Boolean, templateType: String?): FinishSaveTime<T> {
+        var time = FinishSaveTime<T>()
+        time.timeDate = timeDate
+        time.deleteTime = false
+        time.dayItem = FinishSaveTime.HourlyDayItem()
+        time.dayItem.date = DateUtils.formatNumericDate(timeDate, "MMMM dd")
+        time.dayItem.day = DateUtils.formatNumericDate(timeDate, "EEEE")
+        time.ptoData = buildPtoTime(meta).ptoData
+        time.dayItem.flagged = hasCeridianSource(plan, bill)
+        // A null redirect URL from the response falls back to a fixed default.
+        time.ceridianRedirectUrl = meta.ceridianRedirectUrl ?: "https://dayforcehcm.page.link/home"
+        var timeEntryIsProcessed: Boolean
+        if (bill != null) {
+            val `is`: Boolean
+            // With n set, only a "Saved" status (ignoring case) makes the day editable. Otherwise
+            // both billStatus and detailStatus decide.
+            if (n) {
+                `is` = bill.status.equals("Saved", true)
+            } else {
+                `is` = isEditableStatus(bill.billStatus, bill.detailStatus)
+            }
+            time.noLunchBreak = bill.isNoLunchBrkTkn
+            time.isWorkedInUs = bill.workInUS
+            time.note = bill.notes
+            // a full-day-off entry replaces all other entries of the day
+            val fullOffDetail = bill.detailList?.filter { it.fullDayOff }?.lastOrNull()
+            if (fullOffDetail != null) {
+                bill.detailList.clear()
+                bill.detailList.add(fullOffDetail)
+            }
+            addTimeSpans(settings, dServer, timeDate, bill, time, `is`, n)
+            val allocations = listBillDetails(bill, settings)
+            time.allocs = getHourlyAllocations(dServer, allocations, settings, leaveTypes)
+            time.dayItem.billingId = bill.billId
+            time.dayItem.detailStatus = bill.status
+            time.dayItem.isHoliday = bill.isHoliday
+            time.dayItem.isEditable = `is`
+            time.dayItem.holidayHours = bill.holidayHours.toDouble()
+            // A missing unPaidHours counts as 0.0.
+            time.dayItem.unpaidHours = if (bill.unPaidHours != null) bill.unPaidHours.toDouble() else 0.0
+            time.dayItem.workedHours = bill.totalHours.toDouble()
+            time.dayItem.isDataExists = true
+            time.dayItem.isUpdated = false
+            // Only the first holiday's message is shown, even when several are listed.
+            time.statusMessage = if (meta.holidayDetails != null && !meta.holidayDetails.isEmpty()) meta.holidayDetails[0].holidayMessage else ""
+            time.allocationsNeeded = isAllocationNeeded(templateType)
+            // These two names are compared case-sensitively, while HOURLY8 and MIXED4 below ignore
+            // case.
+            if ((dServer == "PER_UNIT") || (dServer == "PER_UNIT_ALLOC")) {
+                time.pieceTypes = buildPieceRateItems(bill.pieceTypes)
+                time.dayItem.unitsWorked = bill.totalUnits
+            }
+            if (dServer.equals("HOURLY8", true) || dServer.equals("MIXED4", true))
+                time.hours = buildHoursList(bill, dServer)
+            val mealBreakCode = bill.mealBreakCode
+            if (mealBreakCode != null) {
+                time.mealBreakCode = mealBreakCode
+                time.mealBreakSelection = getMealBreakSelection(mealBreakCode)
+            }
+            val mealBreakCode2 = bill.mealBreakCode2
+            if (mealBreakCode2 != null) {
+                time.mealBreakCode2 = mealBreakCode2
+                time.secondMealBreakSelection = getMealBreakSelection(mealBreakCode2)
+            }
+            time.dayItem.cleared = hasDailyDetail(bill.detailList)
+
+            if (n) {
+                timeEntryIsProcessed = bill.status.equals("Saved", true)
+            } else if (isHourly8Timecard(dServer)) {
+                // applyHolidayIfEmpty may return null. Only a non-null result replaces time;
+                // otherwise the day built so far is kept.
+                applyHolidayIfEmpty(time, setting, timeDate, jSON, dServer, false)?.let { time = it }
+                timeEntryIsProcessed = true
+            } else {
+                timeEntryIsProcessed = false
+            }
+        } else {
+            // With no bill, only HOURLY1 gets default allocations. Other types keep whatever
+            // allocs the new object starts with.
+            if ("HOURLY1".equals(dServer, true)) {
+                time.allocs = getHourlyAllocations(dServer, null, settings, leaveTypes)
+            }
+            applyHolidayIfEmpty(time, setting, timeDate, jSON, dServer, false)?.let { time = it }
+            timeEntryIsProcessed = true
+        }
+        // The plan applies only once the day counts as processed. With n set, that means the bill
+        // is "Saved" (any case). Without n, a bill on a non-HOURLY8 timecard never takes the plan.
+        if (timeEntryIsProcessed && plan != null) {
+            val planDetails = plan.detailList
+            // Plan entries are merged when detailList is null or non-empty; only an empty planned
+            // list skips the merge and the final holiday step below.
+            if (!(planDetails != null && planDetails.isEmpty())) {
+                if (isHourly8Timecard(dServer)) {
+                    time.billItem = plan
+                    val tempSpans = buildTimeSpans(timeDate, plan.detailList, false, false, dServer, settings)
+                    // Merge rules: if the bill already had details, planned spans are appended. If
+                    // it had none, they replace the spans but keep the first "Lunch" span, reset
+                    // to not taken. A leading full-day-off plan entry, or no spans yet, replaces
+                    // everything.
+                    if (time.span != null) {
+                        val firstDetail = plan.detailList.firstOrNull()
+                        if (!(firstDetail != null && firstDetail.fullDayOff)) {
+                            if (!plan.detailList.isEmpty()) {
+                                if (bill != null && bill.detailList != null && !bill.detailList.isEmpty()) {
+                                    time.span.addAll(tempSpans)
+                                } else {
+                                    // keep the lunch entry of the day when the planned spans replace the current ones
+                                    val lunchTimeSpan: TimeSpan? = time.span.filter { "Lunch".equals(it.track, true) }.firstOrNull()
+                                    time.span = tempSpans
+                                    if (lunchTimeSpan != null) {
+                                        lunchTimeSpan.isLunchTaken = false
+                                        tempSpans.add(lunchTimeSpan)
+                                    }
+                                }
+                            } else {
+                                time.span.addAll(tempSpans)
+                            }
+                        } else {
+                            time.span = tempSpans
+                        }
+                    } else {
+                        time.span = tempSpans
+                    }
+                    // When settings is false, the planned spans are also kept in the shared
+                    // timeSpans field, replacing what an earlier day stored there.
+                    if (!settings) {
+                        timeSpans = ArrayList()
+                        timeSpans!!.addAll(tempSpans)
+                    }
+                    time.dayItem.unpaidHours = if (plan.unPaidHours != null) plan.unPaidHours.toDouble() else 0.0
+                    time.dayItem.isEditable = isSubmittable(plan.billStatus, plan.detailStatus)
+                    time.dayItem.cleared = hasDailyDetail(plan.detailList)
+                }
+                applyHolidayIfEmpty(time, setting, timeDate, jSON, dServer, n)?.let { time = it }
+            }
+        }
+        return time
+    }
+
+    private fun <T> handleDailyDetailResponse(
+        response: TimecardDetailDailyResponse<T>?,
+        callback: FinishSaveCallback<T>,
+        key: String?,
+        application: Application?
+    ) {
+        if ((response != null) && (response.data != null)) {
+            val data: TimecardDetailDailyData<T> = response.data
+            val status: Int = data.status
+
+            // 475 means no events and is checked before any error lookup. A 200 without
+            // finishSaveTime is still reported as error code 0. A missing response or data gives
+            // code 1 with the generic server message.
+            if (status == 475) {
+                callback.onNoEvents(data.message)
+            } else {
+                val errorMessage: String = ErrorCodeManager.getInstance()?.getErrorMessage(status) ?: ""
+                if (status == 200) {
+                    val finishSaveTime = response.finishSaveTime
+                    if (finishSaveTime != null) {
+                        callback.onTimeUpdated(key, finishSaveTime)
+                    } else {
+                        callback.onError(com.obrano.wand.common.dto.Error(0, errorMessage))
+                    }
+                } else {
+                    callback.onError(com.obrano.wand.common.dto.Error(0, errorMessage))
+                }
+            }
+        } else {
+            callback.onError(com.obrano.wand.common.dto.Error(1, getServerErrorMessage(application, null)))
+        }
+    }
+
+    /**
+     * Always returns exactly one entry, labelled "Hours worked" for MIXED4 and "Hours" otherwise.
+     * An empty totalHours gives a null value rather than 0. A null bill falls back to
+     * buildEmptyHoursList.
+     */
+    private fun <T> buildHoursList(data: TimecardDetailDailyData.BillItem<T>?, type: String?): ArrayList<FinishSaveTime.Hours> {
+        val hours: ArrayList<FinishSaveTime.Hours>
+        if (data != null) {
+            hours = ArrayList()
+            val mixTimecardType: Boolean = type.equals("MIXED4", true)
+            var totalHrs: Float? = null
+            if (!TextUtils.isEmpty(data.totalHours)) {
+                totalHrs = UiUtils.parseFloatOrZero(data.totalHours)
+            }
+            hours.add(FinishSaveTime.Hours(if (mixTimecardType) "Hours worked" else "Hours", totalHrs))
+        } else {
+            hours = buildEmptyHoursList(type)
+        }
+        return hours
+    }
+
+    private fun <T> handleTimecardDetailResponse(
+        response: TimecardDetailResponse<T>?,
+        callback: DailySubmitFinishCallback<T>,
+        application: Application?
+    ) {
+        if ((response != null) && (response.data != null)) {
+            val status: Int = response.data.status
+            val errorMessage: String = ErrorCodeManager.getInstance()?.getErrorMessage(status) ?: ""
+
+            // When both requests are present, the hourly finish-save request takes precedence over
+            // the daily submit request.
+            if (status == 200) {
+                val hourlyFinishSaveRequest = response.hourlyFinishSaveRequest
+                if (hourlyFinishSaveRequest != null) {
+                    callback.onFinishSaveRequested(response.timecardTemplateType, hourlyFinishSaveRequest, response.flagged, response.type)
+                } else {
+                    val dailySubmitRequest = response.dailySubmitRequest
+                    if (dailySubmitRequest != null) {
+                        callback.onDailySubmitRequested(response.timecardTemplateType, dailySubmitRequest, response.type)
+                    } else {
+                        callback.onError(com.obrano.wand.common.dto.Error(0, errorMessage))
+                    }
+                }
+            } else {
+                callback.onError(com.obrano.wand.common.dto.Error(0, errorMessage))
+            }
+        } else {
+            callback.onError(com.obrano.wand.common.dto.Error(1, getServerErrorMessage(application, null)))
+        }
+    }
+
+    private fun <T> applyPrevWeekResponse(
+        hourlyRequestWeek: HourlyFinishSaveRequest<T>,
+        prevWeekResponse: HourlyPrevWeekResponse<T>,
+        timecardType: String?,
+        application: Application?
+    ) {
+        val prevDailyItems = mapBillItems(prevWeekResponse.data?.itemDetails, hourlyRequestWeek.engagementId, timecardType)
+        copyPtoMessage(prevWeekResponse, hourlyRequestWeek)
+        val prevWeekData = prevWeekResponse.data
+        // Status 769 is stored as the text "769" in mealTimeEnhancementCode; any other status
+        // leaves that field unchanged.
+        if ((prevWeekData != null) && (prevWeekData.status == 769)) {
+            hourlyRequestWeek.mealTimeEnhancementCode = prevWeekData?.status.toString()
+        }
+        // With no previous-week items, no day is copied and setPrevWeekHourlyData is never called.
+        if (prevDailyItems.size > 0) {
+            for (it in hourlyRequestWeek.dayTimesList) {
+                // A day is skipped when it is a holiday this week or when its matching
+                // previous-week item is one.
+                if (!it.dayItem.isHoliday) {
+                    val prevDailyItem = prevDailyItems[DateUtils.previousWeek(it.timeDate, "MM/dd/yyyy")]
+                    if ((prevDailyItem != null) && !prevDailyItem.isHoliday) {
+                        it.deleteTime = false
+                        it.noLunchBreak = prevDailyItem.isNoLunchBrkTkn
+                        it.isWorkedInUs = prevDailyItem.workInUS
+                        it.span = buildTimeSpans(it.timeDate, prevDailyItem.detailList, prevDailyItem.isNoLunchBrkTkn, true, timecardType, true)
+                        it.allocs = getHourlyAllocations(timecardType, prevDailyItem.allocations, false, it.leaveTypes)
+                        // totalHours must parse as a number here, because Double.valueOf throws on
+                        // null or non-numeric text. The HOURLY8/MIXED4 path below uses
+                        // parseFloatOrZero instead.
+                        it.dayItem.workedHours = java.lang.Double.valueOf(prevDailyItem.totalHours)
+                        it.dayItem.isUpdated = true
+                        // Copied days are marked updated and need no allocation step.
+                        it.allocationsNeeded = false
+                        it.dayItem.isDataExists = true
+                        it.shiftTotalHrs = prevDailyItem.shiftTotalHrs
+                        it.shifts = prevDailyItem.shifts
+                        if (timecardType.equals("HOURLY8", true) || timecardType.equals("MIXED4", true)) {
+                            it.total_hours = UiUtils.parseFloatOrZero(prevDailyItem.totalHours)
+                            it.hours = buildHoursList(prevDailyItem, timecardType)
+                        }
+                    }
+                }
+            }
+            prevWeekResponse.setPrevWeekHourlyData(hourlyRequestWeek)
+        }
+    }
+
+    private fun getMealBreakSelection(code: String): String {
+        // Any code other than 770 or 771, including an empty one, gives an empty selection.
+        return if (code == "770") "voluntary" else if (code == "771") "involuntary" else ""
+    }
+
+    private fun <T> fetchHourlyTimecard(
+        extraTrackType: String?,
+        application: Application,
+        time: FinishSaveTime<T>,
+        server: String?,
+        str: String?,
+        n: Boolean
+    ): LiveData<ApiResult> {
+        // The response type derives from str alone. n and str also go to the hourly call, unlike
+        // the daily fetch below.
+        val inType = getResponseType(str)
+        return object : PreviousWorkdayResource<T>(application, time, server, extraTrackType, inType) {
+            override fun createCall() = createHourlyCall(this@DailyTimecardManager, n, str)
+        }.getResultAsLiveData()
+    }
+
+    /**
+     * Items keep their input order. A null list yields an empty list, never null.
+     */
+    private fun getMultiRateConvertedData(mRates: List<MultiRateAllocationResponse>?, timecardType: String?, dServer: Boolean): List<MultiRateAllocationRequest> {
+        val rateAllocRequests: MutableList<MultiRateAllocationRequest>
+        if (mRates != null) {
+            rateAllocRequests = ArrayList(mRates.size)
+            for (item in mRates) {
+                rateAllocRequests.add(toMultiRateRequest(item, timecardType, dServer))
+            }
+        } else {
+            rateAllocRequests = ArrayList(1)
+        }
+        return rateAllocRequests
+    }
+
+    private fun toMultiRateRequest(response: MultiRateAllocationResponse, timecardType: String?, fillValues: Boolean): MultiRateAllocationRequest {
+        val request = MultiRateAllocationRequest()
+        request.regularHour = response.regularHour
+        request.overTimeHour = response.overTime
+        request.doubleTimeHour = response.doubleTime
+        // MULTI_RATES3 converts the rates and also sets labors and type. Every other type passes
+        // multiRates through unchanged and leaves labors and type unset.
+        request.multiRates = if (timecardType.equals("MULTI_RATES3", true)) convertMultiRates(response) else response.multiRates
+        request.fields = toAllocationFields(response.allocationItems, fillValues)
+        if (timecardType.equals("MULTI_RATES3", true)) {
+            request.labors = response.labors
+            request.type = getMultiRateType(response)
+        }
+        return request
+    }
+
+    private fun <T> fetchDailyTimecard(
+        timecardType: String?,
+        application: Application,
+        time: FinishSaveTime<T>,
+        server: String?,
+        str: String?
+    ): LiveData<ApiResult> {
+        val inType = getResponseType(str)
+        return object : PreviousWorkdayResource<T>(application, time, server, timecardType, inType) {
+            override fun createCall() = createDailyCall()
+        }.getResultAsLiveData()
+    }
+
+    // Per-unit cards are saved with a plain SubmitRequest instead of the hourly request.
+    private fun <T> buildSaveRequest(request: HourlyFinishSaveRequest<T>, response: HourlyStartSaveResponse?, firstActive: Boolean, hasMultiRates: Boolean, rateType: String?): Any {
+        var body: Any = request
+        val now = System.currentTimeMillis()
+        // Only a later save (not new, not a copy, no bill key) on a single-rate card with a
+        // per-unit rate type takes the SubmitRequest path. Every other case mutates the incoming
+        // request and returns that same object.
+        if (!firstActive && !hasMultiRates && ("PER_UNIT" == rateType || "PER_UNIT_ALLOC" == rateType)) {
+            val retBody = SubmitRequest()
+            retBody.setEngagementId(request.engagementId)
+            retBody.setCardType(request.cardType)
+            retBody.setDate(request.date)
+            retBody.setType(request.type)
+            retBody.setDtm(now.toString())
+            // The id is null when the start-save response or its data is missing.
+            retBody.setId(response?.data?.billingId)
+            body = retBody
+        } else {
+            request.id = response?.data?.billingId
+            request.dtm = now.toString()
+        }
+        return body
+    }
+
+    private fun submitDailyRequest(key: String, application: Application, request: DailySubmitRequest, prevWeek: String, selectedDate: String, callback: ResultCallback2<DailySubmitRequest>) {
+        // observeForever keeps the observer active without any lifecycle owner, so delivery does
+        // not depend on a screen being visible.
+        loadDailySubmitData(key, application, request, prevWeek, selectedDate).observeForever(FunctionObserver(DailyPrevWeekCallback(callback, this, application)))
+    }
+
+    private fun loadDailySubmitData(key: String, application: Application, request: DailySubmitRequest, prevWeek: String, selectedDate: String): LiveData<ApiResult> {
+        return DailyPrevWeekResource(application, prevWeek, request, key, this, selectedDate).getResponseLiveData()
+    }
+
+    private fun <T> buildDailyFinishSaveTime(type: String, jobKey: String?, billKey: String?, isNew: Boolean, isCopy: Boolean, response: TimecardDetailDailyResponse<T>, hasMultiRates: Boolean): FinishSaveTime<T> {
+        // TextUtils.isEmpty treats both null and "" as empty, so any non-blank bill key marks the
+        // card as first-active.
+        val firstActive = isNew || isCopy || !TextUtils.isEmpty(billKey)
+        // Reset on every build so spans from a previously loaded day do not carry into this card.
+        timeSpans = ArrayList()
+        val data = response.data
+        // Kept on the manager because the same list is passed to applyHolidayDetails below.
+        leaveTypes = data.leaveTypes
+        val item = getBillItemByIds(data.billIds, billKey, jobKey)
+        val date = response.data.date
+        val holidayMap = buildHolidayMap(response.data.holidayDetails)
+        val ceridianList = response.data.ceridianList
+        // Only the first Ceridian entry is used; it is null when the list is null or empty.
+        val ceridian = if (!ceridianList.isNullOrEmpty()) response.data.ceridianList[0] else null
+        val time = buildFinishSaveTime(false, firstActive, type, date, item, holidayMap, response.data, ceridian, hasMultiRates, response.data.tafwUpdate)
+        val dayData = response.data
+        time.dayItem.isEligibleForSickTime = dayData.isEligibleForSickTime
+        time.tafwUpdate = dayData.tafwUpdate
+        time.hasCanceledTafwLeaveRequest = dayData.hasCanceledTafwLeaveRequest
+        time.leaveTypes = dayData.leaveTypes
+        time.hourDecimalPrecision = dayData.hourDecimalPrecision
+        // Only the first holiday's message is shown. It is an empty string when there are no
+        // holiday details.
+        time.holidayMessage = if (!dayData.holidayDetails.isNullOrEmpty()) response.data.holidayDetails[0].holidayMessage else ""
+        // Holiday details are applied only for a supported template whose item is not "Saved" (any
+        // case), has an editable status, and is single-rate. Every other card copies its shifts
+        // from the bill instead.
+        if (isSupportedTemplate(type) && !"Saved".equals(item?.status, ignoreCase = true)
+            && isEditableStatus(item?.status, item?.detailStatus) && !hasMultiRates
+        ) {
+            val timeDate = time.timeDate
+            val dayItem = time.dayItem
+            val isHoliday = dayItem?.isHoliday ?: false
+            // A missing day item or missing holiday hours falls back to "0.00".
+            val holidayHours = dayItem?.holidayHours?.toString() ?: "0.00"
+            applyHolidayDetails(time, timeDate, type, isHoliday, holidayHours, hasMultiRates, leaveTypes)
+        } else {
+            copyBillShifts(time, response)
+        }
+        // Runs after either branch, so the response is applied last.
+        applyResponse(response, time)
+        return time
+    }
+
+    private fun <T> attachFinishSaveTime(skipFetch: Boolean, response: TimecardDetailDailyResponse<T>?, time: FinishSaveTime<T>, key: String?, date: String?) {
+        // The finish time is attached only when fetching was not skipped and the payload status is
+        // 200. Otherwise response.finishSaveTime is left as it was.
+        if (!skipFetch && response != null) {
+            val data = response.data
+            if (data != null && data.status == 200) {
+                response.finishSaveTime = buildFinishTimeFromResponse(response, time, key, date)
+            }
+        }
+    }
+
+    /**
+     * Falls back to laborType unless some rate has a positive total. The loop never breaks, so the
+     * last such rate wins: with A(0,0,0), B(2,0,0) and C(1,1,0) the result is C.
+     */
+    private fun activeRateType(response: MultiRateAllocationResponse): String {
+        var type = laborType
+        if (!response.multiRates.isNullOrEmpty()) {
+            for (rate in response.multiRates) {
+                if (rate.mrHr + rate.mrOT + rate.mrDT > 0f) {
+                    type = rate.type
+                }
+            }
+        }
+        return type
+    }
+
+    /**
+     * Looks up the selected engagement, using "" as its id when none is selected. It returns the
+     * first rate whose type matches the key, ignoring case. Under Kotlin's equals, a null key
+     * matches only a rate with a null type.
+     */
+    private fun findEngagementMultiRate(key: String?): EngagementResponse.MultiRate? {
+        val engagementResponse = EngagementManager.getInstance()?.getEngagementById(EngagementManager.getInstance()?.getSelectedEngagement()?.id ?: "")
+        if (engagementResponse != null) {
+            if (EngagementManager.getInstance()?.getEngagementById(EngagementManager.getInstance()?.getSelectedEngagement()?.id ?: "")?.multiRates != null) {
+                for (rate in EngagementManager.getInstance()?.getEngagementById(EngagementManager.getInstance()?.getSelectedEngagement()?.id ?: "")?.multiRates ?: emptyList()) {
+                    if (key.equals(rate.type, ignoreCase = true)) {
+                        return rate
+                    }
+                }
+            }
+        }
+        return null
+    }
+
+    private fun loadDailySubmit(key: String, application: Application, request: DailySubmitRequest): LiveData<ApiResult> {
+        return DailySubmitResource(application, request, key).getResponseLiveData()
+    }
+
+    private fun submitDaily(key: String, application: Application, request: DailySubmitRequest, callback: ResultCallback2<DailySubmitResponse>) {
+        // Stamped with the current epoch milliseconds immediately before each submit.
+        request.dtm = System.currentTimeMillis().toString()
+        loadDailySubmit(key, application, request).observeForever(FunctionObserver(DailySubmitHandler(callback, this, application)))
+    }
+
+    private fun loadAllocationData(key: String, application: Application, start: String, end: String): LiveData<ApiResult> {
+        return PreWeekAllocationResource(application, start, end, key, this).getResponseLiveData()
+    }
+
+    private fun loadAllocationCopyData(key: String, application: Application, start: String, end: String): LiveData<ApiResult> {
+        return AllocationCopyResource(application, start, end, key).getResponseLiveData()
+    }
+
+    /**
+     * Case-insensitive; a null status gives false.
+     */
+    private fun isAllocationNeeded(status: String?): Boolean {
+        return "ALLOCATION_NEEDED".equals(status, ignoreCase = true)
+    }
+
+    private fun toPieceRateRequest(item: PieceRateAllocationResponse, isTafw: Boolean): PieceRateAllocationRequest {
+        val request = PieceRateAllocationRequest()
+        request.ptId = item.ptId
+        request.pieceType = item.pieceType
+        request.unitsWorked = item.unitsWorked
+        request.fields = buildCustomFieldRequests(item.allocationItems, isTafw)
+        return request
+    }
+
+    /**
+     * A null list yields an empty list, never null.
+     */
+    private fun toPieceRateRequests(items: List<PieceRateAllocationResponse>?, isTafw: Boolean): List<PieceRateAllocationRequest> {
+        val requests: ArrayList<PieceRateAllocationRequest>
+        if (items != null) {
+            requests = ArrayList(items.size)
+            for (item in items) {
+                requests.add(toPieceRateRequest(item, isTafw))
+            }
+        } else {
+            requests = ArrayList(1)
+        }
+        return requests
+    }
+
+    /**
+     * A null list yields an empty list, never null.
+     */
+    private fun toPieceRateItems(types: List<TimecardDetailDailyData.PieceType>?): List<FinishSaveTime.PieceRateItem> {
+        var items: ArrayList<FinishSaveTime.PieceRateItem> = ArrayList(0)
+        if (types != null) {
+            items = ArrayList(types.size)
+            for (type in types) {
+                val item = FinishSaveTime.PieceRateItem()
+                item.pieceType = type.type
+                item.unitsWorked = type.unitsWorked
+                items.add(item)
+            }
+        }
+        return items
+    }
+
+    private fun containsDailyDetail(details: List<TimecardDetailDailyData.BillItem.DailyDetail<*>>?): Boolean {
+        // True only if at least one entry is non-null. A null list, or a list of nulls, gives
+        // false.
+        return details?.stream()?.anyMatch { detail -> detail != null } ?: false
+    }
+
+    // Takes the first prior-week item that carries both a PTO message code and a leave tracking name.
+    private fun <T> copyPtoMessage(response: HourlyPrevWeekResponse<T>?, request: HourlyFinishSaveRequest<T>) {
+        // If no detail carries both values, the request keeps whatever code and name it already
+        // had.
+        val itemDetails = response?.data?.itemDetails ?: emptyList()
+        for (detail in itemDetails) {
+            if (!TextUtils.isEmpty(detail.ptoMessageCode) && !TextUtils.isEmpty(detail.leaveTrackingName)) {
+                request.ptoMessageCode = detail.ptoMessageCode
+                request.leaveTrackingName = detail.leaveTrackingName
+                // Stops at the first qualifying detail, so later details never override it.
+                break
+            }
+        }
+    }
+
+    private fun <T> loadHourlyPrev(key: String, application: Application, request: HourlyFinishSaveRequest<T>): LiveData<ApiResult> {
+        return HourlyFinishSaveResource(application, request, key).getResponseLiveData()
+    }
+
+    // Each engagement rate gets a base row; rates with overtime also get overtime and doubletime rows.
+    private fun buildMultiRates(rateType: String): List<MultiRateAllocationResponse.MultiRate> {
+        val rates: ArrayList<MultiRateAllocationResponse.MultiRate> = ArrayList(0)
+        if (EngagementManager.getInstance()?.getEngagementById(rateType) != null) {
+            if (EngagementManager.getInstance()?.getEngagementById(rateType)?.multiRates != null) {
+                val engagement = EngagementManager.getInstance()?.getEngagementById(rateType)
+                val multiRates = engagement?.multiRates
+                if (multiRates?.isNotEmpty() == true) {
+                    for (rate in multiRates) {
+                        val multiRate = MultiRateAllocationResponse.MultiRate()
+                        multiRate.type = rate.type
+                        val rate_type = rate.type
+                        multiRate.mrHr = 0f
+                        multiRate.isFlagged = true
+                        multiRate.rateText = rate_type
+                        rates.add(multiRate)
+                        if (rate.applyOT) {
+                            val otRate = MultiRateAllocationResponse.MultiRate()
+                            otRate.type = rate.type + " Overtime Hours"
+                            otRate.mrHr = 0f
+                            otRate.isFlagged = false
+                            otRate.rateText = multiRate.type
+                            rates.add(otRate)
+
+                            val dtRate = MultiRateAllocationResponse.MultiRate()
+                            dtRate.type = rate.type + " Doubletime Hours"
+                            dtRate.mrHr = 0f
+                            dtRate.isFlagged = false
+                            dtRate.rateText = multiRate.type
+                            rates.add(dtRate)
+                        }
+                    }
+                }
+            }
+        }
+        return rates
+    }
+
+    private fun loadPrevWeekData(key: String, week: String, application: Application, type: String): LiveData<ApiResult> {
+        return HasTimeCardResource(application, week, type, key).getResponseLiveData()
+    }
+
+    private fun copyPrevAllocation(key: String, application: Application, start: String, end: String, callback: ResultCallback2<CopyPrevAllocationResponse>) {
+        loadAllocationData(key, application, start, end).observeForever(FunctionObserver(CopyPrevAllocationCallback(callback, this, application)))
+    }
+
+    /**
+     * Unlike saveHourlyResponse, this also sets templateType and posts through
+     * HourlyFinishSaveResource.
+     */
+    private fun <T> saveHourlyWithTemplate(key: String, application: Application, templateType: String, response: HourlyStartSaveResponse, request: HourlyFinishSaveRequest<T>, callback: ResultCallback2<HourlyFinishSaveResponse?>) {
+        request.dtm = System.currentTimeMillis().toString()
+        request.id = response.data.billingId
+        request.templateType = templateType
+        loadHourlyPrev(key, application, request)
+            .observeForever(FunctionObserver(HourlyFinishSaveHandler(callback, this, application)))
+    }
+
+    private fun <T> loadSaveData(key: String, application: Application, request: HourlyFinishSaveRequest<T>): LiveData<ApiResult> {
+        return HourlySaveResource(application, request, key).getResponseLiveData()
+    }
+
+    /**
+     * Posts through HourlySaveResource and reports to HourlyFinishSaveHandler2, without setting
+     * templateType.
+     */
+    private fun <T> saveHourlyResponse(key: String, application: Application, status: String, response: HourlyStartSaveResponse, request: HourlyFinishSaveRequest<T>, callback: ResultCallback2<HourlyFinishSaveResponse?>) {
+        request.dtm = System.currentTimeMillis().toString()
+        request.id = response.data.billingId
+        val liveData = loadSaveData(key, application, request)
+        liveData
+            .observeForever(
+                FunctionObserver(HourlyFinishSaveHandler2(callback, this, application))
+            )
+    }
+
+    private fun buildDailyRequest(templateType: String, item: AddTimeItem<DailyCommonAllocationResponse>, engagementId: String, billingId: String, application: Application?): DailySubmitRequest {
+        // A null or empty billingId marks a top-level record, and any other value marks a child.
+        val isChild = !TextUtils.isEmpty(billingId)
+        val response = DailySubmitRequest()
+        response.extraFields = DailySubmitRequest.DailyExtraFields()
+        val source = collectDetails(item, engagementId, billingId, isChild, true)
+        response.extraFields.engagementName = item.engTitle
+        response.extraFields.totalDays = item.total_days
+        // A week start and end at most seven days apart count as a weekly user. A longer span
+        // takes the non-weekly branch of the copy-logic rule below.
+        val daysBetween = countDaysBetween(item.weekStartDate, item.weekEndDate)
+        response.extraFields.isWeeklyUser = daysBetween <= 7
+        // Copy logic is never enabled for a child record. For a non-weekly period on the DAILY1
+        // template (matched ignoring case) it is enabled for every non-child record. In all other
+        // cases it is enabled only when collectDetails returned no entries.
+        response.extraFields.isCopyLogicEnabled = if (!response.extraFields.isWeeklyUser && templateType.equals("DAILY1", true)) {
+            !isChild
+        } else {
+            (!isChild && source.size <= 0)
+        }
+        response.extraFields.weekEndDate = item.weekEndDate
+        response.extraFields.weekStartDate = item.weekStartDate
+        response.extraFields.hasPrevWeek = item.hasPrevWeek
+        response.draftFlag = item.allowTimecardSubmit
+        response.dtm = ""
+        response.engagementId = item.engagementId
+        response.date = item.weekStartDate
+
+
+        response.timeList = buildDailyTimes(
+            isChild,
+            templateType,
+            item.weekStartDate,
+            item.weekEndDate,
+            indexHolidays(item.holidays),
+            source,
+            item.showCustomFields,
+            application
+        )
+
+        response.draftTimestamp = item.billingId
+        response.draftAllocation = item.status
+        response.draftNote = item.timeCardSubmitInstructionText
+        // Allocations are sent only for the PERIOD1 template (ignoring case) with custom fields
+        // shown. Every other case sends null.
+        response.allocsList = if (item.showCustomFields && templateType.equals("PERIOD1", true)) {
+            toAllocationRequests(item.allocations)
+        } else {
+            null
+        }
+
+        return response
+    }
+
+    private fun requestDailyPrevWeek(requestTag: String, application: Application?, currentWeekData: DailySubmitRequest?, prevWeekEndDate: String?): LiveData<ApiResult> {
+        val remoteResponseType = object : TypeToken<DailyPrevWeekResponse?>() {}.type
+        val resource = TimecardDetailResource2(application, currentWeekData, prevWeekEndDate, requestTag, remoteResponseType)
+        return resource.responseLiveData
+    }
+
+    private fun attachPrevWeekData(result: DailyPrevWeekResponse?, prevWeekDailyData: DailySubmitRequest, templateType: String, application: Application?) {
+        val firstItem: AddTimeItem<DailyCommonAllocationResponse>?
+        if (result?.data != null && result.data?.status == 200) {
+            // Only the first week item is used. An empty list or a null first entry leaves the
+            // response untouched.
+            firstItem = if (result.data?.weekItemsList?.isNotEmpty() == true && result.data?.weekItemsList?.get(0) != null) {
+                result.data?.weekItemsList?.get(0)
+            } else {
+                return
+            }
+            // A week with no previous bill items is ignored. The null check before it keeps the
+            // forced size read from throwing.
+            if (firstItem == null || firstItem.prevBillItems == null || firstItem.prevBillItems?.size!! <= 0) {
+                return
+            }
+
+            // The request is attached only when applyDailyDetails reports success. Otherwise
+            // prevWeekDailyData keeps whatever value it had.
+            if (applyDailyDetails(prevWeekDailyData, firstItem, templateType, application)) {
+                result.prevWeekDailyData = prevWeekDailyData
+            }
+        }
+    }
+
+    fun <T> fetchDailyPrevWeek(
+            requestTag: String,
+            app: Application,
+            currentWeekData: DailySubmitRequest,
+            prevWeekEndDate: String,
+            templateType: String,
+            callback: ResultCallback2<DailySubmitRequest>,
+    ) {
+        val responseLiveData = requestDailyPrevWeek(requestTag, app, currentWeekData, prevWeekEndDate)
+        // This local shadows the callback parameter. The wrapper receives the caller's callback
+        // and also holds the inputs needed to build the previous-week request.
+        val callback = TimecardDetailCallback(callback, this, app, requestTag, currentWeekData, prevWeekEndDate, templateType)
+        // observeForever keeps this observer active without any lifecycle owner, so the result is
+        // delivered even when no screen is started.
+        responseLiveData.observeForever(FunctionObserver(callback))
+    }
+
+    fun getLaborType(): String {
+        // The custom labor value is used only when the selected engagement has a non-blank value
+        // and its template type matches the multi-rate labor type, ignoring case. Everything else
+        // gets the default label.
+        if (EngagementManager.getOrCreateInstance()?.selectedEngagement != null &&
+                !com.obrano.wand.common.utils.TextUtils.isBlank(EngagementManager.getOrCreateInstance()?.selectedEngagement?.customLaborValue) &&
+                EngagementManager.getOrCreateInstance()?.selectedEngagement?.tmpType.equals(TEMPLATE_EED_LABOR_TYPE, true)) {
+            return EngagementManager.getOrCreateInstance()?.selectedEngagement?.customLaborValue ?: ""
+        }
+
+        return TEMPLATE_LABOR_TYPE_DEFAULT
+    }
+
+    fun <T> requestHourlyPrevWeek(
+            requestTag: String,
+            app: Application,
+            currentWeekData: HourlyFinishSaveRequest<T>,
+            prevWeekEndDate: String,
+    ): LiveData<ApiResult> {
+        val remoteResponseType = object : TypeToken<HourlyPrevWeekResponse<T>>() {}.type
+        val resource = WeekDetailResource(app, currentWeekData, prevWeekEndDate, requestTag, remoteResponseType)
+        return resource.responseLiveData
+    }
+
+    fun <T> fetchHourlyPrevWeek(
+            requestTag: String,
+            app: Application,
+            currentWeekData: HourlyFinishSaveRequest<T>,
+            prevWeekEndDate: String,
+            templateType: String,
+            callback: HourlyPrevWeekCallback<T>,
+    ) {
+        val responseLiveData = requestHourlyPrevWeek(requestTag, app, currentWeekData, prevWeekEndDate)
+        val tempCallback = HourlyTimecardDetailCallback(callback, this, app, requestTag, currentWeekData, prevWeekEndDate, templateType)
+        responseLiveData.observeForever(FunctionObserver(tempCallback))
+    }
+
+    fun <T> submitDailyTime(
+            requestTag: String,
+            app: Application,
+            dailySubmitRequest: DailySubmitRequest?,
+            callback: ResultCallback2<DailySubmitResponse>,
+    ) {
+        // A null request is reported at once as error code 1, without any network call.
+        if (dailySubmitRequest != null) {
+            val liveData = loadDailySubmitLiveData(requestTag, app, dailySubmitRequest)
+            liveData.observeForever(FunctionObserver(DailySubmitThenDetailHandler(callback, this, app, requestTag, dailySubmitRequest)))
+        } else {
+            callback.onError(Error(1, getErrorMessage(app, null)))
+        }
+    }
+
+    fun fetchTemplateInfo(application: Application?, engagementId: String, date: String, templateType: String?, callback: ResultCallback2<TemplateInfoResponse>) {
+        // A null application makes this a no-op, and the callback is never called.
+        if (application != null) {
+            val liveData = loadEngagementLiveData(application, engagementId, date, templateType)
+            liveData.observeForever(FunctionObserver(TemplateInfoCallback(callback, this, application)))
+        }
+    }
+
+    fun createDailyCommonAllocation(): DailyCommonAllocationRequest {
+        val dailyAllocationRequest = DailyCommonAllocationRequest()
+        dailyAllocationRequest.percent = 0f
+        dailyAllocationRequest.customFields = createCustomFields()
+
+        return dailyAllocationRequest
+    }
+
+    fun <T> saveDidNotWork(requestTag: String?, application: Application?, hourlyFinishSaveRequest: HourlyFinishSaveRequest<T>, callback: ResultCallback2<SaveDidNotWorkResponse>) {
+        val saveDidNotWorkRequest = SaveDidNotWorkRequest()
+        // The current time in milliseconds, as a decimal string, stamps each request. Two calls in
+        // the same millisecond share a stamp.
+        saveDidNotWorkRequest.timeStamp = System.currentTimeMillis().toString()
+        saveDidNotWorkRequest.engagementId = hourlyFinishSaveRequest.engagementId
+        saveDidNotWorkRequest.date = hourlyFinishSaveRequest.date
+
+        // Without an application the request is built but never sent, and the callback is not
+        // invoked.
+        if (application != null) {
+            val liveData = observeSaveDidNotWork(requestTag, application, saveDidNotWorkRequest)
+            val tempCallback = SaveDidNotWorkCallback(callback, this, application)
+            liveData.observeForever(FunctionObserver(tempCallback))
+        }
+    }
+
+    fun <T> getTimecardDetails(requestTag: String?,
+                               app: Application,
+                               date: String?,
+                               engagementId: String?,
+                               billingId: String?,
+                               templateType: String?,
+                               detail: String?,
+                               getTimecardDetailsCallBack: DailySubmitFinishCallback<T>) {
+        val liveData = observeDetailItems(requestTag, app, date, engagementId, billingId, templateType)
+        val tempCallback = TimecardDetailCallback2<T>(getTimecardDetailsCallBack, this, app)
+        liveData.observeForever(FunctionObserver(tempCallback))
+    }
+
+    fun createHourly1Allocation(leaveTypes: List<LeaveType>?): Hourly1AllocationRequest {
+        val allocation10Request = Hourly1AllocationRequest()
+        allocation10Request.percentageInvolvement = 0f
+        // New allocations start with id "0" and zero involvement, so no percentage is
+        // pre-assigned.
+        allocation10Request.id = "0"
+        allocation10Request.fields = createCustomFields()
+        // Billing cost allocations start from an empty list merged with the given leave types,
+        // which may be null.
+        allocation10Request.tafwBillingCostAllocations = mergeBillingCostAllocations(ArrayList(), leaveTypes)
+
+        return allocation10Request
+    }
+
+    fun <T> startSaveHourly(requestTag: String, app: Application, templateType: String, request: HourlyFinishSaveRequest<T>?,
+                            isChild: Boolean, isPrevWeek: Boolean, isTwoRate: Boolean, callback: ResultCallback2<HourlyFinishSaveResponse>) {
+        if (request != null) {
+            val liveData: LiveData<ApiResult>
+            val startRequest = HourlyStartSaveRequest()
+            // Only identifying fields are copied into the start request. The full request is
+            // handed to the callback for the finish step.
+            startRequest.timeStamp = System.currentTimeMillis().toString()
+            startRequest.engagementId = request.engagementId
+            startRequest.type = request.type
+            startRequest.cardType = request.cardType
+            startRequest.date = request.date
+            liveData = observeHourlyStart(requestTag, app, startRequest)
+            val tempCallback = HourlyStartSaveCallback(callback, this, app, templateType, requestTag, request, isChild, isTwoRate, isPrevWeek)
+            liveData.observeForever(FunctionObserver(tempCallback))
+        } else {
+            // As with daily submit, a missing request fails with error code 1 before any
+            // start-save call.
+            callback.onError(Error(1, getErrorMessage(app, null)))
+        }
+    }
+
+    fun createHourly2Allocation(): Hourly2AllocationRequest {
+        val allocation1Request = Hourly2AllocationRequest()
+        // A new two-rate allocation starts at zero hours with id "0".
+        allocation1Request.hours = 0f
+        allocation1Request.id = "0"
+        allocation1Request.fields = createCustomFields()
+
+        return allocation1Request
+    }
+
+    fun <T> fetchTimecardDaily(requestTag: String?, app: Application, date: String, engagementId: String, billingId: String,
+                               templateType: String, isTwoRate: Boolean, isHourly: Boolean, isPrevWeek: Boolean, fromPopup: Boolean, callback: FinishSaveCallback2<T>) {
+        val liveData = observeDailyAllocation(requestTag, app, date, engagementId, billingId, templateType, isTwoRate, isHourly, isPrevWeek, fromPopup)
+        val tempCallback = DailyDetailCallback<T>(callback, this, app, templateType)
+        liveData.observeForever(FunctionObserver(tempCallback))
+    }
+
+    fun <T> prepareFinishSaveTime(finishSaveTime: FinishSaveTime<T>, templateType: String, isHourly: Boolean): FinishSaveTime<T> {
+        // Uses the leaveTypes field of this instance, not a caller-supplied list, with a fixed
+        // "0.00" value and false flag.
+        return buildFinishSaveTime(finishSaveTime, finishSaveTime.timeDate, templateType, false, "0.00", isHourly, leaveTypes)
+    }
+
+    fun <T> saveHourlyFinish(requestTag: String, app: Application, hourlyFinishSaveRequest: HourlyFinishSaveRequest<*>,
+                             templateType: String, onBackPressed: Boolean, isPrevWeek: Boolean, callback: ResultCallback2<HourlyFinishSaveResponse>) {
+        // No start-save response exists on this path, so null is passed to the request builder.
+        saveHourlyFinishRequest(requestTag, app, null, hourlyFinishSaveRequest, templateType, onBackPressed, callback, isPrevWeek)
+    }
+
+    fun <T> saveHourlyFinishRequest(
+            requestTag: String,
+            app: Application,
+            response: HourlyStartSaveResponse?,
+            finishSaveRequest: HourlyFinishSaveRequest<T>,
+            templateType: String,
+            onBackPressed: Boolean,
+            callback: ResultCallback2<HourlyFinishSaveResponse>,
+            isPrevWeek: Boolean,
+    ) {
+        val newRequest =
+            buildSaveRequest(finishSaveRequest, response, isPrevWeek, onBackPressed, templateType)
+        val liveData = observeTimeData(requestTag, app, newRequest)
+        val tempCallback = HourlyFinishSaveCallback(callback, this, app)
+        liveData.observeForever(FunctionObserver(tempCallback))
+    }
+
+    fun createMultiRateAllocation(engId: String, templateType: String): MultiRateAllocationRequest {
+        val rateAllocation = MultiRateAllocationRequest()
+        rateAllocation.isEditable = true
+        rateAllocation.multiRates = buildMultiRates(engId)
+        rateAllocation.fields = createCustomFields()
+
+        // Only the MULTI_RATES3 template (ignoring case) gets a labor type and a default labor
+        // list. Other multi-rate templates leave both unset.
+        if (templateType.equals("MULTI_RATES3", true)) {
+            rateAllocation.type = getLaborType()
+            rateAllocation.labors = createDefaultLabourList()
+        }
+
+        return rateAllocation
+    }
+
+    fun createPieceRateAllocation(): PieceRateAllocationRequest {
+        val rateAllocationRequest = PieceRateAllocationRequest()
+        rateAllocationRequest.fields = createCustomFields()
+
+        return rateAllocationRequest
+    }
+
+    fun checkDefaultTime(application: Application?, date: String, engagementId: String, callback: BooleanCallback) {
+        // A cached default time that already has spans is reported without a new request
+        if (defaultTime != null && defaultTime?.data != null && defaultTime?.data?.defaultTime != null && (defaultTime?.data?.defaultTime?.size ?: 0) > 0) {
+            // The cache short-circuits only if the first default-time entry has at least one span.
+            // An empty first entry falls through to a fresh request.
+            if (defaultTime?.data?.defaultTime?.get(0) != null && (defaultTime?.data?.defaultTime?.get(0)?.span?.size ?: 0) > 0) {
+                callback.onBooleanResult(true)
+                return
+            }
+        }
+
+        // With a null application and no usable cache, no request is made and the callback is
+        // never called.
+        if (application != null) {
+            val allocationData = observeAllocationData(application, date, engagementId)
+            allocationData.observeForever(FunctionObserver { result: ApiResult ->
+                if (result.isSuccess) {
+                    // A response of any other type is passed on as null.
+                    val tempResponse: DefaultTimeResponse? = if (result.response is DefaultTimeResponse)
+                        result.response as DefaultTimeResponse? else null
+                    loadDefaultTime(tempResponse, callback)
+                }
+            })
+        }
+    }
+
+    fun getEngagement(engagementId: String?): EngagementResponse.Engagement? {
+        val instance: EngagementManager? = EngagementManager.getOrCreateInstance()
+        // The engagement id may be null. The result is null when the manager or its engagement map
+        // is unavailable.
+        return instance?.getEngagementsById()?.getFirstValue(engagementId)
+    }
+
+    /**
+     * This returns "" when the engagement is unknown or has no end date, and never null.
+     */
+    fun getWorkEndDate(engagementId: String?): String {
+        val manager = EngagementManager.getOrCreateInstance()
+        val resolvedDate: String
+
+        if (manager?.engagementsById?.getFirstValue(engagementId) != null) {
+            val endDate: String? =
+                EngagementManager.getOrCreateInstance()?.engagementsById?.getFirstValue(engagementId)?.workEndDate
+            resolvedDate = endDate ?: ""
+        } else {
+            resolvedDate = ""
+        }
+        return resolvedDate
+    }
+
+    /**
+     * This returns "" when the engagement is unknown or has no start date, and never null.
+     */
+    fun getWorkStartDate(engagementId: String?): String {
+        val manager = EngagementManager.getOrCreateInstance()
+        val resolvedDate: String
+
+        if (manager?.engagementsById?.getFirstValue(engagementId) != null) {
+            val startDate: String? =
+                EngagementManager.getOrCreateInstance()?.engagementsById?.getFirstValue(engagementId)?.workStartDate
+            resolvedDate = startDate ?: ""
+        } else {
+            resolvedDate = ""
+        }
+        return resolvedDate
+    }
+
+    /**
+     * The same object is changed in place and returned.
+     */
+    fun <T> resetDayItem(finishSaveTime: FinishSaveTime<T>, templateType: String): FinishSaveTime<T> {
+        finishSaveTime.isWorkedInUs = false
+        finishSaveTime.mealBreakCode = ""
+        finishSaveTime.mealBreakCode2 = ""
+        finishSaveTime.mealBreakSelection = ""
+        finishSaveTime.secondMealBreakSelection = ""
+        // This must run before isDataExists is cleared further down, or a day that had saved data
+        // would never be flagged for deletion.
+        if (finishSaveTime.dayItem.isDataExists) {
+            finishSaveTime.deleteTime = true
+        }
+        finishSaveTime.noLunchBreak = false
+        finishSaveTime.note = ""
+        val spans = ArrayList<TimeSpan>()
+        // Stored spans go first and the defaults for this date are appended after them.
+        if (timeSpans != null && !timeSpans!!.isEmpty()) {
+            spans.addAll(
+                timeSpans ?: ArrayList()
+            )
+        }
+        spans.addAll(buildDefaults(finishSaveTime.timeDate))
+        finishSaveTime.span = spans
+        finishSaveTime.allocs = getHourlyAllocations(templateType, null, false, leaveTypes)
+        finishSaveTime.dayItem.billingId = ""
+        finishSaveTime.dayItem.detailStatus = ""
+        finishSaveTime.dayItem.isEditable = true
+        finishSaveTime.dayItem.workedHours = 0.0
+        finishSaveTime.dayItem.isDataExists = false
+        finishSaveTime.dayItem.isUpdated = false
+        finishSaveTime.allocationsNeeded = false
+        finishSaveTime.shiftTotalHrs = 0.0f
+        finishSaveTime.shifts = null
+        finishSaveTime.hours = buildHoursList(templateType)
+        finishSaveTime.total_hours = 0.0f
+        // This check is case-sensitive, so "per_unit" keeps its existing piece types.
+        if (templateType == "PER_UNIT" || templateType == "PER_UNIT_ALLOC") {
+            finishSaveTime.pieceTypes = ArrayList(0)
+            finishSaveTime.isWorked = false
+        }
+        return finishSaveTime
+    }
+
+    fun clearWeekData(request: DailySubmitRequest?, clearWeekDataCallBack: ClearWeekDataCallback) {
+        // The clear runs in ClearWeekDataTask with no task arguments, and the result comes back
+        // only through the callback.
+        AsyncTaskInstrumentation.execute(ClearWeekDataTask(request, this, clearWeekDataCallBack), *arrayOfNulls<Void>(0))
+    }
+
+    fun <T> saveFinishTime(
+        finishSaveTime: FinishSaveTime<T>,
+        tag: String?,
+        engId: String,
+        callback: ErrorMessages.ResultCallback2<FinishSaveTime<T>>
+    ) {
+        AsyncTaskInstrumentation.execute(
+            FinishSaveTask(
+                this,
+                finishSaveTime,
+                tag,
+                engId,
+                callback
+            ), *arrayOfNulls<Void>(0)
+        )
+    }
+
+    fun isEngagementTimeTemplate(engagementId: String): Boolean {
+        val timecardType = getEngagementTmpType(engagementId)
+        val supportedTimecardType = isSupportedTimecardType(timecardType)
+        return supportedTimecardType
+    }
+
+    fun hasOverlappingSpans(
+        spans: ArrayList<TimeSpan>?,
+        app: Application?
+    ): Boolean {
+        // The spans are copied so that removeIf and the sort never change the caller's list. A
+        // null list is treated as empty.
+        val sortedSpans = java.util.ArrayList<TimeSpan>()
+        sortedSpans.addAll(spans ?: ArrayList())
+        // Lunch spans are dropped before sorting, so a lunch that sits inside a work span never
+        // counts as an overlap.
+        sortedSpans.removeIf(TimeSpan::isLunch)
+        // The sort key is the 24-hour value times 60 plus minutes, so hour 13 and minute 30 give
+        // 810.
+        val comparator = Comparator.comparingInt { ts: TimeSpan ->
+            toTwentyFourHour(
+                ts.startHour,
+                ts.startMeridiem
+            ) * 60 + ts.startMinute
+        }
+        sortedSpans.sortWith(comparator)
+
+        // Neighbouring spans overlap when one ends after the next starts; an end at midnight counts as 24:00.
+        var previous: TimeSpan? = null
+        var current: TimeSpan? = null
+        // Only neighbouring pairs in start order are compared. With zero or one span the range is
+        // empty and the result is false.
+        for (i in 0 until sortedSpans.size - 1) {
+            previous = sortedSpans[i]
+            current = sortedSpans[i + 1]
+            var prevEnd = toTwentyFourHour(
+                previous.endHour,
+                previous.endMeridiem
+            ) * 60 + previous.endMinute
+            val currStart = toTwentyFourHour(
+                current.startHour,
+                current.startMeridiem
+            ) * 60 + current.startMinute
+            // This must come after both values are computed and applies only to the earlier span's
+            // end, so a span ending at 12:00 AM counts as the end of the day, not its start.
+            if (prevEnd == 0) prevEnd = 24 * 60
+            if (prevEnd > currStart) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun <T> observeDailyTimecard(
+        tag: String?,
+        application: Application?,
+        currentDayItem: FinishSaveTime<T>,
+        engagementId: String,
+        templateType: String,
+        shouldValidateTemplate: Boolean,
+        callback: FinishSaveCallback<T>
+    ) {
+        // When there is no application, nothing is fetched and the callback is never called.
+        if (application == null) return
+        val data: LiveData<ApiResult> = fetchDailyTimecard(
+            tag,
+            application,
+            currentDayItem,
+            engagementId,
+            templateType,
+            shouldValidateTemplate
+        )
+        val defaultTimeCallback: Function1<ApiResult, *> = DetailResponseCallback(
+            callback,
+            this,
+            application,
+            shouldValidateTemplate,
+            templateType
+        )
+        // observeForever is not bound to a lifecycle, so the callback fires whether or not any
+        // screen is active.
+        data.observeForever(FunctionObserver(defaultTimeCallback))
+    }
+
+    fun loadCustomFieldAllocations(
+        application: Application?,
+        date: String?,
+        customFieldId: String?,
+        allocationCallback: ErrorMessages.ResultCallback2<WCFAllocAll>
+    ) {
+        val repository = CustomFieldRepository.getInstance()
+        repository?.loadAllocations(
+            application,
+            CustomFieldAllocCallback(allocationCallback),
+            customFieldId ?: "",
+            date
+        )
+    }
+
+    fun <T> observeHourlyTimecard(
+        tag: String?,
+        application: Application?,
+        currentDayItem: FinishSaveTime<T>,
+        engagementId: String,
+        templateType: String,
+        callback: FinishSaveCallback<T>
+    ) {
+        if (application == null) return
+        val data: LiveData<ApiResult> = fetchHourlyTimecard(
+            tag,
+            application,
+            currentDayItem,
+            engagementId,
+            templateType
+        )
+        val defaultTimeCallback: Function1<ApiResult, *> = FinishSaveCallback3(
+            callback,
+            this,
+            application,
+            tag,
+            currentDayItem,
+            engagementId,
+            templateType
+        )
+        data.observeForever(FunctionObserver(defaultTimeCallback))
+    }
+
+    fun loadBillingDetails(application: Application?, date: String, engagementId: String) {
+        // When there is no application, nothing is loaded.
+        if (application == null) return
+        val data = observeDefaultAllocation(application, date, engagementId)
+        val defaultTimeCallback = { result: ApiResult ->
+            if (result.isSuccess) {
+                // Failed results are ignored. A response of any other type reaches
+                // handleDefaultTime as null.
+                handleDefaultTime(result.response as? DefaultTimeResponse)
+            }
+            Unit
+        }
+        data.observeForever(FunctionObserver(defaultTimeCallback))
+    }
+
+    /**
+     * An unknown engagement allows adding time. A known one whose flag resolves to null does not.
+     */
+    fun isAddTimeAllowed(engagementId: String?): Boolean {
+        val engagement =
+            EngagementManager.getOrCreateInstance()?.engagementsById?.getFirstValue(engagementId)
+        return if (engagement == null) {
+            true
+        } else {
+            EngagementManager.getOrCreateInstance()?.engagementsById?.getFirstValue(engagementId)?.isAddTimeAllowed
+                ?: return false
+        }
+    }
+
+    fun observePrevWeekAllocation(
+        requestTag: String,
+        app: Application,
+        prevWeekEndDate: String,
+        engagementId: String,
+        callback: ErrorMessages.ResultCallback2<CopyPrevAllocationResponse>
+    ) {
+        val data = loadDailyData(
+            requestTag,
+            app,
+            prevWeekEndDate,
+            engagementId
+        )
+        val defaultTimeCallback = GenericResponseCallback(
+            callback,
+            this,
+            app,
+            requestTag,
+            prevWeekEndDate,
+            engagementId
+        )
+        data.observeForever(FunctionObserver(defaultTimeCallback))
+    }
+
+    fun observeHasTimeCard(
+        tag: String?,
+        date: String,
+        app: Application?,
+        engagementId: String,
+        callback: ErrorMessages.ResultCallback2<HasTimeCardResponse>
+    ) {
+        // When there is no application, the callback is never called.
+        if (app == null) return
+        val data = loadPrevWeekData(
+            tag,
+            date,
+            app,
+            engagementId
+        )
+        val defaultTimeCallback: Function1<ApiResult, *> = HasTimeCardHandler(
+            callback,
+            this,
+            app
+        )
+        data.observeForever(FunctionObserver(defaultTimeCallback))
+    }
+
+    interface ClearWeekDataCallback {
+        fun onClearWeekData(request: DailySubmitRequest)
+    }
+
+    interface StringResultCallback {
+        fun onStringResult(result: String)
     }
 }
