@@ -8,8 +8,8 @@ import coroutines.Continuation;
 
 import dispatch.ContinuationStarter;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import intrinsics.CoroutineIntrinsics;
 

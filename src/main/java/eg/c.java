@@ -1,8 +1,8 @@
 package eg;
 
-import cg.p_2;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
 
-import xf.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class c extends f_2 {
     public static final c w0 = new c();
@@ -13,7 +13,7 @@ public final class c extends f_2 {
 
     @Override
     public CoroutineDispatcher limitedParallelism(int parallelism) {
-        p_2.a(parallelism);
+        LimitedDispatcherKt.checkParallelism(parallelism);
         // Limits at or above l_2.c return this dispatcher itself; only smaller limits go to the
         // superclass.
         return parallelism >= l_2.c ? this : super.limitedParallelism(parallelism);

@@ -1,8 +1,8 @@
 package eg;
 
-import ef.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import xf.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
 public class f_2 extends ExecutorCoroutineDispatcher {
     private final int A;

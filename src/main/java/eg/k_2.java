@@ -1,6 +1,6 @@
 package eg;
 
-import xf.q0_2;
+import kotlinx.coroutines.DebugStringsKt;
 
 public final class k_2 extends h_2 {
 
@@ -23,6 +23,6 @@ public final class k_2 extends h_2 {
 
     @Override
     public String toString() {
-        return "Task[" + q0_2.a(this.A) + "@" + q0_2.b(this.A) + ", " + this.f + ", " + this.s + "]";
+        return "Task[" + DebugStringsKt.getClassSimpleName(this.A) + "@" + DebugStringsKt.getHexAddress(this.A) + ", " + this.f + ", " + this.s + "]";
     }
 }

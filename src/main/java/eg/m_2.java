@@ -1,10 +1,10 @@
 package eg;
 
-import cg.p_2;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
 
-import ef.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import xf.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 final class m_2 extends CoroutineDispatcher {
     public static final m_2 s = new m_2();
@@ -14,7 +14,7 @@ final class m_2 extends CoroutineDispatcher {
 
     @Override
     public CoroutineDispatcher limitedParallelism(int parallelism) {
-        p_2.a(parallelism);
+        LimitedDispatcherKt.checkParallelism(parallelism);
         // Limits at or above l_2.d return this; smaller ones go to the superclass.
         return parallelism >= l_2.d ? this : super.limitedParallelism(parallelism);
     }

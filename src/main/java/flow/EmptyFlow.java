@@ -2,7 +2,7 @@ package flow;
 
 import java.util.Iterator;
 
-import kotlin.collections.z_2;
+import kotlin.collections.EmptyIterator;
 
 final class EmptyFlow implements ErrorMapper, SkippableFlow {
     public static final EmptyFlow EMPTY = new EmptyFlow();
@@ -19,6 +19,6 @@ final class EmptyFlow implements ErrorMapper, SkippableFlow {
 
     @Override
     public Iterator iterator() {
-        return z_2.f;
+        return EmptyIterator.INSTANCE;
     }
 }

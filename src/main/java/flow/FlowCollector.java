@@ -1,10 +1,10 @@
 package flow;
 
-import af.Unit;
+import kotlin.Unit;
 
-import ef.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ff.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import java.util.Iterator;
 
@@ -20,7 +20,7 @@ public abstract class FlowCollector<T> {
     public final Object collect(ErrorMapper<? extends T> source, Continuation<? super Unit> continuation) {
         Object emitAll = emitAll(source.iterator(), continuation);
         // A suspended call hands its marker back to the caller unchanged
-        if (emitAll == b_2.e()) {
+        if (emitAll == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return emitAll;
         }
         return Unit.INSTANCE;

@@ -3,8 +3,8 @@ package flow;
 import java.util.Iterator;
 import java.util.List;
 
-import mf.Function1;
-import mf.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Static entry points only. Each method forwards its arguments unchanged to the class holding the
@@ -31,11 +31,11 @@ public final class FlowKt extends SuggestiveSearchViewHolder {
         return RadioButtonViewHolder.iterate(first, nextFunction);
     }
 
-    public static ErrorMapper asFlowFromSequence(mf.a_2 generator) {
+    public static ErrorMapper asFlowFromSequence(kotlin.jvm.functions.Function0 generator) {
         return RadioButtonViewHolder.asFlowFromSequence(generator);
     }
 
-    public static ErrorMapper mapSequence(mf.a_2 generator, Function1 transformer) {
+    public static ErrorMapper mapSequence(kotlin.jvm.functions.Function0 generator, Function1 transformer) {
         return RadioButtonViewHolder.mapSequence(generator, transformer);
     }
 

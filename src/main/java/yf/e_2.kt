@@ -1,9 +1,9 @@
 package yf
 
-import xf.k2_2
-import xf.v0
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.Delay
 
 /**
- * Sealed base of the handler-backed implementation created in [f_2]; delay support comes from [v0].
+ * Sealed base of the handler-backed implementation created in [f_2]; delay support comes from [Delay].
  */
-sealed class e_2 : k2_2(), v0
+sealed class e_2 : MainCoroutineDispatcher(), Delay

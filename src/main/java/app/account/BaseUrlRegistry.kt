@@ -5,7 +5,6 @@ import app.config2.AppConfig
 import com.obrano.wand.R
 import com.obrano.wand.account.dto.BaseUrl
 import com.obrano.wand.common.io.AppSettingsStore
-import app.text.n_2
 
 object BaseUrlRegistry {
 
@@ -102,7 +101,7 @@ object BaseUrlRegistry {
         AppSettingsStore.getInstance(context).customBaseUrlList.forEach {
             // A custom URL set in memory takes precedence over the stored one.
             val saveCustomBaseUrl = customBaseUrl ?: AppSettingsStore.getInstance(context).customBaseUrl
-            customBaseUrls.add(BaseUrl(name = it, url = it, isSelected = n_2.R(it, saveCustomBaseUrl, false, 2, null)))
+            customBaseUrls.add(BaseUrl(name = it, url = it, isSelected = it.equals(saveCustomBaseUrl, false)))
         }
         return customBaseUrls
     }
@@ -120,9 +119,9 @@ object BaseUrlRegistry {
     }
 
     fun saveCustomBaseUrl(context: Context) {
-        // The stored list grows only when no loaded custom entry passes the n_2.R check. It is
+        // The stored list grows only when no loaded custom entry equals customBaseUrl. It is
         // read, appended and written back whole.
-        val foundCustomUrls = customBaseUrls.filter { n_2.R(it.url, customBaseUrl ?: "", false, 2, null) }
+        val foundCustomUrls = customBaseUrls.filter { it.url.equals(customBaseUrl ?: "", false) }
         if (foundCustomUrls.isEmpty()) {
             val currentAddedUrls = AppSettingsStore.getInstance(context).customBaseUrlList
             currentAddedUrls.add(customBaseUrl)

@@ -21,7 +21,6 @@ import app.profile3.ProfileItemViewModel
 import app.util3.TextFormatter
 import com.google.android.material.textfield.TextInputLayout
 import com.obrano.wand.R
-import app.text.n_2
 
 /**
  * Holds one editable profile field. The enabled flag and listener are set at construction, and
@@ -88,7 +87,7 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
                 binding.iconImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.iconImage.context, R.color.reddish_pink_supplier))
 
                 // empty field that is not a phone field
-            } else if (TextUtils.isEmpty(eToCheck.text) && !n_2.R(profileItem.key, "PHONE", false, 2, null)) {
+            } else if (TextUtils.isEmpty(eToCheck.text) && !profileItem.key.equals("PHONE", false)) {
                 check.error = profileItem.errorModeKey.get()
                 binding.iconImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.iconImage.context, R.color.reddish_pink_supplier))
                 lastErrorState = ERROR_INVALID

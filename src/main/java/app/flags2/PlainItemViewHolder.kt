@@ -6,7 +6,6 @@ import app.listeners.BaseCardViewHolder
 import app.model.PrimaryModel
 import app.profile3.ProfileItemViewModel
 import com.obrano.wand.R
-import app.text.n_2
 
 class PlainItemViewHolder(private val binding: ProfileFooterViewBinding, itemCount: Int, context: Context) : BaseCardViewHolder(binding.root!!, itemCount, context) {
 
@@ -22,8 +21,8 @@ class PlainItemViewHolder(private val binding: ProfileFooterViewBinding, itemCou
 
         binding.profileViewModel = profileData
         binding.footerIcon.setImageResource(viewModel.profileItem.kind)
-        binding.footerText.text = n_2.G(viewModel.profileItem.key, binding.footerText.context.getString(
-                R.string.optional_all_caps_text), "", false, 4, null)
+        binding.footerText.text = viewModel.profileItem.key.replace(binding.footerText.context.getString(
+                R.string.optional_all_caps_text), "")
         // Flush the bindings now so the recycled view shows this row's data before the next layout
         // pass.
         binding.executePendingBindings()

@@ -11,7 +11,6 @@ import app.counter.ErrorField
 import app.model.PrimaryModel
 import com.google.android.material.textfield.TextInputLayout
 import com.obrano.wand.R
-import app.text.n_2
 
 /**
  * Applied only when all three attributes are set.
@@ -30,7 +29,7 @@ fun bindEditableVisibility(view: ImageView, editText: EditText, item: ErrorField
             view.visibility = View.GONE
         }
         2 -> {
-            if (n_2.R(item.key, "Email", false, 2, null) && !TextUtils.isEmpty(editText.text)) {
+            if (item.key.equals("Email", false) && !TextUtils.isEmpty(editText.text)) {
                 view.visibility = View.VISIBLE
             } else {
                 view.visibility = View.GONE
@@ -86,6 +85,6 @@ fun bindHint(view: TextInputLayout, profileItem: ErrorField, profileData: Primar
     if(profileData.isEnabled!!){
         view.hint = profileItem.key
     }else{
-        view.hint = n_2.G(profileItem.key, view.context.getString(R.string.optional_all_caps_text), "", false, 4, null)
+        view.hint = profileItem.key.replace(view.context.getString(R.string.optional_all_caps_text), "")
     }
 }

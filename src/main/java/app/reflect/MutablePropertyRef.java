@@ -2,7 +2,7 @@ package app.reflect;
 
 import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 public interface MutablePropertyRef<T, V> extends Property1<T, V>, KProperty {
 

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface Property1<T, V> extends KProperty<V>, Function1<T, V> {
     V get(T t);

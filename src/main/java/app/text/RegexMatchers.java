@@ -3,8 +3,8 @@ package app.text;
 import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 
-import ranges.IntRange;
-import ranges.MathUtils;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public final class RegexMatchers {
 
@@ -52,12 +52,12 @@ public final class RegexMatchers {
     }
 
     private static final IntRange toRange(MatchResult receiver) {
-        return MathUtils.range(receiver.start(), receiver.end());
+        return RangesKt.until(receiver.start(), receiver.end());
     }
 
     private static final IntRange toGroupRange(MatchResult receiver,
                                                int group) {
-        return MathUtils.range(receiver.start(group), receiver.end(group));
+        return RangesKt.until(receiver.start(group), receiver.end(group));
     }
 
 }

@@ -2,11 +2,11 @@ package fragments.context;
 
 import android.content.Context;
 
-import ee.b_2;
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.util.Set;
 
-import app.util2.d_2;
+import dagger.hilt.internal.Preconditions;
 
 public final class FragmentContextFix {
 
@@ -20,11 +20,11 @@ public final class FragmentContextFix {
    */
   public static boolean isContextFixEnabled(Context context) {
     Set<Boolean> flagValues =
-            b_2.a(context, DisableFlagBinding.class).getFlagValues();
+            EntryPointAccessors.fromApplication(context, DisableFlagBinding.class).getFlagValues();
 
     // A Set<Boolean> can hold at most two values, so this check leaves only the empty case or one
     // bound value.
-    d_2.c(
+    Preconditions.checkState(
             flagValues.size() <= 1,
             "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
     if (flagValues.isEmpty()) {

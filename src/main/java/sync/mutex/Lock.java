@@ -1,7 +1,7 @@
 package sync.mutex;
 
-import af.c0_2;
-import ef.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Mutual exclusion lock for coroutines.
@@ -21,7 +21,7 @@ public interface Lock {
     /**
      * Locks this mutex, suspending the caller while the mutex is locked.
      */
-    Object lock(Object owner, d_2<? super c0_2> completion);
+    Object lock(Object owner, Continuation<? super Unit> completion);
 
     /**
      * Entry point for unlock calls that may leave out the owner. Bit 0 of i marks the owner as

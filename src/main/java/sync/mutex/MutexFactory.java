@@ -1,11 +1,11 @@
 package sync.mutex;
 
-import cg.h0_2;
+import kotlinx.coroutines.internal.Symbol;
 
 public final class MutexFactory {
 
-    private static final h0_2 noOwnerMarker = new h0_2("NO_OWNER");
-    private static final h0_2 alreadyLockedMarker = new h0_2("ALREADY_LOCKED_BY_OWNER");
+    private static final Symbol noOwnerMarker = new Symbol("NO_OWNER");
+    private static final Symbol alreadyLockedMarker = new Symbol("ALREADY_LOCKED_BY_OWNER");
 
     /**
      * Each call returns a new, independent mutex.
@@ -25,7 +25,7 @@ public final class MutexFactory {
         return createMutex(locked);
     }
 
-    public static final h0_2 getNoOwnerMarker() {
+    public static final Symbol getNoOwnerMarker() {
         return noOwnerMarker;
     }
 }

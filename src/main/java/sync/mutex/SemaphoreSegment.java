@@ -1,16 +1,16 @@
 package sync.mutex;
 
-import cg.e0_2;
-import cg.h0_2;
+import kotlinx.coroutines.internal.Segment;
+import kotlinx.coroutines.internal.Symbol;
 
-import ef.g_2;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-final class SemaphoreSegment extends e0_2<SemaphoreSegment> {
+final class SemaphoreSegment extends Segment<SemaphoreSegment> {
 
    /**
-    * Slot count comes from SemaphoreConfig.getSegmentSize(), the same getter n() returns.
+    * Slot count comes from SemaphoreConfig.getSegmentSize(), the same getter getNumberOfSlots() returns.
     */
    private final AtomicReferenceArray slots = new AtomicReferenceArray(SemaphoreConfig.getSegmentSize());
 
@@ -24,23 +24,23 @@ final class SemaphoreSegment extends e0_2<SemaphoreSegment> {
    }
 
    @Override
-   public int n() {
+   public int getNumberOfSlots() {
       return SemaphoreConfig.getSegmentSize();
    }
 
    /**
     * Overwrites the slot at index with the no-owner marker, ignoring cause and context, then calls
-    * p().
+    * onSlotCleaned().
     */
    @Override
-   public void o(int index, Throwable cause, g_2 context) {
-       h0_2 stored = SemaphoreConfig.getNoOwnerMarker();
+   public void onCancellation(int index, Throwable cause, CoroutineContext context) {
+       Symbol stored = SemaphoreConfig.getNoOwnerMarker();
        getSlots().set(index, stored);
-      p();
+      onSlotCleaned();
    }
 
    @Override
    public String toString() {
-      return "SemaphoreSegment[id=" + this.A + ", hashCode=" + this.hashCode() + "]";
+      return "SemaphoreSegment[id=" + this.id + ", hashCode=" + this.hashCode() + "]";
    }
 }

@@ -1,6 +1,6 @@
 package telvaro.adapter
 
-import af.Pair2
+import kotlin.Pair
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +13,7 @@ import telvaro.viewmodel.DialogTitleViewModel
 
 class DropDownAdapter2(
     private val context: Context,
-    private val dropDownItems: List<Pair2<String, String>>,
+    private val dropDownItems: List<Pair<String, String>>,
     val listener: OptionCallback?
 ) :
     RecyclerView.Adapter<DropDownAdapter2.DropDownItemViewHolder>() {

@@ -1,6 +1,6 @@
 package app.billing.dialogs
 
-import af.Pair2
+import kotlin.Pair
 import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
@@ -55,7 +55,7 @@ class BillingLineDialogPresenter(context: Context,
     /**
      * The context must be a BaseActivity, or the cast throws ClassCastException.
      */
-    private fun showDropDown(view: View, listener: OptionCallback, dropDownOptions: List<Pair2<String, String>>) {
+    private fun showDropDown(view: View, listener: OptionCallback, dropDownOptions: List<Pair<String, String>>) {
         val activity = context as BaseActivity
         val popUpWindow = PopupWindow(activity)
         val rect = ViewHelper.getViewRect(view)
@@ -107,7 +107,7 @@ class BillingLineDialogPresenter(context: Context,
     /*
      * Show dropdown
      */
-    override fun showOptions(view: View, listener: OptionCallback, dropDownOptions: List<Pair2<String, String>>) {
+    override fun showOptions(view: View, listener: OptionCallback, dropDownOptions: List<Pair<String, String>>) {
         ActivityHelper.prepare(context as BaseActivity)
         showDropDown(view, listener, dropDownOptions)
     }

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import app.adapters.SectionedAdapter
 import app.calc.ItemClickListener
 import app.keyvalue.InterviewModel
-import app.swipe.SwipeItemManager
-import app.swipe.SwipeMode
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl as SwipeItemManager
+import com.daimajia.swipe.util.Attributes.Mode as SwipeMode
 import app.talent.response.AlvoViaCell
 import com.daimajia.swipe.SwipeLayout
 import com.obrano.wand.R
@@ -201,7 +201,7 @@ class CandidateProfileAdapter(
 
             // Registered on every bind because recycled layouts move between positions.
             // adapterPosition can be -1 (NO_POSITION) if the holder is no longer attached.
-            swipeItemManager.register(swipeLayout, adapterPosition)
+            swipeItemManager.bindView(swipeLayout, adapterPosition)
         }
 
         private val interviewListener = object : CandidateProfileInterviewCell.Listener {
@@ -222,7 +222,7 @@ class CandidateProfileAdapter(
         override fun onClick(v: View) {
             if (v.id == R.id.cancel) {
                 // Called before the listener is notified of the cancel.
-                swipeLayout.p()
+                swipeLayout.close()
                 // Reads the model saved during bind, so the cancel reports the interview this row
                 // last showed.
                 listenerRef.get()?.onInterviewCancelled(swipeLayout.tag as InterviewModel)

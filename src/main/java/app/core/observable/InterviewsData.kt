@@ -1,7 +1,7 @@
 package app.core.observable
 
 import app.net.ApiResult
-import cf.a_2
+import kotlin.comparisons.reverseOrder
 import com.obrano.wand.supplier.common.model.BaseResponse
 import com.obrano.wand.supplier.interviews.model.Interview
 import com.obrano.wand.supplier.interviews.model.InterviewsListResponse
@@ -22,13 +22,13 @@ class InterviewsData {
     private var confirmedFlag = false
     private var completedFlag = false
     /**
-     * Descending uses the a_2.c() comparator, and ascending uses Interview's natural order. An
+     * Descending uses the reverseOrder() comparator, and ascending uses Interview's natural order. An
      * empty list is left as it is.
      */
     private fun sortList(list: MutableList<Interview>, isDescending: Boolean=false) {
         if (list.isNotEmpty()) {
             if (isDescending) {
-                list.sortWith(a_2.c())
+                list.sortWith(reverseOrder())
             } else {
                 list.sort()
             }

@@ -1,6 +1,6 @@
 package app.passwordrecovery.view;
 
-import af.Unit;
+import kotlin.Unit;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,8 +13,8 @@ import com.obrano.wand.supplier.account.passwordrecovery.model.Registration;
 
 import java.util.List;
 
-import mf.Function0;
-import mf.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 public interface PasswordRecoveryView extends BaseView {
     void showRegistrationFlow(Registration registration, PasswordRecoveryFlow passwordRecoveryFlow);

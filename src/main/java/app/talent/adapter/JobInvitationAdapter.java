@@ -21,7 +21,7 @@ import app.items2.HeaderItem;
 import app.items2.ItemType;
 import app.items2.PaymentItem;
 import app.labels.LocalizedLabels;
-import app.swipe.SwipeHelper;
+import com.daimajia.swipe.implments.SwipeItemAdapterMangerImpl;
 
 /**
  * Shows two row kinds: section headers (view type 0) and payment invitations (view type 1). Each
@@ -44,7 +44,7 @@ public class JobInvitationAdapter extends ArrayAdapter<ItemType> implements Item
      * Receives this adapter, which is both its ItemClickListener and IntResolver, before the
      * constructor body has run.
      */
-    private final SwipeHelper swipeHelper = new SwipeHelper(this);
+    private final SwipeItemAdapterMangerImpl swipeHelper = new SwipeItemAdapterMangerImpl(this);
 
     public interface JobInvitationListener {
         void onCellClicked(PaymentItem payment);
@@ -148,10 +148,10 @@ public class JobInvitationAdapter extends ArrayAdapter<ItemType> implements Item
                     notInterestedView.setText(LocalizedLabels.INSTANCE.getNotInterestedAllCapsLabel(getContext()));
                     // New rows are registered with init; recycled rows get update with their new
                     // position.
-                    swipeHelper.init(convertView, position);
+                    swipeHelper.initialize(convertView, position);
                     convertView.setTag(invitationHolder);
                 } else {
-                    swipeHelper.update(convertView, position);
+                    swipeHelper.updateConvertView(convertView, position);
                     invitationHolder = (InvitationViewHolder) convertView.getTag();
                 }
                 bindInvitation(invitationHolder, position);
@@ -239,13 +239,13 @@ public class JobInvitationAdapter extends ArrayAdapter<ItemType> implements Item
                 case R.id.interested:
                     // The click is ignored if the listener has already been collected.
                     if (listenerRef != null && listenerRef.get() != null) {
-                        swipeLayout.p();
+                        swipeLayout.close();
                         listenerRef.get().onInterested(payment);
                     }
                     break;
                 case R.id.no_interest:
                     if (listenerRef != null && listenerRef.get() != null) {
-                        swipeLayout.p();
+                        swipeLayout.close();
                         listenerRef.get().onNotInterested(payment);
                     }
                     break;

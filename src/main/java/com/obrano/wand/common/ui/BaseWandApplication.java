@@ -3,8 +3,8 @@ package com.obrano.wand.common.ui;
 import androidx.annotation.CallSuper;
 import androidx.multidex.MultiDexApplication;
 
-import dagger.hilt.android.internal.managers.d_2;
-import dagger.hilt.android.internal.managers.e_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import app.util2.Casts;
@@ -12,12 +12,12 @@ import app.util2.ObjectSupplier;
 
 abstract class BaseWandApplication extends MultiDexApplication implements ObjectSupplier {
 
-    private final d_2 componentManager;
+    private final ApplicationComponentManager componentManager;
     private boolean injected = false;
 
     public BaseWandApplication() {
         // The component is built with this application instance as its context.
-        this.componentManager = new d_2(new e_2() {
+        this.componentManager = new ApplicationComponentManager(new ComponentSupplier() {
             @Override
             public Object get() {
                 return HiltAppComponents
@@ -30,10 +30,10 @@ abstract class BaseWandApplication extends MultiDexApplication implements Object
 
     @Override
     public final Object getComponent() {
-        return this.getComponentManager().X();
+        return this.getComponentManager().generatedComponent();
     }
 
-    public final d_2 getComponentManager() {
+    public final ApplicationComponentManager getComponentManager() {
         return this.componentManager;
     }
 

@@ -156,10 +156,10 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         }
 
         val language = DeviceUtils.getDefaultLocale().toString()
-        if (!vf.n_2.w(language, "en_US", true)
-            && !vf.n_2.w(language, "sv_SE", true)
-            && !vf.n_2.w(language, "sv_AX", true)
-            && !vf.n_2.w(language, "sv_FI", true)
+        if (!language.equals("en_US", true)
+            && !language.equals("sv_SE", true)
+            && !language.equals("sv_AX", true)
+            && !language.equals("sv_FI", true)
         ) {
             requestLocalizationOnBoarding { }
         }

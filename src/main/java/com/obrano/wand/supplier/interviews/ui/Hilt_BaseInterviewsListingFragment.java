@@ -16,9 +16,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.interviews.BaseInterviewsInjector;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for BaseInterviewsListingFragment. It wraps the fragment's context, injects through
@@ -46,7 +46,7 @@ public abstract class Hilt_BaseInterviewsListingFragment extends BaseNavigationF
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Captured once, together with the wrapper. Later calls keep the first result even if the
       // base context changes.
-      hasHiltParentContext = ge.a_2.a(super.getContext());
+      hasHiltParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -72,19 +72,19 @@ public abstract class Hilt_BaseInterviewsListingFragment extends BaseNavigationF
       // Set before injecting because both onAttach overloads call inject() and one can trigger the
       // other.
       injected = true;
-      ((BaseInterviewsInjector) X())
-          .inject(((BaseInterviewsListingFragment) e_2.a(this)));
+      ((BaseInterviewsInjector) generatedComponent())
+          .inject(((BaseInterviewsListingFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
-  public final Object X() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
   @Override
   public Context getContext() {
-    // Returns null only when the base context is null and ge.a_2.a was false at wrap time.
+    // Returns null only when the base context is null and FragmentGetContextFix.isFragmentGetContextFixDisabled was false at wrap time.
     if (super.getContext() == null && !hasHiltParentContext) {
       return null;
     }
@@ -94,7 +94,7 @@ public abstract class Hilt_BaseInterviewsListingFragment extends BaseNavigationF
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -119,7 +119,7 @@ public abstract class Hilt_BaseInterviewsListingFragment extends BaseNavigationF
     super.onAttach(activity);
     ContextWrapper wrappedActivity = contextWrapper;
     // A wrapper built on another activity makes this condition false.
-    d_2.c(wrappedActivity == null ||
+    Preconditions.checkState(wrappedActivity == null ||
         FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! " +
         "Hilt Fragments should not be retained.");

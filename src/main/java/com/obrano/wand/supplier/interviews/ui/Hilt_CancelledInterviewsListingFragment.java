@@ -13,9 +13,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.interviews.CancelledInterviewsInjector;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * These private fields are separate from any same-named private fields in superclasses.
@@ -32,7 +32,7 @@ public abstract class Hilt_CancelledInterviewsListingFragment extends BaseInterv
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Fixed at first wrap. getContext() checks it when the base context is null.
-      hasHiltParentContext = ge.a_2.a(super.getContext());
+      hasHiltParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,14 +41,14 @@ public abstract class Hilt_CancelledInterviewsListingFragment extends BaseInterv
     if (!injected) {
       // Both onAttach overloads reach this method, so the flag limits injection to one call.
       injected = true;
-      ((CancelledInterviewsInjector) ((c) e_2.a(this)).X())
-          .inject(((CancelledInterviewsListingFragment) e_2.a(this)));
+      ((CancelledInterviewsInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .inject(((CancelledInterviewsListingFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public Context getContext() {
-    // Gives null only without a base context and with ge.a_2.a false at wrap time.
+    // Gives null only without a base context and with FragmentGetContextFix.isFragmentGetContextFixDisabled false at wrap time.
     if (super.getContext() == null && !hasHiltParentContext) {
       return null;
     }
@@ -78,7 +78,7 @@ public abstract class Hilt_CancelledInterviewsListingFragment extends BaseInterv
     super.onAttach(activity);
     ContextWrapper wrappedActivity = contextWrapper;
     // Passes on first attach, or when the wrapper belongs to this same activity.
-    d_2.c(wrappedActivity == null ||
+    Preconditions.checkState(wrappedActivity == null ||
         FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! " +
         "Hilt Fragments should not be retained.");

@@ -13,9 +13,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.interviews.CompletedInterviewsInjector;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * These private fields are distinct from same-named private fields in any superclass.
@@ -32,7 +32,7 @@ public abstract class Hilt_CompletedInterviewsListingFragment extends BaseInterv
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Taken once with the wrapper. getContext() uses it after the base context becomes null.
-      hasHiltParentContext = ge.a_2.a(super.getContext());
+      hasHiltParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,14 +41,14 @@ public abstract class Hilt_CompletedInterviewsListingFragment extends BaseInterv
     if (!injected) {
       // One attach may run both onAttach overloads, so injection happens only on the first call.
       injected = true;
-      ((CompletedInterviewsInjector) ((c) e_2.a(this)).X())
-          .inject(((CompletedInterviewsListingFragment) e_2.a(this)));
+      ((CompletedInterviewsInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .inject(((CompletedInterviewsListingFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public Context getContext() {
-    // Null only when the base context is gone and ge.a_2.a was false at wrap time.
+    // Null only when the base context is gone and FragmentGetContextFix.isFragmentGetContextFixDisabled was false at wrap time.
     if (super.getContext() == null && !hasHiltParentContext) {
       return null;
     }
@@ -78,7 +78,7 @@ public abstract class Hilt_CompletedInterviewsListingFragment extends BaseInterv
     super.onAttach(activity);
     ContextWrapper wrappedActivity = contextWrapper;
     // True before any wrapper exists, or when the wrapper was built on this activity.
-    d_2.c(wrappedActivity == null ||
+    Preconditions.checkState(wrappedActivity == null ||
         FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! " +
         "Hilt Fragments should not be retained.");

@@ -13,9 +13,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.interviews.ConfirmedInterviewsInjector;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * These private fields do not share state with same-named private fields of superclasses.
@@ -32,7 +32,7 @@ public abstract class Hilt_ConfirmedInterviewsListingFragment extends BaseInterv
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Recorded at first wrap only. It decides getContext() once the base context is null.
-      hasHiltParentContext = ge.a_2.a(super.getContext());
+      hasHiltParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,14 +41,14 @@ public abstract class Hilt_ConfirmedInterviewsListingFragment extends BaseInterv
     if (!injected) {
       // Set first: one attach can invoke both onAttach overloads, and each calls inject().
       injected = true;
-      ((ConfirmedInterviewsInjector) ((c) e_2.a(this)).X())
-          .inject(((ConfirmedInterviewsListingFragment) e_2.a(this)));
+      ((ConfirmedInterviewsInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .inject(((ConfirmedInterviewsListingFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public Context getContext() {
-    // Null only when the base context is null and ge.a_2.a was false at wrap time.
+    // Null only when the base context is null and FragmentGetContextFix.isFragmentGetContextFixDisabled was false at wrap time.
     if (super.getContext() == null && !hasHiltParentContext) {
       return null;
     }
@@ -78,7 +78,7 @@ public abstract class Hilt_ConfirmedInterviewsListingFragment extends BaseInterv
     super.onAttach(activity);
     ContextWrapper wrappedActivity = contextWrapper;
     // False only when an earlier wrapper belongs to a different activity.
-    d_2.c(wrappedActivity == null ||
+    Preconditions.checkState(wrappedActivity == null ||
         FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! " +
         "Hilt Fragments should not be retained.");

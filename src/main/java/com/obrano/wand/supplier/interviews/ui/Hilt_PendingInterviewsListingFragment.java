@@ -13,9 +13,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.interviews.PendingInterviewsInjector;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * These private fields are kept apart from same-named private fields in superclasses.
@@ -32,7 +32,7 @@ public abstract class Hilt_PendingInterviewsListingFragment extends BaseIntervie
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Stored at first wrap. getContext() checks it once the base context is null.
-      hasHiltParentContext = ge.a_2.a(super.getContext());
+      hasHiltParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,14 +41,14 @@ public abstract class Hilt_PendingInterviewsListingFragment extends BaseIntervie
     if (!injected) {
       // Both onAttach overloads call inject(), so this flag keeps injection to one call.
       injected = true;
-      ((PendingInterviewsInjector) ((c) e_2.a(this)).X())
-          .inject(((PendingInterviewsListingFragment) e_2.a(this)));
+      ((PendingInterviewsInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .inject(((PendingInterviewsListingFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public Context getContext() {
-    // Null only with no base context and ge.a_2.a false at wrap time.
+    // Null only with no base context and FragmentGetContextFix.isFragmentGetContextFixDisabled false at wrap time.
     if (super.getContext() == null && !hasHiltParentContext) {
       return null;
     }
@@ -78,7 +78,7 @@ public abstract class Hilt_PendingInterviewsListingFragment extends BaseIntervie
     super.onAttach(activity);
     ContextWrapper wrappedActivity = contextWrapper;
     // Holds on first attach or when the wrapper was built on this activity.
-    d_2.c(wrappedActivity == null ||
+    Preconditions.checkState(wrappedActivity == null ||
         FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! " +
         "Hilt Fragments should not be retained.");

@@ -27,7 +27,7 @@ import app.keyvalue.InterviewModel
 import app.labels.ErrorCodeManager
 import app.labels.LocalizedLabels
 import app.posting.PostingRepository
-import swipe.SwipeMode
+import com.daimajia.swipe.util.Attributes.Mode as SwipeMode
 import app.talent.response.AlvoViaCell
 import app.util.CallUtils
 import app.util.Logger

@@ -13,16 +13,15 @@ import com.obrano.wand.supplier.common.ui.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import app.util2.b_2;
-import app.util2.c;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ExpenseDetailActivity. Injection runs at most once, from the context-available listener
  * added in the constructor.
  */
 public abstract class Hilt_ExpenseDetailActivity extends BaseActivity
-    implements c {
+    implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -53,22 +52,22 @@ public abstract class Hilt_ExpenseDetailActivity extends BaseActivity
 
   private void injectIfNeeded() {
     // For any other application type the holder stays null, and onDestroy skips it.
-    if (getApplication() instanceof b_2) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.b()) {
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final Object X() {
-    return getComponentManager().X();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         /* activity = */ this,
         /* base = */ super.getDefaultViewModelProviderFactory());
   }
@@ -101,7 +100,7 @@ public abstract class Hilt_ExpenseDetailActivity extends BaseActivity
       // The flag is set before injecting, so a repeated or re-entrant call does nothing, even if
       // injection throws.
       injected = true;
-      ((ExpenseDetailActivityInjector) X()).inject((ExpenseDetailActivity) e_2.a(this));
+      ((ExpenseDetailActivityInjector) generatedComponent()).inject((ExpenseDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -115,9 +114,9 @@ public abstract class Hilt_ExpenseDetailActivity extends BaseActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when the application was not a b_2 during onCreate, so there is nothing to call.
+    // Null when the application was not a GeneratedComponentManager during onCreate, so there is nothing to call.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -14,16 +14,16 @@ import com.obrano.wand.supplier.common.ui.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ExpenseDetailFragment. It injects once on attach and gives the fragment and its
  * inflated views a wrapped context.
  */
 public abstract class Hilt_ExpenseDetailFragment extends BaseFragment
-    implements c {
+    implements GeneratedComponentManager<Object> {
   private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -39,8 +39,8 @@ public abstract class Hilt_ExpenseDetailFragment extends BaseFragment
   private boolean injected = false;
 
   @Override
-  public final Object X() {
-    return getComponentManager().X();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   private void ensureContext() {
@@ -49,7 +49,7 @@ public abstract class Hilt_ExpenseDetailFragment extends BaseFragment
     if (contextWrapper == null) {
       contextWrapper =
         FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ge.a_2.a(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_ExpenseDetailFragment extends BaseFragment
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ExpenseDetailFragmentInjector) X()).inject((ExpenseDetailFragment) e_2.a(this));
+      ((ExpenseDetailFragmentInjector) generatedComponent()).inject((ExpenseDetailFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class Hilt_ExpenseDetailFragment extends BaseFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         /* fragment = */ this,
         /* base = */ super.getDefaultViewModelProviderFactory());
   }
@@ -128,7 +128,7 @@ public abstract class Hilt_ExpenseDetailFragment extends BaseFragment
     super.onAttach(activity);
     // The check passes on first attach, when there is no wrapper yet, or when the wrapper still
     // belongs to this same activity.
-    d_2.c(contextWrapper == null
+    Preconditions.checkState(contextWrapper == null
             || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();

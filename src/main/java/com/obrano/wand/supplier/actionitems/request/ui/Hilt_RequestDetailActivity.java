@@ -13,16 +13,15 @@ import com.obrano.wand.supplier.common.ui.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import app.util2.b_2;
-import app.util2.c;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for RequestDetailActivity. Injection is triggered at most once by the context-available
  * listener added in the constructor.
  */
 public abstract class Hilt_RequestDetailActivity extends BaseActivity
-    implements c {
+    implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -52,22 +51,22 @@ public abstract class Hilt_RequestDetailActivity extends BaseActivity
 
   private void injectIfNeeded() {
     // For any other application type the holder stays null, and onDestroy skips it.
-    if (getApplication() instanceof b_2) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.b()) {
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final Object X() {
-    return getComponentManager().X();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         /* activity = */ this,
         /* base = */ super.getDefaultViewModelProviderFactory());
   }
@@ -100,7 +99,7 @@ public abstract class Hilt_RequestDetailActivity extends BaseActivity
       // The flag is set first, so a repeated callback or a failed injection never runs injection
       // again.
       injected = true;
-      ((RequestDetailActivityInjector) X()).inject((RequestDetailActivity) e_2.a(this));
+      ((RequestDetailActivityInjector) generatedComponent()).inject((RequestDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -114,9 +113,9 @@ public abstract class Hilt_RequestDetailActivity extends BaseActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null unless the application was a b_2 when onCreate ran.
+    // Null unless the application was a GeneratedComponentManager when onCreate ran.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -16,15 +16,15 @@ import com.obrano.wand.supplier.common.ui.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for TelvaRoHistoryFragment. It builds one context wrapper and one component manager
  * per instance and runs injection on the first attach only.
  */
-public abstract class Hilt_TelvaRoHistoryFragment extends BaseFragment implements c {
+public abstract class Hilt_TelvaRoHistoryFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean returnContextWhenDetached;
     private final Object componentManagerLock = new Object();
@@ -36,7 +36,7 @@ public abstract class Hilt_TelvaRoHistoryFragment extends BaseFragment implement
             // Built only once. The detached-context flag is read from the same base context at
             // that moment and is never re-read.
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.returnContextWhenDetached = ge.a_2.a(super.getContext());
+            this.returnContextWhenDetached = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class Hilt_TelvaRoHistoryFragment extends BaseFragment implement
             // The flag is set before the call so a second attach does not run injection again.
             // Both onAttach overloads can reach this method.
             this.injected = true;
-            ((TelvaRoHistoryCallback) X()).showTelvaRoHistory((TelvaRoHistoryFragment) e_2.a(this));
+            ((TelvaRoHistoryCallback) generatedComponent()).showTelvaRoHistory((TelvaRoHistoryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -54,8 +54,8 @@ public abstract class Hilt_TelvaRoHistoryFragment extends BaseFragment implement
     }
 
     @Override
-    public final Object X() {
-        return getComponentManager().X();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -72,7 +72,7 @@ public abstract class Hilt_TelvaRoHistoryFragment extends BaseFragment implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class Hilt_TelvaRoHistoryFragment extends BaseFragment implement
         if (this.contextWrapper != null && FragmentComponentManager.findActivity(this.contextWrapper) != activity) {
             sameActivity = false;
         }
-        d_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

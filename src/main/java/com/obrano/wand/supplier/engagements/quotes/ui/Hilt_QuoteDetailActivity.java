@@ -13,15 +13,14 @@ import com.obrano.wand.supplier.common.ui.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import app.util2.b_2;
-import app.util2.c;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection runs from a context-available listener, which ComponentActivity fires inside
  * super.onCreate, so injected fields are set once that call returns.
  */
-public abstract class Hilt_QuoteDetailActivity extends BaseActivity implements c {
+public abstract class Hilt_QuoteDetailActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private SavedStateHandleHolder savedComponentManager;
@@ -46,9 +45,9 @@ public abstract class Hilt_QuoteDetailActivity extends BaseActivity implements c
   }
 
   private void injectIfNeeded() {
-    // The holder is fetched only when the application is a b_2; otherwise savedComponentManager
+    // The holder is fetched only when the application is a GeneratedComponentManager; otherwise savedComponentManager
     // stays null and onDestroy skips clear().
-    if (getApplication() instanceof b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedComponentManager = getComponentManager().getSavedStateHandleHolder();
       // Extras are set only on an invalid holder; a valid one is left as it is.
       if (savedComponentManager.isInvalid()) {
@@ -58,13 +57,13 @@ public abstract class Hilt_QuoteDetailActivity extends BaseActivity implements c
   }
 
   @Override
-  public final Object X() {
-    return getComponentManager().X();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final ActivityComponentManager getComponentManager() {
@@ -87,7 +86,7 @@ public abstract class Hilt_QuoteDetailActivity extends BaseActivity implements c
     // Set before injecting, so a second context-available event does not inject again.
     if(!injected) {
       injected = true;
-      ((QuoteDetailActivityInjector) X()).inject((QuoteDetailActivity) e_2.a(this));
+      ((QuoteDetailActivityInjector) generatedComponent()).inject((QuoteDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -101,7 +100,7 @@ public abstract class Hilt_QuoteDetailActivity extends BaseActivity implements c
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when the application was not a b_2 at onCreate.
+    // Null when the application was not a GeneratedComponentManager at onCreate.
     if (savedComponentManager != null) {
       savedComponentManager.clear();
     }

@@ -14,15 +14,15 @@ import com.obrano.wand.supplier.common.ui.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Gives the fragment a lazily created component manager, a wrapped context, and injection that
  * runs once on attach.
  */
-public abstract class Hilt_QuotesProposedScopeOfWorkFragment extends BaseFragment implements c {
+public abstract class Hilt_QuotesProposedScopeOfWorkFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean disableContextFallback;
@@ -36,7 +36,7 @@ public abstract class Hilt_QuotesProposedScopeOfWorkFragment extends BaseFragmen
   private void initializeContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableContextFallback = ge.a_2.a(super.getContext());
+      disableContextFallback = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,13 +66,13 @@ public abstract class Hilt_QuotesProposedScopeOfWorkFragment extends BaseFragmen
     // threw.
     if(!injected) {
       injected = true;
-      ((QuotesProposedScopeOfWorkFragmentInjector) X()).inject((QuotesProposedScopeOfWorkFragment) e_2.a(this));
+      ((QuotesProposedScopeOfWorkFragmentInjector) generatedComponent()).inject((QuotesProposedScopeOfWorkFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object X() {
-    return getComponentManager().X();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -86,7 +86,7 @@ public abstract class Hilt_QuotesProposedScopeOfWorkFragment extends BaseFragmen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -112,7 +112,7 @@ public abstract class Hilt_QuotesProposedScopeOfWorkFragment extends BaseFragmen
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Passes only when no wrapper exists yet or the wrapper belongs to this same activity.
-    d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectFragment();

@@ -16,15 +16,15 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import injectors.ProjectWorkersFragmentInjector;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Gives the fragment a lazily created component manager, a wrapped context, and injection that
  * runs once on attach.
  */
-public abstract class Hilt_SolvoZaFragment extends BaseFragment implements c {
+public abstract class Hilt_SolvoZaFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean disableContextFallback;
@@ -38,7 +38,7 @@ public abstract class Hilt_SolvoZaFragment extends BaseFragment implements c {
   private void initializeContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableContextFallback = ge.a_2.a(super.getContext());
+      disableContextFallback = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -68,13 +68,13 @@ public abstract class Hilt_SolvoZaFragment extends BaseFragment implements c {
       // The flag is set before the inject call, so both onAttach overloads together inject only
       // once, and a failed injection is not retried.
       injected = true;
-      ((ProjectWorkersFragmentInjector) X()).inject((SolvoZaFragment) e_2.a(this));
+      ((ProjectWorkersFragmentInjector) generatedComponent()).inject((SolvoZaFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object X() {
-    return getComponentManager().X();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -88,7 +88,7 @@ public abstract class Hilt_SolvoZaFragment extends BaseFragment implements c {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -114,7 +114,7 @@ public abstract class Hilt_SolvoZaFragment extends BaseFragment implements c {
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Passes only when no wrapper exists yet or the wrapper belongs to this same activity.
-    d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectFragment();

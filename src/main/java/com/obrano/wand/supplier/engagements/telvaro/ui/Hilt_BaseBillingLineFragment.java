@@ -14,15 +14,15 @@ import com.obrano.wand.supplier.common.ui.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for BaseBillingLineFragment. It builds one context wrapper and one component manager per
  * instance and injects on the first attach only.
  */
-public abstract class Hilt_BaseBillingLineFragment extends BaseFragment implements c {
+public abstract class Hilt_BaseBillingLineFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean returnContextWhenDetached;
     private final Object componentManagerLock = new Object();
@@ -33,7 +33,7 @@ public abstract class Hilt_BaseBillingLineFragment extends BaseFragment implemen
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is captured together with the wrapper and never refreshed afterwards.
-            this.returnContextWhenDetached = ge.a_2.a(super.getContext());
+            this.returnContextWhenDetached = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -42,7 +42,7 @@ public abstract class Hilt_BaseBillingLineFragment extends BaseFragment implemen
             // Set before injecting so the second onAttach overload finds injection already done
             // and skips it.
             this.injected = true;
-            ((BaseBillingLineFragmentInjector) X()).inject((BaseBillingLineFragment) e_2.a(this));
+            ((BaseBillingLineFragmentInjector) generatedComponent()).inject((BaseBillingLineFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -51,8 +51,8 @@ public abstract class Hilt_BaseBillingLineFragment extends BaseFragment implemen
     }
 
     @Override
-    public final Object X() {
-        return getComponentManager().X();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class Hilt_BaseBillingLineFragment extends BaseFragment implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class Hilt_BaseBillingLineFragment extends BaseFragment implemen
         if (this.contextWrapper != null && FragmentComponentManager.findActivity(this.contextWrapper) != activity) {
             sameActivity = false;
         }
-        d_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

@@ -13,15 +13,14 @@ import com.obrano.wand.supplier.common.ui.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import app.util2.b_2;
-import app.util2.c;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CreateTelvaRoActivity. Injection runs on context availability, and the
  * saved-state holder is tied to onCreate and onDestroy.
  */
-public abstract class Hilt_CreateTelvaRoActivity extends BaseActivity implements c {
+public abstract class Hilt_CreateTelvaRoActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     private final Object componentManagerLock = new Object();
     private volatile ActivityComponentManager componentManager;
     private SavedStateHandleHolder savedStateHandleHolder;
@@ -44,10 +43,10 @@ public abstract class Hilt_CreateTelvaRoActivity extends BaseActivity implements
     }
 
     private void initSavedStateHandleHolder() {
-        // The holder is set up only when the application implements b_2. Otherwise it stays null.
-        if (getApplication() instanceof b_2) {
-            this.savedStateHandleHolder = getActivityComponentManager().b();
-            if (this.savedStateHandleHolder.b()) {
+        // The holder is set up only when the application implements GeneratedComponentManager. Otherwise it stays null.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            this.savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
                 // Extras are attached here only when b() returns true. Otherwise the holder is
                 // kept as obtained.
                 this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
@@ -63,18 +62,18 @@ public abstract class Hilt_CreateTelvaRoActivity extends BaseActivity implements
         if (!this.injected) {
             // Set first so a repeat call does not inject twice.
             this.injected = true;
-            ((CreateTelvaRoActivityInjector) X()).inject((CreateTelvaRoActivity) e_2.a(this));
+            ((CreateTelvaRoActivityInjector) generatedComponent()).inject((CreateTelvaRoActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object X() {
-        return getActivityComponentManager().X();
+    public final Object generatedComponent() {
+        return getActivityComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ActivityComponentManager getActivityComponentManager() {
@@ -102,9 +101,9 @@ public abstract class Hilt_CreateTelvaRoActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Null when the application does not implement b_2, so release is skipped.
+        // Null when the application does not implement GeneratedComponentManager, so release is skipped.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.a();
+            this.savedStateHandleHolder.clear();
         }
     }
 }

@@ -14,15 +14,15 @@ import com.obrano.wand.supplier.common.ui.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CreateTelvaRoFragment. It builds one context wrapper and one component manager
  * per instance and injects on the first attach only.
  */
-public abstract class Hilt_CreateTelvaRoFragment extends BaseFragment implements c {
+public abstract class Hilt_CreateTelvaRoFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean returnContextWhenDetached;
     private final Object componentManagerLock = new Object();
@@ -33,7 +33,7 @@ public abstract class Hilt_CreateTelvaRoFragment extends BaseFragment implements
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is read once, from the base context at the moment the wrapper is created.
-            this.returnContextWhenDetached = ge.a_2.a(super.getContext());
+            this.returnContextWhenDetached = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -42,7 +42,7 @@ public abstract class Hilt_CreateTelvaRoFragment extends BaseFragment implements
             // Set before injecting because both onAttach overloads call this method. The second
             // call then does nothing.
             this.injected = true;
-            ((CreateTelvaRoFragmentInjector) X()).inject((CreateTelvaRoFragment) e_2.a(this));
+            ((CreateTelvaRoFragmentInjector) generatedComponent()).inject((CreateTelvaRoFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -51,8 +51,8 @@ public abstract class Hilt_CreateTelvaRoFragment extends BaseFragment implements
     }
 
     @Override
-    public final Object X() {
-        return getComponentManager().X();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class Hilt_CreateTelvaRoFragment extends BaseFragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class Hilt_CreateTelvaRoFragment extends BaseFragment implements
         if (this.contextWrapper != null && FragmentComponentManager.findActivity(this.contextWrapper) != activity) {
             sameActivity = false;
         }
-        d_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

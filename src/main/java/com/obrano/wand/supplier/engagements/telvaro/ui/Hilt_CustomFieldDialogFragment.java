@@ -14,15 +14,15 @@ import com.obrano.wand.supplier.common.ui.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CustomFieldDialogFragment. It builds one context wrapper and one component manager per
  * instance and injects on the first attach only.
  */
-public abstract class Hilt_CustomFieldDialogFragment extends BaseFragment implements c {
+public abstract class Hilt_CustomFieldDialogFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean returnContextWhenDetached;
     private final Object componentManagerLock = new Object();
@@ -33,7 +33,7 @@ public abstract class Hilt_CustomFieldDialogFragment extends BaseFragment implem
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is captured alongside the wrapper and is not re-read later.
-            this.returnContextWhenDetached = ge.a_2.a(super.getContext());
+            this.returnContextWhenDetached = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,7 +41,7 @@ public abstract class Hilt_CustomFieldDialogFragment extends BaseFragment implem
         if (!this.injected) {
             // Set first so the second onAttach overload does not inject again.
             this.injected = true;
-            ((CustomFieldDialogFragmentInjector) X()).inject((CustomFieldDialogFragment) e_2.a(this));
+            ((CustomFieldDialogFragmentInjector) generatedComponent()).inject((CustomFieldDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -50,8 +50,8 @@ public abstract class Hilt_CustomFieldDialogFragment extends BaseFragment implem
     }
 
     @Override
-    public final Object X() {
-        return getComponentManager().X();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class Hilt_CustomFieldDialogFragment extends BaseFragment implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -96,7 +96,7 @@ public abstract class Hilt_CustomFieldDialogFragment extends BaseFragment implem
         if (this.contextWrapper != null && FragmentComponentManager.findActivity(this.contextWrapper) != activity) {
             sameActivity = false;
         }
-        d_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

@@ -14,15 +14,15 @@ import com.obrano.wand.supplier.common.ui.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CustomFieldDrillDownFragment. It builds one context wrapper and one component manager
  * per instance and injects on the first attach only.
  */
-public abstract class Hilt_CustomFieldDrillDownFragment extends BaseFragment implements c {
+public abstract class Hilt_CustomFieldDrillDownFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean returnContextWhenDetached;
     private final Object componentManagerLock = new Object();
@@ -33,7 +33,7 @@ public abstract class Hilt_CustomFieldDrillDownFragment extends BaseFragment imp
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The flag is taken once, from the base context present when the wrapper is built.
-            this.returnContextWhenDetached = ge.a_2.a(super.getContext());
+            this.returnContextWhenDetached = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -42,7 +42,7 @@ public abstract class Hilt_CustomFieldDrillDownFragment extends BaseFragment imp
             // Set before the call so that reaching this method from both onAttach overloads
             // injects only once.
             this.injected = true;
-            ((CustomFieldDrillDownFragmentInjector) X()).inject((CustomFieldDrillDownFragment) e_2.a(this));
+            ((CustomFieldDrillDownFragmentInjector) generatedComponent()).inject((CustomFieldDrillDownFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -51,8 +51,8 @@ public abstract class Hilt_CustomFieldDrillDownFragment extends BaseFragment imp
     }
 
     @Override
-    public final Object X() {
-        return getComponentManager().X();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class Hilt_CustomFieldDrillDownFragment extends BaseFragment imp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class Hilt_CustomFieldDrillDownFragment extends BaseFragment imp
         if (this.contextWrapper != null && FragmentComponentManager.findActivity(this.contextWrapper) != activity) {
             sameActivity = false;
         }
-        d_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

@@ -11,9 +11,9 @@ import androidx.annotation.MainThread;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds a lazily built context wrapper and one-time injection on top of BaseBillingLineFragment.
@@ -29,7 +29,7 @@ public abstract class Hilt_MaterialBillingLineFragment extends BaseBillingLineFr
     // failed injection is not retried.
     if(!injected2) {
       injected2 = true;
-      ((MaterialBillingLineFragmentInjector) ((c) e_2.a(this)).X()).inject((MaterialBillingLineFragment) e_2.a(this));
+      ((MaterialBillingLineFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((MaterialBillingLineFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -38,7 +38,7 @@ public abstract class Hilt_MaterialBillingLineFragment extends BaseBillingLineFr
   private void initContextWrapper() {
     if (componentContext2 == null) {
       componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableContextFallback = ge.a_2.a(super.getContext());
+      disableContextFallback = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_MaterialBillingLineFragment extends BaseBillingLineFr
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext2;
     // Passes only when no wrapper exists yet or the wrapper's activity is this same activity.
-    d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();

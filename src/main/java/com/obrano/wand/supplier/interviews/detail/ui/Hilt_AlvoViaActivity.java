@@ -13,15 +13,14 @@ import com.obrano.wand.supplier.common.ui.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import app.util2.b_2;
-import app.util2.c;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for AlvoViaActivity. It injects the activity once from the generated component and
  * keeps the saved-state holder used by its ViewModels.
  */
-public abstract class Hilt_AlvoViaActivity extends BaseActivity implements c {
+public abstract class Hilt_AlvoViaActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so a thread that reads it without taking the lock never sees a half-built manager.
    */
@@ -51,10 +50,10 @@ public abstract class Hilt_AlvoViaActivity extends BaseActivity implements c {
   }
 
   /**
-   * Runs only when the application is a b_2. Otherwise viewModelComponent stays null.
+   * Runs only when the application is a GeneratedComponentManager. Otherwise viewModelComponent stays null.
    */
   private void injectIfNeeded() {
-    if (getApplication() instanceof b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       viewModelComponent = componentManager().getSavedStateHandleHolder();
 
       // Give the holder fresh creation extras when it is no longer valid.
@@ -65,13 +64,13 @@ public abstract class Hilt_AlvoViaActivity extends BaseActivity implements c {
   }
 
   @Override
-  public final Object X() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Returns the component manager, creating it once on first use. */
@@ -96,8 +95,8 @@ public abstract class Hilt_AlvoViaActivity extends BaseActivity implements c {
     // Set before injecting so a repeated context callback cannot inject a second time.
     if (!injected) {
       injected = true;
-      ((AlvoViaInjector) X())
-          .inject((AlvoViaActivity) e_2.a(this));
+      ((AlvoViaInjector) generatedComponent())
+          .inject((AlvoViaActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -112,7 +111,7 @@ public abstract class Hilt_AlvoViaActivity extends BaseActivity implements c {
   protected void onDestroy() {
     super.onDestroy();
 
-    // Null when the application was not a b_2, because the holder was then never fetched.
+    // Null when the application was not a GeneratedComponentManager, because the holder was then never fetched.
     if (viewModelComponent != null) {
       viewModelComponent.clear();
     }

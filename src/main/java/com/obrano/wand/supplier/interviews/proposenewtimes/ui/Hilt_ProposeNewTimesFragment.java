@@ -16,15 +16,15 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.proposal.visitors.ProposeNewTimesVisitor;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ProposeNewTimesFragment. It wraps the fragment's context, injects through
  * ProposeNewTimesVisitor once, and checks that every attach uses the same activity.
  */
-public abstract class Hilt_ProposeNewTimesFragment extends BaseFragment implements c {
+public abstract class Hilt_ProposeNewTimesFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   private volatile FragmentComponentManager fragmentComponentManager;
 
   private final Object componentLock = new Object();
@@ -41,7 +41,7 @@ public abstract class Hilt_ProposeNewTimesFragment extends BaseFragment implemen
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Recorded only when the wrapper is first built. getContext() relies on it after the base
       // context is gone.
-      hasHiltParentContext = ge.a_2.a(super.getContext());
+      hasHiltParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,19 +67,19 @@ public abstract class Hilt_ProposeNewTimesFragment extends BaseFragment implemen
       // Set first because super.onAttach(Context) can call onAttach(Activity), and both overloads
       // reach here.
       injected = true;
-      ((ProposeNewTimesVisitor) X())
-          .visitProposeNewTimes(((ProposeNewTimesFragment) e_2.a(this)));
+      ((ProposeNewTimesVisitor) generatedComponent())
+          .visitProposeNewTimes(((ProposeNewTimesFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
-  public final Object X() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
   @Override
   public Context getContext() {
-    // Null only when there is no base context and ge.a_2.a was false at wrap time. Otherwise the
+    // Null only when there is no base context and FragmentGetContextFix.isFragmentGetContextFixDisabled was false at wrap time. Otherwise the
     // cached wrapper is returned, even after detach.
     if (super.getContext() == null && !hasHiltParentContext) {
       return null;
@@ -90,7 +90,7 @@ public abstract class Hilt_ProposeNewTimesFragment extends BaseFragment implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -117,7 +117,7 @@ public abstract class Hilt_ProposeNewTimesFragment extends BaseFragment implemen
     ContextWrapper wrappedActivity = contextWrapper;
     // True on the first attach, when no wrapper exists yet, or when the wrapper was built on this
     // same activity.
-    d_2.c(wrappedActivity == null ||
+    Preconditions.checkState(wrappedActivity == null ||
         FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! " +
         "Hilt Fragments should not be retained.");

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import app.candidate.requests.CandidateSession
 import app.keyvalue.InterviewInfoModel
 import app.labels.LocalizedLabels
-import app.text.n_2
 import com.obrano.wand.R
 import com.obrano.wand.common.ui.UiUtils
 import com.obrano.wand.manager.belvalia.candidates.dto.CandidateInterview
@@ -316,9 +315,9 @@ class RequestInterviewFragment : AlvoViaBaseFragment(), RequestInterviewChildFra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activityLabel = label
-        // A label matching "CAN_INTERVIEW" through n_2.w loads interview details first, and the
+        // A label matching "CAN_INTERVIEW" ignoring case loads interview details first, and the
         // child is shown from onInterviewIdLoaded; otherwise it is shown at once.
-        if (activityLabel != null && n_2.w(activityLabel, "CAN_INTERVIEW", true)) {
+        if (activityLabel != null && activityLabel.equals("CAN_INTERVIEW", true)) {
             loadAlvoVia()
         } else {
             showChildFragment()

@@ -12,7 +12,7 @@ import com.obrano.wand.common.ui.UiUtils;
 import com.obrano.wand.common.ui.WandApplication;
 import com.obrano.wand.manager.common.supplier.dto.SupplierReviewResponse;
 import com.obrano.wand.worker.common.ui.customview.CircleImageView;
-import com.squareup.picasso.l_2;
+import com.squareup.picasso.NetworkPolicy;
 
 import app.config2.AppConfig;
 
@@ -66,11 +66,11 @@ public class SupplierReviewCell extends LinearLayout {
         String profilePath = AppConfig.getInstance(getContext()).getValue("base_url") + review.managerProfile;
 
         WandApplication.getPicasso(getContext())
-                .k(profilePath)
-                .i(R.drawable.default_pro_pic)
-                .h(l_2.NO_CACHE, l_2.NO_STORE)
-                .j((int)UiUtils.scaleByDensity(56.0f, getContext()), (int)UiUtils.scaleByDensity(56.0f, getContext()))
-                .f(managerImage);
+                .load(profilePath)
+                .placeholder(R.drawable.default_pro_pic)
+                .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+                .resize((int)UiUtils.scaleByDensity(56.0f, getContext()), (int)UiUtils.scaleByDensity(56.0f, getContext()))
+                .into(managerImage);
 
         managerNameView.setText(review.managerName);
         commentTimeView.setText(review.reviewCommentTimeString);

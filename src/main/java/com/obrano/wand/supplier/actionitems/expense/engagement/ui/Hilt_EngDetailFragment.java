@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.obrano.wand.supplier.common.ui.BaseFragment;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import fragments.context.FragmentContextFix;
 
@@ -29,7 +29,7 @@ public abstract class Hilt_EngDetailFragment extends BaseFragment implements Obj
    private ContextWrapper componentContext;
    private boolean contextChecked;
    private final Object componentLock = new Object();
-   private volatile f_2 componentManager;
+   private volatile FragmentComponentManager componentManager;
    private boolean injected = false;
 
    /**
@@ -38,13 +38,13 @@ public abstract class Hilt_EngDetailFragment extends BaseFragment implements Obj
     */
    private void ensureComponentManager() {
       if (this.componentContext == null) {
-         this.componentContext = f_2.b(super.getContext(), this);
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
          this.contextChecked = FragmentContextFix.isContextFixEnabled(super.getContext());
       }
 
    }
 
-   public final f_2 getComponentManager() {
+   public final FragmentComponentManager getComponentManager() {
       // Double-checked locking so the manager is created only once
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
@@ -56,8 +56,8 @@ public abstract class Hilt_EngDetailFragment extends BaseFragment implements Obj
       return this.componentManager;
    }
 
-   protected f_2 createComponentManager() {
-      return new f_2(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    /**
@@ -74,7 +74,7 @@ public abstract class Hilt_EngDetailFragment extends BaseFragment implements Obj
 
    @Override
    public final Object getComponent() {
-      return this.getComponentManager().X();
+      return this.getComponentManager().generatedComponent();
    }
 
    /**
@@ -104,17 +104,17 @@ public abstract class Hilt_EngDetailFragment extends BaseFragment implements Obj
    }
 
    /**
-    * The inflater is cloned so this fragment's views inflate with the context from f_2.c.
+    * The inflater is cloned so this fragment's views inflate with the context from FragmentComponentManager.c.
     */
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      return inflater.cloneInContext(f_2.c(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    /**
     * Re-attaching to a different activity fails: once a wrapper exists, the new activity must
-    * equal f_2.d of that wrapper.
+    * equal FragmentComponentManager.d of that wrapper.
     */
    @Override
    @MainThread
@@ -126,7 +126,7 @@ public abstract class Hilt_EngDetailFragment extends BaseFragment implements Obj
       if (wrappedActivity == null) {
          sameActivity = true;
       } else {
-         sameActivity = f_2.d(wrappedActivity) == activity;
+         sameActivity = FragmentComponentManager.findActivity(wrappedActivity) == activity;
       }
 
       Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.obrano.wand.supplier.common.ui.BaseActivity;
 
-import dagger.hilt.android.internal.managers.a_2;
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import app.util2.Casts;
 import app.util2.ObjectSupplier;
@@ -24,9 +24,9 @@ import app.viewmodel.factory.ViewModelFactories;
  */
 public abstract class Hilt_EngagementDetailActivity extends BaseActivity implements ObjectSupplier {
    private final Object componentLock = new Object();
-   private volatile a_2 componentManager;
+   private volatile ActivityComponentManager componentManager;
    private boolean injected = false;
-   private g_2 retainedComponentManager;
+   private SavedStateHandleHolder retainedComponentManager;
 
    /**
     * The listener is registered in the constructor so injection happens during super.onCreate,
@@ -51,8 +51,8 @@ public abstract class Hilt_EngagementDetailActivity extends BaseActivity impleme
     */
    private void initRetainedComponent() {
       if (this.getApplication() instanceof Supplier) {
-         this.retainedComponentManager = this.getComponentManager().b();
-         if (this.retainedComponentManager.b()) {
+         this.retainedComponentManager = this.getComponentManager().getSavedStateHandleHolder();
+         if (this.retainedComponentManager.isInvalid()) {
             this.retainedComponentManager.c(this.getDefaultViewModelCreationExtras());
          }
       }
@@ -61,7 +61,7 @@ public abstract class Hilt_EngagementDetailActivity extends BaseActivity impleme
 
    @Override
    public final Object getComponent() {
-      return this.getComponentManager().X();
+      return this.getComponentManager().generatedComponent();
    }
 
    @Override
@@ -69,7 +69,7 @@ public abstract class Hilt_EngagementDetailActivity extends BaseActivity impleme
       return ViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
-   public final a_2 getComponentManager() {
+   public final ActivityComponentManager getComponentManager() {
       // Double-checked locking so the manager is created only once
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
@@ -81,8 +81,8 @@ public abstract class Hilt_EngagementDetailActivity extends BaseActivity impleme
       return this.componentManager;
    }
 
-   protected a_2 createComponentManager() {
-      return new a_2(this);
+   protected ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
    }
 
    /**
@@ -113,7 +113,7 @@ public abstract class Hilt_EngagementDetailActivity extends BaseActivity impleme
       // This is null when the Application isn't a Supplier, since initRetainedComponent then never
       // sets it.
       if (this.retainedComponentManager != null) {
-         this.retainedComponentManager.a();
+         this.retainedComponentManager.clear();
       }
 
    }

@@ -16,16 +16,16 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import injection.WorkerProfileFragmentInjector;
 
-import app.util2.c;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for WorkerProfileFragment. It injects once on attach and hands out a context wrapper built
  * from the first attached context.
  */
 public abstract class Hilt_WorkerProfileFragment extends BaseFragment
-    implements c {
+    implements GeneratedComponentManager<Object> {
     private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -45,7 +45,7 @@ public abstract class Hilt_WorkerProfileFragment extends BaseFragment
         if (contextWrapper == null) {
             contextWrapper =
                     FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = ge.a_2.a(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,13 +71,13 @@ public abstract class Hilt_WorkerProfileFragment extends BaseFragment
             // The flag is set first, so the two onAttach overloads together inject only once, even
             // if injection throws.
             injected = true;
-            ((WorkerProfileFragmentInjector) X()).inject((WorkerProfileFragment) e_2.a(this));
+            ((WorkerProfileFragmentInjector) generatedComponent()).inject((WorkerProfileFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object X() {
-        return getComponentManager().X();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     // Returns null while detached unless the context fix is disabled.
@@ -93,7 +93,7 @@ public abstract class Hilt_WorkerProfileFragment extends BaseFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @CallSuper
@@ -120,7 +120,7 @@ public abstract class Hilt_WorkerProfileFragment extends BaseFragment
         super.onAttach(activity);
         // The check is true on first attach, or when the cached wrapper already belongs to this
         // activity.
-        d_2.c(contextWrapper == null
+        Preconditions.checkState(contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
