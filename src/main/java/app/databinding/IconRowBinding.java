@@ -92,7 +92,7 @@ private IconRowBinding(DataBindingComponent bindingComponent, View root,
                 setIcon((android.graphics.drawable.Drawable) variable);
             }
             else if (84 == variableId) {
-                setOnAction((mf.a_2<af.c0_2>) variable);
+                setOnAction((kotlin.jvm.functions.Function0<kotlin.Unit>) variable);
             }
             else {
                 variableSet = false;
@@ -112,7 +112,7 @@ private IconRowBinding(DataBindingComponent bindingComponent, View root,
      * The action is read only at click time. Bit 0x8 therefore triggers a rebind but no view
      * update.
      */
-    public void setOnAction(@Nullable mf.a_2<af.c0_2> OnAction) {
+    public void setOnAction(@Nullable kotlin.jvm.functions.Function0<kotlin.Unit> OnAction) {
         this.action = OnAction;
         synchronized(this) {
             dirtyFlags |= 0x8L;
@@ -176,7 +176,7 @@ private IconRowBinding(DataBindingComponent bindingComponent, View root,
     @Override
     public final void onClick2(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        mf.a_2<af.c0_2> action = this.action;
+        kotlin.jvm.functions.Function0<kotlin.Unit> action = this.action;
         // action != null
         boolean actionJavaLangObjectNull = false;
 

@@ -39,5 +39,5 @@ public enum ObserverDataType {
     /**
      * Built from values() when the class initialises, in declaration order.
      */
-    private static final gf.a_2 VALUE_LOOKUP = gf.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<ObserverDataType> VALUE_LOOKUP = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

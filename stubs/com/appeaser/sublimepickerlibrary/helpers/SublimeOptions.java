@@ -1,7 +1,7 @@
 /*
  * Stand-in for sublimepicker's SublimeOptions (com.appeaser.sublimepickerlibrary.helpers): the
  * settings the app gives its date and time picker dialog, carried in the dialog's arguments as a
- * Parcelable. Only the setters the app calls.
+ * Parcelable. Only the members the app and its picker dialog use.
  */
 package com.appeaser.sublimepickerlibrary.helpers;
 
@@ -96,6 +96,41 @@ public class SublimeOptions implements Parcelable {
     public SublimeOptions setCanPickDateRange(boolean canPickDateRange) {
         this.canPickDateRange = canPickDateRange;
         return this;
+    }
+
+    public boolean isDisplayingTimePicker() {
+        return (displayOptions & ACTIVATE_TIME_PICKER) != 0;
+    }
+
+    public Locale getCurrentLocale() {
+        return currentLocale;
+    }
+
+    /** Title, negative button, start label, positive button, end label, as given. */
+    public String[] getDateTimeLabels() {
+        return dateTimeLabels.clone();
+    }
+
+    public long getMinDate() {
+        return minDate;
+    }
+
+    public long getMaxDate() {
+        return maxDate;
+    }
+
+    /** Year, month (0-based) and day of month, or -1 each when not set. */
+    public int[] getDateParams() {
+        return new int[]{year, month, dayOfMonth};
+    }
+
+    /** Hour of day and minute, or -1 each when not set. */
+    public int[] getTimeParams() {
+        return new int[]{hourOfDay, minute};
+    }
+
+    public boolean is24HourView() {
+        return is24HourView;
     }
 
     @Override

@@ -350,7 +350,7 @@ public final class HiltAppComponents {
           case 2:
           // Only this case reads the context module. Every DAO case goes through roomDatabase, so
           // all DAOs come from one shared database instance.
-          return (T) DatabaseProvider.provide(dagger.hilt.android.internal.modules.b_2.a(componentImpl.contextModule));
+          return (T) DatabaseProvider.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.contextModule));
 
           case 3:
           return (T) ProjectDaoProvider.provide(componentImpl.roomDatabase.get());
@@ -1144,74 +1144,74 @@ public final class HiltAppComponents {
         // declared type.
         switch (providerId) {
           case 0:
-          return (T) new ActionItemsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), DispatcherProvider.provide());
+          return (T) new ActionItemsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), DispatcherProvider.provide());
 
           case 1:
-          return (T) new AddCandidateViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ExecutorProvider.provide());
+          return (T) new AddCandidateViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ExecutorProvider.provide());
 
           case 2:
           // The DAO fields come from the application component and are singletons. Cases 24, 25
           // and 31 take the same five DAOs in the same order, A to E.
-          return (T) new BaseBillingLineViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
+          return (T) new BaseBillingLineViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
 
           case 3:
-          return (T) new InterviewsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ConfigProvider.provide());
+          return (T) new InterviewsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ConfigProvider.provide());
 
           case 4:
-          return (T) new BillingHistoryViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ServiceModule.provideService());
+          return (T) new BillingHistoryViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ServiceModule.provideService());
 
           case 5:
-          return (T) new CanceledInterviewsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ConfigProvider.provide());
+          return (T) new CanceledInterviewsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ConfigProvider.provide());
 
           case 6:
-          return (T) new CandidateProfileViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ExecutorProvider.provide());
+          return (T) new CandidateProfileViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ExecutorProvider.provide());
 
           case 7:
           // A new AccountRepository for each LoginViewModel. Case 44 creates its own as well, so
           // the two view models never share one.
-          return (T) new LoginViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), new AccountRepository());
+          return (T) new LoginViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), new AccountRepository());
 
           case 8:
-          return (T) new CompletedInterviewsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ConfigProvider.provide());
+          return (T) new CompletedInterviewsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ConfigProvider.provide());
 
           case 9:
-          return (T) new GenericEngagementListViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
+          return (T) new GenericEngagementListViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
 
           case 10:
           return (T) new DefaultActionCard(DispatcherProvider.provide());
 
           case 11:
-          return (T) new ConfirmedInterviewsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ConfigProvider.provide());
+          return (T) new ConfirmedInterviewsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ConfigProvider.provide());
 
           case 12:
-          return (T) new CreateTelvaRoViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), appComponentImpl.dataSourceF.get(), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceD.get(), StateProvider.provide());
+          return (T) new CreateTelvaRoViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.dataSourceF.get(), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceD.get(), StateProvider.provide());
 
           case 13:
-          return (T) new BillingCustomFieldsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), CoreProvider.provide());
+          return (T) new BillingCustomFieldsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), CoreProvider.provide());
 
           case 14:
-          return (T) new CFDrillDownViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), CoreProvider.provide());
+          return (T) new CFDrillDownViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), CoreProvider.provide());
 
           case 15:
           return (T) new InterviewMapper();
 
           case 16:
-          return (T) new EngDetailViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), ProvideServiceFactory.provideService());
+          return (T) new EngDetailViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), ProvideServiceFactory.provideService());
 
           case 17:
           return (T) new ExpenseViewModel(DispatcherProvider.provide());
 
           case 18:
-          return (T) new ExpenseDetailViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), DispatcherProvider.provide());
+          return (T) new ExpenseDetailViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), DispatcherProvider.provide());
 
           case 19:
-          return (T) new ForwardEmailViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), DispatcherProvider.provide());
+          return (T) new ForwardEmailViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), DispatcherProvider.provide());
 
           case 20:
-          return (T) new ForwardSmsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), DispatcherProvider.provide());
+          return (T) new ForwardSmsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), DispatcherProvider.provide());
 
           case 21:
-          return (T) new HomeViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), DispatcherProvider.provide(), appComponentImpl.dataSourceA.get());
+          return (T) new HomeViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), DispatcherProvider.provide(), appComponentImpl.dataSourceA.get());
 
           case 22:
           return (T) new InterviewViewModel(DispatcherProvider.provide());
@@ -1222,57 +1222,57 @@ public final class HiltAppComponents {
           return (T) new InterviewTimeReviewViewModel(viewModelImpl.viewModelModule.getConfigRepository(), viewModelImpl.viewModelModule.getUserRepository());
 
           case 24:
-          return (T) new MaterialBillingLineViewModel2(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
+          return (T) new MaterialBillingLineViewModel2(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
 
           case 25:
-          return (T) new MilestoneBillingLineViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
+          return (T) new MilestoneBillingLineViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
 
           case 26:
-          return (T) new PasswordRecoveryViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ResourceProvider.provide());
+          return (T) new PasswordRecoveryViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ResourceProvider.provide());
 
           case 27:
-          return (T) new PasswordRecoveryViewModel2(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ResourceProvider.provide());
+          return (T) new PasswordRecoveryViewModel2(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ResourceProvider.provide());
 
           case 28:
-          return (T) new PasswordRecoveryRegistrationViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ResourceProvider.provide());
+          return (T) new PasswordRecoveryRegistrationViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ResourceProvider.provide());
 
           case 29:
           return (T) new PendingAcceptanceCardViewModel(DispatcherProvider.provide());
 
           case 30:
-          return (T) new PendingInterviewsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ConfigProvider.provide());
+          return (T) new PendingInterviewsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ConfigProvider.provide());
 
           case 31:
-          return (T) new PositionBillingViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
+          return (T) new PositionBillingViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide(), CoreProvider.provide());
 
           case 32:
-          return (T) new ProjectEngagementListViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
+          return (T) new ProjectEngagementListViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
 
           case 33:
-          return (T) new WorkersViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
+          return (T) new WorkersViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
 
           case 34:
-          return (T) new ProposeNewTimesViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ConfigProvider.provide());
+          return (T) new ProposeNewTimesViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ConfigProvider.provide());
 
           case 35:
-          return (T) new QuoteDetailViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), StateProvider.provide());
+          return (T) new QuoteDetailViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), StateProvider.provide());
 
           case 36:
-          return (T) new RejectReasonViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
+          return (T) new RejectReasonViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
 
           case 37:
           return (T) new RequestCardViewModel(DispatcherProvider.provide());
 
           case 38:
-          return (T) new RequestsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), PresenterModule.providePresenter());
+          return (T) new RequestsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), PresenterModule.providePresenter());
 
           case 39:
           // authSession is the memoized SearchHistoryRepository, so every SearchViewModel2 shares
           // one repository even though the view model itself is new each time.
-          return (T) new SearchViewModel2(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), appComponentImpl.authSession.get());
+          return (T) new SearchViewModel2(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.authSession.get());
 
           case 40:
-          return (T) new StaffingEngagementListViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
+          return (T) new StaffingEngagementListViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ProvideServiceFactory.provideService());
 
           case 41:
           return (T) new LogoutCardViewModel(DispatcherProvider.provide());
@@ -1284,10 +1284,10 @@ public final class HiltAppComponents {
           return (T) new UpdateInterviewChildViewModel(viewModelImpl.viewModelModule.getConfigRepository(), viewModelImpl.viewModelModule.getUserRepository());
 
           case 44:
-          return (T) new WebClientsViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), new AccountRepository());
+          return (T) new WebClientsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), new AccountRepository());
 
           case 45:
-          return (T) new WorkerProfileViewModel(dagger.hilt.android.internal.modules.a_2.a(appComponentImpl.contextModule), DispatcherProvider.provide());
+          return (T) new WorkerProfileViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), DispatcherProvider.provide());
 
           default: throw new AssertionError(providerId);
         }
