@@ -110,7 +110,7 @@ public abstract class AccountBaseFragment extends BaseHelperFragment implements 
 		drawerLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		drawerLayout.clearFocus();
 
-		trackScreenView("Worker Slide Menu");
+		logScreen("Worker Slide Menu");
 
 	}
 

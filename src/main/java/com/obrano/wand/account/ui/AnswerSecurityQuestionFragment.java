@@ -56,7 +56,7 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 		@Override
 		public void onError(com.obrano.wand.common.dto.Error error) {
 			hideProgress();
-			handleError(error);
+			showError(error);
 		}
 	};
 
@@ -123,7 +123,7 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 						@Override
 						public void onError(com.obrano.wand.common.dto.Error error) {
 							showEmptyMessage(LocalizedLabels.instance.getNoContentMessage(getContext()));
-							handleError(error);
+							showError(error);
 						}
 					});
 		}else
@@ -196,7 +196,7 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 
 		if (canSubmit && !TextUtils.isEmpty(questionId1) && !TextUtils.isEmpty(questionId2) && !TextUtils.isEmpty(questionId3) &&
 		isNetworkAvailable()) {
-			showProgressDialog(true, true);
+			showProgress(true, true);
 			UserSession.ApiClient.getInstance().answerSecurityQuestions(getActivity().getApplication(), questionId1, questionId2, questionId3,
 					answer1, answer2, answer3, this.getClass().getName(), saveCallback, requestCallback);
 		}
@@ -256,11 +256,11 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 		super.onClick(view);
 		final int vId = view.getId();
 		if (vId == R.id.save_btn) {
-			trackEvent("Answer Security Questions Page", "Answer Security Questions Submit Button Tapped", "");
+			logEvent("Answer Security Questions Page", "Answer Security Questions Submit Button Tapped", "");
 
 			onSubmitClicked();
 		} else if (vId == R.id.helpdesk_txt_button) {
-			trackEvent("Answer Security Questions Page", "Security_Questions_Contact_Helpdesk_Tapped", "");
+			logEvent("Answer Security Questions Page", "Security_Questions_Contact_Helpdesk_Tapped", "");
 
 			openHelpDesk();
 		}
@@ -270,7 +270,7 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		trackScreenView("Answer Security Questions Page");
+		logScreen("Answer Security Questions Page");
 
 		final Bundle bundle = getArguments();
 		if (bundle != null) {

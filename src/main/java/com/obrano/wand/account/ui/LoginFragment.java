@@ -192,10 +192,10 @@ public class LoginFragment extends LoginBaseFragment {
         } else if (id == R.id.google_signin_btn) {
             requestAccountsPermission();
         } else if (id == R.id.sign_in_with_sso_btn) {
-            trackEvent("Login", "SSO Sign In tapped", "");
+            logEvent("Login", "SSO Sign In tapped", "");
             startSsoSignIn();
         } else if (id == R.id.forgot_pwd_btn) {
-            trackEvent("Login", "Login Forgot Password Button Tapped", "");
+            logEvent("Login", "Login Forgot Password Button Tapped", "");
             UiUtils.hideKeyboard(getActivity(), passwordInput);
             // Without a listener, neither the forgot-password handoff nor the clearing happens.
             if (listener != null) {
@@ -280,7 +280,7 @@ public class LoginFragment extends LoginBaseFragment {
     private void signIn() {
         UiUtils.hideKeyboard(getActivity(), passwordInput);
         errorText.setVisibility(View.GONE);
-        trackEvent("Login", "Sign In Tapped", "");
+        logEvent("Login", "Sign In Tapped", "");
         // performLogin runs on the main thread 300 ms after the keyboard is hidden. Input is read
         // at that moment, not at tap time.
         passwordInput.postDelayed(new Runnable() {

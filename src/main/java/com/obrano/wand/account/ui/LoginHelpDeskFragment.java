@@ -79,7 +79,7 @@ public class LoginHelpDeskFragment extends AccountBaseFragment {
         // Analytics Tracking
 
 
-        trackScreen("HelpDesk");
+        logScreen("HelpDesk");
     }
     @Override
     public void onLeftClick() {

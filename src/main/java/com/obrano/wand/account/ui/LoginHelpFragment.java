@@ -97,7 +97,7 @@ public class LoginHelpFragment extends AccountBaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Analytics Tracking
 
-        trackScreen("Need Help");
+        logScreen("Need Help");
 
         // Show Build number and Android version
 
@@ -132,7 +132,7 @@ public class LoginHelpFragment extends AccountBaseFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_forgot_password:
-                trackEvent("Need Help", "Forgot Password Tapped", "");
+                logEvent("Need Help", "Forgot Password Tapped", "");
 
                 // A logged-in user goes to username entry, anyone else to ForgotPasswordFragment.
                 // Both are pushed on the back stack so Back returns here.
@@ -142,7 +142,7 @@ public class LoginHelpFragment extends AccountBaseFragment {
                     FragmentNavigator.replaceFragmentWithBackStack(getFragmentManager(), android.R.id.content, new ForgotPasswordFragment());
                 break;
             case R.id.btn_contact_help_desk:
-                trackEvent("Need Help", "Need_Help_Contact_Helpdesk_Tapped", "");
+                logEvent("Need Help", "Need_Help_Contact_Helpdesk_Tapped", "");
                 FragmentNavigator.replaceFragmentWithBackStack(getFragmentManager(), android.R.id.content, new LoginHelpDeskFragment());
                 break;
             // Outside production and wandeu builds the logo opens the URL switch dialog. In those
@@ -180,7 +180,7 @@ public class LoginHelpFragment extends AccountBaseFragment {
 
         @Override
         public void onClick(@NonNull View widget) {
-            trackEvent("Need Help", "Mail Composer Tapped", "");
+            logEvent("Need Help", "Mail Composer Tapped", "");
 
             // This opens the same support-centre URL as the help desk screen.
             CallUtils.openUrl(AppConfig.getInstance(getActivity()).getValue("visit_support_center_url"),

@@ -617,9 +617,9 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
     private void trackScreen(){
 
         if (reason == 1){
-            logScreenView("Manager Change Password");
+            logScreen("Manager Change Password");
         }else{
-            logScreenView("Reset Password Page");
+            logScreen("Reset Password Page");
         }
     }
 

@@ -101,11 +101,11 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
                         // Analytics are sent only after a successful save, with one event per
                         // section carrying its selected question.
                         String eventAction ="First Security Question Selected";
-                        trackEvent("Mgr Update Security QA", eventAction,section1.getSelectedQuestion());
+                        logEvent("Mgr Update Security QA", eventAction,section1.getSelectedQuestion());
                         eventAction ="Second Security Question Selected";
-                        trackEvent("Mgr Update Security QA", eventAction,section2.getSelectedQuestion());
+                        logEvent("Mgr Update Security QA", eventAction,section2.getSelectedQuestion());
                         eventAction ="Third Security Question Selected";
-                        trackEvent("Mgr Update Security QA", eventAction,section3.getSelectedQuestion());
+                        logEvent("Mgr Update Security QA", eventAction,section3.getSelectedQuestion());
                         hideProgress();
 
                         // fall back to the default success message when the API returns none
@@ -148,7 +148,7 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
                     public void onError(com.obrano.wand.common.dto.Error error) {
                         hideProgress();
 
-                        handleError(error);
+                        showError(error);
                     }
                 });
     }
@@ -304,7 +304,7 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
 
                         showErrorView(message);
 
-                        handleError(error);
+                        showError(error);
                     }
                 });
 
@@ -414,10 +414,10 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
         int id = v.getId();
         if (id == R.id.helpdesk_txt_view) {
 
-            trackEvent("Mgr Update Security QA", "Security_Questions_Contact_Helpdesk_Tapped","");
+            logEvent("Mgr Update Security QA", "Security_Questions_Contact_Helpdesk_Tapped","");
             openHelpDesk();
         } else if (id == R.id.save_btn) {
-            trackEvent("Mgr Update Security QA", "Security_Questions_Submit_Tapped","");
+            logEvent("Mgr Update Security QA", "Security_Questions_Submit_Tapped","");
             onSaveClicked();
         }
     }
@@ -446,7 +446,7 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        trackScreen("Mgr Update Security QA");
+        logScreen("Mgr Update Security QA");
 
         // Without arguments, source stays 0, which matches neither flow.
         Bundle args = getArguments();

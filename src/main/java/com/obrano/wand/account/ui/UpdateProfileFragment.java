@@ -141,7 +141,7 @@ public class UpdateProfileFragment extends AccountBaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        trackScreen("Update profile Page");
+        logScreen("Update profile Page");
         // Without the argument, isManagerProfile stays false and worker photo permissions apply.
         if (getArguments() != null && getArguments().containsKey("isManagerProfile")) {
             isManagerProfile = getArguments().getBoolean("isManagerProfile");
@@ -208,7 +208,7 @@ public class UpdateProfileFragment extends AccountBaseFragment {
                 openDatePicker(currentDate);
                 break;
             case R.id.save_btn:
-                trackEvent("Update profile Page", "Mgr Update profile submit button tapped", "");
+                logEvent("Update profile Page", "Mgr Update profile submit button tapped", "");
                 // With nothing changed, save just leaves the screen without sending a request.
                 if (hasChanges) {
                     saveProfile();
@@ -349,13 +349,13 @@ public class UpdateProfileFragment extends AccountBaseFragment {
     private void onPhotoDialogChoice(DialogInterface dialogInterface, int i) {
         switch (i) {
             case 0:
-                trackEvent("Camera screen", "Update_Prof_Photo_captured_btn_tapped", "");
+                logEvent("Camera screen", "Update_Prof_Photo_captured_btn_tapped", "");
                 // Both choices open GalleryActivity; only the PhotoRequest extra, 10 or 11, tells
                 // them apart.
                 openGallery(10);
                 break;
             case 1:
-                trackEvent("Camera screen", "Update_Profile_Cancel_camera_btn_tapped", "");
+                logEvent("Camera screen", "Update_Profile_Cancel_camera_btn_tapped", "");
                 openGallery(11);
                 break;
         }

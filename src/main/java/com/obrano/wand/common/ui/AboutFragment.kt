@@ -183,13 +183,13 @@ class AboutFragment : AccountBaseFragment() {
 		} else {
 			// Offline, nothing is loaded and the server version stays blank.
 			if (isOnline) {
-				setLoading(true, false)
+				showProgress(true, false)
 				viewModel?.data?.observe(
 					viewLifecycleOwner,
 					 {
 						// `hideLoading` runs on both the data and error paths, so the spinner ends
 						// either way.
-						hideLoading()
+						hideProgress()
 						val versionText = MessageFormat.format(
                                 "{0} {1}\n{2}",
                                 LocalizedLabels.getServer(requireContext()),
@@ -203,7 +203,7 @@ class AboutFragment : AccountBaseFragment() {
 					viewLifecycleOwner,
 					{ it: Error? ->
 						showError(it)
-						hideLoading()
+						hideProgress()
 					}
 				)
 

@@ -17,7 +17,7 @@ import com.obrano.wand.account.ui.WorkerSettingsFragmentKT;
 import com.obrano.wand.worker.common.ui.WorkerBaseActivity;
 import com.obrano.wand.worker.workerNotifications.WorkerNotificationListFragment;
 
-import labels.AppResources;
+import app.labels.LocalizedLabels;
 
 /**
  * Hosts the menu pages in android.R.id.content. The int extra "menu option" on the launching or
@@ -130,7 +130,7 @@ public class AppMenuActivity extends WorkerBaseActivity
                 if (!(currentPage instanceof AboutFragment)) {
                     Bundle args = new Bundle();
                     Fragment about = new AboutFragment();
-                    args.putString("com.obrano.wand.ABOUT_PAGE_SUB_TITLE", AppResources.wandWorker(this));
+                    args.putString("com.obrano.wand.ABOUT_PAGE_SUB_TITLE", LocalizedLabels.wandWorker(this));
                     about.setArguments(args);
                     FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, about);
                 }

@@ -13,7 +13,7 @@ import com.obrano.wand.worker.talentnetwork.JobInvitationRepository;
 import java.lang.ref.WeakReference;
 
 import engagement2.FeatureFlags;
-import model.MenuItemData;
+import app.model.ItemInfo;
 import notification.UserSession;
 
 /**
@@ -70,7 +70,7 @@ public class AppMenuItemView extends RelativeLayout implements View.OnClickListe
         cancelIcon.setOnClickListener(this);
     }
 
-    public void setData(final MenuItemData data) {
+    public void setData(final ItemInfo data) {
         int padding = (int)UiUtils.scaleByDensity(16.0f, getContext());
         titleView.setText(data.getKey());
         // Reset every part of the row first, since RecyclerView reuses rows for other items and

@@ -16,9 +16,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.AppConfigHolder;
-import labels.AppResources;
-import model.MenuItemData;
+import app.account.UserSession;
+import app.labels.LocalizedLabels;
+import app.model.ItemInfo;
 
 /**
  * Menu list whose selections are delayed and, when ExitGuard asks for it, confirmed before
@@ -58,20 +58,20 @@ public class AppMenuView extends LinearLayout implements AppMenuAdapter.OnItemSe
      * also the action number in dispatchAction. displayNames must be at least as long as
      * englishNames.
      */
-    private List<MenuItemData> buildMenuItems() {
-        List<MenuItemData> items = new ArrayList<>();
+    private List<ItemInfo> buildMenuItems() {
+        List<ItemInfo> items = new ArrayList<>();
 
-        if (AppConfigHolder.instance.getConfig().isMenuEnabled()) {
+        if (UserSession.ApiClient.getInstance().isMenuEnabled()) {
             String[] englishNames = getResources().getStringArray(R.array.worker_home_options);
-            String[] displayNames = AppResources.instance.getMenuOptionTitles(getContext());
+            String[] displayNames = LocalizedLabels.instance.getMenuOptionTitles(getContext());
             // close entry at the top of the menu
-            items.add(new MenuItemData(null, null, -1, 16));
+            items.add(new ItemInfo(null, null, -1, 16));
 
             // add menu items to list
             for (int i = 0; i < englishNames.length; i++) {
                 // options 6 and 8 are shown only when enabled in the config
-                if ((i != 6 || AppConfigHolder.instance.getConfig().isSupportEnabled()) && (i != 8 || AppConfigHolder.instance.getConfig().isHelpEnabled())) {
-                    items.add(new MenuItemData(englishNames[i], displayNames[i], -1, i));
+                if ((i != 6 || UserSession.ApiClient.getInstance().isSupportEnabled()) && (i != 8 || UserSession.ApiClient.getInstance().isHelpEnabled())) {
+                    items.add(new ItemInfo(englishNames[i], displayNames[i], -1, i));
                 }
             }
         }

@@ -165,7 +165,7 @@ class AttachmentViewerFragment : BaseFragment() {
                         // on disk is opened without downloading it again.
                         val fileCreated = file!!.createNewFile()
                         if (fileCreated) {
-                            showLoading(true, true)
+                            showProgress(true, true)
                             viewModel?.downloadFile(requireActivity().application, url ?: "", fileName ?: "", folder)
                         } else {
                             openFile()
@@ -203,25 +203,25 @@ class AttachmentViewerFragment : BaseFragment() {
             it.state.observe(viewLifecycleOwner, Observer {
                 // Any other state leaves the loading indicator showing.
                 if (it == AttachmentViewerViewModel.DownloadState.FINISHED || it == AttachmentViewerViewModel.DownloadState.FAILED) {
-                    hideLoading()
+                    hideProgress()
                     finishWithAnimation()
                 }
             })
 
             it.invalidFile.observe(viewLifecycleOwner, Observer {
                 UiUtils.showMessageWithOk(activity, LocalizedLabels.getUnsupportedFile(context), null)
-                hideLoading()
+                hideProgress()
             })
             it.finished.observe(viewLifecycleOwner, Observer {
                 UiUtils.showMessageWithOk(activity, LocalizedLabels.getAttachmentNotFoundMessage(requireContext()), null)
-                hideLoading()
+                hideProgress()
             })
             it.message.observe(viewLifecycleOwner, Observer {
-                hideLoading()
+                hideProgress()
                 UiUtils.showToast(requireContext(), it ?: "")
             })
             it.file.observe(viewLifecycleOwner, Observer {
-                hideLoading()
+                hideProgress()
                 // Opens the file created in openAttachment, not the value this LiveData emitted.
                 FileUtils.openFile(requireContext(), file)
             })

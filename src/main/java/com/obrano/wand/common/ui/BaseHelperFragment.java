@@ -49,7 +49,7 @@ public class BaseHelperFragment extends BaseFragment {
      * outcomes hide it.
      */
     private void connectAndFetch() {
-        if (!hasNetwork()) {
+        if (!isNetworkAvailable()) {
             return;
         }
         showProgress(true, true);
@@ -108,7 +108,7 @@ public class BaseHelperFragment extends BaseFragment {
      * When online, ConnectCallback hides the progress shown here on every outcome.
      */
     private void requestWithCallback(String authToken, final UserSession.SessionCallback sessionCallback) {
-        if (!hasNetwork()) {
+        if (!isNetworkAvailable()) {
             SignInHelper.obtain().signOut(null);
             if (sessionCallback != null) {
                 sessionCallback.onError(null);

@@ -138,7 +138,7 @@ public class CommonWebviewFragment extends AccountBaseFragment {
                         view.reload();
                         return true;
                     }
-                } else if (hasNetwork()) {
+                } else if (isNetworkAvailable()) {
                     // Blanking first clears the old page while the progress indicator shows.
                     view.loadUrl("about:blank");
                     showProgress();
@@ -150,7 +150,7 @@ public class CommonWebviewFragment extends AccountBaseFragment {
 
         // Offline or with a null URL, nothing is loaded and no message is shown. An invalid URL is
         // only logged.
-        if (hasNetwork()) {
+        if (isNetworkAvailable()) {
             if (webUrl != null) {
                 if (URLUtil.isValidUrl(webUrl)) {
                     showProgress();

@@ -3,7 +3,7 @@ package com.obrano.wand.common.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import labels.AppResources;
+import app.labels.LocalizedLabels;
 
 /**
  * Runs one menu action after the menu's delay. Any action other than 16 asks ExitGuard first; when
@@ -24,7 +24,7 @@ class MenuSelectionTask implements Runnable {
         // the close entry (16) never asks for confirmation
         if (action != 16 && AppMenuView.getExitGuardRef(menuView).get().shouldConfirmExit()) {
             Context context = menuView.getContext();
-            AppResources app = AppResources.instance;
+            LocalizedLabels app = LocalizedLabels.instance;
             DialogInterface.OnClickListener confrimTask = new ConfirmClickListener(MenuSelectionTask.this);
             DialogInterface.OnClickListener cancelTask = new CancelClickListener(MenuSelectionTask.this);
             UiUtils.showDialogWithButtons(context, app.getUnsavedDataAlert(context), app.getYes(context), confrimTask, app.getNo(context), cancelTask);

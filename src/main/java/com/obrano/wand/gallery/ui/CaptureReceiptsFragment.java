@@ -226,14 +226,14 @@ public class CaptureReceiptsFragment extends AccountBaseFragment implements Recy
         switch (v.getId())
         {
             case R.id.retake_btn:
-                trackEvent("Camera screen", "Photo retake button tapped", null);
+                logEvent("Camera screen", "Photo retake button tapped", null);
                 if(actionListener != null)
                 {
                     actionListener.retakePhoto(true);
                 }
                 break;
             case R.id.add_more_btn:
-                trackEvent("Camera screen", "Receipt_Photo_captured_button_tapped", null);
+                logEvent("Camera screen", "Receipt_Photo_captured_button_tapped", null);
                 if(actionListener != null)
                 {
                     actionListener.retakePhoto(false);
@@ -245,7 +245,7 @@ public class CaptureReceiptsFragment extends AccountBaseFragment implements Recy
                 selectPhoto(recyclerView.getChildAdapterPosition(v));
                 break;
             case R.id.use_photo_btn:
-                trackEvent("Camera screen", "Camera_screen_Use_photo_btn_tapped", null);
+                logEvent("Camera screen", "Camera_screen_Use_photo_btn_tapped", null);
                 if(actionListener != null)
                 {
                     // With several photos, only the adapter's selected ones are returned. With one

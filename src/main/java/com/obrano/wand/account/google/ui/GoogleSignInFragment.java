@@ -64,7 +64,7 @@ public class GoogleSignInFragment extends AccountBaseFragment implements Compoun
         initViews(mainLayout);
         // The drawer stays locked whenever the session has the menu disabled.
         setDrawerLocked(!UserSession.ApiClient.getInstance().isMenuEnabled());
-        trackScreen("Manager Google SignIn");
+        logScreen("Manager Google SignIn");
 
         return root;
     }
@@ -163,8 +163,8 @@ public class GoogleSignInFragment extends AccountBaseFragment implements Compoun
      */
     private void handleToggleChanged() {
 
-        trackEvent("Manager Google SignIn", "GSignIn Tapped", "");
-        if (!isNetworkConnected()) {
+        logEvent("Manager Google SignIn", "GSignIn Tapped", "");
+        if (!isNetworkAvailable()) {
 
             // Revert the user's change when the action cannot proceed
             signInToggle.setChecked(!signInToggle.isChecked());

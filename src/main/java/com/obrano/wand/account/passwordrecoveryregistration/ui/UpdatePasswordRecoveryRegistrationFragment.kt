@@ -21,7 +21,7 @@ import com.obrano.wand.common.ui.UiUtils
 import com.obrano.wand.common.ui.RequestCodes
 import com.obrano.wand.manager.common.ui.ManagerBaseFragment
 
-import account.Preferences
+import app.account.UserSession
 import app.databinding.UpdatePwdRecoveryBinding
 import labels.ApiCallbacks.ResultCallback
 import app.labels.LocalizedLabels
@@ -147,7 +147,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
             // Not cancelable, so back presses and outside touches do not dismiss the dialog.
             FingerPrintAuthenticationDialog.newInstance(1).apply {
                 setCancelable(false)
-                setLoginListener(object : FingerPrintAuthenticationDialog.FingerPrintLoginListener {
+                setFingerPrintLoginListener(object : FingerPrintAuthenticationDialog.FingerPrintLoginListener {
                     override fun onAuthenticated() {
                         // If this check fails, no request is sent and fingerprintPassed stays
                         // false.
@@ -158,7 +158,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
                             // refresh token. The button request does the reverse. A null clientId
                             // becomes the literal string "null" through toString().
                             var request = PassRecoveryAuthRequest(
-                                    Preferences.getApiClient()?.clientId.toString(), "",
+                                    UserSession.apiClient?.clientId.toString(), "",
                                     PreferenceStore.getInstance(this@UpdatePasswordRecoveryRegistrationFragment.context).deviceId.toString(),
                                     PreferenceStore.getInstance(this@UpdatePasswordRecoveryRegistrationFragment.context).refreshToken.toString()
                             )
@@ -213,7 +213,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
             R.id.bt_re_enter_password -> {
                 resetButton()
                 val request = PassRecoveryAuthRequest(
-                        Preferences.getApiClient()?.clientId.toString(), binding.emailEditText.text.toString(),
+                        UserSession.apiClient?.clientId.toString(), binding.emailEditText.text.toString(),
                         PreferenceStore.getInstance(context).deviceId.toString(), ""
                 )
                 PasswordRecoveryRepository.instance.requestPassRecoveryAuth(requireActivity().application, authCallback,

@@ -312,7 +312,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logScreenView("SSO Login screen");
+        logScreen("SSO Login screen");
     }
 
     @Override

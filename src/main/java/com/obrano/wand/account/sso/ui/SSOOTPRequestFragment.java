@@ -132,7 +132,7 @@ public class SSOOTPRequestFragment extends AccountBaseFragment {
                 @Override
                 public void onError(Error error) {
                     hideProgress();
-                    handleError(error);
+                    showError(error);
                 }
             });
         }
@@ -260,7 +260,7 @@ public class SSOOTPRequestFragment extends AccountBaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.continue_btn:
-                trackEvent("SSO - OTP Verification","Continue Tapped","");
+                logEvent("SSO - OTP Verification","Continue Tapped","");
                 submitEmail();
                 break;
             case R.id.cancel_btn:
@@ -272,7 +272,7 @@ public class SSOOTPRequestFragment extends AccountBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setScreenName("SSO - OTP Verification");
+        logScreen("SSO - OTP Verification");
     }
 
     @Override

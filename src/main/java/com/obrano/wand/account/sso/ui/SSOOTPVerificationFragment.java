@@ -272,7 +272,7 @@ public class SSOOTPVerificationFragment extends AccountBaseFragment implements O
                     if (getActivity() == null || getActivity().isFinishing()) return;
                     verifyButton.setText(LocalizedLabels.INSTANCE.getVerifyLabel(verifyButton.getContext()));
                     progressBar.setVisibility(View.GONE);
-                    handleError(error);
+                    showError(error);
                     verifyButton.setEnabled(true);
                 }
 
@@ -320,7 +320,7 @@ public class SSOOTPVerificationFragment extends AccountBaseFragment implements O
                 TextView resendText = (TextView) v;
                 if(resendText.getText().toString().equals(LocalizedLabels.INSTANCE.getResendCodeLabel(v.getContext())))
                 {
-                    trackEvent("SSO-OTP Verification Screen","Resend code click","");
+                    logEvent("SSO-OTP Verification Screen","Resend code click","");
                     resendCode(false);
                 }
                 break;
@@ -331,11 +331,11 @@ public class SSOOTPVerificationFragment extends AccountBaseFragment implements O
                 // it shows. Otherwise it is showing a server message, and a tap requests a new
                 // code.
                 if(btnText.equals(LocalizedLabels.INSTANCE.getVerifyLabel(v.getContext())) || lastErrorCode == 1016){
-                    trackEvent("SSO-OTP Verification Screen","Verify button click","");
+                    logEvent("SSO-OTP Verification Screen","Verify button click","");
                     verifyCode();
                 }
                 else {
-                    trackEvent("SSO-OTP Verification Screen","Resend code click","");
+                    logEvent("SSO-OTP Verification Screen","Resend code click","");
                     resendCode(true);
                 }
         }
@@ -344,7 +344,7 @@ public class SSOOTPVerificationFragment extends AccountBaseFragment implements O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setScreenName("SSO-OTP Verification Screen");
+        logScreen("SSO-OTP Verification Screen");
         Bundle b = getArguments();
         if (b != null) {
             email = b.getString("email");

@@ -27,7 +27,7 @@ public class SSORegistrationOptionFragment extends AccountBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        trackScreenView("SSO Verification");
+        logScreen("SSO Verification");
 
     }
 
@@ -50,14 +50,14 @@ public class SSORegistrationOptionFragment extends AccountBaseFragment {
         switch (view.getId()) {
             case R.id.req_code_btn:
 
-                trackEvent("SSO Verification", "Request an identification code", "");
+                logEvent("SSO Verification", "Request an identification code", "");
                 // listener is set in onAttach, so it is present once views exist to be clicked.
                 listener.onRequestCodeClicked();
                 break;
 
             case R.id.have_code_btn:
 
-                trackEvent("SSO Verification", "Already have a code", "");
+                logEvent("SSO Verification", "Already have a code", "");
                 listener.onHaveCodeClicked();
                 break;
         }

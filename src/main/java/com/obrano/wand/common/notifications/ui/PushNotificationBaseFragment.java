@@ -70,7 +70,7 @@ public abstract class PushNotificationBaseFragment extends BaseFragment {
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
                             hideProgress();
-                            handleError(error);
+                            showError(error);
                         }
 
                         @Override
@@ -117,7 +117,7 @@ public abstract class PushNotificationBaseFragment extends BaseFragment {
                                                         @Override
                                                         public void onError(com.obrano.wand.common.dto.Error error) {
                                                             hideProgress();
-                                                            handleError(error);
+                                                            showError(error);
                                                         }
 
                                                         @Override

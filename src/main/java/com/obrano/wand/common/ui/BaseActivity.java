@@ -1,0 +1,55 @@
+package com.obrano.wand.common.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.account.UserSession;
+
+/**
+ * Base of the app's activities: opens the signed-in user's home and shows plain message dialogs.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    /** A dialog-only screen: no title bar. Call before the content is set. */
+    protected void setupActivity() {
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    /**
+     * Opens the worker home for a worker session and the manager home otherwise, handing on the
+     * login extras, and finishes this activity so back does not return to it.
+     */
+    protected void navigateToHome(Bundle extras) {
+        UserSession session = UserSession.Companion.getSession();
+        String home = session != null && "Worker".equals(session.getRole())
+                ? "com.obrano.wand.worker.common.ui.WorkerActivity" : "com.obrano.wand.manager.home.ui.ManagerActivity";
+        Intent intent = new Intent().setClassName(this, home).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
+        finish();
+    }
+
+    /** Shows title and message with an OK button; finishOnClose ends the activity once it closes. */
+    protected void showMessageDialog(String title, String message, final boolean finishOnClose) {
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (finishOnClose) {
+                            finish();
+                        }
+                    }
+                })
+                .show();
+    }
+}

@@ -1,0 +1,124 @@
+package com.obrano.wand.common.ui;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.obrano.wand.common.dto.Error;
+
+import app.util.NetworkUtils;
+
+/**
+ * Base of the app's fragments: wraps a screen's layout with a progress overlay, shows errors,
+ * checks the network and records screen views and events.
+ */
+public class BaseFragment extends Fragment {
+
+    private static final String TAG = "WandAnalytics";
+
+    private View progressOverlay;
+
+    /** Whether the screen draws the page header; subclasses that carry one say so. */
+    protected boolean hasPageHeader() {
+        return false;
+    }
+
+    /**
+     * Puts the screen's layout into a frame with a hidden progress overlay above it, and returns
+     * the frame.
+     */
+    protected View wrapWithDrawer(View base) {
+        FrameLayout frame = new FrameLayout(base.getContext());
+        frame.addView(base, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        FrameLayout overlay = new FrameLayout(base.getContext());
+        ProgressBar progressBar = new ProgressBar(base.getContext());
+        overlay.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        overlay.setVisibility(View.GONE);
+        frame.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        progressOverlay = overlay;
+        return frame;
+    }
+
+    public void showProgress() {
+        showProgress(true, true);
+    }
+
+    /**
+     * Shows the progress overlay. A blocking overlay takes every touch, so the screen behind it
+     * cannot be used until hideProgress.
+     */
+    public void showProgress(boolean visible, final boolean blocking) {
+        if (progressOverlay == null) {
+            return;
+        }
+        progressOverlay.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return blocking;
+            }
+        });
+        progressOverlay.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void hideProgress() {
+        if (progressOverlay != null) {
+            progressOverlay.setVisibility(View.GONE);
+        }
+    }
+
+    public boolean isNetworkAvailable() {
+        return getActivity() != null && NetworkUtils.isConnected(getActivity());
+    }
+
+    /** True while the fragment is attached and its view is there to update. */
+    protected boolean isViewActive() {
+        return isAdded() && !isDetached() && getView() != null;
+    }
+
+    /** Hides the progress and shows the error's message; a null error or message shows nothing. */
+    public void showError(Error error) {
+        hideProgress();
+        if (error != null) {
+            showErrorView(error.getMessage());
+        }
+    }
+
+    protected void showErrorView(String message) {
+        if (getActivity() == null || TextUtils.isEmpty(message)) {
+            return;
+        }
+        new AlertDialog.Builder(getActivity())
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    protected boolean hasStorageAccess() {
+        return getContext() != null && ContextCompat.checkSelfPermission(getContext(),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public void logScreen(String screenName) {
+        Log.i(TAG, "screen " + screenName);
+    }
+
+    public void logEvent(String screenName, String category, String action) {
+        Bundle event = new Bundle();
+        event.putString("screen", screenName);
+        event.putString("category", category);
+        event.putString("action", action);
+        Log.i(TAG, "event " + event);
+    }
+}
