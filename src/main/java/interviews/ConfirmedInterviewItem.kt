@@ -17,11 +17,11 @@ class ConfirmedInterviewItem(
 
   fun showActions(view: View) {
     // The callbacks use listener from the base class, which is the same object as eventListener.
-    eventListener.showInterviewActions(
+    eventListener.showRescheduleMenu(
       view,
       object : InterviewActionCallback {
-        override fun onProposeNewTimes() {
-          listener.proposeNewTimes(
+        override fun onReschedule() {
+          listener.onInterviewRescheduled(
             interview.scheduleId,
             interview.reqResInterviewId,
             confirmedInterview.duration,
@@ -31,8 +31,8 @@ class ConfirmedInterviewItem(
           )
         }
 
-        override fun onContactCandidate() {
-          listener.sendMessage(
+        override fun onCancel() {
+          listener.onInterviewCanceled(
             interview.reqResInterviewId,
             interview.candidateId,
             "${interview.clientFirstName} ${interview.clientLastName}"

@@ -34,7 +34,7 @@ open class InterviewItem2(baseInterview: Interview, baseInterviewsListingEventLi
             interview.estBudget,
             interview.estBudgetStr,
             interview.clientName, interview.date, interview.currency, interview.candidateId, interview.reqResInterviewId)
-        listener.onInterviewClick(interview.reqResInterviewId, status, view, interviewData)
+        listener.showInterviewDetails(interview.reqResInterviewId, status, view, interviewData)
     }
 
 }

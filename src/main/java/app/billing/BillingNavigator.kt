@@ -15,6 +15,6 @@ class BillingNavigator(context: Context, fragmentManager: FragmentManager, app: 
      * dropped.
      */
     override fun onBillingItemSelected(reqId: String, reqType: String, billingsModel: BillingsModel) {
-        (context as? BaseActivity)?.appNavigate()?.showTelvaRoDetails(reqId, reqType, billingsModel)
+        (context as? BaseActivity)?.appNavigator?.showTelvaRoDetails(reqId, reqType, billingsModel)
     }
 }

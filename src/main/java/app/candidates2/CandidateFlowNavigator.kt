@@ -148,7 +148,7 @@ class CandidateFlowNavigator(
     }
 
     override fun showProposedTime(reqId: String, cfId: String, index: Int, flag: Int, isOnTop: Boolean?, l: String?) {
-        (context as? BaseActivity)?.logEvent("Add Candidate Details Custom Field Suggestive Search")
+        (context as? BaseActivity)?.trackEvent("Add Candidate Details Custom Field Suggestive Search")
         utils.showSuggestiveSearchDialog(reqId, cfId, index, fragment!!, flag, isOnTop, l)
     }
 

@@ -10,8 +10,8 @@ import com.obrano.wand.supplier.common.ui.BaseActivity
 import com.obrano.wand.supplier.engagements.model.EngagementData
 
 /**
- * Every method forwards to the host's appNavigate(); if the context is not a BaseActivity or
- * appNavigate() returns null, the call does nothing.
+ * Every method forwards to the host's appNavigator; if the context is not a BaseActivity or
+ * appNavigator returns null, the call does nothing.
  */
 class EngagementNavigator2(context: Context, fragmentManager: FragmentManager, app: Application) :
     BaseNavigator(context, fragmentManager, app), EngagementNavigator {
@@ -22,7 +22,7 @@ class EngagementNavigator2(context: Context, fragmentManager: FragmentManager, a
         targetFragment: Fragment,
         requestCode: Int
     ) {
-        (context as? BaseActivity)?.appNavigate()?.showEngagementFilterDialog(
+        (context as? BaseActivity)?.appNavigator?.showEngagementFilterDialog(
             showFilterSort,
             selectedSortOption,
             selectedFilterOption,
@@ -40,7 +40,7 @@ class EngagementNavigator2(context: Context, fragmentManager: FragmentManager, a
         data: EngagementData?,
         sharedView: View?
     ) {
-        (context as? BaseActivity)?.appNavigate()?.openEngagementDetail(engagementId, engagementType, data, sharedView)
+        (context as? BaseActivity)?.appNavigator?.openEngagementDetail(engagementId, engagementType, data, sharedView)
     }
 
     /**
@@ -53,10 +53,10 @@ class EngagementNavigator2(context: Context, fragmentManager: FragmentManager, a
         targetFragment: Fragment,
         requestCode: Int
     ) {
-        (context as? BaseActivity)?.appNavigate()?.showSortDialog(filters, sortSelected, filterSelected, targetFragment, requestCode)
+        (context as? BaseActivity)?.appNavigator?.showSortDialog(filters, sortSelected, filterSelected, targetFragment, requestCode)
     }
 
     override fun showMessage(engId: String) {
-        (context as? BaseActivity)?.appNavigate()?.showMessage(engId)
+        (context as? BaseActivity)?.appNavigator?.showMessage(engId)
     }
 }

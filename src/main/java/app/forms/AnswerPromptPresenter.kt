@@ -27,7 +27,7 @@ class AnswerPromptPresenter(
 
     override fun onRefresh() {
         ActivityHelper.openHome(context as BaseActivity)
-        (context as BaseActivity).getNavigationHelper()?.showLoginHelpDeskFragment()
+        (context as BaseActivity).appNavigator?.showLoginHelpDeskFragment()
     }
 
     override fun onSave() {
@@ -51,10 +51,10 @@ class AnswerPromptPresenter(
         // still alive.
         Handler(Looper.getMainLooper()).postDelayed({ closeActivity() }, 100)
         if (!AppPreferenceManager.create(context).isForcedUpdate) {
-            (context as BaseActivity).getNavigationHelper()
+            (context as BaseActivity).appNavigator
                 ?.showForceAppUpdate()
         } else {
-            (context as BaseActivity).getNavigationHelper()
+            (context as BaseActivity).appNavigator
                 ?.openHomeWithNotifications()
         }
     }
@@ -92,7 +92,7 @@ class AnswerPromptPresenter(
 
     private fun onExitConfirmed(dialog: DialogInterface) {
         ActivityHelper.openHome(context as BaseActivity)
-        (context as BaseActivity).getNavigationHelper()
+        (context as BaseActivity).appNavigator
             ?.resetWandApplication()
     }
 
@@ -110,7 +110,7 @@ class AnswerPromptPresenter(
      */
     override fun onProgress(current: Int, total: Int) {
         ActivityHelper.openHome(context as BaseActivity)
-        (context as BaseActivity).getNavigationHelper()
+        (context as BaseActivity).appNavigator
             ?.showSecurityQuestionsList(current, total)
      }
 }

@@ -20,6 +20,6 @@ class RequestActionHandler(private val context: Context, private val fragmentMan
     }
 
     override fun showError(message: String?, title: String) {
-        (context as BaseActivity).navigator?.showAlert(message, title)
+        (context as BaseActivity).appNavigator?.showAlert(message, title)
     }
 }

@@ -21,11 +21,11 @@ class RequestDetailNavigator(context: Context, fragmentManager: FragmentManager,
     }
 
     override fun showTitle(phoneNumber: String) {
-        (context as BaseActivity).navigator?.dialPhone(phoneNumber)
+        (context as BaseActivity).appNavigator?.dialPhone(phoneNumber)
     }
 
     override fun showMessage(requestId: String) {
-        (context as BaseActivity).navigator?.showRequestOptOutDialog(requestId)
+        (context as BaseActivity).appNavigator?.showRequestOptOutDialog(requestId)
     }
 
     override fun showDetail(tag: String, response: RequestDetailResponse) {
@@ -35,13 +35,13 @@ class RequestDetailNavigator(context: Context, fragmentManager: FragmentManager,
         if (tag == context.getString(R.string.candidates)) {
             handleResponse(response)
         } else if (tag == context.getString(R.string.interviews)) {
-            (context as BaseActivity).navigator?.showInterviews(response.reqId.toString())
+            (context as BaseActivity).appNavigator?.showInterviews(response.reqId.toString())
         } else if (tag == context.getString(R.string.duties)) {
-            (context as BaseActivity).navigator?.showTextDetail(context.getString(R.string.duties), response.duties)
+            (context as BaseActivity).appNavigator?.showTextDetail(context.getString(R.string.duties), response.duties)
         } else if (tag == context.getString(R.string.skills)) {
-            (context as BaseActivity).navigator?.showProfessionalInfo(context.getString(R.string.skills), response.skills, response.skillsRequired, response.skillsAdditional)
+            (context as BaseActivity).appNavigator?.showProfessionalInfo(context.getString(R.string.skills), response.skills, response.skillsRequired, response.skillsAdditional)
         } else if (tag == context.getString(R.string.education)) {
-            (context as BaseActivity).navigator?.showTextDetail(context.getString(R.string.education), response.education, response.skillsRequired)
+            (context as BaseActivity).appNavigator?.showTextDetail(context.getString(R.string.education), response.education, response.skillsRequired)
         }
     }
 
@@ -52,7 +52,7 @@ class RequestDetailNavigator(context: Context, fragmentManager: FragmentManager,
             // A null addCandidateAllowed counts as not allowed.
             if (response.addCandidateAllowed==true) {
                 (context as BaseActivity).setHeader("Request Details", "Add Candidate")
-                (context as BaseActivity).navigator?.showSearchFragment(ErrorMapper.getSearchType(), response.reqId ?: "")
+                (context as BaseActivity).appNavigator?.showSearchFragment(ErrorMapper.getSearchType(), response.reqId ?: "")
             } else {
                 // Error
                 (context as BaseActivity).showBanner(ErrorMessages.getErrorMessage(3111), R.drawable.ic_reject_btn, isError = true)
@@ -61,12 +61,12 @@ class RequestDetailNavigator(context: Context, fragmentManager: FragmentManager,
             // Exact, case-sensitive match. A Closed or Canceled request opens the candidate list
             // with false, and any other status passes true.
             if (response.reqStatus=="Closed" || response.reqStatus=="Canceled") {
-                (context as BaseActivity).navigator?.replaceWithSubmittedCandidateList(
+                (context as BaseActivity).appNavigator?.replaceWithSubmittedCandidateList(
                     response.reqId.toString(),
                     false
                 )
             } else {
-                (context as BaseActivity).navigator?.replaceWithSubmittedCandidateList(
+                (context as BaseActivity).appNavigator?.replaceWithSubmittedCandidateList(
                     response.reqId.toString(),
                     true
                 )
@@ -76,11 +76,11 @@ class RequestDetailNavigator(context: Context, fragmentManager: FragmentManager,
     
     override fun showWarning(requestId: String) {
         (context as BaseActivity).setHeader("Request Details", "Request forwarded to Candidate")
-        (context as BaseActivity).navigator?.showRequestPage(requestId, "REQUEST", "")
+        (context as BaseActivity).appNavigator?.showRequestPage(requestId, "REQUEST", "")
     }
 
     override fun showToast(attachmentUrl: String) {
-        (context as BaseActivity).navigator?.showAttachmentFile(1, attachmentUrl)
+        (context as BaseActivity).appNavigator?.showAttachmentFile(1, attachmentUrl)
     }
 
     /**
@@ -88,7 +88,7 @@ class RequestDetailNavigator(context: Context, fragmentManager: FragmentManager,
      * always passed.
      */
     override fun showConfirm(reqId: String, result: Boolean) {
-        (context as? BaseActivity)?.navigator?.replaceWithSubmittedCandidateList(
+        (context as? BaseActivity)?.appNavigator?.replaceWithSubmittedCandidateList(
             reqId.toString(),
             false
         )

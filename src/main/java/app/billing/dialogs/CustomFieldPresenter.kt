@@ -69,7 +69,7 @@ class CustomFieldPresenter(
     ) {
         // Context must be a BaseActivity, or this cast throws ClassCastException.
         ActivityHelper.prepareActivity(context as BaseActivity)
-        (context as BaseActivity).getNavigationHelper()?.showCustomFieldDrillDown(
+        (context as BaseActivity).appNavigator?.showCustomFieldDrillDown(
             cfId, cfType, parent, searchType, fragment, 1
 
         )

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.common.BaseView
 import com.obrano.wand.supplier.common.ui.BaseActivity
-import com.obrano.wand.supplier.common.ui.utils.DialogNavigator
+import com.obrano.wand.supplier.common.ui.utils.AppNavigator
 
 /**
  * Every method casts context to Activity or BaseActivity, so this must be built with an activity
@@ -28,12 +28,12 @@ open class BaseNavigator(val context: Context, val fragmentManager: FragmentMana
 
     override fun showError(message: String?, title: String) {
         // When no dialog navigator is available, the alert is silently skipped.
-        val navigator : DialogNavigator? = (context as BaseActivity).getDialogNavigator()
+        val navigator : AppNavigator? = (context as BaseActivity).appNavigator
         navigator?.showAlert(message, title)
     }
 
     override fun hideProgress() {
-        val navigator : DialogNavigator? = (context as BaseActivity).getDialogNavigator()
+        val navigator : AppNavigator? = (context as BaseActivity).appNavigator
         navigator?.showNoInternetDialog()
     }
 

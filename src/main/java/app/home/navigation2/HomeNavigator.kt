@@ -35,7 +35,7 @@ class HomeNavigator(
         val activity: BaseActivity = context as BaseActivity
         // The event is logged before delegating, so it is recorded even if appNavigator is null
         // and nothing opens.
-        activity.logEvent("Search", "Search")
+        activity.trackEvent("Search", "Search")
         (context as BaseActivity).appNavigator?.openSearch()
     }
 

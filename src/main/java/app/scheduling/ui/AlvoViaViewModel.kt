@@ -213,7 +213,7 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
 
     fun onPrileTixClick(view: View) {
         listener.showActionDialog(view, object : InterviewActionCallback {
-            override fun onProposeNewTimes() {
+            override fun onReschedule() {
                 val currentSchedule = detailModel.findCurrentSchedule()
                 listener.proposeNewTimes(
                     currentSchedule?.scheduleId ?: "",
@@ -225,7 +225,7 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
                 )
             }
 
-            override fun onCallCandidate() {
+            override fun onCancel() {
                 listener.callCandidate(
                     detailModel.response?.reqResInterviewId!!,
                     detailModel.response?.candidateId!!,

@@ -24,7 +24,7 @@ class SecuritySetupPage(
         val activity = activityContext() as BaseActivity
         // Sets the toolbar title before the navigator opens the password requirements screen.
         activity.setToolbarTitle("Password requirements")
-        val nav = activity.getNavigator()
+        val nav = activity.appNavigator
         nav?.showPasswordRequirements()
     }
 
@@ -32,10 +32,10 @@ class SecuritySetupPage(
         val activity = activityContext() as BaseActivity
         // When the forcedUpdate preference is set, the update screen is shown instead of home.
         if (!AppPreferenceManager.getInstance(activityContext()).forcedUpdate) {
-            val nav = activity.getNavigator()
+            val nav = activity.appNavigator
             nav?.openHomeWithNotifications()
         } else {
-            val nav = activity.getNavigator()
+            val nav = activity.appNavigator
             nav?.showForceAppUpdate()
         }
     }
@@ -62,7 +62,7 @@ class SecuritySetupPage(
             finishActivity()
         }, 100L)
         val activity = activityContext() as BaseActivity
-        val nav = activity.getNavigator()
+        val nav = activity.appNavigator
         // Runs before the delayed finish, because the finish is only posted above.
         nav?.navigateTo(3)
     }

@@ -34,22 +34,22 @@ class CandidateNavigator(context: Context, fragmentManager: FragmentManager, app
     }
 
     override fun onRemove(engagementId: String) {
-        (currentContext() as BaseActivity).navigator?.openEngagementDetail(engagementId)
+        (currentContext() as BaseActivity).appNavigator?.openEngagementDetail(engagementId)
     }
 
     override fun onOpen(phoneNumber: String) {
-        (currentContext() as BaseActivity).navigator?.dialPhone(phoneNumber)
+        (currentContext() as BaseActivity).appNavigator?.dialPhone(phoneNumber)
     }
 
     override fun onSelect(emailId: String) {
-        (currentContext() as BaseActivity).navigator?.sendEmail(emailId)
+        (currentContext() as BaseActivity).appNavigator?.sendEmail(emailId)
     }
 
     /**
      * A null recruiterId is passed on unchanged.
      */
     override fun onClose(recruiterId: String?) {
-        (currentContext() as BaseActivity).navigator?.showDrillDownList(2, recruiterId)
+        (currentContext() as BaseActivity).appNavigator?.showDrillDownList(2, recruiterId)
     }
 
 }

@@ -35,7 +35,7 @@ class SearchCallbackImpl constructor(
     override fun showSuccess(workerId: String, requestId: String) {
         ActivityHelper.prepare(getContext() as BaseActivity)
         getContext().let {
-            (it as BaseActivity).getNavigator()?.showWorkerDetail(
+            (it as BaseActivity).appNavigator?.showWorkerDetail(
                 engagementCode = "",
                 workerCode = workerId,
                 showSuccessLayout = true,
@@ -45,12 +45,12 @@ class SearchCallbackImpl constructor(
     }
 
     override fun showLoading() {
-        getContext().let { (it as BaseActivity).getNavigator()?.showLoading() }
+        getContext().let { (it as BaseActivity).appNavigator?.showLoading() }
     }
 
     override fun showHome() {
         ActivityHelper.prepare(getContext() as BaseActivity)
-        getContext().let { (it as BaseActivity).getNavigator()?.showHome() }
+        getContext().let { (it as BaseActivity).appNavigator?.showHome() }
     }
 
 
@@ -60,7 +60,7 @@ class SearchCallbackImpl constructor(
     override fun showMessage(workerId: String, requestId: String) {
         ActivityHelper.prepare(getContext() as BaseActivity)
         getContext().let {
-            (it as BaseActivity).getNavigator()?.showWorkerDetail(
+            (it as BaseActivity).appNavigator?.showWorkerDetail(
                 engagementCode = "",
                 workerCode = workerId,
                 showSuccessLayout = true,
@@ -80,12 +80,12 @@ class SearchCallbackImpl constructor(
 
     override fun showFragment(fragment: Fragment) {
         ActivityHelper.prepare(getContext() as BaseActivity)
-        getContext().let { (it as BaseActivity).getNavigator()?.addFragment(fragment) }
+        getContext().let { (it as BaseActivity).appNavigator?.addFragment(fragment) }
     }
 
 
     override fun showDetails(searchText: String, details: List<Detail>) {
-        getContext().let { (it as BaseActivity).getNavigator()?.showSearchResults(searchText, details) }
+        getContext().let { (it as BaseActivity).appNavigator?.showSearchResults(searchText, details) }
     }
 
 
@@ -103,18 +103,18 @@ class SearchCallbackImpl constructor(
                         // prepare has already run.
                         if (detail.reqType == getContext().getString(R.string.project_worker)) {
                             ActivityHelper.prepare(getContext() as BaseActivity)
-                            getContext().let { (it as BaseActivity).getNavigator()?.showEngagementDetail(detail.parentEngagementId ?: return) }
+                            getContext().let { (it as BaseActivity).appNavigator?.showEngagementDetail(detail.parentEngagementId ?: return) }
 
                         } else {
                             ActivityHelper.prepare(getContext() as BaseActivity)
-                            getContext().let { (it as BaseActivity).getNavigator()?.showEngagementDetail(detail.id ?: return) }
+                            getContext().let { (it as BaseActivity).appNavigator?.showEngagementDetail(detail.id ?: return) }
 
                         }
 
                     }
                     else -> {
                         ActivityHelper.prepare(getContext() as BaseActivity)
-                        getContext().let { (it as BaseActivity).getNavigator()?.showRequestDetail(detail.id ?: return) }
+                        getContext().let { (it as BaseActivity).appNavigator?.showRequestDetail(detail.id ?: return) }
 
                     }
                 }
@@ -122,16 +122,16 @@ class SearchCallbackImpl constructor(
             getContext().getString(R.string.engagement).uppercase() -> {
                 if (detail.reqType == getContext().getString(R.string.project_worker)) {
                     ActivityHelper.prepare(getContext() as BaseActivity)
-                    getContext().let { (it as BaseActivity).getNavigator()?.showEngagementDetail(detail.parentEngagementId ?: return) }
+                    getContext().let { (it as BaseActivity).appNavigator?.showEngagementDetail(detail.parentEngagementId ?: return) }
 
                 } else {
                     ActivityHelper.prepare(getContext() as BaseActivity)
-                    getContext().let { (it as BaseActivity).getNavigator()?.showEngagementDetail(detail.id ?: return) }
+                    getContext().let { (it as BaseActivity).appNavigator?.showEngagementDetail(detail.id ?: return) }
                 }
             }
             getContext().getString(R.string.request).uppercase() -> {
                 ActivityHelper.prepare(getContext() as BaseActivity)
-                getContext().let { (it as BaseActivity).getNavigator()?.showRequestDetail(detail.id ?: return) }
+                getContext().let { (it as BaseActivity).appNavigator?.showRequestDetail(detail.id ?: return) }
 
             }
             // Compared without upper-casing, unlike the other resource-based branches.
@@ -139,7 +139,7 @@ class SearchCallbackImpl constructor(
 
                 ActivityHelper.prepare(getContext() as BaseActivity)
                 getContext().let {
-                    (it as BaseActivity).getNavigator()?.showCandidateDetail(
+                    (it as BaseActivity).appNavigator?.showCandidateDetail(
                         candidateId = detail.candidateId ?: return,
                         candidateName = detail.firstName + " " + detail.lastName
                     )
@@ -150,7 +150,7 @@ class SearchCallbackImpl constructor(
 
                 ActivityHelper.prepare(getContext() as BaseActivity)
                 getContext().let {
-                    (it as BaseActivity).getNavigator()?.showWorkerDetail(
+                    (it as BaseActivity).appNavigator?.showWorkerDetail(
                         workerCode = detail.workerId ?: return,
                         // Falls back to the detail id when no parent engagement is set
                         engagementCode = if (detail.parentEngagementId == "" || detail.parentEngagementId == null || detail.parentEngagementId == "0"
@@ -174,7 +174,7 @@ class SearchCallbackImpl constructor(
     ) {
         ActivityHelper.prepare(getContext() as BaseActivity)
         getContext().let {
-            (it as BaseActivity).getNavigator()
+            (it as BaseActivity).appNavigator
                 ?.showCandidateList(searchText, ArrayList(), details as ArrayList<SearchCandidateResponse.Detail>, requestId)
         }
     }

@@ -65,7 +65,7 @@ class FeedbackFragment : BaseFragment() {
 
     private fun initViewModel() {
         // 30 selects the feedback screen's event listener
-        feedbackEventListener = getEventListener(30) as SimpleView
+        feedbackEventListener = getListener(30) as SimpleView
         // Scoped to this fragment, so the view model survives configuration changes but is not
         // shared with other screens.
         viewModel = ViewModelProviders.of(this).get(FeedbackViewModel::class.java)

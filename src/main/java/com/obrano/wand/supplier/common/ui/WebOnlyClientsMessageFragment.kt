@@ -63,7 +63,7 @@ class WebOnlyClientsMessageFragment : BaseFragment() {
 
     private fun setupBinding() {
         // 33 selects the web-only clients screen's event listener
-        initViewModel(getEventListener(33) as CancellableView)
+        initViewModel(getListener(33) as CancellableView)
         binding.viewModel = viewModel
         observeClients()
     }

@@ -161,7 +161,7 @@ class PendingInterviewsListingFragment : BaseInterviewsListingFragment(), EventL
         initViewModel()
         // The cast throws ClassCastException if this navigator is not a ScheduleListener. The card
         // callbacks below depend on eventListener being set here.
-        eventListener = getNavigator(4) as ScheduleListener
+        eventListener = getListener(4) as ScheduleListener
         setViewModel(pendingInterviewsListingViewModel)
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -239,7 +239,7 @@ class ResetPasswordFragment : BaseFragment() {
         }
 
         // The navigator at index 6 must implement LoginResponseListener, or this cast throws.
-        val listener = getNavigator(6) as LoginResponseListener
+        val listener = getListener(6) as LoginResponseListener
         var message: String? = null
         if (response?.statusCode != null) {
             message = ErrorMessages.getErrorMessage(response.statusCode!!)
@@ -277,7 +277,7 @@ class ResetPasswordFragment : BaseFragment() {
     }
 
     private fun handleLoginError(errorCode: Int) {
-        val listener = getNavigator(6) as LoginResponseListener
+        val listener = getListener(6) as LoginResponseListener
         val handler = AccountRepository()
         handler.handleLoginError(errorCode, listener,false)
     }
@@ -423,7 +423,7 @@ class ResetPasswordFragment : BaseFragment() {
     {
         viewModel = ViewModelProviders.of(this).get(AccountViewModel::class.java)
         viewModel.setPasswordValidator(PasswordValidator(requireContext()))
-        viewModel.setListener(getNavigator(6) as ResetPasswordEventListener)
+        viewModel.setListener(getListener(6) as ResetPasswordEventListener)
     }
 
     private fun navigateAfterLogin(listener: LoginResponseListener)

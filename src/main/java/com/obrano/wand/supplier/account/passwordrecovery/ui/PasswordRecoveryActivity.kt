@@ -17,12 +17,12 @@ class PasswordRecoveryActivity : Hilt_PasswordRecoveryActivity() {
         val flow = intent?.getParcelableExtra<PasswordRecoveryFlow>("password_recovery_flow")
         when (flow) {
             is PasswordRecoveryFlow.Settings -> {
-                getAppNavigator()?.openSettingsFlow(intent?.getBundleExtra("bundle"))
+                appNavigator?.openSettingsFlow(intent?.getBundleExtra("bundle"))
             }
             is PasswordRecoveryFlow.Home -> {
                 // A missing user name is passed on as an empty string.
                 val userName = intent?.getStringExtra("user_name") ?: ""
-                getAppNavigator()?.openHomeFlow(userName)
+                appNavigator?.openHomeFlow(userName)
             }
             is PasswordRecoveryFlow.ForgotPassword -> {
                 // No extra routing needed

@@ -37,7 +37,7 @@ class PasswordRecoveryAuthenticateFragment : Hilt_PasswordRecoveryAuthenticateFr
             inflater, R.layout.password_recovery_re_authenticate_fragment, container, false
         )
         binding.setViewModel(viewModel)
-        attachContentView(binding.root, true, viewModel, 1, R.color.white_94_supplier)
+        setupContentView(binding.root, true, viewModel, 1, R.color.white_94_supplier)
         return root
     }
 
@@ -56,7 +56,7 @@ class PasswordRecoveryAuthenticateFragment : Hilt_PasswordRecoveryAuthenticateFr
         viewModel = ViewModelProviders.of(this).get(PasswordRecoveryViewModel::class.java)
         // If the navigator is not a PasswordRecoveryView, flowFragment is null and the view model
         // gets a null navigator.
-        flowFragment = getNavigator(45) as? PasswordRecoveryView
+        flowFragment = getListener(45) as? PasswordRecoveryView
         viewModel?.setNavigator(flowFragment)
     }
 

@@ -383,7 +383,7 @@ class SecurityQuestionsFragment : BaseFragment(), ObserverRegistry.Observer2 {
         binding = DataBindingUtil.inflate(inflater, R.layout.security_questions_fragment, container, false)
         // Must run before initViewModel, which passes this listener to the view model.
         // initViewModel in turn must run before observeViewModel and the binding assignment.
-        eventListener = getEventListener(31) as SecurityQuestionsEventListener
+        eventListener = getListener(31) as SecurityQuestionsEventListener
         initViewModel()
         observeViewModel()
         createScrollListener()

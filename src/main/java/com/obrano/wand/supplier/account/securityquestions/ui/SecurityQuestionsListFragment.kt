@@ -70,7 +70,7 @@ class SecurityQuestionsListFragment : BaseFragment() {
         eventListener = eventListenerRef(32) as ListCallbacks
         setupViewModel()
         binding.viewModel = viewModel
-        setRoot(binding.root, true, viewModel, 0, R.color.dark_blue)
+        setupContentView(binding.root, true, viewModel, 0, R.color.dark_blue)
 
         context?.let {
             view?.setBackgroundColor(ContextCompat.getColor(it, R.color.grey_blue_38))

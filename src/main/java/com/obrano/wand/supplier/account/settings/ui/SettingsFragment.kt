@@ -59,7 +59,7 @@ class SettingsFragment : BaseFragment(), ObserverRegistry.Listener {
         // binding gets its view model.
         renderSettingsLists()
         binding.viewModel = viewModel
-        setRoot(binding.root, true, viewModel, 1, R.color.ghost_white)
+        setupContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
         return view
     }
 

@@ -23,7 +23,7 @@ class ForceAppUpdateFragment : BaseFragment() {
         // This must run before setupContentView, because viewModelApp is lateinit and is passed
         // there; reversing the order throws UninitializedPropertyAccessException.
         setupViewModel(listener = getListener(15) as DialogListener)
-        setupContentView(binding.root, viewModel = viewModelApp, color = R.color.ghost_white)
+        setupContentView(binding.root, viewModel = viewModelApp, background = R.color.ghost_white)
         return rootView
     }
 

@@ -45,7 +45,7 @@ class ForwardEmailFragment : Hilt_ForwardEmailFragment() {
         // setupBinding must come before setupContentView, which receives viewModel after its
         // listener and selectionType are set.
         setupBinding()
-        setupContentView(binding.root, false, viewModel, 1, color = R.color.ghost_white)
+        setupContentView(binding.root, false, viewModel, 1, background = R.color.ghost_white)
         val c = context
         if (c != null && view != null) {
             view.setBackgroundColor(ContextCompat.getColor(c, R.color.transparent_supplier))

@@ -47,7 +47,7 @@ class ForwardSMSFragment : Hilt_ForwardSMSFragment() {
         // receives it.
         setupListener(eventListener)
         binding.detail = viewModel
-        setupContentView(binding.root, false, viewModel, 1, color = R.color.ghost_white)
+        setupContentView(binding.root, false, viewModel, 1, background = R.color.ghost_white)
         val c = context
         if (c != null && view != null) {
             view.setBackgroundColor(ContextCompat.getColor(c, R.color.transparent_supplier))

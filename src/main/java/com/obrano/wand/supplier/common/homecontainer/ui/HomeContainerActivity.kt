@@ -24,8 +24,8 @@ class HomeContainerActivity : Hilt_HomeContainerActivity() {
 	}
 
 	private fun handleIntentExtras() {
-		// getAppNavigator() may return null; setUp() is then skipped without error.
-		val manager: AppNavigator? = this.getAppNavigator()
+		// appNavigator may return null; setUp() is then skipped without error.
+		val manager: AppNavigator? = this.appNavigator
 		manager?.setUp()
 		// A missing extra counts as false, so the notification center opens only when explicitly
 		// requested.

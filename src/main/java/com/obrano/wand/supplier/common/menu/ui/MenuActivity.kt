@@ -19,11 +19,11 @@ class MenuActivity : BaseActivity(), ResetPasswordFragment.FlowListener {
         if (option == resources.getString(R.string.profile_all_caps)) {
             FinancialRowView.openProfile(this, "Profile")
         } else if (option == resources.getString(R.string.settings_all_caps)) {
-            getNavigator()?.showSettings()
+            appNavigator?.showSettings()
         } else if (option == resources.getString(R.string.support_center_all_caps)) {
-            getNavigator()?.showLoginHelpDesk()
+            appNavigator?.showLoginHelpDesk()
         } else if (option == resources.getString(R.string.send_feedback_all_caps)) {
-            getNavigator()?.showFeedback()
+            appNavigator?.showFeedback()
         }
     }
 

@@ -31,7 +31,7 @@ public final class RejectionReasonActivity extends BaseActivity {
         BaseBundle bundleExtra = getIntent().getBundleExtra("bundle");
         String string = bundleExtra != null ? bundleExtra.getString("detail") : null;
         if (string != null) {
-            AppNavigator navigator = getNavigator();
+            AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
                 navigator.showRejectionReasonFragment(string);
             }

@@ -37,7 +37,7 @@ class RejectionReasonFragment : BaseFragment() {
         // This must run before setupInput, which reads the lateinit viewModel.
         setupViewModel()
         setupInput()
-        attachContentView(binding.root, true, viewModel, 1, R.color.reddish_pink_supplier)
+        setupContentView(binding.root, true, viewModel, 1, R.color.reddish_pink_supplier)
         return view
     }
 

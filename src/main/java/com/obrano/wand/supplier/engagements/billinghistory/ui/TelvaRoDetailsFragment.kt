@@ -102,7 +102,7 @@ class TelvaRoDetailsFragment : BaseFragment() {
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.project_billng_details_fragment, container, false)
         initViewModel()
 
-        attachContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
+        setupContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
 
         return view
     }

@@ -136,7 +136,7 @@ class TelvaRoHistoryFragment : Hilt_TelvaRoHistoryFragment() {
         //set the model binding
         binding.setItem(viewModel)
 
-        attachContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
+        setupContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
 
         return view
     }

@@ -60,7 +60,7 @@ class QuoteDetailFragment : BaseFragment() {
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this).get(QuoteDetailViewModel::class.java)
         // The as cast throws if the navigator does not implement QuoteDetailsEventListener.
-        eventListener = getNavigator(40) as QuoteDetailsEventListener
+        eventListener = getListener(40) as QuoteDetailsEventListener
         binding.list = viewModel
         viewModel.eventListener = eventListener
         viewModel.titleText = getString(R.string.quote_details)

@@ -71,7 +71,7 @@ class RejectEngagementFragment : BaseFragment() {
                 false
             )
         binding.setViewModel(viewModel)
-        setupLayout(binding.root, headerStyle = R.color.ghost_white)
+        setupContentView(binding.root, background = R.color.ghost_white)
         // The view from BaseFragment may be null. The background is set only when it and the
         // context both exist.
         context?.let { view?.setBackgroundColor(ContextCompat.getColor(it, R.color.grey_blue_38)) }

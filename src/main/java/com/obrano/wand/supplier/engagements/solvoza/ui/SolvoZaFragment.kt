@@ -75,7 +75,7 @@ class SolvoZaFragment : BaseFragment() {
             false
         )
         binding.viewModel = viewModel
-        setupLayout(binding.root, topSpaceNeeded = true, viewModel = viewModel, backArrowVisible = 1, headerStyle = R.color.ghost_white)
+        setupContentView(binding.root, useToolbar = true, viewModel = viewModel, backArrowVisible = 1, background = R.color.ghost_white)
         return view
     }
 

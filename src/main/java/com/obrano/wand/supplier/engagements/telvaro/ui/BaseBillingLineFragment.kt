@@ -87,7 +87,7 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
         this.viewModel = viewModel
         // The cast is unchecked, so a navigator that is not a BillingLineEventListener throws here
         // rather than leaving eventListener null.
-        val listener = getNavigator(42) as BillingLineEventListener
+        val listener = getListener(42) as BillingLineEventListener
         eventListener = listener
         this.viewModel?.setEventListener(listener)
     }

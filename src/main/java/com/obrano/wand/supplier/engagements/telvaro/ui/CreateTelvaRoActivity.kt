@@ -32,7 +32,7 @@ class CreateTelvaRoActivity : Hilt_CreateTelvaRoActivity() {
             // Editing existing billing line
             val billingLineId = intent.getStringExtra("milestone_id") ?: ""
             if (engagementId != null) {
-                getNavigationHelper()?.showMilestoneBillingLineForEdit(engagementId!!, billingLineId)
+                appNavigator?.showMilestoneBillingLineForEdit(engagementId!!, billingLineId)
             }
         } else {
             // Create new billing line

@@ -122,11 +122,11 @@ class ToolTipDialogFragment : BottomSheetDialogFragment(), ResultCallback2 {
     override fun onResult(tag: String) {
         dismiss()
         when (tag) {
-            "Bill Position" -> (context as BaseActivity).getNavigator()
+            "Bill Position" -> (context as BaseActivity).appNavigator
                 ?.openBillPosition(billingItem)
-            "Bill Material" -> (context as BaseActivity).getNavigator()
+            "Bill Material" -> (context as BaseActivity).appNavigator
                 ?.openBillMaterial(billingItem)
-            "Bill Milestone" -> (context as BaseActivity).getNavigator()
+            "Bill Milestone" -> (context as BaseActivity).appNavigator
                 ?.openBillMilestone(billingItem)
         }
     }

@@ -128,7 +128,7 @@ class SearchResultFragment : BaseFragment(){
         // showCandidates to pick the loader.
         checkEmptyResults()
         setupListeners(listener)
-        setupRootView(binding.root, true, viewModel, 1, R.color.ghost_white)
+        setupContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
         return view
     }
 

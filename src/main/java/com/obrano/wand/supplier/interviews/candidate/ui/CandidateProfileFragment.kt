@@ -134,7 +134,7 @@ class CandidateProfileFragment : Hilt_CandidateProfileFragment() {
         // Scoped to the host activity, not this fragment.
         viewModel = ViewModelProviders.of(requireActivity()).get(CandidateProfileViewModel::class.java)
         // The cast throws if the listener for 17 is missing or of another type.
-        val listener = getEventListener(17) as CandidateProfileEventListener
+        val listener = getListener(17) as CandidateProfileEventListener
         viewModel?.setCandidateProfileListener(listener)
 
         viewModel?.getProfileLiveData()?.observe(

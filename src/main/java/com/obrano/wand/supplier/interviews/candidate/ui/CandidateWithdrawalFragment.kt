@@ -148,9 +148,9 @@ class CandidateWithdrawalFragment : BaseFragment() {
     private fun initViewModel() {
         // Action 1 takes listener 21. Any other value takes 28. The cast throws on a mismatch.
         val listener = if (actionType == 1)
-            getEventListener(21) as CandidateNoticeView
+            getListener(21) as CandidateNoticeView
         else
-            getEventListener(28) as CandidateNoticeView
+            getListener(28) as CandidateNoticeView
 
         // Scoped to this fragment, unlike the activity-scoped profile ViewModel.
         viewModel = ViewModelProviders.of(this).get(WithdrawalViewModel::class.java)

@@ -96,7 +96,7 @@ class SubmittedCandidateListFragment : BaseFragment(), ObserverRegistry.Observer
         viewModel = ViewModelProviders
                 .of(this)
                 .get(CandidateWithdrawViewModel::class.java)
-        eventListener = getEventListener(20) as CandidateActionListener
+        eventListener = getListener(20) as CandidateActionListener
         viewModel.attachListener(eventListener, requestId)
 
         observeViewModel()
@@ -136,7 +136,7 @@ class SubmittedCandidateListFragment : BaseFragment(), ObserverRegistry.Observer
         val v = super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.submitted_candidate_list_fragment, container, false)
         binding.viewModel = viewModel
-        attachContentView(binding.root,true , viewModel, 1 ,R.color.ghost_white);
+        setupContentView(binding.root,true , viewModel, 1 ,R.color.ghost_white);
         return v
     }
 

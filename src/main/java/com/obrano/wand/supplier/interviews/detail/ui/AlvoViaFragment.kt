@@ -115,7 +115,7 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer2, InterviewD
         binding = dataBinding as ActionPanelBinding
         // Order matters: initViewModel reads eventListener and binding, and observeViewModel needs
         // the view model.
-        eventListener = getEventListener(18) as InterviewDetailListener
+        eventListener = getListener(18) as InterviewDetailListener
         initViewModel()
         updateStatusTitle()
         observeViewModel()

@@ -24,7 +24,7 @@ class InterviewHelpTipsFragment : BaseFragment() {
         viewModel = ViewModelProviders.of(this).get(EventListenerModel::class.java)
         // Throws ClassCastException if the listener registered under 26 is not an
         // InterviewHelpTipsEventListener.
-        eventListener = getEventListener(26) as InterviewHelpTipsEventListener
+        eventListener = getListener(26) as InterviewHelpTipsEventListener
         viewModel.setEventListener(eventListener)
     }
 
@@ -49,7 +49,7 @@ class InterviewHelpTipsFragment : BaseFragment() {
         binding.item = (viewModel)
         BindingAdapters.setStatusBarColor2(binding.root, R.color.translucent_bg)
 
-        setUpContentView(binding.root)
+        setupContentView(binding.root)
 
         context?.let {
             // Also give the base view the translucent background

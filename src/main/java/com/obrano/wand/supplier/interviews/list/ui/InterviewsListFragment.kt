@@ -116,7 +116,7 @@ class InterviewsListFragment : BaseFragment() {
 
     private fun setupViewModel() {
         interviewsViewModel = ViewModelProviders.of(this).get(InterviewListViewModel::class.java)
-        interviewsListEventListener = getEventListener(22) as ValueCallback
+        interviewsListEventListener = getListener(22) as ValueCallback
         listener = WeakReference(interviewsListEventListener)
         interviewsViewModel.setListener(interviewsListEventListener)
         observeViewModel()
@@ -140,7 +140,7 @@ class InterviewsListFragment : BaseFragment() {
         )
         binding.item = (interviewsViewModel)
         setupToolbar()
-        setUpContentView(binding.root, true, interviewsViewModel, 1, R.color.smoke_white)
+        setupContentView(binding.root, true, interviewsViewModel, 1, R.color.smoke_white)
         return view
     }
 

@@ -78,56 +78,56 @@ public final class PushNotificationsActivity extends BaseActivity {
         // Every notification class is final, so the order of these checks cannot change which
         // branch matches. An unmatched type opens nothing but still finishes.
         if (notification instanceof NewInterviewNotification) {
-            AppNavigator navigator = getNavigator();
+            AppNavigator navigator = getAppNavigator();
             // Without a navigator no screen opens, yet the activity still finishes below.
             if (navigator != null) {
                 AppNavigator.showAlvoVia$default(navigator, ((NewInterviewNotification) notification).getReqResInterviewId(), 0, null, null, true, 14, null);
             }
         } else if (notification instanceof ConfirmInterviewNotification) {
-            AppNavigator navigator = getNavigator();
+            AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
                 AppNavigator.showAlvoVia$default(navigator, ((ConfirmInterviewNotification) notification).getReqResInterviewId(), 1, null, null, true, 12, null);
             }
         } else if (notification instanceof CancelInterviewNotification) {
-            AppNavigator navigator = getNavigator();
+            AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
                 AppNavigator.showAlvoVia$default(navigator, ((CancelInterviewNotification) notification).getReqResInterviewId(), 4, null, null, true, 12, null);
             }
         } else if (notification instanceof UpdateInterviewNotification) {
             // An update opens the interview detail with the same arguments as a new interview.
-            AppNavigator navigator = getNavigator();
+            AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
                 AppNavigator.showAlvoVia$default(navigator, ((UpdateInterviewNotification) notification).getReqResInterviewId(), 0, null, null, true, 14, null);
             }
         } else if (notification instanceof CandidateRejectNotification) {
-            AppNavigator navigator = getNavigator();
+            AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
                 AppNavigator.showCandidateRejection$default(navigator, ((CandidateRejectNotification) notification).getRequestId(), null, true, 2, null);
             }
         } else if (notification instanceof NewRequestNotification) {
-            AppNavigator navigator = getNavigator();
+            AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
                 AppNavigator.showRequest$default(navigator, ((NewRequestNotification) notification).getRequestId(), null, null, true, 6, null);
             }
         } else if (notification instanceof CandidateHireNotification) {
-            AppNavigator navigator = getNavigator();
+            AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
                 // A hire is keyed by the engagement id, not a request id.
                 AppNavigator.showCandidateHire$default(navigator, ((CandidateHireNotification) notification).getEngId(), null, null, null, 14, null);
             }
         } else if (notification instanceof NewExpenseNotification) {
-            AppNavigator navigator = getNavigator();
+            AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
                 navigator.openExpenseDetailById(((NewExpenseNotification) notification).getExpenseId(), true);
             }
         } else if (notification instanceof RequestOptInNotification) {
             // An opt-in opens the same request screen as a new request.
-            AppNavigator navigator = getNavigator();
+            AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
                 AppNavigator.showRequest$default(navigator, ((RequestOptInNotification) notification).getRequestId(), null, null, true, 6, null);
             }
         } else if (notification instanceof MilestoneDueNotification) {
-            AppNavigator navigator = getNavigator();
+            AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
                 // Argument order is engagement id, then milestone id.
                 navigator.openCreateTelvaRo(((MilestoneDueNotification) notification).getEngagementId(), ((MilestoneDueNotification) notification).getMilestoneId(), true);

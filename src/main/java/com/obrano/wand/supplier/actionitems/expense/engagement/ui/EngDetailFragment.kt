@@ -134,7 +134,7 @@ class EngDetailFragment : BaseFragment(), ObserverRegistry.Observer2, ApprovalDi
         // Runs from onCreate, so the view model is ready before onCreateView binds it.
         viewModel = ViewModelProviders.of(this).get(EngDetailViewModel::class.java)
         // Throws ClassCastException unless the result is an EngDetailEventListener.
-        eventListener = findListener(24) as EngDetailEventListener
+        eventListener = getListener(24) as EngDetailEventListener
         viewModel.setEngagementData(engagementData)
         viewModel.setListener(eventListener)
         prepareTransition()

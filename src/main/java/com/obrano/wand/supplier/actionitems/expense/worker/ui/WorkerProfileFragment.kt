@@ -235,7 +235,7 @@ class WorkerProfileFragment : Hilt_WorkerProfileFragment() {
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.worker_profile_fragment, container, false)
         setupBinding()
         // The binding root is attached into the base class's view, which is what gets returned.
-        attachContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
+        setupContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
         return view
     }
 
@@ -259,7 +259,7 @@ class WorkerProfileFragment : Hilt_WorkerProfileFragment() {
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this).get(WorkerProfileViewModel::class.java)
         // Throws ClassCastException if the returned listener is not a WorkerProfileEventListener.
-        eventListener = getEventListener(19) as WorkerProfileEventListener
+        eventListener = getListener(19) as WorkerProfileEventListener
         viewModel.setup(eventListener, requestId, workerId)
         observeProfile()
         onViewModelInitialized()

@@ -136,7 +136,7 @@ class DrillDownFragment : BaseFragment(){
         setupViewModel()
         observeViewModel()
         binding.viewModel = viewModel
-        setupRootView(binding.root, true, viewModel, 1, R.color.dark_grey_blue)
+        setupContentView(binding.root, true, viewModel, 1, R.color.dark_grey_blue)
     }
 
     private fun setupViewModel() {

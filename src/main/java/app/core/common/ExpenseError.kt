@@ -1,0 +1,8 @@
+package app.core.common
+
+import com.obrano.wand.supplier.common.model.BaseResponse
+
+/**
+ * Reply to rejecting an expense: only the status code of BaseResponse is read.
+ */
+class ExpenseError : BaseResponse()

@@ -1,0 +1,125 @@
+package com.obrano.wand.supplier.common.ui
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import app.billing.BillingNavigator
+import app.billing.dialogs.CustomFieldPresenter
+import app.binding.adapters.HomeCardActions
+import app.binding.adapters.SecondaryUiHelper
+import app.common.host.ActivityHostFragment
+import app.common.viewmodel.HeaderViewModel
+import app.contact.ContactNavigator
+import app.databinding.AppBarContentBinding
+import app.engagement.EngagementNavigator2
+import app.expense.ExpenseDetailsPresenter
+import app.home.navigation2.HomeNavigator
+import app.passwordrecovery.view.HomeRecoveryPresenter
+import app.passwordrecovery.view.SettingsRecoveryPresenter
+import app.profile2.ProfileAttachmentPresenter
+import app.requestdetail.RequestDetailNavigator
+import app.support.menu.SupportMenu
+import app.ui.bridge.ActivityNavigator
+import app.ui.bridge.CandidateActions
+import app.ui.bridge.MessageNavigator
+import app.workers.nav.CandidateNavigator
+import com.obrano.wand.R
+import engagement.actions.EngagementActions
+import engagements.EngagementNavigator
+import engagements.RejectReasonPopup
+import interview.InterviewActions
+import interview.controllers.CandidateNoticeController
+import interview.controllers.InterviewCardController
+import interview.controllers.InterviewRescheduleController
+import ui.flow.SessionExitHandler
+
+/**
+ * Base of the supplier fragments. onCreateView returns a frame with the header bar; a subclass
+ * puts its own layout into it with setupContentView. getListener hands out the navigator that
+ * serves a screen's events, by the screen's listener number.
+ */
+abstract class BaseFragment : Fragment() {
+
+    private var baseBinding: AppBarContentBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val binding: AppBarContentBinding =
+                DataBindingUtil.inflate(inflater, R.layout.common_base_fragment_supplier, container, false)
+        baseBinding = binding
+        return binding.root
+    }
+
+    /**
+     * Places view in the content frame. The header bar shows when useToolbar is set and takes
+     * its state from viewModel; backArrowVisible 1 shows its back arrow. background is a colour id
+     * for the whole screen (0 keeps the layout's).
+     */
+    fun setupContentView(view: View?, useToolbar: Boolean = true, viewModel: HeaderViewModel? = null,
+                         backArrowVisible: Int = 1, background: Int = 0) {
+        val binding = baseBinding ?: return
+        binding.contentFrame.removeAllViews()
+        view?.let { binding.contentFrame.addView(it) }
+        binding.appBar.visibility = if (useToolbar) View.VISIBLE else View.GONE
+        viewModel?.setShowLeftIcon(backArrowVisible == 1)
+        binding.setToolbarState(viewModel)
+        if (background != 0) {
+            binding.root.setBackgroundColor(ContextCompat.getColor(requireContext(), background))
+        }
+        binding.lifecycleOwner = viewLifecycleOwner
+    }
+
+    /**
+     * Returns a new navigator for the listener number id, bound to the hosting activity, or null
+     * for a number no navigator serves.
+     */
+    fun getListener(id: Int): Any? {
+        val context = requireActivity()
+        val fragmentManager = context.supportFragmentManager
+        val app = context.application
+        return when (id) {
+            2 -> HomeNavigator(context, fragmentManager, app, this)
+            4 -> InterviewCardController(context, fragmentManager, app)
+            11 -> SupportMenu(context, fragmentManager, app)
+            14 -> ProfileAttachmentPresenter(context, fragmentManager, app)
+            15 -> ActivityHostFragment(context, fragmentManager, app)
+            16 -> ExpenseDetailsPresenter(context, fragmentManager, app)
+            17 -> ActivityNavigator(context, fragmentManager, app)
+            18 -> InterviewActions(context, fragmentManager, app)
+            19 -> CandidateNavigator(context, fragmentManager, app)
+            20 -> CandidateActions(context, fragmentManager, app)
+            21 -> CandidateNoticeController(context, fragmentManager, app)
+            24 -> EngagementActions(context, fragmentManager, app)
+            25 -> RequestDetailNavigator(context, fragmentManager, app)
+            26 -> SessionExitHandler(context, fragmentManager, app)
+            27 -> ContactNavigator(context, fragmentManager, app)
+            28 -> MessageNavigator(context, fragmentManager, app)
+            29 -> InterviewRescheduleController(context, fragmentManager, app)
+            30 -> SecondaryUiHelper(context, fragmentManager, app)
+            33 -> HomeCardActions(context, fragmentManager, app)
+            35 -> CustomFieldPresenter(context, fragmentManager, app, this)
+            37 -> EngagementNavigator2(context, fragmentManager, app)
+            39 -> BillingNavigator(context, fragmentManager, app)
+            41 -> EngagementNavigator(context, fragmentManager, app)
+            45 -> SettingsRecoveryPresenter(context, fragmentManager, app)
+            46 -> HomeRecoveryPresenter(context, fragmentManager, app)
+            48 -> RejectReasonPopup(context, fragmentManager, app)
+            else -> null
+        }
+    }
+
+    /**
+     * Records that this screen was shown, under the fragment's class name.
+     */
+    fun trackScreenView() {
+        Log.i("Screen", javaClass.simpleName)
+    }
+
+    fun trackScreenEvent(category: String, action: String) {
+        Log.i("Event", "$category: $action")
+    }
+}
