@@ -33,14 +33,14 @@ import app.util3.ObserverRegistry
 
 import interviews.InterviewActionCallback
 
-import detail.InterviewDetailListener
+import app.interviews.AlvoViaListener
 
 /**
  * Every override casts context to BaseActivity, so this navigator must be built with a
  * BaseActivity or each call throws ClassCastException. Calls through appNavigator do nothing when
  * it is null.
  */
-class InterviewActions(context: Context, fragmentManager: FragmentManager, app: Application) : BaseNavigator(context, fragmentManager, app), InterviewDetailListener {
+class InterviewActions(context: Context, fragmentManager: FragmentManager, app: Application) : BaseNavigator(context, fragmentManager, app), AlvoViaListener {
     override fun close() {
         (context as BaseActivity).finish()
     }
@@ -118,7 +118,7 @@ class InterviewActions(context: Context, fragmentManager: FragmentManager, app: 
         slotSelected: Int,
         timeZone: String,
         timeZoneId: String,
-        proposedTimeSlots: MutableList<ProposedTimeSlot>
+        proposedTimeSlots: List<ProposedTimeSlot>
     ) {
         (context as BaseActivity).trackEvent("Confirmed Interview Details", "Rescheduled Interview")
         (context as BaseActivity).appNavigator?.openZalroVex(proposedTimeSlots, slotSelected, timeZone, timeZoneId, intScheduleId, reqResInterviewId, true)

@@ -28,7 +28,7 @@ import app.databinding.ItemHorizontalKeyValBinding
 import app.databinding.ItemMultiKeyValBinding
 import app.interviews.adapters.CalendarAdapter
 import app.interviews.adapters.DateListener
-import app.interviews.listeners.AlvoViaListener
+import app.interviews.AlvoViaListener
 import app.listeners.BaseCardViewHolder
 import app.scheduling.ui.DataItem
 import app.scheduling.ui.EditableTextItem

@@ -11,7 +11,7 @@ import com.obrano.wand.R
 import com.obrano.wand.supplier.actionitems.expense.engagement.model.EngDetailResponse
 import com.obrano.wand.supplier.common.model.ActionItemsData
 import com.obrano.wand.supplier.common.ui.BaseActivity
-import engagement.detail.EngDetailEventListener
+import app.flags.listener.EngDetailEventListener
 
 /**
  * Maps engagement-detail events to navigation. Most handlers hard-cast context to BaseActivity and

@@ -30,7 +30,7 @@ import app.databinding.KeyValLinkCellBinding
 import app.databinding.LinkCellBinding
 import app.databinding.MultiKeyValLinkCellBinding
 import app.databinding.WorkLocationCellBinding
-import app.engagementdetail.listener.EngDetailEventListener
+import app.flags.listener.EngDetailEventListener
 import app.engagementdetail.listener.PendingAcceptanceEventListener
 import app.flags.ClickableDataViewModel
 import app.flags.DataHolder

@@ -10,7 +10,7 @@ import app.candidate.addcandidate.CandidateRepository
 import app.common.viewmodel.HeaderViewModel
 import app.errors.ErrorMessages
 import app.interview4.InterviewRepository
-import app.listeners.AlvoViaListener
+import app.interviews.AlvoViaListener
 import app.net.ApiResult
 import app.ui.items.DetailItem
 import app.util3.DateFormats
@@ -212,10 +212,10 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
     fun openMessage() = listener.openMessage(requestId, interviewId)
 
     fun onPrileTixClick(view: View) {
-        listener.showActionDialog(view, object : InterviewActionCallback {
+        listener.showPopupMenu(view, object : InterviewActionCallback {
             override fun onReschedule() {
                 val currentSchedule = detailModel.findCurrentSchedule()
-                listener.proposeNewTimes(
+                listener.onRescheduled(
                     currentSchedule?.scheduleId ?: "",
                     detailModel.response?.reqResInterviewId ?: "",
                     currentSchedule?.duration ?: 0,
@@ -226,7 +226,7 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
             }
 
             override fun onCancel() {
-                listener.callCandidate(
+                listener.onInterviewCancelled(
                     detailModel.response?.reqResInterviewId!!,
                     detailModel.response?.candidateId!!,
                     detailModel.response?.clientFirstName + " " +

@@ -15,6 +15,6 @@ class HeaderItem(
    * Takes the candidateId, name and imageUrl from headerData. The clicked view is ignored.
    */
   fun onHeaderClick(view: View){
-    listener.onCandidateClick(headerData.candidateId, headerData.name, headerData.imageUrl)
+    listener.showCandidate(headerData.candidateId, headerData.name, headerData.imageUrl)
   }
 }

@@ -23,7 +23,7 @@ class ZalroVexItem(
    * call results whichever view triggers it.
    */
   fun onProposeClick(view: View) {
-    listener.onProposeNewTimes(
+    listener.showZalroVex(
         proposedTimeSlots,
         selectedTimeOffset,
         timeZone,

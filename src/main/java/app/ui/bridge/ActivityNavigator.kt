@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import app.binding.adapters.BaseNavigator
 import com.obrano.wand.supplier.common.ui.BaseActivity
 import com.obrano.wand.supplier.common.ui.utils.AppNavigator
-import navigation.CandidateProfileEventListener
+import app.listeners.CandidateProfileEventListener
 
 /**
  * Every method casts context to BaseActivity, so any other Context throws ClassCastException. When
@@ -23,30 +23,34 @@ class ActivityNavigator(
     fragmentManager,
     app
 ), CandidateProfileEventListener {
-    override fun openRequestDetails(requestId: String) {
-        ((context as BaseActivity).appNavigator)?.showRequestDetailFragment(requestId = requestId)
+    override fun onRequestClick(requestId: String) {
+        ((context as BaseActivity).appNavigator)?.showRequestDetailFragment(requestId, null)
     }
 
-    override fun hideLoading() {
+    override fun onLinkClick() {
         ((context as BaseActivity).appNavigator)?.showBillingInformation()
     }
 
-    override fun showLoading() {
+    override fun onMoreInformationClick() {
         ((context as BaseActivity).appNavigator)?.showAdditionalInformation()
     }
 
-    override fun openDialer(phoneNumber: String) {
-        ((context as BaseActivity).appNavigator)?.dialPhone(phoneNumber = phoneNumber)
+    override fun onPhoneClick(phoneNumber: String) {
+        ((context as BaseActivity).appNavigator)?.dialPhone(phoneNumber)
     }
 
-    override fun openEmailCompose(emailId: String) {
-        ((context as BaseActivity).appNavigator)?.shareText(desc = emailId)
+    override fun onEmailClick(emailId: String) {
+        ((context as BaseActivity).appNavigator)?.shareText(body = emailId)
     }
 
     /**
      * ?: Unit keeps the expression body returning Unit when appNavigator is null.
      */
-    override fun showAlert(s: String?) =
-        ((context as BaseActivity).appNavigator)?.showAlert(2, s) ?: Unit
+    override fun showErrorDialog(message: String?) =
+        ((context as BaseActivity).appNavigator)?.showAlert(message) ?: Unit
+
+    override fun openResume(resumeUrl: String?) {
+        ((context as BaseActivity).appNavigator)?.openAttachmentViewer(1, resumeUrl)
+    }
 
 }

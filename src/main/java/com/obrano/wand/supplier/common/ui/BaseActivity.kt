@@ -34,13 +34,14 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showMessage(message: String?, iconId: Int = 0, colorId: Int = 0, duration: Long = 2000L,
                     isError: Boolean = false) {
         if (message.isNullOrEmpty()) return
-        val snackbar = Snackbar.make(findViewById<View>(android.R.id.content), message, duration.toInt())
+        val root: View = findViewById(android.R.id.content) ?: return
+        val snackbar = Snackbar.make(root, message, duration.toInt())
         if (colorId != 0) {
             snackbar.view.setBackgroundColor(ContextCompat.getColor(this, colorId))
         }
         if (iconId != 0) {
-            val text = snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-            text.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0)
+            snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+                ?.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0)
         }
         if (isError) Log.w("BaseActivity", message)
         snackbar.show()
@@ -53,12 +54,13 @@ abstract class BaseActivity : AppCompatActivity() {
     @JvmOverloads
     fun showSnackbar(message: String?, colorId: Int = 0, duration: Long = 2000L, isMultiline: Boolean = false) {
         if (message.isNullOrEmpty()) return
-        val snackbar = Snackbar.make(findViewById<View>(android.R.id.content), message, duration.toInt())
+        val root: View = findViewById(android.R.id.content) ?: return
+        val snackbar = Snackbar.make(root, message, duration.toInt())
         if (colorId != 0 && colorId != -1) {
             snackbar.view.setBackgroundColor(ContextCompat.getColor(this, colorId))
         }
         if (isMultiline) {
-            snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).maxLines = Int.MAX_VALUE
+            snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.maxLines = Int.MAX_VALUE
         }
         snackbar.show()
     }

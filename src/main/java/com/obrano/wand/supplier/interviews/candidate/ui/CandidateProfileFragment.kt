@@ -15,7 +15,7 @@ import app.items.MoreInformationItem
 import app.items.ProfileDetailItem
 import com.obrano.wand.R
 import com.obrano.wand.supplier.interviews.candidate.model.CandidateProfile
-import com.obrano.wand.supplier.interviews.candidate.viewmodel.utils.CandidateProfileEventListener
+import app.listeners.CandidateProfileEventListener
 import dagger.hilt.android.AndroidEntryPoint
 
 /**

@@ -30,7 +30,7 @@ import app.binding.adapters.DialogHelper
 import app.core.common.AbstractDialog
 import app.util3.ObserverDataType
 import app.util3.ObserverRegistry
-import eventlisteners.InterviewDetailListener
+import app.interviews.AlvoViaListener
 import interview.HelpTipsListener
 import interview.HelpTipsOverlay
 import java.util.LinkedList
@@ -41,7 +41,7 @@ import app.scheduling.ui.AlvoViaViewModel
 class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer2, InterviewDetailAdapter.AdapterListener {
 
     lateinit var binding: ActionPanelBinding
-    lateinit var eventListener: InterviewDetailListener
+    lateinit var eventListener: AlvoViaListener
     lateinit var viewModel: AlvoViaViewModel
     lateinit var interviewId: String
 
@@ -115,7 +115,7 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer2, InterviewD
         binding = dataBinding as ActionPanelBinding
         // Order matters: initViewModel reads eventListener and binding, and observeViewModel needs
         // the view model.
-        eventListener = getListener(18) as InterviewDetailListener
+        eventListener = getListener(18) as AlvoViaListener
         initViewModel()
         updateStatusTitle()
         observeViewModel()

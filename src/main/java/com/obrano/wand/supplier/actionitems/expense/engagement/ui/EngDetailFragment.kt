@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obrano.wand.R
 import com.obrano.wand.supplier.actionitems.expense.engagement.model.EngDetailResponse
 import com.obrano.wand.supplier.actionitems.expense.engagement.viewmodel.utils.ApprovalDialogListener
-import com.obrano.wand.supplier.actionitems.expense.engagement.viewmodel.utils.EngDetailEventListener
+import app.flags.listener.EngDetailEventListener
 import com.obrano.wand.supplier.common.model.BaseResponse
 import com.obrano.wand.supplier.engagements.model.EngagementData
 import dagger.hilt.android.AndroidEntryPoint
