@@ -15,7 +15,7 @@ import app.items.MoreInformationItem
 import app.items.ProfileDetailItem
 import com.obrano.wand.R
 import com.obrano.wand.supplier.interviews.candidate.model.CandidateProfile
-import com.obrano.wand.supplier.interviews.candidate.viewmodel.utils.CandidateProfileEventListener
+import app.listeners.CandidateProfileEventListener
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -134,7 +134,7 @@ class CandidateProfileFragment : Hilt_CandidateProfileFragment() {
         // Scoped to the host activity, not this fragment.
         viewModel = ViewModelProviders.of(requireActivity()).get(CandidateProfileViewModel::class.java)
         // The cast throws if the listener for 17 is missing or of another type.
-        val listener = getEventListener(17) as CandidateProfileEventListener
+        val listener = getListener(17) as CandidateProfileEventListener
         viewModel?.setCandidateProfileListener(listener)
 
         viewModel?.getProfileLiveData()?.observe(

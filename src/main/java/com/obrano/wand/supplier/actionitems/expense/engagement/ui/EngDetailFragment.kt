@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obrano.wand.R
 import com.obrano.wand.supplier.actionitems.expense.engagement.model.EngDetailResponse
 import com.obrano.wand.supplier.actionitems.expense.engagement.viewmodel.utils.ApprovalDialogListener
-import com.obrano.wand.supplier.actionitems.expense.engagement.viewmodel.utils.EngDetailEventListener
+import app.flags.listener.EngDetailEventListener
 import com.obrano.wand.supplier.common.model.BaseResponse
 import com.obrano.wand.supplier.engagements.model.EngagementData
 import dagger.hilt.android.AndroidEntryPoint
@@ -134,7 +134,7 @@ class EngDetailFragment : BaseFragment(), ObserverRegistry.Observer2, ApprovalDi
         // Runs from onCreate, so the view model is ready before onCreateView binds it.
         viewModel = ViewModelProviders.of(this).get(EngDetailViewModel::class.java)
         // Throws ClassCastException unless the result is an EngDetailEventListener.
-        eventListener = findListener(24) as EngDetailEventListener
+        eventListener = getListener(24) as EngDetailEventListener
         viewModel.setEngagementData(engagementData)
         viewModel.setListener(eventListener)
         prepareTransition()
