@@ -151,7 +151,7 @@ public class ChangesListingAdapter extends GroupHeaderAdapter {
         if (convertView == null) {
             if (groupPosition == 0) {
                 convertView = inflater.inflate(R.layout.mgr_changes_action_item_grup_header_layout, parent, false);
-                TextView title = convertView.findViewById(R.ViewIds.header_tv);
+                TextView title = convertView.findViewById(R.id.header_tv);
                 // The title is the localized changes label, not the group key. It is set only when
                 // the view is inflated, so a recycled type-0 header keeps the text it already has.
                 title.setText(LocalizedLabels.getChangesUpper(parent.getContext()));

@@ -135,7 +135,7 @@ public class ExpandableChangesAdapter extends GroupHeaderAdapter {
                 convertView = inflater.inflate(R.layout.mgr_action_item_list_header, parent, false);
             }
             holder = new GroupHeaderHolder();
-            holder.titleView = convertView.findViewById(R.ViewIds.header_title_tv);
+            holder.titleView = convertView.findViewById(R.id.header_title_tv);
             convertView.setTag(holder);
         } else {
             holder = (GroupHeaderHolder) convertView.getTag();

@@ -10,7 +10,7 @@ import expense.approval.ExpenseApprovalManager
 import app.labels.ApiCallbacks.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.net.ApiResult
-import app.resources.R
+import com.obrano.wand.R
 import app.summary.HomeSummaryCache
 import app.util.DateUtils2
 import app.util.Logger

@@ -20,7 +20,7 @@ import app.net.ApiResult
 import app.telvaro.relation.BillingWithExpenses
 import app.telvaro.relation.BillingWithTaxes
 import app.telvaro.relation.ProjectWithBillings
-import app.resources.R
+import com.obrano.wand.R
 import app.util3.DebugLog
 import app.util3.NetworkUtils
 import app.util3.ObserverDataType

@@ -92,7 +92,7 @@ public class SecurityQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         SecurityQuestionViewHolder(View itemView) {
             super(itemView);
-            checkBox = itemView.findViewById(R.ViewIds.check_box);
+            checkBox = itemView.findViewById(R.id.check_box);
             // A click reports the item at the holder's current adapter position, together with
             // that position.
             itemView.setOnClickListener(new View.OnClickListener() {

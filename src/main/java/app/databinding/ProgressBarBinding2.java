@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.adapters.BindingAdapters;
 import app.common.viewmodel.HeaderViewModel;
 
-import com.obrano.wand.R.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Binds a HeaderViewModel to the root RelativeLayout: the loading-overlay flag and the background

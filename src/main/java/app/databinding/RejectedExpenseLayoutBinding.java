@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obrano.wand.R;
-import com.obrano.wand.R.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * View binding for the rejected-expense layout. It holds the root RelativeLayout and 24 child

@@ -14,7 +14,7 @@ import app.binding.callbacks.ClickForwarder;
 import app.common.viewmodel.SortViewModel;
 
 import com.obrano.wand.R;
-import com.obrano.wand.R.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Binds the sort dialog to a SortViewModel. The apply-enabled field decides which of the ascending

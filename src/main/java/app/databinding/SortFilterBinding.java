@@ -24,7 +24,7 @@ import app.binding.callbacks.ClickForwarder;
 import app.engagements2.SelectionViewModel;
 
 import com.obrano.wand.R;
-import com.obrano.wand.R.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Binds a SelectionViewModel to six radio buttons in two groups. Options two, five and six are

@@ -12,7 +12,7 @@ import app.common.viewmodel.HeaderViewModel
 import app.errors.ErrorMessages
 import app.forms.FormCallbacks
 import app.net.ApiResult
-import app.resources.R
+import com.obrano.wand.R
 import com.obrano.wand.supplier.account.securityquestions.model.SecurityQuestion
 import com.obrano.wand.supplier.account.securityquestions.model.SecurityQuestionsResponse
 import com.obrano.wand.supplier.common.io.UserPreferenceManager

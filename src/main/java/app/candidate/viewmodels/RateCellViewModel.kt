@@ -6,7 +6,7 @@ import addcandidate.cell.DualFieldCell
 import app.candidate.listeners.BooleanListener
 import app.candidate.listeners.InterviewDialogListener
 import app.errors.ErrorMessages
-import app.resources.R
+import com.obrano.wand.R
 
 /**
  * Mirrors the cell's amount and required flag into bindable fields. Every edit to valueField

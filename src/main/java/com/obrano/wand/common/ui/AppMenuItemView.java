@@ -54,7 +54,7 @@ public class AppMenuItemView extends RelativeLayout implements View.OnClickListe
     public void onClick(final View v) {
 
         // 16 is the close entry of the menu
-        if (v.getId() == R.ViewIds.cancel_imageview && listenerRef != null) {
+        if (v.getId() == R.id.cancel_imageview && listenerRef != null) {
             // The close row reports 16 as not a broadcast, so AppMenuView runs the delayed
             // selection, which never asks for confirmation.
             listenerRef.get().onItemSelected(16, false);
@@ -64,9 +64,9 @@ public class AppMenuItemView extends RelativeLayout implements View.OnClickListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (TextView)findViewById(R.ViewIds.option_title);
-        optionIcon = (ImageView)findViewById(R.ViewIds.option_icon);
-        cancelIcon = (ImageView)findViewById(R.ViewIds.cancel_imageview);
+        titleView = (TextView)findViewById(R.id.option_title);
+        optionIcon = (ImageView)findViewById(R.id.option_icon);
+        cancelIcon = (ImageView)findViewById(R.id.cancel_imageview);
         cancelIcon.setOnClickListener(this);
     }
 

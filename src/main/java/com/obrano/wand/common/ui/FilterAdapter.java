@@ -59,7 +59,7 @@ class FilterAdapter extends ArrayAdapter<String> {
     private View inflateBottomView(final ViewGroup parent) {
         final View convertView = this.inflater.inflate(R.layout.mgr_filter_bottom_view, parent, false);
         final BottomViewHolder holder = new BottomViewHolder();
-        holder.label = convertView.findViewById(R.ViewIds.bottom_view_text);
+        holder.label = convertView.findViewById(R.id.bottom_view_text);
         convertView.setTag(holder);
         return convertView;
     }
@@ -101,7 +101,7 @@ class FilterAdapter extends ArrayAdapter<String> {
     private View inflateFilterView(final ViewGroup parent) {
         final View convertView = this.inflater.inflate(R.layout.mgr_filter_gld_fragment, parent, false);
         final FilterViewHolder holder = new FilterViewHolder();
-        holder.label = convertView.findViewById(R.ViewIds.filter_name);
+        holder.label = convertView.findViewById(R.id.filter_name);
         convertView.setTag(holder);
         return convertView;
     }

@@ -1,6 +1,6 @@
 package com.obrano.wand.common.utils;
 
-import resources.R;
+import com.obrano.wand.R;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import androidx.annotation.Nullable;
 
 import com.obrano.wand.R;
-import com.obrano.wand.R.ViewIds;
+import app.resources.ViewIds;
 import com.obrano.wand.common.notification.dto.BaseNotification;
 import com.obrano.wand.common.notification.dto.Notification;
 import com.obrano.wand.common.ui.UiUtils;

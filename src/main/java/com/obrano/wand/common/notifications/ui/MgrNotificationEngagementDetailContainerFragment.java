@@ -31,7 +31,7 @@ public class MgrNotificationEngagementDetailContainerFragment extends ManagerBas
 
         // Done here rather than in onCreateView because the layout holding eng_detail_container
         // has been inflated by now.
-        FragmentNavigator.replaceChildFragment(this, R.ViewIds.eng_detail_container, engagementDetailFragment);
+        FragmentNavigator.replaceChildFragment(this, R.id.eng_detail_container, engagementDetailFragment);
     }
 
     @Override public void onMessage(String message) {}

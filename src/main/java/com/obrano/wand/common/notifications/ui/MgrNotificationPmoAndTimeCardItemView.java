@@ -72,10 +72,10 @@ public class MgrNotificationPmoAndTimeCardItemView extends MgrNotificationItemBa
 
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
-        detailView = (TextView) findViewById(R.ViewIds.timecard_or_pmo_detail);
-        cancelButton = (ImageView) findViewById(R.ViewIds.cancel_button);
+        detailView = (TextView) findViewById(R.id.timecard_or_pmo_detail);
+        cancelButton = (ImageView) findViewById(R.id.cancel_button);
 
-        CheckBoxTouchDelegate layout = findViewById(R.ViewIds.select_change_click_area);
+        CheckBoxTouchDelegate layout = findViewById(R.id.select_change_click_area);
 
 
     }

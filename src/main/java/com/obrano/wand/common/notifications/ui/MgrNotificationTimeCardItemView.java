@@ -30,15 +30,15 @@ public class MgrNotificationTimeCardItemView extends MgrNotificationItemBaseView
 
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
-        detailView = (TextView) findViewById(R.ViewIds.timecard_or_pmo_detail);
-        toApproveView = (TextView) findViewById(R.ViewIds.timecards_to_approve);
-        cancelButton = (ImageButton) findViewById(R.ViewIds.cancel_button);
+        detailView = (TextView) findViewById(R.id.timecard_or_pmo_detail);
+        toApproveView = (TextView) findViewById(R.id.timecards_to_approve);
+        cancelButton = (ImageButton) findViewById(R.id.cancel_button);
 
-        TextView youHaveView = findViewById(R.ViewIds.you_have);
+        TextView youHaveView = findViewById(R.id.you_have);
         // Set once at inflation, since this text does not depend on the bound model.
         youHaveView.setText(LocalizedLabels.labels.getYouHaveText(getContext()));
 
-        CheckBoxTouchDelegate layout = findViewById(R.ViewIds.select_change_click_area);
+        CheckBoxTouchDelegate layout = findViewById(R.id.select_change_click_area);
     }
 
     public void setData(BaseNotification model, int labelRes, NotificationAdapter.Listener listener, boolean isAlreadyAppliedForThisRequisition) {

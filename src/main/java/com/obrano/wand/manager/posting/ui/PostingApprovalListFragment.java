@@ -119,7 +119,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
                             // An engagement load error on a first load shows the
                             // no-pending-approvals view. The request path shows the empty message
                             // instead.
-                            if(!isRefresh) showEmptyView(LocalizedLabels.instance.getNoPendingApprovals(getContext()),R.DrawableIds.icon_no_data);
+                            if(!isRefresh) showEmptyView(LocalizedLabels.instance.getNoPendingApprovals(getContext()),R.drawable.icon_no_data);
                             showError(error);
                         }
                     });
@@ -159,7 +159,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
         // adapter is not rebuilt.
         List<PostingApprovalListResponse.ApprovalItem> list = this.response.data.approvals;
         if (list == null || list.isEmpty()) {
-            showEmptyView(LocalizedLabels.instance.getNoPendingApprovals(getContext()), R.DrawableIds.icon_no_data);
+            showEmptyView(LocalizedLabels.instance.getNoPendingApprovals(getContext()), R.drawable.icon_no_data);
             return;
         }
         int i = this.from;
@@ -190,8 +190,8 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
         postingApprovalListFragment.showApprovals();
     }
     private void bindContainer(View view) {
-        this.listView = (ExpandableListView) view.findViewById(R.ViewIds.list_view);
-        this.titleHeaderView = (TitleHeaderView) view.findViewById(R.ViewIds.title_header_view);
+        this.listView = (ExpandableListView) view.findViewById(R.id.list_view);
+        this.titleHeaderView = (TitleHeaderView) view.findViewById(R.id.title_header_view);
         this.listView.setOnChildClickListener(this);
         this.listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override

@@ -49,14 +49,14 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
 
         @Override
         public void onError(Error error) {
-            showEmptyView(LocalizedLabels.instance.getNoCustomFields(getContext()), R.DrawableIds.icon_hit_no_data);
+            showEmptyView(LocalizedLabels.instance.getNoCustomFields(getContext()), R.drawable.icon_hit_no_data);
             showError(error);
         }
     }
 
     private void bindContainer(View view) {
-        this.listView = (ListView) view.findViewById(R.ViewIds.list_view);
-        this.titleHeaderView = (TitleHeaderView) view.findViewById(R.ViewIds.title_header_view);
+        this.listView = (ListView) view.findViewById(R.id.list_view);
+        this.titleHeaderView = (TitleHeaderView) view.findViewById(R.id.title_header_view);
         this.headerView.setTitle(LocalizedLabels.instance.getCustomFieldsTitle(getContext()));
         this.headerView.showBackButton();
         int measureHeight = UiUtils.measureHeight(this.headerView) + UiUtils.measureHeight(this.titleHeaderView);
@@ -101,7 +101,7 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
         }
         this.listView.setAdapter(new DetailKeyValAdapter(getActivity(), arrayList));
         if (response.data.customFieldList.isEmpty()) {
-            showEmptyView(LocalizedLabels.instance.getNoCustomFields(getContext()), R.DrawableIds.icon_hit_no_data);
+            showEmptyView(LocalizedLabels.instance.getNoCustomFields(getContext()), R.drawable.icon_hit_no_data);
             return;
         }
         showContent();

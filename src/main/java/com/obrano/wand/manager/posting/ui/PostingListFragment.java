@@ -217,7 +217,7 @@ public class PostingListFragment extends ManagerBaseFragment
     }
 
     private void setupList(View view, LayoutInflater inflater) {
-        listView = view.findViewById(R.ViewIds.list_view);
+        listView = view.findViewById(R.id.list_view);
         footerView = inflater.inflate(R.layout.mgr_workforce_footer_view, listView, false);
         // Adding a footer before setAdapter makes the list wrap the adapter, so that footers can
         // be added later on older platform versions. It is removed at once and returns only during

@@ -82,9 +82,9 @@ public class PostingSupplierListFragment extends ManagerBaseFragment
 	private PostingSupplierListResponse response;
 	
 	private void setupViews(View view, LayoutInflater inflater) {
-		rootContainer = view.findViewById(R.ViewIds.root_container);
-		supplierListView = view.findViewById(R.ViewIds.supplier_list_view);
-		suppliersTitleView = view.findViewById(R.ViewIds.suppliers_title);
+		rootContainer = view.findViewById(R.id.root_container);
+		supplierListView = view.findViewById(R.id.supplier_list_view);
+		suppliersTitleView = view.findViewById(R.id.suppliers_title);
 		supplierListView.setOnItemClickListener(this);
 		
 		// addHeader inserts into rootContainer, so it has to run after the lookups above.
@@ -278,8 +278,8 @@ public class PostingSupplierListFragment extends ManagerBaseFragment
 				titleHeaderView = (TitleHeaderView) inflater.inflate(R.layout.title_header, rootContainer, false);
 				rootContainer.addView(titleHeaderView, 0);
 
-				rootContainer.findViewById(R.ViewIds.suppliers_title).setVisibility(View.VISIBLE);
-				rootContainer.findViewById(R.ViewIds.suppliers_title_separator).setVisibility(View.VISIBLE);
+				rootContainer.findViewById(R.id.suppliers_title).setVisibility(View.VISIBLE);
+				rootContainer.findViewById(R.id.suppliers_title_separator).setVisibility(View.VISIBLE);
 				B4(titleHeaderView, null);
 				D4(titleHeaderView, null);
 				break;

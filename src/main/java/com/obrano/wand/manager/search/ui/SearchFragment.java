@@ -177,7 +177,7 @@ public class SearchFragment extends BaseFragment {
     private void showResultsList(List<Object> results, boolean isCached, String matchingText) {
         // The header is inflated on every call but only attached when history is shown.
         View listHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.mgr_search_list_header_item, null);
-        ((TextView)listHeaderView.findViewById(R.ViewIds.title)).setText(LocalizedLabels.recentSearches(getActivity()));
+        ((TextView)listHeaderView.findViewById(R.id.title)).setText(LocalizedLabels.recentSearches(getActivity()));
 
         SearchResultsAdapter adapter = (SearchResultsAdapter) resultsRecyclerView.getAdapter();
 
@@ -207,7 +207,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void initRecyclerView(View parentView) {
-        this.resultsRecyclerView = (RecyclerView)parentView.findViewById(R.ViewIds.search_result_list);
+        this.resultsRecyclerView = (RecyclerView)parentView.findViewById(R.id.search_result_list);
         LinearLayoutManager layoutManager= new LinearLayoutManager(getContext());
         this.resultsRecyclerView.setLayoutManager(layoutManager);
     }

@@ -279,9 +279,9 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
         View inflatedView = inflater.inflate( R.layout.mgr_job_details_fragment, container, false );
         CreateContentView( inflatedView );
 
-        detailListView = (ListView)inflatedView.findViewById(R.ViewIds.job_detail_list_view);
-        titleView = (TextView)inflatedView.findViewById(R.ViewIds.title);
-        requestNumberView = (TextView)inflatedView.findViewById(R.ViewIds.req_number);
+        detailListView = (ListView)inflatedView.findViewById(R.id.job_detail_list_view);
+        titleView = (TextView)inflatedView.findViewById(R.id.title);
+        requestNumberView = (TextView)inflatedView.findViewById(R.id.req_number);
 
         headerView.setUp();
 

@@ -118,11 +118,11 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
     public void onClick(View view) {
         int id = view.getId();
 
-        if (id == R.ViewIds.reject_button)
+        if (id == R.id.reject_button)
         {
             submitDecision(false);
         }
-        else if (id == R.ViewIds.accept_button)
+        else if (id == R.id.accept_button)
         {
             submitDecision(true);
         }
@@ -208,12 +208,12 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
     {
         pageHeaderView.setTitle(LocalizedLabels.instance.getConfirmYourInformation(getContext()));
         pageHeaderView.setRightViewVisibility(false);
-        parentLayout = view.findViewById(R.ViewIds.parent_layout);
+        parentLayout = view.findViewById(R.id.parent_layout);
         // The header stays hidden until loadValidationUrl runs.
         pageHeaderView.setVisibility(View.GONE);
-        webView = view.findViewById(R.ViewIds.web_view);
-        final Button acceptButton = view.findViewById(R.ViewIds.accept_button);
-        final Button rejectButton = view.findViewById(R.ViewIds.reject_button);
+        webView = view.findViewById(R.id.web_view);
+        final Button acceptButton = view.findViewById(R.id.accept_button);
+        final Button rejectButton = view.findViewById(R.id.reject_button);
 
         rejectButton.setText(LocalizedLabels.instance.getWrongInformation(getContext()));
         acceptButton.setText(LocalizedLabels.instance.getConfirmButtonText(getContext()));

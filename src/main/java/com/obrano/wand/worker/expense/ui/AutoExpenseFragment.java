@@ -49,7 +49,7 @@ public class AutoExpenseFragment extends BaseAddExpenseFragment {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if(v.getId() == R.ViewIds.first_value) {
+        if(v.getId() == R.id.first_value) {
             showExpTypePicker();
         }
     }
@@ -62,7 +62,7 @@ public class AutoExpenseFragment extends BaseAddExpenseFragment {
         if(!TextUtils.isEmpty(currentValue)) {
             selectedItemIndex = expTypeValues.indexOf(currentValue);
         }
-        showListPicker(R.ViewIds.first_value, expTypeValues, "", selectedItemIndex);
+        showListPicker(R.id.first_value, expTypeValues, "", selectedItemIndex);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class AutoExpenseFragment extends BaseAddExpenseFragment {
     @Override
     public void onValuePicked(int value) {
         super.onValuePicked(value);
-        if(pickerTargetId == R.ViewIds.first_value) {
+        if(pickerTargetId == R.id.first_value) {
             expTypeField.setText(UiUtils.htmlToText(expTypeValues.get(value)));
             // Choice 1 makes the name optional; every other choice makes it required.
             String hint = (value == 1) ? LocalizedLabels.INSTANCE.getOptionalHint(getContext()) : LocalizedLabels.INSTANCE.getRequiredHintText(getContext());
@@ -144,14 +144,14 @@ public class AutoExpenseFragment extends BaseAddExpenseFragment {
     protected void setupSpecificViews() {
 
         View specificView = LayoutInflater.from(getActivity()).inflate(R.layout.worker_expense_two_values_item, categorySpecificLayout, true);
-        ((TextView) specificView.findViewById(R.ViewIds.first_field)).setText(LocalizedLabels.typeLabel(getActivity()));
-        ((TextView) specificView.findViewById(R.ViewIds.second_field)).setText(LocalizedLabels.INSTANCE.getPositionName(getContext()));
-        ((TextView) specificView.findViewById(R.ViewIds.lblDescription)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
+        ((TextView) specificView.findViewById(R.id.first_field)).setText(LocalizedLabels.typeLabel(getActivity()));
+        ((TextView) specificView.findViewById(R.id.second_field)).setText(LocalizedLabels.INSTANCE.getPositionName(getContext()));
+        ((TextView) specificView.findViewById(R.id.lblDescription)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
 
-        expTypeField = specificView.findViewById(R.ViewIds.first_value);
+        expTypeField = specificView.findViewById(R.id.first_value);
         expTypeField.setOnClickListener(this);
 
-        nameField = specificView.findViewById(R.ViewIds.second_value);
+        nameField = specificView.findViewById(R.id.second_value);
 
         InputFilter[] filterArray = new InputFilter[1];
         filterArray[0] = new InputFilter.LengthFilter(25);

@@ -152,16 +152,16 @@ public class AutoMileageExpenseFragment extends BaseAddExpenseFragment {
     protected void setupSpecificViews() {
 
         View specificView = LayoutInflater.from(getActivity()).inflate(R.layout.worker_auto_mileage_expense, categorySpecificLayout, true);
-        ((TextView) specificView.findViewById(R.ViewIds.lblDescription)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
-        ((TextView) specificView.findViewById(R.ViewIds.lblMileage)).setText(LocalizedLabels.INSTANCE.getMileageLabel(getActivity()));
-        ((TextView) specificView.findViewById(R.ViewIds.lblFrom)).setText(LocalizedLabels.INSTANCE.getFromLabel(getActivity()));
-        ((TextView) specificView.findViewById(R.ViewIds.lblDestination)).setText(LocalizedLabels.INSTANCE.getBillingDestination(getActivity()));
-        ((TextView) specificView.findViewById(R.ViewIds.lblDestination2)).setText(LocalizedLabels.INSTANCE.getSecondDestinationLabel(getActivity()));
+        ((TextView) specificView.findViewById(R.id.lblDescription)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
+        ((TextView) specificView.findViewById(R.id.lblMileage)).setText(LocalizedLabels.INSTANCE.getMileageLabel(getActivity()));
+        ((TextView) specificView.findViewById(R.id.lblFrom)).setText(LocalizedLabels.INSTANCE.getFromLabel(getActivity()));
+        ((TextView) specificView.findViewById(R.id.lblDestination)).setText(LocalizedLabels.INSTANCE.getBillingDestination(getActivity()));
+        ((TextView) specificView.findViewById(R.id.lblDestination2)).setText(LocalizedLabels.INSTANCE.getSecondDestinationLabel(getActivity()));
 
-        fromField = specificView.findViewById(R.ViewIds.from);
-        destinationField = specificView.findViewById(R.ViewIds.destination);
-        secondDestinationField = specificView.findViewById(R.ViewIds.second_destination);
-        mileageField = specificView.findViewById(R.ViewIds.mileage);
+        fromField = specificView.findViewById(R.id.from);
+        destinationField = specificView.findViewById(R.id.destination);
+        secondDestinationField = specificView.findViewById(R.id.second_destination);
+        mileageField = specificView.findViewById(R.id.mileage);
 
         // Mileage accepts at most two decimal digits.
         mileageField.setFilters(new InputFilter[] {new com.obrano.wand.common.utils.TextUtils.DecimalDigitsInputFilter(2)});

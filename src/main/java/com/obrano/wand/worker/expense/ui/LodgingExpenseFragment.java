@@ -99,14 +99,14 @@ public class LodgingExpenseFragment extends BaseAddExpenseFragment {
 		// below search the whole container.
 		View categoryView = LayoutInflater.from(getActivity()).inflate(R.layout.worker_expense_three_values_item, categorySpecificLayout, true);
 		
-		((TextView)categoryView.findViewById(R.ViewIds.tv_description_title)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
-		((TextView)categoryView.findViewById(R.ViewIds.first_field)).setText(LocalizedLabels.INSTANCE.getPositionName(getActivity()));
-		((TextView)categoryView.findViewById(R.ViewIds.second_field)).setText(LocalizedLabels.INSTANCE.getBillingState(getActivity()));
-		((TextView)categoryView.findViewById(R.ViewIds.third_field)).setText(LocalizedLabels.INSTANCE.getCityLabel(getActivity()));
+		((TextView)categoryView.findViewById(R.id.tv_description_title)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
+		((TextView)categoryView.findViewById(R.id.first_field)).setText(LocalizedLabels.INSTANCE.getPositionName(getActivity()));
+		((TextView)categoryView.findViewById(R.id.second_field)).setText(LocalizedLabels.INSTANCE.getBillingState(getActivity()));
+		((TextView)categoryView.findViewById(R.id.third_field)).setText(LocalizedLabels.INSTANCE.getCityLabel(getActivity()));
 
-		nameInput = (EditText)categoryView.findViewById(R.ViewIds.first_value);
-		stateInput = (EditText)categoryView.findViewById(R.ViewIds.second_value);
-		cityInput = (EditText)categoryView.findViewById(R.ViewIds.third_value);
+		nameInput = (EditText)categoryView.findViewById(R.id.first_value);
+		stateInput = (EditText)categoryView.findViewById(R.id.second_value);
+		cityInput = (EditText)categoryView.findViewById(R.id.third_value);
 
 		nameInput.setHint(LocalizedLabels.INSTANCE.getRequiredHintText(getActivity()));
         stateInput.setHint(LocalizedLabels.INSTANCE.getRequiredHintText(getActivity()));

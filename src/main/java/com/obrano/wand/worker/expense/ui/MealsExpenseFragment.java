@@ -78,7 +78,7 @@ public class MealsExpenseFragment extends BaseAddExpenseFragment {
 		super.onValuePicked(position);
 
 		// Only a pick for the type field maps a position into the label list.
-		if(pickerTargetId == R.ViewIds.first_value) {
+		if(pickerTargetId == R.id.first_value) {
 			typeInput.setText(expenseTypeLabels.get(position));
 		}
 	}
@@ -99,7 +99,7 @@ public class MealsExpenseFragment extends BaseAddExpenseFragment {
 	public void onClick(View v) {
 		super.onClick(v);
 
-		if(v.getId() == R.ViewIds.first_value) {
+		if(v.getId() == R.id.first_value) {
 			// An empty field opens the picker at the first entry. Text that matches no label
 			// passes -1.
 			int selectedExpenseType = 0;
@@ -108,7 +108,7 @@ public class MealsExpenseFragment extends BaseAddExpenseFragment {
 				selectedExpenseType = expenseTypeLabels.indexOf(typedExpenseType);
 			}
 
-			showListPicker(R.ViewIds.first_value,
+			showListPicker(R.id.first_value,
 					expenseTypeLabels, "",
 					selectedExpenseType);
 		}
@@ -134,16 +134,16 @@ public class MealsExpenseFragment extends BaseAddExpenseFragment {
 	protected void setupSpecificViews() {
 		View categoryView = LayoutInflater.from(getActivity()).inflate(R.layout.worker_expense_two_values_item, categorySpecificLayout, true);
 		
-		((TextView)categoryView.findViewById(R.ViewIds.first_field)).setText(LocalizedLabels.typeLabel(getContext()));
-		((TextView)categoryView.findViewById(R.ViewIds.second_field)).setText(LocalizedLabels.INSTANCE.getWhereLabel(getContext()));
-		((TextView)categoryView.findViewById(R.ViewIds.lblDescription)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
+		((TextView)categoryView.findViewById(R.id.first_field)).setText(LocalizedLabels.typeLabel(getContext()));
+		((TextView)categoryView.findViewById(R.id.second_field)).setText(LocalizedLabels.INSTANCE.getWhereLabel(getContext()));
+		((TextView)categoryView.findViewById(R.id.lblDescription)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
 
-		typeInput = (EditText)categoryView.findViewById(R.ViewIds.first_value);
+		typeInput = (EditText)categoryView.findViewById(R.id.first_value);
 		typeInput.setHint(LocalizedLabels.INSTANCE.getRequiredHintText(getActivity()));
 		// Taps on this field open the list picker through onClick.
 		typeInput.setOnClickListener(this);
 
-		whereInput = (EditText)categoryView.findViewById(R.ViewIds.second_value);
+		whereInput = (EditText)categoryView.findViewById(R.id.second_value);
 		whereInput.setHint(LocalizedLabels.INSTANCE.getRequiredHintText(getActivity()));
 
 		InputFilter[] filterArray = new InputFilter[1];

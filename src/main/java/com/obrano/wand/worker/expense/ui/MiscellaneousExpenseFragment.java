@@ -138,8 +138,8 @@ public class MiscellaneousExpenseFragment extends BaseAddExpenseFragment {
 	@Override
 	protected void setupSpecificViews() {
 		View categoryView = LayoutInflater.from(getActivity()).inflate(R.layout.worker_expense_single_value_item, categorySpecificLayout, true);
-		((TextView)categoryView.findViewById(R.ViewIds.lblDescription)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
-		descriptionInput = (EditText)categoryView.findViewById(R.ViewIds.description);
+		((TextView)categoryView.findViewById(R.id.lblDescription)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
+		descriptionInput = (EditText)categoryView.findViewById(R.id.description);
 
 		descriptionInput.setHint(LocalizedLabels.INSTANCE.getRequiredHintText(getActivity()));
 		

@@ -65,7 +65,7 @@ class WorkerHistoryExpandableAdapter extends BaseExpandableListAdapter {
             if (itemView == null) {
 
                 itemView = inflater.inflate(R.layout.worker_history_list_footer, parent, false);
-                TextView textView = (TextView) itemView.findViewById(R.ViewIds.tv_worker_history_footer);
+                TextView textView = (TextView) itemView.findViewById(R.id.tv_worker_history_footer);
                 textView.setText(LocalizedLabels.instance.getHistoryListFooter(context));
 
             }
@@ -76,10 +76,10 @@ class WorkerHistoryExpandableAdapter extends BaseExpandableListAdapter {
             if (itemView == null) {
                 itemView = inflater.inflate(R.layout.worker_history_list_item, parent, false);
                 holder = new ChildViewHolder();
-                holder.divider = itemView.findViewById(R.ViewIds.worker_expense_child_item_divider);
-                holder.title = (TextView) itemView.findViewById(R.ViewIds.title);
-                holder.subtitle = (TextView) itemView.findViewById(R.ViewIds.subtitle);
-                holder.tripValue = (TextView) itemView.findViewById(R.ViewIds.trip_value);
+                holder.divider = itemView.findViewById(R.id.worker_expense_child_item_divider);
+                holder.title = (TextView) itemView.findViewById(R.id.title);
+                holder.subtitle = (TextView) itemView.findViewById(R.id.subtitle);
+                holder.tripValue = (TextView) itemView.findViewById(R.id.trip_value);
                 itemView.setTag(holder);
 
             } else {
@@ -263,7 +263,7 @@ class WorkerHistoryExpandableAdapter extends BaseExpandableListAdapter {
         if (itemView == null) {
             itemView = inflater.inflate(R.layout.worker_history_list_header, parent, false);
             holder = new GroupViewHolder();
-            holder.headerText = (TextView) itemView.findViewById(R.ViewIds.listHeader);
+            holder.headerText = (TextView) itemView.findViewById(R.id.listHeader);
             itemView.setTag(holder);
         } else {
             holder = (GroupViewHolder) itemView.getTag();

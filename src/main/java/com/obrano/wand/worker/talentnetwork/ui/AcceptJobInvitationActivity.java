@@ -78,7 +78,7 @@ public class AcceptJobInvitationActivity
 
         bindFragmentListener();
         // onActivityResult later finds the form again through this same container id.
-        FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), R.ViewIds.dialog_view, acceptFragment);
+        FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), R.id.dialog_view, acceptFragment);
     }
 
     /**
@@ -109,7 +109,7 @@ public class AcceptJobInvitationActivity
 
                     // Looked up by container so the date reaches whichever form is currently
                     // shown. Any other fragment in that container is ignored.
-                    final Fragment fMaybeDate = getSupportFragmentManager().findFragmentById(R.ViewIds.dialog_view);
+                    final Fragment fMaybeDate = getSupportFragmentManager().findFragmentById(R.id.dialog_view);
                     if (fMaybeDate instanceof AcceptJobInvitationFragment) {
                         ((AcceptJobInvitationFragment) fMaybeDate).setDateText(dateStr);
                     }

@@ -157,22 +157,22 @@ public class AcceptJobInvitationFragment
     }
 
     private void setupDrawer(View rootView) {
-        final ImageButton closeButton = (ImageButton) rootView.findViewById(R.ViewIds.btn_close);
+        final ImageButton closeButton = (ImageButton) rootView.findViewById(R.id.btn_close);
 
         pageHeader.setVisibility(View.GONE);
 
-        dateText = (TextView) rootView.findViewById(R.ViewIds.text_date);
-        rateInput = (EditText) rootView.findViewById(R.ViewIds.edit_hourly_rate);
+        dateText = (TextView) rootView.findViewById(R.id.text_date);
+        rateInput = (EditText) rootView.findViewById(R.id.edit_hourly_rate);
         // The symbol may arrive HTML-encoded, and Html.fromHtml turns it into plain text, so
         // "&#36;" becomes "$".
         rateInput.setHint(Html.fromHtml(currencySymbol).toString() +
                 getString(R.string.talent_hourly_rate_hint));
         rateInput.setOnClickListener(this);
 
-        currencyText = (TextView) rootView.findViewById(R.ViewIds.text_currency_symbol);
+        currencyText = (TextView) rootView.findViewById(R.id.text_currency_symbol);
         currencyText.setText(Html.fromHtml(currencySymbol).toString());
 
-        sendButton = (Button) rootView.findViewById(R.ViewIds.btn_send);
+        sendButton = (Button) rootView.findViewById(R.id.btn_send);
 
         closeButton.setOnClickListener(this);
         dateText.setOnClickListener(this);
@@ -201,14 +201,14 @@ public class AcceptJobInvitationFragment
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.ViewIds.btn_close:
+            case R.id.btn_close:
                 listener.onDismissed();
                 break;
             // The host opens the calendar, and the picked date comes back through setDateText.
-            case R.ViewIds.text_date:
+            case R.id.text_date:
                 dateRequestListener.openCalendar();
                 break;
-            case R.ViewIds.btn_send:
+            case R.id.btn_send:
                 submitAcceptance();
                 break;
         }
@@ -279,15 +279,15 @@ public class AcceptJobInvitationFragment
     }
 
     public void bindLabels(View view) {
-        final TextView interestedTitleTv = (TextView) view.findViewById(R.ViewIds.tv_interested_title);
+        final TextView interestedTitleTv = (TextView) view.findViewById(R.id.tv_interested_title);
         interestedTitleTv.setText(LocalizedLabels.instance.getInterestedText(view.getContext()));
 
-        final TextView dateTextLabel = (TextView) view.findViewById(R.ViewIds.tv_date_availability);
+        final TextView dateTextLabel = (TextView) view.findViewById(R.id.tv_date_availability);
         dateTextLabel.setText(LocalizedLabels.instance.getDateAvailableLabel(view.getContext()));
 
         dateText.setHint(LocalizedLabels.instance.getAvailableStartDateHint(view.getContext()));
 
-        final TextView desiredRateTypeTextLabel = (TextView) view.findViewById(R.ViewIds.text_desired_rate_type);
+        final TextView desiredRateTypeTextLabel = (TextView) view.findViewById(R.id.text_desired_rate_type);
         // The upper-cased rate type fills {0} in the localized pattern, so it must be non-null.
         desiredRateTypeTextLabel.setText(MessageFormat.format((LocalizedLabels.instance.getDesiredRate(view.getContext())), desiredRateType.toUpperCase()));
 

@@ -102,7 +102,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
     }
 
     private void initViews(LayoutInflater inflater, View view) {
-        listView = (ListView) view.findViewById(R.ViewIds.list_view);
+        listView = (ListView) view.findViewById(R.id.list_view);
         if (!TextUtils.isEmpty(jobTitle)) {
             pageHeader.setTitle(jobTitle);
         }
@@ -111,7 +111,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
         // before an adapter is set.
         headerView = (JobInvitationsDetailHeaderView) inflater.inflate(R.layout.worker_talent_network_job_inivitaion_detail_header_view, listView, false);
         footerView = (JobInvitationsDetailFooterView) inflater.inflate(R.layout.worker_talent_network_job_invitation_detail_footer_view, listView, false);
-        interestedButton = (Button) view.findViewById(R.ViewIds.btn_interested);
+        interestedButton = (Button) view.findViewById(R.id.btn_interested);
         interestedButton.setText(LocalizedLabels.instance.getInterested(interestedButton.getContext()));
         interestedButton.setOnClickListener(this);
         listView.addHeaderView(headerView);
@@ -191,7 +191,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
     public void onClick(View v) {
         super.onClick(v);
 
-        if (v.getId() == R.ViewIds.btn_interested) {
+        if (v.getId() == R.id.btn_interested) {
             trackEvent("TN-Job Description Page", "Interested button tapped", "");
             Intent intent = new Intent(getActivity(), AcceptJobInvitationActivity.class);
             intent.putExtra("com.obrano.wand.talentnetwork.job_invitation_id", jobInvitationId);

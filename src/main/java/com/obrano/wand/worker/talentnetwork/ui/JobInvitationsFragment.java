@@ -267,14 +267,14 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
     }
 
     private void setupDrawer(View layout) {
-        listView = (ListView) layout.findViewById(R.ViewIds.list_view);
+        listView = (ListView) layout.findViewById(R.id.list_view);
         pageHeader.setTitle(LocalizedLabels.instance.getJobOpportunities(pageHeader.getContext()));
         pageHeader.setLeftImage(2131230960);
 
-        warningCell = (JobInvitationWarningCell) layout.findViewById(R.ViewIds.warning_header);
+        warningCell = (JobInvitationWarningCell) layout.findViewById(R.id.warning_header);
         warningCell.setListener(this);
 
-        TextView emptyText = (TextView)layout.findViewById(R.ViewIds.empty_text_view);
+        TextView emptyText = (TextView)layout.findViewById(R.id.empty_text_view);
     }
 
     private void acknowledgeInvitation(PaymentItem item) {

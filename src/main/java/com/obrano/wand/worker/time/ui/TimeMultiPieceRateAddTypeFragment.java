@@ -49,7 +49,7 @@ public class TimeMultiPieceRateAddTypeFragment extends WorkerBaseFragment
 
     private View createHeaderView() {
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.worker_time_section_header_row, null, false);
-        TextView description = headerView.findViewById(R.ViewIds.text);
+        TextView description = headerView.findViewById(R.id.text);
         description.setText(LocalizedLabels.INSTANCE.getAddTypeText(getContext()));
         return headerView;
     }
@@ -123,9 +123,9 @@ public class TimeMultiPieceRateAddTypeFragment extends WorkerBaseFragment
                 pageHeader.setTitle(LocalizedLabels.INSTANCE.getAddUnits(getContext()));
                 break;
         }
-        recyclerView = (RecyclerView) view.findViewById(R.ViewIds.recycler_view);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        assignButton = (Button) view.findViewById(R.ViewIds.assign_project_code);
+        assignButton = (Button) view.findViewById(R.id.assign_project_code);
         assignButton.setText(LocalizedLabels.INSTANCE.getAssignProjectCode(getContext()));
         assignButton.setOnClickListener(this);
     }
@@ -184,7 +184,7 @@ public class TimeMultiPieceRateAddTypeFragment extends WorkerBaseFragment
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.assign_project_code:
+            case R.id.assign_project_code:
                 if (listener != null) {
                     // projectCode is passed as the listener's message argument.
                     listener.onAssignProject(returnFragment, getTargetRequestCode(), allocationRequest, projectCode);

@@ -45,10 +45,10 @@ public abstract class TimePagerFragment extends WorkerBaseFragment implements Sh
     }
 
     private void initViews(View rootView) {
-        mPager = rootView.findViewById(R.ViewIds.worker_time_viewpager);
+        mPager = rootView.findViewById(R.id.worker_time_viewpager);
         pageHeader.setTitle(LocalizedLabels.instance.getEnterTime(rootView.getContext()));
-        saveButton = rootView.findViewById(R.ViewIds.btn_timecard_save);
-        submitButton = rootView.findViewById(R.ViewIds.btn_timecard_submit);
+        saveButton = rootView.findViewById(R.id.btn_timecard_save);
+        submitButton = rootView.findViewById(R.id.btn_timecard_submit);
         saveButton.setBackgroundResource(R.drawable.worker_time_save_btn_selector);
         pageHeader.setLeftImage(getLeftImageRes());
 
@@ -136,7 +136,7 @@ public abstract class TimePagerFragment extends WorkerBaseFragment implements Sh
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) saveButton.getLayoutParams();
             if (params != null) {
                 if (hasSubmit) {
-                    params.endToStart = R.ViewIds.btn_timecard_submit;
+                    params.endToStart = R.id.btn_timecard_submit;
                     params.endToEnd = -1;
                     // 2dp right margin next to the submit button, scaled to device density
                     params.rightMargin = (int) (getResources().getDisplayMetrics().density * 2);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obrano.wand.R.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Section header row whose only content is a single title text.

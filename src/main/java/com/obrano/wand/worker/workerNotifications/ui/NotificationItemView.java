@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.obrano.wand.R;
-import com.obrano.wand.R.ViewIds;
+import app.resources.ViewIds;
 import com.obrano.wand.common.notification.dto.BaseNotification;
 import com.obrano.wand.common.notification.dto.Notification;
 

@@ -191,18 +191,18 @@ public class ExpenseDetailViewPagerFragment extends ManagerBaseFragment implemen
         View pagerLayout = inflater.inflate(R.layout.mgr_action_item_expense_detail_view_pager_layout, collection, false);
         createContentView(pagerLayout);
 
-        pager = (ViewPager) pagerLayout.findViewById(R.ViewIds.viewPagerLayout);
-        approveRejectView = (ApproveRejectFloatingView) pagerLayout.findViewById(R.ViewIds.approve_reject_layout);
+        pager = (ViewPager) pagerLayout.findViewById(R.id.viewPagerLayout);
+        approveRejectView = (ApproveRejectFloatingView) pagerLayout.findViewById(R.id.approve_reject_layout);
 
         // One edit button is created here and reused each time showEditButton sets it as the
         // header's right view.
         editButton = new ImageView(getContext());
         setHeaderPaddingWithEdit(editButton);
-        editButton.setId(R.ViewIds.action_item_expense_header_edit_button);
+        editButton.setId(R.id.action_item_expense_header_edit_button);
 
         View cancelButton = new ImageView(getContext());
         setHeaderPaddingWithCancel(cancelButton);
-        cancelButton.setId(R.ViewIds.action_item_expense_header_cancel_button);
+        cancelButton.setId(R.id.action_item_expense_header_cancel_button);
 
         approveRejectView.setApproveRejectListener(approveRejectListener);
 

@@ -355,21 +355,21 @@ public class ExpenseRollUpPagerFragment extends ManagerBaseFragment implements E
         View contentView = inflater.inflate(R.layout.mgr_action_item_expense_view_pager_layout, container, false);
         createContentView(contentView);
 
-        pager = (ViewPager) contentView.findViewById(R.ViewIds.pager);
-        approveRejectView = (ApproveRejectFloatingView) contentView.findViewById(R.ViewIds.approve_reject_layout);
+        pager = (ViewPager) contentView.findViewById(R.id.pager);
+        approveRejectView = (ApproveRejectFloatingView) contentView.findViewById(R.id.approve_reject_layout);
 
         // Header views are built in code and reused. onRightClick tells them apart by the ids set
         // here.
         selectAllCheckBox = new CheckBox(getContext());
         setHeaderPadding(selectAllCheckBox);
-        selectAllCheckBox.setId(R.ViewIds.action_item_expense_header_checkbox);
+        selectAllCheckBox.setId(R.id.action_item_expense_header_checkbox);
 
         editImageButton = new ImageView(getContext());
         setHeaderPadding(editImageButton);
-        editImageButton.setId(R.ViewIds.action_item_expense_header_edit_button);
+        editImageButton.setId(R.id.action_item_expense_header_edit_button);
 
         ImageView closeImageButton = new ImageView(getContext());
-        closeImageButton.setId(R.ViewIds.action_item_expense_header_cancel_button);
+        closeImageButton.setId(R.id.action_item_expense_header_cancel_button);
 
         approveRejectView.setApproveRejectListener(approveRejectListener);
 
@@ -425,7 +425,7 @@ public class ExpenseRollUpPagerFragment extends ManagerBaseFragment implements E
     public void onRightClick(View view) {
         super.onRightClick(view);
 
-        if (view.getId() == R.ViewIds.action_item_expense_header_edit_button) {
+        if (view.getId() == R.id.action_item_expense_header_edit_button) {
             logAnalyticsEvent("Approval Expenses Rollup", "Notificaton Edit Button Tapped", null);
             ExpenseRollupFragment fragment = getCurrentFragment();
             ExpenseRollUpAdapter adapter = fragment.getAdapter();

@@ -30,7 +30,7 @@ public class FeedBackDetailContainerFragment extends ManagerBaseFragment impleme
 
         // A delegate item passes 1 as the third argument; otherwise it passes 3.
         Fragment detailFragment = FeedBackDetailFragment.newInstance(selectedFeedBackId, delegateFeedBack, delegateFeedBack ? 1 : 3);
-        FragmentNavigator.replaceChildFragment(this, R.ViewIds.feedback_detail_container, detailFragment);
+        FragmentNavigator.replaceChildFragment(this, R.id.feedback_detail_container, detailFragment);
     }
 
     /* -----------------------------------------------------------------------------------------------------
@@ -76,7 +76,7 @@ public class FeedBackDetailContainerFragment extends ManagerBaseFragment impleme
         // Submits through the shown detail fragment and dismisses the keyboard. It does nothing if
         // the container holds another fragment or none.
         super.onRightClick(source);
-        Fragment detailFragment = getChildFragmentManager().findFragmentById(R.ViewIds.feedback_detail_container);
+        Fragment detailFragment = getChildFragmentManager().findFragmentById(R.id.feedback_detail_container);
         if (detailFragment instanceof FeedBackDetailFragment) {
             ((FeedBackDetailFragment) detailFragment).submitWithKeyboardDismiss();
         }

@@ -189,7 +189,7 @@ public class FeedBackListFragment extends ActionItemListBaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // getView() is null before the view exists; onActivityCreated covers that case.
         if (isVisibleToUser && getView() != null) {
-            notifyHostAction(false, R.ViewIds.host_back);
+            notifyHostAction(false, R.id.host_back);
             showCachedItems();
         }
     }

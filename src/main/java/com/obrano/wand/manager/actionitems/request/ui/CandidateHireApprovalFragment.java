@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.obrano.wand.R;
-import com.obrano.wand.R.ViewIds;
+import app.resources.ViewIds;
 import com.obrano.wand.common.dto.Error;
 import com.obrano.wand.common.ui.UiUtils;
 import com.obrano.wand.manager.actionitems.request.dto.RequestApproveOrRejectResponse;
@@ -160,7 +160,7 @@ public class CandidateHireApprovalFragment extends ManagerBaseFragment implement
 
         // Only the confirm button is routed to this fragment's onClick. The date cells have their
         // own listeners.
-        view.findViewById(R.ViewIds.btn_confirm).setOnClickListener(this);
+        view.findViewById(R.id.btn_confirm).setOnClickListener(this);
     }
 
     /**
@@ -226,7 +226,7 @@ public class CandidateHireApprovalFragment extends ManagerBaseFragment implement
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_confirm:
+            case R.id.btn_confirm:
                 if (validateDates()) {
                     if (isNetworkAvailable()) {
                         showProgress(true, true);

@@ -60,14 +60,14 @@ public class QuoteAssignConfirmFragment extends ManagerBaseFragment implements C
 	}
 
 	private void bindContainer(View v) {
-		RatingBar rating = v.findViewById(R.ViewIds.rating);
-		TextView supplierName = v.findViewById(R.ViewIds.supplier_name);
-		TextView title = v.findViewById(R.ViewIds.title);
-		TextView requestNumber = v.findViewById(R.ViewIds.req_number);
+		RatingBar rating = v.findViewById(R.id.rating);
+		TextView supplierName = v.findViewById(R.id.supplier_name);
+		TextView title = v.findViewById(R.id.title);
+		TextView requestNumber = v.findViewById(R.id.req_number);
 
-		confirmationCheckBox = v.findViewById(R.ViewIds.conformation_check_box);
+		confirmationCheckBox = v.findViewById(R.id.conformation_check_box);
 		confirmationCheckBox.setOnCheckedChangeListener(this);
-		executeButton = v.findViewById(R.ViewIds.execute_button);
+		executeButton = v.findViewById(R.id.execute_button);
 		executeButton.setOnClickListener(this);
 
 		Bundle extras = getArguments();
@@ -89,7 +89,7 @@ public class QuoteAssignConfirmFragment extends ManagerBaseFragment implements C
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-		if (buttonView.getId() == R.ViewIds.conformation_check_box) {
+		if (buttonView.getId() == R.id.conformation_check_box) {
 			if (isChecked) {
 				trackEvent("Quotes Assign page", "Quotes Assign Checkbox Selected", null);
 			} else {
@@ -103,7 +103,7 @@ public class QuoteAssignConfirmFragment extends ManagerBaseFragment implements C
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.ViewIds.execute_button) {
+		if (v.getId() == R.id.execute_button) {
 			if (confirmationCheckBox.isChecked()) {
 				trackEvent("Quotes Assign page", "Quotes Assign execute button tapped", null);
 

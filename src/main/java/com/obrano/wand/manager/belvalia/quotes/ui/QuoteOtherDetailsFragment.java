@@ -43,7 +43,7 @@ public class QuoteOtherDetailsFragment extends ManagerBaseFragment implements Ma
 		long registrationId = getArguments().getLong("com.obrano.wand.workforce.engagement_id");
 		// The child is added here, after onCreateView has inflated the layout that holds
 		// detail_container.
-		FragmentNavigator.replaceChildFragment(this, R.ViewIds.detail_container,
+		FragmentNavigator.replaceChildFragment(this, R.id.detail_container,
 				WorkforceDetailFragment.newInstance(
 						registrationId,
 						5,

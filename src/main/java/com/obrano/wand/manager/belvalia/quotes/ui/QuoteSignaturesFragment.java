@@ -139,7 +139,7 @@ public class QuoteSignaturesFragment extends ManagerBaseFragment {
 		View content = inflater.inflate(R.layout.mgr_quote_supplier_details_fragment, container, false);
 		createContentView(content);
 
-		listView = content.findViewById(R.ViewIds.list_view);
+		listView = content.findViewById(R.id.list_view);
 		// The header is inflated against listView for its layout params but not attached, then
 		// added as a header. ListView header views are added before setAdapter, which only happens
 		// later in populateSignatures.

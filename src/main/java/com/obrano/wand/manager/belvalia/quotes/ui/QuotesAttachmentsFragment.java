@@ -215,7 +215,7 @@ public class QuotesAttachmentsFragment extends ManagerBaseFragment {
 		View content = inflater.inflate(R.layout.mgr_quote_attachments_fragment, container, false);
 		createContentView(content);
 
-		listView = content.findViewById(R.ViewIds.list_view);
+		listView = content.findViewById(R.id.list_view);
 		// Both headers are inflated up front, but only the supplier header is attached. Case 6
 		// swaps it for the expense header.
 		supplierHeader = (QuotesSupplierDetailsHeaderView) inflater.inflate(R.layout.mgr_quotes_supplier_details_header, listView, false);

@@ -26,8 +26,8 @@ public class DetailKeyValMoreLessCell extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        keyView = findViewById(R.ViewIds.key);
-        valueView = findViewById(R.ViewIds.val);
+        keyView = findViewById(R.id.key);
+        valueView = findViewById(R.id.val);
     }
 
     /**

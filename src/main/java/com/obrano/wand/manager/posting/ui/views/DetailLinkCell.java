@@ -74,10 +74,10 @@ public class DetailLinkCell extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        labelView = findViewById(R.ViewIds.label);
-        countView = findViewById(R.ViewIds.count);
-        separatorView = findViewById(R.ViewIds.separator);
-        backgroundView = findViewById(R.ViewIds.link_background);
+        labelView = findViewById(R.id.label);
+        countView = findViewById(R.id.count);
+        separatorView = findViewById(R.id.separator);
+        backgroundView = findViewById(R.id.link_background);
     }
 
     public void setIsLastItem(boolean isLastItem) {

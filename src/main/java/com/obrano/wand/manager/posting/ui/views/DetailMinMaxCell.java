@@ -25,9 +25,9 @@ public class DetailMinMaxCell extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        keyView = findViewById(R.ViewIds.key);
-	    minView = findViewById(R.ViewIds.min_val);
-	    maxView = findViewById(R.ViewIds.max_val);
+        keyView = findViewById(R.id.key);
+	    minView = findViewById(R.id.min_val);
+	    maxView = findViewById(R.id.max_val);
     }
 
 	public void setModel(String key, CharSequence minVal, CharSequence maxVal) {

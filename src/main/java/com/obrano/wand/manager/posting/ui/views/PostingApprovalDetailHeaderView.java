@@ -26,9 +26,9 @@ public class PostingApprovalDetailHeaderView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        titleView = findViewById(R.ViewIds.title);
-	    reqNumberView = findViewById(R.ViewIds.req_number);
-	    reqTypeView = findViewById(R.ViewIds.req_type);
+        titleView = findViewById(R.id.title);
+	    reqNumberView = findViewById(R.id.req_number);
+	    reqTypeView = findViewById(R.id.req_type);
     }
 
 	/**

@@ -44,17 +44,17 @@ public class PostingApprovalListCandidateHireCell extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        contractManagerLabelView = findViewById(R.ViewIds.contract_manager_label);
-        contractManagerNameView = findViewById(R.ViewIds.contract_manager_name);
-        statusLabelView = findViewById(R.ViewIds.status_label);
-        statusIconView = findViewById(R.ViewIds.status_icon);
-        statusView = findViewById(R.ViewIds.status);
-        costLabelView = findViewById(R.ViewIds.cost_label);
-        costView = findViewById(R.ViewIds.cost);
-        requestDateLabelView = findViewById(R.ViewIds.request_date_label);
-        requestDateView = findViewById(R.ViewIds.request_date);
-        titleView = findViewById(R.ViewIds.title);
-        cardView = findViewById(R.ViewIds.card);
+        contractManagerLabelView = findViewById(R.id.contract_manager_label);
+        contractManagerNameView = findViewById(R.id.contract_manager_name);
+        statusLabelView = findViewById(R.id.status_label);
+        statusIconView = findViewById(R.id.status_icon);
+        statusView = findViewById(R.id.status);
+        costLabelView = findViewById(R.id.cost_label);
+        costView = findViewById(R.id.cost);
+        requestDateLabelView = findViewById(R.id.request_date_label);
+        requestDateView = findViewById(R.id.request_date);
+        titleView = findViewById(R.id.title);
+        cardView = findViewById(R.id.card);
     }
 
     /**

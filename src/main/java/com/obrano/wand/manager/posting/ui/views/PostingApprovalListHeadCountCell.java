@@ -40,17 +40,17 @@ public class PostingApprovalListHeadCountCell extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        approvalLabel = (TextView) findViewById(R.ViewIds.approval_label);
-        requestedBy = (TextView) findViewById(R.ViewIds.requested_by);
-        requestDate = (TextView) findViewById(R.ViewIds.request_date);
-        cost = (TextView) findViewById(R.ViewIds.cost);
-        status = (TextView) findViewById(R.ViewIds.status);
-        statusIcon = (ImageView) findViewById(R.ViewIds.status_icon);
-        card = (RelativeLayout) findViewById(R.ViewIds.card);
-        requestedByLabel = (TextView) findViewById(R.ViewIds.requested_by_label);
-        statusLabel = (TextView) findViewById(R.ViewIds.status_label);
-        costLabel = (TextView) findViewById(R.ViewIds.cost_label);
-        requestDateLabel = (TextView) findViewById(R.ViewIds.request_date_label);
+        approvalLabel = (TextView) findViewById(R.id.approval_label);
+        requestedBy = (TextView) findViewById(R.id.requested_by);
+        requestDate = (TextView) findViewById(R.id.request_date);
+        cost = (TextView) findViewById(R.id.cost);
+        status = (TextView) findViewById(R.id.status);
+        statusIcon = (ImageView) findViewById(R.id.status_icon);
+        card = (RelativeLayout) findViewById(R.id.card);
+        requestedByLabel = (TextView) findViewById(R.id.requested_by_label);
+        statusLabel = (TextView) findViewById(R.id.status_label);
+        costLabel = (TextView) findViewById(R.id.cost_label);
+        requestDateLabel = (TextView) findViewById(R.id.request_date_label);
     }
 
     /**

@@ -21,8 +21,8 @@ public class PostingApprovalListHeaderView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        title = (TextView) findViewById(R.ViewIds.title);
-        reqNo = (TextView) findViewById(R.ViewIds.req_no);
+        title = (TextView) findViewById(R.id.title);
+        reqNo = (TextView) findViewById(R.id.req_no);
     }
 
     /**

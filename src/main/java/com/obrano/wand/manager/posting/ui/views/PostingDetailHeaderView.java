@@ -47,22 +47,22 @@ public class PostingDetailHeaderView extends LinearLayout implements View.OnClic
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        reqName = (TextView) findViewById(R.ViewIds.req_name);
-        reqNumber = (TextView) findViewById(R.ViewIds.req_number);
-        reqStatusValue = (TextView) findViewById(R.ViewIds.req_status_value);
-        estCostTitle = (TextView) findViewById(R.ViewIds.req_est_cost_title);
-        estCostValue = (TextView) findViewById(R.ViewIds.req_est_cost_value);
-        minBillRate = (AutoShrinkTextView) findViewById(R.ViewIds.req_min_bill_rate);
+        reqName = (TextView) findViewById(R.id.req_name);
+        reqNumber = (TextView) findViewById(R.id.req_number);
+        reqStatusValue = (TextView) findViewById(R.id.req_status_value);
+        estCostTitle = (TextView) findViewById(R.id.req_est_cost_title);
+        estCostValue = (TextView) findViewById(R.id.req_est_cost_value);
+        minBillRate = (AutoShrinkTextView) findViewById(R.id.req_min_bill_rate);
         minBillRate.resizeTextToFit(minBillRate.getWidth(), minBillRate.getHeight());
-        avgBillRate = (AutoShrinkTextView) findViewById(R.ViewIds.req_avg_bill_rate);
-        maxBillRate = (AutoShrinkTextView) findViewById(R.ViewIds.req_max_bill_rate);
-        billRateProgress = (ProgressBar) findViewById(R.ViewIds.bill_rate_progressBar);
-        billRateLayout = (LinearLayout) findViewById(R.ViewIds.req_bill_rate_layout);
+        avgBillRate = (AutoShrinkTextView) findViewById(R.id.req_avg_bill_rate);
+        maxBillRate = (AutoShrinkTextView) findViewById(R.id.req_max_bill_rate);
+        billRateProgress = (ProgressBar) findViewById(R.id.bill_rate_progressBar);
+        billRateLayout = (LinearLayout) findViewById(R.id.req_bill_rate_layout);
 
-        dueDateCell = (LinearLayout) findViewById(R.ViewIds.due_date_cell);
-        dueDateLabel = (TextView) findViewById(R.ViewIds.due_date_label);
-        dueDate = (TextView) findViewById(R.ViewIds.due_date);
-        separator = findViewById(R.ViewIds.separator3);
+        dueDateCell = (LinearLayout) findViewById(R.id.due_date_cell);
+        dueDateLabel = (TextView) findViewById(R.id.due_date_label);
+        dueDate = (TextView) findViewById(R.id.due_date);
+        separator = findViewById(R.id.separator3);
 
     }
 

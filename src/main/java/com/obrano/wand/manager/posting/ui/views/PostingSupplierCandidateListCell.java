@@ -35,9 +35,9 @@ public class PostingSupplierCandidateListCell extends LinearLayout implements Vi
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        name = (TextView) findViewById(R.ViewIds.name);
-        candidateBtnLabel = (TextView) findViewById(R.ViewIds.candidate_btn_label);
-        candidateBtn = findViewById(R.ViewIds.candidate_btn);
+        name = (TextView) findViewById(R.id.name);
+        candidateBtnLabel = (TextView) findViewById(R.id.candidate_btn_label);
+        candidateBtn = findViewById(R.id.candidate_btn);
         // No click listener is attached in the layout editor preview.
         if (!isInEditMode()) {
             candidateBtn.setOnClickListener(this);

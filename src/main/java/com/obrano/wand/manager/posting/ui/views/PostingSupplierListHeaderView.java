@@ -23,8 +23,8 @@ public class PostingSupplierListHeaderView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        title = (TextView) findViewById(R.ViewIds.title);
-        reqNo = (TextView) findViewById(R.ViewIds.req_no);
+        title = (TextView) findViewById(R.id.title);
+        reqNo = (TextView) findViewById(R.id.req_no);
     }
 
     /**

@@ -37,13 +37,13 @@ public class PostingSupplierListQuoteHeaderView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        reqName = (TextView) findViewById(R.ViewIds.req_name);
-        reqNo = (TextView) findViewById(R.ViewIds.req_no);
+        reqName = (TextView) findViewById(R.id.req_name);
+        reqNo = (TextView) findViewById(R.id.req_no);
 
-        minBillRate = (AutoShrinkTextView) findViewById(R.ViewIds.req_min_bill_rate);
-        avgBillRate = (AutoShrinkTextView) findViewById(R.ViewIds.req_avg_bill_rate);
-        maxBillRate = (AutoShrinkTextView) findViewById(R.ViewIds.req_max_bill_rate);
-        billRateProgress = (ProgressBar) findViewById(R.ViewIds.bill_rate_progressBar);
+        minBillRate = (AutoShrinkTextView) findViewById(R.id.req_min_bill_rate);
+        avgBillRate = (AutoShrinkTextView) findViewById(R.id.req_avg_bill_rate);
+        maxBillRate = (AutoShrinkTextView) findViewById(R.id.req_max_bill_rate);
+        billRateProgress = (ProgressBar) findViewById(R.id.bill_rate_progressBar);
     }
 
     /**

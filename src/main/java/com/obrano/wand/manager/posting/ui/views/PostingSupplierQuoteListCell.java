@@ -77,16 +77,16 @@ public class PostingSupplierQuoteListCell extends RelativeLayout implements View
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        supplierNameView = (TextView) findViewById(R.ViewIds.supplier_name);
-        ratingBar = (RatingBar) findViewById(R.ViewIds.rating);
-        statusView = (TextView) findViewById(R.ViewIds.status);
-        submitDateView = (TextView) findViewById(R.ViewIds.submit_date);
-        quoteAmountView = (AutoShrinkTextView) findViewById(R.ViewIds.quote_amount);
-        viewQuoteButton = (TextView) findViewById(R.ViewIds.view_quote_btn);
+        supplierNameView = (TextView) findViewById(R.id.supplier_name);
+        ratingBar = (RatingBar) findViewById(R.id.rating);
+        statusView = (TextView) findViewById(R.id.status);
+        submitDateView = (TextView) findViewById(R.id.submit_date);
+        quoteAmountView = (AutoShrinkTextView) findViewById(R.id.quote_amount);
+        viewQuoteButton = (TextView) findViewById(R.id.view_quote_btn);
         viewQuoteButton.setOnClickListener(this);
 
-        submitDateLabelView = (TextView) findViewById(R.ViewIds.submit_date_label);
-        quoteAmountLabelView = (TextView) findViewById(R.ViewIds.quote_amount_label);
+        submitDateLabelView = (TextView) findViewById(R.id.submit_date_label);
+        quoteAmountLabelView = (TextView) findViewById(R.id.quote_amount_label);
     }
 
     public void setModel(PostingSupplierListResponse.SupplierItem item) {

@@ -35,10 +35,10 @@ public class HistoryListingCell extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        titleText = (TextView) findViewById(R.ViewIds.title);
-        subtitleText = (TextView) findViewById(R.ViewIds.sub_title);
-        valueText = (TextView) findViewById(R.ViewIds.value);
-        dividerView = findViewById(R.ViewIds.worker_expense_child_item_divider);
+        titleText = (TextView) findViewById(R.id.title);
+        subtitleText = (TextView) findViewById(R.id.sub_title);
+        valueText = (TextView) findViewById(R.id.value);
+        dividerView = findViewById(R.id.worker_expense_child_item_divider);
     }
 
     public void setModel(HistoryEntry item) {

@@ -29,8 +29,8 @@ public class HistoryListingFooterCell extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        messageText = (TextView) findViewById(R.ViewIds.txt);
-        progressBar = (ProgressBar) findViewById(R.ViewIds.progressbar);
+        messageText = (TextView) findViewById(R.id.txt);
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
     }
 
 }

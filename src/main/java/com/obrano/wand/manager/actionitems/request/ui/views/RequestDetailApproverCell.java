@@ -52,7 +52,7 @@ public class RequestDetailApproverCell extends RelativeLayout implements View.On
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if ((id == R.ViewIds.approval_status || id == R.ViewIds.approver_name || id == R.ViewIds.arrow_right)
+        if ((id == R.id.approval_status || id == R.id.approver_name || id == R.id.arrow_right)
                 && approverDetail != null) {
             ((ApproverActionListener) getContext()).onApproverSelected(approverDetail.id);
         }
@@ -61,13 +61,13 @@ public class RequestDetailApproverCell extends RelativeLayout implements View.On
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        approverNameView = findViewById(R.ViewIds.approver_name);
+        approverNameView = findViewById(R.id.approver_name);
         approverNameView.setOnClickListener(this);
-        approvalStatusView = findViewById(R.ViewIds.approval_status);
-        statusDateView = findViewById(R.ViewIds.status_date);
-        readOnlyContainer = findViewById(R.ViewIds.comments_read_only_container);
-        readOnlyCommentView = findViewById(R.ViewIds.txt_read_only_comment);
-        readWriteContainer = findViewById(R.ViewIds.comments_read_write_container);
+        approvalStatusView = findViewById(R.id.approval_status);
+        statusDateView = findViewById(R.id.status_date);
+        readOnlyContainer = findViewById(R.id.comments_read_only_container);
+        readOnlyCommentView = findViewById(R.id.txt_read_only_comment);
+        readWriteContainer = findViewById(R.id.comments_read_write_container);
 
 
         // A touch anywhere in the comment container focuses the comment field and replays an
@@ -90,9 +90,9 @@ public class RequestDetailApproverCell extends RelativeLayout implements View.On
             }
         });
 
-        readWriteComments = findViewById(R.ViewIds.comments_tv);
+        readWriteComments = findViewById(R.id.comments_tv);
         readWriteComments.setText(LocalizedLabels.comments(getContext()));
-        readWriteCommentET = findViewById(R.ViewIds.etxt_read_write_comment);
+        readWriteCommentET = findViewById(R.id.etxt_read_write_comment);
         readWriteCommentET.setHint(LocalizedLabels.comments(getContext()));
 
         // A scroller, five visible lines and a scrolling movement method let long comments scroll
@@ -122,7 +122,7 @@ public class RequestDetailApproverCell extends RelativeLayout implements View.On
             }
         });
 
-        findViewById(R.ViewIds.arrow_right).setOnClickListener(this);
+        findViewById(R.id.arrow_right).setOnClickListener(this);
     }
 
     public void setModel(RequestDetail.ApproverDetail approverDetail) {

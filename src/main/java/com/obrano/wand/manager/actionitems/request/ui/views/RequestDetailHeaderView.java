@@ -35,15 +35,15 @@ public class RequestDetailHeaderView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        approveForView = findViewById(R.ViewIds.approve_for_text);
-        titleView = findViewById(R.ViewIds.name_text_view);
-        requestedByLabelView = findViewById(R.ViewIds.requested_by_label);
-        requestedByView = findViewById(R.ViewIds.requested_by);
-        dateRequestedLabelView = findViewById(R.ViewIds.date_requested_label_txt_view);
-        dateRequestedView = findViewById(R.ViewIds.date_requested_value_txt_view);
-        engagementIdLabelView = findViewById(R.ViewIds.engagement_id_label_txt_view);
-        engagementIdView = findViewById(R.ViewIds.engagement_id_value_txt_view);
-        detailsView = findViewById(R.ViewIds.req_or_eng_details_tv);
+        approveForView = findViewById(R.id.approve_for_text);
+        titleView = findViewById(R.id.name_text_view);
+        requestedByLabelView = findViewById(R.id.requested_by_label);
+        requestedByView = findViewById(R.id.requested_by);
+        dateRequestedLabelView = findViewById(R.id.date_requested_label_txt_view);
+        dateRequestedView = findViewById(R.id.date_requested_value_txt_view);
+        engagementIdLabelView = findViewById(R.id.engagement_id_label_txt_view);
+        engagementIdView = findViewById(R.id.engagement_id_value_txt_view);
+        detailsView = findViewById(R.id.req_or_eng_details_tv);
     }
 
 

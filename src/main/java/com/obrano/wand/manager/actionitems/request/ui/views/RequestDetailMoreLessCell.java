@@ -23,8 +23,8 @@ public class RequestDetailMoreLessCell extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        keyView = findViewById(R.ViewIds.key);
-        valView = findViewById(R.ViewIds.val);
+        keyView = findViewById(R.id.key);
+        valView = findViewById(R.id.val);
     }
 
     /**

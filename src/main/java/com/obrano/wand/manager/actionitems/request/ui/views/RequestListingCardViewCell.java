@@ -64,21 +64,21 @@ public class RequestListingCardViewCell extends CardView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        approvalTextView = findViewById(R.ViewIds.approval_text);
-        designationView = findViewById(R.ViewIds.designation);
-        jobTitleView = findViewById(R.ViewIds.job_title_candidate_hire);
-        requestedByLabelView = findViewById(R.ViewIds.requested_by_text);
-        requestedByView = findViewById(R.ViewIds.requested_by);
-        delegateLabelView = findViewById(R.ViewIds.delegate_label_text_view);
-        delegateView = findViewById(R.ViewIds.delegate_value_text_view);
-        estimatedCostView = findViewById(R.ViewIds.estimated_cost);
-        estimatedCostLabelView = findViewById(R.ViewIds.estimated_cost_label);
-        dateRequestedView = findViewById(R.ViewIds.date_requested);
-        dateRequestedLabelView = findViewById(R.ViewIds.date_requested_label);
+        approvalTextView = findViewById(R.id.approval_text);
+        designationView = findViewById(R.id.designation);
+        jobTitleView = findViewById(R.id.job_title_candidate_hire);
+        requestedByLabelView = findViewById(R.id.requested_by_text);
+        requestedByView = findViewById(R.id.requested_by);
+        delegateLabelView = findViewById(R.id.delegate_label_text_view);
+        delegateView = findViewById(R.id.delegate_value_text_view);
+        estimatedCostView = findViewById(R.id.estimated_cost);
+        estimatedCostLabelView = findViewById(R.id.estimated_cost_label);
+        dateRequestedView = findViewById(R.id.date_requested);
+        dateRequestedLabelView = findViewById(R.id.date_requested_label);
         dateRequestedLabelView.setText(LocalizedLabels.instance.getDateRequested(getContext()));
-        containerLayout = findViewById(R.ViewIds.container_layout);
-        approveButton = findViewById(R.ViewIds.approve_btn);
-        rejectButton = findViewById(R.ViewIds.reject_btn);
+        containerLayout = findViewById(R.id.container_layout);
+        approveButton = findViewById(R.id.approve_btn);
+        rejectButton = findViewById(R.id.reject_btn);
     }
 
     /**

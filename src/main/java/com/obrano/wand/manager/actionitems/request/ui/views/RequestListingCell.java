@@ -71,19 +71,19 @@ public class RequestListingCell extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        approvalTextView = findViewById(R.ViewIds.approval_text);
-        designationView = findViewById(R.ViewIds.designation);
-        requestedByLabelView = findViewById(R.ViewIds.requested_by_text);
-        requestedByView = findViewById(R.ViewIds.requested_by);
-        estimatedCostView = findViewById(R.ViewIds.estimated_cost);
-        dateRequestedView = findViewById(R.ViewIds.date_requested);
-        delegateLabelView = findViewById(R.ViewIds.delegate_label_text_view);
-        delegateView = findViewById(R.ViewIds.delegate_value_text_view);
-        selectTouchDelegate = findViewById(R.ViewIds.select_change_click_area);
-        selectCheckBox = findViewById(R.ViewIds.select_change);
-        extraSpace = findViewById(R.ViewIds.extra_space);
-        topSeparator = findViewById(R.ViewIds.top_separator);
-        bottomSeparator = findViewById(R.ViewIds.bottom_separator);
+        approvalTextView = findViewById(R.id.approval_text);
+        designationView = findViewById(R.id.designation);
+        requestedByLabelView = findViewById(R.id.requested_by_text);
+        requestedByView = findViewById(R.id.requested_by);
+        estimatedCostView = findViewById(R.id.estimated_cost);
+        dateRequestedView = findViewById(R.id.date_requested);
+        delegateLabelView = findViewById(R.id.delegate_label_text_view);
+        delegateView = findViewById(R.id.delegate_value_text_view);
+        selectTouchDelegate = findViewById(R.id.select_change_click_area);
+        selectCheckBox = findViewById(R.id.select_change);
+        extraSpace = findViewById(R.id.extra_space);
+        topSeparator = findViewById(R.id.top_separator);
+        bottomSeparator = findViewById(R.id.bottom_separator);
 
         delegateLabelView.setText(LocalizedLabels.instance.getRequisitionManagerLabel(getContext()));
     }

@@ -61,8 +61,8 @@ class DailyHoursAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.mgr_action_item_time_daily_detail_working_hours_fragment_cell, parent, false);
 
             viewHolder = new ViewHolder();
-            viewHolder.typeView = convertView.findViewById(R.ViewIds.workType);
-            viewHolder.hoursView = convertView.findViewById(R.ViewIds.workingHours);
+            viewHolder.typeView = convertView.findViewById(R.id.workType);
+            viewHolder.hoursView = convertView.findViewById(R.id.workingHours);
 
             convertView.setTag(viewHolder);
         } else {

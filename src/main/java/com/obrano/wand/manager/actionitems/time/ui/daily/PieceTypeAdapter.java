@@ -62,8 +62,8 @@ class PieceTypeAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.mgr_action_item_time_daily_detail_working_hours_fragment_cell, parent, false);
 
             viewHolder = new ViewHolder();
-            viewHolder.typeView = convertView.findViewById(R.ViewIds.workType);
-            viewHolder.unitsView = convertView.findViewById(R.ViewIds.workingHours);
+            viewHolder.typeView = convertView.findViewById(R.id.workType);
+            viewHolder.unitsView = convertView.findViewById(R.id.workingHours);
 
             convertView.setTag(viewHolder);
         } else {

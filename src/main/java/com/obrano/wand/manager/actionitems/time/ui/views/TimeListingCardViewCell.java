@@ -163,30 +163,30 @@ public class TimeListingCardViewCell extends CardView {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        this.container = findViewById(R.ViewIds.container_layout);
+        this.container = findViewById(R.id.container_layout);
 
-        this.timeView = this.findViewById(R.ViewIds.time_text_view);
+        this.timeView = this.findViewById(R.id.time_text_view);
         this.timeView.setText(LocalizedLabels.instance.getTimeLabel(this.getContext()));
-        this.workerNameView = this.findViewById(R.ViewIds.worker_name_text_view);
-        this.jobPositionView = this.findViewById(R.ViewIds.job_position_text_view);
-        this.templateTypeView = this.findViewById(R.ViewIds.template_type_text_view);
-        this.totalDaysValue = this.findViewById(R.ViewIds.total_days_value);
-        this.totalDaysLabel = this.findViewById(R.ViewIds.total_days_label);
+        this.workerNameView = this.findViewById(R.id.worker_name_text_view);
+        this.jobPositionView = this.findViewById(R.id.job_position_text_view);
+        this.templateTypeView = this.findViewById(R.id.template_type_text_view);
+        this.totalDaysValue = this.findViewById(R.id.total_days_value);
+        this.totalDaysLabel = this.findViewById(R.id.total_days_label);
         this.totalDaysLabel.setText(LocalizedLabels.instance.getTotalDaysSuffix(this.getContext()));
-        this.billingIdValue = this.findViewById(R.ViewIds.billing_id_value_text_view);
-        this.billingIdLabel = this.findViewById(R.ViewIds.billing_id_label_text_view);
+        this.billingIdValue = this.findViewById(R.id.billing_id_value_text_view);
+        this.billingIdLabel = this.findViewById(R.id.billing_id_label_text_view);
         this.billingIdLabel.setText(LocalizedLabels.instance.getBillingIdLabel2(this.getContext()));
-        this.delegateValue = this.findViewById(R.ViewIds.delegate_value_text_view);
-        this.delegateLabel = this.findViewById(R.ViewIds.delegate_label_text_view);
+        this.delegateValue = this.findViewById(R.id.delegate_value_text_view);
+        this.delegateLabel = this.findViewById(R.id.delegate_label_text_view);
         this.delegateLabel.setText(LocalizedLabels.instance.getRequisitionManagerLabel(this.getContext()));
-        this.totalBilledLabel = this.findViewById(R.ViewIds.lbl_total_billed);
+        this.totalBilledLabel = this.findViewById(R.id.lbl_total_billed);
         this.totalBilledLabel.setText(LocalizedLabels.instance.getTotalBilled(this.getContext()));
-        this.totalBilledValue = this.findViewById(R.ViewIds.total_billed_value);
-        this.otDtPtoLabel = this.findViewById(R.ViewIds.ot_dt_pto_label_tv);
+        this.totalBilledValue = this.findViewById(R.id.total_billed_value);
+        this.otDtPtoLabel = this.findViewById(R.id.ot_dt_pto_label_tv);
         // Initial text only. bindData replaces it with getInfo().
         this.otDtPtoLabel.setText(LocalizedLabels.instance.getOvertimeLabel(this.getContext()));
-        this.approveButton = this.findViewById(R.ViewIds.approve_btn);
-        this.rejectButton = this.findViewById(R.ViewIds.reject_btn);
+        this.approveButton = this.findViewById(R.id.approve_btn);
+        this.rejectButton = this.findViewById(R.id.reject_btn);
     }
 
     /**

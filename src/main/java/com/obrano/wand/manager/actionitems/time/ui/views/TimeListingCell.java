@@ -147,20 +147,20 @@ public class TimeListingCell extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        this.selectionCheckBox = this.findViewById(R.ViewIds.selection_chk_box);
-        this.workerNameView = this.findViewById(R.ViewIds.worker_name_tv);
-        this.timeTypeView = this.findViewById(R.ViewIds.time_type_tv);
-        this.approvalForLabelView = this.findViewById(R.ViewIds.approval_for_label_tv);
-        this.approvalForView = this.findViewById(R.ViewIds.approval_for_tv);
-        this.timeView = this.findViewById(R.ViewIds.time_tv);
-        this.timeHoursDays = this.findViewById(R.ViewIds.time_hoursdays);
-        this.billingIdView = this.findViewById(R.ViewIds.time_billing_id);
-        this.amountView = this.findViewById(R.ViewIds.amount_tv);
-        this.otLabelView = this.findViewById(R.ViewIds.ot_label_tv);
-        this.dtLabelView = this.findViewById(R.ViewIds.dt_label_tv);
-        this.ptoLabelView = this.findViewById(R.ViewIds.pto_label_tv);
-        this.topSeparator = this.findViewById(R.ViewIds.top_separator);
-        this.bottomSeparator = this.findViewById(R.ViewIds.bottom_separator);
+        this.selectionCheckBox = this.findViewById(R.id.selection_chk_box);
+        this.workerNameView = this.findViewById(R.id.worker_name_tv);
+        this.timeTypeView = this.findViewById(R.id.time_type_tv);
+        this.approvalForLabelView = this.findViewById(R.id.approval_for_label_tv);
+        this.approvalForView = this.findViewById(R.id.approval_for_tv);
+        this.timeView = this.findViewById(R.id.time_tv);
+        this.timeHoursDays = this.findViewById(R.id.time_hoursdays);
+        this.billingIdView = this.findViewById(R.id.time_billing_id);
+        this.amountView = this.findViewById(R.id.amount_tv);
+        this.otLabelView = this.findViewById(R.id.ot_label_tv);
+        this.dtLabelView = this.findViewById(R.id.dt_label_tv);
+        this.ptoLabelView = this.findViewById(R.id.pto_label_tv);
+        this.topSeparator = this.findViewById(R.id.top_separator);
+        this.bottomSeparator = this.findViewById(R.id.bottom_separator);
     }
 
     /**

@@ -32,8 +32,8 @@ public class TimeRollUpAllocHeaderCell extends TimeRollUpBaseCell {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        this.engagementIdView = this.findViewById(R.ViewIds.engagement_id);
-        this.allocationView = this.findViewById(R.ViewIds.allocation_text);
+        this.engagementIdView = this.findViewById(R.id.engagement_id);
+        this.allocationView = this.findViewById(R.id.allocation_text);
         this.allocationView.setText(LocalizedLabels.instance.getAllocations(this.getContext()));
     }
 

@@ -23,7 +23,7 @@ public class QuoteAttachmentCell extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        fileNameView = findViewById(R.ViewIds.file_name);
+        fileNameView = findViewById(R.id.file_name);
     }
 
     /**

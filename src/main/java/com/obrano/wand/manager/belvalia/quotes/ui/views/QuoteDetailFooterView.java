@@ -44,9 +44,9 @@ public class QuoteDetailFooterView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.mgr_quote_details_button, this, false);
 
-        view.findViewById(R.ViewIds.card).setBackgroundResource(R.drawable.quotes_deatil_button_border);
+        view.findViewById(R.id.card).setBackgroundResource(R.drawable.quotes_deatil_button_border);
 
-        QuoteDetailVerticalLinkCell button = view.findViewById(R.ViewIds.card);
+        QuoteDetailVerticalLinkCell button = view.findViewById(R.id.card);
         button.setEnabled(enabled);
         button.setModel(label, iconRes, true);
         button.setOnClickListener(onClickListener);
@@ -76,7 +76,7 @@ public class QuoteDetailFooterView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        buttonGrid = findViewById(R.ViewIds.grid_layout);
+        buttonGrid = findViewById(R.id.grid_layout);
     }
 
     /**

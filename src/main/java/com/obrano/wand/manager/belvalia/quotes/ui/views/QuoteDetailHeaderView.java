@@ -51,15 +51,15 @@ public class QuoteDetailHeaderView extends LinearLayout implements View.OnClickL
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        supplierNameView = findViewById(R.ViewIds.supplier_name);
-        projectNameView = findViewById(R.ViewIds.project_name);
-        requestIdView = findViewById(R.ViewIds.request_id);
-        estimatedCostView = findViewById(R.ViewIds.estimated_cost);
-        estimatedCostLabel = findViewById(R.ViewIds.estimated_cost_label);
+        supplierNameView = findViewById(R.id.supplier_name);
+        projectNameView = findViewById(R.id.project_name);
+        requestIdView = findViewById(R.id.request_id);
+        estimatedCostView = findViewById(R.id.estimated_cost);
+        estimatedCostLabel = findViewById(R.id.estimated_cost_label);
         estimatedCostLabel.setText(LocalizedLabels.estimatedBudget(getContext()));
-        detailsLinkView = findViewById(R.ViewIds.request_details_link);
+        detailsLinkView = findViewById(R.id.request_details_link);
         detailsLinkView.setOnClickListener(this);
-        rfiResponsesView = findViewById(R.ViewIds.rfi_responses);
+        rfiResponsesView = findViewById(R.id.rfi_responses);
     }
 
     public void setListener(HeaderListener listenerRef) {

@@ -22,8 +22,8 @@ public class QuoteDetailKeyValueCell extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        keyView = findViewById(R.ViewIds.key);
-        valueView = findViewById(R.ViewIds.val);
+        keyView = findViewById(R.id.key);
+        valueView = findViewById(R.id.val);
     }
 
     public void setModel(String key, CharSequence value) {

@@ -34,9 +34,9 @@ public class QuoteDetailLinkCell extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        labelView = findViewById(R.ViewIds.label);
-        countView = findViewById(R.ViewIds.count);
-        arrowView = findViewById(R.ViewIds.arrow);
+        labelView = findViewById(R.id.label);
+        countView = findViewById(R.id.count);
+        arrowView = findViewById(R.id.arrow);
     }
 
     public void setItemIndex(int itemIndex) {

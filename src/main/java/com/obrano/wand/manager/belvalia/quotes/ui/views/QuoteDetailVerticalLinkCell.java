@@ -26,9 +26,9 @@ public class QuoteDetailVerticalLinkCell extends CardView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        imageView = findViewById(R.ViewIds.image);
-        labelView = findViewById(R.ViewIds.label);
-        overlayView = findViewById(R.ViewIds.overlay);
+        imageView = findViewById(R.id.image);
+        labelView = findViewById(R.id.label);
+        overlayView = findViewById(R.id.overlay);
     }
 
     public void setModel(String label, @DrawableRes int imageRes, boolean showOverlay) {

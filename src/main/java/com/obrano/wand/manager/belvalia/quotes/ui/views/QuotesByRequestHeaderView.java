@@ -93,21 +93,21 @@ public class QuotesByRequestHeaderView extends LinearLayout implements View.OnCl
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        titleView = findViewById(R.ViewIds.title);
-        requestNumberView = findViewById(R.ViewIds.req_number);
-        statusView = findViewById(R.ViewIds.status);
+        titleView = findViewById(R.id.title);
+        requestNumberView = findViewById(R.id.req_number);
+        statusView = findViewById(R.id.status);
 
-        estimatedBudgetView = findViewById(R.ViewIds.est_budget);
-        dueDateLabel = findViewById(R.ViewIds.due_data_label);
-        ((TextView) findViewById(R.ViewIds.est_budget_label)).setText(LocalizedLabels.estimatedBudget(getContext()));
-        dueDateView = findViewById(R.ViewIds.due_date);
-        estimateLayout = findViewById(R.ViewIds.estimate_Layout);
-        ((TextView) estimateLayout.findViewById(R.ViewIds.estimated_cost_label))
+        estimatedBudgetView = findViewById(R.id.est_budget);
+        dueDateLabel = findViewById(R.id.due_data_label);
+        ((TextView) findViewById(R.id.est_budget_label)).setText(LocalizedLabels.estimatedBudget(getContext()));
+        dueDateView = findViewById(R.id.due_date);
+        estimateLayout = findViewById(R.id.estimate_Layout);
+        ((TextView) estimateLayout.findViewById(R.id.estimated_cost_label))
                 .setText(LocalizedLabels.estimatedBudget(getContext()));
-        dueDateLayout = findViewById(R.ViewIds.due_date_layout);
-        estimatedCostView = findViewById(R.ViewIds.estimated_cost);
+        dueDateLayout = findViewById(R.id.due_date_layout);
+        estimatedCostView = findViewById(R.id.estimated_cost);
 
-        separatorView = findViewById(R.ViewIds.separator_view);
+        separatorView = findViewById(R.id.separator_view);
     }
 
     public void setModel(RequestWithQuotes requestWithQuotes) {

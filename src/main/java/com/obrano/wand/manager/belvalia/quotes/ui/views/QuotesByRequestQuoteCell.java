@@ -88,13 +88,13 @@ public class QuotesByRequestQuoteCell extends RelativeLayout implements View.OnC
         switch (v.getId()) {
 
             // These case labels need R.ViewIds values that are compile-time constants.
-            case R.ViewIds.supplier_name:
-            case R.ViewIds.rating: {
+            case R.id.supplier_name:
+            case R.id.rating: {
                 QuotesByRequestQuoteCell.this.listener.onSupplierClick(quote.supplierId, quote.currencyId);
             }
             break;
 
-            case R.ViewIds.view_attchments_layout: {
+            case R.id.view_attchments_layout: {
                 QuotesByRequestQuoteCell.this.listener.onAttachmentsClick();
             }
             break;
@@ -106,28 +106,28 @@ public class QuotesByRequestQuoteCell extends RelativeLayout implements View.OnC
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        TextView viewAttachLabelView = findViewById(R.ViewIds.lblViewAttachment);
+        TextView viewAttachLabelView = findViewById(R.id.lblViewAttachment);
         LocalizedLabels labels = LocalizedLabels.INSTANCE;
         viewAttachLabelView.setText(labels.getViewAttachments(getContext()));
 
-        supplierNameView = findViewById(R.ViewIds.supplier_name);
+        supplierNameView = findViewById(R.id.supplier_name);
         supplierNameView.setOnClickListener(this);
 
-        ((TextView) findViewById(R.ViewIds.submit_date_label)).setText(labels.getSubmitted(getContext()));
-        submitDateView = findViewById(R.ViewIds.submit_date);
-        estimateLengthView = findViewById(R.ViewIds.estimate_length);
-        ((TextView) findViewById(R.ViewIds.estimate_length_label)).setText(LocalizedLabels.getEstLengthLabel(getContext()));
-        ((TextView) findViewById(R.ViewIds.estimate_label)).setText(LocalizedLabels.getEstimateUpperLabel(getContext()));
-        amountView = findViewById(R.ViewIds.estimate_amount);
-        overUnderView = findViewById(R.ViewIds.over_under);
+        ((TextView) findViewById(R.id.submit_date_label)).setText(labels.getSubmitted(getContext()));
+        submitDateView = findViewById(R.id.submit_date);
+        estimateLengthView = findViewById(R.id.estimate_length);
+        ((TextView) findViewById(R.id.estimate_length_label)).setText(LocalizedLabels.getEstLengthLabel(getContext()));
+        ((TextView) findViewById(R.id.estimate_label)).setText(LocalizedLabels.getEstimateUpperLabel(getContext()));
+        amountView = findViewById(R.id.estimate_amount);
+        overUnderView = findViewById(R.id.over_under);
 
-        ((TextView) findViewById(R.ViewIds.over_under_label)).setText(LocalizedLabels.getOverOrUnder(getContext()));
-        statusView = findViewById(R.ViewIds.status);
-        attachmentsLayout = findViewById(R.ViewIds.view_attchments_layout);
-        rfiResponsesView = findViewById(R.ViewIds.rfi_responses);
-        rfiLabel = findViewById(R.ViewIds.rfi_label);
+        ((TextView) findViewById(R.id.over_under_label)).setText(LocalizedLabels.getOverOrUnder(getContext()));
+        statusView = findViewById(R.id.status);
+        attachmentsLayout = findViewById(R.id.view_attchments_layout);
+        rfiResponsesView = findViewById(R.id.rfi_responses);
+        rfiLabel = findViewById(R.id.rfi_label);
         attachmentsLayout.setOnClickListener(this);
-        cardBackground = findViewById(R.ViewIds.card_background);
+        cardBackground = findViewById(R.id.card_background);
         // Throws ClassCastException unless the context is a ManagerBaseActivity whose pager
         // adapter for index 1 implements QuoteCellListener.
         listener = (QuoteCellListener) ((ManagerBaseActivity) getContext()).createPagerAdapter(1);
@@ -159,10 +159,10 @@ public class QuotesByRequestQuoteCell extends RelativeLayout implements View.OnC
         // A null attachment list and an empty one are treated the same.
         if (quote.attachments == null || quote.attachments.isEmpty()) {
             attachmentsLayout.setVisibility(GONE);
-            layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.ViewIds.over_under);
+            layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.over_under);
         } else {
             attachmentsLayout.setVisibility(VISIBLE);
-            layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.ViewIds.view_attchments_layout);
+            layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.view_attchments_layout);
         }
         rfiResponsesView.setLayoutParams(layoutParams);
 

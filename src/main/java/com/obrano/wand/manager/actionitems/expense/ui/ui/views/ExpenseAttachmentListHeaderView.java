@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obrano.wand.R.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Header row above an expense attachment list, with type and subtype columns.

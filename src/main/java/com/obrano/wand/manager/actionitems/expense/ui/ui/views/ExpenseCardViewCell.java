@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrano.wand.R;
-import com.obrano.wand.R.ViewIds;
+import app.resources.ViewIds;
 import com.obrano.wand.manager.actionitems.dto.ExpenseCardActionItem;
 import com.obrano.wand.worker.expense.ui.Tooltips;
 

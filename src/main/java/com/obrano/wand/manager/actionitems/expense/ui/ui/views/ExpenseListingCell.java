@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.obrano.wand.R;
-import com.obrano.wand.R.ViewIds;
+import app.resources.ViewIds;
 import com.obrano.wand.common.ui.customview.CheckBoxTouchDelegate;
 import com.obrano.wand.manager.actionitems.dto.ExpenseCardActionItem;
 import com.obrano.wand.worker.expense.ui.Tooltips;
