@@ -73,7 +73,7 @@ public class WandNavigator extends ManagerSettingsHandler implements RequestList
     }
 
     @Override
-    public void showPublicProfile(long talentId, int filterCompanyId, int viewType) {
+    public void showProfile(long talentId, int filterCompanyId, int viewType) {
         // A talentId of 0 opens no profile.
         if (talentId == 0) {
             return;

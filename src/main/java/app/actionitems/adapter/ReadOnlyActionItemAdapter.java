@@ -22,7 +22,7 @@ import app.changes.model.ChangesCardBuilder;
 import app.timecard2.TimeCardPlaceholders;
 import app.expense3.ExpenseCardData;
 import app.labels.LocalizedLabels;
-import repository.ActionItemRepository;
+import actionrepository.ActionItemRepository;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;

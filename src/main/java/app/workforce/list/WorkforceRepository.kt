@@ -365,10 +365,10 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 for (item in it) {
                     if (item != null) {
                         if (!android.text.TextUtils.isEmpty(item.strAmount)) {
-                            item.amount = TextUtils.parseAmount(item.strAmount)
+                            item.totalAmount = TextUtils.parseAmount(item.strAmount)
                         }
                         if (!android.text.TextUtils.isEmpty(item.strValue)) {
-                            item.value = TextUtils.parseAmount(item.strValue)
+                            item.approvedAmount = TextUtils.parseAmount(item.strValue)
                         }
                         if (!android.text.TextUtils.isEmpty(item.strAmountValue)) {
                             item.amountValue = TextUtils.parseAmount(item.strAmountValue)
@@ -376,14 +376,14 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                         // Dates are parsed whenever the string is non-null. The amounts above also
                         // skip empty strings.
                         if (item.strDateProcessed != null) {
-                            item.dateProcessed = DateUtils2.usNumericDateFormat().parse(item.strDateProcessed)
+                            item.processedDate = DateUtils2.usNumericDateFormat().parse(item.strDateProcessed)
                         }
                         if (item.strWeekEndingDate != null) {
                             item.weekEndingDate = DateUtils2.usNumericDateFormat().parse(item.strWeekEndingDate)
                         }
                         // statusReason only matters when status is Pending; see statusToCode.
-                        item.statusCode = statusToCode(item.status, item.statusReason)
-                        item.typeCode = typeToCode(item.type)
+                        item.groupIndex = statusToCode(item.status, item.statusReason)
+                        item.rowCount = typeToCode(item.type)
                     }
                 }
             } catch (e: ParseException) {

@@ -69,7 +69,7 @@ public class ChangeDetailsBaseFragment extends ManagerBaseFragment implements Vi
                 // NumberFormatException on null or non-digits.
                 String tag = (String) v.getTag(R.string.approver_user_id);
                 long approverId = Long.parseLong(tag);
-                profileCallback.openProfile(approverId,
+                profileCallback.showProfile(approverId,
                         2,
                         android.R.id.content);
                 break;
@@ -92,7 +92,7 @@ public class ChangeDetailsBaseFragment extends ManagerBaseFragment implements Vi
                 break;
             case R.id.resource_icon:
                 // resourceId must be a numeric string, or parsing throws.
-                profileCallback.openProfile(Long.parseLong(this.resourceId),
+                profileCallback.showProfile(Long.parseLong(this.resourceId),
                         2,
                         android.R.id.content);
                 break;
