@@ -4,5 +4,5 @@ class TextEntry(val keyText: String, val position: Int, val value: String) : Ite
     /**
      * Always reports kind 1, whatever the text, position or value.
      */
-    override fun getKind(): Int = 1
+    override fun getType(): Int = 1
 }

@@ -24,7 +24,7 @@ import app.data.DetailHighlightRow;
 import app.data.DetailRow;
 import app.data.DetailSectionRow;
 import app.data.DetailTextRow;
-import data.ProjectWorkerItem;
+import app.data.KeyValueItem;
 import app.data.SupplierListItem;
 import rows.CheckRow;
 
@@ -139,7 +139,7 @@ public class WorkforceDetailAdapter extends ArrayAdapter<DetailRow> {
                 subHeaderCell.setModel(checkRow.getText());
                 break;
             case 6:
-                final ProjectWorkerItem projectWorkerItem = (ProjectWorkerItem) getItem(position);
+                final KeyValueItem projectWorkerItem = (KeyValueItem) getItem(position);
                 WorkforceDetailProjectWorkerVerticalKetValCell projectWorkerCell = (WorkforceDetailProjectWorkerVerticalKetValCell) view;
                 projectWorkerCell.setModel(projectWorkerItem.getKey(), projectWorkerItem.getValue());
                 // This is null when the adapter was built with the vertical key/value constructor.

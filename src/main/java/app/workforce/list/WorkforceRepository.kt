@@ -669,13 +669,13 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 when {
                     // Each response replaces the whole cached list for its type, so only the
                     // latest page of Filled or Pending engagements is kept.
-                    it.data.engagementType.equals("Filled", ignoreCase = true) -> {
+                    it.data.positionStatus.equals("Filled", ignoreCase = true) -> {
                         with(engagements) {
                             clear()
                             addAll(it.data.engagements)
                         }
                     }
-                    it.data.engagementType.equals("Pending", ignoreCase = true) -> {
+                    it.data.positionStatus.equals("Pending", ignoreCase = true) -> {
                         with(engagements2) {
                             clear()
                             addAll(it.data.engagements)

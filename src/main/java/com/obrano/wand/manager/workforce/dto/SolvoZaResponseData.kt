@@ -3,7 +3,7 @@ package com.obrano.wand.manager.workforce.dto
 import com.google.gson.annotations.SerializedName
 
 /**
- * Only status, displayStatus, total and pwEngagements are public; the other fields are read by
+ * Only status, positionStatus, totalCount and engagements are public; the other fields are read by
  * Gson but hidden from callers.
  */
 data class SolvoZaResponseData(
@@ -16,9 +16,9 @@ data class SolvoZaResponseData(
         private val projectTitle: String, @SerializedName("jobTitle")
         private val jobTitle: String,
         @SerializedName("displayStatus")
-        val displayStatus: String,
+        val positionStatus: String,
         @SerializedName("total")
-        val total: Int,
+        val totalCount: Int,
         @SerializedName("pwEngagements")
-        val pwEngagements: ArrayList<PwEngagement>
+        val engagements: ArrayList<PwEngagement>
 )

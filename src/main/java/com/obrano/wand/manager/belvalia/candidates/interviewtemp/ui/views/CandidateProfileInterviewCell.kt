@@ -69,7 +69,7 @@ class CandidateProfileInterviewCell(context: Context, attrs: AttributeSet?) : Li
                 nameText?.text = it
             }
         }
-        typeText?.text = model.type
+        typeText?.text = model.details
         if (isStatusOne()) {
             updateUpcomingView()
             upcomingCell?.visibility = VISIBLE

@@ -1,4 +1,4 @@
-package com.obrano.wand.manager.workforce_temp.ui.views;
+package com.obrano.wand.manager.posting.ui.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * Sub-heading row. Its text changes only through setModel, with no formatting.
  */
-public class WorkforceDetailSectionSubHeaderCell extends AppCompatTextView {
-    public WorkforceDetailSectionSubHeaderCell(Context context, AttributeSet attrs) {
+public class DetailSectionSubHeaderCell extends AppCompatTextView {
+    public DetailSectionSubHeaderCell(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

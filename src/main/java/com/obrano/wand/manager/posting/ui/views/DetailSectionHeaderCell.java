@@ -1,4 +1,4 @@
-package com.obrano.wand.manager.workforce_temp.ui.views;
+package com.obrano.wand.manager.posting.ui.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * Section heading row. Its text changes only through setModel, with no formatting.
  */
-public class WorkforceDetailSectionHeaderCell extends AppCompatTextView {
-    public WorkforceDetailSectionHeaderCell(Context context, AttributeSet attrs) {
+public class DetailSectionHeaderCell extends AppCompatTextView {
+    public DetailSectionHeaderCell(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
