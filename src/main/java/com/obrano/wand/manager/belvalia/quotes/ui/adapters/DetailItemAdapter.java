@@ -33,8 +33,8 @@ public class DetailItemAdapter extends ArrayAdapter<BaseItem>
     public int getItemViewType(int position)
     {
         BaseItem item = getItem(position);
-        // The type comes from BaseItem.getType and must stay below getViewTypeCount.
-        return item.getType();
+        // The type comes from BaseItem.getViewType and must stay below getViewTypeCount.
+        return item.getViewType();
     }
 
     @Override
