@@ -154,7 +154,7 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
      * other code, even on a non-error result, falls to the last branch. Every branch restores the
      * same UI state.
      */
-    fun handleProposeResponse(response: ApiResult<BaseResponse>?) {
+    fun handleProposeResponse(response: ApiResult?) {
         if (response != null && response.isSuccess && response.response != null &&
             response.response?.statusCode == SUGGESTED_SLOT_ADDED_SUCCESS
         ) {
@@ -180,7 +180,7 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
     /**
      * Any non-null result that is not an error counts as success here, with no status code check.
      */
-    fun handleRescheduleResponse(response: ApiResult<BaseResponse>?) {
+    fun handleRescheduleResponse(response: ApiResult?) {
         if (response != null && !response.isError) {
             val data = Bundle()
             // Observers get requestInterviewId to tell which interview was rescheduled.

@@ -92,7 +92,7 @@ class QuoteDetailViewModel(app: Application,
     /**
      * handle detail response.
      */
-    private fun handleDetailResponse(e: ApiResult<*>) {
+    private fun handleDetailResponse(e: ApiResult) {
         // Only a success flag, a non-null response and status 200 together count as success. The
         // cast relies on this source emitting QuoteDetailResponse.
         if (e.isSuccess && e.response != null && e.response?.statusCode == 200) {
@@ -108,7 +108,7 @@ class QuoteDetailViewModel(app: Application,
     /**
      * handle position response.
      */
-    private fun handlePositionResponse(e: ApiResult<*>) {
+    private fun handlePositionResponse(e: ApiResult) {
         if (e.isSuccess && e.response != null && e.response?.statusCode == 200) {
             positionLiveData.value = e.response as QuoteDetailPositionResponse
         } else {
@@ -120,7 +120,7 @@ class QuoteDetailViewModel(app: Application,
     /**
      * handle materials response.
      */
-    private fun handleMaterialResponse(e: ApiResult<*>) {
+    private fun handleMaterialResponse(e: ApiResult) {
         if (e.isSuccess && e.response != null && e.response?.statusCode == 200) {
             materialLiveData.value = e.response as QuoteDetailMaterialResponse
         } else {
@@ -132,7 +132,7 @@ class QuoteDetailViewModel(app: Application,
     /**
      * handle milestones response.
      */
-    private fun handleMilestonesResponse(e: ApiResult<*>) {
+    private fun handleMilestonesResponse(e: ApiResult) {
         if (e.isSuccess && e.response != null && e.response?.statusCode == 200) {
             milestonesLiveData.value = e.response as QuoteDetailMilestonesResponse
         } else {
@@ -144,7 +144,7 @@ class QuoteDetailViewModel(app: Application,
     /**
      * handle deliverables response.
      */
-    private fun handleDeliverableResponse(e: ApiResult<*>) {
+    private fun handleDeliverableResponse(e: ApiResult) {
         if (e.isSuccess && e.response != null && e.response?.statusCode == 200) {
             deliverableLiveData.value = e.response as QuoteDetailDeliverableResposne
         } else {
@@ -192,7 +192,7 @@ class QuoteDetailViewModel(app: Application,
      *  handles failed results: transport errors and unknown status codes go to the listener,
      *  status 3503 navigates with its message.
      */
-    private fun handleError(e: ApiResult<*>) {
+    private fun handleError(e: ApiResult) {
         // Transport errors are checked first, and their message goes to the listener even when
         // null.
         if (e.isError) {

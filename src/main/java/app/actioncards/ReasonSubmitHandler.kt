@@ -7,12 +7,12 @@ import com.obrano.wand.supplier.common.model.ActionItemsData
 /**
  * Implements the function type so it can be wrapped in FunctionObserver for the rejection request.
  */
-internal class ReasonSubmitHandler(private val expenseViewModel: ExpenseViewModel) : (ApiResult<*>?) -> Unit {
-    override fun invoke(p1: ApiResult<*>?) {
+internal class ReasonSubmitHandler(private val expenseViewModel: ExpenseViewModel) : (ApiResult?) -> Unit {
+    override fun invoke(p1: ApiResult?) {
         onSubmitResult(p1)
     }
 
-    fun onSubmitResult(result: ApiResult<*>?) {
+    fun onSubmitResult(result: ApiResult?) {
         // Loading is cleared first on every result, including null.
         expenseViewModel.setLoading(false)
         // Rejection counts as done only with status code 3011, and other codes go to the final

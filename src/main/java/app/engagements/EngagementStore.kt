@@ -265,7 +265,7 @@ class EngagementStore {
             )
             response.setStatus("200")
             wrapper.setResponse(response)
-            wrapper.setType(2)
+            wrapper.setId(2)
             return wrapper
         }
         return null
@@ -277,7 +277,7 @@ class EngagementStore {
             val response = SupplierAcceptanceRejectReasonsResponse(rejectReasons)
             response.setStatus("200")
             wrapper.setResponse(response)
-            wrapper.setType(2)
+            wrapper.setId(2)
             return wrapper
         }
         return null

@@ -90,7 +90,7 @@ class EngDetailViewModel(app: Application,
         }
     }
 
-    private fun handleResponse(result: ApiResult<BaseResponse>?) {
+    private fun handleResponse(result: ApiResult?) {
         // reset runs on every outcome, matching the showLoading call in loadApproval.
         reset()
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer
 import app.net.ApiResult
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(private val eventHandler: Function1<ApiResult<*>, Unit>) :
-    Observer<ApiResult<*>?>, FunctionAdapter {
+class FunctionObserver(private val eventHandler: Function1<ApiResult, Unit>) :
+    Observer<ApiResult?>, FunctionAdapter {
     /**
      * Equality and hash follow the wrapped handler, so observers wrapping the same function count
      * as one observer.
@@ -24,7 +24,7 @@ class FunctionObserver(private val eventHandler: Function1<ApiResult<*>, Unit>) 
         return getFunctionDelegate().hashCode()
     }
 
-    override fun onChanged(t: ApiResult<*>?) {
-        eventHandler.invoke(t as ApiResult<*>)
+    override fun onChanged(t: ApiResult?) {
+        eventHandler.invoke(t as ApiResult)
     }
 }

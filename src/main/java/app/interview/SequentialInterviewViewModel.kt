@@ -34,7 +34,7 @@ class SequentialInterviewViewModel : BaseViewModel() {
     private val rescheduleResult = MediatorLiveData<CandidateRequestInterviewResponse>()
 
     private fun processRescheduleResponse(
-        response: ApiResult<*>,
+        response: ApiResult,
         repository: CandidateSession,
         application: Application
     ) {
@@ -71,7 +71,7 @@ class SequentialInterviewViewModel : BaseViewModel() {
     }
 
     private fun processSequentialResponse(
-        response: ApiResult<*>,
+        response: ApiResult,
         repository: CandidateSession,
         application: Application
     ) {

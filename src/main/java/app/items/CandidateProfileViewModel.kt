@@ -80,7 +80,7 @@ class CandidateProfileViewModel(private val app: Application,
      *
      * @param result wrapper for response
      */
-    fun onProfileResult(result: ApiResult<CandidateProfile>?) {
+    fun onProfileResult(result: ApiResult?) {
         reset()
         DebugLog.logDebug("candidate profile")
         // Success needs both isSuccess and a body status of 200. A successful call with any other

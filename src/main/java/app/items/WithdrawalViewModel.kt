@@ -107,7 +107,7 @@ class WithdrawalViewModel(app: Application) : HeaderViewModel(app) {
         }
     }
 
-    fun handleCancelResponse(result: ApiResult<BaseResponse>?) {
+    fun handleCancelResponse(result: ApiResult?) {
         // A null or failed result shows the error dialog and stops. A non-error result with no
         // data falls through to the message for status 0.
         if (result == null || result.isError) {

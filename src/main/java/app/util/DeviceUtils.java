@@ -53,7 +53,7 @@ public class DeviceUtils {
                 appPrefs = activity.getSharedPreferences("appPreference", Activity.MODE_PRIVATE);
                 appPrefs.edit().clear().apply();
 
-                ApiServiceManager.Companion.clearCache();
+                ApiServiceManager.Companion.getInstance().clearCache();
 
                 try {
                     FileUtils.clearCacheAsync(activity.getApplication(), null);

@@ -149,12 +149,12 @@ class BillingCustomFieldsViewModel(
         val fetchLiveData = telvaRoManager.fetchAllCustomFields(
             appContext, BillingCustomFieldsViewModel::class.java.name, engagementId
         )
-        allCustomFieldsLiveData.addSource(fetchLiveData) { apiResult: ApiResult<*>? ->
+        allCustomFieldsLiveData.addSource(fetchLiveData) { apiResult: ApiResult? ->
             handleCustomFieldsResponse(apiResult)
         }
     }
 
-    private fun handleCustomFieldsResponse(result: ApiResult<*>?) {
+    private fun handleCustomFieldsResponse(result: ApiResult?) {
         // Runs before every result, so success and failure both start from the reset state.
         reset()
         // Only a successful result with data and status 200 counts; any other status goes to the
@@ -215,7 +215,7 @@ class BillingCustomFieldsViewModel(
                         BillingCustomFieldsViewModel::class.java.name,
                         customFieldId
                     )
-                    valueResultLiveData.addSource(valueRequest) { apiResult: ApiResult<*>? ->
+                    valueResultLiveData.addSource(valueRequest) { apiResult: ApiResult? ->
                         responseCount = responseCount + 1
                         handleValueResponse(targetCustomFieldId, responseCount == choiceFieldIds.size, apiResult)
                     }
@@ -230,7 +230,7 @@ class BillingCustomFieldsViewModel(
     /**
      * Only a successful answer emits on valueResultLiveData; failures just show a message.
      */
-    private fun handleValueResponse(customFieldId: String, isLastField: Boolean, result: ApiResult<*>?) {
+    private fun handleValueResponse(customFieldId: String, isLastField: Boolean, result: ApiResult?) {
         if (result != null && result.isSuccessful && result.data != null
             && result.data?.statusCode == 200
         ) {

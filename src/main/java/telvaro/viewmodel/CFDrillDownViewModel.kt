@@ -22,7 +22,7 @@ class CFDrillDownViewModel(
 
     val drillDownResult: MediatorLiveData<CFDrillDownResponse> = MediatorLiveData()
 
-    private fun handleDrillDownResponse(result: ApiResult<BaseResponse>?) {
+    private fun handleDrillDownResponse(result: ApiResult?) {
         // Both the ApiResult and the BaseResponse must report success. Loading is hidden on every
         // path before the result or error is delivered.
         if (result != null && result.isSuccess() && result.data()?.isSuccess() == true) {
@@ -54,7 +54,7 @@ class CFDrillDownViewModel(
         )
         // Each call adds a new source. Sources are only observed while drillDownResult has an
         // active observer.
-        drillDownResult.addSource(data) { baseResponseApiResult: ApiResult<BaseResponse>? ->
+        drillDownResult.addSource(data) { baseResponseApiResult: ApiResult? ->
             handleDrillDownResponse(
                 baseResponseApiResult
             )

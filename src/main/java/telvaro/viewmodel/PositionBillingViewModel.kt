@@ -94,7 +94,7 @@ class PositionBillingViewModel(
      * Success needs a successful result, non-null data and status code 200. Any other outcome
      * reports through confirmDialog, and nothing is shown if that dialog is null.
      */
-    private fun handleQuoteResponse(e: ApiResult<BaseResponse>?) {
+    private fun handleQuoteResponse(e: ApiResult?) {
         hideLoading()
 
         if (e != null && e.isSuccess() && e.data() != null) {

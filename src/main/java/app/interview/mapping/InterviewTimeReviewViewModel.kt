@@ -207,7 +207,7 @@ class InterviewTimeReviewViewModel (private var repository: CandidateSession?, p
      * Reports a successful call by status code: a mismatched status posts error kind 0 with its
      * resolved message, and a failed call posts kind 1 with the repository message.
      */
-    fun handleAcceptResponse(response: ApiResult<*>, application: Application) {
+    fun handleAcceptResponse(response: ApiResult, application: Application) {
         if (response.isSuccess()) {
             val map = response.body()
             var data: CandidateCommonStatusResponse? = null
@@ -235,7 +235,7 @@ class InterviewTimeReviewViewModel (private var repository: CandidateSession?, p
         }
     }
 
-    fun handleCancelResponse(response: ApiResult<*>, application: Application) {
+    fun handleCancelResponse(response: ApiResult, application: Application) {
         if (response.isSuccess()) {
             val body = response.body()
             var data: CancelInterviewResponse? = null

@@ -346,7 +346,7 @@ class UpdateInterviewChildViewModel(
         }
     }
 
-    private fun handleUpdateResult(result: ApiResult<*>, session: CandidateSession, app: Application) {
+    private fun handleUpdateResult(result: ApiResult, session: CandidateSession, app: Application) {
         if (result.isSuccess()) {
             // A transport-level success can still carry a server failure in data.status. Only 200
             // is delivered as a result; any other status is mapped through errorMapper with code
@@ -385,7 +385,7 @@ class UpdateInterviewChildViewModel(
     }
 
     private fun handleRescheduleResult(
-        result: ApiResult<*>,
+        result: ApiResult,
         session: CandidateSession,
         app: Application
     ) {
@@ -423,7 +423,7 @@ class UpdateInterviewChildViewModel(
         }
     }
 
-    private fun handleCancelResult(result: ApiResult<*>, session: CandidateSession, app: Application) {
+    private fun handleCancelResult(result: ApiResult, session: CandidateSession, app: Application) {
         if (result.isSuccess()) {
             val response = result.getResponse() as? CancelInterviewResponse
             //service request done but might be failed on server

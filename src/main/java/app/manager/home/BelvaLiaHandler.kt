@@ -7,9 +7,9 @@ import com.obrano.wand.manager.belvalia.dto.response.BelvaLiaCardResponse
 class BelvaLiaHandler(
     private val viewModel: ManagerHomeViewModel,
     private val application: Application
-) : (ApiResult<*>) -> Unit {
+) : (ApiResult) -> Unit {
 
-    override fun invoke(e: ApiResult<*>) {
+    override fun invoke(e: ApiResult) {
         if (e.isSuccess()) {
             // The success data must be a BelvaLiaCardResponse. A null value or another type
             // throws. Errors go to handleActionItemResult.

@@ -7,12 +7,12 @@ import com.obrano.wand.manager.home.dto.HomeSummaryCountResponse
 class HomeSummaryCountHandler(
     private val viewModel: ManagerHomeViewModel,
     private val application: Application
-) : (ApiResult<*>?) -> Unit {
+) : (ApiResult?) -> Unit {
 
     /**
      * The result may be null. Success data is passed on as a nullable HomeSummaryCountResponse.
      */
-    override fun invoke(e: ApiResult<*>?) {
+    override fun invoke(e: ApiResult?) {
         if (e != null && e.isSuccess()) {
             viewModel.handleHomeSummaryResult(e.data() as HomeSummaryCountResponse?, application)
         } else if (e!!.isError()) {

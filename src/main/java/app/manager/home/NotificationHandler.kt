@@ -7,9 +7,9 @@ import com.obrano.wand.common.notification.dto.Notification
 class NotificationHandler(
     private val viewModel: ManagerHomeViewModel,
     private val application: Application
-) : (ApiResult<*>) -> Unit {
+) : (ApiResult) -> Unit {
 
-    override fun invoke(e: ApiResult<*>) {
+    override fun invoke(e: ApiResult) {
         if (e.isSuccess()) {
             // The success data must be a non-null Notification, or the cast throws. Other results
             // are ignored.

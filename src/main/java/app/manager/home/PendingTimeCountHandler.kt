@@ -7,9 +7,9 @@ import com.obrano.wand.common.notification.dto.PendingTimeCardCount
 class PendingTimeCountHandler(
     private val viewModel: ManagerHomeViewModel,
     private val application: Application
-) : (ApiResult<*>) -> Unit {
+) : (ApiResult) -> Unit {
 
-    override fun invoke(e: ApiResult<*>) {
+    override fun invoke(e: ApiResult) {
         if (e.isSuccess()) {
             // The success data must be a non-null PendingTimeCardCount. Errors share the
             // notification error path.

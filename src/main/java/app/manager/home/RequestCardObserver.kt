@@ -18,9 +18,9 @@ class RequestCardObserver(
     private val flag: Boolean?,
     private val application: Application,
     private val data: MutableLiveData<Result<Unit>>
-) : (ApiResult<*>) -> Unit {
+) : (ApiResult) -> Unit {
 
-    override fun invoke(e: ApiResult<*>) {
+    override fun invoke(e: ApiResult) {
         if (e.isSuccess()) {
             actionItemManager.setItemsForClass(actionItemManager.requestCardItems, RequestCardActionItem::class.java)
             // handleRequestResult runs on both success and error, so the view model is updated

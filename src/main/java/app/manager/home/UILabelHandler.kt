@@ -9,9 +9,9 @@ class UILabelHandler(
     private val actionItemManager: ActionItemManager,
     private val viewModel: ManagerHomeViewModel,
     private val application: Application
-    ) : (ApiResult<*>) -> Unit {
+    ) : (ApiResult) -> Unit {
 
-    override fun invoke(e: ApiResult<*>) {
+    override fun invoke(e: ApiResult) {
         if (e.isSuccess()) {
             val response = e.data() as UILabelResponse
             // Labels are stored in the manager before being posted, so anything reading them from

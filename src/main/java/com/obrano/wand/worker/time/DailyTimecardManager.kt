@@ -173,7 +173,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         request: HourlyFinishSaveRequest<T>,
         endTime: String?,
         startDateInput: String?
-    ): LiveData<ApiResult<HourlyPrevWeekResponse<T>>> {
+    ): LiveData<ApiResult> {
         val responseType = getResponseType(startDateInput)
         return HourlyPrevWeekResource<T>(application, endTime, request, startTime, responseType, this, startDateInput).getResponseLiveData()
     }
@@ -241,7 +241,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         val data = loadHourlyLiveData<T>(startTime, application, request, endTime, startDateInput)
         // observeForever attaches without a lifecycle owner, so delivery does not depend on any
         // screen being active.
-        data.observeForever(FunctionObserver<ApiResult<HourlyPrevWeekResponse<T>>>(HourlyPrevWeekCallback2(callback, this, application, startDateInput)))
+        data.observeForever(FunctionObserver<ApiResult>(HourlyPrevWeekCallback2(callback, this, application, startDateInput)))
     }
 
     private fun applyCopyPrevAllocation(response: CopyPrevAllocationResponse?) {
@@ -354,7 +354,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return dayTime
     }
 
-    private fun loadDailySubmitLiveData(startTime: String?, application: Application, request: DailySubmitRequest): LiveData<ApiResult<TimecardDetailResponse<DailyCommonAllocationResponse>>> {
+    private fun loadDailySubmitLiveData(startTime: String?, application: Application, request: DailySubmitRequest): LiveData<ApiResult> {
         // The token supplies the concrete generic type that erasure would otherwise lose when
         // parsing the response.
         val dailyCommonAllocationTypeToken = DailyCommonAllocationTypeToken()
@@ -398,7 +398,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return dayTime
     }
 
-    private fun loadEngagementLiveData(application: Application, userId: String?, startDateInput: String?, endDateInput: String?): LiveData<ApiResult<TemplateInfoResponse>> {
+    private fun loadEngagementLiveData(application: Application, userId: String?, startDateInput: String?, endDateInput: String?): LiveData<ApiResult> {
         return TemplateInfoResource(application, userId, startDateInput, endDateInput).getResponseLiveData()
     }
 

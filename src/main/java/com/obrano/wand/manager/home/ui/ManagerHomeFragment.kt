@@ -512,7 +512,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
     private fun observeViewModel() {
         viewModel?.notifications?.observe(viewLifecycleOwner) { notification: Notification? -> this.onNotificationUpdated(notification) }
 
-        viewModel?.actionItemResults?.observe(viewLifecycleOwner) { result: ApiResult<*>? -> this.onActionSuccess(result) }
+        viewModel?.actionItemResults?.observe(viewLifecycleOwner) { result: ApiResult? -> this.onActionSuccess(result) }
         viewModel?.settingsErrors?.observe(viewLifecycleOwner) { error: Error? -> this.onActionFailure(error) }
 
         //for home summary count
@@ -531,16 +531,16 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
 
         viewModel?.batchResults?.observeForever { result -> println("Result: $result") }
 
-        viewModel?.batchCompletion?.observe(viewLifecycleOwner) { result: ApiResult<*>? -> this.onBatchComplete(result) }
+        viewModel?.batchCompletion?.observe(viewLifecycleOwner) { result: ApiResult? -> this.onBatchComplete(result) }
         viewModel?.expenseErrors?.observe(viewLifecycleOwner) { error: Error? -> this.onExpenseError(error) }
 
-        viewModel?.expenseResults?.observe(viewLifecycleOwner) { result: ApiResult<*>? -> this.onEngagementSuccess(result) }
-        viewModel?.engagementResultsLive?.observe(viewLifecycleOwner) { result: ApiResult<*>? -> this.onTelvaRoSuccess(result) }
+        viewModel?.expenseResults?.observe(viewLifecycleOwner) { result: ApiResult? -> this.onEngagementSuccess(result) }
+        viewModel?.engagementResultsLive?.observe(viewLifecycleOwner) { result: ApiResult? -> this.onTelvaRoSuccess(result) }
         viewModel?.expenseCardLive?.observe(viewLifecycleOwner) { response: ExpenseCardResponse? -> this.onExpenseCard(response) }
 
-        viewModel?.timeResults?.observe(viewLifecycleOwner) { result: ApiResult<*>? -> this.onTimeSuccess(result) }
+        viewModel?.timeResults?.observe(viewLifecycleOwner) { result: ApiResult? -> this.onTimeSuccess(result) }
 
-        viewModel?.feedbackResults?.observe(viewLifecycleOwner) { result: ApiResult<*>? -> this.onFeedbackSuccess(result) }
+        viewModel?.feedbackResults?.observe(viewLifecycleOwner) { result: ApiResult? -> this.onFeedbackSuccess(result) }
 
         viewModel?.loadingState?.observe(viewLifecycleOwner) { value: Boolean? -> this.onLoadingStateChanged(value) }
 
@@ -597,18 +597,18 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         }
     }
 
-    private fun onBatchComplete(result: ApiResult<*>?) {
+    private fun onBatchComplete(result: ApiResult?) {
     }
 
     private fun onExpenseError(error: Error?) {
         UiUtils.showInfoDialog(requireActivity(), error?.message, null)
     }
 
-    private fun onEngagementSuccess(result: ApiResult<*>?) {
+    private fun onEngagementSuccess(result: ApiResult?) {
         finishRefresh()
     }
 
-    private fun onTelvaRoSuccess(result: ApiResult<*>?) {
+    private fun onTelvaRoSuccess(result: ApiResult?) {
         finishRefresh()
     }
 
@@ -616,11 +616,11 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         finishRefresh()
     }
 
-    private fun onTimeSuccess(result: ApiResult<*>?) {
+    private fun onTimeSuccess(result: ApiResult?) {
         finishRefresh()
     }
 
-    private fun onFeedbackSuccess(result: ApiResult<*>?) {
+    private fun onFeedbackSuccess(result: ApiResult?) {
         finishRefresh()
     }
 
@@ -659,7 +659,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         startActivity(intent)
     }
 
-    private fun onActionSuccess(t: ApiResult<*>?) {
+    private fun onActionSuccess(t: ApiResult?) {
         // Marks the summary as pending after a successful action item call. A settings error
         // clears the mark.
         PreferenceStore.getInstance(requireActivity()).setSummaryPending(true)

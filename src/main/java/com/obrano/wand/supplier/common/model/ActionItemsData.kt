@@ -383,7 +383,7 @@ class ActionItemsData {
         response.status = "200"
 
         result.response = response
-        result.code = 2
+        result.id = 2
 
         return result
     }

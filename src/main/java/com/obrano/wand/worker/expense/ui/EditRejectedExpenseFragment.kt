@@ -430,7 +430,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
         if (!NetworkUtils.isConnected(activity)) {
             pendingLoads = 0
             loadState = 0
-            ApiServiceManager.getInstance().cancelAllRequests()
+            ApiServiceManager.getInstance().cancelAll()
             if (activity != null && !requireActivity().isFinishing) {
                 dismissProgress()
             }

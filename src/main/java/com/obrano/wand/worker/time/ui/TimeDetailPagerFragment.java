@@ -1026,7 +1026,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 	{
 		super.onStop();
 		// Cancels only requests tagged with this instance's toString().
-		ApiServiceManager.Companion.getInstance().cancelRequests(toString());
+		ApiServiceManager.Companion.getInstance().cancelRequest(toString());
 	}
 
 	@Override

@@ -478,8 +478,8 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
         super.onStop();
         // This cancels any approve or reject still running under the shared tag, along with
         // requests tagged with this class name.
-        ApiServiceManager.Companion.getOrCreate().cancelRequest("approve_reject_cancel");
-        ApiServiceManager.Companion.getOrCreate().cancelRequest(ExpenseDetailFragment.class.getName());
+        ApiServiceManager.Companion.getInstance().cancelRequest("approve_reject_cancel");
+        ApiServiceManager.Companion.getInstance().cancelRequest(ExpenseDetailFragment.class.getName());
     }
 
     @Override

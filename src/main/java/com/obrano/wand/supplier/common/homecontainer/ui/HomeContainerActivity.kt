@@ -54,7 +54,7 @@ class HomeContainerActivity : Hilt_HomeContainerActivity() {
 		EngagementStore.clear()
 		InterviewsData.clear()
 		MenuViewModel.clear()
-		ApiServiceManager.clear()
+		ApiServiceManager.reset()
 		RequestsManager.clear()
 	}
 }

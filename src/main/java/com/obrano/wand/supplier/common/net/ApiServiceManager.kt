@@ -35,27 +35,27 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
 
-class APIServiceManager(
+class ApiServiceManager(
     private var requestsMap: HashMap<String, Call<ResponseBody>>
 ) {
 
     companion object {
 
-        private var instance: com.obrano.wand.supplier.common.net.APIServiceManager? = null
+        private var instance: com.obrano.wand.supplier.common.net.ApiServiceManager? = null
 
-        fun getOrCreate(): com.obrano.wand.supplier.common.net.APIServiceManager {
+        fun getInstance(): com.obrano.wand.supplier.common.net.ApiServiceManager {
             if (instance == null) {
-                instance = com.obrano.wand.supplier.common.net.APIServiceManager(HashMap())
+                instance = com.obrano.wand.supplier.common.net.ApiServiceManager(HashMap())
             }
             return instance!!
         }
 
         /**
          * Tracked calls are canceled and cached credentials cleared before the instance is
-         * dropped. The next getOrCreate starts with an empty request map. This always returns
+         * dropped. The next getInstance starts with an empty request map. This always returns
          * null.
          */
-        fun reset(): com.obrano.wand.supplier.common.net.APIServiceManager? {
+        fun reset(): com.obrano.wand.supplier.common.net.ApiServiceManager? {
             instance?.cancelAll()
             instance?.clearCache()
             instance = null
@@ -227,7 +227,7 @@ class APIServiceManager(
     }
 
     private fun deliverResponse(tag: String, baseResponse: BaseResponse, headers: Headers?, callback: DataResource.ResponseListener?) {
-        val data = ApiResult<BaseResponse>()
+        val data = ApiResult()
         data.response = baseResponse
         data.headers = headers
         data.tag = tag
@@ -263,7 +263,7 @@ class APIServiceManager(
     }
     class RequestCallback(
         call: Call<ResponseBody>,
-        private val manager: com.obrano.wand.supplier.common.net.APIServiceManager,
+        private val manager: com.obrano.wand.supplier.common.net.ApiServiceManager,
         private val context: Context,
         private val tag: String,
         private val callback: DataResource.ResponseListener?,
