@@ -149,7 +149,7 @@ class CustomFieldRepository private constructor() : ExpenseCategoriesViewModel()
                             // Falls back to an empty message when no manager exists or it has no
                             // text for this status.
                             var msg: String =
-                                ErrorCodeManager.getInstance()?.getErrorMessage(response.data.status)
+                                ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data.status)
                                     ?: ""
                             // Code 0 marks a status error reported by the server. Code 1 marks a
                             // failed request or a response with no data.
@@ -247,7 +247,7 @@ class CustomFieldRepository private constructor() : ExpenseCategoriesViewModel()
                             callback.onSuccess(response)
                         } else {
                             var msg: String =
-                                ErrorCodeManager.getInstance()?.getErrorMessage(response.data.status)
+                                ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data.status)
                                     ?: ""
                             callback.onError(Error(0, msg))
                         }
@@ -343,7 +343,7 @@ class CustomFieldRepository private constructor() : ExpenseCategoriesViewModel()
                             callback.onSuccess(response)
                         } else {
                             var msg: String =
-                                ErrorCodeManager.getInstance()?.getErrorMessage(response.data.status)
+                                ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data.status)
                                     ?: ""
                             callback.onError(Error(0, msg))
                         }
@@ -424,7 +424,7 @@ class CustomFieldRepository private constructor() : ExpenseCategoriesViewModel()
                             callback.onSuccess(response)
                         } else {
                             var msg: String =
-                                ErrorCodeManager.getInstance()?.getErrorMessage(response.data.status)
+                                ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data.status)
                                     ?: ""
                             callback.onError(Error(0, msg))
                         }

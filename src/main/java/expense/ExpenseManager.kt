@@ -7,7 +7,7 @@ import android.text.Html
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.core.common.ErrorResult
-import app.labels.Callbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.labels.LocalizedStrings
 import app.net.ApiRequest
@@ -192,7 +192,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
                 var statusStr = ""
                 var error: Error? = null
 
-                val codeManager = ErrorCodeManager.getInstance()
+                val codeManager = ErrorCodeManager.getSharedInstance()
                 if (codeManager != null) {
                     val data = response.data
                     // A missing data block looks up status 0, and a missing message leaves an

@@ -105,7 +105,7 @@ private constructor() : SupplierReviewRepository() {
         //Check for valid response
         if (feedbackDetailResponse?.data != null) {
             //Get the error manager object
-            val errorCodeManager = ErrorCodeManager.getInstance()
+            val errorCodeManager = ErrorCodeManager.getSharedInstance()
             // The message is looked up before the status is checked. It is empty when there is no
             // ErrorCodeManager or no message for the status.
             val message = errorCodeManager?.getErrorMessage(feedbackDetailResponse.data.status)

@@ -150,7 +150,7 @@ object PasswordResetManager : ErrorMessages() {
                 callback.onError(
                     Error(
                         errorKind = 0,
-                        errorMessage = ErrorCodeManager.getInstance()
+                        errorMessage = ErrorCodeManager.getSharedInstance()
                             ?.getErrorMessage(result.errorCode)
                     )
                 )
@@ -174,7 +174,7 @@ object PasswordResetManager : ErrorMessages() {
             callback.onError(
                 Error(
                     errorKind = 0,
-                    errorMessage = ErrorCodeManager.getInstance()?.getErrorMessage(
+                    errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(
                         if (result.response is ForgotPasswordSendCodeResponse) (result.response as ForgotPasswordSendCodeResponse).statusCode else 0
                     )
                 )
@@ -197,7 +197,7 @@ object PasswordResetManager : ErrorMessages() {
             callback.onError(
                 Error(
                     errorKind = 0,
-                    errorMessage = ErrorCodeManager.getInstance()?.getErrorMessage(
+                    errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(
                         if (result.response is ForgotPasswordValidateAndResetResponse) (result.response as ForgotPasswordValidateAndResetResponse).statusCode else 0
                     )
                 )
@@ -232,7 +232,7 @@ object PasswordResetManager : ErrorMessages() {
             callback.onError(
                 Error(
                     errorKind = 0,
-                    errorMessage = if (result.response is ForgotPasswordValidateAndResetResponse) ErrorCodeManager.getInstance()?.getErrorMessage(
+                    errorMessage = if (result.response is ForgotPasswordValidateAndResetResponse) ErrorCodeManager.getSharedInstance()?.getErrorMessage(
                         (result.response as ForgotPasswordValidateAndResetResponse).statusCode
                     ) else null
                 )

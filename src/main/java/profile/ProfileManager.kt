@@ -24,7 +24,7 @@ import app.util3.CryptoUtils
 import java.io.File
 import java.io.IOException
 import java.net.SocketTimeoutException
-import labels.Callbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.labels.LogManager
 import okhttp3.MediaType
@@ -75,7 +75,7 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
         // instance, but onError is still called.
         if (profileResponse == null || profileResponse.data?.status != 200) {
             callback?.let { cb ->
-                ErrorCodeManager.getInstance()?.getErrorMessage(profileResponse?.data?.status ?: 0).let { cb.onError(Error(0, it)) }
+                ErrorCodeManager.getSharedInstance()?.getErrorMessage(profileResponse?.data?.status ?: 0).let { cb.onError(Error(0, it)) }
             }
             return
         }
@@ -143,7 +143,7 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
                 callback.onSuccess(response)
             } else {
                 val status = response.dataObject?.status ?: 0
-                callback.onError(Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(status)))
+                callback.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(status)))
             }
         } else {
             callback.onError(Error(1, resolveErrorMessage(application, null)))
@@ -161,7 +161,7 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
             profileInfo = null
             callback.onSuccess(null)
         } else {
-            callback.onError(Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(response.data.status)))
+            callback.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data.status)))
         }
     }
 

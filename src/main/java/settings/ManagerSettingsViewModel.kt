@@ -32,7 +32,7 @@ class ManagerSettingsViewModel : BaseViewModel() {
 
     // an auxiliary object that will help link numeric error codes received from the server to string
     // localized string messages from the application...
-    private val errorMapper: ErrorCodeManager? = ErrorCodeManager.getInstance()
+    private val errorMapper: ErrorCodeManager? = ErrorCodeManager.getSharedInstance()
 
     // to publish failure...
     private fun postFailure(result: ApiResult, 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import app.account.UserSession
 import app.config2.AppConfig
 import expense.approval.ExpenseApprovalManager
-import app.labels.ApiCallbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.net.ApiResult
 import app.resources.R
@@ -1172,7 +1172,7 @@ class ActionItemManager : SupplierReviewRepository() {
     private fun <T> handleResponse(response: T, callback: ResultCallback2<T>, responseCode: Int) {
         // A non-200 status reports error code 0 with the message from ErrorCodeManager, or an
         // empty string when there is no manager. Transport failures elsewhere use code 1.
-        val errorMessage = ErrorCodeManager.getInstance()?.getErrorMessage(responseCode) ?: ""
+        val errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(responseCode) ?: ""
 
         if (responseCode == 200) {
             callback.onSuccess(response)

@@ -1,7 +1,7 @@
 package app.account
 
 import android.app.Application
-import app.callback.Callbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import app.net.ApiResult
 import com.obrano.wand.account.google.dto.GoogleAccountUnlinkResponse
 import com.obrano.wand.common.dto.Error

@@ -3,7 +3,7 @@ package app.account
 import android.app.Application
 import app.account.UserSession.PendingAction
 import app.account.UserSession.ServiceHolder
-import labels.Callbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import app.net.ApiResult
 import com.obrano.wand.account.dto.AnswerSecurityQuestionResponse
 

@@ -3,7 +3,7 @@ package app.account
 import android.app.Application
 import android.text.TextUtils
 import app.labels.ErrorCodeManager
-import app.labels.RequestCallbacks
+import app.labels.ErrorMessages.ResultCallback2
 import app.net.ApiRequest
 import app.net.ApiResult
 import app.util.AppVersion
@@ -319,7 +319,7 @@ class ValidateWorkerRequest(app: Application, private val reqTag: String?) :
 }
 
 internal class GenericResponseHandler(
-    private val callback: RequestCallbacks.ResultCallback2<GenericResponse>,
+    private val callback: ResultCallback2<GenericResponse>,
     private val session: UserSession,
     private val ctx: Application
 ) : Function1<ApiResult, Unit> {
@@ -354,7 +354,7 @@ internal class GenericResponseHandler(
                 callback.onError(
                     Error(
                         0, result.getResponse()?.let {
-                            ErrorCodeManager.getInstance()?.getErrorMessage(
+                            ErrorCodeManager.getSharedInstance()?.getErrorMessage(
                                 it.getStatusCode()
                             )
                         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.callbacks.ResultCallbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import app.net.ApiRequest
 import app.net.ApiResult
 import app.summary.HomeSummaryCache

@@ -112,7 +112,7 @@ class ChangeApprovalManager private constructor() : SupplierReviewRepository() {
         }
         // The message is looked up before the status check and falls back to "" when
         // ErrorCodeManager has no instance.
-        val errorMessage = ErrorCodeManager.getInstance()?.getErrorMessage(responseDTO.data.status) ?: ""
+        val errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(responseDTO.data.status) ?: ""
         // Only status 200 counts as success. Every other status is reported as error kind 0.
         if (responseDTO.data.status == 200) { // SUCCESS
             readDelegateDetailsCallBack.onSuccess(responseDTO)

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import app.labels.Callbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.net.ApiRequest
 import app.net.ApiResult
@@ -40,7 +40,7 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
         this.engagements = response?.data?.engagements
         if (response?.data != null) {
             val message =
-                ErrorCodeManager.getInstance()?.getErrorMessage(response.data.status) ?: ""
+                ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data.status) ?: ""
             if (response.data.status == 200) {
                 callback.onSuccess(response)
             } else {
@@ -63,7 +63,7 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
                 callback.onSuccess(response)
             } else {
                 val message =
-                    ErrorCodeManager.getInstance()?.getErrorMessage(response.data.status) ?: ""
+                    ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data.status) ?: ""
                 callback.onError(Error(0, message))
             }
         } else {

@@ -47,7 +47,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
      * Nullable. When getInstance gives null, each fetch only sets loading and starts no request.
      */
     private var session: CandidateSession? = CandidateSession.getInstance()
-    private var errorCodeManager: ErrorCodeManager? = ErrorCodeManager.getInstance()
+    private var errorCodeManager: ErrorCodeManager? = ErrorCodeManager.getSharedInstance()
 
 
     private fun handleLocationsResponse(

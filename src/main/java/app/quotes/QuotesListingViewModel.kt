@@ -23,7 +23,7 @@ class QuotesListingViewModel : BaseViewModel() {
     private val quotesResponse = MutableLiveData<GetQuotesResponse>()
     private val quotesList = MutableLiveData<List<Request.Quote>>()
     private var repository = QuoteManager.getInstance()
-    private var messageProvider = ErrorCodeManager.getInstance()
+    private var messageProvider = ErrorCodeManager.getSharedInstance()
 
     private fun handleResponse(
         result: ApiResult,

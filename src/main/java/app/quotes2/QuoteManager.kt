@@ -34,7 +34,7 @@ import app.candidates.BelvaLiaManager
 import app.util.DateUtils
 import review.SupplierReviewRepository
 import app.labels.ErrorCodeManager
-import app.labels.RequestCallbacks
+import app.labels.ErrorMessages.ResultCallback2
 import app.summary.HomeSummaryCache
 import app.net.ApiRequest
 import app.net.ApiResult
@@ -108,7 +108,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
      * A null application returns at once, and the callback is never called. Emissions that are
      * neither error nor success are ignored.
      */
-    fun fetchAttachments(application: Application?, quoteId: Long, authToken: String?, callback: RequestCallbacks.ResultCallback2<GetAttachmentsResponse>?) {
+    fun fetchAttachments(application: Application?, quoteId: Long, authToken: String?, callback: ResultCallback2<GetAttachmentsResponse>?) {
         application ?: return
         val liveData = createAttachmentsData(application, quoteId, authToken)
         liveData.observeForever { response ->
@@ -124,7 +124,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
      * Any non-null body counts as success, with no status check. If the body has another type,
      * onSuccess receives null.
      */
-    private fun handleAttachmentsResponse(response: ApiResult, callback: RequestCallbacks.ResultCallback2<GetAttachmentsResponse>?, application: Application) {
+    private fun handleAttachmentsResponse(response: ApiResult, callback: ResultCallback2<GetAttachmentsResponse>?, application: Application) {
         if (response.response != null) {
             callback?.onSuccess(response.response as? GetAttachmentsResponse)
         } else {
@@ -239,7 +239,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
      * A non-negative position attaches the result to that row of requests. A negative position
      * caches it under id instead.
      */
-    fun fetchQuotesForRequest(application: Application?, id: Long, position: Int, authToken: String?, callback: RequestCallbacks.ResultCallback2<GetQuotesForRequestResponse>) {
+    fun fetchQuotesForRequest(application: Application?, id: Long, position: Int, authToken: String?, callback: ResultCallback2<GetQuotesForRequestResponse>) {
         application ?: return
         val liveData = createQuotesForRequestData(application, id, position, authToken)
         liveData.observeForever { response ->
@@ -277,7 +277,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         }.responseLiveData
     }
 
-    fun fetchSignatures(application: Application?, quoteId: Long, userToken: String?, callback: RequestCallbacks.ResultCallback2<GetSignaturesResponse>) {
+    fun fetchSignatures(application: Application?, quoteId: Long, userToken: String?, callback: ResultCallback2<GetSignaturesResponse>) {
         application ?: return
         val liveData = createSignaturesData(application, quoteId, userToken)
         liveData.observeForever { response ->
@@ -316,7 +316,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         }.responseLiveData
     }
 
-    fun fetchSow(application: Application?, tlentId: Long, quoteId: Long, authToken: String?, callback: RequestCallbacks.ResultCallback2<GetSowResponse>?) {
+    fun fetchSow(application: Application?, tlentId: Long, quoteId: Long, authToken: String?, callback: ResultCallback2<GetSowResponse>?) {
         application ?: return
         val liveData = createSowData(application, tlentId, quoteId, authToken)
         liveData.observeForever { response ->
@@ -360,7 +360,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         }.responseLiveData
     }
 
-    fun fetchSupplierDetails(application: Application?, supplierId: Long, currencyId: Long, authToken: String?, callback: RequestCallbacks.ResultCallback2<SupplierDetailResponse>) {
+    fun fetchSupplierDetails(application: Application?, supplierId: Long, currencyId: Long, authToken: String?, callback: ResultCallback2<SupplierDetailResponse>) {
         application ?: return
         val liveData = createSupplierData(application, supplierId, currencyId, authToken)
         liveData.observeForever { response ->
@@ -376,12 +376,12 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
      * A body status of 200 is success. Any other status becomes code 0 with the ErrorCodeManager
      * message, or an empty string when there is none. Missing data becomes code 1.
      */
-    private fun handleSupplierDetailResponse(response: SupplierDetailResponse?, callback: RequestCallbacks.ResultCallback2<SupplierDetailResponse>, application: Application) {
+    private fun handleSupplierDetailResponse(response: SupplierDetailResponse?, callback: ResultCallback2<SupplierDetailResponse>, application: Application) {
         response?.data?.let { data ->
             when (data.status) {
                 200 -> callback.onSuccess(response)
                 else -> {
-                    val errorMessage = ErrorCodeManager.getInstance()?.getErrorMessage(data.status) ?: ""
+                    val errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(data.status) ?: ""
                     callback.onError(Error(0, errorMessage))
                 }
             }
@@ -393,12 +393,12 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
     /**
      * This uses the same status rules as handleSupplierDetailResponse.
      */
-    private fun handleQuotesForRequestResponse(response: GetQuotesForRequestResponse?, callback: RequestCallbacks.ResultCallback2<GetQuotesForRequestResponse>, application: Application) {
+    private fun handleQuotesForRequestResponse(response: GetQuotesForRequestResponse?, callback: ResultCallback2<GetQuotesForRequestResponse>, application: Application) {
         response?.data?.let { data ->
             when (data.status) {
                 200 -> callback.onSuccess(response)
                 else -> {
-                    val errorMessage = ErrorCodeManager.getInstance()?.getErrorMessage(data.status) ?: ""
+                    val errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(data.status) ?: ""
                     callback.onError(Error(0, errorMessage))
                 }
             }
@@ -410,12 +410,12 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
     /**
      * This uses the same status rules as handleSupplierDetailResponse.
      */
-    private fun handleSignaturesResponse(response: GetSignaturesResponse?, callback: RequestCallbacks.ResultCallback2<GetSignaturesResponse>, application: Application) {
+    private fun handleSignaturesResponse(response: GetSignaturesResponse?, callback: ResultCallback2<GetSignaturesResponse>, application: Application) {
         response?.data?.let { data ->
             when (data.status) {
                 200 -> callback.onSuccess(response)
                 else -> {
-                    val errorMessage = ErrorCodeManager.getInstance()?.getErrorMessage(data.status) ?: ""
+                    val errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(data.status) ?: ""
                     callback.onError(Error(0, errorMessage))
                 }
             }
@@ -427,7 +427,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
     /**
      * Like the attachments handler, this treats any non-null body as success.
      */
-    private fun handleSowResponse(response: ApiResult, callback: RequestCallbacks.ResultCallback2<GetSowResponse>?, application: Application) {
+    private fun handleSowResponse(response: ApiResult, callback: ResultCallback2<GetSowResponse>?, application: Application) {
         if (response.response != null) {
             callback?.onSuccess(response.response as? GetSowResponse)
         } else {

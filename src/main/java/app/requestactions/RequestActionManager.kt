@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.AsyncTask
 import android.text.Html
 import android.text.TextUtils
-import app.labels.Callbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.labels.LocaleSource
 import app.net.ApiRequest
@@ -248,7 +248,7 @@ class RequestActionManager private constructor() : BaseRepository() {
             if (dtlObj.status == HttpURLConnection.HTTP_OK) {
                 callback.onSuccess(res)
             } else {
-                val errMsg = ErrorCodeManager.getInstance()?.getErrorMessage(dtlObj.status) ?: ""
+                val errMsg = ErrorCodeManager.getSharedInstance()?.getErrorMessage(dtlObj.status) ?: ""
                 callback.onError(Error(0, errMsg))
             }
 
@@ -266,7 +266,7 @@ class RequestActionManager private constructor() : BaseRepository() {
             if (resObj.status == 207) {
                 callback.onSuccess(res)
             } else {
-                val errMsg = ErrorCodeManager.getInstance()?.getErrorMessage(resObj.status)
+                val errMsg = ErrorCodeManager.getSharedInstance()?.getErrorMessage(resObj.status)
                 callback.onError(Error(0, errMsg))
             }
 
@@ -283,7 +283,7 @@ class RequestActionManager private constructor() : BaseRepository() {
             if (resObj.status == HttpURLConnection.HTTP_PARTIAL) {
                 callback.onSuccess(res)
             } else {
-                val errMsg = ErrorCodeManager.getInstance()?.getErrorMessage(resObj.status) ?: ""
+                val errMsg = ErrorCodeManager.getSharedInstance()?.getErrorMessage(resObj.status) ?: ""
                 callback.onError(Error(0, errMsg))
             }
 
@@ -302,7 +302,7 @@ class RequestActionManager private constructor() : BaseRepository() {
                   1018,
                   1027 -> callback.onSuccess(res)
                 else -> {
-                    val errMsg = ErrorCodeManager.getInstance()?.getErrorMessage(resObj.status) ?: ""
+                    val errMsg = ErrorCodeManager.getSharedInstance()?.getErrorMessage(resObj.status) ?: ""
                     callback.onError(Error(0, errMsg))
                 }
             }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import callback.Callbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import com.obrano.wand.common.dto.Error
 import com.obrano.wand.common.dto.LinkedMultiValueMap
 import com.obrano.wand.common.io.PreferenceStore

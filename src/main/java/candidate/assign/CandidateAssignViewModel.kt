@@ -31,7 +31,7 @@ class CandidateAssignViewModel : BaseViewModel() {
 
     private val repository = CandidateSession.getInstance()
     var cellAdapter: CandidateRowBuilder? = null
-    private val errorMessages = ErrorCodeManager.getInstance()
+    private val errorMessages = ErrorCodeManager.getSharedInstance()
 
     // Raw responses
     private val assignResult = MutableLiveData<CandidateAssignResponse>()

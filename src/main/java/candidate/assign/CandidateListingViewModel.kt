@@ -21,7 +21,7 @@ internal class CandidateListingViewModel : BaseViewModel() {
     private val mutableCandidates = MutableLiveData<List<CandidateItem>>()
     val candidates: LiveData<List<CandidateItem>> get() = mutableCandidates
     private var repository = CandidateSession.TimezonesResource.getInstance()
-    private var errorProvider = ErrorCodeManager.getInstance()
+    private var errorProvider = ErrorCodeManager.getSharedInstance()
     private val mutableListingResponse = MutableLiveData<CandidateListingResponse>()
     val listingResponse: LiveData<CandidateListingResponse> get() = mutableListingResponse
     private val mutableResumeResponse = MediatorLiveData<CandidateResumeResponse>()

@@ -74,7 +74,7 @@ internal class CandidatePreviousEmploymentViewModel : BaseViewModel() {
         } else {
             // ErrorCodeManager is looked up on each error. If there is no instance, the message is
             // empty.
-            val errorMessage = ErrorCodeManager.getInstance()?.getErrorMessage(response.data?.status ?: 0) ?: ""
+            val errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data?.status ?: 0) ?: ""
             this.mutableError.postValue(Error(0, errorMessage))
         }
 

@@ -46,7 +46,7 @@ object QuestionnaireRepository : ExpenseCategoriesViewModel() {
         // body with a non-200 status is reported as kind 0 with the message for that status.
         if (response?.data != null) {
             // Resolve the error message for the status code
-            val errorManager = ErrorCodeManager.getInstance()
+            val errorManager = ErrorCodeManager.getSharedInstance()
             val errorMessage = errorManager?.getErrorMessage(response.data?.status ?: 0)
 
             // Success is judged by the status inside the body, not only by the transport result.
@@ -68,7 +68,7 @@ object QuestionnaireRepository : ExpenseCategoriesViewModel() {
         // Same rules as handleSaveResult: missing data is kind 1, a non-200 body status is kind 0.
         if (questionnaire?.data != null) {
             // Resolve the error message for the status code
-            val errorManager = ErrorCodeManager.getInstance()
+            val errorManager = ErrorCodeManager.getSharedInstance()
             val errorMessage = errorManager?.getErrorMessage(questionnaire.data?.status ?: 0)
             if (questionnaire.data?.status == 200) {
                 callback.onSuccess(questionnaire)

@@ -966,7 +966,7 @@ class ExpenseApprovalManager private constructor(
             } else {
                 val errorMessage = com.obrano.wand.common.dto.Error(
                     errorType = 0,
-                    errorMessage = ErrorCodeManager.getInstance()
+                    errorMessage = ErrorCodeManager.getSharedInstance()
                         ?.getErrorMessage(data.data.status)
                 )
                 callback.onError(errorMessage)
@@ -1002,7 +1002,7 @@ class ExpenseApprovalManager private constructor(
             } else {
                 val errorMessage = com.obrano.wand.common.dto.Error(
                     errorType = 0,
-                    errorMessage = ErrorCodeManager.getInstance()
+                    errorMessage = ErrorCodeManager.getSharedInstance()
                         ?.getErrorMessage(data.data!!.status) ?: ""
                 )
                 callback.onError(errorMessage)
@@ -1069,7 +1069,7 @@ class ExpenseApprovalManager private constructor(
             } else {
                 val errorMessage = com.obrano.wand.common.dto.Error(
                     errorType = 0,
-                    errorMessage = ErrorCodeManager.getInstance()
+                    errorMessage = ErrorCodeManager.getSharedInstance()
                         ?.getErrorMessage(data.response.status) ?: ""
                 )
                 callback.onError(errorMessage)

@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import app.labels.ErrorCodeManager
-import app.labels.ResultCallbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import app.net.ApiRequest
 import app.net.ApiResult
 import com.google.gson.Gson
@@ -442,7 +442,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
             }
 
             // get the error manager
-            val manager = ErrorCodeManager.getInstance()!!
+            val manager = ErrorCodeManager.getSharedInstance()!!
 
             // get the error message
             val msg = manager.getErrorMessage(status)

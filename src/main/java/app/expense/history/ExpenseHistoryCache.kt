@@ -291,7 +291,7 @@ class ExpenseHistoryCache private constructor() : ExpenseCategoriesViewModel() {
 
     private fun notifyListener(result: WorkerHistoryItems?, listener: HistoryListener, category: String, context: Application) {
         if (null != result && null != result.data) {
-            val instance = ErrorCodeManager.getInstance()
+            val instance = ErrorCodeManager.getSharedInstance()
             val errorMessage = instance?.getErrorMessage(result.data.status) ?: ""
             // A body whose status is not 200 is reported as error code 0; a missing body or data
             // is code 1.

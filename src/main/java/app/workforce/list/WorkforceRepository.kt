@@ -691,7 +691,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
      * looked up for status 0, not as type 1 with the generic description.
      */
     private fun deliverApprovalList(listener: ResultCallback<PostingApprovalListResponse?>?, response: PostingApprovalListResponse?, ctx: Application) {
-        val errorCode = ErrorCodeManager.getInstance()?.getErrorMessage(response?.data?.status ?: 0)
+        val errorCode = ErrorCodeManager.getSharedInstance()?.getErrorMessage(response?.data?.status ?: 0)
         if (response?.data != null && response.data.status == 200) {
             listener?.onSuccess(response)
         } else {
@@ -705,7 +705,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
      */
     private fun deliverBilling(res: WorkforceBillingResponse?, listener: ResultCallback<WorkforceBillingResponse?>, ctx: Application) {
         if (res != null) {
-            val errorCode = ErrorCodeManager.getInstance()?.getErrorMessage(res.data.responseStatus)
+            val errorCode = ErrorCodeManager.getSharedInstance()?.getErrorMessage(res.data.responseStatus)
             if (res.data.responseStatus == 200) {
                 listener.onSuccess(res)
                 return
@@ -721,7 +721,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             if (res.data.status == 200) {
                 cb.onSuccess(res)
             } else {
-                val errorCode = ErrorCodeManager.getInstance()?.getErrorMessage(res.data.status)
+                val errorCode = ErrorCodeManager.getSharedInstance()?.getErrorMessage(res.data.status)
                 cb.onError(Error(0, errorCode ?: ""))
             }
         } else {
@@ -735,7 +735,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
 
     private fun deliverPositionList(res: WorkforcePositionListResponse?, listener: ResultCallback<WorkforcePositionListResponse?>, ctx: Application) {
         if (res?.data != null) {
-            val errorCode = ErrorCodeManager.getInstance()?.getErrorMessage(res.data?.status ?: 0)
+            val errorCode = ErrorCodeManager.getSharedInstance()?.getErrorMessage(res.data?.status ?: 0)
             if (res.data?.status == 200) {
                 listener.onSuccess(res)
             } else {
@@ -752,7 +752,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
 
     private fun deliverPositionDetails(res: WorkforcePositionDetailsResponse?, listener: ResultCallback<WorkforcePositionDetailsResponse?>, ctx: Application) {
         if (res?.data != null) {
-            val errorCode = ErrorCodeManager.getInstance()?.getErrorMessage(res.data?.status ?: 0)
+            val errorCode = ErrorCodeManager.getSharedInstance()?.getErrorMessage(res.data?.status ?: 0)
             if (res.data?.status == 200) {
                 listener.onSuccess(res)
             } else {
@@ -769,7 +769,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
 
     private fun deliverJobDetails(res: JobDetailsResponse?, listener: ResultCallback<JobDetailsResponse?>, ctx: Application) {
         if (res != null) {
-            val errorCode = ErrorCodeManager.getInstance()?.getErrorMessage(res.data.responseStatus) ?: ""
+            val errorCode = ErrorCodeManager.getSharedInstance()?.getErrorMessage(res.data.responseStatus) ?: ""
             if (res.data.responseStatus == 200) {
                 listener.onSuccess(res)
             } else {
@@ -786,7 +786,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
 
     private fun deliverPositions(res: Positions?, listener: ResultCallback<Positions?>, ctx: Application) {
         if (res != null) {
-            val errorCode = ErrorCodeManager.getInstance()?.getErrorMessage(res.data.status) ?: ""
+            val errorCode = ErrorCodeManager.getSharedInstance()?.getErrorMessage(res.data.status) ?: ""
             if (res.data.status == 200) {
                 listener.onSuccess(res)
             } else {

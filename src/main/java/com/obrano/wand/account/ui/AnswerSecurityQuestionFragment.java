@@ -25,7 +25,7 @@ import com.obrano.wand.common.ui.UiUtils;
 import com.obrano.wand.supplier.common.model.BaseResponse;
 
 import app.account.UserSession;
-import labels.Callbacks.ResultCallback2;
+import app.labels.ErrorMessages.ResultCallback2;
 import app.labels.LocalizedLabels;
 
 import java.util.ArrayList;

@@ -521,7 +521,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
 
         showProgress(true, true)
         // Error codes and labels are reloaded for the language just set in onActivityResult.
-        ErrorCodeManager.getInstance()?.loadErrorCodes(requireActivity().application)
+        ErrorCodeManager.getSharedInstance()?.loadErrorCodes(requireActivity().application)
         LabelStore.reload(requireActivity().application, { refreshOnUiThread() }, javaClass.name)
     }
 

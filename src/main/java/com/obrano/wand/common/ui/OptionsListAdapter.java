@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obrano.wand.R;
 
-import account.UserSession;
+import app.account.UserSession;
 import app.notification.NotificationRepository;
 
 /**

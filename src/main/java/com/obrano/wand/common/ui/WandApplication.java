@@ -21,7 +21,7 @@ import com.obrano.wand.common.net.NetworkChangeReceiver;
 import com.obrano.wand.supplier.common.io.UserPreferenceManager;
 import com.squareup.picasso.Picasso;
 
-import account.UserSession;
+import app.account.UserSession;
 import app.account2.SessionManager;
 import app.labels.ErrorCodeManager;
 import app.labels.LabelStore;

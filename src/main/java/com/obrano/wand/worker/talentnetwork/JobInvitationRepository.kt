@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import app.account.UserSession
 import app.base.ViewModel
-import app.labels.Callbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.net.ApiRequest
 import app.net.ApiResult
@@ -102,7 +102,7 @@ class JobInvitationRepository private constructor(context: Context) : ViewModel(
                 if (response.data.status == 200) {
                     listener.onSuccess(response)
                 } else {
-                    listener.onError(Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(response.data.status)))
+                    listener.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data.status)))
                 }
             }
         }
@@ -172,7 +172,7 @@ class JobInvitationRepository private constructor(context: Context) : ViewModel(
         }
 
         val status = response.data.status
-        val message = ErrorCodeManager.getInstance()?.getErrorMessage(status)
+        val message = ErrorCodeManager.getSharedInstance()?.getErrorMessage(status)
         // Only 465 and 466 count as success here. Any other status, 200 included, goes to onError
         // with the looked-up message.
         when (status) {
@@ -250,7 +250,7 @@ class JobInvitationRepository private constructor(context: Context) : ViewModel(
         } else {
             // Unlike the other handlers, this one falls back to an empty message when no
             // ErrorCodeManager instance is available.
-            listener.onError(Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(response.data.status)
+            listener.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data.status)
                     ?: ""))
         }
     }
@@ -317,7 +317,7 @@ class JobInvitationRepository private constructor(context: Context) : ViewModel(
             newInvitationCount = responseData.jobInvitationCount
             listener.onSuccess(response)
         } else {
-            listener.onError(Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(response.data.status)))
+            listener.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data.status)))
         }
     }
     //endregion

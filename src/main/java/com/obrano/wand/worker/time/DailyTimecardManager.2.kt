@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import expense2.ExpenseCategoriesViewModel
 import app.collection.MultiValueMap
-import app.labels.Callbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.labels.LocalizedStrings
 import app.net.ApiResult
@@ -390,7 +390,7 @@ class DailyTimecardManager : ExpenseCategoriesViewModel() {
             val status = timecardDetailDailyResponse.data.status
             // The message is looked up before the status check but is only used on a non-200
             // status.
-            val errorCodeManager = ErrorCodeManager.getInstance()
+            val errorCodeManager = ErrorCodeManager.getSharedInstance()
             if (errorCodeManager != null) {
                 message = errorCodeManager.getErrorMessage(status)
             }
@@ -437,7 +437,7 @@ class DailyTimecardManager : ExpenseCategoriesViewModel() {
         var message: String? = null
         if (timecardDetailDailyResponse?.data != null) {
             val status = timecardDetailDailyResponse.data.status
-            val errorCodeManager = ErrorCodeManager.getInstance()
+            val errorCodeManager = ErrorCodeManager.getSharedInstance()
             if (errorCodeManager != null) {
                 message = errorCodeManager.getErrorMessage(status)
             }
@@ -468,12 +468,12 @@ class DailyTimecardManager : ExpenseCategoriesViewModel() {
                 // response's messageParams. Every other non-200 status uses the plain message.
                 if (status != 705) {
                     resultCallback2.onError(
-                        Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(copyPrevAllocationResponse.data.status))
+                        Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(copyPrevAllocationResponse.data.status))
                     )
                 } else {
                     // The message for this status carries placeholders filled from the response
-                    val template = ErrorCodeManager.getInstance()?.getErrorMessage(copyPrevAllocationResponse.data.status)
-                    val errorCodeManager = ErrorCodeManager.getInstance()
+                    val template = ErrorCodeManager.getSharedInstance()?.getErrorMessage(copyPrevAllocationResponse.data.status)
+                    val errorCodeManager = ErrorCodeManager.getSharedInstance()
                     if (errorCodeManager != null) {
                         // If no ErrorCodeManager instance exists, message stays null and the error
                         // is reported without text.
@@ -499,7 +499,7 @@ class DailyTimecardManager : ExpenseCategoriesViewModel() {
     ) {
         var message: String? = null
         if (genericResponse?.data != null) {
-            val errorCodeManager = ErrorCodeManager.getInstance()
+            val errorCodeManager = ErrorCodeManager.getSharedInstance()
             val status = genericResponse.data.status
             if (errorCodeManager != null) {
                 message = errorCodeManager.getErrorMessage(status)
@@ -542,16 +542,16 @@ class DailyTimecardManager : ExpenseCategoriesViewModel() {
                 // Status 714 is reported with the message for code 1026, the same one used when a
                 // 200 response carries no previous week data.
                 if (status != 714) {
-                    resultCallback2.onError(Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(status)))
+                    resultCallback2.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(status)))
                 } else {
-                    resultCallback2.onError(Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(1026)))
+                    resultCallback2.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(1026)))
                 }
             } else {
                 val prevWeekDailyData = dailyPrevWeekResponse.prevWeekDailyData
                 if (prevWeekDailyData != null) {
                     resultCallback2.onSuccess(prevWeekDailyData)
                 } else {
-                    resultCallback2.onError(Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(1026)))
+                    resultCallback2.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(1026)))
                 }
             }
         } else {

@@ -225,7 +225,7 @@ class DailyTimecardManager : ExpenseCategoriesViewModel() {
             if (status == 475) {
                 callback.onNoEvents(data.message)
             } else {
-                val errorMessage: String = ErrorCodeManager.getInstance()?.getErrorMessage(status) ?: ""
+                val errorMessage: String = ErrorCodeManager.getSharedInstance()?.getErrorMessage(status) ?: ""
                 if (status == 200) {
                     val finishSaveTime = response.finishSaveTime
                     if (finishSaveTime != null) {
@@ -270,7 +270,7 @@ class DailyTimecardManager : ExpenseCategoriesViewModel() {
     ) {
         if ((response != null) && (response.data != null)) {
             val status: Int = response.data.status
-            val errorMessage: String = ErrorCodeManager.getInstance()?.getErrorMessage(status) ?: ""
+            val errorMessage: String = ErrorCodeManager.getSharedInstance()?.getErrorMessage(status) ?: ""
 
             // When both requests are present, the hourly finish-save request takes precedence over
             // the daily submit request.

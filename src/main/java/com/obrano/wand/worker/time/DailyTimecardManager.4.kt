@@ -3,7 +3,7 @@ package com.obrano.wand.worker.time
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import callback.Callbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.obrano.wand.worker.customfield.dto.WCFAllocAll
 import com.obrano.wand.worker.home.dto.EngagementResponse

@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import expense2.ExpenseCategoriesViewModel
-import callback.Callbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import com.google.gson.reflect.TypeToken
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.obrano.wand.common.dto.Error

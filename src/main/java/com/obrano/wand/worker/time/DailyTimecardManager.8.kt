@@ -2,7 +2,7 @@ package com.obrano.wand.worker.time
 
 import android.content.Context
 import android.text.TextUtils
-import callback.ResultCallbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import app.engagement2.EngagementManager
 import app.util.DateUtils2
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation

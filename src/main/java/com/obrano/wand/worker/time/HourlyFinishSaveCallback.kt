@@ -1,7 +1,7 @@
 package com.obrano.wand.worker.time
 
 import android.app.Application
-import base.BaseManager.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import com.obrano.wand.common.dto.Error
 import com.obrano.wand.worker.time.dto.HourlyFinishSaveResponse
 import app.net.ApiResult

@@ -24,7 +24,7 @@ import com.obrano.wand.worker.common.ui.WorkerBaseFragment;
 import com.obrano.wand.worker.expense.dto.ExpenseCategoryList;
 import com.obrano.wand.worker.home.dto.EngagementResponse;
 
-import core.Callbacks.ResultCallback2;
+import app.labels.ErrorMessages.ResultCallback2;
 import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import app.engagement2.EngagementManager;

@@ -18,7 +18,7 @@ import com.obrano.wand.common.dto.Error
 import com.obrano.wand.common.io.PreferenceStore
 import com.obrano.wand.common.ui.UiUtils
 import com.obrano.wand.manager.common.ui.ManagerBaseFragment
-import core.ApiCallbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import app.labels.LocalizedLabels
 import app.databinding.ForgotPasswordChooseOptionBinding
 import passwordreset.PasswordResetManager

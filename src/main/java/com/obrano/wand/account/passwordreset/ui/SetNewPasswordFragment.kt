@@ -454,7 +454,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
             hideLoading()
             // Error codes are refreshed before the retry, and this same callback is handed back so
             // the retry's results arrive here.
-            val errorCodeManager = ErrorCodeManager.getInstance()
+            val errorCodeManager = ErrorCodeManager.getSharedInstance()
             errorCodeManager?.refreshErrorCodes(activity!!.application)
             val session = UserSession.getInstance()
             session?.retryWithCallback(

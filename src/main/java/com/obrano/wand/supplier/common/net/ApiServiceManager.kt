@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import session.ResponseStatusParser
 import app.account.UserSession
 import app.config.EncryptedConfig
 import app.config2.AppConfig
@@ -18,7 +17,7 @@ import app.net.RetryingCallback
 import app.resources.StringResourceIds
 import app.util.Logger
 import app.util3.DebugLog
-import util.NetworkUtils
+import app.util3.NetworkUtils
 import com.google.gson.Gson
 import com.obrano.wand.common.io.PreferenceStore
 import com.obrano.wand.supplier.common.io.AppPreferenceManager
@@ -159,7 +158,7 @@ class ApiServiceManager(
             var status = 0
             try {
                 try {
-                    status = ResponseStatusParser.parseStatus(responseString)
+                    status = app.account.NetworkUtils.parseStatus(responseString)
                 } catch (ignored: Exception) {
                 }
 

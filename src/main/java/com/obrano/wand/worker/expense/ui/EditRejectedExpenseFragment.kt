@@ -158,7 +158,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                     resetExpenses()
                 }
             } else {
-                val errorMsg = ErrorCodeManager.getInstance()?.getErrorMessage(response.data.status)
+                val errorMsg = ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data.status)
                 showError(Error(0, errorMsg))
                 resetExpenses()
             }
@@ -388,7 +388,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                     0
                 }
                 val hasValidId = ExpenseValidationDialogs.hasValidId(data?.id)
-                val errorMessage = ErrorCodeManager.getInstance()?.getErrorMessage(status)
+                val errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(status)
                 // 200 succeeds outright. 510 counts as success only when the response carries a
                 // valid id.
                 if (status == 200 || (status == 510 && hasValidId)) {
@@ -400,7 +400,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                         resetExpenses()
                     } else {
                         // These codes carry parameters that are filled into the message
-                        val message = ErrorCodeManager.getInstance()?.formatMessage(errorMessage, data?.messageParams)
+                        val message = ErrorCodeManager.getSharedInstance()?.formatMessage(errorMessage, data?.messageParams)
                         showError(Error(0, message))
                         resetExpenses()
                     }

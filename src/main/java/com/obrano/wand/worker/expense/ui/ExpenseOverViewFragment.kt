@@ -129,7 +129,7 @@ class ExpenseOverViewFragment : WorkerBaseFragment(), ExpandableListView.OnChild
 
     private fun showEngagementNoticeDialog() {
         val errorString =
-            ErrorCodeManager.getInstance()?.getErrorMessage(729)
+            ErrorCodeManager.getSharedInstance()?.getErrorMessage(729)
         UiUtils.showConfirmDialog(
             activity,
             "",
@@ -150,7 +150,7 @@ class ExpenseOverViewFragment : WorkerBaseFragment(), ExpandableListView.OnChild
 
     private fun showErrorDialog() {
         val errorString =
-            ErrorCodeManager.getInstance()?.getErrorMessage(463)
+            ErrorCodeManager.getSharedInstance()?.getErrorMessage(463)
         UiUtils.showMessageNoNegative(
             activity,
             errorString,

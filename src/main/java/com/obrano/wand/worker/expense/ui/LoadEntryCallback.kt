@@ -26,7 +26,7 @@ class LoadEntryCallback(
             successAction()
         } else {
             // The message comes from the status code. If the manager is unavailable it is null.
-            val message = ErrorCodeManager.getInstance()?.getErrorMessage(response.data.status)
+            val message = ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data.status)
             EditRejectedExpenseFragment.showError(fragment, Error(0, message))
             failureAction()
         }

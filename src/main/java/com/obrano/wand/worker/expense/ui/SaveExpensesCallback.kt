@@ -49,7 +49,7 @@ class SaveExpensesCallback(
             val mesg: String? = if (!android.text.TextUtils.isEmpty(response.data?.mesg)) {
                 response.data?.mesg
             } else {
-                ErrorCodeManager.getInstance()?.getErrorMessage(parsedStatus)
+                ErrorCodeManager.getSharedInstance()?.getErrorMessage(parsedStatus)
             }
             EditRejectedExpenseFragment.showError(fragment, Error(0, mesg))
             EditRejectedExpenseFragment.resetExpensesFrom(fragment)
@@ -88,7 +88,7 @@ class SaveExpensesCallback(
                 val msg = if (!android.text.TextUtils.isEmpty(response.data?.mesg)) {
                     response.data?.mesg
                 } else {
-                    ErrorCodeManager.getInstance()?.getErrorMessage(parsedStatus)
+                    ErrorCodeManager.getSharedInstance()?.getErrorMessage(parsedStatus)
                 }
                 EditRejectedExpenseFragment.showError(fragment, Error(0, msg))
                 EditRejectedExpenseFragment.resetExpensesFrom(fragment)

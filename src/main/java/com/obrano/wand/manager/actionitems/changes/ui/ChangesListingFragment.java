@@ -40,7 +40,7 @@ import changes.ExpandableChangesAdapter;
 import app.changes.approval.ChangesCardItemList;
 import app.labels.ErrorCodeManager;
 import app.labels.LocalizedLabels;
-import core.ServiceCall.ResultCallback2;
+import app.labels.ErrorMessages.ResultCallback2;
 import app.navigation.ContentSuffixer;
 
 /**

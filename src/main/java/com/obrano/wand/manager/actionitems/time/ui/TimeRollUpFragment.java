@@ -42,7 +42,7 @@ import com.obrano.wand.manager.common.ui.CommentsAddOrUpdateFragment;
 import com.obrano.wand.manager.common.ui.ManagerBaseFragment;
 import com.obrano.wand.worker.time.ui.views.DynamicLinearLayout;
 
-import core.ApiCallbacks.ResultCallback2;
+import app.labels.ErrorMessages.ResultCallback2;
 import app.labels.ErrorCodeManager;
 import app.labels.LocalizedLabels;
 import app.timecard2.SummaryRow;

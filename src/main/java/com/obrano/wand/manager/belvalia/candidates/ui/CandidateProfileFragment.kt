@@ -382,7 +382,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
             candidate?.rating = rating
             profile?.rating = rating
         } else {
-            val errorCodeManager = ErrorCodeManager.getInstance()
+            val errorCodeManager = ErrorCodeManager.getSharedInstance()
             val errorMessage = errorCodeManager?.getErrorMessage(status ?: 0)
             showError(Error(0, errorMessage))
             candidate?.rating = if (previousRating != null) previousRating.toInt() else 0

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.candidate.requests.CandidateSession;
 import app.labels.LocalizedLabels;
-import support.RequestCallbacks.ResultCallback2;
+import app.labels.ErrorMessages.ResultCallback2;
 import com.obrano.wand.R;
 import com.obrano.wand.common.dto.Error;
 import com.obrano.wand.manager.common.ui.ManagerBaseFragment;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.candidates.adapter.ResumeListAdapter;
 import app.labels.ErrorCodeManager;
 import app.labels.LocalizedLabels;
-import support.RequestCallbacks.ResultCallback2;
+import app.labels.ErrorMessages.ResultCallback2;
 import app.candidate.requests.CandidateSession;
 import app.candidate.requests.InterviewUtils;
 import app.util.DateUtils2;

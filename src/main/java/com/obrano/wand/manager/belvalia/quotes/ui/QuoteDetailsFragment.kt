@@ -375,7 +375,7 @@ class QuoteDetailsFragment : ManagerBaseFragment(), QuoteDetailHeaderView.Header
         // The dialog appears only for a positive engagement id; a missing one counts as 0 and
         // shows nothing.
         if (engagementId > 0) {
-            var message: String? = ErrorCodeManager.getInstance()
+            var message: String? = ErrorCodeManager.getSharedInstance()
                 ?.getErrorMessage(response.data?.status ?: 0)
             // Status 209 shows the localized "quote accepted" text instead of the error-code message
             if (response.data?.status == 209) {
@@ -391,7 +391,7 @@ class QuoteDetailsFragment : ManagerBaseFragment(), QuoteDetailHeaderView.Header
         if (response.data?.status == 210) {
             UiUtils.showMessageNoNegative(
                 requireActivity(),
-                ErrorCodeManager.getInstance()?.getErrorMessage(response.data?.status ?: 0),
+                ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data?.status ?: 0),
                 DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int -> requireActivity().onBackPressed() },
                 false
             )

@@ -928,7 +928,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
         viewModel.cancelResult.observe(this) { responseBody ->
             hideProgress()
             // A missing status is looked up as 0.
-            val errorMessage = ErrorCodeManager.getInstance()?.getErrorMessage(responseBody?.data?.status ?: 0)
+            val errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(responseBody?.data?.status ?: 0)
             sendMessageBroadcast(errorMessage, 2131231288)
             listener?.onLoadingFinished()
         }

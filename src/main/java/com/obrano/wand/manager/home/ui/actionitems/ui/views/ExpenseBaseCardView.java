@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import actioncards.ActionCard;
 import actioncards.IdentifiableCard;
 import comments.CommentListener;
-import labels.ApiRequest.ResultCallback2;
+import app.labels.ErrorMessages.ResultCallback2;
 import app.labels.ErrorCodeManager;
 import app.selection.SelectableItem;
 import app.util.NetworkUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import actioncards.ActionCard;
 import actioncards.FeedbackCard;
-import labels.ApiRequest.ResultCallback2;
+import app.labels.ErrorMessages.ResultCallback2;
 import app.labels.LocalizedLabels;
 import app.selection.SelectableItem;
 import app.selection.SelectableItem.Bounds;

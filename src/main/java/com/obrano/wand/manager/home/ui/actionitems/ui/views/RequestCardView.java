@@ -9,7 +9,7 @@ import android.widget.TextView;
 import actioncards.ActionCard;
 import actioncards.RequestCardBase;
 import actionitems.manager.ActionItemManager;
-import labels.ApiRequest.ResultCallback2;
+import app.labels.ErrorMessages.ResultCallback2;
 import app.labels.ErrorCodeManager;
 import app.navigation.ContentSuffixer;
 import app.requestactions.RequestActionManager;

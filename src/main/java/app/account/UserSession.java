@@ -1,0 +1,212 @@
+package app.account;
+
+import android.app.Application;
+import android.content.Context;
+import app.account2.SessionManager;
+import app.labels.ErrorCodeManager;
+import app.labels.ErrorMessages;
+import com.obrano.wand.account.dto.LoginResponse;
+import com.obrano.wand.account.google.dto.GoogleAccountLinkResponse;
+import com.obrano.wand.account.sso.dto.SSOOTPVerificationResponse;
+import com.obrano.wand.common.dto.Error;
+import com.obrano.wand.supplier.common.io.UserPreferenceManager;
+import com.obrano.wand.supplier.common.net.ApiServiceManager;
+import com.obrano.wand.worker.dto.ValidateWorkerResponse;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The signed-in session of this process. The login response and the auth token live in
+ * SessionManager (LoginSessionManager writes them at sign-in); clearing the session wipes them.
+ */
+public class UserSession extends ErrorMessages {
+
+    private static UserSession instance;
+
+    private boolean diversityTracking;
+    private boolean showDiversityOnLogin;
+
+    public static synchronized UserSession getInstance() {
+        if (instance == null) {
+            instance = new UserSession();
+        }
+        return instance;
+    }
+
+    public static UserSession getSession() {
+        return getInstance();
+    }
+
+    /** Told when an expired session must go back to the sign-in screen. */
+    public interface SessionListener {
+        void redirectToLogin();
+    }
+
+    public interface ValidateWorkerCallback {
+        void onSuccess(ValidateWorkerResponse response);
+
+        void onError(Error error);
+    }
+
+    public interface GoogleLinkCallback {
+        void onStatusMessage(String message);
+
+        void onError(Error error);
+
+        void onSuccess(String message);
+    }
+
+    public interface VerifyOtpCallback {
+        void onSuccess(SSOOTPVerificationResponse response);
+
+        void onError(Error error);
+    }
+
+    /** The values of one cookie in the Set-Cookie headers, or null. */
+    private static String cookieValue(Map<String, List<String>> headers, String name) {
+        List<String> cookies = headers.get("Set-Cookie");
+        if (cookies == null) {
+            cookies = headers.get("set-cookie");
+        }
+        if (cookies == null) {
+            return null;
+        }
+        for (String cookie : cookies) {
+            String pair = cookie.split(";", 2)[0].trim();
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return null;
+    }
+
+    /** The session cookies the server set, joined as a Cookie header value; null if none. */
+    public static String extractFeedbackMessage(Map<String, List<String>> headers) {
+        List<String> cookies = headers.get("Set-Cookie");
+        if (cookies == null) {
+            cookies = headers.get("set-cookie");
+        }
+        if (cookies == null || cookies.isEmpty()) {
+            return null;
+        }
+        StringBuilder value = new StringBuilder();
+        for (String cookie : cookies) {
+            if (value.length() > 0) {
+                value.append("; ");
+            }
+            value.append(cookie.split(";", 2)[0].trim());
+        }
+        return value.toString();
+    }
+
+    public static String extractJSessionId(Map<String, List<String>> headers) {
+        return cookieValue(headers, "JSESSIONID");
+    }
+
+    public static String extractRefreshToken(Map<String, List<String>> headers) {
+        List<String> values = headers.get("refreshToken");
+        return values == null || values.isEmpty() ? null : values.get(0);
+    }
+
+    /** Signs in: a null response (another response type) changes nothing. */
+    public static void saveLoginResponse(LoginResponse response, Context context) {
+        if (response != null) {
+            LoginSessionManager.INSTANCE.saveLogin(context, response);
+        }
+    }
+
+    public static void handleValidateWorker(ValidateWorkerResponse response, ValidateWorkerCallback callback) {
+        if (response.data != null && response.data.status == 200) {
+            callback.onSuccess(response);
+        } else {
+            callback.onError(new Error(0, ErrorCodeManager.getSharedInstance()
+                    .getErrorMessage(response.data != null ? response.data.status : response.getStatusCode())));
+        }
+    }
+
+    public String getSessionCookie() {
+        return SessionManager.INSTANCE.getToken();
+    }
+
+    public String getCookie() {
+        return getSessionCookie();
+    }
+
+    /** The token kept for later requests: the cookies the login response set. */
+    public String toAuthToken(String sessionHeader) {
+        return sessionHeader == null ? "" : sessionHeader;
+    }
+
+    public boolean isLoggedIn() {
+        return SessionManager.INSTANCE.getLoginResponse() != null;
+    }
+
+    public long getPersonId() {
+        LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
+        return response != null && response.data != null ? response.data.personId : 0L;
+    }
+
+    /** The token a fingerprint sign-in returned, sent while no password session is open. */
+    public String getFingerPrintToken() {
+        if (SessionManager.INSTANCE.getFingerprintResponse() == null
+                || SessionManager.INSTANCE.getFingerprintResponse().oAuth == null) {
+            return null;
+        }
+        return SessionManager.INSTANCE.getFingerprintResponse().oAuth.refreshToken;
+    }
+
+    public void saveDiversityTracking(boolean enabled) {
+        diversityTracking = enabled;
+    }
+
+    public void saveShowDiversityOnLogin(boolean show) {
+        showDiversityOnLogin = show;
+    }
+
+    public boolean isDiversityTrackingRequired() {
+        return diversityTracking && showDiversityOnLogin;
+    }
+
+    public void handleGoogleLinkResult(GoogleAccountLinkResponse response, GoogleLinkCallback callback, Application app) {
+        if (response != null && response.data != null && response.data.status == 200) {
+            callback.onSuccess(ErrorCodeManager.getSharedInstance().getErrorMessage(200));
+        } else {
+            callback.onError(new Error(0, response != null && response.data != null
+                    ? ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)
+                    : messageFor(app, null)));
+        }
+    }
+
+    public void handleSsoOtpResult(SSOOTPVerificationResponse response, VerifyOtpCallback callback) {
+        if (response != null && response.data != null && response.data.status == 200) {
+            callback.onSuccess(response);
+        } else {
+            callback.onError(new Error(0, ErrorCodeManager.getSharedInstance()
+                    .getErrorMessage(response != null && response.data != null ? response.data.status : 0)));
+        }
+    }
+
+    /**
+     * Signs out in this process: the stored login, token and cached request credentials are
+     * dropped and the logged-in flag cleared. With redirect, the application's SessionListener
+     * opens the sign-in screen.
+     */
+    public void clearSession(Application app, boolean redirect) {
+        SessionManager.INSTANCE.clear();
+        diversityTracking = false;
+        showDiversityOnLogin = false;
+        new UserPreferenceManager(app).setLoggedIn(false);
+        ApiServiceManager.Companion.reset();
+        if (redirect && app instanceof SessionListener) {
+            ((SessionListener) app).redirectToLogin();
+        }
+    }
+
+    public void clearSession(Application app) {
+        clearSession(app, false);
+    }
+
+    public void setSessionExpired(Application app, boolean redirect) {
+        clearSession(app, redirect);
+    }
+}
