@@ -105,9 +105,9 @@ class RequestsManager {
         // return allRequests itself.
         sortedRequestsList = when (sortOption) {
             "Days Open" -> allRequests
-            "Request Number" -> allRequests.sortedWith { o1, o2 -> compareValues(o1.getRequestID(), o2.getRequestID()) }.toMutableList()
-            "Client Name" -> allRequests.sortedWith { o1, o2 -> compareValues(o1.getClientName(), o2.getClientName()) }.toMutableList()
-            "Position Name" -> allRequests.sortedWith { o1, o2 -> compareValues(o1.getPositionName(), o2.getPositionName()) }.toMutableList()
+            "Request Number" -> allRequests.sortedWith { o1, o2 -> compareValues(o1.requestID, o2.requestID) }.toMutableList()
+            "Client Name" -> allRequests.sortedWith { o1, o2 -> compareValues(o1.clientName, o2.clientName) }.toMutableList()
+            "Position Name" -> allRequests.sortedWith { o1, o2 -> compareValues(o1.positionName, o2.positionName) }.toMutableList()
             else -> allRequests
         }
         // The flag changes no order. True returns the built list, false returns a copy.
