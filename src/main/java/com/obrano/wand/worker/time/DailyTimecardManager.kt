@@ -27,7 +27,7 @@ import app.net.ApiResult
 import app.util.DateUtils2
 import expense2.ExpenseCategoriesViewModel
 import app.collection.MultiValueMap
-import app.labels.Callbacks.ResultCallback2
+import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.labels.LocalizedStrings
 import com.obrano.wand.account.dto.GenericResponse
@@ -219,7 +219,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         request: HourlyFinishSaveRequest<T>,
         endTime: String?,
         startDateInput: String?
-    ): LiveData<ApiResult<HourlyPrevWeekResponse<T>>> {
+    ): LiveData<ApiResult> {
         val responseType = getResponseType(startDateInput)
         return HourlyPrevWeekResource<T>(application, endTime, request, startTime, responseType, this, startDateInput).getResponseLiveData()
     }
@@ -287,7 +287,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         val data = loadHourlyLiveData<T>(startTime, application, request, endTime, startDateInput)
         // observeForever attaches without a lifecycle owner, so delivery does not depend on any
         // screen being active.
-        data.observeForever(FunctionObserver<ApiResult<HourlyPrevWeekResponse<T>>>(HourlyPrevWeekCallback2(callback, this, application, startDateInput)))
+        data.observeForever(FunctionObserver<ApiResult>(HourlyPrevWeekCallback2(callback, this, application, startDateInput)))
     }
 
     private fun applyCopyPrevAllocation(response: CopyPrevAllocationResponse?) {
@@ -400,7 +400,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return dayTime
     }
 
-    private fun loadDailySubmitLiveData(startTime: String?, application: Application, request: DailySubmitRequest): LiveData<ApiResult<TimecardDetailResponse<DailyCommonAllocationResponse>>> {
+    private fun loadDailySubmitLiveData(startTime: String?, application: Application, request: DailySubmitRequest): LiveData<ApiResult> {
         // The token supplies the concrete generic type that erasure would otherwise lose when
         // parsing the response.
         val dailyCommonAllocationTypeToken = DailyCommonAllocationTypeToken()
@@ -444,7 +444,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return dayTime
     }
 
-    private fun loadEngagementLiveData(application: Application, userId: String?, startDateInput: String?, endDateInput: String?): LiveData<ApiResult<TemplateInfoResponse>> {
+    private fun loadEngagementLiveData(application: Application, userId: String?, startDateInput: String?, endDateInput: String?): LiveData<ApiResult> {
         return TemplateInfoResource(application, userId, startDateInput, endDateInput).getResponseLiveData()
     }
 
@@ -1877,7 +1877,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             val status = timecardDetailDailyResponse.data.status
             // The message is looked up before the status check but is only used on a non-200
             // status.
-            val errorCodeManager = ErrorCodeManager.getInstance()
+            val errorCodeManager = ErrorCodeManager.getSharedInstance()
             if (errorCodeManager != null) {
                 message = errorCodeManager.getErrorMessage(status)
             }
@@ -1924,7 +1924,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         var message: String? = null
         if (timecardDetailDailyResponse?.data != null) {
             val status = timecardDetailDailyResponse.data.status
-            val errorCodeManager = ErrorCodeManager.getInstance()
+            val errorCodeManager = ErrorCodeManager.getSharedInstance()
             if (errorCodeManager != null) {
                 message = errorCodeManager.getErrorMessage(status)
             }
@@ -1955,12 +1955,12 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 // response's messageParams. Every other non-200 status uses the plain message.
                 if (status != 705) {
                     resultCallback2.onError(
-                        Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(copyPrevAllocationResponse.data.status))
+                        Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(copyPrevAllocationResponse.data.status))
                     )
                 } else {
                     // The message for this status carries placeholders filled from the response
-                    val template = ErrorCodeManager.getInstance()?.getErrorMessage(copyPrevAllocationResponse.data.status)
-                    val errorCodeManager = ErrorCodeManager.getInstance()
+                    val template = ErrorCodeManager.getSharedInstance()?.getErrorMessage(copyPrevAllocationResponse.data.status)
+                    val errorCodeManager = ErrorCodeManager.getSharedInstance()
                     if (errorCodeManager != null) {
                         // If no ErrorCodeManager instance exists, message stays null and the error
                         // is reported without text.
@@ -1986,7 +1986,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
     ) {
         var message: String? = null
         if (genericResponse?.data != null) {
-            val errorCodeManager = ErrorCodeManager.getInstance()
+            val errorCodeManager = ErrorCodeManager.getSharedInstance()
             val status = genericResponse.data.status
             if (errorCodeManager != null) {
                 message = errorCodeManager.getErrorMessage(status)
@@ -2029,16 +2029,16 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 // Status 714 is reported with the message for code 1026, the same one used when a
                 // 200 response carries no previous week data.
                 if (status != 714) {
-                    resultCallback2.onError(Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(status)))
+                    resultCallback2.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(status)))
                 } else {
-                    resultCallback2.onError(Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(1026)))
+                    resultCallback2.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(1026)))
                 }
             } else {
                 val prevWeekDailyData = dailyPrevWeekResponse.prevWeekDailyData
                 if (prevWeekDailyData != null) {
                     resultCallback2.onSuccess(prevWeekDailyData)
                 } else {
-                    resultCallback2.onError(Error(0, ErrorCodeManager.getInstance()?.getErrorMessage(1026)))
+                    resultCallback2.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(1026)))
                 }
             }
         } else {
@@ -2302,7 +2302,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             if (status == 475) {
                 callback.onNoEvents(data.message)
             } else {
-                val errorMessage: String = ErrorCodeManager.getInstance()?.getErrorMessage(status) ?: ""
+                val errorMessage: String = ErrorCodeManager.getSharedInstance()?.getErrorMessage(status) ?: ""
                 if (status == 200) {
                     val finishSaveTime = response.finishSaveTime
                     if (finishSaveTime != null) {
@@ -2347,7 +2347,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
     ) {
         if ((response != null) && (response.data != null)) {
             val status: Int = response.data.status
-            val errorMessage: String = ErrorCodeManager.getInstance()?.getErrorMessage(status) ?: ""
+            val errorMessage: String = ErrorCodeManager.getSharedInstance()?.getErrorMessage(status) ?: ""
 
             // When both requests are present, the hourly finish-save request takes precedence over
             // the daily submit request.

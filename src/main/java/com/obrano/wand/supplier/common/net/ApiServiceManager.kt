@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import session.ResponseStatusParser
 import app.account.UserSession
 import app.config.EncryptedConfig
 import app.config2.AppConfig
@@ -18,7 +17,7 @@ import app.net.RetryingCallback
 import app.resources.StringResourceIds
 import app.util.Logger
 import app.util3.DebugLog
-import util.NetworkUtils
+import app.util3.NetworkUtils
 import com.google.gson.Gson
 import com.obrano.wand.common.io.PreferenceStore
 import com.obrano.wand.supplier.common.io.AppPreferenceManager
@@ -35,27 +34,27 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
 
-class APIServiceManager(
+class ApiServiceManager(
     private var requestsMap: HashMap<String, Call<ResponseBody>>
 ) {
 
     companion object {
 
-        private var instance: com.obrano.wand.supplier.common.net.APIServiceManager? = null
+        private var instance: com.obrano.wand.supplier.common.net.ApiServiceManager? = null
 
-        fun getOrCreate(): com.obrano.wand.supplier.common.net.APIServiceManager {
+        fun getInstance(): com.obrano.wand.supplier.common.net.ApiServiceManager {
             if (instance == null) {
-                instance = com.obrano.wand.supplier.common.net.APIServiceManager(HashMap())
+                instance = com.obrano.wand.supplier.common.net.ApiServiceManager(HashMap())
             }
             return instance!!
         }
 
         /**
          * Tracked calls are canceled and cached credentials cleared before the instance is
-         * dropped. The next getOrCreate starts with an empty request map. This always returns
+         * dropped. The next getInstance starts with an empty request map. This always returns
          * null.
          */
-        fun reset(): com.obrano.wand.supplier.common.net.APIServiceManager? {
+        fun reset(): com.obrano.wand.supplier.common.net.ApiServiceManager? {
             instance?.cancelAll()
             instance?.clearCache()
             instance = null
@@ -159,7 +158,7 @@ class APIServiceManager(
             var status = 0
             try {
                 try {
-                    status = ResponseStatusParser.parseStatus(responseString)
+                    status = app.account.NetworkUtils.parseStatus(responseString)
                 } catch (ignored: Exception) {
                 }
 
@@ -227,7 +226,7 @@ class APIServiceManager(
     }
 
     private fun deliverResponse(tag: String, baseResponse: BaseResponse, headers: Headers?, callback: DataResource.ResponseListener?) {
-        val data = ApiResult<BaseResponse>()
+        val data = ApiResult()
         data.response = baseResponse
         data.headers = headers
         data.tag = tag
@@ -263,7 +262,7 @@ class APIServiceManager(
     }
     class RequestCallback(
         call: Call<ResponseBody>,
-        private val manager: com.obrano.wand.supplier.common.net.APIServiceManager,
+        private val manager: com.obrano.wand.supplier.common.net.ApiServiceManager,
         private val context: Context,
         private val tag: String,
         private val callback: DataResource.ResponseListener?,
