@@ -38,7 +38,7 @@ public class AddCandidateBinding extends FamilyMemberRowBinding {
                                 R.layout.add_candidate_start_key_val_row_layout
                 });
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.delete, 4);
+        sViewsWithIds.put(R.id.delete, 4);
     }
 
     @NonNull

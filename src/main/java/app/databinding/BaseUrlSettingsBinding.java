@@ -31,14 +31,14 @@ public class BaseUrlSettingsBinding extends  SettingsFormBinding  {
         sViewsWithIds = new SparseIntArray();
         // The eight child views take slots 1 to 8. Slot 0 is the root ConstraintLayout, giving the
         // 9 passed to mapBindings.
-        sViewsWithIds.put(R.ViewIds.baseUrlLabelTv, 1);
-        sViewsWithIds.put(R.ViewIds.customUrlSwitch, 2);
-        sViewsWithIds.put(R.ViewIds.customBaseUrlEt, 3);
-        sViewsWithIds.put(R.ViewIds.proMobileEndPointTv, 4);
-        sViewsWithIds.put(R.ViewIds.custom_base_url_rv, 5);
-        sViewsWithIds.put(R.ViewIds.base_url_rv, 6);
-        sViewsWithIds.put(R.ViewIds.baseUrlRadioGroup, 7);
-        sViewsWithIds.put(R.ViewIds.change_url_btn, 8);
+        sViewsWithIds.put(R.id.baseUrlLabelTv, 1);
+        sViewsWithIds.put(R.id.customUrlSwitch, 2);
+        sViewsWithIds.put(R.id.customBaseUrlEt, 3);
+        sViewsWithIds.put(R.id.proMobileEndPointTv, 4);
+        sViewsWithIds.put(R.id.custom_base_url_rv, 5);
+        sViewsWithIds.put(R.id.base_url_rv, 6);
+        sViewsWithIds.put(R.id.baseUrlRadioGroup, 7);
+        sViewsWithIds.put(R.id.change_url_btn, 8);
     }
     @NonNull
     private final ConstraintLayout rootLayout;

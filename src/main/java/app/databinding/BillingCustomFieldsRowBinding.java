@@ -26,7 +26,7 @@ public class BillingCustomFieldsRowBinding extends CustomFieldsRowBinding implem
         sViewsWithIds = new SparseIntArray();
         // tv_custom_fields is found by id and goes into slot 4. The other slots come from binding
         // tags.
-        sViewsWithIds.put(R.ViewIds.tv_custom_fields, 4);
+        sViewsWithIds.put(R.id.tv_custom_fields, 4);
     }
     // views
     @NonNull

@@ -26,9 +26,9 @@ public class BillingDetailBindingImpl extends TelvaRoMilestoneBinding {
     static {
         // Key label views with no expressions sit in slots 7 to 9 of the 10-slot array. These
         // indices must match the casts in the constructor.
-        viewIds.put(R.ViewIds.billing_detail_milestones_key, 7);
-        viewIds.put(R.ViewIds.billing_detail_material_key, 8);
-        viewIds.put(R.ViewIds.billing_detail_position_key, 9);
+        viewIds.put(R.id.billing_detail_milestones_key, 7);
+        viewIds.put(R.id.billing_detail_material_key, 8);
+        viewIds.put(R.id.billing_detail_position_key, 9);
     }
     // views
     @NonNull

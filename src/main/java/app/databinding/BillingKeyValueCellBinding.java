@@ -26,8 +26,8 @@ public class BillingKeyValueCellBinding extends RequestDetailKeyValLinkCellBindi
         sViewsWithIds = new SparseIntArray();
         // These views are found by id rather than by binding tag, and take slots 6 and 7 after the
         // tagged views 0 to 5.
-        sViewsWithIds.put(R.ViewIds.left_key_val_cell, 6);
-        sViewsWithIds.put(R.ViewIds.divider1, 7);
+        sViewsWithIds.put(R.id.left_key_val_cell, 6);
+        sViewsWithIds.put(R.id.divider1, 7);
     }
 
     @Nullable

@@ -23,9 +23,9 @@ public class BillingKeyValueRowBinding extends EngDetailMultiKeyValCellBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // These views take slots 5 to 7. Slots 0 to 4 are the root and the four labels passed to
         // super.
-        sViewsWithIds.put(R.ViewIds.left_key_val_cell, 5);
-        sViewsWithIds.put(R.ViewIds.divider1, 6);
-        sViewsWithIds.put(R.ViewIds.right_key_val_cell, 7);
+        sViewsWithIds.put(R.id.left_key_val_cell, 5);
+        sViewsWithIds.put(R.id.divider1, 6);
+        sViewsWithIds.put(R.id.right_key_val_cell, 7);
     }
     // dirty flags: 0x1 item, 0x2 invalidate all
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -23,7 +23,7 @@ public class BottomViewBinding extends CellDividerBinding {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // bottom_view takes slot 1. Slot 0 is the root RelativeLayout.
-        sViewsWithIds.put(R.ViewIds.bottom_view, 1);
+        sViewsWithIds.put(R.id.bottom_view, 1);
     }
     // views
     @NonNull

@@ -75,7 +75,7 @@ public final class CandidateInfoCellBinding implements ViewBinding {
     // Each missing view breaks out of this block with id still holding the lookup that failed, so
     // the message below names it.
     missingId: {
-      id = R.ViewIds.end_date_cell;
+      id = R.id.end_date_cell;
       View endDateCell = ViewBindings.findChildViewById(rootView, id);
       if (endDateCell == null) {
         break missingId;
@@ -83,32 +83,32 @@ public final class CandidateInfoCellBinding implements ViewBinding {
       // Nested cells are bound only after their view is known to exist.
       DateCellBinding binding_endDateCell = DateCellBinding.bind(endDateCell);
 
-      id = R.ViewIds.job_title;
+      id = R.id.job_title;
       TextView jobTitle = ViewBindings.findChildViewById(rootView, id);
       if (jobTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.req_id;
+      id = R.id.req_id;
       TextView reqId = ViewBindings.findChildViewById(rootView, id);
       if (reqId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.request_id_cont;
+      id = R.id.request_id_cont;
       LinearLayout requestIdContainer = ViewBindings.findChildViewById(rootView, id);
       if (requestIdContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_date_cell;
+      id = R.id.start_date_cell;
       View startDateCell = ViewBindings.findChildViewById(rootView, id);
       if (startDateCell == null) {
         break missingId;
       }
       DateCellBinding binding_startDateCell = DateCellBinding.bind(startDateCell);
 
-      id = R.ViewIds.title_layout;
+      id = R.id.title_layout;
       View titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;

@@ -252,6 +252,6 @@ public class CardStackBinding extends IncludedCellBinding {
     includes = null;
     viewsWithIds = new SparseIntArray();
     // The card stack view is found by id and placed in slot 4.
-    viewsWithIds.put(R.ViewIds.card_stack_view, 4);
+    viewsWithIds.put(R.id.card_stack_view, 4);
   }
 }

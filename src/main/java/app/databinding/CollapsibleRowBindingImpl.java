@@ -26,8 +26,8 @@ public class CollapsibleRowBindingImpl extends QuoteDetailLinkBinding {
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
         // Guidelines with no expressions, in slots 3 and 4 of the 5-slot array.
-        viewIds.put(R.ViewIds.guideline, 3);
-        viewIds.put(R.ViewIds.guideline1, 4);
+        viewIds.put(R.id.guideline, 3);
+        viewIds.put(R.id.guideline1, 4);
     }
     // views
     @NonNull

@@ -35,8 +35,8 @@ public class CustomFieldCellBinding extends DrillDownCellBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     // The arrow and bottom view are mapped by id only and get no bound values.
-    sViewsWithIds.put(R.ViewIds.arrow, 5);
-    sViewsWithIds.put(R.ViewIds.bottom_view, 6);
+    sViewsWithIds.put(R.id.arrow, 5);
+    sViewsWithIds.put(R.id.bottom_view, 6);
   }
 
   private CustomFieldClickListener mViewModelOnEditedAndroidViewViewOnClickListener;

@@ -39,9 +39,9 @@ public class CustomFieldSmallTextCellBinding2 extends CustomFieldSmallTextCellBi
         sViewsWithIds = new SparseIntArray();
         // Views with no expressions of their own get slots 5 to 7, after the tagged views in slots
         // 0 to 4. That makes the 8 slots passed to mapBindings.
-        sViewsWithIds.put(R.ViewIds.text_input_layout, 5);
-        sViewsWithIds.put(R.ViewIds.error_text, 6);
-        sViewsWithIds.put(R.ViewIds.horizontal_divider, 7);
+        sViewsWithIds.put(R.id.text_input_layout, 5);
+        sViewsWithIds.put(R.id.error_text, 6);
+        sViewsWithIds.put(R.id.horizontal_divider, 7);
     }
 
     /**

@@ -28,10 +28,10 @@ public class DrawerBinding extends MainNavigationBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.navigation, 1);
-        sViewsWithIds.put(R.ViewIds.container, 2);
-        sViewsWithIds.put(R.ViewIds.menuView, 3);
-        sViewsWithIds.put(R.ViewIds.recycler_view, 4);
+        sViewsWithIds.put(R.id.navigation, 1);
+        sViewsWithIds.put(R.id.container, 2);
+        sViewsWithIds.put(R.id.menuView, 3);
+        sViewsWithIds.put(R.id.recycler_view, 4);
     }
 
     public DrawerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

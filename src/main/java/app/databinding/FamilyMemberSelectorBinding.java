@@ -30,10 +30,10 @@ public class FamilyMemberSelectorBinding extends CandidateMemberRowBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 4 to 7 go to the superclass untagged. Slots 1 to 3 are tagged views, and slot 0 is
         // the root.
-        sViewsWithIds.put(R.ViewIds.radio_selector_layout, 4);
-        sViewsWithIds.put(R.ViewIds.radio_group, 5);
-        sViewsWithIds.put(R.ViewIds.family_member_container, 6);
-        sViewsWithIds.put(R.ViewIds.add_member_btn, 7);
+        sViewsWithIds.put(R.id.radio_selector_layout, 4);
+        sViewsWithIds.put(R.id.radio_group, 5);
+        sViewsWithIds.put(R.id.family_member_container, 6);
+        sViewsWithIds.put(R.id.add_member_btn, 7);
     }
     // views
     @NonNull

@@ -106,32 +106,32 @@ public final class ForgotPasswordEnterUnameBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding that view's id, so the error names the
     // first missing view.
     missingId: {
-      id = R.ViewIds.btn_forgot_pwd_submit_uname;
+      id = R.id.btn_forgot_pwd_submit_uname;
       // findChildViewById searches the children of rootView.
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_email_edit;
+      id = R.id.img_email_edit;
       ImageView editIcon = ViewBindings.findChildViewById(rootView, id);
       if (editIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_email_mask_toggle;
+      id = R.id.img_email_mask_toggle;
       ImageView maskToggleIcon = ViewBindings.findChildViewById(rootView, id);
       if (maskToggleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_header_image;
+      id = R.id.iv_header_image;
       ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_layout;
+      id = R.id.linear_layout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
@@ -141,31 +141,31 @@ public final class ForgotPasswordEnterUnameBinding implements ViewBinding {
       // ClassCastException.
       ScrollView rootScroll = (ScrollView) rootView;
 
-      id = R.ViewIds.tv_enter_uname_description;
+      id = R.id.tv_enter_uname_description;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_step1_4;
+      id = R.id.tv_step1_4;
       TextView stepText = ViewBindings.findChildViewById(rootView, id);
       if (stepText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_uname_hint_value;
+      id = R.id.tv_uname_hint_value;
       TextView hintValueText = ViewBindings.findChildViewById(rootView, id);
       if (hintValueText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username_layout;
+      id = R.id.username_layout;
       EditTextEmailLayout usernameLayout = ViewBindings.findChildViewById(rootView, id);
       if (usernameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.value_uname_edit_text;
+      id = R.id.value_uname_edit_text;
       EditText usernameInput = ViewBindings.findChildViewById(rootView, id);
       if (usernameInput == null) {
         break missingId;

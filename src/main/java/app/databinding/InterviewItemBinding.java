@@ -28,7 +28,7 @@ public class InterviewItemBinding extends InterviewCancelledRowBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 7 is passed to the superclass untagged. Slots 0 to 6 are the tagged views read in
         // the private constructor.
-        sViewsWithIds.put(R.ViewIds.profile_pic_layout, 7);
+        sViewsWithIds.put(R.id.profile_pic_layout, 7);
     }
     // views
     @NonNull

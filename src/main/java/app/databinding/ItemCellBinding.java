@@ -37,7 +37,7 @@ public class ItemCellBinding extends DrillDownItemBinding {
         , new int[] {2}
         , new int[] {R.layout.cell_divider_layout});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.arrow, 3);
+    sViewsWithIds.put(R.id.arrow, 3);
   }
 
   private long mDirtyFlags = -1L;

@@ -182,9 +182,9 @@ public class KeyValueBinding extends InterviewEditableCellBinding {
     static {
         includedLayouts = null;
         viewIdsMap = new SparseIntArray();
-        viewIdsMap.put(R.ViewIds.key_val_cell, 7);
-        viewIdsMap.put(R.ViewIds.divider, 8);
-        viewIdsMap.put(R.ViewIds.error_text, 9);
+        viewIdsMap.put(R.id.key_val_cell, 7);
+        viewIdsMap.put(R.id.divider, 8);
+        viewIdsMap.put(R.id.error_text, 9);
     }
 
     /**

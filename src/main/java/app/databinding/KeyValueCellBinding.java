@@ -30,10 +30,10 @@ public class KeyValueCellBinding extends ItemMultiKeyValBinding {
   static {
     // The unbound containers and the overlay go in slots 6–9. Slots 1–5 are the tagged bound views
     // and slot 0 is the root.
-    sparseIntArray.put(R.ViewIds.parent_layout, 6);
-    sparseIntArray.put(R.ViewIds.left_key_val_cell, 7);
-    sparseIntArray.put(R.ViewIds.right_key_val_cell, 8);
-    sparseIntArray.put(R.ViewIds.overlay, 9);
+    sparseIntArray.put(R.id.parent_layout, 6);
+    sparseIntArray.put(R.id.left_key_val_cell, 7);
+    sparseIntArray.put(R.id.right_key_val_cell, 8);
+    sparseIntArray.put(R.id.overlay, 9);
   }
 
   private long dirtyFlags = -1L;

@@ -31,7 +31,7 @@ public class LeftImageRowBinding extends RequestAttachmentRowBinding implements 
   static {
     // Only left_image is found by id and fills slot 8 of the nine-slot bindings array; the other
     // slots come from layout tags.
-    sViewsWithIds.put(R.ViewIds.left_image, 8);
+    sViewsWithIds.put(R.id.left_image, 8);
   }
   // views
   @NonNull

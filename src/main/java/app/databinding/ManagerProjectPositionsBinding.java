@@ -64,7 +64,7 @@ public final class ManagerProjectPositionsBinding implements ViewBinding {
     // Each lookup breaks out of this block on the first missing view. At that point id still holds
     // that view's id, so the exception names the view that failed.
     missingId: {
-      id = R.ViewIds.manager_worker_positions_header;
+      id = R.id.manager_worker_positions_header;
       View managerWorkerPositionsHeader = ViewBindings.findChildViewById(rootView, id);
       if (managerWorkerPositionsHeader == null) {
         break missingId;
@@ -72,13 +72,13 @@ public final class ManagerProjectPositionsBinding implements ViewBinding {
       // The included header gets its own binding, and a missing view inside it fails there.
       ReqNumberTitleBinding binding_managerWorkerPositionsHeader = ReqNumberTitleBinding.bind(managerWorkerPositionsHeader);
 
-      id = R.ViewIds.rv_project_positions;
+      id = R.id.rv_project_positions;
       RecyclerView positionsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (positionsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe_refresh_layout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;

@@ -49,19 +49,19 @@ public final class PageHeaderBinding implements ViewBinding {
   public static PageHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ibtn_header_left;
+      id = R.id.ibtn_header_left;
       ImageButton leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ibtn_header_right;
+      id = R.id.ibtn_header_right;
       ImageButton rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_header_title;
+      id = R.id.txt_header_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

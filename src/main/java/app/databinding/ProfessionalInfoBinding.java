@@ -30,12 +30,12 @@ public class ProfessionalInfoBinding extends SectionBinding {
 
   static {
     // Unbound section views go in slots 4–9. Slots 1–3 are the bound views and slot 0 is the root.
-    sparseIntArray.put(R.ViewIds.professional_info, 4);
-    sparseIntArray.put(R.ViewIds.required, 5);
-    sparseIntArray.put(R.ViewIds.header_req, 6);
-    sparseIntArray.put(R.ViewIds.additional, 7);
-    sparseIntArray.put(R.ViewIds.header_add, 8);
-    sparseIntArray.put(R.ViewIds.detail_info, 9);
+    sparseIntArray.put(R.id.professional_info, 4);
+    sparseIntArray.put(R.id.required, 5);
+    sparseIntArray.put(R.id.header_req, 6);
+    sparseIntArray.put(R.id.additional, 7);
+    sparseIntArray.put(R.id.header_add, 8);
+    sparseIntArray.put(R.id.detail_info, 9);
   }
 
   private long dirtyFlags = -1L;

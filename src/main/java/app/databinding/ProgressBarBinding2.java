@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.adapters.BindingAdapters;
 import app.common.viewmodel.HeaderViewModel;
 
-import com.obrano.wand.R.ViewIds;
+import com.obrano.wand.R;
 
 /**
  * Binds a HeaderViewModel to the root RelativeLayout: the loading-overlay flag and the background
@@ -35,7 +35,7 @@ public class ProgressBarBinding2 extends ProgressBarBinding {
     static {
         // Slot 0 is the root and slot 1 is progress_bar, which is why mapBindings is given 2
         // slots.
-        sViewsWithIds.put(ViewIds.progress_bar, 1);
+        sViewsWithIds.put(R.id.progress_bar, 1);
     }
 
     public ProgressBarBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -25,7 +25,7 @@ public class ProgressOverlayBinding extends ProgressLayoutBinding {
     static {
         // Only the progress bar is looked up by id, at slot 1. Slot 0 is the root layout, which is
         // why mapBindings is sized 2.
-        sViewsWithIds.put(R.ViewIds.progress_bar, 1);
+        sViewsWithIds.put(R.id.progress_bar, 1);
     }
     // views
     @NonNull

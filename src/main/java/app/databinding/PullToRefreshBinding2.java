@@ -22,9 +22,9 @@ public class PullToRefreshBinding2 extends PullDownRecyclerBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Views found by id take slots 1 to 3. Slot 0 is the root refresh layout.
-        sViewsWithIds.put(R.ViewIds.interviews_list, 1);
-        sViewsWithIds.put(R.ViewIds.empty_view, 2);
-        sViewsWithIds.put(R.ViewIds.emptyText, 3);
+        sViewsWithIds.put(R.id.interviews_list, 1);
+        sViewsWithIds.put(R.id.empty_view, 2);
+        sViewsWithIds.put(R.id.emptyText, 3);
     }
 
     // 0x1: presenter changed, 0x2: full rebind requested

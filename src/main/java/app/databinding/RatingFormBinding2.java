@@ -23,8 +23,8 @@ public class RatingFormBinding2 extends RatingItemBinding {
     static {
         // Only the rating layout and logo need id lookups. They take slots 3 and 4 of the
         // five-slot bindings array.
-        sViewsWithIds.put(R.ViewIds.rating_layout, 3);
-        sViewsWithIds.put(R.ViewIds.logo, 4);
+        sViewsWithIds.put(R.id.rating_layout, 3);
+        sViewsWithIds.put(R.id.logo, 4);
     }
     // views
     @NonNull

@@ -58,14 +58,14 @@ public final class RejectedExpenseHeaderBinding implements ViewBinding {
     // Each lookup sets id first, so on a miss the break carries the id of the first missing view
     // into the error message.
     missingId: {
-      id = R.ViewIds.header_sub_title_text_view;
-      TextView subTitleTextView = ViewBindings.findChildViewById(rootView, R.ViewIds.header_sub_title_text_view);
+      id = R.id.header_sub_title_text_view;
+      TextView subTitleTextView = ViewBindings.findChildViewById(rootView, R.id.header_sub_title_text_view);
       if (subTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_title_text_view;
-      TextView titleTextView = ViewBindings.findChildViewById(rootView, R.ViewIds.header_title_text_view);
+      id = R.id.header_title_text_view;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, R.id.header_title_text_view);
       if (titleTextView == null) {
         break missingId;
       }

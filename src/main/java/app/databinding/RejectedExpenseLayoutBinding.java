@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obrano.wand.R;
-import com.obrano.wand.R.ViewIds;
 
 /**
  * View binding for the rejected-expense layout. It holds the root RelativeLayout and 24 child
@@ -172,7 +171,7 @@ public final class RejectedExpenseLayoutBinding implements ViewBinding {
         // constructor and falls through to the throw. Views are checked in field order, so only
         // the first missing one is reported.
         missingId: {
-            id = ViewIds.attached_receipts;
+            id = R.id.attached_receipts;
             // The lookup searches rootView's descendants. A view of a different type under this ID
             // fails the assignment with ClassCastException, not with the missing-view error.
             LinearLayout attachedReceipts = ViewBindings.findChildViewById(rootView, id);
@@ -180,7 +179,7 @@ public final class RejectedExpenseLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.business_purpose;
+            id = R.id.business_purpose;
             // The fields looked up as EditText need an EditText or a subclass in the layout,
             // whatever their names say.
             EditText businessPurpose = ViewBindings.findChildViewById(rootView, id);
@@ -188,133 +187,133 @@ public final class RejectedExpenseLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.category_lbl;
+            id = R.id.category_lbl;
             TextView categoryLabel = ViewBindings.findChildViewById(rootView, id);
             if (categoryLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.category_specific_layout;
+            id = R.id.category_specific_layout;
             LinearLayout categorySpecificLayout = ViewBindings.findChildViewById(rootView, id);
             if (categorySpecificLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.cost_codes_layout;
+            id = R.id.cost_codes_layout;
             FrameLayout costCodesLayout = ViewBindings.findChildViewById(rootView, id);
             if (costCodesLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.date_lbl;
+            id = R.id.date_lbl;
             TextView dateLabel = ViewBindings.findChildViewById(rootView, id);
             if (dateLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.date_of_expense_edit_text;
+            id = R.id.date_of_expense_edit_text;
             EditText dateOfExpenseEditText = ViewBindings.findChildViewById(rootView, id);
             if (dateOfExpenseEditText == null) {
                 break missingId;
             }
 
-            id = ViewIds.expense_category_text_view;
+            id = R.id.expense_category_text_view;
             TextView expenseCategoryTextView = ViewBindings.findChildViewById(rootView, id);
             if (expenseCategoryTextView == null) {
                 break missingId;
             }
 
-            id = ViewIds.expense_entry_text_view;
+            id = R.id.expense_entry_text_view;
             TextView expenseEntryTextView = ViewBindings.findChildViewById(rootView, id);
             if (expenseEntryTextView == null) {
                 break missingId;
             }
 
-            id = ViewIds.expense_my_pay_text_view;
+            id = R.id.expense_my_pay_text_view;
             EditText expenseMyPayTextView = ViewBindings.findChildViewById(rootView, id);
             if (expenseMyPayTextView == null) {
                 break missingId;
             }
 
-            id = ViewIds.expense_receipt_total_text_view;
+            id = R.id.expense_receipt_total_text_view;
             EditText expenseReceiptTotalTextView = ViewBindings.findChildViewById(rootView, id);
             if (expenseReceiptTotalTextView == null) {
                 break missingId;
             }
 
-            id = ViewIds.my_pay_currency_text_view;
+            id = R.id.my_pay_currency_text_view;
             TextView myPayCurrencyTextView = ViewBindings.findChildViewById(rootView, id);
             if (myPayCurrencyTextView == null) {
                 break missingId;
             }
 
-            id = ViewIds.my_pay_lbl;
+            id = R.id.my_pay_lbl;
             TextView myPayLabel = ViewBindings.findChildViewById(rootView, id);
             if (myPayLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.purpose_lbl;
+            id = R.id.purpose_lbl;
             TextView purposeLabel = ViewBindings.findChildViewById(rootView, id);
             if (purposeLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.receipt_currency_text_view;
+            id = R.id.receipt_currency_text_view;
             TextView receiptCurrencyTextView = ViewBindings.findChildViewById(rootView, id);
             if (receiptCurrencyTextView == null) {
                 break missingId;
             }
 
-            id = ViewIds.receipt_img_btn;
+            id = R.id.receipt_img_btn;
             ImageButton receiptImageButton = ViewBindings.findChildViewById(rootView, id);
             if (receiptImageButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.receipt_layout;
+            id = R.id.receipt_layout;
             LinearLayout receiptLayout = ViewBindings.findChildViewById(rootView, id);
             if (receiptLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.rejected_expense_header;
+            id = R.id.rejected_expense_header;
             LinearLayout rejectedExpenseHeader = ViewBindings.findChildViewById(rootView, id);
             if (rejectedExpenseHeader == null) {
                 break missingId;
             }
 
-            id = ViewIds.rejected_reason_description_text_view;
+            id = R.id.rejected_reason_description_text_view;
             TextView rejectedReasonDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
             if (rejectedReasonDescriptionTextView == null) {
                 break missingId;
             }
 
-            id = ViewIds.rejection_reason_lbl;
+            id = R.id.rejection_reason_lbl;
             TextView rejectionReasonLabel = ViewBindings.findChildViewById(rootView, id);
             if (rejectionReasonLabel == null) {
                 break missingId;
             }
 
-            id = ViewIds.scan_receipt_text_view;
+            id = R.id.scan_receipt_text_view;
             TextView scanReceiptTextView = ViewBindings.findChildViewById(rootView, id);
             if (scanReceiptTextView == null) {
                 break missingId;
             }
 
-            id = ViewIds.scrollview;
+            id = R.id.scrollview;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_receipt_total;
+            id = R.id.tv_receipt_total;
             TextView tvReceiptTotal = ViewBindings.findChildViewById(rootView, id);
             if (tvReceiptTotal == null) {
                 break missingId;
             }
 
-            id = ViewIds.wand_signature_txt_view;
+            id = R.id.wand_signature_txt_view;
             TextView wandSignatureTextView = ViewBindings.findChildViewById(rootView, id);
             if (wandSignatureTextView == null) {
                 break missingId;

@@ -29,7 +29,7 @@ public class RequestDetailsBinding extends DetailHeaderBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // req_details has an id but no binding expression, so it takes slot 5 after the five
         // tagged views.
-        sViewsWithIds.put(R.ViewIds.req_details, 5);
+        sViewsWithIds.put(R.id.req_details, 5);
     }
     private long mDirtyFlags = -1;
 

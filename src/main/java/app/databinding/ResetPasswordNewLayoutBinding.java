@@ -160,19 +160,19 @@ public final class ResetPasswordNewLayoutBinding implements ViewBinding {
         missingId: {
             // The progressBar field is found under the id btn_progress_bar, not an id named after
             // the field. Renaming either side breaks the lookup.
-            id = R.ViewIds.btn_progress_bar;
+            id = R.id.btn_progress_bar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_submit_new_pwd;
+            id = R.id.btn_submit_new_pwd;
             Button btnSubmitNewPwd = ViewBindings.findChildViewById(rootView, id);
             if (btnSubmitNewPwd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.confirm_pwd_layout;
+            id = R.id.confirm_pwd_layout;
             // EditTextEmailLayout is the declared type for both password layouts. The layout must
             // use that class for these ids.
             EditTextEmailLayout confirmPwdLayout = ViewBindings.findChildViewById(rootView, id);
@@ -180,85 +180,85 @@ public final class ResetPasswordNewLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.img_confirm_pwd_edit;
+            id = R.id.img_confirm_pwd_edit;
             ImageView imgConfirmPwdEdit = ViewBindings.findChildViewById(rootView, id);
             if (imgConfirmPwdEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_confirm_pwd_mask_toggle;
+            id = R.id.img_confirm_pwd_mask_toggle;
             ImageView imgConfirmPwdMaskToggle = ViewBindings.findChildViewById(rootView, id);
             if (imgConfirmPwdMaskToggle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_new_pwd_edit;
+            id = R.id.img_new_pwd_edit;
             ImageView imgNewPwdEdit = ViewBindings.findChildViewById(rootView, id);
             if (imgNewPwdEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.img_new_pwd_mask_toggle;
+            id = R.id.img_new_pwd_mask_toggle;
             ImageView imgNewPwdMaskToggle = ViewBindings.findChildViewById(rootView, id);
             if (imgNewPwdMaskToggle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.new_pwd_layout;
+            id = R.id.new_pwd_layout;
             EditTextEmailLayout newPwdLayout = ViewBindings.findChildViewById(rootView, id);
             if (newPwdLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_footer;
+            id = R.id.rl_footer;
             FrameLayout rlFooter = ViewBindings.findChildViewById(rootView, id);
             if (rlFooter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scroll_view;
+            id = R.id.scroll_view;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_container;
+            id = R.id.top_container;
             LinearLayout topContainer = ViewBindings.findChildViewById(rootView, id);
             if (topContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_confirm_password_error;
+            id = R.id.tv_confirm_password_error;
             TextView tvConfirmPasswordError = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirmPasswordError == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_confirm_pwd_hint_value;
+            id = R.id.tv_confirm_pwd_hint_value;
             TextView tvConfirmPwdHintValue = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirmPwdHintValue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_criteria;
+            id = R.id.tv_criteria;
             TextView tvCriteria = ViewBindings.findChildViewById(rootView, id);
             if (tvCriteria == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_new_password_error;
+            id = R.id.tv_new_password_error;
             TextView tvNewPasswordError = ViewBindings.findChildViewById(rootView, id);
             if (tvNewPasswordError == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_new_pwd_hint_value;
+            id = R.id.tv_new_pwd_hint_value;
             TextView tvNewPwdHintValue = ViewBindings.findChildViewById(rootView, id);
             if (tvNewPwdHintValue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_password_strength;
+            id = R.id.tv_password_strength;
             TextView tvPasswordStrength = ViewBindings.findChildViewById(rootView, id);
             if (tvPasswordStrength == null) {
                 break missingId;
@@ -266,7 +266,7 @@ public final class ResetPasswordNewLayoutBinding implements ViewBinding {
 
             // The id is spelled tv_pwd_rwquirements_title while the field is
             // tvPwdRequirementsTitle. The id has to keep matching the layout exactly.
-            id = R.ViewIds.tv_pwd_rwquirements_title;
+            id = R.id.tv_pwd_rwquirements_title;
             TextView tvPwdRequirementsTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvPwdRequirementsTitle == null) {
                 break missingId;
@@ -274,19 +274,19 @@ public final class ResetPasswordNewLayoutBinding implements ViewBinding {
 
             // Looked up like every other view, so removing this step text from the layout makes
             // bind throw.
-            id = R.ViewIds.tv_step4_4;
+            id = R.id.tv_step4_4;
             TextView tvStep4_4 = ViewBindings.findChildViewById(rootView, id);
             if (tvStep4_4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.value_confirm_pwd_edit_text;
+            id = R.id.value_confirm_pwd_edit_text;
             EditText valueConfirmPwdEditText = ViewBindings.findChildViewById(rootView, id);
             if (valueConfirmPwdEditText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.value_new_pwd_edit_text;
+            id = R.id.value_new_pwd_edit_text;
             EditText valueNewPwdEditText = ViewBindings.findChildViewById(rootView, id);
             if (valueNewPwdEditText == null) {
                 break missingId;

@@ -27,7 +27,7 @@ public class SearchItemBinding extends SearchResultSeeAllCandidateItemRowBinding
         sViewsWithIds = new SparseIntArray();
         // Only the arrow is found by view id, and it goes into slot 4. Every other slot is filled
         // from binding tags in the layout.
-        sViewsWithIds.put(R.ViewIds.arrow, 4);
+        sViewsWithIds.put(R.id.arrow, 4);
     }
     // views
     @NonNull

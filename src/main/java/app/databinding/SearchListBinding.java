@@ -36,10 +36,10 @@ public class SearchListBinding extends SuggestiveSearchDialogBinding implements 
   static {
     // Views found by id take slots 4 to 7 of the eight-slot bindings array; slots 0 to 3 are the
     // tagged views.
-    sViewsWithIds.put(R.ViewIds.search_header, 4);
-    sViewsWithIds.put(R.ViewIds.search, 5);
-    sViewsWithIds.put(R.ViewIds.divider, 6);
-    sViewsWithIds.put(R.ViewIds.search_list, 7);
+    sViewsWithIds.put(R.id.search_header, 4);
+    sViewsWithIds.put(R.id.search, 5);
+    sViewsWithIds.put(R.id.divider, 6);
+    sViewsWithIds.put(R.id.search_list, 7);
   }
   // views
   @NonNull

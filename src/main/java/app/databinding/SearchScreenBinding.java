@@ -58,11 +58,11 @@ public class SearchScreenBinding extends SearchScreenBindingBase {
         // These views have ids but no binding expressions. The value is each view's slot in the
         // array that mapBindings returns.
         viewIdIndexes = new SparseIntArray();
-        viewIdIndexes.put(R.ViewIds.root_layout, 7);
-        viewIdIndexes.put(R.ViewIds.search_card_view, 8);
-        viewIdIndexes.put(R.ViewIds.search_header, 9);
-        viewIdIndexes.put(R.ViewIds.search, 10);
-        viewIdIndexes.put(R.ViewIds.search_list, 11);
+        viewIdIndexes.put(R.id.root_layout, 7);
+        viewIdIndexes.put(R.id.search_card_view, 8);
+        viewIdIndexes.put(R.id.search_header, 9);
+        viewIdIndexes.put(R.id.search, 10);
+        viewIdIndexes.put(R.id.search_list, 11);
     }
 
     /**

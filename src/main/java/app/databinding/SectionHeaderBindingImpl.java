@@ -26,8 +26,8 @@ public class SectionHeaderBindingImpl extends InterviewKeyValCellBinding {
     static {
         // These views have ids but no binding expressions. Their slots, 6 and 7, must stay inside
         // the 8-slot array that the constructor reads by index.
-        viewIds.put(R.ViewIds.parent_layout, 6);
-        viewIds.put(R.ViewIds.overlay, 7);
+        viewIds.put(R.id.parent_layout, 6);
+        viewIds.put(R.id.overlay, 7);
     }
     // views
     @NonNull

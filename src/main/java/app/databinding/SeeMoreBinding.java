@@ -22,7 +22,7 @@ public class SeeMoreBinding extends EngDetailKeyValSeeMoreCellBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Only the guideline needs an id lookup. It takes slot 3 of the four-slot bindings array.
-        sViewsWithIds.put(R.ViewIds.guideline, 3);
+        sViewsWithIds.put(R.id.guideline, 3);
     }
     // views
     @NonNull

@@ -76,31 +76,31 @@ public final class SelectLanguageDialogBinding implements ViewBinding {
     missingId: {
       // Ids guideline, guideline2 and guideline3 become the start, center and end fields, in that
       // order.
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline2;
+      id = R.id.guideline2;
       Guideline centerGuideline = ViewBindings.findChildViewById(rootView, id);
       if (centerGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline3;
+      id = R.id.guideline3;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_supported_languages;
+      id = R.id.rv_supported_languages;
       RecyclerView languageList = ViewBindings.findChildViewById(rootView, id);
       if (languageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_language;
+      id = R.id.select_language;
       TextView selectLanguageLabel = ViewBindings.findChildViewById(rootView, id);
       if (selectLanguageLabel == null) {
         break missingId;

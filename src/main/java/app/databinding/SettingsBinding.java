@@ -34,13 +34,13 @@ public class SettingsBinding extends SettingsBindingBase implements OnClickForwa
         // Views with ids but no expressions take slots 5 to 11, after the tagged views in slots 0
         // to 4.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.scroll_layout, 5);
-        sViewsWithIds.put(R.ViewIds.settings_fragment_layout, 6);
-        sViewsWithIds.put(R.ViewIds.settings_layout, 7);
-        sViewsWithIds.put(R.ViewIds.settings_image, 8);
-        sViewsWithIds.put(R.ViewIds.navigate_next_image, 9);
-        sViewsWithIds.put(R.ViewIds.notification_root_layout, 10);
-        sViewsWithIds.put(R.ViewIds.security_root_layout, 11);
+        sViewsWithIds.put(R.id.scroll_layout, 5);
+        sViewsWithIds.put(R.id.settings_fragment_layout, 6);
+        sViewsWithIds.put(R.id.settings_layout, 7);
+        sViewsWithIds.put(R.id.settings_image, 8);
+        sViewsWithIds.put(R.id.navigate_next_image, 9);
+        sViewsWithIds.put(R.id.notification_root_layout, 10);
+        sViewsWithIds.put(R.id.security_root_layout, 11);
     }
     private long mDirtyFlags = -1;
 

@@ -14,7 +14,6 @@ import app.binding.callbacks.ClickForwarder;
 import app.common.viewmodel.SortViewModel;
 
 import com.obrano.wand.R;
-import com.obrano.wand.R.ViewIds;
 
 /**
  * Binds the sort dialog to a SortViewModel. The apply-enabled field decides which of the ascending
@@ -32,11 +31,11 @@ public class SortDialogBinding extends SortDialogBaseBinding  implements ClickFo
         // bindings array built by mapBindings, which the constructor reads back; for example, the
         // options list is slot 5.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.tv_dialog_header, 4);
-        sViewsWithIds.put(ViewIds.rv_sort_options, 5);
-        sViewsWithIds.put(ViewIds.guideline, 6);
-        sViewsWithIds.put(ViewIds.guideline2, 7);
-        sViewsWithIds.put(ViewIds.guideline3, 8);
+        sViewsWithIds.put(R.id.tv_dialog_header, 4);
+        sViewsWithIds.put(R.id.rv_sort_options, 5);
+        sViewsWithIds.put(R.id.guideline, 6);
+        sViewsWithIds.put(R.id.guideline2, 7);
+        sViewsWithIds.put(R.id.guideline3, 8);
     }
     // views
     @NonNull

@@ -24,7 +24,6 @@ import app.binding.callbacks.ClickForwarder;
 import app.engagements2.SelectionViewModel;
 
 import com.obrano.wand.R;
-import com.obrano.wand.R.ViewIds;
 
 /**
  * Binds a SelectionViewModel to six radio buttons in two groups. Options two, five and six are
@@ -121,11 +120,11 @@ public class SortFilterBinding extends RadioSelectionBinding implements ClickFor
     static {
         // Slots 10–14 are id-only views with no bound expressions. Together with root 0 and bound
         // views 1–9 they make the 15 slots passed to mapBindings.
-        sViewsWithIds.put(ViewIds.tv_sort_by, 10);
-        sViewsWithIds.put(ViewIds.rg_sort_by, 11);
-        sViewsWithIds.put(ViewIds.tv_filter_by, 12);
-        sViewsWithIds.put(ViewIds.guideline_start, 13);
-        sViewsWithIds.put(ViewIds.guideline_end, 14);
+        sViewsWithIds.put(R.id.tv_sort_by, 10);
+        sViewsWithIds.put(R.id.rg_sort_by, 11);
+        sViewsWithIds.put(R.id.tv_filter_by, 12);
+        sViewsWithIds.put(R.id.guideline_start, 13);
+        sViewsWithIds.put(R.id.guideline_end, 14);
     }
 
     public SortFilterBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -26,7 +26,7 @@ public class SubmittedListBinding extends ViewBindingBase implements ClickForwar
     static {
         // Only the recycler view is found by id, at slot 2. The content layout (0) and submit
         // button (1) fill the other slots, so mapBindings is sized 3.
-        sViewsWithIds.put(R.ViewIds.submitted_recyclerview, 2);
+        sViewsWithIds.put(R.id.submitted_recyclerview, 2);
     }
 
     // listeners

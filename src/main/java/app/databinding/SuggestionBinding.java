@@ -27,7 +27,7 @@ public class SuggestionBinding extends ProposeNewTimesEmptyRowBinding {
 
   static {
     // The suggestion text is found by id into slot 1, and slot 0 is the root.
-    sparseIntArray.put(R.ViewIds.suggestion, 1);
+    sparseIntArray.put(R.id.suggestion, 1);
   }
 
   private long dirtyFlags = -1L;

@@ -193,11 +193,11 @@ public class SuggestiveSearchBinding extends CandidateSearchRowBinding {
     static {
         includedLayouts = null;
         viewIdsMap = new SparseIntArray();
-        viewIdsMap.put(R.ViewIds.suggestive_search_layout, 3);
-        viewIdsMap.put(R.ViewIds.search_icon, 4);
-        viewIdsMap.put(R.ViewIds.divider, 5);
-        viewIdsMap.put(R.ViewIds.bottom_view, 6);
-        viewIdsMap.put(R.ViewIds.error_tv, 7);
+        viewIdsMap.put(R.id.suggestive_search_layout, 3);
+        viewIdsMap.put(R.id.search_icon, 4);
+        viewIdsMap.put(R.id.divider, 5);
+        viewIdsMap.put(R.id.bottom_view, 6);
+        viewIdsMap.put(R.id.error_tv, 7);
     }
 
     /**

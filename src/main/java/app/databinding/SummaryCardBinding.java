@@ -30,10 +30,10 @@ public class SummaryCardBinding extends WorkLocationCellBinding {
   static {
     // Views without binding expressions are located by id into slots 4–7. Slots 1–3 are the bound
     // text views and slot 0 is the root.
-    sparseIntArray.put(R.ViewIds.separator, 4);
-    sparseIntArray.put(R.ViewIds.barrier, 5);
-    sparseIntArray.put(R.ViewIds.guideline_start, 6);
-    sparseIntArray.put(R.ViewIds.guideline_end, 7);
+    sparseIntArray.put(R.id.separator, 4);
+    sparseIntArray.put(R.id.barrier, 5);
+    sparseIntArray.put(R.id.guideline_start, 6);
+    sparseIntArray.put(R.id.guideline_end, 7);
   }
 
   /**

@@ -40,8 +40,8 @@ public class ToolTipOptionsBinding extends ToolTipBindingBase {
         // The layout has no includes.
         includedLayouts = null;
         viewIdIndexes = new SparseIntArray();
-        viewIdIndexes.put(R.ViewIds.tool_tip_title, 2);
-        viewIdIndexes.put(R.ViewIds.rv_options, 3);
+        viewIdIndexes.put(R.id.tool_tip_title, 2);
+        viewIdIndexes.put(R.id.rv_options, 3);
     }
 
     private boolean onOptionsChanged(ConfirmViewModel viewModel, int fieldId) {

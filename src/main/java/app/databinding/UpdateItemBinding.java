@@ -25,8 +25,8 @@ public class UpdateItemBinding extends AppUpgradeCardBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // The values 3 and 4 are slots in the bindings array read by the private constructor, so
         // they must match the indices cast there.
-        sViewsWithIds.put(R.ViewIds.update_img, 3);
-        sViewsWithIds.put(R.ViewIds.update_text, 4);
+        sViewsWithIds.put(R.id.update_img, 3);
+        sViewsWithIds.put(R.id.update_text, 4);
     }
     // views
     @NonNull

@@ -27,7 +27,7 @@ public class WebViewBinding2 extends WebViewBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     // Slot 0 is the root and slot 1 the web view, which is why mapBindings is given two slots.
-    sViewsWithIds.put(R.ViewIds.web_view, 1);
+    sViewsWithIds.put(R.id.web_view, 1);
   }
 
   @NonNull

@@ -37,13 +37,13 @@ public class WorkerDiversityQuestionBinding extends TelvaRoBinding {
                 new int[]{9},
                 new int[]{R.layout.worker_diversity_question_header});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.question_separator, 5);
-        sViewsWithIds.put(R.ViewIds.separator, 6);
-        sViewsWithIds.put(R.ViewIds.separator_prefer_not_to_say, 7);
-        sViewsWithIds.put(R.ViewIds.bottom_separator, 8);
-        sViewsWithIds.put(R.ViewIds.guideline, 10);
-        sViewsWithIds.put(R.ViewIds.guideline1, 11);
-        sViewsWithIds.put(R.ViewIds.guideline2, 12);
+        sViewsWithIds.put(R.id.question_separator, 5);
+        sViewsWithIds.put(R.id.separator, 6);
+        sViewsWithIds.put(R.id.separator_prefer_not_to_say, 7);
+        sViewsWithIds.put(R.id.bottom_separator, 8);
+        sViewsWithIds.put(R.id.guideline, 10);
+        sViewsWithIds.put(R.id.guideline1, 11);
+        sViewsWithIds.put(R.id.guideline2, 12);
     }
 
     // views

@@ -95,55 +95,55 @@ public final class WorkerExpenseFourValuesItemBinding implements ViewBinding {
     // Any break skips the return and falls through to the throw below, with id still holding the
     // failed lookup.
     missingId: {
-      id = R.ViewIds.descriptionLbl;
+      id = R.id.descriptionLbl;
       TextView descriptionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_field;
+      id = R.id.first_field;
       TextView firstField = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_value;
+      id = R.id.first_value;
       EditText firstValue = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (firstValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourth_field;
+      id = R.id.fourth_field;
       TextView fourthField = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourth_value;
+      id = R.id.fourth_value;
       EditText fourthValue = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (fourthValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_field;
+      id = R.id.second_field;
       TextView secondField = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_value;
+      id = R.id.second_value;
       EditText secondValue = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.third_field;
+      id = R.id.third_field;
       TextView thirdField = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.third_value;
+      id = R.id.third_value;
       EditText thirdValue = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (thirdValue == null) {
         break missingId;

@@ -53,25 +53,25 @@ public final class WorkerExpenseThreeValuesBinding implements ViewBinding {
      */
     @NonNull
     public static WorkerExpenseThreeValuesBinding bind(@NonNull View view) {
-        int id = R.ViewIds.first_field;
+        int id = R.id.first_field;
         TextView firstField = (TextView)ViewBindings.findChildViewById(view, id);
         if (firstField != null) {
-            id = R.ViewIds.first_value;
+            id = R.id.first_value;
             EditText firstValue = (EditText)ViewBindings.findChildViewById(view, id);
             if (firstValue != null) {
-                id = R.ViewIds.second_field;
+                id = R.id.second_field;
                 TextView secondField = (TextView)ViewBindings.findChildViewById(view, id);
                 if (secondField != null) {
-                    id = R.ViewIds.second_value;
+                    id = R.id.second_value;
                     EditText secondValue = (EditText)ViewBindings.findChildViewById(view, id);
                     if (secondValue != null) {
-                        id = R.ViewIds.third_field;
+                        id = R.id.third_field;
                         TextView thirdField = (TextView)ViewBindings.findChildViewById(view, id);
                         if (thirdField != null) {
-                            id = R.ViewIds.third_value;
+                            id = R.id.third_value;
                             EditText thirdValue = (EditText)ViewBindings.findChildViewById(view, id);
                             if (thirdValue != null) {
-                                id = R.ViewIds.tv_description_title;
+                                id = R.id.tv_description_title;
                                 TextView descriptionTitle = (TextView)ViewBindings.findChildViewById(view, id);
                                 if (descriptionTitle != null) {
                                     // The root itself is cast to LinearLayout, so a view with

@@ -31,8 +31,8 @@ import app.databinding.BillingLineHeaderRowBinding;
 import app.databinding.BillingLineInputBindingImpl;
 import app.databinding.BillingLineRemainingBalanceBinding;
 import app.databinding.BillingLineSectionHeaderBinding;
-import app.databinding.BillingLineSubmitRowBinding2;
-import app.databinding.BillingLineAddNewRowBinding2;
+import app.databinding.BillingLineSubmitRowBindingImpl;
+import app.databinding.BillingLineAddNewRowBindingImpl;
 import app.databinding.BillingRateUnitsRowBinding;
 import app.databinding.BillingRowBinding;
 import app.databinding.BillingTaxesRowBinding;
@@ -79,7 +79,7 @@ import app.databinding.CustomFieldsRowBinding;
 import app.databinding.CardStackBinding;
 import app.databinding.DetailCellBindingImpl;
 import app.databinding.DetailRowBinding;
-import app.databinding.DiversityTrackingAlertBinding2;
+import app.databinding.DiversityTrackingAlertBindingImpl;
 import app.databinding.DividerRowBinding;
 import app.databinding.DrawerBinding;
 import app.databinding.DrillDownFragmentBinding;
@@ -156,7 +156,6 @@ import app.databinding.PasswordRecoveryReAuthenticateFragmentBinding;
 import app.databinding.PasswordRecoveryRegistrationCompletionFragmentBinding;
 import app.databinding.PositionBillingLineBinding;
 import app.databinding.ProfessionalInfoBinding;
-import app.databinding.ProfileBinding;
 import app.databinding.ProfileBindingImpl;
 import app.databinding.ProfileFooterViewBinding2;
 import app.databinding.ProfileHeaderViewBinding;
@@ -1315,7 +1314,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BILLINGLINEADDNEWROW: {
         if ("layout/billing_line_add_new_row_0".equals(tag)) {
-          return new BillingLineAddNewRowBinding2(component, view);
+          return new BillingLineAddNewRowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_line_add_new_row is invalid. Received: " + tag);
       }
@@ -1393,7 +1392,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BILLINGLINESUBMITROW: {
         if ("layout/billing_line_submit_row_0".equals(tag)) {
-          return new BillingLineSubmitRowBinding2(component, view);
+          return new BillingLineSubmitRowBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_line_submit_row is invalid. Received: " + tag);
       }
@@ -1708,7 +1707,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIVERSITYTRACKINGALERTDIALOG: {
         if ("layout/diversity_tracking_alert_dialog_0".equals(tag)) {
-          return new DiversityTrackingAlertBinding2(component, view);
+          return new DiversityTrackingAlertBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for diversity_tracking_alert_dialog is invalid. Received: " + tag);
       }
@@ -2061,7 +2060,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_INTERVIEWHEADERVIEW: {
         if ("layout/interview_header_view_0".equals(tag)) {
-          return new ProfileBinding(component, view);
+          return new ProfileBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for interview_header_view is invalid. Received: " + tag);
       }
