@@ -11,10 +11,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DataBindingUtil {
-    private static final List<DataBinderMapper> sMappers = collectMappers();
+    private static List<DataBinderMapper> sMappers;
     private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {
+    }
+
+    /** The app's mapper and its dependencies, loaded on the first bind. */
+    private static synchronized List<DataBinderMapper> mappers() {
+        if (sMappers == null) {
+            sMappers = collectMappers();
+        }
+        return sMappers;
     }
 
     private static List<DataBinderMapper> collectMappers() {
@@ -80,7 +88,7 @@ public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
-        for (DataBinderMapper mapper : sMappers) {
+        for (DataBinderMapper mapper : mappers()) {
             ViewDataBinding binding = mapper.getDataBinder(bindingComponent, root, layoutId);
             if (binding != null) {
                 return (T) binding;
@@ -91,7 +99,7 @@ public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View[] roots, int layoutId) {
-        for (DataBinderMapper mapper : sMappers) {
+        for (DataBinderMapper mapper : mappers()) {
             ViewDataBinding binding = mapper.getDataBinder(bindingComponent, roots, layoutId);
             if (binding != null) {
                 return (T) binding;

@@ -75,10 +75,10 @@ public class TwoTextRowBinding extends ViewModelBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 77 must match the id that setItem passes to notifyPropertyChanged. Any other id returns
+        // 77 must match the id that setViewModel passes to notifyPropertyChanged. Any other id returns
         // false.
         if (77 == variableId) {
-            setItem((NameValueItem) variable);
+            setViewModel((NameValueItem) variable);
         } else {
             variableSet = false;
         }
@@ -86,10 +86,10 @@ public class TwoTextRowBinding extends ViewModelBinding  {
     }
 
     @Override
-    public void setItem(@Nullable NameValueItem Item) {
+    public void setViewModel(@Nullable NameValueItem Item) {
         // Registering slot 0 means change events from the new item set bit 0x1.
         updateRegistration(0, Item);
-        this.mItem = Item;
+        this.viewModel = Item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -132,7 +132,7 @@ public class TwoTextRowBinding extends ViewModelBinding  {
         }
         String currentItemValue = null;
         String currentItemName = null;
-        NameValueItem item = mItem;
+        NameValueItem item = viewModel;
 
         // A null item leaves both strings null, so both TextViews are cleared rather than keeping
         // old text.
