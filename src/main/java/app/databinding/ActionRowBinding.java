@@ -1,0 +1,75 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obrano.wand.R;
+
+/**
+ * Abstract binding for the add_candidate_start_key_val_row_layout layout: the views and variables that BillingLineInputBindingImpl binds.
+ */
+public abstract class ActionRowBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.ImageView keyIcon;
+    @NonNull
+    public final android.view.View divider;
+    @NonNull
+    public final android.widget.TextView valueText;
+    @NonNull
+    public final android.widget.TextView amountText;
+    @NonNull
+    public final android.widget.TextView rowContainer;
+    @NonNull
+    public final android.view.View view5;
+    @NonNull
+    public final android.widget.RelativeLayout view0;
+    @NonNull
+    public final android.view.View view6;
+    @Bindable
+    protected app.candidate.viewmodels.FieldCellViewModel mCandidate;
+
+    protected ActionRowBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.ImageView keyIcon
+        , android.view.View divider
+        , android.widget.TextView valueText
+        , android.widget.TextView amountText
+        , android.widget.TextView rowContainer
+        , android.view.View view5
+        , android.widget.RelativeLayout view0
+        , android.view.View view6
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.keyIcon = keyIcon;
+        this.divider = divider;
+        this.valueText = valueText;
+        this.amountText = amountText;
+        this.rowContainer = rowContainer;
+        this.view5 = view5;
+        this.view0 = view0;
+        this.view6 = view6;
+    }
+
+    public abstract void setCandidate(@Nullable app.candidate.viewmodels.FieldCellViewModel Candidate);
+
+    @Nullable
+    public app.candidate.viewmodels.FieldCellViewModel getCandidate() {
+        return mCandidate;
+    }
+
+    @NonNull
+    public static ActionRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActionRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<ActionRowBinding>inflateInternal(inflater, R.layout.add_candidate_start_key_val_row_layout, root, attachToRoot, component);
+    }
+}

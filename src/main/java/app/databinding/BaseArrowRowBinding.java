@@ -1,0 +1,59 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obrano.wand.R;
+
+/**
+ * Abstract binding for the search_result_see_all_item_row layout: the views and variables that ArrowRowBinding binds.
+ */
+public abstract class BaseArrowRowBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.ImageView container;
+    @NonNull
+    public final android.widget.RelativeLayout detailItemText;
+    @NonNull
+    public final android.widget.TextView subTitleText;
+    @NonNull
+    public final android.widget.TextView view2;
+    @Bindable
+    protected search3.SeeAllProductViewModel model;
+
+    protected BaseArrowRowBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.ImageView container
+        , android.widget.RelativeLayout detailItemText
+        , android.widget.TextView subTitleText
+        , android.widget.TextView view2
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.container = container;
+        this.detailItemText = detailItemText;
+        this.subTitleText = subTitleText;
+        this.view2 = view2;
+    }
+
+    public abstract void setModel(@Nullable search3.SeeAllProductViewModel Model);
+
+    @Nullable
+    public search3.SeeAllProductViewModel getModel() {
+        return model;
+    }
+
+    @NonNull
+    public static BaseArrowRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static BaseArrowRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<BaseArrowRowBinding>inflateInternal(inflater, R.layout.search_result_see_all_item_row, root, attachToRoot, component);
+    }
+}

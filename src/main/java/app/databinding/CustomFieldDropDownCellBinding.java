@@ -1,0 +1,71 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obrano.wand.R;
+
+/**
+ * Abstract binding for the custom_field_drop_down_cell layout: the views and variables that CustomFieldDropDownBinding binds.
+ */
+public abstract class CustomFieldDropDownCellBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.ImageView errorText;
+    @NonNull
+    public final android.view.View labelText;
+    @NonNull
+    public final android.widget.TextView titleText;
+    @NonNull
+    public final android.widget.TextView rootLayout;
+    @NonNull
+    public final android.widget.TextView helpText;
+    @NonNull
+    public final android.widget.RelativeLayout view0;
+    @NonNull
+    public final android.widget.TextView view2;
+    @Bindable
+    protected telvaro.viewmodel.DropDownFieldViewModel dropDownItem;
+
+    protected CustomFieldDropDownCellBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.ImageView errorText
+        , android.view.View labelText
+        , android.widget.TextView titleText
+        , android.widget.TextView rootLayout
+        , android.widget.TextView helpText
+        , android.widget.RelativeLayout view0
+        , android.widget.TextView view2
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.errorText = errorText;
+        this.labelText = labelText;
+        this.titleText = titleText;
+        this.rootLayout = rootLayout;
+        this.helpText = helpText;
+        this.view0 = view0;
+        this.view2 = view2;
+    }
+
+    public abstract void setDropDownItem(@Nullable telvaro.viewmodel.DropDownFieldViewModel DropDownItem);
+
+    @Nullable
+    public telvaro.viewmodel.DropDownFieldViewModel getDropDownItem() {
+        return dropDownItem;
+    }
+
+    @NonNull
+    public static CustomFieldDropDownCellBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static CustomFieldDropDownCellBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<CustomFieldDropDownCellBinding>inflateInternal(inflater, R.layout.custom_field_drop_down_cell, root, attachToRoot, component);
+    }
+}

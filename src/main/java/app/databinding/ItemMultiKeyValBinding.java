@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obrano.wand.R;
+
+/**
+ * Abstract binding for the interview_multi_key_val_cell layout: the views and variables that KeyValueCellBinding binds.
+ */
+public abstract class ItemMultiKeyValBinding extends ViewDataBinding {
+    @NonNull
+    public final android.view.View divider;
+    @NonNull
+    public final android.widget.TextView leftKeyText;
+    @NonNull
+    public final android.widget.LinearLayout leftValueText;
+    @NonNull
+    public final android.widget.TextView rightKeyText;
+    @NonNull
+    public final android.widget.ImageView rightValueText;
+    @NonNull
+    public final android.widget.LinearLayout labelText;
+    @NonNull
+    public final android.widget.TextView view4;
+    @NonNull
+    public final android.widget.LinearLayout rightKeyValCell;
+    @NonNull
+    public final android.widget.TextView view5;
+    @NonNull
+    public final android.widget.RelativeLayout view0;
+    @Bindable
+    protected app.scheduling.ui.MultiKeyValHolder viewModel;
+
+    protected ItemMultiKeyValBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.view.View divider
+        , android.widget.TextView leftKeyText
+        , android.widget.LinearLayout leftValueText
+        , android.widget.TextView rightKeyText
+        , android.widget.ImageView rightValueText
+        , android.widget.LinearLayout labelText
+        , android.widget.TextView view4
+        , android.widget.LinearLayout rightKeyValCell
+        , android.widget.TextView view5
+        , android.widget.RelativeLayout view0
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.divider = divider;
+        this.leftKeyText = leftKeyText;
+        this.leftValueText = leftValueText;
+        this.rightKeyText = rightKeyText;
+        this.rightValueText = rightValueText;
+        this.labelText = labelText;
+        this.view4 = view4;
+        this.rightKeyValCell = rightKeyValCell;
+        this.view5 = view5;
+        this.view0 = view0;
+    }
+
+    public abstract void setViewModel(@Nullable app.scheduling.ui.MultiKeyValHolder ViewModel);
+
+    @Nullable
+    public app.scheduling.ui.MultiKeyValHolder getViewModel() {
+        return viewModel;
+    }
+
+    @NonNull
+    public static ItemMultiKeyValBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemMultiKeyValBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<ItemMultiKeyValBinding>inflateInternal(inflater, R.layout.interview_multi_key_val_cell, root, attachToRoot, component);
+    }
+}

@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obrano.wand.R;
+
+/**
+ * Abstract binding for the home_card_expense_item layout: the views and variables that OptionCardBinding binds.
+ */
+public abstract class OptionCardBindingBase extends ViewDataBinding {
+    @NonNull
+    public final android.widget.LinearLayout amountText;
+    @NonNull
+    public final android.widget.TextView statusText;
+    @NonNull
+    public final android.widget.TextView dateText;
+    @NonNull
+    public final android.widget.ImageView numberText;
+    @NonNull
+    public final android.widget.LinearLayout titleText;
+    @NonNull
+    public final android.widget.TextView typeText;
+    @NonNull
+    public final android.widget.TextView view4;
+    @NonNull
+    public final android.widget.TextView title;
+    @NonNull
+    public final android.widget.TextView view1;
+    @NonNull
+    public final android.widget.TextView view6;
+    @Bindable
+    protected app.actioncards.ExpenseViewModel mItem;
+
+    protected OptionCardBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.LinearLayout amountText
+        , android.widget.TextView statusText
+        , android.widget.TextView dateText
+        , android.widget.ImageView numberText
+        , android.widget.LinearLayout titleText
+        , android.widget.TextView typeText
+        , android.widget.TextView view4
+        , android.widget.TextView title
+        , android.widget.TextView view1
+        , android.widget.TextView view6
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.amountText = amountText;
+        this.statusText = statusText;
+        this.dateText = dateText;
+        this.numberText = numberText;
+        this.titleText = titleText;
+        this.typeText = typeText;
+        this.view4 = view4;
+        this.title = title;
+        this.view1 = view1;
+        this.view6 = view6;
+    }
+
+    public abstract void setItem(@Nullable app.actioncards.ExpenseViewModel Item);
+
+    @Nullable
+    public app.actioncards.ExpenseViewModel getItem() {
+        return mItem;
+    }
+
+    @NonNull
+    public static OptionCardBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static OptionCardBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<OptionCardBindingBase>inflateInternal(inflater, R.layout.home_card_expense_item, root, attachToRoot, component);
+    }
+}

@@ -1,0 +1,43 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.obrano.wand.R;
+
+/**
+ * Abstract binding for the tool_tip_dialog_fragment layout: the views and variables that ToolTipOptionsBinding binds.
+ */
+public abstract class ToolTipBindingBase extends ViewDataBinding {
+    @Bindable
+    protected telvaro.viewmodel.ConfirmViewModel listModel;
+
+    protected ToolTipBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public abstract void setViewModel(@Nullable telvaro.viewmodel.ConfirmViewModel ViewModel);
+
+    @Nullable
+    public telvaro.viewmodel.ConfirmViewModel getViewModel() {
+        return listModel;
+    }
+
+    @NonNull
+    public static ToolTipBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ToolTipBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<ToolTipBindingBase>inflateInternal(inflater, R.layout.tool_tip_dialog_fragment, root, attachToRoot, component);
+    }
+}
