@@ -1,14 +1,29 @@
 package di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
 import app.billing.db.BillingDao;
 
 import com.obrano.wand.supplier.engagements.telvaro.db.RoomDatabase;
 
-public final class BillingDaoProvider implements me.d_2 {
+public final class BillingDaoProvider implements Factory<BillingDao> {
+    private final Provider<RoomDatabase> db;
+
+    public BillingDaoProvider(Provider<RoomDatabase> db) {
+        this.db = db;
+    }
+
+    @Override
+    public BillingDao get() {
+        return provide(db.get());
+    }
+
     /**
-     * Gets the DAO for the given database from DatabaseModule.instance, through me.c.c.
+     * Gets the DAO for the given database from DatabaseModule.instance, through Preconditions.checkNotNullFromProvides.
      */
     public static BillingDao provide(RoomDatabase db) {
-        return me.c.c(DatabaseModule.instance.provideBillingDao(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideBillingDao(db));
     }
 }

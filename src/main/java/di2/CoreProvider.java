@@ -1,12 +1,20 @@
 package di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import billing.network.BillingRepository;
 
-public final class CoreProvider implements me.d_2 {
+public final class CoreProvider implements Factory<BillingRepository> {
+    @Override
+    public BillingRepository get() {
+        return provide();
+    }
+
     /**
-     * Each call builds a fresh repository and passes it through me.c.c.
+     * Each call builds a fresh repository and passes it through Preconditions.checkNotNullFromProvides.
      */
     public static BillingRepository provide() {
-        return me.c.c(CoreModule.INSTANCE.create());
+        return Preconditions.checkNotNullFromProvides(CoreModule.INSTANCE.create());
     }
 }

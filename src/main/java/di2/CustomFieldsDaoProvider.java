@@ -1,14 +1,29 @@
 package di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
 import app.billing.db.CustomFieldsDao;
 
 import com.obrano.wand.supplier.engagements.telvaro.db.RoomDatabase;
 
-public final class CustomFieldsDaoProvider implements me.d_2 {
+public final class CustomFieldsDaoProvider implements Factory<CustomFieldsDao> {
+    private final Provider<RoomDatabase> db;
+
+    public CustomFieldsDaoProvider(Provider<RoomDatabase> db) {
+        this.db = db;
+    }
+
+    @Override
+    public CustomFieldsDao get() {
+        return provide(db.get());
+    }
+
     /**
-     * Gets the DAO for the given database from DatabaseModule.instance, through me.c.c.
+     * Gets the DAO for the given database from DatabaseModule.instance, through Preconditions.checkNotNullFromProvides.
      */
     public static CustomFieldsDao provide(RoomDatabase db) {
-        return me.c.c(DatabaseModule.instance.provideCustomFieldsDao(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideCustomFieldsDao(db));
     }
 }

@@ -1,14 +1,29 @@
 package di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
 import app.billing.db.SearchHistoryDao;
 
 import com.obrano.wand.supplier.engagements.telvaro.db.RoomDatabase;
 
-public final class SearchHistoryDaoProvider implements me.d_2 {
+public final class SearchHistoryDaoProvider implements Factory<SearchHistoryDao> {
+    private final Provider<RoomDatabase> db;
+
+    public SearchHistoryDaoProvider(Provider<RoomDatabase> db) {
+        this.db = db;
+    }
+
+    @Override
+    public SearchHistoryDao get() {
+        return provide(db.get());
+    }
+
     /**
-     * Gets the DAO for the given database from DatabaseModule.instance, through me.c.c.
+     * Gets the DAO for the given database from DatabaseModule.instance, through Preconditions.checkNotNullFromProvides.
      */
     public static SearchHistoryDao provide(RoomDatabase db) {
-        return me.c.c(DatabaseModule.instance.provideSearchHistoryDao(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideSearchHistoryDao(db));
     }
 }

@@ -1,14 +1,29 @@
 package di2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
 import app.billing.db.TaxDao;
 
 import com.obrano.wand.supplier.engagements.telvaro.db.RoomDatabase;
 
-public final class TaxDaoProvider implements me.d_2 {
+public final class TaxDaoProvider implements Factory<TaxDao> {
+    private final Provider<RoomDatabase> db;
+
+    public TaxDaoProvider(Provider<RoomDatabase> db) {
+        this.db = db;
+    }
+
+    @Override
+    public TaxDao get() {
+        return provide(db.get());
+    }
+
     /**
-     * Gets the DAO for the given database from DatabaseModule.instance, through me.c.c.
+     * Gets the DAO for the given database from DatabaseModule.instance, through Preconditions.checkNotNullFromProvides.
      */
     public static TaxDao provide(RoomDatabase db) {
-        return me.c.c(DatabaseModule.instance.provideTaxDao(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideTaxDao(db));
     }
 }

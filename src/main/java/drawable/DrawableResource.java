@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import g0.j_2;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 
-import l.Initializable;
-import l.v_2;
-
-public abstract class DrawableResource<T extends Drawable> implements v_2<T>, Initializable {
+public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Initializable {
     /**
      * Source for the copies handed out by get. Callers receive this very instance when it has no
      * constant state.
@@ -18,7 +18,7 @@ public abstract class DrawableResource<T extends Drawable> implements v_2<T>, In
     protected final T drawable;
 
     public DrawableResource(T drawable) {
-        this.drawable = (T) j_2.d(drawable);
+        this.drawable = (T) Preconditions.checkNotNull(drawable);
     }
 
     // Hands out a fresh copy when the drawable supports it, otherwise the shared instance
@@ -39,8 +39,8 @@ public abstract class DrawableResource<T extends Drawable> implements v_2<T>, In
         T t = this.drawable;
         if (t instanceof BitmapDrawable) {
             ((BitmapDrawable) t).getBitmap().prepareToDraw();
-        } else if (t instanceof x.b_2) {
-            ((x.b_2) t).d().prepareToDraw();
+        } else if (t instanceof GifDrawable) {
+            ((GifDrawable) t).getFirstFrame().prepareToDraw();
         }
     }
 }

@@ -21,7 +21,7 @@ class HelpTipsOverlay(private val listener: HelpTipsListener) {
 
     companion object {
         // Moves the tips one page forward; the fourth tap dismisses the overlay.
-        private fun showStep(
+        internal fun showStep(
             pageCounter: Ref.IntRef,
             indicatorPositionOne: ImageView,
             indicatorPositionTwo: ImageView,

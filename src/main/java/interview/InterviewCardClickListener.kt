@@ -6,15 +6,15 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import kotlin.jvm.internal.h0_2
+import kotlin.jvm.internal.Ref
 
 import app.scheduling.ui.AlvoViaViewModel
 
 /**
- * Click handler that hands the captured card views to [HelpTipsOverlay.advanceStep].
+ * Click handler that hands the captured card views to [HelpTipsOverlay.showStep].
  */
 class InterviewCardClickListener(
-    val text: h0_2,
+    val text: Ref.IntRef,
     val imageUp: ImageView,
     val imageDown: ImageView,
     val context: Context,
@@ -36,9 +36,9 @@ class InterviewCardClickListener(
 
     /**
      * Forwards every captured view unchanged and appends the clicked view as the last argument, so
-     * advanceStep receives both the card state and the click source.
+     * showStep receives both the card state and the click source.
      */
     override fun onClick(v: View) {
-        HelpTipsOverlay.advanceStep(text, imageUp, imageDown, context, info, popup, currentItem, prefix, imageUp2, title, contentTv, dateTv, timeTv, unitTv, businessTv, emailTv, parent, suffix, v)
+        HelpTipsOverlay.showStep(text, imageUp, imageDown, context, info, popup, currentItem, prefix, imageUp2, title, contentTv, dateTv, timeTv, unitTv, businessTv, emailTv, parent, suffix, v)
     }
 }

@@ -2,14 +2,19 @@ package app.di2;
 
 import app.billinghistory.BillingHistoryLoader;
 
-import app.di4.c;
-import app.di4.d_2;
+import app.di4.Preconditions;
+import dagger.internal.Factory;
 
-public final class ServiceModule implements d_2 {
+public final class ServiceModule implements Factory<BillingHistoryLoader> {
+    @Override
+    public BillingHistoryLoader get() {
+        return provideService();
+    }
+
     /**
-     * Builds a new loader on each call and passes it through c.c.
+     * Builds a new loader on each call and passes it through Preconditions.checkReturnNonNull.
      */
     public static BillingHistoryLoader provideService() {
-        return c.c(ServiceProvider.INSTANCE.createService());
+        return Preconditions.checkReturnNonNull(ServiceProvider.INSTANCE.createService());
     }
 }

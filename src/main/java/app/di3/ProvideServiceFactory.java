@@ -1,10 +1,15 @@
 package app.di3;
 
-import app.inject.Preconditions;
+import app.di4.Preconditions;
 import app.di4.Provider;
 import engagement.requests.SupplierAcceptanceRepository;
 
-public final class ProvideServiceFactory implements Provider {
+public final class ProvideServiceFactory implements Provider<SupplierAcceptanceRepository> {
+
+    @Override
+    public SupplierAcceptanceRepository get() {
+        return provideService();
+    }
 
     /**
      * Each call gets a new repository from ServiceModule.INSTANCE, not a shared one.

@@ -1,9 +1,7 @@
 package app.di4;
 
-import app.inject.BaseProvider;
-
 /**
- * Joins this package's Provider type with BaseProvider and adds no methods.
+ * Joins this package's Provider type with javax.inject.Provider and adds no methods.
  */
-public interface Provider <T> extends BaseProvider<T> {
+public interface Provider <T> extends javax.inject.Provider<T> {
 }

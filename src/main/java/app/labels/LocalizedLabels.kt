@@ -5,7 +5,6 @@ import com.obrano.wand.R
 import java.text.MessageFormat
 import java.util.Locale
 import app.text.normalizeText
-import app.text.n_2
 import app.text.StringUtils
 import app.util.DeviceUtils
 import android.content.res.Resources
@@ -4844,7 +4843,7 @@ object LocalizedLabels {
 
     fun getWeekEndingColonLabel(context: Context): String {
         val label = LabelStore.getLabels()["LBL_WEEK_ENDING"] as String?
-        val weekEnding = label?.let { n_2.o(it) }
+        val weekEnding = label?.let { StringUtils.normalize(it) }
         var text: String? = "$weekEnding:"
         if (weekEnding.isNullOrBlank()) {
             text = context.resources?.getString(R.string.week_ending_label)
@@ -5134,12 +5133,12 @@ object LocalizedLabels {
     }
 
     /**
-     * The blank check uses the raw stored value, not the result of n_2.o. A null from either
+     * The blank check uses the raw stored value, not the result of StringUtils.normalize. A null from either
      * branch becomes "".
      */
     fun getJailbrokenDetectedMessage(context: Context?): String {
         val defaultValue = LabelStore.labels()["LBL_JAILBROKEN_DETECTED"]
-        val message = defaultValue?.let { n_2.o(it) }
+        val message = defaultValue?.let { StringUtils.normalize(it) }
         return if (defaultValue.isNullOrBlank()) {
             context?.resources?.getString(R.string.LBL_JAILBROKEN_DETECTED)
         } else {
@@ -10460,11 +10459,11 @@ object LocalizedLabels {
             ?: ""
     
     /**
-     * The label is passed through n_2.o first and the blank check applies to its result. If n_2.o
+     * The label is passed through StringUtils.normalize first and the blank check applies to its result. If normalize
      * returns a blank string, the bundled resource is used.
      */
     fun getWorkEmailLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_WORK_EMAIL"]?.let { n_2.o(it) }?.takeIf { it.isNotBlank() }
+        LabelStore.getLabels()["LBL_MOBILE_WORK_EMAIL"]?.let { StringUtils.normalize(it) }?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.email)
             ?: ""
     

@@ -7,95 +7,104 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Each override only narrows the return type to ImageRequestOptions, so chained calls keep this
  * type. Each cast holds only while the superclass returns an ImageRequestOptions, normally this.
  * New chain methods need the same override.
  */
-public final class ImageRequestOptions extends c0.f_2 {
+public final class ImageRequestOptions extends RequestOptions {
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions T(int i, int i2) {
-        return (ImageRequestOptions) super.T(i, i2);
+    public ImageRequestOptions override(int i, int i2) {
+        return (ImageRequestOptions) super.override(i, i2);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions V(@DrawableRes int i) {
-        return (ImageRequestOptions) super.V(i);
+    public ImageRequestOptions placeholder(@DrawableRes int i) {
+        return (ImageRequestOptions) super.placeholder(i);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions W(@NonNull e.i_2 priority) {
-        return (ImageRequestOptions) super.W(priority);
+    public ImageRequestOptions priority(@NonNull Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> ImageRequestOptions b0(@NonNull i.g_2<Y> option, @NonNull Y y) {
-        return (ImageRequestOptions) super.b0(option, y);
+    public <Y> ImageRequestOptions set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (ImageRequestOptions) super.set(option, y);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions c0(@NonNull i.f_2 key) {
-        return (ImageRequestOptions) super.c0(key);
+    public ImageRequestOptions signature(@NonNull Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions d0(@FloatRange(from = 0.0d, to = 1.0d) float f) {
+    public ImageRequestOptions sizeMultiplier(@FloatRange(from = 0.0d, to = 1.0d) float f) {
         // The annotation limits the argument to 0.0 through 1.0, inclusive.
-        return (ImageRequestOptions) super.d0(f);
+        return (ImageRequestOptions) super.sizeMultiplier(f);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions e0(boolean z) {
-        return (ImageRequestOptions) super.e0(z);
+    public ImageRequestOptions skipMemoryCache(boolean z) {
+        return (ImageRequestOptions) super.skipMemoryCache(z);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions g0(@NonNull i.k_2<Bitmap> transformation) {
-        return (ImageRequestOptions) super.g0(transformation);
+    public ImageRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions k0(boolean z) {
-        return (ImageRequestOptions) super.k0(z);
+    public ImageRequestOptions useAnimationPool(boolean z) {
+        return (ImageRequestOptions) super.useAnimationPool(z);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions a(@NonNull c0.a_2<?> other) {
-        return (ImageRequestOptions) super.a(other);
+    public ImageRequestOptions apply(@NonNull BaseRequestOptions<?> other) {
+        return (ImageRequestOptions) super.apply(other);
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions c() {
-        return (ImageRequestOptions) super.c();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions d() {
-        return (ImageRequestOptions) super.d();
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     /**
@@ -110,48 +119,48 @@ public final class ImageRequestOptions extends c0.f_2 {
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions g(@NonNull Class<?> cls) {
-        return (ImageRequestOptions) super.g(cls);
+    public ImageRequestOptions decode(@NonNull Class<?> cls) {
+        return (ImageRequestOptions) super.decode(cls);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions h(@NonNull l.j_2 strategy) {
-        return (ImageRequestOptions) super.h(strategy);
+    public ImageRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions i(@NonNull t.k_2 strategy) {
-        return (ImageRequestOptions) super.i(strategy);
+    public ImageRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (ImageRequestOptions) super.downsample(strategy);
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions N() {
-        return (ImageRequestOptions) super.N();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public ImageRequestOptions O() {
-        return (ImageRequestOptions) super.O();
+    public ImageRequestOptions lock() {
+        return (ImageRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions P() {
-        return (ImageRequestOptions) super.P();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions Q() {
-        return (ImageRequestOptions) super.Q();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestOptions optionalCircleCrop() {
+        return (ImageRequestOptions) super.optionalCircleCrop();
     }
 }

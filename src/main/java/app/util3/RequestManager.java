@@ -9,8 +9,13 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class RequestManager extends e.l_2 {
-    public RequestManager(@NonNull e.e_2 loader, @NonNull z.e_2 lifecycle, @NonNull z.h_2 node, @NonNull Context context) {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+public class RequestManager extends com.bumptech.glide.RequestManager {
+    public RequestManager(@NonNull Glide loader, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode node, @NonNull Context context) {
         super(loader, lifecycle, node, context);
     }
 
@@ -19,52 +24,52 @@ public class RequestManager extends e.l_2 {
      * one first.
      */
     @Override
-    protected void p(@NonNull c0.f_2 options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         if (options instanceof ImageRequestOptions) {
-            super.p(options);
+            super.setRequestOptions(options);
         } else {
-            super.p(new ImageRequestOptions().a(options));
+            super.setRequestOptions(new ImageRequestOptions().apply(options));
         }
     }
 
     /**
-     * Every builder made here is a TypedRequestBuilder. The casts in f, g and l hold only while
+     * Every builder made here is a TypedRequestBuilder. The casts in asBitmap, asDrawable and load hold only while
      * the superclass creates its builders through this method.
      */
     @Override
     @CheckResult
     @NonNull
-    public <ResourceType> TypedRequestBuilder<ResourceType> e(@NonNull Class<ResourceType> cls) {
-        return new TypedRequestBuilder<>(this.a, this, cls, this.b);
+    public <ResourceType> TypedRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> cls) {
+        return new TypedRequestBuilder<>(this.glide, this, cls, this.context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<Bitmap> f() {
-        return (TypedRequestBuilder) super.f();
+    public TypedRequestBuilder<Bitmap> asBitmap() {
+        return (TypedRequestBuilder) super.asBitmap();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<Drawable> g() {
-        return (TypedRequestBuilder) super.g();
+    public TypedRequestBuilder<Drawable> asDrawable() {
+        return (TypedRequestBuilder) super.asDrawable();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<Drawable> l(@Nullable Uri uri) {
-        return (TypedRequestBuilder) super.l(uri);
+    public TypedRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (TypedRequestBuilder) super.load(uri);
     }
 
     /**
-     * Not an override; it forwards to super.m under a clearer name.
+     * Not an override; it forwards to super.load(String) under a clearer name.
      */
     @CheckResult
     @NonNull
     public TypedRequestBuilder<Drawable> loadString(@Nullable String str) {
-        return (TypedRequestBuilder) super.m(str);
+        return (TypedRequestBuilder) super.load(str);
     }
 }

@@ -10,17 +10,28 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
 /**
- * Overrides each chain method only to narrow the return type, so calls like V(...).T(...) still
- * yield a TypedRequestBuilder. Each cast holds only while the superclass returns this or another
- * TypedRequestBuilder. New chain methods need the same override, or the chain falls back to the
- * parent type.
+ * Overrides each chain method only to narrow the return type, so calls like
+ * placeholder(...).override(...) still yield a TypedRequestBuilder. Each cast holds only while the
+ * superclass returns this or another TypedRequestBuilder. New chain methods need the same override,
+ * or the chain falls back to the parent type.
  */
-public class TypedRequestBuilder<TranscodeType> extends e.k_2<TranscodeType> {
+public class TypedRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
     /**
-     * Package-private: only classes in app.util3, such as RequestManager.e, can create one.
+     * Package-private: only classes in app.util3, such as RequestManager.as, can create one.
      */
-    TypedRequestBuilder(@NonNull e.e_2 loader, @NonNull e.l_2 manager, @NonNull Class<TranscodeType> cls, @NonNull Context context) {
+    TypedRequestBuilder(@NonNull Glide loader, @NonNull com.bumptech.glide.RequestManager manager, @NonNull Class<TranscodeType> cls, @NonNull Context context) {
         super(loader, manager, cls, context);
     }
 
@@ -30,15 +41,15 @@ public class TypedRequestBuilder<TranscodeType> extends e.k_2<TranscodeType> {
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> l0(@Nullable c0.e_2<TranscodeType> listener) {
-        return (TypedRequestBuilder) super.l0(listener);
+    public TypedRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+        return (TypedRequestBuilder) super.listener(listener);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> a(@NonNull c0.a_2<?> other) {
-        return (TypedRequestBuilder) super.a(other);
+    public TypedRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> other) {
+        return (TypedRequestBuilder) super.apply(other);
     }
 
 
@@ -54,99 +65,99 @@ public class TypedRequestBuilder<TranscodeType> extends e.k_2<TranscodeType> {
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> g(@NonNull Class<?> cls) {
-        return (TypedRequestBuilder<TranscodeType>) super.g(cls);
+    public TypedRequestBuilder<TranscodeType> decode(@NonNull Class<?> cls) {
+        return (TypedRequestBuilder<TranscodeType>) super.decode(cls);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> h(@NonNull l.j_2 strategy) {
-        return (TypedRequestBuilder<TranscodeType>) super.h(strategy);
+    public TypedRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (TypedRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> i(@NonNull t.k_2 strategy) {
-        return (TypedRequestBuilder<TranscodeType>) super.i(strategy);
+    public TypedRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (TypedRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> y0(@Nullable Uri uri) {
-        return (TypedRequestBuilder<TranscodeType>) super.y0(uri);
+    public TypedRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+        return (TypedRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> z0(@Nullable Object obj) {
-        return ( TypedRequestBuilder<TranscodeType>) super.z0(obj);
+    public TypedRequestBuilder<TranscodeType> load(@Nullable Object obj) {
+        return ( TypedRequestBuilder<TranscodeType>) super.load(obj);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> A0(@Nullable String str) {
-        return (TypedRequestBuilder<TranscodeType>) super.A0(str);
+    public TypedRequestBuilder<TranscodeType> load(@Nullable String str) {
+        return (TypedRequestBuilder<TranscodeType>) super.load(str);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> O() {
-        return (TypedRequestBuilder<TranscodeType>) super.O();
+    public TypedRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (TypedRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> P() {
-        return (TypedRequestBuilder<TranscodeType>) super.P();
+    public TypedRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (TypedRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> Q() {
-        return (TypedRequestBuilder<TranscodeType>) super.Q();
+    public TypedRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (TypedRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> T(int i, int i2) {
-        return (TypedRequestBuilder<TranscodeType>) super.T(i, i2);
+    public TypedRequestBuilder<TranscodeType> override(int i, int i2) {
+        return (TypedRequestBuilder<TranscodeType>) super.override(i, i2);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> V(@DrawableRes int i) {
-        return (TypedRequestBuilder<TranscodeType>) super.V(i);
+    public TypedRequestBuilder<TranscodeType> placeholder(@DrawableRes int i) {
+        return (TypedRequestBuilder<TranscodeType>) super.placeholder(i);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> W(@NonNull e.i_2 priority) {
-        return (TypedRequestBuilder<TranscodeType>) super.W(priority);
+    public TypedRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (TypedRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> TypedRequestBuilder<TranscodeType> b0(@NonNull i.g_2<Y> option, @NonNull Y y) {
-        return (TypedRequestBuilder<TranscodeType>) super.b0(option, y);
+    public <Y> TypedRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (TypedRequestBuilder<TranscodeType>) super.set(option, y);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> c0(@NonNull i.f_2 key) {
-        return (TypedRequestBuilder<TranscodeType>) super.c0(key);
+    public TypedRequestBuilder<TranscodeType> signature(@NonNull Key key) {
+        return (TypedRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     /**
@@ -155,28 +166,28 @@ public class TypedRequestBuilder<TranscodeType> extends e.k_2<TranscodeType> {
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> d0(@FloatRange(from = 0.0d, to = 1.0d) float f) {
-        return (TypedRequestBuilder<TranscodeType>) super.d0(f);
+    public TypedRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0d, to = 1.0d) float f) {
+        return (TypedRequestBuilder<TranscodeType>) super.sizeMultiplier(f);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> e0(boolean z) {
-        return (TypedRequestBuilder<TranscodeType>) super.e0(z);
+    public TypedRequestBuilder<TranscodeType> skipMemoryCache(boolean z) {
+        return (TypedRequestBuilder<TranscodeType>) super.skipMemoryCache(z);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> g0(@NonNull i.k_2<Bitmap> transformation) {
-        return (TypedRequestBuilder<TranscodeType>) super.g0(transformation);
+    public TypedRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (TypedRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<TranscodeType> k0(boolean z) {
-        return (TypedRequestBuilder<TranscodeType>) super.k0(z);
+    public TypedRequestBuilder<TranscodeType> useAnimationPool(boolean z) {
+        return (TypedRequestBuilder<TranscodeType>) super.useAnimationPool(z);
     }
 }

@@ -43,7 +43,9 @@ import app.util3.DebugLog
 import app.util3.DialogHelper
 import app.util3.ImageLoader
 import app.util3.TextFormatter
-import c0.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.nex3z.flowlayout.FlowLayout
@@ -125,8 +127,8 @@ object BindingAdapters {
             imageView.setImageDrawable(placeHolder)
             imageView.scaleType = ImageView.ScaleType.CENTER
         } else {
-            e.e_2.t(imageView.context)
-                .l(uri).w0(imageView)
+            Glide.with(imageView.context)
+                .load(uri).into(imageView)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         }
     }
@@ -655,13 +657,13 @@ object BindingAdapters {
     @BindingAdapter("circleImageUrl")
     fun loadCircleImage(imageView: ImageView, url: String?) {
         ImageLoader.getRequestManager(imageView.context)
-            .x(url)
-            .V(R.drawable.ic_profile_place_holder)
-            .a(f_2.l0())
-            .c0(
-                f0.b_2(MenuViewModel.getImageSignature())
+            .load(url)
+            .placeholder(R.drawable.ic_profile_place_holder)
+            .apply(RequestOptions.circleCropTransform())
+            .signature(
+                ObjectKey(MenuViewModel.getImageSignature())
             )
-            .w0(imageView)
+            .into(imageView)
     }
 
     @JvmStatic
@@ -745,11 +747,11 @@ object BindingAdapters {
         // on even when null.
         if (url != null) {
             ImageLoader.getRequestManager(imageView.context)
-                .x(url)
-                .c0(
-                    f0.b_2(MenuViewModel.getImageSignature())
+                .load(url)
+                .signature(
+                    ObjectKey(MenuViewModel.getImageSignature())
                 )
-                .w0(imageView)
+                .into(imageView)
         }
     }
 
@@ -775,23 +777,23 @@ object BindingAdapters {
         if (uri != null) {
 
             ImageLoader.getRequestManager(context)
-                .l(uri)
-                .V(R.drawable.ic_profile_place_holder)
-                .a(f_2.l0())
-                .c0(
-                    f0.b_2(MenuViewModel.getImageSignature())
+                .load(uri)
+                .placeholder(R.drawable.ic_profile_place_holder)
+                .apply(RequestOptions.circleCropTransform())
+                .signature(
+                    ObjectKey(MenuViewModel.getImageSignature())
                 )
-                .w0(imageView)
+                .into(imageView)
 
         } else {
             ImageLoader.getRequestManager(context)
-                .x(url)
-                .V(R.drawable.ic_profile_place_holder)
-                .a(f_2.l0())
-                .c0(
-                    f0.b_2(MenuViewModel.getImageSignature())
+                .load(url)
+                .placeholder(R.drawable.ic_profile_place_holder)
+                .apply(RequestOptions.circleCropTransform())
+                .signature(
+                    ObjectKey(MenuViewModel.getImageSignature())
                 )
-                .w0(imageView)
+                .into(imageView)
         }
 
     }
