@@ -17,35 +17,35 @@ import com.obrano.wand.R;
  */
 public abstract class AbstractGuidelineTextBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline headerLayout;
+    public final androidx.constraintlayout.widget.Guideline guideline;
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline headerTitle;
+    public final androidx.constraintlayout.widget.Guideline guideline1;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout headerSubtitle;
+    public final androidx.constraintlayout.widget.ConstraintLayout headerLayout;
+    @NonNull
+    public final android.widget.TextView headerTitle;
+    @NonNull
+    public final android.widget.TextView headerSubtitle;
     @NonNull
     public final android.widget.TextView headerAction;
-    @NonNull
-    public final android.widget.TextView view1;
-    @NonNull
-    public final android.widget.TextView view2;
     @Bindable
     protected quotedetail.ProjectViewModel mViewModel;
 
     protected AbstractGuidelineTextBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.constraintlayout.widget.Guideline headerLayout
-        , androidx.constraintlayout.widget.Guideline headerTitle
-        , androidx.constraintlayout.widget.ConstraintLayout headerSubtitle
+        , androidx.constraintlayout.widget.Guideline guideline
+        , androidx.constraintlayout.widget.Guideline guideline1
+        , androidx.constraintlayout.widget.ConstraintLayout headerLayout
+        , android.widget.TextView headerTitle
+        , android.widget.TextView headerSubtitle
         , android.widget.TextView headerAction
-        , android.widget.TextView view1
-        , android.widget.TextView view2
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.guideline = guideline;
+        this.guideline1 = guideline1;
         this.headerLayout = headerLayout;
         this.headerTitle = headerTitle;
         this.headerSubtitle = headerSubtitle;
         this.headerAction = headerAction;
-        this.view1 = view1;
-        this.view2 = view2;
     }
 
     public abstract void setViewModel(@Nullable quotedetail.ProjectViewModel ViewModel);

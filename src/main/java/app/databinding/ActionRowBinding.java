@@ -21,39 +21,39 @@ public abstract class ActionRowBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View divider;
     @NonNull
+    public final android.widget.TextView errorTv;
+    @NonNull
     public final android.widget.TextView valueText;
     @NonNull
     public final android.widget.TextView amountText;
     @NonNull
-    public final android.widget.TextView rowContainer;
+    public final android.view.View leftmostView;
     @NonNull
-    public final android.view.View view5;
+    public final android.widget.RelativeLayout rowContainer;
     @NonNull
-    public final android.widget.RelativeLayout view0;
-    @NonNull
-    public final android.view.View view6;
+    public final android.view.View rightmostView;
     @Bindable
     protected app.candidate.viewmodels.FieldCellViewModel mCandidate;
 
     protected ActionRowBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView keyIcon
         , android.view.View divider
+        , android.widget.TextView errorTv
         , android.widget.TextView valueText
         , android.widget.TextView amountText
-        , android.widget.TextView rowContainer
-        , android.view.View view5
-        , android.widget.RelativeLayout view0
-        , android.view.View view6
+        , android.view.View leftmostView
+        , android.widget.RelativeLayout rowContainer
+        , android.view.View rightmostView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.keyIcon = keyIcon;
         this.divider = divider;
+        this.errorTv = errorTv;
         this.valueText = valueText;
         this.amountText = amountText;
+        this.leftmostView = leftmostView;
         this.rowContainer = rowContainer;
-        this.view5 = view5;
-        this.view0 = view0;
-        this.view6 = view6;
+        this.rightmostView = rightmostView;
     }
 
     public abstract void setCandidate(@Nullable app.candidate.viewmodels.FieldCellViewModel Candidate);

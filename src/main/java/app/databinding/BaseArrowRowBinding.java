@@ -17,27 +17,27 @@ import com.obrano.wand.R;
  */
 public abstract class BaseArrowRowBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.ImageView container;
+    public final android.widget.ImageView arrow;
     @NonNull
-    public final android.widget.RelativeLayout detailItemText;
+    public final android.widget.RelativeLayout container;
+    @NonNull
+    public final android.widget.TextView detailItemText;
     @NonNull
     public final android.widget.TextView subTitleText;
-    @NonNull
-    public final android.widget.TextView view2;
     @Bindable
     protected search3.SeeAllProductViewModel model;
 
     protected BaseArrowRowBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.ImageView container
-        , android.widget.RelativeLayout detailItemText
+        , android.widget.ImageView arrow
+        , android.widget.RelativeLayout container
+        , android.widget.TextView detailItemText
         , android.widget.TextView subTitleText
-        , android.widget.TextView view2
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.arrow = arrow;
         this.container = container;
         this.detailItemText = detailItemText;
         this.subTitleText = subTitleText;
-        this.view2 = view2;
     }
 
     public abstract void setModel(@Nullable search3.SeeAllProductViewModel Model);

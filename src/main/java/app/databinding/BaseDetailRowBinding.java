@@ -21,23 +21,23 @@ public abstract class BaseDetailRowBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView title;
     @NonNull
-    public final android.widget.TextView view6;
+    public final android.widget.TextView tvMoreDetails;
     @NonNull
-    public final android.widget.TextView view4;
+    public final android.widget.TextView type;
     @Bindable
     protected app.actioncards.PendingAcceptanceCardViewModel details;
 
     protected BaseDetailRowBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView icon
         , android.widget.TextView title
-        , android.widget.TextView view6
-        , android.widget.TextView view4
+        , android.widget.TextView tvMoreDetails
+        , android.widget.TextView type
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;
         this.title = title;
-        this.view6 = view6;
-        this.view4 = view4;
+        this.tvMoreDetails = tvMoreDetails;
+        this.type = type;
     }
 
     public abstract void setDetails(@Nullable app.actioncards.PendingAcceptanceCardViewModel Details);

@@ -17,31 +17,31 @@ import com.obrano.wand.R;
  */
 public abstract class BaseGuidelineBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline root;
+    public final androidx.constraintlayout.widget.Guideline guideline;
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline keyLabel;
+    public final androidx.constraintlayout.widget.Guideline guideline2;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout valueLabel;
+    public final androidx.constraintlayout.widget.ConstraintLayout root;
     @NonNull
-    public final android.widget.TextView view1;
+    public final android.widget.TextView keyLabel;
     @NonNull
-    public final android.widget.TextView view2;
+    public final android.widget.TextView valueLabel;
     @Bindable
     protected quotedetail.TotalsViewModel sViewModel;
 
     protected BaseGuidelineBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.constraintlayout.widget.Guideline root
-        , androidx.constraintlayout.widget.Guideline keyLabel
-        , androidx.constraintlayout.widget.ConstraintLayout valueLabel
-        , android.widget.TextView view1
-        , android.widget.TextView view2
+        , androidx.constraintlayout.widget.Guideline guideline
+        , androidx.constraintlayout.widget.Guideline guideline2
+        , androidx.constraintlayout.widget.ConstraintLayout root
+        , android.widget.TextView keyLabel
+        , android.widget.TextView valueLabel
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.guideline = guideline;
+        this.guideline2 = guideline2;
         this.root = root;
         this.keyLabel = keyLabel;
         this.valueLabel = valueLabel;
-        this.view1 = view1;
-        this.view2 = view2;
     }
 
     public abstract void setViewModel(@Nullable quotedetail.TotalsViewModel ViewModel);

@@ -19,23 +19,32 @@ public abstract class BaseIconRowBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView iconView;
     @NonNull
-    public final android.widget.ImageView titleView;
+    public final android.widget.ImageView imgRightIcon;
+    @NonNull
+    public final android.widget.TextView titleView;
     @NonNull
     public final android.widget.TextView subtitleView;
-    @NonNull
-    public final android.widget.TextView icon;
+
+    @Bindable
+    protected android.graphics.drawable.Drawable icon;
+    @Bindable
+    protected kotlin.jvm.functions.Function0<kotlin.Unit> action;
+    @Bindable
+    protected String title;
+    @Bindable
+    protected String subtitle;
 
     protected BaseIconRowBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView iconView
-        , android.widget.ImageView titleView
+        , android.widget.ImageView imgRightIcon
+        , android.widget.TextView titleView
         , android.widget.TextView subtitleView
-        , android.widget.TextView icon
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconView = iconView;
+        this.imgRightIcon = imgRightIcon;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
-        this.icon = icon;
     }
 
     @NonNull

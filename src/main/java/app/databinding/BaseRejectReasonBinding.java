@@ -17,22 +17,22 @@ import com.obrano.wand.R;
  */
 public abstract class BaseRejectReasonBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.ImageView reasonLabel;
+    public final android.widget.ImageView dropDownIcon;
     @NonNull
-    public final android.widget.TextView view1;
+    public final android.widget.TextView reasonLabel;
     @NonNull
     public final android.view.View separator;
     @Bindable
     protected app.engagements2.RejectReasonViewModel viewModel;
 
     protected BaseRejectReasonBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.ImageView reasonLabel
-        , android.widget.TextView view1
+        , android.widget.ImageView dropDownIcon
+        , android.widget.TextView reasonLabel
         , android.view.View separator
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.dropDownIcon = dropDownIcon;
         this.reasonLabel = reasonLabel;
-        this.view1 = view1;
         this.separator = separator;
     }
 

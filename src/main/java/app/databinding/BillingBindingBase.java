@@ -17,19 +17,19 @@ import com.obrano.wand.R;
  */
 public abstract class BillingBindingBase extends ViewDataBinding {
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView button;
+    public final androidx.recyclerview.widget.RecyclerView rvCreateProjectBilling;
     @NonNull
-    public final android.widget.Button view1;
+    public final android.widget.Button button;
     @Bindable
     protected telvaro.viewmodel.CreateTelvaRoViewModel viewModel;
 
     protected BillingBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.recyclerview.widget.RecyclerView button
-        , android.widget.Button view1
+        , androidx.recyclerview.widget.RecyclerView rvCreateProjectBilling
+        , android.widget.Button button
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.rvCreateProjectBilling = rvCreateProjectBilling;
         this.button = button;
-        this.view1 = view1;
     }
 
     public abstract void setViewModel(@Nullable telvaro.viewmodel.CreateTelvaRoViewModel ViewModel);

@@ -93,7 +93,7 @@ public class BillingCustomFieldsRowBinding extends CustomFieldsRowBinding implem
     @Override
     public void setFieldItem(@Nullable telvaro.viewmodel.CustomFieldRowViewModel FieldItem) {
         // Not observed, so changes inside the item need another call to this setter.
-        this.fieldItem = FieldItem;
+        this.mFieldItem = FieldItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -120,7 +120,7 @@ public class BillingCustomFieldsRowBinding extends CustomFieldsRowBinding implem
         int fieldItemRowSelectedViewVISIBLEViewGone = 0;
         java.lang.String fieldItemRowShowCFRequiredMsgTvCustomFieldsAndroidStringRequiredCustomFieldMessageTvCustomFieldsAndroidStringOptionalCustomFieldMessage = null;
         boolean fieldItemRowSelected = false;
-        telvaro.viewmodel.CustomFieldRowViewModel fieldItem = this.fieldItem;
+        telvaro.viewmodel.CustomFieldRowViewModel mFieldItem = this.mFieldItem;
         int fieldItemRowSelectedViewGoneViewVISIBLE = 0;
 
         // When the item or its row is null, both flags stay false: the message is the optional
@@ -130,9 +130,9 @@ public class BillingCustomFieldsRowBinding extends CustomFieldsRowBinding implem
 
 
 
-                if (fieldItem != null) {
+                if (this.mFieldItem != null) {
                     // read fieldItem.getRow()
-                    fieldItemRow = fieldItem.getRow();
+                    fieldItemRow = this.mFieldItem.getRow();
                 }
 
 
@@ -184,9 +184,9 @@ public class BillingCustomFieldsRowBinding extends CustomFieldsRowBinding implem
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick2(int sourceId , android.view.View arg0) {
+    public final void onClick2(int sourceId , android.view.View arg0) {
         // fieldItem
-        telvaro.viewmodel.CustomFieldRowViewModel fieldItem = this.fieldItem;
+        telvaro.viewmodel.CustomFieldRowViewModel mFieldItem = this.mFieldItem;
         // fieldItem != null
         boolean fieldItemJavaLangObjectNull = false;
 
@@ -194,11 +194,11 @@ public class BillingCustomFieldsRowBinding extends CustomFieldsRowBinding implem
 
         // The item is read at click time, so a click acts on the item that is current then. With
         // no item, the click does nothing.
-        fieldItemJavaLangObjectNull = (fieldItem) != (null);
+        fieldItemJavaLangObjectNull = (this.mFieldItem) != (null);
         if (fieldItemJavaLangObjectNull) {
 
 
-            fieldItem.openCustomFields();
+            this.mFieldItem.openCustomFields();
         }
     }
     // dirty flag

@@ -17,75 +17,75 @@ import com.obrano.wand.R;
  */
 public abstract class BillingItemBinding extends ViewDataBinding {
     @NonNull
-    public final android.view.View amountLabel;
+    public final android.view.View separator;
+    @NonNull
+    public final android.widget.TextView tvAmount;
+    @NonNull
+    public final android.widget.TextView amountLabel;
+    @NonNull
+    public final android.widget.TextView tvEarnings;
     @NonNull
     public final android.widget.TextView earningsLabel;
     @NonNull
     public final android.widget.TextView billingItemIdLabel;
     @NonNull
+    public final android.widget.TextView tvLineText;
+    @NonNull
     public final android.widget.TextView actionView;
     @NonNull
+    public final android.widget.TextView tvRateType;
+    @NonNull
     public final android.widget.TextView rateTypeLabel;
+    @NonNull
+    public final android.widget.TextView tvReqHash;
     @NonNull
     public final android.widget.TextView reqIdLabel;
     @NonNull
     public final android.widget.TextView statusLabel;
     @NonNull
-    public final android.widget.TextView valueLabel;
-    @NonNull
-    public final android.widget.TextView tvRateType;
-    @NonNull
-    public final android.widget.TextView view6;
-    @NonNull
-    public final android.widget.TextView tvReqHash;
-    @NonNull
-    public final android.widget.TextView view2;
-    @NonNull
-    public final android.widget.TextView view1;
-    @NonNull
     public final android.widget.TextView tvStatusText;
     @NonNull
     public final android.widget.TextView tvValue;
     @NonNull
-    public final android.widget.TextView view4;
+    public final android.widget.TextView valueLabel;
     @Bindable
     protected app.feature.flags.BillingRequestViewModel viewModel;
 
     protected BillingItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.view.View amountLabel
+        , android.view.View separator
+        , android.widget.TextView tvAmount
+        , android.widget.TextView amountLabel
+        , android.widget.TextView tvEarnings
         , android.widget.TextView earningsLabel
         , android.widget.TextView billingItemIdLabel
+        , android.widget.TextView tvLineText
         , android.widget.TextView actionView
+        , android.widget.TextView tvRateType
         , android.widget.TextView rateTypeLabel
+        , android.widget.TextView tvReqHash
         , android.widget.TextView reqIdLabel
         , android.widget.TextView statusLabel
-        , android.widget.TextView valueLabel
-        , android.widget.TextView tvRateType
-        , android.widget.TextView view6
-        , android.widget.TextView tvReqHash
-        , android.widget.TextView view2
-        , android.widget.TextView view1
         , android.widget.TextView tvStatusText
         , android.widget.TextView tvValue
-        , android.widget.TextView view4
+        , android.widget.TextView valueLabel
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.separator = separator;
+        this.tvAmount = tvAmount;
         this.amountLabel = amountLabel;
+        this.tvEarnings = tvEarnings;
         this.earningsLabel = earningsLabel;
         this.billingItemIdLabel = billingItemIdLabel;
+        this.tvLineText = tvLineText;
         this.actionView = actionView;
+        this.tvRateType = tvRateType;
         this.rateTypeLabel = rateTypeLabel;
+        this.tvReqHash = tvReqHash;
         this.reqIdLabel = reqIdLabel;
         this.statusLabel = statusLabel;
-        this.valueLabel = valueLabel;
-        this.tvRateType = tvRateType;
-        this.view6 = view6;
-        this.tvReqHash = tvReqHash;
-        this.view2 = view2;
-        this.view1 = view1;
         this.tvStatusText = tvStatusText;
         this.tvValue = tvValue;
-        this.view4 = view4;
+        this.valueLabel = valueLabel;
     }
 
     public abstract void setViewModel(@Nullable app.feature.flags.BillingRequestViewModel ViewModel);

@@ -89,7 +89,7 @@ public class BillingKeyValueRowBinding extends EngDetailMultiKeyValCellBinding {
 
     @Override
     public void setItem(@Nullable app.flags.DataHolder Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -109,7 +109,7 @@ public class BillingKeyValueRowBinding extends EngDetailMultiKeyValCellBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.flags.DataHolder item = this.item;
+        app.flags.DataHolder mItem = this.mItem;
         java.lang.String itemDataLeftValue = null;
         java.lang.String itemDataRightKey = null;
         int itemDataRightValueVisibility = 0;
@@ -124,9 +124,9 @@ public class BillingKeyValueRowBinding extends EngDetailMultiKeyValCellBinding {
         // read.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            if (item != null) {
+            if (this.mItem != null) {
                 // read item.data
-                itemData = item.getData();
+                itemData = this.mItem.getData();
             }
 
 

@@ -29,7 +29,7 @@ public class BillingLineAddNewRowBindingImpl extends BillingLineAddNewRowBinding
     @NonNull
     private final ConstraintLayout rootLayout;
     @Nullable
-    private final CellDividerBinding contentBinding;
+    private final SingleViewBinding contentBinding;
     private long dirtyFlags;
     @Nullable
     private final View.OnClickListener clickListener;
@@ -47,7 +47,7 @@ public class BillingLineAddNewRowBindingImpl extends BillingLineAddNewRowBinding
         this.rootLayout.setTag(null);
         // Must be assigned before invalidateAll runs at the end of the constructor, because
         // invalidateAll calls into it.
-        this.contentBinding = (CellDividerBinding) bindings[2];
+        this.contentBinding = (SingleViewBinding) bindings[2];
         // Registers the include as a child, so it follows this binding's lifecycle.
         this.setContainedBinding(this.contentBinding);
         this.labelView.setTag(null);
@@ -69,7 +69,7 @@ public class BillingLineAddNewRowBindingImpl extends BillingLineAddNewRowBinding
     }
 
     @Override
-    public final void onBindingClick(int sourceId, View callbackArg_0) {
+    public final void onClick2(int sourceId, View callbackArg_0) {
         BillingLineAddNewViewModel model = this.model;
         if ((model != null ? 1 : 0) != 0) {
             // Called only when a model is bound; a click with no model does nothing.

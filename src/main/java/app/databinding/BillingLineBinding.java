@@ -108,7 +108,7 @@ public class BillingLineBinding extends BillRateRowBinding {
     public void setRate(@Nullable BillingRateViewModel Rate) {
         // The rate itself is not observed; only its valueField is, and it is registered during
         // executeBindings.
-        this.rate = Rate;
+        this.mRate = Rate;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -124,16 +124,16 @@ public class BillingLineBinding extends BillRateRowBinding {
             this.dirtyFlags = 0;
         }
         java.lang.String rateModelKey = null;
-        BillingRateViewModel rate = this.rate;
+        BillingRateViewModel mRate = this.mRate;
         java.lang.String rateModelCurrency = null;
         BillingLineBillRateRow rateModel = null;
         java.lang.String ratevalueFieldGet = null;
 
         if ((dirtyFlags & 0x6L) != 0) {
 
-                if (rate != null) {
+                if (this.mRate != null) {
                     // read rate.model
-                    rateModel = rate.getModel();
+                    rateModel = this.mRate.getModel();
                 }
 
 
@@ -150,8 +150,8 @@ public class BillingLineBinding extends BillRateRowBinding {
                     // read rate.valueField
 
                     androidx.databinding.ObservableField<java.lang.String> rateValueField = null;
-                    if (rate != null) {
-                        rateValueField = rate.getValueField();
+                    if (this.mRate != null) {
+                        rateValueField = this.mRate.getValueField();
                     }
 
                 // Registration is redone on every pass, so a new rate moves the watch to its own

@@ -84,7 +84,7 @@ public class BillingLineBindingImpl extends BillingLineBindingBase  {
 
     @Override
     public void setBilledAmount(@Nullable telvaro.viewmodel.BilledAmountViewModel billedAmount) {
-        this.mBilledAmount = billedAmount;
+        this.billedAmount = billedAmount;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -127,7 +127,7 @@ public class BillingLineBindingImpl extends BillingLineBindingBase  {
         java.lang.String billedAmountRowKey = null;
         java.lang.String billedAmountRowCurrency = null;
         java.lang.String rowTextGet = null;
-        telvaro.viewmodel.BilledAmountViewModel billedAmount = mBilledAmount;
+        telvaro.viewmodel.BilledAmountViewModel billedAmount = this.billedAmount;
         androidx.databinding.ObservableField<java.lang.String> rowText = null;
         com.obrano.wand.supplier.engagements.telvaro.model.BillingLineBilledAmountRow billedAmountRow = null;
 

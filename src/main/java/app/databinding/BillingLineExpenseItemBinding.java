@@ -68,7 +68,7 @@ public class BillingLineExpenseItemBinding extends BillingLineExpenseItemRowBind
     private BillingLineExpenseItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Seven observable slots, matching localFieldId 0 to 6 in onFieldChange.
         super(bindingComponent, root, 7
-                , (CellDividerBinding) bindings[8]
+                , (SingleViewBinding) bindings[8]
                 , (com.google.android.material.textfield.TextInputEditText) bindings[4]
                 , (android.widget.EditText) bindings[6]
                 , (com.google.android.material.textfield.TextInputEditText) bindings[2]
@@ -139,7 +139,7 @@ public class BillingLineExpenseItemBinding extends BillingLineExpenseItemRowBind
 
     @Override
     public void setViewModel(@Nullable ExpenseItemViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             // Only the view-model bit is set; the observable fields are re-read and re-registered
             // from the new view model in executeBindings.
@@ -165,7 +165,7 @@ public class BillingLineExpenseItemBinding extends BillingLineExpenseItemRowBind
             case 1:
                 return onCountChanged((ObservableField<java.lang.Integer>) object, fieldId);
             case 2:
-                return onDividerChanged((CellDividerBinding) object, fieldId);
+                return onDividerChanged((SingleViewBinding) object, fieldId);
             case 3:
                 return onPrimaryTextChanged((ObservableField<java.lang.String>) object, fieldId);
             case 4:
@@ -178,7 +178,7 @@ public class BillingLineExpenseItemBinding extends BillingLineExpenseItemRowBind
         return false;
     }
 
-    private boolean onDividerChanged(CellDividerBinding object, int fieldId) {
+    private boolean onDividerChanged(SingleViewBinding object, int fieldId) {
         // In this and the handlers below, fieldId 0 means the whole observable changed; other
         // property ids are ignored.
         if (fieldId == 0) {
@@ -257,7 +257,7 @@ public class BillingLineExpenseItemBinding extends BillingLineExpenseItemRowBind
     @Override
     public final void onClick2(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        ExpenseItemViewModel viewModel = mViewModel;
+        ExpenseItemViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -294,7 +294,7 @@ public class BillingLineExpenseItemBinding extends BillingLineExpenseItemRowBind
         boolean safeUnboxViewModelShowDescriptionErrorGet = false;
         java.lang.String descriptionHint = null;
         java.lang.String categoryHint = null;
-        ExpenseItemViewModel viewModel = mViewModel;
+        ExpenseItemViewModel viewModel = this.viewModel;
 
         // 0x1fb covers every observed field, the view model and full invalidation, but not the
         // divider bit 0x4; the divider binds itself through executeBindingsOn.

@@ -27,7 +27,7 @@ public abstract class BillingLineExpenseItemRowBinding extends ViewDataBinding {
     @Bindable
     protected ExpenseItemViewModel viewModel;
     @NonNull
-    public final CellDividerBinding divider;
+    public final SingleViewBinding divider;
     @NonNull
     public final TextInputEditText amountInput;
     @NonNull
@@ -53,7 +53,7 @@ public abstract class BillingLineExpenseItemRowBinding extends ViewDataBinding {
      * but binds the wrong view.
      */
     protected BillingLineExpenseItemRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                               CellDividerBinding divider,
+                                               SingleViewBinding divider,
                                                TextInputEditText amountInput, EditText descriptionInput,
                                                TextInputEditText quantityInput, Guideline startGuideline,
                                                Guideline endGuideline, TextInputLayout amountLayout,

@@ -58,7 +58,7 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
     }
     // views
     @Nullable
-    private final CellDividerLayoutBinding mboundView111;
+    private final SingleViewBinding mboundView111;
     // variables
     private ViewModelClickListener mViewModelClickListenerImpl;
     /**
@@ -112,7 +112,7 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
         // The tags "0", "1" and "2" on the radio buttons match the integerState values that check
         // them in executeBindings.
         this.typeTwoRadio.setTag("2");
-        this.mboundView111 = (CellDividerLayoutBinding) bindings[11];
+        this.mboundView111 = (SingleViewBinding) bindings[11];
         setContainedBinding(this.mboundView111);
         this.rootLayout.setTag(null);
         this.typeOneRadio.setTag("1");
@@ -613,7 +613,7 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onClick2(int sourceId, View callbackArg_0) {
         // Both click sources call onMaterialNameClick. The name layout and its input behave the
         // same.
         switch(sourceId) {

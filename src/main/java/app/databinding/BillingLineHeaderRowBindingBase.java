@@ -25,23 +25,23 @@ public abstract class BillingLineHeaderRowBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.RadioButton rootLayout;
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline typeRadioGroup;
+    public final androidx.constraintlayout.widget.Guideline guidelineEnd;
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline materialNameLayout;
+    public final androidx.constraintlayout.widget.Guideline guidelineStart;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout unitLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout typeRadioGroup;
     @NonNull
-    public final android.widget.RadioButton priceLayout;
+    public final android.widget.RadioButton materialNameLayout;
     @NonNull
-    public final android.widget.RadioButton typeTwoRadio;
+    public final android.widget.RadioButton unitLayout;
     @NonNull
-    public final android.widget.RadioGroup typeOneRadio;
+    public final android.widget.RadioGroup priceLayout;
+    @NonNull
+    public final com.google.android.material.textfield.TextInputLayout typeTwoRadio;
+    @NonNull
+    public final com.google.android.material.textfield.TextInputLayout typeOneRadio;
     @NonNull
     public final com.google.android.material.textfield.TextInputLayout typeZeroRadio;
-    @NonNull
-    public final com.google.android.material.textfield.TextInputLayout view3;
-    @NonNull
-    public final com.google.android.material.textfield.TextInputLayout view9;
     @Bindable
     protected telvaro.viewmodel.MaterialBillingLineViewModel mData;
 
@@ -50,21 +50,23 @@ public abstract class BillingLineHeaderRowBindingBase extends ViewDataBinding {
         , com.google.android.material.textfield.TextInputEditText unitInput
         , android.widget.EditText materialPriceInput
         , android.widget.RadioButton rootLayout
-        , androidx.constraintlayout.widget.Guideline typeRadioGroup
-        , androidx.constraintlayout.widget.Guideline materialNameLayout
-        , androidx.constraintlayout.widget.ConstraintLayout unitLayout
-        , android.widget.RadioButton priceLayout
-        , android.widget.RadioButton typeTwoRadio
-        , android.widget.RadioGroup typeOneRadio
+        , androidx.constraintlayout.widget.Guideline guidelineEnd
+        , androidx.constraintlayout.widget.Guideline guidelineStart
+        , androidx.constraintlayout.widget.ConstraintLayout typeRadioGroup
+        , android.widget.RadioButton materialNameLayout
+        , android.widget.RadioButton unitLayout
+        , android.widget.RadioGroup priceLayout
+        , com.google.android.material.textfield.TextInputLayout typeTwoRadio
+        , com.google.android.material.textfield.TextInputLayout typeOneRadio
         , com.google.android.material.textfield.TextInputLayout typeZeroRadio
-        , com.google.android.material.textfield.TextInputLayout view3
-        , com.google.android.material.textfield.TextInputLayout view9
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.materialNameInput = materialNameInput;
         this.unitInput = unitInput;
         this.materialPriceInput = materialPriceInput;
         this.rootLayout = rootLayout;
+        this.guidelineEnd = guidelineEnd;
+        this.guidelineStart = guidelineStart;
         this.typeRadioGroup = typeRadioGroup;
         this.materialNameLayout = materialNameLayout;
         this.unitLayout = unitLayout;
@@ -72,8 +74,6 @@ public abstract class BillingLineHeaderRowBindingBase extends ViewDataBinding {
         this.typeTwoRadio = typeTwoRadio;
         this.typeOneRadio = typeOneRadio;
         this.typeZeroRadio = typeZeroRadio;
-        this.view3 = view3;
-        this.view9 = view9;
     }
 
     public abstract void setData(@Nullable telvaro.viewmodel.MaterialBillingLineViewModel Data);

@@ -59,7 +59,7 @@ public class BillingLineSubmitRowBindingImpl extends BillingLineSubmitRowBinding
     }
 
     @Override
-    public final void onBindingClick(int sourceId, View callbackArg_0) {
+    public final void onClick2(int sourceId, View callbackArg_0) {
         SubmitViewModel model = this.model;
         if ((model != null ? 1 : 0) != 0) {
             model.submit();

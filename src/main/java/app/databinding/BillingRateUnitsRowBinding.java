@@ -48,7 +48,7 @@ public class BillingRateUnitsRowBinding extends BillingLineBillRateUnitsRowBindi
     String billRowModelKey = null;
     ObservableField<String> billRowValueField = null;
     String billRowValueFieldGet = null;
-    BillingRateUnitsViewModel billRateUnitsItem = mBillRateUnitsItem;
+    BillingRateUnitsViewModel billRateUnitsItem = this.billRateUnitsItem;
     BillingLineBillRateUnitsRow billRowModel = null;
 
     // Bit 0x1 means the valueField content changed, 0x2 means the item was replaced, and 0x4 means
@@ -98,7 +98,7 @@ public class BillingRateUnitsRowBinding extends BillingLineBillRateUnitsRowBindi
 
         this.keyCell.setPrimaryText("");
         this.keyCell.setVisible(false);
-        this.keyCell.setTextColor(getColorFromResource(getRoot(), R.color.dark_grey_blue));
+        this.keyCell.setGuidelinePercent(getColorFromResource(getRoot(), R.color.dark_grey_blue));
     }
     executeBindingsOn(keyCell);
   }
@@ -176,7 +176,7 @@ public class BillingRateUnitsRowBinding extends BillingLineBillRateUnitsRowBindi
   @Override
   public void setBillRateUnitsItem(@Nullable BillingRateUnitsViewModel BillRateUnitsItem) {
     // The item itself is not registered. Only its valueField is watched, from executeBindings.
-    this.mBillRateUnitsItem = BillRateUnitsItem;
+    this.billRateUnitsItem = BillRateUnitsItem;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }

@@ -79,7 +79,7 @@ public class BillingRowBinding extends BillingQuantityRowBinding2  {
         // The view model itself is not registered for changes, only its color and valueText
         // fields. Flag 0x4 lies in the 0xd, 0xc and 0xe masks, so a new model rereads all three
         // groups.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -162,7 +162,7 @@ public class BillingRowBinding extends BillingQuantityRowBinding2  {
         ObservableField<String> viewModelValueText = null;
         String viewModelValueTextGet = null;
         ObservableField<Integer> viewModelColor = null;
-        QuantityBalanceViewModel viewModel = mViewModel;
+        QuantityBalanceViewModel viewModel = this.viewModel;
         String viewModelModelKey = null;
         BillingLineQuantityBalanceRow viewModelModel = null;
 

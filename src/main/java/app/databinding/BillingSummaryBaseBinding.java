@@ -17,95 +17,95 @@ import com.obrano.wand.R;
  */
 public abstract class BillingSummaryBaseBinding extends ViewDataBinding {
     @NonNull
+    public final android.view.View divider;
+    @NonNull
     public final android.view.View dividerMiddle;
+    @NonNull
+    public final android.view.View divider2;
+    @NonNull
+    public final android.view.View divider3;
+    @NonNull
+    public final android.view.View divider4;
     @NonNull
     public final android.view.View dividerTop;
     @NonNull
-    public final android.view.View notesText;
+    public final android.widget.TextView notesText;
     @NonNull
-    public final android.view.View expandedGroup;
+    public final androidx.constraintlayout.widget.Group expandedGroup;
     @NonNull
-    public final android.view.View layout;
+    public final androidx.constraintlayout.widget.Guideline guideline;
     @NonNull
-    public final android.view.View amountValue;
+    public final androidx.constraintlayout.widget.Guideline guideline1;
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout layout;
+    @NonNull
+    public final android.widget.TextView amountValue;
+    @NonNull
+    public final android.widget.TextView tvAvailableAmount;
     @NonNull
     public final android.widget.TextView availableAmountValue;
     @NonNull
-    public final androidx.constraintlayout.widget.Group billedAmountValue;
+    public final android.widget.TextView tvBilledAmount;
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline notesLabel;
+    public final android.widget.TextView billedAmountValue;
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline amountLabel;
+    public final android.widget.TextView notesLabel;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout descriptionLabel;
+    public final android.widget.TextView amountLabel;
+    @NonNull
+    public final android.widget.TextView descriptionLabel;
     @NonNull
     public final android.widget.TextView descriptionText;
     @NonNull
     public final android.widget.TextView titleText;
-    @NonNull
-    public final android.widget.TextView view11;
-    @NonNull
-    public final android.widget.TextView tvBilledAmount;
-    @NonNull
-    public final android.widget.TextView view10;
-    @NonNull
-    public final android.widget.TextView view6;
-    @NonNull
-    public final android.widget.TextView view8;
-    @NonNull
-    public final android.widget.TextView view3;
-    @NonNull
-    public final android.widget.TextView view4;
-    @NonNull
-    public final android.widget.TextView view1;
     @Bindable
     protected quotedetail.AttachmentsViewModel model;
 
     protected BillingSummaryBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.view.View divider
         , android.view.View dividerMiddle
+        , android.view.View divider2
+        , android.view.View divider3
+        , android.view.View divider4
         , android.view.View dividerTop
-        , android.view.View notesText
-        , android.view.View expandedGroup
-        , android.view.View layout
-        , android.view.View amountValue
+        , android.widget.TextView notesText
+        , androidx.constraintlayout.widget.Group expandedGroup
+        , androidx.constraintlayout.widget.Guideline guideline
+        , androidx.constraintlayout.widget.Guideline guideline1
+        , androidx.constraintlayout.widget.ConstraintLayout layout
+        , android.widget.TextView amountValue
+        , android.widget.TextView tvAvailableAmount
         , android.widget.TextView availableAmountValue
-        , androidx.constraintlayout.widget.Group billedAmountValue
-        , androidx.constraintlayout.widget.Guideline notesLabel
-        , androidx.constraintlayout.widget.Guideline amountLabel
-        , androidx.constraintlayout.widget.ConstraintLayout descriptionLabel
+        , android.widget.TextView tvBilledAmount
+        , android.widget.TextView billedAmountValue
+        , android.widget.TextView notesLabel
+        , android.widget.TextView amountLabel
+        , android.widget.TextView descriptionLabel
         , android.widget.TextView descriptionText
         , android.widget.TextView titleText
-        , android.widget.TextView view11
-        , android.widget.TextView tvBilledAmount
-        , android.widget.TextView view10
-        , android.widget.TextView view6
-        , android.widget.TextView view8
-        , android.widget.TextView view3
-        , android.widget.TextView view4
-        , android.widget.TextView view1
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.divider = divider;
         this.dividerMiddle = dividerMiddle;
+        this.divider2 = divider2;
+        this.divider3 = divider3;
+        this.divider4 = divider4;
         this.dividerTop = dividerTop;
         this.notesText = notesText;
         this.expandedGroup = expandedGroup;
+        this.guideline = guideline;
+        this.guideline1 = guideline1;
         this.layout = layout;
         this.amountValue = amountValue;
+        this.tvAvailableAmount = tvAvailableAmount;
         this.availableAmountValue = availableAmountValue;
+        this.tvBilledAmount = tvBilledAmount;
         this.billedAmountValue = billedAmountValue;
         this.notesLabel = notesLabel;
         this.amountLabel = amountLabel;
         this.descriptionLabel = descriptionLabel;
         this.descriptionText = descriptionText;
         this.titleText = titleText;
-        this.view11 = view11;
-        this.tvBilledAmount = tvBilledAmount;
-        this.view10 = view10;
-        this.view6 = view6;
-        this.view8 = view8;
-        this.view3 = view3;
-        this.view4 = view4;
-        this.view1 = view1;
     }
 
     public abstract void setModel(@Nullable quotedetail.AttachmentsViewModel Model);

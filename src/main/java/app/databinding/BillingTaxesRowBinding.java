@@ -46,7 +46,7 @@ public class BillingTaxesRowBinding extends BillingLineTaxesRowBinding {
       mDirtyFlags = 0;
     }
     int taxesItemModelVisibilityViewVISIBLEViewGONE = 0;
-    BillingLineTaxesViewModel taxesItem = mTaxesItem;
+    BillingLineTaxesViewModel taxesItem = this.taxesItem;
     ObservableField<String> taxesItemFormattedValue = null;
     boolean taxesItemModelVisible = false;
     String taxesItemModelName = null;
@@ -111,7 +111,7 @@ public class BillingTaxesRowBinding extends BillingLineTaxesRowBinding {
     if ((dirtyFlags & 0x4L) != 0) {
 
         this.keyCell.setVisible(false);
-        this.keyCell.setTextColor(getColorFromResource(getRoot(), R.color.dark_grey_blue));
+        this.keyCell.setGuidelinePercent(getColorFromResource(getRoot(), R.color.dark_grey_blue));
     }
     // 0x7 covers a formattedValue change (0x1), item replacement (0x2) and full invalidation
     // (0x4).
@@ -195,7 +195,7 @@ public class BillingTaxesRowBinding extends BillingLineTaxesRowBinding {
   public void setTaxesItem(@Nullable BillingLineTaxesViewModel TaxesItem) {
     // Only formattedValue is observed. Changes inside the taxes model show only after the item is
     // set again.
-    this.mTaxesItem = TaxesItem;
+    this.taxesItem = TaxesItem;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }

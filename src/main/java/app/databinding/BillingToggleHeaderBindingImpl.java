@@ -74,7 +74,7 @@ public class BillingToggleHeaderBindingImpl extends BillingToggleHeaderBindingBa
 
     @Override
     public void setHeader(@Nullable telvaro.viewmodel.BillingLineToggleHeaderViewModel header) {
-        this.mHeader = header;
+        this.header = header;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public class BillingToggleHeaderBindingImpl extends BillingToggleHeaderBindingBa
         }
         java.lang.String headerHeaderTitle = null;
         boolean headerHeaderEnabled = false;
-        telvaro.viewmodel.BillingLineToggleHeaderViewModel header = mHeader;
+        telvaro.viewmodel.BillingLineToggleHeaderViewModel header = this.header;
         com.obrano.wand.supplier.engagements.telvaro.model.BillingLineToggleHeader headerHeader = null;
         int mboundView3AndroidVisibility = 0;
 

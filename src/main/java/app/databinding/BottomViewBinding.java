@@ -13,7 +13,7 @@ import com.obrano.wand.R;
  * A layout with no variables. The only bound view is bottom_view, which is handed to the
  * superclass.
  */
-public class BottomViewBinding extends CellDividerBinding {
+public class BottomViewBinding extends SingleViewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

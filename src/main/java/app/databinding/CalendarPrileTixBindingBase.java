@@ -15,11 +15,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CalendarPrileTixBindingBase extends ViewDataBinding {
     @NonNull
-    public final android.widget.LinearLayout dateText;
+    public final android.widget.LinearLayout calendarLayout;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView proposeText;
+    public final androidx.recyclerview.widget.RecyclerView calendarView;
     @NonNull
-    public final android.view.View rootLayout;
+    public final android.view.View emptyView;
     @NonNull
     public final android.widget.TextView month;
     @NonNull
@@ -27,9 +27,9 @@ public abstract class CalendarPrileTixBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout parentLayout;
     @NonNull
-    public final android.widget.TextView view1;
+    public final android.widget.TextView dateText;
     @NonNull
-    public final android.widget.TextView view2;
+    public final android.widget.TextView proposeText;
     @NonNull
     public final android.widget.RelativeLayout proposeNewTimesLayout;
     @NonNull
@@ -37,37 +37,37 @@ public abstract class CalendarPrileTixBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView titleProposedTimeSlot;
     @NonNull
-    public final android.widget.RelativeLayout view0;
+    public final android.widget.RelativeLayout rootLayout;
     @Bindable
     protected app.scheduling.ui.ZalroVexItem mViewModel;
 
     protected CalendarPrileTixBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.LinearLayout dateText
-        , androidx.recyclerview.widget.RecyclerView proposeText
-        , android.view.View rootLayout
+        , android.widget.LinearLayout calendarLayout
+        , androidx.recyclerview.widget.RecyclerView calendarView
+        , android.view.View emptyView
         , android.widget.TextView month
         , android.widget.ImageView overlay
         , android.widget.LinearLayout parentLayout
-        , android.widget.TextView view1
-        , android.widget.TextView view2
+        , android.widget.TextView dateText
+        , android.widget.TextView proposeText
         , android.widget.RelativeLayout proposeNewTimesLayout
         , androidx.recyclerview.widget.RecyclerView recyclerView
         , android.widget.TextView titleProposedTimeSlot
-        , android.widget.RelativeLayout view0
+        , android.widget.RelativeLayout rootLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.dateText = dateText;
-        this.proposeText = proposeText;
-        this.rootLayout = rootLayout;
+        this.calendarLayout = calendarLayout;
+        this.calendarView = calendarView;
+        this.emptyView = emptyView;
         this.month = month;
         this.overlay = overlay;
         this.parentLayout = parentLayout;
-        this.view1 = view1;
-        this.view2 = view2;
+        this.dateText = dateText;
+        this.proposeText = proposeText;
         this.proposeNewTimesLayout = proposeNewTimesLayout;
         this.recyclerView = recyclerView;
         this.titleProposedTimeSlot = titleProposedTimeSlot;
-        this.view0 = view0;
+        this.rootLayout = rootLayout;
     }
 
     public abstract void setViewModel(@Nullable app.scheduling.ui.ZalroVexItem ViewModel);

@@ -17,26 +17,26 @@ import com.obrano.wand.R;
  */
 public abstract class CancelTimerBindingBase extends ViewDataBinding {
     @NonNull
-    public final android.widget.ImageView cancelIcon;
+    public final android.widget.ImageView cancel;
     @NonNull
-    public final android.widget.RelativeLayout labelText;
+    public final android.widget.RelativeLayout cancelIcon;
     @NonNull
-    public final android.widget.TextView view1;
+    public final android.widget.TextView labelText;
     @NonNull
     public final android.widget.ImageView timer;
     @Bindable
     protected search3.RecentSearchViewModel timerViewModel;
 
     protected CancelTimerBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.ImageView cancelIcon
-        , android.widget.RelativeLayout labelText
-        , android.widget.TextView view1
+        , android.widget.ImageView cancel
+        , android.widget.RelativeLayout cancelIcon
+        , android.widget.TextView labelText
         , android.widget.ImageView timer
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.cancel = cancel;
         this.cancelIcon = cancelIcon;
         this.labelText = labelText;
-        this.view1 = view1;
         this.timer = timer;
     }
 

@@ -107,7 +107,7 @@ public class CandidateCustomFieldsBinding extends LoadingStateBinding implements
 
   @Override
   public void setLoading(@Nullable Boolean Loading) {
-    this.loading = Loading;
+    this.mLoading = Loading;
     synchronized(this) {
       pendingFlags |= 0x4L;
     }
@@ -134,7 +134,7 @@ public class CandidateCustomFieldsBinding extends LoadingStateBinding implements
       dirtyFlags = pendingFlags;
       pendingFlags = 0;
     }
-    java.lang.Boolean loading = this.loading;
+    java.lang.Boolean mLoading = this.mLoading;
     java.lang.Boolean emptyStateGet = null;
     BillingCustomFieldsViewModel viewModel = this.viewModel;
     androidx.databinding.ObservableField<java.lang.Boolean> viewModelEmptyState = null;
@@ -147,7 +147,7 @@ public class CandidateCustomFieldsBinding extends LoadingStateBinding implements
     // stays visible.
     if ((dirtyFlags & 0xcL) != 0) {
       // read loading
-      emptyStateGetBoolean = androidx.databinding.ViewDataBinding.safeUnbox(loading);
+      emptyStateGetBoolean = androidx.databinding.ViewDataBinding.safeUnbox(this.mLoading);
       if((dirtyFlags & 0xcL) != 0) {
         if(emptyStateGetBoolean) {
             dirtyFlags |= 0x200L;

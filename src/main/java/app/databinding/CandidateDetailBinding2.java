@@ -83,7 +83,7 @@ public class CandidateDetailBinding2 extends LabelToggleBinding implements Click
 
     @Override
     public void setEnabled(@Nullable Boolean Enabled) {
-        this.enabled = Enabled;
+        this.mEnabled = Enabled;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -93,7 +93,7 @@ public class CandidateDetailBinding2 extends LabelToggleBinding implements Click
 
     @Override
     public void setColor(@Nullable QuestionnaireCallback Color) {
-        this.color = Color;
+        this.mColor = Color;
         synchronized (this) {
             // No binding block tests 0x4, because color is read only when the icon is clicked.
             dirtyFlags |= 0x4L;
@@ -104,7 +104,7 @@ public class CandidateDetailBinding2 extends LabelToggleBinding implements Click
 
     @Override
     public void setLabel(@Nullable java.lang.String Label) {
-        this.label = Label;
+        this.mLabel = Label;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -119,8 +119,8 @@ public class CandidateDetailBinding2 extends LabelToggleBinding implements Click
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.Boolean Enabled = this.enabled;
-        java.lang.String Label = this.label;
+        java.lang.Boolean Enabled = this.mEnabled;
+        java.lang.String Label = this.mLabel;
         int boolean1VisibleBoolean0Visible = 0;
         float enabledCaptionGetResourcesGetDimensionR_dimen_0EnabledCaptionGetResourcesGetDimensionR_dimen_10 = 0;
         boolean androidxDatabindingViewDataBindingSafeUnboxEnabled = false;
@@ -167,17 +167,17 @@ public class CandidateDetailBinding2 extends LabelToggleBinding implements Click
 
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick2(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // color != null
         boolean colorJavaLangObjectNull = false;
         // color
-        QuestionnaireCallback color = this.color;
+        QuestionnaireCallback mColor = this.mColor;
 
         // A click while color is null is ignored.
-        colorJavaLangObjectNull = (color) != (null);
+        colorJavaLangObjectNull = (this.mColor) != (null);
         if (colorJavaLangObjectNull) {
-            color.onSkipped();
+            this.mColor.onSkipped();
         }
     }
 

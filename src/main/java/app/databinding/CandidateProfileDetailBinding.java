@@ -134,11 +134,11 @@ public class CandidateProfileDetailBinding extends ProfileSummaryBinding  {
 
     @Override
     public void setViewModel(@Nullable StubViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
     }
     @Override
     public void setCandidateProfile(@Nullable com.obrano.wand.supplier.interviews.candidate.model.CandidateProfile CandidateProfile) {
-        this.mCandidateProfile = CandidateProfile;
+        this.candidateProfile = CandidateProfile;
         synchronized(this) {
             // Sets 0x20 so the next pass recomputes both visibilities.
             mDirtyFlags |= 0x20L;
@@ -229,7 +229,7 @@ public class CandidateProfileDetailBinding extends ProfileSummaryBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.obrano.wand.supplier.interviews.candidate.model.CandidateProfile candidateProfile = mCandidateProfile;
+        com.obrano.wand.supplier.interviews.candidate.model.CandidateProfile candidateProfile = this.candidateProfile;
         java.lang.String candidateProfileAvailability = null;
         java.lang.String candidateProfileSupplierFlSAClassification = null;
         boolean candidateProfileSupplierFlSAClassificationIsEmpty = false;

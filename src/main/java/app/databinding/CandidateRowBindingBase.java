@@ -25,7 +25,7 @@ public abstract class CandidateRowBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout rootLayout;
     @NonNull
-    public final android.widget.RadioGroup firstOptionButton;
+    public final android.widget.RadioGroup radioGroup;
     @NonNull
     public final android.widget.RelativeLayout radioSelectorLayout;
     @NonNull
@@ -33,7 +33,7 @@ public abstract class CandidateRowBindingBase extends ViewDataBinding {
     @NonNull
     public final AddCandidateFinancialBinding subContractorBinding;
     @NonNull
-    public final android.widget.RadioButton view2;
+    public final android.widget.RadioButton firstOptionButton;
     @Bindable
     protected app.candidate.viewmodels.ChoiceOptionsViewModel mCandidateModel;
     @Bindable
@@ -46,22 +46,22 @@ public abstract class CandidateRowBindingBase extends ViewDataBinding {
         , android.widget.TextView keyText
         , android.widget.RadioButton secondOptionButton
         , android.widget.LinearLayout rootLayout
-        , android.widget.RadioGroup firstOptionButton
+        , android.widget.RadioGroup radioGroup
         , android.widget.RelativeLayout radioSelectorLayout
         , android.widget.AddCandidateKeyRowBinding candidateBinding
         , AddCandidateFinancialBinding subContractorBinding
-        , android.widget.RadioButton view2
+        , android.widget.RadioButton firstOptionButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.includedHeader = includedHeader;
         this.keyText = keyText;
         this.secondOptionButton = secondOptionButton;
         this.rootLayout = rootLayout;
-        this.firstOptionButton = firstOptionButton;
+        this.radioGroup = radioGroup;
         this.radioSelectorLayout = radioSelectorLayout;
         this.candidateBinding = candidateBinding;
         this.subContractorBinding = subContractorBinding;
-        this.view2 = view2;
+        this.firstOptionButton = firstOptionButton;
     }
 
     public abstract void setCandidateModel(@Nullable app.candidate.viewmodels.ChoiceOptionsViewModel CandidateModel);

@@ -21,43 +21,43 @@ public abstract class CellBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView subtitleText;
     @NonNull
-    public final android.view.View cancelButton;
+    public final android.view.View divider;
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline confirmButton;
+    public final androidx.constraintlayout.widget.Guideline guideline4;
     @NonNull
-    public final android.widget.Button iconView;
+    public final android.widget.Button cancelButton;
     @NonNull
-    public final android.widget.Button mboundView0;
+    public final android.widget.Button confirmButton;
     @NonNull
-    public final android.widget.ImageView amountText;
+    public final android.widget.ImageView iconView;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout view0;
+    public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @NonNull
-    public final android.widget.TextView view2;
+    public final android.widget.TextView amountText;
     @Bindable
     protected telvaro.viewmodel.CreateTelvaRoItemViewModel mItem;
 
     protected CellBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView titleText
         , android.widget.TextView subtitleText
-        , android.view.View cancelButton
-        , androidx.constraintlayout.widget.Guideline confirmButton
-        , android.widget.Button iconView
-        , android.widget.Button mboundView0
-        , android.widget.ImageView amountText
-        , androidx.constraintlayout.widget.ConstraintLayout view0
-        , android.widget.TextView view2
+        , android.view.View divider
+        , androidx.constraintlayout.widget.Guideline guideline4
+        , android.widget.Button cancelButton
+        , android.widget.Button confirmButton
+        , android.widget.ImageView iconView
+        , androidx.constraintlayout.widget.ConstraintLayout mboundView0
+        , android.widget.TextView amountText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.divider = divider;
+        this.guideline4 = guideline4;
         this.cancelButton = cancelButton;
         this.confirmButton = confirmButton;
         this.iconView = iconView;
         this.mboundView0 = mboundView0;
         this.amountText = amountText;
-        this.view0 = view0;
-        this.view2 = view2;
     }
 
     public abstract void setItem(@Nullable telvaro.viewmodel.CreateTelvaRoItemViewModel Item);

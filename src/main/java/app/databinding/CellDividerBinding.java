@@ -95,7 +95,7 @@ public class CellDividerBinding extends CustomFieldDropDownCellItemBinding {
 
   @Override
   public void setItem(@Nullable ScreenTitleViewModel Item) {
-    this.item = Item;
+    this.mItem = Item;
     synchronized(this) {
       this.dirtyFlags |= 1L;
     }
@@ -120,16 +120,16 @@ public class CellDividerBinding extends CustomFieldDropDownCellItemBinding {
       this.dirtyFlags = 0L;
     }
 
-    ScreenTitleViewModel item = this.item;
+    ScreenTitleViewModel mItem = this.mItem;
     if ((dirtyFlags & 3L) != 0L) {
       // With a null item, selected index, count and title fall back to 0, 0 and null.
-      itemSelectedIndex = item != null ? item.getSelectedIndex() : 0;
+      itemSelectedIndex = this.mItem != null ? this.mItem.getSelectedIndex() : 0;
       itemTitle = null;
       itemCount = 0;
       if ((dirtyFlags & 3L) != 0L) {
-        if (item != null) {
-          itemCount = item.getCount();
-          itemTitle = item.getTitle();
+        if (this.mItem != null) {
+          itemCount = this.mItem.getCount();
+          itemTitle = this.mItem.getTitle();
         }
       }
     }

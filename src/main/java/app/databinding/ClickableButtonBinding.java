@@ -83,7 +83,7 @@ public class ClickableButtonBinding extends CreateTelvaRoDeleteDraftRowBinding {
 
   @Override
   public void setItem(@Nullable TelvaRoDeleteDraftViewModel Item) {
-    this.item = Item;
+    this.mItem = Item;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -103,15 +103,15 @@ public class ClickableButtonBinding extends CreateTelvaRoDeleteDraftRowBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    TelvaRoDeleteDraftViewModel item = this.item;
+    TelvaRoDeleteDraftViewModel mItem = this.mItem;
     ClickableButtonBinding.ClickableListener itemClickListener = null;
 
     // One listener instance is reused across rebinds; only its target view model changes.
-    if ((dirtyFlags & 0x3L) != 0 && item != null) {
+    if ((dirtyFlags & 0x3L) != 0 && this.mItem != null) {
       if (clickableListener == null) {
         clickableListener = new ClickableButtonBinding.ClickableListener();
       }
-      itemClickListener = clickableListener.setValue(item);
+      itemClickListener = clickableListener.setValue(this.mItem);
     }
     // A null item still reaches this line and clears the button's click listener, because
     // itemClickListener stays null.

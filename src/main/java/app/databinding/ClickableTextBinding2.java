@@ -18,7 +18,7 @@ import app.flags.TagClickViewModel;
 
 /**
  * Binds a TagClickViewModel to a title and count row. Clicks go through ClickForwarder back to
- * _internalCallbackOnClick.
+ * onClick2.
  */
 public class ClickableTextBinding2 extends LinkCellBinding implements ClickForwarder.ClickCallback  {
 
@@ -76,7 +76,7 @@ public class ClickableTextBinding2 extends LinkCellBinding implements ClickForwa
 
     @Override
     public void setLink(@Nullable TagClickViewModel Link) {
-        this.mLink = Link;
+        this.link = Link;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -114,7 +114,7 @@ public class ClickableTextBinding2 extends LinkCellBinding implements ClickForwa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TagClickViewModel link = mLink;
+        TagClickViewModel link = this.link;
         String linkDataKey = null;
         String linkDataCount = null;
         EngagementCountItem linkData = null;
@@ -165,9 +165,9 @@ public class ClickableTextBinding2 extends LinkCellBinding implements ClickForwa
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick2(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
-        TagClickViewModel link = mLink;
+        TagClickViewModel link = this.link;
         boolean linkJavaLangObjectNull = false;
 
 

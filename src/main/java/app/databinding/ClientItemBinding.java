@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.media.R;
+import com.obrano.wand.R;
 
 /**
  * Binds a web clients row. The viewModel's onCancelClick goes to actionButton and onConfirmClick
@@ -22,8 +22,7 @@ public class ClientItemBinding extends ListBinding {
   @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
-      // R.id.title resolves through the imported androidx.media.R, while client_list comes from
-      // the app's R. They take slots 3 and 4, after the tagged views 0–2, to match the 5 slots
+      // R.id.title and client_list are the app's ids. They take slots 3 and 4, after the tagged views 0–2, to match the 5 slots
       // asked of mapBindings.
       sViewsWithIds = new SparseIntArray();
       sViewsWithIds.put(R.id.title, 3);
@@ -99,7 +98,7 @@ public class ClientItemBinding extends ListBinding {
       // Registers the viewModel in slot 0 so its change events reach onFieldChange(). Any earlier
       // registration is replaced.
       updateRegistration(0, viewModel);
-      this.mViewModel = viewModel;
+      this.viewModel = viewModel;
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -137,7 +136,7 @@ public class ClientItemBinding extends ListBinding {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    app.common.viewmodel.WebClientsViewModel viewModel = mViewModel;
+    app.common.viewmodel.WebClientsViewModel viewModel = this.viewModel;
     ClientItemBinding.SecondClickListener androidViewViewOnClickAndroidViewViewView = null;
     ClientItemBinding.FirstClickListener androidViewViewOnClickAndroidViewViewView1 = null;
 

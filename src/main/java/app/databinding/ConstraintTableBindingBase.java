@@ -17,17 +17,17 @@ import com.obrano.wand.R;
  */
 public abstract class ConstraintTableBindingBase extends ViewDataBinding {
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline firstValue;
+    public final androidx.constraintlayout.widget.Guideline guideline;
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline secondValue;
+    public final androidx.constraintlayout.widget.Guideline guideline1;
     @NonNull
-    public final android.widget.TextView thirdValue;
+    public final android.widget.TextView firstValue;
+    @NonNull
+    public final android.widget.TextView secondValue;
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout thirdValue;
     @NonNull
     public final android.widget.TextView valuesLayout;
-    @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout view0;
-    @NonNull
-    public final android.widget.TextView view3;
     @NonNull
     public final android.widget.TextView tableMainKey;
     @NonNull
@@ -36,22 +36,22 @@ public abstract class ConstraintTableBindingBase extends ViewDataBinding {
     protected quotedetail.MilestoneViewModel item;
 
     protected ConstraintTableBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.constraintlayout.widget.Guideline firstValue
-        , androidx.constraintlayout.widget.Guideline secondValue
-        , android.widget.TextView thirdValue
+        , androidx.constraintlayout.widget.Guideline guideline
+        , androidx.constraintlayout.widget.Guideline guideline1
+        , android.widget.TextView firstValue
+        , android.widget.TextView secondValue
+        , androidx.constraintlayout.widget.ConstraintLayout thirdValue
         , android.widget.TextView valuesLayout
-        , androidx.constraintlayout.widget.ConstraintLayout view0
-        , android.widget.TextView view3
         , android.widget.TextView tableMainKey
         , android.widget.TextView tableSubKey
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.guideline = guideline;
+        this.guideline1 = guideline1;
         this.firstValue = firstValue;
         this.secondValue = secondValue;
         this.thirdValue = thirdValue;
         this.valuesLayout = valuesLayout;
-        this.view0 = view0;
-        this.view3 = view3;
         this.tableMainKey = tableMainKey;
         this.tableSubKey = tableSubKey;
     }

@@ -17,23 +17,23 @@ import com.obrano.wand.R;
  */
 public abstract class CreateTelvaRoAttachmentItemBinding extends ViewDataBinding {
     @NonNull
-    public final android.view.View icon;
+    public final android.view.View attachmentDivider;
     @NonNull
-    public final android.widget.ImageView label;
+    public final android.widget.ImageView icon;
     @NonNull
-    public final android.widget.TextView view1;
+    public final android.widget.TextView label;
     @Bindable
     protected telvaro.viewmodel.TelvaRoAttachmentViewModel attachment;
 
     protected CreateTelvaRoAttachmentItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.view.View icon
-        , android.widget.ImageView label
-        , android.widget.TextView view1
+        , android.view.View attachmentDivider
+        , android.widget.ImageView icon
+        , android.widget.TextView label
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.attachmentDivider = attachmentDivider;
         this.icon = icon;
         this.label = label;
-        this.view1 = view1;
     }
 
     public abstract void setAttachment(@Nullable telvaro.viewmodel.TelvaRoAttachmentViewModel Attachment);

@@ -25,19 +25,19 @@ public abstract class CustomFieldBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView cellTitleVal;
     @NonNull
-    public final android.view.View resetButton;
+    public final android.view.View horizontalDivider;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView infoText;
+    public final androidx.recyclerview.widget.RecyclerView rcSearch;
     @NonNull
-    public final android.widget.ImageView textInputText;
+    public final android.widget.ImageView suggestiveSearchBtn;
     @NonNull
-    public final android.widget.ImageView view5;
+    public final android.widget.ImageView resetButton;
     @NonNull
     public final com.google.android.material.textfield.TextInputLayout textInputLayout;
     @NonNull
-    public final android.widget.TextView view2;
+    public final android.widget.TextView infoText;
     @NonNull
-    public final android.widget.EditText view4;
+    public final android.widget.EditText textInputText;
     @Bindable
     protected telvaro.viewmodel.SuggestiveSearchViewModel mSearchItem;
 
@@ -46,26 +46,26 @@ public abstract class CustomFieldBindingBase extends ViewDataBinding {
         , com.obrano.wand.supplier.account.views.EditTextWithErrorLayout errorLayout
         , android.widget.TextView cellTitleKey
         , android.widget.TextView cellTitleVal
-        , android.view.View resetButton
-        , androidx.recyclerview.widget.RecyclerView infoText
-        , android.widget.ImageView textInputText
-        , android.widget.ImageView view5
+        , android.view.View horizontalDivider
+        , androidx.recyclerview.widget.RecyclerView rcSearch
+        , android.widget.ImageView suggestiveSearchBtn
+        , android.widget.ImageView resetButton
         , com.google.android.material.textfield.TextInputLayout textInputLayout
-        , android.widget.TextView view2
-        , android.widget.EditText view4
+        , android.widget.TextView infoText
+        , android.widget.EditText textInputText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.loading = loading;
         this.errorLayout = errorLayout;
         this.cellTitleKey = cellTitleKey;
         this.cellTitleVal = cellTitleVal;
+        this.horizontalDivider = horizontalDivider;
+        this.rcSearch = rcSearch;
+        this.suggestiveSearchBtn = suggestiveSearchBtn;
         this.resetButton = resetButton;
+        this.textInputLayout = textInputLayout;
         this.infoText = infoText;
         this.textInputText = textInputText;
-        this.view5 = view5;
-        this.textInputLayout = textInputLayout;
-        this.view2 = view2;
-        this.view4 = view4;
     }
 
     public abstract void setSearchItem(@Nullable telvaro.viewmodel.SuggestiveSearchViewModel SearchItem);

@@ -107,7 +107,7 @@ public class CustomFieldCellBinding extends DrillDownCellBinding {
 
   @Override
   public void setViewModel(@Nullable CustomFieldDrillDownViewModel viewModel) {
-    this.mViewModel = viewModel;
+    this.viewModel = viewModel;
     synchronized (this) {
       mDirtyFlags |= 0x8L;
     }
@@ -166,7 +166,7 @@ public class CustomFieldCellBinding extends DrillDownCellBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    CustomFieldDrillDownViewModel viewModel = mViewModel;
+    CustomFieldDrillDownViewModel viewModel = this.viewModel;
     String value;
     String errorText;
     CustomFieldClickListener clickListener;

@@ -17,39 +17,39 @@ import com.obrano.wand.R;
  */
 public abstract class CustomFieldDropDownCellBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.ImageView errorText;
+    public final android.widget.ImageView arrow;
     @NonNull
-    public final android.view.View labelText;
+    public final android.view.View bottomView;
+    @NonNull
+    public final android.widget.TextView errorText;
+    @NonNull
+    public final android.widget.TextView labelText;
     @NonNull
     public final android.widget.TextView titleText;
     @NonNull
-    public final android.widget.TextView rootLayout;
+    public final android.widget.RelativeLayout rootLayout;
     @NonNull
     public final android.widget.TextView helpText;
-    @NonNull
-    public final android.widget.RelativeLayout view0;
-    @NonNull
-    public final android.widget.TextView view2;
     @Bindable
     protected telvaro.viewmodel.DropDownFieldViewModel dropDownItem;
 
     protected CustomFieldDropDownCellBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.ImageView errorText
-        , android.view.View labelText
+        , android.widget.ImageView arrow
+        , android.view.View bottomView
+        , android.widget.TextView errorText
+        , android.widget.TextView labelText
         , android.widget.TextView titleText
-        , android.widget.TextView rootLayout
+        , android.widget.RelativeLayout rootLayout
         , android.widget.TextView helpText
-        , android.widget.RelativeLayout view0
-        , android.widget.TextView view2
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.arrow = arrow;
+        this.bottomView = bottomView;
         this.errorText = errorText;
         this.labelText = labelText;
         this.titleText = titleText;
         this.rootLayout = rootLayout;
         this.helpText = helpText;
-        this.view0 = view0;
-        this.view2 = view2;
     }
 
     public abstract void setDropDownItem(@Nullable telvaro.viewmodel.DropDownFieldViewModel DropDownItem);

@@ -493,7 +493,7 @@ public class CustomFieldEditBinding extends CustomFieldAllocationCellBinding imp
     }
     // Clear button click
     @Override
-    public final void onClick(int id, View event) {
+    public final void onClick2(int id, View event) {
         // localize variables for thread safety
         CustomFieldAllocationViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -55,7 +55,7 @@ public class CustomFieldSmallTextCellBinding2 extends CustomFieldSmallTextCellBi
                     // Writes the edited text back into viewModel.getText()
                     String inputTextVal = TextViewBindingAdapter.getTextString(editText);
                     // localize variables for thread safety
-                    CustomFieldSmallTextViewModel viewModel = mViewModel;
+                    CustomFieldSmallTextViewModel viewModel = this.viewModel;
                     ObservableField<String> field = null;
                     // viewModel != null
                     boolean viewModelJavaLangObjectNull = false;
@@ -146,7 +146,7 @@ public class CustomFieldSmallTextCellBinding2 extends CustomFieldSmallTextCellBi
     public void setViewModel(@Nullable CustomFieldSmallTextViewModel ViewModel) {
         // Only the reference and bit 0x8 change here. Listeners on the new model's fields are
         // moved later, in executeBindings, through updateRegistration.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -213,7 +213,7 @@ public class CustomFieldSmallTextCellBinding2 extends CustomFieldSmallTextCellBi
         FocusChangeBehaviour viewModelFocusChangeBehaviour = null;
         String viewModelCellCustomFieldLabel = null;
         String viewModelCellCustomFieldHelpText = null;
-        CustomFieldSmallTextViewModel viewModel = mViewModel;
+        CustomFieldSmallTextViewModel viewModel = this.viewModel;
 
         // Masks: 0x19 is text or model, 0x18 is model only, 0x1e is required, error message or
         // model, and 0x1a is required or model. 0x10 is in each.

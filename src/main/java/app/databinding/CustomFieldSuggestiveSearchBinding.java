@@ -445,7 +445,7 @@ public class CustomFieldSuggestiveSearchBinding extends CustomFieldBindingBase i
   }
   // Listener Stub Implementations
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick2(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
     // searchItem
     SuggestiveSearchViewModel searchItem = mSearchItem;

@@ -17,38 +17,40 @@ import com.obrano.wand.R;
  */
 public abstract class DetailCellBindingBase extends ViewDataBinding {
     @NonNull
-    public final android.view.View icon;
+    public final android.view.View centralDivider;
     @NonNull
-    public final android.view.View startLabel;
+    public final android.view.View divider;
     @NonNull
-    public final android.widget.ImageView endLabel;
+    public final android.widget.ImageView icon;
     @NonNull
-    public final android.widget.TextView rowLayout;
+    public final android.widget.TextView startLabel;
     @NonNull
-    public final android.widget.TextView endIcon;
+    public final android.widget.TextView endLabel;
     @NonNull
-    public final android.widget.RelativeLayout startValue;
+    public final android.widget.RelativeLayout rowLayout;
     @NonNull
-    public final android.widget.ImageView endValue;
+    public final android.widget.ImageView endIcon;
     @NonNull
-    public final android.widget.TextView view4;
+    public final android.widget.TextView startValue;
     @NonNull
-    public final android.widget.TextView view6;
+    public final android.widget.TextView endValue;
     @Bindable
     protected app.expense.viewmodel.StartEndKeyValueRowViewModel mViewModel;
 
     protected DetailCellBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , android.view.View icon
-        , android.view.View startLabel
-        , android.widget.ImageView endLabel
-        , android.widget.TextView rowLayout
-        , android.widget.TextView endIcon
-        , android.widget.RelativeLayout startValue
-        , android.widget.ImageView endValue
-        , android.widget.TextView view4
-        , android.widget.TextView view6
+        , android.view.View centralDivider
+        , android.view.View divider
+        , android.widget.ImageView icon
+        , android.widget.TextView startLabel
+        , android.widget.TextView endLabel
+        , android.widget.RelativeLayout rowLayout
+        , android.widget.ImageView endIcon
+        , android.widget.TextView startValue
+        , android.widget.TextView endValue
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.centralDivider = centralDivider;
+        this.divider = divider;
         this.icon = icon;
         this.startLabel = startLabel;
         this.endLabel = endLabel;
@@ -56,8 +58,6 @@ public abstract class DetailCellBindingBase extends ViewDataBinding {
         this.endIcon = endIcon;
         this.startValue = startValue;
         this.endValue = endValue;
-        this.view4 = view4;
-        this.view6 = view6;
     }
 
     public abstract void setViewModel(@Nullable app.expense.viewmodel.StartEndKeyValueRowViewModel ViewModel);

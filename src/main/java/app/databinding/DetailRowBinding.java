@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.media.R;
+import com.obrano.wand.R;
 
 import app.actioncards.PendingAcceptanceCardViewModel;
 import app.binding.adapters.BindingAdapters;

@@ -25,7 +25,7 @@ public abstract class DrillDownItemBinding extends ViewDataBinding {
     public final ImageView iconView;
 
     @NonNull
-    public final CellDividerBinding contentBinding;
+    public final SingleViewBinding contentBinding;
 
     @NonNull
     public final TextView labelText;
@@ -37,7 +37,7 @@ public abstract class DrillDownItemBinding extends ViewDataBinding {
     protected DrillDownSection viewModel;
 
     protected DrillDownItemBinding(Object bindingComponent, View root, int localFieldCount,
-            ImageView iconView, CellDividerBinding contentBinding, TextView labelText,
+            ImageView iconView, SingleViewBinding contentBinding, TextView labelText,
             RelativeLayout container) {
         super(bindingComponent, root, localFieldCount);
         this.iconView = iconView;

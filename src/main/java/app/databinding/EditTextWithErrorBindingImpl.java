@@ -87,7 +87,7 @@ public class EditTextWithErrorBindingImpl extends CandidateBinding  {
     @Override
     public void setViewModel(@Nullable CandidateFieldViewModel viewModel) {
         updateRegistration(2, viewModel);
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -146,7 +146,7 @@ public class EditTextWithErrorBindingImpl extends CandidateBinding  {
         androidx.databinding.ObservableField<java.lang.String> viewModelText = null;
         BooleanListener viewModelCallback = null;
         java.lang.String viewModelHint = null;
-        CandidateFieldViewModel viewModel = mViewModel;
+        CandidateFieldViewModel viewModel = this.viewModel;
         float viewModelMaxTextSize = 0;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelEnabledGet = false;
         float viewModelTextSize = 0;
@@ -289,7 +289,7 @@ public class EditTextWithErrorBindingImpl extends CandidateBinding  {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            CandidateFieldViewModel viewModel = mViewModel;
+            CandidateFieldViewModel viewModel = this.viewModel;
 
 
 

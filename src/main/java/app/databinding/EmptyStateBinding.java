@@ -98,7 +98,7 @@ public class EmptyStateBinding extends SectionHeaderCellBinding {
         // Watches the new section so its change events set 0x1 through onModelChanged. Passing
         // null stops watching.
         updateRegistration(0, Section);
-        this.section = Section;
+        this.mSection = Section;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -114,16 +114,16 @@ public class EmptyStateBinding extends SectionHeaderCellBinding {
             this.dirtyFlags = 0;
         }
         java.lang.String sectionCellHeaderText = null;
-        CellViewModel section = this.section;
+        CellViewModel mSection = this.mSection;
         HeaderCell sectionCell = null;
 
         // The mask 0x3 covers both a section change and full invalidation, so the title is rebound
         // in either case.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                if (section != null) {
+                if (this.mSection != null) {
                     // read section.cell
-                    sectionCell = section.getCell();
+                    sectionCell = this.mSection.getCell();
                 }
 
 

@@ -19,25 +19,25 @@ public abstract class EngagementBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.Button startButton;
     @NonNull
-    public final android.widget.RelativeLayout keyText;
+    public final android.widget.RelativeLayout clientLogoLayout;
     @NonNull
-    public final android.widget.LinearLayout statusText;
+    public final android.widget.LinearLayout engDetails;
+    @NonNull
+    public final android.widget.TextView keyText;
+    @NonNull
+    public final android.widget.TextView statusText;
     @NonNull
     public final android.widget.TextView noteText;
     @NonNull
     public final android.widget.TextView valueText;
     @NonNull
-    public final android.widget.TextView rootLayout;
-    @NonNull
-    public final android.widget.TextView clientLogo;
-    @NonNull
-    public final android.widget.LinearLayout editButton;
+    public final android.widget.LinearLayout rootLayout;
     @NonNull
     public final android.widget.TextView pendingAcceptance;
     @NonNull
-    public final android.widget.ImageView view1;
+    public final android.widget.ImageView clientLogo;
     @NonNull
-    public final android.widget.Button view7;
+    public final android.widget.Button editButton;
     @NonNull
     public final android.widget.LinearLayout revisionWorkFlowContainer;
     @Bindable
@@ -45,30 +45,30 @@ public abstract class EngagementBindingBase extends ViewDataBinding {
 
     protected EngagementBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button startButton
-        , android.widget.RelativeLayout keyText
-        , android.widget.LinearLayout statusText
+        , android.widget.RelativeLayout clientLogoLayout
+        , android.widget.LinearLayout engDetails
+        , android.widget.TextView keyText
+        , android.widget.TextView statusText
         , android.widget.TextView noteText
         , android.widget.TextView valueText
-        , android.widget.TextView rootLayout
-        , android.widget.TextView clientLogo
-        , android.widget.LinearLayout editButton
+        , android.widget.LinearLayout rootLayout
         , android.widget.TextView pendingAcceptance
-        , android.widget.ImageView view1
-        , android.widget.Button view7
+        , android.widget.ImageView clientLogo
+        , android.widget.Button editButton
         , android.widget.LinearLayout revisionWorkFlowContainer
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.startButton = startButton;
+        this.clientLogoLayout = clientLogoLayout;
+        this.engDetails = engDetails;
         this.keyText = keyText;
         this.statusText = statusText;
         this.noteText = noteText;
         this.valueText = valueText;
         this.rootLayout = rootLayout;
+        this.pendingAcceptance = pendingAcceptance;
         this.clientLogo = clientLogo;
         this.editButton = editButton;
-        this.pendingAcceptance = pendingAcceptance;
-        this.view1 = view1;
-        this.view7 = view7;
         this.revisionWorkFlowContainer = revisionWorkFlowContainer;
     }
 

@@ -47,7 +47,7 @@ public class EngagementDetailsBinding extends EngagementBindingBase implements C
 
     /**
      * Source id 1 goes to the edit button and id 2 to the start button; see
-     * _internalCallbackOnClick.
+     * onClick2.
      */
     @Nullable
     private final View.OnClickListener mCallback2;
@@ -239,7 +239,7 @@ public class EngagementDetailsBinding extends EngagementBindingBase implements C
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick2(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 // Reads the handler at click time, so a click after setHandler(null) does nothing.

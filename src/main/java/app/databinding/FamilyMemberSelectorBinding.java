@@ -103,7 +103,7 @@ public class FamilyMemberSelectorBinding extends CandidateMemberRowBinding  {
     public void setCandidate(@Nullable MultiValueCellViewModel candidate) {
         // The view model is field 1, which matches case 1 and bit 0x2.
         updateRegistration(1, candidate);
-        this.mCandidate = candidate;
+        this.candidate = candidate;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -158,7 +158,7 @@ public class FamilyMemberSelectorBinding extends CandidateMemberRowBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MultiValueCellViewModel candidate = this.mCandidate;
+        MultiValueCellViewModel candidate = this.candidate;
         java.lang.String candidateCellKey = null;
         java.lang.String mCandidateSubtitleGet = null;
         java.lang.String mCandidateTitleGet = null;

@@ -55,14 +55,14 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
             // item != null
             boolean itemJavaLangObjectNull = false;
             // item
-            RateCellViewModel item = FieldEditBinding.this.item;
+            RateCellViewModel mItem = FieldEditBinding.this.mItem;
             // item.valueField
             ObservableField<java.lang.String> itemValueField = null;
 
-            itemJavaLangObjectNull = (item) != (null);
+            itemJavaLangObjectNull = (this.mItem) != (null);
             if (itemJavaLangObjectNull) {
 
-                itemValueField = item.getValueField();
+                itemValueField = this.mItem.getValueField();
 
                 itemValueFieldJavaLangObjectNull = (itemValueField) != (null);
                 if (itemValueFieldJavaLangObjectNull) {
@@ -152,7 +152,7 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
         // Slot 2 observes the item itself. Its inner fields get their own slots during
         // executeBindings.
         updateRegistration(2, item);
-        this.item = item;
+        this.mItem = mItem;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -220,7 +220,7 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
         java.lang.String cellRightKey = null;
         boolean cellComplete = false;
         ObservableField<java.lang.String> itemValueField = null;
-        RateCellViewModel item = this.item;
+        RateCellViewModel mItem = this.mItem;
         java.lang.String cellFieldFieldMaxLength = null;
         float cellTextSize = 0;
         BooleanListener cellCallback = null;
@@ -245,15 +245,15 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
             // are only re-read on an item change or full rebind.
             if ((dirtyFlags & 0xcL) != 0) {
 
-                    if (item != null) {
+                    if (this.mItem != null) {
                         // read item.margin_start
-                        cellMarginStart = item.getMarginStart();
+                        cellMarginStart = this.mItem.getMarginStart();
                         // read item.callback
-                        cellCallback = item.getCallback();
+                        cellCallback = this.mItem.getCallback();
                         // read item.hint
-                        cellHint = item.getHint();
+                        cellHint = this.mItem.getHint();
                         // read item.textSize
-                        cellTextSize = item.getTextSize();
+                        cellTextSize = this.mItem.getTextSize();
                     }
             }
             // 0xe is 0x2|0x4|0x8, so a checkedField change alone also re-reads the cell for its
@@ -261,11 +261,11 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
             if ((dirtyFlags & 0xeL) != 0) {
 
 
-                    if (item != null) {
+                    if (this.mItem != null) {
                         // read item.cell
-                        cell = item.getCell();
+                        cell = this.mItem.getCell();
                         // read item.checkedField
-                        itemCheckedField = item.getCheckedField();
+                        itemCheckedField = this.mItem.getCheckedField();
                     }
 
                     // Re-registering moves slot 1 to whatever field the item now returns. A null
@@ -320,9 +320,9 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
             // input text.
             if ((dirtyFlags & 0xdL) != 0) {
 
-                    if (item != null) {
+                    if (this.mItem != null) {
                         // read item.valueField
-                        itemValueField = item.getValueField();
+                        itemValueField = this.mItem.getValueField();
                     }
 
                     // Slot 0 tracks the current valueField, so a replaced field is observed

@@ -54,7 +54,7 @@ public class FloatingActionRecyclerBinding extends FloatingActionRecyclerBinding
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
         setRootTag(root);
-        // Source id 1 stands for the add button. onCallbackClick ignores the id because this is
+        // Source id 1 stands for the add button. onClick2 ignores the id because this is
         // the only forwarded view.
         this.addButtonClickListener = new ClickForwarder(this, 1);
         invalidateAll();
@@ -134,7 +134,7 @@ public class FloatingActionRecyclerBinding extends FloatingActionRecyclerBinding
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick2(int sourceId, View view) {
         // Read once into a local so the null check and the call see the same model even if setItem
         // runs in between. Clicks with no model bound do nothing.
         ProfileViewModel item = this.item;

@@ -17,39 +17,39 @@ import com.obrano.wand.R;
  */
 public abstract class GuidelineBindingBase extends ViewDataBinding {
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline rowLayout;
+    public final androidx.constraintlayout.widget.Guideline guideline;
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline stringQuoteDetailsExtra;
+    public final androidx.constraintlayout.widget.Guideline guideline1;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout stringQuoteDetailsExtraValue;
+    public final androidx.constraintlayout.widget.ConstraintLayout rowLayout;
+    @NonNull
+    public final android.widget.TextView stringQuoteDetailsExtra;
+    @NonNull
+    public final android.widget.TextView stringQuoteDetailsExtraValue;
     @NonNull
     public final android.widget.TextView stringQuoteDetailsKeys;
     @NonNull
     public final android.widget.TextView stringQuoteDetailsKeysValue;
-    @NonNull
-    public final android.widget.TextView view1;
-    @NonNull
-    public final android.widget.TextView view2;
     @Bindable
     protected quotedetail.ContactViewModel mDetail;
 
     protected GuidelineBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.constraintlayout.widget.Guideline rowLayout
-        , androidx.constraintlayout.widget.Guideline stringQuoteDetailsExtra
-        , androidx.constraintlayout.widget.ConstraintLayout stringQuoteDetailsExtraValue
+        , androidx.constraintlayout.widget.Guideline guideline
+        , androidx.constraintlayout.widget.Guideline guideline1
+        , androidx.constraintlayout.widget.ConstraintLayout rowLayout
+        , android.widget.TextView stringQuoteDetailsExtra
+        , android.widget.TextView stringQuoteDetailsExtraValue
         , android.widget.TextView stringQuoteDetailsKeys
         , android.widget.TextView stringQuoteDetailsKeysValue
-        , android.widget.TextView view1
-        , android.widget.TextView view2
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.guideline = guideline;
+        this.guideline1 = guideline1;
         this.rowLayout = rowLayout;
         this.stringQuoteDetailsExtra = stringQuoteDetailsExtra;
         this.stringQuoteDetailsExtraValue = stringQuoteDetailsExtraValue;
         this.stringQuoteDetailsKeys = stringQuoteDetailsKeys;
         this.stringQuoteDetailsKeysValue = stringQuoteDetailsKeysValue;
-        this.view1 = view1;
-        this.view2 = view2;
     }
 
     public abstract void setDetail(@Nullable quotedetail.ContactViewModel Detail);

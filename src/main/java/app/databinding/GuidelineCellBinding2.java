@@ -49,13 +49,13 @@ public class GuidelineCellBinding2 extends SectionHeaderBinding implements app.b
         // headerModel != null
         boolean headerModelJavaLangObjectNull = false;
         // headerModel
-        WorkerPositionBinder headerModel = this.headerModel;
+        WorkerPositionBinder mHeaderModel = this.mHeaderModel;
 
         // A tap with no headerModel does nothing. The listener id argument is not consulted.
-        headerModelJavaLangObjectNull = (headerModel) != (null);
+        headerModelJavaLangObjectNull = (this.mHeaderModel) != (null);
         if (headerModelJavaLangObjectNull) {
 
-            headerModel.notifyPositions();
+            this.mHeaderModel.notifyPositions();
         }
     }
     private GuidelineCellBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -133,7 +133,7 @@ public class GuidelineCellBinding2 extends SectionHeaderBinding implements app.b
     public void setHeaderModel(@Nullable WorkerPositionBinder headerModel) {
         // No updateRegistration: the binder is held but not watched. Calling setHeaderModel again
         // is the way to refresh.
-        this.headerModel = headerModel;
+        this.mHeaderModel = mHeaderModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -160,7 +160,7 @@ public class GuidelineCellBinding2 extends SectionHeaderBinding implements app.b
         java.lang.String headerModelVacancyCountString = null;
         int headerModelVacancyCount = 0;
         int headerModelPositionCount = 0;
-        WorkerPositionBinder headerModel = this.headerModel;
+        WorkerPositionBinder mHeaderModel = this.mHeaderModel;
         java.lang.String headerModelHeaderText = null;
         java.lang.String headerModelPositionCountString = null;
         boolean boolean1 = false;
@@ -171,17 +171,17 @@ public class GuidelineCellBinding2 extends SectionHeaderBinding implements app.b
 
                 // A null model leaves both counts 0 and all texts null. The count views then show
                 // "0" and the overlay is GONE.
-                if (headerModel != null) {
+                if (this.mHeaderModel != null) {
                     // read headerModel.vacancyCount
-                    headerModelVacancyCount = headerModel.getVacancyCount();
+                    headerModelVacancyCount = this.mHeaderModel.getVacancyCount();
                     // read headerModel.footerText
-                    headerModelFooterText = headerModel.getFooterText();
+                    headerModelFooterText = this.mHeaderModel.getFooterText();
                     // read headerModel.label
-                    headerModelLabel = headerModel.getLabel();
+                    headerModelLabel = this.mHeaderModel.getLabel();
                     // read headerModel.positionCount
-                    headerModelPositionCount = headerModel.getPositionCount();
+                    headerModelPositionCount = this.mHeaderModel.getPositionCount();
                     // read headerModel.headerText
-                    headerModelHeaderText = headerModel.getHeaderText();
+                    headerModelHeaderText = this.mHeaderModel.getHeaderText();
                 }
 
 

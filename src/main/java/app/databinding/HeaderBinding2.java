@@ -17,55 +17,55 @@ import com.obrano.wand.R;
  */
 public abstract class HeaderBinding2 extends ViewDataBinding {
     @NonNull
-    public final com.obrano.wand.supplier.account.views.EditTextWithErrorLayout clientNameText;
+    public final com.obrano.wand.supplier.account.views.EditTextWithErrorLayout editTextWithErrorLayout;
     @NonNull
-    public final android.widget.TextView engIdText;
+    public final android.widget.TextView errorText;
     @NonNull
-    public final android.view.View projectNameText;
+    public final android.view.View separator;
     @NonNull
-    public final android.view.View inputEditText;
+    public final android.view.View separator2;
     @NonNull
     public final com.google.android.material.textfield.TextInputLayout textInputLayout;
     @NonNull
-    public final android.widget.TextView view2;
+    public final android.widget.TextView clientNameText;
     @NonNull
-    public final android.widget.TextView view3;
+    public final android.widget.TextView engIdText;
     @NonNull
     public final android.widget.TextView tvPBInternalReference;
     @NonNull
     public final android.widget.TextView tvPBOptional;
     @NonNull
-    public final android.widget.TextView view1;
+    public final android.widget.TextView projectNameText;
     @NonNull
-    public final android.widget.EditText view4;
+    public final android.widget.EditText inputEditText;
     @Bindable
     protected telvaro.viewmodel.BillingHeaderViewModel mViewModel;
 
     protected HeaderBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , com.obrano.wand.supplier.account.views.EditTextWithErrorLayout clientNameText
-        , android.widget.TextView engIdText
-        , android.view.View projectNameText
-        , android.view.View inputEditText
+        , com.obrano.wand.supplier.account.views.EditTextWithErrorLayout editTextWithErrorLayout
+        , android.widget.TextView errorText
+        , android.view.View separator
+        , android.view.View separator2
         , com.google.android.material.textfield.TextInputLayout textInputLayout
-        , android.widget.TextView view2
-        , android.widget.TextView view3
+        , android.widget.TextView clientNameText
+        , android.widget.TextView engIdText
         , android.widget.TextView tvPBInternalReference
         , android.widget.TextView tvPBOptional
-        , android.widget.TextView view1
-        , android.widget.EditText view4
+        , android.widget.TextView projectNameText
+        , android.widget.EditText inputEditText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.editTextWithErrorLayout = editTextWithErrorLayout;
+        this.errorText = errorText;
+        this.separator = separator;
+        this.separator2 = separator2;
+        this.textInputLayout = textInputLayout;
         this.clientNameText = clientNameText;
         this.engIdText = engIdText;
-        this.projectNameText = projectNameText;
-        this.inputEditText = inputEditText;
-        this.textInputLayout = textInputLayout;
-        this.view2 = view2;
-        this.view3 = view3;
         this.tvPBInternalReference = tvPBInternalReference;
         this.tvPBOptional = tvPBOptional;
-        this.view1 = view1;
-        this.view4 = view4;
+        this.projectNameText = projectNameText;
+        this.inputEditText = inputEditText;
     }
 
     public abstract void setViewModel(@Nullable telvaro.viewmodel.BillingHeaderViewModel ViewModel);

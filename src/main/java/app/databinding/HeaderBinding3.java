@@ -17,43 +17,43 @@ import com.obrano.wand.R;
  */
 public abstract class HeaderBinding3 extends ViewDataBinding {
     @NonNull
-    public final android.widget.TextView estBudgetLabel;
+    public final android.widget.TextView estBudgetText;
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline projectNameLabel;
+    public final androidx.constraintlayout.widget.Guideline guideline;
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline clientNameLabel;
+    public final androidx.constraintlayout.widget.Guideline guideline2;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout estBudgetValueLabel;
+    public final androidx.constraintlayout.widget.ConstraintLayout estBudgetLabel;
+    @NonNull
+    public final android.widget.TextView projectNameLabel;
+    @NonNull
+    public final android.widget.TextView clientNameLabel;
+    @NonNull
+    public final android.widget.TextView estBudgetValueLabel;
     @NonNull
     public final android.widget.TextView reqIdLabel;
-    @NonNull
-    public final android.widget.TextView view2;
-    @NonNull
-    public final android.widget.TextView view4;
-    @NonNull
-    public final android.widget.TextView view3;
     @Bindable
     protected quotedetail.SummaryViewModel budgetViewModel;
 
     protected HeaderBinding3(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.TextView estBudgetLabel
-        , androidx.constraintlayout.widget.Guideline projectNameLabel
-        , androidx.constraintlayout.widget.Guideline clientNameLabel
-        , androidx.constraintlayout.widget.ConstraintLayout estBudgetValueLabel
+        , android.widget.TextView estBudgetText
+        , androidx.constraintlayout.widget.Guideline guideline
+        , androidx.constraintlayout.widget.Guideline guideline2
+        , androidx.constraintlayout.widget.ConstraintLayout estBudgetLabel
+        , android.widget.TextView projectNameLabel
+        , android.widget.TextView clientNameLabel
+        , android.widget.TextView estBudgetValueLabel
         , android.widget.TextView reqIdLabel
-        , android.widget.TextView view2
-        , android.widget.TextView view4
-        , android.widget.TextView view3
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.estBudgetText = estBudgetText;
+        this.guideline = guideline;
+        this.guideline2 = guideline2;
         this.estBudgetLabel = estBudgetLabel;
         this.projectNameLabel = projectNameLabel;
         this.clientNameLabel = clientNameLabel;
         this.estBudgetValueLabel = estBudgetValueLabel;
         this.reqIdLabel = reqIdLabel;
-        this.view2 = view2;
-        this.view4 = view4;
-        this.view3 = view3;
     }
 
     public abstract void setBudgetViewModel(@Nullable quotedetail.SummaryViewModel BudgetViewModel);

@@ -21,7 +21,7 @@ import com.obrano.wand.R;
 import com.obrano.wand.supplier.common.views.NestedRecyclerView;
 
 /**
- * Four buttons use fixed click callbacks routed through _internalCallbackOnClick. The expand
+ * Four buttons use fixed click callbacks routed through onClick2. The expand
  * button uses a listener tied to the current view model, and the propose-times button's visibility
  * follows an observed int.
  */
@@ -36,7 +36,7 @@ public class HomeScreenBinding extends AlvoViaBinding implements ClickForwarder.
     // 5 are found by their binding tags.
     sViewsWithIds.put(R.id.Overlay_help_tips_layout, 6);
     sViewsWithIds.put(R.id.tool_bar, 7);
-    sViewsWithIds.put(androidx.media.R.id.title, 8);
+    sViewsWithIds.put(R.id.title, 8);
     sViewsWithIds.put(R.id.sub_title, 9);
     sViewsWithIds.put(R.id.recycler_view, 10);
     sViewsWithIds.put(R.id.overlay, 11);
@@ -101,7 +101,7 @@ public class HomeScreenBinding extends AlvoViaBinding implements ClickForwarder.
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    AlvoViaViewModel viewModel = mViewModel;
+    AlvoViaViewModel viewModel = this.viewModel;
 
     if ((dirtyFlags & 0x7L) != 0) {
 
@@ -176,7 +176,7 @@ public class HomeScreenBinding extends AlvoViaBinding implements ClickForwarder.
     // Observing the view model lets a whole-object change (field 0) set bit 0x2 and trigger a
     // rebind.
     updateRegistration(1, ViewModel);
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
@@ -229,9 +229,9 @@ public class HomeScreenBinding extends AlvoViaBinding implements ClickForwarder.
   }
   // callback impls
   @Override
-  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+  public final void onClick2(int sourceId , View callbackArg_0) {
     // localize variables for thread safety
-    AlvoViaViewModel viewModel2 = mViewModel;
+    AlvoViaViewModel viewModel2 = this.viewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
     // viewModel != null

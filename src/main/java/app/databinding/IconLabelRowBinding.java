@@ -90,7 +90,7 @@ public class IconLabelRowBinding extends CandidateProfileInformationItemBinding 
 
     @Override
     public void setViewModel(@Nullable ProfileDetailItem ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1l;
         }
@@ -117,7 +117,7 @@ public class IconLabelRowBinding extends CandidateProfileInformationItemBinding 
         java.lang.String viewModelValue = null;
         ItemClickListener viewModelOnClickListener = null;
         ColorStateList viewModelTextColorStateList = null;
-        ProfileDetailItem viewModel = mViewModel;
+        ProfileDetailItem viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x3l) != 0) {
             int viewModelTextColor = 0;

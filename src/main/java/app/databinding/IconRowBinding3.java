@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.media.R;
+import com.obrano.wand.R;
 
 /**
  * Binds a MoreInformationItem to a row. Its link text goes into the title, and its onClick handler

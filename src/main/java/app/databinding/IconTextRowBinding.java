@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.media.R;
+import com.obrano.wand.R;
 
 import app.binding.adapters.BindingAdapters;
 import app.binding.callbacks.ClickForwarder;
@@ -221,7 +221,7 @@ public class IconTextRowBinding extends RowBindingBase implements ClickForwarder
   }
   // Listener Stub Implementations
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick2(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
     // viewModel
     ProfileEventAction viewModel = mViewModel;

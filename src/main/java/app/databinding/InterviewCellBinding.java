@@ -119,7 +119,7 @@ public class InterviewCellBinding extends InterviewCompletedBinding  {
     public void setItem(@Nullable interviews.CompletedInterviewItem item) {
         // Slot 0 observes the item. Replacing it moves the observer to the new item.
         updateRegistration(0, item);
-        this.item = item;
+        this.mItem = mItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -158,7 +158,7 @@ public class InterviewCellBinding extends InterviewCompletedBinding  {
         }
         java.lang.String itemCompletedInterviewEstBudgetStrCurrencyItemCompletedInterviewEstBudgetStr = null;
         java.lang.String itemCompletedInterviewEstBudgetStr = null;
-        interviews.CompletedInterviewItem item = this.item;
+        interviews.CompletedInterviewItem mItem = this.mItem;
         java.lang.String itemCompletedInterviewJobTitle = null;
         java.lang.String itemCompletedInterviewClientLogo = null;
         java.lang.String itemCompletedInterviewDisplayMethodName = null;
@@ -176,11 +176,11 @@ public class InterviewCellBinding extends InterviewCompletedBinding  {
 
                 // With a null item, completedInterview stays null, so every field string below
                 // stays null apart from the concatenations.
-                if (item != null) {
+                if (this.mItem != null) {
                     // read item.onItemClicked(android.view.View)
-                    itemOnItemClickedListener = (((listener == null) ? (listener = new InterviewCellBinding.InterviewClickListener()) : listener).setValue(item));
+                    itemOnItemClickedListener = (((listener == null) ? (listener = new InterviewCellBinding.InterviewClickListener()) : listener).setValue(this.mItem));
                     // read item.completedInterview
-                    completedInterview = item.getCompletedInterview();
+                    completedInterview = this.mItem.getCompletedInterview();
                 }
 
 

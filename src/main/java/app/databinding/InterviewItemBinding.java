@@ -114,7 +114,7 @@ public class InterviewItemBinding extends InterviewCancelledRowBinding  {
         // The item is observed as field 0, which matches case 0 in onFieldChange. Null unregisters
         // it.
         updateRegistration(0, item);
-        this.mItem = item;
+        this.item = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -151,7 +151,7 @@ public class InterviewItemBinding extends InterviewCancelledRowBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CancelledInterviewItem item = this.mItem;
+        CancelledInterviewItem item = this.item;
         java.lang.String pastInterviewsItemPresenterMClientFirstNamePastInterviewsItemPresenterMClientLastName = null;
         java.lang.String cancelledInterviewJobTitle = null;
         Interview cancelledInterview = null;

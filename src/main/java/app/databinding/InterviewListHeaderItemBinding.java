@@ -21,9 +21,9 @@ public abstract class InterviewListHeaderItemBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView titleText;
     @NonNull
-    public final android.widget.RelativeLayout headerActionText;
+    public final android.widget.RelativeLayout clientLogoLayout;
     @NonNull
-    public final android.widget.TextView view3;
+    public final android.widget.TextView headerActionText;
     @NonNull
     public final android.view.View view;
     @Bindable
@@ -32,15 +32,15 @@ public abstract class InterviewListHeaderItemBinding extends ViewDataBinding {
     protected InterviewListHeaderItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView logoImage
         , android.widget.TextView titleText
-        , android.widget.RelativeLayout headerActionText
-        , android.widget.TextView view3
+        , android.widget.RelativeLayout clientLogoLayout
+        , android.widget.TextView headerActionText
         , android.view.View view
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.logoImage = logoImage;
         this.titleText = titleText;
+        this.clientLogoLayout = clientLogoLayout;
         this.headerActionText = headerActionText;
-        this.view3 = view3;
         this.view = view;
     }
 

@@ -117,6 +117,6 @@ extends ContentBindingBase {
     public void setViewModel(@Nullable InterviewListViewModel interviewListViewModel) {
         // Only stores the model in the inherited item field. executeBindings reads nothing from
         // it.
-        this.item = interviewListViewModel;
+        this.mItem = interviewListViewModel;
     }
 }

@@ -51,7 +51,7 @@ public class ItemCellBinding extends DrillDownItemBinding {
     // Two observed slots: 0 is the section and 1 the included divider binding.
     super(bindingComponent, root, 2
         , (ImageView) bindings[3]
-        , (CellDividerBinding) bindings[2]
+        , (SingleViewBinding) bindings[2]
         , (TextView) bindings[1]
         , (RelativeLayout) bindings[0]
     );
@@ -103,7 +103,7 @@ public class ItemCellBinding extends DrillDownItemBinding {
     // The section itself is observed, so its change notifications mark the label dirty without
     // another setViewModel call.
     updateRegistration(0, viewModel);
-    this.mViewModel = viewModel;
+    this.viewModel = viewModel;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -124,7 +124,7 @@ public class ItemCellBinding extends DrillDownItemBinding {
       case 0:
         return onItemChanged((DrillDownSection) object, fieldId);
       case 1:
-        return onDividerChanged((CellDividerBinding) object, fieldId);
+        return onDividerChanged((SingleViewBinding) object, fieldId);
     }
     return false;
   }
@@ -138,7 +138,7 @@ public class ItemCellBinding extends DrillDownItemBinding {
     }
     return false;
   }
-  private boolean onDividerChanged(CellDividerBinding contentBinding, int fieldId) {
+  private boolean onDividerChanged(SingleViewBinding contentBinding, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x2L;
@@ -155,7 +155,7 @@ public class ItemCellBinding extends DrillDownItemBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    DrillDownSection viewModel = mViewModel;
+    DrillDownSection viewModel = this.viewModel;
     // 0x5 is the section bit plus full invalidation, so a divider change (0x2) alone leaves the
     // label as is. A null section clears the label.
     if ((dirtyFlags & 0x5L) != 0) {

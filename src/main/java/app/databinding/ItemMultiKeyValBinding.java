@@ -21,47 +21,47 @@ public abstract class ItemMultiKeyValBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView leftKeyText;
     @NonNull
-    public final android.widget.LinearLayout leftValueText;
+    public final android.widget.LinearLayout leftKeyValCell;
+    @NonNull
+    public final android.widget.TextView leftValueText;
+    @NonNull
+    public final android.widget.ImageView overlay;
+    @NonNull
+    public final android.widget.LinearLayout parentLayout;
     @NonNull
     public final android.widget.TextView rightKeyText;
     @NonNull
-    public final android.widget.ImageView rightValueText;
-    @NonNull
-    public final android.widget.LinearLayout labelText;
-    @NonNull
-    public final android.widget.TextView view4;
-    @NonNull
     public final android.widget.LinearLayout rightKeyValCell;
     @NonNull
-    public final android.widget.TextView view5;
+    public final android.widget.TextView rightValueText;
     @NonNull
-    public final android.widget.RelativeLayout view0;
+    public final android.widget.RelativeLayout labelText;
     @Bindable
     protected app.scheduling.ui.MultiKeyValHolder viewModel;
 
     protected ItemMultiKeyValBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.view.View divider
         , android.widget.TextView leftKeyText
-        , android.widget.LinearLayout leftValueText
+        , android.widget.LinearLayout leftKeyValCell
+        , android.widget.TextView leftValueText
+        , android.widget.ImageView overlay
+        , android.widget.LinearLayout parentLayout
         , android.widget.TextView rightKeyText
-        , android.widget.ImageView rightValueText
-        , android.widget.LinearLayout labelText
-        , android.widget.TextView view4
         , android.widget.LinearLayout rightKeyValCell
-        , android.widget.TextView view5
-        , android.widget.RelativeLayout view0
+        , android.widget.TextView rightValueText
+        , android.widget.RelativeLayout labelText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.divider = divider;
         this.leftKeyText = leftKeyText;
+        this.leftKeyValCell = leftKeyValCell;
         this.leftValueText = leftValueText;
+        this.overlay = overlay;
+        this.parentLayout = parentLayout;
         this.rightKeyText = rightKeyText;
+        this.rightKeyValCell = rightKeyValCell;
         this.rightValueText = rightValueText;
         this.labelText = labelText;
-        this.view4 = view4;
-        this.rightKeyValCell = rightKeyValCell;
-        this.view5 = view5;
-        this.view0 = view0;
     }
 
     public abstract void setViewModel(@Nullable app.scheduling.ui.MultiKeyValHolder ViewModel);

@@ -22,7 +22,7 @@ import app.viewmodel2.ItemActionViewModel;
  * Binds an attachment row from an ItemActionViewModel. Dirty bit 0x1 means the attachment was set,
  * 0x2 means a full invalidation, and 0x3 covers both.
  */
-public class LeftImageRowBinding extends RequestAttachmentRowBinding implements ClickForwarder.Listener {
+public class LeftImageRowBinding extends RequestAttachmentRowBinding implements ClickForwarder.ClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -212,7 +212,7 @@ public class LeftImageRowBinding extends RequestAttachmentRowBinding implements 
   }
 
   @Override
-  public final void onCallbackClick(int sourceId, View view) {
+  public final void onClick2(int sourceId, View view) {
     ItemActionViewModel attachment = mAttachment;
     // Clicks while no attachment is set are dropped.
     if (attachment != null) {

@@ -73,7 +73,7 @@ public class LinearContainerBinding extends DetailFragmentBinding {
   @Override
   public void setDetail(@Nullable ForwardSmsViewModel Detail) {
     // executeBindings reads no variable, so no dirty bit or rebind is requested here.
-    this.mDetail = Detail;
+    this.detail = Detail;
   }
 
   @Override

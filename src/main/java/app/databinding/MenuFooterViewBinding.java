@@ -14,7 +14,7 @@ import app.callbacks2.MenuItemViewModel;
 
 /**
  * Binding whose root view is footerText. Clicks go through ClickForwarder into
- * _internalCallbackOnClick.
+ * onClick2.
  */
 public class MenuFooterViewBinding
 extends MenuFooterBinding
@@ -39,7 +39,7 @@ implements ClickForwarder.ClickCallback {
         this.footerText.setTag(null);
         this.setRootTag(view);
         // The listener is created once with callback id 1. Because it is the only listener,
-        // _internalCallbackOnClick ignores the id.
+        // onClick2 ignores the id.
         this.mCallback4 = new ClickForwarder((ClickForwarder.ClickCallback)this, 1);
         this.invalidateAll();
     }
@@ -56,10 +56,10 @@ implements ClickForwarder.ClickCallback {
     }
 
     @Override
-    public final void _internalCallbackOnClick(int n, View view) {
+    public final void onClick2(int n, View view) {
         // The item is read at click time, so a later setItem takes effect without re-attaching the
         // listener.
-        MenuItemViewModel menuItemViewModel = this.item;
+        MenuItemViewModel menuItemViewModel = this.mItem;
         boolean bl = menuItemViewModel != null;
         // With a null item the click does nothing.
         if (bl && this.footerText != null) {
@@ -133,7 +133,7 @@ implements ClickForwarder.ClickCallback {
         // Observes the item in slot 0, so its property changes reach onChangeItem. A null item
         // drops the registration.
         this.updateRegistration(0, menuItemViewModel);
-        this.item = menuItemViewModel;
+        this.mItem = menuItemViewModel;
         MenuFooterViewBinding menuFooterViewBinding = this;
         synchronized (menuFooterViewBinding) {
             this.mDirtyFlags |= 1;

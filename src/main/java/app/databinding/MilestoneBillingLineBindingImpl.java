@@ -46,7 +46,7 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
     private ViewModelClickListener mViewModelClickListener;
     private ViewModelCheckedListener mViewModelCheckedListener;
     @Nullable
-    private final CellDividerLayoutBinding mboundView10;
+    private final SingleViewBinding mboundView10;
     @Nullable
     private final View.OnClickListener mCallback1;
     @Nullable
@@ -80,7 +80,7 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
         // These tags match the bill-milestone values bound below: value 1 checks firstRadio and
         // value 0 checks secondRadio.
         this.firstRadio.setTag("1");
-        this.mboundView10 = (CellDividerLayoutBinding) bindings[10];
+        this.mboundView10 = (SingleViewBinding) bindings[10];
         // Registering the included divider makes it share this binding's lifecycle and rebind
         // passes.
         setContainedBinding(this.mboundView10);
@@ -91,7 +91,7 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
         this.umbrellaLayoutOptional.setTag(null);
         this.umbrellaOptionalCheckBox.setTag(null);
         setRootTag(root);
-        // Clicks with ids 1 and 2 come back through onForwardedClick.
+        // Clicks with ids 1 and 2 come back through onClick2.
         mCallback1 = new app.binding.callbacks.ClickForwarder(this, 1);
         mCallback2 = new app.binding.callbacks.ClickForwarder(this, 2);
         // Schedules the first full bind and replaces the all-ones initial flags with only the 0x80
@@ -137,7 +137,7 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
     public void setViewModel(@Nullable telvaro.viewmodel.MilestoneBillingViewModel ViewModel) {
         // Bit 0x40 is part of every field mask in executeBindings, so a new model causes all
         // fields to be re-read from it.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -235,7 +235,7 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MilestoneBillingViewModel viewModel = mViewModel;
+        MilestoneBillingViewModel viewModel = this.viewModel;
         String prefixText;
         MilestoneBillingLineHeaderRow row;
         ViewModelClickListener clickListener;
@@ -486,8 +486,8 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
     }
 
     @Override
-    public final void onForwardedClick(int sourceId , android.view.View view) {
-        telvaro.viewmodel.MilestoneBillingViewModel viewModel = mViewModel;
+    public final void onClick2(int sourceId , android.view.View view) {
+        telvaro.viewmodel.MilestoneBillingViewModel viewModel = this.viewModel;
         boolean viewModelNotNull = false;
 
 

@@ -17,29 +17,29 @@ import com.obrano.wand.R;
  */
 public abstract class OptionBindingBase extends ViewDataBinding {
     @NonNull
-    public final android.widget.TextView headerLayout;
+    public final android.widget.TextView alertTitle;
     @NonNull
-    public final android.widget.RelativeLayout subtitleView;
+    public final android.widget.RelativeLayout headerLayout;
     @NonNull
-    public final android.widget.TextView switchView;
+    public final android.widget.TextView subtitleView;
     @NonNull
-    public final androidx.appcompat.widget.SwitchCompat view2;
+    public final androidx.appcompat.widget.SwitchCompat switchView;
     @Bindable
     protected app.settings.NotificationHeaderViewModel mHeaderModel;
     @Bindable
     protected app.settings.NotificationSettingsViewModel mSwitchModel;
 
     protected OptionBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.TextView headerLayout
-        , android.widget.RelativeLayout subtitleView
-        , android.widget.TextView switchView
-        , androidx.appcompat.widget.SwitchCompat view2
+        , android.widget.TextView alertTitle
+        , android.widget.RelativeLayout headerLayout
+        , android.widget.TextView subtitleView
+        , androidx.appcompat.widget.SwitchCompat switchView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.alertTitle = alertTitle;
         this.headerLayout = headerLayout;
         this.subtitleView = subtitleView;
         this.switchView = switchView;
-        this.view2 = view2;
     }
 
     public abstract void setHeaderModel(@Nullable app.settings.NotificationHeaderViewModel HeaderModel);

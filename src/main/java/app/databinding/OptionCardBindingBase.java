@@ -23,17 +23,17 @@ public abstract class OptionCardBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView dateText;
     @NonNull
-    public final android.widget.ImageView numberText;
+    public final android.widget.ImageView icon;
     @NonNull
-    public final android.widget.LinearLayout titleText;
+    public final android.widget.LinearLayout linCardButtons;
     @NonNull
-    public final android.widget.TextView typeText;
+    public final android.widget.TextView numberText;
     @NonNull
-    public final android.widget.TextView view4;
+    public final android.widget.TextView titleText;
     @NonNull
     public final android.widget.TextView title;
     @NonNull
-    public final android.widget.TextView view1;
+    public final android.widget.TextView typeText;
     @NonNull
     public final android.widget.TextView view6;
     @Bindable
@@ -43,24 +43,24 @@ public abstract class OptionCardBindingBase extends ViewDataBinding {
         , android.widget.LinearLayout amountText
         , android.widget.TextView statusText
         , android.widget.TextView dateText
-        , android.widget.ImageView numberText
-        , android.widget.LinearLayout titleText
-        , android.widget.TextView typeText
-        , android.widget.TextView view4
+        , android.widget.ImageView icon
+        , android.widget.LinearLayout linCardButtons
+        , android.widget.TextView numberText
+        , android.widget.TextView titleText
         , android.widget.TextView title
-        , android.widget.TextView view1
+        , android.widget.TextView typeText
         , android.widget.TextView view6
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.amountText = amountText;
         this.statusText = statusText;
         this.dateText = dateText;
+        this.icon = icon;
+        this.linCardButtons = linCardButtons;
         this.numberText = numberText;
         this.titleText = titleText;
-        this.typeText = typeText;
-        this.view4 = view4;
         this.title = title;
-        this.view1 = view1;
+        this.typeText = typeText;
         this.view6 = view6;
     }
 

@@ -140,7 +140,7 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
         this.valueText.setTag(null);
         this.unregisteredNumber.setTag(null);
         setRootTag(root);
-        // The ids 1 to 3 come back as sourceId in onCallbackClick: 1 calls confirmChanges, 2 calls
+        // The ids 1 to 3 come back as sourceId in onClick2: 1 calls confirmChanges, 2 calls
         // initialEmail and 3 calls phoneInput. executeBindings puts 2 on submitButton, 1 on
         // clearEmailButton and 3 on valueText.
         this.mSecondaryClickListener = new ClickForwarder(this, 2);
@@ -724,7 +724,7 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg) {
+    public final void onClick2(int sourceId, View callbackArg) {
         // Each case does nothing while no model is set, so a click that arrives before
         // setSelectedCountry is ignored.
         switch (sourceId) {

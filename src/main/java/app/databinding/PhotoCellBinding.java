@@ -87,7 +87,7 @@ public class PhotoCellBinding extends  ImageFrameBinding implements ClickForward
     public void setItem(@Nullable GalleryImage Item) {
         // Sets bit 0x1, which no mask in executeBindings tests. The item is read only when a click
         // arrives, so a new item needs no view update.
-        this.mModel = Item;
+        this.model = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -95,7 +95,7 @@ public class PhotoCellBinding extends  ImageFrameBinding implements ClickForward
         super.requestRebind();
     }
     public void setPresenter(@Nullable GalleryController Presenter) {
-        this.mDetail = Presenter;
+        this.detail = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -115,7 +115,7 @@ public class PhotoCellBinding extends  ImageFrameBinding implements ClickForward
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        GalleryController presenter = mDetail;
+        GalleryController presenter = this.detail;
 
         if ((dirtyFlags & 0x6L) != 0 && presenter != null) {
             presenter.state();
@@ -140,8 +140,8 @@ public class PhotoCellBinding extends  ImageFrameBinding implements ClickForward
     @Override
     public final void onClick2(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
-        GalleryImage model = mModel;
-        GalleryController presenter = mDetail;
+        GalleryImage model = this.model;
+        GalleryController presenter = this.detail;
 
         // presenter != null
         boolean presenterJavaLangObjectNull = false;

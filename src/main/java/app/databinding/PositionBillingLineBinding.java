@@ -45,7 +45,7 @@ public class PositionBillingLineBinding extends PositionBillingLineHeaderBinding
     @NonNull
     private final ConstraintLayout mboundView0;
     @Nullable
-    private final CellDividerBinding mboundView14;
+    private final SingleViewBinding mboundView14;
     @Nullable
     private final View.OnClickListener mCallback38;
     private PrimaryRadioListener mPrimaryRadioListener;
@@ -96,7 +96,7 @@ public class PositionBillingLineBinding extends PositionBillingLineHeaderBinding
         this.priceInput.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView14 = (CellDividerBinding) bindings[14];
+        this.mboundView14 = (SingleViewBinding) bindings[14];
         // Registered as contained so it is tracked with this binding. Its own bindings run at the
         // end of every executeBindings.
         setContainedBinding(this.mboundView14);
@@ -298,7 +298,7 @@ public class PositionBillingLineBinding extends PositionBillingLineHeaderBinding
      * nothing.
      */
     @Override
-    public final void _internalCallbackOnClick2(int sourceId, View callbackArg_0) {
+    public final void onClick2(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // headerItem
         PositionBillingLineViewModel headerItem = this.mHeaderItem;

@@ -14,7 +14,7 @@ import app.flags3.WorkerProfileViewModel;
 
 /**
  * Binds one worker profile to the layout. Both click forwarders report back through
- * _internalCallbackOnClick, and their source id picks the action.
+ * onClick2, and their source id picks the action.
  */
 public class ProfileBindingImpl extends ViewBindingBase implements ClickForwarder.ClickCallback{
 
@@ -119,7 +119,7 @@ public class ProfileBindingImpl extends ViewBindingBase implements ClickForwarde
         // Slot 0 is re-registered for each new view model, so changes on the view model that was
         // replaced no longer mark this binding dirty.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -222,10 +222,10 @@ public class ProfileBindingImpl extends ViewBindingBase implements ClickForwarde
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick2(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        WorkerProfileViewModel viewModel = mViewModel;
+        WorkerProfileViewModel viewModel = this.viewModel;
         // workerProfile != null
         boolean workerProfileJavaLangObjectNull = false;
         // workerProfile

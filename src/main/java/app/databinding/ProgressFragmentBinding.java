@@ -49,10 +49,10 @@ public class ProgressFragmentBinding extends AppBarContentBinding {
         super(bindingComponent, root, 8
             , (com.google.android.material.appbar.AppBarLayout) bindings[4]
             , (android.widget.FrameLayout) bindings[2]
-            , (databinding.CommonProgressBinding) bindings[7]
-            , (databinding.BottomPanel) bindings[8]
-            , (databinding.CommonEmptyBinding) bindings[6]
-            , (databinding.CommonPaginationProgressBinding) bindings[5]
+            , (app.databinding.CommonProgressBinding) bindings[7]
+            , (app.databinding.BottomPanel) bindings[8]
+            , (app.databinding.CommonEmptyBinding) bindings[6]
+            , (app.databinding.CommonPaginationProgressBinding) bindings[5]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (android.widget.FrameLayout) bindings[1]
             );
@@ -155,17 +155,17 @@ public class ProgressFragmentBinding extends AppBarContentBinding {
             case 1 :
                 return tryState1Updated((androidx.databinding.ObservableField<java.lang.Integer>) object, fieldId);
             case 2 :
-                return tryProgressLayout((databinding.CommonPaginationProgressBinding) object, fieldId);
+                return tryProgressLayout((app.databinding.CommonPaginationProgressBinding) object, fieldId);
             case 3 :
-                return tryFConstraintLayout0((databinding.CommonProgressBinding) object, fieldId);
+                return tryFConstraintLayout0((app.databinding.CommonProgressBinding) object, fieldId);
             case 4 :
                 return tryState2Updated((androidx.databinding.ObservableField<java.lang.Integer>) object, fieldId);
             case 5 :
-                return tryStatusLayout((databinding.CommonEmptyBinding) object, fieldId);
+                return tryStatusLayout((app.databinding.CommonEmptyBinding) object, fieldId);
             case 6 :
                 return tryToolbarState((app.common.viewmodel.HeaderViewModel) object, fieldId);
             case 7 :
-                return trySidePanel((databinding.BottomPanel) object, fieldId);
+                return trySidePanel((app.databinding.BottomPanel) object, fieldId);
         }
         return false;
     }
@@ -191,7 +191,7 @@ public class ProgressFragmentBinding extends AppBarContentBinding {
         }
         return false;
     }
-    private boolean tryProgressLayout(databinding.CommonPaginationProgressBinding ProgressLayout, int fieldId) {
+    private boolean tryProgressLayout(app.databinding.CommonPaginationProgressBinding ProgressLayout, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -202,7 +202,7 @@ public class ProgressFragmentBinding extends AppBarContentBinding {
         }
         return false;
     }
-    private boolean tryFConstraintLayout0(databinding.CommonProgressBinding FConstraintLayout0, int fieldId) {
+    private boolean tryFConstraintLayout0(app.databinding.CommonProgressBinding FConstraintLayout0, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -224,7 +224,7 @@ public class ProgressFragmentBinding extends AppBarContentBinding {
         }
         return false;
     }
-    private boolean tryStatusLayout(databinding.CommonEmptyBinding StatusLayout, int fieldId) {
+    private boolean tryStatusLayout(app.databinding.CommonEmptyBinding StatusLayout, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -248,7 +248,7 @@ public class ProgressFragmentBinding extends AppBarContentBinding {
         }
         return false;
     }
-    private boolean trySidePanel(databinding.BottomPanel SidePanel, int fieldId) {
+    private boolean trySidePanel(app.databinding.BottomPanel SidePanel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

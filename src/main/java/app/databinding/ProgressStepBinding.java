@@ -59,7 +59,7 @@ public class ProgressStepBinding extends EngDetailKeyValProgressIndicatorCellBin
 
     @Override
     public void setViewModel(@Nullable DetailViewModel DetailViewModel) {
-        this.viewModel5 = DetailViewModel;
+        this.mViewModel = DetailViewModel;
         synchronized (this) {
             // Bit 1 (value 1) marks a replaced view model, and invalidateAll uses bit 2. The mask
             // 3 checks both.
@@ -83,7 +83,7 @@ public class ProgressStepBinding extends EngDetailKeyValProgressIndicatorCellBin
         }
         String dataDaysLeft = null;
         String dataTotalSpend = null;
-        DetailViewModel viewModel = this.viewModel5;
+        DetailViewModel viewModel = this.mViewModel;
         int dataCount = 0;
         BudgetSummaryItem data = null;
 

@@ -100,8 +100,8 @@ implements ClickForwarder.ClickCallback {
     }
 
     @Override
-    public final void _internalCallbackOnClick(int n, View view) {
-        ProjectWorkerViewModel projectWorkerViewModel = this.item;
+    public final void onClick2(int n, View view) {
+        ProjectWorkerViewModel projectWorkerViewModel = this.mItem;
         boolean bl = projectWorkerViewModel != null;
         if (bl) {
             // A null item makes the click a no-op.
@@ -119,7 +119,7 @@ implements ClickForwarder.ClickCallback {
             // bits.
             this.mDirtyFlags = 0;
         }
-        ProjectWorkerViewModel projectWorkerViewModel = this.item;
+        ProjectWorkerViewModel projectWorkerViewModel = this.mItem;
         String engagementIdText;
         String titleText;
         String jobTitleText;
@@ -324,7 +324,7 @@ implements ClickForwarder.ClickCallback {
     public void setItem(@Nullable ProjectWorkerViewModel projectWorkerViewModel) {
         // The item itself is not observed. Only its title and color fields are, and they are
         // registered during executeBindings.
-        this.item = projectWorkerViewModel;
+        this.mItem = projectWorkerViewModel;
         ProjectWorkerRowBinding2 projectWorkerRowBinding2 = this;
         synchronized (projectWorkerRowBinding2) {
             this.mDirtyFlags |= 4;

@@ -17,23 +17,23 @@ import com.obrano.wand.R;
  */
 public abstract class ProposedTimeSlotCellBindingBase extends ViewDataBinding {
     @NonNull
-    public final android.widget.ImageView container;
+    public final android.widget.ImageView delete;
     @NonNull
-    public final android.widget.LinearLayout label;
+    public final android.widget.LinearLayout container;
     @NonNull
-    public final android.widget.TextView view2;
+    public final android.widget.TextView label;
     @Bindable
     protected priletix.TimeSlotItem item;
 
     protected ProposedTimeSlotCellBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.ImageView container
-        , android.widget.LinearLayout label
-        , android.widget.TextView view2
+        , android.widget.ImageView delete
+        , android.widget.LinearLayout container
+        , android.widget.TextView label
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.delete = delete;
         this.container = container;
         this.label = label;
-        this.view2 = view2;
     }
 
     public abstract void setItem(@Nullable priletix.TimeSlotItem Item);

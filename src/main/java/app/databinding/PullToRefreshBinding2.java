@@ -74,7 +74,7 @@ public class PullToRefreshBinding2 extends PullDownRecyclerBinding {
     public void setPresenter(@Nullable interviews.InterviewsViewModel Presenter) {
         // Only stores the reference. Nothing here marks a flag dirty, notifies, or registers the
         // view model.
-        this.viewModel = Presenter;
+        this.mViewModel = Presenter;
     }
 
     @Override

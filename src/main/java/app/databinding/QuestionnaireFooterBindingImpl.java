@@ -185,7 +185,7 @@ public class QuestionnaireFooterBindingImpl extends QuestionnaireFooterBindingBa
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId, android.view.View callbackView) {
+    public final void onClick2(int sourceId, android.view.View callbackView) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

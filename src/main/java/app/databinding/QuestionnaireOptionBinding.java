@@ -50,7 +50,7 @@ public class QuestionnaireOptionBinding extends CheckBoxBinding implements Click
                 // Runs when the checkbox state changes. It copies that state into the option, and
                 // does nothing while the model or its option is null.
                 boolean checkBoxCheckedOld = checkBox.isChecked();
-                CheckableModel model = viewModel;
+                CheckableModel model = this.mViewModel;
                 int viewModelNotNull = 1;
                 if ((model != null ? 1 : 0) != 0) {
                     ViewQuestionnaire.Data.Questionnaire.Option optionGetterResult = model.getOption();
@@ -69,14 +69,14 @@ public class QuestionnaireOptionBinding extends CheckBoxBinding implements Click
         this.titleText = (TextView) bindings[2];
         this.titleText.setTag(null);
         this.setRootTag(root);
-        // Source id 1 is the only click source here, so onBindingClick does not check sourceId.
+        // Source id 1 is the only click source here, so onClick2 does not check sourceId.
         this.clickListener = new ClickForwarder(this, 1);
         this.invalidateAll();
     }
 
     @Override
     public void setViewModel(@Nullable CheckableModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = mViewModel;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -88,12 +88,12 @@ public class QuestionnaireOptionBinding extends CheckBoxBinding implements Click
     }
 
     @Override
-    public final void onBindingClick(int sourceId, View callbackArg_0) {
+    public final void onClick2(int sourceId, View callbackArg_0) {
         // Read into a local once, so a concurrent setViewModel cannot turn it null between the
         // check and the call.
-        CheckableModel viewModel = this.viewModel;
-        if ((viewModel != null ? 1 : 0) != 0) {
-            viewModel.toggle();
+        CheckableModel mViewModel = this.mViewModel;
+        if ((this.mViewModel != null ? 1 : 0) != 0) {
+            this.mViewModel.toggle();
         }
 
     }
@@ -113,13 +113,13 @@ public class QuestionnaireOptionBinding extends CheckBoxBinding implements Click
 
         boolean optionIsSelectedViewModelOption = false;
         String optionOptionDisplayViewModelOption = null;
-        CheckableModel viewModel = this.viewModel;
+        CheckableModel mViewModel = this.mViewModel;
         ViewQuestionnaire.Data.Questionnaire.Option viewModelOption = null;
         // Mask 3 covers both a new view model (bit 1) and a full invalidate (bit 2). After
         // invalidateAll, 2 & 3 = 2, so the row is bound even with no model: unchecked and no text.
         if ((dirtyFlags & 3L) != 0L) {
-            if (viewModel != null) {
-                viewModelOption = viewModel.getOption();
+            if (this.mViewModel != null) {
+                viewModelOption = this.mViewModel.getOption();
             }
 
             if (viewModelOption != null) {

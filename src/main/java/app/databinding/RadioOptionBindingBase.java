@@ -23,9 +23,9 @@ public abstract class RadioOptionBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.RelativeLayout optionsLayout;
     @NonNull
-    public final android.widget.RadioGroup secondRadio;
+    public final android.widget.RadioGroup radioGroup;
     @NonNull
-    public final android.widget.RadioButton view2;
+    public final android.widget.RadioButton secondRadio;
     @Bindable
     protected app.candidate.viewmodels.YesNoViewModel mModel;
 
@@ -33,15 +33,15 @@ public abstract class RadioOptionBindingBase extends ViewDataBinding {
         , android.widget.TextView titleView
         , android.widget.RadioButton firstRadio
         , android.widget.RelativeLayout optionsLayout
-        , android.widget.RadioGroup secondRadio
-        , android.widget.RadioButton view2
+        , android.widget.RadioGroup radioGroup
+        , android.widget.RadioButton secondRadio
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = titleView;
         this.firstRadio = firstRadio;
         this.optionsLayout = optionsLayout;
+        this.radioGroup = radioGroup;
         this.secondRadio = secondRadio;
-        this.view2 = view2;
     }
 
     public abstract void setModel(@Nullable app.candidate.viewmodels.YesNoViewModel Model);

@@ -45,7 +45,7 @@ public class RadioRowBinding extends SortItemBinding  {
         // The root is kept in a private field here rather than passed to the superclass.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.sortBox.setTag(null);
+        this.radioButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,7 +85,7 @@ public class RadioRowBinding extends SortItemBinding  {
     public void setOption(@Nullable SortHolder Option) {
         // The option is not registered for changes. Edits inside the SortHolder reach the view
         // only through another setOption call.
-        this.mOption = Option;
+        this.option = Option;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -105,7 +105,7 @@ public class RadioRowBinding extends SortItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SortHolder option = mOption;
+        SortHolder option = this.option;
         String optionDataSortItem = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -120,7 +120,7 @@ public class RadioRowBinding extends SortItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // A null sort item shows an empty label on the radio button.
-            TextViewBindingAdapter.setText(this.sortBox, optionDataSortItem);
+            TextViewBindingAdapter.setText(this.radioButton, optionDataSortItem);
         }
     }
 }

@@ -60,11 +60,11 @@ public class RadioSelectorBinding extends AddCandidatePrevEmployeeRowBinding {
     }
     String candidateViewModelFirstOptionGet = null;
     String candidateViewModelCellKey = null;
-    OptionPairViewModel candidateViewModel = mCandidateViewModel;
-    CandidateFieldViewModel candidateStateItem = mCandidateStateItem;
+    OptionPairViewModel candidateViewModel = this.candidateViewModel;
+    CandidateFieldViewModel candidateStateItem = this.candidateStateItem;
     String candidateViewModelSecondOptionGet = null;
-    FieldCellViewModel candidateStatusItem = mCandidateStatusItem;
-    FieldCellViewModel candidateDetailItem = mCandidateDetailItem;
+    FieldCellViewModel candidateStatusItem = this.candidateStatusItem;
+    FieldCellViewModel candidateDetailItem = this.candidateDetailItem;
     ObservableField<String> candidateViewModelFirstOption = null;
     ObservableField<String> candidateViewModelSecondOption = null;
     EmploymentCell candidateViewModelCell = null;
@@ -377,7 +377,7 @@ public class RadioSelectorBinding extends AddCandidatePrevEmployeeRowBinding {
     // The view model is registered at slot 0, so both replacing it and its own change
     // notifications set bit 0x1.
     updateRegistration(0, CandidateViewModel);
-    this.mCandidateViewModel = CandidateViewModel;
+    this.candidateViewModel = CandidateViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -388,7 +388,7 @@ public class RadioSelectorBinding extends AddCandidatePrevEmployeeRowBinding {
   public void setCandidateStateItem(@Nullable CandidateFieldViewModel CandidateStateItem) {
     // The state item uses slot 2 and bit 0x4, which the 0x404 mask checks.
     updateRegistration(2, CandidateStateItem);
-    this.mCandidateStateItem = CandidateStateItem;
+    this.candidateStateItem = CandidateStateItem;
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
@@ -399,7 +399,7 @@ public class RadioSelectorBinding extends AddCandidatePrevEmployeeRowBinding {
   public void setCandidateStatusItem(@Nullable FieldCellViewModel CandidateStatusItem) {
     // The status item uses slot 3 and bit 0x8, which the 0x408 mask checks.
     updateRegistration(3, CandidateStatusItem);
-    this.mCandidateStatusItem = CandidateStatusItem;
+    this.candidateStatusItem = CandidateStatusItem;
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
@@ -410,7 +410,7 @@ public class RadioSelectorBinding extends AddCandidatePrevEmployeeRowBinding {
   public void setCandidateDetailItem(@Nullable FieldCellViewModel CandidateDetailItem) {
     // The detail item uses slot 7 and bit 0x80, which the 0x480 mask checks.
     updateRegistration(7, CandidateDetailItem);
-    this.mCandidateDetailItem = CandidateDetailItem;
+    this.candidateDetailItem = CandidateDetailItem;
     synchronized(this) {
         mDirtyFlags |= 0x80L;
     }

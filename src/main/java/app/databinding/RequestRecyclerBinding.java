@@ -20,7 +20,7 @@ import com.obrano.wand.R;
  * Sends FAB clicks to the view model's onTrackClick through a ClickForwarder. It observes the
  * model in registration slot 0.
  */
-public class RequestRecyclerBinding extends FabRecyclerBinding implements ClickForwarder.Listener {
+public class RequestRecyclerBinding extends FabRecyclerBinding implements ClickForwarder.ClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -58,7 +58,7 @@ public class RequestRecyclerBinding extends FabRecyclerBinding implements ClickF
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    // Source id 1 comes back as sourceId in _internalCallbackOnClick, where it is ignored because
+    // Source id 1 comes back as sourceId in onClick2, where it is ignored because
     // only the FAB uses this forwarder.
     clickListener = new ClickForwarder(this, 1);
     invalidateAll();
@@ -150,7 +150,7 @@ public class RequestRecyclerBinding extends FabRecyclerBinding implements ClickF
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+  public final void onClick2(int sourceId , View callbackArg_0) {
 
         // viewModel is read once, so the null check and the call see the same model. A click with
         // no model does nothing.

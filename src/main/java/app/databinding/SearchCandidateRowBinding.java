@@ -63,7 +63,7 @@ public class SearchCandidateRowBinding extends SearchCandidateBinding implements
     this.rootLayout.setTag(null);
     this.secondaryText.setTag(null);
     setRootTag(root);
-    // Source id 1 is handed back to onCallbackClick, which does not read it.
+    // Source id 1 is handed back to onClick2, which does not read it.
     rootClickListener = new ClickForwarder(this, 1);
     invalidateAll();
     }
@@ -105,7 +105,7 @@ public class SearchCandidateRowBinding extends SearchCandidateBinding implements
         // Registering before storing moves the observer to the new model. A null model drops the
         // observation.
         updateRegistration(1, Item);
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -159,7 +159,7 @@ public class SearchCandidateRowBinding extends SearchCandidateBinding implements
         String candidateDetailLastName = null;
         SearchCandidateResponse.Detail searchCandidateRowDetail = null;
         SearchResultRow searchCandidateRow = null;
-        SearchCandidateViewModel candidateViewModel = item;
+        SearchCandidateViewModel candidateViewModel = this.mItem;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (candidateViewModel != null) {
@@ -193,8 +193,8 @@ public class SearchCandidateRowBinding extends SearchCandidateBinding implements
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
-        SearchCandidateViewModel CandidateViewModel = item;
+    public final void onClick2(int sourceId, View view) {
+        SearchCandidateViewModel CandidateViewModel = this.mItem;
         boolean candidateViewModelNotNull = false;
 
         // A click that arrives before any view model is set does nothing.

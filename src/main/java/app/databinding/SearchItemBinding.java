@@ -102,7 +102,7 @@ public class SearchItemBinding extends SearchResultSeeAllCandidateItemRowBinding
         // Registration slot 1 observes the new candidate, and any earlier candidate stops being
         // observed by it.
         updateRegistration(1, Candidate);
-        this.candidate = Candidate;
+        this.mCandidate = Candidate;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -155,14 +155,14 @@ public class SearchItemBinding extends SearchResultSeeAllCandidateItemRowBinding
             mDirtyFlags = 0;
         }
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxCandidateSeeAllResultsRowTitle = null;
-        search3.SeeAllResultsSearchViewModel candidate = this.candidate;
+        search3.SeeAllResultsSearchViewModel mCandidate = this.mCandidate;
         com.obrano.wand.supplier.home.search.model.SearchHeaderRow candidateSeeAllResultsRow = null;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxCandidateSeeAllResultsRowSubTitle = null;
         app.databinding.SearchItemBinding.ClickListener candidateSupplierSearchCandFragClickListener = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
-            if (candidate != null) {
-                candidateSeeAllResultsRow = candidate.getSeeAllResultsRow();
+            if (this.mCandidate != null) {
+                candidateSeeAllResultsRow = this.mCandidate.getSeeAllResultsRow();
             }
             // The row is registered again on every pass, null included, so the observer follows
             // whichever row the candidate returns now.
@@ -173,7 +173,7 @@ public class SearchItemBinding extends SearchResultSeeAllCandidateItemRowBinding
             }
             // The listener is rebuilt only on a candidate change or a full refresh. With a null
             // candidate it stays null, and the click is removed further down.
-            if ((dirtyFlags & 0x6L) != 0 && candidate != null) {
+            if ((dirtyFlags & 0x6L) != 0 && this.mCandidate != null) {
                 SearchItemBinding.ClickListener clickListener = this.mSupplierSearchCandFragClickListener;
                 if (clickListener == null) {
                     // A single ClickListener is kept and reused. Only the candidate it points at
@@ -181,7 +181,7 @@ public class SearchItemBinding extends SearchResultSeeAllCandidateItemRowBinding
                     clickListener = new SearchItemBinding.ClickListener();
                     this.mSupplierSearchCandFragClickListener = clickListener;
                 }
-                candidateSupplierSearchCandFragClickListener = clickListener.setValue(candidate);
+                candidateSupplierSearchCandFragClickListener = clickListener.setValue(this.mCandidate);
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -27,7 +27,7 @@ import app.candidate.viewmodels.SearchState;
  * Binds a search header to a SearchState. Dirty bits: 0x1 searchText changed, 0x2
  * loadingVisibility changed, 0x4 state set, 0x8 full invalidation.
  */
-public class SearchListBinding extends SuggestiveSearchDialogBinding implements ClickForwarder.Listener {
+public class SearchListBinding extends SuggestiveSearchDialogBinding implements ClickForwarder.ClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -52,7 +52,7 @@ public class SearchListBinding extends SuggestiveSearchDialogBinding implements 
       public void onChange() {
           // Pushes the edited text back into searchState.searchText
           String text = TextViewBindingAdapter.getTextString(searchInput);
-          SearchState searchState = mSearchState;
+          SearchState searchState = this.searchState;
           if (searchState != null) {
               ObservableField<String> searchStateSearchText = searchState.getSearchText();
               if (searchStateSearchText != null) {
@@ -126,7 +126,7 @@ public class SearchListBinding extends SuggestiveSearchDialogBinding implements 
     // Registers the new state in slot 2 so its own change events reach onChangeViewModel; the
     // previous state is unregistered.
     updateRegistration(2, searchState);
-    this.mSearchState = searchState;
+    this.searchState = searchState;
     synchronized(this) {
         mDirtyFlags |= 4L;
     }
@@ -183,7 +183,7 @@ public class SearchListBinding extends SuggestiveSearchDialogBinding implements 
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    SearchState searchState = mSearchState;
+    SearchState searchState = this.searchState;
     String searchStateSearchTextGet = null;
     int searchStateLoadingVisibilityGet = 0;
     ObservableField<String> searchStateSearchText = null;
@@ -235,8 +235,8 @@ public class SearchListBinding extends SuggestiveSearchDialogBinding implements 
   }
 
   @Override
-  public final void onCallbackClick(int sourceId, View view) {
-    SearchState searchState = mSearchState;
+  public final void onClick2(int sourceId, View view) {
+    SearchState searchState = this.searchState;
     // Back clicks with no state set are ignored.
     if (searchState != null) {
         searchState.onBackClick();

@@ -19,17 +19,17 @@ public abstract class SearchResultBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.RelativeLayout searchRoot;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView response;
+    public final androidx.recyclerview.widget.RecyclerView resultList;
     @Bindable
     protected search3.SearchViewModel presenter;
 
     protected SearchResultBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.RelativeLayout searchRoot
-        , androidx.recyclerview.widget.RecyclerView response
+        , androidx.recyclerview.widget.RecyclerView resultList
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.searchRoot = searchRoot;
-        this.response = response;
+        this.resultList = resultList;
     }
 
     public abstract void setPresenter(@Nullable search3.SearchViewModel Presenter);

@@ -100,7 +100,7 @@ public class SectionHeaderBindingImpl extends InterviewKeyValCellBinding {
 
     @Override
     public void setItem(@Nullable KeyValHolder Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             // 0x1 marks that item was replaced. It falls inside mask 0x3, so the next pass rebinds
             // everything.
@@ -126,7 +126,7 @@ public class SectionHeaderBindingImpl extends InterviewKeyValCellBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        KeyValHolder item = this.item;
+        KeyValHolder mItem = this.mItem;
         boolean keyValDataVisible = false;
         boolean keyValDataEnabled = false;
         int keyVisibility = 0;
@@ -141,9 +141,9 @@ public class SectionHeaderBindingImpl extends InterviewKeyValCellBinding {
 
                     // If item or keyValData is null, the defaults stay: both texts null, visible
                     // and enabled false, and so all four bound views GONE.
-                    if (item != null) {
+                    if (this.mItem != null) {
                         // read item.keyValData
-                        keyValData = item.getKeyValData();
+                        keyValData = this.mItem.getKeyValData();
                     }
 
 

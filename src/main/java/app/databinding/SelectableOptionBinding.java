@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Sets the radio button's label from FilterHolder.data.name.
+ * Sets the radio button's label from FilterHolder.data.item.
  */
 public class SelectableOptionBinding extends CommonFilterItemBinding {
     @Nullable
@@ -103,8 +103,8 @@ public class SelectableOptionBinding extends CommonFilterItemBinding {
 
 
                 if (viewModelData != null) {
-                    // read viewModel.data.name
-                    viewModelDataName = viewModelData.getName();
+                    // read viewModel.data.item
+                    viewModelDataName = viewModelData.getItem();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -17,7 +17,7 @@ import com.obrano.wand.R;
  */
 public abstract class SettingsBindingBase extends ViewDataBinding {
     @NonNull
-    public final android.widget.ImageView upgradeText;
+    public final android.widget.ImageView navigateNextImage;
     @NonNull
     public final android.widget.LinearLayout notificationRootLayout;
     @NonNull
@@ -31,29 +31,29 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout settingsLayout;
     @NonNull
-    public final android.widget.TextView view3;
+    public final android.widget.TextView upgradeText;
     @Bindable
     protected app.settings.NotificationSettingsViewModel viewModel;
 
     protected SettingsBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.ImageView upgradeText
+        , android.widget.ImageView navigateNextImage
         , android.widget.LinearLayout notificationRootLayout
         , android.widget.ScrollView scrollLayout
         , android.widget.LinearLayout securityRootLayout
         , android.widget.LinearLayout settingsFragmentLayout
         , android.widget.ImageView settingsImage
         , android.widget.LinearLayout settingsLayout
-        , android.widget.TextView view3
+        , android.widget.TextView upgradeText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.upgradeText = upgradeText;
+        this.navigateNextImage = navigateNextImage;
         this.notificationRootLayout = notificationRootLayout;
         this.scrollLayout = scrollLayout;
         this.securityRootLayout = securityRootLayout;
         this.settingsFragmentLayout = settingsFragmentLayout;
         this.settingsImage = settingsImage;
         this.settingsLayout = settingsLayout;
-        this.view3 = view3;
+        this.upgradeText = upgradeText;
     }
 
     public abstract void setViewModel(@Nullable app.settings.NotificationSettingsViewModel ViewModel);

@@ -17,42 +17,42 @@ import com.obrano.wand.R;
  */
 public abstract class SortDialogBaseBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline closeButton;
+    public final androidx.constraintlayout.widget.Guideline guideline;
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline ascendingTextView;
+    public final androidx.constraintlayout.widget.Guideline guideline2;
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline descendingTextView;
+    public final androidx.constraintlayout.widget.Guideline guideline3;
     @NonNull
-    public final android.widget.ImageView view1;
+    public final android.widget.ImageView closeButton;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView rvSortOptions;
     @NonNull
-    public final android.widget.TextView view2;
+    public final android.widget.TextView ascendingTextView;
     @NonNull
-    public final android.widget.TextView view3;
+    public final android.widget.TextView descendingTextView;
     @NonNull
     public final android.widget.TextView tvDialogHeader;
     @Bindable
     protected app.common.viewmodel.SortViewModel mViewModel;
 
     protected SortDialogBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.constraintlayout.widget.Guideline closeButton
-        , androidx.constraintlayout.widget.Guideline ascendingTextView
-        , androidx.constraintlayout.widget.Guideline descendingTextView
-        , android.widget.ImageView view1
+        , androidx.constraintlayout.widget.Guideline guideline
+        , androidx.constraintlayout.widget.Guideline guideline2
+        , androidx.constraintlayout.widget.Guideline guideline3
+        , android.widget.ImageView closeButton
         , androidx.recyclerview.widget.RecyclerView rvSortOptions
-        , android.widget.TextView view2
-        , android.widget.TextView view3
+        , android.widget.TextView ascendingTextView
+        , android.widget.TextView descendingTextView
         , android.widget.TextView tvDialogHeader
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.guideline = guideline;
+        this.guideline2 = guideline2;
+        this.guideline3 = guideline3;
         this.closeButton = closeButton;
+        this.rvSortOptions = rvSortOptions;
         this.ascendingTextView = ascendingTextView;
         this.descendingTextView = descendingTextView;
-        this.view1 = view1;
-        this.rvSortOptions = rvSortOptions;
-        this.view2 = view2;
-        this.view3 = view3;
         this.tvDialogHeader = tvDialogHeader;
     }
 

@@ -237,7 +237,7 @@ public class SortDialogBinding extends SortDialogBaseBinding  implements ClickFo
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick2(int sourceId , android.view.View callbackView) {
+    public final void onClick2(int sourceId , android.view.View callbackView) {
 
         // Clicks are dropped while no view model is set. Case 1 passes true (ascending) and case 2
         // passes false (descending).

@@ -31,7 +31,7 @@ import com.obrano.wand.R;
  * label equals getSecondaryText(). The subtitle and caption texts act as the ascending and
  * descending toggles.
  */
-public class SortFilterBinding extends RadioSelectionBinding implements ClickForwarder.Listener {
+public class SortFilterBinding extends RadioSelectionBinding implements ClickForwarder.ClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -146,7 +146,7 @@ public class SortFilterBinding extends RadioSelectionBinding implements ClickFor
         this.subtitleText.setTag(null);
         this.captionText.setTag(null);
         this.setRootTag(root);
-        // ClickForwarder ids 1, 2 and 3 reach _internalCallbackOnClick from the header, subtitle
+        // ClickForwarder ids 1, 2 and 3 reach onClick2 from the header, subtitle
         // and caption respectively.
         this.mCallback2 = new ClickForwarder(this, 2);
         this.mCallback1 = new ClickForwarder(this, 1);
@@ -198,7 +198,7 @@ public class SortFilterBinding extends RadioSelectionBinding implements ClickFor
      * does nothing instead of throwing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick2(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 SelectionViewModel radioModel = this.radioModel;

@@ -164,7 +164,7 @@ public class SubmittedCandidateBinding extends CandidateDetailBinding implements
         // This watches the new view model as local field 0, so its change events reach
         // onFieldChange. Passing null stops watching the old one.
         updateRegistration(0, ReviewStatus);
-        this.reviewStatus = ReviewStatus;
+        this.mReviewStatus = ReviewStatus;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -175,7 +175,7 @@ public class SubmittedCandidateBinding extends CandidateDetailBinding implements
 
     @Override
     public void setCandidate(@Nullable SubmittedCandidateResponse.Candidate Candidate) {
-        this.candidate = Candidate;
+        this.mCandidate = Candidate;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -196,26 +196,26 @@ public class SubmittedCandidateBinding extends CandidateDetailBinding implements
         java.lang.String candidateStatusReason = null;
         java.lang.String candidateDisplayStatus = null;
         java.lang.String candidateBillRateWithRateType = null;
-        SubmittedCandidateResponse.Candidate candidate = this.candidate;
+        SubmittedCandidateResponse.Candidate mCandidate = this.mCandidate;
 
         // The mask 0x6 means the candidate changed or everything was invalidated. Bit 0x1 alone
         // updates no view, because reviewStatus is read only when a click happens.
         if ((dirtyFlags & 0x6L) != 0) {
 
                 // With a null candidate, every string stays null and the bound texts are cleared.
-                if (candidate != null) {
+                if (this.mCandidate != null) {
                     // read candidate.clientFullName
-                    candidateClientFullName = candidate.getClientFullName();
+                    candidateClientFullName = this.mCandidate.getClientFullName();
                     // read candidate.currency
-                    candidateCurrency = candidate.getCurrency();
+                    candidateCurrency = this.mCandidate.getCurrency();
                     // read candidate.estimatedBudgetWithCurrency
-                    candidateEstimatedBudgetWithCurrency = candidate.getEstimatedBudgetWithCurrency();
+                    candidateEstimatedBudgetWithCurrency = this.mCandidate.getEstimatedBudgetWithCurrency();
                     // read candidate.statusReason
-                    candidateStatusReason = candidate.getStatusReason();
+                    candidateStatusReason = this.mCandidate.getStatusReason();
                     // read candidate.displayStatus
-                    candidateDisplayStatus = candidate.getDisplayStatus();
+                    candidateDisplayStatus = this.mCandidate.getDisplayStatus();
                     // read candidate.billRateWithRateType
-                    candidateBillRateWithRateType = candidate.getBillRateWithRateType();
+                    candidateBillRateWithRateType = this.mCandidate.getBillRateWithRateType();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -243,12 +243,12 @@ public class SubmittedCandidateBinding extends CandidateDetailBinding implements
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick2(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // reviewStatus != null
         boolean reviewStatusJavaLangObjectNull = false;
         // reviewStatus
-        SubmittedCandidateViewModel reviewStatus = this.reviewStatus;
+        SubmittedCandidateViewModel mReviewStatus = this.mReviewStatus;
 
 
 
@@ -256,20 +256,20 @@ public class SubmittedCandidateBinding extends CandidateDetailBinding implements
         // rebind. A click while it is null does nothing.
         switch(sourceId) {
             case 1: {
-                reviewStatusJavaLangObjectNull = (reviewStatus) != (null);
+                reviewStatusJavaLangObjectNull = (this.mReviewStatus) != (null);
                 if (reviewStatusJavaLangObjectNull) {
 
 
-                    reviewStatus.showCandidateProfile();
+                    this.mReviewStatus.showCandidateProfile();
                 }
                 break;
             }
             case 2: {
-                reviewStatusJavaLangObjectNull = (reviewStatus) != (null);
+                reviewStatusJavaLangObjectNull = (this.mReviewStatus) != (null);
                 if (reviewStatusJavaLangObjectNull) {
 
 
-                    reviewStatus.openCandidateDetail();
+                    this.mReviewStatus.openCandidateDetail();
                 }
                 break;
             }

@@ -15,7 +15,7 @@ import com.obrano.wand.R;
  * Drives the submit button's visibility from CandidateWithdrawViewModel and forwards its clicks to
  * onSubmitClicked.
  */
-public class SubmittedListBinding extends ViewBindingBase implements ClickForwarder.Listener
+public class SubmittedListBinding extends ViewBindingBase implements ClickForwarder.ClickCallback
 {
 
     @Nullable
@@ -87,7 +87,7 @@ public class SubmittedListBinding extends ViewBindingBase implements ClickForwar
     @Override
     public void setViewModel(@Nullable CandidateWithdrawViewModel ViewModel) {
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -133,7 +133,7 @@ public class SubmittedListBinding extends ViewBindingBase implements ClickForwar
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CandidateWithdrawViewModel viewModel = mViewModel;
+        CandidateWithdrawViewModel viewModel = this.viewModel;
         int viewModelVisibilityGet = 0;
         androidx.databinding.ObservableInt viewModelVisibility = null;
 
@@ -169,7 +169,7 @@ public class SubmittedListBinding extends ViewBindingBase implements ClickForwar
 
     @Override
     public final void onClick2(int callbackArg_0, android.view.View callbackArg_1) {
-        CandidateWithdrawViewModel viewModel = mViewModel;
+        CandidateWithdrawViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
 
 

@@ -106,7 +106,7 @@ public class SummaryCardBinding extends WorkLocationCellBinding {
 
   @Override
   public void setCellModel(@Nullable ReferenceViewModel CellModel) {
-    this.cellModel = CellModel;
+    this.mCellModel = CellModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -130,7 +130,7 @@ public class SummaryCardBinding extends WorkLocationCellBinding {
       this.dirtyFlags = 0;
     }
     java.lang.String cellModelDataDesignation = null;
-    app.flags.ReferenceViewModel cellModel = this.cellModel;
+    app.flags.ReferenceViewModel mCellModel = this.mCellModel;
     java.lang.String cellModelDataLocation = null;
     java.lang.String cellModelDataKey = null;
     app.core.sizing.LocationDesignationItem cellModelData = null;
@@ -141,9 +141,9 @@ public class SummaryCardBinding extends WorkLocationCellBinding {
 
 
 
-        if (cellModel != null) {
+        if (this.mCellModel != null) {
           // read cellModel.data
-          cellModelData = cellModel.getData();
+          cellModelData = this.mCellModel.getData();
         }
 
 

@@ -44,7 +44,7 @@ public class TaxLineBinding extends TaxRowBinding implements app.binding.callbac
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @Nullable
-    private final databinding.CellDividerBinding mboundView9;
+    private final app.databinding.CellDividerBinding mboundView9;
     @Nullable
     private final android.view.View.OnClickListener mCallback7;
     // listeners
@@ -75,7 +75,7 @@ public class TaxLineBinding extends TaxRowBinding implements app.binding.callbac
         this.taxName.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView9 = (databinding.CellDividerBinding) bindings[9];
+        this.mboundView9 = (app.databinding.CellDividerBinding) bindings[9];
         // Registers the divider binding as a child so invalidation, lifecycle and rebinds reach
         // it.
         setContainedBinding(this.mboundView9);
@@ -447,7 +447,7 @@ public class TaxLineBinding extends TaxRowBinding implements app.binding.callbac
         }
     }
     @Override
-    public final void _internalCallbackOnClick2(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick2(int sourceId , android.view.View callbackArg_0) {
         boolean androidxDatabindingViewDataBindingSafeUnboxTaxFlatOrPercentForceNullability = false;
         telvaro.viewmodel.BillingLineTaxViewModel mTaxForceNullability = mTax;
 

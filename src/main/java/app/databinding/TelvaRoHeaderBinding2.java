@@ -76,7 +76,7 @@ public class TelvaRoHeaderBinding2 extends BillingHeaderBinding  {
     @Override
     public void setBillingItem(@Nullable telvaro.viewmodel.HeaderCellViewModel BillingItem) {
         // Not registered as an observable; this setter is the only way to trigger a rebind.
-        this.billingItem = BillingItem;
+        this.mBillingItem = BillingItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public class TelvaRoHeaderBinding2 extends BillingHeaderBinding  {
         }
         com.obrano.wand.supplier.engagements.telvaro.model.CreateTelvaRoItemHeaderCell billingItemHeaderCell = null;
         java.lang.String billingItemHeaderCellHeaderText = null;
-        telvaro.viewmodel.HeaderCellViewModel billingItem = this.billingItem;
+        telvaro.viewmodel.HeaderCellViewModel mBillingItem = this.mBillingItem;
 
         // Either bit sets off a read. Both values start as null, so a null item or a null header
         // cell sets the text to null.
@@ -108,9 +108,9 @@ public class TelvaRoHeaderBinding2 extends BillingHeaderBinding  {
 
 
 
-                if (billingItem != null) {
+                if (this.mBillingItem != null) {
                     // read billingItem.getHeaderCell()
-                    billingItemHeaderCell = billingItem.getHeaderCell();
+                    billingItemHeaderCell = this.mBillingItem.getHeaderCell();
                 }
 
 

@@ -19,25 +19,25 @@ public abstract class TextFieldBindingBase extends ViewDataBinding {
     @NonNull
     public final com.google.android.material.textfield.TextInputEditText inputEdit;
     @NonNull
-    public final androidx.constraintlayout.widget.Guideline inputLayout;
+    public final androidx.constraintlayout.widget.Guideline guidelineEnd;
     @NonNull
     public final androidx.constraintlayout.widget.Guideline guidelineStart;
     @NonNull
-    public final com.google.android.material.textfield.TextInputLayout view1;
+    public final com.google.android.material.textfield.TextInputLayout inputLayout;
     @Bindable
     protected telvaro.viewmodel.BillingLineEditViewModel mModel;
 
     protected TextFieldBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , com.google.android.material.textfield.TextInputEditText inputEdit
-        , androidx.constraintlayout.widget.Guideline inputLayout
+        , androidx.constraintlayout.widget.Guideline guidelineEnd
         , androidx.constraintlayout.widget.Guideline guidelineStart
-        , com.google.android.material.textfield.TextInputLayout view1
+        , com.google.android.material.textfield.TextInputLayout inputLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.inputEdit = inputEdit;
-        this.inputLayout = inputLayout;
+        this.guidelineEnd = guidelineEnd;
         this.guidelineStart = guidelineStart;
-        this.view1 = view1;
+        this.inputLayout = inputLayout;
     }
 
     public abstract void setModel(@Nullable telvaro.viewmodel.BillingLineEditViewModel Model);

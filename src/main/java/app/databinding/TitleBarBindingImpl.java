@@ -17,7 +17,7 @@ public class TitleBarBindingImpl extends TitleBarBindingBase {
     @Nullable
     private static final android.util.SparseIntArray viewIds = new android.util.SparseIntArray();
     static {
-        viewIds.put(androidx.media.R.id.title, 1);
+        viewIds.put(com.obrano.wand.R.id.title, 1);
         viewIds.put(com.obrano.wand.R.id.primary_sub_title, 2);
         viewIds.put(com.obrano.wand.R.id.divider, 3);
         viewIds.put(com.obrano.wand.R.id.ok_text_view, 4);

@@ -97,7 +97,7 @@ public class UpdateItemBinding extends AppUpgradeCardBinding  {
         // The card is registered as observed field 0 so its changes reach onFieldChange. A new
         // card replaces the old registration, and null removes it.
         updateRegistration(0, appItem);
-        this.mAppItem = appItem;
+        this.appItem = appItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -134,7 +134,7 @@ public class UpdateItemBinding extends AppUpgradeCardBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AppUpdateCard appItem = this.mAppItem;
+        AppUpdateCard appItem = this.appItem;
         // Populate Listeners
         UpdateItemBinding.FirstClickListener firstClickListener = null;
         UpdateItemBinding.SecondClickListener secondClickListener = null;

@@ -123,7 +123,7 @@ public class WithdrawReasonBinding2 extends FormRowBinding {
         // Unlike the other fields, the view model itself is observed, in slot 1. Its change
         // notices can then trigger the 0x12 group without a new setViewModel call.
         updateRegistration(1, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -229,7 +229,7 @@ public class WithdrawReasonBinding2 extends FormRowBinding {
         WithdrawReasonBinding2.SecondClickListener viewModelCloseClickAndroidViewViewOnClickListener = null;
         WithdrawReasonBinding2.ThirdClickListener viewModelBackClickAndroidViewViewOnClickListener = null;
         WithdrawReasonBinding2.FourthClickListener viewModelRetryClickAndroidViewViewOnClickListener = null;
-        WithdrawalViewModel viewModel = mViewModel;
+        WithdrawalViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x1fL) != 0) {
             // 0x13 is reasonsVisibility (0x1), viewModel (0x2) and constants (0x10).

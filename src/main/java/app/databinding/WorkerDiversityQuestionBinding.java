@@ -124,7 +124,7 @@ public class WorkerDiversityQuestionBinding extends TelvaRoBinding {
     public void setViewModel(@Nullable QuestionViewModel ViewModel) {
         // The view model is not registered for observation. Changes inside it show only after
         // setViewModel or invalidateAll is called again.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -167,7 +167,7 @@ public class WorkerDiversityQuestionBinding extends TelvaRoBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        QuestionViewModel viewModel = mViewModel;
+        QuestionViewModel viewModel = this.viewModel;
         QuestionnaireCallback viewModelCallback = null;
         ViewQuestionnaire.Data.Questionnaire viewModelQuestionnaire = null;
         java.lang.String questionnaireQuestionText = null;
