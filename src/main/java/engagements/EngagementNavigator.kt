@@ -45,6 +45,6 @@ class EngagementNavigator(context: Context, fragmentManager: FragmentManager, ap
         workerName: String,
         imgUrl: String
     ) {
-        (hostContext as BaseActivity).appNavigator?.showWorkerProfile(engId, workerId, workerName, imgUrl, fromEngagements = true)
+        (hostContext as BaseActivity).appNavigator?.showWorkerProfile(engId, workerId, workerName, imgUrl, isCompleted = true)
     }
 }

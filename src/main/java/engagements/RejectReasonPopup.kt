@@ -103,7 +103,7 @@ class RejectReasonPopup(context: Context, fragmentManager: FragmentManager, app:
      * Shown for 1000 ms with the reject icon and colour.
      */
     override fun showMessage(message: String) {
-        (hostContext as? BaseActivity)?.showStatusMessage(
+        (hostContext as? BaseActivity)?.showMessage(
             message,
             R.drawable.reject,
             R.color.pinky_red,

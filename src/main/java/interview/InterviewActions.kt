@@ -51,15 +51,15 @@ class InterviewActions(context: Context, fragmentManager: FragmentManager, app: 
     }
 
     override fun openInterview(interviewId: String, id: Int, data: InterviewData?) {
-        (context as BaseActivity).appNavigator?.openInterviewDetails(interviewId, id, data)
+        (context as BaseActivity).appNavigator?.openAlvoVia(interviewId, id, interviewData = data)
     }
 
     override fun showCandidate(candidateId: String, candidateName: String, imageUrl: String) {
-        (context as BaseActivity).appNavigator?.openCandidateProfile(candidateId, candidateName, imageUrl)
+        (context as BaseActivity).appNavigator?.showCandidateProfile(candidateId, candidateName, imageUrl)
     }
 
     override fun openRequest(requestId: String) {
-        (context as BaseActivity).appNavigator?.openRequestDetails(requestId)
+        (context as BaseActivity).appNavigator?.openRequestDetail(requestId)
     }
 
     override fun showZalroVex(
@@ -70,7 +70,7 @@ class InterviewActions(context: Context, fragmentManager: FragmentManager, app: 
         intScheduleId: String,
         reqInterviewId: String
     ) {
-        (context as BaseActivity).appNavigator?.openZalroVex(interviewTimeSlots, slotSelected, timeZone, timeZoneId, intScheduleId, reqInterviewId)
+        (context as BaseActivity).appNavigator?.showProposeNewTimes(interviewTimeSlots, slotSelected, timeZone, timeZoneId, intScheduleId, reqInterviewId)
     }
 
     override fun showPopupMenu(
@@ -87,7 +87,7 @@ class InterviewActions(context: Context, fragmentManager: FragmentManager, app: 
         val activity = context as BaseActivity
         // The event is tracked before navigation, so it is logged even when appNavigator is null.
         activity.trackEvent("Confirmed Interview Details", "Canceled Interview")
-        activity.appNavigator?.cancelInterview(reqResInterviewId, candidateId, candidateName)
+        activity.appNavigator?.showCandidateWithdrawal(reqResInterviewId, candidateId, candidateName)
     }
 
     override fun onScheduleCancelled(scheduleId: String, bannerMessage: String) {
@@ -121,7 +121,7 @@ class InterviewActions(context: Context, fragmentManager: FragmentManager, app: 
         proposedTimeSlots: List<ProposedTimeSlot>
     ) {
         (context as BaseActivity).trackEvent("Confirmed Interview Details", "Rescheduled Interview")
-        (context as BaseActivity).appNavigator?.openZalroVex(proposedTimeSlots, slotSelected, timeZone, timeZoneId, intScheduleId, reqResInterviewId, true)
+        (context as BaseActivity).appNavigator?.showProposeNewTimes(proposedTimeSlots, slotSelected, timeZone, timeZoneId, intScheduleId, reqResInterviewId, true)
     }
 
     override fun sendSmsInvite(
@@ -207,13 +207,13 @@ class InterviewActions(context: Context, fragmentManager: FragmentManager, app: 
         override fun onNegativeClick(view: View) {
             super.onNegativeClick(view)
             val activity = context as BaseActivity
-            activity.appNavigator?.forwardByEmail(candidateId, "INTERVIEW", scheduleId, "FWD_OTHER")
+            activity.appNavigator?.showForwardEmail(candidateId, "INTERVIEW", scheduleId, "FWD_OTHER")
         }
 
         override fun onCloseClick(view: View) {
             super.onCloseClick(view)
             val activity = context as BaseActivity
-            activity.appNavigator?.forwardByEmail(candidateId, "INTERVIEW", scheduleId, "FWD_CANDIDATE")
+            activity.appNavigator?.showForwardEmail(candidateId, "INTERVIEW", scheduleId, "FWD_CANDIDATE")
         }
     }
 
@@ -232,13 +232,13 @@ class InterviewActions(context: Context, fragmentManager: FragmentManager, app: 
         override fun onNegativeClick(view: View) {
             super.onNegativeClick(view)
             val activity = context as BaseActivity
-            activity.appNavigator?.forwardBySms(name, scheduleId, "INTERVIEW", scheduleId, "FWD_OTHER")
+            activity.appNavigator?.showForwardSms(name, scheduleId, "INTERVIEW", scheduleId, "FWD_OTHER")
         }
 
         override fun onCloseClick(view: View) {
             super.onCloseClick(view)
             val activity = context as BaseActivity
-            activity.appNavigator?.forwardBySms(name, scheduleId, "INTERVIEW", scheduleId, "FWD_CANDIDATE")
+            activity.appNavigator?.showForwardSms(name, scheduleId, "INTERVIEW", scheduleId, "FWD_CANDIDATE")
         }
     }
 }

@@ -100,15 +100,15 @@ class EngDetailViewModel(app: Application,
                 && result.data?.statusCode == 3615) {
             // post live data value
             baseResponseLiveData.postValue(result.data!!)
-            listener?.onSessionExpired()
+            listener?.onEngagementAccepted()
         } else  if (result?.isError == true) {
-            listener?.showErrorMessage(result.error?.message)
+            listener?.showError(result.error?.message, "")
         } else {
             listener?.let {
                 // Missing response data gives an empty toast text.
                 val msg = result?.data?.let { data -> ErrorMessages.messageFor(data.statusCode) } ?: ""
 
-                it.showToast(msg)
+                it.showBanner(msg, -1, 500L)
             }
         }
     }
@@ -152,12 +152,12 @@ class EngDetailViewModel(app: Application,
                 detailLiveData.value = result.data as EngDetailResponse
 
             } else if (result?.isError == true) {
-                listener?.showErrorMessage(result.error?.message)
+                listener?.showError(result.error?.message, "")
             } else {
                 listener?.let {
                     val msg = result?.data?.let { data -> ErrorMessages.messageFor(data.statusCode) }
 
-                    it.showErrorMessage(msg)
+                    it.showError(msg, "")
                 }
             }
         }
@@ -188,7 +188,7 @@ class EngDetailViewModel(app: Application,
 
     fun onShareClick(view: View) {
         // Before any response arrives, the listener receives the text "null".
-        listener?.onShareRequisition(detailLiveData.value?.requisitionId.toString())
+        listener?.openEngagement(detailLiveData.value?.requisitionId.toString())
     }
 
     fun getDetailString(): String {

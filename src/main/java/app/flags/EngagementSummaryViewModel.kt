@@ -16,7 +16,7 @@ class EngagementSummaryViewModel(
         val workerId = data.details?.workerId.toString()
         val workerName = data.details?.workerFirstName + " " + data.details?.workerLastName
 
-        listener.navigateToSummary(engagementId, workerId, workerName)
+        listener.showWorkerDetails(engagementId, workerId, workerName)
     }
 
 }

@@ -12,7 +12,7 @@ class ItemClickHandler(
         private val listener: EngDetailEventListener) {
 
     fun onClick(view: View) {
-        listener.onItemClick(data.rightValue)
+        listener.dial(data.rightValue)
     }
 
 }

@@ -3,7 +3,7 @@ package app.flags
 import androidx.lifecycle.ViewModel
 import app.core.sizing.RevisedFieldsItem
 import app.flags.listener.EngDetailEventListener
-import app.flags.listener.SecondaryListener
+import com.obrano.wand.supplier.actionitems.expense.engagement.viewmodel.utils.ApprovalDialogListener as SecondaryListener
 
 class LinkedDataViewModel(
         val data: RevisedFieldsItem,
@@ -16,13 +16,13 @@ class LinkedDataViewModel(
      */
     fun onPrimaryClick() {
         data.hint?.let {
-            linkListener?.onLinkSelected(it)
+            linkListener?.showApprovalDialog(it)
         }
     }
 
     fun onSecondaryClick() {
         data.hint?.let {
-            listener?.onSecondaryLinkClick(it)
+            listener?.openApproval(it)
         }
     }
 

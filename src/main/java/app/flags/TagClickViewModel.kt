@@ -14,7 +14,7 @@ class TagClickViewModel(
      * The clicked view's tag names the tag; the item supplies only its detail.
      */
     fun onClick(view: View) {
-        listener.onTagClick(view.tag.toString(), data.detail)
+        listener.showDetail(view.tag.toString(), data.engDetail)
     }
 
 }

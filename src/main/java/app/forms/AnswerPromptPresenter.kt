@@ -27,7 +27,7 @@ class AnswerPromptPresenter(
 
     override fun onRefresh() {
         ActivityHelper.openHome(context as BaseActivity)
-        (context as BaseActivity).appNavigator?.showLoginHelpDeskFragment()
+        (context as BaseActivity).appNavigator?.showLoginHelpDesk()
     }
 
     override fun onSave() {

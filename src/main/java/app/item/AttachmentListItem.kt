@@ -12,6 +12,5 @@ class AttachmentListItem(
     /**
      * Row type 6; the item types here use 0 to 7, each distinct.
      */
-    override val viewType: Int
-        get() = 6
+    override fun getViewType(): Int = 6
 }

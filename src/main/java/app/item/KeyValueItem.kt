@@ -12,6 +12,5 @@ class KeyValueItem(key: String, value: String) : Countable() {
         this.value = value
     }
 
-    override val viewType: Int
-        get() = 2
+    override fun getViewType(): Int = 2
 }

@@ -6,6 +6,5 @@ class MessageItem(val message: Spanned) : Countable() {
     /**
      * Row type 0; it keeps the message as Spanned, so its styling survives.
      */
-    override val viewType: Int
-        get() = 0
+    override fun getViewType(): Int = 0
 }

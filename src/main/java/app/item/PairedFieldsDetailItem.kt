@@ -9,6 +9,5 @@ class PairedFieldsDetailItem(
     /**
      * Row type 5; same fields as PairedFieldsItem but a separate row type.
      */
-    override val viewType: Int
-        get() = 5
+    override fun getViewType(): Int = 5
 }

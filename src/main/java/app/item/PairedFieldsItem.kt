@@ -9,6 +9,5 @@ class PairedFieldsItem(
     /**
      * Row type 4; it shows two key and value pairs side by side.
      */
-    override val viewType: Int
-        get() = 4
+    override fun getViewType(): Int = 4
 }

@@ -13,6 +13,5 @@ class RequestCountItem(
     /**
      * Row type 3; it also carries the full response for the row.
      */
-    override val viewType: Int
-        get() = 3
+    override fun getViewType(): Int = 3
 }

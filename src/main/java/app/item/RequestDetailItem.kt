@@ -6,6 +6,5 @@ class RequestDetailItem(val response: RequestDetailResponse) : Countable() {
     /**
      * Row type 7; the row is built from the whole response.
      */
-    override val viewType: Int
-        get() = 7
+    override fun getViewType(): Int = 7
 }

@@ -10,6 +10,5 @@ class RequestStatusItem(
     /**
      * Row type 1; must differ from every other item's viewType.
      */
-    override val viewType: Int
-        get() = 1
+    override fun getViewType(): Int = 1
 }

@@ -74,7 +74,7 @@ class ProfileAttachmentPresenter(
         // An approved result shows the approve icon; anything else shows the reject icon.
         val imageRes =
             if (approved) R.drawable.ic_approve_btn else R.drawable.ic_reject_btn
-        (getContext() as BaseActivity).showResultMessage(message, imageRes)
+        (getContext() as BaseActivity).showMessage(message, imageRes)
     }
 
     companion object

@@ -16,7 +16,7 @@ class RequestActionHandler(private val context: Context, private val fragmentMan
      */
     override fun showErrorCode(resourceId: Int) {
         (context as BaseActivity).finish()
-        (context as BaseActivity).showBanner(ErrorMessages.getErrorMessage(resourceId), R.drawable.ic_approve_btn)
+        (context as BaseActivity).showMessage(ErrorMessages.getErrorMessage(resourceId), R.drawable.ic_approve_btn)
     }
 
     override fun showError(message: String?, title: String) {

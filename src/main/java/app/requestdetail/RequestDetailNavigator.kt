@@ -35,13 +35,13 @@ class RequestDetailNavigator(context: Context, fragmentManager: FragmentManager,
         if (tag == context.getString(R.string.candidates)) {
             handleResponse(response)
         } else if (tag == context.getString(R.string.interviews)) {
-            (context as BaseActivity).appNavigator?.showInterviews(response.reqId.toString())
+            (context as BaseActivity).appNavigator?.showInterviewsList(response.reqId.toString())
         } else if (tag == context.getString(R.string.duties)) {
-            (context as BaseActivity).appNavigator?.showTextDetail(context.getString(R.string.duties), response.duties)
+            (context as BaseActivity).appNavigator?.showProfessionalInfo(context.getString(R.string.duties), response.duties)
         } else if (tag == context.getString(R.string.skills)) {
             (context as BaseActivity).appNavigator?.showProfessionalInfo(context.getString(R.string.skills), response.skills, response.skillsRequired, response.skillsAdditional)
         } else if (tag == context.getString(R.string.education)) {
-            (context as BaseActivity).appNavigator?.showTextDetail(context.getString(R.string.education), response.education, response.skillsRequired)
+            (context as BaseActivity).appNavigator?.showProfessionalInfo(context.getString(R.string.education), response.education, response.skillsRequired)
         }
     }
 
@@ -55,18 +55,18 @@ class RequestDetailNavigator(context: Context, fragmentManager: FragmentManager,
                 (context as BaseActivity).appNavigator?.showSearchFragment(ErrorMapper.getSearchType(), response.reqId ?: "")
             } else {
                 // Error
-                (context as BaseActivity).showBanner(ErrorMessages.getErrorMessage(3111), R.drawable.ic_reject_btn, isError = true)
+                (context as BaseActivity).showMessage(ErrorMessages.getErrorMessage(3111), R.drawable.ic_reject_btn, isError = true)
             }
         } else {
             // Exact, case-sensitive match. A Closed or Canceled request opens the candidate list
             // with false, and any other status passes true.
             if (response.reqStatus=="Closed" || response.reqStatus=="Canceled") {
-                (context as BaseActivity).appNavigator?.replaceWithSubmittedCandidateList(
+                (context as BaseActivity).appNavigator?.showSubmittedCandidateListFragment(
                     response.reqId.toString(),
                     false
                 )
             } else {
-                (context as BaseActivity).appNavigator?.replaceWithSubmittedCandidateList(
+                (context as BaseActivity).appNavigator?.showSubmittedCandidateListFragment(
                     response.reqId.toString(),
                     true
                 )
@@ -76,11 +76,11 @@ class RequestDetailNavigator(context: Context, fragmentManager: FragmentManager,
     
     override fun showWarning(requestId: String) {
         (context as BaseActivity).setHeader("Request Details", "Request forwarded to Candidate")
-        (context as BaseActivity).appNavigator?.showRequestPage(requestId, "REQUEST", "")
+        (context as BaseActivity).appNavigator?.showForwardEmail(requestId, "REQUEST", "")
     }
 
     override fun showToast(attachmentUrl: String) {
-        (context as BaseActivity).appNavigator?.showAttachmentFile(1, attachmentUrl)
+        (context as BaseActivity).appNavigator?.openAttachmentViewer(1, attachmentUrl)
     }
 
     /**
@@ -88,7 +88,7 @@ class RequestDetailNavigator(context: Context, fragmentManager: FragmentManager,
      * always passed.
      */
     override fun showConfirm(reqId: String, result: Boolean) {
-        (context as? BaseActivity)?.appNavigator?.replaceWithSubmittedCandidateList(
+        (context as? BaseActivity)?.appNavigator?.showSubmittedCandidateListFragment(
             reqId.toString(),
             false
         )

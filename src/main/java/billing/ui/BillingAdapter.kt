@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import model.rows.BillingItem
-import com.obrano.wand.supplier.engagements.billinghistory.model.TelvaRoKeyValCell
-import com.obrano.wand.supplier.engagements.billinghistory.model.TelvaRoMaterialAndPositionCell
-import com.obrano.wand.supplier.engagements.billinghistory.model.TelvaRoMultiKeyValCell
+import model.rows.KeyValue as TelvaRoKeyValCell
+import model.rows.MaterialsSummary as TelvaRoMaterialAndPositionCell
+import model.rows.KeyValuePair as TelvaRoMultiKeyValCell
 import app.databinding.BaseTaxRowBinding
 import app.databinding.BillingMultiKeyValCellBinding
 import app.databinding.TelvaRoMilestoneBinding

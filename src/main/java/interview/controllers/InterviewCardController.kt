@@ -67,7 +67,7 @@ class InterviewCardController(
                 )
             )
         } else {
-            (getContext() as BaseActivity).appNavigator?.forwardByEmail(cardId, cardType, scheduleId)
+            (getContext() as BaseActivity).appNavigator?.showForwardEmail(cardId, cardType, scheduleId)
         }
     }
 
@@ -87,7 +87,7 @@ class InterviewCardController(
                     )
                 )
             } else {
-                (getContext() as BaseActivity).appNavigator?.forwardBySms(name, cardId, cardType, scheduleId)
+                (getContext() as BaseActivity).appNavigator?.showForwardSms(name, cardId, cardType, scheduleId)
             }
         } else {
             (getContext() as BaseActivity).showMessage(getContext().getString(R.string.no_sim_installed))
@@ -120,13 +120,13 @@ class InterviewCardController(
 
         override fun onCloseClick(view: View) {
             super.onCloseClick(view)
-            (context as BaseActivity).appNavigator?.forwardBySms(name, cardId, "INTERVIEW",
+            (context as BaseActivity).appNavigator?.showForwardSms(name, cardId, "INTERVIEW",
                 scheduleId, "FWD_CANDIDATE")
         }
 
         override fun onNegativeClick(view: View) {
             super.onNegativeClick(view)
-            (context as BaseActivity).appNavigator?.forwardBySms(name, cardId, "INTERVIEW",
+            (context as BaseActivity).appNavigator?.showForwardSms(name, cardId, "INTERVIEW",
                 scheduleId, "FWD_OTHER")
         }
     }
@@ -141,13 +141,13 @@ class InterviewCardController(
 
         override fun onCloseClick(view: View) {
             super.onCloseClick(view)
-            (context as BaseActivity).appNavigator?.forwardByEmail(cardId, "INTERVIEW",
+            (context as BaseActivity).appNavigator?.showForwardEmail(cardId, "INTERVIEW",
                 scheduleId, "FWD_CANDIDATE")
         }
 
         override fun onNegativeClick(view: View) {
             super.onNegativeClick(view)
-            (context as BaseActivity).appNavigator?.forwardByEmail(cardId, "INTERVIEW",
+            (context as BaseActivity).appNavigator?.showForwardEmail(cardId, "INTERVIEW",
                 scheduleId, "FWD_OTHER")
         }
     }

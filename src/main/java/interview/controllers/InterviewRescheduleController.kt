@@ -79,20 +79,20 @@ class InterviewRescheduleController(context: Context, fragmentManager: FragmentM
     override fun onInterviewRescheduled(intScheduleId: String, reqResInterviewId: String, selectedDate: Int, timeZone: String,
                                         timeZoneId: String, proposedTimeSlots: List<ProposedTimeSlot>) {
         (getContext() as BaseActivity).trackEvent("Manage Interviews", "Rescheduled Interview")
-        (getContext() as BaseActivity).appNavigator?.openProposeNewTimes(
+        (getContext() as BaseActivity).appNavigator?.showProposeNewTimes(
                 proposedTimeSlots, selectedDate, timeZone,
                 timeZoneId, intScheduleId, reqResInterviewId, true)
     }
 
     override fun showInterviewDetails(interViewId: String, position: Int, view: View?,
                                       data: InterviewData?) {
-        (getContext() as BaseActivity).appNavigator?.openInterviewDetails(interViewId, position, view, data)
+        (getContext() as BaseActivity).appNavigator?.openAlvoVia(interViewId, position, view, data)
     }
 
     override fun onInterviewCanceled(reqResInterviewId: String, candidateId: String, candidateName: String) {
         val activity = getContext() as BaseActivity
         activity.trackEvent("Manage Interviews", "Canceled Interview")
-        activity.appNavigator?.openCancelInterview(reqResInterviewId, candidateId, candidateName)
+        activity.appNavigator?.showCandidateWithdrawal(reqResInterviewId, candidateId, candidateName)
     }
 
     override fun showRescheduleMenu(view: View, listener: InterviewActionCallback) {

@@ -31,7 +31,7 @@ import app.databinding.LinkCellBinding
 import app.databinding.MultiKeyValLinkCellBinding
 import app.databinding.WorkLocationCellBinding
 import app.flags.listener.EngDetailEventListener
-import app.engagementdetail.listener.PendingAcceptanceEventListener
+import com.obrano.wand.supplier.actionitems.expense.engagement.viewmodel.utils.ApprovalDialogListener as PendingAcceptanceEventListener
 import app.flags.ClickableDataViewModel
 import app.flags.DataHolder
 import app.flags.DataOnlyViewModel

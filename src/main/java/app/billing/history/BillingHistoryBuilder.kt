@@ -58,11 +58,11 @@ class BillingHistoryBuilder {
         // expense and project rates show the value with the currency
         if (billingsModel!!.getRateType()!=null && (billingsModel!!.getRateType() == context.getString(StringResourceIds.expense) || billingsModel!!.getRateType() == context.getString(StringResourceIds.project))) {
             val quantityRate = KeyValuePair(
-                key = context.getString(StringResourceIds.billing_history_value),
-                value = "${billingsModel!!.getEngagementCurrency()}" +
+                leftKey = context.getString(StringResourceIds.billing_history_value),
+                leftValue = "${billingsModel!!.getCurrencySymbol()}" +
                         "${billingsModel!!.getValue()}",
-                key2 = context.getString(StringResourceIds.billing_history_amount),
-                value2 = "${billingsModel!!.getEngagementCurrency()}" +
+                rightKey = context.getString(StringResourceIds.billing_history_amount),
+                rightValue = "${billingsModel!!.getCurrencySymbol()}" +
                         "${billingsModel!!.getAmount()}"
             )
             billingItems.add(quantityRate)
@@ -70,10 +70,10 @@ class BillingHistoryBuilder {
             // Other rate types show the value without currency, while the amount always gets it.
             // For example, currency "$" and amount "12.50" give "$12.50".
             val quantityRate = KeyValuePair(
-                key = context.getString(StringResourceIds.billing_history_value),
-                value = "${billingsModel!!.getValue()}",
-                key2 = context.getString(StringResourceIds.billing_history_amount),
-                value2 = "${billingsModel!!.getEngagementCurrency()}" +
+                leftKey = context.getString(StringResourceIds.billing_history_value),
+                leftValue = "${billingsModel!!.getValue()}",
+                rightKey = context.getString(StringResourceIds.billing_history_amount),
+                rightValue = "${billingsModel!!.getCurrencySymbol()}" +
                         "${billingsModel!!.getAmount()}"
             )
             billingItems.add(quantityRate)
@@ -99,10 +99,10 @@ class BillingHistoryBuilder {
         /*add materials summary*/
         if(billingsModel.getMaterialAmount() != null && billingsModel.getPositionAmount() != null && billingsModel.getMilestoneAmount() != null) {
             val materialSummary =  MaterialsSummary(
-                materialAmount = billingsModel.getMaterialAmount(),
-                milestoneAmount = billingsModel.getMilestoneAmount(),
-                positionAmount = billingsModel.getPositionAmount(),
-                engagementCurrency = billingsModel.getEngagementCurrency()
+                materials = billingsModel.getMaterialAmount(),
+                milestones = billingsModel.getMilestoneAmount(),
+                positions = billingsModel.getPositionAmount(),
+                currency = billingsModel.getCurrencySymbol()
             )
             billingItems.add(materialSummary)
         }
@@ -112,7 +112,7 @@ class BillingHistoryBuilder {
         if(billingsModel.getBillRate() != null && billingsModel.getBillRate() != "0.00" && billingsModel!!.getRateType()!=context.getString(StringResourceIds.expense)) {
             val billRate = KeyValue(
                 key = context.getString(StringResourceIds.billing_history_bill_rate),
-                value = "${billingsModel!!.getEngagementCurrency()}" +
+                value = "${billingsModel!!.getCurrencySymbol()}" +
                         "${billingsModel!!.getBillRate()}"
             )
             billingItems.add(billRate)
@@ -121,7 +121,7 @@ class BillingHistoryBuilder {
         if(billingsModel.getExpenseAmount() != null && billingsModel.getExpenseAmount() != "0.00") {
             val expenseAmount = KeyValue(
                 key = context.getString(StringResourceIds.billing_history_expense),
-                value = "${billingsModel!!.getEngagementCurrency()}" +
+                value = "${billingsModel!!.getCurrencySymbol()}" +
                         "${billingsModel!!.getExpenseAmount()}"
             )
             billingItems.add(expenseAmount)
@@ -130,7 +130,7 @@ class BillingHistoryBuilder {
         if(billingsModel.getTotalTaxAmount() != null && billingsModel.getTotalTaxAmount() != "0.00") {
             val taxAmount = KeyValue(
                 key = context.getString(StringResourceIds.billing_history_total_taxes),
-                value = "${billingsModel!!.getEngagementCurrency()}" +
+                value = "${billingsModel!!.getCurrencySymbol()}" +
                         "${billingsModel!!.getTotalTaxAmount()}"
             )
             billingItems.add(taxAmount)

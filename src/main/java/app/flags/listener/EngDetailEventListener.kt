@@ -15,7 +15,7 @@ interface EngDetailEventListener : BaseView {
 
     fun openEngagement(engId: String)
 
-    fun showWorkerDetails(engId: String, workerId: String, workerName: String, imgUrl: String)
+    fun showWorkerDetails(engId: String, workerId: String, workerName: String, imgUrl: String = "")
 
     fun onEngagementAccepted()
 

@@ -50,7 +50,7 @@ class HomeNavigator(
 
     override fun openEngagement(engId: String) {
         val activity: BaseActivity = context as BaseActivity
-        activity.appNavigator?.openEngagement(engId)
+        activity.appNavigator?.openEngagementDetail(engId)
     }
 
     override fun openWorkerProfile(userName: String) {
@@ -67,7 +67,7 @@ class HomeNavigator(
             DialogHelper.showDialog(InterviewForwardEmailDialog(cardId, scheduleId, context, context.getString(R.string.int_fwd_email), context.getString(R.string.candidate), context.getString(R.string.other)))
         } else {
             val activity: BaseActivity = context as BaseActivity
-            activity.appNavigator?.forwardEmail(cardId, cardType, scheduleId)
+            activity.appNavigator?.showForwardEmail(cardId, cardType, scheduleId)
         }
     }
 
@@ -79,7 +79,7 @@ class HomeNavigator(
                 DialogHelper.showDialog(InterviewForwardSmsDialog(name, cardId, scheduleId, context, context.getString(R.string.int_fwd_sms), context.getString(R.string.candidate), context.getString(R.string.other)))
             } else {
                 val activity: BaseActivity = context as BaseActivity
-                activity.appNavigator?.forwardSms(name, cardId, cardType, scheduleId)
+                activity.appNavigator?.showForwardSms(name, cardId, cardType, scheduleId)
             }
         } else {
             val activity: BaseActivity = context as BaseActivity
@@ -100,22 +100,22 @@ class HomeNavigator(
 
     override fun openInterview(interviewId: String, openedFrom: View?, interviewData: InterviewData?) {
         val activity: BaseActivity = context as BaseActivity
-        activity.appNavigator?.openInterview(interviewId, openedFrom = openedFrom, interviewData = interviewData)
+        activity.appNavigator?.openAlvoVia(interviewId, sharedView = openedFrom, interviewData = interviewData)
     }
 
     override fun openRejectionReason(detail: String, expenseCardListener: ExpenseViewModel.ExpenseActionCallback) {
         val activity: BaseActivity = context as BaseActivity
-        activity.appNavigator?.openRejectionReason(detail)
+        activity.appNavigator?.showRejectionReason(detail)
     }
 
     override fun openRequest(requestId: String, openedFrom: View?, requstData: RequestData?) {
         val activity: BaseActivity = context as BaseActivity
-        activity.appNavigator?.openRequest(requestId, openedFrom, requstData)
+        activity.appNavigator?.openRequestDetail(requestId, openedFrom, requstData)
     }
 
     override fun openExpense(expenseData: ExpenseData, openedFrom: View?) {
         val activity: BaseActivity = context as BaseActivity
-        activity.appNavigator?.openExpense(expenseData, openedFrom)
+        activity.appNavigator?.openExpenseDetail(expenseData, openedFrom)
     }
 
     override fun openExpenses() {

@@ -13,6 +13,5 @@ class AttachmentRow(
     /**
      * Fixed at 2 for every attachment row, whatever the title, URL or flags.
      */
-    override val count: Int
-        get() = 2
+    override fun getCount(): Int = 2
 }

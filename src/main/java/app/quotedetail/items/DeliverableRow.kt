@@ -11,7 +11,6 @@ class DeliverableRow(
     /**
      * Fixed at 12 for every deliverable row, whether complete or not.
      */
-    override val count: Int
-        get() = 12
+    override fun getCount(): Int = 12
 
 }

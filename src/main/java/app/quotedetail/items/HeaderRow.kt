@@ -8,7 +8,6 @@ class HeaderRow(val header: String) : CountSource() {
     /**
      * Fixed at 5 for every header row.
      */
-    override val count: Int
-        get() = 5
+    override fun getCount(): Int = 5
 
 }

@@ -7,6 +7,5 @@ class KeyValueRow(val key: String, val value: String): CountSource() {
     /**
      * Fixed at 1 for every key/value row.
      */
-    override val count: Int
-        get() = 1
+    override fun getCount(): Int = 1
 }

@@ -16,7 +16,6 @@ class MaterialRow(
     /**
      * Fixed at 11 whether billable or not.
      */
-    override val count: Int
-        get() = 11
+    override fun getCount(): Int = 11
 
 }

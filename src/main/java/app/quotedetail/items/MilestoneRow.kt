@@ -16,7 +16,6 @@ class MilestoneRow(
     /**
      * Fixed at 10 even when description or notes are null.
      */
-    override val count: Int
-        get() = 10
+    override fun getCount(): Int = 10
 
 }

@@ -12,6 +12,5 @@ class PairRow(
     /**
      * Fixed at 4 for every two-pair row.
      */
-    override val count: Int
-        get() = 4
+    override fun getCount(): Int = 4
 }

@@ -20,6 +20,5 @@ class PositionRow(
     /**
      * Fixed at 9 whatever the values of hourly or expensed.
      */
-    override val count: Int
-        get() = 9
+    override fun getCount(): Int = 9
 }

@@ -12,6 +12,5 @@ class ProjectRow(
     /**
      * Fixed at 0 for every project row.
      */
-    override val count: Int
-        get() = 0
+    override fun getCount(): Int = 0
 }

@@ -9,6 +9,5 @@ class QuoteRow(val linkText: String, val quote: QuoteDetailResponse?): CountSour
     /**
      * Fixed at 3 whether quote is null or not.
      */
-    override val count: Int
-        get() = 3
+    override fun getCount(): Int = 3
 }

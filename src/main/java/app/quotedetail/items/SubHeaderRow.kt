@@ -11,6 +11,5 @@ class SubHeaderRow(
     /**
      * Fixed at 6 for every sub-header row.
      */
-    override val count: Int
-        get() = 6
+    override fun getCount(): Int = 6
 }

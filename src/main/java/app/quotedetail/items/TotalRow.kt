@@ -12,8 +12,7 @@ class TotalRow(
     /**
      * Fixed at 7 for every total row.
      */
-    override val count: Int
-        get() = 7
+    override fun getCount(): Int = 7
 
 
 }

@@ -12,6 +12,5 @@ class TypeTotalRow(
     /**
      * Fixed at 8 whether highlighted or not.
      */
-    override val count: Int
-        get() = 8
+    override fun getCount(): Int = 8
 }

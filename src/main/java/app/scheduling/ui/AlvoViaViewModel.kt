@@ -209,7 +209,7 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
      */
     fun onViewClick(view: View) = onBackClick(view)
 
-    fun openMessage() = listener.openMessage(requestId, interviewId)
+    fun openMessage() = listener.sendEmailInvite(requestId, interviewId)
 
     fun onPrileTixClick(view: View) {
         listener.showPopupMenu(view, object : InterviewActionCallback {
@@ -237,7 +237,7 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
     }
 
     fun openInterviewDetails() =
-        listener.openInterviewDetails(candidateName, requestId, interviewId)
+        listener.sendSmsInvite(candidateName, requestId, interviewId)
 
     fun submitPhoneNumber(phoneNumber: String) {
         showEmpty()
@@ -327,11 +327,11 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
             if (result != null && result.isError) {
                 // The parameter named listener shadows the field, so the field is reached through
                 // the qualified this; onLoaded below goes to the parameter.
-                this@AlvoViaViewModel.listener.showDialog(result.error?.message)
+                this@AlvoViaViewModel.listener.showError(result.error?.message, "")
             } else {
-                this@AlvoViaViewModel.listener.showDialog(
+                this@AlvoViaViewModel.listener.showError(
                     if (result?.data != null)
-                        ErrorMessages.errorMessageFor((result.data)!!.statusCode) else null,
+                        ErrorMessages.errorMessageFor((result.data)!!.statusCode) else null, "",
                 )
             }
         }
@@ -349,7 +349,7 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
             if (result.data != null) {
                 ErrorMessages.errorMessageFor(
                     result.data!!.statusCode
-                )?.let { listener.onRescheduleConflict(interviewScheduleId, it) }
+                )?.let { listener.onScheduleCancelled(interviewScheduleId, it) }
             }
             successLiveData.postValue(true)
             // Every branch clears isLoading and calls reset(), so the view never stays in a
@@ -357,12 +357,12 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
             isLoading = false
             reset()
         } else if (result != null && result.isError) {
-            listener.showDialog(result.error?.message)
+            listener.showError(result.error?.message, "")
             isLoading = false
             reset()
         } else {
-            listener.showDialog(
-                if (result?.data != null) ErrorMessages.errorMessageFor(result.data!!.statusCode) else null,
+            listener.showError(
+                if (result?.data != null) ErrorMessages.errorMessageFor(result.data!!.statusCode) else null, "",
             )
             isLoading = false
             reset()
@@ -373,17 +373,17 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
         if (result != null && result.isSuccess && result.data != null &&
             result.data!!.statusCode == 3017
         ) {
-            listener.showMessage(
-                ErrorMessages.errorMessageFor(result.data?.statusCode ?: 0),
+            listener.showBanner(
+                ErrorMessages.errorMessageFor(result.data?.statusCode ?: 0) ?: "",
                 false,
             )
             reset()
         } else if (result != null && result.isError) {
-            listener.showDialog(result.error?.message)
+            listener.showError(result.error?.message, "")
             reset()
         } else {
-            listener.showDialog(
-                if (result?.data != null) ErrorMessages.errorMessageFor(result.data!!.statusCode) else null,
+            listener.showError(
+                if (result?.data != null) ErrorMessages.errorMessageFor(result.data!!.statusCode) else null, "",
             )
             reset()
         }

@@ -10,6 +10,6 @@ class EditableTextItem(val data: LinkItem, private val listener: AlvoViaListener
 
   fun onTextSubmit(){
     // A null caption is submitted as an empty string, never as null.
-    listener.submitText(data.caption?:"")
+    listener.openRequest(data.caption?:"")
   }
 }

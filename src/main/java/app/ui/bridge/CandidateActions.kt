@@ -28,7 +28,7 @@ class CandidateActions(
      * Uses the reject icon without isSuccess, unlike showSuccessMessage.
      */
     override fun showRejectMessage(message: String) {
-        ((context as BaseActivity)).showSnackBar(
+        ((context as BaseActivity)).showMessage(
             message = message,
             iconId = R.drawable.ic_reject_btn
         )
@@ -41,8 +41,8 @@ class CandidateActions(
     }
 
     override fun showSuccessMessage(message: String) {
-        ((context as BaseActivity)).showSnackBar(
-            message = message, iconId = R.drawable.check_circle_white, isSuccess = true
+        ((context as BaseActivity)).showMessage(
+            message = message, iconId = R.drawable.check_circle_white, isError = false
         )
     }
 

@@ -24,7 +24,7 @@ class MessageNavigator(
     override fun showMessageAndGoBack(message: String) {
         // The snackbar is posted 50 ms ahead, so it runs after goBack() below and shows on the
         // screen reached by going back.
-        Handler().postDelayed({ (context as BaseActivity).showSnackBar(message) }, 50)
+        Handler().postDelayed({ (context as BaseActivity).showMessage(message) }, 50)
         goBack()
 
     }

@@ -35,10 +35,10 @@ class SearchCallbackImpl constructor(
     override fun showSuccess(workerId: String, requestId: String) {
         ActivityHelper.prepare(getContext() as BaseActivity)
         getContext().let {
-            (it as BaseActivity).appNavigator?.showWorkerDetail(
-                engagementCode = "",
-                workerCode = workerId,
-                showSuccessLayout = true,
+            (it as BaseActivity).appNavigator?.showWorkerProfile(
+                engId = "",
+                workerId = workerId,
+                isReplacementWorker = true,
                 requestId = requestId
             )
         }
@@ -50,7 +50,7 @@ class SearchCallbackImpl constructor(
 
     override fun showHome() {
         ActivityHelper.prepare(getContext() as BaseActivity)
-        getContext().let { (it as BaseActivity).appNavigator?.showHome() }
+        getContext().let { (it as BaseActivity).appNavigator?.openHome() }
     }
 
 
@@ -60,10 +60,10 @@ class SearchCallbackImpl constructor(
     override fun showMessage(workerId: String, requestId: String) {
         ActivityHelper.prepare(getContext() as BaseActivity)
         getContext().let {
-            (it as BaseActivity).appNavigator?.showWorkerDetail(
-                engagementCode = "",
-                workerCode = workerId,
-                showSuccessLayout = true,
+            (it as BaseActivity).appNavigator?.showWorkerProfile(
+                engId = "",
+                workerId = workerId,
+                isReplacementWorker = true,
                 requestId = requestId
             )
         }
@@ -103,18 +103,18 @@ class SearchCallbackImpl constructor(
                         // prepare has already run.
                         if (detail.reqType == getContext().getString(R.string.project_worker)) {
                             ActivityHelper.prepare(getContext() as BaseActivity)
-                            getContext().let { (it as BaseActivity).appNavigator?.showEngagementDetail(detail.parentEngagementId ?: return) }
+                            getContext().let { (it as BaseActivity).appNavigator?.openEngagementDetail(detail.parentEngagementId ?: return) }
 
                         } else {
                             ActivityHelper.prepare(getContext() as BaseActivity)
-                            getContext().let { (it as BaseActivity).appNavigator?.showEngagementDetail(detail.id ?: return) }
+                            getContext().let { (it as BaseActivity).appNavigator?.openEngagementDetail(detail.id ?: return) }
 
                         }
 
                     }
                     else -> {
                         ActivityHelper.prepare(getContext() as BaseActivity)
-                        getContext().let { (it as BaseActivity).appNavigator?.showRequestDetail(detail.id ?: return) }
+                        getContext().let { (it as BaseActivity).appNavigator?.openRequestDetail(detail.id ?: return) }
 
                     }
                 }
@@ -122,16 +122,16 @@ class SearchCallbackImpl constructor(
             getContext().getString(R.string.engagement).uppercase() -> {
                 if (detail.reqType == getContext().getString(R.string.project_worker)) {
                     ActivityHelper.prepare(getContext() as BaseActivity)
-                    getContext().let { (it as BaseActivity).appNavigator?.showEngagementDetail(detail.parentEngagementId ?: return) }
+                    getContext().let { (it as BaseActivity).appNavigator?.openEngagementDetail(detail.parentEngagementId ?: return) }
 
                 } else {
                     ActivityHelper.prepare(getContext() as BaseActivity)
-                    getContext().let { (it as BaseActivity).appNavigator?.showEngagementDetail(detail.id ?: return) }
+                    getContext().let { (it as BaseActivity).appNavigator?.openEngagementDetail(detail.id ?: return) }
                 }
             }
             getContext().getString(R.string.request).uppercase() -> {
                 ActivityHelper.prepare(getContext() as BaseActivity)
-                getContext().let { (it as BaseActivity).appNavigator?.showRequestDetail(detail.id ?: return) }
+                getContext().let { (it as BaseActivity).appNavigator?.openRequestDetail(detail.id ?: return) }
 
             }
             // Compared without upper-casing, unlike the other resource-based branches.
@@ -139,7 +139,7 @@ class SearchCallbackImpl constructor(
 
                 ActivityHelper.prepare(getContext() as BaseActivity)
                 getContext().let {
-                    (it as BaseActivity).appNavigator?.showCandidateDetail(
+                    (it as BaseActivity).appNavigator?.showCandidateProfile(
                         candidateId = detail.candidateId ?: return,
                         candidateName = detail.firstName + " " + detail.lastName
                     )
@@ -150,10 +150,10 @@ class SearchCallbackImpl constructor(
 
                 ActivityHelper.prepare(getContext() as BaseActivity)
                 getContext().let {
-                    (it as BaseActivity).appNavigator?.showWorkerDetail(
-                        workerCode = detail.workerId ?: return,
+                    (it as BaseActivity).appNavigator?.showWorkerProfile(
+                        workerId = detail.workerId ?: return,
                         // Falls back to the detail id when no parent engagement is set
-                        engagementCode = if (detail.parentEngagementId == "" || detail.parentEngagementId == null || detail.parentEngagementId == "0"
+                        engId = if (detail.parentEngagementId == "" || detail.parentEngagementId == null || detail.parentEngagementId == "0"
                         ) detail.id!! else detail.parentEngagementId!!,
                         workerName = detail.firstName + " " + detail.lastName
 

@@ -485,7 +485,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                         }
 
                         override fun onError(errorMessage: String?) {
-                            (context as BaseActivity).appNavigator?.showErrorMessage(errorMessage)
+                            (context as BaseActivity).appNavigator?.showAlert(errorMessage)
                         }
 
                         override fun onReload() {

@@ -201,10 +201,10 @@ class ResetPasswordFragment : BaseFragment() {
 
     private fun completeLogin(response: LoginResponse?, listener: LoginResponseListener)
     {
-        (activity as BaseActivity).showStatusMessage(
+        (activity as BaseActivity).showMessage(
             ErrorMessages.getErrorMessage(errorCode),
             R.drawable.ic_approve_btn,
-            1400L
+            duration = 1400L
         )
         var userId : Long?
         var personId : Long?
@@ -328,10 +328,10 @@ class ResetPasswordFragment : BaseFragment() {
 
     private fun completeLoginNewUser(response: LoginResponse?, listener: LoginResponseListener)
     {
-        (activity as BaseActivity).showStatusMessage(
+        (activity as BaseActivity).showMessage(
             ErrorMessages.getErrorMessage(errorCode),
             R.drawable.ic_approve_btn,
-            1400L
+            duration = 1400L
         )
         var userId : Long?
         var personId : Long?
@@ -362,10 +362,10 @@ class ResetPasswordFragment : BaseFragment() {
 
     private fun completeLoginExistingUser(response: LoginResponse?, listener: LoginResponseListener)
     {
-        (activity as BaseActivity).showStatusMessage(
+        (activity as BaseActivity).showMessage(
             ErrorMessages.getErrorMessage(errorCode),
             R.drawable.ic_approve_btn,
-            1400L
+            duration = 1400L
         )
         var userId : Long?
         var personId : Long?

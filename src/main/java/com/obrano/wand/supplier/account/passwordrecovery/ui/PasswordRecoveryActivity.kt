@@ -17,12 +17,12 @@ class PasswordRecoveryActivity : Hilt_PasswordRecoveryActivity() {
         val flow = intent?.getParcelableExtra<PasswordRecoveryFlow>("password_recovery_flow")
         when (flow) {
             is PasswordRecoveryFlow.Settings -> {
-                appNavigator?.openSettingsFlow(intent?.getBundleExtra("bundle"))
+                appNavigator?.showPasswordRecoveryAuthenticate(intent?.getBundleExtra("bundle"))
             }
             is PasswordRecoveryFlow.Home -> {
                 // A missing user name is passed on as an empty string.
                 val userName = intent?.getStringExtra("user_name") ?: ""
-                appNavigator?.openHomeFlow(userName)
+                appNavigator?.showPasswordRecoveryRegistration(userName)
             }
             is PasswordRecoveryFlow.ForgotPassword -> {
                 // No extra routing needed

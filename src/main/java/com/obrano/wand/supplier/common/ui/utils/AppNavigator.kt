@@ -109,12 +109,13 @@ import app.core.common.AbstractDialog
 import app.errors.ErrorMessages
 import app.binding.adapters.ActivityHelper
 import app.binding.adapters.DialogHelper
-import helpers.startSharedElementActivity
+import app.binding.adapters.SharedElementLauncher
 import app.notify.state.NotificationState
 import search.SearchMode
 import app.account2.SessionManager
 import util.ContextHelper
 import app.util3.FragmentNavigator
+import app.util3.IntentHelper
 import util.FragmentUtils
 import app.common.viewmodel.MenuViewModel
 import java.util.Locale
@@ -277,6 +278,14 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
 
     fun removeFragment(fragment: Fragment) {
         FragmentUtils.removeFragment(fragment)
+    }
+
+    fun addFragment(fragment: Fragment) {
+        FragmentNavigator.addFragmentWithBackStack(fragmentManager, android.R.id.content, fragment)
+    }
+
+    fun sendEmail(emailId: String) {
+        IntentHelper.shared.sendEmail(context, emailId, null, null)
     }
 
     fun openPasswordRecovery(userName: String, bundle: Bundle? = null, from: PasswordRecoveryFlow = PasswordRecoveryFlow.Home) {
@@ -462,7 +471,7 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
         // With a shared view, the launch uses the request-detail transition name. Without one, it
         // starts the activity normally.
         if (sharedView != null) {
-            context.startSharedElementActivity(sharedView, intent, context.getString(R.string.transition_request_detail))
+            SharedElementLauncher.startSharedElementActivity(context, sharedView, intent, context.getString(R.string.transition_request_detail))
         } else {
             context.startActivity(intent)
         }
@@ -503,7 +512,7 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
             putExtra("fromNotificationCenter", fromNotificationCenter)
         }
         if (sharedView != null) {
-            context.startSharedElementActivity(sharedView, intent, context.getString(R.string.transition_request_detail))
+            SharedElementLauncher.startSharedElementActivity(context, sharedView, intent, context.getString(R.string.transition_request_detail))
         } else {
             context.startActivity(intent)
         }
@@ -524,7 +533,7 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
             putExtra("fromNotificationCenter", fromNotificationCenter)
         }
         if (sharedView != null) {
-            context.startSharedElementActivity(sharedView, intent, context.getString(R.string.transition_expense_detail))
+            SharedElementLauncher.startSharedElementActivity(context, sharedView, intent, context.getString(R.string.transition_expense_detail))
         } else {
             context.startActivity(intent)
         }
@@ -566,7 +575,7 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
             })
         }
         if (sharedView != null) {
-            context.startSharedElementActivity(sharedView, intent, context.getString(R.string.transition_engagement_detail))
+            SharedElementLauncher.startSharedElementActivity(context, sharedView, intent, context.getString(R.string.transition_engagement_detail))
         } else {
             context.startActivity(intent)
         }
@@ -580,7 +589,7 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
             putExtra("fromNotificationCenter", fromNotificationCenter)
         }
         if (sharedView != null) {
-            context.startSharedElementActivity(sharedView, intent, context.getString(R.string.transition_interview_detail))
+            SharedElementLauncher.startSharedElementActivity(context, sharedView, intent, context.getString(R.string.transition_interview_detail))
         } else {
             context.startActivity(intent)
         }

@@ -9,8 +9,7 @@ data class BillingLineCustomFieldsRow(
     var selectedCfList: MutableList<CustomFieldBaseCell> = mutableListOf(),
     var draftCustomField: CustomFields? = null
 ) : BillingLineBaseCell() {
-    override val cellType: Int
-        get() = 8
+    override fun getCellType(): Int = 8
 
     /**
      * Valid when a field is selected, or when the required message is off; an unselected row with

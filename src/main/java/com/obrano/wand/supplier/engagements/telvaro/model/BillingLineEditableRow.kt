@@ -7,8 +7,7 @@ data class BillingLineEditableRow(
     var isError: Boolean = false,
     var type: Type
 ) : BillingLineBaseCell() {
-    override val cellType: Int
-        get() = 4
+    override fun getCellType(): Int = 4
 
     /**
      * Only isError decides validity; empty value or hint still passes.

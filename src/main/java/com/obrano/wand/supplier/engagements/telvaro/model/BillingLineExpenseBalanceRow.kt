@@ -9,6 +9,5 @@ class BillingLineExpenseBalanceRow(
     /**
      * cellType 19 tells this row apart from other BillingLineBaseCell rows.
      */
-    override val cellType: Int
-        get() = 19
+    override fun getCellType(): Int = 19
 }

@@ -14,8 +14,7 @@ data class BillingLineExpenseItemRow(
     var isError: Boolean = false,
     var showExpenseDescriptionError:Boolean = false
 ) : BillingLineBaseCell() {
-    override val cellType: Int
-        get() = 5
+    override fun getCellType(): Int = 5
 
     /**
      * Quantity must be above zero, so 0 fails; a whitespace-only category counts as empty. The

@@ -10,7 +10,6 @@ data class BillingLineExpensesRow(
     /**
      * Type code 14; each row class shown here uses a different value.
      */
-    override val cellType: Int
-        get() = 14
+    override fun getCellType(): Int = 14
 
 }

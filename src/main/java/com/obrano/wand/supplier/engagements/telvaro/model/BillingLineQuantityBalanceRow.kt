@@ -7,8 +7,7 @@ data class BillingLineQuantityBalanceRow(
     var isPosition: Boolean = false,
 ) :
     BillingLineBaseCell() {
-    override val cellType: Int
-        get() = 12
+    override fun getCellType(): Int = 12
 
     /**
      * Zero counts as valid; negative values and NaN fail this check.

@@ -5,8 +5,7 @@ data class BillingLineRemainingBalanceRow(
     var value: Float,
     var currency: String
 ) : BillingLineBaseCell() {
-    override val cellType: Int
-        get() = 13
+    override fun getCellType(): Int = 13
 
     /**
      * As in the quantity row, zero passes while negatives and NaN fail.

@@ -6,6 +6,5 @@ data class BillingLineSectionHeader(
     /**
      * Type code 9, different from every other row class shown here.
      */
-    override val cellType: Int
-        get() = 9
+    override fun getCellType(): Int = 9
 }

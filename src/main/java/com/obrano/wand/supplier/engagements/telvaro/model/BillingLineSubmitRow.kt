@@ -6,6 +6,5 @@ package com.obrano.wand.supplier.engagements.telvaro.model
 class BillingLineSubmitRow(
     var isEnable: Boolean = false
 ) : BillingLineBaseCell() {
-    override val cellType: Int
-        get() = 16
+    override fun getCellType(): Int = 16
 }

@@ -9,8 +9,7 @@ data class BillingLineTaxRow(
     var listOfTypes: List<Pair<String, String>>,
     var selectedType: String? = "",
 ) : BillingLineBaseCell() {
-    override val cellType: Int
-        get() = 6
+    override fun getCellType(): Int = 6
 
     /**
      * Fresh rows fail this check: default value 0, empty selectedType and null

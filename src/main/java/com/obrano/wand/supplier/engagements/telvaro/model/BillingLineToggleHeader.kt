@@ -7,6 +7,5 @@ data class BillingLineToggleHeader(
     /**
      * Type code 3, different from every other row class shown here.
      */
-    override val cellType: Int
-        get() = 3
+    override fun getCellType(): Int = 3
 }

@@ -32,8 +32,7 @@ class PositionBillingLineHeaderRow(
     var isError: Boolean = false
 ) : BillingLineBaseCell() {
 
-    override val cellType: Int
-        get() = 2
+    override fun getCellType(): Int = 2
 
     /**
      * A cloned row passes without hasValidValue, but an error, an empty billing date or an empty

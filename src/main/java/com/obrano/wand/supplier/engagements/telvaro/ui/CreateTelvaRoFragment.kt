@@ -252,7 +252,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
                 // is posted after 100 ms instead of being shown at once.
                 val idParams = it.id.split(",").toTypedArray()
                 Handler().postDelayed({
-                    (requireActivity() as? BaseActivity)?.showStatusMessage(
+                    (requireActivity() as? BaseActivity)?.showMessage(
                         ErrorCodeResource.getMessage(
                             3512,
                             idParams

@@ -20,7 +20,7 @@ public final class SearchResultActivity extends BaseActivity {
         if (appNavigator == null) {
             return;
         }
-        appNavigator.showSearchResultsFragment(searchText, results, searchCandidateDetails, requestId);
+        appNavigator.showSearchResults(searchText, results, searchCandidateDetails, requestId);
     }
 
     @Override
