@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.binding.adapters.BaseNavigator
+import com.obrano.wand.supplier.engagements.solvoza.utils.SolvoZaEventListener as ProjectWorkerListener
 import com.obrano.wand.supplier.common.ui.BaseActivity
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import viewmodel.BaseViewModel
+import app.labels.BaseViewModel
 import app.config.EncryptedConfig
 import app.errors.ErrorMessages
 import app.interview4.InterviewRepository

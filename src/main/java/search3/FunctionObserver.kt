@@ -20,8 +20,7 @@ class FunctionObserver<T> : Observer<T>, FunctionAdapter {
         function(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&

@@ -14,7 +14,7 @@ class SearchCandidateViewModel(
 
     fun onItemClick() {
         // Sends the candidate id as text along with the request id of the search that produced it.
-        listener.showSuccess(candidate.detail.candidateId.toString(), candidate.requestId)
+        listener.showSuccess(candidate.detail.workerId.toString(), candidate.requestId)
     }
 
 }

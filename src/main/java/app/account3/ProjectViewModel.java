@@ -3,7 +3,7 @@ package app.account3;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.callbacks.LoadingCallback;
+import app.diversity.callbacks.LoadingCallback;
 
 public final class ProjectViewModel extends ViewModel {
     private MutableLiveData<Boolean> loading = new MutableLiveData<>();
@@ -21,7 +21,7 @@ public final class ProjectViewModel extends ViewModel {
         // Read once into a local, so the null check and the call use the same reference.
         LoadingCallback listener = this.listener;
         if (listener != null) {
-            listener.onComplete();
+            listener.onCompleted();
         }
     }
 

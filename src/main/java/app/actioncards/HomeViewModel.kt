@@ -15,7 +15,7 @@ import app.billing.db.ProjectDao
 import app.common.viewmodel.HeaderViewModel
 import app.data.entity.ProjectEntity
 import app.errors.ErrorMessages
-import app.navigation.NavigationCallbacks
+import com.obrano.wand.supplier.home.viewmodel.utils.HomeEventListener as NavigationCallbacks
 import app.net.ApiResult
 import app.telvaro.relation.BillingWithExpenses
 import app.telvaro.relation.BillingWithTaxes
@@ -83,7 +83,7 @@ class HomeViewModel(
 
     @Synchronized
     private fun notifyRefreshComplete(refresh: Boolean) {
-        homeEventListener.onActionItemsLoaded(refresh)
+        homeEventListener.selectHomeTab(refresh)
         isRefreshing = false
         reset()
     }
@@ -206,7 +206,7 @@ class HomeViewModel(
     }
 
     override fun onRightClick(view: View) {
-        homeEventListener.onHeaderRightClick()
+        homeEventListener.openSearch()
     }
 
     fun handleActionItemsResult(e: ApiResult?, refresh: Boolean) {
@@ -231,16 +231,16 @@ class HomeViewModel(
             // A carried error message takes priority. Otherwise the message is looked up from the
             // status code, and a null result sends a null message.
             if ((null != e) && e.hasError()) {
-                homeEventListener.showError(e.getError()?.getMessage())
+                homeEventListener.showError(e.getError()?.getMessage(), "")
             } else homeEventListener.showError(
-                e?.getResponse()?.getStatusCode()?.let { ErrorMessages.getErrorMessage(it) }
+                e?.getResponse()?.getStatusCode()?.let { ErrorMessages.getErrorMessage(it) }, ""
             )
             isRefreshing = false
         }
     }
 
     fun onOpenClick(view: View) {
-        homeEventListener.onOpenClicked()
+        homeEventListener.openManageInterviews()
     }
 
     fun trackHomeScreen() {

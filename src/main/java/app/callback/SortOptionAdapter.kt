@@ -48,7 +48,7 @@ class SortOptionAdapter(
         }
 
         fun bind(itemViewModel: SortHolder) {
-            binding.option = itemViewModel
+            binding.setOption(itemViewModel)
             binding.radioButton.setOnClickListener {
                 onOptionClicked(it)
             }

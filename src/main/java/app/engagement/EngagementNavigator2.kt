@@ -57,6 +57,6 @@ class EngagementNavigator2(context: Context, fragmentManager: FragmentManager, a
     }
 
     override fun showMessage(engId: String) {
-        (context as? BaseActivity)?.appNavigator?.showMessage(engId)
+        (context as? BaseActivity)?.showMessage(engId)
     }
 }

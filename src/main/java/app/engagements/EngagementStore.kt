@@ -252,9 +252,9 @@ class EngagementStore {
             // throws. Count is the stored count for this list, not the list size. The other counts
             // and flags come from the last stored full response.
             val response = EngagementListResponse(
-                count = totalCount,
-                success = true,
-                results = engagements,
+                totalItemsCount = totalCount,
+                loadedFromMemory = true,
+                engagements = engagements,
                 filledCount = staffingEngagementResponse.filledCount,
                 pendingEngAprvalCount = staffingEngagementResponse.pendingEngAprvalCount,
                 pendingOnboardingCount = staffingEngagementResponse.pendingOnboardingCount,

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.resources.ColorIds
 import app.resources.StringResourceIds
 import com.obrano.wand.supplier.engagements.solvoza.model.ProjectWorker
-import engagements.ProjectWorkerListener
+import com.obrano.wand.supplier.engagements.solvoza.utils.SolvoZaEventListener as ProjectWorkerListener
 import kotlin.math.abs
 
 class ProjectWorkerViewModel(
@@ -38,7 +38,7 @@ class ProjectWorkerViewModel(
 
     fun onDetailsClicked() {
         // The name is first and last name joined with no space between them.
-        eventListener.onWorkerSelected(projectWorker!!.getEngagementId().toString(), projectWorker!!.getWorkerId().toString(), projectWorker!!.getWorkerFirstName() + projectWorker!!.getWorkerLastName())
+        eventListener.openWorkerProfile(projectWorker!!.getEngagementId().toString(), projectWorker!!.getWorkerId().toString(), projectWorker!!.getWorkerFirstName() + projectWorker!!.getWorkerLastName())
     }
 
 }

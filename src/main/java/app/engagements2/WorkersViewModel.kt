@@ -12,7 +12,7 @@ import app.net.ApiResult
 import com.obrano.wand.supplier.engagements.solvoza.model.ProjectWorker
 import com.obrano.wand.supplier.engagements.solvoza.model.SolvoZaListResponse
 import engagement.requests.SupplierAcceptanceRepository
-import engagements.ProjectWorkerListener
+import com.obrano.wand.supplier.engagements.solvoza.utils.SolvoZaEventListener as ProjectWorkerListener
 
 /**
  * @class WorkersViewModel: to bind views of the list of worker

@@ -2,7 +2,7 @@ package app.events2
 
 import android.app.Application
 import app.common.viewmodel.HeaderViewModel
-import helptips.InterviewHelpTipsEventListener
+import app.helptips.InterviewHelpTipsEventListener
 
 class EventListenerModel(
     application: Application
@@ -18,6 +18,6 @@ class EventListenerModel(
      * setEventListener must run first, otherwise this lateinit access throws.
      */
     fun notifyEventListener(){
-        eventListener.onHelpTipsEvent()
+        eventListener.finishAndExit()
     }
 }

@@ -1,5 +1,6 @@
 package app.flags2
 
+import app.candidate.listeners.BooleanListener
 import android.content.Context
 import android.content.res.ColorStateList
 import android.text.Editable
@@ -118,7 +119,7 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
                 // Text set while the field lacks focus, or while it is disabled, doesn't report an
                 // edit to the listener.
                 if (enabled == true && binding.editTextInput.hasFocus()) {
-                    listener?.onStateChanged(true)
+                    listener?.onChanged(true)
                 }
                 updateValidation(tempCheckView, tempEditCheck)
             }

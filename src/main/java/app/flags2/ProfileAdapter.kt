@@ -1,5 +1,6 @@
 package app.flags2
 
+import app.candidate.listeners.BooleanListener
 import android.app.Application
 import android.content.Context
 import android.text.method.KeyListener
@@ -76,7 +77,7 @@ class ProfileAdapter(private val context: Context, private val profileItems: Lis
                     override fun onChanged() {
                         // Refreshes position 0, so the header must be the first row.
                         notifyItemChanged(0)
-                        listener?.onStateChanged(true)
+                        listener?.onChanged(true)
                     }
                 })
 

@@ -34,8 +34,8 @@ class CandidateWithdrawViewModel(app: Application) : HeaderViewModel(app) {
         // A null flag counts as not allowed. Before a successful load, submittedCandidate is an
         // empty response.
         if (submittedCandidate.addCandidateAllowed == true)
-            listener?.submitWithdraw(requestId)
-        else listener?.showError(ErrorMessages.getErrorMessage(3111))
+            listener?.openAddCandidate(requestId)
+        else listener?.showError(ErrorMessages.getErrorMessage(3111), "")
 
     }
 
@@ -97,8 +97,8 @@ class CandidateWithdrawViewModel(app: Application) : HeaderViewModel(app) {
         // A failed call shows its error message in a dialog. Any other non-200 outcome maps the
         // status code through ErrorMessages.
         if (null != result && result.isFailed) {
-            listener?.showErrorDialog(result.error?.message)
-        } else listener?.showError(ErrorMessages.getErrorMessage(result?.body?.statusCode!!))
+            listener?.showError(result.error?.message, "")
+        } else listener?.showError(ErrorMessages.getErrorMessage(result?.body?.statusCode!!), "")
     }
 
     fun setRefreshOnReturn(refresh: Boolean) {

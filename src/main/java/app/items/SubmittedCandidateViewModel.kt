@@ -41,9 +41,9 @@ class SubmittedCandidateViewModel(private var candidate: SubmittedCandidateRespo
             }
             ObserverRegistry.getInstance().notifyObservers(ObserverDataType.ON_CANDIDATE_UNDO_WITHDRAW_SUCCESS,null)
             // A missing body is reported as status 0.
-            listener.showError(ErrorMessages.getErrorMessage(if (null != result.body) result.body!!.statusCode else 0))
+            listener.showError(ErrorMessages.getErrorMessage(if (null != result.body) result.body!!.statusCode else 0), "")
         } else{
-            listener.showFailureMessage(result?.body?.statusCode?.let { ErrorMessages.getErrorMessage(it) } ?: "")
+            listener.showRejectMessage(result?.body?.statusCode?.let { ErrorMessages.getErrorMessage(it) } ?: "")
         }
     }
 
@@ -56,19 +56,19 @@ class SubmittedCandidateViewModel(private var candidate: SubmittedCandidateRespo
 
 
     fun openCandidateDetail() {
-        listener.openCandidate(requestId,candidate.getCandidateId()?:"")
+        listener.assignCandidate(requestId,candidate.getCandidateId()?:"")
     }
 
 
     fun showCandidateProfile() {
         // Missing names become empty, so a candidate with neither name yields a single space.
         val name: String = (candidate.getCfname() ?: "") + " " + (candidate.getClname() ?: "")
-        listener.showProfile(candidate.getCandidateId()?:"",name,candidate.getImgURL()?:"")
+        listener.showCandidateImage(candidate.getCandidateId()?:"",name,candidate.getImgURL()?:"")
     }
 
 
     fun showCandidateHeader(status: Int) {
-        listener.showHeader(candidate.getCandidateId()?:"",candidate.getCfname() ?: (" " + candidate.getClname()))
+        listener.selectCandidate(candidate.getCandidateId()?:"",candidate.getCfname() ?: (" " + candidate.getClname()))
     }
 
 }

@@ -12,7 +12,7 @@ import app.common.viewmodel.HeaderViewModel
 import app.candidate.addcandidate.CandidateRepository
 import app.errors.ErrorMessages
 import app.interview4.InterviewRepository
-import app.listeners.CandidateNoticeView
+import com.obrano.wand.supplier.interviews.candidate.viewmodel.utils.CandidateNoticeView
 import app.net.ApiResult
 import app.resources.StringResourceIds
 import com.obrano.wand.supplier.common.model.BaseResponse
@@ -111,7 +111,7 @@ class WithdrawalViewModel(app: Application) : HeaderViewModel(app) {
         // A null or failed result shows the error dialog and stops. A non-error result with no
         // data falls through to the message for status 0.
         if (result == null || result.isError) {
-            listener.showErrorDialog(result?.error?.message)
+            listener.showError(result?.error?.message, "")
             return
         }
 
@@ -128,10 +128,10 @@ class WithdrawalViewModel(app: Application) : HeaderViewModel(app) {
                 val msg = ErrorMessages.formatMessage(
                         ErrorMessages.getErrorMessage(response?.statusCode ?: 0),
                         arrayOf(candidateName))
-                listener.showMessage(msg)
+                listener.showMessageAndGoBack(msg)
             }
             else -> {
-                listener.showMessage(
+                listener.showMessageAndGoBack(
                         ErrorMessages.getErrorMessage(response?.statusCode ?: 0))
             }
         }
@@ -144,7 +144,7 @@ class WithdrawalViewModel(app: Application) : HeaderViewModel(app) {
      * @param view clicked view
      */
     fun onBackClick(view: View) {
-        listener.dismiss()
+        listener.goBack()
     }
 
     /**
@@ -165,7 +165,7 @@ class WithdrawalViewModel(app: Application) : HeaderViewModel(app) {
      * @param view holds view context
      */
     fun onCloseClick(view: View) {
-        listener.dismiss()
+        listener.goBack()
     }
 
     /**
@@ -302,15 +302,15 @@ class WithdrawalViewModel(app: Application) : HeaderViewModel(app) {
                 val msg = ErrorMessages.formatMessage(
                         ErrorMessages.getErrorMessage(it.data?.statusCode ?: 0) ?: "",
                         arrayOf(candidateName))
-                listener.showMessage(msg)
+                listener.showMessageAndGoBack(msg)
             } else {
                 if (it != null && it.isError) {
-                    listener.showErrorDialog(it.error?.message)
+                    listener.showError(it.error?.message, "")
                 } else {
                     // A result that is neither success nor error shows the message for its status.
                     // It shows an empty string when there is no data or the lookup gives null.
                     val msg = if (it?.data != null) ErrorMessages.getErrorMessage(it.data!!.statusCode) ?: "" else ""
-                    listener.showMessageDialog(msg)
+                    listener.showError(msg, "")
                 }
             }
         }

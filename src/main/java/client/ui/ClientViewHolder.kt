@@ -8,7 +8,7 @@ class ClientViewHolder(private var binding: WebOnlyClientItemRowBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(viewModel: ClientInfo) {
-        binding.webClient = viewModel
+        binding.setWebClient(viewModel)
         // Flushes the binding now so the row shows this client before it is measured and drawn.
         binding.executePendingBindings()
     }

@@ -4,20 +4,20 @@ import android.app.Application
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import app.binding.adapters.BaseNavigator
-import candidatenotice.CandidateNoticeView
+import com.obrano.wand.supplier.interviews.candidate.viewmodel.utils.CandidateNoticeView
 import com.obrano.wand.supplier.common.ui.BaseActivity
 
 class CandidateNoticeController(context: Context, fragmentManager: FragmentManager, app: Application) :
         BaseNavigator(context, fragmentManager, app), CandidateNoticeView {
 
-    override fun navigateBack() {
+    override fun goBack() {
         (getContext() as BaseActivity).onBackPressed()
     }
 
     /**
      * Navigates back first, then shows candidateName as a message on the same activity.
      */
-    override fun showCandidateNameAndExit(candidateName: String) {
+    override fun showMessageAndGoBack(candidateName: String) {
         (getContext() as BaseActivity).onBackPressed()
         (getContext() as BaseActivity).showMessage(candidateName)
     }

@@ -9,7 +9,7 @@ import app.actioncards.ExpenseViewModel
 import app.binding.adapters.BaseNavigator
 import app.binding.adapters.DialogHelper
 import app.core.common.AbstractDialog
-import app.navigation.NavigationCallbacks
+import com.obrano.wand.supplier.home.viewmodel.utils.HomeEventListener as NavigationCallbacks
 import app.util3.DeviceInfo
 import com.obrano.wand.R
 import com.obrano.wand.supplier.common.model.ActionItemsData

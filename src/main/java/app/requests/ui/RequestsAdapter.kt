@@ -57,13 +57,13 @@ class RequestsAdapter :
   ) : RecyclerView.ViewHolder(binding.root) {
     fun bind(viewModel: RequestItemViewModel) {
 
-      binding.viewModel = viewModel
-      viewModel.requestsItem.run {
+      binding.setViewModel(viewModel)
+      viewModel.getRequestsItem().run {
         // Title and subtitle show only when billRate is neither null nor empty.
         if (!billRate.isNullOrEmpty()) {
           binding.titleText.visibility = View.VISIBLE
           binding.subtitleText.visibility = View.VISIBLE
-          binding.subtitleText.text = viewModel.displayText
+          binding.subtitleText.text = viewModel.getDisplayText()
         } else {
           binding.titleText.visibility = View.GONE
           binding.subtitleText.visibility = View.GONE

@@ -54,7 +54,7 @@ class CandidateActions(
             category = "Candidates", action = "Add Candidate"
         )
         (activity.appNavigator)?.showSearchFragment(
-            type = ErrorMapper.getSearchSource(), requestId = requestId
+            mode = ErrorMapper.getSearchSource(), requestId = requestId
         )
     }
 
@@ -66,7 +66,7 @@ class CandidateActions(
 
     override fun showCandidateImage(candidateId: String, candidateName: String, imageUrl: String) {
         ((context as BaseActivity).appNavigator)?.showCandidateProfile(
-            candidateId = candidateId, name = candidateName, imageUrl = imageUrl
+            candidateId = candidateId, candidateName = candidateName, candidateImageURL = imageUrl
         )
     }
 

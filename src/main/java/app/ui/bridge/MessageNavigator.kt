@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 
 import app.binding.adapters.BaseNavigator
 import com.obrano.wand.supplier.common.ui.BaseActivity
-import navigation.CandidateNoticeView
+import com.obrano.wand.supplier.interviews.candidate.viewmodel.utils.CandidateNoticeView
 
 class MessageNavigator(
     context: Context, fragmentManager: FragmentManager, app: Application

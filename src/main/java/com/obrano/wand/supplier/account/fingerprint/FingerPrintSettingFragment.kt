@@ -16,7 +16,7 @@ import app.util3.DeviceInfo
 
 import com.obrano.wand.R
 import com.obrano.wand.common.io.PreferenceStore
-import com.obrano.wand.supplier.account.login.ui.FingerPrintAuthenticationDialog
+import com.obrano.wand.account.fingerprint.FingerPrintAuthenticationDialog
 import com.obrano.wand.supplier.common.io.UserPreferenceManager
 import com.obrano.wand.supplier.common.ui.BaseFragment
 

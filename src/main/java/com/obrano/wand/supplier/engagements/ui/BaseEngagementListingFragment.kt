@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obrano.wand.R
 import com.obrano.wand.supplier.engagements.model.EngagementListResponse
-import com.obrano.wand.supplier.engagements.utils.BaseEngagementsListEventListener
+import app.engagement.EngagementNavigator as BaseEngagementsListEventListener
 import app.databinding.BaseHeaderBinding
 import app.feature.toggles.GenericEngagementListViewModel
 import app.binding.adapters.EndlessRecyclerScrollListener

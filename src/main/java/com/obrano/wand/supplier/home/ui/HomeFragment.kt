@@ -169,7 +169,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
         // adapter.
         if (getCardsForType(ActionItemsData.getOrCreate().selectedOptionType).isNotEmpty() && cardAdapter != null && cardAdapter!!.getCount() > pos && cardAdapter?.getItemViewType(pos) == 0) {
             if(!AppPreferenceManager.factory.create(requireContext()).isHelpTipsFirstLaunch()) {
-                homeEventListener.openInterviewHelpTips()
+                homeEventListener.openExpenses()
             }
         }
     }
@@ -339,7 +339,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
     private fun onFilterOptionsRequested(yes: Boolean) {
         val options = activity?.resources?.getStringArray(R.array.home_filter_option)?.toList()
         // The !! throws if the fragment has no activity when the event arrives.
-        homeEventListener.showFilterDialog(options!!, homeViewModel.getSelectedFilterIndex(),this,0);
+        homeEventListener.openFilterDialog(options!!, homeViewModel.getSelectedFilterIndex(),this,0);
     }
 
     /**
@@ -414,7 +414,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                             // count label and empty state use the full item list, not the filtered
                             // one.
                             loadCardList()
-                            homeEventListener.onCardTapped(cardId, cardType, scheduleId)
+                            homeEventListener.forwardEmail(cardId, cardType, scheduleId)
                             trackCardForwarded(cardType)
                         }
 
@@ -425,7 +425,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                                 scheduleId: String
                         ) {
                             loadCardList()
-                            homeEventListener.onCardNamed(text, cardId, cardType, scheduleId)
+                            homeEventListener.forwardSms(text, cardId, cardType, scheduleId)
                             trackCardSentByText(cardType)
                         }
 
@@ -442,7 +442,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                             // routed to this card.
                             selectedCardType = cardId
                             expenseCardListener = callback
-                            homeEventListener.showExpenseDetail(cardId, callback)
+                            homeEventListener.openRejectionReason(cardId, callback)
                             // The reject events are subscribed only while an expense detail is
                             // open. onEvent unsubscribes them on either outcome.
                             subscribeRejectEvents()
@@ -568,15 +568,15 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
         val cards =  getCardsForType(getFilterCardType())
         val cardType = cards[position].getType();
         if (cardType == ActivityItem.ItemType.EXPENSE.ordinal) {
-            homeEventListener.showExpenseActions(cards[position] as ExpenseData,view);
+            homeEventListener.openExpense(cards[position] as ExpenseData,view);
         }else if(cardType == ActivityItem.ItemType.INTERVIEW.ordinal) {
-            homeEventListener.showInterviewActions(cards[position].id,view,cards[position] as InterviewData);
+            homeEventListener.openInterview(cards[position].id,view,cards[position] as InterviewData);
         }else if (cardType == ActivityItem.ItemType.REQUEST.ordinal) {
-            homeEventListener.showRequestActions(cards[position].id,view,cards[position] as RequestData);
+            homeEventListener.openRequest(cards[position].id,view,cards[position] as RequestData);
         }else if (cardType == ActivityItem.ItemType.MILESTONE_DUE.ordinal) {
-            homeEventListener.openMilestone(cards[position].subtitle,cards[position].id);
+            homeEventListener.openCreateTelvaRo(cards[position].subtitle,cards[position].id);
         }else if (cardType == ActivityItem.ItemType.SUBMIT_DRAFT_BILLING.ordinal) {
-            homeEventListener.openDraftBilling(cards[position].id);
+            homeEventListener.openEngagement(cards[position].id);
         }else if (cardType == ActivityItem.ItemType.PENDING_ACCEPTANCE.ordinal) {
             (parentFragment as? HomeContainerFragment)?.showPendingAcceptance(true)
         }
@@ -617,7 +617,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                 val isPasswordRecovery = extras.getBoolean("forgot_password_recovery",false)
                 if (isPasswordRecovery) {
                     val user = extras.getString("user_name") ?: "";
-                    homeEventListener.showPasswordRecoveryRegistrationCompletion(user);
+                    homeEventListener.openWorkerProfile(user);
                 }
             }
         }else if (observerDataType === ObserverDataType.REFRESH_HOME_CARDS) {

@@ -13,7 +13,7 @@ import app.passwordrecovery.view.PasswordRecoveryView
 import app.passwordrecovery.viewmodel.PasswordRecoveryViewModel
 import app.util3.DeviceInfo
 import com.obrano.wand.R
-import com.obrano.wand.supplier.account.login.ui.FingerPrintAuthenticationDialog
+import com.obrano.wand.account.fingerprint.FingerPrintAuthenticationDialog
 import com.obrano.wand.supplier.common.io.UserPreferenceManager
 
 class PasswordRecoveryAuthenticateFragment : Hilt_PasswordRecoveryAuthenticateFragment() {

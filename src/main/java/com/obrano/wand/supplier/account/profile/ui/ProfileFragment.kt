@@ -15,7 +15,7 @@ import app.binding.adapters.ViewHelper
 import app.counter.CounterBase
 import app.counter.UserProfile
 import app.databinding.FabListBinding
-import app.flags2.BooleanListener
+import app.candidate.listeners.BooleanListener
 import app.flags2.ProfileAdapter
 import listeners.ProfileListener
 import app.profile3.ProfileCallback
@@ -186,7 +186,7 @@ class ProfileFragment : BaseFragment(), BooleanListener {
     }
   }
 
-  override fun onStateChanged(enabled: Boolean) {
+  override fun onChanged(enabled: Boolean) {
     if (profileViewModel.isValid()) {
       // Show the tick to tell user they can save changes
       val tick = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_tick)

@@ -19,8 +19,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.obrano.wand.R
 import com.obrano.wand.common.io.PreferenceStore
 import com.obrano.wand.common.ui.PendoHelper
-import com.obrano.wand.supplier.account.login.ui.BioMetricOnBoardingDialogFragment
-import com.obrano.wand.supplier.account.login.ui.FingerPrintAuthenticationDialog
+import com.obrano.wand.account.fingerprint.BioMetricOnBoardingDialogFragment
+import com.obrano.wand.account.fingerprint.FingerPrintAuthenticationDialog
 import com.obrano.wand.supplier.account.profile.model.ProfileResponse
 import com.obrano.wand.supplier.common.ui.BaseFragment
 import com.obrano.wand.supplier.home.ui.HomeFragment

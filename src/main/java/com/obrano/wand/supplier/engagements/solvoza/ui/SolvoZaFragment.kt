@@ -163,7 +163,7 @@ class SolvoZaFragment : BaseFragment() {
     }
 
     private fun showSortDialog() {
-        eventListener.openFilterDialog(
+        eventListener.showFilterDialog(
             viewModel.isFilterEnabled,
             viewModel.selectedSort,
             viewModel.selectedStatus,

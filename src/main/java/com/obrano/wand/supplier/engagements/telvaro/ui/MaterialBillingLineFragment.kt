@@ -14,7 +14,7 @@ import com.obrano.wand.supplier.engagements.telvaro.model.CreateTelvaRoAddItem
 import com.obrano.wand.supplier.engagements.telvaro.model.MaterialBillingLineHeaderRow
 import com.obrano.wand.supplier.engagements.quotes.model.QuoteDetailMaterialResponse
 import dagger.hilt.android.AndroidEntryPoint
-import viewmodel.MaterialBillingLineViewModel
+import telvaro.viewmodel.MaterialBillingLineViewModel
 
 /**
  * Material billing lines. The load chain is loadEngagement, then quoteDetails, then

@@ -23,12 +23,12 @@ import app.databinding.SearchResultsBinding
 import app.binding.adapters.ActivityHelper
 import app.binding.adapters.ViewHelper
 import app.search.repository.SearchHistoryRepository
-import adapter.SearchAdapter
+import app.search.ui.SearchAdapter
 import app.search.ui.ValueSink
 import app.search.ui2.SearchResultsView
 import app.search2.HeaderItem
 import app.search2.ListItem
-import items.SearchResultItem
+import app.search2.SearchResultItem
 import home.search.callback.SearchCallbackImpl
 import viewmodel.SearchMode
 import search3.SearchViewModel2

@@ -12,7 +12,7 @@ import app.databinding.IconRowBinding2
 import app.events2.EventListenerModel
 import com.obrano.wand.R
 import com.obrano.wand.supplier.common.ui.BaseFragment
-import helptips.InterviewHelpTipsEventListener
+import app.helptips.InterviewHelpTipsEventListener
 
 class InterviewHelpTipsFragment : BaseFragment() {
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obrano.wand.R
 import com.obrano.wand.supplier.common.model.BaseResponse
-import com.obrano.wand.supplier.interviews.proposenewtimes.adapter.ProposedTimeAdapter
+import app.zalrovex.ProposedTimeAdapter
 import app.zalrovex.ProposedTimeAdapterListener
 import com.obrano.wand.supplier.interviews.proposenewtimes.model.ProposedTimeSlot
 import com.obrano.wand.supplier.interviews.viewmodel.utils.InterviewsEventListener

@@ -28,7 +28,7 @@ import app.binding.adapters.ActivityHelper
 
 import app.databinding.AddCandidateBinding2
 
-import adapters.AddCandidateAdapter
+import app.candidate.viewholder.AddCandidateAdapter
 
 import app.candidate.viewmodels.AddCandidateViewModel
 
