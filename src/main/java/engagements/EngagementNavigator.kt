@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.binding.adapters.BaseNavigator
+import com.obrano.wand.supplier.engagements.solvoza.utils.SolvoZaEventListener as ProjectWorkerListener
 import com.obrano.wand.supplier.common.ui.BaseActivity
 
 /**
@@ -45,6 +46,6 @@ class EngagementNavigator(context: Context, fragmentManager: FragmentManager, ap
         workerName: String,
         imgUrl: String
     ) {
-        (hostContext as BaseActivity).appNavigator?.showWorkerProfile(engId, workerId, workerName, imgUrl, fromEngagements = true)
+        (hostContext as BaseActivity).appNavigator?.showWorkerProfile(engId, workerId, workerName, imgUrl, isCompleted = true)
     }
 }

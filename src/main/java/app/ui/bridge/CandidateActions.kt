@@ -28,7 +28,7 @@ class CandidateActions(
      * Uses the reject icon without isSuccess, unlike showSuccessMessage.
      */
     override fun showRejectMessage(message: String) {
-        ((context as BaseActivity)).showSnackBar(
+        ((context as BaseActivity)).showMessage(
             message = message,
             iconId = R.drawable.ic_reject_btn
         )
@@ -41,8 +41,8 @@ class CandidateActions(
     }
 
     override fun showSuccessMessage(message: String) {
-        ((context as BaseActivity)).showSnackBar(
-            message = message, iconId = R.drawable.check_circle_white, isSuccess = true
+        ((context as BaseActivity)).showMessage(
+            message = message, iconId = R.drawable.check_circle_white, isError = false
         )
     }
 
@@ -54,7 +54,7 @@ class CandidateActions(
             category = "Candidates", action = "Add Candidate"
         )
         (activity.appNavigator)?.showSearchFragment(
-            type = ErrorMapper.getSearchSource(), requestId = requestId
+            mode = ErrorMapper.getSearchSource(), requestId = requestId
         )
     }
 
@@ -66,7 +66,7 @@ class CandidateActions(
 
     override fun showCandidateImage(candidateId: String, candidateName: String, imageUrl: String) {
         ((context as BaseActivity).appNavigator)?.showCandidateProfile(
-            candidateId = candidateId, name = candidateName, imageUrl = imageUrl
+            candidateId = candidateId, candidateName = candidateName, candidateImageURL = imageUrl
         )
     }
 
