@@ -1,14 +1,15 @@
 package app.data;
 
 /**
- * Key and value row of a workforce detail list (view type 1). odd marks the alternating stripe.
+ * Key and value row of a workforce or posting detail list (view type 1). odd marks the alternating
+ * stripe.
  */
 public class DetailTextRow implements DetailRow {
     private final String key;
-    private final String value;
+    private final CharSequence value;
     private final boolean odd;
 
-    public DetailTextRow(String key, String value, boolean odd) {
+    public DetailTextRow(String key, CharSequence value, boolean odd) {
         this.key = key;
         this.value = value;
         this.odd = odd;
@@ -18,7 +19,7 @@ public class DetailTextRow implements DetailRow {
         return key;
     }
 
-    public String getValue() {
+    public CharSequence getValue() {
         return value;
     }
 

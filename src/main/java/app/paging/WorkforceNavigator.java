@@ -84,10 +84,10 @@ public class WorkforceNavigator extends ManagerSettingsHandler implements Workfo
         // Both source lists are cleared before the billing listing opens, so it starts without
         // items left over from earlier. Each list is checked for null first because it may not
         // have been created yet.
-        if (ActionItemManager.obtainInstance().timeCardSourceItems != null)
-            ActionItemManager.obtainInstance().timeCardSourceItems.clear();
-        if (ActionItemManager.obtainInstance().projectCardSourceItems != null)
-            ActionItemManager.obtainInstance().projectCardSourceItems.clear();
+        if (ActionItemManager.getInstance().timeCardSourceItems != null)
+            ActionItemManager.getInstance().timeCardSourceItems.clear();
+        if (ActionItemManager.getInstance().projectCardSourceItems != null)
+            ActionItemManager.getInstance().projectCardSourceItems.clear();
 
         // This uses the class name as the fragment tag rather than the back-stack variant, so this
         // replacement is not recorded as a back-stack step.

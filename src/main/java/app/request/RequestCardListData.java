@@ -44,14 +44,14 @@ public class RequestCardListData extends BaseListModel {
         switch (filterType) {
             case 1:
                 requestCardLinkedMap.clear();
-                for (RequestCardActionItem req : ActionItemManager.obtainInstance().requestCardItems) {
+                for (RequestCardActionItem req : ActionItemManager.getInstance().requestCardItems) {
                     requestCardLinkedMap.add("", new RequestCardPresenter(context,req));
                 }
 
                 break;
             case 2:
                 requestCardListOrdered.clear();
-                for (RequestCardActionItem req : ActionItemManager.obtainInstance().requestCardItems) {
+                for (RequestCardActionItem req : ActionItemManager.getInstance().requestCardItems) {
                     // The match ignores case. Items of other types appear in no group and are
                     // dropped from the shared list below.
                     if (req.type.equalsIgnoreCase("headcount")) {
@@ -59,13 +59,13 @@ public class RequestCardListData extends BaseListModel {
                         requestCardListOrdered.add(req.type, req);
                     }
                 }
-                for (RequestCardActionItem req : ActionItemManager.obtainInstance().requestCardItems) {
+                for (RequestCardActionItem req : ActionItemManager.getInstance().requestCardItems) {
                     if (req.type.equalsIgnoreCase("financial")) {
                         requestCardLinkedMap.add(LocalizedLabels.instance.getFinancialCaps(context), new RequestCardPresenter(context,req));
                         requestCardListOrdered.add(req.type, req);
                     }
                 }
-                for (RequestCardActionItem req : ActionItemManager.obtainInstance().requestCardItems) {
+                for (RequestCardActionItem req : ActionItemManager.getInstance().requestCardItems) {
 
                     if (req.type.equalsIgnoreCase("Candidate Hiring")) {
                         // This group is keyed by the item's own type text, not a localized label.
@@ -75,10 +75,10 @@ public class RequestCardListData extends BaseListModel {
                 }
                 // usar un saveordered en esta lista y aqui limpiar toda la lista y agregar lo ordenado
 
-                ActionItemManager.obtainInstance().requestCardItems.clear();
+                ActionItemManager.getInstance().requestCardItems.clear();
                 // Refilling the shared list in group order keeps its positions aligned with the
                 // grouped sections.
-                ActionItemManager.obtainInstance().requestCardItems.addAll(requestCardListOrdered.flatValues());
+                ActionItemManager.getInstance().requestCardItems.addAll(requestCardListOrdered.flatValues());
                 break;
         }
 

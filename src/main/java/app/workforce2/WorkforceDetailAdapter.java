@@ -26,7 +26,7 @@ import app.data.DetailSectionRow;
 import app.data.DetailTextRow;
 import app.data.KeyValueItem;
 import app.data.SupplierListItem;
-import rows.CheckRow;
+import app.data.CheckRow;
 
 /**
  * Detail rows in seven layouts keyed by the DetailRow view type, 0 through 6. Each type is bound

@@ -408,7 +408,7 @@ object QuoteDetailCells {
                     )
                     // Records which entry in positions this row stands for, so the row can be
                     // traced back to that position.
-                    item.setPositionIndex(index)
+                    item.itemIndex = index
                     cells.add(item)
                 } else {
                     cells.add(TitleItem(sqp?.positionName ?: ""))

@@ -49,13 +49,13 @@ public class CardStackAdapter extends CardStackView.SwipeCardAdapter<SelectableI
     @Override
     public SelectableItem getItem(int position) {
         // Builds a new card through the factory on every call; nothing is cached.
-        return new ActionCardFactory().create(context, ActionItemManager.obtainInstance().getPendingItemAt(position)).getItem();
+        return new ActionCardFactory().create(context, ActionItemManager.getInstance().getPendingItemAt(position)).getItem();
     }
 
     @Override
     public int getCount() {
         // Read live, so it must stay consistent with getPendingItemAt during layout.
-        return ActionItemManager.obtainInstance().countPendingItems();
+        return ActionItemManager.getInstance().countPendingItems();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class CardStackAdapter extends CardStackView.SwipeCardAdapter<SelectableI
         baseCardView.setListener(CardStackAdapter.this);
         baseCardView.setCardType(viewType);
         // A fresh card is created per bind instead of reusing the one from getItem.
-        baseCardView.setDataSource(new ActionCardFactory().create(context, ActionItemManager.obtainInstance().getPendingItemAt(position)));
+        baseCardView.setDataSource(new ActionCardFactory().create(context, ActionItemManager.getInstance().getPendingItemAt(position)));
 
         return convertView;
     }

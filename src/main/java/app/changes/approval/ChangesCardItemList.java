@@ -76,8 +76,8 @@ public class ChangesCardItemList extends BaseListModel {
 
                 // Clearing first makes the shared list hold only this pass's items, never an
                 // accumulation.
-                ActionItemManager.obtainInstance().changesCardItems.clear();
-                ActionItemManager.obtainInstance().changesCardItems.addAll(sortedItems.flatValues());
+                ActionItemManager.getInstance().changesCardItems.clear();
+                ActionItemManager.getInstance().changesCardItems.addAll(sortedItems.flatValues());
 
                 // The cache is keyed by the raw item type, such as "ChangeOrder", while builders
                 // use localized labels.
@@ -88,7 +88,7 @@ public class ChangesCardItemList extends BaseListModel {
                 builders.clear();
 
                 // The result is empty unless a type 1 pass filled the shared list earlier.
-                for (ChangesCardActionItem item : ActionItemManager.obtainInstance().changesCardItems) {
+                for (ChangesCardActionItem item : ActionItemManager.getInstance().changesCardItems) {
                     builders.add("", new ChangesCardBuilder(context, item));
                     sortedItems.add("", item);
                 }

@@ -80,7 +80,7 @@ class ManagerHomeViewModel{
     }
 
     private fun fetchFeedbackItems(actionItemManager: ActionItemManager, application: Application, sessionId: String,refresh: Boolean?,data: MutableLiveData<Result<Unit>>) {
-        actionItemManager.fetchProjectLiveData(application, sessionId).observeForever(FunctionObserver { result ->
+        actionItemManager.fetchFeedbackLiveData(application, sessionId).observeForever(FunctionObserver { result ->
             if (result.isSuccess()) {
                 actionItemManager.setItemsForClass(actionItemManager.feedbackCardItems, FeedbackCardActionItem::class.java)
                 handleRequestResult(refresh ?: false, application)

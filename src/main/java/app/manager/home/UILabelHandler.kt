@@ -16,7 +16,7 @@ class UILabelHandler(
             val response = e.data() as UILabelResponse
             // Labels are stored in the manager before being posted, so anything reading them from
             // the manager after the post sees the new set.
-            actionItemManager.storeUiLabels(response)
+            actionItemManager.parseUiLabels(response)
             viewModel.uILabelLive.postValue(response)
         } else if (e.isError()) {
             viewModel.postNotificationError(e, application)

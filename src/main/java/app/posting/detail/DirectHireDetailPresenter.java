@@ -11,13 +11,13 @@ import com.obrano.wand.manager.posting.dto.PostingDetailBaseResponse;
 import com.obrano.wand.manager.posting.dto.PostingDirectHireDetailResponse;
 
 import app.labels.LocalizedLabels;
-import app.posting.detail.rows.ButtonRow;
-import app.posting.detail.rows.CheckRow;
-import app.posting.detail.rows.DetailMinMaxItem;
-import app.posting.detail.rows.DetailRow;
-import app.posting.detail.rows.DetailRow2;
-import app.posting.detail.rows.HeaderRow;
-import app.posting.detail.rows.TextRow;
+import app.data.ButtonRow;
+import app.data.CheckRow;
+import app.data.DetailMinMaxItem;
+import app.data.DetailRow;
+import app.data.DetailTextRow;
+import app.data.DetailSectionRow;
+import app.data.TextRow;
 import ui.navigation.PayTypeLabels;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class DirectHireDetailPresenter extends PostingItemViewModel {
             if(detailItem.finanicalInfo != null && !detailItem.finanicalInfo.isEmpty()){
                 boolean stripe = false;
                 PostingDirectHireDetailResponse.FinanicalInfo info = detailItem.finanicalInfo.get(0);
-                list.add( new HeaderRow( LocalizedLabels.INSTANCE.getFinancialsUpper(context) ));
+                list.add( new DetailSectionRow( LocalizedLabels.INSTANCE.getFinancialsUpper(context) ));
                 // For MULTIRATE, stripe starts false and is flipped before each add, so the first
                 // rate row is striped. The currency is passed through Html.fromHtml so an entity
                 // such as "&euro;" becomes "€". A rate "50" then reads "€50" followed by the
@@ -69,7 +69,7 @@ public class DirectHireDetailPresenter extends PostingItemViewModel {
                         if (ratesInfo.billRate != null && !ratesInfo.billRate.isEmpty()) {
                             String payType = PayTypeLabels.getPayTypeLabel(context, ratesInfo.billRateType);
                             stripe = !stripe;
-                            list.add(new DetailRow2(ratesInfo.type, Html.fromHtml(detailItem.currency, Html.FROM_HTML_MODE_LEGACY).toString() + ratesInfo.billRate + payType, stripe));
+                            list.add(new DetailTextRow(ratesInfo.type, Html.fromHtml(detailItem.currency, Html.FROM_HTML_MODE_LEGACY).toString() + ratesInfo.billRate + payType, stripe));
                         }
                     }
 
@@ -81,7 +81,7 @@ public class DirectHireDetailPresenter extends PostingItemViewModel {
                     for (PostingDetailBaseResponse.PieceTypeInfo ratesInfo : response.data.detailItem.get(0).pieceTypeInfo) {
                         if (ratesInfo.billRate != null && !ratesInfo.billRate.isEmpty()) {
                             stripe = !stripe;
-                            list.add(new DetailRow2(ratesInfo.type, Html.fromHtml(detailItem.currency, Html.FROM_HTML_MODE_LEGACY).toString() + ratesInfo.billRate, stripe));
+                            list.add(new DetailTextRow(ratesInfo.type, Html.fromHtml(detailItem.currency, Html.FROM_HTML_MODE_LEGACY).toString() + ratesInfo.billRate, stripe));
                         }
                     }
                 }
@@ -89,11 +89,11 @@ public class DirectHireDetailPresenter extends PostingItemViewModel {
                 // The fixed rows keep flipping from wherever the rate rows left stripe. Shading
                 // therefore alternates across the whole section, whatever the number of rate rows.
                 stripe = !stripe;
-                list.add(new DetailRow2(LocalizedLabels.INSTANCE.getPostingRateInfo(context), info.rateInfo, stripe));
+                list.add(new DetailTextRow(LocalizedLabels.INSTANCE.getPostingRateInfo(context), info.rateInfo, stripe));
                 stripe = !stripe;
-                list.add(new DetailRow2(LocalizedLabels.INSTANCE.getBillingCurrencyLabel(context), info.currency, stripe));
+                list.add(new DetailTextRow(LocalizedLabels.INSTANCE.getBillingCurrencyLabel(context), info.currency, stripe));
                 stripe = !stripe;
-                list.add(new DetailRow2( LocalizedLabels.baseSalary(context), info.baseSalary, stripe));
+                list.add(new DetailTextRow( LocalizedLabels.baseSalary(context), info.baseSalary, stripe));
                 stripe = !stripe;
                 // This row carries only a label, but it still takes a stripe slot.
                 list.add(new CheckRow(LocalizedLabels.INSTANCE.getSupplierSourcedInfo(context), stripe));
@@ -111,7 +111,7 @@ public class DirectHireDetailPresenter extends PostingItemViewModel {
                 // leaving it out never shifts the shading of earlier rows.
                 if(info.estdSpend != null && !info.estdSpend.isEmpty()){
                     stripe = !stripe;
-                    list.add(new DetailRow2( LocalizedLabels.INSTANCE.getTotalEstSpendLabel(context), info.estdSpend, stripe));
+                    list.add(new DetailTextRow( LocalizedLabels.INSTANCE.getTotalEstSpendLabel(context), info.estdSpend, stripe));
                 }
 
                 return list;
@@ -179,22 +179,22 @@ public class DirectHireDetailPresenter extends PostingItemViewModel {
             boolean stripe = false;
 
             PostingDirectHireDetailResponse.PositionInfo info = response.data.detailItem.get(0).positionDetails.get(0);
-            list.add( new HeaderRow(LocalizedLabels.INSTANCE.getPositionDetailsUpper(context)));
+            list.add( new DetailSectionRow(LocalizedLabels.INSTANCE.getPositionDetailsUpper(context)));
             stripe = true;
-            list.add( new DetailRow2( LocalizedLabels.INSTANCE.getRequisitionStartDate(context),  formatDate(info.startDate, context), stripe));
+            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getRequisitionStartDate(context),  formatDate(info.startDate, context), stripe));
             stripe = !stripe;
-            list.add( new DetailRow2( LocalizedLabels.INSTANCE.getPositionsNumber(context), String.valueOf(info.positionCount), stripe));
+            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getPositionsNumber(context), String.valueOf(info.positionCount), stripe));
             stripe = !stripe;
-            list.add( new DetailRow2( LocalizedLabels.INSTANCE.getRemainingPositions(context), String.valueOf(info.remainingPositions), stripe));
+            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getRemainingPositions(context), String.valueOf(info.remainingPositions), stripe));
             stripe = !stripe;
-            list.add( new DetailRow2( LocalizedLabels.INSTANCE.getPositionReason(context), LocalizedLabels.INSTANCE.localizeReason(context, info.reason), stripe));
+            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getPositionReason(context), LocalizedLabels.INSTANCE.localizeReason(context, info.reason), stripe));
             // This assigns true instead of flipping. After the four rows above, stripe is false,
             // so the result still alternates. Adding or removing a row above would put two striped
             // rows next to each other.
             stripe = true;
             list.add( new TextRow(LocalizedLabels.reasonDetail(context), info.reasonDetail, stripe));
             stripe = !stripe;
-            list.add( new DetailRow2( LocalizedLabels.INSTANCE.getShiftNote(context), info.scheduleNote, stripe));
+            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getShiftNote(context), info.scheduleNote, stripe));
 
             // customField comes from the superclass. customFieldList is iterated without a null
             // check. Only fields whose section equals "Position Details", ignoring case, are
@@ -203,7 +203,7 @@ public class DirectHireDetailPresenter extends PostingItemViewModel {
                 for (PostingCustomFieldResponse.CustomFieldItem customFields: customField.data.customFieldList) {
                     if (!TextUtils.isEmpty(customFields.section) && customFields.section.equalsIgnoreCase("Position Details")) {
                         stripe = !stripe;
-                        list.add(new DetailRow2(customFields.key, customFields.value, stripe));
+                        list.add(new DetailTextRow(customFields.key, customFields.value, stripe));
                     }
                 }
             }
@@ -221,15 +221,15 @@ public class DirectHireDetailPresenter extends PostingItemViewModel {
             if(detailItem.requirementInfo != null && !detailItem.requirementInfo.isEmpty()){
                 boolean stripe = false;
                 PostingDirectHireDetailResponse.RequirementInfo info = detailItem.requirementInfo.get(0);
-                list.add(new HeaderRow(LocalizedLabels.INSTANCE.getRequestInformationTitle(context)));
+                list.add(new DetailSectionRow(LocalizedLabels.INSTANCE.getRequestInformationTitle(context)));
                 stripe = true;
-                list.add(new DetailRow2(LocalizedLabels.INSTANCE.getRequestTypeLabel(context), detailItem.typeForDisplay, stripe));
+                list.add(new DetailTextRow(LocalizedLabels.INSTANCE.getRequestTypeLabel(context), detailItem.typeForDisplay, stripe));
                 stripe = !stripe;
-                list.add(new DetailRow2( LocalizedLabels.INSTANCE.getHiringManager(context), info.displayLocation, stripe));
+                list.add(new DetailTextRow( LocalizedLabels.INSTANCE.getHiringManager(context), info.displayLocation, stripe));
                 stripe = !stripe;
-                list.add(new DetailRow2(LocalizedLabels.INSTANCE.getDaysOpen(context), String.valueOf(info.daysOpen), stripe));
+                list.add(new DetailTextRow(LocalizedLabels.INSTANCE.getDaysOpen(context), String.valueOf(info.daysOpen), stripe));
                 stripe = !stripe;
-                list.add(new DetailRow2( LocalizedLabels.department(context), info.department, stripe));
+                list.add(new DetailTextRow( LocalizedLabels.department(context), info.department, stripe));
                 // This assigns true instead of flipping. After the three flips above, stripe is
                 // false, so this matches the alternation. The location is shown as HTML-rendered
                 // text.

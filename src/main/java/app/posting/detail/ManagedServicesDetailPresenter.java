@@ -11,11 +11,11 @@ import com.obrano.wand.manager.posting.dto.PostingDetailBaseResponse;
 import com.obrano.wand.manager.posting.dto.PostingManagedServicesDetailResponse;
 
 import app.labels.LocalizedLabels;
-import app.posting.detail.rows.ButtonRow;
-import app.posting.detail.rows.DetailRow;
-import app.posting.detail.rows.DetailRow2;
-import app.posting.detail.rows.HeaderRow;
-import app.posting.detail.rows.TextRow;
+import app.data.ButtonRow;
+import app.data.DetailRow;
+import app.data.DetailTextRow;
+import app.data.DetailSectionRow;
+import app.data.TextRow;
 import ui.navigation.PayTypeLabels;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class ManagedServicesDetailPresenter extends PostingItemViewModel {
             if(detailItem.financialsInfo != null && !detailItem.financialsInfo.isEmpty()){
                 boolean stripe = false;
                 PostingManagedServicesDetailResponse.FinanicalInfo info = detailItem.financialsInfo.get(0);
-                list.add( new HeaderRow( LocalizedLabels.INSTANCE.getFinancialsUpper(context) ));
+                list.add( new DetailSectionRow( LocalizedLabels.INSTANCE.getFinancialsUpper(context) ));
                 if (detailItem.engBillingType != null && TextUtils.equals(detailItem.engBillingType, "MULTIRATE")) {
 
                     // For MULTIRATE, the currency entity is rendered to plain text before it is
@@ -62,7 +62,7 @@ public class ManagedServicesDetailPresenter extends PostingItemViewModel {
                         if (ratesInfo.billRate != null && !ratesInfo.billRate.isEmpty()) {
                             String payType = PayTypeLabels.getPayTypeLabel(context, ratesInfo.billRateType);
                             stripe = !stripe;
-                            list.add(new DetailRow2(ratesInfo.type, Html.fromHtml(detailItem.currency, Html.FROM_HTML_MODE_LEGACY).toString() + ratesInfo.billRate + payType, stripe));
+                            list.add(new DetailTextRow(ratesInfo.type, Html.fromHtml(detailItem.currency, Html.FROM_HTML_MODE_LEGACY).toString() + ratesInfo.billRate + payType, stripe));
                         }
                     }
 
@@ -74,27 +74,27 @@ public class ManagedServicesDetailPresenter extends PostingItemViewModel {
                     for (PostingDetailBaseResponse.PieceTypeInfo ratesInfo : response.data.detailItem.get(0).pieceTypeInfo) {
                         if (ratesInfo.billRate != null && !ratesInfo.billRate.isEmpty()) {
                             stripe = !stripe;
-                            list.add(new DetailRow2(ratesInfo.type, Html.fromHtml(detailItem.currency, Html.FROM_HTML_MODE_LEGACY).toString() + ratesInfo.billRate, stripe));
+                            list.add(new DetailTextRow(ratesInfo.type, Html.fromHtml(detailItem.currency, Html.FROM_HTML_MODE_LEGACY).toString() + ratesInfo.billRate, stripe));
                         }
                     }
                 }
 
                 stripe = !stripe;
-                list.add(new DetailRow2(LocalizedLabels.INSTANCE.getPostingRateInfo(context), info.rateInfo, stripe));
+                list.add(new DetailTextRow(LocalizedLabels.INSTANCE.getPostingRateInfo(context), info.rateInfo, stripe));
                 stripe = !stripe;
-                list.add(new DetailRow2(LocalizedLabels.INSTANCE.getBillingCurrencyLabel(context), info.currency, stripe));
+                list.add(new DetailTextRow(LocalizedLabels.INSTANCE.getBillingCurrencyLabel(context), info.currency, stripe));
                 stripe = !stripe;
                 // This row formats maxAmount with formatCurrency. The header display fields use
                 // FormatConstants.decimalFormat instead.
-                list.add(new DetailRow2(LocalizedLabels.billRate(context), Html.fromHtml(detailItem.currency + formatCurrency(detailItem.maxAmount)), stripe));
+                list.add(new DetailTextRow(LocalizedLabels.billRate(context), Html.fromHtml(detailItem.currency + formatCurrency(detailItem.maxAmount)), stripe));
 
                 // The sourcing header is appended inside the financial list. Its single row
                 // restarts at stripe true, and the name and email are shown on two lines.
                 if(detailItem.sourcings != null && !detailItem.sourcings.isEmpty()){
                     PostingManagedServicesDetailResponse.SourcingItem sourcingItem = detailItem.sourcings.get(0);
-                    list.add( new HeaderRow( LocalizedLabels.INSTANCE.getSourcing(context) ));
+                    list.add( new DetailSectionRow( LocalizedLabels.INSTANCE.getSourcing(context) ));
                     stripe = true;
-                    list.add( new DetailRow2(LocalizedLabels.INSTANCE.getRequestedSourcing(context),  sourcingItem.name + "\n" + sourcingItem.email, stripe));
+                    list.add( new DetailTextRow(LocalizedLabels.INSTANCE.getRequestedSourcing(context),  sourcingItem.name + "\n" + sourcingItem.email, stripe));
                 }
 
                 return list;
@@ -158,28 +158,28 @@ public class ManagedServicesDetailPresenter extends PostingItemViewModel {
             boolean stripe = false;
 
             PostingManagedServicesDetailResponse.PositionInfo info = response.data.detailItem.get(0).positionDetails.get(0);
-            list.add( new HeaderRow(LocalizedLabels.INSTANCE.getPositionDetailsUpper(context)));
+            list.add( new DetailSectionRow(LocalizedLabels.INSTANCE.getPositionDetailsUpper(context)));
             // The first row is striped and each later row flips the stripe. After the reason row,
             // stripe ends up true for the reason-detail row.
             stripe = true;
-            list.add( new DetailRow2( LocalizedLabels.requisitionStartDate(context),  formatDate(info.startDate, context), stripe));
+            list.add( new DetailTextRow( LocalizedLabels.requisitionStartDate(context),  formatDate(info.startDate, context), stripe));
             stripe = !stripe;
-            list.add( new DetailRow2( LocalizedLabels.requisitionEndDate(context),  formatDate(info.endDate, context), stripe));
+            list.add( new DetailTextRow( LocalizedLabels.requisitionEndDate(context),  formatDate(info.endDate, context), stripe));
             stripe = !stripe;
-            list.add( new DetailRow2( LocalizedLabels.INSTANCE.getHoursPerWeekLabel(context), info.hoursPerWeek, stripe));
-            stripe = !stripe;
-
-            list.add( new DetailRow2( LocalizedLabels.INSTANCE.getHoursPerDayLabel(context), info.hoursPerDay, stripe));
+            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getHoursPerWeekLabel(context), info.hoursPerWeek, stripe));
             stripe = !stripe;
 
-            list.add( new DetailRow2( LocalizedLabels.INSTANCE.getDaysPerWeekLabel(context), info.daysPerWeek, stripe));
+            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getHoursPerDayLabel(context), info.hoursPerDay, stripe));
             stripe = !stripe;
 
-            list.add( new DetailRow2( LocalizedLabels.INSTANCE.getPositionsNumber(context), String.valueOf(info.positionCount), stripe));
+            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getDaysPerWeekLabel(context), info.daysPerWeek, stripe));
             stripe = !stripe;
-            list.add( new DetailRow2( LocalizedLabels.INSTANCE.getRemainingPositions(context), String.valueOf(info.remainingPositions), stripe));
+
+            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getPositionsNumber(context), String.valueOf(info.positionCount), stripe));
             stripe = !stripe;
-            list.add( new DetailRow2( LocalizedLabels.INSTANCE.getPositionReason(context), LocalizedLabels.INSTANCE.localizeReason(context, info.reason), stripe));
+            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getRemainingPositions(context), String.valueOf(info.remainingPositions), stripe));
+            stripe = !stripe;
+            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getPositionReason(context), LocalizedLabels.INSTANCE.localizeReason(context, info.reason), stripe));
             stripe = !stripe;
             // Reason detail is added only when non-empty. It is last, so leaving it out leaves the
             // shading of other rows unchanged.
@@ -202,15 +202,15 @@ public class ManagedServicesDetailPresenter extends PostingItemViewModel {
             if(detailItem.requirementInfo != null && !detailItem.requirementInfo.isEmpty()){
                 boolean stripe = false;
                 PostingManagedServicesDetailResponse.RequirementInfo info = detailItem.requirementInfo.get(0);
-                list.add(new HeaderRow(LocalizedLabels.INSTANCE.getRequestInformationTitle(context)));
+                list.add(new DetailSectionRow(LocalizedLabels.INSTANCE.getRequestInformationTitle(context)));
                 stripe = true;
-                list.add(new DetailRow2(LocalizedLabels.INSTANCE.getRequestTypeLabel(context), detailItem.typeForDisplay, stripe));
+                list.add(new DetailTextRow(LocalizedLabels.INSTANCE.getRequestTypeLabel(context), detailItem.typeForDisplay, stripe));
                 stripe = !stripe;
-                list.add(new DetailRow2( LocalizedLabels.INSTANCE.getHiringManager(context), info.tempLabel, stripe));
+                list.add(new DetailTextRow( LocalizedLabels.INSTANCE.getHiringManager(context), info.tempLabel, stripe));
                 stripe = !stripe;
-                list.add(new DetailRow2(LocalizedLabels.INSTANCE.getDaysOpen(context), String.valueOf(info.daysOpen), stripe));
+                list.add(new DetailTextRow(LocalizedLabels.INSTANCE.getDaysOpen(context), String.valueOf(info.daysOpen), stripe));
                 stripe = !stripe;
-                list.add(new DetailRow2( LocalizedLabels.department(context), info.department, stripe));
+                list.add(new DetailTextRow( LocalizedLabels.department(context), info.department, stripe));
                 // This assigns true instead of flipping. Stripe is false after the department row,
                 // so the alternation still holds. Adding a row above would break it.
                 stripe = true;

@@ -10,11 +10,11 @@ import com.obrano.wand.manager.posting.dto.PostingCustomFieldResponse;
 import com.obrano.wand.manager.posting.dto.PostingDetailBaseResponse;
 import com.obrano.wand.manager.posting.dto.PostingPayrollDetailResponse;
 
-import rows.ButtonRow;
-import rows.DetailRow;
-import rows.DetailRow2;
-import rows.HeaderRow;
-import rows.TextRow;
+import app.data.ButtonRow;
+import app.data.DetailRow;
+import app.data.DetailTextRow;
+import app.data.DetailSectionRow;
+import app.data.TextRow;
 
 import app.labels.LocalizedLabels;
 import ui.navigation.PayTypeLabels;
@@ -58,7 +58,7 @@ public class PayrollPostingDetail extends PostingItemViewModel {
         // empty list, so callers must handle null.
         if(payrollResponse.data.detailItem != null && !payrollResponse.data.detailItem.isEmpty()){
             PostingPayrollDetailResponse.DetailItem item = payrollResponse.data.detailItem.get(0);
-            list.add(new HeaderRow(LocalizedLabels.instance.getFinancialsUpper(context)));
+            list.add(new DetailSectionRow(LocalizedLabels.instance.getFinancialsUpper(context)));
 
             // Rows alternate their striped background
             boolean stripped = false;
@@ -70,14 +70,14 @@ public class PayrollPostingDetail extends PostingItemViewModel {
                 if(item.maxBillRateFm != null && !item.maxBillRateFm.isEmpty()){
                     // The pay type label follows the amount. The Spanned from fromHtml is turned
                     // into plain text before the strings are joined.
-                    list.add(new DetailRow2(LocalizedLabels.instance.getBaseRate(context), Html.fromHtml(item.currency).toString() + item.maxBillRateFm + PayTypeLabels.getPayTypeLabel(context,item.billRateType),true));
+                    list.add(new DetailTextRow(LocalizedLabels.instance.getBaseRate(context), Html.fromHtml(item.currency).toString() + item.maxBillRateFm + PayTypeLabels.getPayTypeLabel(context,item.billRateType),true));
                     stripped = true;
                 }
 
                 for(PostingDetailBaseResponse.MultipleRatesInfo rateInfo : payrollResponse.data.detailItem.get(0).multipleRatesInfo){
                     if(rateInfo.billRate != null && !rateInfo.billRate.isEmpty()) {
                         String billrate = PayTypeLabels.getPayTypeLabel(context, rateInfo.billRateType);
-                        list.add(new DetailRow2(rateInfo.type, Html.fromHtml(item.currency, Html.FROM_HTML_MODE_LEGACY).toString() + rateInfo.billRate + billrate, !stripped));
+                        list.add(new DetailTextRow(rateInfo.type, Html.fromHtml(item.currency, Html.FROM_HTML_MODE_LEGACY).toString() + rateInfo.billRate + billrate, !stripped));
                         stripped = !stripped;
                     }
                 }
@@ -90,7 +90,7 @@ public class PayrollPostingDetail extends PostingItemViewModel {
 
                     if(pieceTypeInfo.billRate != null && !pieceTypeInfo.billRate.isEmpty()) {
                         // Piece rates carry no pay type suffix.
-                        list.add(new DetailRow2(pieceTypeInfo.type, Html.fromHtml(item.currency, Html.FROM_HTML_MODE_LEGACY).toString() + pieceTypeInfo.billRate, !stripped));
+                        list.add(new DetailTextRow(pieceTypeInfo.type, Html.fromHtml(item.currency, Html.FROM_HTML_MODE_LEGACY).toString() + pieceTypeInfo.billRate, !stripped));
                         stripped = !stripped;
                     }
                 }
@@ -98,9 +98,9 @@ public class PayrollPostingDetail extends PostingItemViewModel {
 
             // Currency and duration are always shown. Their stripes carry on from wherever the
             // rate rows left off.
-            list.add(new DetailRow2(LocalizedLabels.instance.getBillingCurrencyLabel(context), item.currencyCode, !stripped));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getBillingCurrencyLabel(context), item.currencyCode, !stripped));
             stripped = !stripped;
-            list.add(new DetailRow2(LocalizedLabels.instance.getBillingDurationLabel(context), localizeUnit(context, item.duration), !stripped));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getBillingDurationLabel(context), localizeUnit(context, item.duration), !stripped));
             stripped = !stripped;
 
 
@@ -108,7 +108,7 @@ public class PayrollPostingDetail extends PostingItemViewModel {
 
                 // This is the last row, so the stripe is not flipped after it. The whole string,
                 // currency prefix included, goes through the HTML parser.
-                list.add(new DetailRow2(LocalizedLabels.instance.getTotalEstSpendLabel(context), Html.fromHtml(item.currency + formatHours(item.totalEstimationSpendAmount)), !stripped));
+                list.add(new DetailTextRow(LocalizedLabels.instance.getTotalEstSpendLabel(context), Html.fromHtml(item.currency + formatHours(item.totalEstimationSpendAmount)), !stripped));
             }
             return list;
         }else{
@@ -188,16 +188,16 @@ public class PayrollPostingDetail extends PostingItemViewModel {
         // position is shown.
         if (payrollResponse.data.detailItem != null && !payrollResponse.data.detailItem.isEmpty() && payrollResponse.data.detailItem.get(0).positionDetails != null && !payrollResponse.data.detailItem.get(0).positionDetails.isEmpty()) {
             PostingPayrollDetailResponse.PositionInfo item = payrollResponse.data.detailItem.get(0).positionDetails.get(0);
-            list.add(new HeaderRow(LocalizedLabels.instance.getPositionDetailsUpper(context)));
+            list.add(new DetailSectionRow(LocalizedLabels.instance.getPositionDetailsUpper(context)));
             // The fixed rows alternate from true, so the last fixed row is false.
-            list.add(new DetailRow2(LocalizedLabels.requisitionStartDate(context), formatDate(item.startDate, context), true));
-            list.add(new DetailRow2(LocalizedLabels.requisitionEndDate(context), formatDate(item.endDate, context), false));
-            list.add(new DetailRow2(LocalizedLabels.instance.getHoursPerWeekLabel(context), item.hoursPerWeek, true));
-            list.add(new DetailRow2(LocalizedLabels.instance.getHoursPerDayLabel(context), item.hoursPerDay, false));
-            list.add(new DetailRow2(LocalizedLabels.instance.getDaysPerWeekLabel(context), item.daysPerWeek, true));
-            list.add(new DetailRow2(LocalizedLabels.instance.getPositionsLabel(context), String.valueOf(item.positionCount), false));
-            list.add(new DetailRow2(LocalizedLabels.instance.getRemainingPositions(context), String.valueOf(item.remainingPositions), true));
-            list.add(new DetailRow2(LocalizedLabels.instance.getPositionReason(context), LocalizedLabels.instance.localizeReason(context, item.reason), false));
+            list.add(new DetailTextRow(LocalizedLabels.requisitionStartDate(context), formatDate(item.startDate, context), true));
+            list.add(new DetailTextRow(LocalizedLabels.requisitionEndDate(context), formatDate(item.endDate, context), false));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getHoursPerWeekLabel(context), item.hoursPerWeek, true));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getHoursPerDayLabel(context), item.hoursPerDay, false));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getDaysPerWeekLabel(context), item.daysPerWeek, true));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getPositionsLabel(context), String.valueOf(item.positionCount), false));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getRemainingPositions(context), String.valueOf(item.remainingPositions), true));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getPositionReason(context), LocalizedLabels.instance.localizeReason(context, item.reason), false));
 
             // If the reason detail is shown it takes true and the contractor manager row gets
             // false. Otherwise the manager row takes true.
@@ -208,7 +208,7 @@ public class PayrollPostingDetail extends PostingItemViewModel {
             }
              // The manager row needs both names, which are joined with a single space.
              if (!TextUtils.isEmpty(item.CMFirstName) && !TextUtils.isEmpty(item.CMLastName)) {
-                list.add(new DetailRow2(LocalizedLabels.instance.getContractorManagerLabel(context), TextUtils.join(" ", new String[]{item.CMFirstName, item.CMLastName}) , stripped));
+                list.add(new DetailTextRow(LocalizedLabels.instance.getContractorManagerLabel(context), TextUtils.join(" ", new String[]{item.CMFirstName, item.CMLastName}) , stripped));
             }
 
             return list;
@@ -229,13 +229,13 @@ public class PayrollPostingDetail extends PostingItemViewModel {
                 return null;
             }
             PostingPayrollDetailResponse.RequirementInfo requirementInfo = item.requirementInfo.get(0);
-            list.add(new HeaderRow(LocalizedLabels.instance.getRequestInformationTitle(context)));
-            list.add(new DetailRow2(LocalizedLabels.instance.getRequestTypeLabel(context), item.typeForDisplay, true));
-            list.add(new DetailRow2(LocalizedLabels.instance.getHiringManager(context), requirementInfo.tempLabel, false));
-            list.add(new DetailRow2(LocalizedLabels.requisitionStartDate(context), formatDate(requirementInfo.startDate, context), true));
-            list.add(new DetailRow2(LocalizedLabels.requisitionEndDate(context), formatDate(requirementInfo.endDate, context), false));
-            list.add(new DetailRow2(LocalizedLabels.instance.getDaysOpen(context), String.valueOf(requirementInfo.daysOpen), true));
-            list.add(new DetailRow2(LocalizedLabels.department(context), requirementInfo.department, false));
+            list.add(new DetailSectionRow(LocalizedLabels.instance.getRequestInformationTitle(context)));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getRequestTypeLabel(context), item.typeForDisplay, true));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getHiringManager(context), requirementInfo.tempLabel, false));
+            list.add(new DetailTextRow(LocalizedLabels.requisitionStartDate(context), formatDate(requirementInfo.startDate, context), true));
+            list.add(new DetailTextRow(LocalizedLabels.requisitionEndDate(context), formatDate(requirementInfo.endDate, context), false));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getDaysOpen(context), String.valueOf(requirementInfo.daysOpen), true));
+            list.add(new DetailTextRow(LocalizedLabels.department(context), requirementInfo.department, false));
             // Location goes through the HTML parser and stays styled text inside a TextRow.
             list.add(new TextRow(LocalizedLabels.instance.getLocation(context), Html.fromHtml(requirementInfo.location), true));
             return list;

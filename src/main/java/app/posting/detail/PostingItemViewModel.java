@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 import app.labels.LocalizedLabels;
-import app.posting.rows.DetailRow;
+import app.data.DetailRow;
 import app.util.DateUtils2;
 
 /**

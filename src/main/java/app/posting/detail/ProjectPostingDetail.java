@@ -10,11 +10,11 @@ import com.obrano.wand.manager.posting.dto.PostingCustomFieldResponse;
 import com.obrano.wand.manager.posting.dto.PostingDetailBaseResponse;
 import com.obrano.wand.manager.posting.dto.PostingProjectDetailResponse;
 
-import rows.ButtonRow;
-import rows.DetailRow;
-import rows.DetailRow2;
-import rows.HeaderRow;
-import rows.TextRow;
+import app.data.ButtonRow;
+import app.data.DetailRow;
+import app.data.DetailTextRow;
+import app.data.DetailSectionRow;
+import app.data.TextRow;
 
 import app.labels.LocalizedLabels;
 
@@ -55,21 +55,21 @@ public class ProjectPostingDetail extends PostingItemViewModel {
         // Only the first detail item is used. A null or empty list yields null.
         if(projectResponse.data.detailItem != null && !projectResponse.data.detailItem.isEmpty()){
         PostingProjectDetailResponse.DetailItem item = projectResponse.data.detailItem.get(0);
-            list.add(new HeaderRow(LocalizedLabels.instance.getFinancialsUpper(context)));
+            list.add(new DetailSectionRow(LocalizedLabels.instance.getFinancialsUpper(context)));
             // Currency and estimated budget are always shown. The budget is formatted, prefixed
             // with the currency and then passed through the HTML parser.
-            list.add(new DetailRow2(LocalizedLabels.instance.getBillingCurrencyLabel(context), item.currencyCode, true));
-            list.add(new DetailRow2(LocalizedLabels.instance.getEstimatedBudgetLabel(context),Html.fromHtml(item.currency + formatCurrency(item.rateAmount)), false));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getBillingCurrencyLabel(context), item.currencyCode, true));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getEstimatedBudgetLabel(context),Html.fromHtml(item.currency + formatCurrency(item.rateAmount)), false));
 
             // The SOW section needs isSow and a non-empty sows list, and only the first SOW is
             // shown. Its stripes restart at true under the new header.
             if(item.isSow && item.sows != null && ! item.sows.isEmpty()) {
                 PostingProjectDetailResponse.SowItem sowInfo = item.sows.get(0);
-                list.add(new HeaderRow(LocalizedLabels.instance.getSowTitle(context)));
-                list.add(new DetailRow2(LocalizedLabels.instance.getSowNumberLabel(context), sowInfo.sowNo, true));
-                list.add(new DetailRow2(LocalizedLabels.instance.getAgreementNumber(context), sowInfo.agreementNo, false));
-                list.add(new DetailRow2(LocalizedLabels.instance.getApproverNameForClient(context), sowInfo.signatoryClient, true));
-                list.add(new DetailRow2(LocalizedLabels.instance.getApproverTitleForClient(context), sowInfo.titleClient, false));
+                list.add(new DetailSectionRow(LocalizedLabels.instance.getSowTitle(context)));
+                list.add(new DetailTextRow(LocalizedLabels.instance.getSowNumberLabel(context), sowInfo.sowNo, true));
+                list.add(new DetailTextRow(LocalizedLabels.instance.getAgreementNumber(context), sowInfo.agreementNo, false));
+                list.add(new DetailTextRow(LocalizedLabels.instance.getApproverNameForClient(context), sowInfo.signatoryClient, true));
+                list.add(new DetailTextRow(LocalizedLabels.instance.getApproverTitleForClient(context), sowInfo.titleClient, false));
             }
             return list;
         }else{
@@ -148,10 +148,10 @@ public class ProjectPostingDetail extends PostingItemViewModel {
         if (projectResponse.data.detailItem != null && !projectResponse.data.detailItem.isEmpty()) {
         if(projectResponse.data.detailItem.get(0).positionDetails != null && !projectResponse.data.detailItem.get(0).positionDetails.isEmpty()) {
             PostingProjectDetailResponse.PositionInfo item = projectResponse.data.detailItem.get(0).positionDetails.get(0);
-            list.add(new HeaderRow(LocalizedLabels.instance.getPositionDetailsUpper(context)));
-            list.add(new DetailRow2(LocalizedLabels.requisitionStartDate(context), formatDate(item.startDate, context), true));
-            list.add(new DetailRow2(LocalizedLabels.requisitionEndDate(context), formatDate(item.endDate, context), false));
-            list.add(new DetailRow2(LocalizedLabels.instance.getPositionReason(context), LocalizedLabels.instance.localizeReason(context, item.reason), true));
+            list.add(new DetailSectionRow(LocalizedLabels.instance.getPositionDetailsUpper(context)));
+            list.add(new DetailTextRow(LocalizedLabels.requisitionStartDate(context), formatDate(item.startDate, context), true));
+            list.add(new DetailTextRow(LocalizedLabels.requisitionEndDate(context), formatDate(item.endDate, context), false));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getPositionReason(context), LocalizedLabels.instance.localizeReason(context, item.reason), true));
 
             if (!TextUtils.isEmpty(item.reasonDetail)) {
                 list.add(new TextRow(LocalizedLabels.getReasonDetail(context), item.reasonDetail, false));
@@ -174,14 +174,14 @@ public class ProjectPostingDetail extends PostingItemViewModel {
                 return null;
             }
             PostingProjectDetailResponse.RequirementInfo requirementInfo = item.requirementInfo.get(0);
-            list.add(new HeaderRow(LocalizedLabels.instance.getRequestInformationTitle(context)));
-            list.add(new DetailRow2(LocalizedLabels.instance.getRequestTypeLabel(context), item.typeForDisplay, true));
-            list.add(new DetailRow2(LocalizedLabels.instance.getHiringManager(context), requirementInfo.tempLabel, false));
-            list.add(new DetailRow2(LocalizedLabels.requisitionStartDate(context), formatDate(requirementInfo.startDate, context), true));
-            list.add(new DetailRow2(LocalizedLabels.requisitionEndDate(context), formatDate(requirementInfo.endDate, context), false));
-            list.add(new DetailRow2(LocalizedLabels.instance.getDaysOpen(context), String.valueOf(requirementInfo.daysOpen), true));
+            list.add(new DetailSectionRow(LocalizedLabels.instance.getRequestInformationTitle(context)));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getRequestTypeLabel(context), item.typeForDisplay, true));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getHiringManager(context), requirementInfo.tempLabel, false));
+            list.add(new DetailTextRow(LocalizedLabels.requisitionStartDate(context), formatDate(requirementInfo.startDate, context), true));
+            list.add(new DetailTextRow(LocalizedLabels.requisitionEndDate(context), formatDate(requirementInfo.endDate, context), false));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getDaysOpen(context), String.valueOf(requirementInfo.daysOpen), true));
             // Projects show cost center in the slot where payroll postings show department.
-            list.add(new DetailRow2(LocalizedLabels.instance.getCostCenter(context), requirementInfo.costCenter, false));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getCostCenter(context), requirementInfo.costCenter, false));
             // Location goes through the HTML parser and stays styled text inside a TextRow.
             list.add(new TextRow(LocalizedLabels.instance.getLocation(context), Html.fromHtml(requirementInfo.location), true));
             return list;

@@ -10,11 +10,11 @@ import com.obrano.wand.manager.posting.dto.PostingCustomFieldResponse;
 import com.obrano.wand.manager.posting.dto.PostingDetailBaseResponse;
 import com.obrano.wand.manager.posting.dto.PostingStaffDetailResponse;
 
-import app.posting.rows.ButtonRow;
-import app.posting.rows.DetailRow;
-import app.posting.rows.LabelValueRow;
-import app.posting.rows.HeaderRow;
-import app.posting.rows.TextRow;
+import app.data.ButtonRow;
+import app.data.DetailRow;
+import app.data.DetailTextRow;
+import app.data.DetailSectionRow;
+import app.data.TextRow;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -55,7 +55,7 @@ public class StaffPostingDetail extends PostingItemViewModel {
         }
         PostingStaffDetailResponse.DetailItem header = staffResponse.data.detailItem.get(0);
         LocalizedLabels localizedLabels = LocalizedLabels.INSTANCE;
-        items.add(new HeaderRow(localizedLabels.getFinancialsUpper(context)));
+        items.add(new DetailSectionRow(localizedLabels.getFinancialsUpper(context)));
         // Each value row flips isAlternate just before it is added, so consecutive rows alternate
         // their shading.
         boolean isAlternate = false;
@@ -67,7 +67,7 @@ public class StaffPostingDetail extends PostingItemViewModel {
                 isAlternate = true;
                 // Html.fromHtml turns the currency markup into plain text before it is prefixed to
                 // the amount.
-                items.add(new LabelValueRow(localizedLabels.getBaseRate(context), Html.fromHtml(header.currency).toString() + header.maxBillRateFm + "" + PayTypeLabels.getPayTypeLabel(context, header.billRateType), isAlternate));
+                items.add(new DetailTextRow(localizedLabels.getBaseRate(context), Html.fromHtml(header.currency).toString() + header.maxBillRateFm + "" + PayTypeLabels.getPayTypeLabel(context, header.billRateType), isAlternate));
             }
             for (PostingDetailBaseResponse.MultipleRatesInfo multipleRatesInfo :
                     staffResponse.data.detailItem.get(0).multipleRatesInfo) {
@@ -75,7 +75,7 @@ public class StaffPostingDetail extends PostingItemViewModel {
                 if (multipleRatesInfo.billRate != null && !multipleRatesInfo.billRate.isEmpty()) {
                     String payType = PayTypeLabels.getPayTypeLabel(context, multipleRatesInfo.billRateType);
                     isAlternate = !isAlternate;
-                    items.add(new LabelValueRow(multipleRatesInfo.type, Html.fromHtml(header.currency, 0).toString() + multipleRatesInfo.billRate + payType, isAlternate));
+                    items.add(new DetailTextRow(multipleRatesInfo.type, Html.fromHtml(header.currency, 0).toString() + multipleRatesInfo.billRate + payType, isAlternate));
                 }
             }
         }
@@ -85,24 +85,24 @@ public class StaffPostingDetail extends PostingItemViewModel {
                     staffResponse.data.detailItem.get(0).pieceTypeInfo) {
                 if(pieceInfo.billRate!=null && !pieceInfo.billRate.isEmpty()) {
                     isAlternate = !isAlternate;
-                    items.add(new LabelValueRow(pieceInfo.type, Html.fromHtml(header.currency, 0).toString() + pieceInfo.billRate, isAlternate));
+                    items.add(new DetailTextRow(pieceInfo.type, Html.fromHtml(header.currency, 0).toString() + pieceInfo.billRate, isAlternate));
                 }
             }
         }
         // The billing currency row is always added, whatever the billing type.
         isAlternate = !isAlternate;
-        items.add(new LabelValueRow(localizedLabels.getBillingCurrencyLabel(context), header.currencyCode, isAlternate));
+        items.add(new DetailTextRow(localizedLabels.getBillingCurrencyLabel(context), header.currencyCode, isAlternate));
         // The duration row is left out only for PIECEPAY. A null billing type still shows it.
         if (!"PIECEPAY".equals(header.engBillingType)) {
             isAlternate = !isAlternate;
-            items.add(new LabelValueRow(localizedLabels.getBillingDurationLabel(context), localizeUnit(context, header.duration), isAlternate));
+            items.add(new DetailTextRow(localizedLabels.getBillingDurationLabel(context), localizeUnit(context, header.duration), isAlternate));
         }
 
         // The estimated spend row is a Spanned, so any markup in the currency or amount stays
         // styled.
         if (header.totalEstimationSpendAmount != null && !header.totalEstimationSpendAmount.isEmpty()) {
             isAlternate = !isAlternate;
-            items.add(new LabelValueRow(localizedLabels.getTotalEstSpendLabel(context),
+            items.add(new DetailTextRow(localizedLabels.getTotalEstSpendLabel(context),
                     Html.fromHtml(header.currency + formatHours(header.totalEstimationSpendAmount)), isAlternate));
         }
         return items;
@@ -189,19 +189,19 @@ public class StaffPostingDetail extends PostingItemViewModel {
         PostingStaffDetailResponse.PositionInfo positionInfo = staffResponse.data.detailItem.get(0).positionDetails.get(0);
         LocalizedLabels localizedLabels = LocalizedLabels.INSTANCE;
 
-        items.add(new HeaderRow(localizedLabels.getPositionDetailsUpper(context)));
+        items.add(new DetailSectionRow(localizedLabels.getPositionDetailsUpper(context)));
 
         // These rows use a fixed true/false pattern that starts with true, so the reason row lands
         // on false.
-        items.add(new LabelValueRow(LocalizedLabels.requisitionStartDate(context), formatDate(positionInfo.startDate, context), true));
-        items.add(new LabelValueRow(LocalizedLabels.requisitionEndDate(context), formatDate(positionInfo.endDate, context), false));
-        items.add(new LabelValueRow(localizedLabels.getHoursPerWeekLabel(context), positionInfo.hoursPerWeek, true));
-        items.add(new LabelValueRow(localizedLabels.getHoursPerDayLabel(context), positionInfo.hoursPerDay, false));
-        items.add(new LabelValueRow(localizedLabels.getDaysPerWeekLabel(context), positionInfo.daysPerWeek, true));
-        items.add(new LabelValueRow(localizedLabels.getPositionsLabel(context), String.valueOf(positionInfo.positionCount), false));
-        items.add(new LabelValueRow(localizedLabels.getRemainingPositions(context), String.valueOf(positionInfo.remainingPositions), true));
+        items.add(new DetailTextRow(LocalizedLabels.requisitionStartDate(context), formatDate(positionInfo.startDate, context), true));
+        items.add(new DetailTextRow(LocalizedLabels.requisitionEndDate(context), formatDate(positionInfo.endDate, context), false));
+        items.add(new DetailTextRow(localizedLabels.getHoursPerWeekLabel(context), positionInfo.hoursPerWeek, true));
+        items.add(new DetailTextRow(localizedLabels.getHoursPerDayLabel(context), positionInfo.hoursPerDay, false));
+        items.add(new DetailTextRow(localizedLabels.getDaysPerWeekLabel(context), positionInfo.daysPerWeek, true));
+        items.add(new DetailTextRow(localizedLabels.getPositionsLabel(context), String.valueOf(positionInfo.positionCount), false));
+        items.add(new DetailTextRow(localizedLabels.getRemainingPositions(context), String.valueOf(positionInfo.remainingPositions), true));
 
-        items.add(new LabelValueRow(localizedLabels.getPositionReason(context), localizedLabels.localizeReason(context, positionInfo.reason), false));
+        items.add(new DetailTextRow(localizedLabels.getPositionReason(context), localizedLabels.localizeReason(context, positionInfo.reason), false));
 
         // The reason detail row is true. The manager row takes the opposite of the flag, so it is
         // false after a detail row and true straight after the reason row. Either way the
@@ -216,7 +216,7 @@ public class StaffPostingDetail extends PostingItemViewModel {
         // The manager row appears only when both first and last names are non-empty.
         if (!TextUtils.isEmpty(positionInfo.CMFirstName) && !TextUtils.isEmpty(positionInfo.CMLastName)) {
             String manager = TextUtils.join(" ", new String[]{positionInfo.CMFirstName, positionInfo.CMLastName});
-            items.add(new LabelValueRow(localizedLabels.getContractorManagerLabel(context), manager, !isAlternated));
+            items.add(new DetailTextRow(localizedLabels.getContractorManagerLabel(context), manager, !isAlternated));
         }
 
         return items;
@@ -235,13 +235,13 @@ public class StaffPostingDetail extends PostingItemViewModel {
         PostingStaffDetailResponse.DetailItem detailItem = staffResponse.data.detailItem.get(0);
         PostingStaffDetailResponse.RequirementInfo requirementInfo = detailItem.requirementInfo.get(0);
         LocalizedLabels localizedLabels = LocalizedLabels.INSTANCE;
-        items.add(new HeaderRow(localizedLabels.getRequestInformationTitle(context)));
-        items.add(new LabelValueRow(localizedLabels.getRequestTypeLabel(context), detailItem.typeForDisplay, true));
-        items.add(new LabelValueRow(localizedLabels.getHiringManager(context), requirementInfo.tempLabel, false));
-        items.add(new LabelValueRow(LocalizedLabels.requisitionStartDate(context), formatDate(requirementInfo.startDate, context), true));
-        items.add(new LabelValueRow(LocalizedLabels.requisitionEndDate(context), formatDate(requirementInfo.endDate, context), false));
-        items.add(new LabelValueRow(localizedLabels.getDaysOpen(context), String.valueOf(requirementInfo.daysOpen), true));
-        items.add(new LabelValueRow(LocalizedLabels.department(context), requirementInfo.department, false));
+        items.add(new DetailSectionRow(localizedLabels.getRequestInformationTitle(context)));
+        items.add(new DetailTextRow(localizedLabels.getRequestTypeLabel(context), detailItem.typeForDisplay, true));
+        items.add(new DetailTextRow(localizedLabels.getHiringManager(context), requirementInfo.tempLabel, false));
+        items.add(new DetailTextRow(LocalizedLabels.requisitionStartDate(context), formatDate(requirementInfo.startDate, context), true));
+        items.add(new DetailTextRow(LocalizedLabels.requisitionEndDate(context), formatDate(requirementInfo.endDate, context), false));
+        items.add(new DetailTextRow(localizedLabels.getDaysOpen(context), String.valueOf(requirementInfo.daysOpen), true));
+        items.add(new DetailTextRow(LocalizedLabels.department(context), requirementInfo.department, false));
         // The location is rendered from HTML and kept as a Spanned.
         items.add(new TextRow(localizedLabels.getLocation(context), Html.fromHtml(requirementInfo.location), true));
         return items;

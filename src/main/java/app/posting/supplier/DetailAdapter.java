@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import app.posting.model.ButtonRow;
-import app.posting.model.CheckRow;
-import app.posting.model.DetailMinMaxItem;
-import app.posting.model.DetailRow;
-import app.posting.model.DetailRow2;
-import app.posting.model.HeaderRow;
-import app.posting.model.TextRow;
+import app.data.ButtonRow;
+import app.data.CheckRow;
+import app.data.DetailMinMaxItem;
+import app.data.DetailRow;
+import app.data.DetailTextRow;
+import app.data.DetailSectionRow;
+import app.data.TextRow;
 
 import com.obrano.wand.R;
 import com.obrano.wand.manager.posting.ui.views.DetailKeyValCell;
@@ -25,7 +25,7 @@ import com.obrano.wand.manager.posting.ui.views.DetailSectionSubHeaderCell;
 import java.util.List;
 
 /**
- * Each row's getViewType selects both the layout and the row class: 0 HeaderRow, 1 DetailRow2, 2
+ * Each row's getViewType selects both the layout and the row class: 0 DetailSectionRow, 1 DetailTextRow, 2
  * DetailMinMaxItem, 3 TextRow, 4 ButtonRow, 5 CheckRow. A mismatch throws ClassCastException.
  */
 public class DetailAdapter extends ArrayAdapter<DetailRow> {
@@ -95,10 +95,10 @@ public class DetailAdapter extends ArrayAdapter<DetailRow> {
 
         switch (viewType) {
             case 0:
-                ((DetailSectionHeaderCell) convertView).setModel(((HeaderRow) getItem(position)).getTitle());
+                ((DetailSectionHeaderCell) convertView).setModel(((DetailSectionRow) getItem(position)).getTitle());
                 break;
             case 1:
-                DetailRow2 item1 = (DetailRow2) getItem(position);
+                DetailTextRow item1 = (DetailTextRow) getItem(position);
                 ((DetailKeyValCell) convertView).setModel(item1.getKey(), item1.getValue());
                 break;
             case 2:
@@ -111,11 +111,11 @@ public class DetailAdapter extends ArrayAdapter<DetailRow> {
                 break;
             case 4:
                 ButtonRow item4 = (ButtonRow) getItem(position);
-                ((DetailLinkCell) convertView).setModel(item4.getTitle(), item4.getCount(), item4.getSubtitle(), item4.getKey(), item4.isEnabled());
+                ((DetailLinkCell) convertView).setModel(item4.getTitle(), item4.getTitleId(), item4.isShowCount(), item4.getCount(), item4.isEnabled());
                 break;
             case 5:
                 CheckRow item5 = (CheckRow) getItem(position);
-                ((DetailSectionSubHeaderCell) convertView).setModel(item5.getTitle());
+                ((DetailSectionSubHeaderCell) convertView).setModel(item5.getText());
         }
 
         return convertView;

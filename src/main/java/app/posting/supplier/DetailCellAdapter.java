@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import app.posting.model.DetailItem;
-import app.posting.model.DetailKeyValItem;
-import app.posting.model.DetailSectionItem;
-import app.posting.model.MoreLessItem;
+import app.data.DetailItem;
+import app.data.DetailKeyValItem;
+import app.data.DetailHeaderItem;
+import app.data.MoreLessItem;
 
 import com.obrano.wand.R;
 import com.obrano.wand.manager.posting.ui.views.DetailKeyValCell;
@@ -19,7 +19,7 @@ import com.obrano.wand.manager.posting.ui.views.DetailSectionHeaderCell;
 import java.util.List;
 
 /**
- * Each item's getViewType picks both the layout and the item class: 0 is DetailSectionItem, 1
+ * Each item's getViewType picks both the layout and the item class: 0 is DetailHeaderItem, 1
  * DetailKeyValItem, 2 MoreLessItem.
  */
 public class DetailCellAdapter extends ArrayAdapter<DetailItem> {
@@ -65,7 +65,7 @@ public class DetailCellAdapter extends ArrayAdapter<DetailItem> {
         // Binding runs for new and recycled views alike, so stale content is always overwritten.
         switch (viewType) {
             case 0:
-                ((DetailSectionHeaderCell) convertView).setModel(((DetailSectionItem) getItem(position)).getTitle());
+                ((DetailSectionHeaderCell) convertView).setModel(((DetailHeaderItem) getItem(position)).getTitle());
                 break;
             case 1:
                 DetailKeyValItem item1 = (DetailKeyValItem) getItem(position);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import app.posting.model.DetailRow;
-import app.posting.model.DetailRow2;
+import app.data.DetailRow;
+import app.data.DetailTextRow;
 
 import com.obrano.wand.R;
 import com.obrano.wand.manager.posting.ui.views.DetailKeyValMoreLessCell;
@@ -15,7 +15,7 @@ import com.obrano.wand.manager.posting.ui.views.DetailKeyValMoreLessCell;
 import java.util.List;
 
 /**
- * All rows share one layout. Items must actually be DetailRow2 even though the list is typed as
+ * All rows share one layout. Items must actually be DetailTextRow even though the list is typed as
  * DetailRow, or the cast throws.
  */
 public class DetailKeyValAdapter extends ArrayAdapter<DetailRow> {
@@ -33,7 +33,7 @@ public class DetailKeyValAdapter extends ArrayAdapter<DetailRow> {
             convertView = inflater.inflate(R.layout.mgr_detail_key_val_more_less_cell, parent, false);
         }
 
-        DetailRow2 model = (DetailRow2) getItem(position);
+        DetailTextRow model = (DetailTextRow) getItem(position);
         DetailKeyValMoreLessCell cell = (DetailKeyValMoreLessCell) convertView;
         // Set on every bind because a recycled cell may have been styled elsewhere. The color
         // resource id is passed, not a resolved color.

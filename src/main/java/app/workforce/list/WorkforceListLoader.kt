@@ -25,10 +25,10 @@ class WorkforceListLoader(
 
         when (kind) {
             0 -> {
-                page = WorkforceManager.getCurrentInstance()?.listingPage ?: 0
+                page = WorkforceManager.getInstance()?.listingPage ?: 0
             }
             1 -> {
-                page = WorkforceManager.getCurrentInstance()?.detailPage ?: 0
+                page = WorkforceManager.getInstance()?.detailPage ?: 0
             }
         }
 
@@ -40,10 +40,10 @@ class WorkforceListLoader(
 
         when (kind) {
             0 -> {
-                count = WorkforceManager.getCurrentInstance()?.listingTotal ?: 0
+                count = WorkforceManager.getInstance()?.listingTotal ?: 0
             }
             1 -> {
-                count = WorkforceManager.getCurrentInstance()?.detailTotal ?: 0
+                count = WorkforceManager.getInstance()?.detailTotal ?: 0
             }
         }
 
@@ -56,10 +56,10 @@ class WorkforceListLoader(
     private fun setPage(page: Int) {
         when (kind) {
             0 -> {
-                WorkforceManager.getCurrentInstance()?.listingPage = page
+                WorkforceManager.getInstance()?.listingPage = page
             }
             1 -> {
-                WorkforceManager.getCurrentInstance()?.detailPage = page
+                WorkforceManager.getInstance()?.detailPage = page
             }
         }
     }
@@ -67,10 +67,10 @@ class WorkforceListLoader(
     private fun setCount(count: Int) {
         when (kind) {
             0 -> {
-                WorkforceManager.getCurrentInstance()?.listingTotal = count
+                WorkforceManager.getInstance()?.listingTotal = count
             }
             1 -> {
-                WorkforceManager.getCurrentInstance()?.detailTotal = count
+                WorkforceManager.getInstance()?.detailTotal = count
             }
         }
     }
@@ -95,7 +95,7 @@ class WorkforceListLoader(
         // Every callback path below sets loading back to false. Until then canLoadMore stays
         // false.
         loading = true
-        WorkforceManager.getCurrentInstance()?.fetchListing(
+        WorkforceManager.getInstance()?.loadListing(
             app, searchTerm, kind == 1, getPage() + 1,
             object : ResultCallback2<WorkforceListingResponseTemp> {
                 override fun onSuccess(result: WorkforceListingResponseTemp?) {
@@ -137,7 +137,7 @@ class WorkforceListLoader(
         }
 
         // The listener gets the same items list it was handed, once updateItemsAsync completes.
-        WorkforceManager.getCurrentInstance()
+        WorkforceManager.getInstance()
             ?.updateItemsAsync(items, pageSize, PageCallback(callback, items))
     }
 

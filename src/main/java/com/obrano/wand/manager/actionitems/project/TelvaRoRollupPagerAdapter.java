@@ -29,7 +29,7 @@ public class TelvaRoRollupPagerAdapter extends FragmentStatePagerAdapter {
         // modes 1 and 9 show a single item, every other mode pages through all project cards
         return rollupMode != 1 &&
                 rollupMode != 9 ?
-                 ActionItemManager.obtainInstance().projectCardItems.size() : 1;
+                 ActionItemManager.getInstance().projectCardItems.size() : 1;
     }
 
     @Override
@@ -37,8 +37,8 @@ public class TelvaRoRollupPagerAdapter extends FragmentStatePagerAdapter {
         if(rollupMode == 9){
             // Looks the card up by id. If the id is not found, it falls back to the manager's
             // selected item, which must then be a ProjectCardActionItem.
-            ProjectCardActionItem projectCardActionItem = ActionItemManager.obtainInstance().findProjectItem(itemId) != null ?
-                    ActionItemManager.obtainInstance().findProjectItem(itemId) : (ProjectCardActionItem) ActionItemManager.obtainInstance().getSelectedItem();
+            ProjectCardActionItem projectCardActionItem = ActionItemManager.getInstance().findProjectItem(itemId) != null ?
+                    ActionItemManager.getInstance().findProjectItem(itemId) : (ProjectCardActionItem) ActionItemManager.getInstance().getSelectedItem();
             if(projectCardActionItem.type.equalsIgnoreCase("Expense")){
                 return ExpenseRollupFragment.newInstanceForRollup(itemId, 2, false, 9,position,false,false);
             }else{
@@ -46,7 +46,7 @@ public class TelvaRoRollupPagerAdapter extends FragmentStatePagerAdapter {
             }
         }else{
             if(rollupMode == 1){
-                ProjectCardActionItem project = ActionItemManager.obtainInstance().findProjectItem(itemId);
+                ProjectCardActionItem project = ActionItemManager.getInstance().findProjectItem(itemId);
                 // getCount() is 1 in this mode, so at position 0 both neighbour flags are false.
                 // Unlike the other branches, this type match is case-sensitive.
                 return project.type.equals("Expense") ? ExpenseRollupFragment.newInstanceForRollupById(project.id,true, rollupMode,position,position > 0, position < getCount()-1 ) :
@@ -54,8 +54,8 @@ public class TelvaRoRollupPagerAdapter extends FragmentStatePagerAdapter {
             }else{
                 // Paged modes index projectCardItems directly by position. The list size must
                 // match getCount() until notifyDataSetChanged is called.
-                if(ActionItemManager.obtainInstance().projectCardItems.get(position).type.equalsIgnoreCase("Expense")){
-                    return ExpenseRollupFragment.newInstanceForRollupById(ActionItemManager.obtainInstance().projectCardItems.get(position).id,true, 5,position,position > 0, position < getCount()-1);
+                if(ActionItemManager.getInstance().projectCardItems.get(position).type.equalsIgnoreCase("Expense")){
+                    return ExpenseRollupFragment.newInstanceForRollupById(ActionItemManager.getInstance().projectCardItems.get(position).id,true, 5,position,position > 0, position < getCount()-1);
                 }else{
                     return TimeCardRollupProjectFragment.newInstance(position, rollupMode);
                 }

@@ -96,14 +96,14 @@ public abstract class ActionItemListBaseFragment extends ManagerBaseFragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActionItemManager.obtainInstance().clearListener();
+        ActionItemManager.getInstance().clearListener();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // The manager listener is cleared on pause as well as on destroy.
-        ActionItemManager.obtainInstance().clearListener();
+        ActionItemManager.getInstance().clearListener();
     }
 
     @Override

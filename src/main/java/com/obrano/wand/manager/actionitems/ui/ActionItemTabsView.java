@@ -66,24 +66,24 @@ public class ActionItemTabsView extends RecyclerView {
         // The seven slots follow the order of titles and icons. Slot 0 is the overall count, and a
         // null list gives 0.
         int[] count = new int[7];
-        count[0] = ActionItemManager.obtainInstance().countAllItems();
-        if (ActionItemManager.obtainInstance().timeCardItems != null) {
-            count[1] = ActionItemManager.obtainInstance().timeCardItems.size();
+        count[0] = ActionItemManager.getInstance().countAllItems();
+        if (ActionItemManager.getInstance().timeCardItems != null) {
+            count[1] = ActionItemManager.getInstance().timeCardItems.size();
         }
-        if (ActionItemManager.obtainInstance().expenseCardItems != null) {
-            count[2] = ActionItemManager.obtainInstance().expenseCardItems.size();
+        if (ActionItemManager.getInstance().expenseCardItems != null) {
+            count[2] = ActionItemManager.getInstance().expenseCardItems.size();
         }
-        if (ActionItemManager.obtainInstance().projectCardItems != null) {
-            count[3] = ActionItemManager.obtainInstance().projectCardItems.size();
+        if (ActionItemManager.getInstance().projectCardItems != null) {
+            count[3] = ActionItemManager.getInstance().projectCardItems.size();
         }
-        if (ActionItemManager.obtainInstance().requestCardItems != null) {
-            count[4] = ActionItemManager.obtainInstance().requestCardItems.size();
+        if (ActionItemManager.getInstance().requestCardItems != null) {
+            count[4] = ActionItemManager.getInstance().requestCardItems.size();
         }
-        if (ActionItemManager.obtainInstance().changesCardItems != null) {
-            count[5] = ActionItemManager.obtainInstance().changesCardItems.size();
+        if (ActionItemManager.getInstance().changesCardItems != null) {
+            count[5] = ActionItemManager.getInstance().changesCardItems.size();
         }
-        if (ActionItemManager.obtainInstance().feedbackCardItems != null) {
-            count[6] = ActionItemManager.obtainInstance().feedbackCardItems.size();
+        if (ActionItemManager.getInstance().feedbackCardItems != null) {
+            count[6] = ActionItemManager.getInstance().feedbackCardItems.size();
         }
 
         return count;

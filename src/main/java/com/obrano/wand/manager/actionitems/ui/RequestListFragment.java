@@ -162,7 +162,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
 
         updateListState(page);
         if (getUserVisibleHint()) notifyHostAction(false,R.drawable.ic_menu_revert_gray600_18dp);
-        ActionItemManager.obtainInstance().loadRequestCards(getActivity().getApplication(),
+        ActionItemManager.getInstance().loadRequestCards(getActivity().getApplication(),
                 logTag, new ErrorMessages.ResultCallback2<RequestCardResponse>() {
             @Override
             public void onError(com.obrano.wand.common.dto.Error error) {
@@ -199,7 +199,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
      * the empty state and a rebuild.
      */
     private void removeItemsFromList(List<RequestCardActionItem> items) {
-        ActionItemManager.obtainInstance().removeApprovedItems(items);
+        ActionItemManager.getInstance().removeApprovedItems(items);
         requestListManager.removeItems(items);
         refreshEmptyStateView();
         updateApproveVisibility(requestListManager.getSelectedItems());
@@ -211,7 +211,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
      */
     private void initData() {
         requestListManager = new RequestCardListData(getActivity(),
-                ActionItemManager.obtainInstance().requestCardItems);
+                ActionItemManager.getInstance().requestCardItems);
         refreshEmptyStateView();
     }
 
@@ -435,7 +435,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
             @Override
             public void onItemSelected(int position) {
                 // Ignored until cards have loaded.
-                if (ActionItemManager.obtainInstance().requestCardItems == null || ActionItemManager.obtainInstance().requestCardItems.isEmpty())
+                if (ActionItemManager.getInstance().requestCardItems == null || ActionItemManager.getInstance().requestCardItems.isEmpty())
                     return;
                 switch (position) {
                     // Position 0 selects everything and keeps the current page. Positions 1 and 2
@@ -469,7 +469,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
 
         // The first attach with no cached cards fetches page 1. Otherwise the list is built from
         // the cache, but only while visible.
-        if (ActionItemManager.obtainInstance().requestCardItems == null) loadFirstPage();
+        if (ActionItemManager.getInstance().requestCardItems == null) loadFirstPage();
         else if (getUserVisibleHint()) initData();
     }
 
@@ -574,7 +574,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
         // Can be called before the view exists, and initData needs the view, so the call waits
         // until getView() is non-null.
         if (isVisibleToUser && getView() != null) {
-            if (ActionItemManager.obtainInstance().requestCardItems != null) initData();
+            if (ActionItemManager.getInstance().requestCardItems != null) initData();
         }
 
     }

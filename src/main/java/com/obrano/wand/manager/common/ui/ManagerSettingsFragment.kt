@@ -468,7 +468,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
             // Posting and workforce caches are dropped so lists reload under the new record
             // filter.
             PostingRepository.getCurrent()?.clearCache()
-            WorkforceManager.getCurrent()?.clearCache()
+            WorkforceManager.getInstance()?.clearCache()
             if (isChecked) {
                 PreferenceStore.getInstance(requireActivity()).isShowSuperUserRecords = true
             } else {

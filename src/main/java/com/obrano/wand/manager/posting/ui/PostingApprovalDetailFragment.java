@@ -19,10 +19,10 @@ import java.util.List;
 import app.posting.supplier.DetailCellAdapter;
 import collect.CollectionUtils;
 import collect.Predicate;
-import items.DetailItem;
-import items.DetailKeyValItem;
-import items.DetailSectionItem;
-import items.MoreLessItem;
+import app.data.DetailItem;
+import app.data.DetailKeyValItem;
+import app.data.DetailHeaderItem;
+import app.data.MoreLessItem;
 import app.labels.LocalizedLabels;
 import app.posting.PostingRepository;
 import util.DateUtils;
@@ -88,7 +88,7 @@ public class PostingApprovalDetailFragment extends ManagerBaseFragment {
             // Approver sections are numbered from 1, so the first approver's header is built with
             // "1".
             int i3 = i2 + 1;
-            arrayList.add(new DetailSectionItem(LocalizedLabels.instance.getApproverSectionHeader(getContext(), String.valueOf(i3))));
+            arrayList.add(new DetailHeaderItem(LocalizedLabels.instance.getApproverSectionHeader(getContext(), String.valueOf(i3))));
             arrayList.add(new DetailKeyValItem(LocalizedLabels.instance.getPositionName(getContext()), approverItem.displayDate, true));
             arrayList.add(new DetailKeyValItem(LocalizedLabels.instance.getUsersEmail(getContext()), approverItem.emailId, false));
             arrayList.add(new DetailKeyValItem(LocalizedLabels.instance.getStatusLabel(getContext()), translateStatus(approverItem.status), true));

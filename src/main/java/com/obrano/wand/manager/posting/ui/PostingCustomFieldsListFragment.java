@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.posting.supplier.DetailKeyValAdapter;
-import items.DetailRow;
-import items.KeyValueRow;
+import app.data.DetailRow;
+import app.data.DetailTextRow;
 import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import app.posting.PostingRepository;
@@ -97,7 +97,7 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
         for (int i = 0; i < response.data.customFieldList.size(); i++) {
             bool = Boolean.valueOf(!bool.booleanValue());
             PostingCustomFieldResponse.CustomFieldItem customFieldItem = response.data.customFieldList.get(i);
-            arrayList.add(new KeyValueRow(customFieldItem.key, customFieldItem.value, bool.booleanValue()));
+            arrayList.add(new DetailTextRow(customFieldItem.key, customFieldItem.value, bool.booleanValue()));
         }
         this.listView.setAdapter(new DetailKeyValAdapter(getActivity(), arrayList));
         if (response.data.customFieldList.isEmpty()) {

@@ -31,9 +31,9 @@ import app.labels.LocalizedLabels;
 import app.posting.detail.PostingDetailFactories;
 import app.posting.detail.PostingItemViewModel;
 import app.posting.PostingRepository;
-import rows.ButtonRow;
-import rows.DetailRow;
-import rows.HeaderRow;
+import app.data.ButtonRow;
+import app.data.DetailRow;
+import app.data.DetailSectionRow;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -297,7 +297,7 @@ public class PostingDetailFragment extends ManagerBaseFragment implements Adapte
         rows.addAll(model.getSummaryItems());
         rows.addAll(model.getDetails());
         rows.addAll(model.getHeaderItems());
-        rows.add(new HeaderRow(""));
+        rows.add(new DetailSectionRow(""));
         rows.addAll(removeHiddenItems(model.getActions()));
 
         listView.setAdapter(new DetailAdapter(getActivity(), rows));

@@ -616,7 +616,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
         List<Long> expenseIds2 = toLongIds(group2Items);
         List<Long> expenseIds = toLongIds(requestItems);
 
-        ActionItemManager.obtainInstance().removeItemsByIds(timeCardIds, expenseIds2, expenseIds);
+        ActionItemManager.getInstance().removeItemsByIds(timeCardIds, expenseIds2, expenseIds);
         // Marks the shared repository as needing a refresh before the list is rebuilt from what
         // remains.
         WorkforceRepository.getInstance().isRefreshing = true;

@@ -168,9 +168,9 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                 // project expenses, so only those two lists are removed here. Project times are
                 // handled in requestCallback.
                 if (actionType == TimeCardActionItem.class) {
-                    ActionItemManager.obtainInstance().removeApprovedItems(timeCards);
+                    ActionItemManager.getInstance().removeApprovedItems(timeCards);
                 } else if (actionType == ProjectCardActionItem.class) {
-                    ActionItemManager.obtainInstance().removeApprovedItems(projectExpenses);
+                    ActionItemManager.getInstance().removeApprovedItems(projectExpenses);
                 }
                 // A reject ends the action after one response, since submitWithComment sends a
                 // single request. An approve continues with the next step.
@@ -207,7 +207,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                     if (actionType == ExpenseCardActionItem.class) {
                         ExpenseApprovalManager.getInstance().clearChecked(expenseIds);
                     } else if (actionType == ProjectCardActionItem.class) {
-                        ActionItemManager.obtainInstance().removeApprovedItems(projectTimes);
+                        ActionItemManager.getInstance().removeApprovedItems(projectTimes);
                     }
                     runNextStep();
                     break;
@@ -216,7 +216,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                     if (actionType == ExpenseCardActionItem.class) {
                         ExpenseApprovalManager.getInstance().clearChecked(expenseIds);
                     } else if (actionType == ProjectCardActionItem.class) {
-                        ActionItemManager.obtainInstance().removeApprovedItems(projectTimes);
+                        ActionItemManager.getInstance().removeApprovedItems(projectTimes);
                     }
                     if (pagerCallbacks != null) {
                         pagerCallbacks.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(code),
@@ -264,7 +264,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                     if (priorityChanges != null) {
                         remove.addAll(priorityChanges);
                     }
-                    ActionItemManager.obtainInstance().removeApprovedItems(remove);
+                    ActionItemManager.getInstance().removeApprovedItems(remove);
                     runNextStep();
                     break;
 
@@ -279,7 +279,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                         Set<ChangesCardActionItem> set = changes.isEmpty() ? priorityChanges : changes;
                         list = new ArrayList<>(set.size());
                         list.addAll(set);
-                        ActionItemManager.obtainInstance().removeApprovedItems(list);
+                        ActionItemManager.getInstance().removeApprovedItems(list);
                     }
                     finishAction();
                     break;
@@ -330,7 +330,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
             }
         }
 
-        ActionItemManager.obtainInstance().loadApprovals(getActivity().getApplication(), AllActionItemFragment.class.getName(), all, new SupplierReviewRepository.TypedResultCallback<AllActionItemsApproveResponse, List<String>>() {
+        ActionItemManager.getInstance().loadApprovals(getActivity().getApplication(), AllActionItemFragment.class.getName(), all, new SupplierReviewRepository.TypedResultCallback<AllActionItemsApproveResponse, List<String>>() {
             @Override
             public void onError(com.obrano.wand.common.dto.Error error) {
                 showError(error);
@@ -369,7 +369,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                         loading = true;
                         // Here `this` is the anonymous callback, so the tag passed is that inner
                         // class's name, not fragmentClassName.
-                        ActionItemManager.obtainInstance().refreshAll(getActivity().getApplication(), this.getClass().getName(),
+                        ActionItemManager.getInstance().refreshAll(getActivity().getApplication(), this.getClass().getName(),
                                 updateListener);
                     }
 
@@ -406,7 +406,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
     }
 
     private void updateButtons(boolean temp) {
-        ActionItemManager manager = ActionItemManager.obtainInstance();
+        ActionItemManager manager = ActionItemManager.getInstance();
         if (manager.countAllItems() > 0) {
             int real = manager.countNonFeedbackItems();
             // Approving is enabled only when a non-feedback item exists and feedback plus request
@@ -555,7 +555,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                                 switch (result.response.status) {
                                     case 1027:
                                     case 206:
-                                        ActionItemManager.obtainInstance().removeApprovedItems(requests);
+                                        ActionItemManager.getInstance().removeApprovedItems(requests);
                                         runNextStep();
                                         break;
                                     // 1018 is handled as a success. Its message is formatted with
@@ -564,7 +564,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                                     case 1018:
                                         statusMessage = ErrorCodeManager.getSharedInstance().formatMessage(statusMessage, result.response.messageParams);
                                         statusMessage = Html.fromHtml(statusMessage).toString();
-                                        ActionItemManager.obtainInstance().removeApprovedItems(requests);
+                                        ActionItemManager.getInstance().removeApprovedItems(requests);
                                         runNextStep();
                                         break;
                                     default:
@@ -792,8 +792,8 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
 
         List<BaseActionItem> items = new ArrayList<>(ActionItemRepository.getInstance().items);
 
-        if (ActionItemManager.obtainInstance() != null && ActionItemManager.obtainInstance().feedbackCardItems != null)
-            items.removeAll(ActionItemManager.obtainInstance().feedbackCardItems);
+        if (ActionItemManager.getInstance() != null && ActionItemManager.getInstance().feedbackCardItems != null)
+            items.removeAll(ActionItemManager.getInstance().feedbackCardItems);
 
         Iterables.m(items, new Predicate<BaseActionItem>() {
             @Override
@@ -922,7 +922,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                             // Only 207 counts as done for a request rejection. Any other status
                             // shows a dialog and keeps the current state.
                             if (result.response.status == 207) {
-                                ActionItemManager.obtainInstance().removeApprovedItems(requests);
+                                ActionItemManager.getInstance().removeApprovedItems(requests);
                                 showStatusMessage(result.response.status);
                                 finishAction();
                             } else {
@@ -1116,14 +1116,14 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                 }
             }
 
-            int shouldCheck = ActionItemManager.obtainInstance().countNonFeedbackOrRequest();
+            int shouldCheck = ActionItemManager.getInstance().countActionableItems();
             if (listener != null) {
                 if (shouldCheck <= 0) {
                     listener.setApproveEnabled(false);
                     selectAll = false;
                 } else {
                     // selectAll is derived here and decides between the bulk approveAll path and
-                    // the stepwise path. Example: countNonFeedbackOrRequest is 4 and 4 pending
+                    // the stepwise path. Example: countActionableItems is 4 and 4 pending
                     // items are checked, so selectAll becomes true; with 3 checked it stays false.
                     // Items with typeId 6 or 20 are never counted. selectAll is only updated when
                     // a host listener exists.
@@ -1221,7 +1221,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
         if(!loading) {
             BaseActionItem actionItem = ActionItemRepository.getInstance().items.get(position);
             if (actionItem.position == 999) {
-                int index = ActionItemManager.obtainInstance().indexOfPendingItem(actionItem);
+                int index = ActionItemManager.getInstance().indexOfPendingItem(actionItem);
                 ActionListener listener = this.listener;
                 if (listener != null) {
                     listener.onItemOpened(index);
@@ -1235,18 +1235,18 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
         super.onPause();
         // The manager drops this listener while paused; onResume reattaches it if a load is still
         // running.
-        ActionItemManager.obtainInstance().clearListener();
+        ActionItemManager.getInstance().clearListener();
     }
 
     @Override
     public void onRefresh() {
         // A load already in progress is not started twice; only the spinner stops.
-        if(ActionItemManager.obtainInstance().loading){
+        if(ActionItemManager.getInstance().loading){
             stopRefreshing();
         }else {
             if (isFragmentActive()) {
                 loading = true;
-                ActionItemManager.obtainInstance().refreshAll(getActivity().getApplication(), this.getClass().getName(), updateListener);
+                ActionItemManager.getInstance().refreshAll(getActivity().getApplication(), this.getClass().getName(), updateListener);
             }
         }
     }
@@ -1256,9 +1256,9 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
         super.onResume();
         // If a load is still running, show loading and wait for its callback. Otherwise a visible
         // fragment applies data that arrived while paused.
-        if(ActionItemManager.obtainInstance().loading){
+        if(ActionItemManager.getInstance().loading){
             showLoading();
-            ActionItemManager.obtainInstance().setListener(this);
+            ActionItemManager.getInstance().setListener(this);
         }else if(getUserVisibleHint()){
             onComplete();
         }

@@ -297,7 +297,7 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
     private void updateCurrentPage() {
         // The item is looked up before the type checks, but it is only used in the
         // ChangeDetailFragment branch.
-        BaseActionItem baseActionItem = ActionItemManager.obtainInstance().getFirstItemOfType(currentIndex);
+        BaseActionItem baseActionItem = ActionItemManager.getInstance().getItem(currentIndex);
         if (pagerAdapter != null) {
             Fragment currentFragment = (Fragment) pagerAdapter.instantiateItem(pager, pager.getCurrentItem());
             if (currentFragment != null) {

@@ -263,11 +263,11 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
                 break;
             case 2:
                 actionItem = (ChangesCardActionItem) ActionItemManager
-                        .obtainInstance().getFirstItemOfType(position);
+                        .getInstance().getItem(position);
                 break;
             case 1:
                 actionItem = (ChangesCardActionItem) ActionItemManager
-                        .obtainInstance().getPendingItemAt(position);
+                        .getInstance().getPendingItemAt(position);
                 break;
             case 113:
                 actionItem = new ChangesCardActionItem();
@@ -435,12 +435,12 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
 
         // id must parse as a long, or Long.valueOf throws NumberFormatException. The returned
         // index is used directly to read the item that is then removed.
-        int index = ActionItemManager.obtainInstance().indexOfChangeItem(Long.valueOf(id));
-        ChangesCardActionItem removedItem = ActionItemManager.obtainInstance().changesCardItems.get(index);
+        int index = ActionItemManager.getInstance().indexOfChangeItem(Long.valueOf(id));
+        ChangesCardActionItem removedItem = ActionItemManager.getInstance().changesCardItems.get(index);
         List<ChangesCardActionItem> removedItems = new ArrayList<>();
         removedItems.add(removedItem);
 
-        ActionItemManager.obtainInstance().removeApprovedItems(removedItems);
+        ActionItemManager.getInstance().removeApprovedItems(removedItems);
 
         // The parent listener is read before onBackPressed, while this fragment is still attached.
         // onItemRemoved is only called after the back navigation has been started.
@@ -716,7 +716,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
         // both use this replaced id. The inner type check always passes here.
         if (this.fromSource == 2 && this.type == 3) {
             ChangesCardActionItem item = (ChangesCardActionItem)
-                    ActionItemManager.obtainInstance().getFirstItemOfType(position);
+                    ActionItemManager.getInstance().getItem(position);
             if (type == 3) {
                 id = String.valueOf(item.bId);
             }

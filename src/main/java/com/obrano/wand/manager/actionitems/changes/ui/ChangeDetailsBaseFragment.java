@@ -119,7 +119,7 @@ public class ChangeDetailsBaseFragment extends ManagerBaseFragment implements Vi
             if (this.relatedItems != null) {
                 refreshList.addAll(this.relatedItems);
             }
-            ActionItemManager.getInstance().refreshItems(refreshList);
+            ActionItemManager.getInstance().removeApprovedItems(refreshList);
         }
     }
 

@@ -89,7 +89,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
     this.noneView.setVisibility(View.GONE);
     // A null list means nothing has been fetched yet, so a fetch runs with reason 1. Otherwise the
     // cached list is reused and redrawn only while this page is visible.
-    if (ActionItemManager.obtainInstance().changesCardItems == null)
+    if (ActionItemManager.getInstance().changesCardItems == null)
     {
       this.loadChanges(1, true);
     } else if (this.getUserVisibleHint())
@@ -123,7 +123,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
   {
     super.onStop();
     // Clearing the flag here makes the next onResume call loadChanges again.
-    ActionItemManager.obtainInstance().changesLoading = false;
+    ActionItemManager.getInstance().changesLoading = false;
   }
 
   @Override
@@ -131,7 +131,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
   {
     super.onResume();
     // With refreshView false, loadChanges makes no request and only redraws from the cached list.
-    if (!ActionItemManager.obtainInstance().changesLoading)
+    if (!ActionItemManager.getInstance().changesLoading)
     {
       this.loadChanges(1, false);
     }
@@ -143,7 +143,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
     super.setUserVisibleHint(isVisibleToUser);
     // The hint can arrive before the view exists or after it is gone, so a redraw needs both a
     // view and cached data.
-    if (isVisibleToUser && (this.getView() != null) && (ActionItemManager.obtainInstance().changesCardItems != null))
+    if (isVisibleToUser && (this.getView() != null) && (ActionItemManager.getInstance().changesCardItems != null))
     {
       this.refreshView();
     }
@@ -210,7 +210,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
       {
         // The detail screen is addressed by position in the shared list, not by id. indexOf gives
         // -1 if the item is no longer there, and that -1 is passed on.
-        int itemPosition = ActionItemManager.obtainInstance().changesCardItems.indexOf(item);
+        int itemPosition = ActionItemManager.getInstance().changesCardItems.indexOf(item);
         ((OnDetailRequestListener) this.getActivity()).openChangeDetail(itemPosition, false);
       }
       return true;
@@ -255,8 +255,8 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
     if (refreshView)
     {
       this.updateListState(loadingReason);
-      ActionItemManager.obtainInstance()
-          .fetchChanges(
+      ActionItemManager.getInstance()
+          .loadChanges(
               this.getActivity()
                   .getApplication(), this.logTag, new ResultCallback2<ChangesCardResponse>()
               {
@@ -539,7 +539,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
   {
     // Items are removed from the shared list and from changesState so the two stay in step. The
     // adapter is then refilled from changesState.
-    ActionItemManager.obtainInstance()
+    ActionItemManager.getInstance()
         .removeApprovedItems(approvedChanges);
     this.changesState.removeItems(approvedChanges);
     this.refreshAdapter();
@@ -559,7 +559,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
     // Rebuilt on every redraw from the current shared list.
     this.changesState = new ChangesCardItemList(
         this.getActivity(),
-        ActionItemManager.obtainInstance().changesCardItems
+        ActionItemManager.getInstance().changesCardItems
     );
     // Three outcomes. Non-empty and not in card mode runs the mode task, then shows the grouped
     // list with the host action enabled. Card mode shows the card list with the action disabled.
@@ -849,11 +849,11 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
           public void onItemSelected(int position)
           {
             // With no items, or an empty list, no filter choice has any effect.
-            if (ActionItemManager.obtainInstance().changesCardItems == null)
+            if (ActionItemManager.getInstance().changesCardItems == null)
             {
               return;
             }
-            if (ActionItemManager.obtainInstance().changesCardItems.isEmpty())
+            if (ActionItemManager.getInstance().changesCardItems.isEmpty())
             {
               return;
             }

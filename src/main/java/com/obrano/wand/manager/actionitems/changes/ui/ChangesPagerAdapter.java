@@ -95,7 +95,7 @@ class ChangesPagerAdapter extends FragmentPagerAdapter
         position = this.startIndex;
       }
       item =
-          ActionItemManager.obtainInstance()
+          ActionItemManager.getInstance()
               .getPendingItemAt(position);
     }
     String id = String.valueOf(((ChangesCardActionItem) item).id);

@@ -576,7 +576,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
         showNext = args.getBoolean("show_next");
         showPrevious = args.getBoolean("show_previous");
         if (fromType == 2) {
-            BaseActionItem baseActionItem = ActionItemManager.obtainInstance().getFirstItemOfType(index);
+            BaseActionItem baseActionItem = ActionItemManager.getInstance().getItem(index);
             rollupId = String.valueOf(baseActionItem.getItemId());
             // Expense card items use card type 1. Any other action item type is treated as card
             // type 2.
@@ -598,20 +598,20 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
             openedDirectly = true;
             rollupId = String.valueOf(getArguments().getLong("com.obrano.wand.manger_rollup_id"));
             cardType = getArguments().getInt("com.obrano.wand.manger_rollup_card_type");
-            if (ActionItemManager.obtainInstance().findActionItem(Long.parseLong(rollupId)) != null) {
-                accountId = ActionItemManager.obtainInstance().findActionItem(Long.parseLong(rollupId)).getItemType();
+            if (ActionItemManager.getInstance().findItemById(Long.parseLong(rollupId)) != null) {
+                accountId = ActionItemManager.getInstance().findItemById(Long.parseLong(rollupId)).getItemType();
             } else {
                 // Falls back to the current action item when the id is not found.
-                accountId = ActionItemManager.obtainInstance().getCurrentItem().getItemType();
+                accountId = ActionItemManager.getInstance().getSelectedItem().getItemType();
             }
         } else if (fromType == 5) {
             rollupId = getArguments().getLong("com.obrano.wand.manger_rollup_id")+ "";
             cardType = 2;
-            accountId = ActionItemManager.obtainInstance().findActionItem(getArguments().getLong("com.obrano.wand.manger_rollup_id")).getItemType();
+            accountId = ActionItemManager.getInstance().findItemById(getArguments().getLong("com.obrano.wand.manger_rollup_id")).getItemType();
         } else if (fromType == 1) {
 
             rollupId = String.valueOf(getArguments().getLong("com.obrano.wand.manger_rollup_id"));
-            final BaseActionItem item = ActionItemManager.obtainInstance().findProjectItem(Long.parseLong(rollupId));
+            final BaseActionItem item = ActionItemManager.getInstance().findProjectItem(Long.parseLong(rollupId));
             // Card type is 2 when the id matches a project item, 1 otherwise.
             if (item == null) {
                 cardType = 1;
@@ -621,7 +621,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
         } else {
             rollupId = String.valueOf(getArguments().getLong("com.obrano.wand.manger_rollup_id"));
             cardType = 1;
-            accountId = ActionItemManager.obtainInstance().findActionItem(getArguments().getLong("com.obrano.wand.manger_rollup_id")).getItemType();
+            accountId = ActionItemManager.getInstance().findItemById(getArguments().getLong("com.obrano.wand.manger_rollup_id")).getItemType();
         }
         // A missing flag means editable, which is the case for factories that do not set it.
         editable = args.getBoolean("com.obrano.wand.manger.expense.is.editable", true);
@@ -669,7 +669,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
             final ExpenseRollUp item = ExpenseApprovalManager.getInstance().rollUpsById.get(rollupId);
             final BigDecimal totalAmount = item.data.totalAmount;
             // Keeps the amount in the action-item list in line with the reloaded total.
-            ActionItemManager.obtainInstance().updateAmount(rollupId, totalAmount.doubleValue());
+            ActionItemManager.getInstance().updateAmount(rollupId, totalAmount.doubleValue());
             int count = 0;
             for (ExpenseRollUp.Details detail : item.data.details) {
                 // Counts details still open. Example: statuses Approved, Rejected and Pending give

@@ -309,17 +309,17 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
     private void readActionItem() {
         switch (fromSource) {
             case 1:
-                actionItem = (FeedbackCardActionItem) ActionItemManager.obtainInstance()
+                actionItem = (FeedbackCardActionItem) ActionItemManager.getInstance()
                         .getPendingItemAt(position);
                 userImageId = actionItem.userImageId;
                 break;
             case 2:
-                actionItem = (FeedbackCardActionItem) ActionItemManager.obtainInstance()
-                        .getFirstItemOfType(position);
+                actionItem = (FeedbackCardActionItem) ActionItemManager.getInstance()
+                        .getItem(position);
                 userImageId = actionItem.userImageId;
                 break;
             case 3:
-                actionItem = ActionItemManager.obtainInstance().feedbackCardItems
+                actionItem = ActionItemManager.getInstance().feedbackCardItems
                         .get(position);
                 userImageId = actionItem.userImageId;
                 break;
@@ -410,8 +410,8 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         int from = bundle.getInt("from", 0);
         if (from == 2) {
             int questionId = bundle.getInt("index", 0);
-            actionItem = (FeedbackCardActionItem) ActionItemManager.obtainInstance()
-                    .getFirstItemOfType(questionId);
+            actionItem = (FeedbackCardActionItem) ActionItemManager.getInstance()
+                    .getItem(questionId);
             this.position = questionId;
             fromSource = from;
         } else {
@@ -999,7 +999,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
                                     public void onSuccess(FeedbackSubmitResponse data) {
                                         if (data.data.status == 212) {
                                             setSubmitted(FeedBackDetailFragment.this, true);
-                                            ActionItemManager.obtainInstance()
+                                            ActionItemManager.getInstance()
                                                     .removeApprovedItems(Collections.singletonList(
                                                             getActionItem(FeedBackDetailFragment.this)));
                                         }
@@ -1229,7 +1229,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        ActionItemManager.obtainInstance().loadUiLabels(getActivity().getApplication(), taskId,
+        ActionItemManager.getInstance().loadUiLabels(getActivity().getApplication(), taskId,
                 userImageId, FromType, new ApiCallbacks.ResultCallback2<String>() {
 
                     @Override

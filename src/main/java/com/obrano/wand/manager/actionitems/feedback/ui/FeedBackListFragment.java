@@ -44,7 +44,7 @@ public class FeedBackListFragment extends ActionItemListBaseFragment {
     private void fetchFeedbacks() {
         showLoading();
         if (isNetworkAvailable()) {
-            ActionItemManager.obtainInstance().loadFeedback(getActivity().getApplication(), TAG, new ErrorMessages.ResultCallback2<FeedbackCardResponse>() {
+            ActionItemManager.getInstance().loadFeedback(getActivity().getApplication(), TAG, new ErrorMessages.ResultCallback2<FeedbackCardResponse>() {
                 @Override
                 public void onSuccess(FeedbackCardResponse result) {
                     // The list is redrawn only while this page is visible. When a hidden page
@@ -74,11 +74,11 @@ public class FeedBackListFragment extends ActionItemListBaseFragment {
      * If the response is not empty then adapter is set, otherwise empty view is set.
      */
     private void showCachedItems() {
-        if (ActionItemManager.obtainInstance().feedbackCardItems != null && !ActionItemManager.obtainInstance().feedbackCardItems.isEmpty()) {
+        if (ActionItemManager.getInstance().feedbackCardItems != null && !ActionItemManager.getInstance().feedbackCardItems.isEmpty()) {
             hideEmptyView();
             // cardItems refers to the manager's own list, so clearing it in showEmptyState also
             // empties that list.
-            cardItems = ActionItemManager.obtainInstance().feedbackCardItems;
+            cardItems = ActionItemManager.getInstance().feedbackCardItems;
             setupAdapter(cardItems);
         } else {
             showEmptyState();
@@ -145,7 +145,7 @@ public class FeedBackListFragment extends ActionItemListBaseFragment {
         super.onActivityCreated(savedInstanceState);
         // A null cache means nothing has been loaded yet, so fetch. An empty list counts as loaded
         // and shows the empty view.
-        if(ActionItemManager.obtainInstance().feedbackCardItems == null) {
+        if(ActionItemManager.getInstance().feedbackCardItems == null) {
             fetchFeedbacks();
         } else if (getUserVisibleHint()) {
             showCachedItems();

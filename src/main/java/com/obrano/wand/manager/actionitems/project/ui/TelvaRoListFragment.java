@@ -540,15 +540,15 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
      * once: approvalBilling is cleared afterwards.
      */
     private void initData() {
-        billingData = new ActionItemList(ActionItemManager.obtainInstance().projectCardItems);
-        ActionItemManager.obtainInstance().setItemsForClass(ActionItemManager.obtainInstance().projectCardItems, ProjectCardActionItem.class);
+        billingData = new ActionItemList(ActionItemManager.getInstance().projectCardItems);
+        ActionItemManager.getInstance().setItemsForClass(ActionItemManager.getInstance().projectCardItems, ProjectCardActionItem.class);
 
         refreshList();
 
         if (approvalBilling != null && approvalBilling) {
             // Long.parseLong throws when approvalBid is null or not numeric. If the item isn't
             // cached, its detail is fetched first and then opened.
-            if (ActionItemManager.obtainInstance().findProjectItem(Long.parseLong(approvalBid)) == null) {
+            if (ActionItemManager.getInstance().findProjectItem(Long.parseLong(approvalBid)) == null) {
                 loadApprovalItem(1);
             } else {
                 ((TelvaRoActions) getActivity()).openApprovalItem(Long.parseLong(approvalBid), 9);
@@ -564,7 +564,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
             if (getUserVisibleHint())
                 notifyHostAction(false, 2131231470);
 
-            ActionItemManager.obtainInstance().loadProjectCards(getActivity().getApplication(), TelvaRoListFragment.class.getName(), new ErrorMessages.ResultCallback2<ProjectCardResponse>() {
+            ActionItemManager.getInstance().loadProjectCards(getActivity().getApplication(), TelvaRoListFragment.class.getName(), new ErrorMessages.ResultCallback2<ProjectCardResponse>() {
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error result) {
                     onActionDone(type);
@@ -605,7 +605,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                     onActionDone(type);
                     // The fetched item is wrapped and stored as the selected item before the host
                     // opens it.
-                    ActionItemManager.obtainInstance().setSelectedItem(ActionItemManager.obtainInstance().wrapTimeItem(data));
+                    ActionItemManager.getInstance().setSelectedItem(ActionItemManager.getInstance().wrapTimeItem(data));
                     ((TelvaRoActions) getActivity()).openApprovalItem(Long.parseLong(approvalBid), 9);
                 }
             });
@@ -740,7 +740,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
      * two in step.
      */
     private void saveBillingItems(List<ProjectCardActionItem> actionItems) {
-        ActionItemManager.obtainInstance().removeApprovedItems(actionItems);
+        ActionItemManager.getInstance().removeApprovedItems(actionItems);
         billingData.removeItems(actionItems);
     }
 
@@ -874,7 +874,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
         super.onActivityCreated(savedInstanceState);
         // A null cache means cards were never loaded. Otherwise the cache is reused, but only
         // while the fragment is visible.
-        if (ActionItemManager.obtainInstance().projectCardItems == null) {
+        if (ActionItemManager.getInstance().projectCardItems == null) {
             loadProjectCards(1);
         } else {
             if (getUserVisibleHint()) {
@@ -911,7 +911,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         // Builds the list only when the view exists and the cache is loaded.
-        if (isVisibleToUser && getView() != null && ActionItemManager.obtainInstance().projectCardItems != null) {
+        if (isVisibleToUser && getView() != null && ActionItemManager.getInstance().projectCardItems != null) {
             initData();
         }
     }

@@ -336,7 +336,7 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
         pager.setAdapter(pagerAdapter);
         // ViewPager clamps an out-of-range index into 0..count-1. In single-page modes this lands
         // on page 0.
-        pager.setCurrentItem(ActionItemManager.obtainInstance().indexOfProjectItem(itemId));
+        pager.setCurrentItem(ActionItemManager.getInstance().indexOfProjectItem(itemId));
     }
 
     @Override

@@ -259,7 +259,7 @@ public class CandidateHireApprovalFragment extends ManagerBaseFragment implement
                                                 // The card is removed from ActionItemManager before
                                                 // the result is delivered, so the source's list no
                                                 // longer holds it.
-                                                approvedActionIds.add(ActionItemManager.getInstance().getActionItem(cardId));
+                                                approvedActionIds.add(ActionItemManager.getInstance().findItemById(cardId));
                                                 ActionItemManager.getInstance().removeApprovedItems(approvedActionIds);
                                                 if (sourceFragment != null) {
                                                     // The request code comes from setTargetFragment, for

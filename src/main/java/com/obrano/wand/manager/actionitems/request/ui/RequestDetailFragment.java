@@ -313,8 +313,8 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
             model.type = requestType;
             model.id = requestId;
         } else {
-            int index = ActionItemManager.obtainInstance().indexOfRequestItem(requestId);
-            model = ActionItemManager.obtainInstance().requestCardItems.get(index);
+            int index = ActionItemManager.getInstance().indexOfRequestItem(requestId);
+            model = ActionItemManager.getInstance().requestCardItems.get(index);
         }
 
         List<RequestCardActionItem> items = new ArrayList<>();
@@ -407,10 +407,10 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
 
             approvedItems.add(model);
         } else {
-            int index = ActionItemManager.obtainInstance().indexOfRequestItem(requestId);
-            approvedItems.add(ActionItemManager.obtainInstance().requestCardItems.get(index));
+            int index = ActionItemManager.getInstance().indexOfRequestItem(requestId);
+            approvedItems.add(ActionItemManager.getInstance().requestCardItems.get(index));
 
-            ActionItemManager.obtainInstance().removeApprovedItems(approvedItems);
+            ActionItemManager.getInstance().removeApprovedItems(approvedItems);
 
             if (host != null) {
                 host.notifyAdapterChanged();

@@ -108,7 +108,7 @@ public class RequestDetailPagerFragment extends ManagerBaseFragment implements V
         if (args != null) {
             // The position is looked up once at creation and is not updated if the shared list
             // changes later.
-            requestPosition = ActionItemManager.obtainInstance().indexOfRequestItem(args.getLong("request_id"));
+            requestPosition = ActionItemManager.getInstance().indexOfRequestItem(args.getLong("request_id"));
             requestId = args.getLong("request_id");
             fromScreen = args.getInt("from");
             approvalType = args.getString("approval_type");
@@ -209,7 +209,7 @@ public class RequestDetailPagerFragment extends ManagerBaseFragment implements V
     public List<RequestCardActionItem> getActionItems() {
         if (fromScreen == 111) {
             List<RequestCardActionItem> items = new ArrayList<>(1);
-            items.add(ActionItemManager.obtainInstance().requestCardItems.get(requestPosition));
+            items.add(ActionItemManager.getInstance().requestCardItems.get(requestPosition));
             return items;
         } else if (fromScreen == 113) {
             List<RequestCardActionItem> items = new ArrayList<>(1);
@@ -222,7 +222,7 @@ public class RequestDetailPagerFragment extends ManagerBaseFragment implements V
             return items;
         } else {
             // Returns the shared list object itself, not a copy.
-            return ActionItemManager.obtainInstance().requestCardItems;
+            return ActionItemManager.getInstance().requestCardItems;
         }
     }
 
@@ -232,7 +232,7 @@ public class RequestDetailPagerFragment extends ManagerBaseFragment implements V
             // shared list by pager position, so the pages must stay in the list's order.
             RequestCardActionItem item = (RequestCardActionItem) (fromScreen == 113
                     ? pagerAdapter.getItems().get(0)
-                    : ActionItemManager.obtainInstance().requestCardItems.get(position));
+                    : ActionItemManager.getInstance().requestCardItems.get(position));
             String title;
             if (item.getItemType() == 20) {
                 title = LocalizedLabels.instance.getCandidateHireApprovalLabel(getContext());

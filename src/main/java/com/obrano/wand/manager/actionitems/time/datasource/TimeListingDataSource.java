@@ -100,11 +100,11 @@ public class TimeListingDataSource {
 
                 // timeCardItems is rebuilt in section order, then name order, so it lines up with
                 // the rows shown.
-                ActionItemManager.obtainInstance().timeCardItems.clear();
+                ActionItemManager.getInstance().timeCardItems.clear();
 
                 for (Map.Entry<String, List<TimeCardActionItem>> entry : entries) {
                     List<TimeCardActionItem> list = entry.getValue();
-                    ActionItemManager.obtainInstance().timeCardItems.addAll(list);
+                    ActionItemManager.getInstance().timeCardItems.addAll(list);
                 }
                 break;
             case 3: // sorted by employee name
@@ -132,21 +132,21 @@ public class TimeListingDataSource {
                     }
                 }
 
-                ActionItemManager.obtainInstance().timeCardItems.clear();
+                ActionItemManager.getInstance().timeCardItems.clear();
 
                 // An empty group gets no section, so no header with zero rows is shown.
                 if (!withVarianceItems.isEmpty()) {
                     Collections.sort(withVarianceItems, new HoursComparator());
                     map.put(timecardsWithVariance, withVarianceItems);
 
-                    ActionItemManager.obtainInstance().timeCardItems.addAll(withVarianceItems);
+                    ActionItemManager.getInstance().timeCardItems.addAll(withVarianceItems);
                 }
 
                 if (!withoutVarianceItems.isEmpty()) {
                     Collections.sort(withoutVarianceItems, new HoursComparator());
                     map.put(timecardsWithNoVariance, withoutVarianceItems);
 
-                    ActionItemManager.obtainInstance().timeCardItems.addAll(withoutVarianceItems);
+                    ActionItemManager.getInstance().timeCardItems.addAll(withoutVarianceItems);
                 }
 
 

@@ -35,7 +35,7 @@ class RollUpPagerAdapter extends FragmentStatePagerAdapter {
         int itemCount = 1;
 
         if (1 != tabType && 9 != tabType) {
-            List<TimeCardActionItem> timecardList = ActionItemManager.obtainInstance().timeCardItems;
+            List<TimeCardActionItem> timecardList = ActionItemManager.getInstance().timeCardItems;
             itemCount = timecardList != null ? timecardList.size() : 0;
         }
 

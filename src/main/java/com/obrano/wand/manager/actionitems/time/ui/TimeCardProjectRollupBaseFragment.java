@@ -124,8 +124,8 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
                 item.id = Long.parseLong(rollupId);
                 WorkforceRepository.getInstance().billingItems.remove(item);
             } else {
-                items.add(ActionItemManager.obtainInstance().findProjectItem(Long.parseLong(rollupId)));
-                ActionItemManager.obtainInstance().removeApprovedItems(items);
+                items.add(ActionItemManager.getInstance().findProjectItem(Long.parseLong(rollupId)));
+                ActionItemManager.getInstance().removeApprovedItems(items);
             }
             // listener is used without a null check here, so it must be set before either branch
             // runs.
@@ -137,8 +137,8 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
                 item.id = Long.parseLong(rollupId);
                 WorkforceRepository.getInstance().billingItems.remove(item);
             } else {
-                items.add(ActionItemManager.obtainInstance().findProjectItem(Long.parseLong(rollupId)));
-                ActionItemManager.obtainInstance().removeApprovedItems(items);
+                items.add(ActionItemManager.getInstance().findProjectItem(Long.parseLong(rollupId)));
+                ActionItemManager.getInstance().removeApprovedItems(items);
             }
             listener.refreshList();
         }
@@ -412,7 +412,7 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
         // actionType 2 updates the list item found by rollupId. Other sources update actionItem.
         // Commas are removed before parsing, so "1,234.56" becomes 1234.56.
         if( actionType == 2){
-            ActionItemManager.obtainInstance().findProjectItem(Long.parseLong(rollupId)).amount = BigDecimal.valueOf(Double.parseDouble(totalAmount.replace(",","")));
+            ActionItemManager.getInstance().findProjectItem(Long.parseLong(rollupId)).amount = BigDecimal.valueOf(Double.parseDouble(totalAmount.replace(",","")));
         }else {
             actionItem.amount = BigDecimal.valueOf(Double.parseDouble(totalAmount.replace(",","")));
         }

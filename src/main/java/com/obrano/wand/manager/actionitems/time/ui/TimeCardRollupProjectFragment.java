@@ -90,24 +90,24 @@ public class TimeCardRollupProjectFragment extends TimeCardProjectRollupBaseFrag
                 // getLong returns 0 when the key is absent, so a card built with newInstance for
                 // code 1 looks up rollup id 0.
                 rollupId = String.valueOf(args.getLong("com.obrano.wand.manger_rollup_id"));
-                actionItem = ActionItemManager.obtainInstance().findProjectItem(Long.valueOf(rollupId));
-                cardType = ActionItemManager.obtainInstance().findProjectItem(args.getLong("com.obrano.wand.manger_rollup_id")).type;
-                sourceId = ActionItemManager.obtainInstance().indexOfProjectItem(args.getLong("com.obrano.wand.manger_rollup_id"));
+                actionItem = ActionItemManager.getInstance().findProjectItem(Long.valueOf(rollupId));
+                cardType = ActionItemManager.getInstance().findProjectItem(args.getLong("com.obrano.wand.manger_rollup_id")).type;
+                sourceId = ActionItemManager.getInstance().indexOfProjectItem(args.getLong("com.obrano.wand.manger_rollup_id"));
                 break;
             case 2:
                 sourceId = args.getInt("index", 0);
-                // For code 2, "index" is passed to getFirstItemOfType rather than used as a list
+                // For code 2, "index" is passed to getItem rather than used as a list
                 // position.
-                ProjectCardActionItem item = ((ProjectCardActionItem) ActionItemManager.obtainInstance().getFirstItemOfType(sourceId));
+                ProjectCardActionItem item = ((ProjectCardActionItem) ActionItemManager.getInstance().getItem(sourceId));
                 rollupId = String.valueOf(item.id);
                 cardType = item.type;
-                actionItem = ActionItemManager.obtainInstance().findProjectItem(Long.valueOf(rollupId));
+                actionItem = ActionItemManager.getInstance().findProjectItem(Long.valueOf(rollupId));
                 break;
             case 3:
                 sourceId = args.getInt("index", 0);
-                List<ProjectCardActionItem> projectCardItems = ActionItemManager.obtainInstance().projectCardItems;
+                List<ProjectCardActionItem> projectCardItems = ActionItemManager.getInstance().projectCardItems;
                 rollupId = String.valueOf(projectCardItems.get(sourceId).id);
-                actionItem = ActionItemManager.obtainInstance().findProjectItem(Long.valueOf(rollupId));
+                actionItem = ActionItemManager.getInstance().findProjectItem(Long.valueOf(rollupId));
                 cardType = projectCardItems.get(sourceId).type;
                 break;
             case 8:
@@ -117,20 +117,20 @@ public class TimeCardRollupProjectFragment extends TimeCardProjectRollupBaseFrag
                 cardType = WorkforceRepository.getInstance().billingItems.get(sourceId).type;
                 // Runs before findProjectItemById, so the lookup happens after the billing
                 // projects have been loaded.
-                ActionItemManager.obtainInstance().loadProjectsFromBilling();
-                actionItem = ActionItemManager.obtainInstance().findProjectItemById(Long.valueOf(rollupId));
+                ActionItemManager.getInstance().loadProjectsFromBilling();
+                actionItem = ActionItemManager.getInstance().findProjectItemById(Long.valueOf(rollupId));
                 break;
             case 9:
                 fromRollup = true;
                 rollupId = String.valueOf(args.getLong("com.obrano.wand.manger_rollup_id"));
-                sourceId = ActionItemManager.obtainInstance().indexOfProjectItem(args.getLong("com.obrano.wand.manger_rollup_id"));
+                sourceId = ActionItemManager.getInstance().indexOfProjectItem(args.getLong("com.obrano.wand.manger_rollup_id"));
                 // If the rollup id is not among the project items, the currently selected item is
                 // used instead. cardType then comes from whichever item was picked.
-                if (ActionItemManager.obtainInstance().findProjectItem(Long.valueOf(rollupId)) != null) {
-                    actionItem = ActionItemManager.obtainInstance().findProjectItem(Long.valueOf(rollupId));
+                if (ActionItemManager.getInstance().findProjectItem(Long.valueOf(rollupId)) != null) {
+                    actionItem = ActionItemManager.getInstance().findProjectItem(Long.valueOf(rollupId));
                     cardType = actionItem.type;
                 } else {
-                    actionItem = ((ProjectCardActionItem) ActionItemManager.obtainInstance().getSelectedItem());
+                    actionItem = ((ProjectCardActionItem) ActionItemManager.getInstance().getSelectedItem());
                     cardType = actionItem.type;
                 }
                 break;
@@ -180,8 +180,8 @@ public class TimeCardRollupProjectFragment extends TimeCardProjectRollupBaseFrag
             getActivity().onBackPressed();
         } else {
             List<ProjectCardActionItem> items = new ArrayList<>();
-            items.add(ActionItemManager.obtainInstance().findProjectItem(Long.parseLong(rollupId)));
-            ActionItemManager.obtainInstance().removeApprovedItems(items);
+            items.add(ActionItemManager.getInstance().findProjectItem(Long.parseLong(rollupId)));
+            ActionItemManager.getInstance().removeApprovedItems(items);
             getActivity().onBackPressed();
         }
     }
@@ -245,7 +245,7 @@ public class TimeCardRollupProjectFragment extends TimeCardProjectRollupBaseFrag
     private static void submitCardIds(String cardId) {
         List<Long> ids = new ArrayList<>();
         ids.add(Long.parseLong(cardId));
-        ActionItemManager.obtainInstance().removeItemsByIds(null, ids, null);
+        ActionItemManager.getInstance().removeItemsByIds(null, ids, null);
     }
 
     public class AllocationRow {
@@ -728,7 +728,7 @@ public class TimeCardRollupProjectFragment extends TimeCardProjectRollupBaseFrag
                 else {
                     List<ProjectCardActionItem> items = new ArrayList<>();
                     items.add(actionItem);
-                    ActionItemManager.obtainInstance().removeApprovedItems(items);
+                    ActionItemManager.getInstance().removeApprovedItems(items);
                 }
                 goBackDelayed();
             } else {

@@ -60,7 +60,7 @@ public class TimeCardRollupSlidePagerFragment extends ManagerBaseFragment implem
 
         // Must be applied after setAdapter; ViewPager ignores setCurrentItem while it has no
         // adapter.
-        int selectedIndex = ActionItemManager.obtainInstance().indexOfTimeItem(projectId);
+        int selectedIndex = ActionItemManager.getInstance().indexOfTimeItem(projectId);
 
         pager.setPageTransformer(true, new CardPageTransformer());
 

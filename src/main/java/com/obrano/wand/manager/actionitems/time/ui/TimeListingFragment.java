@@ -214,7 +214,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
       if (isReject) {
         saveItemList(actionItems);
       } else {
-        ActionItemManager.obtainInstance().removeApprovedItems(actionItems);
+        ActionItemManager.getInstance().removeApprovedItems(actionItems);
       }
 
       reload();
@@ -244,7 +244,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
     super.onActivityCreated(savedInstanceState);
 
     //  data has not been fetched yet, get data
-    if (ActionItemManager.obtainInstance().timeCardItems == null) {
+    if (ActionItemManager.getInstance().timeCardItems == null) {
       loadTimeCardList(1);
     }else if (getUserVisibleHint()) {
       initData();
@@ -321,7 +321,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
         // Filter choices are ignored while no time cards are loaded. Position 0 enters selection
         // mode by selecting everything. Positions 1–4 store pageNumber, which groupItems and the
         // dialog both read, and leave selection mode. Higher positions do nothing.
-        if (ActionItemManager.obtainInstance().timeCardItems == null || ActionItemManager.obtainInstance().timeCardItems.isEmpty()) {
+        if (ActionItemManager.getInstance().timeCardItems == null || ActionItemManager.getInstance().timeCardItems.isEmpty()) {
           return;
         }
 
@@ -387,7 +387,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
 
     // getView() != null ensures listView exists, because this hint can arrive before the view is
     // created.
-    if (isVisibleToUser && getView() != null && ActionItemManager.obtainInstance().timeCardItems != null) {
+    if (isVisibleToUser && getView() != null && ActionItemManager.getInstance().timeCardItems != null) {
       initData();
     }
   }
@@ -449,8 +449,8 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
 
 
   private void initData() {
-    dataSource = new TimeListingDataSource(getActivity(), ActionItemManager.obtainInstance().timeCardItems);
-    ActionItemManager.obtainInstance().setItemsForClass(ActionItemManager.obtainInstance().timeCardItems, TimeCardActionItem.class);
+    dataSource = new TimeListingDataSource(getActivity(), ActionItemManager.getInstance().timeCardItems);
+    ActionItemManager.getInstance().setItemsForClass(ActionItemManager.getInstance().timeCardItems, TimeCardActionItem.class);
 
     updateEmptyState();
 
@@ -458,7 +458,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
     // fragment even though initData runs again. approvalBid must parse as a long. A card that is
     // not cached is fetched first through loadTimeCard.
     if (approvalBilling != null && listener != null && approvalBilling) {
-      if (ActionItemManager.obtainInstance().findTimeItem(Long.parseLong(approvalBid)) != null) {
+      if (ActionItemManager.getInstance().findTimeItem(Long.parseLong(approvalBid)) != null) {
         listener.openTimeCard(Long.parseLong(approvalBid), approvalType, 9);
       } else {
         loadTimeCard(1);
@@ -501,7 +501,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
             response.firstName = ((TimeCardRollupDetailedDailyHourly) response).data.fname;
             response.lastName = ((TimeCardRollupDetailedDailyHourly) response).data.fname;
             response.payload = ((TimeCardRollupDetailedDailyHourly) response).payload;
-            ActionItemManager.obtainInstance().setSelectedItem(response);
+            ActionItemManager.getInstance().setSelectedItem(response);
             listener.openTimeCard(Long.parseLong(approvalBid), approvalType, 9);
           }
 
@@ -523,7 +523,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
       notifyHostAction(false, 2131231470);
     }
 
-    ActionItemManager.obtainInstance().loadTimeCards(getActivity().getApplication(), className,
+    ActionItemManager.getInstance().loadTimeCards(getActivity().getApplication(), className,
         new ErrorMessages.ResultCallback2<TimeCardResponse>() {
           @Override public void onSuccess(TimeCardResponse response) {
             onActionDone(loaderId);
@@ -552,7 +552,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
   }
 
   private void saveItemList(List<TimeCardActionItem> items) {
-    ActionItemManager.obtainInstance().removeApprovedItems(items);
+    ActionItemManager.getInstance().removeApprovedItems(items);
     dataSource.removeItems(items);
   }
 

@@ -336,7 +336,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
     private static void dismissItem(String id) {
         List<Long> ids = new ArrayList<>();
         ids.add(Long.parseLong(id));
-        ActionItemManager.obtainInstance().removeItemsByIds(ids, null, null);
+        ActionItemManager.getInstance().removeItemsByIds(ids, null, null);
     }
 
     /**
@@ -351,9 +351,9 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
             TimeRollUpFragment.this.dismissItem(itemId);
         } else {
             timeCardActionItems.add(ActionItemManager
-                    .obtainInstance()
+                    .getInstance()
                     .findTimeItem(Long.parseLong(itemId)));
-            ActionItemManager.obtainInstance().removeApprovedItems(timeCardActionItems);
+            ActionItemManager.getInstance().removeApprovedItems(timeCardActionItems);
         }
         if (from != 1 && !isDirectItem && parentListener != null) {
             parentListener.refreshParent();
@@ -623,7 +623,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
         TimeCardBaseActionItem actionItem = this.actionItem;
         ((TimeCardRollupDetailedDailyHourly) actionItem.payload).data.amount = value;
         if (from == 2) {
-            TimeCardActionItem timeCardActionItem = ActionItemManager.obtainInstance()
+            TimeCardActionItem timeCardActionItem = ActionItemManager.getInstance()
                     .findTimeItem(Long.parseLong(itemId));
             timeCardActionItem.amount = BigDecimal.valueOf(Double.parseDouble(value.replace(",", "")));
         } else {
@@ -636,7 +636,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
      */
     private void setTotalHours(float totalHours) {
         if (from == 2) {
-            ActionItemManager.obtainInstance().findTimeItem(Long.parseLong(itemId))
+            ActionItemManager.getInstance().findTimeItem(Long.parseLong(itemId))
                     .totalHours = totalHours;
         } else {
             actionItem.totalHours = totalHours;
@@ -645,7 +645,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
 
     private void setTotalUnits(float totalUnits) {
         if (from == 2) {
-            ActionItemManager.obtainInstance().findTimeItem(Long.parseLong(itemId))
+            ActionItemManager.getInstance().findTimeItem(Long.parseLong(itemId))
                     .totalUnits = totalUnits;
         } else {
             actionItem.totalUnits = totalUnits;
@@ -971,32 +971,32 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
             // The index is looked up from the id argument. itemType is set only when the id is
             // found. actionItemType falls back to 13 when no action item matches.
             case 1:
-                actionItems = ActionItemManager.obtainInstance().timeCardItems;
+                actionItems = ActionItemManager.getInstance().timeCardItems;
                 itemId = String.valueOf(args.getLong("EXTRA_ITEM_ID"));
-                this.index = ActionItemManager.obtainInstance().indexOfTimeItem(args.getLong("EXTRA_ITEM_ID"));
-                actionItemType = ActionItemManager.obtainInstance().findActionItemById(args.getLong("EXTRA_ITEM_ID")) != null ? ActionItemManager.obtainInstance().findActionItemById(args.getLong("EXTRA_ITEM_ID")).getItemType() : 13;
-                this.actionItem = ActionItemManager.obtainInstance().findTimeItem(Long.parseLong(itemId));
+                this.index = ActionItemManager.getInstance().indexOfTimeItem(args.getLong("EXTRA_ITEM_ID"));
+                actionItemType = ActionItemManager.getInstance().findItemById(args.getLong("EXTRA_ITEM_ID")) != null ? ActionItemManager.getInstance().findItemById(args.getLong("EXTRA_ITEM_ID")).getItemType() : 13;
+                this.actionItem = ActionItemManager.getInstance().findTimeItem(Long.parseLong(itemId));
                 if (this.index > -1) this.itemType = actionItems.get(index).type;
                 break;
             case 3: {
-                actionItems = ActionItemManager.obtainInstance().timeCardItems;
+                actionItems = ActionItemManager.getInstance().timeCardItems;
                 if (actionItems != null && !actionItems.isEmpty()) {
                     itemId = String.valueOf(actionItems.get(index).id);
-                    this.actionItem = ActionItemManager.obtainInstance().findTimeItem(Long.parseLong(itemId));
-                    this.actionItemType = ActionItemManager.obtainInstance().getFirstItemOfType(index).getItemType();
+                    this.actionItem = ActionItemManager.getInstance().findTimeItem(Long.parseLong(itemId));
+                    this.actionItemType = ActionItemManager.getInstance().getItem(index).getItemType();
                     if (this.index > -1) this.itemType = actionItems.get(index).type;
                 }
                 break;
             }
-            // getFirstItemOfType(index) must return a TimeCardActionItem; the cast throws
+            // getItem(index) must return a TimeCardActionItem; the cast throws
             // otherwise.
             case 2:
                 TimeCardActionItem actionItem = (TimeCardActionItem) ActionItemManager
-                        .obtainInstance().getFirstItemOfType(index);
+                        .getInstance().getItem(index);
                 itemId = String.valueOf(actionItem.id);
                 this.itemType = actionItem.type;
-                this.actionItem = ActionItemManager.obtainInstance().findTimeItem(Long.parseLong(itemId));
-                this.actionItemType = ActionItemManager.obtainInstance().getFirstItemOfType(index).getItemType();
+                this.actionItem = ActionItemManager.getInstance().findTimeItem(Long.parseLong(itemId));
+                this.actionItemType = ActionItemManager.getInstance().getItem(index).getItemType();
                 break;
             case 7:
             case 8:
@@ -1007,22 +1007,22 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
                     timeEditable = args.getBoolean("EXTRA_TIME_IS_EDITABLE");
                     itemId = String.valueOf(WorkforceRepository.getInstance12().billingItems.get(index).id);
                     this.itemType = WorkforceRepository.getInstance12().billingItems.get(index).type;
-                    ActionItemManager.obtainInstance().loadTimeFromBilling(index);
-                    this.actionItem = ActionItemManager.obtainInstance().findTimeItemById(Long.valueOf(itemId));
+                    ActionItemManager.getInstance().loadTimeFromBilling(index);
+                    this.actionItem = ActionItemManager.getInstance().findTimeItemById(Long.valueOf(itemId));
                 }
                 break;
             case 9:
                 isDirectItem = true;
                 itemId = String.valueOf(args.getLong("EXTRA_ITEM_ID"));
-                this.index = ActionItemManager.obtainInstance().indexOfTimeItem(args.getLong("EXTRA_ITEM_ID"));
+                this.index = ActionItemManager.getInstance().indexOfTimeItem(args.getLong("EXTRA_ITEM_ID"));
                 // A direct item whose id is not in the list falls back to the manager's selected
                 // item.
                 if (this.index != -1) {
-                    this.actionItemType = ActionItemManager.obtainInstance().getFirstItemOfType(index).getItemType();
-                    this.actionItem = ActionItemManager.obtainInstance().findTimeItem(Long.valueOf(itemId));
+                    this.actionItemType = ActionItemManager.getInstance().getItem(index).getItemType();
+                    this.actionItem = ActionItemManager.getInstance().findTimeItem(Long.valueOf(itemId));
                     itemType = this.actionItem.type;
                 } else {
-                    this.actionItem = (TimeCardActionItem) ActionItemManager.obtainInstance().getSelectedItem();
+                    this.actionItem = (TimeCardActionItem) ActionItemManager.getInstance().getSelectedItem();
                     this.actionItemType = this.actionItem.getItemType();
                     itemType = this.actionItem.type;
                 }
@@ -1411,7 +1411,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
                             public void run() {
                                 getActivity().onBackPressed();
                                 itemList.add(actionItem);
-                                ActionItemManager.obtainInstance().removeApprovedItems(itemList);
+                                ActionItemManager.getInstance().removeApprovedItems(itemList);
                             }
                         }, 100);
                 }

@@ -38,13 +38,13 @@ public class  AllActionItemsDetailViewPagerAdapter extends FragmentStatePagerAda
 	 * nothing matches.
 	 */
 	@Override public Fragment getItem(int position) {
-		BaseActionItem actionItem = ActionItemManager.obtainInstance().getFirstItemOfType(position);
+		BaseActionItem actionItem = ActionItemManager.getInstance().getItem(position);
 		BaseFragmentKT fragment = null;
 		if (actionItem instanceof ExpenseCardActionItem) {
 			fragment = ExpenseRollupFragment.newInstance(position, 2, true);
 		}
 		if (actionItem instanceof RequestCardActionItem) {
-			RequestCardActionItem rci = (RequestCardActionItem) ActionItemManager.obtainInstance().getFirstItemOfType(position);
+			RequestCardActionItem rci = (RequestCardActionItem) ActionItemManager.getInstance().getItem(position);
 			fragment = RequestDetailFragment.newInstance(rci.id, rci.type, rci.subType, rci.requestId);
 		}
 		if (actionItem instanceof TimeCardActionItem) {
@@ -64,7 +64,7 @@ public class  AllActionItemsDetailViewPagerAdapter extends FragmentStatePagerAda
 		}
 
 		if(actionItem instanceof ChangesCardActionItem) {
-			ChangesCardActionItem rci = (ChangesCardActionItem) ActionItemManager.obtainInstance().getFirstItemOfType(position);
+			ChangesCardActionItem rci = (ChangesCardActionItem) ActionItemManager.getInstance().getItem(position);
 			fragment = ChangeDetailFragment.newInstance(rci.id, rci.getItemType(), position, 2, rci.opUnitId);
 		}
 
@@ -77,11 +77,11 @@ public class  AllActionItemsDetailViewPagerAdapter extends FragmentStatePagerAda
 	}
 
 	/**
-	 * Read fresh from the manager each call, so it must agree with getFirstItemOfType for every
+	 * Read fresh from the manager each call, so it must agree with getItem for every
 	 * position.
 	 */
 	@Override public int getCount() {
-		return ActionItemManager.obtainInstance().countAllItems();
+		return ActionItemManager.getInstance().countAllItems();
 	}
 
 	// Pages are always rebuilt when the data set changes.

@@ -49,7 +49,7 @@ public class ChangeDetailHeaderView extends LinearLayout implements View.OnClick
      * the icon unchanged.
      */
     private void loadResourceIcon(String profileId, final Activity activity) {
-        ActionItemManager actionItemManager = ActionItemManager.obtainInstance();
+        ActionItemManager actionItemManager = ActionItemManager.getInstance();
         String menuName = ChangeDetailFragment.class.getName();
         actionItemManager.loadUiLabels(activity.getApplication(), menuName, profileId, 2, new ErrorMessages.ResultCallback2<String>() {
             @Override public void onSuccess(String s) {

@@ -97,7 +97,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
         super.onActivityCreated(savedInstanceState);
         // Loads cards when none are cached. Otherwise it builds the list now only if this tab is
         // visible; setUserVisibleHint builds it later.
-        if (ActionItemManager.obtainInstance().expenseCardItems == null) {
+        if (ActionItemManager.getInstance().expenseCardItems == null) {
             loadExpenseCards(1, false);
         } else if (getUserVisibleHint()) {
             setupList();
@@ -169,7 +169,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
         super.onResume();
         // While feedbackLoading is set, resume skips the reload. onStop clears the flag, so the
         // skip lasts only until the next stop.
-        if (!ActionItemManager.obtainInstance().feedbackLoading) {
+        if (!ActionItemManager.getInstance().feedbackLoading) {
             loadExpenseCards(1, false);
         }
     }
@@ -177,7 +177,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
     @Override
     public void onStop() {
         super.onStop();
-        ActionItemManager.obtainInstance().feedbackLoading = false;
+        ActionItemManager.getInstance().feedbackLoading = false;
     }
 
     @Override
@@ -186,7 +186,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
         // getView() is null before the view exists, and cards may not be loaded yet. In both cases
         // the list is built later by onActivityCreated or the load callback.
         if (isVisibleToUser && getView() != null
-                && ActionItemManager.obtainInstance().expenseCardItems != null) {
+                && ActionItemManager.getInstance().expenseCardItems != null) {
             setupList();
         }
     }
@@ -490,7 +490,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
             // The loading state is shown only when this tab is visible.
             if (getUserVisibleHint())
                 updateListState(false, 2131231470);
-            ActionItemManager.obtainInstance().loadExpenses(getActivity().getApplication(),
+            ActionItemManager.getInstance().loadExpenses(getActivity().getApplication(),
                     tag, new ErrorMessages.ResultCallback2<ExpenseCardResponse>() {
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
@@ -533,7 +533,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                         @Override
                         public void onSuccess(ExpenseRollUp expenseRollUp) {
                             onActionDone(tabId);
-                            ActionItemManager.obtainInstance().setSelectedItem(ExpenseApprovalManager.getInstance().toActionItem(expenseRollUp));
+                            ActionItemManager.getInstance().setSelectedItem(ExpenseApprovalManager.getInstance().toActionItem(expenseRollUp));
                             listener.onExpenseDetailRequested(Long.parseLong(approvalBid), approvalType,
                                     9);
                         }
@@ -547,7 +547,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
      * button. The rejection path also calls this.
      */
     private void onItemsApproved(List<ExpenseCardActionItem> items) {
-        ActionItemManager.obtainInstance().removeApprovedItems(items);
+        ActionItemManager.getInstance().removeApprovedItems(items);
         ExpenseApprovalManager.getInstance().removeItems(items);
         itemManager.removeItems(items);
         updateAdapter();
@@ -559,14 +559,14 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
     private void setupList() {
         // Replaces itemManager with a new one built from the cached cards on every call.
         itemManager = new ExpenseCardSelection(getActivity()
-                , ActionItemManager.obtainInstance().expenseCardItems);
-        ActionItemManager.obtainInstance().setItemsForClass(ActionItemManager.obtainInstance().expenseCardItems, ExpenseCardActionItem.class);
+                , ActionItemManager.getInstance().expenseCardItems);
+        ActionItemManager.getInstance().setItemsForClass(ActionItemManager.getInstance().expenseCardItems, ExpenseCardActionItem.class);
 
         // A billing approval is handled once. The detail opens directly if the item is cached,
         // otherwise the rollup is fetched first. approvalBilling is then cleared so later rebuilds
         // skip this block.
         if (approvalBilling != null && listener != null && approvalBilling) {
-            if (ActionItemManager.obtainInstance().findItemById(Long.parseLong(approvalBid)) != null) {
+            if (ActionItemManager.getInstance().findItemById(Long.parseLong(approvalBid)) != null) {
                 listener.onExpenseDetailRequested(Long.parseLong(approvalBid)
                         , approvalType, 9);
             } else {

@@ -135,11 +135,11 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 			// With lookupByCardId the id is matched as a project item id. Otherwise a miss can
 			// fall back to the selected item, but only when allowFallback is set.
 			if (lookupByCardId) {
-				actionItem = ActionItemManager.obtainInstance().findProjectItemById(cardActionId);
+				actionItem = ActionItemManager.getInstance().findProjectItemById(cardActionId);
 			} else {
-				actionItem = ActionItemManager.obtainInstance().findProjectItem(cardActionId);
+				actionItem = ActionItemManager.getInstance().findProjectItem(cardActionId);
 				if (allowFallback && actionItem == null) {
-					actionItem = (ProjectCardActionItem)ActionItemManager.obtainInstance().getSelectedItem();
+					actionItem = (ProjectCardActionItem)ActionItemManager.getInstance().getSelectedItem();
 				}
 			}
 			if(actionItem != null){

@@ -107,13 +107,13 @@ public abstract class TimeCardDailyDetailsBaseFragment extends ManagerBaseFragme
             // Both lookup paths need the id to resolve to an item, because getItemType is called
             // on the result. Only the project billing path allows a null item, and it is routed
             // straight to type 15.
-            temp = ActionItemManager.obtainInstance().findTimeItemById(id);
+            temp = ActionItemManager.getInstance().findTimeItemById(id);
             itemType = temp.getItemType();
 
         } else {
-            temp = ActionItemManager.obtainInstance().findTimeItem(id);
+            temp = ActionItemManager.getInstance().findTimeItem(id);
             if (isFromSource && temp == null) {
-                temp = (TimeCardActionItem) ActionItemManager.obtainInstance().getSelectedItem();
+                temp = (TimeCardActionItem) ActionItemManager.getInstance().getSelectedItem();
             }
 
             itemType = temp.getItemType();

@@ -187,12 +187,12 @@ public class TimeCardDailyDetailsSliderPagerFragment extends ManagerBaseFragment
         if (isTelvaRo) {
             TimeCardBaseActionItem projectCardActionItem = null;
             if (isFromWorkforce) {
-                projectCardActionItem = ActionItemManager.obtainInstance().findProjectItemById(cardId);
+                projectCardActionItem = ActionItemManager.getInstance().findProjectItemById(cardId);
             } else {
-                projectCardActionItem = ActionItemManager.obtainInstance().findProjectItem(cardId);
+                projectCardActionItem = ActionItemManager.getInstance().findProjectItem(cardId);
 
                 if (isFromSource && projectCardActionItem == null) {
-                    projectCardActionItem = (ProjectCardActionItem)ActionItemManager.obtainInstance().getSelectedItem();
+                    projectCardActionItem = (ProjectCardActionItem)ActionItemManager.getInstance().getSelectedItem();
                 }
             }
 
@@ -202,11 +202,11 @@ public class TimeCardDailyDetailsSliderPagerFragment extends ManagerBaseFragment
         } else {
             TimeCardActionItem timeCardActionItem = null;
             if (isFromWorkforce) {
-                timeCardActionItem = ActionItemManager.obtainInstance().findTimeItemById(cardId);
+                timeCardActionItem = ActionItemManager.getInstance().findTimeItemById(cardId);
             } else {
-                timeCardActionItem = ActionItemManager.obtainInstance().findTimeItem(cardId);
+                timeCardActionItem = ActionItemManager.getInstance().findTimeItem(cardId);
                 if (isFromSource && timeCardActionItem == null) {
-                    timeCardActionItem = (TimeCardActionItem)ActionItemManager.obtainInstance().getSelectedItem();
+                    timeCardActionItem = (TimeCardActionItem)ActionItemManager.getInstance().getSelectedItem();
                 }
             }
             title = timeCardActionItem.firstName + " " + timeCardActionItem.lastName;

@@ -20,7 +20,7 @@ import app.keyvalue.HorizontalKeyValueModel
 import app.keyvalue.InterviewInfoModel
 import app.keyvalue.PairItem
 import app.labels.LocalizedLabels
-import app.talent.response.LinkCellModel
+import app.talent.response.TaggedFlagResponse
 import app.util.CallUtils
 import app.util.PermissionUtils
 import com.obrano.wand.R
@@ -115,7 +115,7 @@ class EditInterviewFragment : Hilt_EditInterviewFragment(), SequentialInterviewF
         }
         val linkCellModel1 = HorizontalKeyValueModel(LocalizedLabels.getRequestedBy(context), data.requestedBy, R.color.blue_grey_two)
         keyValCell?.setModel(linkCellModel1)
-        val linkCellModel2 = LinkCellModel(LocalizedLabels.getResumeLabel(requireContext()), R.string.resume_label, data.showResume, false)
+        val linkCellModel2 = TaggedFlagResponse(LocalizedLabels.getResumeLabel(requireContext()), R.string.resume_label, data.showResume, false)
         linkCell?.setModel(linkCellModel2)
         linkCell?.setListener { position -> onLinkClick(this, profile, position) }
         // The notes cell is added only when notes exist; the candidate status text goes in as its

@@ -10,7 +10,7 @@ import app.model2.DescriptionItem
 import app.model2.DetailKeyValItem
 import app.model2.DetailSectionHeaderItem
 import app.model2.LinkItem
-import model.SupplierDetailsTextItem
+import app.model2.SupplierDetailsTextItem
 import app.model2.TableHeaderItem
 import app.model2.TableMultipleValItem
 import app.model2.TableSingleValItem

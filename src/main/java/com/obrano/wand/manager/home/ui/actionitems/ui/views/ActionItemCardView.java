@@ -67,7 +67,7 @@ public class ActionItemCardView extends BaseCardView {
         if (NetworkUtils.isConnected(getContext())){
             // Casts the context to Activity, so the card must be inflated with an activity
             // context.
-            ActionItemManager.obtainInstance().loadUiLabels(((Activity)getContext()).getApplication(), RequestDetailFragment.class.getName(), imageKey, accountId, new ApiClient.ResultCallback<String>() {
+            ActionItemManager.getInstance().loadUiLabels(((Activity)getContext()).getApplication(), RequestDetailFragment.class.getName(), imageKey, accountId, new ApiClient.ResultCallback<String>() {
                 @Override
                 public void onSuccess(String imageUrl) {
                     if (!TextUtils.isEmpty(imageUrl)) {

@@ -100,7 +100,7 @@ public class ChangesCardView extends BaseCardView {
                     if(requestApproveOrRejectResponse.response.status == 206 || requestApproveOrRejectResponse.response.status == 1027) {
                         List<SelectableItem> approvedItems = new ArrayList<>(userChangedRequirements.size());
                         approvedItems.addAll(userChangedRequirements);
-                        ActionItemManager.obtainInstance().removeApprovedItems(approvedItems);
+                        ActionItemManager.getInstance().removeApprovedItems(approvedItems);
 
                         if (listenerRef != null) {
                             listenerRef.get().onCardActionCompleted(true, true);
@@ -146,7 +146,7 @@ public class ChangesCardView extends BaseCardView {
                             showFragmentMessage(message, 2131231394);
                             List<SelectableItem> rejectedItems = new ArrayList<>(userChangedRequirements.size());
                             rejectedItems.addAll(userChangedRequirements);
-                            ActionItemManager.obtainInstance().removeApprovedItems(rejectedItems);
+                            ActionItemManager.getInstance().removeApprovedItems(rejectedItems);
 
                             if (listenerRef != null) {
                                 listenerRef.get().onCardActionCompleted(true, false);

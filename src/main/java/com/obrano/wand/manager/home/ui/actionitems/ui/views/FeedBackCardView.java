@@ -50,7 +50,7 @@ public class FeedBackCardView extends BaseCardView {
      */
     private void fetchProfileImage(final String artifactId, final int productId) {
         if (NetworkUtils.isConnected(getContext())) {
-            ActionItemManager.obtainInstance().loadUiLabels(((Activity) getContext()).getApplication(), RequestDetailFragment.class.getName(), artifactId, productId, new ResultCallback2<String>() {
+            ActionItemManager.getInstance().loadUiLabels(((Activity) getContext()).getApplication(), RequestDetailFragment.class.getName(), artifactId, productId, new ResultCallback2<String>() {
                 @Override
                 public void onSuccess(String imageUrl) {
                     // An empty URL, or a view that is not yet found, loads nothing.

@@ -73,8 +73,8 @@ public class RequestCardView extends BaseCardView {
             showProgress();
 
             List<RequestCardActionItem> ids = new ArrayList<>(1);
-            int index = ActionItemManager.obtainInstance().indexOfRequestItem(requestItem.getId());
-            ids.add(ActionItemManager.obtainInstance().requestCardItems.get(index));
+            int index = ActionItemManager.getInstance().indexOfRequestItem(requestItem.getId());
+            ids.add(ActionItemManager.getInstance().requestCardItems.get(index));
             RequestActionManager.getSharedInstance()
                     .bulkApprove(getActivity().getApplication(), ids, requestItem.getType(), "", RequestCardView.this.toString(), false,
                             new ResultCallback2<RequestApproveOrRejectResponse>() {
@@ -93,7 +93,7 @@ public class RequestCardView extends BaseCardView {
 
                                         List<RequestCardActionItem> ids = new ArrayList<>(1);
                                         ids.add(requestItem.getRequestItem());
-                                        ActionItemManager.obtainInstance().removeApprovedItems(ids);
+                                        ActionItemManager.getInstance().removeApprovedItems(ids);
                                         if (listenerRef != null) {
                                             listenerRef.get().onCardActionCompleted(true, true);
                                         }
@@ -132,7 +132,7 @@ public class RequestCardView extends BaseCardView {
 
                                         List<RequestCardActionItem> ids = new ArrayList<>(1);
                                         ids.add(requestItem.getRequestItem());
-                                        ActionItemManager.obtainInstance().removeApprovedItems(ids);
+                                        ActionItemManager.getInstance().removeApprovedItems(ids);
                                         if (listenerRef != null) {
                                             listenerRef.get().onCardActionCompleted(true, false);
                                         }

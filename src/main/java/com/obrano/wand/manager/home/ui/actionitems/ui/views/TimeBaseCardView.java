@@ -73,7 +73,7 @@ public abstract class TimeBaseCardView extends BaseCardView {
             case 206:
             case 215:
                 showFragmentMessage(msg, 2131231278);
-                ActionItemManager.obtainInstance().removeApprovedItems(itemsToRemove);
+                ActionItemManager.getInstance().removeApprovedItems(itemsToRemove);
                 // Codes 206 and 215 report completion with both flags true. Code 207 passes the
                 // second flag false, and every other code passes both false.
                 if (listenerRef != null) {
@@ -82,7 +82,7 @@ public abstract class TimeBaseCardView extends BaseCardView {
                 return;
             case 207:
                 showFragmentMessage(msg, 2131231394);
-                ActionItemManager.obtainInstance().removeApprovedItems(itemsToRemove);
+                ActionItemManager.getInstance().removeApprovedItems(itemsToRemove);
                 if (listenerRef != null) {
                     listenerRef.get().onCardActionCompleted(true, false);
                 }
@@ -93,7 +93,7 @@ public abstract class TimeBaseCardView extends BaseCardView {
                 UiUtils.showMessageDialog(getContext(), msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActionItemManager.obtainInstance().removeApprovedItems(itemsToRemove);
+                        ActionItemManager.getInstance().removeApprovedItems(itemsToRemove);
                         if (listenerRef != null) {
                             listenerRef.get().onCardActionCompleted(false, false);
                         }
