@@ -13,7 +13,7 @@ import com.obrano.wand.manager.actionitems.feedback.dto.FeedbackSubmitResponse
 import com.obrano.wand.supplier.common.net.DataResource
 import com.obrano.wand.supplier.common.net.RetrofitHelper
 import java.text.ParseException
-import labels.Callbacks.ResultCallback
+import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.net.ApiRequest
 import app.net.ApiResult
@@ -100,7 +100,7 @@ private constructor() : SupplierReviewRepository() {
      */
     private fun handleDetailResponse(
         feedbackDetailResponse: FeedbackDetailResponse?,
-        detailCallBack: ResultCallback<FeedbackDetailResponse>,
+        detailCallBack: ResultCallback2<FeedbackDetailResponse>,
         application: Application) {
         //Check for valid response
         if (feedbackDetailResponse?.data != null) {
@@ -137,7 +137,7 @@ private constructor() : SupplierReviewRepository() {
      */
     private fun handleSubmitResponse(
         feedbackSubmitResponse: FeedbackSubmitResponse?,
-        submitCallBack: ResultCallback<FeedbackSubmitResponse>,
+        submitCallBack: ResultCallback2<FeedbackSubmitResponse>,
         application: Application) {
         //Check for valid response
         if (feedbackSubmitResponse?.data != null) {
@@ -252,7 +252,7 @@ private constructor() : SupplierReviewRepository() {
     fun loadDetail(application: Application,
         tag: String?, id: String,
         surveyType: String,
-        detailCallBack: ResultCallback<FeedbackDetailResponse>) {
+        detailCallBack: ResultCallback2<FeedbackDetailResponse>) {
         //Call api to get the feedbackdetails. It will return the LiveData
         val liveData: LiveData<ApiResult> = fetchDetail(application, tag, id, surveyType)
         // observeForever has no lifecycle owner and is not removed here, so every later emission
@@ -288,7 +288,7 @@ private constructor() : SupplierReviewRepository() {
         subscriptionsData: FeedbackSubmitData?,
         commentString: String,
         actionItem: FeedbackCardActionItem?,
-        submitCallBack: ResultCallback<FeedbackSubmitResponse>) {
+        submitCallBack: ResultCallback2<FeedbackSubmitResponse>) {
         //Get rating String from the submit data
         val ratingString = Gson().toJson(subscriptionsData)
         // With a null application nothing is sent and submitCallBack is never called, so the

@@ -15,7 +15,7 @@ import listmodels.ListRowModel;
 import listmodels.SubHeaderItem;
 import listmodels.TripleValueItem;
 
-import localization.LocalizedStrings;
+import app.labels.LocalizedStrings;
 
 /**
  * Builds a summary map and list rows from the response. Every getter returns null, not an empty

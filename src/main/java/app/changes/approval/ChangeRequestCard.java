@@ -11,7 +11,7 @@ import app.changes.model.TitleItem;
 import app.labels.LocalizedLabels;
 import app.navigation.PayTypeLocalizer;
 import app.util.DateUtils2;
-import app.util.LocalizedStrings;
+import app.labels.LocalizedStrings;
 
 import com.obrano.wand.R;
 import com.obrano.wand.manager.actionitems.changes.dto.ChangeOrderApprovalDetail;

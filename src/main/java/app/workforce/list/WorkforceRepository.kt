@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.config2.AppConfig
-import app.labels.ApiCallbacks.ResultCallback
+import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.net.ApiRequest
 import app.net.ApiResult
@@ -533,7 +533,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
 
         }.responseLiveData
 
-    fun loadApprovalList(app: Application?, tag: String?, delvrblId: Long, listener: ResultCallback<PostingApprovalListResponse?>?) {
+    fun loadApprovalList(app: Application?, tag: String?, delvrblId: Long, listener: ResultCallback2<PostingApprovalListResponse?>?) {
         // Without an Application the call returns and the listener is never invoked. The other
         // loaders behave the same way.
         if (app == null) {
@@ -595,7 +595,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         return -1
     }
 
-    fun fetchPostingJobDetails(app: Application, tag: String, id: Long, callback: ResultCallback<JobDetailsResponse?>) {
+    fun fetchPostingJobDetails(app: Application, tag: String, id: Long, callback: ResultCallback2<JobDetailsResponse?>) {
         val url = (AppConfig.getInstance(app).getValue("api_base_url")
                 + AppConfig.getInstance(app).getValue("mgr_posting_job_details_url"))
 
@@ -615,7 +615,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         }
     }
 
-    fun fetchWorkforceJobDetails(app: Application, tag: String, id: Long, callback: ResultCallback<JobDetailsResponse?>) {
+    fun fetchWorkforceJobDetails(app: Application, tag: String, id: Long, callback: ResultCallback2<JobDetailsResponse?>) {
         val url = (AppConfig.getInstance(app).getValue("api_base_url")
                 + AppConfig.getInstance(app).getValue("manager_workforce_job_details_url"))
 
@@ -635,7 +635,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         }
     }
 
-    fun loadPositions(app: Application?, tag: String?, delvrblId: Long, callback: ResultCallback<Positions?>) {
+    fun loadPositions(app: Application?, tag: String?, delvrblId: Long, callback: ResultCallback2<Positions?>) {
         if (app == null) {
             return
         }
@@ -690,7 +690,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
      * Unlike the other deliver methods, a missing body here is reported as type 0 with the message
      * looked up for status 0, not as type 1 with the generic description.
      */
-    private fun deliverApprovalList(listener: ResultCallback<PostingApprovalListResponse?>?, response: PostingApprovalListResponse?, ctx: Application) {
+    private fun deliverApprovalList(listener: ResultCallback2<PostingApprovalListResponse?>?, response: PostingApprovalListResponse?, ctx: Application) {
         val errorCode = ErrorCodeManager.getSharedInstance()?.getErrorMessage(response?.data?.status ?: 0)
         if (response?.data != null && response.data.status == 200) {
             listener?.onSuccess(response)
@@ -703,7 +703,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
      * Error type 0 carries ErrorCodeManager's message for a non-200 server status. Type 1 means
      * there was no response body and uses the generic description.
      */
-    private fun deliverBilling(res: WorkforceBillingResponse?, listener: ResultCallback<WorkforceBillingResponse?>, ctx: Application) {
+    private fun deliverBilling(res: WorkforceBillingResponse?, listener: ResultCallback2<WorkforceBillingResponse?>, ctx: Application) {
         if (res != null) {
             val errorCode = ErrorCodeManager.getSharedInstance()?.getErrorMessage(res.data.responseStatus)
             if (res.data.responseStatus == 200) {
@@ -716,7 +716,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         }
     }
 
-    private fun deliverSolvoZa(res: SolvoZaResponse?, ctx: Application, cb: ResultCallback<SolvoZaResponse?>) {
+    private fun deliverSolvoZa(res: SolvoZaResponse?, ctx: Application, cb: ResultCallback2<SolvoZaResponse?>) {
         if (res?.data != null) {
             if (res.data.status == 200) {
                 cb.onSuccess(res)
@@ -733,7 +733,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         }
     }
 
-    private fun deliverPositionList(res: WorkforcePositionListResponse?, listener: ResultCallback<WorkforcePositionListResponse?>, ctx: Application) {
+    private fun deliverPositionList(res: WorkforcePositionListResponse?, listener: ResultCallback2<WorkforcePositionListResponse?>, ctx: Application) {
         if (res?.data != null) {
             val errorCode = ErrorCodeManager.getSharedInstance()?.getErrorMessage(res.data?.status ?: 0)
             if (res.data?.status == 200) {
@@ -750,7 +750,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         }
     }
 
-    private fun deliverPositionDetails(res: WorkforcePositionDetailsResponse?, listener: ResultCallback<WorkforcePositionDetailsResponse?>, ctx: Application) {
+    private fun deliverPositionDetails(res: WorkforcePositionDetailsResponse?, listener: ResultCallback2<WorkforcePositionDetailsResponse?>, ctx: Application) {
         if (res?.data != null) {
             val errorCode = ErrorCodeManager.getSharedInstance()?.getErrorMessage(res.data?.status ?: 0)
             if (res.data?.status == 200) {
@@ -767,7 +767,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         }
     }
 
-    private fun deliverJobDetails(res: JobDetailsResponse?, listener: ResultCallback<JobDetailsResponse?>, ctx: Application) {
+    private fun deliverJobDetails(res: JobDetailsResponse?, listener: ResultCallback2<JobDetailsResponse?>, ctx: Application) {
         if (res != null) {
             val errorCode = ErrorCodeManager.getSharedInstance()?.getErrorMessage(res.data.responseStatus) ?: ""
             if (res.data.responseStatus == 200) {
@@ -784,7 +784,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         }
     }
 
-    private fun deliverPositions(res: Positions?, listener: ResultCallback<Positions?>, ctx: Application) {
+    private fun deliverPositions(res: Positions?, listener: ResultCallback2<Positions?>, ctx: Application) {
         if (res != null) {
             val errorCode = ErrorCodeManager.getSharedInstance()?.getErrorMessage(res.data.status) ?: ""
             if (res.data.status == 200) {
@@ -797,7 +797,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         }
     }
 
-    fun loadSolvoZa(app: Application?, tag: String?, url: String?, delvrblId: Long, pageNum: Int, jobTitleId: Long, callback: ResultCallback<SolvoZaResponse?>) {
+    fun loadSolvoZa(app: Application?, tag: String?, url: String?, delvrblId: Long, pageNum: Int, jobTitleId: Long, callback: ResultCallback2<SolvoZaResponse?>) {
         if (app == null) {
             return
         }
@@ -817,7 +817,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         }
     }
 
-    fun loadPositionDetails(app: Application?, tag: String?, engagementId: String, jobTitleIds: String, callback: ResultCallback<WorkforcePositionDetailsResponse?>) {
+    fun loadPositionDetails(app: Application?, tag: String?, engagementId: String, jobTitleIds: String, callback: ResultCallback2<WorkforcePositionDetailsResponse?>) {
         if (app == null) return
 
         val liveData = positionDetailsLiveData(app, tag, engagementId, jobTitleIds)
@@ -834,7 +834,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         }
     }
 
-    fun loadPositionList(app: Application?, tag: String?, engagementId: String, callback: ResultCallback<WorkforcePositionListResponse?>) {
+    fun loadPositionList(app: Application?, tag: String?, engagementId: String, callback: ResultCallback2<WorkforcePositionListResponse?>) {
         app?.also {
             val liveData = positionListLiveData(it, tag, engagementId)
             liveData.observeForever { apiResult ->
@@ -886,7 +886,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         positionNameById?.get(id)
     } else ""
 
-    fun loadBilling(app: Application?, tag: String?, nextPage: Int, id: Long, callback: ResultCallback<WorkforceBillingResponse?>) {
+    fun loadBilling(app: Application?, tag: String?, nextPage: Int, id: Long, callback: ResultCallback2<WorkforceBillingResponse?>) {
         if (app == null) return
 
         val liveData = billingLiveData(app, tag, nextPage, id)

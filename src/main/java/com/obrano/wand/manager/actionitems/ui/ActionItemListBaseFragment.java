@@ -42,7 +42,7 @@ public abstract class ActionItemListBaseFragment extends ManagerBaseFragment imp
     protected void updateListState(int status) {
         notifyParentLoading(false);
         if (status != 2) {
-            showLoading(false, false);
+            showProgress(false, false);
         } else {
             listView.setEnabled(false);
         }
@@ -124,7 +124,7 @@ public abstract class ActionItemListBaseFragment extends ManagerBaseFragment imp
 
     @Override
     public void onError(com.obrano.wand.common.dto.Error error) {
-        hideLoading();
+        hideProgress();
         showError(error);
     }
 
@@ -143,7 +143,7 @@ public abstract class ActionItemListBaseFragment extends ManagerBaseFragment imp
             listView.setEnabled(true);
         }
         notifyParentLoading(true);
-        hideLoading();
+        hideProgress();
     }
 
     /**

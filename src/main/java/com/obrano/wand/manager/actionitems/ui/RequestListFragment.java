@@ -169,7 +169,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
                 // Failure and success both call onActionDone with the same page passed to
                 // updateListState.
                 onActionDone(page);
-                showEmptyState(LocalizedLabels.instance.getNoRequestsToReviewText(getActivity()), R.drawable.img_requests);
+                showEmptyView(LocalizedLabels.instance.getNoRequestsToReviewText(getActivity()), R.drawable.img_requests);
                 showError(error);
             }
 
@@ -300,7 +300,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
                 category = "";
 
         }
-        trackScreen(category);
+        logScreen(category);
     }
 
     private void updateListAdapter() {
@@ -419,7 +419,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
             tabListener.setTabIndex(2);
             parentListener.setLabel(LocalizedLabels.getActionItems(getActivity()), true);
             notifyHostAction(false, R.drawable.ic_menu_revert_gray600_18dp);
-            showEmptyState(LocalizedLabels.instance.getNoRequestsToReviewText(getActivity()),
+            showEmptyView(LocalizedLabels.instance.getNoRequestsToReviewText(getActivity()),
                     R.drawable.img_requests);
         } else {
             reloadCounts();

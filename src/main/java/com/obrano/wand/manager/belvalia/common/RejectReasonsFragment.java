@@ -226,7 +226,7 @@ public class RejectReasonsFragment extends ManagerBaseFragment implements Adapte
 				View candidateHeader = createCandidateHeader(candidate);
 				// Passing false for selectable keeps header taps from reaching onItemClick.
 				listView.addHeaderView(candidateHeader, null, false);
-				trackPageView("Candidate Rejection Reason Page");
+				logScreen("Candidate Rejection Reason Page");
 			} else {
 				if (args.getBoolean("set_quote_header")) {
 					hasHeader = true;

@@ -5,11 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import analytics.AnalyticsTracker
 import com.obrano.wand.R
@@ -24,6 +26,7 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
     private var container: ViewGroup? = null
     protected var bottomMenu: ManagerBottomMenu? = null
     private var messageView: MessageView? = null
+    private var emptyView: TextView? = null
 
     override val isRootFragment : Boolean
         get() = parentFragment == null
@@ -113,6 +116,26 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
         container?.addView(linearLayout, lp)
         // This returns null when the inflated layout has no R.id.container.
         return container?.rootView
+    }
+
+    /**
+     * Shows the screen's empty state, the message under its icon, at the end of the content;
+     * hideEmptyView takes it away again. Does nothing before the view exists.
+     */
+    fun showEmptyView(message: String?, icon: Int) {
+        val parent = container ?: return
+        val view = emptyView ?: TextView(requireContext()).also {
+            it.gravity = Gravity.CENTER
+            parent.addView(it)
+            emptyView = it
+        }
+        view.text = message
+        view.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
+        view.visibility = View.VISIBLE
+    }
+
+    fun hideEmptyView() {
+        emptyView?.visibility = View.GONE
     }
 
     override fun trackEvent(screenName: String?, category: String?, action: String?) {

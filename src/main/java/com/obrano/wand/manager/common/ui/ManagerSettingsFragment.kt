@@ -142,7 +142,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
         settingsViewModel = ViewModelProvider(this)[ManagerSettingsViewModel::class.java]
         createContentView(contentView)
         bindViews(contentView)
-        trackScreen("Manager Settings")
+        logScreen("Manager Settings")
         return parentView
     }
 

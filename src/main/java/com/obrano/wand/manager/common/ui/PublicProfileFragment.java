@@ -17,7 +17,7 @@ import com.obrano.wand.account.dto.ProfileResponse;
 import com.obrano.wand.account.dto.PublicProfileResponse;
 import com.obrano.wand.worker.common.ui.customview.CircleImageView;
 import app.config2.AppConfig;
-import core.ApiRequest;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import profile.ProfileManager;
 
@@ -135,7 +135,7 @@ public class PublicProfileFragment extends ManagerBaseFragment implements View.O
         if (isNetworkAvailable()) {
             Application app = getActivity().getApplication();
             ProfileManager profileManager = ProfileManager.getInstance();
-            profileManager.fetchPublicProfile(app, getClass().getName(), userId, new ApiRequest.Callback2<PublicProfileResponse>() {
+            profileManager.fetchPublicProfile(app, getClass().getName(), userId, new ErrorMessages.ResultCallback2<PublicProfileResponse>() {
                 @Override
                 public void onSuccess(PublicProfileResponse response) {
                     // Binds first, then hides progress.

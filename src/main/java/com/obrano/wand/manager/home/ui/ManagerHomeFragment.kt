@@ -269,7 +269,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         if (ProfileManager.getInstance()?.profileInfo == null && isSessionValid) {
             fetchProfileIfMissing()
         }
-        trackScreen("Manager Home")
+        logScreen("Manager Home")
         refreshCards()
         bottomMenu?.selectHome()
     }
@@ -292,7 +292,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
     }
 
     private fun fetchProfileIfMissing() {
-        showLoading(false, true) //adding this to load labels
+        showProgress(false, true) //adding this to load labels
         if (viewModel != null) {
             viewModel!!.fetchProfile(requireActivity().application, ManagerHomeFragment::class.java.name)
         }
@@ -317,7 +317,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
             loadState = 0
             ApiServiceManager.getInstance().cancelAll()
             if (activity != null && !requireActivity().isFinishing) {
-                hideLoading()
+                hideProgress()
             }
         } else {
             //wait for all to finish before showing cards
@@ -328,7 +328,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
                         openActionIntent(pendingArgs)
                         pendingApprovalNavigation = false
                     }
-                    hideLoading()
+                    hideProgress()
                     showCards()
                 }
             }
@@ -358,7 +358,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         if (headerView != null) {
             headerView!!.setLeftViewEnabled(false)
         }
-        showLoading(isBatchRunning, true)
+        showProgress(isBatchRunning, true)
         if (viewModel != null) {
             viewModel!!.fetchHomeItemsCount(
                 requireActivity().application,
@@ -439,7 +439,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
     override fun onHeaderViewLeftClick(v: View?) {
         trackEvent("Manager Menu", "Manager Menu Tapped", null)
         navigationDrawer?.toggleDrawer()
-        trackScreen("Manager Menu")
+        logScreen("Manager Menu")
     }
 
     override fun onHeaderViewMiddleClick(v: View?) {
@@ -448,7 +448,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         if (callbacks != null) {
             callbacks!!.openSearch()
         }
-        trackScreen("Manager Search Result")
+        logScreen("Manager Search Result")
     }
 
     private fun showCards() {
@@ -691,7 +691,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         if (headerView != null) {
             headerView!!.setLeftViewEnabled(false)
         }
-        showLoading(isBatchRunning, true)
+        showProgress(isBatchRunning, true)
         pendingCalls++
         loadState = 1
         // headerState is reset until showCards recomputes it from the loaded items.
@@ -772,7 +772,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
 
     private fun onProfileInfo(info: ProfileResponse.ProfileInfo?) {
         if (refreshPending) {
-            hideLoading()
+            hideProgress()
         }
 
         // The title and analytics use the profile held by ProfileManager, not the info passed in.
@@ -804,7 +804,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
 
     private fun refreshHome() {
         if (refreshPending) {
-            hideLoading()
+            hideProgress()
             updateHeaderView()
         }
         refreshCards()
@@ -834,7 +834,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
             val info = response?.data?.profileInfoList?.get(0)
             Handler(Looper.getMainLooper()).postDelayed({ onProfileLoaded(info) }, 100)
         } else if (refreshPending) {
-            hideLoading()
+            hideProgress()
         }
     }
 

@@ -59,9 +59,9 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
      * failure keeps the current content instead of replacing it with the empty message.
      */
     private void loadApprovals(final boolean isRefresh) {
-        if (isConnected()) {
+        if (isNetworkAvailable()) {
             if (!isRefresh) {
-                showLoading();
+                showProgress();
             }
             PostingRepository.getOrCreateInstance().fetchApprovalList(getActivity().getApplication(), PostingSupplierListFragment.class.getName(), this.requestId, new ErrorMessages.ResultCallback<PostingApprovalListResponse>() {
                 @Override
@@ -79,7 +79,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
                 @Override
                 public void onError(Error error) {
                     if(!isRefresh) setEmptyMessage(null);
-                    hideLoading();
+                    hideProgress();
                     showError(error);
                 }
             });
@@ -87,13 +87,13 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
         }
         // When offline, no request is made and only a first load shows the empty message.
         if(!isRefresh) setEmptyMessage(null);
-        hideLoading();
+        hideProgress();
     }
 
     private void loadEngagementApprovals(final boolean isRefresh) {
-        if (isConnected()) {
+        if (isNetworkAvailable()) {
             if (!isRefresh) {
-                showLoading();
+                showProgress();
             }
 
             WorkforceRepository.getInstance().loadApprovalList(getActivity().getApplication(),
@@ -107,9 +107,9 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
                             // On refresh only the loading indicator is cleared. On a first load
                             // the content replaces the loading view.
                             if (isRefresh) {
-                                hideLoading();
+                                hideProgress();
                             } else {
-                                showContent();
+                                hideEmptyView();
                             }
                             PostingApprovalListFragment.setResponse(PostingApprovalListFragment.this, response);
                             PostingApprovalListFragment.refreshApprovals(PostingApprovalListFragment.this);
@@ -126,7 +126,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
             return;
         }
         if(!isRefresh) setEmptyMessage(null);
-        hideLoading();
+        hideProgress();
     }
 
     public static PostingApprovalListFragment newInstance(int from, long requestId, String title, int reqType, int count) {
@@ -244,7 +244,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
             this.listener.onApprovalSelected(this.from, this.requestTitle, approvalItem.id);
         }
         trackEvent("Approval Listing Page", "List Item Tapped", null);
-        trackScreen("Workforce Posting Approver Detail");
+        logScreen("Workforce Posting Approver Detail");
         return false;
     }
 
@@ -266,7 +266,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
         View inflate = layoutInflater.inflate(R.layout.mgr_posting_approval_list_fragment, viewGroup, false);
         createContentView(inflate);
         bindContainer(inflate);
-        trackScreen("Workforce Posting Approver List");
+        logScreen("Workforce Posting Approver List");
         return onCreateView;
     }
 

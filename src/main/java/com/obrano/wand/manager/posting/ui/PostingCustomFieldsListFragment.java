@@ -69,8 +69,8 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
      * passed here. When offline, no fetch is made and the empty message is set.
      */
     private void loadFields(String str) {
-        if (isConnected()) {
-            showLoading();
+        if (isNetworkAvailable()) {
+            showProgress();
             PostingRepository.getOrCreateInstance().fetchCustomFields(getActivity().getApplication(), PostingCustomFieldsListFragment.class.getName(), this.requestId, str, new CustomFieldsCallback());
             return;
         }
@@ -104,7 +104,7 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
             showEmptyView(LocalizedLabels.instance.getNoCustomFields(getContext()), R.drawable.icon_hit_no_data);
             return;
         }
-        showContent();
+        hideEmptyView();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
         Bundle arguments = getArguments();
         this.requestId = arguments.getLong("reqId");
         this.requestTitle = arguments.getString("reqTitle");
-        trackScreen("Custom Field Page");
+        logScreen("Custom Field Page");
     }
 
     @Override

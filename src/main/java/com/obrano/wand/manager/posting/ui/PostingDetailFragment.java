@@ -26,7 +26,7 @@ import com.obrano.wand.manager.posting.ui.views.DetailLinkCell;
 import com.obrano.wand.manager.posting.ui.views.PostingDetailHeaderView;
 
 import app.posting.supplier.DetailAdapter;
-import core.Callbacks;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import app.posting.detail.PostingDetailFactories;
 import app.posting.detail.PostingItemViewModel;
@@ -105,7 +105,7 @@ public class PostingDetailFragment extends ManagerBaseFragment implements Adapte
                     PostingDetailFragment.class.getName(),
                     requirementId,
                     "request",
-                    new Callbacks.ResultCallback2<PostingCustomFieldResponse>()
+                    new ErrorMessages.ResultCallback2<PostingCustomFieldResponse>()
                     {
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error)
@@ -157,7 +157,7 @@ public class PostingDetailFragment extends ManagerBaseFragment implements Adapte
                     pageNumber,
                     requirementId,
                     rowFactory.createDetail(requestType).getClass(),
-                    new Callbacks.ResultCallback2<PostingDetailBaseResponse>()
+                    new ErrorMessages.ResultCallback2<PostingDetailBaseResponse>()
                     {
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error)

@@ -16,7 +16,7 @@ import com.obrano.wand.manager.posting.dto.PostingListingResponse;
 import com.obrano.wand.manager.posting.ui.adapters.PostingDetailPagerAdapter;
 import com.obrano.wand.manager.workforce_temp.ui.WorkforceDetailFragment;
 
-import core.Callbacks;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import app.posting.PostingLoader;
 import app.posting.PostingRepository;
@@ -167,7 +167,7 @@ public class PostingDetailPagerFragment extends ManagerBaseFragment implements M
                     requestType == 5
                             ? repository.pendingPostings
                             : repository.postingsByKey,
-                    new Callbacks.ResultCallback2<LinkedMultiValueMap<String, PostingListingResponse.PostingItem>>()
+                    new ErrorMessages.ResultCallback2<LinkedMultiValueMap<String, PostingListingResponse.PostingItem>>()
                     {
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error)

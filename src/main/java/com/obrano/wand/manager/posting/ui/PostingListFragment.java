@@ -62,7 +62,7 @@ public class PostingListFragment extends ManagerBaseFragment
         lastTab = tab;
         switch (tab) {
             case 0:
-                showLoading();
+                showProgress();
                 break;
             case 2:
                 listView.addFooterView(footerView);
@@ -256,11 +256,11 @@ public class PostingListFragment extends ManagerBaseFragment
         switch (listType) {
             case 0:
                 listData = PostingRepository.getOrCreateInstance().postingsByKey;
-                trackScreen("Posting Worker Listing Page");
+                logScreen("Posting Worker Listing Page");
                 break;
             case 1:
                 listData = PostingRepository.getOrCreateInstance().pendingPostings;
-                trackScreen("Posting Project Listing Page");
+                logScreen("Posting Project Listing Page");
                 break;
         }
         registerReceivers();

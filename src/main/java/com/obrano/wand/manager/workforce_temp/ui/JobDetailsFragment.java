@@ -210,9 +210,9 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
     public void onActivityCreated(Bundle savedInstanceState ) {
         super.onActivityCreated(savedInstanceState);
         if(isProject) {
-            trackPage("Project Description Page");
+            logScreen("Project Description Page");
         } else {
-            trackPage("Job Detail Page");
+            logScreen("Job Detail Page");
         }
 
         // Loading starts here, after onCreateView has bound the views that populateDetails writes
@@ -225,7 +225,7 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
      */
     private void loadDetails( ){
         // When offline, no request is made and finishLoading(null) runs instead.
-        if(isConnected()) {
+        if(isNetworkAvailable()) {
             Application app = getActivity().getApplication();
             showProgress();
 
@@ -306,7 +306,7 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
         // A null response neither fills the list nor calls showContent.
         if(response != null){
              populateDetails(response);
-            showContent();
+            hideEmptyView();
         }
     }
 }

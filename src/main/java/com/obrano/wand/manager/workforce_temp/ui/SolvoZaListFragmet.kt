@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.workforce2.EngagementListAdapter
 import app.labels.LocalizedLabels
-import core.RequestCallbacks
+import app.labels.ErrorMessages
 import app.paging.EndlessScrollListener
 import app.workforce.list.WorkforceRepository
 
@@ -141,7 +141,7 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
         if (r4()) {
             K4(true, true)
             WorkforceRepository.getInstance()?.loadSolvoZa(activity?.application, this.toString(),
-            positionStatus, projectId, page, positionId, object : RequestCallbacks.ResultCallback2<SolvoZaResponse>{
+            positionStatus, projectId, page, positionId, object : ErrorMessages.ResultCallback2<SolvoZaResponse>{
                 override fun onSuccess(data: SolvoZaResponse?) {
                     this@SolvoZaListFragmet.E4()
                     data?.let {

@@ -116,7 +116,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
     }
 
     private void approveRequests(List<String> requestIds) {
-        if (!isConnected()) return;
+        if (!isNetworkAvailable()) return;
         setLoading(true);
 
         Set<String> requestSet = new HashSet<>(requestIds);
@@ -126,7 +126,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
                 {
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
-                        hideLoading();
+                        hideProgress();
                         showError(error);
                     }
 
@@ -138,7 +138,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
     }
 
     private void approveTimecards(List<String> requestIds) {
-        if (!isConnected()) return;
+        if (!isNetworkAvailable()) return;
         setLoading(true);
         TimeCardActionRepository.getInstance().approveListing(
                 getActivity().getApplication(), screenTag, requestIds, false, "HOURLY",
@@ -528,7 +528,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
     }
 
     private void rejectRequests(List<String> requestIds, String comment) {
-        if (!isConnected()) return;
+        if (!isNetworkAvailable()) return;
         setLoading(true);
 
         // The set drops duplicate ids before the call and is passed on as the ids to remove on
@@ -539,7 +539,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
                 new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
-                        hideLoading();
+                        hideProgress();
                         showError(error);
                     }
 
@@ -551,7 +551,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
     }
 
     private void rejectTimecards(List<String> requestIds, String comment) {
-        if (!isConnected()) return;
+        if (!isNetworkAvailable()) return;
         setLoading(true);
         String screenName = screenTag;
         // Only the first id is sent, since reject is offered for a single selection.
@@ -628,9 +628,9 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
         // to update.
         if (getActivity() == null) return;
         if (active) {
-            showLoading(true, true);
+            showProgress(true, true);
         } else {
-            hideLoading();
+            hideProgress();
         }
     }
 
@@ -772,7 +772,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
             // The full loading indicator is only up for the first page, when nothing had been
             // loaded yet.
             if (billingItems.isEmpty()) {
-                hideLoading();
+                hideProgress();
             }
             billingItems.addAll(data.data.workforceBillingItems);
             // The repository is given this same list before it loads details, and the list is
@@ -799,11 +799,11 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        trackScreen("Request Billing Listing Page");
+        logScreen("Request Billing Listing Page");
         // Items kept from an earlier view are redrawn without fetching again. Offline with nothing
         // loaded, the offline message is shown.
         if (billingItems.isEmpty()) {
-            if (isConnected()) {
+            if (isNetworkAvailable()) {
                 // The selection is reset only on this fresh-load path.
                 selectedItems = new ArrayList<>();
                 loadState = 2;
@@ -855,7 +855,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
         // A refresh is accepted only when idle. Otherwise, or when offline, the spinner is stopped
         // at once.
         if (loadState == 3) {
-            if (isConnected()) {
+            if (isNetworkAvailable()) {
                 loadState = 1;
                 loadData(true);
             } else {
@@ -885,7 +885,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (shouldLoadMore(firstVisibleItem, visibleItemCount, totalItemCount) && isConnected()) {
+        if (shouldLoadMore(firstVisibleItem, visibleItemCount, totalItemCount) && isNetworkAvailable()) {
             // Setting loadState 0 before the request keeps shouldLoadMore false until
             // refreshItemsList or onFailure returns the state to idle.
             loadState = 0;

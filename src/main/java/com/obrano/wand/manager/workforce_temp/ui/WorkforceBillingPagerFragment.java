@@ -413,7 +413,7 @@ public class WorkforceBillingPagerFragment
     public void onFailure(com.obrano.wand.common.dto.Error error)
     {
         hideProgress();
-        showErrorMessage(error);
+        showError(error);
     }
 
     @Override

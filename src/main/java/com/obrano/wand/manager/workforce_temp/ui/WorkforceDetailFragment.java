@@ -240,13 +240,13 @@ public class WorkforceDetailFragment extends ManagerBaseFragment
      */
     private void loadDetails() {
         if (isNetworkAvailable()) {
-            showLoading();
+            showProgress();
             WorkforceManager.getInstance().loadDetail(getActivity().getApplication(), this.toString(),
                     requirementId, pageNumber, requestType == 5, new ErrorMessages.ResultCallback2<WorkforceDetailResponseTemp>() {
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
                             showError(error);
-                            hideLoading();
+                            hideProgress();
                         }
 
                         @Override
@@ -280,7 +280,7 @@ public class WorkforceDetailFragment extends ManagerBaseFragment
         detailModel = createModelBuilder().createView(getActivity(), requestType, response);
         populateList();
 
-        hideLoading();
+        hideProgress();
     }
 
     /**

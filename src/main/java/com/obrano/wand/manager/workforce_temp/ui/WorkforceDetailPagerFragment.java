@@ -120,7 +120,7 @@ public class WorkforceDetailPagerFragment extends ManagerBaseFragment
                 WorkforceListingResponseTemp.WorkForceItem item = items.get(currentIndex);
             }
         }
-        trackScreen("WorkForce Detail");
+        logScreen("WorkForce Detail");
         updateToolbarTitle();
     }
 
@@ -156,7 +156,7 @@ public class WorkforceDetailPagerFragment extends ManagerBaseFragment
                         new ErrorMessages.ResultCallback2<List<WorkforceListingResponseTemp.WorkForceItem>>() {
                             @Override
                             public void onError(com.obrano.wand.common.dto.Error error) {
-                                hideLoading();
+                                hideProgress();
                                 showError(error);
                             }
 

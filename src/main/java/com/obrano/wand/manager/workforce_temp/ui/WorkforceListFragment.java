@@ -408,11 +408,11 @@ public class WorkforceListFragment extends ManagerBaseFragment
                 // The list is shared with WorkforceManager and later with the adapter, so all of
                 // them see the same additions and clears.
                 items = WorkforceManager.getInstance().listingItems;
-                trackScreen("WorkForce Worker Listing Page");
+                logScreen("WorkForce Worker Listing Page");
                 break;
             case TYPE_PROJECTS:
                 items = WorkforceManager.getInstance().pendingItems;
-                trackScreen("WorkForce Project Listing Page");
+                logScreen("WorkForce Project Listing Page");
                 break;
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.workforce2.PositionAdapter
-import core.BaseRequest
+import app.labels.ErrorMessages
 import app.labels.LocalizedLabels
 import app.databinding.ManagerProjectPositionsBinding
 import app.paging.EndlessScrollListener
@@ -200,7 +200,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
         }
     }
 
-    private val listCallback = object : BaseRequest.ResultCallback<WorkforcePositionListResponse> {
+    private val listCallback = object : ErrorMessages.ResultCallback2<WorkforcePositionListResponse> {
         override fun onError(error: Error?) {
             onLoadFinished()
             showMessage(LocalizedLabels.noDataText(context!!), 2131231578)
@@ -221,7 +221,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
         }
     }
 
-    private val detailsCallback = object : BaseRequest.ResultCallback<WorkforcePositionDetailsResponse> {
+    private val detailsCallback = object : ErrorMessages.ResultCallback2<WorkforcePositionDetailsResponse> {
         override fun onError(error: Error?) {
             onLoadFinished()
             showMessage(LocalizedLabels.noDataText(context!!), 2131231578)

@@ -1257,7 +1257,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
         // If a load is still running, show loading and wait for its callback. Otherwise a visible
         // fragment applies data that arrived while paused.
         if(ActionItemManager.getInstance().loading){
-            showLoading();
+            showProgress();
             ActionItemManager.getInstance().setListener(this);
         }else if(getUserVisibleHint()){
             onComplete();

@@ -98,7 +98,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
 
 
     private void submitApproval(String pNote) {
-        if (isConnected()) {
+        if (isNetworkAvailable()) {
             setLoading(true, true);
             // The manager takes a set, so the single current item is wrapped in one. elements is
             // passed empty.
@@ -109,7 +109,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
                     new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
                         @Override
                         public void onError(Error error) {
-                            hideLoading();
+                            hideProgress();
                             showError(error);
                         }
 
@@ -124,7 +124,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
                                 // when OK is pressed.
                                 if (response.response.status == 206) {
                                     removeItemAndGoBack();
-                                    hideLoading();
+                                    hideProgress();
                                     approvalVisibilityListener.onApprovalChanged(message, R.drawable.ic_green_check);
                                 } else {
                                     showResultDialog(message, true);
@@ -136,14 +136,14 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
     }
 
     private void submitRejection(String note) {
-        if (isConnected()) {
+        if (isNetworkAvailable()) {
             setLoading(true, true);
             Set<ChangesCardActionItem> changesCardActionItems = new HashSet<>();
             changesCardActionItems.add(actionItem);
             ChangeApprovalManager.obtain().rejectItems(getActivity().getApplication(), changesCardActionItems, note, ChangeDetailsBaseFragment.class.getName(), false, false, new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
                 @Override
                 public void onError(Error error) {
-                    hideLoading();
+                    hideProgress();
                     showError(error);
                 }
 
@@ -155,7 +155,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
                     // result dialog.
                     if (response.response.status == 207) {
                         removeItemAndGoBack();
-                        hideLoading();
+                        hideProgress();
                         approvalVisibilityListener.onApprovalChanged(message, R.drawable.ic_green_check);
                     } else {
                         showResultDialog(message, false);
@@ -167,7 +167,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
     }
 
     private void showResultDialog(String message, boolean isApproved) {
-        hideLoading();
+        hideProgress();
         UiUtils.showCustomAlertDialog(
                 getActivity(),
                 null,
@@ -212,13 +212,13 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
                 break;
         }
 
-        if (isConnected()) {
-            showLoading();
+        if (isNetworkAvailable()) {
+            showProgress();
             ChangeApprovalManager.obtain().loadApprovalDetail(getActivity().getApplication(),
                     ChangeDetailFragment.class.getName(), id, category, new ErrorMessages.ResultCallback2<ChangeOrderApprovalResponse>() {
                         @Override
                         public void onError(Error error) {
-                            hideLoading();
+                            hideProgress();
                             showError(error);
                         }
 
@@ -248,7 +248,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
                                 if (getUserVisibleHint()) {
                                     bindModel();
                                 }
-                                hideLoading();
+                                hideProgress();
                             }
                         }
                     });

@@ -141,7 +141,7 @@ public class ChangeDetailsBaseFragment extends ManagerBaseFragment implements Vi
         UiUtils.showConfirmDialog(this.getActivity(), approvalText, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isConnected()) {
+                if (isNetworkAvailable()) {
                     showProgress(true, true);
                     String comments = "";
                     // The comment stays an empty string when there is no comment field or the
@@ -169,7 +169,7 @@ public class ChangeDetailsBaseFragment extends ManagerBaseFragment implements Vi
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
             {
                 // When offline, neither branch runs and nothing is submitted.
-                if (isConnected()) {
+                if (isNetworkAvailable()) {
                     if ((commentEditText != null) && (!TextUtils.isEmpty(commentEditText.getText().toString()))) {
                         showProgress(true, true);
                         updateActionState(false, true);
@@ -208,7 +208,7 @@ public class ChangeDetailsBaseFragment extends ManagerBaseFragment implements Vi
                 // The dialog is dismissed before the connectivity check, so going offline still
                 // closes it.
                 commentsDialog.dismiss();
-                if (isConnected()) {
+                if (isNetworkAvailable()) {
                     showProgress(true, true);
                     if (isApproval) {
                         submitApproval(commentsDialog.getComments());

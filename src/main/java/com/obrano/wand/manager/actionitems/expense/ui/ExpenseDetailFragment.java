@@ -166,13 +166,13 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
                 approveWithNoteCheck();
                 break;
             case R.id.reject_btn:
-                logAnalyticsEvent("Approval Expenses Detail", String.format("%s_%s", "Rejected From",
+                logEvent("Approval Expenses Detail", String.format("%s_%s", "Rejected From",
                         "Approval Expenses Detail"), "Single");
                 getActivity().setResult(1001);
                 rejectOfApprove(false);
                 break;
             case R.id.attachmentView:
-                logAnalyticsEvent("Approval Expenses Detail", "Expenses Attachment Button Tapped",
+                logEvent("Approval Expenses Detail", "Expenses Attachment Button Tapped",
                         null);
                 attachmentListener.openAttachment(subId, entry.type, entry.type);
                 break;
@@ -291,7 +291,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
             // Without a network nothing is fetched and no loading indicator is shown. The method
             // still returns, so the cached branch below is skipped.
             if (isNetworkAvailable()) {
-                showLoading();
+                showProgress();
                 ExpenseApprovalManager.getInstance().fetchExpenseDetail(
                         expenseId, subId,
                         getActivity().getApplication(),
@@ -371,7 +371,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
     }
 
     private void finishLoading() {
-        hideLoading();
+        hideProgress();
         // The refresh runs at most once per request, because the flag is cleared before calling
         // it.
         if (needsRefresh) {
@@ -457,7 +457,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
 
     private void onApproveSuccess(RequestApproveOrRejectResponse dto) {
 
-        logAnalyticsEvent("Approval Expenses Detail", "Done Button Tapped", null);
+        logEvent("Approval Expenses Detail", "Done Button Tapped", null);
         Intent intent = new Intent();
         intent.putExtra("quit_activity", false);
 
@@ -484,14 +484,14 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
 
     @Override
     public void onRejectClicked() {
-        logAnalyticsEvent("Approval Expenses Detail", String.format("%s_%s", "Rejected From",
+        logEvent("Approval Expenses Detail", String.format("%s_%s", "Rejected From",
                 "Approval Expenses Detail"), "Single");
         getActivity().setResult(1001);
         rejectOfApprove(false);
     }
 
     public void rejectEntry() {
-        logAnalyticsEvent("Approval Expenses Detail", String.format("%s_%s", "Rejected From",
+        logEvent("Approval Expenses Detail", String.format("%s_%s", "Rejected From",
                 "Approval Expenses Detail"), "Single");
         getActivity().setResult(1001);
         rejectOfApprove(false);
@@ -499,7 +499,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
 
     @Override
     public void onApproveClicked() {
-        logAnalyticsEvent("Approval Expenses Detail", String.format("%s_%s", "Approved From",
+        logEvent("Approval Expenses Detail", String.format("%s_%s", "Approved From",
                 "Approval Expenses Detail"), "Single");
         getActivity().setResult(1001);
         approveWithNoteCheck();
@@ -680,7 +680,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
                             // reason is stored on the entry before the status views are refreshed.
                             if (dto.response.status == 207) {
 
-                                logAnalyticsEvent("Approval Expenses Detail", "Done Button Tapped", null);
+                                logEvent("Approval Expenses Detail", "Done Button Tapped", null);
                                 Intent intent = new Intent();
                                 intent.putExtra("quit_activity", false);
 
@@ -846,7 +846,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
         if (statusListener != null && entry != null) {
             statusListener.setStatus(entry.status);
         }
-        hideLoading();
+        hideProgress();
     }
 
     private String translateCategory(String category) {

@@ -383,7 +383,7 @@ public class ExpenseDetailViewPagerFragment extends ManagerBaseFragment implemen
     public void onRightClick(View customView)
     {
         super.onRightClick(customView);
-        trackAnalyticsEvent("Approval Expenses Detail", "Edit Button Tapped", null);
+        logEvent("Approval Expenses Detail", "Edit Button Tapped", null);
         startEditing();
     }
 

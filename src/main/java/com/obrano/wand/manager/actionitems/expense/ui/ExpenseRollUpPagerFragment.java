@@ -91,7 +91,7 @@ public class ExpenseRollUpPagerFragment extends ManagerBaseFragment implements E
     }
 
     private void selectAll() {
-        logAnalyticsEvent("Approval Expenses Rollup", "Select All Button Tapped", null);
+        logEvent("Approval Expenses Rollup", "Select All Button Tapped", null);
         if (pagerAdapter != null) {
             ExpenseRollupFragment currentFragment = getCurrentFragment();
 
@@ -102,7 +102,7 @@ public class ExpenseRollUpPagerFragment extends ManagerBaseFragment implements E
     }
 
     private void deselectAll() {
-        logAnalyticsEvent("Approval Expenses Rollup", "Deselect All Button Tapped", null);
+        logEvent("Approval Expenses Rollup", "Deselect All Button Tapped", null);
         if (pagerAdapter != null) {
             ExpenseRollupFragment currentFragment = getCurrentFragment();
 
@@ -426,7 +426,7 @@ public class ExpenseRollUpPagerFragment extends ManagerBaseFragment implements E
         super.onRightClick(view);
 
         if (view.getId() == R.id.action_item_expense_header_edit_button) {
-            logAnalyticsEvent("Approval Expenses Rollup", "Notificaton Edit Button Tapped", null);
+            logEvent("Approval Expenses Rollup", "Notificaton Edit Button Tapped", null);
             ExpenseRollupFragment fragment = getCurrentFragment();
             ExpenseRollUpAdapter adapter = fragment.getAdapter();
             if (adapter != null) {

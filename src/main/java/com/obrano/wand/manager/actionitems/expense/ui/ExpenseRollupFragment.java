@@ -439,7 +439,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
             // The bar is hidden before the request, so its buttons cannot start a second submit
             // while this one runs.
             hideBottomBar();
-            showProgressDialog(true, true);
+            showProgress(true, true);
             ExpenseApprovalManager.getInstance().approveRollUp(getActivity().getApplication()
                     , rollupId, selectedSubIds, false, ExpenseRollupFragment.class.getName(), new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
                         @Override
@@ -481,7 +481,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
     private void submitReject(TimeCardRejectRequest timeCardRejectRequest, String comment) {
         if (isNetworkAvailable()) {
             hideBottomBar();
-            showProgressDialog(true, true);
+            showProgress(true, true);
             // An empty selection sends an empty string. Example: ids 11 and 12 join to "11,12" or
             // "12,11", because HashSet order is not fixed.
             String subIds = "";
@@ -556,7 +556,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
 
         // Without network no request is made and the error view is shown.
         if (isNetworkAvailable()) {
-            showLoadingView();
+            showProgress();
             ExpenseApprovalManager.getInstance().fetchRollUp(getActivity().getApplication(), rollupId, rollupCallback, toString());
         } else {
             showErrorView(null);
@@ -967,7 +967,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
         createRollupCallback();
         loadRollup();
         getUserVisibleHint();
-        trackScreen("Approval Expenses Rollup");
+        logScreen("Approval Expenses Rollup");
 
     }
 

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util.DateUtils2;
 import app.util.Logger;
-import labels.ApiCallbacks;
+import app.labels.ErrorMessages;
 import app.labels.ErrorCodeManager;
 import app.labels.LocalizedLabels;
 import profile.ProfilePageCallBack;
@@ -337,7 +337,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         if (isNetworkAvailable()) {
             FeedbackManager.obtain().loadDetail(getActivity().getApplication(),
                     FeedBackDetailFragment.class.getName(), actionItem.id + "", actionItem.surveyType,
-                    new ApiCallbacks.ResultCallback2<FeedbackDetailResponse>() {
+                    new ErrorMessages.ResultCallback2<FeedbackDetailResponse>() {
 
                         @Override
                         public void onError(Error error) {
@@ -970,7 +970,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         submitAttempted = true;
         if (canSubmit()) {
             if (isNetworkAvailable()) {
-                showBlockingProgress(true, true);
+                showProgress(true, true);
                 // A non-empty comment gets a localized note appended after a space; an empty
                 // comment is sent as "".
                 String comments = "";
@@ -986,7 +986,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
                         .submitFeedback(getActivity().getApplication(),
                                 FeedBackDetailFragment.class.getName(), actionItem.id + "",
                                 submitData, comments, actionItem,
-                                new ApiCallbacks.ResultCallback2<FeedbackSubmitResponse>() {
+                                new ErrorMessages.ResultCallback2<FeedbackSubmitResponse>() {
 
                                     @Override
                                     public void onError(Error error) {
@@ -1230,7 +1230,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
             return;
         }
         ActionItemManager.getInstance().loadUiLabels(getActivity().getApplication(), taskId,
-                userImageId, FromType, new ApiCallbacks.ResultCallback2<String>() {
+                userImageId, FromType, new ErrorMessages.ResultCallback2<String>() {
 
                     @Override
                     public void onError(Error error) {

@@ -42,7 +42,7 @@ public class FeedBackListFragment extends ActionItemListBaseFragment {
      * spinner and shows the network error, and leaves the list as it is.
      */
     private void fetchFeedbacks() {
-        showLoading();
+        showProgress();
         if (isNetworkAvailable()) {
             ActionItemManager.getInstance().loadFeedback(getActivity().getApplication(), TAG, new ErrorMessages.ResultCallback2<FeedbackCardResponse>() {
                 @Override
@@ -52,19 +52,19 @@ public class FeedBackListFragment extends ActionItemListBaseFragment {
                     if (getUserVisibleHint()) {
                         onFetchSuccess(FeedBackListFragment.this);
                     }
-                    hideLoading();
+                    hideProgress();
                 }
 
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error error) {
                     // On failure the list switches to the empty view before the error is shown.
-                    hideLoading();
+                    hideProgress();
                     onFetchError(FeedBackListFragment.this);
                     showError(error);
                 }
             });
         } else {
-            hideLoading();
+            hideProgress();
             showNetworkError(null);
         }
     }

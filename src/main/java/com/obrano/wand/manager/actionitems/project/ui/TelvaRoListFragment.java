@@ -568,7 +568,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error result) {
                     onActionDone(type);
-                    showEmptyMessage(LocalizedLabels.instance.getNoTelvaRoMessage(getContext()), 2131231583);
+                    showEmptyView(LocalizedLabels.instance.getNoTelvaRoMessage(getContext()), 2131231583);
                     handleError(result);
                 }
 
@@ -596,7 +596,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error result) {
                     onActionDone(type);
-                    showEmptyMessage(LocalizedLabels.instance.getAnUnknownErrorMessage(getActivity()), 2131231274);
+                    showEmptyView(LocalizedLabels.instance.getAnUnknownErrorMessage(getActivity()), 2131231274);
                     handleError(result);
                 }
 
@@ -797,7 +797,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
             parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
             notifyHostAction(false, 2131231470);
 
-            showEmptyMessage(LocalizedLabels.instance.getNoTelvaRoMessage(getContext()), 2131231583);
+            showEmptyView(LocalizedLabels.instance.getNoTelvaRoMessage(getContext()), 2131231583);
         } else {
             pendingRefresh = false;
 

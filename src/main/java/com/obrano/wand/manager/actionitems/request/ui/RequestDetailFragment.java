@@ -35,7 +35,7 @@ import app.actionitems.cards.CardItem;
 import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
-import labels.LocalizedStrings;
+import app.labels.LocalizedStrings;
 import app.request.RequestDetailItems;
 import app.requestactions.RequestActionManager;
 
@@ -146,7 +146,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
         if (!isNetworkAvailable()) {
             return;
         }
-        showLoading();
+        showProgress();
 
         // toString() tags the request. onStop cancels by the same tag, so a load cut off by a stop
         // is dropped.
@@ -156,7 +156,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
                 // The callback can arrive after the activity is gone. The model is then not built,
                 // so the next onActivityCreated loads again.
                 if (getActivity() == null || getActivity().isFinishing()) return;
-                hideLoading();
+                hideProgress();
                 detailModel = new RequestDetailItems(getActivity(), requestDetail);
 
                 if (getUserVisibleHint()) {
@@ -168,7 +168,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
             public void onError(com.obrano.wand.common.dto.Error error) {
                 // After an error the container stays hidden. A new load happens only when
                 // onActivityCreated runs again with no model.
-                hideLoading();
+                hideProgress();
                 showError(error);
             }
         });
@@ -263,7 +263,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
      * Sends a reject. For detail type 20 the target id is reqResumeId; other types use requestId.
      */
     private void submitResumeAction(final String comment) {
-        showProgressDialog(true, true);
+        showProgress(true, true);
 
         RequestActionManager.getSharedInstance().rejectRequest(getActivity().getApplication(), detailModel.getDetailType() == 20 ? detailModel.getFirstDetail().reqResumeId : requestId, requestType, comment, RequestDetailFragment.class.toString(), new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
 
@@ -271,7 +271,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
             public void onSuccess(RequestApproveOrRejectResponse approveOrRejectResponse) {
                 if (getActivity() == null || getActivity().isFinishing()) return;
 
-                hideLoading();
+                hideProgress();
 
                 String errorMessage = ErrorCodeManager.getSharedInstance().getErrorMessage(approveOrRejectResponse.response.status);
 
@@ -290,7 +290,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
             @Override
             public void onError(com.obrano.wand.common.dto.Error error) {
                 if (getActivity() == null || getActivity().isFinishing()) return;
-                hideLoading();
+                hideProgress();
 
                 UiUtils.showCustomDialogWithSequence(getContext(), LocalizedLabels.instance.getServerErrorMessage(getContext()), LocalizedStrings.instance.getOkLabel(getContext()), "", null, null, false);
             }
@@ -321,7 +321,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
         items.add(model);
 
         trackApprovalEvent(model, true);
-        showProgressDialog(true, true);
+        showProgress(true, true);
 
         RequestActionManager.getSharedInstance().bulkApprove(getActivity().getApplication(),
                 items, requestType, comment, RequestDetailFragment.class.getName(), false, new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
@@ -330,7 +330,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
                     public void onSuccess(RequestApproveOrRejectResponse approveOrRejectResponse) {
                         if (getActivity() == null || getActivity().isFinishing()) return;
 
-                        hideLoading();
+                        hideProgress();
 
                         String errorMessage = ErrorCodeManager.getSharedInstance().getErrorMessage(approveOrRejectResponse.response.status);
 
@@ -351,7 +351,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
                         if (getActivity() == null || getActivity().isFinishing()) return;
-                        hideLoading();
+                        hideProgress();
 
                         showError(error);
                     }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import actionitems.manager.ActionItemManager;
 import app.labels.LocalizedLabels;
-import util.LabelLookup;
+import app.util.LabelLookup;
 
 /**
  * Pager over request cards. It is the host of each RequestDetailFragment and owns the title and

@@ -507,7 +507,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
 
           @Override public void onError(Error error) {
             onActionDone(loaderId);
-            showEmptyMessage(LocalizedLabels.instance.noItemsMessage(getActivity()), 2131231274);
+            showEmptyView(LocalizedLabels.instance.noItemsMessage(getActivity()), 2131231274);
             showError(error);
           }
         });
@@ -536,7 +536,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
 
           @Override public void onError(Error error) {
             onActionDone(loaderId);
-            showEmptyMessage(LocalizedLabels.instance.noItemsMessage(getActivity()), 2131231274);
+            showEmptyView(LocalizedLabels.instance.noItemsMessage(getActivity()), 2131231274);
             showError(error);
           }
         });
@@ -634,7 +634,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
       parentListener.updateTitle(LocalizedLabels.getActionItems(getActivity()), true);
       notifyHostAction(false, 2131231470);
 
-      showEmptyMessage(LocalizedLabels.instance.noItemsMessage(getActivity()), 2131231274);
+      showEmptyView(LocalizedLabels.instance.noItemsMessage(getActivity()), 2131231274);
     } else {
       updateListing();
     }

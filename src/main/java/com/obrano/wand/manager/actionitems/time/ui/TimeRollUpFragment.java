@@ -1385,7 +1385,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        trackScreen(getAnalyticsTitle());
+        logScreen(getAnalyticsTitle());
         // For an item flagged selected that has loaded data, days still pending trigger a reload.
         // Otherwise the screen closes after a short delay and the item is removed.
         if (actionItem != null && actionItem.selected) {

@@ -392,7 +392,7 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
         if (candidate?.isDirectHireRate == true) {
             isDirectHire = true
         }
-        trackScreen("Candidate Assign Page")
+        logScreen("Candidate Assign Page")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -375,7 +375,7 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
         // Runs before the activity check, so the load always finishes even when detached.
         onLoadFinished()
         if (candidates?.isEmpty() == true) {
-            showEmptyMessage(
+            showEmptyView(
                     LocalizedLabels.getNoCandidatesText(requireActivity()),
                     R.drawable.ic_none_found_icon
             )

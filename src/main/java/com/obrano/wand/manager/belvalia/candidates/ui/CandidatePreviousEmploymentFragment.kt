@@ -28,7 +28,7 @@ class CandidatePreviousEmploymentFragment : ManagerBaseFragment() {
         super.onCreate(savedInstanceState)
         // Without this argument candidateItem stays null and the header fields stay blank.
         candidateItem = arguments?.getParcelable("com.obrano.wand.CANDIDATE")
-        trackScreen("Candidate Previous Employment Page")
+        logScreen("Candidate Previous Employment Page")
     }
 
     override fun onCreateView(
@@ -103,7 +103,7 @@ class CandidatePreviousEmploymentFragment : ManagerBaseFragment() {
 
     private fun fetchEmployment() {
         if (shouldFetchEmployment()) {
-            showLoading()
+            showProgress()
             viewModel?.fetchPreviousEmploymentDetails(requireActivity().application, CandidatePreviousEmploymentFragment::class.java.name, candidateItem?.id.toString(), candidateItem?.requestId.toString())
         }else{
             postMessage(null)
@@ -127,7 +127,7 @@ class CandidatePreviousEmploymentFragment : ManagerBaseFragment() {
                 populateList(it)
             }
             // Loading is hidden even when no details arrive, which leaves the list empty.
-            hideLoading()
+            hideProgress()
         }
         viewModel?.error?.observe(viewLifecycleOwner){
             showError(it)

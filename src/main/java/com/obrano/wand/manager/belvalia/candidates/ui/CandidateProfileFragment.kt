@@ -236,7 +236,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
                 candidate?.id.toString(),
                 candidate?.requestId.toString()
             )
-        } else showErrorMessage(null)
+        } else showErrorView(null)
     }
 
     /**
@@ -467,7 +467,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
         Logger.verbose("candidate profile", "onCreate")
         if (args != null) candidate = args.getParcelable("com.obrano.wand.CANDIDATE")
         registerInterviewReceiver()
-        trackScreen("Candidate Profile Page")
+        logScreen("Candidate Profile Page")
     }
 
     /**
@@ -679,12 +679,12 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
         when (id) {
             R.string.resume_label -> {
                 onViewResume()
-                trackScreen("Candidate Resume Page")
+                logScreen("Candidate Resume Page")
                 trackEvent("Candidate Profile Page", "Candidate Profile Resume Tapped", "")
             }
             R.string.mgr_candidate_req_info_two_line_txt -> {
                 listener?.openRequestInfo(profile?.mspEmailId)
-                trackScreen("Candidate Request Information Page")
+                logScreen("Candidate Request Information Page")
                 trackEvent("Candidate Profile Page", "Candidate Profile Req Information Tapped", "")
             }
             R.string.mgr_candidate_share_resume_two_line_txt ->  shareResumes()

@@ -19,7 +19,7 @@ class CandidateQualificationsFragment : ManagerBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Logged once per fragment creation, including recreation, not on every view rebuild.
-        trackScreenView("Candidate Qualification Page")
+        logScreen("Candidate Qualification Page")
     }
 
     override fun onCreateView(

@@ -95,10 +95,10 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		// new-candidates ones.
 		if(section == 2) {
 			headerView.setTitle(LocalizedLabels.Companion.getInterviewCandidatesTitle(headerView.getContext()));
-			trackScreen("Supplier List Candidates Page");
+			logScreen("Supplier List Candidates Page");
 		} else {
 			headerView.setTitle(LocalizedLabels.Companion.getNewCandidatesLabel(headerView.getContext()));
-			trackScreen("New Candidates Page");
+			logScreen("New Candidates Page");
 		}
 
 		headerView.showRightView();
@@ -129,7 +129,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 	public void reloadCandidates() {
 		CandidateSession session = CandidateSession.getInstance();
 
-		showLoading();
+		showProgress();
 
 		switch(section) {
 			case 0:
@@ -237,7 +237,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 	private void loadRequestCandidates() {
 		final CandidateSession session = CandidateSession.getInstance();
 
-		if(!isUiActive() || loading) {
+		if(!isViewActive() || loading) {
 			showMessage(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
 			return;
 		}
@@ -275,7 +275,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 	private void loadSupplierCandidates() {
 		final CandidateSession session = CandidateSession.getInstance();
 
-		if(!isUiActive() || loading) {
+		if(!isViewActive() || loading) {
 			showMessage(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
 			return;
 		}
@@ -319,7 +319,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 	private void loadAllCandidates() {
 		final CandidateSession session = CandidateSession.getInstance();
 
-		if(!isUiActive() || loading) {
+		if(!isViewActive() || loading) {
 			showMessage(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
 			return;
 		}
@@ -470,12 +470,12 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 	 */
 	public void reloadIfIdle() {
 		if(!loading) {
-			hideLoading();
+			hideProgress();
 		}
 	}
 
 	public void hideLoadingIndicator() {
-		hideLoading();
+		hideProgress();
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class CandidateResumeListFragment extends ManagerBaseFragment implements 
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Programmatic changes are ignored, including the setRating calls in the callbacks
                 // below, so restoring a value does not send another update.
-                if (!fromUser || getActivity() == null || !isUiActive()) {
+                if (!fromUser || getActivity() == null || !isViewActive()) {
                     return;
                 }
 
@@ -65,14 +65,14 @@ public class CandidateResumeListFragment extends ManagerBaseFragment implements 
                     @Override
                     public void onError(Error error) {
                         showError(error);
-                        hideLoading();
+                        hideProgress();
                         // Puts the bar back to the last rating stored on the candidate.
                         ratingBar.setRating(candidate.rating);
                     }
 
                     @Override
                     public void onSuccess(CandidateCommonStatusResponse responseWrapper) {
-                        hideLoading();
+                        hideProgress();
 
                         // The body status is checked separately from the error callback; only 200
                         // stores and saves the new rating.

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.candidate.requests.CandidateSession;
-import core.ApiClient;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 
 /**
@@ -249,9 +249,9 @@ public class RejectionSubmitFragment extends ManagerBaseFragment implements View
      * When offline, nothing is requested and the views keep their initial state.
      */
     private void loadRejectionReasons() {
-        if (isConnected()) {
+        if (isNetworkAvailable()) {
             showProgress();
-            CandidateSession.getInstance().getRejectionReasons(getActivity().getApplication(), CandidateProfileFragment.class.getName(), String.valueOf(candidate.requestId), new ApiClient.ResultCallback2<CandidateRejectionReasonsResponse>() {
+            CandidateSession.getInstance().getRejectionReasons(getActivity().getApplication(), CandidateProfileFragment.class.getName(), String.valueOf(candidate.requestId), new ErrorMessages.ResultCallback2<CandidateRejectionReasonsResponse>() {
                 @Override
                 public void onSuccess(CandidateRejectionReasonsResponse response) {
                     hideProgress();
@@ -296,7 +296,7 @@ public class RejectionSubmitFragment extends ManagerBaseFragment implements View
             // Missing arguments leave candidate null, which skips header binding in bindContainer.
             candidate = bundle.getParcelable("com.obrano.wand.CANDIDATE");
         }
-        trackPage("Candidate Reject Page");
+        logScreen("Candidate Reject Page");
         getActivity().getWindow().setSoftInputMode(18);
     }
 
@@ -374,14 +374,14 @@ public class RejectionSubmitFragment extends ManagerBaseFragment implements View
      * message.
      */
     private void submitRejection(String reason, String comments) {
-        if (isConnected()) {
-            showBlockingProgress(true, true);
+        if (isNetworkAvailable()) {
+            showProgress(true, true);
             CandidateSession.getInstance().rejectCandidate(getActivity().getApplication(),
                     RejectionSubmitFragment.class.getName(),
                     String.valueOf(candidate.id),
                     String.valueOf(candidate.requestId),
                     reason, comments,
-                    new ApiClient.ResultCallback2<CandidateCommonStatusResponse>() {
+                    new ErrorMessages.ResultCallback2<CandidateCommonStatusResponse>() {
                         @Override
                         public void onSuccess(CandidateCommonStatusResponse response) {
                             hideProgress();

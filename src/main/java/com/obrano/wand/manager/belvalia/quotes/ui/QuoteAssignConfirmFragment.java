@@ -127,7 +127,7 @@ public class QuoteAssignConfirmFragment extends ManagerBaseFragment implements C
 		View content = inflater.inflate(R.layout.mgr_quote_assign_confirm_fragment_layout, container, false);
 		createContentView(content);
 
-		trackScreen("Quotes Assign page");
+		logScreen("Quotes Assign page");
 
 		configureToolbar();
 		bindContainer(content);

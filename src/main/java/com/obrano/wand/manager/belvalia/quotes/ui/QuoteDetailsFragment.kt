@@ -92,7 +92,7 @@ class QuoteDetailsFragment : ManagerBaseFragment(), QuoteDetailHeaderView.Header
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                                      savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        trackScreen("Quotes details page")
+        logScreen("Quotes details page")
         val rootView: View = inflater.inflate(R.layout.mgr_quote_details_fragment, container, false)
         createContentView(rootView)
         listView = rootView.findViewById(R.id.list_view)

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 
-import core.Callbacks;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import app.model2.DetailKeyValItem;
 import app.quotes2.QuoteManager;
@@ -106,21 +106,21 @@ public class QuoteSignaturesFragment extends ManagerBaseFragment {
 		final Bundle extras = getArguments();
 		long quoteId = extras.getLong("quoteId");
 
-		if (isConnected()) {
-			showLoading(true, true);
+		if (isNetworkAvailable()) {
+			showProgress(true, true);
 
 			QuoteManager.getInstance()
 					.fetchSignatures(getActivity().getApplication(), quoteId, QuotesAttachmentsFragment.class.getName(),
-							new Callbacks.ResultCallback<GetSignaturesResponse>() {
+							new ErrorMessages.ResultCallback2<GetSignaturesResponse>() {
 								@Override
 								public void onError(com.obrano.wand.common.dto.Error e) {
-									hideLoading();
+									hideProgress();
 									showError(e);
 								}
 
 								@Override
 								public void onSuccess(GetSignaturesResponse response) {
-									hideLoading();
+									hideProgress();
 									bindHeaderFromBundle(extras);
 									populateSignatures(response);
 								}

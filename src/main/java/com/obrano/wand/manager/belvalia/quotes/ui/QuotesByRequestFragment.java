@@ -25,7 +25,7 @@ import com.obrano.wand.manager.belvalia.quotes.ui.views.QuotesByRequestHeaderVie
 
 import java.util.List;
 
-import core.ApiService;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 
 import app.quotes2.QuoteManager;
@@ -73,7 +73,7 @@ public class QuotesByRequestFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        trackScreen("New quotes listing page");
+        logScreen("New quotes listing page");
 
         View parentReturned = super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.mgr_quotes_quotes_by_request_pager_item, container, false);
@@ -127,7 +127,7 @@ public class QuotesByRequestFragment extends BaseFragment {
             // A swipe refresh already shows its own indicator, so only the first load shows the
             // loading view.
             if (!isRefresh) {
-                showLoading(false, true);
+                showProgress(false, true);
             }
 
             long id;
@@ -144,14 +144,14 @@ public class QuotesByRequestFragment extends BaseFragment {
             }
 
             ((QuotesByRequestFragment.ListingHost) getParentFragment()).setLoadingState(false);
-            QuoteManager.getInstance().fetchQuotesForRequest(getActivity().getApplication(), id, pos, logTag, new ApiService.ResultCallback<GetQuotesForRequestResponse>() {
+            QuoteManager.getInstance().fetchQuotesForRequest(getActivity().getApplication(), id, pos, logTag, new ErrorMessages.ResultCallback2<GetQuotesForRequestResponse>() {
 
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error error) {
                     loading = false;
 
                     //stop spinner
-                    hideLoading();
+                    hideProgress();
 
                     pendingLoad = false;
 
@@ -169,7 +169,7 @@ public class QuotesByRequestFragment extends BaseFragment {
                     pendingLoad = false;
 
                     //stop spinner
-                    hideLoading();
+                    hideProgress();
 
                     stopRefreshing();
 
@@ -364,7 +364,7 @@ public class QuotesByRequestFragment extends BaseFragment {
             }
 
             //fetch the attachments for the quote
-            QuoteManager.getInstance().fetchAttachments(getActivity().getApplication(), currentQuote.id, QuotesByRequestFragment.class.getName(), new ApiService.ResultCallback<GetAttachmentsResponse>() {
+            QuoteManager.getInstance().fetchAttachments(getActivity().getApplication(), currentQuote.id, QuotesByRequestFragment.class.getName(), new ErrorMessages.ResultCallback2<GetAttachmentsResponse>() {
 
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error error) {
@@ -385,7 +385,7 @@ public class QuotesByRequestFragment extends BaseFragment {
 
                         //fetch sow url
                         if (getActivity() != null) {
-                            QuoteManager.getInstance().fetchSow(getActivity().getApplication(), currentQuote.request.requestId, currentQuote.id, QuotesByRequestFragment.class.getName(), new ApiService.ResultCallback<GetSowResponse>() {
+                            QuoteManager.getInstance().fetchSow(getActivity().getApplication(), currentQuote.request.requestId, currentQuote.id, QuotesByRequestFragment.class.getName(), new ErrorMessages.ResultCallback2<GetSowResponse>() {
 
                                 @Override
                                 public void onError(com.obrano.wand.common.dto.Error error) {

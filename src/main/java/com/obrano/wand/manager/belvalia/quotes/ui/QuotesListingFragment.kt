@@ -68,7 +68,7 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
             // A refresh already shows its own spinner, so the full loading view is shown only for
             // the initial load.
             if (!isRefreshingWhenDone) {
-                showLoading(false, true)
+                showProgress(false, true)
             }
             viewModel?.downloadQuotes(
                 requireActivity().application,
@@ -128,7 +128,7 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
         // Clears loading before sorting so the bindAdapter run triggered by fetchQuotes can show
         // the empty state; the list argument is not read, bindAdapter checks QuoteManager instead.
         loading = false
-        hideLoading()
+        hideProgress()
         stopRefreshing()
         fetchQuotes()
     }
@@ -136,7 +136,7 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
     private fun onLoadError(errorMessage: Error) {
         loading = false
         updateTabState()
-        hideLoading()
+        hideProgress()
         stopRefreshing()
         showError(errorMessage)
     }
@@ -165,12 +165,12 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
             // The empty state appears only once loading has finished, so a download still in
             // progress never shows it.
             if (!loading && (qm?.requests == null || qm.requests?.isEmpty()  == true)) {
-                showEmptyState(Strings.getNoQuotesToReviewLabel(requireActivity()), R.drawable.quotes_listing_icon)
+                showEmptyView(Strings.getNoQuotesToReviewLabel(requireActivity()), R.drawable.quotes_listing_icon)
             }
             adapterClass = QuotesListingByRequestAdapter::class.java
         } else {
             if (!loading && (qm?.quotes == null || qm.quotes?.isEmpty()  == true)) {
-                showEmptyState(Strings.getNoQuotesToReviewLabel(requireActivity()), R.drawable.quotes_listing_icon)
+                showEmptyView(Strings.getNoQuotesToReviewLabel(requireActivity()), R.drawable.quotes_listing_icon)
             }
             adapterClass = QuotesListingByQuoteAdapter::class.java
         }

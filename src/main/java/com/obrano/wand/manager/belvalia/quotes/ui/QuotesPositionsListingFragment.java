@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import core.ApiService;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import app.model2.BaseItem;
 import app.model2.DetailKeyValItem;
@@ -30,7 +30,7 @@ import app.workforce.list.WorkforceRepository;
 /**
  * This class displays the positions for a particular staff type.
  */
-public class QuotesPositionsListingFragment extends ManagerBaseFragment implements ApiService.ResultCallback<Positions> {
+public class QuotesPositionsListingFragment extends ManagerBaseFragment implements ErrorMessages.ResultCallback2<Positions> {
 
     private ListView listView;
     private List<Positions.Data.PositionItem> positions;
@@ -118,13 +118,13 @@ public class QuotesPositionsListingFragment extends ManagerBaseFragment implemen
 
         if (!positions.isEmpty()) {
             populateList();
-            hideLoading();
+            hideProgress();
         }
     }
 
     private void loadPositions(long staffId) {
         // Display loading popup and do the fetch
-        showLoadingPopup();
+        showProgress();
         // This fragment is the result callback; its class name is passed as the request tag.
         WorkforceRepository.getInstance().fetchPositions(getActivity().getApplication(), getClass().getName(), staffId, this);
     }

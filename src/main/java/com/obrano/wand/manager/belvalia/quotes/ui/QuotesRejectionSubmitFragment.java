@@ -103,7 +103,7 @@ public class QuotesRejectionSubmitFragment extends ManagerBaseFragment implement
 
     private void submitRejection()
     {
-        logAnalyticsEvent("Quote Reject page", "Quote reject submit button tapped", null);
+        logEvent("Quote Reject page", "Quote reject submit button tapped", null);
 
         String reason = getReasonCode();
         ((RejectionSubmitListener)getTargetFragment()).onRejectionSubmitted(quoteNote, reason);
@@ -135,7 +135,7 @@ public class QuotesRejectionSubmitFragment extends ManagerBaseFragment implement
         switch (v.getId())
         {
             case R.id.rejection_reason:
-                logAnalyticsEvent("Quote Reject page", "Quote show reject reason button tapped", null);
+                logEvent("Quote Reject page", "Quote show reject reason button tapped", null);
                 listener.onRejectReasonRequested(reasonIndex, quoteNote);
                 break;
 
@@ -149,7 +149,7 @@ public class QuotesRejectionSubmitFragment extends ManagerBaseFragment implement
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        logAnalyticsScreen("Quote Reject page");
+        logScreen("Quote Reject page");
     }
 
     @Nullable

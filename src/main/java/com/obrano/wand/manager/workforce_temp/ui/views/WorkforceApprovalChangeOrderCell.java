@@ -13,7 +13,7 @@ import app.posting.supplier.ApprovalListAdapter;
 import app.labels.LocalizedLabels;
 import app.paging.RateTextFormatter;
 import app.util.DateUtils2;
-import app.util.LocalizedStrings;
+import app.labels.LocalizedStrings;
 
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.AutoShrinkTextView;

@@ -28,7 +28,7 @@ import com.obrano.wand.manager.common.ui.CommentsAddOrUpdateFragment;
 import com.obrano.wand.worker.time.ui.views.DynamicLinearLayout;
 
 import actionitems.manager.ActionItemManager;
-import core.ApiCallbacks;
+import app.labels.ErrorMessages;
 import app.labels.ErrorCodeManager;
 import app.labels.LocaleSource;
 import app.labels.LocalizedLabels;
@@ -202,7 +202,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		// paired with a false in both callbacks.
 		setLoadingState(true, 1);
 
-		TimeCardActionRepository.getInstance6().fetchDailyDetails(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardId, subId, cardType, new ApiCallbacks.ResultCallback2<TimeCardBaseItem>() {
+		TimeCardActionRepository.getInstance6().fetchDailyDetails(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardId, subId, cardType, new ErrorMessages.ResultCallback2<TimeCardBaseItem>() {
             @Override
             public void onSuccess(TimeCardBaseItem timeCardDailyDetailsTelvaRo) {
                 currentItem = timeCardDailyDetailsTelvaRo;
@@ -333,7 +333,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		setLoadingState(true, 2);
 		setApproveRejectEnabled(false);
 		setNavigationEnabled(false);
-		TimeCardActionRepository.getInstance6().rejectDaily(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardIdText, subId, cardType, notes, new ApiCallbacks.ResultCallback2<TimeCardDailyReject>() {
+		TimeCardActionRepository.getInstance6().rejectDaily(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardIdText, subId, cardType, notes, new ErrorMessages.ResultCallback2<TimeCardDailyReject>() {
             @Override
             public void onSuccess(TimeCardDailyReject timeCardDailyReject) {
 				setLoadingState(false, 2);
@@ -352,7 +352,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 				setApproveRejectEnabled(true);
 				setNavigationEnabled(true);
                 String message = ErrorCodeManager.getSharedInstance().getDefaultErrorMessage();
-                showErrorMessage(message);
+                showErrorView(message);
             }
         });
 	}
@@ -365,14 +365,14 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		// The suffix goes only to the server. The local status_notes keeps the text as the manager
 		// typed it.
 		String approveNotes = ContentSuffixer.appendSuffix(getActivity(), notes, 0);
-		TimeCardActionRepository.getInstance6().approveDaily(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardIdText, subId, cardType, approveNotes, new ApiCallbacks.ResultCallback2<TimeCardDailyApprove>() {
+		TimeCardActionRepository.getInstance6().approveDaily(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardIdText, subId, cardType, approveNotes, new ErrorMessages.ResultCallback2<TimeCardDailyApprove>() {
             @Override
             public void onError(com.obrano.wand.common.dto.Error error) {
 				setLoadingState(false, 2);
 				setApproveRejectEnabled(true);
 				setNavigationEnabled(true);
                 String message = ErrorCodeManager.getSharedInstance().getDefaultErrorMessage();
-                showErrorMessage(message);
+                showErrorView(message);
             }
 
             @Override

@@ -247,7 +247,7 @@ public abstract class TimeCardDailyDetailsBaseFragment extends ManagerBaseFragme
 
         if (visible) {
             TimeCardDailyDetailsSliderPagerFragment parent = sliderRef.get();
-            trackScreen(getScreenName());
+            logScreen(getScreenName());
 
             // Progress is shown again only for the page the slider is currently on, and only while
             // a request from this page is still in flight.
@@ -745,7 +745,7 @@ public abstract class TimeCardDailyDetailsBaseFragment extends ManagerBaseFragme
                         setEditIconVisible(true);
 
 
-                        showApiError(error);
+                        showError(error);
                     }
 
                     @Override

@@ -24,7 +24,7 @@ import com.obrano.wand.worker.time.ui.views.DynamicLinearLayout;
 import java.math.BigDecimal;
 
 import actionitems.manager.ActionItemManager;
-import shared.Callbacks;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import timecard.action.TimeCardActionRepository;
 
@@ -185,7 +185,7 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
      * @param cardType  the card type
      */
     private void loadDailyDetails(String cardId, String cardSubId, String cardType) {
-        if (!isConnected()) {
+        if (!isNetworkAvailable()) {
             // When offline, no request is made and the loading state is not changed.
             handleError(null);
             return;
@@ -195,7 +195,7 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
 
         TimeCardActionRepository.getInstance()
             .fetchDailyDetails(getActivity().getApplication(), TimeCardDailyDetailsBaseFragment.class.toString(),
-                cardId, cardSubId, cardType, new Callbacks.ResultCallback<TimeCardBaseItem>() {
+                cardId, cardSubId, cardType, new ErrorMessages.ResultCallback2<TimeCardBaseItem>() {
 
             @Override
             public void onError(com.obrano.wand.common.dto.Error error) {

@@ -24,7 +24,7 @@ import com.obrano.wand.manager.actionitems.time.ui.TimeRollUpFragment;
 import com.obrano.wand.supplier.common.net.ApiServiceManager;
 import com.obrano.wand.worker.time.ui.views.DynamicLinearLayout;
 
-import core.Callbacks;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import app.util.NumberUtils;
 import timecard.action.TimeCardActionRepository;
@@ -60,7 +60,7 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 		TimeCardActionRepository.getInstance()
 				.fetchDailyDetails(getActivity().getApplication(),
 						TimeCardDailyDetailsHourlyFragment.this.toString(), cardId, cardSubId, cardType,
-						new Callbacks.ResultCallback2<TimeCardBaseItem>() {
+						new ErrorMessages.ResultCallback2<TimeCardBaseItem>() {
 
 							@Override
 							public void onError(com.obrano.wand.common.dto.Error error) {

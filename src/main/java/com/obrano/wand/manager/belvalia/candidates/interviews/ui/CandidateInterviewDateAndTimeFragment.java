@@ -146,9 +146,9 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
                 e.printStackTrace();
             }
             restoreSlots(interviewList);
-            trackScreen("Candidate Requested Interview Page");
+            logScreen("Candidate Requested Interview Page");
         } else {
-            trackScreen("Candidate Interview Availability Page");
+            logScreen("Candidate Interview Availability Page");
         }
 
         return v;

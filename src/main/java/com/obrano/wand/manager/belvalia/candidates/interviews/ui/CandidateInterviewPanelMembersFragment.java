@@ -280,7 +280,7 @@ public class CandidateInterviewPanelMembersFragment extends ManagerBaseFragment 
         candidate = bundle.getParcelable("com.obrano.wand.CANDIDATE");
         interviewType = bundle.getString("com.obrano.wand.INTERVIEW_FORMAT");
 
-        trackPageView("Candidate Interview Panel Members Page");
+        logScreen("Candidate Interview Panel Members Page");
     }
 
     @Override

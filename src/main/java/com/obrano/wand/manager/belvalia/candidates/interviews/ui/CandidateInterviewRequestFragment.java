@@ -374,7 +374,7 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
         // The current user is always the first interviewer.
         addCurrentUserInterviewer();
 
-        trackScreen("Candidate Request Interview Page");
+        logScreen("Candidate Request Interview Page");
     }
 
     /**

@@ -98,7 +98,7 @@ public class AlvoViaBaseFragment extends com.obrano.wand.manager.common.ui.Manag
                 }
             });
         }else {
-            showErrorMessage(LocalizedLabels.instance.getAlvoViaError(getContext()));
+            showErrorView(LocalizedLabels.instance.getAlvoViaError(getContext()));
         }
     }
 

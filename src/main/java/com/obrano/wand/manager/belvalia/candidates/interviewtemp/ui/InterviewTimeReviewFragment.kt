@@ -207,7 +207,7 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
 
     private fun observeViewModel() {
         viewModel.statusLive.observe(viewLifecycleOwner) {
-            hideLoading()
+            hideProgress()
             if (it != null) {
                 sendMessageBroadcast(LocalizedLabels.getInterviewConfirmedText(requireContext()),
                         R.drawable.ic_thumbs_up)
@@ -217,7 +217,7 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
             }
         }
         viewModel.cancelLive.observe(viewLifecycleOwner) {
-            hideLoading()
+            hideProgress()
             if (it != null)
                 sendMessageBroadcast(it.data?.msg, R.drawable.ic_cross)
             // This runs even when the value is null. The target still gets RESULT_OK and the
@@ -226,7 +226,7 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
             requireActivity().onBackPressed()
         }
         viewModel.error.observeForever {
-            hideLoading()
+            hideProgress()
             showError(it)
         }
         viewModel.slotsLive.observe(viewLifecycleOwner) {
@@ -338,7 +338,7 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
     }
 
     private fun acceptInterview(id: Long) {
-        showLoading(true, true)
+        showProgress(true, true)
         viewModel.acceptInterview(requireActivity().application, id.toString())
     }
 
@@ -357,7 +357,7 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
             target.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent)
             if (activity != null) requireActivity().onBackPressed()
         } else {
-            showLoading(true, true)
+            showProgress(true, true)
             // Any?.toString() turns a null candidate or interview id into the text "null", not an
             // empty value.
             viewModel.cancelInterview(requireActivity().application, CandidateSession.requireTimezones()?.selectedCandidate?.id.toString(), candidateInterview?.reqResumeIntervieweId.toString(), reason, "0")

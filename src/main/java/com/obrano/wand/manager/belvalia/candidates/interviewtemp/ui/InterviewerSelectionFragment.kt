@@ -90,7 +90,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
     }
 
     private fun setupViews(rootView: View) {
-        trackScreenView("Interviewer List Page")
+        logScreen("Interviewer List Page")
         val recyclerView = rootView.findViewById<RecyclerView>(R.id.panel_member_list)
         continueButton = rootView.findViewById<Button>(R.id.continue_btn)
         continueButton?.setText(LocalizedLabels.getInstance().getContinueText(getContext()))

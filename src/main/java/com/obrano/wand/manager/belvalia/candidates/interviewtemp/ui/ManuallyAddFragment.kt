@@ -33,7 +33,7 @@ class ManuallyAddFragment : ManagerBaseFragment(), View.OnClickListener {
     private var candidateName: String? = null
 
     private fun bindViews(view: View) {
-        trackScreen("Add Interviewer Page")
+        logScreen("Add Interviewer Page")
         nameInput = view.findViewById(R.id.enter_name)
         emailInput = view.findViewById(R.id.enter_email)
         continueButton = view.findViewById(R.id.continue_btn)

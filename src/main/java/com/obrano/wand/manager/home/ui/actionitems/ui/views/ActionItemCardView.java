@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import actionitems.manager.ActionItemManager;
 
-import labels.ApiClient;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import app.selection.SelectableItem;
 import app.util.NetworkUtils;
@@ -67,7 +67,7 @@ public class ActionItemCardView extends BaseCardView {
         if (NetworkUtils.isConnected(getContext())){
             // Casts the context to Activity, so the card must be inflated with an activity
             // context.
-            ActionItemManager.getInstance().loadUiLabels(((Activity)getContext()).getApplication(), RequestDetailFragment.class.getName(), imageKey, accountId, new ApiClient.ResultCallback<String>() {
+            ActionItemManager.getInstance().loadUiLabels(((Activity)getContext()).getApplication(), RequestDetailFragment.class.getName(), imageKey, accountId, new ErrorMessages.ResultCallback2<String>() {
                 @Override
                 public void onSuccess(String imageUrl) {
                     if (!TextUtils.isEmpty(imageUrl)) {

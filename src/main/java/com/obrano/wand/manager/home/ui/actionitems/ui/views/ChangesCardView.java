@@ -15,7 +15,7 @@ import actioncards.ChangesCardBase;
 import actionitems.manager.ActionItemManager;
 
 import app.changeapproval.ChangeApprovalManager;
-import labels.ApiClient;
+import app.labels.ErrorMessages;
 import app.labels.ErrorCodeManager;
 import app.selection.SelectableItem;
 
@@ -67,7 +67,7 @@ public class ChangesCardView extends BaseCardView {
         Set<String> failedIds = new HashSet<>();
         userChangedRequirements.add(dataSource.getItem());
 
-        ChangeApprovalManager.obtain().approveItems(getActivity().getApplication(), userChangedRequirements, "", this.toString(), false, false, failedIds, new ApiClient.ResultCallback<RequestApproveOrRejectResponse>() {
+        ChangeApprovalManager.obtain().approveItems(getActivity().getApplication(), userChangedRequirements, "", this.toString(), false, false, failedIds, new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
 
             @Override
             public void onSuccess(RequestApproveOrRejectResponse requestApproveOrRejectResponse) {
@@ -129,7 +129,7 @@ public class ChangesCardView extends BaseCardView {
         userChangedRequirements.add(dataSource.getItem());
 
         this.showProgress();
-        ChangeApprovalManager.obtain().rejectItems(getActivity().getApplication(), userChangedRequirements, comment, this.toString(), false, false, new ApiClient.ResultCallback<RequestApproveOrRejectResponse>() {
+        ChangeApprovalManager.obtain().rejectItems(getActivity().getApplication(), userChangedRequirements, comment, this.toString(), false, false, new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
 
             @Override
             public void onSuccess(RequestApproveOrRejectResponse requestApproveOrRejectResponse) {

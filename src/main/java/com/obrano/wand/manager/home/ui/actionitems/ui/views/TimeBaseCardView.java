@@ -28,8 +28,7 @@ import app.selection.SelectableItem;
 
 import timecard.action.TimeCardActionRepository;
 
-import callbacks.ApiCallbacks;
-
+import review.SupplierReviewRepository;
 import comments.CommentCallback;
 
 import java.util.ArrayList;
@@ -115,7 +114,7 @@ public abstract class TimeBaseCardView extends BaseCardView {
         // The context is cast to Activity, so this view must be inflated with an Activity context.
         TimeCardActionRepository.getInstance().approveListing(
                 ((Activity) getContext()).getApplication(), toString(), itemIds, false,
-                actionItem.getType(), new ApiCallbacks.TypedResultCallback<TimeCardActionItemBaseResponse, List<String>>() {
+                actionItem.getType(), new SupplierReviewRepository.TypedResultCallback<TimeCardActionItemBaseResponse, List<String>>() {
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
                         hideProgressDelayed();
@@ -162,7 +161,7 @@ public abstract class TimeBaseCardView extends BaseCardView {
                         showProgress();
                         TimeCardActionRepository.getInstance().rejectListing(
                                 ((Activity) getContext()).getApplication(), toString(), itemId, comment,
-                                actionItem.getType(), new ApiCallbacks.TypedResultCallback<TimeCardActionItemBaseResponse, List<String>>() {
+                                actionItem.getType(), new SupplierReviewRepository.TypedResultCallback<TimeCardActionItemBaseResponse, List<String>>() {
                                     // Unlike approval, a reject error only hides the progress
                                     // indicator.
                                     @Override

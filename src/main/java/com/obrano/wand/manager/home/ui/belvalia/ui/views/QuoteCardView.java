@@ -18,8 +18,7 @@ import com.obrano.wand.manager.belvalia.quotes.dto.response.GetAttachmentsRespon
 import com.obrano.wand.manager.belvalia.quotes.dto.response.GetSowResponse;
 
 import app.labels.LocalizedLabels;
-import core.Requests;
-
+import app.labels.ErrorMessages;
 import app.pages.PageSpec;
 
 import app.quotes2.QuoteManager;
@@ -139,7 +138,7 @@ public class QuoteCardView extends FrameLayout {
      */
     private void loadAttachments(final QuoteItem quoteItem) {
         if (quoteItem.attachmentList == null && NetworkUtils.isConnected(getContext())) {
-            QuoteManager.getInstance().fetchAttachments(((Activity) getContext()).getApplication(), quoteItem.id, instanceTag, new Requests.ResultCallback<GetAttachmentsResponse>() {
+            QuoteManager.getInstance().fetchAttachments(((Activity) getContext()).getApplication(), quoteItem.id, instanceTag, new ErrorMessages.ResultCallback2<GetAttachmentsResponse>() {
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error error) {
 
@@ -155,7 +154,7 @@ public class QuoteCardView extends FrameLayout {
                         if (quoteItem.isSow && !quoteItem.viewed) {
                             quoteItem.viewed = true;
 
-                            QuoteManager.getInstance().fetchSow(((Activity) getContext()).getApplication(), quoteItem.requestId, quoteItem.id, instanceTag, new Requests.ResultCallback<GetSowResponse>() {
+                            QuoteManager.getInstance().fetchSow(((Activity) getContext()).getApplication(), quoteItem.requestId, quoteItem.id, instanceTag, new ErrorMessages.ResultCallback2<GetSowResponse>() {
                                 @Override
                                 public void onError(com.obrano.wand.common.dto.Error error) {
                                     // On SOW failure the button still reflects the attachments
