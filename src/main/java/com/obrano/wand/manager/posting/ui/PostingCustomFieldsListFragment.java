@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.posting.supplier.DetailKeyValAdapter;
-import items.DetailRow;
-import items.KeyValueRow;
+import app.data.DetailRow;
+import app.data.DetailTextRow;
 import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import app.posting.PostingRepository;
@@ -69,8 +69,8 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
      * passed here. When offline, no fetch is made and the empty message is set.
      */
     private void loadFields(String str) {
-        if (isConnected()) {
-            showLoading();
+        if (isNetworkAvailable()) {
+            showProgress();
             PostingRepository.getOrCreateInstance().fetchCustomFields(getActivity().getApplication(), PostingCustomFieldsListFragment.class.getName(), this.requestId, str, new CustomFieldsCallback());
             return;
         }
@@ -97,14 +97,14 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
         for (int i = 0; i < response.data.customFieldList.size(); i++) {
             bool = Boolean.valueOf(!bool.booleanValue());
             PostingCustomFieldResponse.CustomFieldItem customFieldItem = response.data.customFieldList.get(i);
-            arrayList.add(new KeyValueRow(customFieldItem.key, customFieldItem.value, bool.booleanValue()));
+            arrayList.add(new DetailTextRow(customFieldItem.key, customFieldItem.value, bool.booleanValue()));
         }
         this.listView.setAdapter(new DetailKeyValAdapter(getActivity(), arrayList));
         if (response.data.customFieldList.isEmpty()) {
             showEmptyView(LocalizedLabels.instance.getNoCustomFields(getContext()), R.drawable.icon_hit_no_data);
             return;
         }
-        showContent();
+        hideEmptyView();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
         Bundle arguments = getArguments();
         this.requestId = arguments.getLong("reqId");
         this.requestTitle = arguments.getString("reqTitle");
-        trackScreen("Custom Field Page");
+        logScreen("Custom Field Page");
     }
 
     @Override

@@ -98,7 +98,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
 
 
     private void submitApproval(String pNote) {
-        if (isConnected()) {
+        if (isNetworkAvailable()) {
             setLoading(true, true);
             // The manager takes a set, so the single current item is wrapped in one. elements is
             // passed empty.
@@ -109,7 +109,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
                     new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
                         @Override
                         public void onError(Error error) {
-                            hideLoading();
+                            hideProgress();
                             showError(error);
                         }
 
@@ -124,7 +124,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
                                 // when OK is pressed.
                                 if (response.response.status == 206) {
                                     removeItemAndGoBack();
-                                    hideLoading();
+                                    hideProgress();
                                     approvalVisibilityListener.onApprovalChanged(message, R.drawable.ic_green_check);
                                 } else {
                                     showResultDialog(message, true);
@@ -136,14 +136,14 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
     }
 
     private void submitRejection(String note) {
-        if (isConnected()) {
+        if (isNetworkAvailable()) {
             setLoading(true, true);
             Set<ChangesCardActionItem> changesCardActionItems = new HashSet<>();
             changesCardActionItems.add(actionItem);
             ChangeApprovalManager.obtain().rejectItems(getActivity().getApplication(), changesCardActionItems, note, ChangeDetailsBaseFragment.class.getName(), false, false, new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
                 @Override
                 public void onError(Error error) {
-                    hideLoading();
+                    hideProgress();
                     showError(error);
                 }
 
@@ -155,7 +155,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
                     // result dialog.
                     if (response.response.status == 207) {
                         removeItemAndGoBack();
-                        hideLoading();
+                        hideProgress();
                         approvalVisibilityListener.onApprovalChanged(message, R.drawable.ic_green_check);
                     } else {
                         showResultDialog(message, false);
@@ -167,7 +167,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
     }
 
     private void showResultDialog(String message, boolean isApproved) {
-        hideLoading();
+        hideProgress();
         UiUtils.showCustomAlertDialog(
                 getActivity(),
                 null,
@@ -212,13 +212,13 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
                 break;
         }
 
-        if (isConnected()) {
-            showLoading();
+        if (isNetworkAvailable()) {
+            showProgress();
             ChangeApprovalManager.obtain().loadApprovalDetail(getActivity().getApplication(),
                     ChangeDetailFragment.class.getName(), id, category, new ErrorMessages.ResultCallback2<ChangeOrderApprovalResponse>() {
                         @Override
                         public void onError(Error error) {
-                            hideLoading();
+                            hideProgress();
                             showError(error);
                         }
 
@@ -248,7 +248,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
                                 if (getUserVisibleHint()) {
                                     bindModel();
                                 }
-                                hideLoading();
+                                hideProgress();
                             }
                         }
                     });
@@ -263,11 +263,11 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
                 break;
             case 2:
                 actionItem = (ChangesCardActionItem) ActionItemManager
-                        .obtainInstance().getFirstItemOfType(position);
+                        .getInstance().getItem(position);
                 break;
             case 1:
                 actionItem = (ChangesCardActionItem) ActionItemManager
-                        .obtainInstance().getPendingItemAt(position);
+                        .getInstance().getPendingItemAt(position);
                 break;
             case 113:
                 actionItem = new ChangesCardActionItem();
@@ -435,12 +435,12 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
 
         // id must parse as a long, or Long.valueOf throws NumberFormatException. The returned
         // index is used directly to read the item that is then removed.
-        int index = ActionItemManager.obtainInstance().indexOfChangeItem(Long.valueOf(id));
-        ChangesCardActionItem removedItem = ActionItemManager.obtainInstance().changesCardItems.get(index);
+        int index = ActionItemManager.getInstance().indexOfChangeItem(Long.valueOf(id));
+        ChangesCardActionItem removedItem = ActionItemManager.getInstance().changesCardItems.get(index);
         List<ChangesCardActionItem> removedItems = new ArrayList<>();
         removedItems.add(removedItem);
 
-        ActionItemManager.obtainInstance().removeApprovedItems(removedItems);
+        ActionItemManager.getInstance().removeApprovedItems(removedItems);
 
         // The parent listener is read before onBackPressed, while this fragment is still attached.
         // onItemRemoved is only called after the back navigation has been started.
@@ -716,7 +716,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
         // both use this replaced id. The inner type check always passes here.
         if (this.fromSource == 2 && this.type == 3) {
             ChangesCardActionItem item = (ChangesCardActionItem)
-                    ActionItemManager.obtainInstance().getFirstItemOfType(position);
+                    ActionItemManager.getInstance().getItem(position);
             if (type == 3) {
                 id = String.valueOf(item.bId);
             }

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util.DateUtils2;
 import app.util.Logger;
-import labels.ApiCallbacks;
+import app.labels.ErrorMessages;
 import app.labels.ErrorCodeManager;
 import app.labels.LocalizedLabels;
 import profile.ProfilePageCallBack;
@@ -309,17 +309,17 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
     private void readActionItem() {
         switch (fromSource) {
             case 1:
-                actionItem = (FeedbackCardActionItem) ActionItemManager.obtainInstance()
+                actionItem = (FeedbackCardActionItem) ActionItemManager.getInstance()
                         .getPendingItemAt(position);
                 userImageId = actionItem.userImageId;
                 break;
             case 2:
-                actionItem = (FeedbackCardActionItem) ActionItemManager.obtainInstance()
-                        .getFirstItemOfType(position);
+                actionItem = (FeedbackCardActionItem) ActionItemManager.getInstance()
+                        .getItem(position);
                 userImageId = actionItem.userImageId;
                 break;
             case 3:
-                actionItem = ActionItemManager.obtainInstance().feedbackCardItems
+                actionItem = ActionItemManager.getInstance().feedbackCardItems
                         .get(position);
                 userImageId = actionItem.userImageId;
                 break;
@@ -337,7 +337,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         if (isNetworkAvailable()) {
             FeedbackManager.obtain().loadDetail(getActivity().getApplication(),
                     FeedBackDetailFragment.class.getName(), actionItem.id + "", actionItem.surveyType,
-                    new ApiCallbacks.ResultCallback2<FeedbackDetailResponse>() {
+                    new ErrorMessages.ResultCallback2<FeedbackDetailResponse>() {
 
                         @Override
                         public void onError(Error error) {
@@ -410,8 +410,8 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         int from = bundle.getInt("from", 0);
         if (from == 2) {
             int questionId = bundle.getInt("index", 0);
-            actionItem = (FeedbackCardActionItem) ActionItemManager.obtainInstance()
-                    .getFirstItemOfType(questionId);
+            actionItem = (FeedbackCardActionItem) ActionItemManager.getInstance()
+                    .getItem(questionId);
             this.position = questionId;
             fromSource = from;
         } else {
@@ -970,7 +970,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         submitAttempted = true;
         if (canSubmit()) {
             if (isNetworkAvailable()) {
-                showBlockingProgress(true, true);
+                showProgress(true, true);
                 // A non-empty comment gets a localized note appended after a space; an empty
                 // comment is sent as "".
                 String comments = "";
@@ -986,7 +986,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
                         .submitFeedback(getActivity().getApplication(),
                                 FeedBackDetailFragment.class.getName(), actionItem.id + "",
                                 submitData, comments, actionItem,
-                                new ApiCallbacks.ResultCallback2<FeedbackSubmitResponse>() {
+                                new ErrorMessages.ResultCallback2<FeedbackSubmitResponse>() {
 
                                     @Override
                                     public void onError(Error error) {
@@ -999,7 +999,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
                                     public void onSuccess(FeedbackSubmitResponse data) {
                                         if (data.data.status == 212) {
                                             setSubmitted(FeedBackDetailFragment.this, true);
-                                            ActionItemManager.obtainInstance()
+                                            ActionItemManager.getInstance()
                                                     .removeApprovedItems(Collections.singletonList(
                                                             getActionItem(FeedBackDetailFragment.this)));
                                         }
@@ -1229,8 +1229,8 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        ActionItemManager.obtainInstance().loadUiLabels(getActivity().getApplication(), taskId,
-                userImageId, FromType, new ApiCallbacks.ResultCallback2<String>() {
+        ActionItemManager.getInstance().loadUiLabels(getActivity().getApplication(), taskId,
+                userImageId, FromType, new ErrorMessages.ResultCallback2<String>() {
 
                     @Override
                     public void onError(Error error) {

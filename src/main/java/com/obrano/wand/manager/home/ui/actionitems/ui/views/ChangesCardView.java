@@ -15,7 +15,7 @@ import actioncards.ChangesCardBase;
 import actionitems.manager.ActionItemManager;
 
 import app.changeapproval.ChangeApprovalManager;
-import labels.ApiClient;
+import app.labels.ErrorMessages;
 import app.labels.ErrorCodeManager;
 import app.selection.SelectableItem;
 
@@ -67,7 +67,7 @@ public class ChangesCardView extends BaseCardView {
         Set<String> failedIds = new HashSet<>();
         userChangedRequirements.add(dataSource.getItem());
 
-        ChangeApprovalManager.obtain().approveItems(getActivity().getApplication(), userChangedRequirements, "", this.toString(), false, false, failedIds, new ApiClient.ResultCallback<RequestApproveOrRejectResponse>() {
+        ChangeApprovalManager.obtain().approveItems(getActivity().getApplication(), userChangedRequirements, "", this.toString(), false, false, failedIds, new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
 
             @Override
             public void onSuccess(RequestApproveOrRejectResponse requestApproveOrRejectResponse) {
@@ -100,7 +100,7 @@ public class ChangesCardView extends BaseCardView {
                     if(requestApproveOrRejectResponse.response.status == 206 || requestApproveOrRejectResponse.response.status == 1027) {
                         List<SelectableItem> approvedItems = new ArrayList<>(userChangedRequirements.size());
                         approvedItems.addAll(userChangedRequirements);
-                        ActionItemManager.obtainInstance().removeApprovedItems(approvedItems);
+                        ActionItemManager.getInstance().removeApprovedItems(approvedItems);
 
                         if (listenerRef != null) {
                             listenerRef.get().onCardActionCompleted(true, true);
@@ -129,7 +129,7 @@ public class ChangesCardView extends BaseCardView {
         userChangedRequirements.add(dataSource.getItem());
 
         this.showProgress();
-        ChangeApprovalManager.obtain().rejectItems(getActivity().getApplication(), userChangedRequirements, comment, this.toString(), false, false, new ApiClient.ResultCallback<RequestApproveOrRejectResponse>() {
+        ChangeApprovalManager.obtain().rejectItems(getActivity().getApplication(), userChangedRequirements, comment, this.toString(), false, false, new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
 
             @Override
             public void onSuccess(RequestApproveOrRejectResponse requestApproveOrRejectResponse) {
@@ -146,7 +146,7 @@ public class ChangesCardView extends BaseCardView {
                             showFragmentMessage(message, 2131231394);
                             List<SelectableItem> rejectedItems = new ArrayList<>(userChangedRequirements.size());
                             rejectedItems.addAll(userChangedRequirements);
-                            ActionItemManager.obtainInstance().removeApprovedItems(rejectedItems);
+                            ActionItemManager.getInstance().removeApprovedItems(rejectedItems);
 
                             if (listenerRef != null) {
                                 listenerRef.get().onCardActionCompleted(true, false);

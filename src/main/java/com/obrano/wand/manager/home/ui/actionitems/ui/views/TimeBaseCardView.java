@@ -28,8 +28,7 @@ import app.selection.SelectableItem;
 
 import timecard.action.TimeCardActionRepository;
 
-import callbacks.ApiCallbacks;
-
+import review.SupplierReviewRepository;
 import comments.CommentCallback;
 
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public abstract class TimeBaseCardView extends BaseCardView {
             case 206:
             case 215:
                 showFragmentMessage(msg, 2131231278);
-                ActionItemManager.obtainInstance().removeApprovedItems(itemsToRemove);
+                ActionItemManager.getInstance().removeApprovedItems(itemsToRemove);
                 // Codes 206 and 215 report completion with both flags true. Code 207 passes the
                 // second flag false, and every other code passes both false.
                 if (listenerRef != null) {
@@ -82,7 +81,7 @@ public abstract class TimeBaseCardView extends BaseCardView {
                 return;
             case 207:
                 showFragmentMessage(msg, 2131231394);
-                ActionItemManager.obtainInstance().removeApprovedItems(itemsToRemove);
+                ActionItemManager.getInstance().removeApprovedItems(itemsToRemove);
                 if (listenerRef != null) {
                     listenerRef.get().onCardActionCompleted(true, false);
                 }
@@ -93,7 +92,7 @@ public abstract class TimeBaseCardView extends BaseCardView {
                 UiUtils.showMessageDialog(getContext(), msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActionItemManager.obtainInstance().removeApprovedItems(itemsToRemove);
+                        ActionItemManager.getInstance().removeApprovedItems(itemsToRemove);
                         if (listenerRef != null) {
                             listenerRef.get().onCardActionCompleted(false, false);
                         }
@@ -115,7 +114,7 @@ public abstract class TimeBaseCardView extends BaseCardView {
         // The context is cast to Activity, so this view must be inflated with an Activity context.
         TimeCardActionRepository.getInstance().approveListing(
                 ((Activity) getContext()).getApplication(), toString(), itemIds, false,
-                actionItem.getType(), new ApiCallbacks.TypedResultCallback<TimeCardActionItemBaseResponse, List<String>>() {
+                actionItem.getType(), new SupplierReviewRepository.TypedResultCallback<TimeCardActionItemBaseResponse, List<String>>() {
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
                         hideProgressDelayed();
@@ -162,7 +161,7 @@ public abstract class TimeBaseCardView extends BaseCardView {
                         showProgress();
                         TimeCardActionRepository.getInstance().rejectListing(
                                 ((Activity) getContext()).getApplication(), toString(), itemId, comment,
-                                actionItem.getType(), new ApiCallbacks.TypedResultCallback<TimeCardActionItemBaseResponse, List<String>>() {
+                                actionItem.getType(), new SupplierReviewRepository.TypedResultCallback<TimeCardActionItemBaseResponse, List<String>>() {
                                     // Unlike approval, a reject error only hides the progress
                                     // indicator.
                                     @Override
