@@ -14,7 +14,7 @@ import com.obrano.wand.account.passwordreset.dto.ForgotPasswordSendCodeResponse
 import com.obrano.wand.account.passwordreset.dto.ForgotPasswordSubmitNewPwdRequest
 import com.obrano.wand.account.passwordreset.dto.ForgotPasswordValidateAndResetResponse
 import com.obrano.wand.account.passwordreset.dto.ForgotPasswordValidateCodeRequest
-import com.obrano.wand.account.passwordreset.dto.GeoLocationResponse
+import com.obrano.wand.supplier.common.model.GeoLocationResponse
 import com.obrano.wand.account.passwordreset.dto.PasswordResetOptionsResponse
 import com.obrano.wand.common.dto.Error
 import com.obrano.wand.common.io.PreferenceStore
@@ -33,14 +33,14 @@ object PasswordResetManager : ErrorMessages() {
         val req: DataResource =
             object : DataResource(context) {
 
-                override fun getCachedResult(): ApiResult? = null
+                override fun getCachedResponse(): ApiResult? = null
 
-                override fun getFallbackResult(): ApiResult? = null
+                override fun getInitialResponse(): ApiResult? = null
 
                 override fun getRequest(): ApiRequest {
                     val req: ApiRequest = ApiRequest()
-                    val params: MutableMap<String, String> = mutableMapOf()
-                    val headers: MutableMap<String, String> = mutableMapOf()
+                    val params: HashMap<String, String> = hashMapOf()
+                    val headers: HashMap<String, String> = hashMapOf()
 
                     // A single attempt with no retry. A failure goes straight to the error branch
                     // in loadConfigurations, which turns the PasswordReset2022 flag off.
@@ -65,16 +65,16 @@ object PasswordResetManager : ErrorMessages() {
         val req: DataResource =
             object : DataResource(context) {
 
-                override fun getCachedResult(): ApiResult? = null
+                override fun getCachedResponse(): ApiResult? = null
 
-                override fun getFallbackResult(): ApiResult? = null
+                override fun getInitialResponse(): ApiResult? = null
 
                 override fun getRequest(): ApiRequest {
-                    val params = mutableMapOf<String, String>().apply {
+                    val params = hashMapOf<String, String>().apply {
                         put("key", key)
                     }
 
-                    val headers = mutableMapOf<String, String>().apply {
+                    val headers = hashMapOf<String, String>().apply {
                         put("considerIp", "true")
                     }
 
@@ -102,12 +102,12 @@ object PasswordResetManager : ErrorMessages() {
         val req: DataResource =
             object : DataResource(application) {
 
-                override fun getCachedResult(): ApiResult? = null
+                override fun getCachedResponse(): ApiResult? = null
 
-                override fun getFallbackResult(): ApiResult? = null
+                override fun getInitialResponse(): ApiResult? = null
 
                 override fun getRequest(): ApiRequest {
-                    val params: MutableMap<String, String> = mutableMapOf()
+                    val params: HashMap<String, String> = hashMapOf()
                     return ApiRequest().apply {
                         maxRetries = 1
                         path = "pwd_recovery_forgot_password_url"
@@ -149,9 +149,9 @@ object PasswordResetManager : ErrorMessages() {
                 // onError.
                 callback.onError(
                     Error(
-                        errorKind = 0,
-                        errorMessage = ErrorCodeManager.getSharedInstance()
-                            ?.getErrorMessage(result.errorCode)
+                        0,
+                        ErrorCodeManager.getSharedInstance()
+                            ?.getErrorMessage(result.errorCode?.code ?: 0)
                     )
                 )
             } else {
@@ -173,8 +173,8 @@ object PasswordResetManager : ErrorMessages() {
             // ForgotPasswordSendCodeResponse, code 0 is used instead.
             callback.onError(
                 Error(
-                    errorKind = 0,
-                    errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(
+                    0,
+                    ErrorCodeManager.getSharedInstance()?.getErrorMessage(
                         if (result.response is ForgotPasswordSendCodeResponse) (result.response as ForgotPasswordSendCodeResponse).statusCode else 0
                     )
                 )
@@ -196,8 +196,8 @@ object PasswordResetManager : ErrorMessages() {
         } else {
             callback.onError(
                 Error(
-                    errorKind = 0,
-                    errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(
+                    0,
+                    ErrorCodeManager.getSharedInstance()?.getErrorMessage(
                         if (result.response is ForgotPasswordValidateAndResetResponse) (result.response as ForgotPasswordValidateAndResetResponse).statusCode else 0
                     )
                 )
@@ -231,8 +231,8 @@ object PasswordResetManager : ErrorMessages() {
             // message here instead of a lookup for code 0.
             callback.onError(
                 Error(
-                    errorKind = 0,
-                    errorMessage = if (result.response is ForgotPasswordValidateAndResetResponse) ErrorCodeManager.getSharedInstance()?.getErrorMessage(
+                    0,
+                    if (result.response is ForgotPasswordValidateAndResetResponse) ErrorCodeManager.getSharedInstance()?.getErrorMessage(
                         (result.response as ForgotPasswordValidateAndResetResponse).statusCode
                     ) else null
                 )
@@ -249,12 +249,12 @@ object PasswordResetManager : ErrorMessages() {
         val req: DataResource =
             object : DataResource(application) {
 
-                override fun getCachedResult(): ApiResult? = null
+                override fun getCachedResponse(): ApiResult? = null
 
-                override fun getFallbackResult(): ApiResult? = null
+                override fun getInitialResponse(): ApiResult? = null
 
                 override fun getRequest(): ApiRequest {
-                    val params: MutableMap<String, String> = mutableMapOf()
+                    val params: HashMap<String, String> = hashMapOf()
                     return ApiRequest().apply {
                         maxRetries = 1
                         path = "forgot_password_send_code_url"
@@ -280,12 +280,12 @@ object PasswordResetManager : ErrorMessages() {
         val req: DataResource =
             object : DataResource(application) {
 
-                override fun getCachedResult(): ApiResult? = null
+                override fun getCachedResponse(): ApiResult? = null
 
-                override fun getFallbackResult(): ApiResult? = null
+                override fun getInitialResponse(): ApiResult? = null
 
                 override fun getRequest(): ApiRequest {
-                    val params: MutableMap<String, String> = mutableMapOf()
+                    val params: HashMap<String, String> = hashMapOf()
                     return ApiRequest().apply {
                         maxRetries = 1
                         path = "forgot_password_submit_new_password_url"
@@ -309,12 +309,12 @@ object PasswordResetManager : ErrorMessages() {
         val req: DataResource =
             object : DataResource(application) {
 
-                override fun getCachedResult(): ApiResult? = null
+                override fun getCachedResponse(): ApiResult? = null
 
-                override fun getFallbackResult(): ApiResult? = null
+                override fun getInitialResponse(): ApiResult? = null
 
                 override fun getRequest(): ApiRequest {
-                    val params: MutableMap<String, String> = mutableMapOf()
+                    val params: HashMap<String, String> = hashMapOf()
                     return ApiRequest().apply {
                         maxRetries = 1
                         path = "forgot_password_validate_code_url"
@@ -383,8 +383,8 @@ object PasswordResetManager : ErrorMessages() {
             // Results flagged as neither error nor success trigger no callback.
             if (it.isError) callback.onError(
                 Error(
-                    errorKind = this.errorKind(it.error),
-                    errorMessage = this.messageFor(app, it.error)
+                    this.errorKind(it.error),
+                    this.messageFor(app, it.error)
                 )
             ) else if (it.isSuccess)
                 handlePasswordResetOptionsResult(app, request, it, callback)
@@ -408,8 +408,8 @@ object PasswordResetManager : ErrorMessages() {
             if (it.isError) {
                 callback.onError(
                     Error(
-                        errorKind = this.errorKind(it.error),
-                        errorMessage = this.messageFor(app, it.error)
+                        this.errorKind(it.error),
+                        this.messageFor(app, it.error)
                     )
                 )
             } else if (it.isSuccess) {
@@ -434,8 +434,8 @@ object PasswordResetManager : ErrorMessages() {
             if (it.isError) {
                 callback.onError(
                     Error(
-                        errorKind = this.errorKind(it.error),
-                        errorMessage = this.messageFor(app, it.error)
+                        this.errorKind(it.error),
+                        this.messageFor(app, it.error)
                     )
                 )
             } else if (it.isSuccess) {
@@ -455,8 +455,8 @@ object PasswordResetManager : ErrorMessages() {
             if (it.isError) {
                 callback.onError(
                     Error(
-                        errorKind = this.errorKind(it.error),
-                        errorMessage = this.messageFor(app, it.error))
+                        this.errorKind(it.error),
+                        this.messageFor(app, it.error))
                 )
             } else if (it.isSuccess) {
                 handleValidateCodeResultInternal(it, callback)

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the views of the expenses layout. A subclass fills every field through the constructor and
+ * Holds the views of the worker settings layout. A subclass fills every field through the constructor and
  * adds the binding logic.
  */
 public abstract class BillingExpensesBinding extends ViewDataBinding {
@@ -21,115 +21,115 @@ public abstract class BillingExpensesBinding extends ViewDataBinding {
   public final TextView subtitleText;
 
   @NonNull
-  public final TextView text3;
+  public final TextView expenseRejectedLabel;
 
   @NonNull
-  public final ToggleButton toggle4;
+  public final ToggleButton fingerPrintToggle;
 
   @NonNull
   public final LinearLayout row5;
 
   @NonNull
-  public final TextView text6;
+  public final TextView googleSignInLabel;
 
   @NonNull
-  public final LinearLayout row7;
+  public final LinearLayout googleSigninView;
 
   @NonNull
-  public final TextView text8;
+  public final TextView lastLoginView;
 
   @NonNull
-  public final TextView text9;
+  public final TextView lastLoginLabel;
 
   @NonNull
-  public final TextView text10;
+  public final TextView mobileStatisticsView;
 
   @NonNull
-  public final TextView text11;
+  public final TextView wandAlertLabel;
 
   @NonNull
-  public final TextView text12;
+  public final TextView otherCapsLabel;
 
   @NonNull
-  public final ToggleButton toggle13;
+  public final ToggleButton outstandingTimecardsToggle;
 
   @NonNull
-  public final LinearLayout row14;
+  public final LinearLayout passwordExpiresLayout;
 
   @NonNull
-  public final TextView text15;
+  public final TextView passwordExpiresTitle;
 
   @NonNull
-  public final ToggleButton toggle16;
+  public final ToggleButton pgmOfficeToggle;
 
   @NonNull
-  public final TextView text17;
+  public final TextView maintenanceAlertLabel;
 
   @NonNull
-  public final TextView text18;
+  public final TextView pushNotificationsLabel;
 
   @NonNull
-  public final TextView text19;
+  public final TextView passwordExpiresView;
 
   @NonNull
-  public final TextView text20;
+  public final TextView receivePushWhenLabel;
 
   @NonNull
-  public final ToggleButton toggle21;
+  public final ToggleButton pushNotificationsToggle;
 
   @NonNull
-  public final ToggleButton toggle22;
+  public final ToggleButton rejectedExpensesToggle;
 
   @NonNull
-  public final ToggleButton toggle23;
+  public final ToggleButton rejectedTimecardsToggle;
 
   @NonNull
-  public final LinearLayout row24;
+  public final LinearLayout securitySection;
 
   @NonNull
-  public final TextView text25;
+  public final TextView settingsLabel;
 
   @NonNull
-  public final TextView text26;
+  public final TextView languageView;
 
   @NonNull
-  public final TextView text27;
+  public final TextView searchResultSourceLabel;
 
   @NonNull
-  public final TextView text28;
+  public final TextView languageLabel;
 
   @NonNull
-  public final TextView text29;
+  public final TextView timeOutstandingLabel;
 
   @NonNull
-  public final TextView text30;
+  public final TextView timeRejectedLabel;
 
   @NonNull
-  public final ToggleButton toggle31;
+  public final ToggleButton jobInvitesToggle;
 
   @NonNull
-  public final LinearLayout row32;
+  public final LinearLayout tnSettingsLayout;
 
   @NonNull
-  public final TextView text33;
+  public final TextView receiveJobInvitesLabel;
 
   @NonNull
-  public final TextView text34;
+  public final TextView receivePushNotificationsLabel;
 
   @NonNull
-  public final TextView text35;
+  public final TextView talentNetworkDescriptionLabel;
 
   @NonNull
-  public final TextView text36;
+  public final TextView updatePasswordRecoveryView;
 
   @NonNull
-  public final TextView text37;
+  public final TextView updateSecurityQuestionsView;
 
   @NonNull
-  public final TextView text38;
+  public final TextView useFingerprintLabel;
 
   @NonNull
-  public final RelativeLayout containerLayout;
+  public final RelativeLayout useFingerprintSection;
 
   /**
    * Views are assigned by position. ToggleButton is itself a TextView, so passing a toggle into a
@@ -137,56 +137,56 @@ public abstract class BillingExpensesBinding extends ViewDataBinding {
    * the layout's binding indexes.
    */
   protected BillingExpensesBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, TextView subtitleText, TextView text3, ToggleButton toggle4,
-      LinearLayout row5, TextView text6, LinearLayout row7, TextView text8, TextView text9,
-      TextView text10, TextView text11, TextView text12, ToggleButton toggle13, LinearLayout row14,
-      TextView text15, ToggleButton toggle16, TextView text17, TextView text18, TextView text19,
-      TextView text20, ToggleButton toggle21, ToggleButton toggle22, ToggleButton toggle23,
-      LinearLayout row24, TextView text25, TextView text26, TextView text27, TextView text28,
-      TextView text29, TextView text30, ToggleButton toggle31, LinearLayout row32, TextView text33,
-      TextView text34, TextView text35, TextView text36, TextView text37, TextView text38,
-      RelativeLayout containerLayout) {
+      TextView titleText, TextView subtitleText, TextView expenseRejectedLabel, ToggleButton fingerPrintToggle,
+      LinearLayout row5, TextView googleSignInLabel, LinearLayout googleSigninView, TextView lastLoginView, TextView lastLoginLabel,
+      TextView mobileStatisticsView, TextView wandAlertLabel, TextView otherCapsLabel, ToggleButton outstandingTimecardsToggle, LinearLayout passwordExpiresLayout,
+      TextView passwordExpiresTitle, ToggleButton pgmOfficeToggle, TextView maintenanceAlertLabel, TextView pushNotificationsLabel, TextView passwordExpiresView,
+      TextView receivePushWhenLabel, ToggleButton pushNotificationsToggle, ToggleButton rejectedExpensesToggle, ToggleButton rejectedTimecardsToggle,
+      LinearLayout securitySection, TextView settingsLabel, TextView languageView, TextView searchResultSourceLabel, TextView languageLabel,
+      TextView timeOutstandingLabel, TextView timeRejectedLabel, ToggleButton jobInvitesToggle, LinearLayout tnSettingsLayout, TextView receiveJobInvitesLabel,
+      TextView receivePushNotificationsLabel, TextView talentNetworkDescriptionLabel, TextView updatePasswordRecoveryView, TextView updateSecurityQuestionsView, TextView useFingerprintLabel,
+      RelativeLayout useFingerprintSection) {
     // _localFieldCount sizes the observable slots that a subclass may use through
     // updateRegistration and onFieldChange.
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.text3 = text3;
-    this.toggle4 = toggle4;
+    this.expenseRejectedLabel = expenseRejectedLabel;
+    this.fingerPrintToggle = fingerPrintToggle;
     this.row5 = row5;
-    this.text6 = text6;
-    this.row7 = row7;
-    this.text8 = text8;
-    this.text9 = text9;
-    this.text10 = text10;
-    this.text11 = text11;
-    this.text12 = text12;
-    this.toggle13 = toggle13;
-    this.row14 = row14;
-    this.text15 = text15;
-    this.toggle16 = toggle16;
-    this.text17 = text17;
-    this.text18 = text18;
-    this.text19 = text19;
-    this.text20 = text20;
-    this.toggle21 = toggle21;
-    this.toggle22 = toggle22;
-    this.toggle23 = toggle23;
-    this.row24 = row24;
-    this.text25 = text25;
-    this.text26 = text26;
-    this.text27 = text27;
-    this.text28 = text28;
-    this.text29 = text29;
-    this.text30 = text30;
-    this.toggle31 = toggle31;
-    this.row32 = row32;
-    this.text33 = text33;
-    this.text34 = text34;
-    this.text35 = text35;
-    this.text36 = text36;
-    this.text37 = text37;
-    this.text38 = text38;
-    this.containerLayout = containerLayout;
+    this.googleSignInLabel = googleSignInLabel;
+    this.googleSigninView = googleSigninView;
+    this.lastLoginView = lastLoginView;
+    this.lastLoginLabel = lastLoginLabel;
+    this.mobileStatisticsView = mobileStatisticsView;
+    this.wandAlertLabel = wandAlertLabel;
+    this.otherCapsLabel = otherCapsLabel;
+    this.outstandingTimecardsToggle = outstandingTimecardsToggle;
+    this.passwordExpiresLayout = passwordExpiresLayout;
+    this.passwordExpiresTitle = passwordExpiresTitle;
+    this.pgmOfficeToggle = pgmOfficeToggle;
+    this.maintenanceAlertLabel = maintenanceAlertLabel;
+    this.pushNotificationsLabel = pushNotificationsLabel;
+    this.passwordExpiresView = passwordExpiresView;
+    this.receivePushWhenLabel = receivePushWhenLabel;
+    this.pushNotificationsToggle = pushNotificationsToggle;
+    this.rejectedExpensesToggle = rejectedExpensesToggle;
+    this.rejectedTimecardsToggle = rejectedTimecardsToggle;
+    this.securitySection = securitySection;
+    this.settingsLabel = settingsLabel;
+    this.languageView = languageView;
+    this.searchResultSourceLabel = searchResultSourceLabel;
+    this.languageLabel = languageLabel;
+    this.timeOutstandingLabel = timeOutstandingLabel;
+    this.timeRejectedLabel = timeRejectedLabel;
+    this.jobInvitesToggle = jobInvitesToggle;
+    this.tnSettingsLayout = tnSettingsLayout;
+    this.receiveJobInvitesLabel = receiveJobInvitesLabel;
+    this.receivePushNotificationsLabel = receivePushNotificationsLabel;
+    this.talentNetworkDescriptionLabel = talentNetworkDescriptionLabel;
+    this.updatePasswordRecoveryView = updatePasswordRecoveryView;
+    this.updateSecurityQuestionsView = updateSecurityQuestionsView;
+    this.useFingerprintLabel = useFingerprintLabel;
+    this.useFingerprintSection = useFingerprintSection;
   }
 }

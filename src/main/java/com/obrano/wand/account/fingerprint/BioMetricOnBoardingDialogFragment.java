@@ -28,15 +28,15 @@ public class BioMetricOnBoardingDialogFragment extends DialogFragment {
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireActivity())
-                .setMessage(LocalizedLabels.instance.getEnableFingerprintSignInLabel(getActivity()))
-                .setPositiveButton(LocalizedLabels.instance.getYes(getActivity()), new DialogInterface.OnClickListener() {
+                .setMessage(LocalizedLabels.INSTANCE.getEnableFingerprintSignInLabel(getActivity()))
+                .setPositiveButton(LocalizedLabels.INSTANCE.getYes(getActivity()), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PreferenceStore.getInstance(getActivity()).setFingerPrintEnabled(true);
                         finish();
                     }
                 })
-                .setNegativeButton(LocalizedLabels.instance.getNo(getActivity()), new DialogInterface.OnClickListener() {
+                .setNegativeButton(LocalizedLabels.INSTANCE.getNo(getActivity()), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();

@@ -55,11 +55,11 @@ public class FingerPrintAuthenticationDialog extends DialogFragment {
     @Override
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String title = getMode() == 2 ? LocalizedLabels.instance.fingerprintScreenDetails(getActivity())
-                : LocalizedLabels.instance.fingerprintLogin(getActivity());
+        String title = getMode() == 2 ? LocalizedLabels.INSTANCE.fingerprintScreenDetails(getActivity())
+                : LocalizedLabels.INSTANCE.fingerprintLogin(getActivity());
         return new AlertDialog.Builder(requireActivity())
                 .setTitle(title)
-                .setMessage(LocalizedLabels.instance.fingerprintHint(getActivity()))
+                .setMessage(LocalizedLabels.INSTANCE.fingerprintHint(getActivity()))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
     }
@@ -90,7 +90,7 @@ public class FingerPrintAuthenticationDialog extends DialogFragment {
                     }
                 });
         prompt.authenticate(new BiometricPrompt.PromptInfo.Builder()
-                .setTitle(LocalizedLabels.instance.fingerprintLogin(getActivity()))
+                .setTitle(LocalizedLabels.INSTANCE.fingerprintLogin(getActivity()))
                 .setNegativeButtonText(getString(android.R.string.cancel))
                 .build());
     }

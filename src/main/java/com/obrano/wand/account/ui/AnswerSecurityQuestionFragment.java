@@ -70,8 +70,8 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 		public void onSuccess(final AnswerSecurityQuestionResponse result) {
 			hideProgress();
 			UiUtils.showDialogWithButtons(getActivity(),
-					LocalizedLabels.instance.getAppUpdateMessage(getContext()),
-					LocalizedLabels.instance.getUpdateNowText(getContext()),
+					LocalizedLabels.INSTANCE.getAppUpdateMessage(getContext()),
+					LocalizedLabels.INSTANCE.getUpdateNowText(getContext()),
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int i) {
@@ -93,7 +93,7 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 			hideProgress();
 			UiUtils.showDialogWithButtons(getActivity(),
 					error,
-					LocalizedLabels.instance.getUpdateNowText(getContext()),
+					LocalizedLabels.INSTANCE.getUpdateNowText(getContext()),
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int i) {
@@ -122,12 +122,12 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 
 						@Override
 						public void onError(com.obrano.wand.common.dto.Error error) {
-							showEmptyMessage(LocalizedLabels.instance.getNoContentMessage(getContext()));
+							showEmptyMessage(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()));
 							showError(error);
 						}
 					});
 		}else
-			showEmptyMessage(LocalizedLabels.instance.getNoContentMessage(getContext()));
+			showEmptyMessage(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()));
 	}
 
 	private void onSubmitClicked(){
@@ -204,12 +204,12 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 
 	private void initViews(@NonNull View parentView) {
 		pageHeaderView.setLeftViewVisibility(true);
-		pageHeaderView.setTitle(LocalizedLabels.instance.getAnswerSecurityQuestions(getContext()));
+		pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getAnswerSecurityQuestions(getContext()));
 
 		saveButton = parentView.findViewById(R.id.save_btn);
 		saveButton.setOnClickListener(this);
 		saveButton.setEnabled(false);
-		saveButton.setText(LocalizedLabels.instance.getSubmit(getContext()));
+		saveButton.setText(LocalizedLabels.INSTANCE.getSubmit(getContext()));
 
 		answer1Box = parentView.findViewById(R.id.answer1_box);
 		answer1Box.setAnswerSecurityQuestionViewListener(this);
@@ -222,9 +222,9 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 		parentView.findViewById(R.id.helpdesk_txt_button).setOnClickListener(this);
 
 		((TextView)parentView.findViewById(R.id.answer_security_sub_title))
-				.setText(LocalizedLabels.instance.getIdentityQuestions(getContext()));
+				.setText(LocalizedLabels.INSTANCE.getIdentityQuestions(getContext()));
 		((TextView)parentView.findViewById(R.id.helpdesk_txt_button))
-				.setText(LocalizedLabels.instance.getContactSupportCentre(getContext()));
+				.setText(LocalizedLabels.INSTANCE.getContactSupportCentre(getContext()));
 	}
 
 	@Override

@@ -74,15 +74,15 @@ public class AppFeedbackDialogFragment extends DialogFragment implements View.On
 		Objects.requireNonNull(dialog.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.account_app_feedback_dialog);
 
-		((Button) dialog.findViewById(R.id.submit_feedback_button)).setText(LocalizedLabels.instance.getSubmitFeedbackButton(getActivity()));
+		((Button) dialog.findViewById(R.id.submit_feedback_button)).setText(LocalizedLabels.INSTANCE.getSubmitFeedbackButton(getActivity()));
 		(dialog.findViewById(R.id.submit_feedback_button)).setOnClickListener(this);
-		((Button) dialog.findViewById(R.id.no_thanks_button)).setText(LocalizedLabels.instance.getNoThanksButton(getActivity()));
+		((Button) dialog.findViewById(R.id.no_thanks_button)).setText(LocalizedLabels.INSTANCE.getNoThanksButton(getActivity()));
 		(dialog.findViewById(R.id.no_thanks_button)).setOnClickListener(this);
-		((Button) dialog.findViewById(R.id.remind_me_later_button)).setText(LocalizedLabels.instance.getRemindMeLaterText(getActivity()));
+		((Button) dialog.findViewById(R.id.remind_me_later_button)).setText(LocalizedLabels.INSTANCE.getRemindMeLaterText(getActivity()));
 		(dialog.findViewById(R.id.remind_me_later_button)).setOnClickListener(this);
 
-		((TextView) dialog.findViewById(R.id.title)).setText(LocalizedLabels.instance.getAppReviewTitle(getActivity()));
-		((TextView) dialog.findViewById(R.id.sub_title)).setText(LocalizedLabels.instance.getFeedbackSubtitle(getActivity()));
+		((TextView) dialog.findViewById(R.id.title)).setText(LocalizedLabels.INSTANCE.getAppReviewTitle(getActivity()));
+		((TextView) dialog.findViewById(R.id.sub_title)).setText(LocalizedLabels.INSTANCE.getFeedbackSubtitle(getActivity()));
 
 		dialog.setCanceledOnTouchOutside(false);
 

@@ -328,7 +328,7 @@ public class LoginFragment extends LoginBaseFragment {
                 });
         } else {
             UiUtils.showConfirmationBanner(getActivity(),
-                LocalizedLabels.instance.getTechnicalErrorMessage(getActivity()),
+                LocalizedLabels.INSTANCE.getTechnicalErrorMessage(getActivity()),
                 2131231307, 0);
         }
     }
@@ -359,7 +359,7 @@ public class LoginFragment extends LoginBaseFragment {
                     public void onSignInRequired() {
                         SignInHelper.obtain().disconnect();
                         UiUtils.showCustomDialogWithSequence(getActivity(),
-                            LocalizedLabels.instance.getGoogleSignInAgainMessage(getActivity()),
+                            LocalizedLabels.INSTANCE.getGoogleSignInAgainMessage(getActivity()),
                             LocalizedLabels.okLabel(getActivity()), "",
                             new View.OnClickListener() {
                                 @Override
@@ -398,7 +398,7 @@ public class LoginFragment extends LoginBaseFragment {
             @Override
             public void onConnectionFailed() {
                 UiUtils.showConfirmationBanner(getActivity(),
-                    LocalizedLabels.instance.getTechnicalErrorMessage(getContext()),
+                    LocalizedLabels.INSTANCE.getTechnicalErrorMessage(getContext()),
                     2131231307, 0);
             }
         });
@@ -493,7 +493,7 @@ public class LoginFragment extends LoginBaseFragment {
                     public void onComplete() {
                         // Users already logged in through the password-reset flow skip the
                         // security-question setup.
-                        if (PasswordResetManager.instance.isLoggedIn(getActivity())) {
+                        if (PasswordResetManager.INSTANCE.isLoggedIn(getActivity())) {
                             onLoginSuccess();
                         } else if (getFragmentManager() != null) {
                             hideProgress();
@@ -506,7 +506,7 @@ public class LoginFragment extends LoginBaseFragment {
                     }
                 });
             } else {
-                if (PasswordResetManager.instance.isLoggedIn(getActivity())) {
+                if (PasswordResetManager.INSTANCE.isLoggedIn(getActivity())) {
                     onLoginSuccess();
                 } else if (getFragmentManager() != null && !getFragmentManager().isStateSaved()) {
                     hideProgress();
@@ -548,7 +548,7 @@ public class LoginFragment extends LoginBaseFragment {
         public void onContactHelpdesk(String message) {
             hideProgress();
             UiUtils.showSimpleDialog(getActivity(), message,
-                LocalizedLabels.instance.getContactHelpdeskCaps(getContext()), new View.OnClickListener() {
+                LocalizedLabels.INSTANCE.getContactHelpdeskCaps(getContext()), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (getFragmentManager() != null) {
@@ -567,7 +567,7 @@ public class LoginFragment extends LoginBaseFragment {
                     public void onComplete() {
                         hideProgress();
                         UiUtils.showCustomDialogWithSequence(getActivity(), message,
-                            LocalizedLabels.instance.getResetPasswordUpperLabel(getContext()),
+                            LocalizedLabels.INSTANCE.getResetPasswordUpperLabel(getContext()),
                             "", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -579,7 +579,7 @@ public class LoginFragment extends LoginBaseFragment {
             } else {
                 hideProgress();
                 UiUtils.showCustomDialogWithSequence(getActivity(), message,
-                    LocalizedLabels.instance.getResetPasswordUpperLabel(getContext()),
+                    LocalizedLabels.INSTANCE.getResetPasswordUpperLabel(getContext()),
                     "", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -750,27 +750,27 @@ public class LoginFragment extends LoginBaseFragment {
         super.initViews(view);
         loadLogo(view);
         usernameInput = (LoginInputView) view.findViewById(R.id.username_layout);
-        usernameInput.setHint(LocalizedLabels.instance.getUsernameLabel(view.getContext()));
+        usernameInput.setHint(LocalizedLabels.INSTANCE.getUsernameLabel(view.getContext()));
         usernameInput.setTextChangeListener(usernameTextWatcher);
         passwordInput = (LoginInputView) view.findViewById(R.id.password_layout);
-        passwordInput.setHint(LocalizedLabels.instance.getPasswordLabel(view.getContext()));
+        passwordInput.setHint(LocalizedLabels.INSTANCE.getPasswordLabel(view.getContext()));
         rememberUserNameCheckBox = (CheckBox) view.findViewById(R.id.remember_user_name_check_box);
-        rememberUserNameCheckBox.setText(LocalizedLabels.instance.getRememberUsername(view.getContext()));
+        rememberUserNameCheckBox.setText(LocalizedLabels.INSTANCE.getRememberUsername(view.getContext()));
         passwordInput.setTextChangeListener(passwordTextWatcher);
         loginButton = (Button) view.findViewById(R.id.login_btn);
-        loginButton.setText(LocalizedLabels.instance.getSignIn(view.getContext()));
+        loginButton.setText(LocalizedLabels.INSTANCE.getSignIn(view.getContext()));
         loginButton.setOnClickListener(this);
         // Disabled until the text watchers find valid input.
         loginButton.setEnabled(false);
         errorText = (TextView) view.findViewById(R.id.error_text);
-        errorText.setText(LocalizedLabels.instance.getInvalidCredentials(getContext()));
+        errorText.setText(LocalizedLabels.INSTANCE.getInvalidCredentials(getContext()));
         signInWithSsoButton = (Button) view.findViewById(R.id.sign_in_with_sso_btn);
-        signInWithSsoButton.setText(LocalizedLabels.instance.getSsoSignInLabel(view.getContext()));
+        signInWithSsoButton.setText(LocalizedLabels.INSTANCE.getSsoSignInLabel(view.getContext()));
         signInWithSsoButton.setPaintFlags(signInWithSsoButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         signInWithSsoButton.setOnClickListener(this);
         Button btn = (Button) view.findViewById(R.id.forgot_pwd_btn);
         btn.setPaintFlags(btn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        btn.setText(LocalizedLabels.instance.getNeedHelpText(view.getContext()));
+        btn.setText(LocalizedLabels.INSTANCE.getNeedHelpText(view.getContext()));
         btn.setOnClickListener(this);
         // This view must be a SignInButton, because styleSignInButton casts it.
         googleSignInView = view.findViewById(R.id.google_signin_btn);
@@ -781,7 +781,7 @@ public class LoginFragment extends LoginBaseFragment {
         styleSignInButton();
         fingerPrintLoginText = (TextView) view.findViewById(R.id.finger_print_login);
         fingerPrintLoginText.setOnClickListener(this);
-        fingerPrintLoginText.setText(LocalizedLabels.instance.getSignInWithFingerprint(view.getContext()));
+        fingerPrintLoginText.setText(LocalizedLabels.INSTANCE.getSignInWithFingerprint(view.getContext()));
         // Runs last because it writes the username and the checkbox, which must already be bound.
         restoreSavedUsername();
     }
@@ -805,7 +805,7 @@ public class LoginFragment extends LoginBaseFragment {
             View v = signInButton.getChildAt(i);
             if (v instanceof TextView) {
                 TextView googleLabel = (TextView) v;
-                googleLabel.setText(LocalizedLabels.instance.getSignInWithGoogleLabel(googleSignInView.getContext()));
+                googleLabel.setText(LocalizedLabels.INSTANCE.getSignInWithGoogleLabel(googleSignInView.getContext()));
                 googleLabel.setTextColor(getResources().getColor(R.color.color_293F96, null));
                 googleLabel.setTypeface(
                     Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.worksans_semiBold)));

@@ -25,7 +25,7 @@ import app.util.CallUtils;
 public class LoginHelpDeskFragment extends AccountBaseFragment {
 
     private void setupHeader() {
-        pageHeaderView.setTitle(LocalizedLabels.instance.getSupportCenter(pageHeaderView.getContext()));
+        pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getSupportCenter(pageHeaderView.getContext()));
         pageHeaderView.setRightViewVisibility(false);
 
     }
@@ -36,10 +36,10 @@ public class LoginHelpDeskFragment extends AccountBaseFragment {
         contactBtn.setOnClickListener(this);
         v.findViewById(R.id.email_holder).setOnClickListener(this);
         TextView helpDeskTitle = (v.findViewById(R.id.tv_help_desk_label));
-        helpDeskTitle.setText(LocalizedLabels.instance.getHelpDeskMessage(v.getContext()));
+        helpDeskTitle.setText(LocalizedLabels.INSTANCE.getHelpDeskMessage(v.getContext()));
         TextView helpTextView = v.findViewById(R.id.help_desk_content_tv);
-        helpTextView.setText(LocalizedLabels.instance.getWandHelpDeskText(v.getContext()));
-        contactBtn.setText(LocalizedLabels.instance.getSupportCenter(pageHeaderView.getContext()));
+        helpTextView.setText(LocalizedLabels.INSTANCE.getWandHelpDeskText(v.getContext()));
+        contactBtn.setText(LocalizedLabels.INSTANCE.getSupportCenter(pageHeaderView.getContext()));
 
 
 

@@ -44,10 +44,10 @@ public class LoginHelpFragment extends AccountBaseFragment {
     }
 
     private void setupFirstTimeText(View view) {
-        String firstHere = LocalizedLabels.instance.getFirstTimeHereMessage(view.getContext());
+        String firstHere = LocalizedLabels.INSTANCE.getFirstTimeHereMessage(view.getContext());
         // The leading newline puts the link on its own line. The span covers only this suffix: a
         // 20-char message plus a 9-char link gives a span of 20..29.
-        String tapHereLink = "\n" + LocalizedLabels.instance.getTapToRequestLink(view.getContext());
+        String tapHereLink = "\n" + LocalizedLabels.INSTANCE.getTapToRequestLink(view.getContext());
         SpannableString ss = new SpannableString(firstHere + tapHereLink);
         MailLinkSpan span = new MailLinkSpan(tapHereLink);
         ss.setSpan(span, ss.length() - tapHereLink.length(), ss.length(), 0);
@@ -60,7 +60,7 @@ public class LoginHelpFragment extends AccountBaseFragment {
 
     private void initViews(View v) {
 
-        pageHeaderView.setTitle(LocalizedLabels.instance.getNeedHelpText(v.getContext()));
+        pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getNeedHelpText(v.getContext()));
         pageHeaderView.setRightViewVisibility(false);
         pageHeaderView.setLeftImage(2131231283);
 
@@ -68,24 +68,24 @@ public class LoginHelpFragment extends AccountBaseFragment {
         setupFirstTimeText(v);
 
         Button forgotPasswordBtn = v.findViewById(R.id.btn_forgot_password);
-        forgotPasswordBtn.setText(LocalizedLabels.instance.getForgotPasswordTitle(v.getContext()));
+        forgotPasswordBtn.setText(LocalizedLabels.INSTANCE.getForgotPasswordTitle(v.getContext()));
         forgotPasswordBtn.setOnClickListener(this);
 
         Button contactHelpDeskBtn = v.findViewById(R.id.btn_contact_help_desk);
-        contactHelpDeskBtn.setText(LocalizedLabels.instance.getContactSupportCentre(v.getContext()));
+        contactHelpDeskBtn.setText(LocalizedLabels.INSTANCE.getContactSupportCentre(v.getContext()));
         contactHelpDeskBtn.setOnClickListener(this);
 
         ImageButton magnitLogo = v.findViewById(R.id.magnitLogoIv);
         magnitLogo.setOnClickListener(this);
 
         TextView forgetYourUsernameLabel = v.findViewById(R.id.tv_forgot_username_label);
-        forgetYourUsernameLabel.setText(LocalizedLabels.instance.getForgotUsername(v.getContext()));
+        forgetYourUsernameLabel.setText(LocalizedLabels.INSTANCE.getForgotUsername(v.getContext()));
 
         TextView forgetYourUsernameText = v.findViewById(R.id.tv_forgot_username_msg);
-        forgetYourUsernameText.setText(LocalizedLabels.instance.getForgotUsernameMessage(v.getContext()));
+        forgetYourUsernameText.setText(LocalizedLabels.INSTANCE.getForgotUsernameMessage(v.getContext()));
 
         TextView firstTimeHereLabel = v.findViewById(R.id.tv_first_time_label);
-        firstTimeHereLabel.setText(LocalizedLabels.instance.getFirstTimeHere(v.getContext()));
+        firstTimeHereLabel.setText(LocalizedLabels.INSTANCE.getFirstTimeHere(v.getContext()));
 
         // These views are kept so onActivityCreated can fill them after onCreateView has run.
         buildNumberView = v.findViewById(R.id.txt_build_number);
@@ -106,7 +106,7 @@ public class LoginHelpFragment extends AccountBaseFragment {
             // version and server text then stay as the layout left them.
             PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(
                     getActivity().getPackageName(), 0);
-            String iOSVersion = LocalizedLabels.getAndroidVersionLabel(getContext());
+            String iOSVersion = LocalizedLabels.INSTANCE.getAndroidVersionLabel(getContext());
             String version = pInfo.versionName;
             String buildLabel = LocalizedLabels.buildLabel(getContext());
             int build = getActivity().getResources().getInteger(R.integer.build_number);
@@ -136,7 +136,7 @@ public class LoginHelpFragment extends AccountBaseFragment {
 
                 // A logged-in user goes to username entry, anyone else to ForgotPasswordFragment.
                 // Both are pushed on the back stack so Back returns here.
-                if (PasswordResetManager.instance.isLoggedIn(getActivity()))
+                if (PasswordResetManager.INSTANCE.isLoggedIn(getActivity()))
                     FragmentNavigator.replaceFragmentWithBackStack(getFragmentManager(), android.R.id.content, new ForgotPasswordEnterUsernameFragment());
                 else
                     FragmentNavigator.replaceFragmentWithBackStack(getFragmentManager(), android.R.id.content, new ForgotPasswordFragment());

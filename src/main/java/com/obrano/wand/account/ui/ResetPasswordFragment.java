@@ -58,7 +58,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
             if (TextUtils.equals(source, " ")) {
-                updateErrorMessage(false,LocalizedLabels.instance.getCannotContainSpacesText(getContext()));
+                updateErrorMessage(false,LocalizedLabels.INSTANCE.getCannotContainSpacesText(getContext()));
                 return "";
             }
             return null;
@@ -207,11 +207,11 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
                 break;
             case 205:
             case 434:
-                resetMsgView.setText(LocalizedLabels.instance.getPasswordResetText(getContext()));
+                resetMsgView.setText(LocalizedLabels.INSTANCE.getPasswordResetText(getContext()));
                 resetMsgView.setVisibility(View.VISIBLE);
                 break;
             default:
-                resetMsgView.setText(LocalizedLabels.instance.getResetPasswordMessage(getContext()));
+                resetMsgView.setText(LocalizedLabels.INSTANCE.getResetPasswordMessage(getContext()));
                 resetMsgView.setVisibility(View.VISIBLE);
                 break;
         }
@@ -225,7 +225,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         @Override
         public void onReloginRequired(String message, String userName) {
             // An empty server message falls back to the localized "password changed" text.
-            String toastMessage = TextUtils.isEmpty(message) ? LocalizedLabels.instance.getPasswordChangedMessage(getActivity()) : message;
+            String toastMessage = TextUtils.isEmpty(message) ? LocalizedLabels.INSTANCE.getPasswordChangedMessage(getActivity()) : message;
 
             UiUtils.showToast(getActivity().getApplicationContext(), toastMessage, R.drawable.ic_success, (int) UiUtils.dpToPx(56, getActivity()));
             // The new password is read from the field at this point, so the field must still hold
@@ -243,10 +243,10 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         public void onSuccess(String message) {
             hideProgress();
 
-            String msg = TextUtils.isEmpty(message) ? LocalizedLabels.instance.getPasswordChangedMessage(getActivity()) : message;
+            String msg = TextUtils.isEmpty(message) ? LocalizedLabels.INSTANCE.getPasswordChangedMessage(getActivity()) : message;
 
             // Shows the toast, then ends the flow through the host FlowListener.
-            UiUtils.showTitledToast(getActivity(), LocalizedLabels.instance.getUpdated(getActivity()), msg, R.drawable.ic_success, (int) UiUtils.dpToPx(56, getActivity()));
+            UiUtils.showTitledToast(getActivity(), LocalizedLabels.INSTANCE.getUpdated(getActivity()), msg, R.drawable.ic_success, (int) UiUtils.dpToPx(56, getActivity()));
             ((FlowListener)getActivity()).onFlowFinished();
         }
     };
@@ -379,7 +379,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         @Override
         public void onForceUpdate(String message) {
             hideProgress();
-            UiUtils.showForceUpdateDialog(getActivity(), message, LocalizedLabels.instance.getUpdateNowUpper(getContext()), new View.OnClickListener() {
+            UiUtils.showForceUpdateDialog(getActivity(), message, LocalizedLabels.INSTANCE.getUpdateNowUpper(getContext()), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     UiUtils.openStore(getActivity());
@@ -393,7 +393,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         public void onOptionalUpdate(final BaseResponse response) {
             hideProgress();
 
-            UiUtils.showUpdateDialog(getActivity(), LocalizedLabels.instance.getAppUpdateMessage(getActivity()),LocalizedLabels.instance.getUpdateNowUpper(getActivity()), LocalizedLabels.instance.getDismissUpper(getActivity()), new View.OnClickListener() {
+            UiUtils.showUpdateDialog(getActivity(), LocalizedLabels.INSTANCE.getAppUpdateMessage(getActivity()),LocalizedLabels.INSTANCE.getUpdateNowUpper(getActivity()), LocalizedLabels.INSTANCE.getDismissUpper(getActivity()), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     UiUtils.openStore(getActivity());
@@ -419,7 +419,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         String errorMessage = null;
         String password = newPasswordInput.getText().toString();
         if (!string.equals(password)) {
-            errorMessage = LocalizedLabels.instance.getPasswordMismatchMessage2(getContext());
+            errorMessage = LocalizedLabels.INSTANCE.getPasswordMismatchMessage2(getContext());
         }
         return errorMessage;
     }
@@ -481,7 +481,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
     private void updateStrengthHint(boolean isStrongPwd, EditText input) {
         if (input == newPasswordInput) {
             pwdStrengthView.setVisibility(View.VISIBLE);
-            String pwdStrengthText = isStrongPwd ? LocalizedLabels.instance.getStrongPasswordLabel(getContext()) : LocalizedLabels.instance.getPasswordStrengthWeak(getContext());
+            String pwdStrengthText = isStrongPwd ? LocalizedLabels.INSTANCE.getStrongPasswordLabel(getContext()) : LocalizedLabels.INSTANCE.getPasswordStrengthWeak(getContext());
 
             int textColor = isStrongPwd ? getResources().getColor(R.color.text_green) : getResources().getColor(R.color.orange);
 
@@ -495,7 +495,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
 
             strengthSpannable.setSpan(customTypefaceSpan, 0, strengthSpannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            pwdStrengthView.setText(String.format("%s ", LocalizedLabels.instance.getPasswordStrengthLabel(getContext())));
+            pwdStrengthView.setText(String.format("%s ", LocalizedLabels.INSTANCE.getPasswordStrengthLabel(getContext())));
             pwdStrengthView.append(strengthSpannable);
         }
     }
@@ -503,7 +503,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
 
     private void initViews(View view)
     {
-        pageHeaderView.setTitle(LocalizedLabels.getChangePasswordLabel(getContext()));
+        pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getChangePasswordLabel(getContext()));
         pageHeaderView.setRightViewVisibility(false);
 
         TextView resetMsgView = view.findViewById(R.id.reset_pwd_msg);
@@ -534,13 +534,13 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         currentPasswordInput.addTextChangedListener(currentPwdWatcher);
 
         currentPwdLayout = view.findViewById(R.id.current_pwd_input_layout);
-        currentPwdLayout.setHint(LocalizedLabels.instance.getCurrentPasswordHint(getContext()));
+        currentPwdLayout.setHint(LocalizedLabels.INSTANCE.getCurrentPasswordHint(getContext()));
 
         newPwdLayout = view.findViewById(R.id.new_pwd_input_layout);
-        newPwdLayout.setHint(LocalizedLabels.instance.getNewPasswordLabel(getContext()));
+        newPwdLayout.setHint(LocalizedLabels.INSTANCE.getNewPasswordLabel(getContext()));
 
         retypePwdLayout = view.findViewById(R.id.retype_pwd_input_layout);
-        retypePwdLayout.setHint(LocalizedLabels.instance.getRetypePassword(getContext()));
+        retypePwdLayout.setHint(LocalizedLabels.INSTANCE.getRetypePassword(getContext()));
 
 
         // The current password field is shown for reasons 1, 202 and 433, and hidden for all
@@ -575,24 +575,24 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
             }
         });
 
-        submitButton.setText(LocalizedLabels.instance.getSubmit(getContext()));
+        submitButton.setText(LocalizedLabels.INSTANCE.getSubmit(getContext()));
 
         TextView notcontainSpaceTV = view.findViewById(R.id.not_contain_spaces_tv);
-        notcontainSpaceTV.setText(LocalizedLabels.instance.getCannotContainSpacesText(getContext()));
+        notcontainSpaceTV.setText(LocalizedLabels.INSTANCE.getCannotContainSpacesText(getContext()));
 
         TextView passwordUsedInNewMonths = view.findViewById(R.id.used_in_12_months_tv);
-        passwordUsedInNewMonths.setText(LocalizedLabels.instance.getPasswordUsedIn12Months(getContext()));
+        passwordUsedInNewMonths.setText(LocalizedLabels.INSTANCE.getPasswordUsedIn12Months(getContext()));
 
         TextView lastSixpasswords = view.findViewById(R.id.same_as_last_six_tv);
-        lastSixpasswords.setText(LocalizedLabels.instance.getPreviousSixPasswords(getContext()));
+        lastSixpasswords.setText(LocalizedLabels.INSTANCE.getPreviousSixPasswords(getContext()));
 
         TextView passwordRequirementTv = view.findViewById(R.id.password_requirement_tv);
-        passwordRequirementTv.setText(LocalizedLabels.instance.getPasswordValidationText(getContext()));
+        passwordRequirementTv.setText(LocalizedLabels.INSTANCE.getPasswordValidationText(getContext()));
 
         TextView passwordRequirement = view.findViewById(R.id.pwd_requirments);
-        passwordRequirement.setText(LocalizedLabels.instance.getPasswordRequirementsHeading(getContext()));
+        passwordRequirement.setText(LocalizedLabels.INSTANCE.getPasswordRequirementsHeading(getContext()));
 
-        pwdStrengthView.setText(LocalizedLabels.instance.getPasswordStrengthLabel(getContext()));
+        pwdStrengthView.setText(LocalizedLabels.INSTANCE.getPasswordStrengthLabel(getContext()));
     }
 
     /**

@@ -110,7 +110,7 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
 
                         // fall back to the default success message when the API returns none
                         if (xMessageId.isEmpty())
-                            xMessageId = LocalizedLabels.instance.getAnswersSavedMessage(getContext());
+                            xMessageId = LocalizedLabels.INSTANCE.getAnswersSavedMessage(getContext());
 
                         // present a success banner to the user
                         UiUtils.showConfirmationBanner(requireContext(), xMessageId, R.drawable.ic_status_ok,
@@ -128,7 +128,7 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
                         // Shown when there is no response, or when no error message could be built
                         // from it.
                         final String FALLBACK = LocalizedLabels
-                                .instance
+                                .INSTANCE
                                 .getSaveFailedMessage(getContext());
 
                         if (response == null) {
@@ -226,11 +226,11 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
          */
         switch (source) {
             case 2:
-                txtView.setText(LocalizedLabels.instance.
+                txtView.setText(LocalizedLabels.INSTANCE.
                         getUpdateSecurityQuestionsSubtitle(getContext()));
                 break;
             case 1:
-                txtView.setText(LocalizedLabels.instance
+                txtView.setText(LocalizedLabels.INSTANCE
                         .getSecurityQuestionsSubtitle(getContext()));
                 break;
         }
@@ -282,7 +282,7 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
     private void loadSecurityQuestions() {
 
         if (!isNetworkAvailable()) {
-            showErrorView(LocalizedLabels.instance.getNoContentMessage(getContext()));
+            showErrorView(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()));
             return;
         }
 
@@ -300,7 +300,7 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
                      }
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
-                        String message = LocalizedLabels.instance.getNoContentMessage(getContext());
+                        String message = LocalizedLabels.INSTANCE.getNoContentMessage(getContext());
 
                         showErrorView(message);
 
@@ -316,7 +316,7 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
     private void initViews(View view) {
 
         pageHeaderView.setLeftViewVisibility(true);
-        pageHeaderView.setTitle(LocalizedLabels.instance.
+        pageHeaderView.setTitle(LocalizedLabels.INSTANCE.
                 getUpdateSecurityQuestionsTitle(getContext()));
 
         pageHeaderView.setRightViewVisibility(View.GONE);
@@ -344,11 +344,11 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
         saveButton.setOnClickListener(this);
         // Enabled only by onAnswerChanged, once all three sections report valid.
         saveButton.setEnabled(false);
-        saveButton.setText(LocalizedLabels.instance
+        saveButton.setText(LocalizedLabels.INSTANCE
                 .getSubmit(getContext()));
 
         TextView txtContactSupport = (TextView) view.findViewById(R.id.helpdesk_txt_view);
-        txtContactSupport.setText(LocalizedLabels.instance.getContactSupportCentre(getContext()));
+        txtContactSupport.setText(LocalizedLabels.INSTANCE.getContactSupportCentre(getContext()));
 
     }
 

@@ -118,7 +118,7 @@ public class SplashScreenActivity extends BaseActivity {
                 .loadErrorCodes(this.getApplication());
 
         // initialize these configs
-        PasswordResetManager.instance.loadConfigurations(
+        PasswordResetManager.INSTANCE.loadConfigurations(
                 this.getApplication());
 
         // since this is the entry point, we delay the transition to the next screen

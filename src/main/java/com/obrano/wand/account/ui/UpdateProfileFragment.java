@@ -246,40 +246,40 @@ public class UpdateProfileFragment extends AccountBaseFragment {
     }
 
     private void initViews(View rootView) {
-        pageHeaderView.setTitle(LocalizedLabels.instance.getUpdateProfileTitle(getActivity()));
+        pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getUpdateProfileTitle(getActivity()));
         pageHeaderView.setLeftImage(2131231283);
         profileImage = rootView.findViewById(R.id.update_profile_image);
         profileImage.setOnClickListener(this);
         pictureLabel = rootView.findViewById(R.id.update_profile_picture);
         pictureLabel.setOnClickListener(this);
-        pictureLabel.setText(LocalizedLabels.instance.getUpdateProfilePictureLabel(getActivity()));
+        pictureLabel.setText(LocalizedLabels.INSTANCE.getUpdateProfilePictureLabel(getActivity()));
         firstNameField = rootView.findViewById(R.id.first_name);
-        firstNameField.setHint(LocalizedLabels.instance.getFirstNameHint(getActivity()));
+        firstNameField.setHint(LocalizedLabels.INSTANCE.getFirstNameHint(getActivity()));
         firstNameField.setOnClickListener(this);
         lastNameField = rootView.findViewById(R.id.last_name);
-        lastNameField.setHint(LocalizedLabels.instance.getLastNameHint(getActivity()));
+        lastNameField.setHint(LocalizedLabels.INSTANCE.getLastNameHint(getActivity()));
         emailField = rootView.findViewById(R.id.email);
-        emailField.setHint(LocalizedLabels.instance.getEmailHint(getActivity()));
+        emailField.setHint(LocalizedLabels.INSTANCE.getEmailHint(getActivity()));
         phoneField = rootView.findViewById(R.id.phone);
 
         firstNameLabel = rootView.findViewById(R.id.tv_first_name);
-        firstNameLabel.setText(LocalizedLabels.instance.getFirstNameLabel(getActivity()));
+        firstNameLabel.setText(LocalizedLabels.INSTANCE.getFirstNameLabel(getActivity()));
         lastNameLabel = rootView.findViewById(R.id.tv_last_name);
-        lastNameLabel.setText(LocalizedLabels.instance.getLastNameLabel(getActivity()));
+        lastNameLabel.setText(LocalizedLabels.INSTANCE.getLastNameLabel(getActivity()));
         emailLabel = rootView.findViewById(R.id.tv_email);
-        emailLabel.setText(LocalizedLabels.instance.getEmailLabel(getActivity()));
+        emailLabel.setText(LocalizedLabels.INSTANCE.getEmailLabel(getActivity()));
         mobilePhoneLabel = rootView.findViewById(R.id.tv_mobile_phone);
-        mobilePhoneLabel.setText(LocalizedLabels.instance.getMobilePhoneLabel(getActivity()));
+        mobilePhoneLabel.setText(LocalizedLabels.INSTANCE.getMobilePhoneLabel(getActivity()));
 
         talentPrefsLabel = rootView.findViewById(R.id.tv_talent_prefs);
-        talentPrefsLabel.setText(LocalizedLabels.instance.getTalentPrefsLabel(getActivity()));
+        talentPrefsLabel.setText(LocalizedLabels.INSTANCE.getTalentPrefsLabel(getActivity()));
         dateAvailabilityLabel = rootView.findViewById(R.id.tv_date_avaialbility);
-        dateAvailabilityLabel.setText(LocalizedLabels.instance.getDateAvailabilityLabel(getActivity()));
+        dateAvailabilityLabel.setText(LocalizedLabels.INSTANCE.getDateAvailabilityLabel(getActivity()));
         primaryPhoneLabel = rootView.findViewById(R.id.tv_primary_phone);
-        primaryPhoneLabel.setText(LocalizedLabels.instance.getPrimaryPhoneLabel(getActivity()));
+        primaryPhoneLabel.setText(LocalizedLabels.INSTANCE.getPrimaryPhoneLabel(getActivity()));
 
         saveButton = rootView.findViewById(R.id.save_btn);
-        saveButton.setText(LocalizedLabels.instance.getSaveLabel(getActivity()));
+        saveButton.setText(LocalizedLabels.INSTANCE.getSaveLabel(getActivity()));
         saveButton.setOnClickListener(this);
 
         View talentNetworkContainer = rootView.findViewById(R.id.talent_network_container);
@@ -290,10 +290,10 @@ public class UpdateProfileFragment extends AccountBaseFragment {
             talentNetworkContainer.setVisibility(View.GONE);
         }
         primaryPhoneField = rootView.findViewById(R.id.primary_phone_number);
-        primaryPhoneField.setHint(LocalizedLabels.instance.getPrimaryPhoneHint(getActivity()));
+        primaryPhoneField.setHint(LocalizedLabels.INSTANCE.getPrimaryPhoneHint(getActivity()));
 
         primaryPhoneCheckBox = rootView.findViewById(R.id.checkbox);
-        primaryPhoneCheckBox.setText(LocalizedLabels.instance.getSameAsMobileLabel(getActivity()));
+        primaryPhoneCheckBox.setText(LocalizedLabels.INSTANCE.getSameAsMobileLabel(getActivity()));
         primaryPhoneCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -342,8 +342,8 @@ public class UpdateProfileFragment extends AccountBaseFragment {
     }
 
     private void showImageSourceDialog() {
-        String[] picChoices = {LocalizedLabels.instance.getTakePhotoLabel(getActivity()), LocalizedLabels.instance.getChooseFromGalleryLabel(getActivity())};
-        UiUtils.showListDialog(getActivity(), picChoices, LocalizedLabels.instance.getPhotoDialogTitle(getContext()), (dialogInterface, i) -> onPhotoDialogChoice(dialogInterface, i), true);
+        String[] picChoices = {LocalizedLabels.INSTANCE.getTakePhotoLabel(getActivity()), LocalizedLabels.INSTANCE.getChooseFromGalleryLabel(getActivity())};
+        UiUtils.showListDialog(getActivity(), picChoices, LocalizedLabels.INSTANCE.getPhotoDialogTitle(getContext()), (dialogInterface, i) -> onPhotoDialogChoice(dialogInterface, i), true);
     }
 
     private void onPhotoDialogChoice(DialogInterface dialogInterface, int i) {
@@ -363,7 +363,7 @@ public class UpdateProfileFragment extends AccountBaseFragment {
 
     private void openGallery(int requestCode) {
         Intent intent = new Intent(getActivity(), GalleryActivity.class);
-        intent.putExtra("pageTitle", LocalizedLabels.instance.getGalleryTitle(getActivity()));
+        intent.putExtra("pageTitle", LocalizedLabels.INSTANCE.getGalleryTitle(getActivity()));
         intent.putExtra("PhotoRequest", requestCode);
         startActivityForResult(intent, 111);
     }
@@ -459,7 +459,7 @@ public class UpdateProfileFragment extends AccountBaseFragment {
 
         // The email format is checked only once every required field is present.
         if (!com.obrano.wand.common.utils.TextUtils.isValidEmail(emailField.getText())) {
-            UiUtils.showMessageWithOk(getActivity(), LocalizedLabels.instance.getInvalidEmailMessage(getActivity()), null);
+            UiUtils.showMessageWithOk(getActivity(), LocalizedLabels.INSTANCE.getInvalidEmailMessage(getActivity()), null);
             return false;
         }
         return true;
@@ -508,7 +508,7 @@ public class UpdateProfileFragment extends AccountBaseFragment {
             currentAvailabilityDate = null;
             e.printStackTrace();
         }
-        intent.putExtra("calendar txt", LocalizedLabels.instance.getCalendarText(getActivity()));
+        intent.putExtra("calendar txt", LocalizedLabels.INSTANCE.getCalendarText(getActivity()));
         intent.putExtra("DATE_CHOICE_MODE_KEY", true);
         // The current date, or null, is passed as both start and end of the last selection, and
         // today as the engagement start.
@@ -522,7 +522,7 @@ public class UpdateProfileFragment extends AccountBaseFragment {
     private void showSuccessAndExit() {
         // The callback can arrive after the fragment is detached; nothing is shown then.
         if (getActivity() != null) {
-            UiUtils.showConfirmationToast(getActivity(), LocalizedLabels.instance.getProfileUpdatedTitle(getActivity()), LocalizedLabels.instance.getProfileUpdatedMessage(getActivity()), 2131230955,
+            UiUtils.showConfirmationToast(getActivity(), LocalizedLabels.INSTANCE.getProfileUpdatedTitle(getActivity()), LocalizedLabels.INSTANCE.getProfileUpdatedMessage(getActivity()), 2131230955,
                     (int) UiUtils.scaleByDensity(56f, getActivity()));
             getActivity().onBackPressed();
         }

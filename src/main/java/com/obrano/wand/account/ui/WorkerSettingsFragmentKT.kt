@@ -397,7 +397,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
     }
 
     private fun observeViewModel() {
-        viewModel?.getGenericLiveData()?.observe(viewLifecycleOwner) { apiResult ->
+        viewModel?.genericLiveData?.observe(viewLifecycleOwner) { apiResult ->
             // on success
             if (apiResult?.response != null) {
                 hideProgress()
@@ -409,7 +409,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
             }
         }
 
-        viewModel?.getSettingsLiveData()?.observe(viewLifecycleOwner) { apiResult ->
+        viewModel?.settingsLiveData?.observe(viewLifecycleOwner) { apiResult ->
             // on success
             if (apiResult?.response != null) {
                 hideProgress()

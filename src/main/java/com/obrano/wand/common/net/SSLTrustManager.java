@@ -108,9 +108,9 @@ class SSLTrustManager implements X509TrustManager {
 
         if (certificateException.getCause() != null) {
             if (certificateException.getCause().getCause() instanceof CertificateExpiredException) {
-                sb.append(LocalizedStrings.getServerCertExpiredText(context));
+                sb.append(LocalizedStrings.INSTANCE.getServerCertExpiredText(context));
             } else {
-                sb.append(LocalizedStrings.getUntrustedCertText(context));
+                sb.append(LocalizedStrings.INSTANCE.getUntrustedCertText(context));
             }
             sb.append('\n');
         }
@@ -184,7 +184,7 @@ class SSLTrustManager implements X509TrustManager {
                                         CertificateException cause) throws CertificateException {
         final String message = buildErrorMessage(cause);
 
-        final String titleText = LocalizedStrings.getSecurityErrorText(context);
+        final String titleText = LocalizedStrings.INSTANCE.getSecurityErrorText(context);
 
         int result = awaitDecision(message, titleText);
 

@@ -65,7 +65,7 @@ public class BaseHelperFragment extends BaseFragment {
                         SignInHelper.obtain().disconnect();
                         // An empty server message falls back to the localized sign-in success
                         // text.
-                        UiUtils.showCustomDialogWithSequence(getActivity(), (TextUtils.isEmpty(message)) ? LocalizedLabels.instance.getGoogleSignInSuccessMessage(getActivity()) : message, getString(R.string.ok), "", new View.OnClickListener() {
+                        UiUtils.showCustomDialogWithSequence(getActivity(), (TextUtils.isEmpty(message)) ? LocalizedLabels.INSTANCE.getGoogleSignInSuccessMessage(getActivity()) : message, getString(R.string.ok), "", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 checkPendingNotice(getActivity());
@@ -98,7 +98,7 @@ public class BaseHelperFragment extends BaseFragment {
             @Override
             public void onConnectionFailed() {
                 hideProgress();
-                UiUtils.showTwoButtonDialog(getActivity(), LocalizedStrings.instance.getGoogleServerErrorMessage(getActivity()), getString(R.string.ok), "", null, null);
+                UiUtils.showTwoButtonDialog(getActivity(), LocalizedStrings.INSTANCE.getGoogleServerErrorMessage(getActivity()), getString(R.string.ok), "", null, null);
             }
         });
     }
@@ -125,8 +125,8 @@ public class BaseHelperFragment extends BaseFragment {
      */
     private void showConfirmDialog(final AppSettingsStore appSettings, final Context context) {
         UiUtils.showRateAppDialog(context,
-                LocalizedLabels.instance.getRateAppTitle(getActivity()),
-                LocalizedLabels.instance.getRateAppSubTitle(getActivity()), LocalizedLabels.instance.getNoThanksButton(getActivity()), LocalizedLabels.instance.getRateNow(getActivity()), null,
+                LocalizedLabels.INSTANCE.getRateAppTitle(getActivity()),
+                LocalizedLabels.INSTANCE.getRateAppSubTitle(getActivity()), LocalizedLabels.INSTANCE.getNoThanksButton(getActivity()), LocalizedLabels.INSTANCE.getRateNow(getActivity()), null,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -266,7 +266,7 @@ public class BaseHelperFragment extends BaseFragment {
                 if (sessionCallback != null) {
                     // A cancelled sign-in is reported as error code 1. It carries the technical
                     // message only when offline and a null message when online.
-                    sessionCallback.onError(new Error(1, (NetworkUtils.isConnected(getActivity())) ? null : LocalizedLabels.instance.getTechnicalErrorMessage(getActivity())));
+                    sessionCallback.onError(new Error(1, (NetworkUtils.isConnected(getActivity())) ? null : LocalizedLabels.INSTANCE.getTechnicalErrorMessage(getActivity())));
                 }
             }
         });
@@ -281,7 +281,7 @@ public class BaseHelperFragment extends BaseFragment {
         resetPendingState();
         final PreferenceStore mSettings = PreferenceStore.getInstance(getActivity());
         if (UserSession.ApiClient.getInstance().requiresGoogleSignIn() && !mSettings.isGoogleSignInCompleted() && !mSettings.isGoogleSignInWelcome()) {
-            UiUtils.showTitledCustomDialog(getActivity(), LocalizedLabels.instance.getGoogleSignInWelcomeLabel(getActivity()), LocalizedLabels.instance.getGoogleSignInTextLabel(getActivity()), LocalizedLabels.instance.getEnableLabel(getActivity()), LocalizedLabels.instance.getNoThanksButton(getActivity())
+            UiUtils.showTitledCustomDialog(getActivity(), LocalizedLabels.INSTANCE.getGoogleSignInWelcomeLabel(getActivity()), LocalizedLabels.INSTANCE.getGoogleSignInTextLabel(getActivity()), LocalizedLabels.INSTANCE.getEnableLabel(getActivity()), LocalizedLabels.INSTANCE.getNoThanksButton(getActivity())
                     , new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

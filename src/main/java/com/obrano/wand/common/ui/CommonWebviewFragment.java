@@ -107,16 +107,16 @@ public class CommonWebviewFragment extends AccountBaseFragment {
                 String message = "";
                 switch (error.getPrimaryError()) {
                     case SslError.SSL_UNTRUSTED:
-                        message = LocalizedLabels.instance.getSslUntrustedMessage(getContext());
+                        message = LocalizedLabels.INSTANCE.getSslUntrustedMessage(getContext());
                         break;
                     case SslError.SSL_EXPIRED:
-                        message = LocalizedLabels.instance.getSslExpiredMessage(getContext());
+                        message = LocalizedLabels.INSTANCE.getSslExpiredMessage(getContext());
                         break;
                     case SslError.SSL_IDMISMATCH:
-                        message = LocalizedLabels.instance.getSslIdMismatchMessage(getContext());
+                        message = LocalizedLabels.INSTANCE.getSslIdMismatchMessage(getContext());
                         break;
                     case SslError.SSL_NOTYETVALID:
-                        message = LocalizedLabels.instance.getSslNotValidMessage(getContext());
+                        message = LocalizedLabels.INSTANCE.getSslNotValidMessage(getContext());
                         break;
                 }
 

@@ -61,7 +61,7 @@ public class DatePickerDlgFragment extends DialogFragment implements TraceFieldI
         // The dialog stays the click handler, so the positive button still delivers the date to
         // the listener.
         picker.setButton(DialogInterface.BUTTON_POSITIVE, LocalizedLabels.okLabel(getContext()), picker);
-        picker.setButton(DialogInterface.BUTTON_NEGATIVE, LocalizedLabels.getCancelButtonText(getContext()), picker);
+        picker.setButton(DialogInterface.BUTTON_NEGATIVE, LocalizedLabels.INSTANCE.getCancelButtonText(getContext()), picker);
         DatePicker datePicker = picker.getDatePicker();
         datePicker.setCalendarViewShown(false);
         // Blocking descendant focus keeps the keyboard from editing the spinner fields directly.

@@ -90,7 +90,7 @@ public class ListPickerDlgFragment extends DialogFragment implements TraceFieldI
             // that range.
             picker.setMaxValue(items.size() - 1);
             picker.setValue(selectedIndex);
-            builder.setPositiveButton(LocalizedLabels.instance.getDoneLabel(this.getContext())
+            builder.setPositiveButton(LocalizedLabels.INSTANCE.getDoneLabel(this.getContext())
                     , new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

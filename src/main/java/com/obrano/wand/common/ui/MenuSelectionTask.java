@@ -24,7 +24,7 @@ class MenuSelectionTask implements Runnable {
         // the close entry (16) never asks for confirmation
         if (action != 16 && AppMenuView.getExitGuardRef(menuView).get().shouldConfirmExit()) {
             Context context = menuView.getContext();
-            LocalizedLabels app = LocalizedLabels.instance;
+            LocalizedLabels app = LocalizedLabels.INSTANCE;
             DialogInterface.OnClickListener confrimTask = new ConfirmClickListener(MenuSelectionTask.this);
             DialogInterface.OnClickListener cancelTask = new CancelClickListener(MenuSelectionTask.this);
             UiUtils.showDialogWithButtons(context, app.getUnsavedDataAlert(context), app.getYes(context), confrimTask, app.getNo(context), cancelTask);

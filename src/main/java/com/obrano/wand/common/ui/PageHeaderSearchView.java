@@ -102,7 +102,7 @@ public class PageHeaderSearchView extends LinearLayout implements View.OnClickLi
         searchInput             =   (EditText)      findViewById(R.id.etxt_search_input);
         searchInput.setOnEditorActionListener(this);
         searchInput.addTextChangedListener(this);
-        searchInput.setHint(LocalizedLabels.instance.getSearch(getContext()));
+        searchInput.setHint(LocalizedLabels.INSTANCE.getSearch(getContext()));
         clearButton =   (ImageButton)   findViewById(R.id.ibtn_search_right);
         clearButton.setOnClickListener(this);
     }

@@ -93,7 +93,7 @@ public class SignatureEditTextView extends FrameLayout {
             // The stored submitted-note text is swapped for its localized label before display.
             if (signatureText.contains(getContext().getString(R.string.label_note_submitted_msg_small))) {
                 signatureText = signatureText.replace(getContext().getString(R.string.label_note_submitted_msg_small),
-                        LocalizedLabels.getSubmittedNoteLabel(getContext()));
+                        LocalizedLabels.INSTANCE.getSubmittedNoteLabel(getContext()));
             }
 
             signatureView.setText(signatureText);
@@ -170,7 +170,7 @@ public class SignatureEditTextView extends FrameLayout {
 
         if (signature.contains(getContext().getString(R.string.label_note_submitted_msg_small))) {
             signature = signature.replace(getContext().getString(R.string.label_note_submitted_msg_small),
-                    LocalizedLabels.getSubmittedNoteLabel(getContext()));
+                    LocalizedLabels.INSTANCE.getSubmittedNoteLabel(getContext()));
         }
 
         signatureView.setText(signature);

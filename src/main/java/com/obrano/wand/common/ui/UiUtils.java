@@ -236,9 +236,9 @@ public class UiUtils {
 
         options.setDateTimeLabels(context.getString(StringResourceIds.start_date),
                                   "",
-                                  LocalizedStrings.instance.getCancelText(context),
+                                  LocalizedStrings.INSTANCE.getCancelText(context),
                                   "",
-                                  LocalizedStrings.instance.getPositiveText(context));
+                                  LocalizedStrings.INSTANCE.getPositiveText(context));
         // DAY_OF_WEEK 1 is Calendar.SUNDAY. On a Sunday the bound moves to Monday at the current
         // time of day, so option 1 then also allows Monday and option 2 starts on Monday.
         Calendar minCalendar = Calendar.getInstance();
@@ -836,7 +836,7 @@ public class UiUtils {
     public static void showOkDialog(Context context, String message, View.OnClickListener positiveListener) {
         // A null title hides the title, and a null negative text gives the positive button its end
         // margin.
-        showDialogWithTitle(context, null, message, LocalizedStrings.instance.getPositiveText(context), null, positiveListener, null);
+        showDialogWithTitle(context, null, message, LocalizedStrings.INSTANCE.getPositiveText(context), null, positiveListener, null);
     }
 
     public static void showRateAppDialog(Context context,
@@ -886,7 +886,7 @@ public class UiUtils {
         showCustomAlertDialog(context,
                               title,
                               null,
-                              LocalizedStrings.instance.getPositiveText(context),
+                              LocalizedStrings.INSTANCE.getPositiveText(context),
                               context.getString(StringResourceIds.no),
                               confirmListener,
                               declineListener,
@@ -906,7 +906,7 @@ public class UiUtils {
             showCustomAlertDialog(context,
                                   "",
                                   message,
-                                  LocalizedStrings.instance.getPositiveText(context),
+                                  LocalizedStrings.INSTANCE.getPositiveText(context),
                                   "",
                                   positiveListener,
                                   null,
@@ -1001,7 +1001,7 @@ public class UiUtils {
                                              boolean isCancelable) {
 
         Dialog dialog = new AlertDialog.Builder(context).setMessage(msg)
-                .setPositiveButton(LocalizedStrings.instance.getPositiveText(context), positiveListener)
+                .setPositiveButton(LocalizedStrings.INSTANCE.getPositiveText(context), positiveListener)
                 .setCancelable(isCancelable)
                 .show();
         TextView textView = dialog.findViewById(android.R.id.message);
@@ -1024,7 +1024,7 @@ public class UiUtils {
         if(context != null) {
 
             Dialog dialog = new AlertDialog.Builder(context).setMessage(msg)
-                    .setPositiveButton(LocalizedStrings.instance.getPositiveText(context), positiveListener)
+                    .setPositiveButton(LocalizedStrings.INSTANCE.getPositiveText(context), positiveListener)
                     .show();
             TextView textView = dialog.findViewById(android.R.id.message);
             TextView textView1 = dialog.findViewById(android.R.id.button1);
@@ -1050,8 +1050,8 @@ public class UiUtils {
         Dialog
                 dialog =
                 new AlertDialog.Builder(context).setMessage(msg)
-                        .setPositiveButton(LocalizedStrings.instance.getPositiveText(context), posListener)
-                        .setNegativeButton(LocalizedStrings.instance.getNegativeText(context), negListener)
+                        .setPositiveButton(LocalizedStrings.INSTANCE.getPositiveText(context), posListener)
+                        .setNegativeButton(LocalizedStrings.INSTANCE.getNegativeText(context), negListener)
                         .show();
         TextView textView = dialog.findViewById(android.R.id.message);
         TextView positiveButton = dialog.findViewById(android.R.id.button1);
@@ -1120,16 +1120,16 @@ public class UiUtils {
                     inflater.inflate(LayoutIds.biometric_token_expiration_alert_dialog_global, null);
 
             TextView header = alertLayout.findViewById(ViewIds.title);
-            header.setText(LocalizedStrings.getBiometricExpiredTitle(context));
+            header.setText(LocalizedStrings.INSTANCE.getBiometricExpiredTitle(context));
 
             TextView primarySubtitle = alertLayout.findViewById(ViewIds.primary_sub_title);
-            primarySubtitle.setText(LocalizedStrings.getBiometricExpiredPrimarySubtitle(context));
+            primarySubtitle.setText(LocalizedStrings.INSTANCE.getBiometricExpiredPrimarySubtitle(context));
 
             TextView secondarySubtitle = alertLayout.findViewById(ViewIds.secondary_sub_title);
-            secondarySubtitle.setText(LocalizedStrings.getBiometricExpiredSecondarySubtitle(context));
+            secondarySubtitle.setText(LocalizedStrings.INSTANCE.getBiometricExpiredSecondarySubtitle(context));
 
             TextView ok = alertLayout.findViewById(ViewIds.continue_text_view);
-            ok.setText(LocalizedStrings.getContinueText(context));
+            ok.setText(LocalizedStrings.INSTANCE.getContinueText(context));
             builder.setView(alertLayout);
             AlertDialog dialog = builder.create();
             ((TextView) alertLayout.findViewById(ViewIds.continue_text_view)).setOnClickListener(
@@ -1243,7 +1243,7 @@ public class UiUtils {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setAdapter(adapter, lister).setCancelable(isCancelable);
         builder.setTitle(titles);
-        builder.setNegativeButton(LocalizedStrings.instance.getCancelText(context),  null);
+        builder.setNegativeButton(LocalizedStrings.INSTANCE.getCancelText(context),  null);
         CustomTFSpan typefaceSpan = new CustomTFSpan(typeface);
         SpannableString spannableString = new SpannableString(titles);
         spannableString.setSpan(typefaceSpan,0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1523,7 +1523,7 @@ public class UiUtils {
 
     public static void showTitledDialog(Context context, String message, String title,
                                         DialogInterface.OnClickListener listener) {
-        showTitledAlert(context, message, title, listener, LocalizedStrings.instance.getPositiveText(context), true);
+        showTitledAlert(context, message, title, listener, LocalizedStrings.INSTANCE.getPositiveText(context), true);
     }
 
     /**
@@ -1537,7 +1537,7 @@ public class UiUtils {
      */
     public static void showTitleDialog(Context context, String message, String title,
                                        DialogInterface.OnClickListener listener, boolean isCencelable) {
-        showTitledAlert(context, message, title, listener, LocalizedStrings.instance.getPositiveText(context), isCencelable);
+        showTitledAlert(context, message, title, listener, LocalizedStrings.INSTANCE.getPositiveText(context), isCencelable);
     }
 
 

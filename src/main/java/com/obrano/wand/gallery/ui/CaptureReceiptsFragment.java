@@ -79,11 +79,11 @@ public class CaptureReceiptsFragment extends AccountBaseFragment implements Recy
         retakeButton.setOnClickListener(this);
         addMoreButton.setOnClickListener(this);
 
-        retakeButton.setText(LocalizedLabels.instance.getRetake(parent.getContext()));
-        addMoreButton.setText(LocalizedLabels.instance.getAddMoreLabel(parent.getContext()));
+        retakeButton.setText(LocalizedLabels.INSTANCE.getRetake(parent.getContext()));
+        addMoreButton.setText(LocalizedLabels.INSTANCE.getAddMoreLabel(parent.getContext()));
 
         Button doneButton = parent.findViewById(R.id.use_photo_btn);
-        doneButton.setText(LocalizedLabels.instance.getUsePhoto(getActivity()));
+        doneButton.setText(LocalizedLabels.INSTANCE.getUsePhoto(getActivity()));
         doneButton.setOnClickListener(this);
     }
 
@@ -148,7 +148,7 @@ public class CaptureReceiptsFragment extends AccountBaseFragment implements Recy
         if(photos.size() > 1)
         {
             photoAdapter.setSelected(position);
-            String headerText = LocalizedLabels.instance.getSelectedCountLabel(getContext(), photoAdapter.getSelectedCount());
+            String headerText = LocalizedLabels.INSTANCE.getSelectedCountLabel(getContext(), photoAdapter.getSelectedCount());
             pageHeaderView.setTitle(headerText);
         }
     }
@@ -157,7 +157,7 @@ public class CaptureReceiptsFragment extends AccountBaseFragment implements Recy
     {
         initButtons(parent);
 
-        pageHeaderView.setTitle(LocalizedLabels.instance.getTakePhotoLabel(parent.getContext()));
+        pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getTakePhotoLabel(parent.getContext()));
         setDrawerLocked(true);
 
         previewImage = parent.findViewById(R.id.capture_receipt_imgview);

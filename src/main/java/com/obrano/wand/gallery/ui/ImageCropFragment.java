@@ -152,12 +152,12 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
         this.shapeView = (ImageView) view.findViewById(R.id.cp_shape);
         this.imageView = (TouchImageView) view.findViewById(R.id.cp_img);
         final TextView textView = (TextView) view.findViewById(R.id.lbl_heading);
-        textView.setText(LocalizedLabels.instance.getMoveAndScale(getActivity()));
+        textView.setText(LocalizedLabels.INSTANCE.getMoveAndScale(getActivity()));
         Button button = (Button) view.findViewById(R.id.use_photo);
-        button.setText(LocalizedLabels.instance.getUsePhoto(getActivity()));
+        button.setText(LocalizedLabels.INSTANCE.getUsePhoto(getActivity()));
         button.setOnClickListener(this);
         Button button2 = (Button) view.findViewById(R.id.retake);
-        button2.setText(LocalizedLabels.instance.getRetake(getActivity()));
+        button2.setText(LocalizedLabels.INSTANCE.getRetake(getActivity()));
         // Retake is only wired up for camera images. Otherwise the button is hidden (GONE).
         if (this.fromCamera) {
             button2.setOnClickListener(this);

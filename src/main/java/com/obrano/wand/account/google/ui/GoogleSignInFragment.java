@@ -71,7 +71,7 @@ public class GoogleSignInFragment extends AccountBaseFragment implements Compoun
 
     private void initViews(View root) {
 
-        LocalizedLabels labels = LocalizedLabels.instance;
+        LocalizedLabels labels = LocalizedLabels.INSTANCE;
 
         pageHeaderView.setTitle(labels.getGoogleSignInTitle(getActivity()));
         pageHeaderView.setRightViewVisibility(false);
@@ -96,9 +96,9 @@ public class GoogleSignInFragment extends AccountBaseFragment implements Compoun
 
     private void bindInfoTexts(TextView infoTV1, TextView infoTV2, TextView infoTV3) {
 
-        LocalizedLabels labels = LocalizedLabels.instance;
+        LocalizedLabels labels = LocalizedLabels.INSTANCE;
 
-        String text1 = LocalizedLabels.instance.getGoogleSignInDisabledInfo(getActivity());
+        String text1 = LocalizedLabels.INSTANCE.getGoogleSignInDisabledInfo(getActivity());
         // The three labels are joined with no separator, so any spacing must come from the label
         // text.
         String text2 = labels.getSharingDeviceInfo(getActivity()) + labels.getPasscodeWarningText(getActivity()) + labels.getGoogleSignInInfo(getActivity());
@@ -128,7 +128,7 @@ public class GoogleSignInFragment extends AccountBaseFragment implements Compoun
                 signInToggle.setChecked(false);
 
                 if (!s) {
-                    LocalizedLabels labels = LocalizedLabels.instance;
+                    LocalizedLabels labels = LocalizedLabels.INSTANCE;
                     UiUtils.showCustomAlertDialog(getActivity(), labels.getContactsDeniedMessage(getActivity()),
                             labels.getContactsPermissionText(getActivity()), LocalizedLabels.okLabel(getActivity()), "",
                             new View.OnClickListener() {
@@ -246,7 +246,7 @@ public class GoogleSignInFragment extends AccountBaseFragment implements Compoun
         // localized text.
         if (TextUtils.isEmpty(msg)) {
 
-            msg = LocalizedLabels.instance.getGoogleSignInSuccessMessage(getActivity());
+            msg = LocalizedLabels.INSTANCE.getGoogleSignInSuccessMessage(getActivity());
         }
 
         UiUtils.showConfirmationBanner(getActivity(), msg, 2131230955, 0);
@@ -264,7 +264,7 @@ public class GoogleSignInFragment extends AccountBaseFragment implements Compoun
 
         if (TextUtils.isEmpty(msg)) {
 
-            msg = LocalizedLabels.instance.getNotEnterPasswordMessage(getActivity());
+            msg = LocalizedLabels.INSTANCE.getNotEnterPasswordMessage(getActivity());
         }
 
         UiUtils.showConfirmationBanner(getActivity(), msg, 2131230955, 0);

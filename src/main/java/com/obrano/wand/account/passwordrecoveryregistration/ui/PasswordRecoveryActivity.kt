@@ -294,7 +294,7 @@ class PasswordRecoveryActivity : ManagerBaseActivity() {
         private fun showMobileRegisteredBanner(activity: PasswordRecoveryActivity) {
             UiUtils.showBanner(
                 activity,
-                LocalizedLabels.instance.getMobileRegisteredMessage(activity),
+                LocalizedLabels.getMobileRegisteredMessage(activity),
                 UiUtils.scaleByDensity(56f, activity).toInt())
         }
 
@@ -331,7 +331,7 @@ class PasswordRecoveryActivity : ManagerBaseActivity() {
         private fun showMobileNotRegisteredBanner(activity: PasswordRecoveryActivity) {
             UiUtils.showBanner(
                 activity,
-                LocalizedLabels.instance.getMobileNotRegisteredText(activity),
+                LocalizedLabels.getMobileNotRegisteredText(activity),
                 UiUtils.scaleByDensity(56f, activity).toInt())
         }
 
@@ -364,7 +364,7 @@ class PasswordRecoveryActivity : ManagerBaseActivity() {
         private fun showEmailRegisteredBanner(activity: PasswordRecoveryActivity) {
             UiUtils.showBanner(
                 activity,
-                LocalizedLabels.instance.getEmailRegisteredMessage(activity),
+                LocalizedLabels.getEmailRegisteredMessage(activity),
                 UiUtils.scaleByDensity(56f, activity).toInt())
         }
     }
@@ -372,7 +372,7 @@ class PasswordRecoveryActivity : ManagerBaseActivity() {
     private fun showRegisteredSuccessBanner(activity: PasswordRecoveryActivity) {
         UiUtils.showBanner(
             activity,
-            LocalizedLabels.instance.getRegisteredSuccessMessage(activity),
+            LocalizedLabels.getRegisteredSuccessMessage(activity),
             UiUtils.scaleByDensity(56f, activity).toInt())
     }
 }

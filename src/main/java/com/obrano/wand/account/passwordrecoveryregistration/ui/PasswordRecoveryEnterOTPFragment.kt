@@ -182,7 +182,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
         hideLoading()
         binding.resendCodeSent.visibility = View.VISIBLE
         binding.resendCode.visibility = View.INVISIBLE
-        binding.resendCodeSent.text = LocalizedLabels.instance.getCodeResentMessage(context)
+        binding.resendCodeSent.text = LocalizedLabels.getCodeResentMessage(context)
     }
 
     private fun handleValidateResponse(response: ValidateCodeResponse) {
@@ -193,14 +193,14 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                 // flow on.
                 Handler(Looper.getMainLooper()).postDelayed({
                     if(type == "email"){
-                        PasswordRecoveryRepository.instance.sendEmailBroadcast(activity?.application ,".account.passwordrecoveryregistration.emailRegistered", email)
+                        PasswordRecoveryRepository.sendEmailBroadcast(activity?.application ,".account.passwordrecoveryregistration.emailRegistered", email)
                         listener.onRecoveryDetailsSubmitted(email,phoneNumber,phoneCode, countryCode)
                     } else {
                         // An edited phone number is broadcast before completion so other screens
                         // can pick up the new number. A first-time registration completes without
                         // the broadcast.
                         if(isEdit && type != "email"){
-                            PasswordRecoveryRepository.instance.sendPhoneBroadcast(activity?.application ,".account.passwordrecoveryregistration.phoneNumberRegisterd", phoneNumber,countryCode)
+                            PasswordRecoveryRepository.sendPhoneBroadcast(activity?.application ,".account.passwordrecoveryregistration.phoneNumberRegisterd", phoneNumber,countryCode)
                             listener.onRegistrationComplete()
                         } else {
                             listener.onRegistrationComplete()
@@ -235,10 +235,10 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
     }
 
     private fun setupLabels() {
-        binding.codeExpiredError.text = LocalizedLabels.instance.getMobileCodeExpiredText(context)
-        binding.resendCode.text = LocalizedLabels.instance.getResendCodeLabel(context)
-        binding.goToEmailButton.text = LocalizedLabels.instance.getGoToEmailLabel(context)
-        binding.skipMobileRegistration.text = LocalizedLabels.instance.getSkip(context)
+        binding.codeExpiredError.text = LocalizedLabels.getMobileCodeExpiredText(context)
+        binding.resendCode.text = LocalizedLabels.getResendCodeLabel(context)
+        binding.goToEmailButton.text = LocalizedLabels.getGoToEmailLabel(context)
+        binding.skipMobileRegistration.text = LocalizedLabels.getSkip(context)
     }
 
     private fun maskEmail(email: String): String {
@@ -282,7 +282,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                   setTimerVisible(true)
               }
           } else {
-            binding.codeValidityTimer.text = LocalizedLabels.instance.getCodeExpiresMessage(context,timerValue)
+            binding.codeValidityTimer.text = LocalizedLabels.getCodeExpiresMessage(context,timerValue)
           }
     }
 
@@ -308,7 +308,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
 
     private fun showErrorState(statusCode : Int) {
         UiUtils.hideKeyboard(context,binding.verificationCodeInput)
-        binding.errorText.text = ErrorCodeManager.instance?.getErrorMessage(statusCode)
+        binding.errorText.text = ErrorCodeManager.getSharedInstance()?.getErrorMessage(statusCode)
         binding.errorText.visibility = View.VISIBLE
         binding.progressBar.visibility = View.GONE
         // Helpdesk flows never offer a resend.
@@ -333,20 +333,20 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
         val view = headerView
         if (view != null) {
             if(isFromForgotPassword){
-                view.setTitle(LocalizedLabels.instance.getForgotPasswordTitle(view.context), true)
-                binding.step3Text.text =  LocalizedLabels.instance.getStepThreeOfFour(view.context)
+                view.setTitle(LocalizedLabels.getForgotPasswordTitle(view.context), true)
+                binding.step3Text.text =  LocalizedLabels.getStepThreeOfFour(view.context)
             }
             else {
                 if(isEdit){
                     view.setTitle(title, true)
                     if(email.isEmpty()){
-                        binding.step3Text.text =  LocalizedLabels.instance.getStepTwoOfTwo(view.context)
+                        binding.step3Text.text =  LocalizedLabels.getStepTwoOfTwo(view.context)
                     } else {
-                        binding.step3Text.text = LocalizedLabels.instance.getStepText(view.context) +" "+ countval+" " + LocalizedLabels.instance.getOfLabel(view.context)+" " + totalSteps
+                        binding.step3Text.text = LocalizedLabels.getStepText(view.context) +" "+ countval+" " + LocalizedLabels.getOfLabel(view.context)+" " + totalSteps
                     }
                 } else {
                     view.setTitle(title, true)
-                    binding.step3Text.text = LocalizedLabels.instance.getStepText(view.context) +" "+ countval+" " + LocalizedLabels.instance.getOfLabel(view.context)+" " + totalSteps
+                    binding.step3Text.text = LocalizedLabels.getStepText(view.context) +" "+ countval+" " + LocalizedLabels.getOfLabel(view.context)+" " + totalSteps
                 }
             }
 
@@ -360,15 +360,15 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
     private fun setupContactHint() {
         when (type) {
             "mobile" -> {
-                binding.preFieldCopy.text = LocalizedLabels.instance.formatCodeSentMessage(context,maskPhone(phoneNumber))
+                binding.preFieldCopy.text = LocalizedLabels.formatCodeSentMessage(context,maskPhone(phoneNumber))
                 binding.preFieldCopy.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.mobile, 0, 0)
             }
             "email" -> {
-                binding.preFieldCopy.text = LocalizedLabels.instance.getCodeSentToEmailMessage(context,maskEmail(email))
+                binding.preFieldCopy.text = LocalizedLabels.getCodeSentToEmailMessage(context,maskEmail(email))
                 binding.preFieldCopy.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.email, 0, 0)
             }
             "helpdesk" -> {
-                binding.preFieldCopy.text = LocalizedLabels.instance.getEnterCodeFromHelpdeskText(context)
+                binding.preFieldCopy.text = LocalizedLabels.getEnterCodeFromHelpdeskText(context)
             }
         }
     }
@@ -442,7 +442,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                 smsRetrieverClient.startSmsUserConsent(null)
 
                 if(isFromForgotPassword){
-                    PasswordResetManager.instance.requestSendCode(
+                    PasswordResetManager.requestSendCode(
                         activity?.application!!, forgotPasswordResendCallback, javaClass.name,
                         ForgotPasswordSendCodeRequest(userName,
                             PreferenceStore.getInstance(activity?.applicationContext).getLocationLatitude()
@@ -453,7 +453,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                         type
                     )
                 } else {
-                    PasswordRecoveryRepository.instance.requestSendCode(
+                    PasswordRecoveryRepository.requestSendCode(
                         requireActivity().application,resendCodeCallback,javaClass.name,
                         SendCodeRequest((if(type == "email") email else "$phoneCode $phoneNumber"),isEdit ,
                             latitudeForRequest =  PreferenceStore.getInstance(activity?.applicationContext).getLocationLatitude().toDouble(),
@@ -531,11 +531,11 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
     private fun submitOtp() {
         if (activity != null ){
             if (isFromForgotPassword) {
-                PasswordResetManager.instance.validateCode(
+                PasswordResetManager.validateCode(
                     requireActivity().application, validateAndResetCallback  , this.javaClass.name,
                     ForgotPasswordValidateCodeRequest(userName,binding.verificationCodeInput.text.toString()), type)
             } else {
-                PasswordRecoveryRepository.instance.requestValidateCode(requireActivity().application,validateCodeCallback,this.javaClass.name,
+                PasswordRecoveryRepository.requestValidateCode(requireActivity().application,validateCodeCallback,this.javaClass.name,
                     ValidateCodeRequest(binding.verificationCodeInput.text.toString(),
                         (if(type == "email") "EMAIL" else "MOBILE")),UserSession.current()?.getUserId().toString())
             }
@@ -587,16 +587,16 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
         super.onViewCreated(view, savedInstanceState)
 
         when(type) {
-            "mobile" -> setupHeader(LocalizedLabels.instance.getRegisterMobileLabel(context), "3")
-            "helpdesk" -> setupHeader(LocalizedLabels.instance.getForgotPasswordTitle(context), "")
-            "email" -> setupHeader(LocalizedLabels.instance.getRegisterEmailLabel(context), "2")
+            "mobile" -> setupHeader(LocalizedLabels.getRegisterMobileLabel(context), "3")
+            "helpdesk" -> setupHeader(LocalizedLabels.getForgotPasswordTitle(context), "")
+            "email" -> setupHeader(LocalizedLabels.getRegisterEmailLabel(context), "2")
         }
         // The first code is sent from here only for a mobile registration that is neither a
         // forgot-password nor an edit flow, or for a mobile edit when an email is present. Email
         // and helpdesk types send nothing on entry.
         if((type == "mobile" && !isFromForgotPassword && !isEdit) || (type == "mobile" && email.isNotEmpty() && isEdit) ){
             showLoader()
-            PasswordRecoveryRepository.instance.requestSendCode(
+            PasswordRecoveryRepository.requestSendCode(
                 requireActivity().application,sendCodeCallback,   javaClass.name,
                 SendCodeRequest((if(type == "email") email else "$phoneCode $phoneNumber"),isEdit ,
                     latitudeForRequest = PreferenceStore.getInstance(activity?.applicationContext).getLocationLatitude().toDouble(),

@@ -53,8 +53,8 @@ class PasswordRecoveryRegistrationCompleteFragment : ManagerBaseFragment() {
 
     private fun setupHeader() {
         headerView?.apply {
-            setTitle(LocalizedLabels.instance.getPasswordRecoveryTitle(context), true)
-            setSubTitle(LocalizedLabels.instance.getCompleteLabel(context), true)
+            setTitle(LocalizedLabels.getPasswordRecoveryTitle(context), true)
+            setSubTitle(LocalizedLabels.getCompleteLabel(context), true)
             setBackgroundColor(resources.getColor(R.color.white_94))
             setCenterTitleView()
             setCenterSubTitleView()
@@ -64,8 +64,8 @@ class PasswordRecoveryRegistrationCompleteFragment : ManagerBaseFragment() {
 
     private fun setupContent() {
         binding.backHomeButton.setOnClickListener { onCloseClicked(it) }
-        binding.backHomeButton.text = LocalizedLabels.instance.getBackToHomeText(context)
-        binding.completionTextView.text = LocalizedLabels.instance.getTwoFactorRegisterSuccess(context)
+        binding.backHomeButton.text = LocalizedLabels.getBackToHomeText(context)
+        binding.completionTextView.text = LocalizedLabels.getTwoFactorRegisterSuccess(context)
 
     }
     private fun onCloseClicked(view: View) {

@@ -57,7 +57,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
             // disabled. Once an error has been shown, every edit re-applies the red background.
             if (charSequence?.length!! >= 8) {
                 binding.reEnterPasswordButton.isEnabled = true
-                binding.reEnterPasswordButton.text = LocalizedLabels.instance.getNext(context)
+                binding.reEnterPasswordButton.text = LocalizedLabels.getNext(context)
             } else binding.reEnterPasswordButton.isEnabled = false
             if (isErrorShown) {
                 binding.passwordLayout.setBackgroundResource(R.drawable.edit_text_red_rounded_background)
@@ -82,7 +82,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
 
     private fun onPasswordFocusChanged(view: View, b: Boolean) {
         if (b) {
-            binding.emailHintValue.text = LocalizedLabels.instance.getWandPasswordLabel(context)
+            binding.emailHintValue.text = LocalizedLabels.getWandPasswordLabel(context)
         }
     }
 
@@ -113,7 +113,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
     private fun setupHeader() {
         val headerView = headerView
         if (headerView != null) {
-            headerView.setTitle(LocalizedLabels.instance.getPasswordRecoveryOptions(headerView.context), true)
+            headerView.setTitle(LocalizedLabels.getPasswordRecoveryOptions(headerView.context), true)
             headerView.setBackgroundColor(headerView.resources.getColor(R.color.white_94))
             headerView.setCenterTitleView()
             headerView.setBlackBackLeftImage()
@@ -126,11 +126,11 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
         binding.reEnterPasswordButton.setOnClickListener(this)
         binding.emailEditText.onFocusChangeListener = focusChangeListener
         binding.emailEditText.addTextChangedListener(textWatcher)
-        binding.reEnterPasswordMsg.text = LocalizedLabels.instance.getVerifyPasswordText(context)
-        binding.emailHintValue.text = LocalizedLabels.instance.getWandPasswordLabel(context)
-        binding.emailEditText.hint = LocalizedLabels.instance.getWandPasswordLabel(context)
-        binding.reEnterPasswordButton.text = LocalizedLabels.instance.getNext(context)
-        binding.errorText.text = LocalizedLabels.instance.getInvalidPassword(context)
+        binding.reEnterPasswordMsg.text = LocalizedLabels.getVerifyPasswordText(context)
+        binding.emailHintValue.text = LocalizedLabels.getWandPasswordLabel(context)
+        binding.emailEditText.hint = LocalizedLabels.getWandPasswordLabel(context)
+        binding.reEnterPasswordButton.text = LocalizedLabels.getNext(context)
+        binding.errorText.text = LocalizedLabels.getInvalidPassword(context)
 
         binding.passwordLayout.setEditTextBackground(false)
     }
@@ -163,7 +163,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
                                     PreferenceStore.getInstance(this@UpdatePasswordRecoveryRegistrationFragment.context).refreshToken.toString()
                             )
 
-                            PasswordRecoveryRepository.instance.requestPassRecoveryAuth(
+                            PasswordRecoveryRepository.requestPassRecoveryAuth(
                                     this@UpdatePasswordRecoveryRegistrationFragment.activity!!.application,
                                     authCallback, javaClass.name, request)
                         }
@@ -178,7 +178,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
         binding.reEnterPasswordProgressBar.visibility = View.GONE
         // Re-applies the caps style to the label restored after resetButton blanked it.
         binding.reEnterPasswordButton.setAllCaps(true)
-        binding.reEnterPasswordButton.text = LocalizedLabels.instance.getNext(context)
+        binding.reEnterPasswordButton.text = LocalizedLabels.getNext(context)
         binding.errorText.visibility = View.VISIBLE
         binding.reEnterPasswordButton.isEnabled = false
         isErrorShown = true
@@ -216,7 +216,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
                         UserSession.apiClient?.clientId.toString(), binding.emailEditText.text.toString(),
                         PreferenceStore.getInstance(context).deviceId.toString(), ""
                 )
-                PasswordRecoveryRepository.instance.requestPassRecoveryAuth(requireActivity().application, authCallback,
+                PasswordRecoveryRepository.requestPassRecoveryAuth(requireActivity().application, authCallback,
                         javaClass.name, request)
             }
         }

@@ -74,8 +74,8 @@ class ForgotPasswordEnterUsernameFragment : ManagerBaseFragment(), View.OnClickL
         showLoading(true, true)
         // Skips the call when the fragment is detached, since requireActivity would throw.
         if (activity != null) {
-            PasswordResetManager.instance.requestPasswordResetOptions(requireActivity().application, object
-            : ResultCallback2<PasswordResetOptionsResponse>() {
+            PasswordResetManager.requestPasswordResetOptions(requireActivity().application, object
+            : ResultCallback2<PasswordResetOptionsResponse?> {
                 override fun onSuccess(result: PasswordResetOptionsResponse?) {
                     hideLoading()
                     recoveryEmail = result?.registeredEmail
@@ -114,14 +114,14 @@ class ForgotPasswordEnterUsernameFragment : ManagerBaseFragment(), View.OnClickL
 
         binding.usernameInput.addTextChangedListener(usernameWatcher)
 
-        binding.hintValueText.text = LocalizedLabels.instance.getStepOneOfFourText(context)
+        binding.hintValueText.text = LocalizedLabels.getStepOneOfFourText(context)
 
-        binding.stepText.text = LocalizedLabels.instance.getUsernameRequiredLabel(context)
-        binding.usernameInput.hint = LocalizedLabels.instance.getUsernameRequiredLabel(context)
+        binding.stepText.text = LocalizedLabels.getUsernameRequiredLabel(context)
+        binding.usernameInput.hint = LocalizedLabels.getUsernameRequiredLabel(context)
 
-        binding.descriptionText.text = LocalizedLabels.instance.getResetPasswordInstructions2(context)
+        binding.descriptionText.text = LocalizedLabels.getResetPasswordInstructions2(context)
 
-        binding.submitButton.text = LocalizedLabels.instance.getSubmitUsernameLabel(context)
+        binding.submitButton.text = LocalizedLabels.getSubmitUsernameLabel(context)
 
         binding.rootScroll.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
@@ -154,7 +154,7 @@ class ForgotPasswordEnterUsernameFragment : ManagerBaseFragment(), View.OnClickL
      */
     private fun setUpHeader() {
         headerView?.let {
-            it.setTitle(LocalizedLabels.instance.getForgotPasswordTitle(requireContext()), true)
+            it.setTitle(LocalizedLabels.getForgotPasswordTitle(requireContext()), true)
             it.setBackgroundColor(it.resources.getColor(R.color.white_94))
             it.setCenterTitleView()
             it.setCenterSubTitleView()

@@ -40,7 +40,7 @@ class ForgotPasswordGotoEmailFragment : ManagerBaseFragment(),
 
     private fun buildMessage(): SpannableStringBuilder? {
         val infoMessage = SpannableStringBuilder(
-                LocalizedLabels.instance.getLoginErrorSupportText(context) + " "
+                LocalizedLabels.getLoginErrorSupportText(context) + " "
         )
         val helpdeskMesssage: SpannableStringBuilder = SpannableStringBuilder(
                 getString(R.string.helpdesk_url_text)
@@ -64,12 +64,12 @@ class ForgotPasswordGotoEmailFragment : ManagerBaseFragment(),
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         binding.footerText.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.descriptionText.text = LocalizedLabels.instance.getForgotPasswordDescription(context)
+        binding.descriptionText.text = LocalizedLabels.getForgotPasswordDescription(context)
 
-        binding.descriptionText2.text = LocalizedLabels.instance.formatPasswordExpMessage(context,
+        binding.descriptionText2.text = LocalizedLabels.formatPasswordExpMessage(context,
                 expiry ?: "")
 
-        binding.goToEmailButton.text = LocalizedLabels.instance.getGoToEmailLabel(context)
+        binding.goToEmailButton.text = LocalizedLabels.getGoToEmailLabel(context)
     }
 
     /**
@@ -78,7 +78,7 @@ class ForgotPasswordGotoEmailFragment : ManagerBaseFragment(),
     private fun setUpHeader() {
         headerView?.let {
             it.setTitle(
-                    LocalizedLabels.instance.getForgotPasswordTitle(
+                    LocalizedLabels.getForgotPasswordTitle(
                             it.context
                     ), true
             )

@@ -37,7 +37,7 @@ class ForgotPasswordSelectOptionFragment : ManagerBaseFragment(),
     /**
      * opens the password recovery screen once the code has been sent
      */
-    private inner class SendCodeCallback : ResultCallback2<ForgotPasswordSendCodeResponse>() {
+    private inner class SendCodeCallback : ResultCallback2<ForgotPasswordSendCodeResponse?> {
         override fun onSuccess(result: ForgotPasswordSendCodeResponse?) {
             hideLoading()
             // The response body is not used; the extras come from fields set when an option was
@@ -68,7 +68,7 @@ class ForgotPasswordSelectOptionFragment : ManagerBaseFragment(),
     private fun requestResetCode(verificationType: String) {
         showLoading(true, true)
         // Requires an attached activity: the !! throws if there is none.
-        PasswordResetManager.instance.requestSendCode(
+        PasswordResetManager.requestSendCode(
             activity?.application!!,
             sendCodeCallback,
             ForgotPasswordSelectOptionFragment::class.java.name,
@@ -131,7 +131,7 @@ class ForgotPasswordSelectOptionFragment : ManagerBaseFragment(),
     private fun setUpHeader() {
         headerView?.let {
             it.setTitle(
-                LocalizedLabels.instance.getForgotPasswordTitle(
+                LocalizedLabels.getForgotPasswordTitle(
                     it.context
                 ), true
             )
@@ -149,15 +149,15 @@ class ForgotPasswordSelectOptionFragment : ManagerBaseFragment(),
         // With no mobile on record, the SMS option is removed.
         if (recoveryMobile?.isEmpty() == true) {
             binding.smsResetButton.visibility = View.GONE
-            binding.selectOptionText.text = LocalizedLabels.instance.getAccountResetHelpOne(context)
+            binding.selectOptionText.text = LocalizedLabels.getAccountResetHelpOne(context)
         }
-        binding.step24Text.text = LocalizedLabels.instance.getStepTwoOfFour(context)
-        binding.selectOptionText.text = LocalizedLabels.instance.getAccountResetHelpTwo(context)
-        binding.contactHelpdeskText.text = LocalizedLabels.instance.getCodeFromHelpdeskMessage(context)
+        binding.step24Text.text = LocalizedLabels.getStepTwoOfFour(context)
+        binding.selectOptionText.text = LocalizedLabels.getAccountResetHelpTwo(context)
+        binding.contactHelpdeskText.text = LocalizedLabels.getCodeFromHelpdeskMessage(context)
         binding.emailResetText.text = buildOptionLabel(
-            LocalizedLabels.instance.getSendCodeToEmailLabel(context), recoveryEmail ?: "")
+            LocalizedLabels.getSendCodeToEmailLabel(context), recoveryEmail ?: "")
         binding.smsResetText.text = buildOptionLabel(
-            LocalizedLabels.instance.getSendCodeToSmsText(context), recoveryMobile ?: "")
+            LocalizedLabels.getSendCodeToSmsText(context), recoveryMobile ?: "")
         binding.emailResetButton.setOnClickListener(this)
         binding.smsResetButton.setOnClickListener(this)
         binding.contactHelpdeskButton.setOnClickListener(this)

@@ -70,8 +70,8 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
      * message under the new-password field. Any other code, or a null response, changes nothing,
      * so the spinner stays up.
      */
-    private val changePasswordCallback: ErrorMessages.ResultCallback2<ForgotPasswordValidateAndResetResponse> =
-        object : ErrorMessages.ResultCallback2<ForgotPasswordValidateAndResetResponse>() {
+    private val changePasswordCallback: ErrorMessages.ResultCallback2<ForgotPasswordValidateAndResetResponse?> =
+        object : ErrorMessages.ResultCallback2<ForgotPasswordValidateAndResetResponse?> {
             override fun onSuccess(response: ForgotPasswordValidateAndResetResponse?) {
                 when (response?.statusCode) {
                     3612 -> {

@@ -144,18 +144,18 @@ public class SSOLoginFragment extends LoginBaseFragment {
             String message;
             switch (error.getPrimaryError()) {
                 case SslError.SSL_EXPIRED:
-                    message = LocalizedLabels.instance.getSslExpiredMessage(view.getContext());
+                    message = LocalizedLabels.INSTANCE.getSslExpiredMessage(view.getContext());
                     break;
                 case SslError.SSL_IDMISMATCH:
-                    message = LocalizedLabels.instance.getSslIdMismatchMessage(view.getContext());
+                    message = LocalizedLabels.INSTANCE.getSslIdMismatchMessage(view.getContext());
                     break;
                 case SslError.SSL_NOTYETVALID:
-                    message = LocalizedLabels.instance.getSslNotValidMessage(view.getContext());
+                    message = LocalizedLabels.INSTANCE.getSslNotValidMessage(view.getContext());
                     break;
                 // Untrusted and any unknown error type share one message.
                 case SslError.SSL_UNTRUSTED: // fall through
                 default:
-                    message = LocalizedLabels.instance.getSslUntrustedMessage(view.getContext());
+                    message = LocalizedLabels.INSTANCE.getSslUntrustedMessage(view.getContext());
                     break;
             }
 
@@ -292,7 +292,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
     private void updateToolbar(boolean is) {
 
         if (is) {
-            pageHeaderView.setTitle(LocalizedLabels.instance.getBackToWandText(getContext()));
+            pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getBackToWandText(getContext()));
             pageHeaderView.setRightViewVisibility(false);
         } else {
             pageHeaderView.setTitle("");
@@ -434,7 +434,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
         if (token != null && !token.isEmpty()) {
             loginWithSso(token);
         } else {
-            handleError(new Error(0, LocalizedLabels.instance.getTechnicalErrorMessage(view.getContext())));
+            handleError(new Error(0, LocalizedLabels.INSTANCE.getTechnicalErrorMessage(view.getContext())));
             // Log Error here
             HashMap<String, Object> params = new HashMap<>(2);
             params.put("status", -1);

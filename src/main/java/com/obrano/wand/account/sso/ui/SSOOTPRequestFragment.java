@@ -230,7 +230,7 @@ public class SSOOTPRequestFragment extends AccountBaseFragment {
         detailsText.setMovementMethod(LinkMovementMethod.getInstance());
 
         cancelButton = v.findViewById(R.id.cancel_btn);
-        cancelButton.setText(LocalizedLabels.getCancelButtonText(v.getContext()));
+        cancelButton.setText(LocalizedLabels.INSTANCE.getCancelButtonText(v.getContext()));
 
         emailLayout = v.findViewById(R.id.email_layout);
         emailLayout.setHint(LocalizedLabels.INSTANCE.getCompanyEmailHint(v.getContext()));

@@ -74,7 +74,7 @@ public class SSORegistrationOptionFragment extends AccountBaseFragment {
 
     private void initViews(View content) {
 
-        pageHeaderView.setTitle(LocalizedLabels.instance.getSsoVerificationTitle(content.getContext
+        pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getSsoVerificationTitle(content.getContext
                 ()));
 
         pageHeaderView.setLeftImage(2131231392);
@@ -82,16 +82,16 @@ public class SSORegistrationOptionFragment extends AccountBaseFragment {
         TextView textView1 = content.findViewById(R.id.tv_header_text_first_para);
         TextView textView2 = content.findViewById(R.id.tv_header_text_second_para);
 
-        textView1.setText(LocalizedLabels.instance.getAuthenticateAccountText(content.getContext()));
-        textView2.setText(LocalizedLabels.instance.getFirstTimeSignInHeader(content.getContext()));
+        textView1.setText(LocalizedLabels.INSTANCE.getAuthenticateAccountText(content.getContext()));
+        textView2.setText(LocalizedLabels.INSTANCE.getFirstTimeSignInHeader(content.getContext()));
 
 
         TextView textView3 = content.findViewById(R.id.req_code_btn);
 
         TextView textView4 = content.findViewById(R.id.have_code_btn);
 
-        textView3.setText(LocalizedLabels.instance.getIdentificationCodeRequestText(content.getContext()));
-        textView4.setText(LocalizedLabels.instance.getCheckForCodeMessage(content.getContext()));
+        textView3.setText(LocalizedLabels.INSTANCE.getIdentificationCodeRequestText(content.getContext()));
+        textView4.setText(LocalizedLabels.INSTANCE.getCheckForCodeMessage(content.getContext()));
 
         textView3.setOnClickListener(this);
         textView4.setOnClickListener(this);

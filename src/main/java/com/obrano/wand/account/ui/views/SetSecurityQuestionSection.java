@@ -92,7 +92,7 @@ public class SetSecurityQuestionSection extends LinearLayout implements View.OnC
 
         answerBox = findViewById(R.id.answer_box);
         answerBox.setEnabled(true);
-        answerBox.setHint(LocalizedLabels.instance.getAnswerHint(getContext()));
+        answerBox.setHint(LocalizedLabels.INSTANCE.getAnswerHint(getContext()));
 
         answerBox.addTextChangedListener(answerTextWatcher);
         answerBox.setOnTouchListener(answerTouchListener);
@@ -176,7 +176,7 @@ public class SetSecurityQuestionSection extends LinearLayout implements View.OnC
         answerErrorText.setVisibility(answerValid ? View.INVISIBLE : View.VISIBLE);
 
         if (answerLength < 2) {
-            answerErrorText.setText(LocalizedLabels.instance.getSecurityAnswerError(getContext()));
+            answerErrorText.setText(LocalizedLabels.INSTANCE.getSecurityAnswerError(getContext()));
         }
     }
 

@@ -59,16 +59,16 @@ public class FCMListenerService extends FirebaseMessagingService {
     private String resolveTitle(String type, String message) {
         switch (type) {
             case "REJECT_EXPENSE":
-                return LocalizedLabels.getExpenseRejected(this);
+                return LocalizedLabels.INSTANCE.getExpenseRejected(this);
 
             case "EXP_REJECTED":
-                return LocalizedLabels.getExpenseNotApproved(this);
+                return LocalizedLabels.INSTANCE.getExpenseNotApproved(this);
 
             case "TIME_REJECTED":
-                return LocalizedLabels.getTimecardNotApproved(this);
+                return LocalizedLabels.INSTANCE.getTimecardNotApproved(this);
 
             case "TIMECARDS":
-                return LocalizedLabels.getTimeCardsToApprove(this);
+                return LocalizedLabels.INSTANCE.getTimeCardsToApprove(this);
 
             case "OUTSTANDING_TIMECARDS":
                 return LocalizedLabels.outstandingTimecard(this);
@@ -77,13 +77,13 @@ public class FCMListenerService extends FirebaseMessagingService {
                 return LocalizedLabels.interviewRequested(getApplicationContext());
 
             case "CAN_INTERVIEW":
-                return LocalizedLabels.getInterviewCanceled2(this);
+                return LocalizedLabels.INSTANCE.getInterviewCanceled2(this);
 
             case "INTERVIEW":
-                return LocalizedLabels.getUpcomingInterview(this);
+                return LocalizedLabels.INSTANCE.getUpcomingInterview(this);
 
             case "ENG_START":
-                return LocalizedLabels.getEngagementStartTitle(this);
+                return LocalizedLabels.INSTANCE.getEngagementStartTitle(this);
 
             case "ENG_END":
                 return LocalizedLabels.engagementEndTitle(this);
@@ -252,7 +252,7 @@ public class FCMListenerService extends FirebaseMessagingService {
             case "CAN_INTERVIEW":
                 intent.setAction("REQ_INTERVIEW");
                 PendingIntent requestIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
-                builder.addAction(0, LocalizedLabels.getRequestInterview(this), requestIntent);
+                builder.addAction(0, LocalizedLabels.INSTANCE.getRequestInterview(this), requestIntent);
                 break;
         }
 

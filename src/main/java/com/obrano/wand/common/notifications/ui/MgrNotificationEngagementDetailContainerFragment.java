@@ -27,7 +27,7 @@ public class MgrNotificationEngagementDetailContainerFragment extends ManagerBas
         long engagementId = getArguments().getLong("eng_id");
         int type = getArguments().getInt("eng_type");
         WorkforceDetailFragment engagementDetailFragment = WorkforceDetailFragment.newInstance(engagementId,  type, 1, false, false, 0);
-        headerView.setTitle(LocalizedLabels.getEngagementDetails(getContext()));
+        headerView.setTitle(LocalizedLabels.INSTANCE.getEngagementDetails(getContext()));
 
         // Done here rather than in onCreateView because the layout holding eng_detail_container
         // has been inflated by now.

@@ -60,10 +60,10 @@ public class MgrNotificationEngagementView extends MgrNotificationItemBaseView {
         if (model instanceof Notification.EngagementEnd) {
             Notification.EngagementEnd engagement = (Notification.EngagementEnd)model;
             // The label and id are joined with no separator, e.g. the label followed by "8812".
-            bindText(engagement.formattedEngagementDate, engagement.candidateName, engagement.jobTitle, LocalizedLabels.getEngagementNumber(getContext()) + engagement.engId);
+            bindText(engagement.formattedEngagementDate, engagement.candidateName, engagement.jobTitle, LocalizedLabels.INSTANCE.getEngagementNumber(getContext()) + engagement.engId);
         } else {
             Notification.EngagementStart engagement = (Notification.EngagementStart)model;
-            bindText(engagement.formattedStartDate, engagement.candidateName, engagement.jobTitle, LocalizedLabels.getEngagementNumber(getContext()) + engagement.engId);
+            bindText(engagement.formattedStartDate, engagement.candidateName, engagement.jobTitle, LocalizedLabels.INSTANCE.getEngagementNumber(getContext()) + engagement.engId);
         }
     }
 }

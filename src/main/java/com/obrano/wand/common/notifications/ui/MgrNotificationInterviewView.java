@@ -47,7 +47,7 @@ public class MgrNotificationInterviewView extends MgrNotificationItemBaseView {
         designationView.setText(title);
         // Locale.US keeps the id in ASCII digits on every device locale. There is no separator,
         // e.g. the label followed by 4521.
-        reqIdView.setText(String.format(Locale.US, "%s%d", LocalizedLabels.getRequisitionNumberLabel(getContext()), reqId));
+        reqIdView.setText(String.format(Locale.US, "%s%d", LocalizedLabels.INSTANCE.getRequisitionNumberLabel(getContext()), reqId));
         if (one) {
             formatView.setText(LocalizedLabels.oneOnOne(this.getContext()));
         } else {

@@ -86,7 +86,7 @@ public class MgrNotificationPmoAndTimeCardItemView extends MgrNotificationItemBa
             setButtonState(isAlreadyAppliedForThisRequisition, cancelButton, listener, labelRes);
             detailView.setText(((Notification.ProgramOffice)model).subject);
         } else {
-            String labelTemplate = LocalizedLabels.getTimecardsToApprove2(getContext());
+            String labelTemplate = LocalizedLabels.INSTANCE.getTimecardsToApprove2(getContext());
             // The count fills the template's {0}. MessageFormat treats single quotes in the
             // template as escapes.
             String txt = MessageFormat.format(labelTemplate, ((PendingTimeCardCount)model).data.pendingTimeCardCount);

@@ -47,14 +47,14 @@ public class MgrNotificationTimeCardItemView extends MgrNotificationItemBaseView
             setButtonState(isAlreadyAppliedForThisRequisition, cancelButton, listener, labelRes);
             detailView.setText(((Notification.ProgramOffice)model).subject);
         } else {
-            String labelTemplate = LocalizedLabels.getTimecardsToApprove2(getContext());
+            String labelTemplate = LocalizedLabels.INSTANCE.getTimecardsToApprove2(getContext());
             int pendingCount = Integer.valueOf(((PendingTimeCardCount)model).data.pendingTimeCardCount);
             detailView.setText(getResources().getString(R.string.two_digits, pendingCount));
             // Only exactly 1 takes the singular label. Zero and every other count use the plural.
             if (Integer.valueOf(((PendingTimeCardCount)model).data.pendingTimeCardCount) == 1) {
                 toApproveView.setText(LocalizedLabels.timecardToApprove(getContext()));
             } else {
-                toApproveView.setText(LocalizedLabels.getTimecardsToApprove(getContext()));
+                toApproveView.setText(LocalizedLabels.INSTANCE.getTimecardsToApprove(getContext()));
             }
             // Timecard rows always get a disabled button.
             setButtonState(false, cancelButton, listener, labelRes);

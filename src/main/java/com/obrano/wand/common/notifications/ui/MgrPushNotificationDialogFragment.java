@@ -59,14 +59,14 @@ public class MgrPushNotificationDialogFragment extends PushNotificationDialogFra
                 // pcnt must hold a decimal integer. Exactly 1 picks the singular label, and more
                 // than 1 also shows the approve-all button.
                 viewEventButton.setText(Integer.valueOf(pendingCount) == 1
-                        ? LocalizedLabels.getViewTimecard(getContext())
-                        : LocalizedLabels.getViewTimecards(getContext()));
+                        ? LocalizedLabels.INSTANCE.getViewTimecard(getContext())
+                        : LocalizedLabels.INSTANCE.getViewTimecards(getContext()));
                 if (Integer.valueOf(pendingCount) > 1) {
                     actionButton.setVisibility(View.VISIBLE);
                     actionButton.setText(LocalizedLabels.approveAll(getContext()));
                     actionButtonSeparator.setVisibility(View.VISIBLE);
                 }
-                closeButton.setText(LocalizedLabels.getCancelButtonText(getContext()));
+                closeButton.setText(LocalizedLabels.INSTANCE.getCancelButtonText(getContext()));
                 setNotificationText(alertTitle, message);
                 break;
 

@@ -115,7 +115,7 @@ public class MgrPushNotificationFragment extends PushNotificationBaseFragment {
             }
             if (engagement != null) {
                 if (addToCalendar) {
-                    addCalendarEvent(engagement.startDate, null, engagement.candidateName, engagement.date, LocalizedLabels.getEngagementStarts(getContext()));
+                    addCalendarEvent(engagement.startDate, null, engagement.candidateName, engagement.date, LocalizedLabels.INSTANCE.getEngagementStarts(getContext()));
                 } else {
                     listener3.openEngagementStart(engagement);
                 }

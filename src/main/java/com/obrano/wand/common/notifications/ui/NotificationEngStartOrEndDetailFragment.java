@@ -105,9 +105,9 @@ public class NotificationEngStartOrEndDetailFragment extends ManagerBaseFragment
         TextView textView5 = (TextView) view.findViewById(R.id.eng_location);
         TextView textView6 = (TextView) view.findViewById(R.id.eng_id);
         Button button = (Button) view.findViewById(R.id.add_to_calendar_button);
-        button.setText(LocalizedLabels.getAddToCalendar(getContext()));
+        button.setText(LocalizedLabels.INSTANCE.getAddToCalendar(getContext()));
         Button button2 = (Button) view.findViewById(R.id.contact_program_office_button);
-        button2.setText(LocalizedLabels.getContactProgramOffice(getContext()));
+        button2.setText(LocalizedLabels.INSTANCE.getContactProgramOffice(getContext()));
         TextView itemTypeTextView = view.findViewById(R.id.type);
 
         // This is the default label. When arguments are present, it is overwritten below according
@@ -130,9 +130,9 @@ public class NotificationEngStartOrEndDetailFragment extends ManagerBaseFragment
             if (!engStart) {
                 button.setVisibility(View.GONE);
                 headerView.setTitle(LocalizedLabels.engagementEndTitle(getContext()));
-                itemTypeTextView.setText(LocalizedLabels.getEngagementEnds(getContext()));
+                itemTypeTextView.setText(LocalizedLabels.INSTANCE.getEngagementEnds(getContext()));
             } else {
-                headerView.setTitle(LocalizedLabels.getEngagementStarts(getContext()));
+                headerView.setTitle(LocalizedLabels.INSTANCE.getEngagementStarts(getContext()));
                 itemTypeTextView.setText(LocalizedLabels.engagementStartCaps(getContext()));
             }
             jobTitle = arguments.getString("job_title");
@@ -183,9 +183,9 @@ public class NotificationEngStartOrEndDetailFragment extends ManagerBaseFragment
     private void contactProgramOfficeButtonPressed() {
         String mailSubject;
         if(engStart) {
-            mailSubject = LocalizedLabels.getEngagementStartSubject(getContext());
+            mailSubject = LocalizedLabels.INSTANCE.getEngagementStartSubject(getContext());
         } else {
-            mailSubject = LocalizedLabels.getEngagementEndSubject(getContext());
+            mailSubject = LocalizedLabels.INSTANCE.getEngagementEndSubject(getContext());
         }
 
         mailSubject = ProfileManager.getInstance().profileInfo.userName + " " + mailSubject + " " + candidateName + "(" + jobTitle + ")";
@@ -200,7 +200,7 @@ public class NotificationEngStartOrEndDetailFragment extends ManagerBaseFragment
     private void addEventToCalendar() {
         Intent intent = new Intent("android.intent.action.EDIT");
         intent.setType("vnd.android.cursor.item/event");
-        intent.putExtra("title", LocalizedLabels.getEngagementStarts(getContext()) + " " + candidateName);
+        intent.putExtra("title", LocalizedLabels.INSTANCE.getEngagementStarts(getContext()) + " " + candidateName);
         intent.putExtra("beginTime", dateInMilli);
         intent.putExtra("allDay", false);
         intent.putExtra("description", "");

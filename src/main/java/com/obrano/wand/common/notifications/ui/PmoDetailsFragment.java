@@ -19,7 +19,7 @@ import app.labels.LocalizedLabels;
 public class PmoDetailsFragment extends AccountBaseFragment {
 
     private void setupToolbar(){
-        pageHeaderView.setTitle(LocalizedLabels.getProgramOfficeNotificationHeader(getContext()));
+        pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getProgramOfficeNotificationHeader(getContext()));
         pageHeaderView.setRightViewEnabled(false);
         pageHeaderView.setRightViewVisibility(View.GONE);
     }

@@ -55,7 +55,7 @@ public class PushNotificationDialogFragment extends DialogFragment implements Vi
         this.closeButton.setOnClickListener(this);
         this.titleView = (TextView) view.findViewById(R.id.notification_title);
         this.viewEventButton = (Button) view.findViewById(R.id.view_event_button);
-        this.viewEventButton.setText(LocalizedLabels.getViewEventButton(getContext()));
+        this.viewEventButton.setText(LocalizedLabels.INSTANCE.getViewEventButton(getContext()));
         // actionButton gets this listener, but onClick ignores its id.
         this.actionButton = (Button) view.findViewById(R.id.action_button_2);
         this.actionButton.setOnClickListener(this);
@@ -65,7 +65,7 @@ public class PushNotificationDialogFragment extends DialogFragment implements Vi
         // line from "body", and the view button is relabelled. Other types keep the layout's text.
         if (TextUtils.equals(arguments.getString("type"), "PROG NOTIFY")) {
             setNotificationText(arguments.getString("subj"), arguments.getString("body"));
-            this.viewEventButton.setText(LocalizedLabels.getViewButton(getContext()));
+            this.viewEventButton.setText(LocalizedLabels.INSTANCE.getViewButton(getContext()));
         }
         this.addToCalendarButton = (Button) view.findViewById(R.id.add_To_calendar_button);
         this.addToCalendarButton.setText(LocalizedLabels.addToCalendarCaps(getContext()));

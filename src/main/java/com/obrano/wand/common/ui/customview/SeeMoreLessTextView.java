@@ -69,7 +69,7 @@ public class SeeMoreLessTextView extends AppCompatTextView {
         int lastEnd = ssb.length();
 
         if (newLineBeforeToggle) ssb.append("\n");
-        ssb.append(LocalizedStrings.instance.getSeeLessLabel(getContext()));
+        ssb.append(LocalizedStrings.INSTANCE.getSeeLessLabel(getContext()));
         ssb.setSpan(new ForegroundColorSpan(moreLessColor), lastEnd, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(ssb);
         setOnClickListener(new OnClickListener() {
@@ -93,7 +93,7 @@ public class SeeMoreLessTextView extends AppCompatTextView {
             int lastEnd = ssb.length();
 
             if (newLineBeforeToggle) ssb.append("\n");
-            ssb.append(LocalizedStrings.instance.getSeeMoreLabel(getContext()));
+            ssb.append(LocalizedStrings.INSTANCE.getSeeMoreLabel(getContext()));
             ssb.setSpan(new ForegroundColorSpan(moreLessColor), lastEnd, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             setText(ssb);
             setOnClickListener(new OnClickListener() {

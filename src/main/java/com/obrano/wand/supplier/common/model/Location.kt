@@ -3,9 +3,9 @@ package com.obrano.wand.supplier.common.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson fills lat and lng from JSON keys of the same names.
+ * Gson fills latitude and longitude from the JSON keys lat and lng.
  */
 data class Location(
-        @SerializedName("lat") private val lat: Double? = 0.0,
-        @SerializedName("lng") private val lng: Double? = 0.0
+        @SerializedName("lat") val latitude: Double? = 0.0,
+        @SerializedName("lng") val longitude: Double? = 0.0
 )
