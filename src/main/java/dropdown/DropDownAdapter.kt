@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ItemSelectionListener
+import app.callbacks.ResultCallback2
 import app.databinding.SelectCountryDropDownItemBinding
 import app.util.DeviceUtils
 
@@ -14,7 +14,7 @@ import app.util.DeviceUtils
  */
 class DropDownAdapter(private val context: Context,
                       private val dropDownItems: List<Pair<String, Int?>>,
-                      val listener: ItemSelectionListener?) :
+                      val listener: ResultCallback2?) :
     RecyclerView.Adapter<DropDownAdapter.DropDownViewHolder>() {
 
 
@@ -24,7 +24,7 @@ class DropDownAdapter(private val context: Context,
             // Item widths are fractions of the display width
             model.halfWidth = (DeviceUtils.getDisplayWidth(binding.root.context) * 0.5).toInt()
             model.maxWidth=(DeviceUtils.getDisplayWidth(binding.root.context) * 0.9).toInt()
-            binding.model = model
+            binding.setModel(model)
 
             binding.titleView.setOnClickListener {
                 // Reports the text currently shown, an empty second value, and the phone code,

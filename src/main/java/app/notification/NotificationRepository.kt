@@ -977,7 +977,7 @@ class NotificationRepository: ErrorMessages() {
         }
 
         /**
-         * Releases the OrmLite helper and drops the singleton. The next notificationInstance is a
+         * Releases the OrmLite helper and drops the singleton. The next getInstance() is a
          * new repository whose dbHelper stays null until loadNotifications runs.
          */
         fun release() {
@@ -989,9 +989,8 @@ class NotificationRepository: ErrorMessages() {
          * Synchronized so that concurrent first calls create only one instance.
          */
         @JvmStatic
-        @get:Synchronized
-        val notificationInstance: NotificationRepository?
-            get() {
+        @Synchronized
+        fun getInstance(): NotificationRepository? {
                 if (instance == null) {
                     instance = NotificationRepository()
                 }
@@ -1046,7 +1045,7 @@ class NotificationRepository: ErrorMessages() {
             className: Class<T>, notificationItem: BaseNotification
         ) {
             //get the instance of class
-            val instance = notificationInstance
+            val instance = getInstance()
             val helper: OrmLiteSqliteOpenHelper? = instance?.dbHelper
             // Before loadNotifications has set dbHelper, or after release, nothing is persisted.
             if (helper != null) {
@@ -1060,7 +1059,7 @@ class NotificationRepository: ErrorMessages() {
             className: Class<T>, notificationItem: BaseNotification
         ) {
             //get the instance of class
-            val instance = notificationInstance
+            val instance = getInstance()
             val helper: OrmLiteSqliteOpenHelper? = instance?.dbHelper
             if (helper != null) {
                 val dao: RuntimeExceptionDao<T, *>? = helper.getRuntimeExceptionDao(className)
@@ -1068,7 +1067,7 @@ class NotificationRepository: ErrorMessages() {
             }
 
             // This runs even when no helper is set, recounting against the in-memory lists only.
-            notificationInstance?.recalculateBadgeCount()
+            getInstance()?.recalculateBadgeCount()
         }
 
         @JvmStatic

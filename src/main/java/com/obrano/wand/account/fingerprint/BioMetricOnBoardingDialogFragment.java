@@ -36,7 +36,7 @@ public class BioMetricOnBoardingDialogFragment extends DialogFragment {
                         finish();
                     }
                 })
-                .setNegativeButton(LocalizedLabels.INSTANCE.getNo(getActivity()), new DialogInterface.OnClickListener() {
+                .setNegativeButton(LocalizedLabels.INSTANCE.getNo2(getActivity()), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();

@@ -255,7 +255,7 @@ public class ForgotPasswordFragment extends AccountBaseFragment {
         size.setText(LocalizedLabels.INSTANCE.getUsernameHint(forgotPasswordFragment.getContext()));
 
         TextView helpDeskTextView = (TextView) forgotPasswordFragment.findViewById(R.id.helpdesk);
-        helpDeskTextView.setText(LocalizedLabels.INSTANCE.getContactSupportCenter(forgotPasswordFragment.getContext()));
+        helpDeskTextView.setText(LocalizedLabels.INSTANCE.getContactSupportCenterText(forgotPasswordFragment.getContext()));
         helpDeskTextView.setOnClickListener(this);
 
 

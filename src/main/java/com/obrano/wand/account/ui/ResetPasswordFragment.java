@@ -246,7 +246,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
             String msg = TextUtils.isEmpty(message) ? LocalizedLabels.INSTANCE.getPasswordChangedMessage(getActivity()) : message;
 
             // Shows the toast, then ends the flow through the host FlowListener.
-            UiUtils.showTitledToast(getActivity(), LocalizedLabels.INSTANCE.getUpdated(getActivity()), msg, R.drawable.ic_success, (int) UiUtils.dpToPx(56, getActivity()));
+            UiUtils.showTitledToast(getActivity(), LocalizedLabels.INSTANCE.updatedLabel(getActivity()), msg, R.drawable.ic_success, (int) UiUtils.dpToPx(56, getActivity()));
             ((FlowListener)getActivity()).onFlowFinished();
         }
     };

@@ -430,9 +430,9 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
 
     @Override
     public void onAnswerChanged(final Object data) {
-        boolean sec1Valid = section1.isValid();
-        boolean sec2Valid = section2.isValid();
-        boolean sec3Valid = section3.isValid();
+        boolean sec1Valid = section1.hasValidAnswer();
+        boolean sec2Valid = section2.hasValidAnswer();
+        boolean sec3Valid = section3.hasValidAnswer();
 
         // Save stays enabled only while all three sections are valid.
         saveButton.setEnabled(sec1Valid && sec2Valid && sec3Valid);

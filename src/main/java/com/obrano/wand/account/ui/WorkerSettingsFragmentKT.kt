@@ -178,7 +178,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
                     // Continue clears the session and logs out, and cancel restores the toggle.
                     if (TextUtils.isBlank(preferenceStore.getRefreshToken())) {
                         UiUtils.showCustomDialogWithSequence(
-                            context, LocalizedLabels.getFingerprintLogoutMessage(requireContext()),
+                            context, LocalizedLabels.fingerprintLogoutMessage(requireContext()),
                             LocalizedLabels.getContinueText(requireContext()),
                             LocalizedLabels.getCancelButtonText(requireContext()),
                             { _ ->
@@ -260,7 +260,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
                     showJobInvitesDialog(null, LocalizedLabels.getJobInvitations(requireContext()), binding?.jobInvitesToggle, LocalizedStrings.getOkLabel(requireContext()), null)
                 } else {
                     trackEvent("Worker Setting Page", "Receive Job Invites OFF", "")
-                    showJobInvitesDialog(LocalizedLabels.getDoNotReceiveJobInvites(requireContext()), LocalizedLabels.getJobInvitationDetail(requireContext()), binding?.jobInvitesToggle, LocalizedStrings.getOkLabel(requireContext()), LocalizedLabels.getNeverMind(requireContext()))
+                    showJobInvitesDialog(LocalizedLabels.doNotReceiveJobInvites(requireContext()), LocalizedLabels.jobInvitationDetail(requireContext()), binding?.jobInvitesToggle, LocalizedStrings.getOkLabel(requireContext()), LocalizedLabels.neverMind(requireContext()))
                 }
             }
 
@@ -269,7 +269,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
                 if (isChecked) {
                     showJobInvitesDialog(null, LocalizedLabels.getPushNotificationsText(requireContext()), binding?.pushNotificationsToggle, LocalizedStrings.getOkLabel(requireContext()), null)
                 } else {
-                    showJobInvitesDialog(null, LocalizedLabels.getDoNotReceivePushNotifications(requireContext()), binding?.pushNotificationsToggle, LocalizedStrings.getOkLabel(requireContext()), LocalizedLabels.getNeverMind(requireContext()))
+                    showJobInvitesDialog(null, LocalizedLabels.doNotReceivePushNotifications(requireContext()), binding?.pushNotificationsToggle, LocalizedStrings.getOkLabel(requireContext()), LocalizedLabels.neverMind(requireContext()))
                 }
             }
         }

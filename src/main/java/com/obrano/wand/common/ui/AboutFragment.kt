@@ -85,7 +85,7 @@ class AboutFragment : AccountBaseFragment() {
         showSiteLink(siteUrlView)
         showPrivacyLink(privacyPolicyView)
 
-        val copyRightsMessage = LocalizedLabels.getCopyright(context)
+        val copyRightsMessage = LocalizedLabels.copyright(context)
         // The year is passed as a String because `MessageFormat` would group a number's digits
         // (1234 becomes "1,234").
         copyRightView.text = MessageFormat.format(copyRightsMessage, DateUtils2.currentYear().toString())

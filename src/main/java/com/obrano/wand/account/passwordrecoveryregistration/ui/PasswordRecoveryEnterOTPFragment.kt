@@ -445,9 +445,9 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                     PasswordResetManager.requestSendCode(
                         activity?.application!!, forgotPasswordResendCallback, javaClass.name,
                         ForgotPasswordSendCodeRequest(userName,
-                            PreferenceStore.getInstance(activity?.applicationContext).getLocationLatitude()
+                            PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLatitude()
                                 .toDouble(),
-                            PreferenceStore.getInstance(activity?.applicationContext).getLocationLongitude()
+                            PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLongitude()
                                 .toDouble(),
                             DeviceUtils.getDeviceMake()),
                         type
@@ -456,9 +456,9 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                     PasswordRecoveryRepository.requestSendCode(
                         requireActivity().application,resendCodeCallback,javaClass.name,
                         SendCodeRequest((if(type == "email") email else "$phoneCode $phoneNumber"),isEdit ,
-                            latitudeForRequest =  PreferenceStore.getInstance(activity?.applicationContext).getLocationLatitude().toDouble(),
-                            longitudeForRequest =  PreferenceStore.getInstance(activity?.applicationContext).getLocationLongitude().toDouble(),
-                            deviceName = DeviceUtils.getDeviceMake()
+                            lat = PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLatitude().toDouble(),
+                            lng = PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLongitude().toDouble(),
+                            deviceMake = DeviceUtils.getDeviceMake()
                         ), UserSession.current()?.getUserId().toString(), if(type == "email") "email" else "mobile"  )
                 }
 
@@ -599,9 +599,9 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
             PasswordRecoveryRepository.requestSendCode(
                 requireActivity().application,sendCodeCallback,   javaClass.name,
                 SendCodeRequest((if(type == "email") email else "$phoneCode $phoneNumber"),isEdit ,
-                    latitudeForRequest = PreferenceStore.getInstance(activity?.applicationContext).getLocationLatitude().toDouble(),
-                    longitudeForRequest =  PreferenceStore.getInstance(activity?.applicationContext).getLocationLongitude().toDouble(),
-                    deviceName = DeviceUtils.getDeviceMake()
+                    lat = PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLatitude().toDouble(),
+                    lng = PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLongitude().toDouble(),
+                    deviceMake = DeviceUtils.getDeviceMake()
                 ), UserSession.current()?.getUserId().toString(), "mobile")
         }
 

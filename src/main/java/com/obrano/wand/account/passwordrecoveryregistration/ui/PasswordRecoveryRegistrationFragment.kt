@@ -43,7 +43,7 @@ import com.obrano.wand.common.utils.TextUtils
 import com.obrano.wand.manager.common.ui.ManagerBaseFragment
 
 import app.account.UserSession
-import app.callbacks.DropDownSelectionListener
+import app.callbacks.ResultCallback2
 import app.databinding.DialogConfirmBinding
 import app.databinding.PasswordRecoveryEntryBinding
 import app.labels.ErrorMessages
@@ -316,7 +316,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
         val dropdownList = view.findViewById<RecyclerView>(R.id.drop_down_list)
         val color = ContextCompat.getColor(requireActivity(), R.color.gre_blue_50)
         ColorDrawable(color)
-        val adapter = DropDownAdapter(requireActivity(), data, object : DropDownSelectionListener {
+        val adapter = DropDownAdapter(requireActivity(), data, object : ResultCallback2 {
             override fun onResult(selectedOption: String, selectedOptionId: String, itemId: Int?) {
                 binding.flagText.visibility = View.VISIBLE
                 binding.flagText.text = selectedOption
@@ -702,8 +702,8 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
             removeNumberCallback,
             PasswordRecoveryRegistrationFragment::class.java.name,
             UserSession.getCurrentSession()?.userId.toString(),
-            PreferenceStore.getInstance(activity?.applicationContext).locationLatitude,
-            PreferenceStore.getInstance(activity?.applicationContext).locationLongitude
+            PreferenceStore.getInstance(activity?.applicationContext).geoLocationLatitude,
+            PreferenceStore.getInstance(activity?.applicationContext).geoLocationLongitude
         )
     }
     private fun showConfirmDialog() {
@@ -738,8 +738,8 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
                         sendCodeCallback,
                         PasswordRecoveryRegistrationFragment::class.java.name,
                         SendCodeRequest(countryIndex.toString() + " " + binding.valueEditText.text, editMode,
-                            latitude = PreferenceStore.getInstance(activity?.applicationContext).locationLatitude,
-                            longitude = PreferenceStore.getInstance(activity?.applicationContext).locationLongitude,
+                            lat = PreferenceStore.getInstance(activity?.applicationContext).geoLocationLatitude,
+                            lng = PreferenceStore.getInstance(activity?.applicationContext).geoLocationLongitude,
                             deviceMake = DeviceUtils.getDeviceMake()),
                         UserSession.getCurrentSession()?.userId.toString(),"mobile"
                     )
@@ -750,8 +750,8 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
                         sendCodeCallback,
                         PasswordRecoveryRegistrationFragment::class.java.name,
                         SendCodeRequest(binding.valueEmailEditText.text.toString() , editMode,
-                            latitude = PreferenceStore.getInstance(activity?.applicationContext).locationLatitude,
-                            longitude = PreferenceStore.getInstance(activity?.applicationContext).locationLongitude,
+                            lat = PreferenceStore.getInstance(activity?.applicationContext).geoLocationLatitude,
+                            lng = PreferenceStore.getInstance(activity?.applicationContext).geoLocationLongitude,
                             deviceMake = DeviceUtils.getDeviceMake()),
                         UserSession.getCurrentSession()?.userId.toString(),"email"
                     )

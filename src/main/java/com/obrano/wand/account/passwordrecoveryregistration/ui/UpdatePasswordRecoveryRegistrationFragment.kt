@@ -57,7 +57,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
             // disabled. Once an error has been shown, every edit re-applies the red background.
             if (charSequence?.length!! >= 8) {
                 binding.reEnterPasswordButton.isEnabled = true
-                binding.reEnterPasswordButton.text = LocalizedLabels.getNext(context)
+                binding.reEnterPasswordButton.text = LocalizedLabels.nextLabel(context)
             } else binding.reEnterPasswordButton.isEnabled = false
             if (isErrorShown) {
                 binding.passwordLayout.setBackgroundResource(R.drawable.edit_text_red_rounded_background)
@@ -129,7 +129,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
         binding.reEnterPasswordMsg.text = LocalizedLabels.getVerifyPasswordText(context)
         binding.emailHintValue.text = LocalizedLabels.getWandPasswordLabel(context)
         binding.emailEditText.hint = LocalizedLabels.getWandPasswordLabel(context)
-        binding.reEnterPasswordButton.text = LocalizedLabels.getNext(context)
+        binding.reEnterPasswordButton.text = LocalizedLabels.nextLabel(context)
         binding.errorText.text = LocalizedLabels.getInvalidPassword(context)
 
         binding.passwordLayout.setEditTextBackground(false)
@@ -178,7 +178,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
         binding.reEnterPasswordProgressBar.visibility = View.GONE
         // Re-applies the caps style to the label restored after resetButton blanked it.
         binding.reEnterPasswordButton.setAllCaps(true)
-        binding.reEnterPasswordButton.text = LocalizedLabels.getNext(context)
+        binding.reEnterPasswordButton.text = LocalizedLabels.nextLabel(context)
         binding.errorText.visibility = View.VISIBLE
         binding.reEnterPasswordButton.isEnabled = false
         isErrorShown = true

@@ -75,9 +75,9 @@ class ForgotPasswordSelectOptionFragment : ManagerBaseFragment(),
             ForgotPasswordSendCodeRequest(
                 userName,
                 (PreferenceStore.getInstance(activity?.applicationContext)
-                    .locationLatitude).toDouble(),
+                    .geoLocationLatitude).toDouble(),
                 (PreferenceStore.getInstance(activity?.applicationContext)
-                        .locationLongitude).toDouble(),
+                        .geoLocationLongitude).toDouble(),
                 DeviceUtils.getDeviceMake()
             ),
             verificationType

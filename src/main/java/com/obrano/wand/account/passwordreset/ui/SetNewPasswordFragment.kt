@@ -512,8 +512,8 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
                             userName ?: "",
                             binding.valueNewPwdEditText.text.toString(),
                             binding.valueConfirmPwdEditText.text.toString(),
-                            PreferenceStore.getInstance(activity?.applicationContext).locationLatitude.toDouble(),
-                            PreferenceStore.getInstance(activity?.applicationContext).locationLongitude.toDouble(),
+                            PreferenceStore.getInstance(activity?.applicationContext).geoLocationLatitude.toDouble(),
+                            PreferenceStore.getInstance(activity?.applicationContext).geoLocationLongitude.toDouble(),
                             DeviceUtils.getDeviceMake(),
                             verificationCode,
                             verificationType
