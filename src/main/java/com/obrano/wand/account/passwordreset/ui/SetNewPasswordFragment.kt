@@ -70,8 +70,8 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
      * message under the new-password field. Any other code, or a null response, changes nothing,
      * so the spinner stays up.
      */
-    private val changePasswordCallback: ErrorMessages.ResultCallback2<ForgotPasswordValidateAndResetResponse> =
-        object : ErrorMessages.ResultCallback2<ForgotPasswordValidateAndResetResponse>() {
+    private val changePasswordCallback: ErrorMessages.ResultCallback2<ForgotPasswordValidateAndResetResponse?> =
+        object : ErrorMessages.ResultCallback2<ForgotPasswordValidateAndResetResponse?> {
             override fun onSuccess(response: ForgotPasswordValidateAndResetResponse?) {
                 when (response?.statusCode) {
                     3612 -> {
@@ -512,8 +512,8 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
                             userName ?: "",
                             binding.valueNewPwdEditText.text.toString(),
                             binding.valueConfirmPwdEditText.text.toString(),
-                            PreferenceStore.getInstance(activity?.applicationContext).locationLatitude.toDouble(),
-                            PreferenceStore.getInstance(activity?.applicationContext).locationLongitude.toDouble(),
+                            PreferenceStore.getInstance(activity?.applicationContext).geoLocationLatitude.toDouble(),
+                            PreferenceStore.getInstance(activity?.applicationContext).geoLocationLongitude.toDouble(),
                             DeviceUtils.getDeviceMake(),
                             verificationCode,
                             verificationType
