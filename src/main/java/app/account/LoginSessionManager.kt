@@ -19,11 +19,11 @@ object LoginSessionManager {
         loginResponse.data.lastLoginTime.let { lastLoginTime ->
 
             loginResponse.data.personId.let { personId ->
-                SessionManager.setLoginResponse(loginResponse)
+                SessionManager.loginResponse = loginResponse
                 // The token is replaced only when the response carries one. Otherwise the previous
                 // token stays.
                 loginResponse.authToken?.let { authToken ->
-                    SessionManager.setToken(authToken)
+                    SessionManager.token = authToken
                 }
 
                 if (context != null) {

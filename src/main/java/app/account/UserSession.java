@@ -37,6 +37,37 @@ public class UserSession extends ErrorMessages {
         return getInstance();
     }
 
+    /** The session as callers reach it: UserSession.Companion, ApiClient and serviceHolder. */
+    public static class Companion {
+        public UserSession getInstance() {
+            return UserSession.getInstance();
+        }
+
+        public UserSession getSession() {
+            return UserSession.getInstance();
+        }
+    }
+
+    public static class ServiceHolder extends Companion {
+        /** The session is the service that the account screens call. */
+        public UserSession getService() {
+            return UserSession.getInstance();
+        }
+
+        public UserSession getApiClient() {
+            return UserSession.getInstance();
+        }
+
+        public UserSession getClient() {
+            return UserSession.getInstance();
+        }
+    }
+
+    public static final Companion Companion = new Companion();
+    public static final ServiceHolder ApiClient = new ServiceHolder();
+    public static final ServiceHolder serviceHolder = ApiClient;
+    public static final UserSession currentSession = getInstance();
+
     /** Told when an expired session must go back to the sign-in screen. */
     public interface SessionListener {
         void redirectToLogin();
@@ -128,6 +159,12 @@ public class UserSession extends ErrorMessages {
         return SessionManager.INSTANCE.getToken();
     }
 
+    /** The key request hashes are signed with: the pKey the login response carried. */
+    public String getHashKey() {
+        LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
+        return response != null && response.statusMessage != null ? response.statusMessage : "";
+    }
+
     public String getCookie() {
         return getSessionCookie();
     }
@@ -139,6 +176,18 @@ public class UserSession extends ErrorMessages {
 
     public boolean isLoggedIn() {
         return SessionManager.INSTANCE.getLoginResponse() != null;
+    }
+
+    /** The signed-in user's id as the login response gave it; empty when no one is signed in. */
+    public String getUserId() {
+        LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
+        return response != null && response.data != null && response.data.stringUserId != null
+                ? response.data.stringUserId : "";
+    }
+
+    /** Names the per-user settings file: the person id, 0 before anyone signs in. */
+    public long getPreferencesId() {
+        return getPersonId();
     }
 
     public long getPersonId() {

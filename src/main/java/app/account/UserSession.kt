@@ -45,11 +45,11 @@ class LoginRequest(
         val params = HashMap<String, String>()
         params["unm"] = username
         params["pass"] = password
-        params["deviceMake"] = DeviceUtils.getDeviceMake()
-        params["deviceType"] = DeviceUtils.getDeviceType()
-        params["operatingSystem"] = DeviceUtils.getOSVersion()
+        params["deviceMake"] = DeviceUtils.getDeviceModel()
+        params["deviceType"] = DeviceUtils.getPlatformName()
+        params["operatingSystem"] = DeviceUtils.getOsVersion()
         params["deviceToken"] = PreferenceStore.getInstance(app).getGcmRegistrationId()
-        params["appVersion"] = DeviceUtils.getAppVersion(app)
+        params["appVersion"] = DeviceUtils.getUserAgent(app)
         params["deviceId"] = PreferenceStore.getInstance(app).getDeviceId()
 
         val req = ApiRequest()
@@ -133,12 +133,12 @@ class GoogleLoginRequest(
         // different value.
         params["dtm"] = System.currentTimeMillis().toString()
         params["tokenId"] = googleToken
-        params["deviceMake"] = DeviceUtils.getDeviceMake()
-        params["deviceType"] = DeviceUtils.getDeviceType()
-        params["operatingSystem"] = DeviceUtils.getOSVersion()
+        params["deviceMake"] = DeviceUtils.getDeviceModel()
+        params["deviceType"] = DeviceUtils.getPlatformName()
+        params["operatingSystem"] = DeviceUtils.getOsVersion()
         params["deviceToken"] = PreferenceStore.getInstance(app).getGcmRegistrationId()
-        params["appVersion"] = DeviceUtils.getAppVersion(app)
-        params["releaseVersion"] = AppVersion.getAppVersionName(app)
+        params["appVersion"] = DeviceUtils.getUserAgent(app)
+        params["releaseVersion"] = AppVersion.getVersionName(app)
 
         val req = ApiRequest()
         req.setPath("google_login_url")

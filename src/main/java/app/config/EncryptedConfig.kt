@@ -103,7 +103,7 @@ class EncryptedConfig private constructor(private val appContext: Context) {
                 var url = if (AppSettingsStore.getInstance(appContext).isCustomBaseUrlSwitchEnabled()) {
                     AppSettingsStore.getInstance(appContext).getCustomBaseUrl()
                 } else {
-                    AppSettingsStore.getInstance(appContext).getSelectedBaseUrl()
+                    AppSettingsStore.getInstance(appContext).getBaseUrl()
                 }
 
                 // An empty stored URL falls through to the normal lookup. For base_url,

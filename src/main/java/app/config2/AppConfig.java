@@ -57,7 +57,7 @@ public class AppConfig {
             final byte[] inputBytes = ByteStreams.toByteArray(inputStream);
             // The package name is the decryption input, so a different package id cannot read the
             // file.
-            final byte[] decrypted = CryptoUtils.INSTANCE.decrypt(inputBytes, context.getPackageName());
+            final byte[] decrypted = CryptoUtils.decrypt(inputBytes, context.getPackageName());
             parseConfig(new String(decrypted, StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();

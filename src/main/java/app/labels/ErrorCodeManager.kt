@@ -9,7 +9,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.account2.SessionManager
 import app.config.EncryptedConfig
 import app.util3.CryptoUtils
-import app.errors.ErrorMessages
 import app.net.ApiRequest
 import app.net.ApiResult
 import app.util.DateUtils2
@@ -175,31 +174,31 @@ class ErrorCodeManager {
         /**
          * Both local sources return null, so the identifier always comes from the network.
          */
-        public override fun loadFromDb(): ApiResult? {
+        public override fun getInitialResponse(): ApiResult? {
             return null
         }
 
-        public override fun loadFromCache(): ApiResult? {
+        public override fun getCachedResponse(): ApiResult? {
             return null
         }
 
-        public override fun createRequest(): ApiRequest {
+        public override fun getRequest(): ApiRequest {
             val headers = HashMap<String, String>()
-            val appVersion = DeviceUtils.getAppVersion(app)
+            val appVersion = DeviceUtils.getUserAgent(app)
             headers["appVersion"] = appVersion
-            val deviceType = DeviceUtils.getDeviceType()
+            val deviceType = DeviceUtils.getPlatformName()
             headers["deviceType"] = deviceType
-            val deviceMake = DeviceUtils.getDeviceMake()
+            val deviceMake = DeviceUtils.getDeviceModel()
             headers["deviceMake"] = deviceMake
             val request = ApiRequest()
-            request.setUrl("device_identifier_url")
+            request.setPath("device_identifier_url")
             // The tag must be non-null here.
-            request.setKey(tag!!)
-            request.setQuery(headers)
-            request.setBody(headers)
-            request.setLoadStrategy(1)
-            request.setMethod(1)
-            request.setType(DeviceIdentifierContainer::class.java)
+            request.setTag(tag!!)
+            request.setParameters(headers)
+            request.setRequestParameters(headers)
+            request.setMaxRetries(1)
+            request.setRequestCode(1)
+            request.setResponseType(DeviceIdentifierContainer::class.java)
             return request
         }
 
@@ -220,43 +219,43 @@ class ErrorCodeManager {
         private val manager: ErrorCodeManager,
         private val cacheFile: File
     ) : DataResource(app) {
-        public override fun loadFromDb(): ApiResult? {
+        public override fun getInitialResponse(): ApiResult? {
             return null
         }
 
-        public override fun loadFromCache(): ApiResult? {
+        public override fun getCachedResponse(): ApiResult? {
             return null
         }
 
-        public override fun createRequest(): ApiRequest {
+        public override fun getRequest(): ApiRequest {
             val request = ApiRequest()
-            val appVersion = DeviceUtils.getAppVersion(app)
+            val appVersion = DeviceUtils.getUserAgent(app)
             val appVersionParam = arrayOf("appVersion", appVersion)
             val headerMap = HashMap<String, String>()
             // The encoded params go in the body, and headerMap below goes in the query.
-            val params = QueryParams.encode(
+            val params = QueryParams.encode(arrayOf(
                 arrayOf(
                     "locale",
                     PreferenceStore.getInstance(app)
-                        .getCurrentLanguage(true).code
+                        .resolveLocale(true).code
                 ),
                 appVersionParam,
                 arrayOf("override", overrideCache),
                 arrayOf("deviceId", deviceId),
                 arrayOf("locale", LabelStore.getLocale(app).language)
-            )
+            ))
             headerMap["locale"] = PreferenceStore.getInstance(app)
-                .getCurrentLanguage(true).code
+                .resolveLocale(true).code
             headerMap["deviceId"] = deviceId
             headerMap["appVersion"] = appVersion!!
             headerMap["override"] = overrideCache
-            request.setUrl("error_codes_url")
-            request.setLoadStrategy(1)
-            request.setQuery(headerMap)
-            request.setBody(params!!)
-            request.setMethod(1)
-            request.setKey(tag!!)
-            request.setType(ErrorCodeContainer::class.java)
+            request.setPath("error_codes_url")
+            request.setMaxRetries(1)
+            request.setParameters(headerMap)
+            request.setRequestParameters(params!!)
+            request.setRequestCode(1)
+            request.setTag(tag!!)
+            request.setResponseType(ErrorCodeContainer::class.java)
             return request
         }
 
@@ -291,24 +290,24 @@ class ErrorCodeManager {
                     put("mesg", "Error code list is empty")
                 }
                 val basePath =
-                    EncryptedConfig.get(app).resolveConfigValue("api_base_url") +
-                            EncryptedConfig.get(app).resolveConfigValue(request.getPath())
+                    EncryptedConfig.getInstance(app).resolveConfigValue("api_base_url") +
+                            EncryptedConfig.getInstance(app).resolveConfigValue(request.getPath())
                 // The empty list is reported only when no cache file existed when the request was
                 // built.
                 if (overrideCache == "true") {
-                    ApiService.get()?.report(
-                        app, ApiService.ApiCall.Builder(5000)
+                    LogManager.getOrCreate()?.log(
+                        app, LogManager.LogItem.Builder(5000)
                             .setUrl(basePath, true)
-                            .setRequestBody(request.getBody().toString())
-                            .setResponseBody(
+                            .setRequest(request.getRequestParameters().toString())
+                            .setResponse(
                                 if (container != null) {
                                     GsonInstrumentation.toJson(Gson(), container)
                                 } else {
                                     GsonInstrumentation.toJson(Gson(), errorInfo)
                                 }
                             )
-                            .setMessage("Empty error codes")
-                            .setKey(CryptoUtils.encrypt(String.format("%s%s", basePath, 8008)))
+                            .setComment("Empty error codes")
+                            .setMd5(CryptoUtils.shared.md5Hex(String.format("%s%s", basePath, 8008)))
                             .build()
                     )
                 }
@@ -352,7 +351,7 @@ class ErrorCodeManager {
         className: String?
     ): LiveData<ApiResult> {
         // The application must be non-null.
-        return DeviceIdentifierResource(application!!, className, application).asLiveData()
+        return DeviceIdentifierResource(application!!, className, application).responseLiveData
     }
 
     private fun isLoading(): Boolean {
@@ -390,7 +389,7 @@ class ErrorCodeManager {
             ErrorMessages::class.java.simpleName,
             PreferenceStore.getInstance(application).deviceId
         )
-        return resource.asLiveData()
+        return resource.responseLiveData
     }
 
     fun refreshErrorCodes(app: Application) {
@@ -412,7 +411,7 @@ class ErrorCodeManager {
                             val deviceIdentifierDataContainer = data as? DeviceIdentifierContainer
                             if (deviceIdentifierDataContainer != null) {
                                 val container = deviceIdentifierDataContainer
-                                SessionManager.INSTANCE.redirectUrl = (container.deviceId)
+                                SessionManager.updateRedirectUrl(container.deviceId)
                                 PreferenceStore.getInstance(app).setDeviceId(container.deviceId)
                             }
                             // Uses whatever id is stored now. If the response held no identifier
@@ -430,7 +429,7 @@ class ErrorCodeManager {
             return
         }
 
-        SessionManager.INSTANCE.redirectUrl = (deviceId)
+        SessionManager.updateRedirectUrl(deviceId)
         fetchErrorCodes(
             app,
             ErrorCodeManager::class.java.simpleName,
@@ -474,6 +473,29 @@ class ErrorCodeManager {
         }
     }
 
+    /** Reads this language's cached error codes file off the main thread. */
+    private class CacheLoader(private val file: File, private val manager: ErrorCodeManager) {
+        fun execute() {
+            Thread {
+                try {
+                    manager.applyJson(file.readText(Charsets.UTF_8))
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }.start()
+        }
+    }
+
+    /**
+     * The backup set: the app carries no bundled error codes, so the map stays as it is and
+     * getErrorMessage answers with the default message.
+     */
+    private class ErrorCodesLoader(private val application: Application, private val manager: ErrorCodeManager) {
+        fun execute() {
+            manager.setContext(application)
+        }
+    }
+
     companion object {
         private val TAG: String = ErrorCodeManager::class.java.simpleName
 
@@ -481,7 +503,7 @@ class ErrorCodeManager {
 
         private fun getCacheFile(application: Application): File {
             val language = PreferenceStore.getInstance(application)
-                .getCurrentLanguage(true)
+                .resolveLocale(true)
             // There is one file per language code. For code "en" this is errorCodes_en.json in the
             // app cache directory, which the system may clear.
             val cacheFileName = String.format("errorCodes_%s.json", language.code)

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.core.common.ErrorResult;
 
 import com.obrano.wand.common.dto.Error;
+import com.obrano.wand.common.io.PreferenceStore;
 
 import java.net.SocketTimeoutException;
 
@@ -47,5 +48,12 @@ public abstract class ErrorMessages {
     public interface ResultCallback2<T> {
         void onSuccess(T result);
         void onError(Error error);
+    }
+
+    /** Keeps the device id the server gave for the next requests. */
+    public static void updateDeviceId(Context context, String tag, String deviceId) {
+        if (deviceId != null && !deviceId.equals(PreferenceStore.getInstance(context).getDeviceId())) {
+            PreferenceStore.getInstance(context).setDeviceId(deviceId);
+        }
     }
 }

@@ -1,6 +1,10 @@
 package app.labels
 
 import android.app.Application
+import android.content.Context
+import app.util.DeviceUtils
+import java.io.File
+import java.util.Locale
 import app.net.ApiRequest
 import app.net.ApiResult
 import com.google.gson.Gson
@@ -12,10 +16,72 @@ import com.obrano.wand.supplier.common.net.DataResource
 import com.obrano.wand.supplier.common.net.RetrofitHelper
 import java.io.IOException
 
-object LabelStore : BaseRepository() {
+object LabelStore : ErrorMessages() {
+
+    /** The store itself, for callers that name it as a shared instance. */
+    @JvmField
+    val instance: LabelStore = this
+
+    /** The store as the source of the label locale. */
+    @JvmField
+    val localeSource: LabelStore = this
+
+    // The labels of the current language, by label key.
+    private val labelMap = HashMap<String, String>()
+
+    // 1 while loading, 2 once a response arrived, 3 when the request failed
+    var state = 0
+
+    fun labels(): Map<String, String> = labelMap
+
+    fun getLabels(): Map<String, String> = labelMap
+
+    /** The locale of the chosen language, or the device locale when none is chosen. */
+    fun getLocale(context: Context?): Locale {
+        val language = context?.let { PreferenceStore.getInstance(it).resolveLocale(true) }
+        return if (language == null || language.languageTag.isEmpty()) Locale.getDefault() else Locale.forLanguageTag(language.languageTag)
+    }
+
+    fun locale(context: Context?): Locale = getLocale(context)
+
+    /** Requests the labels of the language; the cached copy is used when the request fails or is empty. */
+    @JvmOverloads
+    fun loadLabels(app: Application, language: Language, listener: LabelsListener = LabelsListener {}) {
+        state = 1
+        val store = PreferenceStore.getInstance(app)
+        LocaleResource(app, language.code, store.deviceId, DeviceUtils.getUserAgent(app),
+            store.localizationCacheTime.toString(), LabelStore::class.java.simpleName)
+            .responseLiveData.observeForever(LocaleResultHandler(LocaleCallback(listener, app), app)::invoke)
+    }
+
+    private fun handleResult(result: ApiResult, callback: ErrorMessages.ResultCallback2<LocaleResponse>?, app: Application) {
+        callback?.onSuccess(result.getResponse() as? LocaleResponse)
+    }
+
+    private fun store(response: LocaleResponse, listener: LabelsListener) {
+        labelMap.clear()
+        response.data?.locales?.forEach { labelMap[it.key] = it.message }
+        listener.onLabelsLoaded()
+    }
+
+    /** Takes the labels from this language's cache file when there is one; the listener is told either way. */
+    private fun fallback(app: Application, listener: LabelsListener) {
+        val file = cacheFile(app, PreferenceStore.getInstance(app).resolveLocale(true))
+        if (file.exists()) {
+            val cached = GsonInstrumentation.fromJson(Gson(), file.readText(Charsets.UTF_8), LocaleResponse::class.java)
+            if (cached != null) {
+                store(cached, listener)
+                return
+            }
+        }
+        listener.onLabelsLoaded()
+    }
+
+    private fun cacheFile(app: Application, language: Language): File =
+        File(app.cacheDir, String.format("labels_%s.json", language.code))
 
     private class LocaleResultHandler(
-        private val callback: BaseRepository.ResultCallback2<LocaleResponse>?,
+        private val callback: ErrorMessages.ResultCallback2<LocaleResponse>?,
         private val app: Application
     ) :
         (ApiResult?) -> Unit {
@@ -24,8 +90,8 @@ object LabelStore : BaseRepository() {
             if (p1!!.isError()) {
                 callback?.onError(
                     Error(
-                        LabelStore.errorKind(p1.error),
-                        LabelStore.messageFor(app, p1.error)
+                        LabelStore.errorKind(p1.getError()),
+                        LabelStore.messageFor(app, p1.getError())
                     )
                 )
             } else if (p1.isSuccess()) {
@@ -38,7 +104,7 @@ object LabelStore : BaseRepository() {
         private val listener: LabelsListener,
         private val app: Application
     ) :
-        BaseRepository.ResultCallback2<LocaleResponse> {
+        ErrorMessages.ResultCallback2<LocaleResponse> {
         override fun onError(error: Error?) {
             // A failed request falls back to the labels that are already available.
             LabelStore.state = 3
@@ -56,7 +122,7 @@ object LabelStore : BaseRepository() {
                     LabelStore.store(response, listener)
                     val json = GsonInstrumentation.toJson(Gson(), response)
                     val language = PreferenceStore.getInstance(app)
-                        .getCurrentLanguage(true)
+                        .resolveLocale(true)
                     val cacheFile = LabelStore.cacheFile(app, language)
                     cacheFile.writeText(json, Charsets.UTF_8)
                     // The cache time is updated only after the file write succeeded. If the write
@@ -81,15 +147,15 @@ object LabelStore : BaseRepository() {
         private val date: String,
         private val tag: String?
     ) : DataResource(app) {
-        public override fun loadFromDb(): ApiResult? {
+        public override fun getInitialResponse(): ApiResult? {
             return null
         }
 
-        public override fun loadFromCache(): ApiResult? {
+        public override fun getCachedResponse(): ApiResult? {
             return null
         }
 
-        public override fun createRequest(): ApiRequest {
+        public override fun getRequest(): ApiRequest {
             val headers = HashMap<String, String>()
 
             // Forces a refresh before every localization request.
@@ -101,12 +167,12 @@ object LabelStore : BaseRepository() {
             queryParams["date"] = this.date
 
             val request = ApiRequest()
-            request.setUrl("localization_url")
-            request.setType(LocaleResponse::class.java)
-            request.setLoadStrategy(0)
+            request.setPath("localization_url")
+            request.setResponseType(LocaleResponse::class.java)
+            request.setMaxRetries(0)
             // A null tag becomes an empty key.
-            request.setKey((if (tag != null) tag else ""))
-            request.setQuery(queryParams)
+            request.setTag((if (tag != null) tag else ""))
+            request.setParameters(queryParams)
             request.setHeaders(headers)
             return request
         }

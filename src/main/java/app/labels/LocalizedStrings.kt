@@ -1,6 +1,7 @@
 package app.labels
 
 import android.content.Context
+import com.obrano.wand.R
 import app.resources.StringResourceIds
 import app.util.DeviceUtils
 import java.text.MessageFormat
@@ -10,6 +11,10 @@ import java.text.MessageFormat
  * the application [Context] for a fall back to the string resources when a label is missing or blank.
  */
 object LocalizedStrings {
+    /** The object itself, for callers that name it as a shared instance. */
+    @JvmField
+    val instance: LocalizedStrings = this
+
     /**
      * Returns the localized "SAVED" [String].
      */
@@ -1118,7 +1123,7 @@ object LocalizedStrings {
         val label = labels["LBL_CONTINUE"]
         // The label is uppercased with the device's current locale, not LabelStore's. The resource
         // fallback is returned as stored.
-        var result = label?.uppercase(DeviceUtils.getCurrentLocale())
+        var result = label?.uppercase(DeviceUtils.getDefaultLocale())
 
         if (result == null || result.isBlank())
             result = (if (context != null && context.resources != null)
@@ -1401,4 +1406,32 @@ object LocalizedStrings {
                 ?: if (context != null && context.resources != null) context.resources.getString(StringResourceIds.need_numeric_char) else null)
                 ?: ""
     }
+
+    /** The label, or the bundled string when the label is missing or blank. */
+    private fun labelOrResource(context: Context, key: String, resId: Int): String =
+        LabelStore.instance.labels()[key]?.takeIf { it.isNotBlank() } ?: context.getString(resId)
+
+    @JvmStatic
+    fun getPositiveText(context: Context): String = labelOrResource(context, "LBL_OK", StringResourceIds.ok)
+
+    @JvmStatic
+    fun getNegativeText(context: Context): String = labelOrResource(context, "LBL_NO", StringResourceIds.no)
+
+    @JvmStatic
+    fun getCancelText(context: Context): String = labelOrResource(context, "LBL_CANCEL", StringResourceIds.cancel)
+
+    @JvmStatic
+    fun getContinueText(context: Context): String = labelOrResource(context, "LBL_CONTINUE", StringResourceIds.continue_btn_label)
+
+    @JvmStatic
+    fun getBiometricExpiredTitle(context: Context): String =
+        labelOrResource(context, "LBL_MOBILE_BIOMETRIC_EXPIRED_TITLE", R.string.biometric_token_expiration_title)
+
+    @JvmStatic
+    fun getBiometricExpiredPrimarySubtitle(context: Context): String =
+        labelOrResource(context, "LBL_MOBILE_BIOMETRIC_EXPIRED_PRIMARY", StringResourceIds.biometric_token_expiration_primary_sub_title)
+
+    @JvmStatic
+    fun getBiometricExpiredSecondarySubtitle(context: Context): String =
+        labelOrResource(context, "LBL_MOBILE_BIOMETRIC_EXPIRED_SECONDARY", R.string.biometric_token_expiration_secondary_sub_title)
 }

@@ -93,7 +93,7 @@ class LogManager private constructor() : ErrorMessages() {
                     ex.stackTrace[0].className,
                     ex.stackTrace[0].methodName,
                     ex.stackTrace[0].lineNumber)
-                val hashRequest = CryptoUtils.hash(requestStackDetails)
+                val hashRequest = CryptoUtils.shared.md5Hex(requestStackDetails)
                 if (hashRequest != null)
                     summary = hashRequest
             }
@@ -158,8 +158,8 @@ class LogManager private constructor() : ErrorMessages() {
             return (
                     !TextUtils.isEmpty(logItem.getUrl())
                     && (
-                            (logItem.getUrl()?.contains(AppConfig.getInstance(app).getString("login_url")) == true)
-                                    || (logItem.getUrl()?.contains(AppConfig.getInstance(app).getString("google_login_url")) == true)
+                            (logItem.getUrl()?.contains(AppConfig.getInstance(app).getValue("login_url")) == true)
+                                    || (logItem.getUrl()?.contains(AppConfig.getInstance(app).getValue("google_login_url")) == true)
                             )
                     )
         }
@@ -167,14 +167,14 @@ class LogManager private constructor() : ErrorMessages() {
         private fun isLogoutRequest(app: Application, logItem: LogItem): Boolean {
             return (
                     !TextUtils.isEmpty(logItem.getUrl())
-                            && (logItem.getUrl()?.contains(AppConfig.getInstance(app).getString("logout_url")) == true)
+                            && (logItem.getUrl()?.contains(AppConfig.getInstance(app).getValue("logout_url")) == true)
                     )
         }
 
         private fun isErrorLogRequest(app: Application, logItem: LogItem): Boolean {
             return (
                     !TextUtils.isEmpty(logItem.getUrl())
-                            && (logItem.getUrl()?.contains(AppConfig.getInstance(app).getString("log_error_url")) == true)
+                            && (logItem.getUrl()?.contains(AppConfig.getInstance(app).getValue("log_error_url")) == true)
                     )
         }
     }
@@ -366,9 +366,9 @@ class LogManager private constructor() : ErrorMessages() {
         try {
             val headerItems: MutableMap<String, String?> = HashMap()
             headerItems["Version"] = "3.0"
-            headerItems["DeviceMake"] = DeviceUtils.getDeviceMake()
+            headerItems["DeviceMake"] = DeviceUtils.getDeviceModel()
             headerItems["OperatingSystem"] =  formatOsVersion()
-            headerItems["AppVersion"] = DeviceUtils.getAppVersion(app)
+            headerItems["AppVersion"] = DeviceUtils.getUserAgent(app)
             headerItems["DeviceID"] = PreferenceStore.getInstance(app).deviceId
             headerItems["UserID"] = UserSession.currentSession!!.userId.toString()
             headerItems["DateTime"] = System.currentTimeMillis().toString()
@@ -422,7 +422,7 @@ class LogManager private constructor() : ErrorMessages() {
     private fun maskSensitiveFields(app: Application) {
         for (logItem in logItems) {
             if (!TextUtils.isEmpty(logItem.getUrl()) && !TextUtils.isEmpty(logItem.getRequest()))
-                if (logItem.getUrl()?.contains(AppConfig.getInstance(app).getString("login_url")) == true)
+                if (logItem.getUrl()?.contains(AppConfig.getInstance(app).getValue("login_url")) == true)
                     try {
                         // Login requests are treated as JSON. A non-JSON body fails to parse and
                         // is kept unmasked.
@@ -434,8 +434,8 @@ class LogManager private constructor() : ErrorMessages() {
                     }
 
                 else if (
-                    logItem.getUrl()?.contains(AppConfig.getInstance(app).getString("set_password_url")) == true
-                    || logItem.getUrl()?.contains(AppConfig.getInstance(app).getString("set_password_with_login_url")) == true
+                    logItem.getUrl()?.contains(AppConfig.getInstance(app).getValue("set_password_url")) == true
+                    || logItem.getUrl()?.contains(AppConfig.getInstance(app).getValue("set_password_with_login_url")) == true
                 ) {
                     // Password-change requests are treated as form-encoded. Each value is masked
                     // up to the next "&", e.g. "newPass=abc&x=1" becomes "newPass=***&x=1".
@@ -461,9 +461,9 @@ class LogManager private constructor() : ErrorMessages() {
         val dataBody = RequestBody.create(MediaType.parse("text/plain"), if (logData != null) logData else "")
         parts.put("file", dataBody)
         // now upload the files async
-        val dataSource = (object : DataResource<BaseResponse?>(app) {
-            override fun getRequest(): ApiRequest<BaseResponse> {
-                val request: ApiRequest<BaseResponse> = ApiRequest<BaseResponse>()
+        val dataSource = (object : DataResource(app) {
+            override fun getRequest(): ApiRequest {
+                val request: ApiRequest = ApiRequest()
                 request.setMaxRetries(4)
                 request.setPath("log_error_url")
                 request.setParts(parts)
@@ -482,7 +482,7 @@ class LogManager private constructor() : ErrorMessages() {
             }
         })
 
-        return dataSource.getResponseLiveData()
+        return dataSource.responseLiveData
     }
 
     @Synchronized
@@ -506,16 +506,16 @@ class LogManager private constructor() : ErrorMessages() {
         uploadEnabled = false
 
         // get the url
-        AppConfig.getInstance(app).getString("api_base_url")
-        AppConfig.getInstance(app).getString("log_error_url")
+        AppConfig.getInstance(app).getValue("api_base_url")
+        AppConfig.getInstance(app).getValue("log_error_url")
 
         // prepare headers string
         val headersToStringify: MutableMap<String, String> = HashMap(6)
         headersToStringify["devId"] = PreferenceStore.getInstance(app).deviceId
-        headersToStringify["devMake"] = DeviceUtils.getDeviceMake()
-        headersToStringify["devType"] = DeviceUtils.getDeviceType()
-        headersToStringify["os"] = DeviceUtils.getOSVersion()
-        headersToStringify["appVersion"] = DeviceUtils.getAppVersion(app)
+        headersToStringify["devMake"] = DeviceUtils.getDeviceModel()
+        headersToStringify["devType"] = DeviceUtils.getPlatformName()
+        headersToStringify["os"] = DeviceUtils.getOsVersion()
+        headersToStringify["appVersion"] = DeviceUtils.getUserAgent(app)
         // Throws when there is no current session, so no upload is posted in that case.
         headersToStringify["userid"] = UserSession.currentSession!!.userId.toString()
         val headers = Gson().toJson(headersToStringify)

@@ -341,7 +341,7 @@ object PasswordRecoveryRepository : ErrorMessages() {
             // Double.toString gives values such as 12.5 -> "12.5" and -0.25 -> "-0.25".
             params["latitude"] = lat.toString()
             params["longitude"] = lng.toString()
-            params["deviceType"] = DeviceUtils.getDeviceMake()
+            params["deviceType"] = DeviceUtils.getDeviceModel()
 
             return ApiRequest().also {
                 it.headers = headers

@@ -17,6 +17,18 @@ class CryptoUtils {
     
     companion object {
         @JvmField val shared = AesCrypto
+
+        @JvmStatic
+        @Throws(Exception::class)
+        fun decrypt(encrypted: ByteArray, password: String): ByteArray = AesCrypto.decrypt(encrypted, password)
+
+        @JvmStatic
+        @Throws(Exception::class)
+        fun decrypt(encryptedIvText: String, password: String): String = AesCrypto.decryptText(encryptedIvText, password)
+
+        @JvmStatic
+        @Throws(Exception::class)
+        fun encrypt(plainText: String, password: String): String = AesCrypto.encrypt(plainText, password)
     }
 
     object AesCrypto {

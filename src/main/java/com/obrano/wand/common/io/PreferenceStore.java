@@ -52,7 +52,7 @@ public final class PreferenceStore {
     return "sv_SE".equals(defaultLocale.toString()) || "sv_AX".equals(defaultLocale.toString())
         || "sv_FI".equals(defaultLocale.toString())
         ? Language.CommaDecimalLocale.INSTANCE
-        : Language.Fallback.INSTANCE;
+        : Language.English.INSTANCE;
   }
 
   public static synchronized PreferenceStore getInstance(Context context) {
@@ -111,7 +111,7 @@ public final class PreferenceStore {
    */
   public void setRefreshToken(String refreshToken) {
     try {
-      refreshToken = CryptoUtils.INSTANCE.encrypt(refreshToken, context.getPackageName());
+      refreshToken = CryptoUtils.encrypt(refreshToken, context.getPackageName());
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -207,9 +207,9 @@ public final class PreferenceStore {
       case "fr_FR":
         return Language.French.INSTANCE;
       case "":
-        return fallbackToDeviceLocale ? resolveLocaleLanguage() : Language.Unset.INSTANCE;
+        return fallbackToDeviceLocale ? resolveLocaleLanguage() : Language.Empty.INSTANCE;
       default:
-        return Language.Fallback.INSTANCE;
+        return Language.English.INSTANCE;
     }
   }
 
@@ -324,7 +324,7 @@ public final class PreferenceStore {
   public String getRefreshToken() {
     String refreshToken = prefs.getString("refreshToken", "");
     try {
-      refreshToken = CryptoUtils.INSTANCE.decrypt(refreshToken, context.getPackageName());
+      refreshToken = CryptoUtils.decrypt(refreshToken, context.getPackageName());
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -449,7 +449,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                                 .toDouble(),
                             PreferenceStore.getInstance(activity?.applicationContext).getLocationLongitude()
                                 .toDouble(),
-                            DeviceUtils.getDeviceMake()),
+                            DeviceUtils.getDeviceModel()),
                         type
                     )
                 } else {
@@ -458,7 +458,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                         SendCodeRequest((if(type == "email") email else "$phoneCode $phoneNumber"),isEdit ,
                             latitudeForRequest =  PreferenceStore.getInstance(activity?.applicationContext).getLocationLatitude().toDouble(),
                             longitudeForRequest =  PreferenceStore.getInstance(activity?.applicationContext).getLocationLongitude().toDouble(),
-                            deviceName = DeviceUtils.getDeviceMake()
+                            deviceName = DeviceUtils.getDeviceModel()
                         ), UserSession.current()?.getUserId().toString(), if(type == "email") "email" else "mobile"  )
                 }
 
@@ -601,7 +601,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                 SendCodeRequest((if(type == "email") email else "$phoneCode $phoneNumber"),isEdit ,
                     latitudeForRequest = PreferenceStore.getInstance(activity?.applicationContext).getLocationLatitude().toDouble(),
                     longitudeForRequest =  PreferenceStore.getInstance(activity?.applicationContext).getLocationLongitude().toDouble(),
-                    deviceName = DeviceUtils.getDeviceMake()
+                    deviceName = DeviceUtils.getDeviceModel()
                 ), UserSession.current()?.getUserId().toString(), "mobile")
         }
 

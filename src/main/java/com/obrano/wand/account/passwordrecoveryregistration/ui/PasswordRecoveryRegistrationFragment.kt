@@ -740,7 +740,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
                         SendCodeRequest(countryIndex.toString() + " " + binding.valueEditText.text, editMode,
                             latitude = PreferenceStore.getInstance(activity?.applicationContext).locationLatitude,
                             longitude = PreferenceStore.getInstance(activity?.applicationContext).locationLongitude,
-                            deviceMake = DeviceUtils.getDeviceMake()),
+                            deviceMake = DeviceUtils.getDeviceModel()),
                         UserSession.getCurrentSession()?.userId.toString(),"mobile"
                     )
                     showSendingState()
@@ -752,7 +752,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
                         SendCodeRequest(binding.valueEmailEditText.text.toString() , editMode,
                             latitude = PreferenceStore.getInstance(activity?.applicationContext).locationLatitude,
                             longitude = PreferenceStore.getInstance(activity?.applicationContext).locationLongitude,
-                            deviceMake = DeviceUtils.getDeviceMake()),
+                            deviceMake = DeviceUtils.getDeviceModel()),
                         UserSession.getCurrentSession()?.userId.toString(),"email"
                     )
                     showSendingState()

@@ -78,7 +78,7 @@ class ForgotPasswordSelectOptionFragment : ManagerBaseFragment(),
                     .locationLatitude).toDouble(),
                 (PreferenceStore.getInstance(activity?.applicationContext)
                         .locationLongitude).toDouble(),
-                DeviceUtils.getDeviceMake()
+                DeviceUtils.getDeviceModel()
             ),
             verificationType
         )

@@ -514,7 +514,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
                             binding.valueConfirmPwdEditText.text.toString(),
                             PreferenceStore.getInstance(activity?.applicationContext).locationLatitude.toDouble(),
                             PreferenceStore.getInstance(activity?.applicationContext).locationLongitude.toDouble(),
-                            DeviceUtils.getDeviceMake(),
+                            DeviceUtils.getDeviceModel(),
                             verificationCode,
                             verificationType
 

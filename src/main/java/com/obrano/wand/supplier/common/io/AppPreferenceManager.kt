@@ -13,6 +13,20 @@ open class AppPreferenceManager(mContext: Context) : PrefsStore(mContext, "appPr
 		 * Each call creates a new instance over the same "appPreference" store.
 		 */
 		fun newInstance(context: Context): AppPreferenceManager = AppPreferenceManager(context)
+
+		/** The companion itself, for callers that name the factory. */
+		@JvmField
+		val factory = this
+
+		@JvmStatic
+		fun create(context: Context): AppPreferenceManager = newInstance(context)
+
+		@JvmStatic
+		fun getInstance(context: Context): AppPreferenceManager = newInstance(context)
+
+		fun get(context: Context): AppPreferenceManager = newInstance(context)
+
+		fun forApplication(context: Context): AppPreferenceManager = newInstance(context)
 	}
 
 	private val appContext = mContext

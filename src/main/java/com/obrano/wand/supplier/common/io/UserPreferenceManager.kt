@@ -10,6 +10,18 @@ class UserPreferenceManager(mContext: Context) : PrefsStore(mContext, "userPrefe
 
 	companion object {
 		fun newInstance(context: Context): UserPreferenceManager = UserPreferenceManager(context)
+
+		/** The companion itself, for callers that name the factory. */
+		@JvmField
+		val factory = this
+
+		@JvmStatic
+		fun create(context: Context): UserPreferenceManager = newInstance(context)
+
+		@JvmStatic
+		fun getInstance(context: Context): UserPreferenceManager = newInstance(context)
+
+		fun get(context: Context): UserPreferenceManager = newInstance(context)
 	}
 
 	private val appContext = mContext
@@ -20,7 +32,7 @@ class UserPreferenceManager(mContext: Context) : PrefsStore(mContext, "userPrefe
 			return try {
 				// Encrypted with the redirect URL as key, so a value is only readable while
 				// SessionManager returns the same URL it was written under.
-				CryptoUtils.decrypt(this.getString("access_token"), SessionManager.getRedirectUrl())
+				CryptoUtils.decrypt(this.getString("access_token"), SessionManager.redirectUrl)
 			} catch (ignored: Exception) {
 				ignored.printStackTrace()
 				""
@@ -28,14 +40,14 @@ class UserPreferenceManager(mContext: Context) : PrefsStore(mContext, "userPrefe
 		}
 		set(accessToken) {
 			val crypt = CryptoUtils
-			val redirectUrl = SessionManager.getRedirectUrl()
+			val redirectUrl = SessionManager.redirectUrl
 			this.putString("access_token", crypt.encrypt(accessToken, redirectUrl))
 		}
 
 	var personId: Long
 		get() {
 			return try {
-				val personId = CryptoUtils.decrypt(this.getString("person_id"), SessionManager.getRedirectUrl())
+				val personId = CryptoUtils.decrypt(this.getString("person_id"), SessionManager.redirectUrl)
 				// Empty text gives 0; non-numeric text throws NumberFormatException, which is
 				// caught and also gives 0.
 				if (personId.isNullOrEmpty()) 0 else personId.toLong()
@@ -46,14 +58,14 @@ class UserPreferenceManager(mContext: Context) : PrefsStore(mContext, "userPrefe
 		}
 		set(id) {
 			val crypt = CryptoUtils
-			val redirectUrl = SessionManager.getRedirectUrl()
+			val redirectUrl = SessionManager.redirectUrl
 			this.putString("person_id", crypt.encrypt(id.toString(), redirectUrl))
 		}
 
 	var refreshToken: String
 		get() {
 			return try {
-				CryptoUtils.decrypt(this.getString("refresh_token"), SessionManager.getRedirectUrl())
+				CryptoUtils.decrypt(this.getString("refresh_token"), SessionManager.redirectUrl)
 			} catch (ignored: Exception) {
 				ignored.printStackTrace()
 				""
@@ -61,7 +73,7 @@ class UserPreferenceManager(mContext: Context) : PrefsStore(mContext, "userPrefe
 		}
 		set(refreshToken) {
 			val crypt = CryptoUtils
-			val redirectUrl = SessionManager.getRedirectUrl()
+			val redirectUrl = SessionManager.redirectUrl
 			this.putString("refresh_token", crypt.encrypt(refreshToken, redirectUrl))
 		}
 

@@ -27,64 +27,64 @@ import retrofit2.http.Url
 interface ApiService {
 
     @POST
-    fun postUrl(@Url url: String, @QueryMap headers: Map<String?, String?>?, @Body body: Map<String?, String?>?): Call<ResponseBody?>?
+    fun postUrl(@Url url: String, @QueryMap headers: Map<String, String>?, @Body body: Map<String, String>?): Call<ResponseBody>
 
     @GET
-    fun getUrl(@Url url: String?): Call<ResponseBody?>?
+    fun getUrl(@Url url: String?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("{path}")
     fun postFormFields(
         @Path(value = "path", encoded = true) path: String?,
-        @HeaderMap headers: Map<String?, String?>?,
-        @FieldMap fields: Map<String?, String?>?
-    ): Call<ResponseBody?>?
+        @HeaderMap headers: Map<String, String>?,
+        @FieldMap fields: Map<String, String>?
+    ): Call<ResponseBody>
 
     @PUT("{path}")
-    fun putMap(@Path(value = "path", encoded = true) path: String?, @HeaderMap headers: Map<String?, String?>?, @Body body: Map<String?, String?>?): Call<ResponseBody?>?
+    fun putMap(@Path(value = "path", encoded = true) path: String?, @HeaderMap headers: Map<String, String>?, @Body body: Map<String, String>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @PUT("{path}")
-    fun putForm(@Path(value = "path", encoded = true) path: String?, @HeaderMap headers: Map<String?, String?>?, @FieldMap fields: Map<String?, String?>?): Call<ResponseBody?>?
+    fun putForm(@Path(value = "path", encoded = true) path: String?, @HeaderMap headers: Map<String, String>?, @FieldMap fields: Map<String, String>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("{path}")
     fun postForm(
         @Path(value = "path", encoded = true) path: String?,
-        @HeaderMap headers: Map<String?, String?>?,
-        @FieldMap fields: Map<String?, String?>?,
-        @QueryMap queryParams: Map<String?, String?>?
-    ): Call<ResponseBody?>?
+        @HeaderMap headers: Map<String, String>?,
+        @FieldMap fields: Map<String, String>?,
+        @QueryMap queryParams: Map<String, String>?
+    ): Call<ResponseBody>
 
     @POST("{path}")
-    fun postMap(@Path(value = "path", encoded = true) path: String?, @HeaderMap headers: Map<String?, String?>?, @Body body: Map<String?, String?>?): Call<ResponseBody?>?
+    fun postMap(@Path(value = "path", encoded = true) path: String?, @HeaderMap headers: Map<String, String>?, @Body body: Map<String, String>?): Call<ResponseBody>
 
     @POST("{path}")
-    fun postObject(@Path(value = "path", encoded = true) path: String?, @HeaderMap headers: Map<String?, String?>?, @Body body: Any?): Call<ResponseBody?>?
+    fun postObject(@Path(value = "path", encoded = true) path: String?, @HeaderMap headers: Map<String, String>?, @Body body: Any?): Call<ResponseBody>
 
     @Multipart
     @PUT("{path}")
     fun putMultipart(
         @Path(value = "path", encoded = true) path: String?,
-        @HeaderMap headers: Map<String?, String?>?,
-        @PartMap typeField: Map<String?, RequestBody?>?,
+        @HeaderMap headers: Map<String, String>?,
+        @PartMap typeField: Map<String, RequestBody>?,
         @Part file: MultipartBody.Part?
-    ): Call<ResponseBody?>?
+    ): Call<ResponseBody>
 
     @GET("{path}")
-    fun getRequest(@Path(value = "path", encoded = true) path: String?, @HeaderMap headers: Map<String?, String?>?, @QueryMap queryParams: Map<String?, String?>?): Call<ResponseBody?>?
+    fun getRequest(@Path(value = "path", encoded = true) path: String?, @HeaderMap headers: Map<String, String>?, @QueryMap queryParams: Map<String, String>?): Call<ResponseBody>
 
     @DELETE("{path}")
-    fun deleteRequest(@Path(value = "path", encoded = true) path: String?, @HeaderMap headers: Map<String?, String?>?, @QueryMap queryParams: Map<String?, String?>?): Call<ResponseBody?>?
+    fun deleteRequest(@Path(value = "path", encoded = true) path: String?, @HeaderMap headers: Map<String, String>?, @QueryMap queryParams: Map<String, String>?): Call<ResponseBody>
 
     @Multipart
     @POST("{path}")
     fun uploadMultipart(
         @Path(value = "path", encoded = true) path: String?,
-        @HeaderMap headers: Map<String, String?>,
+        @HeaderMap headers: Map<String, String>,
         @Part partFile: MultipartBody.Part?,
-        @PartMap params: HashMap<String?, RequestBody?>?
-    ): Call<ResponseBody?>?
+        @PartMap params: HashMap<String, RequestBody>?
+    ): Call<ResponseBody>
 
     companion object ApiServiceFactory {
         private var retrofit: Retrofit? = null
@@ -92,15 +92,15 @@ interface ApiService {
         // && binds tighter than ||. The client is rebuilt when a non-production build has a
         // changed base url, or in any build when the environment changes.
         fun getRetrofit(context: Context): Retrofit {
-            return if (!isProduction(context) && AppSettingsStore.getInstance(context).hasBaseURLChanged || hasEnvironmentChanged(retrofit, context)) {
+            return if (!isProduction(context) && AppSettingsStore.getInstance(context).hasBaseUrlChanged || hasEnvironmentChanged(retrofit, context)) {
                 //re-initialize this in case base url changes at runtime.
-                retrofit = RetrofitHelper(context).getRetrofit()
+                retrofit = RetrofitHelper(context).retrofit
                 // Clears the flag after rebuilding, so later calls reuse the new client until the
                 // url changes again.
-                AppSettingsStore.getInstance(context).setHasBaseURLChanged(false)
+                AppSettingsStore.getInstance(context).setHasBaseUrlChanged(false)
                 retrofit as Retrofit
             } else {
-                (retrofit ?: RetrofitHelper(context).getRetrofit())!!
+                (retrofit ?: RetrofitHelper(context).retrofit)!!
             }
         }
 

@@ -11,7 +11,7 @@ import app.account.UserSession
 import app.config.EncryptedConfig
 import app.config2.AppConfig
 import app.core.common.ErrorResult
-import app.errors.ErrorMessages
+import app.labels.ErrorCodeManager
 import app.net.ApiResult
 import app.net.RetryingCallback
 import app.resources.StringResourceIds
@@ -83,7 +83,7 @@ class ApiServiceManager(
                 msg = when (cause) {
                     is CertificateExpiredException -> context.getString(StringResourceIds.ssl_expired_certificate)
                     is CertificateException -> context.getString(StringResourceIds.ssl_no_trust_anchor)
-                    else -> ErrorMessages.getDefaultMessage()
+                    else -> ErrorCodeManager.getSharedInstance()!!.getDefaultErrorMessage()
                 }
             } else if (!NetworkUtils.isNetworkConnected(context) || isNetworkException(e)) {
                 msg = context.getString(StringResourceIds.no_internet_message)
@@ -116,7 +116,7 @@ class ApiServiceManager(
         val defaultMessage = context.getString(StringResourceIds.user_session_has_expired)
         // Only the validate-session URL passes false to setSessionExpired; every other URL passes
         // true.
-        if (url == AppConfig.getInstance(context).getString("api_base_url") + AppConfig.getInstance(context).getString("validate_session_url")) {
+        if (url == AppConfig.getInstance(context).getValue("api_base_url") + AppConfig.getInstance(context).getValue("validate_session_url")) {
             if (appInst != null) UserSession.getSession()?.setSessionExpired(appInst, false)
         } else {
             if (appInst != null) UserSession.getSession()?.setSessionExpired(appInst, true)
@@ -150,7 +150,7 @@ class ApiServiceManager(
                 }
             } catch (e: Exception) {
                 // Unreadable or malformed JSON is reported as type 1 with the message for code 0.
-                dispatchError(context, 1, ErrorMessages.getErrorMessage(0), null, callback)
+                dispatchError(context, 1, ErrorCodeManager.getSharedInstance()!!.getErrorMessage(0), null, callback)
                 removeRequest(tag)
                 return@thread
             }
@@ -200,7 +200,7 @@ class ApiServiceManager(
                 }
 
                 if (baseResponse.statusCode == 501 || "500" == baseResponse.status) {
-                    dispatchError(context, 0, ErrorMessages.getErrorMessage(baseResponse.statusCode), null, callback)
+                    dispatchError(context, 0, ErrorCodeManager.getSharedInstance()!!.getErrorMessage(baseResponse.statusCode), null, callback)
                     removeRequest(tag)
                     return@thread
                 }
@@ -208,7 +208,7 @@ class ApiServiceManager(
                 deliverResponse(tag, baseResponse, response?.headers(), callback)
                 removeRequest(tag)
             } catch (e: Exception) {
-                dispatchError(context, 1, ErrorMessages.getErrorMessage(0), null, callback)
+                dispatchError(context, 1, ErrorCodeManager.getSharedInstance()!!.getErrorMessage(0), null, callback)
                 removeRequest(tag)
             }
         }
@@ -220,7 +220,7 @@ class ApiServiceManager(
         val defaultMessage = context.getString(StringResourceIds.user_session_has_expired)
         // A positive code selects its mapped message; zero or below falls back to the generic
         // session-expired text.
-        intent.putExtra("message", if (errorCode > 0) ErrorMessages.getErrorMessage(errorCode) else defaultMessage)
+        intent.putExtra("message", if (errorCode > 0) ErrorCodeManager.getSharedInstance()!!.getErrorMessage(errorCode) else defaultMessage)
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         clearRequests()
     }
@@ -329,7 +329,7 @@ class ApiServiceManager(
     }
 
     private fun getApiService(context: Context): ApiService {
-        return ApiService.factory.create(context)
+        return ApiService.createService(context)
     }
 
     private fun buildParams(context: Context, baseParams: HashMap<String, String>?, isGetLikeRequest: Boolean, params: HashMap<String, String>?, url: String): HashMap<String, String> {
@@ -365,14 +365,14 @@ class ApiServiceManager(
 
             // Login, password reset, error code and fingerprint URLs get neither a session cookie
             // nor a fingerprint token.
-            if (!url.contains(AppConfig.getInstance(context).getString("error_codes_url"))
-                && !url.contains(AppConfig.getInstance(context).getString("login_url"))
-                && !url.contains(AppConfig.getInstance(context).getString("forgot_password_url")) && !url.contains(
+            if (!url.contains(AppConfig.getInstance(context).getValue("error_codes_url"))
+                && !url.contains(AppConfig.getInstance(context).getValue("login_url"))
+                && !url.contains(AppConfig.getInstance(context).getValue("forgot_password_url")) && !url.contains(
                     AppConfig.getInstance(
                         context
-                    ).getString("google_login_url")
+                    ).getValue("google_login_url")
                 )
-                && !url.contains(AppConfig.getInstance(context).getString("finegerprint_auth_url"))
+                && !url.contains(AppConfig.getInstance(context).getValue("finegerprint_auth_url"))
             ) {
                 val session = UserSession.getSession()
                 if (session != null && session.isLoggedIn()) {
@@ -444,8 +444,8 @@ class ApiServiceManager(
         val call = when (method) {
             0 -> api.getRequest(resolveUrl(context, key, urlReplacements), buildParams(context, headers, isEmptyBody(fields), fields, resolveUrl(context, key, urlReplacements)), fields)
             1 -> api.deleteRequest(resolveUrl(context, key, urlReplacements), buildParams(context, headers, isEmptyBody(fields), fields, resolveUrl(context, key, urlReplacements)), fields)
-            3 -> api.putRequest(resolveUrl(context, key, urlReplacements), fields, headers)
-            5 -> api.postRequest(resolveUrl(context, key, urlReplacements), buildParams(context, headers, isEmptyBody(fields), fields, resolveUrl(context, key, urlReplacements)), fields, queryParams)
+            3 -> api.putMap(resolveUrl(context, key, urlReplacements), headers, fields)
+            5 -> api.postForm(resolveUrl(context, key, urlReplacements), buildParams(context, headers, isEmptyBody(fields), fields, resolveUrl(context, key, urlReplacements)), fields, queryParams)
             else -> null
         }
         // enableSplitParams is passed on as the flag that skips JSON parsing of the response.
@@ -455,7 +455,7 @@ class ApiServiceManager(
     fun postJson(context: Context, tag: String, key: String, body: Any, responseType: Class<out BaseResponse>, callback: DataResource.ResponseListener, headers: HashMap<String, String>?, method: Int, urlReplacements: Array<String>?) {
         val url = resolveUrl(context, key, urlReplacements)
         val allParams = buildParams(context, headers, isEmptyBody(body), null, resolveUrl(context, key, urlReplacements))
-        val call = getApiService(context).postJson(url, allParams, body)
+        val call = getApiService(context).postObject(url, allParams, body)
         enqueueCall(context, tag, key, call, responseType, callback, null, false)
     }
 
@@ -463,8 +463,8 @@ class ApiServiceManager(
         val api = getApiService(context)
         // Only 0 (put) and 1 (post) build a call; other values send nothing.
         val call = when (method) {
-            0 -> api.putPaging(resolveUrl(context, key, urlReplacements), buildParams(context, headers, isEmptyBody(fields), fields, resolveUrl(context, key, urlReplacements)), fields)
-            1 -> api.postPaging(resolveUrl(context, key, urlReplacements), buildParams(context, headers, isEmptyBody(fields), fields, resolveUrl(context, key, urlReplacements)), fields)
+            0 -> api.putForm(resolveUrl(context, key, urlReplacements), buildParams(context, headers, isEmptyBody(fields), fields, resolveUrl(context, key, urlReplacements)), fields)
+            1 -> api.postFormFields(resolveUrl(context, key, urlReplacements), buildParams(context, headers, isEmptyBody(fields), fields, resolveUrl(context, key, urlReplacements)), fields)
             else -> null
         }
         call?.let { enqueueCall(context, tag, key, it, responseType, callback, null, false) }
@@ -499,14 +499,14 @@ class ApiServiceManager(
         // GET requests are always treated as get-like, so supplier_mobile paths always receive
         // dtm.
         val allParams = buildParams(context, headers, true, parameters, resolveUrl(context, key, urlReplacements))
-        val call = getApiService(context).getQuery(url, allParams, parameters)
+        val call = getApiService(context).getRequest(url, allParams, parameters)
         enqueueCall(context, tag, key, call, responseType, callback, null, false)
     }
 
     fun getRequestWithFlag(context: Context, tag: String, key: String, parameters: HashMap<String, String>, responseType: Class<out BaseResponse>, callback: DataResource.ResponseListener, headers: HashMap<String, String>?, urlReplacements: Array<String>?, enableSplitParams: Boolean) {
         val url = resolveUrl(context, key, urlReplacements)
         val allParams = buildParams(context, headers, true, parameters, resolveUrl(context, key, urlReplacements))
-        val call = getApiService(context).getQueryWithFlag(url, allParams, parameters)
+        val call = getApiService(context).getRequest(url, allParams, parameters)
         enqueueCall(context, tag, key, call, responseType, callback, null, enableSplitParams)
     }
 

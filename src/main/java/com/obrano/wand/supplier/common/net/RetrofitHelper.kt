@@ -121,6 +121,10 @@ class RetrofitHelper(private val context: Context) {
         val authenticatedRequest = request.newBuilder()
             .header("access_token", AppPreferenceManager(context).wand2AccessToken)
             .header("pHash", computePHash(requestBody, request.header("dtm")))
+        if (forceRefresh) {
+            forceRefresh = false
+            authenticatedRequest.header("Cache-Control", "no-cache")
+        }
         val builtRequest = authenticatedRequest.build()
         logRequest(builtRequest, requestBody)
         val response = chain.proceed(builtRequest)
@@ -135,7 +139,7 @@ class RetrofitHelper(private val context: Context) {
 
     private fun computePHash(requestBody: String, dtm: String?): String {
         return if (dtm == null || dtm.isEmpty()) {
-            val hmacSha1 = HmacSigner.getHMacSha1Hash(
+            val hmacSha1 = HmacSigner.hmacSha1(
                 AppPreferenceManager.getInstance(context).pKey,
                 requestBody
             )
@@ -143,7 +147,7 @@ class RetrofitHelper(private val context: Context) {
             DebugLog.logDebug("REQUEST BODY BASED PHASH : $phash")
             phash
         } else {
-            val hmacSha1 = HmacSigner.getHMacSha1Hash(
+            val hmacSha1 = HmacSigner.hmacSha1(
                 AppPreferenceManager.getInstance(context).pKey,
                 dtm
             )
@@ -187,5 +191,22 @@ class RetrofitHelper(private val context: Context) {
 
         @JvmStatic
         var isApiBaseUrlEnabled: Boolean = true
+
+        /** The same switch under the names the request builders use. */
+        var useApiBaseUrl: Boolean
+            @JvmName("readUseApiBaseUrl") get() = isApiBaseUrlEnabled
+            @JvmName("writeUseApiBaseUrl") set(value) { isApiBaseUrlEnabled = value }
+
+        @JvmStatic
+        fun setUseApiBaseUrl(use: Boolean) { isApiBaseUrlEnabled = use }
+
+        @JvmStatic
+        fun useApiBaseUrl(): Boolean = isApiBaseUrlEnabled
+
+        // The next request asks for a fresh answer rather than a cached one.
+        private var forceRefresh = false
+
+        @JvmStatic
+        fun setForceRefresh(refresh: Boolean) { forceRefresh = refresh }
     }
 }
