@@ -139,9 +139,12 @@ public class UserSession extends ErrorMessages {
         return values == null || values.isEmpty() ? null : values.get(0);
     }
 
-    /** Signs in: a null response (another response type) changes nothing. */
+    /**
+     * Signs in when the server accepted the credentials (data status 200). A null response
+     * (another response type) or a refused sign-in, such as a wrong password, changes nothing.
+     */
     public static void saveLoginResponse(LoginResponse response, Context context) {
-        if (response != null) {
+        if (response != null && response.data != null && response.data.status == 200) {
             LoginSessionManager.INSTANCE.saveLogin(context, response);
         }
     }

@@ -1,6 +1,8 @@
 package com.obrano.wand.supplier.common.net;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import app.core.common.ErrorResult;
@@ -24,6 +26,12 @@ public abstract class DataResource {
 
     public DataResource(Context context) {
         this.context = context;
+        // Loads once construction is over: the subclass's request reads its own constructor
+        // values, which are not yet set while this constructor runs.
+        new Handler(Looper.getMainLooper()).post(this::load);
+    }
+
+    private void load() {
         if (getInitialResponse() != null) {
             responseLiveData.setValue(getInitialResponse());
         } else if (getCachedResponse() != null) {
