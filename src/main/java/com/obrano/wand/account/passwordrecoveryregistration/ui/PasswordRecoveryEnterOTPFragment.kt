@@ -449,7 +449,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                                 .toDouble(),
                             PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLongitude()
                                 .toDouble(),
-                            DeviceUtils.getDeviceMake()),
+                            DeviceUtils.getDeviceModel()),
                         type
                     )
                 } else {
@@ -458,7 +458,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                         SendCodeRequest((if(type == "email") email else "$phoneCode $phoneNumber"),isEdit ,
                             lat = PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLatitude().toDouble(),
                             lng = PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLongitude().toDouble(),
-                            deviceMake = DeviceUtils.getDeviceMake()
+                            deviceMake = DeviceUtils.getDeviceModel()
                         ), UserSession.current()?.getUserId().toString(), if(type == "email") "email" else "mobile"  )
                 }
 
@@ -601,7 +601,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                 SendCodeRequest((if(type == "email") email else "$phoneCode $phoneNumber"),isEdit ,
                     lat = PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLatitude().toDouble(),
                     lng = PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLongitude().toDouble(),
-                    deviceMake = DeviceUtils.getDeviceMake()
+                    deviceMake = DeviceUtils.getDeviceModel()
                 ), UserSession.current()?.getUserId().toString(), "mobile")
         }
 

@@ -740,7 +740,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
                         SendCodeRequest(countryIndex.toString() + " " + binding.valueEditText.text, editMode,
                             lat = PreferenceStore.getInstance(activity?.applicationContext).geoLocationLatitude,
                             lng = PreferenceStore.getInstance(activity?.applicationContext).geoLocationLongitude,
-                            deviceMake = DeviceUtils.getDeviceMake()),
+                            deviceMake = DeviceUtils.getDeviceModel()),
                         UserSession.getCurrentSession()?.userId.toString(),"mobile"
                     )
                     showSendingState()
@@ -752,7 +752,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
                         SendCodeRequest(binding.valueEmailEditText.text.toString() , editMode,
                             lat = PreferenceStore.getInstance(activity?.applicationContext).geoLocationLatitude,
                             lng = PreferenceStore.getInstance(activity?.applicationContext).geoLocationLongitude,
-                            deviceMake = DeviceUtils.getDeviceMake()),
+                            deviceMake = DeviceUtils.getDeviceModel()),
                         UserSession.getCurrentSession()?.userId.toString(),"email"
                     )
                     showSendingState()

@@ -78,7 +78,7 @@ class ForgotPasswordSelectOptionFragment : ManagerBaseFragment(),
                     .geoLocationLatitude).toDouble(),
                 (PreferenceStore.getInstance(activity?.applicationContext)
                         .geoLocationLongitude).toDouble(),
-                DeviceUtils.getDeviceMake()
+                DeviceUtils.getDeviceModel()
             ),
             verificationType
         )

@@ -514,7 +514,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
                             binding.valueConfirmPwdEditText.text.toString(),
                             PreferenceStore.getInstance(activity?.applicationContext).geoLocationLatitude.toDouble(),
                             PreferenceStore.getInstance(activity?.applicationContext).geoLocationLongitude.toDouble(),
-                            DeviceUtils.getDeviceMake(),
+                            DeviceUtils.getDeviceModel(),
                             verificationCode,
                             verificationType
 
