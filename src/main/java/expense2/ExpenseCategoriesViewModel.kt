@@ -102,8 +102,8 @@ abstract class ExpenseCategoriesViewModel : ErrorResolver() {
             application: Application, private val engagementId: Int, private val projectId: String?,
             private val viewModel: ExpenseCategoriesViewModel
     ) : DataResource(application) {
-        override val request: ApiRequest?
-            get() {
+        override fun getRequest(): ApiRequest?
+            {
                 // Switches a global Retrofit setting to the API base URL each time the request is
                 // built.
                 RetrofitHelper.setUseApiBaseUrl(true)

@@ -67,8 +67,8 @@ open class SecurityQuestionsRepository {
          * The getter builds a new ApiRequest on every read. The userId fills the path argument,
          * and no query parameters are sent.
          */
-        override val request: ApiRequest
-            get() {
+        override fun getRequest(): ApiRequest
+            {
                 val params = HashMap<String, String>()
 
                 val request = ApiRequest()
@@ -83,10 +83,10 @@ open class SecurityQuestionsRepository {
                 return request
             }
 
-        override val initialResponse: ApiResult?
-            get() = null
+        override fun getInitialResponse(): ApiResult?
+            = null
 
-        override fun cachedResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -97,8 +97,8 @@ open class SecurityQuestionsRepository {
         private val tag: String
     ) : DataResource(context) {
 
-        override val request: ApiRequest
-            get() {
+        override fun getRequest(): ApiRequest
+            {
                 val parameters = HashMap<String, String>()
                 // The token is URL-decoded before sending, so "a%2Bb" becomes "a+b" and "a+b"
                 // becomes "a b". A malformed % escape throws IllegalArgumentException.
@@ -114,10 +114,10 @@ open class SecurityQuestionsRepository {
                 return apiRequest
             }
 
-        override val initialResponse: ApiResult?
-            get() = null
+        override fun getInitialResponse(): ApiResult?
+            = null
 
-        override fun cachedResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -135,8 +135,8 @@ open class SecurityQuestionsRepository {
         private val userId: String
     ) : DataResource(context) {
 
-        override val request: ApiRequest
-            get() {
+        override fun getRequest(): ApiRequest
+            {
                 val parameters = HashMap<String, String>()
                 // Parameter keys are numbered 1 to 3 while the fields are named Lbl, Lb2 and Lb3.
                 // Each label pairs with the response of the same number.
@@ -167,10 +167,10 @@ open class SecurityQuestionsRepository {
                 return apiRequest
             }
 
-        override val initialResponse: ApiResult?
-            get() = null
+        override fun getInitialResponse(): ApiResult?
+            = null
 
-        override fun cachedResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }

@@ -39,16 +39,16 @@ class AccountRepository : AppDefaults() {
 
     fun loginWithPassword(context: Context, tag: String): LiveData<ApiResult?> {
         return object : DataResource(context) {
-            override val cachedResponse: ApiResult?
-                get() {
+            override fun getCachedResponse(): ApiResult?
+                {
                     return null
                 }
-            override val initialResponse: ApiResult?
-                get() {
+            override fun getInitialResponse(): ApiResult?
+                {
                     return null
                 }
-            override val request: ApiRequest
-                    get() {
+            override fun getRequest(): ApiRequest
+                    {
                         val parameters = HashMap<String, CharSequence?>()
                         parameters["authCode"] = SessionManager.getToken()
                         parameters["deviceId"] = AppPreferenceManager.getInstance(
@@ -116,16 +116,16 @@ class AccountRepository : AppDefaults() {
         password: String
     ): LiveData<ApiResult?> {
         return object : DataResource(context) {
-            override val cachedResponse: ApiResult?
-                get() {
+            override fun getCachedResponse(): ApiResult?
+                {
                     return null
                 }
-            override val initialResponse: ApiResult?
-                get() {
+            override fun getInitialResponse(): ApiResult?
+                {
                     return null
                 }
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     val parameters = HashMap<String, String>()
                     parameters["response_type"] = "code"
                     parameters["username"] = username
@@ -272,16 +272,16 @@ class AccountRepository : AppDefaults() {
         registrationToken: String
     ): LiveData<ApiResult?> {
         return object : DataResource(context) {
-            override val cachedResponse: ApiResult?
-                get() {
+            override fun getCachedResponse(): ApiResult?
+                {
                     return null
                 }
-            override val initialResponse: ApiResult?
-                get() {
+            override fun getInitialResponse(): ApiResult?
+                {
                     return null
                 }
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     val parameters = HashMap<String, String>()
                     parameters["deviceToken"] = registrationToken
                     parameters["appVersion"] =
@@ -319,16 +319,16 @@ class AccountRepository : AppDefaults() {
 
     fun acceptEua(context: Context, tag: String): LiveData<ApiResult?> {
         return object : DataResource(context) {
-            override val cachedResponse: ApiResult?
-                get() {
+            override fun getCachedResponse(): ApiResult?
+                {
                     return null
                 }
-            override val initialResponse: ApiResult?
-                get() {
+            override fun getInitialResponse(): ApiResult?
+                {
                     return null
                 }
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     val parameters = HashMap<String, String>()
                     val headers = HashMap<String, String>()
                     val request = ApiRequest()
@@ -368,16 +368,16 @@ class AccountRepository : AppDefaults() {
         isFirstTimeLogin: Boolean
     ): LiveData<ApiResult?> {
         return object : DataResource(context) {
-            override val cachedResponse: ApiResult?
-                get() {
+            override fun getCachedResponse(): ApiResult?
+                {
                     return null
                 }
-            override val initialResponse: ApiResult?
-                get() {
+            override fun getInitialResponse(): ApiResult?
+                {
                     return null
                 }
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     val parameters = HashMap<String, String>()
                     parameters["currPass"] = currentPassword
                     parameters["newPass"] = newPassword
@@ -409,16 +409,16 @@ class AccountRepository : AppDefaults() {
     fun logout(context: Context, requestTag: String): LiveData<ApiResult?> {
         return object : DataResource(context) {
 
-            override val cachedResponse: ApiResult?
-                get() {
+            override fun getCachedResponse(): ApiResult?
+                {
                     return null
                 }
-            override val initialResponse: ApiResult?
-                get() {
+            override fun getInitialResponse(): ApiResult?
+                {
                     return null
                 }
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     val request = ApiRequest()
                     val parameters = HashMap<String, String>()
                     request.path = "logout_url_supplier"
@@ -445,16 +445,16 @@ class AccountRepository : AppDefaults() {
 
     fun getSettings(context: Context, tag: String): LiveData<ApiResult?> {
         return object : DataResource(context) {
-            override val cachedResponse: ApiResult?
-                get() {
+            override fun getCachedResponse(): ApiResult?
+                {
                     return null
                 }
-            override val initialResponse: ApiResult?
-                get() {
+            override fun getInitialResponse(): ApiResult?
+                {
                     return null
                 }
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     val request = ApiRequest()
                     val parameters = HashMap<String, String>()
                     // This read is not retried. Most calls here use 1, and the notification update
@@ -483,16 +483,16 @@ class AccountRepository : AppDefaults() {
 
     fun getWebOnlyClientsList(context: Context, tag: String): LiveData<ApiResult?> {
         return object : DataResource(context) {
-            override val cachedResponse: ApiResult?
-                get() {
+            override fun getCachedResponse(): ApiResult?
+                {
                     return null
                 }
-            override val initialResponse: ApiResult?
-                get() {
+            override fun getInitialResponse(): ApiResult?
+                {
                     return null
                 }
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     val parameters = HashMap<String, String>()
                     val headers = HashMap<String, String>()
                     val request = ApiRequest()
@@ -526,16 +526,16 @@ class AccountRepository : AppDefaults() {
         userRating: String
     ): LiveData<ApiResult?> {
         return object : DataResource(context) {
-            override val cachedResponse: ApiResult?
-                get() {
+            override fun getCachedResponse(): ApiResult?
+                {
                     return null
                 }
-            override val initialResponse: ApiResult?
-                get() {
+            override fun getInitialResponse(): ApiResult?
+                {
                     return null
                 }
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     val parameters = HashMap<String, String>()
                     parameters["feedback"] = feedback
                     parameters["userRating"] = userRating
@@ -571,16 +571,16 @@ class AccountRepository : AppDefaults() {
         notificationList: ArrayList<NotificationHeaderViewModel>
     ): LiveData<ApiResult?> {
         return object : DataResource(context) {
-            override val cachedResponse: ApiResult?
-                get() {
+            override fun getCachedResponse(): ApiResult?
+                {
                     return null
                 }
-            override val initialResponse: ApiResult?
-                get() {
+            override fun getInitialResponse(): ApiResult?
+                {
                     return null
                 }
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     val request = ApiRequest()
                     val headers = HashMap<String, String>()
                     // This is the only request here that sets a JSON content type explicitly.
@@ -632,16 +632,16 @@ class AccountRepository : AppDefaults() {
         tag: String
     ): LiveData<ApiResult?> {
         return object : DataResource(context) {
-            override val cachedResponse: ApiResult?
-                get() {
+            override fun getCachedResponse(): ApiResult?
+                {
                     return null
                 }
-            override val initialResponse: ApiResult?
-                get() {
+            override fun getInitialResponse(): ApiResult?
+                {
                     return null
                 }
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     val parameters = HashMap<String, String>()
                     // When SessionManager has no session key, fpToken is still sent, as an empty
                     // value rather than omitted.

@@ -15,8 +15,8 @@ class BillingHistoryLoader : AppDefaults() {
 
         val responseLiveData = object : DataResource(context) {
 
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     val params = HashMap<String, String>()
                     params["os"] = "Android"
                     params["zoom"] = DeviceInfo.helper.getZoomLevel(context)

@@ -263,15 +263,15 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
 
     private fun fetchEngagements(app: Application, s: String?): LiveData<ApiResult> {
         val callback = object : DataResource(app) {
-            override fun cachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
-            override val initialResponse: ApiResult?
-                get() = null
+            override fun getInitialResponse(): ApiResult?
+                = null
 
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     // The base-URL switch is set each time a request is built, before the request
                     // object itself.
                     RetrofitHelper.setUseApiBaseUrl(true)
@@ -311,17 +311,17 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
         val callback = object : DataResource(application) {
 
 
-            override fun cachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
-            override val initialResponse: ApiResult?
-                get() {
+            override fun getInitialResponse(): ApiResult?
+                {
                     return null
                 }
 
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     RetrofitHelper.setUseApiBaseUrl(true)
 
                     val requestParams: MutableMap<String, String> = HashMap()
@@ -346,17 +346,17 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
 
         return object : DataResource(app) {
 
-            override fun cachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
-            override val initialResponse: ApiResult?
-                get() {
+            override fun getInitialResponse(): ApiResult?
+                {
                     return null
                 }
 
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     RetrofitHelper.setUseApiBaseUrl(true)
 
                     val requestParams: MutableMap<String, String> = HashMap()

@@ -175,15 +175,15 @@ class ErrorCodeManager {
         /**
          * Both local sources return null, so the identifier always comes from the network.
          */
-        public override fun loadFromDb(): ApiResult? {
+        public override fun getInitialResponse(): ApiResult? {
             return null
         }
 
-        public override fun loadFromCache(): ApiResult? {
+        public override fun getCachedResponse(): ApiResult? {
             return null
         }
 
-        public override fun createRequest(): ApiRequest {
+        public override fun getRequest(): ApiRequest {
             val headers = HashMap<String, String>()
             val appVersion = DeviceUtils.getAppVersion(app)
             headers["appVersion"] = appVersion
@@ -220,15 +220,15 @@ class ErrorCodeManager {
         private val manager: ErrorCodeManager,
         private val cacheFile: File
     ) : DataResource(app) {
-        public override fun loadFromDb(): ApiResult? {
+        public override fun getInitialResponse(): ApiResult? {
             return null
         }
 
-        public override fun loadFromCache(): ApiResult? {
+        public override fun getCachedResponse(): ApiResult? {
             return null
         }
 
-        public override fun createRequest(): ApiRequest {
+        public override fun getRequest(): ApiRequest {
             val request = ApiRequest()
             val appVersion = DeviceUtils.getAppVersion(app)
             val appVersionParam = arrayOf("appVersion", appVersion)

@@ -81,15 +81,15 @@ object LabelStore : BaseRepository() {
         private val date: String,
         private val tag: String?
     ) : DataResource(app) {
-        public override fun loadFromDb(): ApiResult? {
+        public override fun getInitialResponse(): ApiResult? {
             return null
         }
 
-        public override fun loadFromCache(): ApiResult? {
+        public override fun getCachedResponse(): ApiResult? {
             return null
         }
 
-        public override fun createRequest(): ApiRequest {
+        public override fun getRequest(): ApiRequest {
             val headers = HashMap<String, String>()
 
             // Forces a refresh before every localization request.

@@ -94,8 +94,8 @@ class NotificationRepository: ErrorMessages() {
 
     fun fetchNotifications(app: Application, tag: String?): LiveData<ApiResult> {
         return object : DataResource(app) {
-            override val request: ApiRequest?
-                get() {
+            override fun getRequest(): ApiRequest?
+                {
                     RetrofitHelper.setUseApiBaseUrl(true)
                     val params: MutableMap<String, String> = HashMap()
                     val request = ApiRequest()
@@ -111,12 +111,12 @@ class NotificationRepository: ErrorMessages() {
             /**
              * With no initial or cached value, every call goes to the network.
              */
-            override val initialResponse: ApiResult?
-                get() {
+            override fun getInitialResponse(): ApiResult?
+                {
                     return null
                 }
 
-            override fun cachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -160,8 +160,8 @@ class NotificationRepository: ErrorMessages() {
         tag: String?
     ): LiveData<ApiResult> {
         return object : DataResource(app) {
-            override val request: ApiRequest?
-                get() {
+            override fun getRequest(): ApiRequest?
+                {
                     RetrofitHelper.setUseApiBaseUrl(true)
                     val params: MutableMap<String, String> = HashMap()
                     val request = ApiRequest()
@@ -174,10 +174,10 @@ class NotificationRepository: ErrorMessages() {
                     return request
                 }
 
-            override val initialResponse: ApiResult?
-                get() = null
+            override fun getInitialResponse(): ApiResult?
+                = null
 
-            override fun cachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }.getResponseLiveData()

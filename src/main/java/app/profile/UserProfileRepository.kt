@@ -54,8 +54,8 @@ object UserProfileRepository : AppDefaults() {
     ): LiveData<ApiResult?> {
         val parameters: MutableMap<String, String> = HashMap()
         return object : DataResource(context) {
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     val request = ApiRequest()
                     request.maxRetries = 0
                     request.setPath("profile_url_get")
@@ -70,8 +70,8 @@ object UserProfileRepository : AppDefaults() {
 
             // The last posted profile is handed back as the initial response, so callers see
             // cached data until the request completes.
-            override val initialResponse: ApiResult?
-                get() = profileData.value
+            override fun getInitialResponse(): ApiResult?
+                = profileData.value
 
             override fun defaultResponse(): ApiResult? {
                 return null
@@ -176,8 +176,8 @@ object UserProfileRepository : AppDefaults() {
         }
 
         return object : DataResource(context) {
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     val request = ApiRequest()
                     request.maxRetries = 3
                     request.setPath("profile_url_supplier")
@@ -194,8 +194,8 @@ object UserProfileRepository : AppDefaults() {
                     return request
                 }
 
-            override val initialResponse: ApiResult?
-                get() = null
+            override fun getInitialResponse(): ApiResult?
+                = null
 
             override fun defaultResponse(): ApiResult? {
                 return null

@@ -13,8 +13,8 @@ import java.util.HashMap
  */
 class FetchBillingPrepareTask(private val context: Context, val engagementId: String, private val tag: String) : DataResource(context) {
 
-    override val request: ApiRequest
-        get() {
+    override fun getRequest(): ApiRequest
+        {
 
             val params = HashMap<String, String>()
             params["os"] = "Android"
@@ -36,10 +36,10 @@ class FetchBillingPrepareTask(private val context: Context, val engagementId: St
             return request
         }
 
-    override val initialResponse: ApiResult?
-        get() = null
+    override fun getInitialResponse(): ApiResult?
+        = null
 
-    override fun cachedResponse(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 }

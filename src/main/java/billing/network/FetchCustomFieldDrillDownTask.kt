@@ -12,8 +12,8 @@ import java.util.HashMap
  */
 class FetchCustomFieldDrillDownTask(private val context: Context, val cfId: String, val level : Int, val parent : String, private val tag: String) : DataResource(context) {
 
-    override val request: ApiRequest
-        get() {
+    override fun getRequest(): ApiRequest
+        {
             val params = HashMap<String, String>()
             params["cfId"] = cfId
             // The level is sent as its decimal string, so 2 becomes "2".
@@ -31,10 +31,10 @@ class FetchCustomFieldDrillDownTask(private val context: Context, val cfId: Stri
             return request
         }
 
-    override val initialResponse: ApiResult?
-        get() = null
+    override fun getInitialResponse(): ApiResult?
+        = null
 
-    override fun cachedResponse(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 }

@@ -13,8 +13,8 @@ import java.util.HashMap
  */
 class SearchCustomFieldsTask(private val context: Context, val cfId: String, val searchKey:String, private val tag: String) : DataResource(context) {
 
-    override val request: ApiRequest
-        get() {
+    override fun getRequest(): ApiRequest
+        {
             val params = HashMap<String, String>()
             params["cfId"] = cfId
             // searchKey is sent as given, and empty keys are not filtered here.
@@ -30,10 +30,10 @@ class SearchCustomFieldsTask(private val context: Context, val cfId: String, val
             return request
         }
 
-    override val initialResponse: ApiResult?
-        get() = null
+    override fun getInitialResponse(): ApiResult?
+        = null
 
-    override fun cachedResponse(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 }

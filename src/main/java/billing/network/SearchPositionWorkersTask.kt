@@ -12,8 +12,8 @@ import java.util.HashMap
  * never cached.
  */
 internal class SearchPositionWorkersTask(private val context: Context, private val positionId: String, private val searchKey: String, private val tag: String, private val engagementId: String) : DataResource(context) {
-    override val request: ApiRequest
-        get() {
+    override fun getRequest(): ApiRequest
+        {
             val params = HashMap<String, String>()
             params["positionId"] = positionId
             params["searchKey"] = searchKey
@@ -30,10 +30,10 @@ internal class SearchPositionWorkersTask(private val context: Context, private v
             return request
         }
 
-    override val initialResponse: ApiResult?
-        get() = null
+    override fun getInitialResponse(): ApiResult?
+        = null
 
-    override fun cachedResponse(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 

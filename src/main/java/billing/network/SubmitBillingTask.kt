@@ -13,8 +13,8 @@ import com.obrano.wand.supplier.engagements.telvaro.model.SubmitBillingResponse
  */
 class SubmitBillingTask(private val context: Context, private val items: List<Items>, private val tag: String,  private val engagementId : String) : DataResource(context) {
 
-    override val request: ApiRequest
-        get() {
+    override fun getRequest(): ApiRequest
+        {
 
             // Items are wrapped in SubmitBillingModel and set as requestParameters, not as the
             // string parameter map.
@@ -32,10 +32,10 @@ class SubmitBillingTask(private val context: Context, private val items: List<It
             return request
         }
 
-    override val initialResponse: ApiResult?
-        get() = null
+    override fun getInitialResponse(): ApiResult?
+        = null
 
-    override fun cachedResponse(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 }

@@ -14,8 +14,8 @@ import okhttp3.MultipartBody
  */
 class UploadAttachmentTask(private val context: Context, val filePart: MultipartBody.Part?, private val tag: String) : DataResource(context) {
 
-    override val request: ApiRequest
-        get() {
+    override fun getRequest(): ApiRequest
+        {
             val params = HashMap<String, String>()
             params["os"] = "Android"
             params["zoom"] = DeviceInfo.helper.getZoomLevel(context)
@@ -42,10 +42,10 @@ class UploadAttachmentTask(private val context: Context, val filePart: Multipart
             return request
         }
 
-    override val initialResponse: ApiResult?
-        get() = null
+    override fun getInitialResponse(): ApiResult?
+        = null
 
-    override fun cachedResponse(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 }

@@ -560,7 +560,7 @@ class CreateTelvaRoViewModel(
     private suspend fun updateInternalSupReference(id: Long, internalRef: String): Boolean {
         return withContext(Dispatchers.IO) {
             return@withContext try {
-                projectDao.updateInternalSupReference(id, internalRef)
+                projectDao.updateReference(id, internalRef)
                 true
             } catch (e: Exception) {
                 false

@@ -185,10 +185,10 @@ public final class BillingDaoImpl implements BillingDao {
         // becomes NULL, true becomes 1, false becomes 0. The reads below turn any non-zero value
         // back into true.
         final Integer _tmp;
-        if (value.getWorkerNameChecked() == null) {
+        if (value.isWorkerNameChecked() == null) {
           _tmp = null;
         } else {
-          _tmp = value.getWorkerNameChecked() ? 1 : 0;
+          _tmp = value.isWorkerNameChecked() ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(23);
@@ -224,10 +224,10 @@ public final class BillingDaoImpl implements BillingDao {
         // These flags are primitive booleans and cannot be null, so they are always stored as 0 or
         // 1.
         final int _tmp_1;
-        _tmp_1 = value.isDisplayWorkerNamePosition() ? 1 : 0;
+        _tmp_1 = value.getDisplayWorkerNamePosition() ? 1 : 0;
         stmt.bindLong(30, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = value.isShowPositionTitle() ? 1 : 0;
+        _tmp_2 = value.getShowPositionTitle() ? 1 : 0;
         stmt.bindLong(31, _tmp_2);
         if (value.getPositionWorkerId() == null) {
           stmt.bindNull(32);
@@ -240,13 +240,13 @@ public final class BillingDaoImpl implements BillingDao {
           stmt.bindString(33, value.getHours());
         }
         final int _tmp_3;
-        _tmp_3 = value.isShowCustomField() ? 1 : 0;
+        _tmp_3 = value.getShowCustomField() ? 1 : 0;
         stmt.bindLong(34, _tmp_3);
         final int _tmp_4;
-        _tmp_4 = value.isShowCFRequiredMsg() ? 1 : 0;
+        _tmp_4 = value.getShowCFRequiredMsg() ? 1 : 0;
         stmt.bindLong(35, _tmp_4);
         final int _tmp_5;
-        _tmp_5 = value.isCustomFieldSelected() ? 1 : 0;
+        _tmp_5 = value.getCustomFieldSelected() ? 1 : 0;
         stmt.bindLong(36, _tmp_5);
         final int _tmp_6;
         _tmp_6 = value.isNotesToggleEnabled() ? 1 : 0;
@@ -406,10 +406,10 @@ public final class BillingDaoImpl implements BillingDao {
         // This is the same three-state mapping as on insert: null becomes NULL, true becomes 1,
         // false becomes 0.
         final Integer _tmp;
-        if (value.getWorkerNameChecked() == null) {
+        if (value.isWorkerNameChecked() == null) {
           _tmp = null;
         } else {
-          _tmp = value.getWorkerNameChecked() ? 1 : 0;
+          _tmp = value.isWorkerNameChecked() ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(23);
@@ -443,10 +443,10 @@ public final class BillingDaoImpl implements BillingDao {
           stmt.bindString(29, value.getExpenseAmount());
         }
         final int _tmp_1;
-        _tmp_1 = value.isDisplayWorkerNamePosition() ? 1 : 0;
+        _tmp_1 = value.getDisplayWorkerNamePosition() ? 1 : 0;
         stmt.bindLong(30, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = value.isShowPositionTitle() ? 1 : 0;
+        _tmp_2 = value.getShowPositionTitle() ? 1 : 0;
         stmt.bindLong(31, _tmp_2);
         if (value.getPositionWorkerId() == null) {
           stmt.bindNull(32);
@@ -459,13 +459,13 @@ public final class BillingDaoImpl implements BillingDao {
           stmt.bindString(33, value.getHours());
         }
         final int _tmp_3;
-        _tmp_3 = value.isShowCustomField() ? 1 : 0;
+        _tmp_3 = value.getShowCustomField() ? 1 : 0;
         stmt.bindLong(34, _tmp_3);
         final int _tmp_4;
-        _tmp_4 = value.isShowCFRequiredMsg() ? 1 : 0;
+        _tmp_4 = value.getShowCFRequiredMsg() ? 1 : 0;
         stmt.bindLong(35, _tmp_4);
         final int _tmp_5;
-        _tmp_5 = value.isCustomFieldSelected() ? 1 : 0;
+        _tmp_5 = value.getCustomFieldSelected() ? 1 : 0;
         stmt.bindLong(36, _tmp_5);
         final int _tmp_6;
         _tmp_6 = value.isNotesToggleEnabled() ? 1 : 0;
@@ -2745,9 +2745,9 @@ public final class BillingDaoImpl implements BillingDao {
           } else {
             _tmp = _cursor.getString(_cursorIndexOfCustomFieldsList);
           }
-          // When the column is NULL, the converter receives null. Whatever fromJson2 returns for
-          // that, including null, is passed unchanged into CustomFields.
-          _tmpCustomFieldsList = __customFieldsListConverter.fromJson2(_tmp);
+          // When the column is NULL, the converter receives null. Whatever fromJson returns for
+          // that is passed unchanged into CustomFields.
+          _tmpCustomFieldsList = __customFieldsListConverter.fromJson(_tmp);
           final long _tmpBillingId;
           _tmpBillingId = _cursor.getLong(_cursorIndexOfBillingId);
           _item_1 = new CustomFields(_tmpCustomFiledId,_tmpCustomFieldsList,_tmpBillingId);

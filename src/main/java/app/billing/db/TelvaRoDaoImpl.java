@@ -773,6 +773,22 @@ public final class TelvaRoDaoImpl implements ProjectDao {
    * list.
    */
   @Override
+  public void updateProjectName(final long engagementId, final String projectName) {
+    final String _sql = "UPDATE Billing SET projectName = ? WHERE engagementId = ?";
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+    _stmt.bindString(1, projectName);
+    _stmt.bindLong(2, engagementId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public List<BillingWithExpenses> findBillingsWithDetails(final long billingId) {
     final String _sql = "SELECT * FROM Billing WHERE billingId = ? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -205,8 +205,8 @@ class CandidateRepository : AppDefaults() {
         private val initialResponse: ApiResult?
             get() = null
 
-        override val request: ApiRequest
-            get() {
+        override fun getRequest(): ApiRequest
+            {
                 val parameters = HashMap<String, String>()
 
                 val request = ApiRequest()
@@ -339,8 +339,8 @@ class CandidateRepository : AppDefaults() {
         private val initialResponse: ApiResult?
             get() = null
 
-        override val request: ApiRequest
-            get() {
+        override fun getRequest(): ApiRequest
+            {
                 val parameters = HashMap<String, String>()
 
                 val request = ApiRequest()
@@ -371,8 +371,8 @@ class CandidateRepository : AppDefaults() {
         private val initialResponse: ApiResult?
             get() = null
 
-        override val request: ApiRequest
-            get() {
+        override fun getRequest(): ApiRequest
+            {
                 val parameters = HashMap<String, String>()
 
                 val request = ApiRequest()
@@ -421,8 +421,8 @@ class CandidateRepository : AppDefaults() {
         private val initialResponse: ApiResult?
             get() = null
 
-        override val request: ApiRequest
-            get() {
+        override fun getRequest(): ApiRequest
+            {
                 val parameters = HashMap<String, String>()
 
                 val request = ApiRequest()
@@ -454,8 +454,8 @@ class CandidateRepository : AppDefaults() {
         private val initialResponse: ApiResult?
             get() = null
 
-        override val request: ApiRequest
-            get() {
+        override fun getRequest(): ApiRequest
+            {
                 val parameters = HashMap<String, String>()
                 // The reason is sent as the withdrawReason parameter, with the candidate ID as the
                 // path argument.
@@ -492,8 +492,8 @@ class CandidateRepository : AppDefaults() {
         private val initialResponse: ApiResult?
             get() = null
 
-        override val request: ApiRequest
-            get() {
+        override fun getRequest(): ApiRequest
+            {
                 val req = ApiRequest()
                 val parameters = HashMap<String, String>()
                 parameters["billRate"] = billRate
@@ -531,8 +531,8 @@ class CandidateRepository : AppDefaults() {
         private val initialResponse: ApiResult?
             get() = null
 
-        override val request: ApiRequest
-            get() {
+        override fun getRequest(): ApiRequest
+            {
                 // The add request sends a body object through requestParameters rather than a
                 // parameters map. reqId goes into the path and workerId into the body.
                 val body: AddCandidateInfoBody = AddCandidateInfoBody(workerId, isValidationOverride, overrideViolation, violationReason, params)
@@ -566,8 +566,8 @@ class CandidateRepository : AppDefaults() {
         private val initialResponse: ApiResult?
             get() = null
 
-        override val request: ApiRequest
-            get() {
+        override fun getRequest(): ApiRequest
+            {
                 val parameters = HashMap<String, String>()
                 // cfId and searchKey are sent as parameters, and reqId fills the path.
                 parameters["cfId"] = id
@@ -601,8 +601,8 @@ class CandidateRepository : AppDefaults() {
         private val initialResponse: ApiResult?
             get() = null
 
-        override val request: ApiRequest
-            get() {
+        override fun getRequest(): ApiRequest
+            {
                 val parameters = HashMap<String, String>()
                 // This request sets no path arguments. The custom field ID and the trigger value
                 // travel only as the cfId and response parameters.
@@ -638,8 +638,8 @@ class CandidateRepository : AppDefaults() {
         private val initialResponse: ApiResult?
             get() = null
 
-        override val request: ApiRequest
-            get() {
+        override fun getRequest(): ApiRequest
+            {
                 val parameters = HashMap<String, String>()
                 parameters["cfId"] = id
                 // The drill-down depth travels as the "level" parameter, as its decimal string.

@@ -52,8 +52,8 @@ class JobInvitationRepository private constructor(context: Context) : ViewModel(
     //region Detail
     private fun createDetailLiveData(application: Application, jobInvitationId: Long, tag: String?): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     // Set each time a request is built, because the base-URL choice is held by
                     // RetrofitHelper rather than by the request.
                     RetrofitHelper.setUseApiBaseUrl(true)
@@ -113,8 +113,8 @@ class JobInvitationRepository private constructor(context: Context) : ViewModel(
     private fun createUpdateLiveData(application: Application, tag: String?, jobInvitationId: Long, acceptJob: Boolean, availableDate: String?,
                                      billRate: String?): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     RetrofitHelper.setUseApiBaseUrl(true)
 
                     val requestParameters = HashMap<String, String>()
@@ -192,8 +192,8 @@ class JobInvitationRepository private constructor(context: Context) : ViewModel(
     //region List of Job Invitations
     private fun createListLiveData(application: Application, archived: Boolean, tag: String?): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     RetrofitHelper.setUseApiBaseUrl(true)
 
                     val requestParameters = HashMap<String, String>()
@@ -259,8 +259,8 @@ class JobInvitationRepository private constructor(context: Context) : ViewModel(
     //region NewCount
     private fun createCountLiveData(application: Application, tag: String?): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override val request: ApiRequest
-                get() {
+            override fun getRequest(): ApiRequest
+                {
                     RetrofitHelper.setUseApiBaseUrl(true)
 
                     // The count request sends no parameters.

@@ -4,8 +4,8 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 
-@Entity(indices = [Index(value = ["engagementId"], unique = true)])
-data class Project(
+@Entity(tableName = "Project", indices = [Index(value = ["engagementId"], unique = true)])
+data class ProjectEntity(
     @PrimaryKey(autoGenerate = false)
     val engagementId: String,
     val internalSupplierReference: String?

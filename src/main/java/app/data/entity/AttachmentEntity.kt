@@ -1,5 +1,6 @@
 package app.data.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
@@ -8,14 +9,14 @@ import androidx.room.PrimaryKey
 /**
  * Deleting a Project row deletes its attachments; the index serves that lookup.
  */
-@Entity(
+@Entity(tableName = "Attachment",
         indices = [Index(value = ["engagementId"])],
         foreignKeys = [ForeignKey(
-                entity = Project::class,
+                entity = ProjectEntity::class,
                 parentColumns = ["engagementId"],
                 childColumns = ["engagementId"],
                 onDelete = ForeignKey.CASCADE)])
-data class Attachment(
+data class AttachmentEntity(
     val attachmentName: String?,
     val filePath: String?,
     val engagementId: Long?
@@ -24,5 +25,6 @@ data class Attachment(
      * Stays null until Room assigns it on insert.
      */
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "attachmentId")
     var id: Long? = null
 }
