@@ -4,8 +4,6 @@ import android.content.Context
 import com.obrano.wand.R
 import java.text.MessageFormat
 import java.util.Locale
-import app.text.normalizeText
-import app.text.n_2
 import app.text.StringUtils
 import app.util.DeviceUtils
 import android.content.res.Resources
@@ -18,11 +16,21 @@ import java.text.Format
  */
 object LocalizedLabels {
 
-    fun getApproveConfirmation(context: Context?) = LabelStore.INSTANCE.labels()
+    /** The object itself, under the names callers use for it. */
+    @JvmField
+    val instance: LocalizedLabels = this
+
+    @JvmField
+    val shared: LocalizedLabels = this
+
+    @JvmStatic
+    fun okLabel(context: Context): String = LocalizedStrings.getOkLabel(context)
+
+    fun getApproveConfirmation(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_APPROVE_CONFIRMATION")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.confirm_request_msg) ?: ""
 
-    fun getExpenseNotApproved(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getExpenseNotApproved(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_EXPENCE_NOT_APPROVED")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.rejected_expense) ?: ""
 
@@ -30,19 +38,19 @@ object LocalizedLabels {
      * This takes a non-null Context, so "" is returned only when the label is blank or missing
      * and the resource lookup yields null.
      */
-    fun getFilterBy(context: Context) = LabelStore.INSTANCE.labels()
+    fun getFilterBy(context: Context) = LabelStore.labels()
         .get("LBL_MOBILE_FILTER_BY")?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.filter_by) ?: ""
 
-    fun getAutoCategory(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getAutoCategory(context: Context?) = LabelStore.labels()
         .get("LBL_EXPENSE_CAT_AUTO")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.auto) ?: ""
 
-    fun getSettings(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getSettings(context: Context?) = LabelStore.labels()
         .get("LBL_SETTINGS")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.settings_title) ?: ""
 
-    fun getServer(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getServer(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_SERVER")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.server) ?: ""
 
@@ -54,7 +62,7 @@ object LocalizedLabels {
         getRentalFuel(context)
     )
 
-    fun getWorkerConsiderFor(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getWorkerConsiderFor(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_WORKER_CONSIDER_FOR")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.should_worker_considered) ?: ""
 
@@ -62,32 +70,32 @@ object LocalizedLabels {
      * Lowercasing happens before the blank check and uses the locale from LabelStore. The
      * fallback is lowercased with that same locale, so both paths give lower case.
      */
-    fun getCancelLower(context: Context) = LabelStore.INSTANCE.labels()
-        .get("LBL_BTN_CANCEL")?.lowercase(LabelStore.INSTANCE.localeFor(context))?.takeIf { it.isNotBlank() }
-        ?: context.resources?.getString(R.string.cancel_text)?.lowercase(LabelStore.INSTANCE.localeFor(context)) ?: ""
+    fun getCancelLower(context: Context) = LabelStore.labels()
+        .get("LBL_BTN_CANCEL")?.lowercase(LabelStore.locale(context))?.takeIf { it.isNotBlank() }
+        ?: context.resources?.getString(R.string.cancel_text)?.lowercase(LabelStore.locale(context)) ?: ""
 
     /**
      * This reads the same key as getCancelLower but keeps its case and falls back to a
      * different resource.
      */
-    fun getCancel(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getCancel(context: Context?) = LabelStore.labels()
         .get("LBL_BTN_CANCEL")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.label_cancel) ?: ""
 
-    fun getInsufficientTimeframeReason(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getInsufficientTimeframeReason(context: Context?) = LabelStore.labels()
         .get("LBL_INSUFFICIENT_TIMEFRAME_REASON")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.mgrQuotesRejectionReasons3) ?: ""
 
-    fun getQuoteFormatReason(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getQuoteFormatReason(context: Context?) = LabelStore.labels()
         .get("LBL_QUOTE_FORMAT_REASON")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.mgrQuotesRejectionReasons4) ?: ""
 
-    fun getSupplierExperienceReason(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getSupplierExperienceReason(context: Context?) = LabelStore.labels()
         .get("LBL_SUPPLIER_EXPERIENCE_REASON")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.mgrQuotesRejectionReasons5) ?: ""
 
     fun getChangesLabel(context: Context?, detail: String): String {
-        val format = LabelStore.INSTANCE.labels().get("LBL_MOBILE_CHANGES")
+        val format = LabelStore.labels().get("LBL_MOBILE_CHANGES")
         return if (format.isNullOrBlank()) {
             // The bundled resource takes detail as its format argument, so only the server
             // path adds the ": " separator itself.
@@ -112,31 +120,31 @@ object LocalizedLabels {
         getSupplierExperienceReason(context)
     )
 
-    fun addressScopeReason(context: Context?) = LabelStore.INSTANCE.labels()
+    fun addressScopeReason(context: Context?) = LabelStore.labels()
         .get(LabelID.LBL_ADDRESS_SCOPE_REASON)?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.mgrQuotesRejectionReasons1) ?: ""
 
-    fun overBudgetReason(context: Context?) = LabelStore.INSTANCE.labels()
+    fun overBudgetReason(context: Context?) = LabelStore.labels()
         .get(LabelID.LBL_OVER_BUDGET_REASON)?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.mgrQuotesRejectionReasons2) ?: ""
 
-    fun getApproxCost(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getApproxCost(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_APPROX_CHANGE_COST")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.approx_cost_of_extn) ?: ""
 
-    fun getApproxCostUpper(context: Context?) = LabelStore.INSTANCE.labels()
-        .get("LBL_MOBILE_APPROX_CHANGE_COST")?.lowercase(LabelStore.INSTANCE.localeFor(context))?.takeIf { it.isNotBlank() }
+    fun getApproxCostUpper(context: Context?) = LabelStore.labels()
+        .get("LBL_MOBILE_APPROX_CHANGE_COST")?.lowercase(LabelStore.locale(context))?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.approx_cost_of_extn)?.uppercase(Locale.US) ?: ""
 
     /**
      * The server label is lowercased and trimmed before the blank check, but the fallback
      * resource is used as it stands.
      */
-    fun getCancelButtonText(context: Context) = LabelStore.INSTANCE.labels()
-        .get("LBL_BTN_CANCEL")?.lowercase(LabelStore.INSTANCE.localeFor(context))?.trim()?.takeIf { it.isNotBlank() }
+    fun getCancelButtonText(context: Context) = LabelStore.labels()
+        .get("LBL_BTN_CANCEL")?.lowercase(LabelStore.locale(context))?.trim()?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.cancel_btn_txt) ?: ""
 
-    fun getEngagementStartTitle(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getEngagementStartTitle(context: Context?) = LabelStore.labels()
         .get("LBL_ENGAGEMENT_START")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.engagement_starts) ?: ""
 
@@ -144,7 +152,7 @@ object LocalizedLabels {
      * The "s" suffix goes only on the server label, so "Engagement Start" becomes "Engagement
      * Starts". The fallback uses its own resource and is never suffixed.
      */
-    fun getEngagementStarts(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getEngagementStarts(context: Context?) = LabelStore.labels()
         .get("LBL_ENGAGEMENT_START")?.takeIf { it.isNotBlank() }
             ?.let { "${it}s" }
             ?: context?.resources?.getString(R.string.eng_start_page_title) ?: ""
@@ -153,46 +161,46 @@ object LocalizedLabels {
      * Uppercasing happens before the blank check, so a blank label still falls back. The
      * fallback resource is not uppercased here.
      */
-    fun getEngagementEnds(context: Context?) = LabelStore.INSTANCE.labels()
-        .get("LBL_MOBILE_ENGAGEMENT_ENDS")?.uppercase(LabelStore.INSTANCE.localeFor(context))?.takeIf { it.isNotBlank() }
+    fun getEngagementEnds(context: Context?) = LabelStore.labels()
+        .get("LBL_MOBILE_ENGAGEMENT_ENDS")?.uppercase(LabelStore.locale(context))?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.engmt_ends_caps) ?: ""
 
-    fun getEngagementDetails(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getEngagementDetails(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_ENGAGEMENT_DETAILS")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.engagement_details) ?: ""
 
-    fun getAddToCalendar(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getAddToCalendar(context: Context?) = LabelStore.labels()
         .get("LBL_ADD_TO_CALENDAR")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.add_to_calendar_button) ?: ""
 
-    fun getContactProgramOffice(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getContactProgramOffice(context: Context?) = LabelStore.labels()
         .get("LBL_DO_TITLE_CONTACT_PROGRAM_OFFICE")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.contact_program_office_button) ?: ""
 
     // Both server labels must be present; otherwise the bundled two-line text is used.
     fun getShareResume(context: Context?): String {
-        val share = LabelStore.INSTANCE.labels()
-            .get("LBL_RPT_SHARE")?.uppercase(LabelStore.INSTANCE.localeFor(context))
-        val resume = LabelStore.INSTANCE.labels()
-            .get("LBL_REQUISITION_RESUME")?.uppercase(LabelStore.INSTANCE.localeFor(context))
+        val share = LabelStore.labels()
+            .get("LBL_RPT_SHARE")?.uppercase(LabelStore.locale(context))
+        val resume = LabelStore.labels()
+            .get("LBL_REQUISITION_RESUME")?.uppercase(LabelStore.locale(context))
         return if (share.isNullOrBlank() || resume.isNullOrBlank()) {
             // Only the fallback is uppercased here. The server labels were already uppercased
             // above with the same locale.
-            context?.resources?.getString(R.string.mgr_candidate_share_resume_two_line_txt)?.uppercase(LabelStore.INSTANCE.localeFor(context)) ?: ""
+            context?.resources?.getString(R.string.mgr_candidate_share_resume_two_line_txt)?.uppercase(LabelStore.locale(context)) ?: ""
         } else {
             "$share $resume".replace(" ", " \n ")
         }
     }
 
-    fun getTimecardNotApproved(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getTimecardNotApproved(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_TIMECARD_NOT_APPROVED")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.rejected_time) ?: ""
 
-    fun getTimeCardsToApprove(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getTimeCardsToApprove(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_TIME_CARDS_TO_APPROVE")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.pending_time_card) ?: ""
 
-    fun getTimecardsToApprove(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getTimecardsToApprove(context: Context?) = LabelStore.labels()
         .get("LBL_TIMECARDS_TO_APPROVE")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.timecards_to_approve) ?: ""
 
@@ -200,79 +208,79 @@ object LocalizedLabels {
      * This matches getCancelButtonText but reads the key through LabelID. The result is the
      * same only while that constant equals "LBL_BTN_CANCEL".
      */
-    fun getCancelButtonContentDescription(context: Context) = LabelStore.INSTANCE.labels()
-        .get(LabelID.LBL_BTN_CANCEL)?.lowercase(LabelStore.INSTANCE.localeFor(context))?.trim()?.takeIf { it.isNotBlank() }
+    fun getCancelButtonContentDescription(context: Context) = LabelStore.labels()
+        .get(LabelID.LBL_BTN_CANCEL)?.lowercase(LabelStore.locale(context))?.trim()?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.cancel_btn_txt) ?: ""
 
-    fun getCandidateTotalEst(context: Context) = LabelStore.INSTANCE.labels()
+    fun getCandidateTotalEst(context: Context) = LabelStore.labels()
         .get("LBL_MOBILE_EST_TOTAL")?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.mgr_candidate_total_est_label) ?: ""
 
-    fun getContentDescriptionHeadCountPickedDate(context: Context) = LabelStore.INSTANCE.labels()
+    fun getContentDescriptionHeadCountPickedDate(context: Context) = LabelStore.labels()
         .get(LabelID.LBL_CD_REQ_PICKED_DATE_SELECTED)?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.mgr_rdsfr_date_selected) ?: ""
 
-    fun getContentDescriptionHeadCountPickedStartDate(context: Context) = LabelStore.INSTANCE.labels()
+    fun getContentDescriptionHeadCountPickedStartDate(context: Context) = LabelStore.labels()
         .get(LabelID.LBL_CD_REQ_PICKED_STARTDATE)?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.start_date_selected) ?: ""
 
-    fun getContentDescriptionListViewBtn(context: Context) = LabelStore.INSTANCE.labels()
+    fun getContentDescriptionListViewBtn(context: Context) = LabelStore.labels()
         .get(LabelID.LBL_CD_LISTVIEW)?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.mgr_rdsfr_list_view_cd_txt) ?: ""
 
-    fun getContentDescriptionMapViewBtn(context: Context) = LabelStore.INSTANCE.labels()
+    fun getContentDescriptionMapViewBtn(context: Context) = LabelStore.labels()
         .get(LabelID.LBL_CD_MAPVIEW)?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.mgr_rdsfr_map_view_cd_txt) ?: ""
 
-    fun getContentDescriptionSearchBtn(context: Context) = LabelStore.INSTANCE.labels()
+    fun getContentDescriptionSearchBtn(context: Context) = LabelStore.labels()
         .get(LabelID.LBL_CD_SEARCH)?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.search) ?: ""
 
-    fun getContentDescriptionPostalCode(context: Context) = LabelStore.INSTANCE.labels()
+    fun getContentDescriptionPostalCode(context: Context) = LabelStore.labels()
         .get(LabelID.LBL_CD_POST_CODE)?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.zip_code_hint) ?: ""
 
-    fun getContentDescriptionLoadMore(context: Context) = LabelStore.INSTANCE.labels()
+    fun getContentDescriptionLoadMore(context: Context) = LabelStore.labels()
         .get(LabelID.LBL_CD_LOADMORE)?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.mgr_rdsfr_load_more_cd_txt) ?: ""
 
-    fun getContentDescriptionShareCandidate(context: Context) = LabelStore.INSTANCE.labels()
+    fun getContentDescriptionShareCandidate(context: Context) = LabelStore.labels()
         .get(LabelID.LBL_CD_SCANDIDATE)?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.mgr_candidate_share_resume_cd_txt) ?: ""
 
-    fun getContentDescriptionInfoButton(context: Context) = LabelStore.INSTANCE.labels()
+    fun getContentDescriptionInfoButton(context: Context) = LabelStore.labels()
         .get(LabelID.LBL_CD_INFO_BUTTON)?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.information_button) ?: ""
 
-    fun getContentDescriptionWorkerSearchFilterIcon(context: Context) = LabelStore.INSTANCE.labels()
+    fun getContentDescriptionWorkerSearchFilterIcon(context: Context) = LabelStore.labels()
         .get(LabelID.LBL_CD_WK_SRCH_FLTRICON)?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.mgr_wrkrsrch_filter_icon_cd_txt) ?: ""
 
-    fun getContentDescriptionContactCandidate(context: Context) = LabelStore.INSTANCE.labels()
+    fun getContentDescriptionContactCandidate(context: Context) = LabelStore.labels()
         .get(LabelID.LBL_CD_CCANDIDATE)?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.mgr_candidate_contact_candidate_cd_txt) ?: ""
 
-    fun getContentDescriptionSearchClose(context: Context) = LabelStore.INSTANCE.labels()
+    fun getContentDescriptionSearchClose(context: Context) = LabelStore.labels()
         .get(LabelID.LBL_CD_SEARCH_CLOSE)?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.mgr_wrkrsrch_search_close_cd_txt) ?: ""
 
-    fun getUpcomingInterviews(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getUpcomingInterviews(context: Context?) = LabelStore.labels()
         .get("LBL_UPCOMING_INTERVIEWS")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.up_comming_interviews) ?: ""
 
-    fun getPersonalCalls(context: Context) = LabelStore.INSTANCE.labels()
+    fun getPersonalCalls(context: Context) = LabelStore.labels()
         .get("LBL_MOBILE_PERSONAL_CALLS")?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.personal_calls) ?: ""
 
-    fun getUpcomingInterview(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getUpcomingInterview(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_UPCOMING_INTERVIEW")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.upcoming_interview) ?: ""
 
-    fun getUnsupportedFile(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getUnsupportedFile(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_UNSUPPORTED_FILE")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.file_not_supported) ?: ""
 
-    fun getCanceledInterviews(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getCanceledInterviews(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_CANCELLED_INTERVIEWS")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.canceled_interviews) ?: ""
 
@@ -280,19 +288,19 @@ object LocalizedLabels {
      * The server label is uppercased with the locale from LabelStore, while the fallback always
      * uses Locale.US.
      */
-    private fun getTimecardsPendingApprovalUpper(context: Context?) = LabelStore.INSTANCE.labels()
-        .get("LBL_MOBILE_TIMECARDS_PENDING_APPROVAL")?.uppercase(LabelStore.INSTANCE.localeFor(context))?.takeIf { it.isNotBlank() }
+    private fun getTimecardsPendingApprovalUpper(context: Context?) = LabelStore.labels()
+        .get("LBL_MOBILE_TIMECARDS_PENDING_APPROVAL")?.uppercase(LabelStore.locale(context))?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.timecards_pending_approval)?.uppercase(Locale.US) ?: ""
 
-    private fun getWeekEndingDate(context: Context) = LabelStore.INSTANCE.labels()
+    private fun getWeekEndingDate(context: Context) = LabelStore.labels()
         .get("LBL_MOBILE_WEEK_ENDING_DATE")?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.week_ending_date) ?: ""
 
-    private fun getMyDiversityInformation(context: Context) = LabelStore.INSTANCE.labels()
+    private fun getMyDiversityInformation(context: Context) = LabelStore.labels()
         .get("LBL_MY_DIVERSITY_INFORMATION")?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.my_diversity_information) ?: ""
 
-    private fun getHeadcountRequests(context: Context) = LabelStore.INSTANCE.labels()
+    private fun getHeadcountRequests(context: Context) = LabelStore.labels()
         .get("LBL_MOBILE_HEADCOUNT_REQUESTS")?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.headcount_requests) ?: ""
 
@@ -300,29 +308,29 @@ object LocalizedLabels {
      * Locale.ROOT keeps this lowercasing the same on every device locale. Trimming comes after the
      * blank check, so any label that reaches trim keeps at least one visible character.
      */
-    private fun getEngagementsTab(context: Context) = LabelStore.INSTANCE.labels()
+    private fun getEngagementsTab(context: Context) = LabelStore.labels()
         .get("LBL_ENGAGEMENTS")?.lowercase(Locale.ROOT)?.takeIf { it.isNotBlank() }?.trim()
         ?: context.resources?.getString(R.string.mgr_search_engagement_tab) ?: ""
 
-    private fun getEngagementNumber(context: Context) = LabelStore.INSTANCE.labels()
+    private fun getEngagementNumber(context: Context) = LabelStore.labels()
         .get("LBL_SEARCH_ENGAGEMENT_NUMBER")?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.engagement_number) ?: ""
 
     /**
      * Same lowercase, check and trim order as getEngagementsTab.
      */
-    private fun getRequestsTab(context: Context) = LabelStore.INSTANCE.labels()
+    private fun getRequestsTab(context: Context) = LabelStore.labels()
         .get("LBL_REQUESTS")?.lowercase(Locale.ROOT)?.takeIf { it.isNotBlank() }?.trim()
         ?: context.resources?.getString(R.string.mgr_search_request_tab) ?: ""
 
     /**
      * Same lowercase, check and trim order as getEngagementsTab.
      */
-    private fun getWorkersTab(context: Context) = LabelStore.INSTANCE.labels()
+    private fun getWorkersTab(context: Context) = LabelStore.labels()
         .get("LBL_WORKERS")?.lowercase(Locale.ROOT)?.takeIf { it.isNotBlank() }?.trim()
         ?: context.resources?.getString(R.string.mgr_search_worker_tab) ?: ""
 
-    private fun getFinancialRequests(context: Context) = LabelStore.INSTANCE.labels()
+    private fun getFinancialRequests(context: Context) = LabelStore.labels()
         .get("LBL_MOBILE_FINANCIAL_REQUESTS")?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.financial_request) ?: ""
 
@@ -330,11 +338,11 @@ object LocalizedLabels {
      * This is public on the instance, unlike the private lookups above, so getTitles can call it
      * through INSTANCE.
      */
-    fun getRentalLabel(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getRentalLabel(context: Context?) = LabelStore.labels()
         .get(LabelID.LBL_EXPENSE_CAT_RENTAL)?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.expense_rental) ?: ""
 
-    fun getRentalFuel(context: Context?) = LabelStore.INSTANCE.labels()
+    fun getRentalFuel(context: Context?) = LabelStore.labels()
         .get(LabelID.LBL_EXPENSE_CAT_RENTAL_FUEL)?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.expense_rental_fuel) ?: ""
 
@@ -412,7 +420,7 @@ object LocalizedLabels {
             // Upper-casing runs before the blank check. A blank label stays blank after it, so it
             // still falls through to the resource.
             val locale = LabelStore.locale(context)
-            locationLabel.toUpperCase(locale)
+            locationLabel.uppercase(locale)
         } else null
 
         if (!locationLabel.isNullOrBlank()) return locationLabel!!
@@ -423,7 +431,7 @@ object LocalizedLabels {
         return if (locationLabel != null) {
             // Locale.US keeps the fallback independent of the device default locale. With a
             // Turkish default, "i" would instead become a dotted capital İ.
-            locationLabel.toUpperCase(Locale.US)
+            locationLabel.uppercase(Locale.US)
         } else ""
     }
 
@@ -433,7 +441,7 @@ object LocalizedLabels {
             LabelStore.labels()[KEY_ENGMT_STARTS] as String?
         locationLabel = if (locationLabel != null) {
             val locale = LabelStore.locale(context)
-            locationLabel.toUpperCase(locale)
+            locationLabel.uppercase(locale)
         } else null
 
         if (!locationLabel.isNullOrBlank()) return locationLabel!!
@@ -487,7 +495,7 @@ object LocalizedLabels {
         // Only the resource fallback is upper-cased here. A label from LabelStore is returned
         // exactly as stored.
         continueLabel = if (continueLabel != null) {
-            continueLabel.toUpperCase(Locale.US)
+            continueLabel.uppercase(Locale.US)
         } else null
 
         return continueLabel ?: ""
@@ -580,7 +588,7 @@ object LocalizedLabels {
             LabelStore.labels()[KEY_ONEONONE] as String?
         oneOnOne = if (oneOnOne != null) {
             val locale = LabelStore.locale(context)
-            oneOnOne.toLowerCase(locale)
+            oneOnOne.lowercase(locale)
         } else null
 
         // The label is lower-cased with the LabelStore locale and then wrapped, e.g. "On" becomes
@@ -684,7 +692,7 @@ object LocalizedLabels {
             // The label is upper-cased with the LabelStore locale. The resource fallback below is
             // returned without upper-casing.
             val locale = LabelStore.locale(context)
-            calendarLabel.toUpperCase(locale)
+            calendarLabel.uppercase(locale)
         } else null
 
         if (!calendarLabel.isNullOrBlank()) return calendarLabel!!
@@ -829,14 +837,14 @@ object LocalizedLabels {
             // The label is upper-cased with the LabelStore locale. The resource fallback further
             // down is upper-cased with Locale.US.
             val locale = LabelStore.locale(context)
-            overOrUnder.toUpperCase(locale)
+            overOrUnder.uppercase(locale)
         } else null
 
         if (!overOrUnder.isNullOrBlank()) return overOrUnder!!
 
         overOrUnder = context?.resources?.getString(R.string.over_under)
         overOrUnder = if (overOrUnder != null) {
-            overOrUnder.toUpperCase(Locale.US)
+            overOrUnder.uppercase(Locale.US)
         } else null
 
         return overOrUnder ?: ""
@@ -992,7 +1000,7 @@ object LocalizedLabels {
     fun getAboutLabel(context: Context?): String = with(LabelStore) {
         // A blank store value counts as missing. With no store value and a null context, the
         // result is an empty string.
-        labelMap["LBL_MOBILE_ABOUT"]?.takeIf {
+        labels()["LBL_MOBILE_ABOUT"]?.takeIf {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.about).orEmpty()
     }
@@ -1003,12 +1011,12 @@ object LocalizedLabels {
     @JvmStatic
     fun getRequestLabel(context: Context?): String = with(LabelStore) {
         // Only the store value is lowercased; the resource string is returned unchanged.
-        labelMap["LBL_REQUEST"]?.takeIf { it.isNotBlank() }?.toLowerCase(localeFor(context))
+        labels()["LBL_REQUEST"]?.takeIf { it.isNotBlank() }?.lowercase(locale(context))
             ?: context?.resources?.getString(R.string.request).orEmpty()
     }
 
     private fun getAllLabel(context: Context?): String = with(LabelStore) {
-        labelMap["LBL_RPT_TYPE_ALL"]?.takeIf {
+        labels()["LBL_RPT_TYPE_ALL"]?.takeIf {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.action_item_tab_all).orEmpty()
     }
@@ -1018,20 +1026,20 @@ object LocalizedLabels {
      * context.resources directly.
      */
     private fun getAllCandidateLabel(context: Context): String = with(LabelStore) {
-        labelMap["LBL_MOBILE_ALL_CANDIDATE"]?.takeIf {
+        labels()["LBL_MOBILE_ALL_CANDIDATE"]?.takeIf {
             it.isNotBlank()
         } ?: context.resources?.getString(R.string.mgr_candidates_filter_all_candidate).orEmpty()
     }
 
     private fun getBillRateHighLabel(context: Context): String = with(LabelStore) {
-        labelMap["LBL_MOBILE_BILL_RATE_HIGH"]?.takeIf {
+        labels()["LBL_MOBILE_BILL_RATE_HIGH"]?.takeIf {
             it.isNotBlank()
         } ?: context.resources?.getString(R.string.mgr_candidates_filter_bill_rate_high)
                 .orEmpty()
     }
 
     private fun getBillRateLowLabel(context: Context): String = with(LabelStore) {
-        labelMap["LBL_MOBILE_BILL_RATE_LOW"]?.takeIf {
+        labels()["LBL_MOBILE_BILL_RATE_LOW"]?.takeIf {
             it.isNotBlank()
         } ?: context.resources?.getString(R.string.mgr_candidates_filter_bill_rate_low).orEmpty()
     }
@@ -1040,9 +1048,9 @@ object LocalizedLabels {
         // The store text is used only when both parts are non-blank; otherwise the whole label
         // comes from the resource. For example, "Bill Rate" with "Low-High" gives "Bill Rate
         // (Low-High)".
-        labelMap["LBL_BILLING_BILL_RATE"]?.let {
+        labels()["LBL_BILLING_BILL_RATE"]?.let {
             if (it.isNotBlank()) {
-                val lowHighLabel = labelMap["LBL_MOBILE_LOW_HIGH"]
+                val lowHighLabel = labels()["LBL_MOBILE_LOW_HIGH"]
                 if (!lowHighLabel.isNullOrBlank()) it.plus(" (").plus(
                         lowHighLabel
                 ).plus(")") else null
@@ -1054,9 +1062,9 @@ object LocalizedLabels {
     private fun getBillRateHighLowLabel(context: Context): String = with(LabelStore) {
         // Same pairing as the low-high label, with the high-low suffix. If either part is blank,
         // the resource is used.
-        labelMap["LBL_BILLING_BILL_RATE"]?.let {
+        labels()["LBL_BILLING_BILL_RATE"]?.let {
             if (it.isNotBlank()) {
-                val highLowLabel = labelMap["LBL_MOBILE_HIGH_LOW"]
+                val highLowLabel = labels()["LBL_MOBILE_HIGH_LOW"]
                 if (!highLowLabel.isNullOrBlank()) it.plus(" (").plus(
                         highLowLabel
                 ).plus(")") else null
@@ -1066,7 +1074,7 @@ object LocalizedLabels {
     }
 
     private fun getChangeOrderEngagementLabel(context: Context): String = with(LabelStore) {
-        labelMap["LBL_MOBILE_CHANGE_ORDER_ENGAGEMENT"]?.takeIf {
+        labels()["LBL_MOBILE_CHANGE_ORDER_ENGAGEMENT"]?.takeIf {
             it.isNotBlank()
         } ?: context.resources?.getString(R.string.change_order_engagement).orEmpty()
     }
@@ -1075,7 +1083,7 @@ object LocalizedLabels {
     fun getRequestNumberLabel(context: Context): String = with(LabelStore) {
         // Uppercasing happens before the blank check, so "Req" becomes "REQ #". Only the store
         // value gets the suffix; the resource is returned as it is.
-        labelMap["LBL_REQUISITION_SHORT"]?.toUpperCase(localeFor(context))
+        labels()["LBL_REQUISITION_SHORT"]?.uppercase(locale(context))
             ?.takeIf {
                 it.isNotBlank()
             }?.let {
@@ -1087,7 +1095,7 @@ object LocalizedLabels {
     fun getRequisitionNumberLabel(context: Context): String = with(LabelStore) {
         // Differs from the request number label only by the trailing space: "Req" becomes "REQ #
         // ".
-        labelMap["LBL_REQUISITION_SHORT"]?.toUpperCase(localeFor(context))
+        labels()["LBL_REQUISITION_SHORT"]?.uppercase(locale(context))
             ?.takeIf {
                 it.isNotBlank()
             }?.let {
@@ -1116,7 +1124,7 @@ object LocalizedLabels {
             getDateSubmittedLabel(context),
             getBillRateHighLowLabel(context),
             getBillRateLowHighLabel(context),
-            starRating(context),
+            getRatingHighLowLabel(context),
             newCandidate(context),
             interviewScheduled(context)
     )
@@ -1133,7 +1141,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getGenericErrorLabel(context: Context?): String = with(LabelStore) {
-        labelMap["LBL_MOBILE_ERROR"]?.takeIf {
+        labels()["LBL_MOBILE_ERROR"]?.takeIf {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.generic_error_message).orEmpty()
     }
@@ -1142,9 +1150,9 @@ object LocalizedLabels {
     fun getEstimateHighLowLabel(context: Context): String = with(LabelStore) {
         // The estimate text and the high-low suffix must both be non-blank, e.g. "Estimate
         // (High-Low)". Otherwise the resource is used.
-        labelMap["LBL_REQUISITION_QUOTE_ESTIMATE"]?.let {
+        labels()["LBL_REQUISITION_QUOTE_ESTIMATE"]?.let {
             if (it.isNotBlank()) {
-                val highLow = labelMap["LBL_MOBILE_HIGH_LOW"]
+                val highLow = labels()["LBL_MOBILE_HIGH_LOW"]
                 if (!highLow.isNullOrBlank()) it.plus(" (").plus(
                         highLow
                 ).plus(")") else null
@@ -1154,9 +1162,9 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getEstimateLowHighLabel(context: Context): String = with(LabelStore) {
-        labelMap["LBL_REQUISITION_QUOTE_ESTIMATE"]?.let {
+        labels()["LBL_REQUISITION_QUOTE_ESTIMATE"]?.let {
             if (it.isNotBlank()) {
-                val lowHigh = labelMap["LBL_MOBILE_LOW_HIGH"]
+                val lowHigh = labels()["LBL_MOBILE_LOW_HIGH"]
                 if (!lowHigh.isNullOrBlank()) it.plus(" (").plus(
                         lowHigh
                 ).plus(")") else null
@@ -1168,20 +1176,20 @@ object LocalizedLabels {
     fun getEstimateUpperLabel(context: Context?): String = with(LabelStore) {
         // The store value is uppercased with the context locale, but the resource fallback always
         // uses Locale.US.
-        labelMap["LBL_REQUISITION_QUOTE_ESTIMATE"]?.toUpperCase(localeFor(context))
+        labels()["LBL_REQUISITION_QUOTE_ESTIMATE"]?.uppercase(locale(context))
             ?.takeIf {
                 it.isNotBlank()
             } ?: context?.resources?.getString(R.string.estimate)
-                ?.toUpperCase(Locale.US).orEmpty()
+                ?.uppercase(Locale.US).orEmpty()
     }
 
     @JvmStatic
     fun getRatingHighLowLabel(context: Context): String = with(LabelStore) {
         // The rating text and the high-low suffix must both be non-blank to build "Rating
         // (High-Low)". Otherwise the resource is used.
-        labelMap["LBL_REQUISITION_RATING"]?.let {
+        labels()["LBL_REQUISITION_RATING"]?.let {
             if (it.isNotBlank()) {
-                val highLow = labelMap["LBL_MOBILE_HIGH_LOW"]
+                val highLow = labels()["LBL_MOBILE_HIGH_LOW"]
                 if (!highLow.isNullOrBlank()) it.plus(" (").plus(
                         highLow
                 ).plus(")") else null
@@ -1194,14 +1202,14 @@ object LocalizedLabels {
      */
     @JvmStatic
     fun getSummaryTimeExpensesLabel(context: Context?) = with(LabelStore) {
-        labelMap["LBL_BILLING_SUMMARY_TIME_EXPENSE"]?.takeIf {
+        labels()["LBL_BILLING_SUMMARY_TIME_EXPENSE"]?.takeIf {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.summary_of_time_expenses).orEmpty()
     }
 
     @JvmStatic
     fun getEstTotalCostLabel(context: Context?): String = with(LabelStore) {
-        labelMap["LBL_MOBILE_EST_TOTAL_COST"]?.takeIf {
+        labels()["LBL_MOBILE_EST_TOTAL_COST"]?.takeIf {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.est_total_cost).orEmpty()
     }
@@ -1210,32 +1218,32 @@ object LocalizedLabels {
     fun getEstTotalCostUpperLabel(context: Context?): String = with(LabelStore) {
         // As with the estimate label, the store value uses the context locale, while the fallback
         // is uppercased with Locale.US.
-        labelMap["LBL_MOBILE_EST_TOTAL_COST"]?.toUpperCase(localeFor(context))
+        labels()["LBL_MOBILE_EST_TOTAL_COST"]?.uppercase(locale(context))
             ?.takeIf {
                 it.isNotBlank()
             } ?: context?.resources?.getString(R.string.est_total_cost)
-                ?.toUpperCase(Locale.US).orEmpty()
+                ?.uppercase(Locale.US).orEmpty()
     }
 
     /**
      * The context parameter cannot be null; the safe call only guards resources.
      */
     private fun getTollsLabel(context: Context): String = with(LabelStore) {
-        labelMap["LBL_MOBILE_TOLLS"]?.takeIf {
+        labels()["LBL_MOBILE_TOLLS"]?.takeIf {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.tolls_expense_category).orEmpty()
     }
 
     @JvmStatic
     fun getEstLengthLabel(context: Context?): String = with(LabelStore) {
-        labelMap["LBL_MOBILE_EST_LENGTH"]?.takeIf {
+        labels()["LBL_MOBILE_EST_LENGTH"]?.takeIf {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.est_length).orEmpty()
     }
 
     private fun getManagedServicesLabel(context: Context?): String = with(LabelStore) {
         // This key has no "LBL_" prefix, unlike the other lookups here.
-        labelMap["REQ_TYPE_MANAGED_SERVICES"]?.takeIf {
+        labels()["REQ_TYPE_MANAGED_SERVICES"]?.takeIf {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.managed_services).orEmpty()
     }
@@ -1243,14 +1251,14 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getTotalAmountLabel2(context: Context?): String = with(LabelStore) {
-        labelMap["LBL_BILLING_TOTAL_AMOUNT"]?.takeIf {
+        labels()["LBL_BILLING_TOTAL_AMOUNT"]?.takeIf {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.total_amount_label).orEmpty()
     }
 
     @JvmStatic
     fun getTotalAmtExclTaxLabel(context: Context?): String = with(LabelStore) {
-        labelMap["LBL_MOBILE_TOTAL_AMT_EXCL_TAX"]?.takeIf {
+        labels()["LBL_MOBILE_TOTAL_AMT_EXCL_TAX"]?.takeIf {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.total_amt_excl_tax_label).orEmpty()
     }
@@ -1258,9 +1266,9 @@ object LocalizedLabels {
     @JvmStatic
     fun getChangePasswordLabel(context: Context?): String = with(LabelStore) {
         // Lowercasing first and then capitalizing turns "CHANGE" into "Change".
-        val changeString = labelMap["LBL_MOBILE_CHANGE"]?.toLowerCase(localeFor(context))
-                ?.capitalize(localeFor(context))
-        val passwordString = labelMap["LBL_PASSWORD"]
+        val changeString = labels()["LBL_MOBILE_CHANGE"]?.lowercase(locale(context))
+                ?.capitalize(locale(context))
+        val passwordString = labels()["LBL_PASSWORD"]
 
         // Both parts must be non-blank to form "Change Password"; otherwise the whole title comes
         // from the resource.
@@ -1273,7 +1281,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getAndroidVersionLabel(context: Context?): String = with(LabelStore) {
-        labelMap["LBL_MOBILE_ANDROID_VERSION"]?.takeIf {
+        labels()["LBL_MOBILE_ANDROID_VERSION"]?.takeIf {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.android_version).orEmpty()
 
@@ -1281,7 +1289,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getUsePasswordLabel(context: Context?): String = with(LabelStore) {
-        labelMap["LBL_MOBILE_USE_PASSWORD"]?.takeIf {
+        labels()["LBL_MOBILE_USE_PASSWORD"]?.takeIf {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.use_password).orEmpty()
     }
@@ -1290,7 +1298,7 @@ object LocalizedLabels {
      * Gets estimated cost label.
      */
     private fun getEstimatedCostLabel(context: Context): String = with(LabelStore) {
-        labelMap["LBL_ESTIMATED_COST"]?.takeIf {
+        labels()["LBL_ESTIMATED_COST"]?.takeIf {
             it.isNotBlank()
         } ?: context.resources?.getString(R.string.estimated_cost).orEmpty()
     }
@@ -1299,7 +1307,7 @@ object LocalizedLabels {
     fun getSubmittedNoteLabel(context: Context?): String = with(LabelStore) {
         // Only the store value gets the " --- " prefix, e.g. " --- Submitted via mobile". The
         // resource fallback is returned without it.
-        labelMap["LBL_MOBILE_SUBMIT_VIA_MOBILE"]?.takeIf {
+        labels()["LBL_MOBILE_SUBMIT_VIA_MOBILE"]?.takeIf {
             it.isNotBlank()
         }?.run {
             " --- $this"
@@ -1308,7 +1316,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getAcceptQuoteLabel(context: Context?): String = with(LabelStore) {
-        labelMap["LBL_REQUISITION_HIRE"]?.takeIf {
+        labels()["LBL_REQUISITION_HIRE"]?.takeIf {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.accept_quote).orEmpty()
     }
@@ -1319,7 +1327,7 @@ object LocalizedLabels {
      */
     @JvmStatic
     fun getListLabels(context: Context): Array<String> = arrayOf(
-            timeType(context),
+            getBillingTypeTime(context),
             getExpensesUpper(context),
             getTelvaRo2(context),
             getTelvaRoExpenseLabel2(context),
@@ -1327,7 +1335,7 @@ object LocalizedLabels {
             projectRequests(context),
             getHeadcountRequests(context),
             getChangeOrderEngagementLabel(context),
-            getBillingEngagement(context),
+            getEngagement(context),
             getRequisitionThreshold(context),
             getInterviewFeedbackLabel(context),
             getCandidateHireApproval(context)
@@ -1341,7 +1349,7 @@ object LocalizedLabels {
         getDaysLeftLabel(context),
         getRequestType(context),
         getPositionName(context),
-        getEngagementNumberSearch(context),
+        getEngagementNumber(context),
         getFundsLeft(context)
     )
 
@@ -1372,19 +1380,19 @@ object LocalizedLabels {
      */
     @JvmStatic
     fun getRequestInformationLabel(context: Context?): String = with(LabelStore) {
-        val requestInfo = labelMap["LBL_REQUEST_INFORMATION"]?.toUpperCase(localeFor(context))
+        val requestInfo = labels()["LBL_REQUEST_INFORMATION"]?.uppercase(locale(context))
         // The blank check runs on the raw store value, not on the replaced text. A missing key
         // would otherwise reach here as the string "null". Each space becomes " \n ", so "REQUEST
         // INFORMATION" becomes "REQUEST \n INFORMATION", one word per line.
         requestInfo.toString().replace(" ", " \n ").takeIf {
             !requestInfo.isNullOrBlank()
         } ?: context?.resources?.getString(R.string.mgr_candidate_req_info_two_line_txt)
-                ?.toUpperCase(localeFor(context)).orEmpty()
+                ?.uppercase(locale(context)).orEmpty()
     }
 
     @JvmStatic
     fun getNoQuotesToReviewLabel(context: Context): String = with(LabelStore) {
-        val label = labelMap["LBL_MOBILE_NO_QUOTES_TO_REVIEW"]
+        val label = labels()["LBL_MOBILE_NO_QUOTES_TO_REVIEW"]
         // Store text may hold the two characters backslash and n. These turn into a real line
         // break. A null label becomes the string "null" here, but the check below discards it and
         // falls back to the resource.
@@ -1395,7 +1403,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getNoChangesToReviewLabel(context: Context?): String = with(LabelStore) {
-        val label = labelMap["LBL_MOBILE_NO_CHANGES_TO_REVIEW"]
+        val label = labels()["LBL_MOBILE_NO_CHANGES_TO_REVIEW"]
         // Same escaped-newline handling as the no-quotes label: a two-character "\n" becomes a
         // real line break, and a null or blank store value falls back to the resource.
         label.toString().replace("\\n", "\n").takeIf { !label.isNullOrBlank() }
@@ -1404,7 +1412,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getChangeOrderApprovalLabel(context: Context?): String = with(LabelStore) {
-        labelMap["LBL_MOBILE_ORDER_APPROVAL_CHANGE"]?.takeIf {
+        labels()["LBL_MOBILE_ORDER_APPROVAL_CHANGE"]?.takeIf {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.change_order_approval_title).orEmpty()
     }
@@ -1420,13 +1428,13 @@ object LocalizedLabels {
     )
 
     private fun getSortByDateRequestedLabel(context: Context): String = with(LabelStore) {
-        labelMap["LBL_MOBILE_SORT_BY_DATE_REQUESTED"]?.takeIf {
+        labels()["LBL_MOBILE_SORT_BY_DATE_REQUESTED"]?.takeIf {
             it.isNotBlank()
         } ?: context.resources?.getString(R.string.sort_by_date_requested).orEmpty()
     }
 
     private fun getDaysOpenLabel(context: Context): String = with(LabelStore) {
-        labelMap["LBL_DAYS_OPEN"]?.takeIf {
+        labels()["LBL_DAYS_OPEN"]?.takeIf {
             it.isNotBlank()
         } ?: context.resources?.getString(R.string.mgr_posting_filter_days_open).orEmpty()
     }
@@ -1437,7 +1445,7 @@ object LocalizedLabels {
      */
     @JvmStatic
     fun getAllItems(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels["LBL_MOBILE_ALL_ITEMS"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_ALL_ITEMS"] as String?
         val text: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.action_item_tab_all_items) }
         else storedCandidate
@@ -1463,11 +1471,11 @@ object LocalizedLabels {
         // The stored label is lowercased and then its first letter is capitalized, both in the
         // store's locale. For example, "CHANGE" becomes "Change", and with LBL_TYPE "Type" the
         // result is "Change Type".
-        val changeTypeLabel = (LabelStore.instance.labels["LBL_MOBILE_CHANGE"] as String?)
+        val changeTypeLabel = (LabelStore.instance.labels()["LBL_MOBILE_CHANGE"] as String?)
             ?.lowercase(LabelStore.instance.locale(context))?.capitalize(LabelStore.instance.locale(context))
         // Both parts must be non-blank. If either is missing, the literal "Change Type" is
         // returned with no resource lookup, so the context is only used for the locale here.
-        val typeLabel = LabelStore.instance.labels["LBL_TYPE"] as String?
+        val typeLabel = LabelStore.instance.labels()["LBL_TYPE"] as String?
         return if (changeTypeLabel != null && !changeTypeLabel.isBlank() && typeLabel != null && !typeLabel.isBlank()) {
             "$changeTypeLabel $typeLabel"
         } else {
@@ -1477,7 +1485,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getChanges(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels["LBL_MOBILE_CHANGES"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_CHANGES"] as String?
         val changes: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             // A null or blank stored label uses the resource text; a null context leaves nothing
             // and the getter returns "".
@@ -1491,7 +1499,7 @@ object LocalizedLabels {
         // The stored label is uppercased before the blank check. The result is the same as
         // checking first, since uppercasing never turns blank text into non-blank text. The
         // resource fallback is returned as is, not uppercased.
-        val storedUppercase = LabelStore.instance.labels["LBL_MOBILE_CHANGES"]?.toUpperCase(LabelStore.instance.locale(context))
+        val storedUppercase = LabelStore.instance.labels()["LBL_MOBILE_CHANGES"]?.uppercase(LabelStore.instance.locale(context))
         val changesUppercase: String? = if (storedUppercase == null || storedUppercase.isBlank()) {
             context?.resources?.getString(R.string.action_item_tab_changes) }
         else storedUppercase
@@ -1502,7 +1510,7 @@ object LocalizedLabels {
     fun getChangesWithColon(context: Context?): String {
         // A space goes before the colon, so "Changes" becomes "Changes :". A blank stored label
         // maps to null so that the resource fallback applies.
-        val storedWithColon = LabelStore.instance.labels["LBL_MOBILE_CHANGES"]?.let { changes ->
+        val storedWithColon = LabelStore.instance.labels()["LBL_MOBILE_CHANGES"]?.let { changes ->
             if (changes.isBlank()) null else "$changes :"
         }
         return storedWithColon
@@ -1511,7 +1519,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getDateRequested(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels["LBL_DATE_REQUESTED"]
+        val storedCandidate = LabelStore.instance.labels()["LBL_DATE_REQUESTED"]
         // The stored label is used only when non-blank; otherwise the resource text is used, and a
         // null context gives "".
         val requested = if (storedCandidate != null && !storedCandidate.isBlank()) {
@@ -1527,7 +1535,7 @@ object LocalizedLabels {
         // As in getChangesUpper, only the stored label is uppercased in the store's locale; the
         // resource fallback keeps its own casing.
         val storedUppercase =
-            LabelStore.instance.labels["LBL_DATE_REQUESTED"]?.uppercase(LabelStore.instance.locale(context))
+            LabelStore.instance.labels()["LBL_DATE_REQUESTED"]?.uppercase(LabelStore.instance.locale(context))
         val dateRequestedUpper = if (storedUppercase == null || storedUppercase.isBlank()) {
             context?.resources?.getString(R.string.date_requested_in_caps)
         } else {
@@ -1538,7 +1546,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getExistingBillRate(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels["LBL_MOBILE_EXISTING_BILL_RATE"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_EXISTING_BILL_RATE"] as String?
         val rate: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.existing_bill_rate) }
         else storedCandidate
@@ -1548,7 +1556,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getFeedback(context: Context?): String {
         // The stored label wins when non-blank; a null context with no usable label gives "".
-        val storedCandidate = LabelStore.instance.labels["LBL_INTERVIEW_FEEDBACK"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_INTERVIEW_FEEDBACK"] as String?
         return if (storedCandidate != null && !storedCandidate.isBlank()) {
             storedCandidate
         } else {
@@ -1560,7 +1568,7 @@ object LocalizedLabels {
     fun getInterviewCanceled2(context: Context?): String {
         // The stored label wins when non-blank; a null context with no usable label gives "".
         val storedCandidate =
-            LabelStore.instance.labels["LBL_MOBILE_INTERVIEW_CANCELED"] as String?
+            LabelStore.instance.labels()["LBL_MOBILE_INTERVIEW_CANCELED"] as String?
         val text: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.interview_cancelled) }
         else storedCandidate
@@ -1569,7 +1577,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getPrivacy(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels["LBL_MOBILE_PRIVACY"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_PRIVACY"] as String?
         val privacy: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.privacy) }
         else storedCandidate
@@ -1578,7 +1586,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getPrivacyPolicy(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels["LBL_PRIVACY_POLICY"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_PRIVACY_POLICY"] as String?
         val policy: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.privacy_policy) }
         else storedCandidate
@@ -1587,7 +1595,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getProgramOffice(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels["LBL_MOBILE_PROGRAM_OFFICE_NOTIFICATIONS"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_PROGRAM_OFFICE_NOTIFICATIONS"] as String?
         val pmo: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.pmo) }
         else storedCandidate
@@ -1597,7 +1605,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getProgramOfficeNotificationHeader(context: Context?): String {
         val storedCandidate =
-            LabelStore.instance.labels["LBL_MOBILE_PROGRAM_OFFICE_NOTIFICATION"] as String?
+            LabelStore.instance.labels()["LBL_MOBILE_PROGRAM_OFFICE_NOTIFICATION"] as String?
         return if (storedCandidate != null && !storedCandidate.isBlank()) {
             storedCandidate
         } else {
@@ -1608,7 +1616,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getTelvaRo(context: Context?): String {
         val storedCandidate =
-            LabelStore.instance.labels["LBL_PROJECT_BILLING"] as String?
+            LabelStore.instance.labels()["LBL_PROJECT_BILLING"] as String?
         val telvaRo: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.action_item_tab_proj_billing) }
         else storedCandidate
@@ -1617,7 +1625,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getReason2(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels["LBL_REASON"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_REASON"] as String?
         val reason: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.reason) }
         else storedCandidate
@@ -1627,7 +1635,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getReasonDetail(context: Context?): String {
         val storedCandidate =
-            LabelStore.instance.labels["LBL_APPROVAL_REASON_DETAIL"] as String?
+            LabelStore.instance.labels()["LBL_APPROVAL_REASON_DETAIL"] as String?
         val reasonDetail: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.reason_detail) }
         else storedCandidate
@@ -1639,21 +1647,21 @@ object LocalizedLabels {
         // The private helpers take a non-null Context and return the stored label early when it is
         // present and not blank; otherwise they fall back to the resource, or "" if that lookup
         // gives null.
-        val conversion = LabelStore.instance.labels["LBL_REQ_REASON_CONVERSION"]
+        val conversion = LabelStore.instance.labels()["LBL_REQ_REASON_CONVERSION"]
         if (conversion != null && !conversion.isBlank()) return conversion
         return context.resources?.getString(R.string.reason_conversion) ?: ""
     }
 
     //private function
     private fun getReasonPeakPeriod(context: Context): String {
-        val peakPeriod = LabelStore.instance.labels["LBL_REQ_REASON_PEAK_PERIOD"]
+        val peakPeriod = LabelStore.instance.labels()["LBL_REQ_REASON_PEAK_PERIOD"]
         if (peakPeriod != null && !peakPeriod.isBlank()) return peakPeriod
         return context.resources?.getString(R.string.reason_peak_period) ?: ""
     }
 
     //private function
     private fun getReasonReplacement(context: Context): String {
-        val replacement = LabelStore.instance.labels["LBL_REQ_REASON_REPLACEMENT"]
+        val replacement = LabelStore.instance.labels()["LBL_REQ_REASON_REPLACEMENT"]
         if (replacement != null && !replacement.isBlank()) return replacement
         return context.resources?.getString(R.string.reason_replacement) ?: ""
     }
@@ -1661,7 +1669,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getRequestUpper(context: Context?): String {
         // Only the stored label is uppercased; the resource fallback keeps its own casing.
-        val storedCandidate = LabelStore.instance.labels["LBL_REQUEST"]?.uppercase(LabelStore.instance.locale(context))
+        val storedCandidate = LabelStore.instance.labels()["LBL_REQUEST"]?.uppercase(LabelStore.instance.locale(context))
         val requestUppercase = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.action_item_tab_request)
         } else {
@@ -1672,22 +1680,22 @@ object LocalizedLabels {
 
     //private function
     private fun getRequestStatus(context: Context): String {
-        val status = LabelStore.instance.labels["LBL_REQUEST_STATUS"]
+        val status = LabelStore.instance.labels()["LBL_REQUEST_STATUS"]
         if (status != null && !status.isBlank()) return status
         return context.resources?.getString(R.string.mgr_posting_filter_request_status) ?: ""
     }
 
     //private function
     private fun getRequestType(context: Context): String {
-        val type = LabelStore.instance.labels["LBL_REQUEST_TYPE"]
+        val type = LabelStore.instance.labels()["LBL_REQUEST_TYPE"]
         if (type != null && !type.isBlank()) return type
         return context.resources?.getString(R.string.mgr_posting_filter_request_type) ?: ""
     }
 
     @JvmStatic
     fun getSupplierQuote(context: Context?): String {
-        val label1 = LabelStore.instance.labels["LBL_SUPPLIER"]
-        val label2 = LabelStore.instance.labels["LBL_QUOTE"]
+        val label1 = LabelStore.instance.labels()["LBL_SUPPLIER"]
+        val label2 = LabelStore.instance.labels()["LBL_QUOTE"]
         // The two labels are joined only when both are non-blank, so "Supplier" and "Quote" give
         // "Supplier/Quote". If either is missing, the single combined resource string is used
         // instead of a partial join.
@@ -1702,7 +1710,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getRequestedBy(context: Context?): String {
         val storedCandidate =
-            LabelStore.instance.labels["LBL_REQUISITION_REQUESTED_BY"] as String?
+            LabelStore.instance.labels()["LBL_REQUISITION_REQUESTED_BY"] as String?
         val requestedBy: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.requested_by) }
         else storedCandidate
@@ -1711,7 +1719,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getRequestedByLabel(context: Context?): String {
-        val storedRequestedBy = LabelStore.instance.labels["LBL_REQUISITION_REQUESTED_BY"]
+        val storedRequestedBy = LabelStore.instance.labels()["LBL_REQUISITION_REQUESTED_BY"]
         // A trailing space is appended only to the stored label, so "Requested By" becomes
         // "Requested By ". The resource fallback gets no added space.
         val requestedByLabel = if (storedRequestedBy != null && !storedRequestedBy.isBlank()) {
@@ -1724,7 +1732,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getRequestInterview(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels["LBL_REQUEST_INTERVIEW"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_REQUEST_INTERVIEW"] as String?
         val interview: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.request_interview) }
         else storedCandidate
@@ -1734,7 +1742,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getRequestInterviewTwoLine(context: Context?): String {
         val storedUppercase =
-            LabelStore.instance.labels["LBL_REQUEST_INTERVIEW"]?.uppercase(LabelStore.instance.locale(context))
+            LabelStore.instance.labels()["LBL_REQUEST_INTERVIEW"]?.uppercase(LabelStore.instance.locale(context))
         // The stored label is split onto separate lines at each space; the resource text is used as is
         val storedTwoLine = storedUppercase.toString().replace(" ", " \n ")
         // storedTwoLine is built even when storedUppercase is null, but it is only returned from
@@ -1759,7 +1767,7 @@ object LocalizedLabels {
         // The server value has only its first character upper-cased, in the store's locale. The
         // rest of the label and the resource fallback keep their case. The deprecated capitalize
         // call is why the function suppresses DEPRECATION.
-        var requests = (labelStore.labels["LBL_REQUESTS"] as String?)
+        var requests = (labelStore.labels()["LBL_REQUESTS"] as String?)
             ?.capitalize(labelStore.getLocale(context))
         if (requests.isNullOrBlank()) {
             requests = context?.resources?.getString(R.string.menu_requests_home_title)
@@ -1770,7 +1778,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getRevision(context: Context?): String {
         val storedCandidate =
-            LabelStore.instance.labels["LBL_APPR_TYPE_REQ_EXTENSION"] as String?
+            LabelStore.instance.labels()["LBL_APPR_TYPE_REQ_EXTENSION"] as String?
         val revision: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.action_item_tab_revision) }
         else storedCandidate
@@ -1780,7 +1788,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getSupplierName(context: Context?): String {
         val storedCandidate =
-            LabelStore.instance.labels["LBL_SUPPLIER_NAME"] as String?
+            LabelStore.instance.labels()["LBL_SUPPLIER_NAME"] as String?
         return if (storedCandidate != null && !storedCandidate.isBlank()) {
             storedCandidate
         } else {
@@ -1790,7 +1798,7 @@ object LocalizedLabels {
     
     @JvmStatic
     fun getSupplierNotOnboarded(context: Context?): String {
-        val stored = LabelStore.instance.labels["LBL_SUPPLIER_NOT_FULLY_ONBOARDED"] as String?
+        val stored = LabelStore.instance.labels()["LBL_SUPPLIER_NOT_FULLY_ONBOARDED"] as String?
         val text: String? = if (stored == null || stored.isBlank()) {
             context?.resources?.getString(R.string.supplier_fully_not_onboarded_hiring_and_quote_acceptance_are_currently_unavailable) }
         else stored
@@ -1800,7 +1808,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getSupplierTitle(context: Context?): String {
         val storedCandidate =
-            LabelStore.instance.labels["LBL_SUPPLIER_TITLE"] as String?
+            LabelStore.instance.labels()["LBL_SUPPLIER_TITLE"] as String?
         val title: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.supplier_title) }
         else storedCandidate
@@ -1809,7 +1817,7 @@ object LocalizedLabels {
 
     //private function
     private fun getEditProfile(context: Context): String {
-        val storedCandidate = LabelStore.instance.labels["LBL_MOBILE_EDIT_PROFILE"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_EDIT_PROFILE"] as String?
         return if (storedCandidate != null && !storedCandidate.isBlank()) {
             storedCandidate
         } else {
@@ -1819,42 +1827,42 @@ object LocalizedLabels {
 
     //private function
     private fun getSelectAllProjectBillings(context: Context): String {
-        val selectAll = LabelStore.instance.labels["LBL_MOBILE_SELECT_ALL_PROJECT_BILLING"]
+        val selectAll = LabelStore.instance.labels()["LBL_MOBILE_SELECT_ALL_PROJECT_BILLING"]
         if (selectAll != null && !selectAll.isBlank()) return selectAll
         return context.resources?.getString(R.string.select_all_project_billings) ?: ""
     }
 
     //private function
     private fun getSelectAllChanges(context: Context): String {
-        val selectAll = LabelStore.instance.labels["LBL_MOBILE_SELECT_ALL_CHANGES"]
+        val selectAll = LabelStore.instance.labels()["LBL_MOBILE_SELECT_ALL_CHANGES"]
         if (selectAll != null && !selectAll.isBlank()) return selectAll
         return context.resources?.getString(R.string.select_all_changes) ?: ""
     }
 
     //private function
     private fun getSelectAllExpenses(context: Context): String {
-        val selectAll = LabelStore.instance.labels["LBL_MOBILE_SELECT_ALL_EXPENSES"]
+        val selectAll = LabelStore.instance.labels()["LBL_MOBILE_SELECT_ALL_EXPENSES"]
         if (selectAll != null && !selectAll.isBlank()) return selectAll
         return context.resources?.getString(R.string.select_all_expenses) ?: ""
     }
 
     //private function
     private fun getSelectAllRequests(context: Context): String {
-        val selectAll = LabelStore.instance.labels["LBL_MOBILE_SELECT_ALL_REQUESTS"]
+        val selectAll = LabelStore.instance.labels()["LBL_MOBILE_SELECT_ALL_REQUESTS"]
         if (selectAll != null && !selectAll.isBlank()) return selectAll
         return context.resources?.getString(R.string.select_all_requests) ?: ""
     }
 
     //private function
     private fun getSortByEstimatedCost(context: Context): String {
-        val estimatedCost = LabelStore.instance.labels["LBL_MOBILE_SORT_BY_ESTIMATED_COST"]
+        val estimatedCost = LabelStore.instance.labels()["LBL_MOBILE_SORT_BY_ESTIMATED_COST"]
         if (estimatedCost != null && !estimatedCost.isBlank()) return estimatedCost
         return context.resources?.getString(R.string.sort_by_estimated_cost) ?: ""
     }
 
     @JvmStatic
     fun getSupplierSignatory(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels["LBL_SUPPLIER_SIGNATORY"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_SUPPLIER_SIGNATORY"] as String?
         val signatory: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.supplier_signatory) }
         else storedCandidate
@@ -1865,7 +1873,7 @@ object LocalizedLabels {
     fun getTimecardsToApprove2(context: Context?): String {
         // The stored label is returned unchanged, with no formatting applied here; the resource
         // fallback is returned the same way.
-        val storedCandidate = LabelStore.instance.labels["LBL_MOBILE_APPROVE_TIMECARD_COUNT"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_APPROVE_TIMECARD_COUNT"] as String?
         return if (storedCandidate != null && !storedCandidate.isBlank()) {
             storedCandidate
         } else {
@@ -1875,7 +1883,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getVatOrSvcTax(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels["LBL_MOBILE_VAT_OR_SVC_TAX"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_VAT_OR_SVC_TAX"] as String?
         val taxLabel: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.vat_or_svc_tax_amt_label) }
         else storedCandidate
@@ -1884,7 +1892,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getViewButton(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels["LBL_MOBILE_WORKER_HOME_VIEW"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_WORKER_HOME_VIEW"] as String?
         val viewButton: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.view_button) }
         else storedCandidate
@@ -1893,7 +1901,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getBillingApprovalTitle(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels["LBL_PREFS_BILLING_APPROVAL"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_PREFS_BILLING_APPROVAL"] as String?
         val title: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.billing_approval_title) }
         else storedCandidate
@@ -1903,7 +1911,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getBillingExpensesUpper(context: Context?): String {
         // Only the stored label is uppercased; the resource fallback keeps its own casing.
-        val storedUppercase = LabelStore.instance.labels["LBL_BILLING_EXPENSES"]?.uppercase(LabelStore.instance.locale(context))
+        val storedUppercase = LabelStore.instance.labels()["LBL_BILLING_EXPENSES"]?.uppercase(LabelStore.instance.locale(context))
         val expensesUppercase = if (storedUppercase == null || storedUppercase.isBlank()) {
             context?.resources?.getString(R.string.action_item_tab_expenses)
         } else {
@@ -1920,7 +1928,7 @@ object LocalizedLabels {
     fun getEmailAddress(context: Context?): String {
         // The cast yields null when the key is absent. It throws ClassCastException if the map
         // holds a non-String value under this key.
-        var emailAddress = LabelStore.instance.labels["LBL_EMAIL_ADDRESS"] as String?
+        var emailAddress = LabelStore.instance.labels()["LBL_EMAIL_ADDRESS"] as String?
         if (emailAddress.isNullOrBlank()) {
             // A blank server value, including one of only whitespace, counts as missing. With a
             // null context there is no fallback, so the result is "".
@@ -1932,7 +1940,7 @@ object LocalizedLabels {
     }
 
     private fun getReasonSpecialProject(context: Context): String {
-        var reason = LabelStore.instance.labels["LBL_REQ_REASON_SPECIAL_PROJECT"] as String?
+        var reason = LabelStore.instance.labels()["LBL_REQ_REASON_SPECIAL_PROJECT"] as String?
         if (reason.isNullOrBlank()) {
             reason = context.resources?.getString(R.string.reason_special_project)
         }
@@ -1940,7 +1948,7 @@ object LocalizedLabels {
     }
 
     private fun getSelectAllTime(context: Context): String {
-        var selectAllTime = LabelStore.instance.labels["LBL_MOBILE_SELECT_ALL_TIME"] as String?
+        var selectAllTime = LabelStore.instance.labels()["LBL_MOBILE_SELECT_ALL_TIME"] as String?
         if (selectAllTime.isNullOrBlank()) {
             selectAllTime = context.resources?.getString(R.string.select_all_time)
         }
@@ -1953,7 +1961,7 @@ object LocalizedLabels {
         // The server value is upper-cased in the locale LabelStore reports for this context, and
         // the blank check below runs afterwards. The resource fallback on the next branch is
         // returned in whatever case the resource holds.
-        var billingTypeTime = (labelStore.labels["LBL_BILLING_TYPE_TIME"] as String?)
+        var billingTypeTime = (labelStore.labels()["LBL_BILLING_TYPE_TIME"] as String?)
             ?.uppercase(labelStore.getLocale(context))
         if (billingTypeTime.isNullOrBlank()) {
             // If the server label is blank even after upper-casing, this branch replaces it.
@@ -1963,7 +1971,7 @@ object LocalizedLabels {
     }
 
     private fun getEngagement(context: Context): String {
-        var engagement = LabelStore.instance.labels["LBL_MOBILE_BILLING_ENGAGEMENT"] as String?
+        var engagement = LabelStore.instance.labels()["LBL_MOBILE_BILLING_ENGAGEMENT"] as String?
         if (engagement.isNullOrBlank()) {
             engagement = context.resources?.getString(R.string.billing_engagement)
         }
@@ -1988,7 +1996,7 @@ object LocalizedLabels {
         // Holds the same four meal labels, in the same order, as getLabelArray3, but as a List.
         val labelList = listOf(
             getBreakfastLabel(context),
-            getLunch(context),
+            lunchLabel(context),
             getSnackLabel(context),
             getDinnerLabel(context)
         )
@@ -1997,7 +2005,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getNotApplicable(context: Context): String {
-        var notApplicable = LabelStore.instance.labels["LBL_MOBILE_NOT_APPICABLE"] as String?
+        var notApplicable = LabelStore.instance.labels()["LBL_MOBILE_NOT_APPICABLE"] as String?
         if (notApplicable.isNullOrBlank()) {
             notApplicable = context.resources?.getString(R.string.not_applicable)
         }
@@ -2005,7 +2013,7 @@ object LocalizedLabels {
     }
 
     private fun getReasonStaffVacancyPto(context: Context): String {
-        var reason = LabelStore.instance.labels["LBL_REQ_REASON_STAFF_VAC_PTO"] as String?
+        var reason = LabelStore.instance.labels()["LBL_REQ_REASON_STAFF_VAC_PTO"] as String?
         if (reason.isNullOrBlank()) {
             reason = context.resources?.getString(R.string.reason_staff_vacancy_PTO)
         }
@@ -2015,7 +2023,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getViewEvent(context: Context?): String {
         val labelStore = LabelStore.instance
-        var viewEvent = (labelStore.labels["LBL_MOBILE_VIEW_EVENT"] as String?)
+        var viewEvent = (labelStore.labels()["LBL_MOBILE_VIEW_EVENT"] as String?)
             ?.uppercase(labelStore.getLocale(context))
         if (viewEvent.isNullOrBlank()) {
             // The server label is upper-cased in the store's locale. This fallback is upper-cased
@@ -2034,7 +2042,7 @@ object LocalizedLabels {
             getBillingTypeTime(context),
             getBillingExpensesUpper(context),
             getTelvaRo(context),
-            getRequestsMenuLabel(context),
+            getRequests(context),
             getChangesUpper(context),
             getFeedback(context)
         )
@@ -2044,7 +2052,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getClear(context: Context?): String {
-        var clear = LabelStore.instance.labels["LBL_RPT_CLEAR"] as String?
+        var clear = LabelStore.instance.labels()["LBL_RPT_CLEAR"] as String?
         if (clear.isNullOrBlank()) {
             clear = context?.resources?.getString(R.string.clear)
         }
@@ -2053,7 +2061,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getMeals(context: Context?): String {
-        var meals = LabelStore.instance.labels["LBL_MEALS"] as String?
+        var meals = LabelStore.instance.labels()["LBL_MEALS"] as String?
         if (meals.isNullOrBlank()) {
             meals = context?.resources?.getString(R.string.meals)
         }
@@ -2061,7 +2069,7 @@ object LocalizedLabels {
     }
 
     private fun getReasonUniqueExpertise(context: Context): String {
-        var reason = LabelStore.instance.labels["LBL_REQ_REASON_UNIQ_EXPERT"] as String?
+        var reason = LabelStore.instance.labels()["LBL_REQ_REASON_UNIQ_EXPERT"] as String?
         if (reason.isNullOrBlank()) {
             reason = context.resources?.getString(R.string.reason_unique_expertise)
         }
@@ -2069,7 +2077,7 @@ object LocalizedLabels {
     }
 
     private fun getViewExpenseHistory(context: Context): String {
-        var viewExpenseHistory = LabelStore.instance.labels["LBL_MOBILE_VIEW_EXPENSE_HISTORY"] as String?
+        var viewExpenseHistory = LabelStore.instance.labels()["LBL_MOBILE_VIEW_EXPENSE_HISTORY"] as String?
         if (viewExpenseHistory.isNullOrBlank()) {
             viewExpenseHistory = context.resources?.getString(R.string.view_expense_history)
         }
@@ -2078,7 +2086,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getActionItems(context: Context?): String {
-        var actionItems = LabelStore.instance.labels["LBL_ACTION_ITEMS"] as String?
+        var actionItems = LabelStore.instance.labels()["LBL_ACTION_ITEMS"] as String?
         if (actionItems.isNullOrBlank()) {
             actionItems = context?.resources?.getString(R.string.menu_action_items_title)
         }
@@ -2091,8 +2099,8 @@ object LocalizedLabels {
         // Both server parts must be non-blank to be used, joined by one space, e.g. "Approval" +
         // "Posting For" gives "Approval Posting For". If either is missing, the whole label comes
         // from the resource instead.
-        val approval = labelStore.labels["LBL_APPROVAL"] as String?
-        val postingFor = labelStore.labels["LBL_POSTING_FOR"] as String?
+        val approval = labelStore.labels()["LBL_APPROVAL"] as String?
+        val postingFor = labelStore.labels()["LBL_POSTING_FOR"] as String?
         return if (!approval.isNullOrBlank() && !postingFor.isNullOrBlank()) {
             "$approval $postingFor"
         } else {
@@ -2101,7 +2109,7 @@ object LocalizedLabels {
     }
 
     private fun getFundsLeft(context: Context): String {
-        var fundsLeft = LabelStore.instance.labels["LBL_MOBILE_FUNDS_LEFT"] as String?
+        var fundsLeft = LabelStore.instance.labels()["LBL_MOBILE_FUNDS_LEFT"] as String?
 
         if (fundsLeft.isNullOrBlank()) {
             fundsLeft = context.resources?.getString(R.string.funds_left)
@@ -2114,7 +2122,7 @@ object LocalizedLabels {
         // Same labels and order as getLabelList, returned as an Array.
         val labelArray3 = arrayOf(
             getBreakfastLabel(context),
-            getLunch(context),
+            lunchLabel(context),
             getSnackLabel(context),
             getDinnerLabel(context)
         )
@@ -2122,7 +2130,7 @@ object LocalizedLabels {
     }
 
     private fun getReasonVacantPosition(context: Context): String {
-        var reason = LabelStore.instance.labels["LBL_REQ_REASON_VACANT_POS"] as String?
+        var reason = LabelStore.instance.labels()["LBL_REQ_REASON_VACANT_POS"] as String?
         if (reason.isNullOrBlank()) {
             reason = context.resources?.getString(R.string.reason_vacant_position)
         }
@@ -2131,7 +2139,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getRequestedInterviews(context: Context?): String {
-        var requestedInterviews = LabelStore.instance.labels["LBL_REQUISITION_REQ_INTERVIEWS"] as String?
+        var requestedInterviews = LabelStore.instance.labels()["LBL_REQUISITION_REQ_INTERVIEWS"] as String?
         if (requestedInterviews.isNullOrBlank()) {
             requestedInterviews = context?.resources?.getString(R.string.requested_interviews)
         }
@@ -2140,7 +2148,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getViewJobInvite(context: Context?): String {
-        var viewJobInvite = LabelStore.instance.labels["LBL_MOBILE_VIEW_JOB_INVITE"] as String?
+        var viewJobInvite = LabelStore.instance.labels()["LBL_MOBILE_VIEW_JOB_INVITE"] as String?
         if (viewJobInvite.isNullOrBlank()) {
             viewJobInvite = context?.resources?.getString(R.string.view_job_invite_text)
         }
@@ -2149,7 +2157,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getClientSignatory(context: Context?): String {
-        var clientSignatory = LabelStore.instance.labels["LBL_CLIENT_SIGNATORY"] as String?
+        var clientSignatory = LabelStore.instance.labels()["LBL_CLIENT_SIGNATORY"] as String?
         if (clientSignatory.isNullOrBlank()) {
             clientSignatory = context?.resources?.getString(R.string.client_signatory)
         }
@@ -2158,7 +2166,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getHome(context: Context?): String {
-        var home = LabelStore.instance.labels["LBL_HOME"] as String?
+        var home = LabelStore.instance.labels()["LBL_HOME"] as String?
         if (home.isNullOrBlank()) {
             home = context?.resources?.getString(R.string.menu_home_title)
         }
@@ -2167,7 +2175,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getMiscellaneous(context: Context?): String {
-        var miscellaneous = LabelStore.instance.labels["LBL_EXPENSE_CAT_MISC"] as String?
+        var miscellaneous = LabelStore.instance.labels()["LBL_EXPENSE_CAT_MISC"] as String?
         if (miscellaneous.isNullOrBlank()) {
             miscellaneous = context?.resources?.getString(R.string.miscellaneous)
         }
@@ -2175,7 +2183,7 @@ object LocalizedLabels {
     }
 
     private fun getTelvaRo2(context: Context): String {
-        var telvaRo = LabelStore.instance.labels["LBL_PROJECT_BILLING"] as String?
+        var telvaRo = LabelStore.instance.labels()["LBL_PROJECT_BILLING"] as String?
         if (telvaRo.isNullOrBlank()) {
             // A non-blank server value is returned in its own case. Only the resource fallback is
             // upper-cased, in Locale.US.
@@ -2188,7 +2196,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getViewResume(context: Context): String {
-        var viewResume = LabelStore.instance.labels["LBL_VIEW_RESUME"] as String?
+        var viewResume = LabelStore.instance.labels()["LBL_VIEW_RESUME"] as String?
         if (viewResume.isNullOrBlank()) {
             viewResume = context.resources?.getString(R.string.view_resume_label)
         }
@@ -2197,7 +2205,7 @@ object LocalizedLabels {
 
     private fun getCandidateHireApproval(context: Context): String {
         var candidateHireApproval =
-            LabelStore.instance.labels["LBL_MOBILE_CANDIDATE_HIRE_APPROVAL"] as String?
+            LabelStore.instance.labels()["LBL_MOBILE_CANDIDATE_HIRE_APPROVAL"] as String?
 
         if (candidateHireApproval.isNullOrBlank()) {
             // As in getTelvaRo2, only the resource fallback is upper-cased, in Locale.US.
@@ -2211,7 +2219,7 @@ object LocalizedLabels {
     fun getBillingPeriodEnding(context: Context?): String {
         // Two trailing spaces are appended to the server value only, e.g. "Period Ending" gives
         // "Period Ending  ". The resource fallback gets no padding.
-        val billingPeriodEnding = LabelStore.instance.labels["LBL_MOBILE_BILLING_PERIOD_ENDING"] as String?
+        val billingPeriodEnding = LabelStore.instance.labels()["LBL_MOBILE_BILLING_PERIOD_ENDING"] as String?
         return if (!billingPeriodEnding.isNullOrBlank()) {
             "$billingPeriodEnding  "
         } else {
@@ -2224,8 +2232,8 @@ object LocalizedLabels {
         val labelStore = LabelStore.instance
         // Same rule as getApprovalForPosting: "View" + "Timecard" gives "View Timecard" only when
         // both are non-blank. Otherwise the single resource string is used.
-        val view = labelStore.labels["LBL_MOBILE_WORKER_HOME_VIEW"] as String?
-        val timecard = labelStore.labels["LBL_MOBILE_BILLING_APPROVAL_TYPE_TIMECARD"] as String?
+        val view = labelStore.labels()["LBL_MOBILE_WORKER_HOME_VIEW"] as String?
+        val timecard = labelStore.labels()["LBL_MOBILE_BILLING_APPROVAL_TYPE_TIMECARD"] as String?
         return if (!view.isNullOrBlank() && !timecard.isNullOrBlank()) {
             "$view $timecard"
         } else {
@@ -2240,7 +2248,7 @@ object LocalizedLabels {
         // Every colon is stripped before the blank check, so "Approval For:" becomes "Approval
         // For". A label made only of colons and spaces ends up blank and falls back to the
         // resource.
-        var approvalFor = (LabelStore.instance.labels["LBL_MOBILE_APPROVAL_FOR"] as String?)
+        var approvalFor = (LabelStore.instance.labels()["LBL_MOBILE_APPROVAL_FOR"] as String?)
             ?.replace(":", "")
         if (approvalFor.isNullOrBlank()) {
             // Only this resource fallback is upper-cased, in Locale.US. The server value keeps its
@@ -2252,7 +2260,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getClientTitle(context: Context?): String {
-        var clientTitle = LabelStore.instance.labels["LBL_CLIENT_TITLE"] as String?
+        var clientTitle = LabelStore.instance.labels()["LBL_CLIENT_TITLE"] as String?
         if (clientTitle.isNullOrBlank()) {
             clientTitle = context?.resources?.getString(R.string.client_title)
         }
@@ -2264,7 +2272,7 @@ object LocalizedLabels {
         // The server value is padded with one space on each side, e.g. "Needs Help" gives " Needs
         // Help ". The resource fallback is returned unpadded.
         val assistance =
-            LabelStore.instance.labels["LBL_MOBILE_REQUIRES_ENGAGEMENT_END_ASSISTANCE"] as String?
+            LabelStore.instance.labels()["LBL_MOBILE_REQUIRES_ENGAGEMENT_END_ASSISTANCE"] as String?
         return if (!assistance.isNullOrBlank()) {
             " $assistance "
         } else {
@@ -2274,7 +2282,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getExpenseRejected(context: Context?): String {
-        var expenseRejected = LabelStore.instance.labels["LBL_MOBILE_EXPENSE_REJECTED"] as String?
+        var expenseRejected = LabelStore.instance.labels()["LBL_MOBILE_EXPENSE_REJECTED"] as String?
         if (expenseRejected.isNullOrBlank()) {
             expenseRejected = context?.resources?.getString(R.string.expense_rejected)
         }
@@ -2283,7 +2291,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getWorkforce(context: Context?): String {
-        var workforce = LabelStore.instance.labels["LBL_WORKFORCE"] as String?
+        var workforce = LabelStore.instance.labels()["LBL_WORKFORCE"] as String?
         if (workforce.isNullOrBlank()) {
             workforce = context?.resources?.getString(R.string.menu_workforce_title)
         }
@@ -2293,7 +2301,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getThresholdApproval(context: Context?): String {
         var thresholdApproval =
-            LabelStore.instance.labels["LBL_MOBILE_REQUISITION_THRESHOLD_APPROVAL"] as String?
+            LabelStore.instance.labels()["LBL_MOBILE_REQUISITION_THRESHOLD_APPROVAL"] as String?
         if (thresholdApproval.isNullOrBlank()) {
             thresholdApproval = context?.resources
                 ?.getString(R.string.mgr_approval_label_requisition_threshold_approval)
@@ -2306,8 +2314,8 @@ object LocalizedLabels {
         val labelStore = LabelStore.instance
         // Shares the view label with getViewTimecard but pairs it with the plural timecards label.
         // Both must be non-blank.
-        val view = labelStore.labels["LBL_MOBILE_WORKER_HOME_VIEW"] as String?
-        val timecards = labelStore.labels["LBL_REQUISITION_QUOTE_TIMECARDS"] as String?
+        val view = labelStore.labels()["LBL_MOBILE_WORKER_HOME_VIEW"] as String?
+        val timecards = labelStore.labels()["LBL_REQUISITION_QUOTE_TIMECARDS"] as String?
         return if (!view.isNullOrBlank() && !timecards.isNullOrBlank()) {
             "$view $timecards"
         } else {
@@ -2319,7 +2327,7 @@ object LocalizedLabels {
     fun getClient(context: Context?): String {
         // A colon is appended to the server value only, e.g. "Client" gives "Client:". The
         // resource fallback is returned as stored.
-        val client = LabelStore.instance.labels["LBL_CLIENT"] as String?
+        val client = LabelStore.instance.labels()["LBL_CLIENT"] as String?
         return if (!client.isNullOrBlank()) {
             "$client:"
         } else {
@@ -2332,7 +2340,7 @@ object LocalizedLabels {
         // As in getEngagementStartAssistance's sibling for engagement end, only the server value
         // is wrapped in single spaces.
         val assistance =
-            LabelStore.instance.labels["LBL_MOBILE_REQUIRES_ENGAGEMENT_START_ASSISTANCE"] as String?
+            LabelStore.instance.labels()["LBL_MOBILE_REQUIRES_ENGAGEMENT_START_ASSISTANCE"] as String?
         return if (!assistance.isNullOrBlank()) {
             " $assistance "
         } else {
@@ -2341,7 +2349,7 @@ object LocalizedLabels {
     }
 
     private fun getExpenseType(context: Context): String {
-        var expenseType = LabelStore.instance.labels["LBL_EXPENSE_TYPE"] as String?
+        var expenseType = LabelStore.instance.labels()["LBL_EXPENSE_TYPE"] as String?
         if (expenseType.isNullOrBlank()) {
             expenseType = context.resources?.getString(R.string.expense_type)
         }
@@ -2350,7 +2358,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getReceiveJobInvitesOnMobile(context: Context): String {
-        val jobInvitations = LabelStore.instance.labels["LBL_MOBILE_JOB_INVITATIONS"] as String?
+        val jobInvitations = LabelStore.instance.labels()["LBL_MOBILE_JOB_INVITATIONS"] as String?
         val receiveJobInvites = if (!jobInvitations.isNullOrBlank()) {
             "$jobInvitations"
         } else {
@@ -2360,7 +2368,7 @@ object LocalizedLabels {
     }
 
     private fun getRequisitionThreshold(context: Context): String {
-        var requisitionThreshold = LabelStore.instance.labels["LBL_APPR_TYPE_REQ_THRESHOLD"] as String?
+        var requisitionThreshold = LabelStore.instance.labels()["LBL_APPR_TYPE_REQ_THRESHOLD"] as String?
         if (requisitionThreshold.isNullOrBlank()) {
             requisitionThreshold = context.resources?.getString(R.string.requisition_threshold)
         }
@@ -2369,7 +2377,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getTravelFare(context: Context?): String {
-        var travelFare = LabelStore.instance.labels["LBL_EXPENSE_CAT_TRAVEL_FARE"] as String?
+        var travelFare = LabelStore.instance.labels()["LBL_EXPENSE_CAT_TRAVEL_FARE"] as String?
         if (travelFare.isNullOrBlank()) {
             travelFare = context?.resources?.getString(R.string.travel_fare)
         }
@@ -2377,7 +2385,7 @@ object LocalizedLabels {
     }
 
     private fun getViewTimeHistory(context: Context): String {
-        var viewTimeHistory = LabelStore.instance.labels["LBL_MOBILE_VIEW_TIME_HISTORY"] as String?
+        var viewTimeHistory = LabelStore.instance.labels()["LBL_MOBILE_VIEW_TIME_HISTORY"] as String?
         if (viewTimeHistory.isNullOrBlank()) {
             viewTimeHistory = context.resources?.getString(R.string.view_time_history)
         }
@@ -2386,7 +2394,7 @@ object LocalizedLabels {
 
     fun getTimecardsWithVariance(context: Context): String {
         var timecardsWithVariance =
-            LabelStore.instance.labels["LBL_MOBILE_TIMECARDS_WITH_VARIANCE"] as String?
+            LabelStore.instance.labels()["LBL_MOBILE_TIMECARDS_WITH_VARIANCE"] as String?
         if (timecardsWithVariance.isNullOrBlank()) {
             timecardsWithVariance = context.resources?.getString(R.string.action_time_with_variance_header)
         }
@@ -2399,7 +2407,7 @@ object LocalizedLabels {
      */
     fun getNotesCeridianInfo(context: Context): String {
         val sblndNotesCeridianInfo =
-            LabelRepository.getLabels()["LBL_CERIDIAN_NOTES"]
+            LabelStore.getLabels()["LBL_CERIDIAN_NOTES"]
         var ret: String?
         ret = if (sblndNotesCeridianInfo.isNullOrBlank()) {
             context.resources?.getString(R.string.new_Get_Update_Message)
@@ -2417,7 +2425,7 @@ object LocalizedLabels {
 
     fun getDeleteAttachmentMessage(context: Context, index: Int): String {
         val sblndDeleteReceiptConfirm =
-            LabelRepository.getLabels()["LBL_MOBILE_DELETE_RECEIPT_CONFIRM"]
+            LabelStore.getLabels()["LBL_MOBILE_DELETE_RECEIPT_CONFIRM"]
         var ret: String?
         ret = if (sblndDeleteReceiptConfirm.isNullOrBlank()) {
             context.resources?.getString(
@@ -2438,7 +2446,7 @@ object LocalizedLabels {
      */
     fun getEnableFingerprintSignInLabel(context: Context?): String {
         val sblndEnableSignInWithFingerprint =
-            LabelRepository.getLabels()["LBL_MOBILE_ENABLE_SIGN_IN_WITH_FINGERPRINT"]
+            LabelStore.getLabels()["LBL_MOBILE_ENABLE_SIGN_IN_WITH_FINGERPRINT"]
         var ret: String?
         ret = if (sblndEnableSignInWithFingerprint.isNullOrBlank()) {
             context?.resources?.getString(R.string.enable_sign_in_with_fingerprint)
@@ -2450,7 +2458,7 @@ object LocalizedLabels {
 
     fun getInterviewRelatedLabel(context: Context): String {
         val sbLblMobileInterviewRelated =
-            LabelRepository.getLabels()["LBL_MOBILE_INTERVIEW_RELATED"]
+            LabelStore.getLabels()["LBL_MOBILE_INTERVIEW_RELATED"]
         var ret: String?
         ret = if (sbLblMobileInterviewRelated.isNullOrBlank()) {
             context.resources?.getString(R.string.interview_related)
@@ -2462,7 +2470,7 @@ object LocalizedLabels {
 
     fun getApprovalForReqText(context: Context): String {
         val sblndEngApproval =
-            LabelRepository.getLabels()["LBL_MOBILE_ENG_APPROVAL"]
+            LabelStore.getLabels()["LBL_MOBILE_ENG_APPROVAL"]
         var ret: String?
         ret = if (sblndEngApproval.isNullOrBlank()) {
             context.resources?.getString(R.string.approval_for_req_text)
@@ -2474,7 +2482,7 @@ object LocalizedLabels {
 
     fun getRescheduleInterviewText(context: Context): String {
         val sblndRescheduleInterview =
-            LabelRepository.getLabels()["LBL_RESCHEDULE_INTERVIEW"]
+            LabelStore.getLabels()["LBL_RESCHEDULE_INTERVIEW"]
         var ret: String?
         ret = if (sblndRescheduleInterview.isNullOrBlank()) {
             context.resources?.getString(R.string.reschedule_interview)
@@ -2486,7 +2494,7 @@ object LocalizedLabels {
 
     fun getPostingRateInfo(context: Context): String {
         val sblndTmfInfoRate =
-            LabelRepository.getLabels()["LBL_MOBILE_RATE_INFO"]
+            LabelStore.getLabels()["LBL_MOBILE_RATE_INFO"]
         var ret: String?
         ret = if (sblndTmfInfoRate.isNullOrBlank()) {
             context.resources?.getString(
@@ -2503,7 +2511,7 @@ object LocalizedLabels {
      */
     fun getPasswordStrengthWeak(context: Context?): String {
         val sblndWeak =
-            LabelRepository.getLabels()["LBL_MOBILE_WEAK"]
+            LabelStore.getLabels()["LBL_MOBILE_WEAK"]
         var ret: String?
         ret = if (sblndWeak.isNullOrBlank()) {
             context?.resources?.getString(R.string.pwd_strength_weak)
@@ -2515,7 +2523,7 @@ object LocalizedLabels {
 
     fun getWorkersTabTitle(context: Context): String {
         val sblndWorkers =
-            LabelRepository.getLabels()["LBL_WORKERS"]
+            LabelStore.getLabels()["LBL_WORKERS"]
         var ret: String?
         ret = if (sblndWorkers.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_posting_worker_tab_title)
@@ -2527,7 +2535,7 @@ object LocalizedLabels {
 
     fun getVoluntaryLabel(context: Context): String {
         val sblndVoluntary =
-            LabelRepository.getLabels()["LBL_VOLUNTARY"]
+            LabelStore.getLabels()["LBL_VOLUNTARY"]
         var ret: String?
         ret = if (sblndVoluntary.isNullOrBlank()) {
             context.resources?.getString(R.string.voluntary)
@@ -2539,7 +2547,7 @@ object LocalizedLabels {
 
     fun getVerifyIdentityText(context: Context): String {
         val sblndVerify =
-            LabelRepository.getLabels()["LBL_MOBILE_VERIFY"]
+            LabelStore.getLabels()["LBL_MOBILE_VERIFY"]
         var ret: String?
         ret = if (sblndVerify.isNullOrBlank()) {
             context.resources?.getString(R.string.text_verify)
@@ -2551,7 +2559,7 @@ object LocalizedLabels {
 
     fun getTelvaRoTimeText(context: Context): String {
         val sblndTelvaRoTime =
-            LabelRepository.getLabels()["LBL_MOBILE_PROJECT_BILLING_TIME"]
+            LabelStore.getLabels()["LBL_MOBILE_PROJECT_BILLING_TIME"]
         var ret: String?
         ret = if (sblndTelvaRoTime.isNullOrBlank()) {
             context.resources?.getString(
@@ -2565,7 +2573,7 @@ object LocalizedLabels {
 
     fun getDateInactiveMessage(context: Context): String {
         val sblndDateInactive =
-            LabelRepository.getLabels()["LBL_DATE_INACTIVE"]
+            LabelStore.getLabels()["LBL_DATE_INACTIVE"]
         var ret: String?
         ret = if (sblndDateInactive.isNullOrBlank()) {
             context.resources?.getString(R.string.workforce_eng_date_inactive)
@@ -2577,7 +2585,7 @@ object LocalizedLabels {
 
     fun getSupplierSourcedInfo(context: Context): String {
         val sblndSupSorced =
-            LabelRepository.getLabels()["LBL_SUPPLIER_SOURCED"]
+            LabelStore.getLabels()["LBL_SUPPLIER_SOURCED"]
         var ret: String?
         ret = if (sblndSupSorced.isNullOrBlank()) {
             context.resources?.getString(
@@ -2591,7 +2599,7 @@ object LocalizedLabels {
 
     fun getNoteSubmittedMessage(context: Context): String {
         val sblndSubmitViaMobile =
-            LabelRepository.getLabels()["LBL_MOBILE_SUBMIT_VIA_MOBILE"]
+            LabelStore.getLabels()["LBL_MOBILE_SUBMIT_VIA_MOBILE"]
         var ret: String
         ret = if (sblndSubmitViaMobile.isNullOrBlank()) {
             context.resources?.getString(
@@ -2605,7 +2613,7 @@ object LocalizedLabels {
 
     fun getNonTravelExpenseType(context: Context): String {
         val sbLblMobileNotTravel =
-            LabelRepository.getLabels()["LBL_MOBILE_NOT_TRAVEL"]
+            LabelStore.getLabels()["LBL_MOBILE_NOT_TRAVEL"]
         var ret: String?
         ret = if (sbLblMobileNotTravel.isNullOrBlank()) {
             context.resources?.getString(R.string.expense_type_non_travel)
@@ -2617,7 +2625,7 @@ object LocalizedLabels {
 
     fun getDeleteAttachmentTitle(context: Context): String {
         val sblndDeleteAttachment =
-            LabelRepository.getLabels()["LBL_MOBILE_DELETE_ATTACHMENT"]
+            LabelStore.getLabels()["LBL_MOBILE_DELETE_ATTACHMENT"]
         var ret: String?
         ret = if (sblndDeleteAttachment.isNullOrBlank()) {
             context.resources?.getString(R.string.delete_attachment_title)
@@ -2629,7 +2637,7 @@ object LocalizedLabels {
 
     fun getSelectStartDateLabel(context: Context): String {
         val sblndSelectStartDate =
-            LabelRepository.getLabels()["LBL_MOBILE_SELECT_START_DATE"]
+            LabelStore.getLabels()["LBL_MOBILE_SELECT_START_DATE"]
         var ret: String?
         ret = if (sblndSelectStartDate.isNullOrBlank()) {
             context.resources?.getString(R.string.select_start_date)
@@ -2641,7 +2649,7 @@ object LocalizedLabels {
 
     fun getNotesSignatureText(context: Context): String {
         val sblndSubmitViaMobile =
-            LabelRepository.getLabels()["LBL_MOBILE_SUBMIT_VIA_MOBILE"]
+            LabelStore.getLabels()["LBL_MOBILE_SUBMIT_VIA_MOBILE"]
         var ret: String
         ret = if (sblndSubmitViaMobile.isNullOrBlank()) {
             context.resources?.getString(
@@ -2655,7 +2663,7 @@ object LocalizedLabels {
 
     fun getBreakfastLabel(context: Context): String {
         val sblndBreakfast =
-            LabelRepository.getLabels()["LBL_EXPENSE_TYPE_BREAKFAST"]
+            LabelStore.getLabels()["LBL_EXPENSE_TYPE_BREAKFAST"]
         var ret: String?
         ret = if (sblndBreakfast.isNullOrBlank()) {
             context.resources?.getString(R.string.breakfast)
@@ -2674,7 +2682,7 @@ object LocalizedLabels {
         // Example: the template "{0} over {1} {2}" with ("Hotel", "200", "USD") gives "Hotel over
         // 200 USD".
         val sblndExpenseValidationHardstopMessage =
-            LabelRepository.getLabels()["LBL_EXPENSE_VALIDATION_HARDSTOP_TEMPLATE"]
+            LabelStore.getLabels()["LBL_EXPENSE_VALIDATION_HARDSTOP_TEMPLATE"]
         var ret: String?
         ret = if (sblndExpenseValidationHardstopMessage.isNullOrBlank()) {
             context.resources?.getString(
@@ -2696,9 +2704,9 @@ object LocalizedLabels {
      */
     fun getMobilePhoneOptional(context: Context?): String {
         val sblndMobilePhone =
-            LabelRepository.getLabels()["LBL_USERS_MOBILE_PHONE"]
+            LabelStore.getLabels()["LBL_USERS_MOBILE_PHONE"]
         val sblndOptional =
-            LabelRepository.getLabels()["LBL_OPTIONAL"]
+            LabelStore.getLabels()["LBL_OPTIONAL"]
         var ret: String?
         ret = if (sblndMobilePhone.isNullOrBlank() || sblndOptional.isNullOrBlank()) {
             val fmt = context?.resources?.getString(R.string.mobile_phone_optional)
@@ -2713,7 +2721,7 @@ object LocalizedLabels {
 
     fun getNoOpenRequisitionsMessage(context: Context): String {
         val sblndNoOpenRequisitions =
-            LabelRepository.getLabels()["LBL_MOBILE_NO_OPEN_REQUISITIONS"]
+            LabelStore.getLabels()["LBL_MOBILE_NO_OPEN_REQUISITIONS"]
         var ret: String?
         ret = if (sblndNoOpenRequisitions.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_posting_worker_list_empty_msg)
@@ -2727,7 +2735,7 @@ object LocalizedLabels {
 
     fun getNotesLabel(context: Context): String {
         val sblndNotes =
-            LabelRepository.getLabels()["LBL_NOTES"]
+            LabelStore.getLabels()["LBL_NOTES"]
         var ret: String?
         ret = if (sblndNotes.isNullOrBlank()) {
             context.resources?.getString(R.string.notes)
@@ -2739,7 +2747,7 @@ object LocalizedLabels {
 
     fun getReceivePushNotificationsWhenLabel(context: Context): String {
         val sblndNotificationsToMobile =
-            LabelRepository.getLabels()["LBL_MOBILE_NOTIFICATIONS_TO_MOBILE"]
+            LabelStore.getLabels()["LBL_MOBILE_NOTIFICATIONS_TO_MOBILE"]
         var ret: String?
         ret = if (sblndNotificationsToMobile.isNullOrBlank()) {
             context.resources?.getString(R.string.receive_pn_when)
@@ -2751,7 +2759,7 @@ object LocalizedLabels {
 
     fun getSelectShiftLabel(context: Context): String {
         val sblndSelectShift =
-            LabelRepository.getLabels()["LBL_MOBILE_SELECT_SHIFT"]
+            LabelStore.getLabels()["LBL_MOBILE_SELECT_SHIFT"]
         var ret: String?
         ret = if (sblndSelectShift.isNullOrBlank()) {
             context.resources?.getString(R.string.select_shift)
@@ -2763,7 +2771,7 @@ object LocalizedLabels {
 
     fun getEnterVerificationCodeText(context: Context): String {
         val sblndEnterVerificationCode =
-            LabelRepository.getLabels()["LBL_MOBILE_ENTER_VERIFICATION_CODE"]
+            LabelStore.getLabels()["LBL_MOBILE_ENTER_VERIFICATION_CODE"]
         var ret: String?
         ret = if (sblndEnterVerificationCode.isNullOrBlank()) {
             context.resources?.getString(R.string.sso_two_step_verification_info_if_email_empty)
@@ -2775,7 +2783,7 @@ object LocalizedLabels {
 
     fun getWorkerBillingLabel(context: Context): String {
         val sblndWorkerBilling =
-            LabelRepository.getLabels()["LBL_WORKER_BILLING"]?.uppercase(Locale.ROOT)
+            LabelStore.getLabels()["LBL_WORKER_BILLING"]?.uppercase(Locale.ROOT)
         var ret: String?
         ret = if (sblndWorkerBilling.isNullOrBlank()) {
             context.resources?.getString(R.string.workforce_eng_billing)?.uppercase(Locale.ROOT)
@@ -2787,7 +2795,7 @@ object LocalizedLabels {
 
     fun getAddAllocationLabel(context: Context): String {
         val sblndAddAllocation =
-            LabelRepository.getLabels()["LBL_ADD_ALLOCATION"]
+            LabelStore.getLabels()["LBL_ADD_ALLOCATION"]
         var ret: String?
         ret = if (sblndAddAllocation.isNullOrBlank()) {
             context.resources?.getString(R.string.label_add_allocation)
@@ -2799,7 +2807,7 @@ object LocalizedLabels {
 
     fun getClosedAllCapsLabel(context: Context): String {
         val sblndClosed =
-            LabelRepository.getLabels()["CLOSED"]?.uppercase(LabelRepository.getLocale(context))
+            LabelStore.getLabels()["CLOSED"]?.uppercase(LabelStore.getLocale(context))
         var ret: String?
         ret = if (sblndClosed.isNullOrBlank()) {
             context.resources?.getString(R.string.closed_all_caps)
@@ -2814,7 +2822,7 @@ object LocalizedLabels {
      */
     fun getGoToEmailLabel(context: Context?): String {
         val sblndGoToEmail =
-            LabelRepository.getLabels()["LBL_MOBILE_GO_TO_EMAIL"]
+            LabelStore.getLabels()["LBL_MOBILE_GO_TO_EMAIL"]
         var ret: String?
         ret = if (sblndGoToEmail.isNullOrBlank()) {
             context?.resources?.getString(R.string.go_to_email)
@@ -2826,9 +2834,9 @@ object LocalizedLabels {
 
     fun getMobilePhoneOptionalAllCaps(context: Context?): String {
         val sblndMobilePhone =
-            LabelRepository.getLabels()["LBL_USERS_MOBILE_PHONE"]?.uppercase(LabelRepository.getLocale(context))
+            LabelStore.getLabels()["LBL_USERS_MOBILE_PHONE"]?.uppercase(LabelStore.getLocale(context))
         val sblndOptional =
-            LabelRepository.getLabels()["LBL_OPTIONAL"]?.uppercase(LabelRepository.getLocale(context))
+            LabelStore.getLabels()["LBL_OPTIONAL"]?.uppercase(LabelStore.getLocale(context))
         var ret: String?
         ret = if (sblndMobilePhone.isNullOrBlank() || sblndOptional.isNullOrBlank()) {
             val fmt = context?.resources?.getString(R.string.mobile_phone_optional)
@@ -2846,7 +2854,7 @@ object LocalizedLabels {
      */
     fun getPasswordUsedInLast12MonthsText(context: Context?): String {
         val sblndPasswordValidation3 =
-            LabelRepository.getLabels()["LBL_MOBILE_PASSWORD_VALIDATION_3"]
+            LabelStore.getLabels()["LBL_MOBILE_PASSWORD_VALIDATION_3"]
         var ret: String?
         ret = if (sblndPasswordValidation3.isNullOrBlank()) {
             context?.resources?.getString(R.string.pwd_used_in_12_months)
@@ -2858,7 +2866,7 @@ object LocalizedLabels {
 
     fun getTelvaRoTimeAllCaps(context: Context): String {
         val sblndTelvaRoTime =
-            LabelRepository.getLabels()["LBL_MOBILE_PROJECT_BILLING_TIME"]?.uppercase(LabelRepository.getLocale(context))
+            LabelStore.getLabels()["LBL_MOBILE_PROJECT_BILLING_TIME"]?.uppercase(LabelStore.getLocale(context))
         var ret: String?
         ret = if (sblndTelvaRoTime.isNullOrBlank()) {
             // The fallback is R.string.project_billing_time, not the label_project_billing_time
@@ -2872,7 +2880,7 @@ object LocalizedLabels {
 
     fun getReceivePushNotificationsLabel(context: Context): String {
         val sblndReceivePushNotifications =
-            LabelRepository.getLabels()["LBL_MOBILE_RECEIVE_PUSH_NOTIFICATIONS"]
+            LabelStore.getLabels()["LBL_MOBILE_RECEIVE_PUSH_NOTIFICATIONS"]
         var ret: String?
         ret = if (sblndReceivePushNotifications.isNullOrBlank()) {
             context.resources?.getString(R.string.tn_receive_push_notifications)
@@ -2884,7 +2892,7 @@ object LocalizedLabels {
 
     fun getRescheduleInterviewAllCaps(context: Context): String {
         val sblndRescheduleInterview =
-            LabelRepository.getLabels()["LBL_RESCHEDULE_INTERVIEW"]?.uppercase(LabelRepository.getLocale(context))
+            LabelStore.getLabels()["LBL_RESCHEDULE_INTERVIEW"]?.uppercase(LabelStore.getLocale(context))
         var ret: String?
         ret = if (sblndRescheduleInterview.isNullOrBlank()) {
             // The server label is uppercased in the label locale, but the resource fallback always
@@ -2898,7 +2906,7 @@ object LocalizedLabels {
 
     fun getIdentificationCodeText(context: Context): String {
         val sblndIdentificationCode =
-            LabelRepository.getLabels()["LBL_MOBILE_IDENTIFICATION_CODE"]
+            LabelStore.getLabels()["LBL_MOBILE_IDENTIFICATION_CODE"]
         var ret: String?
         ret = if (sblndIdentificationCode.isNullOrBlank()) {
             context.resources?.getString(R.string.sso_verification_needed_details_text_1)
@@ -2912,7 +2920,7 @@ object LocalizedLabels {
 
     fun getThanksForFeedbackText(context: Context): String {
         val sblndThanksForFeedback =
-            LabelRepository.getLabels()["LBL_MOBILE_THANKS_FOR_FEEDBACK"]
+            LabelStore.getLabels()["LBL_MOBILE_THANKS_FOR_FEEDBACK"]
         var ret: String?
         ret = if (sblndThanksForFeedback.isNullOrBlank()) {
             context.resources?.getString(R.string.thank_you_for_your_feedback)
@@ -2924,7 +2932,7 @@ object LocalizedLabels {
 
     fun getTravelTotalLabel(context: Context): String {
         val sblndTravelTotal =
-            LabelRepository.getLabels()["LBL_MOBILE_TRAVEL_TOTAL"]
+            LabelStore.getLabels()["LBL_MOBILE_TRAVEL_TOTAL"]
         var ret: String?
         ret = if (sblndTravelTotal.isNullOrBlank()) {
             context.resources?.getString(R.string.travel_total)
@@ -2936,7 +2944,7 @@ object LocalizedLabels {
 
     fun getAddAnotherSlotAllCaps(context: Context): String {
         val sblndAddAnotherSlot =
-            LabelRepository.getLabels()["LBL_MOBILE_ADD_ANOTHER_SLOT"]?.uppercase(LabelRepository.getLocale(context))
+            LabelStore.getLabels()["LBL_MOBILE_ADD_ANOTHER_SLOT"]?.uppercase(LabelStore.getLocale(context))
         var ret: String?
         ret = if (sblndAddAnotherSlot.isNullOrBlank()) {
             // The server label is uppercased in the label locale, but the resource fallback always
@@ -2950,7 +2958,7 @@ object LocalizedLabels {
 
     fun getRateIncreaseForAllCaps(context: Context): String {
         val sblndRateIncreaseFor =
-            LabelRepository.getLabels()["LBL_MOBILE_RATE_INCREASE_FOR"]?.uppercase(LabelRepository.getLocale(context))
+            LabelStore.getLabels()["LBL_MOBILE_RATE_INCREASE_FOR"]?.uppercase(LabelStore.getLocale(context))
         var ret: String?
         ret = if (sblndRateIncreaseFor.isNullOrBlank()) {
             // The server label is uppercased in the label locale, but the resource fallback always
@@ -3378,7 +3386,7 @@ object LocalizedLabels {
      * The array order is fixed: reschedule label at index 0, cancel label at index 1. Callers that
      * index into it depend on this order.
      */
-    fun getFieldLabels(context: Context) = arrayOf(getRescheduleInterviewLabel(context),
+    fun getFieldLabels(context: Context) = arrayOf(getRescheduleInterviewText(context),
         getCancelInterview(context))
 
     fun getDescriptionLabel(context: Context): String {
@@ -3705,7 +3713,7 @@ object LocalizedLabels {
         // A server value that is missing, empty or whitespace-only falls back to the bundled
         // resource. A non-String value under this key makes the cast throw instead of falling
         // back. The result is never null: "" is returned when no resources are available.
-        var str = LabelStore.pages["LBL_REQUISITION_WORKER_LOCATION"] as String?
+        var str = LabelStore.labels()["LBL_REQUISITION_WORKER_LOCATION"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.workforce_eng_engagement_worker_location)
         }
@@ -3713,7 +3721,7 @@ object LocalizedLabels {
     }
 
     fun getAddMoreLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_MOBILE_ADDING_MORE"] as String?
+        var str = LabelStore.labels()["LBL_MOBILE_ADDING_MORE"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.add_more)
         }
@@ -3721,7 +3729,7 @@ object LocalizedLabels {
     }
 
     fun getCableLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_EXPENSE_TYPE_CABLE"] as String?
+        var str = LabelStore.labels()["LBL_EXPENSE_TYPE_CABLE"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.cable)
         }
@@ -3729,7 +3737,7 @@ object LocalizedLabels {
     }
 
     fun getDesignationLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_MOBILE_DISIGNATION"] as String?
+        var str = LabelStore.labels()["LBL_MOBILE_DISIGNATION"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.designation_text)
         }
@@ -3737,7 +3745,7 @@ object LocalizedLabels {
     }
 
     fun getFamilyInEmployLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_HAS_FAMILY_IN_EMPLOY"] as String?
+        var str = LabelStore.labels()["LBL_HAS_FAMILY_IN_EMPLOY"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.family_members_working_for_client_text)
         }
@@ -3745,7 +3753,7 @@ object LocalizedLabels {
     }
 
     fun getGoogleSignInWelcomeLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_MOBILE_SUPPORT_GOOGLE_SIGN_IN"] as String?
+        var str = LabelStore.labels()["LBL_MOBILE_SUPPORT_GOOGLE_SIGN_IN"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.google_signin_welcome_msg1)
         }
@@ -3753,7 +3761,7 @@ object LocalizedLabels {
     }
 
     fun getInterviewerLabel2(context: Context): String {
-        var str = (LabelStore.pages["LBL_REQUISITION_INTERVIEWER"] as String?)?.uppercase(LabelStore.localeFor(context))
+        var str = (LabelStore.labels()["LBL_REQUISITION_INTERVIEWER"] as String?)?.uppercase(LabelStore.locale(context))
         // Case conversion never turns non-blank text blank, so converting before this check is the
         // same as converting after it.
         if (str.isNullOrBlank()) {
@@ -3765,7 +3773,7 @@ object LocalizedLabels {
     }
 
     fun getTimeEntryNotSupportedLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_MOBILE_TIME_ENTRY_NOT_SUPPORTED"] as String?
+        var str = LabelStore.labels()["LBL_MOBILE_TIME_ENTRY_NOT_SUPPORTED"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.label_time_card_entry_not_supported_for_this_engagement)
         }
@@ -3773,7 +3781,7 @@ object LocalizedLabels {
     }
 
     fun getPreviousEmploymentLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_PREVIOUS_EMPLOYMENT"] as String?
+        var str = LabelStore.labels()["LBL_PREVIOUS_EMPLOYMENT"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.mgr_candidate_prev_employment_header)
         }
@@ -3781,7 +3789,7 @@ object LocalizedLabels {
     }
 
     fun getMaxBillRateLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_REQUISITION_MAX_BILL_RATE"] as String?
+        var str = LabelStore.labels()["LBL_REQUISITION_MAX_BILL_RATE"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.mgr_posting_detail_header_req_max_bill_rate)
         }
@@ -3789,7 +3797,7 @@ object LocalizedLabels {
     }
 
     fun getMoreInformationLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_MOBILE_MORE_INFORMATION"] as String?
+        var str = LabelStore.labels()["LBL_MOBILE_MORE_INFORMATION"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.more_information)
         }
@@ -3799,7 +3807,7 @@ object LocalizedLabels {
     fun getPendingApprovalLabel(context: Context): String {
         // The server label is lowercased with the user's locale, so a label sent in capitals is
         // shown in lower case.
-        var str = (LabelStore.pages["LBL_INVOICING_PENDING_APPROVAL"] as String?)?.lowercase(LabelStore.localeFor(context))
+        var str = (LabelStore.labels()["LBL_INVOICING_PENDING_APPROVAL"] as String?)?.lowercase(LabelStore.locale(context))
         if (str.isNullOrBlank()) {
             // lowercase() with no argument uses Locale.ROOT. The server branch above uses the
             // user's locale instead.
@@ -3811,7 +3819,7 @@ object LocalizedLabels {
     fun getProposedBySupplierLabel(context: Context): String {
         // Only the server text is uppercased here. The fallback resource is returned exactly as
         // stored.
-        var str = (LabelStore.pages["LBL_MOBILE_PROPOSED_BY_SUPPLIER"] as String?)?.uppercase(LabelStore.localeFor(context))
+        var str = (LabelStore.labels()["LBL_MOBILE_PROPOSED_BY_SUPPLIER"] as String?)?.uppercase(LabelStore.locale(context))
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.interview_proposed_by_supplier_caps)
         }
@@ -3819,7 +3827,7 @@ object LocalizedLabels {
     }
 
     fun getRejectLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_REJECT"] as String?
+        var str = LabelStore.labels()["LBL_REJECT"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.reject)
         }
@@ -3832,7 +3840,7 @@ object LocalizedLabels {
      * result is "".
      */
     fun getConfirmPasswordLabel(context: Context?): String {
-        var str = (LabelStore.pages["LBL_USERS_CONFIRM_PASSWORD"] as String?)?.uppercase(LabelStore.localeFor(context))
+        var str = (LabelStore.labels()["LBL_USERS_CONFIRM_PASSWORD"] as String?)?.uppercase(LabelStore.locale(context))
         if (str.isNullOrBlank()) {
             str = context?.resources?.getString(R.string.reset_password_confirm_password)?.uppercase(Locale.ENGLISH)
         }
@@ -3840,7 +3848,7 @@ object LocalizedLabels {
     }
 
     fun getSequentialLabel(context: Context): String {
-        var str = (LabelStore.pages["LBL_SEQUENTIAL"] as String?)?.uppercase(LabelStore.localeFor(context))
+        var str = (LabelStore.labels()["LBL_SEQUENTIAL"] as String?)?.uppercase(LabelStore.locale(context))
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.sequential)?.uppercase(Locale.ENGLISH)
         }
@@ -3849,7 +3857,7 @@ object LocalizedLabels {
 
     fun getStartLabel2(context: Context): String {
         // Only the server text is uppercased. The "start" resource is returned unchanged.
-        var str = (LabelStore.pages["LBL_START"] as String?)?.uppercase(LabelStore.localeFor(context))
+        var str = (LabelStore.labels()["LBL_START"] as String?)?.uppercase(LabelStore.locale(context))
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.start)
         }
@@ -3857,7 +3865,7 @@ object LocalizedLabels {
     }
 
     fun getTimeCardLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_BILLING_APPROVAL_TYPE_TIMECARD"] as String?
+        var str = LabelStore.labels()["LBL_BILLING_APPROVAL_TYPE_TIMECARD"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.time_card)
         }
@@ -3865,7 +3873,7 @@ object LocalizedLabels {
     }
 
     fun getNoResultsLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_NO_RESULTS_FOUND"] as String?
+        var str = LabelStore.labels()["LBL_NO_RESULTS_FOUND"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.wcf_error_for_nonfree_text_search_data_fetch)
         }
@@ -3873,7 +3881,7 @@ object LocalizedLabels {
     }
 
     fun getInitialAmountLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_REQUISITION_INITIAL_AMOUNT"] as String?
+        var str = LabelStore.labels()["LBL_REQUISITION_INITIAL_AMOUNT"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.workforce_eng_initial_amount)
         }
@@ -3881,7 +3889,7 @@ object LocalizedLabels {
     }
 
     fun getAddNewLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_ADD_NEW"] as String?
+        var str = LabelStore.labels()["LBL_ADD_NEW"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.add_new_expense)
         }
@@ -3890,7 +3898,7 @@ object LocalizedLabels {
 
     fun getApproverListLabel(context: Context): String {
         // Uppercasing applies to the server label alone. The fallback resource is used as stored.
-        var str = (LabelStore.pages["LBL_APPROVAL_APPROVER_LIST"] as String?)?.uppercase(LabelStore.localeFor(context))
+        var str = (LabelStore.labels()["LBL_APPROVAL_APPROVER_LIST"] as String?)?.uppercase(LabelStore.locale(context))
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.approver_list_tab_test)
         }
@@ -3898,7 +3906,7 @@ object LocalizedLabels {
     }
 
     fun getCalculatedLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_MOBILE_CALCULATED"] as String?
+        var str = LabelStore.labels()["LBL_MOBILE_CALCULATED"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.calculated)
         }
@@ -3909,7 +3917,7 @@ object LocalizedLabels {
      * With a null context, only the server label can supply text. Otherwise the result is "".
      */
     fun getCompleteLabel(context: Context?): String {
-        var str = LabelStore.pages["LBL_COMPLETE"] as String?
+        var str = LabelStore.labels()["LBL_COMPLETE"] as String?
         if (str.isNullOrBlank()) {
             str = context?.resources?.getString(R.string.complete)
         }
@@ -3920,7 +3928,7 @@ object LocalizedLabels {
         // Example: server "DESIRED RATE" is lowercased to "desired rate", and capitalize()
         // uppercases only the first character, giving "Desired rate". The bundled fallback is
         // returned without this change.
-        var str = (LabelStore.pages["LBL_MOBILE_DESIRED_RATE"] as String?)?.lowercase(LabelStore.localeFor(context))?.capitalize()
+        var str = (LabelStore.labels()["LBL_MOBILE_DESIRED_RATE"] as String?)?.lowercase(LabelStore.locale(context))?.capitalize()
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.talent_desired_rate_text)
         }
@@ -3928,7 +3936,7 @@ object LocalizedLabels {
     }
 
     fun getEngLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_MOBILE_ENG_NO"] as String?
+        var str = LabelStore.labels()["LBL_MOBILE_ENG_NO"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.label_eng)
         }
@@ -3936,7 +3944,7 @@ object LocalizedLabels {
     }
 
     fun getFaxLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_EXPENSE_TYPE_FAX"] as String?
+        var str = LabelStore.labels()["LBL_EXPENSE_TYPE_FAX"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.fax)
         }
@@ -3944,7 +3952,7 @@ object LocalizedLabels {
     }
 
     fun getGoogleSignInTextLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_MOBILE_GOOGLE_SIGN_IN_TEXT"] as String?
+        var str = LabelStore.labels()["LBL_MOBILE_GOOGLE_SIGN_IN_TEXT"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.google_signin_welcome_msg2)
         }
@@ -3952,7 +3960,7 @@ object LocalizedLabels {
     }
 
     fun getInterviewerToCallLabel(context: Context): String {
-        var str = (LabelStore.pages["LBL_MOBILE_INTERVIEWER_TO_CALL"] as String?)?.uppercase(LabelStore.localeFor(context))
+        var str = (LabelStore.labels()["LBL_MOBILE_INTERVIEWER_TO_CALL"] as String?)?.uppercase(LabelStore.locale(context))
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.interviewer_to_call_text)?.uppercase(Locale.ENGLISH)
         }
@@ -3960,7 +3968,7 @@ object LocalizedLabels {
     }
 
     fun getTimeCardNotSupportedLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_MOBILE_TIME_CARD_NOT_SUPPORTED"] as String?
+        var str = LabelStore.labels()["LBL_MOBILE_TIME_CARD_NOT_SUPPORTED"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.label_time_card_not_supported_message)
         }
@@ -3968,7 +3976,7 @@ object LocalizedLabels {
     }
 
     fun getNewCandidatesLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_NEW_CANDIDATES"] as String?
+        var str = LabelStore.labels()["LBL_NEW_CANDIDATES"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.mgr_candidate_request_page_title)
         }
@@ -3978,7 +3986,7 @@ object LocalizedLabels {
     fun getProjectLabel(context: Context, projectName: String): String {
         // A non-blank server label is joined to the project name by a bare hyphen, so "Project"
         // and "Alpha" become "Project-Alpha".
-        var str: String? = LabelStore.pages["LBL_BILLING_TYPE_PROJECT"] as String?
+        var str: String? = LabelStore.labels()["LBL_BILLING_TYPE_PROJECT"] as String?
         str = if (str.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_posting_detail_header_req_proj)?.let {
                 String.format("$it -", projectName)
@@ -3990,7 +3998,7 @@ object LocalizedLabels {
     }
 
     fun getMoreOptionsLabel(context: Context): String {
-        var str = (LabelStore.pages["LBL_SEARCH_MORE_OPTIONS"] as String?)?.uppercase(LabelStore.localeFor(context))
+        var str = (LabelStore.labels()["LBL_SEARCH_MORE_OPTIONS"] as String?)?.uppercase(LabelStore.locale(context))
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.more_options)?.uppercase(Locale.ENGLISH)
         }
@@ -4001,7 +4009,7 @@ object LocalizedLabels {
         // The server label is wrapped between "1-" and "-1", so "on" becomes "1-ON-1". Uppercasing
         // happens before the blank check.
         val str: String
-        val tmpStr = (LabelStore.pages["LBL_RADIO_BTN_ON"] as String?)?.uppercase(LabelStore.localeFor(context))
+        val tmpStr = (LabelStore.labels()["LBL_RADIO_BTN_ON"] as String?)?.uppercase(LabelStore.locale(context))
         if (!tmpStr.isNullOrBlank()) {
             str = "1-$tmpStr-1"
         } else {
@@ -4011,7 +4019,7 @@ object LocalizedLabels {
     }
 
     fun getPendingApprovalRoutingLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_BILLING_STATUS_REASON_PENDING_APPROVAL"] as String?
+        var str = LabelStore.labels()["LBL_BILLING_STATUS_REASON_PENDING_APPROVAL"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.pending_approval_routing)
         }
@@ -4019,7 +4027,7 @@ object LocalizedLabels {
     }
 
     fun getScopeOfWorkLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_REQUISITION_QUOTE_SCOPE_OF_WORK"] as String?
+        var str = LabelStore.labels()["LBL_REQUISITION_QUOTE_SCOPE_OF_WORK"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.proposed_scope_of_work)
         }
@@ -4032,11 +4040,11 @@ object LocalizedLabels {
      * result is "".
      */
     fun getPasswordCriteriaMessage(context: Context?): String {
-        val str1 = LabelStore.pages["LBL_CONTAIN_8_CHARS"] as String?
-        val str2 = LabelStore.pages["LBL_CHAR_COMBINATION"] as String?
-        val str3 = LabelStore.pages["LBL_PWD_DIFF_THAN_LAST_6"] as String?
-        val str4 = LabelStore.pages["LBL_PWD_DIFF_IN_12_MONTHS"] as String?
-        val str5 = LabelStore.pages["LBL_PWD_NO_SPACE"] as String?
+        val str1 = LabelStore.labels()["LBL_CONTAIN_8_CHARS"] as String?
+        val str2 = LabelStore.labels()["LBL_CHAR_COMBINATION"] as String?
+        val str3 = LabelStore.labels()["LBL_PWD_DIFF_THAN_LAST_6"] as String?
+        val str4 = LabelStore.labels()["LBL_PWD_DIFF_IN_12_MONTHS"] as String?
+        val str5 = LabelStore.labels()["LBL_PWD_NO_SPACE"] as String?
         return if (!(str1.isNullOrBlank()) && !(str2.isNullOrBlank())) {
             MessageFormat.format(
                 "\u2022 $str1\n" +
@@ -4052,7 +4060,7 @@ object LocalizedLabels {
     }
 
     fun getSequentialInterviewLabel(context: Context): String {
-        var str = LabelStore.pages["LBL_MOBILE_SEQUENTIAL_INTERVIEW"] as String?
+        var str = LabelStore.labels()["LBL_MOBILE_SEQUENTIAL_INTERVIEW"] as String?
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.sequential_interview)
         }
@@ -4074,7 +4082,7 @@ object LocalizedLabels {
         // with English rules. The blank check runs on the uppercased text, so a whitespace-only
         // value falls through to the resource.
         val label = LabelStore.labels()["LBL_ADD_NOTE"]
-            ?.uppercase(LabelStore.localeFor(context))
+            ?.uppercase(LabelStore.locale(context))
             ?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.add_note)?.uppercase(Locale.ENGLISH)
             ?: ""
@@ -4206,14 +4214,14 @@ object LocalizedLabels {
     }
 
     fun getInterviewFeedbackLower(context: Context?): String {
-        // The blank check runs after lowercasing and normalizeText, so a label that becomes blank
+        // The blank check runs after lowercasing and StringUtils.normalize, so a label that becomes blank
         // there falls back too. The resource fallback is normalized but not lowercased. A null
         // context with no usable label yields "".
         val label = LabelStore.labels()["LBL_INTERVIEW_FEEDBACK"]
-            ?.lowercase(LabelStore.localeFor(context))
-            ?.normalizeText()
+            ?.lowercase(LabelStore.locale(context))
+            ?.let { StringUtils.normalize(it) }
             ?.takeIf { it.isNotBlank() }
-            ?: context?.resources?.getString(R.string.feedback)?.normalizeText()
+            ?: context?.resources?.getString(R.string.feedback)?.let { StringUtils.normalize(it) }
             ?: ""
         return label
     }
@@ -4262,7 +4270,7 @@ object LocalizedLabels {
     fun getJobDetailsLower(context: Context): String {
         // Only the store label is lowercased. The resource string is returned unchanged.
         val label = LabelStore.labels()["LBL_JOB_DETAILS"]
-            ?.lowercase(LabelStore.localeFor(context))
+            ?.lowercase(LabelStore.locale(context))
             ?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.workforce_eng_job_details)
             ?: ""
@@ -4298,7 +4306,7 @@ object LocalizedLabels {
         // The resource fallback is used as stored, not uppercased here, so it must already be in
         // capitals.
         val label = LabelStore.labels()["LBL_OPEN"]
-            ?.uppercase(LabelStore.localeFor(context))
+            ?.uppercase(LabelStore.locale(context))
             ?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.open_all_caps)
             ?: ""
@@ -4315,7 +4323,7 @@ object LocalizedLabels {
     fun getPendingOnboardingCount(context: Context, count: Int): String {
         // Uppercasing happens before the blank check, so a blank store value still falls back to
         // the resource string.
-        val label = LabelStore.labels()["LBL_PENDING_ONBOARDING"]?.uppercase(LabelStore.localeFor(context))
+        val label = LabelStore.labels()["LBL_PENDING_ONBOARDING"]?.uppercase(LabelStore.locale(context))
         return if (!label.isNullOrBlank()) {
             // %d uses the default locale, not the label locale. A label "PENDING ONBOARDING" with
             // count 4 gives "PENDING ONBOARDING ( 4 )". The resource fallback is returned as is,
@@ -4345,7 +4353,7 @@ object LocalizedLabels {
         // The resource fallback is not uppercased. A null result from missing resources becomes ""
         // on return.
         val label = LabelStore.labels()["LBL_REQUISITION_INTERVIEWERS"]
-            ?.uppercase(LabelStore.localeFor(context))
+            ?.uppercase(LabelStore.locale(context))
             ?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.interviewers_label)
         return label ?: ""
@@ -4844,7 +4852,7 @@ object LocalizedLabels {
 
     fun getWeekEndingColonLabel(context: Context): String {
         val label = LabelStore.getLabels()["LBL_WEEK_ENDING"] as String?
-        val weekEnding = label?.let { n_2.o(it) }
+        val weekEnding = label?.let { StringUtils.normalize(it) }
         var text: String? = "$weekEnding:"
         if (weekEnding.isNullOrBlank()) {
             text = context.resources?.getString(R.string.week_ending_label)
@@ -5134,12 +5142,12 @@ object LocalizedLabels {
     }
 
     /**
-     * The blank check uses the raw stored value, not the result of n_2.o. A null from either
+     * The blank check uses the raw stored value, not the result of StringUtils.normalize. A null from either
      * branch becomes "".
      */
     fun getJailbrokenDetectedMessage(context: Context?): String {
         val defaultValue = LabelStore.labels()["LBL_JAILBROKEN_DETECTED"]
-        val message = defaultValue?.let { n_2.o(it) }
+        val message = defaultValue?.let { StringUtils.normalize(it) }
         return if (defaultValue.isNullOrBlank()) {
             context?.resources?.getString(R.string.LBL_JAILBROKEN_DETECTED)
         } else {
@@ -5315,9 +5323,9 @@ object LocalizedLabels {
      * Both the server label and the fallback are uppercased in the app locale.
      */
     fun getEngEndDateLabel(context: Context): String {
-        val label = (LabelRepository.labels()["LBL_ENAGEMENT_END_DATE"] as String?)?.uppercase(LabelRepository.locale(context))
+        val label = (LabelStore.labels()["LBL_ENAGEMENT_END_DATE"] as String?)?.uppercase(LabelStore.locale(context))
         return label?.takeUnless { it.isBlank() }
-                ?: context.resources?.getString(R.string.eng_end_date_label)?.uppercase(LabelRepository.locale(context))
+                ?: context.resources?.getString(R.string.eng_end_date_label)?.uppercase(LabelStore.locale(context))
                 ?: ""
     }
 
@@ -5333,7 +5341,7 @@ object LocalizedLabels {
      * Only the server label gets the "# " prefix. The resource string is returned as it is.
      */
     fun getPositionsNumber(context: Context): String {
-        val label = LabelRepository.labels()["LBL_POSITION"] as String?
+        val label = LabelStore.labels()["LBL_POSITION"] as String?
         return label?.takeUnless { it.isBlank() }?.let { "# $it" }
                 ?: context.resources?.getString(R.string.mgr_posting_detail_pos_info_positions_no) ?: ""
     }
@@ -5343,7 +5351,7 @@ object LocalizedLabels {
      * Locale.ENGLISH, so the two can differ for locale-sensitive letters.
      */
     fun getMethodText(context: Context): String {
-        val label = (LabelRepository.labels()["LBL_REQUISITION_METHOD"] as String?)?.uppercase(LabelRepository.locale(context))
+        val label = (LabelStore.labels()["LBL_REQUISITION_METHOD"] as String?)?.uppercase(LabelStore.locale(context))
         return label?.takeUnless { it.isBlank() }
                 ?: context.resources?.getString(R.string.method_text)?.uppercase(Locale.ENGLISH)
                 ?: ""
@@ -5381,12 +5389,12 @@ object LocalizedLabels {
      * resource. For example, "Status" and "Resubmitted" give "STATUS: RESUBMITTED".
      */
     fun getStatusResubmitted(context: Context): String {
-        val statusLabel = LabelRepository.labels()["LBL_STATUS"] as String?
-        val resubmittedLabel = LabelRepository.labels()["LBL_MOBILE_RESUBMITTED"] as String?
+        val statusLabel = LabelStore.labels()["LBL_STATUS"] as String?
+        val resubmittedLabel = LabelStore.labels()["LBL_MOBILE_RESUBMITTED"] as String?
         return if (statusLabel.isNullOrBlank() || resubmittedLabel.isNullOrBlank()) {
             context.resources?.getString(R.string.status_resubmitted_header).toString()
         } else {
-            "${statusLabel.uppercase(LabelRepository.locale(context))}: ${resubmittedLabel.uppercase(LabelRepository.locale(context))}"
+            "${statusLabel.uppercase(LabelStore.locale(context))}: ${resubmittedLabel.uppercase(LabelStore.locale(context))}"
         }
     }
 
@@ -5404,16 +5412,16 @@ object LocalizedLabels {
      * The server label is uppercased in the app locale and the fallback in Locale.ENGLISH.
      */
     fun getCancelInterviewUpperCase(context: Context): String {
-        val label = (LabelRepository.labels()["LBL_CANCEL_INTERVIEW"] as String?)?.uppercase(LabelRepository.locale(context))
+        val label = (LabelStore.labels()["LBL_CANCEL_INTERVIEW"] as String?)?.uppercase(LabelStore.locale(context))
         return label?.takeUnless { it.isBlank() }
                 ?: context.resources?.getString(R.string.cancel_interview)?.uppercase(Locale.ENGLISH)
                 ?: ""
     }
 
     fun getConfirmed(context: Context?): String {
-        val label = (LabelRepository.labels()["LBL_CONFIRMED"] as String?)?.uppercase(LabelRepository.locale(context))
+        val label = (LabelStore.labels()["LBL_CONFIRMED"] as String?)?.uppercase(LabelStore.locale(context))
         return label?.takeUnless { it.isBlank() }
-                ?: context?.resources?.getString(R.string.confirmed_text)?.uppercase(LabelRepository.locale(context))
+                ?: context?.resources?.getString(R.string.confirmed_text)?.uppercase(LabelStore.locale(context))
                 ?: ""
     }
 
@@ -5425,7 +5433,7 @@ object LocalizedLabels {
      * server label gets the " #" suffix.
      */
     fun getEngagementHash(context: Context): String {
-        val label = LabelRepository.labels()["LBL_ENGAGEMENT"]?.toString()
+        val label = LabelStore.labels()["LBL_ENGAGEMENT"]?.toString()
         return if (!label.isNullOrBlank()) {
             "$label #"
         } else {
@@ -5438,9 +5446,9 @@ object LocalizedLabels {
      * locale.
      */
     fun getFilledCount(context: Context, filledCount: Int): String {
-        val label = LabelRepository.labels()["LBL_REQUISITION_STATUS_FILLED"] as String?
+        val label = LabelStore.labels()["LBL_REQUISITION_STATUS_FILLED"] as String?
         return if (!label.isNullOrBlank()) {
-            String.format("%s ( %d )", label.uppercase(LabelRepository.locale(context)), filledCount)
+            String.format("%s ( %d )", label.uppercase(LabelStore.locale(context)), filledCount)
         } else {
             context.resources?.getString(R.string.filled_count_all_caps)
         } ?: ""
@@ -5467,7 +5475,7 @@ object LocalizedLabels {
      * LBL_BILLING_APPROVAL_OT.
      */
     fun formatOtSlashPto(context: Context, ptoDate: String): String {
-        val label = LabelRepository.labels()["LBL_BILLING_APPROVAL_OT"] as String?
+        val label = LabelStore.labels()["LBL_BILLING_APPROVAL_OT"] as String?
         return if (!label.isNullOrBlank()) {
             MessageFormat.format(label, "/$ptoDate")
         } else {
@@ -5481,7 +5489,7 @@ object LocalizedLabels {
      * The colon is appended only to the server label.
      */
     fun getExpenseLabel(context: Context): String {
-        val label = LabelRepository.labels()["LBL_EXPENSE"] as String?
+        val label = LabelStore.labels()["LBL_EXPENSE"] as String?
         return if (label == null || label.isBlank()) {
             context.resources?.getString(R.string.rejection_sub_title_expense).toString()
         } else {
@@ -5499,7 +5507,7 @@ object LocalizedLabels {
     fun getHourLabels(ctx: Context): Array<String> {
         return arrayOf(
                 "30 ${getMinutesLower(ctx)}", "45 ${getMinutesLower(ctx)}",
-                "1 ${getHourLowerText(ctx)}", "1.5 ${getBillingHoursLabel(ctx)}",
+                "1 ${getHourLowerCase(ctx)}", "1.5 ${getBillingHoursLabel(ctx)}",
                 "2 ${getBillingHoursLabel(ctx)}", "2.5 ${getBillingHoursLabel(ctx)}",
                 "3 ${getBillingHoursLabel(ctx)}", "3.5 ${getBillingHoursLabel(ctx)}",
                 "4 ${getBillingHoursLabel(ctx)}", "4.5 ${getBillingHoursLabel(ctx)}",
@@ -5530,19 +5538,19 @@ object LocalizedLabels {
      * Both labels must be present and non-blank, otherwise the resource header is used in full.
      */
     fun getStatusSaved(context: Context): String {
-        val statusLabel = LabelRepository.labels()["LBL_STATUS"] as String?
-        val savedLabel = LabelRepository.labels()["LBL_BILLING_STATUS_SAVED"] as String?
+        val statusLabel = LabelStore.labels()["LBL_STATUS"] as String?
+        val savedLabel = LabelStore.labels()["LBL_BILLING_STATUS_SAVED"] as String?
         return if (statusLabel.isNullOrBlank() || savedLabel.isNullOrBlank()) {
             context.resources?.getString(R.string.status_saved_header).toString()
         } else {
-            "${statusLabel.uppercase(LabelRepository.locale(context))}: ${savedLabel.uppercase(LabelRepository.locale(context))}"
+            "${statusLabel.uppercase(LabelStore.locale(context))}: ${savedLabel.uppercase(LabelStore.locale(context))}"
         }
     }
 
     // Returns the server label for [key], or the string resource when the label is missing or blank.
     private fun getString(key: String, resId: Int, context: Context?): String {
         // A non-String value under the key throws ClassCastException from the `as String?` cast.
-        var label = LabelRepository.labels()[key] as String?
+        var label = LabelStore.labels()[key] as String?
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(resId)
         }
@@ -5556,31 +5564,31 @@ object LocalizedLabels {
      * null.
      */
     fun getBillingStartTime(context: Context) =
-        LabelStore.labels["LBL_BILLING_START_TIME"]
+        LabelStore.labels()["LBL_BILLING_START_TIME"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.time_picker_start_time)
             ?: ""
 
     fun getUpdate(context: Context) =
-        LabelStore.labels["LBL_UPDATE"]
+        LabelStore.labels()["LBL_UPDATE"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.update)
             ?: ""
 
     fun getWeeks(context: Context) =
-        LabelStore.labels["LBL_WEEKS"]
+        LabelStore.labels()["LBL_WEEKS"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.weeks)
             ?: ""
 
     fun getMobileWorkerDuration(context: Context) =
-        LabelStore.labels["LBL_MOBILE_WORKER_DURATION"]
+        LabelStore.labels()["LBL_MOBILE_WORKER_DURATION"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.workforce_eng_worker_duration)
             ?: ""
 
     fun getAddTime(context: Context) =
-        LabelStore.labels["LBL_MOBILE_ADD_TIME"]
+        LabelStore.labels()["LBL_MOBILE_ADD_TIME"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.add_time)
             ?: ""
@@ -5591,7 +5599,7 @@ object LocalizedLabels {
      * The resource fallback is returned without any case change.
      */
     fun getCancelledSupplierCaps(context: Context) =
-        LabelStore.labels["LBL_CANCELLED_SUPPLIER"]
+        LabelStore.labels()["LBL_CANCELLED_SUPPLIER"]
             ?.uppercase(LabelStore.locale(context))
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.interview_cancelled_by_supplier_caps)
@@ -5603,7 +5611,7 @@ object LocalizedLabels {
      * Locale.ENGLISH, not the label locale.
      */
     fun getContactHelpdeskCaps(context: Context?) =
-        LabelStore.labels["LBL_MOBILE_CONTACT_HELPDESK"]
+        LabelStore.labels()["LBL_MOBILE_CONTACT_HELPDESK"]
             ?.uppercase(LabelStore.locale(context))
             ?.takeIf { !it.isBlank() }
             ?: context?.resources?.getString(R.string.contact_helpdesk_txt)?.uppercase(Locale.ENGLISH)
@@ -5611,43 +5619,43 @@ object LocalizedLabels {
 
 
     fun getDidNotWorkThisWeek(context: Context) =
-        LabelStore.labels["LBL_MOBILE_DID_NOT_WORK_WEEK"]
+        LabelStore.labels()["LBL_MOBILE_DID_NOT_WORK_WEEK"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.label_did_not_work_this_week)
             ?: ""
 
     fun getHire(context: Context) =
-        LabelStore.labels["LBL_MOBILE_HIRE"]
+        LabelStore.labels()["LBL_MOBILE_HIRE"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.mgr_candidate_hire_txt)
             ?: ""
 
     fun getInvalidCredentials(context: Context?) =
-        LabelStore.labels["LBL_MOBILE_INVALID_CREDENTIALS"]
+        LabelStore.labels()["LBL_MOBILE_INVALID_CREDENTIALS"]
             ?.takeIf { !it.isBlank() }
             ?: context?.resources?.getString(R.string.invalid_username_or_password)
             ?: ""
 
     fun getLastName(context: Context) =
-        LabelStore.labels["LBL_USERS_LAST_NAME"]
+        LabelStore.labels()["LBL_USERS_LAST_NAME"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.last_name)
             ?: ""
 
     fun getJobCategory(context: Context) =
-        LabelStore.labels["LBL_USERS_JOB_CATEGORY"]
+        LabelStore.labels()["LBL_USERS_JOB_CATEGORY"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.mgr_job_category_title)
             ?: ""
 
     fun getRemainingPositions(context: Context) =
-        LabelStore.labels["LBL_REQUISITION_REMAINING_POSITIONS"]
+        LabelStore.labels()["LBL_REQUISITION_REMAINING_POSITIONS"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.mgr_posting_detail_pos_info_rem_pos)
             ?: ""
 
     fun getMyTotalPayment(context: Context) =
-        LabelStore.labels["LBL_MOBILE_MY_TOTAL_PAYMENT"]
+        LabelStore.labels()["LBL_MOBILE_MY_TOTAL_PAYMENT"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.my_total_payment)
             ?: ""
@@ -5657,20 +5665,20 @@ object LocalizedLabels {
      * "OTHER".
      */
     fun getOtherCaps(context: Context) =
-        LabelStore.labels["LBL_WORKER_CONTACT_OTHER"]
+        LabelStore.labels()["LBL_WORKER_CONTACT_OTHER"]
             ?.uppercase(LabelStore.locale(context))
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.other_caps)
             ?: ""
 
     fun getPhone(context: Context) =
-        LabelStore.labels["LBL_EXPENSE_TYPE_PHONE"]
+        LabelStore.labels()["LBL_EXPENSE_TYPE_PHONE"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.phone)
             ?: ""
 
     fun getQuoteAccepted(context: Context) =
-        LabelStore.labels["LBL_MOBILE_SUPPLIER_QUOTE_ACCEPTED"]
+        LabelStore.labels()["LBL_MOBILE_SUPPLIER_QUOTE_ACCEPTED"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.quote_accepted_successfully)
             ?: ""
@@ -5680,20 +5688,20 @@ object LocalizedLabels {
      * own case.
      */
     fun getRelationship(context: Context) =
-        LabelStore.labels["LBL_RELATIONSHIP"]
+        LabelStore.labels()["LBL_RELATIONSHIP"]
             ?.lowercase(LabelStore.locale(context))
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.relationship_text)
             ?: ""
 
     fun getRetake(context: Context) =
-        LabelStore.labels["LBL_MOBILE_RETAKE"]
+        LabelStore.labels()["LBL_MOBILE_RETAKE"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.retake)
             ?: ""
 
     fun getShifts(context: Context) =
-        LabelStore.labels["LBL_MOBILE_SHIFTS"]
+        LabelStore.labels()["LBL_MOBILE_SHIFTS"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.label_shifts_uppercase)
             ?: ""
@@ -5704,13 +5712,13 @@ object LocalizedLabels {
         // "STATUS: SUBMITTED". If either part is blank, only the status_submitted_header resource
         // is used.
         val status = getStatusLabel3(context)
-        val submitted = LabelStore.labels["LBL_SUBMITTED"]?.uppercase(LabelStore.locale(context))
+        val submitted = LabelStore.labels()["LBL_SUBMITTED"]?.uppercase(LabelStore.locale(context))
         return if (status.isNotBlank() && !submitted.isNullOrBlank()) status + submitted
         else context.resources?.getString(R.string.status_submitted_header).toString()
     }
 
     fun getTimeRejectedByManager(context: Context) =
-        LabelStore.labels["LBL_MOBILE_MANAGER_TIMECARDS_REJECTED"]
+        LabelStore.labels()["LBL_MOBILE_MANAGER_TIMECARDS_REJECTED"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.time_rejected_by_manager)
             ?: ""
@@ -5720,38 +5728,38 @@ object LocalizedLabels {
      * example, in a Turkish locale "i" would otherwise uppercase to a dotted capital.
      */
     fun getUpdateNote(context: Context) =
-        LabelStore.labels["LBL_MOBILE_UPDATE_NOTE"]
+        LabelStore.labels()["LBL_MOBILE_UPDATE_NOTE"]
             ?.uppercase(LabelStore.locale(context))
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.update_note)?.uppercase(Locale.ENGLISH)
             ?: ""
 
     fun getWelcome(context: Context) =
-        LabelStore.labels["LBL_Welcome"]
+        LabelStore.labels()["LBL_Welcome"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.welcome)
             ?: ""
 
     fun getEngagementInformation(context: Context) =
-        LabelStore.labels["LBL_ENGAGEMENT_INFORMATION"]
+        LabelStore.labels()["LBL_ENGAGEMENT_INFORMATION"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.workforce_engagement_information)
             ?: ""
 
     fun getAddTimeOnEngText(context: Context) =
-        LabelStore.labels["LBL_MOBILE_ADD_TIME_ON_ENG_TEXT"]
+        LabelStore.labels()["LBL_MOBILE_ADD_TIME_ON_ENG_TEXT"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.label_time_no_engagement)
             ?: ""
 
     fun getAutoEntrySaveWarning(context: Context?) =
-        LabelStore.labels["LBL_AUTO_ENTRY_SAVE_WARNING"]
+        LabelStore.labels()["LBL_AUTO_ENTRY_SAVE_WARNING"]
             ?.takeIf { !it.isBlank() }
             ?: context?.resources?.getString(R.string.auto_entry_save_warning)
             ?: ""
 
     fun getCancelledInterview(context: Context) =
-        LabelStore.labels["LBL_MOBILE_CANCELLED_INTERVIEW"]
+        LabelStore.labels()["LBL_MOBILE_CANCELLED_INTERVIEW"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.mgr_candidate_cancelled_interview_page_title)
             ?: ""
@@ -5760,13 +5768,13 @@ object LocalizedLabels {
      * Same key as getContactHelpdeskCaps, returned in its stored case.
      */
     fun getContactHelpdesk(context: Context?) =
-        LabelStore.labels["LBL_MOBILE_CONTACT_HELPDESK"]
+        LabelStore.labels()["LBL_MOBILE_CONTACT_HELPDESK"]
             ?.takeIf { !it.isBlank() }
             ?: context?.resources?.getString(R.string.contact_helpdesk_txt)
             ?: ""
 
     fun getDidNotWorkToggleAlert(context: Context) =
-        LabelStore.labels["LBL_MOBILE_FINAL_CHOICE"]
+        LabelStore.labels()["LBL_MOBILE_FINAL_CHOICE"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.did_not_work_toggle_alert_message)
             ?: ""
@@ -5776,44 +5784,44 @@ object LocalizedLabels {
      * ignores LabelStore.locale, unlike the other caps getters.
      */
     fun getFinancialCaps(context: Context) =
-        LabelStore.labels["LBL_REQUISITION_FINANCIAL"]
+        LabelStore.labels()["LBL_REQUISITION_FINANCIAL"]
             ?.uppercase()
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.financial)?.uppercase()
             ?: ""
 
     fun getHistory(context: Context) =
-        LabelStore.labels["LBL_HISTORY"]
+        LabelStore.labels()["LBL_HISTORY"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.history)
             ?: ""
 
     fun getInvoluntary(context: Context?) =
-        LabelStore.labels["LBL_INVOLUNTARY"]
+        LabelStore.labels()["LBL_INVOLUNTARY"]
             ?.takeIf { !it.isBlank() }
             ?: context?.resources?.getString(R.string.involuntary)
             ?: ""
 
     fun getLastSuccessfulLogin(context: Context?) =
-        LabelStore.labels["LBL_USERS_LAST_SUCCESSFUL_LOGIN"]
+        LabelStore.labels()["LBL_USERS_LAST_SUCCESSFUL_LOGIN"]
             ?.takeIf { !it.isBlank() }
             ?: context?.resources?.getString(R.string.last_successful_login_title)
             ?: ""
 
     fun getJobCode(context: Context) =
-        LabelStore.labels["LBL_REQUISITION_JOB_CODE"]
+        LabelStore.labels()["LBL_REQUISITION_JOB_CODE"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.mgr_job_code_title)
             ?: ""
 
     fun getShiftNote(context: Context) =
-        LabelStore.labels["LBL_REQUISITION_SHIFT_NOTE"]
+        LabelStore.labels()["LBL_REQUISITION_SHIFT_NOTE"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.mgr_posting_detail_pos_info_sch_note)
             ?: ""
 
     fun getPositionName(context: Context) =
-        LabelStore.labels["LBL_NAME"]
+        LabelStore.labels()["LBL_NAME"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.mgr_quotes_position_name)
             ?: ""
@@ -5823,7 +5831,7 @@ object LocalizedLabels {
      * StringUtils.normalize.
      */
     fun getOtherPn(context: Context) =
-        LabelStore.labels["LBL_WORKER_CONTACT_OTHER"]
+        LabelStore.labels()["LBL_WORKER_CONTACT_OTHER"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.other_pn)?.let { StringUtils.normalize(it) }
             ?: ""
@@ -5833,13 +5841,13 @@ object LocalizedLabels {
      * back to.
      */
     fun getPhoneLabel(context: Context) =
-        LabelStore.labels["LBL_EXPENSE_TYPE_PHONE"]
+        LabelStore.labels()["LBL_EXPENSE_TYPE_PHONE"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.phone_label)
             ?: ""
 
     fun getQuoteAmount(context: Context) =
-        LabelStore.labels["LBL_MOBILE_QUOTE_AMOUNT"]
+        LabelStore.labels()["LBL_MOBILE_QUOTE_AMOUNT"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.quote_amount)
             ?: ""
@@ -5849,13 +5857,13 @@ object LocalizedLabels {
      * resource is returned unchanged, and there is no "" fallback here.
      */
     fun getRemaining(context: Context) =
-        LabelStore.labels["LBL_REMAINING"]
+        LabelStore.labels()["LBL_REMAINING"]
             ?.takeIf { !it.isBlank() }
             ?.let { "1$it" }
             ?: context.resources?.getString(R.string.remaining_1).toString()
 
     fun getReviewDetails(context: Context) =
-        LabelStore.labels["LBL_MOBILE_REVIEW_DETAILS"]
+        LabelStore.labels()["LBL_MOBILE_REVIEW_DETAILS"]
             ?.uppercase(LabelStore.locale(context))
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.review_details)?.uppercase(Locale.ENGLISH)
@@ -5866,19 +5874,19 @@ object LocalizedLabels {
      * result is never empty.
      */
     fun getStatusLabel2(context: Context) =
-        (LabelStore.labels["LBL_STATUS"]
+        (LabelStore.labels()["LBL_STATUS"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.status_text_capitalised))
             .toString() + ": "
 
     fun getTimecardSaved(context: Context) =
-        LabelStore.labels["LBL_MOBILE_TIMECARD_SAVE2"]
+        LabelStore.labels()["LBL_MOBILE_TIMECARD_SAVE2"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.label_timecard_has_been_saved)
             ?: ""
 
     fun getUpdateNotes(context: Context) =
-        LabelStore.labels["LBL_UPDATE_NOTES"]
+        LabelStore.labels()["LBL_UPDATE_NOTES"]
             ?.takeIf { !it.isBlank() }
             ?: context.resources?.getString(R.string.update_notes)
             ?: ""
@@ -5987,7 +5995,7 @@ object LocalizedLabels {
         // Only the store label is uppercased. The fallback comes from the holiday_caps resource
         // and is not case-mapped here.
         if (label != null) {
-            label = label.uppercase(LabelStore.localeFor(context))
+            label = label.uppercase(LabelStore.locale(context))
         }
 
         if (label == null || label.isBlank()) {
@@ -6015,7 +6023,7 @@ object LocalizedLabels {
         // LabelStore.localeFor, while the fallback below is uppercased with Locale.ENGLISH
         // whatever the device locale.
         if (label != null) {
-            label = label.uppercase(LabelStore.localeFor(context))
+            label = label.uppercase(LabelStore.locale(context))
             // Every colon is removed, not just a trailing one, so "Candidate:" becomes
             // "CANDIDATE". A label made only of colons turns blank here and falls back to the
             // resource.
@@ -6081,7 +6089,7 @@ object LocalizedLabels {
         var label = LabelStore.getLabels()[LBL_DISMISS]
 
         if (label != null) {
-            label = label.uppercase(LabelStore.localeFor(context))
+            label = label.uppercase(LabelStore.locale(context))
         }
 
         if (label == null || label.isBlank()) {
@@ -6111,7 +6119,7 @@ object LocalizedLabels {
         // Only the store label is uppercased. The mgr_jobdetail_education fallback is returned in
         // whatever case the resource holds.
         if (label != null) {
-            label = label.uppercase(LabelStore.localeFor(context))
+            label = label.uppercase(LabelStore.locale(context))
         }
 
         if (label == null || label.isBlank()) {
@@ -6137,7 +6145,7 @@ object LocalizedLabels {
         // The store label is lowercased with the label locale. The mgr_job_details_title fallback
         // is returned unchanged.
         if (label != null) {
-            label = label.lowercase(LabelStore.localeFor(context))
+            label = label.lowercase(LabelStore.locale(context))
         }
 
         if (label == null || label.isBlank()) {
@@ -6241,7 +6249,7 @@ object LocalizedLabels {
         var label = LabelStore.getLabels()[LBL_EXPENSE_TYPE_PHONE]
 
         if (label != null) {
-            label = label.uppercase(LabelStore.localeFor(context))
+            label = label.uppercase(LabelStore.locale(context))
         }
 
         if (label == null || label.isBlank()) {
@@ -6259,7 +6267,7 @@ object LocalizedLabels {
         var label = LabelStore.getLabels()[LBL_PHONE_NUMBER]
 
         if (label != null) {
-            label = label.uppercase(LabelStore.localeFor(context))
+            label = label.uppercase(LabelStore.locale(context))
         }
 
         if (label == null || label.isBlank()) {
@@ -6289,7 +6297,7 @@ object LocalizedLabels {
         // This shares its key and fallback resource with getPositionDetailsTitle. Only the store
         // label is uppercased, so the fallback keeps the resource's own case.
         if (label != null) {
-            label = label.uppercase(LabelStore.localeFor(context))
+            label = label.uppercase(LabelStore.locale(context))
         }
 
         if (label == null || label.isBlank()) {
@@ -6381,7 +6389,7 @@ object LocalizedLabels {
 
         // Mapping null to an empty string lets a single isBlank check decide the fallback.
         if (label != null) {
-            label = label.uppercase(LabelStore.localeFor(context))
+            label = label.uppercase(LabelStore.locale(context))
         } else {
             label = ""
         }
@@ -6438,7 +6446,7 @@ object LocalizedLabels {
         var label = LabelStore.getLabels()[LBL_UPDATE_NOW]
 
         if (label != null) {
-            label = label.uppercase(LabelStore.localeFor(context))
+            label = label.uppercase(LabelStore.locale(context))
         }
 
         if (label == null || label.isBlank()) {
@@ -6845,7 +6853,7 @@ object LocalizedLabels {
     }
 
     fun getContinue(context: Context?): String {
-        var label = LabelStore.labels()["LBL_CONTINUE"]?.uppercase(DeviceUtils.getCurrentLocale())
+        var label = LabelStore.labels()["LBL_CONTINUE"]?.uppercase(DeviceUtils.getDefaultLocale())
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.continue_btn_label)
         }
@@ -7282,7 +7290,7 @@ object LocalizedLabels {
     fun getNewLabel(context: Context): String {
         // Each lookup casts the raw map value, so a non-String value under a key throws
         // ClassCastException rather than falling back.
-        val label = LabelSource.getLabels()["LBL_NEW"] as String?
+        val label = LabelStore.getLabels()["LBL_NEW"] as String?
         return if (!label.isNullOrBlank()) label + " " else context.resources?.getString(R.string.new_Lbl) + " "
     }
 
@@ -7291,22 +7299,22 @@ object LocalizedLabels {
      * unavailable, the result is "".
      */
     fun getPaidBreakLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_PAID_BREAK"] as String?
+        val label = LabelStore.getLabels()["LBL_PAID_BREAK"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.paid_break) ?: ""
     }
 
     fun getMaintenanceAlert(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_WAND_ALERT_2"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_WAND_ALERT_2"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.pn_maintenance_etc) ?: ""
     }
 
     fun getRequisitionQuoteSummary(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_REQUISITION_QUOTE_SUMMARY"] as String?
+        val label = LabelStore.getLabels()["LBL_REQUISITION_QUOTE_SUMMARY"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.quote_summary_caps) ?: ""
     }
 
     fun getRemoveSavedExpensesMessage(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_LOCAL_SAVED_EXPENSES"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_LOCAL_SAVED_EXPENSES"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.remove_saved_expenses_msg) ?: ""
     }
 
@@ -7315,12 +7323,12 @@ object LocalizedLabels {
      * resource.
      */
     fun getSaveLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_SAVE"] as String?
+        val label = LabelStore.getLabels()["LBL_SAVE"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.save) ?: ""
     }
 
     fun getSignInWithGoogleLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_SIGN_IN_GOOGLE"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_SIGN_IN_GOOGLE"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.sign_in_with_google) ?: ""
     }
 
@@ -7331,64 +7339,64 @@ object LocalizedLabels {
      * null context with no server label yields "".
      */
     fun getStepThreeOfFour(context: Context?): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_STEP_OF"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_STEP_OF"] as String?
         return if (!label.isNullOrBlank()) MessageFormat.format(label, "3", "4") else context?.resources?.getString(R.string.step_three_of_four) ?: ""
     }
 
     fun getToLabel(context: Context): String {
         // The server label is lowercased in the label locale and padded with a space on each side.
         // The fallback resource is returned exactly as stored, with no padding added here.
-        val to = (LabelSource.getLabels()["LBL_TO"] as String?)?.lowercase(LabelSource.getLocale(context))
+        val to = (LabelStore.getLabels()["LBL_TO"] as String?)?.lowercase(LabelStore.getLocale(context))
         return if (!to.isNullOrBlank()) " " + to + " " else context.resources?.getString(R.string.to_text) ?: ""
     }
 
     fun getUpdateSecurityQuestionsSubtitle(context: Context?): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_SECURITY_QUESTIONS_TEXT2"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_SECURITY_QUESTIONS_TEXT2"] as String?
         return if (!label.isNullOrBlank()) label else context?.resources?.getString(R.string.update_security_questions_subtitle) ?: ""
     }
 
     fun getMyProjectsLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_MY_PROJECTS"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_MY_PROJECTS"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.workforce_tab_title_my_projects) ?: ""
     }
 
     fun getAddUnitsToBeginText(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_ADD_UNITS_TO_BEGIN"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_ADD_UNITS_TO_BEGIN"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.add_units_to_begin) ?: ""
     }
 
     fun getBiWeeklyLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_BI_WEEKLY"] as String?
+        val label = LabelStore.getLabels()["LBL_BI_WEEKLY"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.bi_weekly) ?: ""
     }
 
     fun getContractorManagerLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_CONTRACTOR_MANAGER"] as String?
+        val label = LabelStore.getLabels()["LBL_CONTRACTOR_MANAGER"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.contractor_manager) ?: ""
     }
 
     fun getDoneLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_DONE"] as String?
+        val label = LabelStore.getLabels()["LBL_DONE"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_done) ?: ""
     }
 
     fun getEntirePeriodNotWorked(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_PERIOD_NOT_WORKED"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_PERIOD_NOT_WORKED"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.entire_service_period_not_worked) ?: ""
     }
 
     fun getFirstMealPeriodTitle(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_FIRST_MEAL_PERIOD"] as String?
+        val label = LabelStore.getLabels()["LBL_FIRST_MEAL_PERIOD"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.first_meal_break_title) ?: ""
     }
 
     fun getHoursShortText(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_HRS3"] as String?
+        val label = LabelStore.getLabels()["LBL_HRS3"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.hours_short_text) ?: ""
     }
 
     fun getAddNewCustomCodeLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_ADD_NEW_CUSTOM_CODE"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_ADD_NEW_CUSTOM_CODE"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_add_new_custom_code) ?: ""
     }
 
@@ -7399,16 +7407,16 @@ object LocalizedLabels {
      */
     fun getApproverSectionHeader(context: Context, param1: String): String {
         // The raw value is checked as a CharSequence and then joined via toString().
-        val approver = LabelSource.getLabels()["LBL_APPROVAL_APPROVER"]
+        val approver = LabelStore.getLabels()["LBL_APPROVAL_APPROVER"]
         return if (!(approver as CharSequence?).isNullOrBlank()) (approver.toString() + " " + param1).uppercase(
-            LabelSource.getLocale(context)
+            LabelStore.getLocale(context)
         ) else MessageFormat.format(context.resources?.getString(R.string.mgr_posting_approval_detail_section_header), param1) ?: ""
     }
 
     fun getRequestInformationTitle(context: Context): String {
         // Uppercasing happens before the blank check, so a blank server value still falls back to
         // the resource.
-        val reqInfo = (LabelSource.getLabels()["LBL_REQUEST_INFORMATION"] as String?)?.uppercase(LabelSource.getLocale(context))
+        val reqInfo = (LabelStore.getLabels()["LBL_REQUEST_INFORMATION"] as String?)?.uppercase(LabelStore.getLocale(context))
         return if (!reqInfo.isNullOrBlank()) reqInfo else context.resources?.getString(R.string.mgr_posting_detail_req_info_title) ?: ""
     }
 
@@ -7418,32 +7426,32 @@ object LocalizedLabels {
      * resource's format argument instead.
      */
     fun getSupplierReviewValue(context: Context, param1: String): String {
-        val review = LabelSource.getLabels()["LBL_REVIEW"]
+        val review = LabelStore.getLabels()["LBL_REVIEW"]
         return if (!(review as CharSequence?).isNullOrBlank()) "(" + param1 + " " + review + " )" else context.resources?.getString(R.string.mgr_supplier_review_value, param1) ?: ""
     }
 
     fun getNewPasswordSavedMessage(context: Context?): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_NEW_PASSWORD_SAVED"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_NEW_PASSWORD_SAVED"] as String?
         return if (!label.isNullOrBlank()) label else context?.resources?.getString(R.string.new_password_saved) ?: ""
     }
 
     fun getPaidByUnitsLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_PAID_BY_UNITS"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_PAID_BY_UNITS"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.paid_by_units) ?: ""
     }
 
     fun getPolicyViolationLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_POLICY_VIOLATION"] as String?
+        val label = LabelStore.getLabels()["LBL_POLICY_VIOLATION"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.policy_violation) ?: ""
     }
 
     fun getRemoveSavedExpensesTitle(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_REMOVE_SAVED_EXPENSES"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_REMOVE_SAVED_EXPENSES"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.remove_saved_expenses_title) ?: ""
     }
 
     fun getSaveDraftButtonText(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_BTN_SAVE_DRAFT"] as String?
+        val label = LabelStore.getLabels()["LBL_BTN_SAVE_DRAFT"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.save_as_draft_btn_txt) ?: ""
     }
 
@@ -7452,37 +7460,37 @@ object LocalizedLabels {
      * pattern's placeholders affects both steps.
      */
     fun getStepFourOfFour(context: Context?): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_STEP_OF"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_STEP_OF"] as String?
         return if (!label.isNullOrBlank()) MessageFormat.format(label, "4", "4") else context?.resources?.getString(R.string.step_four_of_four) ?: ""
     }
 
     fun getTodayLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_TODAY"] as String?
+        val label = LabelStore.getLabels()["LBL_TODAY"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.today) ?: ""
     }
 
     fun getUpdateSecurityQuestionsTitle(context: Context?): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_UPDATE_SECURITY_QUESTIONS"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_UPDATE_SECURITY_QUESTIONS"] as String?
         return if (!label.isNullOrBlank()) label else context?.resources?.getString(R.string.update_security_questions_title) ?: ""
     }
 
     fun getWorkedAllWorkPeriodLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_WORKED_ALL"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_WORKED_ALL"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_worked_all_work_period) ?: ""
     }
 
     fun getMyWorkersLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_MY_WORKERS"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_MY_WORKERS"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.workforce_tab_title_my_workers) ?: ""
     }
 
     fun getAddVideoConferenceDetailsText(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_ADD_VIDEO_CONFERENCE_DETAILS"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_ADD_VIDEO_CONFERENCE_DETAILS"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.add_video_conference_details_text) ?: ""
     }
 
     fun getBillAmountLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_BILL_AMOUNT"] as String?
+        val label = LabelStore.getLabels()["LBL_BILL_AMOUNT"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.bill_amount) ?: ""
     }
 
@@ -7491,7 +7499,7 @@ object LocalizedLabels {
      * fallback passes the count as the resource's format argument.
      */
     fun getSelectedCountLabel(context: Context, selectedCount: Int): String {
-        val label = LabelSource.getLabels()["LBL_SELECTED"] as String?
+        val label = LabelStore.getLabels()["LBL_SELECTED"] as String?
         return if (!label.isNullOrBlank()) "$selectedCount " + label else context.resources?.getString(R.string.card_selected, selectedCount) ?: ""
     }
 
@@ -7500,22 +7508,22 @@ object LocalizedLabels {
      * before it.
      */
     fun getContractorManagerWithColon(context: Context): String {
-        val manager = LabelSource.getLabels()["LBL_CONTRACTOR_MANAGER"] as String?
+        val manager = LabelStore.getLabels()["LBL_CONTRACTOR_MANAGER"] as String?
         return if (!manager.isNullOrBlank()) manager + ":" else context.resources?.getString(R.string.contractor_manager_colon).toString()
     }
 
     fun getDontApplyLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_DONT_APPLY"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_DONT_APPLY"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_dont_apply) ?: ""
     }
 
     fun getNoCustomFieldsMessage(context: Context): String {
-        val label = LabelSource.getLabels()["ERR_MOBILE_NO_CF_COPY_LAST_WP"] as String?
+        val label = LabelStore.getLabels()["ERR_MOBILE_NO_CF_COPY_LAST_WP"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_there_is_no_custom_fields_msg) ?: ""
     }
 
     fun getFirstNameLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_USERS_FIRST_NAME"] as String?
+        val label = LabelStore.getLabels()["LBL_USERS_FIRST_NAME"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.first_name) ?: ""
     }
 
@@ -7524,7 +7532,7 @@ object LocalizedLabels {
      * lowercased with Locale.ENGLISH.
      */
     fun getBillingHoursLabel(context: Context): String {
-        val billingHours = (LabelSource.getLabels()["LBL_BILLING_HOURS"] as String?)?.lowercase(LabelSource.getLocale(context))
+        val billingHours = (LabelStore.getLabels()["LBL_BILLING_HOURS"] as String?)?.lowercase(LabelStore.getLocale(context))
         return if (!billingHours.isNullOrBlank()) billingHours else context.resources?.getString(R.string.hours)?.lowercase(Locale.ENGLISH) ?: ""
     }
 
@@ -7532,17 +7540,17 @@ object LocalizedLabels {
      * The server label gets a spaced " : " suffix, so "Billing ID" becomes "Billing ID : ".
      */
     fun getBillingIdLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_BILLING_ID"] as String?
+        val label = LabelStore.getLabels()["LBL_BILLING_ID"] as String?
         return if (!label.isNullOrBlank()) label + " : " else context.resources?.getString(R.string.label_billing_id).toString()
     }
 
     fun getStatusLabel4(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_STATUS"] as String?
+        val label = LabelStore.getLabels()["LBL_STATUS"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.mgr_posting_approval_detail_status) ?: ""
     }
 
     fun getRequestTypeLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_REQUEST_TYPE"] as String?
+        val label = LabelStore.getLabels()["LBL_REQUEST_TYPE"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.mgr_posting_detail_req_info_type) ?: ""
     }
 
@@ -7551,22 +7559,22 @@ object LocalizedLabels {
      * LBL_REVIEWS and the plural resource.
      */
     fun getSupplierReviewsValue(context: Context, param1: String): String {
-        val reviews = LabelSource.getLabels()["LBL_REVIEWS"]
+        val reviews = LabelStore.getLabels()["LBL_REVIEWS"]
         return if (!(reviews as CharSequence?).isNullOrBlank()) "(" + param1 + " " + reviews + " )" else context.resources?.getString(R.string.mgr_supplier_reviews_value, param1) ?: ""
     }
 
     fun getPaidDailyLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_MOBILE_PAID_DAILY"] as String?
+        val label = LabelStore.getLabels()["LBL_MOBILE_PAID_DAILY"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.paid_daily) ?: ""
     }
 
     fun getPositionLabel(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_POSITION"] as String?
+        val label = LabelStore.getLabels()["LBL_POSITION"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.position) ?: ""
     }
 
     fun getSaveButtonText(context: Context): String {
-        val label = LabelSource.getLabels()["LBL_SAVE"] as String?
+        val label = LabelStore.getLabels()["LBL_SAVE"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.save_btn_txt) ?: ""
     }
 
@@ -8056,12 +8064,12 @@ object LocalizedLabels {
     // Returns a format pattern, not finished text: "%1d" is left for the caller to fill with the
     // day count, e.g. "%1d DAY LEFT" formatted with 1 gives "1 DAY LEFT". The label is uppercased
     // in the label store's locale before the blank check.
-    return LabelStore.labels()["LBL_MOBILE_DAY_LEFT"]?.toUpperCase(LabelStore.locale(context)).takeIf { it.isNullOrBlank().not() }?.let { "%1d $it" } ?: context?.resources?.getString(R.string.mgr_workforce_1_d_day) ?: ""
+    return LabelStore.labels()["LBL_MOBILE_DAY_LEFT"]?.uppercase(LabelStore.locale(context)).takeIf { it.isNullOrBlank().not() }?.let { "%1d $it" } ?: context?.resources?.getString(R.string.mgr_workforce_1_d_day) ?: ""
   }
 
   fun getDaysLeft(context: Context): String {
     // Same pattern shape as getDayLeft, for the plural label and its plural resource fallback.
-    return LabelStore.labels()["LBL_DAYS_LEFT"]?.toUpperCase(LabelStore.locale(context)).takeIf { it.isNullOrBlank().not() }?.let { "%1d $it" } ?: context?.resources?.getString(R.string.mgr_workforce_1_d_days) ?: ""
+    return LabelStore.labels()["LBL_DAYS_LEFT"]?.uppercase(LabelStore.locale(context)).takeIf { it.isNullOrBlank().not() }?.let { "%1d $it" } ?: context?.resources?.getString(R.string.mgr_workforce_1_d_days) ?: ""
   }
 
   /**
@@ -8233,14 +8241,14 @@ object LocalizedLabels {
   fun formatPositionApproval(context: Context,totalPositions: String): String{
     // Uppercased before the blank check, so a blank label still falls through to the resource
     // pattern.
-    return LabelStore.labels()["LBL_MOBILE_POSITION_APPROVAL"]?.toUpperCase(LabelStore.locale(context)).let{
+    return LabelStore.labels()["LBL_MOBILE_POSITION_APPROVAL"]?.uppercase(LabelStore.locale(context)).let{
       if(it.isNullOrBlank()) {
         // The resource is a MessageFormat pattern filled with the count. It is uppercased with the
         // English locale, while the label branch uses the label store's locale.
         MessageFormat.format(
           context?.resources?.getString(R.string.mgr_posting_approval_position_title),
           totalPositions
-        ).toUpperCase(Locale.ENGLISH)
+        ).uppercase(Locale.ENGLISH)
       }else{
         "$totalPositions $it"
       }
@@ -8281,7 +8289,7 @@ object LocalizedLabels {
     var yes = LabelStore.labels()["LBL_YES"]
     // Unlike getYesText, this variant uppercases the label. The resource fallback is returned
     // without uppercasing.
-    yes = yes?.toUpperCase(LabelStore.locale(context)).takeIf {
+    yes = yes?.uppercase(LabelStore.locale(context)).takeIf {
       it.isNullOrBlank().not()
     } ?: (context?.resources?.getString(R.string.yes))
     return yes ?: ""
@@ -8424,7 +8432,7 @@ object LocalizedLabels {
   fun getInPerson(context: Context): String {
     // Uppercased before the blank check. The resource fallback is returned as stored, not
     // uppercased.
-    var inPerson = LabelStore.labels()["LBL_IN_PERSON"]?.toUpperCase(LabelStore.locale(context))
+    var inPerson = LabelStore.labels()["LBL_IN_PERSON"]?.uppercase(LabelStore.locale(context))
     inPerson = if (inPerson.isNullOrBlank())
       context?.resources?.getString(R.string.in_person)
     else
@@ -8434,7 +8442,7 @@ object LocalizedLabels {
 
   fun getSubmitFeedbackButton(context: Context): String{
     // Same rule as getInPerson: only the label branch is uppercased.
-    var submitFeedback = LabelStore.labels()["LBL_MOBILE_SUBMIT_FEEDBACK"]?.toUpperCase(LabelStore.locale(context))
+    var submitFeedback = LabelStore.labels()["LBL_MOBILE_SUBMIT_FEEDBACK"]?.uppercase(LabelStore.locale(context))
     submitFeedback = if (submitFeedback.isNullOrBlank()){
       context?.resources?.getString(R.string.submit_feedback_button)
     }else{
@@ -8471,7 +8479,7 @@ object LocalizedLabels {
     val home = getHome(context)
     val request = getRequestLabel(context)
     val timeHistory = getViewTimeHistory(context)
-    val expenses = addExpenses(context)
+    val expenses = getAddExpenseLabel(context)
     val travelExpense = addTravelExpenses(context)
     val expenseHistory = getViewExpenseHistory(context)
     val timeEntries = getSearchResultSourceLabel(context)
@@ -8482,7 +8490,7 @@ object LocalizedLabels {
     val interview = getInterviewFeedbackLower(context)
     val about = getAboutLabel(context)
     val support = getSupportCenter(context)
-    val signout = getLogout(context)
+    val signout = logoutLabel(context)
 
     return arrayOf(
         home,
@@ -9329,10 +9337,10 @@ object LocalizedLabels {
         val labelArray = arrayOf(
             getNotificationsHeader(context),
             getSettings(context),
-            getFeedbackLabel(context),
+            getFeedbackHeader(context),
             getAboutLabel(context),
             getSupportCenter(context),
-            getLogout(context)
+            logoutLabel(context)
         )
 
         return labelArray
@@ -9788,7 +9796,7 @@ object LocalizedLabels {
     fun getDoubleTimeHours(context: Context): String {
         // A blank server label counts as missing, and the resource string is used instead. If
         // resources is null the result is "", so callers never receive null.
-        return LabelStore.labels["LBL_MOBILE_DOUBLETIME_HOURS"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_DOUBLETIME_HOURS"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.label_double_time_hours_space)
             ?: ""
     }
@@ -9798,7 +9806,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_MANUALLY_ADD_USER
      */
     fun getManualAddUser(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_MANUALLY_ADD_USER"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_MANUALLY_ADD_USER"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.manually_add_user)
             ?: ""
     }
@@ -9808,7 +9816,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_APPROVERS_LIST
      */
     fun getApproversList(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_APPROVERS_LIST"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_APPROVERS_LIST"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.mgr_posting_approvers_list_title)
             ?: ""
     }
@@ -9832,7 +9840,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_NO_FILLED_PROJECT_WORKERS
      */
     fun getNoFilledSolvoZa(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_NO_FILLED_PROJECT_WORKERS"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_NO_FILLED_PROJECT_WORKERS"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.mgr_workforce_no_filled_project_workers)
             ?: ""
     }
@@ -9843,7 +9851,7 @@ object LocalizedLabels {
      */
     fun getNoTelvaRoMessage(context: Context): String {
         val key = "LBL_MOBILE_NO_PROJECT_BILLING"
-        var value = LabelStore.labels[key]
+        var value = LabelStore.labels()[key]
         if (!value.isNullOrBlank()) {
             // Server labels can carry a literal backslash followed by n. This turns each one into
             // a real line break, so "No billing\\nfor this project" shows as two lines. The
@@ -9862,7 +9870,7 @@ object LocalizedLabels {
     fun getTwoFactorRegisterSuccess(context: Context?): String {
         // This getter accepts a null context and then returns "" when the server label is missing
         // or blank.
-        return LabelStore.labels["LBL_TWO_FACTOR_REGISTER_SUCCESS"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_TWO_FACTOR_REGISTER_SUCCESS"]?.takeUnless { it.isBlank() }
             ?: context?.resources?.getString(R.string.pwd_recovery_complete_msg)
             ?: ""
     }
@@ -9877,7 +9885,7 @@ object LocalizedLabels {
         // example, "interview" always becomes "INTERVIEW", never "İNTERVIEW" as it would under
         // Turkish rules. Uppercasing before the blank check is harmless because a blank string
         // stays blank.
-        return LabelStore.labels["LBL_REQUEST_INTERVIEW"]?.uppercase(LabelStore.getLocale(context))
+        return LabelStore.labels()["LBL_REQUEST_INTERVIEW"]?.uppercase(LabelStore.getLocale(context))
             ?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.request_interview)?.uppercase(Locale.ENGLISH) ?: ""
     }
@@ -9887,7 +9895,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_SECURITY
      */
     fun getSecurity(context: Context?): String {
-        return LabelStore.labels["LBL_MOBILE_SECURITY"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_SECURITY"]?.takeUnless { it.isBlank() }
             ?: context?.resources?.getString(R.string.security_section_title)
             ?: ""
     }
@@ -9915,7 +9923,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_SUPPLIER_DETAILS
      */
     fun getSupplierDetails(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_SUPPLIER_DETAILS"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_SUPPLIER_DETAILS"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.supplier_details)
             ?: ""
     }
@@ -9925,7 +9933,7 @@ object LocalizedLabels {
      * Key: LBL_TOTAL_EXPENSE
      */
     fun getTotalExpense(context: Context): String {
-        return LabelStore.labels["LBL_TOTAL_EXPENSE"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_TOTAL_EXPENSE"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.total_expense)
             ?: ""
     }
@@ -9935,7 +9943,7 @@ object LocalizedLabels {
      * Key: LBL_VARIANCE
      */
     fun getVariance(context: Context): String {
-        return LabelStore.labels["LBL_VARIANCE"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_VARIANCE"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.variance)
             ?: ""
     }
@@ -9945,7 +9953,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_WRONG_INFORMATION
      */
     fun getWrongInformation(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_WRONG_INFORMATION"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_WRONG_INFORMATION"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.worker_validation_no)
             ?: ""
     }
@@ -9955,7 +9963,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_SINGLE_NEW_TALENT_COUNT
      */
     fun getSingleBelvaLiaCount(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_SINGLE_NEW_TALENT_COUNT"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_SINGLE_NEW_TALENT_COUNT"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.you_have_one_new_talent_msg)
             ?: ""
     }
@@ -9965,7 +9973,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_IDENTITY_QUESTIONS
      */
     fun getIdentityQuestions(context: Context?): String {
-        return LabelStore.labels["LBL_MOBILE_IDENTITY_QUESTIONS"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_IDENTITY_QUESTIONS"]?.takeUnless { it.isBlank() }
             ?: context?.resources?.getString(R.string.answer_security_question_sub_title)
             ?: ""
     }
@@ -9976,7 +9984,7 @@ object LocalizedLabels {
      */
     fun getWeekRate(context: Context): String {
         val key = "LBL_WEEK"
-        val value = LabelStore.labels[key]
+        val value = LabelStore.labels()[key]
         // The "/" is added only to the server label, and the resource fallback is returned as is.
         // For example, "week" gives "/week".
         return if (value.isNullOrBlank()) {
@@ -9991,7 +9999,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_WE_LIKE_YOU
      */
     fun getWeLikeYou(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_WE_LIKE_YOU"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_WE_LIKE_YOU"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.excellent_rating_msg)
             ?: ""
     }
@@ -10001,7 +10009,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_OFTEN_EXCEEDS
      */
     fun getOftenExceeds(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_OFTEN_EXCEEDS"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_OFTEN_EXCEEDS"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.four_often_exceeds)
             ?: ""
     }
@@ -10011,7 +10019,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_INTERVIEW_IS_CANCELED
      */
     fun getInterviewCanceled(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_INTERVIEW_IS_CANCELED"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_INTERVIEW_IS_CANCELED"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.interview_canceled)
             ?: ""
     }
@@ -10021,7 +10029,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_ENTER_TIME
      */
     fun getEnterTime(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_ENTER_TIME"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_ENTER_TIME"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.label_enter_time)
             ?: ""
     }
@@ -10031,7 +10039,7 @@ object LocalizedLabels {
      * Key: LBL_MATERIAL
      */
     fun getMaterial(context: Context): String {
-        return LabelStore.labels["LBL_MATERIAL"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MATERIAL"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.material)
             ?: ""
     }
@@ -10042,7 +10050,7 @@ object LocalizedLabels {
      */
     fun getApprovalsCount(context: Context, count: String): String {
         val key = "LBL_APPROVALS"
-        val value = LabelStore.labels[key]
+        val value = LabelStore.labels()[key]
         return if (value.isNullOrBlank()) {
             // The resource fallback is itself used as a MessageFormat pattern, and count fills its
             // {0}.
@@ -10063,7 +10071,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_NO_PENDING_PROJECT_WORKERS
      */
     fun getNoPendingSolvoZa(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_NO_PENDING_PROJECT_WORKERS"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_NO_PENDING_PROJECT_WORKERS"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.mgr_workforce_no_pending_project_workers)
             ?: ""
     }
@@ -10073,8 +10081,8 @@ object LocalizedLabels {
      * Keys: LBL_NO_RESULTS_FOUND + LBL_MOBILE_TRY_AGAIN
      */
     fun getNoResultsFound(context: Context): String {
-        val noResultsFound = LabelStore.labels["LBL_NO_RESULTS_FOUND"]
-        val tryAgain = LabelStore.labels["LBL_MOBILE_TRY_AGAIN"]
+        val noResultsFound = LabelStore.labels()["LBL_NO_RESULTS_FOUND"]
+        val tryAgain = LabelStore.labels()["LBL_MOBILE_TRY_AGAIN"]
 
         // Both keys must be non-blank. Otherwise the whole resource string is used instead of half
         // a server message. "No results found." and "Try again." join with one space into "No
@@ -10091,7 +10099,7 @@ object LocalizedLabels {
      * Key: LBL_USERS_EMAIL
      */
     fun getUsersEmail2(context: Context?): String {
-        return LabelStore.labels["LBL_USERS_EMAIL"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_USERS_EMAIL"]?.takeUnless { it.isBlank() }
             ?: context?.resources?.getString(R.string.pwd_recovery_email)
             ?: ""
     }
@@ -10102,7 +10110,7 @@ object LocalizedLabels {
      */
     fun getProcessedWarning(context: Context): String {
         val key = "LBL_PROCESSED_WARNING"
-        val value = LabelStore.labels[key]
+        val value = LabelStore.labels()[key]
         // The result is still a template with unfilled placeholders, and the caller must supply
         // the three values. The server label is passed through MessageFormat, so its quote and
         // brace rules apply to the label text.
@@ -10121,7 +10129,7 @@ object LocalizedLabels {
      * Key: LBL_SEE_ALL
      */
     fun getSeeAll(context: Context): String {
-        return LabelStore.labels["LBL_SEE_ALL"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_SEE_ALL"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.see_all)
             ?: ""
     }
@@ -10150,7 +10158,7 @@ object LocalizedLabels {
     fun getTotalExpenseInCaps(context: Context): String {
         // Only the server label is uppercased here. The fallback is a separate resource returned
         // without any case change.
-        return LabelStore.labels["LBL_TOTAL_EXPENSE"]?.uppercase(LabelStore.getLocale(context))
+        return LabelStore.labels()["LBL_TOTAL_EXPENSE"]?.uppercase(LabelStore.getLocale(context))
             ?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.total_expense_in_caps) ?: ""
     }
@@ -10165,7 +10173,7 @@ object LocalizedLabels {
         // capitalize changes only the first character, and it runs before the blank check, which
         // it cannot affect. For example, "worker" gives " Worker: ", while the resource fallback
         // gets no added space or colon.
-        val value = LabelStore.labels["LBL_WORKER"]?.capitalize()
+        val value = LabelStore.labels()["LBL_WORKER"]?.capitalize()
         return if (value.isNullOrBlank()) {
             context.resources?.getString(R.string.worker_).toString()
         } else {
@@ -10178,7 +10186,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_ANSWER_SECURITY_QUESTIONS
      */
     fun getAnswerSecurityQuestions(context: Context?): String {
-        return LabelStore.labels["LBL_MOBILE_ANSWER_SECURITY_QUESTIONS"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_ANSWER_SECURITY_QUESTIONS"]?.takeUnless { it.isBlank() }
             ?: context?.resources?.getString(R.string.answer_security_question_title)
             ?: ""
     }
@@ -10189,7 +10197,7 @@ object LocalizedLabels {
      */
     fun getRateProjectBased(context: Context): String {
         val key = "LBL_RATE_APPLICATION_TYPE_PROJECT_BASED"
-        val value = LabelStore.labels[key]
+        val value = LabelStore.labels()[key]
         // The "/" is prefixed only to the server label, for example "project" gives "/project".
         // The resource string is returned unchanged.
         return if (value.isNullOrBlank()) {
@@ -10204,7 +10212,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_EDIT_REQUEST
      */
     fun getEditRequest(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_EDIT_REQUEST"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_EDIT_REQUEST"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.edit_request)
             ?: ""
     }
@@ -10214,7 +10222,7 @@ object LocalizedLabels {
      * Key: LBL_FREQUENCY
      */
     fun getFrequency(context: Context): String {
-        return LabelStore.labels["LBL_FREQUENCY"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_FREQUENCY"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.frequency)
             ?: ""
     }
@@ -10224,7 +10232,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_FIRST_TIME_HERE
      */
     fun getFirstTimeHere(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_FIRST_TIME_HERE"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_FIRST_TIME_HERE"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.label_first_time_here)
             ?: ""
     }
@@ -10234,7 +10242,7 @@ object LocalizedLabels {
      * Key: LBL_BILLING_MATERIALS
      */
     fun getBillingMaterials(context: Context): String {
-        return LabelStore.labels["LBL_BILLING_MATERIALS"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_BILLING_MATERIALS"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.material_list_caps)
             ?: ""
     }
@@ -10245,7 +10253,7 @@ object LocalizedLabels {
      */
     fun getNoCustomFields(context: Context): String {
         val key = "LBL_MOBILE_NO_CUSTOM_FIELDS"
-        var value = LabelStore.labels[key]
+        var value = LabelStore.labels()[key]
         if (!value.isNullOrBlank()) {
             // Same literal "\\n" to newline conversion as the other message getters. It applies
             // only to the server label.
@@ -10261,7 +10269,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_NO_WORKER_POSITIONS
      */
     fun getNoWorkerPositions(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_NO_WORKER_POSITIONS"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_NO_WORKER_POSITIONS"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.mgr_workforce_no_worker_positions)
             ?: ""
     }
@@ -10271,7 +10279,7 @@ object LocalizedLabels {
      * Key: LBL_NO
      */
     fun getNo2(context: Context?): String {
-        return LabelStore.labels["LBL_NO"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_NO"]?.takeUnless { it.isBlank() }
             ?: context?.resources?.getString(R.string.no_text)
             ?: ""
     }
@@ -10281,7 +10289,7 @@ object LocalizedLabels {
      * Key: LBL_USERS_EMAIL
      */
     fun getUsersEmailInCaps(context: Context?): String {
-        return LabelStore.labels["LBL_USERS_EMAIL"]?.uppercase(LabelStore.getLocale(context))
+        return LabelStore.labels()["LBL_USERS_EMAIL"]?.uppercase(LabelStore.getLocale(context))
             ?.takeUnless { it.isBlank() }
             ?: context?.resources?.getString(R.string.pwd_recovery_email)?.uppercase(Locale.ENGLISH)
             ?: ""
@@ -10292,7 +10300,7 @@ object LocalizedLabels {
      * Key: LBL_MOBILE_ENTER_EMAIL
      */
     fun getEnterEmail(context: Context): String {
-        return LabelStore.labels["LBL_MOBILE_ENTER_EMAIL"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_MOBILE_ENTER_EMAIL"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.profile_email_hint)
             ?: ""
     }
@@ -10302,7 +10310,7 @@ object LocalizedLabels {
      * Key: LBL_REQUEST
      */
     fun getRequest(context: Context): String {
-        return LabelStore.labels["LBL_REQUEST"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_REQUEST"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.request_text)
             ?: ""
     }
@@ -10313,7 +10321,7 @@ object LocalizedLabels {
      */
     fun getSslExpiredMessage(context: Context?): String {
         val key = "LBL_MOBILE_SECURITY_CERTIFICATE_PROBLEM_EXPIRED"
-        var value = LabelStore.labels[key]
+        var value = LabelStore.labels()[key]
         if (!value.isNullOrBlank()) {
             // Literal "\\n" sequences in the server label become line breaks. The resource
             // fallback is returned untouched.
@@ -10329,7 +10337,7 @@ object LocalizedLabels {
      * Key: LBL_BILLING_TOTAL_HOURS1
      */
     fun getTotalHours(context: Context): String {
-        return LabelStore.labels["LBL_BILLING_TOTAL_HOURS1"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_BILLING_TOTAL_HOURS1"]?.takeUnless { it.isBlank() }
             ?: context.resources?.getString(R.string.label_total_hours)
             ?: ""
     }
@@ -10339,7 +10347,7 @@ object LocalizedLabels {
      * Key: LBL_VERIFY_PASSWORD_TEXT
      */
     fun getVerifyPasswordText(context: Context?): String {
-        return LabelStore.labels["LBL_VERIFY_PASSWORD_TEXT"]?.takeUnless { it.isBlank() }
+        return LabelStore.labels()["LBL_VERIFY_PASSWORD_TEXT"]?.takeUnless { it.isBlank() }
             ?: context?.resources?.getString(R.string.re_enter_password)
             ?: ""
     }
@@ -10350,7 +10358,7 @@ object LocalizedLabels {
      */
     fun getBillingTotalAmount(context: Context, amount: String): String {
         val key = "LBL_BILLING_TOTAL_AMOUNT"
-        val value = LabelStore.labels[key]
+        val value = LabelStore.labels()[key]
         // The resource fallback receives amount as its format argument. The server branch joins
         // with ": " instead, so "Total Amount" and "1,200.00" give "Total Amount: 1,200.00".
         return if (value.isNullOrBlank()) {
@@ -10460,11 +10468,11 @@ object LocalizedLabels {
             ?: ""
     
     /**
-     * The label is passed through n_2.o first and the blank check applies to its result. If n_2.o
+     * The label is passed through StringUtils.normalize first and the blank check applies to its result. If StringUtils.normalize
      * returns a blank string, the bundled resource is used.
      */
     fun getWorkEmailLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_WORK_EMAIL"]?.let { n_2.o(it) }?.takeIf { it.isNotBlank() }
+        LabelStore.getLabels()["LBL_MOBILE_WORK_EMAIL"]?.let { StringUtils.normalize(it) }?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.email)
             ?: ""
     
@@ -10790,7 +10798,7 @@ object LocalizedLabels {
         val label = LabelStore.getLabels()
             .get("LBL_MOBILE_SECURITY_CERTIFICATE_PROBLEM_AUTHORITY")
         // Turn literal "\n" sequences from the label into real line breaks
-        var message = label.toString().replace("\\n", "\n")
+        var message: String? = label.toString().replace("\\n", "\n")
         // When label is null, toString() above yields the text "null". It is replaced here by the
         // resource, so that text never reaches callers. The "\n" unescaping applies only to the
         // server label, not to the resource string.
@@ -10887,7 +10895,7 @@ object LocalizedLabels {
                 "15 ${getMinutesUpper(context)}",
                 "30 ${getMinutesUpper(context)}",
                 "45 ${getMinutesUpper(context)}",
-                "1 ${getHourUpperText(context)}",
+                "1 ${getHourUpperCase(context)}",
                 "1.5 ${getHours(context)}",
                 "2 ${getHours(context)}",
                 "2.5 ${getHours(context)}",
@@ -11698,25 +11706,25 @@ object LocalizedLabels {
         // Matching is case-insensitive and against whole English names, so "Auto" never matches
         // "Auto Mileage". Any category not listed is returned unchanged.
         if ("Auto".equals(mCategory, ignoreCase = true)) {
-            localizedCategory = AppLabel.getAutoCategory(context)
+            localizedCategory = getAutoCategory(context)
         } else if ("Communications".equals(mCategory, ignoreCase = true)) {
-            localizedCategory = AppLabel.communications(context)
+            localizedCategory = LocalizedStrings.getCommunicationsCategory(context)
         } else if ("Miscellaneous".equals(mCategory, ignoreCase = true)) {
-            localizedCategory = AppLabel.getMiscellaneous(context)
+            localizedCategory = getMiscellaneous(context)
         } else if ("Meals".equals(mCategory, ignoreCase = true)) {
-            localizedCategory = AppLabel.getMeals(context)
+            localizedCategory = getMeals(context)
         } else if ("Entertainment".equals(mCategory, ignoreCase = true)) {
-            localizedCategory = AppLabel.entertainment(context)
+            localizedCategory = entertainment(context)
         } else if ("Auto Mileage".equals(mCategory, ignoreCase = true)) {
-            localizedCategory = AppLabel.autoMileage(context)
+            localizedCategory = autoMileage(context)
         } else if ("Lodging".equals(mCategory, ignoreCase = true)) {
-            localizedCategory = AppLabel.lodging(context)
+            localizedCategory = lodging(context)
         } else if ("Travel Fare".equals(mCategory, ignoreCase = true)) {
-            localizedCategory = AppLabel.getTravelFare(context)
+            localizedCategory = getTravelFare(context)
         } else if ("Parking".equals(mCategory, ignoreCase = true)) {
-            localizedCategory = AppLabel.getParkingCategory(context)
+            localizedCategory = getParkingCategory(context)
         } else if ("Tolls".equals(mCategory, ignoreCase = true)) {
-            localizedCategory = AppLabel.getTollExpense(context)
+            localizedCategory = getTollsLabel(context)
         }
         return localizedCategory
     }
@@ -11726,19 +11734,19 @@ object LocalizedLabels {
         // Matching is case-insensitive on the whole string, so "Project" does not catch "Project
         // Worker". Unlisted types are returned as given.
         if ("Staffing - Supplier Sourced".equals(type, ignoreCase = true)) {
-            localizedType = AppLabel.getStaffingSupplierSourcedLabel(context)
+            localizedType = getSupplierSourcedInfo(context)
         } else if ("Payroll".equals(type, ignoreCase = true)) {
-            localizedType = AppLabel.getPayrollLabel(context)
+            localizedType = getPayrollLabel(context)
         } else if ("Project".equals(type, ignoreCase = true)) {
-            localizedType = AppLabel.getProjectLabel(context)
+            localizedType = getProjectLabel(context)
         } else if ("Project - Business Validation".equals(type, ignoreCase = true)) {
-            localizedType = AppLabel.getProjectBusinessValidationLabel(context)
+            localizedType = getProjectBusinessValidationLabel(context)
         } else if ("Managed services".equals(type, ignoreCase = true)) {
-            localizedType = AppLabel.getManagedServicesLabel(context)
+            localizedType = getManagedServicesLabel(context)
         } else if ("Project Worker".equals(type, ignoreCase = true)) {
             // This one has no label of its own. It joins the project and worker labels with a
             // single space.
-            localizedType = AppLabel.getProjectLabel(context) + " " + AppLabel.getWorkerLabel(context)
+            localizedType = getProjectLabel(context) + " " + workerLabel(context)
         }
         return localizedType
     }
@@ -12032,7 +12040,7 @@ object LocalizedLabels {
             } else if (strExpenseType.equals("Internet", true)) {
                 return getInternetExpenseLabel(context)
             } else if (strExpenseType.equals("Cell", true)) {
-                return getCell(context)
+                return cellLabel(context)
             } else if (strExpenseType.equals("Cable", true)) {
                 return getCableLabel(context)
             } else if (strExpenseType.equals("Phone", true)) {
@@ -12493,4 +12501,20 @@ object LocalizedLabels {
         }
         return textResentSuccess ?: ""
     }
+
+    fun projectRequests(context: Context) = LabelStore.labels()
+        .get("LBL_MOBILE_PROJECT_REQUESTS")?.takeIf { it.isNotBlank() }
+        ?: context.resources?.getString(R.string.project_requests) ?: ""
+
+    fun interviewScheduled(context: Context) = LabelStore.labels()
+        .get("LBL_INTERVIEW_SCHEDULED")?.takeIf { it.isNotBlank() }
+        ?: context.resources?.getString(R.string.mgr_candidates_filter_interview_scheduled) ?: ""
+
+    fun proposeNewTimes(context: Context) = LabelStore.labels()
+        .get("LBL_PROPOSE_NEW_TIMES")?.takeIf { it.isNotBlank() }
+        ?: context.resources?.getString(R.string.propose_new_times) ?: ""
+
+    fun getProjectBusinessValidationLabel(context: Context) = LabelStore.labels()
+        .get("LBL_PROJECT_BUSINESS_VALIDATION")?.takeIf { it.isNotBlank() }
+        ?: context.resources?.getString(R.string.project_business_validation) ?: ""
 }

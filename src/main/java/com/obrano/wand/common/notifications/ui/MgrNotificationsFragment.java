@@ -244,7 +244,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                 selectionMode = false;
                 headerView.resetLeftButton();
                 headerView.setLeftImage(R.drawable.ic_back_arrow);
-                headerView.setTitle(LocalizedLabels.ResourceStrings.notificationsTitle(getContext()), false);
+                headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()), false);
 
                 // Each selected item is removed from the repository list; selectedItems is a
                 // separate list, so it is safe to loop over it while the repository list shrinks.
@@ -394,7 +394,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
         headerView.hideRightButton();
         headerView.setLeftImage(R.drawable.ic_back_arrow);
-        headerView.setTitle(LocalizedLabels.ResourceStrings.notificationsTitle(getContext()), false);
+        headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()), false);
         notificationList.setOnItemLongClickListener(this);
         notificationList.setOnItemClickListener(this);
 
@@ -574,7 +574,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
             headerView.setTitle(selectedItems.size() + " " + LocalizedLabels
                     .selected(getContext()), false);
         } else {
-            headerView.setTitle(LocalizedLabels.ResourceStrings.notificationsTitle(getContext()), false);
+            headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()), false);
             // With nothing selected, the normal title and left button come back.
             headerView.resetLeftButton();
         }
@@ -611,7 +611,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
             headerView.resetLeftButton();
             headerView.setLeftImage(R.drawable.ic_back_arrow);
             headerView.hideRightButton();
-            headerView.setTitle(LocalizedLabels.ResourceStrings.notificationsTitle(getContext()));
+            headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()));
             notificationAdapter.setSelectionEnabled(false);
         } else {
             ((ManagerBaseFragment.BackHandlerOwner) getActivity()).clearBackHandler(null);
@@ -638,7 +638,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         selectionMode = false;
         headerView.resetLeftButton();
         headerView.setLeftImage(R.drawable.ic_back_arrow);
-        headerView.setTitle(LocalizedLabels.ResourceStrings.notificationsTitle(getContext()), false);
+        headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()), false);
 
         // Same delete sequence as the right header button in onClick.
         for (BaseNotification baseNotification : selectedItems) {

@@ -81,7 +81,7 @@ public class PublicProfileFragment extends ManagerBaseFragment implements View.O
         emailLabel.setText(LocalizedLabels.getEmailAddress(getContext()));
         emailView = (TextView) root.findViewById(R.id.public_profile_email);
         nameView = (TextView) root.findViewById(R.id.update_worker_name);
-        headerView.setTitle(LocalizedLabels.Companion.getProfileTitle(getContext()));
+        headerView.setTitle(LocalizedLabels.INSTANCE.getProfileTitle(getContext()));
         headerView.refresh();
         profileImage = (CircleImageView) root.findViewById(R.id.update_profile_image);
     }

@@ -127,7 +127,7 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
 
         if( isProject ){
             if( detail.projCategory !=  null && !detail.projCategory.isEmpty() ){
-                items.add( new DetailKeyValItem(LocalizedLabels.ResourceStrings.getCategoryLabel(getContext()), detail.projCategory, true) );
+                items.add( new DetailKeyValItem(LocalizedLabels.INSTANCE.getCategoryLabel(getContext()), detail.projCategory, true) );
             }
 
             if( detail.projTitle != null && !detail.projTitle.isEmpty() ){
@@ -135,13 +135,13 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
             }
 
             if( detail.description != null && !detail.description.isEmpty() ){
-                items.add( new DetailHeaderItem( LocalizedLabels.ResourceStrings.getDescriptionLabel(getContext()) ) );
+                items.add( new DetailHeaderItem( LocalizedLabels.INSTANCE.getDescriptionLabel(getContext()) ) );
                 Spanned cleaned = formatHtml(detail.description);
                 items.add(new DetailContentItem(cleaned));
             }
 
             if( detail.experience != null && !detail.experience.isEmpty() ){
-                items.add( new DetailHeaderItem(LocalizedLabels.ResourceStrings.getRequisitionExperienceLabel(getContext()) ) );
+                items.add( new DetailHeaderItem(LocalizedLabels.INSTANCE.getRequisitionExperienceLabel(getContext()) ) );
                 Spanned cleaned = formatHtml(detail.experience);
                 items.add( new DetailContentItem(cleaned) );
             }
@@ -149,11 +149,11 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
             // extraText wins over extraValues: the key/value deliverables are shown only when
             // extraText is null or empty.
             if( detail.extraText != null && !detail.extraText.isEmpty() ){
-                items.add(new DetailHeaderItem( LocalizedLabels.ResourceStrings.getDeliverablesLabel(getContext()) ) );
+                items.add(new DetailHeaderItem( LocalizedLabels.INSTANCE.getDeliverablesLabel(getContext()) ) );
                 Spanned cleaned = formatHtml(detail.extraText);
                 items.add( new DetailContentItem(cleaned) );
             }else if(detail.extraValues != null && !detail.extraValues.isEmpty() ){
-                items.add( new DetailHeaderItem( LocalizedLabels.ResourceStrings.getDeliverablesLabel(getContext()) ) );
+                items.add( new DetailHeaderItem( LocalizedLabels.INSTANCE.getDeliverablesLabel(getContext()) ) );
 
                 // Rows alternate starting with grey; the header row above them is not counted.
                 boolean isGrey = true;
@@ -169,31 +169,31 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
             }
         }else {
             if( detail.jobCaategory != null && !detail.jobCaategory.isEmpty() ){
-                items.add(new DetailKeyValItem( LocalizedLabels.ResourceStrings.getJobCategory(getContext()), detail.jobCaategory, true) );
+                items.add(new DetailKeyValItem( LocalizedLabels.INSTANCE.getJobCategory(getContext()), detail.jobCaategory, true) );
             }
 
             if( detail.jobTitle != null && !detail.jobTitle.isEmpty() ){
-                items.add(new DetailKeyValItem( LocalizedLabels.ResourceStrings.getJobTitleLabel(getContext()), detail.jobTitle, false) );
+                items.add(new DetailKeyValItem( LocalizedLabels.INSTANCE.getJobTitleLabel(getContext()), detail.jobTitle, false) );
             }
 
             if( detail.jobCode != null && !detail.jobCode.isEmpty() ){
-                items.add( new DetailKeyValItem( LocalizedLabels.ResourceStrings.getJobCode(getContext()), detail.jobCode, true) );
+                items.add( new DetailKeyValItem( LocalizedLabels.INSTANCE.getJobCode(getContext()), detail.jobCode, true) );
             }
 
             if( detail.duties != null && !detail.duties.isEmpty() ){
-                items.add( new DetailHeaderItem( LocalizedLabels.ResourceStrings.getDuties(getContext()) ) );
+                items.add( new DetailHeaderItem( LocalizedLabels.INSTANCE.getDuties(getContext()) ) );
                 Spanned cleaned = formatHtml(detail.duties);
                 items.add(new DetailContentItem(cleaned));
             }
 
             if( detail.skills != null && !detail.skills.isEmpty() ){
-                items.add( new DetailHeaderItem( LocalizedLabels.ResourceStrings.getSkills(getContext()) ) );
+                items.add( new DetailHeaderItem( LocalizedLabels.INSTANCE.getSkills(getContext()) ) );
                 Spanned cleaned = formatHtml(detail.skills);
                 items.add( new DetailContentItem(cleaned) );
             }
 
             if( detail.education != null && !detail.education.isEmpty() ){
-                items.add( new DetailHeaderItem( LocalizedLabels.ResourceStrings.getEducationLabel(getContext()) ) );
+                items.add( new DetailHeaderItem( LocalizedLabels.INSTANCE.getEducationLabel(getContext()) ) );
                 Spanned cleaned = formatHtml(detail.education);
                 items.add( new DetailContentItem(cleaned) );
             }
@@ -286,9 +286,9 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
         headerView.setUp();
 
         if(isProject){
-            headerView.setTitle(LocalizedLabels.ResourceStrings.getProjectDescriptionTitle(getContext()) );
+            headerView.setTitle(LocalizedLabels.INSTANCE.getProjectDescriptionTitle(getContext()) );
         }else{
-            headerView.setTitle( LocalizedLabels.ResourceStrings.getJobDetailsLower2(getContext()) );
+            headerView.setTitle( LocalizedLabels.INSTANCE.getJobDetailsLower2(getContext()) );
         }
 
         return rootView;

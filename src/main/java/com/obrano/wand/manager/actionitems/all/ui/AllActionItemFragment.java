@@ -426,7 +426,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
         } else {
             updateApprovalCount(false, 2131230926);
             if (temp) {
-                showMessage(LocalizedLabels.ResourceStrings.getNoActionItemsMessage2(getContext()));
+                showMessage(LocalizedLabels.INSTANCE.getNoActionItemsMessage2(getContext()));
             }
         }
     }
@@ -459,7 +459,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
     private void updateCount(int count) {
         // A zero count also clears every check and leaves select-all mode.
         if (count > 0) {
-            pagerCallbacks.onStatusChanged(LocalizedLabels.ResourceStrings.getSelectedCountLabel(getContext(),
+            pagerCallbacks.onStatusChanged(LocalizedLabels.INSTANCE.getSelectedCountLabel(getContext(),
                     count), false);
         } else {
             clearSelection();
@@ -476,7 +476,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
             refreshAdapter();
         } else {
             notifyParentLoading(false);
-            showEmptyView(LocalizedLabels.ResourceStrings.getNoActionItemsText(getActivity()), 2131231306);
+            showEmptyView(LocalizedLabels.INSTANCE.getNoActionItemsText(getActivity()), 2131231306);
         }
         // This runs after refreshAdapter and overrides its button state. On an empty list the
         // approve button is hidden even when selectAll is set.
@@ -751,7 +751,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                 priorityChanges.isEmpty()) {
             title = LocalizedLabels.approveConfirmation(getContext());
             CharSequence formatMinor = TextUtils.formatCurrency(total, currency);
-            message = LocalizedLabels.ResourceStrings.getTotalAmountLabel(getContext()) + formatMinor.toString();
+            message = LocalizedLabels.INSTANCE.getTotalAmountLabel(getContext()) + formatMinor.toString();
         } else {
             title = LocalizedLabels.approveConfirmation(getContext());
             message = null;
@@ -816,19 +816,19 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
 
         switch (item.getTypeName()) {
             case "TimeCard":
-                type = LocalizedLabels.ResourceStrings.getTimeCardLabel(getActivity());
+                type = LocalizedLabels.INSTANCE.getTimeCardLabel(getActivity());
                 name = ((TimeCardActionItem) item).firstName + " " + ((TimeCardActionItem) item).lastName;
                 break;
             case "Expense":
-                type = LocalizedLabels.ResourceStrings.getExpenseCardTitle(getContext());
+                type = LocalizedLabels.INSTANCE.getExpenseCardTitle(getContext());
                 name = ((ExpenseCardActionItem) item).firstName + " " + ((ExpenseCardActionItem) item).lastName;
                 break;
             case "Project Billing Time":
-                type = LocalizedLabels.ResourceStrings.getTelvaRoTimeLabel(getActivity());
+                type = LocalizedLabels.INSTANCE.getTelvaRoTimeLabel(getActivity());
                 name = ((ProjectCardActionItem) item).supplierName;
                 break;
             case "Project Billing Expense":
-                type = LocalizedLabels.ResourceStrings.getTelvaRoExpenseLabel(getActivity());
+                type = LocalizedLabels.INSTANCE.getTelvaRoExpenseLabel(getActivity());
                 name = ((ProjectCardActionItem) item).supplierName;
                 break;
             case "Request":

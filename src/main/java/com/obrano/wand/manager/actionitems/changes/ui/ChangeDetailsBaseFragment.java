@@ -124,7 +124,7 @@ public class ChangeDetailsBaseFragment extends ManagerBaseFragment implements Vi
     }
 
     private void showInfoDialog() {
-        String infoText = LocalizedLabels.ResourceStrings.getApproversWebLoginInfo(getActivity());
+        String infoText = LocalizedLabels.INSTANCE.getApproversWebLoginInfo(getActivity());
         UiUtils.showMessageWithOk(getActivity(), infoText, null);
     }
 
@@ -161,7 +161,7 @@ public class ChangeDetailsBaseFragment extends ManagerBaseFragment implements Vi
     }
 
     private void showRejectReasonDialog() {
-        String msg = LocalizedLabels.ResourceStrings.getRejectConfirmationMessage(getActivity());
+        String msg = LocalizedLabels.INSTANCE.getRejectConfirmationMessage(getActivity());
         // Buttons are put into the not-enabled, no-progress state before the question is shown.
         updateActionState(false, false);
         UiUtils.showMessageYesNo(getActivity(), msg, new DialogInterface.OnClickListener() {

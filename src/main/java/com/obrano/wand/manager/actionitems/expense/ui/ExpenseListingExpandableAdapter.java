@@ -188,7 +188,7 @@ public class ExpenseListingExpandableAdapter extends GroupHeaderAdapter {
         }
 
         // Every group shows the same localized expenses title. The map key is not displayed.
-        holder.titleView.setText(LocalizedLabels.Companion.getExpensesUpper(context));
+        holder.titleView.setText(LocalizedLabels.INSTANCE.getExpensesUpper(context));
 
         return convertView;
     }

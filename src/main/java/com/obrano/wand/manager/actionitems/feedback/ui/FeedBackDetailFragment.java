@@ -106,7 +106,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         }
 
         if (getUserVisibleHint() && fromSource != 2) {
-            parentCallback.showTitle(LocalizedLabels.Companion.getInterviewFeedbackLower(getContext()), null);
+            parentCallback.showTitle(LocalizedLabels.INSTANCE.getInterviewFeedbackLower(getContext()), null);
             parentCallback.setNavigationIcon(R.drawable.mgr_ic_menu, false);
         }
 
@@ -149,7 +149,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
                 } else {
                     rejectReasonContainer.setVisibility(View.VISIBLE);
                     commentsContainer.setVisibility(View.GONE);
-                    rejectReasonText.setText(LocalizedLabels.Companion.getProvideReasonLabel(getContext()));
+                    rejectReasonText.setText(LocalizedLabels.INSTANCE.getProvideReasonLabel(getContext()));
                     UiUtils.hideKeyboard(getActivity(), commentsEdit);
                 }
             }
@@ -267,13 +267,13 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         rootView.findViewById(R.id.resource_icon).setOnClickListener(this);
         rootView.findViewById(R.id.comments_container).setOnClickListener(this);
         submitButton = ((Button) rootView.findViewById(R.id.btn_submit_feedback));
-        submitButton.setText(LocalizedLabels.Companion.getSubmit(getContext()));
+        submitButton.setText(LocalizedLabels.INSTANCE.getSubmit(getContext()));
         submitButton.setOnClickListener(this);
         scrollView = ((ScrollView) rootView.findViewById(R.id.root_ccontainer));
         createRatingListener();
         registerKeyboardListener();
         TextView end_date_label = (TextView) rootView.findViewById(R.id.engagement_end_date);
-        end_date_label.setText(LocalizedLabels.Companion.getEngEndDateLabel(getContext()));
+        end_date_label.setText(LocalizedLabels.INSTANCE.getEngEndDateLabel(getContext()));
         return superView;
     }
 
@@ -523,7 +523,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
             rootView.findViewById(R.id.comments_container).setVisibility(View.GONE);
         } else {
             commentsEdit = (EditText) rootView.findViewById(R.id.enterCommentsDetail);
-            commentsEdit.setHint(LocalizedLabels.Companion.getCommentsLabel(getActivity()));
+            commentsEdit.setHint(LocalizedLabels.INSTANCE.getCommentsLabel(getActivity()));
             // Keeps the parent ScrollView from taking drags that start in the comment field, and
             // gives them back on ACTION_UP. Returning false lets the EditText still handle the
             // touch.
@@ -597,7 +597,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         rejectReasonContainer = (LinearLayout) workerQuestionView.findViewById(R.id.reject_reason);
         rejectReasonText = (TextView) workerQuestionView.findViewById(R.id.rejeaction_reason_text);
         commentsEdit = (EditText) workerQuestionView.findViewById(R.id.enterCommentsDetail);
-        commentsEdit.setHint(LocalizedLabels.Companion.getCommentsLabel(getActivity()));
+        commentsEdit.setHint(LocalizedLabels.INSTANCE.getCommentsLabel(getActivity()));
 
         commentsEdit.setOnTouchListener(new View.OnTouchListener() {
 
@@ -1021,8 +1021,8 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         } else {
             if (getActivity() != null) {
                 UiUtils.showTitledDialog(getActivity(),
-                        LocalizedLabels.Companion.getValidationErrorMessage(getContext()),
-                        LocalizedLabels.Companion.getIncompleteTitle(getContext()), null);
+                        LocalizedLabels.INSTANCE.getValidationErrorMessage(getContext()),
+                        LocalizedLabels.INSTANCE.getIncompleteTitle(getContext()), null);
             }
 
         }
@@ -1148,7 +1148,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         if (response.data != null && response.data.details != null && !response.data.details.isEmpty()) {
             FeedbackDetail detail = response.data.details.get(0);
             TextView infoText = (TextView) rootView.findViewById(R.id.info_label);
-            infoText.setText(LocalizedLabels.Companion.getSurveyInfoText(getContext()));
+            infoText.setText(LocalizedLabels.INSTANCE.getSurveyInfoText(getContext()));
             TextView resourceName = (TextView) rootView.findViewById(R.id.name);
             resourceName.setText(detail.name);
             TextView jobTitle = (TextView) rootView.findViewById(R.id.job_title);
@@ -1160,7 +1160,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
             rejectReasons = collectRejectReasons();
             populateQuestions(response);
             if (rejectReasons != null && workerQuestionView != null) {
-                rejectReasonText.setText(LocalizedLabels.Companion.getProvideReasonLabel(getContext()));
+                rejectReasonText.setText(LocalizedLabels.INSTANCE.getProvideReasonLabel(getContext()));
             }
 
         }
@@ -1206,7 +1206,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
                 if (!workerToggle.isChecked()) {
                     isReasonSelcted =
                             !rejectReasonText.getText()
-                                    .equals(LocalizedLabels.Companion.getProvideReasonLabel(getContext()));
+                                    .equals(LocalizedLabels.INSTANCE.getProvideReasonLabel(getContext()));
                 }
             }
             boolean isAllAnswered = checkAllAnswered();
@@ -1269,7 +1269,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
      * Needs parentCallback, which is set in onActivityCreated and cleared in onDestroy.
      */
     public void resetParentHeader() {
-        parentCallback.showTitle(LocalizedLabels.Companion.getInterviewFeedbackLower(getContext()),
+        parentCallback.showTitle(LocalizedLabels.INSTANCE.getInterviewFeedbackLower(getContext()),
                 null);
         parentCallback.setNavigationIcon(R.drawable.mgr_ic_menu, false);
     }

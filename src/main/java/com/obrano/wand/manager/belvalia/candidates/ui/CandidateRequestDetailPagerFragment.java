@@ -94,10 +94,10 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		// Section 2 gets the interview title and tracking name; every other section shares the
 		// new-candidates ones.
 		if(section == 2) {
-			headerView.setTitle(LocalizedLabels.Companion.getInterviewCandidatesTitle(headerView.getContext()));
+			headerView.setTitle(LocalizedLabels.INSTANCE.getInterviewCandidatesTitle(headerView.getContext()));
 			trackScreen("Supplier List Candidates Page");
 		} else {
-			headerView.setTitle(LocalizedLabels.Companion.getNewCandidatesLabel(headerView.getContext()));
+			headerView.setTitle(LocalizedLabels.INSTANCE.getNewCandidatesLabel(headerView.getContext()));
 			trackScreen("New Candidates Page");
 		}
 
@@ -238,7 +238,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isUiActive() || loading) {
-			showMessage(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
+			showMessage(LocalizedLabels.INSTANCE.getNoCandidatesText2(getActivity()), 2131231306);
 			return;
 		}
 
@@ -276,7 +276,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isUiActive() || loading) {
-			showMessage(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
+			showMessage(LocalizedLabels.INSTANCE.getNoCandidatesText2(getActivity()), 2131231306);
 			return;
 		}
 
@@ -320,7 +320,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isUiActive() || loading) {
-			showMessage(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
+			showMessage(LocalizedLabels.INSTANCE.getNoCandidatesText2(getActivity()), 2131231306);
 			return;
 		}
 
@@ -370,7 +370,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 	private void resetAndShowError() {
 		loading = false;
 		stale = false;
-		showMessage(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
+		showMessage(LocalizedLabels.INSTANCE.getNoCandidatesText2(getActivity()), 2131231306);
 		headerView.hideProgress();
 	}
 

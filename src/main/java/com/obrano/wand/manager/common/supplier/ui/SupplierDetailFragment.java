@@ -114,7 +114,7 @@ public class SupplierDetailFragment extends ManagerBaseFragment implements Suppl
         this.listView.addHeaderView(this.headerView4);
 
         // headerView is the base fragment's title bar and is separate from headerView4.
-        this.headerView.setTitle(LocalizedLabels.ResourceStrings.getSupplierDetails(getContext()));
+        this.headerView.setTitle(LocalizedLabels.INSTANCE.getSupplierDetails(getContext()));
 
         this.headerView4.setSupplierDetailHeaderListener(new WeakReference<SupplierDetailsHeaderView.HeaderDetailListener>(this));
     }
@@ -141,7 +141,7 @@ public class SupplierDetailFragment extends ManagerBaseFragment implements Suppl
                 public void onError(com.obrano.wand.common.dto.Error error)
                 {
                     hideProgress();
-                    showNoContentMessage(LocalizedLabels.ResourceStrings.getNoContentMessage(getContext()));
+                    showNoContentMessage(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()));
                     handleError(error);
                 }
             });

@@ -240,7 +240,7 @@ public class SupplierReviewFragment extends ManagerBaseFragment
 
     private void bindContainer(View containerView)
     {
-        headerView.setTitle(LocalizedLabels.ResourceStrings.getSupplierReviews(containerView.getContext()));
+        headerView.setTitle(LocalizedLabels.INSTANCE.getSupplierReviews(containerView.getContext()));
 
         recyclerView = containerView.findViewById(R.id.review_recycler_view);
         footerView = containerView.findViewById(R.id.supplier_review_footer_view);

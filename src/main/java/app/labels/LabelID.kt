@@ -1,0 +1,24 @@
+package app.labels
+
+/**
+ * Keys of the server labels that LocalizedLabels names through a constant rather than inline.
+ */
+object LabelID {
+    const val LBL_ADDRESS_SCOPE_REASON = "LBL_ADDRESS_SCOPE_REASON"
+    const val LBL_BTN_CANCEL = "LBL_BTN_CANCEL"
+    const val LBL_CD_CCANDIDATE = "LBL_CD_CCANDIDATE"
+    const val LBL_CD_INFO_BUTTON = "LBL_CD_INFO_BUTTON"
+    const val LBL_CD_LISTVIEW = "LBL_CD_LISTVIEW"
+    const val LBL_CD_LOADMORE = "LBL_CD_LOADMORE"
+    const val LBL_CD_MAPVIEW = "LBL_CD_MAPVIEW"
+    const val LBL_CD_POST_CODE = "LBL_CD_POST_CODE"
+    const val LBL_CD_REQ_PICKED_DATE_SELECTED = "LBL_CD_REQ_PICKED_DATE_SELECTED"
+    const val LBL_CD_REQ_PICKED_STARTDATE = "LBL_CD_REQ_PICKED_STARTDATE"
+    const val LBL_CD_SCANDIDATE = "LBL_CD_SCANDIDATE"
+    const val LBL_CD_SEARCH = "LBL_CD_SEARCH"
+    const val LBL_CD_SEARCH_CLOSE = "LBL_CD_SEARCH_CLOSE"
+    const val LBL_CD_WK_SRCH_FLTRICON = "LBL_CD_WK_SRCH_FLTRICON"
+    const val LBL_EXPENSE_CAT_RENTAL = "LBL_EXPENSE_CAT_RENTAL"
+    const val LBL_EXPENSE_CAT_RENTAL_FUEL = "LBL_EXPENSE_CAT_RENTAL_FUEL"
+    const val LBL_OVER_BUDGET_REASON = "LBL_OVER_BUDGET_REASON"
+}
