@@ -20,7 +20,7 @@ import app.flags3.ProfileEventAction;
  * Binds one ProfileEventAction to an icon-and-text row. A click on the container is forwarded to
  * the view model's dispatch().
  */
-public class IconTextRowBinding extends RowBindingBase implements ClickForwarder.ClickCallback {
+public class IconTextRowBinding extends WorkerProfileInformationItemBinding implements ClickForwarder.ClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -118,7 +118,7 @@ public class IconTextRowBinding extends RowBindingBase implements ClickForwarder
 
   @Override
   public void setViewModel(@Nullable ProfileEventAction ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
         // Only bit 0x1 is set here, so the click listener is not attached again.
         mDirtyFlags |= 0x1L;
@@ -144,7 +144,7 @@ public class IconTextRowBinding extends RowBindingBase implements ClickForwarder
     }
     java.lang.String viewModelLabel = null;
     android.content.res.ColorStateList labelColorInt = null;
-    ProfileEventAction viewModel = mViewModel;
+    ProfileEventAction viewModel = this.viewModel;
     int viewModelPosition = 0;
     java.lang.String viewModelValue = null;
     java.lang.String viewModelKey = null;
@@ -224,7 +224,7 @@ public class IconTextRowBinding extends RowBindingBase implements ClickForwarder
   public final void onClick2(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
     // viewModel
-    ProfileEventAction viewModel = mViewModel;
+    ProfileEventAction viewModel = this.viewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
 

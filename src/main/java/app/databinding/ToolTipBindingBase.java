@@ -16,12 +16,20 @@ import com.obrano.wand.R;
  * Abstract binding for the tool_tip_dialog_fragment layout: the views and variables that ToolTipOptionsBinding binds.
  */
 public abstract class ToolTipBindingBase extends ViewDataBinding {
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView rvOptions;
+    @NonNull
+    public final android.widget.TextView toolTipTitle;
     @Bindable
     protected telvaro.viewmodel.ConfirmViewModel listModel;
 
     protected ToolTipBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+        , androidx.recyclerview.widget.RecyclerView rvOptions
+        , android.widget.TextView toolTipTitle
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.rvOptions = rvOptions;
+        this.toolTipTitle = toolTipTitle;
     }
 
     public abstract void setViewModel(@Nullable telvaro.viewmodel.ConfirmViewModel ViewModel);

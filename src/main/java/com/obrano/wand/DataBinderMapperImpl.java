@@ -13,9 +13,9 @@ import app.databinding.AddCandidateBinding;
 import app.databinding.AddCandidateCustomFieldDrillDownItemLayoutBinding;
 import app.databinding.AddCandidateCustomFieldDrillDownMainRowLayoutBinding;
 import app.databinding.AddCandidateFragmentBinding;
-import app.databinding.AddCandidatePrevEmployeeRowBinding;
+import app.databinding.RadioSelectorBinding;
 import app.databinding.AddCandidateSubmitButtonRowLayoutBinding;
-import app.databinding.BillRateRowBinding;
+import app.databinding.BillingLineBinding;
 import app.databinding.BillingAttachmentItemBinding;
 import app.databinding.BillingExpenseBalanceBinding;
 import app.databinding.BillingHistoryItemBinding;
@@ -55,8 +55,8 @@ import app.databinding.CandidateCustomFieldsBinding;
 import app.databinding.CandidateDetailBinding2;
 import app.databinding.CandidateProfileBinding2;
 import app.databinding.CandidateProfileDetailBinding;
-import app.databinding.CandidateProfileInformationItemBinding;
-import app.databinding.CandidateProfileMoreInformationItemBinding;
+import app.databinding.IconLabelRowBinding;
+import app.databinding.IconRowBinding3;
 import app.databinding.CellDividerBinding;
 import app.databinding.ChangePasswordBinding;
 import app.databinding.ClientItemBinding;
@@ -67,7 +67,7 @@ import app.databinding.CommonFilterDialogFragmentBinding;
 import app.databinding.ConfirmationDialogBinding;
 import app.databinding.ConstraintTableBinding;
 import app.databinding.ContactCardBinding;
-import app.databinding.CustomFieldAllocationCellBinding;
+import app.databinding.CustomFieldEditBinding;
 import app.databinding.CustomFieldBinding;
 import app.databinding.CustomFieldCellBinding;
 import app.databinding.CustomFieldDrillDownItemCellBinding;
@@ -75,14 +75,14 @@ import app.databinding.CustomFieldDropDownBinding;
 import app.databinding.CustomFieldRadioBinding;
 import app.databinding.CustomFieldSmallTextCellBinding2;
 import app.databinding.CustomFieldSuggestiveSearchBinding;
-import app.databinding.CustomFieldsRowBinding;
+import app.databinding.BillingCustomFieldsRowBinding;
 import app.databinding.CardStackBinding;
 import app.databinding.DetailCellBindingImpl;
 import app.databinding.DetailRowBinding;
 import app.databinding.DiversityTrackingAlertBindingImpl;
 import app.databinding.DividerRowBinding;
 import app.databinding.DrawerBinding;
-import app.databinding.DrillDownFragmentBinding;
+import app.databinding.DrillDownListBinding;
 import app.databinding.DrillDownListBinding2;
 import app.databinding.EmptyStateBinding;
 import app.databinding.EmptyStateRefreshBinding;
@@ -132,7 +132,7 @@ import app.databinding.InterviewListItemLayoutBinding;
 import app.databinding.InterviewMethodItemViewBindingImpl;
 import app.databinding.InterviewPendingRowBinding2;
 import app.databinding.InterviewsListBinding;
-import app.databinding.AlvoViaCalendarViewBinding;
+import app.databinding.AlvoViaCalendarViewBindingImpl;
 import app.databinding.ItemCellBinding;
 import app.databinding.ItemDetailBinding;
 import app.databinding.ItemDetailBinding2;
@@ -202,7 +202,7 @@ import app.databinding.RejectReasonItemBinding;
 import app.databinding.RejectionReasonFragmentBinding;
 import app.databinding.ReqOptOutBinding;
 import app.databinding.ReqOptoutDialogViewBinding;
-import app.databinding.RequestAttachmentRowBinding;
+import app.databinding.LeftImageRowBinding;
 import app.databinding.RequestDetailLinkCellBinding;
 import app.databinding.RequestDetailMultiKeyValCellBinding;
 import app.databinding.RequestDetailOptoutLinkViewBinding;
@@ -228,7 +228,7 @@ import app.databinding.SecurityQuestionsFragmentBinding;
 import app.databinding.SectionHeaderBindingImpl;
 import app.databinding.SeeMoreBinding;
 import app.databinding.SelectableOptionBinding;
-import app.databinding.SelectCountryDropDownItemBinding;
+import app.databinding.SelectCountryDropDownItemBindingImpl;
 import app.databinding.SettingsBinding;
 import app.databinding.SettingsNotificationItemViewBinding;
 import app.databinding.SettingsSecurityHeaderViewBinding;
@@ -1248,7 +1248,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ADDCANDIDATEPREVEMPLOYEEORCONTRACTORROWLAYOUT: {
         if ("layout/add_candidate_prev_employee_or_contractor_row_layout_0".equals(tag)) {
-          return new AddCandidatePrevEmployeeRowBinding(component, view);
+          return new RadioSelectorBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for add_candidate_prev_employee_or_contractor_row_layout is invalid. Received: " + tag);
       }
@@ -1320,7 +1320,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BILLINGLINEBILLRATEROW: {
         if ("layout/billing_line_bill_rate_row_0".equals(tag)) {
-          return new BillRateRowBinding(component, view);
+          return new BillingLineBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for billing_line_bill_rate_row is invalid. Received: " + tag);
       }
@@ -1440,13 +1440,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CANDIDATEPROFILEINFORMATIONITEM: {
         if ("layout/candidate_profile_information_item_0".equals(tag)) {
-          return new CandidateProfileInformationItemBinding(component, view);
+          return new IconLabelRowBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for candidate_profile_information_item is invalid. Received: " + tag);
       }
       case  LAYOUT_CANDIDATEPROFILEMOREINFORMATIONITEM: {
         if ("layout/candidate_profile_more_information_item_0".equals(tag)) {
-          return new CandidateProfileMoreInformationItemBinding(component, view);
+          return new IconRowBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for candidate_profile_more_information_item is invalid. Received: " + tag);
       }
@@ -1629,7 +1629,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CUSTOMFIELDALLOCATIONCELL: {
         if ("layout/custom_field_allocation_cell_0".equals(tag)) {
-          return new CustomFieldAllocationCellBinding(component, view);
+          return new CustomFieldEditBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for custom_field_allocation_cell is invalid. Received: " + tag);
       }
@@ -1695,7 +1695,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CUSTOMFIELDSROW: {
         if ("layout/custom_fields_row_0".equals(tag)) {
-          return new CustomFieldsRowBinding(component, view);
+          return new BillingCustomFieldsRowBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for custom_fields_row is invalid. Received: " + tag);
       }
@@ -1713,7 +1713,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DRILLDOWNFRAGMENT: {
         if ("layout/drill_down_fragment_0".equals(tag)) {
-          return new DrillDownFragmentBinding(component, view);
+          return new DrillDownListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for drill_down_fragment is invalid. Received: " + tag);
       }
@@ -2012,7 +2012,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_INTERVIEWDETAILCALENDARVIEW: {
         if ("layout/interview_detail_calendar_view_0".equals(tag)) {
-          return new AlvoViaCalendarViewBinding(component, view);
+          return new AlvoViaCalendarViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for interview_detail_calendar_view is invalid. Received: " + tag);
       }
@@ -2490,7 +2490,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_REQUESTATTACHMENTROW: {
         if ("layout/request_attachment_row_0".equals(tag)) {
-          return new RequestAttachmentRowBinding(component, view);
+          return new LeftImageRowBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for request_attachment_row is invalid. Received: " + tag);
       }
@@ -2640,7 +2640,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SELECTCOUNTRYDROPDOWNITEM: {
         if ("layout/select_country_drop_down_item_0".equals(tag)) {
-          return new SelectCountryDropDownItemBinding(component, view);
+          return new SelectCountryDropDownItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for select_country_drop_down_item is invalid. Received: " + tag);
       }
