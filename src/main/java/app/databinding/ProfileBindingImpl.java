@@ -16,7 +16,7 @@ import app.flags3.WorkerProfileViewModel;
  * Binds one worker profile to the layout. Both click forwarders report back through
  * onClick2, and their source id picks the action.
  */
-public class ProfileBindingImpl extends ViewBindingBase implements ClickForwarder.ClickCallback{
+public class ProfileBindingImpl extends WorkerProfileBinding implements ClickForwarder.ClickCallback{
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -103,7 +103,7 @@ public class ProfileBindingImpl extends ViewBindingBase implements ClickForwarde
         // Any id other than 133 or 136 returns false, which tells the caller that the variable was
         // not taken.
         if (133 == variableId) {
-            setViewModel((WorkerProfileViewModel) variable);
+            setModel((WorkerProfileViewModel) variable);
         }
         else if (136 == variableId) {
             setWorkerProfile((com.obrano.wand.supplier.actionitems.expense.worker.model.WorkerProfileResponse) variable);
@@ -115,11 +115,11 @@ public class ProfileBindingImpl extends ViewBindingBase implements ClickForwarde
     }
 
     @Override
-    public void setViewModel(@Nullable WorkerProfileViewModel ViewModel) {
+    public void setModel(@Nullable WorkerProfileViewModel ViewModel) {
         // Slot 0 is re-registered for each new view model, so changes on the view model that was
         // replaced no longer mark this binding dirty.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.model = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -130,7 +130,7 @@ public class ProfileBindingImpl extends ViewBindingBase implements ClickForwarde
     public void setWorkerProfile(@Nullable com.obrano.wand.supplier.actionitems.expense.worker.model.WorkerProfileResponse WorkerProfile) {
         // The profile is not observed. Changes inside it appear only after this setter runs again
         // or after invalidateAll.
-        this.mWorkerProfile = WorkerProfile;
+        this.workerProfile = WorkerProfile;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -169,7 +169,7 @@ public class ProfileBindingImpl extends ViewBindingBase implements ClickForwarde
         }
         // localize variables for thread safety
         boolean viewModelActionsBoolean0 = false;
-        com.obrano.wand.supplier.actionitems.expense.worker.model.WorkerProfileResponse workerProfile = mWorkerProfile;
+        com.obrano.wand.supplier.actionitems.expense.worker.model.WorkerProfileResponse workerProfile = this.workerProfile;
         java.lang.String workerProfileImgURL = null;
         java.lang.String workerProfileWorkerLastName = null;
         java.lang.String workerProfileResume = null;
@@ -225,11 +225,11 @@ public class ProfileBindingImpl extends ViewBindingBase implements ClickForwarde
     public final void onClick2(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        WorkerProfileViewModel viewModel = this.viewModel;
+        WorkerProfileViewModel viewModel = this.model;
         // workerProfile != null
         boolean workerProfileJavaLangObjectNull = false;
         // workerProfile
-        com.obrano.wand.supplier.actionitems.expense.worker.model.WorkerProfileResponse workerProfile = mWorkerProfile;
+        com.obrano.wand.supplier.actionitems.expense.worker.model.WorkerProfileResponse workerProfile = this.workerProfile;
 
 
 
