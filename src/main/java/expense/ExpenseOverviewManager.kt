@@ -3,7 +3,7 @@ package expense
 import android.app.Application
 import androidx.lifecycle.LiveData
 import app.account.UserSession
-import app.collections.DayItemMap
+import com.obrano.wand.common.dto.LinkedMultiValueMap as DayItemMap
 import app.engagement2.EngagementManager
 import app.labels.ErrorCodeManager
 import app.labels.ErrorMessages.ResultCallback2
@@ -278,33 +278,33 @@ class ExpenseOverviewManager : ExpenseManager() {
                         val isRejected = "rejected".equals(item.reason, true)
                         when {
                             isSavedExp && isRejected -> {
-                                itemsMap.put("rejected", item)
+                                itemsMap.add("rejected", item)
                                 item.status = "rejected"
                             }
                             isPendingExp && isRejected -> {
-                                itemsMap.put("rejected", item)
+                                itemsMap.add("rejected", item)
                                 item.status = "rejected"
                             }
                             // Order matters: saved or pending items with reason "rejected" are
                             // caught by the cases above first. Resubmitted items land under
                             // "saved" whatever their status.
                             isSavedExp || isResubmitted(item) -> {
-                                itemsMap.put("saved", item)
+                                itemsMap.add("saved", item)
                                 item.status = "saved"
                             }
                             // Pending items are grouped under the "saved" key but keep status
                             // "pending". Items matching no case are left out of the map.
                             isPendingExp -> {
-                                itemsMap.put("saved", item)
+                                itemsMap.add("saved", item)
                                 item.status = "pending"
                             }
                         }
                     }
                     for (status in ArrayList(itemsMap.keys)) {
                         if (itemsByStatus.containsKey(status)) {
-                            itemsByStatus[status]?.addAll(itemsMap.getCollection(status))
+                            itemsByStatus[status]?.addAll(itemsMap.get(status))
                         } else {
-                            itemsByStatus[status] = ArrayList(itemsMap.getCollection(status))
+                            itemsByStatus[status] = ArrayList(itemsMap.get(status))
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.Html
 import androidx.lifecycle.LiveData
 import app.labels.ErrorCodeManager
-import app.labels.ErrorResolver
+import app.labels.ErrorMessages as ErrorResolver
 import app.net.ApiRequest
 import app.net.ApiResult
 import com.obrano.wand.common.dto.Error

@@ -197,7 +197,7 @@ public class QuestionnaireFooterBindingImpl extends QuestionnaireFooterBindingBa
                     FooterActions formItemActions = formItem.getActions();
 
                     if ((formItemActions) != (null)) {
-                        formItemActions.onActionButtonClicked();
+                        formItemActions.onSaveClicked();
                     }
                 }
                 break;
@@ -232,7 +232,7 @@ public class QuestionnaireFooterBindingImpl extends QuestionnaireFooterBindingBa
                                 FooterActions formItemActions = formItem.getActions();
 
                                 if ((formItemActions) != (null)) {
-                                    formItemActions.onFooterTextClicked();
+                                    formItemActions.onDeclineClicked();
                                 }
                             }
                         }

@@ -50,7 +50,7 @@ import java.text.ParseException
 import java.util.Date
 import java.util.Locale
 import java.util.TreeSet
-import multimap.DayItemMap
+import com.obrano.wand.common.dto.LinkedMultiValueMap as DayItemMap
 
 /**
  * Single shared manager obtained through getInstance. It caches roll-ups by id, the grouped card
@@ -1375,16 +1375,16 @@ class ExpenseApprovalManager private constructor(
             } else {
                 context.getString(StringResourceIds.non_travel_txt)
             }
-            travelMap.put(key, item)
+            travelMap.add(key, item)
         }
-        for (key in travelMap.keySet()) {
+        for (key in travelMap.keys) {
             val header = ExpenseCardActionItem()
             header.sortOrder = 0
             // Locale.ROOT keeps the uppercase header independent of the device locale, so Turkish
             // i, for example, does not turn into a dotted capital.
             header.stringWeekEnding = key.uppercase(Locale.ROOT)
             actionItems?.add(header)
-            actionItems?.addAll(travelMap.getCollection(key))
+            actionItems?.addAll(travelMap.get(key))
         }
     }
 
@@ -1401,14 +1401,14 @@ class ExpenseApprovalManager private constructor(
         val weekEndingMap = DayItemMap<Date, ExpenseCardActionItem>()
 
         for (item in expenseCardItems ?: arrayListOf()) {
-            weekEndingMap.put(item.weekEndingDate, item)
+            weekEndingMap.add(item.weekEndingDate, item)
         }
 
         // The comparator orders the week endings newest first, and each date gets one header
         // followed by its items.
         val dateTreeSet =
             TreeSet(ExpenseCardActionItem.WeekEndingDateComparatorDescending())
-        dateTreeSet.addAll(weekEndingMap.keySet())
+        dateTreeSet.addAll(weekEndingMap.keys)
         val stringResourceIds = StringResourceIds.action_time_week_end_header
         val weekEndingFormatString = context.getString(stringResourceIds)
 
@@ -1425,7 +1425,7 @@ class ExpenseApprovalManager private constructor(
             )
             header.stringWeekEnding = labelString.uppercase(Locale.ROOT)
             actionItems?.add(header)
-            actionItems?.addAll(weekEndingMap.getCollection(weekEndingKey))
+            actionItems?.addAll(weekEndingMap.get(weekEndingKey))
         }
     }
 }

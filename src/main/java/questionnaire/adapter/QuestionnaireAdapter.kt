@@ -48,7 +48,7 @@ class QuestionnaireAdapter(
     fun replaceItems(questionnaire: List<BaseWorkerQuestionnaireCell>) {
         items.clear()
         items.addAll(questionnaire)
-        listener.notifyChanged()
+        listener.onSelectionChanged()
     }
 
     /**
@@ -130,7 +130,7 @@ class QuestionnaireAdapter(
 
         getFooter().isCancelVisible = answered
 
-        listener.notifyChanged()
+        listener.onSelectionChanged()
 
     }
 

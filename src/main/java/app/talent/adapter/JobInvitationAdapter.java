@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.daimajia.swipe.SwipeLayout;
 import com.obrano.wand.R;
 import com.obrano.wand.worker.talentnetwork.ui.views.JobInvitationCell;
-import com.obrano.wand.worker.talentnetwork.ui.views.JobInvitationSectionHeaderCell;
+import com.obrano.wand.worker.talentnetwork.ui.views.JobInvitationDetailSectionHeaderView;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -173,19 +173,19 @@ public class JobInvitationAdapter extends ArrayAdapter<ItemType> implements Item
 
     static class HeaderViewHolder {
         private final SwipeLayout swipeLayout;
-        private final JobInvitationSectionHeaderCell headerCell;
+        private final JobInvitationDetailSectionHeaderView headerCell;
 
         HeaderViewHolder(View view) {
             // The header layout's root view must itself be a SwipeLayout.
             swipeLayout = (SwipeLayout) view;
-            headerCell  = (JobInvitationSectionHeaderCell) view.findViewById(androidx.media.R.id.title);
+            headerCell  = (JobInvitationDetailSectionHeaderView) view.findViewById(androidx.media.R.id.title);
         }
 
         SwipeLayout getSwipeLayout() {
             return swipeLayout;
         }
 
-        JobInvitationSectionHeaderCell getHeaderCell() {
+        JobInvitationDetailSectionHeaderView getHeaderCell() {
             return headerCell;
         }
     }

@@ -71,8 +71,8 @@ class BillDetailResource(private val application: Application,
         val resp = result.response
         // Runs for every response. A body of another type reaches applyTimecardDetail as null,
         // along with this request's id and billId.
-        manager.applyTimecardDetail(
-            if (resp is TimecardDetailResponse) resp as TimecardDetailResponse<*>? else null, id, billId,
+        manager.applyTimecardItems(
+            if (resp is TimecardDetailResponse<*>) resp as TimecardDetailResponse<*>? else null, id, billId,
             application
         )
         return super.transformResponse(result, request)

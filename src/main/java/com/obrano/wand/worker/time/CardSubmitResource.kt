@@ -29,7 +29,7 @@ class CardSubmitResource(application: Application, private val request: Any?, va
 
         if (request is SubmitRequest) {
             dtm = request.dtm ?: ""
-        } else if (request is HourlyFinishSaveRequest) {
+        } else if (request is HourlyFinishSaveRequest<*>) {
             dtm = request.dtm ?: ""
         }
 

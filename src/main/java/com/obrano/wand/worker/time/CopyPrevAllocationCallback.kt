@@ -31,7 +31,7 @@ internal class CopyPrevAllocationCallback(
             val resp = result.response
             // A success body of another type is passed as null, so processCopyPrevAllocation
             // decides how that is reported.
-            manager.processCopyPrevAllocation(
+            manager.handleCopyPrevAllocation(
                 if (resp is CopyPrevAllocationResponse) resp as CopyPrevAllocationResponse else null,
                 callback, application
             )

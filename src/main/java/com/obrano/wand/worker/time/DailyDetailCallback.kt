@@ -9,8 +9,8 @@ import com.obrano.wand.worker.time.dto.TimecardDetailDailyResponse
  * Delivers a daily detail result to handleDailyTimecard with the id kept from the request. It uses
  * FinishSaveCallback2, not FinishSaveCallback.
  */
-internal class DailyDetailCallback(
-    private val callback: DailyTimecardManager.FinishSaveCallback2,
+internal class DailyDetailCallback<T>(
+    private val callback: DailyTimecardManager.FinishSaveCallback2<T>,
     private val manager: DailyTimecardManager,
     private val application: Application,
     private val id: String
@@ -31,8 +31,8 @@ internal class DailyDetailCallback(
             val resp = result.response
             // A success body of another type arrives as null, not as an error. A result that is
             // neither error nor success calls nothing.
-            manager.handleDailyTimecard(
-                if (resp is TimecardDetailDailyResponse) resp else null,
+            manager.handleDailyDetailResponse(
+                resp as? TimecardDetailDailyResponse<T>,
                 callback,
                 id,
                 application

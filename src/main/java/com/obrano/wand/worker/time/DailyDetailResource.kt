@@ -13,8 +13,8 @@ import java.lang.reflect.Type
  * Loads one day's timecard detail for the day in time.timeDate. Unlike PreviousWorkdayResource it
  * does not override transformResponse, so nothing is applied to a manager here.
  */
-class DailyDetailResource(application: Application,
-    private val time: FinishSaveTime,
+class DailyDetailResource<T>(application: Application,
+    private val time: FinishSaveTime<T>,
     private val id: String,
     private val tag: String?, private val type: Type
 ) :

@@ -20,7 +20,7 @@ class DailyPrevWeekCallback(private val callback: ResultCallback2<DailySubmitReq
             // A payload of another type becomes null here and is still passed on.
             val prevWeekRecords = response as? DailyPrevWeekResponse
 
-            DailyTimecardManager.processPrevWeek(manager, prevWeekRecords, callback, application)
+            manager.handleDailyPrevWeek(prevWeekRecords, callback, application)
         }
     }
 }

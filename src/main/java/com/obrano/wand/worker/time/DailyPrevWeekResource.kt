@@ -52,7 +52,7 @@ class DailyPrevWeekResource(
      */
     override fun transformResponse(result: ApiResult, apiRequest: ApiRequest): ApiResult {
         val response: Any? = result.getData()
-        DailyTimecardManager.applyPrevWeekDaily(manager, response as? DailyPrevWeekResponse, request, label, application)
+        manager.attachPrevWeekData(response as? DailyPrevWeekResponse, request, label, application)
         return super.transformResponse(result, apiRequest)
     }
 }

@@ -27,7 +27,7 @@ internal class DailySubmitHandler(
             )
         } else if (result.isSuccess) {
             // A body that isn't a DailySubmitResponse reaches the manager as null.
-            manager.processDailySubmit(
+            manager.handleDailySubmitResponse(
                 result.data as? DailySubmitResponse,
                 callback,
                 application

@@ -13,7 +13,7 @@ import com.obrano.wand.worker.time.dto.TimecardDetailResponse
  * submitDailyTimecard together with the original request and tag. The final outcome reaches the
  * DailySubmitResponse callback.
  */
-internal class DailySubmitThenDetailHandler(
+internal class DailySubmitThenDetailHandler<T>(
     private val callback: ErrorMessages.ResultCallback2<DailySubmitResponse>,
     private val manager: DailyTimecardManager,
     private val application: Application,
@@ -35,7 +35,7 @@ internal class DailySubmitThenDetailHandler(
             val data = result.data
             // A success body that is null or any other type becomes an Error of kind 1, with the
             // manager's message for a null error.
-            val detailResponse = data as? TimecardDetailResponse
+            val detailResponse = data as? TimecardDetailResponse<T>
             if (detailResponse != null) {
                 manager.submitDailyTimecard(
                     detailResponse,

@@ -26,7 +26,7 @@ import app.labels.ErrorMessages
 import app.net.ApiResult
 import app.util.DateUtils2
 import expense2.ExpenseCategoriesViewModel
-import app.collection.MultiValueMap
+import com.obrano.wand.common.dto.LinkedMultiValueMap as MultiValueMap
 import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.labels.LocalizedStrings
@@ -44,10 +44,9 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
-import api.ResponseHandler
 import com.obrano.wand.common.ui.UiUtils
 import com.obrano.wand.worker.time.PreviousWorkdayResource
-import util.DateUtils
+import app.util.DateUtils2 as DateUtils
 import com.obrano.wand.worker.home.dto.EngagementResponse
 import com.obrano.wand.worker.time.dto.HourlyFinishSaveResponse
 import com.obrano.wand.worker.time.dto.HourlyStartSaveResponse
@@ -67,10 +66,11 @@ import app.util.Logger
 import com.obrano.wand.worker.time.dto.AllocationItem
 import com.obrano.wand.worker.time.dto.Hourly1AllocationResponse
 import com.obrano.wand.worker.time.dto.Hourly2AllocationResponse
-import multimap.DayItemMap
+import com.obrano.wand.common.dto.LinkedMultiValueMap as DayItemMap
 import java.text.SimpleDateFormat
 import java.util.Locale
 import com.obrano.wand.worker.time.dto.TafwBillingCostAllocation
+import app.schedule2.DeepCopier
 import java.util.Collections
 
 /**
@@ -151,7 +151,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return time
     }
 
-    private fun <T> attachFinishSaveTime(
+    internal fun <T> attachFinishSaveTime(
         response: TimecardDetailDailyResponse<T>?,
         isHourlySave: Boolean,
         startTime: String?,
@@ -224,7 +224,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return HourlyPrevWeekResource<T>(application, endTime, request, startTime, responseType, this, startDateInput).getResponseLiveData()
     }
 
-    private fun <T> applyTimecardItems(
+    internal fun <T> applyTimecardItems(
         response: TimecardDetailResponse<T>?,
         startTime: String?,
         endTime: String?,
@@ -448,7 +448,59 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return TemplateInfoResource(application, userId, startDateInput, endDateInput).getResponseLiveData()
     }
 
+    interface DailyApplyCallback {
+        fun onApplied(request: DailySubmitRequest)
+    }
+
+    interface HourlyApplyCallback<T> {
+        fun onApplied(request: HourlyFinishSaveRequest<T>)
+    }
+
     companion object {
+        /**
+         * Copy-all: the edited day goes in at dayIndex and a copy of it onto every other editable
+         * day, which keeps its own date and day item.
+         */
+        @JvmStatic
+        fun applyDailyToAllDays(time: DailySubmitRequest.Time, request: DailySubmitRequest, dayIndex: Int, callback: DailyApplyCallback, context: Context) {
+            request.timeList[dayIndex] = time
+            for (i in request.timeList.indices) {
+                val day = request.timeList[i]
+                if (i == dayIndex || day.dayItem == null || !day.dayItem.isEditable) continue
+                val copy = DeepCopier.copy(time)
+                copy.timeDate = day.timeDate
+                copy.dayItem = day.dayItem
+                copy.dayItem.isUpdated = true
+                request.timeList[i] = copy
+            }
+            callback.onApplied(request)
+        }
+
+        /**
+         * Hourly copy-all: every other editable day gets a copy of the edited day's time and keeps
+         * its own date, day item, label, bill item and PTO data.
+         */
+        @JvmStatic
+        fun <T> applyHourlyToAllDays(time: FinishSaveTime<T>, request: HourlyFinishSaveRequest<T>, callback: HourlyApplyCallback<T>, context: Context) {
+            for (i in request.dayTimesList.indices) {
+                val day = request.dayTimesList[i]
+                if (day.timeDate == time.timeDate) {
+                    request.dayTimesList[i] = time
+                    continue
+                }
+                if (day.dayItem == null || !day.dayItem.isEditable) continue
+                val copy = DeepCopier.copy(time)
+                copy.timeDate = day.timeDate
+                copy.dayItem = day.dayItem
+                copy.dayLabel = day.dayLabel
+                copy.billItem = day.billItem
+                copy.ptoData = day.ptoData
+                copy.dayItem.isUpdated = true
+                request.dayTimesList[i] = copy
+            }
+            callback.onApplied(request)
+        }
+
         /**
          * Process-wide state: these values outlive any single request and are shared by all
          * instances.
@@ -836,7 +888,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             }
             while (true) {
                 val currentDay = DateUtils2.getFormatedDate(cal, DEFAULT_DATE_FORMAT)
-                val details = itemMap.getAll(currentDay)
+                val details = itemMap.get(currentDay)
                 if (details != null && details.size > 0) {
                     details.forEach { fromDetail ->
                         val time = createFromDetail<T>(currentDay, fromDetail, application)
@@ -986,12 +1038,12 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                                         if (hourlyDay2.not() || billingStatus.equals("Processed", true) || hasDayData(detailItem)) {
                                             // DayItemMap keeps several details under one date.
                                             // buildDayRange reads them back with getAll.
-                                            details.put(detailItem.date, detailItem)
+                                            details.add(detailItem.date, detailItem)
                                         }
                                     } else {
                                         if ("Rejected" != detailItem.status) {
                                             if (hourlyDay2.not() || detailItem.isHoliday || hasDayData(detailItem)) {
-                                                details.put(detailItem.date, detailItem)
+                                                details.add(detailItem.date, detailItem)
                                             }
                                         }
                                     }
@@ -1615,7 +1667,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
 
     interface FinishSaveCallback2<T> : ResultCallback2<Any?> {
         fun onTimeUpdated(engagementId: String?, finishSaveTime: FinishSaveTime<T>)
-        fun onLoadFailed(message: String?)
+        fun onErrorMessage(message: String?)
     }
 
     interface DailySubmitFinishCallback<T> : ResultCallback2<Any?> {
@@ -1669,7 +1721,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 // This key format must match the keys of both holidays and itemsByDate, or every
                 // lookup misses and days fall through to the empty branch.
                 val day = DateUtils2.format(calendar, "MM/dd/yyyy")
-                val items = itemsByDate.valuesFor(day)
+                val items = itemsByDate.get(day)
                 if (items != null && items.size > 0) {
                     // When a day has items, the saved detail item supplies the entry and a holiday
                     // is only overlaid on it. Its hours are not reset.
@@ -1863,7 +1915,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return arrayList
     }
 
-    private fun <T> handleFinishSaveDetail(
+    internal fun <T> handleFinishSaveDetail(
         timecardDetailDailyResponse: TimecardDetailDailyResponse<T>?,
         dismissOnly: Boolean,
         finishSaveCallback: FinishSaveCallback<T>,
@@ -1897,7 +1949,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 finishSaveCallback.onError(Error(0, message))
             }
         } else {
-            finishSaveCallback.onError(Error(1, getErrorText(application, null)))
+            finishSaveCallback.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -1912,7 +1964,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return list
     }
 
-    private fun <T> loadTimeFinish(
+    internal fun <T> loadTimeFinish(
         timecardDetailDailyResponse: TimecardDetailDailyResponse<T>?,
         authToken: String?,
         application: Application?,
@@ -1938,11 +1990,11 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 finishSaveCallback.onError(Error(0, message))
             }
         } else {
-            finishSaveCallback.onError(Error(1, getErrorText(application, null)))
+            finishSaveCallback.onError(Error(1, messageFor(application, null)))
         }
     }
 
-    private fun handleCopyPrevAllocation(
+    internal fun handleCopyPrevAllocation(
         copyPrevAllocationResponse: CopyPrevAllocationResponse?,
         resultCallback2: ResultCallback2<CopyPrevAllocationResponse>,
         application: Application?
@@ -1972,11 +2024,11 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 resultCallback2.onSuccess(copyPrevAllocationResponse)
             }
         } else {
-            resultCallback2.onError(Error(1, getErrorText(application, null)))
+            resultCallback2.onError(Error(1, messageFor(application, null)))
         }
     }
 
-    private fun handleCopyPrevValidation(
+    internal fun handleCopyPrevValidation(
         genericResponse: GenericResponse?,
         authToken: String?,
         application: Application?,
@@ -2006,7 +2058,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 copyPrevAllocations(authToken, application, engagementId, templateType, resultCallback2)
             }
         } else {
-            resultCallback2.onError(Error(1, getErrorText(application, null)))
+            resultCallback2.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -2018,7 +2070,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return DefaultAllocationResource(application, engagementId, date).asLiveData()
     }
 
-    private fun handleDailyPrevWeek(
+    internal fun handleDailyPrevWeek(
         dailyPrevWeekResponse: DailyPrevWeekResponse?,
         resultCallback2: ResultCallback2<DailySubmitRequest>,
         application: Application?
@@ -2042,11 +2094,11 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 }
             }
         } else {
-            resultCallback2.onError(Error(1, getErrorText(application, null)))
+            resultCallback2.onError(Error(1, messageFor(application, null)))
         }
     }
 
-    private fun handleDailySubmitResponse(
+    internal fun handleDailySubmitResponse(
         dailySubmitResponse: DailySubmitResponse?,
         resultCallback2: ResultCallback2<DailySubmitResponse>,
         application: Application?
@@ -2056,8 +2108,26 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         if (dailySubmitResponse?.data != null) {
             resultCallback2.onSuccess(dailySubmitResponse)
         } else {
-            resultCallback2.onError(Error(1, getErrorText(application, null)))
+            resultCallback2.onError(Error(1, messageFor(application, null)))
         }
+    }
+
+    // Like handleDailySubmitResponse: any response with data goes to onSuccess, and the caller
+    // reads the status itself.
+    internal fun handleTemplateInfo(response: TemplateInfoResponse?, callback: ResultCallback2<TemplateInfoResponse>, application: Application?) {
+        if (response?.data != null) callback.onSuccess(response) else callback.onError(Error(1, messageFor(application, null)))
+    }
+
+    internal fun handleHasTimeCard(response: HasTimeCardResponse?, callback: ResultCallback2<HasTimeCardResponse>, application: Application?) {
+        if (response?.data != null) callback.onSuccess(response) else callback.onError(Error(1, messageFor(application, null)))
+    }
+
+    internal fun handleSaveDidNotWork(response: SaveDidNotWorkResponse?, callback: ResultCallback2<SaveDidNotWorkResponse>, application: Application?) {
+        if (response?.data != null) callback.onSuccess(response) else callback.onError(Error(1, messageFor(application, null)))
+    }
+
+    internal fun handleHourlyFinishSave(response: HourlyFinishSaveResponse?, callback: ResultCallback2<HourlyFinishSaveResponse>, application: Application?) {
+        if (response?.data != null) callback.onSuccess(response) else callback.onError(Error(1, messageFor(application, null)))
     }
 
     private fun observeDefaultTime(
@@ -2286,9 +2356,9 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return time
     }
 
-    private fun <T> handleDailyDetailResponse(
+    internal fun <T> handleDailyDetailResponse(
         response: TimecardDetailDailyResponse<T>?,
-        callback: FinishSaveCallback<T>,
+        callback: FinishSaveCallback2<T>,
         key: String?,
         application: Application?
     ) {
@@ -2300,7 +2370,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             // finishSaveTime is still reported as error code 0. A missing response or data gives
             // code 1 with the generic server message.
             if (status == 475) {
-                callback.onNoEvents(data.message)
+                callback.onErrorMessage(data.message)
             } else {
                 val errorMessage: String = ErrorCodeManager.getSharedInstance()?.getErrorMessage(status) ?: ""
                 if (status == 200) {
@@ -2315,7 +2385,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 }
             }
         } else {
-            callback.onError(com.obrano.wand.common.dto.Error(1, getServerErrorMessage(application, null)))
+            callback.onError(com.obrano.wand.common.dto.Error(1, messageFor(application, null)))
         }
     }
 
@@ -2340,7 +2410,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return hours
     }
 
-    private fun <T> handleTimecardDetailResponse(
+    internal fun <T> handleTimecardDetailResponse(
         response: TimecardDetailResponse<T>?,
         callback: DailySubmitFinishCallback<T>,
         application: Application?
@@ -2367,11 +2437,11 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 callback.onError(com.obrano.wand.common.dto.Error(0, errorMessage))
             }
         } else {
-            callback.onError(com.obrano.wand.common.dto.Error(1, getServerErrorMessage(application, null)))
+            callback.onError(com.obrano.wand.common.dto.Error(1, messageFor(application, null)))
         }
     }
 
-    private fun <T> applyPrevWeekResponse(
+    internal fun <T> applyPrevWeekResponse(
         hourlyRequestWeek: HourlyFinishSaveRequest<T>,
         prevWeekResponse: HourlyPrevWeekResponse<T>,
         timecardType: String?,
@@ -2564,7 +2634,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return time
     }
 
-    private fun <T> attachFinishSaveTime(skipFetch: Boolean, response: TimecardDetailDailyResponse<T>?, time: FinishSaveTime<T>, key: String?, date: String?) {
+    internal fun <T> attachFinishSaveTime(skipFetch: Boolean, response: TimecardDetailDailyResponse<T>?, time: FinishSaveTime<T>, key: String?, date: String?) {
         // The finish time is attached only when fetching was not skipped and the payload status is
         // 200. Otherwise response.finishSaveTime is left as it was.
         if (!skipFetch && response != null) {
@@ -2838,7 +2908,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return resource.responseLiveData
     }
 
-    private fun attachPrevWeekData(result: DailyPrevWeekResponse?, prevWeekDailyData: DailySubmitRequest, templateType: String, application: Application?) {
+    internal fun attachPrevWeekData(result: DailyPrevWeekResponse?, prevWeekDailyData: DailySubmitRequest, templateType: String, application: Application?) {
         val firstItem: AddTimeItem<DailyCommonAllocationResponse>?
         if (result?.data != null && result.data?.status == 200) {
             // Only the first week item is used. An empty list or a null first entry leaves the

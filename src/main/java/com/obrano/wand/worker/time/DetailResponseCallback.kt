@@ -9,8 +9,8 @@ import com.obrano.wand.worker.time.dto.TimecardDetailDailyResponse
  * Routes a daily detail result. Errors and unexpected body types go to callback.onError, and a
  * daily response goes to the manager.
  */
-internal class DetailResponseCallback(
-    private val callback: DailyTimecardManager.FinishSaveCallback,
+internal class DetailResponseCallback<T>(
+    private val callback: DailyTimecardManager.FinishSaveCallback<T>,
     private val manager: DailyTimecardManager,
     private val application: Application,
     private val fromHistory: Boolean,
@@ -31,8 +31,8 @@ internal class DetailResponseCallback(
             );
         } else if (result.isSuccess) {
             val resp = result.response
-            if (resp is TimecardDetailDailyResponse) {
-                manager.processDailyResponse(resp, fromHistory, callback, id, application)
+            if (resp is TimecardDetailDailyResponse<*>) {
+                manager.handleFinishSaveDetail(resp as TimecardDetailDailyResponse<T>, fromHistory, callback, id, application)
             } else callback
                 .onError(
                     Error(

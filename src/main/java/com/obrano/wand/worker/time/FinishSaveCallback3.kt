@@ -10,12 +10,12 @@ import com.obrano.wand.worker.time.dto.TimecardDetailDailyResponse
  * Delivers a finish/save result. A daily response goes to processSaveResponse with the id, time,
  * tag and extra kept from the request.
  */
-internal class FinishSaveCallback3(
-    private val callback: DailyTimecardManager.FinishSaveCallback,
+internal class FinishSaveCallback3<T>(
+    private val callback: DailyTimecardManager.FinishSaveCallback<T>,
     private val manager: DailyTimecardManager,
     private val application: Application,
     private val id: String,
-    private val time: FinishSaveTime,
+    private val time: FinishSaveTime<T>,
     private val tag: String,
     private val extra: String
 ) : (ApiResult) -> Unit {
@@ -34,8 +34,8 @@ internal class FinishSaveCallback3(
             );
         } else if (result.isSuccess) {
             val resp = result.response
-            if (resp is TimecardDetailDailyResponse) {
-                manager.processSaveResponse(resp, id, application, time, tag, extra, callback)
+            if (resp is TimecardDetailDailyResponse<*>) {
+                manager.loadTimeFinish(resp as TimecardDetailDailyResponse<T>, id, application, time, tag, extra, callback)
             } else callback
                 .onError(
                     Error(

@@ -35,7 +35,7 @@ internal class GenericResponseCallback(
         } else if (result.isSuccess) {
             val resp = result.response
             // A success body of another type reaches the manager as null rather than as an error.
-            manager.processGenericResponse(
+            manager.handleCopyPrevValidation(
                 if (resp is GenericResponse) resp else null,
                 id,
                 application,

@@ -20,7 +20,7 @@ class HourlyFinishSaveCallback(private val callback: ResultCallback2<HourlyFinis
             val saveResp = response as? HourlyFinishSaveResponse
 
             // saveResp may be null here. It is not checked before the handoff.
-            DailyTimecardManager.handleHourlyFinishSaveResult(manager, saveResp, callback, application)
+            manager.handleHourlyFinishSave(saveResp, callback, application)
         }
     }
 }

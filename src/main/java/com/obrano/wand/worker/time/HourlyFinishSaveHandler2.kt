@@ -28,7 +28,7 @@ class HourlyFinishSaveHandler2(
         } else if (result.isSuccess) {
             val response = result.response
             // A response of another type reaches the manager as null.
-            manager.handleHourlyFinishSaveResult(
+            manager.handleHourlyFinishSave(
                 response as? HourlyFinishSaveResponse,
                 listener,
                 application

@@ -11,9 +11,9 @@ import com.obrano.wand.worker.time.dto.HourlyFinishSaveResponse
 /**
  * Builds the hourly finish save request. It supplies no cached or initial result.
  */
-class HourlyFinishSaveResource internal constructor(
+class HourlyFinishSaveResource<T> internal constructor(
     application: Application,
-    private val request: HourlyFinishSaveRequest,
+    private val request: HourlyFinishSaveRequest<T>,
     private val tag: String?
 ) :
     DataResource(application) {

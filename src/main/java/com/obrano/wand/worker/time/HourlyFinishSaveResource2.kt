@@ -12,7 +12,7 @@ import java.util.HashMap
 import app.net.ApiRequest
 import app.net.ApiResult
 
-class HourlyFinishSaveResource2(application: Application, private val request: HourlyFinishSaveRequest, private val tag: String?):
+class HourlyFinishSaveResource2<T>(application: Application, private val request: HourlyFinishSaveRequest<T>, private val tag: String?):
     DataResource(application) {
 
     override fun getCachedResponse(): ApiResult? = null

@@ -8,8 +8,8 @@ import app.net.ApiResult
 /**
  * Routes previous-week hourly data to an HourlyPrevWeekCallback.
  */
-class HourlyPrevWeekCallback2(
-        private val callback: DailyTimecardManager.HourlyPrevWeekCallback,
+class HourlyPrevWeekCallback2<T>(
+        private val callback: DailyTimecardManager.HourlyPrevWeekCallback<T>,
         private val manager: DailyTimecardManager,
         private val application: Application,
         private val date: String
@@ -31,7 +31,7 @@ class HourlyPrevWeekCallback2(
 
         if (apiResult.isSuccess) {
             val response: Any? = apiResult.getData()
-            val prevWeekResponse = response as? HourlyPrevWeekResponse
+            val prevWeekResponse = response as? HourlyPrevWeekResponse<T>
 
             // A missing or mistyped payload becomes error 1 with the default message. So
             // handlePrevWeekData always receives a non-null response.

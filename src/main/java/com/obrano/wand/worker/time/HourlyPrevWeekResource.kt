@@ -14,7 +14,7 @@ import java.util.HashMap
  * Loads previous-week hourly records for request.engagementId. The optional type sets the body
  * type.
  */
-class HourlyPrevWeekResource(private val application: Application, private val date: String, private val request: HourlyFinishSaveRequest, private val reqType: String?, private val type: Type?, private val manager: DailyTimecardManager, private val label: String) : DataResource(application) {
+class HourlyPrevWeekResource<T>(private val application: Application, private val date: String, private val request: HourlyFinishSaveRequest<T>, private val reqType: String?, private val type: Type?, private val manager: DailyTimecardManager, private val label: String) : DataResource(application) {
 
     override fun getCachedResponse(): ApiResult? {
         return null
@@ -45,10 +45,10 @@ class HourlyPrevWeekResource(private val application: Application, private val d
         val response: Any? = result.getData()
         // A payload of another type skips applyHourlyPrevWeek. The result still goes to the
         // superclass unchanged.
-        val prevWeekRecords = response as? HourlyPrevWeekResponse ?: return super.transformResponse(result, apiRequest)
+        val prevWeekRecords = response as? HourlyPrevWeekResponse<T> ?: return super.transformResponse(result, apiRequest)
 
         // Mutates request through the manager before the result is passed on.
-        DailyTimecardManager.applyHourlyPrevWeek(manager, prevWeekRecords, request, label, application)
+        manager.applyPrevWeekResponse(request, prevWeekRecords, label, application)
         return super.transformResponse(result, apiRequest)
     }
 }

@@ -11,7 +11,7 @@ import app.net.ApiResult
  * clickedFin, is_timeline_detail_enabled and check_eta are passed to submitHourlyTimecard
  * unchanged. A result that is neither an error nor a success triggers no callback.
  */
-class HourlyStartSaveCallback(private val callback: ResultCallback2<*>, private val manager: DailyTimecardManager, private val application: Application, private val date: String, private val tag: String, private val request: HourlyFinishSaveRequest, private val clickedFin: Boolean, private val is_timeline_detail_enabled: Boolean, private val check_eta: Boolean) : (ApiResult) -> Unit {
+class HourlyStartSaveCallback<T>(private val callback: ResultCallback2<*>, private val manager: DailyTimecardManager, private val application: Application, private val date: String, private val tag: String, private val request: HourlyFinishSaveRequest<T>, private val clickedFin: Boolean, private val is_timeline_detail_enabled: Boolean, private val check_eta: Boolean) : (ApiResult) -> Unit {
     override fun invoke(apiResult: ApiResult) {
         if (apiResult.isError()) {
             callback.onError(Error(manager.errorKind(apiResult.code), manager.messageFor(application, apiResult.code)))

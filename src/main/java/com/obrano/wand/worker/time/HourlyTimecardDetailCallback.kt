@@ -9,12 +9,12 @@ import app.net.ApiResult
 /**
  * Routes hourly timecard detail to an HourlyPrevWeekCallback.
  */
-class HourlyTimecardDetailCallback(
-        private val callback: DailyTimecardManager.HourlyPrevWeekCallback,
+class HourlyTimecardDetailCallback<T>(
+        private val callback: DailyTimecardManager.HourlyPrevWeekCallback<T>,
         private val manager: DailyTimecardManager,
         private val application: Application,
         private val date: String,
-        private val request: HourlyFinishSaveRequest,
+        private val request: HourlyFinishSaveRequest<T>,
         private val tag: String,
         private val label: String
 ) : (ApiResult) -> Unit {

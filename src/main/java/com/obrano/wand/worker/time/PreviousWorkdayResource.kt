@@ -14,9 +14,9 @@ import java.text.ParseException
  * Fetches the previous workday's daily detail and applies its times to the manager before the base
  * transform runs.
  */
-class PreviousWorkdayResource(
+class PreviousWorkdayResource<T>(
     application: Application,
-    private val time: FinishSaveTime,
+    private val time: FinishSaveTime<T>,
     private val id: String,
     private val tag: String?,
     private val type: Type,
@@ -67,8 +67,8 @@ class PreviousWorkdayResource(
     @Throws(ParseException::class)
     override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
         val resp = response.response
-        if (resp is TimecardDetailDailyResponse) {
-            manager.applyTimecardTimes(fromHistory, resp, time, id, extra)
+        if (resp is TimecardDetailDailyResponse<*>) {
+            manager.attachFinishSaveTime(fromHistory, resp as TimecardDetailDailyResponse<T>, time, id, extra)
         }
         return super.transformResponse(response, request)
     }

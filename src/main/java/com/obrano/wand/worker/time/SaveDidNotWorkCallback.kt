@@ -19,7 +19,7 @@ class SaveDidNotWorkCallback(private val callback: ResultCallback2<SaveDidNotWor
             // Null when the data has another type. It is passed on anyway.
             val firstResponse = response as? SaveDidNotWorkResponse
 
-            DailyTimecardManager.handleSaveDidNotWork(manager, firstResponse, callback, application)
+            manager.handleSaveDidNotWork(firstResponse, callback, application)
         }
     }
 }

@@ -17,7 +17,7 @@ import app.net.ApiResult
  * Fetches one day's timecard detail and hands the parsed result to the manager before it reaches
  * observers.
  */
-class TimeDetailDailyResource(
+class TimeDetailDailyResource<T>(
         private val application: Application,
         private val date: String,
         private val id: String,
@@ -77,7 +77,7 @@ class TimeDetailDailyResource(
 
         // The manager gets the real billingItemId even when "0" was sent, and refreshTafw rather
         // than willRefreshTAFWData.
-        manager.processDetailDaily(response.response as TimecardDetailDailyResponse, isCopy, templateType, id,
+        manager.attachFinishSaveTime(response.response as TimecardDetailDailyResponse<T>, isCopy, templateType, id,
                 billingItemId, refreshTafw, useDefault, application, fromHistory)
         return super.transformResponse(response, request)
     }

@@ -9,7 +9,7 @@ import com.obrano.wand.worker.time.dto.TimecardDetailResponse
  * Passes a weekly detail result to handleTimecardDetail. A body of another type arrives there as
  * null instead of as an error.
  */
-internal class TimecardDetailCallback2(private val callback: DailyTimecardManager.DailySubmitFinishCallback,
+internal class TimecardDetailCallback2<T>(private val callback: DailyTimecardManager.DailySubmitFinishCallback<T>,
                                       private val manager: DailyTimecardManager,private val application: Application) :
     (ApiResult) -> Unit {
     override fun invoke(result: ApiResult) {
@@ -27,8 +27,8 @@ internal class TimecardDetailCallback2(private val callback: DailyTimecardManage
             );
         } else if (result.isSuccess) {
             val resp = result.response
-            manager.handleTimecardDetail(
-                if (resp is TimecardDetailResponse) resp as TimecardDetailResponse<*>? else null,
+            manager.handleTimecardDetailResponse(
+                if (resp is TimecardDetailResponse<*>) resp as TimecardDetailResponse<*>? else null,
                 callback,
                 application
             )

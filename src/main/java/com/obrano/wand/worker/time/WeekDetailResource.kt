@@ -13,7 +13,7 @@ import java.lang.reflect.Type
  * Builds the weekly timecard detail request from a save request. Neither a cached nor an initial
  * result is offered.
  */
-class WeekDetailResource(application: Application, private val request: HourlyFinishSaveRequest,
+class WeekDetailResource<T>(application: Application, private val request: HourlyFinishSaveRequest<T>,
                          private val prevDate: String,
                          private val tag: String?, private val type: Type) :
     DataResource(application) {

@@ -75,7 +75,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        trackScreen("Worker Notification Page");
+        logScreen("Worker Notification Page");
         // Loaded once and shared by every delete. Each delete gives it a new listener.
         deleteAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.delete_animation);
     }
@@ -95,7 +95,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
         // passed to createContentView.
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         View childView = inflater.inflate(R.layout.worker_notification_fragment, container, false);
-        createContentView(childView);
+        wrapWithDrawer(childView);
         setupDrawer(childView);
         return rootView;
     }
@@ -204,20 +204,20 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
     private void loadExpenseCategories(final BaseNotification event) {
         // Skipped when the view is gone. Both callbacks hide the loading indicator.
         if (isViewActive()) {
-            showLoading();
+            showProgress();
             ExpenseManager.getInstance().fetchCategories(getActivity().getApplication(), ((Notification.RejectedExpense)event).reqId, requestTag, new ResultCallback2<ExpenseCategoryList>() {
                 @Override
                 public void onSuccess(ExpenseCategoryList expenseCategoryList) {
                     // Opens whatever selectedIndex points to when the fetch completes, not
                     // necessarily the event that started it.
                     openRejectedExpense();
-                    hideLoading();
+                    hideProgress();
                 }
 
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error error) {
                     showError(error);
-                    hideLoading();
+                    hideProgress();
                 }
             });
         }
@@ -260,14 +260,14 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
                     notifications.clear();
                     adapter.notifyDataSetChanged();
                     notifications.addAll(NotificationRepository.getInstance().notifications);
-                    hideLoading();
+                    hideProgress();
                     adapter.notifyDataSetChanged();
                     showEmptyState(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
                 }
 
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error error) {
-                    hideLoading();
+                    hideProgress();
                     // On error the previous items stay in place.
                     adapter.notifyDataSetChanged();
                     showError(error);

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import app.labels.LocalizedLabels;
 import app.labels.LogManager;
-import labels.RemoteClient;
+import app.labels.ErrorMessages;
 
 import app.util3.CryptoUtils;
 
@@ -172,7 +172,7 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
         if (isConnected())
         {
             UserSession.ServiceHolder serviceHolder = UserSession.serviceHolder;
-            serviceHolder.getApiService().fetchTaxInfo(getActivity().getApplication(), this.getClass().getName(), String.valueOf(serviceHolder.getApiService().getTimestamp()), new RemoteClient.ResultCallback2<WorkerTaxInformationResponse>()
+            serviceHolder.getApiService().fetchTaxInfo(getActivity().getApplication(), this.getClass().getName(), String.valueOf(serviceHolder.getApiService().getTimestamp()), new ErrorMessages.ResultCallback2<WorkerTaxInformationResponse>()
             {
 
                 @Override

@@ -123,7 +123,7 @@ public abstract class WorkerBaseFragment extends BaseHelperFragment
   }
 
   @Override
-  protected View createContentView(View contentView) {
+  protected View wrapWithDrawer(View contentView) {
     // The header is added before the content, so it comes first in the container's child order.
     // The drawer, not the content, is returned as the root.
     PageHeaderView headerView =
@@ -168,7 +168,7 @@ public abstract class WorkerBaseFragment extends BaseHelperFragment
 
   void addContentToContainer(View contentView) {
 
-    ViewGroup content = (ViewGroup) super.createContentView(contentView);
+    ViewGroup content = (ViewGroup) super.wrapWithDrawer(contentView);
 
     ((ViewGroup) (drawerLayout.findViewById(R.id.container))).addView(content);
   }

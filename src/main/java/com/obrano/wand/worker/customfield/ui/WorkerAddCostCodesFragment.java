@@ -20,7 +20,7 @@ import com.obrano.wand.worker.customfield.dto.WCFAllocAll;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ApiCallbacks;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 
 import customfield.CustomFieldRepository;
@@ -78,10 +78,10 @@ public class WorkerAddCostCodesFragment extends BaseFragment implements View.OnC
         // finish is reported.
         if (isNetworkAvailable()) {
             if (loadingListener != null) loadingListener.onLoadingStarted();
-            CustomFieldRepository.getShared().loadAllocations(getActivity().getApplication(), new ApiCallbacks.ResultCallback2<Boolean>() {
+            CustomFieldRepository.getShared().loadAllocations(getActivity().getApplication(), new ErrorMessages.ResultCallback2<Boolean>() {
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error error) {
-                    handleError(error);
+                    showError(error);
                     if (loadingListener != null) loadingListener.onLoadingFinished(false);
                 }
 

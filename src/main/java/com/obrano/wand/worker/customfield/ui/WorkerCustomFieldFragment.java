@@ -23,7 +23,7 @@ import com.obrano.wand.worker.customfield.dto.WCFDrillDown;
 import com.obrano.wand.worker.customfield.dto.WCFPreAssigned;
 import com.obrano.wand.worker.customfield.dto.WCFPreviouslyUsed;
 
-import core.ApiRequest;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 
 import customfield.CustomFieldRepository;
@@ -111,7 +111,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, parent, savedInstanceState);
         View layout = inflater.inflate(R.layout.worker_customfield_fragment, parent, false);
-        attachContentView(layout);
+        wrapWithDrawer(layout);
         setupListView(layout);
         return view;
     }
@@ -439,12 +439,12 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
         updateEmptyMessage(502);
         CustomFieldRepository.getShared().loadDrillDown(getActivity().getApplication(), allocation
                 .id, engagementId, selectedValues, tabPosition, getClass().getName(),
-                new ApiRequest.ResultCallback<WCFDrillDown>() {
+                new ErrorMessages.ResultCallback2<WCFDrillDown>() {
 
             @Override
             public void onError(com.obrano.wand.common.dto.Error error) {
                 showResults(mode);
-                handleError(error);
+                showError(error);
             }
 
             public void onSuccess(final WCFDrillDown drillDown) {
@@ -490,12 +490,12 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
                 engagementId, searchCriteria, pageNumber,
                 isNewSearch ? SEARCH_TOKEN : getClass().getName(),
                 lastSelectedEndDate,
-                new ApiRequest.ResultCallback<WCFPreAssigned>() {
+                new ErrorMessages.ResultCallback2<WCFPreAssigned>() {
 
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
                         showResults(mode);
-                        handleError(error);
+                        showError(error);
                     }
 
                     public void onSuccess(final WCFPreAssigned preAssigned) {
@@ -539,12 +539,12 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
                 engagementId, query, pageNumber,
                 isNewSearch ? SEARCH_TOKEN : getClass().getName(),
                 lastSelectedEndDate,
-                new ApiRequest.ResultCallback<WCFPreAssigned>() {
+                new ErrorMessages.ResultCallback2<WCFPreAssigned>() {
 
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
                         showResults(mode);
-                        handleError(error);
+                        showError(error);
                     }
 
                     public void onSuccess(final WCFPreAssigned searchResults) {
@@ -579,14 +579,14 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
         CustomFieldRepository.getShared().loadPreviouslyUsed(requireActivity().getApplication(),
                 allocation.id,
                 engagementId, lastSelectedEndDate, getClass().getName(),
-                new ApiRequest.ResultCallback<WCFPreviouslyUsed>() {
+                new ErrorMessages.ResultCallback2<WCFPreviouslyUsed>() {
 
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
                         // Zeroing itemCount stops scroll paging after a failed load.
                         itemCount = 0;
                         showResults(mode);
-                        handleError(error);
+                        showError(error);
                     }
 
                     public void onSuccess(final WCFPreviouslyUsed previouslyUsed) {

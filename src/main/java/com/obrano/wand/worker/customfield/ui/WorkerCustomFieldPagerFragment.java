@@ -96,10 +96,10 @@ public class WorkerCustomFieldPagerFragment extends WorkerBasePagerFragment impl
                 setCurrentPage(tab.getPosition());
                 switch (tab.getPosition()) {
                     case 0:
-                        trackEvent("Worker cost code listing page", "Wkr costcode page prev-costcode tab tap", null);
+                        logEvent("Worker cost code listing page", "Wkr costcode page prev-costcode tab tap", null);
                         break;
                     case 1:
-                        trackEvent("Worker cost code listing page", "Wkr costcodepage preasg costcode tab tap", null);
+                        logEvent("Worker cost code listing page", "Wkr costcodepage preasg costcode tab tap", null);
                         break;
                 }
             }
@@ -220,7 +220,7 @@ public class WorkerCustomFieldPagerFragment extends WorkerBasePagerFragment impl
                 pageHeader.setRightViewVisibility(View.GONE);
                 break;
             case R.id.ibtn_custom_field_header_right:
-                trackEvent("Worker cost code listing page", "Wkr costcode page addcostcode btn tap", null);
+                logEvent("Worker cost code listing page", "Wkr costcode page addcostcode btn tap", null);
                 new AddCustomCodeDialog(getActivity()).show();
                 break;
         }

@@ -37,19 +37,19 @@ class WorkerDiversityTrackingFragment : AccountBaseFragment() {
 
     private val adapterListener = object : FooterActions {
         override fun onSaveClicked() {
-            trackEvent("Worker Diversity Tracking Questionnaire Page", "Worker Diversity Tracking Save Tapped", "")
+            logEvent("Worker Diversity Tracking Questionnaire Page", "Worker Diversity Tracking Save Tapped", "")
             // Save builds the request with isCompleted = false, unlike the dialog's save path.
             val buildQuestionnaireRequest = buildQuestionnaireRequest(false)
             submitQuestionnaire(buildQuestionnaireRequest)
         }
 
         override fun onDeclineClicked() {
-            trackEvent("Worker Diversity Tracking Questionnaire Page", "Worker Diversity Tracking I Don't Wish To Participate Tapped", "")
+            logEvent("Worker Diversity Tracking Questionnaire Page", "Worker Diversity Tracking I Don't Wish To Participate Tapped", "")
             displayDiscardAlert()
         }
 
         override fun onCancelClicked() {
-            trackEvent("Worker Diversity Tracking Questionnaire Page", "Worker Diversity Tracking Cancel Tapped", "")
+            logEvent("Worker Diversity Tracking Questionnaire Page", "Worker Diversity Tracking Cancel Tapped", "")
             if (diversityTrackingAdapter.shouldConfirmExit()) {
                 displayDiscardAlert()
             } else {
@@ -98,14 +98,14 @@ class WorkerDiversityTrackingFragment : AccountBaseFragment() {
 
     private val viewCallback = object : ErrorMessages.ResultCallback2<ViewQuestionnaire>() {
         override fun onError(error: Error?) {
-            handleError(error)
+            showError(error)
             showLoadError()
         }
 
         override fun onSuccess(response: ViewQuestionnaire) {
             val data = response.data
             if (data != null) {
-                hideLoading()
+                hideProgress()
                 populateQuestionnaire(data)
                 // The id is set only after a successful load. A request built earlier sends null.
                 questionnaireId = data.clientCountryId
@@ -117,12 +117,12 @@ class WorkerDiversityTrackingFragment : AccountBaseFragment() {
 
     private val saveCallback = object : ErrorMessages.ResultCallback2<QuestionnaireSaveResponse>() {
         override fun onError(error: Error?) {
-            handleError(error)
-            hideLoading()
+            showError(error)
+            hideProgress()
         }
 
         override fun onSuccess(response: QuestionnaireSaveResponse?) {
-            hideLoading()
+            hideProgress()
             // The screen is left only when the response carries data. Otherwise it stays with
             // loading hidden.
             if (response?.data != null) {
@@ -163,7 +163,7 @@ class WorkerDiversityTrackingFragment : AccountBaseFragment() {
     private fun loadQuestionnaire() {
         // Offline, the error state is shown without sending a request.
         if (isNetworkConnected()) {
-            showLoading(false, true)
+            showProgress(false, true)
             QuestionnaireRepository.loadQuestionnaire(
                 requireActivity().application,
                 viewCallback,
@@ -227,7 +227,7 @@ class WorkerDiversityTrackingFragment : AccountBaseFragment() {
     private fun submitQuestionnaire(questionnaireRequest: QuestionnaireRequest) {
         // With no activity or no network, nothing is sent and no loading or error is shown.
         if (activity != null && isNetworkConnected()) {
-            showLoading(true, true)
+            showProgress(true, true)
             QuestionnaireRepository.saveQuestionnaire(
                 requireActivity().application,
                 saveCallback,

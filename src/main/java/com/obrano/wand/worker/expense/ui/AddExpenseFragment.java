@@ -235,10 +235,10 @@ public class AddExpenseFragment extends WorkerBaseFragment implements DatePicker
         }
 
         if (isTravelExpense) {
-            trackScreen("Worker Add Travel Expense detail page");
+            logScreen("Worker Add Travel Expense detail page");
             initTravelDates();
         } else {
-            trackScreen("Worker Add Non Travel Expense detail page");
+            logScreen("Worker Add Non Travel Expense detail page");
             initNonTravelDates();
             // Clears cost-code values left over from earlier, so hasCustomFieldValues starts out
             // false.
@@ -431,7 +431,7 @@ public class AddExpenseFragment extends WorkerBaseFragment implements DatePicker
                 // Add camera intent
                 receiptIntent.putExtra("PhotoRequest", 13);
             } else {
-                AddExpenseFragment.this.trackScreen("Receipt selection");
+                AddExpenseFragment.this.logScreen("Receipt selection");
                 // Add gallery intent
                 receiptIntent.putExtra("PhotoRequest", 12);
             }
@@ -446,7 +446,7 @@ public class AddExpenseFragment extends WorkerBaseFragment implements DatePicker
         switch (view.getId()) {
             case R.id.receipt_img_btn:
                 showReceiptOptions();
-                trackEvent("Worker Add Travel Expense detail page", "scan receipt button tapped", null);
+                logEvent("Worker Add Travel Expense detail page", "scan receipt button tapped", null);
                 break;
             case R.id.delete_attchement_btn:
                 Integer position = (Integer) view.getTag();
@@ -514,7 +514,7 @@ public class AddExpenseFragment extends WorkerBaseFragment implements DatePicker
         // The layout is inflated separately and handed to createContentView. The base fragment's
         // root view is what gets returned.
         View view = inflater.inflate(R.layout.worker_add_expense_fragment, viewGroup, false);
-        this.createContentView(view);
+        this.wrapWithDrawer(view);
         this.setupDrawer(view);
         return rootView;
     }

@@ -133,13 +133,13 @@ public class AddExpensePagerFragment extends WorkerBasePagerFragment {
                 // Tab 0 is travel, tab 1 is other expenses
                 switch (tab.getPosition()) {
                     case 0:
-                        trackScreenEvent("Worker Add Expense Page","Add expense of type travel tapped", "");
+                        logEvent("Worker Add Expense Page","Add expense of type travel tapped", "");
                         // Travel sets ExpenseManager.offlineMode to true and other expenses set it
                         // to false. Any new tab must set it too.
                         ExpenseManager.getInstance().offlineMode = true;
                         break;
                     case 1:
-                        trackScreenEvent("Worker Add Expense Page","Add expense of type other tapped", "");
+                        logEvent("Worker Add Expense Page","Add expense of type other tapped", "");
                         ExpenseManager.getInstance().offlineMode = false;
                         break;
                 }

@@ -116,14 +116,14 @@ public class AutoExpenseFragment extends BaseAddExpenseFragment {
     @Override
     protected void saveAsDraft() {
 
-        trackScreenEvent("Worker Travel Auto Expense detail page","Worker save as draft tapped", null);
+        logEvent("Worker Travel Auto Expense detail page","Worker save as draft tapped", null);
         super.saveAsDraft();
     }
 
     @Override
     protected void saveExpense() {
 
-        trackScreenEvent("Worker Travel Auto Expense detail page","Worker Expense save to submit tapped", null);
+        logEvent("Worker Travel Auto Expense detail page","Worker Expense save to submit tapped", null);
         super.saveExpense();
     }
 
@@ -131,7 +131,7 @@ public class AutoExpenseFragment extends BaseAddExpenseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        trackScreen("Worker Travel Auto Expense detail page");
+        logScreen("Worker Travel Auto Expense detail page");
     }
 
     @Override

@@ -118,14 +118,14 @@ public class AutoMileageExpenseFragment extends BaseAddExpenseFragment {
     @Override
     protected void saveAsDraft() {
 
-        trackScreenEvent("Worker Travel Auto Mileage Expense detail page","Worker save as draft tapped", null);
+        logEvent("Worker Travel Auto Mileage Expense detail page","Worker save as draft tapped", null);
         super.saveAsDraft();
     }
 
     @Override
     protected void saveExpense() {
 
-        trackScreenEvent("Worker Travel Auto Mileage Expense detail page","Worker Expense save to submit tapped", null);
+        logEvent("Worker Travel Auto Mileage Expense detail page","Worker Expense save to submit tapped", null);
         super.saveExpense();
     }
 
@@ -133,7 +133,7 @@ public class AutoMileageExpenseFragment extends BaseAddExpenseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        trackScreen("Worker Travel Auto Mileage Expense detail page");
+        logScreen("Worker Travel Auto Mileage Expense detail page");
     }
 
     @Override

@@ -1746,7 +1746,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         parentView = super.onCreateView(inflater, container, savedInstanceState);
         // Inflate; initialize
         final View view = inflater.inflate(R.layout.worker_common_add_expense_layout, container, false);
-        createContentView(view);
+        wrapWithDrawer(view);
         // Set up the views
         setupDrawer(view);
         // Override where necessary

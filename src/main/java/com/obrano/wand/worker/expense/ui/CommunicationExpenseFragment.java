@@ -151,14 +151,14 @@ public class CommunicationExpenseFragment extends BaseAddExpenseFragment {
 
     @Override
     protected void saveAsDraft() {
-        trackEvent(ExpenseManager.getInstance().offlineMode ? "Worker Travel Auto Mileage Expense detail page" : "Worker Non Travel Commtn Expense page",
+        logEvent(ExpenseManager.getInstance().offlineMode ? "Worker Travel Auto Mileage Expense detail page" : "Worker Non Travel Commtn Expense page",
                 "Worker save as draft tapped", null);
         super.saveAsDraft();
     }
 
     @Override
     protected void saveExpense() {
-        trackEvent(ExpenseManager.getInstance().offlineMode ? "Worker Travel Auto Mileage Expense detail page" : "Worker Non Travel Commtn Expense page",
+        logEvent(ExpenseManager.getInstance().offlineMode ? "Worker Travel Auto Mileage Expense detail page" : "Worker Non Travel Commtn Expense page",
                 "Worker Expense save to submit tapped", null);
         super.saveExpense();
     }
@@ -190,9 +190,9 @@ public class CommunicationExpenseFragment extends BaseAddExpenseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (ExpenseManager.getInstance().offlineMode)
-            setScreenName("Worker Travel Communication Expense detail page");
+            logScreen("Worker Travel Communication Expense detail page");
         else
-            setScreenName("Worker Non Travel Commtn Expense page");
+            logScreen("Worker Non Travel Commtn Expense page");
     }
 
     @Override

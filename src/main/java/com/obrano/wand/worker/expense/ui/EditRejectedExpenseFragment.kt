@@ -46,7 +46,7 @@ import com.obrano.wand.worker.expense.dto.ExpenseSubmitV2Response.ExpenseValidat
 import com.obrano.wand.worker.expense.dto.ExpenseUploadReceiptResponse
 import com.obrano.wand.worker.expense.save.dto.AddAutoExpense
 import com.obrano.wand.worker.expense.save.dto.AddAutoMileageExpense
-import com.obrano.wand.worker.expense.save.dto.AddCommunicationsExpense
+import com.obrano.wand.worker.expense.save.dto.AddCommunicationExpense as AddCommunicationsExpense
 import com.obrano.wand.worker.expense.save.dto.AddEntertainmentExpense
 import com.obrano.wand.worker.expense.save.dto.AddLodgingExpense
 import com.obrano.wand.worker.expense.save.dto.AddMealsExpense
@@ -55,7 +55,7 @@ import com.obrano.wand.worker.expense.save.dto.AddRejectedExpense
 import com.obrano.wand.worker.expense.save.dto.AddTravelFareExpense
 import com.obrano.wand.worker.expense.save.dto.BaseAddExpense
 import com.obrano.wand.worker.expense.save.dto.ExpenseDetails
-import converters.ApiDateConverter
+import com.roomorama.caldroid.CalendarHelper
 import app.labels.ErrorCodeManager
 import app.labels.LocalizedLabels
 import core.ServiceClient
@@ -1314,7 +1314,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
             val calendarEndDate = getTripMaxDate(data)
             val duration = StringBuilder()
             if (calendarEndDate != null) {
-                ExpenseManager.getInstance()?.expenseDetails?.tripEndDt = ApiDateConverter.toDate(calendarEndDate)
+                ExpenseManager.getInstance()?.expenseDetails?.tripEndDt = CalendarHelper.convertDateTimeToDate(calendarEndDate)
                 if (calendarStartDate != null) {
                     setTripStartDate(calendarStartDate)
                     appendTripDuration(duration)
@@ -1380,7 +1380,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun setTripStartDate(calendarStartDate: DateTime) {
 
-        ExpenseManager.getInstance()?.expenseDetails?.tripStartDt = ApiDateConverter.toDate(calendarStartDate)
+        ExpenseManager.getInstance()?.expenseDetails?.tripStartDt = CalendarHelper.convertDateTimeToDate(calendarStartDate)
 
         val startDate = ExpenseManager.getInstance()?.expenseDetails?.tripStartDt
         if (startDate != null) {

@@ -65,20 +65,20 @@ public class EntertainmentExpenseFragment extends BaseAddExpenseFragment {
 
     @Override
     protected void saveAsDraft() {
-        trackEvent("Worker Travel Entertainment Expense detail page", "Worker save as draft tapped", null);
+        logEvent("Worker Travel Entertainment Expense detail page", "Worker save as draft tapped", null);
         super.saveAsDraft();
     }
 
     @Override
     protected void saveExpense() {
-        trackEvent("Worker Travel Entertainment Expense detail page", "Worker Expense save to submit tapped", null);
+        logEvent("Worker Travel Entertainment Expense detail page", "Worker Expense save to submit tapped", null);
         super.saveExpense();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setScreenName("Worker Travel Entertainment Expense detail page");
+        logScreen("Worker Travel Entertainment Expense detail page");
     }
 
     @Override

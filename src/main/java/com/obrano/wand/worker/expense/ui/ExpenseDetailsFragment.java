@@ -192,7 +192,7 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
   }
 
   private void loadExpenseCategories() {
-    if (!isOnline()) {
+    if (!isNetworkAvailable()) {
       showErrorState(null);
       return;
     }
@@ -502,7 +502,7 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
       return;
     }
     // When offline, nothing happens and submitting stays false.
-    if (isOnline()) {
+    if (isNetworkAvailable()) {
       submitting = true;
       showSubmitProgress();
       // When no upload is started, validation begins at once. Otherwise receiptUploadCallback
@@ -674,7 +674,7 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
   public void onClick(View view) {
     super.onClick(view);
     if (view.getId() == R.id.submit_expense_btn) {
-      trackEvent("Worker trip details listing page", "Worker Expense submit tapped", null);
+      logEvent("Worker trip details listing page", "Worker Expense submit tapped", null);
       onSubmitClicked();
     }
   }
@@ -682,7 +682,7 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    trackScreen("Worker trip details listing page");
+    logScreen("Worker trip details listing page");
     Bundle args = getArguments();
     if (args != null) {
       engagementId = args.getString(ARG_ENGAGEMENT_ID);
@@ -707,7 +707,7 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
     // Only the add-expense header reacts. Returning false keeps the default expand and collapse
     // behavior.
     if (v.getId() == R.id.add_expense_btn_layout) {
-      trackEvent("Worker trip details listing page", "Wkr trip details add expense btn tapped", null);
+      logEvent("Worker trip details listing page", "Wkr trip details add expense btn tapped", null);
       if (listener != null) {
         listener.onAddExpenseRequested();
       }

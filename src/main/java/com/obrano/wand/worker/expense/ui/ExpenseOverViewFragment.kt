@@ -24,7 +24,7 @@ import com.obrano.wand.worker.expense.dto.WorkerExpenseItems
 
 import app.labels.ErrorCodeManager
 import app.labels.LocalizedLabels
-import app.expenses.ExpenseOverviewListAdapter
+import app.expenses.WorkerExpenseOverViewListAdapter as ExpenseOverviewListAdapter
 import app.engagement2.EngagementManager
 import expense.ExpenseOverviewManager
 
@@ -245,7 +245,7 @@ class ExpenseOverViewFragment : WorkerBaseFragment(), ExpandableListView.OnChild
 
     override fun onError(error: Error) {
         resetLoadingState()
-        handleError(error)
+        showError(error)
     }
 
     override fun onSuccess(response: WorkerExpenseItems) {
@@ -346,10 +346,10 @@ class ExpenseOverViewFragment : WorkerBaseFragment(), ExpandableListView.OnChild
         savedInstanceState: Bundle?
     ): View? {
         // The base view is returned; the inflated layout is placed into it through
-        // createContentView().
+        // wrapWithDrawer().
         val mainView = super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.fragment_expense_over_view, container, false)
-        createContentView(view)
+        wrapWithDrawer(view)
         setupDrawer(view!!)
         return mainView
     }

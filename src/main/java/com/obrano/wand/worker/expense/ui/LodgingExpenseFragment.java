@@ -66,20 +66,20 @@ public class LodgingExpenseFragment extends BaseAddExpenseFragment {
 	
 	@Override
 	protected void saveAsDraft() {
-		trackEvent("Worker Travel Lodging Expense detail page", "Worker save as draft tapped", null);
+		logEvent("Worker Travel Lodging Expense detail page", "Worker save as draft tapped", null);
 		super.saveAsDraft();
 	}
 
 	@Override
 	protected void saveExpense() {
-		trackEvent("Worker Travel Lodging Expense detail page", "Worker Expense save to submit tapped", null);
+		logEvent("Worker Travel Lodging Expense detail page", "Worker Expense save to submit tapped", null);
 		super.saveExpense();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);  
-		trackScreen("Worker Travel Lodging Expense detail page");
+		logScreen("Worker Travel Lodging Expense detail page");
 	}
 
 	@Override

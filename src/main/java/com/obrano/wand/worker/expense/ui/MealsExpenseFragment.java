@@ -85,13 +85,13 @@ public class MealsExpenseFragment extends BaseAddExpenseFragment {
 
 	@Override
 	protected void saveAsDraft() {
-		trackEvent("Worker Travel Meals Expense detail page", "Worker save as draft tapped", null);
+		logEvent("Worker Travel Meals Expense detail page", "Worker save as draft tapped", null);
 		super.saveAsDraft();
 	}
 
 	@Override
 	protected void saveExpense() {
-		trackEvent("Worker Travel Meals Expense detail page", "Worker Expense save to submit tapped", null);
+		logEvent("Worker Travel Meals Expense detail page", "Worker Expense save to submit tapped", null);
 		super.saveExpense();
 	}
 	
@@ -117,7 +117,7 @@ public class MealsExpenseFragment extends BaseAddExpenseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);  
-		trackScreen("Worker Travel Meals Expense detail page");
+		logScreen("Worker Travel Meals Expense detail page");
 	}
 
 	@Override

@@ -84,13 +84,13 @@ public class MiscellaneousExpenseFragment extends BaseAddExpenseFragment {
 		// three-way branch appears in saveExpense and onCreate, so keep all three in sync.
 		boolean isOfflineMode = ExpenseManager.getInstance().offlineMode;
 		if(TextUtils.equals(expenseCategory, getActivity().getString(R.string.toll_expense_category))) {
-			trackEvent(isOfflineMode ? "Worker Travel Tolls Expense detail page" : "Worker Non Travel Tolls Expense page", "Worker save as draft tapped", null);
+			logEvent(isOfflineMode ? "Worker Travel Tolls Expense detail page" : "Worker Non Travel Tolls Expense page", "Worker save as draft tapped", null);
 		}
 		else if(TextUtils.equals(expenseCategory, getActivity().getString(R.string.parking_expense_category))) {
-			trackEvent(isOfflineMode ? "Worker Travel Parking Expense detail page" : "Worker Non Travel Parking Expense page", "Worker save as draft tapped", null);
+			logEvent(isOfflineMode ? "Worker Travel Parking Expense detail page" : "Worker Non Travel Parking Expense page", "Worker save as draft tapped", null);
 		}
 		else {
-			trackEvent(isOfflineMode ? "Worker Travel Miscellaneous Expense detail page" : "Worker Non Travel Misc Expense page", "Worker save as draft tapped", null);
+			logEvent(isOfflineMode ? "Worker Travel Miscellaneous Expense detail page" : "Worker Non Travel Misc Expense page", "Worker save as draft tapped", null);
 		}
 		super.saveAsDraft();
 	}
@@ -99,13 +99,13 @@ public class MiscellaneousExpenseFragment extends BaseAddExpenseFragment {
 	protected void saveExpense() {
 		boolean isOfflineMode = ExpenseManager.getInstance().offlineMode;
 		if(TextUtils.equals(expenseCategory, getActivity().getString(R.string.toll_expense_category))) {
-			trackEvent(isOfflineMode ? "Worker Travel Tolls Expense detail page" : "Worker Non Travel Tolls Expense page", "Worker Expense save to submit tapped", null);
+			logEvent(isOfflineMode ? "Worker Travel Tolls Expense detail page" : "Worker Non Travel Tolls Expense page", "Worker Expense save to submit tapped", null);
 		}
 		else if(TextUtils.equals(expenseCategory, getActivity().getString(R.string.parking_expense_category))) {
-			trackEvent(isOfflineMode ? "Worker Travel Parking Expense detail page" : "Worker Non Travel Parking Expense page", "Worker Expense save to submit tapped", null);
+			logEvent(isOfflineMode ? "Worker Travel Parking Expense detail page" : "Worker Non Travel Parking Expense page", "Worker Expense save to submit tapped", null);
 		}
 		else {
-			trackEvent(isOfflineMode ? "Worker Travel Miscellaneous Expense detail page" : "Worker Non Travel Misc Expense page", "Worker Expense save to submit tapped", null);
+			logEvent(isOfflineMode ? "Worker Travel Miscellaneous Expense detail page" : "Worker Non Travel Misc Expense page", "Worker Expense save to submit tapped", null);
 		}
 		super.saveExpense();
 	}
@@ -117,13 +117,13 @@ public class MiscellaneousExpenseFragment extends BaseAddExpenseFragment {
 		super.onCreate(savedInstanceState);  
 		boolean isOfflineMode = ExpenseManager.getInstance().offlineMode;
 		if(TextUtils.equals(expenseCategory, getActivity().getString(R.string.toll_expense_category))) {
-			trackScreen(isOfflineMode ? "Worker Travel Tolls Expense detail page" : "Worker Non Travel Tolls Expense page");
+			logScreen(isOfflineMode ? "Worker Travel Tolls Expense detail page" : "Worker Non Travel Tolls Expense page");
 		}
 		else if(TextUtils.equals(expenseCategory, getActivity().getString(R.string.parking_expense_category))) {
-			trackScreen(isOfflineMode ? "Worker Travel Parking Expense detail page" : "Worker Non Travel Parking Expense page");
+			logScreen(isOfflineMode ? "Worker Travel Parking Expense detail page" : "Worker Non Travel Parking Expense page");
 		}
 		else {
-			trackScreen(isOfflineMode ? "Worker Travel Miscellaneous Expense detail page" : "Worker Non Travel Misc Expense page");
+			logScreen(isOfflineMode ? "Worker Travel Miscellaneous Expense detail page" : "Worker Non Travel Misc Expense page");
 		}
 	}
 

@@ -137,7 +137,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
             if (i == 0) {
                 intent.putExtra("PhotoRequest", 13);
             } else {
-                trackScreen("Receipt selection");
+                logScreen("Receipt selection");
                 intent.putExtra("PhotoRequest", 12);
             }
             startActivityForResult(intent, 111);
@@ -211,7 +211,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.receipt_img_btn:
                 showReceiptOptions();
-                trackEvent("Worker Add Travel Expense detail page", "scan receipt button tapped", null);
+                logEvent("Worker Add Travel Expense detail page", "scan receipt button tapped", null);
                 break;
             case R.id.delete_attchement_btn:
                 confirmDeleteReceipt((Integer) view.getTag());
@@ -238,7 +238,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        trackScreen("Worker Add Non Travel Expense detail page");
+        logScreen("Worker Add Non Travel Expense detail page");
 
         Bundle b = getArguments();
         if (b != null) {
@@ -402,7 +402,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void endPendingLoad() {
-        if (--pendingLoads == 0) hideLoading();
+        if (--pendingLoads == 0) hideProgress();
     }
 
     private void showCategoryPicker() {
@@ -440,7 +440,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
 
     private void beginPendingLoad() {
         // Shown only when the count goes from 0 to 1; later loads only increase the count.
-        if (pendingLoads == 0) showLoading(true, false); // show loading only on first pending load
+        if (pendingLoads == 0) showProgress(true, false); // show loading only on first pending load
         ++pendingLoads;
     }
 

@@ -90,13 +90,13 @@ public class TravelFareExpenseFragment extends BaseAddExpenseFragment {
 
     @Override
     protected void saveAsDraft() {
-        trackEvent("Worker Travel Fare Expense detail page", "Worker save as draft tapped", null);
+        logEvent("Worker Travel Fare Expense detail page", "Worker save as draft tapped", null);
         super.saveAsDraft();
     }
 
     @Override
     protected void saveExpense() {
-        trackEvent("Worker Travel Fare Expense detail page", "Worker Expense save to submit tapped", null);
+        logEvent("Worker Travel Fare Expense detail page", "Worker Expense save to submit tapped", null);
         super.saveExpense();
     }
 
@@ -118,7 +118,7 @@ public class TravelFareExpenseFragment extends BaseAddExpenseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        trackScreen("Worker Travel Fare Expense detail page");
+        logScreen("Worker Travel Fare Expense detail page");
     }
 
     @Override

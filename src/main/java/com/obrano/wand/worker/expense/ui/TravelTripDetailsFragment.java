@@ -22,7 +22,7 @@ import androidx.core.widget.NestedScrollView;
 import app.util.DateUtils2;
 import app.util.Logger;
 
-import converter.ApiDateConverter;
+import com.roomorama.caldroid.CalendarHelper;
 
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.BaseFragment;
@@ -40,7 +40,7 @@ import app.labels.LabelStore;
 import app.labels.LocalizedLabels;
 import customfield.CustomFieldRepository;
 import expense.ExpenseManager;
-import date.DateHolder;
+import hirondelle.date4j.DateTime;
 
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
@@ -150,8 +150,8 @@ public class TravelTripDetailsFragment extends BaseFragment implements View.OnCl
         container.getViewTreeObserver().addOnGlobalLayoutListener(listener);
     }
 
-    private static void applyDateHolder(DateHolder dateHolder, Context context) {
-        ExpenseManager.getInstance().expenseDetails.localDate = ApiDateConverter.fromDateHolder(dateHolder);
+    private static void applyDateHolder(DateTime dateHolder, Context context) {
+        ExpenseManager.getInstance().expenseDetails.localDate = CalendarHelper.convertDateTimeToDate(dateHolder);
         // localDate and date are kept in step: date is the US numeric string form of localDate.
         ExpenseManager.getInstance().expenseDetails.date = DateUtils2.usNumericDateFormat().format(ExpenseManager.getInstance().expenseDetails.localDate);
     }
@@ -301,7 +301,7 @@ public class TravelTripDetailsFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onButtonClick(ShakingButton button) {
-        trackEvent("Worker trip detail page", "add expense button Tapped", null);
+        logEvent("Worker trip detail page", "add expense button Tapped", null);
         // An empty form switches the button to its empty-form state instead of showing validation
         // toasts.
         if (isFormEmpty()) {
@@ -343,14 +343,14 @@ public class TravelTripDetailsFragment extends BaseFragment implements View.OnCl
 
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                DateHolder dtFrmLocal = (DateHolder) data.getExtras().get("com.obrano.wand.TRIP_SELECTED_MIN_DATE");
-                DateHolder dtToLocal = (DateHolder) data.getExtras().get("com.obrano.wand.TRIP_SELECTED_MAX_DATE");
+                DateTime dtFrmLocal = (DateTime) data.getExtras().get("com.obrano.wand.TRIP_SELECTED_MIN_DATE");
+                DateTime dtToLocal = (DateTime) data.getExtras().get("com.obrano.wand.TRIP_SELECTED_MAX_DATE");
 
                 StringBuilder fromToDate = new StringBuilder();
 
                 if (dtToLocal != null) {
                     ExpenseManager.getInstance().expenseDetails.tripEndDt =
-                            ApiDateConverter.fromDateHolder(dtToLocal);
+                            CalendarHelper.convertDateTimeToDate(dtToLocal);
 
                     if (dtFrmLocal != null) {
                         applyDateHolder(dtFrmLocal, getContext());
@@ -405,7 +405,7 @@ public class TravelTripDetailsFragment extends BaseFragment implements View.OnCl
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.add_expense_btn: {
-                trackEvent("Worker trip detail page", "add expense button Tapped", null);
+                logEvent("Worker trip detail page", "add expense button Tapped", null);
                 if (!isFormEmpty()) {
                     if (!validateForm()) {
                         return;
@@ -431,7 +431,7 @@ public class TravelTripDetailsFragment extends BaseFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        trackScreen("Worker trip detail page");
+        logScreen("Worker trip detail page");
 
         Bundle args = getArguments();
         if (args != null) {
@@ -457,7 +457,7 @@ public class TravelTripDetailsFragment extends BaseFragment implements View.OnCl
         final View view = super.onCreateView(inflater, container, savedInstanceState);
 
         View contentView = inflater.inflate(R.layout.worker_expense_travel_trip_details_fragment, container, false);
-        attachContentView(contentView);
+        wrapWithDrawer(contentView);
         bindViews(contentView);
         return view;
     }

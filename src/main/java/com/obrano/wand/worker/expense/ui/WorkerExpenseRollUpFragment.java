@@ -166,7 +166,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 	private void loadExpenseDetails(final int groupIndex, long categoryId, String category) {
 		if (isNetworkAvailable()) {
 			pendingRequests += 1;
-			showLoading(true, false);
+			showProgress(true, false);
 			// Gson needs the concrete generic type, because erasure drops the element type of the
 			// expense list.
 			Type listType = detailsTypeFor(category);
@@ -430,7 +430,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-		trackEvent("Worker trip details listing page", SINGLE_EXPENSE_SELECTED, null);
+		logEvent("Worker trip details listing page", SINGLE_EXPENSE_SELECTED, null);
 
 		// Bill fields from the summary are copied into the shared ExpenseManager state before
 		// leaving, and any previous expense list is cleared.
@@ -489,7 +489,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		trackScreen("Worker trip details listing page");
+		logScreen("Worker trip details listing page");
 		Bundle args = getArguments();
 		historyBillId = args.getLong("com.obrano.wand.WORKER_HISTORY_BILL_ID");
 		expenseStatus = args.getString("com.obrano.wand.WORKER_EXPENSE_ITEM_STATUS");
@@ -500,7 +500,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View base = super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.worker_expense_details_fragment, container, false);
-		createContentView(view);
+		wrapWithDrawer(view);
 		setupDrawer(view);
 		// Any expense item left from an earlier screen is cleared each time the view is built.
 		ExpenseManager.getInstance().expenseItem = null;
@@ -518,7 +518,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 		// Position 0 is not backed by groups and is ignored.
 		if (groupPosition > 0) {
 			if (v.getId() == R.id.add_expense_btn_layout) {
-				trackEvent("Worker trip details listing page", "Wkr trip details add expense btn tapped", null);
+				logEvent("Worker trip details listing page", "Wkr trip details add expense btn tapped", null);
 				if (addExpenseListener != null) {
 					if (ExpenseManager.getInstance().expenseDetails == null) {
 						ExpenseManager.getInstance().expenseDetails = new ExpenseDetails();

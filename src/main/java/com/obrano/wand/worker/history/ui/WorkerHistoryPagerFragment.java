@@ -31,10 +31,10 @@ public class WorkerHistoryPagerFragment extends WorkerBasePagerFragment {
                 setCurrentPage(tab.getPosition());
                 switch (tab.getPosition()) {
                     case 0:
-                        trackEvent("Worker History listing page", "Worker History page Time tab tapped", null);
+                        logEvent("Worker History listing page", "Worker History page Time tab tapped", null);
                         break;
                     case 1:
-                        trackEvent("Worker History listing page", "Worker History page Expense tab tapped", null);
+                        logEvent("Worker History listing page", "Worker History page Expense tab tapped", null);
                         break;
                 }
             }

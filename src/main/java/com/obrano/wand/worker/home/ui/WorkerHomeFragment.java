@@ -26,7 +26,7 @@ import app.util.PermissionUtils;
 
 import adapters.RowAdapter;
 import app.config2.AppConfig;
-import core.Callbacks;
+import app.labels.ErrorMessages;
 import app.labels.ErrorCodeManager;
 import app.labels.LabelStore;
 import app.labels.LocalizedLabels;
@@ -216,7 +216,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
                              @Nullable final Bundle savedInstanceState) {
         final View top = super.onCreateView(inflater, container, savedInstanceState);
         final View view = inflater.inflate(R.layout.worker_homefragment, container, false);
-        createContentView(view);
+        wrapWithDrawer(view);
         setupDrawer(view);
         requestNotificationPermission();
         return top;
@@ -473,7 +473,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     }
 
     private void loadAllData() {
-        if (!canLoadData()) {
+        if (!isNetworkAvailable()) {
             return;
         }
         // The counter starts from zero for each full load so that leftovers from an earlier
@@ -664,7 +664,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
 
     private void loadProfile() {
         if (getActivity() == null) return;
-        if (!canLoadData()) return;
+        if (!isNetworkAvailable()) return;
         beginRequest();
         ProfileManager.getInstance7().fetchProfile(requireActivity().getApplication(), getClass().getName(), new ProfileManager.ProfileCallback() {
             @Override
@@ -687,7 +687,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
                 // Only errors with code 0 go through handleError. Any other code just finishes the
                 // request.
                 if (error.getCode() == 0) {
-                    handleError(error);
+                    showError(error);
                 }
                 handleRequestDone();
             }
@@ -732,7 +732,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     private void loadEngagements() {
         beginRequest();
         EngagementManager.sharedInstance()
-                .loadEngagements(requireActivity().getApplication(), new Callbacks.ResultCallback2<EngagementResponse>() {
+                .loadEngagements(requireActivity().getApplication(), new ErrorMessages.ResultCallback2<EngagementResponse>() {
                     @Override
                     public void onSuccess(EngagementResponse response) {
                         // An empty or missing engagement list leaves the previously loaded
@@ -746,14 +746,14 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
 
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
-                        handleError(error);
+                        showError(error);
                         handleRequestDone();
                     }
                 }, getClass().getName());
     }
 
     private void loadExpenses() {
-        if (!canLoadData()) return;
+        if (!isNetworkAvailable()) return;
         beginRequest();
         ExpenseRepository.Companion.getInstance().loadOverview(1,
                 requireActivity().getApplication(),
@@ -788,7 +788,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
                         handleRequestDone();
-                        handleError(error);
+                        showError(error);
                     }
                 }, getClass().getName());
     }
@@ -796,7 +796,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     private void loadPendingTimeCards() {
         beginRequest();
         EngagementManager.sharedInstance()
-                .loadPendingTimeCard(requireActivity().getApplication(), new Callbacks.ResultCallback2<PendingTimeCardResponse>() {
+                .loadPendingTimeCard(requireActivity().getApplication(), new ErrorMessages.ResultCallback2<PendingTimeCardResponse>() {
                     @Override
                     public void onSuccess(PendingTimeCardResponse response) {
                         // An empty or missing pending time card list keeps the previous value.
@@ -809,7 +809,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
 
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
-                        handleError(error);
+                        showError(error);
                         handleRequestDone();
                     }
                 }, getClass().getName());
@@ -818,7 +818,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     private void loadJobInvitations() {
         beginRequest();
         JobInvitationRepository.getInstance(requireActivity())
-                .fetchCount(requireActivity().getApplication(), new Callbacks.ResultCallback2<JobInvitationCountResponse>() {
+                .fetchCount(requireActivity().getApplication(), new ErrorMessages.ResultCallback2<JobInvitationCountResponse>() {
                     @Override
                     public void onSuccess(JobInvitationCountResponse response) {
                         // The cell only needs to know whether any invitation exists, not the count
@@ -829,7 +829,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
 
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
-                        handleError(error);
+                        showError(error);
                         handleRequestDone();
                     }
                 }, getClass().getName());
@@ -838,7 +838,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     private void loadNotifications() {
         beginRequest();
         NotificationRepository.getInstance()
-                .loadNotifications(requireActivity().getApplication(), getClass().getName(), new Callbacks.ResultCallback2<Notification>() {
+                .loadNotifications(requireActivity().getApplication(), getClass().getName(), new ErrorMessages.ResultCallback2<Notification>() {
                     @Override
                     public void onSuccess(Notification response) {
                         handleRequestDone();
@@ -846,7 +846,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
 
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
-                        handleError(error);
+                        showError(error);
                         handleRequestDone();
                     }
                 });

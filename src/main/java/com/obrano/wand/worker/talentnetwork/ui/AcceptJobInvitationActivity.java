@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.labels.LocalizedLabels;
 import app.util.DateUtils2;
 
-import dateconversion.ApiDateConverter;
+import com.roomorama.caldroid.CalendarHelper;
 
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.FragmentNavigator;
@@ -21,7 +21,7 @@ import com.obrano.wand.worker.common.ui.WorkerCalendarActivity;
 
 import java.util.Date;
 
-import datetime.DateHolder;
+import hirondelle.date4j.DateTime;
 
 /**
  * A full-screen, transparent host for the acceptance form. It returns RESULT_OK after a successful
@@ -100,11 +100,11 @@ public class AcceptJobInvitationActivity
         // A cancelled calendar, or one that returns no data, leaves the current date unchanged.
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == 1111) {
-                // The calendar returns the chosen day as a DateHolder. It is passed on as a US
+                // The calendar returns the chosen day as a DateTime. It is passed on as a US
                 // numeric date string, and setDateText turns that into the display form.
-                DateHolder dateHolder = (DateHolder) data.getExtras().get("com.obrano.wand.TRIP_SELECTED_MIN_DATE");
+                DateTime dateHolder = (DateTime) data.getExtras().get("com.obrano.wand.TRIP_SELECTED_MIN_DATE");
                 if (dateHolder != null) {
-                    Date date = ApiDateConverter.toDate(dateHolder);
+                    Date date = CalendarHelper.convertDateTimeToDate(dateHolder);
                     String dateStr = DateUtils2.usNumericDateFormat().format(date);
 
                     // Looked up by container so the date reaches whichever form is currently

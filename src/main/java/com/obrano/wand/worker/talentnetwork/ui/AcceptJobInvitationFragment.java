@@ -230,7 +230,7 @@ public class AcceptJobInvitationFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View baseView = super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_talent_interested_dialog, container, false);
-        createContentView(rootView);
+        wrapWithDrawer(rootView);
         setupDrawer(rootView);
         return baseView;
     }

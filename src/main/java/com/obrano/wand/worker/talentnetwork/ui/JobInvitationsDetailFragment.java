@@ -96,7 +96,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
         View view = inflater.inflate(R.layout.talent_network_job_invitations_detail_fragment, container, false);
         // The base class supplies the returned view. The inflated layout goes to createContentView
         // before initViews looks up its children.
-        createContentView(view);
+        wrapWithDrawer(view);
         initViews(inflater, view);
         return result;
     }
@@ -123,7 +123,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                trackEvent("TN-Job Description Page", "Not interested button tapped", "");
+                logEvent("TN-Job Description Page", "Not interested button tapped", "");
                 dialog.dismiss();
                 declineInvitation();
             }
@@ -139,7 +139,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        trackScreen("TN-Job Description Page");
+        logScreen("TN-Job Description Page");
         // A retained detail is shown again without a new request. Only a first load goes to the
         // network.
         if (null == detail) {
@@ -192,7 +192,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
         super.onClick(v);
 
         if (v.getId() == R.id.btn_interested) {
-            trackEvent("TN-Job Description Page", "Interested button tapped", "");
+            logEvent("TN-Job Description Page", "Interested button tapped", "");
             Intent intent = new Intent(getActivity(), AcceptJobInvitationActivity.class);
             intent.putExtra("com.obrano.wand.talentnetwork.job_invitation_id", jobInvitationId);
             intent.putExtra("com.obrano.wand.talentnetwork.job_invitation_currency", currency);
@@ -241,7 +241,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
 
                         showEmptyView(LocalizedLabels.instance.getNoContentMessage(getContext()));
 
-                        handleError(error);
+                        showError(error);
                     }
 
                     @Override
@@ -272,7 +272,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
                         hideProgress();
-                        handleError(error);
+                        showError(error);
                         finishWithResult(Activity.RESULT_CANCELED, false);
                     }
 

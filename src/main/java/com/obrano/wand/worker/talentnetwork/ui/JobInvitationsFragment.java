@@ -152,7 +152,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
                 LocalizedLabels.instance.getYesText(getActivity()), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        trackEvent(ANALYTICS_PAGE_NAME, "Not interested button tapped", "");
+                        logEvent(ANALYTICS_PAGE_NAME, "Not interested button tapped", "");
                         dialog.dismiss();
                         markNotInterested();
                     }
@@ -196,7 +196,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
      * Drops the built list items and fetches the current invitations again.
      */
     private void refetchInvitations() {
-        if (canLoadData()) {
+        if (isNetworkAvailable()) {
             listItems = null;
             fetchInvitations(false);
         }
@@ -284,7 +284,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
     }
 
     private void reloadInvitations() {
-        if (canLoadData()) {
+        if (isNetworkAvailable()) {
             pendingRequests = 0;
             fetchInvitations(false);
             fetchInvitations(true);  // always load archived invites as well
@@ -298,14 +298,14 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
     @Override
     public void onWarningAction() {
         if (listener != null) {
-            trackEvent(ANALYTICS_PAGE_NAME, "Settings link tapped", "");
+            logEvent(ANALYTICS_PAGE_NAME, "Settings link tapped", "");
             listener.openSettings();
         }
     }
 
     @Override
     public void onCellClicked(PaymentItem item) {
-        trackEvent(ANALYTICS_PAGE_NAME, "Job Opportunity item tapped", "");
+        logEvent(ANALYTICS_PAGE_NAME, "Job Opportunity item tapped", "");
         selectedInvitation = item;
         markInvitationRead(selectedInvitation);
 
@@ -316,7 +316,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
 
     @Override
     public void onInterested(PaymentItem item) {
-        trackEvent(ANALYTICS_PAGE_NAME, "Interested button tapped", "");
+        logEvent(ANALYTICS_PAGE_NAME, "Interested button tapped", "");
         selectedInvitation = item;
         openAcceptInvitation();
     }
@@ -330,7 +330,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        trackScreen(ANALYTICS_PAGE_NAME);
+        logScreen(ANALYTICS_PAGE_NAME);
 
         if (!UserSession.ApiClient.getInstance().isTalentNetworkEnabled()) {
             warningCell.setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         View contentView = inflater.inflate(R.layout.talent_network_job_invitations_fragment, container, false);
-        createContentView(contentView);
+        wrapWithDrawer(contentView);
 
         setupDrawer(contentView);
         return rootView;

@@ -12,7 +12,7 @@ import app.engagement2.EngagementManager;
 import app.util.CallUtils;
 import app.util.DateUtils2;
 
-import converter.ApiDateConverter;
+import com.roomorama.caldroid.CalendarHelper;
 
 import com.obrano.wand.common.ui.FragmentNavigator;
 import com.obrano.wand.common.ui.UiUtils;
@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import dates.DateHolder;
+import hirondelle.date4j.DateTime;
 
 /**
  * Base for the time screens. Pager callbacks always act on the fragment at the top of
@@ -177,10 +177,10 @@ public abstract class TimeBaseActivity extends WorkerBaseActivity implements Tim
                 // it.
                 case 11110:
                     Bundle bundle = data.getExtras();
-                    DateHolder dateHolder = (DateHolder)bundle.get("com.obrano.wand.TRIP_SELECTED_MIN_DATE");
+                    DateTime dateHolder = (DateTime)bundle.get("com.obrano.wand.TRIP_SELECTED_MIN_DATE");
                     if(dateHolder != null) {
                         // open time listing for selected date
-                        Date date = ApiDateConverter.toDate(dateHolder);
+                        Date date = CalendarHelper.convertDateTimeToDate(dateHolder);
 
                         openTimeListing(DateUtils2.usNumericDateFormat().format(date));
                         finish();

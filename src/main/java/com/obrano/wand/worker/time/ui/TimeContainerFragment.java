@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import binding.FinancialRowView;
 import app.config2.AppConfig;
-import core.Callbacks;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import app.util.CallUtils;
 import app.util.Logger;
@@ -174,8 +174,8 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
      * Two calls in sequence: template info first, then custom fields only if the template enables
      * them. The callback receives null when custom fields are off and is never called on error.
      */
-    void loadCustomFields(final Application ctx, final String engagementId, final Callbacks.ResultCallback2<WCFAllocAll> callback) {
-        Callbacks.ResultCallback2<TemplateInfoResponse> infoCallback = new Callbacks.ResultCallback2<TemplateInfoResponse>() {
+    void loadCustomFields(final Application ctx, final String engagementId, final ErrorMessages.ResultCallback2<WCFAllocAll> callback) {
+        ErrorMessages.ResultCallback2<TemplateInfoResponse> infoCallback = new ErrorMessages.ResultCallback2<TemplateInfoResponse>() {
 
             @Override
             public void onSuccess(TemplateInfoResponse result) {

@@ -78,7 +78,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
      * both in MM/dd/yyyy, so the time list must not be empty. Offline, nothing is fetched.
      */
     private void saveDaily() {
-        if (isOnline()) {
+        if (isNetworkAvailable()) {
             ((TimeContainerFragment)getParentFragment()).reloadData();
             String activeRequestTag = ((TimeContainerFragment)getParentFragment()).getRequestTag();
             DailyTimecardManager.getInstance().fetchDailyPrevWeek(activeRequestTag, getActivity().getApplication(), dailySubmitRequest,
@@ -152,7 +152,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
             dynamicList.setOnRowItemClickListener(new DynamicLinearLayout.OnRowItemClickListener() {
                 @Override
                 public void onRowItemClick(View view, int rowNum) {
-                    trackEvent("Worker Enter time daily1 and view week time page", "Wkr daily1 week view list item tapped", null);
+                    logEvent("Worker Enter time daily1 and view week time page", "Wkr daily1 week view list item tapped", null);
                     if (saveListener != null)
                         saveListener.onDailySaved(dailySubmitRequest, rowNum, sourceTag);
                 }
@@ -255,7 +255,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
 
     @Override
     public void showSubmitted() {
-        trackEvent("Worker Enter time daily1 and view week time page", "Worker page save button tapped", null);
+        logEvent("Worker Enter time daily1 and view week time page", "Worker page save button tapped", null);
         // Saves without direct submit. submitRequest gets the DeepCopier.copy result, not the
         // field itself.
         dailySubmitRequest.directSubmit = "F";
@@ -314,7 +314,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
         if (this.dailySubmitRequest == null && sourceTag == null) {
             Logger.warn(getClass().getName(), getClass().getName() + " must set " + getClass().getName() + " before setting the Ofragmwnt");
         } else {
-            trackScreen("Worker Enter time daily1 and view week time page");
+            logScreen("Worker Enter time daily1 and view week time page");
             setupViews();
         }
     }

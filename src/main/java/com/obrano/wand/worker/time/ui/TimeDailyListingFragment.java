@@ -136,8 +136,8 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
      * MM/dd/yyyy, and the source tag goes where the daily1 listing passes DAILY1.
      */
     private void copyFromPreviousWeek(){
-        if (isOnline()) {
-            trackEvent("Worker Enter time daily and view week time page", "Worker copy from prev week tapped", null);
+        if (isNetworkAvailable()) {
+            logEvent("Worker Enter time daily and view week time page", "Worker copy from prev week tapped", null);
             ((TimeContainerFragment)getParentFragment()).reloadData();
 
             String activeRequestTag = ((TimeContainerFragment)getParentFragment()).getRequestTag();
@@ -376,7 +376,7 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
 
     @Override
     public void showSubmitted() {
-        trackEvent("Worker Enter time daily and view week time page", "Worker page save button tapped", null);
+        logEvent("Worker Enter time daily and view week time page", "Worker page save button tapped", null);
         applyNoteToTimes();
 
         dailySubmitRequest.directSubmit = "F";
@@ -417,7 +417,7 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
         if (this.dailySubmitRequest == null && this.sourceTag == null) {
             Logger.debug(getClass().getName(), getClass().getName() + " must set " + getClass().getName() + " before setting the Ofragmwnt");
         } else {
-            trackScreen("Worker Enter time daily and view week time page");
+            logScreen("Worker Enter time daily and view week time page");
             if (getView() != null) getView().setVisibility(View.VISIBLE);
             setupList();
             setupEngagementName();

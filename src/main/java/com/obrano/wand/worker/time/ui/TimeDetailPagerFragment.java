@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 
 import callbacks.AddCandidateAdapter;
-import callbacks.MealBreakListener;
+import com.obrano.wand.worker.time.ui.views.MealBreakDialogFragment.MealBreakListener;
 
 /**
  * {@link TimePagerFragment} implementation for detailed time card entry.
@@ -574,7 +574,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 	private <T> void showMealBreakDialog(String errorText, final HourlyFinishSaveRequest<T> request, boolean forUpdate, final String templateType, int errorCode, boolean forForce, boolean showMealBreak, boolean showSecondMealBreak)
 	{
 		final MealBreakDialogFragment dialog = MealBreakDialogFragment.newInstance(errorText, errorCode, breakStart, breakEnd, showMealBreak, showSecondMealBreak);
-		dialog.setMealBreakListener(new MealBreakListener()
+		dialog.setListener(new MealBreakListener()
 		{
 
 			@Override

@@ -39,8 +39,7 @@ import app.time.adapters.RowAdapter;
 import app.time.adapters.ShiftTimeAdapter;
 import app.time.adapters.WorkerRowListener;
 
-import app.time.listeners.HoursSelectionListener;
-import app.time.listeners.ShiftSelectionListener;
+import app.dialogs.ShiftDialogListener;
 
 import customfield.CustomFieldRepository;
 
@@ -71,7 +70,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class TimeHourlyDetailFragment extends TimeDetailFragment
-        implements ShiftSelectionListener, WorkerRowListener, HoursSelectionListener {
+        implements ShiftDialogListener, WorkerRowListener {
 
   private View overlayView;
   private Button copyButton, weekCopyButton;
@@ -1506,7 +1505,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
         }
 
     /**
-     * Opens the hours picker for the tapped shift row; the choice returns through onHoursSelected
+     * Opens the hours picker for the tapped shift row; the choice returns through onTimeSelected
      * with the same index.
      */
     @Override
@@ -1517,7 +1516,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
     }
 
     @Override
-    public void onShiftDifferentialAdded(EngagementResponse.ShiftDifferential shift) {
+    public void onShiftSelected(EngagementResponse.ShiftDifferential shift) {
         if (shiftAdapter == null || !addShiftDifferential(shift)) {
             return;
         }
@@ -1534,19 +1533,18 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
     }
 
     @Override
-    public void onShiftsCleared() {
+    public void onRowsCleared() {
         refreshShiftTotals();
         updateShiftVisibility();
         dayTime.deleteTime = true;
     }
 
-    @Override
     public void onRowEditRequested() {
         spanAdapter.setEditMode(true);
     }
 
     @Override
-    public void onHoursSelected(String hours, int index) {
+    public void onTimeSelected(String hours, int index) {
         ShiftTimeAdapter adapter = this.shiftAdapter;
         if (adapter != null) {
             adapter.setShiftHours(hours, index);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import mealbreak.MealBreakListener;
+import com.obrano.wand.worker.time.ui.views.MealBreakDialogFragment.MealBreakListener;
 
 /**
  * Weekly list of hourly time for one engagement. It handles copying the previous week, marking the
@@ -117,7 +117,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
 
     private void copyFromPrevWeek() {
         if (this.isNetworkAvailable()) {
-            this.trackEvent("Worker Enter time hourly and view week time page", "Worker copy from prev week tapped", null);
+            this.logEvent("Worker Enter time hourly and view week time page", "Worker copy from prev week tapped", null);
             ((TimeContainerFragment)this.getParentFragment()).reloadData();
             String tag = ((TimeContainerFragment)this.getParentFragment()).getRequestTag();
             DailyTimecardManager.getInstance().fetchHourlyPrevWeek(tag,  this.getActivity().getApplication(), this.request, getWeekEndDateString(), this.engagementId, new DailyTimecardManager.HourlyPrevWeekCallback<Object>() {
@@ -256,7 +256,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
             @Override
             public void onRowItemClick(View view, int position) {
                 if (saveListener != null) {
-                    trackEvent("Worker Enter time hourly and view week time page",
+                    logEvent("Worker Enter time hourly and view week time page",
                             "Wkr hourly week view list item tapped", null);
                     saveListener.onHourlySaved(getRequest(TimeHourlyListingFragment.this), position,
                             getEngagementId(TimeHourlyListingFragment.this),
@@ -809,7 +809,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
             showUnsavedDialog();
         } else {
             Logger.verbose("HTTP", "on Hourly Data Save" + this.request.date);
-            this.trackEvent("Worker Enter time hourly and view week time page", "Worker page save button tapped", null);
+            this.logEvent("Worker Enter time hourly and view week time page", "Worker page save button tapped", null);
             submitTimes((HourlyFinishSaveRequest<Object>) DeepCopier.copy(this.request), this.engagementId, false);
         }
     }
@@ -858,7 +858,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
         // Setup runs only if setData supplied both a request and an engagement id beforehand;
         // otherwise only a warning is logged.
         if (this.request != null && this.engagementId != null) {
-            trackScreen("Worker Enter time hourly and view week time page");
+            logScreen("Worker Enter time hourly and view week time page");
             if (this.getView() != null) {
                 this.getView().setVisibility(View.VISIBLE);
             }

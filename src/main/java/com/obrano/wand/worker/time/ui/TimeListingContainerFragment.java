@@ -51,7 +51,7 @@ public class TimeListingContainerFragment extends TimeContainerFragment {
     }
 
     private void loadEngagementListing() {
-        if (canLoadData()) {
+        if (isNetworkAvailable()) {
             reloadData();
             // When the arguments are invalid, data is reloaded but no listing request is made.
             if (!argsValid) return;

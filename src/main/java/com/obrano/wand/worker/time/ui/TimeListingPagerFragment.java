@@ -110,7 +110,7 @@ public class TimeListingPagerFragment extends TimePagerFragment {
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (isUiAvailable()) {
+                if (isViewActive()) {
                     PreferenceStore.getInstance(getActivity()).setShowOutstandingTimcardDialog(false);
                     addTimeBundle.tags = DailyTimecardManager.getTimeStrings(addTimeBundle.title);
                     loadPages(true, addTimeBundle);
@@ -193,7 +193,7 @@ public class TimeListingPagerFragment extends TimePagerFragment {
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (isUiAvailable()) {
+                if (isViewActive()) {
                     PreferenceStore.getInstance(getActivity()).setShowOutstandingTimcardDialog(true);
                     loadPages(false, addTimeBundle);
                 } else {
@@ -210,7 +210,7 @@ public class TimeListingPagerFragment extends TimePagerFragment {
      */
     private void loadPages(boolean top, AddTimeBundle addTimeBundle) {
         // activity state changed
-        if (!isUiAvailable()) {
+        if (!isViewActive()) {
             return;
         }
         if (addTimeBundle.tags != null && addTimeBundle.tags.size() > 0) {

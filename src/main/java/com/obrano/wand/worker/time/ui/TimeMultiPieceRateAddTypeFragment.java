@@ -206,7 +206,7 @@ public class TimeMultiPieceRateAddTypeFragment extends WorkerBaseFragment
         // The content is built into the base drawer view, and the drawer view is what is returned.
         View drawer = super.onCreateView(inflater, container, savedInstanceState);
         View content = inflater.inflate(R.layout.worker_time_multi_piece_rate_add_type_fragment, container, false);
-        createContentView(content);
+        wrapWithDrawer(content);
         setupDrawer(content);
         return drawer;
     }

@@ -314,7 +314,7 @@ public class TimeMultiRateAllocFragment extends WorkerBaseFragment implements Mu
         View view = inflater.inflate(R.layout.worker_time_multi_rate_alloc_fragment,
                 container, false);
 
-        createContentView(view);
+        wrapWithDrawer(view);
         setupDrawer(view);
 
         return content;

@@ -42,7 +42,7 @@ import app.time.adapters.LaborLunchAdapter2;
 import app.time.adapters.MultiRateAllocationAdapter;
 import app.time.adapters.RowAdapter;
 import app.engagement2.EngagementManager;
-import core.Callbacks;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import app.schedule2.DeepCopier;
 
@@ -626,7 +626,7 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
     private void submitTime() {
         ((TimeContainerFragment) getParentFragment()).reloadData();
         DailyTimecardManager.getInstance().saveTimeCard(saveTime, rateMode, pagerData.getHeader(),
-                new Callbacks.ResultCallback2<FinishSaveTime<Object>>() {
+                new ErrorMessages.ResultCallback2<FinishSaveTime<Object>>() {
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
                     }

@@ -293,7 +293,7 @@ public abstract class TimePagerFragment extends WorkerBaseFragment implements Sh
         View ul = super.onCreateView(inflater, container, bundle);
         View rootView = inflater.inflate(R.layout.worker_time_pager_fragment, container, false);
 
-        createContentView(rootView);
+        wrapWithDrawer(rootView);
 
         initViews(rootView);
 

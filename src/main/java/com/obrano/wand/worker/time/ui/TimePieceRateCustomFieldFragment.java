@@ -176,7 +176,7 @@ public class TimePieceRateCustomFieldFragment extends WorkerBaseFragment {
         // createContentView before setupDrawer wires its buttons.
         View parent = super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.worker_time_piece_rate_custom_field_fragment, container, false);
-        createContentView(view);
+        wrapWithDrawer(view);
         setupDrawer(view);
         return parent;
     }

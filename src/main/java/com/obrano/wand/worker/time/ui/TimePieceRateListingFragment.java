@@ -125,7 +125,7 @@ public class TimePieceRateListingFragment extends TimeListingFragment {
                                 if ( parent != null ) {
                                     parent.hideLoadingState();
                                 }
-                                handleError( error );
+                                showError( error );
                             }
 
                             @Override
@@ -147,7 +147,7 @@ public class TimePieceRateListingFragment extends TimeListingFragment {
                                 if ( !TextUtils.isBlank( value.data.id ) ) {
                                     showMessageThenFinish( LocalizedLabels.instance.getTimecardSaved( requireContext() ) );
                                 } else {
-                                    handleError( new Error( 0, msg ) );
+                                    showError( new Error( 0, msg ) );
                                 }
                             }
                         } );
@@ -168,7 +168,7 @@ public class TimePieceRateListingFragment extends TimeListingFragment {
                 @Override
                 public void onRowItemClick( View view, int position ) {
                     if ( saveListener != null ) {
-                        trackEvent( "Worker Enter time hourly and view week time page", "Wkr hourly week view list item tapped", null );
+                        logEvent( "Worker Enter time hourly and view week time page", "Wkr hourly week view list item tapped", null );
                         saveListener.onHourlySaved( request, position, payType, false );
                     }
                 }

@@ -81,7 +81,7 @@ public class WorkerPushNotificationFragment extends PushNotificationBaseFragment
                 }
             }
         } else {
-            showLoading();
+            showProgress();
             receiver = new BroadcastReceiver() {
 
                 @Override

@@ -1,6 +1,6 @@
 package com.obrano.wand.worker.expense.save.dto;
 
-import errors.NotImplementedError;
+import kotlin.NotImplementedError;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
