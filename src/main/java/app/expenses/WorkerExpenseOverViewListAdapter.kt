@@ -44,12 +44,12 @@ class WorkerExpenseOverViewListAdapter(mContext: Context, private val expenseMap
         // Group or child positions outside the map skip item binding.
         if (this.expenseMap!![groupName] != null && expenseMap[groupName]!!.size > childPosition) {
             val expenseItem = expenseMap[groupName]!![childPosition]
-            val mgr = EngagementManager.instance
+            val mgr = EngagementManager.sharedInstance()
             var engagement: Engagement? = null
             if (mgr != null) {
                 // The engagement is looked up by reqId as a string. Without a match, the subtitle
                 // keeps whatever text a recycled view already had.
-                engagement = mgr.getEngagementById(expenseItem.reqId.toString())
+                engagement = mgr.engagementsById()?.getFirstValue(expenseItem.reqId.toString())
             }
             if (engagement != null) {
                 var date = ""

@@ -57,7 +57,7 @@ class ExpenseOverViewActivity : ExpenseActivity(), ExpenseOverViewFragment.Expen
                     showOverviewFragment()
                 }
                 7 -> {
-                    ExpenseOverviewManager.getInstance().reset()
+                    ExpenseOverviewManager.instance.reset()
                     showOverviewFragment()
                 }
             }
@@ -67,7 +67,7 @@ class ExpenseOverViewActivity : ExpenseActivity(), ExpenseOverViewFragment.Expen
     override fun onDestroy() {
         super.onDestroy()
         // The overview manager is a singleton, so its state is cleared when this screen goes away.
-        ExpenseOverviewManager.getInstance().reset()
+        ExpenseOverviewManager.instance.reset()
     }
 
     private fun showOverviewFragment() {

@@ -17,7 +17,7 @@ class LoadEntryCallback(
 ) : ErrorMessages.ResultCallback2<WorkerGetExpenseEntryResponse<BaseAddExpense>> {
 
     override fun onError(error: Error) {
-        EditRejectedExpenseFragment.showError(fragment, error)
+        fragment.showError(error)
         failureAction()
     }
 
@@ -27,7 +27,7 @@ class LoadEntryCallback(
         } else {
             // The message comes from the status code. If the manager is unavailable it is null.
             val message = ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data.status)
-            EditRejectedExpenseFragment.showError(fragment, Error(0, message))
+            fragment.showError(Error(0, message))
             failureAction()
         }
     }

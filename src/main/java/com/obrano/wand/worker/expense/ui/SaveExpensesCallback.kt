@@ -18,7 +18,7 @@ class SaveExpensesCallback(
      * On a transport or API error, show it and reset the expense state in the fragment.
      */
     override fun onError(error: Error) {
-        EditRejectedExpenseFragment.showError(fragment, error)
+        fragment.showError(error)
         EditRejectedExpenseFragment.resetExpensesFrom(fragment)
     }
 
@@ -51,7 +51,7 @@ class SaveExpensesCallback(
             } else {
                 ErrorCodeManager.getSharedInstance()?.getErrorMessage(parsedStatus)
             }
-            EditRejectedExpenseFragment.showError(fragment, Error(0, mesg))
+            fragment.showError(Error(0, mesg))
             EditRejectedExpenseFragment.resetExpensesFrom(fragment)
             return
         }
@@ -90,7 +90,7 @@ class SaveExpensesCallback(
                 } else {
                     ErrorCodeManager.getSharedInstance()?.getErrorMessage(parsedStatus)
                 }
-                EditRejectedExpenseFragment.showError(fragment, Error(0, msg))
+                fragment.showError(Error(0, msg))
                 EditRejectedExpenseFragment.resetExpensesFrom(fragment)
             }
         }

@@ -252,7 +252,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
   private final RowAdapter.RowEventListener spanAdapterListener =
                 new RowAdapter.RowEventListener() {
                     @Override
-                    public void onValueChanged() {
+                    public void onDataSetChanged() {
                         updateTotalText();
                         clearOvertimeIfFull();
                         markUpdatedAndRefresh();
@@ -273,7 +273,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
                     }
 
                     @Override
-                    public void onTimeDeleted() {
+                    public void onItemUpdated() {
                         markUpdatedAndRefresh();
                         notifyParentFragment();
                         dayTime.deleteTime = true;
@@ -304,7 +304,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
   private final RowAdapter.RowEventListener customFieldAdapterListener =
           new RowAdapter.RowEventListener() {
               @Override
-              public void onValueChanged() {
+              public void onDataSetChanged() {
                   updateCostTotal();
                   markUpdatedAndRefresh();
               }
@@ -322,7 +322,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
               }
 
               @Override
-              public void onTimeDeleted() {
+              public void onItemUpdated() {
                   markUpdatedAndRefresh();
               }
           };
@@ -364,7 +364,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
   private final RowAdapter.RowEventListener shiftAdapterListener =
           new RowAdapter.RowEventListener() {
               @Override
-              public void onValueChanged() {
+              public void onDataSetChanged() {
 
               }
 
@@ -380,7 +380,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
               }
 
               @Override
-              public void onTimeDeleted() {
+              public void onItemUpdated() {
 
               }
           };
@@ -388,7 +388,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
   private final RowAdapter.RowEventListener hoursAdapterListener =
           new RowAdapter.RowEventListener() {
               @Override
-              public void onValueChanged() {
+              public void onDataSetChanged() {
                   updateHoursTotalText();
                   markUpdatedAndRefresh();
               }
@@ -406,7 +406,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
               }
 
               @Override
-              public void onTimeDeleted() {
+              public void onItemUpdated() {
 
               }
           };
