@@ -196,7 +196,7 @@ class QuoteDetailViewModel(app: Application,
         // Transport errors are checked first, and their message goes to the listener even when
         // null.
         if (e.isError) {
-            quoteDetailEventListener.show(e.error?.message)
+            quoteDetailEventListener.showError(e.error?.message, "")
         } else {
             when (e.response?.statusCode) {
                 // A 3503 status navigates instead of showing an alert.
@@ -211,7 +211,7 @@ class QuoteDetailViewModel(app: Application,
                 }
                 else -> {
                     // unknown error - alert directly
-                    quoteDetailEventListener.show(e.response?.statusCode?.let { ErrorMessages.getErrorMessage(it) })
+                    quoteDetailEventListener.showError(e.response?.statusCode?.let { ErrorMessages.getErrorMessage(it) }, "")
                 }
             }
         }

@@ -7,6 +7,6 @@ class ProfileHeaderItem(
   /**
    * View type 1 within the BadgeBase list; SectionTitleItem uses 2.
    */
-  override val viewType: Int get() { return 1 }
+  override fun getBadgeCount(): Int { return 1 }
 
 }

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableInt
 class SectionTitleItem(
   val title: String,
   addMargin: Boolean = false): BadgeBase() {
-  override val viewType: Int get() { return 2 }
+  override fun getBadgeCount(): Int { return 2 }
 
   /**
    * Fixed at construction: true shows the view, false removes it from layout (GONE).

@@ -14,8 +14,8 @@ import app.databinding.HeaderBinding
 import app.databinding.MenuFooterBinding
 import app.databinding.MenuItemViewBinding
 import app.badge.BadgeBase
-import com.obrano.wand.supplier.common.menu.model.MenuHeader
-import com.obrano.wand.supplier.common.menu.model.MenuItem
+import app.badge.ProfileHeaderItem as MenuHeader
+import app.badge.SectionTitleItem as MenuItem
 
 /**
  * Adapter over a fixed list of BadgeBase items; each item's viewType picks its layout and view
@@ -34,7 +34,7 @@ class MenuAdapter(private val context: Context, private val items: List<BadgeBas
      */
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
-        return item.viewType
+        return item.badgeCount
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -17,19 +17,19 @@ import app.databinding.QuoteDetailTableHeaderBinding
 import app.databinding.QuoteDetailTableSingleRowCellBinding
 import app.databinding.QuoteDetailValuesBinding
 import app.quotedetail.items.CountSource
-import app.quotedetail.items.QuoteDetailAttachmentCell
-import app.quotedetail.items.QuoteDetailDeliverableCell
-import app.quotedetail.items.QuoteDetailHeader
-import app.quotedetail.items.QuoteDetailKeyValCell
-import app.quotedetail.items.QuoteDetailLink
-import app.quotedetail.items.QuoteDetailMaterialCell
-import app.quotedetail.items.QuoteDetailMilestoneCell
-import app.quotedetail.items.QuoteDetailMultiKeyValCell
-import app.quotedetail.items.QuoteDetailPositionCell
-import app.quotedetail.items.QuoteDetailSectionHeader
-import app.quotedetail.items.QuoteDetailTableHeaderCell
-import app.quotedetail.items.QuoteDetailTableMultiRowCell
-import app.quotedetail.items.QuoteDetailTableSingleRowCell
+import app.quotedetail.items.AttachmentRow as QuoteDetailAttachmentCell
+import app.quotedetail.items.DeliverableRow as QuoteDetailDeliverableCell
+import app.quotedetail.items.ProjectRow as QuoteDetailHeader
+import app.quotedetail.items.KeyValueRow as QuoteDetailKeyValCell
+import app.quotedetail.items.QuoteRow as QuoteDetailLink
+import app.quotedetail.items.MaterialRow as QuoteDetailMaterialCell
+import app.quotedetail.items.MilestoneRow as QuoteDetailMilestoneCell
+import app.quotedetail.items.PairRow as QuoteDetailMultiKeyValCell
+import app.quotedetail.items.PositionRow as QuoteDetailPositionCell
+import app.quotedetail.items.HeaderRow as QuoteDetailSectionHeader
+import app.quotedetail.items.SubHeaderRow as QuoteDetailTableHeaderCell
+import app.quotedetail.items.TotalRow as QuoteDetailTableMultiRowCell
+import app.quotedetail.items.TypeTotalRow as QuoteDetailTableSingleRowCell
 import app.quotes.view.QuoteDetailView
 import quotedetail.ActionViewModel
 import quotedetail.AttachmentsViewModel

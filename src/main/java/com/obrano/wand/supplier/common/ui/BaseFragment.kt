@@ -9,8 +9,12 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.billing.BillingNavigator
+import app.billing.dialogs.BillingLineDialogPresenter
+import app.billing.dialogs.CreateBillingDialogPresenter
 import app.billing.dialogs.CustomFieldPresenter
 import app.binding.adapters.HomeCardActions
+import app.binding.adapters.HomeUiHelper
+import app.candidates2.CandidateFlowNavigator
 import app.binding.adapters.SecondaryUiHelper
 import app.common.host.ActivityHostFragment
 import app.common.viewmodel.HeaderViewModel
@@ -18,11 +22,14 @@ import app.contact.ContactNavigator
 import app.databinding.AppBarContentBinding
 import app.engagement.EngagementNavigator2
 import app.expense.ExpenseDetailsPresenter
+import app.forms.AnswerPromptPresenter
 import app.home.navigation2.HomeNavigator
+import app.home.navigation.HomeNavigator as HomeContainerNavigator
 import app.passwordrecovery.view.HomeRecoveryPresenter
 import app.passwordrecovery.view.SettingsRecoveryPresenter
 import app.profile2.ProfileAttachmentPresenter
 import app.requestdetail.RequestDetailNavigator
+import app.requests2.RequestsNavigator
 import app.support.menu.SupportMenu
 import app.ui.bridge.ActivityNavigator
 import app.ui.bridge.CandidateActions
@@ -82,6 +89,7 @@ abstract class BaseFragment : Fragment() {
         val fragmentManager = context.supportFragmentManager
         val app = context.application
         return when (id) {
+            1 -> HomeContainerNavigator(context, fragmentManager, app)
             2 -> HomeNavigator(context, fragmentManager, app, this)
             4 -> InterviewCardController(context, fragmentManager, app)
             11 -> SupportMenu(context, fragmentManager, app)
@@ -100,11 +108,17 @@ abstract class BaseFragment : Fragment() {
             28 -> MessageNavigator(context, fragmentManager, app)
             29 -> InterviewRescheduleController(context, fragmentManager, app)
             30 -> SecondaryUiHelper(context, fragmentManager, app)
+            31 -> AnswerPromptPresenter(context, fragmentManager, app)
             33 -> HomeCardActions(context, fragmentManager, app)
+            34 -> CandidateFlowNavigator(context, fragmentManager, app, this)
             35 -> CustomFieldPresenter(context, fragmentManager, app, this)
+            36 -> HomeUiHelper(context, fragmentManager, app)
             37 -> EngagementNavigator2(context, fragmentManager, app)
+            38 -> RequestsNavigator(context, fragmentManager, app)
             39 -> BillingNavigator(context, fragmentManager, app)
             41 -> EngagementNavigator(context, fragmentManager, app)
+            42 -> BillingLineDialogPresenter(context, fragmentManager, app, this)
+            43 -> CreateBillingDialogPresenter(context, fragmentManager, app)
             45 -> SettingsRecoveryPresenter(context, fragmentManager, app)
             46 -> HomeRecoveryPresenter(context, fragmentManager, app)
             48 -> RejectReasonPopup(context, fragmentManager, app)

@@ -2,7 +2,7 @@ package com.obrano.wand.supplier.common.ui
 
 import android.os.Bundle
 import android.view.View
-import events.BaseNavigationEventListener
+import app.common.DialogView as BaseNavigationEventListener
 import app.common.viewmodel.NavigationViewModel
 
 /**

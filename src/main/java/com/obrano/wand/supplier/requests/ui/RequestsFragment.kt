@@ -16,7 +16,7 @@ import app.binding.adapters.EndlessRecyclerScrollListener
 import app.databinding.PullRefreshListBinding
 import app.requests.RequestsManager
 import app.requests.ui.RequestsAdapter
-import callbacks.RequestsListingListener
+import app.requests2.RequestsListener as RequestsListingListener
 import com.obrano.wand.R
 import com.obrano.wand.supplier.requests.model.RequestsModel
 import com.obrano.wand.supplier.requests.model.RequestsResponse
@@ -45,7 +45,7 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
         // Runs before onCreateView, which hands this listener to the view model in initViewModel.
         // The cast throws ClassCastException if the menu listener is not a
         // RequestsListingListener.
-        requestListingListener = getMenuListener(38) as RequestsListingListener
+        requestListingListener = getListener(38) as RequestsListingListener
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import app.databinding.AccountFormBinding2
-import listeners.SecurityQuestionsEventListener
+import app.forms.FormCallbacks as SecurityQuestionsEventListener
 import app.securityquestions.SecurityQuestionsViewModel
 import app.util3.ObserverDataType
 import app.util3.ObserverRegistry

@@ -16,7 +16,7 @@ import app.core.common.ApproveExpenseResponse
 import app.core.common.ExpenseError
 import app.expense.adapter.ExpenseDetailAdapter
 import app.expense.viewmodel.ExpenseDetailViewModel
-import listener.ActivityListener
+import app.sync.SyncListener as ActivityListener
 import app.util3.ObserverDataType
 import app.util3.ObserverRegistry
 import com.obrano.wand.R

@@ -29,7 +29,7 @@ import app.callbacks2.StringListener
 import app.config2.AppConfig
 import app.databinding.MainNavigationBinding
 import app.util3.DeviceInfo
-import events.HomeContainerEventListener
+import app.common.RefreshableView as HomeContainerEventListener
 import app.support.menu.MenuClickListener
 import app.badge.BadgeBase
 import onboarding.OnBoardingListener

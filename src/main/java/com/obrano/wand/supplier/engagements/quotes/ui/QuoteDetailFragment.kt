@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.quotedetails.adapter.QuoteDetailAdapter
 import com.obrano.wand.R
-import com.obrano.wand.supplier.engagements.quotes.utils.QuoteDetailsEventListener
+import app.quotes.view.QuoteDetailView as QuoteDetailsEventListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RecyclerListBinding
 import quotedetail.QuoteDetailViewModel
@@ -62,7 +62,7 @@ class QuoteDetailFragment : BaseFragment() {
         // The as cast throws if the navigator does not implement QuoteDetailsEventListener.
         eventListener = getListener(40) as QuoteDetailsEventListener
         binding.list = viewModel
-        viewModel.eventListener = eventListener
+        viewModel.setEventListener(eventListener)
         viewModel.titleText = getString(R.string.quote_details)
     }
 

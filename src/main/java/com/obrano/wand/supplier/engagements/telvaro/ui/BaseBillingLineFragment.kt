@@ -25,7 +25,7 @@ import com.obrano.wand.supplier.engagements.telvaro.model.CustomFieldBaseCell
 import com.obrano.wand.supplier.engagements.telvaro.model.MaterialBillingLineHeaderRow
 import com.obrano.wand.supplier.engagements.telvaro.model.MilestoneBillingLineHeaderRow
 import com.obrano.wand.supplier.engagements.telvaro.model.PositionBillingLineHeaderRow
-import com.obrano.wand.supplier.engagements.telvaro.utils.BillingLineEventListener
+import app.billing.dialogs.BillingNavigator as BillingLineEventListener
 import app.billing.dialogs.BillingLineListener
 import app.billing.dialogs.OptionCallback
 import app.databinding.ListSheetBinding

@@ -21,7 +21,7 @@ import com.obrano.wand.supplier.engagements.telvaro.db.entities.Billing
 import com.obrano.wand.supplier.engagements.telvaro.model.CreateTelvaRoAddItem
 import com.obrano.wand.supplier.engagements.telvaro.model.CreateTelvaRoBaseCell
 import app.billing.dialogs.BillingCallback
-import com.obrano.wand.supplier.engagements.telvaro.utils.CreateTelvaRoEventsListener
+import app.billing.dialogs.CreateBillingView as CreateTelvaRoEventsListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.BillingBindingBase
 import app.data.entity.AttachmentEntity
@@ -62,7 +62,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
     private fun setupViewModel() {
         viewModel =
             ViewModelProviders.of(this).get(CreateTelvaRoViewModel::class.java)
-        eventListener = getActivityListener(43) as CreateTelvaRoEventsListener
+        eventListener = getListener(43) as CreateTelvaRoEventsListener
         binding.viewModel = viewModel
         viewModel.registerListener(eventListener)
         viewModel.titleText = getString(R.string.create_project_billing)

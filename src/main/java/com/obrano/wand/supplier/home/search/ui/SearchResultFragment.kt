@@ -15,7 +15,7 @@ import com.obrano.wand.supplier.common.ui.BaseFragment
 import com.obrano.wand.supplier.home.search.model.Detail
 import com.obrano.wand.supplier.home.search.model.SearchCandidateResponse
 import app.databinding.SearchResultBinding
-import events.SearchEventListener
+import app.search.ui2.SearchResultsView as SearchEventListener
 import app.search2.SearchHeaderItem
 import search3.SearchViewModel
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.obrano.wand.R
 import com.obrano.wand.supplier.actionitems.expense.worker.model.WorkerProfileResponse
-import com.obrano.wand.supplier.actionitems.expense.worker.viewmodel.utils.WorkerProfileEventListener
+import app.account.listener.AccountActionListener as WorkerProfileEventListener
 import com.obrano.wand.supplier.common.ui.BaseActivity
 import app.config.EncryptedConfig
 import dagger.hilt.android.AndroidEntryPoint

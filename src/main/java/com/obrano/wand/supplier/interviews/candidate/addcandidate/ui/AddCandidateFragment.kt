@@ -32,8 +32,8 @@ import app.candidate.viewholder.AddCandidateAdapter
 
 import app.candidate.viewmodels.AddCandidateViewModel
 
-import listeners.AddCandidateEventListener
-import listeners.AddCandidateEvents
+import app.candidate.listeners.InterviewDialogListener as AddCandidateEventListener
+import app.candidate.listeners.FollowOnListener as AddCandidateEvents
 
 import com.obrano.wand.R
 import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.CustomField
@@ -137,7 +137,7 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
     private fun initBinding(inflater: LayoutInflater, container: ViewGroup?) {
         // Throws ClassCastException if the listener is not an AddCandidateEventListener. It must
         // be assigned before initViewModel, which hands it to the view model.
-        eventListener = getInterviewDialogEventListener(34) as AddCandidateEventListener
+        eventListener = getListener(34) as AddCandidateEventListener
         binding = DataBindingUtil.inflate(
             inflater,
             R.layout.add_candidate_fragment,
