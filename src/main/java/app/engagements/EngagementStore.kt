@@ -254,7 +254,7 @@ class EngagementStore {
             val response = EngagementListResponse(
                 totalItemsCount = totalCount,
                 loadedFromMemory = true,
-                engagements = engagements,
+                engagements = engagements.toMutableList(),
                 filledCount = staffingEngagementResponse.filledCount,
                 pendingEngAprvalCount = staffingEngagementResponse.pendingEngAprvalCount,
                 pendingOnboardingCount = staffingEngagementResponse.pendingOnboardingCount,
