@@ -364,6 +364,11 @@ class ActionItemManager : SupplierReviewRepository() {
         return indexOfItem(this.itemsByType, item)
     }
 
+    // The position of the item in the pending list that getPendingItemAt reads
+    fun indexOfPendingItem(item: BaseActionItem): Int {
+        return indexOfItem(this.pendingItemsByType, item)
+    }
+
     // Returns the list size when the id is not found
     fun indexOfProjectItem(id: Long): Int {
         if (projectCardItems != null) {

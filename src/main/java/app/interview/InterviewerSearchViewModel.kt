@@ -23,7 +23,7 @@ class InterviewerSearchViewModel : BaseViewModel() {
      * If this is null, searchInterviewers does nothing.
      */
     private var repository = CandidateSession.timezonesResource.instance()
-    private var errorMessageProvider = ErrorCodeManager.holder.instance
+    private var errorMessageProvider = ErrorCodeManager.getSharedInstance()
 
     fun searchInterviewers(app: Application, tag: String, searchKey: String) {
         repository?.let { repo ->

@@ -87,7 +87,7 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
      * preference for showing super-user records is off. A missing profile gives false.
      */
     fun isSuperUser(context: Context?): Boolean {
-        return ProfileManager.instance?.profileInfo != null && ProfileManager.instance?.profileInfo?.isSuperUser == true && !PreferenceStore.getInstance(
+        return ProfileManager.getInstance()?.profileInfo != null && ProfileManager.getInstance()?.profileInfo?.isSuperUser == true && !PreferenceStore.getInstance(
             context
         ).isShowSuperUserRecords
     }
@@ -566,7 +566,7 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                 sSupplierListCallback.onError(
                     Error(
                         0,
-                        ErrorCodeManager.instance?.getErrorMessage(i)
+                        ErrorCodeManager.getSharedInstance()?.getErrorMessage(i)
                             ?: ""
                     )
                 )
@@ -637,7 +637,7 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
         sSupplierListCallback: ResultCallback2<T>,
         i: Int
     ) {
-        val str: String = ErrorCodeManager.instance?.getErrorMessage(i) ?: ""
+        val str: String = ErrorCodeManager.getSharedInstance()?.getErrorMessage(i) ?: ""
         // Only exactly 200 counts as success. Any other status, for example 204, goes to onError
         // with code 0. The message is looked up before this check and is empty when
         // ErrorCodeManager has no instance.

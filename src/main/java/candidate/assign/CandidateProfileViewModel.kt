@@ -298,7 +298,7 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
                 candidateItem?.requestId?.toString())
         val message = String.format(
             app.getString(StringResourceIds.mgr_candidate_share_resume_message),
-            ProfileManager.getSharedInstance()?.profileInfo?.userName ?: "",
+            ProfileManager.getInstance()?.profileInfo?.userName ?: "",
             candidateItem?.jobTitle)
         val filePathPrefix = app.getExternalFilesDir(null)
         val file = File(filePathPrefix, resumeFolderPath(app))

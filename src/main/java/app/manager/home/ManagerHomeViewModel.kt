@@ -51,7 +51,7 @@ class ManagerHomeViewModel{
             } else if (result.isError()) {
                 postNotificationError(result,application)
                 // The error is recorded on the manager as well as shown as a notification.
-                actionItemManager.errors.add(Error(actionItemManager.errorKind(result.error()), actionItemManager.messageFor(application, result.error())))
+                actionItemManager.getErrors().add(Error(actionItemManager.errorKind(result.error()), actionItemManager.messageFor(application, result.error())))
                 handleRequestResult(refresh ?: false, application)
                 Logger.verbose("on Failed", "changes card failed")
             // Falls back to "Unknown error" when the error or its message is null.
@@ -71,7 +71,7 @@ class ManagerHomeViewModel{
                 data.postValue(Result.success(Unit))
 
             } else if (result.isError()) {
-                actionItemManager.errors.add(Error( actionItemManager.errorKind(result.error()), actionItemManager.messageFor(application, result.error())))
+                actionItemManager.getErrors().add(Error( actionItemManager.errorKind(result.error()), actionItemManager.messageFor(application, result.error())))
                 postNotificationError(result, application)
                 data.postValue(Result.failure(Exception(result.error()?.message ?: "Unknown error")))
 
@@ -110,7 +110,7 @@ class ManagerHomeViewModel{
 
             } else if (result.isError()) {
                 postNotificationError(result, application)
-                actionItemManager.errors.add(Error(actionItemManager.errorKind(result.error()), actionItemManager.messageFor(application, result.error())))
+                actionItemManager.getErrors().add(Error(actionItemManager.errorKind(result.error()), actionItemManager.messageFor(application, result.error())))
                 handleRequestResult(refresh ?: false, application)
                 data.postValue(Result.failure(Exception(result.error()?.message ?: "Unknown error")))
 

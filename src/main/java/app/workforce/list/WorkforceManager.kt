@@ -58,7 +58,7 @@ class WorkforceManager private constructor() : ErrorMessages() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun isSuperUser(context: Context?): Boolean {
-        return ProfileManager.instance?.profileInfo?.isSuperUser == true &&
+        return ProfileManager.getInstance()?.profileInfo?.isSuperUser == true &&
                 !PreferenceStore.getInstance(context).isShowSuperUserRecords
     }
 
@@ -156,7 +156,7 @@ class WorkforceManager private constructor() : ErrorMessages() {
         } else if (status == 200) {
             callback.onSuccess(response)
         } else {
-            callback.onError(Error(0, ErrorCodeManager.instance?.getErrorMessage(status) ?: ""))
+            callback.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(status) ?: ""))
         }
     }
 

@@ -168,7 +168,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
                     if (it.response is GenericResponse) {
                         val responseData = it.response
                         if (responseData.data != null) {
-                            val errorCodeManager = ErrorCodeManager.holder.getInstance()
+                            val errorCodeManager = ErrorCodeManager.getSharedInstance()
                             val data = responseData.data
                             if (errorCodeManager != null) {
                                 errorMessage = errorCodeManager.getErrorMessage(data.status)
@@ -256,7 +256,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
     private fun resetAndRefresh() {
         if (activity != null) {
             showProgress(true, true)
-            val errorCodeManager = ErrorCodeManager.holder.getInstance();
+            val errorCodeManager = ErrorCodeManager.getSharedInstance();
             // Error codes are reloaded alongside labels so later error messages follow the new
             // language.
             errorCodeManager?.loadErrorCodes(requireActivity().application)
@@ -322,7 +322,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
                 if (it.response is GenericResponse) {
                     val responseData = it.response
                     if (responseData.data != null) {
-                        val errorCodeManager = ErrorCodeManager.holder.getInstance()
+                        val errorCodeManager = ErrorCodeManager.getSharedInstance()
                         val data = responseData.data
                         if (errorCodeManager != null) {
                             message = errorCodeManager.getErrorMessage(data.status)
@@ -633,7 +633,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
         otherPnLabel?.text = LocalizedLabels.getOtherPn(requireContext())
 
 
-        val profileInfo = ProfileManager.getSharedInstance()?.profileInfo
+        val profileInfo = ProfileManager.getInstance()?.profileInfo
         setSuperUserRecordsVisible(profileInfo?.isSuperUser ?: false)
 
         // For SSO logins, the security section and password-expiry row are hidden.

@@ -13,7 +13,7 @@ import com.obrano.wand.R;
 import com.obrano.wand.manager.actionitems.dto.FeedbackCardActionItem;
 import com.obrano.wand.manager.actionitems.dto.response.FeedbackCardResponse;
 import com.obrano.wand.manager.actionitems.ui.ActionItemListBaseFragment;
-import adapters.FeedbackCardListAdapter;
+import feedback.FeedbackCardListAdapter;
 
 import java.util.List;
 

@@ -167,7 +167,7 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
     private fun cancelInterview(id: Long, requestName: String) {
         hideProgress()
 
-        val msg = ErrorCodeManager.holder.getInstance()?.getErrorMessage(211)
+        val msg = ErrorCodeManager.getSharedInstance()?.getErrorMessage(211)
 
         UiUtils.showMessageNoNegative(activity, msg, { dialogInterface, _ ->
             dialogInterface.dismiss()

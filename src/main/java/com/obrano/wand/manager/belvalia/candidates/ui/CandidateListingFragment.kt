@@ -77,7 +77,7 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
         // Observers are tied to the view lifecycle, so observing again after the view is recreated
         // does not stack callbacks.
         observeViewModel()
-        listView?.onItemClickListener = this
+        getListView()?.onItemClickListener = this
         refreshIfEmpty()
         checkPendingDownload()
     }
@@ -219,8 +219,8 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
 
     private fun clearAdapterData() {
         candidates?.clear()
-        if (listView != null && listView?.adapter != null) {
-            val adapter = listView?.adapter as? BaseCandidateAdapter
+        if (getListView() != null && getListView()?.adapter != null) {
+            val adapter = getListView()?.adapter as? BaseCandidateAdapter
             adapter?.notifyDataSetChanged()
         }
     }
@@ -385,7 +385,7 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
             return
         }
 
-        val adapter = listView?.adapter as? BaseCandidateAdapter
+        val adapter = getListView()?.adapter as? BaseCandidateAdapter
 
         // Switching to or from the request filter swaps the adapter type; both share the same
         // list.
@@ -393,14 +393,14 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
             if (adapter is RequestListAdapter) {
                 adapter.notifyDataSetChanged()
             } else {
-                listView?.adapter = RequestListAdapter(getActivity(), candidates)
+                getListView()?.adapter = RequestListAdapter(getActivity(), candidates)
             }
         } else {
             if (adapter is CandidateListAdapter) {
                 adapter.notifyDataSetChanged()
             } else {
                 // This fragment is the click listener, so resume buttons route to onClick.
-                listView?.adapter = CandidateListAdapter(getActivity(), candidates, this)
+                getListView()?.adapter = CandidateListAdapter(getActivity(), candidates, this)
             }
         }
     }

@@ -247,7 +247,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
         if (visible) {
             val postingRepository = PostingRepository.getInstanceOrNull()
             if (postingRepository?.isSuperUser(requireActivity()) == true) {
-                if (ProfileManager.getSharedInstance()?.profileInfo?.isManagerRole == true)
+                if (ProfileManager.getInstance()?.profileInfo?.isManagerRole == true)
                     toolbar?.visibility = View.VISIBLE
                 else
                     toolbar?.visibility = View.GONE

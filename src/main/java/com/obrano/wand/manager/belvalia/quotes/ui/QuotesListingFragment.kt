@@ -174,8 +174,8 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
             }
             adapterClass = QuotesListingByQuoteAdapter::class.java
         }
-        val adapter = if (listView?.adapter is QuotesListingBaseAdapter) {
-            listView?.adapter as QuotesListingBaseAdapter
+        val adapter = if (getListView()?.adapter is QuotesListingBaseAdapter) {
+            getListView()?.adapter as QuotesListingBaseAdapter
         } else {
             null
         }
@@ -192,7 +192,7 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
                 val newAdapter = adapterClass.newInstance() as QuotesListingBaseAdapter
                 newAdapter.setOnItemClickListener(this)
                 newAdapter.setFragment(this)
-                listView?.adapter = newAdapter
+                getListView()?.adapter = newAdapter
             } catch (e: InstantiationException) {
                 e.printStackTrace()
             } catch (e: IllegalAccessException) {
@@ -245,7 +245,7 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
     override fun onResume() {
         super.onResume()
         // Rebinds on every resume so the list reflects the current QuoteManager data.
-        if (listView != null) {
+        if (getListView() != null) {
             bindAdapter()
         }
     }

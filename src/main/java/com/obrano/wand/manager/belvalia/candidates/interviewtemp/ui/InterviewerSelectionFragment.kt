@@ -123,7 +123,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
             // interviewer.
             if (interviewType != 1) {
                 val interviewer = InterviewerSearchResponse().Interviewer()
-                val profileInfo = ProfileManager.getSharedInstance()?.profileInfo
+                val profileInfo = ProfileManager.getInstance()?.profileInfo
                 if (profileInfo != null) {
                     interviewer.firstName = profileInfo.firstName
                     interviewer.lastName = profileInfo.lastName

@@ -68,7 +68,7 @@ public class QuoteDetailFooterView extends LinearLayout {
      */
     public static boolean canShowButtons(Context context) {
         if (PostingRepository.getOrCreateInstance().isSuperUser(context)) {
-            return ProfileManager.getInstance7().profileInfo.isEnabled();
+            return ProfileManager.getInstance().profileInfo.isEnabled();
         }
         return true;
     }
