@@ -31,7 +31,7 @@ import com.obrano.wand.supplier.common.net.DataResource
 import com.obrano.wand.supplier.common.net.RetrofitHelper
 
 import app.candidates.BelvaLiaManager
-import app.util.DateUtils
+import app.util.DateUtils2
 import review.SupplierReviewRepository
 import app.labels.ErrorCodeManager
 import app.labels.ErrorMessages.ResultCallback2
@@ -488,21 +488,21 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
             // field as it was.
             if (!TextUtils.isEmpty(details.submittedDate)) {
                 try {
-                    details.parsedSubmittedDate = DateUtils.USNumericDateFormat().parse(details.submittedDate ?: "")
+                    details.parsedSubmittedDate = DateUtils2.usNumericDateFormat().parse(details.submittedDate ?: "")
                 } catch (e: ParseException) {
                     e.printStackTrace()
                 }
             }
             if (!TextUtils.isEmpty(details.startDate)) {
                 try {
-                    details.parsedEndDate = DateUtils.USNumericDateFormat().parse(details.startDate ?: "")
+                    details.parsedEndDate = DateUtils2.usNumericDateFormat().parse(details.startDate ?: "")
                 } catch (e: ParseException) {
                     e.printStackTrace()
                 }
             }
             if (!TextUtils.isEmpty(details.endDate)) {
                 try {
-                    details.parsedStartDate = DateUtils.USNumericDateFormat().parse(details.endDate ?: "")
+                    details.parsedStartDate = DateUtils2.usNumericDateFormat().parse(details.endDate ?: "")
                 } catch (e: ParseException) {
                     e.printStackTrace()
                 }
@@ -513,7 +513,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 for (milestone in milestones) {
                     if (!TextUtils.isEmpty(milestone.dueDate)) {
                         try {
-                            milestone.parsedDueDate = DateUtils.USNumericDateFormat().parse(milestone.dueDate)
+                            milestone.parsedDueDate = DateUtils2.usNumericDateFormat().parse(milestone.dueDate)
                         } catch (e: ParseException) {
                             e.printStackTrace()
                         }
@@ -524,7 +524,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 for (deliverable in deliverables) {
                     if (!TextUtils.isEmpty(deliverable.estimatedCompletion)) {
                         try {
-                            deliverable.parsedCompletionDate = DateUtils.USNumericDateFormat().parse(deliverable.estimatedCompletion ?: "")
+                            deliverable.parsedCompletionDate = DateUtils2.usNumericDateFormat().parse(deliverable.estimatedCompletion ?: "")
                         } catch (e: ParseException) {
                             e.printStackTrace()
                         }
@@ -547,10 +547,10 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
             try {
                 request.apply {
                     stringRFIDueDate?.takeUnless { it.isEmpty() }?.run {
-                        dueDate = DateUtils.USNumericDateFormat().parse(stringRFIDueDate)
+                        dueDate = DateUtils2.usNumericDateFormat().parse(stringRFIDueDate)
                     }
                     stringQuoteDueDate?.takeUnless { it.isEmpty() }?.run {
-                        rfiDueDate = DateUtils.USNumericDateFormat().parse(stringQuoteDueDate)
+                        rfiDueDate = DateUtils2.usNumericDateFormat().parse(stringQuoteDueDate)
                     }
                 }
             } catch (e: ParseException) {
@@ -564,7 +564,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
             for (quote in request.quotes ?: emptyList()) {
                 if (!TextUtils.isEmpty(quote.stringSubmittedDate)) {
                     try {
-                        val submittedDate = DateUtils.USNumericDateFormat().parse(quote.stringSubmittedDate)
+                        val submittedDate = DateUtils2.usNumericDateFormat().parse(quote.stringSubmittedDate)
                         quote.dateSubmittedDate = submittedDate
                         if (submittedDate != null) {
                             // The loaded viewed-id set must not be null, because the non-null
@@ -605,15 +605,15 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 // are still processed.
                 try {
                     d.estimatedAmount = com.obrano.wand.common.utils.TextUtils.parseMoney(d.stringEstimatedCost)
-                    d.endDate = DateUtils.USNumericDateFormat().parse(d.stringStartDate)
-                    d.startDate = DateUtils.USNumericDateFormat().parse(d.stringEndDate)
+                    d.endDate = DateUtils2.usNumericDateFormat().parse(d.stringStartDate)
+                    d.startDate = DateUtils2.usNumericDateFormat().parse(d.stringEndDate)
                     d.quotes?.let { quoteListInRequest ->
                         for (aq in quoteListInRequest) {
                             aq.parsedAmount = com.obrano.wand.common.utils.TextUtils.parseMoney(aq.stringEstimatedCost)
 
-                            aq.submittedDate = DateUtils.USNumericDateFormat().parse(aq.stringSubmittedDate)
-                            aq.startDate = DateUtils.USNumericDateFormat().parse(aq.stringStartDate)
-                            aq.endDate = DateUtils.USNumericDateFormat().parse(aq.stringEndDate)
+                            aq.submittedDate = DateUtils2.usNumericDateFormat().parse(aq.stringSubmittedDate)
+                            aq.startDate = DateUtils2.usNumericDateFormat().parse(aq.stringStartDate)
+                            aq.endDate = DateUtils2.usNumericDateFormat().parse(aq.stringEndDate)
                             aq.request = d
                             aq.submittedDate?.let {
                                 // In the flat list, unseen recent quotes are marked with selected.
@@ -748,7 +748,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
             for (item in items) {
                 if (!TextUtils.isEmpty(item.dateSubmittedInString)) {
                     try {
-                        item.submittedDate = DateUtils.USNumericDateFormat().parse(item.dateSubmittedInString)
+                        item.submittedDate = DateUtils2.usNumericDateFormat().parse(item.dateSubmittedInString)
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
@@ -1170,13 +1170,13 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
             val isNew = !ids.contains(quoteId)
             // For example, a viewed quote gives false, an unviewed quote 10 days old gives true,
             // and an unviewed quote with a day count above 30 gives false.
-            return if (DateUtils.daysBetween(quoteDate, currentDate) > 30L) false else isNew
+            return if (DateUtils2.daysBetween(quoteDate, currentDate) > 30L) false else isNew
         }
 
         private fun isStaleDate(quoteDate: Date, currentDate: Date): Boolean {
             // This uses the same 30-day threshold as checkUnseenRecent, so the two must change
             // together.
-            return DateUtils.daysBetween(quoteDate, currentDate) > 30L
+            return DateUtils2.daysBetween(quoteDate, currentDate) > 30L
         }
 
         private fun markViewedAsync(aqList: List<RequestWithQuotes.Quote>, position: Int, callback: QuoteCallback?) {

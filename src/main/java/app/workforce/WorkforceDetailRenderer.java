@@ -22,7 +22,7 @@ import app.labels.LocalizedLabels;
 
 import app.paging.RateTextFormatter;
 
-import app.util.DateUtils;
+import app.util.DateUtils2;
 
 import profile.ProfileManager;
 
@@ -236,7 +236,7 @@ public abstract class WorkforceDetailRenderer {
                 // The inactive-date key is always added; a single space is the value when no date
                 // is set.
                 if (budgetInfo.inactiveDate != null) {
-                    String dateStr = DateUtils.mediumDateFormat(context).format(budgetInfo.inactiveDate);
+                    String dateStr = DateUtils2.mediumDateFormat(context).format(budgetInfo.inactiveDate);
                     map.put(LocalizedLabels.instance.getDateInactiveMessage(context), dateStr);
                 } else {
                     map.put(LocalizedLabels.instance.getDateInactiveMessage(context), " ");
@@ -340,11 +340,11 @@ public abstract class WorkforceDetailRenderer {
             WorkforceDetailResponseTemp.PositionInfo positionInfo = detailItem.positionInfo.get(0);
 
             if(positionInfo.startDate != null) {
-                String startDate = DateUtils.mediumDateFormat(context).format(positionInfo.startDate);
+                String startDate = DateUtils2.mediumDateFormat(context).format(positionInfo.startDate);
                 map.put(LocalizedLabels.requisitionStartDate(context),startDate);
             }
             if(positionInfo.endDate != null) {
-                String endDate = DateUtils.mediumDateFormat(context).format(positionInfo.endDate);
+                String endDate = DateUtils2.mediumDateFormat(context).format(positionInfo.endDate);
                 map.put(LocalizedLabels.requisitionEndDate(context),endDate);
             }
 

@@ -16,7 +16,7 @@ import app.candidate.rows.CandidateRowBuilder
 import app.labels.BaseViewModel
 import app.labels.ErrorCodeManager
 import app.net.ApiResult
-import util.DateUtils
+import app.util.DateUtils2
 import app.util3.DateFormats
 import com.obrano.wand.common.dto.Error
 import com.obrano.wand.manager.belvalia.candidates.dto.CandidateInfoCell
@@ -130,10 +130,10 @@ class CandidateAssignViewModel : BaseViewModel() {
     }
 
     private fun formatDates(cell: CandidateInfoCell, isDirectHire: Boolean): Pair<String, String> {
-        val start = cell.startDate?.let { DateUtils.usNumericDateFormat().format(it) } ?: ""
+        val start = cell.startDate?.let { DateUtils2.usNumericDateFormat().format(it) } ?: ""
         // Direct-hire assignments always send an empty end date.
         val end = if (!isDirectHire) cell.endDate?.let {
-            DateUtils.usNumericDateFormat().format(
+            DateUtils2.usNumericDateFormat().format(
                 it
             )
         }

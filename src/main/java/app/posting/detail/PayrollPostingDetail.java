@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import com.obrano.wand.R;
-import com.obrano.wand.common.ui.NumberFormats;
+import com.obrano.wand.common.ui.FormatConstants;
 import com.obrano.wand.manager.posting.dto.PostingCustomFieldResponse;
 import com.obrano.wand.manager.posting.dto.PostingDetailBaseResponse;
 import com.obrano.wand.manager.posting.dto.PostingPayrollDetailResponse;
@@ -143,12 +143,12 @@ public class PayrollPostingDetail extends PostingItemViewModel {
             if(!item.maxBillRateAmount.isEmpty()) {
                 // Appending billrate turns the Spanned into a String, so only the decoded text is
                 // kept.
-                listItemMap.put("cost", Html.fromHtml(item.currency + NumberFormats.decimalFormat.format(item.averageAmount)) + billrate);
+                listItemMap.put("cost", Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.averageAmount)) + billrate);
             }
             listItemMap.put("prog", String.valueOf(payrollResponse.statusCode));
-            listItemMap.put("min_cost", Html.fromHtml(item.currency + NumberFormats.decimalFormat.format(item.totalAmount)) + billrate );
-            listItemMap.put("max_cost", Html.fromHtml(item.currency + NumberFormats.decimalFormat.format(item.maxAmount)) + billrate);
-            listItemMap.put("average_cost", Html.fromHtml(item.currency + NumberFormats.decimalFormat.format(item.rateAmount)) + billrate );
+            listItemMap.put("min_cost", Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.totalAmount)) + billrate );
+            listItemMap.put("max_cost", Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.maxAmount)) + billrate);
+            listItemMap.put("average_cost", Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.rateAmount)) + billrate );
 
             return listItemMap;
         } else{

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import com.obrano.wand.R;
-import com.obrano.wand.common.ui.NumberFormats;
+import com.obrano.wand.common.ui.FormatConstants;
 import com.obrano.wand.manager.posting.dto.PostingCustomFieldResponse;
 import com.obrano.wand.manager.posting.dto.PostingDetailBaseResponse;
 import com.obrano.wand.manager.posting.dto.PostingProjectDetailResponse;
@@ -95,12 +95,12 @@ public class ProjectPostingDetail extends PostingItemViewModel {
             listItemMap.put("status", LocalizedLabels.instance.getProjectLabel(context, item.statusForDisplay));
             listItemMap.put("cost_title", LocalizedLabels.estimatedBudget(context));
             if(!item.estCostAmount.isEmpty()) {
-                listItemMap.put("cost", Html.fromHtml(item.currency + NumberFormats.decimalFormat.format(item.rateAmount)));
+                listItemMap.put("cost", Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.rateAmount)));
             }
             listItemMap.put("prog", String.valueOf(projectResponse.statusCode));
-            listItemMap.put("min_cost", Html.fromHtml(item.currency + NumberFormats.decimalFormat.format(item.maxAmount)));
-            listItemMap.put("max_cost", Html.fromHtml(item.currency + NumberFormats.decimalFormat.format(item.averageAmount)));
-            listItemMap.put("average_cost", Html.fromHtml(item.currency + NumberFormats.decimalFormat.format(item.totalAmount)));
+            listItemMap.put("min_cost", Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.maxAmount)));
+            listItemMap.put("max_cost", Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.averageAmount)));
+            listItemMap.put("average_cost", Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.totalAmount)));
 
             listItemMap.put("rfi_due_date", formatDate(item.rfiDueDate, context));
             listItemMap.put("quote_due_date", formatDate(item.quoteDueDate, context));

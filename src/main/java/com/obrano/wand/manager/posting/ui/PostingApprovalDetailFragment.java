@@ -18,14 +18,14 @@ import java.util.List;
 
 import app.posting.supplier.DetailCellAdapter;
 import collect.CollectionUtils;
-import collect.Predicate;
+import java.util.function.Predicate;
 import app.data.DetailItem;
 import app.data.DetailKeyValItem;
 import app.data.DetailHeaderItem;
 import app.data.MoreLessItem;
 import app.labels.LocalizedLabels;
 import app.posting.PostingRepository;
-import util.DateUtils;
+import app.util.DateUtils2;
 
 /**
  * Shows the approvers of one approval item. The item is looked up by id in PostingRepository's
@@ -55,7 +55,7 @@ public class PostingApprovalDetailFragment extends ManagerBaseFragment {
      */
     private PostingApprovalListResponse.ApprovalItem findApprovalItem() {
         return CollectionUtils.find(
-                PostingRepository.getOrCreateInstance().approvalItems.getItems(),
+                PostingRepository.getOrCreateInstance().approvalItems.flatValues(),
                 new Predicate<PostingApprovalListResponse.ApprovalItem>() {
                     @Override
                     public boolean test(PostingApprovalListResponse.ApprovalItem approvalItem) {
@@ -94,9 +94,9 @@ public class PostingApprovalDetailFragment extends ManagerBaseFragment {
             arrayList.add(new DetailKeyValItem(LocalizedLabels.instance.getStatusLabel(getContext()), translateStatus(approverItem.status), true));
             arrayList.add(new DetailKeyValItem(LocalizedLabels.instance.getRequisitionResult(getContext()), approverItem.result, false));
             if (this.from == 0) {
-                arrayList.add(new DetailKeyValItem(LocalizedLabels.instance.getApprovedDateTime(getContext()), DateUtils.formatDateTime(getContext(), approverItem.strApprovalDate, "MMM dd yyyy hh:mm a"), true));
+                arrayList.add(new DetailKeyValItem(LocalizedLabels.instance.getApprovedDateTime(getContext()), DateUtils2.formatDateTime(getContext(), approverItem.strApprovalDate, "MMM dd yyyy hh:mm a"), true));
             } else {
-                arrayList.add(new DetailKeyValItem(LocalizedLabels.instance.getApprovedDateTime(getContext()), DateUtils.formatDateTime(getContext(), approverItem.approved_date, "MMM dd yyyy hh:mm a"), true));
+                arrayList.add(new DetailKeyValItem(LocalizedLabels.instance.getApprovedDateTime(getContext()), DateUtils2.formatDateTime(getContext(), approverItem.approved_date, "MMM dd yyyy hh:mm a"), true));
             }
             arrayList.add(new MoreLessItem(LocalizedLabels.comments(getContext()), approverItem.comment, false));
         }

@@ -343,12 +343,12 @@ public class WorkforceDetailFragment extends ManagerBaseFragment
         }
 
         ScrollHeaderHelper.Builder builder = new ScrollHeaderHelper.Builder()
-                .toolbarTitleView(toolbarTitle)
-                .titleView(title)
-                .subtitleView(subTitle)
+                .toolbarTitle(toolbarTitle)
+                .title(title)
+                .subtitle(subTitle)
                 .toolbarTitle(title1)
-                .title(jobTitle)
-                .subtitle(subTitle1).header(headerView13).toolbar(headerView);
+                .titleText(jobTitle)
+                .subtitleText(subTitle1).headerView(headerView13).rootView(headerView);
 
         ScrollHeaderHelper helper = builder.build();
         // Each call adds one more scroll listener to the header's view tree observer.

@@ -41,7 +41,7 @@ import app.changes.approval.ChangeItemFactories;
 import changeadapter.ChangeItemAdapter;
 import app.changeapproval.ChangeApprovalManager;
 import app.changes.model.ChangeItem;
-import dates.ChangeCardDate;
+import app.util.DateUtils2;
 import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
@@ -258,7 +258,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
     private void loadChangeItem() {
         switch (fromSource) {
             case 3:
-                actionItem = (ChangesCardActionItem) ChangeApprovalManager.obtain().cache.getItems()
+                actionItem = (ChangesCardActionItem) ChangeApprovalManager.obtain().cache.flatValues()
                         .get(position);
                 break;
             case 2:
@@ -321,15 +321,15 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
             }
 
             if (!TextUtils.isEmpty(actionItem.stringDateRequested)) {
-                actionItem.sortDate = ChangeCardDate.usNumericDateFormat().parse(actionItem.stringDateRequested);
+                actionItem.sortDate = DateUtils2.usNumericDateFormat().parse(actionItem.stringDateRequested);
             }
 
             if (!TextUtils.isEmpty(actionItem.stringStartDate)) {
-                actionItem.createdDate = ChangeCardDate.usNumericDateFormat().parse(actionItem.stringStartDate);
+                actionItem.createdDate = DateUtils2.usNumericDateFormat().parse(actionItem.stringStartDate);
             }
 
             if (!TextUtils.isEmpty(actionItem.stringTyDate)) {
-                actionItem.tyDate = ChangeCardDate.usNumericDateFormat().parse(actionItem.stringTyDate);
+                actionItem.tyDate = DateUtils2.usNumericDateFormat().parse(actionItem.stringTyDate);
             }
 
             if (!TextUtils.isEmpty(actionItem.totalString)) {
@@ -351,8 +351,8 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
                     // parsed.
                     if (changeDetail.changeType.equals("END DATE") &&
                             !TextUtils.isEmpty(changeDetail.originalValue) && !TextUtils.isEmpty(changeDetail.newValue)) {
-                        changeDetail.originalDate = ChangeCardDate.usNumericDateFormat().parse(changeDetail.originalValue);
-                        changeDetail.newDate = ChangeCardDate.usNumericDateFormat().parse(changeDetail.newValue);
+                        changeDetail.originalDate = DateUtils2.usNumericDateFormat().parse(changeDetail.originalValue);
+                        changeDetail.newDate = DateUtils2.usNumericDateFormat().parse(changeDetail.newValue);
                     }
                 }
             }
