@@ -665,7 +665,7 @@ class ActionItemManager : SupplierReviewRepository() {
     private fun reportFirstError(listener: Listener?, app: Application) {
         when (this.errors.size) {
             // A single error passes its own message on with code 1. Two or more are reported as
-            // one error carrying the message from errorMessage(app, null).
+            // one error carrying the message from messageFor(app, null).
             0 -> {}
             1 -> {
                 val firstError = this.errors[0]
@@ -675,7 +675,7 @@ class ActionItemManager : SupplierReviewRepository() {
             else -> listener?.onError(
                 Error(
                     1,
-                    errorMessage(app, null)
+                    messageFor(app, null)
                 )
             )
         }
@@ -741,7 +741,7 @@ class ActionItemManager : SupplierReviewRepository() {
             fetchProjectCardsLiveData(app, tag).observeForever(FunctionObserver<ApiResult> { apiResult: ApiResult ->
                 if (apiResult.isError()) {
                     this.projectLoading = false
-                    callback.onError(Error(1, errorMessage(app, apiResult.getMessage())))
+                    callback.onError(Error(1, messageFor(app, apiResult.getMessage())))
                 } else if (apiResult.isSuccess()) {
                     handleProjectResponse(
                         apiResult.getResponse() as? ProjectCardResponse,
@@ -766,8 +766,8 @@ class ActionItemManager : SupplierReviewRepository() {
                 if (apiResult.isError()) {
                     this.requestLoading = false
                     // Unlike the project and time loads, the server message is dropped and the
-                    // message from errorMessage(app, null) is reported.
-                    callback.onError(Error(1, errorMessage(app, null)))
+                    // message from messageFor(app, null) is reported.
+                    callback.onError(Error(1, messageFor(app, null)))
                 } else if (apiResult.isSuccess()) {
                     handleRequestResponse(
                         apiResult.getResponse() as? RequestCardResponse,
@@ -958,7 +958,7 @@ class ActionItemManager : SupplierReviewRepository() {
         if (response != null) {
             handleResponse(response, callback, response.data!!.status)
         } else {
-            callback.onError(Error(1, errorMessage(app, null)))
+            callback.onError(Error(1, messageFor(app, null)))
         }
     }
 
@@ -970,7 +970,7 @@ class ActionItemManager : SupplierReviewRepository() {
         if (response != null) {
             handleResponse(response, callback, response.data!!.status)
         } else {
-            callback.onError(Error(1, errorMessage(app, null)))
+            callback.onError(Error(1, messageFor(app, null)))
         }
     }
 
@@ -982,7 +982,7 @@ class ActionItemManager : SupplierReviewRepository() {
         if (response != null) {
             handleResponse(response, callback, response.data!!.status)
         } else {
-            callback.onError(Error(1, errorMessage(app, null)))
+            callback.onError(Error(1, messageFor(app, null)))
         }
     }
 
@@ -998,7 +998,7 @@ class ActionItemManager : SupplierReviewRepository() {
                         response.replace("\\", ""))
             )
         } else {
-            callback.onError(Error(1, errorMessage(context, null)))
+            callback.onError(Error(1, messageFor(context, null)))
         }
     }
 
@@ -1011,7 +1011,7 @@ class ActionItemManager : SupplierReviewRepository() {
         if (response != null) {
             handleResponse(response, callback, response.data!!.status)
         } else {
-            callback.onError(Error(1, errorMessage(app, null)))
+            callback.onError(Error(1, messageFor(app, null)))
         }
     }
 
@@ -1023,7 +1023,7 @@ class ActionItemManager : SupplierReviewRepository() {
         if (response != null && response.data != null) {
             handleResponse(response, callback, response.data!!.status)
         } else {
-            callback.onError(Error(1, errorMessage(app, null)))
+            callback.onError(Error(1, messageFor(app, null)))
         }
     }
 
@@ -1228,7 +1228,7 @@ class ActionItemManager : SupplierReviewRepository() {
         fetchTimeLiveData(app, tag, now).observeForever(FunctionObserver<ApiResult> { apiResult: ApiResult ->
             if (apiResult.isError()) {
                 this.timeLoading = false
-                callback.onError(Error(1, errorMessage(app, apiResult.getMessage())))
+                callback.onError(Error(1, messageFor(app, apiResult.getMessage())))
             } else if (apiResult.isSuccess()) {
                 handleTimeResponse(apiResult.getResponse() as? TimeCardResponse, callback, app)
             }
@@ -1248,7 +1248,7 @@ class ActionItemManager : SupplierReviewRepository() {
                         callback.onError(
                             Error(
                                 1,
-                                errorMessage(context, apiResult.getMessage())
+                                messageFor(context, apiResult.getMessage())
                             )
                         )
                     } else if (apiResult.isSuccess()) {
@@ -1273,7 +1273,7 @@ class ActionItemManager : SupplierReviewRepository() {
         if (response != null && response.data != null) {
             callback.onTypedResult(response, userIds)
         } else {
-            callback.onError(Error(1, errorMessage(contexts, errorMessage(contexts, null))))
+            callback.onError(Error(1, messageFor(contexts, messageFor(contexts, null))))
         }
     }
 
@@ -1287,7 +1287,7 @@ class ActionItemManager : SupplierReviewRepository() {
         if (response != null) {
             handleResponse(response, callback, response.data!!.status)
         } else {
-            callback.onError(Error(1, errorMessage(app, null)))
+            callback.onError(Error(1, messageFor(app, null)))
         }
     }
 

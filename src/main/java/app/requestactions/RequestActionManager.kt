@@ -9,7 +9,7 @@ import app.labels.ErrorCodeManager
 import app.labels.LocaleSource
 import app.net.ApiRequest
 import app.net.ApiResult
-import app.repository.BaseRepository
+import app.labels.ErrorMessages
 import app.util.DateUtils2
 import com.obrano.wand.common.dto.Error
 import com.obrano.wand.common.io.PreferenceStore
@@ -25,7 +25,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.HashMap
 
-class RequestActionManager private constructor() : BaseRepository() {
+class RequestActionManager private constructor() : ErrorMessages() {
 
     @JvmField
     var page = 1
@@ -45,8 +45,8 @@ class RequestActionManager private constructor() : BaseRepository() {
                 when {
                     // Only error and success states reach the callback. Any other state the
                     // LiveData emits is ignored.
-                    r.isError -> callback.onError(Error(resolveErrorCode(r.errorCode),
-                            errorMessage(app, r.errorCode)))
+                    r.isError -> callback.onError(Error(errorKind(r.errorCode),
+                            messageFor(app, r.errorCode)))
                     r.isSuccess -> handleDetailResponse(r.response as? RequestDetail, callback, app)
                 }
             }
@@ -59,8 +59,8 @@ class RequestActionManager private constructor() : BaseRepository() {
             val liveData = buildRejectLiveData(app, id, type, comment, tag)
             liveData.observeForever { r ->
                 when {
-                    r.isError -> callBack.onError(Error(resolveErrorCode(r.errorCode),
-                            errorMessage(app, r.errorCode)))
+                    r.isError -> callBack.onError(Error(errorKind(r.errorCode),
+                            messageFor(app, r.errorCode)))
                     r.isSuccess -> handleHireResponse(r.response as? RequestApproveOrRejectResponse, callBack, app)
                 }
             }
@@ -73,8 +73,8 @@ class RequestActionManager private constructor() : BaseRepository() {
             val liveData = buildHireApproveLiveData(app, tag, id, comments, startDate, endDate)
             liveData.observeForever { r ->
                 when {
-                    r.isError -> callBack.onError(Error(resolveErrorCode(r.errorCode),
-                            errorMessage(app, r.errorCode)))
+                    r.isError -> callBack.onError(Error(errorKind(r.errorCode),
+                            messageFor(app, r.errorCode)))
                     r.isSuccess -> handleApproveResponse(r.response as? RequestApproveOrRejectResponse, callBack, app)
                 }
             }
@@ -137,7 +137,7 @@ class RequestActionManager private constructor() : BaseRepository() {
         val liveData = buildBulkApproveLiveData(app, items, type, comment, tag, isSelectAll, ids)
         liveData.observeForever { r ->
             when {
-                r.isError -> callBack.onError(Error(resolveErrorCode(r.errorCode), errorMessage(app, r.errorCode)))
+                r.isError -> callBack.onError(Error(errorKind(r.errorCode), messageFor(app, r.errorCode)))
                 r.isSuccess -> handleBulkApproveResponse(r.response as? RequestApproveOrRejectResponse, callBack, app)
             }
         }
@@ -239,7 +239,7 @@ class RequestActionManager private constructor() : BaseRepository() {
 
     /// handlers
     private fun handleDetailResponse(res: RequestDetail?, callback: ResultCallback2<RequestDetail>, application: Application) {
-        // Error codes used by the handlers: a transport error gets resolveErrorCode(r.errorCode),
+        // Error codes used by the handlers: a transport error gets errorKind(r.errorCode),
         // a bad inner status gets 0, and a missing body object gets 1.
         if (res?.detailsObject != null) {
             val dtlObj = res.detailsObject!!
@@ -253,7 +253,7 @@ class RequestActionManager private constructor() : BaseRepository() {
             }
 
         } else {
-            callback.onError(Error(1, errorMessage(application, errorMessage(application, null))))
+            callback.onError(Error(1, messageFor(application, messageFor(application, null))))
         }
     }
 
@@ -271,7 +271,7 @@ class RequestActionManager private constructor() : BaseRepository() {
             }
 
         } else {
-            callback.onError(Error(1, errorMessage(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -288,7 +288,7 @@ class RequestActionManager private constructor() : BaseRepository() {
             }
 
         } else {
-            callback.onError(Error(1, errorMessage(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -308,7 +308,7 @@ class RequestActionManager private constructor() : BaseRepository() {
             }
 
         } else {
-            callback.onError(Error(1, errorMessage(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 

@@ -547,7 +547,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             when {
                 res.isError -> {
                     val error = Error(
-                        getErrorType(res.errorCode), getErrorDescription(app, res.errorCode)
+                        errorKind(res.errorCode), messageFor(app, res.errorCode)
                     )
                     listener?.onError(error)
                 }
@@ -604,7 +604,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             when {
                 apiResult.isError -> {
                     val error = Error(
-                        getErrorType(apiResult.errorCode), getErrorDescription(app, apiResult.errorCode)
+                        errorKind(apiResult.errorCode), messageFor(app, apiResult.errorCode)
                     )
                     callback.onError(error)
                 }
@@ -624,7 +624,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             when {
                 apiResult.isError -> {
                     val error = Error(
-                        getErrorType(apiResult.errorCode), getErrorDescription(app, apiResult.errorCode)
+                        errorKind(apiResult.errorCode), messageFor(app, apiResult.errorCode)
                     )
                     callback.onError(error)
                 }
@@ -646,7 +646,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 apiResult.isError -> {
 
                     val error = Error(
-                        getErrorType(apiResult.errorCode), getErrorDescription(app, apiResult.errorCode)
+                        errorKind(apiResult.errorCode), messageFor(app, apiResult.errorCode)
                     )
                     callback.onError(error)
                 }
@@ -712,7 +712,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             }
             listener.onError(Error(0, errorCode ?: ""))
         } else {
-            listener.onError(Error(1, getErrorDescription(ctx, null)))
+            listener.onError(Error(1, messageFor(ctx, null)))
         }
     }
 
@@ -727,7 +727,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         } else {
             cb.onError(
                 Error(
-                    1, getErrorDescription(ctx, null)
+                    1, messageFor(ctx, null)
                 )
             )
         }
@@ -744,7 +744,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         } else {
             listener.onError(
                 Error(
-                    1, getErrorDescription(ctx, null)
+                    1, messageFor(ctx, null)
                 )
             )
         }
@@ -761,7 +761,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         } else {
             listener.onError(
                 Error(
-                    1, getErrorDescription(ctx, null)
+                    1, messageFor(ctx, null)
                 )
             )
         }
@@ -778,7 +778,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         } else {
             listener.onError(
                 Error(
-                    1, getErrorDescription(ctx, null)
+                    1, messageFor(ctx, null)
                 )
             )
         }
@@ -793,7 +793,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 listener.onError(Error(0, errorCode))
             }
         } else {
-            listener.onError(Error(1, getErrorDescription(ctx, null)))
+            listener.onError(Error(1, messageFor(ctx, null)))
         }
     }
 
@@ -808,7 +808,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 apiResult.isError -> {
                     // Transport errors here always use type 1, while most other loaders derive the
                     // type from the error code with getErrorType.
-                    callback.onError(Error(1, getErrorDescription(app, apiResult.errorCode)))
+                    callback.onError(Error(1, messageFor(app, apiResult.errorCode)))
                 }
                 apiResult.isSuccess -> {
                     deliverSolvoZa(apiResult.response as? SolvoZaResponse?, app, callback)
@@ -824,7 +824,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         liveData.observeForever { apiResult ->
             when {
                 apiResult.isError -> {
-                    callback.onError(Error(getErrorType(apiResult.errorCode), getErrorDescription(app, apiResult.errorCode)))
+                    callback.onError(Error(errorKind(apiResult.errorCode), messageFor(app, apiResult.errorCode)))
                 }
                 apiResult.isSuccess -> {
                     deliverPositionDetails(apiResult.response as? WorkforcePositionDetailsResponse?, callback, app)
@@ -840,7 +840,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             liveData.observeForever { apiResult ->
                 when {
                     apiResult.isError -> {
-                        callback.onError(Error(getErrorType(apiResult.errorCode), getErrorDescription(it, apiResult.errorCode)))
+                        callback.onError(Error(errorKind(apiResult.errorCode), messageFor(it, apiResult.errorCode)))
                     }
                     apiResult.isSuccess -> {
                         deliverPositionList(apiResult.response as? WorkforcePositionListResponse?, callback, it)
@@ -896,7 +896,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                     // Fixed type 1, as in loadSolvoZa.
                     callback.onError(
                         Error(
-                            1, getErrorDescription(app, apiResult.errorCode)
+                            1, messageFor(app, apiResult.errorCode)
                         )
                     )
                 }
