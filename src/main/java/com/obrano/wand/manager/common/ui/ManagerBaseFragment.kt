@@ -130,8 +130,13 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
             emptyView = it
         }
         view.text = message
+        // icon 0 shows the message alone
         view.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
         view.visibility = View.VISIBLE
+    }
+
+    fun showEmptyView(message: String?) {
+        showEmptyView(message, 0)
     }
 
     fun hideEmptyView() {

@@ -128,7 +128,7 @@ public class PostingDetailFragment extends ManagerBaseFragment implements Adapte
                     });
         }
         else {
-            showEmptyState(null);
+            showEmptyView(null);
         }
     }
 
@@ -165,7 +165,7 @@ public class PostingDetailFragment extends ManagerBaseFragment implements Adapte
                             if (getActivity() != null && !getActivity().isFinishing()) {
                                 // On failure the empty state is shown first, and the error is then
                                 // passed to the shared handler.
-                                showEmptyState(LocalizedLabels.instance
+                                showEmptyView(LocalizedLabels.instance
                                         .getNoContentMessage(getContext()));
                                 handleError(error);
                             }
@@ -182,7 +182,7 @@ public class PostingDetailFragment extends ManagerBaseFragment implements Adapte
             );
         }
         else {
-            showEmptyState(LocalizedLabels.instance
+            showEmptyView(LocalizedLabels.instance
                     .getNoContentMessage(getContext()));
         }
     }

@@ -761,7 +761,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
         // Going back to idle lets pull-to-refresh or scroll paging try again after a failure.
         stopRefreshing();
         loadState = 3;
-        showMessage(null);
+        showEmptyView(null);
         showError(error);
     }
 
@@ -809,7 +809,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
                 loadState = 2;
                 loadData(false);
             } else {
-                showMessage(null);
+                showEmptyView(null);
             }
         } else {
             refreshItemsList();

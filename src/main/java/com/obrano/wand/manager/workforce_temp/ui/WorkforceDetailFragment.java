@@ -260,7 +260,7 @@ public class WorkforceDetailFragment extends ManagerBaseFragment
                         }
                     });
         } else {
-            showMessage(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()));
+            showEmptyView(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()));
         }
     }
 

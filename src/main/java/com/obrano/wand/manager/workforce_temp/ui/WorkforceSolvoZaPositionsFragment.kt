@@ -186,7 +186,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
                     requestCount = 0
                     loadState = 0
                     ApiServiceManager.getInstance().cancelAll()
-                    showMessage(LocalizedLabels.noDataText(requireContext()), 2131231578)
+                    showEmptyView(LocalizedLabels.noDataText(requireContext()), 2131231578)
                     stopRefreshing()
                 } else {
                     requestCount = requestCount - 1
@@ -203,7 +203,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
     private val listCallback = object : ErrorMessages.ResultCallback2<WorkforcePositionListResponse> {
         override fun onError(error: Error?) {
             onLoadFinished()
-            showMessage(LocalizedLabels.noDataText(context!!), 2131231578)
+            showEmptyView(LocalizedLabels.noDataText(context!!), 2131231578)
             showError(error)
         }
 
@@ -224,7 +224,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
     private val detailsCallback = object : ErrorMessages.ResultCallback2<WorkforcePositionDetailsResponse> {
         override fun onError(error: Error?) {
             onLoadFinished()
-            showMessage(LocalizedLabels.noDataText(context!!), 2131231578)
+            showEmptyView(LocalizedLabels.noDataText(context!!), 2131231578)
             showError(error)
         }
 
@@ -257,7 +257,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
                         })
                     }
                 } else if (isEmpty == true) {
-                    showMessage(LocalizedLabels.noDataText(context!!), 2131231578)
+                    showEmptyView(LocalizedLabels.noDataText(context!!), 2131231578)
                 }
             }
         }
@@ -289,7 +289,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
                 )
             }
         } else {
-            showMessage(LocalizedLabels.noDataText(requireContext()), 2131231578)
+            showEmptyView(LocalizedLabels.noDataText(requireContext()), 2131231578)
         }
     }
 

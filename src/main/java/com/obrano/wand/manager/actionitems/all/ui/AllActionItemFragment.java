@@ -288,7 +288,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                     // This path does not call finishAction, so the buckets, the checks and
                     // approvalStep stay as they were.
                     showDialog(message, LocalizedLabels.okLabel(getContext()), null);
-                    hideMessage();
+                    hideEmptyView();
                     break;
             }
         }
@@ -399,7 +399,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                 }
             }
         }
-        hideMessage();
+        hideEmptyView();
         refreshAdapter();
         updateButtons(temp);
         onDataChanged();
@@ -421,12 +421,12 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
             // temp decides whether the empty-list message is touched. onUpdate passes false so a
             // background update leaves it as it is.
             if (temp) {
-                hideMessage();
+                hideEmptyView();
             }
         } else {
             updateApprovalCount(false, 2131230926);
             if (temp) {
-                showMessage(LocalizedLabels.ResourceStrings.getNoActionItemsMessage2(getContext()));
+                showEmptyView(LocalizedLabels.ResourceStrings.getNoActionItemsMessage2(getContext()));
             }
         }
     }
@@ -927,14 +927,14 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                                 finishAction();
                             } else {
                                 showDialog(message, LocalizedLabels.okLabel(getContext()), null);
-                                hideMessage();
+                                hideEmptyView();
                             }
 
                         }
 
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
-                            hideMessage();
+                            hideEmptyView();
                             showError(error);
                         }
                     });
@@ -1088,7 +1088,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
 
     @Override
     public void onError(com.obrano.wand.common.dto.Error error) {
-        hideMessage();
+        hideEmptyView();
     }
 
     @Override

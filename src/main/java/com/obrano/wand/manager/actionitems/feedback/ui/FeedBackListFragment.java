@@ -65,7 +65,7 @@ public class FeedBackListFragment extends ActionItemListBaseFragment {
             });
         } else {
             hideProgress();
-            showNetworkError(null);
+            showEmptyView(null);
         }
     }
 

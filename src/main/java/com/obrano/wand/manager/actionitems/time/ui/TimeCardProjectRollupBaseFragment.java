@@ -195,7 +195,7 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
                     }
                 });
             } else if (getView() != null) {
-                showOfflineView(null);
+                showEmptyView(null);
             }
         }
     }

@@ -955,7 +955,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
                             bindDetails(details);
                         }
                     });
-        } else if (getView() != null) showEmptyState(null);
+        } else if (getView() != null) showEmptyView(null);
     }
 
     /**
@@ -1198,7 +1198,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
     private void bindDetails(final TimeCardRollupDetailedDailyHourly payload) {
 
         if ((payload == null || payload.data == null)) {
-            showEmptyState(null);
+            showEmptyView(null);
             showError(new Error(0, ErrorCodeManager.getSharedInstance().getErrorMessage(payload.data.status)));
             return;
         }

@@ -362,7 +362,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
             // the progress indicator.
             loadCandidateRequest()
         } ?: run {
-            showMessage(R.string.mgr_candidate_profile_details_unavailable)
+            showEmptyView(getString(R.string.mgr_candidate_profile_details_unavailable))
         }
 
     }

@@ -238,7 +238,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isViewActive() || loading) {
-			showMessage(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
+			showEmptyView(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
 			return;
 		}
 
@@ -276,7 +276,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isViewActive() || loading) {
-			showMessage(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
+			showEmptyView(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
 			return;
 		}
 
@@ -320,7 +320,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isViewActive() || loading) {
-			showMessage(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
+			showEmptyView(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
 			return;
 		}
 
@@ -370,7 +370,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 	private void resetAndShowError() {
 		loading = false;
 		stale = false;
-		showMessage(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
+		showEmptyView(LocalizedLabels.Companion.getNoCandidatesText2(getActivity()), 2131231306);
 		headerView.hideProgress();
 	}
 

@@ -138,7 +138,7 @@ class QuoteDetailsFragment : ManagerBaseFragment(), QuoteDetailHeaderView.Header
             viewModel.loadQuoteDetails(requireActivity().application, from, QuoteDetailsFragment::class.java.name)
         } else {
             // Offline with nothing stored, only the error is shown and no load is started.
-            showNetworkError(null)
+            showEmptyView(null)
         }
     }
 

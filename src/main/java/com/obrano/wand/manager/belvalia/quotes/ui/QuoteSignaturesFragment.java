@@ -127,7 +127,7 @@ public class QuoteSignaturesFragment extends ManagerBaseFragment {
 							});
 		} else {
 			// No request is made when offline, so the list gets no adapter.
-			showNoConnection(null);
+			showEmptyView(null);
 		}
 
 	}

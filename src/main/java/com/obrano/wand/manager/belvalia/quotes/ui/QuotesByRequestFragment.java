@@ -176,7 +176,7 @@ public class QuotesByRequestFragment extends BaseFragment {
                     // A null or empty quote list skips requestQuotes, so the header and list stay
                     // GONE as set in setupListView.
                     if (response.data.quotes == null || response.data.quotes.isEmpty()) {
-                        showEmptyMessage(R.string.mgr_new_talent_noquotes_to_review_msg);
+                        showEmptyView(getString(R.string.mgr_new_talent_noquotes_to_review_msg));
                     } else {
                         requestQuotes();
                     }

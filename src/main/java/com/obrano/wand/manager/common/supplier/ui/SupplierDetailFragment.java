@@ -141,7 +141,7 @@ public class SupplierDetailFragment extends ManagerBaseFragment implements Suppl
                 public void onError(com.obrano.wand.common.dto.Error error)
                 {
                     hideProgress();
-                    showNoContentMessage(LocalizedLabels.ResourceStrings.getNoContentMessage(getContext()));
+                    showEmptyView(LocalizedLabels.ResourceStrings.getNoContentMessage(getContext()));
                     handleError(error);
                 }
             });

@@ -195,7 +195,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 	private void loadCardDetails(String cardId, String subId, String cardType) {
 		// Offline returns before the loading state is set, so no spinner is left running.
 		if (!isNetworkAvailable()) {
-			showNetworkError(null);
+			showEmptyView(null);
 			return;
 		}
 		// Token 1 marks the detail fetch and token 2 marks approve or reject. Each true here is

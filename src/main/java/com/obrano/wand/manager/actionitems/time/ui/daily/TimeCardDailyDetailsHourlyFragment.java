@@ -52,7 +52,7 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 
 	private void loadDetails(String cardId, String cardSubId, String cardType) {
 		if (!isNetworkAvailable()) {
-			showNetworkError(null);
+			showEmptyView(null);
 			return;
 		}
 
