@@ -222,7 +222,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                         } else if (`object` is JsonArray) {
                             // A fresh map replaces any earlier deliverables. When several objects
                             // in the array share a key, the later one wins.
-                            detail.deliverables = mutableMapOf()
+                            detail.extraValues = mutableMapOf()
                             val arr = detail.delvrbls as JsonArray
                             val size = arr.size()
                             for (i in 0 until size) {
@@ -236,11 +236,11 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                                         // A value that parses as a US numeric date is stored in
                                         // the medium display format. Any other text fails with
                                         // ParseException and is stored as it came.
-                                        detail.deliverables[key] = DateUtils2.defaultMediumDateFormat().format(
+                                        detail.extraValues[key] = DateUtils2.defaultMediumDateFormat().format(
                                             DateUtils2.usNumericDateFormat().parse(value.asString)
                                         )
                                     } catch (ex: ParseException) {
-                                        detail.deliverables[key] = value.asString
+                                        detail.extraValues[key] = value.asString
                                     }
 
                                     // Entries are removed through the iterator, which is the only
@@ -311,7 +311,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 e.printStackTrace()
             }
             try {
-                item.workerFullName = TextUtils.capitalizeWords(
+                item.workerName = TextUtils.capitalizeWords(
                     String.format("%s %s", item.workerFirstName, item.workerLastName)
                 )
             } catch (e: Exception) {
@@ -327,15 +327,15 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             if (response?.data?.approvals != null) {
                 for (item in response.data.approvals) {
                     item.requestedDate = DateUtils2.usNumericDateFormat().parse(item.strRequestedDate)
-                    item.approvalTypeCode = approvalTypeToCode(item.strApprovalType)
-                    item.workerName = android.text.TextUtils.join(" ", arrayOf(item.workerFirstName, item.workerLastName))
+                    item.approvalLevel = approvalTypeToCode(item.strApprovalType)
+                    item.displayName = android.text.TextUtils.join(" ", arrayOf(item.workerFirstName, item.workerLastName))
                     if (!item.approvers.isNullOrEmpty()) {
                         for (approver in item.approvers) {
                             // prefer the requested approval date, fall back to the approved date
                             if (!approver.strApprovalDate.isNullOrEmpty()) {
-                                approver.approvalDate = DateUtils2.usNumericDateFormat().parse(approver.strApprovalDate)
+                                approver.parsedApprovalDate = DateUtils2.usNumericDateFormat().parse(approver.strApprovalDate)
                             } else if (!approver.approved_date.isNullOrEmpty()) {
-                                approver.approvalDate = DateUtils2.usNumericDateFormat().parse(approver.approved_date)
+                                approver.parsedApprovalDate = DateUtils2.usNumericDateFormat().parse(approver.approved_date)
                             }
                             approver.approverName = android.text.TextUtils.join(
                                 " ", arrayOf(approver.approverFirstName, approver.approverLastName)
@@ -345,10 +345,10 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                     if (item.strPositions != null) {
                         // An empty position string counts as 0. A null one leaves positionCount
                         // unchanged.
-                        item.positionCount = if (item.strPositions.isEmpty()) 0 else item.strPositions.toInt()
+                        item.approvalCount = if (item.strPositions.isEmpty()) 0 else item.strPositions.toInt()
                     }
                     if (!item.strEstimatedCost.isNullOrEmpty()) {
-                        item.estimatedCost = TextUtils.parseAmount(item.strEstimatedCost)
+                        item.estimatedCostAmount = TextUtils.parseMoney(item.strEstimatedCost)
                     }
                 }
             }
@@ -365,13 +365,13 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 for (item in it) {
                     if (item != null) {
                         if (!android.text.TextUtils.isEmpty(item.strAmount)) {
-                            item.totalAmount = TextUtils.parseAmount(item.strAmount)
+                            item.totalAmount = TextUtils.parseMoney(item.strAmount)
                         }
                         if (!android.text.TextUtils.isEmpty(item.strValue)) {
-                            item.approvedAmount = TextUtils.parseAmount(item.strValue)
+                            item.approvedAmount = TextUtils.parseMoney(item.strValue)
                         }
                         if (!android.text.TextUtils.isEmpty(item.strAmountValue)) {
-                            item.amountValue = TextUtils.parseAmount(item.strAmountValue)
+                            item.amountValue = TextUtils.parseMoney(item.strAmountValue)
                         }
                         // Dates are parsed whenever the string is non-null. The amounts above also
                         // skip empty strings.
