@@ -222,7 +222,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                         } else if (`object` is JsonArray) {
                             // A fresh map replaces any earlier deliverables. When several objects
                             // in the array share a key, the later one wins.
-                            detail.deliverables = mutableMapOf()
+                            detail.extraValues = mutableMapOf()
                             val arr = detail.delvrbls as JsonArray
                             val size = arr.size()
                             for (i in 0 until size) {
@@ -236,11 +236,11 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                                         // A value that parses as a US numeric date is stored in
                                         // the medium display format. Any other text fails with
                                         // ParseException and is stored as it came.
-                                        detail.deliverables[key] = DateUtils2.defaultMediumDateFormat().format(
+                                        detail.extraValues[key] = DateUtils2.defaultMediumDateFormat().format(
                                             DateUtils2.usNumericDateFormat().parse(value.asString)
                                         )
                                     } catch (ex: ParseException) {
-                                        detail.deliverables[key] = value.asString
+                                        detail.extraValues[key] = value.asString
                                     }
 
                                     // Entries are removed through the iterator, which is the only
@@ -311,7 +311,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 e.printStackTrace()
             }
             try {
-                item.workerFullName = TextUtils.capitalizeWords(
+                item.workerName = TextUtils.capitalizeWords(
                     String.format("%s %s", item.workerFirstName, item.workerLastName)
                 )
             } catch (e: Exception) {
@@ -327,15 +327,15 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             if (response?.data?.approvals != null) {
                 for (item in response.data.approvals) {
                     item.requestedDate = DateUtils2.usNumericDateFormat().parse(item.strRequestedDate)
-                    item.approvalTypeCode = approvalTypeToCode(item.strApprovalType)
-                    item.workerName = android.text.TextUtils.join(" ", arrayOf(item.workerFirstName, item.workerLastName))
+                    item.approvalLevel = approvalTypeToCode(item.strApprovalType)
+                    item.displayName = android.text.TextUtils.join(" ", arrayOf(item.workerFirstName, item.workerLastName))
                     if (!item.approvers.isNullOrEmpty()) {
                         for (approver in item.approvers) {
                             // prefer the requested approval date, fall back to the approved date
                             if (!approver.strApprovalDate.isNullOrEmpty()) {
-                                approver.approvalDate = DateUtils2.usNumericDateFormat().parse(approver.strApprovalDate)
+                                approver.parsedApprovalDate = DateUtils2.usNumericDateFormat().parse(approver.strApprovalDate)
                             } else if (!approver.approved_date.isNullOrEmpty()) {
-                                approver.approvalDate = DateUtils2.usNumericDateFormat().parse(approver.approved_date)
+                                approver.parsedApprovalDate = DateUtils2.usNumericDateFormat().parse(approver.approved_date)
                             }
                             approver.approverName = android.text.TextUtils.join(
                                 " ", arrayOf(approver.approverFirstName, approver.approverLastName)
@@ -345,10 +345,10 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                     if (item.strPositions != null) {
                         // An empty position string counts as 0. A null one leaves positionCount
                         // unchanged.
-                        item.positionCount = if (item.strPositions.isEmpty()) 0 else item.strPositions.toInt()
+                        item.approvalCount = if (item.strPositions.isEmpty()) 0 else item.strPositions.toInt()
                     }
                     if (!item.strEstimatedCost.isNullOrEmpty()) {
-                        item.estimatedCost = TextUtils.parseAmount(item.strEstimatedCost)
+                        item.estimatedCostAmount = TextUtils.parseMoney(item.strEstimatedCost)
                     }
                 }
             }
@@ -365,13 +365,13 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 for (item in it) {
                     if (item != null) {
                         if (!android.text.TextUtils.isEmpty(item.strAmount)) {
-                            item.totalAmount = TextUtils.parseAmount(item.strAmount)
+                            item.totalAmount = TextUtils.parseMoney(item.strAmount)
                         }
                         if (!android.text.TextUtils.isEmpty(item.strValue)) {
-                            item.approvedAmount = TextUtils.parseAmount(item.strValue)
+                            item.approvedAmount = TextUtils.parseMoney(item.strValue)
                         }
                         if (!android.text.TextUtils.isEmpty(item.strAmountValue)) {
-                            item.amountValue = TextUtils.parseAmount(item.strAmountValue)
+                            item.amountValue = TextUtils.parseMoney(item.strAmountValue)
                         }
                         // Dates are parsed whenever the string is non-null. The amounts above also
                         // skip empty strings.
@@ -547,7 +547,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             when {
                 res.isError -> {
                     val error = Error(
-                        getErrorType(res.errorCode), getErrorDescription(app, res.errorCode)
+                        errorKind(res.errorCode), messageFor(app, res.errorCode)
                     )
                     listener?.onError(error)
                 }
@@ -604,7 +604,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             when {
                 apiResult.isError -> {
                     val error = Error(
-                        getErrorType(apiResult.errorCode), getErrorDescription(app, apiResult.errorCode)
+                        errorKind(apiResult.errorCode), messageFor(app, apiResult.errorCode)
                     )
                     callback.onError(error)
                 }
@@ -624,7 +624,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             when {
                 apiResult.isError -> {
                     val error = Error(
-                        getErrorType(apiResult.errorCode), getErrorDescription(app, apiResult.errorCode)
+                        errorKind(apiResult.errorCode), messageFor(app, apiResult.errorCode)
                     )
                     callback.onError(error)
                 }
@@ -646,7 +646,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 apiResult.isError -> {
 
                     val error = Error(
-                        getErrorType(apiResult.errorCode), getErrorDescription(app, apiResult.errorCode)
+                        errorKind(apiResult.errorCode), messageFor(app, apiResult.errorCode)
                     )
                     callback.onError(error)
                 }
@@ -712,7 +712,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             }
             listener.onError(Error(0, errorCode ?: ""))
         } else {
-            listener.onError(Error(1, getErrorDescription(ctx, null)))
+            listener.onError(Error(1, messageFor(ctx, null)))
         }
     }
 
@@ -727,7 +727,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         } else {
             cb.onError(
                 Error(
-                    1, getErrorDescription(ctx, null)
+                    1, messageFor(ctx, null)
                 )
             )
         }
@@ -744,7 +744,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         } else {
             listener.onError(
                 Error(
-                    1, getErrorDescription(ctx, null)
+                    1, messageFor(ctx, null)
                 )
             )
         }
@@ -761,7 +761,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         } else {
             listener.onError(
                 Error(
-                    1, getErrorDescription(ctx, null)
+                    1, messageFor(ctx, null)
                 )
             )
         }
@@ -778,7 +778,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         } else {
             listener.onError(
                 Error(
-                    1, getErrorDescription(ctx, null)
+                    1, messageFor(ctx, null)
                 )
             )
         }
@@ -793,7 +793,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 listener.onError(Error(0, errorCode))
             }
         } else {
-            listener.onError(Error(1, getErrorDescription(ctx, null)))
+            listener.onError(Error(1, messageFor(ctx, null)))
         }
     }
 
@@ -808,7 +808,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 apiResult.isError -> {
                     // Transport errors here always use type 1, while most other loaders derive the
                     // type from the error code with getErrorType.
-                    callback.onError(Error(1, getErrorDescription(app, apiResult.errorCode)))
+                    callback.onError(Error(1, messageFor(app, apiResult.errorCode)))
                 }
                 apiResult.isSuccess -> {
                     deliverSolvoZa(apiResult.response as? SolvoZaResponse?, app, callback)
@@ -824,7 +824,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         liveData.observeForever { apiResult ->
             when {
                 apiResult.isError -> {
-                    callback.onError(Error(getErrorType(apiResult.errorCode), getErrorDescription(app, apiResult.errorCode)))
+                    callback.onError(Error(errorKind(apiResult.errorCode), messageFor(app, apiResult.errorCode)))
                 }
                 apiResult.isSuccess -> {
                     deliverPositionDetails(apiResult.response as? WorkforcePositionDetailsResponse?, callback, app)
@@ -840,7 +840,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             liveData.observeForever { apiResult ->
                 when {
                     apiResult.isError -> {
-                        callback.onError(Error(getErrorType(apiResult.errorCode), getErrorDescription(it, apiResult.errorCode)))
+                        callback.onError(Error(errorKind(apiResult.errorCode), messageFor(it, apiResult.errorCode)))
                     }
                     apiResult.isSuccess -> {
                         deliverPositionList(apiResult.response as? WorkforcePositionListResponse?, callback, it)
@@ -896,7 +896,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                     // Fixed type 1, as in loadSolvoZa.
                     callback.onError(
                         Error(
-                            1, getErrorDescription(app, apiResult.errorCode)
+                            1, messageFor(app, apiResult.errorCode)
                         )
                     )
                 }

@@ -13,7 +13,7 @@ import com.obrano.wand.R;
 import com.obrano.wand.manager.actionitems.dto.FeedbackCardActionItem;
 import com.obrano.wand.manager.actionitems.dto.response.FeedbackCardResponse;
 import com.obrano.wand.manager.actionitems.ui.ActionItemListBaseFragment;
-import adapters.FeedbackCardListAdapter;
+import feedback.FeedbackCardListAdapter;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class FeedBackListFragment extends ActionItemListBaseFragment {
             });
         } else {
             hideProgress();
-            showNetworkError(null);
+            showEmptyView(null);
         }
     }
 
