@@ -174,7 +174,7 @@ public class AppFeedbackFragment extends AccountBaseFragment {
                 @Override
                 public void onSuccess(Object response) {
                     hideProgress();
-                    UiUtils.showAlert(getActivity(), LocalizedLabels.INSTANCE.getFeedbackThanksMessage(getContext()), new DialogInterface.OnClickListener() {
+                    UiUtils.showMessageWithOk(getActivity(), LocalizedLabels.INSTANCE.getFeedbackThanksMessage(getContext()), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The stored feedback flag is cleared only once the user dismisses the

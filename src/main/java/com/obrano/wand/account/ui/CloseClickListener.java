@@ -17,6 +17,6 @@ class CloseClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        UiUtils.openAppStore(callback.activity);
+        UiUtils.openPlayStore(callback.activity);
     }
 }

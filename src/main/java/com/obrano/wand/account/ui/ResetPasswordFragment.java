@@ -227,7 +227,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
             // An empty server message falls back to the localized "password changed" text.
             String toastMessage = TextUtils.isEmpty(message) ? LocalizedLabels.INSTANCE.getPasswordChangedMessage(getActivity()) : message;
 
-            UiUtils.showToast(getActivity().getApplicationContext(), toastMessage, R.drawable.ic_success, (int) UiUtils.dpToPx(56, getActivity()));
+            UiUtils.showConfirmationBanner(getActivity().getApplicationContext(), toastMessage, R.drawable.ic_success, (int) UiUtils.dpToPx(getActivity(), 56));
             // The new password is read from the field at this point, so the field must still hold
             // what was submitted.
             UserSession.Companion.getInstance().login(getActivity().getApplication(), userName, null, newPasswordInput.getText().toString(), getClass().getName(), authCallback, null);
@@ -246,7 +246,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
             String msg = TextUtils.isEmpty(message) ? LocalizedLabels.INSTANCE.getPasswordChangedMessage(getActivity()) : message;
 
             // Shows the toast, then ends the flow through the host FlowListener.
-            UiUtils.showTitledToast(getActivity(), LocalizedLabels.INSTANCE.updatedLabel(getActivity()), msg, R.drawable.ic_success, (int) UiUtils.dpToPx(56, getActivity()));
+            UiUtils.showConfirmationToast(getActivity(), LocalizedLabels.INSTANCE.updatedLabel(getActivity()), msg, R.drawable.ic_success, (int) UiUtils.dpToPx(getActivity(), 56));
             ((FlowListener)getActivity()).onFlowFinished();
         }
     };
@@ -266,7 +266,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         @Override
         public void onAlert(String message) {
             hideProgress();
-            UiUtils.showAlert(getContext(),message,null);
+            UiUtils.showMessageWithOk(getContext(),message,null);
         }
 
         // Replaces this fragment. confirmCallback goes to the license screen so the login can
@@ -382,7 +382,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
             UiUtils.showForceUpdateDialog(getActivity(), message, LocalizedLabels.INSTANCE.getUpdateNowUpper(getContext()), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UiUtils.openStore(getActivity());
+                    UiUtils.openPlayStore(getActivity());
                 }
             });
         }
@@ -396,7 +396,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
             UiUtils.showUpdateDialog(getActivity(), LocalizedLabels.INSTANCE.getAppUpdateMessage(getActivity()),LocalizedLabels.INSTANCE.getUpdateNowUpper(getActivity()), LocalizedLabels.INSTANCE.getDismissUpper(getActivity()), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UiUtils.openStore(getActivity());
+                    UiUtils.openPlayStore(getActivity());
                 }
             }, new View.OnClickListener() {
                 @Override
@@ -614,7 +614,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         return 10;
     }
 
-    private void trackScreen(){
+    private void logScreen(){
 
         if (reason == 1){
             logScreen("Manager Change Password");
@@ -666,7 +666,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
             fromFlow = args.getInt("from");
         }
 
-        trackScreen();
+        logScreen();
 
         // Resizes the window for the keyboard and starts with the keyboard hidden.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE |

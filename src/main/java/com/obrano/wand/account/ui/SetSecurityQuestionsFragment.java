@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.account.UserSession;
-import labels.Callbacks;
+import app.labels.ErrorMessages;
 import app.labels.ErrorCodeManager;
 import app.labels.LocalizedLabels;
 
@@ -290,7 +290,7 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
 
         UserSession.ApiClient.getInstance().getSecurityQuestions(getActivity().getApplication(),
                 this.getClass().getName(),
-                new Callbacks.ResultCallback2<GetSecurityQuestionsResponse>() {
+                new ErrorMessages.ResultCallback2<GetSecurityQuestionsResponse>() {
                     @Override
                     public void onSuccess(GetSecurityQuestionsResponse response) {
                         hideProgress();

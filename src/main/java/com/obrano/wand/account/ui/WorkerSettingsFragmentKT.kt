@@ -48,7 +48,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        trackScreen("Worker Setting Page")
+        logScreen("Worker Setting Page")
 
         // The callback is created disabled, and the dispatcher skips a disabled callback and
         // passes the back press on to other handlers. When enabled and the language has changed,
@@ -248,7 +248,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
                 fragmentManager?.let {
                     // Request code 1001 must match the branch in onActivityResult, which applies
                     // the chosen language.
-                    SelectLanguageDialogFragment.FACTORY.create(getSelectedItemPosition(), this, 1001).show(it, null)
+                    SelectLanguageDialogFragment.FACTORY.newInstance(getSelectedItemPosition(), this, 1001).show(it, null)
                 }
             }
 
@@ -259,7 +259,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
                 if (isChecked) {
                     showJobInvitesDialog(null, LocalizedLabels.getJobInvitations(requireContext()), binding?.jobInvitesToggle, LocalizedStrings.getOkLabel(requireContext()), null)
                 } else {
-                    trackEvent("Worker Setting Page", "Receive Job Invites OFF", "")
+                    logEvent("Worker Setting Page", "Receive Job Invites OFF", "")
                     showJobInvitesDialog(LocalizedLabels.doNotReceiveJobInvites(requireContext()), LocalizedLabels.jobInvitationDetail(requireContext()), binding?.jobInvitesToggle, LocalizedStrings.getOkLabel(requireContext()), LocalizedLabels.neverMind(requireContext()))
                 }
             }
@@ -308,7 +308,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
      * Stores the job invites state in the session and saves the settings.
      */
     private fun onJobInvitesConfirmed(toggle: ToggleButton?) {
-        trackEvent("Worker Setting Page", "Receive Job Invites ON", "")
+        logEvent("Worker Setting Page", "Receive Job Invites ON", "")
         // Must run before saveSettings. Turning job invites off first unchecks push, so the saved
         // payload sends push as false.
         saveJobInvitesToggle(toggle)
@@ -320,7 +320,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
      * Reverts/un-toggles the button back to its previous state.
      */
     private fun onJobInvitesDeclined(toggle: ToggleButton?) {
-        trackEvent("Worker Setting Page", "Receive Job Invites OFF", "")
+        logEvent("Worker Setting Page", "Receive Job Invites OFF", "")
         // Reverts the flip made by the tap. This fires onCheckedChanged but not onClick, so no
         // second dialog appears and nothing is sent to the server.
         toggle?.toggle()

@@ -118,7 +118,7 @@ class AttachmentViewerFragment : BaseFragment() {
         attachmentType = args?.getInt("com.obrano.wand.ATTACHEMENT_TYPE") ?: 0
         url = args?.getString("com.obrano.wand.ATTACHEMENT_URL") ?: ""
 
-        val sessionId = AppPreferenceManager.factory.create(requireContext()).getJSessionId()
+        val sessionId = AppPreferenceManager.newInstance(requireContext()).jSessionId
         // Writes the stored session id into the token query parameter of the attachment URL.
         url = IntentHelper.shared.replaceQueryParameter(url ?: "", token, sessionId)
 
@@ -194,8 +194,8 @@ class AttachmentViewerFragment : BaseFragment() {
 
     private fun setupViewModel() {
         viewModel = ViewModelProvider(this).get(AttachmentViewerViewModel::class.java)
-        viewModel?.setMimeFilterMode(attachmentType)
-        viewModel?.setErrorMessage(errorMessage)
+        viewModel?.mimeFilterMode = attachmentType
+        viewModel?.displayName = errorMessage
     }
 
     private fun observeViewModel() {

@@ -24,7 +24,7 @@ import com.obrano.wand.common.ui.UiUtils;
 
 import signin.SignInHelper;
 
-import core.Callbacks;
+import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 
 /**
@@ -222,7 +222,7 @@ public class GoogleSignInFragment extends AccountBaseFragment implements Compoun
 
         // After a failed unlink the account is still linked, so the toggle goes back on.
         UserSession.ApiClient.getInstance().unlinkGoogleAccount(getActivity().getApplication(), getClass().getName(),
-                new Callbacks.ResultCallback2<String>() {
+                new ErrorMessages.ResultCallback2<String>() {
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
 

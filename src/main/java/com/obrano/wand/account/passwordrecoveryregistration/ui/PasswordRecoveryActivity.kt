@@ -35,7 +35,7 @@ class PasswordRecoveryActivity : ManagerBaseActivity() {
 
     private fun showRegistrationFragment() {
         if (editMode) {
-            val userInfo = ProfileManager.getSharedInstance()?.profileInfo
+            val userInfo = ProfileManager.getInstance()?.profileInfo
             if (userInfo != null) {
                 firstName = userInfo.firstName
             }
@@ -292,7 +292,7 @@ class PasswordRecoveryActivity : ManagerBaseActivity() {
         }
 
         private fun showMobileRegisteredBanner(activity: PasswordRecoveryActivity) {
-            UiUtils.showBanner(
+            UiUtils.showSuccessBanner(
                 activity,
                 LocalizedLabels.getMobileRegisteredMessage(activity),
                 UiUtils.scaleByDensity(56f, activity).toInt())
@@ -329,7 +329,7 @@ class PasswordRecoveryActivity : ManagerBaseActivity() {
         }
 
         private fun showMobileNotRegisteredBanner(activity: PasswordRecoveryActivity) {
-            UiUtils.showBanner(
+            UiUtils.showSuccessBanner(
                 activity,
                 LocalizedLabels.getMobileNotRegisteredText(activity),
                 UiUtils.scaleByDensity(56f, activity).toInt())
@@ -362,7 +362,7 @@ class PasswordRecoveryActivity : ManagerBaseActivity() {
         }
 
         private fun showEmailRegisteredBanner(activity: PasswordRecoveryActivity) {
-            UiUtils.showBanner(
+            UiUtils.showSuccessBanner(
                 activity,
                 LocalizedLabels.getEmailRegisteredMessage(activity),
                 UiUtils.scaleByDensity(56f, activity).toInt())
@@ -370,7 +370,7 @@ class PasswordRecoveryActivity : ManagerBaseActivity() {
     }
 
     private fun showRegisteredSuccessBanner(activity: PasswordRecoveryActivity) {
-        UiUtils.showBanner(
+        UiUtils.showSuccessBanner(
             activity,
             LocalizedLabels.getRegisteredSuccessMessage(activity),
             UiUtils.scaleByDensity(56f, activity).toInt())

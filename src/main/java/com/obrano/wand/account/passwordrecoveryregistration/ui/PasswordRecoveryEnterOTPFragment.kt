@@ -61,12 +61,12 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
 
     companion object
 
-    fun newInstance(email: String = "",
+    fun withArguments(email: String = "",
                     phoneNumber: String = "",
-                    type :String ="",
-                    phoneCode: String = "",
-                    isEdit : Boolean = false,
-                    isFromForgotPassword : Boolean = false,
+                    verificationId :String ="",
+                    countryPhCode: String = "",
+                    from : Boolean = false,
+                    fromForgotPwd : Boolean = false,
                     userName : String= "",
                     countryCode : String= ""
                     ) =
@@ -74,10 +74,10 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
             arguments = Bundle().apply {
                 putString("email_id", email)
                 putString("phone_number", phoneNumber)
-                putString("type", type)
-                putString("phone_code", phoneCode)
-                putBoolean("isedit", isEdit)
-                putBoolean("is_from_forgot_password", isFromForgotPassword)
+                putString("type", verificationId)
+                putString("phone_code", countryPhCode)
+                putBoolean("isedit", from)
+                putBoolean("is_from_forgot_password", fromForgotPwd)
                 putString("user_name", userName)
                 putString("countryCode", countryCode)
             }
@@ -179,7 +179,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
         countDownTimer.start()
         resetInputState()
         setTimerVisible(false)
-        hideLoading()
+        hideProgress()
         binding.resendCodeSent.visibility = View.VISIBLE
         binding.resendCode.visibility = View.INVISIBLE
         binding.resendCodeSent.text = LocalizedLabels.getCodeResentMessage(context)
@@ -392,7 +392,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The hosting activity must be a PasswordRecoveryActivity, or this cast throws.
-        listener = (activity as PasswordRecoveryActivity).getListener()
+        listener = (activity as PasswordRecoveryActivity).listener
     }
 
 
@@ -437,7 +437,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
             R.id.tv_resend_code -> {
               //resend code
                 UiUtils.hideKeyboard(context,binding.verificationCodeInput)
-                showLoading(true, true)
+                showProgress(true, true)
                 // Listening restarts with every resend so the new code's SMS can still be caught.
                 smsRetrieverClient.startSmsUserConsent(null)
 
@@ -478,36 +478,36 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
             }
 
             override fun onError(error: Error?) {
-                showApiError(error)
+                showError(error)
                 // On a send failure the countdown stops and stays on its last shown value.
                 countDownTimer.cancel()
-                hideLoading()
+                hideProgress()
             }
         }
 
     private val sendCodeCallback =
         object : ErrorMessages.ResultCallback2<SendCodeResponse> {
             override fun onSuccess(o: SendCodeResponse) {
-                 hideLoading()
+                 hideProgress()
             }
 
             override fun onError(error: Error?) {
-                showApiError(error)
+                showError(error)
                 countDownTimer.cancel()
-                hideLoading()
+                hideProgress()
             }
         }
 
     private val forgotPasswordResendCallback =
-        object : ErrorMessages.ResultCallback2<ForgotPasswordSendCodeResponse> {
-            override fun onSuccess(o: ForgotPasswordSendCodeResponse) {
+        object : ErrorMessages.ResultCallback2<ForgotPasswordSendCodeResponse?> {
+            override fun onSuccess(o: ForgotPasswordSendCodeResponse?) {
                 restartResendTimer()
             }
 
             override fun onError(error: Error?) {
-                showApiError(error)
+                showError(error)
                 countDownTimer.cancel()
-                hideLoading()
+                hideProgress()
             }
         }
 
@@ -520,7 +520,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
             }
 
             override fun onError(error: Error?) {
-                showApiError(error)
+                showError(error)
                 // Puts the resend link back so the user can request a new code after a failed
                 // validation.
                 resetLoadingState()
@@ -544,8 +544,8 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
 
     }
 
-    private val validateAndResetCallback: ErrorMessages.ResultCallback2<ForgotPasswordValidateAndResetResponse> =
-        object : ErrorMessages.ResultCallback2<ForgotPasswordValidateAndResetResponse> {
+    private val validateAndResetCallback: ErrorMessages.ResultCallback2<ForgotPasswordValidateAndResetResponse?> =
+        object : ErrorMessages.ResultCallback2<ForgotPasswordValidateAndResetResponse?> {
             override fun onSuccess(o: ForgotPasswordValidateAndResetResponse?) {
                 // Only 200 and these four codes are handled. Any other status code leaves the
                 // screen as it is.
@@ -564,7 +564,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
             }
 
             override fun onError(error: Error?) {
-                showApiError(error)
+                showError(error)
                 resetLoadingState()
 
             }
@@ -595,7 +595,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
         // forgot-password nor an edit flow, or for a mobile edit when an email is present. Email
         // and helpdesk types send nothing on entry.
         if((type == "mobile" && !isFromForgotPassword && !isEdit) || (type == "mobile" && email.isNotEmpty() && isEdit) ){
-            showLoader()
+            showProgress()
             PasswordRecoveryRepository.requestSendCode(
                 requireActivity().application,sendCodeCallback,   javaClass.name,
                 SendCodeRequest((if(type == "email") email else "$phoneCode $phoneNumber"),isEdit ,

@@ -151,7 +151,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
                 countries.addAll(list.sortedWith(CountryComparator())
                     .mapNotNull { country ->
                         val code = country.countryCode ?: return@mapNotNull null
-                        Pair(code, country.phoneCountryCode)
+                        Pair(code, country.phoneCountryCode ?: 0)
                     })
             }
             // setupViews runs once on view creation and again here, so the country index and flag
@@ -193,8 +193,8 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
         binding.flagText.setOnClickListener(this)
         // Turning off view state saving stops these fields from restoring their own text over the
         // values this fragment sets.
-        binding.valueEmailEditText.saveEnabled = false
-        binding.valueEditText.saveEnabled = false
+        binding.valueEmailEditText.isSaveEnabled = false
+        binding.valueEditText.isSaveEnabled = false
         registerLayoutListener()
 
         binding.valueEmailEditText.setHint(TextUtils.appendRequiredMarker(LocalizedLabels.getUsersEmail2(context)))
@@ -460,7 +460,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
     private fun setPhoneFieldError(valid: Boolean) {
         if (valid) {
             binding.emailErrorText.visibility = View.GONE
-            binding.emailLayout.setNormalState()
+            binding.emailLayout.clearError()
 
         } else {
             binding.emailErrorText.visibility = View.VISIBLE
@@ -571,12 +571,12 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
                 if (editMode && !phoneValid){
                     // Edit mode with no valid phone passes an empty phone so only the email goes
                     // forward.
-                    listener.onContinueButtonClicked(binding.valueEmailEditText.text.toString(), "", countryIndex = countryIndex.toString(), countryCode = countryCode)
+                    listener.onContinueButtonClicked(binding.valueEmailEditText.text.toString(), "", "email", countryIndex.toString(), countryCode)
                 }else {
                     listener.onContinueButtonClicked(
                         binding.valueEmailEditText.text.toString(),
                         binding.valueEditText.text.toString(),
-                        countryIndex = countryIndex.toString(), countryCode = countryCode
+                        "email", countryIndex.toString(), countryCode
                     )
                 }
             } else if (phoneValid) {

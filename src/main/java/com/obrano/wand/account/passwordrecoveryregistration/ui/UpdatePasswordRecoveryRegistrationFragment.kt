@@ -18,12 +18,12 @@ import com.obrano.wand.account.passwordrecoveryregistration.dto.PassRecoveryAuth
 import com.obrano.wand.common.dto.Error
 import com.obrano.wand.common.io.PreferenceStore
 import com.obrano.wand.common.ui.UiUtils
-import com.obrano.wand.common.ui.RequestCodes
+import com.obrano.wand.common.ui.FormatConstants.RequestCodes
 import com.obrano.wand.manager.common.ui.ManagerBaseFragment
 
 import app.account.UserSession
 import app.databinding.UpdatePwdRecoveryBinding
-import labels.ApiCallbacks.ResultCallback
+import app.labels.ErrorMessages.ResultCallback2
 import app.labels.LocalizedLabels
 import app.passwordrecovery.PasswordRecoveryRepository
 import app.util.DeviceUtils
@@ -66,7 +66,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
 
         override fun afterTextChanged(editable: Editable?) {}
     }
-    private val authCallback = object : ResultCallback<PassRecoveryAuthResponse> {
+    private val authCallback = object : ResultCallback2<PassRecoveryAuthResponse> {
         override fun onSuccess(result: PassRecoveryAuthResponse?) {
 
             // A null result is ignored and leaves the screen in its in-progress state.
@@ -151,7 +151,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
                     override fun onAuthenticated() {
                         // If this check fails, no request is sent and fingerprintPassed stays
                         // false.
-                        if (this@UpdatePasswordRecoveryRegistrationFragment.isFragmentReady()) {
+                        if (this@UpdatePasswordRecoveryRegistrationFragment.isViewActive()) {
                             fingerprintPassed = true
 
                             // The fingerprint request carries an empty password and the stored
@@ -205,7 +205,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
         super.onAttach(context)
         // The host activity must be a PasswordRecoveryActivity, or this cast throws
         // ClassCastException.
-        listener = (activity as PasswordRecoveryActivity).getListener()
+        listener = (activity as PasswordRecoveryActivity).listener
     }
 
     override fun onClick(v: View?) {

@@ -71,13 +71,13 @@ class ForgotPasswordEnterUsernameFragment : ManagerBaseFragment(), View.OnClickL
      * to request reset options
      */
     private fun requestResetOptions() {
-        showLoading(true, true)
+        showProgress(true, true)
         // Skips the call when the fragment is detached, since requireActivity would throw.
         if (activity != null) {
             PasswordResetManager.requestPasswordResetOptions(requireActivity().application, object
             : ResultCallback2<PasswordResetOptionsResponse?> {
                 override fun onSuccess(result: PasswordResetOptionsResponse?) {
-                    hideLoading()
+                    hideProgress()
                     recoveryEmail = result?.registeredEmail
                     recoveryMobile = result?.registeredMobile
                     // With neither an email nor a mobile registered, the flow continues with the
@@ -96,8 +96,8 @@ class ForgotPasswordEnterUsernameFragment : ManagerBaseFragment(), View.OnClickL
                 }
 
                 override fun onError(error: Error?) {
-                    handleError(error)
-                    hideLoading()
+                    showError(error)
+                    hideProgress()
                 }
             }, ForgotPasswordEnterUsernameFragment::class.java.name, ForgotPasswordRequest(
                     binding.usernameInput.text.toString().trim()))

@@ -39,7 +39,7 @@ class ForgotPasswordSelectOptionFragment : ManagerBaseFragment(),
      */
     private inner class SendCodeCallback : ResultCallback2<ForgotPasswordSendCodeResponse?> {
         override fun onSuccess(result: ForgotPasswordSendCodeResponse?) {
-            hideLoading()
+            hideProgress()
             // The response body is not used; the extras come from fields set when an option was
             // tapped.
             startActivity(
@@ -56,7 +56,7 @@ class ForgotPasswordSelectOptionFragment : ManagerBaseFragment(),
         }
 
         override fun onError(error: Error?) {
-            handleError(error)
+            showError(error)
         }
     }
 
@@ -66,7 +66,7 @@ class ForgotPasswordSelectOptionFragment : ManagerBaseFragment(),
      * to request reset code
      */
     private fun requestResetCode(verificationType: String) {
-        showLoading(true, true)
+        showProgress(true, true)
         // Requires an attached activity: the !! throws if there is none.
         PasswordResetManager.requestSendCode(
             activity?.application!!,
@@ -148,19 +148,19 @@ class ForgotPasswordSelectOptionFragment : ManagerBaseFragment(),
     private fun setUpViews() {
         // With no mobile on record, the SMS option is removed.
         if (recoveryMobile?.isEmpty() == true) {
-            binding.smsResetButton.visibility = View.GONE
-            binding.selectOptionText.text = LocalizedLabels.getAccountResetHelpOne(context)
+            binding.btnSmsResetCode.visibility = View.GONE
+            binding.tvSelectOption.text = LocalizedLabels.getAccountResetHelpOne(context)
         }
-        binding.step24Text.text = LocalizedLabels.getStepTwoOfFour(context)
-        binding.selectOptionText.text = LocalizedLabels.getAccountResetHelpTwo(context)
-        binding.contactHelpdeskText.text = LocalizedLabels.getCodeFromHelpdeskMessage(context)
-        binding.emailResetText.text = buildOptionLabel(
+        binding.tvStep24.text = LocalizedLabels.getStepTwoOfFour(context)
+        binding.tvSelectOption.text = LocalizedLabels.getAccountResetHelpTwo(context)
+        binding.tvContactHelpdesk.text = LocalizedLabels.getCodeFromHelpdeskMessage(context)
+        binding.tvEmailResetCode.text = buildOptionLabel(
             LocalizedLabels.getSendCodeToEmailLabel(context), recoveryEmail ?: "")
-        binding.smsResetText.text = buildOptionLabel(
+        binding.tvSmsResetCode.text = buildOptionLabel(
             LocalizedLabels.getSendCodeToSmsText(context), recoveryMobile ?: "")
-        binding.emailResetButton.setOnClickListener(this)
-        binding.smsResetButton.setOnClickListener(this)
-        binding.contactHelpdeskButton.setOnClickListener(this)
+        binding.btnEmailResetCode.setOnClickListener(this)
+        binding.btnSmsResetCode.setOnClickListener(this)
+        binding.btnContactHelpdesk.setOnClickListener(this)
     }
 
     /**
@@ -190,7 +190,7 @@ class ForgotPasswordSelectOptionFragment : ManagerBaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        trackScreen("Worker Diversity Tracking Questionnaire Page")
+        logScreen("Worker Diversity Tracking Questionnaire Page")
 
         arguments?.let {
             userName = it.getString("user_name")

@@ -271,7 +271,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
 
     private val passwordChangeListener = object : PasswordChangeListener() {
         override fun onSuccess(message: String?) {
-            hideLoading()
+            hideProgress()
             // The confirmation toast is posted 100 ms later, while the flow is finished
             // immediately.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -301,7 +301,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
         }
 
         override fun onError(err: Error) {
-            hideLoading()
+            hideProgress()
             showError(err)
             resetSubmitButton()
         }
@@ -309,7 +309,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
 
     private val pendingAction = object : PendingAction<ResetPasswordResponse?>() {
         override fun onErrorMessage(errorMessage: String?) {
-            hideLoading()
+            hideProgress()
             UiUtils.showSimpleDialog(
                 activity, errorMessage,
                 LocalizedLabels.getUpdateNowUpper(activity)
@@ -317,7 +317,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
         }
 
         override fun onErrorResponse(response: BaseResponse?) {
-            hideLoading()
+            hideProgress()
             val message = LocalizedLabels.getAppUpdateMessage(activity)
             val positiveText = LocalizedLabels.getUpdateNowUpper(activity)
             val cancelText = LocalizedLabels.getDismissUpper(activity)
@@ -342,7 +342,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
 
     private val actionCallback = object : ActionCallback() {
         override fun onMessage(message: String?) {
-            hideLoading()
+            hideProgress()
             UiUtils.showMessageWithOk(context, message, null)
         }
 
@@ -362,22 +362,22 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
         }
 
         override fun onDismissed(message: String?) {
-            hideLoading()
+            hideProgress()
             (activity as FlowListener?)?.onFlowFinished()
         }
 
         override fun onAuthError(authError: Error?) {
-            hideLoading()
+            hideProgress()
             showError(authError)
         }
 
         override fun onWarning(warningMessage: String?) {
-            hideLoading()
+            hideProgress()
             (activity as FlowListener?)?.onFlowFinished()
         }
 
         override fun onErrorCode(code: Int) {
-            hideLoading()
+            hideProgress()
             val listener = activity as FlowListener?
             listener!!.onFlowFinished()
         }
@@ -407,21 +407,21 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
 
         override fun onError(err: Error?) {
             showError(err)
-            hideLoading()
+            hideProgress()
         }
 
         override fun onCompleted() {
-            hideLoading()
+            hideProgress()
             (activity as FlowListener?)?.onFlowFinished()
         }
 
         override fun onBiometricExpired() {
-            hideLoading()
+            hideProgress()
             UiUtils.showBiometricExpiredDialog(context)
         }
 
         override fun onPasswordChanged(message: String?) {
-            hideLoading()
+            hideProgress()
             Handler(Looper.getMainLooper()).postDelayed({
                 UiUtils.showConfirmationToast(
                     activity!!.applicationContext,
@@ -445,13 +445,13 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
         }
 
         override fun onRedirect(errorMessage: String?) {
-            hideLoading()
+            hideProgress()
             val listener = activity as FlowListener?
             listener!!.onFlowFinished()
         }
 
         override fun onRetry() {
-            hideLoading()
+            hideProgress()
             // Error codes are refreshed before the retry, and this same callback is handed back so
             // the retry's results arrive here.
             val errorCodeManager = ErrorCodeManager.getSharedInstance()
@@ -465,7 +465,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
         }
 
         override fun onInfo(message: String?) {
-            hideLoading()
+            hideProgress()
             (activity as FlowListener?)?.onFlowFinished()
         }
     }

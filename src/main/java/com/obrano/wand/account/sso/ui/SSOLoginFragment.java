@@ -257,7 +257,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
         @Override
         public void onError(Error e) {
             hideProgress(); //hide spinner
-            handleError(e);
+            showError(e);
         }
 
         @Override
@@ -434,7 +434,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
         if (token != null && !token.isEmpty()) {
             loginWithSso(token);
         } else {
-            handleError(new Error(0, LocalizedLabels.INSTANCE.getTechnicalErrorMessage(view.getContext())));
+            showError(new Error(0, LocalizedLabels.INSTANCE.getTechnicalErrorMessage(view.getContext())));
             // Log Error here
             HashMap<String, Object> params = new HashMap<>(2);
             params.put("status", -1);
@@ -455,7 +455,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
         UserSession.apiClient.getManager().verifySsoOtp(getActivity().getApplication(), new ErrorMessages.ResultCallback2<SSOOTPVerificationResponse>() {
             @Override
             public void onError(Error error) {
-                handleError(error);
+                showError(error);
             }
 
             @Override
@@ -480,7 +480,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
         if (TextUtils.isEmpty(ssoUrl)) {
             Logger.debug("SSOLoginFragment", "SSO URL is null or empty");
             String errorMessage = ErrorCodeManager.getSharedInstance().getDefaultErrorMessage();
-            handleError(new Error(0, errorMessage));
+            showError(new Error(0, errorMessage));
             return "";
         }
 
@@ -515,7 +515,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
     }
 
     @Override
-    protected void handleError(Error error) {
+    public void showError(Error error) {
         // Does nothing when the error is null, the fragment is detached, or the message is empty.
         if (error != null && getActivity() != null && !TextUtils.isEmpty(error.getMessage())) {
             // Other codes reset only after the dialog is dismissed. Code 1 goes to the base
@@ -532,7 +532,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
                     }
                 }, false);
             } else {
-                super.handleError(error);
+                super.showError(error);
                 if (getActivity() != null) {
                     NetworkUtils.clearCookies(getActivity());
                 }

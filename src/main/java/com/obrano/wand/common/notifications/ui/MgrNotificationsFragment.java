@@ -64,7 +64,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
     private boolean notificationsLoaded;
     private void cancelInterview(long id, long candidateInterviewId, String reason) {
-        showLoading(true, true);
+        showProgress(true, true);
 
         // Both ids are sent as strings, and the request is tagged with the
         // CandidateProfileFragment class name, not this class.
@@ -83,7 +83,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
                         // No reload follows an error, so the loader must be hidden here.
-                        hideLoading();
+                        hideProgress();
 
                         showError(error);
                     }
@@ -115,7 +115,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
     private void loadNotifications() {
         if (isNetworkAvailable()) {
-            showLoading(false, false);
+            showProgress(false, false);
 
             // Cleared before the request so refreshList cannot hide the loader or show the empty
             // message until this fetch answers. When offline, nothing is fetched and the flags
@@ -145,7 +145,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
     private void loadPendingCount() {
         if (isNetworkAvailable()) {
-            showLoading(false, false);
+            showProgress(false, false);
 
             NotificationRepository.getInstance().fetchPendingTimeCardCount(getActivity().getApplication(), getClass().getName(),
                     new ErrorMessages.ResultCallback2<PendingTimeCardCount>() {
@@ -274,7 +274,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Tracked once per fragment creation, not each time the view is rebuilt.
-        trackScreen("Manager Notifications");
+        logScreen("Manager Notifications");
     }
 
     @Override
@@ -300,7 +300,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectedView = view;
-        hideLoading();
+        hideProgress();
         if (!selectionMode) {
             openNotification(position);
         } else {
@@ -592,7 +592,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
             if (notificationsLoaded && pendingCountLoaded) {
                 if (NotificationRepository.getInstance().notifications != null
                         && !NotificationRepository.getInstance().notifications.isEmpty()) {
-                    hideLoading();
+                    hideProgress();
                 } else {
                     showEmptyMessage(LocalizedLabels.wandMessageArea(getContext()), 2131231068);
                 }
