@@ -164,7 +164,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
 
             // Enable asks for GET_ACCOUNTS with request code 13. It then connects through the
             // trailing callback, or later through onRequestPermissionsResult.
-            UiUtils.showTitledCustomDialog(activity,
+            UiUtils.showCustomDialogWithCancel(activity,
                 title,
                 description,
                 enableLabel,
@@ -193,6 +193,10 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
     /**
      * Logs in only with account permission. Without it, this signs out and reports onError(null).
      */
+    /** Whether the app may read the device's accounts, which the Google sign-in needs. */
+    private fun hasAccountPermission(): Boolean =
+        PermissionUtils.hasPermissions(context, Manifest.permission.GET_ACCOUNTS)
+
     private fun performLogin(token: String, callback: UserSession.LoginCallback?) {
         if (hasAccountPermission()) {
             showProgress(true, true)
@@ -460,10 +464,10 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
     fun fetchHelpDesk() {
         val session = UserSession.currentSession()
         session?.loadHelpDesk(requireActivity().application,
-            object : ErrorMessages.ResultCallback<HelpDeskResponse> {
+            object : ErrorMessages.ResultCallback2<HelpDeskResponse> {
                 override fun onSuccess(response: HelpDeskResponse?) {
                     if (response != null) {
-                        val apiResponseVO = response.getResponseStatus()
+                        val apiResponseVO = response
                         // Only HTTP 200 responses are cached; errors and null responses are
                         // ignored.
                         if (apiResponseVO.getStatusCode() == HttpURLConnection.HTTP_OK) {

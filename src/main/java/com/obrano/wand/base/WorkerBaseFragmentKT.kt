@@ -81,10 +81,10 @@ abstract class WorkerBaseFragmentKT : BaseHelperFragmentKT(),
         toggleDrawer()
     }
 
-    override fun shouldShowHeader(): Boolean = true
+    override fun hasPageHeader(): Boolean = true
 
     fun addContentToContainer(contentView: View?) {
-        val wrappedContent = super.wrapWithHeader(contentView) as ViewGroup
+        val wrappedContent = super.wrapWithDrawer(contentView) as ViewGroup
         val container = drawerLayout?.findViewById<View>(R.id.container) as ViewGroup
         container.addView(wrappedContent)
     }
@@ -93,7 +93,7 @@ abstract class WorkerBaseFragmentKT : BaseHelperFragmentKT(),
      * The header is added to the container before the content, so it is the first child. The
      * drawer root is returned in place of the content.
      */
-    override fun wrapWithHeader(content: View?): View? {
+    override fun wrapWithDrawer(content: View?): View? {
         val inflater = LayoutInflater.from(activity)
         val headerView = inflater.inflate(R.layout.common_page_header_view, content as ViewGroup, false) as PageHeaderView
         val container = drawerLayout?.findViewById<View>(R.id.container) as ViewGroup

@@ -41,6 +41,9 @@ public class AppFeedbackFragment extends AccountBaseFragment {
 
     public interface FeedbackListener {
         void onFeedbackDone();
+
+        /** A screen asks the host to offer the feedback prompt. */
+        void onFeedbackRequested();
     }
 
     /**

@@ -79,7 +79,7 @@ public class ForgotPasswordFragment extends AccountBaseFragment {
         @Override
         public void onHelpdeskRequired(String helpDeskPhone) {
             hideProgress();
-            UiUtils.showSingleActionDialog(getActivity(), helpDeskPhone, LocalizedLabels.INSTANCE.getContactHelpdeskCaps(getActivity()), new View.OnClickListener() {
+            UiUtils.showSimpleDialog(getActivity(), helpDeskPhone, LocalizedLabels.INSTANCE.getContactHelpdeskCaps(getActivity()), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FragmentNavigator.popToDepthAndReplace(getFragmentManager(), android.R.id.content, new LoginHelpDeskFragment(), getFragmentManager().getBackStackEntryCount());
@@ -96,11 +96,11 @@ public class ForgotPasswordFragment extends AccountBaseFragment {
             // shows the not-supported message and never reaches the listener.
             if (TextUtils.isEmpty(userType) || (!userType.equalsIgnoreCase("Client") && !userType.equalsIgnoreCase("Manager")
                     && !userType.equalsIgnoreCase("Worker"))) {
-                UiUtils.showMessageDialog(getActivity(), LocalizedLabels.INSTANCE.getCurrentUserNotSupportedText(getActivity()), null);
+                UiUtils.showOkDialog(getActivity(), LocalizedLabels.INSTANCE.getCurrentUserNotSupportedText(getActivity()), null);
                 return;
             }
 
-            UiUtils.showMessageDialog(getActivity(), errorMessage, new View.OnClickListener() {
+            UiUtils.showOkDialog(getActivity(), errorMessage, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -124,7 +124,7 @@ public class ForgotPasswordFragment extends AccountBaseFragment {
         @Override
         public void onOptionalUpdate(BaseResponse response) {
             hideProgress();
-            UiUtils.showTwoActionDialog(getActivity(), "", LocalizedLabels.INSTANCE.getAppUpdateMessage(getActivity()), LocalizedLabels.INSTANCE.getUpdateNowUpper(getActivity()), LocalizedLabels.INSTANCE.getDismissUpper(getActivity()), new View.OnClickListener() {
+            UiUtils.showDialogWithTitle(getActivity(), "", LocalizedLabels.INSTANCE.getAppUpdateMessage(getActivity()), LocalizedLabels.INSTANCE.getUpdateNowUpper(getActivity()), LocalizedLabels.INSTANCE.getDismissUpper(getActivity()), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UiUtils.openPlayStore(getActivity());
@@ -140,7 +140,7 @@ public class ForgotPasswordFragment extends AccountBaseFragment {
         @Override
         public void onForceUpdate(String errorText) {
             hideProgress();
-            UiUtils.showSingleActionDialog(getActivity(), errorText, LocalizedLabels.INSTANCE.getUpdateNowUpper(getActivity()), new View.OnClickListener() {
+            UiUtils.showSimpleDialog(getActivity(), errorText, LocalizedLabels.INSTANCE.getUpdateNowUpper(getActivity()), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UiUtils.openPlayStore(getActivity());

@@ -28,7 +28,7 @@ class LinkLookupCallback implements UserSession.PendingAction<ForgotPasswordLink
         LocalizedLabels labels = LocalizedLabels.INSTANCE;
         // The update button opens the app store. The dismiss button forwards the link for
         // processing.
-        UiUtils.showAlertDialog(activity, labels.getAppUpdateMessage(activity),
+        UiUtils.showDialogWithButtons(activity, labels.getAppUpdateMessage(activity),
                 labels.getUpdateNowUpper(activity), new SecondaryCloseClickListener(this),
                 labels.getDismissUpper(activity), new ForwardLinkClickListener(this, response));
     }
@@ -36,7 +36,7 @@ class LinkLookupCallback implements UserSession.PendingAction<ForgotPasswordLink
     @Override
     public void onFailure(String error) {
         // On failure only the app-store button is offered.
-        UiUtils.showAlertDialog(activity, error, LocalizedLabels.INSTANCE.getUpdateNowUpper(activity),
+        UiUtils.showDialogWithButtons(activity, error, LocalizedLabels.INSTANCE.getUpdateNowUpper(activity),
                 new CloseClickListener(this), null, null);
     }
 }

@@ -70,12 +70,12 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The base class view is returned, not binding.root. The inflated layout is only handed to
-        // wrapWithHeader.
+        // wrapWithDrawer.
         val view = super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, R.layout.worker_settings_fragment, container, false)
-        wrapWithHeader(binding?.root)
+        wrapWithDrawer(binding?.root)
         // Labels and visibility are set here, before onViewCreated registers the observers and
         // requests settings.
         setupViews()
@@ -184,7 +184,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
                             { _ ->
                                 UserSession.getSession()?.clearSession(requireActivity().application)
                                 UserSession.getSession()?.logout(requireActivity().application, true)
-                                PendoHelper.endSession(requireActivity().application)
+                                PendoHelper.factory.endSession(requireActivity().application)
                             },
                             {
                                 // The preference was not changed, so this unchecks the toggle.

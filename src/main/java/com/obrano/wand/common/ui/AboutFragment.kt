@@ -32,6 +32,7 @@ class AboutFragment : AccountBaseFragment() {
     private var viewModel: VersionInfoViewModel? = null
 
     private var serverVersionView: TextView? = null
+    private var pageNameStatic: String? = null
 
     private fun createLinkSpan() = object : ClickableSpan() {
         // Clicks are handled by `onClick` through the listeners set on the whole TextView; the
@@ -177,12 +178,12 @@ class AboutFragment : AccountBaseFragment() {
 
         // When an engagement key is set, the key and base URL are shown and the server version is
         // never fetched.
-        val onLinkKey = EngagementManager.getOrCreateInstance()?.currentKey
+        val onLinkKey = EngagementManager.getOrCreateInstance()?.getCurrentKey()
 		if (!TextUtils.isEmpty(onLinkKey)) {
-            serverVersionView?.text = String.format("%s\n%s", EngagementManager.getOrCreateInstance()?.currentKey, AppConfig.getInstance(activity).getValue("base_url"))
+            serverVersionView?.text = String.format("%s\n%s", EngagementManager.getOrCreateInstance()?.getCurrentKey(), AppConfig.getInstance(activity).getValue("base_url"))
 		} else {
 			// Offline, nothing is loaded and the server version stays blank.
-			if (isOnline) {
+			if (isNetworkAvailable()) {
 				showProgress(true, false)
 				viewModel?.data?.observe(
 					viewLifecycleOwner,
@@ -199,7 +200,7 @@ class AboutFragment : AccountBaseFragment() {
 						serverVersionView?.text = versionText
 					}
 				)
-				viewModel?.errors?.observe(
+				viewModel?.error?.observe(
 					viewLifecycleOwner,
 					{ it: Error? ->
 						showError(it)

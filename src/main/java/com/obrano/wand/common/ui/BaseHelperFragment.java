@@ -165,7 +165,7 @@ public class BaseHelperFragment extends BaseFragment {
      */
     private void notifyFeedbackActivity() {
         if (getActivity() instanceof AppFeedbackFragment.FeedbackListener) {
-            ((AppFeedbackFragment.FeedbackListener) getActivity()).onFeedbackNeeded();
+            ((AppFeedbackFragment.FeedbackListener) getActivity()).onFeedbackRequested();
         }
     }
 
@@ -228,7 +228,7 @@ public class BaseHelperFragment extends BaseFragment {
         UserSession.ApiClient.getInstance().fetchHelpDesk(getActivity().getApplication(), new ErrorMessages.ResultCallback2<HelpDeskResponse>() {
             @Override
             public void onSuccess(HelpDeskResponse response) {
-                if (response != null && response.getStatus().getCode() == 200) {
+                if (response != null && response.getStatusCode() == 200) {
                     storeHelpDeskResponse(response);
                 }
             }
@@ -281,7 +281,7 @@ public class BaseHelperFragment extends BaseFragment {
         resetPendingState();
         final PreferenceStore mSettings = PreferenceStore.getInstance(getActivity());
         if (UserSession.ApiClient.getInstance().requiresGoogleSignIn() && !mSettings.isGoogleSignInCompleted() && !mSettings.isGoogleSignInWelcome()) {
-            UiUtils.showTitledCustomDialog(getActivity(), LocalizedLabels.INSTANCE.getGoogleSignInWelcomeLabel(getActivity()), LocalizedLabels.INSTANCE.getGoogleSignInTextLabel(getActivity()), LocalizedLabels.INSTANCE.getEnableLabel(getActivity()), LocalizedLabels.INSTANCE.getNoThanksButton(getActivity())
+            UiUtils.showCustomDialogWithCancel(getActivity(), LocalizedLabels.INSTANCE.getGoogleSignInWelcomeLabel(getActivity()), LocalizedLabels.INSTANCE.getGoogleSignInTextLabel(getActivity()), LocalizedLabels.INSTANCE.getEnableLabel(getActivity()), LocalizedLabels.INSTANCE.getNoThanksButton(getActivity())
                     , new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -144,7 +144,7 @@ public abstract class PushNotificationBaseFragment extends BaseFragment {
         // Skipped when the activity is gone or finishing, so no alert is attached to a dead
         // window. OK finishes the activity.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            UiUtils.showAlert(getActivity(), LocalizedLabels.eventDetailsUnavailable(getContext()), LocalizedLabels.okLabel(getContext()), (String) null, new View.OnClickListener() {
+            UiUtils.showCustomDialogWithSequence(getActivity(), LocalizedLabels.eventDetailsUnavailable(getContext()), LocalizedLabels.okLabel(getContext()), (String) null, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     getActivity().finish();
