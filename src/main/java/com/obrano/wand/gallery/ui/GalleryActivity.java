@@ -26,7 +26,7 @@ import com.obrano.wand.common.ui.UiUtils;
 import com.obrano.wand.common.ui.FragmentNavigator;
 import com.obrano.wand.gallery.dto.GalleryPhotoInfo;
 
-import media.FileHelper;
+import com.obrano.wand.gallery.ui.FileHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -25,7 +25,7 @@ import com.obrano.wand.R;
 import com.obrano.wand.common.ui.BaseFragment;
 import com.obrano.wand.common.ui.customview.TouchImageView;
 
-import files.FileHelper;
+import com.obrano.wand.gallery.ui.FileHelper;
 
 import app.labels.LocalizedLabels;
 
