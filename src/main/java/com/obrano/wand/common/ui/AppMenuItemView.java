@@ -12,9 +12,9 @@ import com.obrano.wand.worker.talentnetwork.JobInvitationRepository;
 
 import java.lang.ref.WeakReference;
 
-import engagement2.FeatureFlags;
+import app.engagement2.EngagementManager;
 import app.model.ItemInfo;
-import notification.UserSession;
+import app.notification.NotificationRepository;
 
 /**
  * One row of the menu. The row's count picks its look: 16 is the close row with a cancel icon, and
@@ -85,7 +85,7 @@ public class AppMenuItemView extends RelativeLayout implements View.OnClickListe
                 break;
 
             case 1:
-                updateIconAndPadding(padding, FeatureFlags.sharedInstance().needsReview());
+                updateIconAndPadding(padding, EngagementManager.sharedInstance().needsReview());
                 break;
 
             case 6:
@@ -93,7 +93,7 @@ public class AppMenuItemView extends RelativeLayout implements View.OnClickListe
                 break;
 
             case 9:
-                updateIconAndPadding(padding, UserSession.getInstance().badgeCount > 0);
+                updateIconAndPadding(padding, NotificationRepository.getInstance().badgeCount > 0);
                 break;
         }
     }
