@@ -51,7 +51,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
     protected open fun showBiometricOnboarding(listener: BioMetricOnBoardingEventListener?) {
         // All four conditions must hold. Otherwise nothing is shown and the shown flag is left
         // unchanged.
-        if (activity != null && UserSession.currentSession()
+        if (activity != null && UserSession.getSession()
                 ?.isBiometricEligible() == true && !TextUtils.isEmpty(
                 PreferenceStore.getInstance(activity)
                     .getRefreshToken()
@@ -68,7 +68,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
 
     protected open fun showFingerprintOnboarding(listener: DialogInterface.OnDismissListener?) {
         // Uses the same gate as showBiometricOnboarding.
-        if (activity != null && UserSession.currentSession()
+        if (activity != null && UserSession.getSession()
                 ?.isBiometricEligible() == true && !TextUtils.isEmpty(
                 PreferenceStore.getInstance(activity)
                     .getRefreshToken()
@@ -142,7 +142,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
         // Must run before the flags are read below, so the cleared values count.
         resetPendingState()
         val preferenceStore = PreferenceStore.getInstance(activity)
-        val session = UserSession.currentSession()
+        val session = UserSession.getSession()
 
         if (session?.needsAccountPrompt() == true && !preferenceStore
                 .isGoogleSignInCompleted() && !preferenceStore.isGoogleSignInWelcome()
@@ -200,7 +200,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
     private fun performLogin(token: String, callback: UserSession.LoginCallback?) {
         if (hasAccountPermission()) {
             showProgress(true, true)
-            val session = UserSession.currentSession()
+            val session = UserSession.getSession()
             session?.login(
                 this.requireActivity().application,
                 token,
@@ -409,7 +409,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
         val settingsStore = AppSettingsStore.getInstance(context)
 
         if (settingsStore != null) {
-            val session = UserSession.currentSession()
+            val session = UserSession.getSession()
             if (session?.shouldShowPrompts(settingsStore) == true) {
                 val appLoggedInCount = settingsStore.getAppLoginCount()
 
@@ -462,7 +462,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
     }
 
     fun fetchHelpDesk() {
-        val session = UserSession.currentSession()
+        val session = UserSession.getSession()
         session?.loadHelpDesk(requireActivity().application,
             object : ErrorMessages.ResultCallback2<HelpDeskResponse> {
                 override fun onSuccess(response: HelpDeskResponse?) {
@@ -483,7 +483,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
     }
 
     private fun cacheHelpDeskResponse(response: HelpDeskResponse) {
-        val session = UserSession.currentSession()
+        val session = UserSession.getSession()
 
         // Checked when the response arrives, so a session that ended meanwhile, or a detached
         // fragment, stores nothing.

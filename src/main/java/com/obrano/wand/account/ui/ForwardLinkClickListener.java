@@ -24,7 +24,7 @@ class ForwardLinkClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        UserSession session = UserSession.Companion.getSession();
+        UserSession session = UserSession.getSession();
         Application application = callback.activity.getApplication();
         session.processDeepLink(application,
                 callback.uri, (ForgotPasswordLinkParams) response, AccountActivity.getActionListener(callback.activity));

@@ -144,11 +144,11 @@ class AboutFragment : AccountBaseFragment() {
 
         // The drawer is locked unless the current session is an account holder; no session also
         // locks it.
-        setDrawerLocked(!(UserSession.holder.currentSession()?.isAccountHolder ?: false))
+        setDrawerLocked(!(UserSession.getSession()?.isAccountHolder ?: false))
 
         // The role is compared ignoring case; with no session the comparison is false, giving
         // "About Wand Manager".
-        pageNameStatic = if (UserSession.holder.currentSession()?.role()
+        pageNameStatic = if (UserSession.getSession()?.role()
                 .equals(getString(R.string.worker), true)
         ) "Worker About page" else "About Wand Manager"
 

@@ -25,7 +25,7 @@ public class BaseActivity extends AppCompatActivity {
      * login extras, and finishes this activity so back does not return to it.
      */
     protected void navigateToHome(Bundle extras) {
-        UserSession session = UserSession.Companion.getSession();
+        UserSession session = UserSession.getSession();
         String home = session != null && "Worker".equals(session.getRole())
                 ? "com.obrano.wand.worker.common.ui.WorkerActivity" : "com.obrano.wand.manager.home.ui.ManagerActivity";
         Intent intent = new Intent().setClassName(this, home).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

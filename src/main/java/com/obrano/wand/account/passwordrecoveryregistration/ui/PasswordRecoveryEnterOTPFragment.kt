@@ -459,7 +459,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                             lat = PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLatitude().toDouble(),
                             lng = PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLongitude().toDouble(),
                             deviceMake = DeviceUtils.getDeviceMake()
-                        ), UserSession.current()?.getUserId().toString(), if(type == "email") "email" else "mobile"  )
+                        ), UserSession.getSession()?.getUserId().toString(), if(type == "email") "email" else "mobile"  )
                 }
 
             }
@@ -537,7 +537,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
             } else {
                 PasswordRecoveryRepository.requestValidateCode(requireActivity().application,validateCodeCallback,this.javaClass.name,
                     ValidateCodeRequest(binding.verificationCodeInput.text.toString(),
-                        (if(type == "email") "EMAIL" else "MOBILE")),UserSession.current()?.getUserId().toString())
+                        (if(type == "email") "EMAIL" else "MOBILE")),UserSession.getSession()?.getUserId().toString())
             }
         }
 
@@ -602,7 +602,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                     lat = PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLatitude().toDouble(),
                     lng = PreferenceStore.getInstance(activity?.applicationContext).getGeoLocationLongitude().toDouble(),
                     deviceMake = DeviceUtils.getDeviceMake()
-                ), UserSession.current()?.getUserId().toString(), "mobile")
+                ), UserSession.getSession()?.getUserId().toString(), "mobile")
         }
 
         bindListeners()

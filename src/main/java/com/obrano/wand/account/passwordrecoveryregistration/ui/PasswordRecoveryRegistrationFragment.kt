@@ -701,7 +701,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
             requireActivity().application,
             removeNumberCallback,
             PasswordRecoveryRegistrationFragment::class.java.name,
-            UserSession.getCurrentSession()?.userId.toString(),
+            UserSession.getSession()?.userId.toString(),
             PreferenceStore.getInstance(activity?.applicationContext).geoLocationLatitude,
             PreferenceStore.getInstance(activity?.applicationContext).geoLocationLongitude
         )
@@ -741,7 +741,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
                             lat = PreferenceStore.getInstance(activity?.applicationContext).geoLocationLatitude,
                             lng = PreferenceStore.getInstance(activity?.applicationContext).geoLocationLongitude,
                             deviceMake = DeviceUtils.getDeviceMake()),
-                        UserSession.getCurrentSession()?.userId.toString(),"mobile"
+                        UserSession.getSession()?.userId.toString(),"mobile"
                     )
                     showSendingState()
                 }else{
@@ -753,7 +753,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
                             lat = PreferenceStore.getInstance(activity?.applicationContext).geoLocationLatitude,
                             lng = PreferenceStore.getInstance(activity?.applicationContext).geoLocationLongitude,
                             deviceMake = DeviceUtils.getDeviceMake()),
-                        UserSession.getCurrentSession()?.userId.toString(),"email"
+                        UserSession.getSession()?.userId.toString(),"email"
                     )
                     showSendingState()
                 }
