@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
 
 import app.labels.LocalizedLabels;
 
-import receipts.ReceiptPhotoAdapter;
+import com.obrano.wand.gallery.ui.ReceiptPhotoAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
