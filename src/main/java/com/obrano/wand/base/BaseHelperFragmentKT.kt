@@ -51,7 +51,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
     protected open fun showBiometricOnboarding(listener: BioMetricOnBoardingEventListener?) {
         // All four conditions must hold. Otherwise nothing is shown and the shown flag is left
         // unchanged.
-        if (activity != null && UserSession.currentSession()
+        if (activity != null && UserSession.getSession()
                 ?.isBiometricEligible() == true && !TextUtils.isEmpty(
                 PreferenceStore.getInstance(activity)
                     .getRefreshToken()
@@ -68,7 +68,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
 
     protected open fun showFingerprintOnboarding(listener: DialogInterface.OnDismissListener?) {
         // Uses the same gate as showBiometricOnboarding.
-        if (activity != null && UserSession.currentSession()
+        if (activity != null && UserSession.getSession()
                 ?.isBiometricEligible() == true && !TextUtils.isEmpty(
                 PreferenceStore.getInstance(activity)
                     .getRefreshToken()
@@ -142,7 +142,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
         // Must run before the flags are read below, so the cleared values count.
         resetPendingState()
         val preferenceStore = PreferenceStore.getInstance(activity)
-        val session = UserSession.currentSession()
+        val session = UserSession.getSession()
 
         if (session?.needsAccountPrompt() == true && !preferenceStore
                 .isGoogleSignInCompleted() && !preferenceStore.isGoogleSignInWelcome()
@@ -164,7 +164,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
 
             // Enable asks for GET_ACCOUNTS with request code 13. It then connects through the
             // trailing callback, or later through onRequestPermissionsResult.
-            UiUtils.showTitledCustomDialog(activity,
+            UiUtils.showCustomDialogWithCancel(activity,
                 title,
                 description,
                 enableLabel,
@@ -193,10 +193,14 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
     /**
      * Logs in only with account permission. Without it, this signs out and reports onError(null).
      */
+    /** Whether the app may read the device's accounts, which the Google sign-in needs. */
+    private fun hasAccountPermission(): Boolean =
+        PermissionUtils.hasPermissions(context, Manifest.permission.GET_ACCOUNTS)
+
     private fun performLogin(token: String, callback: UserSession.LoginCallback?) {
         if (hasAccountPermission()) {
             showProgress(true, true)
-            val session = UserSession.currentSession()
+            val session = UserSession.getSession()
             session?.login(
                 this.requireActivity().application,
                 token,
@@ -405,7 +409,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
         val settingsStore = AppSettingsStore.getInstance(context)
 
         if (settingsStore != null) {
-            val session = UserSession.currentSession()
+            val session = UserSession.getSession()
             if (session?.shouldShowPrompts(settingsStore) == true) {
                 val appLoggedInCount = settingsStore.getAppLoginCount()
 
@@ -458,12 +462,12 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
     }
 
     fun fetchHelpDesk() {
-        val session = UserSession.currentSession()
+        val session = UserSession.getSession()
         session?.loadHelpDesk(requireActivity().application,
-            object : ErrorMessages.ResultCallback<HelpDeskResponse> {
+            object : ErrorMessages.ResultCallback2<HelpDeskResponse> {
                 override fun onSuccess(response: HelpDeskResponse?) {
                     if (response != null) {
-                        val apiResponseVO = response.getResponseStatus()
+                        val apiResponseVO = response
                         // Only HTTP 200 responses are cached; errors and null responses are
                         // ignored.
                         if (apiResponseVO.getStatusCode() == HttpURLConnection.HTTP_OK) {
@@ -479,7 +483,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
     }
 
     private fun cacheHelpDeskResponse(response: HelpDeskResponse) {
-        val session = UserSession.currentSession()
+        val session = UserSession.getSession()
 
         // Checked when the response arrives, so a session that ended meanwhile, or a detached
         // fragment, stores nothing.

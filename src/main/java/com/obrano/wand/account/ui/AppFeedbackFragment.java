@@ -41,6 +41,9 @@ public class AppFeedbackFragment extends AccountBaseFragment {
 
     public interface FeedbackListener {
         void onFeedbackDone();
+
+        /** A screen asks the host to offer the feedback prompt. */
+        void onFeedbackRequested();
     }
 
     /**
@@ -174,7 +177,7 @@ public class AppFeedbackFragment extends AccountBaseFragment {
                 @Override
                 public void onSuccess(Object response) {
                     hideProgress();
-                    UiUtils.showAlert(getActivity(), LocalizedLabels.INSTANCE.getFeedbackThanksMessage(getContext()), new DialogInterface.OnClickListener() {
+                    UiUtils.showMessageWithOk(getActivity(), LocalizedLabels.INSTANCE.getFeedbackThanksMessage(getContext()), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The stored feedback flag is cleared only once the user dismisses the
