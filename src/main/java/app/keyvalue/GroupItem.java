@@ -5,9 +5,9 @@ import java.util.List;
 
 public class GroupItem extends Item {
     private final String title;
-    private final List<DrillDownViewHolder> items;
+    private final List<ScheduleItem> items;
 
-    public GroupItem(String title, List<DrillDownViewHolder> items) {
+    public GroupItem(String title, List<ScheduleItem> items) {
         this.title = title;
         // Copies the list, so later changes to the caller's list don't reach this item. A null
         // list throws.
@@ -23,7 +23,7 @@ public class GroupItem extends Item {
         return title;
     }
 
-    public List<DrillDownViewHolder> getItems() {
+    public List<ScheduleItem> getItems() {
         return items;
     }
 }

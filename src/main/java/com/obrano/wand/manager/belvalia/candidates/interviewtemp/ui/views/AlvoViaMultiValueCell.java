@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.obrano.wand.R;
 
 import app.keyvalue.GroupItem;
-import keyvalue.TimeSlotItem;
+import app.keyvalue.ScheduleItem;
 
 public class AlvoViaMultiValueCell extends LinearLayout {
 
@@ -34,7 +34,7 @@ public class AlvoViaMultiValueCell extends LinearLayout {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         // Rows are appended and existing children are not removed, so calling setModel again
         // duplicates the slots.
-        for (TimeSlotItem itemValue : item.getItems()) {
+        for (ScheduleItem itemValue : item.getItems()) {
             // Passing attachToRoot false takes layout params from the container, and the addView
             // below attaches the row exactly once.
             AlvoViaTimeSlotValCell alvoViaTimeSlotValCell = (AlvoViaTimeSlotValCell) layoutInflater.inflate(R.layout.mgr_interview_detail_time_slot_value_cell, valueContainer, false);

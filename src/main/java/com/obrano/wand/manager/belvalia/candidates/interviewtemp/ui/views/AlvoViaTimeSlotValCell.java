@@ -11,7 +11,7 @@ import app.util.DateUtils2;
 
 import com.obrano.wand.R;
 
-import keyvalue.TimeSlotItem;
+import app.keyvalue.ScheduleItem;
 
 public class AlvoViaTimeSlotValCell extends LinearLayout {
 
@@ -32,7 +32,7 @@ public class AlvoViaTimeSlotValCell extends LinearLayout {
     /**
      * dateView and timeView are set in onFinishInflate, so this must run after inflation.
      */
-    public void setModel(TimeSlotItem timeSlot) {
+    public void setModel(ScheduleItem timeSlot) {
         // The date and time are formatted with fixed patterns rather than locale-derived ones.
         dateView.setText(DateUtils2.convertDate(getContext(), "EEEE, MMM dd, yyyy", "EEEE, MMM dd, yyyy", timeSlot.getDate()));
         timeView.setText(DateUtils2.formatRangeWithNote(getContext(), "h:mm a", "h:mm a", timeSlot.getTime()));
