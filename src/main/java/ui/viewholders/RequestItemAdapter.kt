@@ -14,14 +14,14 @@ import app.databinding.RequestDetailKeyValBinding
 import app.databinding.RequestDetailKeyValLinkCellBinding
 import app.databinding.RequestDetailOptoutBannerBinding
 import app.item.Countable
-import app.item.RequestDetailAttachmentRow
-import app.item.RequestDetailHeader
-import app.item.RequestDetailKeyVal
-import app.item.RequestDetailLink
-import app.item.RequestDetailMultiKeyVal
-import app.item.RequestDetailMultiKeyValLink
-import app.item.RequestOptOutLinkRow
-import app.item.RequestOptedOutBanner
+import app.item.AttachmentListItem
+import app.item.RequestStatusItem
+import app.item.KeyValueItem
+import app.item.RequestCountItem
+import app.item.PairedFieldsItem
+import app.item.PairedFieldsDetailItem
+import app.item.RequestDetailItem
+import app.item.MessageItem
 import app.listeners.BaseCardViewHolder
 import app.supplier.view.RequestDetailView
 import app.viewmodel2.ActionViewModel
@@ -55,14 +55,14 @@ class RequestItemAdapter(private var context: Context, private var items: List<C
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // Types 0–7 cast the holder and the item to the matching pair. Any other value falls back
-        // to a link row, so its item must be a RequestDetailLink.
+        // to a link row, so its item must be a RequestCountItem.
         when (getItemViewType(position)) {
-            0 -> (holder as PinkRowViewHolder).bind(SummaryViewModel(items[position] as RequestOptedOutBanner))
-            1 -> (holder as HeaderViewHolder).bind(CardViewModel(items[position] as RequestDetailHeader))
-            2 -> (holder as KeyValViewHolder).bind(ItemViewModel(items[position] as RequestDetailKeyVal))
-            3 -> (holder as LinkViewHolder).bind(DebouncedActionViewModel(items[position] as RequestDetailLink, requestListener))
+            0 -> (holder as PinkRowViewHolder).bind(SummaryViewModel(items[position] as MessageItem))
+            1 -> (holder as HeaderViewHolder).bind(CardViewModel(items[position] as RequestStatusItem))
+            2 -> (holder as KeyValViewHolder).bind(ItemViewModel(items[position] as KeyValueItem))
+            3 -> (holder as LinkViewHolder).bind(DebouncedActionViewModel(items[position] as RequestCountItem, requestListener))
             4 -> {
-                val badgeViewModel = BadgeViewModel(items[position] as RequestDetailMultiKeyVal)
+                val badgeViewModel = BadgeViewModel(items[position] as PairedFieldsItem)
 
                 // Both branches set the typeface because holders are recycled. Setting only the
                 // highlight would leave it on a later row that reuses this holder.
@@ -74,10 +74,10 @@ class RequestItemAdapter(private var context: Context, private var items: List<C
 
                 (holder as MultiKeyValViewHolder).bind(badgeViewModel)
             }
-            5 -> (holder as KeyValBoldViewHolder).bind(ActionViewModel(items[position] as RequestDetailMultiKeyValLink, requestListener))
-            6 -> (holder as AttachmentViewHolder).bind(ItemActionViewModel(items[position] as RequestDetailAttachmentRow, requestListener))
-            7 -> (holder as GreyRowViewHolder).bind(ContactViewModel(items[position] as RequestOptOutLinkRow, requestListener))
-            else -> (holder as LinkViewHolder).bind(DebouncedActionViewModel(items[position] as RequestDetailLink, requestListener))
+            5 -> (holder as KeyValBoldViewHolder).bind(ActionViewModel(items[position] as PairedFieldsDetailItem, requestListener))
+            6 -> (holder as AttachmentViewHolder).bind(ItemActionViewModel(items[position] as AttachmentListItem, requestListener))
+            7 -> (holder as GreyRowViewHolder).bind(ContactViewModel(items[position] as RequestDetailItem, requestListener))
+            else -> (holder as LinkViewHolder).bind(DebouncedActionViewModel(items[position] as RequestCountItem, requestListener))
         }
     }
 
