@@ -20,4 +20,8 @@ public class Logger {
     public static int warn(String tag, String message) { return 0; }
 
     public static int warn(String tag, String message, Throwable throwable) { return 0; }
+
+    public static int error(String tag, String message, Throwable throwable) { return 0; }
+
+    public static int error(String tag, Throwable throwable) { return 0; }
 }

@@ -126,13 +126,13 @@ public class SSOLoginFragment extends LoginBaseFragment {
 
             if (getActivity() != null) {
                 // send response to log page service here
-                LogManager.getInstance().logEvent(getActivity().getApplication(),
+                LogManager.getOrCreate().log(getActivity().getApplication(),
                         new LogManager.LogItem.Builder(5002)
                                 .setUrl(request.getUrl().toString(), false)
                                 .setRequestHeaders(request.getRequestHeaders())
                                 .setComment("Invalid SSO url")
                                 .setResponse(buildErrorJson(error.getErrorCode(), error.getDescription().toString()))
-                                .setMd5(CryptoUtils.HashFunctions.md5(String.format("%s%s", request.getUrl().toString(), error.getErrorCode())))
+                                .setMd5(CryptoUtils.shared.md5Hex(String.format("%s%s", request.getUrl().toString(), error.getErrorCode())))
                                 .build());
             }
         }
@@ -207,12 +207,12 @@ public class SSOLoginFragment extends LoginBaseFragment {
 
             if (getActivity() != null) {
                 // send response to log page service here
-                LogManager.getInstance().logEvent(getActivity().getApplication(),
+                LogManager.getOrCreate().log(getActivity().getApplication(),
                         new LogManager.LogItem.Builder(5002)
                                 .setUrl(failingUrl, false)
                                 .setComment("Invalid SSO url")
                                 .setResponse(buildErrorJson(errorCode, description))
-                                .setMd5(CryptoUtils.HashFunctions.md5(String.format("%s%s", failingUrl, errorCode)))
+                                .setMd5(CryptoUtils.shared.md5Hex(String.format("%s%s", failingUrl, errorCode)))
                                 .build());
             }
         }
@@ -439,12 +439,12 @@ public class SSOLoginFragment extends LoginBaseFragment {
             HashMap<String, Object> params = new HashMap<>(2);
             params.put("status", -1);
             params.put("mesg", url);
-            LogManager.getInstance().logEvent(getActivity().getApplication(),
+            LogManager.getOrCreate().log(getActivity().getApplication(),
                     new LogManager.LogItem.Builder(5002)
                             .setUrl(lastBasePageUrl, false)
-                            .setResponse(LogManager.buildErrorJson(8010, url.toString()))
+                            .setResponse(LogManager.formatErrorJson(8010, url.toString()))
                             .setComment("Parse error")
-                            .setMd5(CryptoUtils.HashFunctions.md5(String.format("%s%s", lastBasePageUrl, 8010)))
+                            .setMd5(CryptoUtils.shared.md5Hex(String.format("%s%s", lastBasePageUrl, 8010)))
                             .build());
         }
     }

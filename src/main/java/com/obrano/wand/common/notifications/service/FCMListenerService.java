@@ -180,17 +180,17 @@ public class FCMListenerService extends FirebaseMessagingService {
             title = this.resolveTitle(type == null ? "" : type, message);
         }
         if ((title != null) && !title.isEmpty()) {
-            LogManager.getInstance().log(this.getApplication(), buildAlert(message));
+            LogManager.getOrCreate().log(this.getApplication(), buildAlert(message));
         }
         data.putString("com.obrano.wand.notifications.ui.alert_title", title);
     }
 
     private void reportInvalidPayload(String message) {
-        LogManager.getInstance().log(this.getApplication(), new LogManager.LogItem.Builder(
+        LogManager.getOrCreate().log(this.getApplication(), new LogManager.LogItem.Builder(
                         5002)
                         .setComment("Invalid push notification payload")
-                        .setResponse(LogManager.buildErrorJson(8006, message))
-                        .setMd5(CryptoUtils.INSTANCE.md5(String.format("%s%s", "Invalid push notification payload", Integer.valueOf(8006))))
+                        .setResponse(LogManager.formatErrorJson(8006, message))
+                        .setMd5(CryptoUtils.shared.md5Hex(String.format("%s%s", "Invalid push notification payload", Integer.valueOf(8006))))
                         .build());
     }
 
