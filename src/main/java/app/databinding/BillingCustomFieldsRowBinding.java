@@ -120,7 +120,7 @@ public class BillingCustomFieldsRowBinding extends CustomFieldsRowBinding implem
         int fieldItemRowSelectedViewVISIBLEViewGone = 0;
         java.lang.String fieldItemRowShowCFRequiredMsgTvCustomFieldsAndroidStringRequiredCustomFieldMessageTvCustomFieldsAndroidStringOptionalCustomFieldMessage = null;
         boolean fieldItemRowSelected = false;
-        telvaro.viewmodel.CustomFieldRowViewModel mFieldItem = this.mFieldItem;
+        telvaro.viewmodel.CustomFieldRowViewModel fieldItem = this.mFieldItem;
         int fieldItemRowSelectedViewGoneViewVISIBLE = 0;
 
         // When the item or its row is null, both flags stay false: the message is the optional
@@ -130,9 +130,9 @@ public class BillingCustomFieldsRowBinding extends CustomFieldsRowBinding implem
 
 
 
-                if (this.mFieldItem != null) {
+                if (mFieldItem != null) {
                     // read fieldItem.getRow()
-                    fieldItemRow = this.mFieldItem.getRow();
+                    fieldItemRow = mFieldItem.getRow();
                 }
 
 
@@ -186,7 +186,7 @@ public class BillingCustomFieldsRowBinding extends CustomFieldsRowBinding implem
     @Override
     public final void onClick2(int sourceId , android.view.View arg0) {
         // fieldItem
-        telvaro.viewmodel.CustomFieldRowViewModel mFieldItem = this.mFieldItem;
+        telvaro.viewmodel.CustomFieldRowViewModel fieldItem = this.mFieldItem;
         // fieldItem != null
         boolean fieldItemJavaLangObjectNull = false;
 
@@ -194,11 +194,11 @@ public class BillingCustomFieldsRowBinding extends CustomFieldsRowBinding implem
 
         // The item is read at click time, so a click acts on the item that is current then. With
         // no item, the click does nothing.
-        fieldItemJavaLangObjectNull = (this.mFieldItem) != (null);
+        fieldItemJavaLangObjectNull = (mFieldItem) != (null);
         if (fieldItemJavaLangObjectNull) {
 
 
-            this.mFieldItem.openCustomFields();
+            mFieldItem.openCustomFields();
         }
     }
     // dirty flag

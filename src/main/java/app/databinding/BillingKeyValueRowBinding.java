@@ -109,7 +109,7 @@ public class BillingKeyValueRowBinding extends EngDetailMultiKeyValCellBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.flags.DataHolder mItem = this.mItem;
+        app.flags.DataHolder item = this.mItem;
         java.lang.String itemDataLeftValue = null;
         java.lang.String itemDataRightKey = null;
         int itemDataRightValueVisibility = 0;
@@ -124,9 +124,9 @@ public class BillingKeyValueRowBinding extends EngDetailMultiKeyValCellBinding {
         // read.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            if (this.mItem != null) {
+            if (mItem != null) {
                 // read item.data
-                itemData = this.mItem.getData();
+                itemData = mItem.getData();
             }
 
 

@@ -124,16 +124,16 @@ public class BillingLineBinding extends BillRateRowBinding {
             this.dirtyFlags = 0;
         }
         java.lang.String rateModelKey = null;
-        BillingRateViewModel mRate = this.mRate;
+        BillingRateViewModel rate = this.mRate;
         java.lang.String rateModelCurrency = null;
         BillingLineBillRateRow rateModel = null;
         java.lang.String ratevalueFieldGet = null;
 
         if ((dirtyFlags & 0x6L) != 0) {
 
-                if (this.mRate != null) {
+                if (mRate != null) {
                     // read rate.model
-                    rateModel = this.mRate.getModel();
+                    rateModel = mRate.getModel();
                 }
 
 
@@ -150,8 +150,8 @@ public class BillingLineBinding extends BillRateRowBinding {
                     // read rate.valueField
 
                     androidx.databinding.ObservableField<java.lang.String> rateValueField = null;
-                    if (this.mRate != null) {
-                        rateValueField = this.mRate.getValueField();
+                    if (mRate != null) {
+                        rateValueField = mRate.getValueField();
                     }
 
                 // Registration is redone on every pass, so a new rate moves the watch to its own

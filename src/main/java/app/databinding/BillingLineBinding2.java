@@ -141,7 +141,7 @@ public class BillingLineBinding2 extends BillingLineExpensesRowBinding {
             mDirtyFlags = 0;
         }
         int viewModelExpensesVisibleByteViewGONEInt0ViewVISIBLE = 0;
-        telvaro.viewmodel.ExpensesViewModel mViewModel = this.mViewModel;
+        telvaro.viewmodel.ExpensesViewModel viewModel = this.mViewModel;
         java.lang.String viewModelTitleGet = null;
         java.lang.String viewModelExpensesCurrency = null;
         java.lang.String viewModelExpensesKey = null;
@@ -151,9 +151,9 @@ public class BillingLineBinding2 extends BillingLineExpensesRowBinding {
         // 0x7 means any change, and valueText is reread on all of them.
         if ((dirtyFlags & 0x7L) != 0) {
 
-                if (this.mViewModel != null) {
+                if (mViewModel != null) {
                     // read viewModel.valueText
-                    viewModelTitle = this.mViewModel.getValueText();
+                    viewModelTitle = mViewModel.getValueText();
                 }
             // Re-registered on every pass so slot 0 follows whichever field getValueText returns.
             // Null unregisters it.
@@ -168,9 +168,9 @@ public class BillingLineBinding2 extends BillingLineExpensesRowBinding {
             // valueText alone skips rereading expenses.
             if ((dirtyFlags & 0x6L) != 0) {
 
-                if (this.mViewModel != null) {
+                if (mViewModel != null) {
                     // read viewModel.expenses
-                    viewModelExpenses = this.mViewModel.getExpenses();
+                    viewModelExpenses = mViewModel.getExpenses();
                 }
 
                 // Null expenses leaves visible false, so the cell goes GONE with null texts.

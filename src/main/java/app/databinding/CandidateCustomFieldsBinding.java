@@ -134,7 +134,7 @@ public class CandidateCustomFieldsBinding extends LoadingStateBinding implements
       dirtyFlags = pendingFlags;
       pendingFlags = 0;
     }
-    java.lang.Boolean mLoading = this.mLoading;
+    java.lang.Boolean loading = this.mLoading;
     java.lang.Boolean emptyStateGet = null;
     BillingCustomFieldsViewModel viewModel = this.viewModel;
     androidx.databinding.ObservableField<java.lang.Boolean> viewModelEmptyState = null;
@@ -147,7 +147,7 @@ public class CandidateCustomFieldsBinding extends LoadingStateBinding implements
     // stays visible.
     if ((dirtyFlags & 0xcL) != 0) {
       // read loading
-      emptyStateGetBoolean = androidx.databinding.ViewDataBinding.safeUnbox(this.mLoading);
+      emptyStateGetBoolean = androidx.databinding.ViewDataBinding.safeUnbox(mLoading);
       if((dirtyFlags & 0xcL) != 0) {
         if(emptyStateGetBoolean) {
             dirtyFlags |= 0x200L;

@@ -172,12 +172,12 @@ public class CandidateDetailBinding2 extends LabelToggleBinding implements Click
         // color != null
         boolean colorJavaLangObjectNull = false;
         // color
-        QuestionnaireCallback mColor = this.mColor;
+        QuestionnaireCallback color = this.mColor;
 
         // A click while color is null is ignored.
-        colorJavaLangObjectNull = (this.mColor) != (null);
+        colorJavaLangObjectNull = (mColor) != (null);
         if (colorJavaLangObjectNull) {
-            this.mColor.onSkipped();
+            mColor.onSkipped();
         }
     }
 

@@ -120,16 +120,16 @@ public class CellDividerBinding extends CustomFieldDropDownCellItemBinding {
       this.dirtyFlags = 0L;
     }
 
-    ScreenTitleViewModel mItem = this.mItem;
+    ScreenTitleViewModel item = this.mItem;
     if ((dirtyFlags & 3L) != 0L) {
       // With a null item, selected index, count and title fall back to 0, 0 and null.
-      itemSelectedIndex = this.mItem != null ? this.mItem.getSelectedIndex() : 0;
+      itemSelectedIndex = mItem != null ? mItem.getSelectedIndex() : 0;
       itemTitle = null;
       itemCount = 0;
       if ((dirtyFlags & 3L) != 0L) {
-        if (this.mItem != null) {
-          itemCount = this.mItem.getCount();
-          itemTitle = this.mItem.getTitle();
+        if (mItem != null) {
+          itemCount = mItem.getCount();
+          itemTitle = mItem.getTitle();
         }
       }
     }

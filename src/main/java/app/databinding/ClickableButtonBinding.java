@@ -103,15 +103,15 @@ public class ClickableButtonBinding extends CreateTelvaRoDeleteDraftRowBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    TelvaRoDeleteDraftViewModel mItem = this.mItem;
+    TelvaRoDeleteDraftViewModel item = this.mItem;
     ClickableButtonBinding.ClickableListener itemClickListener = null;
 
     // One listener instance is reused across rebinds; only its target view model changes.
-    if ((dirtyFlags & 0x3L) != 0 && this.mItem != null) {
+    if ((dirtyFlags & 0x3L) != 0 && mItem != null) {
       if (clickableListener == null) {
         clickableListener = new ClickableButtonBinding.ClickableListener();
       }
-      itemClickListener = clickableListener.setValue(this.mItem);
+      itemClickListener = clickableListener.setValue(mItem);
     }
     // A null item still reaches this line and clears the button's click listener, because
     // itemClickListener stays null.

@@ -114,16 +114,16 @@ public class EmptyStateBinding extends SectionHeaderCellBinding {
             this.dirtyFlags = 0;
         }
         java.lang.String sectionCellHeaderText = null;
-        CellViewModel mSection = this.mSection;
+        CellViewModel section = this.mSection;
         HeaderCell sectionCell = null;
 
         // The mask 0x3 covers both a section change and full invalidation, so the title is rebound
         // in either case.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                if (this.mSection != null) {
+                if (mSection != null) {
                     // read section.cell
-                    sectionCell = this.mSection.getCell();
+                    sectionCell = mSection.getCell();
                 }
 
 

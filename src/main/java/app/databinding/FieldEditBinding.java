@@ -55,14 +55,14 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
             // item != null
             boolean itemJavaLangObjectNull = false;
             // item
-            RateCellViewModel mItem = FieldEditBinding.this.mItem;
+            RateCellViewModel item = FieldEditBinding.this.mItem;
             // item.valueField
             ObservableField<java.lang.String> itemValueField = null;
 
-            itemJavaLangObjectNull = (this.mItem) != (null);
+            itemJavaLangObjectNull = (mItem) != (null);
             if (itemJavaLangObjectNull) {
 
-                itemValueField = this.mItem.getValueField();
+                itemValueField = mItem.getValueField();
 
                 itemValueFieldJavaLangObjectNull = (itemValueField) != (null);
                 if (itemValueFieldJavaLangObjectNull) {
@@ -152,7 +152,7 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
         // Slot 2 observes the item itself. Its inner fields get their own slots during
         // executeBindings.
         updateRegistration(2, item);
-        this.mItem = mItem;
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -220,7 +220,7 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
         java.lang.String cellRightKey = null;
         boolean cellComplete = false;
         ObservableField<java.lang.String> itemValueField = null;
-        RateCellViewModel mItem = this.mItem;
+        RateCellViewModel item = this.mItem;
         java.lang.String cellFieldFieldMaxLength = null;
         float cellTextSize = 0;
         BooleanListener cellCallback = null;
@@ -245,15 +245,15 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
             // are only re-read on an item change or full rebind.
             if ((dirtyFlags & 0xcL) != 0) {
 
-                    if (this.mItem != null) {
+                    if (mItem != null) {
                         // read item.margin_start
-                        cellMarginStart = this.mItem.getMarginStart();
+                        cellMarginStart = mItem.getMarginStart();
                         // read item.callback
-                        cellCallback = this.mItem.getCallback();
+                        cellCallback = mItem.getCallback();
                         // read item.hint
-                        cellHint = this.mItem.getHint();
+                        cellHint = mItem.getHint();
                         // read item.textSize
-                        cellTextSize = this.mItem.getTextSize();
+                        cellTextSize = mItem.getTextSize();
                     }
             }
             // 0xe is 0x2|0x4|0x8, so a checkedField change alone also re-reads the cell for its
@@ -261,11 +261,11 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
             if ((dirtyFlags & 0xeL) != 0) {
 
 
-                    if (this.mItem != null) {
+                    if (mItem != null) {
                         // read item.cell
-                        cell = this.mItem.getCell();
+                        cell = mItem.getCell();
                         // read item.checkedField
-                        itemCheckedField = this.mItem.getCheckedField();
+                        itemCheckedField = mItem.getCheckedField();
                     }
 
                     // Re-registering moves slot 1 to whatever field the item now returns. A null
@@ -320,9 +320,9 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
             // input text.
             if ((dirtyFlags & 0xdL) != 0) {
 
-                    if (this.mItem != null) {
+                    if (mItem != null) {
                         // read item.valueField
-                        itemValueField = this.mItem.getValueField();
+                        itemValueField = mItem.getValueField();
                     }
 
                     // Slot 0 tracks the current valueField, so a replaced field is observed

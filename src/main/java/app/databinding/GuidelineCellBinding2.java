@@ -49,13 +49,13 @@ public class GuidelineCellBinding2 extends SectionHeaderBinding implements app.b
         // headerModel != null
         boolean headerModelJavaLangObjectNull = false;
         // headerModel
-        WorkerPositionBinder mHeaderModel = this.mHeaderModel;
+        WorkerPositionBinder headerModel = this.mHeaderModel;
 
         // A tap with no headerModel does nothing. The listener id argument is not consulted.
-        headerModelJavaLangObjectNull = (this.mHeaderModel) != (null);
+        headerModelJavaLangObjectNull = (mHeaderModel) != (null);
         if (headerModelJavaLangObjectNull) {
 
-            this.mHeaderModel.notifyPositions();
+            mHeaderModel.notifyPositions();
         }
     }
     private GuidelineCellBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -133,7 +133,7 @@ public class GuidelineCellBinding2 extends SectionHeaderBinding implements app.b
     public void setHeaderModel(@Nullable WorkerPositionBinder headerModel) {
         // No updateRegistration: the binder is held but not watched. Calling setHeaderModel again
         // is the way to refresh.
-        this.mHeaderModel = mHeaderModel;
+        this.mHeaderModel = headerModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -160,7 +160,7 @@ public class GuidelineCellBinding2 extends SectionHeaderBinding implements app.b
         java.lang.String headerModelVacancyCountString = null;
         int headerModelVacancyCount = 0;
         int headerModelPositionCount = 0;
-        WorkerPositionBinder mHeaderModel = this.mHeaderModel;
+        WorkerPositionBinder headerModel = this.mHeaderModel;
         java.lang.String headerModelHeaderText = null;
         java.lang.String headerModelPositionCountString = null;
         boolean boolean1 = false;
@@ -171,17 +171,17 @@ public class GuidelineCellBinding2 extends SectionHeaderBinding implements app.b
 
                 // A null model leaves both counts 0 and all texts null. The count views then show
                 // "0" and the overlay is GONE.
-                if (this.mHeaderModel != null) {
+                if (mHeaderModel != null) {
                     // read headerModel.vacancyCount
-                    headerModelVacancyCount = this.mHeaderModel.getVacancyCount();
+                    headerModelVacancyCount = mHeaderModel.getVacancyCount();
                     // read headerModel.footerText
-                    headerModelFooterText = this.mHeaderModel.getFooterText();
+                    headerModelFooterText = mHeaderModel.getFooterText();
                     // read headerModel.label
-                    headerModelLabel = this.mHeaderModel.getLabel();
+                    headerModelLabel = mHeaderModel.getLabel();
                     // read headerModel.positionCount
-                    headerModelPositionCount = this.mHeaderModel.getPositionCount();
+                    headerModelPositionCount = mHeaderModel.getPositionCount();
                     // read headerModel.headerText
-                    headerModelHeaderText = this.mHeaderModel.getHeaderText();
+                    headerModelHeaderText = mHeaderModel.getHeaderText();
                 }
 
 

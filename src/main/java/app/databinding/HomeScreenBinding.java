@@ -231,7 +231,7 @@ public class HomeScreenBinding extends AlvoViaBinding implements ClickForwarder.
   @Override
   public final void onClick2(int sourceId , View callbackArg_0) {
     // localize variables for thread safety
-    AlvoViaViewModel viewModel2 = this.viewModel;
+    AlvoViaViewModel viewModel2 = viewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
     // viewModel != null

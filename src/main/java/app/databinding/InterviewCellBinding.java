@@ -119,7 +119,7 @@ public class InterviewCellBinding extends InterviewCompletedBinding  {
     public void setItem(@Nullable interviews.CompletedInterviewItem item) {
         // Slot 0 observes the item. Replacing it moves the observer to the new item.
         updateRegistration(0, item);
-        this.mItem = mItem;
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -158,7 +158,7 @@ public class InterviewCellBinding extends InterviewCompletedBinding  {
         }
         java.lang.String itemCompletedInterviewEstBudgetStrCurrencyItemCompletedInterviewEstBudgetStr = null;
         java.lang.String itemCompletedInterviewEstBudgetStr = null;
-        interviews.CompletedInterviewItem mItem = this.mItem;
+        interviews.CompletedInterviewItem item = this.mItem;
         java.lang.String itemCompletedInterviewJobTitle = null;
         java.lang.String itemCompletedInterviewClientLogo = null;
         java.lang.String itemCompletedInterviewDisplayMethodName = null;
@@ -176,11 +176,11 @@ public class InterviewCellBinding extends InterviewCompletedBinding  {
 
                 // With a null item, completedInterview stays null, so every field string below
                 // stays null apart from the concatenations.
-                if (this.mItem != null) {
+                if (mItem != null) {
                     // read item.onItemClicked(android.view.View)
-                    itemOnItemClickedListener = (((listener == null) ? (listener = new InterviewCellBinding.InterviewClickListener()) : listener).setValue(this.mItem));
+                    itemOnItemClickedListener = (((listener == null) ? (listener = new InterviewCellBinding.InterviewClickListener()) : listener).setValue(mItem));
                     // read item.completedInterview
-                    completedInterview = this.mItem.getCompletedInterview();
+                    completedInterview = mItem.getCompletedInterview();
                 }
 
 

@@ -115,7 +115,7 @@ public class PhotoCellBinding extends  ImageFrameBinding implements ClickForward
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        GalleryController presenter = this.detail;
+        GalleryController presenter = detail;
 
         if ((dirtyFlags & 0x6L) != 0 && presenter != null) {
             presenter.state();
@@ -141,7 +141,7 @@ public class PhotoCellBinding extends  ImageFrameBinding implements ClickForward
     public final void onClick2(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         GalleryImage model = this.model;
-        GalleryController presenter = this.detail;
+        GalleryController presenter = detail;
 
         // presenter != null
         boolean presenterJavaLangObjectNull = false;

@@ -89,7 +89,7 @@ public class ProgressOverlayBindingImpl extends ProgressOverlayBinding {
         // Registering first means property changes on the new model set flag 0x1, and the old
         // model is no longer observed.
         updateRegistration(0, viewModel);
-        this.mViewModel = mViewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -131,16 +131,16 @@ public class ProgressOverlayBindingImpl extends ProgressOverlayBinding {
         boolean viewModelShowLoadingOverlay = false;
         int viewModelHeaderBackgroundColor = 0;
 
-        HeaderViewModel mViewModel = this.mViewModel;
+        HeaderViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
                     // With no view model, the root stays unclickable and colour resource 0 is
                     // passed on.
-                    if (this.mViewModel != null) {
+                    if (mViewModel != null) {
                         // read viewModel.showLoadingOverlay
-                        viewModelShowLoadingOverlay = this.mViewModel.isShowLoadingOverlay();
+                        viewModelShowLoadingOverlay = mViewModel.isShowLoadingOverlay();
                         // read viewModel.headerBackgroundColor
-                        viewModelHeaderBackgroundColor = this.mViewModel.getHeaderBackgroundColor();
+                        viewModelHeaderBackgroundColor = mViewModel.getHeaderBackgroundColor();
                     }
         }
         if ((dirtyFlags & 0x3L) != 0) {

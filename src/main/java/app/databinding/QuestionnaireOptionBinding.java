@@ -50,7 +50,7 @@ public class QuestionnaireOptionBinding extends CheckBoxBinding implements Click
                 // Runs when the checkbox state changes. It copies that state into the option, and
                 // does nothing while the model or its option is null.
                 boolean checkBoxCheckedOld = checkBox.isChecked();
-                CheckableModel model = this.mViewModel;
+                CheckableModel model = mViewModel;
                 int viewModelNotNull = 1;
                 if ((model != null ? 1 : 0) != 0) {
                     ViewQuestionnaire.Data.Questionnaire.Option optionGetterResult = model.getOption();
@@ -76,7 +76,7 @@ public class QuestionnaireOptionBinding extends CheckBoxBinding implements Click
 
     @Override
     public void setViewModel(@Nullable CheckableModel viewModel) {
-        this.mViewModel = mViewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -91,9 +91,9 @@ public class QuestionnaireOptionBinding extends CheckBoxBinding implements Click
     public final void onClick2(int sourceId, View callbackArg_0) {
         // Read into a local once, so a concurrent setViewModel cannot turn it null between the
         // check and the call.
-        CheckableModel mViewModel = this.mViewModel;
-        if ((this.mViewModel != null ? 1 : 0) != 0) {
-            this.mViewModel.toggle();
+        CheckableModel viewModel = this.mViewModel;
+        if ((mViewModel != null ? 1 : 0) != 0) {
+            mViewModel.toggle();
         }
 
     }
@@ -113,13 +113,13 @@ public class QuestionnaireOptionBinding extends CheckBoxBinding implements Click
 
         boolean optionIsSelectedViewModelOption = false;
         String optionOptionDisplayViewModelOption = null;
-        CheckableModel mViewModel = this.mViewModel;
+        CheckableModel viewModel = this.mViewModel;
         ViewQuestionnaire.Data.Questionnaire.Option viewModelOption = null;
         // Mask 3 covers both a new view model (bit 1) and a full invalidate (bit 2). After
         // invalidateAll, 2 & 3 = 2, so the row is bound even with no model: unchecked and no text.
         if ((dirtyFlags & 3L) != 0L) {
-            if (this.mViewModel != null) {
-                viewModelOption = this.mViewModel.getOption();
+            if (mViewModel != null) {
+                viewModelOption = mViewModel.getOption();
             }
 
             if (viewModelOption != null) {

@@ -159,7 +159,7 @@ public class SearchCandidateRowBinding extends SearchCandidateBinding implements
         String candidateDetailLastName = null;
         SearchCandidateResponse.Detail searchCandidateRowDetail = null;
         SearchResultRow searchCandidateRow = null;
-        SearchCandidateViewModel candidateViewModel = this.mItem;
+        SearchCandidateViewModel candidateViewModel = mItem;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (candidateViewModel != null) {
@@ -194,7 +194,7 @@ public class SearchCandidateRowBinding extends SearchCandidateBinding implements
 
     @Override
     public final void onClick2(int sourceId, View view) {
-        SearchCandidateViewModel CandidateViewModel = this.mItem;
+        SearchCandidateViewModel CandidateViewModel = mItem;
         boolean candidateViewModelNotNull = false;
 
         // A click that arrives before any view model is set does nothing.

@@ -155,14 +155,14 @@ public class SearchItemBinding extends SearchResultSeeAllCandidateItemRowBinding
             mDirtyFlags = 0;
         }
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxCandidateSeeAllResultsRowTitle = null;
-        search3.SeeAllResultsSearchViewModel mCandidate = this.mCandidate;
+        search3.SeeAllResultsSearchViewModel candidate = this.mCandidate;
         com.obrano.wand.supplier.home.search.model.SearchHeaderRow candidateSeeAllResultsRow = null;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxCandidateSeeAllResultsRowSubTitle = null;
         app.databinding.SearchItemBinding.ClickListener candidateSupplierSearchCandFragClickListener = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
-            if (this.mCandidate != null) {
-                candidateSeeAllResultsRow = this.mCandidate.getSeeAllResultsRow();
+            if (mCandidate != null) {
+                candidateSeeAllResultsRow = mCandidate.getSeeAllResultsRow();
             }
             // The row is registered again on every pass, null included, so the observer follows
             // whichever row the candidate returns now.
@@ -173,7 +173,7 @@ public class SearchItemBinding extends SearchResultSeeAllCandidateItemRowBinding
             }
             // The listener is rebuilt only on a candidate change or a full refresh. With a null
             // candidate it stays null, and the click is removed further down.
-            if ((dirtyFlags & 0x6L) != 0 && this.mCandidate != null) {
+            if ((dirtyFlags & 0x6L) != 0 && mCandidate != null) {
                 SearchItemBinding.ClickListener clickListener = this.mSupplierSearchCandFragClickListener;
                 if (clickListener == null) {
                     // A single ClickListener is kept and reused. Only the candidate it points at
@@ -181,7 +181,7 @@ public class SearchItemBinding extends SearchResultSeeAllCandidateItemRowBinding
                     clickListener = new SearchItemBinding.ClickListener();
                     this.mSupplierSearchCandFragClickListener = clickListener;
                 }
-                candidateSupplierSearchCandFragClickListener = clickListener.setValue(this.mCandidate);
+                candidateSupplierSearchCandFragClickListener = clickListener.setValue(mCandidate);
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -126,7 +126,7 @@ public class SectionHeaderBindingImpl extends InterviewKeyValCellBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        KeyValHolder mItem = this.mItem;
+        KeyValHolder item = this.mItem;
         boolean keyValDataVisible = false;
         boolean keyValDataEnabled = false;
         int keyVisibility = 0;
@@ -141,9 +141,9 @@ public class SectionHeaderBindingImpl extends InterviewKeyValCellBinding {
 
                     // If item or keyValData is null, the defaults stay: both texts null, visible
                     // and enabled false, and so all four bound views GONE.
-                    if (this.mItem != null) {
+                    if (mItem != null) {
                         // read item.keyValData
-                        keyValData = this.mItem.getKeyValData();
+                        keyValData = mItem.getKeyValData();
                     }
 
 

@@ -196,26 +196,26 @@ public class SubmittedCandidateBinding extends CandidateDetailBinding implements
         java.lang.String candidateStatusReason = null;
         java.lang.String candidateDisplayStatus = null;
         java.lang.String candidateBillRateWithRateType = null;
-        SubmittedCandidateResponse.Candidate mCandidate = this.mCandidate;
+        SubmittedCandidateResponse.Candidate candidate = this.mCandidate;
 
         // The mask 0x6 means the candidate changed or everything was invalidated. Bit 0x1 alone
         // updates no view, because reviewStatus is read only when a click happens.
         if ((dirtyFlags & 0x6L) != 0) {
 
                 // With a null candidate, every string stays null and the bound texts are cleared.
-                if (this.mCandidate != null) {
+                if (mCandidate != null) {
                     // read candidate.clientFullName
-                    candidateClientFullName = this.mCandidate.getClientFullName();
+                    candidateClientFullName = mCandidate.getClientFullName();
                     // read candidate.currency
-                    candidateCurrency = this.mCandidate.getCurrency();
+                    candidateCurrency = mCandidate.getCurrency();
                     // read candidate.estimatedBudgetWithCurrency
-                    candidateEstimatedBudgetWithCurrency = this.mCandidate.getEstimatedBudgetWithCurrency();
+                    candidateEstimatedBudgetWithCurrency = mCandidate.getEstimatedBudgetWithCurrency();
                     // read candidate.statusReason
-                    candidateStatusReason = this.mCandidate.getStatusReason();
+                    candidateStatusReason = mCandidate.getStatusReason();
                     // read candidate.displayStatus
-                    candidateDisplayStatus = this.mCandidate.getDisplayStatus();
+                    candidateDisplayStatus = mCandidate.getDisplayStatus();
                     // read candidate.billRateWithRateType
-                    candidateBillRateWithRateType = this.mCandidate.getBillRateWithRateType();
+                    candidateBillRateWithRateType = mCandidate.getBillRateWithRateType();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -248,7 +248,7 @@ public class SubmittedCandidateBinding extends CandidateDetailBinding implements
         // reviewStatus != null
         boolean reviewStatusJavaLangObjectNull = false;
         // reviewStatus
-        SubmittedCandidateViewModel mReviewStatus = this.mReviewStatus;
+        SubmittedCandidateViewModel reviewStatus = this.mReviewStatus;
 
 
 
@@ -256,20 +256,20 @@ public class SubmittedCandidateBinding extends CandidateDetailBinding implements
         // rebind. A click while it is null does nothing.
         switch(sourceId) {
             case 1: {
-                reviewStatusJavaLangObjectNull = (this.mReviewStatus) != (null);
+                reviewStatusJavaLangObjectNull = (mReviewStatus) != (null);
                 if (reviewStatusJavaLangObjectNull) {
 
 
-                    this.mReviewStatus.showCandidateProfile();
+                    mReviewStatus.showCandidateProfile();
                 }
                 break;
             }
             case 2: {
-                reviewStatusJavaLangObjectNull = (this.mReviewStatus) != (null);
+                reviewStatusJavaLangObjectNull = (mReviewStatus) != (null);
                 if (reviewStatusJavaLangObjectNull) {
 
 
-                    this.mReviewStatus.openCandidateDetail();
+                    mReviewStatus.openCandidateDetail();
                 }
                 break;
             }

@@ -130,7 +130,7 @@ public class SummaryCardBinding extends WorkLocationCellBinding {
       this.dirtyFlags = 0;
     }
     java.lang.String cellModelDataDesignation = null;
-    app.flags.ReferenceViewModel mCellModel = this.mCellModel;
+    app.flags.ReferenceViewModel cellModel = this.mCellModel;
     java.lang.String cellModelDataLocation = null;
     java.lang.String cellModelDataKey = null;
     app.core.sizing.LocationDesignationItem cellModelData = null;
@@ -141,9 +141,9 @@ public class SummaryCardBinding extends WorkLocationCellBinding {
 
 
 
-        if (this.mCellModel != null) {
+        if (mCellModel != null) {
           // read cellModel.data
-          cellModelData = this.mCellModel.getData();
+          cellModelData = mCellModel.getData();
         }
 
 

@@ -100,7 +100,7 @@ public class TelvaRoHeaderBinding2 extends BillingHeaderBinding  {
         }
         com.obrano.wand.supplier.engagements.telvaro.model.CreateTelvaRoItemHeaderCell billingItemHeaderCell = null;
         java.lang.String billingItemHeaderCellHeaderText = null;
-        telvaro.viewmodel.HeaderCellViewModel mBillingItem = this.mBillingItem;
+        telvaro.viewmodel.HeaderCellViewModel billingItem = this.mBillingItem;
 
         // Either bit sets off a read. Both values start as null, so a null item or a null header
         // cell sets the text to null.
@@ -108,9 +108,9 @@ public class TelvaRoHeaderBinding2 extends BillingHeaderBinding  {
 
 
 
-                if (this.mBillingItem != null) {
+                if (mBillingItem != null) {
                     // read billingItem.getHeaderCell()
-                    billingItemHeaderCell = this.mBillingItem.getHeaderCell();
+                    billingItemHeaderCell = mBillingItem.getHeaderCell();
                 }
 
 

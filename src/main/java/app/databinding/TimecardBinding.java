@@ -227,7 +227,7 @@ public class TimecardBinding extends QuoteDetailPositionCellBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ScheduleViewModel mItem = this.mItem;
+        ScheduleViewModel item = this.mItem;
         int billRateUnitsVisibility = View.GONE;
         boolean departmentIsNull = false;
         boolean departmentNotNull = false;
@@ -260,9 +260,9 @@ public class TimecardBinding extends QuoteDetailPositionCellBinding  {
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
                 ObservableField<java.lang.Boolean> viewModelDividerHidden = null;
-                if (this.mItem != null) {
+                if (mItem != null) {
                     // read item.getHideDivider()
-                    viewModelDividerHidden = this.mItem.getHideDivider();
+                    viewModelDividerHidden = mItem.getHideDivider();
                 }
                 // Swaps the observed field in slot 0. A null item passes null, which drops any
                 // previous observation.
@@ -278,11 +278,11 @@ public class TimecardBinding extends QuoteDetailPositionCellBinding  {
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 ObservableField<java.lang.Boolean> viewModelExpanded = null;
-                if (this.mItem != null) {
+                if (mItem != null) {
                     // read item.getExpanded()
-                    viewModelExpanded = this.mItem.getExpanded();
+                    viewModelExpanded = mItem.getExpanded();
                     // read item.getPositionRow()
-                    positionRow = this.mItem.getPositionRow();
+                    positionRow = mItem.getPositionRow();
                 }
                 updateRegistration(1, viewModelExpanded);
                 java.lang.Boolean expandedValue = viewModelExpanded != null ? viewModelExpanded.get() : null;
@@ -368,19 +368,19 @@ public class TimecardBinding extends QuoteDetailPositionCellBinding  {
             }
             // With a null item, titleClickListener stays null and the title's click handler is
             // removed.
-            if ((dirtyFlags & 0x18L) != 0 && this.mItem != null) {
+            if ((dirtyFlags & 0x18L) != 0 && mItem != null) {
                 TimecardClickListener listener = mClickListener;
                 if (listener == null) {
                     listener = new TimecardClickListener();
                     mClickListener = listener;
                 }
-                titleClickListener = listener.setValue(this.mItem);
+                titleClickListener = listener.setValue(mItem);
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 ObservableField<java.lang.Boolean> viewModelAmount = null;
-                if (this.mItem != null) {
+                if (mItem != null) {
                     // read item.getExpanded()
-                    viewModelAmount = this.mItem.getExpanded();
+                    viewModelAmount = mItem.getExpanded();
                 }
                 updateRegistration(2, viewModelAmount);
                 // Reads the same expanded value as slot 1. It only drives the arrow icon, so a

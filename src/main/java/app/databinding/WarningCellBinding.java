@@ -91,7 +91,7 @@ public class WarningCellBinding extends ClientsTurnedOffBinding  {
     public void setItem(@Nullable ClientsTurnedOffCard item) {
         // Slot 0 observes the card. Registering a new card drops the observer on the previous one.
         updateRegistration(0, item);
-        this.mItem = mItem;
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -131,7 +131,7 @@ public class WarningCellBinding extends ClientsTurnedOffBinding  {
             mDirtyFlags = 0;
         }
         SpannableString itemMessage = null;
-        ClientsTurnedOffCard mItem = this.mItem;
+        ClientsTurnedOffCard item = this.mItem;
         WarningCellBinding.ClickListener itemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback = null;
 
         // 0x3 covers an item change (0x1) and a full rebind from invalidateAll (0x2).
@@ -139,11 +139,11 @@ public class WarningCellBinding extends ClientsTurnedOffBinding  {
 
                 // A null item leaves the message and listener null, which clears the text and
                 // removes the button's click listener.
-                if (this.mItem != null) {
+                if (mItem != null) {
                     // read item.acknowledge(android.view.View)
-                    itemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback = (((mItemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback == null) ? (mItemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback = new WarningCellBinding.ClickListener()) : mItemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback).setValue(this.mItem));
+                    itemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback = (((mItemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback == null) ? (mItemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback = new WarningCellBinding.ClickListener()) : mItemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback).setValue(mItem));
                     // read item.getMessage()
-                    itemMessage = this.mItem.getMessage();
+                    itemMessage = mItem.getMessage();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
