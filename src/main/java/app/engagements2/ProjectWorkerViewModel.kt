@@ -23,12 +23,12 @@ class ProjectWorkerViewModel(
     init {
         // The singular text is used only when days left is 1 or -1. Null counts as 0 and takes the
         // plural text.
-        val days = if (abs(projectWorker.getDaysLeft() ?: 0) == 1){ context.getString(StringResourceIds.engagement_1d_day_left)
+        val days = if (abs(projectWorker.daysLeft ?: 0) == 1){ context.getString(StringResourceIds.engagement_1d_day_left)
         } else {
             context.getString(StringResourceIds.engagement_2d_days_left)
         }
         // A null count is formatted as the text "null".
-        title = ObservableField(String.format(days, projectWorker.getDaysLeft().toString()))
+        title = ObservableField(String.format(days, projectWorker.daysLeft.toString()))
         // Red whenever the formatted title contains a minus sign, as with a negative count such as
         // -3.
         titleColor = ObservableField(if (title.get()?.contains("-", true) == true) context.getColor(
@@ -38,7 +38,7 @@ class ProjectWorkerViewModel(
 
     fun onDetailsClicked() {
         // The name is first and last name joined with no space between them.
-        eventListener.openWorkerProfile(projectWorker!!.getEngagementId().toString(), projectWorker!!.getWorkerId().toString(), projectWorker!!.getWorkerFirstName() + projectWorker!!.getWorkerLastName())
+        eventListener.openWorkerProfile(projectWorker!!.engagementId.toString(), projectWorker!!.workerId.toString(), projectWorker!!.workerFirstName + projectWorker!!.workerLastName)
     }
 
 }

@@ -73,13 +73,13 @@ class ProfileAdapter(private val context: Context, private val profileItems: Lis
                 val profileHeader: ProfileHeaderViewModel = ProfileHeaderViewModel(profileItems[position] as UserCard, profileCallback, context.applicationContext as Application)
                 val headerViewHolder = holder as ProfileHeaderViewHolder
                 headerViewHolder.bind(profileHeader, enabled)
-                profileHeader.setProfileListener(object : ProfileListener {
+                profileHeader.listener = object : ProfileListener {
                     override fun onChanged() {
                         // Refreshes position 0, so the header must be the first row.
                         notifyItemChanged(0)
                         listener?.onChanged(true)
                     }
-                })
+                }
 
             }
 

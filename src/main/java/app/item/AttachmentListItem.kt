@@ -12,5 +12,5 @@ class AttachmentListItem(
     /**
      * Row type 6; the item types here use 0 to 7, each distinct.
      */
-    override fun getViewType(): Int = 6
+    override fun getCount(): Int = 6
 }

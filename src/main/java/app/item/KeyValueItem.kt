@@ -12,5 +12,5 @@ class KeyValueItem(key: String, value: String) : Countable() {
         this.value = value
     }
 
-    override fun getViewType(): Int = 2
+    override fun getCount(): Int = 2
 }

@@ -6,5 +6,5 @@ class MessageItem(val message: Spanned) : Countable() {
     /**
      * Row type 0; it keeps the message as Spanned, so its styling survives.
      */
-    override fun getViewType(): Int = 0
+    override fun getCount(): Int = 0
 }

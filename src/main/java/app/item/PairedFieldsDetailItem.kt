@@ -9,5 +9,5 @@ class PairedFieldsDetailItem(
     /**
      * Row type 5; same fields as PairedFieldsItem but a separate row type.
      */
-    override fun getViewType(): Int = 5
+    override fun getCount(): Int = 5
 }

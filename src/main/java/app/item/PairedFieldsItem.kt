@@ -9,5 +9,5 @@ class PairedFieldsItem(
     /**
      * Row type 4; it shows two key and value pairs side by side.
      */
-    override fun getViewType(): Int = 4
+    override fun getCount(): Int = 4
 }

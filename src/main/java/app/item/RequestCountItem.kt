@@ -13,5 +13,5 @@ class RequestCountItem(
     /**
      * Row type 3; it also carries the full response for the row.
      */
-    override fun getViewType(): Int = 3
+    override fun getCount(): Int = 3
 }

@@ -6,5 +6,5 @@ class RequestDetailItem(val response: RequestDetailResponse) : Countable() {
     /**
      * Row type 7; the row is built from the whole response.
      */
-    override fun getViewType(): Int = 7
+    override fun getCount(): Int = 7
 }

@@ -10,5 +10,5 @@ class RequestStatusItem(
     /**
      * Row type 1; must differ from every other item's viewType.
      */
-    override fun getViewType(): Int = 1
+    override fun getCount(): Int = 1
 }

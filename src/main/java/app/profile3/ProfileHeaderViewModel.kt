@@ -19,11 +19,11 @@ class ProfileHeaderViewModel(
     if (!headerData.isEnabled) {
       headerData.isEnabled = true
       headerData.imageUrl = ""
-      listener.onClearHeader()
+      listener.onChanged()
     }
   }
 
   fun onProfileClicked(view: View) {
-    profileCallback.openProfile()
+    profileCallback.showAttachmentChooser()
   }
 }

@@ -34,7 +34,7 @@ class ProfileItemViewModel(
    * Passes no item data. The listener decides what the selection means.
    */
   fun onItemClicked(view: View) {
-    itemListener.onItemSelected()
+    itemListener.onClear()
   }
 
   fun setItemListener(listener: ItemListener) {

@@ -23,7 +23,7 @@ import app.errors.ErrorMessages
 import app.net.ApiResult
 import app.profile.UserProfileRepository
 import app.profile.form.ProfileFieldFactory
-import app.profile.listener.ProfileListener
+import profileevents.ProfileListener
 import app.resources.StringResourceIds
 import app.util3.TextFormatter
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
@@ -162,7 +162,7 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
             // For 501, the error is shown and the item lists are left as they were, although
             // profileData has already been replaced.
             if (statusCode == 501) {
-                listener.showError(ErrorMessages.errorMessageFor(statusCode), false)
+                listener.showResultDialog(ErrorMessages.errorMessageFor(statusCode) ?: "", false)
             } else {
                 resetItems()
             }
@@ -326,7 +326,7 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
     fun handleError(i: Int) {
         when (i) {
             1029 -> {
-                listener.showError(ErrorMessages.errorMessageFor(i), false)
+                listener.showResultDialog(ErrorMessages.errorMessageFor(i) ?: "", false)
                 toggleEditMode()
             }
 
@@ -340,19 +340,19 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
             }
 
             3028 -> {
-                listener.showError(ErrorMessages.errorMessageFor(i), false)
+                listener.showResultDialog(ErrorMessages.errorMessageFor(i) ?: "", false)
                 toggleEditMode()
             }
 
             // 3029 is handled as a successful save. It stamps the sync time and clears the cached
             // profile so the next load fetches fresh data.
             3029 -> {
-                listener.showError(ErrorMessages.errorMessageFor(i), true)
+                listener.showResultDialog(ErrorMessages.errorMessageFor(i) ?: "", true)
                 MenuViewModel.Companion.setLastSyncTime(System.currentTimeMillis())
                 onSaveComplete()
             }
 
-            else -> listener.showError(ErrorMessages.errorMessageFor(i), false)
+            else -> listener.showResultDialog(ErrorMessages.errorMessageFor(i) ?: "", false)
         }
     }
 

@@ -24,7 +24,7 @@ class EngagementFilterViewModel : ViewModel() {
      * Filter flags come from the store once, at construction.
      */
     init {
-        EngagementStore.instance
+        EngagementStore.getInstance()
             .apply {
                 assignedFilter.set(staffingFlag)
                 openFilter.set(staffingFlagThird)
@@ -46,18 +46,18 @@ class EngagementFilterViewModel : ViewModel() {
         // The view must be a RadioButton; its label becomes the stored status filter.
         val selectedRadioButton = view as RadioButton
         selectedStatus.set(selectedRadioButton.text.toString())
-        EngagementStore .instance.statusFilter = selectedStatus.get().orEmpty()
+        EngagementStore.getInstance().setStatusFilter(selectedStatus.get().orEmpty())
     }
 
     fun onSortSelected(view: View) {
         val selectedRadioButton = view as RadioButton
         selectedSort.set(selectedRadioButton.text.toString())
         // The sort is always stored under the "Staffing" key.
-        EngagementStore .instance.setFilter("Staffing", selectedSort.get())
+        EngagementStore.getInstance().setFilter("Staffing", selectedSort.get())
     }
 
     fun setStaffingChecked(checked: Boolean) {
         staffingChecked.set(checked)
-        EngagementStore .instance.setFilterChecked("Staffing", checked)
+        EngagementStore.getInstance().setAscending("Staffing", checked)
     }
 }

@@ -167,7 +167,7 @@ class QuoteDetailMapper(
         val rate = String.format(rateFormat, position?.currency ?: "", position?.billRate ?: "")
         val billRateUnits = position?.billRateUnits ?: ""
         val totalUnits = position?.totalUnits ?: ""
-        val hourly = position?.isTrackingTimecard ?: false
+        val hourly = position?.trackingTimecard ?: false
         val amountFormat = context?.getString(app.resources.StringResourceIds.quotes_amount_format) ?: ""
         val amount = String.format(amountFormat, position?.currency ?: "", position?.amount ?: "")
         val eAmountFormat = context?.getString(app.resources.StringResourceIds.quotes_amount_format) ?: ""

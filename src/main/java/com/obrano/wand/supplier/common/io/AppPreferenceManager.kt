@@ -3,7 +3,7 @@ package com.obrano.wand.supplier.common.io
 import android.content.Context
 import app.prefs.PrefsStore
 import app.text.StringUtils
-import app.util3.CryptoUtils
+import app.util3.CryptoUtils.AesCrypto as CryptoUtils
 
 /** Common preferences handler */
 open class AppPreferenceManager(mContext: Context) : PrefsStore(mContext, "appPreference") {
@@ -22,7 +22,7 @@ open class AppPreferenceManager(mContext: Context) : PrefsStore(mContext, "appPr
 			return try {
 				// Stored encrypted with the package name as key; any exception from decrypt yields
 				// an empty string instead of propagating.
-				CryptoUtils.decrypt(this.getString("jSession_id"), appContext.packageName)
+				CryptoUtils.decryptText(this.getString("jSession_id"), appContext.packageName)
 			} catch (ignored: Exception) {
 				ignored.printStackTrace()
 				""
@@ -36,7 +36,7 @@ open class AppPreferenceManager(mContext: Context) : PrefsStore(mContext, "appPr
 	var wand2AccessToken: String
 		get() {
 			return try {
-				CryptoUtils.decrypt(this.getString("wand2_access_token"), appContext.packageName)
+				CryptoUtils.decryptText(this.getString("wand2_access_token"), appContext.packageName)
 			} catch (ignored: Exception) {
 				ignored.printStackTrace()
 				""
@@ -83,7 +83,7 @@ open class AppPreferenceManager(mContext: Context) : PrefsStore(mContext, "appPr
 	 */
 	val pKey: String get() {
 			return try {
-				CryptoUtils.decrypt(this.getString("p_key"), appContext.packageName)
+				CryptoUtils.decryptText(this.getString("p_key"), appContext.packageName)
 			} catch (ignored: Exception) {
 				ignored.printStackTrace()
 				""

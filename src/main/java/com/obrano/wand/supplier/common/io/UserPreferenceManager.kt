@@ -3,7 +3,7 @@ package com.obrano.wand.supplier.common.io
 import android.content.Context
 import app.prefs.PrefsStore
 import app.account2.SessionManager
-import app.util3.CryptoUtils
+import app.util3.CryptoUtils.AesCrypto as CryptoUtils
 
 /** Preference Manager class */
 class UserPreferenceManager(mContext: Context) : PrefsStore(mContext, "userPreference") {
@@ -20,7 +20,7 @@ class UserPreferenceManager(mContext: Context) : PrefsStore(mContext, "userPrefe
 			return try {
 				// Encrypted with the redirect URL as key, so a value is only readable while
 				// SessionManager returns the same URL it was written under.
-				CryptoUtils.decrypt(this.getString("access_token"), SessionManager.getRedirectUrl())
+				CryptoUtils.decryptText(this.getString("access_token"), SessionManager.getRedirectUrl())
 			} catch (ignored: Exception) {
 				ignored.printStackTrace()
 				""
@@ -35,7 +35,7 @@ class UserPreferenceManager(mContext: Context) : PrefsStore(mContext, "userPrefe
 	var personId: Long
 		get() {
 			return try {
-				val personId = CryptoUtils.decrypt(this.getString("person_id"), SessionManager.getRedirectUrl())
+				val personId = CryptoUtils.decryptText(this.getString("person_id"), SessionManager.getRedirectUrl())
 				// Empty text gives 0; non-numeric text throws NumberFormatException, which is
 				// caught and also gives 0.
 				if (personId.isNullOrEmpty()) 0 else personId.toLong()
@@ -53,7 +53,7 @@ class UserPreferenceManager(mContext: Context) : PrefsStore(mContext, "userPrefe
 	var refreshToken: String
 		get() {
 			return try {
-				CryptoUtils.decrypt(this.getString("refresh_token"), SessionManager.getRedirectUrl())
+				CryptoUtils.decryptText(this.getString("refresh_token"), SessionManager.getRedirectUrl())
 			} catch (ignored: Exception) {
 				ignored.printStackTrace()
 				""
@@ -70,7 +70,7 @@ class UserPreferenceManager(mContext: Context) : PrefsStore(mContext, "userPrefe
 		return try {
 			// Unlike the session values, this id is keyed on the package name, not the redirect
 			// URL.
-			val newUserId = CryptoUtils.decrypt(this.getString("new_user_id"), appContext.packageName)
+			val newUserId = CryptoUtils.decryptText(this.getString("new_user_id"), appContext.packageName)
 			if (newUserId.isNullOrEmpty()) 0 else newUserId.toLong()
 		} catch (ignored: Exception) {
 			ignored.printStackTrace()

@@ -17,7 +17,7 @@ import app.counter.UserProfile
 import app.databinding.FabListBinding
 import app.candidate.listeners.BooleanListener
 import app.flags2.ProfileAdapter
-import listeners.ProfileListener
+import profileevents.ProfileListener
 import app.profile3.ProfileCallback
 import app.profile3.ProfileViewModel
 import com.obrano.wand.R
