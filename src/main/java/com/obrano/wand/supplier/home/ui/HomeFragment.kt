@@ -21,13 +21,13 @@ import app.account2.AccountRepository
 import app.actioncards.ExpenseViewModel
 import app.actioncards.HomeViewModel
 import app.binding.adapters.ActivityHelper
-import helpers.AlertHelper
+import app.binding.adapters.DialogHelper as AlertHelper
 import app.common.viewmodel.MenuViewModel
 import app.databinding.PullToRefreshBinding
 import app.home.cards.CardsAdapter
 import app.search.repository.SearchHistoryRepository
 import app.util3.DebugLog
-import util.DialogHelper
+import app.util3.DialogHelper
 import app.util3.ObserverDataType
 import app.util3.ObserverRegistry
 import app.util3.PermissionHelper
@@ -91,7 +91,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                 }
 
                 override fun onPermissionDenied() {
-                    AlertHelper.showAlert( requireActivity(), getString(R.string.notifications_permission_denial_title),getString(
+                    AlertHelper.showAlertDialog( requireActivity(), getString(R.string.notifications_permission_denial_title),getString(
                         R.string.notifications_permission_denial_msg),getString(R.string.ok), "",object: DialogInterface.OnClickListener{
                         override fun onClick(dialog: DialogInterface?, which: Int) {
                             dismissDialog(dialog,which)
@@ -747,7 +747,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                     // false for the permission.
                     if (permissions.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(),permissions[0])) {
                         activity?.let {
-                            AlertHelper.showAlert(it,getString(R.string.notifications_permission_denial_title),getString(R.string.notifications_permission_denial_msg),getString(R.string.ok),"",object: DialogInterface.OnClickListener{
+                            AlertHelper.showAlertDialog(it,getString(R.string.notifications_permission_denial_title),getString(R.string.notifications_permission_denial_msg),getString(R.string.ok),"",object: DialogInterface.OnClickListener{
                                 override fun onClick(dialog: DialogInterface?, which: Int) {
                                     dismissDialog(dialog,which)
                                 }

@@ -26,8 +26,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.BillingBindingBase
 import app.data.entity.AttachmentEntity
 import app.errors.ErrorCodeResource
-import helpers.AlertDialogHelper
-import util.DialogHelper
+import app.binding.adapters.DialogHelper as AlertDialogHelper
+import app.util3.DialogHelper
 import app.util3.FileUtils
 import app.util3.ObserverDataType
 import app.util3.ObserverRegistry
@@ -91,9 +91,9 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
 
     private fun showMessage(context: Context, message: String) {
         val button = requireContext().getString(R.string.ok)
-        AlertDialogHelper.showMessageDialog(
+        AlertDialogHelper.showAlertDialog(
             context, "", message, button,
-            positiveListener = { dialog, _ -> dialog.dismiss() }
+            onClickListener = { dialog, _ -> dialog.dismiss() }
         )
     }
 
