@@ -188,6 +188,13 @@ public class UserSession extends ErrorMessages {
                 ? response.data.stringUserId : "";
     }
 
+    /** The signed-in user's role as the login response names it (Manager, Supplier, Worker); empty when signed out. */
+    public String getRole() {
+        LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
+        return response != null && response.data != null && response.data.userType != null
+                ? response.data.userType : "";
+    }
+
     /** Names the per-user settings file: the person id, 0 before anyone signs in. */
     public long getPreferencesId() {
         return getPersonId();

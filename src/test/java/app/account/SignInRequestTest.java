@@ -90,8 +90,7 @@ public class SignInRequestTest {
 
         assertTrue(result.isSuccess());
         assertTrue(UserSession.getInstance().isLoggedIn());
-        LoginResponse login = SessionManager.INSTANCE.getLoginResponse();
-        assertEquals("Manager", login.data.userType);
+        assertEquals("Manager", UserSession.getInstance().getRole());
         assertEquals(5101L, UserSession.getInstance().getPersonId());
         // The session cookie and pKey headers become the token, the stored JSESSIONID and the hash key.
         String sessionId = AppPreferenceManager.getInstance(app).getJSessionId();
@@ -111,6 +110,7 @@ public class SignInRequestTest {
                 .getResponseLiveData());
 
         assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals("", UserSession.getInstance().getRole());
         LoginResponse refused = (LoginResponse) result.getResponse();
         assertNotNull(refused);
         assertEquals(3004, refused.data.status);
