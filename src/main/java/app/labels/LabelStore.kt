@@ -34,7 +34,13 @@ object LabelStore : ErrorMessages() {
 
     fun labels(): Map<String, String> = labelMap
 
-    fun getLabels(): Map<String, String> = labelMap
+    /** The same labels, for callers that read them as a property. */
+    val labels: Map<String, String>
+        get() = labelMap
+
+    /** The labels by page key; the store holds one map for all pages. */
+    val pages: Map<String, Any>
+        get() = labelMap
 
     /** The locale of the chosen language, or the device locale when none is chosen. */
     fun getLocale(context: Context?): Locale {
@@ -43,6 +49,8 @@ object LabelStore : ErrorMessages() {
     }
 
     fun locale(context: Context?): Locale = getLocale(context)
+
+    fun localeFor(context: Context?): Locale = getLocale(context)
 
     /** Requests the labels of the language; the cached copy is used when the request fails or is empty. */
     @JvmOverloads
