@@ -2407,7 +2407,7 @@ object LocalizedLabels {
      */
     fun getNotesCeridianInfo(context: Context): String {
         val sblndNotesCeridianInfo =
-            LabelStore.getLabels()["LBL_CERIDIAN_NOTES"]
+            LabelStore.labels()["LBL_CERIDIAN_NOTES"]
         var ret: String?
         ret = if (sblndNotesCeridianInfo.isNullOrBlank()) {
             context.resources?.getString(R.string.new_Get_Update_Message)
@@ -2425,7 +2425,7 @@ object LocalizedLabels {
 
     fun getDeleteAttachmentMessage(context: Context, index: Int): String {
         val sblndDeleteReceiptConfirm =
-            LabelStore.getLabels()["LBL_MOBILE_DELETE_RECEIPT_CONFIRM"]
+            LabelStore.labels()["LBL_MOBILE_DELETE_RECEIPT_CONFIRM"]
         var ret: String?
         ret = if (sblndDeleteReceiptConfirm.isNullOrBlank()) {
             context.resources?.getString(
@@ -2446,7 +2446,7 @@ object LocalizedLabels {
      */
     fun getEnableFingerprintSignInLabel(context: Context?): String {
         val sblndEnableSignInWithFingerprint =
-            LabelStore.getLabels()["LBL_MOBILE_ENABLE_SIGN_IN_WITH_FINGERPRINT"]
+            LabelStore.labels()["LBL_MOBILE_ENABLE_SIGN_IN_WITH_FINGERPRINT"]
         var ret: String?
         ret = if (sblndEnableSignInWithFingerprint.isNullOrBlank()) {
             context?.resources?.getString(R.string.enable_sign_in_with_fingerprint)
@@ -2458,7 +2458,7 @@ object LocalizedLabels {
 
     fun getInterviewRelatedLabel(context: Context): String {
         val sbLblMobileInterviewRelated =
-            LabelStore.getLabels()["LBL_MOBILE_INTERVIEW_RELATED"]
+            LabelStore.labels()["LBL_MOBILE_INTERVIEW_RELATED"]
         var ret: String?
         ret = if (sbLblMobileInterviewRelated.isNullOrBlank()) {
             context.resources?.getString(R.string.interview_related)
@@ -2470,7 +2470,7 @@ object LocalizedLabels {
 
     fun getApprovalForReqText(context: Context): String {
         val sblndEngApproval =
-            LabelStore.getLabels()["LBL_MOBILE_ENG_APPROVAL"]
+            LabelStore.labels()["LBL_MOBILE_ENG_APPROVAL"]
         var ret: String?
         ret = if (sblndEngApproval.isNullOrBlank()) {
             context.resources?.getString(R.string.approval_for_req_text)
@@ -2482,7 +2482,7 @@ object LocalizedLabels {
 
     fun getRescheduleInterviewText(context: Context): String {
         val sblndRescheduleInterview =
-            LabelStore.getLabels()["LBL_RESCHEDULE_INTERVIEW"]
+            LabelStore.labels()["LBL_RESCHEDULE_INTERVIEW"]
         var ret: String?
         ret = if (sblndRescheduleInterview.isNullOrBlank()) {
             context.resources?.getString(R.string.reschedule_interview)
@@ -2494,7 +2494,7 @@ object LocalizedLabels {
 
     fun getPostingRateInfo(context: Context): String {
         val sblndTmfInfoRate =
-            LabelStore.getLabels()["LBL_MOBILE_RATE_INFO"]
+            LabelStore.labels()["LBL_MOBILE_RATE_INFO"]
         var ret: String?
         ret = if (sblndTmfInfoRate.isNullOrBlank()) {
             context.resources?.getString(
@@ -2511,7 +2511,7 @@ object LocalizedLabels {
      */
     fun getPasswordStrengthWeak(context: Context?): String {
         val sblndWeak =
-            LabelStore.getLabels()["LBL_MOBILE_WEAK"]
+            LabelStore.labels()["LBL_MOBILE_WEAK"]
         var ret: String?
         ret = if (sblndWeak.isNullOrBlank()) {
             context?.resources?.getString(R.string.pwd_strength_weak)
@@ -2523,7 +2523,7 @@ object LocalizedLabels {
 
     fun getWorkersTabTitle(context: Context): String {
         val sblndWorkers =
-            LabelStore.getLabels()["LBL_WORKERS"]
+            LabelStore.labels()["LBL_WORKERS"]
         var ret: String?
         ret = if (sblndWorkers.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_posting_worker_tab_title)
@@ -2535,7 +2535,7 @@ object LocalizedLabels {
 
     fun getVoluntaryLabel(context: Context): String {
         val sblndVoluntary =
-            LabelStore.getLabels()["LBL_VOLUNTARY"]
+            LabelStore.labels()["LBL_VOLUNTARY"]
         var ret: String?
         ret = if (sblndVoluntary.isNullOrBlank()) {
             context.resources?.getString(R.string.voluntary)
@@ -2547,7 +2547,7 @@ object LocalizedLabels {
 
     fun getVerifyIdentityText(context: Context): String {
         val sblndVerify =
-            LabelStore.getLabels()["LBL_MOBILE_VERIFY"]
+            LabelStore.labels()["LBL_MOBILE_VERIFY"]
         var ret: String?
         ret = if (sblndVerify.isNullOrBlank()) {
             context.resources?.getString(R.string.text_verify)
@@ -2559,7 +2559,7 @@ object LocalizedLabels {
 
     fun getTelvaRoTimeText(context: Context): String {
         val sblndTelvaRoTime =
-            LabelStore.getLabels()["LBL_MOBILE_PROJECT_BILLING_TIME"]
+            LabelStore.labels()["LBL_MOBILE_PROJECT_BILLING_TIME"]
         var ret: String?
         ret = if (sblndTelvaRoTime.isNullOrBlank()) {
             context.resources?.getString(
@@ -2573,7 +2573,7 @@ object LocalizedLabels {
 
     fun getDateInactiveMessage(context: Context): String {
         val sblndDateInactive =
-            LabelStore.getLabels()["LBL_DATE_INACTIVE"]
+            LabelStore.labels()["LBL_DATE_INACTIVE"]
         var ret: String?
         ret = if (sblndDateInactive.isNullOrBlank()) {
             context.resources?.getString(R.string.workforce_eng_date_inactive)
@@ -2585,7 +2585,7 @@ object LocalizedLabels {
 
     fun getSupplierSourcedInfo(context: Context): String {
         val sblndSupSorced =
-            LabelStore.getLabels()["LBL_SUPPLIER_SOURCED"]
+            LabelStore.labels()["LBL_SUPPLIER_SOURCED"]
         var ret: String?
         ret = if (sblndSupSorced.isNullOrBlank()) {
             context.resources?.getString(
@@ -2599,7 +2599,7 @@ object LocalizedLabels {
 
     fun getNoteSubmittedMessage(context: Context): String {
         val sblndSubmitViaMobile =
-            LabelStore.getLabels()["LBL_MOBILE_SUBMIT_VIA_MOBILE"]
+            LabelStore.labels()["LBL_MOBILE_SUBMIT_VIA_MOBILE"]
         var ret: String
         ret = if (sblndSubmitViaMobile.isNullOrBlank()) {
             context.resources?.getString(
@@ -2613,7 +2613,7 @@ object LocalizedLabels {
 
     fun getNonTravelExpenseType(context: Context): String {
         val sbLblMobileNotTravel =
-            LabelStore.getLabels()["LBL_MOBILE_NOT_TRAVEL"]
+            LabelStore.labels()["LBL_MOBILE_NOT_TRAVEL"]
         var ret: String?
         ret = if (sbLblMobileNotTravel.isNullOrBlank()) {
             context.resources?.getString(R.string.expense_type_non_travel)
@@ -2625,7 +2625,7 @@ object LocalizedLabels {
 
     fun getDeleteAttachmentTitle(context: Context): String {
         val sblndDeleteAttachment =
-            LabelStore.getLabels()["LBL_MOBILE_DELETE_ATTACHMENT"]
+            LabelStore.labels()["LBL_MOBILE_DELETE_ATTACHMENT"]
         var ret: String?
         ret = if (sblndDeleteAttachment.isNullOrBlank()) {
             context.resources?.getString(R.string.delete_attachment_title)
@@ -2637,7 +2637,7 @@ object LocalizedLabels {
 
     fun getSelectStartDateLabel(context: Context): String {
         val sblndSelectStartDate =
-            LabelStore.getLabels()["LBL_MOBILE_SELECT_START_DATE"]
+            LabelStore.labels()["LBL_MOBILE_SELECT_START_DATE"]
         var ret: String?
         ret = if (sblndSelectStartDate.isNullOrBlank()) {
             context.resources?.getString(R.string.select_start_date)
@@ -2649,7 +2649,7 @@ object LocalizedLabels {
 
     fun getNotesSignatureText(context: Context): String {
         val sblndSubmitViaMobile =
-            LabelStore.getLabels()["LBL_MOBILE_SUBMIT_VIA_MOBILE"]
+            LabelStore.labels()["LBL_MOBILE_SUBMIT_VIA_MOBILE"]
         var ret: String
         ret = if (sblndSubmitViaMobile.isNullOrBlank()) {
             context.resources?.getString(
@@ -2663,7 +2663,7 @@ object LocalizedLabels {
 
     fun getBreakfastLabel(context: Context): String {
         val sblndBreakfast =
-            LabelStore.getLabels()["LBL_EXPENSE_TYPE_BREAKFAST"]
+            LabelStore.labels()["LBL_EXPENSE_TYPE_BREAKFAST"]
         var ret: String?
         ret = if (sblndBreakfast.isNullOrBlank()) {
             context.resources?.getString(R.string.breakfast)
@@ -2682,7 +2682,7 @@ object LocalizedLabels {
         // Example: the template "{0} over {1} {2}" with ("Hotel", "200", "USD") gives "Hotel over
         // 200 USD".
         val sblndExpenseValidationHardstopMessage =
-            LabelStore.getLabels()["LBL_EXPENSE_VALIDATION_HARDSTOP_TEMPLATE"]
+            LabelStore.labels()["LBL_EXPENSE_VALIDATION_HARDSTOP_TEMPLATE"]
         var ret: String?
         ret = if (sblndExpenseValidationHardstopMessage.isNullOrBlank()) {
             context.resources?.getString(
@@ -2704,9 +2704,9 @@ object LocalizedLabels {
      */
     fun getMobilePhoneOptional(context: Context?): String {
         val sblndMobilePhone =
-            LabelStore.getLabels()["LBL_USERS_MOBILE_PHONE"]
+            LabelStore.labels()["LBL_USERS_MOBILE_PHONE"]
         val sblndOptional =
-            LabelStore.getLabels()["LBL_OPTIONAL"]
+            LabelStore.labels()["LBL_OPTIONAL"]
         var ret: String?
         ret = if (sblndMobilePhone.isNullOrBlank() || sblndOptional.isNullOrBlank()) {
             val fmt = context?.resources?.getString(R.string.mobile_phone_optional)
@@ -2721,7 +2721,7 @@ object LocalizedLabels {
 
     fun getNoOpenRequisitionsMessage(context: Context): String {
         val sblndNoOpenRequisitions =
-            LabelStore.getLabels()["LBL_MOBILE_NO_OPEN_REQUISITIONS"]
+            LabelStore.labels()["LBL_MOBILE_NO_OPEN_REQUISITIONS"]
         var ret: String?
         ret = if (sblndNoOpenRequisitions.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_posting_worker_list_empty_msg)
@@ -2735,7 +2735,7 @@ object LocalizedLabels {
 
     fun getNotesLabel(context: Context): String {
         val sblndNotes =
-            LabelStore.getLabels()["LBL_NOTES"]
+            LabelStore.labels()["LBL_NOTES"]
         var ret: String?
         ret = if (sblndNotes.isNullOrBlank()) {
             context.resources?.getString(R.string.notes)
@@ -2747,7 +2747,7 @@ object LocalizedLabels {
 
     fun getReceivePushNotificationsWhenLabel(context: Context): String {
         val sblndNotificationsToMobile =
-            LabelStore.getLabels()["LBL_MOBILE_NOTIFICATIONS_TO_MOBILE"]
+            LabelStore.labels()["LBL_MOBILE_NOTIFICATIONS_TO_MOBILE"]
         var ret: String?
         ret = if (sblndNotificationsToMobile.isNullOrBlank()) {
             context.resources?.getString(R.string.receive_pn_when)
@@ -2759,7 +2759,7 @@ object LocalizedLabels {
 
     fun getSelectShiftLabel(context: Context): String {
         val sblndSelectShift =
-            LabelStore.getLabels()["LBL_MOBILE_SELECT_SHIFT"]
+            LabelStore.labels()["LBL_MOBILE_SELECT_SHIFT"]
         var ret: String?
         ret = if (sblndSelectShift.isNullOrBlank()) {
             context.resources?.getString(R.string.select_shift)
@@ -2771,7 +2771,7 @@ object LocalizedLabels {
 
     fun getEnterVerificationCodeText(context: Context): String {
         val sblndEnterVerificationCode =
-            LabelStore.getLabels()["LBL_MOBILE_ENTER_VERIFICATION_CODE"]
+            LabelStore.labels()["LBL_MOBILE_ENTER_VERIFICATION_CODE"]
         var ret: String?
         ret = if (sblndEnterVerificationCode.isNullOrBlank()) {
             context.resources?.getString(R.string.sso_two_step_verification_info_if_email_empty)
@@ -2783,7 +2783,7 @@ object LocalizedLabels {
 
     fun getWorkerBillingLabel(context: Context): String {
         val sblndWorkerBilling =
-            LabelStore.getLabels()["LBL_WORKER_BILLING"]?.uppercase(Locale.ROOT)
+            LabelStore.labels()["LBL_WORKER_BILLING"]?.uppercase(Locale.ROOT)
         var ret: String?
         ret = if (sblndWorkerBilling.isNullOrBlank()) {
             context.resources?.getString(R.string.workforce_eng_billing)?.uppercase(Locale.ROOT)
@@ -2795,7 +2795,7 @@ object LocalizedLabels {
 
     fun getAddAllocationLabel(context: Context): String {
         val sblndAddAllocation =
-            LabelStore.getLabels()["LBL_ADD_ALLOCATION"]
+            LabelStore.labels()["LBL_ADD_ALLOCATION"]
         var ret: String?
         ret = if (sblndAddAllocation.isNullOrBlank()) {
             context.resources?.getString(R.string.label_add_allocation)
@@ -2807,7 +2807,7 @@ object LocalizedLabels {
 
     fun getClosedAllCapsLabel(context: Context): String {
         val sblndClosed =
-            LabelStore.getLabels()["CLOSED"]?.uppercase(LabelStore.getLocale(context))
+            LabelStore.labels()["CLOSED"]?.uppercase(LabelStore.getLocale(context))
         var ret: String?
         ret = if (sblndClosed.isNullOrBlank()) {
             context.resources?.getString(R.string.closed_all_caps)
@@ -2822,7 +2822,7 @@ object LocalizedLabels {
      */
     fun getGoToEmailLabel(context: Context?): String {
         val sblndGoToEmail =
-            LabelStore.getLabels()["LBL_MOBILE_GO_TO_EMAIL"]
+            LabelStore.labels()["LBL_MOBILE_GO_TO_EMAIL"]
         var ret: String?
         ret = if (sblndGoToEmail.isNullOrBlank()) {
             context?.resources?.getString(R.string.go_to_email)
@@ -2834,9 +2834,9 @@ object LocalizedLabels {
 
     fun getMobilePhoneOptionalAllCaps(context: Context?): String {
         val sblndMobilePhone =
-            LabelStore.getLabels()["LBL_USERS_MOBILE_PHONE"]?.uppercase(LabelStore.getLocale(context))
+            LabelStore.labels()["LBL_USERS_MOBILE_PHONE"]?.uppercase(LabelStore.getLocale(context))
         val sblndOptional =
-            LabelStore.getLabels()["LBL_OPTIONAL"]?.uppercase(LabelStore.getLocale(context))
+            LabelStore.labels()["LBL_OPTIONAL"]?.uppercase(LabelStore.getLocale(context))
         var ret: String?
         ret = if (sblndMobilePhone.isNullOrBlank() || sblndOptional.isNullOrBlank()) {
             val fmt = context?.resources?.getString(R.string.mobile_phone_optional)
@@ -2854,7 +2854,7 @@ object LocalizedLabels {
      */
     fun getPasswordUsedInLast12MonthsText(context: Context?): String {
         val sblndPasswordValidation3 =
-            LabelStore.getLabels()["LBL_MOBILE_PASSWORD_VALIDATION_3"]
+            LabelStore.labels()["LBL_MOBILE_PASSWORD_VALIDATION_3"]
         var ret: String?
         ret = if (sblndPasswordValidation3.isNullOrBlank()) {
             context?.resources?.getString(R.string.pwd_used_in_12_months)
@@ -2866,7 +2866,7 @@ object LocalizedLabels {
 
     fun getTelvaRoTimeAllCaps(context: Context): String {
         val sblndTelvaRoTime =
-            LabelStore.getLabels()["LBL_MOBILE_PROJECT_BILLING_TIME"]?.uppercase(LabelStore.getLocale(context))
+            LabelStore.labels()["LBL_MOBILE_PROJECT_BILLING_TIME"]?.uppercase(LabelStore.getLocale(context))
         var ret: String?
         ret = if (sblndTelvaRoTime.isNullOrBlank()) {
             // The fallback is R.string.project_billing_time, not the label_project_billing_time
@@ -2880,7 +2880,7 @@ object LocalizedLabels {
 
     fun getReceivePushNotificationsLabel(context: Context): String {
         val sblndReceivePushNotifications =
-            LabelStore.getLabels()["LBL_MOBILE_RECEIVE_PUSH_NOTIFICATIONS"]
+            LabelStore.labels()["LBL_MOBILE_RECEIVE_PUSH_NOTIFICATIONS"]
         var ret: String?
         ret = if (sblndReceivePushNotifications.isNullOrBlank()) {
             context.resources?.getString(R.string.tn_receive_push_notifications)
@@ -2892,7 +2892,7 @@ object LocalizedLabels {
 
     fun getRescheduleInterviewAllCaps(context: Context): String {
         val sblndRescheduleInterview =
-            LabelStore.getLabels()["LBL_RESCHEDULE_INTERVIEW"]?.uppercase(LabelStore.getLocale(context))
+            LabelStore.labels()["LBL_RESCHEDULE_INTERVIEW"]?.uppercase(LabelStore.getLocale(context))
         var ret: String?
         ret = if (sblndRescheduleInterview.isNullOrBlank()) {
             // The server label is uppercased in the label locale, but the resource fallback always
@@ -2906,7 +2906,7 @@ object LocalizedLabels {
 
     fun getIdentificationCodeText(context: Context): String {
         val sblndIdentificationCode =
-            LabelStore.getLabels()["LBL_MOBILE_IDENTIFICATION_CODE"]
+            LabelStore.labels()["LBL_MOBILE_IDENTIFICATION_CODE"]
         var ret: String?
         ret = if (sblndIdentificationCode.isNullOrBlank()) {
             context.resources?.getString(R.string.sso_verification_needed_details_text_1)
@@ -2920,7 +2920,7 @@ object LocalizedLabels {
 
     fun getThanksForFeedbackText(context: Context): String {
         val sblndThanksForFeedback =
-            LabelStore.getLabels()["LBL_MOBILE_THANKS_FOR_FEEDBACK"]
+            LabelStore.labels()["LBL_MOBILE_THANKS_FOR_FEEDBACK"]
         var ret: String?
         ret = if (sblndThanksForFeedback.isNullOrBlank()) {
             context.resources?.getString(R.string.thank_you_for_your_feedback)
@@ -2932,7 +2932,7 @@ object LocalizedLabels {
 
     fun getTravelTotalLabel(context: Context): String {
         val sblndTravelTotal =
-            LabelStore.getLabels()["LBL_MOBILE_TRAVEL_TOTAL"]
+            LabelStore.labels()["LBL_MOBILE_TRAVEL_TOTAL"]
         var ret: String?
         ret = if (sblndTravelTotal.isNullOrBlank()) {
             context.resources?.getString(R.string.travel_total)
@@ -2944,7 +2944,7 @@ object LocalizedLabels {
 
     fun getAddAnotherSlotAllCaps(context: Context): String {
         val sblndAddAnotherSlot =
-            LabelStore.getLabels()["LBL_MOBILE_ADD_ANOTHER_SLOT"]?.uppercase(LabelStore.getLocale(context))
+            LabelStore.labels()["LBL_MOBILE_ADD_ANOTHER_SLOT"]?.uppercase(LabelStore.getLocale(context))
         var ret: String?
         ret = if (sblndAddAnotherSlot.isNullOrBlank()) {
             // The server label is uppercased in the label locale, but the resource fallback always
@@ -2958,7 +2958,7 @@ object LocalizedLabels {
 
     fun getRateIncreaseForAllCaps(context: Context): String {
         val sblndRateIncreaseFor =
-            LabelStore.getLabels()["LBL_MOBILE_RATE_INCREASE_FOR"]?.uppercase(LabelStore.getLocale(context))
+            LabelStore.labels()["LBL_MOBILE_RATE_INCREASE_FOR"]?.uppercase(LabelStore.getLocale(context))
         var ret: String?
         ret = if (sblndRateIncreaseFor.isNullOrBlank()) {
             // The server label is uppercased in the label locale, but the resource fallback always
@@ -2975,7 +2975,7 @@ object LocalizedLabels {
      * A blank store entry counts as missing, so whitespace-only text never reaches the UI.
      */
     fun getCommentsLabel(context: Context): String {
-        val comments: String? = LabelStore.getLabels()["LBL_COMMENTS"]
+        val comments: String? = LabelStore.labels()["LBL_COMMENTS"]
         if (comments == null || comments.isBlank()) {
             return context.resources?.getString(R.string.optional_comments).orEmpty()
         }
@@ -2985,7 +2985,7 @@ object LocalizedLabels {
     }
 
     fun getExpenseLabelWithColon(context: Context): String {
-        val labelExpense: String? = LabelStore.getLabels()["LBL_BILLING_TYPE_EXPENSE"]
+        val labelExpense: String? = LabelStore.labels()["LBL_BILLING_TYPE_EXPENSE"]
         // This is built before the blank check, and the colon is kept only when store text exists.
         // For example, "Expense" gives "Expense:". The resource fallback is used as is, with no
         // colon added here.
@@ -2997,7 +2997,7 @@ object LocalizedLabels {
     }
 
     fun getBillingEndLabel(context: Context): String {
-        val billingEnd: String? = LabelStore.getLabels()["LBL_BILLING_END"]
+        val billingEnd: String? = LabelStore.labels()["LBL_BILLING_END"]
         if (billingEnd == null || billingEnd.isBlank()) {
             return context.resources?.getString(R.string.end).orEmpty()
         }
@@ -3005,7 +3005,7 @@ object LocalizedLabels {
     }
 
     fun getBillingEndUpper(context: Context): String {
-        val billingEnd: String? = LabelStore.getLabels()["LBL_BILLING_END"]?.uppercase(LabelStore.getLocale(context))
+        val billingEnd: String? = LabelStore.labels()["LBL_BILLING_END"]?.uppercase(LabelStore.getLocale(context))
         if (billingEnd == null || billingEnd.isBlank()) {
             return context.resources?.getString(R.string.end).orEmpty()
         }
@@ -3017,7 +3017,7 @@ object LocalizedLabels {
      * throwing.
      */
     fun getMobileRegisteredMessage(context: Context?): String {
-        val regMobileSuccess: String? = LabelStore.getLabels()["LBL_MOBILE_REGISTER_MOBILE_SUCCESS"]
+        val regMobileSuccess: String? = LabelStore.labels()["LBL_MOBILE_REGISTER_MOBILE_SUCCESS"]
         if (regMobileSuccess == null || regMobileSuccess.isBlank()) {
             return context?.resources?.getString(R.string.mobile_registered_successfully_in_isEdit).orEmpty()
         }
@@ -3025,7 +3025,7 @@ object LocalizedLabels {
     }
 
     fun getCodeExpiredMessage(context: Context?): String {
-        val codeExpired: String? = LabelStore.getLabels()["LBL_MOBILE_CODE_EXPIRED"]
+        val codeExpired: String? = LabelStore.labels()["LBL_MOBILE_CODE_EXPIRED"]
         if (codeExpired == null || codeExpired.isBlank()) {
             return context?.resources?.getString(R.string.code_expired_text).orEmpty()
         }
@@ -3033,7 +3033,7 @@ object LocalizedLabels {
     }
 
     fun getCheckForCodeMessage(context: Context): String {
-        val verificationNeededMsg1: String? = LabelStore.getLabels()["LBL_MOBILE_CHECK_FOR_CODE"]
+        val verificationNeededMsg1: String? = LabelStore.labels()["LBL_MOBILE_CHECK_FOR_CODE"]
         if (verificationNeededMsg1 == null || verificationNeededMsg1.isBlank()) {
             return context.resources?.getString(R.string.sso_verification_needed_details_text_2).orEmpty()
         }
@@ -3041,7 +3041,7 @@ object LocalizedLabels {
     }
 
     fun getAccountAuthenticationHeader(context: Context): String {
-        val accountAuthenticationHeader: String? = LabelStore.getLabels()["LBL_MOBILE_ACCOUNT_AUTHENTICATION"]
+        val accountAuthenticationHeader: String? = LabelStore.labels()["LBL_MOBILE_ACCOUNT_AUTHENTICATION"]
         if (accountAuthenticationHeader == null || accountAuthenticationHeader.isBlank()) {
             return context.resources?.getString(R.string.sso_verification_needed_header_text).orEmpty()
         }
@@ -3049,7 +3049,7 @@ object LocalizedLabels {
     }
 
     fun getMobileStatisticsTitle(context: Context?): String {
-        val mobileStatistics: String? = LabelStore.getLabels()["LBL_MOBILE_STATISTICS"]
+        val mobileStatistics: String? = LabelStore.labels()["LBL_MOBILE_STATISTICS"]
         if (mobileStatistics == null || mobileStatistics.isBlank()) {
             return context?.resources?.getString(R.string.mobile_statistics_title).orEmpty()
         }
@@ -3057,7 +3057,7 @@ object LocalizedLabels {
     }
 
     fun getMeetsExpectationsLabel(context: Context): String {
-        val workforceEngMeetExpectation: String? = LabelStore.getLabels()["LBL_MOBILE_MEETS_EXPECTATIONS"]
+        val workforceEngMeetExpectation: String? = LabelStore.labels()["LBL_MOBILE_MEETS_EXPECTATIONS"]
         if (workforceEngMeetExpectation == null || workforceEngMeetExpectation.isBlank()) {
             return context.resources?.getString(R.string.three_meets_expectations).orEmpty()
         }
@@ -3065,7 +3065,7 @@ object LocalizedLabels {
     }
 
     fun getDayLeftLabel(context: Context): String {
-        val workforceEngDayLeft: String? = LabelStore.getLabels()["LBL_MOBILE_DAY_LEFT"]
+        val workforceEngDayLeft: String? = LabelStore.labels()["LBL_MOBILE_DAY_LEFT"]
         if (workforceEngDayLeft == null || workforceEngDayLeft.isBlank()) {
             return context.resources?.getString(R.string.workforce_eng_day_left).orEmpty()
         }
@@ -3073,7 +3073,7 @@ object LocalizedLabels {
     }
 
     fun getDaysLeftLabel(context: Context): String {
-        val workforceEngDaysLeft: String? = LabelStore.getLabels()["LBL_DAYS_LEFT"]
+        val workforceEngDaysLeft: String? = LabelStore.labels()["LBL_DAYS_LEFT"]
         if (workforceEngDaysLeft == null || workforceEngDaysLeft.isBlank()) {
             return context.resources?.getString(R.string.workforce_eng_days_left).orEmpty()
         }
@@ -3083,7 +3083,7 @@ object LocalizedLabels {
     fun getTimezoneSelectUpper(context: Context): String {
         // Store text uses the label store's locale for uppercasing. The resource fallback is
         // uppercased with Locale.ENGLISH instead.
-        val selectTimezoneText: String? = LabelStore.getLabels()["LBL_MOBILE_TIMEZONE_SELECT"]?.uppercase(LabelStore.getLocale(context))
+        val selectTimezoneText: String? = LabelStore.labels()["LBL_MOBILE_TIMEZONE_SELECT"]?.uppercase(LabelStore.getLocale(context))
         if (selectTimezoneText == null || selectTimezoneText.isBlank()) {
             return context.resources?.getString(R.string.select_time_zone_text)?.uppercase(Locale.ENGLISH).orEmpty()
         }
@@ -3091,7 +3091,7 @@ object LocalizedLabels {
     }
 
     fun getUsbDebuggingMessage(context: Context?): String {
-        val disableUSBDebuggingMsg: String? = LabelStore.getLabels()["LBL_TURN_OFF_USB_DEBUGGING"]
+        val disableUSBDebuggingMsg: String? = LabelStore.labels()["LBL_TURN_OFF_USB_DEBUGGING"]
         if (disableUSBDebuggingMsg == null || disableUSBDebuggingMsg.isBlank()) {
             return context?.resources?.getString(R.string.turn_off_usb_debugging).orEmpty()
         }
@@ -3099,7 +3099,7 @@ object LocalizedLabels {
     }
 
     fun getSelectLanguageLabel(context: Context?): String {
-        val selectLanguage: String? = LabelStore.getLabels()["LBL_MOBILE_SELECT_LANGUAGE"]
+        val selectLanguage: String? = LabelStore.labels()["LBL_MOBILE_SELECT_LANGUAGE"]
         if (selectLanguage == null || selectLanguage.isBlank()) {
             return context?.resources?.getString(R.string.select_a_language).orEmpty()
         }
@@ -3107,7 +3107,7 @@ object LocalizedLabels {
     }
 
     fun getCategoryLabel(context: Context): String {
-        val category: String? = LabelStore.getLabels()["LBL_CATEGORY"]
+        val category: String? = LabelStore.labels()["LBL_CATEGORY"]
         if (category == null || category.isBlank()) {
             return context.resources?.getString(R.string.mgr_proj_desc_category).orEmpty()
         }
@@ -3115,7 +3115,7 @@ object LocalizedLabels {
     }
 
     fun getDeleteEntryConfirm(context: Context): String {
-        val deleteConfirm: String? = LabelStore.getLabels()["LBL_MOBILE_DELETE_ENTRY_CONFIRM"]
+        val deleteConfirm: String? = LabelStore.labels()["LBL_MOBILE_DELETE_ENTRY_CONFIRM"]
         if (deleteConfirm == null || deleteConfirm.isBlank()) {
             return context.resources?.getString(R.string.delete_expense_msg).orEmpty()
         }
@@ -3123,7 +3123,7 @@ object LocalizedLabels {
     }
 
     fun getDeleteExpenseTitle(context: Context): String {
-        val deleteExpense: String? = LabelStore.getLabels()["LBL_MOBILE_DELETE_EXPENSE"]
+        val deleteExpense: String? = LabelStore.labels()["LBL_MOBILE_DELETE_EXPENSE"]
         if (deleteExpense == null || deleteExpense.isBlank()) {
             return context.resources?.getString(R.string.delete_expense_title).orEmpty()
         }
@@ -3131,7 +3131,7 @@ object LocalizedLabels {
     }
 
     fun getPasswordStrengthLabel(context: Context?): String {
-        val pwdStrengthTxt: String? = LabelStore.getLabels()["LBL_MOBILE_PASSWORD_STRENGTH"]
+        val pwdStrengthTxt: String? = LabelStore.labels()["LBL_MOBILE_PASSWORD_STRENGTH"]
         if (pwdStrengthTxt == null || pwdStrengthTxt.isBlank()) {
             return context?.resources?.getString(R.string.pwd_strength_label).orEmpty()
         }
@@ -3139,7 +3139,7 @@ object LocalizedLabels {
     }
 
     fun getRescheduleInterviewSuccess(context: Context): String {
-        val interviewRescheduleSuccess: String? = LabelStore.getLabels()["LBL_MOBILE_INTERVIEW_REQUEST_SUCCESS"]
+        val interviewRescheduleSuccess: String? = LabelStore.labels()["LBL_MOBILE_INTERVIEW_REQUEST_SUCCESS"]
         if (interviewRescheduleSuccess == null || interviewRescheduleSuccess.isBlank()) {
             return context.resources?.getString(R.string.reschedule_interview_success).orEmpty()
         }
@@ -3148,7 +3148,7 @@ object LocalizedLabels {
 
     fun getPostingForUpper(context: Context): String {
         // As with the timezone label, the two sources are uppercased with different locales.
-        val postingFor: String? = LabelStore.getLabels()["LBL_POSTING_FOR"]?.uppercase(LabelStore.getLocale(context))
+        val postingFor: String? = LabelStore.labels()["LBL_POSTING_FOR"]?.uppercase(LabelStore.getLocale(context))
         if (postingFor == null || postingFor.isBlank()) {
             return context.resources?.getString(R.string.approvals_for)?.uppercase(Locale.ENGLISH).orEmpty()
         }
@@ -3156,7 +3156,7 @@ object LocalizedLabels {
     }
 
     fun getDayPercentLabel(context: Context): String {
-        val labelDay: String? = LabelStore.getLabels()["LBL_DAY"]
+        val labelDay: String? = LabelStore.labels()["LBL_DAY"]
         // The percent prefix applies only to store text. For example, "Day" gives "% Day".
         // Otherwise the whole value comes from label_percent_day.
         var firstWord = "% $labelDay"
@@ -3167,7 +3167,7 @@ object LocalizedLabels {
     }
 
     fun getPasswordMismatchMessage(context: Context?): String {
-        val passwordsMismatch: String? = LabelStore.getLabels()["LBL_MOBILE_PASSWORD_MISMATCH"]
+        val passwordsMismatch: String? = LabelStore.labels()["LBL_MOBILE_PASSWORD_MISMATCH"]
         if (passwordsMismatch == null || passwordsMismatch.isBlank()) {
             return context?.resources?.getString(R.string.passwords_do_not_match).orEmpty()
         }
@@ -3175,7 +3175,7 @@ object LocalizedLabels {
     }
 
     fun getWandPasswordLabel(context: Context?): String {
-        val orgName: String? = LabelStore.getLabels()["LBL_MOBILE_WAND_PASSWORD"]
+        val orgName: String? = LabelStore.labels()["LBL_MOBILE_WAND_PASSWORD"]
         if (orgName == null || orgName.isBlank()) {
             return context?.resources?.getString(R.string.wand_password).orEmpty()
         }
@@ -3184,7 +3184,7 @@ object LocalizedLabels {
 
     fun getCancelledLabel(context: Context): String {
         // This key is looked up exactly as written, without the LBL_ prefix the other keys use.
-        val canceled: String? = LabelStore.getLabels()["CANCELLED"]
+        val canceled: String? = LabelStore.labels()["CANCELLED"]
         if (canceled == null || canceled.isBlank()) {
             return context.resources?.getString(R.string.interview_status_cancelled).orEmpty()
         }
@@ -3192,7 +3192,7 @@ object LocalizedLabels {
     }
 
     fun getBillingApprovalPeriodLabel(context: Context): String {
-        val labelPeriod: String? = LabelStore.getLabels()["LBL_BILLING_APPROVAL_PERIOD"]
+        val labelPeriod: String? = LabelStore.labels()["LBL_BILLING_APPROVAL_PERIOD"]
         // Same shape as the day label. For example, "Period" gives "% Period", and a missing or
         // blank entry uses label_percent_period unchanged.
         var firstWord = "% $labelPeriod"
@@ -3203,7 +3203,7 @@ object LocalizedLabels {
     }
 
     fun getNotificationsHeader(context: Context?): String {
-        val notificationsHeader: String? = LabelStore.getLabels()["LBL_HEADER_NOTIFICATIONS"]
+        val notificationsHeader: String? = LabelStore.labels()["LBL_HEADER_NOTIFICATIONS"]
         if (notificationsHeader == null || notificationsHeader.isBlank()) {
             return context?.resources?.getString(R.string.notification_header).orEmpty()
         }
@@ -3211,7 +3211,7 @@ object LocalizedLabels {
     }
 
     fun getNotEnterPasswordMessage(context: Context): String {
-        val enterPasswordContent: String? = LabelStore.getLabels()["LBL_MOBILE_NOT_ENTER_PASSWORD"]
+        val enterPasswordContent: String? = LabelStore.labels()["LBL_MOBILE_NOT_ENTER_PASSWORD"]
         // The literal two-character sequence backslash-n is stripped, not a real newline, so
         // "Enter\nyour password" from the store becomes "Enteryour password". The resource
         // fallback is never touched by this replace.
@@ -3223,7 +3223,7 @@ object LocalizedLabels {
     }
 
     fun getGoogleSignInAgainMessage(context: Context): String {
-        val signInAgainMessage: String? = LabelStore.getLabels()["LBL_MOBILE_GOOGLE_SIGN_IN_AGAIN"]
+        val signInAgainMessage: String? = LabelStore.labels()["LBL_MOBILE_GOOGLE_SIGN_IN_AGAIN"]
         if (signInAgainMessage == null || signInAgainMessage.isBlank()) {
             return context.resources?.getString(R.string.google_signin_act_removed_msg).orEmpty()
         }
@@ -3231,7 +3231,7 @@ object LocalizedLabels {
     }
 
     fun getAttentionLabel(context: Context): String {
-        val attentionLb: String? = LabelStore.getLabels()["LBL_ATTENTION"]
+        val attentionLb: String? = LabelStore.labels()["LBL_ATTENTION"]
         if (attentionLb == null || attentionLb.isBlank()) {
             return context.resources?.getString(R.string.this_expense).orEmpty()
         }
@@ -3239,7 +3239,7 @@ object LocalizedLabels {
     }
 
     fun getResendCodeLabel(context: Context?): String {
-        val resendCodeLabel: String? = LabelStore.getLabels()["LBL_RESEND_CODE"]
+        val resendCodeLabel: String? = LabelStore.labels()["LBL_RESEND_CODE"]
         if (resendCodeLabel == null || resendCodeLabel.isBlank()) {
             return context?.resources?.getString(R.string.resend_code).orEmpty()
         }
@@ -3247,7 +3247,7 @@ object LocalizedLabels {
     }
 
     fun getTripDetailsLabel(context: Context): String {
-        val tripDetails: String? = LabelStore.getLabels()["LBL_MOBILE_TRIP_DETAILS"]
+        val tripDetails: String? = LabelStore.labels()["LBL_MOBILE_TRIP_DETAILS"]
         if (tripDetails == null || tripDetails.isBlank()) {
             return context.resources?.getString(R.string.trip_details).orEmpty()
         }
@@ -3255,7 +3255,7 @@ object LocalizedLabels {
     }
 
     fun getBusLabel(context: Context): String {
-        val bus: String? = LabelStore.getLabels()["LBL_EXPENSE_TYPE_BUS"]
+        val bus: String? = LabelStore.labels()["LBL_EXPENSE_TYPE_BUS"]
         if (bus == null || bus.isBlank()) {
             return context.resources?.getString(R.string.bus).orEmpty()
         }
@@ -3263,7 +3263,7 @@ object LocalizedLabels {
     }
 
     fun getInterviewWithUpper(context: Context): String {
-        val interviewWith: String? = LabelStore.getLabels()["LBL_INTERVIEW_WITH"]?.uppercase(LabelStore.getLocale(context))
+        val interviewWith: String? = LabelStore.labels()["LBL_INTERVIEW_WITH"]?.uppercase(LabelStore.getLocale(context))
         if (interviewWith == null || interviewWith.isBlank()) {
             return context.resources?.getString(R.string.mgr_candidate_interview_event_title)?.uppercase(Locale.ENGLISH).orEmpty()
         }
@@ -3271,7 +3271,7 @@ object LocalizedLabels {
     }
 
     fun getAddExpenseLabel(context: Context): String {
-        val addExpenseLabel: String? = LabelStore.getLabels()["LBL_MOBILE_ADD_EXPENSE"]
+        val addExpenseLabel: String? = LabelStore.labels()["LBL_MOBILE_ADD_EXPENSE"]
         if (addExpenseLabel == null || addExpenseLabel.isBlank()) {
             return context.resources?.getString(R.string.add_expense).orEmpty()
         }
@@ -3280,7 +3280,7 @@ object LocalizedLabels {
 
     fun getExpensesUpper(context: Context): String {
         // Only store text is uppercased here. The expenses resource is returned as defined.
-        val expenses: String? = LabelStore.getLabels()["LBL_BILLING_EXPENSES"]?.uppercase(LabelStore.getLocale(context))
+        val expenses: String? = LabelStore.labels()["LBL_BILLING_EXPENSES"]?.uppercase(LabelStore.getLocale(context))
         if (expenses == null || expenses.isBlank()) {
             return context.resources?.getString(R.string.expenses).orEmpty()
         }
@@ -3290,7 +3290,7 @@ object LocalizedLabels {
     fun getFinancialsUpper(context: Context): String {
         // This shares LBL_FINANCIALS and its fallback resource with getFinancialsTitle. Only the
         // store text is uppercased here.
-        val financialsUpper: String? = LabelStore.getLabels()["LBL_FINANCIALS"]?.uppercase(LabelStore.getLocale(context))
+        val financialsUpper: String? = LabelStore.labels()["LBL_FINANCIALS"]?.uppercase(LabelStore.getLocale(context))
         if (financialsUpper == null || financialsUpper.isBlank()) {
             return context.resources?.getString(R.string.mgr_posting_detail_fin_info_title).orEmpty()
         }
@@ -3298,7 +3298,7 @@ object LocalizedLabels {
     }
 
     fun getBusinessPurposeLabel(context: Context): String {
-        val businessPurpose: String? = LabelStore.getLabels()["LBL_MOBILE_BILLING_TRIP_PURPOSE"]
+        val businessPurpose: String? = LabelStore.labels()["LBL_MOBILE_BILLING_TRIP_PURPOSE"]
         if (businessPurpose == null || businessPurpose.isBlank()) {
             return context.resources?.getString(R.string.business_purpose).orEmpty()
         }
@@ -3308,7 +3308,7 @@ object LocalizedLabels {
     fun getBusinessPurposeColonUpper(context: Context): String {
         // This shares its key with getBusinessPurposeLabel. The colon is appended after
         // uppercasing, so "Trip purpose" becomes "TRIP PURPOSE:".
-        val businessPurpose: String? = LabelStore.getLabels()["LBL_MOBILE_BILLING_TRIP_PURPOSE"]?.uppercase(LabelStore.getLocale(context))
+        val businessPurpose: String? = LabelStore.labels()["LBL_MOBILE_BILLING_TRIP_PURPOSE"]?.uppercase(LabelStore.getLocale(context))
         val businessPurposeColon: String? = if (businessPurpose == null || businessPurpose.isBlank()) {
             // The fallback is the business_purpose_colon resource, uppercased with Locale.ENGLISH,
             // and no colon is added to it here.
@@ -3320,7 +3320,7 @@ object LocalizedLabels {
     }
 
     fun getFinancialsTitle(context: Context): String {
-        val financials: String? = LabelStore.getLabels()["LBL_FINANCIALS"]
+        val financials: String? = LabelStore.labels()["LBL_FINANCIALS"]
         if (financials == null || financials.isBlank()) {
             return context.resources?.getString(R.string.mgr_posting_detail_fin_info_title).orEmpty()
         }
@@ -3328,7 +3328,7 @@ object LocalizedLabels {
     }
 
     fun getDeliverablesLabel(context: Context): String {
-        val deliverables: String? = LabelStore.getLabels()["LBL_DELIVERABLES"]
+        val deliverables: String? = LabelStore.labels()["LBL_DELIVERABLES"]
         if (deliverables == null || deliverables.isBlank()) {
             return context.resources?.getString(R.string.mgr_proj_details_deliverables).orEmpty()
         }
@@ -3336,7 +3336,7 @@ object LocalizedLabels {
     }
 
     fun getEnableLabel(context: Context): String {
-        val enabled: String? = LabelStore.getLabels()["LBL_MOBILE_ENABLE"]
+        val enabled: String? = LabelStore.labels()["LBL_MOBILE_ENABLE"]
         if (enabled == null || enabled.isBlank()) {
             return context.resources?.getString(R.string.google_signin_enable_btn).orEmpty()
         }
@@ -3344,7 +3344,7 @@ object LocalizedLabels {
     }
 
     fun getDeleteButtonLabel(context: Context): String {
-        val deleteBtn: String? = LabelStore.getLabels()["LBL_BTN_DELETE"]
+        val deleteBtn: String? = LabelStore.labels()["LBL_BTN_DELETE"]
         if (deleteBtn == null || deleteBtn.isBlank()) {
             return context.resources?.getString(R.string.delete_btn_txt).orEmpty()
         }
@@ -3358,7 +3358,7 @@ object LocalizedLabels {
      * same order as Android format arguments.
      */
     fun formatExpenseRedflag(context: Context, expenseType: String, threshold: String, currency: String): String {
-        val expenseRedflag: String? = LabelStore.getLabels()["LBL_EXPENSE_VALIDATION_REDFLAG_TEMPLATE"]
+        val expenseRedflag: String? = LabelStore.labels()["LBL_EXPENSE_VALIDATION_REDFLAG_TEMPLATE"]
         val template: String? = if (expenseRedflag == null || expenseRedflag.isBlank()) {
             // Only the store template goes through MessageFormat. The resource string is formatted
             // by getString, so it uses its own placeholder syntax.
@@ -4463,7 +4463,7 @@ object LocalizedLabels {
         // Label-store text is upper-cased with the store's locale, while the resource fallback
         // below uses Locale.ENGLISH, so the same resource always upper-cases the same way whatever
         // the device locale.
-        var label = (LabelStore.getLabels()["LBL_BILLING_UNITS"] as String?)?.uppercase(LabelStore.getLocale(context))
+        var label = (LabelStore.labels()["LBL_BILLING_UNITS"] as String?)?.uppercase(LabelStore.getLocale(context))
         // Upper-casing keeps blankness, so a missing, empty or whitespace-only store label still
         // falls back to the resource.
         if (label.isNullOrBlank()) {
@@ -4475,7 +4475,7 @@ object LocalizedLabels {
     }
 
     fun getWeekEndingLabel(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_WEEK_ENDING"] as String?
+        var label = LabelStore.labels()["LBL_WEEK_ENDING"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.week_ending)
         }
@@ -4483,7 +4483,7 @@ object LocalizedLabels {
     }
 
     fun getJobTitleLabel(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_REQUISITION_JOB_TITLE"] as String?
+        var label = LabelStore.labels()["LBL_REQUISITION_JOB_TITLE"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.workforce_eng_job_title)
         }
@@ -4491,7 +4491,7 @@ object LocalizedLabels {
     }
 
     fun getSharedWithSupplierText(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_MOBILE_SHARED_WITH_SUPPLIER"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_SHARED_WITH_SUPPLIER"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.add_notes_description)
         }
@@ -4499,7 +4499,7 @@ object LocalizedLabels {
     }
 
     fun getArchivedInvitesLabel(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_MOBILE_ARCHIVED_INVITES"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_ARCHIVED_INVITES"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.archived_invites_all_caps)
         }
@@ -4507,7 +4507,7 @@ object LocalizedLabels {
     }
 
     fun getCallInitiatedByLabel(context: Context): String {
-        var label = (LabelStore.getLabels()["LBL_CALL_INITIATED_BY"] as String?)?.uppercase(LabelStore.getLocale(context))
+        var label = (LabelStore.labels()["LBL_CALL_INITIATED_BY"] as String?)?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.call_initiated_by_text)?.uppercase(Locale.ENGLISH)
         }
@@ -4516,7 +4516,7 @@ object LocalizedLabels {
 
     fun getConfirmAllCapsLabel(context: Context): String {
         // Only the store label is upper-cased. The resource fallback is returned as it stands.
-        var label = (LabelStore.getLabels()["LBL_BILLING_CONFIRM"] as String?)?.uppercase(LabelStore.getLocale(context))
+        var label = (LabelStore.labels()["LBL_BILLING_CONFIRM"] as String?)?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.confirm_all_caps_text)
         }
@@ -4524,7 +4524,7 @@ object LocalizedLabels {
     }
 
     fun getDestinationLabel(context: Context): String {
-        var label = (LabelStore.getLabels()["LBL_BILLING_DESTINATION"] as String?)?.uppercase(LabelStore.getLocale(context))
+        var label = (LabelStore.labels()["LBL_BILLING_DESTINATION"] as String?)?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.destination)?.uppercase(Locale.ENGLISH)
         }
@@ -4533,7 +4533,7 @@ object LocalizedLabels {
 
     fun getEngagementLabel(context: Context): String {
         // Shares its key with getEngagementCapsLabel. Here the store text keeps its own case.
-        var label = LabelStore.getLabels()["LBL_ENGAGEMENT"] as String?
+        var label = LabelStore.labels()["LBL_ENGAGEMENT"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.engagement)
         }
@@ -4541,7 +4541,7 @@ object LocalizedLabels {
     }
 
     fun getFeedbackSubtitle(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_MOBILE_LOVE_TO_READ_FEEDBACK"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_LOVE_TO_READ_FEEDBACK"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.feedback_dialog_sub_title)
         }
@@ -4549,7 +4549,7 @@ object LocalizedLabels {
     }
 
     fun getGoogleSignInNotRecommendedText(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_GOOGLE_SIGN_IN_NOT_RECOMMEND"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_GOOGLE_SIGN_IN_NOT_RECOMMEND"] as String?
         // Literal "\n" sequences are stripped from the stored label
         var text: String? = label.toString().replace("\\n", "")
         if (label.isNullOrBlank()) {
@@ -4559,7 +4559,7 @@ object LocalizedLabels {
     }
 
     fun getInterviewsLabel(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_INTERVIEWS"] as String?
+        var label = LabelStore.labels()["LBL_INTERVIEWS"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.interviews_all_caps_text)
         }
@@ -4567,7 +4567,7 @@ object LocalizedLabels {
     }
 
     fun getTotalPercentLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_BILLING_TOTAL"] as String?
+        val label = LabelStore.labels()["LBL_BILLING_TOTAL"] as String?
         var text = "$label %"
         // A blank store label also discards the suffixed text, so a label like " " never shows as
         // "  %".
@@ -4578,7 +4578,7 @@ object LocalizedLabels {
     }
 
     fun getInterviewCandidatesTitle(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_INTERVIEW_CANDIDATES"] as String?
+        var label = LabelStore.labels()["LBL_INTERVIEW_CANDIDATES"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_candidate_supplier_page_title)
         }
@@ -4586,7 +4586,7 @@ object LocalizedLabels {
     }
 
     fun getDaysPerWeekLabel(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_REQUISITION_DAYS_PER_WEEK"] as String?
+        var label = LabelStore.labels()["LBL_REQUISITION_DAYS_PER_WEEK"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_posting_detail_pos_info_days_week)
         }
@@ -4594,7 +4594,7 @@ object LocalizedLabels {
     }
 
     fun getInvalidEmailMessage(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_MOBILE_INVALID_EMAIL"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_INVALID_EMAIL"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.msg_invalid_email_id)
         }
@@ -4602,7 +4602,7 @@ object LocalizedLabels {
     }
 
     fun getOptionalHint(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_OPTIONAL"] as String?
+        var label = LabelStore.labels()["LBL_OPTIONAL"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.optional_hint)
         }
@@ -4610,7 +4610,7 @@ object LocalizedLabels {
     }
 
     fun getPendingOnboardingLabel(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_PENDING_ONBOARDING"] as String?
+        var label = LabelStore.labels()["LBL_PENDING_ONBOARDING"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.pending_onboarding)
         }
@@ -4622,7 +4622,7 @@ object LocalizedLabels {
      * string is returned.
      */
     fun getProfileLabel(context: Context?): String {
-        var label = LabelStore.getLabels()["LBL_PROFILE"] as String?
+        var label = LabelStore.labels()["LBL_PROFILE"] as String?
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.public_profile_title)
         }
@@ -4630,7 +4630,7 @@ object LocalizedLabels {
     }
 
     fun getNewPasswordLabel(context: Context?): String {
-        var label = LabelStore.getLabels()["LBL_USERS_NEW_PASSWORD"] as String?
+        var label = LabelStore.labels()["LBL_USERS_NEW_PASSWORD"] as String?
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.reset_password_new_password)
         }
@@ -4638,7 +4638,7 @@ object LocalizedLabels {
     }
 
     fun getSecurityQuestionsSubtitle(context: Context?): String {
-        var label = LabelStore.getLabels()["LBL_MOBILE_SECURITY_QUESTIONS_TEXT1"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_SECURITY_QUESTIONS_TEXT1"] as String?
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.set_security_questions_subtitle)
         }
@@ -4646,7 +4646,7 @@ object LocalizedLabels {
     }
 
     fun getStatusLabel(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_STATUS"] as String?
+        var label = LabelStore.labels()["LBL_STATUS"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.status)
         }
@@ -4657,7 +4657,7 @@ object LocalizedLabels {
         // Unlike getUnitsLabel, neither the store label nor the resource text is upper-cased here,
         // and the parameter always comes first with one space. For example, "40" and "Units" give
         // "40 Units".
-        val label = LabelStore.getLabels()["LBL_BILLING_UNITS"] as String?
+        val label = LabelStore.labels()["LBL_BILLING_UNITS"] as String?
         return if (label.isNullOrBlank()) {
             "$param ${context.resources?.getString(R.string.units)}"
         } else {
@@ -4666,7 +4666,7 @@ object LocalizedLabels {
     }
 
     fun getNewAmountLabel(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_REQUISITION_NEW_AMOUNT"] as String?
+        var label = LabelStore.labels()["LBL_REQUISITION_NEW_AMOUNT"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.workforce_eng_new_amount)
         }
@@ -4674,7 +4674,7 @@ object LocalizedLabels {
     }
 
     fun getGotItLabel(context: Context): String {
-        var label = (LabelStore.getLabels()["LBL_OK_GOT_IT"] as String?)?.uppercase(LabelStore.getLocale(context))
+        var label = (LabelStore.labels()["LBL_OK_GOT_IT"] as String?)?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.add_notes_got_it)?.uppercase(Locale.ENGLISH)
         }
@@ -4682,7 +4682,7 @@ object LocalizedLabels {
     }
 
     fun getAsOfLabel(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_AS_OF"] as String?
+        var label = LabelStore.labels()["LBL_AS_OF"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.as_of)
         }
@@ -4692,7 +4692,7 @@ object LocalizedLabels {
     fun getConfirmLabel(context: Context): String {
         // Shares its key with getConfirmAllCapsLabel but keeps the store text's own case and falls
         // back to a different resource.
-        var label = LabelStore.getLabels()["LBL_BILLING_CONFIRM"] as String?
+        var label = LabelStore.labels()["LBL_BILLING_CONFIRM"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.confirm_btn_txt)
         }
@@ -4700,7 +4700,7 @@ object LocalizedLabels {
     }
 
     fun getInvalidDestinationMessage(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_MOBILE_INVALID_DESTINATION"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_INVALID_DESTINATION"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.destination_empty_msg)
         }
@@ -4710,7 +4710,7 @@ object LocalizedLabels {
     fun getEngagementCapsLabel(context: Context?): String {
         // The context may be null. With a blank store label and no context, the result is an empty
         // string.
-        var label = (LabelStore.getLabels()["LBL_ENGAGEMENT"] as String?)?.uppercase(LabelStore.getLocale(context))
+        var label = (LabelStore.labels()["LBL_ENGAGEMENT"] as String?)?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             // The resource fallback is not upper-cased here. Only the store label goes through
             // uppercase.
@@ -4720,7 +4720,7 @@ object LocalizedLabels {
     }
 
     fun getFeedbackTitle(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_MOBILE_WAND_APP_REVIEW"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_WAND_APP_REVIEW"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.feedback_dialog_title)
         }
@@ -4728,7 +4728,7 @@ object LocalizedLabels {
     }
 
     fun getPasscodeWarningText(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_PASSCODE_WARNING"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_PASSCODE_WARNING"] as String?
         val text = if (label.isNullOrBlank()) {
             context.resources?.getString(R.string.google_signin_info_para2_2)
         } else {
@@ -4738,7 +4738,7 @@ object LocalizedLabels {
     }
 
     fun getInvalidEmailError(context: Context?): String {
-        var label = LabelStore.getLabels()["ERR_ENTER_VALID_EMAIL"] as String?
+        var label = LabelStore.labels()["ERR_ENTER_VALID_EMAIL"] as String?
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.invalid_email_address)
         }
@@ -4746,7 +4746,7 @@ object LocalizedLabels {
     }
 
     fun getUseMyDefaultScheduleLabel(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_MOBILE_USE_DEFAULT_SCHEDULE"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_USE_DEFAULT_SCHEDULE"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.label_use_my_default_schedule)
         }
@@ -4754,7 +4754,7 @@ object LocalizedLabels {
     }
 
     fun getAvailabilityExistsMessage(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_MOBILE_AVAILABILITY_EXIST"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_AVAILABILITY_EXIST"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_candidate_time_slot_already_exists_message)
         }
@@ -4762,7 +4762,7 @@ object LocalizedLabels {
     }
 
     fun getHoursPerDayLabel(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_REQUISITION_HOURS_PER_DAY"] as String?
+        var label = LabelStore.labels()["LBL_REQUISITION_HOURS_PER_DAY"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_posting_detail_pos_info_hrs_day)
         }
@@ -4770,7 +4770,7 @@ object LocalizedLabels {
     }
 
     fun getInvalidPhoneMessage(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_MOBILE_INVALID_PHONE_NO"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_INVALID_PHONE_NO"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.msg_invalid_phone_number)
         }
@@ -4778,7 +4778,7 @@ object LocalizedLabels {
     }
 
     fun getOriginalLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_ORIGINAL"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_ORIGINAL"] as String?
         var text = "$label "
         if (label.isNullOrBlank()) {
             text = context.resources?.getString(R.string.original).toString()
@@ -4801,7 +4801,7 @@ object LocalizedLabels {
     }
 
     fun getPurposeLabel(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_BILLING_PURPOSE"] as String?
+        var label = LabelStore.labels()["LBL_BILLING_PURPOSE"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.purpose)
         }
@@ -4809,7 +4809,7 @@ object LocalizedLabels {
     }
 
     fun getRejectionReasonLabel(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_REJECTION_REASON"] as String?
+        var label = LabelStore.labels()["LBL_REJECTION_REASON"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.rejection_reason)
         }
@@ -4821,7 +4821,7 @@ object LocalizedLabels {
      * store's locale and the resource text uses Locale.ENGLISH.
      */
     fun getNewPasswordCapsLabel(context: Context?): String {
-        var label = (LabelStore.getLabels()["LBL_USERS_NEW_PASSWORD"] as String?)?.uppercase(LabelStore.getLocale(context))
+        var label = (LabelStore.labels()["LBL_USERS_NEW_PASSWORD"] as String?)?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.reset_password_new_password)?.uppercase(Locale.ENGLISH)
         }
@@ -4831,7 +4831,7 @@ object LocalizedLabels {
     // Prefixes the upper-cased draft label with the status label
     fun getDraftStatusLabel(context: Context): String {
         val statusPrefix = getStatusLabel3(context)
-        val draft = (LabelStore.getLabels()["LBL_DRAFT"] as String?)?.uppercase(LabelStore.getLocale(context))
+        val draft = (LabelStore.labels()["LBL_DRAFT"] as String?)?.uppercase(LabelStore.getLocale(context))
         // The resource header is used only when both parts are blank. Otherwise the two are joined
         // with no separator, so any spacing has to come from the status prefix.
         val text = if (draft.isNullOrBlank() && statusPrefix.isNullOrBlank()) {
@@ -4843,7 +4843,7 @@ object LocalizedLabels {
     }
 
     fun getUnitsWorkedLabel(context: Context): String {
-        var label = LabelStore.getLabels()["LBL_BILLING_UNITS_WORKED"] as String?
+        var label = LabelStore.labels()["LBL_BILLING_UNITS_WORKED"] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.units_worked)
         }
@@ -4851,7 +4851,7 @@ object LocalizedLabels {
     }
 
     fun getWeekEndingColonLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_WEEK_ENDING"] as String?
+        val label = LabelStore.labels()["LBL_WEEK_ENDING"] as String?
         val weekEnding = label?.let { StringUtils.normalize(it) }
         var text: String? = "$weekEnding:"
         if (weekEnding.isNullOrBlank()) {
@@ -5947,7 +5947,7 @@ object LocalizedLabels {
     private const val LBL_WORKFORCE_MANAGER_ROLE = "LBL_RPT_UI_SHARE_SELECT_USER_ROLE_MANAGER"
 
     fun getAddTravelExpenseTitle(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_ADD_TRAVEL_EXPENSE]
+        var label = LabelStore.labels()[LBL_ADD_TRAVEL_EXPENSE]
 
         // Every getter follows this rule: a null or blank store value falls back to the string
         // resource, and a null resources object gives an empty string. The label store is read
@@ -5960,7 +5960,7 @@ object LocalizedLabels {
     }
 
     fun getAverageBilled(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_AVERAGE_BILLED]
+        var label = LabelStore.labels()[LBL_AVERAGE_BILLED]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.mgr_supplier_average_billed)
@@ -5970,7 +5970,7 @@ object LocalizedLabels {
     }
 
     fun getBackToWandText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_BACK_TO_WAND_SIGN_IN]
+        var label = LabelStore.labels()[LBL_BACK_TO_WAND_SIGN_IN]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.back_to_wand)
@@ -5980,7 +5980,7 @@ object LocalizedLabels {
     }
 
     fun getBilledThisYear(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_BILLED_THIS_YEAR]
+        var label = LabelStore.labels()[LBL_BILLED_THIS_YEAR]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.mgr_supplier_billed_this_year)
@@ -5990,7 +5990,7 @@ object LocalizedLabels {
     }
 
     fun getBillingHolidayUpper(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_BILLING_HOLIDAY]
+        var label = LabelStore.labels()[LBL_BILLING_HOLIDAY]
 
         // Only the store label is uppercased. The fallback comes from the holiday_caps resource
         // and is not case-mapped here.
@@ -6006,7 +6006,7 @@ object LocalizedLabels {
     }
 
     fun getBudgetAmount(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_BUDGET_AMOUNT]
+        var label = LabelStore.labels()[LBL_BUDGET_AMOUNT]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.workforce_engagment_budget_amount)
@@ -6016,7 +6016,7 @@ object LocalizedLabels {
     }
 
     fun getCandidateLabelUpper(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_INTERVIEW_CANDIDATE]
+        var label = LabelStore.labels()[LBL_INTERVIEW_CANDIDATE]
 
         // Case mapping happens before the blank check. This is harmless because uppercasing never
         // turns blank text into non-blank text. Store labels use the locale from
@@ -6042,7 +6042,7 @@ object LocalizedLabels {
     }
 
     fun getCandidateRejectedMessage(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_CANDIDATE_REJECTED]
+        var label = LabelStore.labels()[LBL_CANDIDATE_REJECTED]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.candidate_rejection_msg)
@@ -6052,7 +6052,7 @@ object LocalizedLabels {
     }
 
     fun getContactSupportCenterText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_CONTACT_SUPPORT_CENTER]
+        var label = LabelStore.labels()[LBL_CONTACT_SUPPORT_CENTER]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.contact_support_center)
@@ -6062,7 +6062,7 @@ object LocalizedLabels {
     }
 
     fun getContactUsText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_CONTACT_US]
+        var label = LabelStore.labels()[LBL_CONTACT_US]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.contact_us)
@@ -6072,7 +6072,7 @@ object LocalizedLabels {
     }
 
     fun getDidNotWorkWeekConfirmText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_DID_NOT_WORK_WEEK_CONFIRM]
+        var label = LabelStore.labels()[LBL_DID_NOT_WORK_WEEK_CONFIRM]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.did_not_work_toggle_alert_title)
@@ -6086,7 +6086,7 @@ object LocalizedLabels {
      * because the resource fallback is skipped.
      */
     fun getDismissUpper(context: Context?): String {
-        var label = LabelStore.getLabels()[LBL_DISMISS]
+        var label = LabelStore.labels()[LBL_DISMISS]
 
         if (label != null) {
             label = label.uppercase(LabelStore.locale(context))
@@ -6104,7 +6104,7 @@ object LocalizedLabels {
     }
 
     fun getDinnerLabel(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_EXPENSE_TYPE_DINNER]
+        var label = LabelStore.labels()[LBL_EXPENSE_TYPE_DINNER]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.dinner)
@@ -6114,7 +6114,7 @@ object LocalizedLabels {
     }
 
     fun getEducationUpper(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_EDUCATION]
+        var label = LabelStore.labels()[LBL_EDUCATION]
 
         // Only the store label is uppercased. The mgr_jobdetail_education fallback is returned in
         // whatever case the resource holds.
@@ -6130,7 +6130,7 @@ object LocalizedLabels {
     }
 
     fun getHourLabel(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_HOUR]
+        var label = LabelStore.labels()[LBL_HOUR]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.label_hour)
@@ -6140,7 +6140,7 @@ object LocalizedLabels {
     }
 
     fun getJobDetailsLower2(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_JOB_DETAILS]
+        var label = LabelStore.labels()[LBL_JOB_DETAILS]
 
         // The store label is lowercased with the label locale. The mgr_job_details_title fallback
         // is returned unchanged.
@@ -6160,7 +6160,7 @@ object LocalizedLabels {
      * two can differ when the store has no label.
      */
     fun getJobDetailsText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_JOB_DETAILS]
+        var label = LabelStore.labels()[LBL_JOB_DETAILS]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.workforce_engagement_job_details)
@@ -6173,7 +6173,7 @@ object LocalizedLabels {
      * With a null context and no usable store label, the result is an empty string.
      */
     fun getJobInterestQuestion(context: Context?): String {
-        var label = LabelStore.getLabels()[LBL_JOB_INTEREST_QUESTION]
+        var label = LabelStore.labels()[LBL_JOB_INTEREST_QUESTION]
 
         if (label == null || label.isBlank()) {
             label = context?.resources?.getString(R.string.talent_network_invite_not_interested_text)
@@ -6183,7 +6183,7 @@ object LocalizedLabels {
     }
 
     fun getLeaveBalanceQuestions(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_LEAVE_BALANCE_QUESTIONS]
+        var label = LabelStore.labels()[LBL_LEAVE_BALANCE_QUESTIONS]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.eligible_emp_msg)
@@ -6193,7 +6193,7 @@ object LocalizedLabels {
     }
 
     fun getLeaveTimeAllocationNeeded(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_LEAVE_TIME_ALLOCATION_NEEDED]
+        var label = LabelStore.labels()[LBL_LEAVE_TIME_ALLOCATION_NEEDED]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.leave_time_allocation_needed_text)
@@ -6203,7 +6203,7 @@ object LocalizedLabels {
     }
 
     fun getNeedHelpText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_NEED_HELP]
+        var label = LabelStore.labels()[LBL_NEED_HELP]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.need_help_text)
@@ -6213,7 +6213,7 @@ object LocalizedLabels {
     }
 
     fun getNoCandidatesText(context: Context): String {
-        val label = LabelStore.getLabels()[LBL_NO_CANDIDATES]
+        val label = LabelStore.labels()[LBL_NO_CANDIDATES]
 
         // Turns escaped "\n" sequences from the label into real line breaks
         var text: String? = label.toString().replace("\\n", "\n", false)
@@ -6226,7 +6226,7 @@ object LocalizedLabels {
     }
 
     fun getOutstandingTimecardPeriod(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_OUTSTANDING_TC_PERIOD]
+        var label = LabelStore.labels()[LBL_OUTSTANDING_TC_PERIOD]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.outstanding_timecard_msg_for_period)
@@ -6236,7 +6236,7 @@ object LocalizedLabels {
     }
 
     fun getOutstandingTimecardWeek(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_OUTSTANDING_TC_WEEK]
+        var label = LabelStore.labels()[LBL_OUTSTANDING_TC_WEEK]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.outstanding_timecard_msg)
@@ -6246,7 +6246,7 @@ object LocalizedLabels {
     }
 
     fun getPhoneLabelUpper(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_EXPENSE_TYPE_PHONE]
+        var label = LabelStore.labels()[LBL_EXPENSE_TYPE_PHONE]
 
         if (label != null) {
             label = label.uppercase(LabelStore.locale(context))
@@ -6264,7 +6264,7 @@ object LocalizedLabels {
     }
 
     fun getPhoneNumberLabelUpper(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_PHONE_NUMBER]
+        var label = LabelStore.labels()[LBL_PHONE_NUMBER]
 
         if (label != null) {
             label = label.uppercase(LabelStore.locale(context))
@@ -6282,7 +6282,7 @@ object LocalizedLabels {
     }
 
     fun getPositionDetailsTitle(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_POSITION_DETAILS]
+        var label = LabelStore.labels()[LBL_POSITION_DETAILS]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.mgr_posting_detail_pos_info_title)
@@ -6292,7 +6292,7 @@ object LocalizedLabels {
     }
 
     fun getPositionDetailsUpper(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_POSITION_DETAILS]
+        var label = LabelStore.labels()[LBL_POSITION_DETAILS]
 
         // This shares its key and fallback resource with getPositionDetailsTitle. Only the store
         // label is uppercased, so the fallback keeps the resource's own case.
@@ -6311,7 +6311,7 @@ object LocalizedLabels {
      * With a null context and no usable store label, the result is an empty string.
      */
     fun getRememberUsername(context: Context?): String {
-        var label = LabelStore.getLabels()[LBL_REMEMBER_USERNAME]
+        var label = LabelStore.labels()[LBL_REMEMBER_USERNAME]
 
         if (label == null || label.isBlank()) {
             label = context?.resources?.getString(R.string.remember_username)
@@ -6321,7 +6321,7 @@ object LocalizedLabels {
     }
 
     fun getRemainingWithPrefix(context: Context): String {
-        val label = LabelStore.getLabels()[LBL_REMAINING]
+        val label = LabelStore.labels()[LBL_REMAINING]
 
         // The "2" prefix is joined before the blank check, so an absent label briefly gives
         // "2null" until the fallback replaces it. The fallback resource is used as-is, with no
@@ -6336,7 +6336,7 @@ object LocalizedLabels {
     }
 
     fun getReviewExpense(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_REVIEW_EXPENSE]
+        var label = LabelStore.labels()[LBL_REVIEW_EXPENSE]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.review_expense)
@@ -6346,7 +6346,7 @@ object LocalizedLabels {
     }
 
     fun getShowDelegateRecords(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_SHOW_DELEGATE_RECORDS]
+        var label = LabelStore.labels()[LBL_SHOW_DELEGATE_RECORDS]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.show_delegate_records)
@@ -6356,7 +6356,7 @@ object LocalizedLabels {
     }
 
     fun getShowOnlyMyRecords(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_SHOW_ONLY_MY_RECORDS]
+        var label = LabelStore.labels()[LBL_SHOW_ONLY_MY_RECORDS]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.show_only_my_records)
@@ -6368,7 +6368,7 @@ object LocalizedLabels {
     fun getStatusFormatted(context: Context, statusName: String): String {
         // Both getStatusFormatted and getStatusLabel3 read LBL_STATUS. Changing that key's text
         // affects the formatted status line and the uppercased heading together.
-        var label = LabelStore.getLabels()[LBL_STATUS]
+        var label = LabelStore.labels()[LBL_STATUS]
 
         if (label == null || label.isBlank()) {
             // The resource string receives statusName as its format argument. The " - {0}" suffix
@@ -6385,7 +6385,7 @@ object LocalizedLabels {
     }
 
     fun getStatusLabel3(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_STATUS]
+        var label = LabelStore.labels()[LBL_STATUS]
 
         // Mapping null to an empty string lets a single isBlank check decide the fallback.
         if (label != null) {
@@ -6406,7 +6406,7 @@ object LocalizedLabels {
     }
 
     fun getTimecardSubmittedMessage(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_TIMECARD_SUBMITTED]
+        var label = LabelStore.labels()[LBL_TIMECARD_SUBMITTED]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.label_timecard_has_been_submitted)
@@ -6416,7 +6416,7 @@ object LocalizedLabels {
     }
 
     fun getTimecardUpdatedMessage(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_TIMECARD_UPDATED]
+        var label = LabelStore.labels()[LBL_TIMECARD_UPDATED]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.label_timecard_has_been_updated)
@@ -6429,7 +6429,7 @@ object LocalizedLabels {
      * With a null context and no usable store label, the result is an empty string.
      */
     fun getUpdateNowText(context: Context?): String {
-        var label = LabelStore.getLabels()[LBL_UPDATE_NOW]
+        var label = LabelStore.labels()[LBL_UPDATE_NOW]
 
         if (label == null || label.isBlank()) {
             label = context?.resources?.getString(R.string.update_now)
@@ -6443,7 +6443,7 @@ object LocalizedLabels {
      * fallback uses Locale.ENGLISH.
      */
     fun getUpdateNowUpper(context: Context?): String {
-        var label = LabelStore.getLabels()[LBL_UPDATE_NOW]
+        var label = LabelStore.labels()[LBL_UPDATE_NOW]
 
         if (label != null) {
             label = label.uppercase(LabelStore.locale(context))
@@ -6461,7 +6461,7 @@ object LocalizedLabels {
     }
 
     fun getWelcomeBackText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_WELCOME_BACK]
+        var label = LabelStore.labels()[LBL_WELCOME_BACK]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.welcome_back)
@@ -6471,7 +6471,7 @@ object LocalizedLabels {
     }
 
     fun getWhatLabel(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_BILLING_WHAT]
+        var label = LabelStore.labels()[LBL_BILLING_WHAT]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.what)
@@ -6481,7 +6481,7 @@ object LocalizedLabels {
     }
 
     fun getWhereLabel(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_BILLING_WHERE]
+        var label = LabelStore.labels()[LBL_BILLING_WHERE]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.where)
@@ -6491,7 +6491,7 @@ object LocalizedLabels {
     }
 
     fun getWorkforceManagerRole(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_WORKFORCE_MANAGER_ROLE]
+        var label = LabelStore.labels()[LBL_WORKFORCE_MANAGER_ROLE]
 
         if (label == null || label.isBlank()) {
             label = context.resources?.getString(R.string.workforce_manager)
@@ -6886,7 +6886,7 @@ object LocalizedLabels {
     fun getDaysOpen(context: Context): String {
         // A stored value that is not a String makes this cast throw ClassCastException rather than
         // fall back. A null or absent value is allowed and uses the resource.
-        val label = LabelStore.getLabels()["LBL_DAYS_OPEN"] as String?
+        val label = LabelStore.labels()["LBL_DAYS_OPEN"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             // The safe call covers a null Resources, and the caller then gets "" instead of an
             // exception.
@@ -6896,7 +6896,7 @@ object LocalizedLabels {
     }
 
     fun getQuoteDetail(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_QUOTE_DETAIL"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_QUOTE_DETAIL"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.workforce_quote_detail) ?: ""
         }
@@ -6904,7 +6904,7 @@ object LocalizedLabels {
     }
 
     fun getYouOrSomeone(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_YOU_OR_SOMEONE"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_YOU_OR_SOMEONE"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.with_you_or_someone_else) ?: ""
         }
@@ -6915,7 +6915,7 @@ object LocalizedLabels {
      * With a null context and no usable label, the result is "". It is never null.
      */
     fun getNoContentMessage(context: Context?): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_NO_CONTENT"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_NO_CONTENT"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.list_empty_msg) ?: ""
         }
@@ -6923,7 +6923,7 @@ object LocalizedLabels {
     }
 
     fun getUsersEmail(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_USERS_EMAIL"] as String?
+        val label = LabelStore.labels()["LBL_USERS_EMAIL"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.mgr_posting_approval_detail_email) ?: ""
         }
@@ -6931,7 +6931,7 @@ object LocalizedLabels {
     }
 
     fun getSameAsMobile(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_SAME_AS_MOBILE"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_SAME_AS_MOBILE"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.same_as_mobile) ?: ""
         }
@@ -6939,7 +6939,7 @@ object LocalizedLabels {
     }
 
     fun getAddUnits(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_ADD_UNITS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_ADD_UNITS"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.add_units_text) ?: ""
         }
@@ -6947,7 +6947,7 @@ object LocalizedLabels {
     }
 
     fun getAddUnit(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_ADD_UNIT"] as String?
+        val label = LabelStore.labels()["LBL_ADD_UNIT"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.add_unit_text) ?: ""
         }
@@ -6955,7 +6955,7 @@ object LocalizedLabels {
     }
 
     fun getOvertimeHours(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_OVERTIME_HOURS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_OVERTIME_HOURS"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.label_over_time_hours) ?: ""
         }
@@ -6963,7 +6963,7 @@ object LocalizedLabels {
     }
 
     fun getApprovedDateTime(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_APPROVED_DATE_TIME"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_APPROVED_DATE_TIME"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.mgr_posting_approval_detail_date_apprvd) ?: ""
         }
@@ -6975,7 +6975,7 @@ object LocalizedLabels {
      * context.
      */
     fun getSignInWithFingerprint(context: Context?): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_SIGN_IN_WITH_FINGERPRINT"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_SIGN_IN_WITH_FINGERPRINT"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.sign_in_with_fingerprint) ?: ""
         }
@@ -6986,7 +6986,7 @@ object LocalizedLabels {
         // The label is upper-cased with the locale from LabelStore, but the fallback is
         // upper-cased with Locale.ENGLISH. For example, a lowercase "i" in a Turkish-locale label
         // becomes a dotted "İ", while the fallback always gets a plain "I".
-        val label = LabelStore.getLabels()["LBL_UPDATE_REQUEST"] as String?
+        val label = LabelStore.labels()["LBL_UPDATE_REQUEST"] as String?
         val upperCaseLabel = if (label != null) label.uppercase(LabelStore.getLocale(context)) else null
         // Upper-casing never turns a non-blank string blank, so checking after conversion matches
         // checking the raw label.
@@ -7002,8 +7002,8 @@ object LocalizedLabels {
      * ignored.
      */
     fun formatPasswordExpMessage(context: Context?, param: String): String {
-        val expMessage = LabelStore.getLabels()["LBL_PASSWORD_EXP_MESSAGE"] as String?
-        val interviewHours = LabelStore.getLabels()["LBL_INTERVIEW_HOURS"] as String?
+        val expMessage = LabelStore.labels()["LBL_PASSWORD_EXP_MESSAGE"] as String?
+        val interviewHours = LabelStore.labels()["LBL_INTERVIEW_HOURS"] as String?
 
         return if (expMessage != null && !StringUtils.isBlank(expMessage) &&
             interviewHours != null && !StringUtils.isBlank(interviewHours)
@@ -7020,7 +7020,7 @@ object LocalizedLabels {
     }
 
     fun getBillingDays60Plus(context: Context): String {
-        val suffix = LabelStore.getLabels()["LBL_BILLING_DAYS"] as String?
+        val suffix = LabelStore.labels()["LBL_BILLING_DAYS"] as String?
         return if (suffix == null || StringUtils.isBlank(suffix)) {
             context.resources?.getString(R.string.label_60_days)
         } else {
@@ -7029,7 +7029,7 @@ object LocalizedLabels {
     }
 
     fun getCostCenter(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_COST_CENTER"] as String?
+        val label = LabelStore.labels()["LBL_COST_CENTER"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.mgr_posting_detail_req_info_cost_center) ?: ""
         }
@@ -7037,7 +7037,7 @@ object LocalizedLabels {
     }
 
     fun getStepTwoOfFour(context: Context?): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_STEP_OF"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_STEP_OF"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.step_two_of_four) ?: ""
         }
@@ -7048,7 +7048,7 @@ object LocalizedLabels {
     }
 
     fun getReviews(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_REVIEWS"] as String?
+        val label = LabelStore.labels()["LBL_REVIEWS"] as String?
         val upperCaseLabel = label?.uppercase(LabelStore.getLocale(context))
         if (upperCaseLabel == null || StringUtils.isBlank(upperCaseLabel)) {
             // The label is upper-cased, but this fallback resource is returned as stored. Any
@@ -7059,7 +7059,7 @@ object LocalizedLabels {
     }
 
     fun getRequisitionResult(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_REQUISITION_RESULT"] as String?
+        val label = LabelStore.labels()["LBL_REQUISITION_RESULT"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.mgr_posting_approval_detail_result) ?: ""
         }
@@ -7067,7 +7067,7 @@ object LocalizedLabels {
     }
 
     fun getRemovePhoneNumberConfirmation(context: Context?): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_NUMBER_REMOVE_CONFIRMATION"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_NUMBER_REMOVE_CONFIRMATION"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.remove_phone_number) ?: ""
         }
@@ -7075,7 +7075,7 @@ object LocalizedLabels {
     }
 
     fun getCodeResentMessage(context: Context?): String {
-        val label = LabelStore.getLabels()["LBL_CODE_RESENT"] as String?
+        val label = LabelStore.labels()["LBL_CODE_RESENT"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.new_code_sent) ?: ""
         }
@@ -7083,7 +7083,7 @@ object LocalizedLabels {
     }
 
     fun getHoursShort(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_HRS2"] as String?
+        val label = LabelStore.labels()["LBL_HRS2"] as String?
         val upperCaseLabel = label?.uppercase(Locale.ROOT)
         if (upperCaseLabel == null || StringUtils.isBlank(upperCaseLabel)) {
             return context.resources?.getString(R.string.hours_short_text_small)?.uppercase(Locale.ROOT) ?: ""
@@ -7092,7 +7092,7 @@ object LocalizedLabels {
     }
 
     fun getTo(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_TO"] as String?
+        val label = LabelStore.labels()["LBL_TO"] as String?
         val upperCaseLabel = label?.uppercase(LabelStore.getLocale(context))
         if (upperCaseLabel == null || StringUtils.isBlank(upperCaseLabel)) {
             // The label uses the LabelStore locale, but the fallback is upper-cased with
@@ -7103,7 +7103,7 @@ object LocalizedLabels {
     }
 
     fun getContactsDeniedMessage(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_CANNOT_ACCESS_CONTACTS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_CANNOT_ACCESS_CONTACTS"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.contact_denial_msg) ?: ""
         }
@@ -7111,7 +7111,7 @@ object LocalizedLabels {
     }
 
     fun getWithdrawn(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_WITHDRAWN"] as String?
+        val label = LabelStore.labels()["LBL_WITHDRAWN"] as String?
         val upperCaseLabel = label?.uppercase(LabelStore.getLocale(context))
         if (upperCaseLabel == null || StringUtils.isBlank(upperCaseLabel)) {
             // As with getReviews, only the label is upper-cased here. The fallback is returned
@@ -7122,7 +7122,7 @@ object LocalizedLabels {
     }
 
     fun getSignIn(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_SIGN_IN"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_SIGN_IN"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.signin_btn_txt) ?: ""
         }
@@ -7130,7 +7130,7 @@ object LocalizedLabels {
     }
 
     fun getUpdateProfile(context: Context?): String {
-        val label = LabelStore.getLabels()["LBL_UPDATE_PROFILE"] as String?
+        val label = LabelStore.labels()["LBL_UPDATE_PROFILE"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.update_profile_title) ?: ""
         }
@@ -7138,7 +7138,7 @@ object LocalizedLabels {
     }
 
     fun getProjects(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_PROJECTS"] as String?
+        val label = LabelStore.labels()["LBL_PROJECTS"] as String?
         val formattedLabel = label?.lowercase(LabelStore.getLocale(context))
             ?.let { StringUtils.capitalize(it, LabelStore.getLocale(context)) }
         if (formattedLabel == null || StringUtils.isBlank(formattedLabel)) {
@@ -7148,7 +7148,7 @@ object LocalizedLabels {
     }
 
     fun getSupplierReviews(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_SUPPLIER_REVIEWS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_SUPPLIER_REVIEWS"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.mgr_supplier_review_page_title) ?: ""
         }
@@ -7156,7 +7156,7 @@ object LocalizedLabels {
     }
 
     fun getSolvoZa(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_PROJECT_WORKERS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_PROJECT_WORKERS"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.workforce_project_workers) ?: ""
         }
@@ -7164,7 +7164,7 @@ object LocalizedLabels {
     }
 
     fun getEnterRequiredFields(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_ENTER_REQUIRED_FIELDS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_ENTER_REQUIRED_FIELDS"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.enter_reqd_fields) ?: ""
         }
@@ -7172,7 +7172,7 @@ object LocalizedLabels {
     }
 
     fun getBaseRate(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_BASE_RATE"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_BASE_RATE"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.base_rate) ?: ""
         }
@@ -7180,7 +7180,7 @@ object LocalizedLabels {
     }
 
     fun getQuoteDueDate(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_QUOTE_DUE_DATE"] as String?
+        val label = LabelStore.labels()["LBL_QUOTE_DUE_DATE"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.quote_due_date_title) ?: ""
         }
@@ -7188,7 +7188,7 @@ object LocalizedLabels {
     }
 
     fun getRfiResponses(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_RFI_RESPONSES"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_RFI_RESPONSES"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.rfi_responses_label) ?: ""
         }
@@ -7196,7 +7196,7 @@ object LocalizedLabels {
     }
 
     fun getLocation(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_LOCATION"] as String?
+        val label = LabelStore.labels()["LBL_LOCATION"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.mgr_posting_detail_req_info_loc) ?: ""
         }
@@ -7204,7 +7204,7 @@ object LocalizedLabels {
     }
 
     fun getJobOpportunities(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_JOB_OPPORTUNITIES"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_JOB_OPPORTUNITIES"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.job_opportunities) ?: ""
         }
@@ -7212,7 +7212,7 @@ object LocalizedLabels {
     }
 
     fun getEnterNotes(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_ENTER_NOTES"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_ENTER_NOTES"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.label_please_enter_notes) ?: ""
         }
@@ -7220,7 +7220,7 @@ object LocalizedLabels {
     }
 
     fun getRemoveNumber(context: Context?): String {
-        val label = LabelStore.getLabels()["LBL_REMOVE_NUMBER1"] as String?
+        val label = LabelStore.labels()["LBL_REMOVE_NUMBER1"] as String?
         val upperCaseLabel = label?.uppercase(LabelStore.getLocale(context))
         if (upperCaseLabel == null || StringUtils.isBlank(upperCaseLabel)) {
             return context?.resources?.getString(R.string.remove_number)?.uppercase(Locale.ENGLISH) ?: ""
@@ -7231,7 +7231,7 @@ object LocalizedLabels {
     fun getStepTwoOfTwo(context: Context?): String {
         // This reads the same key as getStepTwoOfFour, so one label pattern serves both step
         // counts. Here {0} and {1} both become "2".
-        val label = LabelStore.getLabels()["LBL_MOBILE_STEP_OF"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_STEP_OF"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.step_two_of_two) ?: ""
         }
@@ -7239,7 +7239,7 @@ object LocalizedLabels {
     }
 
     fun getHiringManager(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_HIRING_MANAGER"] as String?
+        val label = LabelStore.labels()["LBL_HIRING_MANAGER"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.mgr_posting_detail_req_info_hire_mgr) ?: ""
         }
@@ -7247,7 +7247,7 @@ object LocalizedLabels {
     }
 
     fun getBillingDays30Plus(context: Context): String {
-        val suffix = LabelStore.getLabels()["LBL_BILLING_DAYS"] as String?
+        val suffix = LabelStore.labels()["LBL_BILLING_DAYS"] as String?
         return if (suffix == null || StringUtils.isBlank(suffix)) {
             context.resources?.getString(R.string.label_30_days)
         } else {
@@ -7256,7 +7256,7 @@ object LocalizedLabels {
     }
 
     fun getRejectConfirmationMessage(context: Context?): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_CONFIRM_PERMANENT_REJECT"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_CONFIRM_PERMANENT_REJECT"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.reject_request_msg_detail_page) ?: ""
         }
@@ -7264,7 +7264,7 @@ object LocalizedLabels {
     }
 
     fun getQuoteEstimate(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_QUOTE_ESTIMATE"] as String?
+        val label = LabelStore.labels()["LBL_QUOTE_ESTIMATE"] as String?
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.quote_estimate) ?: ""
         }
@@ -7274,7 +7274,7 @@ object LocalizedLabels {
     fun getHours(context: Context): String {
         // This key is also the trailing label in formatPasswordExpMessage. Changing its text
         // changes both places.
-        val label = LabelStore.getLabels()["LBL_INTERVIEW_HOURS"] as String?
+        val label = LabelStore.labels()["LBL_INTERVIEW_HOURS"] as String?
         val upperCaseLabel = label?.uppercase(LabelStore.getLocale(context))
         if (upperCaseLabel == null || StringUtils.isBlank(upperCaseLabel)) {
             // The fallback is upper-cased with Locale.ENGLISH regardless of the locale used for
@@ -7290,7 +7290,7 @@ object LocalizedLabels {
     fun getNewLabel(context: Context): String {
         // Each lookup casts the raw map value, so a non-String value under a key throws
         // ClassCastException rather than falling back.
-        val label = LabelStore.getLabels()["LBL_NEW"] as String?
+        val label = LabelStore.labels()["LBL_NEW"] as String?
         return if (!label.isNullOrBlank()) label + " " else context.resources?.getString(R.string.new_Lbl) + " "
     }
 
@@ -7299,22 +7299,22 @@ object LocalizedLabels {
      * unavailable, the result is "".
      */
     fun getPaidBreakLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_PAID_BREAK"] as String?
+        val label = LabelStore.labels()["LBL_PAID_BREAK"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.paid_break) ?: ""
     }
 
     fun getMaintenanceAlert(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_WAND_ALERT_2"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_WAND_ALERT_2"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.pn_maintenance_etc) ?: ""
     }
 
     fun getRequisitionQuoteSummary(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_REQUISITION_QUOTE_SUMMARY"] as String?
+        val label = LabelStore.labels()["LBL_REQUISITION_QUOTE_SUMMARY"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.quote_summary_caps) ?: ""
     }
 
     fun getRemoveSavedExpensesMessage(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_LOCAL_SAVED_EXPENSES"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_LOCAL_SAVED_EXPENSES"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.remove_saved_expenses_msg) ?: ""
     }
 
@@ -7323,12 +7323,12 @@ object LocalizedLabels {
      * resource.
      */
     fun getSaveLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_SAVE"] as String?
+        val label = LabelStore.labels()["LBL_SAVE"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.save) ?: ""
     }
 
     fun getSignInWithGoogleLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_SIGN_IN_GOOGLE"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_SIGN_IN_GOOGLE"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.sign_in_with_google) ?: ""
     }
 
@@ -7339,64 +7339,64 @@ object LocalizedLabels {
      * null context with no server label yields "".
      */
     fun getStepThreeOfFour(context: Context?): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_STEP_OF"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_STEP_OF"] as String?
         return if (!label.isNullOrBlank()) MessageFormat.format(label, "3", "4") else context?.resources?.getString(R.string.step_three_of_four) ?: ""
     }
 
     fun getToLabel(context: Context): String {
         // The server label is lowercased in the label locale and padded with a space on each side.
         // The fallback resource is returned exactly as stored, with no padding added here.
-        val to = (LabelStore.getLabels()["LBL_TO"] as String?)?.lowercase(LabelStore.getLocale(context))
+        val to = (LabelStore.labels()["LBL_TO"] as String?)?.lowercase(LabelStore.getLocale(context))
         return if (!to.isNullOrBlank()) " " + to + " " else context.resources?.getString(R.string.to_text) ?: ""
     }
 
     fun getUpdateSecurityQuestionsSubtitle(context: Context?): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_SECURITY_QUESTIONS_TEXT2"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_SECURITY_QUESTIONS_TEXT2"] as String?
         return if (!label.isNullOrBlank()) label else context?.resources?.getString(R.string.update_security_questions_subtitle) ?: ""
     }
 
     fun getMyProjectsLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_MY_PROJECTS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_MY_PROJECTS"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.workforce_tab_title_my_projects) ?: ""
     }
 
     fun getAddUnitsToBeginText(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_ADD_UNITS_TO_BEGIN"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_ADD_UNITS_TO_BEGIN"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.add_units_to_begin) ?: ""
     }
 
     fun getBiWeeklyLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_BI_WEEKLY"] as String?
+        val label = LabelStore.labels()["LBL_BI_WEEKLY"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.bi_weekly) ?: ""
     }
 
     fun getContractorManagerLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_CONTRACTOR_MANAGER"] as String?
+        val label = LabelStore.labels()["LBL_CONTRACTOR_MANAGER"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.contractor_manager) ?: ""
     }
 
     fun getDoneLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_DONE"] as String?
+        val label = LabelStore.labels()["LBL_DONE"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_done) ?: ""
     }
 
     fun getEntirePeriodNotWorked(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_PERIOD_NOT_WORKED"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_PERIOD_NOT_WORKED"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.entire_service_period_not_worked) ?: ""
     }
 
     fun getFirstMealPeriodTitle(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_FIRST_MEAL_PERIOD"] as String?
+        val label = LabelStore.labels()["LBL_FIRST_MEAL_PERIOD"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.first_meal_break_title) ?: ""
     }
 
     fun getHoursShortText(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_HRS3"] as String?
+        val label = LabelStore.labels()["LBL_HRS3"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.hours_short_text) ?: ""
     }
 
     fun getAddNewCustomCodeLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_ADD_NEW_CUSTOM_CODE"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_ADD_NEW_CUSTOM_CODE"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_add_new_custom_code) ?: ""
     }
 
@@ -7407,7 +7407,7 @@ object LocalizedLabels {
      */
     fun getApproverSectionHeader(context: Context, param1: String): String {
         // The raw value is checked as a CharSequence and then joined via toString().
-        val approver = LabelStore.getLabels()["LBL_APPROVAL_APPROVER"]
+        val approver = LabelStore.labels()["LBL_APPROVAL_APPROVER"]
         return if (!(approver as CharSequence?).isNullOrBlank()) (approver.toString() + " " + param1).uppercase(
             LabelStore.getLocale(context)
         ) else MessageFormat.format(context.resources?.getString(R.string.mgr_posting_approval_detail_section_header), param1) ?: ""
@@ -7416,7 +7416,7 @@ object LocalizedLabels {
     fun getRequestInformationTitle(context: Context): String {
         // Uppercasing happens before the blank check, so a blank server value still falls back to
         // the resource.
-        val reqInfo = (LabelStore.getLabels()["LBL_REQUEST_INFORMATION"] as String?)?.uppercase(LabelStore.getLocale(context))
+        val reqInfo = (LabelStore.labels()["LBL_REQUEST_INFORMATION"] as String?)?.uppercase(LabelStore.getLocale(context))
         return if (!reqInfo.isNullOrBlank()) reqInfo else context.resources?.getString(R.string.mgr_posting_detail_req_info_title) ?: ""
     }
 
@@ -7426,32 +7426,32 @@ object LocalizedLabels {
      * resource's format argument instead.
      */
     fun getSupplierReviewValue(context: Context, param1: String): String {
-        val review = LabelStore.getLabels()["LBL_REVIEW"]
+        val review = LabelStore.labels()["LBL_REVIEW"]
         return if (!(review as CharSequence?).isNullOrBlank()) "(" + param1 + " " + review + " )" else context.resources?.getString(R.string.mgr_supplier_review_value, param1) ?: ""
     }
 
     fun getNewPasswordSavedMessage(context: Context?): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_NEW_PASSWORD_SAVED"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_NEW_PASSWORD_SAVED"] as String?
         return if (!label.isNullOrBlank()) label else context?.resources?.getString(R.string.new_password_saved) ?: ""
     }
 
     fun getPaidByUnitsLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_PAID_BY_UNITS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_PAID_BY_UNITS"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.paid_by_units) ?: ""
     }
 
     fun getPolicyViolationLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_POLICY_VIOLATION"] as String?
+        val label = LabelStore.labels()["LBL_POLICY_VIOLATION"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.policy_violation) ?: ""
     }
 
     fun getRemoveSavedExpensesTitle(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_REMOVE_SAVED_EXPENSES"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_REMOVE_SAVED_EXPENSES"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.remove_saved_expenses_title) ?: ""
     }
 
     fun getSaveDraftButtonText(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_BTN_SAVE_DRAFT"] as String?
+        val label = LabelStore.labels()["LBL_BTN_SAVE_DRAFT"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.save_as_draft_btn_txt) ?: ""
     }
 
@@ -7460,37 +7460,37 @@ object LocalizedLabels {
      * pattern's placeholders affects both steps.
      */
     fun getStepFourOfFour(context: Context?): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_STEP_OF"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_STEP_OF"] as String?
         return if (!label.isNullOrBlank()) MessageFormat.format(label, "4", "4") else context?.resources?.getString(R.string.step_four_of_four) ?: ""
     }
 
     fun getTodayLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_TODAY"] as String?
+        val label = LabelStore.labels()["LBL_TODAY"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.today) ?: ""
     }
 
     fun getUpdateSecurityQuestionsTitle(context: Context?): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_UPDATE_SECURITY_QUESTIONS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_UPDATE_SECURITY_QUESTIONS"] as String?
         return if (!label.isNullOrBlank()) label else context?.resources?.getString(R.string.update_security_questions_title) ?: ""
     }
 
     fun getWorkedAllWorkPeriodLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_WORKED_ALL"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_WORKED_ALL"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_worked_all_work_period) ?: ""
     }
 
     fun getMyWorkersLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_MY_WORKERS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_MY_WORKERS"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.workforce_tab_title_my_workers) ?: ""
     }
 
     fun getAddVideoConferenceDetailsText(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_ADD_VIDEO_CONFERENCE_DETAILS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_ADD_VIDEO_CONFERENCE_DETAILS"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.add_video_conference_details_text) ?: ""
     }
 
     fun getBillAmountLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_BILL_AMOUNT"] as String?
+        val label = LabelStore.labels()["LBL_BILL_AMOUNT"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.bill_amount) ?: ""
     }
 
@@ -7499,7 +7499,7 @@ object LocalizedLabels {
      * fallback passes the count as the resource's format argument.
      */
     fun getSelectedCountLabel(context: Context, selectedCount: Int): String {
-        val label = LabelStore.getLabels()["LBL_SELECTED"] as String?
+        val label = LabelStore.labels()["LBL_SELECTED"] as String?
         return if (!label.isNullOrBlank()) "$selectedCount " + label else context.resources?.getString(R.string.card_selected, selectedCount) ?: ""
     }
 
@@ -7508,22 +7508,22 @@ object LocalizedLabels {
      * before it.
      */
     fun getContractorManagerWithColon(context: Context): String {
-        val manager = LabelStore.getLabels()["LBL_CONTRACTOR_MANAGER"] as String?
+        val manager = LabelStore.labels()["LBL_CONTRACTOR_MANAGER"] as String?
         return if (!manager.isNullOrBlank()) manager + ":" else context.resources?.getString(R.string.contractor_manager_colon).toString()
     }
 
     fun getDontApplyLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_DONT_APPLY"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_DONT_APPLY"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_dont_apply) ?: ""
     }
 
     fun getNoCustomFieldsMessage(context: Context): String {
-        val label = LabelStore.getLabels()["ERR_MOBILE_NO_CF_COPY_LAST_WP"] as String?
+        val label = LabelStore.labels()["ERR_MOBILE_NO_CF_COPY_LAST_WP"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_there_is_no_custom_fields_msg) ?: ""
     }
 
     fun getFirstNameLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_USERS_FIRST_NAME"] as String?
+        val label = LabelStore.labels()["LBL_USERS_FIRST_NAME"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.first_name) ?: ""
     }
 
@@ -7532,7 +7532,7 @@ object LocalizedLabels {
      * lowercased with Locale.ENGLISH.
      */
     fun getBillingHoursLabel(context: Context): String {
-        val billingHours = (LabelStore.getLabels()["LBL_BILLING_HOURS"] as String?)?.lowercase(LabelStore.getLocale(context))
+        val billingHours = (LabelStore.labels()["LBL_BILLING_HOURS"] as String?)?.lowercase(LabelStore.getLocale(context))
         return if (!billingHours.isNullOrBlank()) billingHours else context.resources?.getString(R.string.hours)?.lowercase(Locale.ENGLISH) ?: ""
     }
 
@@ -7540,17 +7540,17 @@ object LocalizedLabels {
      * The server label gets a spaced " : " suffix, so "Billing ID" becomes "Billing ID : ".
      */
     fun getBillingIdLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_BILLING_ID"] as String?
+        val label = LabelStore.labels()["LBL_BILLING_ID"] as String?
         return if (!label.isNullOrBlank()) label + " : " else context.resources?.getString(R.string.label_billing_id).toString()
     }
 
     fun getStatusLabel4(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_STATUS"] as String?
+        val label = LabelStore.labels()["LBL_STATUS"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.mgr_posting_approval_detail_status) ?: ""
     }
 
     fun getRequestTypeLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_REQUEST_TYPE"] as String?
+        val label = LabelStore.labels()["LBL_REQUEST_TYPE"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.mgr_posting_detail_req_info_type) ?: ""
     }
 
@@ -7559,22 +7559,22 @@ object LocalizedLabels {
      * LBL_REVIEWS and the plural resource.
      */
     fun getSupplierReviewsValue(context: Context, param1: String): String {
-        val reviews = LabelStore.getLabels()["LBL_REVIEWS"]
+        val reviews = LabelStore.labels()["LBL_REVIEWS"]
         return if (!(reviews as CharSequence?).isNullOrBlank()) "(" + param1 + " " + reviews + " )" else context.resources?.getString(R.string.mgr_supplier_reviews_value, param1) ?: ""
     }
 
     fun getPaidDailyLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_MOBILE_PAID_DAILY"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_PAID_DAILY"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.paid_daily) ?: ""
     }
 
     fun getPositionLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_POSITION"] as String?
+        val label = LabelStore.labels()["LBL_POSITION"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.position) ?: ""
     }
 
     fun getSaveButtonText(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_SAVE"] as String?
+        val label = LabelStore.labels()["LBL_SAVE"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.save_btn_txt) ?: ""
     }
 
@@ -8572,7 +8572,7 @@ object LocalizedLabels {
      * map must be String or null, since any other type fails the cast.
      */
     fun getCannotAddLaborDayOffText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_CANNNOT_ADD_LABOUR_DAYFORCE] as String?
+        var label = LabelStore.labels()[LBL_CANNNOT_ADD_LABOUR_DAYFORCE] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.you_cannot_add_labor_since_day_is_off)
         }
@@ -8583,7 +8583,7 @@ object LocalizedLabels {
     }
 
     fun getAcceptedText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_ACCEPTED] as String?
+        var label = LabelStore.labels()[LBL_ACCEPTED] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.interview_status_accepted)
         }
@@ -8594,7 +8594,7 @@ object LocalizedLabels {
     }
 
     fun getChangeInLabel(context: Context): String {
-        val label = LabelStore.getLabels()[LBL_MOBILE_CHANGE_IN] as String?
+        val label = LabelStore.labels()[LBL_MOBILE_CHANGE_IN] as String?
         var changeIn = "$label "
         if (label.isNullOrBlank()) {
             changeIn = context.resources?.getString(R.string.change_in).toString()
@@ -8606,7 +8606,7 @@ object LocalizedLabels {
      * Accepts a null context. With no usable cached label, the result is then "".
      */
     fun getCurrentUserNotSupported(context: Context?): String {
-        var label = LabelStore.getLabels()[LBL_MOBILE_CURRENT_USER_NOT_SUPPORTED] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_CURRENT_USER_NOT_SUPPORTED] as String?
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.current_user_not_supported)
         }
@@ -8614,7 +8614,7 @@ object LocalizedLabels {
     }
 
     fun getDurationLabel(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_BILLING_DURATION] as String?
+        var label = LabelStore.labels()[LBL_BILLING_DURATION] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.duration)
         }
@@ -8625,7 +8625,7 @@ object LocalizedLabels {
     }
 
     fun getEstimatedCompletionDateLabel(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_EST_DATE_OF_COMPLETION] as String?
+        var label = LabelStore.labels()[LBL_EST_DATE_OF_COMPLETION] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.estiamated_date_of_completion)
         }
@@ -8633,7 +8633,7 @@ object LocalizedLabels {
     }
 
     fun getResetPasswordInstructions2(context: Context?): String {
-        var instructions2 = LabelStore.getLabels()[LBL_MOBILE_RESET_PASSWORD_INSTRUCTIONS] as String?
+        var instructions2 = LabelStore.labels()[LBL_MOBILE_RESET_PASSWORD_INSTRUCTIONS] as String?
         if (instructions2.isNullOrBlank()) {
             instructions2 =
                 context?.resources?.getString(R.string.forgot_password_enter_uname_description)
@@ -8642,7 +8642,7 @@ object LocalizedLabels {
     }
 
     fun getApproversWebLoginInfo(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_MOBILE_APPROVERS_WEB_LOGIN] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_APPROVERS_WEB_LOGIN] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.info_text)
         }
@@ -8650,7 +8650,7 @@ object LocalizedLabels {
     }
 
     fun getCopyFromPreviousWorkPeriodLabel(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_MOBILE_PREVIOUS_WORK_PERIOD_COPY] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_PREVIOUS_WORK_PERIOD_COPY] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.label_copy_from_previous_work_period)
         }
@@ -8658,7 +8658,7 @@ object LocalizedLabels {
     }
 
     fun getRequisitionManagerLabel(context: Context): String {
-        val label = LabelStore.getLabels()[LBL_MOBILE_REQUISITION_MANAGER] as String?
+        val label = LabelStore.labels()[LBL_MOBILE_REQUISITION_MANAGER] as String?
         var managerLabel: String? = "$label:"
         if (label.isNullOrBlank()) {
             managerLabel = context.resources?.getString(R.string.manager_colon)
@@ -8673,7 +8673,7 @@ object LocalizedLabels {
      * in English. Single quotes in that pattern are MessageFormat escapes.
      */
     fun getPositionsApprovalTitle(context: Context, newPosition: String): String {
-        val label = (LabelStore.getLabels()[LBL_MOBILE_POSITIONS_APPROVAL] as String?)
+        val label = (LabelStore.labels()[LBL_MOBILE_POSITIONS_APPROVAL] as String?)
             ?.uppercase(LabelStore.getLocale(context))
         val title: String? = if (!label.isNullOrBlank()) {
             "$newPosition $label"
@@ -8688,7 +8688,7 @@ object LocalizedLabels {
 
     fun getSowNumberLabel(context: Context): String {
         // "#" is appended to both the cached label and the resource fallback.
-        val label = LabelStore.getLabels()[LBL_SOW] as String?
+        val label = LabelStore.labels()[LBL_SOW] as String?
         var sowNumber = "$label#"
         if (label.isNullOrBlank()) {
             sowNumber = context.resources?.getString(R.string.mgr_posting_detail_sow_no) + "#"
@@ -8699,7 +8699,7 @@ object LocalizedLabels {
     fun getBillingFromLabel(context: Context): String {
         // The label is uppercased before the blank check, so a label that is blank after
         // uppercasing also falls back.
-        val label = (LabelStore.getLabels()[LBL_BILLING_FROM] as String?)
+        val label = (LabelStore.labels()[LBL_BILLING_FROM] as String?)
             ?.uppercase(LabelStore.getLocale(context))
         // A cached label is uppercased and gets a trailing line break. The resource fallback is
         // neither uppercased nor given the break.
@@ -8711,7 +8711,7 @@ object LocalizedLabels {
     }
 
     fun getPartialApprovalRejectionMessage(context: Context?): String {
-        var label = LabelStore.getLabels()[LBL_PARTIAL_APPROVAL_REJECTION_MESSAGE] as String?
+        var label = LabelStore.labels()[LBL_PARTIAL_APPROVAL_REJECTION_MESSAGE] as String?
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.partial_approval_rejection_error_message)
         }
@@ -8735,7 +8735,7 @@ object LocalizedLabels {
     }
 
     fun getRateAppTitle(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_MOBILE_ANDROID_WAND_REVIEW] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_ANDROID_WAND_REVIEW] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.rate_app_title)
         }
@@ -8756,7 +8756,7 @@ object LocalizedLabels {
     }
 
     fun getSecondDestinationLabel(context: Context): String {
-        var destination = LabelStore.getLabels()[LBL_BILLING_DESTINATION2] as String?
+        var destination = LabelStore.labels()[LBL_BILLING_DESTINATION2] as String?
         if (destination.isNullOrBlank()) {
             destination = context.resources?.getString(R.string.second_destination)
         }
@@ -8764,7 +8764,7 @@ object LocalizedLabels {
     }
 
     fun getSendCodeToSmsText(context: Context?): String {
-        var label = LabelStore.getLabels()[LBL_SEND_CODE_TO_SMS] as String?
+        var label = LabelStore.labels()[LBL_SEND_CODE_TO_SMS] as String?
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.sms_password_reset_code)
         }
@@ -8772,7 +8772,7 @@ object LocalizedLabels {
     }
 
     fun getUsernameLabel(context: Context?): String {
-        var label = LabelStore.getLabels()[LBL_USERNAME] as String?
+        var label = LabelStore.labels()[LBL_USERNAME] as String?
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.username)
         }
@@ -8780,7 +8780,7 @@ object LocalizedLabels {
     }
 
     fun getWorkerNameLabel(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_WORKER_NAME] as String?
+        var label = LabelStore.labels()[LBL_WORKER_NAME] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.worker_name)
         }
@@ -8788,7 +8788,7 @@ object LocalizedLabels {
     }
 
     fun getYouHaveText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_YOU_HAVE] as String?
+        var label = LabelStore.labels()[LBL_YOU_HAVE] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.you_have)
         }
@@ -8796,7 +8796,7 @@ object LocalizedLabels {
     }
 
     fun getContactsPermissionText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_MOBILE_ACCESS_CONTACTS_SETTINGS] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_ACCESS_CONTACTS_SETTINGS] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.contact_request_permission)
         }
@@ -8804,7 +8804,7 @@ object LocalizedLabels {
     }
 
     fun getAllocateHoursLabel(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_MOBILE_ALLOCATE_HOURS] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_ALLOCATE_HOURS] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.allocate_hours)
         }
@@ -8814,7 +8814,7 @@ object LocalizedLabels {
     fun getChangeOrderLabel(context: Context): String {
         // Both the cached label and the fallback are uppercased with Locale.ROOT, so the result
         // does not vary with the device or label locale.
-        var domainName = (LabelStore.getLabels()[LBL_CHANGE_ORDER] as String?)?.uppercase(Locale.ROOT)
+        var domainName = (LabelStore.labels()[LBL_CHANGE_ORDER] as String?)?.uppercase(Locale.ROOT)
         if (domainName.isNullOrBlank()) {
             domainName = context.resources?.getString(R.string.change_order)?.uppercase(Locale.ROOT)
         }
@@ -8822,7 +8822,7 @@ object LocalizedLabels {
     }
 
     fun getCustomFieldLabel(context: Context): String {
-        var field = LabelStore.getLabels()[LBL_CUSTOM_FIELD] as String?
+        var field = LabelStore.labels()[LBL_CUSTOM_FIELD] as String?
         if (field.isNullOrBlank()) {
             field = context.resources?.getString(R.string.custom_field_text)
         }
@@ -8832,7 +8832,7 @@ object LocalizedLabels {
     fun getDurationHeading(context: Context): String {
         // Shares its key with getDurationLabel but returns the text uppercased. A cached label
         // uses the label locale, while the resource fallback uses English.
-        var duration = (LabelStore.getLabels()[LBL_BILLING_DURATION] as String?)
+        var duration = (LabelStore.labels()[LBL_BILLING_DURATION] as String?)
             ?.uppercase(LabelStore.getLocale(context))
         if (duration.isNullOrBlank()) {
             duration = context.resources?.getString(R.string.duration)?.uppercase(Locale.ENGLISH)
@@ -8841,7 +8841,7 @@ object LocalizedLabels {
     }
 
     fun getLoginErrorSupportText(context: Context?): String {
-        var pass2 = LabelStore.getLabels()[LBL_MOBILE_LOGIN_ERROR_SUPPORT] as String?
+        var pass2 = LabelStore.labels()[LBL_MOBILE_LOGIN_ERROR_SUPPORT] as String?
         if (pass2.isNullOrBlank()) {
             pass2 = context?.resources?.getString(R.string.forgot_password_footer)
         }
@@ -8849,7 +8849,7 @@ object LocalizedLabels {
     }
 
     fun getInterestSentText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_MOBILE_INTEREST_SENT] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_INTEREST_SENT] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.talent_network_job_invitation_sent_text)
         }
@@ -8857,7 +8857,7 @@ object LocalizedLabels {
     }
 
     fun getCopyFromPreviousWorkdayLabel(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_MOBILE_PREVIOUS_WORKDAY_COPY] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_PREVIOUS_WORKDAY_COPY] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.label_copy_from_previous_workday)
         }
@@ -8865,7 +8865,7 @@ object LocalizedLabels {
     }
 
     fun getFullDayOffMessage(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_MANAGER_DETAIL_FULLDAY_OFF] as String?
+        var label = LabelStore.labels()[LBL_MANAGER_DETAIL_FULLDAY_OFF] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.the_worker_requested_an_entire_day_off_the_start_hours_may_differ_from_regular_schedule)
         }
@@ -8875,7 +8875,7 @@ object LocalizedLabels {
     fun getProjectApprovalTitle(context: Context): String {
         // A cached label is uppercased in the label locale and the resource fallback in English.
         // Both produce an all-caps title.
-        var label = (LabelStore.getLabels()[LBL_MOBILE_PROJECT_APPROVAL_FOR] as String?)
+        var label = (LabelStore.labels()[LBL_MOBILE_PROJECT_APPROVAL_FOR] as String?)
             ?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_posting_approval_project_title)
@@ -8885,7 +8885,7 @@ object LocalizedLabels {
     }
 
     fun getSowTitle(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_SOW] as String?
+        var label = LabelStore.labels()[LBL_SOW] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_posting_detail_sow_title)
         }
@@ -8893,7 +8893,7 @@ object LocalizedLabels {
     }
 
     fun getWeekEndingLabel3(context: Context): String {
-        val label = LabelStore.getLabels()[LBL_WEEK_ENDING] as String?
+        val label = LabelStore.labels()[LBL_WEEK_ENDING] as String?
         var weekEnding: String? = "$label - %1s "
         if (label.isNullOrBlank()) {
             weekEnding = context.resources?.getString(R.string.mgr_workforce_billing_week_ending_1s)
@@ -8902,7 +8902,7 @@ object LocalizedLabels {
     }
 
     fun getNoExpensesToApproveText(context: Context): String {
-        val label = LabelStore.getLabels()[LBL_MOBILE_NO_EXPENSES] as String?
+        val label = LabelStore.labels()[LBL_MOBILE_NO_EXPENSES] as String?
         // Cached labels carry line breaks as the two characters "\n"
         var text: String? = label.toString().replace("\\n", "\n")
         // The unescaping above is done before this check and applies only to a cached label. The
@@ -8914,7 +8914,7 @@ object LocalizedLabels {
     }
 
     fun getPasswordText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_PASSWORD] as String?
+        var label = LabelStore.labels()[LBL_PASSWORD] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.password)
         }
@@ -8922,7 +8922,7 @@ object LocalizedLabels {
     }
 
     fun getPreferNotToSayLabel(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_PREFER_NOT_TO_SAY] as String?
+        var label = LabelStore.labels()[LBL_PREFER_NOT_TO_SAY] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.prefer_not_say)
         }
@@ -8931,7 +8931,7 @@ object LocalizedLabels {
 
     fun getRateYourWandExperienceTitle(context: Context): String {
         // Only a cached label is uppercased. The resource fallback keeps its own casing.
-        var label = (LabelStore.getLabels()[LBL_MOBILE_RATE_YOUR_WAND_APP_EXPERIENCE] as String?)
+        var label = (LabelStore.labels()[LBL_MOBILE_RATE_YOUR_WAND_APP_EXPERIENCE] as String?)
             ?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.rate_your_wand_exp)
@@ -8940,7 +8940,7 @@ object LocalizedLabels {
     }
 
     fun getSecondMealPeriodTitle(context: Context): String {
-        var breakTitle = LabelStore.getLabels()[LBL_SECOND_MEAL_PERIOD] as String?
+        var breakTitle = LabelStore.labels()[LBL_SECOND_MEAL_PERIOD] as String?
         if (breakTitle.isNullOrBlank()) {
             breakTitle = context.resources?.getString(R.string.second_meal_break_title)
         }
@@ -8948,7 +8948,7 @@ object LocalizedLabels {
     }
 
     fun getSnackLabel(context: Context): String {
-        var snack = LabelStore.getLabels()[LBL_EXPENSE_TYPE_SNACK] as String?
+        var snack = LabelStore.labels()[LBL_EXPENSE_TYPE_SNACK] as String?
         if (snack.isNullOrBlank()) {
             snack = context.resources?.getString(R.string.snack)
         }
@@ -8956,7 +8956,7 @@ object LocalizedLabels {
     }
 
     fun getRejectedText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_REJECTED] as String?
+        var label = LabelStore.labels()[LBL_REJECTED] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.subtitle_rejected)
         }
@@ -8966,7 +8966,7 @@ object LocalizedLabels {
     fun getTotalBilledLabel(context: Context): String {
         // Colons are stripped only from a cached label, so "Total Billed:" becomes "Total Billed".
         // A label made only of colons turns blank and falls back to the resource.
-        var label = (LabelStore.getLabels()[LBL_TOTAL_BILLED] as String?)?.replace(":", "")
+        var label = (LabelStore.labels()[LBL_TOTAL_BILLED] as String?)?.replace(":", "")
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.total_billed_label)
         }
@@ -8974,7 +8974,7 @@ object LocalizedLabels {
     }
 
     fun getWandUsername(context: Context): String {
-        var username = LabelStore.getLabels()[LBL_MOBILE_WAND_USERNAME] as String?
+        var username = LabelStore.labels()[LBL_MOBILE_WAND_USERNAME] as String?
         if (username.isNullOrBlank()) {
             username = context.resources?.getString(R.string.username_hint)
         }
@@ -8982,7 +8982,7 @@ object LocalizedLabels {
     }
 
     fun getPastExpenseHistoryText(context: Context): String {
-        var label = LabelStore.getLabels()[LBL_MOBILE_PAST_EXPENSE_HISTORY] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_PAST_EXPENSE_HISTORY] as String?
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.worker_no_expenses_results_msg)
         }
@@ -10378,28 +10378,28 @@ object LocalizedLabels {
      * whitespace-only server labels count as missing.
      */
     fun getFirstTimeHereMessage(context: Context): String = 
-        LabelStore.getLabels()["LBL_MOBILE_LOGIN_MESSAGE"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_LOGIN_MESSAGE"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.label_first_time_here_msg)
             ?: ""
 
     
     fun getUnsupportedRequestTypeMessage(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_UNSUPPORTED_REQUEST_TYPE"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_UNSUPPORTED_REQUEST_TYPE"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.mgr_workforce_request_type_is_not_supported)
             ?: ""
     
     fun getNoThanksButton(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_NO_THANKS"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_NO_THANKS"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.no_thanks_button)
             ?: ""
     
     fun getChooseFromLibraryLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_LIBRARY_CHOOSE"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_LIBRARY_CHOOSE"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.choose_from_lib)
             ?: ""
     
     fun getApplyLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_APPLY"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_APPLY"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.lable_apply)
             ?: ""
     
@@ -10408,25 +10408,25 @@ object LocalizedLabels {
      * text.
      */
     fun getExitWandLabel(context: Context?): String =
-        LabelStore.getLabels()["LBL_MOBILE_EXIT_WAND"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_EXIT_WAND"]?.takeIf { it.isNotBlank() }
             ?: context?.resources?.getString(R.string.label_exit_wand)
             ?: ""
     
     // Only the server label has its escaped "\n" sequences turned into line breaks
     fun getSslIdMismatchMessage(context: Context?): String =
-        LabelStore.getLabels()["LBL_MOBILE_SECURITY_CERTIFICATE_PROBLEM_HOSTNAME"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_SECURITY_CERTIFICATE_PROBLEM_HOSTNAME"]?.takeIf { it.isNotBlank() }
             ?.replace("\\n", "\n")
             ?: context?.resources?.getString(R.string.ssl_id_mismatch_msg)
             ?: ""
     
     fun getSslNotValidMessage(context: Context?): String =
-        LabelStore.getLabels()["LBL_MOBILE_SECURITY_CERTIFICATE_PROBLEM_NOT_VALID"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_SECURITY_CERTIFICATE_PROBLEM_NOT_VALID"]?.takeIf { it.isNotBlank() }
             ?.replace("\\n", "\n")
             ?: context?.resources?.getString(R.string.ssl_not_valid_msg)
             ?: ""
     
     fun getAppUpdateMessage(context: Context?): String =
-        LabelStore.getLabels()["LBL_MOBILE_VERSION_TEXT"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_VERSION_TEXT"]?.takeIf { it.isNotBlank() }
             ?: context?.resources?.getString(R.string.app_update_msg)
             ?: ""
     
@@ -10436,8 +10436,8 @@ object LocalizedLabels {
      * are never mixed.
      */
     fun getCodeSentToEmailMessage(context: Context?, param: String): String {
-        val message = LabelStore.getLabels()["LBL_CODE_SENT_TO_EMAIL"]?.takeIf { it.isNotBlank() }
-        val checkSpam = LabelStore.getLabels()["LBL_CHECK_SPAM_EMAIL"]?.takeIf { it.isNotBlank() }
+        val message = LabelStore.labels()["LBL_CODE_SENT_TO_EMAIL"]?.takeIf { it.isNotBlank() }
+        val checkSpam = LabelStore.labels()["LBL_CHECK_SPAM_EMAIL"]?.takeIf { it.isNotBlank() }
         
         return if (message != null && checkSpam != null) {
             java.text.MessageFormat.format("$message\n{0}.\n\n$checkSpam", param)
@@ -10450,7 +10450,7 @@ object LocalizedLabels {
     }
     
     fun getCodeExpiresMessage(context: Context?, param: String): String {
-        val message = LabelStore.getLabels()["LBL_MOBILE_EXPIRE_MINUTES"]?.takeIf { it.isNotBlank() }
+        val message = LabelStore.labels()["LBL_MOBILE_EXPIRE_MINUTES"]?.takeIf { it.isNotBlank() }
         
         return if (message != null) {
             // The server label must use a {0} placeholder for the minutes. A single quote in it is
@@ -10463,7 +10463,7 @@ object LocalizedLabels {
     }
     
     fun getProfileSaveSuccessMessage(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_PROFILE_SAVE_SUCCESS"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_PROFILE_SAVE_SUCCESS"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.profile_is_saved)
             ?: ""
     
@@ -10472,32 +10472,32 @@ object LocalizedLabels {
      * returns a blank string, the bundled resource is used.
      */
     fun getWorkEmailLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_WORK_EMAIL"]?.let { StringUtils.normalize(it) }?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_WORK_EMAIL"]?.let { StringUtils.normalize(it) }?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.email)
             ?: ""
     
     fun getRecentEmploymentDatesText(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_RECENT_EMPLOYMENT_DATES"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_RECENT_EMPLOYMENT_DATES"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.dates_of_most_recent_employment_text)
             ?: ""
     
     fun getRecentContractDatesText(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_RECENT_CONTRACT_DATES"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_RECENT_CONTRACT_DATES"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.dates_of_most_recent_contract_text)
             ?: ""
     
     fun getEligibleEmployeeMessage(context: Context): String =
-        LabelStore.getLabels()["ERR_MOBILE_ELIGIBLE_EMP_HB_MESSAGE"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["ERR_MOBILE_ELIGIBLE_EMP_HB_MESSAGE"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.eligible_emp_msg)
             ?: ""
     
     fun getDateSubmittedLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_DATE_SUBMITTED"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_DATE_SUBMITTED"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.mgr_candidates_filter_date_submitted)
             ?: ""
     
     fun getCancellationReasonLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_REASON_FOR_CANCELLATION"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_REASON_FOR_CANCELLATION"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.reason_for_cancellation)
             ?: ""
     
@@ -10506,7 +10506,7 @@ object LocalizedLabels {
      * its own casing.
      */
     fun getInterviewCompletedUpper(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_STATUS_REASON_INTERVIEW_COMPLETED"]
+        val label = LabelStore.labels()["LBL_STATUS_REASON_INTERVIEW_COMPLETED"]
             ?.uppercase(LabelStore.getLocale(context))
             ?.takeIf { it.isNotBlank() }
         
@@ -10516,37 +10516,37 @@ object LocalizedLabels {
     }
     
     fun getBillRateUom(context: Context): String =
-        LabelStore.getLabels()["LBL_REQUISITION_BILL_RATE_UOM"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_REQUISITION_BILL_RATE_UOM"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.bill_rate_uom)
             ?: ""
     
     fun getExpenseAmountLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_REQUISITION_EXPENSE"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_REQUISITION_EXPENSE"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.expense_amount)
             ?: ""
     
     fun getCustomFieldsTitle(context: Context): String =
-        LabelStore.getLabels()["LBL_CUSTOM_FIELDS"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_CUSTOM_FIELDS"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.mgr_posting_custom_field_list_title)
             ?: ""
     
     fun getRequestedByMspLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_MSP_INTERVIEW_REQUEST"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_MSP_INTERVIEW_REQUEST"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.requested_by_msp)
             ?: ""
     
     fun getInterviewConfirmedLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_CONFIRMED_INTERVIEW"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_CONFIRMED_INTERVIEW"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.interview_confirmed)
             ?: ""
     
     fun getEducationLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_EDUCATION"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_EDUCATION"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.mgr_jobdetail_education)
             ?: ""
     
     fun getFromLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_BILLING_FROM"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_BILLING_FROM"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.from)
             ?: ""
     
@@ -10555,7 +10555,7 @@ object LocalizedLabels {
      * becoming ":". The bundled text gets no colon added here.
      */
     fun getTotalHoursLabel(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_BILLING_TOTAL_HOURS1"]
+        val label = LabelStore.labels()["LBL_BILLING_TOTAL_HOURS1"]
             ?.takeIf { it.isNotBlank() }
             ?.let { "$it:" }
         
@@ -10569,7 +10569,7 @@ object LocalizedLabels {
      * same casing.
      */
     fun getMaterialsLowercase(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_BILLING_MATERIALS"]
+        val label = LabelStore.labels()["LBL_BILLING_MATERIALS"]
             ?.lowercase(LabelStore.getLocale(context))
             ?.takeIf { it.isNotBlank() }
         
@@ -10579,7 +10579,7 @@ object LocalizedLabels {
     }
     
     fun getMileageLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_BILLING_MILEAGE"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_BILLING_MILEAGE"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.mileage)
             ?: ""
     
@@ -10588,7 +10588,7 @@ object LocalizedLabels {
      * and the bundled text is returned as written.
      */
     fun getProratedSuffix(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_VARIABLE_PRORATED"]
+        val label = LabelStore.labels()["LBL_VARIABLE_PRORATED"]
             ?.takeIf { it.isNotBlank() }
             ?.let { "/$it" }
         
@@ -10598,17 +10598,17 @@ object LocalizedLabels {
     }
     
     fun getBillRateUnits(context: Context): String =
-        LabelStore.getLabels()["LBL_REQUISITION_QUOTE_BILL_RATE_UNITS"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_REQUISITION_QUOTE_BILL_RATE_UNITS"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.bill_rate_units)
             ?: ""
     
     fun getEntireDayOffText(context: Context): String =
-        LabelStore.getLabels()["LBL_FULLDAY_OFF"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_FULLDAY_OFF"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.txt_you_have_requested_entire_day_off)
             ?: ""
     
     fun getVideoLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_VIDEO"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_VIDEO"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.video)
             ?: ""
     
@@ -10618,7 +10618,7 @@ object LocalizedLabels {
      * locale-specific casing.
      */
     fun getVideoLabelUpper(context: Context): String {
-        val label = LabelStore.getLabels()["LBL_VIDEO"]
+        val label = LabelStore.labels()["LBL_VIDEO"]
             ?.uppercase(LabelStore.getLocale(context))
             ?.takeIf { it.isNotBlank() }
         
@@ -10628,7 +10628,7 @@ object LocalizedLabels {
     }
     
     fun getNonTravelLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_NON_TRAVEL"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_NON_TRAVEL"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.non_travel_txt)
             ?: ""
     
@@ -10638,7 +10638,7 @@ object LocalizedLabels {
      * falling back.
      */
     fun getExpenseCardTitle(context: Context): String {
-        val rawLabel = LabelStore.getLabels()["LBL_BILLING_TYPE_EXPENSE"]?.takeIf { it.isNotBlank() }
+        val rawLabel = LabelStore.labels()["LBL_BILLING_TYPE_EXPENSE"]?.takeIf { it.isNotBlank() }
         val label = rawLabel?.let { it.replace(" :", "") }
         
         return label
@@ -10646,37 +10646,37 @@ object LocalizedLabels {
     }
     
     fun getApprovalsTitle(context: Context): String =
-        LabelStore.getLabels()["LBL_APPROVALS"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_APPROVALS"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.mgr_posting_detail_approvals_btn_title)
             ?: ""
     
     fun getProjectsTitle(context: Context): String =
-        LabelStore.getLabels()["LBL_PROJECTS"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_PROJECTS"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.mgr_posting_project_tab_title)
             ?: ""
     
     fun getBillingApprovedStatus(context: Context): String =
-        LabelStore.getLabels()["LBL_BILLING_STATUS_APPROVED"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_BILLING_STATUS_APPROVED"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.workforce_billing_approved)
             ?: ""
     
     fun getApproveConfirmationTitle(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_OK_APPROVE"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_OK_APPROVE"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.workforce_billing_approve_confirmation_title)
             ?: ""
     
     fun getNoActiveEngagementsMessage(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_NO_ACTIVE_ENGAGEMENTS"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_NO_ACTIVE_ENGAGEMENTS"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.mgr_posting_project_list_empty_msg)
             ?: ""
     
     fun getTapToRequestLink(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_TAP_TO_REQUEST"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_TAP_TO_REQUEST"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.label_first_time_here_msg_link)
             ?: ""
     
     fun getCopyToAllAlertMessage(context: Context): String =
-        LabelStore.getLabels()["LBL_MOBILE_ABLE_TO_CHANGE"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_MOBILE_ABLE_TO_CHANGE"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.label_apply_copy_to_all_alert_msg)
             ?: ""
     
@@ -10685,7 +10685,7 @@ object LocalizedLabels {
      * resource is returned unchanged.
      */
     fun getInvoluntaryOption(context: Context): String {
-        val rawMessage = LabelStore.getLabels()["LBL_MOBILE_INVOLUNTARY"]?.takeIf { it.isNotBlank() }
+        val rawMessage = LabelStore.labels()["LBL_MOBILE_INVOLUNTARY"]?.takeIf { it.isNotBlank() }
         val replacedMessage = rawMessage?.replace("\\n", "\n")
         
         return replacedMessage
@@ -10694,11 +10694,11 @@ object LocalizedLabels {
     }
     
     fun getTotalPaymentLabel(context: Context): String =
-        LabelStore.getLabels()["LBL_TOTAL_PAYMENT"]?.takeIf { it.isNotBlank() }
+        LabelStore.labels()["LBL_TOTAL_PAYMENT"]?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.total_payment)
             ?: ""
     fun getFullName(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_MOBILE_FULL_NAME")
+        var str: String? = LabelStore.labels().get("LBL_MOBILE_FULL_NAME")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.full_name)
@@ -10707,7 +10707,7 @@ object LocalizedLabels {
     }
 
     fun getAlvoViaError(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_MOBILE_INTERVIEW_DETAILS_NOT_FOUND")
+        var str: String? = LabelStore.labels().get("LBL_MOBILE_INTERVIEW_DETAILS_NOT_FOUND")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.interview_detail_error)
@@ -10716,7 +10716,7 @@ object LocalizedLabels {
     }
 
     fun getForgotUsername(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_MOBILE_FORGOT_USERNAME")
+        var str: String? = LabelStore.labels().get("LBL_MOBILE_FORGOT_USERNAME")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.label_forgot_user_name)
@@ -10725,7 +10725,7 @@ object LocalizedLabels {
     }
 
     fun getMealPeriodTitle(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_MOBILE_MEAL_PERIOD")
+        var str: String? = LabelStore.labels().get("LBL_MOBILE_MEAL_PERIOD")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.meal_break_title)
@@ -10734,7 +10734,7 @@ object LocalizedLabels {
     }
 
     fun getAttachmentsButtonTitle(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_RFI_ATTACHMENTS")
+        var str: String? = LabelStore.labels().get("LBL_RFI_ATTACHMENTS")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.mgr_posting_detail_attach_btn_title)
@@ -10744,7 +10744,7 @@ object LocalizedLabels {
 
     fun getCandidatesLowercase(context: Context): String {
         var str: String? =
-            LabelStore.getLabels().get("LBL_INTERVIEW_CANDIDATES")?.lowercase(LabelStore.getLocale(context))
+            LabelStore.labels().get("LBL_INTERVIEW_CANDIDATES")?.lowercase(LabelStore.getLocale(context))
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.mgr_posting_suplr_candidates)?.lowercase(
@@ -10755,7 +10755,7 @@ object LocalizedLabels {
     }
 
     fun getMilestone(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_MILESTONE")
+        var str: String? = LabelStore.labels().get("LBL_MILESTONE")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.milestone)
@@ -10764,7 +10764,7 @@ object LocalizedLabels {
     }
 
     fun getNonTravelDetails(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_MOBILE_NON_TRAVEL_DETAILS")
+        var str: String? = LabelStore.labels().get("LBL_MOBILE_NON_TRAVEL_DETAILS")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.non_travel_details)
@@ -10773,7 +10773,7 @@ object LocalizedLabels {
     }
 
     fun formatCodeSentMessage(context: Context?, param: String): String {
-        val label = LabelStore.getLabels()
+        val label = LabelStore.labels()
             .get("LBL_CODE_SENT_TO_MOBILE2")
         return if (label != null && !label.isBlank()) {
             // The server label holds no placeholder, so " {0}" is appended and param lands after
@@ -10795,7 +10795,7 @@ object LocalizedLabels {
     }
 
     fun getSslUntrustedMessage(context: Context?): String {
-        val label = LabelStore.getLabels()
+        val label = LabelStore.labels()
             .get("LBL_MOBILE_SECURITY_CERTIFICATE_PROBLEM_AUTHORITY")
         // Turn literal "\n" sequences from the label into real line breaks
         var message: String? = label.toString().replace("\\n", "\n")
@@ -10809,7 +10809,7 @@ object LocalizedLabels {
     }
 
     fun getTotalReceiptAmount(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_TOTAL_RECEIPT_AMOUNT")
+        var str: String? = LabelStore.labels().get("LBL_TOTAL_RECEIPT_AMOUNT")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.total_receipt_amount)
@@ -10819,7 +10819,7 @@ object LocalizedLabels {
 
     fun getBillingApprovedStatus2(context: Context): String {
         var str: String? =
-            LabelStore.getLabels().get("LBL_BILLING_STATUS_APPROVED")?.lowercase(Locale.ROOT)?.capitalize()
+            LabelStore.labels().get("LBL_BILLING_STATUS_APPROVED")?.lowercase(Locale.ROOT)?.capitalize()
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.workforce_billing_approved)?.lowercase(Locale.ROOT)
@@ -10829,7 +10829,7 @@ object LocalizedLabels {
     }
 
     fun getApplyToAllTitle(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_MOBILE_APPLY_TO_WHOLE")
+        var str: String? = LabelStore.labels().get("LBL_MOBILE_APPLY_TO_WHOLE")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.label_appy_copy_to_all_alert_title)
@@ -10838,7 +10838,7 @@ object LocalizedLabels {
     }
 
     fun getChoosePhoto(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_MOBILE_CHOOSE_PHOTO")
+        var str: String? = LabelStore.labels().get("LBL_MOBILE_CHOOSE_PHOTO")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.choose_photo)
@@ -10847,7 +10847,7 @@ object LocalizedLabels {
     }
 
     fun getDayLabel(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_DAY")
+        var str: String? = LabelStore.labels().get("LBL_DAY")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.label_day)
@@ -10856,7 +10856,7 @@ object LocalizedLabels {
     }
 
     fun formatExpenseEntry(context: Context, index: Int): String {
-        val label = LabelStore.getLabels().get("LBL_MOBILE_EXPENSE_ENTRY")
+        val label = LabelStore.labels().get("LBL_MOBILE_EXPENSE_ENTRY")
         return if (label != null && !label.isBlank()) {
             // The server pattern receives the Int itself, so MessageFormat applies number
             // formatting with grouping, e.g. 1234 becomes "1,234" in an English locale. The
@@ -10872,8 +10872,8 @@ object LocalizedLabels {
     }
 
     fun getFirstLastName(context: Context): String {
-        val firstname = LabelStore.getLabels().get("LBL_USERS_FIRST_NAME")
-        val lastName = LabelStore.getLabels().get("LBL_USERS_LAST_NAME")
+        val firstname = LabelStore.labels().get("LBL_USERS_FIRST_NAME")
+        val lastName = LabelStore.labels().get("LBL_USERS_LAST_NAME")
         // Both names must be non-blank to use the server labels. If either is missing, the whole
         // value comes from the resource, even when the other label is present. Order is first,
         // then last, joined by ", ".
@@ -10913,7 +10913,7 @@ object LocalizedLabels {
     }
 
     fun getForgotUsernameMessage(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_MOBILE_FORGOT_USERNAME_ASSISTANCE")
+        var str: String? = LabelStore.labels().get("LBL_MOBILE_FORGOT_USERNAME_ASSISTANCE")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.label_forgot_user_name_msg)
@@ -10922,7 +10922,7 @@ object LocalizedLabels {
     }
 
     fun getVoluntaryOption(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_MOBILE_VOLUNTARY_CHOICE")
+        var str: String? = LabelStore.labels().get("LBL_MOBILE_VOLUNTARY_CHOICE")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.meal_break_voluntary_option)
@@ -10931,7 +10931,7 @@ object LocalizedLabels {
     }
 
     fun getCandidatesButtonTitle(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_INTERVIEW_CANDIDATES")
+        var str: String? = LabelStore.labels().get("LBL_INTERVIEW_CANDIDATES")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.mgr_posting_detail_candidate_btn_title)
@@ -10941,7 +10941,7 @@ object LocalizedLabels {
 
     fun getSuppliersHeader(context: Context): String {
         // Both the server label and the resource are uppercased with the LabelStore locale.
-        var str: String? = LabelStore.getLabels().get("LBL_SUPPLIERS")?.uppercase(LabelStore.getLocale(context))
+        var str: String? = LabelStore.labels().get("LBL_SUPPLIERS")?.uppercase(LabelStore.getLocale(context))
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.mgr_posting_suplr_list_section_title)?.uppercase(
@@ -10952,7 +10952,7 @@ object LocalizedLabels {
     }
 
     fun getMilestonesListCaps(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_BILLING_MILESTONES")
+        var str: String? = LabelStore.labels().get("LBL_BILLING_MILESTONES")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.milestone_list_caps)
@@ -10961,7 +10961,7 @@ object LocalizedLabels {
     }
 
     fun getNonTravelTotal(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_MOBILE_NON_TRAVEL_TOTAL")
+        var str: String? = LabelStore.labels().get("LBL_MOBILE_NON_TRAVEL_TOTAL")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.non_travel_total)
@@ -10970,7 +10970,7 @@ object LocalizedLabels {
     }
 
     fun getPasswordRecoveryOptions(context: Context?): String {
-        var str: String? = LabelStore.getLabels().get("LBL_PASSWORD_RECOVERY_OPTIONS")
+        var str: String? = LabelStore.labels().get("LBL_PASSWORD_RECOVERY_OPTIONS")
         if (str == null || str.isBlank()) {
             // With a null context and no usable server label, the result is "".
             str = context?.resources?.getString(R.string.password_recovery_options)
@@ -10979,7 +10979,7 @@ object LocalizedLabels {
     }
 
     fun getProjectLabel(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_BILLING_TYPE_PROJECT")
+        var str: String? = LabelStore.labels().get("LBL_BILLING_TYPE_PROJECT")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.project)
@@ -10989,7 +10989,7 @@ object LocalizedLabels {
 
     fun getRequestedUpperCase(context: Context?): String {
         var str: String? =
-            LabelStore.getLabels().get("LBL_REQUESTED")?.uppercase(LabelStore.getLocale(context))
+            LabelStore.labels().get("LBL_REQUESTED")?.uppercase(LabelStore.getLocale(context))
         if (str == null || str.isBlank()) {
             str = context?.resources?.getString(R.string.requested_all_caps)
         }
@@ -10998,7 +10998,7 @@ object LocalizedLabels {
 
     fun getAuthenticateAccountText(context: Context): String {
         var str: String? =
-            LabelStore.getLabels().get("LBL_MOBILE_AUTHENTICATE_ACCOUNT")
+            LabelStore.labels().get("LBL_MOBILE_AUTHENTICATE_ACCOUNT")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.sso_reg_option_fragment_header_text_para1)
@@ -11007,7 +11007,7 @@ object LocalizedLabels {
     }
 
     fun getSupportCenter(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_MOBILE_SUPPORT_CENTER")
+        var str: String? = LabelStore.labels().get("LBL_MOBILE_SUPPORT_CENTER")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.support_center)
@@ -11016,7 +11016,7 @@ object LocalizedLabels {
     }
 
     fun getTotalUnits(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_BILLING_TOTAL_UNITS")
+        var str: String? = LabelStore.labels().get("LBL_BILLING_TOTAL_UNITS")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.label_total_units)
@@ -11025,7 +11025,7 @@ object LocalizedLabels {
     }
 
     fun getViewAttachments(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_MOBILE_VIEW_ATTACHMENTS")
+        var str: String? = LabelStore.labels().get("LBL_MOBILE_VIEW_ATTACHMENTS")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.view_attachments)
@@ -11035,7 +11035,7 @@ object LocalizedLabels {
 
     fun getPendingUpperCase(context: Context): String {
         var str: String? =
-            LabelStore.getLabels().get("LBL_PENDING")?.uppercase(LabelStore.getLocale(context))
+            LabelStore.labels().get("LBL_PENDING")?.uppercase(LabelStore.getLocale(context))
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.workforce_billing_pending)?.uppercase(
@@ -11047,7 +11047,7 @@ object LocalizedLabels {
 
     fun getRequestingText(context: Context): String {
         var str: String? =
-            LabelStore.getLabels().get("LBL_MOBILE_REQUESTING")
+            LabelStore.labels().get("LBL_MOBILE_REQUESTING")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.approval_change_order_is_requesting)
@@ -11056,7 +11056,7 @@ object LocalizedLabels {
     }
 
     fun getCityLabel(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_BILLING_CITY")
+        var str: String? = LabelStore.labels().get("LBL_BILLING_CITY")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.city)
@@ -11065,7 +11065,7 @@ object LocalizedLabels {
     }
 
     fun formatDayOpen(context: Context, param1: String): String {
-        val label = LabelStore.getLabels().get("LBL_MOBILE_DAY_OPEN")
+        val label = LabelStore.labels().get("LBL_MOBILE_DAY_OPEN")
         return if (label != null && !label.isBlank()) {
             "$param1 $label".uppercase(LabelStore.getLocale(context))
         } else {
@@ -11076,7 +11076,7 @@ object LocalizedLabels {
 
     fun getEmailAddressUpper(context: Context): String {
         var str: String? =
-            LabelStore.getLabels().get("LBL_EMAIL_ADDRESS")?.uppercase(LabelStore.getLocale(context))
+            LabelStore.labels().get("LBL_EMAIL_ADDRESS")?.uppercase(LabelStore.getLocale(context))
         if (str == null || str.isBlank()) {
             val resources = context.resources
             // Only the server label was uppercased above. This resource string is returned
@@ -11087,7 +11087,7 @@ object LocalizedLabels {
     }
 
     fun getFullWeekOff(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_FULLWEEK_OFF")
+        var str: String? = LabelStore.labels().get("LBL_FULLWEEK_OFF")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.entire_period_off_text_for_hourly_detail_screen)
@@ -11097,7 +11097,7 @@ object LocalizedLabels {
 
     fun getFeedbackUpper(context: Context): String {
         var str: String? =
-            LabelStore.getLabels().get("LBL_INTERVIEW_FEEDBACK")?.uppercase(LabelStore.getLocale(context))
+            LabelStore.labels().get("LBL_INTERVIEW_FEEDBACK")?.uppercase(LabelStore.getLocale(context))
         if (str == null || str.isBlank()) {
             val resources = context.resources
             // As with the other Upper getters, no case conversion is applied to the resource
@@ -11109,7 +11109,7 @@ object LocalizedLabels {
 
     fun getHelpDeskMessage(context: Context): String {
         var str: String? =
-            LabelStore.getLabels().get("LBL_MOBILE_HERE_TO_HELP")
+            LabelStore.labels().get("LBL_MOBILE_HERE_TO_HELP")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.label_help_desk_msg)
@@ -11118,7 +11118,7 @@ object LocalizedLabels {
     }
 
     fun getCustomFieldsButtonTitle(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_CUSTOM_FIELDS")
+        var str: String? = LabelStore.labels().get("LBL_CUSTOM_FIELDS")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.mgr_posting_detail_cus_fields_btn_title)
@@ -11127,7 +11127,7 @@ object LocalizedLabels {
     }
 
     fun getSupplierListTitle(context: Context): String {
-        var str: String? = LabelStore.getLabels().get("LBL_SUPPLIER_LIST")
+        var str: String? = LabelStore.labels().get("LBL_SUPPLIER_LIST")
         if (str == null || str.isBlank()) {
             val resources = context.resources
             str = resources?.getString(R.string.mgr_posting_suplr_list_title)
@@ -11894,7 +11894,7 @@ object LocalizedLabels {
         // The store label is uppercased with the label store's locale, but the resource fallback
         // is uppercased with Locale.ENGLISH. The blank check runs after uppercasing, and
         // uppercasing does not change whether a string is blank.
-        var strInterviewDuration = (LabelStore.getLabels().get("LBL_MOBILE_SELECT_INTERVIEW_DURATION") as String?)
+        var strInterviewDuration = (LabelStore.labels().get("LBL_MOBILE_SELECT_INTERVIEW_DURATION") as String?)
             ?.uppercase(LabelStore.getLocale(context))
         if (strInterviewDuration.isNullOrBlank()) {
             strInterviewDuration =
@@ -11911,7 +11911,7 @@ object LocalizedLabels {
      */
     fun getVerificationNeededText(context: Context): String {
 
-        var strVerficationNeeded: String? = LabelStore.getLabels().get("LBL_MOBILE_VERIFICATION_NEEDED") as String?
+        var strVerficationNeeded: String? = LabelStore.labels().get("LBL_MOBILE_VERIFICATION_NEEDED") as String?
 
         if (strVerficationNeeded.isNullOrBlank()) {
             strVerficationNeeded = context.resources?.getString(R.string.sso_token_req_fragment_title)
@@ -11925,7 +11925,7 @@ object LocalizedLabels {
 
     fun getTalentNetworkPreferences(context: Context): String {
         var talentNetWorkPreferneces =
-            LabelStore.getLabels().get("LBL_MOBILE_TALENT_NETWORK_PREFERENCES") as String?
+            LabelStore.labels().get("LBL_MOBILE_TALENT_NETWORK_PREFERENCES") as String?
         if (talentNetWorkPreferneces.isNullOrBlank()) {
             talentNetWorkPreferneces = context.resources?.getString(R.string.talent_network_prefernces)
         }
@@ -11937,7 +11937,7 @@ object LocalizedLabels {
      * Gets the text for the valid duration message
      */
     fun getValidDurationMessage(context: Context): String {
-        var strValidDuration: String? = LabelStore.getLabels().get("LBL_MOBILE_VALID_DURATION_DATA") as String?
+        var strValidDuration: String? = LabelStore.labels().get("LBL_MOBILE_VALID_DURATION_DATA") as String?
         if (strValidDuration.isNullOrBlank()) {
             strValidDuration = context.resources?.getString(R.string.travel_duration_empty_msg)
         }
@@ -11948,7 +11948,7 @@ object LocalizedLabels {
      * Gets the text for the label 'Additional Funds Amount'
      */
     fun getAdditionalFundsAmount(context: Context): String {
-        var additioanlAmountText = LabelStore.getLabels().get("LBL_MOBILE_ADDITIONAL_FUNDS_AMOUNT") as String?
+        var additioanlAmountText = LabelStore.labels().get("LBL_MOBILE_ADDITIONAL_FUNDS_AMOUNT") as String?
         if (additioanlAmountText.isNullOrBlank()) {additioanlAmountText = context.resources?.getString(R.string.workforce_eng_addtl_funds_amount) }
         return additioanlAmountText ?: ""
     }
@@ -11961,7 +11961,7 @@ object LocalizedLabels {
      * @return String The text for the label 'WEEK ENDING'.
      */
     fun getWeekEndingLabel(context: Context, strWeekendingDate: String): String {
-        val strWeekEndingLabel = (LabelStore.getLabels().get("LBL_WEEK_ENDING") as String?)
+        val strWeekEndingLabel = (LabelStore.labels().get("LBL_WEEK_ENDING") as String?)
             ?.uppercase(LabelStore.getLocale(context))
 
         val strDefaultWeekEndingText: String?
@@ -11988,7 +11988,7 @@ object LocalizedLabels {
      * @return String The text for the label 'Billings To Date'.
      */
     fun getBillingsToDateLabel(context: Context): String {
-        var strBillingToDate = LabelStore.getLabels().get("LBL_APPROVAL_BILLINGS_TO_DATE") as String?
+        var strBillingToDate = LabelStore.labels().get("LBL_APPROVAL_BILLINGS_TO_DATE") as String?
         strBillingToDate = strBillingToDate?.plus(" ")
         if (strBillingToDate.isNullOrBlank()) {
             strBillingToDate =
@@ -12004,7 +12004,7 @@ object LocalizedLabels {
      * @return String The text for 'Default'
      */
     fun getDefaultHint(context: Context): String {
-        var strDefault = LabelStore.getLabels().get("LBL_DEFAULT") as String?
+        var strDefault = LabelStore.labels().get("LBL_DEFAULT") as String?
         if (strDefault.isNullOrBlank()) {
             strDefault = context.resources?.getString(R.string.default_hint)
 
@@ -12074,7 +12074,7 @@ object LocalizedLabels {
      */
     fun getClientSelectLabel(context: Context): String {
 
-        var selectClientLabel: String? = LabelStore.getLabels().get("LBL_CLIENT_SELECT") as String?
+        var selectClientLabel: String? = LabelStore.labels().get("LBL_CLIENT_SELECT") as String?
         if (selectClientLabel.isNullOrBlank()) {
             selectClientLabel = context.resources?.getString(R.string.interview_panel_members)
 
@@ -12089,8 +12089,8 @@ object LocalizedLabels {
     fun getNotesOptionalLabel(context: Context): String {
         // Both labels must be present to build "Notes (Optional)". If either one is missing, the
         // whole resource string is used, so store text and resource text are never mixed.
-        val strNotesLabel = LabelStore.getLabels().get("LBL_NOTES") as String?
-        val strOptionalLabel = LabelStore.getLabels().get("LBL_OPTIONAL") as String?
+        val strNotesLabel = LabelStore.labels().get("LBL_NOTES") as String?
+        val strOptionalLabel = LabelStore.labels().get("LBL_OPTIONAL") as String?
         return if (!strNotesLabel.isNullOrBlank() && !strOptionalLabel.isNullOrBlank()) {
             "$strNotesLabel ($strOptionalLabel)"
         } else {
@@ -12106,7 +12106,7 @@ object LocalizedLabels {
      * @return String
      */
     fun getEstimatedBudgetLabel(context: Context): String {
-        var strEstimatedBudgetLabel = LabelStore.getLabels().get("LBL_REQUISITION_ESTIMATED_BUDGET") as String?
+        var strEstimatedBudgetLabel = LabelStore.labels().get("LBL_REQUISITION_ESTIMATED_BUDGET") as String?
         if (strEstimatedBudgetLabel.isNullOrBlank()) {
             strEstimatedBudgetLabel =
                 context.resources?.getString(R.string.mgr_posting_detail_fin_info_est_budget)
@@ -12122,7 +12122,7 @@ object LocalizedLabels {
      * @return String The text for the label 'Status'.
      */
     fun getStatusLabel(context: Context, statusValue: String): String {
-        var strStatusLabel: String? = LabelStore.getLabels().get("LBL_STATUS") as String?
+        var strStatusLabel: String? = LabelStore.labels().get("LBL_STATUS") as String?
 
         strStatusLabel = if (!strStatusLabel.isNullOrBlank()) {
             // A blank status value returns the bare label with no separator. Otherwise the label
@@ -12153,7 +12153,7 @@ object LocalizedLabels {
      */
     fun getRegisteredSuccessMessage(context: Context): String {
         var registerSuccessMessage =
-            LabelStore.getLabels().get("LBL_MOBILE_REGISTERED_SUCCESS") as String?
+            LabelStore.labels().get("LBL_MOBILE_REGISTERED_SUCCESS") as String?
         if (registerSuccessMessage.isNullOrBlank()) {
             registerSuccessMessage =
                 context.resources?.getString(R.string.mobile_registered_successfully)
@@ -12171,7 +12171,7 @@ object LocalizedLabels {
     fun getNotNowLabel(context: Context?): String {
         // Only the store label is uppercased. The resource fallback is returned with its stored
         // casing.
-        var strNotNowLabel = (LabelStore.getLabels().get("LBL_MOBILE_NOT_NOW") as String?)
+        var strNotNowLabel = (LabelStore.labels().get("LBL_MOBILE_NOT_NOW") as String?)
             ?.uppercase(LabelStore.getLocale(context))
         if (strNotNowLabel.isNullOrBlank()) {
             // The context may be null here, and then no fallback is read and the result is the
@@ -12186,7 +12186,7 @@ object LocalizedLabels {
      * Get the heading for the password requirements.
      */
     fun getPasswordRequirementsHeading(context: Context?): String {
-        var strPasswordRequirementsLabel = LabelStore.getLabels().get("LBL_PASSWORD_REQUIREMENTS_HEADING") as String?
+        var strPasswordRequirementsLabel = LabelStore.labels().get("LBL_PASSWORD_REQUIREMENTS_HEADING") as String?
         if (strPasswordRequirementsLabel.isNullOrBlank()) {
             // The context is nullable, so a missing label with no context yields the empty string.
             strPasswordRequirementsLabel = context?.resources?.getString(R.string.pwd_requirements)
@@ -12199,7 +12199,7 @@ object LocalizedLabels {
      */
     fun getTelvaRoExpenseLabel2(context: Context): String {
         // Only the store label is uppercased. The resource fallback keeps its stored casing.
-        var strTelvaRoExpenseLabel = (LabelStore.getLabels().get("LBL_MOBILE_PROJECT_BILLING_EXPENSE") as String?)
+        var strTelvaRoExpenseLabel = (LabelStore.labels().get("LBL_MOBILE_PROJECT_BILLING_EXPENSE") as String?)
             ?.uppercase(LabelStore.getLocale(context))
         if (strTelvaRoExpenseLabel.isNullOrBlank()) {
             strTelvaRoExpenseLabel = context.resources?.getString(R.string.project_billing_expense)
@@ -12212,7 +12212,7 @@ object LocalizedLabels {
      */
     fun getReceiveJobInvitesLabel(context: Context): String {
         var strReceiveJobInvitesLabel =
-            LabelStore.getLabels().get("LBL_MOBILE_RECEIVE_JOB_INVITES") as String?
+            LabelStore.labels().get("LBL_MOBILE_RECEIVE_JOB_INVITES") as String?
         if (strReceiveJobInvitesLabel.isNullOrBlank()) {
             strReceiveJobInvitesLabel = context.resources?.getString(R.string.receive_job_invites)
         }
@@ -12223,7 +12223,7 @@ object LocalizedLabels {
      * Gets the text for the label 'Select one'
      */
     fun getSelectOneLabel(context: Context): String {
-        var strPwdStrengthStrong = LabelStore.getLabels().get("LBL_SELECT_ONE") as String?
+        var strPwdStrengthStrong = LabelStore.labels().get("LBL_SELECT_ONE") as String?
         if (strPwdStrengthStrong.isNullOrBlank()) {
             strPwdStrengthStrong = context.resources?.getString(R.string.select_one)
         }
@@ -12235,7 +12235,7 @@ object LocalizedLabels {
      */
     fun getTwoStepVerificationHeader(context: Context): String {
         var twoStepVerficationHeader =
-            LabelStore.getLabels().get("LBL_MOBILE_TWO_STEP_VERIFICATION") as String?
+            LabelStore.labels().get("LBL_MOBILE_TWO_STEP_VERIFICATION") as String?
         if (twoStepVerficationHeader.isNullOrBlank()) {
             twoStepVerficationHeader =
                 context.resources?.getString(R.string.sso_token_verfication_fragment_header)
@@ -12247,7 +12247,7 @@ object LocalizedLabels {
      * Get the text for the label 'Taxi'.
      */
     fun getTaxiLabel(context: Context): String {
-        var strTaxiLabel: String? = LabelStore.getLabels().get("LBL_EXPENSE_TYPE_TAXI") as String?
+        var strTaxiLabel: String? = LabelStore.labels().get("LBL_EXPENSE_TYPE_TAXI") as String?
         if (strTaxiLabel.isNullOrBlank()) {strTaxiLabel = context.resources?.getString(R.string.taxi)}
         return strTaxiLabel ?: ""
     }
@@ -12257,7 +12257,7 @@ object LocalizedLabels {
      */
     fun getTravelDurationHint(context: Context): String {
         var travelDurationHintMsg =
-            LabelStore.getLabels().get("LBL_MOBILE_SELECT_TRAVEL_DURATION") as String?
+            LabelStore.labels().get("LBL_MOBILE_SELECT_TRAVEL_DURATION") as String?
         if (travelDurationHintMsg.isNullOrBlank()) {
             travelDurationHintMsg = context.resources?.getString(R.string.travel_duration_hint)
         }
@@ -12268,7 +12268,7 @@ object LocalizedLabels {
      * Gets the text for the Available Amount label
      */
     fun getAvailableAmountLabel(context: Context): String {
-        var strAvailableAmount = LabelStore.getLabels().get("LBL_AVAILABLE_AMOUNT") as String?
+        var strAvailableAmount = LabelStore.labels().get("LBL_AVAILABLE_AMOUNT") as String?
         if (strAvailableAmount.isNullOrBlank()) {strAvailableAmount = context.resources?.getString(R.string.workforce_eng_available_amount) }
         return strAvailableAmount ?: ""
     }
@@ -12278,7 +12278,7 @@ object LocalizedLabels {
      */
     fun getTimecardsWithNoVarianceHeader(context: Context): String {
         var timecardsWithNoVarianceString =
-            LabelStore.getLabels().get("LBL_MOBILE_TIMECARDS_WITH_NO_VARIANCE") as String?
+            LabelStore.labels().get("LBL_MOBILE_TIMECARDS_WITH_NO_VARIANCE") as String?
         if (timecardsWithNoVarianceString.isNullOrBlank()) {
             timecardsWithNoVarianceString = context.resources?.getString(R.string.action_time_with_no_variance_header)
         }
@@ -12292,7 +12292,7 @@ object LocalizedLabels {
         // toString() is used instead of a cast, so any stored value type is accepted. The result
         // is trimmed before the blank check, so a label made only of spaces falls back and a used
         // label has no surrounding whitespace.
-        var strApprovalForLabel = LabelStore.getLabels().get("LBL_MOBILE_APPROVAL_FOR")?.toString()
+        var strApprovalForLabel = LabelStore.labels().get("LBL_MOBILE_APPROVAL_FOR")?.toString()
         strApprovalForLabel = strApprovalForLabel?.trim()
         if (strApprovalForLabel.isNullOrBlank()) {
             strApprovalForLabel = context.resources?.getString(R.string.approval_for_colon)
@@ -12304,7 +12304,7 @@ object LocalizedLabels {
      * Gets the text for the biometric onboarding text.
      */
     fun getBiometricOnboardingText(context: Context?): String {
-        val strBiometricLabel = LabelStore.getLabels().get("LBL_MOBILE_FINGERPRINT_ENABLE") as String?
+        val strBiometricLabel = LabelStore.labels().get("LBL_MOBILE_FINGERPRINT_ENABLE") as String?
         // The label stores line breaks as literal "\n" sequences
         var strBiometricOnboardingText: String? = strBiometricLabel.toString().replace("\\n", "\n")
         // The check is on the raw label, not the converted text. This matters because toString()
@@ -12322,7 +12322,7 @@ object LocalizedLabels {
      */
     fun getDelegateLabel(context: Context, strDelegate: String): String {
         // The store label is a MessageFormat pattern with {0} for the delegate name.
-        val strDelegateLabel = LabelStore.getLabels().get("LBL_BILLING_APPROVAL_LIST_DELEGATE") as CharSequence?
+        val strDelegateLabel = LabelStore.labels().get("LBL_BILLING_APPROVAL_LIST_DELEGATE") as CharSequence?
         return if (!strDelegateLabel.isNullOrBlank()) {
             MessageFormat.format(strDelegateLabel as String, strDelegate)
         } else {
@@ -12336,7 +12336,7 @@ object LocalizedLabels {
      * Get the text for the label 'Get Updates'
      */
     fun getUpdatesLabel(context: Context): String {
-        var strGetUpdates = LabelStore.getLabels().get("LBL_GET_UPDATES") as String?
+        var strGetUpdates = LabelStore.labels().get("LBL_GET_UPDATES") as String?
         if (strGetUpdates.isNullOrBlank()) {
             strGetUpdates = context.resources?.getString(R.string.get_Update)
         }
@@ -12348,7 +12348,7 @@ object LocalizedLabels {
      */
     fun getInterviewRejectedMessage(context: Context): String {
         var interviewRejectedMessage =
-            LabelStore.getLabels().get("LBL_MOBILE_INTERVIEW_REJECTED") as String?
+            LabelStore.labels().get("LBL_MOBILE_INTERVIEW_REJECTED") as String?
         if (interviewRejectedMessage.isNullOrBlank()) {
             interviewRejectedMessage = context.resources?.getString(R.string.interview_rejected)
         }
@@ -12361,10 +12361,10 @@ object LocalizedLabels {
     fun getNotesRequiredLabel(context: Context): String {
         // As with the optional label, both parts must be present. Only the required label is
         // trimmed, so "Notes" and " Required " give "Notes (Required)".
-        val strNotesLabel = LabelStore.getLabels().get("LBL_NOTES") as String?
+        val strNotesLabel = LabelStore.labels().get("LBL_NOTES") as String?
 
         var strRequiredLabel =
-            LabelStore.getLabels().get("LBL_SINGLE_WORD_REQUIRED") as String?
+            LabelStore.labels().get("LBL_SINGLE_WORD_REQUIRED") as String?
         strRequiredLabel = strRequiredLabel?.trim()
 
         return if (!strNotesLabel.isNullOrBlank() && !strRequiredLabel.isNullOrBlank()) {
@@ -12378,7 +12378,7 @@ object LocalizedLabels {
      * Gets the text for message data rates may apply
      */
     fun getDataRatesMessage(context: Context?): String {
-        var dataRatesMsg = LabelStore.getLabels().get("LBL_DATA_RATES_APPLY") as String?
+        var dataRatesMsg = LabelStore.labels().get("LBL_DATA_RATES_APPLY") as String?
         if (dataRatesMsg.isNullOrBlank()) {
             // The context is nullable, so a missing label with no context yields the empty string.
             dataRatesMsg = context?.resources?.getString(R.string.message_data_rate_may_apply)
@@ -12391,7 +12391,7 @@ object LocalizedLabels {
      */
     fun getEstimatedFeeLabel(context: Context): String {
         var strEstimatedBudgetLabel =
-            LabelStore.getLabels().get("LBL_REQ_ESTIMATED_FEE") as String?
+            LabelStore.labels().get("LBL_REQ_ESTIMATED_FEE") as String?
         if (strEstimatedBudgetLabel.isNullOrBlank()) {
             strEstimatedBudgetLabel =
                 context.resources?.getString(R.string.mgr_posting_detail_fin_info_est_fee)
@@ -12409,7 +12409,7 @@ object LocalizedLabels {
 
         // The store label and the fallback are uppercased with different locales, in the same way
         // as getInterviewDurationLabel.
-        var strSubmittedLabel = (LabelStore.getLabels().get("LBL_SUBMITTED") as String?)
+        var strSubmittedLabel = (LabelStore.labels().get("LBL_SUBMITTED") as String?)
             ?.uppercase(LabelStore.getLocale(context))
         if (strSubmittedLabel.isNullOrBlank()) {
             strSubmittedLabel = context.resources?.getString(R.string.submitted)?.uppercase(Locale.ENGLISH)
@@ -12421,7 +12421,7 @@ object LocalizedLabels {
      * Get the text for the label 'Mobile Phone'.
      */
     fun getMobilePhoneLabel(context: Context): String {
-        var strMobilePhoneLabel = LabelStore.getLabels().get("LBL_USERS_MOBILE_PHONE") as String?
+        var strMobilePhoneLabel = LabelStore.labels().get("LBL_USERS_MOBILE_PHONE") as String?
         if (strMobilePhoneLabel.isNullOrBlank()) {
             strMobilePhoneLabel = context.resources?.getString(R.string.mobile_phone)
         }
@@ -12432,7 +12432,7 @@ object LocalizedLabels {
      * Gets the text for the label 'Not scheduled'
      */
     fun getNotScheduledLabel(context: Context): String {
-        var notSchedueledText = LabelStore.getLabels().get("LBL_MOBILE_NOT_SCHEDULED") as String?
+        var notSchedueledText = LabelStore.labels().get("LBL_MOBILE_NOT_SCHEDULED") as String?
         if (notSchedueledText.isNullOrBlank()) {
             notSchedueledText = context.resources?.getString(R.string.not_scheduled)
         }
@@ -12444,7 +12444,7 @@ object LocalizedLabels {
      * Gets the text for the label 'STRONG'
      */
     fun getStrongPasswordLabel(context: Context?): String {
-        var strPwdStrengthStrong = LabelStore.getLabels().get("LBL_MOBILE_STRONG") as String?
+        var strPwdStrengthStrong = LabelStore.labels().get("LBL_MOBILE_STRONG") as String?
         if (strPwdStrengthStrong.isNullOrBlank()) {
             // The context is nullable, so a missing label with no context yields the empty string.
             strPwdStrengthStrong = context?.resources?.getString(R.string.pwd_strength_strong)
@@ -12456,7 +12456,7 @@ object LocalizedLabels {
      * Get the text for the label 'Project Billing Expense :'.
      */
     fun getTelvaRoExpenseWithColon(context: Context): String {
-        val strTelvaRoExpense = LabelStore.getLabels().get("LBL_MOBILE_PROJECT_BILLING_EXPENSE") as String?
+        val strTelvaRoExpense = LabelStore.labels().get("LBL_MOBILE_PROJECT_BILLING_EXPENSE") as String?
         var strTelvaRoExpenseWithColon: String? = strTelvaRoExpense + ":"
         // The check is on the label without the colon, since appending ":" would stop an empty
         // label from ever counting as blank.
@@ -12471,7 +12471,7 @@ object LocalizedLabels {
      */
     fun getSelectRejectionReasonMessage(context: Context): String {
         var rejectionMessage =
-            LabelStore.getLabels().get("LBL_MOBILE_SELECT_REJECTION_REASON") as String?
+            LabelStore.labels().get("LBL_MOBILE_SELECT_REJECTION_REASON") as String?
         if (rejectionMessage.isNullOrBlank()) {
             rejectionMessage =
                 context.resources?.getString(R.string.select_rejection_reason_msg)
@@ -12484,7 +12484,7 @@ object LocalizedLabels {
      */
     fun getTwoStepVerificationInfo(context: Context): String {
         var textResentSuccess =
-            LabelStore.getLabels().get("LBL_MOBILE_EMAIL_WITH_VERIFICATION_CODE_SENT") as String?
+            LabelStore.labels().get("LBL_MOBILE_EMAIL_WITH_VERIFICATION_CODE_SENT") as String?
         if (textResentSuccess.isNullOrBlank()) {
             textResentSuccess = context.resources?.getString(R.string.sso_two_step_verification_info)
         }
@@ -12495,7 +12495,7 @@ object LocalizedLabels {
      * Get the message shown when the code was resent
      */
     fun getResentCodeMessage(context: Context): String {
-        var textResentSuccess = LabelStore.getLabels().get("LBL_MOBILE_RESENT_CODE") as String?
+        var textResentSuccess = LabelStore.labels().get("LBL_MOBILE_RESENT_CODE") as String?
         if (textResentSuccess.isNullOrBlank()) {
             textResentSuccess = context.resources?.getString(R.string.text_resent)
         }
