@@ -187,7 +187,7 @@ class ExpenseOverviewManager : ExpenseManager() {
             if (expenseDetails.reqId == 0) {
                 startDate = expenseDetails.date
             } else {
-                val engagement = EngagementManager.instance?.getEngagementById("${expenseDetails.reqId}")
+                val engagement = EngagementManager.sharedInstance()?.engagementsById()?.getFirstValue("${expenseDetails.reqId}")
                 if (engagement != null) {
                     startDate = engagement.workEndDate
                 }

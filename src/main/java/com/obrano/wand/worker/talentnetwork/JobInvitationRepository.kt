@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import app.account.UserSession
-import app.base.ViewModel
+import app.labels.ErrorMessages as ViewModel
 import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.net.ApiRequest

@@ -404,7 +404,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         // The token supplies the concrete generic type that erasure would otherwise lose when
         // parsing the response.
         val dailyCommonAllocationTypeToken = DailyCommonAllocationTypeToken()
-        return TimecardDetailResource<DailyCommonAllocationResponse>(application, request, startTime, dailyCommonAllocationTypeToken.type).getResponseLiveData()
+        return TimecardDetailResource(application, request, startTime, dailyCommonAllocationTypeToken.type).getResponseLiveData()
     }
 
     interface HourlyRequestCallback<T> {
@@ -1456,7 +1456,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * matches exactly, or null when there is no engagement or no match.
          */
         fun findPieceRateItem(engId: String?, type: String): FinishSaveTime.PieceRateItem? {
-            val eng = EngagementManager.getInstance()?.getEngagementById(engId ?: "")
+            val eng = EngagementManager.sharedInstance()?.engagementsById()?.getFirstValue(engId ?: "")
             val pieceTypes = eng?.pieceTypes
             if (!pieceTypes.isNullOrEmpty()) {
                 for (rate in pieceTypes) {
@@ -1521,7 +1521,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          */
         fun getEngagementStartDates(engId: String?): MutableList<String?>? {
             var startDateList: ArrayList<String?>? = null
-            val eng = EngagementManager.getInstance()?.getEngagementById(engId ?: "")
+            val eng = EngagementManager.sharedInstance()?.engagementsById()?.getFirstValue(engId ?: "")
             val dates = eng?.dateRangeList
             if (dates != null) {
                 startDateList = ArrayList<String?>(dates.size)
@@ -2667,10 +2667,10 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
      * matches only a rate with a null type.
      */
     private fun findEngagementMultiRate(key: String?): EngagementResponse.MultiRate? {
-        val engagementResponse = EngagementManager.getInstance()?.getEngagementById(EngagementManager.getInstance()?.getSelectedEngagement()?.id ?: "")
+        val engagementResponse = EngagementManager.sharedInstance()?.engagementsById()?.getFirstValue(EngagementManager.sharedInstance()?.getSelectedEngagement()?.id ?: "")
         if (engagementResponse != null) {
-            if (EngagementManager.getInstance()?.getEngagementById(EngagementManager.getInstance()?.getSelectedEngagement()?.id ?: "")?.multiRates != null) {
-                for (rate in EngagementManager.getInstance()?.getEngagementById(EngagementManager.getInstance()?.getSelectedEngagement()?.id ?: "")?.multiRates ?: emptyList()) {
+            if (EngagementManager.sharedInstance()?.engagementsById()?.getFirstValue(EngagementManager.sharedInstance()?.getSelectedEngagement()?.id ?: "")?.multiRates != null) {
+                for (rate in EngagementManager.sharedInstance()?.engagementsById()?.getFirstValue(EngagementManager.sharedInstance()?.getSelectedEngagement()?.id ?: "")?.multiRates ?: emptyList()) {
                     if (key.equals(rate.type, ignoreCase = true)) {
                         return rate
                     }
@@ -2775,9 +2775,9 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
     // Each engagement rate gets a base row; rates with overtime also get overtime and doubletime rows.
     private fun buildMultiRates(rateType: String): List<MultiRateAllocationResponse.MultiRate> {
         val rates: ArrayList<MultiRateAllocationResponse.MultiRate> = ArrayList(0)
-        if (EngagementManager.getInstance()?.getEngagementById(rateType) != null) {
-            if (EngagementManager.getInstance()?.getEngagementById(rateType)?.multiRates != null) {
-                val engagement = EngagementManager.getInstance()?.getEngagementById(rateType)
+        if (EngagementManager.sharedInstance()?.engagementsById()?.getFirstValue(rateType) != null) {
+            if (EngagementManager.sharedInstance()?.engagementsById()?.getFirstValue(rateType)?.multiRates != null) {
+                val engagement = EngagementManager.sharedInstance()?.engagementsById()?.getFirstValue(rateType)
                 val multiRates = engagement?.multiRates
                 if (multiRates?.isNotEmpty() == true) {
                     for (rate in multiRates) {
@@ -3377,7 +3377,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         customFieldId: String?,
         allocationCallback: ErrorMessages.ResultCallback2<WCFAllocAll>
     ) {
-        val repository = CustomFieldRepository.getInstance()
+        val repository = CustomFieldRepository.getShared()
         repository?.loadAllocations(
             application,
             CustomFieldAllocCallback(allocationCallback),

@@ -28,7 +28,7 @@ internal class TimecardDetailCallback2<T>(private val callback: DailyTimecardMan
         } else if (result.isSuccess) {
             val resp = result.response
             manager.handleTimecardDetailResponse(
-                if (resp is TimecardDetailResponse<*>) resp as TimecardDetailResponse<*>? else null,
+                if (resp is TimecardDetailResponse<*>) resp as TimecardDetailResponse<T>? else null,
                 callback,
                 application
             )

@@ -118,7 +118,7 @@ abstract class WorkerBaseActivityKT : BaseActivity(), AppMenuView.MenuActions,
         UserSession.instance?.logout(application, true)
         PendoHelper.endSession(application)
 
-        val customFieldRepository = CustomFieldRepository.instance
+        val customFieldRepository = CustomFieldRepository.getShared()
         customFieldRepository?.allocResponse = null
     }
 
@@ -152,7 +152,7 @@ abstract class WorkerBaseActivityKT : BaseActivity(), AppMenuView.MenuActions,
     }
 
     override fun openRejectedExpense(rejectedExpense: Notification.RejectedExpense) {
-        ExpenseManager.instance?.offlineMode = rejectedExpense.istravel
+        ExpenseManager.getInstance()?.offlineMode = rejectedExpense.istravel
 
         val expenseIntent = Intent(this, ExpenseActivity::class.java)
         // A null or empty reason falls back to the generic "REJECTED" status.
@@ -192,12 +192,12 @@ abstract class WorkerBaseActivityKT : BaseActivity(), AppMenuView.MenuActions,
 
     override fun openExpenseFromNotification(rejectedExpense: Notification.RejectedExpense) {
 
-        val expenseManager = ExpenseManager.instance
+        val expenseManager = ExpenseManager.getInstance()
         expenseManager?.offlineMode = rejectedExpense.istravel
         expenseManager?.selectedCategory =
             expenseManager?.findCategoryByName(rejectedExpense.category)
         // If no category matches the notification's category name, no screen opens.
-        if (ExpenseManager.instance?.selectedCategory != null) {
+        if (ExpenseManager.getInstance()?.selectedCategory != null) {
             val expenseDetail = ExpenseDetails()
             // A missing bid or reqId becomes 0 in the stored details, while the extras below pass
             // the raw values.

@@ -14,6 +14,7 @@ import com.obrano.wand.R;
 import com.obrano.wand.common.ui.FragmentNavigator;
 import com.obrano.wand.common.ui.UiUtils;
 import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CalendarHelper;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -44,8 +45,8 @@ public class WorkerCalendarActivity extends WorkerBaseActivity {
                 Intent intent = new Intent();
                 Date minDate = calendarFragment.H4();
                 Date maxDate = calendarFragment.G4(); 
-                intent.putExtra("com.obrano.wand.TRIP_SELECTED_MIN_DATE", minDate);
-                intent.putExtra("com.obrano.wand.TRIP_SELECTED_MAX_DATE", maxDate);
+                intent.putExtra("com.obrano.wand.TRIP_SELECTED_MIN_DATE", minDate == null ? null : CalendarHelper.convertDateToDateTime(minDate));
+                intent.putExtra("com.obrano.wand.TRIP_SELECTED_MAX_DATE", maxDate == null ? null : CalendarHelper.convertDateToDateTime(maxDate));
                 WorkerCalendarActivity.this.setResult(RESULT_OK, intent);
                 WorkerCalendarActivity.this.finish();
             }

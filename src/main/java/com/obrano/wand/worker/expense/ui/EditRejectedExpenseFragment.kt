@@ -675,13 +675,13 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     private fun syncCostCodes(item: ExpenseItem): Boolean {
-        val repository = CustomFieldRepository.getInstance()
+        val repository = CustomFieldRepository.getShared()
         val costCodes = item.costCodes
         if (costCodes != null && repository?.allocations != null &&
                 repository.allocations?.data != null) {
             if (repository.allocations?.data?.customFieldAllocations != null) {
                 for (code in costCodes) {
-                    val allocations = CustomFieldRepository.getInstance()?.allocations?.data?.customFieldAllocations
+                    val allocations = CustomFieldRepository.getShared()?.allocations?.data?.customFieldAllocations
                             ?: emptyList()
                     for (allocation in allocations) {
                         val id = allocation.id.toLongOrNull()
@@ -1240,7 +1240,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun showDatePicker() {
         val ft = requireActivity().supportFragmentManager.beginTransaction()
-        val manager = EngagementManager.getInstance()
+        val manager = EngagementManager.sharedInstance()
         val engagement = manager?.findEngagement(engagementId ?: "")
         // Without a matching engagement, both limits are null.
         val minDate = engagement?.startDate
@@ -1253,7 +1253,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     private fun openCalendar() {
-        val manager = EngagementManager.getInstance()
+        val manager = EngagementManager.sharedInstance()
         val engagement = manager?.findEngagement(engagementId ?: "")
 
         val tripStartDate = engagement!!.startDate
@@ -1619,7 +1619,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     private fun fillCostCodes(expense: AddRejectedExpense, index: Int) {
-        val allocationAll = CustomFieldRepository.getInstance()
+        val allocationAll = CustomFieldRepository.getShared()
 
         if (allocationAll != null) {
             val costCodes = expense.costCodes
@@ -1667,7 +1667,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     override fun onCostCodesUpdated(adapterPosition: Int) {
         val item = expenseItems!![adapterPosition]
         if (syncCostCodes(item)) {
-            CustomFieldRepository.getInstance()?.updateAllocations(adapterPosition)
+            CustomFieldRepository.getShared()?.updateAllocations(adapterPosition)
         }
     }
 

@@ -32,7 +32,7 @@ import app.labels.LabelStore;
 import app.labels.LocalizedLabels;
 import app.engagement2.EngagementManager;
 import expense.ExpenseManager;
-import expense.ExpenseRepository;
+import expense.ExpenseOverviewManager;
 import app.net.ApiResult;
 import app.notification.NotificationRepository;
 import profile.ProfileManager;
@@ -755,9 +755,9 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     private void loadExpenses() {
         if (!isNetworkAvailable()) return;
         beginRequest();
-        ExpenseRepository.Companion.getInstance().loadOverview(1,
+        ExpenseOverviewManager.Companion.getInstance().loadOverview(1,
                 requireActivity().getApplication(),
-                new ExpenseRepository.OverviewListener() {
+                new ExpenseOverviewManager.OverviewListener() {
                     @Override
                     public void onItemsLoaded(WorkerExpenseItems json, Map<String, ? extends List<WorkerExpenseItems.ExpenseItem>> grouped) {
                         handleRequestDone();
@@ -772,8 +772,8 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
                                         LocalizedLabels.instance.getExpenseOverviewLabel(requireContext())
                                         , 2131230858);
                             }
-                            ExpenseRepository.Companion.getInstance().addLoadedCount(json.getData().getItems().size());
-                            ExpenseRepository.Companion.getInstance().updateReachedEnd(json);
+                            ExpenseOverviewManager.Companion.getInstance().addLoadedCount(json.getData().getItems().size());
+                            ExpenseOverviewManager.Companion.getInstance().updateReachedEnd(json);
                         } else {
                             replaceRowByTitle(getString(R.string.expense_overview), getString(R.string.add_expense),
                                     LocalizedLabels.instance.getAddExpenseLabel(requireContext()), 2131230858);

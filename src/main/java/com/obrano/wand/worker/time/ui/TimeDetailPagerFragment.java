@@ -635,7 +635,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 						// pendingCallback is static, so it can outlive the instance that set it,
 						// and nothing in this class clears it.
 						if (pendingCallback != null)
-							pendingCallback.onCancel();
+							pendingCallback.onRowEditRequested();
 					}
 				}, false);
 	}

@@ -40,6 +40,7 @@ import app.time.adapters.ShiftTimeAdapter;
 import app.time.adapters.WorkerRowListener;
 
 import app.dialogs.ShiftDialogListener;
+import callbacks.AddCandidateAdapter;
 
 import customfield.CustomFieldRepository;
 
@@ -70,7 +71,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class TimeHourlyDetailFragment extends TimeDetailFragment
-        implements ShiftDialogListener, WorkerRowListener {
+        implements ShiftDialogListener, WorkerRowListener, AddCandidateAdapter {
 
   private View overlayView;
   private Button copyButton, weekCopyButton;
@@ -1539,6 +1540,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
         dayTime.deleteTime = true;
     }
 
+    @Override
     public void onRowEditRequested() {
         spanAdapter.setEditMode(true);
     }
