@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.checkable.CheckableModel;
+import questionnaire.model.CheckableModel;
 
 /**
  * Abstract binding for a single CheckBox driven by a CheckableModel.

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.callbacks.ClickForwarder;
 import com.obrano.wand.worker.diversitytracking.model.ViewQuestionnaire;
-import questionnaire.CheckableModel;
+import questionnaire.model.CheckableModel;
 
 /**
  * Row binding for one questionnaire option: a checkbox bound two ways to the option's selected
