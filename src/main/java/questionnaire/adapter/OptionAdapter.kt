@@ -48,7 +48,7 @@ class OptionAdapter(
          */
         fun bind(viewModel: CheckableModel) {
             observeSelection(viewModel)
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
             binding.executePendingBindings()
 
         }
