@@ -1,6 +1,7 @@
 package app.errors
 
 import android.app.Application
+import androidx.lifecycle.LiveData
 import app.net.ApiRequest
 import app.net.ApiResult
 import app.util3.CryptoUtils
@@ -13,6 +14,41 @@ import java.io.File
 import java.io.IOException
 
 object ErrorMessages {
+
+    private const val errorCodeUrl = "error_codes_url"
+
+    // 0 idle, 1 while the codes are requested, 2 once they are stored or cleared
+    private var fetchState = 0
+
+    // The codes of the last response that had any
+    private var errorCodes: ErrorCodeResponse? = null
+
+    /**
+     * Requests the error codes. The override parameter is "true" when no encrypted copy is stored
+     * yet; the copy is written to the app's files folder.
+     */
+    fun getErrorCodes(app: Application, tag: String, deviceId: String): LiveData<ApiResult> {
+        fetchState = 1
+        val file = File(app.filesDir, "error_codes")
+        return ErrorCodeResource(app, deviceId, (!file.exists()).toString(), tag, file).getResponseLiveData()
+    }
+
+    fun setFetchState(state: Int) {
+        fetchState = state
+    }
+
+    private fun finish(state: Int) {
+        fetchState = state
+    }
+
+    private fun storeErrorCodes(response: ErrorCodeResponse) {
+        errorCodes = response
+    }
+
+    private fun clearErrorCodes(app: Application) {
+        errorCodes = null
+        File(app.filesDir, "error_codes").delete()
+    }
 
     private class ErrorCodeResource(
         private val app: Application,

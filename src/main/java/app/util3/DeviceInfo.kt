@@ -14,7 +14,7 @@ import app.util.AppVersion
 class DeviceInfo {
     companion object DeviceInfoHelper {
 
-        fun getAppVersion(context: Context): String = AppVersion.getAppVersionName(context)
+        fun getAppVersion(context: Context): String = AppVersion.getVersionName(context)
         /**
          * Gives "androidTablet" or "androidPhone".
          */

@@ -365,12 +365,12 @@ import com.obrano.wand.supplier.common.net.ApiServiceManager
                 storedResource?.getResponse()?.let { getErrorResponse().setValue(it as ErrorCodeResponse) }
                 // The response is published before the broadcast. sendBroadcastSync runs receivers
                 // before returning, so they already see the new errorResponse value.
-                if (storedResource?.getStatus() == 2 || storedResource?.getStatus() == 4) {
+                if (storedResource?.getId() == 2 || storedResource?.getId() == 4) {
                     LocalBroadcastManager.getInstance(context).sendBroadcastSync(Intent("com.obrano.wand.errorcodes"))
                 }
                 // Status 4 also broadcasts above; the fetch state is reset to 0 after receivers
                 // have run.
-                if (storedResource?.getStatus() == 4) {
+                if (storedResource?.getId() == 4) {
                     ErrorMessages.setFetchState(0)
                 }
             }
