@@ -5,6 +5,11 @@ import android.content.Context;
 import app.account2.SessionManager;
 import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
+import app.net.ApiResult;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import com.obrano.wand.supplier.common.model.BaseResponse;
+import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.account.dto.LoginResponse;
 import com.obrano.wand.account.google.dto.GoogleAccountLinkResponse;
 import com.obrano.wand.account.sso.dto.SSOOTPVerificationResponse;
@@ -71,6 +76,53 @@ public class UserSession extends ErrorMessages {
     /** Told when an expired session must go back to the sign-in screen. */
     public interface SessionListener {
         void redirectToLogin();
+    }
+
+    /** The outcomes of a sign-in, as the sign-in screens handle them. */
+    public interface LoginCallback {
+        void onSuccess(LoginResponse response);
+
+        void onCancelled();
+
+        void onSecurityQuestionsRequired(String message);
+
+        void onError(Error error);
+
+        void onAccessError(String message, Boolean resetPassword);
+
+        void onAccountLocked(String message);
+
+        void onContactHelpdesk(String message);
+
+        void onPasswordExpired(String message);
+
+        void onMessage(String message);
+
+        void onGoogleAccountError(String message);
+
+        void onInvalidCredentials(Error error);
+
+        void onLoginWarning(String message);
+
+        void onPasswordResetRequired(int mode);
+
+        void onBiometricExpired();
+
+        void onLicenseAgreementRequired(LoginResponse response, AcceptCallback acceptCallback);
+
+        void onSsoRequired();
+    }
+
+    /** Resumes a sign-in once the licence terms are accepted. */
+    public interface AcceptCallback {
+        void onAccept();
+    }
+
+    /** Told when the server asks for a newer app: optionally, or before anything else may run. */
+    public interface PendingAction<T> {
+        void onOptionalUpdate(BaseResponse response);
+
+        void onForceUpdate(String message);
     }
 
     public interface ValidateWorkerCallback {
@@ -267,5 +319,74 @@ public class UserSession extends ErrorMessages {
 
     public void setSessionExpired(Application app, boolean redirect) {
         clearSession(app, redirect);
+    }
+
+    /**
+     * Password sign-in through LoginRequest. The outcome goes to callback by the status the
+     * server answers; a forced update (3007) goes to updateAction. Remembers the user name when
+     * asked to, and forgets it otherwise.
+     */
+    public void login(final Application app, final String userName, boolean rememberUserName, String password,
+                      String tag, final LoginCallback callback, final PendingAction<?> updateAction) {
+        PreferenceStore preferences = PreferenceStore.getInstance(app);
+        preferences.setRememberUserName(rememberUserName);
+        preferences.setLoginUserName(rememberUserName ? userName : "");
+        final LiveData<ApiResult> data = new LoginRequest(app, this, userName, password, tag).getResponseLiveData();
+        data.observeForever(new Observer<ApiResult>() {
+            @Override
+            public void onChanged(ApiResult result) {
+                if (result == null || !(result.isSuccess() || result.isError())) {
+                    return;
+                }
+                data.removeObserver(this);
+                if (result.isError()) {
+                    callback.onError(new Error(errorKind(result.getError()), messageFor(app, result.getError())));
+                    return;
+                }
+                LoginResponse response = (LoginResponse) result.getResponse();
+                int status = response != null && response.data != null ? response.data.status : 0;
+                String message = ErrorCodeManager.getSharedInstance().getErrorMessage(status);
+                switch (status) {
+                    case 200:
+                        callback.onSuccess(response);
+                        break;
+                    case 3001:
+                        callback.onAccountLocked(message);
+                        break;
+                    case 3004:
+                        callback.onInvalidCredentials(new Error(status, message));
+                        break;
+                    case 3005:
+                        callback.onMessage(message);
+                        break;
+                    case 3007:
+                        if (updateAction != null) {
+                            updateAction.onForceUpdate(message);
+                        }
+                        break;
+                    default:
+                        callback.onError(new Error(status, message));
+                        break;
+                }
+            }
+        });
+    }
+
+    /** Whether a signed-in session is held in this process. */
+    public boolean hasActiveSession() {
+        return isLoggedIn();
+    }
+
+    public void setSessionActive(Application app, boolean active) {
+        new UserPreferenceManager(app).setLoggedIn(active);
+    }
+
+    /** Signs out: the session is cleared, and with redirect the sign-in screen opens. */
+    public void logout(Application app, boolean redirect) {
+        clearSession(app, redirect);
+    }
+
+    public void logout(Application app) {
+        logout(app, false);
     }
 }
