@@ -13,6 +13,9 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 
 import app.account2.SessionManager;
@@ -115,5 +118,39 @@ public class SignInRequestTest {
         assertNotNull(refused);
         assertEquals(3004, refused.data.status);
         assertEquals("Invalid user name or password.", codes.getErrorMessage(refused.data.status));
+    }
+
+    /** Signs in through UserSession.login and returns the LoginCallback methods it called. */
+    private List<String> login(String user, String password) throws InterruptedException {
+        final List<String> calls = new ArrayList<>();
+        UserSession.LoginCallback callback = (UserSession.LoginCallback) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{UserSession.LoginCallback.class},
+                (proxy, method, args) -> calls.add(method.getName()) ? null : null);
+        UserSession.getInstance().login(app, user, true, password, "t", callback, null);
+        long end = System.currentTimeMillis() + 15000;
+        while (calls.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return calls;
+    }
+
+    @Test
+    public void loginRoutesByStatusAndLogoutClearsWhatSignInStored() throws Exception {
+        PreferenceStore.getInstance(app).setDeviceId("device-1");
+        await(ErrorCodeManager.getSharedInstance().fetchErrorCodes(app, "test", "device-1"));
+
+        assertEquals(java.util.Collections.singletonList("onInvalidCredentials"), login("worker1", "wrong"));
+        assertFalse(UserSession.getInstance().hasActiveSession());
+
+        assertEquals(java.util.Collections.singletonList("onSuccess"), login("manager1", "Mgr#Pass1"));
+        assertTrue(UserSession.getInstance().hasActiveSession());
+        assertEquals("manager1", PreferenceStore.getInstance(app).getLoginUserName());
+
+        UserSession.getInstance().logout(app);
+        assertFalse(UserSession.getInstance().hasActiveSession());
+        assertEquals("", UserSession.getInstance().getRole());
+        assertEquals(0L, UserSession.getInstance().getPersonId());
+        assertEquals("", UserSession.getInstance().getCookie());
     }
 }
