@@ -344,7 +344,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
         PermissionUtils.requestPermission(getActivity(), "android.permission.CALL_PHONE", 1235, this, new PermissionUtils.PermissionCallback() {
             @Override
             public void onGranted() {
-                CallUtils.dialNumber(getActivity(), phone);
+                CallUtils.dial(getActivity(), phone);
             }
         });
     }

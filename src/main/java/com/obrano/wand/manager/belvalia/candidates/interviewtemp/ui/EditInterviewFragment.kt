@@ -332,7 +332,7 @@ class EditInterviewFragment : Hilt_EditInterviewFragment(), SequentialInterviewF
         private fun dialPhone(phone: String?, fragment: EditInterviewFragment) {
             // Null or empty numbers never start a call.
             if (!phone.isNullOrEmpty())
-                CallUtils.makeCall(fragment.activity, phone)
+                CallUtils.dial(fragment.activity, phone)
         }
     }
 
