@@ -47,7 +47,7 @@ open class SupplierReviewRepository : ErrorMessages() {
              */
             override fun getInitialResponse(): ApiResult? = null
 
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
         }.responseLiveData
     }
 
@@ -78,7 +78,7 @@ open class SupplierReviewRepository : ErrorMessages() {
         val status = response.data.status
         // Throws if the error code manager has no instance. The message is looked up even for
         // status 200.
-        val errorRetriever = ErrorCodeManager.holder.instance!!
+        val errorRetriever = ErrorCodeManager.getSharedInstance()!!
         val errorMsg = errorRetriever.getErrorMessage(status.toInt())
         // Only status 200 counts as success. Other statuses report error code 0 with the mapped
         // message.

@@ -49,7 +49,7 @@ class HomeSummaryCache : SupplierReviewRepository() {
 
         override fun getInitialResponse(): ApiResult? = null
 
-        override fun getLocalResponse(): ApiResult? = null
+        override fun getCachedResponse(): ApiResult? = null
 
         override fun getRequest(): ApiRequest? {
             // The same timestamp is sent both as a query parameter and as a header.
