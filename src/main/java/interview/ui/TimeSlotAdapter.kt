@@ -62,7 +62,7 @@ class TimeSlotAdapter(private val times: ArrayList<com.obrano.wand.manager.belva
             time = DateUtils2.convertDate(timeText.getContext(), timeFormat, timeFormat, time)
 
             // Upper-cased with the app's locale, so the AM/PM marker shows in capitals.
-            timeText.setText(time?.uppercase(LabelStore.LocaleSource.locale(timeText.getContext())))
+            timeText.setText(time?.uppercase(LabelStore.localeSource.locale(timeText.getContext())))
             timeText.setBackgroundResource(resId)
         }
     }

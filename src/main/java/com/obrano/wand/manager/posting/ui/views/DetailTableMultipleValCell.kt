@@ -31,7 +31,7 @@ class DetailTableMultipleValCell(context: Context, attrs: AttributeSet) : Linear
      * the sub-amount row.
      */
     fun setModel(positionsTotal: String, positionsAmount: CharSequence, expensesAmount: CharSequence) {
-        keyView?.text       = LocalizedLabels.getPositions(context)
+        keyView?.text       = LocalizedLabels.getPositionsLabel(context)
         subKeyView?.text    = LocalizedLabels.getExpenseOverviewLabel(context)
         totalView?.text     = positionsTotal
         amountView?.text    = positionsAmount
