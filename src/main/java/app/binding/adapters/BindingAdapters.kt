@@ -97,8 +97,8 @@ object BindingAdapters {
     @JvmStatic
     @BindingAdapter("initialText", "textToBeHighlighted", requireAll = true)
     fun highlightText(view: TextView, originalText: String, textToBeHighlighted: String) {
-        // getHighlightedText takes the highlighted part first and the full text second.
-        val spanRes = TextFormatter.getHighlightedText(textToBeHighlighted, originalText)
+        // highlightText takes the highlighted part first and the full text second.
+        val spanRes = TextFormatter.highlightText(textToBeHighlighted, originalText)
         view.text = spanRes
     }
 
@@ -311,13 +311,13 @@ object BindingAdapters {
     @JvmStatic
     @BindingAdapter("mandatoryHint")
     fun setMandatoryHint(view: EditText, hint: String) {
-        view.hint = TextFormatter.getMandatoryText(hint, ContextCompat.getColor(view.context,R.color.reddish_pink_supplier))
+        view.hint = TextFormatter.buildRequiredMarker(hint, ContextCompat.getColor(view.context,R.color.reddish_pink_supplier))
     }
 
     @JvmStatic
     @BindingAdapter("mandatoryText")
     fun setMandatoryText(view: TextView, text: String) {
-        view.text = TextFormatter.getMandatoryText(text, ContextCompat.getColor(view.context,R.color.reddish_pink_supplier))
+        view.text = TextFormatter.buildRequiredMarker(text, ContextCompat.getColor(view.context,R.color.reddish_pink_supplier))
     }
 
     @JvmStatic

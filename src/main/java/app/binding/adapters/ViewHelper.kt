@@ -33,6 +33,10 @@ object ViewHelper {
         return dp * displayMetrics.density
     }
 
+    fun dpToPx(dp: Float, context: Context) : Float {
+        return dp * context.resources.displayMetrics.density
+    }
+
     /**
      * The font file is read from assets on every call; nothing is cached.
      */
@@ -42,6 +46,14 @@ object ViewHelper {
 
     fun loadMediumFont(context: Context): Typeface {
         return Typeface.createFromAsset(context.getAssets(),"fonts/WorkSans-Medium.ttf")
+    }
+
+    fun getBoldTypeface(context: Context): Typeface {
+        return Typeface.createFromAsset(context.getAssets(),"fonts/WorkSans-Bold.ttf")
+    }
+
+    fun getRegularTypeface(context: Context): Typeface {
+        return Typeface.createFromAsset(context.getAssets(),"fonts/WorkSans-Regular.ttf")
     }
 
     fun hideKeyboard(ctx: Context, editTxt: View) {

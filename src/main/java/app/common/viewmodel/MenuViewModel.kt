@@ -85,6 +85,13 @@ class MenuViewModel(app: Application) : HeaderViewModel(app) {
             Companion.lastSyncTime = lastSyncTime
         }
 
+        /**
+         * Changes whenever lastSyncTime does, so a saved profile picture is loaded afresh.
+         */
+        fun getImageSignature(): String {
+            return lastSyncTime.toString()
+        }
+
         fun getAccountId(): String {
             return accountId
         }

@@ -24,7 +24,7 @@ class RoundedBackgroundSpan(
         16f,
         context.resources.displayMetrics
     )
-    private val baselineOffset = DialogHelper.instance.dpToPx(2f, context)
+    private val baselineOffset = DialogHelper.dpToPx(2f, context)
 
     private fun measureTextWidth(
         paint: Paint, text: CharSequence?,
