@@ -17,11 +17,11 @@ object DialogHelper {
     msg: String,
     listener: DialogInterface.OnClickListener?,
   ) {
-    app.binding.adapters.DialogHelper.showConfirmDialog(
+    app.binding.adapters.DialogHelper.showAlertDialog(
       ctx,
       message = msg,
-      positiveBtnTxt = ctx.getString(R.string.ok),
-      listener = listener,
+      positiveButtonText = ctx.getString(R.string.ok),
+      onClickListener = listener,
     )
   }
 
@@ -31,7 +31,7 @@ object DialogHelper {
     listener: DialogInterface.OnClickListener?,
     listener1: DialogInterface.OnClickListener?, setCancelable: Boolean,
   ) {
-    app.binding.adapters.DialogHelper.showConfirmDialog(
+    app.binding.adapters.DialogHelper.showAlertDialog(
       ctx,
       title,
       message,

@@ -35,7 +35,7 @@ object DialogHelper {
      * Built non-cancelable and without a cancel button; closing runs the base close handling
      * first, then the listener.
      */
-    class SupportDialogData(context: Context, title: String, listener: ScreenListener, actionText: String) : AbstractDialog(context, title, "", actionText, isCancelable = false, showCancel = false) {
+    class SupportDialogData(context: Context, title: String, listener: ScreenListener, actionText: String) : AbstractDialog(context, title, "", actionText, cancelable = false, showCloseButton = false) {
         private val listener : ScreenListener
         init {
             this.listener = listener
@@ -70,7 +70,7 @@ object DialogHelper {
     fun showCustomDialog(customAlertDialogData: AbstractDialog) {
 
         val builder = AlertDialog.Builder(customAlertDialogData.context, R.style.CustomDialogTheme)
-                .setCancelable(customAlertDialogData.isCancelable)
+                .setCancelable(customAlertDialogData.cancelable)
 
         val dialogBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(customAlertDialogData.context),
                 R.layout.common_custom_alert_dialog, null, false)
@@ -78,19 +78,19 @@ object DialogHelper {
         // The inflated layout must bind to IconOnlyBinding, or this cast throws
         // ClassCastException.
         val customAlertDialogBinding = dialogBinding as IconOnlyBinding
-        customAlertDialogBinding.textModel = customAlertDialogData
+        customAlertDialogBinding.setIcon(customAlertDialogData)
 
         builder.setView(customAlertDialogBinding.root)
         val dialog = builder.create()
         // The model gets the created dialog before it is shown.
-        customAlertDialogData.dialog = dialog
+        customAlertDialogData.setDialog(dialog)
         dialog.show()
     }
 
     fun showStandardCustomDialog(customAlertDialogData: AbstractDialog)
     {
         val builder = AlertDialog.Builder(customAlertDialogData.context, R.style.CustomDialogTheme)
-                .setCancelable(customAlertDialogData.isCancelable)
+                .setCancelable(customAlertDialogData.cancelable)
 
         val  dialogBinding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(customAlertDialogData.context),
                 R.layout.custom_alert_dialog, null, false)
@@ -98,13 +98,13 @@ object DialogHelper {
         // custom_alert_dialog must bind to TextPairBinding, or this cast throws
         // ClassCastException.
         var customAlertDialogBinding = dialogBinding as TextPairBinding
-        customAlertDialogBinding.textModel = customAlertDialogData
+        customAlertDialogBinding.setTextModel(customAlertDialogData)
 
 
         builder.setView(customAlertDialogBinding.root)
 
         var dialog = builder.create()
-        customAlertDialogData.dialog = dialog
+        customAlertDialogData.setDialog(dialog)
         dialog?.show()
     }
 
@@ -114,7 +114,7 @@ object DialogHelper {
         // back or outside taps cannot cancel it.
         showAlertDialog(context,
                 "",
-                LocalizedLabels.getServerMaintenanceErrorText(context),
+                LocalizedLabels.getServerMaintenanceError(context),
                 context.getString(R.string.cancel)
                 ,context.getString(R.string.contact_helpdesk_txt),DialogInterface.OnClickListener { dialog, which ->
             dialog.dismiss()

@@ -207,7 +207,7 @@ class EditTextEmailLayout : RelativeLayout {
 
     private fun onFocusChanged(v: View, hasFocus: Boolean) {
         // The parent is notified before the hint and background are updated.
-        focusListener?.onFocusChange(hasFocus)
+        focusListener?.onChanged(hasFocus)
         setHintVisibility(hasFocus)
 
         if (hasFocus) {
@@ -259,7 +259,7 @@ class EditTextEmailLayout : RelativeLayout {
     private fun buildHintText(text: String): SpannableStringBuilder {
 
         // Matching uses the star-free text against four string resources. Only these get a plain
-        // span; every other hint goes through TextFormatter.highlightText with
+        // span; every other hint goes through TextFormatter.buildRequiredMarker with
         // reddish_pink_supplier.
         return if (
             text == context.getString(R.string.wand_password) ||
@@ -269,7 +269,7 @@ class EditTextEmailLayout : RelativeLayout {
         ) {
             SpannableStringBuilder().append(text)
         } else {
-            TextFormatter.highlightText(
+            TextFormatter.buildRequiredMarker(
                 text,
                 ContextCompat.getColor(context, R.color.reddish_pink_supplier)
             )

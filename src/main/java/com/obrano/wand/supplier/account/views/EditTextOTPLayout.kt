@@ -148,7 +148,7 @@ class EditTextOTPLayout : ConstraintLayout {
     private fun onFocusChanged(v: View, hasFocus: Boolean) {
 
         // Notify parent
-        focusListener?.onFocusChange(hasFocus)
+        focusListener?.onChanged(hasFocus)
 
         // With an error set neither branch matches, so focus changes never replace the error
         // background.

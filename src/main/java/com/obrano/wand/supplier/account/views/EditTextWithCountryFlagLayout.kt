@@ -185,7 +185,7 @@ class EditTextWithCountryFlagLayout : RelativeLayout {
     }
 
     private fun onFocusChanged(v: View, hasFocus: Boolean) {
-        focusListener?.onFocusChange(hasFocus)
+        focusListener?.onChanged(hasFocus)
         setHintVisibility(hasFocus)
 
         if (hasFocus) {
