@@ -12517,4 +12517,32 @@ object LocalizedLabels {
     fun getProjectBusinessValidationLabel(context: Context) = LabelStore.labels()
         .get("LBL_PROJECT_BUSINESS_VALIDATION")?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.project_business_validation) ?: ""
+
+    fun getBackToHomeText(context: Context?) = LabelStore.labels()
+        .get("LBL_MOBILE_BACK_TO_HOME")?.takeIf { it.isNotBlank() }
+        ?: context?.resources?.getString(R.string.back_to_home) ?: ""
+
+    fun getPasswordUsedIn12Months(context: Context?) = LabelStore.labels()
+        .get("LBL_PWD_DIFF_IN_12_MONTHS")?.takeIf { it.isNotBlank() }
+        ?: context?.resources?.getString(R.string.pwd_used_in_12_months) ?: ""
+
+    fun getEngagementStartSubject(context: Context?) = LabelStore.labels()
+        .get("LBL_MOBILE_EMAIL_SUBJECT_ENG_START")?.takeIf { it.isNotBlank() }
+        ?: context?.resources?.getString(R.string.email_subject_for_eng_start) ?: ""
+
+    fun getEngagementEndSubject(context: Context?) = LabelStore.labels()
+        .get("LBL_MOBILE_EMAIL_SUBJECT_ENG_END")?.takeIf { it.isNotBlank() }
+        ?: context?.resources?.getString(R.string.email_subject_for_eng_end) ?: ""
+
+    fun getCalendarText(context: Context?) = LabelStore.labels()
+        .get("LBL_CALENDAR")?.takeIf { it.isNotBlank() }
+        ?: context?.resources?.getString(R.string.calendar_text) ?: ""
+
+    fun getGalleryTitle(context: Context?) = LabelStore.labels()
+        .get("LBL_MOBILE_GALLERY")?.takeIf { it.isNotBlank() }
+        ?: context?.resources?.getString(R.string.gallery_title) ?: ""
+
+    fun getProfileUpdatedTitle(context: Context?) = LabelStore.labels()
+        .get("LBL_MOBILE_PROFILE_UPDATED")?.takeIf { it.isNotBlank() }
+        ?: context?.resources?.getString(R.string.profile_updated_title) ?: ""
 }

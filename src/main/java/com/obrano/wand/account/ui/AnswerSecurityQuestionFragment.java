@@ -209,7 +209,7 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 		saveButton = parentView.findViewById(R.id.save_btn);
 		saveButton.setOnClickListener(this);
 		saveButton.setEnabled(false);
-		saveButton.setText(LocalizedLabels.INSTANCE.getSubmit(getContext()));
+		saveButton.setText(LocalizedLabels.INSTANCE.submitLabel(getContext()));
 
 		answer1Box = parentView.findViewById(R.id.answer1_box);
 		answer1Box.setAnswerSecurityQuestionViewListener(this);

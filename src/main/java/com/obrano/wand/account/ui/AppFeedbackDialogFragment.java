@@ -78,10 +78,10 @@ public class AppFeedbackDialogFragment extends DialogFragment implements View.On
 		(dialog.findViewById(R.id.submit_feedback_button)).setOnClickListener(this);
 		((Button) dialog.findViewById(R.id.no_thanks_button)).setText(LocalizedLabels.INSTANCE.getNoThanksButton(getActivity()));
 		(dialog.findViewById(R.id.no_thanks_button)).setOnClickListener(this);
-		((Button) dialog.findViewById(R.id.remind_me_later_button)).setText(LocalizedLabels.INSTANCE.getRemindMeLaterText(getActivity()));
+		((Button) dialog.findViewById(R.id.remind_me_later_button)).setText(LocalizedLabels.INSTANCE.getRemindMeLater(getActivity()));
 		(dialog.findViewById(R.id.remind_me_later_button)).setOnClickListener(this);
 
-		((TextView) dialog.findViewById(R.id.title)).setText(LocalizedLabels.INSTANCE.getAppReviewTitle(getActivity()));
+		((TextView) dialog.findViewById(R.id.title)).setText(LocalizedLabels.INSTANCE.getRateAppTitle(getActivity()));
 		((TextView) dialog.findViewById(R.id.sub_title)).setText(LocalizedLabels.INSTANCE.getFeedbackSubtitle(getActivity()));
 
 		dialog.setCanceledOnTouchOutside(false);

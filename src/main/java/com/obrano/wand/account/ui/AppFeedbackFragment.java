@@ -88,7 +88,7 @@ public class AppFeedbackFragment extends AccountBaseFragment {
         submitButton.setText(LocalizedLabels.INSTANCE.getSubmit2(getContext()));
         submitButton.setOnClickListener(this);
         experienceText = (TextView) v.findViewById(R.id.rate_app_experience);
-        experienceText.setText(LocalizedLabels.INSTANCE.getRateWandExperienceText(getContext()));
+        experienceText.setText(LocalizedLabels.INSTANCE.getRateYourWandExperienceTitle(getContext()));
         bindRatingBar();
         feedbackEdit = (EditText) v.findViewById(R.id.user_feedback_edit_txt);
 
@@ -177,7 +177,7 @@ public class AppFeedbackFragment extends AccountBaseFragment {
                 @Override
                 public void onSuccess(Object response) {
                     hideProgress();
-                    UiUtils.showMessageWithOk(getActivity(), LocalizedLabels.INSTANCE.getFeedbackThanksMessage(getContext()), new DialogInterface.OnClickListener() {
+                    UiUtils.showMessageWithOk(getActivity(), LocalizedLabels.INSTANCE.getThanksForFeedbackText(getContext()), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The stored feedback flag is cleared only once the user dismisses the

@@ -96,7 +96,7 @@ public class ForgotPasswordFragment extends AccountBaseFragment {
             // shows the not-supported message and never reaches the listener.
             if (TextUtils.isEmpty(userType) || (!userType.equalsIgnoreCase("Client") && !userType.equalsIgnoreCase("Manager")
                     && !userType.equalsIgnoreCase("Worker"))) {
-                UiUtils.showOkDialog(getActivity(), LocalizedLabels.INSTANCE.getCurrentUserNotSupportedText(getActivity()), null);
+                UiUtils.showOkDialog(getActivity(), LocalizedLabels.INSTANCE.getCurrentUserNotSupported(getActivity()), null);
                 return;
             }
 
@@ -245,7 +245,7 @@ public class ForgotPasswordFragment extends AccountBaseFragment {
 
 
         usernameField = (OptionalPasteMenuEditText) forgotPasswordFragment.findViewById(R.id.username);
-        usernameField.setHint(LocalizedLabels.INSTANCE.getWandUsernameHint(forgotPasswordFragment.getContext()));
+        usernameField.setHint(LocalizedLabels.INSTANCE.getWandUsername(forgotPasswordFragment.getContext()));
         usernameField.addTextChangedListener(textWatcher);
 
         TextView size = (TextView) forgotPasswordFragment.findViewById(R.id.tv_provide_uname_label);

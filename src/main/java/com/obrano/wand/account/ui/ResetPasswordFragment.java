@@ -575,7 +575,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
             }
         });
 
-        submitButton.setText(LocalizedLabels.INSTANCE.getSubmit(getContext()));
+        submitButton.setText(LocalizedLabels.INSTANCE.submitLabel(getContext()));
 
         TextView notcontainSpaceTV = view.findViewById(R.id.not_contain_spaces_tv);
         notcontainSpaceTV.setText(LocalizedLabels.INSTANCE.getCannotContainSpacesText(getContext()));

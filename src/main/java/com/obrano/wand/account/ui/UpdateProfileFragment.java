@@ -246,15 +246,15 @@ public class UpdateProfileFragment extends AccountBaseFragment {
     }
 
     private void initViews(View rootView) {
-        pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getUpdateProfileTitle(getActivity()));
+        pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getUpdateProfile(getActivity()));
         pageHeaderView.setLeftImage(2131231283);
         profileImage = rootView.findViewById(R.id.update_profile_image);
         profileImage.setOnClickListener(this);
         pictureLabel = rootView.findViewById(R.id.update_profile_picture);
         pictureLabel.setOnClickListener(this);
-        pictureLabel.setText(LocalizedLabels.INSTANCE.getUpdateProfilePictureLabel(getActivity()));
+        pictureLabel.setText(LocalizedLabels.INSTANCE.getChangeProfilePictureLabel(getActivity()));
         firstNameField = rootView.findViewById(R.id.first_name);
-        firstNameField.setHint(LocalizedLabels.INSTANCE.getFirstNameHint(getActivity()));
+        firstNameField.setHint(LocalizedLabels.INSTANCE.enterFirstNameLabel(getActivity()));
         firstNameField.setOnClickListener(this);
         lastNameField = rootView.findViewById(R.id.last_name);
         lastNameField.setHint(LocalizedLabels.INSTANCE.getLastNameHint(getActivity()));
@@ -265,18 +265,18 @@ public class UpdateProfileFragment extends AccountBaseFragment {
         firstNameLabel = rootView.findViewById(R.id.tv_first_name);
         firstNameLabel.setText(LocalizedLabels.INSTANCE.getFirstNameLabel(getActivity()));
         lastNameLabel = rootView.findViewById(R.id.tv_last_name);
-        lastNameLabel.setText(LocalizedLabels.INSTANCE.getLastNameLabel(getActivity()));
+        lastNameLabel.setText(LocalizedLabels.INSTANCE.getLastName(getActivity()));
         emailLabel = rootView.findViewById(R.id.tv_email);
-        emailLabel.setText(LocalizedLabels.INSTANCE.getEmailLabel(getActivity()));
+        emailLabel.setText(LocalizedLabels.INSTANCE.getEmailAddress(getActivity()));
         mobilePhoneLabel = rootView.findViewById(R.id.tv_mobile_phone);
         mobilePhoneLabel.setText(LocalizedLabels.INSTANCE.getMobilePhoneLabel(getActivity()));
 
         talentPrefsLabel = rootView.findViewById(R.id.tv_talent_prefs);
-        talentPrefsLabel.setText(LocalizedLabels.INSTANCE.getTalentPrefsLabel(getActivity()));
+        talentPrefsLabel.setText(LocalizedLabels.INSTANCE.getTalentNetworkPreferences(getActivity()));
         dateAvailabilityLabel = rootView.findViewById(R.id.tv_date_avaialbility);
-        dateAvailabilityLabel.setText(LocalizedLabels.INSTANCE.getDateAvailabilityLabel(getActivity()));
+        dateAvailabilityLabel.setText(LocalizedLabels.INSTANCE.getDateAvailableLabel(getActivity()));
         primaryPhoneLabel = rootView.findViewById(R.id.tv_primary_phone);
-        primaryPhoneLabel.setText(LocalizedLabels.INSTANCE.getPrimaryPhoneLabel(getActivity()));
+        primaryPhoneLabel.setText(LocalizedLabels.INSTANCE.getPrimaryPhone(getActivity()));
 
         saveButton = rootView.findViewById(R.id.save_btn);
         saveButton.setText(LocalizedLabels.INSTANCE.getSaveLabel(getActivity()));
@@ -293,7 +293,7 @@ public class UpdateProfileFragment extends AccountBaseFragment {
         primaryPhoneField.setHint(LocalizedLabels.INSTANCE.getPrimaryPhoneHint(getActivity()));
 
         primaryPhoneCheckBox = rootView.findViewById(R.id.checkbox);
-        primaryPhoneCheckBox.setText(LocalizedLabels.INSTANCE.getSameAsMobileLabel(getActivity()));
+        primaryPhoneCheckBox.setText(LocalizedLabels.INSTANCE.getSameAsMobile(getActivity()));
         primaryPhoneCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -342,8 +342,8 @@ public class UpdateProfileFragment extends AccountBaseFragment {
     }
 
     private void showImageSourceDialog() {
-        String[] picChoices = {LocalizedLabels.INSTANCE.getTakePhotoLabel(getActivity()), LocalizedLabels.INSTANCE.getChooseFromGalleryLabel(getActivity())};
-        UiUtils.showListDialog(getActivity(), picChoices, LocalizedLabels.INSTANCE.getPhotoDialogTitle(getContext()), (dialogInterface, i) -> onPhotoDialogChoice(dialogInterface, i), true);
+        String[] picChoices = {LocalizedLabels.INSTANCE.getTakePhotoLabel(getActivity()), LocalizedLabels.INSTANCE.getChooseFromLibraryLabel(getActivity())};
+        UiUtils.showListDialog(getActivity(), picChoices, LocalizedLabels.INSTANCE.getChoosePhoto(getContext()), (dialogInterface, i) -> onPhotoDialogChoice(dialogInterface, i), true);
     }
 
     private void onPhotoDialogChoice(DialogInterface dialogInterface, int i) {
@@ -522,7 +522,7 @@ public class UpdateProfileFragment extends AccountBaseFragment {
     private void showSuccessAndExit() {
         // The callback can arrive after the fragment is detached; nothing is shown then.
         if (getActivity() != null) {
-            UiUtils.showConfirmationToast(getActivity(), LocalizedLabels.INSTANCE.getProfileUpdatedTitle(getActivity()), LocalizedLabels.INSTANCE.getProfileUpdatedMessage(getActivity()), 2131230955,
+            UiUtils.showConfirmationToast(getActivity(), LocalizedLabels.INSTANCE.getProfileUpdatedTitle(getActivity()), LocalizedLabels.INSTANCE.getProfileSaveSuccessMessage(getActivity()), 2131230955,
                     (int) UiUtils.scaleByDensity(56f, getActivity()));
             getActivity().onBackPressed();
         }

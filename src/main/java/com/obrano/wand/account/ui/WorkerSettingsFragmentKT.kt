@@ -179,7 +179,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
                     if (TextUtils.isBlank(preferenceStore.getRefreshToken())) {
                         UiUtils.showCustomDialogWithSequence(
                             context, LocalizedLabels.fingerprintLogoutMessage(requireContext()),
-                            LocalizedLabels.getContinueText(requireContext()),
+                            LocalizedLabels.getContinue(requireContext()),
                             LocalizedLabels.getCancelButtonText(requireContext()),
                             { _ ->
                                 UserSession.getSession()?.clearSession(requireActivity().application)
@@ -257,7 +257,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
                 // the user is moving to.
                 val isChecked = binding?.jobInvitesToggle?.isChecked == true
                 if (isChecked) {
-                    showJobInvitesDialog(null, LocalizedLabels.getJobInvitations(requireContext()), binding?.jobInvitesToggle, LocalizedStrings.getOkLabel(requireContext()), null)
+                    showJobInvitesDialog(null, LocalizedLabels.getJobInvitationText(requireContext()), binding?.jobInvitesToggle, LocalizedStrings.getOkLabel(requireContext()), null)
                 } else {
                     logEvent("Worker Setting Page", "Receive Job Invites OFF", "")
                     showJobInvitesDialog(LocalizedLabels.doNotReceiveJobInvites(requireContext()), LocalizedLabels.jobInvitationDetail(requireContext()), binding?.jobInvitesToggle, LocalizedStrings.getOkLabel(requireContext()), LocalizedLabels.neverMind(requireContext()))
@@ -267,7 +267,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
             R.id.receive_push_notifications_toggle -> {
                 val isChecked = binding?.pushNotificationsToggle?.isChecked == true
                 if (isChecked) {
-                    showJobInvitesDialog(null, LocalizedLabels.getPushNotificationsText(requireContext()), binding?.pushNotificationsToggle, LocalizedStrings.getOkLabel(requireContext()), null)
+                    showJobInvitesDialog(null, LocalizedLabels.getPushNotificationsLabel(requireContext()), binding?.pushNotificationsToggle, LocalizedStrings.getOkLabel(requireContext()), null)
                 } else {
                     showJobInvitesDialog(null, LocalizedLabels.doNotReceivePushNotifications(requireContext()), binding?.pushNotificationsToggle, LocalizedStrings.getOkLabel(requireContext()), LocalizedLabels.neverMind(requireContext()))
                 }
@@ -341,7 +341,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
     }
 
     private fun setupViews() {
-        getPageHeader()?.setTitle(LocalizedLabels.getSettingsTitle(context))
+        getPageHeader()?.setTitle(LocalizedLabels.getSettings(context))
         getPageHeader()?.setRightViewVisibility(false)
 
         // The header is still configured when there is no binding, and only the view setup is
@@ -358,7 +358,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
         binding.googleSigninView.visibility = if (UserSession.getSession()?.isGoogleSignInEnabled() == true) View.VISIBLE else View.GONE
         binding.googleSignInLabel.setOnClickListener(this)
         binding.updateSecurityQuestionsView.setOnClickListener(this)
-        binding.updatePasswordRecoveryView.text = LocalizedLabels.getUpdatePasswordRecoveryOptionsText(requireContext())
+        binding.updatePasswordRecoveryView.text = LocalizedLabels.getUpdatePasswordRecoveryOptions(requireContext())
         binding.languageView.setOnClickListener(this)
 
         // set page header image view to arrow
@@ -375,7 +375,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
         binding.mobileStatisticsView.text = LocalizedLabels.getMobileStatisticsTitle(requireContext())
         binding.settingsLabel.text = LocalizedLabels.getSettingsLabel(requireContext())
         binding.pushNotificationsLabel.text = LocalizedLabels.getPushNotificationsLabel(requireContext())
-        binding.receivePushWhenLabel.text = LocalizedLabels.getReceivePushWhenLabel(requireContext())
+        binding.receivePushWhenLabel.text = LocalizedLabels.getReceivePushNotificationsWhenLabel(requireContext())
         binding.subtitleText.text = LocalizedLabels.getEngagementCapsLabel(requireContext())
         binding.expenseRejectedLabel.text = LocalizedLabels.getExpenseRejected(requireContext())
         binding.timeRejectedLabel.text = LocalizedLabels.getTimeRejectedByManager(requireContext())
@@ -436,17 +436,17 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
      * it keeps the old language after a switch.
      */
     private fun refreshLabels() {
-        getPageHeader()?.setTitle(LocalizedLabels.getSettingsTitle(requireContext()))
+        getPageHeader()?.setTitle(LocalizedLabels.getSettings(requireContext()))
 
         val binding = binding ?: return
 
-        binding.updatePasswordRecoveryView.text = LocalizedLabels.getUpdatePasswordRecoveryOptionsText(requireContext())
+        binding.updatePasswordRecoveryView.text = LocalizedLabels.getUpdatePasswordRecoveryOptions(requireContext())
         binding.passwordExpiresTitle.text = LocalizedLabels.getPasswordExpiresTitle(requireContext())
         binding.lastLoginLabel.text = LocalizedLabels.getLastSuccessfulLogin(requireContext())
         binding.mobileStatisticsView.text = LocalizedLabels.getMobileStatisticsTitle(requireContext())
         binding.settingsLabel.text = LocalizedLabels.getSettingsLabel(requireContext())
         binding.pushNotificationsLabel.text = LocalizedLabels.getPushNotificationsLabel(requireContext())
-        binding.receivePushWhenLabel.text = LocalizedLabels.getReceivePushWhenLabel(requireContext())
+        binding.receivePushWhenLabel.text = LocalizedLabels.getReceivePushNotificationsWhenLabel(requireContext())
         binding.subtitleText.text = LocalizedLabels.getEngagementCapsLabel(requireContext())
         binding.expenseRejectedLabel.text = LocalizedLabels.getExpenseRejected(requireContext())
         binding.timeRejectedLabel.text = LocalizedLabels.getTimeRejectedByManager(requireContext())

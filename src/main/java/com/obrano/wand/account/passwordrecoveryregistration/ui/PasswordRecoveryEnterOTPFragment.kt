@@ -235,7 +235,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
     }
 
     private fun setupLabels() {
-        binding.codeExpiredError.text = LocalizedLabels.getMobileCodeExpiredText(context)
+        binding.codeExpiredError.text = LocalizedLabels.getCodeExpiredMessage(context)
         binding.resendCode.text = LocalizedLabels.getResendCodeLabel(context)
         binding.goToEmailButton.text = LocalizedLabels.getGoToEmailLabel(context)
         binding.skipMobileRegistration.text = LocalizedLabels.getSkip(context)
@@ -342,11 +342,11 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                     if(email.isEmpty()){
                         binding.step3Text.text =  LocalizedLabels.getStepTwoOfTwo(view.context)
                     } else {
-                        binding.step3Text.text = LocalizedLabels.getStepText(view.context) +" "+ countval+" " + LocalizedLabels.getOfLabel(view.context)+" " + totalSteps
+                        binding.step3Text.text = LocalizedLabels.getStep(view.context) +" "+ countval+" " + LocalizedLabels.getOfLabel(view.context)+" " + totalSteps
                     }
                 } else {
                     view.setTitle(title, true)
-                    binding.step3Text.text = LocalizedLabels.getStepText(view.context) +" "+ countval+" " + LocalizedLabels.getOfLabel(view.context)+" " + totalSteps
+                    binding.step3Text.text = LocalizedLabels.getStep(view.context) +" "+ countval+" " + LocalizedLabels.getOfLabel(view.context)+" " + totalSteps
                 }
             }
 
@@ -368,7 +368,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                 binding.preFieldCopy.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.email, 0, 0)
             }
             "helpdesk" -> {
-                binding.preFieldCopy.text = LocalizedLabels.getEnterCodeFromHelpdeskText(context)
+                binding.preFieldCopy.text = LocalizedLabels.getEnterCodeFromHelpdesk(context)
             }
         }
     }

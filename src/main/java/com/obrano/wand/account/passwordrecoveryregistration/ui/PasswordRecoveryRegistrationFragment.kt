@@ -174,7 +174,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
                 hideLeftView()
             }
             // This screen is always shown as step 1.
-            setSubTitle("${LocalizedLabels.getStepText(context)} 1", true)
+            setSubTitle("${LocalizedLabels.getStep(context)} 1", true)
             setBackgroundColor(resources.getColor(R.color.white_94))
             setCenterTitleView()
             setCenterSubTitleView()
@@ -207,8 +207,8 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
         binding.postFieldCopyText.setText(LocalizedLabels.getPasswordRecoveryDisclaimer(context))
         binding.mobileErrorText.setText(LocalizedLabels.getInvalidMobile(context))
         binding.emailErrorText.setText(LocalizedLabels.getInvalidEmailError(context))
-        binding.hintText.setText(LocalizedLabels.getMobilePhoneOptionalUpper(context))
-        binding.continueButton.setText(LocalizedLabels.getContinueText(context))
+        binding.hintText.setText(LocalizedLabels.getMobilePhoneOptionalAllCaps(context))
+        binding.continueButton.setText(LocalizedLabels.getContinue(context))
         if (editMode){
             setupVerifiedView()
             // In edit mode an existing number restores its country; without one the locale country
@@ -558,7 +558,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
             showError(error)
             binding.continueButton.isEnabled = true
             binding.progressBar.visibility = View.GONE
-            binding.continueButton.setText(LocalizedLabels.getContinueText(context))
+            binding.continueButton.setText(LocalizedLabels.getContinue(context))
         }
 
         override fun onSuccess(response: SendCodeResponse?) {
@@ -604,7 +604,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
                 binding.valueEmailEditText.transformationMethod = PasswordTransformationMethod.getInstance()
                 binding.valueEmailEditText.setText(savedEmail)
                 binding.skipText.visibility = View.GONE
-                binding.continueButton.text = LocalizedLabels.getSubmit(context)
+                binding.continueButton.text = LocalizedLabels.submitLabel(context)
             }else{
                 setupEditMode()
             }
@@ -618,7 +618,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
             countryCode = savedCountryCode
             binding.valueEditText.setText(savedPhoneNumber)
             binding.flagText.setText(buildFlagEmoji(savedCountryCode))
-            binding.continueButton.text = LocalizedLabels.getSubmit(context)
+            binding.continueButton.text = LocalizedLabels.submitLabel(context)
         }
     }
     private val emailReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -692,7 +692,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
             binding.phoneNumberLayout.clearError()
             hideProgress()
             phoneNumber = ""
-            UiUtils.showSuccessBanner(activity, LocalizedLabels.getPhoneNumberRemovedText(context),
+            UiUtils.showSuccessBanner(activity, LocalizedLabels.getPhoneNumberRemoved(context),
                 UiUtils.scaleByDensity(TOP_BANNER_PADDING,activity).toInt())
         }
     }

@@ -114,7 +114,7 @@ class ForgotPasswordEnterUsernameFragment : ManagerBaseFragment(), View.OnClickL
 
         binding.usernameInput.addTextChangedListener(usernameWatcher)
 
-        binding.hintValueText.text = LocalizedLabels.getStepOneOfFourText(context)
+        binding.hintValueText.text = LocalizedLabels.getStepOneOfFour(context)
 
         binding.stepText.text = LocalizedLabels.getUsernameRequiredLabel(context)
         binding.usernameInput.hint = LocalizedLabels.getUsernameRequiredLabel(context)

@@ -66,7 +66,7 @@ public class SSOOTPVerificationFragment extends AccountBaseFragment implements O
      */
     private void setVerifyEnabled(final boolean enabled) {
         verifyButton.setEnabled(enabled);
-        verifyButton.setText(LocalizedLabels.INSTANCE.getVerifyLabel(verifyButton.getContext()));
+        verifyButton.setText(LocalizedLabels.INSTANCE.getVerifyIdentityText(verifyButton.getContext()));
         iconImage.setVisibility(View.GONE);
         verifyButton.setBackgroundResource(R.drawable.account_sso_token_request_continue_button_selector);
 
@@ -115,7 +115,7 @@ public class SSOOTPVerificationFragment extends AccountBaseFragment implements O
     private void updateTitle() {
         switch (fromScreen) {
             case 1:
-                titleText.setText(LocalizedLabels.INSTANCE.getVerificationInfoText(titleText.getContext()));
+                titleText.setText(LocalizedLabels.INSTANCE.getTwoStepVerificationInfo(titleText.getContext()));
                 break;
             case 2:
                 titleText.setText(LocalizedLabels.INSTANCE.getTwoStepVerificationInfo(titleText.getContext()));
@@ -169,7 +169,7 @@ public class SSOOTPVerificationFragment extends AccountBaseFragment implements O
         resendText = v.findViewById(R.id.text_resend);
         verifyButton = v.findViewById(R.id.btn_verify);
         verifyButton.setOnClickListener(this);
-        verifyButton.setText(LocalizedLabels.INSTANCE.getVerifyLabel(v.getContext()));
+        verifyButton.setText(LocalizedLabels.INSTANCE.getVerifyIdentityText(v.getContext()));
         iconImage = v.findViewById(R.id.image_icon);
         progressBar = v.findViewById(R.id.progress);
 
@@ -270,7 +270,7 @@ public class SSOOTPVerificationFragment extends AccountBaseFragment implements O
                 public void onError(Error error)
                 {
                     if (getActivity() == null || getActivity().isFinishing()) return;
-                    verifyButton.setText(LocalizedLabels.INSTANCE.getVerifyLabel(verifyButton.getContext()));
+                    verifyButton.setText(LocalizedLabels.INSTANCE.getVerifyIdentityText(verifyButton.getContext()));
                     progressBar.setVisibility(View.GONE);
                     showError(error);
                     verifyButton.setEnabled(true);
@@ -330,7 +330,7 @@ public class SSOOTPVerificationFragment extends AccountBaseFragment implements O
                 // The button verifies when it shows the verify label, or after error 1016 whatever
                 // it shows. Otherwise it is showing a server message, and a tap requests a new
                 // code.
-                if(btnText.equals(LocalizedLabels.INSTANCE.getVerifyLabel(v.getContext())) || lastErrorCode == 1016){
+                if(btnText.equals(LocalizedLabels.INSTANCE.getVerifyIdentityText(v.getContext())) || lastErrorCode == 1016){
                     logEvent("SSO-OTP Verification Screen","Verify button click","");
                     verifyCode();
                 }

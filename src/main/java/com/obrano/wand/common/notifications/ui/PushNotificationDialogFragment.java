@@ -55,7 +55,7 @@ public class PushNotificationDialogFragment extends DialogFragment implements Vi
         this.closeButton.setOnClickListener(this);
         this.titleView = (TextView) view.findViewById(R.id.notification_title);
         this.viewEventButton = (Button) view.findViewById(R.id.view_event_button);
-        this.viewEventButton.setText(LocalizedLabels.INSTANCE.getViewEventButton(getContext()));
+        this.viewEventButton.setText(LocalizedLabels.INSTANCE.getViewEvent(getContext()));
         // actionButton gets this listener, but onClick ignores its id.
         this.actionButton = (Button) view.findViewById(R.id.action_button_2);
         this.actionButton.setOnClickListener(this);
