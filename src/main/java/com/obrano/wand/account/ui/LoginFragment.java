@@ -753,7 +753,7 @@ public class LoginFragment extends LoginBaseFragment {
         usernameInput.setHint(LocalizedLabels.INSTANCE.getUsernameLabel(view.getContext()));
         usernameInput.setTextChangeListener(usernameTextWatcher);
         passwordInput = (LoginInputView) view.findViewById(R.id.password_layout);
-        passwordInput.setHint(LocalizedLabels.INSTANCE.getPasswordText(view.getContext()));
+        passwordInput.setHint(LocalizedLabels.INSTANCE.getPasswordLabel(view.getContext()));
         rememberUserNameCheckBox = (CheckBox) view.findViewById(R.id.remember_user_name_check_box);
         rememberUserNameCheckBox.setText(LocalizedLabels.INSTANCE.getRememberUsername(view.getContext()));
         passwordInput.setTextChangeListener(passwordTextWatcher);
