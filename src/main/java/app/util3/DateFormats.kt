@@ -132,7 +132,7 @@ class DateFormats {
             calendar.time = date
             // A negative count moves the time backwards.
             if (minutes != 0) calendar.add(Calendar.MINUTE, minutes)
-            AppLogger.logDebug("ADD TIME", "addMinutes: ${calendar.time}")
+            DebugLog.logDebug("addMinutes: ${calendar.time}", "ADD TIME")
             return calendar.time
         }
 
