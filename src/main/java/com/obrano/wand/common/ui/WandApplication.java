@@ -27,7 +27,7 @@ import app.labels.ErrorCodeManager;
 import app.labels.LabelStore;
 import app.labels.LogManager;
 import app.util.DeviceUtils;
-import inflate.ViewInflateHelper;
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -153,8 +153,8 @@ public class WandApplication extends BaseWandApplication implements UserSession.
     }
 
     private void initCalligraphy() {
-        ViewInflateHelper.init(
-                ViewInflateHelper.builder()
+        ViewPump.init(
+                ViewPump.builder()
                         .addInterceptor(
                                 new CalligraphyInterceptor(
                                         new CalligraphyConfig.Builder()
@@ -327,13 +327,13 @@ public class WandApplication extends BaseWandApplication implements UserSession.
      * splash screen.
      */
     public void reportCrash(Throwable throwable) {
-        LogManager.getInstance()
-                .addLogItem(
+        LogManager.getOrCreate()
+                .log(
                         this,
-                        new LogManager.LItem.Builder(5000)
-                                .setResponse(LogManager.getErrorDetailsJson(throwable))
+                        new LogManager.LogItem.Builder(5000)
+                                .setResponse(LogManager.buildErrorDetails(throwable))
                                 .setComment("Application crash")
-                                .setMd5(LogManager.summarizeStack(throwable))
+                                .setMd5(LogManager.getStackSummary(throwable))
                                 .build());
         restartToSplash();
     }
