@@ -346,7 +346,7 @@ object PasswordResetManager : ErrorMessages() {
                 PreferenceStore.getInstance(app)
                     .setPasswordReset2022(response != null && response.passwordReset2022)
                 PreferenceStore.getInstance(app)
-                    .setShowEUPrivacyPolicy(response != null && response.showEUPrivacy)
+                    .setShowEuPrivacyPolicy(response != null && response.showEUPrivacy)
 
                 // The geo lookup is nested in the success branch, so it runs only after the
                 // configurations call succeeds and only with the key that call returned, or an

@@ -76,14 +76,14 @@ public class SplashScreenActivity extends BaseActivity {
         Language language = PreferenceStore.getInstance(getApplication()).resolveLocale(false);
 
         // if it could not be resolved, store the default language
-       if (language instanceof Language.NotSet || language.getCode().isEmpty() || language.getDisplayName().isEmpty()) {
+       if (language instanceof Language.Empty || language.getCode().isEmpty() || language.getDisplayName().isEmpty()) {
 
                Locale locale = DeviceUtils.getDefaultLocale();
                // locale.toString() gives language_COUNTRY, so only Swedish in Sweden, Åland or
                // Finland defaults to Swedish. Plain "sv", or a locale with a variant, gets
                // English.
                if ("sv_SE".equals(locale.toString()) || "sv_AX".equals(locale.toString()) || "sv_FI".equals(locale.toString())){
-                   PreferenceStore.getInstance(getApplication()).setCurrentLanguage(Language.Swedish.INSTANCE.getCode());
+                   PreferenceStore.getInstance(getApplication()).setCurrentLanguage(Language.CommaDecimalLocale.INSTANCE.getCode());
                } else {
                    PreferenceStore.getInstance(getApplication()).setCurrentLanguage(Language.English.INSTANCE.getCode());
                }
@@ -115,7 +115,7 @@ public class SplashScreenActivity extends BaseActivity {
         initLanguageSetting();
 
         ErrorCodeManager.getSharedInstance()
-                .loadErrorCodes(this.getApplication());
+                .refreshErrorCodes(this.getApplication());
 
         // initialize these configs
         PasswordResetManager.INSTANCE.loadConfigurations(
