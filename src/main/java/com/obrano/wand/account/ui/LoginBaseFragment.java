@@ -134,7 +134,7 @@ public abstract class LoginBaseFragment extends AccountBaseFragment {
         body.userId = String.valueOf(pref.getUserId());
         body.pushNotificationStatus = String.valueOf(NotificationManagerCompat.from(getActivity()).areNotificationsEnabled());
         body.deviceToken = pref.getDeviceId();
-        body.userType = UserSession.serviceHolder.getService().getUserType();
+        body.userType = UserSession.serviceHolder.getService().getRole();
         body.platform = "Android";
 
         UserSession.serviceHolder.getService().trackPushNotification(getActivity().getApplication(), body, getClass().getName(), new ErrorMessages.ResultCallback2<PushNotificationTrackResponse>() {
