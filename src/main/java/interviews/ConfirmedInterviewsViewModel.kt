@@ -42,7 +42,7 @@ class ConfirmedInterviewsViewModel(
    * Returns unscheduledRows, where the completed screen uses scheduledRows.
    */
   fun getManagedInterviews(context: Context): MutableList<ObservableCounter?>? {
-    return ManageInterviewsDataSource(context).unscheduledRows
+    return ManageInterviewsDataSource(context).unscheduledRows.toMutableList<ObservableCounter?>()
   }
 
 }

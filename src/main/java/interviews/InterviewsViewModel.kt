@@ -87,7 +87,7 @@ open class InterviewsViewModel(
           var message: String? = null
           val code = result.data?.run { statusCode }
           if (code != null) {
-            message = ErrorMessages.messageFor(code)
+            message = ErrorMessages.getErrorMessage(code)
           }
           if (status == "confirmed" && message != null) {
             navigate(getApplication<Application>().getString(StringResourceIds.home_titile), message)
@@ -97,7 +97,7 @@ open class InterviewsViewModel(
           val code = result?.data?.run { statusCode }
           val message =
             if (code != null)
-              ErrorMessages.messageFor(code) else null
+              ErrorMessages.getErrorMessage(code) else null
           BaseView.DialogHelper.showDialog(baseInterviewListingEventListener, message)
         }
       }
@@ -113,17 +113,17 @@ open class InterviewsViewModel(
     if (response != null) {
       when (this) {
           is ConfirmedInterviewsViewModel -> {
-            InterviewsData.getInstance().confirmed = response.interviews
+            InterviewsData.getInstance().confirmed = response.interviews.toMutableList()
             InterviewsData.getInstance().rebuildConfirmedByDate()
           }
           is PendingInterviewsViewModel -> {
-            InterviewsData.getInstance().pending = response.interviews
+            InterviewsData.getInstance().pending = response.interviews.toMutableList()
           }
           is CanceledInterviewsViewModel -> {
-            InterviewsData.getInstance().canceled = response.interviews
+            InterviewsData.getInstance().canceled = response.interviews.toMutableList()
           }
           is CompletedInterviewsViewModel -> {
-            InterviewsData.getInstance().completed = response.interviews
+            InterviewsData.getInstance().completed = response.interviews.toMutableList()
             InterviewsData.getInstance().rebuildCompletedByDate()
           }
         }

@@ -30,9 +30,9 @@ class AccountRequests {
         tag: String
     ): LiveData<ApiResult> {
         return object : DataResource(context) {
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
 
-            override fun getLocalResult(): ApiResult? = null
+            override fun getInitialResponse(): ApiResult? = null
 
             override fun getRequest(): ApiRequest {
                 val params = HashMap<String, String?>()
@@ -67,9 +67,9 @@ class AccountRequests {
         tag: String
     ): LiveData<ApiResult> {
         return object : DataResource(context) {
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
 
-            override fun getLocalResult(): ApiResult? = null
+            override fun getInitialResponse(): ApiResult? = null
 
             override fun getRequest(): ApiRequest {
                 val params = HashMap<String, String>()
@@ -96,9 +96,9 @@ class AccountRequests {
         tag: String
     ): LiveData<ApiResult> {
         return object : DataResource(context) {
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
 
-            override fun getLocalResult(): ApiResult? = null
+            override fun getInitialResponse(): ApiResult? = null
 
             override fun getRequest(): ApiRequest {
                 val params = HashMap<String, String>()
@@ -123,9 +123,9 @@ class AccountRequests {
         tag: String
     ): LiveData<ApiResult> {
         return object : DataResource(context) {
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
 
-            override fun getLocalResult(): ApiResult? = null
+            override fun getInitialResponse(): ApiResult? = null
 
             /**
              * Location, device type and user id are read from preferences when the request is
@@ -135,7 +135,7 @@ class AccountRequests {
                 val params = HashMap<String, String?>()
                 params["latitude"] = AppPreferenceManager(context).latitude.toString()
                 params["longitude"] = AppPreferenceManager(context).longitude.toString()
-                params["deviceType"] = DeviceInfo.getInstance().deviceType()
+                params["deviceType"] = DeviceInfo.getDeviceType(context)
 
                 return ApiRequest().apply {
                     path = "remove_phone_number_url"
@@ -164,16 +164,16 @@ class AccountRequests {
         tag: String
     ): LiveData<ApiResult> {
         return object : DataResource(context) {
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
 
-            override fun getLocalResult(): ApiResult? = null
+            override fun getInitialResponse(): ApiResult? = null
 
             override fun getRequest(): ApiRequest {
                 val params = HashMap<String, String>()
                 params["userName"] = userName
                 params["latitude"] = AppPreferenceManager(context).latitude.toString()
                 params["longitude"] = AppPreferenceManager(context).longitude.toString()
-                params["deviceType"] = DeviceInfo.getInstance().deviceType()
+                params["deviceType"] = DeviceInfo.getDeviceType(context)
 
                 return ApiRequest().apply {
                     path = "password_recovery_forgot_password_validation_url"
@@ -198,9 +198,9 @@ class AccountRequests {
         tag: String
     ): LiveData<ApiResult> {
         return object : DataResource(context) {
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
 
-            override fun getLocalResult(): ApiResult? = null
+            override fun getInitialResponse(): ApiResult? = null
 
             override fun getRequest(): ApiRequest {
                 val params = HashMap<String, String>()
@@ -228,9 +228,9 @@ class AccountRequests {
         tag: String
     ): LiveData<ApiResult> {
         return object : DataResource(context) {
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
 
-            override fun getLocalResult(): ApiResult? = null
+            override fun getInitialResponse(): ApiResult? = null
 
             override fun getRequest(): ApiRequest {
                 val params = HashMap<String, String?>()
@@ -239,7 +239,7 @@ class AccountRequests {
                 params["isEdit"] = isEdit.toString()
                 params["latitude"] = AppPreferenceManager(context).latitude.toString()
                 params["longitude"] = AppPreferenceManager(context).longitude.toString()
-                params["deviceType"] = DeviceInfo.getInstance().deviceType()
+                params["deviceType"] = DeviceInfo.getDeviceType(context)
 
                 return ApiRequest().apply {
                     path = "verify_email_mobile"

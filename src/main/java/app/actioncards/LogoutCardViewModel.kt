@@ -9,7 +9,7 @@ import com.obrano.wand.supplier.common.model.ActionItemsData
 import com.obrano.wand.supplier.common.model.ActivityItem
 
 class LogoutCardViewModel(actionItemsManager: ActionItemsRepository) : DefaultActionCard(actionItemsManager) {
-    var title: String = ErrorMessages.getMessage(3088)
+    var title: String = ErrorMessages.getErrorMessage(3088)
         private set
 
     /**

@@ -23,6 +23,11 @@ public interface BaseView {
             baseView.showBanner(text, (i & 2) != 0 ? -1 : color, (i & 4) != 0 ? 500L : shownTime);
         }
 
+        /** Shows a message as an error with no description. */
+        public static void showDialog(BaseView view, String message) {
+            showError$default(view, message, null, 2, null);
+        }
+
         /**
          * Bit 2 of the mask replaces an omitted description with an empty string. A non-null obj
          * throws.

@@ -7,4 +7,7 @@ public interface CancellableView extends BaseView {
     void onConfirm();
 
     void onCancel();
+
+    /** Shows a message in an alert with no title. */
+    void showDialog(String message);
 }

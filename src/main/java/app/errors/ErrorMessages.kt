@@ -3,6 +3,7 @@ package app.errors
 import android.app.Application
 import androidx.lifecycle.LiveData
 import app.net.ApiRequest
+import app.labels.ErrorCodeManager
 import app.net.ApiResult
 import app.util3.CryptoUtils
 import app.util3.DeviceInfo
@@ -32,6 +33,9 @@ object ErrorMessages {
         val file = File(app.filesDir, "error_codes")
         return ErrorCodeResource(app, deviceId, (!file.exists()).toString(), tag, file).getResponseLiveData()
     }
+
+    /** The message the stored error codes hold for a status code, or the default message. */
+    fun getErrorMessage(code: Int): String = ErrorCodeManager.getSharedInstance()!!.getErrorMessage(code)
 
     fun setFetchState(state: Int) {
         fetchState = state

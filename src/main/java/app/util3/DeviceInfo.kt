@@ -52,7 +52,7 @@ class DeviceInfo {
         /**
          * Density is truncated, so 2.75 gives "2" and 1.5 gives "1".
          */
-        fun getScreenDensity(context: Context): String = Integer.toString(context.resources.displayMetrics.density.toInt())
+        fun getZoomLevel(context: Context): String = Integer.toString(context.resources.displayMetrics.density.toInt())
         @ChecksSdkIntAtLeast(api = Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
         fun isApi34OrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 

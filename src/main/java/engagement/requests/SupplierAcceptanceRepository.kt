@@ -63,7 +63,7 @@ class SupplierAcceptanceRepository : AppDefaults() {
          * No local response is provided; only the cached initial response or the network can fill
          * the result.
          */
-        override fun getLocalResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
 
@@ -89,7 +89,7 @@ class SupplierAcceptanceRepository : AppDefaults() {
             val u = UserPreferenceManager(context)
             // Path arguments are positional: the user id first, then engagementType.
             request.setPathArgs(
-                arrayOf<String?>(u.getNewUserId().toString(), engagementType)
+                arrayOf<String?>(u.newUserId.toString(), engagementType)
             )
 
             request.setTag(tag)
@@ -102,12 +102,12 @@ class SupplierAcceptanceRepository : AppDefaults() {
                 // The cast matches the response type set in getRequest; any other body type throws
                 // ClassCastException.
                 val r = response.getBody() as EngagementListResponse
-                for (e in r.getEngagements()) {
-                    val configValue = EncryptedConfig.from(context)
+                for (e in r.engagements) {
+                    val configValue = EncryptedConfig.getInstance(context)
                         .resolveConfigValue("base_url")
                     // The logo becomes the base_url config value followed by the logo string as
                     // received.
-                    e.setClientLogo(configValue + e.getClientLogo())
+                    e.clientLogo = configValue + e.clientLogo
                     val billInPercent = e.billedPercent
                     var billPercent = 0
                     if (null != billInPercent) {
@@ -118,7 +118,7 @@ class SupplierAcceptanceRepository : AppDefaults() {
                             .replace("%", "")
                             .toInt()
                     }
-                    e.setFundsRemaining(billPercent)
+                    e.fundsRemaining = billPercent
                 }
             }
             return response
@@ -129,7 +129,7 @@ class SupplierAcceptanceRepository : AppDefaults() {
         context: Context, private val engagementId: String, private val tag: String
     ) : DataResource(context) {
 
-        override fun getLocalResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
 
@@ -154,21 +154,21 @@ class SupplierAcceptanceRepository : AppDefaults() {
         override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
             if (null != response.getBody()) {
                 val r = response.getBody() as SolvoZaListResponse
-                for (p in r.getPendingSolvoZa()) {
+                for (p in r.pendingSolvoZa) {
                     // Only pending workers are flagged; filled workers keep the flag as received.
                     p.setPendingProjectWorker(true)
                     // The creation date comes from startDate parsed with the numeric date format,
                     // for pending and filled workers alike.
                     p.setCreationDate(
                         DateFormats.parseDate(
-                            p.startDate, DateFormats.numericDateFormat
+                            p.startDate, DateFormats.getNumericDateFormat()
                         )
                     )
                 }
-                for (p in r.getFilledSolvoZa()) {
+                for (p in r.filledSolvoZa) {
                     p.setCreationDate(
                         DateFormats.parseDate(
-                            p.startDate, DateFormats.numericDateFormat
+                            p.startDate, DateFormats.getNumericDateFormat()
                         )
                     )
                 }
@@ -180,7 +180,7 @@ class SupplierAcceptanceRepository : AppDefaults() {
     private class RejectReasonsResource internal constructor(context: Context, private val tag: String) :
         DataResource(context) {
 
-        override fun getLocalResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
 
@@ -209,7 +209,7 @@ class SupplierAcceptanceRepository : AppDefaults() {
         private val approvalId: String, private val tag: String
     ) : DataResource(context) {
 
-        override fun getLocalResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
 
@@ -237,7 +237,7 @@ class SupplierAcceptanceRepository : AppDefaults() {
         context: Context, private val approvalId: String, private val tag: String
     ) : DataResource(context) {
 
-        override fun getLocalResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
 
@@ -254,8 +254,8 @@ class SupplierAcceptanceRepository : AppDefaults() {
             request.setParameters(params)
             request.setTag(tag)
             request.setResponseType(BaseResponse::class.java)
-            // Priority is set only on the approve request; the other requests keep the default.
-            request.setPriority(0)
+            // The request code is set explicitly only on the approve request; the others keep the default.
+            request.setRequestCode(0)
             return request
         }
     }

@@ -55,7 +55,7 @@ class QuoteRepository : AppDefaults() {
         private val context: Context, private val engagementId: String, private val tag: String
     ) : DataResource(context) {
 
-        override fun getLocalResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
 
@@ -86,13 +86,13 @@ class QuoteRepository : AppDefaults() {
                 // The safe cast yields null for any other body type, which skips the copy instead
                 // of throwing.
                 val quoteDetail = result as? QuoteDetailMaterialResponse
-                val materialList: MutableList<Material>? = quoteDetail?.getMaterials()
+                val materialList: MutableList<Material>? = quoteDetail?.materials
                 // Copies availableAmount into initialAvailableAmount for each material. A missing
                 // body, a body of another type or an empty list returns the response unchanged.
                 if (null != materialList && materialList.isNotEmpty()) {
                     val r = response.getBody() as QuoteDetailMaterialResponse
-                    if (null != r.getMaterials()) {
-                        for (m in r.getMaterials()!!) {
+                    if (null != r.materials) {
+                        for (m in r.materials!!) {
                             m.setInitialAvailableAmount(m.getAvailableAmount())
                         }
                     }
@@ -106,7 +106,7 @@ class QuoteRepository : AppDefaults() {
         private val context: Context, private val engagementId: String, private val tag: String
     ) : DataResource(context) {
 
-        override fun getLocalResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
 
@@ -133,11 +133,11 @@ class QuoteRepository : AppDefaults() {
             if (null != response.getBody()) {
                 val result = response.getBody()
                 val quoteDetail = result as? QuoteDetailMilestonesResponse
-                val milestoneList: MutableList<Milestone>? = quoteDetail?.getMilestones()
+                val milestoneList: MutableList<Milestone>? = quoteDetail?.milestones
                 if (null != milestoneList && milestoneList.isNotEmpty()) {
                     val r = response.getBody() as QuoteDetailMilestonesResponse
-                    if (null != r.getMilestones()) {
-                        for (m in r.getMilestones()!!) {
+                    if (null != r.milestones) {
+                        for (m in r.milestones!!) {
                             // Copies availableAmount into initialAvailableAmount for each
                             // milestone. A missing or empty list leaves the body unchanged.
                             m.setInitialAvailableAmount(m.getAvailableAmount())
@@ -153,7 +153,7 @@ class QuoteRepository : AppDefaults() {
         private val context: Context, private val engagementId: String, private val tag: String
     ) : DataResource(context) {
 
-        override fun getLocalResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
 
@@ -180,11 +180,11 @@ class QuoteRepository : AppDefaults() {
             if (null != response.getBody()) {
                 val result = response.getBody()
                 val positionDetail = result as? QuoteDetailPositionResponse
-                val positionList: MutableList<Position>? = positionDetail?.getPositions()
+                val positionList: MutableList<Position>? = positionDetail?.positions
                 if (null != positionList && positionList.isNotEmpty()) {
                     val r = response.getBody() as QuoteDetailPositionResponse
-                    if (null != r.getPositions()) {
-                        for (m in r.getPositions()!!) {
+                    if (null != r.positions) {
+                        for (m in r.positions!!) {
                             // Positions seed their initial available amount from balanceAmount,
                             // not availableAmount as materials and milestones do.
                             m.setInitialAvailableAmount(m.getBalanceAmount())
@@ -200,7 +200,7 @@ class QuoteRepository : AppDefaults() {
         private val context: Context, private val engagementId: String, private val tag: String
     ) : DataResource(context) {
 
-        override fun getLocalResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
 
@@ -228,7 +228,7 @@ class QuoteRepository : AppDefaults() {
             // because the hard cast throws otherwise.
             val r = response.getBody() as QuoteDetailResponse
             // Stamps the requested engagementId onto the response body.
-            r.setEngagementId(engagementId)
+            r.engagementId = engagementId
             return response
         }
     }
@@ -241,7 +241,7 @@ class QuoteRepository : AppDefaults() {
         private val context: Context, private val engagementId: String, private val tag: String
     ) : DataResource(context) {
 
-        override fun getLocalResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
 

@@ -52,7 +52,7 @@ class RequestsRepository : AppDefaults() {
             parameters["os"] = "Android"
             // Page size is fixed at 49 per request.
             parameters["size"] = "49"
-            parameters["zoom"] = DeviceInfo.helper.getZoom(context)
+            parameters["zoom"] = DeviceInfo.getZoomLevel(context)
             val request = ApiRequest()
             // Zero retries, so a failed page load is reported at once.
             request.maxRetries = 0
@@ -73,7 +73,7 @@ class RequestsRepository : AppDefaults() {
                     // twice.
                     item.clientLogo = EncryptedConfig.getInstance(context).resolveConfigValue("base_url") + item.clientLogo
                     // The bill rate type is replaced in place by its display label.
-                    item.setBillRateType(RequestsManager.getInstance().getBillRateLabel(context, item.getBillRateType()))
+                    item.billRateType = RequestsManager.getInstance().getBillRateLabel(context, item.billRateType)
                 }
             }
             return response

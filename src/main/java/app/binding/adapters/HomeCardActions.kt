@@ -26,6 +26,10 @@ class HomeCardActions(context: Context,
         onConfirm()
     }
 
+    override fun showDialog(message: String?) {
+        showError(message, "")
+    }
+
     /**
      * The context must be a BaseActivity. A WebOnlyClientsMessageActivity is finished outright,
      * and any other activity goes back.

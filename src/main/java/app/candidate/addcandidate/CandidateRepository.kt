@@ -38,7 +38,7 @@ class CandidateRepository : AppDefaults() {
         /**
          * Public and writable from anywhere, unlike the two group maps.
          */
-        var names: List<String> = ArrayList()
+        var reasons: List<String> = ArrayList()
     }
 
     private val candidateProfileUrl: String
@@ -200,7 +200,7 @@ class CandidateRepository : AppDefaults() {
                                               private val repository: CandidateRepository,
                                               private val internalId: String, private val externalId: String, private val tag: String) : DataResource(context) {
         /**
-         * Always null, so loadInitialResponse never supplies a value ahead of the network result.
+         * Always null, so getInitialResponse never supplies a value ahead of the network result.
          */
         private val initialResponse: ApiResult?
             get() = null
@@ -222,11 +222,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
 
@@ -251,8 +251,8 @@ class CandidateRepository : AppDefaults() {
                 val currencySymbol = data.fields?.singleOrNull { it.fieldName == "CURRENCY" }
                 // The labels are set on the shared field objects before any copy() below. Done
                 // later, they would not be carried into the grouped entries.
-                payRate?.setCurrencyLabel(currencySymbol?.labelValue)
-                billRate?.setDuration(duration?.labelValue)
+                payRate?.currencyLabel = currencySymbol?.labelValue
+                billRate?.duration = duration?.labelValue
 
                 // A new map is built on every screen load, so groups from an earlier requisition
                 // never mix in. If data.fields is null the map stays empty.
@@ -302,8 +302,8 @@ class CandidateRepository : AppDefaults() {
                 val currencySymbol = data.fields?.singleOrNull { it.fieldName == "CURRENCY" }
                 // This repeats the label step from populateRateGroups on the same field objects,
                 // so this method does not depend on being called second.
-                payRate?.setCurrencyLabel(currencySymbol?.labelValue)
-                billRate?.setDuration(duration?.labelValue)
+                payRate?.currencyLabel = currencySymbol?.labelValue
+                billRate?.duration = duration?.labelValue
 
                 pieceTypeGroups = LinkedHashMap()
                 data.fields?.forEach { field ->
@@ -353,11 +353,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -384,11 +384,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
 
@@ -435,11 +435,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -472,11 +472,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -510,11 +510,11 @@ class CandidateRepository : AppDefaults() {
                 return req
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -547,11 +547,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -583,11 +583,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -618,11 +618,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -656,11 +656,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }

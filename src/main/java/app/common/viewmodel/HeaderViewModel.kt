@@ -149,6 +149,19 @@ import com.obrano.wand.supplier.common.net.ApiServiceManager
     fun isShowProgress() = showProgress
     fun isShowEmptyState() = showEmptyState
 
+    /** Raises the spinner and clears the empty and error states. */
+    fun showLoading() {
+        showProgress = true
+        showEmptyState = false
+        showError = false
+        notifyPropertyChanged()
+    }
+
+    /** Raises the loader at the foot of a list that is loading its next page. */
+    fun showFooterLoading() {
+        setShowLoading(true)
+    }
+
     /**
      * Clears showProgress so the spinner and the empty state are never raised together by this
      * call.

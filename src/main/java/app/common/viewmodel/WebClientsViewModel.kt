@@ -22,7 +22,7 @@ class WebClientsViewModel(app: Application,
     val clientsLiveData = MediatorLiveData<WebOnlyClientsListResponse>()
 
     fun loadClients(context: Context) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             showEmpty()
             // The fully qualified class name is passed along with the request.
             val s =
@@ -45,7 +45,7 @@ class WebClientsViewModel(app: Application,
                     // status is mapped to a message; with no body, the dialog receives null.
                     var error: String? = null
                     if (apiResult != null && apiResult.data != null) {
-                        error = ErrorMessages.messageForStatus(apiResult.data.statusCode)
+                        error = ErrorMessages.getErrorMessage(apiResult.data.statusCode)
                     }
                     listener.showDialog(error)
                 }

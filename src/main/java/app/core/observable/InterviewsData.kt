@@ -11,12 +11,12 @@ import com.obrano.wand.supplier.interviews.model.InterviewsListResponse
  * themselves, not copies.
  */
 class InterviewsData {
-    private var confirmed: MutableList<Interview> = ArrayList()
-    private var pending: MutableList<Interview> = ArrayList()
-    private var canceled: MutableList<Interview> = ArrayList()
-    private var completed: MutableList<Interview> = ArrayList()
-    private var confirmedByDate = LinkedHashMap<String, MutableList<Interview>>()
-    private var completedByDate = LinkedHashMap<String, MutableList<Interview>>()
+    var confirmed: MutableList<Interview> = ArrayList()
+    var pending: MutableList<Interview> = ArrayList()
+    var canceled: MutableList<Interview> = ArrayList()
+    var completed: MutableList<Interview> = ArrayList()
+    var confirmedByDate = LinkedHashMap<String, MutableList<Interview>>()
+    var completedByDate = LinkedHashMap<String, MutableList<Interview>>()
     private var canceledFlag = false
     private var pendingFlag = false
     private var confirmedFlag = false
@@ -157,7 +157,7 @@ class InterviewsData {
         getInstance().confirmedByDate.clear()
         for (interview in confirmed) {
             val map = getInstance().confirmedByDate
-            val key: String = interview.getDate()
+            val key: String = interview.date
             if (map.isEmpty()) {
                 val list: MutableList<Interview> = ArrayList()
                 list.add(interview)
@@ -184,7 +184,7 @@ class InterviewsData {
         // Stops after the first removal; going on iterating after remove would throw
         // ConcurrentModificationException.
         for (interview in confirmed) {
-            if (interview.getReqResInterviewId() == scheduleId) {
+            if (interview.reqResInterviewId == scheduleId) {
                 confirmed.remove(interview)
                 // Setting both flags makes getResponseByStatus return null for pending and
                 // canceled.
@@ -198,7 +198,7 @@ class InterviewsData {
     @Synchronized
     fun removePendingInterview(interviewId: String) {
         for (interviewModel in pending) {
-            if (interviewModel.getReqResInterviewId() == interviewId) {
+            if (interviewModel.reqResInterviewId == interviewId) {
                 pending.remove(interviewModel)
                 break
             }
@@ -212,7 +212,7 @@ class InterviewsData {
         getInstance().completedByDate.clear()
         for (interview in completed) {
             val map = getInstance().completedByDate
-            val key: String = interview.getDate()
+            val key: String = interview.date
             if (map.isEmpty()) {
                 val list: MutableList<Interview> = ArrayList()
                 list.add(interview)

@@ -55,7 +55,7 @@ class BillingHistoryViewModel(
             if (response.data?.statusCode == 3503) {
                 listener.show(
                     response.data?.let {
-                        ErrorMessages.getMessage(
+                        ErrorMessages.getErrorMessage(
                             it.statusCode
                         )
                     },
@@ -64,7 +64,7 @@ class BillingHistoryViewModel(
                 // show ui message accordingly
                 listener.show(
                     response.data?.let {
-                        ErrorMessages.getMessage(
+                        ErrorMessages.getErrorMessage(
                             it.statusCode
                         )
                     },

@@ -121,7 +121,7 @@ abstract class EngagementListViewModel(
             // Status 3503 navigates under the home title instead of showing a dialog; with no
             // mapped message nothing happens.
             if (response != null && response.statusCode == 3503) {
-                ErrorMessages.getMessage(response.statusCode)?.let {
+                ErrorMessages.getErrorMessage(response.statusCode)?.let {
                     navigate(
                         getApplication<Application>().getString(app.resources.StringResourceIds.home_titile),
                         it
@@ -129,7 +129,7 @@ abstract class EngagementListViewModel(
                 }
             } else {
                 val errorMessage: String? = response?.statusCode?.let {
-                    ErrorMessages.getMessage(it)
+                    ErrorMessages.getErrorMessage(it)
                 }
                 baseEngagementsListEventListener.showErrorDialog(errorMessage)
             }

@@ -88,14 +88,14 @@ class PasswordRecoveryViewModel(app: Application, private val passwordRecoveryMa
             // If this is a notification from the backend, get the status code and report it via the navigator
             if(response.response!= null && (response.response?.statusCode as Int == 3606)){
                 if(response.response != null) {
-                    var message = ErrorMessages.getMessage(response.response?.statusCode as Int)
+                    var message = ErrorMessages.getErrorMessage(response.response?.statusCode as Int)
                     if(message != null)
                         showError(message)
                 }
 
             } else {
                 if(response.response != null) {
-                    var message = ErrorMessages.getMessage(response.response?.statusCode as Int)
+                    var message = ErrorMessages.getErrorMessage(response.response?.statusCode as Int)
                     navigator?.showError(message)
                 } else
                     navigator?.showError(null)

@@ -24,10 +24,10 @@ class CancelledInterviewsListingFragment: Hilt_CancelledInterviewsListingFragmen
      * reset in both branches, after drawing.
      */
     override fun updateListing() {
-        if(InterviewsData.instance.canceled.isEmpty()) {
+        if(InterviewsData.getInstance().canceled.isEmpty()) {
             showEmptyState(R.drawable.ic_manage_interviews,getString(R.string.no_cancelled_interviews))
         } else {
-            showAdapter(CancelledInterviewsAdapter(requireActivity(),InterviewsData.instance.canceled,eventListener))
+            showAdapter(CancelledInterviewsAdapter(requireActivity(),InterviewsData.getInstance().canceled,eventListener))
         }
         cancelledViewModel.reset()
     }

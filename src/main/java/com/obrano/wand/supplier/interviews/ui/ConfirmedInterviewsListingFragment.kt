@@ -43,11 +43,11 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
      * Besides drawing, every response triggers a fresh load of withdrawal reasons after the reset.
      */
     override fun updateListing() {
-        if(InterviewsData.instance.confirmed.isEmpty()) {
+        if(InterviewsData.getInstance().confirmed.isEmpty()) {
             showEmptyState(R.drawable.ic_manage_interviews,getString(R.string.no_confirmed_interviews))
         } else {
             val managedInterviews = confirmedViewModel.getManagedInterviews(requireContext())
-            confirmedAdapter = ConfirmedInterviewsAdapter(requireActivity(),InterviewsData.instance.confirmed,managedInterviews,eventListener)
+            confirmedAdapter = ConfirmedInterviewsAdapter(requireActivity(),InterviewsData.getInstance().confirmed,managedInterviews,eventListener)
             showAdapter(confirmedAdapter!!)
         }
         confirmedViewModel.reset()
@@ -88,9 +88,9 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
             ObserverDataType.ON_CANCELLING_CONFIRMED_INTERVIEW -> {
                 if(adapter != null && data != null) {
                     data.getString("REQ_RES_INTERVIEW_ID")?.let {
-                        InterviewsData.instance.removeConfirmedInterview(it)
+                        InterviewsData.getInstance().removeConfirmedInterview(it)
                     }
-                    InterviewsData.instance.rebuildConfirmedByDate()
+                    InterviewsData.getInstance().rebuildConfirmedByDate()
 
                     adapter.setCells(confirmedViewModel.getManagedInterviews(requireContext()))
                 }
@@ -98,9 +98,9 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
             ObserverDataType.ON_INTERVIEW_RESCHEDULE_SUCCESS -> {
                 if(adapter != null && data != null) {
                     data.getString("REQ_RES_INTERVIEW_ID")?.let {
-                        InterviewsData.instance.removeConfirmedInterview(it)
+                        InterviewsData.getInstance().removeConfirmedInterview(it)
                     }
-                    InterviewsData.instance.rebuildConfirmedByDate()
+                    InterviewsData.getInstance().rebuildConfirmedByDate()
 
                     adapter.setCells(confirmedViewModel.getManagedInterviews(requireContext()))
                 }
@@ -109,7 +109,7 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
 
         // Runs for every event, even ignored ones, so the empty state appears once the last
         // confirmed interview is removed.
-        if(InterviewsData.instance.confirmed.isEmpty()) {
+        if(InterviewsData.getInstance().confirmed.isEmpty()) {
             showEmptyState(R.drawable.ic_manage_interviews,getString(R.string.no_confirmed_interviews))
         }
     }

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
  */
 open class Detail constructor(
     @SerializedName("matchingCriteria")
-    open var matching_criteria: String? = "",
+    open var matchingCriteria: String? = "",
 
     @SerializedName("id")
     open var id: String? = "",
@@ -78,7 +78,7 @@ open class Detail constructor(
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(matching_criteria)
+        parcel.writeString(matchingCriteria)
         parcel.writeString(id)
         parcel.writeString(workerId)
         parcel.writeString(candidateId)
