@@ -47,7 +47,7 @@ class FingerprintAuthResource(private val application: Application,
 
             // The secret is computed from the device id, so it changes whenever the stored device
             // id changes.
-            val clientSecret: String = HmacSigner.getClientSecret(sharedPrefs.getDeviceId())
+            val clientSecret: String = HmacSigner.sign(sharedPrefs.getDeviceId())
             put("client_secret", clientSecret)
             put("client_id", "YOUR_CLIENT_ID")
             val appVersion: String = DeviceUtils.getUserAgent(application)

@@ -33,7 +33,7 @@ class SsoUpdateUrlResource(private val context: Application,
         return r
     }
 
-    override fun getCachedResult(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 

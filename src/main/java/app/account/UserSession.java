@@ -13,10 +13,25 @@ import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.account.dto.LoginResponse;
 import com.obrano.wand.account.google.dto.GoogleAccountLinkResponse;
 import com.obrano.wand.account.sso.dto.SSOOTPVerificationResponse;
+import com.obrano.wand.account.sso.dto.SSOUpdateURLResponse;
 import com.obrano.wand.common.dto.Error;
 import com.obrano.wand.supplier.common.io.UserPreferenceManager;
 import com.obrano.wand.supplier.common.net.ApiServiceManager;
 import com.obrano.wand.worker.dto.ValidateWorkerResponse;
+import android.net.Uri;
+import app.util.AppVersion;
+import app.util.Logger;
+import com.google.gson.Gson;
+import com.obrano.wand.account.dto.ForgotPasswordLinkParams;
+import com.obrano.wand.account.fingerprint.FingerprintAuthResponse;
+import com.obrano.wand.manager.actionitems.dto.response.ApprovalTypeResponse;
+import com.obrano.wand.manager.home.dto.PushNotificationTrackResponse;
+import com.obrano.wand.manager.home.dto.TrackNotificationBody;
+import com.obrano.wand.supplier.common.net.DataResource;
+import java.io.File;
+import java.io.IOException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 import java.util.Map;
 
@@ -30,6 +45,18 @@ public class UserSession extends ErrorMessages {
 
     private boolean diversityTracking;
     private boolean showDiversityOnLogin;
+    private boolean workerValidationPending;
+    /** The name the user signed in with, for requests that report it. */
+    private String userName = "";
+
+    // An approval or billing link (page=approval / page=billing) waiting for the sign-in to finish.
+    private boolean approvalPending;
+    private String approvalRid;
+    private String approvalArid;
+    private boolean billingPending;
+    private String billingBid;
+    private String billingType;
+    private String billingShow;
 
     public static synchronized UserSession getInstance() {
         if (instance == null) {
@@ -66,6 +93,27 @@ public class UserSession extends ErrorMessages {
         public UserSession getClient() {
             return UserSession.getInstance();
         }
+
+        /** The session cookies a sign-in answer set, joined as one Cookie value. */
+        public static String extractAuthCookie(Map<String, List<String>> headers) {
+            return extractFeedbackMessage(headers);
+        }
+
+        public static String extractJSessionId(Map<String, List<String>> headers) {
+            return UserSession.extractJSessionId(headers);
+        }
+
+        /**
+         * A biometric sign-in answer may leave out the user's details: they are taken from the
+         * sign-in held in this process.
+         */
+        public static LoginResponse mergeLoginResponse(LoginResponse response, Application app) {
+            LoginResponse held = SessionManager.INSTANCE.getLoginResponse();
+            if (response != null && response.data == null && held != null) {
+                response.data = held.data;
+            }
+            return response;
+        }
     }
 
     public static final Companion Companion = new Companion();
@@ -78,39 +126,101 @@ public class UserSession extends ErrorMessages {
         void redirectToLogin();
     }
 
-    /** The outcomes of a sign-in, as the sign-in screens handle them. */
+    /**
+     * The outcomes of a sign-in, as the sign-in screens handle them. A screen overrides the outcomes
+     * it shows; an outcome it does not override reaches it as onError with the server's message.
+     */
     public interface LoginCallback {
-        void onSuccess(LoginResponse response);
+        default void onSuccess(LoginResponse response) {
+        }
 
-        void onCancelled();
+        /** A token sign-in (Google) succeeded; message is the server's status text, may be empty. */
+        default void onSuccess(String message) {
+        }
 
-        void onSecurityQuestionsRequired(String message);
+        /** The sign-in continues in another screen (single sign-on in the browser). */
+        default void onWaitForLogin() {
+        }
+
+        default void onCancelled() {
+        }
+
+        default void onSecurityQuestionsRequired(String message) {
+            onError(new Error(0, message));
+        }
 
         void onError(Error error);
 
-        void onAccessError(String message, Boolean resetPassword);
+        default void onAccessError(String message, Boolean resetPassword) {
+            onError(new Error(0, message));
+        }
 
-        void onAccountLocked(String message);
+        default void onAccountLocked(String message) {
+            onError(new Error(3001, message));
+        }
 
-        void onContactHelpdesk(String message);
+        default void onContactHelpdesk(String message) {
+            onError(new Error(0, message));
+        }
 
-        void onPasswordExpired(String message);
+        default void onPasswordExpired(String message) {
+            onError(new Error(0, message));
+        }
 
-        void onMessage(String message);
+        default void onMessage(String message) {
+            onError(new Error(3005, message));
+        }
 
-        void onGoogleAccountError(String message);
+        default void onGoogleAccountError(String message) {
+            onError(new Error(0, message));
+        }
 
-        void onInvalidCredentials(Error error);
+        default void onRetryRequired(String message) {
+            onError(new Error(0, message));
+        }
 
-        void onLoginWarning(String message);
+        default void onInvalidCredentials(Error error) {
+            onError(error);
+        }
 
-        void onPasswordResetRequired(int mode);
+        default void onLoginWarning(String message) {
+            onError(new Error(0, message));
+        }
 
-        void onBiometricExpired();
+        default void onPasswordResetRequired(int mode) {
+        }
 
-        void onLicenseAgreementRequired(LoginResponse response, AcceptCallback acceptCallback);
+        default void onBiometricExpired() {
+        }
 
-        void onSsoRequired();
+        /** A screen that cannot show the licence terms does not sign in: the terms stay unaccepted. */
+        default void onLicenseAgreementRequired(LoginResponse response, AcceptCallback acceptCallback) {
+            onError(new Error(0, response != null && response.data != null ? response.data.loginMessage : null));
+        }
+
+        default void onSsoRequired() {
+        }
+    }
+
+    /**
+     * Shows what a deep-link lookup or the sign-in flow asks of the screen: messages, the help
+     * desk, the forgot-password offer, and follow-up actions (setPass, secQuestion, login...).
+     */
+    public interface ActionListener {
+        void showHelpDeskError(String message);
+
+        void showMessage(String message);
+
+        void showForgotPasswordDialog(String message);
+
+        void handleAction(String action, int mode);
+    }
+
+    /** The outcome of registering a single sign-on address. */
+    public interface SsoUpdateCallback {
+        void onError(Error error);
+
+        void onSuccess(SSOUpdateURLResponse response);
     }
 
     /** Resumes a sign-in once the licence terms are accepted. */
@@ -203,6 +313,7 @@ public class UserSession extends ErrorMessages {
 
     public static void handleValidateWorker(ValidateWorkerResponse response, ValidateWorkerCallback callback) {
         if (response.data != null && response.data.status == 200) {
+            getInstance().workerValidationPending = response.data.isValidationReminderShown();
             callback.onSuccess(response);
         } else {
             callback.onError(new Error(0, ErrorCodeManager.getSharedInstance()
@@ -229,6 +340,10 @@ public class UserSession extends ErrorMessages {
         return sessionHeader == null ? "" : sessionHeader;
     }
 
+    public String buildAuthToken(String sessionHeader) {
+        return toAuthToken(sessionHeader);
+    }
+
     public boolean isLoggedIn() {
         return SessionManager.INSTANCE.getLoginResponse() != null;
     }
@@ -245,6 +360,92 @@ public class UserSession extends ErrorMessages {
         LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
         return response != null && response.data != null && response.data.userType != null
                 ? response.data.userType : "";
+    }
+
+    /** The login response of the signed-in user, or null. */
+    public LoginResponse getLoginResponse() {
+        return SessionManager.INSTANCE.getLoginResponse();
+    }
+
+    /** The name the last password sign-in used; empty before one. */
+    public String getUserName() {
+        return userName;
+    }
+
+    /** Suppliers go on to the home container; managers and workers to their own home screens. */
+    public boolean isHomeReady() {
+        return "Supplier".equalsIgnoreCase(getRole());
+    }
+
+    /** A worker whose validate-worker answer asked to show the information check first. */
+    public boolean needsWorkerValidation() {
+        return workerValidationPending && "Worker".equalsIgnoreCase(getRole());
+    }
+
+    /** Biometric sign-in offered for this account: see SessionManager.isTouchIdEnabled. */
+    public boolean isBiometricEnabled() {
+        return SessionManager.INSTANCE.isTouchIdEnabled();
+    }
+
+    public boolean isApprovalPending() {
+        return approvalPending;
+    }
+
+    public void setApprovalPending(boolean pending) {
+        approvalPending = pending;
+    }
+
+    public String getApprovalRid() {
+        return approvalRid;
+    }
+
+    public void setApprovalRid(String rid) {
+        approvalRid = rid;
+    }
+
+    public String getApprovalArid() {
+        return approvalArid;
+    }
+
+    public void setApprovalArid(String arid) {
+        approvalArid = arid;
+    }
+
+    /** After sign-in, an approval link opens the approval manager. */
+    public boolean isApprovalManagerRequired() {
+        return approvalPending;
+    }
+
+    public boolean isBillingApprovalRequired() {
+        return billingPending;
+    }
+
+    public void setBillingPending(boolean pending) {
+        billingPending = pending;
+    }
+
+    public String getBillingBid() {
+        return billingBid;
+    }
+
+    public void setBillingBid(String bid) {
+        billingBid = bid;
+    }
+
+    public String getBillingType() {
+        return billingType;
+    }
+
+    public void setBillingType(String type) {
+        billingType = type;
+    }
+
+    public String getBillingShow() {
+        return billingShow;
+    }
+
+    public void setBillingShow(String show) {
+        billingShow = show;
     }
 
     /** Names the per-user settings file: the person id, 0 before anyone signs in. */
@@ -297,6 +498,147 @@ public class UserSession extends ErrorMessages {
         }
     }
 
+    /** Runs resource and hands its first finished result (success or error) to handler. */
+    private static void observeOnce(DataResource resource, final Function1<ApiResult, Unit> handler) {
+        final LiveData<ApiResult> data = resource.getResponseLiveData();
+        data.observeForever(new Observer<ApiResult>() {
+            @Override
+            public void onChanged(ApiResult result) {
+                if (result == null || !(result.isSuccess() || result.isError())) {
+                    return;
+                }
+                data.removeObserver(this);
+                handler.invoke(result);
+            }
+        });
+    }
+
+    /** The message for a response status: the server's own text when it sent one, else the error code's. */
+    private static String statusMessage(int status, String serverMessage) {
+        return serverMessage != null && !serverMessage.isEmpty() ? serverMessage
+                : ErrorCodeManager.getSharedInstance().getErrorMessage(status);
+    }
+
+    /** Asks which kind of approval an approval link (arid) is for. */
+    public void fetchApprovalType(Application app, String arid, ErrorMessages.ResultCallback2<ApprovalTypeResponse> callback, String tag) {
+        observeOnce(new ApprovalTypeResource(app, arid, tag), new ApprovalTypeCallback(callback, this, app));
+    }
+
+    public static void handleApprovalTypeResponse(UserSession session, ApiResult result,
+                                                  ErrorMessages.ResultCallback2<ApprovalTypeResponse> callback, Application app) {
+        ApprovalTypeResponse response = result.getResponse() instanceof ApprovalTypeResponse ? (ApprovalTypeResponse) result.getResponse() : null;
+        if (response != null && response.data != null && response.data.status == 200) {
+            callback.onSuccess(response);
+        } else if (response != null && response.data != null) {
+            callback.onError(new Error(response.data.status, statusMessage(response.data.status, response.data.mesg)));
+        } else {
+            callback.onError(new Error(1, session.messageFor(app, null)));
+        }
+    }
+
+    /** Tells the server whether this device shows push notifications. */
+    public void trackPushNotification(Application app, TrackNotificationBody body, String tag,
+                                      ErrorMessages.ResultCallback2<PushNotificationTrackResponse> callback) {
+        observeOnce(new TrackPushNotificationResource(app, body, tag), new TrackPushNotificationCallback(callback, this, app));
+    }
+
+    public static void handlePushNotificationTrack(UserSession session, ApiResult result,
+                                                   ErrorMessages.ResultCallback2<PushNotificationTrackResponse> callback, Application app) {
+        PushNotificationTrackResponse response = result.getResponse() instanceof PushNotificationTrackResponse
+                ? (PushNotificationTrackResponse) result.getResponse() : null;
+        if (response != null && response.data != null && response.data.status == 200) {
+            callback.onSuccess(response);
+        } else {
+            int status = response != null && response.data != null ? response.data.status : 0;
+            callback.onError(new Error(status, response != null && response.data != null
+                    ? statusMessage(status, response.data.message) : session.messageFor(app, null)));
+        }
+    }
+
+    /**
+     * Looks up an e-mailed link (page, rid, arid, fpToken, android_version, forceUpdateRequired in
+     * its query). A forced update goes to pendingAction.onForceUpdate, a newer app version to
+     * onOptionalUpdate with the link's values (which hands them to processDeepLink when dismissed);
+     * otherwise the link is processed at once.
+     */
+    public void lookupDeepLink(Application app, Uri uri, PendingAction<ForgotPasswordLinkParams> pendingAction, ActionListener listener) {
+        ForgotPasswordLinkParams params = new ForgotPasswordLinkParams();
+        params.screen = uri.getQueryParameter("page");
+        params.rid = uri.getQueryParameter("rid");
+        params.arid = uri.getQueryParameter("arid");
+        params.fpToken = uri.getQueryParameter("fpToken");
+        params.mobileVersion = uri.getQueryParameter("android_version");
+        params.forceUpdateRequired = uri.getQueryParameter("forceUpdateRequired");
+        if (Boolean.parseBoolean(params.forceUpdateRequired)) {
+            pendingAction.onForceUpdate(ErrorCodeManager.getSharedInstance().getErrorMessage(3007));
+        } else if (params.mobileVersion != null && !params.mobileVersion.isEmpty()
+                && AppVersion.VersionNumber.parse(params.mobileVersion).compareTo(AppVersion.VersionNumber.parse(AppVersion.getVersionName(app))) > 0) {
+            pendingAction.onOptionalUpdate(params);
+        } else {
+            processDeepLink(app, uri, params, listener);
+        }
+    }
+
+    /**
+     * Acts on a looked-up link: the password and security-question pages open their screens
+     * through listener.handleAction; a link without a page
+     * is shown as the expired-link message.
+     */
+    public void processDeepLink(Application app, Uri uri, ForgotPasswordLinkParams params, ActionListener listener) {
+        if (params == null || params.screen == null || params.screen.isEmpty()) {
+            listener.showMessage(null);
+            return;
+        }
+        listener.handleAction(params.screen, 0);
+    }
+
+    /** Where the verified single sign-on answer (with its access address) is kept. */
+    public File getSsoFile(Application app) {
+        return new File(app.getFilesDir(), "sso_session.json");
+    }
+
+    /** Reads the access address of the verified single sign-on account from getSsoFile. */
+    public void fetchSsoAccessUrl(Application app, ErrorMessages.ResultCallback2<SSOOTPVerificationResponse> callback) {
+        SSOOTPVerificationResponse response = null;
+        try {
+            String json = new String(java.nio.file.Files.readAllBytes(getSsoFile(app).toPath()), "UTF-8");
+            response = new Gson().fromJson(json, SSOOTPVerificationResponse.class);
+        } catch (IOException | RuntimeException e) {
+            response = null;
+        }
+        if (response != null && response.data != null && response.data.accessUrl != null) {
+            callback.onSuccess(response);
+        } else {
+            callback.onError(new Error(1, messageFor(app, null)));
+        }
+    }
+
+    /** Registers url as the account's single sign-on address on the server. */
+    public void updateSsoUrl(Application app, String tag, String url, SsoUpdateCallback callback) {
+        observeOnce(new SsoUpdateUrlResource(app, this, url, tag), new SsoUpdateUrlCallback(callback, this, app));
+    }
+
+    /** Once the server took url, the stored access address is url and no further update is due. */
+    public void updateSsoUrl(SSOUpdateURLResponse response, Context context, String url) {
+        if (response == null || response.getData() == null || response.getData().getStatus() == null
+                || response.getData().getStatus() != 200) {
+            return;
+        }
+        PreferenceStore.getInstance(context).setShouldCallUpdateSsoUrl(false);
+        File file = getSsoFile((Application) context.getApplicationContext());
+        try {
+            SSOOTPVerificationResponse stored = file.exists()
+                    ? new Gson().fromJson(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"), SSOOTPVerificationResponse.class)
+                    : null;
+            if (stored != null && stored.data != null) {
+                stored.data.accessUrl = url;
+                java.nio.file.Files.write(file.toPath(), new Gson().toJson(stored).getBytes("UTF-8"));
+            }
+        } catch (IOException | RuntimeException e) {
+            Logger.verbose("SSO", "stored address not updated");
+        }
+    }
+
     /**
      * Signs out in this process: the stored login, token and cached request credentials are
      * dropped and the logged-in flag cleared. With redirect, the application's SessionListener
@@ -331,6 +673,7 @@ public class UserSession extends ErrorMessages {
         PreferenceStore preferences = PreferenceStore.getInstance(app);
         preferences.setRememberUserName(rememberUserName);
         preferences.setLoginUserName(rememberUserName ? userName : "");
+        this.userName = userName;
         final LiveData<ApiResult> data = new LoginRequest(app, this, userName, password, tag).getResponseLiveData();
         data.observeForever(new Observer<ApiResult>() {
             @Override
@@ -343,33 +686,140 @@ public class UserSession extends ErrorMessages {
                     callback.onError(new Error(errorKind(result.getError()), messageFor(app, result.getError())));
                     return;
                 }
-                LoginResponse response = (LoginResponse) result.getResponse();
-                int status = response != null && response.data != null ? response.data.status : 0;
-                String message = ErrorCodeManager.getSharedInstance().getErrorMessage(status);
-                switch (status) {
-                    case 200:
-                        callback.onSuccess(response);
-                        break;
-                    case 3001:
-                        callback.onAccountLocked(message);
-                        break;
-                    case 3004:
-                        callback.onInvalidCredentials(new Error(status, message));
-                        break;
-                    case 3005:
-                        callback.onMessage(message);
-                        break;
-                    case 3007:
-                        if (updateAction != null) {
-                            updateAction.onForceUpdate(message);
-                        }
-                        break;
-                    default:
-                        callback.onError(new Error(status, message));
-                        break;
-                }
+                dispatchLogin((LoginResponse) result.getResponse(), callback, updateAction);
             }
         });
+    }
+
+    /** Hands a sign-in answer to callback by the status the server gave; a forced update (3007) to updateAction. */
+    private void dispatchLogin(LoginResponse response, LoginCallback callback, PendingAction<?> updateAction) {
+        int status = response != null && response.data != null ? response.data.status : 0;
+        String message = ErrorCodeManager.getSharedInstance().getErrorMessage(status);
+        switch (status) {
+            case 200:
+                callback.onSuccess(response);
+                break;
+            case 3001:
+                callback.onAccountLocked(message);
+                break;
+            case 3004:
+                callback.onInvalidCredentials(new Error(status, message));
+                break;
+            case 3005:
+                callback.onMessage(message);
+                break;
+            case 3007:
+                if (updateAction != null) {
+                    updateAction.onForceUpdate(message);
+                }
+                break;
+            default:
+                callback.onError(new Error(status, message));
+                break;
+        }
+    }
+
+    /** Delivers a finished result of a sign-in request: errors to callback, answers to dispatchLogin. */
+    private Function1<ApiResult, Unit> loginHandler(final Application app, final LoginCallback callback, final PendingAction<?> updateAction) {
+        return new Function1<ApiResult, Unit>() {
+            @Override
+            public Unit invoke(ApiResult result) {
+                if (result.isError()) {
+                    callback.onError(new Error(errorKind(result.getError()), messageFor(app, result.getError())));
+                } else {
+                    dispatchLogin(result.getResponse() instanceof LoginResponse ? (LoginResponse) result.getResponse() : null,
+                            callback, updateAction);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+    }
+
+    /** Signs in with a Google account's token (google_login_url). */
+    public void completeLogin(Application app, String googleToken, String tag, LoginCallback callback, PendingAction<?> updateAction) {
+        observeOnce(new GoogleLoginRequest(app, this, googleToken, tag), loginHandler(app, callback, updateAction));
+    }
+
+    /**
+     * Links the signed-in account to a Google account by its token. A status message from the
+     * server goes to onRetryRequired, success to onSuccess(String).
+     */
+    public void login(Application app, String googleToken, String tag, final LoginCallback callback) {
+        observeOnce(new GoogleLinkRequest(app, this, googleToken, tag), new GoogleLinkResponseHandler(new GoogleLinkCallback() {
+            @Override
+            public void onStatusMessage(String message) {
+                callback.onRetryRequired(message);
+            }
+
+            @Override
+            public void onError(Error error) {
+                callback.onError(error);
+            }
+
+            @Override
+            public void onSuccess(String message) {
+                callback.onSuccess(message);
+            }
+        }, this, app));
+    }
+
+    /**
+     * Signs in with the refresh token kept for biometric sign-in (finegerprint_auth_url). A refused
+     * token means the biometric sign-in has expired.
+     */
+    public void loginWithFingerprint(final Application app, String tag, final LoginCallback callback, final PendingAction<?> updateAction) {
+        observeOnce(new FingerprintAuthResource(app, this, tag), new Function1<ApiResult, Unit>() {
+            @Override
+            public Unit invoke(ApiResult result) {
+                FingerprintAuthResponse response = result.getResponse() instanceof FingerprintAuthResponse
+                        ? (FingerprintAuthResponse) result.getResponse() : null;
+                if (result.isError()) {
+                    callback.onError(new Error(errorKind(result.getError()), messageFor(app, result.getError())));
+                } else if (response == null || response.loginResponse == null) {
+                    callback.onBiometricExpired();
+                } else {
+                    SessionManager.INSTANCE.setFingerprintResponse(response);
+                    saveLoginResponse(response.loginResponse, app);
+                    dispatchLogin(response.loginResponse, callback, updateAction);
+                }
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    /**
+     * Asks for the refresh token that biometric sign-in uses, with the user's name and password
+     * (refresh_token_generation_url), and keeps it.
+     */
+    public void loginWithPassword(final Application app, String userName, String password,
+                                  final ErrorMessages.ResultCallback2<FingerprintAuthResponse> callback) {
+        observeOnce(new RefreshTokenResource(app, this, userName, password, UserSession.class.getName()), new Function1<ApiResult, Unit>() {
+            @Override
+            public Unit invoke(ApiResult result) {
+                FingerprintAuthResponse response = result.getResponse() instanceof FingerprintAuthResponse
+                        ? (FingerprintAuthResponse) result.getResponse() : null;
+                if (result.isError()) {
+                    callback.onError(new Error(errorKind(result.getError()), messageFor(app, result.getError())));
+                } else if (response != null && response.oAuth != null && response.oAuth.refreshToken != null) {
+                    PreferenceStore.getInstance(app).setRefreshToken(response.oAuth.refreshToken);
+                    callback.onSuccess(response);
+                } else {
+                    int status = response != null && response.data != null ? response.data.status : 0;
+                    callback.onError(new Error(status, ErrorCodeManager.getSharedInstance().getErrorMessage(status)));
+                }
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    /** Goes on with the sign-in already held (after an optional update was dismissed). */
+    public void refreshSession(Application app, LoginCallback callback) {
+        LoginResponse response = getLoginResponse();
+        if (response != null) {
+            callback.onSuccess(response);
+        } else {
+            callback.onError(new Error(0, messageFor(app, null)));
+        }
     }
 
     /** Whether a signed-in session is held in this process. */
@@ -379,6 +829,11 @@ public class UserSession extends ErrorMessages {
 
     public void setSessionActive(Application app, boolean active) {
         new UserPreferenceManager(app).setLoggedIn(active);
+    }
+
+    /** Marks the signed-in state once a flow (password update, back from sign-in) settles it. */
+    public void setAuthState(Application app, boolean authenticated) {
+        setSessionActive(app, authenticated);
     }
 
     /** Signs out: the session is cleared, and with redirect the sign-in screen opens. */

@@ -148,10 +148,10 @@ public class AccountActivity extends BaseActivity
     }
 
     @Override
-    public void onPasswordUpdated() {
+    public void onPasswordResetDone() {
         // A user who is not logged in must set security questions (mode 1) before authentication
         // completes.
-        if (PreferenceStore.getInstance(this).isSecurityQuestionsRequired() && !PasswordResetManager.INSTANCE.isLoggedIn(this)) {
+        if (!PreferenceStore.getInstance(this).isSecurityQuestionsSet() && !PasswordResetManager.INSTANCE.isLoggedIn(this)) {
             FragmentNavigator.replaceFragment(getSupportFragmentManager(), android.R.id.content, SetSecurityQuestionsFragment.newInstance(1));
         } else {
             UserSession.Companion companion = UserSession.Companion;
@@ -228,7 +228,7 @@ public class AccountActivity extends BaseActivity
     }
 
     @Override
-    public void resetPasswordCancel() {
+    public void onFlowFinished() {
         UserSession.Companion.getSession().logout(getApplication(), true);
     }
 
@@ -293,11 +293,11 @@ public class AccountActivity extends BaseActivity
     @Override
     public void openBillingApproval() {
         UserSession.Companion companion = UserSession.Companion;
-        if (companion.getSession().isApprovalPending()) {
+        if (companion.getSession().isBillingApprovalRequired()) {
             Bundle bundle = new Bundle();
-            bundle.putString("approval_type", companion.getSession().getApprovalType());
-            bundle.putString("approval_bid", companion.getSession().getApprovalBid());
-            bundle.putString("approval_show", companion.getSession().getApprovalShow());
+            bundle.putString("approval_type", companion.getSession().getBillingType());
+            bundle.putString("approval_bid", companion.getSession().getBillingBid());
+            bundle.putString("approval_show", companion.getSession().getBillingShow());
             bundle.putBoolean("approval_billing", true);
 
             // Unlike the approval path, this activity is not finished here and only the billing

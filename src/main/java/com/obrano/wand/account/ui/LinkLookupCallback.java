@@ -24,7 +24,7 @@ class LinkLookupCallback implements UserSession.PendingAction<ForgotPasswordLink
     }
 
     @Override
-    public void onSuccess(BaseResponse response) {
+    public void onOptionalUpdate(BaseResponse response) {
         LocalizedLabels labels = LocalizedLabels.INSTANCE;
         // The update button opens the app store. The dismiss button forwards the link for
         // processing.
@@ -34,7 +34,7 @@ class LinkLookupCallback implements UserSession.PendingAction<ForgotPasswordLink
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onForceUpdate(String error) {
         // On failure only the app-store button is offered.
         UiUtils.showDialogWithButtons(activity, error, LocalizedLabels.INSTANCE.getUpdateNowUpper(activity),
                 new CloseClickListener(this), null, null);

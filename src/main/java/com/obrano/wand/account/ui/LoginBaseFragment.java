@@ -234,7 +234,7 @@ public abstract class LoginBaseFragment extends AccountBaseFragment {
     }
 
     public interface LoginCallback {
-        void onSuccess();
-        void onFailure();
+        void onAccept();
+        void onDecline();
     }
 }

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.account.UserSession;
-import core.ApiService;
+import app.labels.ErrorMessages;
 import app.labels.ErrorCodeManager;
 import app.labels.LocalizedLabels;
 import passwordreset.PasswordResetManager;
@@ -72,9 +72,9 @@ public class LoginFragment extends LoginBaseFragment {
     private boolean forgotPasswordHandled;
 
     @Override
-    void onPostLoginUpdate(final ApiService.Completion completion) {
+    void onPostLoginUpdate(final ErrorMessages.Completion completion) {
         UserSession.Companion.getInstance().loginWithPassword(getActivity().getApplication(),
-            usernameInput.getText(), passwordInput.getText(), new ApiService.ResultCallback<FingerprintAuthResponse>() {
+            usernameInput.getText(), passwordInput.getText(), new ErrorMessages.ResultCallback2<FingerprintAuthResponse>() {
                 @Override
                 public void onSuccess(FingerprintAuthResponse result) {
                     FingerprintAuthResponse response = result;
@@ -306,7 +306,7 @@ public class LoginFragment extends LoginBaseFragment {
                         loginButton.setEnabled(false);
                         showProgress(true, true);
                         UserSession.Companion.getInstance().loginWithFingerprint(getActivity().getApplication(),
-                            getClass().getName(), loginCallback, requestScope);
+                            getClass().getName(), loginCallback, LoginFragment.super.loginCallback);
                         loginButton.setEnabled(true);
                     }
                 }
@@ -343,7 +343,7 @@ public class LoginFragment extends LoginBaseFragment {
             showProgress(true, true);
             UserSession.Companion.getInstance().login(getActivity().getApplication(),
                 usernameInput.getText(), rememberUserNameCheckBox.isChecked(), passwordInput.getText(),
-                getClass().getName(), loginCallback, requestScope);
+                getClass().getName(), loginCallback, LoginFragment.super.loginCallback);
             loginButton.setEnabled(true);
         }
     }
@@ -381,7 +381,7 @@ public class LoginFragment extends LoginBaseFragment {
                         // login is dropped.
                         if (getActivity() != null) {
                             UserSession.Companion.getInstance().completeLogin(getActivity().getApplication(),
-                                str, getClass().getName(), loginCallback, requestScope);
+                                str, getClass().getName(), loginCallback, LoginFragment.super.loginCallback);
                         }
                     }
 
@@ -406,7 +406,7 @@ public class LoginFragment extends LoginBaseFragment {
 
     private void startSsoSignIn() {
         if (listener != null) {
-            listener.registerCallback(new LoginBaseFragment.SsoCallback() {
+            listener.registerCallback(new LoginBaseFragment.LoginCallback() {
                 @Override
                 public void onAccept() {
                     hideProgress();
@@ -447,7 +447,7 @@ public class LoginFragment extends LoginBaseFragment {
             // With a post-login update, only billing approval is checked afterwards. Without one,
             // approval manager takes precedence over billing approval.
             if (needsPostLoginUpdate()) {
-                onPostLoginUpdate(new ApiService.Completion() {
+                onPostLoginUpdate(new ErrorMessages.Completion() {
                     @Override
                     public void onComplete() {
                         hideProgress();
@@ -488,7 +488,7 @@ public class LoginFragment extends LoginBaseFragment {
         @Override
         public void onSecurityQuestionsRequired(String message) {
             if (needsPostLoginUpdate()) {
-                onPostLoginUpdate(new ApiService.Completion() {
+                onPostLoginUpdate(new ErrorMessages.Completion() {
                     @Override
                     public void onComplete() {
                         // Users already logged in through the password-reset flow skip the
@@ -562,7 +562,7 @@ public class LoginFragment extends LoginBaseFragment {
         @Override
         public void onPasswordExpired(String message) {
             if (needsPostLoginUpdate()) {
-                onPostLoginUpdate(new ApiService.Completion() {
+                onPostLoginUpdate(new ErrorMessages.Completion() {
                     @Override
                     public void onComplete() {
                         hideProgress();
@@ -622,7 +622,7 @@ public class LoginFragment extends LoginBaseFragment {
         public void onLoginWarning(String message) {
             // Login completes only after the user confirms the warning dialog.
             if (needsPostLoginUpdate()) {
-                onPostLoginUpdate(new ApiService.Completion() {
+                onPostLoginUpdate(new ErrorMessages.Completion() {
                     @Override
                     public void onComplete() {
                         hideProgress();
@@ -653,7 +653,7 @@ public class LoginFragment extends LoginBaseFragment {
         @Override
         public void onPasswordResetRequired(int value) {
             if (needsPostLoginUpdate()) {
-                onPostLoginUpdate(new ApiService.Completion() {
+                onPostLoginUpdate(new ErrorMessages.Completion() {
                     @Override
                     public void onComplete() {
                         if (getFragmentManager() != null) {

@@ -261,7 +261,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
         }
 
         @Override
-        public void onCancel() {
+        public void onCancelled() {
             hideProgress(); //hide spinner
         }
     };
