@@ -75,7 +75,7 @@ class SignInHelper private constructor() : ErrorMessages() {
         if (callback == null) return
         if (result != null && result.isSuccess && result.signInAccount != null) {
             val acct = result.signInAccount
-            callback.onSuccess(acct?.w1())
+            callback.onSuccess(acct?.idToken)
         } else {
             val message = LocalizedStrings.getGoogleConnErrorLabel(fragmentRef?.get()?.requireContext())
             callback.onError(Error(1, message))
@@ -105,7 +105,7 @@ class SignInHelper private constructor() : ErrorMessages() {
             val opr = Auth.GoogleSignInApi.silentSignIn(apiClient)
             // Only a result that is already cached counts; a pending silent sign-in is treated as
             // not signed in.
-            if (opr.g()) {
+            if (opr.isDone) {
                 //use cached result
                 val cached = opr.get()
                 return cached.isSuccess
@@ -118,7 +118,7 @@ class SignInHelper private constructor() : ErrorMessages() {
         if (result != null && result.isSuccess) {
             // A successful silent result whose account is also on the device still goes on to the
             // interactive sign-in intent; any other successful result asks the caller to sign in.
-            if (result.signInAccount != null && hasAccount(result.signInAccount?.U())) {
+            if (result.signInAccount != null && hasAccount(result.signInAccount?.email)) {
                 startSignInIntent()
             } else {
                 callback?.onSignInRequired()
@@ -162,8 +162,8 @@ class SignInHelper private constructor() : ErrorMessages() {
         fragmentRef = WeakReference(fragment)
         // The production flag wins over the wandeu flag; with neither set, the dev web client id
         // is used.
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.A0)
-            .d(
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(
                 if (fragmentRef?.get()?.requireContext()?.resources?.getBoolean(BuildFlagResources.production) == true) {
                     fragment.requireContext()
                         .getString(StringResourceIds.google_prod_web_client_id)
@@ -177,7 +177,7 @@ class SignInHelper private constructor() : ErrorMessages() {
                     }
                 }
             )
-            .b()
+            .requestEmail()
             .build()
         client = GoogleApiClient
             .Builder(fragment.requireContext())
@@ -209,13 +209,13 @@ class SignInHelper private constructor() : ErrorMessages() {
             if (activity != null) {
                 client?.stopAutoManage(activity)
             }
-            client?.f()
+            client?.disconnect()
             client = null
         }
     }
 
     val isConnected: Boolean
-        get() = client?.n() == true
+        get() = client?.isConnected == true
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results with other request codes are ignored, and a result arriving with no stored
@@ -255,7 +255,7 @@ class SignInHelper private constructor() : ErrorMessages() {
         val opr = client?.let { Auth.GoogleSignInApi.silentSignIn(it) }
         // A cached silent result is handled at once; otherwise handling waits for the pending
         // silent sign-in to finish.
-        if (opr?.g() == true) {
+        if (opr?.isDone == true) {
             handleResult(opr.get())
         } else {
                 opr?.setResultCallback(object : ResultCallback<GoogleSignInResult> {
@@ -274,11 +274,11 @@ class SignInHelper private constructor() : ErrorMessages() {
             return
         }
         client?.also { apiClient ->
-            Auth.GoogleSignInApi.d(apiClient)
+            Auth.GoogleSignInApi.signOut(apiClient)
                 .setResultCallback(object : ResultCallback<Status> {
                     override fun onResult(status: Status) {
                         if (callback != null) {
-                            if (status.w1()) {
+                            if (status.isSuccess) {
                                 callback.onSuccess()
                             } else {
                                 callback.onFailure()
@@ -310,17 +310,17 @@ class SignInHelper private constructor() : ErrorMessages() {
             // not stop reauthentication.
             signOut(object : SignOutCallback {
                 override fun onSuccess() {
-                    client?.also { it.d() }
+                    client?.also { it.clearDefaultAccountAndReconnect() }
                     startSignInIntent()
                 }
 
                 override fun onFailure() {
-                    client?.also { it.d() }
+                    client?.also { it.clearDefaultAccountAndReconnect() }
                     startSignInIntent()
                 }
             })
         } else {
-            client?.also { it.d() }
+            client?.also { it.clearDefaultAccountAndReconnect() }
             startSignInIntent()
         }
     }
@@ -329,7 +329,7 @@ class SignInHelper private constructor() : ErrorMessages() {
         // Does nothing unless connected, and unlike disconnect it keeps the client reference.
         if (isConnected) {
             client?.stopAutoManage(fragment.requireActivity())
-            client?.f()
+            client?.disconnect()
         }
     }
 }

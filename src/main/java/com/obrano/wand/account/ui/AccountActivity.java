@@ -152,7 +152,7 @@ public class AccountActivity extends BaseActivity
         // A user who is not logged in must set security questions (mode 1) before authentication
         // completes.
         if (!PreferenceStore.getInstance(this).isSecurityQuestionsSet() && !PasswordResetManager.INSTANCE.isLoggedIn(this)) {
-            FragmentNavigator.replaceFragment(getSupportFragmentManager(), android.R.id.content, SetSecurityQuestionsFragment.newInstance(1));
+            FragmentNavigator.replaceSafely(getSupportFragmentManager(), android.R.id.content, SetSecurityQuestionsFragment.newInstance(1));
         } else {
             UserSession.Companion companion = UserSession.Companion;
             // A login that came from an approval link ends in logout instead of an authenticated
@@ -167,7 +167,7 @@ public class AccountActivity extends BaseActivity
 
     @Override
     public void onHaveCodeClicked() {
-        FragmentNavigator.replaceChildFragment(getSupportFragmentManager(), android.R.id.content, SSOOTPVerificationFragment.class.getName(), SSOOTPVerificationFragment.newInstance(null, 1));
+        FragmentNavigator.replaceFragmentWithTag(getSupportFragmentManager(), android.R.id.content, SSOOTPVerificationFragment.class.getName(), SSOOTPVerificationFragment.newInstance(null, 1));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class AccountActivity extends BaseActivity
         // A logged-in user goes straight to the new-password screen. Otherwise the whole stack is
         // replaced by the reset screen.
         if (passwordResetManager.isLoggedIn(AccountActivity.this)) {
-            showSetNewPasswordScreen(passwordResetManager.getUserName(AccountActivity.this), true, null, null);
+            showSetNewPasswordScreen(passwordResetManager.getUserName2(AccountActivity.this), true, null, null);
         } else {
             FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, ResetPasswordFragment.newInstance(mode, 1));
         }
@@ -206,7 +206,7 @@ public class AccountActivity extends BaseActivity
         } else if (fragment instanceof SetSecurityQuestionsFragment) {
             LocalizedLabels labels = LocalizedLabels.INSTANCE;
             // Leaving question setup needs confirmation, and only the exit button logs out.
-            UiUtils.showAlertDialog(this, labels.getCancelSecurityQuestionsMessage(this), labels.getProvideAnswer(this),
+            UiUtils.showDialogWithButtons(this, labels.getCancelSecurityQuestionsMessage(this), labels.getProvideAnswer(this),
                     null, labels.getExitWandLabel(this),
                     (dialog, which) -> UserSession.Companion.getSession().logout(getApplication(), true));
         } else if (fragment instanceof LoginFragment) {
@@ -319,7 +319,7 @@ public class AccountActivity extends BaseActivity
     public void openHomeContainer() {
         Intent intent = new Intent(this, HomeContainerActivity.class);
         NotificationState.Companion notificationState = NotificationState.Companion;
-        intent.putExtra("notification_center", notificationState.isEnabled());
+        intent.putExtra("notification_center", notificationState.getEnabled());
         intent.putExtra("notification", notificationState.getNotification());
         // Cleared after being copied into the intent, so a later home launch does not deliver the
         // same notification again.
@@ -337,7 +337,7 @@ public class AccountActivity extends BaseActivity
     private final UserSession.ActionListener actionListener = new UserSession.ActionListener() {
         @Override
         public void showHelpDeskError(String errMsg) {
-            UiUtils.showAlertDialog(AccountActivity.this, errMsg, LocalizedLabels.INSTANCE.getContactHelpdeskCaps(AccountActivity.this),
+            UiUtils.showDialogWithButtons(AccountActivity.this, errMsg, LocalizedLabels.INSTANCE.getContactHelpdeskCaps(AccountActivity.this),
                     (dialog, which) -> {
                         FragmentNavigator.replaceFragmentWithBackStack(getSupportFragmentManager(), android.R.id.content, new LoginHelpDeskFragment());
                     },
@@ -350,12 +350,12 @@ public class AccountActivity extends BaseActivity
             if (TextUtils.isEmpty(errMsg)) {
                 errMsg = LocalizedLabels.INSTANCE.getPasswordResetExpired(AccountActivity.this);
             }
-            UiUtils.showMessageDialog(AccountActivity.this, errMsg, null);
+            UiUtils.showMessageWithOk(AccountActivity.this, errMsg, null);
         }
 
         @Override
         public void showForgotPasswordDialog(String errMsg) {
-            UiUtils.showAlertDialog(AccountActivity.this, errMsg, LocalizedLabels.INSTANCE.getResetPasswordLabel(AccountActivity.this),
+            UiUtils.showDialogWithButtons(AccountActivity.this, errMsg, LocalizedLabels.INSTANCE.getResetPasswordLabel(AccountActivity.this),
                     (dialog, which) -> {
                         // Logged-in users go to username entry. Others get ForgotPasswordFragment.
                         if (PasswordResetManager.INSTANCE.isLoggedIn(getApplicationContext())) {
@@ -374,7 +374,7 @@ public class AccountActivity extends BaseActivity
                 case "setPass":
                     PasswordResetManager passwordResetManager = PasswordResetManager.INSTANCE;
                     if (passwordResetManager.isLoggedIn(getApplicationContext())) {
-                        showSetNewPasswordScreen(passwordResetManager.getUserName(getApplicationContext()), true, null, null);
+                        showSetNewPasswordScreen(passwordResetManager.getUserName2(getApplicationContext()), true, null, null);
                     } else if (getFragmentManager() != null && !getSupportFragmentManager().isStateSaved()) {
                         FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, ResetPasswordFragment.newInstance(mode, 1));
                     }
@@ -457,21 +457,21 @@ public class AccountActivity extends BaseActivity
                 showDeviceSecurityRequired();
             } else if (SecurityUtils.isDeviceRooted(AccountActivity.this)) {
                 // The only button kills the process, so the app cannot be used on a rooted device.
-                UiUtils.showSingleButtonDialog(AccountActivity.this,
+                UiUtils.showTitleAndButtonDialog(AccountActivity.this,
                         LocalizedLabels.INSTANCE.getJailbrokenDetectedMessage(AccountActivity.this),
                         null, getString(R.string.ok),
                         (dialog, which) -> android.os.Process.killProcess(android.os.Process.myPid()));
-            } else if (SecurityUtils.isUsbDebuggingEnabled(AccountActivity.this)) {
+            } else if (SecurityUtils.isAdbEnabled(AccountActivity.this)) {
                 LocalizedLabels labels = LocalizedLabels.INSTANCE;
-                UiUtils.showTwoButtonDialog(AccountActivity.this, null, labels.getUsbDebuggingErrorMessage(AccountActivity.this),
+                UiUtils.showConfirmDialog(AccountActivity.this, null, labels.getUsbDebuggingErrorMessage(AccountActivity.this),
                         labels.getUsbDebuggingMessage(AccountActivity.this),
                         (dialog, which) -> {
                             // Developer settings open first, then the process dies, so the checks
                             // run again on the next launch.
-                            UiUtils.openDeveloperSettings(AccountActivity.this);
+                            UiUtils.openDeveloperOptions(AccountActivity.this);
                             android.os.Process.killProcess(android.os.Process.myPid());
                         },
-                        LocalizedLabels.getCancel(AccountActivity.this),
+                        LocalizedLabels.INSTANCE.getCancel(AccountActivity.this),
                         (dialog, which) -> android.os.Process.killProcess(android.os.Process.myPid()), false);
             } else {
                 handleIntentData(intent);
@@ -528,7 +528,7 @@ public class AccountActivity extends BaseActivity
     private void showDeviceSecurityRequired() {
         String message = getString(R.string.device_security_required_detail_message);
         String title = getString(R.string.device_security_required_title);
-        UiUtils.showTwoButtonDialog(this, title, message, getString(R.string.go_to_settings),
+        UiUtils.showConfirmDialog(this, title, message, getString(R.string.go_to_settings),
                 (d, which) -> {
                     // Tries the new-password screen first, then security settings. The toast
                     // appears only if neither activity resolves and starts.
@@ -556,7 +556,7 @@ public class AccountActivity extends BaseActivity
                     if (!isStartSuccess) {
                         Toast.makeText(AccountActivity.this, getString(R.string.enable_device_security), Toast.LENGTH_LONG).show();
                     }
-                }, LocalizedLabels.getCancel(getApplicationContext()), (dialog, which) -> finish(), false);
+                }, LocalizedLabels.INSTANCE.getCancel(getApplicationContext()), (dialog, which) -> finish(), false);
     }
 
     private void registerSsoAccount(String ssoUrl, LoginBaseFragment.LoginCallback callback) {

@@ -69,7 +69,7 @@ public abstract class LoginBaseFragment extends AccountBaseFragment {
                     @Override
                     public void onComplete() {
                         hideProgress();
-                        UiUtils.showConfirmDialog(getActivity(), LocalizedLabels.INSTANCE.getAppUpdateMessage(getActivity()),
+                        UiUtils.showCustomDialogWithSequence(getActivity(), LocalizedLabels.INSTANCE.getAppUpdateMessage(getActivity()),
                                 LocalizedLabels.INSTANCE.getUpdateNowUpper(getActivity()),
                                 LocalizedLabels.INSTANCE.getDismissUpper(getActivity()),
                                 new View.OnClickListener() {
@@ -88,7 +88,7 @@ public abstract class LoginBaseFragment extends AccountBaseFragment {
                 return;
             }
             hideProgress();
-            UiUtils.showConfirmDialog(getActivity(), LocalizedLabels.INSTANCE.getAppUpdateMessage(getActivity()), LocalizedLabels.INSTANCE.getUpdateNowUpper(getActivity()), LocalizedLabels.INSTANCE.getDismissUpper(getActivity()), new View.OnClickListener() {
+            UiUtils.showCustomDialogWithSequence(getActivity(), LocalizedLabels.INSTANCE.getAppUpdateMessage(getActivity()), LocalizedLabels.INSTANCE.getUpdateNowUpper(getActivity()), LocalizedLabels.INSTANCE.getDismissUpper(getActivity()), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UiUtils.openPlayStore(getActivity());
@@ -107,7 +107,7 @@ public abstract class LoginBaseFragment extends AccountBaseFragment {
             hideProgress();
             // The second button has an empty label and no action, so only the store link is
             // offered.
-            UiUtils.showConfirmDialog(getActivity(), errorText, LocalizedLabels.INSTANCE.getUpdateNowUpper(getActivity()), "", new View.OnClickListener() {
+            UiUtils.showCustomDialogWithSequence(getActivity(), errorText, LocalizedLabels.INSTANCE.getUpdateNowUpper(getActivity()), "", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UiUtils.openPlayStore(getActivity());
@@ -142,7 +142,7 @@ public abstract class LoginBaseFragment extends AccountBaseFragment {
             public void onSuccess(PushNotificationTrackResponse response) {
                 if (response != null) {
                     PreferenceStore pref = PreferenceStore.getInstance(getActivity());
-                    pref.setTrackNotificationTime(DateUtils2.getTimeAfterDays(30));
+                    pref.setTrackNotificationTime(DateUtils2.daysFromNowMillis(30));
                 }
             }
 

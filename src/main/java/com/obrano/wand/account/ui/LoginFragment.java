@@ -100,10 +100,10 @@ public class LoginFragment extends LoginBaseFragment {
             if (companion.getInstance().hasActiveSession()) {
                 companion.getInstance().clearSession(getActivity().getApplication());
                 companion.getInstance().setSessionActive(getActivity().getApplication(), false);
-                PendoHelper.instance.endSession(getActivity().getApplication());
+                PendoHelper.Companion.getFactory().endSession(getActivity().getApplication());
             }
         }
-        ErrorCodeManager.getSharedInstance().initialize(getActivity().getApplication());
+        ErrorCodeManager.getSharedInstance().setContext(getActivity().getApplication());
     }
 
     @Override
@@ -178,7 +178,7 @@ public class LoginFragment extends LoginBaseFragment {
     private void handleDeepLink(Uri uri) {
         // The hosting activity must implement DeepLinkHost, or this cast throws
         // ClassCastException. Nothing happens if the fragment is detached.
-        BaseFragment.DeepLinkHost host = (BaseFragment.DeepLinkHost) getActivity();
+        BaseFragment.DeepLinkListener host = (BaseFragment.DeepLinkListener) getActivity();
         if (host != null) {
             host.handleDeepLink(uri);
         }
@@ -207,9 +207,9 @@ public class LoginFragment extends LoginBaseFragment {
         }
     }
 
-    private final LoginInputView.TextListener usernameTextWatcher = new LoginInputView.TextListener() {
+    private final LoginInputView.TextChangeListener usernameTextWatcher = new LoginInputView.TextChangeListener() {
         @Override
-        public void afterTextChanged() {
+        public void onTextChanged() {
             refreshLoginButtonState();
             // A whitespace-only username disables the remember checkbox and unchecks it, so a
             // blank name is never marked to be remembered.
@@ -221,7 +221,7 @@ public class LoginFragment extends LoginBaseFragment {
         }
 
         @Override
-        public void onImeDone() {
+        public void onSubmit() {
             // Keyboard submission needs only both fields to be non-empty.
             if (!TextUtils.isEmpty(usernameInput.getText()) && !TextUtils.isEmpty(passwordInput.getText())) {
                 signIn();
@@ -234,14 +234,14 @@ public class LoginFragment extends LoginBaseFragment {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence) {
+        public void onBeforeTextChanged(CharSequence charSequence) {
 
         }
     };
 
-    private final LoginInputView.TextListener passwordTextWatcher = new LoginInputView.TextListener() {
+    private final LoginInputView.TextChangeListener passwordTextWatcher = new LoginInputView.TextChangeListener() {
         @Override
-        public void afterTextChanged() {
+        public void onTextChanged() {
             // Deleting from a flagged masked password clears the whole field
             if (passwordLength > passwordInput.getText().length() && passwordRevealed && isPasswordMasked()) {
                 passwordInput.setText("");
@@ -254,7 +254,7 @@ public class LoginFragment extends LoginBaseFragment {
         }
 
         @Override
-        public void onImeDone() {
+        public void onSubmit() {
             if (!TextUtils.isEmpty(usernameInput.getText()) && !TextUtils.isEmpty(passwordInput.getText())) {
                 signIn();
             }
@@ -270,7 +270,7 @@ public class LoginFragment extends LoginBaseFragment {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence) {
+        public void onBeforeTextChanged(CharSequence charSequence) {
             // Records the length before each edit so afterTextChanged can tell a deletion from an
             // insertion.
             passwordLength = charSequence.length();
@@ -688,7 +688,7 @@ public class LoginFragment extends LoginBaseFragment {
 
         @Override
         public void onSsoRequired() {
-            onSsoLoginRequired();
+            startSsoSignIn();
         }
     };
 
@@ -753,7 +753,7 @@ public class LoginFragment extends LoginBaseFragment {
         usernameInput.setHint(LocalizedLabels.INSTANCE.getUsernameLabel(view.getContext()));
         usernameInput.setTextChangeListener(usernameTextWatcher);
         passwordInput = (LoginInputView) view.findViewById(R.id.password_layout);
-        passwordInput.setHint(LocalizedLabels.INSTANCE.getPasswordLabel(view.getContext()));
+        passwordInput.setHint(LocalizedLabels.INSTANCE.getPasswordText(view.getContext()));
         rememberUserNameCheckBox = (CheckBox) view.findViewById(R.id.remember_user_name_check_box);
         rememberUserNameCheckBox.setText(LocalizedLabels.INSTANCE.getRememberUsername(view.getContext()));
         passwordInput.setTextChangeListener(passwordTextWatcher);
@@ -794,7 +794,7 @@ public class LoginFragment extends LoginBaseFragment {
         File logoFile = new File(getActivity().getFilesDir(), file);
         if (logoFile.exists()) {
             WandApplication.getPicasso(getActivity())
-                .j(logoFile).i(2131231728).d().a().f(imageView);
+                .load(logoFile).placeholder(2131231728).fit().centerInside().into(imageView);
         }
     }
 

@@ -2,6 +2,7 @@ package com.obrano.wand.common.ui;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -25,6 +26,19 @@ import app.util.NetworkUtils;
  * checks the network and records screen views and events.
  */
 public class BaseFragment extends Fragment {
+
+    /** The host activity that opens e-mailed links (password reset, approvals) found at sign-in. */
+    public interface DeepLinkListener {
+        void handleDeepLink(Uri uri);
+    }
+
+    /** The host activity that opens the screen an approval or billing link waits for after sign-in. */
+    public interface NavigationHost {
+        void openApprovalManager();
+
+        void openBillingApproval();
+    }
+
 
     private static final String TAG = "WandAnalytics";
 
