@@ -49,22 +49,22 @@ class AccountRepository : AppDefaults() {
                 }
             override fun getRequest(): ApiRequest
                     {
-                        val parameters = HashMap<String, CharSequence?>()
-                        parameters["authCode"] = SessionManager.getToken()
+                        val parameters = HashMap<String, String?>()
+                        parameters["authCode"] = SessionManager.token
                         parameters["deviceId"] = AppPreferenceManager.getInstance(
                             context
-                        ).getDeviceIdentifier()
+                        ).deviceIdentifier
                         parameters["deviceMake"] = DeviceInfo.getDeviceModel()
                         parameters["deviceType"] = DeviceInfo.getDeviceType(
                             context
                         )
                         parameters["operatingSystem"] = DeviceInfo.getOsVersion()
                         // The device token is only sent when one is stored and the fingerprint password has not expired
-                        val registrationToken = AppPreferenceManager.getInstance(context).getDeviceToken()
+                        val registrationToken = AppPreferenceManager.getInstance(context).deviceToken
                         // The device token is added only when the fingerprint password is not
                         // expired and the stored token is non-null and non-empty. If any of these
                         // fails, the deviceToken key is left out completely.
-                        if (!AppPreferenceManager.getInstance(context).getFingerPrintPasswordExpired() && registrationToken != null && registrationToken.length != 0){
+                        if (!AppPreferenceManager.getInstance(context).fingerPrintPasswordExpired && registrationToken != null && registrationToken.length != 0){
                             parameters["deviceToken"] = registrationToken
                             // The flag is set while the request is being built, not when the
                             // response arrives. Nothing in this class sets it back to false.
@@ -93,7 +93,7 @@ class AccountRepository : AppDefaults() {
                     context
                 )
                 // The login type is written for every response passed here, whatever its content.
-                userPreferenceManager.loginType = "Password"
+                userPreferenceManager.setLoginType("Password")
                 return response
             }
         }.responseLiveData
@@ -126,7 +126,7 @@ class AccountRepository : AppDefaults() {
                 }
             override fun getRequest(): ApiRequest
                 {
-                    val parameters = HashMap<String, String>()
+                    val parameters = HashMap<String, String?>()
                     parameters["response_type"] = "code"
                     parameters["username"] = username
                     parameters["password"] = password
@@ -136,7 +136,7 @@ class AccountRepository : AppDefaults() {
                     val preferenceManager = AppPreferenceManager.getInstance(
                         context
                     )
-                    parameters["device_id"] = preferenceManager.getDeviceIdentifier()
+                    parameters["device_id"] = preferenceManager.deviceIdentifier
                     parameters["state"] = "restful"
                     parameters["appVersion"] =
                         DeviceInfo.getAppVersion(context)
@@ -171,7 +171,7 @@ class AccountRepository : AppDefaults() {
                 ).setPKey(pKey)
                 if (wand2Key != null) AppPreferenceManager(
                     context
-                ).setWand2AccessToken(wand2Key)
+                ).wand2AccessToken = wand2Key
                 return response
             }
         }.responseLiveData
@@ -229,8 +229,8 @@ class AccountRepository : AppDefaults() {
 
         // When the update is forced, flag a forced update if the app version is lower than the required one;
         // otherwise clear the forced update and flag a soft update instead.
-        if (mobileConfig?.isShouldForceUpdateMobile!!) {
-            val currentVersion = AppVersion.getAppVersion(context)
+        if (mobileConfig?.shouldForceUpdateMobile!!) {
+            val currentVersion = AppVersion.getAppVersionName(context)
             val requiredMobileVersion = mobileConfig?.mobileVersion
             // Forced update is set only when a required version exists and the current version
             // compares below it. A null mobileVersion falls through and clears the flag. The
@@ -245,7 +245,7 @@ class AccountRepository : AppDefaults() {
         } else {
             val appPreferenceManager = AppPreferenceManager.getInstance(context)
             appPreferenceManager.setForcedUpdate(false)
-            val currentVersion = AppVersion.getAppVersion(context)
+            val currentVersion = AppVersion.getAppVersionName(context)
             val requiredMobileVersion = mobileConfig?.mobileVersion
             if (requiredMobileVersion != null && currentVersion.compareTo(requiredMobileVersion) < 0) {
                 val appPreferenceManager2 = AppPreferenceManager.getInstance(context)
@@ -591,16 +591,16 @@ class AccountRepository : AppDefaults() {
                     // least 11 entries or get() throws IndexOutOfBoundsException. The server key
                     // for each flag is fixed by its position, so reordering the list changes which
                     // setting each key carries.
-                    parameters["newInterviewRequestNotif"] = notificationList[1].isEnabled.get().toString()
-                    parameters["confirmedInterviewNotif"] = notificationList[2].isEnabled.get().toString()
-                    parameters["canceledInterviewNotif"] = notificationList[3].isEnabled.get().toString()
-                    parameters["interviewUpdatedNotif"] = notificationList[4].isEnabled.get().toString()
-                    parameters["candidateRejectedNotif"] = notificationList[5].isEnabled.get().toString()
-                    parameters["newRequisitionNotif"] = notificationList[6].isEnabled.get().toString()
-                    parameters["candidateAssignedNotif"] = notificationList[7].isEnabled.get().toString()
-                    parameters["expenseApprovalNotif"] = notificationList[8].isEnabled.get().toString()
-                    parameters["optInNotif"] = notificationList[9].isEnabled.get().toString()
-                    parameters["upcomingMilestoneDueNotif"] = notificationList[10].isEnabled.get().toString()
+                    parameters["newInterviewRequestNotif"] = notificationList[1].checked.get().toString()
+                    parameters["confirmedInterviewNotif"] = notificationList[2].checked.get().toString()
+                    parameters["canceledInterviewNotif"] = notificationList[3].checked.get().toString()
+                    parameters["interviewUpdatedNotif"] = notificationList[4].checked.get().toString()
+                    parameters["candidateRejectedNotif"] = notificationList[5].checked.get().toString()
+                    parameters["newRequisitionNotif"] = notificationList[6].checked.get().toString()
+                    parameters["candidateAssignedNotif"] = notificationList[7].checked.get().toString()
+                    parameters["expenseApprovalNotif"] = notificationList[8].checked.get().toString()
+                    parameters["optInNotif"] = notificationList[9].checked.get().toString()
+                    parameters["upcomingMilestoneDueNotif"] = notificationList[10].checked.get().toString()
 
                     request.path = "settings_url_supplier"
                     // The path is keyed by personId, the same as getSettings.
@@ -646,8 +646,8 @@ class AccountRepository : AppDefaults() {
                     // When SessionManager has no session key, fpToken is still sent, as an empty
                     // value rather than omitted.
                     var fpToken = ""
-                    if (SessionManager.getSessionKey() != null) fpToken =
-                        SessionManager.getSessionKey()!!
+                    if (SessionManager.sessionKey != null) fpToken =
+                        SessionManager.sessionKey!!
                     parameters["fpToken"] = fpToken
                     parameters["newPass"] = newPass
                     parameters["verifyPass"] = verifyPass

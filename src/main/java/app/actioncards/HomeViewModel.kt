@@ -151,7 +151,7 @@ class HomeViewModel(
     @Synchronized
     fun loadActionItems(context: Context, refresh: Boolean) {
         // With no network nothing is requested; the progress indicator is only hidden.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             // A non-refresh load clears the screen to the empty state before the request.
             if (!refresh) {
                 showEmpty()

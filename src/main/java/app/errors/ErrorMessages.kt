@@ -6,6 +6,7 @@ import app.net.ApiRequest
 import app.net.ApiResult
 import app.util3.CryptoUtils
 import app.util3.DeviceInfo
+import app.labels.ErrorCodeManager
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.obrano.wand.supplier.common.model.ErrorCodeResponse
@@ -16,6 +17,64 @@ import java.io.IOException
 object ErrorMessages {
 
     private const val errorCodeUrl = "error_codes_url"
+
+    // The messages themselves are held by ErrorCodeManager; callers reach them under these names.
+    private val codes: ErrorCodeManager
+        get() = ErrorCodeManager.getSharedInstance()!!
+
+    /** The message for the code, or the default message when the code has none. */
+    fun getErrorMessage(code: Int): String = codes.getErrorMessage(code)
+
+    fun getMessage(code: Int): String = getErrorMessage(code)
+
+    fun errorMessageFor(code: Int): String = getErrorMessage(code)
+
+    fun messageFor(code: Int): String = getErrorMessage(code)
+
+    fun messageForStatus(code: Int): String = getErrorMessage(code)
+
+    fun messageForStatusCode(code: Int): String = getErrorMessage(code)
+
+    fun errorMessage(code: Int): String = getErrorMessage(code)
+
+    fun getErrorText(code: Int): String = getErrorMessage(code)
+
+    fun fromStatusCode(code: Int): String = getErrorMessage(code)
+
+    /** The code's message with its {n} placeholders filled from params. */
+    fun getMessage(code: Int, params: Array<String>): String = formatMessage(getErrorMessage(code), params)
+
+    fun formatMessage(label: String?, params: Array<String>): String = codes.formatMessage(label, params)
+
+    fun formatMessage(code: Int, vararg params: String): String = getMessage(code, arrayOf(*params))
+
+    fun getFormattedMessage(code: Int, vararg params: String): String = getMessage(code, arrayOf(*params))
+
+    val resource: ErrorMessages
+        get() = this
+
+    fun format(code: Int, vararg params: String): String = getMessage(code, arrayOf(*params))
+
+    /** The message of code 1000, or the fallback text. */
+    fun defaultMessage(): String = codes.getDefaultErrorMessage()
+
+    fun getUnknownMessage(): String = defaultMessage()
+
+    fun getErrorText(): String = defaultMessage()
+
+    val errorMessage: String
+        get() = defaultMessage()
+
+    object genericError {
+        val message: String
+            get() = defaultMessage()
+    }
+
+    /** True while no error codes are loaded: the caller waits for the "com.obrano.wand.errorcodes" broadcast. */
+    fun requiresErrorReceiver(): Boolean = !codes.hasErrorCodes()
+
+    /** True once the codes arrived, so a request that waited for them may run again. */
+    fun isRetryable(): Boolean = codes.hasErrorCodes()
 
     // 0 idle, 1 while the codes are requested, 2 once they are stored or cleared
     private var fetchState = 0

@@ -31,7 +31,7 @@ class ExpenseDetailsPresenter(context: Context, fragmentManager: FragmentManager
 
   override fun onSyncError(detail: String) {
     (activityContext() as BaseActivity).showAlert("Expense Details", "Expense rejected")
-    ((activityContext() as BaseActivity).appNavigator())?.openRejectionReason(detail)
+    ((activityContext() as BaseActivity).appNavigator)?.openRejectionReason(detail)
   }
 
   override fun onRecordAdded(message: String) {
@@ -44,11 +44,11 @@ class ExpenseDetailsPresenter(context: Context, fragmentManager: FragmentManager
 
   // substring(1) drops the first character; an empty engagementNumber throws.
   override fun onRecordUpdated(engagementNumber: String) {
-    ((activityContext() as BaseActivity).appNavigator())?.openEngagement(engagementNumber.substring(1))
+    ((activityContext() as BaseActivity).appNavigator)?.openEngagement(engagementNumber.substring(1))
   }
 
   override fun onRecordRemoved(billUrl: String) {
-    ((activityContext() as BaseActivity).appNavigator())?.openAttachmentViewer(1, billUrl)
+    ((activityContext() as BaseActivity).appNavigator)?.openAttachmentViewer(1, billUrl)
   }
 
   private fun showApprovedMessage(message: String) {

@@ -52,7 +52,7 @@ object UserProfileRepository : AppDefaults() {
         tag: String,
         forgotPasswordRegistration: Boolean = true
     ): LiveData<ApiResult?> {
-        val parameters: MutableMap<String, String> = HashMap()
+        val parameters = HashMap<String, String>()
         return object : DataResource(context) {
             override fun getRequest(): ApiRequest
                 {
@@ -73,7 +73,7 @@ object UserProfileRepository : AppDefaults() {
             override fun getInitialResponse(): ApiResult?
                 = profileData.value
 
-            override fun defaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -171,7 +171,7 @@ object UserProfileRepository : AppDefaults() {
             parts["mobilePhone"] = it
         }
 
-        RequestBody.create(MediaType.parse("text/plain"), params.photoDeleted).let {
+        RequestBody.create(MediaType.parse("text/plain"), params.isPhotoDeleted).let {
             parts["isPhotoDeleted"] = it
         }
 
@@ -197,7 +197,7 @@ object UserProfileRepository : AppDefaults() {
             override fun getInitialResponse(): ApiResult?
                 = null
 
-            override fun defaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }.responseLiveData

@@ -271,6 +271,8 @@ class TextFormatter {
       return String.format(Locale.ENGLISH, pattern, value)
     }
 
+    fun formatDecimal(value: Float, decimals: Int): String = formatFloat(value, decimals)
+
     fun formatFloatWithGrouping(value: Float, decimals: Int): String {
       // 1234567.5f with 1 decimal gives "1,234,567.5".
       val pattern = "%,." + decimals + "f"
@@ -297,6 +299,10 @@ class TextFormatter {
       } else {
         string
       }
+
+    // Callers use both forms: TextFormatter.parseFloatOrZero(text) and text.parseFloatOrZero().
+    @JvmName("parseFloatOrZeroOf")
+    fun parseFloatOrZero(value: String): Float = value.parseFloatOrZero()
 
     fun String.parseFloatOrZero(): Float {
       if (isEmpty()) return 0f

@@ -16,6 +16,14 @@ import com.obrano.wand.supplier.common.ui.utils.AppNavigator
 open class BaseNavigator(val context: Context, val fragmentManager: FragmentManager,
                          val application: Application) : BaseView {
 
+    // Subclasses read the context under these names too.
+    fun currentContext(): Context = context
+
+    fun activityContext(): Context = context
+
+    @JvmName("contextOf")
+    fun getContext(): Context = context
+
     override fun showProgress(progressColor: Int) {
         // Zero means no colour and leaves the status bar unchanged.
         if (progressColor != 0)

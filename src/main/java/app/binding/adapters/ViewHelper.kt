@@ -56,6 +56,18 @@ object ViewHelper {
         return Typeface.createFromAsset(context.getAssets(),"fonts/WorkSans-Regular.ttf")
     }
 
+    // Callers name the typefaces by their use: the highlighted or selected text in semi bold, the
+    // rest in regular.
+    fun getHighlightTypeface(context: Context): Typeface = loadSemiBoldFont(context)
+
+    fun selectedTypeface(context: Context): Typeface = loadSemiBoldFont(context)
+
+    fun getDefaultTypeface(context: Context): Typeface = getRegularTypeface(context)
+
+    fun defaultTypeface(context: Context): Typeface = getRegularTypeface(context)
+
+    fun getTypeface(context: Context): Typeface = getRegularTypeface(context)
+
     fun hideKeyboard(ctx: Context, editTxt: View) {
         val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(editTxt.windowToken, 0)
@@ -89,6 +101,14 @@ object ViewHelper {
      * Alpha is set at every level, and a view's alpha multiplies with its parents', so 0.5 renders
      * a nested child at 0.25.
      */
+    fun getViewRect(view: View?): Rect? = getViewBounds(view)
+
+    fun getRectOnScreen(view: View?): Rect? = getViewBounds(view)
+
+    fun setViewAlpha(layout: ViewGroup, alpha: Float) = setAlphaRecursive(layout, alpha)
+
+    fun applyAlpha(layout: ViewGroup, alpha: Float) = setAlphaRecursive(layout, alpha)
+
     fun setAlphaRecursive(layout: ViewGroup, alpha: Float) {
         layout.alpha = alpha
         val count = layout.childCount
@@ -100,6 +120,8 @@ object ViewHelper {
                 child.alpha = alpha
         }
     }
+
+    fun setViewEnabled(layout: ViewGroup, enabled: Boolean) = setEnabledRecursive(layout, enabled)
 
     fun setEnabledRecursive(layout: ViewGroup, enabled: Boolean) {
         layout.isEnabled = enabled
@@ -116,6 +138,8 @@ object ViewHelper {
     /**
      * Does nothing when the layout params carry no margins.
      */
+    fun setMargins(v: View, left: Int, top: Int, right: Int, bottom: Int) = setViewMargins(v, left, top, right, bottom)
+
     fun setViewMargins(v: View, left: Int, top: Int, right: Int, bottom: Int) {
         if (v.layoutParams is ViewGroup.MarginLayoutParams) {
             val p = v.layoutParams as ViewGroup.MarginLayoutParams

@@ -154,11 +154,11 @@ class MenuViewModel(app: Application) : HeaderViewModel(app) {
 
     // Logs out when the network is available
     fun handleMenuClick(context: Context) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             showEmpty()
 
             val accountRepository = AccountRepository()
-            val liveData: LiveData<ApiResult> = accountRepository.logout(context, MenuViewModel::class.java.getName())
+            val liveData: LiveData<ApiResult?> = accountRepository.logout(context, MenuViewModel::class.java.getName())
             menuResponse.addSource(liveData) {result ->
                 if (!result!!.isError()) {
                     menuResponse.value = result.response

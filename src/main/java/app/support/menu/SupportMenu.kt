@@ -20,45 +20,54 @@ class SupportMenu(
     /**
      * Opens the profile screen through the activity's navigator.
      */
-    override fun hideMenu() {
+    override fun onProfileSelected() {
         ( currentContext() as BaseActivity )
-            .appNavigator()
+            .appNavigator
             ?.openProfile()
     }
 
     /**
      * Resets the application through the activity's navigator.
      */
-    override fun showMenu() {
+    override fun onMenuLoaded() {
         ( currentContext() as BaseActivity )
-            .appNavigator()
+            .appNavigator
             ?.resetWandApplication()
     }
 
     /**
      * openMenu receives the resolved all-caps title text, not a resource id.
      */
-    override fun openSupportCenter() {
+    override fun onSupportCenterSelected() {
         ( currentContext() as BaseActivity )
-            .appNavigator()
+            .appNavigator
             ?.openMenu(
                 currentContext().resources.getString(R.string.support_center_all_caps)
             )
     }
 
-    override fun sendFeedback() {
+    override fun onSendFeedbackSelected() {
         ( currentContext() as BaseActivity )
-            .appNavigator()
+            .appNavigator
             ?.openMenu(
                 currentContext().resources.getString(R.string.send_feedback_all_caps)
             )
     }
 
-    override fun openSettings() {
+    override fun onSettingsSelected() {
         ( currentContext() as BaseActivity )
-            .appNavigator()
+            .appNavigator
             ?.openMenu(
                 currentContext().resources.getString(R.string.settings_all_caps)
             )
+    }
+
+    /**
+     * Sign-out makes no request offline; the no-internet dialog shows instead.
+     */
+    override fun onNetworkUnavailable() {
+        ( currentContext() as BaseActivity )
+            .appNavigator
+            ?.showNoInternetDialog()
     }
 }

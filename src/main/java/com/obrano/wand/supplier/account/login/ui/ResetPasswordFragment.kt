@@ -31,7 +31,7 @@ import com.obrano.wand.supplier.home.search.ui.utils.SearchParentView
 import app.databinding.SearchBinding
 import app.binding.adapters.DialogHelper
 import app.errors.ErrorMessages
-import listeners.LoginResponseListener
+import app.login.LoginResponseListener
 import listeners.ResetPasswordEventListener
 import app.account3.AccountViewModel
 

@@ -172,7 +172,7 @@ class SettingsFragment : BaseFragment(), ObserverRegistry.Listener {
         if (upgrade && !recoveryOptionsUpdated){
             val headerModel = NotificationHeaderViewModel()
             headerModel.title.set(getString(R.string.update_password_recovery_options))
-            headerModel.checkedState.set(false)
+            headerModel.checked.set(false)
             addSecurityQuestionItem(headerModel)
         }
     }
