@@ -873,11 +873,11 @@ public class VerificationCodeBinding extends OtpVerificationBinding implements a
                 ObservableField<SealedState> currentStateField = viewModel != null ? viewModel.getState() : stateField;
                 updateRegistration(3, currentStateField);
                 state = currentStateField != null ? currentStateField.get() : state;
-                // Loading is tested only when 0x400000000000 marked the state as non-null.
-                isLoadingState = (dirtyFlags & 0x400000000000L) != 0L ? state instanceof SealedState.Loading : false;
+                // The pending state (OptionSecond) is tested only when 0x400000000000 marked the state as non-null.
+                isLoadingState = (dirtyFlags & 0x400000000000L) != 0L ? state instanceof SealedState.OptionSecond : false;
                 if ((dirtyFlags & 0x1000000L) != 0L) {
-                    // The submit button stays hidden once the state is Success.
-                    showSubmit = !(state instanceof SealedState.Success);
+                    // The submit button stays hidden once the code was accepted (OptionFourth).
+                    showSubmit = !(state instanceof SealedState.OptionFourth);
                 } else {
                     showSubmit = false;
                 }

@@ -95,11 +95,11 @@ class EditTextOTPLayout : ConstraintLayout {
     /**
      * Handle OTP status
      *
-     * Sealed state options:
-     * - Loading          → show progress bar
-     * - Verified         → show success icon
-     * - ResendAvailable  → show resend option
-     * - Idle             → hide all indicators
+     * Sealed state options, as PasswordRecoveryViewModel2 sets them:
+     * - OptionSecond (a request is pending)       → show progress bar
+     * - OptionFourth (the code was accepted)      → show success icon
+     * - OptionFirst  (a code was sent or reset)   → show resend option
+     * - OptionThird  (help desk, no code is sent) → hide all indicators
      */
     fun setOtpStatus(otpStats: SealedState) {
 
@@ -108,28 +108,28 @@ class EditTextOTPLayout : ConstraintLayout {
         when (otpStats) {
 
             // Show progress
-            is SealedState.Loading -> {
+            is SealedState.OptionSecond -> {
                 progressBar?.visibility = View.VISIBLE
                 resendText?.visibility = View.GONE
                 successIcon?.visibility = View.GONE
             }
 
             // Show resend option
-            is SealedState.ResendAvailable -> {
+            is SealedState.OptionFirst -> {
                 progressBar?.visibility = View.GONE
                 resendText?.visibility = View.VISIBLE
                 successIcon?.visibility = View.GONE
             }
 
             // Show success icon
-            is SealedState.Verified -> {
+            is SealedState.OptionFourth -> {
                 progressBar?.visibility = View.GONE
                 resendText?.visibility = View.GONE
                 successIcon?.visibility = View.VISIBLE
             }
 
             // Hide all indicators
-            is SealedState.Idle -> {
+            is SealedState.OptionThird -> {
                 progressBar?.visibility = View.GONE
                 resendText?.visibility = View.GONE
                 successIcon?.visibility = View.GONE
