@@ -18,7 +18,7 @@ class CompletedInterviewsViewModel(
    * The completed screen uses scheduledRows, where the confirmed screen uses unscheduledRows.
    */
   fun getManagedInterviews(context: Context): MutableList<ObservableCounter?>? {
-    return ManageInterviewsDataSource(context).scheduledRows
+    return ManageInterviewsDataSource(context).scheduledRows.toMutableList<ObservableCounter?>()
   }
 
 }

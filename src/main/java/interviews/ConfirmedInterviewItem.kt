@@ -52,7 +52,7 @@ class ConfirmedInterviewItem(
     // The length in milliseconds is duration times 60,000. For example, 45 minutes gives
     // 2,700,000.
     val slot = ProposedTimeSlot(
-      helper.formatDate(confirmedInterview.interviewDate, helper.monthDayYearFirstFormat),
+      helper.formatDate(confirmedInterview.interviewDate, helper.getMonthDayYearFirstFormat()),
       helper.formatDateWithOffset(confirmedInterview.interviewDate, confirmedInterview.duration),
       confirmedInterview.duration.toString(),
       TimeUnit.MINUTES.toMillis(confirmedInterview.duration.toLong()),
@@ -61,10 +61,10 @@ class ConfirmedInterviewItem(
       null,
       null,
       confirmedInterview.timezone,
-      helper.formatDate(confirmedInterview.interviewDate, helper.dateTimeAmPmFirstFormat),
-      helper.formatDate(startDate, helper.dateTimeAmPmFirstFormat),
-      helper.formatDate(confirmedInterview.interviewDate, helper.dateTime24hFirstFormat),
-      helper.formatDate(startDate, helper.dateTime24hFirstFormat)
+      helper.formatDate(confirmedInterview.interviewDate, helper.getDateTimeAmPmFirstFormat()),
+      helper.formatDate(startDate, helper.getDateTimeAmPmFirstFormat()),
+      helper.formatDate(confirmedInterview.interviewDate, helper.getDateTime24hFirstFormat()),
+      helper.formatDate(startDate, helper.getDateTime24hFirstFormat())
     )
     val proposedTimeSlots: MutableList<ProposedTimeSlot> = mutableListOf(slot)
     return proposedTimeSlots

@@ -15,7 +15,7 @@ class ConfirmedInterviewsViewModel(
 ) : InterviewsViewModel(application, interviewsManager) {
 
   /**
-   * Results are cached in CandidateRepository.reasons, and this LiveData is never given a value
+   * Results are cached in CandidateRepository.names, and this LiveData is never given a value
    * here.
    */
   val withdrawalReasons = MediatorLiveData<CandidateWithdrawlReasonsResponse>()
@@ -31,7 +31,7 @@ class ConfirmedInterviewsViewModel(
         // Errors and null data leave any previously cached reasons unchanged.
         if(!it.isError && it.data != null) {
           val data = it.data as CandidateWithdrawlReasonsResponse
-          CandidateRepository.reasons = data.reasons.toList()
+          CandidateRepository.names = data.reasons.toList()
         }
       }
     }
@@ -42,7 +42,7 @@ class ConfirmedInterviewsViewModel(
    * Returns unscheduledRows, where the completed screen uses scheduledRows.
    */
   fun getManagedInterviews(context: Context): MutableList<ObservableCounter?>? {
-    return ManageInterviewsDataSource(context).unscheduledRows
+    return ManageInterviewsDataSource(context).unscheduledRows.toMutableList<ObservableCounter?>()
   }
 
 }

@@ -673,13 +673,13 @@ class AlvoViaAdapter(
                   for (dateTimeIndex in position until viewModel.calendar.days!!.size) {
                     for (k in 0 until viewModel.calendar.slotsByDay!!.keys.size) {
                       val dateKey = dateKeys[k]
-                      val d2 = DateFormats.helper.parseDate(dateKey, DateFormats.helper.monthDayYearFirstFormat)
+                      val d2 = DateFormats.helper.parseDate(dateKey, DateFormats.helper.getMonthDayYearFirstFormat())
                       if (d2.compareTo(viewModel.calendar.days!![dateTimeIndex].date.time) >= 0) {
 
                         // If no day formats to the key, the day being checked stays selected.
                         selectedIndex = dateTimeIndex
                         for ((dayIndex, curDay) in viewModel.calendar.days!!.withIndex()) {
-                          if (DateFormats.helper.formatDate(curDay.date.time, DateFormats.helper.monthDayYearFirstFormat) == dateKey) {
+                          if (DateFormats.helper.formatDate(curDay.date.time, DateFormats.helper.getMonthDayYearFirstFormat()) == dateKey) {
                             selectedIndex = dayIndex
                             break
                           }
@@ -689,7 +689,7 @@ class AlvoViaAdapter(
                         setTitleText(viewModel.calendar.days!![selectedIndex].monthName)
 
                         val calendar1 = Calendar.getInstance()
-                        calendar1.time = DateFormats.helper.parseDate(dateKeys[k], DateFormats.helper.monthDayYearFirstFormat)
+                        calendar1.time = DateFormats.helper.parseDate(dateKeys[k], DateFormats.helper.getMonthDayYearFirstFormat())
                         applyDateSelection(calendar1, viewModel)
                         (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(selectedIndex, 0)
                         isIndexFound = true
@@ -706,7 +706,7 @@ class AlvoViaAdapter(
                   if (!isIndexFound) {
                     val calendar1: Calendar = Calendar.getInstance()
                     if (dateKeys.size > 0) {
-                      calendar1.time = DateFormats.helper.parseDate(dateKeys[dateKeys.size - 1], DateFormats.helper.monthDayYearFirstFormat)
+                      calendar1.time = DateFormats.helper.parseDate(dateKeys[dateKeys.size - 1], DateFormats.helper.getMonthDayYearFirstFormat())
                     }
                     (binding.recyclerView.adapter as CalendarAdapter).selectDay(selectedIndex)
                     setTitleText(viewModel.calendar.days!![selectedIndex].monthName)
@@ -725,12 +725,12 @@ class AlvoViaAdapter(
                   var isIndexFound = false
                   for (k in position downTo 0) {
                     for (j in viewModel.calendar.slotsByDay!!.keys.size - 1 downTo 0) {
-                      val d2 = DateFormats.helper.parseDate(daysAfterAllowedStart[j], DateFormats.helper.monthDayYearFirstFormat)
+                      val d2 = DateFormats.helper.parseDate(daysAfterAllowedStart[j], DateFormats.helper.getMonthDayYearFirstFormat())
                       if (d2.compareTo(viewModel.calendar.days!![k].date.time) <= 0) {
 
                         selectedIndex = k
                         for ((dayIndex, curDay) in viewModel.calendar.days!!.withIndex()) {
-                          if (DateFormats.helper.formatDate(curDay.date.time, DateFormats.helper.monthDayYearFirstFormat) == daysAfterAllowedStart[j]) {
+                          if (DateFormats.helper.formatDate(curDay.date.time, DateFormats.helper.getMonthDayYearFirstFormat()) == daysAfterAllowedStart[j]) {
                             selectedIndex = dayIndex
                             break
                           }
@@ -742,7 +742,7 @@ class AlvoViaAdapter(
                         calendar1.time =
                             DateFormats.helper.parseDate(
                                 daysAfterAllowedStart[j],
-                                DateFormats.helper.monthDayYearFirstFormat
+                                DateFormats.helper.getMonthDayYearFirstFormat()
                             )
                         applyDateSelection(calendar1, viewModel)
                         isIndexFound = true
@@ -760,7 +760,7 @@ class AlvoViaAdapter(
                     binding.recyclerView.smoothScrollToPosition(0)
                     val calendar1: Calendar = Calendar.getInstance()
                     if (daysAfterAllowedStart.size > 0) {
-                      calendar1.time = DateFormats.helper.parseDate(daysAfterAllowedStart[0], DateFormats.helper.monthDayYearFirstFormat)
+                      calendar1.time = DateFormats.helper.parseDate(daysAfterAllowedStart[0], DateFormats.helper.getMonthDayYearFirstFormat())
                     }
                     (binding.recyclerView.adapter as CalendarAdapter).selectDay(selectedIndex)
                     setTitleText(viewModel.calendar.days!![selectedIndex].monthName)

@@ -147,7 +147,7 @@ abstract class ActionCard(
     private fun storeMilestone(context: Context, id: String, selectedStatus: Boolean) {
         MilestoneStorageManager.getInstance(context).saveMilestone(context,
             id.toLong(),
-            DateFormats.formatNow(DateFormats.ctimeFormat),
+            DateFormats.formatNow(DateFormats.getCtimeFormat()),
             selectedStatus, object : MilestoneStorageManager.OnSavedListener {
                 override fun onSaved() {
                     setLoading(false)
@@ -160,7 +160,7 @@ abstract class ActionCard(
     private fun storeSubmitDraftBill(context: Context, id: String) {
         SubmitDraftBillStorageManager.getInstance(context).saveSubmitDraftBill(context,
             id.toLong(),
-            DateFormats.formatNow(DateFormats.ctimeFormat), object : SubmitDraftBillStorageManager.OnSavedListener {
+            DateFormats.formatNow(DateFormats.getCtimeFormat()), object : SubmitDraftBillStorageManager.OnSavedListener {
                 override fun onSaved() {
                     setLoading(false)
                     ActionItemsData.getInstance().removeSubmitDraftItem(id)

@@ -188,11 +188,11 @@ class ExpenseViewModel constructor(actionItemsManager: ActionItemsRepository) : 
         fun onDismissed()
     }
 
-    override fun getCardData(): ActivityItem? {
+    override val cardData: ActivityItem? get() {
         return expenseCardData
     }
 
-    override fun getCardType(): String {
+    override val cardType: String get() {
         return "EXPENSE"
     }
 }

@@ -62,23 +62,23 @@ class HomeViewModel(
 
     @Synchronized
     private fun clearCachedCards(context: Context) {
-        ActionItemsData.getOrCreate().refreshUpgradeItem(context)
+        ActionItemsData.getInstance().refreshUpgradeItem(context)
     }
 
     @Synchronized
     private fun clearCachedProjects(context: Context) {
-        ActionItemsData.getOrCreate().refreshExpenseItem(context)
+        ActionItemsData.getInstance().refreshExpenseItem(context)
     }
 
     @Synchronized
     private fun clearCachedData() {
-        ActionItemsData.getOrCreate().refreshPendingAcceptanceItem()
+        ActionItemsData.getInstance().refreshPendingAcceptanceItem()
 
     }
 
     @Synchronized
     private fun clearCachedUsers(context: Context) {
-        ActionItemsData.getOrCreate().refreshInterviewItem(context)
+        ActionItemsData.getInstance().refreshInterviewItem(context)
     }
 
     @Synchronized
@@ -95,13 +95,13 @@ class HomeViewModel(
         if (null != response) {
             // The pending-acceptance items add a single card to the total, whatever their count: 5
             // items with 3 pending acceptance gives totalCount 6, and 5 with 0 pending gives 5.
-            ActionItemsData.getOrCreate().totalCount = (response.getCount()
+            ActionItemsData.getInstance().totalCount = (response.getCount()
                     + (if (response.getPendingAcceptanceCount() > 0) 1 else 0))
-            ActionItemsData.getOrCreate()
+            ActionItemsData.getInstance()
                 .setExpensesEnabled(response.getHasClientsTurnedOff())
-            ActionItemsData.getOrCreate()
+            ActionItemsData.getInstance()
                 .setInterviewsEnabled((response.getHasNonSupportingContracts()))
-            ActionItemsData.getOrCreate().setPendingAcceptanceCount(response.getPendingAcceptanceCount()
+            ActionItemsData.getInstance().setPendingAcceptanceCount(response.getPendingAcceptanceCount()
             )
             // The cached items are refreshed before the new interview, expense, request and
             // milestone lists are stored.
@@ -109,11 +109,11 @@ class HomeViewModel(
             clearCachedUsers(application)
             clearCachedCards(application)
             clearCachedData()
-            ActionItemsData.getOrCreate().setInterviews(response.getInterviews())
-            ActionItemsData.getOrCreate().setExpenses(response.getExpenses())
-            ActionItemsData.getOrCreate().setRequests(response.getRequests())
-            ActionItemsData.getOrCreate().setMilestones(response.getMilestones())
-            ActionItemsData.getOrCreate().clearLists()
+            ActionItemsData.getInstance().setInterviews(response.getInterviews())
+            ActionItemsData.getInstance().setExpenses(response.getExpenses())
+            ActionItemsData.getInstance().setRequests(response.getRequests())
+            ActionItemsData.getInstance().setMilestones(response.getMilestones())
+            ActionItemsData.getInstance().clearLists()
         }
     }
 
@@ -132,12 +132,12 @@ class HomeViewModel(
      * empty state is then recomputed from the current item count.
      */
     fun onResetCardsClick(view: View) {
-        ActionItemsData.getOrCreate().setSelectedOption("")
+        ActionItemsData.getInstance().setSelectedOption("")
         val data = Bundle()
         data.putBoolean("resetCards", true)
         ObserverRegistry.getInstance()
             .notifyObservers(ObserverDataType.REFRESH_HOME_CARDS, data)
-        showEmptyState(ActionItemsData.getOrCreate().getItems().size)
+        showEmptyState(ActionItemsData.getInstance().getItems().size)
         notifyPropertyChanged()
 
         selectedFilterIndex = 0
@@ -195,7 +195,7 @@ class HomeViewModel(
         var selectedOptions = application.getResources().getStringArray(R.array.home_filter_option)
         val strOptions = selectedOptions.toList()
 
-        val options = ActionItemsData.getOrCreate().getSelectedOption()
+        val options = ActionItemsData.getInstance().getSelectedOption()
         // The last matching option wins. With no match the index stays 0.
         for (x in 0..strOptions.size - 1) {
             if (strOptions[x] == options) {
@@ -557,7 +557,7 @@ class HomeViewModel(
                             if (billing.billedAmount != null || billing.billedAmount != "") {
                                 billingAmount =
                                     billingAmount + (billing.billedAmount?.let {
-                                        TextFormatter.parseAmount(
+                                        TextFormatter.parseFloatOrZero(
                                             it
                                         )
                                     } ?: 0.0f)

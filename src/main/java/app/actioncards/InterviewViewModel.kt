@@ -118,11 +118,11 @@ class InterviewViewModel constructor(actionItemsManager: ActionItemsRepository) 
         ?: "")
     }
 
-    override fun getCardData() : ActivityItem? {
+    override val cardData: ActivityItem? get() {
         return interviewCardData
     }
 
-    override fun getCardType(): String {
+    override val cardType: String get() {
         return "INTERVIEW"
     }
 }

@@ -15,7 +15,7 @@ class LogoutCardViewModel(actionItemsManager: ActionItemsRepository) : DefaultAc
     /**
      * This card has no type and no backing item, so cardData is always null.
      */
-    override fun getCardType(): String {
+    override val cardType: String get() {
         return ""
     }
 

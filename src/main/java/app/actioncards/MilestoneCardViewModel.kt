@@ -41,7 +41,7 @@ class MilestoneCardViewModel(actionItemsManager: ActionItemsRepository) : Defaul
     var subtitle = ObservableField("")
         private set
 
-    override fun getCardType(): String {
+    override val cardType: String get() {
         return "MILESTONE"
     }
 

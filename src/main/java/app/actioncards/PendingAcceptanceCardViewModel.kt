@@ -12,7 +12,7 @@ class PendingAcceptanceCardViewModel(actionItemsManager: ActionItemsRepository) 
     var amount = ObservableField("")
         private set
 
-    override fun getCardType(): String {
+    override val cardType: String get() {
         return "PENDING_SUPPLIER_ACCEPTANCE"
     }
     /**

@@ -48,7 +48,7 @@ class RequestCardViewModel(actionItemsManager: ActionItemsRepository) : DefaultA
         dispatchAction(view.context, getCardType(), requestData.reqId.toString(), requestData.reqId.toString(), "FWD_EMAIL")
     }
 
-    override fun getCardType(): String {
+    override val cardType: String get() {
         return "REQUEST"
     }
 

@@ -37,7 +37,7 @@ class SubmitDraftCardViewModel(actionItemsManager: ActionItemsRepository) : Defa
         dispatchAction(view.context, getCardType(), submitDraftData.engId.toString(), "", "")
     }
 
-    override fun getCardType(): String {
+    override val cardType: String get() {
         return "SUBMIT_DRAFT_BILLING"
     }
 

@@ -19,7 +19,7 @@ class BillingHistoryLoader : AppDefaults() {
                 {
                     val params = HashMap<String, String>()
                     params["os"] = "Android"
-                    params["zoom"] = DeviceInfo.helper.getZoomLevel(context)
+                    params["zoom"] = DeviceInfo.helper.getScreenDensity(context)
                     params["type"] = "Project"
 
                     val request = ApiRequest()

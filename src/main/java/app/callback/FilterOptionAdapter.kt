@@ -24,7 +24,7 @@ class FilterOptionAdapter(
         // can report which option was picked. It is rewritten on every bind because recycled views
         // move to other positions.
         holder.binding.radioButton.tag = position
-        holder.binding.radioButton.isChecked = filterOptions[position].isSelected
+        holder.binding.radioButton.isChecked = filterOptions[position].selected
         holder.bind(FilterHolder(filterOptions[position]))
     }
 

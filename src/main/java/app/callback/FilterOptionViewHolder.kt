@@ -28,7 +28,7 @@ class FilterOptionViewHolder(
         }
         // Selected rows get their own text colour state list. It is resolved against the button's
         // own theme, so it follows the hosting screen's styling.
-        if (itemViewModel.data.isSelected) {
+        if (itemViewModel.data.selected) {
             binding.radioButton.setTextColor(binding.radioButton.context.resources.getColorStateList(R.color.filter_option_selected_text_color, binding.radioButton.context.theme))
         } else {
             binding.radioButton.setTextColor(binding.radioButton.context.resources.getColorStateList(R.color.filter_option_text_color, binding.radioButton.context.theme))

@@ -137,9 +137,19 @@ public abstract class AccountEntryBinding extends ViewDataBinding {
      */
     public abstract void setEmail(@Nullable String email);
 
+    @Nullable
+    public String getEmail() {
+        return email;
+    }
+
     /**
      * Null is accepted, in the same way as setEmail.
      */
     public abstract void setSelectedCountry(
         @Nullable PasswordRecoveryRegistrationViewModel selectedCountry);
+
+    @Nullable
+    public PasswordRecoveryRegistrationViewModel getSelectedCountry() {
+        return selectedCountry;
+    }
 }

@@ -155,4 +155,9 @@ public abstract class AccountFormBinding2 extends ViewDataBinding {
   }
 
   public abstract void setModel(@Nullable SecurityQuestionsViewModel model);
+
+  @Nullable
+  public SecurityQuestionsViewModel getModel() {
+      return model;
+  }
 }

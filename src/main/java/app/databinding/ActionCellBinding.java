@@ -38,4 +38,9 @@ public abstract class ActionCellBinding extends ViewDataBinding {
   }
 
   public abstract void setAction(@Nullable AppUpdateViewModel action);
+
+  @Nullable
+  public AppUpdateViewModel getAction() {
+      return action;
+  }
 }

@@ -89,6 +89,11 @@ public abstract class AlvoViaCalendarViewBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ZalroVexItem viewModel);
 
+  @Nullable
+  public ZalroVexItem getViewModel() {
+      return mViewModel;
+  }
+
   @NonNull
   public static AlvoViaCalendarViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

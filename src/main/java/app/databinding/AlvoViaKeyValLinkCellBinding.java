@@ -54,6 +54,11 @@ public abstract class AlvoViaKeyValLinkCellBinding extends ViewDataBinding {
 
   public abstract void setLink(@Nullable EditableTextItem link);
 
+  @Nullable
+  public EditableTextItem getLink() {
+      return link;
+  }
+
   /**
    * Delegates to the four-argument form with the default binding component.
    */

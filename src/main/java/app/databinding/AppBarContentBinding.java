@@ -69,4 +69,9 @@ public abstract class AppBarContentBinding extends ViewDataBinding {
   }
 
   public abstract void setToolbarState(@Nullable HeaderViewModel toolbarState);
+
+  @Nullable
+  public HeaderViewModel getToolbarState() {
+      return mToolbarState;
+  }
 }

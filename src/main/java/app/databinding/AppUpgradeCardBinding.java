@@ -47,6 +47,11 @@ public abstract class AppUpgradeCardBinding extends ViewDataBinding {
 
   public abstract void setAppItem(@Nullable AppUpdateCard appItem);
 
+  @Nullable
+  public AppUpdateCard getAppItem() {
+      return appItem;
+  }
+
   @NonNull
   public static AppUpgradeCardBinding inflate(@NonNull LayoutInflater inflater) {
     // Takes no parent, so the inflated view is returned detached and the caller must add it to a

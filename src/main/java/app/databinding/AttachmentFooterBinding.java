@@ -31,6 +31,11 @@ public abstract class AttachmentFooterBinding extends ViewDataBinding {
     this.footerText = footerText;
   }
   public abstract void setFooterViewModel(@Nullable AttachmentFooterViewModel FooterViewModel);
+
+  @Nullable
+  public AttachmentFooterViewModel getFooterViewModel() {
+      return mFooterViewModel;
+  }
   @NonNull
   public static AttachmentFooterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -61,4 +61,9 @@ public abstract class BaseHeaderBinding extends ViewDataBinding {
      * Implementations must accept null, as the annotation requires.
      */
     public abstract void setViewModel(@Nullable GenericEngagementListViewModel model);
+
+    @Nullable
+    public GenericEngagementListViewModel getViewModel() {
+        return viewModel;
+    }
 }

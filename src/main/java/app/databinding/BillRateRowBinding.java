@@ -46,4 +46,9 @@ public abstract class BillRateRowBinding extends ViewDataBinding {
   }
 
   public abstract void setRate(@Nullable BillingRateViewModel rate);
+
+  @Nullable
+  public BillingRateViewModel getRate() {
+      return mRate;
+  }
 }

@@ -62,6 +62,11 @@ public abstract class BillingAddLineBinding extends ViewDataBinding {
   public abstract void setViewModel(
       @Nullable CreateTelvaRoAddItemViewModel viewModel);
 
+  @Nullable
+  public CreateTelvaRoAddItemViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static BillingAddLineBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -41,4 +41,9 @@ public abstract class BillingHeaderBinding extends ViewDataBinding {
   }
 
   public abstract void setBillingItem(@Nullable HeaderCellViewModel billingItem);
+
+  @Nullable
+  public HeaderCellViewModel getBillingItem() {
+      return mBillingItem;
+  }
 }

@@ -38,6 +38,11 @@ public abstract class BillingItemFooterBinding extends ViewDataBinding {
 
   public abstract void setBillingItem(@Nullable FooterCellViewModel billingItem);
 
+  @Nullable
+  public FooterCellViewModel getBillingItem() {
+      return billingItem;
+  }
+
   @NonNull
   public static BillingItemFooterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

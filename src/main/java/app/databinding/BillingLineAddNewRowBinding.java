@@ -32,6 +32,11 @@ public abstract class BillingLineAddNewRowBinding extends ViewDataBinding {
 
     public abstract void setModel(@Nullable BillingLineAddNewViewModel model);
 
+    @Nullable
+    public BillingLineAddNewViewModel getModel() {
+        return model;
+    }
+
     /**
      * Same as the four-argument inflate, using the default binding component.
      */

@@ -31,6 +31,11 @@ public abstract class BillingLineBillRateUnitsRowBinding extends ViewDataBinding
    */
   public abstract void setBillRateUnitsItem(@Nullable BillingRateUnitsViewModel billRateUnitsItem);
 
+  @Nullable
+  public BillingRateUnitsViewModel getBillRateUnitsItem() {
+      return billRateUnitsItem;
+  }
+
   /**
    * Shortcut that uses the default binding component.
    */

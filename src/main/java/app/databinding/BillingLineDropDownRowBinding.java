@@ -34,6 +34,11 @@ public abstract class BillingLineDropDownRowBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable DialogTitleViewModel viewModel);
 
+  @Nullable
+  public DialogTitleViewModel getViewModel() {
+      return mViewModel;
+  }
+
   @NonNull
   public static BillingLineDropDownRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

@@ -57,4 +57,9 @@ public abstract class BillingLineEditableBinding extends ViewDataBinding {
      * Implemented by the generated subclass.
      */
     public abstract void setModel(@Nullable BillingLineEditViewModel model);
+
+    @Nullable
+    public BillingLineEditViewModel getModel() {
+        return model;
+    }
 }

@@ -43,4 +43,9 @@ public abstract class BillingLineExpenseBalanceRowBinding extends ViewDataBindin
   }
 
   public abstract void setViewModel(@Nullable ExpenseBalanceViewModel ViewModel);
+
+  @Nullable
+  public ExpenseBalanceViewModel getViewModel() {
+      return mViewModel;
+  }
 }

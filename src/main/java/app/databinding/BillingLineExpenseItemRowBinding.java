@@ -77,6 +77,11 @@ public abstract class BillingLineExpenseItemRowBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable ExpenseItemViewModel model);
 
+    @Nullable
+    public ExpenseItemViewModel getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
     public static BillingLineExpenseItemRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                            boolean attachToRoot) {

@@ -26,6 +26,11 @@ public abstract class BillingLineExpensesRowBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
   public abstract void setViewModel(@Nullable ExpensesViewModel viewModel);
+
+  @Nullable
+  public ExpensesViewModel getViewModel() {
+      return mViewModel;
+  }
   @NonNull
   public static BillingLineExpensesRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

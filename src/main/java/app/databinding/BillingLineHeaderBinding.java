@@ -49,4 +49,9 @@ public abstract class BillingLineHeaderBinding extends ViewDataBinding {
     }
 
     public abstract void setModel(@Nullable final SectionHeaderViewModel model);
+
+    @Nullable
+    public final SectionHeaderViewModel getModel() {
+        return model;
+    }
 }

@@ -96,6 +96,11 @@ public abstract class BillingLineHeaderRowBinding2 extends ViewDataBinding {
      */
     public abstract void setData(@Nullable MaterialBillingLineViewModel data);
 
+    @Nullable
+    public MaterialBillingLineViewModel getData() {
+        return data;
+    }
+
     @NonNull
     public static BillingLineHeaderRowBinding2 inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {

@@ -32,6 +32,11 @@ public abstract class BillingLineSubmitRowBinding extends ViewDataBinding {
 
     public abstract void setModel(@Nullable SubmitViewModel model);
 
+    @Nullable
+    public SubmitViewModel getModel() {
+        return model;
+    }
+
     /**
      * Same as the four-argument inflate, using the default binding component.
      */

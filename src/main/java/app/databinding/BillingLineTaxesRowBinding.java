@@ -30,6 +30,11 @@ public abstract class BillingLineTaxesRowBinding extends ViewDataBinding {
    */
   public abstract void setTaxesItem(@Nullable BillingLineTaxesViewModel taxesItem);
 
+  @Nullable
+  public BillingLineTaxesViewModel getTaxesItem() {
+      return taxesItem;
+  }
+
   @NonNull
   public static BillingLineTaxesRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

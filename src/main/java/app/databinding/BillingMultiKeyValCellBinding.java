@@ -50,6 +50,11 @@ public abstract class BillingMultiKeyValCellBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable BillingTotalsViewModel item);
 
+  @Nullable
+  public BillingTotalsViewModel getItem() {
+      return mItem;
+  }
+
   @NonNull
   public static BillingMultiKeyValCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -42,4 +42,9 @@ public abstract class BillingQuantityRowBinding extends ViewDataBinding {
   }
 
   public abstract void setQuantityModel(@Nullable BilledQuantityViewModel quantityModel);
+
+  @Nullable
+  public BilledQuantityViewModel getQuantityModel() {
+      return quantityModel;
+  }
 }

@@ -51,4 +51,9 @@ public abstract class BillingQuantityRowBinding2 extends ViewDataBinding {
    * Null is accepted. The concrete binding decides how the row looks without a model.
    */
   public abstract void setViewModel(@Nullable QuantityBalanceViewModel viewModel);
+
+  @Nullable
+  public QuantityBalanceViewModel getViewModel() {
+      return viewModel;
+  }
 }

@@ -41,4 +41,9 @@ public abstract class BillingRemainingBalanceRowBinding extends ViewDataBinding 
     }
 
     public abstract void setBalance(@Nullable RemainingBalanceViewModel balance);
+
+    @Nullable
+    public RemainingBalanceViewModel getBalance() {
+        return balance;
+    }
 }

@@ -45,5 +45,15 @@ public abstract class CandidateProfileBinding extends ViewDataBinding {
   }
 
   public abstract void setProfile(@Nullable CandidateProfile Profile);
+
+  @Nullable
+  public CandidateProfile getProfile() {
+      return mProfile;
+  }
   public abstract void setCandidateViewModel(@Nullable CandidateProfileViewModel ViewModel);
+
+  @Nullable
+  public CandidateProfileViewModel getCandidateViewModel() {
+      return mCandidateViewModel;
+  }
 }

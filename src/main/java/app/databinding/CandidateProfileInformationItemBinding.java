@@ -46,6 +46,11 @@ public abstract class CandidateProfileInformationItemBinding extends ViewDataBin
 
     public abstract void setViewModel(@Nullable ProfileDetailItem model);
 
+    @Nullable
+    public ProfileDetailItem getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
     public static CandidateProfileInformationItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                                  boolean attachToRoot) {

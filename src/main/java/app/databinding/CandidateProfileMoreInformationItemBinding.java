@@ -37,6 +37,11 @@ public abstract class CandidateProfileMoreInformationItemBinding extends ViewDat
    * Passing null is allowed by the annotation.
    */
   public abstract void setViewModel(@Nullable MoreInformationItem viewModel);
+
+  @Nullable
+  public MoreInformationItem getViewModel() {
+      return mViewModel;
+  }
   @NonNull
   public static CandidateProfileMoreInformationItemBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

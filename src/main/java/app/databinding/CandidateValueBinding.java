@@ -20,4 +20,9 @@ public abstract class CandidateValueBinding extends ViewDataBinding {
     }
 
     public abstract void setValue(@Nullable HomeViewModel value);
+
+    @Nullable
+    public HomeViewModel getValue() {
+        return value;
+    }
 }

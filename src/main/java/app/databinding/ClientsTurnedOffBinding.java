@@ -43,6 +43,11 @@ public abstract class ClientsTurnedOffBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable ClientsTurnedOffCard item);
 
+  @Nullable
+  public ClientsTurnedOffCard getItem() {
+      return mItem;
+  }
+
   @NonNull
   public static ClientsTurnedOffBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the app-wide default DataBindingComponent.

@@ -49,4 +49,9 @@ public abstract class CommonFilterDialogBinding extends ViewDataBinding {
     }
 
     public abstract void setModel(@Nullable FilterViewModel model);
+
+    @Nullable
+    public FilterViewModel getModel() {
+        return model;
+    }
 }

@@ -47,4 +47,9 @@ public abstract class CommonFilterItemBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable FilterHolder ViewModel);
 
+  @Nullable
+  public FilterHolder getViewModel() {
+      return mViewModel;
+  }
+
 }

@@ -33,4 +33,9 @@ public abstract class ContainerItemBinding extends ViewDataBinding {
   }
 
   public abstract void setItem(@Nullable InterviewListViewModel item);
+
+  @Nullable
+  public InterviewListViewModel getItem() {
+      return mItem;
+  }
 }

@@ -30,6 +30,11 @@ public abstract class CreateTelvaRoDeleteDraftRowBinding extends ViewDataBinding
 
   public abstract void setItem(@Nullable TelvaRoDeleteDraftViewModel item);
 
+  @Nullable
+  public TelvaRoDeleteDraftViewModel getItem() {
+      return mItem;
+  }
+
   @NonNull
   public static CreateTelvaRoDeleteDraftRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -71,6 +71,11 @@ public abstract class CustomFieldAllocationCellBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable CustomFieldAllocationViewModel viewModel);
 
+  @Nullable
+  public CustomFieldAllocationViewModel getViewModel() {
+      return mViewModel;
+  }
+
   @NonNull
   public static CustomFieldAllocationCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -34,6 +34,11 @@ public abstract class CustomFieldDrillDownBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable CFDrillDownViewModel viewModel);
 
+  @Nullable
+  public CFDrillDownViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static CustomFieldDrillDownBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

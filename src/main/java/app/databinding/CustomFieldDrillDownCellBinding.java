@@ -52,6 +52,11 @@ public abstract class CustomFieldDrillDownCellBinding extends ViewDataBinding {
 
   public abstract void setDrillDownItem(@Nullable DrillDownViewModel drillDownItem);
 
+  @Nullable
+  public DrillDownViewModel getDrillDownItem() {
+      return drillDownItem;
+  }
+
   @NonNull
   public static CustomFieldDrillDownCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

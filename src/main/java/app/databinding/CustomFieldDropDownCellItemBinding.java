@@ -30,6 +30,11 @@ public abstract class CustomFieldDropDownCellItemBinding extends ViewDataBinding
 
   public abstract void setItem(@Nullable ScreenTitleViewModel item);
 
+  @Nullable
+  public ScreenTitleViewModel getItem() {
+      return mItem;
+  }
+
   @NonNull
   public static CustomFieldDropDownCellItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -68,6 +68,11 @@ public abstract class CustomFieldSmallTextCellBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable CustomFieldSmallTextViewModel viewModel);
 
+  @Nullable
+  public CustomFieldSmallTextViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static CustomFieldSmallTextCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

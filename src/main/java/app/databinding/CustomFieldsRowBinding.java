@@ -67,4 +67,9 @@ public abstract class CustomFieldsRowBinding extends ViewDataBinding {
    * Null is accepted as the field item.
    */
   public abstract void setFieldItem(@Nullable CustomFieldRowViewModel fieldItem);
+
+  @Nullable
+  public CustomFieldRowViewModel getFieldItem() {
+      return mFieldItem;
+  }
 }

@@ -20,6 +20,11 @@ public abstract class DetailFragmentBinding extends ViewDataBinding {
     }
     public abstract void setDetail(@Nullable ForwardSmsViewModel detail);
 
+    @Nullable
+    public ForwardSmsViewModel getDetail() {
+        return detail;
+    }
+
     @Bindable
     protected ForwardSmsViewModel detail;
 }

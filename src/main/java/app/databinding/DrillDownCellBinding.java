@@ -60,6 +60,11 @@ public abstract class DrillDownCellBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable CustomFieldDrillDownViewModel viewModel);
 
+    @Nullable
+    public CustomFieldDrillDownViewModel getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
     public static DrillDownCellBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {

@@ -33,6 +33,11 @@ public abstract class DrillDownFragmentBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable CustomFieldDrillDownViewModel viewModel);
 
+  @Nullable
+  public CustomFieldDrillDownViewModel getViewModel() {
+      return mViewModel;
+  }
+
   @NonNull
   public static DrillDownFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

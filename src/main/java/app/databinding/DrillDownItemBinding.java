@@ -48,6 +48,11 @@ public abstract class DrillDownItemBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable DrillDownSection viewModel);
 
+    @Nullable
+    public DrillDownSection getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
     public static DrillDownItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {

@@ -34,4 +34,9 @@ public abstract class FabListBinding extends ViewDataBinding {
   }
 
   public abstract void setItem(@Nullable ProfileViewModel item);
+
+  @Nullable
+  public ProfileViewModel getItem() {
+      return mItem;
+  }
 }

@@ -34,4 +34,9 @@ public abstract class FabRecyclerBinding extends ViewDataBinding {
   }
 
   public abstract void setModel(@Nullable RequestDetailViewModel viewModel);
+
+  @Nullable
+  public RequestDetailViewModel getModel() {
+    return viewModel;
+  }
 }

@@ -38,4 +38,9 @@ public abstract class FabRecyclerBinding2 extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable ExpenseDetailViewModel viewModel);
+
+  @Nullable
+  public ExpenseDetailViewModel getViewModel() {
+      return mViewModel;
+  }
 }

@@ -77,4 +77,9 @@ public abstract class FormRowBinding extends ViewDataBinding {
    * Null is accepted. The concrete binding decides what the form shows without a model.
    */
   public abstract void setViewModel(@Nullable WithdrawalViewModel viewModel);
+
+  @Nullable
+  public WithdrawalViewModel getViewModel() {
+      return viewModel;
+  }
 }

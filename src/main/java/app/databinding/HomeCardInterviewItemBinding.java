@@ -50,6 +50,11 @@ public abstract class HomeCardInterviewItemBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable InterviewViewModel viewModel);
 
+  @Nullable
+  public InterviewViewModel getViewModel() {
+      return mViewModel;
+  }
+
   @NonNull
   public static HomeCardInterviewItemBinding inflate(@NonNull LayoutInflater inflater) {
     // There is no parent, so the view is inflated detached. The caller must add it to a container.

@@ -77,4 +77,9 @@ public abstract class HomeCardRequestItemBinding extends ViewDataBinding {
 	}
 
 	public abstract void setItem(@Nullable RequestCardViewModel requestCardViewModel);
+
+	@Nullable
+	public RequestCardViewModel getItem() {
+	    return item;
+	}
 }

@@ -80,6 +80,11 @@ public abstract class HomeCardUnbilledMilestoneItemBinding extends ViewDataBindi
 
   public abstract void setMilestone(@Nullable MilestoneCardViewModel milestone);
 
+  @Nullable
+  public MilestoneCardViewModel getMilestone() {
+      return milestone;
+  }
+
   /**
    * Inflates with no parent and without attaching, so the caller has to add the root to a
    * container itself.

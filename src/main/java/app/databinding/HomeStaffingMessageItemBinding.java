@@ -42,6 +42,11 @@ public abstract class HomeStaffingMessageItemBinding extends ViewDataBinding {
         this.iconImage = iconImage;
     }
     public abstract void setMessage(@Nullable LogoutCardViewModel message);
+
+    @Nullable
+    public LogoutCardViewModel getMessage() {
+        return message;
+    }
     @NonNull
     public static HomeStaffingMessageItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

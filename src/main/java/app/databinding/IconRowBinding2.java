@@ -65,4 +65,9 @@ public abstract class IconRowBinding2 extends ViewDataBinding {
   }
 
   public abstract void setItem(@Nullable EventListenerModel item);
+
+  @Nullable
+  public EventListenerModel getItem() {
+      return item;
+  }
 }

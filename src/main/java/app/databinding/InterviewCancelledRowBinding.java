@@ -34,6 +34,11 @@ public abstract class InterviewCancelledRowBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable CancelledInterviewItem item);
 
+  @Nullable
+  public CancelledInterviewItem getItem() {
+      return item;
+  }
+
   @NonNull
   public static InterviewCancelledRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -51,4 +51,9 @@ public abstract class InterviewCompletedBinding extends ViewDataBinding {
    * Null is accepted as the item.
    */
   public abstract void setItem(@Nullable CompletedInterviewItem item);
+
+  @Nullable
+  public CompletedInterviewItem getItem() {
+      return mItem;
+  }
 }

@@ -50,6 +50,11 @@ public abstract class InterviewKeyValCellBinding extends ViewDataBinding {
     }
     public abstract void setItem(@Nullable KeyValHolder Item);
 
+    @Nullable
+    public KeyValHolder getItem() {
+        return mItem;
+    }
+
     @NonNull
     public static InterviewKeyValCellBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Delegates using the default component set in DataBindingUtil.

@@ -57,6 +57,11 @@ public abstract class InterviewLinkCellBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable LinkItem item);
 
+  @Nullable
+  public LinkItem getItem() {
+      return item;
+  }
+
   @NonNull
   public static InterviewLinkCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -54,6 +54,11 @@ public abstract class InterviewMethodItemViewBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable MethodViewModel viewModel);
 
+  @Nullable
+  public MethodViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static InterviewMethodItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

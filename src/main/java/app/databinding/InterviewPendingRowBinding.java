@@ -51,6 +51,11 @@ public abstract class InterviewPendingRowBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable InterviewViewModel viewModel);
 
+  @Nullable
+  public InterviewViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static InterviewPendingRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

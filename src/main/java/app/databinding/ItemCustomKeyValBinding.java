@@ -76,4 +76,9 @@ extends ViewDataBinding {
     }
 
     public abstract void setItem(@Nullable DataItem dataItem);
+
+    @Nullable
+    public DataItem getItem() {
+        return item;
+    }
 }

@@ -36,4 +36,9 @@ public abstract class ItemListBinding extends androidx.databinding.ViewDataBindi
         this.recyclerView = recyclerView;
     }
     public abstract void setItem(@Nullable app.feature.flags.BillingHistoryViewModel Item);
+
+    @Nullable
+    public app.feature.flags.BillingHistoryViewModel getItem() {
+        return mItem;
+    }
 }

@@ -29,6 +29,11 @@ public abstract class KeyValueItemBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable NameValueItem viewModel);
 
+    @Nullable
+    public NameValueItem getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
     public static KeyValueItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -45,4 +45,9 @@ public abstract class ListBinding extends ViewDataBinding {
    * Null is accepted. The concrete binding decides what the views show when there is no model.
    */
   public abstract void setViewModel(@Nullable WebClientsViewModel viewModel);
+
+  @Nullable
+  public WebClientsViewModel getViewModel() {
+      return viewModel;
+  }
 }

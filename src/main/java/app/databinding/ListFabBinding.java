@@ -42,4 +42,9 @@ public abstract class ListFabBinding extends ViewDataBinding {
   }
 
   public abstract void setListViewModel(@Nullable ProposeNewTimesViewModel listViewModel);
+
+  @Nullable
+  public ProposeNewTimesViewModel getListViewModel() {
+      return listViewModel;
+  }
 }

@@ -32,4 +32,9 @@ public abstract class ListSheetBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable BaseBillingLineViewModel viewModel);
+
+    @Nullable
+    public BaseBillingLineViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -46,4 +46,9 @@ public abstract class MainNavigationBinding extends ViewDataBinding {
    * The concrete subclass stores the view model and schedules a rebind. Null is allowed.
    */
   public abstract void setViewModel(@Nullable MenuViewModel viewModel);
+
+  @Nullable
+  public MenuViewModel getViewModel() {
+      return mViewModel;
+  }
 }

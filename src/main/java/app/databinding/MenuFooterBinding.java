@@ -50,4 +50,9 @@ public abstract class MenuFooterBinding extends ViewDataBinding  {
 
     public abstract void setItem(@Nullable MenuItemViewModel item);
 
+    @Nullable
+    public MenuItemViewModel getItem() {
+        return mItem;
+    }
+
 }

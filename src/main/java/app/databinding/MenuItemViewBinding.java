@@ -36,6 +36,11 @@ public abstract class MenuItemViewBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable MenuViewModel viewModel);
 
+  @Nullable
+  public MenuViewModel getViewModel() {
+      return viewModel;
+  }
+
   @NonNull
   public static MenuItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -100,6 +100,11 @@ public abstract class MilestoneBillingHeaderBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable MilestoneBillingViewModel viewModel);
 
+    @Nullable
+    public MilestoneBillingViewModel getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
     public static MilestoneBillingHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default DataBindingComponent, which is null when none has been set.

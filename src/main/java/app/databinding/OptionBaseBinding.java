@@ -21,4 +21,9 @@ public abstract class OptionBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setOption(@Nullable MessageViewModel option);
+
+    @Nullable
+    public MessageViewModel getOption() {
+        return option;
+    }
 }

@@ -43,4 +43,9 @@ public abstract class OptionsDialogBinding extends ViewDataBinding {
   }
 
   public abstract void setOption(@Nullable SectionVisibilityViewModel Option);
+
+  @Nullable
+  public SectionVisibilityViewModel getOption() {
+      return mOption;
+  }
 }

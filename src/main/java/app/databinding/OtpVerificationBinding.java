@@ -79,4 +79,9 @@ public abstract class OtpVerificationBinding extends ViewDataBinding {
      * The subclass stores the model and schedules a rebind. Null is allowed.
      */
     public abstract void setViewModel(@Nullable PasswordRecoveryViewModel2 ViewModel);
+
+    @Nullable
+    public PasswordRecoveryViewModel2 getViewModel() {
+        return mViewModel;
+    }
 }

@@ -124,4 +124,9 @@ public abstract class PositionBillingLineHeaderBinding extends ViewDataBinding  
      */
     public abstract void setHeaderItem(@Nullable PositionBillingLineViewModel headerItem);
 
+    @Nullable
+    public PositionBillingLineViewModel getHeaderItem() {
+        return mHeaderItem;
+    }
+
 }

@@ -51,7 +51,17 @@ public abstract class ProfileFooterViewBinding extends ViewDataBinding {
 
   public abstract void setProfileViewModel(@Nullable PrimaryModel profileViewModel);
 
+  @Nullable
+  public PrimaryModel getProfileViewModel() {
+      return profileViewModel;
+  }
+
   public abstract void setStatsViewModel(@Nullable ProfileItemViewModel statsViewModel);
+
+  @Nullable
+  public ProfileItemViewModel getStatsViewModel() {
+      return statsViewModel;
+  }
 
   @NonNull
   public static ProfileFooterViewBinding inflate(@NonNull LayoutInflater inflater,

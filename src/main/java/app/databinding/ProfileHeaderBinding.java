@@ -73,10 +73,20 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
 
   public abstract void setHeaderModel(@Nullable ProfileHeaderViewModel headerModel);
 
+  @Nullable
+  public ProfileHeaderViewModel getHeaderModel() {
+      return headerModel;
+  }
+
   /**
    * showHeader is a boxed Boolean, so null is a third state, distinct from false.
    */
   public abstract void setShowHeader(@Nullable Boolean showHeader);
+
+  @Nullable
+  public Boolean getShowHeader() {
+      return showHeader;
+  }
 
   /**
    * Uses the default DataBindingComponent held by DataBindingUtil, which may be null.

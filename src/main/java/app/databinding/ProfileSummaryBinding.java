@@ -46,5 +46,15 @@ public abstract class ProfileSummaryBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable StubViewModel viewModel);
 
+    @Nullable
+    public StubViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setCandidateProfile(@Nullable CandidateProfile candidateProfile);
+
+    @Nullable
+    public CandidateProfile getCandidateProfile() {
+        return candidateProfile;
+    }
 }

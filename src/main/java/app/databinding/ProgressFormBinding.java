@@ -73,4 +73,9 @@ public abstract class ProgressFormBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable RejectReasonViewModel viewModel);
+
+  @Nullable
+  public RejectReasonViewModel getViewModel() {
+      return mViewModel;
+  }
 }

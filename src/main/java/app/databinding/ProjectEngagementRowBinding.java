@@ -36,6 +36,11 @@ public abstract class ProjectEngagementRowBinding extends ViewDataBinding {
      */
     public abstract void setEngagement(@Nullable ProjectEngagementViewModel engagement);
 
+    @Nullable
+    public ProjectEngagementViewModel getEngagement() {
+        return engagement;
+    }
+
     @NonNull
     public static ProjectEngagementRowBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {

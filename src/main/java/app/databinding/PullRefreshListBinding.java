@@ -43,4 +43,9 @@ public abstract class PullRefreshListBinding extends ViewDataBinding
     }
 
     public abstract void setViewModel(@Nullable RequestsViewModel viewModel);
+
+    @Nullable
+    public RequestsViewModel getViewModel() {
+        return viewModel;
+    }
 }

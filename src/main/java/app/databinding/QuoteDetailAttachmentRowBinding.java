@@ -60,6 +60,11 @@ public abstract class QuoteDetailAttachmentRowBinding extends ViewDataBinding {
    */
   public abstract void setAttachment(@Nullable ActionViewModel attachment);
 
+  @Nullable
+  public ActionViewModel getAttachment() {
+      return attachment;
+  }
+
   /**
    * Same as the four-argument form, with DataBindingUtil's default component.
    */

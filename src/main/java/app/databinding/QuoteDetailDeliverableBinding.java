@@ -84,6 +84,11 @@ public abstract class QuoteDetailDeliverableBinding extends ViewDataBinding {
    */
   public abstract void setQuote(@Nullable SectionViewModel quote);
 
+  @Nullable
+  public SectionViewModel getQuote() {
+      return quote;
+  }
+
   @NonNull
   public static QuoteDetailDeliverableBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

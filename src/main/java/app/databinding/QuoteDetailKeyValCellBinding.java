@@ -69,6 +69,11 @@ public abstract class QuoteDetailKeyValCellBinding extends ViewDataBinding {
      */
     public abstract void setDetail(@Nullable ContactViewModel detail);
 
+    @Nullable
+    public ContactViewModel getDetail() {
+        return detail;
+    }
+
     @NonNull
     public static QuoteDetailKeyValCellBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {

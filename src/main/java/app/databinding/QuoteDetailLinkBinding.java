@@ -47,6 +47,11 @@ public abstract class QuoteDetailLinkBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(@Nullable QuoteViewModel ViewModel);
 
+    @Nullable
+    public QuoteViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static QuoteDetailLinkBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default component from DataBindingUtil.

@@ -126,6 +126,11 @@ public abstract class QuoteDetailMaterialBinding extends ViewDataBinding {
 
   public abstract void setQuote(@Nullable NotesViewModel quote);
 
+  @Nullable
+  public NotesViewModel getQuote() {
+      return mQuote;
+  }
+
   @NonNull
   public static QuoteDetailMaterialBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -199,4 +199,9 @@ public abstract class QuoteDetailPositionCellBinding extends ViewDataBinding  {
      */
     public abstract void setItem(@Nullable ScheduleViewModel item);
 
+    @Nullable
+    public ScheduleViewModel getItem() {
+        return mItem;
+    }
+
 }

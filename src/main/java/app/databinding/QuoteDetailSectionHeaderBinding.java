@@ -42,6 +42,11 @@ public abstract class QuoteDetailSectionHeaderBinding extends ViewDataBinding {
 
   public abstract void setModel(@Nullable PaymentViewModel model);
 
+  @Nullable
+  public PaymentViewModel getModel() {
+      return model;
+  }
+
   /**
    * Uses DataBindingUtil's default component. When attachToRoot is true, the view is added to root
    * immediately.

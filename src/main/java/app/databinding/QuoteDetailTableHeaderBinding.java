@@ -61,6 +61,11 @@ public abstract class QuoteDetailTableHeaderBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ProjectViewModel headerViewModel);
 
+  @Nullable
+  public ProjectViewModel getViewModel() {
+    return headerViewModel;
+  }
+
   @NonNull
   public static QuoteDetailTableHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -63,6 +63,11 @@ public abstract class QuoteDetailTableSingleRowCellBinding extends ViewDataBindi
    */
   public abstract void setCell(@Nullable ReviewViewModel cell);
 
+  @Nullable
+  public ReviewViewModel getCell() {
+      return cell;
+  }
+
   /**
    * Same as the four-argument form, with DataBindingUtil's default component.
    */

@@ -68,6 +68,11 @@ public abstract class QuoteDetailValuesBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable MilestoneViewModel item);
 
+  @Nullable
+  public MilestoneViewModel getItem() {
+      return mItem;
+  }
+
   @NonNull
   public static QuoteDetailValuesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

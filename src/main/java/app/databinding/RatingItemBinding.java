@@ -35,4 +35,9 @@ public abstract class RatingItemBinding extends ViewDataBinding {
    * Null is allowed by the annotation.
    */
   public abstract void setViewModel(@Nullable FeedbackViewModel viewModel);
+
+  @Nullable
+  public FeedbackViewModel getViewModel() {
+      return mViewModel;
+  }
 }

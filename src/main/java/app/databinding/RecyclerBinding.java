@@ -36,4 +36,9 @@ public abstract class RecyclerBinding extends ViewDataBinding {
         this.emptyText = emptyText;
     }
     public abstract void setListModel(@Nullable ConfirmViewModel listModel);
+
+    @Nullable
+    public ConfirmViewModel getListModel() {
+        return listModel;
+    }
 }

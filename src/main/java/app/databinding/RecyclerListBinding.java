@@ -24,4 +24,9 @@ public abstract class RecyclerListBinding extends androidx.databinding.ViewDataB
         this.recyclerView = recyclerView;
     }
     public abstract void setList(@Nullable quotedetail.QuoteDetailViewModel List);
+
+    @Nullable
+    public quotedetail.QuoteDetailViewModel getList() {
+        return mList;
+    }
 }

@@ -107,6 +107,11 @@ public abstract class RequestsRowBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable RequestItemViewModel viewModel);
 
+  @Nullable
+  public RequestItemViewModel getViewModel() {
+      return mViewModel;
+  }
+
   /**
    * Uses the component set through DataBindingUtil.setDefaultComponent, which may be null.
    */

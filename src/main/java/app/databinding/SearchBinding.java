@@ -51,4 +51,9 @@ public abstract class SearchBinding extends androidx.databinding.ViewDataBinding
      * it must handle an absent model.
      */
     public abstract void setSearchModel(@Nullable AccountViewModel searchModel);
+
+    @Nullable
+    public AccountViewModel getSearchModel() {
+        return searchModel;
+    }
 }

@@ -37,4 +37,9 @@ public abstract class SearchFilterBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable SecurityQuestionViewModel viewModel);
+
+  @Nullable
+  public SecurityQuestionViewModel getViewModel() {
+      return viewModel;
+  }
 }

@@ -79,4 +79,9 @@ public abstract class SearchResultsBinding extends ViewDataBinding {
   }
 
   public abstract void setSearchState(@Nullable SearchViewModel2 searchState);
+
+  @Nullable
+  public SearchViewModel2 getSearchState() {
+      return searchState;
+  }
 }

@@ -59,4 +59,9 @@ public abstract class SectionBinding extends ViewDataBinding {
   }
 
   public abstract void setModel(@Nullable FilterViewModel model);
+
+  @Nullable
+  public FilterViewModel getModel() {
+      return model;
+  }
 }

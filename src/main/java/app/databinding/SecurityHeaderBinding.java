@@ -33,6 +33,11 @@ public abstract class SecurityHeaderBinding extends ViewDataBinding {
 
 	public abstract void setHeaderModel(@Nullable NotificationHeaderViewModel headerModel);
 
+	@Nullable
+	public NotificationHeaderViewModel getHeaderModel() {
+	    return headerModel;
+	}
+
 	@NonNull
 	public static SecurityHeaderBinding inflate(@NonNull LayoutInflater inflater,
 		@Nullable ViewGroup root, boolean attachToRoot) {

@@ -43,6 +43,11 @@ public abstract class SecuritySettingsItemBinding extends ViewDataBinding {
 
   public abstract void setSecurityEntry(@Nullable NotificationSettingsViewModel securityEntry);
 
+  @Nullable
+  public NotificationSettingsViewModel getSecurityEntry() {
+      return mSecurityEntry;
+  }
+
   public abstract void setSecuritySettingsItem(
       @Nullable NotificationHeaderViewModel securitySettingsItem);
 

@@ -62,5 +62,15 @@ public abstract class SettingsNotificationHeaderBinding extends ViewDataBinding 
      */
     public abstract void setHeaderModel(@Nullable NotificationHeaderViewModel headerModel);
 
+    @Nullable
+    public NotificationHeaderViewModel getHeaderModel() {
+        return headerModel;
+    }
+
     public abstract void setSwitchModel(@Nullable NotificationSettingsViewModel switchModel);
+
+    @Nullable
+    public NotificationSettingsViewModel getSwitchModel() {
+        return switchModel;
+    }
 }

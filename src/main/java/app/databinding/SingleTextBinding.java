@@ -28,4 +28,9 @@ public abstract class SingleTextBinding extends ViewDataBinding {
   }
 
   public abstract void setItem(@Nullable QuoteDetailViewModel item);
+
+  @Nullable
+  public QuoteDetailViewModel getItem() {
+      return item;
+  }
 }

@@ -49,4 +49,9 @@ public abstract class SortItemBinding extends ViewDataBinding {
     }
 
     public abstract void setOption(@Nullable final SortHolder option);
+
+    @Nullable
+    public final SortHolder getOption() {
+        return option;
+    }
 }

@@ -39,6 +39,11 @@ public abstract class StaffingEngagementRowBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable StaffingEngagementViewModel viewModel);
 
+  @Nullable
+  public StaffingEngagementViewModel getViewModel() {
+      return mViewModel;
+  }
+
   /**
    * Uses the component set through DataBindingUtil.setDefaultComponent, which may be null.
    */

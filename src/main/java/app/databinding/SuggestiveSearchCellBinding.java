@@ -87,6 +87,11 @@ public abstract class SuggestiveSearchCellBinding extends ViewDataBinding {
 
   public abstract void setSearchItem(@Nullable SuggestiveSearchViewModel searchItem);
 
+  @Nullable
+  public SuggestiveSearchViewModel getSearchItem() {
+      return searchItem;
+  }
+
   @NonNull
   public static SuggestiveSearchCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

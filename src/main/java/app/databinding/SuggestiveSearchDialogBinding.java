@@ -70,4 +70,9 @@ public abstract class SuggestiveSearchDialogBinding extends ViewDataBinding {
     }
 
     public abstract void setSearchState(@Nullable SearchState searchState);
+
+    @Nullable
+    public SearchState getSearchState() {
+        return searchState;
+    }
 }

@@ -102,4 +102,9 @@ public abstract class TaxRowBinding extends ViewDataBinding {
    * Accepts null.
    */
   public abstract void setTax(@Nullable BillingLineTaxViewModel tax);
+
+  @Nullable
+  public BillingLineTaxViewModel getTax() {
+      return mTax;
+  }
 }

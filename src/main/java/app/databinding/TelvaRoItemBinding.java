@@ -68,6 +68,11 @@ public abstract class TelvaRoItemBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable CreateTelvaRoItemViewModel item);
 
+  @Nullable
+  public CreateTelvaRoItemViewModel getItem() {
+      return item;
+  }
+
   @NonNull
   public static TelvaRoItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -53,6 +53,11 @@ public abstract class TelvaRoMilestoneBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(@Nullable BillingSummaryViewModel ViewModel);
 
+    @Nullable
+    public BillingSummaryViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static TelvaRoMilestoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default component from DataBindingUtil.

@@ -50,6 +50,11 @@ public abstract class ToolTipOptionBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ToolTipViewModel viewModel);
 
+  @Nullable
+  public ToolTipViewModel getViewModel() {
+      return mViewModel;
+  }
+
   @NonNull
   public static ToolTipOptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

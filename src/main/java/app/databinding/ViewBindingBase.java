@@ -38,4 +38,9 @@ public abstract class ViewBindingBase extends ViewDataBinding {
      * Implementations store the view model and schedule a rebind. A null view model is allowed.
      */
     public abstract void setViewModel(@Nullable CandidateWithdrawViewModel viewModel);
+
+    @Nullable
+    public CandidateWithdrawViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -21,4 +21,9 @@ public abstract class ViewModelBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable ForwardEmailViewModel viewModel);
+
+    @Nullable
+    public ForwardEmailViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -20,4 +20,9 @@ public abstract class ViewModelBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable app.common.viewmodel.NameValueItem viewModel);
+
+    @Nullable
+    public app.common.viewmodel.NameValueItem getViewModel() {
+        return viewModel;
+    }
 }

@@ -33,6 +33,11 @@ public abstract class WebContentBinding extends ViewDataBinding {
 
     public abstract void setItem(@Nullable ApprovalViewModel approvalViewModel);
 
+    @Nullable
+    public ApprovalViewModel getItem() {
+        return item;
+    }
+
     /**
      * _localFieldCount is the number of observables the subclass tracks.
      */

@@ -33,6 +33,11 @@ public abstract class WebOnlyClientItemRowBinding extends ViewDataBinding {
 
   public abstract void setWebClient(@Nullable ClientInfo webClient);
 
+  @Nullable
+  public ClientInfo getWebClient() {
+      return mWebClient;
+  }
+
   @NonNull
   public static WebOnlyClientItemRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -49,5 +49,15 @@ public abstract class WorkerProfileBinding extends ViewDataBinding {
 
   public abstract void setModel(@Nullable WorkerProfileViewModel model);
 
+  @Nullable
+  public WorkerProfileViewModel getModel() {
+      return model;
+  }
+
   public abstract void setWorkerProfile(@Nullable WorkerProfileResponse workerProfile);
+
+  @Nullable
+  public WorkerProfileResponse getWorkerProfile() {
+      return workerProfile;
+  }
 }

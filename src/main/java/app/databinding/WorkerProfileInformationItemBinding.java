@@ -52,6 +52,11 @@ public abstract class WorkerProfileInformationItemBinding extends ViewDataBindin
 
     public abstract void setViewModel(@Nullable ProfileEventAction viewModel);
 
+    @Nullable
+    public ProfileEventAction getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
     public static WorkerProfileInformationItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the process-wide default DataBindingComponent.

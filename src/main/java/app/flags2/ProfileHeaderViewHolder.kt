@@ -8,7 +8,7 @@ import app.profile3.ProfileHeaderViewModel
 class ProfileHeaderViewHolder(private val binding: ProfileHeaderBinding, itemCount: Int, context: Context) : BaseCardViewHolder(binding.root!!, itemCount, context) {
 
     fun bind(profileHeaderViewModel: ProfileHeaderViewModel, showUpdate: Boolean?) {
-        applyCardBackground(adapterPosition, binding.parentLayout, true)
+        applyCardBackground(adapterPosition, binding.root, true)
         binding.headerModel = profileHeaderViewModel
         binding.showHeader = showUpdate
         // Applied immediately so a recycled header doesn't briefly show the previous model or

@@ -138,7 +138,7 @@ class InterviewRepository : AppDefaults() {
             params["interviewStatus"] = interviewStatus
             params["os"] = "Android"
             params["size"] = "49"
-            params["zoom"] = DeviceInfo.helper.getZoom(context)
+            params["zoom"] = DeviceInfo.helper.getScreenDensity(context)
 
             return ApiRequest().apply {
                 // Read requests here are not retried; the write requests below set maxRetries to
@@ -224,7 +224,7 @@ class InterviewRepository : AppDefaults() {
             params["reqResInterviewId"] = reqResInterviewId
             params["os"] = "Android"
             params["size"] = "49"
-            params["zoom"] = DeviceInfo.helper.getZoom(context)
+            params["zoom"] = DeviceInfo.helper.getScreenDensity(context)
 
             return ApiRequest().apply {
                 maxRetries = 0
@@ -304,7 +304,7 @@ class InterviewRepository : AppDefaults() {
             val params = HashMap<String, String>()
             params["os"] = "Android"
             params["size"] = "49"
-            params["zoom"] = DeviceInfo.helper.getZoom(context)
+            params["zoom"] = DeviceInfo.helper.getScreenDensity(context)
 
             return ApiRequest().apply {
                 maxRetries = 0
@@ -353,7 +353,7 @@ class InterviewRepository : AppDefaults() {
             val params = HashMap<String, String>()
             params["os"] = "Android"
             params["size"] = "49"
-            params["zoom"] = DeviceInfo.helper.getZoom(context)
+            params["zoom"] = DeviceInfo.helper.getScreenDensity(context)
 
             return ApiRequest().apply {
                 maxRetries = 0

@@ -79,8 +79,8 @@ class CandidateWithdrawViewModel(app: Application) : HeaderViewModel(app) {
         if (null != result && result.isSuccessful)
             if (null != result.body && (result.body as BaseResponse).statusCode == 200) {
                 // Reasons are stored through CandidateRepository as a mutable copy of the list.
-                if (null != result.body) CandidateRepository.setReasons(
-                        (result.body as CandidateWithdrawlReasonsResponse).reasons.toMutableList())
+                if (null != result.body) CandidateRepository.names =
+                        (result.body as CandidateWithdrawlReasonsResponse).reasons.toMutableList()
             }
     }
 

@@ -237,14 +237,14 @@ class WithdrawalViewModel(app: Application) : HeaderViewModel(app) {
         when (actionType) {
             1 -> {
                 headerText = context.getString(StringResourceIds.candidate_withdraw_header, candidateName)
-                withdrawReasons = CandidateRepository.getWithdrawReasons()
+                withdrawReasons = CandidateRepository.names
                 reasonsVisibility = ObservableInt(View.VISIBLE)
                 confirmButtonText = context.getString(StringResourceIds.withdraw)
             }
             2 -> {
                 this.interviewId = interviewId
                 headerText = context.getString(StringResourceIds.cancellation_reason_header, candidateName)
-                withdrawReasons = CandidateRepository.getWithdrawReasons()
+                withdrawReasons = CandidateRepository.names
                 reasonsVisibility = ObservableInt(View.GONE)
                 confirmButtonText = context.getString(StringResourceIds.cancel_interview)
             }

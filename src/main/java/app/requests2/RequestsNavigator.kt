@@ -16,11 +16,11 @@ class RequestsNavigator(context: Context, fragmentManager: FragmentManager, app:
     context, fragmentManager, app
 ), RequestsListener{
     override fun openRequestsFragment(filters: MutableList<String>, position: Int, isMonthlySelected: Boolean, targetFragment: Fragment, Request_CODE: Int) {
-        (currentContext() as? BaseActivity)?.appNavigator?.showSortDialog(filters, position, isMonthlySelected, targetFragment, Request_CODE)
+        (context as? BaseActivity)?.appNavigator?.showSortDialog(filters, position, isMonthlySelected, targetFragment, Request_CODE)
     }
 
     override fun onRequestSelected(requestsItem: RequestsModel) {
-        (currentContext() as? BaseActivity)?.appNavigator?.openRequestDetail(requestsItem.requestID)
+        (context as? BaseActivity)?.appNavigator?.openRequestDetail(requestsItem.requestID)
     }
 
 

@@ -185,7 +185,7 @@ open class BillingLineBuilder {
                     val selectedPosition = valueCell.getSelectedPosition()
                     if (selectedPosition != null) {
                         val expenseBalance =
-                            selectedPosition.expBalanceAmt?.let { TextFormatter.parseFloat(it) } ?: 0f
+                            selectedPosition.expBalanceAmt?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
                         val quantitySum = sumExpenseQuantities(result)
                         updateExpense(isEnable, quantitySum, list = result)
                         // Expense balance = expBalanceAmt minus all expense quantities. Example:
@@ -931,7 +931,7 @@ open class BillingLineBuilder {
                     // Quantity billing: amount is units times unit cost. Example: value 4 with
                     // cost "12.5" gives 50; a missing cost makes it 0.
                     value * (cell.getSelectedMaterial()?.cost?.let {
-                        TextFormatter.parseFloat(
+                        TextFormatter.parseFloatOrZero(
                             it
                         )
                     } ?: 0f)
@@ -944,7 +944,7 @@ open class BillingLineBuilder {
                 // Full amount bills the material's whole available amount; a missing amount gives
                 // 0.
                 MaterialBillingLineHeaderRow.BillMaterial.FULL_AMOUNT -> cell.getSelectedMaterial()?.availableAmount?.let {
-                    TextFormatter.parseFloat(it)
+                    TextFormatter.parseFloatOrZero(it)
                 } ?: 0f
 
                 else -> 0f
@@ -1029,7 +1029,7 @@ open class BillingLineBuilder {
                     }
 
                     MilestoneBillingLineHeaderRow.BillMilestone.FULL_AMOUNT -> cell.getSelectedMilestone()?.availableAmount?.let {
-                        TextFormatter.parseFloat(it)
+                        TextFormatter.parseFloatOrZero(it)
                     }
                         ?: 0f
 
@@ -1255,7 +1255,7 @@ open class BillingLineBuilder {
                     val selectedPosition = cell.getSelectedPosition()
                     if (selectedPosition != null) {
                         val balanceForRemainingQuantities =
-                            selectedPosition.expBalanceAmt?.let { TextFormatter.parseFloat(it) } ?: 0f
+                            selectedPosition.expBalanceAmt?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
                         val existingExpensesQuantity = sumExpenseQuantities(items)
                         // Positions cap expenses at expBalanceAmt, with nothing already billed
                         // counted against it.
@@ -1286,7 +1286,7 @@ open class BillingLineBuilder {
                         val relevantAmountQuantity: Float = when (cell.getSelectedBillMilestone()) {
                             MilestoneBillingLineHeaderRow.BillMilestone.PARTIAL_AMOUNT -> value
                             MilestoneBillingLineHeaderRow.BillMilestone.FULL_AMOUNT ->
-                                selectedMilestone.availableAmount?.let { TextFormatter.parseFloat(it) }
+                                selectedMilestone.availableAmount?.let { TextFormatter.parseFloatOrZero(it) }
                                     ?: 0f
 
                             else -> 0f
@@ -1294,7 +1294,7 @@ open class BillingLineBuilder {
                         validateExpenseAmount(
                             expenseItem, remainingExpenseQuantity, relevantAmountQuantity,
                             existingExpensesQuantity, selectedMilestone.availableAmount?.let {
-                                TextFormatter.parseFloat(it)
+                                TextFormatter.parseFloatOrZero(it)
                             } ?: 0f
                         )
                         updateMilestoneCells(
@@ -1317,12 +1317,12 @@ open class BillingLineBuilder {
                         // available amount.
                         val relevantAmountQuantity: Float = when (cell.getCurrentSelectedBillMaterial()) {
                             MaterialBillingLineHeaderRow.BillMaterial.QUANTITY ->
-                                (selectedMaterial.cost?.let { TextFormatter.parseFloat(it) } ?: 0f) * value
+                                (selectedMaterial.cost?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f) * value
 
                             MaterialBillingLineHeaderRow.BillMaterial.PARTIAL_AMOUNT -> value
 
                             MaterialBillingLineHeaderRow.BillMaterial.FULL_AMOUNT -> selectedMaterial.availableAmount?.let {
-                                TextFormatter.parseFloat(it)
+                                TextFormatter.parseFloatOrZero(it)
                             } ?: 0f
 
                             else -> 0f
@@ -1330,7 +1330,7 @@ open class BillingLineBuilder {
                         validateExpenseAmount(
                             expenseItem, remainingExpenseQuantity, relevantAmountQuantity,
                             remainingExpQuantityValue,
-                            selectedMaterial.availableAmount?.let { TextFormatter.parseFloat(it) } ?: 0f,
+                            selectedMaterial.availableAmount?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f,
                         )
                         updateMaterialCells(
                             true, value, currentSelectedBillMaterial,

@@ -108,7 +108,7 @@ class CustomFieldManager {
                     limitMsg, null, true, false,
                     mutableListOf(), null
                 ),
-                daysCustomFields.percentageOfDay?.let { pct -> TextFormatter.formatDecimal(pct, 0) } ?: "0",
+                daysCustomFields.percentageOfDay?.let { pct -> TextFormatter.formatFloat(pct, 0) } ?: "0",
                 maxLimit
             )
             cells.add(allocationCell)
@@ -390,7 +390,7 @@ class CustomFieldManager {
         cells?.forEach {
             if(it is CustomFieldAllocationCell){
                 // Only allocation cells count toward the sum. Field cells are skipped.
-                sum += TextFormatter.parseAmount(it.value)
+                sum += TextFormatter.parseFloatOrZero(it.value)
             }
         }
         return sum
@@ -408,12 +408,12 @@ class CustomFieldManager {
         // A limit taken from the field ignores the cells entirely.
         if(setLimitFromField) {
             limit = allocationCellValue
-            message = "Cannot exceed ${TextFormatter.formatDecimal(limit,2)}%"
+            message = "Cannot exceed ${TextFormatter.formatFloat(limit,2)}%"
         }
         else  {
             if (cells != null) {
                 limit = 100 - sumAllocations(baseCells)
-                message = "Cannot exceed ${TextFormatter.formatDecimal(limit, 2)}%"
+                message = "Cannot exceed ${TextFormatter.formatFloat(limit, 2)}%"
             }
         }
         return Pair(limit, message)

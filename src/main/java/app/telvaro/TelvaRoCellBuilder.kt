@@ -363,7 +363,7 @@ class TelvaRoCellBuilder {
                 }?.toCollection(fieldsList)
                 // A present percentage of day is formatted to two decimals; a missing one defaults
                 // to "100.00".
-                val percentageOfDayResult = (it.percentageOfDay?.let { TextFormatter.formatDecimal(it,2) })
+                val percentageOfDayResult = (it.percentageOfDay?.let { TextFormatter.formatFloat(it,2) })
                 result.add(CustomFields(percentageOfDayResult?:"100.00",fieldsList))
             }
         }

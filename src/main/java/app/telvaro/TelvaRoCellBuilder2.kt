@@ -4,7 +4,6 @@ import app.common.Pair2
 import android.content.Context
 import app.resources.StringResourceIds
 import app.util3.TextFormatter
-import app.util3.TextFormatter.Companion.parseFloatOrZero
 import com.obrano.wand.supplier.engagements.telvaro.db.entities.Billing
 import com.obrano.wand.supplier.engagements.telvaro.model.BillingLineBaseCell
 import com.obrano.wand.supplier.engagements.telvaro.model.BillingLineBillRateRow
@@ -49,7 +48,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
         // The billing's flag takes precedence; the item's flag applies only when it is null, and
         // false is the default.
         val showCF = billing?.isShowCustomField ?: (item?.showCFBtn ?: false)
-        val expenseLimit = if (billing != null) billing.expenseAmount?.let { it.parseFloatOrZero() } ?: 0f else 0f
+        val expenseLimit = if (billing != null) billing.expenseAmount?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f else 0f
         val units = "Positions"
 
         buildCells(billing, builder, units)
@@ -77,7 +76,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
 
     private fun billRateRow(billing: Billing?): BillingLineBillRateRow {
         val title = getAppContext()?.getString(StringResourceIds.bill_rate)?.uppercase(Locale.getDefault()) ?: ""
-        val value = billing?.billRate?.let{ it.parseFloatOrZero() } ?: 0.0f
+        val value = billing?.billRate?.let{ TextFormatter.parseFloatOrZero(it) } ?: 0.0f
         val currency = billing?.currency ?: ""
 
         return BillingLineBillRateRow(title, value, currency)
@@ -119,7 +118,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
             if (load) {
                 // Elvis binds tighter than >, so a missing balance counts as 0 and the position is
                 // left out unless the other balance is positive.
-                if ((position.balanceAmount?.parseFloatOrZero() ?: 0.0f > 0.0f) || (position.expBalanceAmt?.parseFloatOrZero() ?: 0.0f > 0.0f)) {
+                if ((position.balanceAmount?.let { TextFormatter.parseFloatOrZero(it) } ?: 0.0f > 0.0f) || (position.expBalanceAmt?.let { TextFormatter.parseFloatOrZero(it) } ?: 0.0f > 0.0f)) {
                     // When loading, a position already billed stays listed if it belongs to the
                     // billing being loaded, so its own selection stays valid.
                     if (billing == null || billing.positionId == id) {
@@ -127,7 +126,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
                     }
                 }
             } else {
-                if ((position.balanceAmount?.parseFloatOrZero() ?: 0.0f > 0.0f) || (position.expBalanceAmt?.parseFloatOrZero() ?: 0.0f > 0.0f)) {
+                if ((position.balanceAmount?.let { TextFormatter.parseFloatOrZero(it) } ?: 0.0f > 0.0f) || (position.expBalanceAmt?.let { TextFormatter.parseFloatOrZero(it) } ?: 0.0f > 0.0f)) {
                     if (billing == null) {
                         namesList.add(Pair2(position.positionName ?: "", position.positionId ?: ""))
                     }
@@ -188,8 +187,8 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
     private fun findOrCreatePosition(id: String, billing: Billing?): Position? {
         if (id.isNotEmpty() || billing == null) return positions.firstOrNull { it.positionId == id }
         else {
-            val availableAmount = billing.availableAmount?.parseFloatOrZero() ?: 0.0f
-            val billRate = billing.billRate?.parseFloatOrZero() ?: 0.0f
+            val availableAmount = billing.availableAmount?.let { TextFormatter.parseFloatOrZero(it) } ?: 0.0f
+            val billRate = billing.billRate?.let { TextFormatter.parseFloatOrZero(it) } ?: 0.0f
             // Float division never throws: a bill rate of 0 gives Infinity, or NaN when the amount
             // is also 0. With 1000 available at rate 50, units are 20.
             val units = availableAmount / billRate
@@ -210,7 +209,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
 
     private fun updateBillRateRow(position: Position, builder: MutableList<BillingLineBaseCell>): BillingLineBillRateUnitsRow? {
         builder.filterIsInstance<BillingLineBillRateRow>().singleOrNull()?.let { row ->
-            row.value = position.billRate?.parseFloatOrZero() ?: 0.0f
+            row.value = position.billRate?.let { TextFormatter.parseFloatOrZero(it) } ?: 0.0f
             row.currency = position.currency ?: ""
         }
 
@@ -233,7 +232,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
         if (row != null) {
             when (pos) {
                 PositionBillingLineHeaderRow.BillPosition.QUANTITY -> {
-                    val billRate = position.billRate?.parseFloatOrZero() ?: 0f
+                    val billRate = position.billRate?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
                     // In quantity mode the billed amount is quantity times rate, e.g. 3 × 50 gives
                     // 150.
                     val billed = value * billRate
@@ -262,7 +261,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
                     row.value = value
                 }
                 PositionBillingLineHeaderRow.BillPosition.FLAT_AMOUNT -> {
-                    val billRate = position.billRate?.parseFloatOrZero() ?: 0f
+                    val billRate = position.billRate?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
                     // In flat mode the quantity is amount divided by rate, e.g. 150 / 50 gives 3;
                     // a zero or negative amount or rate gives 0.
                     row.value = if ((value > 0f) && (billRate > 0f)) (value / billRate) else 0f
@@ -285,7 +284,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
                 if (cell.isExpenseEnabled) {
                     // The expense balance shown is the position's expense balance minus the
                     // expense quantities already entered in the cells.
-                    val amount: Float = (position.expBalanceAmt?.parseFloatOrZero() ?: 0f) - sumExpenseQuantities(builder)
+                    val amount: Float = (position.expBalanceAmt?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f) - sumExpenseQuantities(builder)
                     val currency: String = position.currency ?: ""
 
                     updateExpenseBalanceRow(true, amount, currency, builder)
@@ -307,9 +306,9 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
         builder.filterIsInstance<BillingLineQuantityBalanceRow>().singleOrNull()?.let { row ->
             when (pos) {
                 PositionBillingLineHeaderRow.BillPosition.QUANTITY -> {
-                    val billed = value * (position.billRate?.parseFloatOrZero() ?: 0f)
-                    val billRate = position.billRate?.parseFloatOrZero() ?: 0f
-                    val availableAmount = position.balanceAmount?.parseFloatOrZero() ?: 0f
+                    val billed = value * (position.billRate?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f)
+                    val billRate = position.billRate?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
+                    val availableAmount = position.balanceAmount?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
                     // The quantity balance is what remains in units, e.g. (1000 − 3 × 50) / 50
                     // gives 17.
                     row.value = if (billRate > 0f) {
@@ -317,8 +316,8 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
                     } else 0f
                 }
                 PositionBillingLineHeaderRow.BillPosition.FLAT_AMOUNT -> {
-                    val billRate = position.billRate?.parseFloatOrZero() ?: 0f
-                    val availableAmount = position.balanceAmount?.parseFloatOrZero() ?: 0f
+                    val billRate = position.billRate?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
+                    val availableAmount = position.balanceAmount?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
                     // A flat amount of 150 against 1000 available at rate 50 also leaves 17 units.
                     row.value = if (billRate > 0f) {
                         (availableAmount - value) / billRate
@@ -327,7 +326,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
                 else -> {
                     // With no bill position chosen, the position's total units are shown as they
                     // are.
-                    row.value = position.totalUnits?.parseFloatOrZero() ?: 0f
+                    row.value = position.totalUnits?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
                 }
             }
 
@@ -344,18 +343,18 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
         builder.filterIsInstance<BillingLineRemainingBalanceRow>().singleOrNull()?.let { row ->
             when (pos) {
                 PositionBillingLineHeaderRow.BillPosition.QUANTITY -> {
-                    val billed = value * (position.billRate?.parseFloatOrZero() ?: 0f)
-                    val availableAmount = position.balanceAmount?.parseFloatOrZero() ?: 0f
+                    val billed = value * (position.billRate?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f)
+                    val availableAmount = position.balanceAmount?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
                     // The remaining balance is in currency, e.g. 1000 − 3 × 50 gives 850.
                     row.value = availableAmount - billed
                 }
                 PositionBillingLineHeaderRow.BillPosition.FLAT_AMOUNT -> {
-                    val availableAmount = position.balanceAmount?.parseFloatOrZero() ?: 0f
+                    val availableAmount = position.balanceAmount?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
                     row.value = availableAmount - value
                 }
                 else -> {
                     // With no bill position chosen, the full balance remains.
-                    row.value = position.balanceAmount?.parseFloatOrZero() ?: 0f
+                    row.value = position.balanceAmount?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
                 }
             }
 

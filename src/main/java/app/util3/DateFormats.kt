@@ -14,7 +14,7 @@ class DateFormats {
      * withTimeZone or leniency set by convertDateFormat stays in effect for every later caller of
      * that getter.
      */
-    companion object DateFormatHelper {
+    companion object helper {
         fun formatDate(date: Date, format: SimpleDateFormat): String = format.format(date)
 
         fun formatCurrentDate(format: SimpleDateFormat): String = format.format(Calendar.getInstance().time)

@@ -12,7 +12,7 @@ import androidx.biometric.BiometricManager
 import app.util.AppVersion
 
 class DeviceInfo {
-    companion object DeviceInfoHelper {
+    companion object helper {
 
         fun getAppVersion(context: Context): String = AppVersion.getVersionName(context)
         /**

@@ -6,7 +6,7 @@ import app.resources.AnimationResources
 import app.account2.SessionManager
 
 class FragmentNavigator {
-    companion object FragmentNavigatorHelper {
+    companion object helper {
         /**
          * A null name with INCLUSIVE pops every entry. This runs asynchronously.
          */

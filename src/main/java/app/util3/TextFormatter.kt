@@ -298,11 +298,13 @@ class TextFormatter {
         string
       }
 
-    fun String.parseFloatOrZero(): Float {
-      if (isEmpty()) return 0f
+    fun parseFloatOrNull(value: String): Float? = value.replace(",", "").toFloatOrNull()
+
+    fun parseFloatOrZero(value: String): Float {
+      if (value.isEmpty()) return 0f
       // Commas are dropped as grouping separators, so "1,234.5" gives 1234.5 but "1,5" gives 15;
       // unparseable text gives 0.
-      val scrubbed = replace(",", "")
+      val scrubbed = value.replace(",", "")
       return try {
         scrubbed.toFloatOrNull() ?: 0f
       } catch (_: Exception) {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import app.item.PairedFieldsDetailItem
 import app.supplier.view.RequestDetailView
-import app.util3.TextFormatter
+import android.text.TextUtils
 
 class ActionViewModel(
     val data: PairedFieldsDetailItem,
@@ -13,7 +13,7 @@ class ActionViewModel(
 
     fun onClick(view: View) {
         // An empty right value leaves nothing to show, so the tap is ignored.
-        if (TextFormatter.isEmpty(data.rightValue)) {
+        if (TextUtils.isEmpty(data.rightValue)) {
             return
         }
         requestListener.showTitle(data.rightValue)

@@ -17,7 +17,7 @@ class FetchAllCustomFieldsTask(private val context: Context, val engagementId: S
         {
             val params = HashMap<String, String>()
             params["os"] = "Android"
-            params["zoom"] = DeviceInfo.helper.getZoomLevel(context)
+            params["zoom"] = DeviceInfo.helper.getScreenDensity(context)
 
             val request = ApiRequest()
             // No retries, so the first failure is reported.

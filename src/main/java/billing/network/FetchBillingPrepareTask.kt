@@ -18,7 +18,7 @@ class FetchBillingPrepareTask(private val context: Context, val engagementId: St
 
             val params = HashMap<String, String>()
             params["os"] = "Android"
-            params["zoom"] = DeviceInfo.helper.getZoomLevel(context)
+            params["zoom"] = DeviceInfo.helper.getScreenDensity(context)
 
             val request = ApiRequest()
             // No retries, so one failed attempt is final.

@@ -17,7 +17,7 @@ class FetchCustomFieldValuesTask(private val context: Context, val customFieldId
         {
             val params = HashMap<String, String>()
             params["os"] = "Android"
-            params["zoom"] = DeviceInfo.helper.getZoomLevel(context)
+            params["zoom"] = DeviceInfo.helper.getScreenDensity(context)
 
             val request = ApiRequest()
             // No retries for this read.

@@ -18,7 +18,7 @@ class UploadAttachmentTask(private val context: Context, val filePart: Multipart
         {
             val params = HashMap<String, String>()
             params["os"] = "Android"
-            params["zoom"] = DeviceInfo.helper.getZoomLevel(context)
+            params["zoom"] = DeviceInfo.helper.getScreenDensity(context)
 
             val request = ApiRequest()
             // Up to four retries, more than any other billing task.

@@ -10,7 +10,7 @@ class BillingKeyValViewHolder(
 ) : BaseCardViewHolder(binding.root, itemCount, context) {
 
     fun bindViewModel(viewModel: BillingDetailViewModel) {
-        binding.viewModel = viewModel
+        binding.summary = viewModel
         // The background depends on position, so it is reapplied on every bind for a holder moved
         // to a new row.
         applyCardBackground(adapterPosition, binding.root)

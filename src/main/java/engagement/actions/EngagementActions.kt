@@ -85,7 +85,7 @@ class EngagementActions(
     override fun openAttachment(attachmentUrl: String) {
         // Plain concatenation, so the separator between base_url and attachmentUrl must come from
         // one of the two values.
-        val baseUrl = EncryptedConfig.loadEncryptedConfig(context).resolveConfigValue("base_url")
+        val baseUrl = EncryptedConfig.getInstance(context).resolveConfigValue("base_url")
         (context as BaseActivity).appNavigator?.openAttachmentViewer(1, baseUrl.plus(attachmentUrl))
     }
 }

@@ -78,7 +78,7 @@ class SupplierAcceptanceRepository : AppDefaults() {
             params["pageNo"] = pageNo
             params["os"] = "Android"
             params["size"] = ENGAGEMENTS_QUERY_SIZE
-            params["zoom"] = DeviceInfo.getZoomLevel(context)
+            params["zoom"] = DeviceInfo.getScreenDensity(context)
             params["filterBy"] = filterBy
 
             val request = ApiRequest()
@@ -161,14 +161,14 @@ class SupplierAcceptanceRepository : AppDefaults() {
                     // for pending and filled workers alike.
                     p.setCreationDate(
                         DateFormats.parseDate(
-                            p.startDate, DateFormats.numericDateFormat
+                            p.startDate, DateFormats.getNumericDateFormat()
                         )
                     )
                 }
                 for (p in r.getFilledSolvoZa()) {
                     p.setCreationDate(
                         DateFormats.parseDate(
-                            p.startDate, DateFormats.numericDateFormat
+                            p.startDate, DateFormats.getNumericDateFormat()
                         )
                     )
                 }

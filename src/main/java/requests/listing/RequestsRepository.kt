@@ -52,7 +52,7 @@ class RequestsRepository : AppDefaults() {
             parameters["os"] = "Android"
             // Page size is fixed at 49 per request.
             parameters["size"] = "49"
-            parameters["zoom"] = DeviceInfo.helper.getZoom(context)
+            parameters["zoom"] = DeviceInfo.helper.getScreenDensity(context)
             val request = ApiRequest()
             // Zero retries, so a failed page load is reported at once.
             request.maxRetries = 0

@@ -67,7 +67,7 @@ class ItemViewHolder(
 
     @SuppressLint("WrongConstant")
     fun applyCollapsedConstraints() {
-        val parentLayout = binding.parentLayout
+        val parentLayout = binding.contentLayout
         val rowConstraintSet = ConstraintSet().apply {
             // Starts from the current constraints so only the ones set here change.
             clone(parentLayout)
@@ -84,7 +84,7 @@ class ItemViewHolder(
 
     @SuppressLint("WrongConstant")
     fun applyExpandedConstraints() {
-        val parentLayout = binding.parentLayout
+        val parentLayout = binding.contentLayout
         val rowConstraintSet = ConstraintSet().apply {
             clone(parentLayout)
             connect(binding.amountText.id, ConstraintSet.START, binding.guideline.id, ConstraintSet.START, 0)

@@ -11,6 +11,6 @@ class BilledQuantityViewModel(model: BillingLineBilledQuantityRow) : ViewModel()
      * Negative values show as an empty string; position rows keep 2 decimals, all other rows 0.
      */
     val displayValue = ObservableField(
-        if (model.value >= 0.0f) TextFormatter.formatDecimal(model.value, if (row.isPosition) 2 else 0) else ""
+        if (model.value >= 0.0f) TextFormatter.formatFloat(model.value, if (row.isPosition) 2 else 0) else ""
     )
 }

@@ -26,7 +26,7 @@ class BillingLineTaxViewModel(
     }
 
     private fun formatValue(value: Float): String {
-        return if (tax.selectedTaxAmountType == BillingLineTaxRow.TaxAmount.PERCENTAGE) TextFormatter.formatDecimal(value, 2) + "%" else TextFormatter.formatDecimal(value, 2)
+        return if (tax.selectedTaxAmountType == BillingLineTaxRow.TaxAmount.PERCENTAGE) TextFormatter.formatFloat(value, 2) + "%" else TextFormatter.formatFloat(value, 2)
     }
 
     private fun computeDecimalPosition(): Int {

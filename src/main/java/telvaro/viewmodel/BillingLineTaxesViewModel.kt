@@ -9,5 +9,5 @@ class BillingLineTaxesViewModel(val taxes: BillingLineTaxesRow) : ViewModel() {
     /**
      * Formatted once at creation, so later changes to taxes.value are not shown.
      */
-    val formattedValue = ObservableField(TextFormatter.formatDecimal(taxes.value, 2))
+    val formattedValue = ObservableField(TextFormatter.formatFloat(taxes.value, 2))
 }

@@ -21,7 +21,7 @@ class ExpenseItemViewModel(
      * formatted to two decimals.
      */
     val quantityText = ObservableField<String>(
-        if (expense.quantity > 0f) TextFormatter.formatDecimal(
+        if (expense.quantity > 0f) TextFormatter.formatFloat(
             expense.quantity,
             2
         ) else ""

@@ -13,7 +13,7 @@ class ExpensesViewModel(
      * Formatted once to two decimals at construction. Later changes to expenses.value are not
      * shown.
      */
-    val valueText = ObservableField<String>(TextFormatter.formatDecimal(
+    val valueText = ObservableField<String>(TextFormatter.formatFloat(
         expenses.value,
         2
     ))

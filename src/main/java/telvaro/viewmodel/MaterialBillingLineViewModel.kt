@@ -260,7 +260,7 @@ class MaterialBillingLineViewModel(
                     // Stored in the same numeric format used to parse the picker's bounds.
                     val parsedDate = DateFormats.helper.formatDate(
                         selectedDateAndTime.time,
-                        DateFormats.helper.numericDateFormat
+                        DateFormats.helper.getNumericDateFormat()
                     )
                     dateOfBilling.set(parsedDate)
                     header.dateOfBilling = parsedDate
@@ -275,10 +275,10 @@ class MaterialBillingLineViewModel(
                 dateSelectedListener,
                 Calendar.getInstance(),
                 4,
-                DateFormats.helper.parseDate(header.quoteStartDate, DateFormats.helper.numericDateFormat),
+                DateFormats.helper.parseDate(header.quoteStartDate, DateFormats.helper.getNumericDateFormat()),
                 DateFormats.helper.parseDate(
                     header.workPeriodEndDate,
-                    DateFormats.helper.numericDateFormat
+                    DateFormats.helper.getNumericDateFormat()
                 )
             )
         }

@@ -16,7 +16,7 @@ class QuantityBalanceViewModel(
     /**
      * Position rows show two decimals and other rows show whole numbers.
      */
-    val valueText = ObservableField<String>(TextFormatter.formatNumber(
+    val valueText = ObservableField<String>(TextFormatter.formatFloat(
         model.value,
         if (model.isPosition) 2 else 0
     ))

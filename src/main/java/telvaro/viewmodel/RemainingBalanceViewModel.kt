@@ -16,7 +16,7 @@ class RemainingBalanceViewModel(
     /**
      * Formatted once to two decimals, and later model changes are not shown.
      */
-    val valueText = ObservableField<String>(TextFormatter.formatDecimal(
+    val valueText = ObservableField<String>(TextFormatter.formatFloat(
         model.value,
         2
     ))

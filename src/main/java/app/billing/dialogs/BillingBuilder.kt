@@ -135,12 +135,12 @@ class BillingBuilder(
                 }
 
                 is BillingLineBilledAmountRow -> {
-                    val billedAmount = TextFormatter.formatDecimal(item.value, 2)
+                    val billedAmount = TextFormatter.formatFloat(item.value, 2)
                     billing.billedAmount = billedAmount
                 }
 
                 is BillingLineQuantityBalanceRow -> {
-                    val qtyBal = TextFormatter.formatDecimal(item.value, 2)
+                    val qtyBal = TextFormatter.formatFloat(item.value, 2)
                     billing.quantityBalance = qtyBal
                 }
 
@@ -296,7 +296,7 @@ class BillingBuilder(
                     is CustomFieldAllocationCell -> {
                         // Allocations within one group are summed into a single Float for that
                         // group.
-                        allocation += TextFormatter.parseAmount(item.value)
+                        allocation += TextFormatter.parseFloatOrZero(item.value)
                     }
 
                     is CustomFieldSuggestiveSearchCell -> {

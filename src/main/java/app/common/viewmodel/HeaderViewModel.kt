@@ -85,6 +85,8 @@ import com.obrano.wand.supplier.common.net.ApiServiceManager
 
     open fun onLeftClick(view: View) {}
 
+    open fun onRetryClick(view: View) {}
+
     open fun onBackClick(view: View) {
         backPressHandler?.invoke()
     }

@@ -107,7 +107,7 @@ class ExpenseDetailViewModel(private val app: Application, private val actionIte
             // before the listener hears of it.
             if (null != data && data.isSuccessful() && null != data.response && data.response!!.getStatusCode() == 3012) {
                 reset()
-                ActionItemsData.instance().removeExpense(expenseData.getExpenseId())
+                ActionItemsData.getInstance().removeExpense(expenseData.getExpenseId())
                 var message = ""
 
                 if (null != data.response) {
@@ -144,7 +144,7 @@ class ExpenseDetailViewModel(private val app: Application, private val actionIte
             // before onRecordAdded.
             if (null != data && data.isSuccessful() && null != data.response && data.response!!.getStatusCode() == 3011) {
                 reset()
-                ActionItemsData.instance().removeExpense(expenseData.getExpenseId())
+                ActionItemsData.getInstance().removeExpense(expenseData.getExpenseId())
                 var message = ""
                 if (null != data.response) {
                     message = ErrorMessages.formatMessage(data.response!!.getStatusCode(), expenseId) ?: ""

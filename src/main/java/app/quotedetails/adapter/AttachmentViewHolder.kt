@@ -16,7 +16,7 @@ class AttachmentViewHolder(
 
     fun bind(viewModel: ActionViewModel) {
         binding.attachment = viewModel
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        applyCardBackground(adapterPosition, binding.root)
         // Passes the row's current index together with the stored item count.
         viewModel.updateLast(adapterPosition, position)
         binding.executePendingBindings()

@@ -17,7 +17,7 @@ class ColorRowHolder(
     : BaseCardViewHolder(binding.root, position, context) {
 
     fun bind(viewModel: PaymentViewModel) {
-        binding.viewModel = viewModel
+        binding.model = viewModel
         // Unlike the card holders, the color goes on the root view, not parentLayout, and no
         // last-row update is made.
         applyColorBackground(adapterPosition, binding.root, R.color.pale_grey_2)

@@ -16,7 +16,7 @@ class DeliverableViewHolder(
 
     fun bind(viewModel: SectionViewModel) {
         binding.quote = viewModel
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        applyCardBackground(adapterPosition, binding.root)
         // Passes the row's current index together with the stored item count.
         viewModel.updateLast(adapterPosition, position)
         binding.executePendingBindings()

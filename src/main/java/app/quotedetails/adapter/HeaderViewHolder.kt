@@ -17,8 +17,8 @@ class HeaderViewHolder(
 
 
     fun bind(viewModel: SummaryViewModel) {
-        binding.viewModel = viewModel
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        binding.budgetViewModel = viewModel
+        applyCardBackground(adapterPosition, binding.root)
         viewModel.updateLast(adapterPosition, position)
         binding.executePendingBindings()
     }

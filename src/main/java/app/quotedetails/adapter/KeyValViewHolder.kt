@@ -17,7 +17,7 @@ class KeyValViewHolder(
 
     fun bind(viewModel: TotalsViewModel) {
         binding.viewModel = viewModel
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        applyCardBackground(adapterPosition, binding.root)
         viewModel.updateLast(adapterPosition, position)
         binding.executePendingBindings()
     }

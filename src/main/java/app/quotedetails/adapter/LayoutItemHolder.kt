@@ -18,7 +18,7 @@ class LayoutItemHolder(
     fun bind(viewModel: ReviewViewModel) {
         // This layout names its view model variable cell rather than viewModel.
         binding.cell = viewModel
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        applyCardBackground(adapterPosition, binding.root)
         // Runs the bindings at once rather than on the next frame.
         binding.executePendingBindings()
     }

@@ -17,7 +17,7 @@ class LayoutRowHolder(
 
     fun bind(viewModel: ProjectViewModel) {
         binding.viewModel = viewModel
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        applyCardBackground(adapterPosition, binding.root)
         // Forces the bindings to run now, so the row has its data before it is measured.
         binding.executePendingBindings()
     }

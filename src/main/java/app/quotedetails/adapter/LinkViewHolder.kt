@@ -17,7 +17,7 @@ class LinkViewHolder(
 
     fun bind(viewModel: QuoteViewModel) {
         binding.viewModel = viewModel
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        applyCardBackground(adapterPosition, binding.root)
         viewModel.updateLast(adapterPosition, position)
         binding.executePendingBindings()
     }

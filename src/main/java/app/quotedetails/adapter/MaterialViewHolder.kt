@@ -17,7 +17,7 @@ class MaterialViewHolder(
 
     fun bind(viewModel: NotesViewModel) {
         binding.quote = viewModel
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        applyCardBackground(adapterPosition, binding.root)
         viewModel.updateLast(adapterPosition, position)
         binding.executePendingBindings()
     }

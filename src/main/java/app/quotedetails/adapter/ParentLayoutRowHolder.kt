@@ -21,8 +21,8 @@ class ParentLayoutRowHolder(
      * row.
      */
     fun bind(viewModel: MilestoneViewModel) {
-        binding.viewModel = viewModel
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        binding.item = viewModel
+        applyCardBackground(adapterPosition, binding.root)
         binding.executePendingBindings()
     }
 

@@ -17,8 +17,8 @@ class SelectableCardHolder(
 
 
     fun bind(viewModel: ScheduleViewModel) {
-        binding.viewModel = viewModel
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        binding.item = viewModel
+        applyCardBackground(adapterPosition, binding.root)
         // Passes both the live adapterPosition and the position fixed at construction, which can
         // differ once the holder is reused.
         viewModel.updateLast(adapterPosition, position)

@@ -21,8 +21,8 @@ class SelectableListRowHolder(
      * adapterPosition and the construction-time position.
      */
     fun bind(viewModel: ContactViewModel) {
-        binding.contract = viewModel
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        binding.detail = viewModel
+        applyCardBackground(adapterPosition, binding.root)
         viewModel.updateLast(adapterPosition, position)
         binding.executePendingBindings()
     }

@@ -20,8 +20,8 @@ class SelectableRowHolder(
      * holder was built.
      */
     fun bind(viewModel: AttachmentsViewModel) {
-        binding.viewModel = viewModel
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        binding.model = viewModel
+        applyCardBackground(adapterPosition, binding.root)
         viewModel.updateLast(adapterPosition, position)
         binding.executePendingBindings()
     }

@@ -113,9 +113,8 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
             )
         ) { result ->
             if (result != null && !result.isError && result.data != null) {
-                CandidateRepository.setWithdrawalReasons(
+                CandidateRepository.names =
                     (result.data as CandidateWithdrawlReasonsResponse).reasons.toMutableList()
-                )
             }
         }
     }

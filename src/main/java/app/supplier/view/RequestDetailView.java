@@ -18,7 +18,7 @@ public interface RequestDetailView extends BaseView {
 
     void showMessage(String message);
 
-    void showInfo(String info);
+    void showToast(String info);
 
-    void showStatus(String status, boolean enabled);
+    void showConfirm(String status, boolean enabled);
 }

@@ -21,7 +21,7 @@ class SupportMenu(
      * Opens the profile screen through the activity's navigator.
      */
     override fun hideMenu() {
-        ( currentContext() as BaseActivity )
+        ( context as BaseActivity )
             .appNavigator()
             ?.openProfile()
     }
@@ -30,7 +30,7 @@ class SupportMenu(
      * Resets the application through the activity's navigator.
      */
     override fun showMenu() {
-        ( currentContext() as BaseActivity )
+        ( context as BaseActivity )
             .appNavigator()
             ?.resetWandApplication()
     }
@@ -39,26 +39,26 @@ class SupportMenu(
      * openMenu receives the resolved all-caps title text, not a resource id.
      */
     override fun openSupportCenter() {
-        ( currentContext() as BaseActivity )
+        ( context as BaseActivity )
             .appNavigator()
             ?.openMenu(
-                currentContext().resources.getString(R.string.support_center_all_caps)
+                context.resources.getString(R.string.support_center_all_caps)
             )
     }
 
     override fun sendFeedback() {
-        ( currentContext() as BaseActivity )
+        ( context as BaseActivity )
             .appNavigator()
             ?.openMenu(
-                currentContext().resources.getString(R.string.send_feedback_all_caps)
+                context.resources.getString(R.string.send_feedback_all_caps)
             )
     }
 
     override fun openSettings() {
-        ( currentContext() as BaseActivity )
+        ( context as BaseActivity )
             .appNavigator()
             ?.openMenu(
-                currentContext().resources.getString(R.string.settings_all_caps)
+                context.resources.getString(R.string.settings_all_caps)
             )
     }
 }

@@ -14,7 +14,7 @@ import com.obrano.wand.supplier.common.model.ActivityItem.ItemType
 
 /**
  * Keeps one list per item type plus a combined items list. The combined list also holds the
- * banner-style items. One instance is shared through getOrCreate.
+ * banner-style items. One instance is shared through getInstance.
  */
 class ActionItemsData {
     var interviews: MutableList<InterviewData> = mutableListOf()
@@ -115,7 +115,7 @@ class ActionItemsData {
             false
         } else {
             val now = DateFormats.helper.startOfToday
-            val after = DateFormats.helper.parseDate(dismissedMilestones.get(milestoneId)?.value, DateFormats.helper.dayMonthYearDashedFormat)
+            val after = DateFormats.helper.parseDate(dismissedMilestones.get(milestoneId)?.value, DateFormats.helper.getDayMonthYearDashedFormat())
 
             // The !! holds because containsKey was checked above.
             val dismiss =  dismissedMilestones.get(milestoneId)!!.enabled || !now.after(after)
@@ -134,7 +134,7 @@ class ActionItemsData {
         } else {
             // Dismissal lasts while the start of today is not after the stored day. After that,
             // the entry is evicted and false is returned.
-            val date = DateFormats.helper.parseDate(dismissedSubmitDraftBilling.get(id), DateFormats.helper.dayMonthYearDashedFormat)
+            val date = DateFormats.helper.parseDate(dismissedSubmitDraftBilling.get(id), DateFormats.helper.getDayMonthYearDashedFormat())
             val isToday = !DateFormats.helper.startOfToday.after(date)
 
             if (!isToday) {
@@ -374,7 +374,7 @@ class ActionItemsData {
     fun buildResponse() : ApiResult? {
         // The null check reads the shared instance's totalCount. The response is built from this
         // object's fields.
-        if (getOrCreate().totalCount == 0) {
+        if (getInstance().totalCount == 0) {
             return null
         }
 
@@ -410,7 +410,7 @@ class ActionItemsData {
         @JvmStatic private var instance : ActionItemsData? = null
 
         /**
-         * Always returns null. The next getOrCreate builds a new, empty instance.
+         * Always returns null. The next getInstance builds a new, empty instance.
          */
         fun clear(): ActionItemsData? {
             instance = null
@@ -420,7 +420,7 @@ class ActionItemsData {
         /**
          * Created lazily on first use. Not synchronized.
          */
-        fun getOrCreate(): ActionItemsData {
+        fun getInstance(): ActionItemsData {
             if (instance == null) {
                 instance = ActionItemsData()
             }

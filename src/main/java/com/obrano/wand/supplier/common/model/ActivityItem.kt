@@ -40,12 +40,12 @@ abstract class ActivityItem : Comparable<ActivityItem> {
         } else return other.date.compareTo(date)
     }
 
-    fun parseDate(date: String): Date {
+    fun parseDate(date: String?): Date {
         val format =
             if (type == ItemType.MILESTONE_DUE.ordinal) {
-                DateFormats.monthDayYearFirstFormat
+                DateFormats.getMonthDayYearFirstFormat()
             } else {
-                DateFormats.monthDayYearTimeFormat
+                DateFormats.getMonthDayYearTimeFormat()
             }
 
         return DateFormats.parseDate(date, format)

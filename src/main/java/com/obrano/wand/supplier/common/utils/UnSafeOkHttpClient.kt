@@ -23,7 +23,7 @@ import javax.security.auth.x500.X500Principal
 class UnSafeOkHttpClient(private val context: Context) {
 
     private fun getConfigValue(key: String): String {
-        return EncryptedConfig.getInstance(context).getString(key)
+        return EncryptedConfig.getInstance(context).resolveConfigValue(key)
     }
 
     fun buildClient(): OkHttpClient {

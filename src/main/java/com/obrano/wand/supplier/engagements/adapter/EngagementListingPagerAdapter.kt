@@ -15,8 +15,7 @@ class EngagementListingPagerAdapter(fm: FragmentManager, private val staffingOnl
 
     lateinit var fragment: Fragment
 
-    override val pageCount: Int
-        get() = 2
+    override fun getPageCount(): Int = 2
 
     /**
      * Any other position returns the last fragment created, and throws if none has been created

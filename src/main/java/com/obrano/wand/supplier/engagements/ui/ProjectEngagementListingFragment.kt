@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * needs to exist once onCreateView runs.
  */
 @AndroidEntryPoint
-class ProjectEngagementListingFragment : EngagementListingFragment() {
+class ProjectEngagementListingFragment : Hilt_ProjectEngagementListingFragment() {
 
     private var viewModel: ProjectEngagementListViewModel? = null
 

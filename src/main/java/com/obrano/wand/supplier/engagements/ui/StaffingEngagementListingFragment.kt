@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * pending-acceptance approve and reject events.
  */
 @AndroidEntryPoint
-class StaffingEngagementListingFragment : EngagementListingFragment() {
+class StaffingEngagementListingFragment : Hilt_StaffingEngagementListingFragment() {
 
     private var viewModel: StaffingEngagementListViewModel? = null
 

@@ -321,7 +321,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
 
             // Each billed amount is rewritten to two decimal places for display.
             for(i in 0 until billingList.size) {
-                billingList[i].totalBilledAmount = TextFormatter.formatDecimal(billingList[i].totalBilledAmount.toFloat(),2)
+                billingList[i].totalBilledAmount = TextFormatter.formatFloat(billingList[i].totalBilledAmount.toFloat(),2)
             }
             ActionItemsData.getOrCreate().submitDraftItems = billingList;
             // reset = true throws away the adapter so the stack is rebuilt with the new draft

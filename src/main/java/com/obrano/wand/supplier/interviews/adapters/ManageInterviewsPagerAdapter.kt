@@ -11,7 +11,7 @@ import com.obrano.wand.supplier.interviews.ui.PendingInterviewsListingFragment
 class ManageInterviewsPagerAdapter(fragmentManager: FragmentManager) : BasePagerAdapter(fragmentManager) {
 
     private val count = 4
-    override fun getCount() = count
+    override fun getPageCount() = count
 
     /**
      * Tab order is confirmed, pending, cancelled, completed; any position outside 0..3 yields

@@ -31,7 +31,7 @@ class MenuDataSource(private var context: Context) {
 				title = context.getString(StringResourceIds.manage_engagements)),
 			SectionTitleItem(
 				title = context.getString(StringResourceIds.settings_all_caps),
-				divider = AppPreferenceManager.newInstance(context).softUpdate),
+				addMargin = AppPreferenceManager.newInstance(context).softUpdate),
 			SectionTitleItem(
 				title = context.getString(StringResourceIds.support_center_all_caps)),
 			SectionTitleItem(

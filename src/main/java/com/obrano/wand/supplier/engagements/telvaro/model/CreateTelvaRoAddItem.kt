@@ -1,5 +1,6 @@
 package com.obrano.wand.supplier.engagements.telvaro.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -54,7 +55,7 @@ data class CreateTelvaRoAddItem(
             // The range bound is read once, so a written size of 3 makes three Tax reads. A size
             // of 0 gives an empty list, not null.
             for (index in 0 until parcel.readInt())
-                add(Tax.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<Tax>().createFromParcel(parcel))
 
         },
         if (parcel.readInt() == 0) null else arrayListOf<ExpenseCategory>().apply {

@@ -46,7 +46,7 @@ class CreateTelvaRoActivity : Hilt_CreateTelvaRoActivity() {
             fragment?.let {
                 // The fragment goes into android.R.id.content, the same container onBackPressed
                 // reads the visible fragment from.
-                FragmentNavigator.FragmentNavigatorHelper.addFragment(
+                FragmentNavigator.helper.addFragment(
                     supportFragmentManager,
                     android.R.id.content,
                     it

@@ -71,7 +71,7 @@ class SubmittedCandidateResponse : BaseResponse() {
          * give "$40.00 /hr".
          */
         fun getBillRateWithRateType(): String {
-            return "$currency$billRateStr " + RateTypeLookup.getSuffixes().get(rateType)
+            return "$currency$billRateStr " + RateTypeLookup.suffixes.get(rateType)
         }
 
         fun getEstimatedBudgetWithCurrency(): String {
