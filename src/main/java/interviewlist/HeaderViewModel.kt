@@ -20,6 +20,6 @@ class HeaderViewModel(val headerItem: ObservableField<InterviewListHeaderItem?>,
         val fullName = item.firstName + " " + item.lastName
         // Throws if candidateId or logo is null; nothing is reported when the header item is
         // absent.
-        listener.onTripleAction(item.candidateId!!, fullName, item.logo!!)
+        listener.onTripleAction(item.candidateId!!, fullName, item.logoUrl!!)
     }
 }

@@ -14,6 +14,7 @@ import app.resources.StringResourceIds
 import interviewitems.InterviewGroup
 import interviewitems.InterviewListHeaderItem
 import interviewitems.InterviewListMethodItem
+import interviewitems.InterviewListItem
 import com.obrano.wand.supplier.interviews.list.model.InterviewListResponse
 import ui.callbacks.ValueCallback
 
@@ -27,7 +28,7 @@ class InterviewListViewModel(private val app: Application) : BaseViewModel(app){
         val interviewGroupList = ArrayList<InterviewGroup>()
         // Both details and each detail's interviews must be non-null, or this throws.
         for (detail: InterviewListResponse.Detail in response.details!!) {
-            val items = ArrayList<Any>()
+            val items = ArrayList<InterviewListItem>()
             val appPreferences = EncryptedConfig.getInstance(app)
             val baseUrl = appPreferences.resolveConfigValue("base_url")
             // The logo path is appended to the configured base URL. The header is built before the

@@ -17,7 +17,7 @@ import com.obrano.wand.R;
 
 import app.binding.adapters.BindingAdapters;
 import interviewlist.HeaderViewModel;
-import interviews.InterviewListHeaderItem;
+import interviewitems.InterviewListHeaderItem;
 
 /**
  * Dirty bits: 0x1 means the headerItem field changed, 0x2 means item was replaced or notified, and

@@ -1,6 +1,6 @@
 package app.telvaro
 
-import app.common.Pair2
+import kotlin.Pair as Pair2
 import android.content.Context
 import app.resources.StringResourceIds
 import app.util3.TextFormatter

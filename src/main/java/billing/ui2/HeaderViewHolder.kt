@@ -12,7 +12,7 @@ class HeaderViewHolder(private val headerBinding: HeaderBinding) : RecyclerView.
     headerBinding.viewModel = headerViewModel
     // A null or empty image URL falls back to the placeholder; otherwise the background is left
     // untouched.
-    if (TextUtils.isEmpty(headerViewModel.menuHeader.imageUrl))
+    if (TextUtils.isEmpty(headerViewModel.getMenuHeader().profileImageUrl))
       headerBinding.profileImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
     headerBinding.executePendingBindings()
   }

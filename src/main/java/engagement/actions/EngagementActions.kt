@@ -77,7 +77,7 @@ class EngagementActions(
         }
         // The count is zeroed before observers are notified, so any observer that reads
         // ActionItemsData sees 0.
-        ActionItemsData.getInstance().setTotalCount(0)
+        ActionItemsData.getInstance().totalCount = 0
         ObserverRegistry.getInstance()
             .notifyObservers(ObserverDataType.ON_APPROVE_PENDING_ACCEPTANCE_SUCCESS, null)
     }

@@ -72,7 +72,7 @@ class CustomFieldRadioViewModel(val cell: CustomFieldRadioCell, private val call
         }
     }
 
-    private fun showError(message: String?){
+    private fun showError(message: String){
         cell.isError = true
 
         // toggled so observers are notified even when the flag was already set

@@ -90,7 +90,7 @@ class CustomFieldSmallTextViewModel(val cell: CustomFieldSmallTextCell,
         }
     }
 
-    private fun showError(message: String?){
+    private fun showError(message: String){
         cell.isError = true
 
         // toggled so observers are notified even when the flag was already set

@@ -1,6 +1,6 @@
 package app.billing.dialogs;
 
-import app.tuple.Pair2;
+import kotlin.Pair;
 
 import android.view.View;
 
@@ -75,7 +75,7 @@ public interface BillingLineListener {
     /**
      * The OptionCallback passed here receives the outcome of the menu built from all.
      */
-    void showOptionsMenu(View view, OptionCallback callback, List<Pair2<String, String>> all);
+    void showOptionsMenu(View view, OptionCallback callback, List<Pair<String, String>> all);
 
     // Generic message
     void showMessage(String message);

@@ -1,6 +1,6 @@
 package app.billing.dialogs;
 
-import app.tuple.Pair2;
+import kotlin.Pair;
 
 import android.view.View;
 
@@ -24,7 +24,7 @@ public interface BillingNavigator extends BaseView {
 
     void openDetail(String id);
 
-    void showOptions(View view, OptionCallback callback, List<Pair2<String, String>> all);
+    void showOptions(View view, OptionCallback callback, List<Pair<String, String>> all);
 
     void showDatePicker(UiUtils.DatePickedListener listener, Calendar selected, int type,
                         Date minDate, Date maxDate);

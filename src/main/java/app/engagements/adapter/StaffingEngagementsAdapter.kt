@@ -50,8 +50,8 @@ class StaffingEngagementsAdapter(
             // Reasons replace the days-left text when the request is Pending with a non-null
             // reason list, or Filled with a reason exactly equal to "Pending Supplier Acceptance".
             if ((viewModel.staffingEngagement.statusReason != null &&
-                    viewModel.staffingEngagement.filledWorkOrderReqStatus == "Pending") ||
-                    ((viewModel.staffingEngagement.filledWorkOrderReqStatus == "Filled") &&
+                    viewModel.staffingEngagement.reqStatus == "Pending") ||
+                    ((viewModel.staffingEngagement.reqStatus == "Filled") &&
                             (viewModel.staffingEngagement.statusReason?.contains("Pending Supplier Acceptance") == true))) {
                 val statusReason: SpannableStringBuilder = SpannableStringBuilder()
                 for (status in viewModel.staffingEngagement.statusReason ?: emptyList<String>()) {

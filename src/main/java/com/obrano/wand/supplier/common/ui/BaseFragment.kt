@@ -127,13 +127,18 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
-     * Records that this screen was shown, under the fragment's class name.
+     * The name this screen is tracked under; the fragment's class name unless a screen gives its own.
+     */
+    open fun getScreenName(): String = javaClass.simpleName
+
+    /**
+     * Records that this screen was shown, under its screen name.
      */
     fun trackScreenView() {
-        Log.i("Screen", javaClass.simpleName)
+        Log.i("Screen", getScreenName())
     }
 
-    fun trackScreenEvent(category: String, action: String) {
+    fun trackEvent(category: String, action: String) {
         Log.i("Event", "$category: $action")
     }
 }

@@ -18,7 +18,7 @@ open class BaseNavigationFragment : BaseFragment()
             // Setting a model also fetches event listener 36 and passes it on. The cast throws if
             // that listener is not a BaseNavigationEventListener.
             baseNavigationEventListener = getListener(36) as BaseNavigationEventListener
-            navigationViewModel?.baseNavigationEventListener = baseNavigationEventListener
+            navigationViewModel?.setBaseNavigationEventListener(baseNavigationEventListener)
         }
 
     private lateinit var baseNavigationEventListener: BaseNavigationEventListener

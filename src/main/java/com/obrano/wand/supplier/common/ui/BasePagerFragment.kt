@@ -136,7 +136,7 @@ open class BasePagerFragment : BaseFragment()
 
     protected fun onPageChanged()
     {
-        tabLayout?.let { ViewHelper.instance.scrollToTab(it) }
+        tabLayout?.let { ViewHelper.applyTabTypeface(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?

@@ -21,13 +21,13 @@ class FeedbackFragment : BaseFragment() {
 
     private lateinit var feedbackEventListener: SimpleView
 
-    override fun getTitle(): String {
+    override fun getScreenName(): String {
         return "Send Feedback"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupFragment()
+        trackScreenView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -38,7 +38,7 @@ class FeedbackFragment : BaseFragment() {
         // initViewModel sets binding.viewModel, so the binding has to be inflated first, and
         // addContentView below needs the view model it creates.
         initViewModel()
-        addContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
+        setupContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
         return result
     }
 

@@ -29,13 +29,13 @@ class WebOnlyClientsMessageFragment : BaseFragment() {
         }
     }
 
-    override fun getTitle(): String {
+    override fun getScreenName(): String {
         return "Client opt out list"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupFragment()
+        trackScreenView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -46,7 +46,7 @@ class WebOnlyClientsMessageFragment : BaseFragment() {
         setupBinding()
         // Only the base view gets grey_blue_38; the added list content uses ghost_white.
         applyBackgroundColor(result)
-        addContentView(binding.root, viewModel = viewModel, backgroundColor = R.color.ghost_white)
+        setupContentView(binding.root, viewModel = viewModel, background = R.color.ghost_white)
         return result
     }
 

@@ -707,7 +707,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
 
         setupViewModel();
         bindViewModel(binding);
-        setupContent(binding.root,true, homeViewModel,1,R.color.ghost_white);
+        setupContentView(binding.root,true, homeViewModel,1,R.color.ghost_white);
         // The refresh layout is looked up in the base class view, not in binding.root; a null view
         // passes null on.
         val refreshLayout = view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout);

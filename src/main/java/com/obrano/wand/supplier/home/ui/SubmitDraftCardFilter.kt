@@ -11,6 +11,6 @@ import com.obrano.wand.supplier.common.model.SubmitDraftBillingItem
 class SubmitDraftCardFilter(private val dismissed: DismissedDraftSet) : (SubmitDraftBillingItem) -> Boolean {
     override fun invoke(submitDraftCardData: SubmitDraftBillingItem):Boolean {
 
-        return ActionItemsData.getOrCreate().isSubmitDraftBillingDismissed(dismissed,submitDraftCardData.engId.toLong())
+        return ActionItemsData.getInstance().isSubmitDraftBillingDismissed(dismissed,submitDraftCardData.engId.toLong())
     }
 }

@@ -12,7 +12,7 @@ import interviews.InterviewsDetailViewModel
 
 class ManageInterviewsFragment: BasePagerFragment() {
 
-    override fun getTitle(): String {
+    override fun getScreenName(): String {
         return "Manage Interviews"
     }
 
@@ -43,7 +43,7 @@ class ManageInterviewsFragment: BasePagerFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupFragment()
+        trackScreenView()
     }
 
     /**

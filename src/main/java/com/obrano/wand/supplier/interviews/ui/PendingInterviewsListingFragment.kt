@@ -91,7 +91,7 @@ class PendingInterviewsListingFragment : BaseInterviewsListingFragment(), EventL
 
     override fun onEvent(cardId: String, cardType: String, scheduleId: String) {
         eventListener.onSlotBooked(cardId, cardType, scheduleId)
-        trackScreenEvent("Manage Interviews", "Interview request sent via email")
+        trackEvent("Manage Interviews", "Interview request sent via email")
     }
 
     override fun onEventWithExtra(
@@ -101,7 +101,7 @@ class PendingInterviewsListingFragment : BaseInterviewsListingFragment(), EventL
         scheduleId: String
     ) {
         eventListener.onSlotUpdated(name, cardId, cardType, scheduleId)
-        trackScreenEvent("Manage Interviews", "Interview request sent via text")
+        trackEvent("Manage Interviews", "Interview request sent via text")
     }
 
     override fun updateListing() {

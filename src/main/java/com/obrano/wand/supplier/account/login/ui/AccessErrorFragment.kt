@@ -65,7 +65,7 @@ class AccessErrorFragment : BaseFragment() {
     }
 
     private fun setupView() {
-        prepareView()
+        trackScreenView()
         viewModel.setPageState(R.color.pale_grey_1)
         viewModel.setShowLoading(false)
     }

@@ -89,7 +89,7 @@ class ResetPasswordFragment : BaseFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.reset_password_fragment, container, false)
         binding.searchModel = viewModel
 
-        setupHeader(binding.root, true, viewModel, 1, R.color.dark_blue)
+        setupContentView(binding.root, true, viewModel, 1, R.color.dark_blue)
 
         viewModel.setStatusBarColor(R.color.dark_blue)
         viewModel.title = getString(R.string.reset_password)
@@ -282,7 +282,7 @@ class ResetPasswordFragment : BaseFragment() {
         handler.handleLoginError(errorCode, listener,false)
     }
 
-    override fun getTitle(): String {
+    override fun getScreenName(): String {
         return "Reset Password"
     }
 

@@ -97,7 +97,7 @@ class ProfessionalInfoFragment : BaseFragment() {
         viewModel = ViewModelProviders.of(requireActivity()).get(FilterViewModel::class.java)
 
         // Runs only after viewModel is assigned, so the hook can use it.
-        onViewModelCreated()
+        trackScreenView()
     }
 
 
@@ -114,7 +114,7 @@ class ProfessionalInfoFragment : BaseFragment() {
         binding.model = viewModel
         applyContent(title)
 
-        setContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
+        setupContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
 
         return view
     }

@@ -61,7 +61,7 @@ class RequestDetailFragment : BaseFragment(), ObserverRegistry.Observer2 {
         // requestData may be null when newInstance was given none.
         viewModel.setRequestData(requestData)
 
-        onViewModelCreated()
+        trackScreenView()
     }
 
 
@@ -77,7 +77,7 @@ class RequestDetailFragment : BaseFragment(), ObserverRegistry.Observer2 {
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.request_detail_fragment, container, false)
         binding.model = viewModel
 
-        setContentView(binding.root, true, viewModel, 1, R.color.smoke_white)
+        setupContentView(binding.root, true, viewModel, 1, R.color.smoke_white)
 
         return view
     }

@@ -27,7 +27,7 @@ class ForceAppUpdateFragment : BaseFragment() {
         return rootView
     }
 
-    override fun getTitle() = "Force update"
+    override fun getScreenName() = "Force update"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

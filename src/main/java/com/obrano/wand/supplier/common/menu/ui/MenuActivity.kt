@@ -10,7 +10,7 @@ import app.account.UserSession
 import adapters.FinancialRowView
 
 @AndroidEntryPoint
-class MenuActivity : BaseActivity(), ResetPasswordFragment.FlowListener {
+class MenuActivity : Hilt_MenuActivity(), ResetPasswordFragment.FlowListener {
     /**
      * Matches against localized all-caps string resources, so the sender must pass the same
      * resource text; an unmatched option does nothing.

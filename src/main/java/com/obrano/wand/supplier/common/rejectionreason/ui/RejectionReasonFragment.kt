@@ -24,7 +24,7 @@ class RejectionReasonFragment : BaseFragment() {
         if (arguments != null) {
             param1 = arguments?.getString(ARG_PARAM1)
         }
-        setupFragment()
+        trackScreenView()
     }
 
     /**

@@ -5,7 +5,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.util3.FragmentNavigator
 
 @AndroidEntryPoint
-class QuoteDetailActivity : BaseFragmentActivity() {
+class QuoteDetailActivity : Hilt_QuoteDetailActivity() {
 
     private var engagementId : String = ""
 

@@ -44,7 +44,7 @@ class QuoteDetailFragment : BaseFragment() {
         // Must follow the binding inflate, because it assigns binding.list; setupHeader below
         // needs viewModel set.
         initViewModel()
-        setupHeader(binding.root, true, viewModel, 1, R.color.ghost_white)
+        setupContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
         return view
     }
 

@@ -138,7 +138,7 @@ class CustomFieldDrillDownFragment : Hilt_CustomFieldDrillDownFragment(), TextCa
         val ret = super.onCreateView(inflater, container, savedInstanceState)
         binding = CustomFieldDrillDownBinding.inflate(inflater, container, false)
         binding.viewModel = viewModel
-        applyRootStyle(binding.root, true, viewModel, 1, R.color.ghost_white)
+        setupContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
         return ret
     }
 }

@@ -140,7 +140,7 @@ class SearchResultFragment : BaseFragment(){
     }
 
 
-    override fun getTitle(): String {
+    override fun getScreenName(): String {
         return "More Results"
     }
 

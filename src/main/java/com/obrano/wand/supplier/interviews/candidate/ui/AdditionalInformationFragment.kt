@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class AdditionalInformationFragment : Hilt_AdditionalInformationFragment() {
-    override fun getTitle(): String =
+    override fun getScreenName(): String =
         "Additional information"
 
     private lateinit var additionalInformationViewModel: SectionVisibilityViewModel

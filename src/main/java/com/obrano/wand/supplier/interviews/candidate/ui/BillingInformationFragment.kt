@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class BillingInformationFragment : Hilt_BillingInformationFragment() {
-    override fun getTitle(): String =
+    override fun getScreenName(): String =
         "Billing information"
 
     private lateinit var billingInformationViewModel: StubViewModel

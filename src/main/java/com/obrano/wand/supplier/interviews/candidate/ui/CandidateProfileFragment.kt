@@ -115,7 +115,7 @@ class CandidateProfileFragment : Hilt_CandidateProfileFragment() {
     /**
      * Returns the title for this screen
      */
-    override fun getTitle(): String = "Candidate Profile"
+    override fun getScreenName(): String = "Candidate Profile"
 
 
     //endregion

@@ -205,7 +205,7 @@ class CandidateWithdrawalFragment : BaseFragment() {
     /**
      * Returns the title for this screen
      */
-    override fun getTitle(): String {
+    override fun getScreenName(): String {
         // Any actionType other than 1 is treated as a cancellation.
         return if (actionType == 1)
             "Confirm withdrawn interview"

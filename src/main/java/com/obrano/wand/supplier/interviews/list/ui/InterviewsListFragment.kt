@@ -75,7 +75,7 @@ class InterviewsListFragment : BaseFragment() {
                 val itemBinding = InterviewListHeaderItemBinding.inflate(layoutInflater, container, false)
                 // get() cannot return null while this fragment lives, because
                 // interviewsListEventListener holds a strong reference to the same object.
-                itemBinding.viewModel = HeaderViewModel(ObservableField(it as InterviewListHeaderItem), listener.get()!!)
+                itemBinding.item = HeaderViewModel(ObservableField(it as InterviewListHeaderItem), listener.get()!!)
                 itemBinding
             } else {
                 val itemBinding = InterviewMethodItemViewBinding.inflate(layoutInflater, container, false)

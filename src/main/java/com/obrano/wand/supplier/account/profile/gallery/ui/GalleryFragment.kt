@@ -79,7 +79,7 @@ class GalleryFragment : BaseFragment() ,ResultCallback2 {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, R.layout.gallery_fragment, container, false)
         setupViewModel()
-        setupFragmentView(binding.root, true, viewModel, 1, R.color.pale_grey_1)
+        setupContentView(binding.root, true, viewModel, 1, R.color.pale_grey_1)
         // This runs on every onCreateView, so each time the view is rebuilt the picker or camera
         // flow starts again.
         launchImagePicker()
