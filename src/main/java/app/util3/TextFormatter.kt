@@ -304,6 +304,8 @@ class TextFormatter {
     @JvmName("parseFloatOrZeroOf")
     fun parseFloatOrZero(value: String): Float = value.parseFloatOrZero()
 
+    fun parseFloatOrNull(value: String): Float? = value.replace(",", "").toFloatOrNull()
+
     fun String.parseFloatOrZero(): Float {
       if (isEmpty()) return 0f
       // Commas are dropped as grouping separators, so "1,234.5" gives 1234.5 but "1,5" gives 15;
