@@ -23,7 +23,8 @@ import expense2.ExpenseCategoriesViewModel
  */
 class CustomFieldRepository private constructor() : ExpenseCategoriesViewModel() {
 
-    var allocAllResponse: WCFAllocAll? = null
+    @JvmField
+    var allocResponse: WCFAllocAll? = null
 
     /**
      * Maps a drill-down level to the allocation list cached for it by cacheAllocations. Stays null
@@ -48,7 +49,7 @@ class CustomFieldRepository private constructor() : ExpenseCategoriesViewModel()
      */
     fun cacheAllocations(level: Int) {
         if (allocAllLEVEL_VALUES == null) allocAllLEVEL_VALUES = HashMap()
-        allocAllLEVEL_VALUES?.put(level, allocAllResponse?.data?.customFieldAllocations ?: listOf())
+        allocAllLEVEL_VALUES?.put(level, allocResponse?.data?.customFieldAllocations ?: listOf())
     }
 
     /**
@@ -56,7 +57,7 @@ class CustomFieldRepository private constructor() : ExpenseCategoriesViewModel()
      * loaded.
      */
     fun clearAllocationValues() {
-        val allocations = allocAllResponse?.data?.customFieldAllocations ?: return
+        val allocations = allocResponse?.data?.customFieldAllocations ?: return
         for (f in allocations) {
             f.value = null
         }
@@ -67,7 +68,7 @@ class CustomFieldRepository private constructor() : ExpenseCategoriesViewModel()
      * matches, or null when none matches or no response is loaded.
      */
     fun findAllocation(id: String): WCFAllocAll.Allocation? {
-        val allocations = allocAllResponse?.data?.customFieldAllocations ?: listOf()
+        val allocations = allocResponse?.data?.customFieldAllocations ?: listOf()
         for (f in allocations) {
             if (id == f.id) return f
         }
@@ -109,11 +110,11 @@ class CustomFieldRepository private constructor() : ExpenseCategoriesViewModel()
                 return null
             }
         }
-        return objResource.returnedData
+        return objResource.responseLiveData
     }
 
     /**
-     * Reports success as false. The data itself is left in allocAllResponse for later lookups.
+     * Reports success as false. The data itself is left in allocResponse for later lookups.
      * With a null context no request is made and the callback is never called.
      */
     fun getAllocAll(
@@ -128,7 +129,7 @@ class CustomFieldRepository private constructor() : ExpenseCategoriesViewModel()
                 if (apiResult.isError()) {
                     // A failed request drops the previous response, so findAllocation and
                     // clearAllocationValues then see nothing.
-                    allocAllResponse = null
+                    allocResponse = null
                     responseCallback.onError(
                         Error(
                             1,
@@ -140,7 +141,7 @@ class CustomFieldRepository private constructor() : ExpenseCategoriesViewModel()
                     if (response?.data != null) {
                         // Stored before the status check, so a response whose status is not 200
                         // still replaces the previous one.
-                        allocAllResponse = response
+                        allocResponse = response
                         // This status is read from the response body, not from the transport
                         // layer. Only 200 counts as success.
                         if (response.data.status == 200) {
@@ -207,7 +208,7 @@ class CustomFieldRepository private constructor() : ExpenseCategoriesViewModel()
                 return null
             }
         }
-        return objResource.returnedData
+        return objResource.responseLiveData
     }
 
     /**
@@ -308,7 +309,7 @@ class CustomFieldRepository private constructor() : ExpenseCategoriesViewModel()
                 return null
             }
         }
-        return objResource.returnedData
+        return objResource.responseLiveData
     }
 
     fun getAssigned(
@@ -395,7 +396,7 @@ class CustomFieldRepository private constructor() : ExpenseCategoriesViewModel()
                 return null
             }
         }
-        return objResource.returnedData
+        return objResource.responseLiveData
     }
 
     fun getPreUsed(

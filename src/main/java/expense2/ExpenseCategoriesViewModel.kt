@@ -19,6 +19,7 @@ import java.text.ParseException
 abstract class ExpenseCategoriesViewModel : ErrorResolver() {
     protected var travelCategories: MutableList<ExpenseCategoryList.ExpenseCategory>? = null
     protected var otherCategories: MutableList<ExpenseCategoryList.ExpenseCategory>? = null
+    @JvmField
     var categoryList: ExpenseCategoryList? = null
     /**
      * Rebuilds both lists from scratch, sorted by isTravel. With no category data both lists end
@@ -74,7 +75,7 @@ abstract class ExpenseCategoriesViewModel : ErrorResolver() {
             if (list.data.status == 200) {
                 resultCallback.onSuccess(list)
             } else {
-                val message = ErrorCodeManager.Companion.instance?.getErrorMessage(list.data.status) ?: ""
+                val message = ErrorCodeManager.getSharedInstance()?.getErrorMessage(list.data.status) ?: ""
                 resultCallback.onError(Error(0, message))
             }
         } else {
@@ -107,7 +108,7 @@ abstract class ExpenseCategoriesViewModel : ErrorResolver() {
                 // Switches a global Retrofit setting to the API base URL each time the request is
                 // built.
                 RetrofitHelper.setUseApiBaseUrl(true)
-                val parameters: MutableMap<String, String?> = HashMap()
+                val parameters = HashMap<String, String>()
                 parameters["reqId"] = engagementId.toString()
                 val request = ApiRequest()
                 request.path = "worker_expense_categories_url"

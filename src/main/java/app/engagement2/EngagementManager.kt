@@ -103,9 +103,7 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
         }
     }
 
-    val selectedEngagement1: EngagementResponse.Engagement?
-
-        get() = selectedEngagement
+    fun getSelectedEngagement(): EngagementResponse.Engagement? = selectedEngagement
 
     fun needsReview(): Boolean {
         val f = selectedEngagement ?: return false
@@ -190,11 +188,13 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
         return this.currentKey
     }
 
+    @JvmName("getEngagementById")
     operator fun get(engId: String): EngagementResponse.Engagement? {
         val map = engagementsById
         return map?.getFirstValue(engId)
     }
 
+    @JvmName("getEngagements")
     fun engagements(): List<EngagementResponse.Engagement>? {
         return engagements
     }
@@ -227,6 +227,7 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
         }
     }
 
+    @JvmName("getEngagementsById")
     fun engagementsById(): LinkedMultiValueMap<String, EngagementResponse.Engagement>? {
         return engagementsById
     }
@@ -276,7 +277,7 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
                     // object itself.
                     RetrofitHelper.setUseApiBaseUrl(true)
 
-                    val requestParams: MutableMap<String, String> = HashMap()
+                    val requestParams = HashMap<String, String>()
                     val request = ApiRequest()
                     request.path = "requisition_url"
                     request.parameters = requestParams
@@ -324,7 +325,7 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
                 {
                     RetrofitHelper.setUseApiBaseUrl(true)
 
-                    val requestParams: MutableMap<String, String> = HashMap()
+                    val requestParams = HashMap<String, String>()
                     val request = ApiRequest()
                     request.path = "worker_has_pending_time_card_url"
                     request.parameters = requestParams
@@ -359,7 +360,7 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
                 {
                     RetrofitHelper.setUseApiBaseUrl(true)
 
-                    val requestParams: MutableMap<String, String> = HashMap()
+                    val requestParams = HashMap<String, String>()
                     val request = ApiRequest()
                     request.path = "about_version_url"
                     request.parameters = requestParams

@@ -10,21 +10,21 @@ import customfield.CustomFieldRepository
  * CustomFieldRepository.
  */
 class CustomFieldAllocCallback internal constructor(private val callback: ErrorMessages.ResultCallback2<WCFAllocAll?>) :
-    ErrorMessages.ResultCallback2<Boolean?> {
+    ErrorMessages.ResultCallback2<Boolean> {
     override fun onError(error: Error) {
         callback.onError(error)
     }
 
-    override fun onSuccess(value: Boolean?) {
-        val repository = CustomFieldRepository.getOrCreate()
+    override fun onSuccess(value: Boolean) {
+        val repository = CustomFieldRepository.getShared()
         // If the repository, its alloc response or the response data is null, neither onSuccess
         // nor onError is called.
         if (repository?.allocResponse != null) {
-            val data = CustomFieldRepository.getOrCreate()?.allocResponse?.data
+            val data = CustomFieldRepository.getShared()?.allocResponse?.data
             if (data != null) {
                 // Allocations are stored before onSuccess runs.
-                DailyTimecardManager.setAllocations(CustomFieldRepository.getOrCreate()?.allocResponse?.data?.customFieldAllocations)
-                callback.onSuccess(CustomFieldRepository.getOrCreate()?.allocResponse)
+                DailyTimecardManager.setAllocations(CustomFieldRepository.getShared()?.allocResponse?.data?.customFieldAllocations)
+                callback.onSuccess(CustomFieldRepository.getShared()?.allocResponse)
             }
         }
     }

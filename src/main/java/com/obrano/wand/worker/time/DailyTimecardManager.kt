@@ -30,6 +30,8 @@ import com.obrano.wand.common.dto.LinkedMultiValueMap as MultiValueMap
 import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.labels.LocalizedStrings
+import app.labels.LocalizedLabels
+import android.os.AsyncTask
 import com.obrano.wand.account.dto.GenericResponse
 import com.obrano.wand.common.dto.Error
 import com.obrano.wand.worker.time.dto.DailyPrevWeekResponse
@@ -97,7 +99,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         val isEndTimeSelected = !TextUtils.isEmpty(endTime)
         val request = HourlyFinishSaveRequest<T>()
         request.extraFields = HourlyFinishSaveRequest.HourlyExtraFields()
-        val dayItemMap = collectDetails<T>(item, startTime, endTime, isEndTimeSelected, false)
+        val dayItemMap = collectDetailsByDate(item, startTime, endTime, isEndTimeSelected, false)
         request.extraFields.engagementName = item.engTitle
         request.extraFields.totalHours = item.totalHours
         val totalDays = countDaysBetween(item.weekStartDate, item.weekEndDate)
@@ -111,17 +113,17 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         // case-insensitively, the copy runs whenever the end time is empty, even if day details
         // exist.
         if (!isEndTimeSelected && ("HOURLY1".equals(item.templateType, ignoreCase = true) || "HOURLY4".equals(item.templateType, ignoreCase = true))) {
-            applyCopyLogic(item, request)
+            applyCeridianCopyLogic(item, request)
         }
         request.extraFields.weekEndDate = item.weekEndDate
         request.dtm = ""
         request.id = ""
         request.engagementId = item.engagementId
         request.type = "TIME"
-        request.cardType = getAllocationLabel(item.templateType)
+        request.cardType = item.templateType
         request.timeCardType = item.type
         request.date = item.weekStartDate
-        request.dayTimesList = buildFinishSaveTimes(isEndTimeSelected, item.weekStartDate, item.weekEndDate, indexHolidays(item.holidays), dayItemMap, application)
+        request.dayTimesList = buildDayRange<T>(isEndTimeSelected, item.weekStartDate, item.weekEndDate, indexHolidaysByDate(item.holidays), dayItemMap, application)
         return request
     }
 
@@ -165,7 +167,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         if (response?.data != null && response.data?.status == 200) {
             // The data was null-checked just above. An hourly save fills only PTO data, while
             // other saves build the full detail.
-            val finishSaveTime = if (isHourlySave) buildFinishSaveTime(response.data!!) else buildDetailedFinishSaveTime(startTime, endTime, isSpan, isOffice, isMobile, response, isTimecardSubmit)
+            val finishSaveTime = if (isHourlySave) buildFinishSaveTime(response.data!!) else buildDailyFinishSaveTime(startTime ?: "", endTime, isSpan, isOffice, isMobile, response, isTimecardSubmit)
             response.finishSaveTime = finishSaveTime
         }
     }
@@ -220,8 +222,8 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         endTime: String?,
         startDateInput: String?
     ): LiveData<ApiResult> {
-        val responseType = getResponseType(startDateInput)
-        return HourlyPrevWeekResource<T>(application, endTime, request, startTime, responseType, this, startDateInput).getResponseLiveData()
+        val responseType = getDetailListType(startDateInput ?: "")
+        return HourlyPrevWeekResource<T>(application, endTime ?: "", request, startTime, responseType, this, startDateInput ?: "").getResponseLiveData()
     }
 
     internal fun <T> applyTimecardItems(
@@ -276,7 +278,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         }
     }
 
-    private fun <T> observeHourlyPrevWeek(
+    internal fun <T> observeHourlyPrevWeek(
         startTime: String?,
         application: Application,
         request: HourlyFinishSaveRequest<T>,
@@ -287,13 +289,13 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         val data = loadHourlyLiveData<T>(startTime, application, request, endTime, startDateInput)
         // observeForever attaches without a lifecycle owner, so delivery does not depend on any
         // screen being active.
-        data.observeForever(FunctionObserver<ApiResult>(HourlyPrevWeekCallback2(callback, this, application, startDateInput)))
+        data.observeForever(FunctionObserver<ApiResult>(HourlyPrevWeekCallback2(callback, this, application, startDateInput ?: "")))
     }
 
-    private fun applyCopyPrevAllocation(response: CopyPrevAllocationResponse?) {
+    internal fun applyCopyPrevAllocation(response: CopyPrevAllocationResponse?) {
         // allocsList stays unset unless the status is 200 and at least one item came back.
         if (response?.data != null && response.data?.status == 200 && response.data?.itemsList != null && response.data?.itemsList?.size!! > 0) {
-            response.allocsList = buildDailyAllocationRequests(response.data?.itemsList!!)
+            response.allocsList = toCopyAllocationRequests(response.data?.itemsList!!)
         }
     }
 
@@ -326,7 +328,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             }
         } else {
             requests = ArrayList(1)
-            requests.add(createDefaultAllocationRequest())
+            requests.add(createDailyCommonAllocation())
         }
         return requests
     }
@@ -375,7 +377,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         startTime: String?,
         item: AddTimeItem.DetailItem<DailyCommonAllocationResponse>?,
         isHourlySave: Boolean,
-        application: Application
+        application: Application?
     ): DailySubmitRequest.Time {
         val dayTime = DailySubmitRequest.Time()
         dayTime.note = item?.notes
@@ -389,7 +391,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         dayTime.dayItem.date = DateUtils2.formatNumericDate(item?.date, "MMMM dd")
         dayTime.dayItem.day = DateUtils2.formatNumericDate(item?.date, "EEEE")
         dayTime.dayItem.isHoliday = item?.isHoliday ?: false
-        dayTime.dayItem.isEditable = isEditableStatus(item?.billingStatus)
+        dayTime.dayItem.isEditable = isOpenStatus(item?.billingStatus)
         // holidayHours must parse as a number. A null or non-numeric string throws here.
         dayTime.dayItem.HolidayHours = java.lang.Double.valueOf(item?.holidayHours)
         dayTime.dayItem.status = item?.status
@@ -421,7 +423,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         isHoliday: Boolean,
         holidayHours: String?,
         isEditable: Boolean,
-        application: Application
+        application: Application?
     ): DailySubmitRequest.Time {
         val dayTime = DailySubmitRequest.Time()
         dayTime.note = ""
@@ -445,7 +447,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
     }
 
     private fun loadEngagementLiveData(application: Application, userId: String?, startDateInput: String?, endDateInput: String?): LiveData<ApiResult> {
-        return TemplateInfoResource(application, userId, startDateInput, endDateInput).getResponseLiveData()
+        return TemplateInfoResource(application, userId ?: "", startDateInput ?: "", endDateInput).getResponseLiveData()
     }
 
     interface DailyApplyCallback {
@@ -532,12 +534,12 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
 
         @JvmStatic
         fun getTimeSpan(startTime: String?, endTime: String?): TimeSpan? {
-            return createTimeSpan(startTime, endTime)
+            return createTimeSpan(startTime, endTime ?: "")
         }
 
         @JvmStatic
         fun getRequestCustomFields(): List<RequestCustomFields> {
-            return loadRequestCustomFields()
+            return currentCustomFields()
         }
 
         @JvmStatic
@@ -546,7 +548,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         }
 
         @JvmStatic
-        fun getTimeStrings(value: String?): List<String> {
+        fun getTimeStrings(value: String?): MutableList<String?>? {
             return getEngagementStartDates(value)
         }
 
@@ -691,8 +693,8 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          */
         private fun <T> findBillItem(
             source: List<TimecardDetailDailyData.BillItem<T>>?,
-            date: String,
-            timecardType: String
+            date: String?,
+            timecardType: String?
         ): TimecardDetailDailyData.BillItem<T>? {
             if (source != null && source.isNotEmpty()) {
                 val matches = ArrayList<TimecardDetailDailyData.BillItem<T>>(1)
@@ -887,7 +889,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 exception.printStackTrace()
             }
             while (true) {
-                val currentDay = DateUtils2.getFormatedDate(cal, DEFAULT_DATE_FORMAT)
+                val currentDay = format.format(cal.time)
                 val details = itemMap.get(currentDay)
                 if (details != null && details.size > 0) {
                     details.forEach { fromDetail ->
@@ -1276,6 +1278,217 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         }
 
         /**
+         * Previous-week hourly data: a copied week goes to onFinishSaveLoaded, a week with nothing
+         * to copy to onPrevWeekLoaded (status 769 carries a message), any other status is an error.
+         */
+        @JvmStatic
+        fun <T> handlePrevWeekData(manager: DailyTimecardManager, response: HourlyPrevWeekResponse<T>, callback: HourlyPrevWeekCallback<T>, tag: String, application: Application) {
+            val data = response.data
+            if (data == null) {
+                callback.onError(Error(1, manager.messageFor(application, null)))
+            } else if (data.status == 200 || data.status == 769) {
+                val copied = response.prevWeekHourlyData
+                if (copied != null) callback.onFinishSaveLoaded(tag, copied) else callback.onPrevWeekLoaded(tag, response)
+            } else {
+                callback.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(data.status)))
+            }
+        }
+
+        /**
+         * Second step of startSaveHourly: with the billing id from the start-save response the
+         * week is saved, through the Ceridian save for a CERIDIAN provider.
+         */
+        @JvmStatic
+        fun <T> submitHourlyTimecard(manager: DailyTimecardManager, response: HourlyStartSaveResponse?, templateType: String, tag: String, application: Application,
+                                     request: HourlyFinishSaveRequest<T>, callback: ResultCallback2<*>, isChild: Boolean, isTwoRate: Boolean, isPrevWeek: Boolean) {
+            @Suppress("UNCHECKED_CAST")
+            val saveCallback = callback as ResultCallback2<HourlyFinishSaveResponse>
+            val data = response?.data
+            if (data == null) {
+                saveCallback.onError(Error(1, manager.messageFor(application, null)))
+            } else if (data.status != 200) {
+                saveCallback.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(data.status)))
+            } else if ("CERIDIAN".equals(providerName, ignoreCase = true)) {
+                manager.saveHourlyWithTemplate(tag, application, templateType, response, request, saveCallback)
+            } else {
+                manager.saveHourlyResponse(tag, application, templateType, response, request, saveCallback)
+            }
+        }
+
+        /**
+         * Second step of fetchHourlyPrevWeek: once this week's detail loads, the previous week is
+         * fetched and copied into the request.
+         */
+        @JvmStatic
+        fun <T> finishHourlySave(manager: DailyTimecardManager, response: TimecardDetailResponse<*>?, requestTag: String, application: Application,
+                                 request: HourlyFinishSaveRequest<T>, prevWeekEndDate: String, templateType: String, callback: HourlyPrevWeekCallback<T>) {
+            manager.observeHourlyPrevWeek(requestTag, application, request, prevWeekEndDate, templateType, callback)
+        }
+
+        /**
+         * Second step of fetchDailyPrevWeek: once this week's detail loads, the previous week is
+         * fetched and copied into the request.
+         */
+        @JvmStatic
+        fun handleTimecardDetail(manager: DailyTimecardManager, response: TimecardDetailResponse<*>, requestTag: String, application: Application,
+                                 request: DailySubmitRequest, prevWeekEndDate: String, templateType: String, callback: ResultCallback2<DailySubmitRequest>) {
+            val data = response.data
+            if (data != null && data.status != 200) {
+                callback.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(data.status)))
+            } else {
+                manager.submitDailyRequest(requestTag, application, request, prevWeekEndDate, templateType, callback)
+            }
+        }
+
+        // Editable days lose their worked flag, day-off reason and note
+        private fun clearEditableDays(request: DailySubmitRequest?) {
+            for (day in request?.timeList ?: emptyList()) {
+                val dayItem = day.dayItem ?: continue
+                if (!dayItem.isEditable) continue
+                day.isWorked = false
+                day.dayOffReason = ""
+                day.note = ""
+                dayItem.isUpdated = true
+            }
+        }
+
+        private class UpdateFinishSaveTask<T>(
+            private val request: HourlyFinishSaveRequest<T>?,
+            private val time: FinishSaveTime<T>,
+            private val callback: HourlySaveCallback<T>
+        ) : AsyncTask<Void, Void, HourlyFinishSaveRequest<T>?>() {
+            // The day with the same date is replaced by the updated one
+            override fun doInBackground(vararg params: Void?): HourlyFinishSaveRequest<T>? {
+                val days = request?.dayTimesList ?: return request
+                for (i in days.indices) {
+                    if (days[i].timeDate == time.timeDate) {
+                        time.dayItem?.isUpdated = true
+                        days[i] = time
+                    }
+                }
+                return request
+            }
+
+            override fun onPostExecute(result: HourlyFinishSaveRequest<T>?) {
+                if (result != null) callback.deliver(result)
+            }
+        }
+
+        private class SubmitWeekDataTask(
+            private val request: DailySubmitRequest,
+            private val callback: DailySubmitCallback2
+        ) : AsyncTask<Void, Void, DailySubmitRequest>() {
+            override fun doInBackground(vararg params: Void?): DailySubmitRequest {
+                clearEditableDays(request)
+                return request
+            }
+
+            override fun onPostExecute(result: DailySubmitRequest) {
+                callback.deliver(result)
+            }
+        }
+
+        private class ClearPrevWeekHourlyDataTask<T>(
+            private val request: HourlyFinishSaveRequest<T>?,
+            private val callback: HourlyRequestCallback<T>,
+            private val startDate: String?
+        ) : AsyncTask<Void, Void, HourlyFinishSaveRequest<T>?>() {
+            // Days filled from the previous week go back to their defaults
+            override fun doInBackground(vararg params: Void?): HourlyFinishSaveRequest<T>? {
+                val days = request?.dayTimesList ?: return request
+                for (day in days) {
+                    val dayItem = day.dayItem ?: continue
+                    if (dayItem.isUpdated && dayItem.isEditable) {
+                        getInstance().resetDayItem(day, request.cardType ?: "")
+                    }
+                }
+                return request
+            }
+
+            override fun onPostExecute(result: HourlyFinishSaveRequest<T>?) {
+                if (result != null) callback.onPrevWeekCleared(startDate ?: "", result)
+            }
+        }
+
+        private class SubmitDailyRequestTask(
+            private val request: DailySubmitRequest,
+            private val callback: DailySubmitConsumer
+        ) : AsyncTask<Void, Void, DailySubmitRequest>() {
+            // Each editable day that is not a holiday takes the entry of the day before it
+            override fun doInBackground(vararg params: Void?): DailySubmitRequest {
+                val days = request.timeList ?: return request
+                for (i in 1 until days.size) {
+                    val dayItem = days[i].dayItem ?: continue
+                    if (dayItem.isEditable && !dayItem.isHoliday) {
+                        copyDayFrom(days[i], days[i - 1])
+                    }
+                }
+                return request
+            }
+
+            override fun onPostExecute(result: DailySubmitRequest) {
+                callback.onDailySubmitted(result)
+            }
+        }
+
+        private class UpdateDayTimeTask(
+            private val request: DailySubmitRequest?,
+            private val position: Int,
+            private val time: DailySubmitRequest.Time,
+            private val callback: DailySubmitCallback
+        ) : AsyncTask<Void, Void, DailySubmitRequest?>() {
+            override fun doInBackground(vararg params: Void?): DailySubmitRequest? {
+                val days = request?.timeList ?: return request
+                time.dayItem?.isUpdated = true
+                days[position] = time
+                return request
+            }
+
+            override fun onPostExecute(result: DailySubmitRequest?) {
+                if (result != null) callback.onDailySubmit(result)
+            }
+        }
+
+        private class ClearWeekDataTask(
+            private val request: DailySubmitRequest?,
+            private val manager: DailyTimecardManager,
+            private val callback: ClearWeekDataCallback
+        ) : AsyncTask<Void, Void, DailySubmitRequest?>() {
+            override fun doInBackground(vararg params: Void?): DailySubmitRequest? {
+                clearEditableDays(request)
+                return request
+            }
+
+            override fun onPostExecute(result: DailySubmitRequest?) {
+                if (result != null) callback.onClearWeekData(result)
+            }
+        }
+
+        private class FinishSaveTask<T>(
+            private val manager: DailyTimecardManager,
+            private val time: FinishSaveTime<T>,
+            private val templateType: String?,
+            private val engagementId: String,
+            private val callback: ResultCallback2<FinishSaveTime<T>>
+        ) : AsyncTask<Void, Void, FinishSaveTime<T>>() {
+            // The day's worked hours become the total of its multi-rate allocations
+            override fun doInBackground(vararg params: Void?): FinishSaveTime<T> {
+                var total = 0.0
+                for (allocation in time.allocs ?: emptyList()) {
+                    if (allocation is MultiRateAllocationRequest) total += allocation.totalHours
+                }
+                time.total_hours = total.toFloat()
+                time.dayItem?.workedHours = total
+                time.dayItem?.isUpdated = true
+                return time
+            }
+
+            override fun onPostExecute(result: FinishSaveTime<T>) {
+                callback.onSuccess(result)
+            }
+        }
+
+        /**
          * The update runs in an instrumented AsyncTask, and the result reaches the caller through
          * callBack. The empty Void array means the task receives no execute parameters.
          */
@@ -1371,9 +1584,9 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                         val tafwBillingCostAllocation = TafwBillingCostAllocation()
                         tafwBillingCostAllocation.leaveDisplayName = leaveType!!.leaveDisplayName
                         tafwBillingCostAllocation.tafwHours = 0.0f
-                        tafwBillingCostAllocation.id = 0
-                        tafwBillingCostAllocation.leaveTypeId = leaveType.id
-                        tafwBillingCostAllocation.billingCostAllocId = 0
+                        tafwBillingCostAllocation.setId(0L)
+                        tafwBillingCostAllocation.setLeaveTypeId(leaveType.id)
+                        tafwBillingCostAllocation.setBillingCostAllocId(0)
                         newResults.add(tafwBillingCostAllocation)
                     }
                 }
@@ -1479,17 +1692,17 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          */
         fun resolveStartDate(
             currentStartDate: String?,
-            engId: String,
+            engId: String?,
             prevStartDate: String?,
             context: Context?
         ): String? {
             val previousWeek = DateUtils2.previousWeek(currentStartDate, "MM/dd/yyyy")
             if (previousWeek != null) {
                 try {
-                    val dateThreshold = DateUtils2.premierDateFormat().parse(previousWeek)
-                    val engStartDate = getInstance()?.getDisplayName(engId)
-                    val engStartDateFormat = DateUtils2.premierDateFormat().parse(engStartDate!!)
-                    val currentDateFormat = DateUtils2.premierDateFormat().parse(currentStartDate!!)
+                    val dateThreshold = DateUtils2.usNumericDateFormat().parse(previousWeek)
+                    val engStartDate = getInstance().getWorkStartDate(engId)
+                    val engStartDateFormat = DateUtils2.usNumericDateFormat().parse(engStartDate)
+                    val currentDateFormat = DateUtils2.usNumericDateFormat().parse(currentStartDate!!)
                     if (engStartDateFormat.after(dateThreshold) && (engStartDateFormat < currentDateFormat)) {
                         return engStartDate
                     }
@@ -1707,8 +1920,8 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         try {
             // If either date fails to parse, current or end stays null and the method returns an
             // empty list rather than throwing.
-            current = DateUtils2.getDateFormat().parse(startDate)
-            end = DateUtils2.getDateFormat().parse(endDate)
+            current = DateUtils2.usNumericDateFormat().parse(startDate)
+            end = DateUtils2.usNumericDateFormat().parse(endDate)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -1720,12 +1933,12 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             while ((current?.compareTo(end) ?: 0) <= 0) {
                 // This key format must match the keys of both holidays and itemsByDate, or every
                 // lookup misses and days fall through to the empty branch.
-                val day = DateUtils2.format(calendar, "MM/dd/yyyy")
+                val day = DateUtils2.usNumericDateFormat().format(calendar.time)
                 val items = itemsByDate.get(day)
                 if (items != null && items.size > 0) {
                     // When a day has items, the saved detail item supplies the entry and a holiday
                     // is only overlaid on it. Its hours are not reset.
-                    val time = buildDailyTime(billId, findSavedDetailItem(items), readOnly, application)
+                    val time = buildDailyTime(billId, findSavedDetail(items), readOnly, application)
                     val holiday = holidays[day]
                     if (holiday != null) {
                         val dayItem = time.dayItem
@@ -1755,15 +1968,15 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
 
     private fun saveDidNotWork(
         authToken: String?,
-        application: Application?,
+        application: Application,
         request: SaveDidNotWorkRequest
     ): LiveData<ApiResult> {
-        return SaveDidNotWorkResource(application, request, authToken).asLiveData()
+        return SaveDidNotWorkResource(application, request, authToken).responseLiveData
     }
 
     private fun observeTimecardDetail(
         authToken: String?,
-        application: Application?,
+        application: Application,
         startDate: String?,
         endDate: String?,
         engagementId: String?,
@@ -1772,39 +1985,39 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         val type: Type = TimecardDetailTypeToken().type
         // True only for a non-null, non-empty bill id.
         val hasBillId = !TextUtils.isEmpty(billId)
-        return TimecardDetailResource(
+        return BillDetailResource(
             application, billId, startDate, engagementId, endDate, hasBillId, authToken, type, this
-        ).asLiveData()
+        ).responseLiveData
     }
 
     private fun observeHourlyStart(
-        authToken: String?,
-        application: Application?,
+        authToken: String,
+        application: Application,
         request: HourlyStartSaveRequest
     ): LiveData<ApiResult> {
-        return HourlyStartSaveResource(application, request, authToken).asLiveData()
+        return HourlyStartSaveResource(application, request, authToken).responseLiveData
     }
 
     private fun observeDailyAllocation(
         authToken: String?,
-        application: Application?,
-        startDate: String?,
-        endDate: String?,
-        engagementId: String?,
-        templateType: String?,
+        application: Application,
+        startDate: String,
+        endDate: String,
+        engagementId: String,
+        templateType: String,
         copyFromPrevious: Boolean,
         copyFromTemplate: Boolean,
         editable: Boolean,
         futureBlocked: Boolean
     ): LiveData<ApiResult> {
-        val type: Type = getResponseType(templateType)
+        val type: Type = getAllocationType(templateType)
         // Existing entries are loaded only when neither copy option is set. The two copy flags are
         // passed on separately.
         val loadExisting = !copyFromPrevious && !copyFromTemplate
-        return DailyDetailResource(
+        return TimeDetailDailyResource<Any?>(
             application, startDate, endDate, templateType, loadExisting, engagementId, futureBlocked,
             authToken, type, this, editable, copyFromPrevious, copyFromTemplate
-        ).asLiveData()
+        ).responseLiveData
     }
 
     // Fills an empty day with holiday or default values when a holiday check is needed
@@ -1895,7 +2108,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             // Double.valueOf throws NumberFormatException on a non-numeric holidayHours string.
             holidayDayItem.holidayHours = java.lang.Double.valueOf(holidayHours).toDouble()
         } else {
-            time.span = buildDefaults(date)
+            time.span = buildDefaultSpans(date)
             time.allocs = getHourlyAllocations(templateType, null, false, leaveTypeList)
             val workDayItem = time.dayItem
             workDayItem.isHoliday = false
@@ -1942,7 +2155,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                     if (finishSaveTime != null) {
                         finishSaveCallback.onFinishSave(finishSaveTime, engagementId)
                     } else if (application != null) {
-                        finishSaveCallback.onError(Error(0, LocalizedStrings.getGenericErrorText(application)))
+                        finishSaveCallback.onError(Error(0, LocalizedLabels.getGenericErrorLabel(application)))
                     }
                 }
             } else {
@@ -1983,8 +2196,8 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             // A successful save is followed by a fresh fetch of the daily timecard, so the
             // callback receives the reloaded data rather than this response.
             if (status == 200) {
-                fetchDailyTimecard(
-                    authToken, application, finishSaveTime, engagementId, templateType, false, finishSaveCallback
+                observeDailyTimecard(
+                    authToken, application, finishSaveTime, engagementId ?: "", templateType ?: "", false, finishSaveCallback
                 )
             } else {
                 finishSaveCallback.onError(Error(0, message))
@@ -2049,13 +2262,13 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 if (status != 827) {
                     resultCallback2.onError(Error(0, message))
                 } else {
-                    val text = if (TextUtils.isEmpty(message)) LocalizedStrings.getCopyUnavailableText(application) else message
+                    val text = if (TextUtils.isEmpty(message)) application?.let { LocalizedStrings.getNoCustomFieldsMessage(it) } else message
                     resultCallback2.onError(Error(0, text))
                 }
             } else {
                 // On success, validation chains into the actual copy, so the callback's result
                 // comes from that second request.
-                copyPrevAllocations(authToken, application, engagementId, templateType, resultCallback2)
+                copyPrevAllocation(authToken ?: "", application!!, engagementId ?: "", templateType ?: "", resultCallback2)
             }
         } else {
             resultCallback2.onError(Error(1, messageFor(application, null)))
@@ -2067,7 +2280,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         engagementId: String?,
         date: String?
     ): LiveData<ApiResult> {
-        return DefaultAllocationResource(application, engagementId, date).asLiveData()
+        return DefaultTimeDataResource(application, engagementId ?: "", date ?: "").responseLiveData
     }
 
     internal fun handleDailyPrevWeek(
@@ -2135,7 +2348,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         engagementId: String?,
         date: String?
     ): LiveData<ApiResult> {
-        return DefaultTimeResource(application, engagementId, date).asLiveData()
+        return DefaultTimeResource(application, engagementId ?: "", date ?: "").responseLiveData
     }
 
     // Caches the default time and reports whether its first entry has any time spans
@@ -2185,8 +2398,8 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
      */
     private fun <T> buildFinishTimeFromResponse(response: TimecardDetailDailyResponse<T>, currentTime: FinishSaveTime<T>, type: String?, templateType: String?): FinishSaveTime<T> {
         val timeDate = currentTime.timeDate
-        val billItem = findActiveBill(response.data.billIds, type)
-        val holidayMap = indexHolidays(response.data.holidayDetails)
+        val billItem = findActiveBillItem(response.data.billIds, type)
+        val holidayMap = indexHolidaysByDate(response.data.holidayDetails)
         val finish: FinishSaveTime<T> = buildFinishSaveTime(true, true, templateType, timeDate, billItem, holidayMap, response.data, null, false, "")
         finish.note = ""
         finish.dayItem.isHoliday = currentTime.dayItem.isHoliday
@@ -2224,8 +2437,8 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         time.dayItem = FinishSaveTime.HourlyDayItem()
         time.dayItem.date = DateUtils.formatNumericDate(timeDate, "MMMM dd")
         time.dayItem.day = DateUtils.formatNumericDate(timeDate, "EEEE")
-        time.ptoData = buildPtoTime(meta).ptoData
-        time.dayItem.flagged = hasCeridianSource(plan, bill)
+        time.ptoData = buildFinishSaveTime(meta).ptoData
+        time.dayItem.isFlagged = hasCeridianSource(plan, bill)
         // A null redirect URL from the response falls back to a fixed default.
         time.ceridianRedirectUrl = meta.ceridianRedirectUrl ?: "https://dayforcehcm.page.link/home"
         var timeEntryIsProcessed: Boolean
@@ -2236,7 +2449,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             if (n) {
                 `is` = bill.status.equals("Saved", true)
             } else {
-                `is` = isEditableStatus(bill.billStatus, bill.detailStatus)
+                `is` = isSubmittableStatus(bill.billStatus, bill.detailStatus)
             }
             time.noLunchBreak = bill.isNoLunchBrkTkn
             time.isWorkedInUs = bill.workInUS
@@ -2248,7 +2461,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 bill.detailList.add(fullOffDetail)
             }
             addTimeSpans(settings, dServer, timeDate, bill, time, `is`, n)
-            val allocations = listBillDetails(bill, settings)
+            val allocations = getBillAllocations(bill, settings)
             time.allocs = getHourlyAllocations(dServer, allocations, settings, leaveTypes)
             time.dayItem.billingId = bill.billId
             time.dayItem.detailStatus = bill.status
@@ -2266,7 +2479,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             // These two names are compared case-sensitively, while HOURLY8 and MIXED4 below ignore
             // case.
             if ((dServer == "PER_UNIT") || (dServer == "PER_UNIT_ALLOC")) {
-                time.pieceTypes = buildPieceRateItems(bill.pieceTypes)
+                time.pieceTypes = toPieceRateItems(bill.pieceTypes)
                 time.dayItem.unitsWorked = bill.totalUnits
             }
             if (dServer.equals("HOURLY8", true) || dServer.equals("MIXED4", true))
@@ -2281,14 +2494,14 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 time.mealBreakCode2 = mealBreakCode2
                 time.secondMealBreakSelection = getMealBreakSelection(mealBreakCode2)
             }
-            time.dayItem.cleared = hasDailyDetail(bill.detailList)
+            time.dayItem.isCleared = containsDailyDetail(bill.detailList)
 
             if (n) {
                 timeEntryIsProcessed = bill.status.equals("Saved", true)
             } else if (isHourly8Timecard(dServer)) {
                 // applyHolidayIfEmpty may return null. Only a non-null result replaces time;
                 // otherwise the day built so far is kept.
-                applyHolidayIfEmpty(time, setting, timeDate, jSON, dServer, false)?.let { time = it }
+                applyHolidayIfEmpty(time, setting, timeDate ?: "", jSON, dServer, false)?.let { time = it }
                 timeEntryIsProcessed = true
             } else {
                 timeEntryIsProcessed = false
@@ -2299,7 +2512,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             if ("HOURLY1".equals(dServer, true)) {
                 time.allocs = getHourlyAllocations(dServer, null, settings, leaveTypes)
             }
-            applyHolidayIfEmpty(time, setting, timeDate, jSON, dServer, false)?.let { time = it }
+            applyHolidayIfEmpty(time, setting, timeDate ?: "", jSON, dServer, false)?.let { time = it }
             timeEntryIsProcessed = true
         }
         // The plan applies only once the day counts as processed. With n set, that means the bill
@@ -2311,7 +2524,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             if (!(planDetails != null && planDetails.isEmpty())) {
                 if (isHourly8Timecard(dServer)) {
                     time.billItem = plan
-                    val tempSpans = buildTimeSpans(timeDate, plan.detailList, false, false, dServer, settings)
+                    val tempSpans = buildTimeSpans(timeDate, plan.detailList, false, false, dServer, settings).toMutableList()
                     // Merge rules: if the bill already had details, planned spans are appended. If
                     // it had none, they replace the spans but keep the first "Lunch" span, reset
                     // to not taken. A leading full-day-off plan entry, or no spans yet, replaces
@@ -2347,10 +2560,10 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                         timeSpans!!.addAll(tempSpans)
                     }
                     time.dayItem.unpaidHours = if (plan.unPaidHours != null) plan.unPaidHours.toDouble() else 0.0
-                    time.dayItem.isEditable = isSubmittable(plan.billStatus, plan.detailStatus)
-                    time.dayItem.cleared = hasDailyDetail(plan.detailList)
+                    time.dayItem.isEditable = isSubmittableStatus(plan.billStatus, plan.detailStatus)
+                    time.dayItem.isCleared = containsDailyDetail(plan.detailList)
                 }
-                applyHolidayIfEmpty(time, setting, timeDate, jSON, dServer, n)?.let { time = it }
+                applyHolidayIfEmpty(time, setting, timeDate ?: "", jSON, dServer, n)?.let { time = it }
             }
         }
         return time
@@ -2405,7 +2618,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             }
             hours.add(FinishSaveTime.Hours(if (mixTimecardType) "Hours worked" else "Hours", totalHrs))
         } else {
-            hours = buildEmptyHoursList(type)
+            hours = buildHoursList(type)
         }
         return hours
     }
@@ -2424,7 +2637,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             if (status == 200) {
                 val hourlyFinishSaveRequest = response.hourlyFinishSaveRequest
                 if (hourlyFinishSaveRequest != null) {
-                    callback.onFinishSaveRequested(response.timecardTemplateType, hourlyFinishSaveRequest, response.flagged, response.type)
+                    callback.onFinishSaveRequested(response.timecardTemplateType, hourlyFinishSaveRequest, response.isFlagged, response.type)
                 } else {
                     val dailySubmitRequest = response.dailySubmitRequest
                     if (dailySubmitRequest != null) {
@@ -2447,7 +2660,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         timecardType: String?,
         application: Application?
     ) {
-        val prevDailyItems = mapBillItems(prevWeekResponse.data?.itemDetails, hourlyRequestWeek.engagementId, timecardType)
+        val prevDailyItems = mapBillItemsByDate(prevWeekResponse.data?.itemDetails, hourlyRequestWeek.engagementId, timecardType)
         copyPtoMessage(prevWeekResponse, hourlyRequestWeek)
         val prevWeekData = prevWeekResponse.data
         // Status 769 is stored as the text "769" in mealTimeEnhancementCode; any other status
@@ -2489,6 +2702,91 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         }
     }
 
+    // HOURLY1 and HOURLY4 templates, ignoring case
+    private fun isHourly1Or4Type(templateType: String?): Boolean {
+        return "HOURLY1".equals(templateType, ignoreCase = true) || "HOURLY4".equals(templateType, ignoreCase = true)
+    }
+
+    // Any HOURLY template, ignoring case
+    internal fun isHourlyType(templateType: String?): Boolean {
+        return templateType?.startsWith("HOURLY", ignoreCase = true) == true
+    }
+
+    private fun isHourly8Timecard(templateType: String?): Boolean {
+        return "HOURLY8".equals(templateType, ignoreCase = true)
+    }
+
+    // Hour of a 12-hour clock with its AM/PM marker as an hour of the day: 12 AM is 0, 1 PM is 13
+    private fun toTwentyFourHour(hour: Int, meridiem: String?): Int {
+        val base = hour % 12
+        return if ("PM".equals(meridiem, ignoreCase = true)) base + 12 else base
+    }
+
+    // True when the Ceridian entry or the bill holds an entry that came from CERIDIAN
+    private fun <T> hasCeridianSource(plan: TimecardDetailDailyData.BillItem<T>?, bill: TimecardDetailDailyData.BillItem<T>?): Boolean {
+        return listOf(plan, bill).any { item -> item?.detailList?.any { "CERIDIAN" == it?.source } == true }
+    }
+
+    /**
+     * The bill's allocations as save requests, by their response type. Without allocations,
+     * HOURLY1, HOURLY5 and HOURLY9 start with one blank allocation and HOURLY2 with one blank
+     * two-rate allocation; other templates start with none.
+     */
+    private fun <T> getHourlyAllocations(templateType: String?, allocations: List<T>?, isNew: Boolean, leaveTypeList: List<LeaveType>?): ArrayList<T> {
+        val result = ArrayList<Any?>()
+        if (allocations.isNullOrEmpty()) {
+            if ("HOURLY1".equals(templateType, true) || "HOURLY5".equals(templateType, true) || "HOURLY9".equals(templateType, true)) {
+                result.add(createHourly1Allocation(leaveTypeList))
+            } else if ("HOURLY2".equals(templateType, true)) {
+                result.add(createHourly2Allocation())
+            }
+        } else {
+            for (allocation in allocations) {
+                result.add(when (allocation) {
+                    is Hourly1AllocationResponse -> buildHourly1Request(allocation, isNew, leaveTypeList)
+                    is Hourly2AllocationResponse -> buildHourly2Request(allocation, isNew)
+                    is MultiRateAllocationResponse -> toMultiRateRequest(allocation, templateType, isNew)
+                    is PieceRateAllocationResponse -> toPieceRateRequest(allocation, isNew)
+                    else -> allocation
+                })
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        return result as ArrayList<T>
+    }
+
+    /**
+     * Copies each day of the previous week onto the same weekday of this week, for editable days
+     * that are not holidays. Returns whether any day was copied.
+     */
+    private fun applyDailyDetails(request: DailySubmitRequest, prevWeek: AddTimeItem<DailyCommonAllocationResponse>, templateType: String, application: Application?): Boolean {
+        val prevDetails = collectDetailsByDate(prevWeek, request.engagementId, "", false, true)
+        var copied = false
+        for (day in request.timeList ?: emptyList()) {
+            val dayItem = day.dayItem ?: continue
+            if (!dayItem.isEditable || dayItem.isHoliday) continue
+            val prevDetail = findSavedDetail(prevDetails.get(DateUtils2.previousWeek(day.timeDate, "MM/dd/yyyy"))) ?: continue
+            day.isWorked = prevDetail.isDayTracked
+            day.dayOffReason = prevDetail.dayOffReason
+            day.allocsList = if (templateType.equals("DAILY1", ignoreCase = true)) toAllocationRequests(prevDetail.allocationList) else day.allocsList
+            dayItem.isUpdated = true
+            copied = true
+        }
+        return copied
+    }
+
+    // Second step of submitDailyTime: once the week's detail loads, the request is submitted
+    internal fun <T> submitDailyTimecard(response: TimecardDetailResponse<T>, tag: String, application: Application, request: DailySubmitRequest, callback: ResultCallback2<DailySubmitResponse>) {
+        val data = response.data
+        if (data == null) {
+            callback.onError(Error(1, messageFor(application, null)))
+        } else if (data.status != 200) {
+            callback.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(data.status)))
+        } else {
+            submitDaily(tag, application, request, callback)
+        }
+    }
+
     private fun getMealBreakSelection(code: String): String {
         // Any code other than 770 or 771, including an empty one, gives an empty selection.
         return if (code == "770") "voluntary" else if (code == "771") "involuntary" else ""
@@ -2504,10 +2802,8 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
     ): LiveData<ApiResult> {
         // The response type derives from str alone. n and str also go to the hourly call, unlike
         // the daily fetch below.
-        val inType = getResponseType(str)
-        return object : PreviousWorkdayResource<T>(application, time, server, extraTrackType, inType) {
-            override fun createCall() = createHourlyCall(this@DailyTimecardManager, n, str)
-        }.getResultAsLiveData()
+        val inType = getAllocationType(str ?: "")
+        return PreviousWorkdayResource<T>(application, time, server ?: "", extraTrackType, inType, this, n, str ?: "").responseLiveData
     }
 
     /**
@@ -2533,11 +2829,11 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         request.doubleTimeHour = response.doubleTime
         // MULTI_RATES3 converts the rates and also sets labors and type. Every other type passes
         // multiRates through unchanged and leaves labors and type unset.
-        request.multiRates = if (timecardType.equals("MULTI_RATES3", true)) convertMultiRates(response) else response.multiRates
+        request.multiRates = if (timecardType.equals("MULTI_RATES3", true)) buildMultiRates(response) else response.multiRates
         request.fields = toAllocationFields(response.allocationItems, fillValues)
         if (timecardType.equals("MULTI_RATES3", true)) {
             request.labors = response.labors
-            request.type = getMultiRateType(response)
+            request.type = activeRateType(response)
         }
         return request
     }
@@ -2549,10 +2845,8 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         server: String?,
         str: String?
     ): LiveData<ApiResult> {
-        val inType = getResponseType(str)
-        return object : PreviousWorkdayResource<T>(application, time, server, timecardType, inType) {
-            override fun createCall() = createDailyCall()
-        }.getResultAsLiveData()
+        val inType = getAllocationType(str ?: "")
+        return DailyDetailResource<T>(application, time, server ?: "", timecardType, inType).responseLiveData
     }
 
     // Per-unit cards are saved with a plain SubmitRequest instead of the hourly request.
@@ -2579,7 +2873,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return body
     }
 
-    private fun submitDailyRequest(key: String, application: Application, request: DailySubmitRequest, prevWeek: String, selectedDate: String, callback: ResultCallback2<DailySubmitRequest>) {
+    internal fun submitDailyRequest(key: String, application: Application, request: DailySubmitRequest, prevWeek: String, selectedDate: String, callback: ResultCallback2<DailySubmitRequest>) {
         // observeForever keeps the observer active without any lifecycle owner, so delivery does
         // not depend on a screen being visible.
         loadDailySubmitData(key, application, request, prevWeek, selectedDate).observeForever(FunctionObserver(DailyPrevWeekCallback(callback, this, application)))
@@ -2598,9 +2892,9 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         val data = response.data
         // Kept on the manager because the same list is passed to applyHolidayDetails below.
         leaveTypes = data.leaveTypes
-        val item = getBillItemByIds(data.billIds, billKey, jobKey)
+        val item = findBillItem(data.billIds, billKey, jobKey)
         val date = response.data.date
-        val holidayMap = buildHolidayMap(response.data.holidayDetails)
+        val holidayMap = indexHolidaysByDate(response.data.holidayDetails)
         val ceridianList = response.data.ceridianList
         // Only the first Ceridian entry is used; it is null when the list is null or empty.
         val ceridian = if (!ceridianList.isNullOrEmpty()) response.data.ceridianList[0] else null
@@ -2618,19 +2912,19 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         // case), has an editable status, and is single-rate. Every other card copies its shifts
         // from the bill instead.
         if (isSupportedTemplate(type) && !"Saved".equals(item?.status, ignoreCase = true)
-            && isEditableStatus(item?.status, item?.detailStatus) && !hasMultiRates
+            && isSubmittableStatus(item?.status, item?.detailStatus) && !hasMultiRates
         ) {
             val timeDate = time.timeDate
             val dayItem = time.dayItem
             val isHoliday = dayItem?.isHoliday ?: false
             // A missing day item or missing holiday hours falls back to "0.00".
             val holidayHours = dayItem?.holidayHours?.toString() ?: "0.00"
-            applyHolidayDetails(time, timeDate, type, isHoliday, holidayHours, hasMultiRates, leaveTypes)
+            buildFinishSaveTime(time, timeDate, type, isHoliday, holidayHours, hasMultiRates, leaveTypes)
         } else {
             copyBillShifts(time, response)
         }
         // Runs after either branch, so the response is applied last.
-        applyResponse(response, time)
+        applyBillItem(response, time)
         return time
     }
 
@@ -2650,7 +2944,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
      * last such rate wins: with A(0,0,0), B(2,0,0) and C(1,1,0) the result is C.
      */
     private fun activeRateType(response: MultiRateAllocationResponse): String {
-        var type = laborType
+        var type = getLaborType()
         if (!response.multiRates.isNullOrEmpty()) {
             for (rate in response.multiRates) {
                 if (rate.mrHr + rate.mrOT + rate.mrDT > 0f) {
@@ -2695,7 +2989,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
     }
 
     private fun loadAllocationCopyData(key: String, application: Application, start: String, end: String): LiveData<ApiResult> {
-        return AllocationCopyResource(application, start, end, key).getResponseLiveData()
+        return PrePrevWeekAllocResource(application, start, end, key).getResponseLiveData()
     }
 
     /**
@@ -2710,7 +3004,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         request.ptId = item.ptId
         request.pieceType = item.pieceType
         request.unitsWorked = item.unitsWorked
-        request.fields = buildCustomFieldRequests(item.allocationItems, isTafw)
+        request.fields = toAllocationFields(item.allocationItems, isTafw)
         return request
     }
 
@@ -2822,7 +3116,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
      * Unlike saveHourlyResponse, this also sets templateType and posts through
      * HourlyFinishSaveResource.
      */
-    private fun <T> saveHourlyWithTemplate(key: String, application: Application, templateType: String, response: HourlyStartSaveResponse, request: HourlyFinishSaveRequest<T>, callback: ResultCallback2<HourlyFinishSaveResponse?>) {
+    internal fun <T> saveHourlyWithTemplate(key: String, application: Application, templateType: String, response: HourlyStartSaveResponse, request: HourlyFinishSaveRequest<T>, callback: ResultCallback2<HourlyFinishSaveResponse>) {
         request.dtm = System.currentTimeMillis().toString()
         request.id = response.data.billingId
         request.templateType = templateType
@@ -2831,14 +3125,14 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
     }
 
     private fun <T> loadSaveData(key: String, application: Application, request: HourlyFinishSaveRequest<T>): LiveData<ApiResult> {
-        return HourlySaveResource(application, request, key).getResponseLiveData()
+        return HourlyFinishSaveResource2(application, request, key).getResponseLiveData()
     }
 
     /**
      * Posts through HourlySaveResource and reports to HourlyFinishSaveHandler2, without setting
      * templateType.
      */
-    private fun <T> saveHourlyResponse(key: String, application: Application, status: String, response: HourlyStartSaveResponse, request: HourlyFinishSaveRequest<T>, callback: ResultCallback2<HourlyFinishSaveResponse?>) {
+    internal fun <T> saveHourlyResponse(key: String, application: Application, status: String, response: HourlyStartSaveResponse, request: HourlyFinishSaveRequest<T>, callback: ResultCallback2<HourlyFinishSaveResponse>) {
         request.dtm = System.currentTimeMillis().toString()
         request.id = response.data.billingId
         val liveData = loadSaveData(key, application, request)
@@ -2853,7 +3147,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         val isChild = !TextUtils.isEmpty(billingId)
         val response = DailySubmitRequest()
         response.extraFields = DailySubmitRequest.DailyExtraFields()
-        val source = collectDetails(item, engagementId, billingId, isChild, true)
+        val source = collectDetailsByDate(item, engagementId, billingId, isChild, true)
         response.extraFields.engagementName = item.engTitle
         response.extraFields.totalDays = item.total_days
         // A week start and end at most seven days apart count as a weekly user. A longer span
@@ -2882,7 +3176,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             templateType,
             item.weekStartDate,
             item.weekEndDate,
-            indexHolidays(item.holidays),
+            indexHolidaysByDate(item.holidays),
             source,
             item.showCustomFields,
             application
@@ -2902,7 +3196,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         return response
     }
 
-    private fun requestDailyPrevWeek(requestTag: String, application: Application?, currentWeekData: DailySubmitRequest?, prevWeekEndDate: String?): LiveData<ApiResult> {
+    private fun requestDailyPrevWeek(requestTag: String, application: Application, currentWeekData: DailySubmitRequest, prevWeekEndDate: String): LiveData<ApiResult> {
         val remoteResponseType = object : TypeToken<DailyPrevWeekResponse?>() {}.type
         val resource = TimecardDetailResource2(application, currentWeekData, prevWeekEndDate, requestTag, remoteResponseType)
         return resource.responseLiveData
@@ -2953,10 +3247,10 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         // The custom labor value is used only when the selected engagement has a non-blank value
         // and its template type matches the multi-rate labor type, ignoring case. Everything else
         // gets the default label.
-        if (EngagementManager.getOrCreateInstance()?.selectedEngagement != null &&
-                !com.obrano.wand.common.utils.TextUtils.isBlank(EngagementManager.getOrCreateInstance()?.selectedEngagement?.customLaborValue) &&
-                EngagementManager.getOrCreateInstance()?.selectedEngagement?.tmpType.equals(TEMPLATE_EED_LABOR_TYPE, true)) {
-            return EngagementManager.getOrCreateInstance()?.selectedEngagement?.customLaborValue ?: ""
+        if (EngagementManager.getOrCreateInstance()?.getSelectedEngagement() != null &&
+                !com.obrano.wand.common.utils.TextUtils.isBlank(EngagementManager.getOrCreateInstance()?.getSelectedEngagement()?.customLaborValue) &&
+                EngagementManager.getOrCreateInstance()?.getSelectedEngagement()?.tmpType.equals(TEMPLATE_EED_LABOR_TYPE, true)) {
+            return EngagementManager.getOrCreateInstance()?.getSelectedEngagement()?.customLaborValue ?: ""
         }
 
         return TEMPLATE_LABOR_TYPE_DEFAULT
@@ -2995,9 +3289,9 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         // A null request is reported at once as error code 1, without any network call.
         if (dailySubmitRequest != null) {
             val liveData = loadDailySubmitLiveData(requestTag, app, dailySubmitRequest)
-            liveData.observeForever(FunctionObserver(DailySubmitThenDetailHandler(callback, this, app, requestTag, dailySubmitRequest)))
+            liveData.observeForever(FunctionObserver(DailySubmitThenDetailHandler<T>(callback, this, app, requestTag, dailySubmitRequest)))
         } else {
-            callback.onError(Error(1, getErrorMessage(app, null)))
+            callback.onError(Error(1, messageFor(app, null)))
         }
     }
 
@@ -3012,7 +3306,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
     fun createDailyCommonAllocation(): DailyCommonAllocationRequest {
         val dailyAllocationRequest = DailyCommonAllocationRequest()
         dailyAllocationRequest.percent = 0f
-        dailyAllocationRequest.customFields = createCustomFields()
+        dailyAllocationRequest.customFields = currentCustomFields()
 
         return dailyAllocationRequest
     }
@@ -3028,7 +3322,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         // Without an application the request is built but never sent, and the callback is not
         // invoked.
         if (application != null) {
-            val liveData = observeSaveDidNotWork(requestTag, application, saveDidNotWorkRequest)
+            val liveData = saveDidNotWork(requestTag, application, saveDidNotWorkRequest)
             val tempCallback = SaveDidNotWorkCallback(callback, this, application)
             liveData.observeForever(FunctionObserver(tempCallback))
         }
@@ -3042,7 +3336,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                                templateType: String?,
                                detail: String?,
                                getTimecardDetailsCallBack: DailySubmitFinishCallback<T>) {
-        val liveData = observeDetailItems(requestTag, app, date, engagementId, billingId, templateType)
+        val liveData = observeTimecardDetail(requestTag, app, date, detail, engagementId, billingId)
         val tempCallback = TimecardDetailCallback2<T>(getTimecardDetailsCallBack, this, app)
         liveData.observeForever(FunctionObserver(tempCallback))
     }
@@ -3053,7 +3347,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         // New allocations start with id "0" and zero involvement, so no percentage is
         // pre-assigned.
         allocation10Request.id = "0"
-        allocation10Request.fields = createCustomFields()
+        allocation10Request.fields = currentCustomFields()
         // Billing cost allocations start from an empty list merged with the given leave types,
         // which may be null.
         allocation10Request.tafwBillingCostAllocations = mergeBillingCostAllocations(ArrayList(), leaveTypes)
@@ -3079,7 +3373,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         } else {
             // As with daily submit, a missing request fails with error code 1 before any
             // start-save call.
-            callback.onError(Error(1, getErrorMessage(app, null)))
+            callback.onError(Error(1, messageFor(app, null)))
         }
     }
 
@@ -3088,7 +3382,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         // A new two-rate allocation starts at zero hours with id "0".
         allocation1Request.hours = 0f
         allocation1Request.id = "0"
-        allocation1Request.fields = createCustomFields()
+        allocation1Request.fields = currentCustomFields()
 
         return allocation1Request
     }
@@ -3124,7 +3418,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
     ) {
         val newRequest =
             buildSaveRequest(finishSaveRequest, response, isPrevWeek, onBackPressed, templateType)
-        val liveData = observeTimeData(requestTag, app, newRequest)
+        val liveData = CardSubmitResource(app, newRequest, requestTag).responseLiveData
         val tempCallback = HourlyFinishSaveCallback(callback, this, app)
         liveData.observeForever(FunctionObserver(tempCallback))
     }
@@ -3133,13 +3427,13 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         val rateAllocation = MultiRateAllocationRequest()
         rateAllocation.isEditable = true
         rateAllocation.multiRates = buildMultiRates(engId)
-        rateAllocation.fields = createCustomFields()
+        rateAllocation.fields = currentCustomFields()
 
         // Only the MULTI_RATES3 template (ignoring case) gets a labor type and a default labor
         // list. Other multi-rate templates leave both unset.
         if (templateType.equals("MULTI_RATES3", true)) {
             rateAllocation.type = getLaborType()
-            rateAllocation.labors = createDefaultLabourList()
+            rateAllocation.labors = getRequestPlaceholder()
         }
 
         return rateAllocation
@@ -3147,7 +3441,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
 
     fun createPieceRateAllocation(): PieceRateAllocationRequest {
         val rateAllocationRequest = PieceRateAllocationRequest()
-        rateAllocationRequest.fields = createCustomFields()
+        rateAllocationRequest.fields = currentCustomFields()
 
         return rateAllocationRequest
     }
@@ -3166,13 +3460,13 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         // With a null application and no usable cache, no request is made and the callback is
         // never called.
         if (application != null) {
-            val allocationData = observeAllocationData(application, date, engagementId)
+            val allocationData = observeDefaultTime(application, date, engagementId)
             allocationData.observeForever(FunctionObserver { result: ApiResult ->
                 if (result.isSuccess) {
                     // A response of any other type is passed on as null.
                     val tempResponse: DefaultTimeResponse? = if (result.response is DefaultTimeResponse)
                         result.response as DefaultTimeResponse? else null
-                    loadDefaultTime(tempResponse, callback)
+                    handleDefaultTimeCheck(tempResponse, callback)
                 }
             })
         }
@@ -3182,7 +3476,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         val instance: EngagementManager? = EngagementManager.getOrCreateInstance()
         // The engagement id may be null. The result is null when the manager or its engagement map
         // is unavailable.
-        return instance?.getEngagementsById()?.getFirstValue(engagementId)
+        return instance?.engagementsById()?.getFirstValue(engagementId)
     }
 
     /**
@@ -3192,9 +3486,9 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         val manager = EngagementManager.getOrCreateInstance()
         val resolvedDate: String
 
-        if (manager?.engagementsById?.getFirstValue(engagementId) != null) {
+        if (manager?.engagementsById()?.getFirstValue(engagementId) != null) {
             val endDate: String? =
-                EngagementManager.getOrCreateInstance()?.engagementsById?.getFirstValue(engagementId)?.workEndDate
+                EngagementManager.getOrCreateInstance()?.engagementsById()?.getFirstValue(engagementId)?.workEndDate
             resolvedDate = endDate ?: ""
         } else {
             resolvedDate = ""
@@ -3209,9 +3503,9 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         val manager = EngagementManager.getOrCreateInstance()
         val resolvedDate: String
 
-        if (manager?.engagementsById?.getFirstValue(engagementId) != null) {
+        if (manager?.engagementsById()?.getFirstValue(engagementId) != null) {
             val startDate: String? =
-                EngagementManager.getOrCreateInstance()?.engagementsById?.getFirstValue(engagementId)?.workStartDate
+                EngagementManager.getOrCreateInstance()?.engagementsById()?.getFirstValue(engagementId)?.workStartDate
             resolvedDate = startDate ?: ""
         } else {
             resolvedDate = ""
@@ -3242,7 +3536,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 timeSpans ?: ArrayList()
             )
         }
-        spans.addAll(buildDefaults(finishSaveTime.timeDate))
+        spans.addAll(buildDefaultSpans(finishSaveTime.timeDate))
         finishSaveTime.span = spans
         finishSaveTime.allocs = getHourlyAllocations(templateType, null, false, leaveTypes)
         finishSaveTime.dayItem.billingId = ""
@@ -3288,7 +3582,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
     }
 
     fun isEngagementTimeTemplate(engagementId: String): Boolean {
-        val timecardType = getEngagementTmpType(engagementId)
+        val timecardType = getEngagement(engagementId)?.tmpType ?: ""
         val supportedTimecardType = isSupportedTimecardType(timecardType)
         return supportedTimecardType
     }
@@ -3351,7 +3645,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
     ) {
         // When there is no application, nothing is fetched and the callback is never called.
         if (application == null) return
-        val data: LiveData<ApiResult> = fetchDailyTimecard(
+        val data: LiveData<ApiResult> = fetchHourlyTimecard(
             tag,
             application,
             currentDayItem,
@@ -3359,7 +3653,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             templateType,
             shouldValidateTemplate
         )
-        val defaultTimeCallback: Function1<ApiResult, *> = DetailResponseCallback(
+        val defaultTimeCallback: (ApiResult) -> Unit = DetailResponseCallback(
             callback,
             this,
             application,
@@ -3375,10 +3669,10 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         application: Application?,
         date: String?,
         customFieldId: String?,
-        allocationCallback: ErrorMessages.ResultCallback2<WCFAllocAll>
+        allocationCallback: ErrorMessages.ResultCallback2<WCFAllocAll?>
     ) {
         val repository = CustomFieldRepository.getShared()
-        repository?.loadAllocations(
+        repository?.getAllocAll(
             application,
             CustomFieldAllocCallback(allocationCallback),
             customFieldId ?: "",
@@ -3395,18 +3689,18 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         callback: FinishSaveCallback<T>
     ) {
         if (application == null) return
-        val data: LiveData<ApiResult> = fetchHourlyTimecard(
+        val data: LiveData<ApiResult> = fetchDailyTimecard(
             tag,
             application,
             currentDayItem,
             engagementId,
             templateType
         )
-        val defaultTimeCallback: Function1<ApiResult, *> = FinishSaveCallback3(
+        val defaultTimeCallback: (ApiResult) -> Unit = FinishSaveCallback3(
             callback,
             this,
             application,
-            tag,
+            tag ?: "",
             currentDayItem,
             engagementId,
             templateType
@@ -3422,7 +3716,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             if (result.isSuccess) {
                 // Failed results are ignored. A response of any other type reaches
                 // handleDefaultTime as null.
-                handleDefaultTime(result.response as? DefaultTimeResponse)
+                cacheDefaultTime(result.response as? DefaultTimeResponse)
             }
             Unit
         }
@@ -3434,11 +3728,11 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
      */
     fun isAddTimeAllowed(engagementId: String?): Boolean {
         val engagement =
-            EngagementManager.getOrCreateInstance()?.engagementsById?.getFirstValue(engagementId)
+            EngagementManager.getOrCreateInstance()?.engagementsById()?.getFirstValue(engagementId)
         return if (engagement == null) {
             true
         } else {
-            EngagementManager.getOrCreateInstance()?.engagementsById?.getFirstValue(engagementId)?.isAddTimeAllowed
+            EngagementManager.getOrCreateInstance()?.engagementsById()?.getFirstValue(engagementId)?.isAddTimeAllowed
                 ?: return false
         }
     }
@@ -3450,7 +3744,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         engagementId: String,
         callback: ErrorMessages.ResultCallback2<CopyPrevAllocationResponse>
     ) {
-        val data = loadDailyData(
+        val data = loadAllocationCopyData(
             requestTag,
             app,
             prevWeekEndDate,
@@ -3477,12 +3771,12 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         // When there is no application, the callback is never called.
         if (app == null) return
         val data = loadPrevWeekData(
-            tag,
+            tag ?: "",
             date,
             app,
             engagementId
         )
-        val defaultTimeCallback: Function1<ApiResult, *> = HasTimeCardHandler(
+        val defaultTimeCallback: (ApiResult) -> Unit = HasTimeCardHandler(
             callback,
             this,
             app

@@ -129,6 +129,14 @@ public class FinishSaveTime<T> implements Serializable {
 
     public List<LeaveType> leaveTypes;
 
+    public String tafwUpdate;
+
+    public boolean hasCanceledTafwLeaveRequest;
+
+    public int hourDecimalPrecision;
+
+    public String holidayMessage;
+
     public String billingMessage;
 
     public interface MealBreakOptions {

@@ -67,6 +67,7 @@ public class HourlyFinishSaveRequest<T> implements Serializable {
      * Transient display values, never sent; they read back as null and 0 after Java serialization.
      */
     public transient String startTimeText;
+    public transient String requestKey;
     public transient long startTimeMillis;
     @SerializedName("skipLeaveValidation")
     public boolean skipLeaveValidation;

@@ -188,6 +188,13 @@ public class TimecardDetailDailyData<T> implements Serializable {
         public List<FinishSaveTime.Shift> shifts = null;
 
         /**
+         * A bill item counts while neither its bill nor its detail was rejected.
+         */
+        public boolean isValid() {
+            return !"Rejected".equalsIgnoreCase(billStatus) && !"Rejected".equalsIgnoreCase(detailStatus);
+        }
+
+        /**
          * This T is its own parameter, not BillItem's T.
          */
         public static class DailyDetail<T> implements Serializable {
