@@ -42,7 +42,7 @@ private constructor() : SupplierReviewRepository() {
     private fun fetchDetail(application: Application,
         tag: String?, id: String,
         surveyType: String): LiveData<ApiResult> {
-        return object : DataResource<ApiResult>(application) {
+        return object : DataResource(application) {
             /**
              * The base URL switch is set on RetrofitHelper itself, not on this request, each time
              * the request is built.
@@ -74,7 +74,7 @@ private constructor() : SupplierReviewRepository() {
                 return null
             }
 
-            override fun getErrorResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -88,7 +88,7 @@ private constructor() : SupplierReviewRepository() {
                 parseEndDates(response)
                 return super.transformResponse(apiResult, apiRequest)
             }
-        }.asLiveData()
+        }.responseLiveData
     }
 
     /**
@@ -202,7 +202,7 @@ private constructor() : SupplierReviewRepository() {
 
         /*Override getRequest(), getInitialResponse() and getErrorResult() only to initialize API request,
          response and result on error respectively. */
-        return object : DataResource<ApiResult>(application) {
+        return object : DataResource(application) {
             override fun getRequest(): ApiRequest? {
                 //Required for feedback request
                 RetrofitHelper.setUseApiBaseUrl(true)
@@ -234,10 +234,10 @@ private constructor() : SupplierReviewRepository() {
                 return null
             }
 
-            override fun getErrorResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
-        }.asLiveData()
+        }.responseLiveData
     }
 
     /**
@@ -260,7 +260,7 @@ private constructor() : SupplierReviewRepository() {
         liveData.observeForever { apiResult ->
             if (apiResult.isError) {
                 //Api call failed
-                detailCallBack.onError(Error(errorTypeFor(apiResult.errorCode()),
+                detailCallBack.onError(Error(errorKind(apiResult.errorCode()),
                     messageFor(application, apiResult.errorCode())))
             } else if (apiResult.isSuccess) {
                 // The safe cast gives null for a missing or different response type, which
@@ -299,7 +299,7 @@ private constructor() : SupplierReviewRepository() {
                 actionItem?.surveyType)
             liveData.observeForever { apiResult ->
                 if (apiResult.isError) {
-                    submitCallBack.onError(Error(errorTypeFor(apiResult.errorCode()),
+                    submitCallBack.onError(Error(errorKind(apiResult.errorCode()),
                         messageFor(application, apiResult.errorCode())))
                 } else if (apiResult.isSuccess) {
                     val response: FeedbackSubmitResponse? =

@@ -28,6 +28,7 @@ import app.config2.AppConfig
 import expense.approval.ExpenseApprovalManager
 import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
+import app.manager.home.FunctionObserver
 import com.obrano.wand.R
 import app.summary.HomeSummaryCache
 import app.util.DateUtils2
@@ -413,10 +414,10 @@ class ActionItemManager : SupplierReviewRepository() {
     fun indexOfChangeItem(id: Long): Int {
         if (changesCardItems != null) {
             for (i in changesCardItems!!.indices) {
-                if (changesCardItems!!.get(i).getItemType() != 3 && changesCardItems!![i].id == id) {
+                if (changesCardItems!!.get(i).getItemType() != 3 && changesCardItems!![i].id == id.toString()) {
                     return i;
                 }
-                if (changesCardItems!!.get(i).getItemType() == 3 && changesCardItems!![i].bId == id) {
+                if (changesCardItems!!.get(i).getItemType() == 3 && changesCardItems!![i].bId == id.toString()) {
                     return i;
                 }
             }
@@ -430,7 +431,7 @@ class ActionItemManager : SupplierReviewRepository() {
     }
 
     fun hasActionItemType(actionItemType: HomeSummaryCache.ItemType): Boolean {
-        val itemTypes = HomeSummaryCache.getInstance()?.getItemTypes()
+        val itemTypes = HomeSummaryCache.getInstance()?.selectedItems
         return itemTypes != null && itemTypes.contains(actionItemType)
     }
 
@@ -851,7 +852,7 @@ class ActionItemManager : SupplierReviewRepository() {
                         if (labelItems != null) {
                             UiLabelsFiller(labelItems, labels, detail).invoke()
                         }
-                        uiLabels.put(detail.getKey().toString(), labels)
+                        uiLabels.put(detail.getOpUnitId().toString(), labels)
                     }
                 }
             }
@@ -1031,7 +1032,7 @@ class ActionItemManager : SupplierReviewRepository() {
         if (response != null && response.data != null && response.data!!.items != null) {
             // The current approval manager is cleared only when a new expense list with items is
             // accepted.
-            ExpenseApprovalManager.getCurrent()?.clearAll()
+            ExpenseApprovalManager.getInstance()?.clearAll()
             expenseCardItems = response.data!!.items
 
             for (item in expenseCardItems!!) {
@@ -1271,7 +1272,7 @@ class ActionItemManager : SupplierReviewRepository() {
     ) {
         // Success needs data to be present. The ids passed in are handed back with the response.
         if (response != null && response.data != null) {
-            callback.onTypedResult(response, userIds)
+            callback.onTypedResult(response, userIds ?: emptyList())
         } else {
             callback.onError(Error(1, messageFor(contexts, messageFor(contexts, null))))
         }
@@ -1559,15 +1560,15 @@ class ActionItemManager : SupplierReviewRepository() {
             items.put(10, ArrayList())
         }
 
-        private fun changesCardsResponse(manager: ActionItemManager, response: ChangesCardResponse?, callback: ErrorMessages.ResultCallback2<ChangesCardResponse?>, application: Application) {
+        private fun changesCardsResponse(manager: ActionItemManager, response: ChangesCardResponse?, callback: ErrorMessages.ResultCallback2<ChangesCardResponse>, application: Application) {
             callback.onSuccess(response)
         }
 
-        private fun expenseCardsResponse(manager: ActionItemManager, response: ExpenseCardResponse?, callback: ErrorMessages.ResultCallback2<ExpenseCardResponse?>, application: Application) {
+        private fun expenseCardsResponse(manager: ActionItemManager, response: ExpenseCardResponse?, callback: ErrorMessages.ResultCallback2<ExpenseCardResponse>, application: Application) {
             callback.onSuccess(response)
         }
 
-        private fun feedbackCardsResponse(manager: ActionItemManager, response: FeedbackCardResponse?, callback: ErrorMessages.ResultCallback2<FeedbackCardResponse?>, application: Application) {
+        private fun feedbackCardsResponse(manager: ActionItemManager, response: FeedbackCardResponse?, callback: ErrorMessages.ResultCallback2<FeedbackCardResponse>, application: Application) {
             callback.onSuccess(response)
         }
 
@@ -1576,7 +1577,7 @@ class ActionItemManager : SupplierReviewRepository() {
         }
 
         private fun approveAllResponse(manager: ActionItemManager, response: AllActionItemsApproveResponse?, callback: TypedResultCallback<AllActionItemsApproveResponse, List<String>>, ids: List<String>, application: Application) {
-            callback.onTypedResult(response, ids)
+            callback.onTypedResult(response!!, ids)
         }
     }
 
@@ -1593,7 +1594,7 @@ class ActionItemManager : SupplierReviewRepository() {
     /**
      * Invoke time cards service
      */
-    private class TimeCardsResource(application: Application, private val time: Long, tag: String?, manager: ActionItemManager) : DataResource(application) {
+    private class TimeCardsResource(private val application: Application, private val time: Long, tag: String?, manager: ActionItemManager) : DataResource(application) {
 
         /** Tag value associated with this call */
         private val mTag: String?
@@ -1662,7 +1663,7 @@ class ActionItemManager : SupplierReviewRepository() {
     /**
      * Invoke expense cards service
      */
-    private class ExpenseCardsResource(application: Application, tag: String?, manager: ActionItemManager) : DataResource(application) {
+    private class ExpenseCardsResource(private val application: Application, tag: String?, manager: ActionItemManager) : DataResource(application) {
 
         /** Tag value associated with this call */
         private val mTag: String?
@@ -1676,12 +1677,12 @@ class ActionItemManager : SupplierReviewRepository() {
         override fun getRequest(): ApiRequest? {
             RetrofitHelper.useApiBaseUrl = true
 
-            val parameters: MutableMap<String, String> = HashMap()
+            val parameters = HashMap<String, String>()
 
             parameters["advanced"] = "true"
             // Only the language part of the current locale is sent, e.g. "en" for English (United
             // States).
-            parameters["locale"] = LabelStore.localeSource.currentLocale(application).language
+            parameters["locale"] = LabelStore.localeSource.getLocale(application).language
             parameters["delegate"] = PreferenceStore.getInstance(application).isShowDelegateRecords.toString()
 
             val apiRequest = ApiRequest()
@@ -1712,8 +1713,8 @@ class ActionItemManager : SupplierReviewRepository() {
     /**
      * Callback for expense cards service
      */
-    private class ExpenseCardsCallback(callback: ErrorMessages.ResultCallback2<ExpenseCardResponse?>, manager: ActionItemManager, application: Application) : (ApiResult) -> Unit {
-        private val callback: ErrorMessages.ResultCallback2<ExpenseCardResponse?>
+    private class ExpenseCardsCallback(callback: ErrorMessages.ResultCallback2<ExpenseCardResponse>, manager: ActionItemManager, application: Application) : (ApiResult) -> Unit {
+        private val callback: ErrorMessages.ResultCallback2<ExpenseCardResponse>
         private val manager: ActionItemManager
         private val application: Application
 
@@ -1737,7 +1738,7 @@ class ActionItemManager : SupplierReviewRepository() {
     /**
      * Invoke changes cards service
      */
-    private class ChangesCardsResource(application: Application, tag: String?, manager: ActionItemManager) : DataResource(application) {
+    private class ChangesCardsResource(private val application: Application, tag: String?, manager: ActionItemManager) : DataResource(application) {
 
         /** Tag value associated with this call */
         private val mTag: String?
@@ -1751,9 +1752,9 @@ class ActionItemManager : SupplierReviewRepository() {
         override fun getRequest(): ApiRequest? {
             RetrofitHelper.useApiBaseUrl = true
 
-            val parameters: MutableMap<String, String> = HashMap()
+            val parameters = HashMap<String, String>()
 
-            parameters["locale"] = LabelStore.localeSource.currentLocale(application).language
+            parameters["locale"] = LabelStore.localeSource.getLocale(application).language
             parameters["delegate"] = PreferenceStore.getInstance(application).isShowDelegateRecords.toString()
 
             val apiRequest = ApiRequest()
@@ -1787,8 +1788,8 @@ class ActionItemManager : SupplierReviewRepository() {
     /**
      * Callback for changes cards service
      */
-    private class ChangesCardsCallback(callback: ErrorMessages.ResultCallback2<ChangesCardResponse?>, manager: ActionItemManager, application: Application) : (ApiResult) -> Unit {
-        private val callback: ErrorMessages.ResultCallback2<ChangesCardResponse?>
+    private class ChangesCardsCallback(callback: ErrorMessages.ResultCallback2<ChangesCardResponse>, manager: ActionItemManager, application: Application) : (ApiResult) -> Unit {
+        private val callback: ErrorMessages.ResultCallback2<ChangesCardResponse>
         private val manager: ActionItemManager
         private val application: Application
 
@@ -1810,7 +1811,7 @@ class ActionItemManager : SupplierReviewRepository() {
     /**
      * Invoke request cards service
      */
-    private class RequestCardsResource(application: Application, tag: String?, manager: ActionItemManager) : DataResource(application) {
+    private class RequestCardsResource(private val application: Application, tag: String?, manager: ActionItemManager) : DataResource(application) {
 
         private val mTag: String?
 
@@ -1824,7 +1825,7 @@ class ActionItemManager : SupplierReviewRepository() {
         override fun getRequest(): ApiRequest? {
             RetrofitHelper.useApiBaseUrl = true
 
-            val parameters: MutableMap<String, String> = HashMap()
+            val parameters = HashMap<String, String>()
             parameters["delegate"] = PreferenceStore.getInstance(application).isShowDelegateRecords.toString()
 
             val apiRequest = ApiRequest()
@@ -1865,7 +1866,7 @@ class ActionItemManager : SupplierReviewRepository() {
      * @param application Application class reference
      * @param tag         Tag value associated with this call
      */
-    (application: Application, tag: String?, manager: ActionItemManager) : DataResource(application) {
+    (private val application: Application, tag: String?, manager: ActionItemManager) : DataResource(application) {
 
         /** Tag value associated with this call  */
         private val mTag: String?
@@ -1921,7 +1922,7 @@ class ActionItemManager : SupplierReviewRepository() {
     /**
      * Invoke feedback cards service
      */
-    private class FeedbackCardsResource(application: Application, tag: String?, manager: ActionItemManager) : DataResource(application) {
+    private class FeedbackCardsResource(private val application: Application, tag: String?, manager: ActionItemManager) : DataResource(application) {
 
         /** Tag value associated with this call */
         private val mTag: String?
@@ -1935,9 +1936,9 @@ class ActionItemManager : SupplierReviewRepository() {
         override fun getRequest(): ApiRequest? {
             RetrofitHelper.useApiBaseUrl = true
 
-            val parameters: MutableMap<String, String> = HashMap()
+            val parameters = HashMap<String, String>()
 
-            parameters["locale"] = LabelStore.localeSource.currentLocale(application).language
+            parameters["locale"] = LabelStore.localeSource.getLocale(application).language
 
             val apiRequest = ApiRequest()
             apiRequest.path = "manager_action_items_get_feedback_cards_url"
@@ -1970,8 +1971,8 @@ class ActionItemManager : SupplierReviewRepository() {
     /**
      * Callback for feedback cards service
      */
-    private class FeedbackCardsCallback(callback: ErrorMessages.ResultCallback2<FeedbackCardResponse?>, manager: ActionItemManager, application: Application) : (ApiResult) -> Unit {
-        private val callback: ErrorMessages.ResultCallback2<FeedbackCardResponse?>
+    private class FeedbackCardsCallback(callback: ErrorMessages.ResultCallback2<FeedbackCardResponse>, manager: ActionItemManager, application: Application) : (ApiResult) -> Unit {
+        private val callback: ErrorMessages.ResultCallback2<FeedbackCardResponse>
         private val manager: ActionItemManager
         private val application: Application
 
@@ -1993,7 +1994,7 @@ class ActionItemManager : SupplierReviewRepository() {
     /**
      * No transformResponse override, so the base transformation applies to label responses.
      */
-    private class UiLabelsResource(application: Application, tag: String?) : DataResource(application) {
+    private class UiLabelsResource(private val application: Application, tag: String?) : DataResource(application) {
 
         /** Tag value associated with this call */
         private val mTag: String?
@@ -2005,9 +2006,9 @@ class ActionItemManager : SupplierReviewRepository() {
         override fun getRequest(): ApiRequest? {
             RetrofitHelper.useApiBaseUrl = true
 
-            val parameters: MutableMap<String, String> = HashMap()
+            val parameters = HashMap<String, String>()
 
-            parameters["locale"] = LabelStore.localeSource.currentLocale(application).language
+            parameters["locale"] = LabelStore.localeSource.getLocale(application).language
 
             val apiRequest = ApiRequest()
             apiRequest.path = "ui_labels_url"
@@ -2051,7 +2052,7 @@ class ActionItemManager : SupplierReviewRepository() {
         }
     }
 
-    private class ProfileImageResource(application: Application, private val userId: String, tag: String?) : DataResource(application) {
+    private class ProfileImageResource(private val application: Application, private val userId: String, tag: String?) : DataResource(application) {
 
         /** Tag value associated with this call */
         private val mTag: String?
@@ -2063,7 +2064,7 @@ class ActionItemManager : SupplierReviewRepository() {
         override fun getRequest(): ApiRequest? {
             RetrofitHelper.useApiBaseUrl = true
 
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
 
             params["user_id"] = userId
 
@@ -2114,7 +2115,7 @@ class ActionItemManager : SupplierReviewRepository() {
     /**
      * Approve all resource -- Invoke approve all service
      */
-    private class ApproveAllResource(application: Application, tag: String?) : DataResource(application) {
+    private class ApproveAllResource(private val application: Application, tag: String?) : DataResource(application) {
 
         /** Tag value associated with this call */
         private val mTag: String?
@@ -2126,7 +2127,7 @@ class ActionItemManager : SupplierReviewRepository() {
         override fun getRequest(): ApiRequest? {
             RetrofitHelper.useApiBaseUrl = true
 
-            val parameters: MutableMap<String, String> = HashMap()
+            val parameters = HashMap<String, String>()
 
             parameters["delegate"] = PreferenceStore.getInstance(application).isShowDelegateRecords.toString()
 

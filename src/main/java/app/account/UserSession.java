@@ -247,6 +247,18 @@ public class UserSession extends ErrorMessages {
                 ? response.data.userType : "";
     }
 
+    /** Whether the login response lets managers' profile images be shown. */
+    public boolean isExpenseEnabled() {
+        LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
+        return response != null && response.data != null && response.data.managerProfileImageEnabled;
+    }
+
+    /** Whether the login response lets workers' profile images be shown. */
+    public boolean isTimeEnabled() {
+        LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
+        return response != null && response.data != null && response.data.workerProfileImageEnabled;
+    }
+
     /** Names the per-user settings file: the person id, 0 before anyone signs in. */
     public long getPreferencesId() {
         return getPersonId();

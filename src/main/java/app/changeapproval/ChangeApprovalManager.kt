@@ -13,6 +13,7 @@ import app.labels.LabelStore
 import app.net.ApiRequest
 import app.net.ApiResult
 import app.util.DateUtils2
+import android.os.AsyncTask
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.obrano.wand.common.dto.Error
@@ -300,7 +301,7 @@ class ChangeApprovalManager private constructor() : SupplierReviewRepository() {
                 return null
             }
 
-            override fun getFallbackResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -455,7 +456,7 @@ class ChangeApprovalManager private constructor() : SupplierReviewRepository() {
                 return null
             }
 
-            override fun getFallbackResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -519,7 +520,7 @@ class ChangeApprovalManager private constructor() : SupplierReviewRepository() {
                 return null
             }
 
-            override fun getFallbackResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -534,7 +535,7 @@ class ChangeApprovalManager private constructor() : SupplierReviewRepository() {
                 parameters.put("delegate", bookWeekDelegate.toString())
                 parameters.put("type", type ?: "")
                 // Sends only the language part of the current locale.
-                parameters.put("locale", LabelStore.getCurrentLocale(context).language ?: "")
+                parameters.put("locale", LabelStore.getLocale(context).language ?: "")
 
                 // Get the api request.
                 val request = ApiRequest()
@@ -591,6 +592,25 @@ class ChangeApprovalManager private constructor() : SupplierReviewRepository() {
         ) {
             // The task is started through the New Relic wrapper, so its execution is traced.
             AsyncTaskInstrumentation.execute(ChangeApprovalTask(direction, callback))
+        }
+
+        /**
+         * Unchecks every change card and sorts ActionItemManager's change list by the given mode
+         * off the main thread, then reports on the main thread.
+         */
+        private class ChangeApprovalTask(
+            private val direction: Int,
+            private val callback: ChangeApprovalManager.CompletionCallback
+        ) : AsyncTask<Void, Void, Void>() {
+            override fun doInBackground(vararg params: Void?): Void? {
+                clearItemSelection()
+                ActionItemManager.getInstance()?.changesCardItems?.let { sortItemsByMode(it, direction) }
+                return null
+            }
+
+            override fun onPostExecute(result: Void?) {
+                callback.onComplete()
+            }
         }
 
         /**

@@ -6,7 +6,8 @@ import android.text.Html
 import android.text.TextUtils
 import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
-import app.labels.LocaleSource
+import app.labels.LabelStore
+import actionitems.manager.ActionItemManager
 import app.net.ApiRequest
 import app.net.ApiResult
 import app.labels.ErrorMessages
@@ -85,7 +86,7 @@ class RequestActionManager private constructor() : ErrorMessages() {
             app: Application, items: List<RequestCardActionItem>, type: String, comment: String?, tag: String?, isSelectAll: Boolean, ids: String?) =
             object : DataResource(app) {
 
-                override fun getErrorResponse(): ApiResult? = null
+                override fun getCachedResponse(): ApiResult? = null
 
                 override fun getInitialResponse(): ApiResult? = null
 
@@ -147,7 +148,7 @@ class RequestActionManager private constructor() : ErrorMessages() {
                                          startDate: String, endDate: String) =
             object : DataResource(application) {
 
-                override fun getErrorResponse(): ApiResult? = null
+                override fun getCachedResponse(): ApiResult? = null
 
                 override fun getInitialResponse(): ApiResult? = null
 
@@ -172,7 +173,7 @@ class RequestActionManager private constructor() : ErrorMessages() {
 
     fun buildRejectLiveData(app: Application, id: Long, type: String, comment: String, tag: String?) =
             object : DataResource(app) {
-                override fun getErrorResponse(): ApiResult? = null
+                override fun getCachedResponse(): ApiResult? = null
 
                 override fun getInitialResponse(): ApiResult? = null
 
@@ -205,7 +206,7 @@ class RequestActionManager private constructor() : ErrorMessages() {
     private fun buildDetailLiveData(application: Application, id: Long, type: String, isWF: Boolean, tag: String?) =
             object : DataResource(application) {
 
-                override fun getErrorResponse(): ApiResult? = null
+                override fun getCachedResponse(): ApiResult? = null
 
                 override fun getInitialResponse(): ApiResult? = null
 
@@ -215,7 +216,7 @@ class RequestActionManager private constructor() : ErrorMessages() {
                     params["id"] = id.toString()
                     params["type"] = type
                     params["isWorkForce"] = isWF.toString()
-                    val localeLanguage = LocaleSource.currentLocale(application).language
+                    val localeLanguage = LabelStore.localeSource.getLocale(application).language
                     params["locale"] = localeLanguage
 
                     val detailRequest = ApiRequest()
@@ -407,9 +408,9 @@ class RequestActionManager private constructor() : ErrorMessages() {
         private class SortTask internal constructor(private val sortType: Int, private val callback: CompletionCallback) : AsyncTask<Void, Void, Void>() {
 
             override fun doInBackground(vararg params: Void): Void? {
-                // Sorts RequestCardsHolder.items in place, so holders of that list see the new
-                // order.
-                sortCards(RequestCardsHolder.items, sortType)
+                // Sorts ActionItemManager's requestCardItems in place, so holders of that list see
+                // the new order.
+                sortCards(ActionItemManager.getInstance()?.requestCardItems ?: ArrayList(), sortType)
 
                 return null
             }

@@ -72,7 +72,7 @@ class ExpenseApprovalManager private constructor(
      */
     private var rollUpsById: MutableMap<String, ExpenseRollUp>? = HashMap()
 
-    private var selectedIds: MutableList<Long>? = ArrayList()
+    var selectedIds: MutableList<Long>? = ArrayList()
 
     /**
      * Keyed by sub id; processDetailResponse writes only non-empty attachment lists.
@@ -120,8 +120,8 @@ class ExpenseApprovalManager private constructor(
                 if (result.isError()) {
                     val errorKind = errorKind(result.getErrorCode())
                     val error = com.obrano.wand.common.dto.Error(
-                        errorType = errorKind,
-                        errorMessage = messageFor(application, result.getErrorCode())
+                        errorKind,
+                        messageFor(application, result.getErrorCode())
                     )
                     approval.onError(error)
                 } else if (result.isSuccess()) {
@@ -166,11 +166,11 @@ class ExpenseApprovalManager private constructor(
              * Approvals, rejections and details always come from the network; nothing is stored or
              * cached locally.
              */
-            override fun loadFromDb(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
-            override fun loadFromCache(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -196,8 +196,8 @@ class ExpenseApprovalManager private constructor(
             if (result.isError()) {
                 val errorKind = errorKind(result.getErrorCode())
                 val error = com.obrano.wand.common.dto.Error(
-                    errorType = errorKind,
-                    errorMessage = messageFor(app, result.getErrorCode())
+                    errorKind,
+                    messageFor(app, result.getErrorCode())
                 )
                 approval.onError(error)
             } else if (result.isSuccess()) {
@@ -239,11 +239,11 @@ class ExpenseApprovalManager private constructor(
                 return request
             }
 
-            override fun loadFromDb(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
-            override fun loadFromCache(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -272,8 +272,8 @@ class ExpenseApprovalManager private constructor(
                 if (result.isError()) {
                     val errorKind = errorKind(result.getErrorCode())
                     val error = com.obrano.wand.common.dto.Error(
-                        errorType = errorKind,
-                        errorMessage = messageFor(application, result.getErrorCode())
+                        errorKind,
+                        messageFor(application, result.getErrorCode())
                     )
                     approval.onError(error)
                 } else if (result.isSuccess()) {
@@ -313,11 +313,11 @@ class ExpenseApprovalManager private constructor(
                 return request
             }
 
-            override fun loadFromDb(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
-            override fun loadFromCache(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -346,8 +346,8 @@ class ExpenseApprovalManager private constructor(
             if (result.isError()) {
                 val errorKind = errorKind(result.getErrorCode())
                 val error = com.obrano.wand.common.dto.Error(
-                    errorType = errorKind,
-                    errorMessage = messageFor(app, result.getErrorCode())
+                    errorKind,
+                    messageFor(app, result.getErrorCode())
                 )
                 approval.onError(error)
             } else if (result.isSuccess()) {
@@ -382,7 +382,7 @@ class ExpenseApprovalManager private constructor(
         when (option) {
             0 -> {
                 for (item in actionItems ?: arrayListOf()) {
-                    item.isChecked = true
+                    item.checked = true
                 }
             }
             1 -> groupByWeekEnding(
@@ -424,11 +424,11 @@ class ExpenseApprovalManager private constructor(
                 return request
             }
 
-            override fun loadFromDb(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
-            override fun loadFromCache(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -466,8 +466,8 @@ class ExpenseApprovalManager private constructor(
             if (result.isError()) {
                 val errorKind = errorKind(result.getErrorCode())
                 val error = com.obrano.wand.common.dto.Error(
-                    errorType = errorKind,
-                    errorMessage = messageFor(app, result.getErrorCode())
+                    errorKind,
+                    messageFor(app, result.getErrorCode())
                 )
                 callback.onError(error)
             } else if (result.isSuccess()) {
@@ -512,11 +512,11 @@ class ExpenseApprovalManager private constructor(
                 return request
             }
 
-            override fun loadFromDb(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
-            override fun loadFromCache(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -547,8 +547,8 @@ class ExpenseApprovalManager private constructor(
             if (result.isError()) {
                 val errorKind = errorKind(result.getErrorCode())
                 val error = com.obrano.wand.common.dto.Error(
-                    errorType = errorKind,
-                    errorMessage = messageFor(context, result.getErrorCode())
+                    errorKind,
+                    messageFor(context, result.getErrorCode())
                 )
                 rollupDataListener.onError(error)
             } else if (result.isSuccess()) {
@@ -622,8 +622,8 @@ class ExpenseApprovalManager private constructor(
                 if (result.isError()) {
                     val errorKind = errorKind(result.getErrorCode())
                     val error = com.obrano.wand.common.dto.Error(
-                        errorType = errorKind,
-                        errorMessage = messageFor(application, result.getErrorCode())
+                        errorKind,
+                        messageFor(application, result.getErrorCode())
                     )
                     approval.onError(error)
                 } else if (result.isSuccess()) {
@@ -665,11 +665,11 @@ class ExpenseApprovalManager private constructor(
                 return request
             }
 
-            override fun loadFromDb(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
-            override fun loadFromCache(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -697,8 +697,8 @@ class ExpenseApprovalManager private constructor(
                 if (result.isError()) {
                     val errorKind = errorKind(result.getErrorCode())
                     val error = com.obrano.wand.common.dto.Error(
-                        errorType = errorKind,
-                        errorMessage = messageFor(application, result.getErrorCode())
+                        errorKind,
+                        messageFor(application, result.getErrorCode())
                     )
                     callback.onError(error)
                 } else if (result.isSuccess()) {
@@ -741,11 +741,11 @@ class ExpenseApprovalManager private constructor(
                 return request
             }
 
-            override fun loadFromDb(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
-            override fun loadFromCache(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -779,8 +779,8 @@ class ExpenseApprovalManager private constructor(
             if (result.isError()) {
                 val errorKind = errorKind(result.getErrorCode())
                 val error = com.obrano.wand.common.dto.Error(
-                    errorType = errorKind,
-                    errorMessage = messageFor(app, result.getErrorCode())
+                    errorKind,
+                    messageFor(app, result.getErrorCode())
                 )
                 callback.onError(error)
             } else if (result.isSuccess()) {
@@ -814,7 +814,7 @@ class ExpenseApprovalManager private constructor(
         val rollUp = rollUpsById?.get(expenseRollupId)
         if (rollUp != null) {
             // A cached roll-up must have detailsMap set; a null map throws here.
-            val detailsKeys = rollUp.detailsMap?.keySet()
+            val detailsKeys = rollUp.detailsMap?.keys
             var i = 0
             for (detailsKey in detailsKeys!!) {
                 val details = rollUp.detailsMap!![detailsKey]
@@ -900,11 +900,11 @@ class ExpenseApprovalManager private constructor(
                 return request
             }
 
-            override fun loadFromDb(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
-            override fun loadFromCache(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -926,8 +926,8 @@ class ExpenseApprovalManager private constructor(
         } else {
             val message1 = messageFor(application, null)
             val errorMessage = Error(
-                errorType = 1,
-                errorMessage = message1
+                1,
+                message1
             )
             callback.onError(errorMessage)
         }
@@ -944,8 +944,8 @@ class ExpenseApprovalManager private constructor(
         } else {
             val message1 = messageFor(application, null)
             val errorMessage = com.obrano.wand.common.dto.Error(
-                errorType = 1,
-                errorMessage = message1
+                1,
+                message1
             )
             callback.onError(errorMessage)
         }
@@ -965,8 +965,8 @@ class ExpenseApprovalManager private constructor(
                 callback.onSuccess(data)
             } else {
                 val errorMessage = com.obrano.wand.common.dto.Error(
-                    errorType = 0,
-                    errorMessage = ErrorCodeManager.getSharedInstance()
+                    0,
+                    ErrorCodeManager.getSharedInstance()
                         ?.getErrorMessage(data.data.status)
                 )
                 callback.onError(errorMessage)
@@ -974,8 +974,8 @@ class ExpenseApprovalManager private constructor(
         } else {
             val message1 = messageFor(application, null)
             val errorMessage = com.obrano.wand.common.dto.Error(
-                errorType = 1,
-                errorMessage = message1
+                1,
+                message1
             )
             callback.onError(errorMessage)
         }
@@ -1001,8 +1001,8 @@ class ExpenseApprovalManager private constructor(
                 callback.onSuccess(data)
             } else {
                 val errorMessage = com.obrano.wand.common.dto.Error(
-                    errorType = 0,
-                    errorMessage = ErrorCodeManager.getSharedInstance()
+                    0,
+                    ErrorCodeManager.getSharedInstance()
                         ?.getErrorMessage(data.data!!.status) ?: ""
                 )
                 callback.onError(errorMessage)
@@ -1010,8 +1010,8 @@ class ExpenseApprovalManager private constructor(
         } else {
             val message1 = messageFor(application, null)
             val errorMessage = com.obrano.wand.common.dto.Error(
-                errorType = 1,
-                errorMessage = message1
+                1,
+                message1
             )
             callback.onError(errorMessage)
         }
@@ -1028,8 +1028,8 @@ class ExpenseApprovalManager private constructor(
         } else {
             val message1 = messageFor(application, null)
             val errorMessage = com.obrano.wand.common.dto.Error(
-                errorType = 1,
-                errorMessage = message1
+                1,
+                message1
             )
             callback.onError(errorMessage)
         }
@@ -1046,8 +1046,8 @@ class ExpenseApprovalManager private constructor(
         } else {
             val message1 = messageFor(application, null)
             val errorMessage = com.obrano.wand.common.dto.Error(
-                errorType = 1,
-                errorMessage = message1
+                1,
+                message1
             )
             callback.onError(errorMessage)
         }
@@ -1068,8 +1068,8 @@ class ExpenseApprovalManager private constructor(
                 callback.onSuccess(data)
             } else {
                 val errorMessage = com.obrano.wand.common.dto.Error(
-                    errorType = 0,
-                    errorMessage = ErrorCodeManager.getSharedInstance()
+                    0,
+                    ErrorCodeManager.getSharedInstance()
                         ?.getErrorMessage(data.response.status) ?: ""
                 )
                 callback.onError(errorMessage)
@@ -1077,8 +1077,8 @@ class ExpenseApprovalManager private constructor(
         } else {
             val message1 = messageFor(application, null)
             val errorMessage = com.obrano.wand.common.dto.Error(
-                errorType = 1,
-                errorMessage = message1
+                1,
+                message1
             )
             callback.onError(errorMessage)
         }
@@ -1162,7 +1162,7 @@ class ExpenseApprovalManager private constructor(
                         }
                         // detailsMap must already exist on the response. Details with the same key
                         // collect under one key, in arrival order.
-                        data.detailsMap!!.addValue(detail.entryId, detail)
+                        data.detailsMap!!.add(detail.entryId, detail)
                     }
                 }
                 // A parse failure is only printed. The roll-up is still returned, and any field
@@ -1211,11 +1211,11 @@ class ExpenseApprovalManager private constructor(
                 return request
             }
 
-            override fun loadFromDb(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
-            override fun loadFromCache(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -1272,7 +1272,7 @@ class ExpenseApprovalManager private constructor(
                 // Walks every grouped detail and makes one reject item per case-insensitive sub id
                 // match, in detailsMap order. An uncached roll-up id yields an empty rejectItems
                 // list.
-                for (detail in rollUp.detailsMap!!.allValues()) {
+                for (detail in rollUp.detailsMap!!.flatValues()) {
                     for (subId in checkedObjects) {
                         if (subId.equals(detail!!.subId, ignoreCase = true)) {
                             val rejectItem = TimeCardRejectRequest.RejectItem()
@@ -1353,7 +1353,7 @@ class ExpenseApprovalManager private constructor(
             if (projectItems != null && projectItems.isNotEmpty()) {
                 for (item in ActionItemManager.getInstance()?.expenseCardItems
                     ?: arrayListOf()) {
-                    item.isChecked = false
+                    item.checked = false
                 }
             }
         }
@@ -1384,7 +1384,7 @@ class ExpenseApprovalManager private constructor(
             // i, for example, does not turn into a dotted capital.
             header.stringWeekEnding = key.uppercase(Locale.ROOT)
             actionItems?.add(header)
-            actionItems?.addAll(travelMap.get(key))
+            actionItems?.addAll(travelMap.get(key)!!)
         }
     }
 
@@ -1425,7 +1425,7 @@ class ExpenseApprovalManager private constructor(
             )
             header.stringWeekEnding = labelString.uppercase(Locale.ROOT)
             actionItems?.add(header)
-            actionItems?.addAll(weekEndingMap.get(weekEndingKey))
+            actionItems?.addAll(weekEndingMap.get(weekEndingKey)!!)
         }
     }
 }

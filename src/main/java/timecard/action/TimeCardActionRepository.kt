@@ -65,7 +65,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
         // are ignored.
         builderResponse.observeForever {
             if (it.isError) {
-                callback.onError(Error(getErrorCode(it.error), getErrorFromServer(application, it.error)))
+                callback.onError(Error(errorKind(it.error), messageFor(application, it.error)))
             } else if (it.isSuccess) {
                 // The safe cast gives null when the payload is some other type, and the handler
                 // then reports error code 1.
@@ -93,7 +93,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 selectAll, cardType)
         builderResponse.observeForever {
             if (it.isError) {
-                callback.onError(Error(getErrorCode(it.error), getErrorFromServer(application, it.error)))
+                callback.onError(Error(errorKind(it.error), messageFor(application, it.error)))
             } else if (it.isSuccess) {
                 // The submitted ids are carried through to the handler, so the callback can tell
                 // which cards the response belongs to.
@@ -120,7 +120,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 tag, rejectItemId, comment, cardType)
         builderResponse.observeForever {
             if (it.isError) {
-                callback.onError(Error(getErrorCode(it.error), getErrorFromServer(application, it.error)))
+                callback.onError(Error(errorKind(it.error), messageFor(application, it.error)))
             } else if (it.isSuccess) {
                 // The single rejected id is passed on so the handler can return it as a list.
                 handleListReject(it.data as? TimeCardActionItemBaseResponse,
@@ -147,7 +147,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 tag, selectAll, cardId, cardType, timecardIds)
         builderResponse.observeForever {
             if (it.isError) {
-                callback.onError(Error(getErrorCode(it.error), getErrorFromServer(application, it.error)))
+                callback.onError(Error(errorKind(it.error), messageFor(application, it.error)))
             } else if (it.isSuccess) {
                 handleRollupApprove(it.data as? TimeCardRollupApprove, callback, application)
             }
@@ -171,7 +171,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 tag, cardId, cardType, request)
         builderResponse.observeForever {
             if (it.isError) {
-                callback.onError(Error(getErrorCode(it.error), getErrorFromServer(application, it.error)))
+                callback.onError(Error(errorKind(it.error), messageFor(application, it.error)))
             } else if (it.isSuccess) {
                 handleRollupApproveRequest(it.data as? TimeCardRollupApprove, callback, application)
             }
@@ -195,7 +195,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 tag, cardId, cardSubId, cardType, comment)
         builderResponse.observeForever {
             if (it.isError) {
-                callback.onError(Error(getErrorCode(it.error), getErrorFromServer(application, it.error)))
+                callback.onError(Error(errorKind(it.error), messageFor(application, it.error)))
             } else if (it.isSuccess) {
                 handleDailyReject(it.data as? TimeCardDailyReject, callback, application)
             }
@@ -218,7 +218,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 tag, cardId, cardType, request)
         builderResponse.observeForever {
             if (it.isError) {
-                callback?.onError(Error(getErrorCode(it.error), getErrorFromServer(application, it.error)))
+                callback?.onError(Error(errorKind(it.error), messageFor(application, it.error)))
             } else if (it.isSuccess) {
                 // The whole ApiResult is passed on, and the handler casts its data.
                 handleRollupReject(it, callback, application)
@@ -242,7 +242,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 tag, cardId, cardSubId, cardType)
         builderResponse.observeForever {
             if (it.isError) {
-                callback.onError(Error(getErrorCode(it.error), getErrorFromServer(app, it.error)))
+                callback.onError(Error(errorKind(it.error), messageFor(app, it.error)))
             } else if (it.isSuccess) {
                 handleDailyDetails(it.data as? TimeCardBaseItem, app, callback)
             }
@@ -266,7 +266,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 tag, cardId, type)
         builderResponse.observeForever {
             if (it.isError) {
-                callback.onError(Error(getErrorCode(it.error), getErrorFromServer(application, it.error)))
+                callback.onError(Error(errorKind(it.error), messageFor(application, it.error)))
             } else if (it.isSuccess) {
                 handleRollupDetail(it.data as? TimeCardBaseItem, callback, application)
             }
@@ -280,7 +280,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
             callback.onSuccess(item)
         } else {
             // data= null so it is an error
-            callback.onError(Error(1, getErrorFromServer(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -305,7 +305,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 RetrofitHelper.useApiBaseUrl = true
 
                 // create the parameter map
-                val map: MutableMap<String?, String?>? = HashMap()
+                val map: HashMap<String?, String?>? = HashMap()
                 map!!["id"] = timecardId
                 // A null type is sent as an empty string, so the key is always present.
                 map["type"] = type ?: ""
@@ -393,7 +393,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 RetrofitHelper.useApiBaseUrl = true
 
                 // create the parameter map
-                val map: MutableMap<String?, String?>? = HashMap()
+                val map: HashMap<String?, String?>? = HashMap()
                 map!!["id"] = timecardId
                 map!!["sub_id"] = timecardSubId
                 map!!["type"] = timeCardType
@@ -437,7 +437,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 if (item2?.data != null) {
                     status = item2.data.status
                 } else {
-                    callback.onError(Error(1, getErrorFromServer(application, null)))
+                    callback.onError(Error(1, messageFor(application, null)))
                 }
             }
 
@@ -459,7 +459,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
 
         } else {
             // data= null so it is an error
-            callback.onError(Error(1, getErrorFromServer(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -475,7 +475,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 RetrofitHelper.useApiBaseUrl = true
 
                 // create the parameter map
-                val map: MutableMap<String?, String?>? = HashMap()
+                val map: HashMap<String?, String?>? = HashMap()
                 map!!["id"] = timecardId
                 map!!["sub_id"] = timecardSubId
                 map!!["type"] = timecardType
@@ -512,7 +512,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
 
         } else {
             // data= null so it is an error
-            callback.onError(Error(1, getErrorFromServer(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -528,7 +528,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 RetrofitHelper.useApiBaseUrl = true
 
                 // create the parameter map
-                val map: MutableMap<String?, String?>? = HashMap()
+                val map: HashMap<String?, String?>? = HashMap()
                 map!!["id"] = timecardId
                 map!!["sub_id"] = timecardSubId
                 map!!["type"] = timecardType
@@ -564,7 +564,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
 
         } else {
             // data= null so it is an error
-            callback.onError(Error(1, getErrorFromServer(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -587,7 +587,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 RetrofitHelper.useApiBaseUrl = true
 
                 // create the parameter map
-                val map: MutableMap<String?, String?>? = HashMap()
+                val map: HashMap<String?, String?>? = HashMap()
                 map!!["id"] = timecardId
                 map!!["type"] = timecardType
                 // The whole reject request travels as one JSON string under "items", not as
@@ -624,7 +624,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
 
         } else {
             // data= null so it is an error
-            callback?.onError(Error(1, getErrorFromServer(application, null)))
+            callback?.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -644,7 +644,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 RetrofitHelper.useApiBaseUrl = true
 
                 // create the parameter map
-                val map: MutableMap<String?, String?>? = HashMap()
+                val map: HashMap<String?, String?>? = HashMap()
                 // Sent as the text "true" or "false".
                 map!!["isSelectAll"] = selectAll.toString()
                 map!!["id"] = timecardId
@@ -690,7 +690,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 RetrofitHelper.useApiBaseUrl = true
 
                 // create the parameter map
-                val map: MutableMap<String?, String?>? = HashMap()
+                val map: HashMap<String?, String?>? = HashMap()
                 map!!["id"] = timecardId
                 map!!["type"] = timecardType
                 // The comments and sub-items reach the server as one JSON string under "items".
@@ -726,7 +726,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
 
         } else {
             // data= null so it is an error
-            callback.onError(Error(1, getErrorFromServer(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -740,7 +740,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
 
         } else {
             // data= null so it is an error
-            callback.onError(Error(1, getErrorFromServer(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -759,10 +759,10 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
 
                 // "type" goes into extras, not into the request parameters. The parameters carry
                 // only delegate, ids and isSelectAll.
-                val parameters: MutableMap<String?, String?>? = HashMap()
+                val parameters: HashMap<String?, String?>? = HashMap()
                 parameters!!.put("type", timeCardType)
 
-                val map: MutableMap<String?, String?>? = HashMap()
+                val map: HashMap<String?, String?>? = HashMap()
 
                 // The delegate setting is read from PreferenceStore when the request is built, so
                 // a change made after the call but before the build is picked up.
@@ -800,12 +800,12 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                                   application: Application) {
         // check and make sure data is not null
         if ((it as TimeCardListApproveResponse)?.data != null) {
-            // The callback gets back the same id list that was submitted, which may be null.
-            callback.onTypedResult(it, timecardIds)
+            // The callback gets back the same id list that was submitted, or an empty one for none.
+            callback.onTypedResult(it, timecardIds ?: mutableListOf())
 
         } else {
             // data= null so it is an error
-            callback.onError(Error(1, getErrorFromServer(application, getErrorFromServer(application, null))))
+            callback.onError(Error(1, messageFor(application, messageFor(application, null))))
         }
     }
 
@@ -821,7 +821,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                 RetrofitHelper.useApiBaseUrl = true
 
                 // BUILD THE REQUEST PARAMS
-                val map: MutableMap<String?, String?>? = HashMap()
+                val map: HashMap<String?, String?>? = HashMap()
 
                 // As with approve, the delegate flag comes from PreferenceStore at build time.
                 map!!["delegate"] = PreferenceStore.getInstance(application).isShowDelegateRecords.toString()
@@ -866,7 +866,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
 
         } else {
             // data= null so it is an error
-            callback.onError(Error(1, getErrorFromServer(application, getErrorFromServer(application, null))))
+            callback.onError(Error(1, messageFor(application, messageFor(application, null))))
         }
     }
 

@@ -820,7 +820,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
     this.showLoading(true, true);
     // The grouped list is rebuilt only after the task for the current mode completes. The spinner
     // stays up until then.
-    ChangeApprovalManager.runTask(
+    ChangeApprovalManager.executeTask(
         ChangeApprovalManager.obtain()
             .mode, new CompletionCallback()
         {
