@@ -446,6 +446,17 @@ public class UserSession extends ErrorMessages {
 
     public void setBillingShow(String show) {
         billingShow = show;
+
+    /** Whether the login response lets managers' profile images be shown. */
+    public boolean isExpenseEnabled() {
+        LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
+        return response != null && response.data != null && response.data.managerProfileImageEnabled;
+    }
+
+    /** Whether the login response lets workers' profile images be shown. */
+    public boolean isTimeEnabled() {
+        LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
+        return response != null && response.data != null && response.data.workerProfileImageEnabled;
     }
 
     /** Names the per-user settings file: the person id, 0 before anyone signs in. */
