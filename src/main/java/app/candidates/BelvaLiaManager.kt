@@ -39,24 +39,23 @@ class BelvaLiaManager private constructor() : SupplierReviewRepository() {
      * fetch new talent items from Api
      */
     fun fetchHome(app: Application, tag: String?): LiveData<ApiResult?>? {
-        return object : DataResource<BelvaLiaCardResponse>(app) {
+        return object : DataResource(app) {
             /**
              * With no initial and no cached response, the LiveData only ever delivers what the
              * network call returns.
              */
-            override val initialResponse: ApiResult?
-                get() = null
-            override val request: ApiRequest
-                get() {
+            override fun getInitialResponse(): ApiResult? = null
+
+            override fun getRequest(): ApiRequest {
                     // Sets the shared flag every time the request is built, so this call always
                     // goes to the API base URL.
                     RetrofitHelper.setUseApiBaseUrl(true)
                     val timeStamp = java.lang.Long.toString(System.currentTimeMillis())
-                    val headers: MutableMap<String, String> = HashMap()
+                    val headers = HashMap<String, String>()
                     // The header and the parameter carry the same millisecond timestamp, read once
                     // for both.
                     headers["dtm"] = timeStamp
-                    val parameters: MutableMap<String, Any> = HashMap()
+                    val parameters = HashMap<String, String>()
                     parameters["dtm"] = timeStamp
                     val request = ApiRequest()
                     request.setPath("manager_home_belvalia_url")
@@ -70,7 +69,7 @@ class BelvaLiaManager private constructor() : SupplierReviewRepository() {
                     return request
                 }
 
-            override fun cachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -139,7 +138,7 @@ class BelvaLiaManager private constructor() : SupplierReviewRepository() {
                 .sendBroadcastSync(Intent(".manager.belvalia.downloadedBelvaLia"))
 
             // Send Error that no data exists to show
-            callback?.onError(Error(1, errorMessage(context, null)))
+            callback?.onError(Error(1, messageFor(context, null)))
         }
     }
 
@@ -174,7 +173,7 @@ class BelvaLiaManager private constructor() : SupplierReviewRepository() {
         }
 
 
-        private fun peekInstance(): BelvaLiaManager? {
+        fun peekInstance(): BelvaLiaManager? {
             return instance
         }
 

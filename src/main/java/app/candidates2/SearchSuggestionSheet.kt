@@ -21,7 +21,7 @@ class SearchSuggestionSheet(
 
     private val utils = AppNavigator(context, fragmentManager)
 
-    override fun handleSearchResult(searchResultText: String) {
+    override fun onTextEntered(searchResultText: String) {
         utils.returnResultAndDismiss(sheet, searchResultText, searchType)
     }
 }

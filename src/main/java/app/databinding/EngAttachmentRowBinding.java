@@ -70,6 +70,11 @@ public abstract class EngAttachmentRowBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ClickableDataViewModel viewModel);
 
+  @Nullable
+  public ClickableDataViewModel getViewModel() {
+    return viewModel;
+  }
+
   /**
    * Uses the app-wide default binding component, which may be null when none was set.
    */

@@ -67,4 +67,9 @@ public abstract class EngDetailKeyValHeaderBinding extends ViewDataBinding {
   }
 
   public abstract void setKeyValue(@Nullable DataOnlyViewModel KeyValue);
+
+  @Nullable
+  public DataOnlyViewModel getKeyValue() {
+    return mKeyValue;
+  }
 }

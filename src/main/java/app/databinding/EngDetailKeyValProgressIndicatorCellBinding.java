@@ -57,6 +57,11 @@ public abstract class EngDetailKeyValProgressIndicatorCellBinding extends ViewDa
 
   public abstract void setViewModel(@Nullable DetailViewModel viewModel);
 
+  @Nullable
+  public DetailViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * Inflates with the default DataBindingComponent.
    */

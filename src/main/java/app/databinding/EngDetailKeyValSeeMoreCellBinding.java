@@ -42,6 +42,11 @@ public abstract class EngDetailKeyValSeeMoreCellBinding extends ViewDataBinding 
    * The concrete subclass stores the view model and schedules a rebind. Null is allowed.
    */
   public abstract void setViewModel(@Nullable ProgressViewModel viewModel);
+
+  @Nullable
+  public ProgressViewModel getViewModel() {
+    return mViewModel;
+  }
   @NonNull
   public static EngDetailKeyValSeeMoreCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -83,4 +83,9 @@ public abstract class WorkLocationCellBinding extends ViewDataBinding {
   }
 
   public abstract void setCellModel(@Nullable ReferenceViewModel cellModel);
+
+  @Nullable
+  public ReferenceViewModel getCellModel() {
+    return mCellModel;
+  }
 }

@@ -42,6 +42,13 @@ public class ApiRequest {
 
     public String[] getPathArgs() { return pathArgs; }
     public void setPathArgs(String[] pathArgs) { this.pathArgs = pathArgs; }
+    /** The form most callers use: the path arguments one by one, in path order. */
+    public void setPathArgs(String first, String... rest) {
+        String[] args = new String[rest.length + 1];
+        args[0] = first;
+        System.arraycopy(rest, 0, args, 1, rest.length);
+        this.pathArgs = args;
+    }
 
     public String getPath() { return init(path, "path"); }
     public void setPath(String path) { this.path = path; }

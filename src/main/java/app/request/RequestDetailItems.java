@@ -22,6 +22,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 
 import static java.lang.String.format;
 
@@ -69,14 +70,14 @@ public class RequestDetailItems {
                     type = position == 1 ? format("%s %s", position, LocalizedLabels.instance.getProjectApprovalHeader2(context)) : format("%s %s", position, LocalizedLabels.instance.getProjectApprovalHeader(context));
                 } else {
                     int position = data.positions;
-                    type = position == 1 ? format("%s %s", position, LocalizedLabels.instance.getPositionApprovalFor(context)) : format("%s %s", position, LocalizedLabels.instance.getPositionsApprovalFor(context));
+                    type = position == 1 ? format("%s %s", position, LocalizedLabels.instance.positionApprovalForLabel(context)) : format("%s %s", position, LocalizedLabels.instance.getPositionsApprovalFor(context));
                 }
                 break;
             case 10:
             case 16:
             case 17:
             case 18:
-                type = LocalizedLabels.instance.getWorkerApprovalFor(context);
+                type = LocalizedLabels.instance.workerApprovalForLabel(context);
                 break;
         }
         return type;
@@ -110,7 +111,7 @@ public class RequestDetailItems {
                 RequestDetail.IndividualRequestData data = details.get(0);
                 items = new LinkedList<CardItem>();
                 // Header card only; it carries no value.
-                items.add(new KeyValueCardItem(LocalizedLabels.approvalApproverInfo(context), null));
+                items.add(new KeyValueCardItem(LocalizedLabels.instance.getApproversWebLoginInfo(context), null));
 
                 if (isHeadcount(data)) {
                     // fromHtml turns any markup or entities in the cost into plain text.
@@ -122,8 +123,8 @@ public class RequestDetailItems {
                         items.add(new TitledCardItem(label, getBillRateText(data)));
                     }
                     // No parsed end date shows an empty value rather than dropping the card.
-                    items.add(new TitledCardItem(LocalizedLabels.instance.getEstEndDate(context), data.parsedEstEndDate == null ? "" : DateUtils2.mediumDateFormat(context).format(data.parsedEstEndDate)));
-                    items.add(new SubtitledCardItem(LocalizedLabels.department(context), data.dept));
+                    items.add(new TitledCardItem(LocalizedLabels.instance.estEndDateLabel(context), data.parsedEstEndDate == null ? "" : DateUtils2.mediumDateFormat(context).format(data.parsedEstEndDate)));
+                    items.add(new SubtitledCardItem(LocalizedStrings.getDepartmentLabel(context), data.dept));
                     items.add(new TitledCardItem(LocalizedLabels.instance.getHeadcount(context), String.valueOf(data.positions)));
                     // engBillType must be non-null in this layout. PIECEPAY adds one card per
                     // piece type, MULTIRATE one per rate, each as currency followed by the rate.
@@ -145,7 +146,7 @@ public class RequestDetailItems {
                     }
 
                     // The reason card is always added; reason detail only when non-empty.
-                    items.add(new SubtitledCardItem(LocalizedLabels.getReason(context), data.reason));
+                    items.add(new SubtitledCardItem(LocalizedLabels.instance.getReason(context), data.reason));
                     if (!TextUtils.isEmpty(data.reasonDetail))
                         items.add(new SubtitledCardItem(LocalizedLabels.getReasonDetail(context), data.reasonDetail));
                 } else if (requestDetail.getRequestTypeCode() == 20) {
@@ -156,8 +157,8 @@ public class RequestDetailItems {
                         items.add(new TitledCardItem(label, getBillRateText(data)));
                     }
 
-                    items.add(new TitledCardItem(LocalizedLabels.instance.getEstEndDate(context), data.parsedEstEndDate == null ? "" : DateUtils2.mediumDateFormat(context).format(data.parsedEstEndDate)));
-                    items.add(new SubtitledCardItem(LocalizedLabels.department(context), data.dept));
+                    items.add(new TitledCardItem(LocalizedLabels.instance.estEndDateLabel(context), data.parsedEstEndDate == null ? "" : DateUtils2.mediumDateFormat(context).format(data.parsedEstEndDate)));
+                    items.add(new SubtitledCardItem(LocalizedStrings.getDepartmentLabel(context), data.dept));
                     // First and last name joined by one space.
                     items.add(new TitledCardItem(LocalizedLabels.instance.getWorkerNameLabel(context), format("%s %s", data.workerfirstName, data.workerLastName)));
                     if (data.engBillType != null && data.engBillType.equals("PIECEPAY")) {
@@ -178,7 +179,7 @@ public class RequestDetailItems {
                     // Supplier comes after the rate cards and before the reason.
                     items.add(new TitledCardItem(LocalizedLabels.getSupplierName(context), data.supplierName));
 
-                    items.add(new SubtitledCardItem(LocalizedLabels.getReason(context), data.reason));
+                    items.add(new SubtitledCardItem(LocalizedLabels.instance.getReason(context), data.reason));
                     if (!TextUtils.isEmpty(data.reasonDetail))
                         items.add(new SubtitledCardItem(LocalizedLabels.getReasonDetail(context), data.reasonDetail));
 
@@ -193,7 +194,7 @@ public class RequestDetailItems {
 
                     // For projects the department comes before the end date; for others after it.
                     if (isProject(data)) {
-                        items.add(new SubtitledCardItem(LocalizedLabels.department(context), data.dept));
+                        items.add(new SubtitledCardItem(LocalizedStrings.getDepartmentLabel(context), data.dept));
                     }
 
                     if (!isProject(data)) {
@@ -204,9 +205,9 @@ public class RequestDetailItems {
                         }
                     }
 
-                    items.add(new TitledCardItem(LocalizedLabels.instance.getEstEndDate(context), data.parsedEstEndDate == null ? "" : DateUtils2.mediumDateFormat(context).format(data.parsedEstEndDate)));
+                    items.add(new TitledCardItem(LocalizedLabels.instance.estEndDateLabel(context), data.parsedEstEndDate == null ? "" : DateUtils2.mediumDateFormat(context).format(data.parsedEstEndDate)));
                     if (!isProject(data))
-                        items.add(new SubtitledCardItem(LocalizedLabels.department(context), data.dept));
+                        items.add(new SubtitledCardItem(LocalizedStrings.getDepartmentLabel(context), data.dept));
 
                     if (data.engBillType != null && data.engBillType.equals("PIECEPAY")) {
                         if (data.pieceTypes != null && !data.pieceTypes.isEmpty()) {
@@ -225,7 +226,7 @@ public class RequestDetailItems {
                     }
                     items.add(new TitledCardItem(LocalizedLabels.getSupplierName(context), data.supplierName));
 
-                    items.add(new SubtitledCardItem(LocalizedLabels.getReason(context), data.reason));
+                    items.add(new SubtitledCardItem(LocalizedLabels.instance.getReason(context), data.reason));
                     if (!TextUtils.isEmpty(data.reasonDetail))
                         items.add(new SubtitledCardItem(LocalizedLabels.getReasonDetail(context), data.reasonDetail));
                 }
@@ -302,7 +303,7 @@ public class RequestDetailItems {
             // reqId 1234 becomes "#1234".
             detailMap.put("req_id", format("#%s", String.valueOf(data.reqId)));
             detailMap.put("request_or_engagement", data.isEngagement ? LocalizedLabels.instance.getEngagementLabel(context) : LocalizedLabels.instance.getRequest(context));
-            detailMap.put("REQ_OR_ENG_DETAILS", data.isEngagement ? LocalizedLabels.getEngagementDetails(context) : LocalizedLabels.instance.getRequestDetailsTitle(context));
+            detailMap.put("REQ_OR_ENG_DETAILS", data.isEngagement ? LocalizedLabels.instance.getEngagementDetails(context) : LocalizedLabels.instance.requestDetailsLabel(context));
         } else {
             detailMap.put("profile_id", data.pImgUserId);
             detailMap.put("approval_for", getTypeLabel(requestDetail.getRequestTypeCode(), data));
@@ -312,7 +313,7 @@ public class RequestDetailItems {
             detailMap.put("start_date", data.parsedStartDate != null ? DateUtils2.mediumDateFormat(context).format(data.parsedStartDate) : "");
             detailMap.put("req_id", format("#%s", String.valueOf(data.reqId)));
             detailMap.put("request_or_engagement", data.isEngagement ? LocalizedLabels.instance.getEngagementLabel(context) : LocalizedLabels.instance.getRequest(context));
-            detailMap.put("REQ_OR_ENG_DETAILS", data.isEngagement ? LocalizedLabels.getEngagementDetails(context) : LocalizedLabels.instance.getRequestDetailsTitle(context));
+            detailMap.put("REQ_OR_ENG_DETAILS", data.isEngagement ? LocalizedLabels.instance.getEngagementDetails(context) : LocalizedLabels.instance.requestDetailsLabel(context));
         }
         return detailMap;
     }

@@ -15,6 +15,7 @@ import listmodels.ListRowModel;
 import listmodels.SubHeaderItem;
 import listmodels.TripleValueItem;
 
+import app.labels.LocalizedLabels;
 import app.labels.LocalizedStrings;
 
 /**
@@ -85,7 +86,7 @@ public class SupplierDetailMapper {
             List<SupplierDetailResponse.PastProjects> pastProjects = response.data.pastProjects;
             LinkedList<ListRowModel> rowItemModel = new LinkedList<>();
             // The header comes first, so three projects yield four rows.
-            rowItemModel.add(new HeaderItem(LocalizedStrings.INSTANCE.getPastProjectsText(context)));
+            rowItemModel.add(new HeaderItem(LocalizedLabels.instance.getPastProjects(context)));
             for (SupplierDetailResponse.PastProjects pastProject : pastProjects) {
                 rowItemModel.add(new TripleValueItem(pastProject.projectName, pastProject.managerName, pastProject.localTag));
             }
@@ -98,7 +99,7 @@ public class SupplierDetailMapper {
         if (hasPortFolios()) {
             List<SupplierDetailResponse.PortFolios> portFolios = response.data.portFolios;
             LinkedList<ListRowModel> rowItemModel = new LinkedList<>();
-            rowItemModel.add(new HeaderItem(LocalizedStrings.INSTANCE.getPortfolioText(context)));
+            rowItemModel.add(new HeaderItem(LocalizedLabels.instance.getPortfolio(context)));
             boolean showDivider = false;
             for (SupplierDetailResponse.PortFolios portFolio : portFolios) {
                 // Flips before each add, so three portfolios get true, false, true, and the first
@@ -117,7 +118,7 @@ public class SupplierDetailMapper {
     public LinkedList<ListRowModel> getContactItems() {
         if (hasDescription()) {
             LinkedList<ListRowModel> rowItemModel = new LinkedList<>();
-            rowItemModel.add(new HeaderItem(LocalizedStrings.INSTANCE.getTopSkills(context)));
+            rowItemModel.add(new HeaderItem(LocalizedLabels.instance.topSkillLabel(context)));
             rowItemModel.add(new SubHeaderItem(response.data.localTag));
             return rowItemModel;
         }

@@ -5,7 +5,7 @@ import app.databinding.EngAttachmentRowBinding
 import app.flags.ClickableDataViewModel
 import app.listeners.BaseCardViewHolder
 
-class AttachmentViewHolder (val context: Context,val count: Int, private val binding: EngAttachmentRowBinding) : BaseCardViewHolder(binding.root, count, context) {
+class AttachmentViewHolder (context: Context,val count: Int, private val binding: EngAttachmentRowBinding) : BaseCardViewHolder(binding.root, count, context) {
 
     /**
      * The card background depends on the current adapter position. executePendingBindings applies

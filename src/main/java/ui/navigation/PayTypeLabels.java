@@ -40,7 +40,7 @@ public class PayTypeLabels {
                 label = LocalizedLabels.instance.getDailyProrate(context);
                 break;
             case "Annual Salary":
-                label = LocalizedLabels.instance.getAnnual(context);
+                label = LocalizedLabels.instance.annualLabel(context);
                 break;
             case "Monthly":
                 label = LocalizedLabels.instance.getMonthRateSuffix(context);

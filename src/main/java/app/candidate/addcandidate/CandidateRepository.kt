@@ -200,10 +200,9 @@ class CandidateRepository : AppDefaults() {
                                               private val repository: CandidateRepository,
                                               private val internalId: String, private val externalId: String, private val tag: String) : DataResource(context) {
         /**
-         * Always null, so loadInitialResponse never supplies a value ahead of the network result.
+         * Always null, so getInitialResponse never supplies a value ahead of the network result.
          */
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -222,11 +221,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
 
@@ -251,8 +250,8 @@ class CandidateRepository : AppDefaults() {
                 val currencySymbol = data.fields?.singleOrNull { it.fieldName == "CURRENCY" }
                 // The labels are set on the shared field objects before any copy() below. Done
                 // later, they would not be carried into the grouped entries.
-                payRate?.setCurrencyLabel(currencySymbol?.labelValue)
-                billRate?.setDuration(duration?.labelValue)
+                payRate?.currencyLabel = currencySymbol?.labelValue
+                billRate?.duration = duration?.labelValue
 
                 // A new map is built on every screen load, so groups from an earlier requisition
                 // never mix in. If data.fields is null the map stays empty.
@@ -302,8 +301,8 @@ class CandidateRepository : AppDefaults() {
                 val currencySymbol = data.fields?.singleOrNull { it.fieldName == "CURRENCY" }
                 // This repeats the label step from populateRateGroups on the same field objects,
                 // so this method does not depend on being called second.
-                payRate?.setCurrencyLabel(currencySymbol?.labelValue)
-                billRate?.setDuration(duration?.labelValue)
+                payRate?.currencyLabel = currencySymbol?.labelValue
+                billRate?.duration = duration?.labelValue
 
                 pieceTypeGroups = LinkedHashMap()
                 data.fields?.forEach { field ->
@@ -336,8 +335,7 @@ class CandidateRepository : AppDefaults() {
     internal class CandidateProfileResource(context: Context,
                                             private val repository: CandidateRepository,
                                             private val id: String, private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -353,11 +351,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -368,8 +366,7 @@ class CandidateRepository : AppDefaults() {
     internal class WithdrawalReasonsResource(context: Context,
                                              private val repository: CandidateRepository,
                                              private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -384,11 +381,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
 
@@ -418,8 +415,7 @@ class CandidateRepository : AppDefaults() {
     internal class UndoWithdrawCandidateResource(context: Context,
                                               private val repository: CandidateRepository,
                                               private val id: String, private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -435,11 +431,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -451,8 +447,7 @@ class CandidateRepository : AppDefaults() {
                                              private val repository: CandidateRepository,
                                              private val id: String, private val withdrawReason: String,
                                              private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -472,11 +467,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -489,8 +484,7 @@ class CandidateRepository : AppDefaults() {
                                            private val candidateId: String, private val payRate: String, private val billRate: String,
                                            private val tag: String) : DataResource(context) {
 
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -510,11 +504,11 @@ class CandidateRepository : AppDefaults() {
                 return req
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -528,8 +522,7 @@ class CandidateRepository : AppDefaults() {
                                         private val overrideViolation: String, private val violationReason: String,
                                             private val params: ArrayList<AddCandidateField>,
                                             private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -547,11 +540,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -563,8 +556,7 @@ class CandidateRepository : AppDefaults() {
                                             private val repository: CandidateRepository,
                                             private val id: String, private val text: String, private val reqId: String,
                                             private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -583,11 +575,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -598,8 +590,7 @@ class CandidateRepository : AppDefaults() {
     internal class FollowOnResource(context: Context,
                                     private val repository: CandidateRepository,
                                     private val id: String, private val trigger: String, private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -618,11 +609,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }
@@ -635,8 +626,7 @@ class CandidateRepository : AppDefaults() {
                                                 private val id: String, private val pageTag: Int, private val parent: String,
                                                 private val reqId: String,
                                                 private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -656,11 +646,11 @@ class CandidateRepository : AppDefaults() {
                 return request
             }
 
-        override fun loadInitialResponse(): ApiResult? {
+        override fun getInitialResponse(): ApiResult? {
             return initialResponse
         }
 
-        override fun loadFallbackResponse(): ApiResult? {
+        override fun getCachedResponse(): ApiResult? {
             return null
         }
     }

@@ -19,12 +19,12 @@ class CheckboxAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bindItem(position: Int) {
-            binding.checkBox.text = items[position]
+            binding.checkbox.text = items[position]
             // The listener is detached before isChecked is set. Restoring a recycled checkbox
             // therefore does not fire the callback bound for its previous item.
-            binding.checkBox.setOnCheckedChangeListener(null)
-            binding.checkBox.isChecked = selectedItems.contains(items[position])
-            binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+            binding.checkbox.setOnCheckedChangeListener(null)
+            binding.checkbox.isChecked = selectedItems.contains(items[position])
+            binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
                 onItemSelectionChange(items[position], isChecked)
             }
         }

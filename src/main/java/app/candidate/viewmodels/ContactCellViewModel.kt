@@ -14,7 +14,7 @@ class ContactCellViewModel(
      * Enabled cells get elevation 15 and others 0. The value is fixed at construction and ignores
      * later isEnabled changes.
      */
-    private val elevation = when(cell.isEnabled){
+    private val elevation = when(cell.enabled){
          true -> 15
         false -> 0
     }
@@ -27,7 +27,7 @@ class ContactCellViewModel(
     }
     fun onViewClicked(view: View) {
         // A null candidate id is reported as an empty string.
-        listener.onCandidateClicked(cell.getSearchResult().candidateId?:"")
+        listener.onTextEntered(cell.searchResult.id?:"")
     }
 
 

@@ -29,7 +29,7 @@ public abstract class BaseCandidateAdapter extends ArrayAdapter<CandidateItem> {
      */
     public static String localizeStatus(Context context, String status) {
         if (status.equalsIgnoreCase("Interview Requested")) {
-            status = LocalizedLabels.interviewRequested(context);
+            status = LocalizedLabels.instance.getRequestedInterview(context);
         } else if (status.equalsIgnoreCase("Interview Confirmed")) {
             status = LocalizedLabels.instance.getInterviewConfirmedLabel(context);
         } else if (status.equalsIgnoreCase("Interview Cancelled")) {
@@ -42,6 +42,6 @@ public abstract class BaseCandidateAdapter extends ArrayAdapter<CandidateItem> {
             status = LocalizedLabels.instance.getInterviewFeedbackLower(context);
         }
         // For example, "feedback" becomes the localized feedback label in upper case.
-        return status.toUpperCase(LabelStore.LocaleSource.getLocale(context));
+        return status.toUpperCase(LabelStore.instance.getLocale(context));
     }
 }

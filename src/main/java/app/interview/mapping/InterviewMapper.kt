@@ -22,8 +22,8 @@ class InterviewMapper : BaseViewModel() {
 
         val requestDateTimes = interview?.interviewSchedules.orEmpty().map {
             RequestInterviewDateTime(
-                it.meetingLink,
-                it.interviewerNotes,
+                it.meetingLink.orEmpty(),
+                it.interviewerNotes.orEmpty(),
                 false
             )
         }
@@ -40,13 +40,13 @@ class InterviewMapper : BaseViewModel() {
         else ""
 
         return DefaultInterviewData(
-            requestDateTimes = requestDateTimes,
+            dateTimeSlots = requestDateTimes,
             phoneNumber = phoneNumber,
             showPhoneNumber = showPhone,
-            personRequestingText = requestedBy.ifEmpty { emptyText },
-            showViewProfile = !profile?.resumeList.isNullOrEmpty(),
-            showViewNotes = !TextUtils.isEmpty(interview?.notes),
-            interviewNotes = interview?.notes
+            requestedBy = requestedBy.ifEmpty { emptyText },
+            showResume = !profile?.resumeList.isNullOrEmpty(),
+            hasNotes = !TextUtils.isEmpty(interview?.notes),
+            notes = interview?.notes
         )
     }
 

@@ -71,7 +71,7 @@ abstract class ManagerBaseActivity : BaseActivity(),
         startActivity(intent)
     }
 
-    override fun openLink(url: String?, title: String?) {
+    override fun openLink(url: String, title: String?) {
         // The web view replaces the content and is put on the back stack, so back returns to the
         // previous screen.
         FragmentNavigator.replaceFragmentWithBackStack(supportFragmentManager, android.R.id.content, CommonWebviewFragment.newInstance(url, title, 1))
@@ -214,7 +214,7 @@ abstract class ManagerBaseActivity : BaseActivity(),
         // An empty or null candidate name shows the "resume URL not found" message instead of the
         // viewer, even when the URL is set.
         if (!TextUtils.isEmpty(candidateName))
-            FragmentNavigator.addFragmentWithBackStack(supportFragmentManager, android.R.id.content, AttachmentViewerFragment.newInstance(2, resumeUrl, candidateName,
+            FragmentNavigator.addFragmentWithBackStack(supportFragmentManager, android.R.id.content, AttachmentViewerFragment.factory.newInstanceWithError(2, resumeUrl, candidateName,
                 "BelvaLia_Candidates", candidateId.toString(), getString(R.string.mgr_candidate_resume_not_found)))
         else
             UiUtils.showMessageWithOk(this, getString(R.string.mgr_candidate_resume_url_not_found), null)

@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics.AnalyticsTracker
 import com.obrano.wand.R
 import com.obrano.wand.base.BaseHelperFragmentKT
@@ -27,6 +28,7 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
     protected var bottomMenu: ManagerBottomMenu? = null
     private var messageView: MessageView? = null
     private var emptyView: TextView? = null
+    private var swipeRefreshLayout: SwipeRefreshLayout? = null
 
     override val isRootFragment : Boolean
         get() = parentFragment == null
@@ -64,6 +66,26 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
 
     override fun onRightClick(view: View?) {
 
+    }
+
+    /** Names the screen for analytics: the view is recorded under this name. */
+    fun setScreenName(screenName: String?) {
+        logScreen(screenName)
+    }
+
+    /** A pull on the content's refresh layout (R.id.swipe_refresh_layout) calls onRefresh. */
+    fun setupContentView(contentView: View?) {
+        swipeRefreshLayout = contentView?.findViewById(R.id.swipe_refresh_layout)
+        swipeRefreshLayout?.setOnRefreshListener { onRefresh() }
+    }
+
+    /** Reloads the screen's data; screens with a refresh layout override it. */
+    open fun onRefresh() {
+    }
+
+    /** Hides the refresh layout's spinner once the reload is done. */
+    fun stopRefreshing() {
+        swipeRefreshLayout?.isRefreshing = false
     }
 
     protected open fun onBackButton(view: View?) {

@@ -21,11 +21,9 @@ data class CandidateInfoCell(
     /**
      * The Cell framework reads this fixed type number for this cell.
      */
-    override fun getCellType(): Int {
-        return 15
-    }
+    override val type: Int
+        get() = 15
 
-    override fun getDisplayText(): String {
-        return ""
-    }
+    override val displayText: String
+        get() = ""
 }

@@ -147,7 +147,7 @@ class RequestWithQuotes {
          * are left out.
          */
         override fun toString(): String {
-            return "Quote [id=" + id
+            return ("Quote [id=" + id
                     + ", supplierName=" + supplierName
                     + ", rating=" + rating
                     + ", status=" + status
@@ -159,7 +159,7 @@ class RequestWithQuotes {
                     + ", stringSubmittedDate=" + stringSubmittedDate
                     + ", dateSubmittedDate=" + dateSubmittedDate
                     + ", quoteAmount=" + quoteAmount
-                    + "]"
+                    + "]")
         }
 
         /**

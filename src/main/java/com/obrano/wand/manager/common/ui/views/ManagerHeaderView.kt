@@ -332,9 +332,9 @@ class ManagerHeaderView : LinearLayout, View.OnClickListener {
     }
 
     interface OnHeaderClickListener {
-        fun onLeftClick(v: View)
+        fun onLeftClick(v: View?)
 
-        fun onRightClick(v: View)
+        fun onRightClick(v: View?)
     }
 
     companion object

@@ -106,7 +106,7 @@ class ManagerBottomMenu : LinearLayout, View.OnClickListener {
         (homeButton as TextView?)?.text = LocalizedLabels.getHome(context)
         (belvaLiaButton as TextView?)?.text = LocalizedLabels.belvaLia(context)
         (actionItemsButton as TextView?)?.text = LocalizedLabels.getActionItems(context)
-        (requestsButton as TextView?)?.text = LocalizedLabels.getRequests2(context)
+        (requestsButton as TextView?)?.text = LocalizedLabels.getRequests(context)
         (workforceButton as TextView?)?.text = LocalizedLabels.getWorkforce(context)
     }
 

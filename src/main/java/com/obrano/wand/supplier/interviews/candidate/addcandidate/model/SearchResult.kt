@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  * The JSON key "val" maps to value because val is a Kotlin keyword.
  */
 data class SearchResult(
-    @SerializedName("id") @Expose private val id: String? = null,
+    @SerializedName("id") @Expose val id: String? = null,
     @SerializedName("val") @Expose val value: String? = null
 )
