@@ -10,6 +10,11 @@ public interface BaseView {
 
     void showError(String str, String str2);
 
+    /** The one-argument form callers use: the description defaults to empty, as in DialogHelper. */
+    default void showError(String str) {
+        showError(str, "");
+    }
+
     void hideProgress();
 
     void showBanner(String str, int i, long j);

@@ -138,7 +138,7 @@ class InterviewRepository : AppDefaults() {
             params["interviewStatus"] = interviewStatus
             params["os"] = "Android"
             params["size"] = "49"
-            params["zoom"] = DeviceInfo.getZoomLevel(context)
+            params["zoom"] = DeviceInfo.helper.getScreenDensity(context)
 
             return ApiRequest().apply {
                 // Read requests here are not retried; the write requests below set maxRetries to
@@ -224,7 +224,7 @@ class InterviewRepository : AppDefaults() {
             params["reqResInterviewId"] = reqResInterviewId
             params["os"] = "Android"
             params["size"] = "49"
-            params["zoom"] = DeviceInfo.getZoomLevel(context)
+            params["zoom"] = DeviceInfo.helper.getScreenDensity(context)
 
             return ApiRequest().apply {
                 maxRetries = 0
@@ -303,7 +303,7 @@ class InterviewRepository : AppDefaults() {
             val params = HashMap<String, String>()
             params["os"] = "Android"
             params["size"] = "49"
-            params["zoom"] = DeviceInfo.getZoomLevel(context)
+            params["zoom"] = DeviceInfo.helper.getScreenDensity(context)
 
             return ApiRequest().apply {
                 maxRetries = 0
@@ -352,7 +352,7 @@ class InterviewRepository : AppDefaults() {
             val params = HashMap<String, String>()
             params["os"] = "Android"
             params["size"] = "49"
-            params["zoom"] = DeviceInfo.getZoomLevel(context)
+            params["zoom"] = DeviceInfo.helper.getScreenDensity(context)
 
             return ApiRequest().apply {
                 maxRetries = 0
@@ -389,7 +389,7 @@ class InterviewRepository : AppDefaults() {
                 path = "update_phone_url"
                 requestCode = 1
                 pathArgs = arrayOf(reqResInterviewId)
-                this.params = parameters
+                this.parameters = parameters
                 tag = requestTag
                 setResponseType(BaseResponse::class.java)
             }
@@ -424,7 +424,7 @@ class InterviewRepository : AppDefaults() {
                 requestCode = 1
                 path = "cancel_interview_url"
                 pathArgs = arrayOf(reqResInterviewId)
-                this.params = parameters
+                this.parameters = parameters
                 // Inside apply, a bare tag refers to ApiRequest's own tag, so the qualified form
                 // is needed to read this class's field.
                 tag = this@CancelInterviewResource.tag
@@ -455,7 +455,7 @@ class InterviewRepository : AppDefaults() {
                 path = "confirm_interview_url"
                 requestCode = 1
                 pathArgs = arrayOf(scheduleId)
-                this.params = parameters
+                this.parameters = parameters
                 tag = this@ConfirmInterviewResource.tag
                 setResponseType(BaseResponse::class.java)
             }

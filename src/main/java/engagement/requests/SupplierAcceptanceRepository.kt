@@ -78,7 +78,7 @@ class SupplierAcceptanceRepository : AppDefaults() {
             params["pageNo"] = pageNo
             params["os"] = "Android"
             params["size"] = ENGAGEMENTS_QUERY_SIZE
-            params["zoom"] = DeviceInfo.getZoomLevel(context)
+            params["zoom"] = DeviceInfo.getScreenDensity(context)
             params["filterBy"] = filterBy
 
             val request = ApiRequest()
@@ -156,21 +156,19 @@ class SupplierAcceptanceRepository : AppDefaults() {
                 val r = response.getBody() as SolvoZaListResponse
                 for (p in r.pendingSolvoZa) {
                     // Only pending workers are flagged; filled workers keep the flag as received.
-                    p.setPendingProjectWorker(true)
+                    p.isPendingProjectWorker = true
                     // The creation date comes from startDate parsed with the numeric date format,
                     // for pending and filled workers alike.
-                    p.setCreationDate(
+                    p.creationDate =
                         DateFormats.parseDate(
                             p.startDate, DateFormats.getNumericDateFormat()
                         )
-                    )
                 }
                 for (p in r.filledSolvoZa) {
-                    p.setCreationDate(
+                    p.creationDate =
                         DateFormats.parseDate(
                             p.startDate, DateFormats.getNumericDateFormat()
                         )
-                    )
                 }
             }
             return response

@@ -93,7 +93,7 @@ class QuoteRepository : AppDefaults() {
                     val r = response.getBody() as QuoteDetailMaterialResponse
                     if (null != r.materials) {
                         for (m in r.materials!!) {
-                            m.setInitialAvailableAmount(m.getAvailableAmount())
+                            m.initialAvailableAmount = m.availableAmount
                         }
                     }
                 }
@@ -140,7 +140,7 @@ class QuoteRepository : AppDefaults() {
                         for (m in r.milestones!!) {
                             // Copies availableAmount into initialAvailableAmount for each
                             // milestone. A missing or empty list leaves the body unchanged.
-                            m.setInitialAvailableAmount(m.getAvailableAmount())
+                            m.initialAvailableAmount = m.availableAmount
                         }
                     }
                 }
@@ -187,7 +187,7 @@ class QuoteRepository : AppDefaults() {
                         for (m in r.positions!!) {
                             // Positions seed their initial available amount from balanceAmount,
                             // not availableAmount as materials and milestones do.
-                            m.setInitialAvailableAmount(m.getBalanceAmount())
+                            m.initialAvailableAmount = m.balanceAmount
                         }
                     }
                 }

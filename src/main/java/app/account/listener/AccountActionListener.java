@@ -3,7 +3,7 @@ package app.account.listener;
 import app.common.BaseView;
 
 /**
- * Every callback except onDetailSelected is keyed by the billing account id it acts on.
+ * Every callback except openAddCandidate is keyed by the billing account id it acts on.
  */
 public interface AccountActionListener extends BaseView {
 
@@ -17,5 +17,5 @@ public interface AccountActionListener extends BaseView {
 
     void onClose(String billAccId);
 
-    void onDetailSelected(String title, String message, String imageUrl);
+    void openAddCandidate(String requestId, String workerId, String workerName);
 }

@@ -38,7 +38,7 @@ class CandidateRepository : AppDefaults() {
         /**
          * Public and writable from anywhere, unlike the two group maps.
          */
-        var reasons: List<String> = ArrayList()
+        var names: List<String> = ArrayList()
     }
 
     private val candidateProfileUrl: String
@@ -202,8 +202,7 @@ class CandidateRepository : AppDefaults() {
         /**
          * Always null, so getInitialResponse never supplies a value ahead of the network result.
          */
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -336,8 +335,7 @@ class CandidateRepository : AppDefaults() {
     internal class CandidateProfileResource(context: Context,
                                             private val repository: CandidateRepository,
                                             private val id: String, private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -368,8 +366,7 @@ class CandidateRepository : AppDefaults() {
     internal class WithdrawalReasonsResource(context: Context,
                                              private val repository: CandidateRepository,
                                              private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -418,8 +415,7 @@ class CandidateRepository : AppDefaults() {
     internal class UndoWithdrawCandidateResource(context: Context,
                                               private val repository: CandidateRepository,
                                               private val id: String, private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -451,8 +447,7 @@ class CandidateRepository : AppDefaults() {
                                              private val repository: CandidateRepository,
                                              private val id: String, private val withdrawReason: String,
                                              private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -489,8 +484,7 @@ class CandidateRepository : AppDefaults() {
                                            private val candidateId: String, private val payRate: String, private val billRate: String,
                                            private val tag: String) : DataResource(context) {
 
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -528,8 +522,7 @@ class CandidateRepository : AppDefaults() {
                                         private val overrideViolation: String, private val violationReason: String,
                                             private val params: ArrayList<AddCandidateField>,
                                             private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -563,8 +556,7 @@ class CandidateRepository : AppDefaults() {
                                             private val repository: CandidateRepository,
                                             private val id: String, private val text: String, private val reqId: String,
                                             private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -598,8 +590,7 @@ class CandidateRepository : AppDefaults() {
     internal class FollowOnResource(context: Context,
                                     private val repository: CandidateRepository,
                                     private val id: String, private val trigger: String, private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {
@@ -635,8 +626,7 @@ class CandidateRepository : AppDefaults() {
                                                 private val id: String, private val pageTag: Int, private val parent: String,
                                                 private val reqId: String,
                                                 private val tag: String) : DataResource(context) {
-        private val initialResponse: ApiResult?
-            get() = null
+        private val initialResponse: ApiResult? = null
 
         override fun getRequest(): ApiRequest
             {

@@ -89,7 +89,7 @@ abstract class EngagementListViewModel(
      * navigatedFrom carries the isReset flag of the request.
      */
     private fun handleResponse(navigatedFrom: Boolean, apiMessage: ApiResult?) {
-        clearErrors()
+        reset()
         val response = apiMessage?.response
         // Success needs a non-null result that reports success, a response, and status 200;
         // anything else falls through to error handling.

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.account.UserSession;
-import core.ApiService;
+import app.labels.ErrorMessages;
 import app.labels.ErrorCodeManager;
 import app.labels.LocalizedLabels;
 import passwordreset.PasswordResetManager;
@@ -72,9 +72,9 @@ public class LoginFragment extends LoginBaseFragment {
     private boolean forgotPasswordHandled;
 
     @Override
-    void onPostLoginUpdate(final ApiService.Completion completion) {
+    void onPostLoginUpdate(final ErrorMessages.Completion completion) {
         UserSession.Companion.getInstance().loginWithPassword(getActivity().getApplication(),
-            usernameInput.getText(), passwordInput.getText(), new ApiService.ResultCallback<FingerprintAuthResponse>() {
+            usernameInput.getText(), passwordInput.getText(), new ErrorMessages.ResultCallback2<FingerprintAuthResponse>() {
                 @Override
                 public void onSuccess(FingerprintAuthResponse result) {
                     FingerprintAuthResponse response = result;
@@ -100,10 +100,10 @@ public class LoginFragment extends LoginBaseFragment {
             if (companion.getInstance().hasActiveSession()) {
                 companion.getInstance().clearSession(getActivity().getApplication());
                 companion.getInstance().setSessionActive(getActivity().getApplication(), false);
-                PendoHelper.instance.endSession(getActivity().getApplication());
+                PendoHelper.Companion.getFactory().endSession(getActivity().getApplication());
             }
         }
-        ErrorCodeManager.getSharedInstance().initialize(getActivity().getApplication());
+        ErrorCodeManager.getSharedInstance().setContext(getActivity().getApplication());
     }
 
     @Override
@@ -178,7 +178,7 @@ public class LoginFragment extends LoginBaseFragment {
     private void handleDeepLink(Uri uri) {
         // The hosting activity must implement DeepLinkHost, or this cast throws
         // ClassCastException. Nothing happens if the fragment is detached.
-        BaseFragment.DeepLinkHost host = (BaseFragment.DeepLinkHost) getActivity();
+        BaseFragment.DeepLinkListener host = (BaseFragment.DeepLinkListener) getActivity();
         if (host != null) {
             host.handleDeepLink(uri);
         }
@@ -207,9 +207,9 @@ public class LoginFragment extends LoginBaseFragment {
         }
     }
 
-    private final LoginInputView.TextListener usernameTextWatcher = new LoginInputView.TextListener() {
+    private final LoginInputView.TextChangeListener usernameTextWatcher = new LoginInputView.TextChangeListener() {
         @Override
-        public void afterTextChanged() {
+        public void onTextChanged() {
             refreshLoginButtonState();
             // A whitespace-only username disables the remember checkbox and unchecks it, so a
             // blank name is never marked to be remembered.
@@ -221,7 +221,7 @@ public class LoginFragment extends LoginBaseFragment {
         }
 
         @Override
-        public void onImeDone() {
+        public void onSubmit() {
             // Keyboard submission needs only both fields to be non-empty.
             if (!TextUtils.isEmpty(usernameInput.getText()) && !TextUtils.isEmpty(passwordInput.getText())) {
                 signIn();
@@ -234,14 +234,14 @@ public class LoginFragment extends LoginBaseFragment {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence) {
+        public void onBeforeTextChanged(CharSequence charSequence) {
 
         }
     };
 
-    private final LoginInputView.TextListener passwordTextWatcher = new LoginInputView.TextListener() {
+    private final LoginInputView.TextChangeListener passwordTextWatcher = new LoginInputView.TextChangeListener() {
         @Override
-        public void afterTextChanged() {
+        public void onTextChanged() {
             // Deleting from a flagged masked password clears the whole field
             if (passwordLength > passwordInput.getText().length() && passwordRevealed && isPasswordMasked()) {
                 passwordInput.setText("");
@@ -254,7 +254,7 @@ public class LoginFragment extends LoginBaseFragment {
         }
 
         @Override
-        public void onImeDone() {
+        public void onSubmit() {
             if (!TextUtils.isEmpty(usernameInput.getText()) && !TextUtils.isEmpty(passwordInput.getText())) {
                 signIn();
             }
@@ -270,7 +270,7 @@ public class LoginFragment extends LoginBaseFragment {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence) {
+        public void onBeforeTextChanged(CharSequence charSequence) {
             // Records the length before each edit so afterTextChanged can tell a deletion from an
             // insertion.
             passwordLength = charSequence.length();
@@ -306,7 +306,7 @@ public class LoginFragment extends LoginBaseFragment {
                         loginButton.setEnabled(false);
                         showProgress(true, true);
                         UserSession.Companion.getInstance().loginWithFingerprint(getActivity().getApplication(),
-                            getClass().getName(), loginCallback, requestScope);
+                            getClass().getName(), loginCallback, LoginFragment.super.loginCallback);
                         loginButton.setEnabled(true);
                     }
                 }
@@ -343,7 +343,7 @@ public class LoginFragment extends LoginBaseFragment {
             showProgress(true, true);
             UserSession.Companion.getInstance().login(getActivity().getApplication(),
                 usernameInput.getText(), rememberUserNameCheckBox.isChecked(), passwordInput.getText(),
-                getClass().getName(), loginCallback, requestScope);
+                getClass().getName(), loginCallback, LoginFragment.super.loginCallback);
             loginButton.setEnabled(true);
         }
     }
@@ -381,7 +381,7 @@ public class LoginFragment extends LoginBaseFragment {
                         // login is dropped.
                         if (getActivity() != null) {
                             UserSession.Companion.getInstance().completeLogin(getActivity().getApplication(),
-                                str, getClass().getName(), loginCallback, requestScope);
+                                str, getClass().getName(), loginCallback, LoginFragment.super.loginCallback);
                         }
                     }
 
@@ -406,7 +406,7 @@ public class LoginFragment extends LoginBaseFragment {
 
     private void startSsoSignIn() {
         if (listener != null) {
-            listener.registerCallback(new LoginBaseFragment.SsoCallback() {
+            listener.registerCallback(new LoginBaseFragment.LoginCallback() {
                 @Override
                 public void onAccept() {
                     hideProgress();
@@ -447,7 +447,7 @@ public class LoginFragment extends LoginBaseFragment {
             // With a post-login update, only billing approval is checked afterwards. Without one,
             // approval manager takes precedence over billing approval.
             if (needsPostLoginUpdate()) {
-                onPostLoginUpdate(new ApiService.Completion() {
+                onPostLoginUpdate(new ErrorMessages.Completion() {
                     @Override
                     public void onComplete() {
                         hideProgress();
@@ -488,7 +488,7 @@ public class LoginFragment extends LoginBaseFragment {
         @Override
         public void onSecurityQuestionsRequired(String message) {
             if (needsPostLoginUpdate()) {
-                onPostLoginUpdate(new ApiService.Completion() {
+                onPostLoginUpdate(new ErrorMessages.Completion() {
                     @Override
                     public void onComplete() {
                         // Users already logged in through the password-reset flow skip the
@@ -562,7 +562,7 @@ public class LoginFragment extends LoginBaseFragment {
         @Override
         public void onPasswordExpired(String message) {
             if (needsPostLoginUpdate()) {
-                onPostLoginUpdate(new ApiService.Completion() {
+                onPostLoginUpdate(new ErrorMessages.Completion() {
                     @Override
                     public void onComplete() {
                         hideProgress();
@@ -622,7 +622,7 @@ public class LoginFragment extends LoginBaseFragment {
         public void onLoginWarning(String message) {
             // Login completes only after the user confirms the warning dialog.
             if (needsPostLoginUpdate()) {
-                onPostLoginUpdate(new ApiService.Completion() {
+                onPostLoginUpdate(new ErrorMessages.Completion() {
                     @Override
                     public void onComplete() {
                         hideProgress();
@@ -653,7 +653,7 @@ public class LoginFragment extends LoginBaseFragment {
         @Override
         public void onPasswordResetRequired(int value) {
             if (needsPostLoginUpdate()) {
-                onPostLoginUpdate(new ApiService.Completion() {
+                onPostLoginUpdate(new ErrorMessages.Completion() {
                     @Override
                     public void onComplete() {
                         if (getFragmentManager() != null) {
@@ -688,7 +688,7 @@ public class LoginFragment extends LoginBaseFragment {
 
         @Override
         public void onSsoRequired() {
-            onSsoLoginRequired();
+            startSsoSignIn();
         }
     };
 
@@ -753,7 +753,7 @@ public class LoginFragment extends LoginBaseFragment {
         usernameInput.setHint(LocalizedLabels.INSTANCE.getUsernameLabel(view.getContext()));
         usernameInput.setTextChangeListener(usernameTextWatcher);
         passwordInput = (LoginInputView) view.findViewById(R.id.password_layout);
-        passwordInput.setHint(LocalizedLabels.INSTANCE.getPasswordLabel(view.getContext()));
+        passwordInput.setHint(LocalizedLabels.INSTANCE.getPasswordText(view.getContext()));
         rememberUserNameCheckBox = (CheckBox) view.findViewById(R.id.remember_user_name_check_box);
         rememberUserNameCheckBox.setText(LocalizedLabels.INSTANCE.getRememberUsername(view.getContext()));
         passwordInput.setTextChangeListener(passwordTextWatcher);
@@ -794,7 +794,7 @@ public class LoginFragment extends LoginBaseFragment {
         File logoFile = new File(getActivity().getFilesDir(), file);
         if (logoFile.exists()) {
             WandApplication.getPicasso(getActivity())
-                .j(logoFile).i(2131231728).d().a().f(imageView);
+                .load(logoFile).placeholder(2131231728).fit().centerInside().into(imageView);
         }
     }
 
