@@ -41,8 +41,6 @@ class QuoteDetailViewModel(app: Application,
     val positionLiveData = MediatorLiveData<QuoteDetailPositionResponse>()
     val deliverableLiveData = MediatorLiveData<QuoteDetailDeliverableResposne>()
 
-    // optional title
-    var title: String = ""
 
     /**
      * Initiate loading of QuoteDetailResponse.

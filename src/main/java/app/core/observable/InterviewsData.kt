@@ -11,12 +11,12 @@ import com.obrano.wand.supplier.interviews.model.InterviewsListResponse
  * themselves, not copies.
  */
 class InterviewsData {
-    var confirmed: MutableList<Interview> = ArrayList()
-    var pending: MutableList<Interview> = ArrayList()
-    var canceled: MutableList<Interview> = ArrayList()
-    var completed: MutableList<Interview> = ArrayList()
-    var confirmedByDate = LinkedHashMap<String, MutableList<Interview>>()
-    var completedByDate = LinkedHashMap<String, MutableList<Interview>>()
+    private var confirmed: MutableList<Interview> = ArrayList()
+    private var pending: MutableList<Interview> = ArrayList()
+    private var canceled: MutableList<Interview> = ArrayList()
+    private var completed: MutableList<Interview> = ArrayList()
+    private var confirmedByDate = LinkedHashMap<String, MutableList<Interview>>()
+    private var completedByDate = LinkedHashMap<String, MutableList<Interview>>()
     private var canceledFlag = false
     private var pendingFlag = false
     private var confirmedFlag = false

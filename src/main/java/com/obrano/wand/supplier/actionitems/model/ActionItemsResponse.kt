@@ -25,7 +25,7 @@ data class ActionItemsResponse(
     @SerializedName("requests")
     val requests: List<RequestData>,
     @SerializedName("dueMilestones")
-    val milestones: List<MilestoneData>,
+    val milestones: MutableList<MilestoneData>,
     @SerializedName("pendingAcceptanceCount")
     val pendingAcceptanceCount: Int
 ): BaseResponse()

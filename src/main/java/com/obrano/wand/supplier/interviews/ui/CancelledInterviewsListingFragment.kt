@@ -24,10 +24,10 @@ class CancelledInterviewsListingFragment: Hilt_CancelledInterviewsListingFragmen
      * reset in both branches, after drawing.
      */
     override fun updateListing() {
-        if(InterviewsData.getInstance().canceled.isEmpty()) {
+        if(InterviewsData.getInstance().getCanceled().isEmpty()) {
             showEmptyState(R.drawable.ic_manage_interviews,getString(R.string.no_cancelled_interviews))
         } else {
-            showAdapter(CancelledInterviewsAdapter(requireActivity(),InterviewsData.getInstance().canceled,eventListener))
+            showAdapter(CancelledInterviewsAdapter(requireActivity(),InterviewsData.getInstance().getCanceled(),eventListener))
         }
         cancelledViewModel.reset()
     }

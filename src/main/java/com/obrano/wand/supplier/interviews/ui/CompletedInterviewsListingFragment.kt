@@ -24,11 +24,11 @@ class CompletedInterviewsListingFragment: Hilt_CompletedInterviewsListingFragmen
      * cells from getManagedInterviews. The view model is reset in both cases.
      */
     override fun updateListing() {
-        if(InterviewsData.getInstance().completed.isEmpty()) {
+        if(InterviewsData.getInstance().getCompleted().isEmpty()) {
             showEmptyState(R.drawable.ic_manage_interviews,getString(R.string.no_completed_interviews))
         } else {
            val managedInterviews = completedViewModel.getManagedInterviews(requireContext())
-            showAdapter(CompletedInterviewsAdapter(requireActivity(),InterviewsData.getInstance().completed,managedInterviews,eventListener))
+            showAdapter(CompletedInterviewsAdapter(requireActivity(),InterviewsData.getInstance().getCompleted(),managedInterviews,eventListener))
         }
         completedViewModel.reset()
     }

@@ -43,11 +43,11 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
      * Besides drawing, every response triggers a fresh load of withdrawal reasons after the reset.
      */
     override fun updateListing() {
-        if(InterviewsData.getInstance().confirmed.isEmpty()) {
+        if(InterviewsData.getInstance().getConfirmed().isEmpty()) {
             showEmptyState(R.drawable.ic_manage_interviews,getString(R.string.no_confirmed_interviews))
         } else {
             val managedInterviews = confirmedViewModel.getManagedInterviews(requireContext())
-            confirmedAdapter = ConfirmedInterviewsAdapter(requireActivity(),InterviewsData.getInstance().confirmed,managedInterviews,eventListener)
+            confirmedAdapter = ConfirmedInterviewsAdapter(requireActivity(),InterviewsData.getInstance().getConfirmed(),managedInterviews,eventListener)
             showAdapter(confirmedAdapter!!)
         }
         confirmedViewModel.reset()
@@ -109,7 +109,7 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
 
         // Runs for every event, even ignored ones, so the empty state appears once the last
         // confirmed interview is removed.
-        if(InterviewsData.getInstance().confirmed.isEmpty()) {
+        if(InterviewsData.getInstance().getConfirmed().isEmpty()) {
             showEmptyState(R.drawable.ic_manage_interviews,getString(R.string.no_confirmed_interviews))
         }
     }
