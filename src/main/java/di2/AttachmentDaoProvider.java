@@ -21,9 +21,9 @@ public final class AttachmentDaoProvider implements Factory<AttachmentDao> {
     }
 
     /**
-     * Gets the DAO for the given database from DatabaseModule.instance, through Preconditions.checkNotNullFromProvides.
+     * Gets the DAO for the given database from DatabaseModule.INSTANCE, through Preconditions.checkNotNullFromProvides.
      */
     public static AttachmentDao provide(RoomDatabase db) {
-        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideAttachmentDao(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideAttachmentDao(db));
     }
 }

@@ -21,9 +21,9 @@ public final class BillingDaoProvider implements Factory<BillingDao> {
     }
 
     /**
-     * Gets the DAO for the given database from DatabaseModule.instance, through Preconditions.checkNotNullFromProvides.
+     * Gets the DAO for the given database from DatabaseModule.INSTANCE, through Preconditions.checkNotNullFromProvides.
      */
     public static BillingDao provide(RoomDatabase db) {
-        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideBillingDao(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideBillingDao(db));
     }
 }

@@ -21,9 +21,9 @@ public final class CustomFieldsDaoProvider implements Factory<CustomFieldsDao> {
     }
 
     /**
-     * Gets the DAO for the given database from DatabaseModule.instance, through Preconditions.checkNotNullFromProvides.
+     * Gets the DAO for the given database from DatabaseModule.INSTANCE, through Preconditions.checkNotNullFromProvides.
      */
     public static CustomFieldsDao provide(RoomDatabase db) {
-        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideCustomFieldsDao(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideCustomFieldsDao(db));
     }
 }

@@ -21,9 +21,9 @@ public final class DatabaseProvider implements Factory<RoomDatabase> {
     }
 
     /**
-     * Gets the database for this context from DatabaseModule.instance, through Preconditions.checkNotNullFromProvides.
+     * Gets the database for this context from DatabaseModule.INSTANCE, through Preconditions.checkNotNullFromProvides.
      */
     public static RoomDatabase provide(Context context) {
-        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideDatabase(context));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideDatabase(context));
     }
 }

@@ -21,9 +21,9 @@ public final class ExpenseDaoProvider implements Factory<ExpenseDao> {
     }
 
     /**
-     * Gets the DAO for the given database from DatabaseModule.instance, through Preconditions.checkNotNullFromProvides.
+     * Gets the DAO for the given database from DatabaseModule.INSTANCE, through Preconditions.checkNotNullFromProvides.
      */
     public static ExpenseDao provide(RoomDatabase db) {
-        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideExpenseDao(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideExpenseDao(db));
     }
 }

@@ -21,9 +21,9 @@ public final class ProjectDaoProvider implements Factory<ProjectDao> {
     }
 
     /**
-     * Gets the DAO for the given database from DatabaseModule.instance, through Preconditions.checkNotNullFromProvides.
+     * Gets the DAO for the given database from DatabaseModule.INSTANCE, through Preconditions.checkNotNullFromProvides.
      */
     public static ProjectDao provide(RoomDatabase db) {
-        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideProjectDao(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideProjectDao(db));
     }
 }

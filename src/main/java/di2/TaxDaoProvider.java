@@ -21,9 +21,9 @@ public final class TaxDaoProvider implements Factory<TaxDao> {
     }
 
     /**
-     * Gets the DAO for the given database from DatabaseModule.instance, through Preconditions.checkNotNullFromProvides.
+     * Gets the DAO for the given database from DatabaseModule.INSTANCE, through Preconditions.checkNotNullFromProvides.
      */
     public static TaxDao provide(RoomDatabase db) {
-        return Preconditions.checkNotNullFromProvides(DatabaseModule.instance.provideTaxDao(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideTaxDao(db));
     }
 }
