@@ -42,7 +42,7 @@ class CreateRecentSearchJob(
                     }
                 }
             }
-            if (ActionItemsData.getInstance().isExpensesEnabled())
+            if (ActionItemsData.getInstance().expensesEnabled)
                 viewModel.searchItems.add(SuggestionBuilder(context, detailList).emptyState())
             // postValue allows this to run off the main thread.
             viewModel.searchResults.postValue(viewModel.searchItems)

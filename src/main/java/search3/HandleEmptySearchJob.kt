@@ -33,7 +33,7 @@ class HandleEmptySearchJob(
                 // are skipped.
                 if (it.note != null) {
                     SuggestionBuilder(context, detailList).recentSearchItem(
-                        it.note.let { it },
+                        it.note!!.let { it },
                         it
                     )?.let { item ->
                         viewModel.searchItems.add(
@@ -44,7 +44,7 @@ class HandleEmptySearchJob(
             }
         }
         // When expenses are enabled, the empty-state row is added even if detailList is empty.
-        if (ActionItemsData.getInstance().isExpensesEnabled())
+        if (ActionItemsData.getInstance().expensesEnabled)
             viewModel.searchItems.add(
                 SuggestionBuilder(
                     context,
