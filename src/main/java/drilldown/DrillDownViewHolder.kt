@@ -14,8 +14,8 @@ class DrillDownViewHolder(private val binding: DrillDownItemBinding, itemCount: 
     fun bind(viewModel: DrillDownSection, itemCount: Int) {
 
         // Uses the item count at bind time, not the one given when the holder was created.
-        applyCardBackground(adapterPosition, this.binding.parentLayout, itemCount = itemCount)
-        this.binding.parentLayout.setOnClickListener { v -> this.onItemClick(viewModel, v) }
+        applyCardBackground(adapterPosition, this.binding.root, itemCount = itemCount)
+        this.binding.root.setOnClickListener { v -> this.onItemClick(viewModel, v) }
 
         this.binding.viewModel = viewModel
         this.binding.executePendingBindings()
@@ -23,6 +23,6 @@ class DrillDownViewHolder(private val binding: DrillDownItemBinding, itemCount: 
 
     private fun onItemClick(viewModel: DrillDownSection, view: View) {
         // Only the section name is reported, not its position.
-        listener.onSectionSelected(viewModel.drillDownName)
+        listener.onDrillDownValueSelected(viewModel.getDrillDownName())
     }
 }

@@ -27,7 +27,7 @@ class EngagementNavigator(context: Context, fragmentManager: FragmentManager, ap
             targetFragment: Fragment,
             targetRequestCode: Int
     ) {
-        (hostContext as BaseActivity).appNavigator?.showEngagementFilterDialog(
+        (context as BaseActivity).appNavigator?.showEngagementFilterDialog(
                 isAscending,
                 selectedSortOption,
                 selectedFilterOption,
@@ -46,6 +46,6 @@ class EngagementNavigator(context: Context, fragmentManager: FragmentManager, ap
         workerName: String,
         imgUrl: String
     ) {
-        (hostContext as BaseActivity).appNavigator?.showWorkerProfile(engId, workerId, workerName, imgUrl, isCompleted = true)
+        (context as BaseActivity).appNavigator?.showWorkerProfile(engId, workerId, workerName, imgUrl, isCompleted = true)
     }
 }

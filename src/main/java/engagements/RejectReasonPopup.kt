@@ -50,16 +50,16 @@ class RejectReasonPopup(context: Context, fragmentManager: FragmentManager, app:
         listener: RejectReasonCallback,
         rejectionReason: List<RejectReason>
     ) {
-        val activity = hostContext as BaseActivity
+        val activity = context as BaseActivity
         val popUpWindow = PopupWindow(activity)
         val layoutInflater =
-            hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val contentView =
             layoutInflater.inflate(R.layout.add_candidate_drop_down_pop_up_layout, null)
         val parentLayout = contentView.findViewById<RelativeLayout>(R.id.parent_layout)
 
         val rejectReasonForwarder = RejectReasonForwarder(listener, popUpWindow)
-        val rejectReasonAdapter = RejectReasonAdapter(hostContext, rejectionReason, rejectReasonForwarder)
+        val rejectReasonAdapter = RejectReasonAdapter(context, rejectionReason, rejectReasonForwarder)
         val dropDownRecyclerView = contentView.findViewById<RecyclerView>(R.id.drop_down_list)
         val recyclerViewContext = dropDownRecyclerView.context
         dropDownRecyclerView.layoutManager = LinearLayoutManager(recyclerViewContext)
@@ -88,7 +88,7 @@ class RejectReasonPopup(context: Context, fragmentManager: FragmentManager, app:
         listener: RejectReasonCallback,
         rejectionReasons: List<RejectReason>
     ) {
-        ActivityHelper.hideKeyboard(hostContext, view)
+        ActivityHelper.hideKeyboard(context, view)
         showRejectPopup(view, listener, rejectionReasons)
     }
 
@@ -96,14 +96,14 @@ class RejectReasonPopup(context: Context, fragmentManager: FragmentManager, app:
      * Acts as a back press on the host, and does nothing if the host is not a BaseActivity.
      */
     override fun onDismiss() {
-        (hostContext as? BaseActivity)?.onBackPressed()
+        (context as? BaseActivity)?.onBackPressed()
     }
 
     /**
      * Shown for 1000 ms with the reject icon and colour.
      */
     override fun showMessage(message: String) {
-        (hostContext as? BaseActivity)?.showMessage(
+        (context as? BaseActivity)?.showMessage(
             message,
             R.drawable.reject,
             R.color.pinky_red,

@@ -73,7 +73,7 @@ class InterviewListViewModel(private val app: Application) : BaseViewModel(app){
             val response = apiResult.data as InterviewListResponse
             parseResponse(response, candidateId)
         } else if (apiResult?.isError == true) {
-            listener?.let { it.showError(apiResult.error?.message) }
+            listener?.let { it.showError(apiResult.error?.message, "") }
         } else {
             val statusCode = apiResult?.data?.statusCode
             // Status 3503 is reported under the request title instead of as a plain error
@@ -85,7 +85,7 @@ class InterviewListViewModel(private val app: Application) : BaseViewModel(app){
                     listener!!.onValuesChanged(app.getString(StringResourceIds.request_title), message)
             } else {
                 // An unknown or missing status passes a null message to showError.
-                listener?.let { it.showError(statusCode?.let { ErrorMessages.getMessage(it) }) }
+                listener?.let { it.showError(statusCode?.let { ErrorMessages.getMessage(it) }, "") }
             }
         }
     }

@@ -318,7 +318,7 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
         // With confirmation on, the reschedule is sent only after the user confirms. Otherwise new
         // times are proposed at once.
         if (needsConfirmation) {
-            listener.onConfirmSlot(view.context, showCache = true, listener = object : ConfirmListener {
+            listener.onConfirmSlot(view.context, success = true, listener = object : ConfirmListener {
                 override fun onConfirm() {
                     submitReschedule(view.context)
                 }

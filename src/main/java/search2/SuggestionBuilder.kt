@@ -61,7 +61,7 @@ class SuggestionBuilder(
 
     // The empty-state item is appended whenever expenses are enabled, even if result rows were
     // added.
-    if(ActionItemsData.getInstance().isExpensesEnabled) {
+    if(ActionItemsData.getInstance().expensesEnabled) {
       results.add(emptyState())
     }
 

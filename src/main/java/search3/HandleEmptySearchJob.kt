@@ -44,7 +44,7 @@ class HandleEmptySearchJob(
             }
         }
         // When expenses are enabled, the empty-state row is added even if detailList is empty.
-        if (ActionItemsData.getInstance().isExpensesEnabled())
+        if (ActionItemsData.getInstance().expensesEnabled)
             viewModel.searchItems.add(
                 SuggestionBuilder(
                     context,

@@ -8,7 +8,7 @@ import app.common.viewmodel.HeaderViewModel
 import app.search2.SearchHeaderItem
 import com.obrano.wand.supplier.home.search.model.Detail
 import com.obrano.wand.supplier.home.search.model.SearchCandidateResponse
-import search2.SearchSnippetFilter
+import search2.SearchSummaryBuilder
 import search2.SearchSuggestionFilter
 
 /**
@@ -38,9 +38,9 @@ class SearchViewModel(app: Application) : HeaderViewModel(app) {
             // The summary row comes first, then one row per result. The same list instance is set
             // each time.
             resultRows.clear()
-            resultRows.add(SearchSnippetFilter(searchCandidateResults).summary(searchText))
+            resultRows.add(SearchSummaryBuilder(searchCandidateResults).summary(searchText))
             resultRows.addAll(
-                SearchSnippetFilter(
+                SearchSummaryBuilder(
                     searchCandidateResults
 
                 ).results(searchText, requestId)

@@ -16,7 +16,7 @@ class SeeAllResultsSearchViewModel(
 ) : HeaderViewModel(app) {
 
     fun onSeeAllClicked(view: View) {
-        // candidateId is passed as a string together with the row's request ID.
-        searchEventListener.openCandidate(seeAllResultsRow.detail.candidateId.toString(), seeAllResultsRow.requestID)
+        // The worker id is passed as a string together with the row's request ID.
+        searchEventListener.showSuccess(seeAllResultsRow.detail.workerId.toString(), seeAllResultsRow.requestID)
     }
 }

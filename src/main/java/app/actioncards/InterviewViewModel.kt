@@ -106,7 +106,7 @@ class InterviewViewModel constructor(actionItemsManager: ActionItemsRepository) 
                 interviewCardData.getRemark()
             }
 
-        shareActionItem(view.context, getCardType(),
+        saveStatusOfActionItem(view.context, cardType,
             interviewCardData.getCandidateId() ?: "", interviewCardData.getReqResInterviewId() ?: "",
             remark)
     }

@@ -28,8 +28,8 @@ class LogoutCardViewModel(actionItemsManager: ActionItemsRepository) : DefaultAc
      */
     fun onLogoutClick(view: View) {
         ActionItemsData.getInstance().removeInterviewItem()
-        AppPreferenceManager.create(view.context).setStaffingRequestsMessageDisplayStatus(true)
-        UserPreferenceManager.create(view.context).setIsNewUser(false)
+        AppPreferenceManager.create(view.context).staffingRequestsMessageDisplayStatus = true
+        UserPreferenceManager.create(view.context).isNewUser = false
         cardViewListener.logout()
     }
 }

@@ -24,7 +24,7 @@ class MilestoneCardViewModel(actionItemsManager: ActionItemsRepository) : Defaul
         val isOpen: Boolean = if (milestoneCardData.dueInDays < 0) true else false
         // The milestone id is turned into text by joining it to an empty string; the two extra ids
         // are sent empty.
-        dispatchAction(view.context, getCardType(), "" +
+        saveStatusOfActionItem(view.context, cardType, "" +
                 milestoneCardData.milestoneId, "", "", isOpen)
     }
 

@@ -45,7 +45,7 @@ class RequestCardViewModel(actionItemsManager: ActionItemsRepository) : DefaultA
 
     fun onForwardClick(view: View) {
         // reqId is passed as both ids, together with the "FWD_EMAIL" action.
-        dispatchAction(view.context, getCardType(), requestData.reqId.toString(), requestData.reqId.toString(), "FWD_EMAIL")
+        saveStatusOfActionItem(view.context, cardType, requestData.reqId.toString(), requestData.reqId.toString(), "FWD_EMAIL")
     }
 
     override val cardType: String get() {
@@ -68,7 +68,7 @@ class RequestCardViewModel(actionItemsManager: ActionItemsRepository) : DefaultA
                 // trimmed rate type.
                 val developerRate: String = trimmedcurr + trimmedrate + RateTypeLookup.suffixes[RateType]
 
-                description = ObservableField(TextFormatter.buildSpannable(developerRate))
+                description = ObservableField(TextFormatter.formatAmount(developerRate))
             } else {
                 visible.set(false)
                 padding.set(context.resources.getDimensionPixelSize(DimenIds.dimen_6dp))

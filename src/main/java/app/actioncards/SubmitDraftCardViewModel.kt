@@ -34,7 +34,7 @@ class SubmitDraftCardViewModel(actionItemsManager: ActionItemsRepository) : Defa
     }
 
     fun onSubmitClick(view: View) {
-        dispatchAction(view.context, getCardType(), submitDraftData.engId.toString(), "", "")
+        saveStatusOfActionItem(view.context, cardType, submitDraftData.engId.toString(), "", "")
     }
 
     override val cardType: String get() {

@@ -22,16 +22,16 @@ class ExpenseDetailsPresenter(context: Context, fragmentManager: FragmentManager
     // The delayed message runs only after the refresh and onBackPressed below have returned.
     handler.postDelayed({ showApprovedMessage(message) }, 100)
     ObserverRegistry.instance.notifyObservers(ObserverDataType.REFRESH_HOME_CARDS, null)
-    (activityContext() as FragmentActivity).onBackPressed()
+    (context as FragmentActivity).onBackPressed()
   }
 
   override fun onSyncComplete() {
-    (activityContext() as BaseActivity).showAlert("Expense Details", "Expense approved")
+    (context as BaseActivity).showAlert("Expense Details", "Expense approved")
   }
 
   override fun onSyncError(detail: String) {
-    (activityContext() as BaseActivity).showAlert("Expense Details", "Expense rejected")
-    ((activityContext() as BaseActivity).appNavigator())?.openRejectionReason(detail)
+    (context as BaseActivity).showAlert("Expense Details", "Expense rejected")
+    ((context as BaseActivity).appNavigator)?.showRejectionReason(detail)
   }
 
   override fun onRecordAdded(message: String) {
@@ -39,24 +39,24 @@ class ExpenseDetailsPresenter(context: Context, fragmentManager: FragmentManager
     // Same ordering as onSyncStarted, but shows the rejected-style message without an icon.
     handler.postDelayed({ showRejectedMessage(message) }, 100)
     ObserverRegistry.instance.notifyObservers(ObserverDataType.REFRESH_HOME_CARDS, null)
-    (activityContext() as FragmentActivity).onBackPressed()
+    (context as FragmentActivity).onBackPressed()
   }
 
   // substring(1) drops the first character; an empty engagementNumber throws.
   override fun onRecordUpdated(engagementNumber: String) {
-    ((activityContext() as BaseActivity).appNavigator())?.openEngagement(engagementNumber.substring(1))
+    ((context as BaseActivity).appNavigator)?.openEngagementDetail(engagementNumber.substring(1))
   }
 
   override fun onRecordRemoved(billUrl: String) {
-    ((activityContext() as BaseActivity).appNavigator())?.openAttachmentViewer(1, billUrl)
+    ((context as BaseActivity).appNavigator)?.openAttachmentViewer(1, billUrl)
   }
 
   private fun showApprovedMessage(message: String) {
-    (activityContext() as BaseActivity).showMessage(message, R.drawable.ic_approve_btn)
+    (context as BaseActivity).showMessage(message, R.drawable.ic_approve_btn)
   }
 
   private fun showRejectedMessage(message: String) {
-    (activityContext() as BaseActivity).showMessage(message)
+    (context as BaseActivity).showMessage(message)
   }
 
 }

@@ -88,7 +88,7 @@ class WorkerProfileViewModel(app: Application, private val actionItemsManager: A
             if (response != null && response.isError) {
                 if (eventListener != null) {
                     eventListener!!.showError(
-                        response.error?.message
+                        response.error?.message, ""
                     )
                 }
             } else {
@@ -115,7 +115,7 @@ class WorkerProfileViewModel(app: Application, private val actionItemsManager: A
                             ErrorMessages.getErrorMessage(
                                 it.statusCode
                             )
-                        }
+                        }, ""
                     )
                 }
             }

@@ -26,7 +26,7 @@ class ProfileAttachmentPresenter(
      */
     override fun showMessage(message: String) {
         AlertDialogs.showMessage(
-            getContext(),
+            context,
             "",
             message,
             "OK"
@@ -35,16 +35,16 @@ class ProfileAttachmentPresenter(
 
     override fun showAttachmentChooser() {
         // Throws ClassCastException unless the context is a ProfileActivity.
-        val activity = getContext() as ProfileActivity
+        val activity = context as ProfileActivity
         val labels = LocalizedLabels
         val items = arrayOf(
-            labels.getTakePhotoLabel(getContext()),
-            labels.getChooseFromLibraryLabel(getContext())
+            labels.getTakePhotoLabel(context),
+            labels.getChooseFromLibraryLabel(context)
         )
 
         DialogHelper.showListDialog(
             activity,
-            items, labels.getUpdatePhotoText(getContext()),
+            items, labels.getUpdatePhotoText(context),
             { dialog: DialogInterface, which: Int ->
                 val intent = Intent(
                     activity,
@@ -74,7 +74,7 @@ class ProfileAttachmentPresenter(
         // An approved result shows the approve icon; anything else shows the reject icon.
         val imageRes =
             if (approved) R.drawable.ic_approve_btn else R.drawable.ic_reject_btn
-        (getContext() as BaseActivity).showMessage(message, imageRes)
+        (context as BaseActivity).showMessage(message, imageRes)
     }
 
     companion object

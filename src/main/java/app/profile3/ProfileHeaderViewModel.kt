@@ -16,8 +16,8 @@ class ProfileHeaderViewModel(
   fun onClearHeaderClicked(view: View) {
     // Acts only while disabled: re-enables, clears the image URL, then notifies the listener,
     // which must already be set.
-    if (!headerData.isEnabled) {
-      headerData.isEnabled = true
+    if (!headerData.enabled) {
+      headerData.enabled = true
       headerData.imageUrl = ""
       listener.onChanged()
     }

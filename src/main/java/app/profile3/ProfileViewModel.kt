@@ -244,7 +244,7 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
         val line4 = ((displayItems[4]) as ProfileItem).value.get().toString() + ""
         val line5 = ((displayItems[5]) as ProfileItem).value.get().toString() + ""
         val line6 = ((displayItems[6]) as ProfileItem).value.get().toString() + ""
-        val isPrivate = java.lang.Boolean.toString(userCard.isEnabled)
+        val isPrivate = java.lang.Boolean.toString(userCard.enabled)
         return UserProfile(file, line1, line2, line3, line4, line5, line6, isPrivate)
     }
 

@@ -71,8 +71,8 @@ class CustomFieldManager {
                     fieldData.dataType, fieldData.categoryId,
                     fieldData.label, fieldData.helpText,
                     null,
-                    fieldData.isMandatory,
-                    fieldData.isInterdependent,
+                    fieldData.mandatory,
+                    fieldData.interdependent,
                     fieldData.interDependentCF?.toMutableList() ?: mutableListOf(),
                     fieldData.fieldValues?.toMutableList()
                 )
@@ -213,7 +213,7 @@ class CustomFieldManager {
                 limitMessage, null, true, false,
                 mutableListOf(), null
             ),
-            maxLimit = limit
+            maxAllocation = limit
         )
         baseCells.add(allocationCell)
         // The result is true only when every field passes and the allocation cells sum to exactly

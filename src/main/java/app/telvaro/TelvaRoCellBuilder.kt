@@ -1,6 +1,6 @@
 package app.telvaro
 
-import app.tuple.Triple
+import kotlin.Triple
 import android.content.Context
 import app.data.entity.AttachmentEntity
 import app.telvaro.relation.BillingAndProject
@@ -125,10 +125,10 @@ class TelvaRoCellBuilder {
                 itemTotal += item.billedAmount?.toFloat()!!
                 // Running sum of all item totals, shown in the footer cell.
                 positionsTotal+=itemTotal
-                val amountText = context.getString(StringResourceIds.quotes_amount_format).format(currency?:"", TextFormatter.formatAmount(itemTotal, 2))
+                val amountText = context.getString(StringResourceIds.quotes_amount_format).format(currency?:"", TextFormatter.formatFloatWithGrouping(itemTotal, 2))
                 cells.add(CreateTelvaRoItemCell(type,title,amountText,isEnable, item, create))
             }
-            cells.add(CreateTelvaRoItemFooterCell(context.getString(StringResourceIds.quotes_amount_format).format(currency?:"", TextFormatter.formatAmount(positionsTotal, 2))))
+            cells.add(CreateTelvaRoItemFooterCell(context.getString(StringResourceIds.quotes_amount_format).format(currency?:"", TextFormatter.formatFloatWithGrouping(positionsTotal, 2))))
         }
 
 
@@ -251,7 +251,7 @@ class TelvaRoCellBuilder {
         // The reference comes from the first row only.
         val externalSupplierReference: String = data?.get(0)?.project?.internalSupplierReference ?: ""
         // The user id is read from stored preferences on each build.
-        val userProfileId: Long = UserPreferenceManager(context).getNewUserId()
+        val userProfileId: Long = UserPreferenceManager(context).newUserId
 
 
 
@@ -332,7 +332,7 @@ class TelvaRoCellBuilder {
 
             // Grouped items always send an empty supplier reference.
             val externalSupplierReference: String = ""
-            val userProfileId: Long = UserPreferenceManager(context).getNewUserId()
+            val userProfileId: Long = UserPreferenceManager(context).newUserId
 
             itemsList.add(Items(externalSupplierReference, userProfileId, milestones, materials, positions, attachments))
         }

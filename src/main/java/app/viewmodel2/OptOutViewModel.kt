@@ -69,10 +69,10 @@ class OptOutViewModel(app: Application) : ObservableViewModel(app) {
             listener.showErrorCode(result.response?.statusCode ?: 3506)
         } else {
             if (result.isError) {
-                listener.showError(result.error?.message)
+                listener.showError(result.error?.message, "")
             } else {
                 listener.showError(
-                    result.response?.let { ErrorMessages.messageFor(it.statusCode) })
+                    result.response?.let { ErrorMessages.messageFor(it.statusCode) }, "")
             }
         }
     }

@@ -60,10 +60,10 @@ class RequestDetailViewModel(app: Application) : HeaderViewModel(app) {
                 // With no listener set, failures are dropped silently.
                 val currentListener = listener
                 if (result != null && result.isError) {
-                    currentListener?.showError(result.error?.message)
+                    currentListener?.showError(result.error?.message, "")
                 } else if (currentListener != null) {
                     currentListener.showError(
-                        result?.response?.let { ErrorMessages.messageFor(it.statusCode) })
+                        result?.response?.let { ErrorMessages.messageFor(it.statusCode) }, "")
                 }
             }
         }
@@ -91,10 +91,10 @@ class RequestDetailViewModel(app: Application) : HeaderViewModel(app) {
             } else {
                 val currentListener = listener
                 if (result != null && result.isError) {
-                    currentListener?.showError(result.error?.message)
+                    currentListener?.showError(result.error?.message, "")
                 } else if (currentListener != null) {
                     currentListener.showError(
-                        result?.response?.let { ErrorMessages.messageFor(it.statusCode) })
+                        result?.response?.let { ErrorMessages.messageFor(it.statusCode) }, "")
                 }
             }
         }

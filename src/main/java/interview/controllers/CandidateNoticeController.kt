@@ -11,14 +11,14 @@ class CandidateNoticeController(context: Context, fragmentManager: FragmentManag
         BaseNavigator(context, fragmentManager, app), CandidateNoticeView {
 
     override fun goBack() {
-        (getContext() as BaseActivity).onBackPressed()
+        (context as BaseActivity).onBackPressed()
     }
 
     /**
      * Navigates back first, then shows candidateName as a message on the same activity.
      */
     override fun showMessageAndGoBack(candidateName: String) {
-        (getContext() as BaseActivity).onBackPressed()
-        (getContext() as BaseActivity).showMessage(candidateName)
+        (context as BaseActivity).onBackPressed()
+        (context as BaseActivity).showMessage(candidateName)
     }
 }

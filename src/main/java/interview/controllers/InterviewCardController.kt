@@ -30,17 +30,17 @@ class InterviewCardController(
 ) : BaseNavigator(context, fragmentManager, app), ScheduleListener {
 
     override fun onSlotSelected(message: String) {
-        (getContext() as BaseActivity).showMessage(message)
+        (context as BaseActivity).showMessage(message)
         FragmentNavigator.popBackStack(getFragmentManager())
     }
 
     override fun onAddTimeSlotClick(dateListener: UiUtils.DatePickedListener, calendar: Calendar) {
-        UiUtils.showDateTimeRangePicker(getContext(),
-            LocalizedLabels.requisitionStartDate(getContext()),
+        UiUtils.showDateTimeRangePicker(context,
+            LocalizedLabels.requisitionStartDate(context),
             "",
-            LocalizedLabels.okLabel(getContext()),
-            LocalizedLabels.getCancel(getContext()),
-            LocalizedLabels.okLabel(getContext()), calendar, dateListener, getFragmentManager())
+            LocalizedLabels.okLabel(context),
+            LocalizedLabels.getCancel(context),
+            LocalizedLabels.okLabel(context), calendar, dateListener, getFragmentManager())
     }
 
     override fun onTimeSelected(message: String) {
@@ -49,7 +49,7 @@ class InterviewCardController(
         Handler(Looper.getMainLooper()).postDelayed({
             showApprovalMessage(message)
         }, 100)
-        (getContext() as BaseActivity).onBackPressed()
+        (context as BaseActivity).onBackPressed()
     }
 
     /**
@@ -60,14 +60,14 @@ class InterviewCardController(
         if (cardType == "INTERVIEW") {
             DialogHelper.show(
                 EmailForwardDialog(
-                    cardId, scheduleId, getContext(),
-                    getContext().getString(R.string.int_fwd_email),
-                    getContext().getString(R.string.candidate),
-                    getContext().getString(R.string.other)
+                    cardId, scheduleId, context,
+                    context.getString(R.string.int_fwd_email),
+                    context.getString(R.string.candidate),
+                    context.getString(R.string.other)
                 )
             )
         } else {
-            (getContext() as BaseActivity).appNavigator?.showForwardEmail(cardId, cardType, scheduleId)
+            (context as BaseActivity).appNavigator?.showForwardEmail(cardId, cardType, scheduleId)
         }
     }
 
@@ -80,17 +80,17 @@ class InterviewCardController(
                 DialogHelper.show(
                     SmsForwardDialog(
                         name,
-                        cardId, scheduleId, getContext(),
-                        getContext().getString(R.string.int_fwd_sms),
-                        getContext().getString(R.string.candidate),
-                        getContext().getString(R.string.other)
+                        cardId, scheduleId, context,
+                        context.getString(R.string.int_fwd_sms),
+                        context.getString(R.string.candidate),
+                        context.getString(R.string.other)
                     )
                 )
             } else {
-                (getContext() as BaseActivity).appNavigator?.showForwardSms(name, cardId, cardType, scheduleId)
+                (context as BaseActivity).appNavigator?.showForwardSms(name, cardId, cardType, scheduleId)
             }
         } else {
-            (getContext() as BaseActivity).showMessage(getContext().getString(R.string.no_sim_installed))
+            (context as BaseActivity).showMessage(context.getString(R.string.no_sim_installed))
         }
     }
 
@@ -106,7 +106,7 @@ class InterviewCardController(
     }
 
     private fun showApprovalMessage(message: String) {
-        (getContext() as BaseActivity).showMessage(message, R.drawable.ic_approve_btn)
+        (context as BaseActivity).showMessage(message, R.drawable.ic_approve_btn)
     }
 
     /**

@@ -78,25 +78,25 @@ class InterviewRescheduleController(context: Context, fragmentManager: FragmentM
 
     override fun onInterviewRescheduled(intScheduleId: String, reqResInterviewId: String, selectedDate: Int, timeZone: String,
                                         timeZoneId: String, proposedTimeSlots: List<ProposedTimeSlot>) {
-        (getContext() as BaseActivity).trackEvent("Manage Interviews", "Rescheduled Interview")
-        (getContext() as BaseActivity).appNavigator?.showProposeNewTimes(
+        (context as BaseActivity).trackEvent("Manage Interviews", "Rescheduled Interview")
+        (context as BaseActivity).appNavigator?.showProposeNewTimes(
                 proposedTimeSlots, selectedDate, timeZone,
                 timeZoneId, intScheduleId, reqResInterviewId, true)
     }
 
     override fun showInterviewDetails(interViewId: String, position: Int, view: View?,
                                       data: InterviewData?) {
-        (getContext() as BaseActivity).appNavigator?.openAlvoVia(interViewId, position, view, data)
+        (context as BaseActivity).appNavigator?.openAlvoVia(interViewId, position, view, data)
     }
 
     override fun onInterviewCanceled(reqResInterviewId: String, candidateId: String, candidateName: String) {
-        val activity = getContext() as BaseActivity
+        val activity = context as BaseActivity
         activity.trackEvent("Manage Interviews", "Canceled Interview")
         activity.appNavigator?.showCandidateWithdrawal(reqResInterviewId, candidateId, candidateName)
     }
 
     override fun showRescheduleMenu(view: View, listener: InterviewActionCallback) {
-        val activity: BaseActivity = getContext() as BaseActivity
+        val activity: BaseActivity = context as BaseActivity
         // The anchor's screen rectangle must be non-null, or the !! throws before any popup is
         // shown.
         showRescheduleCancelPopup(activity, listener, with(ViewHelper) { view.getLocationOnScreen() }!!)

@@ -73,7 +73,7 @@ class RequestsRepository : AppDefaults() {
                     // twice.
                     item.clientLogo = EncryptedConfig.getInstance(context).resolveConfigValue("base_url") + item.clientLogo
                     // The bill rate type is replaced in place by its display label.
-                    item.setBillRateType(RequestsManager.getInstance().getBillRateLabel(context, item.getBillRateType()))
+                    item.billRateType = RequestsManager.getInstance().getBillRateLabel(context, item.billRateType)
                 }
             }
             return response

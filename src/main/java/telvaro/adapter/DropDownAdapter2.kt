@@ -36,8 +36,8 @@ class DropDownAdapter2(
         fun bindViewModel(viewModel: DialogTitleViewModel) {
             // Both values are fractions of the screen width, truncated. A 1080 px width gives 540
             // for setCount and 972 for setSelectedIndex.
-            viewModel.setCount((DeviceInfo.getScreenWidth(binding.getRoot().context) * 0.5).toInt())
-            viewModel.setSelectedIndex((DeviceInfo.getScreenWidth(binding.getRoot().context) * 0.9).toInt())
+            viewModel.count = (DeviceInfo.getScreenWidth(binding.getRoot().context) * 0.5).toInt()
+            viewModel.selectedIndex = (DeviceInfo.getScreenWidth(binding.getRoot().context) * 0.9).toInt()
             binding.setViewModel(viewModel)
             // Reports the label's text and tag to the listener. With no listener, the click does
             // nothing.

@@ -41,16 +41,16 @@ class ValueListAdapter(private val context: Context,
     fun bind(viewModel: DrillDownViewModel, totalItemsCount: Int) {
       // Read at bind time, so the background follows the row's current adapter position.
       val consolidatedPosition = bindingAdapterPosition
-      applyCardBackground(consolidatedPosition, binding.parentLayout, totalItemsCount = totalItemsCount)
+      applyCardBackground(consolidatedPosition, binding.root, itemCount = totalItemsCount)
       // The click listener captures this viewModel, so a reused holder reports its newly bound
       // item.
-      binding.parentLayout.setOnClickListener { onClickItem(viewModel) }
+      binding.root.setOnClickListener { onClickItem(viewModel) }
       binding.drillDownItem = viewModel
       binding.executePendingBindings()
     }
 
     private fun onClickItem(viewModel: DrillDownViewModel) {
-      listenerCustomField.onItemClick(viewModel.drillDownName)
+      listenerCustomField.onText(viewModel.getDrillDownName())
     }
 
   }

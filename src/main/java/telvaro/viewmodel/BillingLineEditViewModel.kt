@@ -17,11 +17,11 @@ class BillingLineEditViewModel(model: BillingLineEditableRow,
 
     // Texts longer than 4000 characters are flagged as an error
     val afterTextChanged = TextViewBindingAdapter.AfterTextChanged { s: Editable ->
-        row.setValue(value.get().orEmpty())
+        row.value = value.get().orEmpty()
         errorFlag.set(s.toString().length > 4000)
     }
 
-    val value: ObservableField<String> = ObservableField(model.getValue())
+    val value: ObservableField<String> = ObservableField(model.value)
     val errorFlag: ObservableField<Boolean> = ObservableField(model.isError)
 
     init {
@@ -31,13 +31,13 @@ class BillingLineEditViewModel(model: BillingLineEditableRow,
 
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 if (errorFlag.get() == true) {
-                    model.setError(true)
+                    model.isError = true
 
                     listener?.showTaxLines(items)
                     listener?.hideLoading()
                 } else {
                     if (model.isError) {
-                        model.setError(false)
+                        model.isError = false
 
                         listener?.showTaxLines(items)
                         listener?.hideLoading()

@@ -33,7 +33,7 @@ class CFDrillDownViewModel(
         } else {
             run { this.hideLoading() }
             if (result != null && result.isError()) {
-                listener.showError(result.error()?.message)
+                listener.showError(result.error()?.message, "")
             } else {
                 // With no response data the alert gets an empty message.
                 val message: String = result?.data()?.let {

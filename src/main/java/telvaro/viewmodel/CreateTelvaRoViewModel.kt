@@ -166,12 +166,12 @@ class CreateTelvaRoViewModel(
         if (result != null && result.isSuccessful && response != null && response.statusCode == 200) {
             materialsResponse.value = response as? QuoteDetailMaterialResponse
         } else if (result?.isError == true) {
-            eventsListener.showError(result.error?.message)
+            eventsListener.showError(result.error?.message, "")
         } else {
             eventsListener.showError(
                 if (response?.statusCode != null) ErrorMessages.getErrorMessage(
                     response.statusCode
-                ) else null
+                ) else null, ""
             )
         }
     }
@@ -186,12 +186,12 @@ class CreateTelvaRoViewModel(
         if (result != null && result.isSuccessful && response != null && response.statusCode == 200) {
             milestonesResponse.value = response as? QuoteDetailMilestonesResponse
         } else if (result?.isError == true) {
-            eventsListener.showError(result.error?.message)
+            eventsListener.showError(result.error?.message, "")
         } else if (result?.isError == false) {
             eventsListener.showError(
                 if (response?.statusCode != null) ErrorMessages.getErrorMessage(
                     response.statusCode
-                ) else null
+                ) else null, ""
             )
         }
     }
@@ -202,12 +202,12 @@ class CreateTelvaRoViewModel(
         if (result != null && result.isSuccessful && response != null && response.statusCode == 200) {
             positionsResponse.value = response as? QuoteDetailPositionResponse
         } else if (result?.isError == true) {
-            eventsListener.showError(result.error?.message)
+            eventsListener.showError(result.error?.message, "")
         } else {
             eventsListener.showError(
                 if (response?.statusCode != null) ErrorMessages.getErrorMessage(
                     response.statusCode
-                ) else null
+                ) else null, ""
             )
         }
     }
@@ -221,14 +221,14 @@ class CreateTelvaRoViewModel(
         if (result.isSuccessful && response != null && response.statusCode == 200) {
             prepareResponse.value = response as CreateTelvaRoPrepareResponse
         } else if (result.isError) {
-            eventsListener.showError(result.error?.message)
+            eventsListener.showError(result.error?.message, "")
         } else if (response?.statusCode == 3591) {
             eventsListener.showTitle(app.getString(StringResourceIds.missing_financial_information))
         } else {
             eventsListener.showError(
                 if (response?.statusCode != null) ErrorMessages.getErrorMessage(
                     response.statusCode
-                ) else null
+                ) else null, ""
             )
         }
     }
@@ -414,7 +414,7 @@ class CreateTelvaRoViewModel(
                 submitBilling(context, engagementId, BillingAttachmentUploadResponse(uploadedAttachments))
             }
         } else if (result.isError) {
-            eventsListener.showError(result.error?.message)
+            eventsListener.showError(result.error?.message, "")
         } else {
             // These statuses navigate with the home title and the mapped message instead of
             // showing an inline error. When no message maps, nothing is shown.
@@ -441,7 +441,7 @@ class CreateTelvaRoViewModel(
                 eventsListener.showError(
                     if (response?.statusCode != null) ErrorMessages.getErrorMessage(
                         response.statusCode
-                    ) else null
+                    ) else null, ""
                 )
             }
         }
@@ -472,7 +472,7 @@ class CreateTelvaRoViewModel(
             }
             hideLoading()
             if (result.isError) {
-                eventsListener.showError(result.error?.message)
+                eventsListener.showError(result.error?.message, "")
             } else {
                 // This path expects a SubmitBillingResponse payload and fills the mapped message
                 // with its mesgParams. The hard cast throws if data is null or of another type.
@@ -483,7 +483,7 @@ class CreateTelvaRoViewModel(
                             ErrorMessages.getErrorMessage(it.statusCode),
                             finalResult.mesgParams.toTypedArray()
                         )
-                    }
+                    }, ""
                 )
             }
         }

@@ -26,7 +26,7 @@ class CustomFieldAllocationViewModel(val cell: CustomFieldAllocationCell,
      * focus validates right away.
      */
     val focusListener = object : BooleanListener {
-        override fun onFocusChanged(hasFocus: Boolean) {
+        override fun onChanged(hasFocus: Boolean) {
             cell.wasCellEdited = true
             if(!hasFocus) validate()
             editedFlag.set(hasFocus)

@@ -15,9 +15,9 @@ class CustomFieldRowViewModel(
      */
     fun openCustomFields() {
         actions?.showCustomFields(
-            row.getSelectedCfList(),
+            row.selectedCfList,
             row.isCloned,
-            row.getDraftCustomField()
+            row.draftCustomField
         )
     }
 }

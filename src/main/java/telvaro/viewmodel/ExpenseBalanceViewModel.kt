@@ -11,7 +11,7 @@ class ExpenseBalanceViewModel(context: Context, model: BillingLineExpenseBalance
 
     val row: BillingLineExpenseBalanceRow = model
 
-    val balanceText = ObservableField(TextFormatter.formatAmount(model.value, 2))
+    val balanceText = ObservableField(TextFormatter.formatFloatWithGrouping(model.value, 2))
 
     var colorField = ObservableField<Int>(context.getColor(ColorIds.dark_grey_blue))
     init {
@@ -21,6 +21,7 @@ class ExpenseBalanceViewModel(context: Context, model: BillingLineExpenseBalance
             true -> {
                 colorField = ObservableField<Int>(context.getColor(ColorIds.reddish_pink))
             }
+            else -> {}
         }
     }
 }

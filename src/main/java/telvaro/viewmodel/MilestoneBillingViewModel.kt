@@ -179,7 +179,7 @@ class MilestoneBillingViewModel(
     fun onBillingDateClick() {
         callback?.let { listener ->
             val callback = object : UiUtils.DatePickedListener {
-                override fun onCancelled() {}
+                override fun onCancel() {}
 
                 override fun onDateSet(selectedDateAndTime: Calendar) {
                     val dateStr = DateFormats.formatDate(

@@ -389,11 +389,11 @@ class PositionBillingLineViewModel(
                 onWorkersResponse(workersResponse as PositionWorkersSearchResponse)
             } else {
                 if (response?.isError == true) {
-                    callback?.showError(response.error?.message)
+                    callback?.showError(response.error?.message, "")
                 } else if (response?.isError == false) {
                     callback?.showError(response.data?.statusCode?.let {
                         ErrorMessages.getErrorMessage(it)
-                    })
+                    }, "")
                 }
             }
         }

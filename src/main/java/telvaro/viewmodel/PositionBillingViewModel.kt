@@ -110,12 +110,12 @@ class PositionBillingViewModel(
             // A transport error shows its own message. Otherwise the text comes from the status
             // code, or null when there is no data.
             if (e?.isError() == true) {
-                it.showError(e.error()?.message)
+                it.showError(e.error()?.message, "")
             } else {
                 it.showError(
                     e?.data()?.let { baseResponse ->
                         ErrorMessages.getErrorText(baseResponse.statusCode)
-                    }
+                    }, ""
                 )
             }
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.obrano.wand.supplier.engagements.telvaro.model.ToolTipDialogOption
 
 class ToolTipViewModel(data: ToolTipDialogOption,
-                       val listener: ToolTipListener) : ViewModel() {
+                       val listener: ResultCallback2) : ViewModel() {
 
     val option: ToolTipDialogOption = data
 

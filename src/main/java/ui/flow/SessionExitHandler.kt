@@ -14,11 +14,11 @@ class SessionExitHandler(context: Context, fragmentManager: FragmentManager, app
     BaseNavigator(context, fragmentManager, app),
     InterviewHelpTipsEventListener {
     override fun finishAndExit() {
-        (getContext() as BaseActivity).finish()
-        (getContext() as BaseActivity).overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        (context as BaseActivity).finish()
+        (context as BaseActivity).overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
 
         // The help-tips first-launch flag is set back to true on every exit.
-        AppPreferenceManager.getInstance(getContext()).setHelpTipsFirstLaunch(true)
+        AppPreferenceManager.getInstance(context).setHelpTipsFirstLaunch(true)
 
         // Drop the most recent entry, if any.
         val fragments = SessionManager.fragments

@@ -20,7 +20,7 @@ class ActivityHostFragment(context: Context, fragmentManager: FragmentManager, a
      * happens.
      */
     override fun onClose() {
-        (getContext() as BaseActivity).getUiUtils()?.openPlayStoreListing()
+        (context as BaseActivity).getUiUtils()?.openPlayStoreListing()
 
 
     }

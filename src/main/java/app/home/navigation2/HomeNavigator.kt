@@ -74,7 +74,7 @@ class HomeNavigator(
     override fun forwardSms(name: String, cardId: String, cardType: String, scheduleId: String) {
         // The SIM check runs before the card type check. Without a SIM only a message is shown and
         // no interview dialog opens.
-        if (DeviceInfo.isSimReady(app)) {
+        if (DeviceInfo.isSimReady(application)) {
             if (cardType == "INTERVIEW") {
                 DialogHelper.showDialog(InterviewForwardSmsDialog(name, cardId, scheduleId, context, context.getString(R.string.int_fwd_sms), context.getString(R.string.candidate), context.getString(R.string.other)))
             } else {

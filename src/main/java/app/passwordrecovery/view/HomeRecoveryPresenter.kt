@@ -19,16 +19,16 @@ class HomeRecoveryPresenter(
      * not a BaseActivity.
      */
     override fun showRecoveryFlow(registration: Registration, from: PasswordRecoveryFlow) {
-        (currentContext as? BaseActivity)
+        (context as? BaseActivity)
                 ?.appNavigator
-                ?.showPasswordRecoveryRegisterFragment(registration, from)
+                ?.showPasswordRecoveryRegister(registration, from)
     }
 
     /**
      * Hides every dialog the navigator shows, not only a loading indicator.
      */
     override fun hideLoading() {
-        (currentContext as? BaseActivity)
+        (context as? BaseActivity)
                 ?.appNavigator
                 ?.hideDialogs()
     }
@@ -39,7 +39,7 @@ class HomeRecoveryPresenter(
     }
 
     override fun showError(userName: String) {
-        (currentContext as? BaseActivity)
+        (context as? BaseActivity)
                 ?.appNavigator
                 ?.showPasswordRecoveryRegistrationCompletion(userName)
 

@@ -34,12 +34,12 @@ class SettingsRecoveryPresenter(
      * The popup is anchored below view, spans the full width and fits its content height.
      */
     override fun showCountryPicker(view: View, itemClick: (String, String, Int) -> Unit, dropDownOptions: List<Country>) {
-        val popupWindow = PopupWindow(currentContext)
-        val inflater = currentContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val popupWindow = PopupWindow(context)
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layout = inflater.inflate(R.layout.add_candidate_drop_down_pop_up_layout, null)
         val parentLayout = layout.findViewById<RelativeLayout>(R.id.parent_layout)
         val recyclerView = layout.findViewById<RecyclerView>(R.id.drop_down_list)
-        val adapter = CountryAdapter(currentContext, dropDownOptions,
+        val adapter = CountryAdapter(context, dropDownOptions,
                 { selectedOption: String, countryCode: String, position: Int ->
                     popupWindow.dismiss()
                     itemClick.invoke(selectedOption, countryCode, position)
@@ -64,11 +64,11 @@ class SettingsRecoveryPresenter(
         // Settings pushes the register screen onto the stack and Home shows the fragment. Any
         // other flow does nothing.
         if (from is PasswordRecoveryFlow.Settings) {
-            (currentContext as? BaseActivity)
+            (context as? BaseActivity)
                     ?.appNavigator
                     ?.showPasswordRecoveryRegisterInStack(registration, from)
         } else if (from is PasswordRecoveryFlow.Home) {
-            (currentContext as? BaseActivity)
+            (context as? BaseActivity)
                     ?.appNavigator
                     ?.showPasswordRecoveryRegisterFragment(registration, from)
         }
@@ -76,11 +76,11 @@ class SettingsRecoveryPresenter(
 
     override fun showConfirmation(message: String, onPositiveButtonClick: () -> Unit) {
         val dialog = object : AbstractDialog(
-                currentContext,
-                currentContext.getString(R.string.password_recover_remove_number_title),
+                context,
+                context.getString(R.string.password_recover_remove_number_title),
                 message,
-                currentContext.getString(R.string.remove_number),
-                currentContext.getString(R.string.cancel),
+                context.getString(R.string.remove_number),
+                context.getString(R.string.cancel),
                 false
         ) {
             override fun onCloseClick(view: View) {
@@ -95,7 +95,7 @@ class SettingsRecoveryPresenter(
     override fun restoreState(bundle: Bundle?) {
         // A null bundle restores nothing. Missing keys default to "", so navigation still happens
         // with empty fields, always in the Settings flow.
-        if (bundle != null) (currentContext as? BaseActivity)?.let {
+        if (bundle != null) (context as? BaseActivity)?.let {
             it.appNavigator?.let { nav ->
                 val userName = bundle.getString("user_name", "")
                 val email = bundle.getString("email", "")
@@ -121,13 +121,13 @@ class SettingsRecoveryPresenter(
      * Opens the registration completion screen for userName.
      */
     override fun showError(userName: String) {
-        (currentContext as? BaseActivity)
+        (context as? BaseActivity)
                 ?.appNavigator
                 ?.showPasswordRecoveryRegistrationCompletion(userName)
     }
 
     private fun finishActivity() {
-        (currentContext as BaseActivity).finish()
+        (context as BaseActivity).finish()
     }
 
     private fun dismissPopup(popUpWindow: PopupWindow, view: View) {

@@ -9,7 +9,7 @@ import com.obrano.wand.supplier.common.ui.BaseActivity
 
 /**
  * Each action casts the current context to BaseActivity, which throws for any other Context, and
- * does nothing when appNavigator() returns null.
+ * does nothing when appNavigator is null.
  */
 class SupportMenu(
     context: Context,
@@ -22,7 +22,7 @@ class SupportMenu(
      */
     override fun hideMenu() {
         ( context as BaseActivity )
-            .appNavigator()
+            .appNavigator
             ?.openProfile()
     }
 
@@ -31,7 +31,7 @@ class SupportMenu(
      */
     override fun showMenu() {
         ( context as BaseActivity )
-            .appNavigator()
+            .appNavigator
             ?.resetWandApplication()
     }
 
@@ -40,7 +40,7 @@ class SupportMenu(
      */
     override fun openSupportCenter() {
         ( context as BaseActivity )
-            .appNavigator()
+            .appNavigator
             ?.openMenu(
                 context.resources.getString(R.string.support_center_all_caps)
             )
@@ -48,7 +48,7 @@ class SupportMenu(
 
     override fun sendFeedback() {
         ( context as BaseActivity )
-            .appNavigator()
+            .appNavigator
             ?.openMenu(
                 context.resources.getString(R.string.send_feedback_all_caps)
             )
@@ -56,7 +56,7 @@ class SupportMenu(
 
     override fun openSettings() {
         ( context as BaseActivity )
-            .appNavigator()
+            .appNavigator
             ?.openMenu(
                 context.resources.getString(R.string.settings_all_caps)
             )

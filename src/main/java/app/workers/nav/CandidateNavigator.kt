@@ -10,7 +10,7 @@ import app.binding.adapters.DialogHelper
 import com.obrano.wand.supplier.common.ui.BaseActivity
 
 /**
- * Sends account actions to the host activity's navigator. currentContext() must be a BaseActivity,
+ * Sends account actions to the host activity's navigator. context must be a BaseActivity,
  * or the cast throws. A null navigator makes each action do nothing.
  */
 class CandidateNavigator(context: Context, fragmentManager: FragmentManager, app: Application) : BaseNavigator(context, fragmentManager, app), AccountActionListener {
@@ -25,31 +25,31 @@ class CandidateNavigator(context: Context, fragmentManager: FragmentManager, app
 
     override fun onEdit(screenName: String, message: String) {
         // Confirming the error dialog closes the current screen through a back press.
-        DialogHelper.showErrorDialog(screenName, message, currentContext(), object : DialogCallback {
+        DialogHelper.showErrorDialog(screenName, message, context, object : DialogCallback {
             override fun onAction() {
-                val context = currentContext() as BaseActivity
+                val context = context as BaseActivity
                 context.onBackPressed()
             }
         })
     }
 
     override fun onRemove(engagementId: String) {
-        (currentContext() as BaseActivity).appNavigator?.openEngagementDetail(engagementId)
+        (context as BaseActivity).appNavigator?.openEngagementDetail(engagementId)
     }
 
     override fun onOpen(phoneNumber: String) {
-        (currentContext() as BaseActivity).appNavigator?.dialPhone(phoneNumber)
+        (context as BaseActivity).appNavigator?.dialPhone(phoneNumber)
     }
 
     override fun onSelect(emailId: String) {
-        (currentContext() as BaseActivity).appNavigator?.sendEmail(emailId)
+        (context as BaseActivity).appNavigator?.sendEmail(emailId)
     }
 
     /**
      * A null recruiterId is passed on unchanged.
      */
     override fun onClose(recruiterId: String?) {
-        (currentContext() as BaseActivity).appNavigator?.showDrillDownList(2, recruiterId)
+        (context as BaseActivity).appNavigator?.showDrillDownList(2, recruiterId)
     }
 
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Routes search-screen events to the navigator of the hosting BaseActivity; every handler casts
- * getContext(), so a context that is not a BaseActivity throws ClassCastException.
+ * context, so a context that is not a BaseActivity throws ClassCastException.
  */
 class SearchCallbackImpl constructor(
     context: Context,
@@ -33,8 +33,8 @@ class SearchCallbackImpl constructor(
 
 
     override fun showSuccess(workerId: String, requestId: String) {
-        ActivityHelper.prepare(getContext() as BaseActivity)
-        getContext().let {
+        ActivityHelper.prepare(context as BaseActivity)
+        context.let {
             (it as BaseActivity).appNavigator?.showWorkerProfile(
                 engId = "",
                 workerId = workerId,
@@ -45,12 +45,12 @@ class SearchCallbackImpl constructor(
     }
 
     override fun showLoading() {
-        getContext().let { (it as BaseActivity).appNavigator?.showLoading() }
+        context.let { (it as BaseActivity).appNavigator?.showLoading() }
     }
 
     override fun showHome() {
-        ActivityHelper.prepare(getContext() as BaseActivity)
-        getContext().let { (it as BaseActivity).appNavigator?.openHome() }
+        ActivityHelper.prepare(context as BaseActivity)
+        context.let { (it as BaseActivity).appNavigator?.openHome() }
     }
 
 
@@ -58,8 +58,8 @@ class SearchCallbackImpl constructor(
      * Opens the same worker screen with the success layout as showSuccess.
      */
     override fun showMessage(workerId: String, requestId: String) {
-        ActivityHelper.prepare(getContext() as BaseActivity)
-        getContext().let {
+        ActivityHelper.prepare(context as BaseActivity)
+        context.let {
             (it as BaseActivity).appNavigator?.showWorkerProfile(
                 engId = "",
                 workerId = workerId,
@@ -79,13 +79,13 @@ class SearchCallbackImpl constructor(
     }
 
     override fun showFragment(fragment: Fragment) {
-        ActivityHelper.prepare(getContext() as BaseActivity)
-        getContext().let { (it as BaseActivity).appNavigator?.addFragment(fragment) }
+        ActivityHelper.prepare(context as BaseActivity)
+        context.let { (it as BaseActivity).appNavigator?.addFragment(fragment) }
     }
 
 
     override fun showDetails(searchText: String, details: List<Detail>) {
-        getContext().let { (it as BaseActivity).appNavigator?.showSearchResults(searchText, details) }
+        context.let { (it as BaseActivity).appNavigator?.showSearchResults(searchText, details) }
     }
 
 
@@ -94,51 +94,51 @@ class SearchCallbackImpl constructor(
         // Criteria are matched against upper-cased string resources, except candidate_name and the
         // literal "WORKER NAME". A value matching no branch opens nothing.
         when (detail.matchingCriteria) {
-            getContext().getString(R.string.job_title).uppercase() -> {
+            context.getString(R.string.job_title).uppercase() -> {
                 when (detail.type) {
-                    getContext().getString(R.string.engagement).uppercase() -> {
+                    context.getString(R.string.engagement).uppercase() -> {
 
                         // Project-worker engagements open their parent engagement rather than
                         // their own id. A missing id makes `?: return` leave openDetail after
                         // prepare has already run.
-                        if (detail.reqType == getContext().getString(R.string.project_worker)) {
-                            ActivityHelper.prepare(getContext() as BaseActivity)
-                            getContext().let { (it as BaseActivity).appNavigator?.openEngagementDetail(detail.parentEngagementId ?: return) }
+                        if (detail.reqType == context.getString(R.string.project_worker)) {
+                            ActivityHelper.prepare(context as BaseActivity)
+                            context.let { (it as BaseActivity).appNavigator?.openEngagementDetail(detail.parentEngagementId ?: return) }
 
                         } else {
-                            ActivityHelper.prepare(getContext() as BaseActivity)
-                            getContext().let { (it as BaseActivity).appNavigator?.openEngagementDetail(detail.id ?: return) }
+                            ActivityHelper.prepare(context as BaseActivity)
+                            context.let { (it as BaseActivity).appNavigator?.openEngagementDetail(detail.id ?: return) }
 
                         }
 
                     }
                     else -> {
-                        ActivityHelper.prepare(getContext() as BaseActivity)
-                        getContext().let { (it as BaseActivity).appNavigator?.openRequestDetail(detail.id ?: return) }
+                        ActivityHelper.prepare(context as BaseActivity)
+                        context.let { (it as BaseActivity).appNavigator?.openRequestDetail(detail.id ?: return) }
 
                     }
                 }
             }
-            getContext().getString(R.string.engagement).uppercase() -> {
-                if (detail.reqType == getContext().getString(R.string.project_worker)) {
-                    ActivityHelper.prepare(getContext() as BaseActivity)
-                    getContext().let { (it as BaseActivity).appNavigator?.openEngagementDetail(detail.parentEngagementId ?: return) }
+            context.getString(R.string.engagement).uppercase() -> {
+                if (detail.reqType == context.getString(R.string.project_worker)) {
+                    ActivityHelper.prepare(context as BaseActivity)
+                    context.let { (it as BaseActivity).appNavigator?.openEngagementDetail(detail.parentEngagementId ?: return) }
 
                 } else {
-                    ActivityHelper.prepare(getContext() as BaseActivity)
-                    getContext().let { (it as BaseActivity).appNavigator?.openEngagementDetail(detail.id ?: return) }
+                    ActivityHelper.prepare(context as BaseActivity)
+                    context.let { (it as BaseActivity).appNavigator?.openEngagementDetail(detail.id ?: return) }
                 }
             }
-            getContext().getString(R.string.request).uppercase() -> {
-                ActivityHelper.prepare(getContext() as BaseActivity)
-                getContext().let { (it as BaseActivity).appNavigator?.openRequestDetail(detail.id ?: return) }
+            context.getString(R.string.request).uppercase() -> {
+                ActivityHelper.prepare(context as BaseActivity)
+                context.let { (it as BaseActivity).appNavigator?.openRequestDetail(detail.id ?: return) }
 
             }
             // Compared without upper-casing, unlike the other resource-based branches.
-            getContext().getString(R.string.candidate_name) -> {
+            context.getString(R.string.candidate_name) -> {
 
-                ActivityHelper.prepare(getContext() as BaseActivity)
-                getContext().let {
+                ActivityHelper.prepare(context as BaseActivity)
+                context.let {
                     (it as BaseActivity).appNavigator?.showCandidateProfile(
                         candidateId = detail.candidateId ?: return,
                         candidateName = detail.firstName + " " + detail.lastName
@@ -148,8 +148,8 @@ class SearchCallbackImpl constructor(
             }
             "WORKER NAME" -> {
 
-                ActivityHelper.prepare(getContext() as BaseActivity)
-                getContext().let {
+                ActivityHelper.prepare(context as BaseActivity)
+                context.let {
                     (it as BaseActivity).appNavigator?.showWorkerProfile(
                         workerId = detail.workerId ?: return,
                         // Falls back to the detail id when no parent engagement is set
@@ -172,8 +172,8 @@ class SearchCallbackImpl constructor(
         details: List<SearchCandidateResponse.Detail>,
         requestId: String
     ) {
-        ActivityHelper.prepare(getContext() as BaseActivity)
-        getContext().let {
+        ActivityHelper.prepare(context as BaseActivity)
+        context.let {
             (it as BaseActivity).appNavigator
                 ?.showCandidateList(searchText, ArrayList(), details as ArrayList<SearchCandidateResponse.Detail>, requestId)
         }
@@ -196,10 +196,10 @@ class SearchCallbackImpl constructor(
         detail.score = System.currentTimeMillis()
 
         when (detail.matchingCriteria) {
-            getContext().getString(R.string.request).uppercase() ->
-                detail.note = getContext().getString(R.string.request_number).plus(searchText.substring(2, searchText.length))
-            getContext().getString(R.string.engagement).uppercase() ->
-                detail.note = getContext().getString(R.string.engagement_number).plus(searchText.substring(2, searchText.length))
+            context.getString(R.string.request).uppercase() ->
+                detail.note = context.getString(R.string.request_number).plus(searchText.substring(2, searchText.length))
+            context.getString(R.string.engagement).uppercase() ->
+                detail.note = context.getString(R.string.engagement_number).plus(searchText.substring(2, searchText.length))
             else ->
                 detail.note = searchText
         }
@@ -213,7 +213,7 @@ class SearchCallbackImpl constructor(
                 )
         }
 
-        val sharedPref = AppPreferenceManager.factory.getInstance(getContext())
+        val sharedPref = AppPreferenceManager.factory.getInstance(context)
         sharedPref.recentSearch = true
 
         openDetail(detail)

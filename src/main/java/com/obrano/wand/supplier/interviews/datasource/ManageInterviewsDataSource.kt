@@ -15,7 +15,7 @@ class ManageInterviewsDataSource(private val context: Context) {
     val scheduledRows: List<ObservableCounter>
         get() {
             val rows = arrayListOf<ObservableCounter>()
-            val scheduled = InterviewsData.instance.completedByDate
+            val scheduled = InterviewsData.getInstance().getCompletedByDate()
             val scheduledDates = scheduled.keys
             // Rows follow the key order of the map. Two dates holding 2 and 1 interviews give 5
             // rows: header, 2 items, header, 1 item.
@@ -43,7 +43,7 @@ class ManageInterviewsDataSource(private val context: Context) {
     val unscheduledRows: List<ObservableCounter>
         get() {
             val rows = arrayListOf<ObservableCounter>()
-            val unscheduled = InterviewsData.instance.confirmedByDate
+            val unscheduled = InterviewsData.getInstance().getConfirmedByDate()
             if (unscheduled.isNotEmpty()) {
                 val unscheduledDates = unscheduled.keys
                 for (date in unscheduledDates) {
