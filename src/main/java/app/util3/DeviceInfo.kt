@@ -12,7 +12,7 @@ import androidx.biometric.BiometricManager
 import app.util.AppVersion
 
 class DeviceInfo {
-    companion object helper {
+    companion object DeviceInfoHelper {
 
         // Callers reach these members as DeviceInfo.helper.x as well as DeviceInfo.x.
         val helper: DeviceInfoHelper
