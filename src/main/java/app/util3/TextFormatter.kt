@@ -271,6 +271,8 @@ class TextFormatter {
       return String.format(Locale.ENGLISH, pattern, value)
     }
 
+    fun formatDecimal(value: Float, decimals: Int): String = formatFloat(value, decimals)
+
     fun formatFloatWithGrouping(value: Float, decimals: Int): String {
       // 1234567.5f with 1 decimal gives "1,234,567.5".
       val pattern = "%,." + decimals + "f"
@@ -298,13 +300,17 @@ class TextFormatter {
         string
       }
 
+    // Callers use both forms: TextFormatter.parseFloatOrZero(text) and text.parseFloatOrZero().
+    @JvmName("parseFloatOrZeroOf")
+    fun parseFloatOrZero(value: String): Float = value.parseFloatOrZero()
+
     fun parseFloatOrNull(value: String): Float? = value.replace(",", "").toFloatOrNull()
 
-    fun parseFloatOrZero(value: String): Float {
-      if (value.isEmpty()) return 0f
+    fun String.parseFloatOrZero(): Float {
+      if (isEmpty()) return 0f
       // Commas are dropped as grouping separators, so "1,234.5" gives 1234.5 but "1,5" gives 15;
       // unparseable text gives 0.
-      val scrubbed = value.replace(",", "")
+      val scrubbed = replace(",", "")
       return try {
         scrubbed.toFloatOrNull() ?: 0f
       } catch (_: Exception) {

@@ -9,7 +9,7 @@ import com.obrano.wand.supplier.common.ui.BaseActivity
 
 /**
  * Each action casts the current context to BaseActivity, which throws for any other Context, and
- * does nothing when appNavigator is null.
+ * does nothing when appNavigator() returns null.
  */
 class SupportMenu(
     context: Context,
@@ -20,8 +20,8 @@ class SupportMenu(
     /**
      * Opens the profile screen through the activity's navigator.
      */
-    override fun hideMenu() {
-        ( context as BaseActivity )
+    override fun onProfileSelected() {
+        ( currentContext() as BaseActivity )
             .appNavigator
             ?.openProfile()
     }
@@ -29,8 +29,8 @@ class SupportMenu(
     /**
      * Resets the application through the activity's navigator.
      */
-    override fun showMenu() {
-        ( context as BaseActivity )
+    override fun onMenuLoaded() {
+        ( currentContext() as BaseActivity )
             .appNavigator
             ?.resetWandApplication()
     }
@@ -38,27 +38,36 @@ class SupportMenu(
     /**
      * openMenu receives the resolved all-caps title text, not a resource id.
      */
-    override fun openSupportCenter() {
-        ( context as BaseActivity )
+    override fun onSupportCenterSelected() {
+        ( currentContext() as BaseActivity )
             .appNavigator
             ?.openMenu(
-                context.resources.getString(R.string.support_center_all_caps)
+                currentContext().resources.getString(R.string.support_center_all_caps)
             )
     }
 
-    override fun sendFeedback() {
-        ( context as BaseActivity )
+    override fun onSendFeedbackSelected() {
+        ( currentContext() as BaseActivity )
             .appNavigator
             ?.openMenu(
-                context.resources.getString(R.string.send_feedback_all_caps)
+                currentContext().resources.getString(R.string.send_feedback_all_caps)
             )
     }
 
-    override fun openSettings() {
-        ( context as BaseActivity )
+    override fun onSettingsSelected() {
+        ( currentContext() as BaseActivity )
             .appNavigator
             ?.openMenu(
-                context.resources.getString(R.string.settings_all_caps)
+                currentContext().resources.getString(R.string.settings_all_caps)
             )
+    }
+
+    /**
+     * Sign-out makes no request offline; the no-internet dialog shows instead.
+     */
+    override fun onNetworkUnavailable() {
+        ( currentContext() as BaseActivity )
+            .appNavigator
+            ?.showNoInternetDialog()
     }
 }
