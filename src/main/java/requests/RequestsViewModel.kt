@@ -80,7 +80,7 @@ class RequestsViewModel(
         if (result.hasError()) {
             // listener is lateinit, so setListener must run before any failed response arrives or
             // this throws.
-            listener.show(result.error?.message)
+            listener.showError(result.error?.message, "")
         } else {
             val obj = result.response
             // Status 3503 navigates to the home title instead of showing a message, and only when
@@ -92,7 +92,7 @@ class RequestsViewModel(
                 val message = if (null == obj) null else ErrorMessages.getErrorMessage(
                     obj!!.statusCode
                 )
-                listener.show(message)
+                listener.showError(message, "")
             }
         }
         // Cleared on every failure path too, so isLoadingNow does not stay true after an error.

@@ -56,11 +56,11 @@ class CandidateFlowNavigator(
         utils.showDrillDown(reqId, cfId, index, parent, subIndex, fragment!!, flag, isOnTop ?: false)
     }
 
-    override fun showDatePicker(context: Context, dateListener: UiUtils.DatePickerListener, calendar: Calendar) {
+    override fun showDatePicker(context: Context, dateListener: UiUtils.DatePickedListener, calendar: Calendar) {
         UiUtils.showDatePickerDialog(context, calendar, dateListener)
     }
 
-    override fun showTimePicker(dateListener: UiUtils.DatePickerListener, calendar: Calendar, index: Int) {
+    override fun showTimePicker(dateListener: UiUtils.DatePickedListener, calendar: Calendar, index: Int) {
         UiUtils.showDatePickerFragment(
                 context,
                 calendar,

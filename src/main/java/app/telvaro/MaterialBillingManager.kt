@@ -333,7 +333,7 @@ class MaterialBillingManager : BillingLineBuilder() {
                 else -> false
             }
 
-            handleValidationResult(valid, billingHeaderRow)
+            setCellValidation(valid, billingHeaderRow)
         }
     }
 
@@ -377,12 +377,12 @@ class MaterialBillingManager : BillingLineBuilder() {
 
             row.selectedMaterial?.let { material ->
 
-                val subTotal = calculateSubTotal(items)
+                val subTotal = sumExpenseQuantities(items)
 
                 updateBilledQuantity(row.currentSelectedBillMaterial, row.value, material, items)
                 updateBilledAmount(row.currentSelectedBillMaterial, row.value, material, items)
-                updateQuantityBalance(row.currentSelectedBillMaterial, row.value, material, subTotal, null, items)
-                updateRemainingBalance(row.currentSelectedBillMaterial, row.value, material, subTotal, items = items)
+                updateMaterialQuantityBalance(row.currentSelectedBillMaterial, row.value, material, subTotal, null, items)
+                updateMaterialRemainingBalance(row.currentSelectedBillMaterial, row.value, material, subTotal, items = items)
                 updateCellsValidity(items)
             }
         }
@@ -411,14 +411,14 @@ class MaterialBillingManager : BillingLineBuilder() {
         headerRow?.let { row ->
             row.selectedMaterial?.let { material ->
 
-                val subTotal = calculateSubTotal(items)
+                val subTotal = sumExpenseQuantities(items)
 
                 if (row.isTaxEnabled) updateTaxesForCell(row, "Materials", items)
 
                 updateBilledQuantity(row.currentSelectedBillMaterial, value, material, items)
                 updateBilledAmount(row.currentSelectedBillMaterial, value, material, items)
-                updateQuantityBalance(row.currentSelectedBillMaterial, value, material, subTotal, callback, items)
-                updateRemainingBalance(row.currentSelectedBillMaterial, value, material, subTotal, callback, items)
+                updateMaterialQuantityBalance(row.currentSelectedBillMaterial, value, material, subTotal, callback, items)
+                updateMaterialRemainingBalance(row.currentSelectedBillMaterial, value, material, subTotal, callback, items)
             }
         }
 
@@ -437,11 +437,11 @@ class MaterialBillingManager : BillingLineBuilder() {
                 value, headerRow, object : BillingCellCallback {
 
                     override fun onConfirm() {
-                        handleValidationResult(true, it)
+                        setCellValidation(true, it)
                     }
 
                     override fun onCancel() {
-                        handleValidationResult(false, it)
+                        setCellValidation(false, it)
                     }
                 },
                 items
@@ -473,7 +473,7 @@ class MaterialBillingManager : BillingLineBuilder() {
 
 
             // We need first to retrieve Sub-Total
-            val subTotal = calculateSubTotal(items)
+            val subTotal = sumExpenseQuantities(items)
 
             // We need to update
             // 1. Billed Quantity
@@ -482,8 +482,8 @@ class MaterialBillingManager : BillingLineBuilder() {
             // 4. Remaining Balance
             updateBilledQuantity(headerRow.currentSelectedBillMaterial, headerRow.value, material, items)
             updateBilledAmount(headerRow.currentSelectedBillMaterial, headerRow.value, material, items)
-            updateQuantityBalance(headerRow.currentSelectedBillMaterial, headerRow.value, material, subTotal, null, items)
-            updateRemainingBalance(headerRow.currentSelectedBillMaterial, headerRow.value, material, subTotal, items = items)
+            updateMaterialQuantityBalance(headerRow.currentSelectedBillMaterial, headerRow.value, material, subTotal, null, items)
+            updateMaterialRemainingBalance(headerRow.currentSelectedBillMaterial, headerRow.value, material, subTotal, items = items)
 
             updateCellsValidity(items)
         }
@@ -497,7 +497,7 @@ class MaterialBillingManager : BillingLineBuilder() {
      * (1000 − 200 − 300) ÷ 40 = 12.5, shown as 12. FULL_AMOUNT and no mode give 0, so they always
      * confirm.
      */
-    override fun updateQuantityBalance(billingMaterial: BillMaterial?, value: Float, selectedMaterial: Material, subTotal: Float, callback: BillingCellCallback?, items: MutableList<BillingLineBaseCell>) {
+    override fun updateMaterialQuantityBalance(billingMaterial: BillMaterial?, value: Float, selectedMaterial: Material, subTotal: Float, callback: BillingCellCallback?, items: MutableList<BillingLineBaseCell>) {
 
         val quantityBalanceCell = items.singleOrNull { it is BillingLineQuantityBalanceRow } as? BillingLineQuantityBalanceRow
 
@@ -552,7 +552,7 @@ class MaterialBillingManager : BillingLineBuilder() {
      * Amount left after this line and subTotal. With available 1000, 5 units at 40 and subTotal
      * 300, it is 1000 − 200 − 300 = 500. FULL_AMOUNT and no mode give 0.
      */
-    override fun updateRemainingBalance(billingMaterial: BillMaterial?, value: Float, selectedMaterial: Material, subTotal: Float, callback: BillingCellCallback?, items: MutableList<BillingLineBaseCell>) {
+    override fun updateMaterialRemainingBalance(billingMaterial: BillMaterial?, value: Float, selectedMaterial: Material, subTotal: Float, callback: BillingCellCallback?, items: MutableList<BillingLineBaseCell>) {
 
         val updateRemainingRowCell = items.singleOrNull { it is BillingLineRemainingBalanceRow } as? BillingLineRemainingBalanceRow
 
@@ -606,7 +606,7 @@ class MaterialBillingManager : BillingLineBuilder() {
                 instance = it
                 // The context is stored only when the instance is created, and later calls ignore
                 // ctx.
-                ContextHolder.setAppContext(ctx)
+                appContext = ctx
             }
         }
     }

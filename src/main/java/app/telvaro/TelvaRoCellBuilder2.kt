@@ -28,12 +28,12 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
         }
 
         /**
-         * The context goes to setAppContext only when a new instance is made; later calls keep the
+         * The context is stored as appContext only when a new instance is made; later calls keep the
          * first context until reset.
          */
         fun getOrCreate(ctx: Context) = instance ?: TelvaRoCellBuilder2().also { builder ->
             instance = builder
-            setAppContext(ctx)
+            appContext = ctx
         }
     }
 
@@ -66,7 +66,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
         builder.add(getQuantityBalanceRow())
         // Expense balance is the limit minus the amounts summed so far, e.g. limit 500 with 120
         // entered gives 380.
-        builder.add(expenseBalanceRow(billing, expenseLimit - sumExpenseAmounts(builder)))
+        builder.add(expenseBalanceRow(billing, expenseLimit - sumExpenseQuantities(builder)))
         builder.add(getRemainingBalanceRow())
         // The submit row is added disabled.
         builder.add(BillingLineSubmitRow(enabled = false))
@@ -75,7 +75,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
     }
 
     private fun billRateRow(billing: Billing?): BillingLineBillRateRow {
-        val title = getAppContext()?.getString(StringResourceIds.bill_rate)?.uppercase(Locale.getDefault()) ?: ""
+        val title = appContext?.getString(StringResourceIds.bill_rate)?.uppercase(Locale.getDefault()) ?: ""
         val value = billing?.billRate?.let{ TextFormatter.parseFloatOrZero(it) } ?: 0.0f
         val currency = billing?.currency ?: ""
 
@@ -83,7 +83,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
     }
 
     private fun billRateUnitsRow(billing: Billing?): BillingLineBillRateUnitsRow {
-        val title = getAppContext()?.getString(StringResourceIds.bill_rate_units)?.uppercase(Locale.getDefault()) ?: ""
+        val title = appContext?.getString(StringResourceIds.bill_rate_units)?.uppercase(Locale.getDefault()) ?: ""
         val value = billing?.billRateUnits ?: ""
         val currency = billing?.currency ?: ""
 
@@ -103,7 +103,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
     }
 
     private fun expenseBalanceRow(billing: Billing?, expBalance: Float): BillingLineExpenseBalanceRow {
-        val title = getAppContext()?.getString(StringResourceIds.expense_balance)?.uppercase(Locale.getDefault()) ?: ""
+        val title = appContext?.getString(StringResourceIds.expense_balance)?.uppercase(Locale.getDefault()) ?: ""
         val currency = billing?.currency ?: ""
         val visible = billing?.expenses?.isNotEmpty() ?: false
 
@@ -414,8 +414,8 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
     fun updateCells(value: Float, row: PositionBillingLineHeaderRow?, builder: MutableList<BillingLineBaseCell>): MutableList<BillingLineBaseCell> {
         row?.let { cell ->
             val callback = object: BillingCellCallback {
-                override fun onConfirm() { handleValidationResult(true, cell) }
-                override fun onCancel() {  handleValidationResult(false, cell) }
+                override fun onConfirm() { setCellValidation(true, cell) }
+                override fun onCancel() {  setCellValidation(false, cell) }
             }
             updateRowsForPosition(value, row, callback, builder)
             // Validity is evaluated only after every dependent row has its new value.

@@ -17,14 +17,14 @@ class TelvaRoRows : BillingLineBuilder() {
         private var instance: TelvaRoRows? = null
 
         /**
-         * Only the call that creates the instance passes its context to setAppContext; later calls
+         * Only the call that creates the instance stores its context as appContext; later calls
          * reuse the instance and ignore their ctx until clear() runs.
          */
         fun getOrCreate(ctx: Context): TelvaRoRows =
             instance ?: TelvaRoRows()
                 .also {
                     instance = it
-                    setAppContext(ctx)
+                    appContext = ctx
                 }
 
         fun clear() {
@@ -206,12 +206,12 @@ class TelvaRoRows : BillingLineBuilder() {
         headerRow?.selectedMilestone?.let { selectedMilestone ->
             if (headerRow.isTaxEnabled) updateTaxesForCell(headerRow, "Milestones", items)
             // The total is taken before the billed amount row is rewritten below.
-            val expenseTotal = sumBilledAmounts(items)
+            val expenseTotal = sumExpenseQuantities(items)
             updateBilledAmount(
                 headerRow.selectedBillMilestone, enteredValue, selectedMilestone,
                 items
             )
-            updateRemainingBalance(
+            updateMilestoneRemainingBalance(
                 headerRow.selectedBillMilestone, enteredValue, selectedMilestone,
                 expenseTotal, callback, items
             )
@@ -228,11 +228,11 @@ class TelvaRoRows : BillingLineBuilder() {
                 updateRowsForMilestone(value, selRow,
                     object : BillingCellCallback {
                         override fun onConfirm() {
-                            handleValidationResult(true, row)
+                            setCellValidation(true, row)
                         }
 
                         override fun onCancel() {
-                            handleValidationResult(false, row)
+                            setCellValidation(false, row)
                         }
                     }, items
                 )
@@ -256,9 +256,9 @@ class TelvaRoRows : BillingLineBuilder() {
                 row.milestoneList = buildMilestoneOptions()
 
                 row.selectedMilestone?.let { selectedMilestone ->
-                    val expenseTotal: Float = sumBilledAmounts(items)
+                    val expenseTotal: Float = sumExpenseQuantities(items)
                     updateBilledAmount(row.selectedBillMilestone, row.value, selectedMilestone, items)
-                    updateRemainingBalance(
+                    updateMilestoneRemainingBalance(
                         row.selectedBillMilestone, row.value, selectedMilestone,
                         expenseTotal, null, items
                     )
@@ -282,9 +282,9 @@ class TelvaRoRows : BillingLineBuilder() {
             selectMilestoneRow(selectedMilestone, headerRow)
             updateBillStatus(headerRow.value, selectedMilestone, headerRow)
 
-            val expenseTotal: Float = sumBilledAmounts(items)
+            val expenseTotal: Float = sumExpenseQuantities(items)
             updateBilledAmount(headerRow.selectedBillMilestone, headerRow.value, selectedMilestone, items)
-            updateRemainingBalance(
+            updateMilestoneRemainingBalance(
                 headerRow.selectedBillMilestone, headerRow.value, selectedMilestone,
                 expenseTotal, null, items
             )
@@ -310,11 +310,11 @@ class TelvaRoRows : BillingLineBuilder() {
             // 100 passes and 100.01 fails.
             val billStatus = enteredValue <= availableAmount
 
-            handleValidationResult(billStatus, headerRow)
+            setCellValidation(billStatus, headerRow)
         }
     }
 
-    override fun updateRemainingBalance(
+    override fun updateMilestoneRemainingBalance(
         selectedOption: MilestoneBillingLineHeaderRow.BillMilestone?, enteredValue: Float,
         selectedMilestone: Milestone, expenseTotal: Float, callback: BillingCellCallback?,
         items: MutableList<BillingLineBaseCell>

@@ -224,7 +224,7 @@ class PositionBillingLineViewModel(
     fun showDatePicker() {
         // The shadowing local keeps a non-null listener for the date callback below.
         val callback = callback ?: return
-        val dateListener = object : UiUtils.DatePickerListener {
+        val dateListener = object : UiUtils.DatePickedListener {
             override fun onDateSet(selectedDateAndTime: Calendar) {
                 val formatted = DateFormats.helper.formatDate(selectedDateAndTime.time, DateFormats.helper.getNumericDateFormat())
                 dateOfBilling.set(formatted)

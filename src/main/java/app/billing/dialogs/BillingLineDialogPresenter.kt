@@ -147,7 +147,7 @@ class BillingLineDialogPresenter(context: Context,
         }
     }
 
-    override fun showDatePicker(dateListener: UiUtils.DatePickerListener,
+    override fun showDatePicker(dateListener: UiUtils.DatePickedListener,
                                 calendar: Calendar,
                                 requestCode: Int,
                                 startDate: Date,

@@ -48,27 +48,25 @@ class BillingHistoryViewModel(
             loading = false
         } else if (response.isError) {
             // show error message
-            listener.show(response.error?.message)
+            listener.showError(response.error?.message, "")
         } else {
             // Both branches resolve the message through ErrorMessages. A null data object gives
             // the listener a null message.
             if (response.data?.statusCode == 3503) {
-                listener.show(
+                listener.showError(
                     response.data?.let {
                         ErrorMessages.getMessage(
                             it.statusCode
                         )
-                    },
-                )
+                    }, "")
             } else {
                 // show ui message accordingly
-                listener.show(
+                listener.showError(
                     response.data?.let {
                         ErrorMessages.getMessage(
                             it.statusCode
                         )
-                    },
-                )
+                    }, "")
             }
         }
         // Cleared on every path, including errors.
