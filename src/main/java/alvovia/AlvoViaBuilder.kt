@@ -131,7 +131,7 @@ class AlvoViaBuilder(
                         timeslots[it.dateLabel ?: ""] = timeSlots
                     }
                 }
-                return CalendarSection(calendar = from, slots = timeslots, selectedDates = selectedDates)
+                return CalendarSection(calendar = from, slotsByDay = timeslots, days = selectedDates)
             }
 
             // No upcoming dates requested by others: show a plain calendar from now through eight
@@ -157,7 +157,7 @@ class AlvoViaBuilder(
             }
 
             val from = Calendar.getInstance()
-            return CalendarSection(calendar = from, slots = null, selectedDates = selectedDates)
+            return CalendarSection(calendar = from, slotsByDay = null, days = selectedDates)
         }
 
         return null

@@ -384,7 +384,7 @@ class AlvoViaAdapter(
   ) : BaseCardViewHolder(binding.root, itemCount, context) {
 
     /**
-     * Index in days of the first day whose isAvailable is true. applyDateSelection recomputes it,
+     * Index in days of the first day whose available is true. applyDateSelection recomputes it,
      * and it stays 0 when no day is available. Scrolls snap back to it.
      */
     private var firstAvailableIndex: Int = 0
@@ -432,7 +432,7 @@ class AlvoViaAdapter(
 
         /**
          * While canAutoScroll is set, the first scroll event jumps to the next (dx > 0) or
-         * previous day with isSelected set, counted from firstAvailableIndex. For example, with
+         * previous day with selected set, counted from firstAvailableIndex. For example, with
          * firstAvailableIndex 2 and only day 5 selected after it, a forward scroll selects 5.
          */
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -454,7 +454,7 @@ class AlvoViaAdapter(
               // days must be non-null whenever slotsByDay is non-null, or the !! throws here.
               for (i in firstAvailableIndex + 1 until item.calendar.days!!.size) {
                 val day = item.calendar.days!![i]
-                if (day.isSelected) {
+                if (day.selected) {
                   indexToSelect = i
                   calendar = item.calendar.days!![i].date
                   (binding.recyclerView.adapter as CalendarAdapter).selectDay(indexToSelect)
@@ -481,7 +481,7 @@ class AlvoViaAdapter(
               // When firstAvailableIndex is 0 the range is empty and no jump happens.
               for (i in firstAvailableIndex - 1 downTo 0) {
                 val day = item.calendar.days!![i]
-                if (day.isSelected) {
+                if (day.selected) {
                   indexToSelect = i
                   calendar = item.calendar.days!![i].date
                   (binding.recyclerView.adapter as CalendarAdapter).selectDay(indexToSelect)
@@ -522,7 +522,7 @@ class AlvoViaAdapter(
       if (!dateTimes.isNullOrEmpty()) {
         val daysWithTimeSlots = ArrayList<CalendarDay>()
         for (dateTime in dateTimes) {
-          if (dateTime.isAvailable) {
+          if (dateTime.available) {
             daysWithTimeSlots.add(dateTime)
           }
         }
@@ -632,19 +632,19 @@ class AlvoViaAdapter(
       binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
       binding.recyclerView.adapter =
           CalendarAdapter(context, viewModel.calendar.days ?: ArrayList(), object : DateListener {
-            // A tap on a day with isSelected set selects it directly. Otherwise the nearest day
+            // A tap on a day with selected set selects it directly. Otherwise the nearest day
             // with slots is searched forward or backward.
             override fun onDateSelected(position: Int, date: Date) {
               val daysWithTimeSlots = ArrayList<CalendarDay>()
               for (dateTime in viewModel.calendar.days!!) {
-                if (dateTime.isAvailable) {
+                if (dateTime.available) {
                   daysWithTimeSlots.add(dateTime)
                 }
               }
               // Cleared so the programmatic scrolls below do not trigger onScrolled jumps. It is
               // re-armed 1000 ms later.
               canAutoScroll = false
-              if (viewModel.calendar.days!![position].isSelected) {
+              if (viewModel.calendar.days!![position].selected) {
 
                 (binding.recyclerView.adapter as CalendarAdapter).selectDay(position)
                 Handler().postDelayed({
