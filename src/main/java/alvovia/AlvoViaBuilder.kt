@@ -23,6 +23,7 @@ import com.obrano.wand.supplier.interviews.detail.model.InterviewSchedule
 import com.obrano.wand.supplier.interviews.detail.model.Interviewers
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 /**
@@ -66,7 +67,7 @@ class AlvoViaBuilder(
             // "Now" in the first schedule's time zone, normalised through the date format
             val currentDate = Calendar.getInstance(TimeZone.getTimeZone(schedules[0].timezoneId)).let {
                 val formattedDate = DateFormats.formatCalendarCompact(it)
-                DateFormats.parseISODateTime(formattedDate, DateFormats.isoDateTimeFormat)
+                DateFormats.parseDate(formattedDate, DateFormats.getIsoDateTimeFormat())
             }
             // Keeps only schedules from now onward that the supplier did not request. Entries
             // without a parsedDate are dropped because the check must equal true.
@@ -106,7 +107,7 @@ class AlvoViaBuilder(
                     // return@daysSelection only ends the lambda for the current entry, so it acts
                     // as continue and the remaining entries are still compared.
                     availableDates.forEachIndexed daysSelection@{ childIndex, it ->
-                        if (DateFormats.formatDate(it.parsedDate!!, DateFormats.longWeekdayDateFormat) == DateFormats.formatDate(date, DateFormats.longWeekdayDateFormat)) {
+                        if (DateFormats.formatDate(it.parsedDate!!, DateFormats.getLongWeekdayDateFormat()) == DateFormats.formatDate(date, DateFormats.getLongWeekdayDateFormat())) {
                             selectedDates[parentIndex].selected = true
                             if (childIndex == 0) {
                                 // Only the day of the first available schedule is marked
@@ -146,7 +147,7 @@ class AlvoViaBuilder(
                 calendar.time = date
                 selectedDates.add(CalendarDay(calendar, null, false))
                 availableDates.forEachIndexed daysSelection@{ childIndex, it ->
-                    if (DateFormats.formatDate(it.parsedDate!!, DateFormats.longWeekdayDateFormat) == DateFormats.formatDate(date, DateFormats.longWeekdayDateFormat)) {
+                    if (DateFormats.formatDate(it.parsedDate!!, DateFormats.getLongWeekdayDateFormat()) == DateFormats.formatDate(date, DateFormats.getLongWeekdayDateFormat())) {
                         selectedDates[parentIndex].selected = true
                         if (childIndex == 0) {
                             selectedDates[parentIndex].available = true
@@ -297,7 +298,7 @@ class AlvoViaBuilder(
     private fun buildHeaderItem(): CandidateItem2 {
         // A relative logo path is prefixed with the configured base_url.
         val candidateImage = if (!response?.clientLogo.isNullOrEmpty()) {
-            (context?.let { EncryptedConfig.getInstance(it).getString("base_url") }) + response?.clientLogo
+            (context?.let { EncryptedConfig.getInstance(it).resolveConfigValue("base_url") }) + response?.clientLogo
         } else {
             ""
         }
@@ -424,16 +425,16 @@ class AlvoViaBuilder(
     }
 
     private fun buildStatusItems(): List<DetailItem>? {
-        // Status and cancellation reason rows appear only for a proposed reschedule. toUpperCase
+        // Status and cancellation reason rows appear only for a proposed reschedule. uppercase
         // uses the default locale.
         return if (interviewType == STATUS_RESCHEDULE_PROPOSED) {
             val data = mutableListOf<DetailItem>()
             data.add(ToggleItem(
                     context?.getString(StringResourceIds.status_text) ?: "",
-                    response?.interviewStatus?.toUpperCase() ?: ""))
+                    response?.interviewStatus?.uppercase(Locale.getDefault()) ?: ""))
             data.add(ToggleItem(
                     context?.getString(StringResourceIds.cancelation_reason_text) ?: "",
-                    response?.cancelReason?.toUpperCase() ?: ""))
+                    response?.cancelReason?.uppercase(Locale.getDefault()) ?: ""))
             data
         } else null
     }

@@ -113,17 +113,17 @@ open class InterviewsViewModel(
     if (response != null) {
       when (this) {
           is ConfirmedInterviewsViewModel -> {
-            InterviewsData.getInstance().confirmed = response.interviews
+            InterviewsData.getInstance().setConfirmed(response.interviews.toMutableList())
             InterviewsData.getInstance().rebuildConfirmedByDate()
           }
           is PendingInterviewsViewModel -> {
-            InterviewsData.getInstance().pending = response.interviews
+            InterviewsData.getInstance().setPending(response.interviews.toMutableList())
           }
           is CanceledInterviewsViewModel -> {
-            InterviewsData.getInstance().canceled = response.interviews
+            InterviewsData.getInstance().setCanceled(response.interviews.toMutableList())
           }
           is CompletedInterviewsViewModel -> {
-            InterviewsData.getInstance().completed = response.interviews
+            InterviewsData.getInstance().setCompleted(response.interviews.toMutableList())
             InterviewsData.getInstance().rebuildCompletedByDate()
           }
         }

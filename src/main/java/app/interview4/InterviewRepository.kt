@@ -145,14 +145,14 @@ class InterviewRepository : AppDefaults() {
                 // 1.
                 maxRetries = 0
                 path = "interviews_list_url"
-                pathArgs = arrayOf(UserPreferenceManager(context).getNewUserId().toString())
-                this.params = params
+                pathArgs = arrayOf(UserPreferenceManager(context).newUserId.toString())
+                this.parameters = params
                 tag = requestTag
                 setResponseType(InterviewsListResponse::class.java)
             }
         }
 
-        override fun getDefaultResponse(): ApiResult? = null
+        override fun getCachedResponse(): ApiResult? = null
 
         // Serves the cached list for this status unless a fresh load was asked for
         override fun getInitialResponse(): ApiResult? {
@@ -175,7 +175,7 @@ class InterviewRepository : AppDefaults() {
                     // interview.
                     if (interview.date != null && interview.date.isNotEmpty()) {
                         val dateFormats = DateFormats.helper
-                        val apiDate = dateFormats.parseDate(interview.date, dateFormats.monthDayYearTimeFormat)
+                        val apiDate = dateFormats.parseDate(interview.date, dateFormats.getMonthDayYearTimeFormat())
                         interview.interviewDate = apiDate
 
                         // Java maps an unknown zone id to GMT, so a bad timezoneId still yields a
@@ -186,17 +186,17 @@ class InterviewRepository : AppDefaults() {
                         DebugLog.logDebug(calendarToDateFormat, "WAND CONSTRUCTED DATE")
                         // Formatting the zoned calendar and parsing it back gives a Date that
                         // holds the wall-clock time in the interview's zone.
-                        interview.currentTimeInGivenTimeZone = dateFormats.parseDate(calendarToDateFormat, dateFormats.isoDateTimeFormat)
+                        interview.currentTimeInGivenTimeZone = dateFormats.parseDate(calendarToDateFormat, dateFormats.getIsoDateTimeFormat())
 
                         // From here on, interview.date holds a display label, such as the "today"
                         // string plus the date, instead of the server value; the parsed value
                         // stays in interviewDate.
                         if (DateUtils.isToday(interview.interviewDate.time)) {
-                            interview.date = context.getString(StringResourceIds.today) + " " + dateFormats.formatDate(interview.interviewDate, dateFormats.numericDateFormat)
+                            interview.date = context.getString(StringResourceIds.today) + " " + dateFormats.formatDate(interview.interviewDate, dateFormats.getNumericDateFormat())
                         } else if (dateFormats.isYesterday(interview.interviewDate.time)) {
-                            interview.date = context.getString(StringResourceIds.yesterday) + " " + dateFormats.formatDate(interview.interviewDate, dateFormats.numericDateFormat)
+                            interview.date = context.getString(StringResourceIds.yesterday) + " " + dateFormats.formatDate(interview.interviewDate, dateFormats.getNumericDateFormat())
                         } else {
-                            interview.date = dateFormats.formatDate(interview.interviewDate, dateFormats.longWeekdayNumericFormat)
+                            interview.date = dateFormats.formatDate(interview.interviewDate, dateFormats.getLongWeekdayNumericFormat())
                         }
 
                         if (interview.displayDate != null) {
@@ -204,7 +204,7 @@ class InterviewRepository : AppDefaults() {
                             // the index throws. Only the text between the first and second "<br>"
                             // is kept.
                             val dateParts = interview.displayDate.split("<br>")
-                            interview.time = dateFormats.formatDate(interview.interviewDate, dateFormats.longWeekdayDateFormat) + "\n" + dateParts[1]
+                            interview.time = dateFormats.formatDate(interview.interviewDate, dateFormats.getLongWeekdayDateFormat()) + "\n" + dateParts[1]
                         }
                     }
                 }
@@ -230,14 +230,14 @@ class InterviewRepository : AppDefaults() {
                 maxRetries = 0
                 path = "interview_detail_url"
                 pathArgs = arrayOf(reqResInterviewId)
-                this.params = params
+                this.parameters = params
                 this.pathArgs = arrayOf(reqResInterviewId)
                 tag = requestTag
                 setResponseType(AlvoViaResponse::class.java)
             }
         }
 
-        override fun getDefaultResponse(): ApiResult? = null
+        override fun getCachedResponse(): ApiResult? = null
 
         override fun getInitialResponse(): ApiResult? = null
 
@@ -255,35 +255,34 @@ class InterviewRepository : AppDefaults() {
                         duration = Integer.valueOf(interviewer.duration)
                     }
                     val dateFormats = DateFormats.helper
-                    val startTime = dateFormats.timeAmPmFormat.parse(interviewer.startTime)
-                    val endTime = dateFormats.formatWithOffset(dateFormats.timeAmPmFormat, startTime, duration)
+                    val startTime = dateFormats.getTimeAmPmFormat().parse(interviewer.startTime)
+                    val endTime = dateFormats.formatWithOffset(dateFormats.getTimeAmPmFormat(), startTime, duration)
                     // For "Sequential" interviews, each interviewer gets a label of the form
                     // "start - end", with the end computed from startTime plus duration.
-                    interviewer.setLabel(interviewer.startTime + " - " + endTime)
+                    interviewer.label = interviewer.startTime + " - " + endTime
                 }
             }
 
             for (interviewSchedule in detailResponse.interviewSchedules) {
                 val dateFormats = DateFormats.helper
-                val date = dateFormats.parseDate(interviewSchedule.date, dateFormats.ctime24hFormat)
+                val date = dateFormats.parseDate(interviewSchedule.date, dateFormats.getCtime24hFormat())
                 // A null duration gives 0, so the end label matches the start label. The value
                 // goes to addMinutes, e.g. "45" ends 45 minutes after the start.
                 val additionalDays = if (interviewSchedule.duration != null) interviewSchedule.duration.toInt() else 0
                 val endDate = dateFormats.addMinutes(date, additionalDays)
-                interviewSchedule.setParsedDate(date)
-                interviewSchedule.setTimeLabel(dateFormats.formatDate(date, dateFormats.timeAmPmFormat).trim())
-                interviewSchedule.setEndTimeLabel(dateFormats.formatDate(endDate, dateFormats.timeAmPmFormat).trim())
+                interviewSchedule.parsedDate = date
+                interviewSchedule.timeLabel = dateFormats.formatDate(date, dateFormats.getTimeAmPmFormat()).trim()
+                interviewSchedule.endTimeLabel = dateFormats.formatDate(endDate, dateFormats.getTimeAmPmFormat()).trim()
                 // This field holds the time range with no spaces around the dash, unlike the
                 // localDate and localZone labels.
-                interviewSchedule.setDayOfWeek(interviewSchedule.timeLabel + "-" + interviewSchedule.endTimeLabel)
-
+                interviewSchedule.dayOfWeek = interviewSchedule.timeLabel + "-" + interviewSchedule.endTimeLabel
                 // date2 uses ctimeFormat while date uses ctime24hFormat. If date2 is null, the
                 // labels below show the current date.
-                val date2 = dateFormats.ctimeFormat.parse(interviewSchedule.date)
-                interviewSchedule.setLocalDate(interviewSchedule.timeLabel + " - " + interviewSchedule.endTimeLabel + "\n" + dateFormats.longWeekdayMonthDateFormat.format(date2 ?: java.util.Date()))
-                interviewSchedule.setLocalZone(dateFormats.formatDate(date2 ?: java.util.Date(), dateFormats.longWeekdayDateFormat) + "\n" + interviewSchedule.timeLabel + " - " + interviewSchedule.endTimeLabel + " " + interviewSchedule.timeZone)
-                interviewSchedule.setDateLabel(dateFormats.formatDate(date2 ?: java.util.Date(), dateFormats.monthDayYearFirstFormat))
-                interviewSchedule.setLocalTime(dateFormats.formatDate(date, dateFormats.monthDayWeekdayFormat))
+                val date2 = dateFormats.getCtimeFormat().parse(interviewSchedule.date)
+                interviewSchedule.localDate = interviewSchedule.timeLabel + " - " + interviewSchedule.endTimeLabel + "\n" + dateFormats.getLongWeekdayMonthDateFormat().format(date2 ?: java.util.Date())
+                interviewSchedule.localZone = dateFormats.formatDate(date2 ?: java.util.Date(), dateFormats.getLongWeekdayDateFormat()) + "\n" + interviewSchedule.timeLabel + " - " + interviewSchedule.endTimeLabel + " " + interviewSchedule.timeZone
+                interviewSchedule.dateLabel = dateFormats.formatDate(date2 ?: java.util.Date(), dateFormats.getMonthDayYearFirstFormat())
+                interviewSchedule.localTime = dateFormats.formatDate(date, dateFormats.getMonthDayWeekdayFormat())
             }
 
             // Sorting runs only after every schedule has been filled in. Collections.sort reorders
@@ -310,13 +309,13 @@ class InterviewRepository : AppDefaults() {
                 maxRetries = 0
                 path = "candidate_submitted_url"
                 pathArgs = arrayOf(reqId)
-                this.params = params
+                this.parameters = params
                 tag = requestTag
                 setResponseType(SubmittedCandidateResponse::class.java)
             }
         }
 
-        override fun getDefaultResponse(): ApiResult? = null
+        override fun getCachedResponse(): ApiResult? = null
 
         override fun getInitialResponse(): ApiResult? = null
 
@@ -359,13 +358,13 @@ class InterviewRepository : AppDefaults() {
                 maxRetries = 0
                 path = "interviews_list_of_request_url"
                 pathArgs = arrayOf(reqId)
-                this.params = params
+                this.parameters = params
                 tag = requestTag
                 setResponseType(InterviewListResponse::class.java)
             }
         }
 
-        override fun getDefaultResponse(): ApiResult? = null
+        override fun getCachedResponse(): ApiResult? = null
 
         override fun getInitialResponse(): ApiResult? = null
     }
@@ -390,13 +389,13 @@ class InterviewRepository : AppDefaults() {
                 path = "update_phone_url"
                 requestCode = 1
                 pathArgs = arrayOf(reqResInterviewId)
-                this.params = parameters
+                this.parameters = parameters
                 tag = requestTag
                 setResponseType(BaseResponse::class.java)
             }
         }
 
-        override fun getDefaultResponse(): ApiResult? = null
+        override fun getCachedResponse(): ApiResult? = null
 
         override fun getInitialResponse(): ApiResult? = null
 
@@ -425,7 +424,7 @@ class InterviewRepository : AppDefaults() {
                 requestCode = 1
                 path = "cancel_interview_url"
                 pathArgs = arrayOf(reqResInterviewId)
-                this.params = parameters
+                this.parameters = parameters
                 // Inside apply, a bare tag refers to ApiRequest's own tag, so the qualified form
                 // is needed to read this class's field.
                 tag = this@CancelInterviewResource.tag
@@ -433,7 +432,7 @@ class InterviewRepository : AppDefaults() {
             }
         }
 
-        override fun getDefaultResponse(): ApiResult? = null
+        override fun getCachedResponse(): ApiResult? = null
 
         override fun getInitialResponse(): ApiResult? = null
 
@@ -456,13 +455,13 @@ class InterviewRepository : AppDefaults() {
                 path = "confirm_interview_url"
                 requestCode = 1
                 pathArgs = arrayOf(scheduleId)
-                this.params = parameters
+                this.parameters = this@ConfirmInterviewResource.parameters
                 tag = this@ConfirmInterviewResource.tag
                 setResponseType(BaseResponse::class.java)
             }
         }
 
-        override fun getDefaultResponse(): ApiResult? = null
+        override fun getCachedResponse(): ApiResult? = null
 
         override fun getInitialResponse(): ApiResult? = null
 
@@ -497,7 +496,7 @@ class InterviewRepository : AppDefaults() {
             }
         }
 
-        override fun getDefaultResponse(): ApiResult? = null
+        override fun getCachedResponse(): ApiResult? = null
 
         override fun getInitialResponse(): ApiResult? = null
 
@@ -531,7 +530,7 @@ class InterviewRepository : AppDefaults() {
             }
         }
 
-        override fun getDefaultResponse(): ApiResult? = null
+        override fun getCachedResponse(): ApiResult? = null
 
         override fun getInitialResponse(): ApiResult? = null
 
