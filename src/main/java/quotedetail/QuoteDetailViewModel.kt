@@ -48,7 +48,7 @@ class QuoteDetailViewModel(app: Application,
      * Initiate loading of QuoteDetailResponse.
      */
     fun fetchQuoteDetail(context: Context, engId: String) {
-        clearErrors()
+        reset()
         loadDetail(context, engId)
     }
 
@@ -100,7 +100,7 @@ class QuoteDetailViewModel(app: Application,
         } else {
             // State is reset before the error is reported, so the listener or navigation runs
             // against cleared state.
-            resetState()
+            reset()
             handleError(e)
         }
     }
@@ -112,7 +112,7 @@ class QuoteDetailViewModel(app: Application,
         if (e.isSuccess && e.response != null && e.response?.statusCode == 200) {
             positionLiveData.value = e.response as QuoteDetailPositionResponse
         } else {
-            resetState()
+            reset()
             handleError(e)
         }
     }
@@ -124,7 +124,7 @@ class QuoteDetailViewModel(app: Application,
         if (e.isSuccess && e.response != null && e.response?.statusCode == 200) {
             materialLiveData.value = e.response as QuoteDetailMaterialResponse
         } else {
-            resetState()
+            reset()
             handleError(e)
         }
     }
@@ -136,7 +136,7 @@ class QuoteDetailViewModel(app: Application,
         if (e.isSuccess && e.response != null && e.response?.statusCode == 200) {
             milestonesLiveData.value = e.response as QuoteDetailMilestonesResponse
         } else {
-            resetState()
+            reset()
             handleError(e)
         }
     }
@@ -148,7 +148,7 @@ class QuoteDetailViewModel(app: Application,
         if (e.isSuccess && e.response != null && e.response?.statusCode == 200) {
             deliverableLiveData.value = e.response as QuoteDetailDeliverableResposne
         } else {
-            resetState()
+            reset()
             handleError(e)
         }
     }
@@ -160,7 +160,7 @@ class QuoteDetailViewModel(app: Application,
     fun buildSummary() {
         // Every one of the five LiveData values must already hold a successful response. Any part
         // still missing or failed makes the !! below throw NullPointerException.
-        resetState()
+        reset()
 
         // all parts must have been loaded before mapping
         val mapper = QuoteDetailMapper(

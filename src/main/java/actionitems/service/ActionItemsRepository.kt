@@ -75,7 +75,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -110,7 +110,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -143,7 +143,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -156,7 +156,7 @@ class ActionItemsRepository : AppDefaults() {
         refresh: Boolean
     ): LiveData<ApiResult> {
         // A refresh clears the new-user flag before the request is built.
-        if (refresh) UserPreferenceManager.getInstance(context).setIsNewUser(false)
+        if (refresh) UserPreferenceManager.getInstance(context).isNewUser = false
         DebugLog.logDebug("Get Action Items")
 
         val resource = object : DataResource(context) {
@@ -166,7 +166,7 @@ class ActionItemsRepository : AppDefaults() {
                 if (refresh) {
                     return null
                 }
-                return ActionItemsData.getData().buildResponse()
+                return ActionItemsData.getInstance().buildResponse()
             }
 
             override fun getRequest(): ApiRequest {
@@ -175,7 +175,7 @@ class ActionItemsRepository : AppDefaults() {
                 apiRequest.setMaxRetries(0)
                 apiRequest.setPath("get_action_items_url")
                 apiRequest.setPathArgs(
-                    UserPreferenceManager(context).getNewUserId().toString()
+                    UserPreferenceManager(context).newUserId.toString()
                 )
                 apiRequest.setParameters(params)
                 apiRequest.setTag(tag)
@@ -184,7 +184,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -200,11 +200,11 @@ class ActionItemsRepository : AppDefaults() {
                         MilestoneStorageManager.getInstance(context).getMilestoneCache()
                     // Pruning runs before removeAll so the cache is brought in line with this
                     // milestone list before it is used to filter the list.
-                    ActionItemsData.getData().pruneDismissedMilestones(cache, milestones)
+                    ActionItemsData.getInstance().pruneDismissedMilestones(cache, milestones)
                     // Removes dismissed milestones in place on the response's own list, so the
                     // filtered list is what callers receive.
                     milestones.removeAll(predicate =
-                    { ActionItemsData.getData().isMilestoneDismissed(cache, it.milestoneId) })
+                    { ActionItemsData.getInstance().isMilestoneDismissed(cache, it.milestoneId) })
                     // The cache is written back only when its size differs from the stored one,
                     // which avoids a storage write on every fetch when nothing was pruned.
                     if (cache.size != MilestoneStorageManager.getInstance(context).getMilestoneCache().size) {
@@ -217,9 +217,9 @@ class ActionItemsRepository : AppDefaults() {
                         // The due date is parsed with the month-day-year format, so a server date
                         // in another layout goes through that same parser.
                         val dueDate = DateFormats
-                            .parseDate(milestone.dueDate, DateFormats.monthDayYearFirstFormat)
-                        milestone.setDueInDays(DateFormats
-                            .daysBetween(currentDate.time, dueDate.time))
+                            .parseDate(milestone.dueDate, DateFormats.getMonthDayYearFirstFormat())
+                        milestone.dueInDays = DateFormats
+                            .daysBetween(currentDate.time, dueDate.time)
 
                         // A null amount or billedAmount counts as zero. For example, amount "1500"
                         // and billedAmount "250" give a balance of 1250, which is formatted with 2
@@ -265,7 +265,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -317,7 +317,7 @@ class ActionItemsRepository : AppDefaults() {
             }
 
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -347,7 +347,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -382,7 +382,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -423,7 +423,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -461,7 +461,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -498,7 +498,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -535,7 +535,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }

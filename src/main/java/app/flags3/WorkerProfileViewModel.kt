@@ -62,7 +62,7 @@ class WorkerProfileViewModel(app: Application, private val actionItemsManager: A
                     if (workerFullProfile.resume.length > 0) {
                         workerFullProfile.resume = String.format(
                             getApplication<Application>().getString(StringResourceIds.img_url),
-                            EncryptedConfig.Companion.loadEncryptedConfig(getApplication()).resolveConfigValue("base_url"),
+                            EncryptedConfig.getInstance(getApplication()).resolveConfigValue("base_url"),
                             workerFullProfile.resume
                         )
                     } else {
@@ -76,7 +76,7 @@ class WorkerProfileViewModel(app: Application, private val actionItemsManager: A
                     // empty.
                     workerFullProfile.imgURL = String.format(
                         getApplication<Application>().getString(StringResourceIds.img_url),
-                        EncryptedConfig.Companion.loadEncryptedConfig(getApplication()).resolveConfigValue("base_url"),
+                        EncryptedConfig.getInstance(getApplication()).resolveConfigValue("base_url"),
                         workerFullProfile.imgURL
                     )
                     profileLiveData.setValue(workerFullProfile)
@@ -129,7 +129,7 @@ class WorkerProfileViewModel(app: Application, private val actionItemsManager: A
         if (eventListener != null) {
             // The name comes from the current profile value. If none is loaded, String.format
             // writes "null null".
-            eventListener!!.onReport(
+            eventListener!!.openAddCandidate(
                 requestID, workerID, java.lang.String.format(
                     "%s %s",
                     profileLiveData.value?.workerFirstName, profileLiveData.value?.workerLastName

@@ -14,7 +14,7 @@ import com.obrano.wand.supplier.engagements.telvaro.model.CreateTelvaRoAddItem
 import com.obrano.wand.supplier.engagements.telvaro.model.MaterialBillingLineHeaderRow
 import com.obrano.wand.supplier.engagements.quotes.model.QuoteDetailMaterialResponse
 import dagger.hilt.android.AndroidEntryPoint
-import telvaro.viewmodel.MaterialBillingLineViewModel
+import telvaro.viewmodel.MaterialBillingLineViewModel2
 
 /**
  * Material billing lines. The load chain is loadEngagement, then quoteDetails, then
@@ -23,7 +23,7 @@ import telvaro.viewmodel.MaterialBillingLineViewModel
 @AndroidEntryPoint
 class MaterialBillingLineFragment : Hilt_MaterialBillingLineFragment() {
 
-    private var materialViewModel: MaterialBillingLineViewModel? = null
+    private var materialViewModel: MaterialBillingLineViewModel2? = null
 
     private fun loadEngagement() {
         // The engagement id is taken from the existing billing first, then from the add item, and
@@ -44,7 +44,7 @@ class MaterialBillingLineFragment : Hilt_MaterialBillingLineFragment() {
 
     fun initViewModel() {
         materialViewModel = ViewModelProviders.of(this)
-            .get(MaterialBillingLineViewModel::class.java)
+            .get(MaterialBillingLineViewModel2::class.java)
     }
 
     override fun showMaterialBill(billingType: MaterialBillingLineHeaderRow.BillMaterial) {
