@@ -20,8 +20,8 @@ internal class ForgotPasswordCallback(private val errorCallback: ErrorCallback,
         when {
             apiResult.isError -> {
                 errorCallback.onError(com.obrano.wand.common.dto.Error(
-                        userSession.toErrorCode(apiResult.error),
-                        userSession.toErrorMessage(application, apiResult.error)
+                        userSession.errorKind(apiResult.error),
+                        userSession.messageFor(application, apiResult.error)
                 ))
             }
             apiResult.isSuccess -> {

@@ -20,8 +20,8 @@ internal class ResetPasswordCallback(private val listener: PasswordChangeListene
         when {
             apiResult.isError -> {
                 listener.onError(com.obrano.wand.common.dto.Error(
-                        userSession.toErrorCode(apiResult.error),
-                        userSession.toErrorMessage(application, apiResult.error)
+                        userSession.errorKind(apiResult.error),
+                        userSession.messageFor(application, apiResult.error)
                 ))
             }
             apiResult.isSuccess -> {

@@ -25,8 +25,8 @@ internal class SecurityQuestionCallback(
         when {
             apiResult.isError -> {
                 resultCallback.onError(com.obrano.wand.common.dto.Error(
-                        userSession.toErrorCode(apiResult.error),
-                        userSession.toErrorMessage(application, apiResult.error)
+                        userSession.errorKind(apiResult.error),
+                        userSession.messageFor(application, apiResult.error)
                 ))
             }
             apiResult.isSuccess -> {

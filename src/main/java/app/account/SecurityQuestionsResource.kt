@@ -30,7 +30,7 @@ class SecurityQuestionsResource : DataResource {
         val parameters = HashMap<String, String>()
         // Only the language part of the resolved locale is sent, for example "en", not the region.
         parameters["locale"] =
-            PreferenceStore.getInstance(context).resolveLocale(true).language
+            PreferenceStore.getInstance(context).resolveLocale(true).languageTag
         val r = ApiRequest()
         // The path key depends on whether the session wants the questions as part of login.
         r.path = if (session.isSecurityQuestionsWithLogin) "get_security_questions_with_login_url" else "get_security_questions_url"
@@ -42,7 +42,7 @@ class SecurityQuestionsResource : DataResource {
         return r
     }
 
-    override fun getCachedResult(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 

@@ -6,7 +6,7 @@ import com.obrano.wand.account.dto.SetSecurityQuestionsResponse
 import com.obrano.wand.common.dto.Error
 
 internal class SetSecurityQuestionsCallback(
-    private val callback: UserSession.SetSecurityQuestionsListener,
+    private val callback: UserSession.SaveSecurityQuestionsCallback,
     private val session: UserSession,
     private val application: Application
 ) : Function1<ApiResult, Unit> {

@@ -18,8 +18,8 @@ internal class SsoRequestOtpCallback(
         when {
             apiResult.isError -> {
                 callback.onError(com.obrano.wand.common.dto.Error(
-                        userSession.toErrorCode(apiResult.error),
-                        userSession.toErrorMessage(application, apiResult.error)))
+                        userSession.errorKind(apiResult.error),
+                        userSession.messageFor(application, apiResult.error)))
             }
             apiResult.isSuccess -> {
                 // There is no auth-error check on success. The safe cast yields null for any

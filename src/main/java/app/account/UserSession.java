@@ -23,6 +23,11 @@ import app.util.AppVersion;
 import app.util.Logger;
 import com.google.gson.Gson;
 import com.obrano.wand.account.dto.ForgotPasswordLinkParams;
+import com.obrano.wand.account.dto.ForgotPasswordResponse;
+import com.obrano.wand.account.dto.AppFeedbackResponse;
+import com.obrano.wand.account.dto.AnswerSecurityQuestionResponse;
+import com.obrano.wand.account.dto.GetSecurityQuestionsResponse;
+import com.obrano.wand.account.dto.SetSecurityQuestionsResponse;
 import com.obrano.wand.account.fingerprint.FingerprintAuthResponse;
 import com.obrano.wand.manager.actionitems.dto.response.ApprovalTypeResponse;
 import com.obrano.wand.manager.home.dto.PushNotificationTrackResponse;
@@ -101,6 +106,42 @@ public class UserSession extends ErrorMessages {
 
         public static String extractJSessionId(Map<String, List<String>> headers) {
             return UserSession.extractJSessionId(headers);
+        }
+
+        /**
+         * Checks an answer for an app update the server asks for (status 3007, or the version
+         * details a sign-in or forgot-password answer carries): a forced update goes to
+         * pendingAction.onForceUpdate, a newer version to onOptionalUpdate. True when it took the
+         * answer, so the caller stops there.
+         */
+        public static boolean handleAuthError(Application app, BaseResponse response, PendingAction<?> pendingAction) {
+            if (response == null || pendingAction == null) {
+                return false;
+            }
+            List<LoginResponse.VersionDetails> versions = null;
+            int status = response.getStatusCode();
+            if (response instanceof LoginResponse && ((LoginResponse) response).data != null) {
+                versions = ((LoginResponse) response).data.versionDetails;
+                status = ((LoginResponse) response).data.status;
+            } else if (response instanceof ForgotPasswordResponse && ((ForgotPasswordResponse) response).data != null) {
+                versions = ((ForgotPasswordResponse) response).data.versionDetails;
+                status = ((ForgotPasswordResponse) response).data.status;
+            } else if (response instanceof AnswerSecurityQuestionResponse && ((AnswerSecurityQuestionResponse) response).data != null) {
+                versions = ((AnswerSecurityQuestionResponse) response).data.versionDetails;
+                status = ((AnswerSecurityQuestionResponse) response).data.status;
+            }
+            LoginResponse.VersionDetails version = versions != null && !versions.isEmpty() ? versions.get(0) : null;
+            if (status == 3007 || (version != null && version.shouldForceUpdateMobile)) {
+                pendingAction.onForceUpdate(ErrorCodeManager.getSharedInstance().getErrorMessage(3007));
+                return true;
+            }
+            if (version != null && version.mobileVersion != null && !version.mobileVersion.isEmpty()
+                    && AppVersion.VersionNumber.parse(version.mobileVersion)
+                    .compareTo(AppVersion.VersionNumber.parse(AppVersion.getVersionName(app))) > 0) {
+                pendingAction.onOptionalUpdate(response);
+                return true;
+            }
+            return false;
         }
 
         /**
@@ -221,6 +262,28 @@ public class UserSession extends ErrorMessages {
         void onError(Error error);
 
         void onSuccess(SSOUpdateURLResponse response);
+    }
+
+    /** The outcome of a forgot-password request. */
+    public interface ErrorCallback {
+        void onError(Error error);
+
+        void onSuccess(Object response);
+
+        void onHelpdeskRequired(String helpDeskPhone);
+
+        /** The reset was sent: message to show, and the account's user type. */
+        void onResetMessage(String message, String userType);
+    }
+
+    /** The outcome of saving the three security questions and answers. */
+    public interface SaveSecurityQuestionsCallback {
+        void onSuccess(String message);
+
+        /** The server refused some answers: the response lists them (may be null). */
+        void onValidationFailed(SetSecurityQuestionsResponse response);
+
+        void onError(Error error);
     }
 
     /** Resumes a sign-in once the licence terms are accepted. */
@@ -590,6 +653,110 @@ public class UserSession extends ErrorMessages {
             return;
         }
         listener.handleAction(params.screen, 0);
+    }
+
+    /** Asks for a password-reset message for userName (forgot_password_url). */
+    public void requestPasswordReset(Application app, String userName, String tag,
+                                     PendingAction<ForgotPasswordResponse> pendingAction, ErrorCallback callback) {
+        observeOnce(new ForgotPasswordResource(app, userName, tag), new ForgotPasswordCallback(callback, this, app, pendingAction));
+    }
+
+    /** Goes on with a forgot-password answer after an optional update was dismissed. */
+    public void continueForgotPassword(Application app, ForgotPasswordResponse response, ErrorCallback callback) {
+        handleForgotPassword(app, response, callback);
+    }
+
+    /** Status 200: the reset was sent (the message for 200 and the user type); otherwise an error. */
+    public void handleForgotPassword(Application app, ForgotPasswordResponse response, ErrorCallback callback) {
+        if (response == null || response.data == null) {
+            callback.onError(new Error(1, messageFor(app, null)));
+        } else if (response.data.status == 200) {
+            callback.onResetMessage(ErrorCodeManager.getSharedInstance().getErrorMessage(200), response.data.userType);
+        } else {
+            callback.onError(new Error(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
+        }
+    }
+
+    /** Signed in, the questions come with the user's saved choices (get_security_questions_with_login_url). */
+    public boolean isSecurityQuestionsWithLogin() {
+        return isLoggedIn();
+    }
+
+    /** The security questions to choose from, and the user's saved ones when signed in. */
+    public void getSecurityQuestions(Application app, String tag, ErrorMessages.ResultCallback2<GetSecurityQuestionsResponse> callback) {
+        observeOnce(new SecurityQuestionsResource(app, this, tag), new SecurityQuestionsCallback(callback, this, app));
+    }
+
+    public static void handleSecurityQuestionsResponse(UserSession session, Application app, GetSecurityQuestionsResponse response,
+                                                       ErrorMessages.ResultCallback2<GetSecurityQuestionsResponse> callback) {
+        if (response != null && response.data != null && response.data.status == 200) {
+            callback.onSuccess(response);
+        } else if (response != null && response.data != null) {
+            callback.onError(new Error(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
+        } else {
+            callback.onError(new Error(1, session.messageFor(app, null)));
+        }
+    }
+
+    /** Saves three questions with their answers for the signed-in user. */
+    public void saveSecurityQuestions(Application app, String question1, String question2, String question3,
+                                      String answer1, String answer2, String answer3, String tag,
+                                      SaveSecurityQuestionsCallback callback) {
+        observeOnce(new SetSecurityQuestionsResource(app, question1, answer1, question2, answer2, question3, answer3, tag),
+                new SetSecurityQuestionsCallback(callback, this, app));
+    }
+
+    /**
+     * Status 200 with every answer taken is a success (with the server's message, "" when none);
+     * refused answers (an error list, or not all updated) go to onValidationFailed.
+     */
+    public static void handleSecurityQuestionsSetResponse(UserSession session, Application app, SetSecurityQuestionsResponse response,
+                                                          SaveSecurityQuestionsCallback callback) {
+        if (response == null || response.data == null) {
+            callback.onValidationFailed(response);
+        } else if (response.data.status == 200 && (response.data.errorList == null || response.data.errorList.isEmpty())) {
+            callback.onSuccess(response.data.message != null ? response.data.message : "");
+        } else if (response.data.status == 200 || (response.data.errorList != null && !response.data.errorList.isEmpty())) {
+            callback.onValidationFailed(response);
+        } else {
+            callback.onError(new Error(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
+        }
+    }
+
+    /** Checks the answers to the user's three security questions. */
+    public void answerSecurityQuestions(Application app, String question1, String question2, String question3,
+                                        String answer1, String answer2, String answer3, String tag,
+                                        PendingAction<?> pendingAction, ErrorMessages.ResultCallback2<String> callback) {
+        observeOnce(new AnswerSecurityQuestionsResource(app, this, question1, answer1, question2, answer2, question3, answer3, tag),
+                new SecurityQuestionCallback(callback, this, app, pendingAction));
+    }
+
+    /** Status 200: the answers were right (the server's message); otherwise the error for the status. */
+    public void handleSecurityQuestions(Application app, AnswerSecurityQuestionResponse response, ErrorMessages.ResultCallback2<String> callback) {
+        if (response == null || response.data == null) {
+            callback.onError(new Error(1, messageFor(app, null)));
+        } else if (response.data.status == 200) {
+            callback.onSuccess(response.data.message);
+        } else {
+            callback.onError(new Error(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
+        }
+    }
+
+    /** Sends the user's app feedback: a comment and a star rating. */
+    public void sendAppFeedback(Application app, String feedback, int rating, String tag, ErrorMessages.ResultCallback2<?> callback) {
+        observeOnce(new SaveFeedbackResource(app, this, feedback, rating, tag), new SaveFeedbackCallback(callback, this, app));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void handleFeedbackResponse(UserSession session, Application app, AppFeedbackResponse response,
+                                              ErrorMessages.ResultCallback2 callback) {
+        if (response != null && response.data != null && response.data.status == 200) {
+            callback.onSuccess(response);
+        } else if (response != null && response.data != null) {
+            callback.onError(new Error(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
+        } else {
+            callback.onError(new Error(1, session.messageFor(app, null)));
+        }
     }
 
     /** Where the verified single sign-on answer (with its access address) is kept. */

@@ -67,7 +67,7 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 	 */
 	private final UserSession.PendingAction saveCallback = new UserSession.PendingAction<AnswerSecurityQuestionResponse>() {
 		@Override
-		public void onSuccess(final AnswerSecurityQuestionResponse result) {
+		public void onOptionalUpdate(final BaseResponse result) {
 			hideProgress();
 			UiUtils.showDialogWithButtons(getActivity(),
 					LocalizedLabels.INSTANCE.getAppUpdateMessage(getContext()),
@@ -82,14 +82,14 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int i) {
-							UserSession.ApiClient.getInstance().confirmSecurityAnswers(getActivity().getApplication(), result, requestCallback);
+							UserSession.ApiClient.getInstance().handleSecurityQuestions(getActivity().getApplication(), (AnswerSecurityQuestionResponse) result, requestCallback);
 						}
 					});
 
 		}
 
 		@Override
-		public void onFailure(String error) {
+		public void onForceUpdate(String error) {
 			hideProgress();
 			UiUtils.showDialogWithButtons(getActivity(),
 					error,
@@ -122,12 +122,12 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 
 						@Override
 						public void onError(com.obrano.wand.common.dto.Error error) {
-							showEmptyMessage(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()));
+							showErrorView(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()));
 							showError(error);
 						}
 					});
 		}else
-			showEmptyMessage(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()));
+			showErrorView(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()));
 	}
 
 	private void onSubmitClicked(){

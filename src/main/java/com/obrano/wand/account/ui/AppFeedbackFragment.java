@@ -117,7 +117,7 @@ public class AppFeedbackFragment extends AccountBaseFragment {
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Any user type that does not match the worker string (case-insensitive) is logged
                 // as a manager.
-                String userType = UserSession.serviceHolder.getService().getUserType().equalsIgnoreCase(getContext().getString(R.string.worker)) ? "Worker_App_Feedback_Rating" : "Manager_App_Feedback_Rating";
+                String userType = UserSession.serviceHolder.getService().getRole().equalsIgnoreCase(getContext().getString(R.string.worker)) ? "Worker_App_Feedback_Rating" : "Manager_App_Feedback_Rating";
                 logEvent("App Feedback", userType, String.valueOf(rating));
 
                 // Maps the rating to a header: 0 clears it, 0.5 to 3 (e.g. 2.5) shows the feedback
@@ -161,7 +161,7 @@ public class AppFeedbackFragment extends AccountBaseFragment {
     }
 
     private void submitFeedback() {
-        String userType = UserSession.serviceHolder.getService().getUserType().equalsIgnoreCase(getContext().getString(R.string.worker)) ? "Worker_App_Feedback_Submit_Tapped" : "Manager_App_Feedback_Submit_Tapped";
+        String userType = UserSession.serviceHolder.getService().getRole().equalsIgnoreCase(getContext().getString(R.string.worker)) ? "Worker_App_Feedback_Submit_Tapped" : "Manager_App_Feedback_Submit_Tapped";
         logEvent("App Feedback", userType, null);
         // With no network, this method sends nothing and shows no progress.
         if (isNetworkAvailable()) {
@@ -177,7 +177,7 @@ public class AppFeedbackFragment extends AccountBaseFragment {
                 @Override
                 public void onSuccess(Object response) {
                     hideProgress();
-                    UiUtils.showMessageWithOk(getActivity(), LocalizedLabels.INSTANCE.getThanksForFeedbackText(getContext()), new DialogInterface.OnClickListener() {
+                    UiUtils.showTitleDialog(getActivity(), LocalizedLabels.INSTANCE.getThanksForFeedbackText(getContext()), null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The stored feedback flag is cleared only once the user dismisses the

@@ -345,7 +345,7 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
         // Enabled only by onAnswerChanged, once all three sections report valid.
         saveButton.setEnabled(false);
         saveButton.setText(LocalizedLabels.INSTANCE
-                .getSubmit(getContext()));
+                .getSubmit2(getContext()));
 
         TextView txtContactSupport = (TextView) view.findViewById(R.id.helpdesk_txt_view);
         txtContactSupport.setText(LocalizedLabels.INSTANCE.getContactSupportCentre(getContext()));
