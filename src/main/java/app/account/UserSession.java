@@ -509,6 +509,7 @@ public class UserSession extends ErrorMessages {
 
     public void setBillingShow(String show) {
         billingShow = show;
+    }
 
     /** Whether the login response lets managers' profile images be shown. */
     public boolean isExpenseEnabled() {

@@ -15,7 +15,7 @@ class DeviceInfo {
     companion object helper {
 
         // Callers reach these members as DeviceInfo.helper.x as well as DeviceInfo.x.
-        val helper: DeviceInfoHelper
+        val helper: DeviceInfo.helper
             get() = this
 
         fun getAppVersion(context: Context): String = AppVersion.getVersionName(context)
