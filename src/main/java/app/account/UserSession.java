@@ -24,6 +24,9 @@ import app.util.Logger;
 import com.google.gson.Gson;
 import com.obrano.wand.account.dto.ForgotPasswordLinkParams;
 import com.obrano.wand.account.dto.ForgotPasswordResponse;
+import com.obrano.wand.account.dto.HelpDeskResponse;
+import com.obrano.wand.account.google.dto.GoogleAccountUnlinkResponse;
+import com.obrano.wand.common.io.AppSettingsStore;
 import com.obrano.wand.account.dto.AppFeedbackResponse;
 import com.obrano.wand.account.dto.AnswerSecurityQuestionResponse;
 import com.obrano.wand.account.dto.GetSecurityQuestionsResponse;
@@ -51,6 +54,8 @@ public class UserSession extends ErrorMessages {
     private boolean diversityTracking;
     private boolean showDiversityOnLogin;
     private boolean workerValidationPending;
+    /** The help desk's last answer (HelpDeskResource), or null. */
+    private HelpDeskResponse helpDesk;
     /** The name the user signed in with, for requests that report it. */
     private String userName = "";
 
@@ -175,10 +180,6 @@ public class UserSession extends ErrorMessages {
         default void onSuccess(LoginResponse response) {
         }
 
-        /** A token sign-in (Google) succeeded; message is the server's status text, may be empty. */
-        default void onSuccess(String message) {
-        }
-
         /** The sign-in continues in another screen (single sign-on in the browser). */
         default void onWaitForLogin() {
         }
@@ -213,10 +214,6 @@ public class UserSession extends ErrorMessages {
         }
 
         default void onGoogleAccountError(String message) {
-            onError(new Error(0, message));
-        }
-
-        default void onRetryRequired(String message) {
             onError(new Error(0, message));
         }
 
@@ -448,6 +445,46 @@ public class UserSession extends ErrorMessages {
     /** Biometric sign-in offered for this account: see SessionManager.isTouchIdEnabled. */
     public boolean isBiometricEnabled() {
         return SessionManager.INSTANCE.isTouchIdEnabled();
+    }
+
+    /** The side menu (and its drawer) is open to a signed-in user. */
+    public boolean isMenuEnabled() {
+        return isLoggedIn();
+    }
+
+    /** The menu's Support row: the sign-in answer carries an app-feedback window. */
+    public boolean isSupportEnabled() {
+        LoginResponse response = getLoginResponse();
+        return response != null && response.data != null && response.data.appFeedbackDetails != null
+                && !response.data.appFeedbackDetails.isEmpty();
+    }
+
+    /** The help desk answered with its contacts. */
+    public boolean isHelpDeskEnabled() {
+        return helpDesk != null;
+    }
+
+    /** Google sign-in is on for this user's role (the sign-in answer's version details). */
+    public boolean requiresGoogleSignIn() {
+        LoginResponse response = getLoginResponse();
+        if (response == null || response.data == null || response.data.versionDetails == null
+                || response.data.versionDetails.isEmpty()) {
+            return false;
+        }
+        LoginResponse.VersionDetails version = response.data.versionDetails.get(0);
+        return "Worker".equalsIgnoreCase(getRole()) ? version.workerGoogleLoginEnabled : version.managerGoogleLoginEnabled;
+    }
+
+    /** The rate-the-app notice: not rated yet, and the sign-in answer carries a rating window. */
+    public boolean isNoticeRequired(AppSettingsStore settings) {
+        LoginResponse response = getLoginResponse();
+        return !settings.isAppRated() && response != null && response.data != null
+                && response.data.rateAppDetails != null && !response.data.rateAppDetails.isEmpty();
+    }
+
+    public boolean isTalentNetworkEnabled() {
+        LoginResponse response = getLoginResponse();
+        return response != null && response.data != null && response.data.isTalentNetworkEnabled;
     }
 
     public boolean isApprovalPending() {
@@ -919,27 +956,33 @@ public class UserSession extends ErrorMessages {
         observeOnce(new GoogleLoginRequest(app, this, googleToken, tag), loginHandler(app, callback, updateAction));
     }
 
-    /**
-     * Links the signed-in account to a Google account by its token. A status message from the
-     * server goes to onRetryRequired, success to onSuccess(String).
-     */
-    public void login(Application app, String googleToken, String tag, final LoginCallback callback) {
-        observeOnce(new GoogleLinkRequest(app, this, googleToken, tag), new GoogleLinkResponseHandler(new GoogleLinkCallback() {
-            @Override
-            public void onStatusMessage(String message) {
-                callback.onRetryRequired(message);
-            }
+    /** Links the signed-in account to the Google account whose token this is (google_link_url). */
+    public void requestNotice(Application app, String googleToken, String tag, GoogleLinkCallback callback) {
+        observeOnce(new GoogleLinkRequest(app, this, googleToken, tag), new GoogleLinkResponseHandler(callback, this, app));
+    }
 
-            @Override
-            public void onError(Error error) {
-                callback.onError(error);
-            }
+    /** Unlinks the Google account of the signed-in person (google_unlink_url). */
+    public void unlinkGoogleAccount(Application app, String tag, ErrorMessages.ResultCallback2<String> callback) {
+        observeOnce(new GoogleUnlinkResource(app, this, tag), new GoogleUnlinkCallback(callback, this, app));
+    }
 
-            @Override
-            public void onSuccess(String message) {
-                callback.onSuccess(message);
-            }
-        }, this, app));
+    public void handleGoogleUnlink(Application app, GoogleAccountUnlinkResponse response, ErrorMessages.ResultCallback2<String> callback) {
+        if (response != null && response.data != null && response.data.status == 200) {
+            callback.onSuccess(ErrorCodeManager.getSharedInstance().getErrorMessage(200));
+        } else {
+            callback.onError(new Error(response != null && response.data != null ? response.data.status : 1,
+                    response != null && response.data != null
+                            ? ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status) : messageFor(app, null)));
+        }
+    }
+
+    /** Asks for the help desk's contacts (before or after sign-in); HelpDeskResource keeps a 200 answer here. */
+    public void fetchHelpDesk(Application app, ErrorMessages.ResultCallback2<HelpDeskResponse> callback, String tag) {
+        observeOnce(new HelpDeskResource(app, this, tag), new HelpDeskCallback(callback, this, app));
+    }
+
+    public void saveHelpDeskResponse(HelpDeskResponse response) {
+        helpDesk = response;
     }
 
     /**

@@ -144,7 +144,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
         val preferenceStore = PreferenceStore.getInstance(activity)
         val session = UserSession.getSession()
 
-        if (session?.needsAccountPrompt() == true && !preferenceStore
+        if (session?.requiresGoogleSignIn() == true && !preferenceStore
                 .isGoogleSignInCompleted() && !preferenceStore.isGoogleSignInWelcome()
         ) {
             val localizedLabels = LocalizedLabels
@@ -197,15 +197,15 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
     private fun hasAccountPermission(): Boolean =
         PermissionUtils.hasPermissions(context, Manifest.permission.GET_ACCOUNTS)
 
-    private fun performLogin(token: String, callback: UserSession.LoginCallback?) {
+    private fun performLogin(token: String, callback: UserSession.GoogleLinkCallback?) {
         if (hasAccountPermission()) {
             showProgress(true, true)
             val session = UserSession.getSession()
-            session?.login(
+            session?.requestNotice(
                 this.requireActivity().application,
                 token,
                 this.javaClass.getName(),
-                object : UserSession.LoginCallback {
+                object : UserSession.GoogleLinkCallback {
                     override fun onError(error: Error) {
                         hideProgress()
                         val signInHelper = SignInHelper.getInstance()
@@ -214,8 +214,8 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
                     }
 
                     // The message is shown, and OK fetches a fresh token and repeats the login.
-                    // The caller's onRetryRequired is not called.
-                    override fun onRetryRequired(message: String?) {
+                    // The caller's onStatusMessage is not called.
+                    override fun onStatusMessage(message: String?) {
                         hideProgress()
                         UiUtils.showCustomDialogWithSequence(
                             activity,
@@ -256,7 +256,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
             helper?.connectWithListener(this, object : SignInHelper.ConnectionListener {
                 override fun onConnected() {
                     hideProgress()
-                    requestLoginToken(object : UserSession.LoginCallback {
+                    requestLoginToken(object : UserSession.GoogleLinkCallback {
                         override fun onError(error: Error) {
                             val signInHelper =
                                 SignInHelper.getInstance()
@@ -283,7 +283,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
                         }
 
                         // Never reached from performLogin, which handles retries itself.
-                        override fun onRetryRequired(message: String?) {
+                        override fun onStatusMessage(message: String?) {
                         }
 
                         override fun onSuccess(token: String?) {
@@ -336,7 +336,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
         }
     }
 
-    protected fun requestLoginToken(callback: UserSession.LoginCallback?) {
+    protected fun requestLoginToken(callback: UserSession.GoogleLinkCallback?) {
         val helper = SignInHelper.getInstance()
         helper?.reauthenticate(object : SignInHelper.SignInCallback {
             override fun onSuccess(token: String?) {
@@ -410,7 +410,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
 
         if (settingsStore != null) {
             val session = UserSession.getSession()
-            if (session?.shouldShowPrompts(settingsStore) == true) {
+            if (session?.isNoticeRequired(settingsStore) == true) {
                 val appLoggedInCount = settingsStore.getAppLoginCount()
 
                 if (appLoggedInCount == 10) {
@@ -463,7 +463,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
 
     fun fetchHelpDesk() {
         val session = UserSession.getSession()
-        session?.loadHelpDesk(requireActivity().application,
+        session?.fetchHelpDesk(requireActivity().application,
             object : ErrorMessages.ResultCallback2<HelpDeskResponse> {
                 override fun onSuccess(response: HelpDeskResponse?) {
                     if (response != null) {

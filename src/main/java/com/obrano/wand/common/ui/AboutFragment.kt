@@ -144,7 +144,7 @@ class AboutFragment : AccountBaseFragment() {
 
         // The drawer is locked unless the current session is an account holder; no session also
         // locks it.
-        setDrawerLocked(!(UserSession.getSession()?.isAccountHolder ?: false))
+        setDrawerLocked(!(UserSession.getSession()?.isMenuEnabled() ?: false))
 
         // The role is compared ignoring case; with no session the comparison is false, giving
         // "About Wand Manager".

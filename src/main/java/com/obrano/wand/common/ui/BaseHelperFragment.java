@@ -57,7 +57,7 @@ public class BaseHelperFragment extends BaseFragment {
             @Override
             public void onConnected() {
                 hideProgress();
-                connectWithCallback(new UserSession.SessionCallback() {
+                connectWithCallback(new UserSession.GoogleLinkCallback() {
                     @Override
                     public void onSuccess(String message) {
                         // The sign-in client is disconnected on both success and error before any
@@ -90,7 +90,7 @@ public class BaseHelperFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNotice(String warning) {
+                    public void onStatusMessage(String warning) {
                     }
                 });
             }
@@ -107,7 +107,7 @@ public class BaseHelperFragment extends BaseFragment {
      * When offline this signs out and reports onError(null), so callers must accept a null error.
      * When online, ConnectCallback hides the progress shown here on every outcome.
      */
-    private void requestWithCallback(String authToken, final UserSession.SessionCallback sessionCallback) {
+    private void requestWithCallback(String authToken, final UserSession.GoogleLinkCallback sessionCallback) {
         if (!isNetworkAvailable()) {
             SignInHelper.obtain().signOut(null);
             if (sessionCallback != null) {
@@ -243,7 +243,7 @@ public class BaseHelperFragment extends BaseFragment {
      * Reauthenticates, then requests the notice with the fresh token. onSignInRequired does
      * nothing, so the callback hears nothing in that case.
      */
-    protected void connectWithCallback(final UserSession.SessionCallback sessionCallback) {
+    protected void connectWithCallback(final UserSession.GoogleLinkCallback sessionCallback) {
         SignInHelper.obtain().reauthenticate(new SignInHelper.SignInCallback() {
             @Override
             public void onSuccess(String authToken) {
@@ -319,7 +319,7 @@ public class BaseHelperFragment extends BaseFragment {
      * biometrics. The flag is set before the dialog appears.
      */
     protected void showBioMetricOnBoarding(BioMetricOnBoardingEventListener eventListener) {
-        if (getActivity() != null && UserSession.ApiClient.getInstance().isBioMetricAllowed()) {
+        if (getActivity() != null && UserSession.ApiClient.getInstance().isBiometricEnabled()) {
             String refreshToken = PreferenceStore.getInstance(getActivity()).getRefreshToken();
             if (!TextUtils.isEmpty(refreshToken) && DeviceUtils.canUseBiometrics(requireActivity().getApplication())) {
                 PreferenceStore.getInstance(getContext()).setBioMetricOnBoardingShown(true);
@@ -338,7 +338,7 @@ public class BaseHelperFragment extends BaseFragment {
      * device support.
      */
     protected void showFingerprintPrompt(DialogInterface.OnDismissListener onDestroyListener) {
-        if (getActivity() != null && UserSession.ApiClient.getInstance().isBioMetricAllowed()) {
+        if (getActivity() != null && UserSession.ApiClient.getInstance().isBiometricEnabled()) {
             String refreshToken = PreferenceStore.getInstance(getActivity()).getRefreshToken();
             if (!TextUtils.isEmpty(refreshToken) && DeviceUtils.canUseBiometrics(requireActivity().getApplication())) {
                 showFingerprintDialog(onDestroyListener);

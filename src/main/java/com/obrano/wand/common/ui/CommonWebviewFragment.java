@@ -223,7 +223,7 @@ public class CommonWebviewFragment extends AccountBaseFragment {
         wrapWithDrawer(contentView);
         setupWebView(contentView);
         // The drawer is locked when it is globally disabled, unless the source is 2.
-        setDrawerLocked(!UserSession.ApiClient.getInstance().isDrawerEnabled() && (fromSource != 2));
+        setDrawerLocked(!UserSession.ApiClient.getInstance().isMenuEnabled() && (fromSource != 2));
         return rootView;
     }
 

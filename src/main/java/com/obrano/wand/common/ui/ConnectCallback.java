@@ -11,12 +11,12 @@ import signin.SignInHelper;
  * Wraps the caller's callback, which may be null, and hides progress on every outcome. Success
  * records sign-in as welcomed and completed. Error signs out before forwarding.
  */
-class ConnectCallback implements UserSession.SessionCallback {
+class ConnectCallback implements UserSession.GoogleLinkCallback {
 
     final BaseHelperFragment fragment;
-    final UserSession.SessionCallback callback;
+    final UserSession.GoogleLinkCallback callback;
 
-    ConnectCallback(BaseHelperFragment fragment, UserSession.SessionCallback callback) {
+    ConnectCallback(BaseHelperFragment fragment, UserSession.GoogleLinkCallback callback) {
         this.fragment = fragment;
         this.callback = callback;
     }
@@ -41,7 +41,7 @@ class ConnectCallback implements UserSession.SessionCallback {
     }
 
     @Override
-    public void onNotice(String warning) {
+    public void onStatusMessage(String warning) {
         fragment.hideProgress();
         // A notice is not forwarded to the caller. Instead its OK button reruns the whole
         // reauthenticate-and-request sequence.

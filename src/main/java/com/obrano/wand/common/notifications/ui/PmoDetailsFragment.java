@@ -67,7 +67,7 @@ public class PmoDetailsFragment extends AccountBaseFragment {
         setupToolbar();
         initViews(view);
         // The drawer is locked for sessions without full access.
-        setDrawerLocked(!UserSession.ApiClient.getSession().hasFullAccess());
+        setDrawerLocked(!UserSession.ApiClient.getSession().isMenuEnabled());
         return createdView;
     }
 }
