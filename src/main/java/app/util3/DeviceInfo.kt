@@ -15,7 +15,7 @@ class DeviceInfo {
     companion object DeviceInfoHelper {
 
         // Callers reach these members as DeviceInfo.helper.x as well as DeviceInfo.x.
-        val helper: DeviceInfo.helper
+        val helper: DeviceInfoHelper
             get() = this
 
         fun getAppVersion(context: Context): String = AppVersion.getVersionName(context)
