@@ -44,7 +44,7 @@ class SetPasswordResource(
 
         return ApiRequest().apply {
             // The endpoint depends on whether a login session exists when the request is built.
-            path = if (userSession.hasLoginSession()) "set_password_with_login_url" else "set_password_url"
+            path = if (userSession.isLoggedIn()) "set_password_with_login_url" else "set_password_url"
             this.parameters = parameters
             this.tag = this@SetPasswordResource.tag ?: ""
             maxRetries = 1

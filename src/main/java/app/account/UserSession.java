@@ -24,6 +24,7 @@ import app.util.Logger;
 import com.google.gson.Gson;
 import com.obrano.wand.account.dto.ForgotPasswordLinkParams;
 import com.obrano.wand.account.dto.ForgotPasswordResponse;
+import com.obrano.wand.account.dto.ResetPasswordResponse;
 import com.obrano.wand.account.dto.HelpDeskResponse;
 import com.obrano.wand.account.google.dto.GoogleAccountUnlinkResponse;
 import com.obrano.wand.common.io.AppSettingsStore;
@@ -131,6 +132,9 @@ public class UserSession extends ErrorMessages {
             } else if (response instanceof ForgotPasswordResponse && ((ForgotPasswordResponse) response).data != null) {
                 versions = ((ForgotPasswordResponse) response).data.versionDetails;
                 status = ((ForgotPasswordResponse) response).data.status;
+            } else if (response instanceof ResetPasswordResponse && ((ResetPasswordResponse) response).data != null) {
+                versions = ((ResetPasswordResponse) response).data.versionDetails;
+                status = ((ResetPasswordResponse) response).data.status;
             } else if (response instanceof AnswerSecurityQuestionResponse && ((AnswerSecurityQuestionResponse) response).data != null) {
                 versions = ((AnswerSecurityQuestionResponse) response).data.versionDetails;
                 status = ((AnswerSecurityQuestionResponse) response).data.status;
@@ -238,6 +242,125 @@ public class UserSession extends ErrorMessages {
 
         default void onSsoRequired() {
         }
+    }
+
+    /**
+     * The outcomes of the sign-in that follows a password change, as the password screens name
+     * them; each sign-in outcome reaches the method of the same meaning.
+     */
+    public abstract static class ActionCallback implements LoginCallback {
+        @Override
+        public void onAccessError(String message, Boolean resetPassword) {
+            onTypedAccessError(message, resetPassword);
+        }
+
+        @Override
+        public void onAccountLocked(String message) {
+            onAccessError(message);
+        }
+
+        @Override
+        public void onInvalidCredentials(Error error) {
+            onAuthError(error);
+        }
+
+        @Override
+        public void onLoginWarning(String message) {
+            onWarning(message);
+        }
+
+        @Override
+        public void onPasswordResetRequired(int code) {
+            onErrorCode(code);
+        }
+
+        @Override
+        public void onCancelled() {
+            onCompleted();
+        }
+
+        @Override
+        public void onSecurityQuestionsRequired(String message) {
+            onPasswordChanged(message);
+        }
+
+        @Override
+        public void onPasswordExpired(String message) {
+            onInfo(message);
+        }
+
+        @Override
+        public void onContactHelpdesk(String message) {
+            onRedirect(message);
+        }
+
+        @Override
+        public void onGoogleAccountError(String message) {
+            onDismissed(message);
+        }
+
+        @Override
+        public void onLicenseAgreementRequired(LoginResponse response, AcceptCallback acceptCallback) {
+            onLicenseRequired(response, acceptCallback);
+        }
+
+        public void onTypedAccessError(String message, Boolean resetPassword) {
+            onError(new Error(0, message));
+        }
+
+        public void onAccessError(String message) {
+            onError(new Error(0, message));
+        }
+
+        public void onAuthError(Error error) {
+            onError(error);
+        }
+
+        public void onWarning(String message) {
+            onError(new Error(0, message));
+        }
+
+        public void onErrorCode(int code) {
+            onError(new Error(code, ErrorCodeManager.getSharedInstance().getErrorMessage(code)));
+        }
+
+        public void onCompleted() {
+        }
+
+        public void onPasswordChanged(String message) {
+        }
+
+        public void onInfo(String message) {
+        }
+
+        public void onRedirect(String message) {
+        }
+
+        public void onDismissed(String message) {
+        }
+
+        /** The terms must be accepted in a screen; one that cannot show them does not sign in. */
+        public void onLicenseRequired(LoginResponse response, AcceptCallback acceptCallback) {
+            onError(new Error(0, response != null && response.data != null ? response.data.loginMessage : null));
+        }
+
+        /** The error messages were out of date: they were reloaded and the sign-in is tried again. */
+        public void onRetry() {
+        }
+
+        public void onGenericError() {
+            onError(new Error(0, null));
+        }
+    }
+
+    /** The outcome of setting a new password. */
+    public abstract static class PasswordChangeListener {
+        public abstract void onSuccess(String message);
+
+        /** Set without a session: the user signs in again with the new password. */
+        public abstract void onPasswordChangeRequired(String message, String userName);
+
+        public abstract void onError(Error error);
     }
 
     /**
@@ -808,6 +931,40 @@ public class UserSession extends ErrorMessages {
         }
     }
 
+    /**
+     * Sets a new password (the old one when signed in) through set_password_url, or
+     * set_password_with_login_url with a session.
+     */
+    public void resetPassword(Application app, String oldPassword, String newPassword, String verifyPassword, String tag,
+                              PendingAction<?> pendingAction, PasswordChangeListener listener) {
+        observeOnce(new SetPasswordResource(app, oldPassword, newPassword, verifyPassword, this, tag),
+                new ResetPasswordCallback(listener, this, app, pendingAction));
+    }
+
+    /**
+     * Status 200: done (signed in), or a sign-in with the new password is due (no session). The
+     * answer also says whether security questions are still to be set up.
+     */
+    public void handleResetPassword(ResetPasswordResponse response, PasswordChangeListener listener, Application app) {
+        if (response == null || response.data == null) {
+            listener.onError(new Error(1, messageFor(app, null)));
+            return;
+        }
+        int status = response.data.status;
+        String message = ErrorCodeManager.getSharedInstance().getErrorMessage(status);
+        if (status != 200) {
+            listener.onError(new Error(status, message));
+            return;
+        }
+        PreferenceStore.getInstance(app).setSecurityQuestionsSet(!response.data.setupSecurityQuestions);
+        if (isLoggedIn()) {
+            listener.onSuccess(message);
+        } else {
+            String name = response.data.userName != null ? response.data.userName : PreferenceStore.getInstance(app).getUserName();
+            listener.onPasswordChangeRequired(message, name);
+        }
+    }
+
     /** Where the verified single sign-on answer (with its access address) is kept. */
     public File getSsoFile(Application app) {
         return new File(app.getFilesDir(), "sso_session.json");
@@ -882,13 +1039,15 @@ public class UserSession extends ErrorMessages {
     /**
      * Password sign-in through LoginRequest. The outcome goes to callback by the status the
      * server answers; a forced update (3007) goes to updateAction. Remembers the user name when
-     * asked to, and forgets it otherwise.
+     * asked to, forgets it when told not to, and leaves the stored choice when none is given.
      */
-    public void login(final Application app, final String userName, boolean rememberUserName, String password,
+    public void login(final Application app, final String userName, Boolean rememberUserName, String password,
                       String tag, final LoginCallback callback, final PendingAction<?> updateAction) {
         PreferenceStore preferences = PreferenceStore.getInstance(app);
-        preferences.setRememberUserName(rememberUserName);
-        preferences.setLoginUserName(rememberUserName ? userName : "");
+        if (rememberUserName != null) {
+            preferences.setRememberUserName(rememberUserName);
+            preferences.setLoginUserName(rememberUserName ? userName : "");
+        }
         this.userName = userName;
         final LiveData<ApiResult> data = new LoginRequest(app, this, userName, password, tag).getResponseLiveData();
         data.observeForever(new Observer<ApiResult>() {

@@ -223,7 +223,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
      */
     private final UserSession.PasswordChangeListener changePasswordCallback = new UserSession.PasswordChangeListener() {
         @Override
-        public void onReloginRequired(String message, String userName) {
+        public void onPasswordChangeRequired(String message, String userName) {
             // An empty server message falls back to the localized "password changed" text.
             String toastMessage = TextUtils.isEmpty(message) ? LocalizedLabels.INSTANCE.getPasswordChangedMessage(getActivity()) : message;
 
@@ -264,7 +264,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
 
 
         @Override
-        public void onAlert(String message) {
+        public void onMessage(String message) {
             hideProgress();
             UiUtils.showMessageWithOk(getContext(),message,null);
         }
@@ -280,26 +280,26 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
 
         // Refreshes the error codes, then resumes the same login with this same callback.
         @Override
-        public void onErrorCodesExpired() {
+        public void onRetry() {
             hideProgress();
             ErrorCodeManager.getSharedInstance().refreshErrorCodes(getActivity().getApplication());
-            UserSession.Companion.getInstance().continueLogin(getActivity().getApplication(), authCallback, null);
+            UserSession.Companion.getInstance().refreshSession(getActivity().getApplication(), authCallback);
         }
 
         @Override
-        public void onInfoMessage(String message) {
+        public void onWarning(String message) {
             hideProgress();
             ((FlowListener) getActivity()).onFlowFinished();
         }
 
         @Override
-        public void onPasswordMessage(String message) {
+        public void onInfo(String message) {
             hideProgress();
             ((FlowListener) getActivity()).onFlowFinished();
         }
 
         @Override
-        public void onLoginCompleted() {
+        public void onCompleted() {
             hideProgress();
             ((FlowListener) getActivity()).onFlowFinished();
         }
@@ -311,7 +311,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         }
 
         @Override
-        public void onLoginError(com.obrano.wand.common.dto.Error error) {
+        public void onAuthError(com.obrano.wand.common.dto.Error error) {
             hideProgress();
             showError(error);
         }
@@ -323,14 +323,14 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         }
 
         @Override
-        public void onAttemptsRemaining(int remainingAttempts) {
+        public void onErrorCode(int remainingAttempts) {
             hideProgress();
             ((FlowListener) getActivity()).onFlowFinished();
         }
 
 
         @Override
-        public void onOtpMessage(String otpErrorMsg) {
+        public void onRedirect(String otpErrorMsg) {
             hideProgress();
             ((FlowListener) getActivity()).onFlowFinished();
         }
@@ -339,7 +339,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         // ERROR_TYPE 2 marks the OTP case, and the reset flag comes from the caller. onAccessError
         // below always sends type 1 with reset true.
         @Override
-        public void onOtpAccessError(String otpErrorMsg, Boolean resetPwd) {
+        public void onTypedAccessError(String otpErrorMsg, Boolean resetPwd) {
             Intent accessErrousIntent = new Intent(getContext(), AccessErrorActivity.class);
             accessErrousIntent.putExtra("message",otpErrorMsg);
             accessErrousIntent.putExtra("resetPassword",resetPwd);
@@ -349,13 +349,13 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         }
 
         @Override
-        public void onUpdateMessage(String updateMags) {
+        public void onDismissed(String updateMags) {
             hideProgress();
             ((FlowListener) getActivity()).onFlowFinished();
         }
 
         @Override
-        public void onSecurityQuestionsSet(String response) {
+        public void onPasswordChanged(String response) {
             hideProgress();
             PreferenceStore.getInstance(getActivity()).setSecurityQuestionsSet(true);
             ((FlowListener) getActivity()).onFlowFinished();
@@ -404,7 +404,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
                     // Dismissing continues the reset with the response cast to
                     // ResetPasswordResponse. Results go to changePasswordCallback, and progress is
                     // not shown again.
-                    UserSession.Companion.getInstance().completeResetPassword((ResetPasswordResponse) response, changePasswordCallback, getActivity().getApplication());
+                    UserSession.Companion.getInstance().handleResetPassword((ResetPasswordResponse) response, changePasswordCallback, getActivity().getApplication());
                 }
             });
         }

@@ -82,7 +82,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
                     }
                     200 -> {
                         if (activity != null) {
-                            UserSession.getInstance()?.resetPassword(
+                            UserSession.getInstance()?.login(
                                 activity!!.application,
                                 userName ?: "",
                                 null,
@@ -289,7 +289,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
         override fun onPasswordChangeRequired(source: String?, username: String?) {
             // This uses the new-password text where the 200 path uses the confirm text. Both are
             // equal whenever submit could be enabled.
-            UserSession.getInstance()?.resetPassword(
+            UserSession.getInstance()?.login(
                 activity!!.application,
                 username ?: "",
                 null,
@@ -307,8 +307,8 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
         }
     }
 
-    private val pendingAction = object : PendingAction<ResetPasswordResponse?>() {
-        override fun onErrorMessage(errorMessage: String?) {
+    private val pendingAction = object : PendingAction<ResetPasswordResponse?> {
+        override fun onForceUpdate(errorMessage: String?) {
             hideProgress()
             UiUtils.showSimpleDialog(
                 activity, errorMessage,
@@ -316,7 +316,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
             ) { UiUtils.openPlayStore(activity) }
         }
 
-        override fun onErrorResponse(response: BaseResponse?) {
+        override fun onOptionalUpdate(response: BaseResponse?) {
             hideProgress()
             val message = LocalizedLabels.getAppUpdateMessage(activity)
             val positiveText = LocalizedLabels.getUpdateNowUpper(activity)
@@ -331,7 +331,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
                 // The dismiss button continues the reset. A response that is not a
                 // ResetPasswordResponse is passed on as null.
                 val session = UserSession.getInstance()
-                session?.handleResetResult(
+                session?.handleResetPassword(
                     response as? ResetPasswordResponse,
                     passwordChangeListener,
                     activity!!.application
@@ -457,10 +457,9 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
             val errorCodeManager = ErrorCodeManager.getSharedInstance()
             errorCodeManager?.refreshErrorCodes(activity!!.application)
             val session = UserSession.getInstance()
-            session?.retryWithCallback(
+            session?.refreshSession(
                 activity!!.application,
-                this,
-                null
+                this
             )
         }
 
@@ -492,7 +491,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
                 // path goes to PasswordResetManager with "" as the user name.
                 if (userName.equals("")
                     || isFromDeepLink) {
-                    UserSession.getInstance()?.changePassword(
+                    UserSession.getInstance()?.resetPassword(
                         requireActivity().application,
                         "",
                         binding.valueNewPwdEditText.text.toString(),
