@@ -605,6 +605,14 @@ public class UserSession extends ErrorMessages {
                 && response.data.rateAppDetails != null && !response.data.rateAppDetails.isEmpty();
     }
 
+    /** The worker's job-invitation choice, kept in the sign-in answer held for this session. */
+    public void setReceiveJobInvites(boolean receive) {
+        LoginResponse response = getLoginResponse();
+        if (response != null && response.data != null) {
+            response.data.tnReceiveJobInvites = receive;
+        }
+    }
+
     public boolean isTalentNetworkEnabled() {
         LoginResponse response = getLoginResponse();
         return response != null && response.data != null && response.data.isTalentNetworkEnabled;
@@ -681,6 +689,13 @@ public class UserSession extends ErrorMessages {
     public boolean isTimeEnabled() {
         LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
         return response != null && response.data != null && response.data.workerProfileImageEnabled;
+    }
+
+    /** The client (company) id the sign-in answer's version details name; null before sign-in. */
+    public String getClientId() {
+        LoginResponse response = getLoginResponse();
+        return response != null && response.data != null && response.data.versionDetails != null
+                && !response.data.versionDetails.isEmpty() ? response.data.versionDetails.get(0).clientId : null;
     }
 
     /** Names the per-user settings file: the person id, 0 before anyone signs in. */

@@ -52,6 +52,23 @@ object LabelStore : ErrorMessages() {
 
     fun localeFor(context: Context?): Locale = getLocale(context)
 
+    private val languages: List<Language>
+        get() = listOf(Language.English, Language.Dutch, Language.French, Language.German, Language.CommaDecimalLocale)
+
+    /** The locale code (en_US...) of a language by the name the language picker shows; English when unknown. */
+    fun toLanguageCode(displayName: String): String =
+        (languages.firstOrNull { it.displayName.equals(displayName, true) } ?: Language.English).code
+
+    /** Keeps the language picked by its shown name as the app's language. */
+    fun setLanguage(app: Application, displayName: String) {
+        PreferenceStore.getInstance(app).setCurrentLanguage(toLanguageCode(displayName))
+    }
+
+    /** Loads the labels of the app's language again; onDone runs once they are in. */
+    fun reload(app: Application, onDone: () -> Unit, tag: String) {
+        loadLabels(app, PreferenceStore.getInstance(app).resolveLocale(true), LabelsListener { onDone() })
+    }
+
     /** Requests the labels of the language; the cached copy is used when the request fails or is empty. */
     @JvmOverloads
     fun loadLabels(app: Application, language: Language, listener: LabelsListener = LabelsListener {}) {

@@ -1287,6 +1287,14 @@ object LocalizedLabels {
 
     }
 
+    /** The "Build" word before the build number in the version line. */
+    @JvmStatic
+    fun buildLabel(context: Context?): String = with(LabelStore) {
+        labels()["LBL_BUILD"]?.takeIf {
+            it.isNotBlank()
+        } ?: context?.resources?.getString(R.string.build_label).orEmpty()
+    }
+
     @JvmStatic
     fun getUsePasswordLabel(context: Context?): String = with(LabelStore) {
         labels()["LBL_MOBILE_USE_PASSWORD"]?.takeIf {

@@ -52,7 +52,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
         // All four conditions must hold. Otherwise nothing is shown and the shown flag is left
         // unchanged.
         if (activity != null && UserSession.getSession()
-                ?.isBiometricEligible() == true && !TextUtils.isEmpty(
+                ?.isBiometricEnabled() == true && !TextUtils.isEmpty(
                 PreferenceStore.getInstance(activity)
                     .getRefreshToken()
             ) && DeviceUtils.canUseBiometrics(this.requireActivity().application)
@@ -69,7 +69,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
     protected open fun showFingerprintOnboarding(listener: DialogInterface.OnDismissListener?) {
         // Uses the same gate as showBiometricOnboarding.
         if (activity != null && UserSession.getSession()
-                ?.isBiometricEligible() == true && !TextUtils.isEmpty(
+                ?.isBiometricEnabled() == true && !TextUtils.isEmpty(
                 PreferenceStore.getInstance(activity)
                     .getRefreshToken()
             ) && DeviceUtils.canUseBiometrics(this.requireActivity().application)

@@ -155,7 +155,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
 
         binding?.updatePasswordRecoveryView?.setOnClickListener(this)
 
-        binding?.languageView?.text = PreferenceStore.getInstance(requireActivity()).getSelectedLanguage(true).displayName
+        binding?.languageView?.text = PreferenceStore.getInstance(requireActivity()).resolveLocale(true).displayName
     }
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
@@ -351,11 +351,11 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
         binding.titleText.setOnClickListener(this)
 
         // Shown only when both the session allows fingerprint login and the device supports it.
-        binding.useFingerprintSection.visibility = if (UserSession.getSession()?.isFingerprintLoginEnabled() == true
-            && DeviceUtils.isFingerprintSupported(requireActivity().application)) View.VISIBLE
+        binding.useFingerprintSection.visibility = if (UserSession.getSession()?.isBiometricEnabled() == true
+            && DeviceUtils.canUseBiometrics(requireActivity().application)) View.VISIBLE
         else View.GONE
 
-        binding.googleSigninView.visibility = if (UserSession.getSession()?.isGoogleSignInEnabled() == true) View.VISIBLE else View.GONE
+        binding.googleSigninView.visibility = if (UserSession.getSession()?.requiresGoogleSignIn() == true) View.VISIBLE else View.GONE
         binding.googleSignInLabel.setOnClickListener(this)
         binding.updateSecurityQuestionsView.setOnClickListener(this)
         binding.updatePasswordRecoveryView.text = LocalizedLabels.getUpdatePasswordRecoveryOptions(requireContext())
@@ -367,8 +367,8 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
         binding.tnSettingsLayout.visibility = if (UserSession.getSession()?.isTalentNetworkEnabled() == true) View.VISIBLE else View.GONE
 
         // SSO logins hide both the security section and the password expiry row.
-        binding.securitySection.visibility = if (PreferenceStore.getInstance(requireActivity()).isSSOLoginStatus()) View.GONE else View.VISIBLE
-        binding.passwordExpiresLayout.visibility = if (PreferenceStore.getInstance(requireActivity()).isSSOLoginStatus()) View.GONE else View.VISIBLE
+        binding.securitySection.visibility = if (PreferenceStore.getInstance(requireActivity()).isSsoLoginStatus()) View.GONE else View.VISIBLE
+        binding.passwordExpiresLayout.visibility = if (PreferenceStore.getInstance(requireActivity()).isSsoLoginStatus()) View.GONE else View.VISIBLE
 
         binding.passwordExpiresTitle.text = LocalizedLabels.getPasswordExpiresTitle(requireContext())
         binding.lastLoginLabel.text = LocalizedLabels.getLastSuccessfulLogin(requireContext())
@@ -521,7 +521,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
 
         showProgress(true, true)
         // Error codes and labels are reloaded for the language just set in onActivityResult.
-        ErrorCodeManager.getSharedInstance()?.loadErrorCodes(requireActivity().application)
+        ErrorCodeManager.getSharedInstance()?.refreshErrorCodes(requireActivity().application)
         LabelStore.reload(requireActivity().application, { refreshOnUiThread() }, javaClass.name)
     }
 

@@ -148,7 +148,7 @@ class AboutFragment : AccountBaseFragment() {
 
         // The role is compared ignoring case; with no session the comparison is false, giving
         // "About Wand Manager".
-        pageNameStatic = if (UserSession.getSession()?.role()
+        pageNameStatic = if (UserSession.getSession()?.getRole()
                 .equals(getString(R.string.worker), true)
         ) "Worker About page" else "About Wand Manager"
 

@@ -158,7 +158,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
                             // refresh token. The button request does the reverse. A null clientId
                             // becomes the literal string "null" through toString().
                             var request = PassRecoveryAuthRequest(
-                                    UserSession.apiClient?.clientId.toString(), "",
+                                    UserSession.currentSession?.clientId.toString(), "",
                                     PreferenceStore.getInstance(this@UpdatePasswordRecoveryRegistrationFragment.context).deviceId.toString(),
                                     PreferenceStore.getInstance(this@UpdatePasswordRecoveryRegistrationFragment.context).refreshToken.toString()
                             )
@@ -213,7 +213,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
             R.id.bt_re_enter_password -> {
                 resetButton()
                 val request = PassRecoveryAuthRequest(
-                        UserSession.apiClient?.clientId.toString(), binding.emailEditText.text.toString(),
+                        UserSession.currentSession?.clientId.toString(), binding.emailEditText.text.toString(),
                         PreferenceStore.getInstance(context).deviceId.toString(), ""
                 )
                 PasswordRecoveryRepository.requestPassRecoveryAuth(requireActivity().application, authCallback,
