@@ -49,9 +49,9 @@ public class ReqOptOutBinding extends ScrollableBinding  {
     private ReqOptOutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Seven local field slots, 0 to 6, matching the cases in onFieldChange.
         super(bindingComponent, root, 7
-            , (ToolbarView) bindings[2]
-            , (ListHeaderView) bindings[4]
-            , (FooterView) bindings[3]
+            , (AccountFormBinding) bindings[2]
+            , (ProgressLayoutBinding) bindings[4]
+            , (ItemOptionsBinding) bindings[3]
             , (FrameLayout) bindings[1]
             , (ScrollView) bindings[0]
             );
@@ -148,13 +148,13 @@ public class ReqOptOutBinding extends ScrollableBinding  {
         // 0x20, 6 to 0x40.
         switch (localFieldId) {
             case 0 :
-                return onChangeProgressState((FooterView) object, fieldId);
+                return onChangeProgressState((ItemOptionsBinding) object, fieldId);
             case 1 :
                 return onChangeStateField((ObservableField<Boolean>) object, fieldId);
             case 2 :
-                return onChangeReasonState((ListHeaderView) object, fieldId);
+                return onChangeReasonState((ProgressLayoutBinding) object, fieldId);
             case 3 :
-                return onChangeDialogState((ToolbarView) object, fieldId);
+                return onChangeDialogState((AccountFormBinding) object, fieldId);
             case 4 :
                 return onChangeFlagState((ObservableField<Boolean>) object, fieldId);
             case 5 :
@@ -164,7 +164,7 @@ public class ReqOptOutBinding extends ScrollableBinding  {
         }
         return false;
     }
-    private boolean onChangeProgressState(FooterView ProgressState, int fieldId) {
+    private boolean onChangeProgressState(ItemOptionsBinding ProgressState, int fieldId) {
         // fieldId 0 is the all-properties id. Changes to any specific property id are ignored here
         // and in the handlers below.
         if (fieldId == 0) {
@@ -184,7 +184,7 @@ public class ReqOptOutBinding extends ScrollableBinding  {
         }
         return false;
     }
-    private boolean onChangeReasonState(ListHeaderView ReasonState, int fieldId) {
+    private boolean onChangeReasonState(ProgressLayoutBinding ReasonState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -193,7 +193,7 @@ public class ReqOptOutBinding extends ScrollableBinding  {
         }
         return false;
     }
-    private boolean onChangeDialogState(ToolbarView DialogState, int fieldId) {
+    private boolean onChangeDialogState(AccountFormBinding DialogState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

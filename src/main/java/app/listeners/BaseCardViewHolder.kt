@@ -14,16 +14,9 @@ import com.obrano.wand.R
 abstract class BaseCardViewHolder(
     private val view: View,
     private var itemCount: Int,
-    private var context: Context
+    // Subclasses read the row's context through this property.
+    protected var context: Context
 ) : RecyclerView.ViewHolder(view) {
-
-    /**
-     * Returns the context associated with this ViewHolder.
-     * This method allows subclasses to access the context without directly using the property.
-     */
-    fun getContext(): Context {
-        return context
-    }
 
     /**
      * With itemCount 5, position 0 is rounded on top and position 4 on the bottom. Positions 1–3

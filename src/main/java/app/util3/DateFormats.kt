@@ -15,9 +15,16 @@ class DateFormats {
      * that getter.
      */
     companion object DateFormatHelper {
+
+        // Callers reach these members as DateFormats.helper.x as well as DateFormats.x.
+        val helper: DateFormatHelper
+            get() = this
+
         fun formatDate(date: Date, format: SimpleDateFormat): String = format.format(date)
 
         fun formatCurrentDate(format: SimpleDateFormat): String = format.format(Calendar.getInstance().time)
+
+        fun formatNow(format: SimpleDateFormat): String = formatCurrentDate(format)
 
         fun isYesterday(date: Long) : Boolean {
             val today: Calendar = Calendar.getInstance()
@@ -31,6 +38,10 @@ class DateFormats {
                     && today.get(Calendar.MONTH) == yesterday.get(Calendar.MONTH)
                     && today.get(Calendar.DATE) == yesterday.get(Calendar.DATE)
         }
+
+        @get:JvmName("startOfTodayValue")
+        val startOfToday: Date
+            get() = getStartOfToday()
 
         fun getStartOfToday(): Date {
             val calendar = Calendar.getInstance()
@@ -64,6 +75,8 @@ class DateFormats {
          * Null or unparsable text returns the current time rather than failing, so callers cannot
          * tell a bad input from "now".
          */
+        fun parseISODateTime(dateString: String?, format: SimpleDateFormat): Date = parseDate(dateString, format)
+
         fun parseDate(dateString: String?, format: SimpleDateFormat): Date {
             var date: Date = Date()
             try {
@@ -180,6 +193,35 @@ class DateFormats {
         fun getMonthDayFormat(): SimpleDateFormat = monthDay
         fun getMonthSlashDayFormat(): SimpleDateFormat = monthSlashDay
 
+        // The same formats in property form, as Kotlin callers read them.
+        @get:JvmName("numericDateFormatValue")
+        val numericDateFormat: SimpleDateFormat
+            get() = numericDate
+        @get:JvmName("monthDayYearNoCommaFormatValue")
+        val monthDayYearNoCommaFormat: SimpleDateFormat
+            get() = monthDayYearNoComma
+        @get:JvmName("monthDayYearFirstFormatValue")
+        val monthDayYearFirstFormat: SimpleDateFormat
+            get() = monthDayYearFirst
+        @get:JvmName("monthSlashDayFormatValue")
+        val monthSlashDayFormat: SimpleDateFormat
+            get() = monthSlashDay
+        @get:JvmName("monthDayYearTimeFormatValue")
+        val monthDayYearTimeFormat: SimpleDateFormat
+            get() = monthDayYearTime
+        @get:JvmName("monthDayFormatValue")
+        val monthDayFormat: SimpleDateFormat
+            get() = monthDay
+        @get:JvmName("longWeekdayDateFormatValue")
+        val longWeekdayDateFormat: SimpleDateFormat
+            get() = longWeekdayDate
+        @get:JvmName("isoDateTimeFormatValue")
+        val isoDateTimeFormat: SimpleDateFormat
+            get() = isoDateTime
+        @get:JvmName("dayMonthYearDashedFormatValue")
+        val dayMonthYearDashedFormat: SimpleDateFormat
+            get() = dayMonthYearDashed
+
         /**
          * Locale.US keeps month names, weekday names and AM/PM markers in English on any device.
          * Each format takes the default time zone at the moment it is built, so a later
@@ -206,7 +248,8 @@ class DateFormats {
         private val timeAmPmFirst = SimpleDateFormat("hh:mm a", locale)
         private val timeAmPmSecond = SimpleDateFormat("hh:mm a", locale)
 
-        private val ctimeFormat = SimpleDateFormat("E MMM dd hh:mm:ss yyyy", locale)
+        @get:JvmName("ctimeFormatValue")
+        val ctimeFormat = SimpleDateFormat("E MMM dd hh:mm:ss yyyy", locale)
 
         private val numericDate = SimpleDateFormat("MM/dd/yyyy", locale)
 
