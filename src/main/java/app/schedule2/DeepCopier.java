@@ -1,19 +1,35 @@
 package app.schedule2;
 
-import app.util.SerializationUtils;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 /**
- * Copies an object graph through Java serialization, so the copy shares no mutable part with the
- * source; the time screens edit a copy and keep the original for comparison or resubmission.
- * Everything reachable must be Serializable, or the result is null.
+ * Copies a Serializable object graph by writing it out and reading it back, so the copy shares no
+ * mutable state with the source. Transient fields come back with their default values.
  */
 public final class DeepCopier {
 
     private DeepCopier() {
     }
 
-    public static Object copy(Object source) {
-        return SerializationUtils.deserialize(SerializationUtils.serialize(source));
+    @SuppressWarnings("unchecked")
+    public static <T> T copy(T source) {
+        if (source == null) {
+            return null;
+        }
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(source);
+            out.close();
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+            return (T) in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException("Cannot copy " + source.getClass().getName(), e);
+        }
     }
 
     public static Object deepCopy(Object source) {

@@ -14,12 +14,7 @@ class DateFormats {
      * withTimeZone or leniency set by convertDateFormat stays in effect for every later caller of
      * that getter.
      */
-    companion object DateFormatHelper {
-
-        // Callers reach these members as DateFormats.helper.x as well as DateFormats.x.
-        val helper: DateFormatHelper
-            get() = this
-
+    companion object helper {
         fun formatDate(date: Date, format: SimpleDateFormat): String = format.format(date)
 
         fun formatCurrentDate(format: SimpleDateFormat): String = format.format(Calendar.getInstance().time)
@@ -71,12 +66,12 @@ class DateFormats {
                 TimeZone.setDefault(null)
         }
 
+        fun parseISODateTime(dateString: String?, format: SimpleDateFormat): Date = parseDate(dateString, format)
+
         /**
          * Null or unparsable text returns the current time rather than failing, so callers cannot
          * tell a bad input from "now".
          */
-        fun parseISODateTime(dateString: String?, format: SimpleDateFormat): Date = parseDate(dateString, format)
-
         fun parseDate(dateString: String?, format: SimpleDateFormat): Date {
             var date: Date = Date()
             try {

@@ -321,7 +321,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
 
             // Each billed amount is rewritten to two decimal places for display.
             for(i in 0 until billingList.size) {
-                billingList[i].totalBilledAmount = TextFormatter.formatDecimal(billingList[i].totalBilledAmount.toFloat(),2)
+                billingList[i].totalBilledAmount = TextFormatter.formatFloat(billingList[i].totalBilledAmount.toFloat(),2)
             }
             ActionItemsData.getOrCreate().submitDraftItems = billingList;
             // reset = true throws away the adapter so the stack is rebuilt with the new draft
@@ -707,7 +707,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
 
         setupViewModel();
         bindViewModel(binding);
-        setupContent(binding.root,true, homeViewModel,1,R.color.ghost_white);
+        setupContentView(binding.root,true, homeViewModel,1,R.color.ghost_white);
         // The refresh layout is looked up in the base class view, not in binding.root; a null view
         // passes null on.
         val refreshLayout = view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout);
