@@ -314,7 +314,7 @@ public class LaborLunchAdapter2 extends RowAdapter {
 
         long sum = 0;
         for (TimeSpan span : spans) {
-            if (DailyTimecardManager.isSubmitted(span.track)) {
+            if (DailyTimecardManager.isPtoTrack(span.track)) {
                 String timeIn = MessageFormat.format("{0}:{1}{2}", span.startHour, span.startMinute, span.startMeridiem.toLowerCase(Locale.US));
                 String timeOut = MessageFormat.format("{0}:{1}{2}", span.endHour, span.endMinute, span.endMeridiem.toLowerCase(Locale.US));
 
@@ -358,7 +358,7 @@ public class LaborLunchAdapter2 extends RowAdapter {
     public void setShowErrorBanner(boolean show) {
         if (spans != null && !spans.isEmpty()) {
             for (TimeSpan span : spans) {
-                if (DailyTimecardManager.isSubmitted(span.track)) {
+                if (DailyTimecardManager.isPtoTrack(span.track)) {
                     span.showErrorBanner = show;
                 }
             }

@@ -1492,6 +1492,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * The update runs in an instrumented AsyncTask, and the result reaches the caller through
          * callBack. The empty Void array means the task receives no execute parameters.
          */
+        @JvmStatic
         fun <T> updateFinishSaveTimeAsync(
             updatedFinishSaveTime: FinishSaveTime<T>,
             currentWeekData: HourlyFinishSaveRequest<T>?,
@@ -1510,6 +1511,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         /**
          * Runs in an instrumented AsyncTask; the result is handed back through callback.deliver.
          */
+        @JvmStatic
         fun submitWeekDataAsync(
             currentWeekData: DailySubmitRequest,
             callback: DailySubmitCallback2
@@ -1526,6 +1528,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * The next getInstance call builds a fresh manager. Until then, checkEntryEditable takes
          * its non-hourly branch.
          */
+        @JvmStatic
         fun resetInstance() {
             this.instance = null
         }
@@ -1534,6 +1537,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * currentWeekData and startDate go to the task as given, and the callback receives them in
          * onPrevWeekCleared.
          */
+        @JvmStatic
         fun <T> clearPrevWeekHourlyDataAsync(
             currentWeekData: HourlyFinishSaveRequest<T>?,
             startDate: String?,
@@ -1554,6 +1558,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * are dropped. A null parsedResponse yields an empty list. Null elements in either list
          * throw.
          */
+        @JvmStatic
         fun mergeBillingCostAllocations(
             result: List<TafwBillingCostAllocation?>?,
             parsedResponse: List<LeaveType?>?
@@ -1598,6 +1603,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * Mutates and returns currentDay. The allocsList reference is assigned rather than
          * rebuilt, and the day is flagged as updated.
          */
+        @JvmStatic
         fun copyDayFrom(
             currentDay: DailySubmitRequest.Time,
             previousDay: DailySubmitRequest.Time
@@ -1613,6 +1619,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * Builds one blank-valued field per stored allocation, in allocation order. A null or
          * empty allocations list yields an empty list.
          */
+        @JvmStatic
         fun currentCustomFields(): List<RequestCustomFields> {
             val finishSaveCustomFields: MutableList<RequestCustomFields> = ArrayList()
             if ((allocations != null) && allocations!!.size > 0) {
@@ -1634,6 +1641,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * A single-day span, since the end date equals the start date. The track is normalised to
          * "PTO" when isPtoTrack matches. isLunchTaken is always set true.
          */
+        @JvmStatic
         fun createTimeSpan(startDate: String?, timeSpanType: String): TimeSpan {
             val timeSpan = TimeSpan()
             timeSpan.startDate = startDate
@@ -1652,6 +1660,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * One is added to DateUtils2.daysBetween. A ParseException is swallowed, so unparseable
          * dates return 1.
          */
+        @JvmStatic
         fun countDaysBetween(start: String?, end: String?): Long {
             val simpleDateFormat = SimpleDateFormat("MM/dd/yyyy", Locale.US)
             var dayDiff: Long = 0
@@ -1668,6 +1677,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * A null engId is looked up as "". Returns a new item for the first piece type whose type
          * matches exactly, or null when there is no engagement or no match.
          */
+        @JvmStatic
         fun findPieceRateItem(engId: String?, type: String): FinishSaveTime.PieceRateItem? {
             val eng = EngagementManager.sharedInstance()?.engagementsById()?.getFirstValue(engId ?: "")
             val pieceTypes = eng?.pieceTypes
@@ -1690,6 +1700,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * A parse failure also falls back to the previous week. A null engagement date throws,
          * because only ParseException is caught.
          */
+        @JvmStatic
         fun resolveStartDate(
             currentStartDate: String?,
             engId: String?,
@@ -1717,6 +1728,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         /**
          * Null or empty data gives 0.0; otherwise every day's workedHours is summed.
          */
+        @JvmStatic
         fun sumWorkedHours(currentWeekData: HourlyFinishSaveRequest<Any?>?): Double {
             var workedHours = 0.0
             if ((currentWeekData != null) && !currentWeekData.dayTimesList.isEmpty()) {
@@ -1732,6 +1744,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * Returns start dates in the reverse of dateRangeList order. Returns null when the
          * engagement or its range list is missing, and an empty list when the list is empty.
          */
+        @JvmStatic
         fun getEngagementStartDates(engId: String?): MutableList<String?>? {
             var startDateList: ArrayList<String?>? = null
             val eng = EngagementManager.sharedInstance()?.engagementsById()?.getFirstValue(engId ?: "")
@@ -1752,6 +1765,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         /**
          * Template codes are compared ignoring case.
          */
+        @JvmStatic
         fun isSupportedTemplate(templateType: String): Boolean {
             return templateType.equals("HOURLY1", true)
                     || templateType.equals("HOURLY4", true)
@@ -1776,6 +1790,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * Both the configured extraTrackType and "PTO" count only while extraTrackEnabled is true.
          * Matching ignores case.
          */
+        @JvmStatic
         fun isPtoTrack(track: String): Boolean {
             val isPto = extraTrackEnabled && (track.equals(
                 extraTrackType,
@@ -1788,6 +1803,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * Exact, case-sensitive display names. Unlike isSupportedTemplate, this includes "Not
          * Applicable".
          */
+        @JvmStatic
         fun isSupportedTimecardType(timecardType: String): Boolean {
             return (timecardType == "Hourly 1")
                     || (timecardType == "Hourly 2")
@@ -1815,6 +1831,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * Examples: ("HOURLY1", any) gives true, ("MULTI_RATES2", "Daily") gives false,
          * ("hourly1", any) gives false.
          */
+        @JvmStatic
         fun isDailyAllocTemplate(templateType: String, type: String): Boolean {
             if ((((templateType == "MULTI_RATES3") || (templateType == "MULTI_RATES1") || (templateType == "MULTI_RATES2")) && (type == "Daily")) || ((templateType != "HOURLY1") && (templateType != "HOURLY2") && (templateType != "HOURLY4") && (templateType != "HOURLY5") && (templateType != "HOURLY9") && (templateType != "HOURLY8") && (templateType != "DAILY1") && (templateType != "DAILY2") && (templateType != "DAILY3") && (templateType != "PERIOD1") && (templateType != "PERIOD3") && (templateType != "MULTI_RATES1") && (templateType != "MULTI_RATES2") && (templateType != "MULTI_RATES3") && (templateType != "PER_UNIT") && (templateType != "PER_UNIT_ALLOC") && (templateType != "MIXED4") && (templateType != "Not Applicable"))
             ) {
@@ -1823,6 +1840,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             return true
         }
 
+        @JvmStatic
         fun submitDailyRequestAsync(
             currentWeekData: DailySubmitRequest,
             callback: DailySubmitConsumer
@@ -1839,6 +1857,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * Nothing is added when the sizes already match, even if the ids differ. A missing field
          * is inserted at its index in currentCustomFields so the reference order is kept.
          */
+        @JvmStatic
         fun addMissingCustomFields(customFields: ArrayList<RequestCustomFields>) {
             val finishSaveCustomFields = currentCustomFields()
             if (customFields.size != finishSaveCustomFields.size) {
@@ -1855,6 +1874,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
          * position selects which day in currentWeekData the task updates; the outcome arrives
          * through callBack.
          */
+        @JvmStatic
         fun updateDayTimeAsync(
             updatedTime: DailySubmitRequest.Time,
             currentWeekData: DailySubmitRequest?,

@@ -181,7 +181,7 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
             public void onSuccess(TemplateInfoResponse result) {
                 if(result.data.showCustomFields) {
                     // fetch all custom fields
-                    DailyTimecardManager.getInstance().fetchCustomFields(ctx, getClass().getName(), engagementId, callback);
+                    DailyTimecardManager.getInstance().loadCustomFieldAllocations(ctx, getClass().getName(), engagementId, callback);
                 } else {
                     callback.onSuccess(null);
                 }

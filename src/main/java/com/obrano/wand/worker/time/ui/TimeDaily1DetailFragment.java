@@ -313,7 +313,7 @@ public class TimeDaily1DetailFragment extends TimeDetailFragment  {
         }
         FinishSaveTime finishSaveTime = new FinishSaveTime<>();
         finishSaveTime.timeDate = time.timeDate;
-        DailyTimecardManager.getInstance().fetchDailyTimecardWithCallback(
+        DailyTimecardManager.getInstance().observeDailyTimecard(
                 callerTag,
                 requireActivity().getApplication(),
                 finishSaveTime,
@@ -326,7 +326,7 @@ public class TimeDaily1DetailFragment extends TimeDetailFragment  {
                         setContainerLoading(false);
                         // After the copy the button switches to "clear day", which changes what
                         // the next click does.
-                        DailyTimecardManager.addTimes(time, previousPayDay);
+                        DailyTimecardManager.copyDayFrom(time, previousPayDay);
                         copyButton.setText(LocalizedLabels.instance.getClearDay(TimeDaily1DetailFragment.this.requireContext()));
                         refreshRows();
                         notifyListingChangedInstance();

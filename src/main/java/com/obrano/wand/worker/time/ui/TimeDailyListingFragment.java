@@ -94,7 +94,7 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
      */
     private void saveRequest() {
         ((TimeContainerFragment)getParentFragment()).reloadData();
-        DailyTimecardManager.submitDaily(dailySubmitRequest, new DailyTimecardManager.DailySubmitCallback2() {
+        DailyTimecardManager.submitWeekDataAsync(dailySubmitRequest, new DailyTimecardManager.DailySubmitCallback2() {
             @Override
             public void deliver(DailySubmitRequest request) {
                 dailySubmitRequest = request;

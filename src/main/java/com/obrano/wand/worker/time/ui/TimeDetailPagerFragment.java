@@ -894,7 +894,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 			{
 				MultiRateAllocationRequest alloc = (MultiRateAllocationRequest) day.allocs.get(i);
 				// Labour-type allocations sum labors. All other allocations sum multiRates.
-				if (alloc.type.equalsIgnoreCase(DailyTimecardManager.getInstance().getLaborAllocationType()))
+				if (alloc.type.equalsIgnoreCase(DailyTimecardManager.getInstance().getLaborType()))
 				{
 					for (MultiRateAllocationRequest.MrLabour labour : alloc.labors)
 						total += labour.regularHour + labour.overTime + labour.doubleTime;

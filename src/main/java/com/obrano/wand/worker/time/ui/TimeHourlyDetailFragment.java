@@ -808,7 +808,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
             //if at least one span has worked hours then display allocation section
             if ((span.track.equalsIgnoreCase("Labor") ||
                     span.track.equalsIgnoreCase("Paid Break")
-                    || DailyTimecardManager.isSubmitted(span.track))) {
+                    || DailyTimecardManager.isPtoTrack(span.track))) {
                 costAllocationLayout.setVisibility(View.VISIBLE);
                 return;
             }
@@ -867,7 +867,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
         if (spans != null && !spans.isEmpty()) {
             for (TimeSpan span : spans) {
                 if ((span.track.equalsIgnoreCase("Labor")
-                    || DailyTimecardManager.isSubmitted(span.track)
+                    || DailyTimecardManager.isPtoTrack(span.track)
                     || span.track.equalsIgnoreCase("Paid Break"))
                     && (span.startHour > 0
                         || span.startMinute > 0
@@ -1606,7 +1606,7 @@ private void submitTimeToServer()
     }
      ((TimeContainerFragment)getParentFragment()).showProgress();
 
-     DailyTimecardManager.getInstance().loadDefaultTime(this.dayTime, this.payType, this.pagerAdapter.getHeader(), new ErrorMessages.ResultCallback2<FinishSaveTime<Object>>() {
+     DailyTimecardManager.getInstance().saveFinishTime(this.dayTime, this.payType, this.pagerAdapter.getHeader(), new ErrorMessages.ResultCallback2<FinishSaveTime<Object>>() {
 
         @Override
         public void onError(com.obrano.wand.common.dto.Error error) {
@@ -1642,7 +1642,7 @@ private void copyFromPrevDay()
             String requestTag = ((TimeContainerFragment)getParentFragment()).getRequestTag();
 
 
-            DailyTimecardManager.getInstance().copyPreviousDay(requestTag,
+            DailyTimecardManager.getInstance().observeHourlyTimecard(requestTag,
           getActivity().getApplication(), this.dayTime, this.pagerAdapter.getHeader(), this.payType, new DailyTimecardManager.FinishSaveCallback<Object>()
           {
 

@@ -83,7 +83,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
                     timeListLayout.setVisibility(View.VISIBLE);
                     if (isCopiedFromPrevWeek(TimeHourlyListingFragment.this)) {
                         listener.onNoData();
-                        if (DailyTimecardManager.isLocked(getEngagementId(TimeHourlyListingFragment.this))) {
+                        if (DailyTimecardManager.isSupportedTemplate(getEngagementId(TimeHourlyListingFragment.this))) {
                             listener.onReload(getRequest(TimeHourlyListingFragment.this).isSaving, true, true);
                         }
                     } else {
@@ -99,7 +99,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
         ((TimeContainerFragment)this.getParentFragment()).reloadData();
         // Restores the copy label and clears the copied flag before the pending request is
         // applied. It is applied as not from the previous week.
-        DailyTimecardManager.finishSave(this.request, engagementId, new DailyTimecardManager.HourlyRequestCallback<Object>() {
+        DailyTimecardManager.clearPrevWeekHourlyDataAsync(this.request, engagementId, new DailyTimecardManager.HourlyRequestCallback<Object>() {
             @Override
             public void onPrevWeekCleared(String tag, HourlyFinishSaveRequest<Object> pendingRequest) {
                 copyButton.setText(LocalizedLabels.instance.getCopyPreviousWeek(getContext()));
@@ -228,7 +228,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
         }
         if (fromPreviousWeek) {
             listener.onNoData();
-            if (DailyTimecardManager.isLocked(this.engagementId)) {
+            if (DailyTimecardManager.isSupportedTemplate(this.engagementId)) {
                 boolean isSaving = (this.copiedFromPrevWeek && this.request.isSaving)
                         || (request.isSaving && request.startTimeMillis > 0
                             && "Saved".equals(request.requestKey));

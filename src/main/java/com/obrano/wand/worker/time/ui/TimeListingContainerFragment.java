@@ -111,7 +111,7 @@ public class TimeListingContainerFragment extends TimeContainerFragment {
                     TimeListingFragment.DailyRequestProvider listingArgs = createDailyListingArgs(payType, dailySubmitRequest);
                     // The date is matched against the pay type held as the request title. On a
                     // mismatch the listing is not shown and the discard dialog appears instead.
-                    if(DailyTimecardManager.matchesDate(listingArgs.getRequestTitle(), statusDate)){
+                    if(DailyTimecardManager.isDailyAllocTemplate(listingArgs.getRequestTitle(), statusDate)){
                         // Pay types are compared ignoring case here. The hourly branch below
                         // compares them exactly.
                         if(payType.equalsIgnoreCase("DAILY1")) {
@@ -140,7 +140,7 @@ public class TimeListingContainerFragment extends TimeContainerFragment {
                     // while isWeeklyUser is null.
                     isWeeklyUser = finishSaveRequest.extraFields.isWeeklyUser;
                     updateWeekEnding(finishSaveRequest.extraFields.weekEndDate);
-                    if(DailyTimecardManager.matchesDate(payType, statusDate)){
+                    if(DailyTimecardManager.isDailyAllocTemplate(payType, statusDate)){
                         // Piece-rate pay types get their own listing and skip the status message
                         // and the MULTI_RATES2 handling.
                         if(payType.equals("PER_UNIT") || payType.equals("PER_UNIT_ALLOC")){
@@ -238,7 +238,7 @@ public class TimeListingContainerFragment extends TimeContainerFragment {
     private void publishTimeCardState(String payType, HourlyFinishSaveRequest<Object> finishSaveRequest, DailySubmitRequest dailySubmitRequest) {
         // Nothing is published for pay types that are not locked, so the last published value
         // stays in effect.
-        if(DailyTimecardManager.isLocked(payType)) {
+        if(DailyTimecardManager.isSupportedTemplate(payType)) {
             Bundle bundle = new Bundle();
 
             boolean isSelected = false;

@@ -95,7 +95,7 @@ public class TimeListingPagerFragment extends TimePagerFragment {
         if (NetworkUtils.isConnected(getActivity())) {
             String workEndDate = DailyTimecardManager.getInstance().getWorkEndDate(addTimeBundle.title);
             showProgress();
-            DailyTimecardManager.getInstance().fetchHasTimeCard(toString(), workEndDate, getActivity().getApplication(), addTimeBundle.title, createHasTimeCardCallback());
+            DailyTimecardManager.getInstance().observeHasTimeCard(toString(), workEndDate, getActivity().getApplication(), addTimeBundle.title, createHasTimeCardCallback());
         } else {
             showNetworkError(null);
         }
@@ -148,7 +148,7 @@ public class TimeListingPagerFragment extends TimePagerFragment {
                             addTimeBundle.tags = tags;
                             earningsDialogShown = true;
                             String dialogMsgLabel;
-                            long workPeriodInDays = DailyTimecardManager.daysBetween(
+                            long workPeriodInDays = DailyTimecardManager.countDaysBetween(
                                     DailyTimecardManager.getInstance().getWorkStartDate(addTimeBundle.title),
                                     DailyTimecardManager.getInstance().getWorkEndDate(addTimeBundle.title));
                             // A daysBetween result of 7 or less uses the weekly wording; 8 or more
@@ -303,7 +303,7 @@ public class TimeListingPagerFragment extends TimePagerFragment {
                 showMessageWithOk(LocalizedLabels.INSTANCE.getAddTimeOnEngText(requireActivity()),
                         2131231419);
             }
-        } else if (DailyTimecardManager.isStatusOpen(addTimeBundle.description)) {
+        } else if (DailyTimecardManager.isSupportedTimecardType(addTimeBundle.description)) {
             // A passed-in bundle loads directly, but only when its description is an open status.
             // Otherwise the listener gets 114, the same code the template check uses.
             loadPages(true, addTimeBundle);

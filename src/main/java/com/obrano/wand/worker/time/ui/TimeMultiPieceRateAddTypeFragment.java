@@ -82,7 +82,7 @@ public class TimeMultiPieceRateAddTypeFragment extends WorkerBaseFragment
         if (allocationRequest != null) {
             EngagementResponse.Engagement engagement = EngagementManager.sharedInstance().getSelectedEngagement();
             // The picked name is looked up as a piece rate item of the selected engagement.
-            FinishSaveTime.PieceRateItem rateItem = DailyTimecardManager.getPieceRateItem(engagement.id, name);
+            FinishSaveTime.PieceRateItem rateItem = DailyTimecardManager.findPieceRateItem(engagement.id, name);
             allocationRequest.ptId = rateItem.ptId;
             allocationRequest.pieceType = rateItem.pieceType;
             allocationRequest.unitsWorked = rateItem.unitsWorked;

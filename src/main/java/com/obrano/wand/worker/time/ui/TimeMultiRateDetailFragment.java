@@ -625,7 +625,7 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
 
     private void submitTime() {
         ((TimeContainerFragment) getParentFragment()).reloadData();
-        DailyTimecardManager.getInstance().saveTimeCard(saveTime, rateMode, pagerData.getHeader(),
+        DailyTimecardManager.getInstance().saveFinishTime(saveTime, rateMode, pagerData.getHeader(),
                 new ErrorMessages.ResultCallback2<FinishSaveTime<Object>>() {
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {

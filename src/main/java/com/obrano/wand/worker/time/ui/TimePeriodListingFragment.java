@@ -159,7 +159,7 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
     private void saveTimesheet() {
         ((TimeContainerFragment) getParentFragment()).reloadData();
 
-        DailyTimecardManager.submitDaily(submitRequest, new DailyTimecardManager.DailySubmitCallback2() {
+        DailyTimecardManager.submitWeekDataAsync(submitRequest, new DailyTimecardManager.DailySubmitCallback2() {
             @Override
             public void deliver(DailySubmitRequest submitRequest) {
                 TimePeriodListingFragment.this.submitRequest = submitRequest;
@@ -181,7 +181,7 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
         if (isNetworkAvailable()) {
             ((TimeContainerFragment) getParentFragment()).reloadData();
             String requestTag = ((TimeContainerFragment) getParentFragment()).getRequestTag();
-            DailyTimecardManager.getInstance().copyPrevAllocation(requestTag, getActivity().getApplication(), DateUtils2
+            DailyTimecardManager.getInstance().observePrevWeekAllocation(requestTag, getActivity().getApplication(), DateUtils2
                             .previousDay(submitRequest.extraFields.weekStartDate,
                                     "MM/dd/yyyy"),
                     submitRequest.engagementId, new ErrorMessages.ResultCallback2<CopyPrevAllocationResponse>() {

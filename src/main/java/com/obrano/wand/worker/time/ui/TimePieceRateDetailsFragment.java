@@ -210,7 +210,7 @@ public class TimePieceRateDetailsFragment extends TimeDetailFragment {
 
                     case "PER_UNIT":
 
-                        dayTime.pieceTypes.add( DailyTimecardManager.getPieceRateItem( detailsSource.getHeader(),
+                        dayTime.pieceTypes.add( DailyTimecardManager.findPieceRateItem( detailsSource.getHeader(),
                                 data.getExtras().getString( "com.obrano.wand.WORKER_ROW_VALUE" ) ) );
                         adapterCallback.onItemUpdated();
                         unitsAdapter.notifyDataSetChanged();

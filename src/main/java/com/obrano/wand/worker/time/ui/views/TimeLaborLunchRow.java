@@ -162,13 +162,13 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
             setDeleteButtonVisibilty(b);
         }
 
-        if (DailyTimecardManager.isSubmitted(timeSpan.track)) {
+        if (DailyTimecardManager.isPtoTrack(timeSpan.track)) {
             trackLabel.setText(DailyTimecardManager.extraTrackType);
         } else {
             trackLabel.setText(TimeContainerFragment.englishToLocalizedLabel(getContext(), timeSpan.track));
         }
 
-        if (DailyTimecardManager.isSubmitted(timeSpan.track)) {
+        if (DailyTimecardManager.isPtoTrack(timeSpan.track)) {
             trackLabel.setMaxEms(4);
         }
 
@@ -181,7 +181,7 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
         updateTimeTexts();
 
         // appendAccruedText appends, so each call adds to the existing accrued text.
-        if (DailyTimecardManager.isSubmitted(timeSpan.track) && !TextUtils.isBlank(rowModel.getAccruedMessage()) && !skipAccrued) {
+        if (DailyTimecardManager.isPtoTrack(timeSpan.track) && !TextUtils.isBlank(rowModel.getAccruedMessage()) && !skipAccrued) {
             appendAccruedText(rowModel.getAccruedMessage());
         }
 
@@ -196,7 +196,7 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
     }
 
     private void applyLockedBackground() {
-        if (DailyTimecardManager.isSubmitted(timeSpan.track) && !rowModel.isProjectTimecard()) {
+        if (DailyTimecardManager.isPtoTrack(timeSpan.track) && !rowModel.isProjectTimecard()) {
             titleLayout.getRootView().setBackgroundColor(ContextCompat.getColor(getContext(),R.color.light_gray));
             startTimeInput.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.light_gray));
             endTimeInput.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.light_gray));
