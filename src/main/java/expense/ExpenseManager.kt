@@ -32,6 +32,8 @@ import com.obrano.wand.worker.expense.save.dto.BaseAddExpense
 import com.obrano.wand.worker.expense.save.dto.ExpenseDetails
 import expense2.ExpenseCategoriesViewModel
 import files.FileHelper
+import android.os.AsyncTask
+import java.util.LinkedHashMap
 import java.lang.reflect.Type
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -41,7 +43,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import app.account.UserSession
 
-class ExpenseManager : ExpenseCategoriesViewModel() {
+open class ExpenseManager : ExpenseCategoriesViewModel() {
     @JvmField
     var expenseDetails: ExpenseDetails? = null
     @JvmField
@@ -114,10 +116,10 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
      * Never null, because an empty list is returned when the categories are not loaded. That empty
      * list is new on each read, so adding to it changes nothing held here.
      */
-    val categories: MutableList<ExpenseCategoryList.ExpenseCategory?>?
+    val categories: MutableList<ExpenseCategoryList.ExpenseCategory>?
         get() {
             val categories = (if (isOfflineMode) travelCategories else otherCategories)
-            return categories ?: mutableListOf<ExpenseCategoryList.ExpenseCategory?>()
+            return categories ?: mutableListOf<ExpenseCategoryList.ExpenseCategory>()
         }
 
     /**
@@ -146,7 +148,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         expenseGroupedCallback: ResultCallback2<BigDecimal?>
     ) {
         if (expensesGrouped == null || items == null) {
-            expenseGroupedCallback.onError(Error(1, getErrorMessage(application, null)))
+            expenseGroupedCallback.onError(Error(1, messageFor(application, null)))
         } else {
             ComputeGroupedTotalsTask(items, expensesGrouped, expenseGroupedCallback).execute()
         }
@@ -209,7 +211,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
                     itemsResponseCallback.onError(error)
                 }
             } else {
-                itemsResponseCallback.onError(Error(1, getErrorMessage(application, null)))
+                itemsResponseCallback.onError(Error(1, messageFor(application, null)))
             }
         }
     }
@@ -252,7 +254,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
                     if (responseData?.data != null) {
                         callbacks.onSuccess(responseData)
                     } else {
-                        callbacks.onError(Error(1, getErrorMessage(application, null)))
+                        callbacks.onError(Error(1, messageFor(application, null)))
                     }
                 }
             })
@@ -326,7 +328,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         if (responseData != null) {
             addExpenseResponseCallback.onSuccess(response)
         } else {
-            val error = Error(1, getErrorMessage(application, null))
+            val error = Error(1, messageFor(application, null))
             addExpenseResponseCallback.onError(error)
         }
     }
@@ -364,7 +366,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         if (responseData != null) {
             expenseDetailsResponseCallback.onSuccess(response)
         } else {
-            val error = Error(1, getErrorMessage(application, null))
+            val error = Error(1, messageFor(application, null))
             expenseDetailsResponseCallback.onError(error)
         }
     }
@@ -404,7 +406,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         if (responseData != null) {
             expenseItemEntryResponseCallback.onSuccess(response)
         } else {
-            val error = Error(1, getErrorMessage(application, null))
+            val error = Error(1, messageFor(application, null))
             expenseItemEntryResponseCallback.onError(error)
         }
     }
@@ -441,7 +443,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         if (responseData != null) {
             expenseSummaryResponseCallback.onSuccess(response)
         } else {
-            val error = Error(1, getErrorMessage(application, null))
+            val error = Error(1, messageFor(application, null))
             expenseSummaryResponseCallback.onError(error)
         }
     }
@@ -455,8 +457,8 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
             expenseDataSource = ExpenseDataSource(application)
         }
         expenseDetails?.also {
-            val session = UserSession.getCurrentSession()
-            it.userId = session?.getUserId() ?: 0L
+            val session = UserSession.getSession()
+            it.userId = session?.getUserId()?.toLongOrNull() ?: 0L
             it.status = 3
             SubmitExpenseTask(this, it).execute()
         }
@@ -470,8 +472,8 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
             expenseDataSource = ExpenseDataSource(application)
         }
         expenseDetails?.also {
-            val session = UserSession.getCurrentSession()
-            it.userId = session?.getUserId() ?: 0L
+            val session = UserSession.getSession()
+            it.userId = session?.getUserId()?.toLongOrNull() ?: 0L
             // Resubmission uses status 8. With no details the callback is never called.
             it.status = 8
             ResubmitExpenseTask(this, it, expenseResubmittedCallback).execute()
@@ -495,6 +497,85 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         expenseTag = null
         expenseDetails = null
         receiptPhotos = null
+    }
+
+    // Stores the expense details in the local database, then reports success
+    private class InsertExpenseTask(
+        private val manager: ExpenseManager,
+        private val details: ExpenseDetails,
+        private val callback: ResultCallback2<Void>?
+    ) : AsyncTask<Void, Void, Void?>() {
+        override fun doInBackground(vararg params: Void?): Void? {
+            manager.expenseDataSource?.insert(details)
+            return null
+        }
+
+        override fun onPostExecute(result: Void?) {
+            callback?.onSuccess(null)
+        }
+    }
+
+    // A submitted expense is kept locally with its submitted status
+    private class SubmitExpenseTask(
+        private val manager: ExpenseManager,
+        private val details: ExpenseDetails
+    ) : AsyncTask<Void, Void, Void?>() {
+        override fun doInBackground(vararg params: Void?): Void? {
+            manager.expenseDataSource?.insert(details)
+            return null
+        }
+    }
+
+    private class ResubmitExpenseTask(
+        private val manager: ExpenseManager,
+        private val details: ExpenseDetails,
+        private val callback: ResultCallback2<Void>
+    ) : AsyncTask<Void, Void, Void?>() {
+        override fun doInBackground(vararg params: Void?): Void? {
+            manager.expenseDataSource?.insert(details)
+            return null
+        }
+
+        override fun onPostExecute(result: Void?) {
+            callback.onSuccess(null)
+        }
+    }
+
+    /**
+     * Adds one group per category, in the order the categories first appear, after the groups
+     * already in the list. Each group carries its items, their total pay amount, whether any has
+     * attachments and their count; the callback gets the total of all items.
+     */
+    private class ComputeGroupedTotalsTask(
+        private val items: List<BaseAddExpense>,
+        private val groups: MutableList<ExpenseGroup<String?, BaseAddExpense>>,
+        private val callback: ResultCallback2<BigDecimal?>
+    ) : AsyncTask<Void, Void, BigDecimal>() {
+        override fun doInBackground(vararg params: Void?): BigDecimal {
+            val byCategory = LinkedHashMap<String?, MutableList<BaseAddExpense>>()
+            for (item in items) {
+                byCategory.getOrPut(item.catName) { ArrayList() }.add(item)
+            }
+            var total = BigDecimal.ZERO
+            for ((category, children) in byCategory) {
+                var groupTotal = BigDecimal.ZERO
+                for (child in children) {
+                    groupTotal = groupTotal.add(amountOf(child.payAmt))
+                }
+                groups.add(ExpenseGroup(category, children, groupTotal, children.any { it.hasAttachments() }, children.size))
+                total = total.add(groupTotal)
+            }
+            return total
+        }
+
+        private fun amountOf(text: String?): BigDecimal {
+            val digits = TextUtils.stripNonDigits(text ?: "")
+            return if (digits.isEmpty()) BigDecimal.ZERO else BigDecimal(digits)
+        }
+
+        override fun onPostExecute(result: BigDecimal) {
+            callback.onSuccess(result)
+        }
     }
 
     companion object {
@@ -539,8 +620,8 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         }
         // Every receipt request in a batch shares this tag, so the rest of the batch is cancelled
         // too.
-        ApiServiceManager.getInstance().cancelRequest(tag)
-        val error = Error(1, getErrorMessage(application, result))
+        ApiServiceManager.getInstance().cancelRequest(tag ?: "")
+        val error = Error(1, messageFor(application, result))
         receiptsUploadedCallback.onError(error)
     }
 
@@ -586,7 +667,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
             if (response.data!!.status != 200) {
                 expenseItem?.attSave?.clear()
                 receiptsUploadedCallback.onSuccess(response)
-                ApiServiceManager.getInstance().cancelRequest(tag)
+                ApiServiceManager.getInstance().cancelRequest(tag ?: "")
                 return
             }
 
@@ -623,7 +704,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
                     if (responseData?.data != null) {
                         callbacks.onSuccess(responseData)
                     } else {
-                        callbacks.onError(Error(1, getErrorMessage(application, null)))
+                        callbacks.onError(Error(1, messageFor(application, null)))
                     }
                 }
             })
@@ -632,26 +713,26 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
 
     private fun createSummaryData(application: Application, billId: Long, tag: String?): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
-            override fun getLocalResult(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
             override fun getRequest(): ApiRequest {
                 // Each request builder here switches to the default host before the request is
                 // built.
-                RetrofitHelper.setUseDefaultHost(true)
+                RetrofitHelper.setUseApiBaseUrl(true)
                 val params = HashMap<String, String>()
                 params["id"] = billId.toString()
                 val request = ApiRequest()
-                request.setEndpoint("worker_expense_summary_url")
-                request.setParams(params)
+                request.setPath("worker_expense_summary_url")
+                request.setParameters(params)
                 request.setTag(tag ?: "")
                 request.setMaxRetries(1)
-                request.setMethod(1)
+                request.setRequestCode(1)
                 request.setResponseType(WorkerExpenseSummaryResponse::class.java)
                 return request
             }
@@ -660,7 +741,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
                 formatSummaryAmounts(response.getResponse() as? WorkerExpenseSummaryResponse)
                 return super.transformResponse(response, request)
             }
-        }.selectLiveData()
+        }.responseLiveData
     }
 
     private fun createDetailsData(
@@ -671,27 +752,27 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         type: Type?
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
-            override fun getLocalResult(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
             override fun getRequest(): ApiRequest {
-                RetrofitHelper.setUseDefaultHost(true)
+                RetrofitHelper.setUseApiBaseUrl(true)
                 val params = HashMap<String, String>()
                 params["id"] = billId.toString()
                 params["cat_id"] = expenseId.toString()
                 val request = ApiRequest()
-                request.setEndpoint("worker_expense_details_url")
-                request.setParams(params)
+                request.setPath("worker_expense_details_url")
+                request.setParameters(params)
                 request.setTag(tag ?: "")
                 request.setMaxRetries(1)
-                request.setMethod(1)
+                request.setRequestCode(1)
                 request.setResponseType(WorkerExpenseDetailsResponse::class.java)
-                request.setGenericType(type)
+                request.setBodyType(type)
                 return request
             }
 
@@ -699,7 +780,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
                 convertDetailAmounts(response.getResponse() as? WorkerExpenseDetailsResponse<BaseAddExpense>)
                 return super.transformResponse(response, request)
             }
-        }.selectLiveData()
+        }.responseLiveData
     }
 
     private fun createEntryData(
@@ -710,27 +791,27 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         tag: String?
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
-            override fun getLocalResult(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
             override fun getRequest(): ApiRequest {
-                RetrofitHelper.setUseDefaultHost(true)
+                RetrofitHelper.setUseApiBaseUrl(true)
                 val params = HashMap<String, String>()
                 params["id"] = billId.toString()
                 params["exp_id"] = expenseId.toString()
                 val request = ApiRequest()
-                request.setEndpoint("worker_expense_entry_url")
-                request.setParams(params)
+                request.setPath("worker_expense_entry_url")
+                request.setParameters(params)
                 request.setTag(tag ?: "")
                 request.setMaxRetries(1)
-                request.setMethod(1)
+                request.setRequestCode(1)
                 request.setResponseType(WorkerGetExpenseEntryResponse::class.java)
-                request.setGenericType(type)
+                request.setBodyType(type)
                 return request
             }
 
@@ -738,7 +819,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
                 formatEntryAmounts(response.getResponse() as? WorkerGetExpenseEntryResponse<BaseAddExpense>)
                 return super.transformResponse(response, request)
             }
-        }.selectLiveData()
+        }.responseLiveData
     }
 
     private fun createRejectedData(
@@ -747,24 +828,24 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         tag: String?
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
-            override fun getLocalResult(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
             override fun getRequest(): ApiRequest {
-                RetrofitHelper.setUseDefaultHost(true)
+                RetrofitHelper.setUseApiBaseUrl(true)
                 // A fresh timestamp makes the parameters of every request differ.
                 val dtm = System.currentTimeMillis()
                 val params = HashMap<String, String>()
                 params["dtm"] = dtm.toString()
                 params["id"] = expenseOut ?: ""
                 val request = ApiRequest()
-                request.setEndpoint("worker_edit_rejected_expense_url")
-                request.setParams(params)
+                request.setPath("worker_edit_rejected_expense_url")
+                request.setParameters(params)
                 request.setTag(tag ?: "")
                 // No retries, unlike the other requests here.
                 request.setMaxRetries(0)
@@ -778,7 +859,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
                 copyRejectedItemToDetails(response.getResponse() as? EditRejectedExpenseItems)
                 return super.transformResponse(response, request)
             }
-        }.selectLiveData()
+        }.responseLiveData
     }
 
     private fun createSaveData(
@@ -788,16 +869,16 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         tag: String?
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
-            override fun getLocalResult(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
             override fun getRequest(): ApiRequest {
-                RetrofitHelper.setUseDefaultHost(true)
+                RetrofitHelper.setUseApiBaseUrl(true)
                 // Runs before the body is attached, so the request id is part of the details that
                 // are sent.
                 applyRequestId(expenseSubmitId)
@@ -816,16 +897,16 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
                     "worker_expense_update_v2_url"
 
                 val request = ApiRequest()
-                request.setEndpoint(endpoint)
+                request.setPath(endpoint)
                 request.setHeaders(headers)
                 request.setMaxRetries(1)
                 request.setTag(tag ?: "")
-                expenseDetails?.also { request.setBody(it) }
-                request.setMethod(2)
+                expenseDetails?.also { request.setRequestParameters(it) }
+                request.setRequestCode(2)
                 request.setResponseType(ExpenseSubmitV2Response::class.java)
                 return request
             }
-        }.selectLiveData()
+        }.responseLiveData
     }
 
     private fun createUploadData(
@@ -835,16 +916,16 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         tag: String?
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
-            override fun getLocalResult(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
             override fun getRequest(): ApiRequest {
-                RetrofitHelper.setUseDefaultHost(true)
+                RetrofitHelper.setUseApiBaseUrl(true)
                 // One timestamp is sent both as a query parameter and as a multipart field, so the
                 // two always match.
                 val dtm = System.currentTimeMillis()
@@ -866,8 +947,8 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
                     MultipartBody.Part.createFormData("file", mFile.getName(), requestFile)
 
                 val request = ApiRequest()
-                request.setEndpoint("worker_expense_upload_receipt_url")
-                request.setParams(parameters)
+                request.setPath("worker_expense_upload_receipt_url")
+                request.setParameters(parameters)
                 request.setTag(tag ?: "")
                 request.setParts(partMap)
                 if (formData != null) {
@@ -879,7 +960,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
                 request.setResponseType(ExpenseUploadReceiptResponse::class.java)
                 return request
             }
-        }.selectLiveData()
+        }.responseLiveData
     }
 
     private fun createValidateData(
@@ -888,16 +969,16 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         tag: String?
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
-            override fun getLocalResult(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
             override fun getRequest(): ApiRequest {
-                RetrofitHelper.setUseDefaultHost(true)
+                RetrofitHelper.setUseApiBaseUrl(true)
                 applyRequestId(expenseValidateId)
 
                 val headers = HashMap<String, String>()
@@ -909,16 +990,16 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
                 headers["dtm"] = (currentTime?.toString()) ?: ""
 
                 val request = ApiRequest()
-                request.setEndpoint("worker_expense_validate_url")
+                request.setPath("worker_expense_validate_url")
                 request.setHeaders(headers)
                 request.setMaxRetries(1)
                 request.setTag(tag ?: "")
-                expenseDetails?.also { request.setBody(it) }
-                request.setMethod(2)
+                expenseDetails?.also { request.setRequestParameters(it) }
+                request.setRequestCode(2)
                 request.setResponseType(ExpenseSubmitV2Response::class.java)
                 return request
             }
-        }.selectLiveData()
+        }.responseLiveData
     }
 
     fun createAddExpenseData(
@@ -927,28 +1008,28 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         tag: String?
     ): LiveData<ApiResult> {
         return object : DataResource(app) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
-            override fun getLocalResult(): ApiResult? {
+            override fun getInitialResponse(): ApiResult? {
                 return null
             }
 
             override fun getRequest(): ApiRequest {
-                RetrofitHelper.setUseDefaultHost(true)
+                RetrofitHelper.setUseApiBaseUrl(true)
                 val params = HashMap<String, String>()
                 params["billId"] = billId.toString()
                 val request = ApiRequest()
-                request.setEndpoint("worker_expense_add_url")
-                request.setParams(params)
+                request.setPath("worker_expense_add_url")
+                request.setParameters(params)
                 request.setTag(tag ?: "")
                 request.setMaxRetries(1)
-                request.setMethod(1)
+                request.setRequestCode(1)
                 request.setResponseType(GenericResponse::class.java)
                 return request
             }
-        }.selectLiveData()
+        }.responseLiveData
     }
 
     /**
@@ -1032,7 +1113,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
      * The code and the message both come from the same ErrorResult, which may be null.
      */
     private fun createError(application: Application, result: ErrorResult?): Error {
-        return Error(getErrorCode(result), getErrorMessage(application, result))
+        return Error(errorKind(result), messageFor(application, result))
     }
 
     /**

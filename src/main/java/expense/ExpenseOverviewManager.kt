@@ -104,8 +104,8 @@ class ExpenseOverviewManager : ExpenseManager() {
                 }
 
                 override fun getRequest(): ApiRequest {
-                    val headers: MutableMap<String, String> = HashMap()
-                    RetrofitHelper.setOauthRequired(true)
+                    val headers = HashMap<String, String>()
+                    RetrofitHelper.setUseApiBaseUrl(true)
 
                     val params = HashMap<String, String>().apply {
                         // The current time makes the query differ on every request.
@@ -220,8 +220,8 @@ class ExpenseOverviewManager : ExpenseManager() {
     private fun removeStaleDetails(application: Application) {
         // This also fills expenseDetails2, which isResubmitted reads for the rest of the pages.
         if (null == dataSource2) dataSource2 = ExpenseDataSource(application)
-        expenseDetails2 = UserSession.instance?.userId
-                ?.let { s -> dataSource2?.getExpenses(s, 8) } as MutableList<ExpenseDetails>?
+        expenseDetails2 = UserSession.getSession()?.userId?.toLongOrNull()
+                ?.let { s -> dataSource2?.findByUserAndStatus(s, 8) } as MutableList<ExpenseDetails>?
         if (expenseDetails2.isNullOrEmpty()) return
 
         detailCount = expenseDetails2!!.size
@@ -231,7 +231,7 @@ class ExpenseOverviewManager : ExpenseManager() {
                 // After removeAt, the next element shifts into index i. The i-- rechecks that
                 // index, and detailCount shrinks to match the list size.
                 if (isOlderThanThreeMonths(expenseDetails2!![i], application)) {
-                    dataSource2!!.deleteExpense(expenseDetails2!![i])
+                    dataSource2!!.delete(expenseDetails2!![i])
                     expenseDetails2!!.removeAt(i)
                     i--
                     detailCount--
@@ -244,8 +244,8 @@ class ExpenseOverviewManager : ExpenseManager() {
     private fun addDraftItems(application: Application,
                               itemsByStatus: MutableMap<String, MutableList<WorkerExpenseItems.ExpenseItem>>) {
         if (null == dataSource2) dataSource2 = ExpenseDataSource(application)
-        val details = UserSession.instance?.userId
-                ?.let { dataSource2?.getExpenses(it, 3) }
+        val details = UserSession.getSession()?.userId?.toLongOrNull()
+                ?.let { dataSource2?.findByUserAndStatus(it, 3) }
         if (!details.isNullOrEmpty()) {
             val expenses = ArrayList<WorkerExpenseItems.ExpenseItem>()
             for (detail in details) {
@@ -302,7 +302,7 @@ class ExpenseOverviewManager : ExpenseManager() {
                     }
                     for (status in ArrayList(itemsMap.keys)) {
                         if (itemsByStatus.containsKey(status)) {
-                            itemsByStatus[status]?.addAll(itemsMap.get(status))
+                            itemsByStatus[status]?.addAll(itemsMap.get(status).orEmpty())
                         } else {
                             itemsByStatus[status] = ArrayList(itemsMap.get(status))
                         }
@@ -329,7 +329,7 @@ class ExpenseOverviewManager : ExpenseManager() {
             listener: OverviewListener,
             application: Application) {
         if (response != null && response.data != null) {
-            val codeManager = ErrorCodeManager.instance
+            val codeManager = ErrorCodeManager.getSharedInstance()
             // A null status throws here before any listener call.
             val errMessage = codeManager?.getErrorMessage(response.data?.status!!)
             if (response.data?.status == HttpURLConnection.HTTP_OK) {

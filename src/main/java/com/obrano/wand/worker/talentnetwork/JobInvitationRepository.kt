@@ -2,6 +2,7 @@ package com.obrano.wand.worker.talentnetwork
 
 import android.app.Application
 import android.content.Context
+import android.os.AsyncTask
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import app.account.UserSession
@@ -344,7 +345,7 @@ class JobInvitationRepository private constructor(context: Context) : ViewModel(
     // Zeroes the reported count when it does not exceed the number stored locally for the user.
     private fun resetStaleCount(jobInvitationCountResponse: JobInvitationCountResponse?) {
         // Without a session the local lookup uses user id 1.
-        val userId = UserSession.ApiClient.getCurrentSession()?.userId() ?: 1L
+        val userId = UserSession.getSession()?.userId?.toLongOrNull() ?: 1L
         val readCount = dataSource?.countByUserId(userId)
 
         val jobInvitationData = jobInvitationCountResponse?.data
@@ -392,7 +393,7 @@ class JobInvitationRepository private constructor(context: Context) : ViewModel(
             // Built from the reformatted dates. With both dates empty the tag is " - ".
             invitation.localTag = invitation.startDate + " - " + invitation.endDate
 
-            val userId = UserSession.ApiClient.getCurrentSession()?.userId() ?: 1L
+            val userId = UserSession.getSession()?.userId?.toLongOrNull() ?: 1L
             val status = invitation.status
 
             // Only invitations whose status matches New are checked against the local read
@@ -406,6 +407,56 @@ class JobInvitationRepository private constructor(context: Context) : ViewModel(
         }
     }
     //endregion
+
+    // Tells the listener whether the invitation is already marked read on this device
+    private class RunInBackgroundTask(
+        private val status: String,
+        private val repository: JobInvitationRepository,
+        private val userId: Long,
+        private val jobInvitationId: Long,
+        private val listener: StatusListener
+    ) : AsyncTask<Void, Void, Boolean>() {
+        override fun doInBackground(vararg params: Void?): Boolean {
+            return repository.dataSource?.isInvitationRead(userId, jobInvitationId) == true
+        }
+
+        override fun onPostExecute(result: Boolean) {
+            listener.onStatusChanged(result)
+        }
+    }
+
+    // Records the invitation's new status on this device
+    private class SubmitStatusChangeTask(
+        private val repository: JobInvitationRepository,
+        private val userId: Long,
+        private val jobInvitationId: Long,
+        private val status: Int
+    ) : AsyncTask<Void, Void, Void?>() {
+        override fun doInBackground(vararg params: Void?): Void? {
+            repository.dataSource?.insertDetail(userId, jobInvitationId, status)
+            return null
+        }
+
+        override fun onPostExecute(result: Void?) {
+            sUpdating = false
+        }
+    }
+
+    // Once the invitation is answered its local read record is dropped
+    private class SubmitReadTask(
+        private val repository: JobInvitationRepository,
+        private val userId: Long,
+        private val jobInvitationId: Long
+    ) : AsyncTask<Void, Void, Void?>() {
+        override fun doInBackground(vararg params: Void?): Void? {
+            repository.dataSource?.deleteDetail(userId, jobInvitationId)
+            return null
+        }
+
+        override fun onPostExecute(result: Void?) {
+            sUpdating = false
+        }
+    }
 
     companion object {
         @JvmField
