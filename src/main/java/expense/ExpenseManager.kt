@@ -55,7 +55,7 @@ open class ExpenseManager : ExpenseCategoriesViewModel() {
     @JvmField
     var receiptPhotos: MutableList<GalleryPhotoInfo>? = null
     @JvmField
-    var isOfflineMode = false
+    var offlineMode = false
     private var receiptsUploadCount: Int = 0
     @JvmField
     var isResubmitted: Boolean = false
@@ -63,7 +63,7 @@ open class ExpenseManager : ExpenseCategoriesViewModel() {
 
     /**
      * isTravel picks the list here, whereas findCategoryByName and categories pick by
-     * isOfflineMode.
+     * offlineMode.
      */
     fun getCategoryNames(isTravel: Boolean, context: Context): List<String?>? {
         return if (isTravel) this.localizeTravelCategoryNames(context)
@@ -101,7 +101,7 @@ open class ExpenseManager : ExpenseCategoriesViewModel() {
      * nothing matches.
      */
     fun findCategoryByName(categoryName: String?): ExpenseCategoryList.ExpenseCategory? {
-        val categories = if (isOfflineMode) travelCategories else otherCategories
+        val categories = if (offlineMode) travelCategories else otherCategories
         if (categories != null) {
             for (category in categories) {
                 if (category.name.equals(categoryName, true)) {
@@ -118,7 +118,7 @@ open class ExpenseManager : ExpenseCategoriesViewModel() {
      */
     val categories: MutableList<ExpenseCategoryList.ExpenseCategory>?
         get() {
-            val categories = (if (isOfflineMode) travelCategories else otherCategories)
+            val categories = (if (offlineMode) travelCategories else otherCategories)
             return categories ?: mutableListOf<ExpenseCategoryList.ExpenseCategory>()
         }
 
@@ -487,7 +487,7 @@ open class ExpenseManager : ExpenseCategoriesViewModel() {
     }
 
     /**
-     * isOfflineMode, isResubmitted and the data source are left untouched.
+     * offlineMode, isResubmitted and the data source are left untouched.
      */
     fun resetExpenseState() {
         clearCategories()

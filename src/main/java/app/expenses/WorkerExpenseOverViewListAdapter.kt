@@ -110,7 +110,7 @@ class WorkerExpenseOverViewListAdapter(mContext: Context, private val expenseMap
         } else if (title.equals("DRAFT", ignoreCase = true)) {
             holder.headerText!!.text = LocalizedStrings.instance.getDraftLabel(context)
         } else if (title.equals("REJECTED", ignoreCase = true)) {
-            holder.headerText!!.text = LocalizedLabels.instance.getRejectedLabel(context)
+            holder.headerText!!.text = LocalizedLabels.instance.getRejectedUpperCaseLabel(context)
         } else {
             holder.headerText!!.text = title.toUpperCase(Locale.US)
         }

@@ -80,7 +80,7 @@ object QuestionnaireRepository : ExpenseCategoriesViewModel() {
         callback.onError(Error(1, messageFor(app, null)))
     }
 
-    private fun hasSelectedOption(options: MutableList<ViewQuestionnaire.Data.Questionnaire.Option>): Boolean {
+    private fun hasSelectedOption(options: List<ViewQuestionnaire.Data.Questionnaire.Option>): Boolean {
         return options.any { it.isSelected }
     }
 
@@ -105,7 +105,7 @@ object QuestionnaireRepository : ExpenseCategoriesViewModel() {
                 // Answered items open as editable and answered with their options hidden.
                 // Unanswered items show their options.
                 item.isAnswered = item.isEditable
-                item.isShowOptions = !item.isEditable
+                item.showOptions = !item.isEditable
             }
         }
 
@@ -124,7 +124,7 @@ object QuestionnaireRepository : ExpenseCategoriesViewModel() {
         return QuestionnaireSaveResource(application, requestBody, requestTag).responseLiveData
     }
 
-    private fun sortOptions(options: MutableList<ViewQuestionnaire.Data.Questionnaire.Option>) {
+    private fun sortOptions(options: List<ViewQuestionnaire.Data.Questionnaire.Option>) {
         // Sorts in place, so the option list inside the response itself is reordered.
         Collections.sort(options, ViewQuestionnaire.Data.Questionnaire.Option.OptionsComparatorAscending())
     }
@@ -191,7 +191,7 @@ object QuestionnaireRepository : ExpenseCategoriesViewModel() {
             params["dtm"] = dtm.toString()
 
             // Add locale
-            params["locale"] = PreferenceStore.getInstance(app).resolveLocale(true).localeCode()
+            params["locale"] = PreferenceStore.getInstance(app).resolveLocale(true).code
 
             return ApiRequest().apply {
                 path = "worker_diversity_tracking_url"

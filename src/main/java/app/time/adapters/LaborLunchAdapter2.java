@@ -20,7 +20,7 @@ import com.obrano.wand.worker.time.ui.views.TimeBaseRow;
 import com.obrano.wand.worker.time.ui.views.TimeLaborLunchRow;
 import com.obrano.wand.worker.time.DailyTimecardManager;
 import app.dialogs.ShiftDialogListener;
-import app.labels.LocaleSource;
+import app.labels.LabelStore;
 import app.labels.LocalizedLabels;
 import app.util.DateUtils2;
 
@@ -73,7 +73,7 @@ public class LaborLunchAdapter2 extends RowAdapter {
      */
     private String formatDate(String usDate) {
         DateFormat formatInput = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
-        DateFormat formatOutput = new SimpleDateFormat("MMM dd, yyyy", LocaleSource.instance.getLocale(context));
+        DateFormat formatOutput = new SimpleDateFormat("MMM dd, yyyy", LabelStore.instance.getLocale(context));
 
         try {
             Date newDate = formatInput.parse(usDate);

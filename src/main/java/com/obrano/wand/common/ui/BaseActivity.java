@@ -3,6 +3,7 @@ package com.obrano.wand.common.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,6 +15,22 @@ import app.account.UserSession;
  * Base of the app's activities: opens the signed-in user's home and shows plain message dialogs.
  */
 public class BaseActivity extends AppCompatActivity {
+
+    private static final String TAG = "BaseActivity";
+
+    /** Analytics stand-in, as in BaseFragment.logScreen: the screen name goes to the log. */
+    public void trackScreen(String screenName) {
+        Log.i(TAG, "screen " + screenName);
+    }
+
+    /** Analytics stand-in, as in BaseFragment.logEvent: the event goes to the log. */
+    public void trackEvent(String screenName, String category, String action) {
+        Bundle event = new Bundle();
+        event.putString("screen", screenName);
+        event.putString("category", category);
+        event.putString("action", action);
+        Log.i(TAG, "event " + event);
+    }
 
     /** A dialog-only screen: no title bar. Call before the content is set. */
     protected void setupActivity() {

@@ -19,7 +19,7 @@ import com.roomorama.caldroid.CalendarHelper;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.labels.LocaleSource;
+import app.labels.LabelStore;
 import app.labels.LocalizedLabels;
 
 /**
@@ -98,7 +98,7 @@ public class WorkerCalendarActivity extends WorkerBaseActivity {
 
             calendarFragment.d5(LocalizedLabels.instance.getDoneLabel(this),
                     LocalizedLabels.instance.getTodayLabel(this));
-            calendarFragment.e5(LocaleSource.instance.getLocale(this));
+            calendarFragment.e5(LabelStore.instance.getLocale(this));
             calendarFragment.g5(engagementStartDate);
             calendarFragment.f5(engagementEndDate);
             calendarFragment.j5(dateRangeSelectionMode);

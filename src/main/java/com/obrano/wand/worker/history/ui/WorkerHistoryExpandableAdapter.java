@@ -153,7 +153,7 @@ class WorkerHistoryExpandableAdapter extends BaseExpandableListAdapter {
                     String title = LocalizedLabels.instance.getBillingUnits(context) + " - #" + item.id;
                     String perUnits;
                     // Rejected rows always show zero units, whatever totalUnits holds.
-                    if (sectionId.equalsIgnoreCase(LocalizedLabels.instance.getRejectedLabel(context))) {
+                    if (sectionId.equalsIgnoreCase(LocalizedLabels.instance.getRejectedText(context))) {
                         perUnits = LocalizedLabels.instance.getPrefixedUnitsLabel(context, TextUtils.formatUpTo4Decimals(0.00d));
                     } else {
                         // The value goes through NumberUtils.formatDecimal, is parsed back to a
@@ -168,7 +168,7 @@ class WorkerHistoryExpandableAdapter extends BaseExpandableListAdapter {
                     String title = item.itemTypeForDisplay + " - #" + item.id;
                     title = TextUtils.capitalize(title.toLowerCase());
                     String formatted;
-                    if (sectionId.equalsIgnoreCase(LocalizedLabels.instance.getRejectedLabel(context))) {
+                    if (sectionId.equalsIgnoreCase(LocalizedLabels.instance.getRejectedText(context))) {
                         formatted = LocalizedLabels.instance.formatHours(context, TextUtils.formatUpTo4Decimals(0.00d));
                     } else {
                         formatted = TextUtils.formatUpTo4Decimals(Double.parseDouble(NumberUtils.formatDecimal(item.time))) + " " + LocalizedLabels.instance.getHoursShortText(context);
@@ -182,7 +182,7 @@ class WorkerHistoryExpandableAdapter extends BaseExpandableListAdapter {
                     String title = item.itemTypeForDisplay + " - #" + item.id;
                     title = TextUtils.capitalize(title.toLowerCase());
                     String formatted;
-                    if (sectionId.equalsIgnoreCase(LocalizedLabels.instance.getRejectedLabel(context))) {
+                    if (sectionId.equalsIgnoreCase(LocalizedLabels.instance.getRejectedText(context))) {
                         formatted = LocalizedLabels.instance.appendDays(context, "0");
                     } else if (item.time > 1) {
                         formatted = TextUtils.formatUpTo4Decimals(Double.parseDouble(NumberUtils.formatDecimal(item.time))) + " " + LocalizedLabels.instance.getDaysLabel(context);
@@ -197,7 +197,7 @@ class WorkerHistoryExpandableAdapter extends BaseExpandableListAdapter {
             }
             // Reset on every bind because rows are recycled. A null sectionId gives slate, since
             // equalsIgnoreCase(null) is false.
-            if (LocalizedLabels.instance.getRejectedLabel(context).equalsIgnoreCase(sectionId)) {
+            if (LocalizedLabels.instance.getRejectedText(context).equalsIgnoreCase(sectionId)) {
                 holder.tripValue.setTextColor(ContextCompat.getColor(context, R.color.history_rejected_color));
             } else {
                 holder.tripValue.setTextColor(ContextCompat.getColor(context, R.color.slate));

@@ -34,7 +34,7 @@ public abstract class TimeBaseDayRow extends TimeBaseRow {
 		case "Pending":
 			return LocalizedLabels.instance.getPendingStatus(context);
 		case "Rejected":
-			return LocalizedLabels.instance.getRejectedLabel(context);
+			return LocalizedLabels.instance.getRejectedText(context);
 		default:
 			return status;
 		}
@@ -69,7 +69,7 @@ public abstract class TimeBaseDayRow extends TimeBaseRow {
 				if (dateStr3.equalsIgnoreCase(LocalizedLabels.instance.getBillingApprovedStatus(getContext()))) {
 					spanString.setSpan(new TextAppearanceSpan(getContext(), R.style.WorkerTimeWeekDayStausStyleApproved),
 							text.length() - dateStr3.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				} else if (dateStr3.equalsIgnoreCase(LocalizedLabels.instance.getRejectedLabel(getContext()))) {
+				} else if (dateStr3.equalsIgnoreCase(LocalizedLabels.instance.getRejectedText(getContext()))) {
 					spanString.setSpan(new TextAppearanceSpan(getContext(), R.style.WorkerTimeWeekDayStausStyleRejected),
 							text.length() - dateStr3.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} else {

@@ -43,7 +43,7 @@ public abstract class TimeBaseRow extends LinearLayout {
 			case "Pending":
 				return LocalizedLabels.instance.getPendingStatus(context);
 			case "Rejected":
-				return LocalizedLabels.instance.getRejectedLabel(context);
+				return LocalizedLabels.instance.getRejectedText(context);
 			default:
 				return status;
 		}

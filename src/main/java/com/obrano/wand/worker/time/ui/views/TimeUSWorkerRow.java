@@ -92,7 +92,7 @@ public class TimeUSWorkerRow extends TimeBaseRow implements View.OnClickListener
 			// labels. The comparison ignores case because the displayed copy is uppercased.
 			if (label3.equalsIgnoreCase(LocalizedLabels.shared.getBillingApprovedStatus(getContext()))) {
 				tas2 = new TextAppearanceSpan(getContext(), R.style.WorkerTimeWeekDayStausStyleApproved);
-			} else if (label3.equalsIgnoreCase(LocalizedLabels.shared.getRejectedLabel(getContext()))) {
+			} else if (label3.equalsIgnoreCase(LocalizedLabels.shared.getRejectedText(getContext()))) {
 				tas2 = new TextAppearanceSpan(getContext(), R.style.WorkerTimeWeekDayStausStyleRejected);
 			} else {
 				tas2 = new TextAppearanceSpan(getContext(), R.style.WorkerTimeWeekDayStausStyle);
@@ -159,7 +159,7 @@ public class TimeUSWorkerRow extends TimeBaseRow implements View.OnClickListener
 			case "Processed":
 				return LocalizedLabels.shared.getProcessedStatusLabel(context);
 			case "Rejected":
-				return LocalizedLabels.shared.getRejectedLabel(context);
+				return LocalizedLabels.shared.getRejectedText(context);
 			case "Saved":
 				return LocalizedLabels.shared.getSavedStatusLabel(context);
 		}

@@ -77,7 +77,7 @@ public class TimeWorkedInUsRow extends TimeBaseRow{
 		if (!TextUtils.isEmpty(label3)){
 			if (label3.equalsIgnoreCase(LocalizedLabels.shared.getBillingApprovedStatus(getContext()))){
 				tas2 = new TextAppearanceSpan(getContext(),R.style.WorkerTimeWeekDayStausStyleApproved);
-			}else if (label3.equalsIgnoreCase(LocalizedLabels.shared.getRejectedLabel(getContext())))
+			}else if (label3.equalsIgnoreCase(LocalizedLabels.shared.getRejectedText(getContext())))
 			{
 				tas2 = new TextAppearanceSpan(getContext(),R.style.WorkerTimeWeekDayStausStyleRejected);
 			}
