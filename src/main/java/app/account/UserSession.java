@@ -51,6 +51,46 @@ public class UserSession extends ErrorMessages {
         public UserSession getSession() {
             return UserSession.getInstance();
         }
+
+        /** The signed-in user's ids, as the action item cards compare them with their approver. */
+        public UserProfile getCurrentUser() {
+            return new UserProfile(UserSession.getInstance());
+        }
+
+        public UserProfile getUserProfile() {
+            return getCurrentUser();
+        }
+    }
+
+    /**
+     * The signed-in user's numeric ids. The login response names one user id, which is also the id
+     * the changes and expense cards name as approver; all ids are 0 when no one is signed in.
+     */
+    public static class UserProfile {
+        private final long userId;
+        private final long personId;
+
+        UserProfile(UserSession session) {
+            String id = session.getUserId();
+            this.userId = id.isEmpty() ? 0L : Long.parseLong(id.trim());
+            this.personId = session.getPersonId();
+        }
+
+        public long getUserId() {
+            return userId;
+        }
+
+        public long getPersonId() {
+            return personId;
+        }
+
+        public long getChangesApproverId() {
+            return userId;
+        }
+
+        public long getExpenseApproverId() {
+            return userId;
+        }
     }
 
     public static class ServiceHolder extends Companion {

@@ -86,7 +86,7 @@ public class ChangesCardBuilder {
         thirdLeftHeader = context.getString(R.string.label_requested_by_html, LocalizedLabels.getRequestedByLabel(context), actionItem.requestedBy);
         // This card type has no fourth left line.
         fourthLeftHeader = null;
-        firstRightHeader = LocalizedLabels.getApproxCostUpper(context);
+        firstRightHeader = LocalizedLabels.instance.getApproxCostUpper(context);
         firstRightHeaderValue = actionItem.approxChangeCost;
         secondRightHeader = LocalizedLabels.getDateRequestedUpper(context);
         secondRightHeaderValue = DateUtils2.mediumDateFormat(context).format(actionItem.sortDate);
@@ -101,7 +101,7 @@ public class ChangesCardBuilder {
     private void bindJobRequest() {
         String subType = actionItem.subType;
         secondLeftHeader = !actionItem.workerName.isEmpty() ? actionItem.getWorkerName() : actionItem.jobTitle;
-        firstLeftHeader = LocalizedLabels.thresholdApproval(context).toUpperCase();
+        firstLeftHeader = LocalizedLabels.instance.getThresholdApproval(context).toUpperCase();
         thirdLeftHeader = actionItem.jobTitle;
         fourthLeftHeader = context.getString(R.string.label_requested_by_html, LocalizedLabels.getRequestedByLabel(context), actionItem.requestedBy);
         firstRightHeader = LocalizedLabels.getDateRequestedUpper(context);

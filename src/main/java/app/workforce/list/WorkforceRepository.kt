@@ -2,6 +2,7 @@ package app.workforce.list
 
 import android.app.Application
 import android.content.Context
+import android.os.AsyncTask
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.config2.AppConfig
@@ -12,7 +13,7 @@ import app.net.ApiResult
 import app.posting.PostingRepository
 import app.resources.StringResourceIds
 import app.util.DateUtils2
-import app.util.LabelUtils
+import app.util.LabelLookup
 import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -33,6 +34,7 @@ import com.obrano.wand.manager.workforce.dto.WorkforcePositionListResponse
 import com.obrano.wand.supplier.common.net.DataResource
 import com.obrano.wand.supplier.common.net.RetrofitHelper
 import java.text.ParseException
+import java.util.Collections
 import review.SupplierReviewRepository
 
 /**
@@ -301,12 +303,12 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             // Each field has its own try, so a bad start date doesn't stop the end date or the
             // name from being set. A field whose parse fails keeps its previous value.
             try {
-                item.startDate = DateUtils2.positionDateFormat().parse(item.strStartDate)
+                item.startDate = DateUtils2.usNumericDateFormat().parse(item.strStartDate)
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
             try {
-                item.endDate = DateUtils2.positionDateFormat().parse(item.strEndDate)
+                item.endDate = DateUtils2.usNumericDateFormat().parse(item.strEndDate)
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
@@ -562,13 +564,13 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
 
     /**
      * Codes 0 to 3 line up with approvalTypeToCode; 4 is not produced there. Any unlisted code,
-     * including -1, returns an empty string. Codes 0 and 1 go through LabelUtils.getConfiguredText
+     * including -1, returns an empty string. Codes 0 and 1 go through LabelLookup.lookupString
      * with postFix and a string resource. Codes 2 to 4 use the string resource directly.
      */
     fun getApprovalLabel(context: Context, `val`: Int, postFix: String?): String {
         when (`val`) {
-            0 -> return LabelUtils.getConfiguredText(postFix, "LBL_HEADCOUNT_APPROVAL", context.getString(StringResourceIds.mgr_approval_label_request_approval))
-            1 -> return LabelUtils.getConfiguredText(postFix, "LBL_FIANACIAL_APPROVAL_FOR", context.getString(StringResourceIds.mgr_approval_label_engagement_approval))
+            0 -> return LabelLookup.lookupString(postFix, "LBL_HEADCOUNT_APPROVAL", context.getString(StringResourceIds.mgr_approval_label_request_approval))
+            1 -> return LabelLookup.lookupString(postFix, "LBL_FIANACIAL_APPROVAL_FOR", context.getString(StringResourceIds.mgr_approval_label_engagement_approval))
             2 -> return context.getString(StringResourceIds.mgr_approval_label_change_order_approval)
             3 -> return context.getString(StringResourceIds.mgr_approval_label_requisition_threshold_approval)
             4 -> return context.getString(StringResourceIds.mgr_approval_for_candidate_hire)
@@ -912,7 +914,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
      * there is no PostingRepository instance, approvalMap becomes null.
      */
     fun resolveApprovals(context: Context, approvalItems: List<ApprovalItem>, callback: PostingRepository.CompletionListener) {
-        val repository: PostingRepository? = PostingRepository.getInstance()
+        val repository: PostingRepository? = PostingRepository.getOrCreateInstance()
         approvalMap = repository?.approvalItems
         ApprovalLabelTask(this, approvalItems, context, callback).execute()
     }
@@ -933,6 +935,80 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
 
     fun syncPositionDetails(list: List<WorkforcePositionDetailsResponse.Positions>?, callback: SyncListener) {
         PositionDetailsTask(list, callback).execute()
+    }
+
+    /**
+     * Files each approval in approvalMap under its approval label (see getApprovalLabel), in list
+     * order, off the main thread. The listener fires on the main thread, also when approvalMap is
+     * unset.
+     */
+    private class ApprovalLabelTask(
+        private val repository: WorkforceRepository,
+        private val approvalItems: List<ApprovalItem>,
+        private val context: Context,
+        private val callback: PostingRepository.CompletionListener
+    ) : AsyncTask<Void, Void, Void>() {
+        override fun doInBackground(vararg params: Void?): Void? {
+            val map = repository.approvalMap ?: return null
+            map.clear()
+            for (item in approvalItems) {
+                map.add(repository.getApprovalLabel(context, item.approvalLevel, item.opUnitId), item)
+            }
+            return null
+        }
+
+        override fun onPostExecute(result: Void?) {
+            callback.onComplete()
+        }
+    }
+
+    /** Fills positionIds and positionNameById from the positions, in list order. */
+    private class PositionsTask(
+        private val repository: WorkforceRepository,
+        private val positions: List<com.obrano.wand.manager.workforce.dto.Positions>
+    ) : AsyncTask<Void, Void, Void>() {
+        override fun doInBackground(vararg params: Void?): Void? {
+            for (position in positions) {
+                repository.positionIds?.add(position.jobTitleId)
+                repository.positionNameById?.put(position.jobTitleId, position.jobTitle ?: "")
+            }
+            return null
+        }
+    }
+
+    /** Orders billingItems in place, latest week ending first, then reports on the main thread. */
+    private class BillingListTask(
+        private val repository: WorkforceRepository,
+        private val callback: CompleteListener
+    ) : AsyncTask<Void, Void, Void>() {
+        override fun doInBackground(vararg params: Void?): Void? {
+            val items = repository.billingItems
+            if (items is MutableList) {
+                Collections.sort(items, WorkforceBillingResponse.WeekEndingDateDescendingComparator())
+            }
+            return null
+        }
+
+        override fun onPostExecute(result: Void?) {
+            callback.onComplete()
+        }
+    }
+
+    /** Orders the position details by filled count, most filled first, then reports. */
+    private class PositionDetailsTask(
+        private val list: List<WorkforcePositionDetailsResponse.Positions>?,
+        private val callback: SyncListener
+    ) : AsyncTask<Void, Void, Void>() {
+        override fun doInBackground(vararg params: Void?): Void? {
+            if (list is MutableList) {
+                Collections.sort(list, WorkforcePositionDetailsResponse.ProjectPositionsComparatorDescending())
+            }
+            return null
+        }
+
+        override fun onPostExecute(result: Void?) {
+            callback.onComplete()
+        }
     }
 
     interface CompleteListener {

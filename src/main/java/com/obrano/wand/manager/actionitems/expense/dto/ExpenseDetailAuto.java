@@ -32,7 +32,7 @@ public class ExpenseDetailAuto extends ExpenseDetailBaseEntry {
         }
         if (!TextUtils.isEmpty(autoExpenseName)) {
             final ExpenseRollUp.Items type = new ExpenseRollUp.Items();
-            type.key = LocalizedStrings.AppInfoExtra.getNameLabel(context);
+            type.key = LocalizedStrings.instance.getNameLabel(context);
             type.value = autoExpenseName;
             mList.add(type);
         }

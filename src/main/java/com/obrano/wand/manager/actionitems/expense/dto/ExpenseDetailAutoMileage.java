@@ -32,25 +32,25 @@ public class ExpenseDetailAutoMileage extends ExpenseDetailBaseEntry {
     public List<ExpenseRollUp.Items> buildItems(Context context, List<ExpenseRollUp.Items> mList) {
         if (!TextUtils.isEmpty(autoMileage)) {
             final ExpenseRollUp.Items type = new ExpenseRollUp.Items();
-            type.key = LocalizedStrings.AppInfoExtra.getMileageLabel(context);
+            type.key = LocalizedStrings.instance.getMileageLabel(context);
             type.value = autoMileage;
             mList.add(type);
         }
         if (!TextUtils.isEmpty(autoMileageFrom)) {
             final ExpenseRollUp.Items type = new ExpenseRollUp.Items();
-            type.key = LocalizedStrings.AppInfoExtra.getBillingFromLabel(context);
+            type.key = LocalizedStrings.instance.getBillingFromLabel(context);
             type.value = autoMileageFrom;
             mList.add(type);
         }
         if (!TextUtils.isEmpty(autoMileageDestination1)) {
             final ExpenseRollUp.Items type = new ExpenseRollUp.Items();
-            type.key = LocalizedStrings.AppInfoExtra.getDestinationLabel(context);
+            type.key = LocalizedStrings.instance.getDestinationLabel(context);
             type.value = autoMileageDestination1;
             mList.add(type);
         }
         if (!TextUtils.isEmpty(autoMileageDestination2)) {
             final ExpenseRollUp.Items type = new ExpenseRollUp.Items();
-            type.key = LocalizedStrings.AppInfoExtra.getSecondDestinationLabel(context);
+            type.key = LocalizedStrings.instance.getSecondDestinationLabel(context);
             type.value = autoMileageDestination2;
             mList.add(type);
         }

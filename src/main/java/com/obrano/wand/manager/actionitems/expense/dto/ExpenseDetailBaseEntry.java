@@ -94,7 +94,7 @@ public abstract class ExpenseDetailBaseEntry {
     public List<ExpenseRollUp.Items> addDescription(Context context, List<ExpenseRollUp.Items> mList) {
         if (!TextUtils.isEmpty(description)) {
             final ExpenseRollUp.Items descriptionItem = new ExpenseRollUp.Items();
-            descriptionItem.key = LocalizedStrings.AppInfoExtra.getDescriptionLabel(context);
+            descriptionItem.key = LocalizedStrings.instance.getDescriptionLabel(context);
             descriptionItem.value = description;
             mList.add(descriptionItem);
         }

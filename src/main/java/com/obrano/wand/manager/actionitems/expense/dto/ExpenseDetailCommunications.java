@@ -32,7 +32,7 @@ public class ExpenseDetailCommunications extends ExpenseDetailBaseEntry {
         }
         if (!TextUtils.isEmpty(communicationFrequency)) {
             final ExpenseRollUp.Items type = new ExpenseRollUp.Items();
-            type.key = LocalizedStrings.AppInfoExtra.getFrequencyLabel(context);
+            type.key = LocalizedStrings.instance.getFrequencyLabel(context);
             type.value = communicationFrequency;
             mList.add(type);
         }

@@ -30,25 +30,25 @@ public class ExpenseDetailEntertainment extends ExpenseDetailBaseEntry {
     public List<ExpenseRollUp.Items> buildItems(Context context, List<ExpenseRollUp.Items> mList) {
         if (!TextUtils.isEmpty(who)) {
             final ExpenseRollUp.Items items = new ExpenseRollUp.Items();
-            items.key = LocalizedStrings.AppInfoExtra.getWhoLabel(context);
+            items.key = LocalizedStrings.instance.getWhoLabel(context);
             items.value = who;
             mList.add(items);
         }
         if (!TextUtils.isEmpty(what)) {
             final ExpenseRollUp.Items items = new ExpenseRollUp.Items();
-            items.key = LocalizedStrings.AppInfoExtra.getWhatLabel(context);
+            items.key = LocalizedStrings.instance.getWhatLabel(context);
             items.value = what;
             mList.add(items);
         }
         if (!TextUtils.isEmpty(where)) {
             final ExpenseRollUp.Items items = new ExpenseRollUp.Items();
-            items.key = LocalizedStrings.AppInfoExtra.getWhereLabel(context);
+            items.key = LocalizedStrings.instance.getWhereLabel(context);
             items.value = where;
             mList.add(items);
         }
         if (!TextUtils.isEmpty(why)) {
             final ExpenseRollUp.Items items = new ExpenseRollUp.Items();
-            items.key = LocalizedStrings.AppInfoExtra.getWhyLabel(context);
+            items.key = LocalizedStrings.instance.getWhyLabel(context);
             items.value = why;
             mList.add(items);
         }

@@ -25,19 +25,19 @@ public class ExpenseDetailLodging extends ExpenseDetailBaseEntry {
     public List<ExpenseRollUp.Items> buildItems(Context context, List<ExpenseRollUp.Items> mList) {
         if (!TextUtils.isEmpty(name)) {
             final ExpenseRollUp.Items name = new ExpenseRollUp.Items();
-            name.key = LocalizedStrings.AppInfoExtra.getNameLabel(context);
+            name.key = LocalizedStrings.instance.getNameLabel(context);
             name.value = this.name;
             mList.add(name);
         }
         if (!TextUtils.isEmpty(state)) {
             final ExpenseRollUp.Items state = new ExpenseRollUp.Items();
-            state.key = LocalizedStrings.AppInfoExtra.getBillingStateLabel(context);
+            state.key = LocalizedStrings.instance.getBillingStateLabel(context);
             state.value = this.state;
             mList.add(state);
         }
         if (!TextUtils.isEmpty(city)) {
             final ExpenseRollUp.Items city = new ExpenseRollUp.Items();
-            city.key = LocalizedStrings.AppInfoExtra.getCityLabel(context);
+            city.key = LocalizedStrings.instance.getCityLabel(context);
             city.value = this.city;
             mList.add(city);
         }

@@ -29,7 +29,7 @@ public class ExpenseDetailMeals extends ExpenseDetailBaseEntry {
         }
         if (!TextUtils.isEmpty(mealWhere)) {
             final ExpenseRollUp.Items type = new ExpenseRollUp.Items();
-            type.key = LocalizedStrings.AppInfoExtra.getWhereLabel(context);
+            type.key = LocalizedStrings.instance.getWhereLabel(context);
             type.value = mealWhere;
             mList.add(type);
         }

@@ -17,7 +17,7 @@ public class ExpenseDetailMiscellaneous extends ExpenseDetailBaseEntry {
     public List<ExpenseRollUp.Items> buildItems(Context context, List<ExpenseRollUp.Items> mList) {
         if (!TextUtils.isEmpty(description)) {
             final ExpenseRollUp.Items description = new ExpenseRollUp.Items();
-            description.key = LocalizedStrings.AppInfoExtra.getDescriptionLabel(context);
+            description.key = LocalizedStrings.instance.getDescriptionLabel(context);
             description.value = this.description;
             mList.add(description);
         }

@@ -35,19 +35,19 @@ public class ExpenseDetailTravelFare extends ExpenseDetailBaseEntry {
         }
         if (!TextUtils.isEmpty(travelFrom)) {
             final ExpenseRollUp.Items type = new ExpenseRollUp.Items();
-            type.key = LocalizedStrings.AppInfoExtra.getBillingFromLabel(context);
+            type.key = LocalizedStrings.instance.getBillingFromLabel(context);
             type.value = travelFrom;
             mList.add(type);
         }
         if (!TextUtils.isEmpty(travelDestination1)) {
             final ExpenseRollUp.Items type = new ExpenseRollUp.Items();
-            type.key = LocalizedStrings.AppInfoExtra.getDestinationLabel(context);
+            type.key = LocalizedStrings.instance.getDestinationLabel(context);
             type.value = travelDestination1;
             mList.add(type);
         }
         if (!TextUtils.isEmpty(travelDestination2)) {
             final ExpenseRollUp.Items type = new ExpenseRollUp.Items();
-            type.key = LocalizedStrings.AppInfoExtra.getSecondDestinationLabel(context);
+            type.key = LocalizedStrings.instance.getSecondDestinationLabel(context);
             type.value = travelDestination2;
             mList.add(type);
         }
