@@ -24,4 +24,6 @@ class DualFieldCell(
     var note: String? = null
     var position: Int = 0
     var highlighted: Boolean = false
+    var priority: Int = 0
+    var disabled: Boolean = false
 }
