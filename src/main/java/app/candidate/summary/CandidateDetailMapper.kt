@@ -110,13 +110,13 @@ class CandidateDetailMapper(private val appContext: Context, private val profile
     fun getSummaryMap(): HashMap<String, String?> = hashMapOf<String, String?>().also { map ->
         map["left_label"] = LocalizedLabels.getSubmitted(appContext)
         map["left_value"] = formatStartDate()
-        if (profile.isSalaried) {
-            map["right_label"] = LocalizedLabels.getBaseSalary(appContext)
+        if (profile.isDirectHireRate()) {
+            map["right_label"] = LocalizedLabels.baseSalary(appContext)
             map["right_value"] = profile.baseSalaryInString
             map["total_est_label"] = null
             map["total_est_value"] = null
         } else {
-            map["right_label"] = LocalizedLabels.getBillRate(appContext)
+            map["right_label"] = LocalizedLabels.billRate(appContext)
             map["right_value"] = getBillRateText()
             map["total_est_label"] = LocalizedLabels.getCandidateTotalEst(appContext)
             map["total_est_value"] = getEstimatedTotalText()
@@ -181,7 +181,7 @@ class CandidateDetailMapper(private val appContext: Context, private val profile
      * Only the first resume's fileUrl is checked. This can differ from canShareResume, which needs
      * only a non-empty list.
      */
-    fun hasResume(): Boolean = profile.resumeList.isNullOrEmpty().not() && !profile.resumeList[0]?.fileUrl.isNullOrEmpty()
+    fun hasResume(): Boolean = profile.resumeList.isNullOrEmpty().not() && !profile.resumeList?.get(0)?.fileUrl.isNullOrEmpty()
 
     fun getSupplierInvitedPendingOnboarding(): Boolean? = profile.isSupplierInvitedAndIsPendingOnboarding
 

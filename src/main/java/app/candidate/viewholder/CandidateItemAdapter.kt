@@ -25,7 +25,7 @@ class CandidateItemAdapter(
 
     override fun getItemCount() = items.size
 
-    override fun getItemViewType(position: Int) = items[position].viewType
+    override fun getItemViewType(position: Int) = items[position].getViewType()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Type 1 is a text row and type 9 is a search result. Rows of any other type get no

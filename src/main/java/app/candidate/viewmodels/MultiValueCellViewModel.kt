@@ -17,11 +17,11 @@ class MultiValueCellViewModel(
     init {
          // The first two values are copied once at construction. Missing entries leave "", and
          // later changes to values are not reflected.
-         if (cell.field.values?.size ?: 0 > 0) {
-        firstValue.set(cell.field.values?.get(0) ?: "")
+         if (cell.field.fieldValues?.size ?: 0 > 0) {
+        firstValue.set(cell.field.fieldValues?.get(0) ?: "")
     }
-         if (cell.field.values?.size ?: 0 > 1) {
-        secondValue.set(cell.field.values?.get(1) ?: "")
+         if (cell.field.fieldValues?.size ?: 0 > 1) {
+        secondValue.set(cell.field.fieldValues?.get(1) ?: "")
     }
 }
 }

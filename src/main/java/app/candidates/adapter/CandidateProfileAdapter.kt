@@ -51,11 +51,11 @@ class CandidateProfileAdapter(
      */
     private val listenerRef: WeakReference<CandidateActionListener> = WeakReference(listener)
 
-    override fun onBindItemViewHolder(holder: SectionedAdapter.ItemHolder?, position: Int) {
+    override fun onBindRowViewHolder(holder: SectionedAdapter.ItemHolder?, position: Int) {
         // Each branch casts the item to the model class that goes with its type. An item whose
         // type does not match its class throws ClassCastException. Types outside 0 to 5 bind
         // nothing.
-        when (getContentItemViewType(position)) {
+        when (getRowViewType(position)) {
             0 ->
                 (holder as SectionHeaderHolder?)?.bindSectionHeader(items[position] as app.talent.response.SingleResponse)
 
@@ -80,7 +80,7 @@ class CandidateProfileAdapter(
         }
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): SectionedAdapter.ItemHolder {
+    override fun onCreateRowViewHolder(parent: ViewGroup?, viewType: Int): SectionedAdapter.ItemHolder {
         // Each layout's root must be the view class its holder casts to, or creation throws.
         return when (viewType) {
             0 -> SectionHeaderHolder(inflater.inflate(R.layout.mgr_candidate_section_header_cell, parent, false))
@@ -104,12 +104,12 @@ class CandidateProfileAdapter(
         else
             -1
 
-    override fun getContentItemCount(): Int = items.size
+    override fun getRowCount(): Int = items.size
 
     /**
      * Must return 0 to 5 for a matching holder and binding.
      */
-    override fun getContentItemViewType(position: Int): Int = items[position].type
+    override fun getRowViewType(position: Int): Int = items[position].type
 
     inner class SectionHeaderHolder(itemView: View) : SectionedAdapter.ItemHolder(itemView) {
         private val cell: CandidatesSectionHeaderCell = itemView as CandidatesSectionHeaderCell
