@@ -37,7 +37,7 @@ class PostingLoader(
         isLoading = true
 
         // With no repository instance, nothing is fetched and no callback fires.
-        val repository = PostingRepository.getInstance5() ?: return
+        val repository = PostingRepository.getOrCreateInstance() ?: return
         // Requests the page after the stored counter, so a counter of 2 fetches page 3. The
         // boolean is true only for SELF.
         repository.fetchListing(
@@ -84,7 +84,7 @@ class PostingLoader(
         if (mode == 2) {
             // Must run before map.clear(). The postings already in the map are appended after the
             // new page, so both are processed together.
-            list.addAll(map.toSingleValueList())
+            list.addAll(map.flatValues())
             // Only mode 2 advances the counter, so other modes request the same page again on the
             // next call.
             setPageCount(getPageCount() + 1)
@@ -92,7 +92,7 @@ class PostingLoader(
         // The caller's map is emptied and then refilled by processPostingsAsync, and that same map
         // reaches the callback on completion.
         map.clear()
-        val repository = PostingRepository.getInstance5() ?: return
+        val repository = PostingRepository.getOrCreateInstance() ?: return
         repository.processPostingsAsync(
             application,
             list,
@@ -109,15 +109,15 @@ class PostingLoader(
     private fun setPageCount(count: Int) {
         if (listType != ORGANIZATION) {
             if (listType == SELF) {
-                val repository = PostingRepository.getInstance5()
+                val repository = PostingRepository.getOrCreateInstance()
                 if (repository != null) {
-                    repository.setPageCount(count)
+                    repository.pageCount = count
                 }
             }
         } else {
-            val repository = PostingRepository.getInstance5()
+            val repository = PostingRepository.getOrCreateInstance()
             if (repository != null) {
-                repository.setPageIndex(count)
+                repository.pageIndex = count
             }
         }
     }
@@ -125,31 +125,31 @@ class PostingLoader(
     private fun setTotalCount(count: Int) {
         if (listType != ORGANIZATION) {
             if (listType == SELF) {
-                val repository = PostingRepository.getInstance5()
+                val repository = PostingRepository.getOrCreateInstance()
                 if (repository != null) {
-                    repository.setTotalCount(count)
+                    repository.totalCount = count
                 }
             }
         } else {
-            val repository = PostingRepository.getInstance5()
+            val repository = PostingRepository.getOrCreateInstance()
             if (repository != null) {
-                repository.setLastPage(count)
+                repository.lastPage = count
             }
         }
     }
 
     private fun getPageCount(): Int {
         return when (listType) {
-            ORGANIZATION -> PostingRepository.getInstance5()?.getPageIndex() ?: 0
-            SELF -> PostingRepository.getInstance5()?.getPageCount() ?: 0
+            ORGANIZATION -> PostingRepository.getOrCreateInstance()?.pageIndex ?: 0
+            SELF -> PostingRepository.getOrCreateInstance()?.pageCount ?: 0
             else -> 0
         }
     }
 
     private fun getTotalCount(): Int {
         return when (listType) {
-            ORGANIZATION -> PostingRepository.getInstance5()?.getLastPage() ?: 0
-            SELF -> PostingRepository.getInstance5()?.getTotalCount() ?: 0
+            ORGANIZATION -> PostingRepository.getOrCreateInstance()?.lastPage ?: 0
+            SELF -> PostingRepository.getOrCreateInstance()?.totalCount ?: 0
             else -> 0
         }
     }
