@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import com.obrano.wand.supplier.requests.model.RequestsModel
 import com.obrano.wand.supplier.requests.model.RequestsResponse
 import app.errors.ErrorMessages
 import app.requests2.RequestsListener
@@ -57,7 +58,7 @@ class RequestsViewModel(
     }
 
     fun handleResponse(result: ApiResult, isLoadMore: Boolean) {
-        hideLoading()
+        reset()
         if (result.isSuccessful && result.response != null) {
             val response = result.response
             if (response != null && response.statusCode == 200) {
@@ -68,10 +69,10 @@ class RequestsViewModel(
                     RequestsManager.getInstance().incrementPageNumber()
                 }
                 if (!requestsResponse.loadedFromMemory) {
-                    RequestsManager.getInstance().appendRequests(isLoadMore, requestsResponse.requests)
+                    RequestsManager.getInstance().appendRequests(isLoadMore, requestsResponse.requests as MutableList<RequestsModel>)
                 }
                 // The total count is updated even for memory-served responses.
-                RequestsManager.getInstance().setTotalCount(requestsResponse.count)
+                RequestsManager.getInstance().totalCount = requestsResponse.count
                 requestsResult.setValue(requestsResponse)
                 isLoading = false
                 return
@@ -80,7 +81,7 @@ class RequestsViewModel(
         if (result.hasError()) {
             // listener is lateinit, so setListener must run before any failed response arrives or
             // this throws.
-            listener.showError(result.error?.message, "")
+            listener.showError(result.error?.message)
         } else {
             val obj = result.response
             // Status 3503 navigates to the home title instead of showing a message, and only when
@@ -92,7 +93,7 @@ class RequestsViewModel(
                 val message = if (null == obj) null else ErrorMessages.getErrorMessage(
                     obj!!.statusCode
                 )
-                listener.showError(message, "")
+                listener.showError(message)
             }
         }
         // Cleared on every failure path too, so isLoadingNow does not stay true after an error.

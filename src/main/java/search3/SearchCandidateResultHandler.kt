@@ -23,7 +23,7 @@ class SearchCandidateResultHandler(
             // dropped first.
             callbacks.viewModel.searchItems.clear()
             (result.response as SearchCandidateResponse?)?.let {
-                if (it.details.isEmpty()) {
+                if (it.details!!.isEmpty()) {
                     callbacks.viewModel.showEmptyCandidateResults(context, result)
                     callbacks.viewModel.loadingLiveData.value = true
                     // The return keeps an empty details list from also reaching
@@ -38,9 +38,9 @@ class SearchCandidateResultHandler(
             // A null result or an unaccepted status shows the status message mapped by
             // ErrorMessages, or an empty message when there is no status code.
             if (result != null && result.isError()) {
-                callbacks.viewModel.eventListener.showErrorDialog(result.error?.message)
+                callbacks.viewModel.eventListener.showError(result.error?.message)
             } else
-                callbacks.viewModel.eventListener.showMessage(
+                callbacks.viewModel.eventListener.showError(
                     result?.response?.statusCode?.let { ErrorMessages.getErrorMessage(it) } ?: "")
         }
     }

@@ -35,11 +35,11 @@ class WorkersViewModel(app: Application, private val engagementManager: Supplier
      * dialog choices.
      */
     val filterA: String?
-        get() = EngagementFilterStore.getInstance().getFilterOption()
+        get() = EngagementFilterStore.getInstance().filterOption
     val filterB: String?
-        get() = EngagementFilterStore.getInstance().getSortOption()
+        get() = EngagementFilterStore.getInstance().sortOption
     val isFilterEnabled: Boolean
-        get() = EngagementFilterStore.getInstance().isAscending()
+        get() = EngagementFilterStore.getInstance().isAscending
     /**
      * The right header click only raises the loading flag.
      */
@@ -91,10 +91,10 @@ class WorkersViewModel(app: Application, private val engagementManager: Supplier
             populateSolvoZa(response.getResponse() as SolvoZaListResponse)
         } else if (response != null && response.isError()) {
             // Errors are shown only when a listener is set; otherwise they are dropped.
-            if (listener != null) listener!!.showErrorDialog(response.getError()?.message)
+            if (listener != null) listener!!.showError(response.getError()?.message)
         } else {
             // A null response reaches the listener as a null message.
-            if (listener != null) listener!!.showErrorDialog(response?.getResponse()?.getStatusCode()?.let { ErrorMessages.getErrorMessage(it) })
+            if (listener != null) listener!!.showError(response?.getResponse()?.getStatusCode()?.let { ErrorMessages.getErrorMessage(it) })
         }
     }
 
@@ -105,10 +105,10 @@ class WorkersViewModel(app: Application, private val engagementManager: Supplier
     private fun populateSolvoZa(data: SolvoZaListResponse?) {
 
         if (data != null) {
-            projectName.set(data.getProjectName() ?: "")
-            workerCount.set(data.getParentEngagementId().toString())
-            totalHours.set(data.getFilledCount())
-            secondaryCount.set(data.getPendingCount())
+            projectName.set(data.projectName ?: "")
+            workerCount.set(data.parentEngagementId.toString())
+            totalHours.set(data.filledCount)
+            secondaryCount.set(data.pendingCount)
             // Replace the store's list first so that getFilteredWorkers applies the current filter
             // and sort to the new data.
             EngagementFilterStore.getInstance().replaceWorkers(data)

@@ -146,7 +146,7 @@ class InterviewRepository : AppDefaults() {
                 maxRetries = 0
                 path = "interviews_list_url"
                 pathArgs = arrayOf(UserPreferenceManager(context).newUserId.toString())
-                this.parameters = params
+                parameters = params
                 tag = requestTag
                 setResponseType(InterviewsListResponse::class.java)
             }
@@ -174,7 +174,7 @@ class InterviewRepository : AppDefaults() {
                     // With a null or empty date, none of the derived fields below are set for that
                     // interview.
                     if (interview.date != null && interview.date.isNotEmpty()) {
-                        val dateFormats = DateFormats.helper
+                        val dateFormats = DateFormats
                         val apiDate = dateFormats.parseDate(interview.date, dateFormats.getMonthDayYearTimeFormat())
                         interview.interviewDate = apiDate
 
@@ -230,7 +230,7 @@ class InterviewRepository : AppDefaults() {
                 maxRetries = 0
                 path = "interview_detail_url"
                 pathArgs = arrayOf(reqResInterviewId)
-                this.parameters = params
+                parameters = params
                 this.pathArgs = arrayOf(reqResInterviewId)
                 tag = requestTag
                 setResponseType(AlvoViaResponse::class.java)
@@ -254,7 +254,7 @@ class InterviewRepository : AppDefaults() {
                     if (!TextUtils.isEmpty(interviewer.duration)) {
                         duration = Integer.valueOf(interviewer.duration)
                     }
-                    val dateFormats = DateFormats.helper
+                    val dateFormats = DateFormats
                     val startTime = dateFormats.getTimeAmPmFormat().parse(interviewer.startTime)
                     val endTime = dateFormats.formatWithOffset(dateFormats.getTimeAmPmFormat(), startTime, duration)
                     // For "Sequential" interviews, each interviewer gets a label of the form
@@ -264,7 +264,7 @@ class InterviewRepository : AppDefaults() {
             }
 
             for (interviewSchedule in detailResponse.interviewSchedules) {
-                val dateFormats = DateFormats.helper
+                val dateFormats = DateFormats
                 val date = dateFormats.parseDate(interviewSchedule.date, dateFormats.getCtime24hFormat())
                 // A null duration gives 0, so the end label matches the start label. The value
                 // goes to addMinutes, e.g. "45" ends 45 minutes after the start.
@@ -288,7 +288,7 @@ class InterviewRepository : AppDefaults() {
             // Sorting runs only after every schedule has been filled in. Collections.sort reorders
             // the list in place.
             Collections.sort(detailResponse.interviewSchedules, InterviewScheduleComparator())
-            response.body = detailResponse
+            response.data = detailResponse
             return response
         }
     }
@@ -309,7 +309,7 @@ class InterviewRepository : AppDefaults() {
                 maxRetries = 0
                 path = "candidate_submitted_url"
                 pathArgs = arrayOf(reqId)
-                this.parameters = params
+                parameters = params
                 tag = requestTag
                 setResponseType(SubmittedCandidateResponse::class.java)
             }
@@ -358,7 +358,7 @@ class InterviewRepository : AppDefaults() {
                 maxRetries = 0
                 path = "interviews_list_of_request_url"
                 pathArgs = arrayOf(reqId)
-                this.parameters = params
+                parameters = params
                 tag = requestTag
                 setResponseType(InterviewListResponse::class.java)
             }

@@ -26,7 +26,7 @@ class ForwardSmsViewModel(app: Application, private val actionItemsManager: Acti
      */
     fun loadCard(cardId: String, cardType: String, selectionType: String) {
         showEmpty()
-        val upCardType = if (cardType.isNotEmpty() && cardType.length > 1) cardType.toLowerCase().capitalize() else ""
+        val upCardType = if (cardType.isNotEmpty() && cardType.length > 1) cardType.lowercase(java.util.Locale.getDefault()).capitalize() else ""
         val reqId = ForwardSmsViewModel::class.java.name
         val apiResultLD = actionItemsManager.forwardSms(getApplication(), reqId, cardId, upCardType)
         responseLiveData.addSource(apiResultLD) { apiResult ->
@@ -51,7 +51,7 @@ class ForwardSmsViewModel(app: Application, private val actionItemsManager: Acti
                 this.notifyPropertyChanged()
             }
         } else if (apiResult != null && apiResult.isError()) {
-            val errMsg = apiResult.getError()?.getMessage() ?: ErrorMessages.defaultMessage()
+            val errMsg = apiResult.getError()?.message ?: ErrorMessages.defaultMessage()
             listener.showError(errMsg)
         } else {
             // Not an error and not HTTP 200: use the message for the status code, or the default

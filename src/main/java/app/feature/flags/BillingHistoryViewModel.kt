@@ -48,25 +48,27 @@ class BillingHistoryViewModel(
             loading = false
         } else if (response.isError) {
             // show error message
-            listener.showError(response.error?.message, "")
+            listener.showError(response.error?.message)
         } else {
             // Both branches resolve the message through ErrorMessages. A null data object gives
             // the listener a null message.
             if (response.data?.statusCode == 3503) {
                 listener.showError(
                     response.data?.let {
-                        ErrorMessages.getMessage(
+                        ErrorMessages.getErrorMessage(
                             it.statusCode
                         )
-                    }, "")
+                    },
+                )
             } else {
                 // show ui message accordingly
                 listener.showError(
                     response.data?.let {
-                        ErrorMessages.getMessage(
+                        ErrorMessages.getErrorMessage(
                             it.statusCode
                         )
-                    }, "")
+                    },
+                )
             }
         }
         // Cleared on every path, including errors.

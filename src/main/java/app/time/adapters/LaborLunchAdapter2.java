@@ -20,7 +20,7 @@ import com.obrano.wand.worker.time.ui.views.TimeBaseRow;
 import com.obrano.wand.worker.time.ui.views.TimeLaborLunchRow;
 import com.obrano.wand.worker.time.DailyTimecardManager;
 import app.dialogs.ShiftDialogListener;
-import app.labels.LocaleSource;
+import app.labels.LabelStore;
 import app.labels.LocalizedLabels;
 import app.util.DateUtils2;
 
@@ -73,7 +73,7 @@ public class LaborLunchAdapter2 extends RowAdapter {
      */
     private String formatDate(String usDate) {
         DateFormat formatInput = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
-        DateFormat formatOutput = new SimpleDateFormat("MMM dd, yyyy", LocaleSource.instance.getLocale(context));
+        DateFormat formatOutput = new SimpleDateFormat("MMM dd, yyyy", LabelStore.instance.getLocale(context));
 
         try {
             Date newDate = formatInput.parse(usDate);
@@ -314,7 +314,7 @@ public class LaborLunchAdapter2 extends RowAdapter {
 
         long sum = 0;
         for (TimeSpan span : spans) {
-            if (DailyTimecardManager.isSubmitted(span.track)) {
+            if (DailyTimecardManager.isPtoTrack(span.track)) {
                 String timeIn = MessageFormat.format("{0}:{1}{2}", span.startHour, span.startMinute, span.startMeridiem.toLowerCase(Locale.US));
                 String timeOut = MessageFormat.format("{0}:{1}{2}", span.endHour, span.endMinute, span.endMeridiem.toLowerCase(Locale.US));
 
@@ -358,7 +358,7 @@ public class LaborLunchAdapter2 extends RowAdapter {
     public void setShowErrorBanner(boolean show) {
         if (spans != null && !spans.isEmpty()) {
             for (TimeSpan span : spans) {
-                if (DailyTimecardManager.isSubmitted(span.track)) {
+                if (DailyTimecardManager.isPtoTrack(span.track)) {
                     span.showErrorBanner = show;
                 }
             }
