@@ -1,9 +1,11 @@
 package app.search2
 
 /**
- * The row under the suggestions that tells the user about clients that turned expenses off. It
- * carries no data; view type 6 is the adapter's clients-turned-off row.
+ * The row telling that some clients' results are turned off; it carries no data.
  */
 class EmptyStateItem : ListItem() {
+    /**
+     * View type 6 must stay distinct among ListItem subclasses for adapter binding.
+     */
     override fun getViewType(): Int = 6
 }
