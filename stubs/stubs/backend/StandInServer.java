@@ -144,6 +144,7 @@ public final class StandInServer {
         Call call = new Call(key, route, params, userOf(ex, params));
         switch (str(route, "op", "ok")) {
             case "login": return login(call);
+            case "user": return byUser(call);
             case "list": return ok(call, null);
             case "get": return get(call);
             case "add": return add(call);
@@ -180,6 +181,16 @@ public final class StandInServer {
             }
         }
         return new Answer(200, fill(call.route.get("body"), call), headers);
+    }
+
+    /** Answers for the user a request names by the parameter the route's "user" gives (no password), else the "missing" error. */
+    private Answer byUser(Call call) {
+        JsonElement u = users.get(call.params.getOrDefault(str(call.route, "user", "unm"), ""));
+        if (u == null) {
+            return missing(call);
+        }
+        call.user = u.getAsJsonObject();
+        return ok(call, null);
     }
 
     private Answer ok(Call call, JsonObject item) {

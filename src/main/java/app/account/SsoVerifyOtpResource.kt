@@ -56,12 +56,12 @@ class SsoVerifyOtpResource(
         // The session file is written only when data.status is 200. A null body or a response of
         // another type skips the write.
         if (vr?.data?.status == 200) {
-            val file: File = userSession.getSessionFile(application)
+            val file: File = userSession.getSsoFile(application)
             val json: String = Gson().toJson(response.response)
             try {
                 // Writes the whole response as JSON and replaces the file's contents. An
                 // IOException is only printed, and the response still goes on to super.
-                Files.asCharSink(file, Charsets.c).write(json)
+                Files.asCharSink(file, Charsets.UTF_8).write(json)
             } catch (e: IOException) {
                 e.printStackTrace()
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.account2.SessionManager;
 import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
+import app.labels.LocalizedLabels;
 import app.net.ApiResult;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -14,6 +15,7 @@ import com.obrano.wand.account.dto.LoginResponse;
 import com.obrano.wand.account.google.dto.GoogleAccountLinkResponse;
 import com.obrano.wand.account.sso.dto.SSOOTPVerificationResponse;
 import com.obrano.wand.account.sso.dto.SSOUpdateURLResponse;
+import com.obrano.wand.account.sso.dto.SSORequestOTPResponse;
 import com.obrano.wand.common.dto.Error;
 import com.obrano.wand.supplier.common.io.UserPreferenceManager;
 import com.obrano.wand.supplier.common.net.ApiServiceManager;
@@ -402,6 +404,16 @@ public class UserSession extends ErrorMessages {
 
         /** The server refused some answers: the response lists them (may be null). */
         void onValidationFailed(SetSecurityQuestionsResponse response);
+
+        void onError(Error error);
+    }
+
+    /** The outcome of asking for a single sign-on code by e-mail. */
+    public interface RequestOtpCallback {
+        void onSuccess(SSORequestOTPResponse response);
+
+        /** The server refused the address: its message, shown at the field. */
+        void onFailureMessage(String message);
 
         void onError(Error error);
     }
@@ -853,12 +865,12 @@ public class UserSession extends ErrorMessages {
         handleForgotPassword(app, response, callback);
     }
 
-    /** Status 200: the reset was sent (the message for 200 and the user type); otherwise an error. */
+    /** Status 200: the reset was sent (the reset label and the account's user type); otherwise an error. */
     public void handleForgotPassword(Application app, ForgotPasswordResponse response, ErrorCallback callback) {
         if (response == null || response.data == null) {
             callback.onError(new Error(1, messageFor(app, null)));
         } else if (response.data.status == 200) {
-            callback.onResetMessage(ErrorCodeManager.getSharedInstance().getErrorMessage(200), response.data.userType);
+            callback.onResetMessage(LocalizedLabels.INSTANCE.getResetPasswordMessage(app), response.data.userType);
         } else {
             callback.onError(new Error(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
         }
@@ -978,6 +990,27 @@ public class UserSession extends ErrorMessages {
             String name = response.data.userName != null ? response.data.userName : PreferenceStore.getInstance(app).getUserName();
             listener.onPasswordChangeRequired(message, name);
         }
+    }
+
+    /** Asks for a single sign-on code sent to email (sso_req_otp_url). */
+    public void requestSsoOtp(Application app, String tag, String email, RequestOtpCallback callback) {
+        observeOnce(new SsoRequestOtpResource(app, this, email, tag), new SsoRequestOtpCallback(callback, this, app));
+    }
+
+    /** Status 200: the code was sent; another status is the server's refusal, shown at the field. */
+    public void handleSsoRequestOtp(Application app, SSORequestOTPResponse response, RequestOtpCallback callback) {
+        if (response == null || response.data == null) {
+            callback.onError(new Error(1, messageFor(app, null)));
+        } else if (response.data.status == 200) {
+            callback.onSuccess(response);
+        } else {
+            callback.onFailureMessage(ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status));
+        }
+    }
+
+    /** Checks the e-mailed code (sso_verify_otp_url); SsoVerifyOtpResource keeps a verified answer in getSsoFile. */
+    public void verifySsoOtp(Application app, String tag, String email, String token, VerifyOtpCallback callback) {
+        observeOnce(new SsoVerifyOtpResource(app, this, email, token, tag), new SsoOtpVerificationHandler(callback, this, app));
     }
 
     /** Where the verified single sign-on answer (with its access address) is kept. */

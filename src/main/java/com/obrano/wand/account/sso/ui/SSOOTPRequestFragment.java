@@ -177,7 +177,7 @@ public class SSOOTPRequestFragment extends AccountBaseFragment {
     {
         LocalizedLabels labels = LocalizedLabels.INSTANCE;
 
-        String firstParaLbl = labels.getVerificationNeededDetails(detailsText.getContext());
+        String firstParaLbl = labels.getIdentificationCodeText(detailsText.getContext());
         String secondParaLbl = labels.getCheckForCodeMessage(detailsText.getContext());
 
         if(!android.text.TextUtils.isEmpty(PreferenceStore.getInstance(getActivity()).getSsoEmail())){
