@@ -164,9 +164,9 @@ public class CommonWebviewFragment extends AccountBaseFragment {
 
     private void showLoadError(String url, int statusCode, String reasonPhrase) {
         if (getActivity() != null && getActivity().getApplication() != null) {
-            LogManager.getInstance().submitLog(getActivity().getApplication(), new LogManager.LogItem.Builder(5000)
-                    .setUrl(url, false).setComment("Invalid web url").setResponse(LogManager.buildErrorJson(statusCode, reasonPhrase))
-                    .setMd5(CryptoUtils.HashFunctions.hash(String.format("%s%s", url, statusCode))).build());
+            LogManager.getOrCreate().log(getActivity().getApplication(), new LogManager.LogItem.Builder(5000)
+                    .setUrl(url, false).setComment("Invalid web url").setResponse(LogManager.formatErrorJson(statusCode, reasonPhrase))
+                    .setMd5(CryptoUtils.shared.md5Hex(String.format("%s%s", url, statusCode))).build());
         }
     }
 

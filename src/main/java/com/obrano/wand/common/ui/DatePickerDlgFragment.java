@@ -56,7 +56,7 @@ public class DatePickerDlgFragment extends DialogFragment implements TraceFieldI
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // This changes the JVM-wide default locale for everything that follows, so the picker's
         // text matches the app labels.
-        Locale.setDefault(LabelStore.LocaleSource.getLocale(getContext()));
+        Locale.setDefault(LabelStore.INSTANCE.getLocale(getContext()));
         DatePickerDialog picker = new DatePickerDialog(getActivity(), dateSetListener, year, month, dayOfMonth);
         // The dialog stays the click handler, so the positive button still delivers the date to
         // the listener.

@@ -27,7 +27,7 @@ class MenuSelectionTask implements Runnable {
             LocalizedLabels app = LocalizedLabels.INSTANCE;
             DialogInterface.OnClickListener confrimTask = new ConfirmClickListener(MenuSelectionTask.this);
             DialogInterface.OnClickListener cancelTask = new CancelClickListener(MenuSelectionTask.this);
-            UiUtils.showDialogWithButtons(context, app.getUnsavedDataAlert(context), app.getYes(context), confrimTask, app.getNo(context), cancelTask);
+            UiUtils.showDialogWithButtons(context, app.getUnsavedDataAlert(context), app.getYes(context), confrimTask, app.noLabel(context), cancelTask);
         } else {
             AppMenuView.invokeAction(menuView, action);
         }

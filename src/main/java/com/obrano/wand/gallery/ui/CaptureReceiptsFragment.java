@@ -108,7 +108,7 @@ public class CaptureReceiptsFragment extends AccountBaseFragment implements Recy
         // from its path.
         GalleryPhotoInfo photoInfo = photos.get(0);
         Uri photoUri = Uri.fromFile(new File(photoInfo.photoPath));
-        Picasso.g().i(photoUri).d().a().f(previewImage);
+        Picasso.get().load(photoUri).fit().centerInside().into(previewImage);
     }
 
     /**
