@@ -40,7 +40,7 @@ class SsoLoginResource : DataResource {
         _params["operatingSystem"] = DeviceUtils.getOsVersion()
         _params["deviceToken"] = PreferenceStore.getInstance(context).getGcmRegistrationId()
         _params["appVersion"] = DeviceUtils.getUserAgent(context)
-        _params["releaseVersion"] = AppVersion.getAppVersionName(context)
+        _params["releaseVersion"] = AppVersion.getVersionName(context)
         _params["deviceId"] = PreferenceStore.getInstance(context).getDeviceId()
         val r = ApiRequest()
         r.path = "sso_login_url"
@@ -53,7 +53,7 @@ class SsoLoginResource : DataResource {
         return r
     }
 
-    override fun getCachedResult(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 
@@ -64,12 +64,12 @@ class SsoLoginResource : DataResource {
     override fun transformResponse(d: ApiResult, req: ApiRequest?): ApiResult? {
         // Both values are read from the response headers as a multimap, so each is null when the
         // response has no headers.
-        val sessionId = d.headers?.toMultimap()?.let { UserSession.extractSessionId(it) }
-        val pkey = d.headers?.toMultimap()?.let { UserSession.extractToken(it) }
+        val sessionId = d.headers?.toMultimap()?.let { UserSession.extractFeedbackMessage(it) }
+        val pkey = d.headers?.toMultimap()?.let { UserSession.extractJSessionId(it) }
         // Only a token that was found overwrites the stored jSessionId; when it is missing, the
         // earlier value stays.
         if (pkey != null) {
-            AppPreferenceManager.getInstance(context).jSessionId = pkey
+            AppPreferenceManager.getInstance(context).setJSessionId(pkey)
         }
         val loginResponse: LoginResponse? = d.response as? LoginResponse
         // When the headers give no session id (null or empty), the current session cookie is used
@@ -79,10 +79,10 @@ class SsoLoginResource : DataResource {
         if (m != null) {
             (d.response as? LoginResponse)?.statusMessage = m
         }
-        (d.response as? LoginResponse)?.authToken = this.session.getAuthToken(sessionId)
-        // storeLogin runs after every field above is set, so the stored login includes them; it
+        (d.response as? LoginResponse)?.authToken = this.session.toAuthToken(sessionId)
+        // saveLoginResponse runs after every field above is set, so the stored login includes them; it
         // gets null when the response is not a LoginResponse.
-        UserSession.storeLogin(d.response as? LoginResponse, context)
+        UserSession.saveLoginResponse(d.response as? LoginResponse, context)
         return d
     }
 

@@ -1198,6 +1198,11 @@ public class UserSession extends ErrorMessages {
         };
     }
 
+    /** Signs in with the token the single sign-on page handed back (sso_login_url). */
+    public void loginWithSsoToken(Application app, String ssoToken, String tag, LoginCallback callback, PendingAction<?> updateAction) {
+        observeOnce(new SsoLoginResource(app, this, ssoToken, tag), loginHandler(app, callback, updateAction));
+    }
+
     /** Signs in with a Google account's token (google_login_url). */
     public void completeLogin(Application app, String googleToken, String tag, LoginCallback callback, PendingAction<?> updateAction) {
         observeOnce(new GoogleLoginRequest(app, this, googleToken, tag), loginHandler(app, callback, updateAction));

@@ -236,17 +236,17 @@ public class SSOLoginFragment extends LoginBaseFragment {
         @Override
         public void onSuccess(LoginResponse response) {
 
-            logEvent("SSO Login screen", "SSO Login success", UserSession.apiClient.getManager().getLogLabel());
+            logEvent("SSO Login screen", "SSO Login success", UserSession.currentSession.getRole());
 
             BaseFragment.NavigationHost activity = (BaseFragment.NavigationHost) getActivity();
 
-            if (UserSession.apiClient.getManager().isFirstStepPending()) {
+            if (UserSession.currentSession.isApprovalManagerRequired()) {
                 if (activity != null) {
-                    activity.showFirstStep();
+                    activity.openApprovalManager();
                 }
-            } else if (UserSession.apiClient.getManager().isSecondStepPending()) {
+            } else if (UserSession.currentSession.isBillingApprovalRequired()) {
                 if (activity != null) {
-                    activity.showSecondStep();
+                    activity.openBillingApproval();
                 }
             } else {
                 hideProgress();
@@ -329,7 +329,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
     @Override
     protected void retryLogin() {
         if (getActivity() != null) {
-            UserSession.apiClient.getManager().relogin(getActivity().getApplication(), loginCallback2, loginCallback);
+            UserSession.currentSession.refreshSession(getActivity().getApplication(), loginCallback2);
         }
     }
 
@@ -422,7 +422,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
         if (getActivity() != null) {
             PreferenceStore.getInstance(getActivity()).setSsoLoginStatus(false);
             PreferenceStore.getInstance(getActivity()).setSsoEmail(null);
-            UserSession.apiClient.getManager().logout(getActivity().getApplication(), true);
+            UserSession.currentSession.logout(getActivity().getApplication(), true);
         }
     }
 
@@ -452,7 +452,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
     private void verifyOtp() {
 
         // Must run while attached, since getActivity() is dereferenced directly.
-        UserSession.apiClient.getManager().verifySsoOtp(getActivity().getApplication(), new ErrorMessages.ResultCallback2<SSOOTPVerificationResponse>() {
+        UserSession.currentSession.fetchSsoAccessUrl(getActivity().getApplication(), new ErrorMessages.ResultCallback2<SSOOTPVerificationResponse>() {
             @Override
             public void onError(Error error) {
                 showError(error);
@@ -501,7 +501,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
 
     private void loginWithSso(String ssoToken) {
         if (isViewActive()) {
-            UserSession.apiClient.getManager().loginWithSsoToken(getActivity().getApplication(), ssoToken, getClass().getName(), loginCallback2, loginCallback);
+            UserSession.currentSession.loginWithSsoToken(getActivity().getApplication(), ssoToken, getClass().getName(), loginCallback2, loginCallback);
         }
     }
 
