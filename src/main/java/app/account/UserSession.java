@@ -488,6 +488,9 @@ public class UserSession extends ErrorMessages {
         void onSuccess(SSOOTPVerificationResponse response);
 
         void onError(Error error);
+
+        /** The server refused the code: its status and message. */
+        void onVerificationFailed(int errorCode, String message);
     }
 
     /** The values of one cookie in the Set-Cookie headers, or null. */
@@ -794,9 +797,10 @@ public class UserSession extends ErrorMessages {
     public void handleSsoOtpResult(SSOOTPVerificationResponse response, VerifyOtpCallback callback) {
         if (response != null && response.data != null && response.data.status == 200) {
             callback.onSuccess(response);
+        } else if (response != null && response.data != null) {
+            callback.onVerificationFailed(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status));
         } else {
-            callback.onError(new Error(0, ErrorCodeManager.getSharedInstance()
-                    .getErrorMessage(response != null && response.data != null ? response.data.status : 0)));
+            callback.onError(new Error(0, ErrorCodeManager.getSharedInstance().getErrorMessage(0)));
         }
     }
 

@@ -379,7 +379,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         @Override
         public void onForceUpdate(String message) {
             hideProgress();
-            UiUtils.showForceUpdateDialog(getActivity(), message, LocalizedLabels.INSTANCE.getUpdateNowUpper(getContext()), new View.OnClickListener() {
+            UiUtils.showSimpleDialog(getActivity(), message, LocalizedLabels.INSTANCE.getUpdateNowUpper(getContext()), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     UiUtils.openPlayStore(getActivity());
@@ -393,7 +393,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
         public void onOptionalUpdate(final BaseResponse response) {
             hideProgress();
 
-            UiUtils.showUpdateDialog(getActivity(), LocalizedLabels.INSTANCE.getAppUpdateMessage(getActivity()),LocalizedLabels.INSTANCE.getUpdateNowUpper(getActivity()), LocalizedLabels.INSTANCE.getDismissUpper(getActivity()), new View.OnClickListener() {
+            UiUtils.showTwoButtonDialog(getActivity(), LocalizedLabels.INSTANCE.getAppUpdateMessage(getActivity()),LocalizedLabels.INSTANCE.getUpdateNowUpper(getActivity()), LocalizedLabels.INSTANCE.getDismissUpper(getActivity()), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     UiUtils.openPlayStore(getActivity());
