@@ -80,7 +80,7 @@ object BaseUrlRegistry {
             val isSelected = urls[it] == existingUrl
             urls[it]?.let { url ->
                 baseUrls.add(BaseUrl(
-                    name = it,
+                    title = it,
                     url = url,
                     isSelected = isSelected))
             }
@@ -101,7 +101,7 @@ object BaseUrlRegistry {
         AppSettingsStore.getInstance(context).customBaseUrlList.forEach {
             // A custom URL set in memory takes precedence over the stored one.
             val saveCustomBaseUrl = customBaseUrl ?: AppSettingsStore.getInstance(context).customBaseUrl
-            customBaseUrls.add(BaseUrl(name = it, url = it, isSelected = it.equals(saveCustomBaseUrl, false)))
+            customBaseUrls.add(BaseUrl(title = it, url = it, isSelected = it.equals(saveCustomBaseUrl, false)))
         }
         return customBaseUrls
     }
