@@ -660,6 +660,17 @@ public class UserSession extends ErrorMessages {
                 && response.data.rateAppDetails != null && !response.data.rateAppDetails.isEmpty();
     }
 
+    /** A manager may change the profile photo when the sign-in answer allows manager profile images. */
+    public boolean canManagerEditPhoto() {
+        LoginResponse response = getLoginResponse();
+        return response != null && response.data != null && response.data.managerProfileImageEnabled;
+    }
+
+    public boolean canWorkerEditPhoto() {
+        LoginResponse response = getLoginResponse();
+        return response != null && response.data != null && response.data.workerProfileImageEnabled;
+    }
+
     /** The worker's job-invitation choice, kept in the sign-in answer held for this session. */
     public void setReceiveJobInvites(boolean receive) {
         LoginResponse response = getLoginResponse();

@@ -226,14 +226,14 @@ public class UpdateProfileFragment extends AccountBaseFragment {
         wrapWithDrawer(view);
         initViews(view);
         // The drawer is locked whenever navigation is disabled in settings.
-        setDrawerLocked(true ^ UserSession.apiClient.getSettings().isNavigationEnabled());
+        setDrawerLocked(true ^ UserSession.currentSession.isMenuEnabled());
         return fragmentView;
     }
 
     private boolean canChangePhoto() {
         // Managers and workers are governed by separate photo-edit settings, picked by
         // isManagerProfile.
-        return (isManagerProfile && (UserSession.apiClient.getSettings().canManagerEditPhoto())) || (!isManagerProfile && (UserSession.apiClient.getSettings().canWorkerEditPhoto()));
+        return (isManagerProfile && (UserSession.currentSession.canManagerEditPhoto())) || (!isManagerProfile && (UserSession.currentSession.canWorkerEditPhoto()));
     }
 
     private void loadProfileFromServer() {
@@ -284,7 +284,7 @@ public class UpdateProfileFragment extends AccountBaseFragment {
 
         View talentNetworkContainer = rootView.findViewById(R.id.talent_network_container);
 
-        if (UserSession.apiClient.getSettings().isTalentNetworkEnabled()) {
+        if (UserSession.currentSession.isTalentNetworkEnabled()) {
             talentNetworkContainer.setVisibility(View.VISIBLE);
         } else {
             talentNetworkContainer.setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public class UpdateProfileFragment extends AccountBaseFragment {
 
         // Talent network fields are checked only when that feature is on and the basic fields
         // passed.
-        if ((UserSession.apiClient.getSettings().isTalentNetworkEnabled()) && errorCode == -1) {  // if TN related stuff
+        if ((UserSession.currentSession.isTalentNetworkEnabled()) && errorCode == -1) {  // if TN related stuff
             if (dateView.getText().toString().isEmpty()) {
                 errorCode = 1014;
             } else if (primaryPhoneField.getText().toString().isEmpty()) {

@@ -101,7 +101,7 @@ public class GoogleSignInFragment extends AccountBaseFragment implements Compoun
         String text1 = LocalizedLabels.INSTANCE.getGoogleSignInDisabledInfo(getActivity());
         // The three labels are joined with no separator, so any spacing must come from the label
         // text.
-        String text2 = labels.getSharingDeviceInfo(getActivity()) + labels.getPasscodeWarningText(getActivity()) + labels.getGoogleSignInInfo(getActivity());
+        String text2 = labels.getSharingDeviceInfo(getActivity()) + labels.getPasscodeWarningText(getActivity()) + labels.getGoogleSignInNotRecommendedText(getActivity());
         String text3 = labels.getGoogleSignInTurnedOffMessage(getActivity());
 
         infoTV1.setText(text1);
