@@ -632,7 +632,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
 
     private fun createSummaryData(application: Application, billId: Long, tag: String?): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -671,7 +671,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         type: Type?
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -710,7 +710,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         tag: String?
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -747,7 +747,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         tag: String?
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -788,7 +788,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         tag: String?
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -835,7 +835,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         tag: String?
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -888,7 +888,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         tag: String?
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -927,7 +927,7 @@ class ExpenseManager : ExpenseCategoriesViewModel() {
         tag: String?
     ): LiveData<ApiResult> {
         return object : DataResource(app) {
-            override fun getCachedResult(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 

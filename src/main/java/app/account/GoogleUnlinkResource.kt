@@ -18,7 +18,7 @@ class GoogleUnlinkResource(application: Application, private val session: UserSe
         this.tag = tag
     }
 
-    override fun getCachedResult(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 
@@ -41,7 +41,7 @@ class GoogleUnlinkResource(application: Application, private val session: UserSe
         val r = ApiRequest()
         r.path = "google_unlink_url"
         // This request attaches the Cookie header, unlike the other account resources.
-        r.headerParameters = headerParams
+        r.headers = headerParams
         r.parameters = parameters
         // The same map object serves as both parameters and requestParameters.
         r.requestParameters = parameters

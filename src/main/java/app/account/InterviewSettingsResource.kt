@@ -82,7 +82,7 @@ class InterviewSettingsResource : DataResource {
         return r
     }
 
-    override fun getCachedResult(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 

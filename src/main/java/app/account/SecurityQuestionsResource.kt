@@ -42,7 +42,7 @@ class SecurityQuestionsResource : DataResource {
         return r
     }
 
-    override fun getCachedResult(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 

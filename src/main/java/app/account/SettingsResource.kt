@@ -12,7 +12,7 @@ import app.util.DateUtils2
 class SettingsResource(application: Application, tag: String?) : DataResource(application) {
     private val tag: String? = tag
 
-    override fun getCachedResult(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 

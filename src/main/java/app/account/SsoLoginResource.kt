@@ -53,7 +53,7 @@ class SsoLoginResource : DataResource {
         return r
     }
 
-    override fun getCachedResult(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 

@@ -18,7 +18,7 @@ class WorkerTaxInformationResource
     DataResource(application) {
 
 
-    override fun getCachedResult(): ApiResult? {
+    override fun getCachedResponse(): ApiResult? {
         return null
     }
 

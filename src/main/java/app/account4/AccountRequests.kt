@@ -30,7 +30,7 @@ class AccountRequests {
         tag: String
     ): LiveData<ApiResult> {
         return object : DataResource(context) {
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
 
             override fun getLocalResult(): ApiResult? = null
 
@@ -67,7 +67,7 @@ class AccountRequests {
         tag: String
     ): LiveData<ApiResult> {
         return object : DataResource(context) {
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
 
             override fun getLocalResult(): ApiResult? = null
 
@@ -96,7 +96,7 @@ class AccountRequests {
         tag: String
     ): LiveData<ApiResult> {
         return object : DataResource(context) {
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
 
             override fun getLocalResult(): ApiResult? = null
 
@@ -123,7 +123,7 @@ class AccountRequests {
         tag: String
     ): LiveData<ApiResult> {
         return object : DataResource(context) {
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
 
             override fun getLocalResult(): ApiResult? = null
 
@@ -164,7 +164,7 @@ class AccountRequests {
         tag: String
     ): LiveData<ApiResult> {
         return object : DataResource(context) {
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
 
             override fun getLocalResult(): ApiResult? = null
 
@@ -198,7 +198,7 @@ class AccountRequests {
         tag: String
     ): LiveData<ApiResult> {
         return object : DataResource(context) {
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
 
             override fun getLocalResult(): ApiResult? = null
 
@@ -228,7 +228,7 @@ class AccountRequests {
         tag: String
     ): LiveData<ApiResult> {
         return object : DataResource(context) {
-            override fun getCachedResult(): ApiResult? = null
+            override fun getCachedResponse(): ApiResult? = null
 
             override fun getLocalResult(): ApiResult? = null
 

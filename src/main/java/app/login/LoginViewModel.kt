@@ -163,7 +163,7 @@ class LoginViewModel(app: Application, private val accountManager: AccountReposi
                 requestHandled = true
                 // rememberUser decides saving the logged-in flag. rememberMe is what
                 // changePassword receives.
-                if (rememberUser) UserPreferenceManager.getFactory(getApplication()).setLoggedIn(true)
+                if (rememberUser) UserPreferenceManager.getInstance(getApplication()).setLoggedIn(true)
                 listener?.onSelect(loginResponse?.statusCode ?: 0)
             }
             3018, 3024 -> triggerPasswordError(loginResponse?.statusCode)
@@ -175,7 +175,7 @@ class LoginViewModel(app: Application, private val accountManager: AccountReposi
             3206 -> {
                 requestHandled = true
                 // Calls onDismiss when reset is required, otherwise onCancelAt(3).
-                if (AppPreferenceManager(context).resetPasswordRequired()) listener?.onDismiss() else listener?.onCancelAt(3)
+                if (AppPreferenceManager(context).passwordReset) listener?.onDismiss() else listener?.onCancelAt(3)
             }
             else -> submitEnabled.set(false)
         }

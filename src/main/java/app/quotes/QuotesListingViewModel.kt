@@ -56,7 +56,7 @@ class QuotesListingViewModel : BaseViewModel() {
         mutableError.postValue(
             Error(
                 1,
-                quoteManager.errorMessage(application, null)
+                quoteManager.messageFor(application, null)
             )
         )
     }

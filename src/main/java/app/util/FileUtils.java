@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.os.AsyncTask;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
@@ -18,6 +20,10 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.obrano.wand.common.utils.TextUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -76,6 +82,60 @@ public class FileUtils {
             e.printStackTrace();
         }
         return attachmentFileName;
+    }
+
+    /**
+     * The display name the content provider gives for uri, or the uri's last path segment when it
+     * gives none.
+     */
+    public static String getFileName(Uri uri, Context context) {
+        String name = null;
+        if ("content".equals(uri.getScheme())) {
+            try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                    if (index > -1) name = cursor.getString(index);
+                }
+            }
+        }
+        return name != null ? name : uri.getLastPathSegment();
+    }
+
+    /**
+     * Copies what uri holds into the app's cache folder under fileName, so it can be uploaded as a
+     * file. Returns null when uri or fileName is null or the content cannot be read.
+     */
+    public static File createFile(Context context, Uri uri, String fileName) {
+        if (uri == null || fileName == null) return null;
+        File file = new File(context.getCacheDir(), fileName);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) return null;
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return file;
+    }
+
+    /**
+     * The lower-case text after the last dot, or "" for a name without one.
+     */
+    public static String getFileExtension(String fileName) {
+        if (fileName == null) return "";
+        int dot = fileName.lastIndexOf('.');
+        return dot > -1 ? fileName.substring(dot + 1).toLowerCase(Locale.US) : "";
+    }
+
+    /**
+     * The file's size in megabytes, or null for a missing file.
+     */
+    public static Double getFileSize(File file) {
+        if (file == null || !file.exists()) return null;
+        return file.length() / (1024.0 * 1024.0);
     }
 
     public static String normalizeExtension(String path) {

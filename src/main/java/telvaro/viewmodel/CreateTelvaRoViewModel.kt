@@ -26,7 +26,7 @@ import app.telvaro.relation.BillingAndProject
 import app.telvaro.relation.BillingWithCustomFields
 import app.telvaro.relation.BillingWithExpenses
 import app.telvaro.relation.BillingWithTaxes
-import app.util3.FileUtils
+import app.util.FileUtils
 import billing.network.BillingRepository
 import quote.requests.QuoteRepository
 import com.obrano.wand.supplier.engagements.telvaro.db.entities.Billing
@@ -378,7 +378,7 @@ class CreateTelvaRoViewModel(
         for (attachment in attachments) {
             // The file is resolved from the stored URI string, and the same URI is passed again in
             // the upload params.
-            val file = FileUtils.getFileFromUri(
+            val file = FileUtils.createFile(
                 context,
                 Uri.parse(attachment.filePath),
                 attachment.attachmentName

@@ -22,7 +22,7 @@ class WebClientsViewModel(app: Application,
     val clientsLiveData = MediatorLiveData<WebOnlyClientsListResponse>()
 
     fun loadClients(context: Context) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             showEmpty()
             // The fully qualified class name is passed along with the request.
             val s =
@@ -39,7 +39,7 @@ class WebClientsViewModel(app: Application,
                             .setValue(apiResult.data as WebOnlyClientsListResponse)
                     }
                 } else if (apiResult != null && apiResult.isError) {
-                    listener.showDialog(apiResult.error?.message)
+                    listener.showError(apiResult.error?.message, "")
                 } else {
                     // Covers a result that is neither success nor error, and a non-200 status. The
                     // status is mapped to a message; with no body, the dialog receives null.
@@ -47,7 +47,7 @@ class WebClientsViewModel(app: Application,
                     if (apiResult != null && apiResult.data != null) {
                         error = ErrorMessages.messageForStatus(apiResult.data.statusCode)
                     }
-                    listener.showDialog(error)
+                    listener.showError(error, "")
                 }
             }
         } else {

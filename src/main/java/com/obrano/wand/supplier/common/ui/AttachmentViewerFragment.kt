@@ -18,7 +18,7 @@ import app.net.FileDownloadTask
 import app.account2.SessionManager
 import app.util3.DebugLog
 import app.util3.DialogHelper
-import app.util3.FileUtils
+import app.util.FileUtils
 import app.util3.IntentHelper
 import app.util3.NetworkUtils
 import app.common.viewmodel.HomeViewModel
@@ -100,11 +100,11 @@ class AttachmentViewerFragment : BaseFragment(), FileDownloadTask.DownloadListen
         val application = requireActivity().application
 
         // Used after the storage-out-of-memory result (status 3). The download restarts from
-        // onAction only while the fragment is still attached.
-        FileUtils.instance.setCallback(application, object : FileUtils.Callback
+        // onComplete only while the fragment is still attached.
+        FileUtils.clearCacheAsync(application, object : FileUtils.CompletionCallback
         {
             override
-            fun onAction()
+            fun onComplete()
             {
                 if (activity != null)
                 {
@@ -218,11 +218,11 @@ class AttachmentViewerFragment : BaseFragment(), FileDownloadTask.DownloadListen
             fileName = args.getString("attachment_url")
             if (fileName != null)
             {
-                fileName = FileUtils.instance.getFileNameFromUrl(fileName!!)
+                fileName = FileUtils.getAttachmentName(fileName!!)
             }
         }
         // clean up file name
-        fileName = FileUtils.instance.normalizeFileName(fileName)
+        fileName = FileUtils.normalizeExtension(fileName)
 
         authRequired = args.getBoolean("setAuthParams")
 
@@ -292,7 +292,7 @@ class AttachmentViewerFragment : BaseFragment(), FileDownloadTask.DownloadListen
         {
             SessionManager.fragments.remove(SessionManager.fragments.last)
         }
-        downloadFile?.let { FileUtils.instance.openFile(requireActivity(), it) }
+        downloadFile?.let { FileUtils.openFile(requireActivity(), it) }
     }
 
     override fun onDownloadResult(status: Int, fileName: String, url: String?, mimeType: String?)

@@ -11,7 +11,7 @@ import app.engagements.EngagementStore
 import app.core.observable.InterviewsData
 import app.common.viewmodel.MenuViewModel
 import app.requests.RequestsManager
-import app.util3.FileUtils
+import app.util.FileUtils
 
 @AndroidEntryPoint
 class HomeContainerActivity : Hilt_HomeContainerActivity() {
@@ -49,7 +49,7 @@ class HomeContainerActivity : Hilt_HomeContainerActivity() {
 
 	/** Clears application singletons. */
 	fun clearSingletons() {
-		FileUtils.clearCache(this.getApplication())
+		FileUtils.clearCacheAsync(this.getApplication(), null)
 		ActionItemsData.clear()
 		EngagementStore.clear()
 		InterviewsData.clear()

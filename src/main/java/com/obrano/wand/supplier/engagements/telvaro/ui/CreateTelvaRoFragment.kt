@@ -28,7 +28,7 @@ import app.data.entity.AttachmentEntity
 import app.errors.ErrorCodeResource
 import app.binding.adapters.DialogHelper as AlertDialogHelper
 import app.util3.DialogHelper
-import app.util3.FileUtils
+import app.util.FileUtils
 import app.util3.ObserverDataType
 import app.util3.ObserverRegistry
 import telvaro.viewmodel.CreateTelvaRoViewModel
