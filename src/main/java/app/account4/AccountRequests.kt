@@ -32,7 +32,7 @@ class AccountRequests {
         return object : DataResource(context) {
             override fun getCachedResponse(): ApiResult? = null
 
-            override fun getLocalResult(): ApiResult? = null
+            override fun getInitialResponse(): ApiResult? = null
 
             override fun getRequest(): ApiRequest {
                 val params = HashMap<String, String?>()
@@ -69,7 +69,7 @@ class AccountRequests {
         return object : DataResource(context) {
             override fun getCachedResponse(): ApiResult? = null
 
-            override fun getLocalResult(): ApiResult? = null
+            override fun getInitialResponse(): ApiResult? = null
 
             override fun getRequest(): ApiRequest {
                 val params = HashMap<String, String>()
@@ -98,7 +98,7 @@ class AccountRequests {
         return object : DataResource(context) {
             override fun getCachedResponse(): ApiResult? = null
 
-            override fun getLocalResult(): ApiResult? = null
+            override fun getInitialResponse(): ApiResult? = null
 
             override fun getRequest(): ApiRequest {
                 val params = HashMap<String, String>()
@@ -125,7 +125,7 @@ class AccountRequests {
         return object : DataResource(context) {
             override fun getCachedResponse(): ApiResult? = null
 
-            override fun getLocalResult(): ApiResult? = null
+            override fun getInitialResponse(): ApiResult? = null
 
             /**
              * Location, device type and user id are read from preferences when the request is
@@ -135,7 +135,7 @@ class AccountRequests {
                 val params = HashMap<String, String?>()
                 params["latitude"] = AppPreferenceManager(context).latitude.toString()
                 params["longitude"] = AppPreferenceManager(context).longitude.toString()
-                params["deviceType"] = DeviceInfo.getInstance().deviceType()
+                params["deviceType"] = DeviceInfo.getDeviceType(context)
 
                 return ApiRequest().apply {
                     path = "remove_phone_number_url"
@@ -166,14 +166,14 @@ class AccountRequests {
         return object : DataResource(context) {
             override fun getCachedResponse(): ApiResult? = null
 
-            override fun getLocalResult(): ApiResult? = null
+            override fun getInitialResponse(): ApiResult? = null
 
             override fun getRequest(): ApiRequest {
                 val params = HashMap<String, String>()
                 params["userName"] = userName
                 params["latitude"] = AppPreferenceManager(context).latitude.toString()
                 params["longitude"] = AppPreferenceManager(context).longitude.toString()
-                params["deviceType"] = DeviceInfo.getInstance().deviceType()
+                params["deviceType"] = DeviceInfo.getDeviceType(context)
 
                 return ApiRequest().apply {
                     path = "password_recovery_forgot_password_validation_url"
@@ -200,7 +200,7 @@ class AccountRequests {
         return object : DataResource(context) {
             override fun getCachedResponse(): ApiResult? = null
 
-            override fun getLocalResult(): ApiResult? = null
+            override fun getInitialResponse(): ApiResult? = null
 
             override fun getRequest(): ApiRequest {
                 val params = HashMap<String, String>()
@@ -230,7 +230,7 @@ class AccountRequests {
         return object : DataResource(context) {
             override fun getCachedResponse(): ApiResult? = null
 
-            override fun getLocalResult(): ApiResult? = null
+            override fun getInitialResponse(): ApiResult? = null
 
             override fun getRequest(): ApiRequest {
                 val params = HashMap<String, String?>()
@@ -239,7 +239,7 @@ class AccountRequests {
                 params["isEdit"] = isEdit.toString()
                 params["latitude"] = AppPreferenceManager(context).latitude.toString()
                 params["longitude"] = AppPreferenceManager(context).longitude.toString()
-                params["deviceType"] = DeviceInfo.getInstance().deviceType()
+                params["deviceType"] = DeviceInfo.getDeviceType(context)
 
                 return ApiRequest().apply {
                     path = "verify_email_mobile"

@@ -9,7 +9,7 @@ import com.obrano.wand.supplier.common.model.ActionItemsData
 import com.obrano.wand.supplier.common.model.ActivityItem
 
 class LogoutCardViewModel(actionItemsManager: ActionItemsRepository) : DefaultActionCard(actionItemsManager) {
-    var title: String = ErrorMessages.getMessage(3088)
+    var title: String = ErrorMessages.getErrorMessage(3088)
         private set
 
     /**
@@ -28,8 +28,8 @@ class LogoutCardViewModel(actionItemsManager: ActionItemsRepository) : DefaultAc
      */
     fun onLogoutClick(view: View) {
         ActionItemsData.getInstance().removeInterviewItem()
-        AppPreferenceManager.create(view.context).setStaffingRequestsMessageDisplayStatus(true)
-        UserPreferenceManager.create(view.context).setIsNewUser(false)
+        AppPreferenceManager.create(view.context).staffingRequestsMessageDisplayStatus = true
+        UserPreferenceManager.create(view.context).isNewUser = false
         cardViewListener.logout()
     }
 }

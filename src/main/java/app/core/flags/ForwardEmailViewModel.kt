@@ -26,7 +26,7 @@ class ForwardEmailViewModel(app: Application, private val actionItemsManager: Ac
         showEmpty()
         // Normalises the card type, e.g. "ACTION" becomes "Action"; an empty or one-character type
         // is sent as "".
-        val upCardType = if (cardType.isNotEmpty() && cardType.length > 1) cardType.toLowerCase().capitalize(
+        val upCardType = if (cardType.isNotEmpty() && cardType.length > 1) cardType.lowercase(java.util.Locale.getDefault()).capitalize(
         ) else ""
         // Every request from this screen uses the same id, the class name.
         val reqId = ForwardEmailViewModel::class.java.name
@@ -51,7 +51,7 @@ class ForwardEmailViewModel(app: Application, private val actionItemsManager: Ac
             eventListener.onFieldsUpdated(email ?: "", subject, body)
             this.notifyPropertyChanged()
         } else if (apiResult != null && apiResult.isError()) {
-            val errMsg = apiResult.getError()?.getMessage() ?: ErrorMessages.defaultMessage()
+            val errMsg = apiResult.getError()?.message ?: ErrorMessages.defaultMessage()
             eventListener.showError(errMsg)
         } else {
             // Not an error and not HTTP 200: use the message for the status code, or the default
