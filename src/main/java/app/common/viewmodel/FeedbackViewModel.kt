@@ -44,7 +44,7 @@ class FeedbackViewModel(app: Application) : HeaderViewModel(app) {
         showEmpty()
 
         val accountRepository = AccountRepository()
-        val liveData: LiveData<ApiResult> = accountRepository.sendFeedback(view.context, FeedbackViewModel::class.java.getName(), feedbackForm.feedback, feedbackForm.rating)
+        val liveData: LiveData<ApiResult?> = accountRepository.sendFeedback(view.context, FeedbackViewModel::class.java.getName(), feedbackForm.feedback, feedbackForm.rating)
         responseLiveData.addSource(liveData) {result ->
             this.reset()
             // Result
@@ -53,7 +53,7 @@ class FeedbackViewModel(app: Application) : HeaderViewModel(app) {
                 // Success needs both an isSuccess result and status 200; any other status code
                 // drops through to the error branch below.
                 if (data != null && data.statusCode == 200) {
-                    feedbackEventListener.showSuccess(getApplication<Application>().getString(StringResourceIds.feedback_submitted_successfully), duration = 1000L)
+                    feedbackEventListener.showBanner(getApplication<Application>().getString(StringResourceIds.feedback_submitted_successfully), -1, 1000L)
                     goBack(view.context)
                     // Returning here keeps a successful send from also showing an error.
                     return@addSource
@@ -62,11 +62,11 @@ class FeedbackViewModel(app: Application) : HeaderViewModel(app) {
             // Error
             if (result != null && result.isError()) {
                 val errorResult = result.error
-                feedbackEventListener.showError(errorResult?.message)
+                feedbackEventListener.showError(errorResult?.message, "")
             } else {
                 val data = result?.response
                 val error = if (data == null) null else ErrorMessages.getErrorMessage(data.statusCode)
-                feedbackEventListener.showError(error)
+                feedbackEventListener.showError(error, "")
             }
         }
     }
@@ -84,7 +84,7 @@ class FeedbackViewModel(app: Application) : HeaderViewModel(app) {
 
     private fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) {
         // Math.round rounds half up, so a rating of 3.5 is stored as "4" and 2.5 as "3".
-        feedbackForm.setRating(Math.round(rating).toString())
+        feedbackForm.rating = Math.round(rating).toString()
 
         var ratingMode = 0
         // Zero stars resets the form: navigation shown, keyboard hidden, hint and typed text
@@ -95,7 +95,7 @@ class FeedbackViewModel(app: Application) : HeaderViewModel(app) {
             val context = ratingBar.context
             hideKeyboard(context, ratingBar)
             hintText.set("")
-            feedbackForm.setFeedback("")
+            feedbackForm.feedback = ""
         } else {
             setNavigationVisible(false)
         }
@@ -110,16 +110,16 @@ class FeedbackViewModel(app: Application) : HeaderViewModel(app) {
         when (ratingMode) {
             3 -> {
                 val text = getApplication<Application>().getString(StringResourceIds.feedback_hint_text_below_three_rating)
-                feedbackForm.setHint(text)
+                feedbackForm.hint = text
                 notifyPropertyChanged()
             }
             5 -> {
                 val text = getApplication<Application>().getString(StringResourceIds.feedback_hint_text_above_four_rating)
-                feedbackForm.setHint(text)
+                feedbackForm.hint = text
                 notifyPropertyChanged()
             }
             else -> {
-                feedbackForm.setHint("")
+                feedbackForm.hint = ""
                 notifyPropertyChanged()
             }
         }
@@ -141,7 +141,7 @@ class FeedbackViewModel(app: Application) : HeaderViewModel(app) {
                 setNavigationVisible(false)
             }
             editable?.let  {
-                feedbackForm.setFeedback(editable.toString())
+                feedbackForm.feedback = editable.toString()
             }
 
             notifyPropertyChanged()
