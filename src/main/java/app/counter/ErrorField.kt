@@ -13,6 +13,6 @@ open class ErrorField(
   /**
    * View type 2 separates this row from UserCard, which reports 1.
    */
-  override val viewType: Int get() { return 2 }
+  override fun getViewType(): Int { return 2 }
 
 }

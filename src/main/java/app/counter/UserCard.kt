@@ -8,7 +8,7 @@ open class UserCard (
   var fullName: String,
   val companyName: String) : CounterBase() {
 
-  override val viewType: Int get() { return 1 }
+  override fun getViewType(): Int { return 1 }
 
   var imageUri: Uri? = null
   var hasImage = false

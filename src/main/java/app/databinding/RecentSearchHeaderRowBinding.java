@@ -29,6 +29,11 @@ public abstract class RecentSearchHeaderRowBinding extends androidx.databinding.
     }
     public abstract void setSearchRow(@Nullable search3.RecentSearchHeaderViewModel SearchRow);
 
+    @Nullable
+    public search3.RecentSearchHeaderViewModel getSearchRow() {
+        return mSearchRow;
+    }
+
     @Deprecated
     @NonNull
     public static RecentSearchHeaderRowBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {

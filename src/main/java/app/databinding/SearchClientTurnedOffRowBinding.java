@@ -45,6 +45,11 @@ public abstract class SearchClientTurnedOffRowBinding extends ViewDataBinding {
    */
   public abstract void setItem(@Nullable ThrottledClickHandler item);
 
+  @Nullable
+  public ThrottledClickHandler getItem() {
+      return item;
+  }
+
   /**
    * Same as the four-argument form, with DataBindingUtil's default component.
    */

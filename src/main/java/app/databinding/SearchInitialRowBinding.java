@@ -29,6 +29,11 @@ public abstract class SearchInitialRowBinding extends androidx.databinding.ViewD
     }
     public abstract void setInitialRow(@Nullable search3.RowViewModel InitialRow);
 
+    @Nullable
+    public search3.RowViewModel getInitialRow() {
+        return mInitialRow;
+    }
+
     @Deprecated
     @NonNull
     public static SearchInitialRowBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {

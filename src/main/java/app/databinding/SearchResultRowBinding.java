@@ -36,6 +36,11 @@ public abstract class SearchResultRowBinding extends ViewDataBinding {
      */
     public abstract void setModel(@Nullable SeeAllSearchItemViewModel model);
 
+    @Nullable
+    public SeeAllSearchItemViewModel getModel() {
+        return model;
+    }
+
     @NonNull
     public static SearchResultRowBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
