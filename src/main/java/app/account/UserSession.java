@@ -362,6 +362,18 @@ public class UserSession extends ErrorMessages {
                 ? response.data.userType : "";
     }
 
+    /** Whether the signed-in worker's company offers the talent network; false when signed out. */
+    public boolean hasTalentNetwork() {
+        LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
+        return response != null && response.data != null && response.data.isTalentNetworkEnabled;
+    }
+
+    /** Whether the signed-in worker takes job invitations from the talent network; false when signed out. */
+    public boolean hasJobInvitations() {
+        LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
+        return response != null && response.data != null && response.data.tnReceiveJobInvites;
+    }
+
     /** The login response of the signed-in user, or null. */
     public LoginResponse getLoginResponse() {
         return SessionManager.INSTANCE.getLoginResponse();

@@ -325,12 +325,12 @@ class JobInvitationRepository private constructor(context: Context) : ViewModel(
 
     fun submitStatusChange(userId: Long, jobInvitationId: Long, status: Int) {
         // The flag is raised before the task is queued, so it is already set when the task runs.
-        sUpdating = true
+        updating = true
         AsyncTaskInstrumentation.execute(SubmitStatusChangeTask(this, userId, jobInvitationId, status))
     }
 
     fun submitRead(userId: Long, jobInvitationId: Long) {
-        sUpdating = true
+        updating = true
         AsyncTaskInstrumentation.execute(SubmitReadTask(this, userId, jobInvitationId))
     }
 
@@ -438,7 +438,7 @@ class JobInvitationRepository private constructor(context: Context) : ViewModel(
         }
 
         override fun onPostExecute(result: Void?) {
-            sUpdating = false
+            updating = false
         }
     }
 
@@ -454,13 +454,13 @@ class JobInvitationRepository private constructor(context: Context) : ViewModel(
         }
 
         override fun onPostExecute(result: Void?) {
-            sUpdating = false
+            updating = false
         }
     }
 
     companion object {
         @JvmField
-        var sUpdating = false
+        var updating = false
         private var sInstance: JobInvitationRepository? = null
 
         @JvmStatic

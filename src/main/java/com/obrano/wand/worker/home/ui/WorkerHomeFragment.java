@@ -39,7 +39,7 @@ import profile.ProfileManager;
 import rows.ActionRowItem;
 import rows.EngagementRowItem;
 import rows.RowItem;
-import session.AppSession;
+import app.account.UserSession;
 import worker.settings.WorkerSettingsViewModel;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
@@ -253,8 +253,8 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
                 .setText(LocalizedLabels.instance.getMyTalentNetwork(talentNetworkCell.getContext()));
 
         bindCachedProfile();
-        if (AppSession.Companion.getApiClient().hasTalentNetwork() &&
-                AppSession.Companion.getApiClient().hasJobInvitations()) {
+        if (UserSession.ApiClient.getApiClient().hasTalentNetwork() &&
+                UserSession.ApiClient.getApiClient().hasJobInvitations()) {
             talentNetworkCell.setVisibility(View.VISIBLE);
             // The flag is cleared before reloading so that the invitation count is fetched once
             // per request for an update, not on every resume.
@@ -486,7 +486,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
         refreshMenu();
         // Job invitations are fetched only when the talent network is enabled, so the counter
         // never waits for them otherwise.
-        if (AppSession.Companion.getApiClient().hasTalentNetwork()) {
+        if (UserSession.ApiClient.getApiClient().hasTalentNetwork()) {
             loadJobInvitations();
         }
     }
@@ -865,7 +865,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
         profileHeader = view.findViewById(R.id.profile_header);
         talentNetworkCell = view.findViewById(R.id.talent_network);
         expandableListView = view.findViewById(R.id.expandable_list_view);
-        if (AppSession.Companion.getApiClient().hasTalentNetwork()) {
+        if (UserSession.ApiClient.getApiClient().hasTalentNetwork()) {
             talentNetworkCell.setVisibility(View.VISIBLE);
             talentNetworkCell.setTalentNetworkListener(new WeakReference<>(this));
         }

@@ -62,7 +62,7 @@ public class HomeEngagementCell extends LinearLayout {
                 statusView.setTextColor(getResources().getColor(R.color.active_eng));
                 break;
             case 2:
-                statusView.setText(LocalizedLabels.instance.getClosedUpper(getContext()));
+                statusView.setText(LocalizedLabels.instance.getClosedAllCapsLabel(getContext()));
                 statusView.setTextColor(getResources().getColor(R.color.closed_eng));
                 break;
             default:
