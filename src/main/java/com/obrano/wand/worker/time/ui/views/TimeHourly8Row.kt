@@ -19,6 +19,7 @@ import java.util.Locale
 
 import app.labels.Language
 import app.labels.LabelStore
+import com.obrano.wand.common.io.PreferenceStore
 
 /**
  * Edits the total hours of one FinishSaveTime.Hours and reports changes with its list position.
@@ -63,7 +64,7 @@ class TimeHourly8Row : TimeBaseRow {
             override fun afterTextChanged(editable: Editable) {
                 val curValue = editable.toString()
                 // In comma-decimal languages a typed '.' is shown as ','
-                val isCommaDecimal = LabelStore.currentLanguage() is Language.CommaDecimalLocale
+                val isCommaDecimal = PreferenceStore.getInstance(context).resolveLocale(true) is Language.CommaDecimalLocale
                 if (isCommaDecimal && curValue.contains(".")) {
                     // This replace fires the watcher again. That pass finds no '.', sets the model
                     // and notifies. This outer pass then sees an equal value and skips notifying.
@@ -105,7 +106,7 @@ class TimeHourly8Row : TimeBaseRow {
                 // written back to the model and the listener is notified.
                 totalHoursEt!!.setText(
                     TextUtils.roundToPlaces(
-                        hours,
+                        hours.toDouble(),
                         decimals
                     )
                 )
@@ -146,7 +147,7 @@ class TimeHourly8Row : TimeBaseRow {
         }
     }
 
-    override fun notifyModelChanged() {
+    fun notifyModelChanged() {
         if (listener != null) {
             listener!!.onRowUpdated(model, position)
         }
@@ -159,7 +160,7 @@ class TimeHourly8Row : TimeBaseRow {
         if (totalHoursEt != null) {
             // The hint uses the device locale, so it may read "0,00".
             totalHoursEt!!.hint = String.format(Locale.getDefault(), "%.2f", 0.0)
-            totalHoursEt!!.keyListener = LabelStore.keyListener()
+            totalHoursEt!!.keyListener = LabelStore.getNumericKeyListener()
             totalHoursEt!!.addTextChangedListener(textEditWatcher)
             totalHoursEt!!.setOnTouchListener(editTextTouchListener)
             totalHoursEt!!.isCursorVisible = false

@@ -101,7 +101,7 @@ class TimeMultiRate3Row : TimeBaseRow, View.OnClickListener {
         // gesture cannot delete at once.
         if (event.action == MotionEvent.ACTION_DOWN && completeButton != null && completeButton!!.visibility == VISIBLE) {
             expandLaborLayout()
-            handleTouchDown(event, completeButton)
+            hideButtonIfOutside(event, completeButton)
             setDeleteButtonVisibility(true)
             // Temporarily disable deleteButton
             deleteButton?.isEnabled = false
