@@ -23,7 +23,7 @@ public class JobCard extends ChangesCardBase {
     public SelectableItem buildCard() {
         SelectableItem actionCard = new SelectableItem(
                 2131231297, // drawable resource id
-                LocalizedLabels.thresholdApproval(context),
+                LocalizedLabels.instance.getThresholdApproval(context),
                 item.getItemType()
         );
         SelectableItem.ItemInfo header = buildHeader();

@@ -58,7 +58,7 @@ public class PositionCard extends RequestCardBase {
                 }
             } else {
                 if (noOfPositions == 1) {
-                    positionsLabel = noOfPositions + " " + LocalizedLabels.instance.getPositionApprovalFor(context);
+                    positionsLabel = noOfPositions + " " + LocalizedLabels.instance.getPositionsApprovalFor(context);
                 } else if (noOfPositions == 0 || noOfPositions > 1) {
                     positionsLabel = noOfPositions + " " + LocalizedLabels.instance.getPositionsApprovalFor(context);
                 }

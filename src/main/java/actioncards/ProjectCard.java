@@ -69,7 +69,7 @@ public class ProjectCard implements IdentifiableCard {
         // The third header line is always an empty string.
         SelectableItem.ItemInfo header = new SelectableItem.ItemInfo(
                 item.supplierName,
-                LocalizedLabels.instance.getBillingIdLabel2(context) + " " + item.getItemId(),
+                LocalizedLabels.instance.getBillingIdLabel(context) + " " + item.getItemId(),
                 ""
         );
         return header;
@@ -78,7 +78,7 @@ public class ProjectCard implements IdentifiableCard {
     @Override
     public String getTitle() {
         // The title is the label, a colon and a space, then the supplier name.
-        return LocalizedLabels.instance.getTelvaRoTimeLabel(context) + ": " + item.supplierName;
+        return LocalizedLabels.instance.getTelvaRoTimeText(context) + ": " + item.supplierName;
     }
 
     @Override

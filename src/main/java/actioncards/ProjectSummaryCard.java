@@ -66,7 +66,7 @@ public class ProjectSummaryCard implements TypedCard {
     private SelectableItem.ItemInfo buildHeader() {
         SelectableItem.ItemInfo header = new SelectableItem.ItemInfo(
                 item.supplierName,
-                LocalizedLabels.instance.getBillingIdLabel2(context) + " " + item.getItemId(),
+                LocalizedLabels.instance.getBillingIdLabel(context) + " " + item.getItemId(),
                 String.valueOf(item.hasAttachments)
         );
         return header;
@@ -74,7 +74,7 @@ public class ProjectSummaryCard implements TypedCard {
 
     @Override
     public String getTitle() {
-        return LocalizedLabels.instance.getTelvaRoTimeLabel(context) + ": " + item.supplierName;
+        return LocalizedLabels.instance.getTelvaRoTimeText(context) + ": " + item.supplierName;
     }
 
     @Override

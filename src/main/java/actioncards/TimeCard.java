@@ -87,17 +87,17 @@ public class TimeCard implements TypedCard {
         // wins and reordering changes the tag. PTO alone shows the raw leave abbreviation, and no
         // flags give an empty tag.
         if (item.isOT && item.isDT && item.isPTO) {
-            tag = LocalizedLabels.instance.getOvertimeDtPtoText(context, item.leaveAbbreviation);
+            tag = LocalizedLabels.instance.formatOtSlashDtSlashPto(context, item.leaveAbbreviation);
         } else if (item.isOT && item.isDT) {
             tag = LocalizedLabels.instance.getOvertimeSlashDateText(context);
         } else if (item.isOT && item.isPTO) {
-            tag = LocalizedLabels.instance.getOvertimePtoText(context, item.leaveAbbreviation);
+            tag = LocalizedLabels.instance.formatOtSlashPto(context, item.leaveAbbreviation);
         } else if (item.isDT && item.isPTO) {
             tag = LocalizedLabels.instance.getBillingApprovalDate(context, item.leaveAbbreviation);
         } else if (item.isOT) {
             tag = LocalizedLabels.instance.getOvertimeLabel(context);
         } else if (item.isDT) {
-            tag = LocalizedLabels.instance.getDtLabel(context);
+            tag = LocalizedLabels.instance.billingApprovalDateLabel(context);
         } else if (item.isPTO){
             tag = item.leaveAbbreviation;
         } else {

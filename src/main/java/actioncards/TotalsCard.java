@@ -42,7 +42,7 @@ public class TotalsCard extends ChangesCardBase {
         String dateHired = DateUtils2.mediumDateFormat(context).format(item.sortDate);
         Pair<String, String> dateHiredLabel = new Pair<>(dateRequestedTitle, dateHired);
 
-        String totalExpenseTitle = LocalizedLabels.getTotalExpenseLabel(context);
+        String totalExpenseTitle = LocalizedLabels.instance.getTotalExpense(context);
         // totalString is HTML-decoded so entities render as characters.
         String totalExpense = Html.fromHtml(item.totalString).toString();
         Pair<String, String> dtmDateLabel = new Pair<>(totalExpenseTitle, totalExpense);

@@ -9,6 +9,7 @@ import app.net.ApiResult
 import app.labels.BaseViewModel
 import app.labels.ErrorCodeManager
 import app.labels.ErrorMessages
+import app.labels.LabelStore
 import com.obrano.wand.account.dto.GenericResponse
 import com.obrano.wand.account.dto.SettingsResponse
 import com.obrano.wand.common.dto.Error
@@ -41,7 +42,7 @@ class ManagerSettingsViewModel : BaseViewModel() {
         // The error kind and message are both derived from the failed result's payload, not from
         // its response.
         val comment = result.payload
-        val errorRef = ErrorMessages
+        val errorRef = LabelStore
 
         var errKind: Int = errorRef.errorKind(comment)
         var errText: String = errorRef.messageFor(context, comment)
@@ -89,7 +90,7 @@ class ManagerSettingsViewModel : BaseViewModel() {
             }
         } else {
             // we post the error to the user...
-            mutableError.postValue( Error( 1, ErrorMessages.messageFor(context, null) ) )
+            mutableError.postValue( Error( 1, LabelStore.messageFor(context, null) ) )
         }
     }
 
@@ -114,7 +115,7 @@ class ManagerSettingsViewModel : BaseViewModel() {
 
         } else {
             // we post the error to the user...
-            mutableError.postValue( Error( 1, ErrorMessages.messageFor(context, null) ) )
+            mutableError.postValue( Error( 1, LabelStore.messageFor(context, null) ) )
         }
     }
 

@@ -75,7 +75,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -110,7 +110,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -143,7 +143,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -184,7 +184,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
 
@@ -265,7 +265,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -317,7 +317,7 @@ class ActionItemsRepository : AppDefaults() {
             }
 
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -347,7 +347,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -382,7 +382,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -423,7 +423,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -461,7 +461,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -498,7 +498,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }
@@ -535,7 +535,7 @@ class ActionItemsRepository : AppDefaults() {
                 return apiRequest
             }
 
-            override fun getDefaultResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }

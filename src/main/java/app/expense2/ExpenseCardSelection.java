@@ -60,7 +60,7 @@ public class ExpenseCardSelection {
         String weekEnding = null;
         // Filter 1 iterates a copy of the manager's list. Filters 2 to 4 read the manager's list
         // directly.
-        List<ExpenseCardActionItem> items = new ArrayList<>(ExpenseApprovalManager.current().actionItems);
+        List<ExpenseCardActionItem> items = new ArrayList<>(ExpenseApprovalManager.getInstance().actionItems);
         // Any filter outside 1 to 4 returns an empty map.
         switch (filter){
             // Rows with sortOrder 0 act as headers and are not added themselves. Each later row is
@@ -70,31 +70,31 @@ public class ExpenseCardSelection {
                     if (item.sortOrder == 0)
                         weekEnding = item.stringWeekEnding;
                     else
-                        groupedItems.a(weekEnding, new ExpenseCardData(context, item));
+                        groupedItems.add(weekEnding, new ExpenseCardData(context, item));
                 break;
             }
             // Every row goes under the empty-string key, with no headers skipped.
             case 2:{
                 groupedItems.clear();
-                for (ExpenseCardActionItem actionItem : ExpenseApprovalManager.current().actionItems)
-                    groupedItems.a("", new ExpenseCardData(context, actionItem));
+                for (ExpenseCardActionItem actionItem : ExpenseApprovalManager.getInstance().actionItems)
+                    groupedItems.add("", new ExpenseCardData(context, actionItem));
                 break;
             }
             // Same grouping as filter 1, but over the manager's list rather than a copy.
             case 3:{
                 groupedItems.clear();
-                for (ExpenseCardActionItem actionItem : ExpenseApprovalManager.current().actionItems) {
+                for (ExpenseCardActionItem actionItem : ExpenseApprovalManager.getInstance().actionItems) {
                     if (actionItem.sortOrder == 0)
                         weekEnding = actionItem.stringWeekEnding;
                     else
-                        groupedItems.a(weekEnding, new ExpenseCardData(context, actionItem));
+                        groupedItems.add(weekEnding, new ExpenseCardData(context, actionItem));
                 }
                 break;
             }
             case 4:{
                 groupedItems.clear();
-                for (ExpenseCardActionItem actionItem : ExpenseApprovalManager.current().actionItems) {
-                    groupedItems.a("", new ExpenseCardData(context, actionItem));
+                for (ExpenseCardActionItem actionItem : ExpenseApprovalManager.getInstance().actionItems) {
+                    groupedItems.add("", new ExpenseCardData(context, actionItem));
                 }
                 break;
             }
@@ -148,7 +148,7 @@ public class ExpenseCardSelection {
             for (ExpenseCardActionItem item : items)
                 total = total.add(item.amount);
 
-            String totalInString = TextUtils.i(total, currency).toString();
+            String totalInString = TextUtils.formatCurrency(total, currency).toString();
             return LocalizedLabels.instance.getTotalAmount(this.context)+ " " + totalInString;
         } catch(Exception e) {
             e.printStackTrace();

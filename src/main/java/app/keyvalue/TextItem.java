@@ -3,7 +3,7 @@ package app.keyvalue;
 /**
  * Package-private constructor: only code in app.keyvalue, such as EditableItem, creates one.
  */
-public class TextItem extends Item {
+public abstract class TextItem extends Item {
     final private String value;
 
     TextItem(String value) {

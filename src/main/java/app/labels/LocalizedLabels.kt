@@ -26,6 +26,7 @@ object LocalizedLabels {
     @JvmStatic
     fun okLabel(context: Context): String = LocalizedStrings.getOkLabel(context)
 
+    @JvmStatic
     fun getApproveConfirmation(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_APPROVE_CONFIRMATION")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.confirm_request_msg) ?: ""
@@ -38,10 +39,12 @@ object LocalizedLabels {
      * This takes a non-null Context, so "" is returned only when the label is blank or missing
      * and the resource lookup yields null.
      */
+    @JvmStatic
     fun getFilterBy(context: Context) = LabelStore.labels()
         .get("LBL_MOBILE_FILTER_BY")?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.filter_by) ?: ""
 
+    @JvmStatic
     fun getAutoCategory(context: Context?) = LabelStore.labels()
         .get("LBL_EXPENSE_CAT_AUTO")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.auto) ?: ""
@@ -62,6 +65,7 @@ object LocalizedLabels {
         getRentalFuel(context)
     )
 
+    @JvmStatic
     fun getWorkerConsiderFor(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_WORKER_CONSIDER_FOR")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.should_worker_considered) ?: ""
@@ -70,6 +74,7 @@ object LocalizedLabels {
      * Lowercasing happens before the blank check and uses the locale from LabelStore. The
      * fallback is lowercased with that same locale, so both paths give lower case.
      */
+    @JvmStatic
     fun getCancelLower(context: Context) = LabelStore.labels()
         .get("LBL_BTN_CANCEL")?.lowercase(LabelStore.locale(context))?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.cancel_text)?.lowercase(LabelStore.locale(context)) ?: ""
@@ -78,6 +83,7 @@ object LocalizedLabels {
      * This reads the same key as getCancelLower but keeps its case and falls back to a
      * different resource.
      */
+    @JvmStatic
     fun getCancel(context: Context?) = LabelStore.labels()
         .get("LBL_BTN_CANCEL")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.label_cancel) ?: ""
@@ -94,6 +100,7 @@ object LocalizedLabels {
         .get("LBL_SUPPLIER_EXPERIENCE_REASON")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.mgrQuotesRejectionReasons5) ?: ""
 
+    @JvmStatic
     fun getChangesLabel(context: Context?, detail: String): String {
         val format = LabelStore.labels().get("LBL_MOBILE_CHANGES")
         return if (format.isNullOrBlank()) {
@@ -128,6 +135,7 @@ object LocalizedLabels {
         .get(LabelID.LBL_OVER_BUDGET_REASON)?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.mgrQuotesRejectionReasons2) ?: ""
 
+    @JvmStatic
     fun getApproxCost(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_APPROX_CHANGE_COST")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.approx_cost_of_extn) ?: ""
@@ -140,6 +148,7 @@ object LocalizedLabels {
      * The server label is lowercased and trimmed before the blank check, but the fallback
      * resource is used as it stands.
      */
+    @JvmStatic
     fun getCancelButtonText(context: Context) = LabelStore.labels()
         .get("LBL_BTN_CANCEL")?.lowercase(LabelStore.locale(context))?.trim()?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.cancel_btn_txt) ?: ""
@@ -165,6 +174,7 @@ object LocalizedLabels {
         .get("LBL_MOBILE_ENGAGEMENT_ENDS")?.uppercase(LabelStore.locale(context))?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.engmt_ends_caps) ?: ""
 
+    @JvmStatic
     fun getEngagementDetails(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_ENGAGEMENT_DETAILS")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.engagement_details) ?: ""
@@ -212,6 +222,7 @@ object LocalizedLabels {
         .get(LabelID.LBL_BTN_CANCEL)?.lowercase(LabelStore.locale(context))?.trim()?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.cancel_btn_txt) ?: ""
 
+    @JvmStatic
     fun getCandidateTotalEst(context: Context) = LabelStore.labels()
         .get("LBL_MOBILE_EST_TOTAL")?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.mgr_candidate_total_est_label) ?: ""
@@ -268,6 +279,7 @@ object LocalizedLabels {
         .get("LBL_UPCOMING_INTERVIEWS")?.takeIf { it.isNotBlank() }
         ?: context?.resources?.getString(R.string.up_comming_interviews) ?: ""
 
+    @JvmStatic
     fun getPersonalCalls(context: Context) = LabelStore.labels()
         .get("LBL_MOBILE_PERSONAL_CALLS")?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.personal_calls) ?: ""
@@ -312,7 +324,7 @@ object LocalizedLabels {
         .get("LBL_ENGAGEMENTS")?.lowercase(Locale.ROOT)?.takeIf { it.isNotBlank() }?.trim()
         ?: context.resources?.getString(R.string.mgr_search_engagement_tab) ?: ""
 
-    private fun getEngagementNumber(context: Context) = LabelStore.labels()
+    fun getEngagementNumber(context: Context) = LabelStore.labels()
         .get("LBL_SEARCH_ENGAGEMENT_NUMBER")?.takeIf { it.isNotBlank() }
         ?: context.resources?.getString(R.string.engagement_number) ?: ""
 
@@ -3901,6 +3913,23 @@ object LocalizedLabels {
         var str = (LabelStore.labels()["LBL_APPROVAL_APPROVER_LIST"] as String?)?.uppercase(LabelStore.locale(context))
         if (str.isNullOrBlank()) {
             str = context.resources?.getString(R.string.approver_list_tab_test)
+        }
+        return str ?: ""
+    }
+
+    /** The approver information section title of a change's detail, uppercased like the approver list. */
+    fun getApproverInfoLabel(context: Context): String {
+        var str = (LabelStore.labels()["LBL_APPROVAL_APPROVER_INFO"] as String?)?.uppercase(LabelStore.locale(context))
+        if (str.isNullOrBlank()) {
+            str = context.resources?.getString(R.string.approver_info_label)
+        }
+        return str ?: ""
+    }
+
+    fun getDepartmentLabel(context: Context): String {
+        var str = LabelStore.labels()["LBL_DEPARTMENT"] as String?
+        if (str.isNullOrBlank()) {
+            str = context.resources?.getString(R.string.department_label)
         }
         return str ?: ""
     }

@@ -98,7 +98,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return null
             }
 
-            override fun loadCachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }.responseLiveData
@@ -113,7 +113,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         val liveData = createAttachmentsData(application, quoteId, authToken)
         liveData.observeForever { response ->
             if (response.isError) {
-                callback?.onError(Error(getErrorCode(response.error), getErrorMessage(application, response.error)))
+                callback?.onError(Error(errorKind(response.error), messageFor(application, response.error)))
             } else if (response.isSuccess) {
                 handleAttachmentsResponse(response, callback, application)
             }
@@ -129,7 +129,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
             callback?.onSuccess(response.response as? GetAttachmentsResponse)
         } else {
             // Error code 1 with the default message means the body was empty.
-            callback?.onError(Error(1, getErrorMessage(application, null)))
+            callback?.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -168,7 +168,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return super.transformResponse(response, request)
             }
 
-            override fun loadCachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }.responseLiveData
@@ -198,7 +198,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return super.transformResponse(response, request)
             }
 
-            override fun loadCachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }.responseLiveData
@@ -229,7 +229,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return super.transformResponse(response, request)
             }
 
-            override fun loadCachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }.responseLiveData
@@ -244,7 +244,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         val liveData = createQuotesForRequestData(application, id, position, authToken)
         liveData.observeForever { response ->
             if (response.isError) {
-                callback.onError(Error(getErrorCode(response.error), getErrorMessage(application, response.error)))
+                callback.onError(Error(errorKind(response.error), messageFor(application, response.error)))
             } else if (response.isSuccess) {
                 handleQuotesForRequestResponse(response.response as? GetQuotesForRequestResponse, callback, application)
             }
@@ -271,7 +271,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return null
             }
 
-            override fun loadCachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }.responseLiveData
@@ -282,7 +282,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         val liveData = createSignaturesData(application, quoteId, userToken)
         liveData.observeForever { response ->
             if (response.isError) {
-                callback.onError(Error(getErrorCode(response.error), getErrorMessage(application, response.error)))
+                callback.onError(Error(errorKind(response.error), messageFor(application, response.error)))
             } else if (response.isSuccess) {
                 handleSignaturesResponse(response.response as? GetSignaturesResponse, callback, application)
             }
@@ -310,7 +310,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return null
             }
 
-            override fun loadCachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }.responseLiveData
@@ -321,7 +321,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         val liveData = createSowData(application, tlentId, quoteId, authToken)
         liveData.observeForever { response ->
             if (response.isError) {
-                callback?.onError(Error(getErrorCode(response.error), getErrorMessage(application, response.error)))
+                callback?.onError(Error(errorKind(response.error), messageFor(application, response.error)))
             } else if (response.isSuccess) {
                 handleSowResponse(response, callback, application)
             }
@@ -354,7 +354,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return super.transformResponse(response, request)
             }
 
-            override fun loadCachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }.responseLiveData
@@ -365,7 +365,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         val liveData = createSupplierData(application, supplierId, currencyId, authToken)
         liveData.observeForever { response ->
             if (response.isError) {
-                callback.onError(Error(getErrorCode(response.error), getErrorMessage(application, response.error)))
+                callback.onError(Error(errorKind(response.error), messageFor(application, response.error)))
             } else if (response.isSuccess) {
                 handleSupplierDetailResponse(response.response as? SupplierDetailResponse, callback, application)
             }
@@ -386,7 +386,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 }
             }
         } ?: run {
-            callback.onError(Error(1, getErrorMessage(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -403,7 +403,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 }
             }
         } ?: run {
-            callback.onError(Error(1, getErrorMessage(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -420,7 +420,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 }
             }
         } ?: run {
-            callback.onError(Error(1, getErrorMessage(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -431,7 +431,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         if (response.response != null) {
             callback?.onSuccess(response.response as? GetSowResponse)
         } else {
-            callback?.onError(Error(1, getErrorMessage(application, null)))
+            callback?.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -561,7 +561,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
             val currentDate = Date()
             // A quote with an empty submitted date gets neither a request back-reference nor an
             // isNew value. The back-reference is also skipped when parsing throws.
-            for (quote in request.quotes ?: emptyList()) {
+            for (quote in (request.quotes ?: emptyList()).map { it!! }) {
                 if (!TextUtils.isEmpty(quote.stringSubmittedDate)) {
                     try {
                         val submittedDate = DateUtils2.usNumericDateFormat().parse(quote.stringSubmittedDate)
@@ -608,7 +608,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                     d.endDate = DateUtils2.usNumericDateFormat().parse(d.stringStartDate)
                     d.startDate = DateUtils2.usNumericDateFormat().parse(d.stringEndDate)
                     d.quotes?.let { quoteListInRequest ->
-                        for (aq in quoteListInRequest) {
+                        for (aq in quoteListInRequest.map { it!! }) {
                             aq.parsedAmount = com.obrano.wand.common.utils.TextUtils.parseMoney(aq.stringEstimatedCost)
 
                             aq.submittedDate = DateUtils2.usNumericDateFormat().parse(aq.stringSubmittedDate)
@@ -673,7 +673,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         // Mark it as viewed in the requests by id map
         val requestWithQuotes = quotesByRequestId[aq?.request?.requestId]
         if (requestWithQuotes?.quotes != null) {
-            for (rq in requestWithQuotes.quotes ?: emptyList()) {
+            for (rq in (requestWithQuotes.quotes ?: emptyList()).map { it!! }) {
                 if (aq != null && rq.id == aq.id) {
                     rq.isNew = false
                 }
@@ -700,7 +700,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         requests?.forEach { d ->
             val requestWithQuotes = d.requestWithQuotes
             if (requestWithQuotes?.quotes != null) {
-                for (rq in requestWithQuotes.quotes ?: emptyList()) {
+                for (rq in (requestWithQuotes.quotes ?: emptyList()).map { it!! }) {
                     if (quote != null && rq.id == quote.id) {
                         rq.isNew = false
                     }
@@ -720,7 +720,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         // Mark it as viewed in the requests list
         requests?.forEach { d ->
             if (d.requestWithQuotes != null) {
-                for (rq in d.requestWithQuotes?.quotes ?: emptyList()) {
+                for (rq in (d.requestWithQuotes?.quotes ?: emptyList()).map { it!! }) {
                     if (quote != null && rq.id == quote.id) {
                         rq.isNew = false
                     }
@@ -731,7 +731,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         // Mark it as viewed in the requests by id map
         val requestWithQuotes = quotesByRequestId[quote?.request?.requestId]
         if (requestWithQuotes?.quotes != null) {
-            for (rq in requestWithQuotes.quotes ?: emptyList()) {
+            for (rq in (requestWithQuotes.quotes ?: emptyList()).map { it!! }) {
                 if (quote != null && rq.id == quote.id) {
                     rq.isNew = false
                 }
@@ -812,7 +812,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return super.transformResponse(response, request)
             }
 
-            override fun loadCachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }.responseLiveData
@@ -914,7 +914,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 // A request is removed when it is assigned, or when its quotes list exists and is
                 // empty. For example, a null list keeps the request, an empty list removes it, and
                 // a list of two keeps it.
-                if (request.position == 1 || !(request.quotes == null || request.quotes.size != 0)) {
+                if (request.position == 1 || !(request.quotes == null || request.quotes!!.size != 0)) {
                     iterator.remove()
                     quotesByRequestId.remove(request.requestId)
                     removeSchedulingAlarm = true
@@ -937,7 +937,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         // requestIndex must be in range, or get throws. A missing quotes list becomes empty, so
         // the task does nothing but still calls back.
         val quoteList = requests?.get(requestIndex)?.requestWithQuotes?.quotes ?: emptyList()
-        markViewedAsync(quoteList, quoteIndex, callback)
+        markViewedAsync(quoteList.map { it!! }, quoteIndex, callback)
     }
 
     fun markQuoteViewedById(requestId: Long, quoteIndex: Int, callback: QuoteCallback) {
@@ -946,7 +946,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         if (quotesByRequestId[requestId] != null) {
             val quoteList = quotesByRequestId[requestId]?.quotes
             if (quoteList != null) {
-                markViewedAsync(quoteList, quoteIndex, callback)
+                markViewedAsync(quoteList.map { it!! }, quoteIndex, callback)
             }
         }
     }
@@ -983,7 +983,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return null
             }
 
-            override fun loadCachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }.responseLiveData
@@ -1017,7 +1017,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return super.transformResponse(response, request)
             }
 
-            override fun loadCachedResponse(): ApiResult? {
+            override fun getCachedResponse(): ApiResult? {
                 return null
             }
         }.responseLiveData
@@ -1101,7 +1101,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         }
 
         // Remove it from the new talent home items and update the summary count
-        val belvaLiaManager = BelvaLiaManager.getInstance()
+        val belvaLiaManager = BelvaLiaManager.provideInstance()
         val itemIterator = belvaLiaManager?.items?.iterator()
         while (itemIterator != null && itemIterator.hasNext()) {
             val item = itemIterator.next()

@@ -75,7 +75,7 @@ public class TimeCardPlaceholders {
             case 12:
                 this.time = NumberUtils.formatDecimal(item.totalHours);
                 this.timeUnits = " " + LocalizedLabels.instance.getBillingHoursLabel2(context);
-                this.type = LocalizedLabels.instance.getPaidHourly(context);
+                this.type = LocalizedLabels.instance.paidHourlyLabel(context);
                 this.totalTime = LocalizedLabels.instance.getTotalHoursLabel(context);
                 break;
             case 14:
@@ -117,7 +117,7 @@ public class TimeCardPlaceholders {
         // Without approval rights both manager strings stay null and map to null in the
         // placeholders.
         if (this.item.canApprove()) {
-            this.approvalFor = LocalizedLabels.getApprovalPostingFor(context) + item.managerFirstName + " " + item.managerLastName;
+            this.approvalFor = LocalizedLabels.instance.getApprovalForPosting(context) + item.managerFirstName + " " + item.managerLastName;
             this.approverManager = item.managerFirstName + " " + item.managerLastName;
         }
     }

@@ -38,10 +38,10 @@ public class RequestListAdapter extends GroupHeaderAdapter {
 
     private LinkedMultiValueMap<String, RequestCardPresenter> filterGroups(LinkedMultiValueMap<String, RequestCardPresenter> groupMap) {
         // Page 2 drops the "Candidate Hiring" group. Page 1 passes the empty-key group and a type
-        // predicate to Iterables.m. Any other page leaves the map as given.
+        // predicate to Iterables.removeIf. Any other page leaves the map as given.
         switch (RequestActionManager.getSharedInstance().page) {
             case 1:
-                Iterables.m(groupMap.get(""), new Predicate<RequestCardPresenter>() {
+                Iterables.removeIf(groupMap.get(""), new Predicate<RequestCardPresenter>() {
                     @Override
                     public boolean apply(RequestCardPresenter input) {
                         return input.getItem().type.equalsIgnoreCase("Candidate Hiring");

@@ -37,6 +37,7 @@ import review.SupplierReviewRepository.TypedResultCallback
  */
 class TimeCardActionRepository private constructor() : SupplierReviewRepository() {
 
+    @JvmField
     var attachments: MutableList<QuoteDetails.Attachment> = arrayListOf()
 
     /*
@@ -890,7 +891,9 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
      * These page values live on the shared instance, so a change made by one screen is seen by all
      * the others.
      */
+    @JvmField
     var pageNumber : Int = 1
 
+    @JvmField
     var pageSize : Int = 1
 }

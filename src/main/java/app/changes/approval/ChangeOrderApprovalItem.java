@@ -125,7 +125,7 @@ public class ChangeOrderApprovalItem implements ApprovalCard {
 
             LinkedList<ChangeItem> rows = new LinkedList<>();
             // add an "Approver" list title line ...
-            rows.add(new TitleItem(LocalizedLabels.approverList(context), detail.info));
+            rows.add(new TitleItem(LocalizedLabels.instance.getApproverListLabel(context), detail.info));
 
             // approver decisions are next ...
             for (ChangeOrderApprovalDetail.ApproverDetail approverDetail : detail.approvers) {
@@ -167,7 +167,7 @@ public class ChangeOrderApprovalItem implements ApprovalCard {
         ChangeOrderApprovalDetail detail = details.get(details.size() - 1);
 
         if (!TextUtils.isEmpty(detail.maxBillRateInfo)) {
-            collapsibleSection.add(new TitleItem(LocalizedLabels.approvalApproverInfo(this.context), null));
+            collapsibleSection.add(new TitleItem(LocalizedLabels.instance.getApproverInfoLabel(this.context), null));
             collapsibleSection.add(new MessageItem(detail.maxBillRateInfo));
         }
 

@@ -41,8 +41,8 @@ public class ChangeOrderCard implements ApprovalCard {
         if (despModel != null && despModel.data != null && despModel.data.details != null && !despModel.data.details.isEmpty()) {
             // despModel is item.approvalResponse, so this is the same first detail checked above.
             ChangeOrderApprovalDetail detail = item.approvalResponse.data.details.get(0);
-            list.add(new TitleItem(LocalizedLabels.approvalApproverInfo(this.context), null));
-            list.add(new DetailItem(LocalizedLabels.typeLabel(this.context),
+            list.add(new TitleItem(LocalizedLabels.instance.getApproverInfoLabel(this.context), null));
+            list.add(new DetailItem(LocalizedLabels.instance.getTypeLabel(this.context),
                     ChangesCardActionItem.localizeLabel(this.context, detail.type), true));
             list.add(new DetailItem(LocalizedLabels.getTotalAmountLabel2(this.context), item.totalString, false));
             list.add(new DetailItem(LocalizedLabels.getTotalAmtExclTaxLabel(this.context), detail.amntExcludeTax, true));
@@ -101,7 +101,7 @@ public class ChangeOrderCard implements ApprovalCard {
             ChangeOrderApprovalDetail detail = details.get(details.size() - 1);
 
             LinkedList<ChangeItem> list = new LinkedList<ChangeItem>();
-            list.add(new TitleItem(LocalizedLabels.approverList(this.context), detail.info));
+            list.add(new TitleItem(LocalizedLabels.instance.getApproverListLabel(this.context), detail.info));
             for (ChangeOrderApprovalDetail.ApproverDetail ad : detail.approvers) {
                 list.add(new ApproverItem(ad));
             }

@@ -92,7 +92,7 @@ public class ChangeRequestCard implements ApprovalCard {
                                     this.context) : "");
                 }
 
-                list.add(new TitleItem(LocalizedLabels.approvalApproverInfo(this.context), null));
+                list.add(new TitleItem(LocalizedLabels.instance.getApproverInfoLabel(this.context), null));
 
                 // Rows are added only for non-empty values, so a missing original or new value
                 // drops just that row.
@@ -147,13 +147,13 @@ public class ChangeRequestCard implements ApprovalCard {
 
             }
 
-            list.add(new DetailItem(LocalizedLabels.typeLabel(this.context), ChangesCardActionItem.localizeLabel(this.context,
+            list.add(new DetailItem(LocalizedLabels.instance.getTypeLabel(this.context), ChangesCardActionItem.localizeLabel(this.context,
                     ChangesCardActionItem.localizeLabel(this.context, detail.type)), stripe = !stripe));
 
             // The department row is skipped when it equals the original value, so the same text is
             // not shown twice.
             if (!TextUtils.isEmpty(detail.dept) && !detail.dept.equals(originalValue)) {
-                list.add(new DetailItem(LocalizedLabels.department(this.context), detail.dept, stripe = !stripe));
+                list.add(new DetailItem(LocalizedLabels.instance.getDepartmentLabel(this.context), detail.dept, stripe = !stripe));
             }
 
             list.add(new DetailItem(LocalizedLabels.getSupplierName(this.context), detail.supplierName, stripe = !stripe));
@@ -315,7 +315,7 @@ public class ChangeRequestCard implements ApprovalCard {
             ChangeOrderApprovalDetail detail = item.approvalResponse.data.details.get(size - 1);
 
             LinkedList<ChangeItem> list = new LinkedList<ChangeItem>();
-            list.add(new TitleItem(LocalizedLabels.approverList(this.context), detail.info));
+            list.add(new TitleItem(LocalizedLabels.instance.getApproverListLabel(this.context), detail.info));
             for (ChangeOrderApprovalDetail.ApproverDetail ad : detail.approvers) {
                 list.add(new ApproverItem(ad));
             }

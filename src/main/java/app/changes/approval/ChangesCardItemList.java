@@ -63,7 +63,7 @@ public class ChangesCardItemList extends BaseListModel {
                         sortedItems.add(item.type, item);
                     }
                     if (item.type.equalsIgnoreCase("Billing")) {
-                        builders.add(LocalizedLabels.instance.getWorkerBillingUpper(context),
+                        builders.add(LocalizedLabels.instance.getWorkerBillingLabel(context),
                                 new ChangesCardBuilder(context, item));
                         sortedItems.add(item.type, item);
                     }

@@ -259,7 +259,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
             val errorCodeManager = ErrorCodeManager.getSharedInstance();
             // Error codes are reloaded alongside labels so later error messages follow the new
             // language.
-            errorCodeManager?.loadErrorCodes(requireActivity().application)
+            errorCodeManager?.refreshErrorCodes(requireActivity().application)
             LabelStore.applyLocale(requireActivity().application, {
                 // The locale callback is redirected to the UI thread because it updates text
                 // views. It uses requireActivity, so the fragment must still be attached when the

@@ -824,7 +824,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                 name = ((ExpenseCardActionItem) item).firstName + " " + ((ExpenseCardActionItem) item).lastName;
                 break;
             case "Project Billing Time":
-                type = LocalizedLabels.INSTANCE.getTelvaRoTimeLabel(getActivity());
+                type = LocalizedLabels.instance.getTelvaRoTimeText(getActivity());
                 name = ((ProjectCardActionItem) item).supplierName;
                 break;
             case "Project Billing Expense":

@@ -201,7 +201,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
             case 2:
                 category = "Threshold";
                 if (detailActionListener != null) {
-                    detailActionListener.onActionTitle(LocalizedLabels.thresholdApproval(getContext()), null);
+                    detailActionListener.onActionTitle(LocalizedLabels.instance.getThresholdApproval(getContext()), null);
                 }
                 break;
             case 3:
@@ -468,7 +468,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
                     detailActionListener.onActionTitle(LocalizedLabels.changeOrderApprovalLabel(getContext()), null);
                     break;
                 case 2:
-                    detailActionListener.onActionTitle(LocalizedLabels.thresholdApproval(getContext()), null);
+                    detailActionListener.onActionTitle(LocalizedLabels.instance.getThresholdApproval(getContext()), null);
                     break;
                 case 3:
                     detailActionListener.onActionTitle(LocalizedLabels.billingApprovalTitle(getContext()), null);

@@ -24,6 +24,7 @@ import app.expense.adapters.ExpenseAllocationAdapter;
 import app.expense.adapters.ExpenseDetailAdapter;
 import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import labels.StatusMessages;
 import app.util.DateUtils2;
 import app.util.Logger;
@@ -514,7 +515,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
         FragmentActivity activity = getActivity();
 
         String strMsg = isApprove ? LocalizedLabels.getApproveConfirmation(activity)
-                : LocalizedLabels.rejectConfirm(activity);
+                : LocalizedLabels.instance.getRejectConfirmationMessage(activity);
         // Every caller here passes false, so rejection always goes through the comments dialog.
         // The confirm dialog is reached only for approval.
         if (!isApprove) {
@@ -853,7 +854,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
         if ("Auto".equalsIgnoreCase(category)) {
             return LocalizedLabels.getAutoCategory(getContext());
         } else if ("Communications".equalsIgnoreCase(category)) {
-            return LocalizedLabels.communications(getContext());
+            return LocalizedStrings.getCommunicationsCategory(getContext());
         } else if ("Miscellaneous".equalsIgnoreCase(category)) {
             return LocalizedLabels.getMiscellaneous(getContext());
         } else if ("Meals".equalsIgnoreCase(category)) {
@@ -871,7 +872,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
         } else if ("Parking".equalsIgnoreCase(category)) {
             return LocalizedLabels.INSTANCE.getParkingCategory(getContext());
         } else if ("Tolls".equalsIgnoreCase(category)) {
-            return LocalizedLabels.INSTANCE.getTollExpense(getContext());
+            return LocalizedLabels.instance.tollLabel(getContext());
         }
         // Unknown categories are shown untranslated.
         return category;

@@ -497,7 +497,7 @@ public class ExpenseDetailViewPagerFragment extends ManagerBaseFragment implemen
         }
         else if ("Communications".equalsIgnoreCase(categoryStr))
         {
-            temp = LocalizedLabels.communications(getContext());
+            temp = LocalizedStrings.getCommunicationsCategory(getContext());
         }
         else if ("Miscellaneous".equalsIgnoreCase(categoryStr))
         {
@@ -533,7 +533,7 @@ public class ExpenseDetailViewPagerFragment extends ManagerBaseFragment implemen
         }
         else if ("Tolls".equalsIgnoreCase(categoryStr))
         {
-            temp = LocalizedLabels.instance.getTollExpense(getContext());
+            temp = LocalizedLabels.instance.tollLabel(getContext());
         }
 
 

@@ -819,7 +819,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
 
         String message;
         if (selectedSubIds.size() == 1) {
-            message = LocalizedLabels.rejectConfirm(getActivity());
+            message = LocalizedLabels.instance.getRejectConfirmationMessage(getActivity());
         } else {
             message = LocalizedLabels.INSTANCE.getRejectItemsMessage(getActivity(), selectedSubIds.size());
         }

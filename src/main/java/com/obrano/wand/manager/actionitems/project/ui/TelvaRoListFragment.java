@@ -650,7 +650,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
         String title;
         // Type 8 gets the time label, and every other type gets the expense label.
         if (item.getActionType() == 8) {
-            title = LocalizedLabels.instance.getTelvaRoTimeLabel(getActivity()) + ": " + item.supplierName;
+            title = LocalizedLabels.instance.getTelvaRoTimeText(getActivity()) + ": " + item.supplierName;
         } else {
             title = LocalizedLabels.instance.getTelvaRoExpenseLabel(getActivity()) + ": " + item.supplierName;
         }

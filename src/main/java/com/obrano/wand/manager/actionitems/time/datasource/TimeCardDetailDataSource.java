@@ -54,7 +54,7 @@ public class TimeCardDetailDataSource {
         if (status.equalsIgnoreCase("Not Scheduled")) {
             temp = LocalizedLabels.instance.getNotScheduledLabel(context);
         } else if (status.equalsIgnoreCase("Sick")) {
-            temp = LocalizedLabels.instance.getSickText(context);
+            temp = LocalizedLabels.instance.getBillingSick(context);
         } else if (status.equalsIgnoreCase("Voluntary")) {
             temp = LocalizedLabels.instance.getVoluntaryLabel(context);
         } else if (status.equalsIgnoreCase("Other")) {
@@ -99,7 +99,7 @@ public class TimeCardDetailDataSource {
         TextRow alloc = null;
         if (!rollup.data.allocations.isEmpty()) {
             alloc =
-                    new TextRow(LocalizedLabels.engagementNumber(context) +
+                    new TextRow(LocalizedLabels.instance.getEngagementNumber(context) +
                             rollup.data.allocations.get(0).engId);
         }
 

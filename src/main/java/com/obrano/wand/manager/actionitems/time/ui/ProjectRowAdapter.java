@@ -49,7 +49,7 @@ class ProjectRowAdapter extends BaseAdapter {
 		TimeCardRollupProjectFragment.AllocationRow allocationItem = (TimeCardRollupProjectFragment.AllocationRow) getItem(position);
 		TextView firstLbl = (TextView) rootView.findViewById(R.id.allocation_key);
 		TextView secondLbl = (TextView) rootView.findViewById(R.id.allocation_value);
-		if (!allocationItem.isHeader) {
+		if (!allocationItem.isSeparator) {
 			firstLbl.setText(allocationItem.key);
 			secondLbl.setText(allocationItem.value);
 		} else {

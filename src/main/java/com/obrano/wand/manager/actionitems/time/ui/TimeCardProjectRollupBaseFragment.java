@@ -280,7 +280,7 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
     }
 
     private void showRejectComment(final String commentText) {
-        String title = LocalizedLabels.instance.getTelvaRoTimeLabel(getActivity()) + ": " + actionItem.supplierName;
+        String title = LocalizedLabels.instance.getTelvaRoTimeText(getActivity()) + ": " + actionItem.supplierName;
         FragmentNavigator.addFragmentSlideUp(getActivity().getSupportFragmentManager(), android.R.id.content, CommentsAddOrUpdateFragment.createWithTitleAndSubtitle(title, commentText, new CommentsAddOrUpdateFragment.CommentSubmitListener() {
             @Override
             public void onSubmit(String comment) {

@@ -85,7 +85,7 @@ public class ChangeDetailApproverCell extends RelativeLayout implements View.OnC
         readWriteCommentsContainer = (ViewGroup) findViewById(R.id.comments_read_write_container);
         commentEditText = (EditText)findViewById(R.id.etxt_read_write_comment);
 
-        commentEditText.setHint(LocalizedLabels.comments(getContext()));
+        commentEditText.setHint(LocalizedLabels.instance.getCommentsLabel(getContext()));
 
         // The comment box grows to at most five lines. Beyond that it scrolls inside itself.
         commentEditText.setScroller(new Scroller(getContext()));
@@ -131,8 +131,8 @@ public class ChangeDetailApproverCell extends RelativeLayout implements View.OnC
         });
 
         findViewById(R.id.arrow_right).setOnClickListener(this);
-        ((TextView)readOnlyCommentsContainer.findViewById(R.id.comments_tv)).setText(LocalizedLabels.comments(getContext()));
-        ((EditText)readWriteCommentsContainer.findViewById(R.id.etxt_read_write_comment)).setHint(LocalizedLabels.comments(getContext()));
+        ((TextView)readOnlyCommentsContainer.findViewById(R.id.comments_tv)).setText(LocalizedLabels.instance.getCommentsLabel(getContext()));
+        ((EditText)readWriteCommentsContainer.findViewById(R.id.etxt_read_write_comment)).setHint(LocalizedLabels.instance.getCommentsLabel(getContext()));
         ((TextView)readWriteCommentsContainer.findViewById(R.id.submitted_text)).setHint(LocalizedLabels.getSubmittedNoteLabel(getContext()));
     }
 

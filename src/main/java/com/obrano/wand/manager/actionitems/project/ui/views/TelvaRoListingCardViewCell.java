@@ -57,12 +57,12 @@ public class TelvaRoListingCardViewCell extends CardView {
         delegateLabelTextView.setText(LocalizedLabels.instance.getRequisitionManagerLabel(getContext()));
         // Only item type 8 gets the time label. Every other type, including unknown ones, shows
         // the expense label.
-        String billingTypeLabel = item.getItemType() != 8 ? LocalizedLabels.instance.getTelvaRoExpenseLabel(getContext()) : LocalizedLabels.instance.getTelvaRoTimeLabel(getContext());
+        String billingTypeLabel = item.getItemType() != 8 ? LocalizedLabels.instance.getTelvaRoExpenseLabel(getContext()) : LocalizedLabels.instance.getTelvaRoTimeText(getContext());
         titleTextView.setText(billingTypeLabel);
         workerNameTextView.setText(item.supplierName);
         // The id goes through String.valueOf so MessageFormat does not group its digits: id 12345
         // stays "12345" instead of "12,345".
-        String billingIdText = MessageFormat.format("{0}{1}", LocalizedLabels.instance.getBillingIdLabel2(getContext()), String.valueOf(item.id));
+        String billingIdText = MessageFormat.format("{0}{1}", LocalizedLabels.instance.getBillingIdLabel(getContext()), String.valueOf(item.id));
         billingIdTextView.setText(billingIdText);
         weekEndingValueTextView.setText(DateUtils2.mediumDateFormat(getContext()).format(item.weekEndingDate));
         attachmentIconView.setVisibility(item.hasAttachments ? View.VISIBLE : View.GONE);

@@ -91,9 +91,9 @@ public class RequestDetailApproverCell extends RelativeLayout implements View.On
         });
 
         readWriteComments = findViewById(R.id.comments_tv);
-        readWriteComments.setText(LocalizedLabels.comments(getContext()));
+        readWriteComments.setText(LocalizedLabels.instance.getCommentsLabel(getContext()));
         readWriteCommentET = findViewById(R.id.etxt_read_write_comment);
-        readWriteCommentET.setHint(LocalizedLabels.comments(getContext()));
+        readWriteCommentET.setHint(LocalizedLabels.instance.getCommentsLabel(getContext()));
 
         // A scroller, five visible lines and a scrolling movement method let long comments scroll
         // inside the field instead of growing the row.

@@ -64,7 +64,7 @@ public class RequestDetailHeaderView extends LinearLayout {
 
         // The date label is always the localized requisition start date, whatever the map holds.
         // Its value comes from "start_date".
-        dateRequestedLabelView.setText(LocalizedLabels.requisitionStartDate(activity));
+        dateRequestedLabelView.setText(LocalizedLabels.instance.getRequisitionStartDate(activity));
 
         titleView.setText(model != null ? model.get("title") : "");
 

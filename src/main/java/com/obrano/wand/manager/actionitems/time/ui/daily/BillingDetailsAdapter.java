@@ -102,7 +102,7 @@ class BillingDetailsAdapter extends BaseAdapter {
 
         LocalizedLabels labels = LocalizedLabels.INSTANCE;
 
-        String value2Title = labels.getBalanceAmountText(context);
+        String value2Title = labels.getBalanceAmount(context);
         String value3Title = labels.getSupplierCommentsLabel(context);
 
         int hideComments = 0;
@@ -133,7 +133,7 @@ class BillingDetailsAdapter extends BaseAdapter {
                 value2Title = labels.getUnitsWorkedLabel(context);
 
                 value3 = item.balance_hrs;
-                value3Title = labels.getBalanceUnitsText(context);
+                value3Title = labels.getBalanceUnits(context);
 
                 value4 = item.billRateUOM;
                 value4Title = labels.getBillRateUom(context);
@@ -155,7 +155,7 @@ class BillingDetailsAdapter extends BaseAdapter {
                 // The currency and the balance are joined, then passed through Html.fromHtml to
                 // get plain text. For example, "$" and "120.00" give "$120.00".
                 value3 = new SpannedString(Html.fromHtml(item.amount_cur + item.balance_amnt)).toString();
-                value3Title = labels.getBalanceAmountText(context);
+                value3Title = labels.getBalanceAmount(context);
 
                 value4 = item.comments;
                 value4Title = labels.getSupplierCommentsLabel(context);
@@ -167,7 +167,7 @@ class BillingDetailsAdapter extends BaseAdapter {
                 value1 = labels.getMilestone(context);
 
                 value2 = new SpannedString(Html.fromHtml(item.amount_cur + item.balance_amnt)).toString();
-                value2Title = labels.getBalanceAmountText(context);
+                value2Title = labels.getBalanceAmount(context);
 
                 value3 = item.comments;
                 value3Title = labels.getSupplierCommentsLabel(context);

@@ -82,7 +82,7 @@ class DailyHoursAdapter extends BaseAdapter {
             if (time.type.equalsIgnoreCase("labor"))
                 typeView.setText(LocalizedLabels.instance.getLaborLabel(context));
             else if (time.type.equalsIgnoreCase("lunch"))
-                typeView.setText(LocalizedLabels.instance.getLunch(context));
+                typeView.setText(LocalizedLabels.instance.lunchLabel(context));
             else
                 typeView.setText(time.type);
         }

@@ -89,7 +89,7 @@ class ProjectAllocationAdapter extends BaseAdapter {
         TelvaRoDailyTimecardDetails.Data.Allocation.Alloc allocation = allocations.get(position);
         // The percentage is formatted with an empty currency symbol and then suffixed with "%". It
         // goes through Html.fromHtml so that entities in the formatted text are rendered.
-        String allocationText = TextUtils.formatCurrency(allocation.percentage, "");
+        String allocationText = TextUtils.formatCurrency(allocation.percentage, "").toString();
         allocationText += "%";
         Spanned styledAllocation = Html.fromHtml(allocationText);
 

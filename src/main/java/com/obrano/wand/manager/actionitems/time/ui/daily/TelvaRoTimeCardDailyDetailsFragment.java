@@ -249,7 +249,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 	void showRejectCommentDialog(String infoStr) {
 		// actionItem must be a ProjectCardActionItem. The title becomes the localized label, a
 		// colon, then the supplier name.
-		String commentEditTitle = LocalizedLabels.instance.getTelvaRoTimeLabel(getActivity()) + ": " + ((ProjectCardActionItem)actionItem).supplierName;
+		String commentEditTitle = LocalizedLabels.instance.getTelvaRoTimeText(getActivity()) + ": " + ((ProjectCardActionItem)actionItem).supplierName;
 		// The keyboard is closed before the comment sheet slides up over it.
 		UiUtils.hideKeyboard(getContext(),this.containerLayout);
 		FragmentNavigator.addFragmentSlideUp(getActivity().getSupportFragmentManager(), android.R.id.content,

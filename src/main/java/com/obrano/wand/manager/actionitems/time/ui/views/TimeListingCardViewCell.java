@@ -175,7 +175,7 @@ public class TimeListingCardViewCell extends CardView {
         this.totalDaysLabel.setText(LocalizedLabels.instance.getTotalDaysSuffix(this.getContext()));
         this.billingIdValue = this.findViewById(R.id.billing_id_value_text_view);
         this.billingIdLabel = this.findViewById(R.id.billing_id_label_text_view);
-        this.billingIdLabel.setText(LocalizedLabels.instance.getBillingIdLabel2(this.getContext()));
+        this.billingIdLabel.setText(LocalizedLabels.instance.getBillingIdLabel(this.getContext()));
         this.delegateValue = this.findViewById(R.id.delegate_value_text_view);
         this.delegateLabel = this.findViewById(R.id.delegate_label_text_view);
         this.delegateLabel.setText(LocalizedLabels.instance.getRequisitionManagerLabel(this.getContext()));
