@@ -37,9 +37,9 @@ class SearchResultHandler(
             // shown.
             callbacks.viewModel.hideLoading()
             if (result != null && result.isError()) {
-                callbacks.viewModel.eventListener.showErrorDialog(result.error?.message)
+                callbacks.viewModel.eventListener.showError(result.error?.message)
             } else
-                callbacks.viewModel.eventListener.showMessage(
+                callbacks.viewModel.eventListener.showError(
                     result?.response?.statusCode?.let { ErrorMessages.getErrorMessage(it) } ?: "")
         }
     }

@@ -10,6 +10,11 @@ public interface BaseView {
 
     void showError(String str, String str2);
 
+    /** The one-argument form callers use: the description defaults to empty, as in DialogHelper. */
+    default void showError(String str) {
+        showError(str, "");
+    }
+
     void hideProgress();
 
     void showBanner(String str, int i, long j);
@@ -21,6 +26,11 @@ public interface BaseView {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showBanner");
             }
             baseView.showBanner(text, (i & 2) != 0 ? -1 : color, (i & 4) != 0 ? 500L : shownTime);
+        }
+
+        /** Shows a message as an error with no description. */
+        public static void showDialog(BaseView view, String message) {
+            showError$default(view, message, null, 2, null);
         }
 
         /**

@@ -9,7 +9,7 @@ import priletix.ConfirmListener
 interface ScheduleListener: BaseView {
     fun onSlotBooked(slot: String, text: String, type: String)
 
-    fun onConfirmSlot(context: Context, success: Boolean, listener: ConfirmListener)
+    fun onConfirmSlot(context: Context, showCache: Boolean, listener: ConfirmListener)
 
     /**
      * The default Calendar is created on each call, so it holds the current time. Overrides

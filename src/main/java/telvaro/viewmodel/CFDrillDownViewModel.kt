@@ -26,20 +26,20 @@ class CFDrillDownViewModel(
         // Both the ApiResult and the BaseResponse must report success. Loading is hidden on every
         // path before the result or error is delivered.
         if (result != null && result.isSuccess() && result.data()?.isSuccess() == true) {
-            run { this.hideLoading() }
+            run { this.reset() }
             // postValue hands the value to the main thread, so observers see it after this handler
             // returns.
             drillDownResult.postValue(result.data() as CFDrillDownResponse)
         } else {
-            run { this.hideLoading() }
+            run { this.reset() }
             if (result != null && result.isError()) {
-                listener.showError(result.error()?.message)
+                listener.showError(result.error()?.message, "")
             } else {
                 // With no response data the alert gets an empty message.
                 val message: String = result?.data()?.let {
                     ErrorMessages.getErrorText(it.statusCode)
                 } ?: ""
-                listener.showAlert(
+                listener.showError(
                     message
                 )
             }
