@@ -79,7 +79,7 @@ private constructor() : SupplierReviewRepository() {
             }
 
             override fun transformResponse(apiResult: ApiResult,
-                apiRequest: ApiRequest): ApiResult {
+                apiRequest: ApiRequest): ApiResult? {
                 //Parse the end date of the feedback detail from server response
                 val response: FeedbackDetailResponse? = apiResult.response() as? FeedbackDetailResponse
                 // The return value is not used; parseEndDates sets the date on the first detail of

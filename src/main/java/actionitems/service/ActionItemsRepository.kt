@@ -189,7 +189,7 @@ class ActionItemsRepository : AppDefaults() {
             }
 
             // Drops dismissed milestones and fills in the due days and remaining balance
-            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
                 // An absent or empty milestone list leaves the response untouched, so no cache
                 // pruning or save happens then.
                 if (response.data != null && !(response.data as ActionItemsResponse).milestones.isNullOrEmpty()) {
@@ -303,7 +303,7 @@ class ActionItemsRepository : AppDefaults() {
             override fun transformResponse(
                 response: ApiResult,
                 request: ApiRequest
-            ): ApiResult {
+            ): ApiResult? {
 
                 // The note is overwritten with the worker's first and last name joined by one
                 // space, replacing whatever note the server sent.

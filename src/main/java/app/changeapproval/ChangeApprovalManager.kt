@@ -552,7 +552,7 @@ class ChangeApprovalManager private constructor() : SupplierReviewRepository() {
             override fun transformResponse(
                 response: ApiResult,
                 request: ApiRequest
-            ): ApiResult {
+            ): ApiResult? {
                 // Parse dto for all of dates.
                 parseOrderApprovalDetailDTO(response.body as? ChangeOrderApprovalResponse)
                 return super.transformResponse(response, request)

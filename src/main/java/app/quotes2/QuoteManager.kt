@@ -163,7 +163,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
              * The response object is changed in place before being passed on, so observers receive
              * the computed totals and parsed dates.
              */
-            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
                 computeQuoteDetailsTotals(response.response as? GetQuoteDetailsResponse)
                 return super.transformResponse(response, request)
             }
@@ -193,7 +193,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return null
             }
 
-            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
                 processQuotesResponse(response.response as? GetQuotesResponse, app)
                 return super.transformResponse(response, request)
             }
@@ -224,7 +224,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return null
             }
 
-            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
                 processRequestQuotes(response.response as? GetQuotesForRequestResponse, application, position, id)
                 return super.transformResponse(response, request)
             }
@@ -349,7 +349,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return null
             }
 
-            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
                 processSupplierDetail(response.response as? SupplierDetailResponse, app)
                 return super.transformResponse(response, request)
             }
@@ -807,7 +807,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return null
             }
 
-            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
                 removeAssignedQuote(response.response as? AssignQuoteResponse, tlentId, quoteId, app)
                 return super.transformResponse(response, request)
             }
@@ -1012,7 +1012,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                 return null
             }
 
-            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
                 updateAfterAssign(response.response as? AssignQuoteResponse, tlentId, quoteId, app)
                 return super.transformResponse(response, request)
             }

@@ -436,7 +436,7 @@ class ExpenseApprovalManager private constructor(
             override fun transformResponse(
                 response: ApiResult,
                 request: ApiRequest
-            ): ApiResult {
+            ): ApiResult? {
                 // Mutates the response in place before it reaches observers, so the callback sees
                 // the reformatted date, the parsed amount and the rebuilt attachment list.
                 response.getData()?.let { processDetailResponse(it, subId, application) }
@@ -524,7 +524,7 @@ class ExpenseApprovalManager private constructor(
             override fun transformResponse(
                 response: ApiResult,
                 request: ApiRequest
-            ): ApiResult {
+            ): ApiResult? {
                 // Runs before observers see the result and fills the roll-up in place: the total
                 // amount, the grouped detailsMap and the period dates. Its return value is not
                 // used.

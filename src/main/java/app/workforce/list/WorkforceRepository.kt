@@ -97,7 +97,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
 
                 override fun transformResponse(
                     response: ApiResult, request: ApiRequest
-                ): ApiResult {
+                ): ApiResult? {
                     // Derived fields are filled on the response object before it goes to the base
                     // transform.
                     parseApprovals(response.response as? PostingApprovalListResponse)
@@ -192,7 +192,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 return request
             }
 
-            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
                 populateJobDetailDeliverables(response.response as? JobDetailsResponse)
                 return super.transformResponse(response, request)
             }
@@ -286,7 +286,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 return request
             }
 
-            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
                 // Parsing is skipped when there are no position items. The response still passes
                 // through to the base transform.
                 if (response.response != null && (response.response as? Positions)?.data?.positionItems != null) {
@@ -427,7 +427,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 return request
             }
 
-            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
                 cacheEngagements(response.response as? SolvoZaResponse)
                 return super.transformResponse(response, request)
             }
@@ -487,7 +487,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 return request
             }
 
-            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
                 cachePositions(response.response as? WorkforcePositionListResponse)
                 return super.transformResponse(response, request)
             }
@@ -528,7 +528,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 return request
             }
 
-            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
                 parseBillingItems(response.response as? WorkforceBillingResponse)
                 return super.transformResponse(response, request)
             }
