@@ -1,8 +1,10 @@
 package com.obrano.wand.manager.common.ui
 
+import analytics.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import androidx.core.app.ActivityCompat
 import app.config2.AppConfig
@@ -31,9 +33,14 @@ import java.io.File
 
 abstract class ManagerBaseActivity : BaseActivity(),
     MgrNotificationsFragment.MgrNotificationListener, AboutFragment.OnLinkClickListener,
-    ManagerBaseFragment.BackHandlerOwner {
+    ManagerBaseFragment.BackHandlerOwner, AnalyticsTracker {
 
     private var backHandler: ManagerBaseFragment.BackHandler? = null
+
+    /** Records a tap on this screen, as the manager fragments record theirs. */
+    override fun trackEvent(screenName: String?, category: String?, action: String?) {
+        Log.i("WandAnalytics", "event screen=$screenName category=$category action=$action")
+    }
 
     override fun openUpcomingInterview(upcomingInterview: Notification.UpcomingInterview) {
         val intent = Intent(this, CandidateProfileActivity::class.java)

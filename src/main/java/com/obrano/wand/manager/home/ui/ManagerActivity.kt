@@ -195,7 +195,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         // approvalArgs values from onCreate reach it; later intents go through showHomeFragment
         // instead.
         if (homeFragment == null) {
-            homeFragment = ManagerHomeFragment.FACTORY.newInstance(showHomeOnStart, approvalArgs)
+            homeFragment = ManagerHomeFragment.newInstance(showHomeOnStart, approvalArgs)
         }
         // The non-null assertion holds, because the branch above assigns homeFragment whenever it
         // is null.
@@ -208,7 +208,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
     }
 
     override fun showRequestInterviewForTarget(type: Int, id: Long, targetFragment: Fragment, stage: Int) {
-        FragmentNavigator.replaceFragmentWithBackStack(supportFragmentManager, android.R.id.content, RequestInterviewFragment.FACTORY.newInstance(type, id, targetFragment, stage, 0))
+        FragmentNavigator.replaceFragmentWithBackStack(supportFragmentManager, android.R.id.content, RequestInterviewFragment.newInstanceWithId(type, id, targetFragment, stage, 0))
     }
 
     override fun showUpdateInterviewForTarget(type: Int, id: Long, targetFrag: Fragment, stage: Int) {
@@ -225,7 +225,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
     }
 
     private fun showHomeFragment() {
-        val mhf: Fragment = ManagerHomeFragment.FACTORY.newInstance(showHomeOnStart, approvalArgs)
+        val mhf: Fragment = ManagerHomeFragment.newInstance(showHomeOnStart, approvalArgs)
         FragmentNavigator.popAllAndReplace(supportFragmentManager, android.R.id.content, mhf)
         // This mirrors onStart: the flag is used by one fragment only.
         showHomeOnStart = false
@@ -317,7 +317,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
     }
 
     override fun onRequestMethod(interview: CandidateInterview?, target: Fragment?, type: Int, stage: Int) {
-        FragmentNavigator.addFragmentWithTransition(supportFragmentManager, android.R.id.content, RequestInterviewFragment.FACTORY.newInstanceForInterview(2, interview, target, type, stage))
+        FragmentNavigator.addFragmentWithTransition(supportFragmentManager, android.R.id.content, RequestInterviewFragment.newInstanceWithInterview(2, interview, target, type, stage))
     }
 
     override fun onActionItemClicked(position: Int) {
@@ -502,7 +502,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
     }
 
     override fun onManualAdd(name: String?, email: String?) {
-        FragmentNavigator.addFragmentWithTransition(supportFragmentManager, android.R.id.content, ManuallyAddFragment.FACTORY.newInstance(name, email))
+        FragmentNavigator.addFragmentWithTransition(supportFragmentManager, android.R.id.content, ManuallyAddFragment.newInstance(name, email))
     }
 
     override fun onInterviewersSelected(name: String?, interviewers: ArrayList<InterviewerSearchResponse.Interviewer>?, index: Int) {

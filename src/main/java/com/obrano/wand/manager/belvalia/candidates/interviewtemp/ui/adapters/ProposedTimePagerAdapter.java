@@ -73,7 +73,7 @@ public class ProposedTimePagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         if(timesByDay != null) {
             String key = (String) timesByDay.keySet().toArray()[position];
-            return ProposedTimeFragment.FACTORY.newInstance(timesByDay.get(key));
+            return ProposedTimeFragment.Factory.newInstance(timesByDay.get(key));
         }
         // Reached only when the map is null, where getCount is 0.
         return null;
