@@ -23,6 +23,15 @@ import app.util.AppVersion;
 import app.util.Logger;
 import com.google.gson.Gson;
 import com.obrano.wand.account.dto.ForgotPasswordLinkParams;
+import com.obrano.wand.account.dto.ForgotPasswordResponse;
+import com.obrano.wand.account.dto.ResetPasswordResponse;
+import com.obrano.wand.account.dto.HelpDeskResponse;
+import com.obrano.wand.account.google.dto.GoogleAccountUnlinkResponse;
+import com.obrano.wand.common.io.AppSettingsStore;
+import com.obrano.wand.account.dto.AppFeedbackResponse;
+import com.obrano.wand.account.dto.AnswerSecurityQuestionResponse;
+import com.obrano.wand.account.dto.GetSecurityQuestionsResponse;
+import com.obrano.wand.account.dto.SetSecurityQuestionsResponse;
 import com.obrano.wand.account.fingerprint.FingerprintAuthResponse;
 import com.obrano.wand.manager.actionitems.dto.response.ApprovalTypeResponse;
 import com.obrano.wand.manager.home.dto.PushNotificationTrackResponse;
@@ -46,6 +55,8 @@ public class UserSession extends ErrorMessages {
     private boolean diversityTracking;
     private boolean showDiversityOnLogin;
     private boolean workerValidationPending;
+    /** The help desk's last answer (HelpDeskResource), or null. */
+    private HelpDeskResponse helpDesk;
     /** The name the user signed in with, for requests that report it. */
     private String userName = "";
 
@@ -78,6 +89,46 @@ public class UserSession extends ErrorMessages {
         public UserSession getSession() {
             return UserSession.getInstance();
         }
+
+        /** The signed-in user's ids, as the action item cards compare them with their approver. */
+        public UserProfile getCurrentUser() {
+            return new UserProfile(UserSession.getInstance());
+        }
+
+        public UserProfile getUserProfile() {
+            return getCurrentUser();
+        }
+    }
+
+    /**
+     * The signed-in user's numeric ids. The login response names one user id, which is also the id
+     * the changes and expense cards name as approver; all ids are 0 when no one is signed in.
+     */
+    public static class UserProfile {
+        private final long userId;
+        private final long personId;
+
+        UserProfile(UserSession session) {
+            String id = session.getUserId();
+            this.userId = id.isEmpty() ? 0L : Long.parseLong(id.trim());
+            this.personId = session.getPersonId();
+        }
+
+        public long getUserId() {
+            return userId;
+        }
+
+        public long getPersonId() {
+            return personId;
+        }
+
+        public long getChangesApproverId() {
+            return userId;
+        }
+
+        public long getExpenseApproverId() {
+            return userId;
+        }
     }
 
     public static class ServiceHolder extends Companion {
@@ -101,6 +152,45 @@ public class UserSession extends ErrorMessages {
 
         public static String extractJSessionId(Map<String, List<String>> headers) {
             return UserSession.extractJSessionId(headers);
+        }
+
+        /**
+         * Checks an answer for an app update the server asks for (status 3007, or the version
+         * details a sign-in or forgot-password answer carries): a forced update goes to
+         * pendingAction.onForceUpdate, a newer version to onOptionalUpdate. True when it took the
+         * answer, so the caller stops there.
+         */
+        public static boolean handleAuthError(Application app, BaseResponse response, PendingAction<?> pendingAction) {
+            if (response == null || pendingAction == null) {
+                return false;
+            }
+            List<LoginResponse.VersionDetails> versions = null;
+            int status = response.getStatusCode();
+            if (response instanceof LoginResponse && ((LoginResponse) response).data != null) {
+                versions = ((LoginResponse) response).data.versionDetails;
+                status = ((LoginResponse) response).data.status;
+            } else if (response instanceof ForgotPasswordResponse && ((ForgotPasswordResponse) response).data != null) {
+                versions = ((ForgotPasswordResponse) response).data.versionDetails;
+                status = ((ForgotPasswordResponse) response).data.status;
+            } else if (response instanceof ResetPasswordResponse && ((ResetPasswordResponse) response).data != null) {
+                versions = ((ResetPasswordResponse) response).data.versionDetails;
+                status = ((ResetPasswordResponse) response).data.status;
+            } else if (response instanceof AnswerSecurityQuestionResponse && ((AnswerSecurityQuestionResponse) response).data != null) {
+                versions = ((AnswerSecurityQuestionResponse) response).data.versionDetails;
+                status = ((AnswerSecurityQuestionResponse) response).data.status;
+            }
+            LoginResponse.VersionDetails version = versions != null && !versions.isEmpty() ? versions.get(0) : null;
+            if (status == 3007 || (version != null && version.shouldForceUpdateMobile)) {
+                pendingAction.onForceUpdate(ErrorCodeManager.getSharedInstance().getErrorMessage(3007));
+                return true;
+            }
+            if (version != null && version.mobileVersion != null && !version.mobileVersion.isEmpty()
+                    && AppVersion.VersionNumber.parse(version.mobileVersion)
+                    .compareTo(AppVersion.VersionNumber.parse(AppVersion.getVersionName(app))) > 0) {
+                pendingAction.onOptionalUpdate(response);
+                return true;
+            }
+            return false;
         }
 
         /**
@@ -132,10 +222,6 @@ public class UserSession extends ErrorMessages {
      */
     public interface LoginCallback {
         default void onSuccess(LoginResponse response) {
-        }
-
-        /** A token sign-in (Google) succeeded; message is the server's status text, may be empty. */
-        default void onSuccess(String message) {
         }
 
         /** The sign-in continues in another screen (single sign-on in the browser). */
@@ -175,10 +261,6 @@ public class UserSession extends ErrorMessages {
             onError(new Error(0, message));
         }
 
-        default void onRetryRequired(String message) {
-            onError(new Error(0, message));
-        }
-
         default void onInvalidCredentials(Error error) {
             onError(error);
         }
@@ -203,6 +285,125 @@ public class UserSession extends ErrorMessages {
     }
 
     /**
+     * The outcomes of the sign-in that follows a password change, as the password screens name
+     * them; each sign-in outcome reaches the method of the same meaning.
+     */
+    public abstract static class ActionCallback implements LoginCallback {
+        @Override
+        public void onAccessError(String message, Boolean resetPassword) {
+            onTypedAccessError(message, resetPassword);
+        }
+
+        @Override
+        public void onAccountLocked(String message) {
+            onAccessError(message);
+        }
+
+        @Override
+        public void onInvalidCredentials(Error error) {
+            onAuthError(error);
+        }
+
+        @Override
+        public void onLoginWarning(String message) {
+            onWarning(message);
+        }
+
+        @Override
+        public void onPasswordResetRequired(int code) {
+            onErrorCode(code);
+        }
+
+        @Override
+        public void onCancelled() {
+            onCompleted();
+        }
+
+        @Override
+        public void onSecurityQuestionsRequired(String message) {
+            onPasswordChanged(message);
+        }
+
+        @Override
+        public void onPasswordExpired(String message) {
+            onInfo(message);
+        }
+
+        @Override
+        public void onContactHelpdesk(String message) {
+            onRedirect(message);
+        }
+
+        @Override
+        public void onGoogleAccountError(String message) {
+            onDismissed(message);
+        }
+
+        @Override
+        public void onLicenseAgreementRequired(LoginResponse response, AcceptCallback acceptCallback) {
+            onLicenseRequired(response, acceptCallback);
+        }
+
+        public void onTypedAccessError(String message, Boolean resetPassword) {
+            onError(new Error(0, message));
+        }
+
+        public void onAccessError(String message) {
+            onError(new Error(0, message));
+        }
+
+        public void onAuthError(Error error) {
+            onError(error);
+        }
+
+        public void onWarning(String message) {
+            onError(new Error(0, message));
+        }
+
+        public void onErrorCode(int code) {
+            onError(new Error(code, ErrorCodeManager.getSharedInstance().getErrorMessage(code)));
+        }
+
+        public void onCompleted() {
+        }
+
+        public void onPasswordChanged(String message) {
+        }
+
+        public void onInfo(String message) {
+        }
+
+        public void onRedirect(String message) {
+        }
+
+        public void onDismissed(String message) {
+        }
+
+        /** The terms must be accepted in a screen; one that cannot show them does not sign in. */
+        public void onLicenseRequired(LoginResponse response, AcceptCallback acceptCallback) {
+            onError(new Error(0, response != null && response.data != null ? response.data.loginMessage : null));
+        }
+
+        /** The error messages were out of date: they were reloaded and the sign-in is tried again. */
+        public void onRetry() {
+        }
+
+        public void onGenericError() {
+            onError(new Error(0, null));
+        }
+    }
+
+    /** The outcome of setting a new password. */
+    public abstract static class PasswordChangeListener {
+        public abstract void onSuccess(String message);
+
+        /** Set without a session: the user signs in again with the new password. */
+        public abstract void onPasswordChangeRequired(String message, String userName);
+
+        public abstract void onError(Error error);
+    }
+
+    /**
      * Shows what a deep-link lookup or the sign-in flow asks of the screen: messages, the help
      * desk, the forgot-password offer, and follow-up actions (setPass, secQuestion, login...).
      */
@@ -221,6 +422,28 @@ public class UserSession extends ErrorMessages {
         void onError(Error error);
 
         void onSuccess(SSOUpdateURLResponse response);
+    }
+
+    /** The outcome of a forgot-password request. */
+    public interface ErrorCallback {
+        void onError(Error error);
+
+        void onSuccess(Object response);
+
+        void onHelpdeskRequired(String helpDeskPhone);
+
+        /** The reset was sent: message to show, and the account's user type. */
+        void onResetMessage(String message, String userType);
+    }
+
+    /** The outcome of saving the three security questions and answers. */
+    public interface SaveSecurityQuestionsCallback {
+        void onSuccess(String message);
+
+        /** The server refused some answers: the response lists them (may be null). */
+        void onValidationFailed(SetSecurityQuestionsResponse response);
+
+        void onError(Error error);
     }
 
     /** Resumes a sign-in once the licence terms are accepted. */
@@ -387,6 +610,54 @@ public class UserSession extends ErrorMessages {
         return SessionManager.INSTANCE.isTouchIdEnabled();
     }
 
+    /** The side menu (and its drawer) is open to a signed-in user. */
+    public boolean isMenuEnabled() {
+        return isLoggedIn();
+    }
+
+    /** The menu's Support row: the sign-in answer carries an app-feedback window. */
+    public boolean isSupportEnabled() {
+        LoginResponse response = getLoginResponse();
+        return response != null && response.data != null && response.data.appFeedbackDetails != null
+                && !response.data.appFeedbackDetails.isEmpty();
+    }
+
+    /** The help desk answered with its contacts. */
+    public boolean isHelpDeskEnabled() {
+        return helpDesk != null;
+    }
+
+    /** Google sign-in is on for this user's role (the sign-in answer's version details). */
+    public boolean requiresGoogleSignIn() {
+        LoginResponse response = getLoginResponse();
+        if (response == null || response.data == null || response.data.versionDetails == null
+                || response.data.versionDetails.isEmpty()) {
+            return false;
+        }
+        LoginResponse.VersionDetails version = response.data.versionDetails.get(0);
+        return "Worker".equalsIgnoreCase(getRole()) ? version.workerGoogleLoginEnabled : version.managerGoogleLoginEnabled;
+    }
+
+    /** The rate-the-app notice: not rated yet, and the sign-in answer carries a rating window. */
+    public boolean isNoticeRequired(AppSettingsStore settings) {
+        LoginResponse response = getLoginResponse();
+        return !settings.isAppRated() && response != null && response.data != null
+                && response.data.rateAppDetails != null && !response.data.rateAppDetails.isEmpty();
+    }
+
+    /** The worker's job-invitation choice, kept in the sign-in answer held for this session. */
+    public void setReceiveJobInvites(boolean receive) {
+        LoginResponse response = getLoginResponse();
+        if (response != null && response.data != null) {
+            response.data.tnReceiveJobInvites = receive;
+        }
+    }
+
+    public boolean isTalentNetworkEnabled() {
+        LoginResponse response = getLoginResponse();
+        return response != null && response.data != null && response.data.isTalentNetworkEnabled;
+    }
+
     public boolean isApprovalPending() {
         return approvalPending;
     }
@@ -458,6 +729,13 @@ public class UserSession extends ErrorMessages {
     public boolean isTimeEnabled() {
         LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
         return response != null && response.data != null && response.data.workerProfileImageEnabled;
+    }
+
+    /** The client (company) id the sign-in answer's version details name; null before sign-in. */
+    public String getClientId() {
+        LoginResponse response = getLoginResponse();
+        return response != null && response.data != null && response.data.versionDetails != null
+                && !response.data.versionDetails.isEmpty() ? response.data.versionDetails.get(0).clientId : null;
     }
 
     /** Names the per-user settings file: the person id, 0 before anyone signs in. */
@@ -604,6 +882,144 @@ public class UserSession extends ErrorMessages {
         listener.handleAction(params.screen, 0);
     }
 
+    /** Asks for a password-reset message for userName (forgot_password_url). */
+    public void requestPasswordReset(Application app, String userName, String tag,
+                                     PendingAction<ForgotPasswordResponse> pendingAction, ErrorCallback callback) {
+        observeOnce(new ForgotPasswordResource(app, userName, tag), new ForgotPasswordCallback(callback, this, app, pendingAction));
+    }
+
+    /** Goes on with a forgot-password answer after an optional update was dismissed. */
+    public void continueForgotPassword(Application app, ForgotPasswordResponse response, ErrorCallback callback) {
+        handleForgotPassword(app, response, callback);
+    }
+
+    /** Status 200: the reset was sent (the message for 200 and the user type); otherwise an error. */
+    public void handleForgotPassword(Application app, ForgotPasswordResponse response, ErrorCallback callback) {
+        if (response == null || response.data == null) {
+            callback.onError(new Error(1, messageFor(app, null)));
+        } else if (response.data.status == 200) {
+            callback.onResetMessage(ErrorCodeManager.getSharedInstance().getErrorMessage(200), response.data.userType);
+        } else {
+            callback.onError(new Error(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
+        }
+    }
+
+    /** Signed in, the questions come with the user's saved choices (get_security_questions_with_login_url). */
+    public boolean isSecurityQuestionsWithLogin() {
+        return isLoggedIn();
+    }
+
+    /** The security questions to choose from, and the user's saved ones when signed in. */
+    public void getSecurityQuestions(Application app, String tag, ErrorMessages.ResultCallback2<GetSecurityQuestionsResponse> callback) {
+        observeOnce(new SecurityQuestionsResource(app, this, tag), new SecurityQuestionsCallback(callback, this, app));
+    }
+
+    public static void handleSecurityQuestionsResponse(UserSession session, Application app, GetSecurityQuestionsResponse response,
+                                                       ErrorMessages.ResultCallback2<GetSecurityQuestionsResponse> callback) {
+        if (response != null && response.data != null && response.data.status == 200) {
+            callback.onSuccess(response);
+        } else if (response != null && response.data != null) {
+            callback.onError(new Error(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
+        } else {
+            callback.onError(new Error(1, session.messageFor(app, null)));
+        }
+    }
+
+    /** Saves three questions with their answers for the signed-in user. */
+    public void saveSecurityQuestions(Application app, String question1, String question2, String question3,
+                                      String answer1, String answer2, String answer3, String tag,
+                                      SaveSecurityQuestionsCallback callback) {
+        observeOnce(new SetSecurityQuestionsResource(app, question1, answer1, question2, answer2, question3, answer3, tag),
+                new SetSecurityQuestionsCallback(callback, this, app));
+    }
+
+    /**
+     * Status 200 with every answer taken is a success (with the server's message, "" when none);
+     * refused answers (an error list, or not all updated) go to onValidationFailed.
+     */
+    public static void handleSecurityQuestionsSetResponse(UserSession session, Application app, SetSecurityQuestionsResponse response,
+                                                          SaveSecurityQuestionsCallback callback) {
+        if (response == null || response.data == null) {
+            callback.onValidationFailed(response);
+        } else if (response.data.status == 200 && (response.data.errorList == null || response.data.errorList.isEmpty())) {
+            callback.onSuccess(response.data.message != null ? response.data.message : "");
+        } else if (response.data.status == 200 || (response.data.errorList != null && !response.data.errorList.isEmpty())) {
+            callback.onValidationFailed(response);
+        } else {
+            callback.onError(new Error(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
+        }
+    }
+
+    /** Checks the answers to the user's three security questions. */
+    public void answerSecurityQuestions(Application app, String question1, String question2, String question3,
+                                        String answer1, String answer2, String answer3, String tag,
+                                        PendingAction<?> pendingAction, ErrorMessages.ResultCallback2<String> callback) {
+        observeOnce(new AnswerSecurityQuestionsResource(app, this, question1, answer1, question2, answer2, question3, answer3, tag),
+                new SecurityQuestionCallback(callback, this, app, pendingAction));
+    }
+
+    /** Status 200: the answers were right (the server's message); otherwise the error for the status. */
+    public void handleSecurityQuestions(Application app, AnswerSecurityQuestionResponse response, ErrorMessages.ResultCallback2<String> callback) {
+        if (response == null || response.data == null) {
+            callback.onError(new Error(1, messageFor(app, null)));
+        } else if (response.data.status == 200) {
+            callback.onSuccess(response.data.message);
+        } else {
+            callback.onError(new Error(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
+        }
+    }
+
+    /** Sends the user's app feedback: a comment and a star rating. */
+    public void sendAppFeedback(Application app, String feedback, int rating, String tag, ErrorMessages.ResultCallback2<?> callback) {
+        observeOnce(new SaveFeedbackResource(app, this, feedback, rating, tag), new SaveFeedbackCallback(callback, this, app));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void handleFeedbackResponse(UserSession session, Application app, AppFeedbackResponse response,
+                                              ErrorMessages.ResultCallback2 callback) {
+        if (response != null && response.data != null && response.data.status == 200) {
+            callback.onSuccess(response);
+        } else if (response != null && response.data != null) {
+            callback.onError(new Error(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
+        } else {
+            callback.onError(new Error(1, session.messageFor(app, null)));
+        }
+    }
+
+    /**
+     * Sets a new password (the old one when signed in) through set_password_url, or
+     * set_password_with_login_url with a session.
+     */
+    public void resetPassword(Application app, String oldPassword, String newPassword, String verifyPassword, String tag,
+                              PendingAction<?> pendingAction, PasswordChangeListener listener) {
+        observeOnce(new SetPasswordResource(app, oldPassword, newPassword, verifyPassword, this, tag),
+                new ResetPasswordCallback(listener, this, app, pendingAction));
+    }
+
+    /**
+     * Status 200: done (signed in), or a sign-in with the new password is due (no session). The
+     * answer also says whether security questions are still to be set up.
+     */
+    public void handleResetPassword(ResetPasswordResponse response, PasswordChangeListener listener, Application app) {
+        if (response == null || response.data == null) {
+            listener.onError(new Error(1, messageFor(app, null)));
+            return;
+        }
+        int status = response.data.status;
+        String message = ErrorCodeManager.getSharedInstance().getErrorMessage(status);
+        if (status != 200) {
+            listener.onError(new Error(status, message));
+            return;
+        }
+        PreferenceStore.getInstance(app).setSecurityQuestionsSet(!response.data.setupSecurityQuestions);
+        if (isLoggedIn()) {
+            listener.onSuccess(message);
+        } else {
+            String name = response.data.userName != null ? response.data.userName : PreferenceStore.getInstance(app).getUserName();
+            listener.onPasswordChangeRequired(message, name);
+        }
+    }
+
     /** Where the verified single sign-on answer (with its access address) is kept. */
     public File getSsoFile(Application app) {
         return new File(app.getFilesDir(), "sso_session.json");
@@ -678,13 +1094,15 @@ public class UserSession extends ErrorMessages {
     /**
      * Password sign-in through LoginRequest. The outcome goes to callback by the status the
      * server answers; a forced update (3007) goes to updateAction. Remembers the user name when
-     * asked to, and forgets it otherwise.
+     * asked to, forgets it when told not to, and leaves the stored choice when none is given.
      */
-    public void login(final Application app, final String userName, boolean rememberUserName, String password,
+    public void login(final Application app, final String userName, Boolean rememberUserName, String password,
                       String tag, final LoginCallback callback, final PendingAction<?> updateAction) {
         PreferenceStore preferences = PreferenceStore.getInstance(app);
-        preferences.setRememberUserName(rememberUserName);
-        preferences.setLoginUserName(rememberUserName ? userName : "");
+        if (rememberUserName != null) {
+            preferences.setRememberUserName(rememberUserName);
+            preferences.setLoginUserName(rememberUserName ? userName : "");
+        }
         this.userName = userName;
         final LiveData<ApiResult> data = new LoginRequest(app, this, userName, password, tag).getResponseLiveData();
         data.observeForever(new Observer<ApiResult>() {
@@ -752,27 +1170,33 @@ public class UserSession extends ErrorMessages {
         observeOnce(new GoogleLoginRequest(app, this, googleToken, tag), loginHandler(app, callback, updateAction));
     }
 
-    /**
-     * Links the signed-in account to a Google account by its token. A status message from the
-     * server goes to onRetryRequired, success to onSuccess(String).
-     */
-    public void login(Application app, String googleToken, String tag, final LoginCallback callback) {
-        observeOnce(new GoogleLinkRequest(app, this, googleToken, tag), new GoogleLinkResponseHandler(new GoogleLinkCallback() {
-            @Override
-            public void onStatusMessage(String message) {
-                callback.onRetryRequired(message);
-            }
+    /** Links the signed-in account to the Google account whose token this is (google_link_url). */
+    public void requestNotice(Application app, String googleToken, String tag, GoogleLinkCallback callback) {
+        observeOnce(new GoogleLinkRequest(app, this, googleToken, tag), new GoogleLinkResponseHandler(callback, this, app));
+    }
 
-            @Override
-            public void onError(Error error) {
-                callback.onError(error);
-            }
+    /** Unlinks the Google account of the signed-in person (google_unlink_url). */
+    public void unlinkGoogleAccount(Application app, String tag, ErrorMessages.ResultCallback2<String> callback) {
+        observeOnce(new GoogleUnlinkResource(app, this, tag), new GoogleUnlinkCallback(callback, this, app));
+    }
 
-            @Override
-            public void onSuccess(String message) {
-                callback.onSuccess(message);
-            }
-        }, this, app));
+    public void handleGoogleUnlink(Application app, GoogleAccountUnlinkResponse response, ErrorMessages.ResultCallback2<String> callback) {
+        if (response != null && response.data != null && response.data.status == 200) {
+            callback.onSuccess(ErrorCodeManager.getSharedInstance().getErrorMessage(200));
+        } else {
+            callback.onError(new Error(response != null && response.data != null ? response.data.status : 1,
+                    response != null && response.data != null
+                            ? ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status) : messageFor(app, null)));
+        }
+    }
+
+    /** Asks for the help desk's contacts (before or after sign-in); HelpDeskResource keeps a 200 answer here. */
+    public void fetchHelpDesk(Application app, ErrorMessages.ResultCallback2<HelpDeskResponse> callback, String tag) {
+        observeOnce(new HelpDeskResource(app, this, tag), new HelpDeskCallback(callback, this, app));
+    }
+
+    public void saveHelpDeskResponse(HelpDeskResponse response) {
+        helpDesk = response;
     }
 
     /**

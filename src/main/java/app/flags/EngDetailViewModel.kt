@@ -174,7 +174,7 @@ class EngDetailViewModel(app: Application,
             if (hasDraft) {
                 // Sets the flag before the rebuild so the items reflect the draft; does nothing if
                 // no response has arrived yet.
-                detailLiveData.value?.setDraftBillingPresent(true)
+                detailLiveData.value?.isDraftBillingPresent = true
             }
 
             // Rebuild items

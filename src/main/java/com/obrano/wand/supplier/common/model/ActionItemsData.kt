@@ -114,7 +114,7 @@ class ActionItemsData {
         return if (dismissedMilestones.isEmpty() || !dismissedMilestones.containsKey(milestoneId)) {
             false
         } else {
-            val now = DateFormats.helper.startOfToday
+            val now = DateFormats.helper.getStartOfToday()
             val after = DateFormats.helper.parseDate(dismissedMilestones.get(milestoneId)?.value, DateFormats.helper.getDayMonthYearDashedFormat())
 
             // The !! holds because containsKey was checked above.
@@ -135,7 +135,7 @@ class ActionItemsData {
             // Dismissal lasts while the start of today is not after the stored day. After that,
             // the entry is evicted and false is returned.
             val date = DateFormats.helper.parseDate(dismissedSubmitDraftBilling.get(id), DateFormats.helper.getDayMonthYearDashedFormat())
-            val isToday = !DateFormats.helper.startOfToday.after(date)
+            val isToday = !DateFormats.helper.getStartOfToday().after(date)
 
             if (!isToday) {
                 dismissedSubmitDraftBilling.remove(id)
