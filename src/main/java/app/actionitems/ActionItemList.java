@@ -111,7 +111,7 @@ public class ActionItemList {
             case 4:
                 LocalizedLabels labels = LocalizedLabels.instance;
                 String expenses = labels.getTelvaRoExpenseLabel2(ctx);
-                String time = labels.getTelvaRoTimeUpper(ctx);
+                String time = labels.getTelvaRoTimeAllCaps(ctx);
                 List<ProjectCardActionItem> expenseItems = new ArrayList();
                 List<ProjectCardActionItem> timeItems = new ArrayList();
                 for (ProjectCardActionItem item3 : this.items) {

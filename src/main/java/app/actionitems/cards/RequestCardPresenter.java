@@ -133,7 +133,7 @@ public class RequestCardPresenter {
         this.engagementLabel = LocalizedLabels.instance.getApprovalForReqText(this.context);
 
         // Position
-        this.positionSingularLabel = LocalizedLabels.instance.getPositionApprovalFor(this.context);
+        this.positionSingularLabel = LocalizedLabels.instance.positionApprovalForLabel(this.context);
         this.positionPluralLabel = LocalizedLabels.instance.getPositionsApprovalFor(this.context);
 
         // Project
