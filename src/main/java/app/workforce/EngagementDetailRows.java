@@ -12,6 +12,7 @@ import app.data.DetailRow;
 import app.data.DetailSectionRow;
 import app.data.DetailTextRow;
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import app.paging.RateTextFormatter;
 import app.util.NumberUtils;
 
@@ -81,7 +82,7 @@ public class EngagementDetailRows extends WorkforceDetailRenderer {
                 LocalizedLabels.INSTANCE.getHiringManager(context),
                 LocalizedLabels.INSTANCE.getDaysLeftLabel(context),
                 LocalizedLabels.INSTANCE.getSupplierLabel(context),
-                LocalizedLabels.department(context),
+                LocalizedStrings.getDepartmentLabel(context),
                 LocalizedLabels.INSTANCE.getLocation(context)
         };
 
@@ -267,8 +268,8 @@ public class EngagementDetailRows extends WorkforceDetailRenderer {
         HashMap<String, String> positionFieldEntryMap = buildPositionFields();
         final String[] positionKeys = new String[]{
                 LocalizedLabels.INSTANCE.getTimecardsWithNoVarianceHeader(context),
-                LocalizedLabels.requisitionStartDate(context),
-                LocalizedLabels.requisitionEndDate(context),
+                LocalizedLabels.instance.getRequisitionStartDate(context),
+                LocalizedLabels.instance.estEndDateLabel(context),
                 LocalizedLabels.INSTANCE.getHoursPerWeekLabel(context),
                 LocalizedLabels.INSTANCE.getHoursPerDayLabel(context),
                 LocalizedLabels.INSTANCE.getDaysPerWeekLabel(context),

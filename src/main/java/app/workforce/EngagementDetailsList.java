@@ -181,11 +181,11 @@ public class EngagementDetailsList extends WorkforceDetailRenderer {
         map.put("header_title", detailItem.name == null ? detailItem.jobTitle : detailItem.name);
         // For example, engagementId 1234 gives "ENG #1234", with digits in the default locale.
         map.put("sub_header_title", String.format(Locale.getDefault(), "ENG #%d", detailItem.engagementId));
-        map.put("left_label", LocalizedLabels.requisitionStartDate(context));
+        map.put("left_label", LocalizedLabels.instance.getRequisitionStartDate(context));
         // Requires requestInfo to have at least one entry; an empty list throws here.
         map.put("left_label_value", DateUtils2.mediumDateFormat(context).format(detailItem.requestInfo.get(0).startDate));
 
-        map.put("right_label", LocalizedLabels.requisitionEndDate(context));
+        map.put("right_label", LocalizedLabels.instance.estEndDateLabel(context));
         map.put("right_label_value", DateUtils2.mediumDateFormat(context).format(detailItem.requestInfo.get(0).endDate));
         // Uses the singular label only when daysLeft is 1 or -1. The format receives daysLeft
         // itself, so -3 is shown as -3.

@@ -19,6 +19,7 @@ import java.util.List;
 import app.data.DetailRow;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 
 import app.paging.RateTextFormatter;
 
@@ -129,7 +130,7 @@ public abstract class WorkforceDetailRenderer {
             // This branch stores the cost center twice: under the department label here and under
             // the cost-center label below.
             if(detailItem.engagementInfo.get(0).costCenter != null) {
-                map1.put(LocalizedLabels.department(context), detailItem.engagementInfo.get(0).costCenter);
+                map1.put(LocalizedStrings.getDepartmentLabel(context), detailItem.engagementInfo.get(0).costCenter);
             }
             // daysLeft is an int, so this row is always added, zero included.
             int days = detailItem.engagementInfo.get(0).daysLeft;
@@ -143,7 +144,7 @@ public abstract class WorkforceDetailRenderer {
         if(projectType != null) {
             LocalizedLabels labels = LocalizedLabels.instance;
             map1.put(labels.getEngagementTypeLabel(context),
-                    labels.localizeProjectType(context, projectType));
+                    labels.localizeAssignmentType(context, projectType));
         }
 
         if(hiringManager != null) {
@@ -341,11 +342,11 @@ public abstract class WorkforceDetailRenderer {
 
             if(positionInfo.startDate != null) {
                 String startDate = DateUtils2.mediumDateFormat(context).format(positionInfo.startDate);
-                map.put(LocalizedLabels.requisitionStartDate(context),startDate);
+                map.put(LocalizedLabels.instance.getRequisitionStartDate(context),startDate);
             }
             if(positionInfo.endDate != null) {
                 String endDate = DateUtils2.mediumDateFormat(context).format(positionInfo.endDate);
-                map.put(LocalizedLabels.requisitionEndDate(context),endDate);
+                map.put(LocalizedLabels.instance.estEndDateLabel(context),endDate);
             }
 
             // Hours and days all go through FormatConstants.decimalFormat, so the three rows share

@@ -203,7 +203,7 @@ public class WorkforceDetailRows extends WorkforceDetailRenderer {
             }
         } else if (detailItem.engBillType != null && TextUtils.equals(detailItem.engBillType, "PIECEPAY")) {
             display.put("right_label", LocalizedLabels.INSTANCE.getBaseRate(context));
-            display.put("right_label_value", LocalizedLabels.notApplicable(context));
+            display.put("right_label_value", LocalizedLabels.getNotApplicable(context));
         } else {
             // For other bill types, financialInfo must hold at least one entry.
             WorkforceDetailResponseTemp.FinancialInfo financialInfo = detailItem.financialInfo.get(0);
@@ -290,8 +290,8 @@ public class WorkforceDetailRows extends WorkforceDetailRenderer {
         // Position rows follow this key order. The reason detail and contractor manager rows are
         // both highlight rows and close the section.
         final String[] positionKeys = new String[]{
-                LocalizedLabels.requisitionStartDate(context),
-                LocalizedLabels.requisitionEndDate(context),
+                LocalizedLabels.instance.getRequisitionStartDate(context),
+                LocalizedLabels.instance.estEndDateLabel(context),
                 LocalizedLabels.INSTANCE.getHoursPerWeekLabel(context),
                 LocalizedLabels.INSTANCE.getHoursPerDayLabel(context),
                 LocalizedLabels.INSTANCE.getDaysPerWeekLabel(context),

@@ -10,6 +10,7 @@ import app.data.DetailSectionRow
 import app.data.DetailTextRow
 import app.data.KeyValueItem
 import app.labels.LocalizedLabels
+import app.labels.LocalizedStrings
 import app.paging.RateTextFormatter
 import app.util.NumberUtils
 import com.obrano.wand.R
@@ -34,7 +35,7 @@ class WorkforceDetailSections(context: Context, response: WorkforceDetailsBaseRe
         // Array order is display order. Values are looked up by localized label text, so these
         // labels must match the keys that buildEngagementFields uses.
         val range = arrayOf(LocalizedLabels.getEngagementTypeLabel(context), LocalizedLabels.getSupplierLabel(context),
-                LocalizedLabels.getWorkforceManagerRole(context), LocalizedLabels.department(context),
+                LocalizedLabels.getWorkforceManagerRole(context), LocalizedStrings.getDepartmentLabel(context),
                 LocalizedLabels.getWorkerLocationLabel(context))
         val infoTitle = LocalizedLabels.getEngagementInformation(context)
         sectionsList.add(DetailSectionRow(infoTitle))
@@ -261,7 +262,7 @@ class WorkforceDetailSections(context: Context, response: WorkforceDetailsBaseRe
         val map = buildPositionFields()
 
         // Start date is listed before end date.
-        val range = arrayOf(LocalizedLabels.requisitionStartDate(context), LocalizedLabels.requisitionEndDate(context))
+        val range = arrayOf(LocalizedLabels.instance.getRequisitionStartDate(context), LocalizedLabels.instance.estEndDateLabel(context))
         val infoTitle = LocalizedLabels.getJobDetailsText(context)
         footersList.add(DetailSectionRow(infoTitle))
 

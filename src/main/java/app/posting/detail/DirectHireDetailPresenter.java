@@ -11,6 +11,7 @@ import com.obrano.wand.manager.posting.dto.PostingDetailBaseResponse;
 import com.obrano.wand.manager.posting.dto.PostingDirectHireDetailResponse;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import app.data.ButtonRow;
 import app.data.CheckRow;
 import app.data.DetailMinMaxItem;
@@ -192,7 +193,7 @@ public class DirectHireDetailPresenter extends PostingItemViewModel {
             // so the result still alternates. Adding or removing a row above would put two striped
             // rows next to each other.
             stripe = true;
-            list.add( new TextRow(LocalizedLabels.reasonDetail(context), info.reasonDetail, stripe));
+            list.add( new TextRow(LocalizedLabels.getReasonDetail(context), info.reasonDetail, stripe));
             stripe = !stripe;
             list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getShiftNote(context), info.scheduleNote, stripe));
 
@@ -229,7 +230,7 @@ public class DirectHireDetailPresenter extends PostingItemViewModel {
                 stripe = !stripe;
                 list.add(new DetailTextRow(LocalizedLabels.INSTANCE.getDaysOpen(context), String.valueOf(info.daysOpen), stripe));
                 stripe = !stripe;
-                list.add(new DetailTextRow( LocalizedLabels.department(context), info.department, stripe));
+                list.add(new DetailTextRow( LocalizedStrings.getDepartmentLabel(context), info.department, stripe));
                 // This assigns true instead of flipping. After the three flips above, stripe is
                 // false, so this matches the alternation. The location is shown as HTML-rendered
                 // text.

@@ -11,6 +11,7 @@ import com.obrano.wand.manager.posting.dto.PostingDetailBaseResponse;
 import com.obrano.wand.manager.posting.dto.PostingManagedServicesDetailResponse;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import app.data.ButtonRow;
 import app.data.DetailRow;
 import app.data.DetailTextRow;
@@ -144,7 +145,7 @@ public class ManagedServicesDetailPresenter extends PostingItemViewModel {
             // is enabled only when the list has entries.
             list.add( new ButtonRow(LocalizedLabels.INSTANCE.getAttachmentsButtonTitle(context), R.string.mgr_posting_detail_attach_btn_title, true, detailItem.attachmentDetails.size(), !detailItem.attachmentDetails.isEmpty()));
             // The approver list button is always enabled, whatever approvalCount holds.
-            list.add( new ButtonRow( LocalizedLabels.approverList(context), R.string.mgr_posting_detail_approver_list_btn_title, true, detailItem.approvalCount, true));
+            list.add( new ButtonRow( LocalizedLabels.instance.getApproverListLabel(context), R.string.mgr_posting_detail_approver_list_btn_title, true, detailItem.approvalCount, true));
         }
 
         return list;
@@ -162,9 +163,9 @@ public class ManagedServicesDetailPresenter extends PostingItemViewModel {
             // The first row is striped and each later row flips the stripe. After the reason row,
             // stripe ends up true for the reason-detail row.
             stripe = true;
-            list.add( new DetailTextRow( LocalizedLabels.requisitionStartDate(context),  formatDate(info.startDate, context), stripe));
+            list.add( new DetailTextRow( LocalizedLabels.instance.getRequisitionStartDate(context),  formatDate(info.startDate, context), stripe));
             stripe = !stripe;
-            list.add( new DetailTextRow( LocalizedLabels.requisitionEndDate(context),  formatDate(info.endDate, context), stripe));
+            list.add( new DetailTextRow( LocalizedLabels.instance.estEndDateLabel(context),  formatDate(info.endDate, context), stripe));
             stripe = !stripe;
             list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getHoursPerWeekLabel(context), info.hoursPerWeek, stripe));
             stripe = !stripe;
@@ -184,7 +185,7 @@ public class ManagedServicesDetailPresenter extends PostingItemViewModel {
             // Reason detail is added only when non-empty. It is last, so leaving it out leaves the
             // shading of other rows unchanged.
             if(!TextUtils.isEmpty(info.reasonDetail)) {
-                list.add(new TextRow(LocalizedLabels.reasonDetail(context), info.reasonDetail, stripe));
+                list.add(new TextRow(LocalizedLabels.getReasonDetail(context), info.reasonDetail, stripe));
             }
             return list;
         }
@@ -210,7 +211,7 @@ public class ManagedServicesDetailPresenter extends PostingItemViewModel {
                 stripe = !stripe;
                 list.add(new DetailTextRow(LocalizedLabels.INSTANCE.getDaysOpen(context), String.valueOf(info.daysOpen), stripe));
                 stripe = !stripe;
-                list.add(new DetailTextRow( LocalizedLabels.department(context), info.department, stripe));
+                list.add(new DetailTextRow( LocalizedStrings.getDepartmentLabel(context), info.department, stripe));
                 // This assigns true instead of flipping. Stripe is false after the department row,
                 // so the alternation still holds. Adding a row above would break it.
                 stripe = true;

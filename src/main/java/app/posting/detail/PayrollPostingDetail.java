@@ -17,6 +17,7 @@ import app.data.DetailSectionRow;
 import app.data.TextRow;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import ui.navigation.PayTypeLabels;
 
 import java.util.HashMap;
@@ -190,8 +191,8 @@ public class PayrollPostingDetail extends PostingItemViewModel {
             PostingPayrollDetailResponse.PositionInfo item = payrollResponse.data.detailItem.get(0).positionDetails.get(0);
             list.add(new DetailSectionRow(LocalizedLabels.instance.getPositionDetailsUpper(context)));
             // The fixed rows alternate from true, so the last fixed row is false.
-            list.add(new DetailTextRow(LocalizedLabels.requisitionStartDate(context), formatDate(item.startDate, context), true));
-            list.add(new DetailTextRow(LocalizedLabels.requisitionEndDate(context), formatDate(item.endDate, context), false));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getRequisitionStartDate(context), formatDate(item.startDate, context), true));
+            list.add(new DetailTextRow(LocalizedLabels.instance.estEndDateLabel(context), formatDate(item.endDate, context), false));
             list.add(new DetailTextRow(LocalizedLabels.instance.getHoursPerWeekLabel(context), item.hoursPerWeek, true));
             list.add(new DetailTextRow(LocalizedLabels.instance.getHoursPerDayLabel(context), item.hoursPerDay, false));
             list.add(new DetailTextRow(LocalizedLabels.instance.getDaysPerWeekLabel(context), item.daysPerWeek, true));
@@ -232,10 +233,10 @@ public class PayrollPostingDetail extends PostingItemViewModel {
             list.add(new DetailSectionRow(LocalizedLabels.instance.getRequestInformationTitle(context)));
             list.add(new DetailTextRow(LocalizedLabels.instance.getRequestTypeLabel(context), item.typeForDisplay, true));
             list.add(new DetailTextRow(LocalizedLabels.instance.getHiringManager(context), requirementInfo.tempLabel, false));
-            list.add(new DetailTextRow(LocalizedLabels.requisitionStartDate(context), formatDate(requirementInfo.startDate, context), true));
-            list.add(new DetailTextRow(LocalizedLabels.requisitionEndDate(context), formatDate(requirementInfo.endDate, context), false));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getRequisitionStartDate(context), formatDate(requirementInfo.startDate, context), true));
+            list.add(new DetailTextRow(LocalizedLabels.instance.estEndDateLabel(context), formatDate(requirementInfo.endDate, context), false));
             list.add(new DetailTextRow(LocalizedLabels.instance.getDaysOpen(context), String.valueOf(requirementInfo.daysOpen), true));
-            list.add(new DetailTextRow(LocalizedLabels.department(context), requirementInfo.department, false));
+            list.add(new DetailTextRow(LocalizedStrings.getDepartmentLabel(context), requirementInfo.department, false));
             // Location goes through the HTML parser and stays styled text inside a TextRow.
             list.add(new TextRow(LocalizedLabels.instance.getLocation(context), Html.fromHtml(requirementInfo.location), true));
             return list;

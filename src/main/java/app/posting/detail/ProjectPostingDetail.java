@@ -93,7 +93,7 @@ public class ProjectPostingDetail extends PostingItemViewModel {
 
             listItemMap.put("status_titlr", context.getString(R.string.mgr_posting_detail_header_req_proj));
             listItemMap.put("status", LocalizedLabels.instance.getProjectLabel(context, item.statusForDisplay));
-            listItemMap.put("cost_title", LocalizedLabels.estimatedBudget(context));
+            listItemMap.put("cost_title", LocalizedLabels.instance.estimatedBudgetLabel(context));
             if(!item.estCostAmount.isEmpty()) {
                 listItemMap.put("cost", Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.rateAmount)));
             }
@@ -149,8 +149,8 @@ public class ProjectPostingDetail extends PostingItemViewModel {
         if(projectResponse.data.detailItem.get(0).positionDetails != null && !projectResponse.data.detailItem.get(0).positionDetails.isEmpty()) {
             PostingProjectDetailResponse.PositionInfo item = projectResponse.data.detailItem.get(0).positionDetails.get(0);
             list.add(new DetailSectionRow(LocalizedLabels.instance.getPositionDetailsUpper(context)));
-            list.add(new DetailTextRow(LocalizedLabels.requisitionStartDate(context), formatDate(item.startDate, context), true));
-            list.add(new DetailTextRow(LocalizedLabels.requisitionEndDate(context), formatDate(item.endDate, context), false));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getRequisitionStartDate(context), formatDate(item.startDate, context), true));
+            list.add(new DetailTextRow(LocalizedLabels.instance.estEndDateLabel(context), formatDate(item.endDate, context), false));
             list.add(new DetailTextRow(LocalizedLabels.instance.getPositionReason(context), LocalizedLabels.instance.localizeReason(context, item.reason), true));
 
             if (!TextUtils.isEmpty(item.reasonDetail)) {
@@ -177,8 +177,8 @@ public class ProjectPostingDetail extends PostingItemViewModel {
             list.add(new DetailSectionRow(LocalizedLabels.instance.getRequestInformationTitle(context)));
             list.add(new DetailTextRow(LocalizedLabels.instance.getRequestTypeLabel(context), item.typeForDisplay, true));
             list.add(new DetailTextRow(LocalizedLabels.instance.getHiringManager(context), requirementInfo.tempLabel, false));
-            list.add(new DetailTextRow(LocalizedLabels.requisitionStartDate(context), formatDate(requirementInfo.startDate, context), true));
-            list.add(new DetailTextRow(LocalizedLabels.requisitionEndDate(context), formatDate(requirementInfo.endDate, context), false));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getRequisitionStartDate(context), formatDate(requirementInfo.startDate, context), true));
+            list.add(new DetailTextRow(LocalizedLabels.instance.estEndDateLabel(context), formatDate(requirementInfo.endDate, context), false));
             list.add(new DetailTextRow(LocalizedLabels.instance.getDaysOpen(context), String.valueOf(requirementInfo.daysOpen), true));
             // Projects show cost center in the slot where payroll postings show department.
             list.add(new DetailTextRow(LocalizedLabels.instance.getCostCenter(context), requirementInfo.costCenter, false));

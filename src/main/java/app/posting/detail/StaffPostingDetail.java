@@ -21,6 +21,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import ui.navigation.PayTypeLabels;
 
 /**
@@ -193,8 +194,8 @@ public class StaffPostingDetail extends PostingItemViewModel {
 
         // These rows use a fixed true/false pattern that starts with true, so the reason row lands
         // on false.
-        items.add(new DetailTextRow(LocalizedLabels.requisitionStartDate(context), formatDate(positionInfo.startDate, context), true));
-        items.add(new DetailTextRow(LocalizedLabels.requisitionEndDate(context), formatDate(positionInfo.endDate, context), false));
+        items.add(new DetailTextRow(LocalizedLabels.instance.getRequisitionStartDate(context), formatDate(positionInfo.startDate, context), true));
+        items.add(new DetailTextRow(LocalizedLabels.instance.estEndDateLabel(context), formatDate(positionInfo.endDate, context), false));
         items.add(new DetailTextRow(localizedLabels.getHoursPerWeekLabel(context), positionInfo.hoursPerWeek, true));
         items.add(new DetailTextRow(localizedLabels.getHoursPerDayLabel(context), positionInfo.hoursPerDay, false));
         items.add(new DetailTextRow(localizedLabels.getDaysPerWeekLabel(context), positionInfo.daysPerWeek, true));
@@ -238,10 +239,10 @@ public class StaffPostingDetail extends PostingItemViewModel {
         items.add(new DetailSectionRow(localizedLabels.getRequestInformationTitle(context)));
         items.add(new DetailTextRow(localizedLabels.getRequestTypeLabel(context), detailItem.typeForDisplay, true));
         items.add(new DetailTextRow(localizedLabels.getHiringManager(context), requirementInfo.tempLabel, false));
-        items.add(new DetailTextRow(LocalizedLabels.requisitionStartDate(context), formatDate(requirementInfo.startDate, context), true));
-        items.add(new DetailTextRow(LocalizedLabels.requisitionEndDate(context), formatDate(requirementInfo.endDate, context), false));
+        items.add(new DetailTextRow(LocalizedLabels.instance.getRequisitionStartDate(context), formatDate(requirementInfo.startDate, context), true));
+        items.add(new DetailTextRow(LocalizedLabels.instance.estEndDateLabel(context), formatDate(requirementInfo.endDate, context), false));
         items.add(new DetailTextRow(localizedLabels.getDaysOpen(context), String.valueOf(requirementInfo.daysOpen), true));
-        items.add(new DetailTextRow(LocalizedLabels.department(context), requirementInfo.department, false));
+        items.add(new DetailTextRow(LocalizedStrings.getDepartmentLabel(context), requirementInfo.department, false));
         // The location is rendered from HTML and kept as a Spanned.
         items.add(new TextRow(localizedLabels.getLocation(context), Html.fromHtml(requirementInfo.location), true));
         return items;

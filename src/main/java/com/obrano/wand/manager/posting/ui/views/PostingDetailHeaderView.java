@@ -153,7 +153,7 @@ public class PostingDetailHeaderView extends LinearLayout implements View.OnClic
     public void setEstCostVisible(boolean visible) {
         // The title is compared with labels localized for the current context, so only text built
         // from those same labels matches.
-        boolean showCostTitle = estCostTitle.getText().equals(LocalizedLabels.estimatedBudget(getContext()))
+        boolean showCostTitle = estCostTitle.getText().equals(LocalizedLabels.instance.estimatedBudgetLabel(getContext()))
                                 || estCostTitle.getText().equals(LocalizedLabels.instance.getBaseRate(getContext()))
                                 || estCostTitle.getText().equals(LocalizedLabels.baseSalary(getContext()))
                                 || estCostTitle.getText().equals(LocalizedLabels.instance.getMaxBillRateLabel(getContext()))
@@ -165,7 +165,7 @@ public class PostingDetailHeaderView extends LinearLayout implements View.OnClic
 
         // Same test as the title, so the title and the value always end up with the same
         // visibility.
-        boolean showCostAmount = estCostTitle.getText().equals(LocalizedLabels.estimatedBudget(getContext()))
+        boolean showCostAmount = estCostTitle.getText().equals(LocalizedLabels.instance.estimatedBudgetLabel(getContext()))
                                 || estCostTitle.getText().equals(LocalizedLabels.instance.getBaseRate(getContext()))
                                 || estCostTitle.getText().equals(LocalizedLabels.baseSalary(getContext()))
                                 || estCostTitle.getText().equals(LocalizedLabels.instance.getMaxBillRateLabel(getContext()))

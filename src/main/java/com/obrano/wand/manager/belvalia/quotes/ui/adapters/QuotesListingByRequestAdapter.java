@@ -46,7 +46,7 @@ public class QuotesListingByRequestAdapter extends BaseQuotesListingAdapter
             // The label does not depend on position, so it is set once at inflation and survives
             // recycling.
             TextView labelView  = convertView.findViewById(R.id.estimated_cost_label);
-            labelView.setText(LocalizedLabels.estimatedBudget(parent.getContext()));
+            labelView.setText(LocalizedLabels.instance.estimatedBudgetLabel(parent.getContext()));
 
             convertView.setOnClickListener(this);
         }

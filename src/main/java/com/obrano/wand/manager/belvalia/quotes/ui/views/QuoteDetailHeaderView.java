@@ -56,7 +56,7 @@ public class QuoteDetailHeaderView extends LinearLayout implements View.OnClickL
         requestIdView = findViewById(R.id.request_id);
         estimatedCostView = findViewById(R.id.estimated_cost);
         estimatedCostLabel = findViewById(R.id.estimated_cost_label);
-        estimatedCostLabel.setText(LocalizedLabels.estimatedBudget(getContext()));
+        estimatedCostLabel.setText(LocalizedLabels.instance.estimatedBudgetLabel(getContext()));
         detailsLinkView = findViewById(R.id.request_details_link);
         detailsLinkView.setOnClickListener(this);
         rfiResponsesView = findViewById(R.id.rfi_responses);

@@ -99,11 +99,11 @@ public class QuotesByRequestHeaderView extends LinearLayout implements View.OnCl
 
         estimatedBudgetView = findViewById(R.id.est_budget);
         dueDateLabel = findViewById(R.id.due_data_label);
-        ((TextView) findViewById(R.id.est_budget_label)).setText(LocalizedLabels.estimatedBudget(getContext()));
+        ((TextView) findViewById(R.id.est_budget_label)).setText(LocalizedLabels.instance.estimatedBudgetLabel(getContext()));
         dueDateView = findViewById(R.id.due_date);
         estimateLayout = findViewById(R.id.estimate_Layout);
         ((TextView) estimateLayout.findViewById(R.id.estimated_cost_label))
-                .setText(LocalizedLabels.estimatedBudget(getContext()));
+                .setText(LocalizedLabels.instance.estimatedBudgetLabel(getContext()));
         dueDateLayout = findViewById(R.id.due_date_layout);
         estimatedCostView = findViewById(R.id.estimated_cost);
 

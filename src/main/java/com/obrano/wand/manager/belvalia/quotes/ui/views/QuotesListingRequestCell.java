@@ -43,10 +43,10 @@ public class QuotesListingRequestCell extends RelativeLayout {
         estimatedCostView = findViewById(R.id.estimated_cost);
 
         startDateLabelView = findViewById(R.id.start_date_label);
-        startDateLabelView.setText(LocalizedLabels.requisitionStartDate(getContext()));
+        startDateLabelView.setText(LocalizedLabels.instance.getRequisitionStartDate(getContext()));
 
         endDateLabelView = findViewById(R.id.end_date_label);
-        endDateLabelView.setText(LocalizedLabels.requisitionEndDate(getContext()));
+        endDateLabelView.setText(LocalizedLabels.instance.estEndDateLabel(getContext()));
     }
 
     public void setData(Request request) {
