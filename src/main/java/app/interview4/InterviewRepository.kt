@@ -455,7 +455,7 @@ class InterviewRepository : AppDefaults() {
                 path = "confirm_interview_url"
                 requestCode = 1
                 pathArgs = arrayOf(scheduleId)
-                this.parameters = parameters
+                this.parameters = this@ConfirmInterviewResource.parameters
                 tag = this@ConfirmInterviewResource.tag
                 setResponseType(BaseResponse::class.java)
             }
