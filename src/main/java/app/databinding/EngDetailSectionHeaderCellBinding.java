@@ -32,6 +32,11 @@ public abstract class EngDetailSectionHeaderCellBinding extends ViewDataBinding 
 
     public abstract void setSection(@Nullable NoteViewModel section);
 
+    @Nullable
+    public NoteViewModel getSection() {
+      return section;
+    }
+
     /**
      * Same as the four-argument inflate, using the default binding component.
      */

@@ -69,6 +69,11 @@ public abstract class MultiKeyValLinkCellBinding extends ViewDataBinding {
 
   public abstract void setModel(@Nullable ItemClickHandler model);
 
+  @Nullable
+  public ItemClickHandler getModel() {
+    return model;
+  }
+
   @NonNull
   public static MultiKeyValLinkCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
