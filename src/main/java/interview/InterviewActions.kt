@@ -132,7 +132,7 @@ class InterviewActions(context: Context, fragmentManager: FragmentManager, app: 
         // Without SMS support only a message is shown, but the tracking event below is logged in
         // both branches.
         if (DeviceInfo.isSmsAvailable(app)) {
-            DialogHelper.show(
+            DialogHelper.showCustomDialog(
                     ForwardSmsAction(
                             name,
                             scheduleId,
@@ -149,7 +149,7 @@ class InterviewActions(context: Context, fragmentManager: FragmentManager, app: 
     }
 
     override fun sendEmailInvite(candidateId: String, scheduleId: String) {
-        DialogHelper.show(
+        DialogHelper.showCustomDialog(
                 ForwardEmailAction(candidateId, scheduleId, context, context.getString(R.string.int_fwd_email), context.getString(R.string.candidate), context.getString(R.string.other))
         )
         (context as BaseActivity).trackEvent("Interview Details", "Interview request sent via email")

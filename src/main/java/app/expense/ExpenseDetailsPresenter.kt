@@ -21,7 +21,7 @@ class ExpenseDetailsPresenter(context: Context, fragmentManager: FragmentManager
     val handler = Handler()
     // The delayed message runs only after the refresh and onBackPressed below have returned.
     handler.postDelayed({ showApprovedMessage(message) }, 100)
-    ObserverRegistry.instance.notifyObservers(ObserverDataType.REFRESH_HOME_CARDS, null)
+    ObserverRegistry.getInstance().notifyObservers(ObserverDataType.REFRESH_HOME_CARDS, null)
     (context as FragmentActivity).onBackPressed()
   }
 
@@ -38,7 +38,7 @@ class ExpenseDetailsPresenter(context: Context, fragmentManager: FragmentManager
     val handler = Handler()
     // Same ordering as onSyncStarted, but shows the rejected-style message without an icon.
     handler.postDelayed({ showRejectedMessage(message) }, 100)
-    ObserverRegistry.instance.notifyObservers(ObserverDataType.REFRESH_HOME_CARDS, null)
+    ObserverRegistry.getInstance().notifyObservers(ObserverDataType.REFRESH_HOME_CARDS, null)
     (context as FragmentActivity).onBackPressed()
   }
 

@@ -68,13 +68,13 @@ class AnswerPromptPresenter(
      * button routes to onExitConfirmed.
      */
     override fun showMessage(message: String) {
-        DialogHelper.showDialog(
+        DialogHelper.showAlertDialog(
             context = context,
             message = message,
-            positiveText = context.getString(R.string.provide_answers),
-            negativeText = context.getString(R.string.exit),
-            negativeClickListener = { dialog, _ -> onExitConfirmed(dialog) },
-            cancelable = false
+            positiveButtonText = context.getString(R.string.provide_answers),
+            negativeButtonText = context.getString(R.string.exit),
+            onClickListenerCancel = { dialog, _ -> onExitConfirmed(dialog) },
+            mIsCancellable = false
         )
     }
 

@@ -34,8 +34,8 @@ class SecurityQuestionViewModel(app: Application) : HeaderViewModel(app) {
     fun submitAnswer(view: View) {
         listener.onItemUpdated(
             questionType,
-            questions[selectedIndex].value ?: "",
-            questions[selectedIndex].label ?: ""
+            questions[selectedIndex].getValue() ?: "",
+            questions[selectedIndex].getLabel() ?: ""
         )
     }
 

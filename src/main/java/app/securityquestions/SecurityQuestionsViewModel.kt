@@ -204,7 +204,7 @@ class SecurityQuestionsViewModel(app: Application) : HeaderViewModel(app) {
             list = SecurityQuestionsRepository.fingerprintQuestions
         }
         list.forEachIndexed { index, securityQuestion ->
-            if (securityQuestion.value == question) {
+            if (securityQuestion.getValue() == question) {
                 return index
             }
         }
@@ -770,11 +770,11 @@ class SecurityQuestionsViewModel(app: Application) : HeaderViewModel(app) {
     }
 
     private fun applyQuestionsResponse(response: SecurityQuestionsResponse) {
-        response.set1?.let { if (it.isNotEmpty()) { question1.set(it[0].value); savedAnswer1 = it[0].value ?: ""; questionKey1 = it[0].label ?: "" } }
+        response.set1?.let { if (it.isNotEmpty()) { question1.set(it[0].getValue()); savedAnswer1 = it[0].getValue() ?: ""; questionKey1 = it[0].getLabel() ?: "" } }
 
-        response.set2?.let { if (it.isNotEmpty()) { question2.set(it[0].value); savedAnswer2 = it[0].value ?: ""; questionKey2 = it[0].label ?: "" } }
+        response.set2?.let { if (it.isNotEmpty()) { question2.set(it[0].getValue()); savedAnswer2 = it[0].getValue() ?: ""; questionKey2 = it[0].getLabel() ?: "" } }
 
-        response.set3?.let { if (it.isNotEmpty()) { question3.set(it[0].value); savedAnswer3 = it[0].value ?: ""; questionKey3 = it[0].label ?: "" } }
+        response.set3?.let { if (it.isNotEmpty()) { question3.set(it[0].getValue()); savedAnswer3 = it[0].getValue() ?: ""; questionKey3 = it[0].getLabel() ?: "" } }
 
     }
 

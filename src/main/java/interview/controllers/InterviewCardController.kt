@@ -58,7 +58,7 @@ class InterviewCardController(
      */
     override fun onSlotBooked(cardId: String, cardType: String, scheduleId: String) {
         if (cardType == "INTERVIEW") {
-            DialogHelper.show(
+            DialogHelper.showCustomDialog(
                 EmailForwardDialog(
                     cardId, scheduleId, context,
                     context.getString(R.string.int_fwd_email),
@@ -77,7 +77,7 @@ class InterviewCardController(
         val isSimAvailable = DeviceInfo.isSimAvailable(getApp())
         if (isSimAvailable) {
             if (cardType == "INTERVIEW") {
-                DialogHelper.show(
+                DialogHelper.showCustomDialog(
                     SmsForwardDialog(
                         name,
                         cardId, scheduleId, context,
@@ -95,7 +95,7 @@ class InterviewCardController(
     }
 
     override fun onConfirmSlot(context: Context, isReschedule: Boolean, listener: ConfirmListener) {
-        DialogHelper.show(
+        DialogHelper.showCustomDialog(
             RescheduleAlertDialog(context, listener,
                 context.getString(R.string.reschedule_alert_message),
                 context.getString(R.string.confirm_all_caps_text),

@@ -119,14 +119,14 @@ class BillingLineDialogPresenter(context: Context,
     override fun openDetail(message: String) {
         val okString = context.getString(R.string.ok)
 
-        DialogHelper.showDialog(context = context,
+        DialogHelper.showAlertDialog(context = context,
                 message = message,
-                positiveBtnText = "",
-                negativeBtnText = okString,
-                negativeBtnOnClickListener = DialogInterface.OnClickListener { dialog, which ->
+                positiveButtonText = "",
+                negativeButtonText = okString,
+                onClickListenerCancel = DialogInterface.OnClickListener { dialog, which ->
                     goBackToPreviousScreen(closeActivity = true)
                 },
-                isCancelable = false)
+                mIsCancellable = false)
     }
 
     /**
@@ -186,16 +186,16 @@ class BillingLineDialogPresenter(context: Context,
         val yesString = context.getString(R.string.yes)
         val noString = context.getString(R.string.no)
 
-        DialogHelper.showDialog(context = context,
+        DialogHelper.showAlertDialog(context = context,
                 message = message,
-                positiveBtnText = yesString,
-                negativeBtnText = noString,
-                positiveBtnOnClickListener = DialogInterface.OnClickListener { _, _ ->
+                positiveButtonText = yesString,
+                negativeButtonText = noString,
+                onClickListener = DialogInterface.OnClickListener { _, _ ->
                     goBackToPreviousScreen(showCreateProjectFragment , engId = engagementId)
                 },
-                negativeBtnOnClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+                onClickListenerCancel = DialogInterface.OnClickListener { dialogInterface, _ ->
                     dialogInterface.dismiss()
                 },
-                isCancelable = false)
+                mIsCancellable = false)
     }
 }

@@ -43,17 +43,17 @@ class CreateBillingDialogPresenter(context: Context,
         val yesString = context.getString(R.string.yes)
         val noString = context.getString(R.string.no)
 
-        DialogHelper.showDialog(context = context,
+        DialogHelper.showAlertDialog(context = context,
                 message = message,
-                positiveBtnText = yesString,
-                negativeBtnText = noString,
-                positiveBtnOnClickListener = DialogInterface.OnClickListener { _, _ ->
+                positiveButtonText = yesString,
+                negativeButtonText = noString,
+                onClickListener = DialogInterface.OnClickListener { _, _ ->
                     showLoading()
                 },
-                negativeBtnOnClickListener = DialogInterface.OnClickListener { dialogInterface, _ ->
+                onClickListenerCancel = DialogInterface.OnClickListener { dialogInterface, _ ->
                     dialogInterface.dismiss()
                 },
-                isCancelable = false)
+                mIsCancellable = false)
     }
 
     override fun showDeleteItem(data: CreateTelvaRoAddItem?) {
@@ -113,14 +113,14 @@ class CreateBillingDialogPresenter(context: Context,
     override fun showTitle(message: String ) {
         val okString = context.getString(R.string.ok)
 
-        DialogHelper.showDialog(context,
+        DialogHelper.showAlertDialog(context,
                 message = message,
-                positiveBtnText = "",
-                negativeBtnText = okString,
-                negativeBtnOnClickListener = DialogInterface.OnClickListener { _, _ ->
+                positiveButtonText = "",
+                negativeButtonText = okString,
+                onClickListenerCancel = DialogInterface.OnClickListener { _, _ ->
                     showLoading()
                 },
-                isCancelable = false)
+                mIsCancellable = false)
     }
 
     override fun showEditItem(data: CreateTelvaRoAddItem?) {

@@ -37,8 +37,8 @@ class CustomFieldPresenter(
     override fun showError(message: String) {
         // Yes closes the custom field dialog through showEmpty. No closes only this confirm
         // dialog.
-        DialogHelper.showConfirmDialog(
-            context, null, message, context.getString(R.string.yes), context.getString(R.string.no),
+        DialogHelper.showAlertDialog(
+            context, "", message, context.getString(R.string.yes), context.getString(R.string.no),
             DialogInterface.OnClickListener { dialogInterface: DialogInterface, i: Int ->
                 showEmpty()
             },

@@ -41,7 +41,7 @@ abstract class EngagementListViewModel(
     /**
      * Read from the store on every access, so it follows incrementPage and resetPage.
      */
-    private val pageSize: Int get() = EngagementStore.instance.getPage(engagementType)
+    private val pageSize: Int get() = EngagementStore.getInstance().getPage(engagementType)
 
     var isLoading = false
         private set
@@ -52,7 +52,7 @@ abstract class EngagementListViewModel(
     ) {
         // A reset shows the full loader; paging shows the footer loader.
         if (isReset) showLoading() else showFooterLoading()
-        EngagementStore.instance.apply { sortKey = statusFilter }
+        EngagementStore.getInstance().apply { sortKey = getStatusFilter() }
         isLoading = true
         engagementListLiveData.addSource(
             engagementManager.loadEngagements(
@@ -63,18 +63,18 @@ abstract class EngagementListViewModel(
     }
 
     fun clearFilters(view: View) {
-        EngagementStore .instance.apply {
-            statusFilter = "All Statuses"
+        EngagementStore .getInstance().apply {
+            setStatusFilter("All Statuses")
         }
         filterResetTrigger.value = false
     }
 
     fun hasSavedFilters(): Boolean {
-        return EngagementStore .instance.isFullyLoaded(engagementType)
+        return EngagementStore .getInstance().isFullyLoaded(engagementType)
     }
 
     fun clearSavedFilters() {
-        EngagementStore .instance.resetPage(engagementType)
+        EngagementStore .getInstance().resetPage(engagementType)
     }
 
     /**
@@ -97,7 +97,7 @@ abstract class EngagementListViewModel(
             if (response.statusCode == 200) {
                 val responseModel = response as EngagementListResponse
                 cacheResponse(navigatedFrom, responseModel)
-                EngagementStore.instance.apply {
+                EngagementStore.getInstance().apply {
                         setStatusCount(engagementType, responseModel.totalItemsCount)
                     // The page advances only for network results, so memory-served data does not
                     // skip a page.
@@ -143,12 +143,12 @@ abstract class EngagementListViewModel(
     private fun cacheResponse(isReset: Boolean, map: EngagementListResponse?) {
         map?.let {
             when (engagementType) {
-                "Staffing" -> EngagementStore .instance.appendStaffingEngagements(
+                "Staffing" -> EngagementStore .getInstance().appendStaffingEngagements(
                     isReset,
                     it.engagements
                 )
 
-                "Project" -> EngagementStore .instance.appendProjectEngagements(
+                "Project" -> EngagementStore .getInstance().appendProjectEngagements(
                     isReset,
                     it.engagements
                 )

@@ -64,7 +64,7 @@ class HomeNavigator(
         // Interview cards first show a dialog choosing candidate or other recipient. Every other
         // card type goes straight to the navigator.
         if (cardType == "INTERVIEW") {
-            DialogHelper.showDialog(InterviewForwardEmailDialog(cardId, scheduleId, context, context.getString(R.string.int_fwd_email), context.getString(R.string.candidate), context.getString(R.string.other)))
+            DialogHelper.showCustomDialog(InterviewForwardEmailDialog(cardId, scheduleId, context, context.getString(R.string.int_fwd_email), context.getString(R.string.candidate), context.getString(R.string.other)))
         } else {
             val activity: BaseActivity = context as BaseActivity
             activity.appNavigator?.showForwardEmail(cardId, cardType, scheduleId)
@@ -76,7 +76,7 @@ class HomeNavigator(
         // no interview dialog opens.
         if (DeviceInfo.isSimReady(application)) {
             if (cardType == "INTERVIEW") {
-                DialogHelper.showDialog(InterviewForwardSmsDialog(name, cardId, scheduleId, context, context.getString(R.string.int_fwd_sms), context.getString(R.string.candidate), context.getString(R.string.other)))
+                DialogHelper.showCustomDialog(InterviewForwardSmsDialog(name, cardId, scheduleId, context, context.getString(R.string.int_fwd_sms), context.getString(R.string.candidate), context.getString(R.string.other)))
             } else {
                 val activity: BaseActivity = context as BaseActivity
                 activity.appNavigator?.showForwardSms(name, cardId, cardType, scheduleId)

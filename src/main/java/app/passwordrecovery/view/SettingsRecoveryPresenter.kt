@@ -89,7 +89,7 @@ class SettingsRecoveryPresenter(
                 onPositiveButtonClick()
             }
         }
-        DialogHelper.show(dialog)
+        DialogHelper.showCustomDialog(dialog)
     }
 
     override fun restoreState(bundle: Bundle?) {

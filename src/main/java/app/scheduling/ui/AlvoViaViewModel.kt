@@ -216,7 +216,7 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
                 val currentSchedule = detailModel.findCurrentSchedule()
                 listener.onRescheduled(
                     currentSchedule?.scheduleId ?: "",
-                    detailModel.response?.reqResInterviewId ?: "",
+                    detailModel.getResponse()?.reqResInterviewId ?: "",
                     currentSchedule?.duration ?: 0,
                     currentSchedule?.timeZone ?: "",
                     currentSchedule?.timezoneId ?: "",
@@ -226,10 +226,10 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
 
             override fun onCancel() {
                 listener.onInterviewCancelled(
-                    detailModel.response?.reqResInterviewId!!,
-                    detailModel.response?.candidateId!!,
-                    detailModel.response?.clientFirstName + " " +
-                            detailModel.response?.clientLastName,
+                    detailModel.getResponse()?.reqResInterviewId!!,
+                    detailModel.getResponse()?.candidateId!!,
+                    detailModel.getResponse()?.clientFirstName + " " +
+                            detailModel.getResponse()?.clientLastName,
                 )
             }
         })

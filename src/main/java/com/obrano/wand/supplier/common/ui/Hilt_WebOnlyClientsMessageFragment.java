@@ -104,7 +104,7 @@ public abstract class Hilt_WebOnlyClientsMessageFragment extends BaseFragment im
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get2() {
     return componentManager().generatedComponent();
   }
 
@@ -125,7 +125,7 @@ public abstract class Hilt_WebOnlyClientsMessageFragment extends BaseFragment im
     // Both onAttach overloads call this, so the flag keeps injection to a single run per instance.
     if (!injected) {
       injected = true;
-      ((WebOnlyMessageListener) generatedComponent()).onWebOnlyMessage(
+      ((WebOnlyMessageListener) get2()).onWebOnlyMessage(
           (WebOnlyClientsMessageFragment) Casts.unsafeCast(this));
     }
   }

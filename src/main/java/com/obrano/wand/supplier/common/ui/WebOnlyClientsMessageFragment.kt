@@ -76,7 +76,7 @@ class WebOnlyClientsMessageFragment : BaseFragment() {
 
     private fun initViewModel(viewListener: CancellableView) {
         viewModel = ViewModelProviders.of(this).get(WebClientsViewModel::class.java)
-        viewModel.titleColor.set(R.color.ghost_white)
+        viewModel.getTitleColor().set(R.color.ghost_white)
         viewModel.setListener(viewListener)
     }
 

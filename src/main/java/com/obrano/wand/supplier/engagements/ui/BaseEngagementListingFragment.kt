@@ -27,7 +27,7 @@ import app.engagements.EngagementStore
  * attachListingController must be called after onCreate and before onCreateView. Otherwise the
  * binding gets a null view model and observeViewModel registers nothing.
  */
-open class BaseEngagementListingFragment : Hilt_BaseEngagementListingFragment(), ObserverRegistry.EventObserver {
+open class BaseEngagementListingFragment : Hilt_BaseEngagementListingFragment(), ObserverRegistry.Observer {
 
     protected lateinit var binding: BaseHeaderBinding
 
@@ -90,7 +90,7 @@ open class BaseEngagementListingFragment : Hilt_BaseEngagementListingFragment(),
     private fun loadEngagements() {
         // The list is fetched again only if it was loaded before and the Staffing filter is
         // default. Otherwise subclasses are told to show the data they already hold.
-        if (loaded && EngagementStore.instance.isFilterDefault("Staffing")) {
+        if (loaded && EngagementStore.getInstance().isFilterDefault("Staffing")) {
             listingController?.loadEngagements()
             return
         }
@@ -130,7 +130,7 @@ open class BaseEngagementListingFragment : Hilt_BaseEngagementListingFragment(),
     protected fun sendDownloadSuccess(engagementType: String) {
         // filter_status is true when the filter for engagementType is not default.
         // EngagementsFragment uses it to enable its header action.
-        val data = bundleOf("filter_status" to !EngagementStore.instance.isFilterDefault(engagementType))
+        val data = bundleOf("filter_status" to !EngagementStore.getInstance().isFilterDefault(engagementType))
         ObserverRegistry.getInstance().notifyObservers(ObserverDataType.ON_ENGAGEMENT_LIST_DOWNLOAD_SUCCESS,
             data)
     }

@@ -20,7 +20,7 @@ import app.engagements.EngagementStore
 /**
  * This listens for list download results to update the header sort icon and enabled state.
  */
-class EngagementsFragment : BasePagerFragment(), ObserverRegistry.EventObserver {
+class EngagementsFragment : BasePagerFragment(), ObserverRegistry.Observer {
 
 
     private lateinit var engagementsViewModel: RetryViewModel
@@ -45,17 +45,17 @@ class EngagementsFragment : BasePagerFragment(), ObserverRegistry.EventObserver 
 
     private fun setupActionBar() {
         engagementsViewModel.setHeaderRightImage(ContextCompat.getDrawable(requireContext(), R.drawable.ic_sort), getString(R.string.sort))
-        engagementsViewModel.headerTitle = getString(R.string.my_engagements)
-        engagementsViewModel.showSecondaryAction = true
-        engagementsViewModel.showLeftIcon = true
+        engagementsViewModel.setHeaderTitle(getString(R.string.my_engagements))
+        engagementsViewModel.setShowSecondaryAction(true)
+        engagementsViewModel.setShowLeftIcon(true)
         // The header action stays disabled until a download reports a non-default filter.
-        engagementsViewModel.enabledState = false
+        engagementsViewModel.setEnabledState(false)
     }
 
     private fun observeViewModel() {
         engagementsViewModel.retryRequested.observe(viewLifecycleOwner, Observer { _ ->
-            if (pagerAdapter != null && viewPager != null) {
-                val fragment = pagerAdapter?.instantiateItem(viewPager!!, currentPageIndex) as Fragment
+            if (pagerAdapter != null && getViewPager() != null) {
+                val fragment = pagerAdapter?.instantiateItem(getViewPager()!!, currentPageIndex) as Fragment
                 (fragment as BaseEngagementListingFragment).onPageSelected()
             }
         })
@@ -116,15 +116,15 @@ class EngagementsFragment : BasePagerFragment(), ObserverRegistry.EventObserver 
             // Without a bundle, enabledState keeps its previous value.
             if (bundle != null) {
                 if (bundle.getBoolean("filter_status")) {
-                    engagementsViewModel.enabledState = true
+                    engagementsViewModel.setEnabledState(true)
                 } else {
-                    engagementsViewModel.enabledState = false
+                    engagementsViewModel.setEnabledState(false)
                 }
             }
             // The selected sort icon appears only on the first tab, and only when a status filter
             // is set. Other tabs always show the plain icon.
             if (currentPageIndex == 0) {
-                if (EngagementStore.instance.hasStatusFilter()) {
+                if (EngagementStore.getInstance().hasStatusFilter()) {
                     engagementsViewModel.setHeaderRightImage(ContextCompat.getDrawable(requireContext(), R.drawable.ic_sort_selected), getString(R.string.sort))
                 } else {
                     engagementsViewModel.setHeaderRightImage(ContextCompat.getDrawable(requireContext(), R.drawable.ic_sort), getString(R.string.sort))

@@ -38,7 +38,7 @@ class StaffingEngagementListingFragment : Hilt_StaffingEngagementListingFragment
         if (EngagementStore.getInstance().hasStatusFilter()) {
             binding.statusFilterContainer.visibility = VISIBLE
             binding.statusFilterText.visibility = VISIBLE
-            binding.statusFilterText.text = EngagementStore.getInstance().statusFilter
+            binding.statusFilterText.text = EngagementStore.getInstance().getStatusFilter()
             updateCountText(EngagementStore.getInstance().statusCount)
         } else {
             binding.statusFilterContainer.visibility = GONE
@@ -50,7 +50,7 @@ class StaffingEngagementListingFragment : Hilt_StaffingEngagementListingFragment
         // Only when opened from supplier acceptance is the shared filter preset; otherwise
         // whatever filter the store already holds is kept.
         if (isLoaded) {
-            EngagementStore.getInstance().statusFilter = "Pending Supplier Acceptance Status"
+            EngagementStore.getInstance().setStatusFilter("Pending Supplier Acceptance Status")
         }
     }
 
@@ -67,7 +67,7 @@ class StaffingEngagementListingFragment : Hilt_StaffingEngagementListingFragment
                 }
                 // Example: "Pending Onboarding Status" becomes "pending onboarding " with a
                 // trailing space before it is formatted into the pattern.
-                val status = EngagementStore.getInstance().statusFilter.replace("Status", "")
+                val status = EngagementStore.getInstance().getStatusFilter().replace("Status", "")
                 message = String.format(pattern, statusCount.toString(), status.lowercase())
                 this.text = message
                 visibility = VISIBLE
@@ -108,7 +108,7 @@ class StaffingEngagementListingFragment : Hilt_StaffingEngagementListingFragment
 
     override fun onDataLoaded(loading: Boolean) {
         if (EngagementStore.getInstance().getEngagements("Staffing").size == 0) {
-            val message = getEmptyMessage(EngagementStore.getInstance().statusFilter)
+            val message = getEmptyMessage(EngagementStore.getInstance().getStatusFilter())
             showError(R.drawable.staffing_engagement_list_empty_view, message ?: "")
 
             binding.statusFilterCountText.visibility = GONE
@@ -136,7 +136,7 @@ class StaffingEngagementListingFragment : Hilt_StaffingEngagementListingFragment
         eventListener.showFragment(
                 EngagementStore.getInstance().isAscending("Staffing"),
                 EngagementStore.getInstance().staffingSort,
-                EngagementStore.getInstance().statusFilter,
+                EngagementStore.getInstance().getStatusFilter(),
                 this,
                 FRAGMENT_STAFFING_REQUEST)
     }

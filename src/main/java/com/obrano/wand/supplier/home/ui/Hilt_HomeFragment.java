@@ -76,12 +76,12 @@ public abstract class Hilt_HomeFragment
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((HomeFragmentListener) generatedComponent()).onHomeFragment((HomeFragment) Casts.unsafeCast(this));
+      ((HomeFragmentListener) get2()).onHomeFragment((HomeFragment) Casts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get2() {
     return componentManager().generatedComponent();
   }
 

@@ -55,9 +55,9 @@ import kotlinx.coroutines.launch
 
 /**
  * Home screen of action item cards in a swipeable stack, filtered by the option held in
- * ActionItemsData. It also receives ObserverRegistry events as an Observer2.
+ * ActionItemsData. It also receives ObserverRegistry events as an Observer.
  */
-class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, ObserverRegistry.Observer2 {
+class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, ObserverRegistry.Observer {
 
     companion object {
     }
@@ -111,7 +111,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
         // and setupContent in onCreateView.
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java);
         homeViewModel.homeEventListener = homeEventListener
-        homeViewModel.showProgress.observe(this,containerObserver);
+        homeViewModel.isShowProgress().observe(this,containerObserver);
         observeViewModel()
     }
 
@@ -771,7 +771,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
         ObserverRegistry.getInstance().registerObserver(ObserverDataType.ON_GETTING_FORGOT_PASSWORD_REGISTRATION, this)
         ObserverRegistry.getInstance().registerObserver(ObserverDataType.REFRESH_HOME_CARDS, this)
         homeViewModel.setStatusBarColor(R.color.smoke_white);
-        homeViewModel.headerOptionalRightImage
+        homeViewModel.getHeaderOptionalRightImage()
         homeViewModel.loadDraftBillingData();
     }
 

@@ -18,7 +18,7 @@ import app.util3.ObserverRegistry
  * Also listens for cancel and reschedule events, so the list can be updated in place without
  * reloading.
  */
-class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragment(), ObserverRegistry.Observer2 {
+class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragment(), ObserverRegistry.Observer {
 
     private lateinit var confirmedViewModel: ConfirmedInterviewsViewModel
     /**
@@ -64,8 +64,8 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
      */
     override fun onDestroy() {
         super.onDestroy()
-        ObserverRegistry.instance.unregisterObserver(ObserverDataType.ON_CANCELLING_CONFIRMED_INTERVIEW,this)
-        ObserverRegistry.instance.unregisterObserver(ObserverDataType.ON_INTERVIEW_RESCHEDULE_SUCCESS,this)
+        ObserverRegistry.getInstance().unregisterObserver(ObserverDataType.ON_CANCELLING_CONFIRMED_INTERVIEW,this)
+        ObserverRegistry.getInstance().unregisterObserver(ObserverDataType.ON_INTERVIEW_RESCHEDULE_SUCCESS,this)
     }
 
     /**
@@ -73,8 +73,8 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
      */
     override fun onResume() {
         super.onResume()
-        ObserverRegistry.instance.registerObserver(ObserverDataType.ON_CANCELLING_CONFIRMED_INTERVIEW,this)
-        ObserverRegistry.instance.registerObserver(ObserverDataType.ON_INTERVIEW_RESCHEDULE_SUCCESS,this)
+        ObserverRegistry.getInstance().registerObserver(ObserverDataType.ON_CANCELLING_CONFIRMED_INTERVIEW,this)
+        ObserverRegistry.getInstance().registerObserver(ObserverDataType.ON_INTERVIEW_RESCHEDULE_SUCCESS,this)
     }
 
     /**

@@ -25,7 +25,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * BaseInterviewsInjector once, and checks that repeated attaches use one activity.
  */
 public abstract class Hilt_BaseInterviewsListingFragment extends BaseNavigationFragment implements
-    c {
+    GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked null check in componentManager() never sees a partly constructed
    * manager.

@@ -20,7 +20,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class PendingInterviewsListingFragment : BaseInterviewsListingFragment(), EventListener,
-    ObserverRegistry.Observer2 {
+    ObserverRegistry.Observer {
 
     @Inject
     lateinit var actionItemsManager: ActionItemsRepository

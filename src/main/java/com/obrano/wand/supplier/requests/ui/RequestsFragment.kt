@@ -129,7 +129,7 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
             EndlessScrollListener(
                 this,
                 binding.recyclerView.layoutManager,
-                RequestsManager.instance.sortedRequests.size
+                RequestsManager.getInstance().sortedRequests.size
             )
         )
     }
@@ -138,14 +138,14 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
     private fun observeViewModel() {
 
         // Every emission opens the sort options, whether the value is true or false.
-        requestViewModel.loadingState.observe(
+        requestViewModel.getLoadingState().observe(
             this
         ) { _: Boolean ->
 
             showSortOptions()
         }
 
-        requestViewModel.requestsResult.observe(
+        requestViewModel.getRequestsResult().observe(
             this
         ) { requestsResponse: RequestsResponse ->
             handleRequestsResponse(
@@ -173,8 +173,8 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
         activity?.resources?.getStringArray(R.array.requests_sort_options)?.asList()?.let {
             requestListingListener.openRequestsFragment(
                 it,
-                RequestsManager.instance.pageCount,
-                RequestsManager.instance.hasNextPage(),
+                RequestsManager.getInstance().pageCount,
+                RequestsManager.getInstance().hasNextPage(),
                 this,
                 1
             )
@@ -226,7 +226,7 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
 
     private fun refreshRequests() {
         adapter.setListener(requestListingListener)
-        sortedRequestsList = RequestsManager.instance.sortedRequests
+        sortedRequestsList = RequestsManager.getInstance().sortedRequests
         adapter.updateRequests(sortedRequestsList)
     }
 

@@ -92,13 +92,13 @@ class ResetPasswordFragment : BaseFragment() {
         setupContentView(binding.root, true, viewModel, 1, R.color.dark_blue)
 
         viewModel.setStatusBarColor(R.color.dark_blue)
-        viewModel.title = getString(R.string.reset_password)
+        viewModel.setTitle(getString(R.string.reset_password))
         viewModel.setHeaderRightImage(
             resources.getDrawable(R.drawable.ic_information, null),
             getString(R.string.information_supplier)
         )
-        viewModel.showOptionalIcon = true
-        viewModel.showSearch = false
+        viewModel.setShowOptionalIcon(true)
+        viewModel.setShowSearch(false)
 
         addScrollListener()
         setupFocusListeners()

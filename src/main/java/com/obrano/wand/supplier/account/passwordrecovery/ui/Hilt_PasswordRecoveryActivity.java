@@ -65,7 +65,7 @@ public abstract class Hilt_PasswordRecoveryActivity extends BaseActivity impleme
   }
 
   @Override
-  public final Object getComponent() {
+  public final Object get2() {
     return componentManager().generatedComponent();
   }
 
@@ -93,7 +93,7 @@ public abstract class Hilt_PasswordRecoveryActivity extends BaseActivity impleme
     if (!injected) {
       // Set before the injector call so that a re-entrant call cannot inject twice.
       injected = true;
-      ((PasswordRecoveryActivityInjector) getComponent()).inject(Casts.unsafeCast(this));
+      ((PasswordRecoveryActivityInjector) get2()).inject(Casts.unsafeCast(this));
     }
   }
 

@@ -68,12 +68,12 @@ public abstract class Hilt_PasswordRecoveryAuthenticateFragment extends BaseFrag
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PasswordRecoveryAuthenticateFragmentInjector) getComponent()).inject(Casts.unsafeCast(this));
+      ((PasswordRecoveryAuthenticateFragmentInjector) get2()).inject(Casts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object getComponent() {
+  public final Object get2() {
     return componentManager().generatedComponent();
   }
 

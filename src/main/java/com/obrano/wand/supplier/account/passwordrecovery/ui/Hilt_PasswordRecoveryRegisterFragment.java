@@ -68,12 +68,12 @@ public abstract class Hilt_PasswordRecoveryRegisterFragment extends BaseFragment
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PasswordRecoveryRegisterFragmentInjector) getComponent()).inject(Casts.unsafeCast(this));
+      ((PasswordRecoveryRegisterFragmentInjector) get2()).inject(Casts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object getComponent() {
+  public final Object get2() {
     return componentManager().generatedComponent();
   }
 

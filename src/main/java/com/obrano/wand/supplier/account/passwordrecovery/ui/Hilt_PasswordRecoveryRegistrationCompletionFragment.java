@@ -68,12 +68,12 @@ public abstract class Hilt_PasswordRecoveryRegistrationCompletionFragment extend
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PasswordRecoveryRegistrationCompletionFragmentInjector) getComponent()).inject(Casts.unsafeCast(this));
+      ((PasswordRecoveryRegistrationCompletionFragmentInjector) get2()).inject(Casts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object getComponent() {
+  public final Object get2() {
     return componentManager().generatedComponent();
   }
 

@@ -68,12 +68,12 @@ public abstract class Hilt_PasswordRecoveryRegistrationFragment extends BaseFrag
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PasswordRecoveryRegistrationFragmentInjector) getComponent()).inject(Casts.unsafeCast(this));
+      ((PasswordRecoveryRegistrationFragmentInjector) get2()).inject(Casts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object getComponent() {
+  public final Object get2() {
     return componentManager().generatedComponent();
   }
 

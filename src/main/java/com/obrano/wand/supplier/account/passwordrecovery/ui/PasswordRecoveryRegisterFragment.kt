@@ -110,10 +110,10 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
      */
     private fun applyHeader(header: Pair<String, String>) {
         viewModel?.let {
-            it.headerTitle = header.first
-            it.headerSubTitle = header.second
-            it.showSecondaryAction = true
-            it.showMenu = true
+            it.setHeaderTitle(header.first)
+            it.setHeaderSubTitle(header.second)
+            it.setShowSecondaryAction(true)
+            it.setShowMenu(true)
             it.setStatusBarColor(R.color.white_94_supplier)
         }
     }
@@ -190,7 +190,7 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
                                     // The screen is popped before observers are notified; the
                                     // bundle sends phone as null for an email registration.
                                     fragmentManager?.popBackStackImmediate()
-                                    ObserverRegistry.instance.notifyObservers(
+                                    ObserverRegistry.getInstance().notifyObservers(
                                             ObserverType.ON_REGISTRATION_SUCCESS,
                                             bundleOf(
                                                     "phone" to null,
@@ -215,7 +215,7 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
                                 // Same order as the email case, but email is null and phone
                                 // carries the number.
                                 fragmentManager?.popBackStackImmediate()
-                                ObserverRegistry.instance.notifyObservers(
+                                ObserverRegistry.getInstance().notifyObservers(
                                         ObserverType.ON_REGISTRATION_SUCCESS,
                                         bundleOf(
                                                 "phone" to it.mobile,
@@ -315,7 +315,7 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
                 }
             }
 
-            viewModel?.showLeftIcon = false
+            viewModel?.setShowLeftIcon(false)
         }
     }
 
@@ -325,8 +325,8 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
         // call then does nothing.
         navigator = getListener(46) as? RecoveryStatusView
         viewModel?.let {
-            it.navigator = navigator
-            it.userName = registration?.userName ?: ""
+            it.setNavigator(navigator)
+            it.setUserName(registration?.userName ?: "")
             it.flow = flow
         }
     }

@@ -38,11 +38,11 @@ class PasswordRecoveryRegistrationCompletionFragment : Hilt_PasswordRecoveryRegi
 
     private fun populateTexts() {
         viewModel?.let {
-            it.headerTitle = context?.getString(R.string.password_recovery_registration) ?: ""
-            it.headerSubTitle = context?.getString(R.string.password_recovery_completed) ?: ""
-            it.showSecondaryAction = true
-            it.showMenu = true
-            it.showLeftIcon = true
+            it.setHeaderTitle(context?.getString(R.string.password_recovery_registration) ?: "")
+            it.setHeaderSubTitle(context?.getString(R.string.password_recovery_completed) ?: "")
+            it.setShowSecondaryAction(true)
+            it.setShowMenu(true)
+            it.setShowLeftIcon(true)
             it.setStatusBarColor(R.color.white_94_supplier)
         }
     }

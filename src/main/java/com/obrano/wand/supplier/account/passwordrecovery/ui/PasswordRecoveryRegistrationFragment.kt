@@ -21,7 +21,7 @@ import com.obrano.wand.supplier.account.passwordrecovery.model.PasswordRecoveryF
 import com.obrano.wand.supplier.common.model.BaseResponse
 import com.obrano.wand.supplier.common.ui.BaseActivity
 
-class PasswordRecoveryRegistrationFragment : Hilt_PasswordRecoveryRegistrationFragment(), ObserverRegistry.EventObserver {
+class PasswordRecoveryRegistrationFragment : Hilt_PasswordRecoveryRegistrationFragment(), ObserverRegistry.Observer {
     private var viewModel: PasswordRecoveryRegistrationViewModel? = null
     private var registrationData: PasswordRecoveryView? = null
     private var binding: AccountEntryBinding? = null

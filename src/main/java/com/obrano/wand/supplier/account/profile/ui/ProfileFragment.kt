@@ -70,16 +70,16 @@ class ProfileFragment : BaseFragment(), BooleanListener {
   private fun observeViewModel() {
     profileViewModel = ViewModelProviders.of(this).get(ProfileViewModel::class.java).also {
       binding.setItem(it)
-      it.dataLoaded.observe(this, editModeObserver)
-      it.editEnabled.observe(this, backNavigationObserver)
-      it.changed.observe(this, contentReadyObserver)
-      it.finished.observe(this, loadingObserver)
+      it.getDataLoaded().observe(this, editModeObserver)
+      it.getEditEnabled().observe(this, backNavigationObserver)
+      it.getChanged().observe(this, contentReadyObserver)
+      it.getFinished().observe(this, loadingObserver)
 
-      it.profileResponse.observe(this, Observer { response ->
+      it.getProfileResponse().observe(this, Observer { response ->
         onProfileResponse(response)
       })
 
-      it.summary.observe(this, Observer<UserProfile> {
+      it.getSummary().observe(this, Observer<UserProfile> {
         onProfileEvent(it)
       })
     }
@@ -206,7 +206,7 @@ class ProfileFragment : BaseFragment(), BooleanListener {
   fun isProfileUnchanged(): Boolean {
     // Returns true when dataLoaded is false. dataLoaded must already hold a value, or the !!
     // throws.
-    return !profileViewModel.dataLoaded.value!!
+    return !profileViewModel.getDataLoaded().value!!
   }
 
   fun discardChanges() {

@@ -29,7 +29,7 @@ import com.obrano.wand.supplier.common.ui.BaseFragment
  * Screen for three security-question answers. Mode 1 is answer-only and loads questions; every
  * other mode loads the saved answers for the stored user id.
  */
-class SecurityQuestionsFragment : BaseFragment(), ObserverRegistry.Observer2 {
+class SecurityQuestionsFragment : BaseFragment(), ObserverRegistry.Observer {
     private var mode = 0
     private lateinit var viewModel: SecurityQuestionsViewModel
     private var submitActive = false

@@ -155,15 +155,15 @@ class SettingsFragment : BaseFragment(), ObserverRegistry.Listener {
 
     private fun observeViewModel(){
         val settingsResult = Observer<SettingsResponse> { }
-        viewModel.settingsResult.observe(this, settingsResult)
+        viewModel.getSettingsResult().observe(this, settingsResult)
 
         val baseResponse = Observer<BaseResponse> { }
-        viewModel.baseResult.observe(this, baseResponse)
+        viewModel.getBaseResult().observe(this, baseResponse)
 
         // An upgrade flag of true is what triggers inserting the password-recovery item into the
         // security list.
         val upgradeAvailable = Observer<Boolean> { upgrade -> handleRecoveryOptionsChanged(upgrade) }
-        viewModel.upgradeAvailable.observe(this, upgradeAvailable)
+        viewModel.getUpgradeAvailable().observe(this, upgradeAvailable)
     }
 
 

@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ExpenseDetailFragment : BaseEventFragment(),
-    ObserverRegistry.Observer2 {
+    ObserverRegistry.Observer {
 
     private lateinit var binding: FabRecyclerBinding2
     private lateinit var expenseViewModel: ExpenseDetailViewModel

@@ -29,7 +29,7 @@ import app.viewmodel2.RequestDetailViewModel
  * Request detail screen. It reacts to three ObserverRegistry event types from its first onResume
  * until onDestroy.
  */
-class RequestDetailFragment : BaseFragment(), ObserverRegistry.Observer2 {
+class RequestDetailFragment : BaseFragment(), ObserverRegistry.Observer {
 
     companion object Factory {
         fun newInstance(requestId: String, data: RequestData?): RequestDetailFragment {

@@ -90,13 +90,13 @@ class ForwardEmailFragment : Hilt_ForwardEmailFragment() {
     fun setupBinding() {
         eventListener = getListener(27) as FormFieldListener
         viewModel.setEventListener(eventListener)
-        viewModel.selectionType = selectionType
+        viewModel.setSelectionType(selectionType)
         binding.viewModel = viewModel
     }
 
     private fun setupToolbar() {
         viewModel.setPageState(R.color.smoke_white)
-        viewModel.title = getString(R.string.write_email)
+        viewModel.setTitle(getString(R.string.write_email))
         viewModel.setHeaderLeftImage(context?.resources?.getDrawable(R.drawable.ic_back_arrow_dark) as Drawable)
         viewModel.setHeaderRightImage(
             context?.resources?.getDrawable(R.drawable.ic_forward) as Drawable,

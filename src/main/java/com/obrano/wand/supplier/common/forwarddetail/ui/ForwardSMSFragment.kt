@@ -78,12 +78,12 @@ class ForwardSMSFragment : Hilt_ForwardSMSFragment() {
 
     private fun setupListener(listener: FormFieldListener) {
         viewModel.setListener(listener)
-        viewModel.selectionType = selectionType
+        viewModel.setSelectionType(selectionType)
     }
 
     private fun setupToolbar() {
         viewModel.setPageState(R.color.smoke_white)
-        viewModel.title = getString(R.string.write_sms)
+        viewModel.setTitle(getString(R.string.write_sms))
         viewModel.setHeaderLeftImage(context?.resources?.getDrawable(R.drawable.ic_back_arrow_dark) as Drawable)
         viewModel.setHeaderRightImage(
             context?.resources?.getDrawable(R.drawable.ic_forward) as Drawable,

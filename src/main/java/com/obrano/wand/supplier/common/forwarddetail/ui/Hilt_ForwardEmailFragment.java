@@ -69,12 +69,12 @@ public abstract class Hilt_ForwardEmailFragment extends BaseFragment implements 
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ApiService) generatedComponent()).injectForwardEmailFragment((ForwardEmailFragment) Casts.unsafeCast(this));
+            ((ApiService) get2()).injectForwardEmailFragment((ForwardEmailFragment) Casts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final Object get2() {
         return getComponentManager().generatedComponent();
     }
 

@@ -69,12 +69,12 @@ public abstract class Hilt_ForwardSMSFragment extends BaseFragment implements Ob
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((SmsFragmentInjector) generatedComponent()).injectForwardSMSFragment((ForwardSMSFragment) Casts.unsafeCast(this));
+            ((SmsFragmentInjector) get2()).injectForwardSMSFragment((ForwardSMSFragment) Casts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final Object get2() {
         return getComponentManager().generatedComponent();
     }
 

@@ -62,7 +62,7 @@ public abstract class Hilt_HomeContainerActivity extends BaseActivity implements
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final Object get2() {
         return getComponentManager().generatedComponent();
     }
 
@@ -91,7 +91,7 @@ public abstract class Hilt_HomeContainerActivity extends BaseActivity implements
         // The flag makes repeated calls no-ops, and it is set before the injector runs.
         if (!this.injected) {
             this.injected = true;
-            ((HomeContainerActivityInjector) generatedComponent()).inject((HomeContainerActivity) Casts.unsafeCast(this));
+            ((HomeContainerActivityInjector) get2()).inject((HomeContainerActivity) Casts.unsafeCast(this));
         }
     }
 

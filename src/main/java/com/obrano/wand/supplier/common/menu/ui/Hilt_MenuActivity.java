@@ -61,7 +61,7 @@ public abstract class Hilt_MenuActivity extends BaseActivity implements ObjectSu
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final Object get2() {
         return getComponentManager().generatedComponent();
     }
 
@@ -90,7 +90,7 @@ public abstract class Hilt_MenuActivity extends BaseActivity implements ObjectSu
         // The flag makes repeated calls no-ops, and it is set before the injector runs.
         if (!this.injected) {
             this.injected = true;
-            ((MenuActivityInjector) generatedComponent()).inject((MenuActivity) Casts.unsafeCast(this));
+            ((MenuActivityInjector) get2()).inject((MenuActivity) Casts.unsafeCast(this));
         }
     }
 

@@ -64,7 +64,7 @@ class RejectionReasonFragment : BaseFragment() {
 
     private fun setupViewModel() {
         viewModel = ViewModelProviders.of(this)[RejectReasonViewModel::class.java]
-        viewModel.title = getString(R.string.rejection_reason)
+        viewModel.setTitle(getString(R.string.rejection_reason))
         viewModel!!.setHeaderLeftImage(resources.getDrawable(R.drawable.ic_back_arrow_dark, null))
         viewModel!!.setHeaderRightImage(resources.getDrawable(R.drawable.ic_right_tick, null), getString(R.string.submit))
         viewModel.setNavigationVisible(true)

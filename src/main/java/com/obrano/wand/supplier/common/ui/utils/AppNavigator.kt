@@ -302,11 +302,11 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
     }
 
     fun showNoInternetDialog() {
-        DialogHelper.showDialog(context, message = context.getString(R.string.no_internet_message),
-            positiveText = context.getString(R.string.ok),
-            onPositive = { dialog, which ->
+        DialogHelper.showAlertDialog(context, message = context.getString(R.string.no_internet_message),
+            positiveButtonText = context.getString(R.string.ok),
+            onClickListener = { dialog, which ->
             },
-            positiveCancelable = true)
+            mIsCancellable = true)
     }
 
     fun showAccessError(msg: String, fromLogin: Boolean, errorType: Int) {
@@ -354,7 +354,7 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
         } catch (e: ActivityNotFoundException) {
             // The intent names an activity in this app. Any ActivityNotFoundException raised while
             // starting it ends in the "no application installed" dialog instead of propagating.
-            DialogHelper.showDialog(context, message = context.getString(R.string.no_application_installed), positiveText = context.getString(R.string.ok))
+            DialogHelper.showAlertDialog(context, message = context.getString(R.string.no_application_installed), positiveButtonText = context.getString(R.string.ok))
         }
     }
 
@@ -423,7 +423,7 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
     }
 
     fun showPasswordRequirements() {
-        DialogHelper.show(PasswordRequirementsDialog(context,
+        DialogHelper.showCustomDialog(PasswordRequirementsDialog(context,
             title = context.getString(R.string.password_requirements),
             msg = context.getString(R.string.password_requirements_text),
             btnTxt = context.getString(R.string.ok_got_it)))
@@ -724,9 +724,9 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
     fun showSessionExpiredDialog(message: String) {
         // The dialog is not cancelable, so leaving it means the OK button. That resets the app to
         // login.
-        DialogHelper.showDialog(context, title = context.getString(R.string.session_expired), message = message,
-            positiveText = context.getString(R.string.ok),
-            positiveCancelable = false, onPositive = { dialog, which -> resetWandApplication() })
+        DialogHelper.showAlertDialog(context, title = context.getString(R.string.session_expired), message = message,
+            positiveButtonText = context.getString(R.string.ok),
+            mIsCancellable = false, onClickListener = { dialog, which -> resetWandApplication() })
     }
 
     fun showDrillDown(reqId: String, cfId: String, level: Int, parent: String, cellIndex: Int, targetFragment: Fragment, requestCode: Int, isFromClutch: Boolean) {
@@ -752,9 +752,9 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
         // A null message falls back to the generic error text, and the given title is not used in
         // that case.
         if (message != null) {
-            DialogHelper.showDialog(context, title, message, context.getString(R.string.ok))
+            DialogHelper.showAlertDialog(context, title, message, context.getString(R.string.ok))
         } else {
-            DialogHelper.showDialog(context, message = ErrorMessages.genericError.message, positiveText = context.getString(R.string.ok))
+            DialogHelper.showAlertDialog(context, message = ErrorMessages.genericError.message, positiveButtonText = context.getString(R.string.ok))
         }
     }
 

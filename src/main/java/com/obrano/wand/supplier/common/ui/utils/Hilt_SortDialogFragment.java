@@ -64,7 +64,7 @@ public abstract class Hilt_SortDialogFragment extends DialogFragment implements 
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get2() {
     return componentManager().generatedComponent();
   }
 
@@ -131,7 +131,7 @@ public abstract class Hilt_SortDialogFragment extends DialogFragment implements 
     // instance.
     if (!injected) {
       injected = true;
-      ((SortDialogListener) generatedComponent()).onSortSelected((SortDialogFragment) Casts.unsafeCast(this));
+      ((SortDialogListener) get2()).onSortSelected((SortDialogFragment) Casts.unsafeCast(this));
     }
   }
 

@@ -77,12 +77,12 @@ class SortDialogFragment: Hilt_SortDialogFragment(), PositionCallback {
                     RequestsManager.getInstance().pageCount = viewModel.selectedSort
                     // The ascending flag is stored in hasNextPage. A null applyEnabled counts as
                     // ascending.
-                    RequestsManager.getInstance().hasNextPage = viewModel.applyEnabled ?: true
+                    RequestsManager.getInstance().hasNextPage = viewModel.getApplyEnabled() ?: true
                 }
                 else if(targetRequestCode == 123) {
                     EngagementStore.getInstance().setFilter("Project", sortData[viewModel.selectedSort].sortItem);
                     EngagementStore.getInstance().setStaffingTotalCount("Project", viewModel.selectedSort);
-                    EngagementStore.getInstance().setAscending("Project", viewModel.applyEnabled ?: true)
+                    EngagementStore.getInstance().setAscending("Project", viewModel.getApplyEnabled() ?: true)
                 }
             }
         }

@@ -68,7 +68,7 @@ class MaterialBillingLineFragment : Hilt_MaterialBillingLineFragment() {
         items: List<BillingLineBaseCell>
     ) {
         // Only line edits mark the form as changed. Total updates at showMaterialTotal do not.
-        hasChanges = true
+        setHasChanges(true)
         materialViewModel?.updateMaterialBillingLine(addItem, billing, materialId, row, items)
     }
 
@@ -134,7 +134,7 @@ class MaterialBillingLineFragment : Hilt_MaterialBillingLineFragment() {
         ): MaterialBillingLineFragment {
             return MaterialBillingLineFragment().apply {
                 // selectedType is set on the instance rather than put in the arguments.
-                selectedType = addItem?.engId
+                setSelectedType(addItem?.engId)
                 arguments = bundleOf(
                     "prepare_billing_data" to addItem,
                     "billing_data" to billing,

@@ -31,7 +31,7 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
         if (fromHomeOrNotification) {
             milestoneViewModel?.selectMilestone(milestoneId ?: "")
         }
-        milestoneViewModel?.loadDraftMilestones(billing?.engagementId ?: addItem?.engId)
+        milestoneViewModel?.loadDraftMilestones(billing?.engagementId ?: getAddItem()?.engId)
     }
 
     private fun readArguments() {
@@ -40,9 +40,9 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
             // argument takes priority over the billing's engagement id.
             val engagementId = getString("engagement_id", null)
             if (engagementId != null) {
-                selectedType = engagementId
+                setSelectedType(engagementId)
             } else {
-                billing?.engagementId?.let { selectedType = it }
+                billing?.engagementId?.let { setSelectedType(it) }
             }
             // The "milestone_id" argument wins, with the billing's milestone id as the fallback.
             milestoneId = getString("milestone_id", null) ?: billing?.milestoneId
@@ -53,7 +53,7 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
 
     private fun loadEngagement() {
         context?.let { context ->
-            milestoneViewModel?.fetchMilestones(context, billing?.engagementId ?: addItem?.engId ?: "")
+            milestoneViewModel?.fetchMilestones(context, billing?.engagementId ?: getAddItem()?.engId ?: "")
         }
     }
 
@@ -71,7 +71,7 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
      * Runs on every loadingLiveData emission, whether the flag is true or false.
      */
     private fun handleRefreshFlag(refresh: Boolean?) {
-        milestoneViewModel?.updateBillingItem(addItem, billing, isEditMode)
+        milestoneViewModel?.updateBillingItem(getAddItem(), billing, isEditMode)
     }
 
     /**
@@ -80,7 +80,7 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
      */
     private fun handleItemChanged(item: CreateTelvaRoAddItem?) {
         if (item == null) return
-        addItem = item
+        setAddItem(item)
         loadEngagement()
     }
 
@@ -114,8 +114,8 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
         items: List<BillingLineBaseCell>
     ) {
         // Only milestone row changes mark the form as changed. Rate and header updates do not.
-        hasChanges = true
-        milestoneViewModel?.updateBillingRow(addItem, billing, milestoneId, row, items)
+        setHasChanges(true)
+        milestoneViewModel?.updateBillingRow(getAddItem(), billing, milestoneId, row, items)
     }
 
     override fun showMilestoneTotals(
@@ -185,7 +185,7 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
             return MilestoneBillingLineFragment().apply {
                 // In this path selectedType comes from the add item. newInstanceForMilestone sets
                 // it in readArguments instead.
-                selectedType = addItem?.engId
+                setSelectedType(addItem?.engId)
                 arguments = bundleOf(
                     "prepare_billing_data" to addItem,
                     "billing_data" to billing,

@@ -22,14 +22,14 @@ class PositionBillingLineFragment : BaseBillingLineFragment() {
     private fun syncEngagementId() {
         // Billing's engagement id wins over the add item's; with neither set, an empty string is
         // passed.
-        viewModel4?.loadDraftDetails(engId = billing?.engagementId ?: addItem?.engId ?: "")
+        viewModel4?.loadDraftDetails(engId = billing?.engagementId ?: getAddItem()?.engId ?: "")
     }
     
     override fun showPositionLines(row: PositionBillingLineHeaderRow?, items: List<BillingLineBaseCell>) {
         // Flag unsaved changes before the line is handed on, so the flag is set even if the view
         // model does nothing.
-        hasChanges = true
-        viewModel4?.prepareBillingRow(addItem, billing, row, items)
+        setHasChanges(true)
+        viewModel4?.prepareBillingRow(getAddItem(), billing, row, items)
     }
     
     
@@ -55,10 +55,10 @@ class PositionBillingLineFragment : BaseBillingLineFragment() {
         // Each emission triggers a reload with its value unused; viewLifecycleOwner drops these
         // observers when the view is destroyed.
         viewModel4?.quoteDetails?.observe(viewLifecycleOwner) {
-            viewModel4?.loadQuoteDetails(engId =  billing?.engagementId ?: addItem?.engId ?: "")
+            viewModel4?.loadQuoteDetails(engId =  billing?.engagementId ?: getAddItem()?.engId ?: "")
         }
         viewModel4?.loading?.observe(viewLifecycleOwner) {
-            viewModel4?.postBillingItem(addItem, billing, isEditMode
+            viewModel4?.postBillingItem(getAddItem(), billing, isEditMode
             )
         }
     }

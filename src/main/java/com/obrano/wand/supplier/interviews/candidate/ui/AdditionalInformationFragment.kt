@@ -93,7 +93,7 @@ class AdditionalInformationFragment : Hilt_AdditionalInformationFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        additionalInformationViewModel.title = getString(R.string.additional_information)
+        additionalInformationViewModel.setTitle(getString(R.string.additional_information))
     }
 
     override fun onResume() {

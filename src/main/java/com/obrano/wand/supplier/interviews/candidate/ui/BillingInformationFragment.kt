@@ -92,7 +92,7 @@ class BillingInformationFragment : Hilt_BillingInformationFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        billingInformationViewModel.title = getString(R.string.billing_information)
+        billingInformationViewModel.setTitle(getString(R.string.billing_information))
     }
 
     override fun onResume() {

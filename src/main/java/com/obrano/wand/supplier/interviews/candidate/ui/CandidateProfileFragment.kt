@@ -176,12 +176,12 @@ class CandidateProfileFragment : Hilt_CandidateProfileFragment() {
             .inflate(inflater,container,false)
         val viewModel =
             ProfileDetailItem()
-        viewModel.listener = listener
+        viewModel.setListener(listener)
         viewModel.key = getString(keyRid)
         viewModel.value = value.trim()
         val d = resources.getDrawable(icon,null)
         viewModel.image = d
-        viewModel.actionType = actionType
+        viewModel.setActionType(actionType)
         // actionType -1 means a plain row in dark grey-blue. Any other value uses the link colour.
         // position receives a colour resource.
         viewModel.position = if (actionType == -1) R.color.dark_grey_blue else R.color.link_text_color
@@ -268,9 +268,9 @@ class CandidateProfileFragment : Hilt_CandidateProfileFragment() {
 
         val viewModel =
             MoreInformationItem()
-        viewModel.listener = listener
+        viewModel.setListener(listener)
         viewModel.moreInformationLinkText = getString(titleRid)
-        viewModel.actionType = actionType
+        viewModel.setActionType(actionType)
         viewBinding.viewModel = viewModel
 
         container.addView(viewBinding.root)

@@ -77,12 +77,12 @@ public abstract class Hilt_AdditionalInformationFragment
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((AdditionalInformationFragmentComponent) generatedComponent()).inject((AdditionalInformationFragment) Casts.unsafeCast(this));
+      ((AdditionalInformationFragmentComponent) get2()).inject((AdditionalInformationFragment) Casts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get2() {
     return componentManager().generatedComponent();
   }
 

@@ -76,12 +76,12 @@ public abstract class Hilt_BillingInformationFragment
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((BillingInformationFragmentComponent) generatedComponent()).inject((BillingInformationFragment) Casts.unsafeCast(this));
+      ((BillingInformationFragmentComponent) get2()).inject((BillingInformationFragment) Casts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get2() {
     return componentManager().generatedComponent();
   }
 

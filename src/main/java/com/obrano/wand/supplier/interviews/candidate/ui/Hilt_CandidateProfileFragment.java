@@ -76,12 +76,12 @@ public abstract class Hilt_CandidateProfileFragment
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((CandidateProfileFragmentComponent) generatedComponent()).inject((CandidateProfileFragment) Casts.unsafeCast(this));
+      ((CandidateProfileFragmentComponent) get2()).inject((CandidateProfileFragment) Casts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get2() {
     return componentManager().generatedComponent();
   }
 

@@ -21,7 +21,7 @@ import com.obrano.wand.supplier.interviews.candidate.model.SubmittedCandidateRes
 import app.items.CandidateWithdrawViewModel
 import listener.CandidateActionListener
 
-class SubmittedCandidateListFragment : BaseFragment(), ObserverRegistry.Observer2 {
+class SubmittedCandidateListFragment : BaseFragment(), ObserverRegistry.Observer {
 
     private lateinit var binding: ViewBindingBase
     private lateinit var viewModel: CandidateWithdrawViewModel
@@ -76,11 +76,11 @@ class SubmittedCandidateListFragment : BaseFragment(), ObserverRegistry.Observer
 
     private fun observeViewModel() {
         viewModel.run {
-            submittedLiveData.observe(this@SubmittedCandidateListFragment, Observer {
+            getSubmittedLiveData().observe(this@SubmittedCandidateListFragment, Observer {
                 bindCandidates(this@SubmittedCandidateListFragment, it);
             })
 
-            reasonsLiveData.observe(this@SubmittedCandidateListFragment, Observer<CandidateWithdrawlReasonsResponse> {
+            getReasonsLiveData().observe(this@SubmittedCandidateListFragment, Observer<CandidateWithdrawlReasonsResponse> {
             })
         }
     }

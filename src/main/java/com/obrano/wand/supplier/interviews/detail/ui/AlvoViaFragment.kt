@@ -38,7 +38,7 @@ import app.account2.SessionManager
 import app.scheduling.ui.InterviewCallback
 import app.scheduling.ui.AlvoViaViewModel
 
-class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer2, InterviewDetailAdapter.AdapterListener {
+class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer, InterviewDetailAdapter.AdapterListener {
 
     lateinit var binding: ActionPanelBinding
     lateinit var eventListener: AlvoViaListener

@@ -259,7 +259,7 @@ class ProposeNewTimesFragment : fooCommonFragment() {
                 // View model slot indices are one less than adapter positions.
                 fragment.viewModel.removeProposedSlot(position - 1)
                 // Submit stays enabled only while at least one proposed slot remains.
-                if(fragment.viewModel.proposedSlots.isEmpty()) fragment.viewModel.setEnabledState(false)
+                if(fragment.viewModel.getProposedSlots().isEmpty()) fragment.viewModel.setEnabledState(false)
                 else fragment.viewModel.setEnabledState(true)
             }
         }
@@ -270,7 +270,7 @@ class ProposeNewTimesFragment : fooCommonFragment() {
     }
 
     private fun observeResponse() {
-        viewModel.responseLiveData.observe(this, Observer { baseResponse: BaseResponse ->  })
+        viewModel.getResponseLiveData().observe(this, Observer { baseResponse: BaseResponse ->  })
     }
 
     override fun onResume() {

@@ -30,7 +30,7 @@ import app.flags.EngDetailViewModel
  * opens approval dialogs through the view model.
  */
 @AndroidEntryPoint
-class EngDetailFragment : BaseFragment(), ObserverRegistry.Observer2, ApprovalDialogListener {
+class EngDetailFragment : BaseFragment(), ObserverRegistry.Observer, ApprovalDialogListener {
     private lateinit var binding: ContainerBindingBase
     private lateinit var viewModel: EngDetailViewModel
     private var engagementId = ""
@@ -64,9 +64,9 @@ class EngDetailFragment : BaseFragment(), ObserverRegistry.Observer2, ApprovalDi
                 // Position 0 fully visible clears the subtitle. Any other position, including -1
                 // when no item is fully visible, shows detailString.
                 if (completelyVisiblePosition == 0) {
-                    viewModel.subTitle = ""
+                    viewModel.setSubTitle("")
                 } else {
-                    viewModel.subTitle = viewModel.detailString
+                    viewModel.setSubTitle(viewModel.detailString)
                 }
 
                 // subTitle is assigned directly, so the binding only redraws after this notify.

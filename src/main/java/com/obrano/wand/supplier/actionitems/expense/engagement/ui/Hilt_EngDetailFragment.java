@@ -67,13 +67,13 @@ public abstract class Hilt_EngDetailFragment extends BaseFragment implements Obj
       if (!this.injected) {
          // The cast throws ClassCastException unless this instance is an EngDetailFragment.
          this.injected = true;
-         ((EngDetailFragmentGeneratedInjector)this.getComponent()).injectFragment((EngDetailFragment)Casts.unsafeCast(this));
+         ((EngDetailFragmentGeneratedInjector)this.get2()).injectFragment((EngDetailFragment)Casts.unsafeCast(this));
       }
 
    }
 
    @Override
-   public final Object getComponent() {
+   public final Object get2() {
       return this.getComponentManager().generatedComponent();
    }
 

@@ -60,7 +60,7 @@ public abstract class Hilt_EngagementDetailActivity extends BaseActivity impleme
    }
 
    @Override
-   public final Object getComponent() {
+   public final Object get2() {
       return this.getComponentManager().generatedComponent();
    }
 
@@ -91,7 +91,7 @@ public abstract class Hilt_EngagementDetailActivity extends BaseActivity impleme
    protected void injectActivity() {
       if (!this.injected) {
          this.injected = true;
-         ((EngagementDetailActivityGeneratedInjector)this.getComponent()).injectActivity((EngagementDetailActivity)Casts.unsafeCast(this));
+         ((EngagementDetailActivityGeneratedInjector)this.get2()).injectActivity((EngagementDetailActivity)Casts.unsafeCast(this));
       }
 
    }

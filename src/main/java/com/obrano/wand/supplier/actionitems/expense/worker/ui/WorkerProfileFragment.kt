@@ -272,7 +272,7 @@ class WorkerProfileFragment : Hilt_WorkerProfileFragment() {
     override fun onResume() {
         super.onResume()
         viewModel.notifyPropertyChanged()
-        viewModel.title = getString(R.string.candidate_profile)
+        viewModel.setTitle(getString(R.string.candidate_profile))
         // onResume runs after onActivityCreated, so this dark arrow replaces the white one set in
         // setupHeader.
         val differentColorDrawable = resources.getDrawable(R.drawable.ic_back_arrow_dark)

@@ -76,12 +76,12 @@ public abstract class Hilt_AddCandidateFragment
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((AddCandidateVisitor) generatedComponent()).visitAddCandidate((AddCandidateFragment) Casts.unsafeCast(this));
+      ((AddCandidateVisitor) get2()).visitAddCandidate((AddCandidateFragment) Casts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object get2() {
     return componentManager().generatedComponent();
   }
 
