@@ -61,7 +61,7 @@ class EngDetailViewModel(app: Application,
         detailHelper = EngagementDetailBuilder(ctx, detail)
 
         // Project responses build overview items; all others build detail items.
-        detailListLiveData.value = if (detailHelper.isProject) {
+        detailListLiveData.value = if (detailHelper.isProject()) {
             detailHelper.buildOverviewItems()
         } else {
             detailHelper.buildDetailItems()
@@ -193,7 +193,7 @@ class EngDetailViewModel(app: Application,
 
     fun getDetailString(): String {
         // Returns an empty string until a builder with a context has been made.
-        if (detailHelper.hasContext) {
+        if (detailHelper.hasContext()) {
             val line = detailHelper.getSubtitle()
 
             clearSelection()

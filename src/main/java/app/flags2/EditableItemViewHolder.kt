@@ -62,7 +62,7 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
         val profileItem = pItem?.profileItem
 
         // Show the clear icon only while the enabled field has focus and text
-        val enabled = testForVisibility(view, binding.editTextInput)
+        val enabled = testForVisibility(view, binding.editText)
         if (enabled) {
             binding.imageView.visibility = View.VISIBLE
         } else {
@@ -79,18 +79,18 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
                 // change is validated normally.
                 profileItem.isInvalid = false
                 check.error = profileItem.errorMessage
-                binding.iconImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.iconImage.context, R.color.reddish_pink_supplier))
+                binding.imageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.imageView.context, R.color.reddish_pink_supplier))
 
                 // invalid email address
             } else if (profileItem.key == "EMAIL" && !TextFormatter.isValidEmail(profileItem.value.get().toString())) {
                 check.error = profileItem.errorModeKey.get()
                 lastErrorState = ERROR_INVALID
-                binding.iconImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.iconImage.context, R.color.reddish_pink_supplier))
+                binding.imageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.imageView.context, R.color.reddish_pink_supplier))
 
                 // empty field that is not a phone field
             } else if (TextUtils.isEmpty(eToCheck.text) && !profileItem.key.equals("PHONE", false)) {
                 check.error = profileItem.errorModeKey.get()
-                binding.iconImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.iconImage.context, R.color.reddish_pink_supplier))
+                binding.imageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.imageView.context, R.color.reddish_pink_supplier))
                 lastErrorState = ERROR_INVALID
 
                 // disable error messages
@@ -98,27 +98,27 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
                 check.error = ""
                 // Setting an empty error alone doesn't remove the error area; disabling it does.
                 check.isErrorEnabled = false
-                binding.iconImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.iconImage.context, R.color.color_293F96))
+                binding.imageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.imageView.context, R.color.color_293F96))
             }
         } else {
             // Reset Errors
             check.error = ""
             check.isErrorEnabled = false
-            binding.iconImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.iconImage.context, R.color.color_293F96))
+            binding.imageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.imageView.context, R.color.color_293F96))
         }
 
     }
 
     private fun setupListeners() {
         val tempCheckView = binding.editText
-        val tempEditCheck = binding.editTextInput
+        val tempEditCheck = binding.editText
 
         // Set up listener for when input error changes
-        binding.editTextInput.addTextChangedListener(object : TextWatcher {
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 // Text set while the field lacks focus, or while it is disabled, doesn't report an
                 // edit to the listener.
-                if (enabled == true && binding.editTextInput.hasFocus()) {
+                if (enabled == true && binding.editText.hasFocus()) {
                     listener?.onChanged(true)
                 }
                 updateValidation(tempCheckView, tempEditCheck)
@@ -128,28 +128,28 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
         })
         // Set listener that updates input type, clear icon and filters on focus
-        binding.editTextInput.onFocusChangeListener = View.OnFocusChangeListener { view: View?, hasFocus: Boolean -> onFocusChanged(this@EditableItemViewHolder, view, hasFocus) }
+        binding.editText.onFocusChangeListener = View.OnFocusChangeListener { view: View?, hasFocus: Boolean -> onFocusChanged(this@EditableItemViewHolder, view, hasFocus) }
     }
 
     private fun updateInputType() {
         // The adapter must set the tag to a ProfileItemViewModel before focus arrives, or this
         // cast throws.
-        val item = (binding.editTextInput.tag as ProfileItemViewModel).profileItem.key
+        val item = (binding.editText.tag as ProfileItemViewModel).profileItem.key
 
         when (item) {
             "EMAIL" -> {
-                binding.editTextInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                binding.editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
 
             }
 
             "MOBILE PHONE (OPTIONAL)", "WORK PHONE (OPTIONAL)" -> {
-                binding.editTextInput.setInputType(InputType.TYPE_CLASS_PHONE)
+                binding.editText.setInputType(InputType.TYPE_CLASS_PHONE)
 
             }
 
 
             else -> {
-                binding.editTextInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+                binding.editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
             }
         }
 
@@ -162,23 +162,23 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
         profileData.isEnabled = enabled
         this.enabled = enabled
         binding.primaryModel = profileData
-        binding.iconImage.setImageResource(viewModel.profileItem.kind)
-        (binding.editTextInput.tag as ProfileItemViewModel).setItemListener(object : ItemListener {
+        binding.imageView.setImageResource(viewModel.profileItem.kind)
+        (binding.editText.tag as ProfileItemViewModel).setItemListener(object : ItemListener {
             override fun onClear() {
-                binding.editTextInput.setText("")
+                binding.editText.setText("")
             }
         })
         if (enabled == true) {
             // Make the text editable
-            binding.editTextInput.movementMethod = movementMethod
+            binding.editText.movementMethod = movementMethod
             // The adapter supplies cached instances, because a read-only bind below nulls them on
             // this view.
-            binding.editTextInput.keyListener = keyListener
+            binding.editText.keyListener = keyListener
         } else {
             // Make the text read-only
-            binding.editTextInput.movementMethod = null
-            binding.editTextInput.keyListener = null
-            binding.editTextInput.isFocusableInTouchMode = true
+            binding.editText.movementMethod = null
+            binding.editText.keyListener = null
+            binding.editText.isFocusableInTouchMode = true
         }
         binding.executePendingBindings()
     }
@@ -210,9 +210,9 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
 
 
         private fun onFocusChanged(innerViewHolder: EditableItemViewHolder, view: View?, hasFocus: Boolean) {
-            if (hasFocus && innerViewHolder.binding.editTextInput.isEnabled) {
+            if (hasFocus && innerViewHolder.binding.editText.isEnabled) {
                 innerViewHolder.updateInputType()
-                val visible = !TextUtils.isEmpty(innerViewHolder.binding.editTextInput.text)
+                val visible = !TextUtils.isEmpty(innerViewHolder.binding.editText.text)
                 if (visible) {
                     innerViewHolder.binding.imageView.visibility = View.VISIBLE
                 } else {
@@ -220,7 +220,7 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
                 }
                 // Assigning the array replaces any filters set earlier, including ones from layout
                 // XML. The character filter runs before the length filter.
-                innerViewHolder.binding.editTextInput.filters = arrayOf(InputFilter { source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int -> filterCharacters(source, start, end, dest, dstart, dend) },
+                innerViewHolder.binding.editText.filters = arrayOf(InputFilter { source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int -> filterCharacters(source, start, end, dest, dstart, dend) },
                         innerViewHolder.lengthFilter)
             } else {
                 // The clear icon is always hidden when focus is lost or the field is disabled.

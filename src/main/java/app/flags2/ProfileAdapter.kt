@@ -54,14 +54,14 @@ class ProfileAdapter(private val context: Context, private val profileItems: Lis
             2 -> {
                 val profileItem: ProfileItemViewModel = ProfileItemViewModel(profileItems[position] as ErrorField, context.applicationContext as Application)
                 val editableViewHolder = holder as EditableItemViewHolder
-                editableViewHolder.binding.editTextInput.tag = profileItem
+                editableViewHolder.binding.editText.tag = profileItem
                 // Cache the field's own method and listener while they are non-null. A disabled
                 // bind nulls them, and the cached copies restore editing on re-enable.
-                if (editableViewHolder.binding.editTextInput.movementMethod != null) {
-                    movementMethod = editableViewHolder.binding.editTextInput.movementMethod
+                if (editableViewHolder.binding.editText.movementMethod != null) {
+                    movementMethod = editableViewHolder.binding.editText.movementMethod
                 }
-                if (editableViewHolder.binding.editTextInput.keyListener != null) {
-                    keyList = editableViewHolder.binding.editTextInput.keyListener
+                if (editableViewHolder.binding.editText.keyListener != null) {
+                    keyList = editableViewHolder.binding.editText.keyListener
                 }
                 // Both lateinit fields are assigned in onCreateViewHolder for type 2, which always
                 // runs before this bind.
@@ -99,8 +99,8 @@ class ProfileAdapter(private val context: Context, private val profileItems: Lis
                 val mainBinding = ProfileItemViewBinding.inflate(inflater, parent, false)
 
                 val tempViewHolder = EditableItemViewHolder(mainBinding, itemCount, context, enabled, listener)
-                this.movementMethod = tempViewHolder.binding.editTextInput.movementMethod
-                this.keyList = tempViewHolder.binding.editTextInput.keyListener
+                this.movementMethod = tempViewHolder.binding.editText.movementMethod
+                this.keyList = tempViewHolder.binding.editText.keyListener
                 return tempViewHolder
 
             }

@@ -384,7 +384,7 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
      * Rebuilds the item list if the profile data is complete.
      */
     fun rebuildIfLoaded() {
-        if (profileData.isComplete) {
+        if (profileData.isComplete()) {
             buildItems()
         }
     }

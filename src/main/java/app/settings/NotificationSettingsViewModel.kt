@@ -273,7 +273,7 @@ class NotificationSettingsViewModel(app: Application) : HeaderViewModel(app) {
 
 
         if (DeviceInfo.helper.isFingerprintSupported(getApplication()) &&
-            SessionManager.isTouchIdEnabled()
+            SessionManager.isTouchIdEnabled
         ) {
             val fingerprintItem = NotificationHeaderViewModel()
             fingerprintItem.title.set(getApplication<Application>().getString(StringResourceIds.use_fingerprint))

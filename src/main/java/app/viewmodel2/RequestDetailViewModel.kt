@@ -130,7 +130,7 @@ class RequestDetailViewModel(app: Application) : HeaderViewModel(app) {
      * Returns "" until the builder is ready, and notifies bindings only when a subtitle is read.
      */
     fun consumeMessage(): String {
-        return if (itemBuilder.isReady) {
+        return if (itemBuilder.isReady()) {
             val message = itemBuilder.getSubtitle()
             notifyPropertyChanged()
             message

@@ -147,7 +147,7 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
             ) ObservableInt(View.VISIBLE)
             else ObservableInt(View.GONE)
         val items = detailModel.buildDetailItems()
-        actionLiveData.postValue(detailModel.isAdditionalTimesVisible)
+        actionLiveData.postValue(detailModel.isAdditionalTimesVisible())
         itemsLiveData.postValue(items)
     }
 
@@ -155,7 +155,7 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
      * Returns "" until the builder reports isReady.
      */
     val dialNumber: String
-        get() = if (detailModel.isReady) detailModel.fullName else ""
+        get() = if (detailModel.isReady()) detailModel.fullName else ""
 
     // ── Schedule utilities ───────────────────────────────────────────────────────
     fun formatSlotLabel(selectedDateAndTime: Date): String {

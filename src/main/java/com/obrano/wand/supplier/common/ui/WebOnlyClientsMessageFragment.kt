@@ -18,7 +18,7 @@ import com.obrano.wand.supplier.common.model.WebOnlyClientsListResponse
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class WebOnlyClientsMessageFragment : BaseFragment() {
+class WebOnlyClientsMessageFragment : Hilt_WebOnlyClientsMessageFragment() {
 
     private lateinit var viewModel: WebClientsViewModel
     private lateinit var binding: ListBinding

@@ -122,9 +122,9 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
         homeViewModel.updateWelcomeMessage(MenuViewModel.getAccountId())
         // With a filter active, the label row shows the chosen option. Otherwise the header gets
         // the filter icon.
-        if(ActionItemsData.getOrCreate().isFilterActive) {
+        if(ActionItemsData.getInstance().isFilterActive()) {
             binding.listLayout.visibility = View.VISIBLE
-            binding.emptyText.text = ActionItemsData.getOrCreate().selectedOption
+            binding.emptyText.text = ActionItemsData.getInstance().selectedOption
 
         }else {
             val filterIcon = resources.getDrawable(R.drawable.ic_filter, null)
@@ -167,7 +167,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
     private fun maybeShowSwipeTutorial(pos:Int) {
         // The count check comes before getItemViewType, so an out-of-range pos never reaches the
         // adapter.
-        if (getCardsForType(ActionItemsData.getOrCreate().selectedOptionType).isNotEmpty() && cardAdapter != null && cardAdapter!!.getCount() > pos && cardAdapter?.getItemViewType(pos) == 0) {
+        if (getCardsForType(ActionItemsData.getInstance().selectedOptionType).isNotEmpty() && cardAdapter != null && cardAdapter!!.getCount() > pos && cardAdapter?.getItemViewType(pos) == 0) {
             if(!AppPreferenceManager.factory.create(requireContext()).isHelpTipsFirstLaunch()) {
                 homeEventListener.openExpenses()
             }
@@ -222,7 +222,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
      * is false the filter icon is set again.
      */
     private fun updateFilterVisibility(refreshTotalCount: Boolean) {
-        val count = ActionItemsData.getOrCreate().totalCount;
+        val count = ActionItemsData.getInstance().totalCount;
         if (count > 0) {
             homeViewModel.setShowHeaderEnd(false);
         }else {
@@ -243,7 +243,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
      */
     private fun refreshActionItems(showProgress: Boolean = false) {
         MenuViewModel.setSelectedMenu(0)
-        if (!isAdded || homeViewModel.isRefreshing()) {
+        if (!isAdded || homeViewModel.isRefreshing) {
             reloadData();
             return;
         }
@@ -256,7 +256,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
      * treats as all items.
      */
     private fun getFilterCardType(): Int {
-        return when (ActionItemsData.getOrCreate().selectedOption) {
+        return when (ActionItemsData.getInstance().selectedOption) {
             "Engagements Pending Acceptance" -> ActivityItem.ItemType.PENDING_ACCEPTANCE.ordinal
             "Expenses" -> ActivityItem.ItemType.EXPENSE.ordinal
             "Interview Requests" -> ActivityItem.ItemType.INTERVIEW.ordinal
@@ -272,24 +272,24 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
      */
     private fun getCardsForType(cardTypeFilter: Int): List<ActivityItem> {
         return if (cardTypeFilter == ActivityItem.ItemType.INTERVIEW.ordinal) {
-            ActionItemsData.getOrCreate().interviews
+            ActionItemsData.getInstance().interviews
         } else if (cardTypeFilter == ActivityItem.ItemType.REQUEST.ordinal) {
-            ActionItemsData.getOrCreate().requests
+            ActionItemsData.getInstance().requests
         }else if (cardTypeFilter == ActivityItem.ItemType.EXPENSE.ordinal) {
-            ActionItemsData.getOrCreate().expenses
+            ActionItemsData.getInstance().expenses
         }else if (cardTypeFilter == ActivityItem.ItemType.MILESTONE_DUE.ordinal) {
-            ActionItemsData.getOrCreate().milestones
+            ActionItemsData.getInstance().milestones
         }else if (cardTypeFilter == ActivityItem.ItemType.SUBMIT_DRAFT_BILLING.ordinal) {
-            ActionItemsData.getOrCreate().submitDraftItems
+            ActionItemsData.getInstance().getSubmitDraftItems()
         }else if (cardTypeFilter == ActivityItem.ItemType.PENDING_ACCEPTANCE.ordinal) {
-            val item = ActionItemsData.getOrCreate().pendingAcceptanceItem
+            val item = ActionItemsData.getInstance().pendingAcceptanceItem
             if (item != null) {
                 listOf(item)
             } else {
                 mutableListOf()
             }
         }else {
-            ActionItemsData.getOrCreate().items
+            ActionItemsData.getInstance().getItems()
         }
     }
 
@@ -323,14 +323,14 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
             for(i in 0 until billingList.size) {
                 billingList[i].totalBilledAmount = TextFormatter.formatFloat(billingList[i].totalBilledAmount.toFloat(),2)
             }
-            ActionItemsData.getOrCreate().submitDraftItems = billingList;
+            ActionItemsData.getInstance().setSubmitDraftItems(billingList)
             // reset = true throws away the adapter so the stack is rebuilt with the new draft
             // list.
             loadCardList(getFilterCardType(),true)
         }else {
             // A null or empty result still clears the stored drafts and reloads, so old draft
             // cards disappear.
-            ActionItemsData.getOrCreate().submitDraftItems = mutableListOf<SubmitDraftBillingItem>()
+            ActionItemsData.getInstance().setSubmitDraftItems(mutableListOf<SubmitDraftBillingItem>())
             loadCardList(getFilterCardType(),true)
         }
 
@@ -470,7 +470,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                             // goes with the message.
                             binding.includedCell.cardStack.swipeTopCard(swipeLeft)
                             homeViewModel.showEmptyState(
-                                    ActionItemsData.getOrCreate().items.size,
+                                    ActionItemsData.getInstance().getItems().size,
                                     cardTypeFilter,
                                     true
                             )
@@ -491,7 +491,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                         override fun onReload() {
                             binding.includedCell.cardStack.swipeTopCard(false)
                             homeViewModel.showEmptyState(
-                                    ActionItemsData.getOrCreate().items.size,
+                                    ActionItemsData.getInstance().getItems().size,
                                     afterAction = true
                             )
                         }
@@ -629,7 +629,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                 }
             }
 
-            when (ActionItemsData.getOrCreate().selectedOption) {
+            when (ActionItemsData.getInstance().selectedOption) {
                 "Engagements Pending Acceptance" -> loadCardList(ActivityItem.ItemType.PENDING_ACCEPTANCE.ordinal)
                 "Expenses" -> loadCardList(ActivityItem.ItemType.EXPENSE.ordinal)
                 "Interview Requests" -> loadCardList(ActivityItem.ItemType.INTERVIEW.ordinal)
@@ -650,7 +650,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
         // Request code 0 applies a filter choice. The adapter is dropped so the stack is rebuilt
         // for the new type.
         if (requestCode == 0) {
-            val selectedOption = ActionItemsData.getOrCreate().selectedOption
+            val selectedOption = ActionItemsData.getInstance().selectedOption
             cardAdapter = null
             // the filter label row is hidden only when no specific filter is chosen
             var listVisibility = View.VISIBLE

@@ -19,7 +19,7 @@ import interviews.PendingInterviewsViewModel
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PendingInterviewsListingFragment : BaseInterviewsListingFragment(), EventListener,
+class PendingInterviewsListingFragment : Hilt_PendingInterviewsListingFragment(), EventListener,
     ObserverRegistry.Observer {
 
     @Inject

@@ -254,9 +254,9 @@ class ResetPasswordFragment : BaseFragment() {
                 // With the consent flag off, the new-user path runs. Otherwise the passwordReset
                 // flag chooses between a full login with navigation and the existing-user path
                 // that fills the email hint.
-                if (UserPreferenceManager(it).euaConsentEnabled() == false) {
+                if (UserPreferenceManager(it).euaConsentEnabled == false) {
                     completeLoginNewUser(response, listener)
-                } else if (AppPreferenceManager(it).passwordReset()) {
+                } else if (AppPreferenceManager(it).passwordReset) {
                     completeLogin(response, listener)
                 } else {
                     completeLoginExistingUser(response, listener)
@@ -430,7 +430,7 @@ class ResetPasswordFragment : BaseFragment() {
     {
         if (activity != null && context != null) {
             // Any result other than false, including true, leads to the forced-update screen.
-            when(AppPreferenceManager.create(requireContext()).forcedUpdate()) {
+            when(AppPreferenceManager.create(requireContext()).forcedUpdate) {
                 false -> {
                     listener.navigateToHome()
                 }

@@ -79,7 +79,7 @@ class PasswordRecoveryAuthenticateFragment : Hilt_PasswordRecoveryAuthenticateFr
         val activity = activity ?: return
         // The dialog opens only when all four checks pass. These are biometric support, touch ID
         // in the session, a non-empty access token and the fingerprint preference.
-        if (DeviceInfo.canUseBiometrics(activity.application) && SessionManager.isTouchIdEnabled() &&
+        if (DeviceInfo.canUseBiometrics(activity.application) && SessionManager.isTouchIdEnabled &&
             !TextUtils.isEmpty(UserPreferenceManager.create(activity).accessToken) &&
             UserPreferenceManager.create(activity).fingerPrintEnabled
         ) {

@@ -150,7 +150,7 @@ class PasswordRecoveryRegistrationFragment : Hilt_PasswordRecoveryRegistrationFr
     }
 
     private fun resumeAfterCancel() {
-        viewModel?.registrationSource()
+        viewModel?.registrationSource
     }
 
     fun setProgressVisible(visible: Boolean) {

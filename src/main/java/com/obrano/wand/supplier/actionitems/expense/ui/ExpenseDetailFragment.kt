@@ -25,7 +25,7 @@ import com.obrano.wand.supplier.common.model.ExpenseData
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ExpenseDetailFragment : BaseEventFragment(),
+class ExpenseDetailFragment : Hilt_ExpenseDetailFragment(),
     ObserverRegistry.Observer {
 
     private lateinit var binding: FabRecyclerBinding2

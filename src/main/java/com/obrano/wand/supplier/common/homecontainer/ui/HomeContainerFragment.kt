@@ -81,7 +81,7 @@ class HomeContainerFragment : BaseFragment(), StringListener {
     private fun maybeShowBioMetricOnBoarding() {
         // Showing a dialog after the state is saved throws IllegalStateException. This check runs
         // only now, not when the delayed show fires.
-        if (isStateSaved.not() && SessionManager.isTouchIdEnabled() &&
+        if (isStateSaved.not() && SessionManager.isTouchIdEnabled &&
             activity?.application?.let { DeviceInfo.helper.isBiometricAvailable(it) } == true
         ) {
             val shown = context?.let {

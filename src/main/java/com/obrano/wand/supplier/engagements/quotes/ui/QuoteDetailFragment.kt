@@ -17,7 +17,7 @@ import app.databinding.RecyclerListBinding
 import quotedetail.QuoteDetailViewModel
 
 @AndroidEntryPoint
-class QuoteDetailFragment : BaseFragment() {
+class QuoteDetailFragment : Hilt_QuoteDetailFragment() {
 
     private lateinit var eventListener: QuoteDetailsEventListener
     private lateinit var viewModel: QuoteDetailViewModel

@@ -23,7 +23,7 @@ import android.os.Bundle
  * Reject form for one approval. The approval id is passed to the view model in onCreate.
  */
 @AndroidEntryPoint
-class RejectEngagementFragment : BaseFragment() {
+class RejectEngagementFragment : Hilt_RejectEngagementFragment() {
 
     companion object {
         private const val ARG_APPROVAL_ID = "approval_id"

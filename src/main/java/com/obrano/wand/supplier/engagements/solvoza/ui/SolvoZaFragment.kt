@@ -29,7 +29,7 @@ import app.engagements2.WorkersViewModel
  * 300 ms after the activity is created.
  */
 @AndroidEntryPoint
-class SolvoZaFragment : BaseFragment() {
+class SolvoZaFragment : Hilt_SolvoZaFragment() {
 
     companion object {
         const val ARG_ENGAGEMENT_ID = "engagement_id"

@@ -173,7 +173,7 @@ class CustomFieldDialogFragment : Hilt_CustomFieldDialogFragment() , RetryCallba
             viewLifecycleOwner, ::onCustomFieldsLoaded)
         viewModel.getValueResultLiveData()
             .observe(viewLifecycleOwner) { result ->
-                if (result.first) {
+                if (result.first()) {
                     viewModel.resetState()
                     viewModel.refreshCells()
                 }

@@ -88,10 +88,10 @@ class SearchFragment : Hilt_SearchFragment() {
             searchViewModel.statusBarColor(R.color.ghost_white)
             searchViewModel.searchTitleText(context?.resources?.getString(R.string.add_candidates_title) ?: "")
             ViewHelper.setPadding(
-                binding.searchParent, 0, ViewHelper.dpToPx(12, requireContext()).toInt(), 0, 0)
+                binding.searchParentView, 0, ViewHelper.dpToPx(12, requireContext()).toInt(), 0, 0)
         }
         binding.searchContainer.layoutParams = lp
-        ActivityHelper.showKeyboard(requireContext(), binding.searchField)
+        ActivityHelper.showKeyboard(requireContext(), binding.searchInput)
 
         setupAdapter(eventListener)
         observeViewModel()
@@ -101,7 +101,7 @@ class SearchFragment : Hilt_SearchFragment() {
     private val searchViewModel: SearchViewModel2 by viewModels()
 
     private fun setSoftKeyboardListener() {
-        binding.searchParent.setOnSoftKeyboardListener(object :
+        binding.searchParentView.setOnSoftKeyboardListener(object :
             SearchParentView.SoftKeyboardListener {
             // Hiding the keyboard disables search and showing it enables search. Either way the
             // status bar colour is reapplied for the mode.
@@ -147,7 +147,7 @@ class SearchFragment : Hilt_SearchFragment() {
     }
 
     private fun updateSearchResults(items: List<ListItem>) {
-        (binding.searchResults.adapter as SearchAdapter).setItems(items)
+        (binding.resultsList.adapter as SearchAdapter).setItems(items)
     }
 
     private fun showSearchResultMessage(response: BaseResponse) {
@@ -155,8 +155,8 @@ class SearchFragment : Hilt_SearchFragment() {
     }
 
     private fun setupAdapter(listener: SearchResultsView) {
-        binding.searchResults.layoutManager = LinearLayoutManager(context)
-        binding.searchResults.adapter = SearchAdapter(
+        binding.resultsList.layoutManager = LinearLayoutManager(context)
+        binding.resultsList.adapter = SearchAdapter(
             requireContext(),
             searchViewModel.historyItems,
             listener,
@@ -167,24 +167,24 @@ class SearchFragment : Hilt_SearchFragment() {
                     // the view model has reached the bound field. Using searchText.length puts the
                     // caret at the end.
                     Handler().postDelayed({
-                        binding.searchField.setSelection(searchText.length)
+                        binding.searchInput.setSelection(searchText.length)
                     }, 50)
                 }
 
                 override fun onRemove(historyId: Int) {
                     // An id of -1 is ignored and the list is left untouched.
                     if (historyId != -1) {
-                        (binding.searchResults.adapter as SearchAdapter).removeItem(historyId)
+                        (binding.resultsList.adapter as SearchAdapter).removeItem(historyId)
                         // The items are read back after the removal, so the checks below see the
                         // list as it now stands.
-                        val items = (binding.searchResults.adapter as SearchAdapter).getItems()
+                        val items = (binding.resultsList.adapter as SearchAdapter).getItems()
                         // Only the header, or the header with one result, is left: reload the history
                         if ((items.size == 1 && items[0] is HeaderItem) ||
                             (items.size == 2 && items[1] is SearchResultItem)) {
                             searchViewModel.reloadHistory(requireContext())
-                            (binding.searchResults.adapter as SearchAdapter).setItems(searchViewModel.historyItems)
+                            (binding.resultsList.adapter as SearchAdapter).setItems(searchViewModel.historyItems)
                         } else if (items.size == 2 && items[1] is HeaderItem) {
-                            (binding.searchResults.adapter as SearchAdapter).removeItem(1)
+                            (binding.resultsList.adapter as SearchAdapter).removeItem(1)
                         }
                     }
                 }
@@ -205,7 +205,7 @@ class SearchFragment : Hilt_SearchFragment() {
             // field.
             Handler(Looper.getMainLooper()).postDelayed({
                 if (results != null) {
-                    results[0]?.let { binding.searchField.setSelection(it.length) }
+                    results[0]?.let { binding.searchInput.setSelection(it.length) }
                 }
             }, 50)
         }
@@ -290,7 +290,7 @@ class SearchFragment : Hilt_SearchFragment() {
         if (mode == SearchMode.FULL()) {
             searchViewModel.loadRecentSearches(requireContext())
         }
-        ActivityHelper.showKeyboard(requireContext(), binding.searchField)
+        ActivityHelper.showKeyboard(requireContext(), binding.searchInput)
     }
 
     /**

@@ -26,7 +26,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 @AndroidEntryPoint
-class ProposeNewTimesFragment : fooCommonFragment() {
+class ProposeNewTimesFragment : Hilt_ProposeNewTimesFragment() {
 
     private lateinit var binding: ListFabBinding
     private lateinit var viewModel: ProposeNewTimesViewModel

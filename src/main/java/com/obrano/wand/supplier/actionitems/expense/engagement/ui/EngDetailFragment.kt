@@ -30,7 +30,7 @@ import app.flags.EngDetailViewModel
  * opens approval dialogs through the view model.
  */
 @AndroidEntryPoint
-class EngDetailFragment : BaseFragment(), ObserverRegistry.Observer, ApprovalDialogListener {
+class EngDetailFragment : Hilt_EngDetailFragment(), ObserverRegistry.Observer, ApprovalDialogListener {
     private lateinit var binding: ContainerBindingBase
     private lateinit var viewModel: EngDetailViewModel
     private var engagementId = ""

@@ -6,7 +6,7 @@ import com.obrano.wand.supplier.engagements.model.EngagementData
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EngagementDetailActivity: BaseAppCompatActivity() {
+class EngagementDetailActivity: Hilt_EngagementDetailActivity() {
 
     /**
      * Needs a nested "bundle" extra. Without it no fragment is shown. A missing id or type becomes

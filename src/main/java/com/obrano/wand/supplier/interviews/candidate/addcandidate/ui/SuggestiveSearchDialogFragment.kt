@@ -163,7 +163,7 @@ class SuggestiveSearchDialogFragment : BaseBottomSheetDialogFragment() {
         // Shows the keyboard 50 ms later; skipped if the fragment has lost its context by then.
         Handler(Looper.getMainLooper()).postDelayed({
             context?.let {
-                ActivityHelper.showKeyboard(it, binding.searchField)
+                ActivityHelper.showKeyboard(it, binding.searchInput)
             }
         }, 50)
 
