@@ -18,7 +18,7 @@ import com.obrano.wand.supplier.common.model.WebOnlyClientsListResponse
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class WebOnlyClientsMessageFragment : BaseFragment() {
+class WebOnlyClientsMessageFragment : Hilt_WebOnlyClientsMessageFragment() {
 
     private lateinit var viewModel: WebClientsViewModel
     private lateinit var binding: ListBinding
@@ -76,7 +76,7 @@ class WebOnlyClientsMessageFragment : BaseFragment() {
 
     private fun initViewModel(viewListener: CancellableView) {
         viewModel = ViewModelProviders.of(this).get(WebClientsViewModel::class.java)
-        viewModel.titleColor.set(R.color.ghost_white)
+        viewModel.getTitleColor().set(R.color.ghost_white)
         viewModel.setListener(viewListener)
     }
 
