@@ -18,7 +18,7 @@ import app.util3.ObserverRegistry
  * Also listens for cancel and reschedule events, so the list can be updated in place without
  * reloading.
  */
-class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragment(), ObserverRegistry.Observer2 {
+class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragment(), ObserverRegistry.Observer {
 
     private lateinit var confirmedViewModel: ConfirmedInterviewsViewModel
     /**
@@ -43,11 +43,11 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
      * Besides drawing, every response triggers a fresh load of withdrawal reasons after the reset.
      */
     override fun updateListing() {
-        if(InterviewsData.getInstance().confirmed.isEmpty()) {
+        if(InterviewsData.getInstance().getConfirmed().isEmpty()) {
             showEmptyState(R.drawable.ic_manage_interviews,getString(R.string.no_confirmed_interviews))
         } else {
             val managedInterviews = confirmedViewModel.getManagedInterviews(requireContext())
-            confirmedAdapter = ConfirmedInterviewsAdapter(requireActivity(),InterviewsData.getInstance().confirmed,managedInterviews,eventListener)
+            confirmedAdapter = ConfirmedInterviewsAdapter(requireActivity(),InterviewsData.getInstance().getConfirmed(),managedInterviews,eventListener)
             showAdapter(confirmedAdapter!!)
         }
         confirmedViewModel.reset()
@@ -64,8 +64,8 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
      */
     override fun onDestroy() {
         super.onDestroy()
-        ObserverRegistry.instance.unregisterObserver(ObserverDataType.ON_CANCELLING_CONFIRMED_INTERVIEW,this)
-        ObserverRegistry.instance.unregisterObserver(ObserverDataType.ON_INTERVIEW_RESCHEDULE_SUCCESS,this)
+        ObserverRegistry.getInstance().unregisterObserver(ObserverDataType.ON_CANCELLING_CONFIRMED_INTERVIEW,this)
+        ObserverRegistry.getInstance().unregisterObserver(ObserverDataType.ON_INTERVIEW_RESCHEDULE_SUCCESS,this)
     }
 
     /**
@@ -73,8 +73,8 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
      */
     override fun onResume() {
         super.onResume()
-        ObserverRegistry.instance.registerObserver(ObserverDataType.ON_CANCELLING_CONFIRMED_INTERVIEW,this)
-        ObserverRegistry.instance.registerObserver(ObserverDataType.ON_INTERVIEW_RESCHEDULE_SUCCESS,this)
+        ObserverRegistry.getInstance().registerObserver(ObserverDataType.ON_CANCELLING_CONFIRMED_INTERVIEW,this)
+        ObserverRegistry.getInstance().registerObserver(ObserverDataType.ON_INTERVIEW_RESCHEDULE_SUCCESS,this)
     }
 
     /**
@@ -109,7 +109,7 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
 
         // Runs for every event, even ignored ones, so the empty state appears once the last
         // confirmed interview is removed.
-        if(InterviewsData.getInstance().confirmed.isEmpty()) {
+        if(InterviewsData.getInstance().getConfirmed().isEmpty()) {
             showEmptyState(R.drawable.ic_manage_interviews,getString(R.string.no_confirmed_interviews))
         }
     }

@@ -19,8 +19,8 @@ import interviews.PendingInterviewsViewModel
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PendingInterviewsListingFragment : BaseInterviewsListingFragment(), EventListener,
-    ObserverRegistry.Observer2 {
+class PendingInterviewsListingFragment : Hilt_PendingInterviewsListingFragment(), EventListener,
+    ObserverRegistry.Observer {
 
     @Inject
     lateinit var actionItemsManager: ActionItemsRepository
