@@ -16,6 +16,7 @@ import com.obrano.wand.supplier.actionitems.expense.engagement.model.EngDetailRe
 import com.obrano.wand.supplier.actionitems.expense.model.ExpenseDetailResponse
 import com.obrano.wand.supplier.actionitems.expense.worker.model.WorkerProfileResponse
 import com.obrano.wand.supplier.actionitems.model.ActionItemsResponse
+import com.obrano.wand.supplier.common.model.MilestoneData
 import com.obrano.wand.supplier.actionitems.model.ForwardEmailResponse
 import com.obrano.wand.supplier.actionitems.model.ForwardSMSResponse
 import com.obrano.wand.supplier.actionitems.request.model.OptOutReasonResponse
@@ -194,7 +195,7 @@ class ActionItemsRepository : AppDefaults() {
                 // pruning or save happens then.
                 if (response.data != null && !(response.data as ActionItemsResponse).milestones.isNullOrEmpty()) {
 
-                    val milestones = (response.data as ActionItemsResponse).milestones
+                    val milestones = (response.data as ActionItemsResponse).milestones as MutableList<MilestoneData>
 
                     val cache: MilestoneCache =
                         MilestoneStorageManager.getInstance(context).getMilestoneCache()

@@ -70,7 +70,7 @@ public class ViewedQuotesStore {
             String json = gson instanceof Gson ? GsonInstrumentation.toJson(gson, viewedQuoteIds) : gson.toJson(viewedQuoteIds);
             File file = new File(filePath);
             try {
-                Files.c(file, Charsets.c).b(json);
+                Files.asCharSink(file, Charsets.UTF_8).write(json);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -86,8 +86,8 @@ public class ViewedQuotesStore {
         File file = new File(filePath);
         if (file.exists() && file.length() > 0) {
             try {
-                String json = Files.d(
-                        file, Charsets.c).c();
+                String json = Files.asCharSource(
+                        file, Charsets.UTF_8).read();
 
                 viewedQuoteIds = gson instanceof Gson ? GsonInstrumentation.fromJson(gson, json, ViewedQuoteIds.class) : gson.fromJson(json, ViewedQuoteIds.class);
             } catch (IOException e) {

@@ -526,7 +526,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
     private void approveProjectExpenses() {
         if (!projectExpenses.isEmpty()) {
             actionType = ProjectCardActionItem.class;
-            TimeCardActionRepository.getInstance6().approveListing(getActivity().getApplication(),
+            TimeCardActionRepository.getInstance().approveListing(getActivity().getApplication(),
                     fragmentClassName, projectExpenseIds, false, "Project", timeCardCallback);
         } else {
             runNextStep();
@@ -590,7 +590,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
     private void approveTimeCards() {
         if (!timeCards.isEmpty()) {
             actionType = TimeCardActionItem.class;
-            TimeCardActionRepository.getInstance6().approveListing(getActivity().getApplication(), fragmentClassName, timeCardIds, false, timeCardType, timeCardCallback);
+            TimeCardActionRepository.getInstance().approveListing(getActivity().getApplication(), fragmentClassName, timeCardIds, false, timeCardType, timeCardCallback);
         } else {
             runNextStep();
         }
@@ -899,13 +899,13 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
     private void submitWithComment(String comment) {
         if (!timeCards.isEmpty()) {
             actionType = TimeCardActionItem.class;
-            TimeCardActionRepository.getInstance6().rejectListing(getActivity().getApplication(), fragmentClassName, timeCardIds.get(0), comment, timeCardType, timeCardCallback);
+            TimeCardActionRepository.getInstance().rejectListing(getActivity().getApplication(), fragmentClassName, timeCardIds.get(0), comment, timeCardType, timeCardCallback);
         } else if (!expenseIds.isEmpty()) {
             actionType = ExpenseCardActionItem.class;
             ExpenseApprovalManager.getInstance().rejectItems(getActivity().getApplication(), expenseIds, comment, fragmentClassName, requestCallback);
         } else if (!projectExpenses.isEmpty()) {
             actionType = ProjectCardActionItem.class;
-            TimeCardActionRepository.getInstance6().rejectListing(getActivity().getApplication(), fragmentClassName, projectExpenseIds.get(0), comment, projectExpenses.get(0).type, timeCardCallback);
+            TimeCardActionRepository.getInstance().rejectListing(getActivity().getApplication(), fragmentClassName, projectExpenseIds.get(0), comment, projectExpenses.get(0).type, timeCardCallback);
         } else if (!projectTimes.isEmpty()) {
             actionType = ProjectCardActionItem.class;
             ExpenseApprovalManager.getInstance().rejectItems(getActivity().getApplication(), projectTimeIds, comment, fragmentClassName, requestCallback);

@@ -80,7 +80,7 @@ public class TimeListingDataSource {
                             DateUtils2.usNumericDateFormat(),
                             DateUtils2.weekdayDateFormat(context));
                     // Items whose week endings format to the same header share one section.
-                    String key = localizedLabels.getWeekEndingHeader(this.context, weekEndingInReadableFormat);
+                    String key = localizedLabels.getWeekEndingLabel(this.context, weekEndingInReadableFormat);
                     List<TimeCardActionItem> list = map.get(key);
                     if (list == null) {
                         list = new ArrayList<>();

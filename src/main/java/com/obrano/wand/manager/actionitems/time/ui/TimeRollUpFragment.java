@@ -289,7 +289,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
         showProgress(true, true);
         hideActionButtons();
         TimeCardActionRepository
-                .getInstance6()
+                .getInstance()
                 .rejectRollup(getActivity().getApplication(), toString(),
                         itemId, type, request,
                         new ResultCallback2<TimeCardRollupReject>() {
@@ -703,7 +703,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
             }
             TimeCardApproveRequest tcar = new TimeCardApproveRequest();
             tcar.approveItems = items;
-            TimeCardActionRepository.getInstance6().approveRollupWithComments(
+            TimeCardActionRepository.getInstance().approveRollupWithComments(
                     getActivity().getApplication(),
                     TimeRollUpFragment.this.toString(), itemId, itemType, tcar,
                     new ResultCallback2<TimeCardRollupApprove>() {
@@ -732,7 +732,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
                         }
                     });
         } else {
-            TimeCardActionRepository.getInstance6().approveRollup(
+            TimeCardActionRepository.getInstance().approveRollup(
                     getActivity().getApplication(),
                     TimeRollUpFragment.this.toString(),
                     dataSource.isAllSelected(),
@@ -928,7 +928,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
         if (getView() != null) showProgress(false, false);
 
         if (isFragmentActive()) {
-            TimeCardActionRepository.getInstance6().fetchRollupDetail(getActivity().getApplication(),
+            TimeCardActionRepository.getInstance().fetchRollupDetail(getActivity().getApplication(),
                     TimeRollUpFragment.this.toString(), itemId, itemType,
                     new ResultCallback2<TimeCardBaseItem>() {
                         @Override
@@ -1094,7 +1094,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
 
         if (getActivity() == null || !isFragmentActive()) return;
 
-        TimeCardActionRepository.getInstance6().fetchDailyDetails(getActivity().getApplication(), TimeRollUpFragment.this.toString(),
+        TimeCardActionRepository.getInstance().fetchDailyDetails(getActivity().getApplication(), TimeRollUpFragment.this.toString(),
                 String.valueOf(f.data.id), f.data.details.get(0).subId, f.data.type,
                 new ResultCallback2<TimeCardBaseItem>() {
                     @Override

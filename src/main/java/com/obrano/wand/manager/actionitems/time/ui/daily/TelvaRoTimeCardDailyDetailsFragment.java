@@ -202,7 +202,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		// paired with a false in both callbacks.
 		setLoadingState(true, 1);
 
-		TimeCardActionRepository.getInstance6().fetchDailyDetails(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardId, subId, cardType, new ErrorMessages.ResultCallback2<TimeCardBaseItem>() {
+		TimeCardActionRepository.getInstance().fetchDailyDetails(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardId, subId, cardType, new ErrorMessages.ResultCallback2<TimeCardBaseItem>() {
             @Override
             public void onSuccess(TimeCardBaseItem timeCardDailyDetailsTelvaRo) {
                 currentItem = timeCardDailyDetailsTelvaRo;
@@ -333,7 +333,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		setLoadingState(true, 2);
 		setApproveRejectEnabled(false);
 		setNavigationEnabled(false);
-		TimeCardActionRepository.getInstance6().rejectDaily(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardIdText, subId, cardType, notes, new ErrorMessages.ResultCallback2<TimeCardDailyReject>() {
+		TimeCardActionRepository.getInstance().rejectDaily(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardIdText, subId, cardType, notes, new ErrorMessages.ResultCallback2<TimeCardDailyReject>() {
             @Override
             public void onSuccess(TimeCardDailyReject timeCardDailyReject) {
 				setLoadingState(false, 2);
@@ -365,7 +365,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		// The suffix goes only to the server. The local status_notes keeps the text as the manager
 		// typed it.
 		String approveNotes = ContentSuffixer.appendSuffix(getActivity(), notes, 0);
-		TimeCardActionRepository.getInstance6().approveDaily(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardIdText, subId, cardType, approveNotes, new ErrorMessages.ResultCallback2<TimeCardDailyApprove>() {
+		TimeCardActionRepository.getInstance().approveDaily(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardIdText, subId, cardType, approveNotes, new ErrorMessages.ResultCallback2<TimeCardDailyApprove>() {
             @Override
             public void onError(com.obrano.wand.common.dto.Error error) {
 				setLoadingState(false, 2);
