@@ -33,7 +33,7 @@ class HandleEmptySearchJob(
                 // are skipped.
                 if (it.note != null) {
                     SuggestionBuilder(context, detailList).recentSearchItem(
-                        it.note.let { it },
+                        it.note!!.let { it },
                         it
                     )?.let { item ->
                         viewModel.searchItems.add(

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.account2.SessionManager;
 import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
+import app.labels.LocalizedLabels;
 import app.net.ApiResult;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -14,6 +15,7 @@ import com.obrano.wand.account.dto.LoginResponse;
 import com.obrano.wand.account.google.dto.GoogleAccountLinkResponse;
 import com.obrano.wand.account.sso.dto.SSOOTPVerificationResponse;
 import com.obrano.wand.account.sso.dto.SSOUpdateURLResponse;
+import com.obrano.wand.account.sso.dto.SSORequestOTPResponse;
 import com.obrano.wand.common.dto.Error;
 import com.obrano.wand.supplier.common.io.UserPreferenceManager;
 import com.obrano.wand.supplier.common.net.ApiServiceManager;
@@ -446,6 +448,16 @@ public class UserSession extends ErrorMessages {
         void onError(Error error);
     }
 
+    /** The outcome of asking for a single sign-on code by e-mail. */
+    public interface RequestOtpCallback {
+        void onSuccess(SSORequestOTPResponse response);
+
+        /** The server refused the address: its message, shown at the field. */
+        void onFailureMessage(String message);
+
+        void onError(Error error);
+    }
+
     /** Resumes a sign-in once the licence terms are accepted. */
     public interface AcceptCallback {
         void onAccept();
@@ -476,6 +488,9 @@ public class UserSession extends ErrorMessages {
         void onSuccess(SSOOTPVerificationResponse response);
 
         void onError(Error error);
+
+        /** The server refused the code: its status and message. */
+        void onVerificationFailed(int errorCode, String message);
     }
 
     /** The values of one cookie in the Set-Cookie headers, or null. */
@@ -585,6 +600,18 @@ public class UserSession extends ErrorMessages {
                 ? response.data.userType : "";
     }
 
+    /** Whether the signed-in worker's company offers the talent network; false when signed out. */
+    public boolean hasTalentNetwork() {
+        LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
+        return response != null && response.data != null && response.data.isTalentNetworkEnabled;
+    }
+
+    /** Whether the signed-in worker takes job invitations from the talent network; false when signed out. */
+    public boolean hasJobInvitations() {
+        LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
+        return response != null && response.data != null && response.data.tnReceiveJobInvites;
+    }
+
     /** The login response of the signed-in user, or null. */
     public LoginResponse getLoginResponse() {
         return SessionManager.INSTANCE.getLoginResponse();
@@ -643,6 +670,17 @@ public class UserSession extends ErrorMessages {
         LoginResponse response = getLoginResponse();
         return !settings.isAppRated() && response != null && response.data != null
                 && response.data.rateAppDetails != null && !response.data.rateAppDetails.isEmpty();
+    }
+
+    /** A manager may change the profile photo when the sign-in answer allows manager profile images. */
+    public boolean canManagerEditPhoto() {
+        LoginResponse response = getLoginResponse();
+        return response != null && response.data != null && response.data.managerProfileImageEnabled;
+    }
+
+    public boolean canWorkerEditPhoto() {
+        LoginResponse response = getLoginResponse();
+        return response != null && response.data != null && response.data.workerProfileImageEnabled;
     }
 
     /** The worker's job-invitation choice, kept in the sign-in answer held for this session. */
@@ -782,9 +820,10 @@ public class UserSession extends ErrorMessages {
     public void handleSsoOtpResult(SSOOTPVerificationResponse response, VerifyOtpCallback callback) {
         if (response != null && response.data != null && response.data.status == 200) {
             callback.onSuccess(response);
+        } else if (response != null && response.data != null) {
+            callback.onVerificationFailed(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status));
         } else {
-            callback.onError(new Error(0, ErrorCodeManager.getSharedInstance()
-                    .getErrorMessage(response != null && response.data != null ? response.data.status : 0)));
+            callback.onError(new Error(0, ErrorCodeManager.getSharedInstance().getErrorMessage(0)));
         }
     }
 
@@ -893,12 +932,12 @@ public class UserSession extends ErrorMessages {
         handleForgotPassword(app, response, callback);
     }
 
-    /** Status 200: the reset was sent (the message for 200 and the user type); otherwise an error. */
+    /** Status 200: the reset was sent (the reset label and the account's user type); otherwise an error. */
     public void handleForgotPassword(Application app, ForgotPasswordResponse response, ErrorCallback callback) {
         if (response == null || response.data == null) {
             callback.onError(new Error(1, messageFor(app, null)));
         } else if (response.data.status == 200) {
-            callback.onResetMessage(ErrorCodeManager.getSharedInstance().getErrorMessage(200), response.data.userType);
+            callback.onResetMessage(LocalizedLabels.INSTANCE.getResetPasswordMessage(app), response.data.userType);
         } else {
             callback.onError(new Error(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
         }
@@ -1018,6 +1057,27 @@ public class UserSession extends ErrorMessages {
             String name = response.data.userName != null ? response.data.userName : PreferenceStore.getInstance(app).getUserName();
             listener.onPasswordChangeRequired(message, name);
         }
+    }
+
+    /** Asks for a single sign-on code sent to email (sso_req_otp_url). */
+    public void requestSsoOtp(Application app, String tag, String email, RequestOtpCallback callback) {
+        observeOnce(new SsoRequestOtpResource(app, this, email, tag), new SsoRequestOtpCallback(callback, this, app));
+    }
+
+    /** Status 200: the code was sent; another status is the server's refusal, shown at the field. */
+    public void handleSsoRequestOtp(Application app, SSORequestOTPResponse response, RequestOtpCallback callback) {
+        if (response == null || response.data == null) {
+            callback.onError(new Error(1, messageFor(app, null)));
+        } else if (response.data.status == 200) {
+            callback.onSuccess(response);
+        } else {
+            callback.onFailureMessage(ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status));
+        }
+    }
+
+    /** Checks the e-mailed code (sso_verify_otp_url); SsoVerifyOtpResource keeps a verified answer in getSsoFile. */
+    public void verifySsoOtp(Application app, String tag, String email, String token, VerifyOtpCallback callback) {
+        observeOnce(new SsoVerifyOtpResource(app, this, email, token, tag), new SsoOtpVerificationHandler(callback, this, app));
     }
 
     /** Where the verified single sign-on answer (with its access address) is kept. */
@@ -1163,6 +1223,11 @@ public class UserSession extends ErrorMessages {
                 return Unit.INSTANCE;
             }
         };
+    }
+
+    /** Signs in with the token the single sign-on page handed back (sso_login_url). */
+    public void loginWithSsoToken(Application app, String ssoToken, String tag, LoginCallback callback, PendingAction<?> updateAction) {
+        observeOnce(new SsoLoginResource(app, this, ssoToken, tag), loginHandler(app, callback, updateAction));
     }
 
     /** Signs in with a Google account's token (google_login_url). */

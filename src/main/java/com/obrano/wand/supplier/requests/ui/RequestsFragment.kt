@@ -101,10 +101,10 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
     private class EndlessScrollListener(private val fragment: RequestsFragment, layoutManager: RecyclerView.LayoutManager?, currentPosition: Int) : EndlessRecyclerScrollListener(layoutManager as LinearLayoutManager, currentPosition) {
 
         override val isLoading: Boolean
-            get() = fragment.requestViewModel.isFilterSaved()
+            get() = fragment.requestViewModel.isFilterSaved
 
         override val isLastPage: Boolean
-            get() = fragment.requestViewModel.isLoadingNow()
+            get() = fragment.requestViewModel.isLoadingNow
 
         override fun loadMore() {
             fragment.fetchRequests(true)
@@ -129,7 +129,7 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
             EndlessScrollListener(
                 this,
                 binding.recyclerView.layoutManager,
-                RequestsManager.instance.sortedRequests.size
+                RequestsManager.getInstance().sortedRequests.size
             )
         )
     }
@@ -138,14 +138,14 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
     private fun observeViewModel() {
 
         // Every emission opens the sort options, whether the value is true or false.
-        requestViewModel.loadingState.observe(
+        requestViewModel.getLoadingState().observe(
             this
         ) { _: Boolean ->
 
             showSortOptions()
         }
 
-        requestViewModel.requestsResult.observe(
+        requestViewModel.getRequestsResult().observe(
             this
         ) { requestsResponse: RequestsResponse ->
             handleRequestsResponse(
@@ -173,8 +173,8 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
         activity?.resources?.getStringArray(R.array.requests_sort_options)?.asList()?.let {
             requestListingListener.openRequestsFragment(
                 it,
-                RequestsManager.instance.pageCount,
-                RequestsManager.instance.hasNextPage(),
+                RequestsManager.getInstance().pageCount,
+                RequestsManager.getInstance().hasNextPage,
                 this,
                 1
             )
@@ -226,7 +226,7 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
 
     private fun refreshRequests() {
         adapter.setListener(requestListingListener)
-        sortedRequestsList = RequestsManager.instance.sortedRequests
+        sortedRequestsList = RequestsManager.getInstance().sortedRequests
         adapter.updateRequests(sortedRequestsList)
     }
 

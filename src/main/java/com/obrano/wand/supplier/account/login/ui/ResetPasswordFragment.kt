@@ -92,13 +92,13 @@ class ResetPasswordFragment : BaseFragment() {
         setupContentView(binding.root, true, viewModel, 1, R.color.dark_blue)
 
         viewModel.setStatusBarColor(R.color.dark_blue)
-        viewModel.title = getString(R.string.reset_password)
+        viewModel.setTitle(getString(R.string.reset_password))
         viewModel.setHeaderRightImage(
             resources.getDrawable(R.drawable.ic_information, null),
             getString(R.string.information_supplier)
         )
-        viewModel.showOptionalIcon = true
-        viewModel.showSearch = false
+        viewModel.setShowOptionalIcon(true)
+        viewModel.setShowSearch(false)
 
         addScrollListener()
         setupFocusListeners()
@@ -254,9 +254,9 @@ class ResetPasswordFragment : BaseFragment() {
                 // With the consent flag off, the new-user path runs. Otherwise the passwordReset
                 // flag chooses between a full login with navigation and the existing-user path
                 // that fills the email hint.
-                if (UserPreferenceManager(it).euaConsentEnabled() == false) {
+                if (UserPreferenceManager(it).euaConsentEnabled == false) {
                     completeLoginNewUser(response, listener)
-                } else if (AppPreferenceManager(it).passwordReset()) {
+                } else if (AppPreferenceManager(it).passwordReset) {
                     completeLogin(response, listener)
                 } else {
                     completeLoginExistingUser(response, listener)
@@ -430,7 +430,7 @@ class ResetPasswordFragment : BaseFragment() {
     {
         if (activity != null && context != null) {
             // Any result other than false, including true, leads to the forced-update screen.
-            when(AppPreferenceManager.create(requireContext()).forcedUpdate()) {
+            when(AppPreferenceManager.create(requireContext()).forcedUpdate) {
                 false -> {
                     listener.navigateToHome()
                 }

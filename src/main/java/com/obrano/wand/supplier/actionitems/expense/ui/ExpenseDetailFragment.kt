@@ -25,8 +25,8 @@ import com.obrano.wand.supplier.common.model.ExpenseData
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ExpenseDetailFragment : BaseEventFragment(),
-    ObserverRegistry.Observer2 {
+class ExpenseDetailFragment : Hilt_ExpenseDetailFragment(),
+    ObserverRegistry.Observer {
 
     private lateinit var binding: FabRecyclerBinding2
     private lateinit var expenseViewModel: ExpenseDetailViewModel
