@@ -63,18 +63,18 @@ abstract class EngagementListViewModel(
     }
 
     fun clearFilters(view: View) {
-        EngagementStore .getInstance().apply {
+        EngagementStore.getInstance().apply {
             setStatusFilter("All Statuses")
         }
         filterResetTrigger.value = false
     }
 
     fun hasSavedFilters(): Boolean {
-        return EngagementStore .getInstance().isFullyLoaded(engagementType)
+        return EngagementStore.getInstance().isFullyLoaded(engagementType)
     }
 
     fun clearSavedFilters() {
-        EngagementStore .getInstance().resetPage(engagementType)
+        EngagementStore.getInstance().resetPage(engagementType)
     }
 
     /**
@@ -116,7 +116,7 @@ abstract class EngagementListViewModel(
         // An error result shows its own message; otherwise the status code is mapped through
         // ErrorMessages.
         if (apiMessage != null && apiMessage.isError) {
-            baseEngagementsListEventListener.showErrorDialog(apiMessage.error?.message)
+            baseEngagementsListEventListener.showError(apiMessage.error?.message)
         } else {
             // Status 3503 navigates under the home title instead of showing a dialog; with no
             // mapped message nothing happens.
@@ -131,7 +131,7 @@ abstract class EngagementListViewModel(
                 val errorMessage: String? = response?.statusCode?.let {
                     ErrorMessages.getErrorMessage(it)
                 }
-                baseEngagementsListEventListener.showErrorDialog(errorMessage)
+                baseEngagementsListEventListener.showError(errorMessage)
             }
         }
         isLoading = false
@@ -143,12 +143,12 @@ abstract class EngagementListViewModel(
     private fun cacheResponse(isReset: Boolean, map: EngagementListResponse?) {
         map?.let {
             when (engagementType) {
-                "Staffing" -> EngagementStore .getInstance().appendStaffingEngagements(
+                "Staffing" -> EngagementStore.getInstance().appendStaffingEngagements(
                     isReset,
                     it.engagements
                 )
 
-                "Project" -> EngagementStore .getInstance().appendProjectEngagements(
+                "Project" -> EngagementStore.getInstance().appendProjectEngagements(
                     isReset,
                     it.engagements
                 )
