@@ -88,7 +88,7 @@ class ExpenseViewModel constructor(actionItemsManager: ActionItemsRepository) : 
         // Loading and onActionStarted are set before the request. The observer clears loading on
         // every result, including null.
         setLoading(true)
-        getCardViewListener().onActionStarted();
+        cardViewListener.onActionStarted();
         actionResult.addSource(ActionItemsRepository().approveExpense(view.context, ExpenseViewModel::class.java.name,
             expenseCardData.getId()), FunctionObserver { result ->
             setLoading(false)
@@ -102,9 +102,9 @@ class ExpenseViewModel constructor(actionItemsManager: ActionItemsRepository) : 
                     .onActionCompleted(false, true,
                         if (result?.getResponse() != null) ErrorMessages.getMessage(result.getResponse()!!.getStatusCode())  ?: "" else "")
             } else if (result?.isError() == true) {
-                getCardViewListener().onError(result?.getError()?.getMessage())
+                cardViewListener.onError(result?.getError()?.getMessage())
             } else {
-                getCardViewListener().onError(if (result?.getResponse() != null) ErrorMessages.getMessage(result.getResponse()!!.getStatusCode()) else null)
+                cardViewListener.onError(if (result?.getResponse() != null) ErrorMessages.getMessage(result.getResponse()!!.getStatusCode()) else null)
             }
         })
     }
@@ -115,7 +115,7 @@ class ExpenseViewModel constructor(actionItemsManager: ActionItemsRepository) : 
      */
     fun cancel(view: View) {
         // show remove dialog with reason input
-        getCardViewListener().showRejectDialog(details.get().toString(),
+        cardViewListener.showRejectDialog(details.get().toString(),
             object : ExpenseActionCallback {
                 override fun onReasonEntered(reason: String) {
                     setLoading(true)

@@ -25,7 +25,7 @@ internal class ReasonSubmitHandler(private val expenseViewModel: ExpenseViewMode
                         expenseViewModel.expenseCardData.getWorkerFirstName() + " " +
                             expenseViewModel.expenseCardData.getWorkerLastName())  ?: "") else "")
         } else if (result?.isError() == true) {
-            expenseViewModel.getCardViewListener().onError(result.getError()?.getMessage())
+            expenseViewModel.cardViewListener.onError(result.getError()?.getMessage())
         } else {
             expenseViewModel.getCardViewListener()
                 .onError(if (result?.getResponse() != null) ErrorMessages.getMessage(result.getResponse()!!.getStatusCode()) else null)

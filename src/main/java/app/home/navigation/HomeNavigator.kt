@@ -28,21 +28,21 @@ class HomeNavigator(
      */
     override fun setRefreshing(refreshing: Boolean) {
         val fragment = EngagementsFragment.newInstance(refreshing)
-        FragmentNavigator.showFragment(fragmentManager, R.id.container, fragment)
+        FragmentNavigator.replaceFragment(fragmentManager, R.id.container, fragment)
     }
 
     override fun onLoad() {
         val fragment = HomeFragment()
-        FragmentNavigator.showFragment(fragmentManager, R.id.container, fragment)
+        FragmentNavigator.replaceFragment(fragmentManager, R.id.container, fragment)
     }
 
     override fun onRefresh() {
         val fragment = RequestsFragment()
-        FragmentNavigator.showFragment(fragmentManager, R.id.container, fragment)
+        FragmentNavigator.replaceFragment(fragmentManager, R.id.container, fragment)
     }
 
     override fun onReload() {
         val fragment = ManageInterviewsFragment()
-        FragmentNavigator.showFragment(fragmentManager, R.id.container, fragment)
+        FragmentNavigator.replaceFragment(fragmentManager, R.id.container, fragment)
     }
 }

@@ -6,7 +6,7 @@ import app.core.observable.DateHeaderCell
 import app.core.observable.InterviewCell
 import app.core.observable.ObservableCounter
 import app.databinding.DateHeaderRowBinding
-import app.databinding.InterviewConfirmedBinding
+import app.databinding.InterviewItemBindingBase
 import app.interviews.ItemHolder
 import app.schedule.BaseInterviewsListingEventListener
 import com.obrano.wand.supplier.interviews.model.Interview
@@ -59,7 +59,7 @@ class ConfirmedInterviewsAdapter(context: Context,
             }
 
             else -> {
-                val binding = InterviewConfirmedBinding.inflate(inflater, parent, false)
+                val binding = InterviewItemBindingBase.inflate(inflater, parent, false)
                 return ConfirmedRowViewHolder(binding)
             }
         }

@@ -1,6 +1,6 @@
 package app.interviews.adapters
 
-import app.databinding.InterviewConfirmedBinding
+import app.databinding.InterviewItemBindingBase
 import app.interviews.ItemHolder
 import interviews.ConfirmedInterviewItem
 
@@ -8,7 +8,7 @@ import interviews.ConfirmedInterviewItem
  * Confirmed interview row holder
  *
  */
-class ConfirmedRowViewHolder(private val binding: InterviewConfirmedBinding)
+class ConfirmedRowViewHolder(private val binding: InterviewItemBindingBase)
     : ItemHolder(binding.root) {
 
     fun bind(viewModel: ConfirmedInterviewItem) {

@@ -316,9 +316,9 @@ class ResetPasswordFragment : BaseFragment() {
             viewModel.showError(ErrorMessages.getErrorMessage(response!!.statusCode!!))
         } else {
             context?.let {
-                DialogHelper.showDialog(
+                DialogHelper.showAlertDialog(
                     it,
-                    null,
+                    "",
                     ErrorMessages.getErrorMessage(response?.statusCode ?: 0),
                     getString(R.string.ok)
                 )

@@ -406,7 +406,7 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer, InterviewDe
     }
 
     override fun onTimeSlotSelected(schedule: TimeSlot2) {
-        DialogHelper.showDialog(
+        DialogHelper.showCustomDialog(
             ArrangeConfirmDialog(
                 schedule,
                 activity,

@@ -143,7 +143,7 @@ class GalleryFragment : BaseFragment() ,ResultCallback2 {
                     val ok = getString(R.string.ok)
                     // The dialog's only button dismisses it and leaves the screen via back press,
                     // so a denial never stays on this fragment.
-                    DialogHelper.showDialog(activity, msg, title, ok, "", { dialogInterface, _ ->
+                    DialogHelper.showAlertDialog(activity, title = title, message = msg, positiveButtonText = ok, negativeButtonText = "", onClickListener = { dialogInterface, _ ->
                         dialogInterface?.dismiss()
                         activity.onBackPressed()
                     })
