@@ -111,7 +111,7 @@ import app.binding.adapters.ActivityHelper
 import app.binding.adapters.DialogHelper
 import app.binding.adapters.SharedElementLauncher
 import app.notify.state.NotificationState
-import search.SearchMode
+import viewmodel.SearchMode
 import app.account2.SessionManager
 import util.ContextHelper
 import app.util3.FragmentNavigator
@@ -173,12 +173,12 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         // Both NotificationState values are copied into the intent before they are reset. If the
         // reset moved above these lines, home would always get false and null.
-        activityIntent.putExtra("notification_center", NotificationState.autoLaunch)
+        activityIntent.putExtra("notification_center", NotificationState.enabled)
         activityIntent.putExtra("notification", NotificationState.notification)
         // Clearing the shared state after copying means a pending notification is handed on once.
         // A later call without a new notification launches home with autoLaunch false and no
         // notification.
-        NotificationState.autoLaunch = false
+        NotificationState.enabled = false
         NotificationState.notification = null
         MenuViewModel.setRestarted(true)
         context.startActivity(activityIntent)
@@ -246,12 +246,12 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
     }
 
     fun showSearchFragment(mode: Int, requestId: String = "") {
-        // Only SearchMode.SEARCH uses plain replaceFragment. Every other mode goes through
+        // Only SearchMode.FULL() uses plain replaceFragment. Every other mode goes through
         // replaceFragmentNoStateLoss with the same fragment arguments.
-        if (mode == SearchMode.SEARCH) {
+        if (mode == SearchMode.FULL()) {
             FragmentNavigator.replaceFragment(fragmentManager, android.R.id.content, SearchFragment.newInstance(mode, requestId))
         } else {
-            FragmentNavigator.replaceFragmentNoStateLoss(fragmentManager, android.R.id.content, SearchFragment.newInstance(mode, requestId))
+            FragmentNavigator.replaceFragmentNoStateLoss(fragmentManager, android.R.id.content, SearchFragment.newInstance(mode, requestId), null)
         }
     }
 
@@ -263,8 +263,8 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
         (context as BaseActivity).finish()
         // The emptiness check means `last` is never read on an empty stack. This runs after
         // finish(), so the activity is already finishing when the entry is dropped.
-        if (SessionManager.fragmentsStack.isNotEmpty()) {
-            SessionManager.fragmentsStack.remove(SessionManager.fragmentsStack.last)
+        if (SessionManager.fragments.isNotEmpty()) {
+            SessionManager.fragments.remove(SessionManager.fragments.last)
         }
     }
 
@@ -363,7 +363,7 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
     }
 
     fun showRejectionReasonFragment(detail: String) {
-        FragmentNavigator.pushFragment(fragmentManager, android.R.id.content, RejectionReasonFragment.newInstance(detail))
+        FragmentNavigator.addFragmentWithBackStack(fragmentManager, android.R.id.content, RejectionReasonFragment.newInstance(detail))
     }
 
     fun showFilterDialog(filters: List<String>, selectedIndex: Int, targetFragment: Fragment, requestCode: Int) {
