@@ -359,7 +359,7 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
     }
 
     fun showAttachmentViewer(bundle: Bundle) {
-        FragmentNavigator.replaceFragment(fragmentManager, android.R.id.content, AttachmentViewerFragment.newInstance(bundle))
+        FragmentNavigator.replaceFragment(fragmentManager, android.R.id.content, AttachmentViewerFragment.create(bundle))
     }
 
     fun showRejectionReasonFragment(detail: String) {
@@ -519,8 +519,8 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
     }
 
     fun showRequestDetailFragment(requestId: String, requestData: RequestData?) {
-        RequestDetailFragment.Companion.let {
-            // The tag is RequestDetailFragment's companion class name, ending in "$Companion". The
+        RequestDetailFragment.Factory.let {
+            // The tag is RequestDetailFragment's companion class name, ending in "$Factory". The
             // fragment goes into R.id.request_detail_container, so that container must be in the
             // current layout.
             FragmentNavigator.addFragment(fragmentManager, R.id.request_detail_container, it.newInstance(requestId, requestData), it::class.java.name)
@@ -660,11 +660,11 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
     }
 
     fun showMilestoneBillingLineForEdit(engId: String, milestoneId: String) {
-        FragmentNavigator.addFragmentWithAnimation(fragmentManager, android.R.id.content, MilestoneBillingLineFragment.newEditInstance(engId, milestoneId, true), R.anim.enter_from_right, R.anim.exit_to_right)
+        FragmentNavigator.addFragmentWithAnimation(fragmentManager, android.R.id.content, MilestoneBillingLineFragment.newInstanceForMilestone(engId, milestoneId, true), R.anim.enter_from_right, R.anim.exit_to_right)
     }
 
     fun showCreateTelvaRoFragment(engId: String) {
-        FragmentNavigator.replaceFragmentWithSlideAnimation(fragmentManager, android.R.id.content, CreateTelvaRoFragment.newInstance(engId))
+        FragmentNavigator.replaceFragmentWithSlideAnimation(fragmentManager, android.R.id.content, CreateTelvaRoFragment.createInstance(engId))
     }
 
     /**

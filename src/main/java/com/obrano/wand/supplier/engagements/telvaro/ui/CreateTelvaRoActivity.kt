@@ -39,7 +39,7 @@ class CreateTelvaRoActivity : Hilt_CreateTelvaRoActivity() {
             val engagementId = engagementId
 
             val fragment = if (engagementId != null)
-                CreateTelvaRoFragment.newInstance(engagementId)
+                CreateTelvaRoFragment.createInstance(engagementId)
             else
                 null
 
