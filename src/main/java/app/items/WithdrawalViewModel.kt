@@ -143,7 +143,7 @@ class WithdrawalViewModel(app: Application) : HeaderViewModel(app) {
      *
      * @param view clicked view
      */
-    fun onBackClick(view: View) {
+    override fun onBackClick(view: View) {
         listener.goBack()
     }
 
@@ -173,7 +173,7 @@ class WithdrawalViewModel(app: Application) : HeaderViewModel(app) {
      *
      * @param view holds view context
      */
-    fun onRetryClick(view: View) {
+    override fun onRetryClick(view: View) {
         resetState()
     }
 

@@ -100,7 +100,7 @@ class ForwardEmailFragment : Hilt_ForwardEmailFragment() {
         viewModel.setHeaderLeftImage(context?.resources?.getDrawable(R.drawable.ic_back_arrow_dark) as Drawable)
         viewModel.setHeaderRightImage(
             context?.resources?.getDrawable(R.drawable.ic_forward) as Drawable,
-            title = getString(R.string.forward_email)
+            headerRightImageContentDescription = getString(R.string.forward_email)
         )
     }
 

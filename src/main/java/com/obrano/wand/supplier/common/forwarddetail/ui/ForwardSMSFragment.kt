@@ -87,7 +87,7 @@ class ForwardSMSFragment : Hilt_ForwardSMSFragment() {
         viewModel.setHeaderLeftImage(context?.resources?.getDrawable(R.drawable.ic_back_arrow_dark) as Drawable)
         viewModel.setHeaderRightImage(
             context?.resources?.getDrawable(R.drawable.ic_forward) as Drawable,
-            title = getString(R.string.forward_sms)
+            headerRightImageContentDescription = getString(R.string.forward_sms)
         )
     }
 

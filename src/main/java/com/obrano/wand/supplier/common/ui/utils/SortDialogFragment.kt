@@ -69,7 +69,7 @@ class SortDialogFragment: Hilt_SortDialogFragment(), PositionCallback {
 
         viewModel.loadSortOptions(filterOptions, filterItemPosition).observe(viewLifecycleOwner) { sortData ->
             sortData?.let {
-                binding.recyclerView.adapter = SortOptionAdapter(sortData, this@SortDialogFragment)
+                binding.rvSortOptions.adapter = SortOptionAdapter(sortData, this@SortDialogFragment)
                 if(targetRequestCode == 1) {
                     // selectedSort is used directly as an index into sortData, so it must be in
                     // range for the list or this line throws.
@@ -162,7 +162,7 @@ class SortDialogFragment: Hilt_SortDialogFragment(), PositionCallback {
             // The width is 90% of the screen, so a 1080 px screen gives 972. This runs in onResume
             // because the dialog's window exists by then.
             params?.width = (DeviceInfo.getScreenWidth(requireActivity()) * 0.9).toInt()
-            params?.y = DialogHelper.pxToDP(10f, requireActivity()).toInt()
+            params?.y = DialogHelper.dpToPx(10f, requireActivity()).toInt()
             params?.gravity = Gravity.TOP
             it.window?.attributes = params
         }
