@@ -196,7 +196,7 @@ class SearchViewModel2(
         ApiServiceManager.getInstance().cancelRequest(tag)
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         footerVisibility.set(View.GONE)
         reset()
     }

@@ -119,7 +119,7 @@ open class BillingLineBuilder {
         // A row can only be placed before an existing cell, never appended after the last one.
         if (pos < list.size) {
             val expenseRow = getExpenseItemCell(null).apply {
-                setCurrency(selectedItem)
+                currency = selectedItem
             }
             list.add(pos, expenseRow)
         }
@@ -179,10 +179,10 @@ open class BillingLineBuilder {
         when (billingLineType) {
             "Positions" -> {
                 if (valueCell is PositionBillingLineHeaderRow) {
-                    valueCell.setExpenseEnabled(isEnable)
+                    valueCell.isExpenseEnabled = isEnable
                     // Without a selected position the expense flag is still recorded, but no
                     // totals change.
-                    val selectedPosition = valueCell.getSelectedPosition()
+                    val selectedPosition = valueCell.selectedPosition
                     if (selectedPosition != null) {
                         val expenseBalance =
                             selectedPosition.expBalanceAmt?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
@@ -197,9 +197,9 @@ open class BillingLineBuilder {
 
             "Milestones" -> {
                 if (valueCell is MilestoneBillingLineHeaderRow) {
-                    val currentSelectedBillMilestone = valueCell.getSelectedBillMilestone()
-                    val value = valueCell.getValue()
-                    val selectedMilestone = valueCell.getSelectedMilestone()
+                    val currentSelectedBillMilestone = valueCell.selectedBillMilestone
+                    val value = valueCell.value
+                    val selectedMilestone = valueCell.selectedMilestone
                     val expenseQuantitySum = sumExpenseQuantities(result)
                     // The sum is taken first, but nothing changes unless both a bill mode and a
                     // milestone are selected.
@@ -218,9 +218,9 @@ open class BillingLineBuilder {
 
             "Materials" -> {
                 if (valueCell is MaterialBillingLineHeaderRow) {
-                    val currentSelectedBillMaterial = valueCell.getCurrentSelectedBillMaterial()
-                    val value = valueCell.getValue()
-                    val selectedMaterial = valueCell.getSelectedMaterial()
+                    val currentSelectedBillMaterial = valueCell.currentSelectedBillMaterial
+                    val value = valueCell.value
+                    val selectedMaterial = valueCell.selectedMaterial
                     val remainingExpQuantitySum = sumExpenseQuantities(result)
                     if (currentSelectedBillMaterial != null && selectedMaterial != null) {
                         updateMaterialCells(
@@ -302,8 +302,8 @@ open class BillingLineBuilder {
      */
     private fun setHeaderTaxEnabled(cell: BillingLineBaseCell?, isEnable: Boolean) {
         when (cell) {
-            is MilestoneBillingLineHeaderRow -> cell.setTaxEnabled(isEnable)
-            is MaterialBillingLineHeaderRow -> cell.setTaxEnabled(isEnable)
+            is MilestoneBillingLineHeaderRow -> cell.isTaxEnabled = isEnable
+            is MaterialBillingLineHeaderRow -> cell.isTaxEnabled = isEnable
         }
     }
 
@@ -352,9 +352,9 @@ open class BillingLineBuilder {
         // is updated. An empty currency keeps the row's current currency.
         val row = items.singleOrNull { it is BillingLineExpenseBalanceRow } as? BillingLineExpenseBalanceRow
         if (row != null) {
-            row.setVisible(isVisible)
-            row.setValue(balance)
-            if (currency.isNotEmpty()) row.setCurrency(currency)
+            row.isVisible = isVisible
+            row.value = balance
+            if (currency.isNotEmpty()) row.currency = currency
         }
         return row
     }
@@ -367,9 +367,9 @@ open class BillingLineBuilder {
     ): BillingLineExpensesRow? {
         val row = list.singleOrNull { it is BillingLineExpensesRow } as? BillingLineExpensesRow
         if (row != null) {
-            row.setVisible(isEnable)
-            row.setValue(expense)
-            if (currency.isNotEmpty()) row.setCurrency(currency)
+            row.isVisible = isEnable
+            row.value = expense
+            if (currency.isNotEmpty()) row.currency = currency
         }
         return row
     }
@@ -382,9 +382,9 @@ open class BillingLineBuilder {
     ): BillingLineTaxesRow? {
         val row = list.singleOrNull { it is BillingLineTaxesRow } as? BillingLineTaxesRow
         if (row != null) {
-            row.setVisible(isEnable)
-            row.setValue(taxTotal)
-            if (currency.isNotEmpty()) row.setCurrency(currency)
+            row.isVisible = isEnable
+            row.value = taxTotal
+            if (currency.isNotEmpty()) row.currency = currency
         }
         return row
     }
@@ -399,7 +399,7 @@ open class BillingLineBuilder {
         // throws, and any other last cell leaves both the row and submitEnabled unchanged.
         val cell = list[list.size - 1]
         if (cell is BillingLineSubmitRow) {
-            cell.setEnable(isValid && itemCount > 1)
+            cell.isEnable = isValid && itemCount > 1
             // submitEnabled reflects validity alone; the row's own enabled state also needs more
             // than one selectable item.
             submitEnabled = isValid
@@ -417,17 +417,17 @@ open class BillingLineBuilder {
         for (cell in items) {
             val isValid = when (cell) {
                 is MaterialBillingLineHeaderRow -> {
-                    itemCount = cell.getMaterialList().size
+                    itemCount = cell.materialList.size
                     cell.hasValidValues()
                 }
 
                 is MilestoneBillingLineHeaderRow -> {
-                    itemCount = cell.getMilestoneList().size
+                    itemCount = cell.milestoneList.size
                     cell.hasValidValues()
                 }
 
                 is PositionBillingLineHeaderRow -> {
-                    itemCount = cell.getPositionNamesList().size
+                    itemCount = cell.positionNamesList.size
                     cell.hasValidValues()
                 }
 
@@ -507,11 +507,11 @@ open class BillingLineBuilder {
         // An existing billing line supplies the required-message flag. Otherwise the add item
         // does, defaulting to false.
         return BillingLineCustomFieldsRow(
-            billingLineListItem?.hasCustomFields ?: false,
+            billingLineListItem?.customFieldSelected ?: false,
             if (billingLineListItem != null) billingLineListItem.showCFRequiredMsg
-            else item?.getShowCFRequiredMsg() ?: false,
+            else item?.showCFRequiredMsg ?: false,
             billingLineListItem != null,
-            customFields = billingLineListItem?.customFields,
+            draftCustomField = billingLineListItem?.customFields,
         )
     }
 
@@ -532,7 +532,7 @@ open class BillingLineBuilder {
     private fun getBillingNotesHeader(billingLineListItem: Billing?): BillingLineToggleHeader {
         return BillingLineToggleHeader(
             appContext?.getString(StringResourceIds.billing_notes) ?: "",
-            billingLineListItem?.isBillingNotesToggleEnabled ?: false,
+            billingLineListItem?.isNotesToggleEnabled ?: false,
         )
     }
 
@@ -553,7 +553,7 @@ open class BillingLineBuilder {
      */
     protected fun getExpensesValue(items: MutableList<BillingLineBaseCell>): Float {
         val row = items.singleOrNull { it is BillingLineExpensesRow } as? BillingLineExpensesRow
-        return row?.getValue() ?: 0f
+        return row?.value ?: 0f
     }
 
     private fun getBillingNotesCell(billingLineListItem: Billing? = null): BillingLineEditableRow {
@@ -605,13 +605,13 @@ open class BillingLineBuilder {
         expenseCategories.forEach {
             // Only categories with both a non-empty name and a non-empty id become (name, id)
             // pairs for expense rows.
-            if (!it.getCategoryName().isNullOrEmpty() && !it.getClientExpenseCategoryId()
+            if (!it.categoryName.isNullOrEmpty() && !it.clientExpenseCategoryId
                     .isNullOrEmpty()
             ) {
                 expenseEntries.add(
                     Pair(
-                        it.getCategoryName(),
-                        it.getClientExpenseCategoryId(),
+                        it.categoryName,
+                        it.clientExpenseCategoryId,
                     )
                 )
             }
@@ -645,11 +645,11 @@ open class BillingLineBuilder {
      */
     private fun buildTaxEntries() {
         taxes.forEach {
-            if (!it.getTaxTypeName().isNullOrEmpty() && !it.getTaxTypeId().isNullOrEmpty()) {
+            if (!it.taxTypeName.isNullOrEmpty() && !it.taxTypeId.isNullOrEmpty()) {
                 taxEntries.add(
                     Pair(
-                        it.getTaxTypeName(),
-                        it.getTaxTypeId(),
+                        it.taxTypeName,
+                        it.taxTypeId,
                     )
                 )
             }
@@ -728,7 +728,7 @@ open class BillingLineBuilder {
         var sum = 0f
         items.forEach {
             if (it is BillingLineTaxRow) {
-                sum += it.getCalculatedTaxValue()
+                sum += it.calculatedTaxValue
             }
         }
         return sum
@@ -751,13 +751,13 @@ open class BillingLineBuilder {
         cell: BillingLineBaseCell?
     ): String {
         return when (billingLineType) {
-            "Positions" -> (cell as? PositionBillingLineHeaderRow)?.getSelectedPosition()?.currency
+            "Positions" -> (cell as? PositionBillingLineHeaderRow)?.selectedPosition?.currency
                 ?: ""
 
-            "Milestones" -> (cell as? MilestoneBillingLineHeaderRow)?.getSelectedMilestone()?.currency
+            "Milestones" -> (cell as? MilestoneBillingLineHeaderRow)?.selectedMilestone?.currency
                 ?: ""
 
-            "Materials" -> (cell as? MaterialBillingLineHeaderRow)?.getSelectedMaterial()?.currency
+            "Materials" -> (cell as? MaterialBillingLineHeaderRow)?.selectedMaterial?.currency
                 ?: ""
 
             else -> ""
@@ -773,7 +773,7 @@ open class BillingLineBuilder {
     private fun removeAddNewExpenseRow(list: MutableList<BillingLineBaseCell>): Boolean =
         list.removeAll {
             it is BillingLineAddNewRow &&
-                it.getFieldName() == appContext?.getString(StringResourceIds.add_new_expense_supplier)
+                it.fieldName == appContext?.getString(StringResourceIds.add_new_expense_supplier)
         }
 
     private fun removeTaxRows(list: MutableList<BillingLineBaseCell>): Boolean =
@@ -781,7 +781,7 @@ open class BillingLineBuilder {
 
     private fun removeAddNewTaxRow(list: MutableList<BillingLineBaseCell>): Boolean =
         list.removeAll {
-            it is BillingLineAddNewRow && it.getFieldName() == appContext?.getString(StringResourceIds.add_new_tax)
+            it is BillingLineAddNewRow && it.fieldName == appContext?.getString(StringResourceIds.add_new_tax)
         }
     // endregion
     // endregion
@@ -800,18 +800,18 @@ open class BillingLineBuilder {
             if (taxes is BillingLineTaxRow && cell != null) {
                 when (cell) {
                     is MaterialBillingLineHeaderRow -> {
-                        if (cell.getSelectedMaterial() != null) {
+                        if (cell.selectedMaterial != null) {
                             val amount = getMaterialAmount(cell)
                             updateTaxAmount(billingType, cell, taxes, amount)
-                            taxCell += taxes.getCalculatedTaxValue()
+                            taxCell += taxes.calculatedTaxValue
                         }
                     }
 
                     is MilestoneBillingLineHeaderRow -> {
-                        if (cell.getSelectedMilestone() != null) {
+                        if (cell.selectedMilestone != null) {
                             val amount = getMilestoneAmount(cell)
                             updateTaxAmount(billingType, cell, taxes, amount)
-                            taxCell += taxes.getCalculatedTaxValue()
+                            taxCell += taxes.calculatedTaxValue
                         }
                     }
                 }
@@ -877,7 +877,7 @@ open class BillingLineBuilder {
         var sum = 0f
         items.forEach {
             if (it is BillingLineExpenseItemRow) {
-                sum += it.getQuantity()
+                sum += it.quantity
             }
         }
         return sum
@@ -889,17 +889,17 @@ open class BillingLineBuilder {
         taxes: BillingLineTaxRow,
         amount: Float
     ) {
-        val value = taxes.getSelectedTaxAmountType()
+        val value = taxes.selectedTaxAmountType
         when (value) {
             BillingLineTaxRow.TaxAmount.PERCENTAGE -> {
                 // With a null message, a header value of zero or below is flagged with the
                 // type-specific percentage message.
                 validateSelectedMaterialOrMilestone(null, false, cell)
-                val baseAmount = taxes.getValue()
+                val baseAmount = taxes.value
                 // Percentage tax: the row's value is a rate. Example: rate 8 on an amount of 250
                 // gives 8 * 250 / 100 = 20.
                 val calculatedTax = baseAmount * amount / 100
-                taxes.setCalculatedTaxValue(calculatedTax)
+                taxes.calculatedTaxValue = calculatedTax
             }
 
             BillingLineTaxRow.TaxAmount.FLAT_AMOUNT -> {
@@ -913,9 +913,9 @@ open class BillingLineBuilder {
                     materialValidationMsg,
                     billingLineType == "Milestones", cell
                 )
-                val baseAmount = taxes.getValue()
+                val baseAmount = taxes.value
                 // Flat tax: the entered value is the tax itself, whatever the billed amount.
-                taxes.setCalculatedTaxValue(baseAmount)
+                taxes.calculatedTaxValue = baseAmount
             }
 
             else -> {}
@@ -925,12 +925,12 @@ open class BillingLineBuilder {
         cell: BillingLineBaseCell?
     ): Float = when (cell) {
         is MaterialBillingLineHeaderRow -> {
-            when (cell.getCurrentSelectedBillMaterial()) {
+            when (cell.currentSelectedBillMaterial) {
                 MaterialBillingLineHeaderRow.BillMaterial.QUANTITY -> {
-                    val value = cell.getValue()
+                    val value = cell.value
                     // Quantity billing: amount is units times unit cost. Example: value 4 with
                     // cost "12.5" gives 50; a missing cost makes it 0.
-                    value * (cell.getSelectedMaterial()?.cost?.let {
+                    value * (cell.selectedMaterial?.cost?.let {
                         TextFormatter.parseFloatOrZero(
                             it
                         )
@@ -938,12 +938,12 @@ open class BillingLineBuilder {
                 }
 
                 MaterialBillingLineHeaderRow.BillMaterial.PARTIAL_AMOUNT -> {
-                    cell.getValue()
+                    cell.value
                 }
 
                 // Full amount bills the material's whole available amount; a missing amount gives
                 // 0.
-                MaterialBillingLineHeaderRow.BillMaterial.FULL_AMOUNT -> cell.getSelectedMaterial()?.availableAmount?.let {
+                MaterialBillingLineHeaderRow.BillMaterial.FULL_AMOUNT -> cell.selectedMaterial?.availableAmount?.let {
                     TextFormatter.parseFloatOrZero(it)
                 } ?: 0f
 
@@ -967,7 +967,7 @@ open class BillingLineBuilder {
     ) {
         when (cell) {
             is MaterialBillingLineHeaderRow -> {
-                if (cell.getValue() <= 0f) {
+                if (cell.value <= 0f) {
                     setCellValidation(
                         isMilestone,
                         cell,
@@ -976,7 +976,7 @@ open class BillingLineBuilder {
                 }
             }
             is MilestoneBillingLineHeaderRow -> {
-                if (cell.getValue() <= 0f) {
+                if (cell.value <= 0f) {
                     setCellValidation(
                         isMilestone,
                         cell,
@@ -1023,12 +1023,12 @@ open class BillingLineBuilder {
     ): Float {
         return when (cell) {
             is MilestoneBillingLineHeaderRow -> {
-                when (cell.getSelectedBillMilestone()) {
+                when (cell.selectedBillMilestone) {
                     MilestoneBillingLineHeaderRow.BillMilestone.PARTIAL_AMOUNT -> {
-                        cell.getValue()
+                        cell.value
                     }
 
-                    MilestoneBillingLineHeaderRow.BillMilestone.FULL_AMOUNT -> cell.getSelectedMilestone()?.availableAmount?.let {
+                    MilestoneBillingLineHeaderRow.BillMilestone.FULL_AMOUNT -> cell.selectedMilestone?.availableAmount?.let {
                         TextFormatter.parseFloatOrZero(it)
                     }
                         ?: 0f
@@ -1052,38 +1052,38 @@ open class BillingLineBuilder {
     ) {
         when (cell) {
             is MaterialBillingLineHeaderRow -> {
-                cell.setHasValidValue(isValid)
+                cell.hasValidValue = isValid
                 val errorText = if (!isValid) customValidationMsg
                     ?: (appContext?.getString(StringResourceIds.project_billing_error_message)
                         ?: "") else ""
-                cell.setErrorText(errorText)
-                cell.setError(!isValid)
+                cell.errorText = errorText
+                cell.isError = !isValid
             }
 
             is MilestoneBillingLineHeaderRow -> {
-                cell.setHasValidValue(isValid)
+                cell.hasValidValue = isValid
                 val errorText = if (!isValid) customValidationMsg
                     ?: (appContext?.getString(StringResourceIds.project_billing_error_message)
                         ?: "") else ""
-                cell.setErrorText(errorText)
-                cell.setError(!isValid)
+                cell.errorText = errorText
+                cell.isError = !isValid
             }
 
             is PositionBillingLineHeaderRow -> {
-                cell.setHasValidValue(isValid)
+                cell.hasValidValue = isValid
                 val errorText = if (!isValid) customValidationMsg
                     ?: (appContext?.getString(StringResourceIds.project_billing_error_message)
                         ?: "") else ""
-                cell.setErrorText(errorText)
-                cell.setError(!isValid)
+                cell.errorText = errorText
+                cell.isError = !isValid
             }
 
             is BillingLineExpenseItemRow -> {
-                cell.setHasValidValue(isValid)
+                cell.hasValidValue = isValid
                 val errorText = if (!isValid) customValidationMsg
                     ?: (appContext?.getString(StringResourceIds.expense_validation) ?: "") else ""
-                cell.setErrorText(errorText)
-                cell.setError(!isValid)
+                cell.errorText = errorText
+                cell.isError = !isValid
             }
         }
 
@@ -1218,7 +1218,7 @@ open class BillingLineBuilder {
         if (billingLineTypeCell != null) {
             when (billingLineTypeCell) {
                 is MaterialBillingLineHeaderRow -> {
-                    if (billingLineTypeCell.getSelectedMaterial() != null) {
+                    if (billingLineTypeCell.selectedMaterial != null) {
                         val amount = getMaterialAmount(billingLineTypeCell)
                         updateTaxAmount(billingType, billingLineTypeCell, taxCell, amount)
                         val updatedTaxTotal = sumTaxes(items)
@@ -1227,7 +1227,7 @@ open class BillingLineBuilder {
                 }
 
                 is MilestoneBillingLineHeaderRow -> {
-                    if (billingLineTypeCell.getSelectedMilestone() != null) {
+                    if (billingLineTypeCell.selectedMilestone != null) {
                         val amount = getMilestoneAmount(billingLineTypeCell)
                         updateTaxAmount(billingType, billingLineTypeCell, taxCell, amount)
                         val updatedTaxTotal = sumTaxes(items)
@@ -1252,7 +1252,7 @@ open class BillingLineBuilder {
         when (billingType) {
             "Positions" -> {
                 if (cell is PositionBillingLineHeaderRow) {
-                    val selectedPosition = cell.getSelectedPosition()
+                    val selectedPosition = cell.selectedPosition
                     if (selectedPosition != null) {
                         val balanceForRemainingQuantities =
                             selectedPosition.expBalanceAmt?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
@@ -1276,14 +1276,14 @@ open class BillingLineBuilder {
 
             "Milestones" -> {
                 if (cell is MilestoneBillingLineHeaderRow) {
-                    val currentSelectedBillMilestone = cell.getSelectedBillMilestone()
-                    val value = cell.getValue()
-                    val selectedMilestone = cell.getSelectedMilestone()
+                    val currentSelectedBillMilestone = cell.selectedBillMilestone
+                    val value = cell.value
+                    val selectedMilestone = cell.selectedMilestone
                     val existingExpensesQuantity = sumExpenseQuantities(items)
                     if (currentSelectedBillMilestone != null && selectedMilestone != null) {
                         // Same amount rules as getMilestoneAmount. The cap is the milestone's
                         // available amount.
-                        val relevantAmountQuantity: Float = when (cell.getSelectedBillMilestone()) {
+                        val relevantAmountQuantity: Float = when (cell.selectedBillMilestone) {
                             MilestoneBillingLineHeaderRow.BillMilestone.PARTIAL_AMOUNT -> value
                             MilestoneBillingLineHeaderRow.BillMilestone.FULL_AMOUNT ->
                                 selectedMilestone.availableAmount?.let { TextFormatter.parseFloatOrZero(it) }
@@ -1308,14 +1308,14 @@ open class BillingLineBuilder {
 
             "Materials" -> {
                 if (cell is MaterialBillingLineHeaderRow) {
-                    val currentSelectedBillMaterial = cell.getCurrentSelectedBillMaterial()
-                    val value = cell.getValue()
-                    val selectedMaterial = cell.getSelectedMaterial()
+                    val currentSelectedBillMaterial = cell.currentSelectedBillMaterial
+                    val value = cell.value
+                    val selectedMaterial = cell.selectedMaterial
                     val remainingExpQuantityValue = sumExpenseQuantities(items)
                     if (currentSelectedBillMaterial != null && selectedMaterial != null) {
                         // Same amount rules as getMaterialAmount. The cap is the material's
                         // available amount.
-                        val relevantAmountQuantity: Float = when (cell.getCurrentSelectedBillMaterial()) {
+                        val relevantAmountQuantity: Float = when (cell.currentSelectedBillMaterial) {
                             MaterialBillingLineHeaderRow.BillMaterial.QUANTITY ->
                                 (selectedMaterial.cost?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f) * value
 

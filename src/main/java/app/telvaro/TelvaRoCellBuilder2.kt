@@ -47,7 +47,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
     ): MutableList<BillingLineBaseCell> {
         // The billing's flag takes precedence; the item's flag applies only when it is null, and
         // false is the default.
-        val showCF = billing?.isShowCustomField ?: (item?.showCFBtn ?: false)
+        val showCF = billing?.showCustomField ?: (item?.showCFBtn ?: false)
         val expenseLimit = if (billing != null) billing.expenseAmount?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f else 0f
         val units = "Positions"
 
@@ -69,7 +69,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
         builder.add(expenseBalanceRow(billing, expenseLimit - sumExpenseQuantities(builder)))
         builder.add(getRemainingBalanceRow())
         // The submit row is added disabled.
-        builder.add(BillingLineSubmitRow(enabled = false))
+        builder.add(BillingLineSubmitRow(isEnable = false))
 
         return builder
     }
@@ -146,12 +146,12 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
 
         val billDate = billing?.date ?: ""
         val billValue: Float = billing?.enteredValue ?: 0.0f
-        val workerChecked = billing?.workerNameChecked
+        val workerChecked = billing?.isWorkerNameChecked
         val startDate: String? = billing?.quoteStartDate ?: item?.quoteStartDate
         // Uses the billing's end date, otherwise the item's work period end, falling back to the
         // quote end date when that is null or empty.
         val finishDate: String? = billing?.workPeriodEndDate ?: if (item?.workPeriodEndDate.isNullOrEmpty()) item?.quoteEndDate else item?.workPeriodEndDate
-        val workerEnabled = billing?.isDisplayWorkerNamePosition ?: item?.displayWorkerNamePosition ?: false
+        val workerEnabled = billing?.displayWorkerNamePosition ?: item?.displayWorkerNamePosition ?: false
         // Only an item without a billing can disable the position selector.
         val workerNameShown = if (billing == null) { item?.displayWorkerNamePosition } else false
 
@@ -175,9 +175,9 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
         val headerRow = PositionBillingLineHeaderRow(
             engagementId, billDate, placeholder, posId, position, workerName,
             billing != null, isExpenseToggleEnabled, billing != null,
-            editable = editable, cloned = billing != null, workerNameChecked = workerChecked,
-            positionSelectorEnabled = enabled, displayWorkerNamePosition = workerEnabled, value = billValue,  startDate = startDate, finishDate = finishDate,
-            positionNamesList = namesList, selectedBillPosition = billPosition, positions = positionNames
+            isValuePreSelected = editable, isWorkerNameChecked = workerChecked,
+            showPositionTitle = enabled, displayWorkerNamePosition = workerEnabled, value = billValue,  quoteStartDate = startDate, workPeriodEndDate = finishDate,
+            positionNamesList = namesList, selectedBillPosition = billPosition, positionList = positionNames
         )
 
         return headerRow
@@ -272,7 +272,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
             }
 
             row.currency = position.currency ?: ""
-            row.position = true
+            row.isPosition = true
         }
 
         return row
@@ -331,7 +331,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
             }
 
             row.currency = position.currency ?: ""
-            row.position = true
+            row.isPosition = true
 
             // Zero counts as valid; only a negative balance reports onCancel.
             if (row.value >= 0) callback?.onConfirm()
@@ -390,7 +390,7 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
         items.filterIsInstance<PositionBillingLineHeaderRow>().singleOrNull()?.let { row ->
             row.selectedPosition = findOrCreatePosition(row.selectedPosition?.positionId ?: "", null)
             row.positionTitle = ""
-            row.cloned = true
+            row.isCloned = true
             // Rebuilt with load false, so positions that already have a billing drop out of the
             // list.
             row.positionNamesList = buildPositionNames(false, "")

@@ -41,7 +41,7 @@ class TelvaRoRows : BillingLineBuilder() {
     ): MutableList<BillingLineBaseCell> {
         // The existing billing's flag takes precedence over the add item's, and it falls back to
         // false when neither is present.
-        val showCFBtn = existingBilling?.isShowCustomField ?: item?.showCFBtn ?: false
+        val showCFBtn = existingBilling?.showCustomField ?: item?.showCFBtn ?: false
 
         buildCells(existingBilling, items, "Milestones")
 

@@ -76,11 +76,11 @@ open class BaseBillingLineViewModel(
      * Sets null, not false, when there is no helper.
      */
     fun refreshHelperEnabled() {
-        helperEnabled.set(lineHelper?.isSubmitEnabled)
+        helperEnabled.set(lineHelper?.submitEnabled)
     }
 
     fun reloadAllCells(items: List<BillingLineBaseCell>) {
-        billingLineItems.value = lineHelper?.updateCellsValidity(items)
+        billingLineItems.value = lineHelper?.updateCellsValidity(items.toMutableList())
     }
 
 
@@ -132,7 +132,7 @@ open class BaseBillingLineViewModel(
                 confirmDialog?.showConfirm(message, navigateToProject, engagementId)
             }
         } else {
-            confirmDialog?.goBackToPreviousScreen(navigateToProject, engagementId)
+            confirmDialog?.goBackToPreviousScreen(navigateToProject, engagementId, false)
         }
     }
 
@@ -242,15 +242,15 @@ open class BaseBillingLineViewModel(
      */
     private fun selectLineHelper(label: String) {
         lineHelper = when (label) {
-            "Materials" -> MaterialBillingManager.FACTORY.getInstance(app)
-            "Milestones" -> TelvaRoRows.Companion.getInstance(app)
-            "Positions" -> TelvaRoCellBuilder2.Companion.getInstance(app)
+            "Materials" -> MaterialBillingManager.getOrCreate(app)
+            "Milestones" -> TelvaRoRows.getOrCreate(app)
+            "Positions" -> TelvaRoCellBuilder2.getOrCreate(app)
             else -> null
         }
     }
 
     fun loadFieldCells(fieldName: String, cellHash: Int, items: List<BillingLineBaseCell>) {
-        billingLineItems.value = lineHelper?.addNewCells(typeLabel, fieldName, cellHash, items)
+        billingLineItems.value = lineHelper?.addNewCells(typeLabel, fieldName, cellHash, items.toMutableList())
     }
 
     fun reloadFieldCells(
@@ -259,7 +259,7 @@ open class BaseBillingLineViewModel(
     ) {
         billingLineItems.value = lineHelper?.onFieldRemoved(
             fieldName, typeLabel,
-            cellHash, items
+            cellHash, items.toMutableList()
         )
     }
 
@@ -268,11 +268,11 @@ open class BaseBillingLineViewModel(
         items: List<BillingLineBaseCell>
     ) {
         billingLineItems.value =
-            lineHelper?.updateCellsForFieldChange(typeLabel, fieldName, isChecked, cellHash, items)
+            lineHelper?.updateCellsForFieldChange(typeLabel, fieldName, isChecked, cellHash, items.toMutableList())
     }
 
     fun setExpenseCategories(categories: List<ExpenseCategory>?) {
-        lineHelper?.expenseCategories = categories
+        lineHelper?.setExpenseCategories(categories?.toMutableList())
     }
 
     private suspend fun insertBilling(billing: Billing): Boolean {
@@ -296,8 +296,8 @@ open class BaseBillingLineViewModel(
         if (!success)
             return false
         val expensesInserted = insertExpenseAndOtherItems(
-            billingItemHolder?.expenses,
-            billingItemHolder?.taxes, billingItemHolder?.customFields
+            billingItemHolder?.getExpenses(),
+            billingItemHolder?.getTaxes(), billingItemHolder?.getCustomFields()
         )
         if (!expensesInserted)
             return false
@@ -324,7 +324,7 @@ open class BaseBillingLineViewModel(
                 if (projects.isNotEmpty()) {
                     isSaved = insertBillingAndOtherSubItems()
                 } else {
-                    val project = billingItemHolder?.billingKey
+                    val project = billingItemHolder?.getBillingKey()
                     if (project != null) {
                         isSaved = insertProject(project)
                         if (isSaved) {
@@ -346,7 +346,7 @@ open class BaseBillingLineViewModel(
     }
 
     fun setTaxes(taxes: List<com.obrano.wand.supplier.engagements.telvaro.model.Tax>) {
-        lineHelper?.taxes = taxes
+        lineHelper?.setTaxes(taxes.toMutableList())
     }
 
     /**
@@ -369,7 +369,7 @@ open class BaseBillingLineViewModel(
                 if (projects.isNotEmpty()) {
                     isSaved = insertBillingAndOtherSubItems()
                 } else {
-                    val project = billingItemHolder?.billingKey
+                    val project = billingItemHolder?.getBillingKey()
                     if (project != null) {
                         isSaved = insertProject(project)
                         if (isSaved) {
@@ -409,9 +409,9 @@ open class BaseBillingLineViewModel(
             }
             var isUpdated = updateBilling(billing)
             if (isUpdated) {
-                val expenses = billingItemHolder?.expenses
-                val taxes = billingItemHolder?.taxes
-                val customFields = billingItemHolder?.customFields
+                val expenses = billingItemHolder?.getExpenses()
+                val taxes = billingItemHolder?.getTaxes()
+                val customFields = billingItemHolder?.getCustomFields()
                 // Sub-items are replaced rather than merged: existing expenses and taxes for
                 // lineItemId are deleted, then the new ones are inserted. A failed delete skips
                 // the insert.
@@ -443,11 +443,11 @@ open class BaseBillingLineViewModel(
         List<BillingLineBaseCell>
     ) {
         billingLineItems.value =
-            lineHelper?.applyExpenseItem(typeLabel, expenseItem, price, items)
+            lineHelper?.updateExpenseItemFor(typeLabel, expenseItem, price, items.toMutableList())
     }
 
     fun updateTaxCells(taxCell: BillingLineTaxRow, items: List<BillingLineBaseCell>) {
         billingLineItems.value =
-            lineHelper?.updateTaxCell(typeLabel, taxCell, items)
+            lineHelper?.updateTaxCellFor(typeLabel, taxCell, items.toMutableList())
     }
 }

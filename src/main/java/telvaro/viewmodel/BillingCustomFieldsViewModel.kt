@@ -28,7 +28,7 @@ class BillingCustomFieldsViewModel(
      * then on.
      */
     val customFieldManager: CustomFieldManager by lazy {
-        CustomFieldManager.setContext(appContext)
+        CustomFieldManager.context = appContext
     }
 
     // ── LiveData outputs ────────────────────────────────────────────────────────
@@ -189,7 +189,7 @@ class BillingCustomFieldsViewModel(
     private fun applyCustomFields(response: GetAllCustomFieldsResponse) {
         // Fields must be stored first: loadCustomFieldValues reads the field IDs back from the
         // manager.
-        customFieldManager.setCustomFieldsLiveData(response.customFields)
+        customFieldManager.customFieldsLiveData = response.customFields
         loadCustomFieldValues()
         // Published after the value requests are issued, so observers get the fields while values
         // may still be loading.
@@ -200,7 +200,7 @@ class BillingCustomFieldsViewModel(
      * Fetches the values of each listed custom field; without any, rebuilds the cells directly.
      */
     private fun loadCustomFieldValues() {
-        val choiceFieldIds = customFieldManager.getVisibleAndListChoiceCFIds()
+        val choiceFieldIds = customFieldManager.visibleAndListChoiceCFIds
         if (choiceFieldIds.isNotEmpty()) {
             // Counts the answered requests; the answer that completes the count is flagged as last
             var responseCount = 0

@@ -57,7 +57,7 @@ class MilestoneBillingLineViewModel(
 
     private fun onMilestonesResult(e: ApiResult?) {
         // Loading stops before the result is checked, so every outcome clears it.
-        stopLoading()
+        hideLoading()
         // Only a successful result with data and status 200 publishes; everything else falls to
         // the error branch.
         if (e != null && e.isSuccessful && e.data != null && e.data?.statusCode == 200) {
@@ -82,7 +82,7 @@ class MilestoneBillingLineViewModel(
     }
 
     private fun onPrepareResult(e: ApiResult) {
-        stopLoading()
+        hideLoading()
         // Without a matching prepare response, the as? cast gives null and publishPrepareResponse
         // ignores it.
         if (e.isSuccessful && e.data != null && e.data?.statusCode == 200) {
@@ -157,7 +157,7 @@ class MilestoneBillingLineViewModel(
      * pass through onMilestonesResult.
      */
     fun fetchMilestones(context: Context, engagementId: String) {
-        startLoading()
+        showLoading()
         milestonesLiveData.addSource(
             quoteManager.loadQuoteMilestones(
                 context,
@@ -171,7 +171,7 @@ class MilestoneBillingLineViewModel(
 
 
     fun fetchBillingPrepare(context: Context, engId: String) {
-        startLoading()
+        showLoading()
         addItemLiveData.addSource(
             telvaRoManager.fetchBillingPrepare(context, MilestoneBillingLineViewModel::class.java.name, engId)
         ) {

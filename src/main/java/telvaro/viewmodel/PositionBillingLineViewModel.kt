@@ -280,7 +280,7 @@ class PositionBillingLineViewModel(
 
     fun clearPositionWorkers() {
         positionWorkers.set(ArrayList<String>())
-        model.positionWorkers.clear()
+        model.positionWorkers = ArrayList()
     }
 
     private fun clearPositionTitle() {
@@ -482,6 +482,7 @@ class PositionBillingLineViewModel(
                     updateAmountText(TextFormatter.formatFloat(totalAmount, 2))
                     callback?.showMessage(appContext.getString(StringResourceIds.flat_amount_caps))
                 }
+                null -> {}
             }
         }
     }

@@ -43,7 +43,7 @@ class BillingBuilder(
     /**
      * A missing project id becomes an empty string here, while getBillingKey returns null for it.
      */
-    val billing = Billing(projectId = billingData.first.first ?: "")
+    val billing = Billing(engagementId = billingData.first.first ?: "")
     private var selectedItemId: String? = null
     private var customFields: CustomFields? = null
     /**
@@ -157,19 +157,19 @@ class BillingBuilder(
                     // Titles are matched exactly. An unknown title changes no toggle.
                     when (item.title) {
                         "Expenses" -> {
-                            billing.expenseToggleEnabled = item.isEnabled
+                            billing.isExpenseToggleEnabled = item.isEnabled
                         }
 
                         "Comments" -> {
-                            billing.commentsToggleEnabled = item.isEnabled
+                            billing.isCommentsToggleEnabled = item.isEnabled
                         }
 
                         "Taxes" -> {
-                            billing.taxToggleEnabled = item.isEnabled
+                            billing.isTaxToggleEnabled = item.isEnabled
                         }
 
                         "Billing Notes" -> {
-                            billing.notesToggleEnabled = item.isEnabled
+                            billing.isNotesToggleEnabled = item.isEnabled
                         }
                     }
                 }
@@ -233,7 +233,7 @@ class BillingBuilder(
         fieldValues: List<String>?
     ): CustomField {
         return CustomField(
-            id = id,
+            categoryId = id,
             dataType = dataType,
             label = label,
             helpText = helpText,
@@ -384,10 +384,10 @@ class BillingBuilder(
     private fun fillMaterialFields(
         materialId: String?,
         value: Float,
-        dateOfBilling: String,
+        dateOfBilling: String?,
         materialName: String?,
-        quoteStartDate: String,
-        workPeriodEndDate: String,
+        quoteStartDate: String?,
+        workPeriodEndDate: String?,
         currency: String?,
         cost: String?,
         qty: String?,
@@ -402,7 +402,7 @@ class BillingBuilder(
             enteredValue = value
             selectedMaterialName = materialName
             // -1 means no selection. The ordinal depends on enum declaration order.
-            selectedBillingMaterial = selectedBillMaterial?.ordinal ?: -1
+            this.selectedBillMaterial = selectedBillMaterial?.ordinal ?: -1
             this.quoteStartDate = quoteStartDate
             this.workPeriodEndDate = workPeriodEndDate
             this.currency = currency
@@ -415,10 +415,10 @@ class BillingBuilder(
     private fun fillMilestoneFields(
         milestoneId: String?,
         value: Float,
-        dateOfBilling: String,
+        dateOfBilling: String?,
         milestoneName: String?,
-        quoteStartDate: String,
-        workPeriodEndDate: String,
+        quoteStartDate: String?,
+        workPeriodEndDate: String?,
         currency: String?,
         availableAmount: String?,
         selectedBillMilestone: MilestoneBillingLineHeaderRow.BillMilestone?
@@ -431,7 +431,7 @@ class BillingBuilder(
             enteredValue = value
             selectedMilestoneName = milestoneName
             // -1 means no selection. The ordinal depends on enum declaration order.
-            selectedBillingMilestone = selectedBillMilestone?.ordinal ?: -1
+            this.selectedBillMilestone = selectedBillMilestone?.ordinal ?: -1
             this.quoteStartDate = quoteStartDate
             this.workPeriodEndDate = workPeriodEndDate
             this.currency = currency
@@ -442,12 +442,12 @@ class BillingBuilder(
     private fun fillPositionFields(
         positionId: String?,
         value: Float,
-        dateOfBilling: String,
+        dateOfBilling: String?,
         positionTitle: String?,
         workerName: String?,
         workerNameChecked: Boolean?,
-        quoteStartDate: String,
-        workPeriodEndDate: String,
+        quoteStartDate: String?,
+        workPeriodEndDate: String?,
         currency: String?,
         availableAmount: String?,
         expenseAmt: String?,
@@ -464,12 +464,12 @@ class BillingBuilder(
             date = dateOfBilling
             enteredValue = value
             selectedPositionName = positionTitle
-            this.workerNameChecked = workerNameChecked
+            this.isWorkerNameChecked = workerNameChecked
             this.workerName = workerName
             this.billRate = billRate
             this.billRateUnits = billRateUnits
             // -1 means no selection. The ordinal depends on enum declaration order.
-            selectedBillingPosition = selectedBillPosition?.ordinal ?: -1
+            this.selectedBillPosition = selectedBillPosition?.ordinal ?: -1
             this.quoteStartDate = quoteStartDate
             this.workPeriodEndDate = workPeriodEndDate
             this.currency = currency

@@ -159,6 +159,12 @@ import com.obrano.wand.supplier.common.net.ApiServiceManager
         notifyPropertyChanged()
     }
 
+    /** Lowers the spinner raised by showLoading. */
+    open fun hideLoading() {
+        showProgress = false
+        notifyPropertyChanged()
+    }
+
     /** Raises the loader at the foot of a list that is loading its next page. */
     fun showFooterLoading() {
         setShowLoading(true)
