@@ -13,8 +13,8 @@ import app.billing.db.TaxDao
 import app.errors.ErrorMessages
 import app.net.ApiResult
 import app.resources.StringResourceIds
+import app.telvaro.TelvaRoRows
 import billing.network.BillingRepository
-import com.obrano.wand.supplier.engagements.telvaro.datasource.MilestoneBillingDataSource
 import com.obrano.wand.supplier.engagements.telvaro.db.entities.Billing
 import com.obrano.wand.supplier.engagements.telvaro.model.BillingLineBaseCell
 import com.obrano.wand.supplier.engagements.telvaro.model.CreateTelvaRoAddItem
@@ -45,11 +45,11 @@ class MilestoneBillingLineViewModel(
 ) {
 
     /**
-     * lineHelper must be a MilestoneBillingDataSource when set; any other type makes this cast
+     * lineHelper must be a TelvaRoRows when set; any other type makes this cast
      * throw. A null lineHelper turns every dataSource call below into a no-op.
      */
-    private val dataSource: MilestoneBillingDataSource?
-        get() = if (lineHelper != null) lineHelper as MilestoneBillingDataSource else null
+    private val dataSource: TelvaRoRows?
+        get() = if (lineHelper != null) lineHelper as TelvaRoRows else null
 
     val milestonesLiveData = MediatorLiveData<QuoteDetailMilestonesResponse>()
     val addItemLiveData = MediatorLiveData<CreateTelvaRoAddItem>()
@@ -66,10 +66,10 @@ class MilestoneBillingLineViewModel(
             // A null result gives a null isError, so nothing is shown.
             when (e?.isError) {
                 true -> {
-                    confirmDialog?.showErrorDialog(e?.error?.message)
+                    confirmDialog?.showError(e?.error?.message)
                 }
                 false -> {
-                    confirmDialog?.showErrorDialog(
+                    confirmDialog?.showError(
                         e?.data?.let {
                             ErrorMessages.getErrorMessage(it.statusCode)
                         }
@@ -88,12 +88,12 @@ class MilestoneBillingLineViewModel(
         if (e.isSuccessful && e.data != null && e.data?.statusCode == 200) {
             publishPrepareResponse(e.data as? CreateTelvaRoPrepareResponse)
         } else if (e.isError) {
-            confirmDialog?.showErrorDialog(e.error?.message)
+            confirmDialog?.showError(e.error?.message)
         } else if (e.data?.statusCode == 3591) {
-            confirmDialog?.openDetail(appContext.getString(StringResourceIds.missing_financial_information))
+            confirmDialog?.openDetail(app.getString(StringResourceIds.missing_financial_information))
         } else {
             confirmDialog?.run {
-                showErrorDialog(e.data?.let {
+                showError(e.data?.let {
                     ErrorMessages.getErrorMessage(it.statusCode)
                 })
             }
@@ -113,7 +113,7 @@ class MilestoneBillingLineViewModel(
      */
     private fun publishMilestones(response: QuoteDetailMilestonesResponse?) {
         response?.let {
-            dataSource?.milestones = response.milestones
+            dataSource?.setMilestones(response.milestones)
             milestonesLiveData.setValue(response)
         }
     }
@@ -129,14 +129,14 @@ class MilestoneBillingLineViewModel(
     fun loadDraftMilestones(engagementId: String?) {
         viewModelScope.launch {
             if (engagementId != null) {
-                loadBillingDetailsByType(engagementId).let {
+                getBillingDetailsByType(engagementId).let {
                     val billings = it.first
                     val newData = it.second
                     if (newData) {
-                        dataSource?.billings = billings.toMutableList()
+                        dataSource?.setBillings(billings.toMutableList())
                         loadingLiveData.value = false
                     } else {
-                        dataSource?.billings = mutableListOf()
+                        dataSource?.setBillings(mutableListOf())
                     }
                 }
             }
@@ -185,8 +185,8 @@ class MilestoneBillingLineViewModel(
     ) {
         // Billings are replaced before refreshMilestoneRow runs, so the rows are rebuilt from the
         // loaded billing data.
-        dataSource?.billings = billingItemData.toMutableList()
-        billingLineItems.value = dataSource?.refreshMilestoneRow(items)
+        dataSource?.setBillings(billingItemData.toMutableList())
+        billingLineItems.value = dataSource?.refreshMilestoneRow(items.toMutableList())
 
     }
 
@@ -195,7 +195,7 @@ class MilestoneBillingLineViewModel(
      * below.
      */
     fun updateHeaderRow(amount: Float, header: MilestoneBillingLineHeaderRow?, items: List<BillingLineBaseCell>) {
-        val updatedList = dataSource?.updateRowsForMilestone(amount, header, list = items)
+        val updatedList = dataSource?.updateRowsForMilestone(amount, header, items = items.toMutableList())
         billingLineItems.value = updatedList
     }
 
@@ -211,14 +211,14 @@ class MilestoneBillingLineViewModel(
             itemBilling,
             milestoneId,
             header,
-            items
+            items.toMutableList()
         )
         billingLineItems.value = contractUnitsRow
 
     }
 
     fun updateRateRow(newValue: Float, rateRow: MilestoneBillingLineHeaderRow?, items: List<BillingLineBaseCell>) {
-        val updatedList = dataSource?.updateRowsWithCallbacks(newValue, rateRow, items)
+        val updatedList = dataSource?.updateRowsWithCallbacks(newValue, rateRow, items.toMutableList())
         billingLineItems.value = updatedList
     }
 }

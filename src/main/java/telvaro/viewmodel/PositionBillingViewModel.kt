@@ -81,7 +81,7 @@ class PositionBillingViewModel(
         showLoading()
 
         val data = quoteManager.loadQuotePositions(
-            appContext,
+            app,
             PositionBillingViewModel::class.java.name,
             engagementId
         )
@@ -143,7 +143,7 @@ class PositionBillingViewModel(
 
         // This passes the new total to the same updateCells call that recalculateLineBalance uses;
         // only the value differs.
-        billingLineItems.value = getPositionDataSource()?.updateCells(newTotal, row, items)
+        billingLineItems.value = getPositionDataSource()?.updateCells(newTotal, row, items.toMutableList())
     }
 
     fun recalculateLineBalance(
@@ -152,7 +152,7 @@ class PositionBillingViewModel(
         items: List<BillingLineBaseCell>
     ) {
 
-        billingLineItems.value = getPositionDataSource()?.updateCells(newBalance, row, items)
+        billingLineItems.value = getPositionDataSource()?.updateCells(newBalance, row, items.toMutableList())
     }
 
     fun prepareBillingRow(item: CreateTelvaRoAddItem?,
@@ -161,7 +161,7 @@ class PositionBillingViewModel(
                           items: List<BillingLineBaseCell>
     ) {
 
-        billingLineItems.value = getPositionDataSource()?.buildCells(item, position, row, items)
+        billingLineItems.value = getPositionDataSource()?.buildBillingCells(item, position, row, items.toMutableList())
     }
 
     fun getLoading(): MutableLiveData<Boolean> {
@@ -169,12 +169,12 @@ class PositionBillingViewModel(
     }
 
     override fun onBillingItemsLoaded(
-        items: List<BillingLineBaseCell>, billingItemData: MutableList<Billing>) {
+        items: List<BillingLineBaseCell>, billingItemData: List<Billing>) {
 
         // The builder receives a copy of the list, so later changes to billingItemData do not
         // reach it.
         getPositionDataSource()?.setBillings(billingItemData.toMutableList())
 
-        billingLineItems.value = getPositionDataSource()?.resetSelectedPosition(items)
+        billingLineItems.value = getPositionDataSource()?.resetSelectedPosition(items.toMutableList())
     }
 }
