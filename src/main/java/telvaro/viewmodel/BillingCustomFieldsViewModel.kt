@@ -24,11 +24,11 @@ class BillingCustomFieldsViewModel(
     // ── Services ────────────────────────────────────────────────────────────────
     val appContext: Application = app
     /**
-     * Created on first use; setContext hands back the manager instance this view model keeps from
+     * Created on first use; getInstance hands back the manager instance this view model keeps from
      * then on.
      */
     val customFieldManager: CustomFieldManager by lazy {
-        CustomFieldManager.context = appContext
+        CustomFieldManager.getInstance(appContext)
     }
 
     // ── LiveData outputs ────────────────────────────────────────────────────────
@@ -59,7 +59,7 @@ class BillingCustomFieldsViewModel(
 
     // ── Create cells ────────────────────────────────────────────────────────────
     fun createCells(items: MutableList<CustomFieldBaseCell>) {
-        val result = customFieldManager.createAdditionalCFBaseCells(items)
+        val result = customFieldManager.buildCellsWithAllocation(items)
         // Extends the caller's list in place and publishes that same list object, so the caller's
         // list changes as well.
         items.addAll(result.first)
@@ -69,7 +69,7 @@ class BillingCustomFieldsViewModel(
 
     // ── Load cells from a draft ─────────────────────────────────────────────────
     fun loadCells(draftCustomFields: CustomFields) {
-        val result = customFieldManager.loadCFBaseCells(draftCustomFields)
+        val result = customFieldManager.loadCells(draftCustomFields)
         cellsLiveData.value = result.first
         emptyState.set(result.second)
     }
@@ -83,7 +83,7 @@ class BillingCustomFieldsViewModel(
     ) {
         // The manager returns the changed cell index, the refreshed cells and the flag that
         // emptyState takes, in that order.
-        val (index, cells, isValid) = customFieldManager.refreshBaseCellsAfterSelection(
+        val (index, cells, isValid) = customFieldManager.selectDrillDownOption(
             items, selectedOption, cellIndex, selectedByUser
         )
         selectedOptionLiveData.value = Pair(index, cells)
@@ -97,7 +97,7 @@ class BillingCustomFieldsViewModel(
     ) {
         // emptyState takes the manager's mandatory-field check result, with cloned fields checked
         // by their own rule.
-        emptyState.set(customFieldManager.validateMandatoryCustomFieldsSelected(items, isClonedField))
+        emptyState.set(customFieldManager.isValidAndFullyAllocated(items, isClonedField))
     }
 
     // ── Submit custom field ─────────────────────────────────────────────────────
@@ -107,7 +107,7 @@ class BillingCustomFieldsViewModel(
         items: List<CustomFieldBaseCell>,
         callback: ConfirmCallback?
     ) {
-        customFieldManager.checkAndIdentifyMandatorySelection(
+        customFieldManager.validateInterdependency(
             currentCFBaseCellIndex, customFieldId, items, callback
         )
     }
@@ -119,7 +119,7 @@ class BillingCustomFieldsViewModel(
         items: List<CustomFieldBaseCell>,
         callback: ConfirmCallback?
     ) {
-        customFieldManager.clearMandatoryManager(
+        customFieldManager.checkNoOtherValues(
             currentCFBaseCellIndex, customFieldId, items, callback
         )
     }
@@ -130,14 +130,14 @@ class BillingCustomFieldsViewModel(
         if (show) {
             val view = dialogView
             if (view != null) {
-                view.showConfirmationDialog(
+                view.showError(
                     appContext.getString(StringResourceIds.billing_custom_field_confirmation_message)
                 )
             }
         } else {
             val view = dialogView
             if (view != null) {
-                view.dismissDialog()
+                view.showEmpty()
             }
         }
     }
@@ -172,7 +172,7 @@ class BillingCustomFieldsViewModel(
             val view = dialogView
             if (view != null) {
                 val error = result.error
-                view.showMessage(error?.message)
+                view.showError(error?.message, "")
             }
         } else {
             val view = dialogView
@@ -181,7 +181,7 @@ class BillingCustomFieldsViewModel(
                 val errorMsg = if (response != null)
                     ErrorMessages.fromStatusCode(response.statusCode)
                 else null
-                view.showMessage(errorMsg)
+                view.showError(errorMsg, "")
             }
         }
     }
@@ -189,7 +189,7 @@ class BillingCustomFieldsViewModel(
     private fun applyCustomFields(response: GetAllCustomFieldsResponse) {
         // Fields must be stored first: loadCustomFieldValues reads the field IDs back from the
         // manager.
-        customFieldManager.customFieldsLiveData = response.customFields
+        customFieldManager.setCustomFields(response.customFields)
         loadCustomFieldValues()
         // Published after the value requests are issued, so observers get the fields while values
         // may still be loading.
@@ -200,7 +200,7 @@ class BillingCustomFieldsViewModel(
      * Fetches the values of each listed custom field; without any, rebuilds the cells directly.
      */
     private fun loadCustomFieldValues() {
-        val choiceFieldIds = customFieldManager.visibleAndListChoiceCFIds
+        val choiceFieldIds = customFieldManager.listChoiceFieldIds()
         if (choiceFieldIds.isNotEmpty()) {
             // Counts the answered requests; the answer that completes the count is flagged as last
             var responseCount = 0
@@ -242,7 +242,7 @@ class BillingCustomFieldsViewModel(
             val view = dialogView
             if (view != null) {
                 val error = result.error
-                view.showMessage(error?.message)
+                view.showError(error?.message, "")
             }
         } else {
             val view = dialogView
@@ -251,7 +251,7 @@ class BillingCustomFieldsViewModel(
                 val errorMsg = if (response != null)
                     ErrorMessages.fromStatusCode(response.statusCode)
                 else null
-                view.showMessage(errorMsg)
+                view.showError(errorMsg, "")
             }
         }
     }
@@ -263,7 +263,7 @@ class BillingCustomFieldsViewModel(
     ) {
         // A null response stores nothing and emits nothing.
         if (response != null) {
-            customFieldManager.storeCustomFieldValues(customFieldId, response.customFieldValues)
+            customFieldManager.updateFieldValues(customFieldId, response.customFieldValues)
             // Emitted after storing, so observers already see the stored values.
             valueResultLiveData.setValue(Pair(isLastField, response))
         }
@@ -272,7 +272,7 @@ class BillingCustomFieldsViewModel(
     /** Rebuilds the cells from the loaded custom fields. */
     fun updateCellsData() {
         // Builds the cells from whatever fields and values the manager currently holds.
-        val result = customFieldManager.createCFBaseCells()
+        val result = customFieldManager.buildCellsWithAllocation()
         cellsLiveData.value = result.first
         emptyState.set(result.second)
     }
