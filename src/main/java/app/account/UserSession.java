@@ -593,6 +593,12 @@ public class UserSession extends ErrorMessages {
                 ? response.data.stringUserId : "";
     }
 
+    /** The signed-in manager's id: the numeric user id, 0 when no one is signed in. */
+    public long getManagerId() {
+        String id = getUserId();
+        return id.isEmpty() ? 0L : Long.parseLong(id.trim());
+    }
+
     /** The signed-in user's role as the login response names it (Manager, Supplier, Worker); empty when signed out. */
     public String getRole() {
         LoginResponse response = SessionManager.INSTANCE.getLoginResponse();

@@ -1529,7 +1529,7 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                             ApprovalTypes.categoryFromName(projectDetailItem.strBaseType)
                         // A total amount that fails to parse is dropped without logging, and
                         // totalAmount keeps its prior value.
-                        for (projectDetailItemQuote in projectDetailItem.quotes) {
+                        for (projectDetailItemQuote in projectDetailItem.quoteItems) {
                             if (!TextUtils.isEmpty(projectDetailItemQuote.strTotalAmount)) {
                                 try {
                                     projectDetailItemQuote.totalAmount =
@@ -1565,7 +1565,7 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
             // and the multi-value map keeps several items that share a date. applyUpdates runs
             // once, after all the puts.
             for (postingItem2 in this.repopulatedItems) {
-                this.pageList.put(postingItem2.creationDate, postingItem2)
+                this.pageList.add(postingItem2.creationDate, postingItem2)
             }
             this.pageList.applyUpdates()
             // This clears the caller's own list. After starting the task, callers must not read or

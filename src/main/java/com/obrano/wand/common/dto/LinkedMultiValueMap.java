@@ -1,6 +1,7 @@
 package com.obrano.wand.common.dto;
 
 import java.io.Serializable;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -35,6 +36,20 @@ public class LinkedMultiValueMap<K, V> extends LinkedHashMap<K, List<V>> impleme
       return values.get(0);
     }
     return null;
+  }
+
+  /**
+   * Called once a batch of adds and puts is done: drops keys left mapped to no values, so that
+   * getFirstValue never meets an empty list.
+   */
+  public void applyUpdates() {
+    Iterator<Map.Entry<K, List<V>>> it = entrySet().iterator();
+    while (it.hasNext()) {
+      List<V> values = it.next().getValue();
+      if (values == null || values.isEmpty()) {
+        it.remove();
+      }
+    }
   }
 
   /**

@@ -116,6 +116,40 @@ public class TextUtils {
     }
 
     /**
+     * Capitalizes each word of a server value for display, e.g. "JOHN SMITH" becomes "John Smith",
+     * in the context's locale.
+     */
+    public static String capitalize(String string, Context context) {
+        Locale locale = localeOf(context);
+        String[] words = string.split("\\s+");
+        for (int i = 0; i < words.length; i++) {
+            if (!android.text.TextUtils.isEmpty(words[i])) {
+                words[i] = words[i].substring(0, 1).toUpperCase(locale)
+                        + words[i].substring(1).toLowerCase(locale);
+            }
+        }
+        return android.text.TextUtils.join(" ", words);
+    }
+
+    /**
+     * A job level code such as "LEVEL_2" or "senior" as display text: "Level 2", "Senior".
+     */
+    public static String levels(String string, Context context) {
+        return capitalize(string.replace('_', ' ').trim(), context);
+    }
+
+    /**
+     * A generic type code such as "DIRECT_HIRE" or "Staff" as display text: "Direct Hire", "Staff".
+     */
+    public static String generic(String string, Context context) {
+        return capitalize(string.replace('_', ' ').trim(), context);
+    }
+
+    private static Locale localeOf(Context context) {
+        return context != null ? context.getResources().getConfiguration().locale : DEFAULT_LOCALE;
+    }
+
+    /**
      * Doubles each single quote, e.g. O'Brien becomes O''Brien, as SQL string literals expect.
      */
     public static String escapeSingleQuotes(String string) {

@@ -1,6 +1,7 @@
 package com.obrano.wand.manager.posting.dto;
 
 import com.google.gson.annotations.SerializedName;
+import com.obrano.wand.manager.belvalia.quotes.dto.QuoteDetails;
 import com.obrano.wand.supplier.common.model.BaseResponse;
 
 import java.math.BigDecimal;
@@ -58,6 +59,7 @@ public class PostingApprovalListResponse extends BaseResponse {
         @SerializedName("positions") public String strPositions;
 
         @SerializedName("type") public String strApprovalType;
+        public transient String approvalCategory;
 
         @SerializedName("estimated_cost") public String strEstimatedCost;
         /**
@@ -70,6 +72,12 @@ public class PostingApprovalListResponse extends BaseResponse {
         @SerializedName("status") public String status;
 
         @SerializedName("requested_by") public String requestedBy;
+
+        @SerializedName("approval_date") public String strApprovalDate;
+        public transient Date approvalDate;
+        @SerializedName("req_rate_amount") public String StrReqRateAmount;
+        public transient BigDecimal requisitionRateAmount;
+        public transient List<QuoteDetails.Attachment> attachmentItems;
 
         @SerializedName("change_details") public List<ChangeDetailItem> changeDetails;
         @SerializedName("approvers") public List<ApproverItem> approvers;

@@ -3,6 +3,10 @@ package com.obrano.wand.manager.posting.dto;
 import com.google.gson.annotations.SerializedName;
 import com.obrano.wand.supplier.common.model.BaseResponse;
 
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.Map;
+
 /**
  * Shared base for posting detail responses and the nested types they reuse.
  */
@@ -27,6 +31,21 @@ public class PostingDetailBaseResponse extends BaseResponse
 		@SerializedName("name") public String name;
 		@SerializedName("key") public String key;
 		@SerializedName("url") public String url;
+	}
+
+	/**
+	 * One supplier quote on a posting. submitDate, totalAmount and holdInactive are filled from the
+	 * raw fields after loading.
+	 */
+	public static class QuoteInfo
+	{
+		@SerializedName("submit_date") public String strSubmitDate;
+		public transient Date submitDate;
+		@SerializedName("total_amount") public String strTotalAmount;
+		public transient BigDecimal totalAmount;
+		@SerializedName("active") public boolean active;
+		public transient boolean holdInactive;
+		@SerializedName("approval_status") public Map<String, String> approvalStatus;
 	}
 
 	public static class MultipleRatesInfo

@@ -43,6 +43,13 @@ public class PostingListingResponse extends BaseResponse
 		@SerializedName("daysOpen") public int daysOpen;
 		@SerializedName("statusForDisplay") public String statusForDisplay;
 		@SerializedName("typeForDisplay") public String typeForDisplay;
+		@SerializedName("creation_date") public String creationDate;
+
+		@SerializedName("directHireDetail") public PostingDirectHireDetailResponse.DetailItem directHireDetail;
+		@SerializedName("staffDetail") public PostingStaffDetailResponse.DetailItem staffDetail;
+		@SerializedName("payrollDetail") public PostingPayrollDetailResponse.DetailItem payrollDetail;
+		@SerializedName("managedServicesDetail") public PostingManagedServicesDetailResponse.DetailItem managedServicesDetail;
+		@SerializedName("projectDetail") public PostingProjectDetailResponse.DetailItem projectDetail;
 
 		/**
 		 * Transient UI state for the list: never read from or written to JSON.

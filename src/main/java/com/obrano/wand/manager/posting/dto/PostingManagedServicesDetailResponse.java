@@ -52,6 +52,42 @@ public class PostingManagedServicesDetailResponse extends PostingDetailBaseRespo
 		@SerializedName("base_type")
 		public String strBaseType;
 
+		@SerializedName("project_name")
+		public String strProjectName;
+
+		public transient String projectName;
+
+		@SerializedName("ms_contract_name")
+		public String strMsContractName;
+
+		public transient String msContractName;
+
+		@SerializedName("frequency_name")
+		public String strFrequencyName;
+
+		public transient String frequencyName;
+
+		@SerializedName("msp_worker_name")
+		public String strMspWorkerName;
+
+		public transient String mspWorkerName;
+
+		@SerializedName("msp_worker_fname")
+		public String strMspWorkerFirstName;
+
+		@SerializedName("msp_worker_lname")
+		public String strMspWorkerLastName;
+
+		@SerializedName("msp_worker_mname")
+		public String strMspWorkerMidName;
+
+		@SerializedName("ms_job_level")
+		public String strMsJobLevel;
+
+		public transient String jobLevelName;
+
+		public transient String baseType;
+
 		/* Attachments */
 		@SerializedName("attachments")
 		public List<AttachmentInfo> attachmentDetails;

@@ -50,6 +50,36 @@ public class PostingPayrollDetailResponse extends PostingDetailBaseResponse {
 		@SerializedName("base_type")
 		public String strBaseType;
 
+		@SerializedName("project_name")
+		public String strProjectName;
+
+		public transient String projectName;
+
+		@SerializedName("worker_fname")
+		public String strWorkerFirstName;
+
+		public transient String workerFirstName;
+
+		@SerializedName("worker_lname")
+		public String strWorkerLastName;
+
+		public transient String workerLastName;
+
+		@SerializedName("worker_mname")
+		public String strMidName;
+
+		public transient String midName;
+
+		@SerializedName("job_level")
+		public String strJobLevel;
+
+		public transient String jobLevel;
+
+		public transient String baseType;
+
+		@SerializedName("quotes")
+		public List<QuoteInfo> quotes;
+
 		/* Attachments */
 		@SerializedName("attachments")
 		public List<AttachmentInfo> attachmentDetails;

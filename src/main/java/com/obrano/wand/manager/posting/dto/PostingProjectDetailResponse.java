@@ -51,6 +51,39 @@ public class PostingProjectDetailResponse extends PostingDetailBaseResponse {
 		@SerializedName("base_type")
 		public String strBaseType;
 
+		@SerializedName("projectName")
+		public String strProjectName;
+
+		@SerializedName("worker_fname")
+		public String strWorkerFirstName;
+
+		public transient String workerFirstName;
+
+		@SerializedName("worker_lname")
+		public String strWorkerLastName;
+
+		public transient String workerLastName;
+
+		@SerializedName("supplier_name")
+		public String strSupplierName;
+
+		public transient String supplierName;
+
+		@SerializedName("ms_contract_name")
+		public String strMsContractName;
+
+		public transient String msContractName;
+
+		@SerializedName("msp_job_level")
+		public String strMspJobLevel;
+
+		public transient String jobLevel;
+
+		public transient String baseType;
+
+		@SerializedName("quote_items")
+		public List<QuoteInfo> quoteItems;
+
 		/* Attachments */
 		@SerializedName("attachments")
 		public List<AttachmentInfo> attachmentDetails;
