@@ -3,6 +3,7 @@ package profile
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
+import android.os.AsyncTask
 import android.os.Environment
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
@@ -38,7 +39,7 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import review.SupplierReviewRepository
 import app.util.DateUtils2
-import util.DimensionUtils
+import app.binding.adapters.ViewHelper
 import app.util.Logger
 import app.util.NetworkUtils
 
@@ -65,7 +66,7 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
      */
     private fun handleError(error: Throwable?, urlString: String?, application: Application, callback: ProfileCallback?, user: String?) {
         reportError(error, urlString, application)
-        callback?.onError(Error(1, resolveErrorMessage(application, null)))
+        callback?.onError(Error(1, messageFor(application, null)))
         saveProfilePic(application, getProfilePicFile(application, user))
     }
 
@@ -129,7 +130,7 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
             handleProfileResponse(application, response, user, callback)
             callback.onSuccess(response)
         } else {
-            callback.onError(Error(1, resolveErrorMessage(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -146,13 +147,13 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
                 callback.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(status)))
             }
         } else {
-            callback.onError(Error(1, resolveErrorMessage(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 
     private fun handleGenericResponse(response: GenericResponse?, callback: ResultCallback2<Any?>, application: Application) {
         if (response?.data == null) {
-            callback.onError(Error(1, resolveErrorMessage(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
             return
         }
         if (response.data?.status == 200) {
@@ -183,15 +184,15 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
         // md5 input is the URL followed by the branch number, so a URL "u" in the parse branch
         // hashes "u8010", and a null URL hashes "null8010".
         if (error?.javaClass == JsonSyntaxException::class.java) {
-            LogManager.getCurrentInstance()?.run { saveLogItem(application, LogManager.LogItem.Builder(5000).setUrl(urlString, true).setComment("Parse error").setResponse(error?.stackTraceToString()).setMd5(CryptoUtils.md5Hex(String.format("%s%s", urlString, 8010))).build()) }
+            LogManager.getOrCreate()?.run { log(application, LogManager.LogItem.Builder(5000).setUrl(urlString ?: "", true).setComment("Parse error").setResponse(error?.stackTraceToString()).setMd5(CryptoUtils.shared.md5Hex(String.format("%s%s", urlString, 8010))).build()) }
         } else if (error?.javaClass == IOException::class.java) {
-            LogManager.getCurrentInstance()?.run { saveLogItem(application, LogManager.LogItem.Builder(5001).setUrl(urlString, true).setComment("Network error").setResponse(error?.stackTraceToString()).setMd5(CryptoUtils.md5Hex(String.format("%s%s", urlString, 8011))).build()) }
+            LogManager.getOrCreate()?.run { log(application, LogManager.LogItem.Builder(5001).setUrl(urlString ?: "", true).setComment("Network error").setResponse(error?.stackTraceToString()).setMd5(CryptoUtils.shared.md5Hex(String.format("%s%s", urlString, 8011))).build()) }
         } else if (error?.javaClass == HttpException::class.java) {
-            LogManager.getCurrentInstance()?.run { saveLogItem(application, LogManager.LogItem.Builder(5002).setUrl(urlString, true).setComment("Server error").setResponse(error?.stackTraceToString()).setMd5(CryptoUtils.md5Hex(String.format("%s%s", urlString, 8012))).build()) }
+            LogManager.getOrCreate()?.run { log(application, LogManager.LogItem.Builder(5002).setUrl(urlString ?: "", true).setComment("Server error").setResponse(error?.stackTraceToString()).setMd5(CryptoUtils.shared.md5Hex(String.format("%s%s", urlString, 8012))).build()) }
         } else if (error?.javaClass == SocketTimeoutException::class.java) {
-            LogManager.getCurrentInstance()?.run { saveLogItem(application, LogManager.LogItem.Builder(5002).setUrl(urlString, true).setComment("Timeout error").setResponse(error?.stackTraceToString()).setMd5(CryptoUtils.md5Hex(String.format("%s%s", urlString, 8013))).build()) }
+            LogManager.getOrCreate()?.run { log(application, LogManager.LogItem.Builder(5002).setUrl(urlString ?: "", true).setComment("Timeout error").setResponse(error?.stackTraceToString()).setMd5(CryptoUtils.shared.md5Hex(String.format("%s%s", urlString, 8013))).build()) }
         } else {
-            LogManager.getCurrentInstance()?.run { saveLogItem(application, LogManager.LogItem.Builder(5000).setUrl(urlString, true).setComment("Parse error").setResponse(error?.stackTraceToString()).setMd5(CryptoUtils.md5Hex(String.format("%s%s", urlString, 8010))).build()) }
+            LogManager.getOrCreate()?.run { log(application, LogManager.LogItem.Builder(5000).setUrl(urlString ?: "", true).setComment("Parse error").setResponse(error?.stackTraceToString()).setMd5(CryptoUtils.shared.md5Hex(String.format("%s%s", urlString, 8010))).build()) }
         }
     }
 
@@ -304,7 +305,7 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
             }
             // The dates are reformatted before super.transformResponse, so every observer sees the
             // formatted value.
-            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
                 formatTnDates(response.getData() as? ProfileResponse)
                 return super.transformResponse(response, request)
             }
@@ -315,7 +316,7 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
         // builds a new LiveData and a new permanent observer.
         getProfileLiveData(app, user).observeForever { result: ApiResult ->
             if (result.isError()) {
-                responseCallback.onError(Error(resolveErrorCode(result.getError()), resolveErrorMessage(app, result.getError())))
+                responseCallback.onError(Error(errorKind(result.getError()), messageFor(app, result.getError())))
             } else if (result.isSuccess()) {
                 handleProfileResult(result.getData() as? ProfileResponse, app, user, responseCallback)
             }
@@ -341,7 +342,7 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
         application?.let { app ->
             buildUpdateProfileData(app, emailId, mobilePhoneNumber, profilePicFile, TNAvailableDate, TNPhone, firstName, lastName, tag).observeForever { result ->
                 if (result.isError()) {
-                    callback.onError(Error(resolveErrorCode(result.getError()), resolveErrorMessage(app, result.getError())))
+                    callback.onError(Error(errorKind(result.getError()), messageFor(app, result.getError())))
                 } else if (result.isSuccess()) {
                     handleGenericResponse(result.getData() as? GenericResponse, callback, app)
                 }
@@ -355,7 +356,7 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
         application?.let { app ->
             buildPublicProfileData(app, tag, usrId).observeForever { result ->
                 if (result.isError()) {
-                    callback.onError(Error(resolveErrorCode(result.getError()), resolveErrorMessage(app, result.getError())))
+                    callback.onError(Error(errorKind(result.getError()), messageFor(app, result.getError())))
                 } else if (result.isSuccess()) {
                     handlePublicProfileResponse(result.getData() as? PublicProfileResponse, callback, app)
                 }
@@ -368,7 +369,7 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
         // Offline goes straight to the error path without a request. It is logged through the
         // final else branch because the error is null.
         if (NetworkUtils.isConnected(app.applicationContext)) {
-            val size = DimensionUtils.dpToPx(app.applicationContext, 80)
+            val size = ViewHelper.dpToPx(80, app.applicationContext).toInt()
             // A new Retrofit instance is built for every download, using the "api_base_url"
             // setting.
             Retrofit.Builder().baseUrl(RetrofitHelper(app).getSetting("api_base_url")).build()
@@ -383,6 +384,47 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
         } else {
             handleError(null, profilePicUrl, app, c, userId)
         }
+    }
+
+    /** Loads the signed-in user's profile ahead of use, so profileInfo and the picture are ready. */
+    private class ProfileFetchTask(private val manager: ProfileManager, context: Context) : AsyncTask<Void, Void, Void>() {
+        private val app = context.applicationContext as Application
+        override fun doInBackground(vararg params: Void?): Void? = null
+        override fun onPostExecute(result: Void?) {
+            manager.fetchProfile(app, null, object : ProfileCallback {
+                override fun onProfilePicLoaded(bitmap: Bitmap?) {}
+                override fun onProfileInfoLoaded(profileInfo: ProfileResponse.ProfileInfo?) {}
+                override fun onSuccess(result: ProfileResponse) {}
+                override fun onError(error: Error) {}
+            })
+        }
+    }
+
+    /** Reads the stored picture of userId off the main thread; the callback gets null when there is none. */
+    private class ProfilePicFetchTask(private val manager: ProfileManager, private val context: Context, private val userId: String, private val callback: BitmapCallback) : AsyncTask<Void, Void, Bitmap?>() {
+        override fun doInBackground(vararg params: Void?): Bitmap? = manager.readCachedBitmap(context, userId)
+        override fun onPostExecute(result: Bitmap?) { callback.onBitmapLoaded(result) }
+    }
+
+    /** Called with no new picture: drops the stored file, so no stale picture is shown. */
+    private class ProfilePicSaveTask(private val context: Context, private val file: File) : AsyncTask<Void, Void, Void>() {
+        override fun doInBackground(vararg params: Void?): Void? {
+            if (file.exists() && !file.delete()) Logger.debug("ImageDownload", "Could not delete ${file.name}")
+            return null
+        }
+    }
+
+    /** Writes the downloaded picture as PNG to the user's picture file, then hands it to the callback. */
+    private class BitmapSaveTask(private val bitmap: Bitmap, private val manager: ProfileManager, private val app: Application, private val user: String?, private val callback: ProfileCallback?) : AsyncTask<Void, Void, Void>() {
+        override fun doInBackground(vararg params: Void?): Void? {
+            try {
+                manager.getProfilePicFile(app, user).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            } catch (e: IOException) {
+                Logger.debug("ImageDownload", "Error saving image: ${e.message}")
+            }
+            return null
+        }
+        override fun onPostExecute(result: Void?) { callback?.onProfilePicLoaded(bitmap) }
     }
 
     companion object {
