@@ -8,6 +8,7 @@ import app.labels.ErrorMessages.ResultCallback2
 import app.net.ApiRequest
 import app.net.ApiResult
 import com.google.gson.Gson
+import com.obrano.wand.R
 import com.obrano.wand.common.dto.Error
 import com.obrano.wand.common.io.PreferenceStore
 import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateAssignResponse
@@ -22,6 +23,8 @@ import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateTimeZon
 import com.obrano.wand.manager.belvalia.candidates.dto.response.ManagerDrillDownResponse
 import com.obrano.wand.manager.belvalia.candidates.dto.response.ManagerSuggestiveSearchResponse
 import com.obrano.wand.manager.belvalia.candidates.interviewtemp.dto.CandidateCustomFieldInfo
+import com.obrano.wand.manager.belvalia.candidates.interviews.dto.InterviewItem
+import com.obrano.wand.manager.belvalia.candidates.interviews.dto.InterviewTimeSlotItem
 import com.obrano.wand.manager.belvalia.candidates.interviews.dto.RequestInterviewParams
 import com.obrano.wand.manager.belvalia.candidates.interviews.dto.RequestInterviewRequest
 import com.obrano.wand.manager.belvalia.candidates.interviews.dto.RescheduleInterviewParams
@@ -158,18 +161,22 @@ class CandidateSession(application :Application) :ApplicationSession(application
                 MInterviewerSearchCallback(callback,this,application),true)
     }
     fun requestInterview(dtm:String,interviewerIds:MutableList<String>,requestedDate:String,requestedTime:String,address:String,styleId : Int,locationId : Int,googleLocationId : String,
-                              startTime : String?,userId : num,remark: String?,entryId:num,
+                              startTime : String?,userId : Long,remark: String?,entryId: Long,
                               callback: ErrorMessages.ResultCallback2<CandidateRequestInterviewResponse>) {
-        val params = RequestInterviewParams(application, dtm, interviewerIds, requestedDate, requestedTime, address, styleId, locationId,googleLocationId, startTime, userId, remark, entryId)
+        val params = newRequestInterviewParams(dtm, interviewerIds, "$requestedDate $requestedTime", address, styleId, remark)
         restRequest<CandidateRequestInterviewResponse>(RequestInterviewResource(application,params,application.getString(R.string.cancel)),
                 RequestInterviewRequestCallback(callback,this,application), true)
     }
     fun editInterview(interviewId: String,interviewerIds:ArrayList<String>,requestedDate:String,requestedTime:String,address:String,remark: String?,
                          callback: ErrorMessages.ResultCallback2<CandidateRequestInterviewResponse>) {
-        // The edit always sends location id 1, duration 30, interview style id 1 and a blank
-        // Google location id, whatever the interview held before. Only interviewers, date, time,
-        // address and remark come from the caller.
-        val request = RequestInterviewRequest(from = "mobile",interviewerIds = interviewerIds,interviewId = interviewId,requestedTime = requestedTime,locId = 1,googleLocationId = "",duration = 30,interviewStyleId = 1,requestedDate = requestedDate, remark = remark, address = address)
+        // The edit always sends duration 30 and interview style id 1, whatever the interview held
+        // before (the body has no location fields). Only interviewers, date, time, address and
+        // remark come from the caller.
+        val request = RequestInterviewRequest().also {
+            it.setInterviewId(interviewId.toLong()); it.setDuration("30"); it.setStyle("1"); it.setMethodVal(address); it.setComments(remark)
+            it.setInterviewers(interviewerIds.map { id -> InterviewItem.Interviewer().also { i -> i.interviewerId = id } })
+            it.setAvailableDateSlots(listOf(InterviewTimeSlotItem().also { slot -> slot.start = "$requestedDate $requestedTime" }))
+        }
         restRequest<CandidateRequestInterviewResponse>(EditInterviewRequestResource(application,request,application.getString(R.string.cancel)),
                 RequestInterviewRequestCallback(callback,this,application), true)
     }
@@ -362,29 +369,45 @@ class CandidateSession(application :Application) :ApplicationSession(application
         }
     }
 
-    fun requestInterviewNow(dtm: String,interviewerIds:MutableList<String>,address:String,styleId : Int,remark: String?,entryId:num,
+    /**
+     * Fills the request body's fields from requestInterview's and requestInterviewNow's values; the
+     * body has no fields for location, start time, user or entry ids, so those are not sent.
+     */
+    private fun newRequestInterviewParams(dtm: String, interviewerIds: List<String>, dateTime: String?, address: String, styleId: Int, remark: String?) =
+        RequestInterviewParams().also {
+            it.dtm = dtm.toLong(); it.interviewDateTime = dateTime; it.methodVal = address; it.style = styleId.toString(); it.notes = remark
+            it.interviewers = ArrayList(interviewerIds.map { id -> RequestInterviewParams.Interviewer().also { i -> i.id = id.toLong() } })
+        }
+
+    fun requestInterviewNow(dtm: String,interviewerIds:MutableList<String>,address:String,styleId : Int,remark: String?,entryId: Long,
                             callback: ErrorMessages.ResultCallback2<CandidateRequestInterviewResponse>) {
         // Date, time, location and Google location are passed as null, and startTime and userId
         // are fixed. The request uses the same resource and path as requestInterview but is routed
         // through RequestInterviewResultCallback.
-        val params = RequestInterviewParams(application, dtm, interviewerIds, null, null, address, styleId, null, null, "1", "-1", remark, entryId)
+        val params = newRequestInterviewParams(dtm, interviewerIds, null, address, styleId, remark)
         restRequest<CandidateRequestInterviewResponse>(RequestInterviewResource(application, params, application.getString(R.string.cancel)),
                 RequestInterviewResultCallback(callback, this, application), true)
     }
 
-    fun requestSequentialInterview(dtm: String, interviewerIds: MutableList<String>,address:String,styleId : Int,remark: String?,entryId:num,
+    fun requestSequentialInterview(dtm: String, interviewerIds: MutableList<String>,address:String,styleId : Int,remark: String?,entryId: Long,
                             callback: ErrorMessages.ResultCallback2<CandidateSequentialInterviewResponse>) {
-        val params = SequentialInterviewParams(application, dtm, interviewerIds,address,styleId,remark, entryId)
+        val params = SequentialInterviewParams().also {
+            it.setDtm(dtm); it.setMethodVal(address); it.setNotes(remark)
+            it.setInterviewers(interviewerIds.map { id -> SequentialInterviewParams.Interviewer().also { i -> i.setId(id) } })
+        }
         restRequest<CandidateSequentialInterviewResponse>(SequentialInterviewResource(application, params, application.getString(R.string.cancel)),
                 SequentialInterviewResultCallback(callback, this, application), true)
     }
 
     fun rescheduleInterview(scheduleId: String, requestedDate: String, requestedTime: String,
-                            startTime: String?, duration: num, locId: num, remark: String?,entryId:num,googleLocationId: String,
+                            startTime: String?, duration: Long, locId: Long, remark: String?,entryId: Long,googleLocationId: String,
                             callback: ErrorMessages.ResultCallback2<CandidateRequestInterviewResponse>){
         // The fifth argument is a fixed "2" supplied on every reschedule. Every other value comes
         // from the caller.
-        val params = RescheduleInterviewParams(application, scheduleId, requestedDate, requestedTime, "2", startTime, duration, locId, remark,entryId,googleLocationId)
+        val params = RescheduleInterviewParams().also {
+            it.schId = scheduleId.toLong()
+            it.timeSlots = listOf(RequestInterviewParams.TimeSlot().also { slot -> slot.start = "$requestedDate $requestedTime" })
+        }
         restRequest<CandidateRequestInterviewResponse>(RescheduleInterviewResource(application, params, application.getString(R.string.cancel)),
                 RescheduleInterviewCallback(callback, this, application), true)
     }
@@ -429,7 +452,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
         when{
             // The resume LiveData is posted only on success. The profile, by contrast, is posted
             // from the transform step regardless of the flag.
-            data?.success == true -> {
+            data?.isSuccess == true -> {
                 rawCandidateResume.postValue(data)
                 // Clears the same listing update flag that the listing, postings and profile
                 // stores clear.
@@ -443,7 +466,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
      * The error is rebuilt with its kind and a message localised through messageMap. A null
      * callback drops it.
      */
-    private fun handleError(callback: ResultCallback2<*>?, error: Error){
+    private fun handleError(callback: ResultCallback2<*>?, error: Any?){
         callback?.onError(Error(errorKind(error),messageFor(application, error)))
     }
     /**
@@ -552,7 +575,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
     /**
      * Keyed by num. This class only ever clears it, in onLogOff.
      */
-    private val persistedCandidateData = mutableMapOf<num,CandidatePageAssembler.CandidateRawData>()
+    private val persistedCandidateData = mutableMapOf<Long,CandidatePageAssembler.CandidateRawData>()
     private var updates: UpdateTracker = UpdateTracker()
     /**
      * A getter, so each read returns the tracker's current value rather than a snapshot.
@@ -810,25 +833,25 @@ class CandidateSession(application :Application) :ApplicationSession(application
      */
     private fun persistAssignedStatus(data: CandidateAssignResponse?, callback: ResultCallback2<CandidateAssignResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistCandidate(data: CandidateCustomFieldResponse?, callback: ResultCallback2<CandidateCustomFieldResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistCandidateListing(data: CandidateListingResponse?, callback: ResultCallback2<CandidateListingResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistPostingsCandidateListing(data: CandidateListingResponse?, id: String, callback: ResultCallback2<CandidateListingResponse>?, application: Application) {
         when{
-            data?.success == true -> {
+            data?.isSuccess == true -> {
                 // Stored under the reqId given to getPostingCandidateListing before the caller's
                 // callback runs. A callback that reads getPostingsCandidateListingBy(id) therefore
                 // finds the new entry.
@@ -840,91 +863,91 @@ class CandidateSession(application :Application) :ApplicationSession(application
     }
     private fun persistSuppliersCandidateListing(data: CandidateListingResponse?, id: String, callback: ResultCallback2<CandidateListingResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistCandidateInterviewDetails(data: CandidateAlvoViaResponse?, callback: ResultCallback2<CandidateAlvoViaResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistInterviewLocations(data: CandidateInterviewLocationsResponse?, callback: ResultCallback2<CandidateInterviewLocationsResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistInterviewStyles(data: CandidateInterviewStylesListingResponse?, callback: ResultCallback2<CandidateInterviewStylesListingResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistTimezones(data: CandidateTimeZoneResponse?, callback: ResultCallback2<CandidateTimeZoneResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistPreviousEmployment(data: CandidatePreviousEmploymentResponse?, callback: ResultCallback2<CandidatePreviousEmploymentResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistAcceptedStatus(data: CandidateCommonStatusResponse?, callback: ResultCallback2<CandidateCommonStatusResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistRemoveScheduleStatus(data: CandidateCommonStatusResponse?, callback: ResultCallback2<CandidateCommonStatusResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistRejectedStatus(data: CandidateCommonStatusResponse?, callback: ResultCallback2<CandidateCommonStatusResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistRejectionReasons(data: CandidateRejectionReasonsResponse?, callback: ResultCallback2<CandidateRejectionReasonsResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistRequestInterview(data: CandidateRequestInterviewResponse?, callback: ResultCallback2<CandidateRequestInterviewResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistSequential(data: CandidateSequentialInterviewResponse?, callback: ResultCallback2<CandidateSequentialInterviewResponse>?, application: Application) {
         when {
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data, application))
         }
     }
     private fun persistReschedule(data: CandidateRequestInterviewResponse?, callback: ResultCallback2<CandidateRequestInterviewResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistInterviewerSearch(data: InterviewerSearchResponse?, callback: ResultCallback2<InterviewerSearchResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
     private fun persistCancelInterviewStatus(data: CancelInterviewResponse?, callback: ResultCallback2<CancelInterviewResponse>?, application: Application) {
         when{
-            data?.success == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
@@ -1342,7 +1365,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
             params["pageNo"]="0"
             // The locale is resolved when the request is built, so a language change applies from
             // the next call onward.
-            params["locale"]= PreferenceStore.getInstance(application).resolveLocale(true).value()
+            params["locale"]= PreferenceStore.getInstance(application).resolveLocale(true).code
             return ApiRequest().also {
                 it.path = "manager_belvalia_candidates_listing_url"
                 it.parameters = params
@@ -1371,7 +1394,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
             RetrofitHelper.setUseApiBaseUrl(true)
             val params = HashMap<String, String>()
             params["reqId"]= reqId
-            params["locale"]= PreferenceStore.getInstance(application).resolveLocale(true).value()
+            params["locale"]= PreferenceStore.getInstance(application).resolveLocale(true).code
             return ApiRequest().also {
                 it.path = "manager_postings_candidates_listing_url"
                 it.parameters = params
