@@ -59,7 +59,7 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
     private fun pickNewTimeSlot() {
         // Set before the picker opens so the helper works in timeZoneId for this pick.
         DateFormats.helper.setDefaultTimeZone(timeZoneId)
-        listener.showDatePicker(object : DatePickedListener {
+        listener.onAddTimeSlotClick(object : DatePickedListener {
             override fun onCancel() {}
             override fun onDateSet(selectedDateAndTime: Calendar?) {
                 if (selectedDateAndTime != null) {
@@ -93,7 +93,7 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
 
     fun replaceTimeSlot(index: Int) {
         DateFormats.helper.setDefaultTimeZone(timeZoneId)
-        listener.showDatePicker(object : DatePickedListener {
+        listener.onAddTimeSlotClick(object : DatePickedListener {
             override fun onCancel() {}
             override fun onDateSet(selectedDateAndTime: Calendar) {
                 val roundedTime = DateFormats.helper.roundMinutes(selectedDateAndTime)
@@ -165,13 +165,13 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
             setEnabledState(true)
             setShowProgressBar(true)
         } else if (response?.isError == true) {
-            listener.showDialog(response.error?.message)
+            listener.showError(response.error?.message)
             setEnabledState(true)
             setShowProgressBar(true)
         } else {
             // message is null when the result or its body is null.
             val message = response?.response?.let { ErrorMessages.getErrorMessage(it.statusCode) }
-            listener.showDialog(message)
+            listener.showError(message)
             setEnabledState(true)
             setShowProgressBar(true)
         }
@@ -193,7 +193,7 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
             Handler().postDelayed({ goBackToPreviousScreen() }, 500)
         } else {
             val message = response?.response?.let { ErrorMessages.getErrorMessage(it.statusCode) } ?: ""
-            listener.showDialog(message)
+            listener.showError(message)
         }
         setEnabledState(true)
         setShowProgressBar(true)
@@ -223,7 +223,7 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
         // arrive only while the screen observes responseLiveData.
         this.responseLiveData.addSource(responseLiveData, { response ->
             handleProposeResponse(response)
-            onRequestComplete()
+            reset()
         })
     }
 
@@ -250,7 +250,7 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
             context, ProposeNewTimesViewModel::class.java.name, scheduleId, scheduleSlot)
         this.responseLiveData.addSource(responseLiveData, { response ->
             handleRescheduleResponse(response)
-            onRequestComplete()
+            reset()
         })
     }
 
@@ -318,7 +318,7 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
         // With confirmation on, the reschedule is sent only after the user confirms. Otherwise new
         // times are proposed at once.
         if (needsConfirmation) {
-            listener.onConfirmSlot(view.context, success = true, listener = object : ConfirmListener {
+            listener.onConfirmSlot(view.context, showCache = true, listener = object : ConfirmListener {
                 override fun onConfirm() {
                     submitReschedule(view.context)
                 }

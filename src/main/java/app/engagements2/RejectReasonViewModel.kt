@@ -44,10 +44,10 @@ class RejectReasonViewModel(
         if (response != null && response.isSuccess() && response.getResponse() != null && response.getResponse()?.getStatusCode() == 3616) {
             showRejectedSuccess()
         } else if (response != null && response.isError()) {
-            if (listener != null) listener!!.showErrorDialog(response.getError()?.message)
+            if (listener != null) listener!!.showError(response.getError()?.message)
         } else {
             // A null response, or a code with no message, shows an empty string.
-            if (listener != null) listener!!.showErrorDialogWithOptions(response?.getResponse()?.getStatusCode()?.let { ErrorMessages.getErrorMessage(it) } ?: "")
+            if (listener != null) listener!!.showError(response?.getResponse()?.getStatusCode()?.let { ErrorMessages.getErrorMessage(it) } ?: "")
         }
     }
 
@@ -58,9 +58,9 @@ class RejectReasonViewModel(
             // The safe cast stores null reasons if the body is of another type.
             storeRejectReasons((response.getResponse() as? SupplierAcceptanceRejectReasonsResponse))
         } else if (response != null && response.isError()) {
-            if (listener != null) listener!!.showErrorDialog(response.getError()?.message)
+            if (listener != null) listener!!.showError(response.getError()?.message)
         } else {
-            if (listener != null) listener!!.showErrorDialogWithOptions(response?.getResponse()?.getStatusCode()?.let { ErrorMessages.getErrorMessage(it) } ?: "")
+            if (listener != null) listener!!.showError(response?.getResponse()?.getStatusCode()?.let { ErrorMessages.getErrorMessage(it) } ?: "")
         }
     }
 
@@ -68,8 +68,8 @@ class RejectReasonViewModel(
         // Order: other screens are notified first, then the success message is shown, the action
         // item total is set to 0, and the dialog closes.
         ObserverRegistry.getInstance().notifyObservers(ObserverDataType.ON_REJECT_PENDING_ACCEPTANCE_SUCCESS, null)
-        if (listener != null) listener!!.showSuccess(getApplication<Application>().getString(StringResourceIds.engagement_rejected))
-        ActionItemsData.getInstance().setTotalCount(0)
+        if (listener != null) listener!!.showMessage(getApplication<Application>().getString(StringResourceIds.engagement_rejected))
+        ActionItemsData.getInstance().totalCount = 0
         dismissRejectDialog()
     }
 
@@ -81,7 +81,7 @@ class RejectReasonViewModel(
     private fun storeRejectReasons(data: SupplierAcceptanceRejectReasonsResponse?) {
         // Kept in EngagementStore because onSelectReasonClicked reads the list from there, not
         // from reasonsLiveData.
-        EngagementStore.getInstance().setRejectReasons(data?.getRejectReasons())
+        EngagementStore.getInstance().setRejectReasons(data?.rejectReasons)
         // postValue may be called from any thread. If several posts happen before dispatch, only
         // the last value is delivered.
         reasonsResult.postValue(data)
@@ -116,7 +116,7 @@ class RejectReasonViewModel(
         // Nothing happens, and the keyboard stays open, until a reason with a non-null name is
         // selected.
         if (selectedReason.get() != null) {
-            val reason = selectedReason.get()!!.getReasonName()
+            val reason = selectedReason.get()!!.reasonName
             if (reason != null) {
                 hideKeyboard(view.context, view)
                 submitRejection(view.context, reason)
@@ -132,7 +132,7 @@ class RejectReasonViewModel(
         if (listener != null) {
             // The list is whatever EngagementStore holds, so it is filled only after
             // loadRejectReasons has succeeded.
-            listener!!.showRejectReasons(view, object : RejectReasonCallback {
+            listener!!.showRejectDialog(view, object : RejectReasonCallback {
                 override fun onReasonSelected(reason: RejectReason) {
                     selectedReason.set(reason)
                 }

@@ -35,7 +35,7 @@ class EngDetailViewModel(app: Application,
     private val projectLiveData = MediatorLiveData<EngDetailResponse>()
     val detailLiveData get() = projectLiveData
 
-    private val detailListLiveData = MutableLiveData<List<ItemCounter>>()
+    private val detailListLiveData = MutableLiveData<MutableList<ItemCounter>>()
     val detailItems get() = detailListLiveData
 
     /**
@@ -131,7 +131,7 @@ class EngDetailViewModel(app: Application,
      * The returned list is filled from local data only; the network result goes to detailLiveData,
      * and getProject rebuilds the items.
      */
-    fun getEngagements(engagementId: String): MutableLiveData<List<ItemCounter>> {
+    fun getEngagements(engagementId: String): MutableLiveData<MutableList<ItemCounter>> {
         showLoading()
 
         // If engagement data is available, show local details

@@ -18,7 +18,7 @@ import app.core.sizing.RevisedFieldsItem
 import app.core.sizing.SectionHeaderItem
 import app.core.sizing.SummaryItem
 import app.errors.ErrorMessages
-import app.util3.TextFormatter
+import app.util3.TextFormatter.Companion.fromHtml2
 import com.obrano.wand.supplier.actionitems.expense.engagement.model.EngDetailResponse
 import com.obrano.wand.supplier.engagements.model.EngagementData
 
@@ -31,7 +31,7 @@ class EngagementDetailBuilder(
      * Mutates the given list in place and returns that same list. A null list is returned
      * unchanged, and only the first draft billings row is removed.
      */
-    fun removeDraftBillings(data: MutableList<ItemCounter?>?): MutableList<ItemCounter?>? {
+    fun removeDraftBillings(data: MutableList<ItemCounter>?): MutableList<ItemCounter>? {
         if (data != null) {
             for (item in data) {
                 if (item is EngagementCountItem) {
@@ -60,7 +60,7 @@ class EngagementDetailBuilder(
     /**
      * Adds nothing when response is null. A null list stays null.
      */
-    fun appendDraftBillings(data: MutableList<ItemCounter?>?): MutableList<ItemCounter?>? {
+    fun appendDraftBillings(data: MutableList<ItemCounter>?): MutableList<ItemCounter>? {
         if (response != null) {
             // The blank-title header is what removeDraftBillings later drops together with the
             // draft billings row, so these two adds must stay paired and in this order.
@@ -302,7 +302,7 @@ class EngagementDetailBuilder(
 
     private fun locationRow(): ItemCounter = SummaryItem(
         context?.getString(StringResourceIds.client_location) ?: "",
-        response?.clientLocation?.let { TextFormatter.toSpanned(it) }.toString()
+        response?.clientLocation?.let { it.fromHtml2() }.toString()
     )
 
     /**
@@ -331,7 +331,7 @@ class EngagementDetailBuilder(
      * The count flag is true only when count is non-empty. Of the rows built here, only the
      * project workers row passes a count.
      */
-    private fun responseRow(key: String, count: String?, response: EngDetailResponse?): ItemCounter =
+    private fun responseRow(key: String, count: String, response: EngDetailResponse?): ItemCounter =
         EngagementCountItem(key, count, (!TextUtils.isEmpty(count)), response)
 
     private fun sectionRow(title: String): ItemCounter = SectionHeaderItem(title)
@@ -356,7 +356,7 @@ class EngagementDetailBuilder(
 
     private fun workLocationRow(): ItemCounter = LocationDesignationItem(
         context?.getString(StringResourceIds.work_location) ?: "",
-        response?.workLocation?.let { TextFormatter.toSpanned(it) }.toString(),
+        response?.workLocation?.let { it.fromHtml2() }.toString(),
         response?.isOnSiteOrOffSite ?: ""
     )
 

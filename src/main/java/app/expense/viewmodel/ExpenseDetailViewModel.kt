@@ -48,7 +48,7 @@ class ExpenseDetailViewModel(private val app: Application, private val actionIte
         showEmpty()
 
         val serviceURL = ExpenseDetailViewModel::class.java.getName()
-        val result = actionItemsManager.getExpenseDetail(context, serviceURL, expenseData.getExpenseId())
+        val result = actionItemsManager.getExpenseDetail(context, serviceURL, expenseData.expenseId)
         // MediatorLiveData observes its source only while it has an active observer, so nothing
         // here runs until expenseDetailLiveData is observed.
         expenseDetailLiveData.addSource(result, Observer { data ->
@@ -72,7 +72,7 @@ class ExpenseDetailViewModel(private val app: Application, private val actionIte
                 if (null != data && null != data.response) {
                     message = ErrorMessages.getMessage(data.response!!.getStatusCode()) ?: ""
                 }
-                listener.showMessage(message)
+                listener.showError(message)
             }
 
             reset()
@@ -90,8 +90,8 @@ class ExpenseDetailViewModel(private val app: Application, private val actionIte
         rows.clear()
         // expenseId takes the response's note, so the subtitle and approve or reject messages stay
         // empty until details load.
-        expenseId = expenseDetailsResponse.getNote()
-        clientName = expenseDetailsResponse.getClientName()
+        expenseId = expenseDetailsResponse.note
+        clientName = expenseDetailsResponse.clientName
 
         rowItemsLiveData.setValue(ExpenseRowMapper().buildDetailItems(context, expenseDetailsResponse))
     }
@@ -100,14 +100,14 @@ class ExpenseDetailViewModel(private val app: Application, private val actionIte
         showEmpty()
         listener.onSyncComplete()
         val context = view.getContext()
-        val result = actionItemsManager.approveExpense(context, "", expenseData.getExpenseId())
+        val result = actionItemsManager.approveExpense(context, "", expenseData.expenseId)
         actionsLiveData.addSource(result, Observer { data ->
             reset()
             // Only status 3012 counts as approval; the expense leaves the shared ActionItemsData
             // before the listener hears of it.
             if (null != data && data.isSuccessful() && null != data.response && data.response!!.getStatusCode() == 3012) {
                 reset()
-                ActionItemsData.getInstance().removeExpense(expenseData.getExpenseId())
+                ActionItemsData.getInstance().removeExpense(expenseData.expenseId)
                 var message = ""
 
                 if (null != data.response) {
@@ -125,7 +125,7 @@ class ExpenseDetailViewModel(private val app: Application, private val actionIte
                 if (null != data && null != data.response) {
                     message = ErrorMessages.getMessage(data.response!!.getStatusCode()) ?: ""
                 }
-                listener.showMessage(message)
+                listener.showError(message)
             }
         })
     }
@@ -136,7 +136,7 @@ class ExpenseDetailViewModel(private val app: Application, private val actionIte
 
     fun onRejectClicked(context: Context, rejectionReason: String) {
         showEmpty()
-        val result = actionItemsManager.rejectExpense(context, "", expenseData.getExpenseId(), rejectionReason)
+        val result = actionItemsManager.rejectExpense(context, "", expenseData.expenseId, rejectionReason)
 
         statusLiveData.addSource(result, Observer { data ->
             reset()
@@ -144,7 +144,7 @@ class ExpenseDetailViewModel(private val app: Application, private val actionIte
             // before onRecordAdded.
             if (null != data && data.isSuccessful() && null != data.response && data.response!!.getStatusCode() == 3011) {
                 reset()
-                ActionItemsData.getInstance().removeExpense(expenseData.getExpenseId())
+                ActionItemsData.getInstance().removeExpense(expenseData.expenseId)
                 var message = ""
                 if (null != data.response) {
                     message = ErrorMessages.formatMessage(data.response!!.getStatusCode(), expenseId) ?: ""
@@ -161,7 +161,7 @@ class ExpenseDetailViewModel(private val app: Application, private val actionIte
                 if (null != data && null != data.response) {
                     message = ErrorMessages.getMessage(data.response!!.getStatusCode()) ?: ""
                 }
-                listener.showMessage(message)
+                listener.showError(message)
             }
         })
     }
@@ -169,8 +169,8 @@ class ExpenseDetailViewModel(private val app: Application, private val actionIte
     fun updateHeaderSubtitle() {
         // The format gets expenseId, then clientName; both are empty strings before
         // applyExpenseDetails runs.
-        subTitleText =
-            String.format(app.getString(StringResourceIds.header_subtitle_format), expenseId, clientName)
+        setSubTitleText(
+            String.format(app.getString(StringResourceIds.header_subtitle_format), expenseId, clientName))
         setSubTitle(getSubTitle())
     }
 

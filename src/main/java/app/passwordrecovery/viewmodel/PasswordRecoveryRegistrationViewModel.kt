@@ -90,7 +90,7 @@ class PasswordRecoveryRegistrationViewModel(app: Application, passwordRecoveryMa
                         // This runs before flagError is recomputed below, so in the settings flow
                         // Next is decided on the previous keystroke's validity.
                         onPhoneInputChanged()
-                        val phoneNumber = phoneNumberUtil.c0(s.toString(), countryIso)
+                        val phoneNumber = phoneNumberUtil.parse(s.toString(), countryIso)
                         flagError.set(!phoneNumberUtil.isValidNumberForRegion(phoneNumber, countryIso))
                     }
                 } catch (e: Exception) {
@@ -136,8 +136,8 @@ class PasswordRecoveryRegistrationViewModel(app: Application, passwordRecoveryMa
                 sendRegistration(field)
             } else {
                 if (view != null) {
-                    if (result.isFailure) view!!.showErrorDialog(result.error?.message)
-                    else view!!.showErrorDialog(response?.let { ErrorMessages.getMessage(it.statusCode) })
+                    if (result.isFailure) view!!.showError(result.error?.message)
+                    else view!!.showError(response?.let { ErrorMessages.getMessage(it.statusCode) })
                 }
                 nextEnabled.set(false)
             }
@@ -145,18 +145,18 @@ class PasswordRecoveryRegistrationViewModel(app: Application, passwordRecoveryMa
     }
 
     private fun onResendRequested() {
-        showProgress()
+        showLoading()
         resendSource.addSource(accountRequests.removePhoneNumber(
             app, PasswordRecoveryRegistrationViewModel::class.java.name
         )) { result ->
-            hideProgress()
+            reset()
             val response = result.data
             if (result.isSuccess && response != null && response.statusCode == 200) {
                 resendSource.value = ConsumableValue(response)
             } else {
                 if (view != null) {
-                    if (result.isFailure) view!!.showErrorDialog(result.error?.message)
-                    else view!!.showErrorDialog(response?.let { ErrorMessages.getMessage(it.statusCode) })
+                    if (result.isFailure) view!!.showError(result.error?.message)
+                    else view!!.showError(response?.let { ErrorMessages.getMessage(it.statusCode) })
                 }
             }
         }
@@ -254,7 +254,7 @@ class PasswordRecoveryRegistrationViewModel(app: Application, passwordRecoveryMa
     }
 
     fun loadActiveCountries() {
-        showProgress()
+        showLoading()
         this.activeCountriesSource.addSource(accountRequests.getActiveCountries(
             this.app, PasswordRecoveryRegistrationViewModel::class.java.name
         )) { result ->
@@ -300,7 +300,7 @@ class PasswordRecoveryRegistrationViewModel(app: Application, passwordRecoveryMa
     }
 
     private fun handleActiveCountriesResponse(result: ApiResult) {
-        hideProgress()
+        reset()
         val response = result.data
         if (result.isSuccess && response != null && response.statusCode == 200) {
             prepareActiveCountryData(result.data as? ActiveCountries)
@@ -308,8 +308,8 @@ class PasswordRecoveryRegistrationViewModel(app: Application, passwordRecoveryMa
             if (view != null) {
                 // A transport failure shows its own message; a non-200 response shows the message
                 // mapped from its status code.
-                if (result.isFailure) view!!.showErrorDialog(result.error?.message)
-                else view!!.showErrorDialog(response?.let { ErrorMessages.getMessage(it.statusCode) })
+                if (result.isFailure) view!!.showError(result.error?.message)
+                else view!!.showError(response?.let { ErrorMessages.getMessage(it.statusCode) })
             }
         }
     }
@@ -328,10 +328,10 @@ class PasswordRecoveryRegistrationViewModel(app: Application, passwordRecoveryMa
         val model = Registration(
             userName,
             email = email,
-            phone = phone,
+            mobile = phone,
             countryCode = countryIso,
             phoneCountryCode = phoneCountryCode,
-            totalSteps = totalSteps
+            totalStep = totalSteps
         )
         when (field) {
             "Mobile" -> {
@@ -355,7 +355,7 @@ class PasswordRecoveryRegistrationViewModel(app: Application, passwordRecoveryMa
     fun showMobileNotRegistered() {
         if (view != null) view!!.showError(userName)
         if (view != null) view!!.showBanner(
-            app.getString(StringResourceIds.mobile_number_not_registered)
+            app.getString(StringResourceIds.mobile_number_not_registered), 500L
         )
     }
 

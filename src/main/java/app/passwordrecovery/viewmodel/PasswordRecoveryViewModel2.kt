@@ -188,6 +188,7 @@ class PasswordRecoveryViewModel2(private val app: Application, private val passw
                 ObserverRegistry.getInstance()
                     .notifyObservers(ObserverDataType.ON_REGISTRATION_CANCELLED, null)
             }
+            else -> {}
         }
     }
 
@@ -213,7 +214,7 @@ class PasswordRecoveryViewModel2(private val app: Application, private val passw
         when (flow.get()) {
             is PasswordRecoveryFlow.Home -> {
                 navigator?.showError(userName)
-                navigator?.showBanner(app.getString(StringResourceIds.mobile_number_not_registered))
+                navigator?.showBanner(app.getString(StringResourceIds.mobile_number_not_registered), 500L)
             }
 
             is PasswordRecoveryFlow.ForgotPassword -> {
@@ -347,9 +348,9 @@ class PasswordRecoveryViewModel2(private val app: Application, private val passw
         if (e.isSuccessful && e.response?.statusCode == 200) {
             sendResult.value = e.response
         } else if (e.isError) {
-            navigator?.showDialog(e.error?.message)
+            navigator?.showError(e.error?.message)
         } else {
-            navigator?.showDialog(e.response?.let {
+            navigator?.showError(e.response?.let {
                 ErrorMessages.getMessage(
                     it.statusCode
                 )
@@ -367,7 +368,7 @@ class PasswordRecoveryViewModel2(private val app: Application, private val passw
             postState(if (getRegistrationTypeName() == "Helpdesk") SealedState.OptionThird else SealedState.OptionFirst)
 
             if (e.isError) {
-                navigator?.showDialog(e.error?.message)
+                navigator?.showError(e.error?.message)
             } else {
                 // Codes 3602, 3603, 3609 and 3608 show an inline error. Every other code shows a
                 // dialog.
@@ -399,7 +400,7 @@ class PasswordRecoveryViewModel2(private val app: Application, private val passw
                         )
                     }
                 } else {
-                    navigator?.showDialog(e.response?.let {
+                    navigator?.showError(e.response?.let {
                         ErrorMessages.getMessage(
                             it.statusCode
                         )
@@ -416,9 +417,9 @@ class PasswordRecoveryViewModel2(private val app: Application, private val passw
             forgotValidateResult.value = e.response as? ForgotPasswordValidateResponse
         } else {
             if (e.isError) {
-                navigator?.showDialog(e.error?.message)
+                navigator?.showError(e.error?.message)
             } else {
-                navigator?.showDialog(e.response?.let {
+                navigator?.showError(e.response?.let {
                     ErrorMessages.getMessage(
                         it.statusCode
                     )
@@ -435,7 +436,7 @@ class PasswordRecoveryViewModel2(private val app: Application, private val passw
         } else {
             postState(SealedState.OptionFirst)
             if (e.isError) {
-                navigator?.showDialog(e.error?.message)
+                navigator?.showError(e.error?.message)
             } else {
                 if (e.response?.statusCode == 3602) {
                     e.response?.let { ErrorMessages.getMessage(it.statusCode) }?.let {
@@ -465,7 +466,7 @@ class PasswordRecoveryViewModel2(private val app: Application, private val passw
                         )
                     }
                 } else {
-                    navigator?.showDialog(e.response?.let {
+                    navigator?.showError(e.response?.let {
                         ErrorMessages.getMessage(
                             it.statusCode
                         )
@@ -490,9 +491,9 @@ class PasswordRecoveryViewModel2(private val app: Application, private val passw
             return
         } else {
             if (e.isError) {
-                navigator?.showDialog(e.error?.message)
+                navigator?.showError(e.error?.message)
             } else {
-                navigator?.showDialog(e.response?.let { ErrorMessages.getMessage(it.statusCode) })
+                navigator?.showError(e.response?.let { ErrorMessages.getMessage(it.statusCode) })
             }
         }
         resendSucceeded.value = false
