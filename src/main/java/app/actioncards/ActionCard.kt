@@ -59,18 +59,18 @@ abstract class ActionCard(
     fun onCardClick(view: View) {
         when (cardType) {
             "REQUEST" -> {
-                cardViewListener.openRequest(
+                cardViewListener.showRequestActions(
                     cardData as RequestData,
                     view
                 )
             }
 
             "EXPENSE" -> {
-                cardViewListener.openExpense(cardData as ExpenseData)
+                cardViewListener.showExpenseActions(cardData as ExpenseData, view)
             }
 
             "INTERVIEW" -> {
-                cardViewListener.openInterview(
+                cardViewListener.showInterviewActions(
                     cardData as InterviewData,
                     view
                 )
@@ -84,11 +84,11 @@ abstract class ActionCard(
     }
 
     fun scheduleInterview(candidateId: String, name: String, scheduleId: String) {
-        cardViewListener.scheduleInterview(name, candidateId, cardType, scheduleId)
+        cardViewListener.onCardNamed(name, candidateId, cardType, scheduleId)
     }
 
     fun email(id: String, scheduleId: String = "") {
-        cardViewListener.forwardEmail(id, cardType, scheduleId)
+        cardViewListener.onCardTapped(id, cardType, scheduleId)
     }
 
     fun saveStatusOfActionItem(
@@ -152,7 +152,7 @@ abstract class ActionCard(
                 override fun onSaved() {
                     setLoading(false)
                     ActionItemsData.getInstance().removeMilestone(id)
-                    cardViewListener.notifyError(ErrorMessages.errorMessage, cardType)
+                    cardViewListener.onActionSuccess(ErrorMessages.errorMessage, cardType)
                 }
             })
     }
@@ -164,7 +164,7 @@ abstract class ActionCard(
                 override fun onSaved() {
                     setLoading(false)
                     ActionItemsData.getInstance().removeSubmitDraftItem(id)
-                    cardViewListener.notifyError(ErrorMessages.errorMessage, cardType)
+                    cardViewListener.onActionSuccess(ErrorMessages.errorMessage, cardType)
                 }
             })
     }
@@ -183,7 +183,7 @@ abstract class ActionCard(
             } else if (type == "REQUEST") {
                 ActionItemsData.getInstance().removeRequest(id)
             }
-            cardViewListener.notifyError(
+            cardViewListener.onActionSuccess(
                 ErrorMessages.getMessage(
                     result.response?.statusCode ?: 0
                 ), cardType

@@ -24,7 +24,7 @@ class AppUpdateCard(actionItemsManager: ActionItemsRepository) :
     fun dismissUpdate(view: View) {
         ActionItemsData.getInstance().removeUpgradeItem()
         AppPreferenceManager.getInstance(view.context).softUpgradeHideStatus = true
-        cardViewListener.onDismiss()
+        cardViewListener.onRefreshData()
     }
 
     fun openPlayStore(view: View) {

@@ -34,7 +34,7 @@ class ClientsTurnedOffCard(actionItemsManager: ActionItemsRepository) :
     fun acknowledge(view: View) {
         ActionItemsData.getInstance().removeExpenseItem()
         AppPreferenceManager.getInstance(view.context).clientsTurnedOffMessageDisplayStatus = true
-        cardViewListener.onAcknowledge()
+        cardViewListener.onRefreshRequested()
     }
 
     fun getMessage(): SpannableString {
@@ -47,7 +47,7 @@ class ClientsTurnedOffCard(actionItemsManager: ActionItemsRepository) :
             SpannableString(context.getString(StringResourceIds.clients_turned_off_message))
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
-                cardViewListener.onMessageClick()
+                cardViewListener.onNoData()
             }
 
             // The default drawing sets the link colour; only the underline is turned off.

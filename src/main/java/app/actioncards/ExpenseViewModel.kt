@@ -85,24 +85,24 @@ class ExpenseViewModel constructor(actionItemsManager: ActionItemsRepository) : 
     }
 
     fun submit(view: View) {
-        // Loading and onActionStarted are set before the request. The observer clears loading on
+        // Loading and onDismissCard are set before the request. The observer clears loading on
         // every result, including null.
         setLoading(true)
-        cardViewListener.onActionStarted();
+        cardViewListener.onDismissCard();
         actionResult.addSource(ActionItemsRepository().approveExpense(view.context, ExpenseViewModel::class.java.name,
-            expenseCardData.getId()), FunctionObserver { result ->
+            expenseCardData.id), FunctionObserver { result ->
             setLoading(false)
             // Success needs both isSuccess() and status code 3012. A successful call with any
             // other code falls to the last branch and is reported through onError.
             if (result?.isSuccess() == true && result?.getResponse()?.getStatusCode() == 3012) {
                 // The expense is removed from the shared ActionItemsData before the listener is
                 // notified.
-                ActionItemsData.getInstance().removeExpense(expenseCardData.getId())
-                getCardViewListener()
-                    .onActionCompleted(false, true,
+                ActionItemsData.getInstance().removeExpense(expenseCardData.id)
+                cardViewListener
+                    .onMessage(false, true,
                         if (result?.getResponse() != null) ErrorMessages.getMessage(result.getResponse()!!.getStatusCode())  ?: "" else "")
             } else if (result?.isError() == true) {
-                cardViewListener.onError(result?.getError()?.getMessage())
+                cardViewListener.onError(result?.getError()?.message)
             } else {
                 cardViewListener.onError(if (result?.getResponse() != null) ErrorMessages.getMessage(result.getResponse()!!.getStatusCode()) else null)
             }
@@ -115,13 +115,13 @@ class ExpenseViewModel constructor(actionItemsManager: ActionItemsRepository) : 
      */
     fun cancel(view: View) {
         // show remove dialog with reason input
-        cardViewListener.showRejectDialog(details.get().toString(),
+        cardViewListener.showExpenseDetail(details.get().toString(),
             object : ExpenseActionCallback {
                 override fun onReasonEntered(reason: String) {
                     setLoading(true)
                     updateResult.addSource(
                         ActionItemsRepository().rejectExpense(view.context,
-                            javaClass.name, expenseCardData.getId(),
+                            javaClass.name, expenseCardData.id,
                             reason),
                         FunctionObserver(ReasonSubmitHandler(this@ExpenseViewModel)))
                 }
@@ -135,19 +135,19 @@ class ExpenseViewModel constructor(actionItemsManager: ActionItemsRepository) : 
     fun bind(context: Context, data: ExpenseData) {
         this.expenseCardData = data
         title =
-            ObservableField(expenseCardData.getExpenseCategory().trim())
+            ObservableField(expenseCardData.expenseCategory.trim())
         details = ObservableField(
-            expenseCardData.getWorkerFirstName().trim() + " " +
-                expenseCardData.getWorkerLastName().trim())
+            expenseCardData.workerFirstName.trim() + " " +
+                expenseCardData.workerLastName.trim())
         // The amount row shows only when amountStr is non-empty and amount is above zero.
         // Otherwise it is hidden and the top margin is set to dimen_6dp.
-        if (!TextUtils.isEmpty(expenseCardData.getAmountStr())) {
-            if (expenseCardData.getAmount() > 0) {
+        if (!TextUtils.isEmpty(expenseCardData.amountStr)) {
+            if (expenseCardData.amount > 0) {
                 // add amount
                 amountText = ObservableField(
                     TextFormatter.formatAmount(
-                        (expenseCardData.getCurrency().trim()) +
-                            (expenseCardData.getAmountStr().trim())))
+                        (expenseCardData.currency.trim()) +
+                            (expenseCardData.amountStr.trim())))
             } else {
                 showAmount.set(false)
 
@@ -166,18 +166,18 @@ class ExpenseViewModel constructor(actionItemsManager: ActionItemsRepository) : 
         // Label and requisition id are joined directly, so any spacing must come from the
         // eng_number string.
         numberText = ObservableField(context.getString(StringResourceIds.eng_number) +
-            expenseCardData.getRequisitionId().trim())
+            expenseCardData.requisitionId.trim())
         // The date is parsed with the month-day-year-time pattern and rewritten in the
         // month-day-year-first pattern.
         statusText =
             ObservableField(DateFormats.convertDateFormat(
-                expenseCardData.getExpenseDate()
+                expenseCardData.expenseDate
                     .trim(),
                 DateFormats.getMonthDayYearTimeFormat(),
                 DateFormats.getMonthDayYearFirstFormat())
             )
         dateText =
-            ObservableField(expenseCardData.getClientName().trim())
+            ObservableField(expenseCardData.clientName.trim())
         // bind() replaces the field objects instead of setting them, so bound views only pick up
         // the new ones through this full notifyChange().
         notifyChange()

@@ -91,17 +91,17 @@ class HomeViewModel(
     @Synchronized
     private fun saveActionItemsResponse(response: ActionItemsResponse?) {
         isRefreshing = false
-        DebugLog.logDebug("Action Items count " + response?.getCount())
+        DebugLog.logDebug("Action Items count " + response?.count)
         if (null != response) {
             // The pending-acceptance items add a single card to the total, whatever their count: 5
             // items with 3 pending acceptance gives totalCount 6, and 5 with 0 pending gives 5.
-            ActionItemsData.getInstance().totalCount = (response.getCount()
-                    + (if (response.getPendingAcceptanceCount() > 0) 1 else 0))
+            ActionItemsData.getInstance().totalCount = (response.count
+                    + (if (response.pendingAcceptanceCount > 0) 1 else 0))
             ActionItemsData.getInstance()
-                .setExpensesEnabled(response.getHasClientsTurnedOff())
+                .setExpensesEnabled(response.hasClientsTurnedOff)
             ActionItemsData.getInstance()
-                .setInterviewsEnabled((response.getHasNonSupportingContracts()))
-            ActionItemsData.getInstance().setPendingAcceptanceCount(response.getPendingAcceptanceCount()
+                .setInterviewsEnabled((response.hasNonSupportingContracts))
+            ActionItemsData.getInstance().setPendingAcceptanceCount(response.pendingAcceptanceCount
             )
             // The cached items are refreshed before the new interview, expense, request and
             // milestone lists are stored.

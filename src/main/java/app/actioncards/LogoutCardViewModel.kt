@@ -30,6 +30,6 @@ class LogoutCardViewModel(actionItemsManager: ActionItemsRepository) : DefaultAc
         ActionItemsData.getInstance().removeInterviewItem()
         AppPreferenceManager.create(view.context).staffingRequestsMessageDisplayStatus = true
         UserPreferenceManager.create(view.context).isNewUser = false
-        cardViewListener.logout()
+        cardViewListener.onRefreshInterviews()
     }
 }

@@ -16,7 +16,7 @@ class MilestoneCardViewModel(actionItemsManager: ActionItemsRepository) : Defaul
      * milestoneCardData is lateinit.
      */
     fun onActionClick(view: View) {
-        cardViewListener.completeMilestone(milestoneCardData.id, milestoneCardData.engId)
+        cardViewListener.openMilestone(milestoneCardData.requestId.toString(), milestoneCardData.id)
     }
 
     fun onDetailsClick(view: View) {

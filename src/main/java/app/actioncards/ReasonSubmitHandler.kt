@@ -18,16 +18,16 @@ internal class ReasonSubmitHandler(private val expenseViewModel: ExpenseViewMode
         // Rejection counts as done only with status code 3011, and other codes go to the final
         // branch. The message is formatted with the worker names untrimmed.
         if (result?.isSuccess() == true && result?.getResponse()?.getStatusCode() == 3011) {
-            ActionItemsData.getInstance().removeExpense(expenseViewModel.expenseCardData.getId())
-            expenseViewModel.getCardViewListener()
-                .onActionCompleted(false, false,
+            ActionItemsData.getInstance().removeExpense(expenseViewModel.expenseCardData.id)
+            expenseViewModel.cardViewListener
+                .onMessage(false, false,
                     if (result?.getResponse() != null) (ErrorMessages.getFormattedMessage(result.getResponse()!!.getStatusCode(),
-                        expenseViewModel.expenseCardData.getWorkerFirstName() + " " +
-                            expenseViewModel.expenseCardData.getWorkerLastName())  ?: "") else "")
+                        expenseViewModel.expenseCardData.workerFirstName + " " +
+                            expenseViewModel.expenseCardData.workerLastName)  ?: "") else "")
         } else if (result?.isError() == true) {
-            expenseViewModel.cardViewListener.onError(result.getError()?.getMessage())
+            expenseViewModel.cardViewListener.onError(result.getError()?.message)
         } else {
-            expenseViewModel.getCardViewListener()
+            expenseViewModel.cardViewListener
                 .onError(if (result?.getResponse() != null) ErrorMessages.getMessage(result.getResponse()!!.getStatusCode()) else null)
         }
     }

@@ -24,12 +24,12 @@ class SubmitDraftCardViewModel(actionItemsManager: ActionItemsRepository) : Defa
     private var dataKey = ""
 
     fun onSaveClick(view: View) {
-        cardViewListener.save(dataKey)
+        cardViewListener.openEngagement(dataKey)
     }
 
     fun onRemoveClick(view: View) {
         // The listener is told first, then the engagement is dismissed with the same key.
-        cardViewListener.remove(dataKey)
+        cardViewListener.openEngagementDetail(dataKey)
         dismissEngagement(dataKey)
     }
 

@@ -19,7 +19,7 @@ import app.actioncards.MilestoneCardViewModel
 import app.actioncards.PendingAcceptanceCardViewModel
 import app.actioncards.RequestCardViewModel
 import app.actioncards.SubmitDraftCardViewModel
-import app.cardactions.CardActionHandler
+import app.actions.CardActionHandler
 import app.core.common.ApproveExpenseResponse
 import app.core.common.ExpenseError
 import app.databinding.AppUpgradeCardBinding

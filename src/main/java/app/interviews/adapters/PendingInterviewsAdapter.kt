@@ -10,7 +10,7 @@ import app.databinding.InterviewPendingRowBinding
 import app.interviews.ItemHolder
 import app.schedule.BaseInterviewsListingEventListener
 import app.scheduling.ui.AlvoViaViewModel
-import cardactions.CardActionHandler
+import app.actions.CardActionHandler
 import com.obrano.wand.supplier.common.model.ExpenseData
 import com.obrano.wand.supplier.common.model.InterviewData
 import com.obrano.wand.supplier.common.model.RequestData
@@ -38,63 +38,63 @@ class PendingInterviewsAdapter(
      */
     private lateinit var listener: EventListener
 
-    override fun onCardClicked(cardId: String, cardType: String, scheduleId: String) {
+    override fun onCardTapped(cardId: String, cardType: String, scheduleId: String) {
         listener.onEvent(cardId, cardType, scheduleId)
     }
 
-    override fun onNamedCardClicked(name: String, cardId: String, cardType: String, scheduleId: String) {
+    override fun onCardNamed(name: String, cardId: String, cardType: String, scheduleId: String) {
         listener.onEventWithExtra(name, cardId, cardType, scheduleId)
     }
 
-    override fun onStatusChanged(success: Boolean, refresh: Boolean, message: String) {
+    override fun onMessage(isRefresh: Boolean, actionable: Boolean, message: String) {
     }
 
-    override fun onLoadStarted() {
+    override fun onNoData() {
     }
 
-    override fun onRetry() {
+    override fun onRefreshRequested() {
     }
 
-    override fun onSuccessMessage(successMessage: String, cardType: String) {
+    override fun onActionSuccess(successMessage: String, cardType: String) {
     }
 
-    override fun onError(message: String?) {
+    override fun onError(error: String?) {
     }
 
-    override fun onComplete() {
+    override fun onRefreshInterviews() {
     }
 
-    override fun onExpenseClicked(expenseData: ExpenseData, view: View?) {
+    override fun showExpenseActions(expenseData: ExpenseData, view: View?) {
     }
 
-    override fun onExpenseDetail(
+    override fun showExpenseDetail(
         detail: String,
         expenseCardListener: ExpenseViewModel.ExpenseActionCallback
     ) {
     }
 
-    override fun onRefresh() {
+    override fun onRefreshData() {
     }
 
-    override fun onDismiss() {
+    override fun onDismissCard() {
     }
 
-    override fun onMilestoneSelected(engId: String, milestoneId: String) {}
+    override fun openMilestone(engId: String, milestoneId: String) {}
 
-    override fun onEngagementSelected(engId: String) {
+    override fun openEngagement(engId: String) {
     }
 
-    override fun onEngIdSelected(engId: String) {
+    override fun openEngagementDetail(engId: String) {
     }
 
-    override fun onRequestClicked(requestData: RequestData, view: View?) {
+    override fun showRequestActions(requestData: RequestData, view: View?) {
     }
 
     /**
      * The context must be a BaseActivity or the cast throws. A missing id or status is passed on
      * as "", and nothing opens when appNavigator is null.
      */
-    override fun onInterviewClicked(interviewData: InterviewData, view: View?) {
+    override fun showInterviewActions(interviewData: InterviewData, view: View?) {
         (context as BaseActivity).appNavigator?.openAlvoVia(
             interviewData.reqResInterviewId ?: "",
             AlvoViaViewModel.mapStatusCode(
