@@ -92,6 +92,11 @@ public class UserSession extends ErrorMessages {
             return UserSession.getInstance();
         }
 
+        /** The signed-in session, or null when no one is signed in. */
+        public UserSession getCurrentSession() {
+            return UserSession.getInstance().isLoggedIn() ? UserSession.getInstance() : null;
+        }
+
         /** The signed-in user's ids, as the action item cards compare them with their approver. */
         public UserProfile getCurrentUser() {
             return new UserProfile(UserSession.getInstance());

@@ -26,6 +26,12 @@ object LocalizedLabels {
     @JvmStatic
     fun okLabel(context: Context): String = LocalizedStrings.getOkLabel(context)
 
+    /** The close button's text: the LBL_CLOSE label, or the bundled text when the store has none. */
+    @JvmStatic
+    fun closeLabel(context: Context?): String = LabelStore.labels()
+        .get("LBL_CLOSE")?.takeIf { it.isNotBlank() }
+        ?: context?.resources?.getString(R.string.close).orEmpty()
+
     @JvmStatic
     fun getApproveConfirmation(context: Context?) = LabelStore.labels()
         .get("LBL_MOBILE_APPROVE_CONFIRMATION")?.takeIf { it.isNotBlank() }
@@ -1016,6 +1022,11 @@ object LocalizedLabels {
             it.isNotBlank()
         } ?: context?.resources?.getString(R.string.about).orEmpty()
     }
+
+    /** The about page's subtitle on the worker menu: the app name and the worker role. */
+    @JvmStatic
+    fun wandWorker(context: Context): String =
+        context.getString(R.string.app_name) + " " + context.getString(R.string.worker)
 
     /**
      * Gets "request" label

@@ -85,7 +85,7 @@ class NotificationRepository: ErrorMessages() {
     private fun queryDeletedRejectedExpenses(): List<Notification.RejectedExpense>? {
         return try {
             // Returns null on SQLException, which the caller treats as nothing deleted.
-            dbHelper?.getRejectedExpenseDao()?.queryBuilder()?.where()?.f("isThisNotificationDeleted", true)?.query()
+            dbHelper?.getRejectedExpenseDao()?.queryBuilder()?.where()?.eq("isThisNotificationDeleted", true)?.query()
         } catch (e: SQLException) {
             e.printStackTrace()
             null
@@ -97,7 +97,7 @@ class NotificationRepository: ErrorMessages() {
             override fun getRequest(): ApiRequest?
                 {
                     RetrofitHelper.setUseApiBaseUrl(true)
-                    val params: MutableMap<String, String> = HashMap()
+                    val params = HashMap<String, String>()
                     val request = ApiRequest()
                     request.setPath("notifications_list")
                     request.parameters = params
@@ -163,7 +163,7 @@ class NotificationRepository: ErrorMessages() {
             override fun getRequest(): ApiRequest?
                 {
                     RetrofitHelper.setUseApiBaseUrl(true)
-                    val params: MutableMap<String, String> = HashMap()
+                    val params = HashMap<String, String>()
                     val request = ApiRequest()
                     request.setPath("pending_timecard_count")
                     request.parameters = params
@@ -221,7 +221,7 @@ class NotificationRepository: ErrorMessages() {
                 val status = notification.data?.status
                 var message: String? = ""
                 if (status != null) {
-                    message = ErrorCodeManager.instance?.getErrorMessage(status.toInt())
+                    message = ErrorCodeManager.getSharedInstance()?.getErrorMessage(status.toInt())
                     if (message == null) message = ""
                 }
                 callback.onError(
@@ -262,7 +262,7 @@ class NotificationRepository: ErrorMessages() {
         // hasData is true here, which already implies pendingCount is not null.
         if (pendingCount!!.data.status == 200) {
             this.pendingTimeCards = pendingCount
-            this.pendingCount = pendingCount.data.pendingTimeCardCount
+            this.pendingCount = pendingCount.data.pendingTimeCardCount.toInt()
             if (this.pendingCount > 0) {
                 // This adds to the current badge directly. The next recalculateBadgeCount replaces
                 // it with a fresh total, in which a positive pending count again counts as 1.
@@ -271,7 +271,7 @@ class NotificationRepository: ErrorMessages() {
             }
             callback.onSuccess(pendingCount)
         } else {
-            var message: String? = ErrorCodeManager.instance?.getErrorMessage(pendingCount.data.status)
+            var message: String? = ErrorCodeManager.getSharedInstance()?.getErrorMessage(pendingCount.data.status)
             if (message == null) message = ""
             callback.onError(
                 com.obrano.wand.common.dto.Error(
@@ -350,16 +350,16 @@ class NotificationRepository: ErrorMessages() {
     private fun subtractViewedRejectedItems() {
         try {
             val expenses = dbHelper?.getRejectedExpenseDao()?.queryBuilder()?.where()
-                ?.f("isThisNotificationDeleted", false)?.c()
-                ?.f("isThisNotificationViewdBefore", true)?.query()
-            expenses?.forEach { item: Notification.RejectedExpense? ->
+                ?.eq("isThisNotificationDeleted", false)?.and()
+                ?.eq("isThisNotificationViewdBefore", true)?.query()
+            expenses?.forEach { item: Notification.RejectedExpense ->
                 if (notifications?.contains(item) == true) badgeCount--
             }
 
             val timeCards = dbHelper?.getRejectedTimeCardsDao()?.queryBuilder()?.where()
-                ?.f("isThisNotificationDeleted", false)?.c()
-                ?.f("isThisNotificationViewdBefore", true)?.query()
-            timeCards?.forEach { item: Notification.RejectedTimeCards? ->
+                ?.eq("isThisNotificationDeleted", false)?.and()
+                ?.eq("isThisNotificationViewdBefore", true)?.query()
+            timeCards?.forEach { item: Notification.RejectedTimeCards ->
                 if (notifications?.contains(item) == true) badgeCount--
             }
         } catch (e: SQLException) {
@@ -370,8 +370,8 @@ class NotificationRepository: ErrorMessages() {
     private fun subtractViewedProgramOffices() {
         try {
             val offices = dbHelper?.getProgramOfficeDao()?.queryBuilder()?.where()
-                ?.f("isThisNotificationDeleted", false)?.c()
-                ?.f("isThisNotificationViewdBefore", true)?.query()
+                ?.eq("isThisNotificationDeleted", false)?.and()
+                ?.eq("isThisNotificationViewdBefore", true)?.query()
             offices?.forEach { item ->
                 if (notifications?.contains(item) == true) badgeCount--
             }
@@ -391,7 +391,7 @@ class NotificationRepository: ErrorMessages() {
             var deleted: List<Notification.CancelledInterview>? = null
             try {
                 deleted = dbHelper?.getCancelledInterviewDao()?.queryBuilder()?.where()
-                    ?.f("isThisNotificationDeleted", true)?.query()
+                    ?.eq("isThisNotificationDeleted", true)?.query()
             } catch (e: SQLException) {
                 e.printStackTrace()
             }
@@ -451,7 +451,7 @@ class NotificationRepository: ErrorMessages() {
             var deleted: List<Notification.EngagementEnd>? = null
             try {
                 deleted = dbHelper?.getEngagementEndDao()?.queryBuilder()?.where()
-                    ?.f("isThisNotificationDeleted", true)?.query()
+                    ?.eq("isThisNotificationDeleted", true)?.query()
             } catch (e: SQLException) {
                 e.printStackTrace()
             }
@@ -508,7 +508,7 @@ class NotificationRepository: ErrorMessages() {
             var deleted: List<Notification.EngagementStart>? = null
             try {
                 deleted = dbHelper?.getEngagementStartDao()?.queryBuilder()?.where()
-                    ?.f("isThisNotificationDeleted", true)?.query()
+                    ?.eq("isThisNotificationDeleted", true)?.query()
             } catch (e: SQLException) {
                 e.printStackTrace()
             }
@@ -530,7 +530,7 @@ class NotificationRepository: ErrorMessages() {
                     engagement.formattedStartDate = formatted
                 }
                 // Starts without a date are never listed.
-                if (engagement.date != null && DateHelper.isWithinDay(engagement.date.toLong())) {
+                if (engagement.date != null && DateHelper.isWithinDay(engagement.date!!.toLong())) {
                     engagementStarts?.add(engagement)
                 }
             }
@@ -615,14 +615,14 @@ class NotificationRepository: ErrorMessages() {
 
     private fun syncProgramOffices(notification: Notification?) {
         programOffices?.clear()
-        if (notification?.data?.getProgramOffices() != null) {
+        if (notification?.data?.programOffices != null) {
             // The server list is copied so that removing deleted offices does not alter the list
             // the pruning below reads.
-            programOffices = notification.data?.getProgramOffices()?.let { ArrayList(it) }
+            programOffices = notification.data?.programOffices?.let { ArrayList(it) }
             var deleted: List<Notification.ProgramOffice>? = null
             try {
                 deleted = dbHelper?.getProgramOfficeDao()?.queryBuilder()?.where()
-                    ?.f("isThisNotificationDeleted", true)?.query()
+                    ?.eq("isThisNotificationDeleted", true)?.query()
             } catch (e: SQLException) {
                 e.printStackTrace()
             }
@@ -630,7 +630,7 @@ class NotificationRepository: ErrorMessages() {
             val stored = dbHelper?.getProgramOfficeDao()?.queryForAll()
             if (stored != null) {
                 for (office in stored) {
-                    if (notification.data?.getProgramOffices()
+                    if (notification.data?.programOffices
                             ?.contains(office) == false
                     ) {
                         dbHelper?.getProgramOfficeDao()?.delete(office)
@@ -651,8 +651,8 @@ class NotificationRepository: ErrorMessages() {
             }
             // Drafts are looked up only for the signed-in user, with status 8. Without a session
             // the list is empty and no expense matches a draft.
-            val workerDrafts = UserSession.apiClient.getCurrentSession()?.userId
-                ?.let { userId -> expenseDataSource?.findByUserAndStatus(userId, 8) }
+            val workerDrafts = UserSession.ApiClient.getCurrentSession()?.userId
+                ?.let { userId -> expenseDataSource?.findByUserAndStatus(userId.toLong(), 8) }
                 ?: emptyList<ExpenseDetails>()
             // Entries are keyed by expense id, so server duplicates collapse into one entry.
             val rejectedMap = mapRejectedExpenses(notification, workerDrafts)
@@ -667,12 +667,12 @@ class NotificationRepository: ErrorMessages() {
 
     private fun syncRejectedTimeCards(notification: Notification) {
         rejectedTimeCards?.clear()
-        if (notification.data?.getRejectedTimes() != null) {
+        if (notification.data?.rejectedTimes != null) {
             rejectedTimeCards = collectRejectedTimeCards(notification)
             var deleted: List<Notification.RejectedTimeCards>? = null
             try {
                 deleted = dbHelper?.getRejectedTimeCardsDao()?.queryBuilder()?.where()
-                    ?.f("isThisNotificationDeleted", true)?.query()
+                    ?.eq("isThisNotificationDeleted", true)?.query()
             } catch (e: SQLException) {
                 e.printStackTrace()
             }
@@ -682,7 +682,7 @@ class NotificationRepository: ErrorMessages() {
             val stored = dbHelper?.getRejectedTimeCardsDao()?.queryForAll()
             if (stored != null) {
                 for (timeCard in stored) {
-                    if (notification.data?.getRejectedTimes()
+                    if (notification.data?.rejectedTimes
                             ?.contains(timeCard) == false
                     ) {
                         dbHelper?.getRejectedTimeCardsDao()?.delete(timeCard)
@@ -692,10 +692,10 @@ class NotificationRepository: ErrorMessages() {
             // weekEnding is reformatted from the US numeric format to the default medium format.
             // This happens after filtering and pruning, and only when the raw string is not empty.
             rejectedTimeCards?.forEach { item: Notification.RejectedTimeCards? ->
-                if (!TextUtils.isEmpty(item?.getStringWeek_ending()) && item != null) {
+                if (!TextUtils.isEmpty(item?.stringWeek_ending) && item != null) {
                     item.weekEnding =
                         DateUtils2.reformatDateWithFormats(
-                            item.getStringWeek_ending(),
+                            item.stringWeek_ending,
                             DateUtils2.usNumericDateFormat(),
                             DateUtils2.defaultMediumDateFormat()
                         )
@@ -713,14 +713,14 @@ class NotificationRepository: ErrorMessages() {
             while (iterator.hasNext()) {
                 // Accepted requests are dropped before the deleted filter and the day filter are
                 // applied.
-                if (iterator.next().getAccepted()) {
+                if (iterator.next().accepted) {
                     iterator.remove()
                 }
             }
             var deleted: List<Notification.RequestedInterView>? = null
             try {
                 deleted = dbHelper?.getRequestedInterviewDao()?.queryBuilder()?.where()
-                    ?.f("isThisNotificationDeleted", true)?.query()
+                    ?.eq("isThisNotificationDeleted", true)?.query()
             } catch (e: SQLException) {
                 e.printStackTrace()
             }
@@ -771,7 +771,7 @@ class NotificationRepository: ErrorMessages() {
             var deleted: List<Notification.UpcomingInterview>? = null
             try {
                 deleted = dbHelper?.getUpcomingInterviewDao()?.queryBuilder()?.where()
-                    ?.f("isThisNotificationDeleted", true)?.query()
+                    ?.eq("isThisNotificationDeleted", true)?.query()
             } catch (e: SQLException) {
                 e.printStackTrace()
             }
@@ -814,13 +814,13 @@ class NotificationRepository: ErrorMessages() {
     private fun addRejectedHeaders(app: Application?) {
         val expenseHeader = Notification.RejectedExpense()
         val strings = LocalizedStrings
-        expenseHeader.headerTitle = strings.getRejectedExpenseTitle(app)
+        expenseHeader.headerTitle = strings.getRejectedExpenseTitle(app!!)
         expenseHeader.isThisNotificationViewdBefore = true
         expenseHeader.notificationType = 100
         addSection(expenseHeader, rejectedExpenses)
 
         val timeCardHeader = Notification.RejectedTimeCards()
-        timeCardHeader.headerTitle = strings.getRejectedTimecardTitle(app)
+        timeCardHeader.headerTitle = strings.getRejectedTimecardTitle(app!!)
         timeCardHeader.isThisNotificationViewdBefore = true
         timeCardHeader.notificationType = 101
         addSection(timeCardHeader, rejectedTimeCards)
@@ -853,33 +853,33 @@ class NotificationRepository: ErrorMessages() {
         } else {
             try {
                 val requested = dbHelper?.getRequestedInterviewDao()?.queryBuilder()?.where()
-                    ?.f("isThisNotificationDeleted", false)?.c()
-                    ?.f("isThisNotificationViewdBefore", true)?.query()
-                requested?.forEach { item: Notification.RequestedInterView? ->
+                    ?.eq("isThisNotificationDeleted", false)?.and()
+                    ?.eq("isThisNotificationViewdBefore", true)?.query()
+                requested?.forEach { item: Notification.RequestedInterView ->
                     if (notifications?.contains(item) == true) badgeCount--
                 }
                 val cancelled = dbHelper?.getCancelledInterviewDao()?.queryBuilder()?.where()
-                    ?.f("isThisNotificationDeleted", false)?.c()
-                    ?.f("isThisNotificationViewdBefore", true)?.query()
-                cancelled?.forEach { item: Notification.CancelledInterview? ->
+                    ?.eq("isThisNotificationDeleted", false)?.and()
+                    ?.eq("isThisNotificationViewdBefore", true)?.query()
+                cancelled?.forEach { item: Notification.CancelledInterview ->
                     if (notifications?.contains(item) == true) badgeCount--
                 }
                 val upcoming = dbHelper?.getUpcomingInterviewDao()?.queryBuilder()?.where()
-                    ?.f("isThisNotificationDeleted", false)?.c()
-                    ?.f("isThisNotificationViewdBefore", true)?.query()
-                upcoming?.forEach { item: Notification.UpcomingInterview? ->
+                    ?.eq("isThisNotificationDeleted", false)?.and()
+                    ?.eq("isThisNotificationViewdBefore", true)?.query()
+                upcoming?.forEach { item: Notification.UpcomingInterview ->
                     if (notifications?.contains(item) == true) badgeCount--
                 }
                 val starts = dbHelper?.getEngagementStartDao()?.queryBuilder()?.where()
-                    ?.f("isThisNotificationDeleted", false)?.c()
-                    ?.f("isThisNotificationViewdBefore", true)?.query()
-                starts?.forEach { item: Notification.EngagementStart? ->
+                    ?.eq("isThisNotificationDeleted", false)?.and()
+                    ?.eq("isThisNotificationViewdBefore", true)?.query()
+                starts?.forEach { item: Notification.EngagementStart ->
                     if (notifications?.contains(item) == true) badgeCount--
                 }
                 val ends = dbHelper?.getEngagementEndDao()?.queryBuilder()?.where()
-                    ?.f("isThisNotificationDeleted", false)?.c()
-                    ?.f("isThisNotificationViewdBefore", true)?.query()
-                ends?.forEach { item: Notification.EngagementEnd? ->
+                    ?.eq("isThisNotificationDeleted", false)?.and()
+                    ?.eq("isThisNotificationViewdBefore", true)?.query()
+                ends?.forEach { item: Notification.EngagementEnd ->
                     if (notifications?.contains(item) == true) badgeCount--
                 }
             } catch (e: Exception) {
@@ -932,19 +932,18 @@ class NotificationRepository: ErrorMessages() {
                 // copy is dropped and its weekEnding is not reformatted.
                 if (result.containsKey(expense.id)) {
                     val existing = result[expense.id]
-                    existing?.setNumberOfExpensesRejectedUnderSameBid(
-                        existing.getNumberOfExpensesRejectedUnderSameBid() + 1
-                    )
+                    existing?.numberOfExpensesRejectedUnderSameBid =
+                        existing.numberOfExpensesRejectedUnderSameBid + 1
                     existing?.isMultipleExpensesAreSubmittedWithSameBid = true
                     continue
                 }
                 // sharedBid is true when the bid equals the id of any draft, even if that draft
                 // has no entry matching this expense.
-                val sharedBid = expense.bid != null && containsExpenseDetailsId(expense.bid, drafts)
-                if (!TextUtils.isEmpty(expense.getStringWeek_ending())) {
+                val sharedBid = expense.bid != null && containsExpenseDetailsId(expense.bid!!, drafts)
+                if (!TextUtils.isEmpty(expense.stringWeek_ending)) {
                     expense.weekEnding =
                         DateUtils2.reformatDateWithFormats(
-                            expense.getStringWeek_ending(),
+                            expense.stringWeek_ending,
                             DateUtils2.usNumericDateFormat(),
                             DateUtils2.defaultMediumDateFormat()
                         )
@@ -966,7 +965,7 @@ class NotificationRepository: ErrorMessages() {
             val uniqueCards = TreeSet<BaseNotification?>(
                 Comparator { left, right -> if (left?.id != right?.id) 1 else 0 }
             )
-            notification.data?.getRejectedTimes()?.let { uniqueCards.addAll(it) }
+            notification.data?.rejectedTimes?.let { uniqueCards.addAll(it) }
             val result = ArrayList<Notification.RejectedTimeCards>()
             uniqueCards.forEach { item ->
                 if (item is Notification.RejectedTimeCards) {
@@ -1050,7 +1049,7 @@ class NotificationRepository: ErrorMessages() {
             // Before loadNotifications has set dbHelper, or after release, nothing is persisted.
             if (helper != null) {
                 val dao: RuntimeExceptionDao<T, *>? = helper.getRuntimeExceptionDao(className)
-                dao?.g1(notificationItem as T)
+                dao?.createOrUpdate(notificationItem as T)
             }
         }
 
@@ -1063,7 +1062,7 @@ class NotificationRepository: ErrorMessages() {
             val helper: OrmLiteSqliteOpenHelper? = instance?.dbHelper
             if (helper != null) {
                 val dao: RuntimeExceptionDao<T, *>? = helper.getRuntimeExceptionDao(className)
-                val item = dao?.U0(notificationItem as T)
+                val item = dao?.delete(notificationItem as T)
             }
 
             // This runs even when no helper is set, recounting against the in-memory lists only.
@@ -1072,7 +1071,7 @@ class NotificationRepository: ErrorMessages() {
 
         @JvmStatic
         fun isWorkerRole(): Boolean {
-            val session: UserSession? = UserSession.apiClient.getCurrentSession()
+            val session: UserSession? = UserSession.ApiClient.getCurrentSession()
             // No session counts as a non-worker role. The role match is exact and case-sensitive.
             return if (session == null) false else "Worker" == session.role
         }

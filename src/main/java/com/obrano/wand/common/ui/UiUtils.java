@@ -10,6 +10,7 @@ import app.resources.ViewIds;
 import app.adapters.TypefaceArrayAdapter;
 import app.labels.LabelStore;
 import app.labels.LocalizedStrings;
+import app.labels.LocalizedLabels;
 import app.util.DateUtils2;
 
 import android.annotation.SuppressLint;
@@ -837,6 +838,11 @@ public class UiUtils {
         // A null title hides the title, and a null negative text gives the positive button its end
         // margin.
         showDialogWithTitle(context, null, message, LocalizedStrings.INSTANCE.getPositiveText(context), null, positiveListener, null);
+    }
+
+    /** The generic error message with one OK button that only closes the dialog. */
+    public static void showErrorDialog(Context context) {
+        showOkDialog(context, LocalizedLabels.getGenericErrorLabel(context), null);
     }
 
     public static void showRateAppDialog(Context context,

@@ -54,7 +54,7 @@ public abstract class WorkerBaseActivity extends BaseActivity
    * Opens the time listing screen with a prefilled add time bundle
    */
   @Override
-  public void openAddTime(String assignmentId, String title, String location) {
+  public void openTimeEntry(String assignmentId, String title, String location) {
     // The assignment id goes into title and the title into subTitle. The location becomes the only
     // tag, and the description is fixed text. Flow type 1113 marks this prefilled entry.
     Intent intent = new Intent(this, TimeListingActivity.class);
@@ -112,7 +112,7 @@ public abstract class WorkerBaseActivity extends BaseActivity
   }
 
   @Override
-  public void openTalentInvitation(String invitationId) {
+  public void openTalentNetworkJob(String invitationId) {
     Intent intent = new Intent(this, TalentNetworkActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     // Long.parseLong throws NumberFormatException for a null or non-numeric id, before any
@@ -122,7 +122,7 @@ public abstract class WorkerBaseActivity extends BaseActivity
   }
 
   @Override
-  public void openRejectedExpense(Notification.RejectedExpense rejectedExpense) {
+  public void openRejectedExpenseItem(Notification.RejectedExpense rejectedExpense) {
     // The singleton flag is set before the expense screen starts.
     ExpenseManager.getInstance().offlineMode = rejectedExpense.istravel;
     Intent intent = new Intent(this, ExpenseActivity.class);
@@ -152,7 +152,7 @@ public abstract class WorkerBaseActivity extends BaseActivity
   }
 
   @Override
-  public void openExpenseFromNotification(Notification.RejectedExpense rejectedExpense) {
+  public void openExpenseDetails(Notification.RejectedExpense rejectedExpense) {
 
     ExpenseManager eManager = ExpenseManager.getInstance();
     eManager.offlineMode = rejectedExpense.istravel;

@@ -161,7 +161,6 @@ public abstract class WorkerBaseFragment extends BaseHelperFragment
     // ignore
   }
 
-  @Override
   public boolean isHeaderVisible() {
     return true;
   }
