@@ -899,6 +899,19 @@ public class UiUtils {
                               true);
     }
 
+    /** As showTitledConfirmDialog, with the text shown as the message and no title. */
+    public static void showConfirmDialog(Context context, String msg, final View.OnClickListener confirmListener,
+                                         final View.OnClickListener declineListener) {
+        showCustomAlertDialog(context,
+                              "",
+                              msg,
+                              LocalizedStrings.INSTANCE.getPositiveText(context),
+                              context.getString(StringResourceIds.no),
+                              confirmListener,
+                              declineListener,
+                              true);
+    }
+
     /**
      * Shows info dialog
      *
