@@ -23,6 +23,9 @@ import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateTimeZon
 import com.obrano.wand.manager.belvalia.candidates.dto.response.ManagerDrillDownResponse
 import com.obrano.wand.manager.belvalia.candidates.dto.response.ManagerSuggestiveSearchResponse
 import com.obrano.wand.manager.belvalia.candidates.interviewtemp.dto.CandidateCustomFieldInfo
+import com.obrano.wand.manager.belvalia.candidates.dto.CandidateInterview
+import com.obrano.wand.manager.belvalia.candidates.dto.CandidateItem
+import com.obrano.wand.manager.belvalia.candidates.dto.CandidateProfile
 import com.obrano.wand.manager.belvalia.candidates.interviews.dto.InterviewItem
 import com.obrano.wand.manager.belvalia.candidates.interviews.dto.InterviewTimeSlotItem
 import com.obrano.wand.manager.belvalia.candidates.interviews.dto.RequestInterviewParams
@@ -399,6 +402,19 @@ class CandidateSession(application :Application) :ApplicationSession(application
                 SequentialInterviewResultCallback(callback, this, application), true)
     }
 
+    /** Sends params through UpdateInterviewResource; the result arrives on the returned LiveData. */
+    fun updateInterview(app: Application, token: String?, params: UpdateInterviewParams): LiveData<ApiResult> =
+        UpdateInterviewResource(app, params, token).responseLiveData
+
+    fun rescheduleInterview(app: Application, token: String?, params: RescheduleInterviewParams): LiveData<ApiResult> =
+        RescheduleInterviewResource(app, params, token).responseLiveData
+
+    fun acceptInterview(app: Application, token: String?, scheduleId: String): LiveData<ApiResult> =
+        AcceptInterviewResource(app, scheduleId, token).responseLiveData
+
+    fun cancelInterview(app: Application, token: String?, cId: String?, reqResInterviewId: String?, comments: String?, scheduleId: String?): LiveData<ApiResult> =
+        CancelInterviewResource(app, cId, reqResInterviewId, scheduleId, comments, token, this).responseLiveData
+
     fun rescheduleInterview(scheduleId: String, requestedDate: String, requestedTime: String,
                             startTime: String?, duration: Long, locId: Long, remark: String?,entryId: Long,googleLocationId: String,
                             callback: ErrorMessages.ResultCallback2<CandidateRequestInterviewResponse>){
@@ -533,6 +549,14 @@ class CandidateSession(application :Application) :ApplicationSession(application
     fun getCandidateResumeData(): LiveData<CandidateResumeResponse>{
         return rawCandidateResume
     }
+    /** The candidate the screens are working on. */
+    var candidateItem: CandidateItem? = null
+    /** The profile in the last candidate profile response held, with its interviews. */
+    val candidateProfile: CandidateProfile?
+        get() = rawCandidateProfile.value?.data?.profile
+    /** The held profile's interview with this id, or null. */
+    fun getInterview(interviewId: Long): CandidateInterview? =
+        candidateProfile?.interviews?.find { it.id == interviewId }
     /**
      * Keys are built from the fully qualified class name, e.g.
      * "app.candidate.requests.CandidateSession_myPostingsListing". Moving or renaming this class

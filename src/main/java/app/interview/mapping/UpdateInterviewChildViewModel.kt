@@ -369,7 +369,7 @@ class UpdateInterviewChildViewModel(
                 mutableError.postValue(
                     Error(
                         1,
-                        session.getErrorMessage(app, null)
+                        session.messageFor(app, null)
                     )
                 )
             }
@@ -377,8 +377,8 @@ class UpdateInterviewChildViewModel(
             //service failed
             mutableError.postValue(
                 Error(
-                    session.getErrorCode(result.getError()),
-                    session.getErrorMessage(app, result.getError())
+                    session.errorKind(result.getError()),
+                    session.messageFor(app, result.getError())
                 )
             )
         }
@@ -408,7 +408,7 @@ class UpdateInterviewChildViewModel(
                 mutableError.postValue(
                     Error(
                         1,
-                        session.getErrorMessage(app, null)
+                        session.messageFor(app, null)
                     )
                 )
             }
@@ -416,8 +416,8 @@ class UpdateInterviewChildViewModel(
             //service failed
             mutableError.postValue(
                 Error(
-                    session.getErrorCode(result.getError()),
-                    session.getErrorMessage(app, result.getError())
+                    session.errorKind(result.getError()),
+                    session.messageFor(app, result.getError())
                 )
             )
         }
@@ -434,7 +434,7 @@ class UpdateInterviewChildViewModel(
                 mutableError.postValue(
                     Error(
                         1,
-                        session.getErrorMessage(app, null)
+                        session.messageFor(app, null)
                     )
                 )
             }
@@ -442,8 +442,8 @@ class UpdateInterviewChildViewModel(
             //service failed
             mutableError.postValue(
                 Error(
-                    session.getErrorCode(result.getError()),
-                    session.getErrorMessage(app, result.getError())
+                    session.errorKind(result.getError()),
+                    session.messageFor(app, result.getError())
                 )
             )
         }
