@@ -514,7 +514,7 @@ public class SortByBinding extends RatingFormBinding implements ClickForwarder.C
             if (closeFilterDirty != 0L) {
                 ObservableField<Boolean> closeFilterField;
                 if (viewModel != null) {
-                    closeFilterField = viewModel.getCloseFilter();
+                    closeFilterField = viewModel.getStaffingChecked();
                 } else {
                     closeFilterField = null;
                 }

@@ -27,7 +27,7 @@ import com.obrano.wand.R;
 
 /**
  * Binds a SelectionViewModel to six radio buttons in two groups. Options two, five and six are
- * checked when their label equals getChecked(). Options one, three and four are checked when their
+ * checked when their label equals getPrimaryText(). Options one, three and four are checked when their
  * label equals getSecondaryText(). The subtitle and caption texts act as the ascending and
  * descending toggles.
  */
@@ -280,7 +280,7 @@ public class SortFilterBinding extends RadioSelectionBinding implements ClickFor
             if ((dirtyFlags & 0x599L) != 0L) {
                 ObservableField<String> radioModelChecked;
                 if (radioModel != null) {
-                    radioModelChecked = radioModel.getChecked();
+                    radioModelChecked = radioModel.getPrimaryText();
                 } else {
                     radioModelChecked = null;
                 }
@@ -328,7 +328,7 @@ public class SortFilterBinding extends RadioSelectionBinding implements ClickFor
             if (ascendingDirty != 0L) {
                 ObservableField<Boolean> ascendingFlag;
                 if (radioModel != null) {
-                    ascendingFlag = radioModel.getAscending();
+                    ascendingFlag = radioModel.getChecked();
                 } else {
                     ascendingFlag = null;
                 }

@@ -325,7 +325,7 @@ public class AccountActivity extends BaseActivity
         // same notification again.
         notificationState.setEnabled(false);
         notificationState.setNotification(null);
-        MenuViewModel.Companion.setShouldRefresh(true);
+        MenuViewModel.Companion.setGuest(true);
         startActivity(intent);
         finish();
     }

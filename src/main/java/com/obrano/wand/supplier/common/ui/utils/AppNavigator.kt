@@ -180,7 +180,7 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
         // notification.
         NotificationState.enabled = false
         NotificationState.notification = null
-        MenuViewModel.setRestarted(true)
+        MenuViewModel.setGuest(true)
         context.startActivity(activityIntent)
     }
 

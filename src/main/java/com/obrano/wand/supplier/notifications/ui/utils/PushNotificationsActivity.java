@@ -50,7 +50,7 @@ public final class PushNotificationsActivity extends BaseActivity {
             if (baseNotification != null) {
                 // Only a logged-in user goes straight to the detail screen. Otherwise the
                 // notification is handed to AccountActivity.
-                if (MenuViewModel.Companion.isLoggedIn()) {
+                if (MenuViewModel.Companion.isGuest()) {
                     openNotificationDetail(baseNotification);
                 } else {
                     openAccountCenter(baseNotification);
