@@ -63,28 +63,28 @@ class InterviewViewModel constructor(actionItemsManager: ActionItemsRepository) 
 
     fun bind(context: Context, data: InterviewData) {
         this.interviewCardData = data
-        // candidateName holds getMethod(), location holds the job title, and description holds the
+        // candidateName holds method, location holds the job title, and description holds the
         // client name.
-        candidateName = ObservableField(data.getMethod() ?: "".trim())
+        candidateName = ObservableField(data.method ?: "".trim())
         headline = ObservableField(context.getString(StringResourceIds.first_and_last_name,
-            interviewCardData.getCfname() ?: "".trim(),
-            interviewCardData.getClname() ?: "".trim()))
-        location = ObservableField(interviewCardData.getJobTitle() ?: "".trim())
+            interviewCardData.cfname ?: "".trim(),
+            interviewCardData.clname ?: "".trim()))
+        location = ObservableField(interviewCardData.jobTitle ?: "".trim())
 
-        if (!TextUtils.isEmpty(interviewCardData.getEstBudgetStr())) {
+        if (!TextUtils.isEmpty(interviewCardData.estBudgetStr)) {
             // A null estimated budget counts as 0, so the budget row stays hidden because
             // showBudget starts false.
-            if ((interviewCardData.getEstBudget() ?: 0.0) > 0) {
+            if ((interviewCardData.estBudget ?: 0.0) > 0) {
                 // e.g. "<est_budget>: " + "$" + "1200" gives "<est_budget>: $1200", with no space
                 // after the currency.
                 budgetText = ObservableField(context.getString(StringResourceIds.est_budget) + ": " +
-                    (interviewCardData.getCurrency() ?: "".trim()) +
-                    (interviewCardData.getEstBudgetStr() ?: "".trim()))
+                    (interviewCardData.currency ?: "".trim()) +
+                    (interviewCardData.estBudgetStr ?: "".trim()))
                 showBudget.set(true)
             }
         }
 
-        description = ObservableField(interviewCardData.getClientName() ?: "".trim())
+        description = ObservableField(interviewCardData.clientName ?: "".trim())
 
         // The fields were replaced, not set, so this notifyChange() is what refreshes bound views.
         notifyChange()
@@ -92,29 +92,29 @@ class InterviewViewModel constructor(actionItemsManager: ActionItemsRepository) 
 
     fun sendEmail(view: View) {
         // The remark stays on the data object, and a later share() reuses it.
-        interviewCardData.setRemark("FWD_EMAIL")
-        scheduleInterview(interviewCardData.getCandidateId() ?: "", interviewCardData.getReqResInterviewId() ?: "")
+        interviewCardData.remark = "FWD_EMAIL"
+        email(interviewCardData.candidateId ?: "", interviewCardData.reqResInterviewId ?: "")
     }
 
     fun share(view: View) {
         // An empty remark falls back to "FWD_EMAIL". A remark left by sendEmail() or sendSms() is
         // passed as is.
         val remark =
-            if ("" == interviewCardData.getRemark()) {
+            if ("" == interviewCardData.remark) {
                 "FWD_EMAIL"
             } else {
-                interviewCardData.getRemark()
+                interviewCardData.remark
             }
 
         saveStatusOfActionItem(view.context, cardType,
-            interviewCardData.getCandidateId() ?: "", interviewCardData.getReqResInterviewId() ?: "",
+            interviewCardData.candidateId ?: "", interviewCardData.reqResInterviewId ?: "",
             remark)
     }
 
     fun sendSms(view: View) {
-        interviewCardData.setRemark("FWD_SMS")
-        forwardInterviewSms(interviewCardData.getReqResInterviewId() ?: "",
-            headline.get().toString(), interviewCardData.getReqResInterviewId()
+        interviewCardData.remark = "FWD_SMS"
+        scheduleInterview(interviewCardData.reqResInterviewId ?: "",
+            headline.get().toString(), interviewCardData.reqResInterviewId
         ?: "")
     }
 

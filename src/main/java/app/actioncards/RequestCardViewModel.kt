@@ -40,7 +40,7 @@ class RequestCardViewModel(actionItemsManager: ActionItemsRepository) : DefaultA
     }
 
     fun onViewClick(view: View) {
-        openCard(getRequestId())
+        onCardClick(view)
     }
 
     fun onForwardClick(view: View) {
