@@ -155,7 +155,7 @@ class SecurityQuestionsViewModel(app: Application) : HeaderViewModel(app) {
         canSubmit.set(true)
         if (mode == 0) {
             setupMode = true
-            titleText = getApplication<Application>().getString(R.string.update_security_questions)
+            setTitleText(getApplication<Application>().getString(R.string.update_security_questions))
 
             notifyPropertyChanged()
 
@@ -167,7 +167,7 @@ class SecurityQuestionsViewModel(app: Application) : HeaderViewModel(app) {
             hasPendingEdit.set(false)
              canSubmit.set(false)
             setNavigationVisible(true)
-            titleText = getApplication<Application>().getString(R.string.answer_scurity_questions)
+            setTitleText(getApplication<Application>().getString(R.string.answer_scurity_questions))
 
             notifyPropertyChanged()
 
@@ -177,7 +177,7 @@ class SecurityQuestionsViewModel(app: Application) : HeaderViewModel(app) {
             hasPendingEdit.set(true)
             editModeLive.value = true
             setupMode = true
-            titleText = getApplication<Application>().getString(R.string.update_security_questions)
+            setTitleText(getApplication<Application>().getString(R.string.update_security_questions))
 
             notifyPropertyChanged()
 

@@ -161,7 +161,7 @@ class CreateTelvaRoViewModel(
      * code to a message, or passes null when there is no status code.
      */
     private fun handleMaterialsResponse(result: ApiResult?) {
-        hideLoading()
+        reset()
         val response = result?.data
         if (result != null && result.isSuccessful && response != null && response.statusCode == 200) {
             materialsResponse.value = response as? QuoteDetailMaterialResponse
@@ -181,7 +181,7 @@ class CreateTelvaRoViewModel(
      * matches it.
      */
     private fun handleMilestonesResponse(result: ApiResult?) {
-        hideLoading()
+        reset()
         val response = result?.data
         if (result != null && result.isSuccessful && response != null && response.statusCode == 200) {
             milestonesResponse.value = response as? QuoteDetailMilestonesResponse
@@ -197,7 +197,7 @@ class CreateTelvaRoViewModel(
     }
 
     private fun handlePositionsResponse(result: ApiResult?) {
-        hideLoading()
+        reset()
         val response = result?.data
         if (result != null && result.isSuccessful && response != null && response.statusCode == 200) {
             positionsResponse.value = response as? QuoteDetailPositionResponse
@@ -216,7 +216,7 @@ class CreateTelvaRoViewModel(
      * Unlike the quote handlers, this casts hard, so a payload of another type throws.
      */
     private fun handlePrepareResponse(result: ApiResult) {
-        hideLoading()
+        reset()
         val response = result.data
         if (result.isSuccessful && response != null && response.statusCode == 200) {
             prepareResponse.value = response as CreateTelvaRoPrepareResponse
@@ -463,14 +463,14 @@ class CreateTelvaRoViewModel(
         )
         submitResponse.addSource(result) { result ->
             if (result.isSuccessful && result.data?.statusCode == 200) {
-                hideLoading()
+                reset()
                 submitResponse.value =
                     result.data as SubmitBillingResponse
                 //delete through project
                 deleteProjectDraft(engId.toLong(), true)
                 return@addSource
             }
-            hideLoading()
+            reset()
             if (result.isError) {
                 eventsListener.showError(result.error?.message, "")
             } else {

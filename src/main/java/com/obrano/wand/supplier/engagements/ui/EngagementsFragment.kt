@@ -104,7 +104,7 @@ class EngagementsFragment : BasePagerFragment(), ObserverRegistry.Observer {
 
     override fun onResume() {
         super.onResume()
-        engagementsViewModel.statusBarColor = R.color.smoke_white
+        engagementsViewModel.setStatusBarColor(R.color.smoke_white)
         // The observer registers on every resume and unregisters only in onDestroy, so events also
         // arrive while paused.
         ObserverRegistry.getInstance().registerObserver(ObserverDataType.ON_ENGAGEMENT_LIST_DOWNLOAD_SUCCESS,this)

@@ -63,7 +63,7 @@ class QuoteDetailFragment : Hilt_QuoteDetailFragment() {
         eventListener = getListener(40) as QuoteDetailsEventListener
         binding.list = viewModel
         viewModel.setEventListener(eventListener)
-        viewModel.titleText = getString(R.string.quote_details)
+        viewModel.setTitleText(getString(R.string.quote_details))
     }
 
     private fun observeViewModel() {

@@ -39,7 +39,7 @@ class QuotesProposedScopeOfWorkFragment : Hilt_QuotesProposedScopeOfWorkFragment
     private fun initViewModelAndTitle() {
         viewModel = ViewModelProviders.of(this).get(QuoteDetailViewModel::class.java)
         binding.item = viewModel
-        viewModel.titleText = getString(R.string.proposed_scope_of_work)
+        viewModel.setTitleText(getString(R.string.proposed_scope_of_work))
     }
 
     private fun loadProposedScopeText() {

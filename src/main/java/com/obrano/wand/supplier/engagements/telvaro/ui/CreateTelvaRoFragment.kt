@@ -65,7 +65,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
         eventListener = getListener(43) as CreateTelvaRoEventsListener
         binding.viewModel = viewModel
         viewModel.registerListener(eventListener)
-        viewModel.titleText = getString(R.string.create_project_billing)
+        viewModel.setTitleText(getString(R.string.create_project_billing))
     }
 
     private fun setCells(cells: MutableList<CreateTelvaRoBaseCell>) {

@@ -98,6 +98,6 @@ class AdditionalInformationFragment : Hilt_AdditionalInformationFragment() {
 
     override fun onResume() {
         super.onResume()
-        additionalInformationViewModel.statusBarColor = R.color.smoke_white
+        additionalInformationViewModel.setStatusBarColor(R.color.smoke_white)
     }
 }

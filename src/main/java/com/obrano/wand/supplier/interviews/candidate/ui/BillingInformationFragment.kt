@@ -97,6 +97,6 @@ class BillingInformationFragment : Hilt_BillingInformationFragment() {
 
     override fun onResume() {
         super.onResume()
-        billingInformationViewModel.statusBarColor = R.color.smoke_white
+        billingInformationViewModel.setStatusBarColor(R.color.smoke_white)
     }
 }

@@ -100,9 +100,9 @@ class ProposeNewTimesFragment : Hilt_ProposeNewTimesFragment() {
         viewModel.setListener(listener)
         viewModel.setTimeZone(timezone, timezoneId)
         viewModel.setNeedsConfirmation(isReschedule)
-        viewModel.titleText = getString(
+        viewModel.setTitleText(getString(
             if (isReschedule) R.string.reschedule_interview
-            else R.string.propose_new_times)
+            else R.string.propose_new_times))
         viewModel.setHeaderLeftImage(resources.getDrawable(R.drawable.ic_back_arrow_dark, null))
         viewModel.setHeaderRightImage(
             resources.getDrawable(R.drawable.ic_tick, null),

@@ -115,7 +115,7 @@ class GalleryFragment : BaseFragment() ,ResultCallback2 {
         }
 
         val titleText = getString(R.string.select_image_text)
-        viewModel.titleText = titleText
+        viewModel.setTitleText(titleText)
     }
 
     private fun requestCameraPermission() {

@@ -126,7 +126,7 @@ class EngDetailFragment : Hilt_EngDetailFragment(), ObserverRegistry.Observer, A
     }
 
     private fun configureToolbar() {
-        viewModel.titleText = engagementTitle()
+        viewModel.setTitleText(engagementTitle())
         viewModel.setStatusBarColor(R.color.smoke_white)
     }
 

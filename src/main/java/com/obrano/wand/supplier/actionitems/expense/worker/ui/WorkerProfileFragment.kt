@@ -220,7 +220,7 @@ class WorkerProfileFragment : Hilt_WorkerProfileFragment() {
     }
 
     private fun setupHeader(){
-        viewModel.statusBarColor = R.color.smoke_white
+        viewModel.setStatusBarColor(R.color.smoke_white)
         // The cast throws if the fragment has no context at this point.
         val differentColorDrawable = context?.resources?.getDrawable(R.drawable.ic_white_back_arrow)
         viewModel.setHeaderLeftImage(differentColorDrawable as Drawable)
