@@ -146,7 +146,7 @@ public class WorkforceBillingResponse extends BaseResponse {
 		 * missing approver_id leaves 0 here.
 		 */
 		public boolean isNotApprover(){
-			if (UserSession.apiClient.getCurrentUser().getUserId() == approverId){
+			if (UserSession.ApiClient.getCurrentUser().getUserId() == approverId){
 				return false;
 			}
 			
