@@ -10,6 +10,7 @@ import app.resources.ViewIds;
 import app.adapters.TypefaceArrayAdapter;
 import app.labels.LabelStore;
 import app.labels.LocalizedStrings;
+import app.labels.LocalizedLabels;
 import app.util.DateUtils2;
 
 import android.annotation.SuppressLint;
@@ -839,6 +840,11 @@ public class UiUtils {
         showDialogWithTitle(context, null, message, LocalizedStrings.INSTANCE.getPositiveText(context), null, positiveListener, null);
     }
 
+    /** The generic error message with one OK button that only closes the dialog. */
+    public static void showErrorDialog(Context context) {
+        showOkDialog(context, LocalizedLabels.getGenericErrorLabel(context), null);
+    }
+
     public static void showRateAppDialog(Context context,
                                          String title,
                                          String message,
@@ -886,6 +892,19 @@ public class UiUtils {
         showCustomAlertDialog(context,
                               title,
                               null,
+                              LocalizedStrings.INSTANCE.getPositiveText(context),
+                              context.getString(StringResourceIds.no),
+                              confirmListener,
+                              declineListener,
+                              true);
+    }
+
+    /** As showTitledConfirmDialog, with the text shown as the message and no title. */
+    public static void showConfirmDialog(Context context, String msg, final View.OnClickListener confirmListener,
+                                         final View.OnClickListener declineListener) {
+        showCustomAlertDialog(context,
+                              "",
+                              msg,
                               LocalizedStrings.INSTANCE.getPositiveText(context),
                               context.getString(StringResourceIds.no),
                               confirmListener,
