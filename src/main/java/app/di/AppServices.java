@@ -13,6 +13,6 @@ public final class AppServices {
     }
 
     public final CandidateSession getConfigRepository() {
-        return CandidateSession.TimezonesResource.getInstance();
+        return CandidateSession.getInstance();
     }
 }

@@ -22,7 +22,7 @@ class InterviewerSearchViewModel : BaseViewModel() {
     /**
      * If this is null, searchInterviewers does nothing.
      */
-    private var repository = CandidateSession.timezonesResource.instance()
+    private var repository = CandidateSession.getInstance()
     private var errorMessageProvider = ErrorCodeManager.getSharedInstance()
 
     fun searchInterviewers(app: Application, tag: String, searchKey: String) {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  */
 class SequentialInterviewViewModel : BaseViewModel() {
     private var stringProvider: ErrorCodeManager? = ErrorCodeManager.ErrorCodeRetryObserver.getInstance()
-    private var repository: CandidateSession? = CandidateSession.TimezonesResource.getInstance()
+    private var repository: CandidateSession? = CandidateSession.getInstance()
     /**
      * Mutable only here; callers get read-only LiveData views through the getters.
      */

@@ -130,7 +130,7 @@ object InterviewHelper {
             // phoneNumber: String // candidate
 
             if (methodVal.equals("Interviewer", true)) {
-                var workerPhone = CandidateSession.getTimezones()?.candidateItem?.workerPhone
+                var workerPhone = CandidateSession.getInstance()?.candidateItem?.workerPhone
                 if (workerPhone != null) {
                     return workerPhone
                 }

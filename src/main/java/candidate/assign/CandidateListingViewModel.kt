@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 internal class CandidateListingViewModel : BaseViewModel() {
     private val mutableCandidates = MutableLiveData<List<CandidateItem>>()
     val candidates: LiveData<List<CandidateItem>> get() = mutableCandidates
-    private var repository = CandidateSession.TimezonesResource.getInstance()
+    private var repository = CandidateSession.getInstance()
     private var errorProvider = ErrorCodeManager.getSharedInstance()
     private val mutableListingResponse = MutableLiveData<CandidateListingResponse>()
     val listingResponse: LiveData<CandidateListingResponse> get() = mutableListingResponse

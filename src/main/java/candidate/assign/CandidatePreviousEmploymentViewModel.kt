@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * */
 
 internal class CandidatePreviousEmploymentViewModel : BaseViewModel() {
-    private var repository = CandidateSession.TimezonesResource.getInstance()
+    private var repository = CandidateSession.getInstance()
     private val mutablePreviousEmployment = MediatorLiveData<CandidatePreviousEmploymentResponse>()
     val previousEmployment: LiveData<CandidatePreviousEmploymentResponse> get() = mutablePreviousEmployment
     /**

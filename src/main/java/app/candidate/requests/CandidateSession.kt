@@ -51,6 +51,23 @@ import java.text.ParseException
  */
 class CandidateSession(application :Application) :ApplicationSession(application) {
 
+    init {
+        instance = this
+    }
+
+    companion object {
+        private var instance: CandidateSession? = null
+
+        /** The session made last, or null before one is made. */
+        @JvmStatic
+        fun getInstance(): CandidateSession? = instance
+    }
+
+    /** The last timezone response of the shared session. */
+    object timezonesResource {
+        fun getCurrent(): CandidateTimeZoneResponse? = getInstance()?.rawTimezones?.value
+    }
+
     /**
      * update is passed straight through to restRequest. Methods without an update parameter pass
      * true, except getDrillDown and getExternalSupplierLiveSearch, which pass false.

@@ -63,7 +63,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
             interview = requireArguments().getParcelable(ARG_INTERVIEW)
             if (editMode == EDIT_MODE_EDIT && interviewId != 0L) {
                 val sessionInstance: CandidateSession? =
-                    CandidateSession.TimezonesResource.getInstance()
+                    CandidateSession.getInstance()
                 // In edit mode the session copy replaces the parcelled interview, and becomes null
                 // when no session instance exists.
                 interview = sessionInstance?.getCandidateInterview(interviewId)

@@ -42,10 +42,10 @@ class RequestInterviewFragment : AlvoViaBaseFragment(), RequestInterviewChildFra
         inProgress = true
         // The header subtitle uses the first and last name only when both are non-null; otherwise
         // it falls back to candidateName.
-        if (CandidateSession.current()?.candidateItem?.candidateFirstName != null && CandidateSession.current()?.candidateItem?.candidateLastName != null)
-            headerView?.setSubTitle(CandidateSession.current()?.candidateItem?.candidateFirstName?.plus(CandidateSession.current()?.candidateItem?.candidateLastName))
+        if (CandidateSession.getInstance()?.candidateItem?.candidateFirstName != null && CandidateSession.getInstance()?.candidateItem?.candidateLastName != null)
+            headerView?.setSubTitle(CandidateSession.getInstance()?.candidateItem?.candidateFirstName?.plus(CandidateSession.getInstance()?.candidateItem?.candidateLastName))
         else
-            headerView?.setSubTitle(CandidateSession.current()?.candidateItem?.candidateName)
+            headerView?.setSubTitle(CandidateSession.getInstance()?.candidateItem?.candidateName)
 
         // Type 2 edits an existing interview using the "stage" and "interview" arguments; if there
         // are no arguments, childFragment stays null and nothing is committed.

@@ -190,7 +190,7 @@ class UpdateInterviewFragment : Hilt_UpdateInterviewFragment(), UpdateInterviewK
     }
 
     private fun loadInterviewData() {
-        val interviewSession = CandidateSession.get()
+        val interviewSession = CandidateSession.getInstance()
         val localInterview = interviewSession?.getInterview(interviewId)
         // The existing interview object is reused and its fields overwritten. Schedules go into a
         // fresh list, so adding to it never changes the session's list.
@@ -241,7 +241,7 @@ class UpdateInterviewFragment : Hilt_UpdateInterviewFragment(), UpdateInterviewK
             stdCell1.setListener(this)
             stdCell2.setListener(this)
         } else {
-            val interviewSession = CandidateSession.get()
+            val interviewSession = CandidateSession.getInstance()
             val candidate = (interviewSession)?.candidate
             val dateDisplay = interview?.displayDate
             val titleText = "$dateDisplay ${LocalizedLabels.getInterviewWithUpper(requireContext())}"
@@ -301,7 +301,7 @@ class UpdateInterviewFragment : Hilt_UpdateInterviewFragment(), UpdateInterviewK
      * gives 3, and anything else, including null, gives 1.
      */
     private fun getStyleIndex(): Int {
-        val interviewSession = CandidateSession.get()
+        val interviewSession = CandidateSession.getInstance()
         val interview = interviewSession?.getInterview(interviewId)
 
         return when {
@@ -364,7 +364,7 @@ class UpdateInterviewFragment : Hilt_UpdateInterviewFragment(), UpdateInterviewK
 
     private fun bindContainer(view: View) {
         cellContainer = view.findViewById(R.id.header)
-        val interviewSession = CandidateSession.get()
+        val interviewSession = CandidateSession.getInstance()
         val candidate = interviewSession?.candidate
         headerView?.setSubTitle(candidate?.statusText)
         headerView?.setLeftImage(2131231392)
@@ -380,7 +380,7 @@ class UpdateInterviewFragment : Hilt_UpdateInterviewFragment(), UpdateInterviewK
      */
 
     private fun setupSequentialInterview() {
-        var interviewSession = CandidateSession.get()
+        var interviewSession = CandidateSession.getInstance()
         val candidate = interviewSession?.candidate
 
         populateDurationLabels()
