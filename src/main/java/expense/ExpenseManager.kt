@@ -3,6 +3,7 @@ package expense
 import android.app.Application
 import android.content.Context
 import android.net.Uri
+import app.util.FileUtils
 import android.text.Html
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -31,7 +32,6 @@ import com.obrano.wand.worker.expense.dto.WorkerGetExpenseEntryResponse
 import com.obrano.wand.worker.expense.save.dto.BaseAddExpense
 import com.obrano.wand.worker.expense.save.dto.ExpenseDetails
 import expense2.ExpenseCategoriesViewModel
-import files.FileHelper
 import android.os.AsyncTask
 import java.util.LinkedHashMap
 import java.lang.reflect.Type
@@ -939,7 +939,8 @@ open class ExpenseManager : ExpenseCategoriesViewModel() {
 
                 //create a file to upload
 
-                val mFile = FileHelper.getFile(application, Uri.parse(photo.mPhotoUri))
+                val photoUri = Uri.parse(photo.mPhotoUri)
+                val mFile = FileUtils.createFile(application, photoUri, FileUtils.getFileName(photoUri, application))!!
                 // The whole file behind the photo URI becomes the "file" part, under the file's
                 // own name.
                 val requestFile = RequestBody.create(MediaType.parse("image/*"), mFile)
