@@ -2,6 +2,7 @@ package quotedetail
 
 import android.app.Application
 import android.content.Context
+import androidx.databinding.ObservableField
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.errors.ErrorMessages
@@ -179,6 +180,13 @@ class QuoteDetailViewModel(app: Application,
         // If the detail is not loaded yet or clientName is null, this returns the text "null"
         // rather than an empty string.
         return detailLiveData.value?.clientName.toString()
+    }
+
+    /** The proposed scope of work text that the scope of work screen shows. */
+    val proposedScopeOfWork = ObservableField("")
+
+    fun setProposedScopeOfWork(text: String) {
+        proposedScopeOfWork.set(text)
     }
 
     fun setEventListener(listener: QuoteDetailView) {

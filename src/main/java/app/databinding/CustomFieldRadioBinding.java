@@ -3,18 +3,27 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.obrano.wand.R;
+import com.obrano.wand.supplier.engagements.telvaro.model.CustomField;
+import com.obrano.wand.supplier.engagements.telvaro.model.CustomFieldRadioCell;
+
+import app.binding.adapters.BindingAdapters;
+import telvaro.viewmodel.CustomFieldRadioViewModel;
 
 /**
- * Binding for the custom_field_radio_cell layout: the views of ViewDataBinding found by id.
+ * Binding for the custom_field_radio_cell layout: the label shows the field's label, the group
+ * gets one button per field value through BindingAdapters.setCustomFieldRadioGroup, and the error
+ * text follows the view model's error and errorText fields.
  */
-public class CustomFieldRadioBinding extends ViewDataBinding {
+public class CustomFieldRadioBinding extends RadioCellBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -27,17 +36,27 @@ public class CustomFieldRadioBinding extends ViewDataBinding {
 
     @NonNull
     private final LinearLayout mboundView0;
+    /**
+     * 0x1 error field, 0x2 errorText field, 0x4 viewModel, 0x8 full rebind.
+     */
     private long mDirtyFlags = -1L;
 
     public CustomFieldRadioBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private CustomFieldRadioBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        // Two observed fields: slot 0 is the error flag, slot 1 the error text.
+        super(bindingComponent, root, 2
+            , (TextView) bindings[1]
+            , (RadioGroup) bindings[2]
+            , (TextView) bindings[3]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.labelText.setTag(null);
+        this.radioGroup.setTag(null);
+        this.errorText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -45,7 +64,7 @@ public class CustomFieldRadioBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -63,12 +82,43 @@ public class CustomFieldRadioBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        variableSet = false;
+        if (133 == variableId) {
+            setViewModel((CustomFieldRadioViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
         return variableSet;
     }
 
     @Override
+    public void setViewModel(@Nullable CustomFieldRadioViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(133);
+        super.requestRebind();
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // fieldId 0 is the whole-value change that ObservableField.set sends.
+        if (fieldId != 0) {
+            return false;
+        }
+        switch (localFieldId) {
+            case 0 :
+                synchronized (this) {
+                    mDirtyFlags |= 0x1L;
+                }
+                return true;
+            case 1 :
+                synchronized (this) {
+                    mDirtyFlags |= 0x2L;
+                }
+                return true;
+        }
         return false;
     }
 
@@ -78,6 +128,33 @@ public class CustomFieldRadioBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        CustomFieldRadioViewModel viewModel = this.viewModel;
+        ObservableField<Boolean> viewModelError = null;
+        ObservableField<String> viewModelErrorText = null;
+        if (viewModel != null) {
+            viewModelError = viewModel.getError();
+            viewModelErrorText = viewModel.getErrorText();
+        }
+        // Registered on every pass, so a new view model's fields replace the old listeners.
+        updateRegistration(0, viewModelError);
+        updateRegistration(1, viewModelErrorText);
+
+        if ((dirtyFlags & 0xcL) != 0) {
+            CustomFieldRadioCell cell = viewModel != null ? viewModel.getCell() : null;
+            CustomField customField = cell != null ? cell.getCustomField() : null;
+            this.labelText.setText(customField != null ? customField.getLabel() : null);
+            // Without a field there are no values to offer, so the group is left as it is.
+            if (customField != null) {
+                BindingAdapters.setCustomFieldRadioGroup(this.radioGroup, viewModel.getCheckedListener(),
+                        customField, cell.getSelectedPosition());
+            }
+        }
+        if ((dirtyFlags & 0xfL) != 0) {
+            boolean showError = viewModelError != null && ViewDataBinding.safeUnbox(viewModelError.get());
+            String message = viewModelErrorText != null ? viewModelErrorText.get() : null;
+            this.errorText.setText(message);
+            this.errorText.setVisibility(showError ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -10,7 +10,7 @@ class ProposedTimeViewHolder(private val binding: ProposedTimeSlotCellBindingBas
         binding.item = viewModel
         // adapterPosition is read when the click happens and counts the header row, so the slot
         // index is one less.
-        binding.icon.setOnClickListener { listener.onItemClicked(adapterPosition) }
+        binding.delete.setOnClickListener { listener.onItemClicked(adapterPosition) }
         binding.container.setOnClickListener {
             listener.onItemRemoved(adapterPosition)
         }

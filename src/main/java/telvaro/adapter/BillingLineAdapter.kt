@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.dialogs.BillingLineListener
 import app.databinding.BillRateRowBinding
-import app.databinding.BillingBilledAmountRowBinding
+import app.databinding.BillingLineBindingBase
 import app.databinding.BillingLineAddNewRowBinding
 import app.databinding.BillingLineBillRateUnitsRowBinding
 import app.databinding.BillingLineEditableBinding
@@ -24,7 +24,7 @@ import app.databinding.BillingLineTaxesRowBinding
 import app.databinding.BillingQuantityRowBinding
 import app.databinding.BillingQuantityRowBinding2
 import app.databinding.BillingRemainingBalanceRowBinding
-import app.databinding.BillingToggleHeaderRowBinding
+import app.databinding.BillingToggleHeaderBindingBase
 import app.databinding.CustomFieldsRowBinding
 import app.databinding.MilestoneBillingHeaderBinding
 import app.databinding.PositionBillingLineHeaderBinding
@@ -108,7 +108,7 @@ class BillingLineAdapter(
             0 -> MaterialHeaderHolder(BillingLineHeaderRowBinding2.inflate(inflater, parent, false))
             1 -> MilestoneHeaderHolder(MilestoneBillingHeaderBinding.inflate(inflater, parent, false))
             2 -> PositionHeaderHolder(PositionBillingLineHeaderBinding.inflate(inflater, parent, false))
-            3 -> ToggleHeaderHolder(BillingToggleHeaderRowBinding.inflate(inflater, parent, false))
+            3 -> ToggleHeaderHolder(BillingToggleHeaderBindingBase.inflate(inflater, parent, false))
             4 -> EditableRowHolder(BillingLineEditableBinding.inflate(inflater, parent, false))
             5 -> ExpenseItemHolder(BillingLineExpenseItemRowBinding.inflate(inflater, parent, false))
             6 -> TaxHolder(TaxRowBinding.inflate(inflater, parent, false))
@@ -116,7 +116,7 @@ class BillingLineAdapter(
             8 -> CustomFieldsHolder(CustomFieldsRowBinding.inflate(inflater, parent, false))
             9 -> SectionHeaderHolder(BillingLineHeaderBinding.inflate(inflater, parent, false))
             10 -> BilledQuantityHolder(BillingQuantityRowBinding.inflate(inflater, parent, false))
-            11 -> BilledAmountHolder(BillingBilledAmountRowBinding.inflate(inflater, parent, false))
+            11 -> BilledAmountHolder(BillingLineBindingBase.inflate(inflater, parent, false))
             12 -> QuantityBalanceHolder(BillingQuantityRowBinding2.inflate(inflater, parent, false))
             13 -> RemainingBalanceHolder(BillingRemainingBalanceRowBinding.inflate(inflater, parent, false))
             14 -> ExpensesHolder(BillingLineExpensesRowBinding.inflate(inflater, parent, false))
@@ -189,7 +189,7 @@ class BillingLineAdapter(
         fun bind(viewModel: BillingLineAddNewViewModel) {
             // The row index is stored on the view model before the binding reads it, so any action
             // from this row refers to its current position.
-            viewModel.selectedIndex = bindingAdapterPosition
+            viewModel.setSelectedIndex(bindingAdapterPosition)
             binding.model = viewModel
             applyColorBackground(bindingAdapterPosition, binding.root, items.size)
             binding.executePendingBindings()
@@ -217,7 +217,7 @@ class BillingLineAdapter(
         }
     }
 
-    inner class BilledAmountHolder(private val binding: BillingBilledAmountRowBinding) :
+    inner class BilledAmountHolder(private val binding: BillingLineBindingBase) :
         BaseCardViewHolder(binding.root, items.size, context) {
 
         fun bind(viewModel: BilledAmountViewModel) {
@@ -488,7 +488,7 @@ class BillingLineAdapter(
             binding.tax = viewModel
             // A recycled holder can still show the check from another tax row. Clearing it before
             // executePendingBindings means only this row's binding decides the choice.
-            binding.choiceGroup.clearCheck() // Clear any previous selection
+            binding.optionGroup.clearCheck() // Clear any previous selection
             applyColorBackground(bindingAdapterPosition, binding.root, items.size)
             binding.executePendingBindings()
         }
@@ -545,7 +545,7 @@ class BillingLineAdapter(
 
     }
 
-    inner class ToggleHeaderHolder(private val binding: BillingToggleHeaderRowBinding) :
+    inner class ToggleHeaderHolder(private val binding: BillingToggleHeaderBindingBase) :
         BaseCardViewHolder(binding.root, items.size, context) {
 
         fun bind(viewModel: BillingLineToggleHeaderViewModel) {

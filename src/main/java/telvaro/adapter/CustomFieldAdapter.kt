@@ -152,7 +152,7 @@ class CustomFieldAdapter
         BaseCardViewHolder(binding.root, items.size, context) {
         fun bindViewModel(viewModel: CustomFieldSmallTextViewModel) {
             // The row position is handed to the view model before the binding reads it.
-            viewModel.setSelectedPosition(getBindingAdapterPosition())
+            viewModel.selectedPosition = getBindingAdapterPosition()
             binding.viewModel = viewModel
             binding.executePendingBindings()
 
@@ -162,7 +162,7 @@ class CustomFieldAdapter
             if (viewModel.cell.customField?.mandatory == true) {
                 binding.hintText.text = TextFormatter.buildRequiredMarker(
                     viewModel.cell.customField?.label ?: "",
-                    ContextCompat.getColor(getContext2(), R.color.pinky_red)
+                    ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
             }
         }
@@ -171,14 +171,14 @@ class CustomFieldAdapter
     inner class LargeTextViewHolder(private val binding: CustomFieldBindingBase) :
         BaseCardViewHolder(binding.root, items.size, context) {
         fun bindViewModel(viewModel: LargeTextFieldViewModel) {
-            viewModel.setPosition(bindingAdapterPosition)
+            viewModel.position = bindingAdapterPosition
             binding.viewModel = viewModel
             binding.executePendingBindings()
 
             if (viewModel.cell.customField?.mandatory == true) {
                 binding.labelText.text = TextFormatter.buildRequiredMarker(
                     viewModel.cell.customField?.label ?: "",
-                    ContextCompat.getColor(getContext2(), R.color.pinky_red)
+                    ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
             }
         }
@@ -189,7 +189,7 @@ class CustomFieldAdapter
     ) : BaseCardViewHolder(binding.root, items.size, context) {
 
         fun bindViewModel(viewModel: DropDownFieldViewModel) {
-            viewModel.setPosition(bindingAdapterPosition)
+            viewModel.position = bindingAdapterPosition
             binding.viewModel = viewModel
             binding.executePendingBindings()
 
@@ -197,7 +197,7 @@ class CustomFieldAdapter
                 // Here the marked label goes into valueView rather than a separate label view.
                 binding.valueView.text = TextFormatter.buildRequiredMarker(
                     viewModel.cell.customField?.label ?: "",
-                    ContextCompat.getColor(getContext2(), R.color.pinky_red)
+                    ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
             }
         }
@@ -214,7 +214,7 @@ class CustomFieldAdapter
             if (viewModel.cell.customField?.mandatory == true) {
                 binding.subtitleText.text = TextFormatter.buildRequiredMarker(
                     viewModel.cell.customField?.label ?: "",
-                    ContextCompat.getColor(getContext2(), R.color.pinky_red)
+                    ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
             }
         }
@@ -223,14 +223,14 @@ class CustomFieldAdapter
     inner class RadioViewHolder(private val binding: RadioCellBinding) :
         BaseCardViewHolder(binding.root, items.size, context) {
         fun bindViewModel(viewModel: CustomFieldRadioViewModel) {
-            viewModel.setSelectedPosition(bindingAdapterPosition)
+            viewModel.selectedPosition = bindingAdapterPosition
             binding.viewModel = viewModel
             binding.executePendingBindings()
 
             if (viewModel.cell.customField?.mandatory == true) {
                 binding.labelText.text = TextFormatter.buildRequiredMarker(
                     viewModel.cell.customField?.label ?: "",
-                    ContextCompat.getColor(getContext2(), R.color.pinky_red)
+                    ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
             }
         }
@@ -244,7 +244,7 @@ class CustomFieldAdapter
          * cleared and the listener is refreshed before the delayed text update runs.
          */
         private fun applySelection(viewModel: SuggestiveSearchViewModel, selectedOption: String) {
-            viewModel.cell.setValue(selectedOption)
+            viewModel.cell.value = selectedOption
 
             // Update the displayed text after a short delay
             val handler = Handler(Looper.getMainLooper())
@@ -265,7 +265,7 @@ class CustomFieldAdapter
         private fun setupSearchAdapter(viewModel: SuggestiveSearchViewModel) {
             val adapter = CandidateItemAdapter(ArrayList()).apply {
                 setListener(object : TextListener {
-                    override fun onSearchResultSelected(searchResultText: String) {
+                    override fun onTextEntered(searchResultText: String) {
                         applySelection(viewModel, searchResultText)
                     }
 
@@ -319,7 +319,7 @@ class CustomFieldAdapter
             if (viewModel.cell.customField?.mandatory == true) {
                 binding.subtitleText.text = TextFormatter.buildRequiredMarker(
                     viewModel.cell.customField?.label ?: "",
-                    ContextCompat.getColor(getContext2(), R.color.pinky_red)
+                    ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
             }
         }

@@ -36,7 +36,7 @@ class HeaderViewHolder(var binding: HeaderBinding2) :
                 if((item.titleField.get()?.count() ?: 0) > 200){
                     binding.errorText.visibility = View.VISIBLE
                     binding.errorText.text = binding.root.context.getString(R.string.please_do_not_exceed_200_characters)
-                    binding.inputField.setEditTextBackground(true)
+                    binding.editTextWithErrorLayout.setEditTextBackground(true)
                     recyclerViewListener.onToggle(false)
                 } else {
                     recyclerViewListener.onToggle(true)

@@ -305,10 +305,10 @@ open class BaseBillingLineViewModel(
     }
 
     /**
-     * billingItemData.first.second is the engagement id. Posts saveResult with second = false.
+     * billingItemData.first.first is the engagement id. Posts saveResult with second = false.
      */
     fun saveBillingLineItem(
-        billingItemData: Pair<Triple<String, String, String>,
+        billingItemData: Pair<Triple<String?, String, String>,
                 List<BillingLineBaseCell>>
     ) {
         showLoading()
@@ -316,7 +316,7 @@ open class BaseBillingLineViewModel(
             delay(300)
             var isSaved = false
             billingItemHolder = BillingBuilder(billingItemData)
-            val engagementId = billingItemData.first.second
+            val engagementId = billingItemData.first.first
             // If the project is missing, it is inserted from billingKey first, and observers are
             // told about the new draft project.
             if (engagementId != null) {
@@ -354,7 +354,7 @@ open class BaseBillingLineViewModel(
      * reports false even after the project was inserted.
      */
     fun saveAndAddAnotherBillingLineItem(
-        billingItemData: Pair<Triple<String,
+        billingItemData: Pair<Triple<String?,
                 String, String>,
                 List<BillingLineBaseCell>>
     ) {
@@ -363,7 +363,7 @@ open class BaseBillingLineViewModel(
             delay(300)
             var isSaved = false
             billingItemHolder = BillingBuilder(billingItemData)
-            val engagementId = billingItemData.first.second
+            val engagementId = billingItemData.first.first
             if (engagementId != null) {
                 val projects = getProject(engagementId)
                 if (projects.isNotEmpty()) {
@@ -396,7 +396,7 @@ open class BaseBillingLineViewModel(
      * is posted.
      */
     fun updateBillingLineItem(
-        billingItemData: Pair<Triple<String, String, String>,
+        billingItemData: Pair<Triple<String?, String, String>,
                 List<BillingLineBaseCell>>,
         lineItemId: Long, addMore: Boolean = false
     ) {
@@ -425,7 +425,7 @@ open class BaseBillingLineViewModel(
             }
             // Reloads the list only after a successful update in add-more mode.
             if (isUpdated && addMore) {
-                val engagementId = billingItemData.first.second
+                val engagementId = billingItemData.first.first.orEmpty()
                 val billingList = getBillingDetailsByType(engagementId)
                 if (billingList.second) {
                     onBillingItemsLoaded(

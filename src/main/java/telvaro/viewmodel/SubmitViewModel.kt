@@ -8,7 +8,7 @@ import com.obrano.wand.supplier.engagements.telvaro.model.BillingLineSubmitRow
 class SubmitViewModel(
     val model: BillingLineSubmitRow,
     private val listener: BillingLineListener?,
-    private val items: MutableList<BillingLineBaseCell>
+    private val items: List<BillingLineBaseCell>
 ): ViewModel() {
 
     /**

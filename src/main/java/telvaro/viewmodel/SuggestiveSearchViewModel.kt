@@ -85,7 +85,7 @@ class SuggestiveSearchViewModel(
 
     val focusChangeListener: BooleanListener =
         object : BooleanListener {
-            override fun onValueChanged(isFocused: Boolean) {
+            override fun onChanged(isFocused: Boolean) {
                 cell.wasCellEdited = true
                 // Leaving the field empty triggers validation, but leaving it filled does not.
                 if (!isFocused && cell.value.isEmpty()) {
@@ -126,22 +126,22 @@ class SuggestiveSearchViewModel(
                 e != null && e.isSuccessful() && e.response() != null && e.response()?.statusCode == 200 -> {
                     // Drops stale replies. A response is shown only if its request key matches
                     // this query and the current text still has at least 2 characters.
-                    if (valueText.get().toString().length >= 2 && e.requestKey() == query) {
+                    if (valueText.get().toString().length >= 2 && e.tag == query) {
                         postSuggestions(e.response() as SuggestiveSearchResponse, query)
                     } else {
                         suggestions.postValue(ArrayList())
                         loadingVisibility.set(View.GONE)
                     }
                 }
-                e?.hasException() == true -> messageListener?.showAlert(
-                    e.error()?.message
+                e?.hasError() == true -> messageListener?.showError(
+                    e.error()?.message, ""
                 )
-                e?.hasException() == false -> {
+                e?.hasError() == false -> {
                     // A status code with no mapped message gives an empty message.
                     val code = if (e.response() != null) ErrorMessages.messageForStatusCode(
                         e.response()!!.statusCode
                     )?:"" else ""
-                    messageListener?.showMessage("$code")
+                    messageListener?.showError("$code", "")
                 }
             }
         }

@@ -124,7 +124,7 @@ class BillingLineDialogPresenter(context: Context,
                 positiveButtonText = "",
                 negativeButtonText = okString,
                 onClickListenerCancel = DialogInterface.OnClickListener { dialog, which ->
-                    goBackToPreviousScreen(closeActivity = true)
+                    goBackToPreviousScreen(false, "", true)
                 },
                 mIsCancellable = false)
     }
@@ -191,7 +191,7 @@ class BillingLineDialogPresenter(context: Context,
                 positiveButtonText = yesString,
                 negativeButtonText = noString,
                 onClickListener = DialogInterface.OnClickListener { _, _ ->
-                    goBackToPreviousScreen(showCreateProjectFragment , engId = engagementId)
+                    goBackToPreviousScreen(showCreateProjectFragment, engagementId, false)
                 },
                 onClickListenerCancel = DialogInterface.OnClickListener { dialogInterface, _ ->
                     dialogInterface.dismiss()

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.binding.adapters.BaseNavigator
 import app.binding.adapters.DialogHelper
-import app.util3.ListDialogHelper
+import app.util3.DialogHelper as ListDialogHelper
 import com.obrano.wand.R
 import com.obrano.wand.supplier.common.ui.BaseActivity
 import com.obrano.wand.supplier.engagements.telvaro.db.entities.Billing
@@ -157,13 +157,13 @@ class CreateBillingDialogPresenter(context: Context,
     override fun showBillingDetails(data: Billing?, addData: CreateTelvaRoAddItem?) {
         when (data?.type) {
             "Positions" -> {
-                (context as BaseActivity).appNavigator?.showPositionBillingLine(addData, data, isReadOnly = true)
+                (context as BaseActivity).appNavigator?.showPositionBillingLine(addData, data, isFromEdit = true)
             }
             "Milestones" -> {
-                (context as BaseActivity).appNavigator?.showMilestoneBillingLine(addData, data, isReadOnly = true)
+                (context as BaseActivity).appNavigator?.showMilestoneBillingLine(addData, data, isFromEdit = true)
             }
             "Materials" -> {
-                (context as BaseActivity).appNavigator?.showMaterialBillingLine(addData, data, isReadOnly = true)
+                (context as BaseActivity).appNavigator?.showMaterialBillingLine(addData, data, isFromEdit = true)
             }
         }
     }

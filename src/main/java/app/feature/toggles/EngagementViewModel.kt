@@ -34,7 +34,7 @@ open class EngagementViewModel(
 
         //  Days left text
         val daysLeft = abs(engagement.daysLeft)
-        val context = BillingLineBuilder.Companion.getAppContext()
+        val context = BillingLineBuilder.appContext
 
         // The singular template is picked from the absolute value, but the signed daysLeft is
         // formatted in, so -1 also uses the singular form and shows "-1".
@@ -48,7 +48,7 @@ open class EngagementViewModel(
         daysLeftText = ObservableField(daysLeftMsg)
 
         //  Engagement Id text
-        val baseId = BillingLineBuilder.Companion.getAppContext()
+        val baseId = BillingLineBuilder.appContext
             ?.getString(app.resources.StringResourceIds.eng_id_format)
         // The id is appended straight after the format string, e.g. prefix + 1234.
         val idFormat = baseId?.let { "$it${engagement.engagementId}" }

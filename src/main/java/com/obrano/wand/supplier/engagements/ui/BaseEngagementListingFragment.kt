@@ -43,16 +43,14 @@ open class BaseEngagementListingFragment : Hilt_BaseEngagementListingFragment(),
      */
     private class EngagementScrollListener(private val fragment: BaseEngagementListingFragment, layoutManager: RecyclerView.LayoutManager?)
         : EndlessRecyclerScrollListener(layoutManager as LinearLayoutManager, 50) {
-        override fun isLastPage(): Boolean {
+        override val isLastPage: Boolean
             // Any saved filters count as the last page, so filtered lists are not paged further.
-            return fragment.listingController?.hasSavedFilters() ?: true
-        }
+            get() = fragment.listingController?.hasSavedFilters() ?: true
 
-        override fun isLoading(): Boolean {
-            return fragment.listingController?.isLoading ?: true
-        }
+        override val isLoading: Boolean
+            get() = fragment.listingController?.isLoading ?: true
 
-        override fun loadMoreItems() {
+        override fun loadNextPage() {
             if (fragment.listingController?.engagementType == "Staffing") {
                 fragment.listingController?.loadEngagements(false, true)
             } else {
@@ -69,7 +67,7 @@ open class BaseEngagementListingFragment : Hilt_BaseEngagementListingFragment(),
     }
 
     private fun observeViewModel() {
-        listingController?.engagementListLiveData?.observe(viewLifecycleOwner, Observer<EngagementListResponse> { engagementListResponse ->
+        listingController?.engagementListLiveData?.observe(viewLifecycleOwner, Observer<EngagementListResponse?> { engagementListResponse ->
             stopRefreshing()
             onDateLoaded()
         })
@@ -169,11 +167,11 @@ open class BaseEngagementListingFragment : Hilt_BaseEngagementListingFragment(),
 
     protected fun showError(errorResourceId: Int, message: String) {
         listingController?.setEmptyState(errorResourceId, message)
-        listingController?.contentVisible(false)
+        listingController?.setContentVisible(false)
     }
 
     protected fun setupRecyclerView(recyclerViewAdapter: EngagementsAdapter) {
-        listingController?.contentVisible(true)
+        listingController?.setContentVisible(true)
         // The layout manager is set before addScrollListener, which casts it to
         // LinearLayoutManager.
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -182,7 +180,7 @@ open class BaseEngagementListingFragment : Hilt_BaseEngagementListingFragment(),
     }
 
     protected fun showLoading(fetchingData: Boolean) {
-        listingController?.contentVisible(true)
+        listingController?.setContentVisible(true)
         if(fetchingData){
             scrollToTopIfNeeded()
         }

@@ -54,8 +54,8 @@ class EngagementsFragment : BasePagerFragment(), ObserverRegistry.Observer {
 
     private fun observeViewModel() {
         engagementsViewModel.retryRequested.observe(viewLifecycleOwner, Observer { _ ->
-            if (pagerAdapter != null && getViewPager() != null) {
-                val fragment = pagerAdapter?.instantiateItem(getViewPager()!!, currentPageIndex) as Fragment
+            if (getPagerAdapter() != null && getViewPager() != null) {
+                val fragment = getPagerAdapter()?.instantiateItem(getViewPager()!!, getCurrentPageIndex()) as Fragment
                 (fragment as BaseEngagementListingFragment).onPageSelected()
             }
         })
@@ -123,7 +123,7 @@ class EngagementsFragment : BasePagerFragment(), ObserverRegistry.Observer {
             }
             // The selected sort icon appears only on the first tab, and only when a status filter
             // is set. Other tabs always show the plain icon.
-            if (currentPageIndex == 0) {
+            if (getCurrentPageIndex() == 0) {
                 if (EngagementStore.getInstance().hasStatusFilter()) {
                     engagementsViewModel.setHeaderRightImage(ContextCompat.getDrawable(requireContext(), R.drawable.ic_sort_selected), getString(R.string.sort))
                 } else {

@@ -12,7 +12,7 @@ import app.engagements.EngagementStore
 import app.feature.toggles.ProjectEngagementListViewModel
 
 import com.obrano.wand.R
-import com.obrano.wand.supplier.engagements.adapter.ProjectEngagementListRecyclerViewAdapter
+import app.engagements.adapter.ProjectEngagementsAdapter
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -29,8 +29,8 @@ class ProjectEngagementListingFragment : Hilt_ProjectEngagementListingFragment()
         viewModel = ViewModelProviders.of(this).get(ProjectEngagementListViewModel::class.java)
     }
 
-    override fun onDataLoaded(loading: Boolean) {
-        if (EngagementStore.getInstance().isEmpty("Project")) {
+    override fun onDateLoaded(loading: Boolean) {
+        if (EngagementStore.getInstance().isListEmpty("Project")) {
             val message = getString(R.string.no_project_engagements)
             showError(R.drawable.project_engagement_list_empty_view, message)
         } else {
@@ -39,10 +39,10 @@ class ProjectEngagementListingFragment : Hilt_ProjectEngagementListingFragment()
             // below assumes this fragment installed it.
             if (binding.recyclerView.adapter == null) {
                 val adapter =
-                        ProjectEngagementListRecyclerViewAdapter(requireContext(), engagements, eventListener)
+                        ProjectEngagementsAdapter(requireContext(), engagements, baseEngagementsListEventListener)
                 setupRecyclerView(adapter)
             } else {
-                val adapter = binding.recyclerView.adapter as ProjectEngagementListRecyclerViewAdapter
+                val adapter = binding.recyclerView.adapter as ProjectEngagementsAdapter
                 adapter.setEngagements(engagements)
                 showLoading(loading)
             }
@@ -56,7 +56,7 @@ class ProjectEngagementListingFragment : Hilt_ProjectEngagementListingFragment()
         val sortOptions = viewModel?.sortOptions
         // A null view model or empty sort options skips the sort picker entirely.
         if (!sortOptions.isNullOrEmpty()) {
-            eventListener.showFragmentList(
+            baseEngagementsListEventListener.showFragmentList(
                     sortOptions,
                     EngagementStore.getInstance().getTotalCount("Project"),
                     EngagementStore.getInstance().isAscending("Project"),
@@ -71,7 +71,7 @@ class ProjectEngagementListingFragment : Hilt_ProjectEngagementListingFragment()
         when (requestCode) {
             // Coming back from the sort picker re-renders from the store with the loading flag
             // set.
-            FRAGMENT_PROJECT_REQUEST -> onDataLoaded(true)
+            FRAGMENT_PROJECT_REQUEST -> onDateLoaded(true)
         }
     }
 
@@ -83,7 +83,7 @@ class ProjectEngagementListingFragment : Hilt_ProjectEngagementListingFragment()
         // The view model must be created before setListingController, or the controller receives
         // null.
         initViewModel()
-        setListingController(viewModel)
+        attachListingController(viewModel)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -17,7 +17,7 @@ import app.util3.ObserverDataType
 import app.util3.ObserverRegistry
 
 import com.obrano.wand.R
-import com.obrano.wand.supplier.engagements.adapter.StaffingEngagementListRecyclerViewAdapter
+import app.engagements.adapter.StaffingEngagementsAdapter
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -36,27 +36,27 @@ class StaffingEngagementListingFragment : Hilt_StaffingEngagementListingFragment
 
     private fun updateFilterHeader() {
         if (EngagementStore.getInstance().hasStatusFilter()) {
-            binding.statusFilterContainer.visibility = VISIBLE
-            binding.statusFilterText.visibility = VISIBLE
-            binding.statusFilterText.text = EngagementStore.getInstance().getStatusFilter()
-            updateCountText(EngagementStore.getInstance().statusCount)
+            binding.footerLayout.visibility = VISIBLE
+            binding.emptyView.visibility = VISIBLE
+            binding.emptyView.text = EngagementStore.getInstance().getStatusFilter()
+            updateCountText(EngagementStore.getInstance().getStatusCount())
         } else {
-            binding.statusFilterContainer.visibility = GONE
-            binding.statusFilterText.visibility = GONE
+            binding.footerLayout.visibility = GONE
+            binding.emptyView.visibility = GONE
         }
     }
 
     private fun trackPendingAcceptance() {
         // Only when opened from supplier acceptance is the shared filter preset; otherwise
         // whatever filter the store already holds is kept.
-        if (isLoaded) {
+        if (loaded) {
             EngagementStore.getInstance().setStatusFilter("Pending Supplier Acceptance Status")
         }
     }
 
     private fun updateCountText(statusCount: Int) {
         var message: String
-        with(binding.statusFilterCountText) {
+        with(binding.countView) {
             if (statusCount > 0) {
                 // The singular pattern is used only for exactly 1; zero or a negative count hides
                 // the text.
@@ -79,8 +79,8 @@ class StaffingEngagementListingFragment : Hilt_StaffingEngagementListingFragment
 
     private fun readArguments() {
         arguments?.let {
-            // With no arguments isLoaded keeps its current value; a missing key gives false.
-            isLoaded = it.getBoolean("from_supplier_acceptance", false)
+            // With no arguments loaded keeps its current value; a missing key gives false.
+            loaded = it.getBoolean("from_supplier_acceptance", false)
         }
     }
 
@@ -106,20 +106,20 @@ class StaffingEngagementListingFragment : Hilt_StaffingEngagementListingFragment
         }
     }
 
-    override fun onDataLoaded(loading: Boolean) {
+    override fun onDateLoaded(loading: Boolean) {
         if (EngagementStore.getInstance().getEngagements("Staffing").size == 0) {
             val message = getEmptyMessage(EngagementStore.getInstance().getStatusFilter())
             showError(R.drawable.staffing_engagement_list_empty_view, message ?: "")
 
-            binding.statusFilterCountText.visibility = GONE
+            binding.countView.visibility = GONE
         } else {
             val engagements = EngagementStore.getInstance().getEngagements("Staffing")
             if (binding.recyclerView.adapter == null) {
                 val adapter =
-                        StaffingEngagementListRecyclerViewAdapter(requireContext(), engagements, eventListener)
+                        StaffingEngagementsAdapter(requireContext(), engagements, baseEngagementsListEventListener)
                 setupRecyclerView(adapter)
             } else {
-                val adapter = binding.recyclerView.adapter as StaffingEngagementListRecyclerViewAdapter
+                val adapter = binding.recyclerView.adapter as StaffingEngagementsAdapter
                 adapter.setEngagements(engagements)
                 // On page 2 the loading indicator is always shown, whatever the caller passed.
                 val isLastPage = EngagementStore.getInstance().getPage("Staffing") == 2
@@ -133,7 +133,7 @@ class StaffingEngagementListingFragment : Hilt_StaffingEngagementListingFragment
     }
 
     override fun onPageSelected() {
-        eventListener.showFragment(
+        baseEngagementsListEventListener.showFragment(
                 EngagementStore.getInstance().isAscending("Staffing"),
                 EngagementStore.getInstance().staffingSort,
                 EngagementStore.getInstance().getStatusFilter(),
@@ -147,9 +147,9 @@ class StaffingEngagementListingFragment : Hilt_StaffingEngagementListingFragment
             FRAGMENT_STAFFING_REQUEST -> {
                 // An empty store triggers a fresh fetch instead of redrawing the empty state.
                 if (EngagementStore.getInstance().getEngagements("Staffing").isEmpty()) {
-                    viewModel?.reload()
+                    viewModel?.loadEngagements()
                 } else {
-                    onDataLoaded(true)
+                    onDateLoaded(true)
                 }
             }
         }
@@ -157,7 +157,7 @@ class StaffingEngagementListingFragment : Hilt_StaffingEngagementListingFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Arguments must be read before trackPendingAcceptance, which depends on isLoaded.
+        // Arguments must be read before trackPendingAcceptance, which depends on loaded.
         readArguments()
         trackPendingAcceptance()
     }
@@ -169,7 +169,7 @@ class StaffingEngagementListingFragment : Hilt_StaffingEngagementListingFragment
     ): View? {
         // Same order as the project list: the view model exists before the controller is set.
         initViewModel()
-        setListingController(viewModel)
+        attachListingController(viewModel)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -51,7 +51,7 @@ class TelvaRoDetailsFragment : BaseFragment() {
      * The fragment is the lifecycle owner, so updates stop once it is destroyed.
      */
     private fun observeViewModel() {
-        viewModel.getBillingsLiveData().observe(this, Observer { billings ->
+        viewModel.billingsLiveData.observe(this, Observer { billings ->
             updateList(billings)
         })
     }
@@ -60,11 +60,11 @@ class TelvaRoDetailsFragment : BaseFragment() {
      * Reads the current LiveData value, where null gives an empty list. Every update builds a new
      * layout manager and adapter.
      */
-    private fun updateList(items: MutableList<BillingItem>?) {
-        val itemsList = viewModel.getBillingsLiveData().value as
+    private fun updateList(items: List<BillingItem>?) {
+        val itemsList = viewModel.billingsLiveData.value as
                 ArrayList<BillingItem>? ?: ArrayList()
 
-        binding.recyclerView.apply {
+        binding.rvProjectBillingDetail.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = BillingAdapter(itemsList)
         }

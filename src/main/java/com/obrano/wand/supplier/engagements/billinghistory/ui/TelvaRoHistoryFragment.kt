@@ -47,7 +47,7 @@ class TelvaRoHistoryFragment : Hilt_TelvaRoHistoryFragment() {
     private var adapter = BillingHistoryAdapter()
 
     private fun observeBillingHistory() {
-        viewModel?.getHistoryLiveData()?.observe(this, Observer { response ->
+        viewModel?.historyLiveData?.observe(this, Observer { response ->
 
             response?.let {
 
@@ -109,12 +109,12 @@ class TelvaRoHistoryFragment : Hilt_TelvaRoHistoryFragment() {
 
         binding.recyclerView.visibility = View.GONE
         // With no context, the icon gets no drawable.
-        binding.iconView.setImageDrawable(context?.let { ContextCompat.getDrawable(it, 2131231169) })
-        binding.iconView.visibility = View.VISIBLE
-        binding.subtitleView.text = getString(R.string.you_have_no)
-        binding.subtitleView.visibility = View.VISIBLE
-        binding.titleView.text = getString(R.string.billing_history_empty_text)
-        binding.titleView.visibility = View.VISIBLE
+        binding.iconIm.setImageDrawable(context?.let { ContextCompat.getDrawable(it, 2131231169) })
+        binding.iconIm.visibility = View.VISIBLE
+        binding.itemSubTitleTv.text = getString(R.string.you_have_no)
+        binding.itemSubTitleTv.visibility = View.VISIBLE
+        binding.itemTitleTv.text = getString(R.string.billing_history_empty_text)
+        binding.itemTitleTv.visibility = View.VISIBLE
     }
 
     override fun onAttach(context: Context) {

@@ -109,7 +109,7 @@ class QuoteDetailFragment : Hilt_QuoteDetailFragment() {
         // Falls back to an empty list when no summary has been posted yet.
         val summaryList = viewModel.summaryItems.value ?: ArrayList()
 
-        val adapter = QuoteDetailAdapter(summaryList)
+        val adapter = QuoteDetailAdapter(ArrayList(summaryList))
 
         binding.recyclerView.apply {
             layoutManager =
@@ -132,7 +132,7 @@ class QuoteDetailFragment : Hilt_QuoteDetailFragment() {
                 if (pos == 0) {
                     viewModel.setSubTitle("")
                 } else {
-                    viewModel.setSubTitle(viewModel.clientName)
+                    viewModel.setSubTitle(viewModel.getClientName())
                 }
                 viewModel.notifyPropertyChanged()
 

@@ -99,11 +99,11 @@ class RejectEngagementFragment : Hilt_RejectEngagementFragment() {
             Observer { response -> onRejectResult(response) })
     }
 
-    private fun onReasonsLoaded(response: SupplierAcceptanceRejectReasonsResponse) {
+    private fun onReasonsLoaded(response: SupplierAcceptanceRejectReasonsResponse?) {
 
     }
 
-    private fun onRejectResult(response: BaseResponse) {
+    private fun onRejectResult(response: BaseResponse?) {
 
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obrano.wand.R
 import com.obrano.wand.supplier.common.ui.BaseFragment
-import com.obrano.wand.supplier.engagements.solvoza.adapters.SolvoZaAdapter
+import app.solvoza.adapters.ProjectWorkerAdapter
 import com.obrano.wand.supplier.engagements.solvoza.model.ProjectWorker
 import com.obrano.wand.supplier.engagements.solvoza.utils.SolvoZaEventListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -133,29 +133,29 @@ class SolvoZaFragment : Hilt_SolvoZaFragment() {
     fun observeViewModel() {
         // Bound to viewLifecycleOwner, so these observers stop when the view is destroyed, even if
         // the fragment stays alive.
-        viewModel.workers.observe(viewLifecycleOwner, Observer<List<ProjectWorker>> { solvoZa ->
+        viewModel.workers.observe(viewLifecycleOwner, Observer<List<ProjectWorker>?> { solvoZa ->
             observeSolvoZa(this, solvoZa)
         })
-        viewModel.loading.observe(viewLifecycleOwner, Observer<Boolean>{ refreshing ->
+        viewModel.loading.observe(viewLifecycleOwner, Observer<Boolean?>{ refreshing ->
             handleRefreshChange(this, refreshing)
         })
-        viewModel.getEngagementResult().observe(viewLifecycleOwner, Observer<ApiResult> { result ->
+        viewModel.engagementResult.observe(viewLifecycleOwner, Observer<ApiResult?> { result ->
             ignoreEvent(result)
         })
     }
 
-    private fun ignoreEvent(result: ApiResult) {}
+    private fun ignoreEvent(result: ApiResult?) {}
 
-    private fun handleRefreshChange(solvoZaFragment: SolvoZaFragment, refreshing: Boolean) {
+    private fun handleRefreshChange(solvoZaFragment: SolvoZaFragment, refreshing: Boolean?) {
         showSortDialog()
     }
 
     private fun observeSolvoZa(
         solvoZaFragment: SolvoZaFragment,
-        solvoZa: List<ProjectWorker>
+        solvoZa: List<ProjectWorker>?
     ) {
         // An empty list shows the empty state. Any other list is handed to the adapter.
-        if (solvoZa.isEmpty()) {
+        if (solvoZa.isNullOrEmpty()) {
             solvoZaFragment.showEmptyState()
         } else {
             solvoZaFragment.showSolvoZa(solvoZa)
@@ -165,8 +165,8 @@ class SolvoZaFragment : Hilt_SolvoZaFragment() {
     private fun showSortDialog() {
         eventListener.showFilterDialog(
             viewModel.isFilterEnabled,
-            viewModel.selectedSort,
-            viewModel.selectedStatus,
+            viewModel.filterB ?: "",
+            viewModel.filterA ?: "",
             this,
             RESULT
         )
@@ -180,12 +180,12 @@ class SolvoZaFragment : Hilt_SolvoZaFragment() {
             // The adapter is created once. Later lists replace its data, and only those updates
             // can trigger the scroll.
             if (binding.recyclerView.adapter != null) {
-                (binding.recyclerView.adapter as SolvoZaAdapter).setSolvoZa(
+                (binding.recyclerView.adapter as ProjectWorkerAdapter).setSolvoZa(
                     solvoZa
                 )
                 scrollToTopIfNeeded()
             } else {
-                binding.recyclerView.adapter = SolvoZaAdapter(it, solvoZa, eventListener)
+                binding.recyclerView.adapter = ProjectWorkerAdapter(it, solvoZa, eventListener)
             }
         }
     }
@@ -221,7 +221,7 @@ class SolvoZaFragment : Hilt_SolvoZaFragment() {
     private fun updateSortIcon() {
         var resource = R.drawable.ic_sort
         // Any status other than exactly "All Statuses" shows the highlighted sort icon.
-        if (viewModel.selectedStatus != "All Statuses") {
+        if (viewModel.filterA != "All Statuses") {
             resource = R.drawable.ic_sort_selected
         }
         viewModel.setHeaderRightImage(

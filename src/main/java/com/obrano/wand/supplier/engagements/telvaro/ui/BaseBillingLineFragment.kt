@@ -89,7 +89,7 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
         // rather than leaving eventListener null.
         val listener = getListener(42) as BillingLineEventListener
         eventListener = listener
-        this.viewModel?.setEventListener(listener)
+        this.viewModel?.confirmDialog = listener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,22 +105,22 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
         // its views.
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_billing_line, container, false)
         binding.setViewModel(viewModel)
-        setupView(binding.root, true, viewModel, 1, R.color.ghost_white)
+        setupContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
         return view
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Without addItem the view model gets empty tax and expense category lists.
-        viewModel?.initTaxes(addItem?.taxList ?: ArrayList())
-        viewModel?.initExpenseCategories(addItem?.expenseCategories ?: ArrayList())
+        viewModel?.setTaxes(addItem?.taxList ?: ArrayList())
+        viewModel?.setExpenseCategories(addItem?.expenseCategories ?: ArrayList())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request 1 returns the custom fields selected for the billing line
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             // If no adapter exists yet, the result is dropped.
-            adapter?.getItemList()?.let { items ->
+            adapter?.itemList?.let { items ->
                 var selectedFields : MutableList<CustomFieldBaseCell> = ArrayList()
                 if (data != null && data.hasExtra("CustomFieldsData")) {
                     data.getBundleExtra("CustomFieldsData")?.let { bundle ->
@@ -137,7 +137,7 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
 
     override fun onDestroy() {
         super.onDestroy()
-        CustomFieldManager.clear()
+        CustomFieldManager.clearInstance()
     }
 
     protected open fun observeViewModel() {
@@ -157,7 +157,7 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
     }
 
     override fun close() {
-        viewModel?.cancelRequestsByTag()
+        viewModel?.let { it.cancelRequestsByTag(it.javaClass.name) }
     }
 
     override fun dismiss() {
@@ -197,7 +197,7 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
             // missing billing sends id 0.
             viewModel?.updateBillingLineItem(getBillingItemData(), billing?.billingId ?: 0, true)
         } else {
-            viewModel?.insertBillingAndOtherSubItems(getBillingItemData(items))
+            viewModel?.saveAndAddAnotherBillingLineItem(getBillingItemData(items))
         }
     }
 
@@ -206,10 +206,10 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
     }
 
     override fun showSectionLines(fieldName: String, total: Int, items: List<BillingLineBaseCell>) {
-        viewModel?.reloadAllCells(fieldName, total, items)
+        viewModel?.reloadFieldCells(fieldName, total, items)
     }
 
-    override fun showMilestoneLines(milestoneId: String, line: MilestoneBillingLineHeaderRow?, items: List<BillingLineBaseCell>) {
+    override fun showMilestoneLines(total: Float, line: MilestoneBillingLineHeaderRow?, items: List<BillingLineBaseCell>) {
 
     }
 
@@ -217,7 +217,7 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
 
     }
 
-    override fun showMilestoneTotal(total: Float, milestone: MilestoneBillingLineHeaderRow?, items: List<BillingLineBaseCell>) {
+    override fun showMilestoneTotal(milestoneId: String, milestone: MilestoneBillingLineHeaderRow?, items: List<BillingLineBaseCell>) {
 
     }
 
@@ -234,7 +234,7 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
 
     }
 
-    override fun showMaterialLines(materialId: String, lineData: MaterialBillingLineHeaderRow?, items: MutableList<BillingLineBaseCell>) {
+    override fun showMaterialLines(materialId: String, lineData: MaterialBillingLineHeaderRow?, items: List<BillingLineBaseCell>) {
 
     }
 
@@ -243,7 +243,7 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
     }
 
     override fun showExpenseLines(fieldName: String, expenses: Boolean, total: Int, items: MutableList<BillingLineBaseCell>) {
-        viewModel?.reloadFieldCells(fieldName, expenses, total, items)
+        viewModel?.updateFieldCells(fieldName, expenses, total, items)
     }
 
     override fun showCustomFields(list: MutableList<CustomFieldBaseCell>?, saveMultipleValues: Boolean, fields: CustomFields?) {
@@ -256,12 +256,12 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
         viewModel?.updateTaxCells(taxCell, items)
     }
 
-    override fun showMaterialTotal(total: Float, line: MaterialBillingLineHeaderRow?, items: MutableList<BillingLineBaseCell>) {
+    override fun showMaterialTotal(total: Float, line: MaterialBillingLineHeaderRow?, items: List<BillingLineBaseCell>) {
 
     }
 
-    override fun showTaxLines(items: MutableList<BillingLineBaseCell>) {
-        viewModel?.setTaxes(items)
+    override fun showTaxLines(items: List<BillingLineBaseCell>) {
+        viewModel?.reloadAllCells(items)
     }
 
     override fun showMaterialBill(billingType: MaterialBillingLineHeaderRow.BillMaterial) {
@@ -299,7 +299,7 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
         }
     }
 
-    private fun getBillingItemData(items : List<BillingLineBaseCell>? = null) : Pair<Triple<String?, String, String>, List<BillingLineBaseCell>?> {
+    private fun getBillingItemData(items : List<BillingLineBaseCell>? = null) : Pair<Triple<String?, String, String>, List<BillingLineBaseCell>> {
         // Edit and clone take engagement data from the existing billing, a new line from addItem;
         // missing names become empty strings.
         val engagementData = if (isCloneMode || isEditMode) {
@@ -309,14 +309,13 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
         }
 
         // Items come from the argument first, then the adapter, then an empty list.
-        val billingLineData = items ?: adapter?.getItemList() ?: ArrayList()
+        val billingLineData = items ?: adapter?.itemList ?: ArrayList()
 
         return Pair(engagementData, billingLineData)
     }
 
     fun updateSaveState(validFieldValues : Boolean) {
-        // A null selected type is passed as an empty string.
-        viewModel?.refreshHelperEnabled(hasChanges, isCloneMode, isEditMode, validFieldValues, selectedType ?: "")
+        viewModel?.refreshHelperEnabled()
     }
 
     private fun readArguments() {
@@ -329,7 +328,7 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
         }
     }
 
-    private fun updateItems(items: MutableList<BillingLineBaseCell>?) {
+    private fun updateItems(items: List<BillingLineBaseCell>?) {
         val context = context ?: return
         // Once an adapter exists, the new items list is not handed to it; only a full refresh is
         // triggered.
@@ -352,7 +351,7 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
         }
 
         // Called on every emission, not only the first.
-        viewModel?.onBillingLinesLoaded()
+        viewModel?.refreshHelperEnabled()
     }
 
     private fun notifyAdapter(adapter: RecyclerView.Adapter<*>) {

@@ -56,6 +56,12 @@ class CreateTelvaRoActivity : Hilt_CreateTelvaRoActivity() {
     }
 
     /**
+     * Editing when the launching intent names a milestone; openCreateTelvaRo sends an empty one
+     * for a new billing.
+     */
+    private fun isEditMode(): Boolean = !intent.getStringExtra("milestone_id").isNullOrEmpty()
+
+    /**
      * Handle system back navigation.
      *
      * Lets the visible fragment handle back navigation first.

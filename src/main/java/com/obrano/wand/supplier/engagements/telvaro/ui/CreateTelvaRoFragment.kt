@@ -25,7 +25,7 @@ import app.billing.dialogs.CreateBillingView as CreateTelvaRoEventsListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.BillingBindingBase
 import app.data.entity.AttachmentEntity
-import app.errors.ErrorCodeResource
+import app.errors.ErrorMessages as ErrorCodeResource
 import app.binding.adapters.DialogHelper as AlertDialogHelper
 import app.util3.DialogHelper
 import app.util.FileUtils
@@ -68,7 +68,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
         viewModel.setTitleText(getString(R.string.create_project_billing))
     }
 
-    private fun setCells(cells: MutableList<CreateTelvaRoBaseCell>) {
+    private fun setCells(cells: List<CreateTelvaRoBaseCell>) {
         this.cells.clear()
         this.cells.addAll(cells)
         setupRecyclerView()
@@ -116,7 +116,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
     private fun setupRecyclerView() {
         createTelvaRoAdapter =
             CreateTelvaRoAdapter(cells as java.util.ArrayList<CreateTelvaRoBaseCell>, this, this)
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.rvCreateProjectBilling
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
         recyclerView.adapter = createTelvaRoAdapter
         createTelvaRoAdapter.setEventsListener(eventListener)
@@ -172,7 +172,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
             if (attachments.size > 0)
                 context?.let { viewModel.uploadAttachments(it, attachments, engagementId) }
             else
-                context?.let { viewModel.fetchDraftBillingCount(it, engagementId) }
+                context?.let { viewModel.submitBilling(it, engagementId) }
 
         }
 
@@ -195,7 +195,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
                 }
                 // Only the first item's project reference is read; restoring it also marks the
                 // upload as not in progress.
-                billingItems[0].project.internalSupReference?.let { onStatusChanged(false, it) }
+                billingItems[0].project.internalSupplierReference?.let { onStatusChanged(false, it) }
             }
             saveDraft()
         }
@@ -330,6 +330,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
                 uploadInProgress = false
             }
 
+            else -> {}
         }
 
     }
@@ -435,7 +436,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
         )
         setupViewModel()
         val view = binding.root
-        setupBaseView(
+        setupContentView(
             view,
             true,
             viewModel, 1,

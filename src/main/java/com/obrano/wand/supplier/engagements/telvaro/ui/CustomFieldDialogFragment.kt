@@ -19,12 +19,12 @@ import com.obrano.wand.supplier.engagements.telvaro.db.entities.CustomFields
 import com.obrano.wand.supplier.engagements.telvaro.model.CustomFieldBaseCell
 import com.obrano.wand.supplier.engagements.telvaro.model.GetAllCustomFieldsResponse
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.CustomFieldDialogFragmentBinding
+import app.databinding.LoadingStateBinding
 import app.billing.dialogs.ConfirmCallback
 import app.billing.dialogs.PickerView
 import app.billing.dialogs.RetryCallback
 import app.binding.adapters.ActivityHelper
-import app.labels.ActivityLookup
+import com.obrano.wand.common.ui.UiUtils
 import telvaro.viewmodel.BillingCustomFieldsViewModel
 
 @AndroidEntryPoint
@@ -50,7 +50,7 @@ class CustomFieldDialogFragment : Hilt_CustomFieldDialogFragment() , RetryCallba
         }
     }
 
-    private lateinit var binding: CustomFieldDialogFragmentBinding
+    private lateinit var binding: LoadingStateBinding
     private var adapter: CustomFieldAdapter? = null
     private var multipleValues = false
     private var customFieldsCallback: PickerView? = null
@@ -84,8 +84,8 @@ class CustomFieldDialogFragment : Hilt_CustomFieldDialogFragment() , RetryCallba
     override fun onRetry() {
         // A retry re-submits the adapter's current items, and it does nothing before an adapter
         // exists.
-        adapter?.getItems()?.let {
-            viewModel.appendItems(it)
+        adapter?.items?.let {
+            viewModel.createCells(it as MutableList<CustomFieldBaseCell>)
         }
 
     }
@@ -107,12 +107,12 @@ class CustomFieldDialogFragment : Hilt_CustomFieldDialogFragment() , RetryCallba
 
         // binding.state needs the view model, so initViewModel in onCreate has to run before this
         // method.
-        binding.state = viewModel
+        binding.setState(viewModel)
 
-        binding.isLoading = multipleValues
+        binding.setLoading(multipleValues)
 
         // Hand the inflated layout to the base fragment's view
-        setContentView(binding.root)
+        setupContentView(binding.root, false)
         if (context != null && parentView != null) {
             parentView.setBackgroundColor(
                 ContextCompat.getColor(
@@ -129,7 +129,7 @@ class CustomFieldDialogFragment : Hilt_CustomFieldDialogFragment() , RetryCallba
         viewModel = ViewModelProviders.of(this).get(BillingCustomFieldsViewModel::class.java)
         // If the component is not a PickerView, the callback stays null, and null is what the view
         // model and the adapter receive.
-        customFieldsCallback = findComponent(44) as? PickerView
+        customFieldsCallback = getListener(44) as? PickerView
 
         viewModel.setDialogView(customFieldsCallback)
     }
@@ -143,7 +143,7 @@ class CustomFieldDialogFragment : Hilt_CustomFieldDialogFragment() , RetryCallba
             if (selectedFields.isEmpty()) {
                 val draft = draftFields
                 if (draft != null) {
-                    viewModel.refreshWithDraft(draft)
+                    viewModel.loadCells(draft)
                 }
             } else {
                 bindAdapter(ArrayList(selectedFields))
@@ -169,33 +169,33 @@ class CustomFieldDialogFragment : Hilt_CustomFieldDialogFragment() , RetryCallba
     }
 
     fun observeViewModel() {
-        viewModel.getAllCustomFieldsLiveData().observe(
+        viewModel.allCustomFieldsLiveData.observe(
             viewLifecycleOwner, ::onCustomFieldsLoaded)
-        viewModel.getValueResultLiveData()
+        viewModel.valueResultLiveData
             .observe(viewLifecycleOwner) { result ->
-                if (result.first()) {
-                    viewModel.resetState()
-                    viewModel.refreshCells()
+                if (result.first) {
+                    viewModel.reset()
+                    viewModel.updateCellsData()
                 }
             }
 
-        viewModel.getCellsLiveData()
+        viewModel.cellsLiveData
             .observe(viewLifecycleOwner) {
                 bindAdapter(it)
             }
-        viewModel.getSelectedOptionLiveData().observe(viewLifecycleOwner) {
+        viewModel.selectedOptionLiveData.observe(viewLifecycleOwner) {
             onCustomFieldChanged(
                 this,
                 it
             )
         }
-        viewModel.getDiscardEvent().observe(viewLifecycleOwner) {
+        viewModel.discardEvent.observe(viewLifecycleOwner) {
             onSaveResult(
                 this,
                 it
             )
         }
-        viewModel.getCloseEvent()
+        viewModel.closeEvent
             .observe(viewLifecycleOwner) {
                 onCancelResult(
                     this,
@@ -238,7 +238,7 @@ class CustomFieldDialogFragment : Hilt_CustomFieldDialogFragment() , RetryCallba
     private fun onDrillDownSelected(drillDownValue: String, cellIndex: Int) {
         // The flag is set even when there is no adapter to update.
         hasPendingChanges = true
-        val items = adapter?.getItems() ?: return
+        val items = adapter?.items ?: return
         viewModel.updateSelectedOption(items, drillDownValue, cellIndex, multipleValues)
     }
 
@@ -265,7 +265,7 @@ class CustomFieldDialogFragment : Hilt_CustomFieldDialogFragment() , RetryCallba
 
     override fun onRefresh() {
         hasPendingChanges = true
-        adapter?.getItems()?.let {
+        adapter?.items?.let {
             viewModel.updateEmptyState(it, multipleValues)
         }
     }
@@ -275,7 +275,7 @@ class CustomFieldDialogFragment : Hilt_CustomFieldDialogFragment() , RetryCallba
         customFieldId: String,
         callback: ConfirmCallback?
     ) {
-        adapter?.getItems()?.let {
+        adapter?.items?.let {
             viewModel.submitCustomField(
                 position,
                 customFieldId,
@@ -293,7 +293,7 @@ class CustomFieldDialogFragment : Hilt_CustomFieldDialogFragment() , RetryCallba
     {
         // Clearing a field happens only in single-value mode.
         if (!multipleValues) {
-            adapter?.getItems()?.let {
+            adapter?.items?.let {
                 viewModel.clearCustomField(position, customFieldId, it, callback)
 
             }
@@ -308,7 +308,7 @@ class CustomFieldDialogFragment : Hilt_CustomFieldDialogFragment() , RetryCallba
         // is no adapter, are sent to the target fragment before the back press closes this screen.
         fragment.hasPendingChanges = false
 
-        val updatedItems = fragment.adapter?.getItems()
+        val updatedItems = fragment.adapter?.items
             ?: ArrayList()
 
         fragment.selectedFields = updatedItems
@@ -358,7 +358,7 @@ class CustomFieldDialogFragment : Hilt_CustomFieldDialogFragment() , RetryCallba
 
     override fun dismissDialog() {
         val context = context ?: return
-        ActivityLookup.findBaseActivity(context)?.let {
+        UiUtils.getActivity(context)?.let {
             ActivityHelper.dismissOverlays(it)
         }
     }

@@ -91,7 +91,7 @@ class CustomFieldDrillDownFragment : Hilt_CustomFieldDrillDownFragment(), TextCa
 
     private fun setupViewModel() {
         viewModel = ViewModelProviders.of(this).get(CFDrillDownViewModel::class.java)
-        listener = getListener(35)
+        listener = getListener(35) as BaseView
         viewModel.setListener(listener)
         viewModel.setTitle(getString(R.string.drill_down))
     }
@@ -103,7 +103,7 @@ class CustomFieldDrillDownFragment : Hilt_CustomFieldDrillDownFragment(), TextCa
         }
     }
 
-    override fun onDrillDown(drillDownValue: String) {
+    override fun onText(drillDownValue: String) {
         // The level is bumped before the request, so the load asks for the children of
         // drillDownValue one level down.
         level++

@@ -104,7 +104,7 @@ class MaterialBillingLineFragment : Hilt_MaterialBillingLineFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // The view model is attached before the base class builds the view.
-        attachViewModel(materialViewModel)
+        setViewModel(materialViewModel)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -113,14 +113,14 @@ class MaterialBillingLineFragment : Hilt_MaterialBillingLineFragment() {
 
         // The state held in MaterialBillingManager is cleared only when the fragment is destroyed,
         // not when its view is.
-        MaterialBillingManager.clear()
+        MaterialBillingManager.reset()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // billingType is set before loading starts.
-        billingType = context?.getString(R.string.materials) ?: ""
+        setBillingType(context?.getString(R.string.materials) ?: "")
         observeViewModel()
         loadEngagement()
     }

@@ -31,7 +31,7 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
         if (fromHomeOrNotification) {
             milestoneViewModel?.selectMilestone(milestoneId ?: "")
         }
-        milestoneViewModel?.loadDraftMilestones(billing?.engagementId ?: getAddItem()?.engId)
+        milestoneViewModel?.loadDraftMilestones(getBilling()?.engagementId ?: getAddItem()?.engId)
     }
 
     private fun readArguments() {
@@ -42,10 +42,10 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
             if (engagementId != null) {
                 setSelectedType(engagementId)
             } else {
-                billing?.engagementId?.let { setSelectedType(it) }
+                getBilling()?.engagementId?.let { setSelectedType(it) }
             }
             // The "milestone_id" argument wins, with the billing's milestone id as the fallback.
-            milestoneId = getString("milestone_id", null) ?: billing?.milestoneId
+            milestoneId = getString("milestone_id", null) ?: getBilling()?.milestoneId
             // This is false when the key is absent, so newInstance always takes the regular path.
             fromHomeOrNotification = getBoolean("from_home_or_notification")
         }
@@ -53,7 +53,7 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
 
     private fun loadEngagement() {
         context?.let { context ->
-            milestoneViewModel?.fetchMilestones(context, billing?.engagementId ?: getAddItem()?.engId ?: "")
+            milestoneViewModel?.fetchMilestones(context, getBilling()?.engagementId ?: getAddItem()?.engId ?: "")
         }
     }
 
@@ -63,7 +63,7 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
      */
     private fun loadMilestone() {
         context?.let { context ->
-            milestoneViewModel?.fetchBillingPrepare(context, billingType ?: "")
+            milestoneViewModel?.fetchBillingPrepare(context, getBillingType() ?: "")
         }
     }
 
@@ -71,7 +71,7 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
      * Runs on every loadingLiveData emission, whether the flag is true or false.
      */
     private fun handleRefreshFlag(refresh: Boolean?) {
-        milestoneViewModel?.updateBillingItem(getAddItem(), billing, isEditMode)
+        milestoneViewModel?.updateBillingItem(getAddItem(), getBilling(), isEditMode)
     }
 
     /**
@@ -115,7 +115,7 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
     ) {
         // Only milestone row changes mark the form as changed. Rate and header updates do not.
         setHasChanges(true)
-        milestoneViewModel?.updateBillingRow(getAddItem(), billing, milestoneId, row, items)
+        milestoneViewModel?.updateBillingRow(getAddItem(), getBilling(), milestoneId, row, items)
     }
 
     override fun showMilestoneTotals(
@@ -151,7 +151,7 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        attachViewModel(milestoneViewModel)
+        setViewModel(milestoneViewModel)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -164,7 +164,7 @@ class MilestoneBillingLineFragment : BaseBillingLineFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        billingType = context?.getString(R.string.milestones) ?: ""
+        setBillingType(context?.getString(R.string.milestones) ?: "")
         observeViewModel()
         // Opened from home or a notification, there is no add item yet, so the billing prepare
         // data is fetched first.

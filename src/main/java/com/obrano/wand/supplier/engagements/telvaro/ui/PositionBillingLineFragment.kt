@@ -22,14 +22,14 @@ class PositionBillingLineFragment : BaseBillingLineFragment() {
     private fun syncEngagementId() {
         // Billing's engagement id wins over the add item's; with neither set, an empty string is
         // passed.
-        viewModel4?.loadDraftDetails(engId = billing?.engagementId ?: getAddItem()?.engId ?: "")
+        viewModel4?.loadDraftDetails(getBilling()?.engagementId ?: getAddItem()?.engId ?: "")
     }
     
     override fun showPositionLines(row: PositionBillingLineHeaderRow?, items: List<BillingLineBaseCell>) {
         // Flag unsaved changes before the line is handed on, so the flag is set even if the view
         // model does nothing.
         setHasChanges(true)
-        viewModel4?.prepareBillingRow(getAddItem(), billing, row, items)
+        viewModel4?.prepareBillingRow(getAddItem(), getBilling(), row, items)
     }
     
     
@@ -54,11 +54,11 @@ class PositionBillingLineFragment : BaseBillingLineFragment() {
         super.observeViewModel()
         // Each emission triggers a reload with its value unused; viewLifecycleOwner drops these
         // observers when the view is destroyed.
-        viewModel4?.quoteDetails?.observe(viewLifecycleOwner) {
-            viewModel4?.loadQuoteDetails(engId =  billing?.engagementId ?: getAddItem()?.engId ?: "")
+        viewModel4?.getQuoteDetails()?.observe(viewLifecycleOwner) {
+            viewModel4?.loadQuoteDetails(getBilling()?.engagementId ?: getAddItem()?.engId ?: "")
         }
-        viewModel4?.loading?.observe(viewLifecycleOwner) {
-            viewModel4?.postBillingItem(getAddItem(), billing, isEditMode
+        viewModel4?.getLoading()?.observe(viewLifecycleOwner) {
+            viewModel4?.postBillingItem(getAddItem(), getBilling(), isEditMode
             )
         }
     }
@@ -80,8 +80,8 @@ class PositionBillingLineFragment : BaseBillingLineFragment() {
         initViewModel()
     }
     
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        attachViewModel(viewModel4)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        setViewModel(viewModel4)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
     
@@ -89,7 +89,7 @@ class PositionBillingLineFragment : BaseBillingLineFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set before observing and loading so those steps see the positions billing type.
-        billingType = context?.getString(R.string.bill_positions) ?: ""
+        setBillingType(context?.getString(R.string.bill_positions) ?: "")
         observeViewModel()
         syncEngagementId()
     }
@@ -97,7 +97,7 @@ class PositionBillingLineFragment : BaseBillingLineFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Cleared in onDestroy, not onDestroyView, so its shared state outlives view recreation.
-        TelvaRoCellBuilder2.clear()
+        TelvaRoCellBuilder2.reset()
     }
     
     

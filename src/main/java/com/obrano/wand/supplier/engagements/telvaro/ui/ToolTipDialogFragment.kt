@@ -69,27 +69,27 @@ class ToolTipDialogFragment : BottomSheetDialogFragment(), ResultCallback2 {
         // Any state other than exactly "Active" shows the option at half opacity.
         items.add(
             ToolTipDialogOption(
-                title = getString(R.string.bill_position),
-                description = getString(R.string.bill_position_description),
-                options =  ContextCompat.getDrawable(requireContext(), R.drawable.ic_clock),
-                alpha   = if (positionBtnState == "Active") 1.0f else 0.5f)
+                itemType = getString(R.string.bill_position),
+                itemdDescription = getString(R.string.bill_position_description),
+                drawable =  ContextCompat.getDrawable(requireContext(), R.drawable.ic_clock),
+                optionAlpha   = if (positionBtnState == "Active") 1.0f else 0.5f)
         )
         if (showMaterialButton)
         items.add(
             ToolTipDialogOption(
-                title       = getString(R.string.bill_material),
-                description = getString(R.string.bill_material_description),
-                options     = ContextCompat.getDrawable(requireContext(), R.drawable.ic_cloth),
-                alpha   = if (materialBtnState == "Active") 1.0f else 0.5f)
+                itemType       = getString(R.string.bill_material),
+                itemdDescription = getString(R.string.bill_material_description),
+                drawable     = ContextCompat.getDrawable(requireContext(), R.drawable.ic_cloth),
+                optionAlpha   = if (materialBtnState == "Active") 1.0f else 0.5f)
         )
         
         if (showMileStoneButton)
         items.add(
             ToolTipDialogOption(
-                title = getString(R.string.bill_milestone),
-                description =  getString(R.string.bill_milestone_description),
-                options = ContextCompat.getDrawable(requireContext(), R.drawable.ic_calendar),
-                alpha =  if (mileStoneBtnState == "Active") 1.0f else 0.5f)
+                itemType = getString(R.string.bill_milestone),
+                itemdDescription =  getString(R.string.bill_milestone_description),
+                drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_calendar),
+                optionAlpha =  if (mileStoneBtnState == "Active") 1.0f else 0.5f)
         )
     }
     
@@ -123,11 +123,11 @@ class ToolTipDialogFragment : BottomSheetDialogFragment(), ResultCallback2 {
         dismiss()
         when (tag) {
             "Bill Position" -> (context as BaseActivity).appNavigator
-                ?.openBillPosition(billingItem)
+                ?.showPositionBillingLine(billingItem)
             "Bill Material" -> (context as BaseActivity).appNavigator
-                ?.openBillMaterial(billingItem)
+                ?.showMaterialBillingLine(billingItem)
             "Bill Milestone" -> (context as BaseActivity).appNavigator
-                ?.openBillMilestone(billingItem)
+                ?.showMilestoneBillingLine(billingItem)
         }
     }
     
