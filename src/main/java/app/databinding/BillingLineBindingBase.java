@@ -42,4 +42,9 @@ public abstract class BillingLineBindingBase extends ViewDataBinding {
     }
 
     public abstract void setBilledAmount(@Nullable BilledAmountViewModel billedAmount);
+
+    @Nullable
+    public BilledAmountViewModel getBilledAmount() {
+        return billedAmount;
+    }
 }

@@ -62,4 +62,9 @@ public abstract class BillingToggleHeaderBindingBase extends ViewDataBinding {
     }
 
     public abstract void setHeader(@Nullable BillingLineToggleHeaderViewModel header);
+
+    @Nullable
+    public BillingLineToggleHeaderViewModel getHeader() {
+        return header;
+    }
 }

@@ -104,4 +104,9 @@ public abstract class ProjectWorkerRowBinding extends ViewDataBinding  {
      */
     public abstract void setItem(@Nullable ProjectWorkerViewModel item);
 
+    @Nullable
+    public ProjectWorkerViewModel getItem() {
+        return mItem;
+    }
+
 }

@@ -39,6 +39,11 @@ public abstract class ProposeNewTimesEmptyRowBinding extends ViewDataBinding {
 
   public abstract void setModel(@Nullable ObservableViewModel2 model);
 
+  @Nullable
+  public ObservableViewModel2 getModel() {
+    return model;
+  }
+
   /**
    * Uses DataBindingUtil's default component. When attachToRoot is true, the inflated view is
    * added to root at once.

@@ -12,7 +12,7 @@ class ProposeHeaderViewHolder(private val binding: ProposeNewTimesEmptyRowBindin
         // The text and its container share one flag, so the header shows only when the list is
         // editable.
         binding.emptyText.visibility = if (showHeaderText) View.VISIBLE else View.GONE
-        binding.emptyContainer.visibility = if (showHeaderText) View.VISIBLE else View.GONE
+        binding.root.visibility = if (showHeaderText) View.VISIBLE else View.GONE
         binding.executePendingBindings()
     }
 

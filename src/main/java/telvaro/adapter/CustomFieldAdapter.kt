@@ -190,12 +190,12 @@ class CustomFieldAdapter
 
         fun bindViewModel(viewModel: DropDownFieldViewModel) {
             viewModel.position = bindingAdapterPosition
-            binding.viewModel = viewModel
+            binding.dropDownItem = viewModel
             binding.executePendingBindings()
 
             if (viewModel.cell.customField?.mandatory == true) {
-                // Here the marked label goes into valueView rather than a separate label view.
-                binding.valueView.text = TextFormatter.buildRequiredMarker(
+                // The marked label replaces the plain label the binding put in labelText.
+                binding.labelText.text = TextFormatter.buildRequiredMarker(
                     viewModel.cell.customField?.label ?: "",
                     ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
