@@ -11,7 +11,7 @@ import com.obrano.wand.supplier.account.login.model.OauthResponse
 import com.obrano.wand.supplier.account.model.ResetPasswordResponse
 import com.obrano.wand.supplier.common.utils.PasswordValidator
 import app.account2.AccountRepository
-import resetpassword.ResetPasswordEventListener
+import listeners.ResetPasswordEventListener
 import app.login.ValidationState
 import app.common.viewmodel.HeaderViewModel
 

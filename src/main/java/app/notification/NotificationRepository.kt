@@ -415,7 +415,7 @@ class NotificationRepository: ErrorMessages() {
                 )
                 val since = interview.interviewDate
                 val timezones =
-                    CandidateSession.timezonesResource.getCurrent()?.timezones
+                    CandidateSession.timezonesResource.getCurrent()?.data?.timezones
                 // The date is resolved against the timezone list current at the moment each item
                 // is processed.
                 val date: Date = InterviewUtils.parseDateWithZone(since, timezones)
@@ -740,7 +740,7 @@ class NotificationRepository: ErrorMessages() {
                 )
                 val since = interview.interviewDate
                 val timezones =
-                    CandidateSession.timezonesResource.getCurrent()?.timezones
+                    CandidateSession.timezonesResource.getCurrent()?.data?.timezones
                 val date: Date = InterviewUtils.parseDateWithZone(since, timezones)
                 interview.date = date
                 if (DateHelper.isWithinDay(date.time)) {
@@ -791,7 +791,7 @@ class NotificationRepository: ErrorMessages() {
                 )
                 val since = interview.interviewDate
                 val timezones =
-                    CandidateSession.timezonesResource.getCurrent()?.timezones
+                    CandidateSession.timezonesResource.getCurrent()?.data?.timezones
                 val date: Date = InterviewUtils.parseDateWithZone(since, timezones)
                 interview.date = date
                 if (DateHelper.isWithinDay(date.time)) {

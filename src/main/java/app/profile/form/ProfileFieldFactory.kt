@@ -29,8 +29,8 @@ class ProfileFieldFactory(
         val companyName = profile?.companyName ?: ""
 
         return UserCard(
-            profileImage = photo,
-            name = fullName,
+            imageUrl = photo,
+            fullName = fullName,
             companyName = companyName
         )
     }
@@ -43,9 +43,9 @@ class ProfileFieldFactory(
         // and phones index 2, and each falls back to 0 when absent.
         fields.add(
             ErrorField(
-                viewType = this.attributes?.getResourceId(0, 0) ?: 0,
-                label = this.application?.getString(StringResourceIds.first_name_text) ?: "",
-                errorMessage = ObservableField(
+                kind = this.attributes?.getResourceId(0, 0) ?: 0,
+                key = this.application?.getString(StringResourceIds.first_name_text) ?: "",
+                errorModeKey = ObservableField(
                     this.application?.getString(StringResourceIds.first_name_is_required_text) ?: ""
                 ),
                 value = ObservableField(profile?.firstname ?: "")
@@ -54,9 +54,9 @@ class ProfileFieldFactory(
 
         fields.add(
             ErrorField(
-                viewType = this.attributes?.getResourceId(0, 0) ?: 0,
-                label = this.application?.getString(StringResourceIds.last_name_text) ?: "",
-                errorMessage = ObservableField(
+                kind = this.attributes?.getResourceId(0, 0) ?: 0,
+                key = this.application?.getString(StringResourceIds.last_name_text) ?: "",
+                errorModeKey = ObservableField(
                     this.application?.getString(StringResourceIds.last_name_is_required_text) ?: ""
                 ),
                 value = ObservableField(profile?.lastname ?: "")
@@ -76,9 +76,9 @@ class ProfileFieldFactory(
         // two lists.
         val workPhone: ErrorField? = if (TextUtils.isEmpty(profile?.workPhone)) {
             ErrorField(
-                viewType = this.attributes?.getResourceId(2, 0) ?: 0,
-                label = this.application?.getString(StringResourceIds.work_phone_optional_text) ?: "",
-                errorMessage = ObservableField(""),
+                kind = this.attributes?.getResourceId(2, 0) ?: 0,
+                key = this.application?.getString(StringResourceIds.work_phone_optional_text) ?: "",
+                errorModeKey = ObservableField(""),
                 value = ObservableField(profile?.workPhone ?: "")
             )
         } else null
@@ -86,9 +86,9 @@ class ProfileFieldFactory(
         // Same rule as work phone: only offered when no mobile number exists yet.
         val mobilePhone: ErrorField? = if (TextUtils.isEmpty(profile?.mobilePhone)) {
             ErrorField(
-                viewType = this.attributes?.getResourceId(2, 0) ?: 0,
-                label = this.application?.getString(StringResourceIds.mobile_phone_optional_text) ?: "",
-                errorMessage = ObservableField(""),
+                kind = this.attributes?.getResourceId(2, 0) ?: 0,
+                key = this.application?.getString(StringResourceIds.mobile_phone_optional_text) ?: "",
+                errorModeKey = ObservableField(""),
                 value = ObservableField(profile?.mobilePhone ?: "")
             )
         } else null
@@ -106,18 +106,18 @@ class ProfileFieldFactory(
         val fields = mutableListOf<CounterBase>()
 
         val userName = ErrorField(
-            viewType = this.attributes?.getResourceId(0, 0) ?: 0,
-            label = this.application?.getString(StringResourceIds.user_name_text) ?: "",
-            errorMessage = ObservableField(
+            kind = this.attributes?.getResourceId(0, 0) ?: 0,
+            key = this.application?.getString(StringResourceIds.user_name_text) ?: "",
+            errorModeKey = ObservableField(
                 this.application?.getString(StringResourceIds.user_name_is_required_text) ?: ""
             ),
             value = ObservableField(profile?.username ?: "")
         )
 
         val email = ErrorField(
-            viewType = this.attributes?.getResourceId(1, 0) ?: 0,
-            label = this.application?.getString(StringResourceIds.email_text) ?: "",
-            errorMessage = ObservableField(
+            kind = this.attributes?.getResourceId(1, 0) ?: 0,
+            key = this.application?.getString(StringResourceIds.email_text) ?: "",
+            errorModeKey = ObservableField(
                 this.application?.getString(StringResourceIds.email_is_required_text) ?: ""
             ),
             value = ObservableField(profile?.emailId ?: "")
@@ -127,9 +127,9 @@ class ProfileFieldFactory(
         // non-null, which the !! below relies on.
         val workPhone: ErrorField? = if (!TextUtils.isEmpty(profile?.workPhone)) {
             ErrorField(
-                viewType = this.attributes?.getResourceId(2, 0) ?: 0,
-                label = this.application?.getString(StringResourceIds.work_phone_optional_text) ?: "",
-                errorMessage = ObservableField(""),
+                kind = this.attributes?.getResourceId(2, 0) ?: 0,
+                key = this.application?.getString(StringResourceIds.work_phone_optional_text) ?: "",
+                errorModeKey = ObservableField(""),
                 value = ObservableField(profile?.workPhone!!)
             )
         } else null
@@ -137,9 +137,9 @@ class ProfileFieldFactory(
         // The non-empty check rules out null, which the !! on mobilePhone depends on.
         val mobilePhone: ErrorField? = if (!TextUtils.isEmpty(profile?.mobilePhone)) {
             ErrorField(
-                viewType = this.attributes?.getResourceId(2, 0) ?: 0,
-                label = this.application?.getString(StringResourceIds.mobile_phone_optional_text) ?: "",
-                errorMessage = ObservableField(""),
+                kind = this.attributes?.getResourceId(2, 0) ?: 0,
+                key = this.application?.getString(StringResourceIds.mobile_phone_optional_text) ?: "",
+                errorModeKey = ObservableField(""),
                 value = ObservableField(profile?.mobilePhone!!)
             )
         } else null

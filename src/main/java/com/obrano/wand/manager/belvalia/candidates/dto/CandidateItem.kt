@@ -20,13 +20,13 @@ import java.util.Date
 open class CandidateItem : BaseBelvaLiaItem, Parcelable {
 
     @SerializedName("id")
-    var id: Long = 0
+    @JvmField var id: Long = 0
 
     @SerializedName("reqid")
-    var requestId: Long = 0
+    @JvmField var requestId: Long = 0
 
     @Transient
-    var statusText: String? = null
+    @JvmField var statusText: String? = null
 
     @Transient
     var isPinned: Boolean = false
@@ -41,7 +41,7 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
     var candidateStatus: String? = null
 
     @SerializedName("req_type")
-    var requestType: String? = null
+    @JvmField var requestType: String? = null
 
     @SerializedName("resume")
     var resumeList: List<Resume>? = null
@@ -55,7 +55,7 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
     @SerializedName("date_submitted")
     var dateSubmittedInString: String? = null
 
-    var submittedDate: Date? = null
+    @JvmField var submittedDate: Date? = null
 
     @SerializedName("isEngCustomFieldConfig")
     var isEngCustomFieldConfig: Boolean = false
@@ -108,7 +108,7 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
     var baseSalaryInString: String? = null
 
     @SerializedName("job_title")
-    var jobTitle: String? = null
+    @JvmField var jobTitle: String? = null
 
     @SerializedName("supplier_name")
     var supplierName: String? = null
@@ -300,7 +300,7 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
     class Resume {
 
         @SerializedName("title")
-        var fileName: String? = null
+        @JvmField var fileName: String? = null
 
         @SerializedName("url")
         var fileUrl: String? = null

@@ -194,7 +194,7 @@ class ResetPasswordFragment : BaseFragment() {
             }
         } else {
             // The session token is set before loadLogin is called.
-            SessionManager.token = response?.authCode
+            SessionManager.token = response?.authCode!!
             this.context?.let { viewModel.loadLogin(it) }
         }
     }
@@ -212,7 +212,7 @@ class ResetPasswordFragment : BaseFragment() {
         userId = response?.userId
         personId = response?.personId
         if (activity != null && context != null) {
-            val existingUserId = UserPreferenceManager.create(requireContext()).getNewUserId()
+            val existingUserId = UserPreferenceManager.create(requireContext()).newUserId
             // Stored user preferences are wiped before the new values are written whenever the
             // returned user id is null or differs from the stored one. This keeps one user's data
             // from mixing with another's.
@@ -222,10 +222,10 @@ class ResetPasswordFragment : BaseFragment() {
             UserPreferenceManager.create(requireContext()).setLoggedIn(true)
             // Here userId, personId and both tokens must all be present; each !! throws on a
             // missing value.
-            UserPreferenceManager(requireContext()).setNewUserId(userId!!)
-            UserPreferenceManager(requireContext()).setPersonId(personId!!)
-            UserPreferenceManager.create(requireContext()).setAccessToken(response!!.accessToken!!)
-            UserPreferenceManager.create(requireContext()).setRefreshToken(response!!.refreshToken!!)
+            UserPreferenceManager(requireContext()).newUserId = userId!!
+            UserPreferenceManager(requireContext()).personId = personId!!
+            UserPreferenceManager.create(requireContext()).accessToken = response!!.accessToken!!
+            UserPreferenceManager.create(requireContext()).refreshToken = response!!.refreshToken!!
             navigateAfterLogin(listener)
         }
     }
@@ -339,7 +339,7 @@ class ResetPasswordFragment : BaseFragment() {
         userId = response?.userId
         personId = response?.personId
         if (activity != null && context != null) {
-            val existingUserId = UserPreferenceManager.create(requireContext()).getNewUserId()
+            val existingUserId = UserPreferenceManager.create(requireContext()).newUserId
             if ( userId == null || userId != existingUserId) {
                 UserPreferenceManager.create(requireContext()).clear()
             }
@@ -347,14 +347,14 @@ class ResetPasswordFragment : BaseFragment() {
             // Unlike completeLogin, missing ids and tokens are skipped here. The one exception is
             // personId, which still throws if absent.
             userId?.let {
-                UserPreferenceManager(requireContext()).setNewUserId(it)
+                UserPreferenceManager(requireContext()).newUserId = it
             }
-            UserPreferenceManager(requireContext()).setPersonId(personId!!)
+            UserPreferenceManager(requireContext()).personId = personId!!
             response?.accessToken?.let {
-                UserPreferenceManager.create(requireContext()).setAccessToken(it)
+                UserPreferenceManager.create(requireContext()).accessToken = it
             }
             response?.refreshToken?.let {
-                UserPreferenceManager.create(requireContext()).setRefreshToken(it)
+                UserPreferenceManager.create(requireContext()).refreshToken = it
             }
             listener.saveLoginResponse(response)
         }
@@ -373,21 +373,21 @@ class ResetPasswordFragment : BaseFragment() {
         userId = response?.userId
         personId = response?.personId
         if (activity != null && context != null) {
-            val existingUserId = UserPreferenceManager.create(requireContext()).getNewUserId()
+            val existingUserId = UserPreferenceManager.create(requireContext()).newUserId
             if ( userId == null || userId != existingUserId) {
                 UserPreferenceManager.create(requireContext()).clear()
             }
             UserPreferenceManager.create(requireContext()).setLoggedIn(true)
             userId?.let {
-                UserPreferenceManager(requireContext()).setNewUserId(it)
+                UserPreferenceManager(requireContext()).newUserId = it
             }
             personId?.let {
-                UserPreferenceManager(requireContext()).setPersonId(it)
+                UserPreferenceManager(requireContext()).personId = it
             }
             // Missing tokens are stored as empty strings rather than left at their previous
             // values.
-            UserPreferenceManager.create(requireContext()).setAccessToken(response?.accessToken ?: "")
-            UserPreferenceManager.create(requireContext()).setRefreshToken(response?.refreshToken ?: "")
+            UserPreferenceManager.create(requireContext()).accessToken = response?.accessToken ?: ""
+            UserPreferenceManager.create(requireContext()).refreshToken = response?.refreshToken ?: ""
 
             fillEmailHint(listener)
         }
@@ -444,7 +444,7 @@ class ResetPasswordFragment : BaseFragment() {
     private fun fillEmailHint(listener: LoginResponseListener)
     {
         // With no session key, the email hint is set to an empty string.
-        listener.setEmailHint(SessionManager.getSessionKey() ?: "")
+        listener.setEmailHint(SessionManager.sessionKey ?: "")
     }
 
     private fun removeScrollListener() {

@@ -47,7 +47,7 @@ class PasswordRecoveryActivity : Hilt_PasswordRecoveryActivity() {
             if (registrationFragment is PasswordRecoveryRegistrationFragment) {
                 // The registration screen shows progress only when the fragment being left uses
                 // RegistrationType.Mobile.
-                registrationFragment.setProgressVisible(currentFragment.getRegistrationType() == RegistrationType.Mobile)
+                registrationFragment.setProgressVisible(currentFragment.registrationType == RegistrationType.Mobile)
             }
             super.onBackPressed()
         } else if (currentFragment is PasswordRecoveryRegistrationFragment) {

@@ -27,35 +27,35 @@ class InterviewItem() : Parcelable, Cloneable {
   @SerializedName("comments")
   var comments: String? = null
   @SerializedName("date")
-  var date: String? = null
+  @JvmField var date: String? = null
   @SerializedName("duration")
-  var durationInMins: String? = null
+  @JvmField var durationInMins: String? = null
   @SerializedName("interviewId")
   var interviewId: String? = null
   @SerializedName("requestedBy")
-  var requestedBy: String? = null
+  @JvmField var requestedBy: String? = null
   @SerializedName("scheduleId")
-  var scheduleId: String? = null
+  @JvmField var scheduleId: String? = null
   @SerializedName("intSchId")
   var interViewScheduleId: String? = null
   @SerializedName("isResumeInterviewScheduleOkToCancel")
-  var isResumeInterviewScheduleOkToCancel: Boolean = false
+  @JvmField var isResumeInterviewScheduleOkToCancel: Boolean = false
   @SerializedName("isResumeInterviewScheduleOkToRemove")
   var isResumeInterviewScheduleOkToRemove: Boolean = false
   @SerializedName("location")
-  var location: String? = null
+  @JvmField var location: String? = null
   @SerializedName("method")
-  var method: String? = null
+  @JvmField var method: String? = null
   @SerializedName("methodVal")
   var methodValue: String? = null
   @SerializedName("needClientApprvl")
-  var needClientApprvl: Boolean = false
+  @JvmField var needClientApprvl: Boolean = false
   @SerializedName("phNo")
-  var phoneNo: String? = null
+  @JvmField var phoneNo: String? = null
   @SerializedName("status")
   var status: String? = null
   @SerializedName("style")
-  var style: String? = null
+  @JvmField var style: String? = null
 
   /**
    * Object.clone gives a shallow copy, so interviewersList is shared with the original.

@@ -4,21 +4,21 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class CandidateInterviewTime : Parcelable {
-    var date: String? = null
-    var startTime: String? = null
-    var endTime: String? = null
-    var location: String? = null
+    @JvmField var date: String? = null
+    @JvmField var startTime: String? = null
+    @JvmField var endTime: String? = null
+    @JvmField var location: String? = null
     private var notes: String? = null
-    var interviewId: String? = null
+    @JvmField var interviewId: String? = null
     var durationMillis: Long = 0
     var slotCount = 0
 
-    var timeZoneId: String? = null
+    @JvmField var timeZoneId: String? = null
 
-    var displayText: String? = null
+    @JvmField var displayText: String? = null
 
     /** Not written to the parcel. */
-    var candidateId: String? = null
+    @JvmField var candidateId: String? = null
 
     constructor() {}
 
