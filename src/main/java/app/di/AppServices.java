@@ -9,7 +9,7 @@ import app.candidate.requests.CandidateSession;
 public final class AppServices {
 
     public final ErrorCodeManager getUserRepository() {
-        return ErrorCodeManager.holder.getInstance();
+        return ErrorCodeManager.getSharedInstance();
     }
 
     public final CandidateSession getConfigRepository() {

@@ -73,7 +73,7 @@ object PasswordRecoveryRepository : ErrorMessages() {
                 callback.onError(
                     Error(
                         0,
-                        ErrorCodeManager.getSharedInstance()?.getErrorMessage(result.errorCode)
+                        ErrorCodeManager.getSharedInstance()?.getErrorMessage(result.errorCode?.code ?: 0)
                     )
                 )
             }

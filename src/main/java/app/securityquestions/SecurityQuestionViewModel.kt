@@ -13,7 +13,7 @@ import com.obrano.wand.supplier.account.securityquestions.model.SecurityQuestion
  */
 class SecurityQuestionViewModel(app: Application) : HeaderViewModel(app) {
 
-    var questions: List<SecurityQuestion> = SecurityQuestionsRepository.getQuestions()
+    var questions: List<SecurityQuestion> = SecurityQuestionsRepository.questions
         private set
 
     /**
@@ -48,9 +48,9 @@ class SecurityQuestionViewModel(app: Application) : HeaderViewModel(app) {
 
         // Any type other than 1 or 2 loads the fingerprint questions.
         when (type) {
-            1 -> questions = SecurityQuestionsRepository.getQuestions()
-            2 -> questions = SecurityQuestionsRepository.getRecoveryQuestions()
-            else -> questions = SecurityQuestionsRepository.getFingerprintQuestions()
+            1 -> questions = SecurityQuestionsRepository.questions
+            2 -> questions = SecurityQuestionsRepository.recoveryQuestions
+            else -> questions = SecurityQuestionsRepository.fingerprintQuestions
         }
 
     }

@@ -706,9 +706,9 @@ class SecurityQuestionsViewModel(app: Application) : HeaderViewModel(app) {
         if (result != null && result.isError()) {
             // Reached for a failed call and for any non-200 success. A null result yields a null
             // message.
-            listener.showErrorDialog(result.error?.message)
+            listener.showError(result.error?.message)
         } else {
-            listener.showErrorDialog(
+            listener.showError(
                 result?.response?.let { ErrorMessages.messageForStatus(it.statusCode) })
         }
     }

@@ -318,14 +318,14 @@ class NotificationSettingsViewModel(app: Application) : HeaderViewModel(app) {
 
         } else if (result != null && result.isFailure) {
 
-            eventListener.showMessage(result.error?.message)
+            eventListener.showError(result.error?.message)
 
 
         } else {
 
             // This covers a null result and a successful call whose status code is not 200. With
             // no status code, the message passed on is null.
-            eventListener.showMessage(
+            eventListener.showError(
                 result?.response?.statusCode?.let {
                     ErrorMessages.messageFor(it)
                 }

@@ -11,14 +11,9 @@ import java.text.MessageFormat
 
 class VersionInfoViewModel : BaseViewModel() {
     private val repository =
-        EngagementManager.manager
+        EngagementManager.sharedInstance()
     private val mediatorData: MediatorLiveData<String?> = MediatorLiveData()
     val data: LiveData<String?> = mediatorData
-
-    private val errors: MutableLiveData<Error> = MutableLiveData<Error>()
-
-    val error: LiveData<Error>
-        get() = errors
 
     fun loadVersion(application: Application) {
         // With no manager, neither data nor error ever receives a value.
@@ -33,7 +28,7 @@ class VersionInfoViewModel : BaseViewModel() {
                     mediatorData.postValue(entityResource.getData()?.getStringResponse())
                 } else if (entityResource.isError()) {
                     entityResource.getError()?.let {
-                        errors.postValue(
+                        mutableError.postValue(
                             it as Error
                         )
                     }
