@@ -22,37 +22,37 @@ app: Application
 ) : BaseNavigator(context, fragmentManager, app), ScreenCallbacks {
 
     /**
-     * navigationContext must be a BaseActivity, or every callback here throws ClassCastException.
+     * context must be a BaseActivity, or every callback here throws ClassCastException.
      */
     override fun onStart() {
-        (navigationContext as BaseActivity).appNavigator?.showFingerPrintSettings()
+        (context as BaseActivity).appNavigator?.showFingerPrintSettings()
     }
 
     override fun onStop() {
-        (navigationContext as BaseActivity).appNavigator?.showResetPassword()
+        (context as BaseActivity).appNavigator?.showResetPassword()
     }
 
     override fun onResume() {
-        (navigationContext as BaseActivity).appNavigator?.openPlayStoreListing()
+        (context as BaseActivity).appNavigator?.openPlayStoreListing()
     }
 
     override fun onPause() {
-        val baseUrl = EncryptedConfig.getInstance(navigationContext).resolveConfigValue("base_url")
-        val endpoint = EncryptedConfig.getInstance(navigationContext).resolveConfigValue("one_trust_privacy_policy_url")
+        val baseUrl = EncryptedConfig.getInstance(context).resolveConfigValue("base_url")
+        val endpoint = EncryptedConfig.getInstance(context).resolveConfigValue("one_trust_privacy_policy_url")
         // Plain concatenation with no separator, so one of the two config values has to carry the
         // slash.
         var link = baseUrl + endpoint
-        (navigationContext as BaseActivity).appNavigator?.showWebPage(
+        (context as BaseActivity).appNavigator?.showWebPage(
             link,
-            LocalizedLabels.getPrivacyPolicy(navigationContext))
+            LocalizedLabels.getPrivacyPolicy(context))
     }
 
     override fun onDestroy() {
-        (navigationContext as BaseActivity).appNavigator?.showSearchFragment(0)
+        (context as BaseActivity).appNavigator?.showSearchFragment(0)
     }
 
     override fun onRestore(mode: Bundle?) {
-        (navigationContext as BaseActivity).appNavigator?.openPasswordRecovery("", mode,
+        (context as BaseActivity).appNavigator?.openPasswordRecovery("", mode,
             PasswordRecoveryFlow.Settings)
     }
 }

@@ -9,9 +9,9 @@ import com.obrano.wand.R
 import com.obrano.wand.supplier.account.profile.gallery.ui.GalleryActivity
 import com.obrano.wand.supplier.account.profile.ui.ProfileActivity
 import com.obrano.wand.supplier.common.ui.BaseActivity
-import dialogs.DialogHelper
+import app.util3.DialogHelper
 import app.labels.LocalizedLabels
-import navigation.AlertDialogs
+import app.binding.adapters.DialogHelper as AlertDialogs
 import app.binding.adapters.BaseNavigator
 import profileevents.ProfileListener
 import app.profile3.ProfileCallback
@@ -25,7 +25,7 @@ class ProfileAttachmentPresenter(
      * The dialog has an empty title and a single "OK" button.
      */
     override fun showMessage(message: String) {
-        AlertDialogs.showMessage(
+        AlertDialogs.showAlertDialog(
             context,
             "",
             message,
@@ -44,7 +44,7 @@ class ProfileAttachmentPresenter(
 
         DialogHelper.showListDialog(
             activity,
-            items, labels.getUpdatePhotoText(context),
+            items, labels.getUpdatePhoto(context),
             { dialog: DialogInterface, which: Int ->
                 val intent = Intent(
                     activity,

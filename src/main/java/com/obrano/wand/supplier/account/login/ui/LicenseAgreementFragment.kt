@@ -186,7 +186,7 @@ class LicenseAgreementFragment : BaseFragment(), View.OnClickListener {
             val viewModel = fragment.viewModal
             viewModel.reset()
             // Status 4 carries an error message from the service
-            if (result.statusCode == 4) {
+            if (result.id == 4) {
                 // A missing error or a missing message falls back to the generic unknown-error
                 // text.
                 val errorMessage = if (result.error == null || result.error!!.message == null)
@@ -200,7 +200,7 @@ class LicenseAgreementFragment : BaseFragment(), View.OnClickListener {
 
                 // Set euaConsentEnabled to true in SharedPreferences
                 val preferenceManager = fragment.context?.let { UserPreferenceManager(it) }
-                preferenceManager?.setEuaConsentEnabled(true)
+                preferenceManager?.euaConsentEnabled = true
 
                 // The callback is set only by newInstance, and it is kept in a field rather than
                 // the arguments Bundle. A fragment rebuilt with the no-arg constructor has none,

@@ -57,7 +57,7 @@ class PasswordRecoveryAuthenticateFragment : Hilt_PasswordRecoveryAuthenticateFr
         // If the navigator is not a PasswordRecoveryView, flowFragment is null and the view model
         // gets a null navigator.
         flowFragment = getListener(45) as? PasswordRecoveryView
-        viewModel?.setNavigator(flowFragment)
+        viewModel?.navigator = flowFragment
     }
 
     private fun setupToolbarTitle() {
@@ -91,14 +91,14 @@ class PasswordRecoveryAuthenticateFragment : Hilt_PasswordRecoveryAuthenticateFr
         val fragment = FingerPrintAuthenticationDialog.newInstance(1)
         // Back presses and outside touches cannot dismiss this dialog.
         fragment.isCancelable = false
-        fragment.setAuthenticationListener(object : FingerPrintAuthenticationDialog.AuthenticationListener {
-            override fun onSuccess() {
+        fragment.setFingerPrintLoginListener(object : FingerPrintAuthenticationDialog.FingerPrintLoginListener {
+            override fun onAuthenticated() {
                 // The result of this request reaches the observer set up in
                 // observeAuthenticateResponse.
                 viewModel?.requestRecovery()
             }
         })
-        fragment.setOnDismissListener { }
+        fragment.setDismissListener { }
         val activity = activity ?: return
         fragment.show(activity.supportFragmentManager, "")
     }

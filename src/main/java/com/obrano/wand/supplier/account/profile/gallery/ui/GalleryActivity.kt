@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import adapters.PhotoCapture
+import app.binding.adapters.PhotoFileCreator
 import app.util3.FragmentNavigator
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
@@ -25,7 +25,7 @@ import java.io.IOException
 class GalleryActivity : BaseActivity(), GalleryFragment.GalleryFragmentListener {
 
     private lateinit var photoImageUri: Uri
-    private val photoCapture: PhotoCapture = PhotoCapture()
+    private val photoCapture: PhotoFileCreator = PhotoFileCreator()
     private val mediaScanner: GalleryHelper = GalleryHelper()
 
     private fun scanSavedImage(filePath: String, context: Context) {
@@ -56,7 +56,7 @@ class GalleryActivity : BaseActivity(), GalleryFragment.GalleryFragmentListener 
     private fun launchCamera() {
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val filePath = try {
-            photoCapture.capture(this)
+            photoCapture.createImageFile(this)
         } catch (ex: IOException) {
             null
         }
@@ -129,9 +129,9 @@ class GalleryActivity : BaseActivity(), GalleryFragment.GalleryFragmentListener 
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 1 -> {
-                    scanSavedImage(photoCapture.path, this)
+                    scanSavedImage(photoCapture.getCurrentPhotoPath(), this)
                     val intent = Intent()
-                    intent.putExtra("Path", photoCapture.path)
+                    intent.putExtra("Path", photoCapture.getCurrentPhotoPath())
                     intent.putExtra("ImageUri", photoImageUri.toString())
                     setResult(RESULT_OK, intent)
                     onBackPressed()
@@ -140,9 +140,9 @@ class GalleryActivity : BaseActivity(), GalleryFragment.GalleryFragmentListener 
                 // Unlike request 1, only the path is returned, with no ImageUri, and scanFile is
                 // used instead of saveToGallery.
                 113 -> {
-                    GalleryHelper().scanFile(this, photoCapture.path)
+                    GalleryHelper().scanFile(this, photoCapture.getCurrentPhotoPath())
                     val resultIntent = Intent()
-                    resultIntent.putExtra("Path", photoCapture.path)
+                    resultIntent.putExtra("Path", photoCapture.getCurrentPhotoPath())
                     setResult(Activity.RESULT_OK, resultIntent)
                     onBackPressed()
                 }
