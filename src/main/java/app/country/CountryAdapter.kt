@@ -11,7 +11,7 @@ import com.obrano.wand.supplier.account.passwordrecovery.model.Country
 class CountryAdapter(
     private val context: Context,
     private val countries: List<Country>,
-    private val onItemClick: (name: String, code: String, countryCodeId: Int?) -> Unit
+    private val onItemClick: (name: String, code: String, countryCodeId: Int) -> Unit
 ) : androidx.recyclerview.widget.RecyclerView.Adapter<CountryAdapter.CountryViewHolder>() {
 
     private val inflater = LayoutInflater.from(context)

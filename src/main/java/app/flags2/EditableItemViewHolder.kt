@@ -74,10 +74,10 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
         // Field Error Checking
         if (view?.isEnabled!!) {
             // show error on Not Inputted Field
-            if (profileItem!!.isInvalid) {
+            if (profileItem!!.invalid) {
                 // The flag is consumed here so the forced error shows once, and the next text
                 // change is validated normally.
-                profileItem.isInvalid = false
+                profileItem.invalid = false
                 check.error = profileItem.errorMessage
                 binding.imageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.imageView.context, R.color.reddish_pink_supplier))
 

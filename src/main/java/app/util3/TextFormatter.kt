@@ -264,6 +264,17 @@ class TextFormatter {
       return pattern.replace(phone, StringConstants.ASTERISK)
     }
 
+    /**
+     * A country picker row: the country's flag (two regional indicator symbols) and its code, so
+     * "US" gives the US flag, a space and "US". A code shorter than two letters gives "".
+     */
+    fun formatCountryCode(countryCode: String): String {
+      if (countryCode.length < 2) return ""
+      val first = 0x1F1E6 + (Character.codePointAt(countryCode, 0) - 'A'.code)
+      val second = 0x1F1E6 + (Character.codePointAt(countryCode, 1) - 'A'.code)
+      return String(Character.toChars(first)) + String(Character.toChars(second)) + " " + countryCode
+    }
+
     fun formatFloat(value: Float, decimals: Int): String {
       // Locale.ENGLISH keeps a dot as decimal separator on every device: 3.14159f with 2 decimals
       // gives "3.14"; negative decimals throw.

@@ -21,7 +21,6 @@ public interface PasswordRecoveryView extends BaseView {
     void showConfirmation(String str, Function0<Unit> function0);
     void showCountryPicker(View view, Function3<? super String, ? super String, ? super Integer, Unit> function3, List<Country> list);
     void restoreState(Bundle bundle);
-    void hideProgress2();
     /**
      * j is passed through unchanged unless the defaults helper replaces it with 500.
      */

@@ -70,7 +70,7 @@ class SettingsRecoveryPresenter(
         } else if (from is PasswordRecoveryFlow.Home) {
             (context as? BaseActivity)
                     ?.appNavigator
-                    ?.showPasswordRecoveryRegisterFragment(registration, from)
+                    ?.showPasswordRecoveryRegister(registration, from)
         }
     }
 

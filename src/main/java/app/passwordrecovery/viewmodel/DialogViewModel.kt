@@ -15,7 +15,7 @@ class DialogViewModel(app: Application)  : HeaderViewModel(app) {
      */
     fun closeDialog(){
 
-        navigator?.hideProgress2()
+        navigator?.hideProgress()
         notifyPropertyChanged()
 
     }

@@ -27,7 +27,7 @@ import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import app.util.DateUtils2;
 
-import dates.ApiDateConverter;
+import com.roomorama.caldroid.CalendarHelper;
 
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -39,7 +39,7 @@ import com.obrano.wand.gallery.ui.GalleryActivity;
 import com.obrano.wand.worker.common.ui.WorkerCalendarActivity;
 import com.obrano.wand.worker.common.ui.customview.CircleImageView;
 
-import calendar.DateHolder;
+import hirondelle.date4j.DateTime;
 
 import profile.ProfileManager;
 
@@ -170,9 +170,9 @@ public class UpdateProfileFragment extends AccountBaseFragment {
                 }
             } else if (requestCode == 1111) {
                 // requireNonNull throws if an OK result arrives without extras.
-                DateHolder dateHolder = (DateHolder) Objects.requireNonNull(data.getExtras()).get("com.obrano.wand.TRIP_SELECTED_MIN_DATE");
+                DateTime dateHolder = (DateTime) Objects.requireNonNull(data.getExtras()).get("com.obrano.wand.TRIP_SELECTED_MIN_DATE");
                 if (dateHolder != null) {
-                    Date date = ApiDateConverter.toDate(dateHolder);
+                    Date date = CalendarHelper.convertDateTimeToDate(dateHolder);
                     String apiDate = DateUtils2.usNumericDateFormat().format(date);
                     // The display text must round-trip through mediumDateFormatUs, since the date
                     // click and saveProfile parse it back with that format into
