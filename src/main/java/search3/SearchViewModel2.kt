@@ -52,13 +52,13 @@ class SearchViewModel2(
 
     /** The rows on screen. historyItems is the same list, so the adapter that holds it sees each rebuild. */
     val searchItems: MutableList<ListItem> = mutableListOf()
-    val historyItems: List<ListItem>
+    val historyItems: MutableList<ListItem>
         get() = searchItems
 
     /** The details behind the rows: the last results, or the recent searches. */
     var searchDetails: ArrayList<Detail> = arrayListOf()
 
-    val searchResults = MutableLiveData<List<ListItem>>()
+    val searchResults = MutableLiveData<MutableList<ListItem>>()
     val searchResponse = MediatorLiveData<BaseResponse>()
     val searchEnabledEvent = MutableLiveData<Boolean>()
     val loadingLiveData = MutableLiveData<Boolean>()

@@ -20,14 +20,14 @@ class ContactNavigator(
     override fun onFieldsUpdated(firstName: String?, lastName: String?, phone: String?) {
         // The form is popped from the back stack before the contact insert is launched.
         FragmentNavigator.popBackStack(fragmentManager)
-        IntentHelper.createContact(context, firstName, lastName, phone)
+        IntentHelper.shared.createContact(context, firstName, lastName, phone)
     }
 
     override fun onFieldError(phoneNumber: String, message: String) {
         FragmentNavigator.popBackStack(fragmentManager)
 
         // The context must be a BaseActivity, or this cast throws.
-        val intent = IntentHelper.createSmsIntent(context, message, arrayOf(phoneNumber))
+        val intent = IntentHelper.shared.createSmsIntent(context, message, arrayOf(phoneNumber))
         (context as BaseActivity).startActivity(Intent.createChooser(intent, "Send message"))
     }
 

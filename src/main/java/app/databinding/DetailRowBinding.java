@@ -19,7 +19,7 @@ import app.binding.adapters.BindingAdapters;
  * Dirty bits: 0x1 firstText, 0x2 secondText, 0x4 details, 0x8 full rebind. Observable slots: 0
  * firstText, 1 secondText, 2 details.
  */
-public class DetailRowBinding extends BaseDetailRowBinding {
+public class DetailRowBinding extends HomeCardPendingAcceptanceItemBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts viewIdsHolder = null;
 

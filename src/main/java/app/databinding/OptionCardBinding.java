@@ -24,7 +24,7 @@ import app.actioncards.ExpenseViewModel;
  * Binds an ExpenseViewModel to the option card. Dirty bits 0–7 track the eight observable fields,
  * 256 tracks the item itself, and 512 forces a full rebind.
  */
-public class OptionCardBinding extends OptionCardBindingBase {
+public class OptionCardBinding extends HomeCardExpenseItemBinding {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable

@@ -1,15 +1,19 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.viewmodel2.OptOutViewModel;
+import com.obrano.wand.R;
 
 /**
  * Abstract base for the scrolling layout. It holds the frame, the scroll view and three
@@ -44,4 +48,10 @@ public abstract class ScrollableBinding extends ViewDataBinding
     }
 
     public abstract void setViewModel(@Nullable OptOutViewModel viewModel);
+
+    @NonNull
+    public static ScrollableBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot)
+    {
+        return ViewDataBinding.<ScrollableBinding>inflateInternal(inflater, R.layout.req_opt_out_dialog_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

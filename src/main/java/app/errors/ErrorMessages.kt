@@ -41,6 +41,10 @@ object ErrorMessages {
 
     fun fromStatusCode(code: Int): String = getErrorMessage(code)
 
+    /** The code's message, or defaultMessage when the code has none. */
+    fun getMessage(code: Int, defaultMessage: String): String =
+        codes.findErrorMessage(code)?.takeIf { it.isNotEmpty() } ?: defaultMessage
+
     /** The code's message with its {n} placeholders filled from params. */
     fun getMessage(code: Int, params: Array<String>): String = formatMessage(getErrorMessage(code), params)
 

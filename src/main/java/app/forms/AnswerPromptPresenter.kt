@@ -36,7 +36,7 @@ class AnswerPromptPresenter(
             // The isEmpty check keeps last from being read on an empty list.
             SessionManager.fragments.remove(SessionManager.fragments.last)
         ActivityHelper.openHome(context as BaseActivity)
-        FragmentNavigator.popBackStack(currentFragmentManager)
+        FragmentNavigator.popBackStack(fragmentManager)
         (context as BaseActivity).onBackPressed()
     }
 
@@ -50,7 +50,7 @@ class AnswerPromptPresenter(
         // finish is queued 100 ms ahead, so the navigation below runs first while the activity is
         // still alive.
         Handler(Looper.getMainLooper()).postDelayed({ closeActivity() }, 100)
-        if (!AppPreferenceManager.create(context).isForcedUpdate) {
+        if (!AppPreferenceManager.create(context).forcedUpdate) {
             (context as BaseActivity).appNavigator
                 ?.showForceAppUpdate()
         } else {
@@ -98,9 +98,9 @@ class AnswerPromptPresenter(
 
     override fun showStatus(message: String, isSuccess: Boolean) {
         if (isSuccess) {
-            showMultilineBanner(message, R.drawable.ic_approve_btn)
+            showMultilineBanner(message, R.drawable.ic_approve_btn, 500L)
         } else {
-            showMultilineBanner(message, R.drawable.ic_reject_btn)
+            showMultilineBanner(message, R.drawable.ic_reject_btn, 500L)
         }
 
     }

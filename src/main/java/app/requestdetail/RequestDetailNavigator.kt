@@ -9,7 +9,7 @@ import app.supplier.view.RequestDetailView
 import com.obrano.wand.R
 import com.obrano.wand.supplier.actionitems.request.model.RequestDetailResponse
 import com.obrano.wand.supplier.common.ui.BaseActivity
-import search3.ErrorMapper
+import viewmodel.SearchMode
 
 /**
  * Every override casts context to BaseActivity, so this navigator must be built with one.
@@ -51,8 +51,8 @@ class RequestDetailNavigator(context: Context, fragmentManager: FragmentManager,
         if (response.candCount == "0") {
             // A null addCandidateAllowed counts as not allowed.
             if (response.addCandidateAllowed==true) {
-                (context as BaseActivity).setHeader("Request Details", "Add Candidate")
-                (context as BaseActivity).appNavigator?.showSearchFragment(ErrorMapper.getSearchType(), response.reqId ?: "")
+                (context as BaseActivity).trackEvent("Request Details", "Add Candidate")
+                (context as BaseActivity).appNavigator?.showSearchFragment(SearchMode.PART(), response.reqId ?: "")
             } else {
                 // Error
                 (context as BaseActivity).showMessage(ErrorMessages.getErrorMessage(3111), R.drawable.ic_reject_btn, isError = true)
@@ -75,7 +75,7 @@ class RequestDetailNavigator(context: Context, fragmentManager: FragmentManager,
     }
     
     override fun showWarning(requestId: String) {
-        (context as BaseActivity).setHeader("Request Details", "Request forwarded to Candidate")
+        (context as BaseActivity).trackEvent("Request Details", "Request forwarded to Candidate")
         (context as BaseActivity).appNavigator?.showForwardEmail(requestId, "REQUEST", "")
     }
 

@@ -84,7 +84,7 @@ class SwipeTouchListener(ctx: Context, private val listener: SwipeCallback) : Vi
     private fun pushCardBack(view: View) {
         // A negative z draws the card beneath its siblings while it moves.
         view.z = -1f
-        (view.getParent() as CardStackView).pushUpCards = true
+        (view.getParent() as CardStackView).setPushUpCards(true)
         val animator = view.animate().y(0f).scaleX(0.9f).setDuration(500).alpha(1f)
         animator.setListener(SwipeAnimatorListener(view, listener))
         animator.start()
@@ -132,7 +132,7 @@ class SwipeTouchListener(ctx: Context, private val listener: SwipeCallback) : Vi
 
         fun canSwipe(): Boolean
 
-        fun onCardReset(view: View?)
+        fun onCardReset(view: View)
     }
 
     companion object {

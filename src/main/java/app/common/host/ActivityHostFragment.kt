@@ -16,11 +16,11 @@ class ActivityHostFragment(context: Context, fragmentManager: FragmentManager, a
 
             }
     /**
-     * The context must be a BaseActivity or the cast throws. If getUiUtils() is null, nothing
+     * The context must be a BaseActivity or the cast throws. If appNavigator is null, nothing
      * happens.
      */
     override fun onClose() {
-        (context as BaseActivity).getUiUtils()?.openPlayStoreListing()
+        (context as BaseActivity).appNavigator?.openPlayStoreListing()
 
 
     }

@@ -38,9 +38,9 @@ import com.obrano.wand.supplier.common.model.BaseResponse
 import com.obrano.wand.supplier.common.model.ExpenseData
 import com.obrano.wand.supplier.common.model.InterviewData
 import com.obrano.wand.supplier.common.model.MilestoneData
-import com.obrano.wand.supplier.common.model.PendingAcceptanceData
+import com.obrano.wand.supplier.common.model.PendingAcceptanceItem
 import com.obrano.wand.supplier.common.model.RequestData
-import com.obrano.wand.supplier.common.model.SubmitDraftBillingData
+import com.obrano.wand.supplier.common.model.SubmitDraftBillingItem
 import com.obrano.wand.supplier.common.ui.utils.AppNavigator
 import com.obrano.wand.supplier.home.ui.HomeFragment
 import com.obrano.wand.supplier.home.views.CardStackView
@@ -77,7 +77,7 @@ class CardsAdapter(
      * ordinals.
      */
     override fun getItemViewType(position: Int): Int {
-        val type = getItem(position).getType()
+        val type = getItem(position).type
         return type
     }
 
@@ -95,7 +95,7 @@ class CardsAdapter(
      * ClassCastException, and a view with no binding fails on !!. Any type not listed gets the
      * ClientsTurnedOffBinding card.
      */
-    override fun getView(i: Int, v: View?, parent: ViewGroup): View {
+    override fun getView(i: Int, v: View?, parent: ViewGroup?): View {
         val itemViewType = getItemViewType(i)
         val view: View
         if (itemViewType == ActivityItem.ItemType.EXPENSE.ordinal) {
@@ -192,19 +192,19 @@ class CardsAdapter(
     private val currentItems: MutableList<out ActivityItem>
         get() {
             if (this.itemType == ActivityItem.ItemType.INTERVIEW.ordinal) {
-                return ActionItemsData.getInstance().getInterviews()
+                return ActionItemsData.getInstance().interviews
             } else if (this.itemType == ActivityItem.ItemType.REQUEST.ordinal) {
-                return ActionItemsData.getInstance().getRequests()
+                return ActionItemsData.getInstance().requests
             } else if (this.itemType == ActivityItem.ItemType.EXPENSE.ordinal) {
-                return ActionItemsData.getInstance().getExpenses()
+                return ActionItemsData.getInstance().expenses
             } else if (this.itemType == ActivityItem.ItemType.MILESTONE_DUE.ordinal) {
-                return ActionItemsData.getInstance().getMilestones()
+                return ActionItemsData.getInstance().milestones
             } else if (this.itemType == ActivityItem.ItemType.SUBMIT_DRAFT_BILLING.ordinal) {
                 return ActionItemsData.getInstance().getSubmitDraftItems()
             } else if (this.itemType == ActivityItem.ItemType.PENDING_ACCEPTANCE.ordinal) {
                 // Pending acceptance holds at most one item. When it is null the list is empty, so
                 // getCount returns 0.
-                val pendingAcceptanceItem = ActionItemsData.getInstance().getPendingAcceptanceItem()
+                val pendingAcceptanceItem = ActionItemsData.getInstance().pendingAcceptanceItem
                 if (pendingAcceptanceItem != null) {
                     return mutableListOf<ActivityItem>(pendingAcceptanceItem)
                 }
@@ -266,7 +266,7 @@ class CardsAdapter(
         // The cast depends on getView having matched EXPENSE for this position. The same rule
         // holds for each typed cast in the other bind methods.
         viewModel.bind(this.context, this.getItem(i) as ExpenseData)
-        expenseCardBinding.setViewModel(viewModel)
+        expenseCardBinding.setItem(viewModel)
     }
 
     /**
@@ -302,7 +302,7 @@ class CardsAdapter(
         )
         viewModel.attachCardViewListener(this)
         viewModel.bind(this.context, this.getItem(i) as RequestData)
-        requestItemBinding!!.setViewModel(viewModel)
+        requestItemBinding!!.setItem(viewModel)
     }
 
     private fun bindSubmitDraft(
@@ -311,7 +311,7 @@ class CardsAdapter(
     ) {
         val cardViewModel = SubmitDraftCardViewModel(this.actionItemsManager)
         cardViewModel.attachCardViewListener(this)
-        cardViewModel.bind(this.context, this.getItem(i) as SubmitDraftBillingData)
+        cardViewModel.bind(this.context, this.getItem(i) as SubmitDraftBillingItem)
         cardSubmitDraftItemBinding!!.setViewModel(cardViewModel)
     }
 
@@ -321,8 +321,8 @@ class CardsAdapter(
     ) {
         val cardViewModel = PendingAcceptanceCardViewModel(this.actionItemsManager)
         cardViewModel.attachCardViewListener(this)
-        cardViewModel.bind(this.getItem(i) as PendingAcceptanceData)
-        cardSubmitDraftItemBinding!!.setViewModel(cardViewModel)
+        cardViewModel.bind(this.getItem(i) as PendingAcceptanceItem)
+        cardSubmitDraftItemBinding!!.setDetails(cardViewModel)
     }
 
     private fun bindMilestoneDue(i: Int, milestoneItemBinding: HomeCardUnbilledMilestoneItemBinding?) {
@@ -354,7 +354,7 @@ class CardsAdapter(
      */
     override fun openEngagement(engId: String) {
         if (this.cardActionsHelper != null) {
-            this.cardActionsHelper.showEngagement(engId)
+            this.cardActionsHelper.openEngagementDetail(engId)
         }
     }
 
@@ -385,7 +385,7 @@ class CardsAdapter(
 
     override fun showRequestActions(requestData: RequestData, view: View?) {
         if (this.cardActionsHelper != null) {
-            this.cardActionsHelper.showRequestActions(requestData.id, view, requestData)
+            this.cardActionsHelper.openRequestDetail(requestData.id, view, requestData)
         }
     }
 
@@ -403,7 +403,7 @@ class CardsAdapter(
             // openInterview always receives non-null values.
             val reqResId = interviewData.reqResInterviewId ?: ""
             val intStatus = interviewData.interviewStatus ?: ""
-            this.cardActionsHelper.openInterview(reqResId, AlvoViaViewModel.mapStatusCode(intStatus), view, interviewData)
+            this.cardActionsHelper.openAlvoVia(reqResId, AlvoViaViewModel.mapStatusCode(intStatus), view, interviewData)
         }
     }
 
@@ -452,23 +452,19 @@ class CardsAdapter(
     interface HomeCardsListener {
         fun onReload()
 
-        fun onCardTapped(cardId: String, cardType: String, scheduleId: String?)
+        fun onCardTapped(cardId: String, cardType: String, scheduleId: String)
 
-        /**
-         * name, cardId and cardType are nullable here, but the adapter always passes non-null
-         * Strings.
-         */
-        fun onCardNamed(name: String?, cardId: String?, cardType: String?, scheduleId: String)
+        fun onCardNamed(name: String, cardId: String, cardType: String, scheduleId: String)
 
         fun onNoData()
 
         fun onDismissCard()
 
-        fun onMessage(isRefresh: Boolean, actionable: Boolean, text: String?)
+        fun onMessage(isRefresh: Boolean, actionable: Boolean, text: String)
 
         fun showExpenseDetail(title: String, actionCallback: ExpenseActionCallback)
 
-        fun onActionSuccess(name: String?, title: String?)
+        fun onActionSuccess(name: String, title: String)
 
         fun onError(title: String?)
 

@@ -56,7 +56,7 @@ class HomeNavigator(
     override fun openWorkerProfile(userName: String) {
         val activity: BaseActivity? = context as? BaseActivity
         if (activity != null) {
-            activity.appNavigator?.openWorkerProfile(userName)
+            activity.appNavigator?.openPasswordRecovery(userName)
         }
     }
 
@@ -152,7 +152,7 @@ class HomeNavigator(
             title: String,
             okMsg: String,
             calMsg: String
-    ) : AbstractDialog(context, title, "", okMsg, calMsg, true, cancelable = true) {
+    ) : AbstractDialog(context, title, "", okMsg, calMsg, showCloseButton = true, cancelable = true) {
 
         override fun onNegativeClick(view: View) {
             // The base dialog handling runs first, then the SMS forwarding screen opens with
@@ -182,7 +182,7 @@ class HomeNavigator(
             title: String,
             okMsg: String,
             calMsg: String
-    ) : AbstractDialog(context, title, "", okMsg, calMsg, true, cancelable = true) {
+    ) : AbstractDialog(context, title, "", okMsg, calMsg, showCloseButton = true, cancelable = true) {
 
         override fun onNegativeClick(view: View) {
             super.onNegativeClick(view)

@@ -127,7 +127,7 @@ class RequestDetailBuilder(
             if (attachments.isNotEmpty()) {
                 for ((index, attachment) in attachments.withIndex()) {
                     // The base URL is prefixed to each attachment's relative url.
-                    val url = context?.let { EncryptedConfig.get(it).resolveConfigValue("base_url") }
+                    val url = context?.let { EncryptedConfig.getInstance(it).resolveConfigValue("base_url") }
                     // Only the first attachment carries the section title. With a single
                     // attachment, isFirst, isLast and isSingleItem are all true.
                     val isFirst = index == 0
@@ -197,34 +197,34 @@ class RequestDetailBuilder(
 
         // Row 1: Header (status banner)
         items.add(RequestStatusItem(
-            context?.let { EncryptedConfig.get(it).resolveConfigValue("base_url") },
+            context?.let { EncryptedConfig.getInstance(it).resolveConfigValue("base_url") },
             data?.clientName,
             String.format(context?.getString(StringResourceIds.img_url) ?: "", context?.getString(StringResourceIds.request_id_format) ?: "", data?.reqId ?: ""),
             data?.reqStatus ?: ""
         ))
 
         // Row 2: Start and End Date
-        items.add(PairedFieldsItem(left = context?.getString(StringResourceIds.req_start_date) ?: "", leftValue = DateFormats.helper.convertDateFormat(
+        items.add(PairedFieldsItem(leftKey = context?.getString(StringResourceIds.req_start_date) ?: "", leftValue = DateFormats.helper.convertDateFormat(
             data?.startDate ?: " ",
             DateFormats.helper.monthSlashDayFormat,
             DateFormats.helper.numericDateFormat
-        ), middle = context?.getString(StringResourceIds.req_end_date) ?: "", rightValue = DateFormats.helper.convertDateFormat(
+        ), rightKey = context?.getString(StringResourceIds.req_end_date) ?: "", rightValue = DateFormats.helper.convertDateFormat(
             data?.endDate ?: " ",
             DateFormats.helper.monthSlashDayFormat,
             DateFormats.helper.numericDateFormat
         )))
 
         // Row 3: Job Title
-        items.add(PairedFieldsItem(left = context?.getString(StringResourceIds.req_job_title) ?: "", leftValue = data?.jobTitle ?: " ", middle = context?.getString(StringResourceIds.req_job_category) ?: " ", rightValue = ""))
+        items.add(PairedFieldsItem(leftKey = context?.getString(StringResourceIds.req_job_title) ?: "", leftValue = data?.jobTitle ?: " ", rightKey = context?.getString(StringResourceIds.req_job_category) ?: " ", rightValue = ""))
 
         // Row 4: Location
         items.add(KeyValueItem(key = context?.getString(StringResourceIds.req_location) ?: "", value = data?.location ?: " "))
 
         // Row 5: Rate and Openings
-        items.add(PairedFieldsItem(left = context?.getString(StringResourceIds.req_max_rate) ?: "", leftValue = String.format(context?.getString(StringResourceIds.img_url) ?: " ",
+        items.add(PairedFieldsItem(leftKey = context?.getString(StringResourceIds.req_max_rate) ?: "", leftValue = String.format(context?.getString(StringResourceIds.img_url) ?: " ",
             data?.currency ?: " ",
             data?.maxRateStr ?: ""
-        ), middle = context?.getString(StringResourceIds.req_no_of_opening) ?: "", rightValue = "${data?.positions ?: " "}"))
+        ), rightKey = context?.getString(StringResourceIds.req_no_of_opening) ?: "", rightValue = "${data?.positions ?: " "}"))
 
         return items
     }
@@ -253,34 +253,34 @@ class RequestDetailBuilder(
 
     private fun createHeaderItem(): Countable {
         return RequestStatusItem(
-            imageUrl = String.format(
+            firstKey = String.format(
                 context?.getString(StringResourceIds.img_url) ?: "",
-                context?.let { EncryptedConfig.get(it).resolveConfigValue("base_url") },
+                context?.let { EncryptedConfig.getInstance(it).resolveConfigValue("base_url") },
                 "${response?.logoURL}"
             ),
-            header = "${response?.clientName}",
-            subTitle = String.format(
+            secondKey = "${response?.clientName}",
+            thirdKey = String.format(
                 context?.getString(StringResourceIds.img_url) ?: "",
                 context?.getString(StringResourceIds.request_id_format),
                 "${response?.reqId}"),
-            status = "${response?.reqStatus}",
+            reqStatus = "${response?.reqStatus}",
         )
     }
 
     private fun createDateItem(): Countable {
         return PairedFieldsItem(
-            left = context?.getString(StringResourceIds.req_start_date) ?: "",
+            leftKey = context?.getString(StringResourceIds.req_start_date) ?: "",
             leftValue = "${response?.startDate}",
-            middle = context?.getString(StringResourceIds.req_end_date) ?: "",
+            rightKey = context?.getString(StringResourceIds.req_end_date) ?: "",
             rightValue = "${response?.estEndDate}"
         )
     }
 
     private fun createJobTitleItem(): Countable {
         return PairedFieldsItem(
-            left = context?.getString(StringResourceIds.req_job_title) ?: "",
+            leftKey = context?.getString(StringResourceIds.req_job_title) ?: "",
             leftValue = "${response?.jobTitle}",
-            middle = context?.getString(StringResourceIds.req_job_category) ?: "",
+            rightKey = context?.getString(StringResourceIds.req_job_category) ?: "",
             rightValue = "${response?.jobCategory}",
         )
     }
@@ -315,14 +315,14 @@ class RequestDetailBuilder(
      */
     private fun createRateRow(): Countable {
         return PairedFieldsItem(
-            left = context?.getString(StringResourceIds.req_max_rate) ?: "",
+            leftKey = context?.getString(StringResourceIds.req_max_rate) ?: "",
             leftValue = String.format(
                 context?.getString(StringResourceIds.eng_currency_format) ?: "",
                 "${response?.currency}",
                 "${response?.billRateStr}",
                 "${RateTypeLookup.suffixes[response?.rateType]}"
             ),
-            middle = context?.getString(StringResourceIds.req_no_of_opening) ?: "",
+            rightKey = context?.getString(StringResourceIds.req_no_of_opening) ?: "",
             rightValue = "${response?.headcount}"
         )
     }
@@ -353,28 +353,28 @@ class RequestDetailBuilder(
 
     private fun createContactItem(): Countable {
         return PairedFieldsDetailItem(
-            left = context?.getString(StringResourceIds.req_msp_contact) ?: "",
+            leftKey = context?.getString(StringResourceIds.req_msp_contact) ?: "",
             leftValue = String.format(
                 context?.getString(StringResourceIds.first_and_last_name) ?: "",
                 "${response?.mspContactFirstName}", "${response?.mspContactLastName}"
             ),
-            middle = context?.getString(StringResourceIds.req_msp_phone) ?: "",
+            rightKey = context?.getString(StringResourceIds.req_msp_phone) ?: "",
             rightValue = "${response?.mspPhone}"
         )
     }
 
     /**
-     * Only the candidates row gets non-default flags. Any other key gives isVisible false,
-     * hideDetails false and shouldShowDetails true. Candidates with candCount "0" give isVisible
-     * false, hideDetails true and shouldShowDetails false. The count is compared as a string, so
+     * Only the candidates row gets non-default flags. Any other key gives isFollow false,
+     * isApproval false and isCompleted true. Candidates with candCount "0" give isFollow
+     * false, isApproval true and isCompleted false. The count is compared as a string, so
      * only the literal "0" matches.
      */
     private fun createCountItem(key: String, value: String, response: RequestDetailResponse): Countable {
         return RequestCountItem(
             key, value, response, 
-            isVisible = key == context?.getString(StringResourceIds.req_candidates) && response.candCount != "0",
-            hideDetails = key == context?.getString(StringResourceIds.req_candidates) && response.candCount == "0",
-            shouldShowDetails = !(key == context?.getString(StringResourceIds.req_candidates) && response.candCount == "0")
+            isFollow = key == context?.getString(StringResourceIds.req_candidates) && response.candCount != "0",
+            isApproval = key == context?.getString(StringResourceIds.req_candidates) && response.candCount == "0",
+            isCompleted = !(key == context?.getString(StringResourceIds.req_candidates) && response.candCount == "0")
         )
     }
 

@@ -13,14 +13,14 @@ class RecentSearchViewHolder(private val binding: CancelTimerBindingBase, privat
       binding.row!!.onSearchClicked(binding.cancel)
       // adapterPosition is read when the cancel tap happens, so the current position is removed
       // even if rows shifted after bind.
-      listener.onRecentSearchRemoved(adapterPosition)
+      listener.onRemove(adapterPosition)
     }
     binding.recentSearchRow.setOnClickListener {
       // Only text-matched searches that have a note report a selection; a null note makes the tap
       // do nothing. Other criteria use onSearchLongClicked.
       if (detail.matchingCriteria == "search_text") {
         detail.note?.let { it ->
-          listener.onRecentSearchSelected(it)
+          listener.onSearch(it)
         }
       } else {
         binding.row!!.onSearchLongClicked(binding.recentSearchText)

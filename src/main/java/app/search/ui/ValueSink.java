@@ -1,11 +1,12 @@
 package app.search.ui;
 
 /**
- * Receives a value either as a number or as text.
+ * Receives taps on the recent-search rows: a search text to run again, or the position of a row
+ * to remove.
  */
 public interface ValueSink {
 
-    void setNumber(int value);
+    void onSearch(String searchText);
 
-    void setText(String value);
+    void onRemove(int historyId);
 }

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager
 import app.binding.adapters.BaseNavigator
 import com.obrano.wand.R
 import com.obrano.wand.supplier.common.ui.BaseActivity
-import navigation.CandidateActionListener
-import search3.ErrorMapper
+import app.listeners.CandidateActionListener
+import viewmodel.SearchMode
 
 /**
  * Each handler casts context to BaseActivity. Navigation calls are skipped when appNavigator is
@@ -54,7 +54,7 @@ class CandidateActions(
             category = "Candidates", action = "Add Candidate"
         )
         (activity.appNavigator)?.showSearchFragment(
-            mode = ErrorMapper.getSearchSource(), requestId = requestId
+            mode = SearchMode.PART(), requestId = requestId
         )
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentManager
 import app.account.listener.AccountActionListener
 import app.binding.adapters.BaseNavigator
-import navigation.DialogCallback
+import app.binding.adapters.ScreenListener
 import app.binding.adapters.DialogHelper
 import com.obrano.wand.supplier.common.ui.BaseActivity
 
@@ -18,15 +18,15 @@ class CandidateNavigator(context: Context, fragmentManager: FragmentManager, app
     override fun openAddCandidate(requestId: String, workerId: String, workerName: String) {
         val activity = this.currentContext() as BaseActivity
         // These titles are fixed English text, not localized labels.
-        activity.setTitles("Worker Profile", "Add Candidate")
-        activity.navigator?.showAddCandidate(requestId, workerId, workerName)
+        activity.trackEvent("Worker Profile", "Add Candidate")
+        activity.appNavigator?.showAddCandidate(requestId, workerId, workerName)
     }
 
 
     override fun onEdit(screenName: String, message: String) {
         // Confirming the error dialog closes the current screen through a back press.
-        DialogHelper.showErrorDialog(screenName, message, context, object : DialogCallback {
-            override fun onAction() {
+        DialogHelper.showBackToScreenDialog(screenName, message, context, object : ScreenListener {
+            override fun onTap() {
                 val context = context as BaseActivity
                 context.onBackPressed()
             }
@@ -49,7 +49,7 @@ class CandidateNavigator(context: Context, fragmentManager: FragmentManager, app
      * A null recruiterId is passed on unchanged.
      */
     override fun onClose(recruiterId: String?) {
-        (context as BaseActivity).appNavigator?.showDrillDownList(2, recruiterId)
+        (context as BaseActivity).appNavigator?.openAttachmentViewer(2, recruiterId)
     }
 
 }

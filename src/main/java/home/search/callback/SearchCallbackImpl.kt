@@ -45,10 +45,10 @@ class SearchCallbackImpl constructor(
     }
 
     override fun showLoading() {
-        context.let { (it as BaseActivity).appNavigator?.showLoading() }
+        context.let { (it as BaseActivity).appNavigator?.openSearch() }
     }
 
-    override fun showHome() {
+    override fun hideLoading() {
         ActivityHelper.prepare(context as BaseActivity)
         context.let { (it as BaseActivity).appNavigator?.openHome() }
     }
@@ -85,7 +85,7 @@ class SearchCallbackImpl constructor(
 
 
     override fun showDetails(searchText: String, details: List<Detail>) {
-        context.let { (it as BaseActivity).appNavigator?.showSearchResults(searchText, details) }
+        context.let { (it as BaseActivity).appNavigator?.openSearchResults(searchText, details) }
     }
 
 
@@ -175,7 +175,7 @@ class SearchCallbackImpl constructor(
         ActivityHelper.prepare(context as BaseActivity)
         context.let {
             (it as BaseActivity).appNavigator
-                ?.showCandidateList(searchText, ArrayList(), details as ArrayList<SearchCandidateResponse.Detail>, requestId)
+                ?.showSearchResults(searchText, ArrayList(), details as ArrayList<SearchCandidateResponse.Detail>, requestId)
         }
     }
 
@@ -214,7 +214,7 @@ class SearchCallbackImpl constructor(
         }
 
         val sharedPref = AppPreferenceManager.factory.getInstance(context)
-        sharedPref.recentSearch = true
+        sharedPref.setRecentSearch(true)
 
         openDetail(detail)
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.obrano.wand.R
 import com.obrano.wand.supplier.common.io.AppPreferenceManager
 import app.databinding.CandidateValueBinding
-import app.net.FileDownloadTask
+import com.obrano.wand.common.net.DownloadTask
 import app.account2.SessionManager
 import app.util3.DebugLog
 import app.util3.DialogHelper
@@ -33,7 +33,7 @@ import java.util.Locale
 /**
  * implements attachment fileDownloadTask and displays the attachment
  */
-class AttachmentViewerFragment : BaseFragment(), FileDownloadTask.DownloadListener
+class AttachmentViewerFragment : BaseFragment(), DownloadTask.Listener
 {
     // Tag for DebugLog entries from this screen.
     private val TAG = "FileDownloaderAttachmentViewerFragment"
@@ -57,7 +57,7 @@ class AttachmentViewerFragment : BaseFragment(), FileDownloadTask.DownloadListen
     private var fileName: String? = null
     private var resolvedUrl: String? = null
     private var downloadFile: File? = null
-    private var downloadTask: FileDownloadTask? = null
+    private var downloadTask: DownloadTask? = null
     // 0 = not started, 1 = downloading, 2 = result received, 3 = cancelled. Only 3 makes onResume
     // start again.
     private var downloadState: Int = 0
@@ -135,7 +135,7 @@ class AttachmentViewerFragment : BaseFragment(), FileDownloadTask.DownloadListen
         //sdCard not found
         if (!isMounted)
         {
-            DialogHelper.instance.showOkDialog(requireActivity(), getString(R.string.media_not_mounted), null)
+            DialogHelper.showOkDialog(requireActivity(), getString(R.string.media_not_mounted), null)
             return
         }
 
@@ -169,7 +169,7 @@ class AttachmentViewerFragment : BaseFragment(), FileDownloadTask.DownloadListen
                     attachmentViewerViewModel.showEmpty()
 
                     // The task is only built when both the file and the name are non-null.
-                    downloadFile?.let { fileName?.let { it1 -> downloadTask = FileDownloadTask(requireActivity(), resolvedUrl, it, this, it1) } }
+                    downloadFile?.let { fileName?.let { it1 -> downloadTask = DownloadTask(resolvedUrl, it, this, it1) } }
                     downloadState = 1
 
                     downloadTask?.execute()
@@ -181,7 +181,7 @@ class AttachmentViewerFragment : BaseFragment(), FileDownloadTask.DownloadListen
             }
             catch (e: IOException)
             {
-                DialogHelper.instance.showOkDialog(
+                DialogHelper.showOkDialog(
                     requireActivity(), getString(R.string.file_not_found)) { di, i -> dismissDialog(di, i) }
             }
 
@@ -210,7 +210,7 @@ class AttachmentViewerFragment : BaseFragment(), FileDownloadTask.DownloadListen
             tokenParamName, AppPreferenceManager.factory.create(requireContext()).jSessionId)
 
         //file name
-        fileName = args.getString("attachment_file_name")?.toLowerCase(Locale.US)
+        fileName = args.getString("attachment_file_name")?.lowercase(Locale.US)
 
         if (TextUtils.isEmpty(fileName))
         {
@@ -326,7 +326,7 @@ class AttachmentViewerFragment : BaseFragment(), FileDownloadTask.DownloadListen
                             }
                         }
                         activity?.let {
-                            DialogHelper.instance.showOkDialog(it, getString(R.string.file_not_supported), finishListener)
+                            DialogHelper.showOkDialog(it, getString(R.string.file_not_supported), finishListener)
                         }
                     }
                 }
@@ -343,7 +343,7 @@ class AttachmentViewerFragment : BaseFragment(), FileDownloadTask.DownloadListen
                     else
                     {
                         activity?.let {
-                            DialogHelper.instance.showOkDialog(
+                            DialogHelper.showOkDialog(
                                 it, getString(R.string.msg_attachment_not_found), finishListener)
                         }
                     }
@@ -367,13 +367,13 @@ class AttachmentViewerFragment : BaseFragment(), FileDownloadTask.DownloadListen
                 if (TextUtils.isEmpty(errorMessage))
                 {
                     activity?.let {
-                        DialogHelper.instance.showOkDialog(it, getString(R.string.msg_attachment_not_found), finishListener)
+                        DialogHelper.showOkDialog(it, getString(R.string.msg_attachment_not_found), finishListener)
                     }
                 }
                 else
                 {
                     activity?.let {
-                        DialogHelper.instance.showOkDialog(it, errorMessage ?: "", finishListener)
+                        DialogHelper.showOkDialog(it, errorMessage ?: "", finishListener)
                     }
                 }
             }
@@ -414,7 +414,7 @@ class AttachmentViewerFragment : BaseFragment(), FileDownloadTask.DownloadListen
         initViewModel()
         bindViewModel(binding)
         setupContentView(binding.root, true, attachmentViewerViewModel,
-            backgroundColor = R.color.ghost_white)
+            background = R.color.ghost_white)
 
         val context = context
         if (context != null && v != null)

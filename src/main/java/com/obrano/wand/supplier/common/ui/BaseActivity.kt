@@ -28,11 +28,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /**
      * Shows message with an optional icon (drawable id, 0 for none) and background colour
-     * (colour id, 0 for the default). An empty or null message shows nothing.
+     * (colour id, 0 for the default). An empty or null message shows nothing. showButton adds an OK
+     * button that closes it.
      */
     @JvmOverloads
     fun showMessage(message: String?, iconId: Int = 0, colorId: Int = 0, duration: Long = 2000L,
-                    isError: Boolean = false) {
+                    isError: Boolean = false, showButton: Boolean = false) {
         if (message.isNullOrEmpty()) return
         val root: View = findViewById(android.R.id.content) ?: return
         val snackbar = Snackbar.make(root, message, duration.toInt())
@@ -44,6 +45,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 ?.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0)
         }
         if (isError) Log.w("BaseActivity", message)
+        if (showButton) snackbar.setAction(android.R.string.ok) { snackbar.dismiss() }
         snackbar.show()
     }
 

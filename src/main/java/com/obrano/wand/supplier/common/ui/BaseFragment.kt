@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import android.transition.TransitionInflater
 import app.billing.BillingNavigator
 import app.billing.dialogs.BillingLineDialogPresenter
 import app.billing.dialogs.CreateBillingDialogPresenter
@@ -36,6 +38,7 @@ import app.ui.bridge.CandidateActions
 import app.ui.bridge.MessageNavigator
 import app.workers.nav.CandidateNavigator
 import com.obrano.wand.R
+import com.obrano.wand.supplier.common.ui.utils.AppNavigator
 import engagement.actions.EngagementActions
 import engagements.EngagementNavigator
 import engagements.RejectReasonPopup
@@ -53,6 +56,13 @@ import ui.flow.SessionExitHandler
 abstract class BaseFragment : Fragment() {
 
     private var baseBinding: AppBarContentBinding? = null
+    private var swipeRefreshLayout: SwipeRefreshLayout? = null
+
+    /**
+     * The hosting activity's navigator; null when the activity is not a supplier BaseActivity.
+     */
+    val navigator: AppNavigator?
+        get() = (activity as? BaseActivity)?.appNavigator
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding: AppBarContentBinding =
@@ -124,6 +134,73 @@ abstract class BaseFragment : Fragment() {
             48 -> RejectReasonPopup(context, fragmentManager, app)
             else -> null
         }
+    }
+
+    /**
+     * A pull on layout calls onRefresh. A null layout leaves the screen without pull-to-refresh.
+     */
+    fun setupSwipeRefresh(layout: SwipeRefreshLayout?) {
+        swipeRefreshLayout = layout
+        layout?.setOnRefreshListener { onRefresh() }
+    }
+
+    /** Reloads the screen's data; screens with a refresh layout override it. */
+    open fun onRefresh() {
+    }
+
+    /** Hides the base frame's progress view. */
+    fun dismissProgress() {
+        baseBinding?.headerPanel?.root?.visibility = View.GONE
+    }
+
+    /** Shows or hides the refresh layout's spinner, when the screen has one. */
+    fun setRefreshing(refreshing: Boolean) {
+        swipeRefreshLayout?.isRefreshing = refreshing
+    }
+
+    fun stopRefreshing() {
+        setRefreshing(false)
+    }
+
+    /** True while the fragment is shown and, inside a pager, is the page in view. */
+    fun isVisibleToUser(): Boolean = isVisible && userVisibleHint
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        onUserVisibilityChanged(isVisibleToUser)
+    }
+
+    /** Called when a pager shows or hides this page. */
+    open fun onUserVisibilityChanged(isVisible: Boolean) {
+    }
+
+    /** Called by a hosting screen when it is shown or hidden. */
+    open fun onParentVisibilityChanged(visible: Boolean) {
+    }
+
+    /**
+     * Gives the screen a shared-element enter transition (a move lasting getTransitionDuration()),
+     * for screens opened from a card or row that names a shared view.
+     */
+    fun setupTransitions() {
+        sharedElementEnterTransition = TransitionInflater.from(requireContext())
+            .inflateTransition(android.R.transition.move).setDuration(getTransitionDuration())
+    }
+
+    /** How long the enter transition runs, in ms; screens wait this long before loading. */
+    fun getTransitionDuration(): Long = 300L
+
+    /**
+     * Start-up shared by the screens that call it from onCreate: records that the screen was shown.
+     */
+    fun initFragment() {
+        trackScreenView()
+    }
+
+    /**
+     * Called once the screen's view model is set up; a screen overrides it to act at that point.
+     */
+    open fun onViewModelInitialized() {
     }
 
     /**

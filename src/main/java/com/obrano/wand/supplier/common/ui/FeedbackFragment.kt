@@ -53,7 +53,7 @@ class FeedbackFragment : BaseFragment() {
     }
 
     private fun observeResponses() {
-        viewModel.response.observe(this, Observer<BaseResponse> { response ->
+        viewModel.responseLiveData.observe(this, Observer<BaseResponse> { response ->
             handleResponse(response)
         })
     }

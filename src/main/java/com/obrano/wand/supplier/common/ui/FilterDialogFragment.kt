@@ -47,12 +47,12 @@ class FilterDialogFragment : BottomSheetDialogFragment(), ValueCallback {
         private fun updateFilterList(filterDialog: FilterDialogFragment, filterOptionsList: List<FilterOption>) {
             val context = filterDialog.requireActivity()
             val rv = filterDialog.binding.listView
-            rv.adapter = FilterOptionAdapter(context, filterOptionsList, filterDialog)
+            rv.adapter = FilterOptionAdapter(context, filterOptionsList.toMutableList(), filterDialog)
             // Only request code 0 records the chosen option's name in the shared ActionItemsData
             // instance. The emitted list must contain selectedIndex, or this throws.
             if (filterDialog.targetRequestCode == 0) {
                 val dialogItemSelectedModel: ActionItemsData = ActionItemsData.getInstance()
-                dialogItemSelectedModel.selectedOption = filterOptionsList[filterDialog.viewModel.selectedIndex].name
+                dialogItemSelectedModel.selectedOption = filterOptionsList[filterDialog.viewModel.selectedIndex].item
             }
         }
 

@@ -77,7 +77,7 @@ class WebOnlyClientsMessageFragment : Hilt_WebOnlyClientsMessageFragment() {
     private fun initViewModel(viewListener: CancellableView) {
         viewModel = ViewModelProviders.of(this).get(WebClientsViewModel::class.java)
         viewModel.getTitleColor().set(R.color.ghost_white)
-        viewModel.setListener(viewListener)
+        viewModel.setEventListener(viewListener)
     }
 
     private fun updateClientList(fragment: WebOnlyClientsMessageFragment, clientsList: WebOnlyClientsListResponse) {

@@ -111,14 +111,14 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
         // and setupContent in onCreateView.
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java);
         homeViewModel.homeEventListener = homeEventListener
-        homeViewModel.isShowProgress().observe(this,containerObserver);
+        homeViewModel.showProgress2.observe(this,containerObserver);
         observeViewModel()
     }
 
 
     private fun setupToolbar() {
         homeViewModel.setStatusBarColor(R.color.smoke_white);
-        (parentFragment as HomeContainerFragment).setNavigationEnabled(false);
+        (parentFragment as HomeContainerFragment).setDrawerLocked(false);
         homeViewModel.updateWelcomeMessage(MenuViewModel.getAccountId())
         // With a filter active, the label row shows the chosen option. Otherwise the header gets
         // the filter icon.
@@ -154,7 +154,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
     }
 
     private fun refreshIfNotCached() {
-        if (!AccountRepository.isCached()) {
+        if (!AccountRepository.isShouldRefresh()) {
             homeViewModel.trackHomeScreen()
         }
     }
@@ -167,8 +167,8 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
     private fun maybeShowSwipeTutorial(pos:Int) {
         // The count check comes before getItemViewType, so an out-of-range pos never reaches the
         // adapter.
-        if (getCardsForType(ActionItemsData.getInstance().selectedOptionType).isNotEmpty() && cardAdapter != null && cardAdapter!!.getCount() > pos && cardAdapter?.getItemViewType(pos) == 0) {
-            if(!AppPreferenceManager.factory.create(requireContext()).isHelpTipsFirstLaunch()) {
+        if (getCardsForType(ActionItemsData.getInstance().getSelectedOptionType()).isNotEmpty() && cardAdapter != null && cardAdapter!!.getCount() > pos && cardAdapter?.getItemViewType(pos) == 0) {
+            if(!AppPreferenceManager.factory.create(requireContext()).helpTipsFirstLaunch) {
                 homeEventListener.openExpenses()
             }
         }
@@ -178,7 +178,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
      * throws.
      */
     private fun notifyContainerRefresh(yes: Boolean) {
-        (parentFragment as HomeContainerFragment).refreshHome();
+        (parentFragment as HomeContainerFragment).refreshMenu();
     }
 
     /**
@@ -251,6 +251,13 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
     }
 
     /**
+     * Rebinds the cards held in ActionItemsData for the selected filter, without a new load.
+     */
+    private fun reloadData() {
+        loadCardList(getFilterCardType())
+    }
+
+    /**
      * Maps the stored option label to an item type ordinal. Labels must match exactly the strings
      * compared in onEvent and onActivityResult. Any other label gives -1, which getCardsForType
      * treats as all items.
@@ -295,12 +302,12 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
 
     private fun observeViewModel() {
         homeViewModel.actionItemsResult.observe(this, ::onActionItemsLoaded);
-        homeViewModel.billingList.observe(this,::onCardListLoaded)
+        homeViewModel.billingList.observe(this) { onCardListLoaded(it?.toMutableList()) }
         homeViewModel.showFilterSheet.observe(this,::onFilterOptionsRequested)
         homeViewModel.completionEvent.observe(this,::onLoadingFinished)
     }
 
-    private fun onActionItemsLoaded(result : ActionItemsResponse) {
+    private fun onActionItemsLoaded(result : ActionItemsResponse?) {
         reloadData()
     }
 
@@ -339,7 +346,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
     private fun onFilterOptionsRequested(yes: Boolean) {
         val options = activity?.resources?.getStringArray(R.array.home_filter_option)?.toList()
         // The !! throws if the fragment has no activity when the event arrives.
-        homeEventListener.openFilterDialog(options!!, homeViewModel.getSelectedFilterIndex(),this,0);
+        homeEventListener.openFilterDialog(options!!, homeViewModel.selectedFilterIndex,this,0);
     }
 
     /**
@@ -450,10 +457,10 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                         }
 
                         override fun onActionSuccess(successMessage: String, cardType: String) {
-                            binding.includedCell.cardStack.swipeTopCard(true)
+                            binding.includedCell.cardStackView.swipeTopCard(true)
                             // items is the list captured when this adapter was built. For pending
                             // acceptance it is a one-item copy and does not change.
-                            homeViewModel.showEmptyState(items.size, afterAction = true)
+                            homeViewModel.showEmptyState(items.size, delayed = true)
                             trackCardDismiss(cardType)
                         }
 
@@ -468,7 +475,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                         ) {
                             // swipeLeft sets both the swipe direction and whether the approve icon
                             // goes with the message.
-                            binding.includedCell.cardStack.swipeTopCard(swipeLeft)
+                            binding.includedCell.cardStackView.swipeTopCard(swipeLeft)
                             homeViewModel.showEmptyState(
                                     ActionItemsData.getInstance().getItems().size,
                                     cardTypeFilter,
@@ -489,10 +496,10 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                         }
 
                         override fun onReload() {
-                            binding.includedCell.cardStack.swipeTopCard(false)
+                            binding.includedCell.cardStackView.swipeTopCard(false)
                             homeViewModel.showEmptyState(
                                     ActionItemsData.getInstance().getItems().size,
-                                    afterAction = true
+                                    delayed = true
                             )
                         }
 
@@ -501,7 +508,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                             // On Remove, the card is swiped away and the empty state updated
                             // before the delete request is issued. Cancel only closes the dialog.
                             DialogHelper.showConfirmDialog(context,"","Are you sure you want to delete this draft project billing?","Remove","Cancel",DialogInterface.OnClickListener { dialog, which ->
-                                binding.includedCell.cardStack.swipeTopCard(true)
+                                binding.includedCell.cardStackView.swipeTopCard(true)
                                 homeViewModel.showEmptyState(items.size,cardTypeFilter,true)
                                 homeViewModel.deleteDraftTelvaRo(engId)
                             },DialogInterface.OnClickListener { dialog, which ->
@@ -513,8 +520,8 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
 
                     // Listener and click handler are attached before the adapter is set, so the
                     // stack never shows cards without callbacks.
-                    binding.includedCell.cardStack.setOnCardClickListener(this)
-                    binding.includedCell.cardStack.setSwipeCardAdapter(cardAdapter!!);
+                    binding.includedCell.cardStackView.setOnCardClickListener(this)
+                    binding.includedCell.cardStackView.setSwipeCardAdapter(cardAdapter!!);
                     homeViewModel.showEmptyState(items.size, cardTypeFilter)
                     homeViewModel.updateCardNumberLabel(
                             MenuViewModel.getSelectedMenu() + 1,
@@ -566,19 +573,19 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
      */
     override fun onCardClicked(position: Int, view: View?) {
         val cards =  getCardsForType(getFilterCardType())
-        val cardType = cards[position].getType();
+        val cardType = cards[position].type;
         if (cardType == ActivityItem.ItemType.EXPENSE.ordinal) {
             homeEventListener.openExpense(cards[position] as ExpenseData,view);
         }else if(cardType == ActivityItem.ItemType.INTERVIEW.ordinal) {
-            homeEventListener.openInterview(cards[position].id,view,cards[position] as InterviewData);
+            homeEventListener.openInterview(cards[position].id!!,view,cards[position] as InterviewData);
         }else if (cardType == ActivityItem.ItemType.REQUEST.ordinal) {
-            homeEventListener.openRequest(cards[position].id,view,cards[position] as RequestData);
+            homeEventListener.openRequest(cards[position].id!!,view,cards[position] as RequestData);
         }else if (cardType == ActivityItem.ItemType.MILESTONE_DUE.ordinal) {
-            homeEventListener.openCreateTelvaRo(cards[position].subtitle,cards[position].id);
+            homeEventListener.openCreateTelvaRo(cards[position].subtitle!!,cards[position].id!!);
         }else if (cardType == ActivityItem.ItemType.SUBMIT_DRAFT_BILLING.ordinal) {
-            homeEventListener.openEngagement(cards[position].id);
+            homeEventListener.openEngagement(cards[position].id!!);
         }else if (cardType == ActivityItem.ItemType.PENDING_ACCEPTANCE.ordinal) {
-            (parentFragment as? HomeContainerFragment)?.showPendingAcceptance(true)
+            (parentFragment as? HomeContainerFragment)?.setPendingEngagements(true)
         }
 
     }

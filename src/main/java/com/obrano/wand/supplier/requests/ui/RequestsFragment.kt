@@ -59,8 +59,8 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
 
         binding.viewModel = requestViewModel
         navigationViewModel = requestViewModel
-        setUpHeader(binding.root, true, requestViewModel, 1, R.color.smoke_white)
-        setSwipeRefreshLayout(view?.findViewById<SwipeRefreshLayout>(R.id.requests_refresh_layout))
+        setupContentView(binding.root, true, requestViewModel, 1, R.color.smoke_white)
+        setupSwipeRefresh(view?.findViewById<SwipeRefreshLayout>(R.id.requests_refresh_layout))
         return view
     }
 
@@ -106,7 +106,7 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
         override val isLastPage: Boolean
             get() = fragment.requestViewModel.isLoadingNow
 
-        override fun loadMore() {
+        override fun loadNextPage() {
             fragment.fetchRequests(true)
         }
     }
@@ -225,7 +225,7 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
     }
 
     private fun refreshRequests() {
-        adapter.setListener(requestListingListener)
+        adapter.setRequestsListingListener(requestListingListener)
         sortedRequestsList = RequestsManager.getInstance().sortedRequests
         adapter.updateRequests(sortedRequestsList)
     }

@@ -1,5 +1,6 @@
 package com.obrano.wand.supplier.actionitems.expense.ui
 
+import app.state2.StateObservable
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -61,10 +62,10 @@ class ExpenseDetailFragment : Hilt_ExpenseDetailFragment(),
         // This must be assigned before setupViewModel, which hands it to the view model.
         eventListener = getListener(16) as ActivityListener
 
-        // The view model must exist before observeViewModel and setupBaseView use it.
+        // The view model must exist before observeViewModel and setupContentView use it.
         setupViewModel()
         observeViewModel()
-        setupBaseView(binding.root, true, expenseViewModel, 1, R.color.ghost_white)
+        setupContentView(binding.root, true, expenseViewModel, 1, R.color.ghost_white)
 
         return view
     }
@@ -113,21 +114,21 @@ class ExpenseDetailFragment : Hilt_ExpenseDetailFragment(),
         expenseViewModel.actionsLiveData.observe(this, Observer { handleState(it!!) })
         expenseViewModel.statusLiveData.observe(this, Observer { handleError(it) })
         // Each rows emission replaces the adapter with a new one built from the full list.
-        expenseViewModel.rowsLiveData.observe(this, Observer { updateAdapter(this, it) })
+        expenseViewModel.rowsLiveData.observe(this, Observer { updateAdapter(this, it!!) })
     }
 
-    private fun handleExpenseResponse(expenseDetailResponse: ExpenseDetailResponse) {
+    private fun handleExpenseResponse(expenseDetailResponse: ExpenseDetailResponse?) {
     }
 
     private fun handleState(approveExpenseResponse: ApproveExpenseResponse) {
 
     }
 
-    private fun handleError(expenseError: ExpenseError) {
+    private fun handleError(expenseError: ExpenseError?) {
 
     }
 
-    private fun updateAdapter(fragment: ExpenseDetailFragment, items: List<Any>) {
+    private fun updateAdapter(fragment: ExpenseDetailFragment, items: List<StateObservable>) {
         fragment.binding.list.adapter = ExpenseDetailAdapter(fragment.requireContext(), items, eventListener)
         // The transition name is cleared one second after the rows are first shown.
         Handler().postDelayed({ clearTransitionName(fragment) }, 1000L)

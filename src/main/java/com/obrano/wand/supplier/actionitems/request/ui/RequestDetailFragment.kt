@@ -57,9 +57,9 @@ class RequestDetailFragment : BaseFragment(), ObserverRegistry.Observer {
         viewModel = ViewModelProviders.of(this).get(RequestDetailViewModel::class.java)
         // The cast throws if the listener returned is not a RequestDetailView.
         eventListener = getListener(25) as RequestDetailView
-        viewModel.eventListener = eventListener
+        viewModel.setEventListener(eventListener)
         // requestData may be null when newInstance was given none.
-        viewModel.setRequestData(requestData)
+        viewModel.requestData = requestData
 
         trackScreenView()
     }
@@ -121,11 +121,11 @@ class RequestDetailFragment : BaseFragment(), ObserverRegistry.Observer {
         setToolbarTitle()
         setupRecyclerView()
         observeViewModel()
-        // Loading runs on the main thread after getStartDelay() milliseconds, not during view
+        // Loading runs on the main thread after getTransitionDuration() milliseconds, not during view
         // creation.
         Handler(Looper.getMainLooper()).postDelayed({
             loadRequestDetail()
-        }, getStartDelay())
+        }, getTransitionDuration())
     }
 
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.obrano.wand.R
 import com.obrano.wand.supplier.common.ui.BaseFragment
 import app.databinding.ActionCellBinding
-import app.errors.ErrorCodeResource
+import app.errors.ErrorMessages
 import app.common.DialogListener
 import app.common.viewmodel.AppUpdateViewModel
 
@@ -31,14 +31,14 @@ class ForceAppUpdateFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initialize()
+        initFragment()
     }
 
     private fun setupViewModel(listener: DialogListener) {
         viewModelApp = ViewModelProviders.of(this).get(AppUpdateViewModel::class.java)
         // The string resource is passed alongside code 3007 and is used as the message text in the
         // view model.
-        val message = ErrorCodeResource.getMessage(3007, getString(R.string.force_app_update_message))
+        val message = ErrorMessages.getMessage(3007, getString(R.string.force_app_update_message))
         viewModelApp.setMessage(message)
         viewModelApp.setAppUpdateListener(listener)
         // The binding gets the view model only after its message and listener are set.

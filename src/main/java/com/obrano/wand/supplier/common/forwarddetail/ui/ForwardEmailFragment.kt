@@ -89,7 +89,7 @@ class ForwardEmailFragment : Hilt_ForwardEmailFragment() {
 
     fun setupBinding() {
         eventListener = getListener(27) as FormFieldListener
-        viewModel.setEventListener(eventListener)
+        viewModel.setListener(eventListener)
         viewModel.setSelectionType(selectionType)
         binding.viewModel = viewModel
     }

@@ -24,9 +24,9 @@ class HomeContainerActivity : Hilt_HomeContainerActivity() {
 	}
 
 	private fun handleIntentExtras() {
-		// appNavigator may return null; setUp() is then skipped without error.
+		// appNavigator may return null; openHome() is then skipped without error.
 		val manager: AppNavigator? = this.appNavigator
-		manager?.setUp()
+		manager?.openHome()
 		// A missing extra counts as false, so the notification center opens only when explicitly
 		// requested.
 		if (this.intent.getBooleanExtra("notification_center", false)) {
@@ -51,10 +51,10 @@ class HomeContainerActivity : Hilt_HomeContainerActivity() {
 	fun clearSingletons() {
 		FileUtils.clearCacheAsync(this.getApplication(), null)
 		ActionItemsData.clear()
-		EngagementStore.clear()
-		InterviewsData.clear()
-		MenuViewModel.clear()
+		EngagementStore.clearInstance()
+		InterviewsData.clearInstance()
+		MenuViewModel.reset()
 		ApiServiceManager.reset()
-		RequestsManager.clear()
+		RequestsManager.clearInstance()
 	}
 }

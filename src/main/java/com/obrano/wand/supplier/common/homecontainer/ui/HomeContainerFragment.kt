@@ -32,7 +32,7 @@ import app.util3.DeviceInfo
 import app.common.RefreshableView as HomeContainerEventListener
 import app.support.menu.MenuClickListener
 import app.badge.BadgeBase
-import onboarding.OnBoardingListener
+import com.obrano.wand.account.fingerprint.BioMetricOnBoardingEventListener
 import app.profile.UserProfileRepository
 import app.account2.SessionManager
 import app.binding.adapters.ViewHelper
@@ -62,11 +62,11 @@ class HomeContainerFragment : BaseFragment(), StringListener {
 
     private fun showBioMetricOnBoarding() {
         BioMetricOnBoardingDialogFragment().also {
-            it.setListener(object : OnBoardingListener {
-                override fun onComplete() {
+            it.setEventListener(object : BioMetricOnBoardingEventListener {
+                override fun onOnboardingFinished() {
                     // The fingerprint dialog opens 300 ms after onboarding completes. The alert
                     // flag is written only if a context is still attached.
-                    context?.let { c -> PreferenceStore.getInstance(c).fingerPrintAlertShown = true }
+                    context?.let { c -> PreferenceStore.getInstance(c).isFingerPrintAlertShown = true }
                     Handler(Looper.getMainLooper()).postDelayed({
                         showFingerPrintAuthentication()
                     }, 300)
@@ -114,7 +114,7 @@ class HomeContainerFragment : BaseFragment(), StringListener {
         // Both production and wandeu builds report "Production". Every other build reports
         // "Staging".
         profileAttributes["build"] = if (resources.getBoolean(R.bool.production) || resources.getBoolean(R.bool.wandeu)) "Production" else "Staging"
-        profileAttributes["domain"] = AppConfig.getInstance(requireActivity().application).getString("base_url")
+        profileAttributes["domain"] = AppConfig.getInstance(requireActivity().application).getValue("base_url")
         PendoHelper.factory.startSession(
             requireActivity().application,
             null,
@@ -144,7 +144,7 @@ class HomeContainerFragment : BaseFragment(), StringListener {
         // The call does nothing when the fragment is not attached to an activity.
         if (activity == null) return
         // Clears the cached profile before the menu reloads.
-        if (updateOutboundService) UserProfileRepository.instance.clearProfile()
+        if (updateOutboundService) UserProfileRepository.clearProfile()
         activity?.application?.let {
             homeContainerViewModel.loadMenuItems(it)
         }
@@ -226,7 +226,7 @@ class HomeContainerFragment : BaseFragment(), StringListener {
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
 
-        homeContainerViewModel.getMenuItems().observe(
+        homeContainerViewModel.menuItemsLiveData.observe(
             this,
             Observer { menuItems: List<BadgeBase> ->
                 binding.recyclerView.adapter = context?.let {
@@ -240,14 +240,14 @@ class HomeContainerFragment : BaseFragment(), StringListener {
             }
         )
 
-        homeContainerViewModel.getProfileResponse().observe(
+        homeContainerViewModel.profileResponse.observe(
             this,
             Observer { response ->
                 setupAnalytics(response)
             }
         )
 
-        homeContainerViewModel.getMenuResponse().observe(
+        homeContainerViewModel.menuResponse.observe(
             this,
             Observer {
                 // The analytics session ends on each menu response, but only in production builds.
@@ -323,7 +323,7 @@ class HomeContainerFragment : BaseFragment(), StringListener {
         val cf = childFragmentManager.findFragmentById(R.id.container)
         // The call is forwarded only when this screen and its parent are both visible and the
         // container holds a HomeFragment.
-        if (isScreenVisible() && visible && cf is HomeFragment) {
+        if (isVisibleToUser() && visible && cf is HomeFragment) {
             cf.onVisibilityChanged(visible)
         }
     }
@@ -393,23 +393,23 @@ class HomeContainerFragment : BaseFragment(), StringListener {
             layoutInflater,
             R.layout.common_home_container_fragment, container, false
         )
-        // Must come first, because setupView receives the view model that this call creates.
+        // Must come first, because setupContentView receives the view model that this call creates.
         setupBinding()
-        setupView(binding.root, false, homeContainerViewModel, statusBarColor = R.color.ghost_white)
-        // The view from BaseFragment is returned, and binding.root is passed to setupView.
+        setupContentView(binding.root, false, homeContainerViewModel, background = R.color.ghost_white)
+        // The view from BaseFragment is returned, and binding.root is passed to setupContentView.
         return rootView
     }
 
     override fun onDestroy() {
         // The shared profile cache is emptied when this fragment is destroyed.
-        UserProfileRepository.instance.clearProfile()
+        UserProfileRepository.clearProfile()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
         Handler(Looper.getMainLooper()).postDelayed({
-            UserProfileRepository.instance.let {
+            UserProfileRepository.let {
                 // A pending load flag is cleared and the menu is reloaded once, 500 ms after
                 // resume.
                 if (it.isLoading) {

@@ -7,7 +7,6 @@ import com.obrano.wand.R
 import com.obrano.wand.account.ui.ResetPasswordFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.account.UserSession
-import adapters.FinancialRowView
 
 @AndroidEntryPoint
 class MenuActivity : Hilt_MenuActivity(), ResetPasswordFragment.FlowListener {
@@ -17,7 +16,7 @@ class MenuActivity : Hilt_MenuActivity(), ResetPasswordFragment.FlowListener {
      */
     private fun handleMenuOption(option: String) {
         if (option == resources.getString(R.string.profile_all_caps)) {
-            FinancialRowView.openProfile(this, "Profile")
+            appNavigator?.openProfile()
         } else if (option == resources.getString(R.string.settings_all_caps)) {
             appNavigator?.showSettings()
         } else if (option == resources.getString(R.string.support_center_all_caps)) {
@@ -28,7 +27,7 @@ class MenuActivity : Hilt_MenuActivity(), ResetPasswordFragment.FlowListener {
     }
 
     private fun resetAppState(activity: MenuActivity) {
-        UserSession.ApiClient.getInstance()?.resetState(activity.application, true)
+        UserSession.ApiClient.getInstance()?.clearSession(activity.application, true)
     }
 
     override fun onFlowFinished() {

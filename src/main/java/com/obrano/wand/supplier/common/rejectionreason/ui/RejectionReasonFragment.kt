@@ -42,16 +42,16 @@ class RejectionReasonFragment : BaseFragment() {
     }
 
     private fun setupInput() {
-        binding.rejectionReasonEt.requestFocus()
+        binding.inputEditText.requestFocus()
         // The keyboard is shown 50 ms after the focus request. Context is checked again because
         // the fragment may be detached by then.
         Handler().postDelayed({
             val context = context
-            if (context != null) ActivityHelper.showKeyboard(context, binding.rejectionReasonEt)
+            if (context != null) ActivityHelper.showKeyboard(context, binding.inputEditText)
         }, 50)
         // Starts disabled. The listener below feeds each edit to the view model.
         viewModel.setEnabledState(false)
-        binding.rejectionReasonEt.addTextChangedListener(object : TextWatcher {
+        binding.inputEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable) {

@@ -491,7 +491,7 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
             // R.id.submitted_candidate_list_container without a back stack entry. It uses the same
             // "$Companion" tag.
             FragmentNavigator.addFragment(fragmentManager, R.id.submitted_candidate_list_container,
-                it.newInstance(requestId, candidateSelectionEnabled = candidateSelectionEnabled),
+                it.newInstance(requestId, candidateSelectionEnabled),
                 it::class.java.name)
         }
     }

@@ -12,8 +12,8 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obrano.wand.R
 import com.obrano.wand.supplier.common.model.BaseResponse
@@ -87,10 +87,10 @@ class SearchFragment : Hilt_SearchFragment() {
             )
             searchViewModel.statusBarColor(R.color.ghost_white)
             searchViewModel.searchTitleText(context?.resources?.getString(R.string.add_candidates_title) ?: "")
-            ViewHelper.setPadding(
-                binding.searchParentView, 0, ViewHelper.dpToPx(12, requireContext()).toInt(), 0, 0)
+            binding.searchParentView.setPadding(
+                0, ViewHelper.dpToPx(12, requireContext()).toInt(), 0, 0)
         }
-        binding.searchContainer.layoutParams = lp
+        binding.searchCard.layoutParams = lp
         ActivityHelper.showKeyboard(requireContext(), binding.searchInput)
 
         setupAdapter(eventListener)
@@ -98,7 +98,7 @@ class SearchFragment : Hilt_SearchFragment() {
         setSoftKeyboardListener()
     }
 
-    private val searchViewModel: SearchViewModel2 by viewModels()
+    private val searchViewModel: SearchViewModel2 by lazy { ViewModelProvider(this)[SearchViewModel2::class.java] }
 
     private fun setSoftKeyboardListener() {
         binding.searchParentView.setOnSoftKeyboardListener(object :
@@ -146,12 +146,12 @@ class SearchFragment : Hilt_SearchFragment() {
         searchViewModel.searchEnabled(true)
     }
 
-    private fun updateSearchResults(items: List<ListItem>) {
+    private fun updateSearchResults(items: MutableList<ListItem>) {
         (binding.resultsList.adapter as SearchAdapter).setItems(items)
     }
 
     private fun showSearchResultMessage(response: BaseResponse) {
-        logEvent("Search", "Found search result")
+        trackEvent("Search", "Found search result")
     }
 
     private fun setupAdapter(listener: SearchResultsView) {
@@ -211,7 +211,7 @@ class SearchFragment : Hilt_SearchFragment() {
         }
     }
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return if (mode == SearchMode.FULL()) {
             "Search"
         } else {
@@ -245,23 +245,22 @@ class SearchFragment : Hilt_SearchFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.search_fragment, container, false)
         binding.searchState = searchViewModel
         if (mode == SearchMode.FULL()) {
-            setupView(
+            setupContentView(
                 binding.root,
                 viewModel = searchViewModel,
-                statusBarColorId = R.color.grey_blue_38
+                background = R.color.grey_blue_38
             )
             context?.let {
                 view?.setBackgroundColor(ContextCompat.getColor(it, R.color.grey_blue_38))
             }
         } else {
             // Only the non-FULL layout shows the dark header.
-            binding.header.headerView.visibility = View.VISIBLE
-            setupHeaderView(
+            binding.imageOnly.root.visibility = View.VISIBLE
+            setupContentView(
                 binding.root,
-                isDark = true,
                 viewModel = searchViewModel,
-                headerType = 1,
-                statusBarColorId = R.color.ghost_white
+                backArrowVisible = 1,
+                background = R.color.ghost_white
             )
         }
         return view

@@ -1,6 +1,6 @@
 package com.obrano.wand.supplier.home.search.ui
 
-import adapter.SearchResultAdapter
+import app.search.ui.SeeAllAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -72,14 +72,14 @@ class SearchResultFragment : BaseFragment(){
     }
 
     private fun observeResults(){
-        viewModel.getResults().observe(this, Observer<List<Detail>> {
+        viewModel.results.observe(this, Observer<List<SearchHeaderItem>> {
             submitResults(it)
         })
     }
 
-    private fun submitResults(it : List<Detail>){
-        val adapter = binding.recyclerView.adapter as SearchResultAdapter
-        adapter.setItems(it)
+    private fun submitResults(it : List<SearchHeaderItem>){
+        val adapter = binding.resultList.adapter as SeeAllAdapter
+        adapter.setItems(it.toMutableList())
     }
 
     private fun configureToolbar(){
@@ -92,9 +92,9 @@ class SearchResultFragment : BaseFragment(){
         // The adapter starts empty and is filled only through setItems when the observed results
         // arrive.
         val items = ArrayList<SearchHeaderItem>()
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.recyclerView.adapter = SearchResultAdapter(requireContext(), items, listener)
-        binding.recyclerView.addOnScrollListener(createScrollListener())
+        binding.resultList.layoutManager = LinearLayoutManager(context)
+        binding.resultList.adapter = SeeAllAdapter(requireContext(), items, listener)
+        binding.resultList.addOnScrollListener(createScrollListener())
     }
 
     private fun initViewModel(){
@@ -102,7 +102,7 @@ class SearchResultFragment : BaseFragment(){
         // Throws if the fragment is not attached to an activity.
         val fragmentManager  = activity?.supportFragmentManager!!
         viewModel.search(mSearchText, fragmentManager, searchResults, searchCandidateResults, requestID)
-        binding.viewModel = viewModel
+        binding.presenter = viewModel
     }
 
 
@@ -119,7 +119,7 @@ class SearchResultFragment : BaseFragment(){
         initFragment()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, R.layout.search_result_fragment, container, false)
         val listener = getListener(12) as SearchEventListener

@@ -19,7 +19,7 @@ import com.obrano.wand.supplier.common.ui.BaseFragment
 import com.obrano.wand.supplier.interviews.candidate.model.CandidateWithdrawlReasonsResponse
 import com.obrano.wand.supplier.interviews.candidate.model.SubmittedCandidateResponse
 import app.items.CandidateWithdrawViewModel
-import listener.CandidateActionListener
+import app.listeners.CandidateActionListener
 
 class SubmittedCandidateListFragment : BaseFragment(), ObserverRegistry.Observer {
 

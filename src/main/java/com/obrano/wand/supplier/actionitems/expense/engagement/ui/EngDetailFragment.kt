@@ -1,5 +1,6 @@
 package com.obrano.wand.supplier.actionitems.expense.engagement.ui
 
+import app.core.sizing.ItemCounter
 import ui.holders.EngagementDetailAdapter
 import android.os.Bundle
 import android.os.Handler
@@ -66,7 +67,7 @@ class EngDetailFragment : Hilt_EngDetailFragment(), ObserverRegistry.Observer, A
                 if (completelyVisiblePosition == 0) {
                     viewModel.setSubTitle("")
                 } else {
-                    viewModel.setSubTitle(viewModel.detailString)
+                    viewModel.setSubTitle(viewModel.getDetailString())
                 }
 
                 // subTitle is assigned directly, so the binding only redraws after this notify.
@@ -87,7 +88,7 @@ class EngDetailFragment : Hilt_EngDetailFragment(), ObserverRegistry.Observer, A
             onDetailLoaded(it)
         }
 
-        viewModel.detailListLiveData.observe(this) {
+        viewModel.detailItems.observe(this) {
             populateList(it)
         }
 
@@ -102,7 +103,7 @@ class EngDetailFragment : Hilt_EngDetailFragment(), ObserverRegistry.Observer, A
         viewModel.getProject(engagementId.toLong())
     }
 
-    private fun populateList(it: List<Any>) {
+    private fun populateList(it: List<ItemCounter>) {
         // Each emission installs a new adapter, rebuilding every row.
         binding.recyclerView.adapter = EngagementDetailAdapter(requireContext(), it, eventListener, this)
 
@@ -137,10 +138,10 @@ class EngDetailFragment : Hilt_EngDetailFragment(), ObserverRegistry.Observer, A
         eventListener = getListener(24) as EngDetailEventListener
         viewModel.setEngagementData(engagementData)
         viewModel.setListener(eventListener)
-        prepareTransition()
+        setupTransitions()
     }
 
-    override fun analyticsScreenName(): String {
+    override fun getScreenName(): String {
         return "Engagement"
     }
 
@@ -163,16 +164,17 @@ class EngDetailFragment : Hilt_EngDetailFragment(), ObserverRegistry.Observer, A
                 binding.recyclerView.adapter?.notifyDataSetChanged()
             }
             ON_REJECT_PENDING_ACCEPTANCE_SUCCESS -> viewModel.getEngagements(engagementId)
+            else -> {}
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The first load waits transitionDelay() ms when engagementData was given, otherwise 250
+        // The first load waits getTransitionDuration() ms when engagementData was given, otherwise 250
         // ms.
         Handler().postDelayed(
             { reloadEngagement() },
-            engagementData?.let { transitionDelay() }?.toLong() ?: 250)
+            engagementData?.let { getTransitionDuration() } ?: 250)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -185,32 +187,32 @@ class EngDetailFragment : Hilt_EngDetailFragment(), ObserverRegistry.Observer, A
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The base view is returned. The binding's root is placed inside it by addContentLayout.
+        // The base view is returned. The binding's root is placed inside it by setupContentView.
         val rv = super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, R.layout.eng_detail_fragment, container, false)
         binding.setViewModel(viewModel)
-        addContentLayout(binding.root, preDefined = true, viewModel, 1, R.color.ghost_white)
+        setupContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
         return rv
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // These unregister calls mirror the three registerObserver calls in onResume.
-        ObserverRegistry.me()
+        ObserverRegistry.getInstance()
             .unregisterObserver(ON_ADD_DRAFT_PROJECT_SUCCESS, this)
-        ObserverRegistry.me()
+        ObserverRegistry.getInstance()
             .unregisterObserver(ON_DRAFT_BILLING_DELETE_SUCCESS, this)
-        ObserverRegistry.me()
+        ObserverRegistry.getInstance()
             .unregisterObserver(ON_REJECT_PENDING_ACCEPTANCE_SUCCESS, this)
     }
 
     override fun onResume() {
         super.onResume()
-        ObserverRegistry.me()
+        ObserverRegistry.getInstance()
             .registerObserver(ON_ADD_DRAFT_PROJECT_SUCCESS, this)
-        ObserverRegistry.me()
+        ObserverRegistry.getInstance()
             .registerObserver(ON_DRAFT_BILLING_DELETE_SUCCESS, this)
-        ObserverRegistry.me()
+        ObserverRegistry.getInstance()
             .registerObserver(ON_REJECT_PENDING_ACCEPTANCE_SUCCESS, this)
     }
 

@@ -21,7 +21,7 @@ class EngagementDetailActivity: Hilt_EngagementDetailActivity() {
                     val engagementType = bundle.getString("engagement_type") ?: ""
                     val engagementData = bundle.getParcelable<EngagementData>("engagement_data")
 
-                    getNavigator()?.showEngagementDetailFragment(engagementId, engagementType, engagementData)
+                    appNavigator?.showEngagementDetailFragment(engagementId, engagementType, engagementData)
                 }
             }
         }

@@ -70,15 +70,15 @@ class WorkerProfileFragment : Hilt_WorkerProfileFragment() {
                    action: Int = -1, imgUrl: String? = null, isVisible: Boolean = true,
                    extraFlag: String? = null){
         val rowView = WorkerProfileInformationItemBinding.inflate(LayoutInflater.from(context),
-            bind.information, false)
+            bind.container, false)
         val rowModel = ProfileEventAction()
         rowModel.apply {
-            listenerInterface = listener
+            setEventListener(listener)
             key = title
-            setVaulte(value)
-            // Only the client name row gets isEnabled set on its model.
+            this.value = value
+            // Only the client name row gets enabled set on its model.
             if (title == getString(R.string.client_name))
-                isEnabled = true
+                enabled = true
             // The config base_url value and imgUrl are joined with no separator, so imgUrl must
             // carry any slash it needs. A null imgUrl leaves label null.
             label = if (imgUrl != null) {
@@ -86,12 +86,12 @@ class WorkerProfileFragment : Hilt_WorkerProfileFragment() {
                 "$c$imgUrl"
             } else imgUrl
             id = drawId
-            actionId = action
+            this.action = action
             if (action == -1) {
                 rowView.container.isEnabled = false
-                setPosition(R.color.dark_grey_blue)
+                position = R.color.dark_grey_blue
             } else {
-                setPosition(R.color.link_text_color)
+                position = R.color.link_text_color
             }
             if (!isVisible)
                 rowView.valueText.visibility = View.GONE
@@ -101,14 +101,14 @@ class WorkerProfileFragment : Hilt_WorkerProfileFragment() {
         }
 
         rowView.viewModel = rowModel
-        bind.information.addView(rowView.root)
+        bind.container.addView(rowView.root)
     }
 
     private fun showProfileInformation(bind: WorkerProfileBinding, profile: WorkerProfileResponse?, listener: WorkerProfileEventListener){
         profile?.let {
             // Cleared first because this runs both on every LiveData emission and again from
             // onActivityCreated, and rows would otherwise pile up.
-            bind.information.removeAllViews()
+            bind.container.removeAllViews()
             if (it.workerEmail.isNotEmpty())
                 addInformationRow(getString(R.string.email), it.workerEmail,
                     R.drawable.ic_email, bind, listener, 0)

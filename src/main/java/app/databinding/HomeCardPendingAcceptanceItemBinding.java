@@ -15,7 +15,7 @@ import com.obrano.wand.R;
 /**
  * Abstract binding for the home_card_pending_acceptance layout: the views and variables that DetailRowBinding binds.
  */
-public abstract class BaseDetailRowBinding extends ViewDataBinding {
+public abstract class HomeCardPendingAcceptanceItemBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView icon;
     @NonNull
@@ -27,7 +27,7 @@ public abstract class BaseDetailRowBinding extends ViewDataBinding {
     @Bindable
     protected app.actioncards.PendingAcceptanceCardViewModel details;
 
-    protected BaseDetailRowBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected HomeCardPendingAcceptanceItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView icon
         , android.widget.TextView title
         , android.widget.TextView tvMoreDetails
@@ -48,12 +48,17 @@ public abstract class BaseDetailRowBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static BaseDetailRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static HomeCardPendingAcceptanceItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static HomeCardPendingAcceptanceItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static BaseDetailRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<BaseDetailRowBinding>inflateInternal(inflater, R.layout.home_card_pending_acceptance, root, attachToRoot, component);
+    public static HomeCardPendingAcceptanceItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<HomeCardPendingAcceptanceItemBinding>inflateInternal(inflater, R.layout.home_card_pending_acceptance, root, attachToRoot, component);
     }
 }

@@ -15,7 +15,7 @@ import com.obrano.wand.R;
 /**
  * Abstract binding for the home_card_expense_item layout: the views and variables that OptionCardBinding binds.
  */
-public abstract class OptionCardBindingBase extends ViewDataBinding {
+public abstract class HomeCardExpenseItemBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout amountText;
     @NonNull
@@ -39,7 +39,7 @@ public abstract class OptionCardBindingBase extends ViewDataBinding {
     @Bindable
     protected app.actioncards.ExpenseViewModel mItem;
 
-    protected OptionCardBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+    protected HomeCardExpenseItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.LinearLayout amountText
         , android.widget.TextView statusText
         , android.widget.TextView dateText
@@ -72,12 +72,17 @@ public abstract class OptionCardBindingBase extends ViewDataBinding {
     }
 
     @NonNull
-    public static OptionCardBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static HomeCardExpenseItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static HomeCardExpenseItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static OptionCardBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<OptionCardBindingBase>inflateInternal(inflater, R.layout.home_card_expense_item, root, attachToRoot, component);
+    public static HomeCardExpenseItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<HomeCardExpenseItemBinding>inflateInternal(inflater, R.layout.home_card_expense_item, root, attachToRoot, component);
     }
 }
