@@ -14,7 +14,7 @@ public final class ComponentResolver {
         if(componentHolder instanceof Component) {
             return componentClass.cast(componentHolder);
         } else if(componentHolder instanceof Supplier) {
-            return resolveComponent(((Supplier<?>) componentHolder).get(), componentClass);
+            return resolveComponent(((Supplier<?>) componentHolder).get2(), componentClass);
         }
         throw new IllegalStateException(
             String.format("Given component holder %s does not implement %s or %s",

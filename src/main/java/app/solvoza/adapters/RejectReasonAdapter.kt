@@ -54,7 +54,7 @@ class RejectReasonAdapter(private val context: Context, private val dropDownItem
             // The maximum is 90% of the screen width, truncated. On a 1080 px wide screen that
             // gives min 540 and max 972.
             viewModel.maxWidth = (DeviceInfo.getScreenWidth(binding.root.context)*0.9).toInt()
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
 
             // Only the reason text is clickable, not the whole row root.
             binding.reasonText.setOnClickListener {

@@ -5,19 +5,18 @@ import android.os.Bundle;
 import com.obrano.wand.R;
 import com.obrano.wand.supplier.common.ui.utils.AppNavigator;
 
-import search3.ErrorMapper;
+import viewmodel.SearchMode;
 
 public final class SearchActivity extends Hilt_SearchActivity {
     /**
-     * Returns silently when no navigator is set. Mask 2 leaves the second argument at its default,
-     * so the null passed for it is ignored.
+     * Returns silently when no navigator is set. The full search opens, tied to no request.
      */
     private final void setupActionBar() {
         AppNavigator appNavigator = getAppNavigator();
         if (appNavigator == null) {
             return;
         }
-        AppNavigator.showSearchScreen$default(appNavigator, ErrorMapper.Companion.create(), null, 2, null);
+        appNavigator.showSearchFragment(SearchMode.INSTANCE.FULL(), "");
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class PushNotificationsActivity extends BaseActivity {
                 serializableExtra = null;
             }
             BaseNotification baseNotification = (BaseNotification) serializableExtra;
-            DebugLog.Companion.logDebug$default(DebugLog.INSTANCE, "Notification Object : " + baseNotification, null, null, 6, null);
+            DebugLog.Companion.logDebug("Notification Object : " + baseNotification, "Contoso Vendor Hub", null);
             if (baseNotification != null) {
                 // Only a logged-in user goes straight to the detail screen. Otherwise the
                 // notification is handed to AccountActivity.
@@ -60,7 +60,7 @@ public final class PushNotificationsActivity extends BaseActivity {
     }
 
     private final void openAccountCenter(BaseNotification notification) {
-        DebugLog.Companion.logDebug$default(DebugLog.INSTANCE, "Login ", null, null, 6, null);
+        DebugLog.Companion.logDebug("Login ", "Contoso Vendor Hub", null);
         // The notification travels two ways: through the shared NotificationState and as the
         // intent extra.
         NotificationState.Companion.setEnabled(true);
@@ -74,46 +74,46 @@ public final class PushNotificationsActivity extends BaseActivity {
     }
 
     private final void openNotificationDetail(BaseNotification notification) {
-        DebugLog.Companion.logDebug$default(DebugLog.INSTANCE, "View Notification Detail ", null, null, 6, null);
+        DebugLog.Companion.logDebug("View Notification Detail ", "Contoso Vendor Hub", null);
         // Every notification class is final, so the order of these checks cannot change which
         // branch matches. An unmatched type opens nothing but still finishes.
         if (notification instanceof NewInterviewNotification) {
             AppNavigator navigator = getAppNavigator();
             // Without a navigator no screen opens, yet the activity still finishes below.
             if (navigator != null) {
-                AppNavigator.showAlvoVia$default(navigator, ((NewInterviewNotification) notification).getReqResInterviewId(), 0, null, null, true, 14, null);
+                navigator.openAlvoVia(((NewInterviewNotification) notification).getReqResInterviewId(), 2, null, null, true);
             }
         } else if (notification instanceof ConfirmInterviewNotification) {
             AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
-                AppNavigator.showAlvoVia$default(navigator, ((ConfirmInterviewNotification) notification).getReqResInterviewId(), 1, null, null, true, 12, null);
+                navigator.openAlvoVia(((ConfirmInterviewNotification) notification).getReqResInterviewId(), 1, null, null, true);
             }
         } else if (notification instanceof CancelInterviewNotification) {
             AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
-                AppNavigator.showAlvoVia$default(navigator, ((CancelInterviewNotification) notification).getReqResInterviewId(), 4, null, null, true, 12, null);
+                navigator.openAlvoVia(((CancelInterviewNotification) notification).getReqResInterviewId(), 4, null, null, true);
             }
         } else if (notification instanceof UpdateInterviewNotification) {
             // An update opens the interview detail with the same arguments as a new interview.
             AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
-                AppNavigator.showAlvoVia$default(navigator, ((UpdateInterviewNotification) notification).getReqResInterviewId(), 0, null, null, true, 14, null);
+                navigator.openAlvoVia(((UpdateInterviewNotification) notification).getReqResInterviewId(), 2, null, null, true);
             }
         } else if (notification instanceof CandidateRejectNotification) {
             AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
-                AppNavigator.showCandidateRejection$default(navigator, ((CandidateRejectNotification) notification).getRequestId(), null, true, 2, null);
+                navigator.openSubmittedCandidateList(((CandidateRejectNotification) notification).getRequestId(), null, true);
             }
         } else if (notification instanceof NewRequestNotification) {
             AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
-                AppNavigator.showRequest$default(navigator, ((NewRequestNotification) notification).getRequestId(), null, null, true, 6, null);
+                navigator.openRequestDetail(((NewRequestNotification) notification).getRequestId(), null, null, true);
             }
         } else if (notification instanceof CandidateHireNotification) {
             AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
                 // A hire is keyed by the engagement id, not a request id.
-                AppNavigator.showCandidateHire$default(navigator, ((CandidateHireNotification) notification).getEngId(), null, null, null, 14, null);
+                navigator.openEngagementDetail(((CandidateHireNotification) notification).getEngId(), "Staffing", null, null);
             }
         } else if (notification instanceof NewExpenseNotification) {
             AppNavigator navigator = getAppNavigator();
@@ -124,7 +124,7 @@ public final class PushNotificationsActivity extends BaseActivity {
             // An opt-in opens the same request screen as a new request.
             AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
-                AppNavigator.showRequest$default(navigator, ((RequestOptInNotification) notification).getRequestId(), null, null, true, 6, null);
+                navigator.openRequestDetail(((RequestOptInNotification) notification).getRequestId(), null, null, true);
             }
         } else if (notification instanceof MilestoneDueNotification) {
             AppNavigator navigator = getAppNavigator();
