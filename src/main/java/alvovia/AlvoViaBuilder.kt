@@ -132,7 +132,7 @@ class AlvoViaBuilder(
                         timeslots[it.dateLabel ?: ""] = timeSlots
                     }
                 }
-                return CalendarSection(calendar = from, slotsByDay = timeslots, days = selectedDates)
+                return CalendarSection(date = from, slotsByDay = timeslots, days = selectedDates)
             }
 
             // No upcoming dates requested by others: show a plain calendar from now through eight
@@ -158,7 +158,7 @@ class AlvoViaBuilder(
             }
 
             val from = Calendar.getInstance()
-            return CalendarSection(calendar = from, slotsByDay = null, days = selectedDates)
+            return CalendarSection(date = from, slotsByDay = null, days = selectedDates)
         }
 
         return null

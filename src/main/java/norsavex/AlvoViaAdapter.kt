@@ -33,10 +33,10 @@ import app.listeners.BaseCardViewHolder
 import app.scheduling.ui.DataItem
 import app.scheduling.ui.EditableTextItem
 import app.scheduling.ui.EditableValueItem
-import app.common.viewmodel.HeaderViewModel
+import app.scheduling.ui.HeaderItem as HeaderViewModel
 import app.scheduling.ui.HorizontalKeyValViewModel
 import app.scheduling.ui.KeyValHolder
-import app.scheduling.ui.LinkViewModel
+import app.scheduling.ui.LinkItem as LinkViewModel
 import app.scheduling.ui.MultiKeyValHolder
 import app.scheduling.ui.ZalroVexItem
 import app.ui.items.CalendarDay
@@ -219,7 +219,7 @@ class AlvoViaAdapter(
    * editing is reported through onEditingChanged.
    */
   class PhoneEditViewHolder(
-    context: Context,
+    private val context: Context,
     itemCount: Int,
     private val binding: InterviewEditableCellBinding,
     private val adapterListener: AdapterListener
@@ -376,7 +376,7 @@ class AlvoViaAdapter(
    * (eventsRecyclerView) for the chosen day. compactMode comes from the adapter's showDividers.
    */
   class CalendarViewHolder(
-    context: Context,
+    private val context: Context,
     itemCount: Int,
     private val binding: AlvoViaCalendarViewBinding,
     private val compactMode: Boolean,
@@ -785,7 +785,7 @@ class AlvoViaAdapter(
    * Single key/value row.
    */
   class KeyValViewHolder(
-    context: Context,
+    private val context: Context,
     itemCount: Int,
     private val binding: InterviewKeyValCellBinding
   ) : BaseCardViewHolder(binding.root, itemCount, context) {
@@ -821,7 +821,7 @@ class AlvoViaAdapter(
    * as KeyValViewHolder.
    */
   class MultiKeyValViewHolder(
-    context: Context,
+    private val context: Context,
     itemCount: Int,
     private val binding: ItemMultiKeyValBinding
   ) : BaseCardViewHolder(binding.root, itemCount, context) {
@@ -829,7 +829,7 @@ class AlvoViaAdapter(
     private val itemCount7 = itemCount
 
     fun bindMultiKeyVal(headerViewModel: MultiKeyValHolder, highlighted: Boolean) {
-      binding.item = headerViewModel
+      binding.viewModel = headerViewModel
       ViewHelper.setViewEnabled(binding.parentLayout, true)
       ViewHelper.setViewAlpha(binding.parentLayout, 1f)
       if (adapterPosition == itemCount7 - 1) {
@@ -852,7 +852,7 @@ class AlvoViaAdapter(
    * KeyValViewHolder.
    */
   class KeyLinkViewHolder(
-    context: Context,
+    private val context: Context,
     itemCount: Int,
     private val binding: AlvoViaKeyValLinkCellBinding
   ) : BaseCardViewHolder(binding.root, itemCount, context) {
@@ -882,7 +882,7 @@ class AlvoViaAdapter(
    * Link row. It follows the same reset, last-row and highlight rules as KeyValViewHolder.
    */
   class LinkViewHolder(
-    context: Context,
+    private val context: Context,
     itemCount: Int,
     private val binding: InterviewLinkCellBinding
   ) : BaseCardViewHolder(binding.root, itemCount, context) {
@@ -913,7 +913,7 @@ class AlvoViaAdapter(
    * rules as KeyValViewHolder.
    */
   class HeaderViewHolder(
-    context: Context,
+    private val context: Context,
     itemCount: Int,
     private val binding: ItemCustomKeyValBinding
   ) : BaseCardViewHolder(binding.root, itemCount, context) {
@@ -943,7 +943,7 @@ class AlvoViaAdapter(
    * highlight rules as KeyValViewHolder.
    */
   class HorizontalKeyValViewHolder(
-    context: Context,
+    private val context: Context,
     itemCount: Int,
     private val binding: ItemHorizontalKeyValBinding
   ) : BaseCardViewHolder(binding.root, itemCount, context) {
@@ -972,7 +972,7 @@ class AlvoViaAdapter(
    * other rows.
    */
   class TitleViewHolder(
-    context: Context,
+    private val context: Context,
     itemCount: Int,
     private val binding: ItemHeaderBinding
   ) : BaseCardViewHolder(binding.root, itemCount, context) {

@@ -30,7 +30,7 @@ public abstract class AlvoViaKeyValLinkCellBinding extends ViewDataBinding {
   public final ImageView linkIcon;
 
   @NonNull
-  public final LinearLayout linkContainer;
+  public final LinearLayout parentLayout;
 
   @NonNull
   public final TextView keyText;
@@ -43,12 +43,12 @@ public abstract class AlvoViaKeyValLinkCellBinding extends ViewDataBinding {
 
   protected AlvoViaKeyValLinkCellBinding(Object _bindingComponent, View _root,
       int _localFieldCount, TextView keyText, TextView valueText, ImageView linkIcon,
-      LinearLayout linkContainer, RelativeLayout cellRoot) {
+      LinearLayout parentLayout, RelativeLayout cellRoot) {
     super(_bindingComponent, _root, _localFieldCount);
     this.keyText = keyText;
     this.valueText = valueText;
     this.linkIcon = linkIcon;
-    this.linkContainer = linkContainer;
+    this.parentLayout = parentLayout;
     this.cellRoot = cellRoot;
   }
 

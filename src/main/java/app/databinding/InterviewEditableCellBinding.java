@@ -27,12 +27,12 @@ public abstract class InterviewEditableCellBinding extends ViewDataBinding {
     public final ImageView   leadingIcon;
 
     @NonNull
-    public final View rowDivider;
+    public final View divider;
 
     @NonNull
     public final ImageView   trailingIcon;
     @NonNull
-    public final EditText inputField;
+    public final EditText editPhone;
             
     @NonNull
     public final TextView  labelText;
@@ -44,7 +44,7 @@ public abstract class InterviewEditableCellBinding extends ViewDataBinding {
     public final LinearLayout  contentLayout;
             
     @NonNull
-    public final RelativeLayout  rootRelative;
+    public final RelativeLayout  parentLayout;
             
     @NonNull
     public final TextView  errorText;
@@ -53,29 +53,29 @@ public abstract class InterviewEditableCellBinding extends ViewDataBinding {
     protected EditableValueItem viewModel;
             
     /**
-     * Stores views by position. The parameter named inputText is the one kept as inputField, and
+     * Stores views by position. The parameter named inputText is the one kept as editPhone, and
      * localFieldCount passes straight to ViewDataBinding.
      */
     protected InterviewEditableCellBinding(Object bindingComponent, View root, int localFieldCount,
                                            ImageView leadingIcon,
-                                           View rowDivider,
+                                           View divider,
                                            ImageView trailingIcon,
                                            EditText inputText,
                                            TextView labelText,
                                            TextView hintText,
                                            LinearLayout contentLayout,
-                                           RelativeLayout rootRelative,
+                                           RelativeLayout parentLayout,
                                            TextView errorText) {
         super(bindingComponent, root, localFieldCount);
 
         this.leadingIcon = leadingIcon;
-        this.rowDivider = rowDivider;
+        this.divider = divider;
         this.trailingIcon = trailingIcon;
-        this.inputField = inputText;
+        this.editPhone = inputText;
         this.labelText = labelText;
         this.hintText = hintText;
         this.contentLayout = contentLayout;
-        this.rootRelative = rootRelative;
+        this.parentLayout = parentLayout;
         this.errorText = errorText;
     }
 

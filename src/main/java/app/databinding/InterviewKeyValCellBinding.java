@@ -26,7 +26,7 @@ public abstract class InterviewKeyValCellBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView iconView;
     @NonNull
-    public final android.widget.LinearLayout containerLayout;
+    public final android.widget.LinearLayout parentLayout;
     @NonNull
     public final android.widget.RelativeLayout rootLayout;
     @Bindable
@@ -36,7 +36,7 @@ public abstract class InterviewKeyValCellBinding extends ViewDataBinding {
         , android.widget.TextView titleText
         , android.widget.TextView valueText
         , android.widget.ImageView iconView
-        , android.widget.LinearLayout containerLayout
+        , android.widget.LinearLayout parentLayout
         , android.widget.RelativeLayout rootLayout
     ) {
         // _localFieldCount is how many observables the subclass may register, and field ids must
@@ -45,7 +45,7 @@ public abstract class InterviewKeyValCellBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.valueText = valueText;
         this.iconView = iconView;
-        this.containerLayout = containerLayout;
+        this.parentLayout = parentLayout;
         this.rootLayout = rootLayout;
     }
     public abstract void setItem(@Nullable KeyValHolder Item);

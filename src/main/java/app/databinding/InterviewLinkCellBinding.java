@@ -32,27 +32,27 @@ public abstract class InterviewLinkCellBinding extends ViewDataBinding {
   public final ImageView icon;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout parentLayout;
 
   /**
-   * The field named root is a RelativeLayout in the layout. It is separate from the _root view
+   * The RelativeLayout with id root (containerLayout) is separate from the _root view
    * handed to the superclass.
    */
   @NonNull
-  public final RelativeLayout root;
+  public final RelativeLayout containerLayout;
 
   @Bindable
   protected LinkItem item;
 
   protected InterviewLinkCellBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView title, TextView subtitle, ImageView icon, LinearLayout container,
+      TextView title, TextView subtitle, ImageView icon, LinearLayout parentLayout,
       RelativeLayout root) {
     super(_bindingComponent, _root, _localFieldCount);
     this.title = title;
     this.subtitle = subtitle;
     this.icon = icon;
-    this.container = container;
-    this.root = root;
+    this.parentLayout = parentLayout;
+    this.containerLayout = root;
   }
 
   public abstract void setItem(@Nullable LinkItem item);

@@ -25,7 +25,7 @@ import com.obrano.wand.R;
 public abstract class ItemCustomKeyValBinding
 extends ViewDataBinding {
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout parentLayout;
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
@@ -37,7 +37,7 @@ extends ViewDataBinding {
     @NonNull
     public final TextView labelText;
     @NonNull
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout containerLayout;
     @NonNull
     public final LinearLayout rowLayout;
     @NonNull
@@ -52,14 +52,14 @@ extends ViewDataBinding {
     protected ItemCustomKeyValBinding(Object object, View view, int n, TextView textView, LinearLayout linearLayout, TextView textView2, ImageView imageView, LinearLayout linearLayout2, TextView textView3, LinearLayout linearLayout3, TextView textView4, RelativeLayout relativeLayout) {
         super(object, view, n);
         this.labelText = textView;
-        this.container = linearLayout;
+        this.parentLayout = linearLayout;
         this.valueText = textView2;
         this.iconImage = imageView;
         this.rowLayout = linearLayout2;
         this.detailText = textView3;
         this.contentLayout = linearLayout3;
         this.statusText = textView4;
-        this.rootLayout = relativeLayout;
+        this.containerLayout = relativeLayout;
     }
 
     @NonNull

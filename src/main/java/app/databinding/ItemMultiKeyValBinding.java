@@ -35,7 +35,7 @@ public abstract class ItemMultiKeyValBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView rightValueText;
     @NonNull
-    public final android.widget.RelativeLayout labelText;
+    public final android.widget.RelativeLayout containerLayout;
     @Bindable
     protected app.scheduling.ui.MultiKeyValHolder viewModel;
 
@@ -61,7 +61,7 @@ public abstract class ItemMultiKeyValBinding extends ViewDataBinding {
         this.rightKeyText = rightKeyText;
         this.rightKeyValCell = rightKeyValCell;
         this.rightValueText = rightValueText;
-        this.labelText = labelText;
+        this.containerLayout = labelText;
     }
 
     public abstract void setViewModel(@Nullable app.scheduling.ui.MultiKeyValHolder ViewModel);

@@ -46,11 +46,11 @@ public class KeyValueBinding extends InterviewEditableCellBinding {
         this.pendingFlags = -1;
         this.leadingIcon.setTag(null);
         this.trailingIcon.setTag(null);
-        this.inputField.setTag(null);
+        this.editPhone.setTag(null);
         this.hintText.setTag(null);
         this.containerLayout = (LinearLayout) bindings[3];
         this.containerLayout.setTag(null);
-        this.rootRelative.setTag(null);
+        this.parentLayout.setTag(null);
         this.errorText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -153,7 +153,7 @@ public class KeyValueBinding extends InterviewEditableCellBinding {
             this.leadingIcon.setOnClickListener(viewModelDiscardClickKeyValAndroidViewViewOnClickListener);
             this.leadingIcon.setVisibility(viewModelItemIsRequiredViewVISIBLEViewGONE);
             this.trailingIcon.setOnClickListener(viewModelConfirmClickKeyValAndroidViewViewOnClickListener);
-            TextViewBindingAdapter.setText(this.inputField, viewModelItemKey);
+            TextViewBindingAdapter.setText(this.editPhone, viewModelItemKey);
             TextViewBindingAdapter.setText(this.hintText, viewModelItemValue);
             this.containerLayout.setVisibility(viewModelItemIsRequiredViewVISIBLEViewGONE);
             this.errorText.setVisibility(viewModelItemIsRequiredViewGONEViewVISIBLE);

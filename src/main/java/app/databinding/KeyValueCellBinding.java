@@ -61,7 +61,7 @@ public class KeyValueCellBinding extends ItemMultiKeyValBinding {
     this.leftValueText.setTag(null);
     this.rightKeyText.setTag(null);
     this.rightValueText.setTag(null);
-    this.labelText.setTag(null);
+    this.containerLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -7,7 +7,7 @@ import java.util.Calendar
  * A null slotsByDay shows the days without times.
  */
 class CalendarSection(
-    val calendar: Calendar,
+    val date: Calendar,
     val slotsByDay: Map<String?, List<TimeSlot2>?>?,
     val days: List<CalendarDay>?
 ) : DetailItem() {

@@ -156,6 +156,7 @@ import app.databinding.PasswordRecoveryReAuthenticateFragmentBinding;
 import app.databinding.PasswordRecoveryRegistrationCompletionFragmentBinding;
 import app.databinding.PositionBillingLineBinding;
 import app.databinding.ProfessionalInfoBinding;
+import app.databinding.ProfileBinding;
 import app.databinding.ProfileBindingImpl;
 import app.databinding.ProfileFooterViewBinding2;
 import app.databinding.ProfileHeaderViewBinding;
@@ -2060,7 +2061,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_INTERVIEWHEADERVIEW: {
         if ("layout/interview_header_view_0".equals(tag)) {
-          return new ProfileBindingImpl(component, view);
+          return new ProfileBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for interview_header_view is invalid. Received: " + tag);
       }
