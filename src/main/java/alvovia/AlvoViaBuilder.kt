@@ -306,7 +306,7 @@ class AlvoViaBuilder(
         return CandidateItem2(
                 image = candidateImage,
                 sequential = getInterviewWithText(),
-                name = "${response?.clientFirstName?.trim()} ${response?.clientLastName?.trim()}",
+                name = fullName,
                 candidateId = response?.candidateId ?: "")
     }
 
@@ -505,6 +505,10 @@ class AlvoViaBuilder(
 
         return builtItems
     }
+
+    /** The name shown in the candidate header, first and last. */
+    val fullName: String
+        get() = "${response?.clientFirstName?.trim()} ${response?.clientLastName?.trim()}"
 
     fun getResponse(): AlvoViaResponse? {
         return response

@@ -118,7 +118,7 @@ class HelpTipsOverlay(private val listener: HelpTipsListener) {
             if (pageCounter.element == 4) {
                 helpTipsOverlay.listener.onTipsDismissed()
                 AppPreferenceManager.getInstance(context).interviewHelpTipsState = true
-                viewModel.setBackgroundColor(R.color.smoke_white)
+                viewModel.updateBackgroundColor(R.color.smoke_white)
                 helpTipsRootLayout.startAnimation(
                     AnimationUtils.loadAnimation(
                         context,
@@ -165,7 +165,7 @@ class HelpTipsOverlay(private val listener: HelpTipsListener) {
         helpTipsRootLayout.visibility = View.VISIBLE
         indicatorPositionOne.alpha = 1F
         helpTipsRootLayout.startAnimation(animation)
-        viewModel.setBackgroundColor(R.color.translucent_bg)
+        viewModel.updateBackgroundColor(R.color.translucent_bg)
         pingLayout.visibility = View.VISIBLE
 
         // IntRef starts at 0. Each call to show creates a new counter, and setOnClickListener
@@ -200,7 +200,7 @@ class HelpTipsOverlay(private val listener: HelpTipsListener) {
         skip.setOnClickListener { view ->
             listener.onTipsDismissed()
             AppPreferenceManager.getInstance(context).interviewHelpTipsState = true
-            viewModel.setBackgroundColor(R.color.smoke_white)
+            viewModel.updateBackgroundColor(R.color.smoke_white)
             helpTipsRootLayout.startAnimation(
                 AnimationUtils.loadAnimation(
                     context,
@@ -213,7 +213,7 @@ class HelpTipsOverlay(private val listener: HelpTipsListener) {
         close.setOnClickListener { view ->
             listener.onTipsDismissed()
             AppPreferenceManager.getInstance(context).interviewHelpTipsState = true
-            viewModel.setBackgroundColor(R.color.smoke_white)
+            viewModel.updateBackgroundColor(R.color.smoke_white)
             helpTipsRootLayout.startAnimation(
                 AnimationUtils.loadAnimation(
                     context,

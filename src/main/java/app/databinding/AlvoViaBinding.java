@@ -97,4 +97,9 @@ public abstract class AlvoViaBinding extends ViewDataBinding {
         this.footerLayout = footerLayout;
     }
     public abstract void setViewModel(@Nullable AlvoViaViewModel viewModel);
+
+    @Nullable
+    public AlvoViaViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -12,6 +12,8 @@ import interviews.InterviewActionCallback
 interface AlvoViaListener : BaseView {
     fun close()
 
+    fun goBack()
+
     fun showBanner(message: String, isReject: Boolean)
 
     fun openInterview(interviewId: String, id: Int, data: InterviewData?)

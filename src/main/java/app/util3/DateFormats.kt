@@ -216,6 +216,15 @@ class DateFormats {
         @get:JvmName("dayMonthYearDashedFormatValue")
         val dayMonthYearDashedFormat: SimpleDateFormat
             get() = dayMonthYearDashed
+        @get:JvmName("timeAmPmFormatValue")
+        val timeAmPmFormat: SimpleDateFormat
+            get() = timeAmPmFirst
+        @get:JvmName("dateTimeAmPmFirstFormatValue")
+        val dateTimeAmPmFirstFormat: SimpleDateFormat
+            get() = dateTimeAmPmFirst
+        @get:JvmName("dateTime24hFirstFormatValue")
+        val dateTime24hFirstFormat: SimpleDateFormat
+            get() = dateTime24hFirst
 
         /**
          * Locale.US keeps month names, weekday names and AM/PM markers in English on any device.

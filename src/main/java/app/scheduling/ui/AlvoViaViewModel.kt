@@ -3,6 +3,7 @@ package app.scheduling.ui
 import android.app.Application
 import android.content.Context
 import android.view.View
+import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -42,6 +43,10 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
     private var detailModel = AlvoViaBuilder(null, null, "")
     lateinit var listener: AlvoViaListener
     var isLocked = false
+    /** While true, the screen ignores back presses. */
+    var isCancelable = false
+    /** The screen's background colour resource, dimmed while the help tips show. */
+    val backgroundColor = ObservableField<Int>()
 
     // ── Stored data ──────────────────────────────────────────────────────────────
     var interviewData: InterviewData? = null
@@ -170,10 +175,10 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
      * schedule, its parsedDate and its duration must be non-null; the !! in the list throws
      * otherwise.
      */
-    fun buildProposedSlots(schedule: InterviewSchedule?): MutableList<ProposedTimeSlot?> {
+    fun buildProposedSlots(schedule: InterviewSchedule?): MutableList<ProposedTimeSlot> {
         val df = DateFormats
         val slotEndDate = df.addMinutes(schedule!!.parsedDate!!, schedule.duration ?: 0)
-        return mutableListOf<ProposedTimeSlot?>(
+        return mutableListOf<ProposedTimeSlot>(
             ProposedTimeSlot(
                 df.formatDate(schedule.parsedDate!!, df.monthDayYearFirstFormat),
                 formatSlotLabel(schedule.parsedDate!!),
@@ -193,6 +198,10 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
     }
 
     // ── UI interactions ──────────────────────────────────────────────────────────
+    fun updateBackgroundColor(colorRes: Int) {
+        backgroundColor.set(colorRes)
+    }
+
     fun toggleExpanded(view: View) {
         expandedLiveData.value = !expandedLiveData.getValue()!!
     }

@@ -1,10 +1,10 @@
 package app.ui.items
 
 /**
- * One proposed time of a calendar day: its label, the schedule it belongs to and its local date.
+ * One proposed time of a calendar day: its label, the schedule it belongs to and its date-and-time text.
  */
 class TimeSlot2(
     val time: String,
     val scheduleId: String,
-    val localDate: String
+    val dateAndTime: String
 )

@@ -76,7 +76,9 @@ open class AppPreferenceManager(mContext: Context) : PrefsStore(mContext, "appPr
 
 	val helpTipsFirstLaunch: Boolean get() = this.getBoolean("help_tips_first_launch")
 
-	val interviewHelpTipsState: Boolean get() = this.getBoolean("INTERVIEW_HELP_TIPS_STATE")
+	var interviewHelpTipsState: Boolean
+		get() = this.getBoolean("INTERVIEW_HELP_TIPS_STATE")
+		set(help) = this.putBoolean("INTERVIEW_HELP_TIPS_STATE", help)
 
 	val recentSearch: Boolean get() = this.getBoolean("recent_search")
 
@@ -167,15 +169,6 @@ open class AppPreferenceManager(mContext: Context) : PrefsStore(mContext, "appPr
 	 */
 	fun setHelpTipsFirstLaunch(help: Boolean) {
 		this.putBoolean("help_tips_first_launch", help)
-	}
-
-	/**
-	 * Sets value for `INTERVIEW_HELP_TIPS_STATE`.
-	 *
-	 * @param help boolean
-	 */
-	fun setInterviewHelpTipsState(help: Boolean) {
-		this.putBoolean("INTERVIEW_HELP_TIPS_STATE", help)
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.obrano.wand.supplier.interviews.detail.ui
 
-import adapters.InterviewDetailAdapter
+import norsavex.AlvoViaAdapter as InterviewDetailAdapter
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.os.Handler
@@ -23,7 +23,7 @@ import com.obrano.wand.supplier.common.model.ActionItemsData
 import com.obrano.wand.supplier.common.model.InterviewData
 import com.obrano.wand.supplier.common.ui.BaseFragment
 import com.obrano.wand.supplier.home.ui.HomeFragment
-import app.databinding.ActionPanelBinding
+import app.databinding.AlvoViaBinding as ActionPanelBinding
 import app.ui.items.DetailItem
 import app.ui.items.TimeSlot2
 import app.binding.adapters.DialogHelper
@@ -214,7 +214,7 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer, InterviewDe
             viewModel.errorMessage
         )
 
-        (binding.recyclerList.adapter as InterviewDetailAdapter).showDividers = reloadNeeded
+        (binding.recyclerList.adapter as InterviewDetailAdapter).setShowDividers(reloadNeeded)
         // showDividers takes reloadNeeded as it is right now; a later actionLiveData change only
         // shows on the next list update.
         binding.recyclerList.adapter?.notifyDataSetChanged()
@@ -282,7 +282,7 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer, InterviewDe
     }
 
     private fun observeViewModel() {
-        viewModel.detailResponseLiveData.observe(this, androidx.lifecycle.Observer {
+        viewModel.detailLiveData.observe(this, androidx.lifecycle.Observer {
             // A null status maps through the empty string.
             interviewStatus = AlvoViaViewModel.mapStatusCode(it.interviewStatus ?: "")
             updateStatusTitle()
@@ -305,7 +305,7 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer, InterviewDe
 
         viewModel.blockedLiveData.observe(this, androidx.lifecycle.Observer { blocked ->
             if (blocked && binding.recyclerList.adapter != null) {
-                (binding.recyclerList.adapter as InterviewDetailAdapter).isCompact = false
+                (binding.recyclerList.adapter as InterviewDetailAdapter).setCompact(false)
                 binding.recyclerList.adapter?.notifyDataSetChanged()
                 viewModel.isLocked = false
             }
@@ -345,7 +345,7 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer, InterviewDe
             viewModel.updateBackgroundColor(R.color.grey_blue_95)
 
             HelpTipsOverlay(object : HelpTipsListener {
-                override fun onDismiss() {
+                override fun onTipsDismissed() {
                     helpTipsVisible = false
                     viewModel.updateBackgroundColor(R.color.smoke_white)
                 }
@@ -401,7 +401,7 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer, InterviewDe
     override fun onEditingChanged(editing: Boolean) {
         viewModel.isLocked = editing
 
-        (binding.recyclerList.adapter as InterviewDetailAdapter).isCompact = editing
+        (binding.recyclerList.adapter as InterviewDetailAdapter).setCompact(editing)
         binding.recyclerList.adapter?.notifyDataSetChanged()
     }
 
