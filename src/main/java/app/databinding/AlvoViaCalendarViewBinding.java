@@ -24,7 +24,7 @@ import com.obrano.wand.R;
  */
 public abstract class AlvoViaCalendarViewBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout rootLayout;
+  public final LinearLayout parentLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -68,12 +68,12 @@ public abstract class AlvoViaCalendarViewBinding extends ViewDataBinding {
    * wrong views.
    */
   protected AlvoViaCalendarViewBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, LinearLayout rootLayout, RecyclerView recyclerView, View divider,
+      int _localFieldCount, LinearLayout parentLayout, RecyclerView recyclerView, View divider,
       TextView titleText, ImageView iconImage, LinearLayout contentLayout, TextView dateText,
       TextView emptyText, RelativeLayout headerLayout, RecyclerView eventsRecyclerView,
       TextView footerText, RelativeLayout bottomLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
+    this.parentLayout = parentLayout;
     this.recyclerView = recyclerView;
     this.divider = divider;
     this.titleText = titleText;

@@ -33,6 +33,7 @@ public class AlvoViaCustomKeyValCellBinding extends ItemCustomKeyValBinding {
         sViewsWithIds.put(R.id.linear_layout3, 7);
         sViewsWithIds.put(R.id.text_view4, 8);
         sViewsWithIds.put(R.id.relative_layout, 9);
+        sViewsWithIds.put(R.id.divider, 10);
     }
 
     @NonNull
@@ -40,7 +41,7 @@ public class AlvoViaCustomKeyValCellBinding extends ItemCustomKeyValBinding {
     private long mDirtyFlags = -1L;
 
     public AlvoViaCustomKeyValCellBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private AlvoViaCustomKeyValCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,6 +55,7 @@ public class AlvoViaCustomKeyValCellBinding extends ItemCustomKeyValBinding {
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.TextView) bindings[8]
             , (android.widget.RelativeLayout) bindings[9]
+            , (android.view.View) bindings[10]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -44,12 +44,14 @@ extends ViewDataBinding {
     public final TextView statusText;
     @NonNull
     public final TextView valueText;
+    @NonNull
+    public final View divider;
 
     /**
      * Arguments map to fields by position, not by declaration order. For example, the first
      * TextView is labelText and the second is valueText, so subclasses must keep this order.
      */
-    protected ItemCustomKeyValBinding(Object object, View view, int n, TextView textView, LinearLayout linearLayout, TextView textView2, ImageView imageView, LinearLayout linearLayout2, TextView textView3, LinearLayout linearLayout3, TextView textView4, RelativeLayout relativeLayout) {
+    protected ItemCustomKeyValBinding(Object object, View view, int n, TextView textView, LinearLayout linearLayout, TextView textView2, ImageView imageView, LinearLayout linearLayout2, TextView textView3, LinearLayout linearLayout3, TextView textView4, RelativeLayout relativeLayout, View divider) {
         super(object, view, n);
         this.labelText = textView;
         this.parentLayout = linearLayout;
@@ -60,6 +62,7 @@ extends ViewDataBinding {
         this.contentLayout = linearLayout3;
         this.statusText = textView4;
         this.containerLayout = relativeLayout;
+        this.divider = divider;
     }
 
     @NonNull

@@ -1,19 +1,19 @@
 package app.candidate.viewholder
 
-import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidateCustomFieldDrillDownMainCell
-import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidateCustomFieldMultiSelectCell
-import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidateCustomFieldRadioButtonCell
-import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidateCustomFieldSuggestiveSearchCell
-import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidateFamilyMemberCell
-import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidateFamilyMemberDetailCell
-import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidateFinancialCell
-import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidateKeyValCell
-import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidateKeyWithEditableValCell
-import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidateKeyWithRadioSelectorValCell
-import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidateMultiRateSectionHeaderCell
-import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidatePrevEmpOrContractorCell
-import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidateSubContractorCell
-import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidateSubmitButtonCell
+import addcandidate.cell.CustomFieldItem as AddCandidateCustomFieldDrillDownMainCell
+import addcandidate.cell.MultiSelectCell as AddCandidateCustomFieldMultiSelectCell
+import addcandidate.cell.LimitedFieldCell as AddCandidateCustomFieldRadioButtonCell
+import addcandidate.cell.CheckboxCell as AddCandidateCustomFieldSuggestiveSearchCell
+import addcandidate.cell.FieldGroupCell as AddCandidateFamilyMemberCell
+import addcandidate.cell.RelationCell as AddCandidateFamilyMemberDetailCell
+import addcandidate.cell.DualFieldCell as AddCandidateFinancialCell
+import addcandidate.cell.DateCell as AddCandidateKeyValCell
+import addcandidate.cell.NameCell as AddCandidateKeyWithEditableValCell
+import addcandidate.cell.SimpleFieldCell as AddCandidateKeyWithRadioSelectorValCell
+import addcandidate.cell.HeaderCell as AddCandidateMultiRateSectionHeaderCell
+import addcandidate.cell.EmploymentCell as AddCandidatePrevEmpOrContractorCell
+import addcandidate.cell.PayRateCell as AddCandidateSubContractorCell
+import addcandidate.cell.SubmitCell as AddCandidateSubmitButtonCell
 import addcandidate.cell.Cell
 import android.os.Handler
 import android.os.Looper

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.ViewGroup
 import app.databinding.DateHeaderRowBinding
 import app.databinding.InterviewCompletedBinding
-import app.core.observable.DateHeaderCell
-import app.core.observable.InterviewCell
+import app.core.observable.DateHeaderItem as DateHeaderCell
+import app.core.observable.InterviewItem2 as InterviewCell
 import app.core.observable.ObservableCounter
 import app.interviews.ItemHolder
 import app.schedule.BaseInterviewsListingEventListener
@@ -59,13 +59,13 @@ class CompletedInterviewsAdapter(context: Context,
         when(itemViewType) {
             1 -> {
                 val cell = cells[position] as DateHeaderCell
-                val viewModel = DateInterviewItem(cell.date)
+                val viewModel = DateInterviewItem(cell.getDate())
                 (holder as DateHeaderRowViewHolder).bind(viewModel)
             }
 
             2 -> {
                 val cell = cells[position] as InterviewCell
-                val viewModel = CompletedInterviewItem(cell.interview, listener)
+                val viewModel = CompletedInterviewItem(cell.getInterview(), listener)
                 (holder as CompletedRowViewHolder).bind(viewModel)
             }
         }

@@ -2,8 +2,8 @@ package app.interviews.adapters
 
 import android.content.Context
 import android.view.ViewGroup
-import app.core.observable.DateHeaderCell
-import app.core.observable.InterviewCell
+import app.core.observable.DateHeaderItem as DateHeaderCell
+import app.core.observable.InterviewItem2 as InterviewCell
 import app.core.observable.ObservableCounter
 import app.databinding.DateHeaderRowBinding
 import app.databinding.InterviewItemBindingBase
@@ -37,13 +37,13 @@ class ConfirmedInterviewsAdapter(context: Context,
         when(itemViewType) {
             1 -> {
                 val cell = cells[position] as DateHeaderCell
-                val viewModel = DateInterviewItem(cell.date)
+                val viewModel = DateInterviewItem(cell.getDate())
                 (holder as DateHeaderRowViewHolder).bind(viewModel)
             }
 
             2 -> {
                 val cell = cells[position] as InterviewCell
-                val viewModel = ConfirmedInterviewItem(cell.interview, listener)
+                val viewModel = ConfirmedInterviewItem(cell.getInterview(), listener)
                 (holder as ConfirmedRowViewHolder).bind(viewModel)
             }
         }

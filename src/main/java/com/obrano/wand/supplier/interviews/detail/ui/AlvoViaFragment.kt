@@ -205,13 +205,13 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer, InterviewDe
             viewModel.itemsLiveData.value ?: mutableListOf<DetailItem>(),
             eventListener,
             viewModel.interviewId,
-            viewModel.scheduleType,
+            viewModel.scheduleType ?: "",
             viewModel.durationMinutes,
-            viewModel.slotLabel,
-            viewModel.scheduleEndLabel,
+            viewModel.slotLabel ?: "",
+            viewModel.scheduleEndLabel ?: "",
             viewModel.proposedTimeSlots,
             this,
-            viewModel.errorMessage
+            viewModel.errorMessage ?: ""
         )
 
         (binding.recyclerList.adapter as InterviewDetailAdapter).setShowDividers(reloadNeeded)
@@ -504,7 +504,7 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer, InterviewDe
         private val schedule: TimeSlot2,
         activity: FragmentActivity?,
         title: String,
-        message: String?,
+        message: String,
         positiveButton: String,
         negativeButton: String
     ) : AbstractDialog(
