@@ -10,18 +10,18 @@ class CheckboxCell(
     val key: String,
     var value: String,
     val customField: CustomField,
-    var required: Boolean = false
+    var isRequired: Boolean = false
 ) : Cell() {
     override val type: Int
         get() = 13
     override val displayText: String
         get() = customField.cfId ?: ""
 
-    var expanded: Boolean = false
+    var isExpanded: Boolean = false
     var note: String = ""
 
     // Set when the field's label value is one of the values that trigger a follow-on field
-    var selected: Boolean =
+    var isSelected: Boolean =
         !customField.labelValue.isNullOrEmpty() && customField.followOnExists == true &&
                 (customField.followOnFor ?: ArrayList()).contains(customField.labelValue ?: "")
 }

@@ -12,10 +12,10 @@ class DateCell(
     var value: String,
     val hintText: String = "",
     val field: Field? = null,
-    val required: Boolean = false,
+    var isRequired: Boolean = false,
     val customField: CustomField? = null,
     val visible: Boolean = false,
-    var readOnly: Boolean = false
+    var isReadOnly: Boolean = false
 ) : Cell() {
     override val type: Int
         get() = 0
@@ -27,11 +27,11 @@ class DateCell(
      */
     val maxLength: Int = 15
     var errorMessage: String = ""
-    var active: Boolean = false
+    var isActive: Boolean = false
     var priority: Int = 0
 
     // Set when the field's label value is one of the values that trigger a follow-on field
-    var valid: Boolean =
+    var isValid: Boolean =
         !customField?.labelValue.isNullOrEmpty() && customField?.followOnExists == true &&
                 (customField?.followOnFor ?: ArrayList()).contains(customField?.labelValue ?: "")
 }

@@ -3,7 +3,7 @@ package addcandidate.cell
 import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.Field
 
 /**
- * field follows the defaulted required, so callers that omit required must pass field by name.
+ * field follows the defaulted required, so callers that omit isRequired must pass field by name.
  */
 class DualFieldCell(
     val leftKey: String,
@@ -12,7 +12,7 @@ class DualFieldCell(
     val rightValue: String,
     var amount: String,
     var errorText: String,
-    var required: Boolean = false,
+    var isRequired: Boolean = false,
     val field: Field,
     val label: String = ""
 ) : Cell() {

@@ -12,7 +12,7 @@ class NameCell(
     var value: String,
     val hintText: String = "",
     val errorText: String = "",
-    var required: Boolean = false,
+    var isRequired: Boolean = false,
     val field: Field? = null,
     val customField: CustomField? = null,
     val weight: Int = 1
@@ -22,7 +22,7 @@ class NameCell(
     override val displayText: String
         get() = customField?.cfId ?: ""
 
-    var editable: Boolean = false
+    var isEditable: Boolean = false
     var disabled: Boolean = false
     var columns: Int = 0
 }

@@ -5,7 +5,7 @@ package addcandidate.cell
  */
 class RelationCell(
     val nameCell: NameCell,
-    val relationShipCell: DateCell
+    val relationshipCell: DateCell
 ) : Cell() {
     override val type: Int
         get() = 6

@@ -15,6 +15,8 @@ import addcandidate.cell.EmploymentCell as AddCandidatePrevEmpOrContractorCell
 import addcandidate.cell.PayRateCell as AddCandidateSubContractorCell
 import addcandidate.cell.SubmitCell as AddCandidateSubmitButtonCell
 import addcandidate.cell.Cell
+import app.candidate.viewholder.AppInitializer as KeyValViewHolder
+import app.candidate.viewholder.Strings as CustomFieldViewHolder
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -94,7 +96,7 @@ class AddCandidateAdapter(
             index = position
         }
         // A null requestId is passed on as "".
-        viewModel.requestId = requestId ?: ""
+        viewModel.setRequestId(requestId ?: "")
 
         if (holder is KeyValViewHolder)
             holder.bind(viewModel, addCandidateListListener)
@@ -142,8 +144,8 @@ class AddCandidateAdapter(
     private fun bindFamilyMemberDetail(position: Int, holder: RecyclerView.ViewHolder) {
         val cellViewModel = SimpleCellViewModel(listener)
         val item = items[position] as AddCandidateFamilyMemberDetailCell
-        val vm1 = CandidateFieldViewModel(item = item.nameCell, listener = listener)
-        val vm2 = FieldCellViewModel(item = item.relationshipCell, listener = listener)
+        val vm1 = CandidateFieldViewModel(item.nameCell, listener)
+        val vm2 = FieldCellViewModel(item.relationshipCell, listener)
         // Editing either sub-field re-checks the whole form. hideBottomBar runs after
         // updateEnabledState, so its effect comes after the setBottomBarVisible call made there.
         val callback = object : ActionCallback {
@@ -152,8 +154,8 @@ class AddCandidateAdapter(
                 addCandidateListListener.hideBottomBar()
             }
         }
-        vm1.callback = callback
-        vm2.callback = callback
+        vm1.setListener(callback)
+        vm2.setListener(callback)
         vm2.index = position
         if (holder is FamilyMemberDetailViewHolder)
             holder.bindCells(cellViewModel, vm1, vm2)
@@ -162,9 +164,9 @@ class AddCandidateAdapter(
     private fun bindPrevEmployment(position: Int, holder: RecyclerView.ViewHolder) {
         val item = items[position] as AddCandidatePrevEmpOrContractorCell
         val cellViewModel = OptionPairViewModel(item, listener)
-        val cellVm1 = FieldCellViewModel(item = item.startDateCell, listener = listener)
-        val cellVm2 = FieldCellViewModel(item = item.endDateCell, listener = listener)
-        val cellVm3 = CandidateFieldViewModel(item = item.supervisorCell, listener = listener)
+        val cellVm1 = FieldCellViewModel(item.startDateCell, listener)
+        val cellVm2 = FieldCellViewModel(item.endDateCell, listener)
+        val cellVm3 = CandidateFieldViewModel(item.supervisorCell, listener)
         if (holder is PreviousEmploymentViewHolder)
             holder.bind(cellViewModel, cellVm1, cellVm2, cellVm3)
     }
@@ -172,8 +174,8 @@ class AddCandidateAdapter(
     private fun bindSubContractor(position: Int, holder: RecyclerView.ViewHolder) {
         val item = items[position] as AddCandidateSubContractorCell
         val cellViewModel = ChoiceOptionsViewModel(item, listener)
-        val cellVm1 = CandidateFieldViewModel(item = item.nameCell, listener = listener)
-        val cellVm2 = RateCellViewModel(item = item.payRateCell, listener = listener)
+        val cellVm1 = CandidateFieldViewModel(item.nameCell, listener)
+        val cellVm2 = RateCellViewModel(item.payRateCell, listener)
         // Same as in bindFamilyMemberDetail: each edit re-checks the form, then calls
         // hideBottomBar.
         val callback = object : ActionCallback {
@@ -182,8 +184,8 @@ class AddCandidateAdapter(
                 addCandidateListListener.hideBottomBar()
             }
         }
-        cellVm1.callback = callback
-        cellVm2.callback = callback
+        cellVm1.setListener(callback)
+        cellVm2.setListener(callback)
         if (holder is SubContractorViewHolder)
             holder.bind(cellViewModel, cellVm1, cellVm2)
     }

@@ -68,7 +68,7 @@ class AppInitializer(
         })
 
         binding.candidate = viewModel
-        binding.candidate?.context = binding.root.context
+        binding.candidate?.setContext(binding.root.context)
         // The flag is cleared after the refresh, so refresh and selection processing run only on
         // the first bind after it is set, not on later rebinds.
         if (viewModel.cell.followOnExists) {
@@ -96,7 +96,7 @@ class AppInitializer(
             binding.valueText.text = TextFormatter.withColor(
                 viewModel.cell.errorMessage,
                 ContextCompat.getColor(
-                    context,
+                    getContext(),
                     R.color.pinky_red
                 )
             )

@@ -42,7 +42,7 @@ class DrillDownViewHolder(
         if (viewModel.cell.field.mandatory == true)
             binding.label.text = TextFormatter.withColor(
                 viewModel.cell.key,
-                ContextCompat.getColor(context, R.color.pinky_red)
+                ContextCompat.getColor(getContext(), R.color.pinky_red)
             )
 
     }

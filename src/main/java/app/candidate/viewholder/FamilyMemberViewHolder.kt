@@ -55,7 +55,7 @@ public class FamilyMemberDetailViewHolder(
             if (it.mandatory == true) {
                 binding.nameRow.subtitleText.text = TextFormatter.buildRequiredMarker(
                     addCandidateKeyWithEditableValCellViewModel.cell.valueType,
-                    ContextCompat.getColor(context, R.color.pinky_red)
+                    ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
             }
         }
@@ -64,7 +64,7 @@ public class FamilyMemberDetailViewHolder(
             if (it.mandatory == true) {
                 binding.actionRow.subtitleText.text = TextFormatter.buildRequiredMarker(
                     addCandidateKeyValCellViewModel.cell.label,
-                    ContextCompat.getColor(context, R.color.pinky_red)
+                    ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
             }
         }

@@ -51,7 +51,7 @@ public class FollowOnToggleViewHolder(
             binding.subtitleText.text =
                 TextFormatter.buildRequiredMarker(
                     viewModel.cell.key,
-                    ContextCompat.getColor(context, R.color.pinky_red)
+                    ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
         }
     }

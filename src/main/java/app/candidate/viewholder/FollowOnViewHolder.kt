@@ -79,7 +79,7 @@ public class FollowOnViewHolder(
             binding.titleText.text =
                 TextFormatter.buildRequiredMarker(
                     viewModel.cell.label,
-                    ContextCompat.getColor(context, R.color.pinky_red)
+                    ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
         }
     }

@@ -82,7 +82,7 @@ class KeyWithEditableValViewHolder(
             binding.actionText.text = TextFormatter.withColor(
                 viewModel.cell.errorMessage,
                 ContextCompat.getColor(
-                    context,
+                    getContext(),
                     R.color.pinky_red
                 )
             )

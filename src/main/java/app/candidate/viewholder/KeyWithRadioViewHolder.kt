@@ -41,7 +41,7 @@ class KeyWithRadioViewHolder(
                 viewModel.cell.field.fieldValues?.get(0) ?: ""
             }
             else -> {
-                context.getString(R.string.yes)
+                getContext().getString(R.string.yes)
             }
         }
         if (text == viewModel.cell.label) {
@@ -53,7 +53,7 @@ class KeyWithRadioViewHolder(
                     viewModel.cell.field.fieldValues?.get(1) ?: ""
                 }
                 else -> {
-                    context.getString(R.string.no)
+                    getContext().getString(R.string.no)
                 }
             }
             if (text == viewModel.cell.label) {
@@ -90,7 +90,7 @@ class KeyWithRadioViewHolder(
         if (viewModel.cell.field.mandatory == true)
             binding.titleView.text = TextFormatter.withColor(
                 viewModel.cell.key,
-                ContextCompat.getColor(context, R.color.pinky_red)
+                ContextCompat.getColor(getContext(), R.color.pinky_red)
             )
 
     }

@@ -76,13 +76,13 @@ class PreviousEmploymentViewHolder(private var binding: AddCandidatePrevEmployee
         // Pending bindings run now, so the highlighted labels set below are applied after them and
         // keep their text.
         binding.executePendingBindings()
-        if(viewModel.cell.field.mandatory == true) binding.candidateLabel.text = TextFormatter.highlight(viewModel.cell.key, ContextCompat.getColor(context, R.color.pinky_red))
+        if(viewModel.cell.field.mandatory == true) binding.candidateLabel.text = TextFormatter.highlight(viewModel.cell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
         // The start-date cell is hosted in candidateIncludeEnd and the end-date cell in
         // candidateIncludeStart, matching bindCells.
-        if(viewModel.cell.startDateCell.field?.mandatory == true) binding.candidateIncludeEnd.errorText.text = TextFormatter.highlight(viewModel.cell.startDateCell.key, ContextCompat.getColor(context, R.color.pinky_red))
-        if(viewModel.cell.endDateCell.field?.mandatory == true) binding.candidateIncludeStart.errorText.text = TextFormatter.highlight(viewModel.cell.endDateCell.key, ContextCompat.getColor(context, R.color.pinky_red))
+        if(viewModel.cell.startDateCell.field?.mandatory == true) binding.candidateIncludeEnd.errorText.text = TextFormatter.highlight(viewModel.cell.startDateCell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
+        if(viewModel.cell.endDateCell.field?.mandatory == true) binding.candidateIncludeStart.errorText.text = TextFormatter.highlight(viewModel.cell.endDateCell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
         // The supervisor label uses the cell's note, not its key.
-        if(viewModel.cell.supervisorCell.field?.mandatory == true) binding.candidateSubInclude.errorText.text = TextFormatter.highlight(viewModel.cell.supervisorCell.note, ContextCompat.getColor(context, R.color.pinky_red))
+        if(viewModel.cell.supervisorCell.field?.mandatory == true) binding.candidateSubInclude.errorText.text = TextFormatter.highlight(viewModel.cell.supervisorCell.note, ContextCompat.getColor(getContext(), R.color.pinky_red))
     }
 
     /**
@@ -165,17 +165,17 @@ class PreviousEmploymentViewHolder(private var binding: AddCandidatePrevEmployee
             if (end <= start) {
                 endDate.cell.run {
                     this.errorMessage = binding.root.context.getString(R.string.end_date_must_come_after_start_date)
-                    this.active = true
+                    this.isActive = true
                     // While the range error is shown, the cell is active and not marked required;
                     // the else branch restores the required-field state.
-                    this.required = false
+                    this.isRequired = false
                 }
                 endDate.recheckState()
             } else {
                 endDate.cell.run {
                     this.errorMessage = binding.root.context.getString(R.string.required_field)
-                    this.active = false
-                    this.required = true
+                    this.isActive = false
+                    this.isRequired = true
                 }
                 endDate.recheckState()
             }

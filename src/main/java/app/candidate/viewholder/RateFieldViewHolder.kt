@@ -68,12 +68,12 @@ class RateFieldViewHolder(private val binding: CandidateBinding, index: Int, con
         val position = adapterPosition
         applyCardBackground(position, binding.root)
 
-        viewModel.listener = object : ActionCallback {
+        viewModel.setListener(object : ActionCallback {
             override fun onAction() {
                 updateRate(viewModel)
                 addCandidateListListener.hideBottomBar()
             }
-        }
+        })
 
         if (viewModel.cell.field.type == "PAY_RATE") {
             // A pay rate with a stored callback and a non-empty amount is recomputed at bind time,

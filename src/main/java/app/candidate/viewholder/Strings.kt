@@ -35,7 +35,7 @@ class Strings(
             binding.labelView.visibility = View.VISIBLE
             binding.divider.setBackgroundColor(
                 ContextCompat.getColor(
-                    context,
+                    getContext(),
                     R.color.pinky_red
                 )
             )
@@ -43,7 +43,7 @@ class Strings(
             binding.labelView.visibility = View.GONE
             binding.divider.setBackgroundColor(
                 ContextCompat.getColor(
-                    context,
+                    getContext(),
                     R.color.silver_20
                 )
             )
@@ -138,7 +138,7 @@ class Strings(
             binding.valueView.text =
                 TextFormatter.withColor(
                     viewModel.cell.errorMessage,
-                    ContextCompat.getColor(context, R.color.pinky_red)
+                    ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
 
     }

@@ -35,7 +35,7 @@ public class SubContractorViewHolder(
             binding.nameText.text =
                 TextFormatter.buildRequiredMarker(
                     viewModel.cell.key,
-                    ContextCompat.getColor(context, R.color.pinky_red)
+                    ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
         }
 
@@ -45,7 +45,7 @@ public class SubContractorViewHolder(
                 binding.candidateBinding.errorText.text =
                     TextFormatter.buildRequiredMarker(
                         viewModel.cell.nameCell.valueType,
-                        ContextCompat.getColor(context, R.color.pinky_red)
+                        ContextCompat.getColor(getContext(), R.color.pinky_red)
                     )
             }
         }
@@ -54,7 +54,7 @@ public class SubContractorViewHolder(
             binding.subContractorBinding.valueText.text =
                 TextFormatter.buildRequiredMarker(
                     viewModel.cell.payRateCell.message,
-                    ContextCompat.getColor(context, R.color.pinky_red)
+                    ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
         }
     }

@@ -42,8 +42,8 @@ class CandidateFieldViewModel(
      * follow-on lookup.
      */
     val callback = object : BooleanListener{
-        override fun onStateChanged(b: Boolean) {
-            cell.setEditable(true)
+        override fun onChanged(b: Boolean) {
+            cell.isEditable = true
             if (!b) validateInput(cell.value, true)
         }
     }
@@ -54,7 +54,7 @@ class CandidateFieldViewModel(
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // The cell value is written on every change, even when not editable.
                     // Validation and the update listener run only while editable.
-                    cell.setValue(text.get().toString())
+                    cell.value = text.get().toString()
 
                     if (cell.isEditable) {
                         validateInput(text.get())
@@ -72,7 +72,7 @@ class CandidateFieldViewModel(
                 // A null value is checked as an empty string.
                 if (!TextFormatter.isValidEmail(value ?: "")) {
                     cell.setInvalid(false)
-                    cell.setRequired(true)
+                    cell.isRequired = true
                     // Setting the opposite value first guarantees a change notification, because
                     // ObservableField notifies only when the stored value differs. The second set
                     // is the value that stays.
@@ -80,7 +80,7 @@ class CandidateFieldViewModel(
                     valid.set(true)
                 } else {
                     cell.setInvalid(true)
-                    cell.setRequired(false)
+                    cell.isRequired = false
                     valid.set(true)
                     valid.set(false)
                 }
@@ -91,12 +91,12 @@ class CandidateFieldViewModel(
                 // "1234" does not.
                 if (TextUtils.isEmpty(value) || (value?.length ?: 0) < 4) {
                     cell.setInvalid(false)
-                    cell.setRequired(true)
+                    cell.isRequired = true
                     valid.set(false)
                     valid.set(true)
                 } else {
                     cell.setInvalid(true)
-                    cell.setRequired(false)
+                    cell.isRequired = false
                     valid.set(true)
                     valid.set(false)
                 }
@@ -108,16 +108,16 @@ class CandidateFieldViewModel(
                     // cell before validating, so both agree on edits.
                     if (cell.value.isNotEmpty()) {
                         cell.setInvalid(true)
-                        cell.setRequired(false)
+                        cell.isRequired = false
                         valid.set(false)
                     } else {
                         cell.setInvalid(false)
-                        cell.setRequired(true)
+                        cell.isRequired = true
                         valid.set(true)
                     }
                 } else {
                     cell.setInvalid(true)
-                    cell.setRequired(false)
+                    cell.isRequired = false
                     valid.set(false)
                 }
             }
@@ -131,18 +131,18 @@ class CandidateFieldViewModel(
                 if (cell.customField?.mandatory == true) {
                     if (cell.value.isNotEmpty()) {
                         cell.setInvalid(true)
-                        cell.setRequired(false)
+                        cell.isRequired = false
                         valid.set(true)
                         valid.set(false)
                     } else {
                         cell.setInvalid(false)
-                        cell.setRequired(true)
+                        cell.isRequired = true
                         valid.set(false)
                         valid.set(true)
                     }
                 } else {
                     cell.setInvalid(true)
-                    cell.setRequired(false)
+                    cell.isRequired = false
                     valid.set(true)
                     valid.set(false)
                 }
@@ -159,7 +159,7 @@ class CandidateFieldViewModel(
                     // Cached follow-on fields are replayed. A fetch happens only when none are
                     // cached and a context is present.
                     if (localFollowOnFields == null) {
-                        val followOnContext = context
+                        val followOnContext = getContext()
                         if (followOnContext != null) {
                             fetchFollowOnFields(followOnContext, cell.customField?.cfId ?: "", cell.value, cell)
                         }

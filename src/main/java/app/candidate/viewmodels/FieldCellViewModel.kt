@@ -42,11 +42,11 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                         cell.value = value
                         cell.isRequired = true
                         refreshState()
-                        listener?.onChanged()
+                        getListener()?.onAction()
                     }
                 }
                 // context must be set before a birth date field is clicked.
-                listener1.showDatePicker(context!!, callback, Calendar.getInstance())
+                listener1.showDatePicker(getContext()!!, callback, Calendar.getInstance())
             }
             "WKR_PREV_END_DATE", "WKR_PREV_START_DATE",
             "WKR_PREV_CONTRACT_START_DATE", "WKR_PREV_CONTRACT_END_DATE" -> {
@@ -62,7 +62,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                         cell.value = value
                         cell.isRequired = true
                         refreshState()
-                        listener?.onChanged()
+                        getListener()?.onAction()
                     }
                 }
                 listener1.showTimePicker(callback, Calendar.getInstance(), 1)
@@ -80,7 +80,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                         cell.value = value
                         cell.isRequired = true
                         refreshState()
-                        listener?.onChanged()
+                        getListener()?.onAction()
                     }
                 }
                 listener1.showTimePicker(callback, Calendar.getInstance(), 2)
@@ -105,7 +105,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                             cell.value = classification
                             cell.isRequired = true
                             refreshState()
-                            listener?.onChanged()
+                            getListener()?.onAction()
                         }
                     }
 
@@ -132,7 +132,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                         cell.value = value
                         cell.isRequired = true
                         refreshState()
-                        listener?.onChanged()
+                        getListener()?.onAction()
                     }
                 }
                 listener1.showTimePicker(callback, Calendar.getInstance(), 3)
@@ -156,7 +156,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                             cell.value = classification
                             cell.isRequired = true
                             refreshState()
-                            listener?.onChanged()
+                            getListener()?.onAction()
                             // processCellSelection runs only after the new value is stored and the
                             // listener is told.
                             processCellSelection(anchor1.context)
@@ -165,7 +165,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                             cell.value = classification
                             cell.isRequired = true
                             refreshState()
-                            listener?.onChanged()
+                            getListener()?.onAction()
                             processCellSelection(anchor1.context)
                         }
                     }
@@ -190,7 +190,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
      * active.
      */
     fun refreshState() {
-        if(cell.field?.isMandatory == true || cell.customField?.isMandatory == true) {
+        if(cell.field?.mandatory == true || cell.customField?.mandatory == true) {
             cell.isActive = cell.value.length == 0
             // set twice so observers are notified even when the value did not change
             checkedField.set(!cell.isActive)
@@ -206,7 +206,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
      * Re-emits the stored isActive for mandatory cells without recomputing it from the value.
      */
     fun recheckState() {
-        if(cell.field?.isMandatory == true || cell.customField?.isMandatory == true) {
+        if(cell.field?.mandatory == true || cell.customField?.mandatory == true) {
             checkedField.set(!cell.isActive)
             checkedField.set(cell.isActive)
         }

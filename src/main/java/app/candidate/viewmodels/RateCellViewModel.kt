@@ -24,10 +24,10 @@ class RateCellViewModel(val cell : DualFieldCell, assistant1 : InterviewDialogLi
      * cell as it is.
      */
     var callback: BooleanListener = object: BooleanListener {
-        override fun onResult(success: Boolean) {
+        override fun onChanged(success: Boolean) {
             if (!success) {
                 applyCheckState()
-                listener?.onChanged()
+                getListener()?.onAction()
             }
         }
     }
@@ -37,13 +37,13 @@ class RateCellViewModel(val cell : DualFieldCell, assistant1 : InterviewDialogLi
             override fun onPropertyChanged(p0: Observable?, p1: Int) {
                 cell.amount = "${valueField.get()}"
                 applyCheckState()
-                listener?.onChanged()
+                getListener()?.onAction()
             }
         })
     }
 
     private fun applyCheckState() {
-        if(cell.field.isMandatory == true) {
+        if(cell.field.mandatory == true) {
             // A mandatory amount is valid when it is non-empty, not a lone "." and not zero, so
             // "0.00" fails and "12.5" passes.
             cell.isValid = cell.amount.length != 0
@@ -86,13 +86,13 @@ class RateCellViewModel(val cell : DualFieldCell, assistant1 : InterviewDialogLi
                     cell.isRequired = !cell.isValid
                     checkedField.set(cell.isValid)
                     checkedField.set(!cell.isValid)
-                    cell.errorText = context?.getString(R.string.required_field) ?: ""
+                    cell.errorText = getContext()?.getString(R.string.required_field) ?: ""
 
                 }
             }
             else
             {
-                cell.errorText = context?.getString(R.string.required_field) ?: ""
+                cell.errorText = getContext()?.getString(R.string.required_field) ?: ""
                 applyCheckState()
 
             }
@@ -100,7 +100,7 @@ class RateCellViewModel(val cell : DualFieldCell, assistant1 : InterviewDialogLi
         }
         else
         {
-            cell.errorText = context?.getString(R.string.required_field) ?: ""
+            cell.errorText = getContext()?.getString(R.string.required_field) ?: ""
             applyCheckState()
         }
     }
