@@ -128,16 +128,19 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
         val startFormat = helper.withTimeZone(helper.getDateTimeAmPmSecondFormat(), timeZoneId)
         val endFormat = helper.withTimeZone(helper.getDateTime24hSecondFormat(), timeZoneId)
         return ProposedTimeSlot(
-            date = helper.formatDate(selectedDateAndTime, dateFormat),
-            note = formatSlotLabel(selectedDateAndTime),
-            estimateDuration = slotMinutes.toString(),
-            durationMilliSeconds = durationMillis,
-            startMillis = selectedDateAndTime.time,
-            endMillis = endDate.time,
-            startTime = helper.formatDate(selectedDateAndTime, startFormat),
-            endTime = helper.formatDate(endDate, startFormat),
-            startTime2 = helper.formatDate(selectedDateAndTime, endFormat),
-            endTime2 = helper.formatDate(endDate, endFormat)
+            helper.formatDate(selectedDateAndTime, dateFormat),
+            formatSlotLabel(selectedDateAndTime),
+            slotMinutes.toString(),
+            durationMillis,
+            selectedDateAndTime.time,
+            endDate.time,
+            null,
+            null,
+            "",
+            helper.formatDate(selectedDateAndTime, startFormat),
+            helper.formatDate(endDate, startFormat),
+            helper.formatDate(selectedDateAndTime, endFormat),
+            helper.formatDate(endDate, endFormat)
         )
     }
 
@@ -284,6 +287,10 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
 
     fun setTimeSlotAddListener(listener: ProposedTimeListener) {
         timeSlotAddListener = listener
+    }
+
+    fun setListener(listener: ScheduleListener) {
+        this.listener = listener
     }
 
     fun setTimeZone(timeZone: String, timeZoneId: String) {

@@ -81,7 +81,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
             mutableError.postValue(
                 Error(
                     type = 1,
-                    message = session.errorMessage(application, null)
+                    message = session.messageFor(application, null)
                 )
             )
         }
@@ -98,7 +98,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
                 // The styles are written to the profile tags before they are published, so
                 // observers of styles see the profile already updated. If the profile is null, the
                 // tags are skipped but the styles are still published.
-                session.profile?.tags =
+                session.candidateProfile?.tags =
                     (input.response as? CandidateInterviewStylesListingResponse)?.data?.styles
                 stylesResult.value = input.response as? CandidateInterviewStylesListingResponse
             } else {
@@ -117,7 +117,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
             mutableError.postValue(
                 Error(
                     type = 1,
-                    message = session.errorMessage(application, null)
+                    message = session.messageFor(application, null)
                 )
             )
         }
@@ -152,7 +152,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
             mutableErrors.postValue(
                 Error(
                     type = 1,
-                    message = session.errorMessage(application, null)
+                    message = session.messageFor(application, null)
                 )
             )
         }

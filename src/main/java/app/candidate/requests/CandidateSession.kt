@@ -419,6 +419,18 @@ class CandidateSession(application :Application) :ApplicationSession(application
                 SequentialInterviewResultCallback(callback, this, application), true)
     }
 
+    /** The interview locations of a request; the result arrives on the returned LiveData. */
+    fun fetchLocations(application: Application, queryTag: String, id: String): LiveData<ApiResult> =
+        InterviewLocationsResource(application, id, queryTag).responseLiveData
+
+    /** The interview styles of a request; the result arrives on the returned LiveData. */
+    fun fetchStyles(application: Application, queryTag: String, id: String): LiveData<ApiResult> =
+        InterviewStylesResource(application, id, queryTag).responseLiveData
+
+    /** Sends params through RequestInterviewResource; the result arrives on the returned LiveData. */
+    fun requestInterview(application: Application, queryTag: String, params: RequestInterviewParams): LiveData<ApiResult> =
+        RequestInterviewResource(application, params, queryTag).responseLiveData
+
     /** Sends params through UpdateInterviewResource; the result arrives on the returned LiveData. */
     fun updateInterview(app: Application, token: String?, params: UpdateInterviewParams): LiveData<ApiResult> =
         UpdateInterviewResource(app, params, token).responseLiveData

@@ -99,7 +99,7 @@ class ProposeNewTimesFragment : Hilt_ProposeNewTimesFragment() {
         viewModel.setScheduleAndRequest(scheduleId, reqInterviewId)
         viewModel.setListener(listener)
         viewModel.setTimeZone(timezone, timezoneId)
-        viewModel.setNeedsConfirmation(isReschedule)
+        viewModel.needsConfirmation = isReschedule
         viewModel.setTitleText(getString(
             if (isReschedule) R.string.reschedule_interview
             else R.string.propose_new_times))
@@ -123,7 +123,7 @@ class ProposeNewTimesFragment : Hilt_ProposeNewTimesFragment() {
             }
         })
 
-        viewModel.setSlotMinutes(duration)
+        viewModel.slotMinutes = duration
         viewModel.setStatusBarColor(R.color.smoke_white)
         // initializeSlots runs while slotsInitialized is still false, so the search for a free
         // slot happens and the argument slots are replaced by that one proposed slot. Setting the
@@ -220,16 +220,19 @@ class ProposeNewTimesFragment : Hilt_ProposeNewTimesFragment() {
         val utcEndDate: String? = DateFormats.helper.formatDate(endDate, utcStartDateFormat)
 
         return ProposedTimeSlot(
-                date = dateText,
-                time = time,
-                duration = durationText,
-                durationMillis = durationMs,
-                startMillis = date.time,
-                endMillis = endDate.time,
-                startDate = startDate,
-                startDateUTC = utcStartDate,
-                endDate = endDateText,
-                endDateUTC = utcEndDate
+                dateText,
+                time,
+                durationText,
+                durationMs,
+                date.time,
+                endDate.time,
+                null,
+                null,
+                "",
+                startDate,
+                utcStartDate,
+                endDateText,
+                utcEndDate
         )
     }
 
