@@ -54,12 +54,12 @@ class InterviewerSearchViewModel : BaseViewModel() {
 
                 // Non-200 statuses are mapped to a message, falling back to empty text
                 val errorMessage = errorMessageProvider?.getErrorMessage(statusCode) ?: ""
-                mError.postValue(Error(0, errorMessage))
+                mutableError.postValue(Error(0, errorMessage))
             }
         } else if (result.isError) {
             // Request failures use code 1 and a generic message. Failures in the response content
             // use code 0.
-            mError.postValue(Error(1, repository?.messageFor(context, null)))
+            mutableError.postValue(Error(1, repository?.messageFor(context, null)))
         }
     }
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import app.candidate.requests.CandidateSession
-import app.errors.NetworkErrorHandler
 import app.labels.BaseViewModel
 import app.labels.ErrorCodeManager
 import app.net.ApiResult
@@ -25,7 +24,7 @@ import kotlinx.coroutines.launch
  * failures go to mutableError.
  */
 class SequentialInterviewViewModel : BaseViewModel() {
-    private var stringProvider: ErrorCodeManager? = ErrorCodeManager.ErrorCodeRetryObserver.getInstance()
+    private var stringProvider: ErrorCodeManager? = ErrorCodeManager.getSharedInstance()
     private var repository: CandidateSession? = CandidateSession.getInstance()
     /**
      * Mutable only here; callers get read-only LiveData views through the getters.
@@ -43,7 +42,7 @@ class SequentialInterviewViewModel : BaseViewModel() {
             mutableError.postValue(
                 Error(
                     1,
-                    repository.getErrorMessage(application, null)
+                    repository.messageFor(application, null)
                 )
             )
         } else if (response.isSuccess()) {
@@ -63,7 +62,7 @@ class SequentialInterviewViewModel : BaseViewModel() {
                 mutableError.postValue(
                     Error(
                         1,
-                        NetworkErrorHandler.Companion.getErrorMessage(application, null)
+                        repository.messageFor(application, null)
                     )
                 )
             }
@@ -79,7 +78,7 @@ class SequentialInterviewViewModel : BaseViewModel() {
             mutableError.postValue(
                 Error(
                     1,
-                    repository.getErrorMessage(application, null)
+                    repository.messageFor(application, null)
                 )
             )
         } else if (response.isSuccess()) {
@@ -110,33 +109,33 @@ class SequentialInterviewViewModel : BaseViewModel() {
         type: String?
     ): SequentialInterviewParams {
         val sequentialParams = SequentialInterviewParams()
-        sequentialParams.action = params?.action
+        sequentialParams.setAction(params?.action)
         // On a null params or field, toString() yields the text "null", not an empty string.
-        sequentialParams.interviewScheduleId = params?.interviewScheduleId.toString()
-        sequentialParams.reqId = params?.reqId.toString()
-        sequentialParams.cId = params?.cId.toString()
+        sequentialParams.setInterviewScheduleId(params?.interviewScheduleId.toString())
+        sequentialParams.setReqId(params?.reqId.toString())
+        sequentialParams.setCId(params?.cId.toString())
         sequentialParams.dtm = params?.dtm.toString()
-        sequentialParams.timeZone = params?.timeZone
-        sequentialParams.interviewDateTime = params?.interviewDateTime
-        sequentialParams.method = type
-        sequentialParams.methodVal = params?.methodVal
+        sequentialParams.setTimeZone(params?.timeZone)
+        sequentialParams.setInterviewDateTime(params?.interviewDateTime)
+        sequentialParams.setMethod(type)
+        sequentialParams.setMethodVal(params?.methodVal)
         // Null or empty input becomes "" rather than null.
-        sequentialParams.notes =
-            if (TextUtils.isEmpty(email)) "" else email
-        sequentialParams.phoneNumber =
-            if (TextUtils.isEmpty(params?.phoneNumber)) "" else params?.phoneNumber
+        sequentialParams.setNotes(
+            if (TextUtils.isEmpty(email)) "" else email)
+        sequentialParams.setPhoneNumber(
+            if (TextUtils.isEmpty(params?.phoneNumber)) "" else params?.phoneNumber)
         sequentialParams.interviewers = ArrayList<SequentialInterviewParams.Interviewer>()
         // Without a list the range 0..0 still produces one entry with empty fields
         for (i in interviewItems?.indices ?: (0..0)) {
             val interviewer: SequentialInterviewParams.Interviewer = SequentialInterviewParams.Interviewer()
-            interviewer.email = interviewItems?.get(i)?.email
-            interviewer.name = interviewItems?.get(i)?.name
-            interviewer.id = interviewItems?.get(i)?.interviewerId
-            interviewer.seqDuration = interviewItems?.get(i)?.sequence?.toString()
-            interviewer.seqStartTime =
-                DateUtils2.formatTime(interviewItems?.get(i)?.interviewDate)
+            interviewer.setEmail(interviewItems?.get(i)?.email)
+            interviewer.setName(interviewItems?.get(i)?.name)
+            interviewer.setId(interviewItems?.get(i)?.interviewerId)
+            interviewer.setSeqDuration(interviewItems?.get(i)?.sequence?.toString())
+            interviewer.setSeqStartTime(
+                DateUtils2.formatTime(interviewItems?.get(i)?.interviewDate))
             // Order is 1-based, so index 0 is sent as "1".
-            interviewer.order = (i + 1).toString()
+            interviewer.setOrder((i + 1).toString())
             (sequentialParams.interviewers as? ArrayList<SequentialInterviewParams.Interviewer>)?.add(interviewer)
         }
         return sequentialParams

@@ -431,6 +431,14 @@ class CandidateSession(application :Application) :ApplicationSession(application
     fun requestInterview(application: Application, queryTag: String, params: RequestInterviewParams): LiveData<ApiResult> =
         RequestInterviewResource(application, params, queryTag).responseLiveData
 
+    /** The interviewers matching searchKey; the result arrives on the returned LiveData. */
+    fun searchInterviewers(app: Application, tag: String, searchKey: String): LiveData<ApiResult> =
+        InterviewerSearchResource(app, searchKey, tag, this).responseLiveData
+
+    /** Sends params through SequentialInterviewResource; the result arrives on the returned LiveData. */
+    fun requestSequentialInterview(app: Application, token: String?, params: SequentialInterviewParams): LiveData<ApiResult> =
+        SequentialInterviewResource(app, params, token).responseLiveData
+
     /** Sends params through UpdateInterviewResource; the result arrives on the returned LiveData. */
     fun updateInterview(app: Application, token: String?, params: UpdateInterviewParams): LiveData<ApiResult> =
         UpdateInterviewResource(app, params, token).responseLiveData
