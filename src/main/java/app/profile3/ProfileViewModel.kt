@@ -16,8 +16,8 @@ import androidx.lifecycle.MutableLiveData
 import app.common.viewmodel.HeaderViewModel
 import app.common.viewmodel.MenuViewModel
 import app.counter.CounterBase
-import app.counter.ProfileHeader
-import app.counter.ProfileItem
+import app.counter.UserCard
+import app.counter.ErrorField
 import app.counter.UserProfile
 import app.errors.ErrorMessages
 import app.net.ApiResult
@@ -231,19 +231,19 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
     }
 
     private fun buildSummary(context: Context): UserProfile {
-        val userCard: ProfileHeader = displayItems.get(0) as ProfileHeader
+        val userCard: UserCard = displayItems.get(0) as UserCard
         // compress and save the header image
         val uriString = userCard.displayImageUrl
         val file = compressAndSave(uriString, userCard.loadedImageUri, context)
         // Relies on the fixed layout from buildAllFields: index 0 is the header, 1 and 2 are the
         // name parts (see submitIfValid), and 3 to 6 are further fields. Note that line1 comes
         // from index 3, not index 1.
-        val line1 = ((displayItems[3]) as ProfileItem).value.get().toString() + ""
-        val line2 = ((displayItems[1]) as ProfileItem).value.get().toString() + ""
-        val line3 = ((displayItems[2]) as ProfileItem).value.get().toString() + ""
-        val line4 = ((displayItems[4]) as ProfileItem).value.get().toString() + ""
-        val line5 = ((displayItems[5]) as ProfileItem).value.get().toString() + ""
-        val line6 = ((displayItems[6]) as ProfileItem).value.get().toString() + ""
+        val line1 = ((displayItems[3]) as ErrorField).value.get().toString() + ""
+        val line2 = ((displayItems[1]) as ErrorField).value.get().toString() + ""
+        val line3 = ((displayItems[2]) as ErrorField).value.get().toString() + ""
+        val line4 = ((displayItems[4]) as ErrorField).value.get().toString() + ""
+        val line5 = ((displayItems[5]) as ErrorField).value.get().toString() + ""
+        val line6 = ((displayItems[6]) as ErrorField).value.get().toString() + ""
         val isPrivate = java.lang.Boolean.toString(userCard.enabled)
         return UserProfile(file, line1, line2, line3, line4, line5, line6, isPrivate)
     }
@@ -293,25 +293,25 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
 
     fun toggleEditMode() {
         // dataLoaded doubles as the "editing" flag. When set, pending edits are discarded by
-        // rebuilding displayItems from originalItems. Only ProfileItem and ProfileHeader entries
+        // rebuilding displayItems from originalItems. Only ErrorField and UserCard entries
         // are kept.
         if (this.dataLoaded.value!!) {
             displayItems.clear()
             for (j in this.originalItems) {
-                if (j is ProfileItem) {
-                    val errorField: ProfileItem = j
+                if (j is ErrorField) {
+                    val errorField: ErrorField = j
                     displayItems.add(
-                        ProfileItem(
+                        ErrorField(
                             errorField.kind,
                             errorField.key,
                             errorField.errorModeKey,
                             errorField.value
                         )
                     )
-                } else if (j is ProfileHeader) {
-                    val userCard: ProfileHeader = j
+                } else if (j is UserCard) {
+                    val userCard: UserCard = j
                     displayItems.add(
-                            ProfileHeader(userCard.imageUrl, userCard.fullName, userCard.companyName)
+                            UserCard(userCard.imageUrl, userCard.fullName, userCard.companyName)
                     )
                 }
             }
@@ -333,9 +333,9 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
             // Marks the field at index 3 invalid in place and keeps edit mode open so the user can
             // correct it.
             3025 -> {
-                (this.displayItems[3] as ProfileItem).errorMessage =
+                (this.displayItems[3] as ErrorField).errorMessage =
                     ErrorMessages.errorMessageFor(3025)
-                (this.displayItems[3] as ProfileItem).setInvalid(true)
+                (this.displayItems[3] as ErrorField).setInvalid(true)
                 this.changed.value = true
             }
 
@@ -358,8 +358,8 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
 
     fun isValid(): Boolean {
         for (counterBase in this.displayItems) {
-            if (counterBase is ProfileItem) {
-                val errorField: ProfileItem = counterBase
+            if (counterBase is ErrorField) {
+                val errorField: ErrorField = counterBase
                 // Any field whose key contains "EMAIL" must pass the format check.
                 if (errorField.key.contains("EMAIL")) {
                     if (!TextFormatter.isValidEmail(errorField.value.get().toString() + "")) {
@@ -394,8 +394,8 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
     }
 
     fun updateHeaderImage(path: String, uri: Uri?) {
-        // Index 0 must hold the ProfileHeader, as built by buildAllFields.
-        val userCard: ProfileHeader = displayItems.get(0) as ProfileHeader
+        // Index 0 must hold the UserCard, as built by buildAllFields.
+        val userCard: UserCard = displayItems.get(0) as UserCard
         userCard.imageUrl = path
         userCard.imageUri = uri
         userCard.setHasImage(true)
@@ -413,9 +413,9 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
 
     private fun submitIfValid() {
         if (isValid()) {
-            val userCard: ProfileHeader = displayItems.get(0) as ProfileHeader
+            val userCard: UserCard = displayItems.get(0) as UserCard
             userCard.fullName =
-                (((displayItems[1]) as ProfileItem).value.get() as String? ?: "") + " " + ((displayItems[2]) as ProfileItem).value.get() as String?
+                (((displayItems[1]) as ErrorField).value.get() as String? ?: "") + " " + ((displayItems[2]) as ErrorField).value.get() as String?
             submitProfile(this.application6)
         } else {
             listener.showMessage(

@@ -32,6 +32,7 @@ import com.obrano.wand.common.utils.TextUtils
 import app.labels.ErrorCodeManager
 import app.labels.LabelStore
 import app.labels.LocalizedLabels
+import app.labels.LocalizedStrings
 import app.posting.PostingRepository
 import profile.ProfileManager
 import app.account.UserSession
@@ -111,11 +112,11 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
      * The header close button follows the same rule as back: save if anything changed, otherwise
      * close normally.
      */
-    override fun onHeaderLeftClick(view: View) {
+    override fun onLeftClick(view: View?) {
         if (settingsChanged) {
             saveSettings()
         } else {
-            super.onHeaderLeftClick(view)
+            super.onLeftClick(view)
         }
     }
     private var lastLogin: TextView? = null
@@ -156,7 +157,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
             settingsChanged = false
             if (isNetworkAvailable()) {
                 showProgress(true, true)
-                settingsViewModel?.loadSettings(requireActivity().application, javaClass.name)
+                settingsViewModel?.getSettings(requireActivity().application, javaClass.name)
 
                 // The observer is tied to the view lifecycle, so it detaches when the view is
                 // destroyed.
@@ -166,7 +167,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
                     // unless the response is a GenericResponse with data and an ErrorCodeManager
                     // instance exists.
                     if (it.response is GenericResponse) {
-                        val responseData = it.response
+                        val responseData = it.response as GenericResponse
                         if (responseData.data != null) {
                             val errorCodeManager = ErrorCodeManager.getSharedInstance()
                             val data = responseData.data
@@ -303,7 +304,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
         PreferenceStore.getInstance(requireActivity()).isShowDelegateRecords = showDelegateRecords
         if (isNetworkAvailable()) {
             showProgress(true, true)
-            settingsViewModel?.updateSettings(
+            settingsViewModel?.updateManagerSettings(
                 requireActivity().application,
                 timecardPendingApproval,
                 engStarts,
@@ -320,7 +321,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
             settingsViewModel?.updateData?.observe((this)) {
                 var message: String? = null
                 if (it.response is GenericResponse) {
-                    val responseData = it.response
+                    val responseData = it.response as GenericResponse
                     if (responseData.data != null) {
                         val errorCodeManager = ErrorCodeManager.getSharedInstance()
                         val data = responseData.data
@@ -437,7 +438,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
                     UiUtils.showCustomDialogWithSequence(
                         context,
                         LocalizedLabels.fingerprintLogoutMessage(context),
-                        LocalizedLabels.getContinueText(context),
+                        LocalizedStrings.getContinueText(requireContext()),
                         LocalizedLabels.getCancelButtonText(requireContext()),
                         {
                             UserSession.serviceHolder.session?.clearUserData(activity?.application)
@@ -445,7 +446,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
                                 UserSession.serviceHolder.session?.clearSession(
                                     it, true
                                 )
-                                PendoHelper.initialize(it)
+                                PendoHelper.setup(it)
                             }
                         }, {
                             fingerPrintToggle?.isChecked = PreferenceStore.getInstance(requireContext()).isFingerPrintEnabled
@@ -467,7 +468,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
         } else if (buttonView.id == R.id.show_only_my_records_toggle) {
             // Posting and workforce caches are dropped so lists reload under the new record
             // filter.
-            PostingRepository.getCurrent()?.clearCache()
+            PostingRepository.getOrCreateInstance()?.clearCache()
             WorkforceManager.getInstance()?.clearCache()
             if (isChecked) {
                 PreferenceStore.getInstance(requireActivity()).isShowSuperUserRecords = true
@@ -536,7 +537,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
                 )
             ) View.VISIBLE else View.GONE
         v.findViewById<View>(R.id.google_signin_view).visibility =
-            if (UserSession.serviceHolder.session?.isGoogleSignInEnabled == true) View.VISIBLE else View.GONE
+            if (UserSession.serviceHolder.session?.requiresGoogleSignIn() == true) View.VISIBLE else View.GONE
         v.findViewById<View>(R.id.google_signin).setOnClickListener(this)
         v.findViewById<View>(R.id.update_security_questions).setOnClickListener(this)
 
@@ -563,7 +564,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
         superUserRecordsLayout =
             v.findViewById<RelativeLayout>(R.id.lyt_manger_super_user_records)
         updatePasswordRecoveryOptions = v.findViewById(R.id.update_password_recovery_options)
-        updatePasswordRecoveryOptions?.text = LocalizedLabels.updatePasswordRecoveryOptionsText(requireContext())
+        updatePasswordRecoveryOptions?.text = LocalizedLabels.getUpdatePasswordRecoveryOptions(requireContext())
         selectedLanguage = v.findViewById(R.id.selected_language)
         selectedLanguage?.setOnClickListener(this)
         timecard_pending_approval_text = v.findViewById(R.id.timecard_pending_approval)
@@ -573,7 +574,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
         requested_by_msp_text?.text = LocalizedLabels.getRequestedByMspLabel(requireContext())
 
         additionalTimeText = v.findViewById(R.id.additional_time_proposed)
-        additionalTimeText?.text = LocalizedLabels.getAdditionalTimeProposed(requireContext())
+        additionalTimeText?.text = LocalizedLabels.additionalTimesProposedLabel(requireContext())
 
         show_delegate_records_text = v.findViewById(R.id.show_delegate_records)
         show_delegate_records_text?.text = LocalizedLabels.getShowDelegateRecords(requireContext())
@@ -600,7 +601,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
         interview_canceled_text?.text = LocalizedLabels.getInterviewCanceled(requireContext())
 
         receive_push_when_text = v.findViewById(R.id.receive_pn_when)
-        receive_push_when_text?.text = LocalizedLabels.getReceivePushWhenLabel(requireContext())
+        receive_push_when_text?.text = LocalizedLabels.getReceivePushNotificationsWhenLabel(requireContext())
 
         interview_related_text = v.findViewById(R.id.interview_related)
         interview_related_text?.text = LocalizedLabels.getInterviewRelatedLabel(requireContext())
@@ -678,10 +679,10 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
      */
     private fun refreshTextLabels() {
         headerView?.setTitle(LocalizedLabels.getSettings(context))
-        updatePasswordRecoveryOptions?.text = LocalizedLabels.updatePasswordRecoveryOptionsText(requireContext())
+        updatePasswordRecoveryOptions?.text = LocalizedLabels.getUpdatePasswordRecoveryOptions(requireContext())
         timecard_pending_approval_text?.text = LocalizedLabels.getTimecardsPendingApproval(requireContext())
         requested_by_msp_text?.text = LocalizedLabels.getRequestedByMspLabel(requireContext())
-        additionalTimeText?.text = LocalizedLabels.getAdditionalTimeProposed(requireContext())
+        additionalTimeText?.text = LocalizedLabels.additionalTimesProposedLabel(requireContext())
         show_delegate_records_text?.text = LocalizedLabels.getShowDelegateRecords(requireContext())
         show_only_my_records_text?.text = LocalizedLabels.getShowOnlyMyRecords(requireContext())
         push_notifications_text?.text = LocalizedLabels.getPushNotificationsLabel(requireContext())
@@ -690,7 +691,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
         worker_engagement_ends_text?.text = LocalizedLabels.getWorkerEngagementEndsMessage(requireContext())
         interview_confirmed_text?.text = LocalizedLabels.getInterviewConfirmedLabel(requireContext())
         interview_canceled_text?.text = LocalizedLabels.getInterviewCanceled(requireContext())
-        receive_push_when_text?.text = LocalizedLabels.getReceivePushWhenLabel(requireContext())
+        receive_push_when_text?.text = LocalizedLabels.getReceivePushNotificationsWhenLabel(requireContext())
         interview_related_text?.text = LocalizedLabels.getInterviewRelatedLabel(requireContext())
         other_notification_text?.text = LocalizedLabels.getWandAlertMessage(requireContext())
         maintenance_alert_text?.text = LocalizedLabels.getMaintenanceAlert(requireContext())

@@ -53,7 +53,7 @@ public abstract class Hilt_ManagerActivity extends ManagerBaseActivity implement
    */
   private void injectViewModelIfNeeded() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      viewModelComponentManager = getComponentManager().getSavedStateHandleHolder();
+      viewModelComponentManager = componentManager().getSavedStateHandleHolder();
       // Creation extras are supplied only while the holder reports itself invalid.
       if (viewModelComponentManager.isInvalid()) {
         viewModelComponentManager.setExtras(this.getDefaultViewModelCreationExtras());
@@ -63,14 +63,14 @@ public abstract class Hilt_ManagerActivity extends ManagerBaseActivity implement
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
    * Double-checked locking: the volatile field publishes the manager to other threads, and the
    * lock keeps it to one instance.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {

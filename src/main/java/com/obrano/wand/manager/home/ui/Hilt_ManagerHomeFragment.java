@@ -46,7 +46,7 @@ public abstract class Hilt_ManagerHomeFragment extends ManagerBaseFragment imple
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -86,7 +86,7 @@ public abstract class Hilt_ManagerHomeFragment extends ManagerBaseFragment imple
    * Double-checked locking: at most one manager is created, and the volatile field makes it
    * visible to all threads.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {

@@ -99,7 +99,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         startActivity(intent)
     }
 
-    override fun goBackFromChild() {
+    fun goBackFromChild() {
         onBackPressed()
     }
 
@@ -137,7 +137,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
             // container. Otherwise the settings intent has no effect.
             val mhf = supportFragmentManager.findFragmentById(android.R.id.content)
             if (mhf is ManagerHomeFragment) {
-                mhf.refresh()
+                mhf.resetState()
             }
         }
     }
@@ -207,11 +207,11 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         showPublicProfile(id, type)
     }
 
-    override fun showRequestInterviewForTarget(type: Int, id: Long, targetFragment: Fragment, stage: Int) {
+    fun showRequestInterviewForTarget(type: Int, id: Long, targetFragment: Fragment, stage: Int) {
         FragmentNavigator.replaceFragmentWithBackStack(supportFragmentManager, android.R.id.content, RequestInterviewFragment.newInstanceWithId(type, id, targetFragment, stage, 0))
     }
 
-    override fun showUpdateInterviewForTarget(type: Int, id: Long, targetFrag: Fragment, stage: Int) {
+    fun showUpdateInterviewForTarget(type: Int, id: Long, targetFrag: Fragment, stage: Int) {
         FragmentNavigator.replaceFragmentWithBackStack(supportFragmentManager, android.R.id.content, UpdateInterviewFragment.newInstance(type, id, targetFrag, stage, null))
     }
 
@@ -248,7 +248,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
     /**
      * Starts [NewTalentsActivity]
      */
-    override fun openNewTalents() {
+    override fun openBelvaLia() {
         startActivity(Intent(this, NewTalentsActivity::class.java))
     }
 
@@ -316,7 +316,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         FragmentNavigator.addFragmentWithTransition(supportFragmentManager, android.R.id.content, InterviewerSelectionFragment.newInstance(type, interview, stage))
     }
 
-    override fun onRequestMethod(interview: CandidateInterview?, target: Fragment?, type: Int, stage: Int) {
+    override fun onRequestMethod(interview: CandidateInterview?, target: Fragment, type: Int, stage: Int) {
         FragmentNavigator.addFragmentWithTransition(supportFragmentManager, android.R.id.content, RequestInterviewFragment.newInstanceWithInterview(2, interview, target, type, stage))
     }
 
@@ -471,7 +471,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         } else super.onBackPressed()
     }
 
-    override fun openPasswordRecovery(firstName: String?) {
+    override fun showGreeting(firstName: String?) {
         val intent = Intent(this, PasswordRecoveryActivity::class.java)
         intent.putExtra("first_name", firstName)
         startActivity(intent)

@@ -126,11 +126,11 @@ class ManagerHomeCardsFragment : BaseFragment(), CardStackView.OnCardClickListen
         val activity = activity as ManagerHomeFragment.Callbacks? ?: return
         when(cardType) {
             0 -> {
-                activity.onCardSelected(position)
+                activity.onActionItemClicked(position)
             }
 
             1 -> {
-                activity.onBelvaLiaSelected(position)
+                activity.onBelvaLiaClicked(position)
             }
         }
     }

@@ -843,12 +843,14 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
      */
     interface Callbacks {
         fun openSearch()
-        fun showCount(actionCount: Int)
+        fun showCount(actionCount: Int) {}
 
         fun openActionItems()
         fun openBelvaLia()
-        fun selectTab(index: Int)
+        fun selectTab(index: Int) {}
 
         fun showGreeting(firstName: String?)
+        fun onActionItemClicked(position: Int)
+        fun onBelvaLiaClicked(position: Int)
     }
 }

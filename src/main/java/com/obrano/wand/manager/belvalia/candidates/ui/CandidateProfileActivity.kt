@@ -30,7 +30,7 @@ import app.util.CallUtils
 
 @AndroidEntryPoint
 class CandidateProfileActivity :
-    BckgndActivity(),
+    Hilt_CandidateProfileActivity(),
     CandidateProfileFragment.OnCandidateActionListener,
     RejectReasonsFragment.RejectReasonsListener,
     RejectionSubmitFragment.RejectionReasonListener,

@@ -13,7 +13,7 @@ import com.obrano.wand.manager.common.ui.ManagerBaseFragment
 import com.obrano.wand.manager.belvalia.candidates.dto.CandidateProfile
 import com.obrano.wand.manager.belvalia.candidates.ui.views.CandidatesSectionHeaderCell
 import app.labels.LocalizedLabels
-import textformat.TextFormatUtils
+import app.candidate.requests.InterviewUtils
 
 class CandidateQualificationsFragment : ManagerBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,19 +68,19 @@ class CandidateQualificationsFragment : ManagerBaseFragment() {
             // HTML markup is rendered to plain text, then trimmed, before it is handed to the
             // expandable text view.
             dutiesCellView.setCompleteText(
-                TextFormatUtils.trimWhitespace(
+                InterviewUtils.trimWhitespace(
                     Html.fromHtml(candidate.duties).toString()
                 ), false
             )
             dutiesCellView.setMoreLessTextColor(R.color.see_more_less_text_color)
             educationCellView.setCompleteText(
-                TextFormatUtils.trimWhitespace(
+                InterviewUtils.trimWhitespace(
                     Html.fromHtml(candidate.education).toString()
                 ), false
             )
             educationCellView.setMoreLessTextColor(R.color.see_more_less_text_color)
             skillsCellView.setCompleteText(
-                TextFormatUtils.trimWhitespace(
+                InterviewUtils.trimWhitespace(
                     Html.fromHtml(candidate.skills).toString()
                 ), false
             )

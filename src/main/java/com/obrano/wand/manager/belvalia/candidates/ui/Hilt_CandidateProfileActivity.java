@@ -49,7 +49,7 @@ public abstract class Hilt_CandidateProfileActivity extends ManagerBaseActivity 
      */
     private void setupViewModelExtras() {
         if (getApplication() instanceof GeneratedComponentManager) {
-            viewModelManager = getComponentManager().getSavedStateHandleHolder();
+            viewModelManager = componentManager().getSavedStateHandleHolder();
             if(viewModelManager.isInvalid()){
                 viewModelManager.setExtras(getDefaultViewModelCreationExtras());
             }
@@ -58,14 +58,14 @@ public abstract class Hilt_CandidateProfileActivity extends ManagerBaseActivity 
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. The volatile field lets the unlocked null check see a fully built
      * manager, and the lock makes sure only one manager is created.
      */
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {

@@ -14,10 +14,10 @@ import com.obrano.wand.manager.common.ui.ManagerBaseActivity
 import com.obrano.wand.manager.belvalia.BelvaLiaListingBaseFragment
 import com.obrano.wand.manager.belvalia.quotes.dto.Request
 import com.obrano.wand.manager.belvalia.quotes.dto.response.GetQuotesResponse
-import com.obrano.wand.manager.belvalia.quotes.ui.adapters.QuotesListingBaseAdapter
+import com.obrano.wand.manager.belvalia.quotes.ui.adapters.BaseQuotesListingAdapter
 import com.obrano.wand.manager.belvalia.quotes.ui.adapters.QuotesListingByQuoteAdapter
 import com.obrano.wand.manager.belvalia.quotes.ui.adapters.QuotesListingByRequestAdapter
-import core.Strings
+import app.labels.LocalizedLabels
 import app.quotes2.QuoteManager
 import app.quotes.QuotesListingViewModel
 
@@ -44,9 +44,9 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
     private fun showFilterDialog(view: View?) {
         if (view != null && view.context != null) {
             val dialog = FilterDialogFragment.newInstance(
-                Strings.getStatusLabels(requireContext()),
+                LocalizedLabels.getStatusLabels(requireContext()),
                 selectedFilter,
-                Strings.getFilterBy(requireActivity())
+                LocalizedLabels.getFilterBy(requireActivity())
             )
             dialog.setCallback { position: Int -> applyFilter(this, position) }
             val activity = view.context as ManagerBaseActivity
@@ -165,17 +165,17 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
             // The empty state appears only once loading has finished, so a download still in
             // progress never shows it.
             if (!loading && (qm?.requests == null || qm.requests?.isEmpty()  == true)) {
-                showEmptyView(Strings.getNoQuotesToReviewLabel(requireActivity()), R.drawable.quotes_listing_icon)
+                showEmptyView(LocalizedLabels.getNoQuotesToReviewLabel(requireActivity()), R.drawable.quotes_listing_icon)
             }
             adapterClass = QuotesListingByRequestAdapter::class.java
         } else {
             if (!loading && (qm?.quotes == null || qm.quotes?.isEmpty()  == true)) {
-                showEmptyView(Strings.getNoQuotesToReviewLabel(requireActivity()), R.drawable.quotes_listing_icon)
+                showEmptyView(LocalizedLabels.getNoQuotesToReviewLabel(requireActivity()), R.drawable.quotes_listing_icon)
             }
             adapterClass = QuotesListingByQuoteAdapter::class.java
         }
-        val adapter = if (getListView()?.adapter is QuotesListingBaseAdapter) {
-            getListView()?.adapter as QuotesListingBaseAdapter
+        val adapter = if (getListView()?.adapter is BaseQuotesListingAdapter) {
+            getListView()?.adapter as BaseQuotesListingAdapter
         } else {
             null
         }
@@ -189,7 +189,7 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
                 // Adapters are created reflectively, so each needs a public no-argument
                 // constructor; if creation fails the error is only printed and the previous
                 // adapter stays bound.
-                val newAdapter = adapterClass.newInstance() as QuotesListingBaseAdapter
+                val newAdapter = adapterClass.newInstance() as BaseQuotesListingAdapter
                 newAdapter.setOnItemClickListener(this)
                 newAdapter.setFragment(this)
                 getListView()?.adapter = newAdapter

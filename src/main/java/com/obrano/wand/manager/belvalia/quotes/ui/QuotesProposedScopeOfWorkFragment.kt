@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obrano.wand.manager.common.ui.ManagerBaseFragment
-import core.Strings
+import app.labels.LocalizedLabels
 import databinding.QuotesProposedScopeOfWorkBinding
 
 /**
@@ -38,7 +38,7 @@ class QuotesProposedScopeOfWorkFragment(private val description: String) : Manag
         binding = QuotesProposedScopeOfWorkBinding.inflate(LayoutInflater.from(context), container, false)
         createContentView(binding?.root)
         if (headerView != null) {
-            headerView!!.setTitle(Strings.getScopeOfWorkLabel(requireContext()))
+            headerView!!.setTitle(LocalizedLabels.getScopeOfWorkLabel(requireContext()))
         }
         return view
     }

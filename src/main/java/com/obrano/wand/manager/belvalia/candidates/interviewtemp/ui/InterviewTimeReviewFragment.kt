@@ -44,7 +44,7 @@ import ui.NotificationType
  * on a CONFIRM_INTERVIEW notification and offers cancellation through the filter menu.
  */
 @AndroidEntryPoint
-class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), NotificationCenter.Observer {
+class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), NotificationCenter.Observer2 {
     private var candidateInterview: CandidateInterview? = null
     private var candidateProfile: CandidateProfile? = null
     private var tabLayout: TabLayout? = null
@@ -391,7 +391,7 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
     }
 
     interface CancelListener {
-        fun onCancelRequested(reqCode: Int, interviewId: Long, target: Fragment, requestCode: Int)
+        fun onCancelRequested(reqCode: Int, interviewId: Long, target: Fragment?, requestCode: Int)
     }
 
     companion object {

@@ -23,7 +23,7 @@ import ui.NotificationCenter
 import ui.NotificationType
 
 class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener,
-    NotificationCenter.Observer {
+    NotificationCenter.Observer2 {
     private var adapter: InterviewerSelectionAdapter? = null
     private var listener: OnInterviewerSelectedListener? = null
     private var selectedInterviewers: ArrayList<InterviewerSearchResponse.Interviewer>? = null
