@@ -683,11 +683,6 @@ public class UserSession extends ErrorMessages {
                 && response.data.rateAppDetails != null && !response.data.rateAppDetails.isEmpty();
     }
 
-    /** Reads the signed-in user's settings; the answer arrives on the returned results. */
-    public LiveData<ApiResult> fetchSettings(Application app, String tag) {
-        return new SettingsResource(app, tag).getResponseLiveData();
-    }
-
     /** Saves the manager's notification flags, the delegate-records flag and the language. */
     public LiveData<ApiResult> updateManagerSettings(Application app, boolean timecardNotification, boolean engStart,
                                                      boolean engEnd, boolean confirmedInterview, boolean canceledInterview,

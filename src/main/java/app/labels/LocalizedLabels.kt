@@ -1028,6 +1028,11 @@ object LocalizedLabels {
     fun wandWorker(context: Context): String =
         context.getString(R.string.app_name) + " " + context.getString(R.string.worker)
 
+    /** The about page's subtitle on the manager menu: the app name and the manager role. */
+    @JvmStatic
+    fun wandManager(context: Context): String =
+        context.getString(R.string.app_name) + " " + context.getString(R.string.manager)
+
     /**
      * Gets "request" label
      */
@@ -4073,6 +4078,55 @@ object LocalizedLabels {
         }
         return str ?: ""
     }
+
+    // Manager hiring screens: labels that come from the app's own strings.
+
+    @JvmStatic
+    fun requisitionStartDate(context: Context?): String = context?.getString(R.string.req_start_date).orEmpty()
+
+    @JvmStatic
+    fun requisitionEndDate(context: Context?): String = context?.getString(R.string.req_end_date).orEmpty()
+
+    fun getSignatures(context: Context?): String = context?.getString(R.string.signatures).orEmpty()
+
+    fun getRescheduleInterviewLabel(context: Context?): String = context?.getString(R.string.reschedule_interview).orEmpty()
+
+    fun getRescheduleInterviewUpper(context: Context?): String =
+        getRescheduleInterviewLabel(context).uppercase(LabelStore.locale(context))
+
+    fun getPhoneNumberOptionalText(context: Context?): String = context?.getString(R.string.phone_number_optional_label).orEmpty()
+
+    fun getNext(context: Context?): String = context?.getString(R.string.next).orEmpty()
+
+    fun skills(context: Context?): String = context?.getString(R.string.skills).orEmpty()
+
+    fun duties(context: Context?): String = context?.getString(R.string.duties).orEmpty()
+
+    fun educationLabel(context: Context?): String = context?.getString(R.string.education).orEmpty()
+
+    fun rejectionReasonsTitle(context: Context?): String =
+        context?.getString(R.string.mgr_quote_candidate_rejection_reasons_page_title).orEmpty()
+
+    fun getTimeSlotExistsMessage(context: Context?): String =
+        context?.getString(R.string.mgr_candidate_time_slot_already_exists_message).orEmpty()
+
+    fun getReviewTimesText(context: Context?): String = context?.getString(R.string.review_times).orEmpty()
+
+    fun getQuoteDetailsText(context: Context?): String = context?.getString(R.string.quote_details).orEmpty()
+
+    fun getPanel(context: Context?): String = context?.getString(R.string.interview_type_panel).orEmpty()
+
+    fun getHourlyText(context: Context?): String = context?.getString(R.string.hourly).orEmpty()
+
+    fun getHourUpperText(context: Context?): String =
+        context?.getString(R.string.hour).orEmpty().uppercase(LabelStore.locale(context))
+
+    fun getEnterNameText(context: Context?): String = context?.getString(R.string.enter_name).orEmpty()
+
+    fun getCost(context: Context?): String = context?.getString(R.string.cost).orEmpty()
+
+    fun getAddAnotherSlotUpper(context: Context?): String =
+        context?.getString(R.string.add_another_interview_slot).orEmpty().uppercase(LabelStore.locale(context))
 
     fun getScopeOfWorkLabel(context: Context): String {
         var str = LabelStore.labels()["LBL_REQUISITION_QUOTE_SCOPE_OF_WORK"] as String?

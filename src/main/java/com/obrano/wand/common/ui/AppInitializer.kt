@@ -15,4 +15,9 @@ object AppInitializer {
     fun initialize(app: Application) {
         initialized = true
     }
+
+    /** Sign-out: the monitoring session ends with the user's session. */
+    fun endSession(app: Application) {
+        initialized = false
+    }
 }

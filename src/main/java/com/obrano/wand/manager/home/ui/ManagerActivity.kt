@@ -99,7 +99,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         startActivity(intent)
     }
 
-    fun goBackFromChild() {
+    override fun onPasswordResetDone() {
         onBackPressed()
     }
 
@@ -326,7 +326,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         val actionCard = factory.create(this, ActionItemManager.getInstance()?.getPendingItemAt(position))
 
         // opens the detail screen that belongs to the card type
-        when (actionCard.buildCard().getCardType()) {
+        when (actionCard.buildCard().count) {
             1, 2, 3 -> {
                 val intent = Intent(this, ChangeDetailActivity::class.java)
                 // The list position is sent as the selected item id, and the card's own id is not
@@ -440,7 +440,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         // Logout happens in three steps: logout, then logoutAndClear with true, then the app
         // session is ended. A back press on home uses clearSession with false instead.
         UserSession.getInstance()?.logout(application)
-        UserSession.getInstance()?.logoutAndClear(application, true)
+        UserSession.getInstance()?.clearSession(application, true)
         AppInitializer.endSession(application)
     }
 

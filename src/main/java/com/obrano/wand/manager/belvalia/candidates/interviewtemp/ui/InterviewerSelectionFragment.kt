@@ -17,6 +17,7 @@ import com.obrano.wand.manager.belvalia.candidates.dto.CandidateInterview
 import com.obrano.wand.manager.belvalia.candidates.interviews.dto.response.InterviewerSearchResponse
 import app.candidate.requests.CandidateSession
 import app.labels.LocalizedLabels
+import app.labels.LocalizedStrings
 import interview.ui.InterviewerSelectionAdapter
 import profile.ProfileManager
 import ui.NotificationCenter
@@ -93,7 +94,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
         logScreen("Interviewer List Page")
         val recyclerView = rootView.findViewById<RecyclerView>(R.id.panel_member_list)
         continueButton = rootView.findViewById<Button>(R.id.continue_btn)
-        continueButton?.setText(LocalizedLabels.getInstance().getContinueText(getContext()))
+        continueButton?.setText(LocalizedStrings.getContinueText(requireContext()))
         continueButton?.setOnClickListener(this)
 
         // Always starts empty; the branches below prefill it, and type 1 never gets a prefill
@@ -175,12 +176,12 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
         when (selectedInterviewers?.size) {
             // Continue needs at least two interviewers; zero or one keeps it hidden.
             0 -> {
-                headerView?.setTitle(LocalizedLabels.getInstance().getRemainingWithPrefix(requireContext()))
+                headerView?.setTitle(LocalizedLabels.instance.getRemainingWithPrefix(requireContext()))
                 setContinueButtonVisible(false)
             }
 
             1 -> {
-                headerView?.setTitle(LocalizedLabels.getInstance().getRemaining(requireContext()))
+                headerView?.setTitle(LocalizedLabels.instance.getRemaining(requireContext()))
                 setContinueButtonVisible(false)
             }
 
@@ -189,7 +190,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
                     headerView?.setTitle(LocalizedLabels.getRequestInterview(context))
                 } else {
                     headerView?.setTitle(
-                        LocalizedLabels.getInstance().getEditRequest(requireContext())
+                        LocalizedLabels.instance.getEditRequest(requireContext())
                     )
                 }
                 setContinueButtonVisible(true)
@@ -199,10 +200,10 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
 
     private fun updateTitleForEditMode() {
         if (editMode == EDIT_MODE_ADD) {
-            headerView?.setTitle(LocalizedLabels.getInstance().getRemainingWithPrefix(requireContext()))
+            headerView?.setTitle(LocalizedLabels.instance.getRemainingWithPrefix(requireContext()))
         } else if (editMode == EDIT_MODE_EDIT) {
             headerView?.setTitle(
-                LocalizedLabels.getInstance().getEditRequest(requireContext())
+                LocalizedLabels.instance.getEditRequest(requireContext())
             )
         }
     }
@@ -211,19 +212,19 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
         headerView?.setLeftImage(R.drawable.ic_up_arrow)
         when (interviewType) {
             1 -> {
-                headerView?.setTitle(LocalizedLabels.getInstance().getEnterNameText(requireContext()))
-                headerView?.setSubTitle(LocalizedLabels.getInstance().getInterviewOnOneText(requireContext()))
+                headerView?.setTitle(LocalizedLabels.instance.getEnterNameText(requireContext()))
+                headerView?.setSubTitle(LocalizedLabels.instance.getInterviewOnOneText(requireContext()))
             }
 
             2 -> {
                 updateTitleForEditMode()
-                headerView?.setSubTitle(LocalizedLabels.getInstance().getPanelInterview(requireContext()))
+                headerView?.setSubTitle(LocalizedLabels.instance.getPanelInterview(requireContext()))
             }
 
             3 -> {
                 updateTitleForEditMode()
                 headerView?.setSubTitle(
-                    LocalizedLabels.getInstance().getSequentialInterviewLabel(requireContext())
+                    LocalizedLabels.instance.getSequentialInterviewLabel(requireContext())
                 )
             }
         }
