@@ -153,7 +153,7 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
 
     fun onProfileLoaded(app: Application, profileDrawables: TypedArray, response: ApiResult) {
         if (response.isError()) {
-            listener.showMessage(response.getError()?.getMessage() ?: "")
+            listener.showMessage(response.getError()?.message ?: "")
         } else {
             // The cast throws ClassCastException if the result carries any other response type.
             this.profileResponse.value = response.response as ProfileResponse
@@ -261,7 +261,7 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
 
     private fun onSaveComplete() {
         UserProfileRepository.clearProfile()
-        UserProfileRepository.setLoading(true)
+        UserProfileRepository.isLoading = true
         dataLoaded.value = false
         finished.value = true
     }
@@ -335,7 +335,7 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
             3025 -> {
                 (this.displayItems[3] as ErrorField).errorMessage =
                     ErrorMessages.errorMessageFor(3025)
-                (this.displayItems[3] as ErrorField).setInvalid(true)
+                (this.displayItems[3] as ErrorField).invalid = true
                 this.changed.value = true
             }
 
@@ -398,7 +398,7 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
         val userCard: UserCard = displayItems.get(0) as UserCard
         userCard.imageUrl = path
         userCard.imageUri = uri
-        userCard.setHasImage(true)
+        userCard.hasImage = true
         items.value = displayItems
         changed.value = true
     }
@@ -441,7 +441,7 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
             // message in handleError.
             var errorCode = 0
             if (apiResult != null && apiResult.isError()) {
-                listener.showMessage(apiResult.getError()?.getMessage() ?: "")
+                listener.showMessage(apiResult.getError()?.message ?: "")
             } else {
                 if (apiResult != null) {
                     errorCode = apiResult.response?.statusCode ?: 0

@@ -207,7 +207,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         showPublicProfile(id, type)
     }
 
-    fun showRequestInterviewForTarget(type: Int, id: Long, targetFragment: Fragment, stage: Int) {
+    override fun onRescheduleRequested(type: Int, id: Long, targetFragment: Fragment, stage: Int) {
         FragmentNavigator.replaceFragmentWithBackStack(supportFragmentManager, android.R.id.content, RequestInterviewFragment.newInstanceWithId(type, id, targetFragment, stage, 0))
     }
 

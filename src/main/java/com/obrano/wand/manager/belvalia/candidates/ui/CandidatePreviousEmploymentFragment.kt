@@ -19,7 +19,7 @@ import com.obrano.wand.manager.belvalia.candidates.dto.CandidateItem
 import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidatePreviousEmploymentResponse
 
 class CandidatePreviousEmploymentFragment : ManagerBaseFragment() {
-    private var headerView: View? = null
+    private var detailHeaderView: View? = null
     private var listView: ListView? = null
     private var candidateItem: CandidateItem? = null
     private var viewModel: CandidatePreviousEmploymentViewModel? = null
@@ -44,20 +44,20 @@ class CandidatePreviousEmploymentFragment : ManagerBaseFragment() {
         listView = content.findViewById(R.id.previous_employment_list)
         // Inflated against the list only for its layout params; it is attached later by
         // populateList through addHeaderView.
-        headerView = inflater.inflate(R.layout.mgr_candidate_previous_emp_header, listView, false)
+        detailHeaderView = inflater.inflate(R.layout.mgr_candidate_previous_emp_header, listView, false)
         bindHeader()
         return parent
     }
 
     private fun bindHeader() {
-        val candidateStatusTv = headerView?.findViewById<View>(R.id.title) as? TextView
+        val candidateStatusTv = detailHeaderView?.findViewById<View>(R.id.title) as? TextView
         candidateStatusTv?.text = candidateItem?.statusText
-        val candidateSupplierTv = headerView?.findViewById<View>(R.id.sub_title) as? TextView
+        val candidateSupplierTv = detailHeaderView?.findViewById<View>(R.id.sub_title) as? TextView
         candidateSupplierTv?.text = candidateItem?.supplierName
-        val ratingBar = headerView?.findViewById<View>(R.id.rating_bar) as? RatingBar
+        val ratingBar = detailHeaderView?.findViewById<View>(R.id.rating_bar) as? RatingBar
         // Shows zero stars when the candidate or its rating is missing.
-        ratingBar?.rating = candidateItem?.rating ?: 0f
-        managerHeaderView?.setTitle(LocalizedLabels.getPreviousEmploymentLabel(requireActivity()))
+        ratingBar?.rating = candidateItem?.rating?.toFloat() ?: 0f
+        headerView?.setTitle(LocalizedLabels.getPreviousEmploymentLabel(requireActivity()))
     }
 
     private fun populateList(data: CandidatePreviousEmploymentResponse.PrevEmployementDetails) {
@@ -97,7 +97,7 @@ class CandidatePreviousEmploymentFragment : ManagerBaseFragment() {
         val prevEmpAdapter = PrevEmpAdapter(requireActivity(), items)
         // The header goes in before the adapter is set, since older ListView versions reject
         // headers added after an adapter.
-        listView?.addHeaderView(headerView)
+        listView?.addHeaderView(detailHeaderView)
         listView?.adapter = prevEmpAdapter
     }
 

@@ -64,7 +64,7 @@ class CandidateQualificationsFragment : ManagerBaseFragment() {
             labelTV.text = candidate.statusText
             val nameTextView = root.findViewById<TextView>(R.id.name)
             nameTextView.text = candidate.supplierName
-            ratingBar.rating = candidate.rating
+            ratingBar.rating = candidate.rating.toFloat()
             // HTML markup is rendered to plain text, then trimmed, before it is handed to the
             // expandable text view.
             dutiesCellView.setCompleteText(

@@ -66,7 +66,7 @@ class QuoteDetailsFragment : ManagerBaseFragment(), QuoteDetailHeaderView.Header
     private var acceptButton: Button? = null
     private var readyToAcceptButton: Button? = null
     private var acceptDisabledText: TextView? = null
-    private var headerView: QuoteDetailHeaderView? = null
+    private var detailHeaderView: QuoteDetailHeaderView? = null
     private var footerView: QuoteDetailFooterView? = null
 
     private var selectedPosition = 0
@@ -98,14 +98,14 @@ class QuoteDetailsFragment : ManagerBaseFragment(), QuoteDetailHeaderView.Header
         listView = rootView.findViewById(R.id.list_view)
         acceptButton = rootView.findViewById(R.id.accept_btn)
         readyToAcceptButton = rootView.findViewById(R.id.ready_to_accept_btn)
-        headerView = rootView.findViewById(R.id.mgr_quote_detail_header)
-        headerView?.setListener(this)
+        detailHeaderView = rootView.findViewById(R.id.mgr_quote_detail_header)
+        detailHeaderView?.setListener(this)
         acceptDisabledText = rootView.findViewById(R.id.quote_accept_disabled_tv)
         footerView = inflater.inflate(R.layout.mgr_quote_details_footer, listView, false) as QuoteDetailFooterView
         footerView?.setListener(this)
         listView?.addFooterView(footerView)
-        managerHeaderView?.setTitle(LocalizedLabels.getQuoteDetailsText(requireContext()))
-        managerHeaderView?.setRightViewInvisible()
+        headerView?.setTitle(LocalizedLabels.getQuoteDetailsText(requireContext()))
+        headerView?.setRightViewInvisible()
         return view
     }
 
@@ -274,7 +274,7 @@ class QuoteDetailsFragment : ManagerBaseFragment(), QuoteDetailHeaderView.Header
             quoteDetails = response.details
             updateAcceptDisabledState(response)
             quoteDetails?.localId = viewModel.supplierId
-            headerView?.setModel(quoteDetails, viewModel.isSowEnabled, viewModel.ratingValue)
+            detailHeaderView?.setModel(quoteDetails, viewModel.isSowEnabled, viewModel.ratingValue)
             QuoteDetailCells.addSummaryCells(requireContext(), items, quoteDetails, isReadOnly)
             QuoteDetailCells.addPositionCells(
                 requireContext(),

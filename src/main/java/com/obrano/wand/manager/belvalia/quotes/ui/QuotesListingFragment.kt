@@ -84,7 +84,7 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
 
     private fun updateTabState() {
         val selectionListener = (parentFragment as? BelvaLiaListingBaseFragment.SelectionListener)
-        val qm = QuoteManager.getOrCreate()
+        val qm = QuoteManager.getInstance()!!
         if (qm != null) {
             // Selection is enabled only when at least one request exists; if QuoteManager is null
             // the previous setting is kept.
@@ -149,19 +149,19 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
      */
     private fun onFilterItemClick(position: Int) {
         logEvent("Quotes listing page", "Quotes Lstng filter-quotes item tapped", null)
-        val qm = QuoteManager.getOrCreate()
+        val qm = QuoteManager.getInstance()!!
         qm?.unselectQuoteInList(activity, position)
         callbacks?.onFilterSelected(position)
     }
 
     /** Bind the correct adapter for the current quote filter.  */
     private fun bindAdapter() {
-        val qm = QuoteManager.getOrCreate()
+        val qm = QuoteManager.getInstance()!!
         val adapterClass: Class<*>
         // Filter index 2 lists by request, dropping requests that have no quotes first; every
         // other index lists by quote.
         if (selectedFilter == 2) {
-            QuoteManager.getOrCreate()?.removeRequestsWithoutQuotes()
+            QuoteManager.getInstance()!!?.removeRequestsWithoutQuotes()
             // The empty state appears only once loading has finished, so a download still in
             // progress never shows it.
             if (!loading && (qm?.requests == null || qm.requests?.isEmpty()  == true)) {
@@ -204,7 +204,7 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
 
     fun onFilterClicked(container: ViewGroup) {
         // The filter dialog is offered only after requests have been loaded.
-        if (QuoteManager.getOrCreate()?.requests != null) {
+        if (QuoteManager.getInstance()!!?.requests != null) {
             showFilterDialog(container)
         }
     }
@@ -253,7 +253,7 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel()
-        val qm = QuoteManager.getOrCreate()
+        val qm = QuoteManager.getInstance()!!
         // Requests already held by QuoteManager are only re-sorted; otherwise they are downloaded.
         if (qm?.requests != null) {
             fetchQuotes()

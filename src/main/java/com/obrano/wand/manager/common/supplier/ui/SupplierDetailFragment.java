@@ -125,7 +125,7 @@ public class SupplierDetailFragment extends ManagerBaseFragment implements Suppl
         if (isNetworkAvailable())
         {
             showProgress();
-            QuoteManager.getInstance14().fetchSupplierDetails(getActivity().getApplication(), supplierId, currencyId, this.getClass().getName(), new ErrorMessages.ResultCallback2<SupplierDetailResponse>()
+            QuoteManager.getInstance().fetchSupplierDetails(getActivity().getApplication(), supplierId, currencyId, this.getClass().getName(), new ErrorMessages.ResultCallback2<SupplierDetailResponse>()
             {
                 @Override
                 public void onSuccess(SupplierDetailResponse parsedData)

@@ -29,22 +29,22 @@ class AddNotesFragment : ManagerBaseFragment() {
 
     private fun bindContainer(container: View) {
         if (headerView != null) {
-            headerView.setLeftImage(R.drawable.gt_back_arrow)
+            headerView?.setLeftImage(R.drawable.gt_back_arrow)
         }
 
         if (headerView != null) {
-            headerView.setLeftViewAlpha(1F)
+            headerView?.setLeftViewAlpha(1F)
         }
 
         if (headerView != null) {
-            headerView.setTitle(
+            headerView?.setTitle(
                 if (readOnly) LocalizedLabels.getNotesLabel(requireContext())
                 else LocalizedLabels.getAddNotes(requireContext())
             )
         }
 
         if (headerView != null) {
-            headerView.setSubTitle(subTitle)
+            headerView?.setSubTitle(subTitle)
         }
 
         val notesInput = container.findViewById<EditText>(R.id.notes)
@@ -60,7 +60,7 @@ class AddNotesFragment : ManagerBaseFragment() {
         if (!TextUtils.isBlank(initialNotes)) {
 
             if (headerView != null) {
-                headerView.setTitle(
+                headerView?.setTitle(
                     if (readOnly) LocalizedLabels.getNotesLabel(requireContext())
                     else LocalizedLabels.getUpdateNotes(requireContext())
                 )
@@ -184,7 +184,7 @@ class AddNotesFragment : ManagerBaseFragment() {
     }
 
     interface NotesListener {
-        fun onNotesSubmitted(notes: String)
+        fun onNotesSubmitted(notes: String?)
     }
 
     companion object {

@@ -293,7 +293,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
     private fun createAdapterListener(): InterviewerSelectionAdapter.SelectionListener {
         return object : InterviewerSelectionAdapter.SelectionListener {
             override fun onInterviewerSaved(
-                interviewer: InterviewerSearchResponse.Interviewer?,
+                interviewer: InterviewerSearchResponse.Interviewer,
                 confirmed: Boolean
             ) {
                 setContinueButtonVisible(true)

@@ -50,7 +50,7 @@ class AttachmentsLoadCallback implements ErrorMessages.ResultCallback2<GetAttach
             // work again, even if this request fails.
             quote.highlighted = true;
 
-            QuoteManager mgr = QuoteManager.getInstance14();
+            QuoteManager mgr = QuoteManager.getInstance();
             mgr.fetchSow(
                     fragment.getActivity().getApplication(),
                     quote.request.requestId,

@@ -31,7 +31,7 @@ public class QuotesListingQuoteCell extends RelativeLayout implements View.OnCli
 
     /**
      * Takes no arguments; the clicked quote is handed over through
-     * QuoteManager.getInstance14().quote, which onClick sets just before calling this.
+     * QuoteManager.getInstance().quote, which onClick sets just before calling this.
      */
     public interface QuoteClickListener {
         void onClicked();
@@ -134,7 +134,7 @@ public class QuotesListingQuoteCell extends RelativeLayout implements View.OnCli
      * The fragment must be attached to an activity here; getActivity() is dereferenced directly.
      */
     private void fetchAttachments(Request.Quote quote, Fragment fragment) {
-        QuoteManager.getInstance14().fetchAttachments(
+        QuoteManager.getInstance().fetchAttachments(
                 fragment.getActivity().getApplication(),
                 quote.id,
                 fragment.getClass().getName(),
@@ -168,7 +168,7 @@ public class QuotesListingQuoteCell extends RelativeLayout implements View.OnCli
         if (quoteClickListener != null) {
             // The quote is published before onClicked so the listener can read it from the
             // manager.
-            QuoteManager.getInstance14().quote = this.quote;
+            QuoteManager.getInstance().quote = this.quote;
             quoteClickListener.onClicked();
         }
     }
