@@ -140,7 +140,7 @@ class CandidateProfileActivity :
                     FragmentNavigator.popAllAndReplace(
                         supportFragmentManager,
                         android.R.id.content,
-                        CandidateAlvoViaFragment.newInstanceWithTarget(
+                        CandidateAlvoViaFragment.newInstance(
                             notificationName,
                             item,
                             candidate,
@@ -153,7 +153,7 @@ class CandidateProfileActivity :
                     FragmentNavigator.popAllAndReplace(
                         supportFragmentManager,
                         android.R.id.content,
-                        InterviewTimeReviewFragment.newInstanceForNotification(notificationName, item, candidate, null)
+                        InterviewTimeReviewFragment.newInstance(notificationName, item, candidate, null)
                     )
                 }
 
@@ -167,7 +167,7 @@ class CandidateProfileActivity :
                     ) intent.getStringExtra("com.obrano.wand.notifications.EXPANDED_ACTION") else ""
                     val fragment: AlvoViaBaseFragment =
                         if (sub.equals("REQ_INTERVIEW", true)) {
-                            RequestInterviewFragment.newInstanceForNotification(
+                            RequestInterviewFragment.newInstanceForCandidate(
                                 notificationName,
                                 1,
                                 item,
@@ -175,7 +175,7 @@ class CandidateProfileActivity :
                                 0
                             )
                         } else {
-                            CandidateAlvoViaFragment.newInstanceWithTarget(
+                            CandidateAlvoViaFragment.newInstance(
                                 notificationName,
                                 item,
                                 candidate,
@@ -193,7 +193,7 @@ class CandidateProfileActivity :
                     FragmentNavigator.popAllAndReplace(
                         supportFragmentManager,
                         android.R.id.content,
-                        EditInterviewFragment.newInstanceForNotification(
+                        EditInterviewFragment.newInstance(
                             notificationName, item, candidate, null
                         )
                     )
@@ -385,19 +385,19 @@ class CandidateProfileActivity :
         // request code come from the caller.
         FragmentNavigator.replaceFragmentWithBackStack(
             supportFragmentManager, android.R.id.content,
-            RequestInterviewFragment.newInstance(1, 0, parentFragment, requestCode, 0)
+            RequestInterviewFragment.newInstanceWithId(1, 0, parentFragment, requestCode, 0)
         )
     }
 
-    override fun openInterviewEditor(
+    override fun onRequestMethod(
         interview: CandidateInterview?,
-        targetFragment: Fragment?,
+        targetFragment: Fragment,
         requestCode: Int,
         position: Int
     ) {
         FragmentNavigator.addFragmentWithTransition(
             supportFragmentManager, android.R.id.content,
-            RequestInterviewFragment.newInstanceForInterview(2, interview, targetFragment, requestCode, position)
+            RequestInterviewFragment.newInstanceWithInterview(2, interview, targetFragment, requestCode, position)
         )
     }
 
@@ -408,7 +408,7 @@ class CandidateProfileActivity :
         )
     }
 
-    override fun openAlvoVia(
+    override fun onRespondInterview(
         targetFragment: Fragment?,
         requestCode: Int,
         candidateRequirementId: Long,
@@ -440,7 +440,7 @@ class CandidateProfileActivity :
         showRejectionSubmit(rejectionReason, selectedRejectionIndex, candidate)
     }
 
-    override fun openUpdateInterviewTarget(
+    fun openUpdateInterviewTarget(
         interviewId: Int,
         candidateRequirementId: Long,
         targetFrag: Fragment,
@@ -453,7 +453,7 @@ class CandidateProfileActivity :
         )
     }
 
-    override fun openRequestInterviewTarget(
+    override fun onRescheduleRequested(
         interviewId: Int,
         candidateRequirementId: Long,
         targetFragment: Fragment,
@@ -461,7 +461,7 @@ class CandidateProfileActivity :
     ) {
         FragmentNavigator.replaceFragmentWithBackStack(
             supportFragmentManager, android.R.id.content,
-            RequestInterviewFragment.newInstance(interviewId, candidateRequirementId, targetFragment, requestCode, 0)
+            RequestInterviewFragment.newInstanceWithId(interviewId, candidateRequirementId, targetFragment, requestCode, 0)
         )
     }
 
@@ -492,7 +492,7 @@ class CandidateProfileActivity :
         requestCode: Int,
         parentInterviewId: Long
     ) {
-        val fragment = EditInterviewFragment.newInstance(
+        val fragment = EditInterviewFragment.newInstanceById(
             parentInterviewId,
             parentFragment,
             requestCode
@@ -533,7 +533,7 @@ class CandidateProfileActivity :
         )
     }
 
-    override fun openPanelMembers(
+    override fun onPanelMembersRequested(
         candidate: CandidateItem,
         interviewFormat: String,
         existingPanelMembersList: List<InterviewItem.Interviewer>
@@ -543,7 +543,7 @@ class CandidateProfileActivity :
         args.putParcelable("com.obrano.wand.CANDIDATE", candidate)
         args.putString("com.obrano.wand.INTERVIEW_FORMAT", interviewFormat)
         fragment.arguments = args
-        fragment.setExistingPanelMembers(existingPanelMembersList)
+        fragment.addInterviewers(existingPanelMembersList)
         // The cast requires the visible fragment to be a CandidateInterviewRequestFragment. Any
         // other type throws, and an empty container yields a null target. The target is read
         // before the replace below, so it names the screen being covered.
@@ -586,7 +586,7 @@ class CandidateProfileActivity :
         requestCode: Int,
         parentInterviewId: Long
     ) {
-        val fragment = InterviewTimeReviewFragment.newInstance(parentInterviewId)
+        val fragment = InterviewTimeReviewFragment.newInstanceForInterview(parentInterviewId)
         // Results go to targetFragmentFrom under the caller's request code.
         fragment.setTargetFragment(targetFragmentFrom, requestCode)
         FragmentNavigator.addFragmentWithTransition(
@@ -617,7 +617,7 @@ class CandidateProfileActivity :
      */
     override fun onBackPressed() {
         val frag = supportFragmentManager.findFragmentById(android.R.id.content)
-        if (frag is RequestInterviewFragment && frag.isInProgress) {
+        if (frag is RequestInterviewFragment && frag.isInProgress()) {
             frag.refreshChild()
         } else if (frag is InterviewerSearchFragment) {
             if (frag.isOneOnOne) {

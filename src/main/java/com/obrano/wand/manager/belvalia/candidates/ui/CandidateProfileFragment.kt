@@ -95,8 +95,8 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
         var canShowFooter = false
         candidateHeaderView?.setModel(profileData?.summaryMap)
 
-        updateToolbarVisibility((profileData?.canAssignWorker == true))
-        if (profileData?.canAssignWorker == true) {
+        updateToolbarVisibility((profileData?.canAssignWorker() == true))
+        if (profileData?.canAssignWorker() == true) {
             updateHireState()
             canShowFooter = true
         } else {
@@ -478,8 +478,8 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        val view: View = super.onCreateView(inflater, container, savedInstanceState)
+    ): View? {
+        val view: View? = super.onCreateView(inflater, container, savedInstanceState)
         val rootView: View =
             inflater.inflate(R.layout.mgr_candidate_profile_fragment, container, false)
         createContentView(rootView)
@@ -543,7 +543,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
     }
 
     private fun onViewResume() {
-        if (profileData?.hasResume == true)
+        if (profileData?.hasResume() == true)
             resumeListener?.showResume(profile)
     }
 
@@ -556,7 +556,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
         shareParams = HashMap<String, Int>()
         trackEvent("Candidate Profile Page", "Candidate Resume Page Share btn tapped", "")
 
-        if (profileData?.hasResume == true) {
+        if (profileData?.hasResume() == true) {
             showProgress(true, true)
             val list: List<CandidateItem.Resume> = profile?.resumeList ?: listOf()
             for (resume in list){
@@ -850,21 +850,21 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
      */
     interface OnCandidateActionListener{
         fun onAssignCandidate(candidateItem: CandidateItem?)
-        fun openQualifications(qualificationsBundle: Bundle)
+        fun openQualifications(qualificationsBundle: Bundle?)
         fun openInterviewRequest(
-            fragment: Fragment,
+            fragment: Fragment?,
             i: Int,
             candidate: CandidateItem?,
-            interviews: List<InterviewItem>?
+            interviews: List<InterviewItem?>?
         )
         fun openRequestInfo(email: String?)
-        fun onRespondInterview(fragment: Fragment, i: Int, interviewId: Long, requestType: Int)
-        fun onScheduleInterview(fragment: Fragment, i: Int, interviewId: Long)
+        fun onRespondInterview(fragment: Fragment?, i: Int, interviewId: Long, requestType: Int)
+        fun onScheduleInterview(fragment: Fragment?, i: Int, interviewId: Long)
         fun submitSupplierComments(supplierComments: String?, supplierName: String?, rating: Float)
         fun openPreviousEmployment(candidate: CandidateItem?)
         fun onReject(candidate: CandidateItem?)
         fun onCandidateRequestChanged(requestId: Long, requestType: String?)
-        fun onRescheduleInterview(fragment: Fragment, i: Int, interviewId: Long)
+        fun onRescheduleInterview(fragment: Fragment?, i: Int, interviewId: Long)
         fun loadRequestDetails(requestId: Long, requestType: String?)
     }
 }

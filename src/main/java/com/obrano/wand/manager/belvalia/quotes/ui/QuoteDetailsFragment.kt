@@ -413,7 +413,7 @@ class QuoteDetailsFragment : ManagerBaseFragment(), QuoteDetailHeaderView.Header
      */
     private val isProfileAllowed: Boolean
         get() {
-            val posting = PostingRepository.getInstance()
+            val posting = PostingRepository.getOrCreateInstance()
             if (posting != null && posting.isSuperUser(requireContext())) {
                 val manager: ProfileManager? = ProfileManager.getInstance()
                 val info: ProfileResponse.ProfileInfo? = manager?.profileInfo

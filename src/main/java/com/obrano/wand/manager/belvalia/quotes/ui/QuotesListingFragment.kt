@@ -150,7 +150,7 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
     private fun onFilterItemClick(position: Int) {
         logEvent("Quotes listing page", "Quotes Lstng filter-quotes item tapped", null)
         val qm = QuoteManager.getInstance()!!
-        qm?.unselectQuoteInList(activity, position)
+        qm?.unselectQuoteInList(requireActivity(), position)
         callbacks?.onFilterSelected(position)
     }
 

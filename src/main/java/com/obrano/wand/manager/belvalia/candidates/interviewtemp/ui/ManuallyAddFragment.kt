@@ -16,6 +16,7 @@ import com.obrano.wand.R
 import com.obrano.wand.common.ui.UiUtils
 import com.obrano.wand.manager.common.ui.ManagerBaseFragment
 import app.labels.LocalizedLabels
+import app.labels.LocalizedStrings
 import ui.NotificationCenter
 import ui.NotificationType
 
@@ -56,7 +57,7 @@ class ManuallyAddFragment : ManagerBaseFragment(), View.OnClickListener {
         nameInput?.setText(candidateName)
         nameLabel.text = LocalizedLabels.getFullName(requireContext())
         emailLabel.text = LocalizedLabels.getEmailAddressUpper(requireContext())
-        continueButton?.text = LocalizedLabels.getContinueText(context)
+        continueButton?.text = LocalizedStrings.getContinueText(requireContext())
         updateHeader()
         nameInput?.requestFocus()
         // Posted to run 50 ms later instead of being called here, because bindViews runs from
@@ -163,7 +164,7 @@ class ManuallyAddFragment : ManagerBaseFragment(), View.OnClickListener {
         return view
     }
 
-    override fun onBackButton(buttonView: View) {
+    override fun onBackButton(buttonView: View?) {
         requireActivity().onBackPressed()
     }
 
