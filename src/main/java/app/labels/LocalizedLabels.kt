@@ -4125,6 +4125,8 @@ object LocalizedLabels {
 
     fun getCost(context: Context?): String = context?.getString(R.string.cost).orEmpty()
 
+    fun getInterviewRequestUpdated(context: Context?): String = context?.getString(R.string.interview_updated).orEmpty()
+
     fun getAddAnotherSlotUpper(context: Context?): String =
         context?.getString(R.string.add_another_interview_slot).orEmpty().uppercase(LabelStore.locale(context))
 

@@ -130,7 +130,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
     @Override
     public void onInterviewIdLoaded(long interviewId) {
         super.onInterviewIdLoaded(interviewId);
-        candidateInterview = CandidateSession.getInstance().findInterview(interviewId);
+        candidateInterview = CandidateSession.getInstance().getInterview(interviewId);
         refreshDetails();
     }
 
@@ -220,7 +220,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
 
         // Reset so that the options dialog opens with cancel preselected.
         this.filterSelection = 0;
-        candidateInterview = CandidateSession.getInstance().findInterview(interviewId);
+        candidateInterview = CandidateSession.getInstance().getInterview(interviewId);
 
     }
 

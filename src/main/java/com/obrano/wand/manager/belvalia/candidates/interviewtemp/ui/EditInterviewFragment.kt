@@ -124,7 +124,7 @@ class EditInterviewFragment : Hilt_EditInterviewFragment(), SequentialInterviewF
             addNotesCell(
                 EditableItem(
                     LocalizedLabels.getNotesLabel(requireContext()),
-                    CandidateSession.getInstance()?.candidate?.statusText,
+                    CandidateSession.getInstance()?.candidateItem?.statusText,
                     data.notes,
                     true
                 )

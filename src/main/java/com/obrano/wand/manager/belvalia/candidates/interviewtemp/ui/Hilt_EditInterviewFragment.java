@@ -46,11 +46,11 @@ public abstract class Hilt_EditInterviewFragment extends AlvoViaBaseFragment imp
   }
 
   @Override
-  public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+  public final Object get2() {
+    return componentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -69,7 +69,7 @@ public abstract class Hilt_EditInterviewFragment extends AlvoViaBaseFragment imp
     // Both onAttach overloads call this method, so the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((EditInterviewVisitor) generatedComponent())
+      ((EditInterviewVisitor) get2())
           .visitEditInterview((EditInterviewFragment) Casts.unsafeCast(this));
     }
   }

@@ -46,11 +46,11 @@ public abstract class Hilt_InterviewTimeReviewFragment extends AlvoViaBaseFragme
   }
 
   @Override
-  public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+  public final Object get2() {
+    return componentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -69,7 +69,7 @@ public abstract class Hilt_InterviewTimeReviewFragment extends AlvoViaBaseFragme
     // The flag stops the second onAttach overload from injecting again.
     if (!injected) {
       injected = true;
-      ((InterviewTimeReviewVisitor) generatedComponent())
+      ((InterviewTimeReviewVisitor) get2())
           .visitInterviewTimeReview((InterviewTimeReviewFragment) Casts.unsafeCast(this));
     }
   }

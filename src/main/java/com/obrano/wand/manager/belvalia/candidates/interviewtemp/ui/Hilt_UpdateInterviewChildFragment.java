@@ -47,11 +47,11 @@ public abstract class Hilt_UpdateInterviewChildFragment extends ManagerBaseFragm
   }
 
   @Override
-  public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+  public final Object get2() {
+    return componentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -71,7 +71,7 @@ public abstract class Hilt_UpdateInterviewChildFragment extends ManagerBaseFragm
     // fragment only once.
     if (!injected) {
       injected = true;
-      ((UpdateInterviewChildVisitor) generatedComponent())
+      ((UpdateInterviewChildVisitor) get2())
           .visitUpdateInterviewChild((UpdateInterviewChildFragment) Casts.unsafeCast(this));
     }
   }

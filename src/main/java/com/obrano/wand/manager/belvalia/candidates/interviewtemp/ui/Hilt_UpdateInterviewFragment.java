@@ -45,8 +45,8 @@ public abstract class Hilt_UpdateInterviewFragment extends ManagerBaseFragment i
   }
 
   @Override
-  public final java.lang.Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+  public final java.lang.Object get2() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -83,7 +83,7 @@ public abstract class Hilt_UpdateInterviewFragment extends ManagerBaseFragment i
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field publishes the finished manager, and the lock
     // makes sure only one manager is ever created.
     if (componentManager == null) {
@@ -109,7 +109,7 @@ public abstract class Hilt_UpdateInterviewFragment extends ManagerBaseFragment i
     // twice.
     if (!injected) {
       injected = true;
-      UpdateInterviewVisitor updateInterviewVisitor = (UpdateInterviewVisitor) generatedComponent();
+      UpdateInterviewVisitor updateInterviewVisitor = (UpdateInterviewVisitor) get2();
       updateInterviewVisitor.visitUpdateInterview((UpdateInterviewFragment) Casts.unsafeCast(this));
     }
   }

@@ -60,10 +60,10 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
 
     override fun onInterviewIdLoaded(interviewId: Long) {
         super.onInterviewIdLoaded(interviewId)
-        // If requireTimezones() returns null, both fields become null. loadInterview then skips
+        // If getInstance() returns null, both fields become null. loadInterview then skips
         // the view-model request.
-        candidateInterview = CandidateSession.requireTimezones()?.findInterview(interviewId)
-        candidateProfile = CandidateSession.requireTimezones()?.selectedCandidate
+        candidateInterview = CandidateSession.getInstance()?.getInterview(interviewId)
+        candidateProfile = CandidateSession.getInstance()?.candidateProfile
         loadInterview()
     }
 
@@ -97,7 +97,7 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
             // The key must match the one written in newInstanceForInterview. A missing key reads
             // as 0.
             val id = bundle.getLong("com.obrano.wand.INTERVIEW")
-            candidateInterview = CandidateSession.requireTimezones()?.findInterview(id)
+            candidateInterview = CandidateSession.getInstance()?.getInterview(id)
         }
     }
 
@@ -147,7 +147,7 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
     }
 
     private fun bindViews(view: View?) {
-        candidateProfile = CandidateSession.requireTimezones()?.selectedCandidate
+        candidateProfile = CandidateSession.getInstance()?.candidateProfile
         statusText = view?.findViewById(R.id.status)
         tabLayout = view?.findViewById(R.id.tablayout)
         timeSlotsByDate = LinkedHashMap()
@@ -237,7 +237,7 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
         }
         viewModel.interviewLive.observe(viewLifecycleOwner) {
             candidateInterview = it
-            candidateProfile = CandidateSession.requireTimezones()?.selectedCandidate
+            candidateProfile = CandidateSession.getInstance()?.candidateProfile
             updateHeader()
         }
     }
@@ -360,7 +360,7 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
             showProgress(true, true)
             // Any?.toString() turns a null candidate or interview id into the text "null", not an
             // empty value.
-            viewModel.cancelInterview(requireActivity().application, CandidateSession.requireTimezones()?.selectedCandidate?.id.toString(), candidateInterview?.reqResumeIntervieweId.toString(), reason, "0")
+            viewModel.cancelInterview(requireActivity().application, CandidateSession.getInstance()?.candidateProfile?.id.toString(), candidateInterview?.reqResumeIntervieweId.toString(), reason, "0")
         }
     }
 

@@ -67,7 +67,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
                     CandidateSession.getInstance()
                 // In edit mode the session copy replaces the parcelled interview, and becomes null
                 // when no session instance exists.
-                interview = sessionInstance?.getCandidateInterview(interviewId)
+                interview = sessionInstance?.getInterview(interviewId)
             }
         }
     }

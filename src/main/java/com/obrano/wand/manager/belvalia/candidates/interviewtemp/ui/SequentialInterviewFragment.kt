@@ -360,7 +360,7 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
             }
         } else {
             //show a system dialog explaining what went wrong
-            UiUtils.showDialogWithTitle(context, null, response?.data?.msg, LocalizedLabels.okLabel(context), null, null, null)
+            UiUtils.showDialogWithTitle(context, null, response?.data?.msg, LocalizedLabels.okLabel(requireContext()), null, null, null)
         }
 
     } //end handleRequestResult
@@ -390,7 +390,7 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
             }
         } else {
             //show a system dialog explaining what went wrong
-            UiUtils.showDialogWithTitle(context, null, response?.data?.msg, LocalizedLabels.okLabel(context), null, null, null)
+            UiUtils.showDialogWithTitle(context, null, response?.data?.msg, LocalizedLabels.okLabel(requireContext()), null, null, null)
         }
 
     } //end handleSequentialResult
@@ -557,7 +557,7 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
             LocalizedLabels.getNext(
                 context), LocalizedLabels.getCancel(
                 context), LocalizedLabels.okLabel(
-                context), currentSelected, this
+                requireContext()), currentSelected, this
             , fragmentManager)
     } //end showDatePicker
 
@@ -651,7 +651,7 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
             val activity: FragmentActivity? = activity
             UiUtils.showCustomDialogWithSequence(activity,
                 LocalizedLabels.getInvalidPhoneMessage(requireContext()),
-                LocalizedLabels.okLabel(context), null, null, null, false)
+                LocalizedLabels.okLabel(requireContext()), null, null, null, false)
             false
         }
     }

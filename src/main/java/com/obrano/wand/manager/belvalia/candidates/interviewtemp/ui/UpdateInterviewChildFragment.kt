@@ -145,7 +145,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
         selectedSlots = ArrayList()
 
         val s = CandidateSession.getInstance()
-        interview = s?.findInterview(interviewId)
+        interview = s?.getInterview(interviewId)
         durationHours = viewModel.getInterviewDuration(interview).toFloat()
 
         // resolveTimeZone runs inside both populate calls. It sets timeZoneValue, which
@@ -194,7 +194,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
         addAnotherTxt.text = getAddAnotherSlotUpper(requireContext())
 
         submitButton = mainView.findViewById(R.id.button)
-        submitButton?.text = getNext(context)
+        submitButton?.text = getNext(requireContext())
         submitButton?.setOnClickListener(this)
         submitButton?.visibility = View.GONE
 
@@ -216,7 +216,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
             val linkCell = inflater.inflate(R.layout.mgr_interview_detail_notes_link_cell, notesContainer, false) as AlvoViaNotesLinkCell
             val letter = getNotesLabel(requireContext())
             val s = CandidateSession.getInstance()
-            val model = EditableItem(letter, s?.selectedCandidate?.statusText, notes, type == 1)
+            val model = EditableItem(letter, s?.candidateProfile?.statusText, notes, type == 1)
             linkCell.setNotesModel(model, object : AddNotesFragment.NotesListener {
                 override fun onNotesSubmitted(note: String?) {
                     notes = note
@@ -242,7 +242,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
         // When nothing has been picked yet, the earliest pickable time is now.
         if (TextUtils.equals(label, getSelectDateTimeUpper(requireContext()))) {
             DateUtils2.setDefaultTimeZone(timeZoneKey)
-            UiUtils.showDateTimeRangePicker(getContext(), getSelectStartDateLabel(requireContext()), getBillingStartTime(requireContext()), getNext(context), getCancel(context), okLabel(context), minDate, this, fragmentManager)
+            UiUtils.showDateTimeRangePicker(getContext(), getSelectStartDateLabel(requireContext()), getBillingStartTime(requireContext()), getNext(requireContext()), getCancel(context), okLabel(context), minDate, this, fragmentManager)
         } else {
             var start: Date? = null
             try {
@@ -260,7 +260,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
             val minDateInMillis = minDate.timeInMillis
 
             DateUtils2.setDefaultTimeZone(timeZoneKey)
-            UiUtils.showDateTimeRangePicker(getContext(), getSelectStartDateLabel(requireContext()), getBillingStartTime(requireContext()), getNext(context), getCancel(context), okLabel(context),
+            UiUtils.showDateTimeRangePicker(getContext(), getSelectStartDateLabel(requireContext()), getBillingStartTime(requireContext()), getNext(requireContext()), getCancel(context), okLabel(context),
                 minDate, this, fragmentManager)
         }
     }
@@ -438,7 +438,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
             UiUtils.showCustomDialogWithSequence(
                 activity,
                 getInvalidPhoneMessage(requireContext()),
-                okLabel(context),
+                okLabel(requireContext()),
                 null, null, null, false
             )
         }
@@ -462,7 +462,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
 
         if (viewModel.hasTimeConflict(startMillis, endMillis, selectedSlots ?: emptyList())) {
             UiUtils.showTwoButtonDialog(activity, getTimeSlotExistsMessage(requireContext()), okLabel(
-                context), null, null, null)
+                requireContext()), null, null, null)
         } else {
             // Converts the slot length from ms to whole minutes: 10:00 to 11:30 is 5,400,000 /
             // 60,000 = 90.
@@ -953,7 +953,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
         val s = CandidateSession.getInstance()
         FragmentNavigator.addFragmentSlideUp(requireActivity().supportFragmentManager,
             android.R.id.content, CommentsAddOrUpdateFragment.newInstance(
-                getCancelInterview(requireContext()), s?.selectedCandidate?.statusText,
+                getCancelInterview(requireContext()), s?.candidateProfile?.statusText,
                 null, getCancellationReasonLabel(requireContext()),
                 getCancelInterviewUpperCase(requireContext()), null,
                 { comment -> requestWithComment(comment!!) }, 0)
@@ -965,13 +965,13 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
             showProgress(true, true)
             val s = CandidateSession.getInstance()
             viewModel.cancelInterview(requireActivity().application, UpdateInterviewChildFragment::class.java.name,
-                s?.selectedCandidate?.id.toString(), interview?.reqResumeIntervieweId.toString(), comment, "0")
+                s?.candidateProfile?.id.toString(), interview?.reqResumeIntervieweId.toString(), comment, "0")
         }
     }
 
     fun openAddNotes() {
         val s = CandidateSession.getInstance()
-        val fragment = AddNotesFragment.create(false, s?.selectedCandidate?.statusText, "",
+        val fragment = AddNotesFragment.create(false, s?.candidateProfile?.statusText, "",
             object : AddNotesFragment.NotesListener {
             override fun onNotesSubmitted(note: String?) {
                 listener?.onNotesAdded()
@@ -1016,7 +1016,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
 
     interface Listener {
         fun setLoading(v: Boolean)
-        fun onMessage(message: String, icon: Int)
+        fun onMessage(message: String?, icon: Int)
         fun onNotesAdded()
         fun onNotesCleared()
         fun onLoadingFinished()

@@ -150,7 +150,7 @@ class UpdateInterviewFragment : Hilt_UpdateInterviewFragment(), UpdateInterviewK
      * nothing.
      */
     override fun onValueClick(key: Int) {
-        return when (key) {
+        when (key) {
             R.string.interviewer -> {
                 listener?.onRequestStyle(getStyleIndex(), interview, REQUEST_STYLE)
             }
@@ -242,7 +242,7 @@ class UpdateInterviewFragment : Hilt_UpdateInterviewFragment(), UpdateInterviewK
             stdCell2.setListener(this)
         } else {
             val interviewSession = CandidateSession.getInstance()
-            val candidate = (interviewSession)?.candidate
+            val candidate = (interviewSession)?.candidateItem
             val dateDisplay = interview?.displayDate
             val titleText = "$dateDisplay ${LocalizedLabels.getInterviewWithUpper(requireContext())}"
 
@@ -365,7 +365,7 @@ class UpdateInterviewFragment : Hilt_UpdateInterviewFragment(), UpdateInterviewK
     private fun bindContainer(view: View) {
         cellContainer = view.findViewById(R.id.header)
         val interviewSession = CandidateSession.getInstance()
-        val candidate = interviewSession?.candidate
+        val candidate = interviewSession?.candidateItem
         headerView?.setSubTitle(candidate?.statusText)
         headerView?.setLeftImage(2131231392)
         if (isDefaultType()) {
@@ -381,7 +381,7 @@ class UpdateInterviewFragment : Hilt_UpdateInterviewFragment(), UpdateInterviewK
 
     private fun setupSequentialInterview() {
         var interviewSession = CandidateSession.getInstance()
-        val candidate = interviewSession?.candidate
+        val candidate = interviewSession?.candidateItem
 
         populateDurationLabels()
 
