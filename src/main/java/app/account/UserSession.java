@@ -683,6 +683,16 @@ public class UserSession extends ErrorMessages {
                 && response.data.rateAppDetails != null && !response.data.rateAppDetails.isEmpty();
     }
 
+    /** Saves the manager's notification flags, the delegate-records flag and the language. */
+    public LiveData<ApiResult> updateManagerSettings(Application app, boolean timecardNotification, boolean engStart,
+                                                     boolean engEnd, boolean confirmedInterview, boolean canceledInterview,
+                                                     boolean upcomingInterview, boolean supplierProposedTime,
+                                                     boolean mspNotification, boolean showDelegate, String language, String tag) {
+        return new InterviewSettingsResource(app, this, upcomingInterview, engStart, engEnd, confirmedInterview,
+                canceledInterview, supplierProposedTime, mspNotification, showDelegate, timecardNotification,
+                language, tag).getResponseLiveData();
+    }
+
     /** A manager may change the profile photo when the sign-in answer allows manager profile images. */
     public boolean canManagerEditPhoto() {
         LoginResponse response = getLoginResponse();
