@@ -1,12 +1,15 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.obrano.wand.R;
@@ -27,6 +30,11 @@ public class ExpenseDetailEngagementRowBinding extends ViewDataBinding {
 
     @NonNull
     private final LinearLayout mboundView0;
+    /** The row itself: the adapter styles its card background; a tap on it goes to the view model. */
+    @NonNull
+    public final LinearLayout parentLayout;
+    @Nullable
+    private app.expense.viewmodel.EngagementRowViewModel mViewModel;
     private long mDirtyFlags = -1L;
 
     public ExpenseDetailEngagementRowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -38,6 +46,7 @@ public class ExpenseDetailEngagementRowBinding extends ViewDataBinding {
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.parentLayout = this.mboundView0;
         setRootTag(root);
         invalidateAll();
     }
@@ -62,9 +71,11 @@ public class ExpenseDetailEngagementRowBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        variableSet = false;
-        return variableSet;
+        if (variable == null || variable instanceof app.expense.viewmodel.EngagementRowViewModel) {
+            setViewModel((app.expense.viewmodel.EngagementRowViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -79,5 +90,27 @@ public class ExpenseDetailEngagementRowBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final app.expense.viewmodel.EngagementRowViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x3L) != 0) {
+            parentLayout.setOnClickListener(viewModel == null ? null : viewModel::onRowClicked);
+        }
+    }
+
+    public void setViewModel(@Nullable app.expense.viewmodel.EngagementRowViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Nullable
+    public app.expense.viewmodel.EngagementRowViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @NonNull
+    public static ExpenseDetailEngagementRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ExpenseDetailEngagementRowBinding>inflateInternal(inflater, R.layout.expense_detail_engagement_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

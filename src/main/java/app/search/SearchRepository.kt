@@ -70,7 +70,7 @@ class SearchRepository private constructor() : SupplierReviewRepository() {
     private fun notifyError(callback: ResultCallback2<SearchResponse>, application: Application) {
         callback.onError(Error(
                 1,
-                errorMessage(application, null)
+                messageFor(application, null)
         ))
     }
 
@@ -91,7 +91,7 @@ class SearchRepository private constructor() : SupplierReviewRepository() {
         } else {
             callback.onError(Error(
                     0,
-                    errorMessage(application, status)
+                    app.errors.ErrorMessages.errorMessage(status)
             ))
         }
     }
@@ -128,8 +128,8 @@ class SearchRepository private constructor() : SupplierReviewRepository() {
      * is off.
      */
     fun hasAccessToAll(context: Context): Boolean {
-        return ProfileManager.getInstance7()?.profileInfo != null
-                && ProfileManager.getInstance7()?.profileInfo?.isSuperUser == true
+        return ProfileManager.getInstance()?.profileInfo != null
+                && ProfileManager.getInstance()?.profileInfo?.isSuperUser == true
                 && !PreferenceStore.getInstance(context).isShowSuperUserRecords
     }
 
@@ -144,7 +144,7 @@ class SearchRepository private constructor() : SupplierReviewRepository() {
 
         override fun getRequest(): ApiRequest {
             // Shared setting on RetrofitHelper, switched each time a search request is built.
-            RetrofitHelper.isUseApiBaseUrl = true
+            RetrofitHelper.setUseApiBaseUrl(true)
             val queryParams = HashMap<String, String>()
             queryParams.put("delegate", delegate.toString())
             queryParams.put("accessAll", hasAccessToAll(app).toString())
@@ -209,8 +209,8 @@ class SearchRepository private constructor() : SupplierReviewRepository() {
         liveData.observeForever { r ->
             if (r.isError) {
                 callback.onError(Error(
-                        kind(r.error),
-                        errorMessage(application, r.error)
+                        errorKind(r.error),
+                        messageFor(application, r.error)
                 ))
             } else if (r.isSuccess) {
                 handleResponse(

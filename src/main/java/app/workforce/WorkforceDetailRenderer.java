@@ -371,7 +371,7 @@ public abstract class WorkforceDetailRenderer {
 
             if(positionInfo.reason != null) {
                 map.put(LocalizedLabels.getReason2(context),
-                        LocalizedLabels.instance.localizeReason(context, positionInfo.reason));
+                        LocalizedLabels.instance.getLocalizedReason(context, positionInfo.reason));
             }
             if(positionInfo.reasonDetail != null) {
                 map.put(LocalizedLabels.getReasonDetail(context), positionInfo.reasonDetail);

@@ -44,11 +44,11 @@ class EngagementAdapter(val listener: OnEngagementClickListener) : RecyclerView.
 
     inner class EngagementViewHolder(private val binding: EngagementItemBinding) : RecyclerView.ViewHolder(binding.root){
         fun bind(solvoZaModel: PwEngagement){
-            val startLabel : String = LocalizedLabels.getStartLabel(context).toLowerCase()
+            val startLabel : String = LocalizedLabels.getStartLabel(context).lowercase()
             // The label is lowercased and then capitalized, so "START" becomes "Start" and the
             // date reads "Start:" followed by the stored value.
             solvoZaModel.startDate = startLabel.capitalize() + ":" + solvoZaModel.startDate
-            val endLabel : String = LocalizedLabels.getBillingEndLabel(context).toLowerCase()
+            val endLabel : String = LocalizedLabels.getBillingEndLabel(context).lowercase()
             solvoZaModel.endDate = endLabel.capitalize() + ":" + solvoZaModel.endDate
             binding.model = solvoZaModel
             // abs gives 1 and -1 the singular label. Zero and every other count use the plural.

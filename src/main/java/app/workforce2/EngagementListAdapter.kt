@@ -50,11 +50,11 @@ class EngagementListAdapter : RecyclerView.Adapter<EngagementListAdapter.Engagem
 
     inner class EngagementListViewHolder(private val binding: EngagementItemBinding) : RecyclerView.ViewHolder(binding.root){
         fun bind(solvoZaModel: PwEngagement){
-            val startLabel : String = LocalizedLabels.getStartLabel(context).toLowerCase()
+            val startLabel : String = LocalizedLabels.getStartLabel(context).lowercase()
             // The label is lowercased and then capitalized, so "END" becomes "End" before the
             // colon and the stored date.
             solvoZaModel.startDate = startLabel.capitalize() + ":" + solvoZaModel.startDate
-            val endLabel : String = LocalizedLabels.getBillingEndLabel(context).toLowerCase()
+            val endLabel : String = LocalizedLabels.getBillingEndLabel(context).lowercase()
             solvoZaModel.endDate = endLabel.capitalize() + ":" + solvoZaModel.endDate
             binding.model = solvoZaModel
             // abs gives 1 and -1 the singular label. Zero and every other count use the plural.

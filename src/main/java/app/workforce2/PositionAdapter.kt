@@ -31,7 +31,7 @@ class PositionAdapter(projectPositions: ArrayList<WorkforcePositionDetailsRespon
         // only reaches rows bound afterwards.
         var bindModel = WorkerPositionBinder()
         bindModel.bind(positions[position], context)
-        bindModel.onPositionsReady = listener
+        listener?.let { bindModel.setOnPositionsReady(it) }
         holder.bind(bindModel)
     }
 
@@ -57,7 +57,7 @@ class PositionAdapter(projectPositions: ArrayList<WorkforcePositionDetailsRespon
     inner class PositionViewHolder (private val binding: SectionHeaderBinding) : RecyclerView.ViewHolder(binding.root)
     {
         fun bind(model: WorkerPositionBinder) {
-            binding.headerModel = model
+            binding.setHeaderModel(model)
             binding.executePendingBindings()
         }
     }

@@ -1,12 +1,12 @@
 package app.expense.adapter
 
 import android.content.Context
-import app.databinding.BillRowBinding
+import app.databinding.ItemDetailBinding
 import app.expense.viewmodel.ExpenseBillRowViewModel
 import app.listeners.BaseCardViewHolder
 
-class BillRowViewHolder(context: Context, count: Int,private var binding: BillRowBinding):
-    BaseCardViewHolder(binding.root, count = count, context = context) {
+class BillRowViewHolder(context: Context, count: Int,private var binding: ItemDetailBinding):
+    BaseCardViewHolder(binding.root, itemCount = count, context = context) {
 
     /**
      * The view model is set first, then the card is styled by adapter position, then the pending

@@ -1,12 +1,12 @@
 package app.expense.adapter
 
 import android.content.Context
-import app.databinding.EngagementRowBinding
+import app.databinding.ExpenseDetailEngagementRowBinding
 import app.expense.viewmodel.EngagementRowViewModel
 import app.listeners.BaseCardViewHolder
 
-class EngagementRowViewHolder(context: Context, count: Int, private var binding: EngagementRowBinding):
-    BaseCardViewHolder(binding.root, count = count, context = context) {
+class EngagementRowViewHolder(context: Context, count: Int, private var binding: ExpenseDetailEngagementRowBinding):
+    BaseCardViewHolder(binding.root, itemCount = count, context = context) {
 
     /**
      * Binding order is view model, then card background by adapter position, then an immediate

@@ -4,22 +4,22 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.BillRowBinding
-import app.databinding.EngagementRowBinding
+import app.databinding.ItemDetailBinding
+import app.databinding.ExpenseDetailEngagementRowBinding
 import app.databinding.ExpenseDetailHeaderRowBinding
 import app.databinding.ExpenseDetailStartKeyValueRowBinding
-import app.databinding.KeyValStartEndRowBinding
+import app.databinding.DetailCellBindingBase
 import app.expense.viewmodel.EngagementRowViewModel
 import app.expense.viewmodel.ExpenseBillRowViewModel
 import app.expense.viewmodel.HeaderRowViewModel
 import app.expense.viewmodel.StartEndKeyValueRowViewModel
 import app.expense.viewmodel.StartKeyValueRowViewModel
 import app.sync.SyncListener
-import com.obrano.wand.supplier.actionitems.expense.model.ExpenseDetailBillRow
-import com.obrano.wand.supplier.actionitems.expense.model.ExpenseDetailEngagementRow
-import com.obrano.wand.supplier.actionitems.expense.model.ExpenseDetailHeaderRow
-import com.obrano.wand.supplier.actionitems.expense.model.ExpenseDetailStartEndKeyValueRow
-import com.obrano.wand.supplier.actionitems.expense.model.ExpenseDetailStartKeyValueRow
+import app.state2.BillingLinkItem as ExpenseDetailBillRow
+import app.state2.KeyValueItem as ExpenseDetailEngagementRow
+import app.state2.AmountHeaderItem as ExpenseDetailHeaderRow
+import app.state2.ImagePairItem as ExpenseDetailStartEndKeyValueRow
+import app.state2.ImageItem as ExpenseDetailStartKeyValueRow
 import app.state2.StateObservable
 
 // View types: 0 header, 2 start key/value, 3 engagement, 4 bill; any other type is a start/end key/value row.
@@ -99,8 +99,8 @@ class ExpenseDetailAdapter(
                 holder = HeaderRowViewHolder(context=context,count=items.size,binding=viewDataBinding)
             }
             3 -> {
-                val viewDataBinding: EngagementRowBinding =
-                    EngagementRowBinding.inflate(inflater, parent, false)
+                val viewDataBinding: ExpenseDetailEngagementRowBinding =
+                    ExpenseDetailEngagementRowBinding.inflate(inflater, parent, false)
                 holder = EngagementRowViewHolder(context=context,count=items.size,binding=viewDataBinding)
             }
             2 -> {
@@ -110,12 +110,12 @@ class ExpenseDetailAdapter(
                 holder = KeyValueStartViewHolder(context=context,count=items.size,binding=viewDataBinding)
             }
             4->{
-                val viewDataBinding=BillRowBinding.inflate(inflater, parent, false)
+                val viewDataBinding=ItemDetailBinding.inflate(inflater, parent, false)
                 holder = BillRowViewHolder(context=context,count=items.size,binding=viewDataBinding)
             }
             else -> {
-                val viewDataBinding: KeyValStartEndRowBinding =
-                    KeyValStartEndRowBinding.inflate(inflater, parent, false)
+                val viewDataBinding: DetailCellBindingBase =
+                    DetailCellBindingBase.inflate(inflater, parent, false)
                 holder = KeyValueStartEndViewHolder(context=context,count=items.size,binding=viewDataBinding)
             }
         }

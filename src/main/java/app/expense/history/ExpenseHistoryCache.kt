@@ -3,8 +3,8 @@ package app.expense.history
 import android.app.Application
 import androidx.lifecycle.LiveData
 import app.account.UserSession
-import app.daymap.DayItemMap
-import app.engagement2.EngagementsCache
+import com.obrano.wand.common.dto.LinkedMultiValueMap as DayItemMap
+import app.engagement2.EngagementManager as EngagementsCache
 import app.labels.ErrorCodeManager
 import app.labels.ErrorMessages
 import app.labels.LabelStore
@@ -66,7 +66,7 @@ class ExpenseHistoryCache private constructor() : ExpenseCategoriesViewModel() {
         val liveData = createLiveData(category, pageNum, context, tag)
         liveData.observeForever { apiResult ->
             if (apiResult.isError) {
-                listener.onError(Error(getErrorCode(apiResult.error), getErrorMessage(context, apiResult.error)))
+                listener.onError(Error(errorKind(apiResult.error), messageFor(context, apiResult.error)))
             } else if (apiResult.isSuccess) {
                 val result = apiResult.data as? WorkerHistoryItems
                 notifyListener(result, listener, category, context)
@@ -130,7 +130,7 @@ class ExpenseHistoryCache private constructor() : ExpenseCategoriesViewModel() {
         }
         // Replaces the cached draft list on every first-page load; with no session the lookup
         // falls back to user id 1.
-        expenses = dataSource?.findByUserAndStatus(UserSession.getInstance()?.userId ?: 1L, 8)
+        expenses = dataSource?.findByUserAndStatus(UserSession.getInstance()?.userId?.toLong() ?: 1L, 8)
         if (null != expenses && expenses!!.isNotEmpty()){
             // draftCount starts as the number of drafts kept after pruning, and mergeItems then
             // spends it on matching rejected items.
@@ -155,12 +155,12 @@ class ExpenseHistoryCache private constructor() : ExpenseCategoriesViewModel() {
         if (dataSource == null) {
             dataSource = ExpenseDataSource(context)
         }
-        val expenses = dataSource?.findByUserAndStatus(UserSession.getInstance()?.userId ?: 1L, 3)
+        val expenses = dataSource?.findByUserAndStatus(UserSession.getInstance()?.userId?.toLong() ?: 1L, 3)
         if (null != expenses && expenses.isNotEmpty()) {
             val items: MutableList<WorkerHistoryItems.HistoryItem> = ArrayList()
             for (expenseDetail in expenses) {
                 val item = WorkerHistoryItems.HistoryItem.fromExpenseDetails(expenseDetail, context)
-                val engagement = EngagementsCache.Companion.getInstance()?.getEngagementsById()?.getFirstValue(item.reqId.toString())
+                val engagement = EngagementsCache.sharedInstance().engagementsById()?.getFirstValue(item.reqId.toString())
                 item.periodType = engagement?.periodType
                 item.periodName = engagement?.periodName
                 items.add(item)
@@ -183,9 +183,9 @@ class ExpenseHistoryCache private constructor() : ExpenseCategoriesViewModel() {
                 request.setTag(tag ?: "")
                 // A single attempt with no initial or cached response, so the observer only ever
                 // gets the network result.
-                request.setMaxTries(1)
+                request.setMaxRetries(1)
                 request.setRequestCode(1)
-                request.setResponseClass(WorkerHistoryItems::class.java)
+                request.setResponseType(WorkerHistoryItems::class.java)
                 return request
             }
 
@@ -229,9 +229,9 @@ class ExpenseHistoryCache private constructor() : ExpenseCategoriesViewModel() {
         }
         if (null != result && null != result.data) {
             if (result.data.status == 200 && null != result.data.historyItemList && result.data.historyItemList.isNotEmpty()) {
-                val map = DayItemMap()
+                val map = DayItemMap<String, WorkerHistoryItems.HistoryItem>()
                 for (item in result.data.historyItemList) {
-                    val engagement = EngagementsCache.Companion.getInstance()?.getEngagementsById()?.getFirstValue(item.reqId.toString())
+                    val engagement = EngagementsCache.sharedInstance().engagementsById()?.getFirstValue(item.reqId.toString())
                     // Items whose engagement is not in EngagementsCache are dropped entirely.
                     if (null != engagement) {
                         item.periodType = engagement.periodType
@@ -254,25 +254,25 @@ class ExpenseHistoryCache private constructor() : ExpenseCategoriesViewModel() {
 
                             if (item.status.equals("pending", ignoreCase = true)) {
                                 // Pending items are grouped by their reason, not their status.
-                                map.put(item.reasonForDisplay, item)
+                                map.add(item.reasonForDisplay, item)
                             } else if (item.status.equals("saved", ignoreCase = true) && isResubmitted(item)) {
                                 val strings = LocalizedStrings
-                                map.put(strings.getResubmittedLabel(context), item)
+                                map.add(strings.getResubmittedLabel(context), item)
                                 item.status = "re-submitted"
                                 item.statusForDisplay = strings.getResubmittedLabel(context)
                             } else {
-                                map.put(item.statusForDisplay, item)
+                                map.add(item.statusForDisplay, item)
                             }
                         }
                     }
                 }
                 for (displayVal in ArrayList(map.keys)) {
                     if (dataMap.containsKey(displayVal)) {
-                        (dataMap[displayVal] as MutableList<WorkerHistoryItems.HistoryItem>).addAll(map.getCollection(displayVal))
+                        (dataMap[displayVal] as MutableList<WorkerHistoryItems.HistoryItem>).addAll(map.getValue(displayVal))
                     } else {
-                        dataMap[displayVal] = ArrayList(map.getCollection(displayVal))
+                        dataMap[displayVal] = ArrayList(map.getValue(displayVal))
                     }
-                    Collections.sort(map.getCollection(displayVal) as List<WorkerHistoryItems.HistoryItem>, WorkerHistoryItems.HistoryWeekEndingDtComparatorAscending())
+                    Collections.sort(map.getValue(displayVal) as List<WorkerHistoryItems.HistoryItem>, WorkerHistoryItems.HistoryWeekEndingDtComparatorAscending())
                 }
             }
             val otherDataMap = getCategoryMap(category)
@@ -301,7 +301,7 @@ class ExpenseHistoryCache private constructor() : ExpenseCategoriesViewModel() {
                 listener.onError(Error(0, errorMessage))
             }
         } else {
-            listener.onError(Error(1, getErrorMessage(context, null)))
+            listener.onError(Error(1, messageFor(context, null)))
         }
     }
 
@@ -310,10 +310,10 @@ class ExpenseHistoryCache private constructor() : ExpenseCategoriesViewModel() {
             var wed: String? = ""
             // Drafts with reqId 0 are dated by their own date; all others use the engagement's
             // work end date.
-            if (null != detail && detail.reqId == 0L) {
+            if (null != detail && detail.reqId == 0) {
                 wed = detail.date
             } else {
-                val request = EngagementsCache.Companion.getInstance()?.getEngagementById(detail?.reqId.toString())
+                val request = EngagementsCache.sharedInstance().get(detail?.reqId.toString())
                 if (null != request) {
                     wed = request.workEndDate
                 }

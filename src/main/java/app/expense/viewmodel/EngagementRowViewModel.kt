@@ -8,6 +8,6 @@ import app.sync.SyncListener
 class EngagementRowViewModel(val engagementRow: KeyValueItem, private val expenseListener: SyncListener) : ViewModel() {
     fun onRowClicked(view: View) {
         // A click sends this row's left value to onRecordUpdated.
-        expenseListener.onRecordUpdated(engagementRow.getLeftValue())
+        expenseListener.onRecordUpdated(engagementRow.leftValue)
     }
 }

@@ -10,6 +10,6 @@ import app.sync.SyncListener
  */
 class ExpenseBillRowViewModel(val expenseBillRow: BillingLinkItem, private val expenseListener: SyncListener) : ViewModel() {
     fun onRowClicked(view: View) {
-        expenseListener.onRecordRemoved(expenseBillRow.getBillUrl())
+        expenseListener.onRecordRemoved(expenseBillRow.billUrl)
     }
 }

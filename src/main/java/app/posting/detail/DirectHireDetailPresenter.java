@@ -188,7 +188,7 @@ public class DirectHireDetailPresenter extends PostingItemViewModel {
             stripe = !stripe;
             list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getRemainingPositions(context), String.valueOf(info.remainingPositions), stripe));
             stripe = !stripe;
-            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getPositionReason(context), LocalizedLabels.INSTANCE.localizeReason(context, info.reason), stripe));
+            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getPositionReason(context), LocalizedLabels.INSTANCE.getLocalizedReason(context, info.reason), stripe));
             // This assigns true instead of flipping. After the four rows above, stripe is false,
             // so the result still alternates. Adding or removing a row above would put two striped
             // rows next to each other.

@@ -180,7 +180,7 @@ public class ManagedServicesDetailPresenter extends PostingItemViewModel {
             stripe = !stripe;
             list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getRemainingPositions(context), String.valueOf(info.remainingPositions), stripe));
             stripe = !stripe;
-            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getPositionReason(context), LocalizedLabels.INSTANCE.localizeReason(context, info.reason), stripe));
+            list.add( new DetailTextRow( LocalizedLabels.INSTANCE.getPositionReason(context), LocalizedLabels.INSTANCE.getLocalizedReason(context, info.reason), stripe));
             stripe = !stripe;
             // Reason detail is added only when non-empty. It is last, so leaving it out leaves the
             // shading of other rows unchanged.

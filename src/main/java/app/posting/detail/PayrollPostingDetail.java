@@ -198,7 +198,7 @@ public class PayrollPostingDetail extends PostingItemViewModel {
             list.add(new DetailTextRow(LocalizedLabels.instance.getDaysPerWeekLabel(context), item.daysPerWeek, true));
             list.add(new DetailTextRow(LocalizedLabels.instance.getPositionsLabel(context), String.valueOf(item.positionCount), false));
             list.add(new DetailTextRow(LocalizedLabels.instance.getRemainingPositions(context), String.valueOf(item.remainingPositions), true));
-            list.add(new DetailTextRow(LocalizedLabels.instance.getPositionReason(context), LocalizedLabels.instance.localizeReason(context, item.reason), false));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getPositionReason(context), LocalizedLabels.instance.getLocalizedReason(context, item.reason), false));
 
             // If the reason detail is shown it takes true and the contractor manager row gets
             // false. Otherwise the manager row takes true.

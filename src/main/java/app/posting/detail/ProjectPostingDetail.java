@@ -151,7 +151,7 @@ public class ProjectPostingDetail extends PostingItemViewModel {
             list.add(new DetailSectionRow(LocalizedLabels.instance.getPositionDetailsUpper(context)));
             list.add(new DetailTextRow(LocalizedLabels.instance.getRequisitionStartDate(context), formatDate(item.startDate, context), true));
             list.add(new DetailTextRow(LocalizedLabels.instance.estEndDateLabel(context), formatDate(item.endDate, context), false));
-            list.add(new DetailTextRow(LocalizedLabels.instance.getPositionReason(context), LocalizedLabels.instance.localizeReason(context, item.reason), true));
+            list.add(new DetailTextRow(LocalizedLabels.instance.getPositionReason(context), LocalizedLabels.instance.getLocalizedReason(context, item.reason), true));
 
             if (!TextUtils.isEmpty(item.reasonDetail)) {
                 list.add(new TextRow(LocalizedLabels.getReasonDetail(context), item.reasonDetail, false));

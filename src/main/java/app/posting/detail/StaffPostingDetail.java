@@ -202,7 +202,7 @@ public class StaffPostingDetail extends PostingItemViewModel {
         items.add(new DetailTextRow(localizedLabels.getPositionsLabel(context), String.valueOf(positionInfo.positionCount), false));
         items.add(new DetailTextRow(localizedLabels.getRemainingPositions(context), String.valueOf(positionInfo.remainingPositions), true));
 
-        items.add(new DetailTextRow(localizedLabels.getPositionReason(context), localizedLabels.localizeReason(context, positionInfo.reason), false));
+        items.add(new DetailTextRow(localizedLabels.getPositionReason(context), localizedLabels.getLocalizedReason(context, positionInfo.reason), false));
 
         // The reason detail row is true. The manager row takes the opposite of the flag, so it is
         // false after a detail row and true straight after the reason row. Either way the

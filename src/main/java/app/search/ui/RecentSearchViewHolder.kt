@@ -1,29 +1,29 @@
 package app.search.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.CancelTimerBindingBase
+import app.databinding.CancelTimerBindingBase
 import com.obrano.wand.supplier.home.search.model.Detail
 import search3.RecentSearchViewModel
 
 class RecentSearchViewHolder(private val binding: CancelTimerBindingBase, private val listener: ValueSink) : RecyclerView.ViewHolder(binding.root) {
 
   fun bind(recentSearchRowViewModel: RecentSearchViewModel, detail: Detail) {
-    binding.row = recentSearchRowViewModel
+    binding.setTimerViewModel(recentSearchRowViewModel)
     binding.cancel.setOnClickListener {
-      binding.row!!.onSearchClicked(binding.cancel)
+      binding.timerViewModel!!.onSearchClicked(binding.cancel)
       // adapterPosition is read when the cancel tap happens, so the current position is removed
       // even if rows shifted after bind.
-      listener.onRecentSearchRemoved(adapterPosition)
+      listener.setNumber(adapterPosition)
     }
-    binding.recentSearchRow.setOnClickListener {
+    binding.cancelIcon.setOnClickListener {
       // Only text-matched searches that have a note report a selection; a null note makes the tap
       // do nothing. Other criteria use onSearchLongClicked.
       if (detail.matchingCriteria == "search_text") {
         detail.note?.let { it ->
-          listener.onRecentSearchSelected(it)
+          listener.setText(it)
         }
       } else {
-        binding.row!!.onSearchLongClicked(binding.recentSearchText)
+        binding.timerViewModel!!.onSearchLongClicked(binding.labelText)
       }
     }
     binding.executePendingBindings()

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BaseSearchDetailBinding
-import databinding.CancelTimerBindingBase
+import app.databinding.CancelTimerBindingBase
 import app.databinding.ExpenseItemBindingBase
 import app.databinding.RecentSearchHeaderRowBinding
 import app.databinding.SearchCandidateBinding
@@ -14,15 +14,15 @@ import app.databinding.SearchClientTurnedOffRowBinding
 import app.databinding.SearchInitialRowBinding
 import app.databinding.SearchResultRowBinding
 import app.search.ui2.SearchResultsView
-import rows.InitialRow
+import app.search2.TextItem as InitialRow
 import app.search2.ListItem
-import rows.RecentSearchHeaderRow
-import rows.RecentSearchRow
-import rows.SearchFooterItem
-import com.obrano.wand.supplier.home.search.model.SearchResultRow
-import rows.SeeAllResultsRow
-import com.obrano.wand.supplier.home.search.model.SearchCandidateResultRow
-import com.obrano.wand.supplier.home.search.model.SeeAllCandidateResultsRow
+import app.search2.HeaderItem as RecentSearchHeaderRow
+import app.search2.SearchItem as RecentSearchRow
+import app.search2.EmptyStateItem as SearchFooterItem
+import app.search2.SearchResultItem as SearchResultRow
+import app.search2.SearchRowItem as SeeAllResultsRow
+import com.obrano.wand.supplier.home.search.model.SearchResultRow as SearchCandidateResultRow
+import com.obrano.wand.supplier.home.search.model.SearchDetailsRow as SeeAllCandidateResultsRow
 import search3.RecentSearchHeaderViewModel
 import search3.RecentSearchViewModel
 import search3.RowViewModel
@@ -55,7 +55,7 @@ class SearchAdapter(
   }
 
   override fun getItemViewType(i: Int): Int {
-    return items[i].viewType
+    return items[i].getViewType()
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
@@ -112,7 +112,7 @@ class SearchAdapter(
         return
       }
     }
-    (holder as SeeAllResultsRowViewHolder).bind(SeeAllCategoryViewModel(items[i] as SeeAllResultsRow, searchListener, context.applicationContext as Application))
+    (holder as SeeAllResultsViewHolder2).bind(SeeAllCategoryViewModel(items[i] as SeeAllResultsRow, searchListener, context.applicationContext as Application))
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
@@ -126,7 +126,7 @@ class SearchAdapter(
       8 -> return SeeAllResultsViewHolder(SearchResultRowBinding.inflate(inflater, parent, false))
     }
     // Falls back in the same way as onBindViewHolder, so unmatched types get this holder.
-    return SeeAllResultsRowViewHolder(ExpenseItemBindingBase.inflate(inflater, parent, false))
+    return SeeAllResultsViewHolder2(ExpenseItemBindingBase.inflate(inflater, parent, false))
   }
 
   fun getItems(): List<ListItem> {

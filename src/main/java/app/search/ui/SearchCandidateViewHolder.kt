@@ -10,11 +10,11 @@ import app.util3.TextFormatter
 
 class SearchCandidateViewHolder(private val context: Context, private val binding: SearchCandidateBinding) : RecyclerView.ViewHolder(binding.root) {
   fun bind(viewModel: SearchCandidateViewModel) {
-    binding.item = viewModel
+    binding.setItem(viewModel)
     binding.executePendingBindings()
     // Set after executePendingBindings so a binding expression on secondaryText cannot overwrite
     // the highlighted text.
-    binding.secondaryText.text = TextFormatter.highlightText(viewModel.data.searchText, viewModel.data.searchResultText, ContextCompat.getColor(context, R.color.slate),
+    binding.secondaryText.text = TextFormatter.highlightMatches(viewModel.candidate.searchText, viewModel.candidate.searchResultText, ContextCompat.getColor(context, R.color.slate),
       ContextCompat.getColor(context, R.color.grey_blue))
   }
 }

@@ -16,8 +16,8 @@ class SearchResultRowViewHolder(private val context: Context, private val bindin
     binding.executePendingBindings()
     // A null note sets valueLabel to null text, which clears it. Otherwise the highlight is
     // applied after the binding runs, so it overrides the bound text.
-    binding.valueLabel.text = searchResultRowViewModel.row.detail.note?.let {
-      TextFormatter.highlightText(
+    binding.resultLabel.text = searchResultRowViewModel.row.detail.note?.let {
+      TextFormatter.highlightMatches(
         it,
         searchResultRowViewModel.row.searchResultText,
         ContextCompat.getColor(context, R.color.slate),

@@ -11,12 +11,12 @@ import app.databinding.SearchResultSeeAllCandidateItemRowBinding
 import app.databinding.SearchResultSeeAllHeaderBinding
 import app.listeners.BaseCardViewHolder
 import app.search.ui2.SearchResultsView
-import rows.SeeAllSearchResultHeaderRow
+import app.search2.SearchCountItem as SeeAllSearchResultHeaderRow
 import app.search2.SearchHeaderItem
-import rows.SeeAllSearchResultItemRow
+import app.search2.TitledDetailItem as SeeAllSearchResultItemRow
 import app.util3.TextFormatter
 import com.obrano.wand.R
-import com.obrano.wand.supplier.home.search.model.SeeAllCandidateSearchResultItemRow
+import com.obrano.wand.supplier.home.search.model.SearchHeaderRow as SeeAllCandidateSearchResultItemRow
 import search3.SeeAllHeaderViewModel
 import search3.SeeAllProductViewModel
 import search3.SeeAllResultsSearchViewModel
@@ -40,7 +40,7 @@ class SeeAllAdapter(
   }
 
   override fun getItemViewType(i: Int): Int {
-    return items[i].viewType
+    return items[i].getViewType()
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
@@ -82,12 +82,12 @@ class SeeAllAdapter(
   class SeeAllCandidateItemViewHolder(context: Context, i: Int, private val binding: SearchResultSeeAllCandidateItemRowBinding) : BaseCardViewHolder(binding.root, i, context) {
     fun bindCandidateRow(viewModel: SeeAllResultsSearchViewModel) {
       // The background depends on the current position, so it is applied again on every bind.
-      applyBackground(adapterPosition, binding.parentLayout)
-      binding.candidate = viewModel
+      applyCardBackground(adapterPosition, binding.container)
+      binding.setCandidate(viewModel)
       binding.executePendingBindings()
       // Set after the binding runs, so the highlight is not overwritten.
-      binding.detailsText.text = TextFormatter.highlightText(viewModel.searchText, viewModel.seeAllResultsRow.title, ContextCompat.getColor(context, R.color.slate_two),
-        ContextCompat.getColor(context, R.color.grey_blue))
+      binding.detailsText.text = TextFormatter.highlightMatches(viewModel.searchText, viewModel.seeAllResultsRow.title, ContextCompat.getColor(getContext(), R.color.slate_two),
+        ContextCompat.getColor(getContext(), R.color.grey_blue))
     }
   }
 
@@ -95,8 +95,8 @@ class SeeAllAdapter(
     : BaseCardViewHolder(binding.root, i, context) {
 
     fun bindHeaderRow(seeAllResultHeaderViewModel: SeeAllHeaderViewModel) {
-      applyBackground(adapterPosition, binding.parentLayout)
-      binding.header = seeAllResultHeaderViewModel
+      applyCardBackground(adapterPosition, binding.rootLayout)
+      binding.setHeader(seeAllResultHeaderViewModel)
       binding.executePendingBindings()
     }
   }
@@ -104,16 +104,16 @@ class SeeAllAdapter(
   class SeeAllResultItemViewHolder(context: Context, i: Int, private val binding: BaseArrowRowBinding) : BaseCardViewHolder(binding.root, i, context) {
 
     fun bindResultItem(seeAllResultsItemViewModel: SeeAllProductViewModel) {
-      applyBackground(adapterPosition, binding.parentLayout)
-      binding.item = seeAllResultsItemViewModel
+      applyCardBackground(adapterPosition, binding.container)
+      binding.setModel(seeAllResultsItemViewModel)
       binding.executePendingBindings()
 
       // A leading "#" is removed from the note before highlighting; for example, "#123" becomes
       // "123". The note must be non-null here.
-      binding.detailsText.text = TextFormatter.highlightText((if (seeAllResultsItemViewModel.seeAllResultsRow.detail.note!!.startsWith("#"))
+      binding.detailItemText.text = TextFormatter.highlightMatches((if (seeAllResultsItemViewModel.seeAllResultsRow.detail.note!!.startsWith("#"))
         seeAllResultsItemViewModel.seeAllResultsRow.detail.note!!.substring(1)
-        else seeAllResultsItemViewModel.seeAllResultsRow.detail.note) ?: "", seeAllResultsItemViewModel.seeAllResultsRow.searchResultText,
-        ContextCompat.getColor(context, R.color.slate_two), ContextCompat.getColor(context, R.color.grey_blue))
+        else seeAllResultsItemViewModel.seeAllResultsRow.detail.note) ?: "", seeAllResultsItemViewModel.seeAllResultsRow.title,
+        ContextCompat.getColor(getContext(), R.color.slate_two), ContextCompat.getColor(getContext(), R.color.grey_blue))
     }
   }
 

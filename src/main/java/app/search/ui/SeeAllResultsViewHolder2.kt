@@ -7,7 +7,7 @@ import search3.SeeAllCategoryViewModel
 class SeeAllResultsViewHolder2(private val binding: ExpenseItemBindingBase) :
         RecyclerView.ViewHolder(binding.root) {
     fun bind(seeAllResultsViewModel: SeeAllCategoryViewModel) {
-        binding.setViewModel(seeAllResultsViewModel)
+        binding.setExpenseViewModel(seeAllResultsViewModel)
         // Applies the new view model right away, so a recycled row never shows the previous item's
         // data.
         binding.executePendingBindings()

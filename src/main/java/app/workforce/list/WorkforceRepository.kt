@@ -1031,6 +1031,9 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
             return instance
         }
 
+        /** The repository when one was made, without making it. */
+        fun getInstanceOrNull(): WorkforceRepository? = instance
+
         fun clearInstance() {
             instance = null
         }

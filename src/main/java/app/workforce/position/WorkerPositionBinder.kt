@@ -52,7 +52,7 @@ class WorkerPositionBinder {
         this.vacancyCount = workerPositions.pendingCount ?: 0
         this.label = lookupLabel(workerPositions.positionId)
 
-        this.headerText = LocalizedLabels.getRequisitionFilledText(context)
+        this.headerText = LocalizedLabels.getRequisitionStatusFilled(context)
         this.footerText = LocalizedLabels.getPendingOnboardingLabel(context)
     }
 

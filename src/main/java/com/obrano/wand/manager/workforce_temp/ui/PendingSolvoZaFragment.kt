@@ -43,7 +43,7 @@ class PendingSolvoZaFragment : ManagerBaseFragment(), EngagementAdapter.OnEngage
      * requesting pages.
      */
     private var loadedCount = 0
-    private var listener: WorkforceDetailFragment.WorkforceDetailFragmentListener? = null
+    private var listener: WorkforceDetailFragment.WorkforceDetailNavigator? = null
 
     companion object {
         fun newInstance(projectId: Long, positionId: Long) =
@@ -91,7 +91,7 @@ class PendingSolvoZaFragment : ManagerBaseFragment(), EngagementAdapter.OnEngage
         super.onAttach(context)
         // The host must be a ManagerBaseActivity whose createPagerAdapter(3) result implements the
         // detail listener. Otherwise these casts throw when the fragment attaches.
-        listener = (context as ManagerBaseActivity).createPagerAdapter(3) as WorkforceDetailFragment.WorkforceDetailFragmentListener
+        listener = (context as ManagerBaseActivity).createPagerAdapter(3) as WorkforceDetailFragment.WorkforceDetailNavigator
     }
 
     //region Initialization and View Setup methods
@@ -156,7 +156,7 @@ class PendingSolvoZaFragment : ManagerBaseFragment(), EngagementAdapter.OnEngage
 
     private fun addEngagements(engagements: ArrayList<PwEngagement>){
         // The adapter gets the whole accumulated list, not only the newest page.
-        recyclerViewAdapter.items = engagements;
+        recyclerViewAdapter.setItems(engagements)
     }
 
     private fun updateEndReached(pwEngagements: ArrayList<PwEngagement>) {

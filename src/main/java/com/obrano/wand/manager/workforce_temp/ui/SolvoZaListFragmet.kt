@@ -32,7 +32,7 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
     lateinit var recyclerView : RecyclerView
     private var projectId : Long = 0
     private var positionId : Long = 0
-    private var listener : WorkforceDetailFragment.WorkforceDetailFragmentListener? = null
+    private var listener : WorkforceDetailFragment.WorkforceDetailNavigator? = null
 
     private var isLoadingMore : Boolean = false
     private var isLoading: Boolean = false
@@ -54,7 +54,7 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
         updateLastPageState(engagements)
 
         if (!isLastPage){
-            if (r4()){
+            if (isNetworkConnected()){
                 // The page number is advanced before the request is sent, so the call asks for the
                 // page after the last one requested.
                 loadWorkers("Filled", positionId, projectId, ++this.page)
@@ -90,10 +90,8 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
          * These getters read the fragment's fields on every access, so the scroll listener always
          * sees the current paging state.
          */
-        override val isLastPage: Boolean
-            get() = this@SolvoZaListFragmet.isLastPage
-        override val isLoading: Boolean
-            get() = this@SolvoZaListFragmet.isLoading
+        override fun isLastPage(): Boolean = this@SolvoZaListFragmet.isLastPage
+        override fun isLoading(): Boolean = this@SolvoZaListFragmet.isLoading
 
         override fun loadMore() {
             this@SolvoZaListFragmet.isLoadingMore = true
@@ -138,12 +136,12 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
     }
 
     fun loadWorkers(positionStatus : String, positionId : Long, projectId : Long, page : Int) {
-        if (r4()) {
-            K4(true, true)
+        if (isNetworkConnected()) {
+            showProgress(true, true)
             WorkforceRepository.getInstance()?.loadSolvoZa(activity?.application, this.toString(),
-            positionStatus, projectId, page, positionId, object : ErrorMessages.ResultCallback2<SolvoZaResponse>{
+            positionStatus, projectId, page, positionId, object : ErrorMessages.ResultCallback2<SolvoZaResponse?>{
                 override fun onSuccess(data: SolvoZaResponse?) {
-                    this@SolvoZaListFragmet.E4()
+                    this@SolvoZaListFragmet.hideProgress()
                     data?.let {
                         // Only a response whose positionStatus equals "Filled", ignoring case, is
                         // used; any other response is dropped without touching the list.
@@ -161,7 +159,7 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
                             else {
                                 // The placeholder appears only when nothing at all has been
                                 // loaded.
-                                H4(LocalizedLabels.getNoFilledSolvoZa(context!!),
+                                showEmptyView(LocalizedLabels.getNoFilledSolvoZa(context!!),
                                     R.drawable.project_default_placeholder)
                             }
                         }
@@ -169,10 +167,10 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
                 }
 
                 override fun onError(error: Error?) {
-                    this@SolvoZaListFragmet.E4()
-                    H4(LocalizedLabels.getNoFilledSolvoZa(context!!),
+                    this@SolvoZaListFragmet.hideProgress()
+                    showEmptyView(LocalizedLabels.getNoFilledSolvoZa(context!!),
                         R.drawable.project_default_placeholder)
-                    this@SolvoZaListFragmet.I4(error)
+                    this@SolvoZaListFragmet.handleError(error)
                 }
 
             })
@@ -199,7 +197,7 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
         // listener; otherwise the casts throw.
         this.listener = (context as ManagerBaseActivity).createPagerAdapter(
             3
-        ) as WorkforceDetailFragment.WorkforceDetailFragmentListener
+        ) as WorkforceDetailFragment.WorkforceDetailNavigator
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

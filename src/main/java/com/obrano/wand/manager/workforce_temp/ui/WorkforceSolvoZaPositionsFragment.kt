@@ -35,7 +35,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
     private var loadedCount = 0
     private lateinit var projectPositionsAdapter: PositionAdapter
     private var repository: WorkforceRepository? = WorkforceRepository.getInstance()
-    private var detailListener: WorkforceDetailFragment.WorkforceDetailFragmentListener? = null
+    private var detailListener: WorkforceDetailFragment.WorkforceDetailNavigator? = null
     private lateinit var binding: ManagerProjectPositionsBinding
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -47,7 +47,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
         super.onAttach(context)
         // The host must be a ManagerBaseActivity whose listener 3 implements
         // WorkforceDetailFragmentListener; otherwise the cast throws ClassCastException.
-        detailListener = (context as ManagerBaseActivity).getFragmentListener(3) as WorkforceDetailFragment.WorkforceDetailFragmentListener
+        detailListener = (context as ManagerBaseActivity).createPagerAdapter(3) as WorkforceDetailFragment.WorkforceDetailNavigator
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
     }
 
     private fun bindHeaderText() {
-        headerView?.setTitle(LocalizedLabels.positionsTitle(requireContext()))
+        headerView?.setTitle(LocalizedLabels.getWorkerPositionsCaps(requireContext()))
         val header = binding.managerHeader
         header.titleText.setText(projectTitle ?: "")
         val shift = header.reqNumberText
@@ -150,7 +150,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
             beginLoading(forceRefresh)
             val repo = repository
             if (repo != null) {
-                repo.fetchPositionList(
+                repo.loadPositionList(
                     activity?.application,
                     WorkforceSolvoZaPositionsFragment::class.java.name,
                     engagementId ?: "",
@@ -186,7 +186,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
                     requestCount = 0
                     loadState = 0
                     ApiServiceManager.getInstance().cancelAll()
-                    showEmptyView(LocalizedLabels.noDataText(requireContext()), 2131231578)
+                    showEmptyView(LocalizedLabels.getNoWorkerPositions(requireContext()), 2131231578)
                     stopRefreshing()
                 } else {
                     requestCount = requestCount - 1
@@ -200,10 +200,10 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
         }
     }
 
-    private val listCallback = object : ErrorMessages.ResultCallback2<WorkforcePositionListResponse> {
+    private val listCallback = object : ErrorMessages.ResultCallback2<WorkforcePositionListResponse?> {
         override fun onError(error: Error?) {
             onLoadFinished()
-            showEmptyView(LocalizedLabels.noDataText(context!!), 2131231578)
+            showEmptyView(LocalizedLabels.getNoWorkerPositions(context!!), 2131231578)
             showError(error)
         }
 
@@ -221,10 +221,10 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
         }
     }
 
-    private val detailsCallback = object : ErrorMessages.ResultCallback2<WorkforcePositionDetailsResponse> {
+    private val detailsCallback = object : ErrorMessages.ResultCallback2<WorkforcePositionDetailsResponse?> {
         override fun onError(error: Error?) {
             onLoadFinished()
-            showEmptyView(LocalizedLabels.noDataText(context!!), 2131231578)
+            showEmptyView(LocalizedLabels.getNoWorkerPositions(context!!), 2131231578)
             showError(error)
         }
 
@@ -241,14 +241,14 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
                     // After a pull-to-refresh the current rows are dropped and only the new page
                     // is kept. Otherwise the page is appended to what the adapter already holds.
                     if (!wasRefreshing) {
-                        positionsToAdd.addAll(projectPositionsAdapter.getPositions())
+                        positionsToAdd.addAll(projectPositionsAdapter.positions)
                     }
                     // The cast needs items to be an ArrayList at runtime; any other List type
                     // throws ClassCastException.
                     positionsToAdd.addAll(response.data?.items as ArrayList<WorkforcePositionDetailsResponse.Positions>)
                     val repo = repository
                     if (repo != null) {
-                        repo.storePositions(positionsToAdd, object : WorkforceRepository.SyncListener {
+                        repo.syncPositionDetails(positionsToAdd, object : WorkforceRepository.SyncListener {
                             override fun onComplete() {
                                 // The adapter receives the whole combined list only after the
                                 // repository reports the store finished.
@@ -257,7 +257,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
                         })
                     }
                 } else if (isEmpty == true) {
-                    showEmptyView(LocalizedLabels.noDataText(context!!), 2131231578)
+                    showEmptyView(LocalizedLabels.getNoWorkerPositions(context!!), 2131231578)
                 }
             }
         }
@@ -268,7 +268,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
             return
         }
         // A null repository gives an empty ID list, which shows the no-data message.
-        val positionIds: List<Long> = repository?.getPositionIds(loadedCount) ?: emptyList()
+        val positionIds: List<Long> = repository?.getPositionIdPage(loadedCount) ?: emptyList()
         if (!positionIds.isEmpty()) {
             // loadedCount moves forward before the request is sent, so the next getPositionIds
             // call starts after this page.
@@ -280,7 +280,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
             beginLoading(forceRefresh)
             val repo = repository
             if (repo != null) {
-                repo.fetchPositionDetails(
+                repo.loadPositionDetails(
                     activity?.application,
                     WorkforceSolvoZaPositionsFragment::class.java.name,
                     engagementId ?: "",
@@ -289,7 +289,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
                 )
             }
         } else {
-            showEmptyView(LocalizedLabels.noDataText(requireContext()), 2131231578)
+            showEmptyView(LocalizedLabels.getNoWorkerPositions(requireContext()), 2131231578)
         }
     }
 
@@ -297,7 +297,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
         // Paging stops once the IDs handed out reach the repository total. With a total of 25 and
         // pages of 10, 10 and 5 IDs, loadedCount reaches 25 after the third page, so endReached
         // becomes true.
-        endReached = positionIds.isEmpty() || loadedCount >= (repository?.getPositionCount() ?: 0)
+        endReached = positionIds.isEmpty() || loadedCount >= (repository?.positionCount ?: 0)
     }
 
     private fun addLoadedCount(additionalCount: Int) {
