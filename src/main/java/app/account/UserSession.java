@@ -1266,6 +1266,19 @@ public class UserSession extends ErrorMessages {
         }
     }
 
+    /** The signed-in user's settings (settings_url), as a result stream. */
+    public LiveData<ApiResult> fetchSettings(Application app, String tag) {
+        return new SettingsResource(app, tag).getResponseLiveData();
+    }
+
+    /** Saves the worker's notification choices and language (update_worker_settings_url), as a result stream. */
+    public LiveData<ApiResult> updateSettings(Application app, boolean rejectedExpense, boolean rejectedTime,
+            boolean timecardApproved, boolean outstandingTimecard, boolean mspNotification, boolean receiveJobInvites,
+            boolean receivePushNotifications, String language, String tag) {
+        return new UpdateWorkerSettingsRequest(app, this, rejectedExpense, rejectedTime, timecardApproved,
+                outstandingTimecard, mspNotification, receiveJobInvites, receivePushNotifications, language, tag).getResponseLiveData();
+    }
+
     /** Asks for the help desk's contacts (before or after sign-in); HelpDeskResource keeps a 200 answer here. */
     public void fetchHelpDesk(Application app, ErrorMessages.ResultCallback2<HelpDeskResponse> callback, String tag) {
         observeOnce(new HelpDeskResource(app, this, tag), new HelpDeskCallback(callback, this, app));

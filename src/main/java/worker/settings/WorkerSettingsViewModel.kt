@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
-import app.account.ApiClient
+import app.account.UserSession
 import app.labels.BaseViewModel
-import app.labels.StatusTextProvider
+import app.labels.ErrorCodeManager
 import app.net.ApiResult
 import com.obrano.wand.account.dto.GenericResponse
 import com.obrano.wand.account.dto.SettingsResponse
@@ -27,8 +27,8 @@ class WorkerSettingsViewModel() : BaseViewModel() {
      * The session is read once at construction; if it is null, getSettings and updateSettings do
      * nothing.
      */
-    private val settingsRepository: ApiClient? = ApiClient.getSession()
-    private val statusTextProvider: StatusTextProvider? = StatusTextProvider.instance
+    private val settingsRepository: UserSession? = UserSession.getSession()
+    private val statusTextProvider: ErrorCodeManager? = ErrorCodeManager.getSharedInstance()
 
     val settingsLiveData: LiveData<ApiResult>
         get() = settingsResultsLive
@@ -44,7 +44,7 @@ class WorkerSettingsViewModel() : BaseViewModel() {
 
              viewModelScope.launch {
 
-                 val apiResults = repository.fetchSettings(app = app, lang)
+                 val apiResults = repository.fetchSettings(app, lang)
                  // A MediatorLiveData forwards from a source only while it has an active observer,
                  // so results arrive only while settingsLiveData is observed.
                  settingsResults.addSource(apiResults) { apiResult ->

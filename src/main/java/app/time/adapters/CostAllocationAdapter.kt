@@ -111,6 +111,11 @@ class CostAllocationAdapter(
 
     }
 
+    /** Told the new total of all rows' hours after each edit. */
+    fun interface CostAllocationListener {
+        fun onTotalChanged(total: kotlin.Float)
+    }
+
     companion object {
         /**
          * A null list, or a row with null hours, counts as 0. The sum runs in Double and is

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obrano.wand.common.dto.Error;
 
+import app.labels.LocalizedStrings;
 import app.util.NetworkUtils;
 
 /**
@@ -92,6 +93,14 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** Ends a load: hides the progress and, when a title is given, shows it as the screen's title. */
+    public void finishLoading(String title) {
+        hideProgress();
+        if (title != null && getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
     public boolean isNetworkAvailable() {
         return getActivity() != null && NetworkUtils.isConnected(getActivity());
     }
@@ -106,6 +115,16 @@ public class BaseFragment extends Fragment {
         hideProgress();
         if (error != null) {
             showErrorView(error.getMessage());
+        }
+    }
+
+    /** Like showError; with no error (the request was not sent, being offline) it shows the no-internet message. */
+    public void showNetworkError(Error error) {
+        hideProgress();
+        if (error != null) {
+            showErrorView(error.getMessage());
+        } else if (getActivity() != null) {
+            showErrorView(LocalizedStrings.instance.getNoInternetMessage(getActivity()));
         }
     }
 

@@ -60,15 +60,15 @@ import app.labels.ErrorCodeManager
 import app.labels.LocalizedLabels
 import core.ServiceClient
 import customfield.CustomFieldRepository
-import databinding.EditRejectedExpenseBinding
-import databinding.ExpenseAttachmentItemBinding
-import databinding.PageHeaderEngagementBinding
-import databinding.WorkerAutoMileageExpenseBinding
-import databinding.WorkerCommonEditRejectedExpenseBinding
+import app.databinding.FragmentEditRejectedExpenseBinding
+import app.databinding.WorkerExpenseAttachedReceiptItemBinding
+import app.databinding.RejectedExpenseHeaderBinding
+import app.databinding.WorkerAutoMileageExpenseBinding
+import app.databinding.RejectedExpenseLayoutBinding
 import app.databinding.WorkerExpenseFourValuesItemBinding
-import databinding.WorkerExpenseSingleValueItemBinding
-import databinding.WorkerExpenseThreeValuesItemBinding
-import databinding.WorkerExpenseTwoValuesItemBinding
+import app.databinding.WorkerExpenseSingleValueItemBinding
+import app.databinding.WorkerExpenseThreeValuesBinding
+import app.databinding.ExpenseTwoValuesItemBinding
 import app.engagement2.EngagementManager
 import errors.ErrorMessages
 import expense.ExpenseManager
@@ -91,13 +91,13 @@ import java.util.Locale
  */
 class EditRejectedExpenseFragment : BaseFragment(),
     View.OnClickListener,
-    PageHeaderView.Listener,
+    PageHeaderView.HeaderListener,
     DatePickerDialog.OnDateSetListener,
-    ListPickerDlgFragment.Listener,
-    WorkerAddCostCodesFragment.CostCodesListener,
-    WorkerAddCostCodesFragment.ProgressListener {
+    ListPickerDlgFragment.PickerValueListener,
+    WorkerAddCostCodesFragment.ItemUpdateListener,
+    WorkerAddCostCodesFragment.LoadingListener {
 
-    private lateinit var binding: EditRejectedExpenseBinding
+    private lateinit var binding: FragmentEditRejectedExpenseBinding
 
     private var engagementId: String? = null
     private lateinit var destinationEditText: EditText
@@ -107,12 +107,12 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private var itemsContainer: LinearLayout? = null
     private var expenseItems: ArrayList<ExpenseItem>? = null
     private var expenseList: List<BaseAddExpense>? = null
-    private var currentRowBinding: WorkerCommonEditRejectedExpenseBinding? = null
-    private val rowBindings = ArrayList<WorkerCommonEditRejectedExpenseBinding>()
-    private lateinit var wrkrCmnEdtRjctExpnsBinding: WorkerCommonEditRejectedExpenseBinding
-    private lateinit var workerExpenseTwoValuesItemBinding: WorkerExpenseTwoValuesItemBinding
+    private var currentRowBinding: RejectedExpenseLayoutBinding? = null
+    private val rowBindings = ArrayList<RejectedExpenseLayoutBinding>()
+    private lateinit var wrkrCmnEdtRjctExpnsBinding: RejectedExpenseLayoutBinding
+    private lateinit var workerExpenseTwoValuesItemBinding: ExpenseTwoValuesItemBinding
     private lateinit var workerExpenseFourValuesItemBinding: WorkerExpenseFourValuesItemBinding
-    private lateinit var workerExpenseThreeValuesItemBinding: WorkerExpenseThreeValuesItemBinding
+    private lateinit var workerExpenseThreeValuesItemBinding: WorkerExpenseThreeValuesBinding
     private lateinit var workerExpenseSingleValueItemBinding: WorkerExpenseSingleValueItemBinding
     private lateinit var wrkrAutoMlgExpnsBinding: WorkerAutoMileageExpenseBinding
     private var listener: BaseAddExpenseFragment.BaseAddExpenseFragmentListener? = null
@@ -177,7 +177,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                     // show currency + AMOUNT_FORMAT of 20.0. If any row is blank or non-numeric,
                     // parseDouble throws and the shown total keeps its last value. This is why
                     // partly filled rows during populateExpenseRows do not overwrite the total.
-                    sum += java.lang.Double.parseDouble(row.paymentAmountText.text.toString())
+                    sum += java.lang.Double.parseDouble(row.expenseMyPayTextView.text.toString())
                 }
                 totalPaymentTextView.text = MessageFormat.format("{0}{1}", currencyHtml, FormatConstants.AMOUNT_FORMAT.format(sum))
             } catch (e: Exception) {
@@ -202,7 +202,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        binding = EditRejectedExpenseBinding.inflate(inflater, container, false)
+        binding = FragmentEditRejectedExpenseBinding.inflate(inflater, container, false)
         // The row binding becomes BaseFragment's content, and super's view is what the fragment
         // returns.
         setContentView(binding.root)
@@ -454,9 +454,9 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     private fun createHeaderMiddleView(header: PageHeaderView): View {
-        val binding = PageHeaderEngagementBinding.inflate(LayoutInflater.from(context), header, false)
-        binding.engagementLabel.setText(LocalizedLabels.getEngagementLabel(requireContext()))
-        binding.engagementIdText.setText("#" + engagementId)
+        val binding = RejectedExpenseHeaderBinding.inflate(LayoutInflater.from(context), header, false)
+        binding.titleTextView.setText(LocalizedLabels.getEngagementLabel(requireContext()))
+        binding.subTitleTextView.setText("#" + engagementId)
         return binding.root
     }
 
@@ -725,7 +725,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 selectRow(view!!.tag as Int)
                 // Matches the displayed category text exactly, so only these four names open a
                 // picker.
-                when (currentRowBinding?.categoryText?.text) {
+                when (currentRowBinding?.expenseCategoryTextView?.text) {
                     "Communications" -> showCommunicationsPicker()
                     "Auto" -> showAutoTypePicker()
                     "Meals" -> showMealsPicker()
@@ -760,18 +760,18 @@ class EditRejectedExpenseFragment : BaseFragment(),
         setupHeader(binding.root)
         wrkrAutoMlgExpnsBinding = WorkerAutoMileageExpenseBinding.inflate(LayoutInflater.from(activity))
         if (ExpenseManager.getInstance()?.isTripExpense != true) {
-            binding.tripDetailsLayout.visibility = View.GONE
+            binding.travelDuration.visibility = View.GONE
         }
         binding.resubmitButton.setOnClickListener(this)
-        itemsContainer = binding.itemsContainer
-        binding.billIdText.setText(LocalizedLabels.getBillIdPrefix(requireContext()) + billId)
+        itemsContainer = binding.rejectedExpenseItemLayout
+        binding.billingItem.setText(LocalizedLabels.getBillIdPrefix(requireContext()) + billId)
         travelDurationEditText = binding.durationTextView
         totalPaymentTextView = binding.totalPaymentValueTextView
-        destinationEditText = binding.destinationValueEditText
+        destinationEditText = binding.destinationValueEdit
         binding.calendarButton.setOnClickListener(this)
         binding.destinationLabel.setText(LocalizedLabels.getDestinationLabel(requireContext()))
-        binding.totalPaymentLabel.setText(LocalizedLabels.getTotalPaymentLabel(requireContext()))
-        binding.durationLabel.setText(LocalizedLabels.getTravelDurationLabel(requireContext()))
+        binding.totalPaymentTextView.setText(LocalizedLabels.getTotalPaymentLabel(requireContext()))
+        binding.infoLabel.setText(LocalizedLabels.getTravelDurationLabel(requireContext()))
         binding.resubmitButton.setText(LocalizedLabels.getResubmitLabel(requireContext()))
     }
 
@@ -826,23 +826,23 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 LocalizedLabels.getYes(requireContext()), DialogInterface.OnClickListener { dialog, which -> removeAttachment(index, dialog, which) }, LocalizedLabels.getNo(requireContext()), null)
     }
 
-    override fun onRightImageClicked() {
+    override fun onRightClick() {
 
     }
 
-    override fun onShowProgress() {
+    override fun onLoadingStarted() {
         showProgress(true, true)
     }
 
-    override fun onHideProgress(isCanceled: Boolean) {
+    override fun onLoadingFinished(success: Boolean) {
         dismissProgress()
     }
 
-    override fun onLeftImageClicked() {
+    override fun onLeftClick() {
         requireActivity().onBackPressed()
     }
 
-    override fun onMiddleViewClicked() {
+    override fun onTitleClick() {
 
     }
 
@@ -853,10 +853,10 @@ class EditRejectedExpenseFragment : BaseFragment(),
         // shortened list.
         currentItem?.attachments?.removeAt(index)
 
-        val group = currentRowBinding?.attachmentsContainer
+        val group = currentRowBinding?.attachedReceipts
         if (group != null) {
             if (group.childCount > 0) {
-                group.removeViewAt(currentRowBinding?.attachmentsContainer!!.childCount - 1)
+                group.removeViewAt(currentRowBinding?.attachedReceipts!!.childCount - 1)
             }
             if (group.childCount == 0) {
                 group.visibility = View.GONE
@@ -878,10 +878,10 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     private fun setAutoMileageValues(mileage: String?, second: String?, third: String?, fourth: String?) {
-        wrkrAutoMlgExpnsBinding.mileageValue.setText(mileage)
-        wrkrAutoMlgExpnsBinding.secondValue.setText(second)
-        wrkrAutoMlgExpnsBinding.thirdValue.setText(third)
-        wrkrAutoMlgExpnsBinding.fourthValue.setText(fourth)
+        wrkrAutoMlgExpnsBinding.mileage.setText(mileage)
+        wrkrAutoMlgExpnsBinding.from.setText(second)
+        wrkrAutoMlgExpnsBinding.destination.setText(third)
+        wrkrAutoMlgExpnsBinding.secondDestination.setText(fourth)
     }
 
     private fun showTravelPicker() {
@@ -934,7 +934,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
         dialogFragment.show(ft, "list_picker_dlg")
     }
 
-    override fun onListItemSelected(which: Int) {
+    override fun onValuePicked(which: Int) {
         when (pickerFieldId) {
             R.id.second_value -> {
                 // `which` indexes the list the picker showed (LocalizedLabels), but the text comes
@@ -950,29 +950,29 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 if (category != null) {
                     selectedExpenseCategory = category
                     ExpenseManager.getInstance()?.selectedCategory = selectedExpenseCategory
-                    currentRowBinding?.categoryText?.setText(selectedExpenseCategory.name)
+                    currentRowBinding?.expenseCategoryTextView?.setText(selectedExpenseCategory.name)
                     // Zeroing the amounts fires totalWatcher, so the footer total is recalculated.
                     resetAmounts(currentRowBinding)
                     showFieldsForCategory(selectedExpenseCategory.root)
                 }
             }
             else -> {
-                if (pickerFieldId == R.id.first_value && "Auto" == currentRowBinding?.categoryText?.text.toString()) {
+                if (pickerFieldId == R.id.first_value && "Auto" == currentRowBinding?.expenseCategoryTextView?.text.toString()) {
                     val values = resources.getStringArray(R.array.auto_expense_types)
                     workerExpenseFourValuesItemBinding.firstValue.setText(values[which])
                     return
                 }
-                if (pickerFieldId == R.id.first_value && "Communications" == currentRowBinding?.categoryText?.text.toString()) {
+                if (pickerFieldId == R.id.first_value && "Communications" == currentRowBinding?.expenseCategoryTextView?.text.toString()) {
                     val values = resources.getStringArray(R.array.communications_expense_types)
                     workerExpenseFourValuesItemBinding.firstValue.setText(values[which])
                     return
                 }
-                if (pickerFieldId == R.id.first_value && "Meals" == currentRowBinding?.categoryText?.text.toString()) {
+                if (pickerFieldId == R.id.first_value && "Meals" == currentRowBinding?.expenseCategoryTextView?.text.toString()) {
                     val values = resources.getStringArray(R.array.meals_expense_types)
                     workerExpenseTwoValuesItemBinding.firstValue.setText(values[which])
                     return
                 }
-                if (pickerFieldId == R.id.first_value && "Travel Fare" == currentRowBinding?.categoryText?.text.toString()) {
+                if (pickerFieldId == R.id.first_value && "Travel Fare" == currentRowBinding?.expenseCategoryTextView?.text.toString()) {
                     val values = resources.getStringArray(R.array.travel_fare_expense_types)
                     workerExpenseTwoValuesItemBinding.firstValue.setText(values[which])
                 }
@@ -1034,8 +1034,8 @@ class EditRejectedExpenseFragment : BaseFragment(),
                         LocalizedLabels.getNotesSignature(requireContext()), true)
             }
 
-            currentRowBinding?.notesText?.setText(notesValue)
-            currentRowBinding?.purposeText?.setText(AppTextUtils.toDisplayText(itemDetail?.purpose))
+            currentRowBinding?.rejectedReasonDescriptionTextView?.setText(notesValue)
+            currentRowBinding?.businessPurpose?.setText(AppTextUtils.toDisplayText(itemDetail?.purpose))
 
             bindItemToRow()
             bindAmounts()
@@ -1050,44 +1050,44 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun addExpenseRow(index: Int) {
 
-        wrkrCmnEdtRjctExpnsBinding = WorkerCommonEditRejectedExpenseBinding.inflate(LayoutInflater.from(activity), itemsContainer, false)
-        wrkrCmnEdtRjctExpnsBinding.expenseTitleText.setText(LocalizedLabels.getExpenseTitle(
+        wrkrCmnEdtRjctExpnsBinding = RejectedExpenseLayoutBinding.inflate(LayoutInflater.from(activity), itemsContainer, false)
+        wrkrCmnEdtRjctExpnsBinding.expenseEntryTextView.setText(LocalizedLabels.getExpenseTitle(
                 requireContext(), index + 1))
 
-        wrkrCmnEdtRjctExpnsBinding.categoryText.tag = index
-        wrkrCmnEdtRjctExpnsBinding.receiptTotalText.tag = index
-        wrkrCmnEdtRjctExpnsBinding.receiptTotalText.setOnClickListener(this)
-        wrkrCmnEdtRjctExpnsBinding.paymentAmountText.tag = index
-        wrkrCmnEdtRjctExpnsBinding.paymentAmountText.addTextChangedListener(totalWatcher)
-        wrkrCmnEdtRjctExpnsBinding.paymentAmountText.setOnClickListener(this)
-        wrkrCmnEdtRjctExpnsBinding.categoryText.setOnClickListener(this)
+        wrkrCmnEdtRjctExpnsBinding.expenseCategoryTextView.tag = index
+        wrkrCmnEdtRjctExpnsBinding.expenseReceiptTotalTextView.tag = index
+        wrkrCmnEdtRjctExpnsBinding.expenseReceiptTotalTextView.setOnClickListener(this)
+        wrkrCmnEdtRjctExpnsBinding.expenseMyPayTextView.tag = index
+        wrkrCmnEdtRjctExpnsBinding.expenseMyPayTextView.addTextChangedListener(totalWatcher)
+        wrkrCmnEdtRjctExpnsBinding.expenseMyPayTextView.setOnClickListener(this)
+        wrkrCmnEdtRjctExpnsBinding.expenseCategoryTextView.setOnClickListener(this)
 
-        wrkrCmnEdtRjctExpnsBinding.categoryText.hint = LocalizedLabels.getSelectHint(requireContext())
-        wrkrCmnEdtRjctExpnsBinding.expenseDateText.tag = index
-        wrkrCmnEdtRjctExpnsBinding.expenseDateText.hint = LocalizedLabels.getSelectHint(requireContext())
-        wrkrCmnEdtRjctExpnsBinding.expenseDateText.setOnClickListener(this)
-        wrkrCmnEdtRjctExpnsBinding.receiptButton.setOnClickListener(this)
-        wrkrCmnEdtRjctExpnsBinding.receiptButton.tag = index
+        wrkrCmnEdtRjctExpnsBinding.expenseCategoryTextView.hint = LocalizedLabels.getSelectHint(requireContext())
+        wrkrCmnEdtRjctExpnsBinding.dateOfExpenseEditText.tag = index
+        wrkrCmnEdtRjctExpnsBinding.dateOfExpenseEditText.hint = LocalizedLabels.getSelectHint(requireContext())
+        wrkrCmnEdtRjctExpnsBinding.dateOfExpenseEditText.setOnClickListener(this)
+        wrkrCmnEdtRjctExpnsBinding.receiptImageButton.setOnClickListener(this)
+        wrkrCmnEdtRjctExpnsBinding.receiptImageButton.tag = index
 
         // The container id doubles as the target for the cost codes fragment
-        wrkrCmnEdtRjctExpnsBinding.costCodesContainer.id = index + 1
+        wrkrCmnEdtRjctExpnsBinding.costCodesLayout.id = index + 1
 
         // A cost codes child fragment is added only for rows that have cost codes.
         if (expenseItems!![index].costCodes.size > 0) {
             addCostCodesFragment(index)
         }
 
-        wrkrCmnEdtRjctExpnsBinding.expenseDateLabel.setText(LocalizedLabels.getExpenseDateLabel(requireContext()))
+        wrkrCmnEdtRjctExpnsBinding.dateLabel.setText(LocalizedLabels.getExpenseDateLabel(requireContext()))
         wrkrCmnEdtRjctExpnsBinding.categoryLabel.setText(LocalizedLabels.getExpenseCategoryLabel(
                 requireContext()))
-        wrkrCmnEdtRjctExpnsBinding.notesLabel.setText(LocalizedLabels.getNotesLabel(requireContext()))
-        wrkrCmnEdtRjctExpnsBinding.attachmentsLabel.setText(LocalizedLabels.getAttachmentsLabel(requireContext()))
-        wrkrCmnEdtRjctExpnsBinding.purposeText.setText(LocalizedLabels.getPurposeLabel(requireContext()))
+        wrkrCmnEdtRjctExpnsBinding.rejectionReasonLabel.setText(LocalizedLabels.getNotesLabel(requireContext()))
+        wrkrCmnEdtRjctExpnsBinding.scanReceiptTextView.setText(LocalizedLabels.getAttachmentsLabel(requireContext()))
+        wrkrCmnEdtRjctExpnsBinding.purposeLabel.setText(LocalizedLabels.getPurposeLabel(requireContext()))
         wrkrCmnEdtRjctExpnsBinding.costCodesLabel.setText(LocalizedLabels.getCostCodesLabel(
                 requireContext()))
-        wrkrCmnEdtRjctExpnsBinding.paymentAmountLabel.setText(LocalizedLabels.getPaymentAmountLabel(requireContext()))
-        wrkrCmnEdtRjctExpnsBinding.receiptTotalLabel.setText(LocalizedLabels.getReceiptTotalLabel(requireContext()))
-        wrkrCmnEdtRjctExpnsBinding.receiptButtonLabel.setText(LocalizedLabels.getAddReceiptLabel(requireContext()))
+        wrkrCmnEdtRjctExpnsBinding.myPayLabel.setText(LocalizedLabels.getPaymentAmountLabel(requireContext()))
+        wrkrCmnEdtRjctExpnsBinding.tvReceiptTotal.setText(LocalizedLabels.getReceiptTotalLabel(requireContext()))
+        wrkrCmnEdtRjctExpnsBinding.scanReceiptTextView.setText(LocalizedLabels.getAddReceiptLabel(requireContext()))
 
         rowBindings.add(index, wrkrCmnEdtRjctExpnsBinding)
         itemsContainer?.addView(wrkrCmnEdtRjctExpnsBinding.root)
@@ -1100,7 +1100,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     private fun bindItemToRow() {
-        currentRowBinding?.categoryText?.setText(currentItem?.catName)
+        currentRowBinding?.expenseCategoryTextView?.setText(currentItem?.catName)
 
         val root = currentItem?.root
         showFieldsForCategory(root)
@@ -1144,7 +1144,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
             "Entertainment" -> setFourValues(currentItem?.entertainmentName, currentItem?.entertainmentWhat,
                     currentItem?.entertainmentWhere, currentItem?.entertainmentWhy)
             "Lodging" -> setThreeValues(currentItem?.lodgingFreq, currentItem?.lodgingDesc, currentItem?.lodgingState)
-            else -> workerExpenseSingleValueItemBinding.value.setText(currentItem?.singleValue)
+            else -> workerExpenseSingleValueItemBinding.description.setText(currentItem?.singleValue)
         }
     }
 
@@ -1154,32 +1154,32 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     private fun showCategoryRow(categoryRoot: String?) {
-        currentRowBinding?.categoryRow?.visibility = View.VISIBLE
+        currentRowBinding?.categorySpecificLayout?.visibility = View.VISIBLE
     }
 
     private fun inflateExpenseRow(layoutId: Int, categoryRoot: String?) {
-        val group = currentRowBinding?.categoryFieldsContainer
+        val group = currentRowBinding?.categorySpecificLayout
         group?.removeAllViews()
         // All four field bindings are inflated again on every call, so these lateinit fields
         // always belong to the row passed through here most recently. bindItemFields and
         // fillExpenseFields read whichever bindings were created last.
         workerExpenseFourValuesItemBinding = WorkerExpenseFourValuesItemBinding.inflate(LayoutInflater.from(requireContext()), group, false)
-        workerExpenseThreeValuesItemBinding = WorkerExpenseThreeValuesItemBinding.inflate(LayoutInflater.from(requireContext()), group, false)
-        workerExpenseTwoValuesItemBinding = WorkerExpenseTwoValuesItemBinding.inflate(LayoutInflater.from(requireContext()), group, false)
+        workerExpenseThreeValuesItemBinding = WorkerExpenseThreeValuesBinding.inflate(LayoutInflater.from(requireContext()), group, false)
+        workerExpenseTwoValuesItemBinding = ExpenseTwoValuesItemBinding.inflate(LayoutInflater.from(requireContext()), group, false)
         workerExpenseSingleValueItemBinding = WorkerExpenseSingleValueItemBinding.inflate(LayoutInflater.from(requireContext()), group, false)
         when (categoryRoot) {
             "Auto Mileage" -> {
                 val inflater = LayoutInflater.from(activity)
-                val view = inflater.inflate(layoutId, currentRowBinding?.categoryFieldsContainer, false) as LinearLayout
-                currentRowBinding?.categoryFieldsContainer?.addView(view)
+                val view = inflater.inflate(layoutId, currentRowBinding?.categorySpecificLayout, false) as LinearLayout
+                currentRowBinding?.categorySpecificLayout?.addView(view)
                 milageRates = ExpenseManager.getInstance()?.expenseCategoryList?.data?.milageList
-                if (currentRowBinding?.categoryFieldsContainer != null) {
+                if (currentRowBinding?.categorySpecificLayout != null) {
                     hideOptionalFields()
-                    wrkrAutoMlgExpnsBinding.mileageValue.addTextChangedListener(mileageWatcher)
+                    wrkrAutoMlgExpnsBinding.mileage.addTextChangedListener(mileageWatcher)
                 }
             }
             "Auto" -> {
-                currentRowBinding?.categoryFieldsContainer?.addView(workerExpenseTwoValuesItemBinding.root)
+                currentRowBinding?.categorySpecificLayout?.addView(workerExpenseTwoValuesItemBinding.root)
                 val first = workerExpenseTwoValuesItemBinding.firstValue
                 first.setOnClickListener(this)
                 // The row index goes into the tag so onClick can select this row before opening
@@ -1187,16 +1187,16 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 first.tag = rowBindings.indexOf(currentRowBinding)
             }
             "Meals" -> {
-                currentRowBinding?.categoryFieldsContainer?.addView(workerExpenseTwoValuesItemBinding.root)
+                currentRowBinding?.categorySpecificLayout?.addView(workerExpenseTwoValuesItemBinding.root)
                 val first = workerExpenseTwoValuesItemBinding.firstValue
                 first.setOnClickListener(this)
                 first.tag = rowBindings.indexOf(currentRowBinding!!)
-                val label = workerExpenseTwoValuesItemBinding.valueLabel
+                val label = workerExpenseTwoValuesItemBinding.description
                 label.setText(LocalizedLabels.getMealsTypeLabel(requireContext()))
             }
             "Communications" -> {
-                currentRowBinding?.categoryFieldsContainer?.addView(workerExpenseTwoValuesItemBinding.root)
-                val label = workerExpenseTwoValuesItemBinding.valueLabel
+                currentRowBinding?.categorySpecificLayout?.addView(workerExpenseTwoValuesItemBinding.root)
+                val label = workerExpenseTwoValuesItemBinding.description
                 label.setText(LocalizedLabels.getCommunicationsTypeLabel(requireContext()))
 
                 val tv = workerExpenseTwoValuesItemBinding.secondValue
@@ -1209,7 +1209,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 left.tag = rowBindings.indexOf(currentRowBinding!!)
             }
             "Travel Fare" -> {
-                currentRowBinding?.categoryFieldsContainer?.addView(workerExpenseFourValuesItemBinding.root)
+                currentRowBinding?.categorySpecificLayout?.addView(workerExpenseFourValuesItemBinding.root)
                 val fourValues = workerExpenseFourValuesItemBinding
                 fourValues.firstLabel.setText(LocalizedLabels.getTravelFareFirstLabel(requireContext()))
                 fourValues.secondLabel.setText(LocalizedLabels.getTravelFareSecondLabel(requireContext()))
@@ -1226,16 +1226,16 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun hideOptionalFields() {
         // Acts on the row inflated last by addExpenseRow (wrkrCmnEdtRjctExpnsBinding).
-        wrkrCmnEdtRjctExpnsBinding.receiptTotalLabel.visibility = View.GONE
-        wrkrCmnEdtRjctExpnsBinding.receiptTotalText.visibility = View.GONE
-        wrkrCmnEdtRjctExpnsBinding.receiptCurrencyText.visibility = View.GONE
+        wrkrCmnEdtRjctExpnsBinding.tvReceiptTotal.visibility = View.GONE
+        wrkrCmnEdtRjctExpnsBinding.expenseReceiptTotalTextView.visibility = View.GONE
+        wrkrCmnEdtRjctExpnsBinding.receiptCurrencyTextView.visibility = View.GONE
     }
 
     private fun bindAmounts() {
-        currentRowBinding?.receiptTotalText?.setText(currentItem?.recAmount?.amount)
-        currentRowBinding?.receiptCurrencyText?.setText(UiUtils.fromHtml(currentItem?.recAmount?.currencyHtml))
-        currentRowBinding?.paymentAmountText?.setText(currentItem?.payAmount?.amount)
-        currentRowBinding?.paymentCurrencyText?.setText(UiUtils.fromHtml(currentItem?.payAmount?.currencyHtml))
+        currentRowBinding?.expenseReceiptTotalTextView?.setText(currentItem?.recAmount?.amount)
+        currentRowBinding?.receiptCurrencyTextView?.setText(UiUtils.fromHtml(currentItem?.recAmount?.currencyHtml))
+        currentRowBinding?.expenseMyPayTextView?.setText(currentItem?.payAmount?.amount)
+        currentRowBinding?.myPayCurrencyTextView?.setText(UiUtils.fromHtml(currentItem?.payAmount?.currencyHtml))
     }
 
     private fun showDatePicker() {
@@ -1286,7 +1286,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
         expenseDate = DateUtils2.displayDateFormat().format(calendar.time)
         ExpenseManager.getInstance()?.expenseDate = expenseDate
         val dateText = DateUtils2.localeDateFormat(requireContext()).format(calendar.time)
-        currentRowBinding?.expenseDateText?.setText(dateText.toString())
+        currentRowBinding?.dateOfExpenseEditText?.setText(dateText.toString())
     }
 
     /**
@@ -1416,28 +1416,28 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun addAttachmentView(attchmentIndex: Int, Listindex: Int) {
         val inflater = LayoutInflater.from(activity)
-        val attachmentBinding = ExpenseAttachmentItemBinding.inflate(inflater, currentRowBinding?.attachmentsContainer, false)
-        attachmentBinding.deleteAttachmentButton.tag = encodeTag(Listindex, attchmentIndex)
-        attachmentBinding.deleteAttachmentButton.setOnClickListener(this)
-        val attachmentIndexText = attachmentBinding.attachedReceiptButton
+        val attachmentBinding = WorkerExpenseAttachedReceiptItemBinding.inflate(inflater, currentRowBinding?.attachedReceipts, false)
+        attachmentBinding.deleteButton.tag = encodeTag(Listindex, attchmentIndex)
+        attachmentBinding.deleteButton.setOnClickListener(this)
+        val attachmentIndexText = attachmentBinding.attachButton
         attachmentIndexText.tag = encodeTag(Listindex, attchmentIndex)
 
         val attachmentIndexFormat = LocalizedLabels.getReceiptLabel(requireContext())
         attachmentIndexText.text = MessageFormat.format("{0}{1}", attachmentIndexFormat, attchmentIndex + 1)
         attachmentIndexText.setOnClickListener(this)
 
-        currentRowBinding?.attachmentsContainer?.visibility = View.VISIBLE
-        currentRowBinding?.attachmentsContainer?.addView(attachmentBinding.root)
+        currentRowBinding?.attachedReceipts?.visibility = View.VISIBLE
+        currentRowBinding?.attachedReceipts?.addView(attachmentBinding.root)
     }
 
-    private fun resetAmounts(binding: WorkerCommonEditRejectedExpenseBinding?) {
+    private fun resetAmounts(binding: RejectedExpenseLayoutBinding?) {
         binding?.receiptTotalText?.setText(getString(R.string.zero))
         binding?.paymentAmountText?.setText(getString(R.string.zero))
     }
 
     private fun updateMilageRate() {
         try {
-            if (!TextUtils.isEmpty(wrkrAutoMlgExpnsBinding.mileageValue.text.toString()) && milageRates != null && !milageRates!!.isEmpty()) {
+            if (!TextUtils.isEmpty(wrkrAutoMlgExpnsBinding.mileage.text.toString()) && milageRates != null && !milageRates!!.isEmpty()) {
                 val date = DateUtils2.displayDateFormat().parse(expenseDate)
                 // Both sides are parsed on each call. An empty or malformed expenseDate throws,
                 // the catch swallows it, and the payment amount stays unchanged. `after` is
@@ -1469,10 +1469,10 @@ class EditRejectedExpenseFragment : BaseFragment(),
         // Computed in Float. Example: rate "0.5" and mileage "120" give 60.0, which formatAmount
         // turns into the payment text. A non-numeric rate or mileage throws, and updateMilageRate
         // catches it.
-        val total = rate * java.lang.Float.parseFloat(wrkrAutoMlgExpnsBinding.mileageValue.text.toString())
+        val total = rate * java.lang.Float.parseFloat(wrkrAutoMlgExpnsBinding.mileage.text.toString())
         // wrkrCmnEdtRjctExpnsBinding is the binding of the row inflated last by addExpenseRow, not
         // currentRowBinding.
-        wrkrCmnEdtRjctExpnsBinding.paymentAmountText.setText(AppTextUtils.formatAmount(total))
+        wrkrCmnEdtRjctExpnsBinding.expenseMyPayTextView.setText(AppTextUtils.formatAmount(total))
     }
 
     /**
@@ -1523,18 +1523,18 @@ class EditRejectedExpenseFragment : BaseFragment(),
                     exp.root = ExpenseManager.getInstance()?.selectedCategory?.root
                     exp.catId = ExpenseManager.getInstance()?.selectedCategory?.id ?: 0L
                 } else {
-                    exp.catName = rowBinding.categoryText.text.toString()
+                    exp.catName = rowBinding.expenseCategoryTextView.text.toString()
                     exp.root = expenseItems!![i].root
                     exp.catId = expenseItems!![i].catId
                 }
 
-                val amount = rowBinding.receiptTotalText.text.toString()
+                val amount = rowBinding.expenseReceiptTotalTextView.text.toString()
                 // Auto Mileage rows hide the receipt total, so the payment amount is sent as the
                 // receipt amount. Locale.US keeps '.' as the separator. Example: "60" becomes
                 // "60.00".
                 if (exp.catName == "Auto Mileage") {
                     exp.recAmt = String.format(Locale.US, "%.2f",
-                            BigDecimal(rowBinding.paymentAmountText.text.toString()))
+                            BigDecimal(rowBinding.expenseMyPayTextView.text.toString()))
                 } else if (TextUtils.isEmpty(amount)) {
                     // A blank amount is sent as the empty string, not as zero.
                     exp.recAmt = amount
@@ -1544,7 +1544,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
                 }
 
-                val payAmount = rowBinding.paymentAmountText.text.toString()
+                val payAmount = rowBinding.expenseMyPayTextView.text.toString()
                 if (TextUtils.isEmpty(payAmount)) {
                     exp.payAmt = payAmount
                 } else {
@@ -1555,8 +1555,8 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 // set last.
                 exp.expDate = DateUtils2.convertDate(expenseDate, DateUtils2.displayDateFormat(), DateUtils2.apiDateFormat())
 
-                if (!TextUtils.isEmpty(rowBinding.purposeText.text.toString())) {
-                    ExpenseManager.getInstance()?.expenseDetails?.purpose = rowBinding.purposeText.text.toString()
+                if (!TextUtils.isEmpty(rowBinding.businessPurpose.text.toString())) {
+                    ExpenseManager.getInstance()?.expenseDetails?.purpose = rowBinding.businessPurpose.text.toString()
                     exp.purpose = ExpenseManager.getInstance()?.expenseDetails?.purpose
                 }
 
@@ -1577,10 +1577,10 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private fun fillExpenseFields(root: String, expense: AddRejectedExpense) {
         when (root) {
             "Auto Mileage" -> {
-                expense.setCity(wrkrAutoMlgExpnsBinding.secondValue.text.toString())
-                expense.setMileage(wrkrAutoMlgExpnsBinding.mileageValue.text.toString())
-                expense.setExpDest(wrkrAutoMlgExpnsBinding.thirdValue.text.toString())
-                expense.setExpDest2(wrkrAutoMlgExpnsBinding.fourthValue.text.toString())
+                expense.setCity(wrkrAutoMlgExpnsBinding.from.text.toString())
+                expense.setMileage(wrkrAutoMlgExpnsBinding.mileage.text.toString())
+                expense.setExpDest(wrkrAutoMlgExpnsBinding.destination.text.toString())
+                expense.setExpDest2(wrkrAutoMlgExpnsBinding.secondDestination.text.toString())
             }
             "Auto" -> {
                 expense.setExpType(workerExpenseTwoValuesItemBinding.firstValue.text.toString())
@@ -1614,7 +1614,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 expense.setState(workerExpenseThreeValuesItemBinding.thirdValue.text.toString())
                 expense.setDesc(workerExpenseThreeValuesItemBinding.secondValue.text.toString())
             }
-            else -> expense.setSingleValue(workerExpenseSingleValueItemBinding.value.text.toString())
+            else -> expense.setSingleValue(workerExpenseSingleValueItemBinding.description.text.toString())
         }
     }
 
@@ -1664,7 +1664,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
         ExpenseManager.getInstance()?.expenseDetails?.expense?.add(expense)
     }
 
-    override fun onCostCodesUpdated(adapterPosition: Int) {
+    override fun onCostCodeUpdated(adapterPosition: Int) {
         val item = expenseItems!![adapterPosition]
         if (syncCostCodes(item)) {
             CustomFieldRepository.getShared()?.updateAllocations(adapterPosition)

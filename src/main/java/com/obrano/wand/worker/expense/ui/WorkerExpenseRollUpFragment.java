@@ -159,7 +159,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 				}
 			});
 		} else if (getActivity() != null) {
-			showErrorPage(null);
+			showNetworkError(null);
 		}
 	}
 
@@ -220,7 +220,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
                 }
 			});
 		} else if (getActivity() != null) {
-			showErrorPage(null);
+			showNetworkError(null);
 		}
 	}
 
@@ -289,7 +289,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 	 */
 	private void refreshContent() {
 		if (summary == null) {
-			showErrorPage(null);
+			showNetworkError(null);
 		} else {
 			hideProgress();
 		}

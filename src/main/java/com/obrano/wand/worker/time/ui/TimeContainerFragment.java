@@ -211,7 +211,7 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
      */
     public void reloadData() {
         if(getView() != null) {
-            showLoadingState(true, true);
+            showProgress(true, true);
 
             hideLocalProgress();
         } else {
@@ -221,7 +221,7 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
 
     public void stopLoading(){
         if(getView() != null) {
-            hideLoadingState();
+            hideProgress();
         }
 
         hideLocalProgress();
@@ -345,7 +345,7 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
         View baseView = super.onCreateView(inflater, saveContainer, savedInstanceState);
         View view = inflater.inflate(R.layout.worker_time_container_fragment, saveContainer, false);
 
-        initBaseViews(view);
+        wrapWithDrawer(view);
 
         final ImageButton prevButton = (ImageButton) view.findViewById(R.id.ibtn_time_arrow_left);
         final ImageButton nextButton = (ImageButton) view.findViewById(R.id.ibtn_time_arrow_right);
@@ -394,7 +394,7 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
 
         setupOverlay();
 
-        // The base view is returned; the inflated layout is handed over through initBaseViews.
+        // The base view is returned; the inflated layout is handed over through wrapWithDrawer.
         return baseView;
     }
 

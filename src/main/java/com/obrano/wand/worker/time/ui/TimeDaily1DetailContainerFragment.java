@@ -53,7 +53,7 @@ public class TimeDaily1DetailContainerFragment extends TimeContainerFragment {
             e.printStackTrace();
         }
         // Runs even when the transaction threw, so the loading state never stays on.
-        hideLoadingState();
+        hideProgress();
     }
 
     @Override

@@ -392,7 +392,7 @@ public class TimeDaily1DetailFragment extends TimeDetailFragment  {
         if (isLoading) {
             ((TimeContainerFragment) getParentFragment()).reloadData();
         } else {
-            ((TimeContainerFragment) getParentFragment()).hideLoadingState();
+            ((TimeContainerFragment) getParentFragment()).hideProgress();
         }
     }
 

@@ -68,7 +68,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
                 if(listener!=null) {
                     listener.onDataCleared();
                 }
-                ((TimeContainerFragment)getParentFragment()).hideLoadingState();
+                ((TimeContainerFragment)getParentFragment()).hideProgress();
             }
         });
     }
@@ -89,7 +89,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
                     // A callback arriving after the fragment lost its activity or view is dropped,
                     // and the loading state stays as is.
                     if(getActivity()!=null && getView()!=null) {
-                        ((TimeContainerFragment)getParentFragment()).hideLoadingState();
+                        ((TimeContainerFragment)getParentFragment()).hideProgress();
                         showError(error);
                     }
                 }
@@ -97,7 +97,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
                 @Override
                 public void onSuccess(DailySubmitRequest object) {
                     if(getActivity()!=null && getView()!=null) {
-                        ((TimeContainerFragment)getParentFragment()).hideLoadingState();
+                        ((TimeContainerFragment)getParentFragment()).hideProgress();
                         if (object != null) {
                             // The Clear All label is what routes the next tap to clearing. A null
                             // result changes nothing.
@@ -115,7 +115,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
                 }
             });
         } else {
-            ((TimeContainerFragment)getParentFragment()).showOfflineError(null);
+            ((TimeContainerFragment)getParentFragment()).showNetworkError(null);
         }
     }
 

@@ -103,7 +103,7 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
                 noteText = "";
                 signatureView.setModel(noteText, getString(R.string.label_note_submitted_msg_small));
                 notifyListenerPrimary();
-                ((TimeContainerFragment)getParentFragment()).hideLoadingState();
+                ((TimeContainerFragment)getParentFragment()).hideProgress();
             }
         });
     }
@@ -126,7 +126,7 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
                 listAdapter.notifyDataSetChanged();
                 notifyListenerSecondary();
                 copyButton.setText(LocalizedLabels.instance.getClearAll(getContext()));
-                ((TimeContainerFragment) getParentFragment()).hideLoadingState();
+                ((TimeContainerFragment) getParentFragment()).hideProgress();
             }
         });
     }
@@ -150,7 +150,7 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
                         public void onError(com.obrano.wand.common.dto.Error error) {
                             // Late results after losing the activity or view are dropped.
                             if(getActivity()!=null && getView()!=null) {
-                                ((TimeContainerFragment) getParentFragment()).hideLoadingState();
+                                ((TimeContainerFragment) getParentFragment()).hideProgress();
                                 showError(error);
                             }
                         }
@@ -158,7 +158,7 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
                         @Override
                         public void onSuccess(DailySubmitRequest object) {
                             if(getActivity()!=null && getView()!=null) {
-                                ((TimeContainerFragment) getParentFragment()).hideLoadingState();
+                                ((TimeContainerFragment) getParentFragment()).hideProgress();
 
                                 if (object != null) {
                                     dailySubmitRequest = object;
@@ -172,7 +172,7 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
                         }
                     });
         } else {
-            ((TimeContainerFragment)getParentFragment()).showOfflineError(null);
+            ((TimeContainerFragment)getParentFragment()).showNetworkError(null);
         }
     }
 

@@ -100,7 +100,7 @@ public class TimeHourlyDetailContainerFragment extends TimeContainerFragment{
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error error) {
                     if (getActivity() != null && !getActivity().isFinishing()){
-                        hideLoadingState();
+                        hideProgress();
                         showError(error);
                         showErrorState(null);
                     }
@@ -191,7 +191,7 @@ public class TimeHourlyDetailContainerFragment extends TimeContainerFragment{
                     e.printStackTrace();
                 }
 
-                hideLoadingState();
+                hideProgress();
 
             }
         }
@@ -212,7 +212,7 @@ public class TimeHourlyDetailContainerFragment extends TimeContainerFragment{
 
                         @Override
                         public void onTimeUpdated(String taskType, FinishSaveTime<Object> time) {
-                            hideLoadingState();
+                            hideProgress();
                             // On a read-only card, only the PTO data and sick-time eligibility are
                             // taken from the server copy. An editable day then goes through
                             // saveDayLocally, which shows the detail itself, so returning here
@@ -237,14 +237,14 @@ public class TimeHourlyDetailContainerFragment extends TimeContainerFragment{
 
                         @Override
                         public void onErrorMessage(String errorMessage) {
-                            hideLoadingState();
+                            hideProgress();
                             UiUtils.showMessageDialog(getActivity(), errorMessage, null);
                         }
 
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
                             if (getActivity() != null && !getActivity().isFinishing()){
-                                hideLoadingState();
+                                hideProgress();
                                 showError(error);
                             }
                         }

@@ -516,7 +516,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
     private void hideContainerSection() {
         Fragment parent = getParentFragment();
         if (parent != null && parent instanceof TimeContainerFragment) {
-            ((TimeContainerFragment) parent).showOverlapWarning(false);
+            ((TimeContainerFragment) parent).setTimeConflictVisible(false);
         }
     }
 
@@ -1302,7 +1302,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
         boolean overlappingSpans = DailyTimecardManager.getInstance()
                 .hasOverlappingSpans((ArrayList) dayTime.span, getActivity().getApplication());
         if (fragment != null && (fragment instanceof TimeContainerFragment)) {
-            ((TimeContainerFragment) fragment).showOverlapWarning(overlappingSpans);
+            ((TimeContainerFragment) fragment).setTimeConflictVisible(overlappingSpans);
         }
     }
 

@@ -103,7 +103,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
             @Override
             public void onPrevWeekCleared(String tag, HourlyFinishSaveRequest<Object> pendingRequest) {
                 copyButton.setText(LocalizedLabels.instance.getCopyPreviousWeek(getContext()));
-                ((TimeContainerFragment)TimeHourlyListingFragment.this.getParentFragment()).hideLoadingState();
+                ((TimeContainerFragment)TimeHourlyListingFragment.this.getParentFragment()).hideProgress();
                 setCopiedFromPrevWeek(TimeHourlyListingFragment.this,false);
                 applyRequest(pendingRequest, false, false);
             }
@@ -130,7 +130,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
                     // The callback can arrive after the fragment has left the screen; UI work is
                     // skipped then.
                     if (getActivity() != null && getView() != null) {
-                        ((TimeContainerFragment)TimeHourlyListingFragment.this.getParentFragment()).hideLoadingState();
+                        ((TimeContainerFragment)TimeHourlyListingFragment.this.getParentFragment()).hideProgress();
                         showError(error);
                     }
                 }
@@ -138,7 +138,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
                 @Override
                 public void onPrevWeekLoaded(String tag, HourlyPrevWeekResponse<Object> response) {
                     if (getActivity() != null && getView() != null) {
-                        ((TimeContainerFragment)TimeHourlyListingFragment.this.getParentFragment()).hideLoadingState();
+                        ((TimeContainerFragment)TimeHourlyListingFragment.this.getParentFragment()).hideProgress();
                         if (769 == response.data.status) {
                             triggerMessage(TimeHourlyListingFragment.this, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status));
                         }
@@ -148,7 +148,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
                 @Override
                 public void onFinishSaveLoaded(String tag, HourlyFinishSaveRequest<Object> request) {
                     if (getActivity() != null && getView() != null) {
-                        ((TimeContainerFragment) TimeHourlyListingFragment.this.getParentFragment()).hideLoadingState();
+                        ((TimeContainerFragment) TimeHourlyListingFragment.this.getParentFragment()).hideProgress();
                         setCopiedFromPrevWeek(TimeHourlyListingFragment.this, true);
                         // The label switches to clear-all, and the request counts as copied, only
                         // when the copied week has hours. With a zero total the button keeps
@@ -180,7 +180,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
                 }
             });
         } else {
-            ((TimeContainerFragment)this.getParentFragment()).showContainerError(null);
+            ((TimeContainerFragment)this.getParentFragment()).showNetworkError(null);
         }
     }
 
@@ -512,7 +512,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
                                 TimeHourlyListingFragment.this.listener.hideLoading();
                             }
                             ((TimeContainerFragment)TimeHourlyListingFragment.this.getParentFragment())
-                                    .hideLoadingState();
+                                    .hideProgress();
                             showError(error);
                         }
                     }
@@ -523,7 +523,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
                         if (getActivity() != null
                                 && getView() != null) {
                             ((TimeContainerFragment)TimeHourlyListingFragment.this.getParentFragment())
-                                    .hideLoadingState();
+                                    .hideProgress();
                             if (TimeHourlyListingFragment.this.listener != null) {
                                 TimeHourlyListingFragment.this.listener.hideLoading();
                             }
@@ -552,7 +552,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
                                     TimeHourlyListingFragment.this.listener.hideLoading();
                                 }
                                 ((TimeContainerFragment)TimeHourlyListingFragment.this.getParentFragment())
-                                        .hideLoadingState();
+                                        .hideProgress();
                                 showError(error);
                             }
                         }
@@ -607,7 +607,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
                             if (getActivity() != null
                                     && getView() != null) {
                                 ((TimeContainerFragment)TimeHourlyListingFragment.this.getParentFragment())
-                                        .hideLoadingState();
+                                        .hideProgress();
                                 if (TimeHourlyListingFragment.this.listener != null) {
                                     TimeHourlyListingFragment.this.listener.hideLoading();
                                 }
@@ -641,7 +641,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
                         }
                     });
         } else {
-            ((TimeContainerFragment)this.getParentFragment()).showContainerError(null);
+            ((TimeContainerFragment)this.getParentFragment()).showNetworkError(null);
         }
     }
 

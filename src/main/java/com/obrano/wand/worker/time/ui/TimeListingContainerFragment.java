@@ -92,7 +92,7 @@ public class TimeListingContainerFragment extends TimeContainerFragment {
                 // The callback can arrive after the view or activity is gone, so the UI is touched
                 // only while both exist.
                 if (getActivity() != null && getView() != null) {
-                    hideLoadingState();
+                    hideProgress();
                     showError(error);
                 }
             }
@@ -306,7 +306,7 @@ public class TimeListingContainerFragment extends TimeContainerFragment {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-        hideLoadingState();
+        hideProgress();
         publishTimeCardState(request.getRequestTitle(), null, request.getRequest());
     }
 
@@ -325,7 +325,7 @@ public class TimeListingContainerFragment extends TimeContainerFragment {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-        hideLoadingState();
+        hideProgress();
         publishTimeCardState(request.getRequestTitle(), null, request.getRequest());
     }
 
@@ -346,7 +346,7 @@ public class TimeListingContainerFragment extends TimeContainerFragment {
             e.printStackTrace();
         }
         publishTimeCardState(payTemplateId, finishSaveRequest, null);
-        hideLoadingState();
+        hideProgress();
     }
 
 
@@ -364,7 +364,7 @@ public class TimeListingContainerFragment extends TimeContainerFragment {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-        hideLoadingState();
+        hideProgress();
         publishTimeCardState(request.getRequestTitle(), null, request.getRequest());
 
     }
@@ -384,7 +384,7 @@ public class TimeListingContainerFragment extends TimeContainerFragment {
             e.printStackTrace();
         }
         publishTimeCardState(pieceRateArgs.getPayType(), pieceRateArgs.getRequest(), null);
-        hideLoadingState();
+        hideProgress();
     }
 
     public void saveChildListing() {

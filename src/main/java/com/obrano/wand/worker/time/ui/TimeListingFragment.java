@@ -164,7 +164,7 @@ public abstract class TimeListingFragment extends BaseFragment {
                 if (getActivity() == null || getView() == null) {
                     return;
                 }
-                ((TimeContainerFragment) getParentFragment()).hideLoadingState();
+                ((TimeContainerFragment) getParentFragment()).hideProgress();
                 if (listener != null) listener.hideProgress();
                 showError(error);
             }
@@ -183,7 +183,7 @@ public abstract class TimeListingFragment extends BaseFragment {
                     fullMessage = ErrorCodeManager.getSharedInstance().getErrorMessage(responseData.status);
                 }
                 if (getActivity() == null || getView() == null) return;
-                ((TimeContainerFragment) getParentFragment()).hideLoadingState();
+                ((TimeContainerFragment) getParentFragment()).hideProgress();
                 if (listener != null) listener.hideProgress();
                 // Only these statuses carry message parameters to substitute into the looked-up
                 // text.

@@ -635,7 +635,7 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
                     // rebuilt. The default-schedule button stays disabled until the next change.
                     @Override
                     public void onSuccess(FinishSaveTime<Object> copied) {
-                        ((TimeContainerFragment) getParentFragment()).hideLoadingState();
+                        ((TimeContainerFragment) getParentFragment()).hideProgress();
                         saveTime = (FinishSaveTime<Object>) DeepCopier.copy(copied);
                         refreshAfterSave(TimeMultiRateDetailFragment.this);
                         markChanged();
@@ -798,7 +798,7 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
                     defaultScheduleButton.setVisibility(View.GONE);
                 }
                 if (getParentFragment() != null && getParentFragment() instanceof TimeContainerFragment) {
-                    ((TimeContainerFragment) getParentFragment()).hideLoadingState();
+                    ((TimeContainerFragment) getParentFragment()).hideProgress();
                 }
             }
         });

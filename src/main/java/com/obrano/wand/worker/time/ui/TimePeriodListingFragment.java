@@ -168,7 +168,7 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
                 noteText = "";
                 signatureView.setModel(noteText, getString(R.string.label_note_submitted_msg_small));
                 notifyListenerPrimary();
-                ((TimeContainerFragment) getParentFragment()).hideLoadingState();
+                ((TimeContainerFragment) getParentFragment()).hideProgress();
             }
         });
     }
@@ -187,7 +187,7 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
                     submitRequest.engagementId, new ErrorMessages.ResultCallback2<CopyPrevAllocationResponse>() {
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
-                            ((TimeContainerFragment) getParentFragment()).hideLoadingState();
+                            ((TimeContainerFragment) getParentFragment()).hideProgress();
                             showError(error);
                         }
 
@@ -210,7 +210,7 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
                                 });
                             }
 
-                            ((TimeContainerFragment) getParentFragment()).hideLoadingState();
+                            ((TimeContainerFragment) getParentFragment()).hideProgress();
                         }
                     });
         } else {
@@ -447,7 +447,7 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
                 if (listener != null) {
                     listener.onReload(TimePeriodListingFragment.this.submitRequest.draftFlag, true, true);
                 }
-                ((TimeContainerFragment) getParentFragment()).hideLoadingState();
+                ((TimeContainerFragment) getParentFragment()).hideProgress();
             }
         });
     }

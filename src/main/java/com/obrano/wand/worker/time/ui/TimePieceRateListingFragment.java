@@ -123,7 +123,7 @@ public class TimePieceRateListingFragment extends TimeListingFragment {
                                 // been detached while the request ran.
                                 TimeContainerFragment parent = (TimeContainerFragment) getParentFragment();
                                 if ( parent != null ) {
-                                    parent.hideLoadingState();
+                                    parent.hideProgress();
                                 }
                                 showError( error );
                             }
@@ -139,7 +139,7 @@ public class TimePieceRateListingFragment extends TimeListingFragment {
 
                                 TimeContainerFragment parent = (TimeContainerFragment) getParentFragment();
                                 if ( parent != null ) {
-                                    parent.hideLoadingState();
+                                    parent.hideProgress();
                                 }
 
                                 // Only a non-blank id counts as saved. Anything else is reported
