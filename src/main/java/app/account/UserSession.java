@@ -604,6 +604,12 @@ public class UserSession extends ErrorMessages {
         return id.isEmpty() ? 0L : Long.parseLong(id.trim());
     }
 
+    /** The signed-in worker's id: the numeric user id, 0 when no one is signed in. */
+    public long getWorkerId() {
+        String id = getUserId();
+        return id.isEmpty() ? 0L : Long.parseLong(id.trim());
+    }
+
     /** The signed-in user's role as the login response names it (Manager, Supplier, Worker); empty when signed out. */
     public String getRole() {
         LoginResponse response = SessionManager.INSTANCE.getLoginResponse();

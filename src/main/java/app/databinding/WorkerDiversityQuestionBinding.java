@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import adapter.OptionListAdapter;
 import app.diversity.callbacks.QuestionnaireCallback;
-import viewmodel.QuestionViewModel;
+import questionnaire.model.QuestionViewModel;
 
 import com.obrano.wand.R;
 import com.obrano.wand.worker.diversitytracking.model.ViewQuestionnaire;
@@ -189,10 +189,10 @@ public class WorkerDiversityQuestionBinding extends TelvaRoBinding {
             }
 
             if (viewModelQuestionnaire != null) {
-                questionnaireQuestionText = viewModelQuestionnaire.getQuestionText();
+                questionnaireQuestionText = viewModelQuestionnaire.getQuestion();
                 questionnaireOptions = viewModelQuestionnaire.getOptions();
-                questionnaireGroupVisible = viewModelQuestionnaire.isGroupVisible();
-                questionnaireToggleChecked = viewModelQuestionnaire.isToggleChecked();
+                questionnaireGroupVisible = viewModelQuestionnaire.getShowOptions();
+                questionnaireToggleChecked = viewModelQuestionnaire.isPreferNotToSay();
                 questionnaireMasked = viewModelQuestionnaire.isMasked();
             }
             if ((dirtyFlags & 0x6L) != 0) {

@@ -2,6 +2,8 @@ package app.labels
 
 import android.app.Application
 import android.content.Context
+import android.text.method.DigitsKeyListener
+import android.text.method.KeyListener
 import app.util.DeviceUtils
 import java.io.File
 import java.util.Locale
@@ -51,6 +53,9 @@ object LabelStore : ErrorMessages() {
     fun locale(context: Context?): Locale = getLocale(context)
 
     fun localeFor(context: Context?): Locale = getLocale(context)
+
+    /** The key listener of decimal inputs: digits and the decimal separator of the device locale. */
+    fun getNumericKeyListener(): KeyListener = DigitsKeyListener.getInstance(Locale.getDefault(), false, true)
 
     private val languages: List<Language>
         get() = listOf(Language.English, Language.Dutch, Language.French, Language.German, Language.CommaDecimalLocale)

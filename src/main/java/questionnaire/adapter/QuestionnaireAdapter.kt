@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ActionButtonBinding
+import app.databinding.QuestionnaireFooterBindingBase
 import app.databinding.BillingAmountsBinding
 import app.databinding.TelvaRoBinding
 import app.diversity.callbacks.FooterActions
@@ -111,7 +111,7 @@ class QuestionnaireAdapter(
     inner class HeaderViewHolder(private val binding: BillingAmountsBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindHeader(viewModel: BillingLineModel) {
-            binding.billingLine = viewModel
+            binding.setBillingLine(viewModel)
             binding.executePendingBindings()
         }
     }
@@ -134,11 +134,11 @@ class QuestionnaireAdapter(
 
     }
 
-    inner class FooterViewHolder(private val binding: ActionButtonBinding) :
+    inner class FooterViewHolder(private val binding: QuestionnaireFooterBindingBase) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindFooter(viewModel: FormItem) {
             viewModel.setListener(listener)
-            binding.formItem = viewModel
+            binding.setFormItem(viewModel)
             binding.executePendingBindings()
         }
     }
@@ -166,7 +166,7 @@ class QuestionnaireAdapter(
             override fun onSkipped() {
                 val item = items[adapterPosition] as Questionnaire
                 item.isEditable = false
-                item.isShowOptions = !item.isPreferNotToSay
+                item.showOptions = !item.isPreferNotToSay
                 item.isAnswered = hasSelectedOption(item)
 
                 // Once set, this stays true for the adapter's life, so leaving the screen asks for
@@ -180,7 +180,7 @@ class QuestionnaireAdapter(
 
             override fun onPreferNotToSayChanged(questionnaireItem: Questionnaire) {
                 val item = items[adapterPosition] as Questionnaire
-                item.isShowOptions = !questionnaireItem.isPreferNotToSay
+                item.showOptions = !questionnaireItem.isPreferNotToSay
 
                 item.isAnswered = hasSelectedOption(questionnaireItem)
 
@@ -223,7 +223,7 @@ class QuestionnaireAdapter(
             // The label is set before the binding reads the model.
             viewModel.setPreferNotToSayLabel(LocalizedLabels.getPreferNotToSayLabel(context))
             bindState(viewModel)
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
             binding.executePendingBindings()
         }
 
@@ -233,7 +233,7 @@ class QuestionnaireAdapter(
             // With options shown, the button appears only while the question is editable. With
             // options hidden, it is always shown.
             when {
-                viewModel.questionnaire.isShowOptions -> binding.removeLineButton.root.visibility =
+                viewModel.questionnaire.showOptions -> binding.removeLineButton.root.visibility =
                     if (viewModel.questionnaire.isEditable) View.VISIBLE else View.GONE
                 else -> binding.removeLineButton.root.visibility = View.VISIBLE
             }

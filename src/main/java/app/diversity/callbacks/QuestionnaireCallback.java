@@ -9,4 +9,7 @@ public interface QuestionnaireCallback {
     void onOptionSelected(ViewQuestionnaire.Data.Questionnaire.Option option);
 
     void onSkipped();
+
+    /** The prefer-not-to-say toggle of this question changed. */
+    void onPreferNotToSayChanged(ViewQuestionnaire.Data.Questionnaire questionnaireItem);
 }

@@ -52,7 +52,7 @@ class MultiRateAllocationAdapter(context: Context, allocationList: MutableList<*
      */
     private fun createRowSelectionListener(): TimeMultiRate3Row.Companion.DeleteListener {
         return object : TimeMultiRate3Row.Companion.DeleteListener {
-            override fun onDelete(v: TimeMultiRate3Row?) {
+            override fun onDelete(v: TimeMultiRate3Row) {
                 if (hasSelection) {
                     if (selectedRow != null && selectedRow !== v) {
                         if (selectedRow != null) {
@@ -109,7 +109,7 @@ class MultiRateAllocationAdapter(context: Context, allocationList: MutableList<*
         this.editable = false
     }
 
-    override val totalText: String?
+    val totalText: String?
         /**
          * Total hours from all rows: labour hours and multi-rate hours.
          */
@@ -148,7 +148,7 @@ class MultiRateAllocationAdapter(context: Context, allocationList: MutableList<*
         this.allocationListener = allocationListener
     }
 
-    override fun setCallback(callback: RowAdapter.RowEventListener?) {
+    fun setCallback(callback: RowAdapter.RowEventListener?) {
         this.listener = callback
     }
 

@@ -3,7 +3,7 @@ package com.obrano.wand.worker.diversitytracking.model
 /**
  * Cell kind 1; the visibility flags are var so they can change after creation.
  */
-class QuestionnaireFooter(val cancelOrDoNotWishToParticipate: String, var cancelVisible:Boolean, var submitVisible: Boolean) : BaseWorkerQuestionnaireCell() {
+class QuestionnaireFooter(val cancelText: String, var isCancelVisible: Boolean, var isSubmitVisible: Boolean) : BaseWorkerQuestionnaireCell() {
     override fun getCellKind(): Int {
         return 1
     }

@@ -96,7 +96,7 @@ class WorkerDiversityTrackingFragment : AccountBaseFragment() {
         override fun onTitleClick() {}
     }
 
-    private val viewCallback = object : ErrorMessages.ResultCallback2<ViewQuestionnaire>() {
+    private val viewCallback = object : ErrorMessages.ResultCallback2<ViewQuestionnaire> {
         override fun onError(error: Error?) {
             showError(error)
             showLoadError()
@@ -115,7 +115,7 @@ class WorkerDiversityTrackingFragment : AccountBaseFragment() {
         }
     }
 
-    private val saveCallback = object : ErrorMessages.ResultCallback2<QuestionnaireSaveResponse>() {
+    private val saveCallback = object : ErrorMessages.ResultCallback2<QuestionnaireSaveResponse> {
         override fun onError(error: Error?) {
             showError(error)
             hideProgress()
@@ -137,7 +137,7 @@ class WorkerDiversityTrackingFragment : AccountBaseFragment() {
             UserSession.ApiClient.getInstance()?.getWorkerId().toString(),
             isCompleted,
             questionnaireId,
-            QuestionnaireMapper.buildSelections(isCompleted, diversityTrackingAdapter.getItems()),
+            QuestionnaireMapper.buildSelections(isCompleted, diversityTrackingAdapter.getQuestionnaireItems()),
         )
     }
 
@@ -162,7 +162,7 @@ class WorkerDiversityTrackingFragment : AccountBaseFragment() {
 
     private fun loadQuestionnaire() {
         // Offline, the error state is shown without sending a request.
-        if (isNetworkConnected()) {
+        if (isNetworkAvailable()) {
             showProgress(false, true)
             QuestionnaireRepository.loadQuestionnaire(
                 requireActivity().application,
@@ -205,7 +205,7 @@ class WorkerDiversityTrackingFragment : AccountBaseFragment() {
             if (isFromLogin) {
                 setMiddleCustomView(createHeaderTitleView())
             } else {
-                setTitle(LocalizedLabels.getDiversityInformationText(requireContext()))
+                setTitle(LocalizedLabels.getDiversityInformation(requireContext()))
             }
         }
     }
@@ -221,12 +221,12 @@ class WorkerDiversityTrackingFragment : AccountBaseFragment() {
     }
 
     private fun showLoadError() {
-        showErrorState(LocalizedLabels.getDiversityTrackingEmptyText(requireContext()), R.drawable.ic_question_small_error)
+        showErrorState(LocalizedLabels.getDiversityTrackingEmpty(requireContext()), R.drawable.ic_question_small_error)
     }
 
     private fun submitQuestionnaire(questionnaireRequest: QuestionnaireRequest) {
         // With no activity or no network, nothing is sent and no loading or error is shown.
-        if (activity != null && isNetworkConnected()) {
+        if (activity != null && isNetworkAvailable()) {
             showProgress(true, true)
             QuestionnaireRepository.saveQuestionnaire(
                 requireActivity().application,
@@ -248,7 +248,7 @@ class WorkerDiversityTrackingFragment : AccountBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        trackScreenView("Worker Diversity Tracking Questionnaire Page")
+        logScreen("Worker Diversity Tracking Questionnaire Page")
         arguments?.let {
             // If the key is missing this stays false, unlike the activity's default of true.
             // newInstance always sets the key.
