@@ -22,10 +22,10 @@ public abstract class AppBarContentBinding extends ViewDataBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final BottomPanel bottomPanel;
+  public final BottomPanel sidePanel;
 
   @NonNull
-  public final CoordinatorLayout coordinator;
+  public final CoordinatorLayout topLevelcoordinator;
 
   @NonNull
   public final FrameLayout contentFrame;
@@ -35,16 +35,16 @@ public abstract class AppBarContentBinding extends ViewDataBinding {
    * rather than directly.
    */
   @NonNull
-  public final CommonPaginationProgressBinding footerPanel;
+  public final CommonPaginationProgressBinding progressLayout;
 
   @NonNull
   public final CommonProgressBinding headerPanel;
 
   @NonNull
-  public final FrameLayout overlayFrame;
+  public final FrameLayout topLevelprogressFrame;
 
   @NonNull
-  public final CommonEmptyBinding sidePanel;
+  public final CommonEmptyBinding statusLayout;
 
   @Bindable
   protected HeaderViewModel mToolbarState;
@@ -54,18 +54,18 @@ public abstract class AppBarContentBinding extends ViewDataBinding {
    */
   protected AppBarContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, FrameLayout contentFrame, CommonProgressBinding headerPanel,
-      BottomPanel bottomPanel, CommonEmptyBinding sidePanel,
-      CommonPaginationProgressBinding footerPanel, CoordinatorLayout coordinator,
-      FrameLayout overlayFrame) {
+      BottomPanel sidePanel, CommonEmptyBinding statusLayout,
+      CommonPaginationProgressBinding progressLayout, CoordinatorLayout topLevelcoordinator,
+      FrameLayout topLevelprogressFrame) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.contentFrame = contentFrame;
     this.headerPanel = headerPanel;
-    this.bottomPanel = bottomPanel;
     this.sidePanel = sidePanel;
-    this.footerPanel = footerPanel;
-    this.coordinator = coordinator;
-    this.overlayFrame = overlayFrame;
+    this.statusLayout = statusLayout;
+    this.progressLayout = progressLayout;
+    this.topLevelcoordinator = topLevelcoordinator;
+    this.topLevelprogressFrame = topLevelprogressFrame;
   }
 
   public abstract void setToolbarState(@Nullable HeaderViewModel toolbarState);

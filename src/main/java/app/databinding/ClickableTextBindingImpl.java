@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.callbacks.ClickCallback;
+import app.binding.callbacks.ClickForwarder;
 
 /**
  * Binds an EngagementSummaryViewModel's data to three text views and routes title clicks back to
- * the model through ClickCallback.
+ * the model through ClickForwarder.
  */
-public class ClickableTextBindingImpl extends ClickableTextBindingBase implements ClickCallback.Listener {
+public class ClickableTextBindingImpl extends KeyValLinkCellBinding implements ClickForwarder.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -33,7 +33,7 @@ public class ClickableTextBindingImpl extends ClickableTextBindingBase implement
     private final View.OnClickListener clickListener;
 
     public ClickableTextBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 4 is the number of view slots: index 0 is linkLayout, 1 is keyText, 2 is valueText and 3
+        // 4 is the number of view slots: index 0 is parentLayout, 1 is keyText, 2 is valueText and 3
         // is titleView.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewIds));
     }
@@ -50,10 +50,10 @@ public class ClickableTextBindingImpl extends ClickableTextBindingBase implement
         this.valueText.setTag(null);
         this.titleView = (TextView) bindings[3];
         this.titleView.setTag(null);
-        this.linkLayout.setTag(null);
+        this.parentLayout.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickListener = new ClickCallback(this, 1);
+        this.clickListener = new ClickForwarder(this, 1);
         invalidateAll();
     }
 
@@ -137,9 +137,9 @@ public class ClickableTextBindingImpl extends ClickableTextBindingBase implement
                     // read viewModel.data.leftKey
                     viewModelDataLeftKey = viewModelData.getLeftKey();
                     // read viewModel.data.leftValue
-                    viewModelDataLeftValue = viewModelData.getLeftValue();
+                    viewModelDataLeftValue = viewModelData.getLeftVal();
                     // read viewModel.data.rightKey
-                    viewModelDataRightKey = viewModelData.getRightKey();
+                    viewModelDataRightKey = viewModelData.getLinkVal();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

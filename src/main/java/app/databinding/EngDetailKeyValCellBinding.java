@@ -43,6 +43,11 @@ public abstract class EngDetailKeyValCellBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable StatusViewModel item);
 
+  @Nullable
+  public StatusViewModel getItem() {
+    return mItem;
+  }
+
   @NonNull
   public static EngDetailKeyValCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

@@ -67,6 +67,11 @@ public abstract class EngDetailMultiKeyValCellBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable DataHolder item);
 
+  @Nullable
+  public DataHolder getItem() {
+    return mItem;
+  }
+
   @NonNull
   public static EngDetailMultiKeyValCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

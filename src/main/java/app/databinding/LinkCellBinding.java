@@ -42,6 +42,11 @@ public abstract class LinkCellBinding extends ViewDataBinding {
 
   public abstract void setLink(@Nullable TagClickViewModel link);
 
+  @Nullable
+  public TagClickViewModel getLink() {
+    return link;
+  }
+
   @NonNull
   public static LinkCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -19,7 +19,7 @@ import com.obrano.wand.R;
  * Binds a HeaderViewModel to the root RelativeLayout: the loading-overlay flag and the background
  * colour.
  */
-public class ProgressBarBinding2 extends ProgressBarBinding {
+public class ProgressBarBinding2 extends CommonPaginationProgressBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

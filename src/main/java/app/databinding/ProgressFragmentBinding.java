@@ -49,10 +49,10 @@ public class ProgressFragmentBinding extends AppBarContentBinding {
         super(bindingComponent, root, 8
             , (com.google.android.material.appbar.AppBarLayout) bindings[4]
             , (android.widget.FrameLayout) bindings[2]
-            , (app.databinding.CommonProgressBinding) bindings[7]
+            , (app.databinding.CommonProgressBinding) bindings[5]
             , (app.databinding.BottomPanel) bindings[8]
-            , (app.databinding.CommonEmptyBinding) bindings[6]
-            , (app.databinding.CommonPaginationProgressBinding) bindings[5]
+            , (app.databinding.CommonEmptyBinding) bindings[7]
+            , (app.databinding.CommonPaginationProgressBinding) bindings[6]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (android.widget.FrameLayout) bindings[1]
             );
@@ -421,12 +421,12 @@ public class ProgressFragmentBinding extends AppBarContentBinding {
                 this.contentFrame.setVisibility(contentFrameVisibility);
                 headerPanel.getRoot().setVisibility(headerPanelVisibility);
                 progressLayout.getRoot().setVisibility(progressLayoutVisibility);
-                progressLayout.setToolbarState(toolbarState);
+                progressLayout.setProgressState(toolbarState);
                 mboundView3.setVisibility(mboundView3Visibility);
                 sidePanel.getRoot().setVisibility(sidePanelVisibility);
-                sidePanel.setToolbarState(toolbarState);
+                sidePanel.setViewModel(toolbarState);
                 statusLayout.getRoot().setVisibility(statusLayoutVisibility);
-                statusLayout.setToolbarState(toolbarState);
+                statusLayout.setProgressState(toolbarState);
         }
         if ((dirtyFlags & 0x141L) != 0) {
                 // A null titleColor unboxes to 0, and the title is null when there is no toolbar

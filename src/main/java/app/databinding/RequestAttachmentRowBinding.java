@@ -72,4 +72,9 @@ public abstract class RequestAttachmentRowBinding extends ViewDataBinding {
     }
 
     public abstract void setAttachment(@Nullable ItemActionViewModel attachment);
+
+    @Nullable
+    public ItemActionViewModel getAttachment() {
+        return mAttachment;
+    }
 }

@@ -62,6 +62,11 @@ public abstract class RequestDetailKeyValBinding extends ViewDataBinding {
 
 	public abstract void setDetailModel(@Nullable BadgeViewModel detailModel);
 
+	@Nullable
+	public BadgeViewModel getDetailModel() {
+		return detailModel;
+	}
+
 	@NonNull
 	public static RequestDetailKeyValBinding inflate(@NonNull LayoutInflater inflater,
 		@Nullable ViewGroup root, boolean attachToRoot) {

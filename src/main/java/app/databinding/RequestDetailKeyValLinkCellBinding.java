@@ -68,6 +68,11 @@ public abstract class RequestDetailKeyValLinkCellBinding extends ViewDataBinding
 
   public abstract void setDetailItem(@Nullable ActionViewModel detailItem);
 
+  @Nullable
+  public ActionViewModel getDetailItem() {
+    return mDetailItem;
+  }
+
   @NonNull
   public static RequestDetailKeyValLinkCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -3,18 +3,23 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.obrano.wand.R;
+import app.binding.callbacks.ClickForwarder;
+import app.item.RequestCountItem;
+import app.viewmodel2.DebouncedActionViewModel;
 
 /**
- * Binding for the request_detail_link_cell layout: the views of ViewDataBinding found by id.
+ * Binding for the request_detail_link_cell layout: the link shows the item's key, carries it as
+ * its tag (the key DebouncedActionViewModel opens the detail by) and forwards taps to the model.
  */
-public class RequestDetailLinkCellBinding extends ViewDataBinding {
+public class RequestDetailLinkCellBinding extends LinkBinding implements ClickForwarder.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -25,27 +30,29 @@ public class RequestDetailLinkCellBinding extends ViewDataBinding {
         sViewsWithIds = null;
     }
 
-    @NonNull
-    private final LinearLayout mboundView0;
+    private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1L;
 
     public RequestDetailLinkCellBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private RequestDetailLinkCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (LinearLayout) bindings[0]
+            , (TextView) bindings[1]
             );
-        this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.parentLayout.setTag(null);
+        this.linkText.setTag(null);
         setRootTag(root);
+        mCallback1 = new ClickForwarder(this, 1);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -63,8 +70,22 @@ public class RequestDetailLinkCellBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        variableSet = false;
+        if (65 == variableId) {
+            setViewModel((DebouncedActionViewModel) variable);
+        } else {
+            variableSet = false;
+        }
         return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable DebouncedActionViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(65);
+        super.requestRebind();
     }
 
     @Override
@@ -78,6 +99,25 @@ public class RequestDetailLinkCellBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        DebouncedActionViewModel viewModel = mViewModel;
+        String key = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            RequestCountItem data = viewModel != null ? viewModel.getData() : null;
+            key = data != null ? data.getKey() : null;
+            TextViewBindingAdapter.setText(this.linkText, key);
+            this.linkText.setTag(key);
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.linkText.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick2(int sourceId, View view) {
+        DebouncedActionViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            viewModel.onDebouncedClick(view);
         }
     }
 }

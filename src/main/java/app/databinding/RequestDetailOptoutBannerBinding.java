@@ -34,6 +34,11 @@ public abstract class RequestDetailOptoutBannerBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(@Nullable SummaryViewModel ViewModel);
 
+    @Nullable
+    public SummaryViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static RequestDetailOptoutBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the component set through DataBindingUtil.setDefaultComponent, which may be null.

@@ -9,12 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.obrano.wand.R;
+import app.binding.callbacks.ClickForwarder;
+import app.viewmodel2.ContactViewModel;
 
 /**
- * Binding for the request_detail_optout_link_view layout: the views of ViewDataBinding found by id.
+ * Binding for the request_detail_optout_link_view layout: a tap on the row goes to the
+ * ContactViewModel held in GreyRowBinding.
  */
-public class RequestDetailOptoutLinkViewBinding extends ViewDataBinding {
+public class RequestDetailOptoutLinkViewBinding extends GreyRowBinding implements ClickForwarder.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -25,8 +27,7 @@ public class RequestDetailOptoutLinkViewBinding extends ViewDataBinding {
         sViewsWithIds = null;
     }
 
-    @NonNull
-    private final LinearLayout mboundView0;
+    private final View.OnClickListener mCallback1;
     private long mDirtyFlags = -1L;
 
     public RequestDetailOptoutLinkViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -35,17 +36,18 @@ public class RequestDetailOptoutLinkViewBinding extends ViewDataBinding {
 
     private RequestDetailOptoutLinkViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (LinearLayout) bindings[0]
             );
-        this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.parentLayout.setTag(null);
         setRootTag(root);
+        mCallback1 = new ClickForwarder(this, 1);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -63,8 +65,22 @@ public class RequestDetailOptoutLinkViewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        variableSet = false;
+        if (65 == variableId) {
+            setViewModel((ContactViewModel) variable);
+        } else {
+            variableSet = false;
+        }
         return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable ContactViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(65);
+        super.requestRebind();
     }
 
     @Override
@@ -78,6 +94,18 @@ public class RequestDetailOptoutLinkViewBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The listener reads the model at tap time, so it is set once, on a full rebind.
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.parentLayout.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick2(int sourceId, View view) {
+        ContactViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            viewModel.onClick(view);
         }
     }
 }

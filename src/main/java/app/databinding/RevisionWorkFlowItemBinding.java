@@ -34,6 +34,11 @@ public abstract class RevisionWorkFlowItemBinding extends ViewDataBinding {
 
   public abstract void setModel(@Nullable RevisionViewModel model);
 
+  @Nullable
+  public RevisionViewModel getModel() {
+    return mModel;
+  }
+
   @NonNull
   public static RevisionWorkFlowItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -16,7 +16,7 @@ class HeaderItemHolder(
         binding.link = headerViewModel
         // The background goes on parentLayout rather than the root view, unlike most of the other
         // holders.
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        applyCardBackground(adapterPosition, binding.container)
         binding.executePendingBindings()
     }
 }

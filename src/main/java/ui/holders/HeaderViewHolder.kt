@@ -46,9 +46,9 @@ class HeaderViewHolder(val context: Context, val count: Int, private val binding
 
     fun bind(headerViewModel : LinkedDataViewModel){
 
-        binding.viewModel = headerViewModel
+        binding.handler = headerViewModel
         // The background goes on parentLayout rather than the root view.
-        applyCardBackground(adapterPosition,binding.parentLayout)
+        applyCardBackground(adapterPosition,binding.rootLayout)
         bindRevisedFields(headerViewModel)
         // Applied last, so the revised-field rows and the bound values appear in the same frame.
         binding.executePendingBindings()

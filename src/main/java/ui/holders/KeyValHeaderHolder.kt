@@ -17,12 +17,12 @@ class KeyValHeaderHolder(
      * Direct handle on the leftVal view, taken once from the binding when the holder is
      * constructed.
      */
-    val leftValue: TextView = binding.leftVal
+    val leftValue: TextView = binding.valueLabel
 
     fun bind(headerViewModel: DataHolder) {
         binding.item = headerViewModel
         // Like HeaderItemHolder, this styles parentLayout rather than root.
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        applyCardBackground(adapterPosition, binding.valueRow)
         binding.executePendingBindings()
     }
 }

@@ -13,7 +13,7 @@ class KeyValViewHolder (val context: Context, val count: Int, private val bindin
      */
     fun bind(headerViewModel : StatusViewModel){
         binding.item = headerViewModel
-        applyCardBackground(adapterPosition,binding.parentLayout)
+        applyCardBackground(adapterPosition,binding.root)
         binding.executePendingBindings()
     }
 

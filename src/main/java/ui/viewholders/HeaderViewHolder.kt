@@ -11,11 +11,11 @@ class HeaderViewHolder(context: Context, superColor: Int, private var binding: D
     context
 ) {
     fun bind(headerViewModel: CardViewModel) {
-        binding.viewModel = headerViewModel
+        binding.details = headerViewModel
         val position = adapterPosition
         // The background goes on parentLayout, not root. Pending bindings then run immediately
         // rather than on the next frame.
-        applyCardBackground(position, binding.parentLayout)
+        applyCardBackground(position, binding.container)
         binding.executePendingBindings()
     }
 

@@ -12,11 +12,11 @@ class KeyValViewHolder(
 ) :
     BaseCardViewHolder(binding.root, superColor, context) {
     fun bind(keyValViewModel: ItemViewModel) {
-        binding.viewModel = keyValViewModel
+        binding.rowData = keyValViewModel
         val position = adapterPosition
         // Styles parentLayout by position, then applies the new viewModel before this call
         // returns.
-        applyCardBackground(position, binding.parentLayout)
+        applyCardBackground(position, binding.rowContainer)
         binding.executePendingBindings()
     }
 

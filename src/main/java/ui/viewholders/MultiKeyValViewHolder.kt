@@ -23,5 +23,5 @@ class MultiKeyValViewHolder(
      * Exposes binding.leftVal so callers can reach the view directly. It is assigned once, at
      * construction.
      */
-    val leftValue: TextView = binding.leftVal
+    val leftValue: TextView = binding.valueText
 }

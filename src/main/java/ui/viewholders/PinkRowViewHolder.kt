@@ -17,7 +17,7 @@ class PinkRowViewHolder(context: Context, superColor: Int, private var binding: 
         val position = adapterPosition
         // Uses the fixed reddish_pink_supplier color on parentLayout instead of the position-based
         // card background.
-        applyColorBackground(position, binding.parentLayout, R.color.reddish_pink_supplier)
+        applyColorBackground(position, binding.banner, R.color.reddish_pink_supplier)
         binding.executePendingBindings()
     }
 

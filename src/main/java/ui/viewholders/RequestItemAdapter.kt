@@ -66,7 +66,7 @@ class RequestItemAdapter(private var context: Context, private var items: List<C
 
                 // Both branches set the typeface because holders are recycled. Setting only the
                 // highlight would leave it on a later row that reuses this holder.
-                if (badgeViewModel.getData().leftKey == "JOB TITLE" || badgeViewModel.getData().leftKey == "MAX RATE"){
+                if (badgeViewModel.data.leftKey == "JOB TITLE" || badgeViewModel.data.leftKey == "MAX RATE"){
                     (holder as MultiKeyValViewHolder).leftValue.typeface = ViewHelper.getHighlightTypeface(context)
                 }else{
                     (holder as MultiKeyValViewHolder).leftValue.typeface = ViewHelper.getDefaultTypeface(context)

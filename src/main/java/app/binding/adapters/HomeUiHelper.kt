@@ -27,7 +27,7 @@ open class HomeUiHelper(context: Context, fragmentManager: FragmentManager, appl
             // the exception is only printed.
             val fragment = (context as HomeContainerActivity).supportFragmentManager.findFragmentById(android.R.id.content) as Fragment
             if (fragment is HomeContainerFragment) {
-                fragment.refreshData()
+                fragment.refreshMenu()
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -42,7 +42,7 @@ open class HomeUiHelper(context: Context, fragmentManager: FragmentManager, appl
         try {
             val fragment = (context as HomeContainerActivity).supportFragmentManager.findFragmentById(android.R.id.content) as Fragment
             if (fragment is HomeContainerFragment) {
-                header = fragment.getHeaderTitle()
+                header = fragment.getSelectedTitle()
             }
         } catch (ex: Exception) {
         }

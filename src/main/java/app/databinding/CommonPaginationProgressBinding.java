@@ -15,13 +15,13 @@ import com.obrano.wand.R;
 /**
  * Abstract binding for the common_pagination_progress_view layout: the views and variables that ProgressBarBinding2 binds.
  */
-public abstract class ProgressBarBinding extends ViewDataBinding {
+public abstract class CommonPaginationProgressBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ProgressBar progressBar;
     @Bindable
     protected app.common.viewmodel.HeaderViewModel progressState;
 
-    protected ProgressBarBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected CommonPaginationProgressBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ProgressBar progressBar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -36,12 +36,12 @@ public abstract class ProgressBarBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ProgressBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static CommonPaginationProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ProgressBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<ProgressBarBinding>inflateInternal(inflater, R.layout.common_pagination_progress_view, root, attachToRoot, component);
+    public static CommonPaginationProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<CommonPaginationProgressBinding>inflateInternal(inflater, R.layout.common_pagination_progress_view, root, attachToRoot, component);
     }
 }

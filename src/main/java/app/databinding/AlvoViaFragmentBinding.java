@@ -25,7 +25,7 @@ import com.obrano.wand.supplier.common.views.NestedRecyclerView;
  * button uses a listener tied to the current view model, and the propose-times button's visibility
  * follows an observed int.
  */
-public class HomeScreenBinding extends AlvoViaBinding implements ClickForwarder.ClickCallback {
+public class AlvoViaFragmentBinding extends ActionPanelBinding implements ClickForwarder.ClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
@@ -55,12 +55,12 @@ public class HomeScreenBinding extends AlvoViaBinding implements ClickForwarder.
   private final View.OnClickListener mCallback3;
   private final View.OnClickListener mCallback4;
 
-  public HomeScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public AlvoViaFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 12 sizes the bindings array for slots 0 to 11.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
-  private HomeScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private AlvoViaFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Two observed fields: slot 0 is the action visibility int and slot 1 is the view model.
     super(bindingComponent, root, 2
             , bindings[6] != null ? ToolbarBinding.bind((View) bindings[6]) : null
@@ -76,12 +76,12 @@ public class HomeScreenBinding extends AlvoViaBinding implements ClickForwarder.
             , (TextView) bindings[8]
             , (LinearLayout) bindings[7]
     );
-    this.interviewDetailsButton.setTag(null);
-    this.messageButton.setTag(null);
-    this.expandButton.setTag(null);
-    this.rootLayout.setTag(null);
-    this.viewButton.setTag(null);
-    this.prileTixButton.setTag(null);
+    this.primaryFab.setTag(null);
+    this.secondaryFab.setTag(null);
+    this.tertiaryFab.setTag(null);
+    this.contentFrame.setTag(null);
+    this.logoImage.setTag(null);
+    this.arrowImage.setTag(null);
     setRootTag(root);
     // listeners
     mCallback1 = new ClickForwarder(this, 4);
@@ -135,18 +135,18 @@ public class HomeScreenBinding extends AlvoViaBinding implements ClickForwarder.
     }
     if ((dirtyFlags & 0x4L) != 0) {
       // These callbacks never change, so they are set only on a full rebind.
-      this.interviewDetailsButton.setOnClickListener(mCallback1);
-      this.messageButton.setOnClickListener(mCallback3);
-      this.viewButton.setOnClickListener(mCallback4);
-      this.prileTixButton.setOnClickListener(mCallback2);
+      this.primaryFab.setOnClickListener(mCallback1);
+      this.secondaryFab.setOnClickListener(mCallback3);
+      this.logoImage.setOnClickListener(mCallback4);
+      this.arrowImage.setOnClickListener(mCallback2);
     }
     if ((dirtyFlags & 0x6L) != 0) {
       // A null listener removes the handler when there is no view model.
-      this.expandButton.setOnClickListener(viewModelOnNavClickAndroidViewViewOnClickListene);
+      this.tertiaryFab.setOnClickListener(viewModelOnNavClickAndroidViewViewOnClickListene);
     }
     if ((dirtyFlags & 0x7L) != 0) {
       // Any of the three bits can change visibility, so it is reapplied for all of them.
-      this.prileTixButton.setVisibility(viewModelActionVisibilityGet);
+      this.arrowImage.setVisibility(viewModelActionVisibilityGet);
     }
   }
 
