@@ -67,7 +67,7 @@ public abstract class AddCandidatePrevEmployeeRowBinding extends ViewDataBinding
   public final ActionRowBinding candidateIncludeEnd;
 
   @NonNull
-  public final CandidateBinding candidateSubInclude;
+  public final AddCandidateKeyRowBinding candidateSubInclude;
 
   @NonNull
   public final RadioButton candidateRadioSecond;
@@ -77,7 +77,7 @@ public abstract class AddCandidatePrevEmployeeRowBinding extends ViewDataBinding
       ActionRowBinding candidateIncludeStart, TextView candidateLabel,
       RadioButton candidateRadioFirst, LinearLayout candidateContainer,
       RadioGroup candidateRadioGroup, RelativeLayout candidateLayout,
-      ActionRowBinding candidateIncludeEnd, CandidateBinding candidateSubInclude,
+      ActionRowBinding candidateIncludeEnd, AddCandidateKeyRowBinding candidateSubInclude,
       RadioButton candidateRadioSecond) {
     super(_bindingComponent, _root, _localFieldCount);
     this.candidateInclude = candidateInclude;

@@ -25,7 +25,7 @@ import com.obrano.wand.supplier.common.views.NestedRecyclerView;
  * button uses a listener tied to the current view model, and the propose-times button's visibility
  * follows an observed int.
  */
-public class AlvoViaFragmentBinding extends ActionPanelBinding implements ClickForwarder.ClickCallback {
+public class AlvoViaFragmentBinding extends AlvoViaBinding implements ClickForwarder.ClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;

@@ -24,10 +24,10 @@ import telvaro.viewmodel.CreateTelvaRoAddItemViewModel;
  */
 public abstract class BillingAddLineBinding extends ViewDataBinding {
   @NonNull
-  public final Button deleteButton;
+  public final Button milestoneButton;
 
   @NonNull
-  public final Button saveButton;
+  public final Button positionButton;
 
   @NonNull
   public final Guideline lineGuideline;
@@ -39,7 +39,7 @@ public abstract class BillingAddLineBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final Button addButton;
+  public final Button materialButton;
 
   @Bindable
   protected CreateTelvaRoAddItemViewModel viewModel;
@@ -48,15 +48,15 @@ public abstract class BillingAddLineBinding extends ViewDataBinding {
    * _localFieldCount is the number of observable slots the concrete binding uses.
    */
   protected BillingAddLineBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button deleteButton, Button saveButton, Guideline lineGuideline, ImageView iconImage,
-      TextView titleText, Button addButton) {
+      Button milestoneButton, Button positionButton, Guideline lineGuideline, ImageView iconImage,
+      TextView titleText, Button materialButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.deleteButton = deleteButton;
-    this.saveButton = saveButton;
+    this.milestoneButton = milestoneButton;
+    this.positionButton = positionButton;
     this.lineGuideline = lineGuideline;
     this.iconImage = iconImage;
     this.titleText = titleText;
-    this.addButton = addButton;
+    this.materialButton = materialButton;
   }
 
   public abstract void setViewModel(

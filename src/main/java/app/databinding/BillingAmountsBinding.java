@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import billingline.BillingLineModel;
+import questionnaire.model.BillingLineModel;
 
 /**
  * Abstract binding for a billing line's amounts: two included amount bindings, an included divider

@@ -25,7 +25,7 @@ public class BillingLineBindingImpl extends BillingLineBindingBase  {
     }
     // views
     @androidx.annotation.Nullable
-    private final BillingCellBinding mboundView1;
+    private final GuidelineBinding2 mboundView1;
     @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
@@ -35,7 +35,7 @@ public class BillingLineBindingImpl extends BillingLineBindingBase  {
     private BillingLineBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             );
-        this.mboundView1 = (BillingCellBinding) bindings[1];
+        this.mboundView1 = (GuidelineBinding2) bindings[1];
         // Registers the included binding as a child of this one, so it is tied to this binding's
         // lifecycle.
         setContainedBinding(this.mboundView1);

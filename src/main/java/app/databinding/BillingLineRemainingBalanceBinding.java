@@ -32,7 +32,7 @@ public class BillingLineRemainingBalanceBinding extends BillingRemainingBalanceR
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @Nullable
-    private final BillingCellBinding keyValueCell;
+    private final GuidelineBinding2 keyValueCell;
     // dirty flags: 0x1 balance.count, 0x2 balance.value, 0x4 balance, 0x8 invalidate all
     private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -45,7 +45,7 @@ public class BillingLineRemainingBalanceBinding extends BillingRemainingBalanceR
         // match the cases in onFieldChange.
         super(bindingComponent, root, 2
             );
-        this.keyValueCell = (BillingCellBinding) bindings[1];
+        this.keyValueCell = (GuidelineBinding2) bindings[1];
         // Registering the included binding ties its rebinds to this one.
         setContainedBinding(this.keyValueCell);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

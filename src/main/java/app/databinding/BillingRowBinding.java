@@ -26,7 +26,7 @@ public class BillingRowBinding extends BillingQuantityRowBinding2  {
     @Nullable
     private static final SparseIntArray sparseIntArray;
     @Nullable
-    private final BillingCellBinding mboundView2;
+    private final GuidelineBinding2 mboundView2;
     @NonNull
     private final ConstraintLayout mboundView3;
     // flag 0 (0x1L): viewModel.color, flag 1 (0x2L): viewModel.valueText, flag 2 (0x4L): viewModel, flag 3 (0x8L): constant bindings
@@ -50,7 +50,7 @@ public class BillingRowBinding extends BillingQuantityRowBinding2  {
         // updateRegistration and onFieldChange use the same indices.
         super(bindingComponent, root, 2
             );
-        this.mboundView2 = (BillingCellBinding) bindings[1];
+        this.mboundView2 = (GuidelineBinding2) bindings[1];
         setContainedBinding(this.mboundView2);
         this.mboundView3 = (ConstraintLayout) bindings[0];
         this.mboundView3.setTag(null);

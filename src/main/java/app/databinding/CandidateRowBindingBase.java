@@ -29,7 +29,7 @@ public abstract class CandidateRowBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.RelativeLayout radioSelectorLayout;
     @NonNull
-    public final android.widget.AddCandidateKeyRowBinding candidateBinding;
+    public final AddCandidateKeyRowBinding candidateBinding;
     @NonNull
     public final AddCandidateFinancialBinding subContractorBinding;
     @NonNull
@@ -48,7 +48,7 @@ public abstract class CandidateRowBindingBase extends ViewDataBinding {
         , android.widget.LinearLayout rootLayout
         , android.widget.RadioGroup radioGroup
         , android.widget.RelativeLayout radioSelectorLayout
-        , android.widget.AddCandidateKeyRowBinding candidateBinding
+        , AddCandidateKeyRowBinding candidateBinding
         , AddCandidateFinancialBinding subContractorBinding
         , android.widget.RadioButton firstOptionButton
     ) {

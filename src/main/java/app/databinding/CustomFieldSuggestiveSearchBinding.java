@@ -20,7 +20,7 @@ import com.obrano.wand.supplier.engagements.telvaro.model.CustomFieldSuggestiveS
 
 import app.binding.adapters.BindingAdapters;
 import app.binding.callbacks.ClickForwarder;
-import listeners.FocusChangeListener;
+import app.candidate.listeners.BooleanListener;
 import telvaro.viewmodel.SuggestiveSearchViewModel;
 
 /**
@@ -230,7 +230,7 @@ public class CustomFieldSuggestiveSearchBinding extends CustomFieldBindingBase i
     boolean focused;
     boolean errorState;
     boolean errorStateForKey;
-    FocusChangeListener focusChangeListener;
+    BooleanListener focusChangeListener;
     java.lang.String text;
     java.lang.String label;
 

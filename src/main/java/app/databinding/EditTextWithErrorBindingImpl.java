@@ -15,7 +15,7 @@ import com.obrano.wand.R;
 /**
  * Data binding implementation that fills the views of this layout from a {@link CandidateFieldViewModel}.
  */
-public class EditTextWithErrorBindingImpl extends CandidateBinding  {
+public class EditTextWithErrorBindingImpl extends AddCandidateKeyRowBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -45,9 +45,9 @@ public class EditTextWithErrorBindingImpl extends CandidateBinding  {
             , (com.google.android.material.textfield.TextInputLayout) bindings[4]
             , (android.widget.EditText) bindings[3]
             );
-        this.errorLayout.setTag(null);
-        this.labelText.setTag(null);
-        this.rootLayout.setTag(null);
+        this.editTextLayout.setTag(null);
+        this.actionText.setTag(null);
+        this.contentLayout.setTag(null);
         this.editText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -253,17 +253,17 @@ public class EditTextWithErrorBindingImpl extends CandidateBinding  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            BindingAdapters.setFinancialChildIndent(this.errorLayout, cellIsFinancialChild1);
-            BindingAdapters.setFocusChangeBehaviour(this.errorLayout, viewModelCallback, viewModelTextSize, viewModelMaxTextSize, cellIsFinancialChild);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, cellKey);
+            BindingAdapters.setFinancialChildIndent(this.editTextLayout, cellIsFinancialChild1);
+            BindingAdapters.setFocusChangeBehaviour(this.editTextLayout, viewModelCallback, viewModelTextSize, viewModelMaxTextSize, cellIsFinancialChild);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, cellKey);
             this.editText.setHint(cellHintText);
             BindingAdapters.setEditTextConfig(this.editText, cellWeight, viewModelRequired, viewModelLabel, viewModelPlaceholder);
             BindingAdapters.setMaxLengthFilter(this.editText, viewModelHint, viewModelLabel, viewModelPlaceholder);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            BindingAdapters.setErrorText(this.errorLayout, cellErrorText, androidxDatabindingViewDataBindingSafeUnboxViewModelEnabledGet);
-            BindingAdapters.setErrorColor(this.labelText, androidxDatabindingViewDataBindingSafeUnboxViewModelEnabledGet);
+            BindingAdapters.setErrorText(this.editTextLayout, cellErrorText, androidxDatabindingViewDataBindingSafeUnboxViewModelEnabledGet);
+            BindingAdapters.setErrorColor(this.actionText, androidxDatabindingViewDataBindingSafeUnboxViewModelEnabledGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

@@ -54,7 +54,7 @@ public class FilterBannerBinding extends PullToRefreshBinding {
     private FilterBannerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5, (android.widget.TextView) bindings[5],
                 (android.widget.TextView) bindings[3], (android.widget.LinearLayout) bindings[7],
-                (HomeCardsBinding) bindings[6],
+                (IncludedCellBinding) bindings[6],
                 (android.widget.Button) bindings[4], (android.widget.TextView) bindings[8],
                 (com.obrano.wand.supplier.common.views.PullDownToRefreshLayout) bindings[0]);
         this.titleView.setTag(null);
@@ -143,7 +143,7 @@ public class FilterBannerBinding extends PullToRefreshBinding {
                 return onChangeFilterText(
                         (androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4:
-                return onChangeIncludedBanner((HomeCardsBinding) object, fieldId);
+                return onChangeIncludedBanner((IncludedCellBinding) object, fieldId);
         }
         return false;
     }
@@ -192,7 +192,7 @@ public class FilterBannerBinding extends PullToRefreshBinding {
         return false;
     }
 
-    private boolean onChangeIncludedBanner(HomeCardsBinding IncludedBanner, int fieldId) {
+    private boolean onChangeIncludedBanner(IncludedCellBinding IncludedBanner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;

@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import profile.PrimaryModel;
+import app.model.PrimaryModel;
 import app.profile3.ProfileItemViewModel;
 
 import com.obrano.wand.R;

@@ -71,7 +71,7 @@ public class ProfileFooterViewBinding2 extends ProfileFooterViewBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (141 == variableId) {
-            setProfileViewModel((profile.PrimaryModel) variable);
+            setProfileViewModel((app.model.PrimaryModel) variable);
         }
         else if (142 == variableId) {
             setStatsViewModel((app.profile3.ProfileItemViewModel) variable);
@@ -83,7 +83,7 @@ public class ProfileFooterViewBinding2 extends ProfileFooterViewBinding {
     }
 
     @Override
-    public void setProfileViewModel(@Nullable profile.PrimaryModel profileViewModel) {
+    public void setProfileViewModel(@Nullable app.model.PrimaryModel profileViewModel) {
         this.profileViewModel = profileViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

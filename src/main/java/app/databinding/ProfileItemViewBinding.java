@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obrano.wand.R;
 
-import app.profile.PrimaryModel;
+import app.model.PrimaryModel;
 import app.profile3.ProfileItemViewModel;
 
 /**

@@ -77,7 +77,7 @@ public class ProfileItemViewBinding2 extends ProfileItemViewBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (144 == variableId) {
-            setPrimaryModel((app.profile.PrimaryModel) variable);
+            setPrimaryModel((app.model.PrimaryModel) variable);
         }
         else if (145 == variableId) {
             setSecondaryModel((app.profile3.ProfileItemViewModel) variable);
@@ -89,7 +89,7 @@ public class ProfileItemViewBinding2 extends ProfileItemViewBinding {
     }
 
     @Override
-    public void setPrimaryModel(@Nullable app.profile.PrimaryModel primaryModel) {
+    public void setPrimaryModel(@Nullable app.model.PrimaryModel primaryModel) {
         this.primaryModel = primaryModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

@@ -44,7 +44,7 @@ public abstract class ProgressFormBinding extends ViewDataBinding {
    * The footer is not a view but a nested binding. Its own views are reached through it.
    */
   @NonNull
-  public final RejectReasonCellBinding footer;
+  public final BaseRejectReasonBinding footer;
 
   @NonNull
   public final TextView titleText;
@@ -58,7 +58,7 @@ public abstract class ProgressFormBinding extends ViewDataBinding {
   protected ProgressFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EditText input, TextView label, TextView helperText, Guideline topGuideline,
       Guideline bottomGuideline, ProgressBar progressBar, Button submitButton,
-      RejectReasonCellBinding footer, TextView titleText, TextView subtitleText) {
+      BaseRejectReasonBinding footer, TextView titleText, TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.input = input;
     this.label = label;

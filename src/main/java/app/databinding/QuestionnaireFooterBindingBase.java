@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import forms.FormItem;
+import questionnaire.model.FormItem;
 
 /**
  * Binding for a questionnaire footer: title text, action button, divider and the bound FormItem.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.diversity.callbacks.FooterActions;
-import app.diversity.viewmodels.FormItem;
+import questionnaire.model.FormItem;
 import com.obrano.wand.worker.diversitytracking.model.QuestionnaireFooter;
 
 /**

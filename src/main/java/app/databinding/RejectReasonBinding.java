@@ -116,7 +116,7 @@ public class RejectReasonBinding extends ProgressFormBinding implements ClickFor
                 , (Guideline) bindings[12]
                 , (ProgressBar) bindings[6]
                 , (Button) bindings[4]
-                , (RejectReasonCellBinding) bindings[7]
+                , (BaseRejectReasonBinding) bindings[7]
                 , (TextView) bindings[2]
                 , (TextView) bindings[8]
         );
@@ -204,7 +204,7 @@ public class RejectReasonBinding extends ProgressFormBinding implements ClickFor
         // is needed.
         switch (localFieldId) {
             case 0:
-                return onChangeCell((RejectReasonCellBinding) object, fieldId);
+                return onChangeCell((BaseRejectReasonBinding) object, fieldId);
             case 1:
                 return onChangeViewModelRejectReason((ObservableField<RejectReason>) object, fieldId);
             case 2:
@@ -215,7 +215,7 @@ public class RejectReasonBinding extends ProgressFormBinding implements ClickFor
         return false;
     }
 
-    private boolean onChangeCell(RejectReasonCellBinding Cell, int fieldId) {
+    private boolean onChangeCell(BaseRejectReasonBinding Cell, int fieldId) {
         // Only fieldId 0, the all-properties notification, marks a bit. Other property ids return
         // false and cause no rebind.
         switch (fieldId) {

@@ -15,13 +15,13 @@ import app.account3.AccountViewModel;
 public abstract class SearchBinding extends androidx.databinding.ViewDataBinding  {
 
     @NonNull
-    public final  com.obrano.wand.supplier.common.views.BackgroundTintEditText backgroundTintEditText;
+    public final  com.obrano.wand.supplier.common.views.BackgroundTintEditText nameEdit;
     @NonNull
-    public final  com.obrano.wand.supplier.common.views.BackgroundTintEditText backgroundTintEditText4;
+    public final  com.obrano.wand.supplier.common.views.BackgroundTintEditText codeEdit;
     @NonNull
     public final  android.widget.ImageView searchImage;
     @NonNull
-    public final  com.obrano.wand.supplier.home.search.ui.utils.SearchParentView searchParentView;
+    public final  com.obrano.wand.supplier.home.search.ui.utils.SearchParentView searchView;
     @NonNull
     public final  android.widget.ScrollView resultsScroll;
     @NonNull
@@ -30,18 +30,18 @@ public abstract class SearchBinding extends androidx.databinding.ViewDataBinding
     protected AccountViewModel searchModel;
 
     protected SearchBinding(Object bindingComponent, View root, int localFieldCount
-        , com.obrano.wand.supplier.common.views.BackgroundTintEditText backgroundTintEditText
-        , com.obrano.wand.supplier.common.views.BackgroundTintEditText backgroundTintEditText4
+        , com.obrano.wand.supplier.common.views.BackgroundTintEditText nameEdit
+        , com.obrano.wand.supplier.common.views.BackgroundTintEditText codeEdit
         , android.widget.ImageView searchImage
-        , com.obrano.wand.supplier.home.search.ui.utils.SearchParentView searchParentView
+        , com.obrano.wand.supplier.home.search.ui.utils.SearchParentView searchView
         , android.widget.ScrollView resultsScroll
         , android.widget.Button submitButton
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.backgroundTintEditText = backgroundTintEditText;
-        this.backgroundTintEditText4 = backgroundTintEditText4;
+        this.nameEdit = nameEdit;
+        this.codeEdit = codeEdit;
         this.searchImage = searchImage;
-        this.searchParentView = searchParentView;
+        this.searchView = searchView;
         this.resultsScroll = resultsScroll;
         this.submitButton = submitButton;
     }

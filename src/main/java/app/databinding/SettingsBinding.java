@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obrano.wand.R;
 
-import app.binding.callbacks.OnClickForwarder;
+import app.binding.callbacks.ClickForwarder;
 import app.settings.NotificationSettingsViewModel;
 
 /**
@@ -21,7 +21,7 @@ import app.settings.NotificationSettingsViewModel;
  * Dirty bits: 0x1 settingsVisibility, 0x2 upgradeText, 0x4 view model, 0x8 userName, 0x10 full
  * rebind.
  */
-public class SettingsBinding extends SettingsBindingBase implements OnClickForwarder.ClickCallback {
+public class SettingsBinding extends SettingsBindingBase implements ClickForwarder.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -83,7 +83,7 @@ public class SettingsBinding extends SettingsBindingBase implements OnClickForwa
         this.upgradeText.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new OnClickForwarder(this, 1);
+        clickListener = new ClickForwarder(this, 1);
         invalidateAll();
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import question.QuestionViewModel;
+import questionnaire.model.QuestionViewModel;
 
 /**
  * Holds the views of the project billing layout. Every view field is assigned once in the

@@ -51,7 +51,7 @@ public class TextFieldFormBinding extends SearchBinding  {
     private SecondClickListener passwordResetClickListener;
     /**
      * Two-way path for nameEdit: typed text is written into the model's password field.
-     * searchModel2 is read when the text changes, so a model set later is used without
+     * searchModel is read when the text changes, so a model set later is used without
      * reinstalling the watcher. With no model or no field, the text is dropped.
      */
     private InverseBindingListener nameEditTextAttrChanged = new InverseBindingListener() {
@@ -60,7 +60,7 @@ public class TextFieldFormBinding extends SearchBinding  {
             // Inverse of searchModel.password.get()
             //         is searchModel.password.set((java.lang.String) callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(nameEdit);
-            AccountViewModel searchModel = searchModel2;
+            AccountViewModel searchModel = TextFieldFormBinding.this.searchModel;
             if (searchModel != null) {
                 ObservableField<String> searchModelPassword = searchModel.getPassword();
                 if (searchModelPassword != null) {
@@ -78,7 +78,7 @@ public class TextFieldFormBinding extends SearchBinding  {
             // Inverse of searchModel.fourthText.get()
             //         is searchModel.fourthText.set((java.lang.String) callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(codeEdit);
-            AccountViewModel searchModel = searchModel2;
+            AccountViewModel searchModel = TextFieldFormBinding.this.searchModel;
             if (searchModel != null) {
                 ObservableField<String> searchModelFourthText = searchModel.getFourthText();
                 if (searchModelFourthText != null) {
@@ -158,7 +158,7 @@ public class TextFieldFormBinding extends SearchBinding  {
         // Slot 8 observes the model, and a new model replaces the old one there. Setting 0x100
         // refreshes every field on the next pass.
         updateRegistration(8, SearchModel);
-        this.searchModel2 = SearchModel;
+        this.searchModel = SearchModel;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -303,7 +303,7 @@ public class TextFieldFormBinding extends SearchBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AccountViewModel searchModel = searchModel2;
+        AccountViewModel searchModel = TextFieldFormBinding.this.searchModel;
         boolean searchModelEnabledFlagGet;
         String searchModelSecondTextGet;
         String searchModelPasswordGet;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import adapter.OptionListAdapter;
 import app.diversity.callbacks.QuestionnaireCallback;
-import viewmodel.QuestionViewModel;
+import questionnaire.model.QuestionViewModel;
 
 import com.obrano.wand.R;
 import com.obrano.wand.worker.diversitytracking.model.ViewQuestionnaire;

@@ -17,7 +17,7 @@ import com.obrano.wand.common.utils.TextUtils;
 import com.obrano.wand.worker.diversitytracking.model.QuestionnaireHeader;
 
 import app.bindingadapters.OptionListAdapter;
-import app.diversity.BillingLineModel;
+import questionnaire.model.BillingLineModel;
 
 /**
  * Binding for the diversity question layout. It fills the included divider and the instruction

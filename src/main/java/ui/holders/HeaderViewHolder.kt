@@ -34,7 +34,7 @@ class HeaderViewHolder(val context: Context, val count: Int, private val binding
     private fun bindRevisedFields(headerViewModel : LinkedDataViewModel){
         // Rows are added only when the item is required and has at least one revised field.
         // Otherwise the container is hidden.
-        if(headerViewModel.data.isRequired && (headerViewModel.data.revisedFields?.isNotEmpty() == true)){
+        if(headerViewModel.data.required && (headerViewModel.data.revisedFields?.isNotEmpty() == true)){
             for( revisedField in headerViewModel.data.revisedFields ?: emptyList()){
                 addRevisedField(revisedField)
             }

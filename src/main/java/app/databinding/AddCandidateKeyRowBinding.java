@@ -23,7 +23,7 @@ import app.candidate.viewmodels.CandidateFieldViewModel;
  * Binding for add_candidate_key_with_editable_row_layout. Every view field is set once at
  * construction and is declared non-null.
  */
-public abstract class CandidateBinding extends ViewDataBinding {
+public abstract class AddCandidateKeyRowBinding extends ViewDataBinding {
   @NonNull
   public final EditTextWithErrorLayout editTextLayout;
 
@@ -48,7 +48,7 @@ public abstract class CandidateBinding extends ViewDataBinding {
   @Bindable
   protected CandidateFieldViewModel viewModel;
 
-  protected CandidateBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected AddCandidateKeyRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EditTextWithErrorLayout editTextLayout, TextView titleText, View separatorView,
       TextView actionText, RelativeLayout contentLayout, TextInputLayout inputLayout,
       EditText editText) {
@@ -76,7 +76,7 @@ public abstract class CandidateBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static CandidateBinding inflate(@NonNull LayoutInflater inflater,
+  public static AddCandidateKeyRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Same as the four-argument form, using the process-wide default binding component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -84,10 +84,10 @@ public abstract class CandidateBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static CandidateBinding inflate(@NonNull LayoutInflater inflater,
+  public static AddCandidateKeyRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The result is cast to CandidateBinding at this call, so a layout that maps to another
+    // The result is cast to AddCandidateKeyRowBinding at this call, so a layout that maps to another
     // binding type throws ClassCastException here.
-    return ViewDataBinding.<CandidateBinding>inflateInternal(inflater, R.layout.add_candidate_key_with_editable_row_layout, root, attachToRoot, component);
+    return ViewDataBinding.<AddCandidateKeyRowBinding>inflateInternal(inflater, R.layout.add_candidate_key_with_editable_row_layout, root, attachToRoot, component);
   }
 }

@@ -20,7 +20,7 @@ import app.scheduling.ui.AlvoViaViewModel;
  * Abstract binding for the interview detail screen. It holds a toolbar include, three floating
  * action buttons, a content frame, a nested recycler list and header and footer views.
  */
-public abstract class ActionPanelBinding extends ViewDataBinding {
+public abstract class AlvoViaBinding extends ViewDataBinding {
 
   @NonNull
   public final ImageView arrowImage;
@@ -69,7 +69,7 @@ public abstract class ActionPanelBinding extends ViewDataBinding {
    * Subclasses must pass the mapped views in this exact order. Swapping two views of the same type
    * still compiles but binds the wrong view.
    */
-  protected ActionPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected AlvoViaBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ToolbarBinding toolbarInclude,
       FloatingActionButton primaryFab,
       FloatingActionButton secondaryFab,
