@@ -116,24 +116,24 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         this.loadHomeData(false)
     }
 
-    override fun requestLocalizationOnBoarding(resettable: Resettable) {
+    override fun showLocalizationOnboarding(resettable: Resettable?) {
         if (!PreferenceStore.getInstance(context).isLocalizationOnBoardingShown()) {
-            super.requestLocalizationOnBoarding(resettable)
+            super.showLocalizationOnboarding(resettable)
         }
     }
 
-    override fun requestBioMetricOnBoarding(bioMetricOnBoardingEventListener: BioMetricOnBoardingEventListener) {
+    override fun showBiometricOnboarding(bioMetricOnBoardingEventListener: BioMetricOnBoardingEventListener?) {
         if (!PreferenceStore.getInstance(context).isBioMetricOnBoardingShown) {
-            super.requestBioMetricOnBoarding(bioMetricOnBoardingEventListener)
+            super.showBiometricOnboarding(bioMetricOnBoardingEventListener)
         }
     }
 
-    override fun requestFingerPrintAlertOnBoarding(callback: DialogInterface.OnDismissListener?) {
+    override fun showFingerprintOnboarding(callback: DialogInterface.OnDismissListener?) {
         // Pending flags are cleared even when the fingerprint alert has already been shown and no
         // dialog follows.
         clearPendingFlags()
         if (!PreferenceStore.getInstance(context).isFingerPrintAlertShown()) {
-            super.requestFingerPrintAlertOnBoarding(callback)
+            super.showFingerprintOnboarding(callback)
         }
     }
 
@@ -161,7 +161,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
             && !language.equals("sv_AX", true)
             && !language.equals("sv_FI", true)
         ) {
-            requestLocalizationOnBoarding { }
+            showLocalizationOnboarding { }
         }
 
         if (!PreferenceStore.getInstance(activity).isDeviceLangSent()) {
@@ -231,7 +231,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String>, grantResults: IntArray
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 1237 must match the request code passed in requestNotificationPermission. An empty
@@ -239,7 +239,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         if (requestCode == 1237) {
             if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // Permission request was denied.
-                UiUtils.showTwoButtonDialog(activity, getString(R.string.notifications_permission_denial_title),
+                UiUtils.showDialogWithTitle(activity, getString(R.string.notifications_permission_denial_title),
                     getString(R.string.notifications_permission_denial_msg), getString(R.string.ok),
                     "", null, null)
             }
@@ -252,7 +252,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
     private fun requestNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from Android 13, so older versions skip
         // the request.
-        if (DeviceUtils.isAndroid13OrLater) {
+        if (DeviceUtils.isAndroid13OrLater()) {
             PermissionUtils.requestPermission(requireActivity(), "android.permission.POST_NOTIFICATIONS", 1237, this
             ) { this.onNotificationPermissionHandled() }
         }
@@ -436,7 +436,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         }
     }
 
-    override fun onHeaderViewLeftClick(v: View?) {
+    override fun onLeftClick(v: View?) {
         trackEvent("Manager Menu", "Manager Menu Tapped", null)
         navigationDrawer?.toggleDrawer()
         logScreen("Manager Menu")
@@ -503,7 +503,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
                 false,
                 false,
                 false,
-                PreferenceStore.getInstance(activity).resolveLocale(true).localeCode(),
+                PreferenceStore.getInstance(activity).resolveLocale(true).code,
                 ManagerHomeFragment::class.java.getName()
             )
         }
@@ -817,12 +817,12 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
     }
 
     private fun showBioMetricOnBoarding() {
-        requestBioMetricOnBoarding(object : BioMetricOnBoardingEventListener {
+        showBiometricOnboarding(object : BioMetricOnBoardingEventListener {
             override fun onOnboardingFinished() {
                 val handler = Handler(Looper.getMainLooper())
                 // The fingerprint alert is requested 300 ms after biometric onboarding finishes,
                 // on the main looper.
-                handler.postDelayed({ requestFingerPrintAlertOnBoarding(null) }, 300)
+                handler.postDelayed({ showFingerprintOnboarding(null) }, 300)
             }
         })
     }

@@ -134,11 +134,11 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
         if (label?.startsWith("PROPOSE_TIME", true) == true) loadAlvoVia() else loadInterview()
     }
 
-    override fun onBackButton(view: View) {
+    override fun onBackButton(view: View?) {
         requireActivity().onBackPressed()
     }
 
-    override fun onRightClick(view: View) {
+    override fun onRightClick(view: View?) {
         val labelPair = LocalizedLabels.getLabelPair(requireContext())
         val filterFragment = FilterDialogFragment.newInstance(labelPair, selectedFilter, LocalizedLabels.getMoreOptionsLabel(
                 requireContext()))
