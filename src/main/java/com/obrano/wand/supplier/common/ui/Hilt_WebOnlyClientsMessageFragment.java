@@ -18,7 +18,7 @@ import app.util2.Preconditions;
 
 import app.listeners.WebOnlyMessageListener;
 
-import app.viewmodel.factory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import fragments.context.FragmentContextFix;
 
@@ -110,8 +110,8 @@ public abstract class Hilt_WebOnlyClientsMessageFragment extends BaseFragment im
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories
-        .createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories
+        .getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private ContextWrapper contextWrapper;

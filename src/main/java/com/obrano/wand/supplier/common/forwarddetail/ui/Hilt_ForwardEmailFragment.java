@@ -22,7 +22,7 @@ import app.util2.Casts;
 import app.util2.ObjectSupplier;
 import app.util2.Preconditions;
 
-import app.viewmodel.factory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ForwardEmailFragment. It wraps the fragment context with a component manager and
@@ -91,7 +91,7 @@ public abstract class Hilt_ForwardEmailFragment extends BaseFragment implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

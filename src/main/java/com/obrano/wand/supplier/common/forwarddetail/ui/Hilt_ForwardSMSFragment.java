@@ -22,7 +22,7 @@ import app.util2.Casts;
 import app.util2.ObjectSupplier;
 import app.util2.Preconditions;
 
-import app.viewmodel.factory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ForwardSMSFragment. It wraps the fragment context with a component manager and injects
@@ -91,7 +91,7 @@ public abstract class Hilt_ForwardSMSFragment extends BaseFragment implements Ob
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

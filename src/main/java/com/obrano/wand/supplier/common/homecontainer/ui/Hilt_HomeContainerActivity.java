@@ -18,7 +18,7 @@ import app.util2.Casts;
 import app.util2.ObjectSupplier;
 import app.util2.Supplier;
 
-import app.viewmodel.factory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for HomeContainerActivity. It injects the subclass once a context is available and keeps
@@ -68,7 +68,7 @@ public abstract class Hilt_HomeContainerActivity extends BaseActivity implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Lazily created with double-checked locking.

@@ -17,7 +17,7 @@ import app.util2.Casts;
 import app.util2.ObjectSupplier;
 import app.util2.Supplier;
 
-import app.viewmodel.factory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MenuActivity. It injects the subclass once a context is available and keeps the
@@ -67,7 +67,7 @@ public abstract class Hilt_MenuActivity extends BaseActivity implements ObjectSu
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Lazily created with double-checked locking.

@@ -23,7 +23,7 @@ import app.util2.Preconditions;
 
 import app.binding.adapters.SortDialogListener;
 
-import app.viewmodel.factory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import fragments.context.FragmentContextFix;
 
@@ -137,8 +137,8 @@ public abstract class Hilt_SortDialogFragment extends DialogFragment implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories
-        .createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories
+        .getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // TraceFieldInterface

@@ -18,7 +18,7 @@ import app.util2.Casts;
 import app.util2.ObjectSupplier;
 import app.util2.Preconditions;
 import fragments.context.FragmentContextFix;
-import app.viewmodel.factory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Adds injection and a wrapped context to the search fragment. Both onAttach overloads call
@@ -91,7 +91,7 @@ public abstract class Hilt_SearchFragment extends BaseFragment implements Object
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory rather than replacing it.
-    return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
   
   @CallSuper

@@ -19,7 +19,7 @@ import fragments.context.FragmentContextFix;
 import app.util2.Casts;
 import app.util2.ObjectSupplier;
 import app.util2.Preconditions;
-import app.viewmodel.factory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for EngDetailFragment: wraps the host context, builds the component and injects the
@@ -92,7 +92,7 @@ public abstract class Hilt_EngDetailFragment extends BaseFragment implements Obj
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
