@@ -80,13 +80,13 @@ public class BillingLineExpenseItemBinding extends BillingLineExpenseItemRowBind
                 , (android.widget.TextView) bindings[7]
         );
         // Registers the divider as a child binding so its pending work follows this binding.
-        setContainedBinding(this.includedBinding);
+        setContainedBinding(this.divider);
         this.amountInput.setTag(null);
         this.descriptionInput.setTag(null);
         this.quantityInput.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.categoryLayout.setTag(null);
+        this.quantityLayout.setTag(null);
         this.descriptionLayout.setTag(null);
         this.amountLayout.setTag(null);
         this.totalView.setTag(null);
@@ -105,7 +105,7 @@ public class BillingLineExpenseItemBinding extends BillingLineExpenseItemRowBind
             mDirtyFlags = 256;
         }
         // The divider keeps its own flags, so it has to be invalidated separately.
-        includedBinding.invalidateAll();
+        divider.invalidateAll();
         requestRebind();
     }
 
@@ -118,7 +118,7 @@ public class BillingLineExpenseItemBinding extends BillingLineExpenseItemRowBind
         }
         // The row still counts as pending while the divider has work, since executeBindings drives
         // the divider.
-        if (includedBinding.hasPendingBindings()) {
+        if (divider.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -153,7 +153,7 @@ public class BillingLineExpenseItemBinding extends BillingLineExpenseItemRowBind
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included divider observes the same lifecycle.
-        includedBinding.setLifecycleOwner(lifecycleOwner);
+        divider.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class BillingLineExpenseItemBinding extends BillingLineExpenseItemRowBind
                 // remaining 3 gives "Left 3", and a null remaining gives "Left null". Both hints
                 // use the same value, so the 0x182 block refreshes them together.
                 descriptionHint = descriptionLayout.getResources().getString(R.string.expense_description) + viewModelRemainingGet;
-                categoryHint = categoryLayout.getResources().getString(R.string.expense_category) + viewModelRemainingGet;
+                categoryHint = quantityLayout.getResources().getString(R.string.expense_category) + viewModelRemainingGet;
             }
             if ((dirtyFlags & 0x188L) != 0) {
                 ObservableField<java.lang.String> viewModelSelectedCategory = null;
@@ -460,7 +460,7 @@ public class BillingLineExpenseItemBinding extends BillingLineExpenseItemRowBind
             // With no view model the listener is null, which removes click handling from both
             // views.
             this.amountInput.setOnClickListener(viewModelClickListener);
-            this.categoryLayout.setOnClickListener(viewModelClickListener);
+            this.quantityLayout.setOnClickListener(viewModelClickListener);
             this.amountLayout.setPrefixText(viewModelExpenseCurrency);
             ViewBindingAdapter.setBackground(this.amountLayout, amountBackground);
             BindingAdapters.setErrorMessage(this.amountLayout, amountErrorText);
@@ -479,7 +479,7 @@ public class BillingLineExpenseItemBinding extends BillingLineExpenseItemRowBind
             this.quantityInput.setSelection(safeUnboxViewModelTextOffsetGet);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            this.categoryLayout.setHint(categoryHint);
+            this.quantityLayout.setHint(categoryHint);
             this.descriptionLayout.setHint(descriptionHint);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
@@ -488,7 +488,7 @@ public class BillingLineExpenseItemBinding extends BillingLineExpenseItemRowBind
             BindingAdapters.setErrorMessage(this.descriptionLayout, descriptionErrorText);
         }
         // Runs the divider's pending bindings in this same pass.
-        executeBindingsOn(includedBinding);
+        executeBindingsOn(divider);
     }
     // Listener Stub Implementations
 

@@ -12,67 +12,58 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obrano.wand.R;
 
+import telvaro.viewmodel.LargeTextFieldViewModel;
+
 /**
- * Abstract binding for the custom_field_suggestive_search_cell layout: the views and variables that CustomFieldSuggestiveSearchBinding and CustomFieldBinding binds.
+ * Abstract binding for the custom_field_large_text_cell layout: the views and the variable that
+ * CustomFieldBinding binds and CustomFieldAdapter's large-text holder reads.
  */
 public abstract class CustomFieldBindingBase extends ViewDataBinding {
     @NonNull
-    public final android.widget.ProgressBar loading;
+    public final com.obrano.wand.supplier.account.views.EditTextWithErrorLayout inputLayout;
     @NonNull
-    public final com.obrano.wand.supplier.account.views.EditTextWithErrorLayout errorLayout;
-    @NonNull
-    public final android.widget.TextView cellTitleKey;
-    @NonNull
-    public final android.widget.TextView cellTitleVal;
+    public final android.widget.TextView errorText;
     @NonNull
     public final android.view.View horizontalDivider;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView rcSearch;
+    public final android.widget.TextView labelText;
     @NonNull
-    public final android.widget.ImageView suggestiveSearchBtn;
-    @NonNull
-    public final android.widget.ImageView resetButton;
+    public final android.widget.RelativeLayout rootLayout;
     @NonNull
     public final com.google.android.material.textfield.TextInputLayout textInputLayout;
     @NonNull
-    public final android.widget.TextView infoText;
+    public final android.widget.TextView helpTextView;
     @NonNull
-    public final android.widget.EditText textInputText;
+    public final android.widget.EditText valueEdit;
     @Bindable
-    protected telvaro.viewmodel.SuggestiveSearchViewModel mSearchItem;
+    protected LargeTextFieldViewModel viewModel;
 
     protected CustomFieldBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.ProgressBar loading
-        , com.obrano.wand.supplier.account.views.EditTextWithErrorLayout errorLayout
-        , android.widget.TextView cellTitleKey
-        , android.widget.TextView cellTitleVal
+        , com.obrano.wand.supplier.account.views.EditTextWithErrorLayout inputLayout
+        , android.widget.TextView errorText
         , android.view.View horizontalDivider
-        , androidx.recyclerview.widget.RecyclerView rcSearch
-        , android.widget.ImageView suggestiveSearchBtn
-        , android.widget.ImageView resetButton
+        , android.widget.TextView labelText
+        , android.widget.RelativeLayout rootLayout
         , com.google.android.material.textfield.TextInputLayout textInputLayout
-        , android.widget.TextView infoText
-        , android.widget.EditText textInputText
+        , android.widget.TextView helpTextView
+        , android.widget.EditText valueEdit
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.loading = loading;
-        this.errorLayout = errorLayout;
-        this.cellTitleKey = cellTitleKey;
-        this.cellTitleVal = cellTitleVal;
+        this.inputLayout = inputLayout;
+        this.errorText = errorText;
         this.horizontalDivider = horizontalDivider;
-        this.rcSearch = rcSearch;
-        this.suggestiveSearchBtn = suggestiveSearchBtn;
-        this.resetButton = resetButton;
+        this.labelText = labelText;
+        this.rootLayout = rootLayout;
         this.textInputLayout = textInputLayout;
-        this.infoText = infoText;
-        this.textInputText = textInputText;
+        this.helpTextView = helpTextView;
+        this.valueEdit = valueEdit;
     }
 
-    public abstract void setSearchItem(@Nullable telvaro.viewmodel.SuggestiveSearchViewModel SearchItem);
+    public abstract void setViewModel(@Nullable LargeTextFieldViewModel viewModel);
 
     @Nullable
-    public telvaro.viewmodel.SuggestiveSearchViewModel getSearchItem() {
-        return mSearchItem;
+    public LargeTextFieldViewModel getViewModel() {
+        return viewModel;
     }
 
     @NonNull
@@ -82,6 +73,6 @@ public abstract class CustomFieldBindingBase extends ViewDataBinding {
 
     @NonNull
     public static CustomFieldBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<CustomFieldBindingBase>inflateInternal(inflater, R.layout.custom_field_suggestive_search_cell, root, attachToRoot, component);
+        return ViewDataBinding.<CustomFieldBindingBase>inflateInternal(inflater, R.layout.custom_field_large_text_cell, root, attachToRoot, component);
     }
 }

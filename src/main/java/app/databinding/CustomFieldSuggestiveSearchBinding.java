@@ -28,7 +28,7 @@ import telvaro.viewmodel.SuggestiveSearchViewModel;
  * loadingVisibility, 0x4 errorText, 0x8 focused, 0x10 errorState, 0x20 the search item itself and
  * 0x40 a full rebind.
  */
-public class CustomFieldSuggestiveSearchBinding extends CustomFieldBindingBase implements ClickForwarder.ClickCallback {
+public class CustomFieldSuggestiveSearchBinding extends SuggestiveSearchCellBinding implements ClickForwarder.ClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -48,9 +48,9 @@ public class CustomFieldSuggestiveSearchBinding extends CustomFieldBindingBase i
   private InverseBindingListener textInputTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      java.lang.String text = TextViewBindingAdapter.getTextString(textInputText);
+      java.lang.String text = TextViewBindingAdapter.getTextString(inputField);
       // If the search item or its valueText is null, the edit is not written back.
-      SuggestiveSearchViewModel searchItem = mSearchItem;
+      SuggestiveSearchViewModel searchItem = CustomFieldSuggestiveSearchBinding.this.searchItem;
       if (searchItem != null) {
           ObservableField<java.lang.String> searchItemValueText = searchItem.getValueText();
           if (searchItemValueText != null) {
@@ -89,15 +89,15 @@ public class CustomFieldSuggestiveSearchBinding extends CustomFieldBindingBase i
         , (android.widget.TextView) bindings[2]
         , (android.widget.EditText) bindings[4]
         );
-    this.loading.setTag(null);
-    this.errorLayout.setTag(null);
-    this.cellTitleKey.setTag(null);
-    this.cellTitleVal.setTag(null);
+    this.progressBar.setTag(null);
+    this.inputLayout.setTag(null);
+    this.titleText.setTag(null);
+    this.subtitleText.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.resetButton.setTag(null);
-    this.infoText.setTag(null);
-    this.textInputText.setTag(null);
+    this.iconEnd.setTag(null);
+    this.helperText.setTag(null);
+    this.inputField.setTag(null);
     setRootTag(root);
     // listeners
     clickListener = new ClickForwarder(this, 1);
@@ -138,7 +138,7 @@ public class CustomFieldSuggestiveSearchBinding extends CustomFieldBindingBase i
 
   @Override
   public void setSearchItem(@Nullable SuggestiveSearchViewModel SearchItem) {
-    this.mSearchItem = SearchItem;
+    this.searchItem = SearchItem;
     synchronized(this) {
         // 0x20 is included in every mask below, so a new search item refreshes all values.
         mDirtyFlags |= 0x20L;
@@ -221,7 +221,7 @@ public class CustomFieldSuggestiveSearchBinding extends CustomFieldBindingBase i
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    SuggestiveSearchViewModel searchItem = mSearchItem;
+    SuggestiveSearchViewModel searchItem = CustomFieldSuggestiveSearchBinding.this.searchItem;
     int infoTextVisibility;
     java.lang.String valueText;
     int loadingVisibility;
@@ -397,33 +397,33 @@ public class CustomFieldSuggestiveSearchBinding extends CustomFieldBindingBase i
     if (errorTextFlags != 0) {
         // an empty error text falls back to the required-field message
         if (errorTextEmpty) {
-            errorText = this.cellTitleKey.getResources().getString(R.string.required_field);
+            errorText = this.titleText.getResources().getString(R.string.required_field);
         }
     } else {
         errorText = null;
     }
     if ((dirtyFlags & 0x62L) != 0) {
 
-        this.loading.setVisibility(loadingVisibility);
+        this.progressBar.setVisibility(loadingVisibility);
     }
     if ((dirtyFlags & 0x60L) != 0) {
 
-        BindingAdapters.setFocusChangeBehaviour(this.errorLayout, focusChangeListener, 16.0f, 0.0f, false);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cellTitleVal, label);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoText, text);
-        this.infoText.setVisibility(infoTextVisibility);
+        BindingAdapters.setFocusChangeBehaviour(this.inputLayout, focusChangeListener, 16.0f, 0.0f, false);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, label);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.helperText, text);
+        this.helperText.setVisibility(infoTextVisibility);
     }
     if ((dirtyFlags & 0x70L) != 0) {
 
         // The error layout gets an empty message and only the flag. The message text goes to
         // cellTitleKey.
-        BindingAdapters.setErrorText(this.errorLayout, "", errorState);
-        BindingAdapters.setCellKeyColor(this.cellTitleVal, errorStateForKey);
-        BindingAdapters.setCellKeyColor(this.infoText, errorState);
+        BindingAdapters.setErrorText(this.inputLayout, "", errorState);
+        BindingAdapters.setCellKeyColor(this.subtitleText, errorStateForKey);
+        BindingAdapters.setCellKeyColor(this.helperText, errorState);
     }
     if (errorTextFlags != 0) {
 
-        TextViewBindingAdapter.setText(this.cellTitleKey, errorText);
+        TextViewBindingAdapter.setText(this.titleText, errorText);
     }
     if ((dirtyFlags & 0x78L) != 0) {
 
@@ -433,14 +433,14 @@ public class CustomFieldSuggestiveSearchBinding extends CustomFieldBindingBase i
     }
     if ((dirtyFlags & 0x40L) != 0) {
 
-        this.resetButton.setOnClickListener(clickListener);
+        this.iconEnd.setOnClickListener(clickListener);
         // Edits flow back through textInputTextAttrChanged into searchItem.valueText.
-        TextViewBindingAdapter.setTextWatcher(this.textInputText, null, null, null, textInputTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, textInputTextAttrChanged);
     }
     if ((dirtyFlags & 0x61L) != 0) {
 
         // This runs only when valueText or the search item changed.
-        TextViewBindingAdapter.setText(this.textInputText, valueText);
+        TextViewBindingAdapter.setText(this.inputField, valueText);
     }
   }
   // Listener Stub Implementations
@@ -448,7 +448,7 @@ public class CustomFieldSuggestiveSearchBinding extends CustomFieldBindingBase i
   public final void onClick2(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
     // searchItem
-    SuggestiveSearchViewModel searchItem = mSearchItem;
+    SuggestiveSearchViewModel searchItem = CustomFieldSuggestiveSearchBinding.this.searchItem;
     // searchItem != null
 
 

@@ -86,7 +86,7 @@ public class VerificationCodeBinding extends OtpVerificationBinding implements a
             );
         // The tags have already served mapBindings to find these views, so they are cleared here.
         this.otpInput.setTag(null);
-        this.errorImage.setTag(null);
+        this.logoImage.setTag(null);
         this.submitButton.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -95,7 +95,7 @@ public class VerificationCodeBinding extends OtpVerificationBinding implements a
         this.otpLayout.setTag(null);
         this.resendText.setTag(null);
         this.subtitleText.setTag(null);
-        this.emailNoteText.setTag(null);
+        this.errorText.setTag(null);
         this.timerText.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
@@ -967,7 +967,7 @@ public class VerificationCodeBinding extends OtpVerificationBinding implements a
             resendText.setOnClickListener(mCallback12);
         }
         if ((0x640L & dirtyFlags) != 0L) {
-            this.errorImage.setVisibility(errorVisibility);
+            this.logoImage.setVisibility(errorVisibility);
             BindingAdapters.setOtpError(otpLayout, errorVisible);
             subtitleText.setTextColor(errorTextColor);
             subtitleText.setVisibility(errorVisibility);
@@ -988,7 +988,7 @@ public class VerificationCodeBinding extends OtpVerificationBinding implements a
             TextViewBindingAdapter.setText(subtitleText, helpText);
         }
         if ((dirtyFlags & 0x680L) != 0L) {
-            emailNoteText.setVisibility(emailNoteVisibility);
+            errorText.setVisibility(emailNoteVisibility);
             timerText.setVisibility(timerVisibility);
             TextViewBindingAdapter.setDrawableTop(titleText, titleDrawable);
         }
