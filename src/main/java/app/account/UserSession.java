@@ -604,6 +604,12 @@ public class UserSession extends ErrorMessages {
         return id.isEmpty() ? 0L : Long.parseLong(id.trim());
     }
 
+    /** The signed-in worker's id: the numeric user id, 0 when no one is signed in. */
+    public long getWorkerId() {
+        String id = getUserId();
+        return id.isEmpty() ? 0L : Long.parseLong(id.trim());
+    }
+
     /** The signed-in user's role as the login response names it (Manager, Supplier, Worker); empty when signed out. */
     public String getRole() {
         LoginResponse response = SessionManager.INSTANCE.getLoginResponse();
@@ -681,6 +687,16 @@ public class UserSession extends ErrorMessages {
         LoginResponse response = getLoginResponse();
         return !settings.isAppRated() && response != null && response.data != null
                 && response.data.rateAppDetails != null && !response.data.rateAppDetails.isEmpty();
+    }
+
+    /** Saves the manager's notification flags, the delegate-records flag and the language. */
+    public LiveData<ApiResult> updateManagerSettings(Application app, boolean timecardNotification, boolean engStart,
+                                                     boolean engEnd, boolean confirmedInterview, boolean canceledInterview,
+                                                     boolean upcomingInterview, boolean supplierProposedTime,
+                                                     boolean mspNotification, boolean showDelegate, String language, String tag) {
+        return new InterviewSettingsResource(app, this, upcomingInterview, engStart, engEnd, confirmedInterview,
+                canceledInterview, supplierProposedTime, mspNotification, showDelegate, timecardNotification,
+                language, tag).getResponseLiveData();
     }
 
     /** A manager may change the profile photo when the sign-in answer allows manager profile images. */
@@ -1036,6 +1052,21 @@ public class UserSession extends ErrorMessages {
         }
     }
 
+    /** Reads the signed-in manager's settings (settings_url); the caller observes the result. */
+    public LiveData<ApiResult> fetchSettings(Application app, String tag) {
+        return new SettingsResource(app, tag).getResponseLiveData();
+    }
+
+    /** Saves the manager's notification and display settings (update_manager_settings_url); the caller observes the result. */
+    public LiveData<ApiResult> updateManagerSettings(Application app, boolean requestedInterview, boolean engStart, boolean engEnd,
+                                                     boolean confirmedInterviewNotification, boolean canceledInterviewNotification,
+                                                     boolean supplierProposedTimeNotification, boolean mspNotification,
+                                                     boolean showDelegate, boolean timecardNotification, String language, String tag) {
+        return new InterviewSettingsResource(app, this, requestedInterview, engStart, engEnd, confirmedInterviewNotification,
+                canceledInterviewNotification, supplierProposedTimeNotification, mspNotification, showDelegate,
+                timecardNotification, language, tag).getResponseLiveData();
+    }
+
     /**
      * Sets a new password (the old one when signed in) through set_password_url, or
      * set_password_with_login_url with a session.
@@ -1264,6 +1295,19 @@ public class UserSession extends ErrorMessages {
                     response != null && response.data != null
                             ? ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status) : messageFor(app, null)));
         }
+    }
+
+    /** The signed-in user's settings (settings_url), as a result stream. */
+    public LiveData<ApiResult> fetchSettings(Application app, String tag) {
+        return new SettingsResource(app, tag).getResponseLiveData();
+    }
+
+    /** Saves the worker's notification choices and language (update_worker_settings_url), as a result stream. */
+    public LiveData<ApiResult> updateSettings(Application app, boolean rejectedExpense, boolean rejectedTime,
+            boolean timecardApproved, boolean outstandingTimecard, boolean mspNotification, boolean receiveJobInvites,
+            boolean receivePushNotifications, String language, String tag) {
+        return new UpdateWorkerSettingsRequest(app, this, rejectedExpense, rejectedTime, timecardApproved,
+                outstandingTimecard, mspNotification, receiveJobInvites, receivePushNotifications, language, tag).getResponseLiveData();
     }
 
     /** Asks for the help desk's contacts (before or after sign-in); HelpDeskResource keeps a 200 answer here. */

@@ -189,10 +189,10 @@ public class WorkerDiversityQuestionBinding extends TelvaRoBinding {
             }
 
             if (viewModelQuestionnaire != null) {
-                questionnaireQuestionText = viewModelQuestionnaire.getQuestionText();
+                questionnaireQuestionText = viewModelQuestionnaire.getQuestion();
                 questionnaireOptions = viewModelQuestionnaire.getOptions();
-                questionnaireGroupVisible = viewModelQuestionnaire.isGroupVisible();
-                questionnaireToggleChecked = viewModelQuestionnaire.isToggleChecked();
+                questionnaireGroupVisible = viewModelQuestionnaire.getShowOptions();
+                questionnaireToggleChecked = viewModelQuestionnaire.isPreferNotToSay();
                 questionnaireMasked = viewModelQuestionnaire.isMasked();
             }
             if ((dirtyFlags & 0x6L) != 0) {

@@ -99,7 +99,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         startActivity(intent)
     }
 
-    override fun goBackFromChild() {
+    override fun onPasswordResetDone() {
         onBackPressed()
     }
 
@@ -137,7 +137,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
             // container. Otherwise the settings intent has no effect.
             val mhf = supportFragmentManager.findFragmentById(android.R.id.content)
             if (mhf is ManagerHomeFragment) {
-                mhf.refresh()
+                mhf.resetState()
             }
         }
     }
@@ -207,11 +207,11 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         showPublicProfile(id, type)
     }
 
-    override fun showRequestInterviewForTarget(type: Int, id: Long, targetFragment: Fragment, stage: Int) {
+    override fun onRescheduleRequested(type: Int, id: Long, targetFragment: Fragment, stage: Int) {
         FragmentNavigator.replaceFragmentWithBackStack(supportFragmentManager, android.R.id.content, RequestInterviewFragment.newInstanceWithId(type, id, targetFragment, stage, 0))
     }
 
-    override fun showUpdateInterviewForTarget(type: Int, id: Long, targetFrag: Fragment, stage: Int) {
+    fun showUpdateInterviewForTarget(type: Int, id: Long, targetFrag: Fragment, stage: Int) {
         FragmentNavigator.replaceFragmentWithBackStack(supportFragmentManager, android.R.id.content, UpdateInterviewFragment.newInstance(type, id, targetFrag, stage, null))
     }
 
@@ -248,7 +248,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
     /**
      * Starts [NewTalentsActivity]
      */
-    override fun openNewTalents() {
+    override fun openBelvaLia() {
         startActivity(Intent(this, NewTalentsActivity::class.java))
     }
 
@@ -316,7 +316,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         FragmentNavigator.addFragmentWithTransition(supportFragmentManager, android.R.id.content, InterviewerSelectionFragment.newInstance(type, interview, stage))
     }
 
-    override fun onRequestMethod(interview: CandidateInterview?, target: Fragment?, type: Int, stage: Int) {
+    override fun onRequestMethod(interview: CandidateInterview?, target: Fragment, type: Int, stage: Int) {
         FragmentNavigator.addFragmentWithTransition(supportFragmentManager, android.R.id.content, RequestInterviewFragment.newInstanceWithInterview(2, interview, target, type, stage))
     }
 
@@ -326,7 +326,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         val actionCard = factory.create(this, ActionItemManager.getInstance()?.getPendingItemAt(position))
 
         // opens the detail screen that belongs to the card type
-        when (actionCard.buildCard().getCardType()) {
+        when (actionCard.buildCard().count) {
             1, 2, 3 -> {
                 val intent = Intent(this, ChangeDetailActivity::class.java)
                 // The list position is sent as the selected item id, and the card's own id is not
@@ -440,7 +440,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         // Logout happens in three steps: logout, then logoutAndClear with true, then the app
         // session is ended. A back press on home uses clearSession with false instead.
         UserSession.getInstance()?.logout(application)
-        UserSession.getInstance()?.logoutAndClear(application, true)
+        UserSession.getInstance()?.clearSession(application, true)
         AppInitializer.endSession(application)
     }
 
@@ -471,7 +471,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
         } else super.onBackPressed()
     }
 
-    override fun openPasswordRecovery(firstName: String?) {
+    override fun showGreeting(firstName: String?) {
         val intent = Intent(this, PasswordRecoveryActivity::class.java)
         intent.putExtra("first_name", firstName)
         startActivity(intent)
