@@ -72,21 +72,21 @@ public class TaxLineBinding extends TaxRowBinding implements app.binding.callbac
             , (com.google.android.material.textfield.TextInputLayout) bindings[6]
             );
         this.rateInput.setTag(null);
-        this.taxName.setTag(null);
+        this.nameInput.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView9 = (app.databinding.CellDividerBinding) bindings[9];
         // Registers the divider binding as a child so invalidation, lifecycle and rebinds reach
         // it.
         setContainedBinding(this.mboundView9);
-        // noButton keeps the tag "1" and myRadioButton keeps "0", the same taxAmountType values
+        // firstOption keeps the tag "1" and secondOption keeps "0", the same taxAmountType values
         // that check each button in executeBindings. The other views have their tags cleared.
-        this.noButton.setTag("1");
-        this.taxType.setTag(null);
-        this.myRadioButton.setTag("0");
-        this.rateLabel.setTag(null);
-        this.percentageRadioButton.setTag(null);
-        this.taxNameLayout.setTag(null);
+        this.firstOption.setTag("1");
+        this.optionGroup.setTag(null);
+        this.secondOption.setTag("0");
+        this.rateLayout.setTag(null);
+        this.helperText.setTag(null);
+        this.nameLayout.setTag(null);
         setRootTag(root);
         // listeners
         mCallback7 = new app.binding.callbacks.ClickForwarder(this, 1);
@@ -340,7 +340,7 @@ public class TaxLineBinding extends TaxRowBinding implements app.binding.callbac
         boolean taxAmountTypeViewTaxAmountTypeCheckedIntegerZERO = false;
 
         // Both bits are set only for a non-null amount type, so null never reaches the
-        // comparisons. Example: type 1 checks noButton, type 0 checks myRadioButton, type 2 checks
+        // comparisons. Example: type 1 checks firstOption, type 0 checks secondOption, type 2 checks
         // neither.
         if ((dirtyFlags & 0x4400L) != 0) {
                 // read androidx.databinding.ViewDataBinding.safeUnbox(Tax.taxAmountType.get())
@@ -368,8 +368,8 @@ public class TaxLineBinding extends TaxRowBinding implements app.binding.callbac
                 // Only type 1 gets the flat amount caption and the default_value hint. Types 0,
                 // null or any other value get the percentage caption and hint.
                 rateLabelHint = taxAmountTypeViewTaxAmountTypeCheckedIntegerONE
-                        ? rateLabel.getResources().getString(R.string.flat_amount_caps)
-                        : rateLabel.getResources().getString(R.string.percentage_caps);
+                        ? rateLayout.getResources().getString(R.string.flat_amount_caps)
+                        : rateLayout.getResources().getString(R.string.percentage_caps);
                 rateInputHint = rateInput.getResources().getString(taxAmountTypeViewTaxAmountTypeCheckedIntegerONE
                         ? R.string.default_value : R.string.tax_percentage_default_value);
         }
@@ -378,9 +378,9 @@ public class TaxLineBinding extends TaxRowBinding implements app.binding.callbac
                 this.rateInput.setHint(rateInputHint);
                 // The buttons are set before the group's listener is swapped below, so a check
                 // change made here reaches the listener attached in the previous pass.
-                CompoundButtonBindingAdapter.setChecked(this.noButton, taxAmountTypeViewTaxAmountTypeCheckedIntegerONE);
-                CompoundButtonBindingAdapter.setChecked(this.myRadioButton, taxAmountTypeViewTaxAmountTypeCheckedIntegerZERO);
-                this.rateLabel.setHint(rateLabelHint);
+                CompoundButtonBindingAdapter.setChecked(this.firstOption, taxAmountTypeViewTaxAmountTypeCheckedIntegerONE);
+                CompoundButtonBindingAdapter.setChecked(this.secondOption, taxAmountTypeViewTaxAmountTypeCheckedIntegerZERO);
+                this.rateLayout.setHint(rateLabelHint);
         }
         if ((dirtyFlags & 0x62L) != 0) {
                 // The text is set before the selection so the index applies to the new title.
@@ -397,18 +397,18 @@ public class TaxLineBinding extends TaxRowBinding implements app.binding.callbac
         // Constant bindings are applied only on a full rebind (0x40), not by setTax.
         if ((dirtyFlags & 0x40L) != 0) {
                 BindingAdapters.setBold(rateInput, true);
-                BindingAdapters.setBold(taxName, true);
-                this.percentageRadioButton.setOnClickListener(mCallback7);
+                BindingAdapters.setBold(nameInput, true);
+                this.helperText.setOnClickListener(mCallback7);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(taxName, tax2Label);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(nameInput, tax2Label);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-                this.taxName.setOnClickListener(taxTypeOptionsAndroidViewViewOnClickListener);
+                this.nameInput.setOnClickListener(taxTypeOptionsAndroidViewViewOnClickListener);
                 // No inverse listener is passed, so checks go to the view model only and nothing
                 // is written back.
-                RadioGroupBindingAdapter.setListeners(this.taxType, taxAmountTypeChangeCheckedGroupRadioGroupOnCheckedChangeListener, (androidx.databinding.InverseBindingListener)null);
-                this.taxNameLayout.setOnClickListener(taxTypeOptionsAndroidViewViewOnClickListener);
+                RadioGroupBindingAdapter.setListeners(this.optionGroup, taxAmountTypeChangeCheckedGroupRadioGroupOnCheckedChangeListener, (androidx.databinding.InverseBindingListener)null);
+                this.nameLayout.setOnClickListener(taxTypeOptionsAndroidViewViewOnClickListener);
         }
         // The divider binds after this row, in the same pass.
         ViewDataBinding.executeBindingsOn(mboundView9);
