@@ -10,7 +10,7 @@ import app.flags.LinkedDataViewModel
 import app.listeners.BaseCardViewHolder
 import com.obrano.wand.supplier.actionitems.expense.engagement.model.RevisedField
 
-class HeaderViewHolder(val context: Context, val count: Int, private val binding: EngagementBindingBase) : BaseCardViewHolder(binding.root, count, context) {
+class HeaderViewHolder(private val context: Context, val count: Int, private val binding: EngagementBindingBase) : BaseCardViewHolder(binding.root, count, context) {
 
     /**
      * Adds one inflated row per field. A missing name or value is shown as an empty string.

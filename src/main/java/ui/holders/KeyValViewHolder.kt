@@ -5,7 +5,7 @@ import app.databinding.EngDetailKeyValCellBinding
 import app.flags.StatusViewModel
 import app.listeners.BaseCardViewHolder
 
-class KeyValViewHolder (val context: Context, val count: Int, private val binding: EngDetailKeyValCellBinding) : BaseCardViewHolder(binding.root, count, context){
+class KeyValViewHolder (private val context: Context, val count: Int, private val binding: EngDetailKeyValCellBinding) : BaseCardViewHolder(binding.root, count, context){
 
     /**
      * The background goes on parentLayout. Pending bindings are executed immediately so a recycled
