@@ -4657,6 +4657,15 @@ object LocalizedLabels {
         return label ?: ""
     }
 
+    /** The hint of a required input: the "Required" label, with fallback. */
+    fun getRequiredHintText(context: Context): String {
+        var label = LabelStore.labels()["LBL_SINGLE_WORD_REQUIRED"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.required_field)
+        }
+        return label ?: ""
+    }
+
     fun getPendingOnboardingLabel(context: Context): String {
         var label = LabelStore.labels()["LBL_PENDING_ONBOARDING"] as String?
         if (label.isNullOrBlank()) {

@@ -132,8 +132,8 @@ public class ShiftTimeAdapter extends RowAdapter implements ShiftTimeAllocationR
                 value = value.replace(" " + labels.getBillingHoursLabel(inflater.getContext()), "");
                 value = value.replaceAll("\\s", "");
                 numericalValue = (double) Double.valueOf(value);
-            } else if (value.contains(" " + labels.getHourLowerText(inflater.getContext()))) {
-                value = value.replace(" " + labels.getHourLowerText(inflater.getContext()), "");
+            } else if (value.contains(" " + labels.getHourLowerCase(inflater.getContext()))) {
+                value = value.replace(" " + labels.getHourLowerCase(inflater.getContext()), "");
                 value = value.replaceAll("\\s", "");
                 numericalValue = (double) Double.valueOf(value);
             }

@@ -134,7 +134,7 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
      */
     private void submitDecision(boolean decision)
     {
-        if (isConnected())
+        if (isNetworkAvailable())
         {
             showProgress(true, true);
             UserSession.ServiceHolder serviceHolder = UserSession.serviceHolder;
@@ -169,7 +169,7 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
      */
     private void fetchTaxInfoUrl()
     {
-        if (isConnected())
+        if (isNetworkAvailable())
         {
             UserSession.ServiceHolder serviceHolder = UserSession.serviceHolder;
             serviceHolder.getApiService().fetchTaxInfo(getActivity().getApplication(), this.getClass().getName(), String.valueOf(serviceHolder.getApiService().getTimestamp()), new ErrorMessages.ResultCallback2<WorkerTaxInformationResponse>()
@@ -402,7 +402,7 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
      */
     private void requestValidationInfo()
     {
-        if (isConnected())
+        if (isNetworkAvailable())
         {
             showProgress(true, true);
             UserSession.serviceHolder.getApiService().fetchValidationInfo(getActivity().getApplication(), this.getClass().getName(), new UserSession.ValidationCallback() {

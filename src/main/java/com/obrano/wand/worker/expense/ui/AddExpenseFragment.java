@@ -479,7 +479,7 @@ public class AddExpenseFragment extends WorkerBaseFragment implements DatePicker
         if (categoryNames != null) {
             FragmentTransaction ft = this.getActivity().getSupportFragmentManager().beginTransaction();
             ListPickerDlgFragment dlg = new ListPickerDlgFragment();
-            dlg.setTitle(LocalizedLabels.instance.getCategory(getContext()));
+            dlg.setTitle(LocalizedLabels.instance.getCategoryLabel(getContext()));
             dlg.setItems(categoryNames);
             dlg.setListener(this);
             // Selects the last picked index again. Before any pick this is 0.
@@ -550,11 +550,11 @@ public class AddExpenseFragment extends WorkerBaseFragment implements DatePicker
         }
 
         TextView scanReceipt = (TextView) view.findViewById(R.id.scan_receipt_txtview);
-        scanReceipt.setText(labels.getScanReceipt(getContext()));
+        scanReceipt.setText(labels.scanReceiptLabel(getContext()));
         TextView dateText = (TextView) view.findViewById(R.id.lbl_date);
         dateText.setText(labels.getDate(getContext()));
         TextView catgText = (TextView) view.findViewById(R.id.lbl_catagory);
-        catgText.setText(labels.getCategory(getContext()));
+        catgText.setText(labels.getCategoryLabel(getContext()));
         TextView infoText = (TextView) view.findViewById(R.id.lbl_info);
         infoText.setText(labels.getReceiptRequiredNote(getContext()));
         pageHeader.setRightImage(2131230960);

@@ -238,7 +238,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         editButton = parentView.findViewById(R.id.edit_button);
         editButton.setText(LocalizedLabels.INSTANCE.getEditLabel(getContext()));
         scanReceiptView = parentView.findViewById(R.id.scan_receipt_txtview);
-        scanReceiptView.setText(LocalizedLabels.INSTANCE.getScanReceipt(getContext()));
+        scanReceiptView.setText(LocalizedLabels.INSTANCE.scanReceiptLabel(getContext()));
         receiptTotalLabel = parentView.findViewById(R.id.receipt_total_txtview);
         receiptTotalEdit = parentView.findViewById(R.id.receipt_total);
         payEdit = parentView.findViewById(R.id.my_pay);
@@ -286,7 +286,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         ((TextView)parentView.findViewById(R.id.destination_field_txtview)).setText(LocalizedLabels.INSTANCE.getDestinationLabel(getContext()));
         ((TextView)parentView.findViewById(R.id.business_purpose_lbl)).setText(LocalizedLabels.INSTANCE.getBusinessPurposeColonUpper(getContext()));
         ((TextView)parentView.findViewById(R.id.dateLbl)).setText(LocalizedLabels.INSTANCE.getDate(getContext()));
-        ((TextView)parentView.findViewById(R.id.category_lbl)).setText(LocalizedLabels.INSTANCE.getCategory(getContext()));
+        ((TextView)parentView.findViewById(R.id.category_lbl)).setText(LocalizedLabels.INSTANCE.getCategoryLabel(getContext()));
         ((TextView)parentView.findViewById(R.id.purpose_header)).setText(LocalizedLabels.INSTANCE.getPurposeLabel(getContext()));
         ((TextView)parentView.findViewById(R.id.wand_signature_txt_view)).setText(LocalizedLabels.getSubmittedNoteLabel(getContext()));
         ((TextView)parentView.findViewById(R.id.amount_label)).setText(LocalizedLabels.INSTANCE.getAmountLabel(getContext()));
@@ -384,9 +384,9 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         }
 
         // Setup cost codes if any are configured
-        if (ExpenseManager.getInstance().customFieldsConfig != null) {
-            if (ExpenseManager.getInstance().customFieldsConfig.data != null) {
-                if (ExpenseManager.getInstance().customFieldsConfig.data.showCustomFields) {
+        if (ExpenseManager.getInstance().getCategoryList() != null) {
+            if (ExpenseManager.getInstance().getCategoryList().data != null) {
+                if (ExpenseManager.getInstance().getCategoryList().data.showCustomFields) {
                     costCodesHeader = parentView.findViewById(R.id.code_codes_header);
                     CustomFieldRepository cr = CustomFieldRepository.getShared();
                     WCFAllocAll allocations = cr.allocResponse;
@@ -454,9 +454,9 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         // when read-only.
         refreshReceiptRows();
         // Enable/disable cost codes
-        if (ExpenseManager.getInstance().customFieldsConfig != null) {
-            if (ExpenseManager.getInstance().customFieldsConfig.data != null) {
-                if (ExpenseManager.getInstance().customFieldsConfig.data.showCustomFields) {
+        if (ExpenseManager.getInstance().getCategoryList() != null) {
+            if (ExpenseManager.getInstance().getCategoryList().data != null) {
+                if (ExpenseManager.getInstance().getCategoryList().data.showCustomFields) {
                     WorkerAddCostCodesFragment fr = (WorkerAddCostCodesFragment)getChildFragmentManager().findFragmentByTag(WorkerAddCostCodesFragment.class.getName());
                     // Null until the cost codes child fragment has been added.
                     if (fr != null) {
@@ -674,7 +674,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
                 updateEditState();
                 break;
             case R.id.expense_category_txtview:
-                showListPicker(R.id.expense_category_txtview, ExpenseManager.getInstance().getCategoryNames(ExpenseManager.getInstance().offlineMode,getContext()),LocalizedLabels.INSTANCE.getCategory(getActivity()),
+                showListPicker(R.id.expense_category_txtview, ExpenseManager.getInstance().getCategoryNames(ExpenseManager.getInstance().offlineMode,getContext()),LocalizedLabels.INSTANCE.getCategoryLabel(getActivity()),
                         ExpenseManager.getInstance().getCategories().indexOf(ExpenseManager.getInstance().selectedCategory));
                 break;
             case R.id.attched_receipt_txt_btn:
@@ -770,9 +770,9 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
                 }
             }
             // Copy the cost code ids and values from the allocations into the expense
-            if (ExpenseManager.getInstance().customFieldsConfig != null) {
-                if (ExpenseManager.getInstance().customFieldsConfig.data != null) {
-                    if (ExpenseManager.getInstance().customFieldsConfig.data.showCustomFields) {
+            if (ExpenseManager.getInstance().getCategoryList() != null) {
+                if (ExpenseManager.getInstance().getCategoryList().data != null) {
+                    if (ExpenseManager.getInstance().getCategoryList().data.showCustomFields) {
                         CustomFieldRepository cr = CustomFieldRepository.getShared();
                         WCFAllocAll allocations = cr.allocResponse;
                         if (allocations != null && allocations.data != null &&
@@ -1634,7 +1634,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
     private void showCostCodes() {
         // applyCostCodes is checked last, so shared values are only overwritten when every other
         // condition holds.
-        if (ExpenseManager.getInstance().customFieldsConfig != null && ExpenseManager.getInstance().customFieldsConfig.data != null && ExpenseManager.getInstance().customFieldsConfig.data.showCustomFields &&
+        if (ExpenseManager.getInstance().getCategoryList() != null && ExpenseManager.getInstance().getCategoryList().data != null && ExpenseManager.getInstance().getCategoryList().data.showCustomFields &&
                 (busyCount == 0)  && applyCostCodes()) {
             FragmentNavigator.replaceChildFragmentWithTag(this, R.id.cost_codes_layout, WorkerAddCostCodesFragment.newInstance(1, requestId,editable), WorkerAddCostCodesFragment.class.getName());
         }
@@ -1666,8 +1666,8 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The currency is a prefix for the totals and defaults to empty.
-        currency = (ExpenseManager.getInstance().customFieldsConfig != null && ExpenseManager.getInstance().customFieldsConfig.data != null && ExpenseManager.getInstance().customFieldsConfig.data.currency != null)
-                ? ExpenseManager.getInstance().customFieldsConfig.data.currency : "";
+        currency = (ExpenseManager.getInstance().getCategoryList() != null && ExpenseManager.getInstance().getCategoryList().data != null && ExpenseManager.getInstance().getCategoryList().data.currency != null)
+                ? ExpenseManager.getInstance().getCategoryList().data.currency : "";
         expense = ExpenseManager.getInstance().expenseItem;
         if (ExpenseManager.getInstance().expenseDetails != null) {
             billId = ExpenseManager.getInstance().expenseDetails.id;
@@ -1692,8 +1692,8 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
             } else if (expense != null) {
                 // An existing expense is shown read-only
                 editable = false;
-                // Assumes customFieldsConfig and its data are set.
-                if (ExpenseManager.getInstance().customFieldsConfig.data.showCustomFields) {
+                // Assumes the category list and its data are set.
+                if (ExpenseManager.getInstance().getCategoryList().data.showCustomFields) {
                     applyCostCodes();
                 }
             } else if (expenseId > 0L) {
@@ -1703,7 +1703,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         } else if (expense != null) {
             // An existing expense is shown read-only
             editable = false;
-            if (ExpenseManager.getInstance().customFieldsConfig.data.showCustomFields) {
+            if (ExpenseManager.getInstance().getCategoryList().data.showCustomFields) {
                 applyCostCodes();
             }
         } else if (expenseId > 0L) {

@@ -58,7 +58,7 @@ import com.obrano.wand.worker.expense.save.dto.ExpenseDetails
 import com.roomorama.caldroid.CalendarHelper
 import app.labels.ErrorCodeManager
 import app.labels.LocalizedLabels
-import core.ServiceClient
+import app.labels.ErrorMessages as ServiceClient
 import customfield.CustomFieldRepository
 import app.databinding.FragmentEditRejectedExpenseBinding
 import app.databinding.WorkerExpenseAttachedReceiptItemBinding
@@ -141,7 +141,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
         year = instance.get(Calendar.YEAR)
     }
 
-    private val receiptUploadCallback = object : ServiceClient.ResultCallback2<ExpenseUploadReceiptResponse>() {
+    private val receiptUploadCallback = object : ServiceClient.ResultCallback2<ExpenseUploadReceiptResponse> {
         override fun onError(error: Error) {
             showError(error)
             resetExpenses()
@@ -245,7 +245,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
             beginLoading()
             // engagementId must be present and numeric, or this throws.
             ExpenseManager.getInstance()?.fetchExpenseCategories(requireActivity().application, Integer.valueOf(engagementId!!),
-                    EditRejectedExpenseFragment::class.java.name, object : ServiceClient.ResultCallback2<ExpenseCategoryList>() {
+                    EditRejectedExpenseFragment::class.java.name, object : ServiceClient.ResultCallback2<ExpenseCategoryList> {
                 override fun onError(error: Error) {
                     hideProgress()
                     showError(error)
@@ -265,7 +265,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
         if (isNetworkAvailable()) {
             beginLoading()
             ExpenseManager.getInstance()?.fetchRejectedExpenseItems(requireActivity().application, billId,
-                    EditRejectedExpenseFragment::class.java.name, object : ServiceClient.ResultCallback2<EditRejectedExpenseItems>() {
+                    EditRejectedExpenseFragment::class.java.name, object : ServiceClient.ResultCallback2<EditRejectedExpenseItems> {
                 override fun onSuccess(result: EditRejectedExpenseItems?) {
                     var isSuccess = false
                     if (result != null) {
@@ -372,7 +372,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun saveDraftExpenses() {
         ExpenseManager.getInstance()?.submitExpenses(requireActivity().application, "0", false,
-                EditRejectedExpenseFragment::class.java.name, object : ServiceClient.ResultCallback2<ExpenseSubmitV2Response>() {
+                EditRejectedExpenseFragment::class.java.name, object : ServiceClient.ResultCallback2<ExpenseSubmitV2Response> {
             override fun onSuccess(response: ExpenseSubmitV2Response) {
                 val data = response.data
                 // A missing body, missing status or non-numeric status all become 0, which then
@@ -466,7 +466,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private inner class SaveExpensesCallback(
             private val details: ExpenseDetails,
             private val expenses: List<BaseAddExpense>
-    ) : ServiceClient.ResultCallback2<ExpenseSubmitV2Response>() {
+    ) : ServiceClient.ResultCallback2<ExpenseSubmitV2Response> {
 
         override fun onError(error: Error) {
             showError(error)
@@ -510,10 +510,10 @@ class EditRejectedExpenseFragment : BaseFragment(),
             // single date "B,Y" gives [B, Y].
             if (dateList.size > 2) {
                 ExpenseManager.getInstance()?.expenseDetails?.date = DateUtils2.convertDate(dateList[0] + "," + dateList[2],
-                        DateUtils2.displayDateFormat(), DateUtils2.apiDateFormat())
+                        DateUtils2.defaultMediumDateFormat(), DateUtils2.usNumericDateFormat())
             } else {
                 ExpenseManager.getInstance()?.expenseDetails?.date = DateUtils2.convertDate(dateList[0] + "," + dateList[1],
-                        DateUtils2.displayDateFormat(), DateUtils2.apiDateFormat())
+                        DateUtils2.defaultMediumDateFormat(), DateUtils2.usNumericDateFormat())
             }
         } else {
             ExpenseManager.getInstance()?.expenseDetails?.date = itemDetail?.date
@@ -523,7 +523,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private fun updateDurationText() {
         if (itemDetail?.tripStartDate != null && itemDetail?.tripStartDate?.length!! > 1) {
 
-            val startDate = DateUtils2.apiDateFormat().parse(itemDetail?.tripStartDate)
+            val startDate = DateUtils2.usNumericDateFormat().parse(itemDetail?.tripStartDate)
             val builder: StringBuilder
             val duration = itemDetail?.duration
             // For more than one day the text is "MMM dd" of the start, then '-', then the last day
@@ -537,9 +537,9 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 val cal = Calendar.getInstance()
                 cal.time = startDate
                 cal.add(Calendar.DATE, duration - 1)
-                builder.append(DateUtils2.displayDateFormat().format(cal.time))
+                builder.append(DateUtils2.defaultMediumDateFormat().format(cal.time))
             } else {
-                builder = StringBuilder(DateUtils2.displayDateFormat().format(startDate))
+                builder = StringBuilder(DateUtils2.defaultMediumDateFormat().format(startDate))
             }
 
             travelDurationEditText.setText(builder)
@@ -1283,7 +1283,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
         val calendar = Calendar.getInstance()
         calendar.set(this.year, this.monthOfYear, this.dayOfMonth)
 
-        expenseDate = DateUtils2.displayDateFormat().format(calendar.time)
+        expenseDate = DateUtils2.defaultMediumDateFormat().format(calendar.time)
         ExpenseManager.getInstance()?.expenseDate = expenseDate
         val dateText = DateUtils2.localeDateFormat(requireContext()).format(calendar.time)
         currentRowBinding?.dateOfExpenseEditText?.setText(dateText.toString())
@@ -1329,7 +1329,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 ExpenseManager.getInstance()?.expenseDetails?.tripEndDt = ExpenseManager.getInstance()?.expenseDetails?.tripStartDt
                 val startDate = ExpenseManager.getInstance()?.expenseDetails?.tripStartDt
                 if (startDate != null) {
-                    duration.append(DateUtils2.displayDateFormat().format(startDate))
+                    duration.append(DateUtils2.defaultMediumDateFormat().format(startDate))
                 }
             }
             travelDurationEditText.setText(duration.toString().toUpperCase(Locale.ENGLISH))
@@ -1352,12 +1352,12 @@ class EditRejectedExpenseFragment : BaseFragment(),
             val tripEnd = ExpenseManager.getInstance()?.expenseDetails?.tripEndDt
             if (tripEnd != null) {
                 duration.append('-')
-                duration.append(DateUtils2.displayDateFormat().format(tripEnd))
+                duration.append(DateUtils2.defaultMediumDateFormat().format(tripEnd))
             }
         } else {
             val tripStart = ExpenseManager.getInstance()?.expenseDetails?.tripStartDt
             if (tripStart != null) {
-                duration.append(DateUtils2.displayDateFormat().format(tripStart))
+                duration.append(DateUtils2.defaultMediumDateFormat().format(tripStart))
             }
         }
     }
@@ -1384,7 +1384,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
         val startDate = ExpenseManager.getInstance()?.expenseDetails?.tripStartDt
         if (startDate != null) {
-            ExpenseManager.getInstance()?.expenseDetails?.date = DateUtils2.apiDateFormat().format(startDate)
+            ExpenseManager.getInstance()?.expenseDetails?.date = DateUtils2.usNumericDateFormat().format(startDate)
         }
     }
 
@@ -1438,11 +1438,11 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private fun updateMilageRate() {
         try {
             if (!TextUtils.isEmpty(wrkrAutoMlgExpnsBinding.mileage.text.toString()) && milageRates != null && !milageRates!!.isEmpty()) {
-                val date = DateUtils2.displayDateFormat().parse(expenseDate)
+                val date = DateUtils2.defaultMediumDateFormat().parse(expenseDate)
                 // Both sides are parsed on each call. An empty or malformed expenseDate throws,
                 // the catch swallows it, and the payment amount stays unchanged. `after` is
                 // strict, so an expense dated on an effective date does not match that rate here.
-                if (date.after(DateUtils2.apiDateFormat().parse(milageRates!![0].effDate))) {
+                if (date.after(DateUtils2.usNumericDateFormat().parse(milageRates!![0].effDate))) {
                     applyMilageRate(milageRates!![0])
                     return
                 }
@@ -1450,7 +1450,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 // Picks the first index whose own rate and the next rate both have effective dates
                 // before the expense date. If no index matches, the last rate in the list is used.
                 for (i in 0 until milageRates!!.size - 1) {
-                    if (date.after(DateUtils2.apiDateFormat().parse(milageRates!![i].effDate)) && date.after(DateUtils2.apiDateFormat().parse(milageRates!![i + 1].effDate))) {
+                    if (date.after(DateUtils2.usNumericDateFormat().parse(milageRates!![i].effDate)) && date.after(DateUtils2.usNumericDateFormat().parse(milageRates!![i + 1].effDate))) {
                         applyMilageRate(milageRates!![i])
                         return
                     }
@@ -1553,7 +1553,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
                 // Every row is sent with the single shared expenseDate, whichever row's date was
                 // set last.
-                exp.expDate = DateUtils2.convertDate(expenseDate, DateUtils2.displayDateFormat(), DateUtils2.apiDateFormat())
+                exp.expDate = DateUtils2.convertDate(expenseDate, DateUtils2.defaultMediumDateFormat(), DateUtils2.usNumericDateFormat())
 
                 if (!TextUtils.isEmpty(rowBinding.businessPurpose.text.toString())) {
                     ExpenseManager.getInstance()?.expenseDetails?.purpose = rowBinding.businessPurpose.text.toString()
@@ -1674,7 +1674,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private inner class LoadEntryCallback(
             private val successCallback: () -> Unit,
             private val onErrorCallback: () -> Unit
-    ) : ServiceClient.ResultCallback2<Any>() {
+    ) : ServiceClient.ResultCallback2<Any> {
 
         override fun onSuccess(result: Any?) {
             successCallback()

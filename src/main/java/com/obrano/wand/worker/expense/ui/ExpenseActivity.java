@@ -300,7 +300,7 @@ public class ExpenseActivity extends WorkerBaseActivity
 		// with a server id unwinds the stack, offline mode returns to the details, an existing
 		// online report closes the activity, and a new expense either unwinds the stack or shows
 		// the saved roll-up.
-		ExpenseManager.getInstance().resubmitted = true;
+		ExpenseManager.getInstance().isResubmitted = true;
 
 		if(!isSupervisorFlow){
 			ExpenseManager expenseManager = ExpenseManager.getInstance();

@@ -414,7 +414,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
             FragmentTransaction ft = fm.beginTransaction();
 
             ListPickerDlgFragment picker = new ListPickerDlgFragment();
-            picker.setTitle(LocalizedLabels.INSTANCE.getCategory(getContext()));
+            picker.setTitle(LocalizedLabels.INSTANCE.getCategoryLabel(getContext()));
             picker.setItems(categories);
             picker.setListener(this);
             // Preselects the last pick, which is 0 before any pick.
@@ -514,9 +514,9 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
         attachmentFooter = view.findViewById(R.id.attachment_layout_footer);
         scrollView = (NestedScrollView)view.findViewById(R.id.scrollview);
 
-        ((TextView)view.findViewById(R.id.scan_receipt_txtview)).setText(labels.getScanReceipt(getContext()));
+        ((TextView)view.findViewById(R.id.scan_receipt_txtview)).setText(labels.scanReceiptLabel(getContext()));
         ((TextView)view.findViewById(R.id.lbl_date)).setText(labels.getDate(getContext()));
-        ((TextView)view.findViewById(R.id.lbl_catagory)).setText(labels.getCategory(getContext()));
+        ((TextView)view.findViewById(R.id.lbl_catagory)).setText(labels.getCategoryLabel(getContext()));
         ((TextView)view.findViewById(R.id.lbl_info)).setText(labels.getReceiptRequiredNote(getContext()));
 
         categoryField.setOnClickListener(this);
@@ -526,9 +526,9 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
 
         // The cost codes section appears only when showCustomFields is true. Integer.valueOf
         // throws NumberFormatException for a non-numeric engagementId.
-        if (ExpenseManager.getInstance().customFieldData == null ||
-                ExpenseManager.getInstance().customFieldData.data == null ||
-                !ExpenseManager.getInstance().customFieldData.data.showCustomFields) {
+        if (ExpenseManager.getInstance().getCategoryList() == null ||
+                ExpenseManager.getInstance().getCategoryList().data == null ||
+                !ExpenseManager.getInstance().getCategoryList().data.showCustomFields) {
             removeCostCodesFragment();
         } else {
             FragmentNavigator.replaceChildFragment(this, R.id.cost_codes_layout, WorkerAddCostCodesFragment.newInstance(1, Integer.valueOf(engagementId), true));

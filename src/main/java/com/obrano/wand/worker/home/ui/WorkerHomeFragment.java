@@ -267,7 +267,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
         }
         // A resubmitted expense triggers a reload of the overview. loadExpenses clears the flag
         // once groups are returned.
-        if (ExpenseManager.getInstance().resubmitted) {
+        if (ExpenseManager.getInstance().isResubmitted) {
             loadExpenses();
         }
     }
@@ -766,8 +766,8 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
                         if (grouped.size() > 0) {
                             // The resubmitted flag is consumed here, and only when at least one
                             // group came back.
-                            if (ExpenseManager.getInstance().resubmitted) {
-                                ExpenseManager.getInstance().resubmitted = false;
+                            if (ExpenseManager.getInstance().isResubmitted) {
+                                ExpenseManager.getInstance().isResubmitted = false;
                                 replaceRowByTitle(getString(R.string.add_expense), getString(R.string.expense_overview),
                                         LocalizedLabels.instance.getExpenseOverviewLabel(requireContext())
                                         , 2131230858);

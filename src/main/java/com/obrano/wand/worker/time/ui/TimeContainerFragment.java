@@ -84,7 +84,7 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
 
         if(statusLabel.equalsIgnoreCase(LocalizedLabels.instance.getNotScheduledLabel(context))){
             statusLabel = "Not Scheduled";
-        }else if(statusLabel.equalsIgnoreCase(LocalizedLabels.instance.getSickText(context))){
+        }else if(statusLabel.equalsIgnoreCase(LocalizedLabels.instance.getBillingSick(context))){
             statusLabel = "Sick";
         }else if(statusLabel.equalsIgnoreCase(LocalizedLabels.instance.getVoluntaryLabel(context))){
             statusLabel = "Voluntary";
@@ -103,7 +103,7 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
         if(statusLabel.equalsIgnoreCase("Not Scheduled")){
             statusLabel = LocalizedLabels.instance.getNotScheduledLabel(context);
         }else if(statusLabel.equalsIgnoreCase("Sick")){
-            statusLabel = LocalizedLabels.instance.getSickText(context);
+            statusLabel = LocalizedLabels.instance.getBillingSick(context);
         }else if(statusLabel.equalsIgnoreCase("Voluntary")){
             statusLabel = LocalizedLabels.instance.getVoluntaryLabel(context);
         }else if(statusLabel.equalsIgnoreCase("Other")){
@@ -122,15 +122,15 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
         if(label.equalsIgnoreCase("Labor")){
             label = LocalizedLabels.instance.getLaborLabel(context);
         }else if(label.equalsIgnoreCase("Lunch")){
-            label = LocalizedLabels.instance.getLunch(context);
+            label = LocalizedLabels.instance.lunchLabel(context);
         }else if(label.equalsIgnoreCase("Hours")){
             label = LocalizedLabels.instance.getBillingHoursLabel2(context);
         }else if(label.equalsIgnoreCase("Sick")){
-            label = LocalizedLabels.instance.getSickText(context);
+            label = LocalizedLabels.instance.getBillingSick(context);
         }else if(label.equalsIgnoreCase("Paid Break")){
             label = LocalizedLabels.instance.getPaidBreakLabel(context);
         }else if(label.equalsIgnoreCase("Hours worked")){
-            label = LocalizedLabels.instance.getHoursWorked(context);
+            label = LocalizedLabels.instance.hoursWorkedLabel(context);
         }
 
         return label;
@@ -144,15 +144,15 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
 
         if(label.equalsIgnoreCase(LocalizedLabels.instance.getLaborLabel(context))){
             label = "Labor";
-        }else if(label.equalsIgnoreCase(LocalizedLabels.instance.getLunch(context))){
+        }else if(label.equalsIgnoreCase(LocalizedLabels.instance.lunchLabel(context))){
             label = "Lunch";
         }else if(label.equalsIgnoreCase(LocalizedLabels.instance.getBillingHoursLabel2(context))){
             label = "Hours";
-        }else if(label.equalsIgnoreCase(LocalizedLabels.instance.getSickText(context))){
+        }else if(label.equalsIgnoreCase(LocalizedLabels.instance.getBillingSick(context))){
             label = "Sick";
         }else if(label.equalsIgnoreCase(LocalizedLabels.instance.getPaidBreakLabel(context))){
             label = "Paid Break";
-        }else if(label.equalsIgnoreCase(LocalizedLabels.instance.getHoursWorked(context))){
+        }else if(label.equalsIgnoreCase(LocalizedLabels.instance.hoursWorkedLabel(context))){
             label = "Hours worked";
         }
 

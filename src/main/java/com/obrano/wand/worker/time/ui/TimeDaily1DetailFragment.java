@@ -327,7 +327,7 @@ public class TimeDaily1DetailFragment extends TimeDetailFragment  {
                         // After the copy the button switches to "clear day", which changes what
                         // the next click does.
                         DailyTimecardManager.copyDayFrom(time, previousPayDay);
-                        copyButton.setText(LocalizedLabels.instance.getClearDay(TimeDaily1DetailFragment.this.requireContext()));
+                        copyButton.setText(LocalizedLabels.instance.getClearThisDay(TimeDaily1DetailFragment.this.requireContext()));
                         refreshRows();
                         notifyListingChangedInstance();
                     }
@@ -420,7 +420,7 @@ public class TimeDaily1DetailFragment extends TimeDetailFragment  {
         }
 
         if (hasWorkedOrReason()) {
-            copyButton.setText(LocalizedLabels.instance.getClearDay(getContext()));
+            copyButton.setText(LocalizedLabels.instance.getClearThisDay(getContext()));
         } else {
             copyButton.setText(LocalizedLabels.instance.getCopyFromPreviousWorkdayLabel(getContext()));
         }
@@ -431,7 +431,7 @@ public class TimeDaily1DetailFragment extends TimeDetailFragment  {
                 // The action is chosen by comparing the button text with the localized clear-day
                 // label. Every setText on this button therefore also switches its behavior.
                 if (copyButton.getText().toString()
-                        .equals(LocalizedLabels.instance.getClearDay(getContext()))) {
+                        .equals(LocalizedLabels.instance.getClearThisDay(getContext()))) {
                     resetDay();
 
                 } else {
@@ -459,7 +459,7 @@ public class TimeDaily1DetailFragment extends TimeDetailFragment  {
         addButton.setText(LocalizedLabels.instance.getAddAllocationLabel(getContext()));
         addButton.setOnClickListener(addClickListener);
 
-        removeButton.setText(LocalizedLabels.instance.getRemoveAllocationText(getContext()));
+        removeButton.setText(LocalizedLabels.instance.getRemoveAllocation(getContext()));
         removeButton.setOnClickListener(removeClickListener);
 
         if (getView() != null) {

@@ -101,7 +101,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
                         if (object != null) {
                             // The Clear All label is what routes the next tap to clearing. A null
                             // result changes nothing.
-                            copyButton.setText(LocalizedLabels.instance.getClearAll(getContext()));
+                            copyButton.setText(LocalizedLabels.instance.clearAllLabel(getContext()));
                             dailySubmitRequest = object;
                             if (listAdapter!=null){
                                 listAdapter.setTimes(dailySubmitRequest.timeList);

@@ -125,7 +125,7 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
 
                 listAdapter.notifyDataSetChanged();
                 notifyListenerSecondary();
-                copyButton.setText(LocalizedLabels.instance.getClearAll(getContext()));
+                copyButton.setText(LocalizedLabels.instance.clearAllLabel(getContext()));
                 ((TimeContainerFragment) getParentFragment()).hideProgress();
             }
         });
@@ -163,7 +163,7 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
                                 if (object != null) {
                                     dailySubmitRequest = object;
                                     listAdapter.notifyDataSetChanged();
-                                    copyButton.setText(LocalizedLabels.instance.getClearAll(getContext()));
+                                    copyButton.setText(LocalizedLabels.instance.clearAllLabel(getContext()));
 
                                     notifyListenerSecondary();
                                     refreshWeek(dailySubmitRequest);
@@ -206,7 +206,7 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
                 String resetWeekText = copyButton.getText().toString();
                 // Only an exact match with the localized Clear All label clears. Any other text,
                 // whichever copy label is shown, runs a copy.
-                if(resetWeekText.equals(LocalizedLabels.instance.getClearAll(getContext()))) {
+                if(resetWeekText.equals(LocalizedLabels.instance.clearAllLabel(getContext()))) {
                     runSaveRequest();
                 }else {
                     runCopyOrSave();

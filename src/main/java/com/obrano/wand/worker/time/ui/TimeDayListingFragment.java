@@ -65,7 +65,7 @@ public abstract class TimeDayListingFragment extends TimeListingFragment {
             addButton.setText(LocalizedLabels.instance.getAddAllocationLabel(getContext()));
             addButton.setOnClickListener(addListener);
 
-            removeButton.setText(LocalizedLabels.instance.getRemoveAllocationText(getContext()));
+            removeButton.setText(LocalizedLabels.instance.getRemoveAllocation(getContext()));
             removeButton.setOnClickListener(removeListener);
 
             //setup total view

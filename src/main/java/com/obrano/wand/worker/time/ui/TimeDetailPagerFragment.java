@@ -228,7 +228,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 	 */
 	private void showDailyPager(DailySubmitRequest req, final String templateType, int initialDayPosition)
 	{
-		updatePagerAdapter(new TimeDaily1DetailPagerAdapter(requireActivity().getSupportFragmentManager(), new TimeDaily1DetailPagerAdapter.DailyDetailData()
+		setAdapterAndPage(new TimeDaily1DetailPagerAdapter(requireActivity().getSupportFragmentManager(), new TimeDaily1DetailPagerAdapter.DailyDetailData()
 		{
 			@Override
 			public String getDetailTitle()
@@ -306,7 +306,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 	 */
 	private void showHourlyPager(HourlyFinishSaveRequest<Object> req, final String templateType, int initialDayPosition)
 	{
-		updatePagerAdapter(new TimeHourlyDetailPagerAdapter(requireActivity().getSupportFragmentManager(), new TimeHourlyDetailPagerAdapter.HourlyDetailData()
+		setAdapterAndPage(new TimeHourlyDetailPagerAdapter(requireActivity().getSupportFragmentManager(), new TimeHourlyDetailPagerAdapter.HourlyDetailData()
 		{
 			@Override
 			public String getHeader()
@@ -520,7 +520,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 	{
 		// If the message date is the day on screen, the handler only reloads. A null date falls to
 		// the second branch, where the null guard skips the jump.
-		if (hourlyRequest.dayTimesList.get(viewPager.getCurrentItem()).timeDate.equalsIgnoreCase(messageDate))
+		if (hourlyRequest.dayTimesList.get(mPager.getCurrentItem()).timeDate.equalsIgnoreCase(messageDate))
 		{
 			UiUtils.showMessageNoNegative(requireActivity(), errorText, new DialogInterface.OnClickListener()
 			{
@@ -680,7 +680,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 	private <T> void submitHourly(final HourlyFinishSaveRequest<T> req, String templateType, final boolean forUpdate, final boolean forForce)
 	{
         //only submit when connected
-        if (isNetworkConnected())
+        if (isNetworkAvailable())
         {
 			updateSaveButton();
 			// The save button state changes and pending hourly work is cancelled before the new
@@ -953,7 +953,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 	 */
 	private void jumpToDate(final Date date)
 	{
-		// The search runs off the UI thread, and viewPager is only touched back on the UI thread.
+		// The search runs off the UI thread, and mPager is only touched back on the UI thread.
 		new Thread()
 		{
 			@Override
@@ -965,7 +965,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 					@Override
 					public void run()
 					{
-						TimeCustomViewPager pager = viewPager;
+						TimeCustomViewPager pager = mPager;
 						if (pager != null)
 						{
 							// Only a found day marks the move as not made by the user. With -1 the
@@ -975,7 +975,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 								swipeByUser = false;
 								pager.setSwipeAction(111);
 							}
-							viewPager.setCurrentItem(dayIndex);
+							mPager.setCurrentItem(dayIndex);
 						}
 					}
 				});

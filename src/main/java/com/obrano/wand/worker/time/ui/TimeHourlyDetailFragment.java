@@ -203,7 +203,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
                 List<String> list = new ArrayList<>(3);
                 LocalizedLabels labels = LocalizedLabels.INSTANCE;
                 list.add(labels.getLaborLabel(requireContext()));
-                list.add(labels.getLunch(requireContext()));
+                list.add(labels.lunchLabel(requireContext()));
 
                 // The paid break option is offered only for HOURLY9 and sick time only on eligible
                 // non-holiday days. The extra track is offered for HOURLY4/HOURLY1 with PTO data
@@ -212,7 +212,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
                     list.add(labels.getPaidBreakLabel(requireContext()));
                 }
                 if ((dayTime.dayItem.isEligibleForSickTime) && (!dayTime.dayItem.isHoliday)) {
-                    list.add(labels.getSickText(requireContext()));
+                    list.add(labels.getBillingSick(requireContext()));
                 }
 
                 if ((dayTime.ptoData != null && (pagerAdapter != null) && (pagerAdapter.getTitle().equals("HOURLY4") || pagerAdapter.getTitle().equals("HOURLY1")) && DailyTimecardManager.extraTrackEnabled && !"CERIDIAN".equalsIgnoreCase(DailyTimecardManager.providerName))) {
@@ -1015,7 +1015,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
         LocalizedLabels labels = LocalizedLabels.INSTANCE;
         addCustomFieldButton.setText(labels.getAddAllocationLabel(requireContext()));
         removeCustomFieldButton.setOnClickListener(removeCustomFieldListener);
-        removeCustomFieldButton.setText(labels.getRemoveAllocationText(requireContext()));
+        removeCustomFieldButton.setText(labels.getRemoveAllocation(requireContext()));
         if (payType.equalsIgnoreCase("HOURLY2")) {
             // This stub is inflated once, and only for HOURLY2. costTotalText stays null for other
             // pay types, which makes updateCostTotal a no-op.
@@ -1622,7 +1622,7 @@ private void submitTimeToServer()
 
             refreshAll();
             markUpdatedAndRefresh();
-            copyButton.setText(LocalizedLabels.INSTANCE.getClearDay(requireContext()));
+            copyButton.setText(LocalizedLabels.INSTANCE.getClearThisDay(requireContext()));
        }
       });
 }
@@ -1679,7 +1679,7 @@ private void copyFromPrevDay()
                 ((TimeContainerFragment)getParentFragment()).hideProgress();
 
                 copyInProgress = false;
-                copyButton.setText(LocalizedLabels.INSTANCE.getClearDay(requireContext()));
+                copyButton.setText(LocalizedLabels.INSTANCE.getClearThisDay(requireContext()));
                 rebuildShiftAdapter();
                 markUpdatedAndRefresh();
 
@@ -1710,7 +1710,7 @@ private void copyFromPrevDay()
     // compares the button text against them.
     copyPrevLabel = labels.getMobileCodeExpiredText(requireContext());
     copyLabel = labels.getCopyFromPreviousWorkdayLabel(requireContext());
-    copiedLabel = labels.getClearDay(requireContext());
+    copiedLabel = labels.getClearThisDay(requireContext());
 
     this.isCeridian = PreferenceStore.getInstance(getActivity()).getWorkerFlowType() == 1112;
     // Without bindPager, none of the day state is set. Only the did-not-work toggle is configured.

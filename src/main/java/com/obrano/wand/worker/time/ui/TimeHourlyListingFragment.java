@@ -156,7 +156,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
                         double hourlyTotal = DailyTimecardManager.getHourlyTotal(request);
 
                         if (hourlyTotal > 0) {
-                            copyButton.setText(LocalizedLabels.instance.getClearAll(getContext()));
+                            copyButton.setText(LocalizedLabels.instance.clearAllLabel(getContext()));
                         }
 
                         applyRequest(request, hourlyTotal > 0, false);

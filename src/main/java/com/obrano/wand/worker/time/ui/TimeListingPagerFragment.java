@@ -355,8 +355,8 @@ public class TimeListingPagerFragment extends TimePagerFragment {
      */
     public void onDailyDataResult(Intent data) {
         // determine which one to update
-        if (adapter != null && pager != null) {
-            Fragment current = (Fragment) adapter.instantiateItem(pager, pager.getCurrentItem());
+        if (mAdapter != null && mPager != null) {
+            Fragment current = (Fragment) mAdapter.instantiateItem(mPager, mPager.getCurrentItem());
             if (current instanceof TimeListingContainerFragment) {
                 DailySubmitRequest request = (DailySubmitRequest) data.getSerializableExtra("com.obrano.wand.DAILY_DATA");
                 ((TimeListingContainerFragment) current).updateDailyListing(request);
@@ -365,8 +365,8 @@ public class TimeListingPagerFragment extends TimePagerFragment {
     }
 
     public void onHourlyDataResult(Intent data) {
-        if (adapter != null && pager != null) {
-            Fragment current = (Fragment) adapter.instantiateItem(pager, pager.getCurrentItem());
+        if (mAdapter != null && mPager != null) {
+            Fragment current = (Fragment) mAdapter.instantiateItem(mPager, mPager.getCurrentItem());
             if (current instanceof TimeListingContainerFragment) {
                 // Without an OURLY_DAYTA extra, the page reloads its state instead of applying an
                 // edit.

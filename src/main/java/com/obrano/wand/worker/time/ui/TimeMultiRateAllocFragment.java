@@ -33,9 +33,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import items.AddCandidateListListener;
-import items.FieldItem;
-import items.HoursItem;
+import app.time.models.MultiRateItem;
+import app.time.models.CustomFieldItem;
+import app.time.models.CustomKeyValueItem;
 
 /**
  * Shows hour rows, multi-rate rows and custom field rows in one list with a header and a running
@@ -44,7 +44,7 @@ import items.HoursItem;
 public class TimeMultiRateAllocFragment extends WorkerBaseFragment implements MultiRateAdapter.MultiRateListener {
 
     private RecyclerView recyclerView;
-    private List<AddCandidateListListener> rows;
+    private List<MultiRateItem> rows;
     private MultiRateAllocationRequest request;
     private TimeMultiRateAllocRow.AllocationCallback callback;
     private Listener listener;
@@ -86,16 +86,16 @@ public class TimeMultiRateAllocFragment extends WorkerBaseFragment implements Mu
         // Hour rows appear for non-multi-rate cards and for labour multi-rate cards. Daily cards
         // get only the regular-hours row.
         if(!isMultiRates() || isLabourMultiRate()){
-            rows.add(new HoursItem(getString(R.string.label_regular_hours), request.regularHour));
+            rows.add(new CustomKeyValueItem(getString(R.string.label_regular_hours), request.regularHour));
             if(!isDaily()){
-                rows.add(new HoursItem(getString(R.string.label_over_time_hours), request.overTimeHour));
-                rows.add(new HoursItem(getString(R.string.label_double_time_hours), request.doubleTimeHour));
+                rows.add(new CustomKeyValueItem(getString(R.string.label_over_time_hours), request.overTimeHour));
+                rows.add(new CustomKeyValueItem(getString(R.string.label_double_time_hours), request.doubleTimeHour));
             }
         }
 
         if(request.multiRates != null && !request.multiRates.isEmpty()){
             for(MultiRateAllocationResponse.MultiRate rate : request.multiRates){
-                rows.add(new HoursItem(rate.type, rate.mrHr));
+                rows.add(new CustomKeyValueItem(rate.type, rate.mrHr));
             }
         }
 
@@ -103,7 +103,7 @@ public class TimeMultiRateAllocFragment extends WorkerBaseFragment implements Mu
             for(RequestCustomFields item : request.fields){
                 String value = !TextUtils.isBlank(item.value) ? item.value :
                         LocalizedLabels.INSTANCE.getClientSelectLabel(getContext());
-                rows.add(new FieldItem(item.key, value, item.id));
+                rows.add(new CustomFieldItem(item.key, value, item.id));
             }
         }
     }
@@ -138,9 +138,9 @@ public class TimeMultiRateAllocFragment extends WorkerBaseFragment implements Mu
         int count = countRows();
         for (int i = 0; i < count; i++){
             if(rows != null){
-                // The casts hold only while the first countRows() entries are HoursItem rows.
+                // The casts hold only while the first countRows() entries are CustomKeyValueItem rows.
                 // Changing the row order in buildRows breaks this and saveValues.
-                total += ((HoursItem) rows.get(i)).getValue();
+                total += ((CustomKeyValueItem) rows.get(i)).getValue();
             }
         }
         return total;
@@ -188,11 +188,11 @@ public class TimeMultiRateAllocFragment extends WorkerBaseFragment implements Mu
 
         if(!isMultiRates() || isLabourMultiRate()){
             if(isDaily()){
-                request.regularHour = ((HoursItem)rows.get(0)).getValue();
+                request.regularHour = ((CustomKeyValueItem)rows.get(0)).getValue();
             }else{
-                request.regularHour = ((HoursItem)rows.get(0)).getValue();
-                request.overTimeHour = ((HoursItem)rows.get(1)).getValue();
-                request.doubleTimeHour = ((HoursItem)rows.get(2)).getValue();
+                request.regularHour = ((CustomKeyValueItem)rows.get(0)).getValue();
+                request.overTimeHour = ((CustomKeyValueItem)rows.get(1)).getValue();
+                request.doubleTimeHour = ((CustomKeyValueItem)rows.get(2)).getValue();
             }
         }
 
@@ -200,9 +200,9 @@ public class TimeMultiRateAllocFragment extends WorkerBaseFragment implements Mu
             // Every labour entry gets the same three values. A labour multi-rate card is never
             // Daily, so rows 0 to 2 are always hour rows here.
             for(MultiRateAllocationRequest.MrLabour labour : request.labors){
-                labour.regularHour = ((HoursItem)rows.get(0)).getValue();
-                labour.overTime = ((HoursItem)rows.get(1)).getValue();
-                labour.doubleTime = ((HoursItem)rows.get(2)).getValue();
+                labour.regularHour = ((CustomKeyValueItem)rows.get(0)).getValue();
+                labour.overTime = ((CustomKeyValueItem)rows.get(1)).getValue();
+                labour.doubleTime = ((CustomKeyValueItem)rows.get(2)).getValue();
             }
         }
 
@@ -212,7 +212,7 @@ public class TimeMultiRateAllocFragment extends WorkerBaseFragment implements Mu
             int index = isDaily() ? 1 : (!isMultiRates() || isLabourMultiRate()) ? 3 : 0;
             Iterator<MultiRateAllocationResponse.MultiRate> iterator = request.multiRates.iterator();
             while(iterator.hasNext()){
-                iterator.next().mrHr = ((HoursItem)rows.get(index)).getValue();
+                iterator.next().mrHr = ((CustomKeyValueItem)rows.get(index)).getValue();
                 index++;
             }
         }
@@ -220,7 +220,7 @@ public class TimeMultiRateAllocFragment extends WorkerBaseFragment implements Mu
         if(request.fields != null && !request.fields.isEmpty()){
             int index = countRows();
             for(RequestCustomFields item : request.fields){
-                FieldItem fieldItem = ((FieldItem)rows.get(index));
+                CustomFieldItem fieldItem = ((CustomFieldItem)rows.get(index));
                 String value = fieldItem.getValue();
                 // The placeholder label is stored as a blank value
                 if(LocalizedLabels.INSTANCE.getClientSelectLabel(getContext())
@@ -247,7 +247,7 @@ public class TimeMultiRateAllocFragment extends WorkerBaseFragment implements Mu
                     new DailyTimecardManager.StringResultCallback() {
                         @Override
                         public void onStringResult(String value) {
-                            ((FieldItem)rows.get(position)).setValue(value);
+                            ((CustomFieldItem)rows.get(position)).setValue(value);
                             if(recyclerView.getAdapter() != null){
                                 recyclerView.getAdapter().notifyDataSetChanged();
                             }

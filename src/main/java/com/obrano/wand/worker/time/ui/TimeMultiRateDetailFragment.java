@@ -338,7 +338,7 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
         addButton.setText(LocalizedLabels.instance.getAddAllocationLabel(requireContext()));
 
         removeButton.setOnClickListener(removeCustomFieldClick);
-        removeButton.setText(LocalizedLabels.instance.getRemoveAllocationText(requireContext()));
+        removeButton.setText(LocalizedLabels.instance.getRemoveAllocation(requireContext()));
     }
 
     private void setupDefaultSchedule() {

@@ -238,7 +238,7 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
             @Override
             public void onClick(View v) {
                 // The button toggles between filling all days and clearing them again
-                if (copyButton.getText().toString().equals(LocalizedLabels.instance.getClearAll(getContext())))
+                if (copyButton.getText().toString().equals(LocalizedLabels.instance.clearAllLabel(getContext())))
                     saveTimesheet();
                 else
                     submitTimesheet();
@@ -442,7 +442,7 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
             public void onDailySubmitted(DailySubmitRequest submitRequest) {
                 TimePeriodListingFragment.this.submitRequest = submitRequest;
                 allocationAdapter.notifyDataSetChanged();
-                copyButton.setText(LocalizedLabels.instance.getClearAll(getContext()));
+                copyButton.setText(LocalizedLabels.instance.clearAllLabel(getContext()));
                 notifyListenerSecondary();
                 if (listener != null) {
                     listener.onReload(TimePeriodListingFragment.this.submitRequest.draftFlag, true, true);

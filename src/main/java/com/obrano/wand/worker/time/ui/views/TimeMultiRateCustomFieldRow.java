@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.labels.LocalizedLabels;
-import models.CustomFieldModel;
+import app.time.models.CustomFieldItem;
 
 import com.obrano.wand.R;
 
@@ -89,7 +89,7 @@ public class TimeMultiRateCustomFieldRow extends FrameLayout implements
         listenerRef = new WeakReference<FieldListener>(listener);
     }
 
-    public void setModel(CustomFieldModel model, boolean editMode) {
+    public void setModel(CustomFieldItem model, boolean editMode) {
         // Outside edit mode the overlay covers the row and blocks interaction.
         overlay.setVisibility(editMode ? GONE : VISIBLE);
         labelText.setText(model.getLabel());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.labels.LabelStore;
 import app.labels.Language;
 import app.labels.LocalizedLabels;
-import models.CustomKeyValModel;
+import app.time.models.CustomKeyValueItem;
 
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.UiUtils;
@@ -24,14 +24,14 @@ import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 /**
- * Row with an editable decimal value. Edits are written straight into the bound CustomKeyValModel.
+ * Row with an editable decimal value. Edits are written straight into the bound CustomKeyValueItem.
  */
 public class TimeMultiRateCustomKeyValRow  extends FrameLayout {
 
     private TextView labelText;
     private EditText valueInput;
     private View overlay;
-    private CustomKeyValModel model;
+    private CustomKeyValueItem model;
 
     private WeakReference<ValueListener> listenerRef;
 
@@ -151,7 +151,7 @@ public class TimeMultiRateCustomKeyValRow  extends FrameLayout {
         listenerRef = new WeakReference<ValueListener>(listener);
     }
 
-    public void setModel(CustomKeyValModel model, boolean editMode) {
+    public void setModel(CustomKeyValueItem model, boolean editMode) {
         overlay.setVisibility(editMode ? GONE : VISIBLE);
         labelText.setText(localizeLabel(model.getLabel()));
         // The hint is zero to two places in the default locale, for example "0,00" where commas

@@ -291,7 +291,7 @@ public class TimeUSWorkerRow extends TimeBaseRow implements View.OnClickListener
 		// English on selection.
 		dayOffReasons.add(LocalizedLabels.shared.getNotScheduledLabel(getContext()));
 		dayOffReasons.add(LocalizedLabels.shared.getVoluntaryLabel(getContext()));
-		dayOffReasons.add(LocalizedLabels.shared.getSickText(getContext()));
+		dayOffReasons.add(LocalizedLabels.shared.getBillingSick(getContext()));
 		dayOffReasons.add(LocalizedLabels.shared.getOtherPn(getContext()));
 	}
 
