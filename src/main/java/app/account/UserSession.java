@@ -689,6 +689,16 @@ public class UserSession extends ErrorMessages {
                 && response.data.rateAppDetails != null && !response.data.rateAppDetails.isEmpty();
     }
 
+    /** Saves the manager's notification flags, the delegate-records flag and the language. */
+    public LiveData<ApiResult> updateManagerSettings(Application app, boolean timecardNotification, boolean engStart,
+                                                     boolean engEnd, boolean confirmedInterview, boolean canceledInterview,
+                                                     boolean upcomingInterview, boolean supplierProposedTime,
+                                                     boolean mspNotification, boolean showDelegate, String language, String tag) {
+        return new InterviewSettingsResource(app, this, upcomingInterview, engStart, engEnd, confirmedInterview,
+                canceledInterview, supplierProposedTime, mspNotification, showDelegate, timecardNotification,
+                language, tag).getResponseLiveData();
+    }
+
     /** A manager may change the profile photo when the sign-in answer allows manager profile images. */
     public boolean canManagerEditPhoto() {
         LoginResponse response = getLoginResponse();
@@ -1040,6 +1050,21 @@ public class UserSession extends ErrorMessages {
         } else {
             callback.onError(new Error(1, session.messageFor(app, null)));
         }
+    }
+
+    /** Reads the signed-in manager's settings (settings_url); the caller observes the result. */
+    public LiveData<ApiResult> fetchSettings(Application app, String tag) {
+        return new SettingsResource(app, tag).getResponseLiveData();
+    }
+
+    /** Saves the manager's notification and display settings (update_manager_settings_url); the caller observes the result. */
+    public LiveData<ApiResult> updateManagerSettings(Application app, boolean requestedInterview, boolean engStart, boolean engEnd,
+                                                     boolean confirmedInterviewNotification, boolean canceledInterviewNotification,
+                                                     boolean supplierProposedTimeNotification, boolean mspNotification,
+                                                     boolean showDelegate, boolean timecardNotification, String language, String tag) {
+        return new InterviewSettingsResource(app, this, requestedInterview, engStart, engEnd, confirmedInterviewNotification,
+                canceledInterviewNotification, supplierProposedTimeNotification, mspNotification, showDelegate,
+                timecardNotification, language, tag).getResponseLiveData();
     }
 
     /**

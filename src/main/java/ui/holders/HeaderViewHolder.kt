@@ -34,7 +34,7 @@ class HeaderViewHolder(val context: Context, val count: Int, private val binding
     private fun bindRevisedFields(headerViewModel : LinkedDataViewModel){
         // Rows are added only when the item is required and has at least one revised field.
         // Otherwise the container is hidden.
-        if(headerViewModel.data.isRequired && (headerViewModel.data.revisedFields?.isNotEmpty() == true)){
+        if(headerViewModel.data.required && (headerViewModel.data.revisedFields?.isNotEmpty() == true)){
             for( revisedField in headerViewModel.data.revisedFields ?: emptyList()){
                 addRevisedField(revisedField)
             }
@@ -46,9 +46,9 @@ class HeaderViewHolder(val context: Context, val count: Int, private val binding
 
     fun bind(headerViewModel : LinkedDataViewModel){
 
-        binding.viewModel = headerViewModel
+        binding.handler = headerViewModel
         // The background goes on parentLayout rather than the root view.
-        applyCardBackground(adapterPosition,binding.parentLayout)
+        applyCardBackground(adapterPosition,binding.rootLayout)
         bindRevisedFields(headerViewModel)
         // Applied last, so the revised-field rows and the bound values appear in the same frame.
         binding.executePendingBindings()
