@@ -1297,11 +1297,6 @@ public class UserSession extends ErrorMessages {
         }
     }
 
-    /** The signed-in user's settings (settings_url), as a result stream. */
-    public LiveData<ApiResult> fetchSettings(Application app, String tag) {
-        return new SettingsResource(app, tag).getResponseLiveData();
-    }
-
     /** Saves the worker's notification choices and language (update_worker_settings_url), as a result stream. */
     public LiveData<ApiResult> updateSettings(Application app, boolean rejectedExpense, boolean rejectedTime,
             boolean timecardApproved, boolean outstandingTimecard, boolean mspNotification, boolean receiveJobInvites,

@@ -384,9 +384,9 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         }
 
         // Setup cost codes if any are configured
-        if (ExpenseManager.getInstance().getCategoryList() != null) {
-            if (ExpenseManager.getInstance().getCategoryList().data != null) {
-                if (ExpenseManager.getInstance().getCategoryList().data.showCustomFields) {
+        if (ExpenseManager.getInstance().categoryList != null) {
+            if (ExpenseManager.getInstance().categoryList.data != null) {
+                if (ExpenseManager.getInstance().categoryList.data.showCustomFields) {
                     costCodesHeader = parentView.findViewById(R.id.code_codes_header);
                     CustomFieldRepository cr = CustomFieldRepository.getShared();
                     WCFAllocAll allocations = cr.allocResponse;
@@ -454,9 +454,9 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         // when read-only.
         refreshReceiptRows();
         // Enable/disable cost codes
-        if (ExpenseManager.getInstance().getCategoryList() != null) {
-            if (ExpenseManager.getInstance().getCategoryList().data != null) {
-                if (ExpenseManager.getInstance().getCategoryList().data.showCustomFields) {
+        if (ExpenseManager.getInstance().categoryList != null) {
+            if (ExpenseManager.getInstance().categoryList.data != null) {
+                if (ExpenseManager.getInstance().categoryList.data.showCustomFields) {
                     WorkerAddCostCodesFragment fr = (WorkerAddCostCodesFragment)getChildFragmentManager().findFragmentByTag(WorkerAddCostCodesFragment.class.getName());
                     // Null until the cost codes child fragment has been added.
                     if (fr != null) {
@@ -770,9 +770,9 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
                 }
             }
             // Copy the cost code ids and values from the allocations into the expense
-            if (ExpenseManager.getInstance().getCategoryList() != null) {
-                if (ExpenseManager.getInstance().getCategoryList().data != null) {
-                    if (ExpenseManager.getInstance().getCategoryList().data.showCustomFields) {
+            if (ExpenseManager.getInstance().categoryList != null) {
+                if (ExpenseManager.getInstance().categoryList.data != null) {
+                    if (ExpenseManager.getInstance().categoryList.data.showCustomFields) {
                         CustomFieldRepository cr = CustomFieldRepository.getShared();
                         WCFAllocAll allocations = cr.allocResponse;
                         if (allocations != null && allocations.data != null &&
@@ -1634,7 +1634,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
     private void showCostCodes() {
         // applyCostCodes is checked last, so shared values are only overwritten when every other
         // condition holds.
-        if (ExpenseManager.getInstance().getCategoryList() != null && ExpenseManager.getInstance().getCategoryList().data != null && ExpenseManager.getInstance().getCategoryList().data.showCustomFields &&
+        if (ExpenseManager.getInstance().categoryList != null && ExpenseManager.getInstance().categoryList.data != null && ExpenseManager.getInstance().categoryList.data.showCustomFields &&
                 (busyCount == 0)  && applyCostCodes()) {
             FragmentNavigator.replaceChildFragmentWithTag(this, R.id.cost_codes_layout, WorkerAddCostCodesFragment.newInstance(1, requestId,editable), WorkerAddCostCodesFragment.class.getName());
         }
@@ -1666,8 +1666,8 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The currency is a prefix for the totals and defaults to empty.
-        currency = (ExpenseManager.getInstance().getCategoryList() != null && ExpenseManager.getInstance().getCategoryList().data != null && ExpenseManager.getInstance().getCategoryList().data.currency != null)
-                ? ExpenseManager.getInstance().getCategoryList().data.currency : "";
+        currency = (ExpenseManager.getInstance().categoryList != null && ExpenseManager.getInstance().categoryList.data != null && ExpenseManager.getInstance().categoryList.data.currency != null)
+                ? ExpenseManager.getInstance().categoryList.data.currency : "";
         expense = ExpenseManager.getInstance().expenseItem;
         if (ExpenseManager.getInstance().expenseDetails != null) {
             billId = ExpenseManager.getInstance().expenseDetails.id;
@@ -1693,7 +1693,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
                 // An existing expense is shown read-only
                 editable = false;
                 // Assumes the category list and its data are set.
-                if (ExpenseManager.getInstance().getCategoryList().data.showCustomFields) {
+                if (ExpenseManager.getInstance().categoryList.data.showCustomFields) {
                     applyCostCodes();
                 }
             } else if (expenseId > 0L) {
@@ -1703,7 +1703,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         } else if (expense != null) {
             // An existing expense is shown read-only
             editable = false;
-            if (ExpenseManager.getInstance().getCategoryList().data.showCustomFields) {
+            if (ExpenseManager.getInstance().categoryList.data.showCustomFields) {
                 applyCostCodes();
             }
         } else if (expenseId > 0L) {

@@ -526,9 +526,9 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
 
         // The cost codes section appears only when showCustomFields is true. Integer.valueOf
         // throws NumberFormatException for a non-numeric engagementId.
-        if (ExpenseManager.getInstance().getCategoryList() == null ||
-                ExpenseManager.getInstance().getCategoryList().data == null ||
-                !ExpenseManager.getInstance().getCategoryList().data.showCustomFields) {
+        if (ExpenseManager.getInstance().categoryList == null ||
+                ExpenseManager.getInstance().categoryList.data == null ||
+                !ExpenseManager.getInstance().categoryList.data.showCustomFields) {
             removeCostCodesFragment();
         } else {
             FragmentNavigator.replaceChildFragment(this, R.id.cost_codes_layout, WorkerAddCostCodesFragment.newInstance(1, Integer.valueOf(engagementId), true));

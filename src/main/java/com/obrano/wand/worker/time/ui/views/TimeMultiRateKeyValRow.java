@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.labels.LocalizedLabels;
-import models.TotalModel;
+import app.time.models.CustomKeyValueItem;
 
 import com.obrano.wand.R;
 
@@ -43,7 +43,7 @@ public class TimeMultiRateKeyValRow extends FrameLayout {
         });
     }
 
-    public void setModel(TotalModel category, boolean editMode) {
+    public void setModel(CustomKeyValueItem category, boolean editMode) {
         // The overlay is visible outside edit mode.
         overlay.setVisibility(editMode ? GONE : VISIBLE);
         throw null;
