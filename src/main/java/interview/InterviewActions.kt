@@ -45,6 +45,10 @@ class InterviewActions(context: Context, fragmentManager: FragmentManager, app: 
         (context as BaseActivity).finish()
     }
 
+    override fun goBack() {
+        (context as BaseActivity).onBackPressed()
+    }
+
     override fun showBanner(message: String, isReject: Boolean) {
         val icon = if (isReject) R.drawable.ic_reject_btn else R.drawable.ic_approve_btn
         (context as BaseActivity).showMessage(message, icon)
@@ -101,8 +105,8 @@ class InterviewActions(context: Context, fragmentManager: FragmentManager, app: 
         // it gone.
         ActionItemsData.getInstance().removeInterview(scheduleId)
         InterviewsData.getInstance().removePendingInterview(scheduleId)
-        ObserverRegistry.getInstance().notifyObservers<Any>(ObserverDataType.REFRESH_HOME_CARDS, null)
-        ObserverRegistry.getInstance().notifyObservers<Any>(ObserverDataType.REFRESH_PENDING_INTERVIEW_LIST, null)
+        ObserverRegistry.getInstance().notifyObservers(ObserverDataType.REFRESH_HOME_CARDS, null)
+        ObserverRegistry.getInstance().notifyObservers(ObserverDataType.REFRESH_PENDING_INTERVIEW_LIST, null)
     }
 
     private fun showBannerDelayed(interviewActions: InterviewActions, message: String) {
@@ -131,7 +135,7 @@ class InterviewActions(context: Context, fragmentManager: FragmentManager, app: 
     ) {
         // Without SMS support only a message is shown, but the tracking event below is logged in
         // both branches.
-        if (DeviceInfo.isSmsAvailable(app)) {
+        if (DeviceInfo.isSmsAvailable(application)) {
             DialogHelper.showCustomDialog(
                     ForwardSmsAction(
                             name,

@@ -17,22 +17,22 @@ import com.obrano.wand.R;
  */
 public abstract class RowBindingBase extends ViewDataBinding {
     @NonNull
-    public final android.widget.TextView subtitleText;
+    public final android.widget.TextView dayOfWeekString;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView dayOfMonthString;
     @NonNull
     public final android.widget.LinearLayout parentLayout;
     @Bindable
     protected app.ui.items.CalendarDay mInfo;
 
     protected RowBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.TextView subtitleText
-        , android.widget.TextView titleText
+        , android.widget.TextView dayOfWeekString
+        , android.widget.TextView dayOfMonthString
         , android.widget.LinearLayout parentLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.subtitleText = subtitleText;
-        this.titleText = titleText;
+        this.dayOfWeekString = dayOfWeekString;
+        this.dayOfMonthString = dayOfMonthString;
         this.parentLayout = parentLayout;
     }
 

@@ -59,8 +59,8 @@ public class SummaryRowBinding extends RowBindingBase  {
             );
         // Clearing these tags removes the markers that were used to locate the views while
         // mapping.
-        this.subtitleText.setTag(null);
-        this.titleText.setTag(null);
+        this.dayOfWeekString.setTag(null);
+        this.dayOfMonthString.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.viewSeparator = (View) bindings[3];
@@ -146,8 +146,8 @@ public class SummaryRowBinding extends RowBindingBase  {
                 infoIsAvailableViewStubVisibility = infoIsAvailable ? android.view.View.VISIBLE : android.view.View.INVISIBLE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, infoDayOfWeek);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextEmployeeName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dayOfWeekString, infoDayOfWeek);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dayOfMonthString, titleTextEmployeeName);
             this.viewSeparator.setVisibility(infoIsAvailableViewStubVisibility);
         }
     }

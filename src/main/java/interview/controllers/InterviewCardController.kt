@@ -31,16 +31,16 @@ class InterviewCardController(
 
     override fun onSlotSelected(message: String) {
         (context as BaseActivity).showMessage(message)
-        FragmentNavigator.popBackStack(getFragmentManager())
+        FragmentNavigator.popBackStack(fragmentManager)
     }
 
     override fun onAddTimeSlotClick(dateListener: UiUtils.DatePickedListener, calendar: Calendar) {
         UiUtils.showDateTimeRangePicker(context,
-            LocalizedLabels.requisitionStartDate(context),
+            LocalizedLabels.getRequisitionStartDate(context),
             "",
             LocalizedLabels.okLabel(context),
             LocalizedLabels.getCancel(context),
-            LocalizedLabels.okLabel(context), calendar, dateListener, getFragmentManager())
+            LocalizedLabels.okLabel(context), calendar, dateListener, fragmentManager)
     }
 
     override fun onTimeSelected(message: String) {
@@ -74,7 +74,7 @@ class InterviewCardController(
     override fun onSlotUpdated(name: String, cardId: String, cardType: String, scheduleId: String) {
         // SMS forwarding needs a SIM. Without one, only a notice is shown and nothing is
         // forwarded.
-        val isSimAvailable = DeviceInfo.isSimAvailable(getApp())
+        val isSimAvailable = DeviceInfo.isSimAvailable(application)
         if (isSimAvailable) {
             if (cardType == "INTERVIEW") {
                 DialogHelper.showCustomDialog(
@@ -102,7 +102,7 @@ class InterviewCardController(
                 context.getString(R.string.cancel))
         )
         // The screen is tracked as soon as the alert is shown, before the user answers it.
-        ActivityLookup.getBaseActivity(context)?.trackScreen("Confirm reschedule interview")
+        ActivityLookup.findBaseActivity(context)?.trackScreen("Confirm reschedule interview")
     }
 
     private fun showApprovalMessage(message: String) {

@@ -38,8 +38,8 @@ class InterviewRescheduleController(context: Context, fragmentManager: FragmentM
         with(ViewHelper) {
             // Sizes are given in dp and converted to pixels, so the menu keeps its physical size
             // across screen densities.
-            rescheduleCancelPopupWindow.width = (220.toPx2(activity)).toInt()
-            rescheduleCancelPopupWindow.height = (165.toPx2(activity)).toInt()
+            rescheduleCancelPopupWindow.width = dpToPx(220, activity).toInt()
+            rescheduleCancelPopupWindow.height = dpToPx(165, activity).toInt()
             rescheduleCancelPopupWindow.isFocusable = true
             // A transparent background drawable, together with focusability, lets a touch outside
             // or Back dismiss the popup.
@@ -48,7 +48,7 @@ class InterviewRescheduleController(context: Context, fragmentManager: FragmentM
             // Coordinates are absolute on screen. y is the anchor's bottom minus 55dp, so the menu
             // overlaps the anchor. For example, bottom 800px at density 2 gives y 690.
             rescheduleCancelPopupWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, anchorRect.left,
-                    anchorRect.bottom - (55f).dpToPx2(activity).toInt())
+                    anchorRect.bottom - dpToPx(55f, activity).toInt())
         }
 
         val rescheduleBtn: TextView = popupView.findViewById(R.id.reschedule_btn)
@@ -99,6 +99,6 @@ class InterviewRescheduleController(context: Context, fragmentManager: FragmentM
         val activity: BaseActivity = context as BaseActivity
         // The anchor's screen rectangle must be non-null, or the !! throws before any popup is
         // shown.
-        showRescheduleCancelPopup(activity, listener, with(ViewHelper) { view.getLocationOnScreen() }!!)
+        showRescheduleCancelPopup(activity, listener, ViewHelper.getViewRect(view)!!)
     }
 }

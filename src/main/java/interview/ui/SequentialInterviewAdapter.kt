@@ -108,12 +108,12 @@ class SequentialInterviewAdapter(
         for (i in interviewers.indices) {
             val interviewer = interviewers[i]
             if (!noneEditableFound && interviewer.sequence == 0) {
-                interviewer.confirmed = true
+                interviewer.isConfirmed = true
                 noneEditableFound = true
             } else if (!noneEditableFound && interviewer.sequence > 0) {
-                interviewer.confirmed = true
+                interviewer.isConfirmed = true
             } else if (noneEditableFound) {
-                interviewer.confirmed = false
+                interviewer.isConfirmed = false
             }
         }
     }
@@ -153,13 +153,13 @@ class SequentialInterviewAdapter(
         // When this is not the last row, later rows without a duration inherit this one and every
         // later time is recomputed. For example, [60, 0, 0] from 9:00 gives 9:00, 10:00, 11:00.
         if (position < dateLabels.size - 1) {
-            interviewers[position + 1].confirmed = true
+            interviewers[position + 1].isConfirmed = true
             for (i in position + 1 until dateLabels.size) {
                 if (interviewers[i].sequence == 0) {
                     interviewers[i].role = duration
                     interviewers[i].sequence = durationsByName[duration] ?: 0
                     interviewers[i].priority = durationPosition
-                    interviewers[i].confirmed = true
+                    interviewers[i].isConfirmed = true
                 }
                 val sequence = interviewers[i - 1].sequence
                 val interviewDate = DateUtils2.addMinutes(dates[i - 1], sequence)
@@ -222,7 +222,7 @@ class SequentialInterviewAdapter(
 
     fun showDatePicker(context: Context?, calendar: Calendar?) {
         if (context != null) {
-            UiUtils.showDateTimePicker(
+            UiUtils.showTimePickerDialog(
                 context,
                 LocalizedLabels.instance.getBillingStartTime(context),
                 LocalizedLabels.okLabel(context),

@@ -17,7 +17,7 @@ class CalendarDayViewHolder(
 
 
     fun bind(item: CalendarDay) {
-        binding.item = item
+        binding.setInfo(item)
 
         // Background
         if (item.available) {

@@ -36,14 +36,14 @@ class PendingInterviewsAdapter(
      * setCardListener must be called before any card is clicked, otherwise this lateinit access
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var listener: EventListener
+    private lateinit var cardListener: EventListener
 
     override fun onCardTapped(cardId: String, cardType: String, scheduleId: String) {
-        listener.onEvent(cardId, cardType, scheduleId)
+        cardListener.onEvent(cardId, cardType, scheduleId)
     }
 
     override fun onCardNamed(name: String, cardId: String, cardType: String, scheduleId: String) {
-        listener.onEventWithExtra(name, cardId, cardType, scheduleId)
+        cardListener.onEventWithExtra(name, cardId, cardType, scheduleId)
     }
 
     override fun onMessage(isRefresh: Boolean, actionable: Boolean, message: String) {
@@ -140,16 +140,16 @@ class PendingInterviewsAdapter(
     }
 
     fun setCardListener(interviewCardListener: EventListener) {
-        this.listener = interviewCardListener
+        this.cardListener = interviewCardListener
     }
 
     /**
-     * The list is also handed to the base adapter through setInterviews so both copies stay in
+     * The list is also handed to the base adapter's interviews so both copies stay in
      * step.
      */
     fun setPendingInterviews(interviews: List<Interview>) {
         this.pendingInterviews = interviews
-        setInterviews(interviews)
+        this.interviews = interviews
         this.notifyDataSetChanged()
     }
 
