@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Handler
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import app.labels.BaseViewModel
 import app.config.EncryptedConfig
 import app.errors.ErrorMessages
 import app.interview4.InterviewRepository
@@ -18,7 +17,7 @@ import interviewitems.InterviewListItem
 import com.obrano.wand.supplier.interviews.list.model.InterviewListResponse
 import ui.callbacks.ValueCallback
 
-class InterviewListViewModel(private val app: Application) : BaseViewModel(app){
+class InterviewListViewModel(private val app: Application) : app.common.viewmodel.HeaderViewModel(app){
 
     val interviewList = MediatorLiveData<InterviewListResponse>()
     val interviewGroups = MutableLiveData<ArrayList<InterviewGroup>>()

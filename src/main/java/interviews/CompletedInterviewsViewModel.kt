@@ -17,8 +17,8 @@ class CompletedInterviewsViewModel(
   /**
    * The completed screen uses scheduledRows, where the confirmed screen uses unscheduledRows.
    */
-  fun getManagedInterviews(context: Context): MutableList<ObservableCounter?>? {
-    return ManageInterviewsDataSource(context).scheduledRows.toMutableList<ObservableCounter?>()
+  fun getManagedInterviews(context: Context): MutableList<ObservableCounter> {
+    return ManageInterviewsDataSource(context).scheduledRows.toMutableList()
   }
 
 }

@@ -41,8 +41,8 @@ class ConfirmedInterviewsViewModel(
   /**
    * Returns unscheduledRows, where the completed screen uses scheduledRows.
    */
-  fun getManagedInterviews(context: Context): MutableList<ObservableCounter?>? {
-    return ManageInterviewsDataSource(context).unscheduledRows.toMutableList<ObservableCounter?>()
+  fun getManagedInterviews(context: Context): MutableList<ObservableCounter> {
+    return ManageInterviewsDataSource(context).unscheduledRows.toMutableList()
   }
 
 }

@@ -1057,16 +1057,6 @@ public class UserSession extends ErrorMessages {
         return new SettingsResource(app, tag).getResponseLiveData();
     }
 
-    /** Saves the manager's notification and display settings (update_manager_settings_url); the caller observes the result. */
-    public LiveData<ApiResult> updateManagerSettings(Application app, boolean requestedInterview, boolean engStart, boolean engEnd,
-                                                     boolean confirmedInterviewNotification, boolean canceledInterviewNotification,
-                                                     boolean supplierProposedTimeNotification, boolean mspNotification,
-                                                     boolean showDelegate, boolean timecardNotification, String language, String tag) {
-        return new InterviewSettingsResource(app, this, requestedInterview, engStart, engEnd, confirmedInterviewNotification,
-                canceledInterviewNotification, supplierProposedTimeNotification, mspNotification, showDelegate,
-                timecardNotification, language, tag).getResponseLiveData();
-    }
-
     /**
      * Sets a new password (the old one when signed in) through set_password_url, or
      * set_password_with_login_url with a session.
@@ -1295,11 +1285,6 @@ public class UserSession extends ErrorMessages {
                     response != null && response.data != null
                             ? ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status) : messageFor(app, null)));
         }
-    }
-
-    /** The signed-in user's settings (settings_url), as a result stream. */
-    public LiveData<ApiResult> fetchSettings(Application app, String tag) {
-        return new SettingsResource(app, tag).getResponseLiveData();
     }
 
     /** Saves the worker's notification choices and language (update_worker_settings_url), as a result stream. */

@@ -23,7 +23,7 @@ public abstract class CandidateProfileBinding extends ViewDataBinding {
   @NonNull
   public final ImageView avatar;
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout information;
   @NonNull
   public final TextView nameText;
 
@@ -39,7 +39,7 @@ public abstract class CandidateProfileBinding extends ViewDataBinding {
       , ImageView avatar, LinearLayout container,  TextView nameText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatar = avatar;
-    this.container = container;
+    this.information = container;
     this.nameText = nameText;
 
   }

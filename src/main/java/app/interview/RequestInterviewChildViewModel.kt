@@ -70,8 +70,8 @@ class RequestInterviewChildViewModel : BaseViewModel() {
                 }
                 mutableError.postValue(
                     Error(
-                        type = 0,
-                        message = message
+                        0,
+                        message
                     )
                 )
             }
@@ -80,8 +80,8 @@ class RequestInterviewChildViewModel : BaseViewModel() {
             // the error code table.
             mutableError.postValue(
                 Error(
-                    type = 1,
-                    message = session.messageFor(application, null)
+                    1,
+                    session.messageFor(application, null)
                 )
             )
         }
@@ -108,16 +108,16 @@ class RequestInterviewChildViewModel : BaseViewModel() {
                 }
                 mutableError.postValue(
                     Error(
-                        type = 0,
-                        message = message
+                        0,
+                        message
                     )
                 )
             }
         } else if (input.isFailure) {
             mutableError.postValue(
                 Error(
-                    type = 1,
-                    message = session.messageFor(application, null)
+                    1,
+                    session.messageFor(application, null)
                 )
             )
         }
@@ -143,16 +143,16 @@ class RequestInterviewChildViewModel : BaseViewModel() {
                 // arrive on a later main-thread pass.
                 mutableErrors.postValue(
                     Error(
-                        type = 0,
-                        message = message
+                        0,
+                        message
                     )
                 )
             }
         } else if (input.isFailure) {
             mutableErrors.postValue(
                 Error(
-                    type = 1,
-                    message = session.messageFor(application, null)
+                    1,
+                    session.messageFor(application, null)
                 )
             )
         }

@@ -53,14 +53,14 @@ public class InterviewUtils {
      */
     public static InterviewItem interviewItemFromCancelled(Notification.CancelledInterview ci) {
         InterviewItem ii = new InterviewItem();
-        ii.setMethod(ci.interviewMethod);
-        ii.setDurationInMins(ci.interviewDuration);
-        ii.setDate(ci.interviewDate);
-        ii.setRequestedBy(ci.requestedBy);
-        ii.setLocation(ci.location);
-        ii.setScheduleId(ci.schid);
-        ii.setStyle(ci.interviewStyle);
-        ii.setPhoneNo(ci.contcatPhone);
+        ii.method = ci.interviewMethod;
+        ii.durationInMins = ci.interviewDuration;
+        ii.date = ci.interviewDate;
+        ii.requestedBy = ci.requestedBy;
+        ii.location = ci.location;
+        ii.scheduleId = ci.schid;
+        ii.style = ci.interviewStyle;
+        ii.phoneNo = ci.contcatPhone;
         return ii;
     }
 
@@ -69,15 +69,15 @@ public class InterviewUtils {
      */
     public static InterviewItem interviewItemFromRequested(Notification.RequestedInterView ri) {
         InterviewItem ii = new InterviewItem();
-        ii.setMethod(ri.interviewMethod);
-        ii.setDurationInMins(ri.interviewDuration);
-        ii.setDate(ri.interviewDate);
-        ii.setRequestedBy(ri.requestedBy);
-        ii.setLocation(ri.location);
-        ii.setScheduleId(ri.schid);
-        ii.setStyle(ri.interviewStyle);
-        ii.setPhoneNo(ri.contactPhone);
-        ii.setNeedClientApprvl(ri.needClientApprvl);
+        ii.method = ri.interviewMethod;
+        ii.durationInMins = ri.interviewDuration;
+        ii.date = ri.interviewDate;
+        ii.requestedBy = ri.requestedBy;
+        ii.location = ri.location;
+        ii.scheduleId = ri.schid;
+        ii.style = ri.interviewStyle;
+        ii.phoneNo = ri.contactPhone;
+        ii.needClientApprvl = ri.needClientApprvl;
         return ii;
     }
 
@@ -86,15 +86,15 @@ public class InterviewUtils {
      */
     public static InterviewItem interviewItemFromUpcoming(Notification.UpcomingInterview ui) {
         InterviewItem ii = new InterviewItem();
-        ii.setMethod(ui.interviewMethod);
-        ii.setDurationInMins(ui.interviewDuration);
-        ii.setDate(ui.interviewDate);
-        ii.setRequestedBy(ui.requestedBy);
-        ii.setLocation(ui.location);
-        ii.setScheduleId(ui.schId);
-        ii.setPhoneNo(ui.contactPhone);
-        ii.setStyle(ui.interviewStyle);
-        ii.setResumeInterviewScheduleOkToCancel(ui.isResumeInterviewScheduleOkToCancel);
+        ii.method = ui.interviewMethod;
+        ii.durationInMins = ui.interviewDuration;
+        ii.date = ui.interviewDate;
+        ii.requestedBy = ui.requestedBy;
+        ii.location = ui.location;
+        ii.scheduleId = ui.schId;
+        ii.phoneNo = ui.contactPhone;
+        ii.style = ui.interviewStyle;
+        ii.isResumeInterviewScheduleOkToCancel = ui.isResumeInterviewScheduleOkToCancel;
         return ii;
     }
 
@@ -257,19 +257,19 @@ public class InterviewUtils {
         CandidateInterviewTime ret = new CandidateInterviewTime();
         String[] chunks = interviewDate.split("\\s+");
         String[] idChunks = chunks[5].split("-");
-        ret.setStartTime(chunks[4] + " " + idChunks[0]);
-        ret.setTimeZoneId(chunks[0] + " " + chunks[1] + " " + chunks[2] + ", " + chunks[3]);
-        ret.setDisplayText(chunks[4] + idChunks[0].toLowerCase() + " - " + idChunks[1] + chunks[6].toLowerCase());
-        ret.setEndTime(chunks[1] + " " + chunks[2] + " " + chunks[3]);
-        ret.setDate(chunks[0].substring(0, 3));
-        ret.setLocation(chunks[1] + " " + chunks[2]);
-        ret.setCandidateId("");
-        ret.setInterviewId(chunks[1] + " " + chunks[2] + " " + chunks[3] + " " +
-                chunks[4] + " " + idChunks[0]);
+        ret.startTime = chunks[4] + " " + idChunks[0];
+        ret.timeZoneId = chunks[0] + " " + chunks[1] + " " + chunks[2] + ", " + chunks[3];
+        ret.displayText = chunks[4] + idChunks[0].toLowerCase() + " - " + idChunks[1] + chunks[6].toLowerCase();
+        ret.endTime = chunks[1] + " " + chunks[2] + " " + chunks[3];
+        ret.date = chunks[0].substring(0, 3);
+        ret.location = chunks[1] + " " + chunks[2];
+        ret.candidateId = "";
+        ret.interviewId = chunks[1] + " " + chunks[2] + " " + chunks[3] + " " +
+                chunks[4] + " " + idChunks[0];
         // Each token is appended with a trailing space, so a non-empty result always ends in a
         // space, and fewer than 8 tokens leave it empty.
         for (int i = 7; i < chunks.length; i++) {
-            ret.setCandidateId(String.format("%s%s ", ret.getCandidateId(), chunks[i]));
+            ret.candidateId = String.format("%s%s ", ret.candidateId, chunks[i]);
         }
         return ret;
     }
@@ -279,34 +279,34 @@ public class InterviewUtils {
      */
     public static CandidateItem candidateFromCancelled(Notification.CancelledInterview item) {
         CandidateItem ret = new CandidateItem();
-        ret.setStatusText(item.candidateName);
-        ret.setJobTitle(item.jobTitle);
-        ret.setRequestId(item.reqId);
-        ret.setSubmittedDate(item.date);
-        ret.setRequestType(item.type);
-        ret.setId(item.candidateId);
+        ret.statusText = item.candidateName;
+        ret.jobTitle = item.jobTitle;
+        ret.requestId = item.reqId;
+        ret.submittedDate = item.date;
+        ret.requestType = item.type;
+        ret.id = item.candidateId;
         return ret;
     }
 
     public static CandidateItem candidateFromUpcoming(Notification.UpcomingInterview item) {
         CandidateItem ret = new CandidateItem();
-        ret.setStatusText(item.candName);
-        ret.setJobTitle(item.jobTitle);
-        ret.setRequestId(item.reqId);
-        ret.setRequestType(item.type);
-        ret.setSubmittedDate(item.date);
-        ret.setId(item.canId);
+        ret.statusText = item.candName;
+        ret.jobTitle = item.jobTitle;
+        ret.requestId = item.reqId;
+        ret.requestType = item.type;
+        ret.submittedDate = item.date;
+        ret.id = item.canId;
         return ret;
     }
 
     public static CandidateItem candidateFromRequested(Notification.RequestedInterView item) {
         CandidateItem ret = new CandidateItem();
-        ret.setStatusText(item.candidateName);
-        ret.setJobTitle(item.jobTtitle);
-        ret.setRequestId(item.reqId);
-        ret.setSubmittedDate(item.date);
-        ret.setRequestType(item.type);
-        ret.setId(item.candidateId);
+        ret.statusText = item.candidateName;
+        ret.jobTitle = item.jobTtitle;
+        ret.requestId = item.reqId;
+        ret.submittedDate = item.date;
+        ret.requestType = item.type;
+        ret.id = item.candidateId;
         return ret;
     }
 
@@ -356,7 +356,7 @@ public class InterviewUtils {
     public static List<String> resumeFileNames(List<CandidateItem.Resume> resumes) {
         List<String> ret = new ArrayList<>();
         for (CandidateItem.Resume resume: resumes) {
-            ret.add(resume.getFileName());
+            ret.add(resume.fileName);
         }
         return ret;
     }

@@ -105,6 +105,7 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
                     adapter.setCells(confirmedViewModel.getManagedInterviews(requireContext()))
                 }
             }
+            else -> Unit
         }
 
         // Runs for every event, even ignored ones, so the empty state appears once the last

@@ -26,7 +26,7 @@ class PendingInterviewsListingFragment : Hilt_PendingInterviewsListingFragment()
     lateinit var actionItemsManager: ActionItemsRepository
     private lateinit var pendingInterviewsListingViewModel: PendingInterviewsViewModel
 
-    private lateinit var eventListener: ScheduleListener
+    private lateinit var scheduleListener: ScheduleListener
 
     override fun onEvent(eventType: ObserverDataType?, data: Bundle?) {
 
@@ -45,6 +45,7 @@ class PendingInterviewsListingFragment : Hilt_PendingInterviewsListingFragment()
             ObserverDataType.RELOAD_PENDING_INTERVIEW_LIST -> {
                 pendingInterviewsListingViewModel.loadInterviews(true)
             }
+            else -> Unit
         }
         // This check runs after either branch, so an empty pending list always ends on the empty
         // state, even after a refresh has just pushed an empty list to the adapter.
@@ -90,7 +91,7 @@ class PendingInterviewsListingFragment : Hilt_PendingInterviewsListingFragment()
     }
 
     override fun onEvent(cardId: String, cardType: String, scheduleId: String) {
-        eventListener.onSlotBooked(cardId, cardType, scheduleId)
+        scheduleListener.onSlotBooked(cardId, cardType, scheduleId)
         trackEvent("Manage Interviews", "Interview request sent via email")
     }
 
@@ -100,7 +101,7 @@ class PendingInterviewsListingFragment : Hilt_PendingInterviewsListingFragment()
         cardType: String,
         scheduleId: String
     ) {
-        eventListener.onSlotUpdated(name, cardId, cardType, scheduleId)
+        scheduleListener.onSlotUpdated(name, cardId, cardType, scheduleId)
         trackEvent("Manage Interviews", "Interview request sent via text")
     }
 
@@ -160,8 +161,8 @@ class PendingInterviewsListingFragment : Hilt_PendingInterviewsListingFragment()
         // rely on it.
         initViewModel()
         // The cast throws ClassCastException if this navigator is not a ScheduleListener. The card
-        // callbacks below depend on eventListener being set here.
-        eventListener = getListener(4) as ScheduleListener
+        // callbacks below depend on scheduleListener being set here.
+        scheduleListener = getListener(4) as ScheduleListener
         setViewModel(pendingInterviewsListingViewModel)
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -43,7 +43,7 @@ class AdditionalInformationFragment : Hilt_AdditionalInformationFragment() {
         config.h1B?.run {
             val answer = if (config.h1B!=true) getString(R.string.no) else getString(R.string.yes)
             bindApprovalItem(binding.secondOption.root,config.h1B!!, answer )
-            this@AdditionalInformationFragment.additionalInformationViewModel.isFirstVisible = true
+            this@AdditionalInformationFragment.additionalInformationViewModel.setFirstVisible(true)
         }
 
         // All three flags must be present. If any one is null, none of them is bound and
@@ -53,7 +53,7 @@ class AdditionalInformationFragment : Hilt_AdditionalInformationFragment() {
             bindApprovalItem(binding.fourthOption.root,config.previousEmployee!!,getString(R.string.previous_employee))
             bindApprovalItem(binding.thirdOption.root,config.previousContractor!!,getString(R.string.previous_contractor))
             bindApprovalItem(binding.firstOption.root,config.familyMember!!,getString(R.string.family_member))
-            additionalInformationViewModel.isSecondVisible = true
+            additionalInformationViewModel.setSecondVisible(true)
         }
 
     }
@@ -66,8 +66,8 @@ class AdditionalInformationFragment : Hilt_AdditionalInformationFragment() {
         val itemBinding = DataBindingUtil.getBinding<ImageTextBindingBase>(sectionItemView)
         val itemViewModel = MenuItem2()
         val image = if(decision) resources.getDrawable(R.drawable.ic_approve_green,null)  else resources.getDrawable(R.drawable.ic_reject_red,null)
-        itemViewModel.setIcon(image)
-        itemViewModel.setValue(options)
+        itemViewModel.icon = image
+        itemViewModel.value = options
         itemBinding?.setViewModel(itemViewModel)
     }
 

@@ -52,10 +52,10 @@ class BillingInformationFragment : Hilt_BillingInformationFragment() {
     private fun  bindTextItem(sectionItemView : View, label : String, value : String){
         val itemBinding = DataBindingUtil.getBinding<KeyValueItemBinding>(sectionItemView)
         val itemViewModel = NameValueItem()
-        itemViewModel.setName(label)
+        itemViewModel.name = label
         // An empty value is not set, so the item keeps whatever value NameValueItem starts with.
         if(value.isNotEmpty()){
-        itemViewModel.setValue(value)
+        itemViewModel.value = value
         }
         // getBinding returns null for a view without a data binding, and the row is then left
         // unbound.
@@ -65,8 +65,8 @@ class BillingInformationFragment : Hilt_BillingInformationFragment() {
     private fun  bindLabelValueItem(sectionItemView : View, label : String, value : String){
         val itemBinding = DataBindingUtil.getBinding<ViewModelBinding>(sectionItemView)
         val itemViewModel = NameValueItem()
-        itemViewModel.setName(label)
-        itemViewModel.setValue(value)
+        itemViewModel.name = label
+        itemViewModel.value = value
         itemBinding?.setViewModel(itemViewModel)
     }
 

@@ -137,20 +137,20 @@ class CandidateProfileFragment : Hilt_CandidateProfileFragment() {
         val listener = getListener(17) as CandidateProfileEventListener
         viewModel?.setCandidateProfileListener(listener)
 
-        viewModel?.getProfileLiveData()?.observe(
+        viewModel?.profileLiveData?.observe(
             this,
             { profile ->
                 onProfileChanged(binding, this, listener, profile)
             })
         // Name and image are filled before loadProfile returns, so the header can show them at
         // once.
-        viewModel?.getCandidateProfile()?.fullName = candidateName
+        viewModel?.candidateProfile?.fullName = candidateName
         // The base_url value followed by the relative image path, with no separator added.
         // context!! throws if the fragment is detached.
-        viewModel?.getCandidateProfile()?.imageURL = EncryptedConfig.getInstance(context!!)
+        viewModel?.candidateProfile?.imageURL = EncryptedConfig.getInstance(context!!)
             .resolveConfigValue("base_url")+candidateImageUrl
 
-        binding.profile = viewModel?.getCandidateProfile()
+        binding.profile = viewModel?.candidateProfile
         binding.candidateViewModel = viewModel
     }
 

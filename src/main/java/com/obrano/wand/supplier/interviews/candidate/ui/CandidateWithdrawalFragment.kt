@@ -93,12 +93,12 @@ class CandidateWithdrawalFragment : BaseFragment() {
      */
     private fun observeResponses() {
         // Cancel interview response
-        viewModel.getCancelResponse().observe(this, {
+        viewModel.cancelResponse.observe(this, {
             handleWithdrawResponse(it)
         })
 
         // Withdraw interview request response
-        viewModel.getWithdrawResponse().observe(this, {
+        viewModel.withdrawResponse.observe(this, {
             handleCancelResponse(it)
         })
     }
@@ -114,10 +114,10 @@ class CandidateWithdrawalFragment : BaseFragment() {
         val buttons = ArrayList<RadioButton>()
         // Cleared first so a repeated onCreateView does not duplicate the buttons.
         binding.optionGroup.removeAllViews()
-        for (i in 0 until viewModel.getWithdrawReasons().size) {
+        for (i in 0 until viewModel.withdrawReasons.size) {
             buttons.add(AppCompatRadioButton(context))
             buttons[i].typeface = (ViewHelper.getTypeface(requireContext()))
-            buttons[i].text = (viewModel.getWithdrawReasons()[i])
+            buttons[i].text = (viewModel.withdrawReasons[i])
             buttons[i].setPadding(ViewHelper.dpToPx(25, requireContext()).toInt(),
                 0, 0, 0)
             buttons[i].setTextColor(ContextCompat.getColor(requireContext(), R.color.black__87))

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.databinding.ContainerItemBinding
+import app.databinding.InterviewsListBindingBase
 import app.databinding.InterviewListHeaderItemBinding
 import app.databinding.InterviewMethodItemViewBinding
 import interviewitems.InterviewGroup
@@ -30,7 +30,7 @@ class InterviewsListFragment : BaseFragment() {
     private lateinit var requestId: String
     private lateinit var candidateId: String
     private lateinit var interviewsViewModel: InterviewListViewModel
-    private lateinit var binding: ContainerItemBinding
+    private lateinit var binding: InterviewsListBindingBase
     private lateinit var interviewsListEventListener: ValueCallback
     private lateinit var listener: WeakReference<ValueCallback>
 

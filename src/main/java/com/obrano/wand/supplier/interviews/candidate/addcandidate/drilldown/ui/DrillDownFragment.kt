@@ -77,9 +77,9 @@ class DrillDownFragment : BaseFragment(){
 
     private fun observeViewModel() {
         // Tied to viewLifecycleOwner, so delivery stops once the view is destroyed.
-        viewModel.customFieldData.observe(viewLifecycleOwner,Observer<CustomFieldDrillDownResponse> { t -> onCustomFieldResponse(t) })
-        viewModel.drillDownData.observe(viewLifecycleOwner, Observer<ManagerDrillDownResponse> { t -> onManagerDrillDownResponse(t) })
-        viewModel.errors.observe(viewLifecycleOwner,Observer<Error> { t -> UiUtils.showMessageDialog(activity, t.message, null) })
+        viewModel.getCustomFieldData().observe(viewLifecycleOwner,Observer<CustomFieldDrillDownResponse> { t -> onCustomFieldResponse(t) })
+        viewModel.getDrillDownData().observe(viewLifecycleOwner, Observer<ManagerDrillDownResponse> { t -> onManagerDrillDownResponse(t) })
+        viewModel.getErrors().observe(viewLifecycleOwner,Observer<Error> { t -> UiUtils.showMessageWithOk(activity, t.message, null) })
     }
 
 
