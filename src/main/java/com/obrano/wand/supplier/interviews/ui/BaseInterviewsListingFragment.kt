@@ -36,7 +36,7 @@ open class BaseInterviewsListingFragment: Hilt_BaseInterviewsListingFragment() {
     fun setViewModel(viewModel: InterviewsViewModel?) {
         this.viewModel = viewModel
         eventListener = getListener(29) as BaseInterviewsListingEventListener
-        this.viewModel?.listener = eventListener
+        this.viewModel?.setListener(eventListener)
         super.setNavigationViewModel(this.viewModel)
     }
 
@@ -48,7 +48,7 @@ open class BaseInterviewsListingFragment: Hilt_BaseInterviewsListingFragment() {
         val observer = Observer<InterviewsListResponse> { response ->
             handleResponse(this,response)
         }
-        viewModel?.getInterviewsLiveData()?.observe(this,observer)
+        viewModel?.interviewsLiveData?.observe(this,observer)
     }
 
     /**
@@ -108,7 +108,7 @@ open class BaseInterviewsListingFragment: Hilt_BaseInterviewsListingFragment() {
         }
         stopRefreshing()
         // Passes true here, while becoming visible calls loadInterviews() with no argument.
-        viewModel?.loadInterviews(true)
+        viewModel?.getInterviewsList(true)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -128,6 +128,6 @@ open class BaseInterviewsListingFragment: Hilt_BaseInterviewsListingFragment() {
      * Does nothing if no view model has been set yet.
      */
     private fun loadInterviews(baseInterviewsListingFragment: BaseInterviewsListingFragment) {
-        baseInterviewsListingFragment.viewModel?.loadInterviews()
+        baseInterviewsListingFragment.viewModel?.getInterviewsList()
     }
 }

@@ -29,7 +29,7 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
 
     private fun initViewModel() {
         confirmedViewModel = ViewModelProviders.of(this).get(ConfirmedInterviewsViewModel::class.java)
-        confirmedViewModel.getWithdrawalReasons().observe(this,
+        confirmedViewModel.withdrawalReasons.observe(this,
             Observer<CandidateWithdrawlReasonsResponse> { response ->
                 onWithdrawalReasonsLoaded(response)
             })

@@ -43,7 +43,7 @@ class PendingInterviewsListingFragment : Hilt_PendingInterviewsListingFragment()
                 )
             }
             ObserverDataType.RELOAD_PENDING_INTERVIEW_LIST -> {
-                pendingInterviewsListingViewModel.loadInterviews(true)
+                pendingInterviewsListingViewModel.getInterviewsList(true)
             }
             else -> Unit
         }
