@@ -39,10 +39,6 @@ class RequestInterviewChildViewModel : BaseViewModel() {
     val errors: LiveData<Error>
         get() = mutableErrors
 
-    private val loadingResult = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean>
-        get() = loadingResult
-
     /**
      * Nullable. When getInstance gives null, each fetch only sets loading and starts no request.
      */
@@ -160,7 +156,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
 
     fun fetchInterviewLocations(app: Application, requestId: String, requestTag: String) {
         // Set before the session check, so it becomes true even when no request starts.
-        loadingResult.value = true
+        mutableLoading.value = true
         // Copied to a local val so it stays smart-cast to non-null inside the coroutine and the
         // observer lambda.
         val localSession = session
@@ -186,7 +182,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
     }
 
     fun fetchInterviewStyles(app: Application, requestId: String, requestTag: String) {
-        loadingResult.value = true
+        mutableLoading.value = true
         val localSession = session
         if (localSession != null) {
             viewModelScope.launch {
@@ -208,7 +204,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
     }
 
     fun requestInterview(app: Application, params: RequestInterviewParams, requestTag: String) {
-        loadingResult.value = true
+        mutableLoading.value = true
         val localSession = session
         if (localSession != null) {
             viewModelScope.launch {
