@@ -2009,6 +2009,24 @@ object LocalizedLabels {
         return engagement ?: ""
     }
 
+    /**
+     * The notification list's section headers, in the order of their header codes 102 to 108:
+     * program office, time cards to approve, upcoming, requested and cancelled interviews,
+     * engagement starts and engagement ends.
+     */
+    @JvmStatic
+    fun getSectionLabels(context: Context): Array<String> {
+        return arrayOf(
+            LocalizedStrings.getPmoNotificationsLabel(context),
+            getTimeCardsToApprove(context),
+            getUpcomingInterviews(context),
+            getRequestedInterviews(context),
+            getCanceledInterviews(context),
+            getEngagementStarts(context),
+            getEngagementEnds(context)
+        )
+    }
+
     @JvmStatic
     fun getSectionLabels2(context: Context): Array<String> {
         // Entries are returned in this fixed order, so reordering them changes what each index

@@ -69,4 +69,13 @@ public class BaseActivity extends AppCompatActivity {
                 })
                 .show();
     }
+
+    /**
+     * A program office message from the notification lists (WorkerNotificationListFragment's
+     * ProgramOfficeListener): its subject as the title, its body and an OK button. Every caller
+     * passes isTitleMandatory false; an empty subject leaves the dialog without a title.
+     */
+    public void showProgramOffice(String title, String body, boolean isTitleMandatory) {
+        showMessageDialog(title, body, false);
+    }
 }

@@ -36,7 +36,7 @@ public class MgrNotificationTimeCardItemView extends MgrNotificationItemBaseView
 
         TextView youHaveView = findViewById(R.id.you_have);
         // Set once at inflation, since this text does not depend on the bound model.
-        youHaveView.setText(LocalizedLabels.labels.getYouHaveText(getContext()));
+        youHaveView.setText(LocalizedLabels.INSTANCE.getYouHaveText(getContext()));
 
         CheckBoxTouchDelegate layout = findViewById(R.id.select_change_click_area);
     }

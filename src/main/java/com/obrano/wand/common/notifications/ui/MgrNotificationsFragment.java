@@ -428,13 +428,13 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                         Notification.ProgramOffice po =
                                 (Notification.ProgramOffice) item;
 
-                        actionListener.showProgramOfficeMessage(po.subject, po.body, false);
+                        actionListener.showProgramOffice(po.subject, po.body, false);
                     }
 
                     if (item instanceof PendingTimeCardCount) {
                         trackEvent("NotificationList", "ShowPendingTimeCardNotification", null);
-                        // The handler is posted before openTimeCards runs. Because of the 50 ms
-                        // delay, the back stack is popped only after openTimeCards has been
+                        // The handler is posted before openActionItems runs. Because of the 50 ms
+                        // delay, the back stack is popped only after openActionItems has been
                         // called.
                         Handler h = new Handler();
                         h.postDelayed(new Runnable() {
@@ -443,7 +443,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                                 FragmentNavigator.popAll(getActivity().getSupportFragmentManager());
                             }
                         }, 50);
-                        actionListener.openTimeCards(false);
+                        actionListener.openActionItems(false);
                     }
 
                     if (item instanceof Notification.UpcomingInterview) {
@@ -500,7 +500,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                         NotificationRepository.markAsRead(item, Notification.EngagementEnd.class,
                                 WandApplication.getExecutor());
 
-                        actionListener.onEngagementEnd((Notification.EngagementEnd) item);
+                        actionListener.openEngagementEnd((Notification.EngagementEnd) item);
                     }
 
                     if (item instanceof Notification.EngagementStart) {
@@ -509,7 +509,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                                         .EngagementStart
                                         .class,
                                 WandApplication.getExecutor());
-                        actionListener.onEngagementStart((Notification.EngagementStart)
+                        actionListener.openEngagementStart((Notification.EngagementStart)
                                 item);
                     }
 
@@ -683,20 +683,20 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
      */
     public interface NotificationActionListener extends WorkerNotificationListFragment
             .ProgramOfficeListener {
-        void onEngagementEnd(Notification.EngagementEnd engagementEnd);
+        void openEngagementEnd(Notification.EngagementEnd engagementEnd);
 
-        void onCancelledInterview(Notification.CancelledInterview cancelledInterview);
+        void openCancelledInterview(Notification.CancelledInterview cancelledInterview);
 
-        void onUpcomingInterview(Notification.UpcomingInterview item);
+        void openUpcomingInterview(Notification.UpcomingInterview item);
 
-        void onRequestedInterview(Notification.RequestedInterView item);
+        void openRequestedInterview(Notification.RequestedInterView item);
 
-        void onEngagementStart(Notification.EngagementStart engagementStart);
+        void openEngagementStart(Notification.EngagementStart engagementStart);
 
-        void openTimeCards(boolean flag);
+        void openActionItems(boolean flag);
 
-        void onRequestedInterviewAction(Notification.RequestedInterView item);
+        void openProposeTime(Notification.RequestedInterView item);
 
-        void onCancelledInterviewAction(Notification.CancelledInterview cancelledInterview);
+        void openCancelledInterviewRequest(Notification.CancelledInterview cancelledInterview);
     }
 }
