@@ -19,8 +19,8 @@ internal class ConfirmTaxInfoCallback(
         when {
             apiResult.isError -> {
                 listener.onError(com.obrano.wand.common.dto.Error(
-                        userSession.toErrorCode(apiResult.error),
-                        userSession.toErrorMessage(application, apiResult.error)
+                        userSession.errorKind(apiResult.error),
+                        userSession.messageFor(application, apiResult.error)
                 ))
             }
             // No handleAuthError check runs here. A response of another type reaches

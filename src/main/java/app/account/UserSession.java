@@ -20,6 +20,8 @@ import com.obrano.wand.common.dto.Error;
 import com.obrano.wand.supplier.common.io.UserPreferenceManager;
 import com.obrano.wand.supplier.common.net.ApiServiceManager;
 import com.obrano.wand.worker.dto.ValidateWorkerResponse;
+import com.obrano.wand.worker.dto.ConfirmTaxInformationResponse;
+import com.obrano.wand.worker.dto.WorkerTaxInformationResponse;
 import android.net.Uri;
 import app.util.AppVersion;
 import app.util.Logger;
@@ -210,6 +212,20 @@ public class UserSession extends ErrorMessages {
                 response.data = held.data;
             }
             return response;
+        }
+
+        /**
+         * Status 200: the answer was taken; another status is refused with its message; no answer
+         * (or one of another type) is an error.
+         */
+        public static void handleConfirmTaxInfo(ConfirmTaxInformationResponse response, ConfirmTaxInfoListener listener) {
+            if (response == null || response.data == null) {
+                listener.onError(new Error(1, ErrorCodeManager.getSharedInstance().getErrorMessage(1)));
+            } else if (response.data.status == 200) {
+                listener.onSuccess(response.data);
+            } else {
+                listener.onValidationFailed(ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status));
+            }
         }
     }
 
@@ -449,6 +465,16 @@ public class UserSession extends ErrorMessages {
 
         /** The server refused some answers: the response lists them (may be null). */
         void onValidationFailed(SetSecurityQuestionsResponse response);
+
+        void onError(Error error);
+    }
+
+    /** The outcome of a worker's answer to the tax information shown at validation. */
+    public interface ConfirmTaxInfoListener {
+        void onSuccess(Object data);
+
+        /** The server did not take the answer: its message, shown in a dialog. */
+        void onValidationFailed(String error);
 
         void onError(Error error);
     }
@@ -988,6 +1014,18 @@ public class UserSession extends ErrorMessages {
             callback.onError(new Error(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
         } else {
             callback.onError(new Error(1, session.messageFor(app, null)));
+        }
+    }
+
+    /** Status 200: the worker's tax information (with its link); otherwise the error for the status. */
+    public void handleWorkerTaxInformation(Application app, WorkerTaxInformationResponse response,
+                                           ErrorMessages.ResultCallback2<WorkerTaxInformationResponse> callback) {
+        if (response != null && response.data != null && response.data.status == 200) {
+            callback.onSuccess(response);
+        } else if (response != null && response.data != null) {
+            callback.onError(new Error(response.data.status, ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
+        } else {
+            callback.onError(new Error(1, messageFor(app, null)));
         }
     }
 
