@@ -36,6 +36,7 @@ import com.obrano.wand.account.dto.AppFeedbackResponse;
 import com.obrano.wand.account.dto.AnswerSecurityQuestionResponse;
 import com.obrano.wand.account.dto.GetSecurityQuestionsResponse;
 import com.obrano.wand.account.dto.SetSecurityQuestionsResponse;
+import com.obrano.wand.account.dto.GenericResponse;
 import com.obrano.wand.account.fingerprint.FingerprintAuthResponse;
 import com.obrano.wand.manager.actionitems.dto.response.ApprovalTypeResponse;
 import com.obrano.wand.manager.home.dto.PushNotificationTrackResponse;
@@ -916,6 +917,14 @@ public class UserSession extends ErrorMessages {
         } else {
             callback.onError(new Error(1, session.messageFor(app, null)));
         }
+    }
+
+    /**
+     * Asks the server whether the session is still valid (validate_session_url). 200 and 502 reach
+     * onSuccess, the caller telling them apart; any other status reaches onError.
+     */
+    public void validateSession(Application app, String tag, ErrorMessages.ResultCallback2<GenericResponse> callback) {
+        observeOnce(new ValidateSessionRequest(app, this, tag), new GenericResponseHandler(callback, this, app));
     }
 
     /** Tells the server whether this device shows push notifications. */

@@ -110,7 +110,7 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
     }
 
     private fun setupListeners() {
-        val tempCheckView = binding.editText
+        val tempCheckView = binding.inputLayout
         val tempEditCheck = binding.editText
 
         // Set up listener for when input error changes

@@ -26,6 +26,26 @@ object LocalizedLabels {
     @JvmStatic
     fun okLabel(context: Context): String = LocalizedStrings.getOkLabel(context)
 
+    /** Push notification texts: the bundled text for each (titles and the approve actions). */
+    @JvmStatic
+    fun interviewRequested(context: Context?): String = context?.getString(R.string.interview_req_received).orEmpty()
+
+    @JvmStatic
+    fun engagementEndTitle(context: Context?): String = context?.getString(R.string.engagement_ends).orEmpty()
+
+    @JvmStatic
+    fun approvedTime(context: Context?): String = context?.getString(R.string.time_card_approved).orEmpty()
+
+    @JvmStatic
+    fun approveAll(context: Context?): String = context?.getString(R.string.approve_all).orEmpty()
+
+    @JvmStatic
+    fun billingApprove(context: Context?): String = context?.getString(R.string.approve).orEmpty()
+
+    /** Shown when a notification's event can no longer be opened. */
+    @JvmStatic
+    fun eventDetailsUnavailable(context: Context?): String = context?.getString(R.string.event_details_unavailable).orEmpty()
+
     /** The close button's text: the LBL_CLOSE label, or the bundled text when the store has none. */
     @JvmStatic
     fun closeLabel(context: Context?): String = LabelStore.labels()

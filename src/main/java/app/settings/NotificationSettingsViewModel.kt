@@ -425,7 +425,7 @@ class NotificationSettingsViewModel(app: Application) : HeaderViewModel(app) {
             // If settings has not loaded yet, the email, phone and country code entries are null.
             view.tag == getApplication<Application>().getString(StringResourceIds.update_password_recovery_options) -> eventListener.onRestore(
                 bundleOf(
-                    "user_name" to MenuViewModel.userName,
+                    "user_name" to MenuViewModel.getAccountId(),
                     "email" to settings?.passwordRecoveryEmail,
                     "phone" to settings?.passwordRecoveryMobile,
                     "country_code" to settings?.passwordRecoveryCountryCode
@@ -455,7 +455,7 @@ class NotificationSettingsViewModel(app: Application) : HeaderViewModel(app) {
                 ObservableInt(View.GONE)
             }
 
-        initialize()
+        setBaseEventListener(listener)
     }
 
     /**

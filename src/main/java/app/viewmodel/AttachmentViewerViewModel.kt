@@ -82,7 +82,7 @@ class AttachmentViewerViewModel : BaseViewModel() {
             .setResponse(LogManager.formatErrorJson(8007, serverResponse))
             .setMd5(md5)
             .build()
-        lm.addLogItem(app, item)
+        lm.log(app, item)
     }
 
     private fun postFileNotFound(app: Application, serverResponse: String) {
@@ -94,7 +94,7 @@ class AttachmentViewerViewModel : BaseViewModel() {
             .setResponse(LogManager.formatErrorJson(8009, serverResponse))
             .setMd5(md5)
             .build()
-        lm.addLogItem(app, item)
+        lm.log(app, item)
     }
 
     private fun postFileNotFoundWithStatus(status: Int, fileName: String?, app: Application) {
@@ -109,7 +109,7 @@ class AttachmentViewerViewModel : BaseViewModel() {
             .setResponse(LogManager.formatErrorJson(8009, "File was not found : ${fileName ?: ""}"))
             .setMd5(md5)
             .build()
-        lm.addLogItem(app, item)
+        lm.log(app, item)
     }
 
     private fun postServerError(app: Application, serverResponse: String) {
@@ -121,7 +121,7 @@ class AttachmentViewerViewModel : BaseViewModel() {
             .setResponse(LogManager.formatErrorJson(8012, serverResponse))
             .setMd5(md5)
             .build()
-        lm.addLogItem(app, item)
+        lm.log(app, item)
     }
 
     private fun postUnsupportedMime(status: Int, mimeType: String?, app: Application) {
@@ -136,7 +136,7 @@ class AttachmentViewerViewModel : BaseViewModel() {
             .setResponse(LogManager.formatErrorJson(8005, "Unsupported mime type : ${mimeType ?: ""}"))
             .setMd5(md5)
             .build()
-        lm.addLogItem(app, item)
+        lm.log(app, item)
     }
 
     private fun postDownloadedFile() {

@@ -87,7 +87,7 @@ public class AppMenuActivity extends WorkerBaseActivity
     }
 
     @Override
-    public void exitMenu() {
+    public void onPasswordResetDone() {
         onBackPressed();
     }
 

@@ -142,6 +142,19 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
         }, new Void[0]);
     }
 
+    /** Finds the shape overlay and the movable image in the inflated layout. */
+    private void bindViews(View view) {
+        this.shapeView = (ImageView) view.findViewById(R.id.cp_shape);
+        this.imageView = (TouchImageView) view.findViewById(R.id.cp_img);
+    }
+
+    /** Lets go of the image's touch handling before the views are dropped. */
+    private void unbindViews() {
+        if (this.imageView != null) {
+            this.imageView.setOnTouchListener(null);
+        }
+    }
+
     private void setupViews(View view) {
         // When onCreate found no arguments, imagePath is null. Views stay unconfigured and the
         // touch listener is never installed.

@@ -22,6 +22,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.obrano.wand.R;
 import com.obrano.wand.common.io.PreferenceStore;
+import com.obrano.wand.common.ui.WandApplication;
 import com.obrano.wand.supplier.model.BaseNotification;
 import com.obrano.wand.supplier.model.CancelInterviewNotification;
 import com.obrano.wand.supplier.model.CandidateHireNotification;
@@ -291,7 +292,7 @@ public class FCMListenerService extends FirebaseMessagingService {
             if (!bundle.isEmpty()) {
                 applyTitle(bundle, _notification.toString());
 
-                if (UserSession.Companion.getInstance().isAppInForeground()) {
+                if (WandApplication.isForeground()) {
                     Intent intent = new Intent("notification_dialog_action");
                     intent.putExtras(bundle);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

@@ -659,25 +659,6 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         }
     }
 
-    /** What a manager activity opens for a notification: the screen of its interview, engagement or action items. */
-    public interface MgrNotificationListener {
-        void openUpcomingInterview(Notification.UpcomingInterview upcomingInterview);
-
-        void proposeTime(Notification.RequestedInterView reqInterview);
-
-        void openEngagementEnd(Notification.EngagementEnd engEnd);
-
-        void openCancelledInterview(Notification.CancelledInterview cancelledInterview);
-
-        void openRequestedInterview(Notification.RequestedInterView reqInterview);
-
-        void openCancelledInterviewDetails(Notification.CancelledInterview cancelledInterview);
-
-        void openEngagementStart(Notification.EngagementStart engStart);
-
-        void openActionItems(boolean selectAll);
-    }
-
     /**
      * The host activity must implement this interface, or the cast in onAttach fails.
      */

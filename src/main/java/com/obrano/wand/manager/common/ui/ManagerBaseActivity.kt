@@ -32,7 +32,7 @@ import com.obrano.wand.manager.posting.ui.PostingDetailPagerFragment
 import java.io.File
 
 abstract class ManagerBaseActivity : BaseActivity(),
-    MgrNotificationsFragment.MgrNotificationListener, AboutFragment.OnLinkClickListener,
+    MgrNotificationsFragment.NotificationActionListener, AboutFragment.OnLinkClickListener,
     ManagerBaseFragment.BackHandlerOwner, AnalyticsTracker {
 
     private var backHandler: ManagerBaseFragment.BackHandler? = null
@@ -52,7 +52,7 @@ abstract class ManagerBaseActivity : BaseActivity(),
         startActivity(intent)
     }
 
-    override fun proposeTime(reqInterview: Notification.RequestedInterView) {
+    override fun openProposeTime(reqInterview: Notification.RequestedInterView) {
         val intent = Intent(this, CandidateProfileActivity::class.java)
         intent.putExtra("com.obrano.wand.notifications.ui.notification", "PROPOSE_TIME")
         intent.putExtra("com.obrano.wand.CANDIDATE", InterviewUtils.candidateFromRequested(reqInterview))
@@ -100,7 +100,7 @@ abstract class ManagerBaseActivity : BaseActivity(),
         startActivity(intent)
     }
 
-    override fun openCancelledInterviewDetails(cancelledInterview: Notification.CancelledInterview) {
+    override fun openCancelledInterviewRequest(cancelledInterview: Notification.CancelledInterview) {
         val intent = Intent(this, CandidateProfileActivity::class.java)
         intent.putExtra("com.obrano.wand.notifications.ui.notification", "CAN_INTERVIEW")
         // This differs from openCancelledInterview only by the EXPANDED_ACTION extra, which tells

@@ -25,10 +25,12 @@ import app.databinding.AppBarContentBinding
 import app.engagement.EngagementNavigator2
 import app.expense.ExpenseDetailsPresenter
 import app.forms.AnswerPromptPresenter
+import app.forms.SecurityQuestionPresenter
 import app.home.navigation2.HomeNavigator
 import app.home.navigation.HomeNavigator as HomeContainerNavigator
 import app.passwordrecovery.view.HomeRecoveryPresenter
 import app.passwordrecovery.view.SettingsRecoveryPresenter
+import app.passwordrecovery2.PasswordRecoveryNavigator
 import app.profile2.ProfileAttachmentPresenter
 import app.requestdetail.RequestDetailNavigator
 import app.requests2.RequestsNavigator
@@ -103,6 +105,7 @@ abstract class BaseFragment : Fragment() {
             2 -> HomeNavigator(context, fragmentManager, app, this)
             4 -> InterviewCardController(context, fragmentManager, app)
             11 -> SupportMenu(context, fragmentManager, app)
+            13 -> PasswordRecoveryNavigator(context, fragmentManager, app)
             14 -> ProfileAttachmentPresenter(context, fragmentManager, app)
             15 -> ActivityHostFragment(context, fragmentManager, app)
             16 -> ExpenseDetailsPresenter(context, fragmentManager, app)
@@ -119,6 +122,7 @@ abstract class BaseFragment : Fragment() {
             29 -> InterviewRescheduleController(context, fragmentManager, app)
             30 -> SecondaryUiHelper(context, fragmentManager, app)
             31 -> AnswerPromptPresenter(context, fragmentManager, app)
+            32 -> SecurityQuestionPresenter(context, fragmentManager, app)
             33 -> HomeCardActions(context, fragmentManager, app)
             34 -> CandidateFlowNavigator(context, fragmentManager, app, this)
             35 -> CustomFieldPresenter(context, fragmentManager, app, this)
