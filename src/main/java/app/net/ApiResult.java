@@ -53,6 +53,11 @@ public class ApiResult {
         return isError();
     }
 
+    /** The status the server put in the response body; 0 when there is no response. */
+    public int statusCode() {
+        return response != null ? response.getStatusCode() : 0;
+    }
+
     public BaseResponse getResponse() {
         return response;
     }

@@ -114,6 +114,9 @@ class CandidateSession(application :Application) :ApplicationSession(application
         restRequest<CandidateTimeZoneResponse>(TimezonesResource(application,application.getString(R.string.cancel), this),
                 TimezonesCallback(callback,this,application),update)
     }
+    /** The time zones request alone, for a caller that observes the result itself (the resource still stores them). */
+    fun fetchTimeZone(application: Application, tag: String?): LiveData<ApiResult> =
+        TimezonesResource(application, tag, this).responseLiveData
     fun getPreviousEmployment( reqId:String?,cId:String?,update: Boolean,
                      callback: ErrorMessages.ResultCallback2<CandidatePreviousEmploymentResponse>) {
         restRequest<CandidatePreviousEmploymentResponse>(PreviousEmploymentResource(application,reqId,cId,application.getString(R.string.cancel), this),

@@ -1,6 +1,7 @@
 package app.manager.home
 
 import android.app.Application
+import app.net.ApiResult
 import app.candidates.BelvaLiaManager
 
 fun fetchBelvaLiaItems(manager: BelvaLiaManager, application: Application, token: String, viewModel: ManagerHomeViewModel) {
@@ -8,5 +9,5 @@ fun fetchBelvaLiaItems(manager: BelvaLiaManager, application: Application, token
     val observer = BelvaLiaHandler(viewModel, application)
     // Registered without a lifecycle owner, so the handler stays attached until it is explicitly
     // removed.
-    liveObj.observeForever(FunctionObserver(observer))
+    liveObj?.observeForever(FunctionObserver { result: ApiResult? -> if (result != null) observer(result) })
 }

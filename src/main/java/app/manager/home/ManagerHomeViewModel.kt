@@ -1,20 +1,227 @@
 package app.manager.home
 
 import android.app.Application
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.account.UserSession
+import app.candidates.BelvaLiaManager
+import app.errors.ErrorMessages
+import app.labels.BaseViewModel
+import app.labels.LabelStore
+import app.notification.NotificationRepository
 import app.candidate.requests.CandidateSession
 import app.net.ApiResult
 import app.summary.HomeSummaryCache
 import app.util.Logger
 import actionitems.manager.ActionItemManager
 import com.obrano.wand.common.dto.Error
+import com.obrano.wand.common.dto.UILabelResponse
+import com.obrano.wand.common.notification.dto.Notification
+import com.obrano.wand.common.notification.dto.PendingTimeCardCount
+import com.obrano.wand.manager.belvalia.dto.response.BelvaLiaCardResponse
+import com.obrano.wand.manager.home.dto.HomeSummaryCountResponse
+import profile.ProfileManager
+import com.obrano.wand.account.dto.ProfileResponse
 import com.obrano.wand.manager.actionitems.dto.ChangesCardActionItem
 import com.obrano.wand.manager.actionitems.dto.FeedbackCardActionItem
 import com.obrano.wand.manager.actionitems.dto.ProjectCardActionItem
 import com.obrano.wand.manager.actionitems.dto.response.ExpenseCardResponse
 import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateTimeZoneResponse
 
-class ManagerHomeViewModel{
+/**
+ * The manager home screen's data: the summary counts, the action item cards, notifications,
+ * pending time cards, UI labels, the profile and the candidates card. Each fetch observes its
+ * repository's result and posts it to the LiveData the screen observes; failures go to the error
+ * LiveData of their group.
+ */
+class ManagerHomeViewModel : BaseViewModel() {
+
+    private var actionItemManager: ActionItemManager? = null
+    private var batchRunning = false
+
+    val notifications: MutableLiveData<Notification?> = MutableLiveData()
+    val actionItemResults: MutableLiveData<ApiResult?> = MutableLiveData()
+    val settingsErrors: MutableLiveData<Error?> = MutableLiveData()
+    val homeSummaryLiveData: MutableLiveData<HomeSummaryCountResponse?> = MutableLiveData()
+    val timeErrors: MutableLiveData<Error?> = MutableLiveData()
+    val pendingTimeCards: MutableLiveData<PendingTimeCardCount?> = MutableLiveData()
+    val uILabelLive: MutableLiveData<UILabelResponse?> = MutableLiveData()
+    val UILabels: LiveData<UILabelResponse?>
+        get() = uILabelLive
+    val belvaLiaData: MutableLiveData<BelvaLiaCardResponse?> = MutableLiveData()
+    val engagementErrors: MutableLiveData<Error?> = MutableLiveData()
+    val loadingFlag: MutableLiveData<Boolean?> = MutableLiveData()
+    val batchResults: MutableLiveData<Result<Unit>> = MutableLiveData()
+    val batchCompletion: MutableLiveData<ApiResult?> = MutableLiveData()
+    val expenseErrors: MutableLiveData<Error?> = MutableLiveData()
+    val expenseResults: MutableLiveData<ApiResult?> = MutableLiveData()
+    val engagementResults: MutableLiveData<ApiResult?> = MutableLiveData()
+    val engagementResultsLive: LiveData<ApiResult?>
+        get() = engagementResults
+    val expenseCardLive: MutableLiveData<ExpenseCardResponse?> = MutableLiveData()
+    val timeResults: MutableLiveData<ApiResult?> = MutableLiveData()
+    val feedbackResults: MutableLiveData<ApiResult?> = MutableLiveData()
+    val loadingState: MutableLiveData<Boolean?> = MutableLiveData()
+    val profileInfoLive: MutableLiveData<ProfileResponse.ProfileInfo?> = MutableLiveData()
+    val profileLive: MutableLiveData<ProfileResponse?> = MutableLiveData()
+    val requestLive: MutableLiveData<ApiResult?> = MutableLiveData()
+
+    /** True while the screen runs a whole refresh (pull-down or first load). */
+    val isBatchRunning: Boolean
+        get() = batchRunning
+
+    fun setBatchRunning(running: Boolean) {
+        batchRunning = running
+    }
+
+    /** Takes the signed-in manager's action item manager; called once the screen has its view model. */
+    fun initialize() {
+        actionItemManager = ActionItemManager.getInstance()
+    }
+
+    fun fetchProfile(application: Application, tag: String) {
+        ProfileManager.getInstance()?.fetchProfile(application, tag, object : ProfileManager.ProfileCallback {
+            override fun onSuccess(result: ProfileResponse?) {
+                profileLive.postValue(result)
+            }
+
+            override fun onError(error: Error?) {
+                mutableError.postValue(error)
+            }
+
+            override fun onProfilePicLoaded(bitmap: android.graphics.Bitmap?) {
+            }
+
+            override fun onProfileInfoLoaded(profileInfo: ProfileResponse.ProfileInfo?) {
+                profileInfoLive.postValue(profileInfo)
+            }
+        })
+    }
+
+    fun fetchHomeItemsCount(application: Application, tag: String) {
+        HomeSummaryCache.getInstance().fetchSummary(application, tag)
+            .observeForever(FunctionObserver(HomeSummaryCountHandler(this, application)))
+    }
+
+    fun handleHomeSummaryResult(response: HomeSummaryCountResponse?, application: Application) {
+        if (response != null) {
+            HomeSummaryCache.getInstance().setResponse(response)
+            homeSummaryLiveData.postValue(response)
+        } else {
+            timeErrors.postValue(Error(1, LabelStore.messageFor(application, null)))
+        }
+    }
+
+    fun handleTimeActionResult(result: ApiResult, application: Application) {
+        timeErrors.postValue(errorOf(result, application))
+    }
+
+    fun fetchNotifications(application: Application, tag: String) {
+        NotificationRepository.getInstance()?.fetchNotifications(application, tag)
+            ?.observeForever(FunctionObserver(NotificationHandler(this, application)))
+    }
+
+    fun handleNotificationResult(notification: Notification, application: Application) {
+        notifications.postValue(notification)
+    }
+
+    fun postNotificationError(result: ApiResult, application: Application) {
+        mutableError.postValue(errorOf(result, application))
+    }
+
+    fun fetchPendingTimeCardCount(application: Application, tag: String) {
+        NotificationRepository.getInstance()?.fetchPendingTimeCardCount(application, tag)
+            ?.observeForever(FunctionObserver(PendingTimeCountHandler(this, application)))
+    }
+
+    fun handlePendingTimeCards(count: PendingTimeCardCount, application: Application) {
+        pendingTimeCards.postValue(count)
+    }
+
+    fun fetchUILabels(application: Application, tag: String) {
+        val manager = actionItemManager ?: return
+        manager.fetchCardsLiveData(application, tag).observeForever(FunctionObserver(UILabelHandler(manager, this, application)))
+    }
+
+    fun fetchCandidateTimeZone(application: Application, tag: String) {
+        CandidateSession.getInstance()?.let { downloadTimeZoneData(it, application, tag) }
+    }
+
+    /** The session's time zone resource keeps the list itself; the home screen shows none of it. */
+    private fun handleTimeZoneResponse(response: CandidateTimeZoneResponse, application: Application) {
+    }
+
+    /** Loads the candidates card (new candidates for the manager's requests). */
+    fun fetchCandidateSettings(application: Application, tag: String) {
+        BelvaLiaManager.sharedInstance?.let { fetchBelvaLiaItems(it, application, tag, this) }
+    }
+
+    fun handleBelvaLiaResult(response: BelvaLiaCardResponse, application: Application) {
+        belvaLiaData.postValue(response)
+    }
+
+    fun handleActionItemResult(result: ApiResult, application: Application) {
+        engagementErrors.postValue(errorOf(result, application))
+    }
+
+    fun handleTelvaRoResult(result: ApiResult, application: Application) {
+        engagementResults.postValue(result)
+    }
+
+    fun handleExpenseResult(result: ApiResult, application: Application) {
+        expenseErrors.postValue(errorOf(result, application))
+    }
+
+    /** The cards answered with a status: 200 goes to the screen as an action item result, any other status as an error. */
+    private fun routeItemResult(result: ApiResult, statusCode: Int, itemType: HomeSummaryCache.ItemType) {
+        if (statusCode == 200) {
+            actionItemResults.postValue(result)
+        } else {
+            mutableError.postValue(Error(0, ErrorMessages.errorMessage(statusCode)))
+        }
+    }
+
+    /** A refresh ends once its card group has answered. */
+    fun handleRequestResult(refresh: Boolean, application: Application) {
+        if (refresh) {
+            loadingState.postValue(false)
+        }
+    }
+
+    private fun handleExpenseCardResult(response: ExpenseCardResponse?, result: ApiResult, application: Application,
+                                        refresh: Boolean, itemType: HomeSummaryCache.ItemType) {
+        expenseCardLive.postValue(response)
+        routeItemResult(result, result.statusCode(), itemType)
+        handleRequestResult(refresh, application)
+    }
+
+    /** Reloads every action item group; batchResults gets one result per group. */
+    fun refreshAllItems(application: Application, tag: String) {
+        val manager = actionItemManager ?: return
+        loadingState.postValue(true)
+        fetchChangeItems(manager, application, tag, HomeSummaryCache.ItemType.ENGAGEMENT, true, batchResults)
+        fetchExpenseItems(manager, application, tag, true, HomeSummaryCache.ItemType.EXPENSE, batchResults)
+        fetchFeedbackItems(manager, application, tag, true, batchResults)
+        fetchProjectItems(manager, application, tag, HomeSummaryCache.ItemType.PROJECT_BILLING, true, batchResults)
+        fetchRequestItems(manager, application, tag, this, true, batchResults)
+    }
+
+    /** Saves the manager's settings; a failure goes to settingsErrors. */
+    fun updateManagerSettings(application: Application, requestedInterview: Boolean, engStart: Boolean, engEnd: Boolean,
+                              confirmedInterview: Boolean, canceledInterview: Boolean, supplierProposedTime: Boolean,
+                              mspNotification: Boolean, showDelegate: Boolean, timecardNotification: Boolean,
+                              language: String, tag: String) {
+        UserSession.getInstance()?.updateManagerSettings(application, requestedInterview, engStart, engEnd, confirmedInterview,
+            canceledInterview, supplierProposedTime, mspNotification, showDelegate, timecardNotification, language, tag)
+            ?.observeForever(FunctionObserver { result: ApiResult ->
+                if (result.isError()) {
+                    settingsErrors.postValue(errorOf(result, application))
+                }
+            })
+    }
+
+    private fun errorOf(result: ApiResult, application: Application): Error =
+        Error(LabelStore.errorKind(result.error()), LabelStore.messageFor(application, result.error()))
 
     private fun downloadTimeZoneData(candidateSession: CandidateSession, application: Application, sessionId:String) {
         // observeForever has no lifecycle owner, so this callback runs for every value the
