@@ -132,7 +132,7 @@ class AlvoViaBuilder(
                         timeslots[it.dateLabel ?: ""] = timeSlots
                     }
                 }
-                return CalendarSection(calendar = from, slotsByDay = timeslots, days = selectedDates)
+                return CalendarSection(date = from, slotsByDay = timeslots, days = selectedDates)
             }
 
             // No upcoming dates requested by others: show a plain calendar from now through eight
@@ -158,7 +158,7 @@ class AlvoViaBuilder(
             }
 
             val from = Calendar.getInstance()
-            return CalendarSection(calendar = from, slotsByDay = null, days = selectedDates)
+            return CalendarSection(date = from, slotsByDay = null, days = selectedDates)
         }
 
         return null
@@ -306,7 +306,7 @@ class AlvoViaBuilder(
         return CandidateItem2(
                 image = candidateImage,
                 sequential = getInterviewWithText(),
-                name = "${response?.clientFirstName?.trim()} ${response?.clientLastName?.trim()}",
+                name = fullName,
                 candidateId = response?.candidateId ?: "")
     }
 
@@ -505,6 +505,10 @@ class AlvoViaBuilder(
 
         return builtItems
     }
+
+    /** The name shown in the candidate header, first and last. */
+    val fullName: String
+        get() = "${response?.clientFirstName?.trim()} ${response?.clientLastName?.trim()}"
 
     fun getResponse(): AlvoViaResponse? {
         return response

@@ -25,7 +25,7 @@ import com.obrano.wand.R;
 public abstract class ItemCustomKeyValBinding
 extends ViewDataBinding {
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout parentLayout;
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
@@ -37,29 +37,32 @@ extends ViewDataBinding {
     @NonNull
     public final TextView labelText;
     @NonNull
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout containerLayout;
     @NonNull
     public final LinearLayout rowLayout;
     @NonNull
     public final TextView statusText;
     @NonNull
     public final TextView valueText;
+    @NonNull
+    public final View divider;
 
     /**
      * Arguments map to fields by position, not by declaration order. For example, the first
      * TextView is labelText and the second is valueText, so subclasses must keep this order.
      */
-    protected ItemCustomKeyValBinding(Object object, View view, int n, TextView textView, LinearLayout linearLayout, TextView textView2, ImageView imageView, LinearLayout linearLayout2, TextView textView3, LinearLayout linearLayout3, TextView textView4, RelativeLayout relativeLayout) {
+    protected ItemCustomKeyValBinding(Object object, View view, int n, TextView textView, LinearLayout linearLayout, TextView textView2, ImageView imageView, LinearLayout linearLayout2, TextView textView3, LinearLayout linearLayout3, TextView textView4, RelativeLayout relativeLayout, View divider) {
         super(object, view, n);
         this.labelText = textView;
-        this.container = linearLayout;
+        this.parentLayout = linearLayout;
         this.valueText = textView2;
         this.iconImage = imageView;
         this.rowLayout = linearLayout2;
         this.detailText = textView3;
         this.contentLayout = linearLayout3;
         this.statusText = textView4;
-        this.rootLayout = relativeLayout;
+        this.containerLayout = relativeLayout;
+        this.divider = divider;
     }
 
     @NonNull

@@ -13,14 +13,14 @@ class RecentSearchViewHolder(private val binding: CancelTimerBindingBase, privat
       binding.timerViewModel!!.onSearchClicked(binding.cancel)
       // adapterPosition is read when the cancel tap happens, so the current position is removed
       // even if rows shifted after bind.
-      listener.setNumber(adapterPosition)
+      listener.onRemove(adapterPosition)
     }
     binding.cancelIcon.setOnClickListener {
       // Only text-matched searches that have a note report a selection; a null note makes the tap
       // do nothing. Other criteria use onSearchLongClicked.
       if (detail.matchingCriteria == "search_text") {
         detail.note?.let { it ->
-          listener.setText(it)
+          listener.onSearch(it)
         }
       } else {
         binding.timerViewModel!!.onSearchLongClicked(binding.labelText)
