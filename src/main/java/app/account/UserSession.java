@@ -1052,21 +1052,6 @@ public class UserSession extends ErrorMessages {
         }
     }
 
-    /** Reads the signed-in manager's settings (settings_url); the caller observes the result. */
-    public LiveData<ApiResult> fetchSettings(Application app, String tag) {
-        return new SettingsResource(app, tag).getResponseLiveData();
-    }
-
-    /** Saves the manager's notification and display settings (update_manager_settings_url); the caller observes the result. */
-    public LiveData<ApiResult> updateManagerSettings(Application app, boolean requestedInterview, boolean engStart, boolean engEnd,
-                                                     boolean confirmedInterviewNotification, boolean canceledInterviewNotification,
-                                                     boolean supplierProposedTimeNotification, boolean mspNotification,
-                                                     boolean showDelegate, boolean timecardNotification, String language, String tag) {
-        return new InterviewSettingsResource(app, this, requestedInterview, engStart, engEnd, confirmedInterviewNotification,
-                canceledInterviewNotification, supplierProposedTimeNotification, mspNotification, showDelegate,
-                timecardNotification, language, tag).getResponseLiveData();
-    }
-
     /**
      * Sets a new password (the old one when signed in) through set_password_url, or
      * set_password_with_login_url with a session.

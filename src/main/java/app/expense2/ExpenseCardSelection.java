@@ -60,7 +60,7 @@ public class ExpenseCardSelection {
         String weekEnding = null;
         // Filter 1 iterates a copy of the manager's list. Filters 2 to 4 read the manager's list
         // directly.
-        List<ExpenseCardActionItem> items = new ArrayList<>(ExpenseApprovalManager.getInstance().actionItems);
+        List<ExpenseCardActionItem> items = new ArrayList<>(ExpenseApprovalManager.getInstance().getActionItems());
         // Any filter outside 1 to 4 returns an empty map.
         switch (filter){
             // Rows with sortOrder 0 act as headers and are not added themselves. Each later row is
@@ -76,14 +76,14 @@ public class ExpenseCardSelection {
             // Every row goes under the empty-string key, with no headers skipped.
             case 2:{
                 groupedItems.clear();
-                for (ExpenseCardActionItem actionItem : ExpenseApprovalManager.getInstance().actionItems)
+                for (ExpenseCardActionItem actionItem : ExpenseApprovalManager.getInstance().getActionItems())
                     groupedItems.add("", new ExpenseCardData(context, actionItem));
                 break;
             }
             // Same grouping as filter 1, but over the manager's list rather than a copy.
             case 3:{
                 groupedItems.clear();
-                for (ExpenseCardActionItem actionItem : ExpenseApprovalManager.getInstance().actionItems) {
+                for (ExpenseCardActionItem actionItem : ExpenseApprovalManager.getInstance().getActionItems()) {
                     if (actionItem.sortOrder == 0)
                         weekEnding = actionItem.stringWeekEnding;
                     else
@@ -93,7 +93,7 @@ public class ExpenseCardSelection {
             }
             case 4:{
                 groupedItems.clear();
-                for (ExpenseCardActionItem actionItem : ExpenseApprovalManager.getInstance().actionItems) {
+                for (ExpenseCardActionItem actionItem : ExpenseApprovalManager.getInstance().getActionItems()) {
                     groupedItems.add("", new ExpenseCardData(context, actionItem));
                 }
                 break;

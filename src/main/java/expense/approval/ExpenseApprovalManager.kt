@@ -70,7 +70,8 @@ class ExpenseApprovalManager private constructor(
      * Keyed by the roll-up id passed to fetchRollUp. The map is null after clearAll until the next
      * roll-up response.
      */
-    private var rollUpsById: MutableMap<String, ExpenseRollUp>? = HashMap()
+    @JvmField
+    var rollUpsById: MutableMap<String, ExpenseRollUp>? = HashMap()
 
     var selectedIds: MutableList<Long>? = ArrayList()
 

@@ -76,7 +76,7 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
     if ("Auto".equalsIgnoreCase(rawName)) {
       name = LocalizedLabels.getAutoCategory(context);
     } else if ("Communications".equalsIgnoreCase(rawName)) {
-      name = LocalizedLabels.communications(context);
+      name = LocalizedLabels.instance.localizeExpenseCategory(context, rawName);
     } else if ("Miscellaneous".equalsIgnoreCase(rawName)) {
       name = LocalizedLabels.getMiscellaneous(context);
     } else if ("Meals".equalsIgnoreCase(rawName)) {
@@ -94,7 +94,7 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
     } else if ("Parking".equalsIgnoreCase(rawName)) {
       name = LocalizedLabels.instance.getParkingCategory(context);
     } else if ("Tolls".equalsIgnoreCase(rawName)) {
-      name = LocalizedLabels.instance.getTollExpense(context);
+      name = LocalizedLabels.instance.localizeExpenseCategory(context, rawName);
     }
     return name;
   }
@@ -199,7 +199,7 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
     final String amountVal = TextUtils.stripNonNumeric(item.amount);
     // parseDouble throws if what is left is empty or not a number.
     double doubleVal = Double.parseDouble(amountVal.replaceAll(",", ""));
-    String amount = TextUtils.formatCurrency(doubleVal, item.amount_cur);
+    String amount = TextUtils.formatCurrency(doubleVal, item.amount_cur).toString();
 
     money.setText(amount);
 
@@ -256,7 +256,7 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
       // Float.toString can produce exponent form, for example 1.0E7 for 10000000. parseDouble
       // accepts that form.
       double doubleVal = Double.parseDouble(Float.toString(amount).replaceAll(",", ""));
-      String amountStr = TextUtils.formatCurrency(doubleVal, currency);
+      String amountStr = TextUtils.formatCurrency(doubleVal, currency).toString();
       money.setText(amountStr);
     }
     ImageView attachment = (ImageView) view.findViewById(R.id.attachmentView);
@@ -351,7 +351,7 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
       // payAmount must be a plain number apart from commas. Any other character makes parseDouble
       // throw.
       final String amount = TextUtils.formatCurrency(Double.parseDouble(item.payAmount.replaceAll(",", "")),
-          item.payAmountCurrency);
+          item.payAmountCurrency).toString();
       money.setText(amount);
       CheckBox checkbox = (CheckBox) convertView.findViewById(R.id.check);
       View delegate = convertView.findViewById(R.id.check_box_delegate);
@@ -377,7 +377,7 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
       engagementId.setVisibility(View.VISIBLE);
       // Locale.US keeps the format fixed. The engagement id follows the label with no separator.
       engagementId.setText(String.format(Locale.US, "%s%s",
-          LocalizedLabels.engagementNumber(groupView.getContext()),
+          LocalizedLabels.instance.getEngagementNumber(groupView.getContext()),
           ((Alloc) getGroup(groupPosition)).engId));
       return groupView;
     }

@@ -207,12 +207,12 @@ class ManagerHomeViewModel : BaseViewModel() {
     }
 
     /** Saves the manager's settings; a failure goes to settingsErrors. */
-    fun updateManagerSettings(application: Application, requestedInterview: Boolean, engStart: Boolean, engEnd: Boolean,
-                              confirmedInterview: Boolean, canceledInterview: Boolean, supplierProposedTime: Boolean,
-                              mspNotification: Boolean, showDelegate: Boolean, timecardNotification: Boolean,
+    fun updateManagerSettings(application: Application, timecardNotification: Boolean, engStart: Boolean, engEnd: Boolean,
+                              confirmedInterview: Boolean, canceledInterview: Boolean, upcomingInterview: Boolean,
+                              supplierProposedTime: Boolean, mspNotification: Boolean, showDelegate: Boolean,
                               language: String, tag: String) {
-        UserSession.getInstance()?.updateManagerSettings(application, requestedInterview, engStart, engEnd, confirmedInterview,
-            canceledInterview, supplierProposedTime, mspNotification, showDelegate, timecardNotification, language, tag)
+        UserSession.getInstance()?.updateManagerSettings(application, timecardNotification, engStart, engEnd, confirmedInterview,
+            canceledInterview, upcomingInterview, supplierProposedTime, mspNotification, showDelegate, language, tag)
             ?.observeForever(FunctionObserver { result: ApiResult ->
                 if (result.isError()) {
                     settingsErrors.postValue(errorOf(result, application))

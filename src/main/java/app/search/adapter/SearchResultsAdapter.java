@@ -35,7 +35,7 @@ public class SearchResultsAdapter extends app.adapters.SectionedAdapter<SearchRe
     }
 
     @Override
-    protected SearchResultViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected SearchResultViewHolder onCreateRowViewHolder(ViewGroup parent, int viewType) {
         return new SearchResultViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.mgr_search_result_view, parent, false));
     }
@@ -52,7 +52,7 @@ public class SearchResultsAdapter extends app.adapters.SectionedAdapter<SearchRe
     }
 
     @Override
-    protected void onBindItemViewHolder(ItemHolder holder, int itemIndex) {
+    protected void onBindRowViewHolder(ItemHolder holder, int itemIndex) {
         // Holders of any other type are left unbound here.
         if (holder instanceof SearchResultViewHolder) {
             bindDetail((SearchResultViewHolder) holder, itemIndex);
@@ -60,12 +60,12 @@ public class SearchResultsAdapter extends app.adapters.SectionedAdapter<SearchRe
     }
 
     @Override
-    protected int getDataItemCount() {
+    protected int getRowCount() {
         return items.size();
     }
 
     @Override
-    protected int getDataItemViewType(int position) {
+    protected int getRowViewType(int position) {
         // All data rows share one view type.
         return 0;
     }

@@ -42,7 +42,7 @@ public class WorkforceDetailFooterView extends LinearLayout implements View.OnCl
     protected void onFinishInflate() {
         super.onFinishInflate();
         contactView = (TextView) findViewById(R.id.contact_program_office_text);
-        contactView.setText(LocalizedLabels.getContactProgramOffice(getContext()));
+        contactView.setText(LocalizedLabels.INSTANCE.getContactProgramOffice(getContext()));
 
         setOnClickListener(this);
     }

@@ -56,11 +56,11 @@ public class ChangeDetailHeaderView extends LinearLayout implements View.OnClick
                 // resourceIcon is checked because the callback can arrive at any later time.
                 if(!TextUtils.isEmpty(s) && resourceIcon!=null) {
                     WandApplication.getPicasso(activity)
-                            .k(s)
-                            .a()
-                            .j((int) UiUtils.scaleByDensity(48, activity), (int)UiUtils.scaleByDensity(48, activity))
-                            .i(2131231300)
-                            .f(resourceIcon);
+                            .load(s)
+                            .centerCrop()
+                            .resize((int) UiUtils.scaleByDensity(48, activity), (int)UiUtils.scaleByDensity(48, activity))
+                            .placeholder(2131231300)
+                            .into(resourceIcon);
                 }
             }
 
