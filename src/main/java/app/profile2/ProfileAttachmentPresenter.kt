@@ -37,7 +37,7 @@ class ProfileAttachmentPresenter(
         // Throws ClassCastException unless the context is a ProfileActivity.
         val activity = context as ProfileActivity
         val labels = LocalizedLabels
-        val items = arrayOf(
+        val items = arrayOf<String?>(
             labels.getTakePhotoLabel(context),
             labels.getChooseFromLibraryLabel(context)
         )

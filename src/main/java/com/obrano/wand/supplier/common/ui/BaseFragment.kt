@@ -28,6 +28,7 @@ import app.forms.AnswerPromptPresenter
 import app.forms.SecurityQuestionPresenter
 import app.home.navigation2.HomeNavigator
 import app.home.navigation.HomeNavigator as HomeContainerNavigator
+import app.login.LoginNavigator
 import app.passwordrecovery.view.HomeRecoveryPresenter
 import app.passwordrecovery.view.SettingsRecoveryPresenter
 import app.passwordrecovery2.PasswordRecoveryNavigator
@@ -104,6 +105,7 @@ abstract class BaseFragment : Fragment() {
             1 -> HomeContainerNavigator(context, fragmentManager, app)
             2 -> HomeNavigator(context, fragmentManager, app, this)
             4 -> InterviewCardController(context, fragmentManager, app)
+            6 -> LoginNavigator(context, fragmentManager, app)
             11 -> SupportMenu(context, fragmentManager, app)
             13 -> PasswordRecoveryNavigator(context, fragmentManager, app)
             14 -> ProfileAttachmentPresenter(context, fragmentManager, app)

@@ -38,7 +38,7 @@ import app.passwordrecovery.viewmodel.PasswordRecoveryViewModel2
 
 import app.util3.DeviceInfo
 import app.util3.ObserverRegistry
-import util.ObserverType
+import app.util3.ObserverDataType as ObserverType
 import app.util3.TextFormatter
 
 /**
@@ -55,7 +55,7 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
     private var viewModel: PasswordRecoveryViewModel2? = null
     private var registration: Registration? = null
     private var flow: PasswordRecoveryFlow? = null
-    private var navigator: RecoveryStatusView? = null
+    private var recoveryNavigator: RecoveryStatusView? = null
     private var binding: OtpVerificationBinding? = null
     private var smsRetrieverClient: SmsRetrieverClient? = null
 
@@ -154,7 +154,7 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
 
                     // The next step is a Mobile registration with an empty email and totalStep 3;
                     // the flow falls back to Home when none was passed.
-                    navigator?.let { nav ->
+                    recoveryNavigator?.let { nav ->
                         nav.showRecoveryFlow(Registration(
                                 reg.userName,
                                 RegistrationType.Mobile,
@@ -200,8 +200,9 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
                                 }
                                 is PasswordRecoveryFlow.Home -> {
                                     (context as? BaseActivity)?.showMessage(getString(R.string.email_registration_success), R.drawable.ic_approve_btn, 2000)
-                                    navigator?.showError(currentUserName)
+                                    recoveryNavigator?.showError(currentUserName)
                                 }
+                                else -> {}
                             }
                         }
                         else {
@@ -225,10 +226,12 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
                             }
                             is PasswordRecoveryFlow.Home -> {
                                 (context as? BaseActivity)?.showMessage(getString(R.string.mobile_registration_success), R.drawable.ic_approve_btn, 2000)
-                                navigator?.showError(currentUserName)
+                                recoveryNavigator?.showError(currentUserName)
                             }
+                            else -> {}
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -246,9 +249,10 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
                         // handleRegistrationSuccess omits it.
                         viewModel?.sendMobileCode(it.mobile, it.phoneCountryCode, true)
                     }
+                    else -> {}
                 }
             }
-            navigator?.let { it.showBanner(getString(R.string.resend_confirmation_message)) }
+            recoveryNavigator?.let { it.showBanner(getString(R.string.resend_confirmation_message), 500L) }
 
             // The consent listener is restarted so the code from the newly sent SMS can also be
             // captured.
@@ -286,10 +290,11 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
                         val stepText = context?.getString(R.string.registration_steps, "3", reg.totalStep.toString()) ?: ""
                         applyHeader(mobileText to stepText)
                     }
+                    else -> {}
                 }
                 viewModel?.let {
                     // For Mobile the triple carries the phone number as its second value.
-                    it.registrationInfo = Triple(reg.type, reg.mobile, reg.countryCode)
+                    it.setRegistrationInfo(Triple(reg.type, reg.mobile, reg.countryCode))
                 }
             } else {
                 // This branch covers every type other than Mobile.
@@ -307,11 +312,11 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
 
                 viewModel?.let {
                     // The email is passed only for Email; any other type sends an empty string.
-                    it.registrationInfo = Triple(
+                    it.setRegistrationInfo(Triple(
                             reg.type,
                             if (reg.type is Email) reg.email else "",
                             reg.countryCode
-                    )
+                    ))
                 }
             }
 
@@ -323,11 +328,11 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
         viewModel = ViewModelProviders.of(this).get(PasswordRecoveryViewModel2::class.java)
         // The cast yields null when the listener is not a RecoveryStatusView, and every navigator
         // call then does nothing.
-        navigator = getListener(46) as? RecoveryStatusView
+        recoveryNavigator = getListener(46) as? RecoveryStatusView
         viewModel?.let {
-            it.setNavigator(navigator)
+            it.setNavigator(recoveryNavigator)
             it.setUserName(registration?.userName ?: "")
-            it.flow = flow
+            it.setFlow(flow)
         }
     }
 
@@ -347,18 +352,18 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
                 val message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
 
                 // A missing message fills an empty string, which leaves an empty field unchanged.
-                fillVerificationCode(message?.let { TextFormatter.extractVerificationCode(it) } ?: "")
+                fillVerificationCode(message?.let { TextFormatter.extractSixDigitCode(it) } ?: "")
             }
         }
     }
 
     private fun onVerificationResponse(response: BaseResponse) {}
 
-    private fun onValidateResponse(response: ForgotPasswordValidateResponse) {}
+    private fun onValidateResponse(response: ForgotPasswordValidateResponse?) {}
 
     private fun onResendResponse(response: BaseResponse) {}
 
-    private fun onForgotValidateResponse(response: ForgotPasswordValidateResponse) {}
+    private fun onForgotValidateResponse(response: ForgotPasswordValidateResponse?) {}
 
     private fun registerSmsReceiver() {
         if (DeviceInfo.helper.requiresReceiverExportFlag()) {
