@@ -86,7 +86,7 @@ class PasswordRecoveryRegistrationFragment : Hilt_PasswordRecoveryRegistrationFr
         viewModel?.apply {
             activeCountries?.observe(viewLifecycleOwner) { onCountriesChanged(it) }
 
-            activeCountriesSource()?.observe(viewLifecycleOwner) { onResponseReceived(it) }
+            activeCountries?.observe(viewLifecycleOwner) { onResponseReceived(it) }
 
             resendResult?.observe(viewLifecycleOwner) { showPhoneRemovedMessage(it) }
         }
@@ -114,18 +114,18 @@ class PasswordRecoveryRegistrationFragment : Hilt_PasswordRecoveryRegistrationFr
 
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this)[PasswordRecoveryRegistrationViewModel::class.java]
-        // If the shared value is missing or is not a PasswordRecoveryView, registrationData is
-        // null, and that null is still passed to email().
-        registrationData = getSharedData(45) as? PasswordRecoveryView
+        // If listener 45 is missing or is not a PasswordRecoveryView, registrationData is
+        // null, and that null is still set as the view model's view.
+        registrationData = getListener(45) as? PasswordRecoveryView
         viewModel?.apply {
-            email(registrationData)
+            view = registrationData
             // With a null flow, neither initialize nor setUserName runs. Settings passes every
             // argument and Home passes only the user name; missing strings become empty.
             flow?.let {
                 if (it is PasswordRecoveryFlow.Settings) {
                     initialize(
                         userName.orEmpty(),
-                        email.orEmpty(),
+                        this@PasswordRecoveryRegistrationFragment.email.orEmpty(),
                         phone.orEmpty(),
                         countryCode.orEmpty(),
                         it,
@@ -146,11 +146,11 @@ class PasswordRecoveryRegistrationFragment : Hilt_PasswordRecoveryRegistrationFr
         email: String?,
         phone: String?,
     ) {
-        viewModel?.prefillInput(email, phone)
+        viewModel?.prefillFields(email, phone)
     }
 
     private fun resumeAfterCancel() {
-        viewModel?.registrationSource
+        viewModel?.prefillInput
     }
 
     fun setProgressVisible(visible: Boolean) {
