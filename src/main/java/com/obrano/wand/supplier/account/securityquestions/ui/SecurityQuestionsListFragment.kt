@@ -93,11 +93,11 @@ class SecurityQuestionsListFragment : BaseFragment() {
         // The group is cleared first so rendering again never duplicates buttons.
         binding.optionGroup.removeAllViews()
 
-        for (i in 0 until viewModel.getQuestions().size) {
+        for (i in 0 until viewModel.questions.size) {
             val button = AppCompatRadioButton(context)
             button.typeface = ViewHelper.getTypeface(requireContext())
             buttons.add(button)
-            buttons[i].text = viewModel.getQuestions()[i].getValue()
+            buttons[i].text = viewModel.questions[i].getValue()
             context?.let { buttons[i].setPadding(ViewHelper.dpToPx(25, it).toInt(), 0, 0, 0) }
 
             context?.let {  buttons[i].setTextColor(ContextCompat.getColor(it, R.color.black__87)) }
@@ -117,7 +117,7 @@ class SecurityQuestionsListFragment : BaseFragment() {
 
         // A stored position past the end of the list falls back to the first button. For example,
         // position 5 with 3 questions checks button 0.
-        if (selectedQuestionPosition < viewModel.getQuestions().size) {
+        if (selectedQuestionPosition < viewModel.questions.size) {
             binding.optionGroup.check(selectedQuestionPosition)
         } else {
             binding.optionGroup.check(0)
