@@ -3575,6 +3575,8 @@ object LocalizedLabels {
             context.resources?.getString(R.string.ty_) else label).orEmpty()
     }
 
+    fun typeLabelUpper(context: Context): String = getTypeLabel(context).uppercase()
+
     fun getWorkerEngagementEndsMessage(context: Context): String {
         val label = LabelStore.labels()["LBL_MOBILE_WORKER_ENGAGEMENT_ENDS"]
         return (if (label.isNullOrBlank())

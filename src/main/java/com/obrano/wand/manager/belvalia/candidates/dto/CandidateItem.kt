@@ -84,6 +84,9 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
     @SerializedName("lname")
     var candidateLastName: String? = null
 
+    @SerializedName("name")
+    var candidateName: String? = null
+
     @SerializedName("bill_rate_amount")
     var billRateAmountInString: String? = null
 

@@ -165,7 +165,7 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
     }
 
     fun openAddNotes() {
-        var notesFrg = AddNotesFragment.create(false, CandidateSession.getInstance()?.candidateInfo?.statusText, "",
+        var notesFrg = AddNotesFragment.newInstance(false, CandidateSession.getInstance()?.candidateInfo?.statusText, "",
             object : AddNotesFragment.NotesListener {
                 override fun onNotesSubmitted(notes: String?) {
                     if (requestCallback != null) {

@@ -971,7 +971,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
 
     fun openAddNotes() {
         val s = CandidateSession.getInstance()
-        val fragment = AddNotesFragment.create(false, s?.candidateProfile?.statusText, "",
+        val fragment = AddNotesFragment.newInstance(false, s?.candidateProfile?.statusText, "",
             object : AddNotesFragment.NotesListener {
             override fun onNotesSubmitted(note: String?) {
                 listener?.onNotesAdded()

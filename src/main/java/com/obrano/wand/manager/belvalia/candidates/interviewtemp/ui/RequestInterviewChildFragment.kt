@@ -1,0 +1,236 @@
+package com.obrano.wand.manager.belvalia.candidates.interviewtemp.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.candidate.requests.CandidateSession
+import app.interview.RequestInterviewChildViewModel
+import app.interview2.RequestInterviewDateTime
+import app.keyvalue.InterviewInfoModel
+import app.labels.LocalizedLabels
+import app.util.DateUtils2
+import com.obrano.wand.R
+import com.obrano.wand.common.ui.FragmentNavigator
+import com.obrano.wand.common.ui.UiUtils
+import com.obrano.wand.manager.belvalia.candidates.dto.CandidateInterview
+import com.obrano.wand.manager.belvalia.candidates.interviews.dto.RequestInterviewParams
+import com.obrano.wand.manager.belvalia.candidates.interviewtemp.ui.views.RequestInterviewDateTimeCell
+import com.obrano.wand.manager.common.ui.ManagerBaseFragment
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.TimeZone
+
+/**
+ * The step of RequestInterviewFragment where the manager picks interview time slots and notes.
+ * They are kept in requestParams and posted through RequestInterviewChildViewModel; the parent
+ * hears about stages, progress and the result through InterviewRequestListener.
+ */
+class RequestInterviewChildFragment : ManagerBaseFragment(), UiUtils.DatePickedListener,
+    RequestInterviewDateTimeCell.Listener {
+
+    var requestParams: RequestInterviewParams? = null
+    /**
+     * Index into the session's time zone list; -1 means no time zone has been selected.
+     */
+    var timeZoneIndex: Int = -1
+    var dateTimeContainer: LinearLayout? = null
+
+    private var editMode: Boolean = false
+    private var interview: CandidateInterview? = null
+    private var stage: Int = 0
+    private var listener: InterviewRequestListener? = null
+    /**
+     * The picked slots, in the same order as the cells in dateTimeContainer.
+     */
+    private val selectedSlots: MutableList<RequestInterviewDateTime> = ArrayList()
+    private val dateFormat = DateUtils2.longDateTimeFormat()
+    private val timeFormat = DateUtils2.timeAmPmFormat()
+
+    private lateinit var viewModel: RequestInterviewChildViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        listener = parentFragment as? InterviewRequestListener
+        arguments?.let {
+            editMode = it.getBoolean("editMode")
+            interview = it.getParcelable("interview")
+            stage = it.getInt("stage")
+        }
+        val item = CandidateSession.getInstance()?.candidateItem
+        requestParams = RequestInterviewParams().apply {
+            reqId = item?.requestId ?: 0L
+            cId = item?.id ?: 0L
+            timeSlots = ArrayList()
+        }
+        viewModel = ViewModelProvider(this).get(RequestInterviewChildViewModel::class.java)
+        observeViewModel()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val v = super.onCreateView(inflater, container, savedInstanceState)
+        val mainView = inflater.inflate(R.layout.mgr_request_interview_child_fragment, container, false)
+        createContentView(mainView)
+        dateTimeContainer = mainView.findViewById(R.id.date_time_cont)
+        mainView.findViewById<TextView>(R.id.date_time)?.apply {
+            text = LocalizedLabels.getSelectDateTimeUpper(requireContext())
+            setOnClickListener { showDateTimePicker() }
+        }
+        mainView.findViewById<Button>(R.id.button)?.apply {
+            text = LocalizedLabels.getRequestInterview2(requireContext())
+            setOnClickListener { submit() }
+        }
+        return v
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        selectTimeZone()
+        listener?.onStageChanged(stage)
+        listener?.showAddNotesControls()
+    }
+
+    /**
+     * The device's time zone is looked up in the session's list, and the matching entry becomes
+     * the request's time zone.
+     */
+    private fun selectTimeZone() {
+        val timezones = CandidateSession.timezonesResource.getCurrent()?.data?.timezones ?: return
+        val zoneId = TimeZone.getDefault().id
+        timeZoneIndex = timezones.indexOfFirst { it.key?.trim() == zoneId }
+        TimeZoneSelectionHandler(this).invoke(timezones)
+    }
+
+    private fun showDateTimePicker() {
+        UiUtils.showDateTimeRangePicker(context, LocalizedLabels.getSelectStartDateLabel(requireContext()),
+            LocalizedLabels.getBillingStartTime(requireContext()), LocalizedLabels.getNext(context),
+            LocalizedLabels.getCancel(context), LocalizedLabels.okLabel(requireContext()),
+            Calendar.getInstance(), this, parentFragmentManager)
+    }
+
+    override fun onCancel() {}
+
+    override fun onDateSet(selectedDateAndTime: Calendar) {
+        val start = selectedDateAndTime.time
+        val slot = RequestInterviewDateTime(dateFormat.format(start), timeFormat.format(start), true)
+        selectedSlots.add(slot)
+        requestParams?.timeSlots?.add(RequestInterviewParams.TimeSlot().apply {
+            this.start = dateFormat.format(start)
+        })
+        val cell = (LayoutInflater.from(activity).inflate(R.layout.mgr_request_interview_date_time_cell,
+            dateTimeContainer, false) as RequestInterviewDateTimeCell).apply {
+            setModel(slot)
+            setListener(this@RequestInterviewChildFragment)
+        }
+        dateTimeContainer?.addView(cell)
+    }
+
+    /**
+     * The slot leaves the params at once; its cell slides out and is removed when the slide ends.
+     */
+    override fun onRemoveRequested(model: RequestInterviewDateTime?) {
+        val index = selectedSlots.indexOf(model)
+        if (index == -1) return
+        selectedSlots.removeAt(index)
+        requestParams?.timeSlots?.removeAt(index)
+        val cell = dateTimeContainer?.getChildAt(index) ?: return
+        cell.animate()
+            .translationX(-cell.width.toFloat())
+            .setDuration(350)
+            .setListener(RemoveViewOnAnimationEnd(cell, this))
+    }
+
+    /**
+     * Without a time slot nothing is sent and the manager is asked to pick one.
+     */
+    private fun submit() {
+        val params = requestParams ?: return
+        if (selectedSlots.isEmpty()) {
+            UiUtils.showDialogWithTitle(context, null, LocalizedLabels.getSelectDateTimeUpper(requireContext()),
+                LocalizedLabels.okLabel(requireContext()), null, null, null)
+            return
+        }
+        if (isNetworkAvailable()) {
+            listener?.setInProgress(true)
+            listener?.setControlsEnabled(true)
+            showProgress(true, true)
+            viewModel.requestInterview(requireActivity().application, params, RequestInterviewChildFragment::class.java.name)
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.interview.observe(this) { response ->
+            hideProgress()
+            listener?.setInProgress(false)
+            listener?.setControlsEnabled(false)
+            listener?.onChildResult(LocalizedLabels.getRequestedInterviewText(requireContext()), R.drawable.ic_task_accomplished_20dp)
+            listener?.finishWithResult(null)
+        }
+        viewModel.errors.observe(this) { error ->
+            hideProgress()
+            listener?.setInProgress(false)
+            listener?.setControlsEnabled(false)
+            UiUtils.showDialogWithTitle(context, null, error?.message, LocalizedLabels.okLabel(requireContext()), null, null, null)
+        }
+    }
+
+    fun showNotesDialog() {
+        val fragment = AddNotesFragment.newInstance(false, CandidateSession.getInstance()?.candidateProfile?.statusText,
+            requestParams?.notes, NotesListener(this))
+        FragmentNavigator.addFragmentSlideUp(requireActivity().supportFragmentManager, android.R.id.content, fragment)
+        listener?.onNotesAdded()
+    }
+
+    /**
+     * Back steps to the previous stage; on the first stage it closes the request.
+     */
+    fun onBackPressedHandler() {
+        if (stage > 0) {
+            stage--
+            listener?.onStageChanged(stage)
+        } else {
+            listener?.finishWithResult(null)
+        }
+    }
+
+    /**
+     * Implemented by the parent of this fragment and of SequentialInterviewFragment. The parent
+     * overrides what it shows; the rest do nothing by default.
+     */
+    interface InterviewRequestListener {
+        fun finishWithResult(bundle: Bundle?)
+        fun showInfoHeader(model: InterviewInfoModel?)
+        fun setInProgress(value: Boolean)
+        fun showAddNotesHint()
+        fun showStagesHeader()
+        fun showAddNotesControls()
+        fun onStageChanged(stage: Int)
+        fun startScheduling(params: RequestInterviewParams?)
+        fun onChildResult(message: String?, status: Int)
+        fun setControlsEnabled(isEnabled: Boolean)
+        fun resetHeader()
+        fun onNotesAdded() {}
+        fun onMessage(message: String?, icon: Int) {}
+        fun updateParams(params: RequestInterviewParams?) {}
+        fun onEditModeEntered() {}
+        fun refreshLayout() {}
+    }
+
+    companion object {
+        fun newInstance(): RequestInterviewChildFragment = RequestInterviewChildFragment()
+
+        fun newInstanceForInterview(editMode: Boolean, interview: CandidateInterview?, stage: Int): RequestInterviewChildFragment {
+            val fragment = RequestInterviewChildFragment()
+            val args = Bundle()
+            args.putBoolean("editMode", editMode)
+            args.putParcelable("interview", interview)
+            args.putInt("stage", stage)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}
