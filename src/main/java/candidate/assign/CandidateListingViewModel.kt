@@ -148,12 +148,12 @@ internal class CandidateListingViewModel : BaseViewModel() {
     private fun postResumeError(repository: CandidateSession, result: ApiResult, context: Application) {
         // Both the error type and the message are derived by the repository from the same
         // result.error.
-        mutableError.postValue(Error(repository.errorTypeFor(result.error), repository.messageFor(context, result.error)))
+        mutableError.postValue(Error(repository.errorKind(result.error), repository.messageFor(context, result.error)))
     }
     /**
      * Post the listing load error as mapped by the repository.
      * */
     private fun postDownloadError(repository: CandidateSession, result: ApiResult, context: Application) {
-        mutableError.postValue(Error(repository.errorTypeFor(result.error), repository.messageFor(context, result.error)))
+        mutableError.postValue(Error(repository.errorKind(result.error), repository.messageFor(context, result.error)))
     }
 }

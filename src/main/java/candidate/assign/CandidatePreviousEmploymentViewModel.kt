@@ -41,7 +41,7 @@ internal class CandidatePreviousEmploymentViewModel : BaseViewModel() {
                         // missing-data error.
                         result.isSuccess -> handlePreviousEmployment(result.response as? CandidatePreviousEmploymentResponse, context)
                         result.isError -> {
-                            mutableError.postValue(Error(repository.errorTypeFor(result.error), repository.messageFor(context, result.error)))
+                            mutableError.postValue(Error(repository.errorKind(result.error), repository.messageFor(context, result.error)))
                         }
                     }
                 }

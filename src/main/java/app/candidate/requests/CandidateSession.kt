@@ -119,6 +119,9 @@ class CandidateSession(application :Application) :ApplicationSession(application
         restRequest<CandidatePreviousEmploymentResponse>(PreviousEmploymentResource(application,reqId,cId,application.getString(R.string.cancel), this),
                 PreviousEmploymentCallback(callback,this,application),update)
     }
+    /** The previous employment of a candidate for a request; the result arrives on the returned LiveData. */
+    fun fetchPreviousEmployment(application: Application, tag: String?, cId: String?, reqId: String?): LiveData<ApiResult> =
+        PreviousEmploymentResource(application, reqId, cId, tag, this).responseLiveData
     fun getInterviewDetails( scheduleId:String,
                             callback: ErrorMessages.ResultCallback2<CandidateAlvoViaResponse>) {
         restRequest<CandidateAlvoViaResponse>(AlvoViaResource(application,scheduleId,application.getString(R.string.cancel), this),

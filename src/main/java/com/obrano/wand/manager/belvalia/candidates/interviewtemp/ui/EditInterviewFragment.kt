@@ -143,7 +143,7 @@ class EditInterviewFragment : Hilt_EditInterviewFragment(), SequentialInterviewF
         val labels = LocalizedLabels.getDurationOptions(context)
         val integers = requireContext().resources.getIntArray(R.array.mgr_sequential_interview_durations)
         val params = viewModel.buildRequestParams(interview, profile, requestedByLabel, labels, integers, labelMap)
-            .params
+            .requestInterviewParams
         // Kept for onRightClick; it stays null on the non-sequential path.
         requestParams = params
         val sequentialInterviewFragment = SequentialInterviewFragment.newInstance(
@@ -159,7 +159,7 @@ class EditInterviewFragment : Hilt_EditInterviewFragment(), SequentialInterviewF
 
     private fun bindInterview() {
         val profileResp = CandidateSession.getInstance()
-        val candidateProfile = profileResp?.candidate
+        val candidateProfile = profileResp?.candidateProfile
 
         headerView?.setSubTitle(candidateProfile?.statusText)
         headerView?.setRightImage(2131231304)

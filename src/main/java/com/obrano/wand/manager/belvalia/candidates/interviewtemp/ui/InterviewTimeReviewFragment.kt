@@ -230,10 +230,10 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
             showError(it)
         }
         viewModel.slotsLive.observe(viewLifecycleOwner) {
-            showTimeSlots(it)
+            it?.let(::showTimeSlots)
         }
         viewModel.reviewLive.observe(viewLifecycleOwner) {
-            showInterviewDetails(it)
+            it?.let(::showInterviewDetails)
         }
         viewModel.interviewLive.observe(viewLifecycleOwner) {
             candidateInterview = it
@@ -261,7 +261,7 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
         phoneNumberCell?.visibility = View.VISIBLE
         val label = LocalizedLabels.getPhoneNumberLabelUpper(requireContext())
         val keyVal: PairItem = PairItem(label, phNo)
-        (phoneNumberCell as AlvoViaVerticalKeyValCell?)?.model = keyVal
+        (phoneNumberCell as AlvoViaVerticalKeyValCell?)?.setModel(keyVal)
         phoneNumberCell?.setOnClickListener { onPhoneClicked(phNo, it) }
     }
 
@@ -360,7 +360,7 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
             showProgress(true, true)
             // Any?.toString() turns a null candidate or interview id into the text "null", not an
             // empty value.
-            viewModel.cancelInterview(requireActivity().application, CandidateSession.getInstance()?.candidateProfile?.id.toString(), candidateInterview?.reqResumeIntervieweId.toString(), reason, "0")
+            viewModel.cancelInterview(requireActivity().application, CandidateSession.getInstance()?.candidateProfile?.id.toString(), candidateInterview?.reqResumeIntervieweId.toString(), reason ?: "", "0")
         }
     }
 

@@ -26,11 +26,11 @@ class ProposedTimeFragment : BaseFragment() {
     internal var adapter: TimeSlotAdapter? = null
     private fun setupRecyclerView(view: View) {
         val recyclerView = view.findViewById<RecyclerView>(R.id.proposed_time_grid_view)
-        adapter = TimeSlotAdapter(zalroVex, object : TimeSlotAdapter.Listener {
+        adapter = TimeSlotAdapter(zalroVex as ArrayList<CandidateInterviewTime?>?, object : TimeSlotAdapter.Listener {
             override fun onTimeSelected(time: CandidateInterviewTime?) {
                 // Both the dialog's second button and cancelling the dialog clear the adapter's
                 // selection, so the tapped slot does not stay selected.
-                UiUtils.showTitledCustomDialog(
+                UiUtils.showCustomDialogWithCancelListener(
                     activity, LocalizedLabels.getConfirmInterviewTime(
                         requireContext()
                     ), formatTimeRange(time?.displayText ?: "") +

@@ -51,7 +51,7 @@ import interview.ui.SequentialInterviewAdapter
 import java.util.Calendar
 import java.util.Locale
 
-class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAdapter.SequentialInterviewListener, UiUtils.DatePickedListener {
+class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAdapter.SequentialListener, UiUtils.DatePickedListener {
 
     private var params: RequestInterviewParams? = null
     private var notes: String? = null
@@ -73,7 +73,7 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
     private var buttonShown = false //set once edit mode has been entered
     private val phoneTextListener = object : SequentialInterviewVerticalKeyValCel.Listener {
         // Any phone edit counts as a valid change, without the ready check.
-        override fun onValueChanged(phoneNumber: String?) {
+        override fun onValueChanged(phoneNumber: String) {
             params?.phoneNumber = phoneNumber
             onValidityChanged(true)
         }
@@ -158,14 +158,14 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
         }
     }
 
-    override fun onItemChanged() {
+    override fun onOrderChanged() {
         if (editMode && ready) {
             onValidityChanged(true)
         }
     }
 
     fun openAddNotes() {
-        var notesFrg = AddNotesFragment.newInstance(false, CandidateSession.getInstance()?.candidateInfo?.statusText, "",
+        var notesFrg = AddNotesFragment.newInstance(false, CandidateSession.getInstance()?.candidateProfile?.statusText, "",
             object : AddNotesFragment.NotesListener {
                 override fun onNotesSubmitted(notes: String?) {
                     if (requestCallback != null) {
@@ -285,7 +285,7 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
     private fun buildSequentialParams(): SequentialInterviewParams? {
         val interviewers = adapter?.getInterviewers()
         val method = normalizeMethod(params?.method).uppercase(Locale.getDefault())
-        val params = viewModel?.buildSequentialParams(interviewers, this@SequentialInterviewFragment.params, notes, method)
+        val params = viewModel?.buildSequentialParams(interviewers as ArrayList<InterviewItem.Interviewer?>?, this@SequentialInterviewFragment.params, notes, method)
 
         return params
     }
@@ -401,9 +401,9 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
         // 0.
         durations[LocalizedLabels.getClientSelectUpper(requireContext())] = 0
         val durationValues = requireContext().resources.getIntArray(R.array.mgr_sequential_interview_durations)
-        val durationLabels = LocalizedLabels.durationOptions(context)
+        val durationLabels = LocalizedLabels.getDurationOptions(context)
         for ((i, durationLabel) in durationLabels.withIndex()) {
-            // The int array must have at least as many entries as durationOptions returns labels.
+            // The int array must have at least as many entries as getDurationOptions returns labels.
             // Otherwise indexing past its end throws.
             durations[durationLabel] = durationValues[i]
         }
@@ -411,11 +411,11 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
 
     private fun observeViewModel() {
         viewModel?.let { viewModel ->
-            viewModel.rescheduleResult.observe(viewLifecycleOwner) { response ->
+            viewModel.getRescheduleResult().observe(viewLifecycleOwner) { response ->
                 handleRequestResult(response)
             }
 
-            viewModel.sequentialResult.observe(viewLifecycleOwner) { response ->
+            viewModel.getSequentialResult().observe(viewLifecycleOwner) { response ->
                 handleSequentialResult(response)
             }
 
@@ -641,6 +641,18 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
         }
     } //end rescheduleInterview
 
+    /**
+     * A request needs a picked date; without one the manager is asked to select it.
+     */
+    private fun validateRequest(): Boolean {
+        if (params?.scheduleCalendar != null) {
+            return true
+        }
+        UiUtils.showDialogWithTitle(context, null, LocalizedLabels.getSelectDateTimeUpper(requireContext()),
+            LocalizedLabels.okLabel(requireContext()), null, null, null)
+        return false
+    }
+
     private fun validatePhone(phoneNumber: String?): Boolean {
         // Null or empty passes because the number is optional. Otherwise the length must be
         // exactly 10 characters, with no check on what they are: an 11-digit number fails and
@@ -702,7 +714,7 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
                 val pair = LabelEntry(label, params?.phoneNumber ?: "")
                 //set the model
                 vertCel?.setIsEditable(editMode)
-                vertCel?.model = pair
+                vertCel?.setModel(pair)
                 vertCel?.setTextChangeListener(phoneTextListener)
                 container3?.addView(phoneCell)
 
@@ -722,7 +734,7 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
             params?.interviewDateTime = DateUtils2.formatCalendar(selectedDateAndTime, "MM/dd/yyyy HH:mm:ss")
 
         //now update the date cell
-        (dateCell as UpdateInterviewKeyValCell?)?.setValue(DateUtils2.toLocalizedFormatDate(context, "EEEE, MMMM dd, yyyy", "EEEE, MMMM dd, yyyy", params?.scheduleLabel))
+        (dateCell as UpdateInterviewKeyValCell?)?.setValue(DateUtils2.reformatDateLocalized(context, "EEEE, MMMM dd, yyyy", "EEEE, MMMM dd, yyyy", params?.scheduleLabel))
 
         // The strikethrough comes from strikeText on a cancelled interview. Picking a new date
         // removes it.
@@ -747,7 +759,7 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
             //bind the fields
             //first data in a KeyVal object
             val notesModel = EditableItem(LocalizedLabels.getNotesLabel(requireContext()),
-                CandidateSession.getInstance()?.candidateInfo?.statusText, notes, readOnly || cancelled)
+                CandidateSession.getInstance()?.candidateProfile?.statusText, notes, readOnly || cancelled)
             val notesCel = notesCell as AlvoViaNotesLinkCell?
             notesCel?.setNotesModel(notesModel, object : AddNotesFragment.NotesListener {
                 override fun onNotesSubmitted(notes: String?) {
@@ -779,11 +791,11 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
             //bind the fields, but first data in a KeyVal object
             val dateModel = TextEntry(LocalizedLabels.getDate(requireContext()),
                 R.string.date,
-                DateUtils2.toLocalizedFormatDate(context, "EEEE, MMMM dd, yyyy", "EEEE, MMMM dd, yyyy", params?.scheduleLabel))
+                DateUtils2.reformatDateLocalized(context, "EEEE, MMMM dd, yyyy", "EEEE, MMMM dd, yyyy", params?.scheduleLabel))
             val dateCel = dateCell as UpdateInterviewKeyValCell?
-            dateCel?.isReadOnly = readOnly
+            dateCel?.setReadOnly(readOnly)
             // A cancelled interview shows the date struck through.
-            dateCel?.strikeText = cancelled
+            dateCel?.setStrikeText(cancelled)
             dateCel?.setModel(dateModel)
             container3?.addView(dateCell)
             dateCell?.setOnClickListener {

@@ -242,7 +242,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
         // When nothing has been picked yet, the earliest pickable time is now.
         if (TextUtils.equals(label, getSelectDateTimeUpper(requireContext()))) {
             DateUtils2.setDefaultTimeZone(timeZoneKey)
-            UiUtils.showDateTimeRangePicker(getContext(), getSelectStartDateLabel(requireContext()), getBillingStartTime(requireContext()), getNext(requireContext()), getCancel(context), okLabel(context), minDate, this, fragmentManager)
+            UiUtils.showDateTimeRangePicker(getContext(), getSelectStartDateLabel(requireContext()), getBillingStartTime(requireContext()), getNext(requireContext()), getCancel(context), okLabel(requireContext()), minDate, this, fragmentManager)
         } else {
             var start: Date? = null
             try {
@@ -260,7 +260,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
             val minDateInMillis = minDate.timeInMillis
 
             DateUtils2.setDefaultTimeZone(timeZoneKey)
-            UiUtils.showDateTimeRangePicker(getContext(), getSelectStartDateLabel(requireContext()), getBillingStartTime(requireContext()), getNext(requireContext()), getCancel(context), okLabel(context),
+            UiUtils.showDateTimeRangePicker(getContext(), getSelectStartDateLabel(requireContext()), getBillingStartTime(requireContext()), getNext(requireContext()), getCancel(context), okLabel(requireContext()),
                 minDate, this, fragmentManager)
         }
     }
@@ -349,7 +349,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
         updateSubmitButtonText()
     }
 
-    override fun onNegativeButtonClick() {}
+    override fun onCancel() {}
 
     private fun updateSubmitButtonText() {
         // There are three states. If the picker shows its placeholder and slots exist, the button
@@ -408,13 +408,13 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
                 try {
                     val start = displayDateFormat.parse(dateTimeView?.text.toString())
                     // Start and end both begin from the single displayed pick. The end is then
-                    // moved by the duration through getEndTime.
+                    // moved by the duration through addMinutesLocalized.
                     val startDateJava = dateFormat.format(start?: "")
 
                     val end = displayDateFormat.parse(dateTimeView?.text.toString())
                     val endDateJava = dateFormat.format(end?: "")
 
-                    val finalEndDate = DateUtils2.getEndTime(endDateJava, (durationHours ?: 0F).roundToInt(), Locale.US)
+                    val finalEndDate = DateUtils2.addMinutesLocalized(endDateJava, (durationHours ?: 0F).roundToInt(), Locale.US)
                     addSlotIfAvailable(startDateJava, finalEndDate)
                 } catch (e: ParseException) {
                     e.printStackTrace()
@@ -537,7 +537,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
             // The part of roomName before the first "-" is the start time, so "10:00 AM-11:00 AM"
             // yields "10:00 AM". roomName must have text there, because an empty one leaves
             // timeRange with nothing at index 0.
-            val timeRange = schedule.roomName.split("-".toRegex()).dropLastWhile {
+            val timeRange = schedule.roomName.orEmpty().split("-".toRegex()).dropLastWhile {
                 it.isEmpty()
             }.toTypedArray()
             // The start text is schedule.timeZone followed by that time, parsed in the resolved
@@ -549,8 +549,8 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
             val endMillis = (startTimeMillis + (durationHours ?: 0F).toDouble() * 60 * 1000).toLong()
 
             slots.add(RequestInterviewDateTime(
-                    schedule.meetingLink,
-                    schedule.interviewerNotes,
+                    schedule.meetingLink.orEmpty(),
+                    schedule.interviewerNotes.orEmpty(),
                     durationHours.toString(),
                     startTimeMillis,
                     endMillis,
@@ -590,7 +590,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
         val schedules = interview?.interviewSchedules ?: emptyList()
 
         for (schedule in schedules) {
-            val timeRange = schedule.roomName.split("-".toRegex()).dropLastWhile {
+            val timeRange = schedule.roomName.orEmpty().split("-".toRegex()).dropLastWhile {
                 it.isEmpty()
             }.toTypedArray()
             val startTimeString = "${schedule.timeZone} ${timeRange[0]}"
@@ -598,8 +598,8 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
             val endMillis = (startTimeMillis + (durationHours ?: 0F).toDouble() * 60 * 1000).toLong()
 
             slots.add(RequestInterviewDateTime(
-                    schedule.meetingLink,
-                    schedule.interviewerNotes,
+                    schedule.meetingLink.orEmpty(),
+                    schedule.interviewerNotes.orEmpty(),
                     durationHours.toString(),
                     startTimeMillis,
                     endMillis,
@@ -631,7 +631,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
      */
     private fun resolveTimeZone() {
         val s = CandidateSession.getInstance()
-        val timeZoneNames = s?.timeZones
+        val timeZoneNames = CandidateSession.timezonesResource.getCurrent()?.data?.timezones
         if (interview?.interviewSchedules?.isNotEmpty() == true) {
             var timeZone = interview?.interviewSchedules?.get(0)?.cancelNote
             // TimeZone.getTimeZone falls back to GMT for an ID it does not recognise.
@@ -912,20 +912,20 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
      * does not add duplicates.
      */
     private fun observeViewModel() {
-        viewModel.updateResult.observe(this) {
+        viewModel.getUpdateResult().observe(this) {
             hideProgress()
             listener?.setLoading(false)
             sendMessageBroadcast(getInterviewRequestUpdated(requireContext()), 2131231072)
             listener?.onLoadingFinished()
         }
 
-        viewModel.rescheduleResult.observe(this) {
+        viewModel.getRescheduleResult().observe(this) {
             hideProgress()
             sendMessageBroadcast(getRescheduleInterviewSuccess(requireContext()), 2131231072)
             listener?.onLoadingFinished()
         }
 
-        viewModel.cancelResult.observe(this) { responseBody ->
+        viewModel.getCancelResult().observe(this) { responseBody ->
             hideProgress()
             // A missing status is looked up as 0.
             val errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(responseBody?.data?.status ?: 0)
@@ -935,7 +935,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
 
         viewModel.error.observe(this) { error ->
             hideProgress()
-            handleError(error)
+            showError(error)
             listener?.setLoading(false)
         }
     }
