@@ -39,10 +39,6 @@ class RequestInterviewChildViewModel : BaseViewModel() {
     val errors: LiveData<Error>
         get() = mutableErrors
 
-    private val loadingResult = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean>
-        get() = loadingResult
-
     /**
      * Nullable. When getInstance gives null, each fetch only sets loading and starts no request.
      */
@@ -70,8 +66,8 @@ class RequestInterviewChildViewModel : BaseViewModel() {
                 }
                 mutableError.postValue(
                     Error(
-                        type = 0,
-                        message = message
+                        0,
+                        message
                     )
                 )
             }
@@ -80,8 +76,8 @@ class RequestInterviewChildViewModel : BaseViewModel() {
             // the error code table.
             mutableError.postValue(
                 Error(
-                    type = 1,
-                    message = session.messageFor(application, null)
+                    1,
+                    session.messageFor(application, null)
                 )
             )
         }
@@ -108,16 +104,16 @@ class RequestInterviewChildViewModel : BaseViewModel() {
                 }
                 mutableError.postValue(
                     Error(
-                        type = 0,
-                        message = message
+                        0,
+                        message
                     )
                 )
             }
         } else if (input.isFailure) {
             mutableError.postValue(
                 Error(
-                    type = 1,
-                    message = session.messageFor(application, null)
+                    1,
+                    session.messageFor(application, null)
                 )
             )
         }
@@ -143,16 +139,16 @@ class RequestInterviewChildViewModel : BaseViewModel() {
                 // arrive on a later main-thread pass.
                 mutableErrors.postValue(
                     Error(
-                        type = 0,
-                        message = message
+                        0,
+                        message
                     )
                 )
             }
         } else if (input.isFailure) {
             mutableErrors.postValue(
                 Error(
-                    type = 1,
-                    message = session.messageFor(application, null)
+                    1,
+                    session.messageFor(application, null)
                 )
             )
         }
@@ -160,7 +156,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
 
     fun fetchInterviewLocations(app: Application, requestId: String, requestTag: String) {
         // Set before the session check, so it becomes true even when no request starts.
-        loadingResult.value = true
+        mutableLoading.value = true
         // Copied to a local val so it stays smart-cast to non-null inside the coroutine and the
         // observer lambda.
         val localSession = session
@@ -186,7 +182,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
     }
 
     fun fetchInterviewStyles(app: Application, requestId: String, requestTag: String) {
-        loadingResult.value = true
+        mutableLoading.value = true
         val localSession = session
         if (localSession != null) {
             viewModelScope.launch {
@@ -208,7 +204,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
     }
 
     fun requestInterview(app: Application, params: RequestInterviewParams, requestTag: String) {
-        loadingResult.value = true
+        mutableLoading.value = true
         val localSession = session
         if (localSession != null) {
             viewModelScope.launch {

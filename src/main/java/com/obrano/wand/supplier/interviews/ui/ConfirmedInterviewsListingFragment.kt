@@ -29,7 +29,7 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
 
     private fun initViewModel() {
         confirmedViewModel = ViewModelProviders.of(this).get(ConfirmedInterviewsViewModel::class.java)
-        confirmedViewModel.getWithdrawalReasons().observe(this,
+        confirmedViewModel.withdrawalReasons.observe(this,
             Observer<CandidateWithdrawlReasonsResponse> { response ->
                 onWithdrawalReasonsLoaded(response)
             })
@@ -105,6 +105,7 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
                     adapter.setCells(confirmedViewModel.getManagedInterviews(requireContext()))
                 }
             }
+            else -> Unit
         }
 
         // Runs for every event, even ignored ones, so the empty state appears once the last
