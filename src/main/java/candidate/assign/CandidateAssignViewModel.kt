@@ -60,8 +60,8 @@ class CandidateAssignViewModel : BaseViewModel() {
     // ── Error helper ─────────────────────────────────────────────────
     private fun postError(session: CandidateSession, result: ApiResult, application: Application) {
         mutableError.postValue(
-            Error(session.errorCode(result.error),
-                session.errorMessage(application, result.error))
+            Error(session.errorKind(result.error),
+                session.messageFor(application, result.error))
         )
     }
 
@@ -89,7 +89,7 @@ class CandidateAssignViewModel : BaseViewModel() {
         } else {
             // A response without data is reported with code 1 and the session's message for a null
             // error.
-            val errorMessage = session.errorMessage(application, null)
+            val errorMessage = session.messageFor(application, null)
             mutableError.postValue(Error(1, errorMessage))
         }
     }
@@ -219,7 +219,7 @@ class CandidateAssignViewModel : BaseViewModel() {
     }
 
     // ── Public API ───────────────────────────────────────────────────
-    fun getCells(): List<Cell> = cellAdapter?.rows ?: ArrayList()
+    fun getCells(): List<Cell> = cellAdapter?.getRows() ?: ArrayList()
 
     private fun findCandidateCell(): CandidateInfoCell? {
         // Only the first candidate info row is used for dates.
@@ -274,8 +274,8 @@ class CandidateAssignViewModel : BaseViewModel() {
                     } else if (result.isError) {
                         mutableError.postValue(
                             Error(
-                                session.errorCode(result.error),
-                                session.errorMessage(application, result.error)
+                                session.errorKind(result.error),
+                                session.messageFor(application, result.error)
                             )
                         )
                     }
@@ -329,7 +329,7 @@ class CandidateAssignViewModel : BaseViewModel() {
 
     fun applyResponseText(cfId: String, responseText: String) {
         val adapter = cellAdapter ?: return
-        val matched = adapter.rows?.filter {
+        val matched = adapter.getRows()?.filter {
             // A row matches when its displayText equals cfId or appears inside it. For example,
             // displayText "12" matches cfId "12_Yes". Rows with empty displayText never match.
             it.displayText.isNotEmpty() && (it.displayText == cfId || cfId.contains(
@@ -347,14 +347,14 @@ class CandidateAssignViewModel : BaseViewModel() {
             if (parts.size > 1 && cell.errorText != parts[1]) return
         }
         cell ?: return
-        val idx = adapter.rows?.indexOf(cell)
+        val idx = adapter.getRows()?.indexOf(cell)
         val keys = collectFollowOnIds(cfId)
         // Rows are filtered only when the field has at least one follow-on. Otherwise the visible
         // rows stay as they are.
         if (idx != null && keys.isNotEmpty()) {
             adapter.filterByCfIds(keys)
             // This is a direct value assignment, so it must run on the main thread.
-            mutableVisibleCells.value = adapter.rows
+            mutableVisibleCells.value = adapter.getRows()
         }
     }
 

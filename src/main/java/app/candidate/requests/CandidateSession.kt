@@ -104,6 +104,9 @@ class CandidateSession(application :Application) :ApplicationSession(application
         restRequest<CandidateCustomFieldResponse>(CustomFieldResource(application,reqId,application.getString(R.string.cancel)),
                 MRequestCallbackCF(callback,this,application),true)
     }
+    /** The custom fields of a request; the result arrives on the returned LiveData. */
+    fun getCustomFields(application: Application, tag: String?, reqId: String?): LiveData<ApiResult> =
+        CustomFieldResource(application, reqId, tag).responseLiveData
     fun getRejectReasons(reqId:String ,
                                  callback: ErrorMessages.ResultCallback2<CandidateRejectionReasonsResponse>) {
         restRequest<CandidateRejectionReasonsResponse>(RejectionReasonsResource(application,reqId,application.getString(R.string.cancel)),
@@ -151,6 +154,10 @@ class CandidateSession(application :Application) :ApplicationSession(application
         restRequest<CandidateAssignResponse>(AssignCandidateResource(application, reqId,cId,reason,startDate,endDate,customFields,application.getString(R.string.cancel)), MAssignCandidateRequestCallback(callback,this,application), update)
 
     }
+    /** Assigns the candidate to the request; the result arrives on the returned LiveData. */
+    fun assignCandidate(app: Application, tag: String?, cId: String, reqId: String, reason: String,
+                        startDate: String, endDate: String, customFields: ArrayList<CandidateCustomFieldInfo>): LiveData<ApiResult> =
+        AssignCandidateResource(app, reqId, cId, reason, startDate, endDate, customFields, tag).responseLiveData
     fun rejectCandidate(reqId : String?,cId : String?,reason:String?,comment:String?,
                         callback: ErrorMessages.ResultCallback2<CandidateCommonStatusResponse>) {
         restRequest<CandidateCommonStatusResponse>(RejectResource(application, reqId,cId,reason,comment,application.getString(R.string.cancel)),

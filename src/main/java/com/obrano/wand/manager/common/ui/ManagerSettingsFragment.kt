@@ -446,7 +446,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
                                 UserSession.serviceHolder.session?.clearSession(
                                     it, true
                                 )
-                                PendoHelper.setup(it)
+                                PendoHelper.factory.setup(it)
                             }
                         }, {
                             fingerPrintToggle?.isChecked = PreferenceStore.getInstance(requireContext()).isFingerPrintEnabled

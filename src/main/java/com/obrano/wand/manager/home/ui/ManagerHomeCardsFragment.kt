@@ -92,7 +92,7 @@ class ManagerHomeCardsFragment : BaseFragment(), CardStackView.OnCardClickListen
     override fun onCardChanged(withAnimation: Boolean, left: Boolean) {
         // Only animated changes swipe the top card, and only once an adapter exists.
         if(adapter != null && withAnimation) {
-            cardStackView?.swipeTopCard(left)
+            cardStackView?.animateTopCardOut(left)
         }
     }
 

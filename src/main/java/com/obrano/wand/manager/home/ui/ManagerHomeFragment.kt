@@ -763,7 +763,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         metaData["build"] = if (resources.getBoolean(R.bool.production) || resources.getBoolean(R.bool.wandeu)) "Production" else "Staging"
         val appConfig = AppConfig.getInstance(requireActivity().application)
         metaData["domain"] = appConfig.getString("base_url")
-        PendoHelper.startSession(
+        PendoHelper.factory.startSession(
             requireActivity().application,
             profileInfo.userId.toString(),
             name, metaData, trackingContext
