@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import actions.CandidateActionListener
+import app.listeners.CandidateActionListener
 import app.databinding.CandidateDetailBinding
 import app.items.SubmittedCandidateViewModel
 import app.util3.RateTypeLookup
@@ -149,7 +149,7 @@ class SubmittedCandidateAdapter(
             val observer: Observer<BaseResponse> = Observer {
                 handleResponse(it)
             }
-            candidateItemBinding.reviewStatus?.responseLiveData?.observe(fragment, observer)
+            candidateItemBinding.reviewStatus?.getResponseLiveData()?.observe(fragment, observer)
             // The click listener is set on every bind, so a recycled holder acts for its current
             // row.
             candidateItemBinding.withdraw.setOnClickListener { v -> this.onWithdrawClicked(this, v) }

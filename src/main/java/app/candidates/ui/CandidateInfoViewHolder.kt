@@ -72,8 +72,8 @@ class CandidateInfoViewHolder(
     fun bind(candidateInfoCell: CandidateInfoCell,listener:((start:Date?,end:Date?)->Unit)?) {
         this.candidateInfo = candidateInfoCell
         dateChangeListener = listener
-        binding.titleLayout.candidateName.text = candidateInfoCell.candidateName
-        binding.titleLayout.supplierName.text = candidateInfoCell.supplierName
+        binding.titleLayout.title.text = candidateInfoCell.candidateName
+        binding.titleLayout.subTitle.text = candidateInfoCell.supplierName
         binding.titleLayout.ratingBar.rating = candidateInfoCell.rating ?: 0f
         binding.jobTitle.text = candidateInfoCell.jobTitle
         // Locale.US keeps the digits ASCII. A null requestId prints as 0, e.g. label followed by
