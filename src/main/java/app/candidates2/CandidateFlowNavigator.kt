@@ -51,9 +51,9 @@ class CandidateFlowNavigator(
 
     private val utils = AppNavigator(context, fragmentManager)
 
-    override fun showReschedulePrompt(reqId: String, cfId: String, index: Int, parent: String, subIndex: Int, flag: Int, isOnTop: Boolean?) {
+    override fun showReschedulePrompt(reqId: String?, cfId: String?, index: Int, parent: String?, subIndex: Int, flag: Int, isOnTop: Boolean?) {
         // A null isOnTop is treated as false.
-        utils.showDrillDown(reqId, cfId, index, parent, subIndex, fragment!!, flag, isOnTop ?: false)
+        utils.showDrillDown(reqId.orEmpty(), cfId.orEmpty(), index, parent.orEmpty(), subIndex, fragment!!, flag, isOnTop ?: false)
     }
 
     override fun showDatePicker(context: Context, dateListener: UiUtils.DatePickedListener, calendar: Calendar) {
@@ -94,7 +94,7 @@ class CandidateFlowNavigator(
         ObserverRegistry.getInstance().notifyObservers(ObserverDataType.REFRESH_HOME_CARDS, args)
     }
 
-    override fun showSlotPicker(view: View, listener: ActionListener, dropDownOptions: ArrayList<String>, index: Int, fullWidth: Boolean) {
+    override fun showSlotPicker(view: View?, listener: ActionListener, dropDownOptions: ArrayList<String>, index: Int, fullWidth: Boolean) {
         // The keyboard is hidden only when the context is a BaseActivity.
         val activity = context
         if (activity is BaseActivity) {
@@ -103,7 +103,7 @@ class CandidateFlowNavigator(
         showDropDownPopup(view, dropDownOptions, listener, fullWidth)
     }
 
-    private fun showDropDownPopup(anchorView: View, dropDownOptions: ArrayList<String>, listener: ActionListener, fullWidth: Boolean) {
+    private fun showDropDownPopup(anchorView: View?, dropDownOptions: ArrayList<String>, listener: ActionListener, fullWidth: Boolean) {
         val customPopUp = PopupWindow(context)
 
         val location = ViewHelper.getViewRect(anchorView)
@@ -118,7 +118,7 @@ class CandidateFlowNavigator(
         // dismiss listener.
         spinnerDropDownAdapter.setEventListener(object : ClassificationListener {
             override fun onValueSelected(dropDownValue: String) {
-                listener.onOptionSelected(dropDownValue)
+                listener.onAction(dropDownValue)
                 customPopUp.dismiss()
             }
         })
@@ -132,12 +132,12 @@ class CandidateFlowNavigator(
         // Focusable, so the popup receives key input while it is open.
         customPopUp.isFocusable = true
         customPopUp.setOnDismissListener {
-            listener.onDismiss()
+            listener.onDone()
         }
         // A tap on the popup's parent layout closes it.
         parentLayout.setOnClickListener {
             customPopUp.dismiss()
-            listener.onDismiss()
+            listener.onDone()
         }
 
         // A transparent background keeps only the inflated layout visible.
@@ -147,9 +147,9 @@ class CandidateFlowNavigator(
                 location?.top ?: 0 - ViewHelper.dpToPx(300f, context).toInt())
     }
 
-    override fun showProposedTime(reqId: String, cfId: String, index: Int, flag: Int, isOnTop: Boolean?, l: String?) {
+    override fun showProposedTime(reqId: String?, cfId: String?, index: Int, flag: Int, isOnTop: Boolean?, l: String) {
         (context as? BaseActivity)?.trackEvent("Add Candidate Details Custom Field Suggestive Search")
-        utils.showSuggestiveSearchDialog(reqId, cfId, index, fragment!!, flag, isOnTop, l)
+        utils.showSuggestiveSearchDialog(reqId.orEmpty(), cfId.orEmpty(), index, fragment!!, flag, isOnTop, l)
     }
 
     /**
@@ -207,7 +207,7 @@ class CandidateFlowNavigator(
         }
     }
 
-    override fun onDialogDismissed() {
+    override fun onDismiss() {
         // Pops one entry at a time until SubmittedCandidateListFragment is in the content
         // container. It makes at most as many pops as the starting entry count, so the stack
         // empties if that fragment is never reached.

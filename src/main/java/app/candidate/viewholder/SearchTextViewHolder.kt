@@ -20,7 +20,7 @@ class SearchTextViewHolder(
         binding.viewModel = viewModel
         // Tapping the field sends its current text, not the view model's value.
         binding.searchField.setOnClickListener {
-            listener.onSearch(binding.searchField.text.toString())
+            listener.onValueSelected(binding.searchField.text.toString())
         }
     }
 }
