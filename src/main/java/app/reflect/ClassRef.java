@@ -1,5 +1,8 @@
 package app.reflect;
 
+import kotlin.reflect.KAnnotatedElement;
+import kotlin.reflect.KDeclarationContainer;
+
 /**
  * A class reference that is also a declaration container and an annotated element.
  */

@@ -1,5 +1,7 @@
 package app.reflect;
 
+import kotlin.reflect.KCallable;
+
 import kotlin.Function;
 
 public interface FunctionInfo<R> extends KCallable<R>, Function<R> {

@@ -1,5 +1,7 @@
 package app.reflect;
 
+import kotlin.reflect.KCallable;
+
 /**
  * A property reference that adds the const and lateinit flags to callable info.
  */

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-public interface MutablePropertyRef<T, V> extends Property1<T, V>, KProperty {
+public interface MutablePropertyRef<T, V> extends Property1<T, V>, KProperty<V> {
 
     Setter<T, V> getSetter();
 

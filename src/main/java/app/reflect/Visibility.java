@@ -9,5 +9,5 @@ public enum Visibility {
     /**
      * Built once, when the class loads, from values().
      */
-    private static final enums.EnumEntries ENTRIES = enums.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

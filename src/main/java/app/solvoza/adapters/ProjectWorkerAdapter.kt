@@ -8,7 +8,7 @@ import app.databinding.ProjectWorkerRowBinding
 import app.engagements2.ProjectWorkerViewModel
 import app.listeners.BaseCardViewHolder
 import com.obrano.wand.supplier.engagements.solvoza.model.ProjectWorker
-import engagements.ProjectWorkerListener
+import com.obrano.wand.supplier.engagements.solvoza.utils.SolvoZaEventListener as ProjectWorkerListener
 
 class ProjectWorkerAdapter(
     private val context: Context,
@@ -54,7 +54,7 @@ class ProjectWorkerAdapter(
         BaseCardViewHolder(binding.root, itemCount, context) {
 
         fun bind(viewModel: ProjectWorkerViewModel) {
-            binding.item = viewModel
+            binding.setItem(viewModel)
             binding.executePendingBindings()
         }
     }

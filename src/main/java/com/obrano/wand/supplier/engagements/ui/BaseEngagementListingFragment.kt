@@ -151,7 +151,7 @@ open class BaseEngagementListingFragment : Hilt_BaseEngagementListingFragment(),
         binding.viewModel = listingController
         setupContentView(binding.root, false, listingController, 0, R.color.ghost_white)
         observeViewModel()
-        setupRefreshLayout(binding.refreshLayout)
+        setupSwipeRefresh(binding.refreshLayout)
         return rootView
     }
 

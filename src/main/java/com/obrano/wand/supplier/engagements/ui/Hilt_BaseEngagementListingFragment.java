@@ -19,7 +19,7 @@ import app.util2.Casts;
 import app.util2.ObjectSupplier;
 import app.util2.Preconditions;
 import fragments.context.FragmentContextFix;
-import app.viewmodel.factory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Adds injection and a wrapped context to the navigation fragment. Both onAttach overloads call
@@ -96,7 +96,7 @@ public abstract class Hilt_BaseEngagementListingFragment extends BaseNavigationF
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
   
   @CallSuper

@@ -30,7 +30,7 @@ open class BaseInterviewsListingFragment: Hilt_BaseInterviewsListingFragment() {
     lateinit var eventListener: BaseInterviewsListingEventListener
 
     /**
-     * Must run before onCreateView, which hands viewModel to initLayout and starts observing it.
+     * Must run before onCreateView, which hands viewModel to setupContentView and starts observing it.
      * The subclasses call this from their own onCreateView before super.
      */
     fun setViewModel(viewModel: InterviewsViewModel?) {
@@ -93,9 +93,9 @@ open class BaseInterviewsListingFragment: Hilt_BaseInterviewsListingFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(layoutInflater,R.layout.base_interviews_listing_fragment,container,false)
-        initLayout(binding.root, false, viewModel, R.color.dark_grey_blue)
+        setupContentView(binding.root, false, viewModel, background = R.color.dark_grey_blue)
         observeResponses()
-        setRefreshLayout(view?.findViewById<SwipeRefreshLayout>(R.id.interview_refresh_layout))
+        setupSwipeRefresh(view?.findViewById<SwipeRefreshLayout>(R.id.interview_refresh_layout))
         eventListener = getListener(29) as BaseInterviewsListingEventListener
         return view
     }

@@ -21,7 +21,7 @@ import app.util2.Preconditions;
 import app.util2.Casts;
 
 import fragments.context.FragmentContextFix;
-import app.viewmodel.factory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_AdditionalInformationFragment
     extends BaseFragment
@@ -98,7 +98,7 @@ public abstract class Hilt_AdditionalInformationFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

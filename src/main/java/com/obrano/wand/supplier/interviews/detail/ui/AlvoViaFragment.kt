@@ -96,7 +96,7 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer, InterviewDe
             interviewStatus = it.getInt("interviewStatus")
             interviewData = it.getParcelable("interviewData")
         }
-        this.prepareFragment()
+        this.setupTransitions()
     }
 
     override fun onCreateView(
@@ -317,10 +317,10 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer, InterviewDe
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Loading waits getTransitionDelay() ms on the main looper.
+        // Loading waits getTransitionDuration() ms on the main looper.
         Handler().postDelayed({
             fetchInterviewDetails()
-        }, getTransitionDelay())
+        }, getTransitionDuration())
     }
 
     private fun fetchInterviewDetails() {

@@ -51,7 +51,7 @@ class ProposeNewTimesFragment : Hilt_ProposeNewTimesFragment() {
         super.onCreate(savedInstanceState)
 
         readArguments()
-        setupViews()
+        initFragment()
     }
 
     private fun readArguments() {
@@ -82,13 +82,13 @@ class ProposeNewTimesFragment : Hilt_ProposeNewTimesFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.propose_new_times_fragment, container, false)
 
         // The cast throws if the navigator is not an InterviewsEventListener.
-        setupViewModel(getNavigator(4) as InterviewsEventListener)
+        setupViewModel(getListener(4) as InterviewsEventListener)
         setupData()
 
         val root = binding.getRoot()
         val scroll = true
         val brushColor = R.color.ghost_white
-        setupBaseView(root, scroll, viewModel, 1, brushColor)
+        setupContentView(root, scroll, viewModel, 1, brushColor)
 
         return v
     }

@@ -15,7 +15,7 @@ import fragments.context.FragmentContextFix;
 import app.util2.Casts;
 import app.util2.ObjectSupplier;
 import app.util2.Preconditions;
-import app.viewmodel.factory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.interview.visitors.UpdateInterviewChildVisitor;
 
 /**
@@ -89,7 +89,7 @@ public abstract class Hilt_UpdateInterviewChildFragment extends ManagerBaseFragm
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.createFragmentFactory(
+      return DefaultViewModelFactories.getFragmentFactory(
           this, super.getDefaultViewModelProviderFactory());
   }
 

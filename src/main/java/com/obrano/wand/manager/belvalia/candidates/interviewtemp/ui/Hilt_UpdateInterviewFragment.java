@@ -18,7 +18,7 @@ import app.interview.visitors.UpdateInterviewVisitor;
 import app.util2.Casts;
 import app.util2.ObjectSupplier;
 import app.util2.Preconditions;
-import app.viewmodel.factory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for UpdateInterviewFragment that supplies the Hilt component and injects the fragment once
@@ -61,7 +61,7 @@ public abstract class Hilt_UpdateInterviewFragment extends ManagerBaseFragment i
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
