@@ -1,10 +1,12 @@
 package flow;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 import kotlin.collections.EmptyIterator;
 
-final class EmptyFlow implements ErrorMapper, SkippableFlow {
+final class EmptyFlow implements Sequence, SkippableFlow {
     public static final EmptyFlow EMPTY = new EmptyFlow();
 
     private EmptyFlow() {}

@@ -1,5 +1,7 @@
 package flow;
 
+import kotlin.sequences.Sequence;
+
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -17,7 +19,7 @@ public abstract class FlowCollector<T> {
      * Feeds the whole source iterator to emitAll and returns Unit once that call completes;
      * emitAll's own result is otherwise discarded.
      */
-    public final Object collect(ErrorMapper<? extends T> source, Continuation<? super Unit> continuation) {
+    public final Object collect(Sequence<? extends T> source, Continuation<? super Unit> continuation) {
         Object emitAll = emitAll(source.iterator(), continuation);
         // A suspended call hands its marker back to the caller unchanged
         if (emitAll == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

@@ -1,8 +1,10 @@
 package flow;
 
+import kotlin.sequences.Sequence;
+
 /**
  * A flow that can hand back a shortened version of itself through drop.
  */
-public interface SkippableFlow<T> extends ErrorMapper<T> {
-    ErrorMapper<T> drop(int index);
+public interface SkippableFlow<T> extends Sequence<T> {
+    Sequence<T> drop(int index);
 }

@@ -9,7 +9,7 @@ public final class ItemSummary extends BaseItem {
     private int kind;
 
     @Override
-    public int getKind() {
+    public int getViewType() {
         return this.kind;
     }
 

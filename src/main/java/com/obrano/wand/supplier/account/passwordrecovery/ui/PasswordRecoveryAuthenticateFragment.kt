@@ -25,7 +25,7 @@ class PasswordRecoveryAuthenticateFragment : Hilt_PasswordRecoveryAuthenticateFr
         super.onCreate(savedInstanceState)
         // The view model is created here, in onCreate, so it already exists when onCreateView
         // binds it.
-        setupBaseFragment()
+        initFragment()
         initViewModel()
     }
 

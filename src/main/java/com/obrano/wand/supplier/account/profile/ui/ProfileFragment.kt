@@ -42,10 +42,10 @@ class ProfileFragment : BaseFragment(), BooleanListener {
     val result = super.onCreateView(inflater, container, savedInstanceState)
     // The binding must exist before observeViewModel runs, because it calls binding.setItem.
     binding = DataBindingUtil.inflate(inflater, R.layout.profile_fragment, container, false)
-    // This assigns profileViewModel, so it must run before setUpRootView and every later lifecycle
+    // This assigns profileViewModel, so it must run before setupContentView and every later lifecycle
     // step that reads it.
     observeViewModel()
-    setUpRootView(binding.root, true, profileViewModel, 1, R.color.ghost_white)
+    setupContentView(binding.root, true, profileViewModel, 1, R.color.ghost_white)
     return result
   }
 

@@ -216,7 +216,7 @@ class SettingsFragment : BaseFragment(), ObserverRegistry.Listener {
         }, 100)
     }
 
-    override fun getAnalyticsScreenName(): String {
+    override fun getScreenName(): String {
         return "Settings"
     }
 

@@ -73,7 +73,7 @@ class AdditionalInformationFragment : Hilt_AdditionalInformationFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initializeFragment()
+        initFragment()
     }
 
     override fun onCreateView(

@@ -72,7 +72,7 @@ class BillingInformationFragment : Hilt_BillingInformationFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initializeFragment()
+        initFragment()
     }
 
     override fun onCreateView(

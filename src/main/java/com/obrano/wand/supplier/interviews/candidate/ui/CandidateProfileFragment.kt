@@ -75,7 +75,7 @@ class CandidateProfileFragment : Hilt_CandidateProfileFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        onFragmentCreated()
+        initFragment()
     }
 
     override fun onCreateView(
@@ -95,7 +95,7 @@ class CandidateProfileFragment : Hilt_CandidateProfileFragment() {
             )
         bindViewModel(binding)
 
-        attachContent(binding.root,isNested = true,vm = viewModel,padding = 1,background = R.color.ghost_white)
+        setupContentView(binding.root, true, viewModel, 1, R.color.ghost_white)
         showName(binding)
         return view
     }

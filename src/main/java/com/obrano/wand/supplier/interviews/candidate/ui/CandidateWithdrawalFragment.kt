@@ -177,7 +177,7 @@ class CandidateWithdrawalFragment : BaseFragment() {
         readArguments()
         initViewModel()
         observeResponses()
-        onFragmentCreated()
+        initFragment()
     }
 
     override fun onCreateView(
@@ -192,7 +192,7 @@ class CandidateWithdrawalFragment : BaseFragment() {
         // viewModel already exists here, because onCreate runs before onCreateView.
         binding.viewModel = viewModel
         setupReasonList()
-        attachContent(binding.root,vm = viewModel,background = R.color.ghost_white)
+        setupContentView(binding.root, viewModel = viewModel, background = R.color.ghost_white)
         view?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.grey_blue_38))
         return view
     }
