@@ -37,7 +37,7 @@ open class BaseInterviewsListingFragment: Hilt_BaseInterviewsListingFragment() {
         this.viewModel = viewModel
         eventListener = getListener(29) as BaseInterviewsListingEventListener
         this.viewModel?.setListener(eventListener)
-        super.setNavigationViewModel(this.viewModel)
+        super.navigationViewModel = this.viewModel
     }
 
     /**

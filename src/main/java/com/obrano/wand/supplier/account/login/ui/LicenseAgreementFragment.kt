@@ -64,7 +64,7 @@ class LicenseAgreementFragment : BaseFragment(), View.OnClickListener {
 
         if (context != null) loadAgreementContent()
         val backgroundColor = R.color.ghost_white
-        applyFragmentStyle(binding.root, true, viewModal, 1, backgroundColor)
+        setupContentView(binding.root, true, viewModal, 1, backgroundColor)
         return view
     }
 

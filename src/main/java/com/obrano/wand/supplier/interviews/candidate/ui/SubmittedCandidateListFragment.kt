@@ -100,7 +100,7 @@ class SubmittedCandidateListFragment : BaseFragment(), ObserverRegistry.Observer
         viewModel.attachListener(eventListener, requestId)
 
         observeViewModel()
-        onSetupComplete()
+        initFragment()
     }
 
     /**

@@ -121,7 +121,7 @@ class InterviewsListFragment : BaseFragment() {
         interviewsViewModel.setListener(interviewsListEventListener)
         observeViewModel()
         readArguments()
-        finishSetup()
+        initFragment()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -68,7 +68,7 @@ class GalleryFragment : BaseFragment() ,ResultCallback2 {
         attachmentSource =
             if (arguments != null) arguments?.getInt("attachment_source") ?: 0 else 0
 
-        initialize()
+        initFragment()
     }
 
     override fun onCreateView(

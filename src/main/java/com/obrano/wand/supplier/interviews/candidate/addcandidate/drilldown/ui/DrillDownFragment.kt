@@ -132,7 +132,7 @@ class DrillDownFragment : BaseFragment(){
      */
     private fun initBinding(inflater: LayoutInflater, container: ViewGroup?) {
         binding = DrillDownFragmentBinding.inflate(inflater, container, false)
-        listener = createBaseView(35)
+        listener = getListener(35) as BaseView
         setupViewModel()
         observeViewModel()
         binding.viewModel = viewModel
