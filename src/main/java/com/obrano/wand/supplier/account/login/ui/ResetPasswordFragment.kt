@@ -78,7 +78,7 @@ class ResetPasswordFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         setupViewModel()
         observeViewModel()
-        setupNavigation()
+        initFragment()
     }
 
     override fun onCreateView(

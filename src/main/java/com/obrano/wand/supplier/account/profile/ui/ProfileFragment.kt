@@ -201,7 +201,7 @@ class ProfileFragment : BaseFragment(), BooleanListener {
     profileViewModel.notifyPropertyChanged()
   }
 
-  override fun getScreenTitle(): String = "View Profile"
+  override fun getScreenName(): String = "View Profile"
 
   fun isProfileUnchanged(): Boolean {
     // Returns true when dataLoaded is false. dataLoaded must already hold a value, or the !!

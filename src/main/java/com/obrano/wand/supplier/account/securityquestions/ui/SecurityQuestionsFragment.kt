@@ -429,7 +429,7 @@ class SecurityQuestionsFragment : BaseFragment(), ObserverRegistry.Observer {
         unregisterScrollListener()
     }
 
-    public override fun getScreenTitle(): String {
+    public override fun getScreenName(): String {
         return if (mode == 1)
             "Answer Security Questions"
         else

@@ -268,7 +268,7 @@ class ProposeNewTimesFragment : Hilt_ProposeNewTimesFragment() {
         }
     }
 
-    override fun getToolbarTitle(): String {
+    override fun getScreenName(): String {
         return title
     }
 

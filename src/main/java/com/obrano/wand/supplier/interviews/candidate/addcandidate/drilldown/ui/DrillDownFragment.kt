@@ -161,7 +161,7 @@ class DrillDownFragment : BaseFragment(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readArguments()
-        setupDependencies()
+        initFragment()
     }
 
     /**
