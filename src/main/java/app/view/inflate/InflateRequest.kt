@@ -3,6 +3,7 @@ package app.view.inflate
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import io.github.inflationx.viewpump.FallbackViewCreator
 
 class InflateRequest(
     val name: String,

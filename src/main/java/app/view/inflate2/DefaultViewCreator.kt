@@ -3,7 +3,7 @@ package app.view.inflate2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.view.inflate.FallbackViewCreator
+import io.github.inflationx.viewpump.FallbackViewCreator
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 
@@ -18,8 +18,8 @@ internal class DefaultViewCreator : FallbackViewCreator {
             // The name must be fully qualified; a short name like TextView throws
             // ClassNotFoundException and yields null.
             val viewClass = Class.forName(name).asSubclass(View::class.java)
-            val constructor: Constructor<out View>
-            val args: Array<out Any?>
+            var constructor: Constructor<out View>
+            var args: Array<out Any?>
 
             // Prefer the (Context, AttributeSet) constructor so XML attributes apply; use
             // (Context) only when it is missing.

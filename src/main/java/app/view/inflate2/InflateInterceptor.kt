@@ -1,7 +1,8 @@
 package app.view.inflate2
 
-import app.view.inflate.Interceptor2
-import app.view.inflate.Response2
+import io.github.inflationx.viewpump.Interceptor as Interceptor2
+import io.github.inflationx.viewpump.Interceptor.Chain
+import io.github.inflationx.viewpump.InflateResult as Response2
 
 /**
  * Terminal step that never calls proceed, so it must be last; interceptors after it never run.

@@ -1,8 +1,8 @@
 package app.view.inflate2
 
-import app.view.inflate.Interceptor2
-import app.view.inflate.InflateRequest
-import app.view.inflate.Response2
+import io.github.inflationx.viewpump.Interceptor as Interceptor2
+import io.github.inflationx.viewpump.InflateRequest
+import io.github.inflationx.viewpump.InflateResult as Response2
 
 class RealChain (
     private val interceptors: List<Interceptor2>,
