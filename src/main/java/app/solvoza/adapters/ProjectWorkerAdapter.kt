@@ -54,7 +54,7 @@ class ProjectWorkerAdapter(
         BaseCardViewHolder(binding.root, itemCount, context) {
 
         fun bind(viewModel: ProjectWorkerViewModel) {
-            binding.item = viewModel
+            binding.setItem(viewModel)
             binding.executePendingBindings()
         }
     }
