@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import android.util.Log
+import app.util.CallUtils
 import com.google.android.material.snackbar.Snackbar
 import com.obrano.wand.supplier.common.ui.utils.AppNavigator
 
@@ -24,6 +25,11 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         appNavigator = AppNavigator(this, supportFragmentManager)
+    }
+
+    /** Starts the app again from its launcher screen, on a fresh task. */
+    fun relaunchApp() {
+        CallUtils.restartApp(this)
     }
 
     /**

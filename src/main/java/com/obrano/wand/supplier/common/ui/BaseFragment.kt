@@ -57,6 +57,7 @@ abstract class BaseFragment : Fragment() {
 
     private var baseBinding: AppBarContentBinding? = null
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
+    private var headerState: HeaderViewModel? = null
 
     /**
      * The hosting activity's navigator; null when the activity is not a supplier BaseActivity.
@@ -74,7 +75,8 @@ abstract class BaseFragment : Fragment() {
     /**
      * Places view in the content frame. The header bar shows when useToolbar is set and takes
      * its state from viewModel; backArrowVisible 1 shows its back arrow. background is a colour id
-     * for the whole screen (0 keeps the layout's).
+     * for the whole screen (0 keeps the layout's). Without viewModel the header keeps the state
+     * given to setHeaderViewModel.
      */
     fun setupContentView(view: View?, useToolbar: Boolean = true, viewModel: HeaderViewModel? = null,
                          backArrowVisible: Int = 1, background: Int = 0) {
@@ -82,12 +84,18 @@ abstract class BaseFragment : Fragment() {
         binding.contentFrame.removeAllViews()
         view?.let { binding.contentFrame.addView(it) }
         binding.appBar.visibility = if (useToolbar) View.VISIBLE else View.GONE
-        viewModel?.setShowLeftIcon(backArrowVisible == 1)
-        binding.setToolbarState(viewModel)
+        val header = viewModel ?: headerState
+        header?.setShowLeftIcon(backArrowVisible == 1)
+        binding.setToolbarState(header)
         if (background != 0) {
             binding.root.setBackgroundColor(ContextCompat.getColor(requireContext(), background))
         }
         binding.lifecycleOwner = viewLifecycleOwner
+    }
+
+    /** The header state setupContentView binds when it is given none. */
+    fun setHeaderViewModel(viewModel: HeaderViewModel?) {
+        headerState = viewModel
     }
 
     /**
@@ -129,6 +137,7 @@ abstract class BaseFragment : Fragment() {
             41 -> EngagementNavigator(context, fragmentManager, app)
             42 -> BillingLineDialogPresenter(context, fragmentManager, app, this)
             43 -> CreateBillingDialogPresenter(context, fragmentManager, app)
+            44 -> CustomFieldPresenter(context, fragmentManager, app, this)
             45 -> SettingsRecoveryPresenter(context, fragmentManager, app)
             46 -> HomeRecoveryPresenter(context, fragmentManager, app)
             48 -> RejectReasonPopup(context, fragmentManager, app)
