@@ -36,7 +36,7 @@ import telvaro.viewmodel.MaterialBillingLineViewModel;
  * of the view model has its own dirty bit, so executeBindings only rewrites the views that depend
  * on what changed.
  */
-public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase implements ClickForwarder.ClickCallback {
+public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBinding2 implements ClickForwarder.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -106,21 +106,21 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
             , (TextInputLayout) bindings[3]
             , (TextInputLayout) bindings[9]
             );
-        this.materialNameInput.setTag(null);
-        this.unitInput.setTag(null);
-        this.materialPriceInput.setTag(null);
+        this.nameInput.setTag(null);
+        this.emailInput.setTag(null);
+        this.phoneInput.setTag(null);
         // The tags "0", "1" and "2" on the radio buttons match the integerState values that check
         // them in executeBindings.
-        this.typeTwoRadio.setTag("2");
+        this.billingRadio.setTag("2");
         this.mboundView111 = (SingleViewBinding) bindings[11];
         setContainedBinding(this.mboundView111);
         this.rootLayout.setTag(null);
-        this.typeOneRadio.setTag("1");
-        this.typeZeroRadio.setTag("0");
-        this.typeRadioGroup.setTag(null);
-        this.materialNameLayout.setTag(null);
-        this.unitLayout.setTag(null);
-        this.priceLayout.setTag(null);
+        this.firstRadio.setTag("1");
+        this.secondRadio.setTag("0");
+        this.optionGroup.setTag(null);
+        this.nameLayout.setTag(null);
+        this.emailLayout.setTag(null);
+        this.phoneLayout.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickForwarder(this, 1);
@@ -322,7 +322,7 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
                 ObservableField<String> dataPrimaryText = null;
                 if (data != null) {
                     // read data.primaryText
-                    dataPrimaryText = data.getPrimaryText();
+                    dataPrimaryText = data.getSelectedMaterialName();
                 }
                 // Passing null to updateRegistration drops the listener on the old field, so an
                 // old view model can no longer dirty this row.
@@ -336,7 +336,7 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
                 ObservableField<String> dataSecondaryText = null;
                 if (data != null) {
                     // read data.secondaryText
-                    dataSecondaryText = data.getSecondaryText();
+                    dataSecondaryText = data.getAmountLabel();
                 }
                 updateRegistration(1, dataSecondaryText);
                 if (dataSecondaryText != null) {
@@ -347,9 +347,9 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
             if ((dirtyFlags & 0x300L) != 0) {
                 if (data != null) {
                     // read data.material
-                    dataMaterial = data.getMaterial();
+                    dataMaterial = data.getHeader();
                     // read data.textWatcher
-                    dataTextWatcher = data.getTextWatcher();
+                    dataTextWatcher = data.getAmountWatcher();
                     if (mViewModelClickListenerImpl == null) {
                         mViewModelClickListenerImpl = new ViewModelClickListener();
                     }
@@ -387,7 +387,7 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
                 ObservableField<Integer> dataPosition = null;
                 if (data != null) {
                     // read data.position
-                    dataPosition = data.getPosition();
+                    dataPosition = data.getDigitCount();
                 }
                 updateRegistration(2, dataPosition);
                 // read safeUnbox(data.position.get())
@@ -397,7 +397,7 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
                 ObservableField<String> dataTertiaryText = null;
                 if (data != null) {
                     // read data.tertiaryText
-                    dataTertiaryText = data.getTertiaryText();
+                    dataTertiaryText = data.getMaterialName();
                 }
                 updateRegistration(3, dataTertiaryText);
                 if (dataTertiaryText != null) {
@@ -421,7 +421,7 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
                 ObservableField<Integer> dataIntegerStateField = null;
                 if (data != null) {
                     // read data.integerState
-                    dataIntegerStateField = data.getIntegerState();
+                    dataIntegerStateField = data.getBillMaterialType();
                 }
                 updateRegistration(4, dataIntegerStateField);
                 if (dataIntegerStateField != null) {
@@ -449,7 +449,7 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
                 ObservableField<String> dataErrorText = null;
                 if (data != null) {
                     // read data.errorText
-                    dataErrorText = data.getErrorText();
+                    dataErrorText = data.getDateOfBilling();
                 }
                 updateRegistration(5, dataErrorText);
                 if (dataErrorText != null) {
@@ -473,7 +473,7 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
                 ObservableField<Boolean> dataEnabled = null;
                 if (data != null) {
                     // read data.enabled
-                    dataEnabled = data.getEnabled();
+                    dataEnabled = data.getQuantityVisible();
                 }
                 updateRegistration(7, dataEnabled);
                 // read safeUnbox(data.enabled.get())
@@ -487,7 +487,7 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
         if ((dirtyFlags & 0x24000L) != 0) {
             if (data != null) {
                 // read data.material
-                dataMaterial = data.getMaterial();
+                dataMaterial = data.getHeader();
             }
             if ((dirtyFlags & 0x20000L) != 0) {
                 // read !data.material.isCloned()
@@ -517,10 +517,10 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
                 // An error in the material uses the red rounded background, and no error uses the
                 // plain one.
                 if (dataMaterialIsError) {
-                    dataMaterialIsErrorDrawable = AppCompatResources.getDrawable(priceLayout.getContext(), R.drawable.text_rounded_corner_red);
+                    dataMaterialIsErrorDrawable = AppCompatResources.getDrawable(phoneLayout.getContext(), R.drawable.text_rounded_corner_red);
                 }
                 else {
-                    dataMaterialIsErrorDrawable = AppCompatResources.getDrawable(priceLayout.getContext(), R.drawable.text_rounded_corner);
+                    dataMaterialIsErrorDrawable = AppCompatResources.getDrawable(phoneLayout.getContext(), R.drawable.text_rounded_corner);
                 }
             }
         }
@@ -559,54 +559,54 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
         }
         // batch finished
         if ((dirtyFlags & 0x200L) != 0) {
-            BindingAdapters.setBold(this.materialNameInput, true);
-            this.materialNameInput.setOnClickListener(mCallback2);
-            BindingAdapters.setBold(this.unitInput, true);
-            BindingAdapters.setBold(this.materialPriceInput, true);
-            this.materialNameLayout.setOnClickListener(mCallback1);
-            BindingAdapters.setPrefixTextGravity(this.priceLayout, 17);
+            BindingAdapters.setBold(this.nameInput, true);
+            this.nameInput.setOnClickListener(mCallback2);
+            BindingAdapters.setBold(this.emailInput, true);
+            BindingAdapters.setBold(this.phoneInput, true);
+            this.nameLayout.setOnClickListener(mCallback1);
+            BindingAdapters.setPrefixTextGravity(this.phoneLayout, 17);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            TextViewBindingAdapter.setText(this.materialNameInput, dataErrorTextString);
+            TextViewBindingAdapter.setText(this.nameInput, dataErrorTextString);
         }
         if ((dirtyFlags & 0x300L) != 0) {
-            this.unitInput.setOnClickListener(dataClickListener);
-            BindingAdapters.addTextWatcher(this.materialPriceInput, dataTextWatcher);
-            RadioGroupBindingAdapter.setListeners(this.typeRadioGroup, dataCheckedChangeListener, null);
-            this.unitLayout.setOnClickListener(dataClickListener);
-            BindingAdapters.setErrorMessage(this.priceLayout, dataMaterialIsErrorText);
-            this.priceLayout.setErrorEnabled(dataMaterialIsError);
+            this.emailInput.setOnClickListener(dataClickListener);
+            BindingAdapters.addTextWatcher(this.phoneInput, dataTextWatcher);
+            RadioGroupBindingAdapter.setListeners(this.optionGroup, dataCheckedChangeListener, null);
+            this.emailLayout.setOnClickListener(dataClickListener);
+            BindingAdapters.setErrorMessage(this.phoneLayout, dataMaterialIsErrorText);
+            this.phoneLayout.setErrorEnabled(dataMaterialIsError);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            TextViewBindingAdapter.setText(this.unitInput, dataTertiaryTextString);
-            this.typeRadioGroup.setVisibility(priceVisibility);
-            this.priceLayout.setVisibility(priceVisibility);
+            TextViewBindingAdapter.setText(this.emailInput, dataTertiaryTextString);
+            this.optionGroup.setVisibility(priceVisibility);
+            this.phoneLayout.setVisibility(priceVisibility);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            this.materialPriceInput.setEnabled(dataEnabledBoolean);
+            this.phoneInput.setEnabled(dataEnabledBoolean);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            BindingAdapters.setKeyboardType(this.materialPriceInput, dataIntegerState);
-            CompoundButtonBindingAdapter.setChecked(this.typeTwoRadio, dataMaterialTypeEq2);
-            CompoundButtonBindingAdapter.setChecked(this.typeOneRadio, dataMaterialTypeEq1);
-            CompoundButtonBindingAdapter.setChecked(this.typeZeroRadio, dataMaterialTypeEq0);
+            BindingAdapters.setKeyboardType(this.phoneInput, dataIntegerState);
+            CompoundButtonBindingAdapter.setChecked(this.billingRadio, dataMaterialTypeEq2);
+            CompoundButtonBindingAdapter.setChecked(this.firstRadio, dataMaterialTypeEq1);
+            CompoundButtonBindingAdapter.setChecked(this.secondRadio, dataMaterialTypeEq0);
             // When the type is 2, the background is set to null, which removes the error or plain
             // rounded corner.
-            ViewBindingAdapter.setBackground(this.priceLayout, dataMaterialTypeEq2Drawable);
+            ViewBindingAdapter.setBackground(this.phoneLayout, dataMaterialTypeEq2Drawable);
         }
         if ((dirtyFlags & 0x340L) != 0) {
             // The amount text is set before the selection below, so the cursor index refers to the
             // new text.
-            TextViewBindingAdapter.setText(this.materialPriceInput, dataAmountString);
+            TextViewBindingAdapter.setText(this.phoneInput, dataAmountString);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            this.materialPriceInput.setSelection(dataPositionInt);
+            this.phoneInput.setSelection(dataPositionInt);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            this.priceLayout.setHint(dataSecondaryTextString);
+            this.phoneLayout.setHint(dataSecondaryTextString);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            this.priceLayout.setPrefixText(dataPrimaryTextString);
+            this.phoneLayout.setPrefixText(dataPrimaryTextString);
         }
         // The included divider is bound in the same pass so the row and divider update together.
         executeBindingsOn(mboundView111);
@@ -614,14 +614,14 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
     // callback impls
     @Override
     public final void onClick2(int sourceId, View callbackArg_0) {
-        // Both click sources call onMaterialNameClick. The name layout and its input behave the
+        // Both click sources call onDateClick. The name layout and its input behave the
         // same.
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
                 MaterialBillingLineViewModel data = mData;
                 if (data != null) {
-                        data.onMaterialNameClick();
+                        data.onDateClick();
                 }
                 break;
             }
@@ -629,7 +629,7 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
                 // localize variables for thread safety
                 MaterialBillingLineViewModel data = mData;
                 if (data != null) {
-                        data.onMaterialNameClick();
+                        data.onDateClick();
                 }
                 break;
             }
@@ -645,7 +645,7 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
         }
         @Override
         public void onClick(View arg0) {
-            this.value.onUnitClick(arg0);
+            this.value.onMaterialClick(arg0);
         }
     }
     public static class ViewModelCheckedChangeListener implements RadioGroup.OnCheckedChangeListener{
@@ -656,7 +656,7 @@ public class BillingLineHeaderRowBinding extends BillingLineHeaderRowBindingBase
         }
         @Override
         public void onCheckedChanged(RadioGroup arg0,int arg1) {
-            this.value.onTypeChanged(arg0, arg1);
+            this.value.onBillMaterialChecked(arg0, arg1);
         }
     }
 }

@@ -65,7 +65,7 @@ public abstract class BillingLineHeaderRowBinding2 extends ViewDataBinding {
     public final TextInputLayout phoneLayout;
 
     @Bindable
-    protected MaterialBillingLineViewModel data;
+    protected MaterialBillingLineViewModel mData;
 
     protected BillingLineHeaderRowBinding2(Object _bindingComponent, View _root, int _localFieldCount,
         TextInputEditText nameInput, TextInputEditText emailInput, EditText phoneInput,
@@ -98,7 +98,7 @@ public abstract class BillingLineHeaderRowBinding2 extends ViewDataBinding {
 
     @Nullable
     public MaterialBillingLineViewModel getData() {
-        return data;
+        return mData;
     }
 
     @NonNull

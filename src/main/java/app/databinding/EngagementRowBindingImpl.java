@@ -12,7 +12,7 @@ import com.obrano.wand.R;
  * Binds a ProjectEngagementViewModel to a 14-slot row. Each of its four observable fields has its
  * own dirty bit, so a change to one field rewrites only the views that read it.
  */
-public class EngagementRowBindingImpl extends EngagementRowBindingBase {
+public class EngagementRowBindingImpl extends ProjectEngagementRowBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -249,8 +249,8 @@ public class EngagementRowBindingImpl extends EngagementRowBindingBase {
                 // their click handlers.
                 if (engagement != null) {
                     // read engagement.isBillable
-                    engagementGetIsBillable = engagement.getIsBillable();
-                    // read engagement::approve
+                    engagementGetIsBillable = engagement.isBillable();
+                    // read engagement::openEngagement
                     engagementGetIsBillableGetApproveAndroidViewViewOnClickListener = (((mApproveClickAndroidViewViewOnClickListener == null) ? (mApproveClickAndroidViewViewOnClickListener = new ApproveClickListener()) : mApproveClickAndroidViewViewOnClickListener).setValue(engagement));
                     // read engagement::openProject
                     engagementGetIsBillableGetWithdrawAndroidViewViewOnClickListener = (((mWithdrawClickAndroidViewViewOnClickListener == null) ? (mWithdrawClickAndroidViewViewOnClickListener = new WithdrawClickListener()) : mWithdrawClickAndroidViewViewOnClickListener).setValue(engagement));
@@ -272,19 +272,19 @@ public class EngagementRowBindingImpl extends EngagementRowBindingBase {
                     // rather than blank text.
                     if (engagementGetKt != null) {
                         // read engagement.engagement.accountName
-                        engagementGetName = engagementGetKt.getAccountName();
+                        engagementGetName = engagementGetKt.getClientName();
                         // read engagement.engagement.totalPosition
-                        engagementGetTotalPositionKt = engagementGetKt.getTotalPosition();
+                        engagementGetTotalPositionKt = engagementGetKt.getMileStones();
                         // read engagement.engagement.logoUrl
-                        engagementGetLogoUrl = engagementGetKt.getLogoUrl();
+                        engagementGetLogoUrl = engagementGetKt.getClientLogo();
                         // read engagement.engagement.title
-                        engagementGetTitle = engagementGetKt.getTitle();
+                        engagementGetTitle = engagementGetKt.getProjectName();
                         // read engagement.engagement.isWorker
-                        engagementGetIsWorkerKt = engagementGetKt.getIsWorker();
+                        engagementGetIsWorkerKt = engagementGetKt.getHasSolvoZa();
                         // read engagement.engagement.positionCount
-                        engagementGetPositionCountKt = engagementGetKt.getPositionCount();
+                        engagementGetPositionCountKt = engagementGetKt.getPositionsCount();
                         // read engagement.engagement.approvedMaterials
-                        engagementGetApprovedMaterialsKt = engagementGetKt.getApprovedMaterials();
+                        engagementGetApprovedMaterialsKt = engagementGetKt.getMaterials();
                     }
                 if((dirtyFlags & 0x30L) != 0) {
                     if(engagementGetIsWorkerKt) {
@@ -310,7 +310,7 @@ public class EngagementRowBindingImpl extends EngagementRowBindingBase {
 
                     if (engagement != null) {
                         // read engagement.progress
-                        engagementProgress = engagement.getProgress();
+                        engagementProgress = engagement.getPercentage();
                     }
                     // Registering the current progress field replaces any earlier one. Passing
                     // null drops the old listener.
@@ -330,7 +330,7 @@ public class EngagementRowBindingImpl extends EngagementRowBindingBase {
 
                     if (engagement != null) {
                         // read engagement.subtitle
-                        engagementSubtitle = engagement.getSubtitle();
+                        engagementSubtitle = engagement.getDaysLeftText();
                     }
                     updateRegistration(1, engagementSubtitle);
 
@@ -344,7 +344,7 @@ public class EngagementRowBindingImpl extends EngagementRowBindingBase {
 
                     if (engagement != null) {
                         // read engagement.title
-                        engagementTitle = engagement.getTitle();
+                        engagementTitle = engagement.getIdText();
                     }
                     updateRegistration(2, engagementTitle);
 
@@ -358,7 +358,7 @@ public class EngagementRowBindingImpl extends EngagementRowBindingBase {
 
                     if (engagement != null) {
                         // read engagement.detail
-                        engagementDetail = engagement.getDetail();
+                        engagementDetail = engagement.getDescriptionText();
                     }
                     updateRegistration(3, engagementDetail);
 
@@ -371,7 +371,7 @@ public class EngagementRowBindingImpl extends EngagementRowBindingBase {
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            // A click on the whole row calls approve. The button below calls openProject instead.
+            // A click on the whole row calls openEngagement. The button below calls openProject instead.
             this.mboundView0.setOnClickListener(engagementGetIsBillableGetApproveAndroidViewViewOnClickListener);
             app.binding.adapters.BindingAdapters.loadCircleImage(this.mboundView1, engagementGetLogoUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, valueOfEngagementGetApprovedMaterialsKt);
@@ -428,7 +428,7 @@ public class EngagementRowBindingImpl extends EngagementRowBindingBase {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.approve(arg0); 
+            this.value.openEngagement(arg0); 
         }
     }
     /* flag mapping

@@ -74,22 +74,22 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
             , (com.google.android.material.textfield.TextInputLayout) bindings[8]
             , (com.google.android.material.textfield.TextInputLayout) bindings[3]
             );
-        this.amountInput.setTag(null);
-        this.descriptionInput.setTag(null);
-        this.dueDateInput.setTag(null);
+        this.milestoneTitle.setTag(null);
+        this.milestoneNoteInput.setTag(null);
+        this.milestoneValue.setTag(null);
         // These tags match the bill-milestone values bound below: value 1 checks firstRadio and
         // value 0 checks secondRadio.
-        this.firstRadio.setTag("1");
+        this.firstRadioButton.setTag("1");
         this.mboundView10 = (SingleViewBinding) bindings[10];
         // Registering the included divider makes it share this binding's lifecycle and rebind
         // passes.
         setContainedBinding(this.mboundView10);
-        this.rootLayout.setTag(null);
-        this.secondRadio.setTag("0");
-        this.umbrellaGroup.setTag(null);
-        this.umbrellaLayout.setTag(null);
-        this.umbrellaLayoutOptional.setTag(null);
-        this.umbrellaOptionalCheckBox.setTag(null);
+        this.rootContainer.setTag(null);
+        this.secondRadioButton.setTag("0");
+        this.radioGroup.setTag(null);
+        this.milestoneTitleLayout.setTag(null);
+        this.milestoneNoteLayout.setTag(null);
+        this.milestoneValueLayout.setTag(null);
         setRootTag(root);
         // Clicks with ids 1 and 2 come back through onClick2.
         mCallback1 = new app.binding.callbacks.ClickForwarder(this, 1);
@@ -256,7 +256,7 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
             // and listeners re-read.
             if ((dirtyFlags & 0xc0L) != 0) {
                 if (viewModel != null) {
-                    prefixText = viewModel.getPrefixText();
+                    prefixText = viewModel.getSelectedMilestoneId();
                     row = viewModel.getRow();
                     textWatcher = viewModel.getTextWatcher();
                     // Each listener is created once and then pointed at the current model.
@@ -293,7 +293,7 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
                 textWatcher = null;
             }
             if ((dirtyFlags & 0xc1L) != 0) {
-                ObservableField<String> titleField = viewModel != null ? viewModel.getTitle() : null;
+                ObservableField<String> titleField = viewModel != null ? viewModel.getMilestoneName() : null;
                 // updateRegistration moves the slot's observer to the new field, or drops the
                 // observer when the field is null.
                 updateRegistration(0, titleField);
@@ -307,7 +307,7 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
                 title = null;
             }
             if ((dirtyFlags & 0xc2L) != 0) {
-                ObservableField<Integer> selectionField = viewModel != null ? viewModel.getSelection() : null;
+                ObservableField<Integer> selectionField = viewModel != null ? viewModel.getDecimalDigits() : null;
                 updateRegistration(1, selectionField);
                 // safeUnbox turns a null Integer into 0, so a missing selection binds as position
                 // 0.
@@ -316,21 +316,21 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
                 selection = 0;
             }
             if ((dirtyFlags & 0xc4L) != 0) {
-                ObservableField<String> amountField = viewModel != null ? viewModel.getAmount() : null;
+                ObservableField<String> amountField = viewModel != null ? viewModel.getValueText() : null;
                 updateRegistration(2, amountField);
                 amount = amountField != null ? amountField.get() : null;
             } else {
                 amount = null;
             }
             if ((dirtyFlags & 0xc8L) != 0) {
-                ObservableField<String> dueDateField = viewModel != null ? viewModel.getDueDate() : null;
+                ObservableField<String> dueDateField = viewModel != null ? viewModel.getDateOfBilling() : null;
                 updateRegistration(3, dueDateField);
                 dueDate = dueDateField != null ? dueDateField.get() : null;
             } else {
                 dueDate = null;
             }
             if ((dirtyFlags & 0xd0L) != 0) {
-                ObservableField<Integer> billMilestoneField = viewModel != null ? viewModel.getBillMilestone() : null;
+                ObservableField<Integer> billMilestoneField = viewModel != null ? viewModel.getBillMilestoneIndex() : null;
                 updateRegistration(4, billMilestoneField);
                 // A null choice unboxes to 0 and checks secondRadio. Any value other than 0 or 1
                 // leaves both radios unchecked.
@@ -345,7 +345,7 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
                 secondChecked = false;
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                ObservableField<Boolean> allowedField = viewModel != null ? viewModel.getBillMilestoneAllowed() : null;
+                ObservableField<Boolean> allowedField = viewModel != null ? viewModel.getPartialAmountSelected() : null;
                 updateRegistration(5, allowedField);
                 // A null flag unboxes to false, which disables the input.
                 amountEnabled = ViewDataBinding.safeUnbox(allowedField != null ? allowedField.get() : null);
@@ -386,7 +386,7 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
                 if ((dirtyFlags & 0xc0L) != 0) {
                     dirtyFlags |= error ? 0x800L : 0x400L;
                 }
-                Context context = umbrellaLayoutOptional.getContext();
+                Context context = milestoneNoteLayout.getContext();
                 // The red rounded background is used only while the row reports an error.
                 background = AppCompatResources.getDrawable(context, error ? R.drawable.text_rounded_corner_red : R.drawable.text_rounded_corner);
             } else {
@@ -433,53 +433,53 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
         if ((dirtyFlags & 0x80L) != 0) {
             // Fixed styling and click forwarding are applied only on a full invalidation, not on
             // each field change.
-            BindingAdapters.setBold(this.amountInput, true);
-            this.amountInput.setOnClickListener(this.mCallback2);
-            BindingAdapters.setBold(this.descriptionInput, true);
-            BindingAdapters.setBold(this.dueDateInput, true);
-            this.umbrellaLayout.setOnClickListener(this.mCallback1);
-            BindingAdapters.setPrefixTextGravity(this.umbrellaLayoutOptional, 17);
+            BindingAdapters.setBold(this.milestoneTitle, true);
+            this.milestoneTitle.setOnClickListener(this.mCallback2);
+            BindingAdapters.setBold(this.milestoneNoteInput, true);
+            BindingAdapters.setBold(this.milestoneValue, true);
+            this.milestoneTitleLayout.setOnClickListener(this.mCallback1);
+            BindingAdapters.setPrefixTextGravity(this.milestoneNoteLayout, 17);
         }
 
         if ((dirtyFlags & 0xc8L) != 0) {
-                TextViewBindingAdapter.setText(this.amountInput, dueDate);
+                TextViewBindingAdapter.setText(this.milestoneTitle, dueDate);
         }
 
         if ((dirtyFlags & 0xc4L) != 0) {
-                TextViewBindingAdapter.setText(this.descriptionInput, amount);
+                TextViewBindingAdapter.setText(this.milestoneNoteInput, amount);
         }
 
         if ((dirtyFlags & 0xc2L) != 0) {
-                this.descriptionInput.setSelection(selection);
+                this.milestoneNoteInput.setSelection(selection);
         }
 
         if ((dirtyFlags & 0xe0L) != 0) {
-                this.descriptionInput.setEnabled(amountEnabled);
+                this.milestoneNoteInput.setEnabled(amountEnabled);
         }
 
         if (viewModelFlags != 0) {
                 // These values come from the view model reference itself, so they are re-applied
                 // only with bit 0x40 or 0x80.
-                BindingAdapters.addTextWatcher(this.descriptionInput, textWatcher);
-                this.dueDateInput.setOnClickListener(clickListener);
-                RadioGroupBindingAdapter.setListeners(this.umbrellaGroup, checkedListener, null);
-                this.umbrellaLayoutOptional.setPrefixText(prefixText);
-                BindingAdapters.setErrorMessage(this.umbrellaLayoutOptional, errorMessage);
-                this.umbrellaLayoutOptional.setErrorEnabled(error);
-                this.umbrellaOptionalCheckBox.setOnClickListener(clickListener);
+                BindingAdapters.addTextWatcher(this.milestoneNoteInput, textWatcher);
+                this.milestoneValue.setOnClickListener(clickListener);
+                RadioGroupBindingAdapter.setListeners(this.radioGroup, checkedListener, null);
+                this.milestoneNoteLayout.setPrefixText(prefixText);
+                BindingAdapters.setErrorMessage(this.milestoneNoteLayout, errorMessage);
+                this.milestoneNoteLayout.setErrorEnabled(error);
+                this.milestoneValueLayout.setOnClickListener(clickListener);
         }
 
         if ((dirtyFlags & 0xc1L) != 0) {
-                TextViewBindingAdapter.setText(this.dueDateInput, title);
+                TextViewBindingAdapter.setText(this.milestoneValue, title);
                 // The radio group and the optional layout share one visibility, derived from the
                 // title.
-                this.umbrellaGroup.setVisibility(visibility);
-                this.umbrellaLayoutOptional.setVisibility(visibility);
+                this.radioGroup.setVisibility(visibility);
+                this.milestoneNoteLayout.setVisibility(visibility);
         }
         if (milestoneFlags != 0) {
-                CompoundButtonBindingAdapter.setChecked(this.firstRadio, firstChecked);
-                CompoundButtonBindingAdapter.setChecked(this.secondRadio, secondChecked);
-                ViewBindingAdapter.setBackground(this.umbrellaLayoutOptional, milestoneBackground);
+                CompoundButtonBindingAdapter.setChecked(this.firstRadioButton, firstChecked);
+                CompoundButtonBindingAdapter.setChecked(this.secondRadioButton, secondChecked);
+                ViewBindingAdapter.setBackground(this.milestoneNoteLayout, milestoneBackground);
         }
         // The included divider binds after this binding's own views, in the same pass.
         executeBindingsOn(mboundView10);
@@ -497,7 +497,7 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
                 viewModelNotNull = (viewModel) != (null);
                 if (viewModelNotNull) {
 
-                    viewModel.onDueDateClick();
+                    viewModel.onBillingDateClick();
                 }
                 break;
             }
@@ -505,7 +505,7 @@ public class MilestoneBillingLineBindingImpl extends MilestoneBillingHeaderBindi
                 viewModelNotNull = (viewModel) != (null);
                 if (viewModelNotNull) {
 
-                    viewModel.onDueDateClick();
+                    viewModel.onBillingDateClick();
                 }
                 break;
             }

@@ -91,7 +91,7 @@ public class PositionBillingLineBinding extends PositionBillingLineHeaderBinding
         // Layout tags are cleared on the views this binding takes over. The radio buttons below
         // are given the fixed tags "1" and "0" instead.
         this.categoryInput.setTag(null);
-        this.dateInput.setTag(null);
+        this.nameInput.setTag(null);
         this.quantityInput.setTag(null);
         this.priceInput.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -100,15 +100,15 @@ public class PositionBillingLineBinding extends PositionBillingLineHeaderBinding
         // Registered as contained so it is tracked with this binding. Its own bindings run at the
         // end of every executeBindings.
         setContainedBinding(this.mboundView14);
-        this.workerNameOptions.setTag(null);
-        this.billPositionOptionOne.setTag("1");
-        this.workerNameOptionOne.setTag("1");
-        this.billPositionOptionZero.setTag("0");
-        this.workerNameOptionZero.setTag("0");
-        this.billPositionOptions.setTag(null);
+        this.typeGroup.setTag(null);
+        this.firstRadio.setTag("1");
+        this.secondRadio.setTag("1");
+        this.thirdRadio.setTag("0");
+        this.fourthRadio.setTag("0");
+        this.unitGroup.setTag(null);
         this.quantityLayout.setTag(null);
         this.priceLayout.setTag(null);
-        this.categoryLayout.setTag(null);
+        this.unitLayout.setTag(null);
         setRootTag(root);
         // Created once. It is attached to dateInput only during the initial bind (0x4000).
         View.OnClickListener mboundView14callback38 = new ClickForwarder(this, 1);
@@ -389,7 +389,7 @@ public class PositionBillingLineBinding extends PositionBillingLineHeaderBinding
                         mTextClickListener = new TextClickListener();
                     }
                     positionPickerListener = mTextClickListener.bind(headerItem);
-                    priceWatcher = headerItem.getPriceWatcher();
+                    priceWatcher = headerItem.getAmountWatcher();
                     if (mSecondaryRadioListener == null) {
                         mSecondaryRadioListener = new SecondaryRadioListener();
                     }
@@ -479,7 +479,7 @@ public class PositionBillingLineBinding extends PositionBillingLineHeaderBinding
                 workerNameUnchecked = false;
             }
             if ((dirtyFlags & 0x6008L) != 0) {
-                ObservableField<String> positionTitle2Field = headerItem != null ? headerItem.getPositionTitle2() : null;
+                ObservableField<String> positionTitle2Field = headerItem != null ? headerItem.getPositionTitle() : null;
                 updateRegistration(3, positionTitle2Field);
                 positionTitle2 = positionTitle2Field != null ? positionTitle2Field.get() : null;
             } else {
@@ -493,7 +493,7 @@ public class PositionBillingLineBinding extends PositionBillingLineHeaderBinding
                 positionDescription = null;
             }
             if ((dirtyFlags & 0x6020L) != 0) {
-                ObservableField<String> workerName2Field = headerItem != null ? headerItem.getWorkerName2() : null;
+                ObservableField<String> workerName2Field = headerItem != null ? headerItem.getWorkerName() : null;
                 updateRegistration(5, workerName2Field);
                 workerName2 = workerName2Field != null ? workerName2Field.get() : null;
             } else {
@@ -767,22 +767,22 @@ public class PositionBillingLineBinding extends PositionBillingLineHeaderBinding
             BindingAdapters.addTextWatcher(this.categoryInput, workerNameWatcher);
             this.quantityInput.setOnClickListener(positionPickerListener);
             BindingAdapters.addTextWatcher(this.priceInput, priceWatcher);
-            this.workerNameOptions.setVisibility(workerNameOptionsVisibility);
-            RadioGroupBindingAdapter.setListeners(this.workerNameOptions, workerNameCheckListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.workerNameOptionOne, workerNameOptionOneChecked);
-            CompoundButtonBindingAdapter.setChecked(this.workerNameOptionZero, workerNameOptionZeroChecked);
-            RadioGroupBindingAdapter.setListeners(this.billPositionOptions, billPositionListener, null);
+            this.typeGroup.setVisibility(workerNameOptionsVisibility);
+            RadioGroupBindingAdapter.setListeners(this.typeGroup, workerNameCheckListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.secondRadio, workerNameOptionOneChecked);
+            CompoundButtonBindingAdapter.setChecked(this.fourthRadio, workerNameOptionZeroChecked);
+            RadioGroupBindingAdapter.setListeners(this.unitGroup, billPositionListener, null);
             ViewBindingAdapter.setBackground(this.priceLayout, priceLayoutBackground);
-            BindingAdapters.setErrorText(this.priceLayout, priceLayoutError);
+            BindingAdapters.setErrorMessage(this.priceLayout, priceLayoutError);
             this.priceLayout.setErrorEnabled(modelError);
         }
         // one-time setup on the initial bind
         if ((dirtyFlags & 0x4000L) != 0) {
-            BindingAdapters.setBoldAttribute(this.categoryInput, true);
-            BindingAdapters.setBoldAttribute(this.dateInput, true);
-            this.dateInput.setOnClickListener(mCallback38);
-            BindingAdapters.setBoldAttribute(this.quantityInput, true);
-            BindingAdapters.setBoldAttribute(this.priceInput, true);
+            BindingAdapters.setBold(this.categoryInput, true);
+            BindingAdapters.setBold(this.nameInput, true);
+            this.nameInput.setOnClickListener(mCallback38);
+            BindingAdapters.setBold(this.quantityInput, true);
+            BindingAdapters.setBold(this.priceInput, true);
             this.priceInput.setHint(priceInput.getResources().getString(R.string.rate_hint_text));
             BindingAdapters.setPrefixTextGravity(this.priceLayout, Gravity.CENTER);
         }
@@ -794,7 +794,7 @@ public class PositionBillingLineBinding extends PositionBillingLineHeaderBinding
             this.quantityLayout.setEnabled(quantityLayoutEnabled);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
-            TextViewBindingAdapter.setText(this.dateInput, dateOfBilling);
+            TextViewBindingAdapter.setText(this.nameInput, dateOfBilling);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
             this.quantityInput.setEnabled(workerNameUnchecked);
@@ -809,12 +809,12 @@ public class PositionBillingLineBinding extends PositionBillingLineHeaderBinding
             this.priceInput.setEnabled(amountBased);
         }
         if ((dirtyFlags & 0x7000L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.billPositionOptionOne, billPositionOrdinalIsOne);
-            CompoundButtonBindingAdapter.setChecked(this.billPositionOptionZero, billPositionOrdinalIsZero);
+            CompoundButtonBindingAdapter.setChecked(this.firstRadio, billPositionOrdinalIsOne);
+            CompoundButtonBindingAdapter.setChecked(this.thirdRadio, billPositionOrdinalIsZero);
             this.priceLayout.setHint(priceLayoutHint);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
-            this.billPositionOptions.setVisibility(billPositionVisibility);
+            this.unitGroup.setVisibility(billPositionVisibility);
             this.priceLayout.setVisibility(billPositionVisibility);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
@@ -824,7 +824,7 @@ public class PositionBillingLineBinding extends PositionBillingLineHeaderBinding
             this.priceLayout.setPrefixText(positionDescription);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
-            this.categoryLayout.setVisibility(categoryLayoutVisibility);
+            this.unitLayout.setVisibility(categoryLayoutVisibility);
         }
         // The included divider binds after this row's views, on every pass.
         executeBindingsOn(mboundView14);

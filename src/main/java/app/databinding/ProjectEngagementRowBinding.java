@@ -23,7 +23,7 @@ public abstract class ProjectEngagementRowBinding extends ViewDataBinding {
     public final RelativeLayout rootView;
 
     @Bindable
-    protected ProjectEngagementViewModel engagement;
+    protected ProjectEngagementViewModel mEngagement;
 
     protected ProjectEngagementRowBinding(Object _bindingComponent, View _root,
         int _localFieldCount, RelativeLayout rootView) {
@@ -38,7 +38,7 @@ public abstract class ProjectEngagementRowBinding extends ViewDataBinding {
 
     @Nullable
     public ProjectEngagementViewModel getEngagement() {
-        return engagement;
+        return mEngagement;
     }
 
     @NonNull

@@ -61,14 +61,14 @@ implements ClickForwarder.ClickCallback {
         this.mDirtyFlags = -1;
         this.mboundView0 = (ConstraintLayout)arrobject[0];
         this.mboundView0.setTag(null);
-        this.startDate.setTag(null);
-        this.workerLocation.setTag(null);
-        this.jobTitle.setTag(null);
+        this.noteText.setTag(null);
+        this.roleText.setTag(null);
+        this.amountText.setTag(null);
         this.hoursText.setTag(null);
-        this.title.setTag(null);
-        this.status.setTag(null);
-        this.startTime.setTag(null);
-        this.title2.setTag(null);
+        this.totalText.setTag(null);
+        this.statusText.setTag(null);
+        this.codeText.setTag(null);
+        this.rateText.setTag(null);
         this.setRootTag(view);
         // Created once; the click reads item when it fires.
         this.mCallback4 = new ClickForwarder((ClickForwarder.ClickCallback)this, 1);
@@ -178,19 +178,19 @@ implements ClickForwarder.ClickCallback {
                     }
                 }
                 // The format receives engagementId even when it is null.
-                engagementIdText = this.workerLocation.getResources().getString(R.string.project_workers_eng_id_format, engagementId);
+                engagementIdText = this.roleText.getResources().getString(R.string.project_workers_eng_id_format, engagementId);
                 // Plain concatenation: a null endDate gives " null".
                 endDateText = " " + endDate;
                 String firstNamePart = firstName + " ";
                 // The wall_clock icon is shown only for pending workers. null clears the start
                 // drawable.
                 if (pending) {
-                    statusDrawable = AppCompatResources.getDrawable(this.status.getContext(), R.drawable.wall_clock);
+                    statusDrawable = AppCompatResources.getDrawable(this.statusText.getContext(), R.drawable.wall_clock);
                 } else {
                     statusDrawable = null;
                 }
-                statusText = pending ? this.status.getResources().getString(R.string.pending_on_boarding)
-                        : this.status.getResources().getString(R.string.filled);
+                statusText = pending ? this.statusText.getResources().getString(R.string.pending_on_boarding)
+                        : this.statusText.getResources().getString(R.string.filled);
                 startDateText = " " + startDate;
                 // Example: firstName "F" and lastName "L" give "F L". A null part appears as
                 // "null".
@@ -255,22 +255,22 @@ implements ClickForwarder.ClickCallback {
             this.mboundView0.setOnClickListener(this.mCallback4);
         }
         if ((l & 12) != 0) {
-            // Pairing to keep: the engagement id text goes to workerLocation, and the location
-            // text goes to hoursText.
-            TextViewBindingAdapter.setText((TextView)this.startDate, (CharSequence)startDateText);
-            TextViewBindingAdapter.setText((TextView)this.workerLocation, (CharSequence)engagementIdText);
-            TextViewBindingAdapter.setText((TextView)this.jobTitle, (CharSequence)jobTitleText);
+            // Pairing to keep: the engagement id text goes to roleText, and the location text goes
+            // to hoursText.
+            TextViewBindingAdapter.setText((TextView)this.noteText, (CharSequence)startDateText);
+            TextViewBindingAdapter.setText((TextView)this.roleText, (CharSequence)engagementIdText);
+            TextViewBindingAdapter.setText((TextView)this.amountText, (CharSequence)jobTitleText);
             TextViewBindingAdapter.setText((TextView)this.hoursText, (CharSequence)locationText);
-            TextViewBindingAdapter.setDrawableStart((TextView)this.status, (Drawable)statusDrawable);
-            TextViewBindingAdapter.setText((TextView)this.status, (CharSequence)statusText);
-            TextViewBindingAdapter.setText((TextView)this.startTime, (CharSequence)endDateText);
-            TextViewBindingAdapter.setText((TextView)this.title2, (CharSequence)fullNameText);
+            TextViewBindingAdapter.setDrawableStart((TextView)this.statusText, (Drawable)statusDrawable);
+            TextViewBindingAdapter.setText((TextView)this.statusText, (CharSequence)statusText);
+            TextViewBindingAdapter.setText((TextView)this.codeText, (CharSequence)endDateText);
+            TextViewBindingAdapter.setText((TextView)this.rateText, (CharSequence)fullNameText);
         }
         if ((l & 14) != 0) {
-            TextViewBindingAdapter.setText((TextView)this.title, (CharSequence)titleText);
+            TextViewBindingAdapter.setText((TextView)this.totalText, (CharSequence)titleText);
         }
         if ((13 & l) != 0) {
-            this.title.setTextColor(titleColor);
+            this.totalText.setTextColor(titleColor);
         }
     }
 

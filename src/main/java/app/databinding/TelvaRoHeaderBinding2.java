@@ -109,13 +109,13 @@ public class TelvaRoHeaderBinding2 extends BillingHeaderBinding  {
 
 
                 if (mBillingItem != null) {
-                    // read billingItem.getHeaderCell()
-                    billingItemHeaderCell = mBillingItem.getHeaderCell();
+                    // read billingItem.getData()
+                    billingItemHeaderCell = mBillingItem.getData();
                 }
 
 
                 if (billingItemHeaderCell != null) {
-                    // read billingItem.getHeaderCell().headerText
+                    // read billingItem.getData().headerText
                     billingItemHeaderCellHeaderText = billingItemHeaderCell.getHeaderText();
                 }
         }
