@@ -25,13 +25,15 @@ interface FollowOnListener {
     fun onCandidateSelected()
 
     /**
-     * Accepting does nothing unless overridden, while declining must be implemented.
+     * Accepting and declining do nothing unless overridden.
      */
     fun onFollowOnAccepted(followOnResponse: FollowOnResponse, selectedDate: Int, cfId: String) {
 
     }
 
-    fun onFollowOnDeclined(followOnResponse: FollowOnResponse, selectedDate: Int, proposedTimeSlotId: String)
+    fun onFollowOnDeclined(followOnResponse: FollowOnResponse, selectedDate: Int, proposedTimeSlotId: String) {
+
+    }
 
     fun showFollowOnError(errorMsg: String, cfId: String, selectedDate: Int)
 

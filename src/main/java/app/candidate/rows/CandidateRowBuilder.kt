@@ -29,15 +29,15 @@ class CandidateRowBuilder(private val context: Context, private val candidate: C
 
     private fun buildInfoCell(candidate: CandidateItem?, readOnly: Boolean, customFields: List<CustomField>?): CandidateInfoCell {
         return CandidateInfoCell(
-            status = candidate?.statusText,
-            agencyName = candidate?.supplierName,
+            candidateName = candidate?.statusText,
+            supplierName = candidate?.supplierName,
             jobTitle = candidate?.jobTitle,
-            jobId = candidate?.requestId,
-            rating = candidate?.rating,
+            requestId = candidate?.requestId,
+            rating = candidate?.rating?.toFloat(),
             endDate = candidate?.reqEndDate,
             startDate = if (!readOnly) candidate?.reqStartDate else null,
-            editable = readOnly,
-            visibility = !customFields.isNullOrEmpty()
+            isDirectHire = readOnly,
+            areCustomFieldsPresent = !customFields.isNullOrEmpty()
         )
     }
 
@@ -47,7 +47,7 @@ class CandidateRowBuilder(private val context: Context, private val candidate: C
                 key = item.fieldName.orEmpty().uppercase(Locale.getDefault()),
                 value = item?.labelValue.orEmpty(),
                 hintText = context.getString(StringResourceIds.enter),
-                field = item,
+                customField = item,
                 visible = true,
             )
             // The cell is enabled only when a value is already present.
@@ -64,8 +64,8 @@ class CandidateRowBuilder(private val context: Context, private val candidate: C
                 key = item.fieldName.orEmpty().uppercase(Locale.getDefault()),
                 value = item?.labelValue.orEmpty(),
                 hintText = context.getString(StringResourceIds.enter),
-                required = true,
-                field = item,
+                isRequired = true,
+                customField = item,
             )
             rowCell.enabled = !item?.labelValue.isNullOrEmpty()
             rowCell.fields = customFields
@@ -84,8 +84,8 @@ class CandidateRowBuilder(private val context: Context, private val candidate: C
                     key = item?.fieldName.orEmpty().uppercase(Locale.getDefault()),
                     value = item?.labelValue.orEmpty(),
                     hintText = context.getString(StringResourceIds.date_hint),
-                    required = true,
-                    field = item,
+                    isRequired = true,
+                    customField = item,
                 )
                 rowCell.enabled = !item?.labelValue.isNullOrEmpty()
                 rowCell.fields = customFields
@@ -96,8 +96,8 @@ class CandidateRowBuilder(private val context: Context, private val candidate: C
                     key = item?.fieldName.orEmpty().uppercase(Locale.getDefault()),
                     value = item?.labelValue.orEmpty(),
                     hintText = context.getString(StringResourceIds.enter),
-                    tvError = context.getString(StringResourceIds.required_field),
-                    field = item,
+                    errorText = context.getString(StringResourceIds.required_field),
+                    customField = item,
                     weight = 2
                 )
                 rowCell.enabled = !item?.labelValue.isNullOrEmpty()
@@ -112,7 +112,7 @@ class CandidateRowBuilder(private val context: Context, private val candidate: C
             val rowCell = MultiSelectCell(
                 key = item.fieldName.orEmpty().uppercase(Locale.getDefault()),
                 value = item?.labelValue.orEmpty(),
-                field = item,
+                customField = item,
             )
             rowCell.hintText = context.getString(StringResourceIds.required_field)
             rowCell.enabled = !item?.labelValue.isNullOrEmpty()
@@ -127,7 +127,7 @@ class CandidateRowBuilder(private val context: Context, private val candidate: C
             val rowCell = LimitedFieldCell(
                 key = item.fieldName.orEmpty().uppercase(Locale.getDefault()),
                 value = item?.labelValue.orEmpty(),
-                field = item,
+                customField = item,
             )
             rowCell.enabled = !item?.labelValue.isNullOrEmpty()
             rowCell.fields = customFields
@@ -144,8 +144,8 @@ class CandidateRowBuilder(private val context: Context, private val candidate: C
                     key = item?.fieldName.orEmpty().uppercase(Locale.getDefault()),
                     value = item?.labelValue.orEmpty(),
                     hintText = context.getString(StringResourceIds.date_hint),
-                    required = true,
-                    field = item,
+                    isRequired = true,
+                    customField = item,
                 )
                 rowCell.enabled = !item?.labelValue.isNullOrEmpty()
                 rowCell.fields = customFields
@@ -156,8 +156,8 @@ class CandidateRowBuilder(private val context: Context, private val candidate: C
                     key = item?.fieldName.orEmpty().uppercase(Locale.getDefault()),
                     value = item?.labelValue.orEmpty(),
                     hintText = context.getString(StringResourceIds.enter),
-                    tvError = context.getString(StringResourceIds.required_field),
-                    field = item,
+                    errorText = context.getString(StringResourceIds.required_field),
+                    customField = item,
                 )
                 rowCell.enabled = !item?.labelValue.isNullOrEmpty()
                 rowCell.fields = customFields
@@ -171,7 +171,7 @@ class CandidateRowBuilder(private val context: Context, private val candidate: C
             val rowCell = CheckboxCell(
                 key = item.fieldName.orEmpty().uppercase(Locale.getDefault()),
                 value = item?.labelValue.orEmpty(),
-                field = item,
+                customField = item,
             )
             rowCell.note = context.getString(StringResourceIds.required_field)
             rowCell.enabled = !item?.labelValue.isNullOrEmpty()

@@ -62,7 +62,7 @@ class AppInitializer(
     ) {
         viewModel.setCallback(object : ActionCallback {
             override fun onFinished() {
-                addCandidateAdapter.refreshValues()
+                addCandidateAdapter.updateEnabledState()
                 addCandidateListListener.hideBottomBar()
             }
         })
@@ -93,7 +93,7 @@ class AppInitializer(
         // This runs after executePendingBindings, so the coloured error text for mandatory fields
         // is not overwritten by the bound value.
         if (viewModel.cell.field?.mandatory == true || viewModel.cell.customField?.mandatory == true)
-            binding.valueText.text = TextFormatter.withColor(
+            binding.valueText.text = TextFormatter.colorText(
                 viewModel.cell.errorMessage,
                 ContextCompat.getColor(
                     getContext(),

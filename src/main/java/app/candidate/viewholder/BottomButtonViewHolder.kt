@@ -22,20 +22,20 @@ class BottomButtonViewHolder(
         index: Int
     ) {
 
-        binding.viewModel = viewModel
-        applyCardBackground(adapterPosition, binding.root, index = index)
-        binding.bottomBtn.setOnClickListener {
-            viewModel.addCandidateListener.onBottomButtonClick(binding.bottomBtn)
+        binding.setViewModel(viewModel)
+        applyCardBackground(adapterPosition, binding.root, itemCount = index)
+        binding.submitButton.setOnClickListener {
+            viewModel.addCandidateListListener.onBottomButtonClick(binding.submitButton)
         }
         binding.executePendingBindings()
         // This is set after executePendingBindings so it takes precedence over anything the
         // binding sets on the button.
-        binding.bottomBtn.isEnabled = observesState
-        // A click left pending is replayed once the button is enabled. Clearing isPending keeps it
+        binding.submitButton.isEnabled = observesState
+        // A click left pending is replayed once the button is enabled. Clearing loading keeps it
         // from firing again on later binds.
-        if (viewModel.cell.isPending && binding.bottomBtn.isEnabled) {
-            viewModel.addCandidateListener.onBottomButtonClick(binding.bottomBtn)
-            viewModel.cell.isPending = false
+        if (viewModel.cell.loading && binding.submitButton.isEnabled) {
+            viewModel.addCandidateListListener.onBottomButtonClick(binding.submitButton)
+            viewModel.cell.loading = false
         }
     }
 

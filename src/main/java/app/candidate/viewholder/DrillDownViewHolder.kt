@@ -24,7 +24,7 @@ class DrillDownViewHolder(
     private val inflater = LayoutInflater.from(context)
 
     fun bind(viewModel: ItemViewModel) {
-        binding.item = viewModel
+        binding.setItem(viewModel)
         (viewModel.cell.field.fieldValues ?: arrayListOf()).forEach {
             val eventCell = TitleCell(
                 it,
@@ -40,7 +40,7 @@ class DrillDownViewHolder(
         // Mandatory fields get a red label, set after pending bindings so the bound key does not
         // replace it.
         if (viewModel.cell.field.mandatory == true)
-            binding.label.text = TextFormatter.withColor(
+            binding.label.text = TextFormatter.colorText(
                 viewModel.cell.key,
                 ContextCompat.getColor(getContext(), R.color.pinky_red)
             )

@@ -41,7 +41,7 @@ public class FamilyMemberDetailViewHolder(
         addCandidateKeyValCellViewModel: FieldCellViewModel
     ) {
         applyCardBackground(adapterPosition, binding.root)
-        binding.headerModel = addCandidateFamilyMemberDetailCellViewModel
+        binding.setHeaderModel(addCandidateFamilyMemberDetailCellViewModel)
         binding.ownerModel = addCandidateKeyWithEditableValCellViewModel
         binding.detailModel = addCandidateKeyValCellViewModel
 
@@ -102,7 +102,7 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
                 valid = bindingLocal.detailModel?.cell?.enabled ?: false
                 // Labels are numbered from 1, so the row at index 0 is labelled with 1.
                 val name = String.format(
-                        getContext2().getString(R.string.worker_family_member_name_label),
+                        getContext().getString(R.string.worker_family_member_name_label),
                         i + 1
                 )
                 val value = bindingLocal.ownerModel?.cell?.name ?: ""
@@ -116,7 +116,7 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
             if (bindingLocal.ownerModel?.cell?.field?.mandatory == true) {
                 relationshipEnabled = bindingLocal.ownerModel?.cell?.enabled ?: false
                 val name = String.format(
-                        getContext2().getString(R.string.worker_family_member_relationship_label),
+                        getContext().getString(R.string.worker_family_member_relationship_label),
                         i + 1
                 )
                 val value = bindingLocal.detailModel?.cell?.value ?: ""
@@ -135,7 +135,7 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
 
         holder.cell.enabled = allValid
 
-        addCandidateAdapter.refresh()
+        addCandidateAdapter.refreshAll()
     }
 
     /**
@@ -180,7 +180,7 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
             }
         }
 
-        memberDetailBinding.headerModel = nonMandatoryName
+        memberDetailBinding.setHeaderModel(nonMandatoryName)
         memberDetailBinding.ownerModel = nameCellModel
         memberDetailBinding.detailModel = nonMandatoryDateCellModel
 
@@ -230,20 +230,20 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
             val itemB = DataBindingUtil.getBinding<FamilyMemberRowBinding>(vg)!!
             if (itemB.detailModel?.cell?.field?.mandatory == true) {
                 itemB.nameRow.label.text = TextFormatter.buildRequiredMarker(
-                        itemB.ownerModel?.cell?.key ?: "", ContextCompat.getColor(getContext2(), R.color.pinky_red)
+                        itemB.ownerModel?.cell?.key ?: "", ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
             }
 
             if (itemB.ownerModel?.cell?.field?.mandatory == true) {
                 itemB.actionRow.option1.text = TextFormatter.buildRequiredMarker(
-                        itemB.detailModel?.cell?.key ?: "", ContextCompat.getColor(getContext2(), R.color.pinky_red)
+                        itemB.detailModel?.cell?.key ?: "", ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
             }
         }
     }
 
     fun bind(viewModel: MultiValueCellViewModel) {
-        binding.candidate = viewModel
+        binding.setCandidate(viewModel)
 
         val position = adapterPosition
         applyCardBackground(position, binding.root)
@@ -312,7 +312,7 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
                 }
             }
 
-            addCandidateAdapter.refresh()
+            addCandidateAdapter.refreshAll()
         }
 
         binding.submitButton.setOnClickListener {
@@ -322,7 +322,7 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
         binding.executePendingBindings()
 
         if (viewModel.cell.field.mandatory == true) {
-            binding.label.text = TextFormatter.buildRequiredMarker(viewModel.cell.text, ContextCompat.getColor(getContext2(), R.color.pinky_red))
+            binding.label.text = TextFormatter.buildRequiredMarker(viewModel.cell.text, ContextCompat.getColor(getContext(), R.color.pinky_red))
         }
 
         updateLabelColors()

@@ -57,7 +57,7 @@ public class FollowOnViewHolder(
                 binding.viewModel?.cell?.limit =
                     binding.radioGroup.indexOfChild(binding.radioGroup.findViewById(value))
 
-                addCandidateAdapter.refresh()
+                addCandidateAdapter.refreshAll()
             }
         }
         // adapterPosition is read when a response arrives, not when the row is bound. A null

@@ -55,12 +55,12 @@ class KeyWithEditableValViewHolder(
                     binding.editTextLayout.expand()
                 }
                 // The refresh and bottom-bar hiding run for every field type, after any expansion.
-                addCandidateAdapter.refreshValues()
+                addCandidateAdapter.updateEnabledState()
                 addCandidateListListener.hideBottomBar()
             }
         }
-        binding.candidate = viewModel
-        binding.candidate?.context = binding.root.context
+        binding.viewModel = viewModel
+        binding.viewModel?.setContext(binding.root.context)
         // Unlike the other rows, this passes false and the adapter's item count as read at bind
         // time, not the constructor's itemCount.
         applyCardBackground(adapterPosition, binding.root, false, addCandidateAdapter.itemCount)
@@ -71,7 +71,7 @@ class KeyWithEditableValViewHolder(
             onFollowOnChanged(addCandidateListListener, this, viewModel, t!!)
 
         }
-        binding.candidate?.responseLiveData?.observe(
+        binding.viewModel?.responseLiveData?.observe(
             addCandidateFragment,
             observer
         )
@@ -79,8 +79,8 @@ class KeyWithEditableValViewHolder(
         // This is set after executePendingBindings, so the red error text for mandatory fields
         // survives the bound value.
         if (viewModel.cell.field?.mandatory == true || viewModel.cell.customField?.mandatory == true)
-            binding.actionText.text = TextFormatter.withColor(
-                viewModel.cell.errorMessage,
+            binding.actionText.text = TextFormatter.colorText(
+                viewModel.cell.errorText,
                 ContextCompat.getColor(
                     getContext(),
                     R.color.pinky_red

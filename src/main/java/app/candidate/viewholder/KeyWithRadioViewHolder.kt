@@ -60,12 +60,12 @@ class KeyWithRadioViewHolder(
                 viewModel.cell.count = 2
             }
         }
-        addCandidateAdapter.refreshValues()
+        addCandidateAdapter.updateEnabledState()
 
     }
 
     fun bind(viewModel: YesNoViewModel) {
-        binding.model = viewModel
+        binding.setModel(viewModel)
         applyCardBackground(adapterPosition, binding.root)
         // count 1 checks secondRadio and count 2 checks firstRadio. Any other value clears both
         // buttons.
@@ -88,7 +88,7 @@ class KeyWithRadioViewHolder(
         // This is applied after executePendingBindings, so the red title for mandatory fields is
         // not overwritten.
         if (viewModel.cell.field.mandatory == true)
-            binding.titleView.text = TextFormatter.withColor(
+            binding.titleView.text = TextFormatter.colorText(
                 viewModel.cell.key,
                 ContextCompat.getColor(getContext(), R.color.pinky_red)
             )

@@ -7,13 +7,13 @@ import androidx.core.content.ContextCompat
 import app.listeners.BaseCardViewHolder
 import addcandidate.cell.DualFieldCell
 import com.obrano.wand.R
-import databinding.CandidateBinding
+import app.databinding.AddCandidateFinancialBinding
 import app.candidate.listeners.ActionCallback
 import app.candidate.listeners.FollowOnListener
 import app.util3.TextFormatter
 import app.candidate.viewmodels.RateCellViewModel
 
-class RateFieldViewHolder(private val binding: CandidateBinding, index: Int, context: Context?,
+class RateFieldViewHolder(private val binding: AddCandidateFinancialBinding, index: Int, context: Context?,
                           private var addCandidateAdapter: AddCandidateAdapter,
                           private var addCandidateListListener: FollowOnListener) : BaseCardViewHolder(binding.root, index, context!!) {
 
@@ -24,21 +24,21 @@ class RateFieldViewHolder(private val binding: CandidateBinding, index: Int, con
     private fun updateRate(viewModel: RateCellViewModel) {
         val type = viewModel.cell.field.type
         if (type == "PAY_RATE") {
-            if (adapterPosition + 1 < addCandidateAdapter.itemCount && addCandidateAdapter.items[adapterPosition + 1] is DualFieldCell) {
+            if (adapterPosition + 1 < addCandidateAdapter.itemCount && addCandidateAdapter.currentItems()[adapterPosition + 1] is DualFieldCell) {
                 val amountText = viewModel.cell.amount
-                val billRate = (addCandidateAdapter.items[adapterPosition + 1] as? DualFieldCell)?.amount ?: ""
-                // The partner's amount is passed as the second argument of setAmount.
-                viewModel.setAmount(amountText, billRate)
-                addCandidateAdapter.refresh()
-            } else if (addCandidateAdapter.items[adapterPosition - 1] is DualFieldCell) {
+                val billRate = (addCandidateAdapter.currentItems()[adapterPosition + 1] as? DualFieldCell)?.amount ?: ""
+                // The partner's amount is passed as the second argument of validateRates.
+                viewModel.validateRates(amountText, billRate)
+                addCandidateAdapter.refreshAll()
+            } else if (addCandidateAdapter.currentItems()[adapterPosition - 1] is DualFieldCell) {
                 val amountText = viewModel.cell.amount
-                val billRate = (addCandidateAdapter.items[adapterPosition - 1] as? DualFieldCell)?.amount ?: ""
-                viewModel.setAmount(amountText, billRate)
-                addCandidateAdapter.refresh()
+                val billRate = (addCandidateAdapter.currentItems()[adapterPosition - 1] as? DualFieldCell)?.amount ?: ""
+                viewModel.validateRates(amountText, billRate)
+                addCandidateAdapter.refreshAll()
             }
         } else if (type == "BILL_RATE") {
-            if (adapterPosition + 1 < addCandidateAdapter.itemCount && addCandidateAdapter.items[adapterPosition + 1] is DualFieldCell) {
-                ((addCandidateAdapter.items[adapterPosition + 1] as? DualFieldCell))?.let { dualCell ->
+            if (adapterPosition + 1 < addCandidateAdapter.itemCount && addCandidateAdapter.currentItems()[adapterPosition + 1] is DualFieldCell) {
+                ((addCandidateAdapter.currentItems()[adapterPosition + 1] as? DualFieldCell))?.let { dualCell ->
                     dualCell.errorText = viewModel.cell.amount
                 }
                 // adapterPosition is read when the delayed block runs, after 100 ms, not when it
@@ -46,15 +46,15 @@ class RateFieldViewHolder(private val binding: CandidateBinding, index: Int, con
                 Handler(Looper.getMainLooper()).postDelayed({
                     addCandidateAdapter.notifyItemChanged(adapterPosition + 1)
                 }, 100)
-                addCandidateAdapter.refresh()
-            } else if (addCandidateAdapter.items[adapterPosition - 1] is DualFieldCell) {
-                ((addCandidateAdapter.items[adapterPosition - 1] as? DualFieldCell))?.let { dualCell ->
+                addCandidateAdapter.refreshAll()
+            } else if (addCandidateAdapter.currentItems()[adapterPosition - 1] is DualFieldCell) {
+                ((addCandidateAdapter.currentItems()[adapterPosition - 1] as? DualFieldCell))?.let { dualCell ->
                     dualCell.errorText = viewModel.cell.amount
                 }
                 Handler(Looper.getMainLooper()).postDelayed({
                     addCandidateAdapter.notifyItemChanged(adapterPosition - 1)
                 }, 100)
-                addCandidateAdapter.refresh()
+                addCandidateAdapter.refreshAll()
             }
         }
     }
@@ -63,7 +63,7 @@ class RateFieldViewHolder(private val binding: CandidateBinding, index: Int, con
      * The listener is replaced on every bind, so only the current view model triggers updateRate.
      */
     fun bind(viewModel: RateCellViewModel) {
-        binding.cell = viewModel
+        binding.item = viewModel
 
         val position = adapterPosition
         applyCardBackground(position, binding.root)
@@ -76,22 +76,22 @@ class RateFieldViewHolder(private val binding: CandidateBinding, index: Int, con
         })
 
         if (viewModel.cell.field.type == "PAY_RATE") {
-            // A pay rate with a stored callback and a non-empty amount is recomputed at bind time,
-            // using the callback as the second value.
-            if (viewModel.cell.callback != null && viewModel.cell.amount.length > 0) {
+            // A pay rate with a stored note and a non-empty amount is recomputed at bind time,
+            // using the note as the second value.
+            if (viewModel.cell.note != null && viewModel.cell.amount.length > 0) {
                 val amount = viewModel.cell.amount
-                val callback = viewModel.cell.callback
-                viewModel.setAmount(amount, callback ?: "")
-                addCandidateAdapter.refresh()
+                val callback = viewModel.cell.note
+                viewModel.validateRates(amount, callback ?: "")
+                addCandidateAdapter.refreshAll()
             }
         }
 
         // State is updated before pending bindings execute, so the views show it immediately.
-        binding.cell?.onStateChanged(binding.root.context)
+        binding.item?.setContext(binding.root.context)
         binding.executePendingBindings()
 
         if (viewModel.cell.field.mandatory == true) {
-            binding.label.text = TextFormatter.buildRequiredMarker(viewModel.cell.text, ContextCompat.getColor(getContext2(), R.color.pinky_red))
+            binding.labelText.text = TextFormatter.buildRequiredMarker(viewModel.cell.label, ContextCompat.getColor(getContext(), R.color.pinky_red))
         }
     }
 }

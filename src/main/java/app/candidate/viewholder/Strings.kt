@@ -67,7 +67,7 @@ class Strings(
         binding.candidate?.processCellSelection(binding.root.context)
         // Unchecking the last selected item sets hasSelection to false.
         viewModel.cell.setHasSelection(viewModel.cell.selectedValues.isNotEmpty())
-        addCandidateAdapter.refreshValues()
+        addCandidateAdapter.updateEnabledState()
         updateEmptyState(viewModel)
     }
 
@@ -136,7 +136,7 @@ class Strings(
         // does not replace it.
         if (viewModel.cell.customField.mandatory == true)
             binding.valueView.text =
-                TextFormatter.withColor(
+                TextFormatter.colorText(
                     viewModel.cell.errorMessage,
                     ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )

@@ -76,9 +76,9 @@ public class SubContractorViewHolder(
         subContractorNameViewModel: CandidateFieldViewModel,
         subContractorPayRateViewModel: RateCellViewModel
     ) {
-        binding.candidateModel = viewModel
-        binding.subContractorModel = subContractorNameViewModel
-        binding.contractorModel = subContractorPayRateViewModel
+        binding.setCandidateModel(viewModel)
+        binding.setSubContractorModel(subContractorNameViewModel)
+        binding.setContractorModel(subContractorPayRateViewModel)
 
 
         applyCardBackground(adapterPosition, binding.root)
@@ -122,7 +122,7 @@ public class SubContractorViewHolder(
                     hideSections()
             }
 
-            addCandidateAdapter.refresh()
+            addCandidateAdapter.refreshAll()
         }
         binding.executePendingBindings()
         bindErrors(viewModel)

@@ -11,14 +11,14 @@ class SuggestiveSearchViewHolder(private val binding: SuggestiveSearchRowBinding
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(viewModel: ContactCellViewModel) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.executePendingBindings()
 
         // This runs after executePendingBindings so it replaces any bound title. Occurrences of
         // searchKey are coloured against the rest, and null result text counts as "".
         binding.titleText.text = TextFormatter.highlightMatches(
-            viewModel.cell.searchKey,
-            viewModel.cell.searchResult.text ?: "",
+            viewModel.getCell().searchKey,
+            viewModel.getCell().searchResult.value ?: "",
             ContextCompat.getColor(binding.root.context, R.color.slate),
             ContextCompat.getColor(binding.root.context, R.color.grey_blue)
         )

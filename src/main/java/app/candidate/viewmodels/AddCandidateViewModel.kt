@@ -1,22 +1,179 @@
 package app.candidate.viewmodels
 
+import addcandidate.cell.Cell
+import addcandidate.cell.CheckboxCell
+import addcandidate.cell.DateCell
+import addcandidate.cell.NameCell
 import android.app.Application
-import androidx.lifecycle.AndroidViewModel
+import android.view.View
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.candidate.addcandidate.CandidateRepository
+import app.candidate.form.CandidateFormBuilder
+import app.candidate.listeners.InterviewDialogListener
+import app.common.viewmodel.HeaderViewModel
+import app.net.ApiResult
+import app.resources.StringResourceIds
+import com.obrano.wand.supplier.common.model.BaseResponse
+import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.AddCandidateField
+import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.CustomField
+import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.DisplayCandidateResponse
+import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.Field
+import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.FollowOnResponse
+import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.ValidateMaxBillRateResponse
 
 /**
  * The add-candidate screen's view model; the Hilt component builds it with the application and
  * the candidate repository that loads and submits the screen's fields.
  */
 class AddCandidateViewModel(
-    application: Application,
+    private val application: Application,
     private val repository: CandidateRepository
-) : AndroidViewModel(application) {
+) : HeaderViewModel(application) {
 
     /** What the retry dialog offers after a failed load or submit: send it again, or load the screen again. */
     interface AddCandidateRetryListener {
         fun onRetry()
 
         fun onReload()
+    }
+
+    /** Text of the bottom button, and whether every mandatory field is filled. */
+    class BottomButtonState(var buttonText: String) {
+        var isAllFieldsValid = false
+    }
+
+    private var eventListener: InterviewDialogListener? = null
+    private var followOnMap: LinkedHashMap<String, ArrayList<CustomField>> = linkedMapOf()
+    private var formBuilder: CandidateFormBuilder? = null
+
+    var reqId = ""
+    var workerId = ""
+    /** True until the form has been submitted once. */
+    var firstLoad = true
+    val bottomButtonState = BottomButtonState(application.getString(StringResourceIds.submit))
+
+    val fieldItemsLiveData = MutableLiveData<MutableList<Cell>>()
+    val displayCandidateLiveData = MediatorLiveData<DisplayCandidateResponse>()
+    val followOnItemsLiveData = MutableLiveData<List<Cell>>()
+    val updatedItemsLiveData = MutableLiveData<Boolean>()
+    val createResponseLiveData = MediatorLiveData<BaseResponse>()
+    val validateBillRateLiveData = MediatorLiveData<ValidateMaxBillRateResponse>()
+    val buttonEnabledLiveData = MutableLiveData<Boolean>()
+    val errorDialogLiveData = MutableLiveData<Boolean>()
+    val progressLiveData = MutableLiveData<Boolean>()
+
+    private val retryListener = object : AddCandidateRetryListener {
+        override fun onRetry() {
+            sendCandidate()
+        }
+
+        override fun onReload() {
+            loadCandidateDisplay()
+        }
+    }
+
+    fun setEventListener(eventListener: InterviewDialogListener) {
+        this.eventListener = eventListener
+    }
+
+    /** The follow-on fields accepted so far, by custom field ID (the fragment keeps the map). */
+    fun setFollowOnMap(followOnMap: LinkedHashMap<String, ArrayList<CustomField>>) {
+        this.followOnMap = followOnMap
+    }
+
+    /** Placeholder rows shown while the screen's fields load. */
+    fun initEmptyFields() {
+        fieldItemsLiveData.value = CandidateFormBuilder(application, emptyList()).buildDefaultCells().toMutableList()
+    }
+
+    fun loadCandidateDisplay() {
+        progressLiveData.value = true
+        val source = repository.loadCandidateFields(application, TAG, reqId, workerId)
+        displayCandidateLiveData.addSource(source) { result ->
+            if (result.id == ApiResult.LOADING) return@addSource
+            displayCandidateLiveData.removeSource(source)
+            progressLiveData.value = false
+            val data = result.data
+            if (result.isSuccess && data is DisplayCandidateResponse) {
+                val builder = CandidateFormBuilder(application, data.fields ?: emptyList(), data.customFields)
+                builder.setReqId(reqId)
+                builder.setWorkerId(workerId)
+                formBuilder = builder
+                displayCandidateLiveData.value = data
+                fieldItemsLiveData.value = builder.buildFormCells().toMutableList()
+            } else {
+                eventListener?.showDialog(retryListener)
+            }
+        }
+    }
+
+    /** Builds the rows of an accepted follow-on; the fragment inserts them after [position]. */
+    fun updateFollowOnItems(followOnResponse: FollowOnResponse, position: Int) {
+        val builder = formBuilder ?: CandidateFormBuilder(application, emptyList())
+        followOnItemsLiveData.value = builder.buildFollowOnCells(followOnResponse.followOns ?: emptyList(), position)
+    }
+
+    /** Puts [value] into every row of the custom field [cfId] and asks for a refresh. */
+    fun updateFieldValue(cfId: String, value: String) {
+        fieldItemsLiveData.value?.forEach { cell ->
+            when (cell) {
+                is DateCell -> if (cell.customField?.cfId == cfId) cell.value = value
+                is NameCell -> if (cell.customField?.cfId == cfId) cell.value = value
+                is CheckboxCell -> if (cell.customField.cfId == cfId) cell.value = value
+            }
+        }
+        updatedItemsLiveData.value = true
+    }
+
+    fun submitCandidate(bottomBtn: View) {
+        bottomBtn.isEnabled = false
+        sendCandidate()
+    }
+
+    private fun sendCandidate() {
+        progressLiveData.value = true
+        val source = repository.addCandidate(application, TAG, reqId, workerId, collectFields(), false, "", "")
+        createResponseLiveData.addSource(source) { result ->
+            if (result.id == ApiResult.LOADING) return@addSource
+            createResponseLiveData.removeSource(source)
+            progressLiveData.value = false
+            if (result.isSuccess) {
+                createResponseLiveData.value = result.data
+                errorDialogLiveData.value = true
+            } else {
+                eventListener?.showDialog(retryListener)
+            }
+        }
+    }
+
+    /** The filled rows of the form, the accepted follow-ons included, as the add request's fields. */
+    private fun collectFields(): ArrayList<AddCandidateField> {
+        val params = ArrayList<AddCandidateField>()
+        fun add(field: Field?, customField: CustomField?, value: String) {
+            if (value.isEmpty()) return
+            params.add(AddCandidateField(field?.fieldName ?: customField?.fieldName ?: "", customField?.cfId ?: "", listOf(value)))
+        }
+        fieldItemsLiveData.value?.forEach { cell ->
+            when (cell) {
+                is DateCell -> add(cell.field, cell.customField, cell.value)
+                is NameCell -> add(cell.field, cell.customField, cell.value)
+                is CheckboxCell -> add(null, cell.customField, cell.value)
+            }
+        }
+        return params
+    }
+
+    fun sendReqId() {
+        eventListener?.onRequestId(reqId)
+    }
+
+    /** Reports whether a picker returned or the bottom bar was hidden since the screen opened. */
+    fun notifySubmitResult(resultReceived: Boolean) {
+        buttonEnabledLiveData.value = resultReceived
+    }
+
+    companion object {
+        private const val TAG = "AddCandidateViewModel"
     }
 }

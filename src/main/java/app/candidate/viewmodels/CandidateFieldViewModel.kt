@@ -58,7 +58,7 @@ class CandidateFieldViewModel(
 
                     if (cell.isEditable) {
                         validateInput(text.get())
-                        cellUpdateListener?.onCellUpdated()
+                        getListener()?.onAction()
                     }
                 }
             }
@@ -71,7 +71,7 @@ class CandidateFieldViewModel(
             "SUP_CONTACT_EMAIL" -> {
                 // A null value is checked as an empty string.
                 if (!TextFormatter.isValidEmail(value ?: "")) {
-                    cell.setInvalid(false)
+                    cell.enabled = false
                     cell.isRequired = true
                     // Setting the opposite value first guarantees a change notification, because
                     // ObservableField notifies only when the stored value differs. The second set
@@ -79,7 +79,7 @@ class CandidateFieldViewModel(
                     valid.set(false)
                     valid.set(true)
                 } else {
-                    cell.setInvalid(true)
+                    cell.enabled = true
                     cell.isRequired = false
                     valid.set(true)
                     valid.set(false)
@@ -90,12 +90,12 @@ class CandidateFieldViewModel(
                 // An empty value or one under 4 characters, e.g. "123", takes this branch, while
                 // "1234" does not.
                 if (TextUtils.isEmpty(value) || (value?.length ?: 0) < 4) {
-                    cell.setInvalid(false)
+                    cell.enabled = false
                     cell.isRequired = true
                     valid.set(false)
                     valid.set(true)
                 } else {
-                    cell.setInvalid(true)
+                    cell.enabled = true
                     cell.isRequired = false
                     valid.set(true)
                     valid.set(false)
@@ -107,16 +107,16 @@ class CandidateFieldViewModel(
                     // This reads cell.value rather than the argument. The text callback writes the
                     // cell before validating, so both agree on edits.
                     if (cell.value.isNotEmpty()) {
-                        cell.setInvalid(true)
+                        cell.enabled = true
                         cell.isRequired = false
                         valid.set(false)
                     } else {
-                        cell.setInvalid(false)
+                        cell.enabled = false
                         cell.isRequired = true
                         valid.set(true)
                     }
                 } else {
-                    cell.setInvalid(true)
+                    cell.enabled = true
                     cell.isRequired = false
                     valid.set(false)
                 }
@@ -130,18 +130,18 @@ class CandidateFieldViewModel(
             "Free Text(Small)", "LARGETEXT", "TEXT", "Free Text(Large)" -> {
                 if (cell.customField?.mandatory == true) {
                     if (cell.value.isNotEmpty()) {
-                        cell.setInvalid(true)
+                        cell.enabled = true
                         cell.isRequired = false
                         valid.set(true)
                         valid.set(false)
                     } else {
-                        cell.setInvalid(false)
+                        cell.enabled = false
                         cell.isRequired = true
                         valid.set(false)
                         valid.set(true)
                     }
                 } else {
-                    cell.setInvalid(true)
+                    cell.enabled = true
                     cell.isRequired = false
                     valid.set(true)
                     valid.set(false)
@@ -155,7 +155,7 @@ class CandidateFieldViewModel(
             cell.customField?.followOnFor.orEmpty().forEachIndexed { index, cf: String ->
                 if (cell.value == cf) {
                     // Follow-on fields exist and value matches
-                    val localFollowOnFields = followOnFields
+                    val localFollowOnFields = getFollowOnFields()
                     // Cached follow-on fields are replayed. A fetch happens only when none are
                     // cached and a context is present.
                     if (localFollowOnFields == null) {
@@ -170,11 +170,11 @@ class CandidateFieldViewModel(
                 }
 
                 // Reached the last follow-on value without a match
-                if (index == (cell.customField?.followOnFor?.size ?: 0) - 1 && cell.items.isNotEmpty()) {
+                if (index == (cell.customField?.followOnFor?.size ?: 0) - 1 && cell.groupedFields.isNotEmpty()) {
                     addCandidateListener?.showFollowOnError(
                         cell.customField?.cfId ?: "",
                         cell.value,
-                        position
+                        this.index
                     )
                 }
             }

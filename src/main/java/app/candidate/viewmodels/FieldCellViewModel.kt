@@ -96,8 +96,8 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                 }
                 // A position callback, once set, moves the picker to the second anchor.
                 val hasCallback = callback != null
-                listener1.showPicker(if (hasCallback) anchor2 else anchor1, object: ActionListener {
-                    override fun onSelected(classification: String) {
+                listener1.showSlotPicker(if (hasCallback) anchor2 else anchor1, object: ActionListener {
+                    override fun onAction(classification: String) {
                         valueField.set(classification)
                         // Re-picking the current value only updates the displayed text, with no
                         // state refresh or change notification.
@@ -109,10 +109,10 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                         }
                     }
 
-                    override fun onDismissed() {
+                    override fun onDone() {
                         refreshState()
                     }
-                }, items, parentView, hasCallback)
+                }, items, index, hasCallback)
             }
         }
     }
@@ -145,8 +145,8 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                     }
                 }
                 val hasCallback = callback != null
-                listener1.showPicker(anchor2, object: ActionListener {
-                    override fun onSelected(classification: String) {
+                listener1.showSlotPicker(anchor2, object: ActionListener {
+                    override fun onAction(classification: String) {
                         valueField.set(classification)
                         // A cell that is still valid and still holds the label value takes this
                         // branch even when the label itself is picked again. That pick is then
@@ -170,8 +170,8 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                         }
                     }
 
-                    override fun onDismissed() { refreshState() }
-                }, items, parentView, hasCallback)
+                    override fun onDone() { refreshState() }
+                }, items, index, hasCallback)
             }
             "DRILLDOWN", "Drill Down" -> {
                 // The drill-down returns nothing here, so the state is refreshed after one second

@@ -115,7 +115,7 @@ open class FollowOnViewModel(private val customFieldCell: Cell, private val list
                     // For multi-select cells, errorText is the option being toggled. It is both
                     // the match key and the groupedFields key.
                     if (customFieldCell.errorText == followOnValue) {
-                        if (customFieldCell.isChecked) deselectFollowOnFields(customFieldCell, allOriginalCells)
+                        if (customFieldCell.checked) deselectFollowOnFields(customFieldCell, allOriginalCells)
                         else {
                             // Un-selecting a cell, Reset follow-on fields
                             resetFollowOnFields(customFieldCell)
@@ -189,7 +189,7 @@ open class FollowOnViewModel(private val customFieldCell: Cell, private val list
         if (shouldDrawError) view?.showFollowOnError("${cell.customField.cfId}_${cell.errorText}", cell.errorText, index)
     }
 
-    private fun putFollowOnFields(defId: String?, followOnResponse: FollowOnResponse) {
+    private fun putFollowOnFields(defId: String, followOnResponse: FollowOnResponse) {
         when {
             // All three branches store under defId and replace any earlier entry. followOns must
             // be an ArrayList at runtime, or the cast throws.
@@ -237,7 +237,7 @@ open class FollowOnViewModel(private val customFieldCell: Cell, private val list
     fun fetchFollowOnFields(context: Context, cfId: String, responseText: String, customFieldCell: Cell) {
         view?.onCandidateSelected()
         // Local cells already carry their follow-on fields, so no request is made for them.
-        if (customFieldCell.state is CellState.Local) {
+        if (customFieldCell.state is CellState.Loaded) {
             // Follow-on fields are already on the cell, filter them instead of requesting them
             android.os.Handler().postDelayed({
                 view?.onRefresh()
@@ -251,13 +251,13 @@ open class FollowOnViewModel(private val customFieldCell: Cell, private val list
             // MediatorLiveData only observes this source while responseLiveData has an active
             // observer.
             responseLiveData.addSource(response) { it ->
-                if (it != null && it.hasResponse() && it.response?.isSuccess == true) {
+                if (it != null && it.response != null && it.response?.isSuccess == true) {
                     val followOnResponse = it.response as FollowOnResponse
                     // The result is cached so that selecting the same response again is served by
                     // getFollowOnFields.
                     putFollowOnFields(responseText, followOnResponse)
                     responseLiveData.value = followOnResponse
-                } else if (it != null && it.hasError()) listener.showErrorDialog(it.error?.message)
+                } else if (it != null && it.hasError()) listener.showError(it.error?.message)
                 else listener.showMessage(it?.response?.let { baseResponse -> ErrorMessages.messageFor(baseResponse.statusCode) ?: "" } ?: "")
             }
         }

@@ -46,16 +46,16 @@ class RateCellViewModel(val cell : DualFieldCell, assistant1 : InterviewDialogLi
         if(cell.field.mandatory == true) {
             // A mandatory amount is valid when it is non-empty, not a lone "." and not zero, so
             // "0.00" fails and "12.5" passes.
-            cell.isValid = cell.amount.length != 0
+            cell.enabled = cell.amount.length != 0
                     && cell.amount.trim() != "."
                     && (cell.amount.trim()).toFloat() != 0.0f
-            cell.isRequired = !cell.isValid
+            cell.isRequired = !cell.enabled
             // set twice so observers are notified even when the value did not change
-            checkedField.set(cell.isValid)
-            checkedField.set(!cell.isValid)
+            checkedField.set(cell.enabled)
+            checkedField.set(!cell.enabled)
         }
         else {
-            cell.isValid = true
+            cell.enabled = true
             cell.isRequired = false
             checkedField.set(false)
         }
@@ -74,18 +74,18 @@ class RateCellViewModel(val cell : DualFieldCell, assistant1 : InterviewDialogLi
             {
                 if(payRate.toFloat() > billRate.toFloat())
                 {
-                    cell.isValid = false
+                    cell.enabled = false
                     cell.errorText = ErrorMessages.getMessage(3109)
-                    cell.isRequired = !cell.isValid
-                    checkedField.set(cell.isValid)
-                    checkedField.set(!cell.isValid)
+                    cell.isRequired = !cell.enabled
+                    checkedField.set(cell.enabled)
+                    checkedField.set(!cell.enabled)
                 }
                 else
                 {
-                    cell.isValid = true
-                    cell.isRequired = !cell.isValid
-                    checkedField.set(cell.isValid)
-                    checkedField.set(!cell.isValid)
+                    cell.enabled = true
+                    cell.isRequired = !cell.enabled
+                    checkedField.set(cell.enabled)
+                    checkedField.set(!cell.enabled)
                     cell.errorText = getContext()?.getString(R.string.required_field) ?: ""
 
                 }

@@ -146,10 +146,12 @@ class InterviewTimeReviewViewModel (private var repository: CandidateSession?, p
                 if (DateUtils2.isAfterNow(interviewTime.interviewId)) {
                     // LinkedHashMap keeps keys in the order each endTime first appears, and times
                     // sharing an endTime stay in schedule order.
-                    if (interviewTimeMap[interviewTime.endTime] == null) {
-                        interviewTimeMap[interviewTime.endTime] = ArrayList()
+                    // parseInterviewTime always sets endTime.
+                    val endTime = interviewTime.endTime!!
+                    if (interviewTimeMap[endTime] == null) {
+                        interviewTimeMap[endTime] = ArrayList()
                     }
-                    val currentList = interviewTimeMap[interviewTime.endTime]
+                    val currentList = interviewTimeMap[endTime]
                     currentList?.add(interviewTime)
                 }
             }

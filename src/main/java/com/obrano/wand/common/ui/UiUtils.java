@@ -791,6 +791,13 @@ public class UiUtils {
     }
 
     /**
+     * Shows a message with an OK button. onOkClicked may be null.
+     */
+    public static void showMessageDialog(Context context, String msg, final View.OnClickListener onOkClicked) {
+        showSimpleDialog(context, msg, context.getString(StringResourceIds.ok), onOkClicked);
+    }
+
+    /**
      * Shows two button dialog
      *
      * @param context

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import app.errors.ErrorMessages
 
-import app.listeners.CardBackgrounds
+import app.listeners.createRoundedDrawable
 
 import app.util3.DebugLog
 
@@ -58,7 +58,7 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
     private fun setupRecyclerView() {
         val adapter = AddCandidateAdapter(arrayListOf(),requestId,this,eventListener)
 
-        adapter.setEventCallbacks(createEventCallbacks())
+        adapter.setListListener(createEventCallbacks())
 
         binding.recyclerView.addOnScrollListener(createScrollListener())
 
@@ -67,7 +67,7 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
 
         (binding.recyclerView.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
 
-        binding.contentLayout.background = CardBackgrounds.createBackground(
+        binding.contentLayout.background = createRoundedDrawable(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.white
@@ -120,7 +120,7 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
             }
 
             override fun onCandidateSelected() {
-                viewModel.newLoadingShowing(true)
+                viewModel.setShowLoading(true)
                 viewModel.showEmpty()
             }
         }
@@ -160,15 +160,15 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
         // Missing arguments become empty strings.
         viewModel.reqId=(requestId ?: "")
         viewModel.workerId=(workerId ?: "")
-        viewModel.title=(getString(R.string.add_details))
-        viewModel.subTitle=(workerName ?: "")
+        viewModel.setTitle(getString(R.string.add_details))
+        viewModel.setSubTitle(workerName ?: "")
         viewModel.setFollowOnMap(customFields)
     }
 
     private fun observeViewModel() {
         viewModel.fieldItemsLiveData.observe(this) { items ->
             viewModel.reset()
-            (binding.recyclerView.adapter as AddCandidateAdapter).updateItems(items)
+            (binding.recyclerView.adapter as AddCandidateAdapter).setItems(items)
         }
 
         viewModel.displayCandidateLiveData.observe(this) { response ->
@@ -177,12 +177,12 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
             viewModel.reset()
             // While no follow-on has been accepted, selectedPosition is null and nothing is
             // inserted.
-            selectedPosition?.let { (binding.recyclerView.adapter as AddCandidateAdapter).addFollowOnItems(res,it) }
+            selectedPosition?.let { (binding.recyclerView.adapter as AddCandidateAdapter).insertCells(res,it) }
         }
         viewModel.updatedItemsLiveData.observe(this){ res->
             viewModel.reset()
             // Refreshes only after some row has set selectedPosition.
-            selectedPosition?.let { (binding.recyclerView.adapter as AddCandidateAdapter).refreshItems() }
+            selectedPosition?.let { (binding.recyclerView.adapter as AddCandidateAdapter).refreshAll() }
         }
         viewModel.createResponseLiveData.observe(viewLifecycleOwner) { response ->
         }
@@ -196,7 +196,7 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
         }
         viewModel.progressLiveData.observe(viewLifecycleOwner) { show ->
             if (show)  {
-                viewModel.newLoadingShowing(true)
+                viewModel.setShowLoading(true)
                 viewModel.showEmpty()
             } else  viewModel.reset()
         }
@@ -293,7 +293,7 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
                 val selectedOption = data?.getStringExtra("add_candidate_selected_drop_down_option") ?: ""
                 // A missing cell_index defaults to row 0.
                 val cellIndex = data?.getIntExtra("cell_index", 0) ?: 0
-                (binding.recyclerView.adapter as? AddCandidateAdapter)?.onDropDownSelected(selectedOption, cellIndex)
+                (binding.recyclerView.adapter as? AddCandidateAdapter)?.applyDateSelection(selectedOption, cellIndex)
             }
 
             // drill-down value picked
@@ -301,7 +301,7 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
                 resultReceived = true
                 val drillDownValue = data?.getStringExtra("drill_down_value") ?: ""
                 val cellIndex = data?.getIntExtra("cell_index", 0) ?: 0
-                (binding.recyclerView.adapter as? AddCandidateAdapter)?.onDrillDownSelected(drillDownValue, cellIndex)
+                (binding.recyclerView.adapter as? AddCandidateAdapter)?.applyDateOrFamilySelection(drillDownValue, cellIndex)
             }
 
             // search result picked
@@ -312,7 +312,7 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
                     Handler().postDelayed({ activity?.let { ActivityHelper.go(it) } }, 100)
                     val searchValue = data?.getStringExtra("searchResultText") ?: ""
                     val cellIndex = data?.getIntExtra("cell_index", 0) ?: 0
-                    (binding.recyclerView.adapter as? AddCandidateAdapter)?.onSearchResultSelected(searchValue, cellIndex)
+                    (binding.recyclerView.adapter as? AddCandidateAdapter)?.applyCheckboxSelection(searchValue, cellIndex)
             }
 
             3 -> {
@@ -324,7 +324,7 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
                 // A missing reason is passed on as an empty string.
                 Handler().postDelayed({ activity?.let { ActivityHelper.go(it) } }, 100)
                 val dataClear = data?.getStringExtra("violation_reason") ?: ""
-                (binding.recyclerView.adapter as? AddCandidateAdapter)?.onViolationReasonSelected(dataClear)
+                (binding.recyclerView.adapter as? AddCandidateAdapter)?.setSubmitError(dataClear)
             }
         }
     }
@@ -362,7 +362,7 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
             try {
                 super.onLayoutChildren(recycler, state)
             } catch (e: IndexOutOfBoundsException) {
-                DebugLog.d("Add Candidate" + e.message + " in Recycler View")
+                DebugLog.logDebug("Add Candidate" + e.message + " in Recycler View")
             }
         }
     }
