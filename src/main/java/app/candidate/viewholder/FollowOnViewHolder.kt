@@ -28,20 +28,20 @@ public class FollowOnViewHolder(
 ) : BaseCardViewHolder(binding.root, backgroundResId, context!!) {
 
     fun bind(viewModel: RadioGroupCellViewModel) {
-        applyCardBackground(adapterPosition, binding.parentLayout)
-        binding.viewModel = viewModel
+        applyCardBackground(adapterPosition, binding.rootLayout)
+        binding.setViewModel(viewModel)
         // value is the view id of the checked RadioButton, not its index.
-        binding.viewModel?.radioListener = object : IntListener {
+        binding.getViewModel()?.setRadioListener(object : IntListener {
             override fun onValue(value: Int) {
                 viewModel.cell.enabled = true
                 addCandidateListListener.onRetry()
                 addCandidateListListener.hideBottomBar()
                 val checkedText = binding.radioGroup.findViewById<RadioButton>(value).text
-                binding.viewModel?.cell?.value = checkedText.toString()
+                binding.getViewModel()?.cell?.value = checkedText.toString()
                 // limit stores the index of the last processed option, so equality here means the
                 // same option was picked again.
                 val valueChanged =
-                    binding.viewModel?.cell?.limit == binding.radioGroup.indexOfChild(
+                    binding.getViewModel()?.cell?.limit == binding.radioGroup.indexOfChild(
                         binding.radioGroup.findViewById(
                             value
                         )
@@ -50,35 +50,35 @@ public class FollowOnViewHolder(
                 if (!valueChanged)
                 //don't reprocess if the user selects the same option again
                 {
-                    binding.viewModel?.processCellSelection(binding.root.context)
+                    binding.getViewModel()?.processCellSelection(binding.root.context)
                 }
                 // limit is updated only after the comparison above, so that comparison sees the
                 // previous pick.
-                binding.viewModel?.cell?.limit =
+                binding.getViewModel()?.cell?.limit =
                     binding.radioGroup.indexOfChild(binding.radioGroup.findViewById(value))
 
                 addCandidateAdapter.refreshAll()
             }
-        }
+        })
         // adapterPosition is read when a response arrives, not when the row is bound. A null
-        // followOns is passed as "".
-        binding.viewModel?.responseLiveData?.observe(
+        // cfId is passed as "".
+        binding.getViewModel()?.responseLiveData?.observe(
             addCandidateFragment,
             Observer<FollowOnResponse> {
                 addCandidateListListener.onFollowOnAccepted(
                     it,
                     adapterPosition,
-                    viewModel.cell.followOn.followOns ?: ""
+                    viewModel.cell.customField.cfId ?: ""
                 )
             }
         )
         binding.executePendingBindings()
         // This is applied after executePendingBindings so the bound title does not overwrite the
         // marker.
-        if (viewModel.cell.followOn.isAccepted == true) {
-            binding.titleText.text =
+        if (viewModel.cell.customField.mandatory == true) {
+            binding.viewModel.text =
                 TextFormatter.buildRequiredMarker(
-                    viewModel.cell.label,
+                    viewModel.cell.key,
                     ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
         }

@@ -70,26 +70,26 @@ class PreviousEmploymentViewHolder(private var binding: AddCandidatePrevEmployee
                 }
             }
             // Runs after rank and note are written, so the adapter sees the new selection.
-            adapter.onSelectionChanged()
+            adapter.updateEnabledState()
         }
 
         // Pending bindings run now, so the highlighted labels set below are applied after them and
         // keep their text.
         binding.executePendingBindings()
-        if(viewModel.cell.field.mandatory == true) binding.candidateLabel.text = TextFormatter.highlight(viewModel.cell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
+        if(viewModel.cell.field.mandatory == true) binding.candidateLabel.text = TextFormatter.buildRequiredMarker(viewModel.cell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
         // The start-date cell is hosted in candidateIncludeEnd and the end-date cell in
         // candidateIncludeStart, matching bindCells.
-        if(viewModel.cell.startDateCell.field?.mandatory == true) binding.candidateIncludeEnd.errorText.text = TextFormatter.highlight(viewModel.cell.startDateCell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
-        if(viewModel.cell.endDateCell.field?.mandatory == true) binding.candidateIncludeStart.errorText.text = TextFormatter.highlight(viewModel.cell.endDateCell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
+        if(viewModel.cell.startDateCell.field?.mandatory == true) binding.candidateIncludeEnd.errorTv.text = TextFormatter.buildRequiredMarker(viewModel.cell.startDateCell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
+        if(viewModel.cell.endDateCell.field?.mandatory == true) binding.candidateIncludeStart.errorTv.text = TextFormatter.buildRequiredMarker(viewModel.cell.endDateCell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
         // The supervisor label uses the cell's note, not its key.
-        if(viewModel.cell.supervisorCell.field?.mandatory == true) binding.candidateSubInclude.errorText.text = TextFormatter.highlight(viewModel.cell.supervisorCell.note, ContextCompat.getColor(getContext(), R.color.pinky_red))
+        if(viewModel.cell.supervisorCell.field?.mandatory == true) binding.candidateSubInclude.titleText.text = TextFormatter.buildRequiredMarker(viewModel.cell.supervisorCell.note, ContextCompat.getColor(getContext(), R.color.pinky_red))
     }
 
     /**
      * The four detail views are always hidden or shown together.
      */
     private fun hideDetails() {
-        binding.candidateInclude.view.visibility = View.GONE
+        binding.candidateInclude.root.visibility = View.GONE
         binding.candidateIncludeEnd.root.visibility = View.GONE
         binding.candidateIncludeStart.root.visibility = View.GONE
         binding.candidateSubInclude.root.visibility = View.GONE
@@ -125,13 +125,13 @@ class PreviousEmploymentViewHolder(private var binding: AddCandidatePrevEmployee
         val updateCallback = object : ActionCallback {
             override fun onAction() {
                 validateDateRange(startDateCell, endDateCell)
-                adapter.onSelectionChanged()
+                adapter.updateEnabledState()
                 listener.hideBottomBar()
             }
         }
         val genericCallback = object : ActionCallback {
             override fun onAction() {
-                adapter.onSelectionChanged()
+                adapter.updateEnabledState()
                 listener.hideBottomBar()
             }
         }
@@ -139,14 +139,14 @@ class PreviousEmploymentViewHolder(private var binding: AddCandidatePrevEmployee
         endDateCell.setListener(updateCallback)
         supervisorCell.setListener(genericCallback)
 
-        binding.candidateViewModel = viewModel
-        binding.candidateStatusItem = startDateCell
-        binding.candidateDetailItem = endDateCell
-        binding.candidateStateItem = supervisorCell
+        binding.setCandidateViewModel(viewModel)
+        binding.setCandidateStatusItem(startDateCell)
+        binding.setCandidateDetailItem(endDateCell)
+        binding.setCandidateStateItem(supervisorCell)
     }
 
     private fun showDetails() {
-        binding.candidateInclude.view.visibility = View.VISIBLE
+        binding.candidateInclude.root.visibility = View.VISIBLE
         binding.candidateIncludeEnd.root.visibility = View.VISIBLE
         binding.candidateIncludeStart.root.visibility = View.VISIBLE
         binding.candidateSubInclude.root.visibility = View.VISIBLE

@@ -180,7 +180,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                     this@FieldCellViewModel.refreshState() }, 1000)
                 val requestId = this.requestId
                 val customFieldId = cell.customField?.cfId ?: ""
-                listener1.showDrillDown(requestId, customFieldId, 0, "", parentView, 1, false)
+                listener1.showReschedulePrompt(requestId, customFieldId, 0, "", index, 1, false)
             }
         }
     }
