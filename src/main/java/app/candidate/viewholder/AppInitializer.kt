@@ -51,8 +51,8 @@ class AppInitializer(
         val itemViewModel = holder.binding.candidate
         itemViewModel?.onFieldClick(
             view,
-            holder.binding.leftmostView,
-            holder.binding.rightmostView
+            holder.binding.keyText,
+            holder.binding.valueText
         )
     }
 
@@ -60,8 +60,8 @@ class AppInitializer(
         viewModel: FieldCellViewModel,
         addCandidateListListener: FollowOnListener
     ) {
-        viewModel.setCallback(object : ActionCallback {
-            override fun onFinished() {
+        viewModel.setListener(object : ActionCallback {
+            override fun onAction() {
                 addCandidateAdapter.updateEnabledState()
                 addCandidateListListener.hideBottomBar()
             }
@@ -71,10 +71,10 @@ class AppInitializer(
         binding.candidate?.setContext(binding.root.context)
         // The flag is cleared after the refresh, so refresh and selection processing run only on
         // the first bind after it is set, not on later rebinds.
-        if (viewModel.cell.followOnExists) {
+        if (viewModel.cell.isValid) {
             binding.candidate?.refreshState()
             binding.candidate?.processCellSelection(binding.root.context)
-            viewModel.cell.followOnExists = false
+            viewModel.cell.isValid = false
         }
         // The non-null assertion throws if the LiveData ever emits null.
         val observer = Observer<FollowOnResponse> { t ->

@@ -43,9 +43,9 @@ class KeyWithEditableValViewHolder(
         viewModel: CandidateFieldViewModel,
         addCandidateListListener: FollowOnListener
     ) {
-        // Assigning the callback replaces any callback set earlier on this view model.
-        viewModel.callback = object : ActionCallback {
-            override fun onFinished() {
+        // Setting the listener replaces any listener set earlier on this view model.
+        viewModel.setListener(object : ActionCallback {
+            override fun onAction() {
                 // Notes and large-text fields get the expanded editor
                 if (viewModel.cell.field?.fieldName != "NOTES") {
                     if (viewModel.cell.customField?.type == "LARGETEXT") {
@@ -58,7 +58,7 @@ class KeyWithEditableValViewHolder(
                 addCandidateAdapter.updateEnabledState()
                 addCandidateListListener.hideBottomBar()
             }
-        }
+        })
         binding.viewModel = viewModel
         binding.viewModel?.setContext(binding.root.context)
         // Unlike the other rows, this passes false and the adapter's item count as read at bind

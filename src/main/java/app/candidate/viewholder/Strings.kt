@@ -62,11 +62,11 @@ class Strings(
         }
         // The changed item and its new state are stored on the cell before processCellSelection
         // runs. hasSelection is updated after that, once the set reflects the change.
-        viewModel.cell.setLastChangedItem(item)
-        viewModel.cell.setItemSelected(selected)
+        viewModel.cell.errorText = item
+        viewModel.cell.checked = selected
         binding.candidate?.processCellSelection(binding.root.context)
         // Unchecking the last selected item sets hasSelection to false.
-        viewModel.cell.setHasSelection(viewModel.cell.selectedValues.isNotEmpty())
+        viewModel.cell.enabled = viewModel.cell.selectedValues.isNotEmpty()
         addCandidateAdapter.updateEnabledState()
         updateEmptyState(viewModel)
     }
@@ -77,12 +77,12 @@ class Strings(
         viewModel: CandidateListCellViewModel,
         t: FollowOnResponse
     ) {
-        // The key is cfId, an underscore, then itemKey. For example, cfId "12" and itemKey "3"
+        // The key is cfId, an underscore, then the toggled option. For example, cfId "12" and option "3"
         // give "12_3".
         addCandidateListListener.onFollowOnAccepted(
             t,
             holder.adapterPosition,
-            viewModel.cell.customField.cfId + "_" + viewModel.cell.itemKey ?: ""
+            viewModel.cell.customField.cfId + "_" + viewModel.cell.errorText ?: ""
         )
     }
 
@@ -107,7 +107,7 @@ class Strings(
                 addCandidateListListener.onFollowOnDeclined(
                     it,
                     adapterPosition,
-                    viewModel.cell.customField.cfId + "_" + viewModel.cell.itemKey ?: ""
+                    viewModel.cell.customField.cfId + "_" + viewModel.cell.errorText ?: ""
                 )
             }
         }
@@ -118,7 +118,7 @@ class Strings(
         viewModel: CandidateListCellViewModel,
         addCandidateListListener: FollowOnListener
     ) {
-        applyCardBackground(adapterPosition, binding.parentLayout)
+        applyCardBackground(adapterPosition, binding.container)
         binding.candidate = viewModel
         // A fresh layout manager and adapter are set on every bind, so a recycled row shows this
         // view model's values. A null fieldValues list gives an empty list.
@@ -137,7 +137,7 @@ class Strings(
         if (viewModel.cell.customField.mandatory == true)
             binding.valueView.text =
                 TextFormatter.colorText(
-                    viewModel.cell.errorMessage,
+                    viewModel.cell.hintText,
                     ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
 

@@ -42,31 +42,31 @@ public class SubContractorViewHolder(
         // A null field on the name cell means no marker is drawn.
         viewModel.cell.nameCell.field?.let {
             if (it.mandatory == true) {
-                binding.candidateBinding.errorText.text =
+                binding.candidateBinding.titleText.text =
                     TextFormatter.buildRequiredMarker(
-                        viewModel.cell.nameCell.valueType,
+                        viewModel.cell.nameCell.key,
                         ContextCompat.getColor(getContext(), R.color.pinky_red)
                     )
             }
         }
 
         if (viewModel.cell.payRateCell.field.mandatory == true) {
-            binding.subContractorBinding.valueText.text =
+            binding.subContractorBinding.labelText.text =
                 TextFormatter.buildRequiredMarker(
-                    viewModel.cell.payRateCell.message,
+                    viewModel.cell.payRateCell.label,
                     ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
         }
     }
 
     private fun hideSections() {
-        binding.includedHeader.headerView.visibility = View.GONE
+        binding.includedHeader.root.visibility = View.GONE
         binding.candidateBinding.root.visibility = View.GONE
         binding.subContractorBinding.root.visibility = View.GONE
     }
 
     private fun showSections() {
-        binding.includedHeader.headerView.visibility = View.VISIBLE
+        binding.includedHeader.root.visibility = View.VISIBLE
         binding.candidateBinding.root.visibility = View.VISIBLE
         binding.subContractorBinding.root.visibility = View.VISIBLE
     }
@@ -102,7 +102,7 @@ public class SubContractorViewHolder(
         binding.optionGroup.setOnCheckedChangeListener { group, id ->
             addCandidateListListener.onRetry()
             addCandidateListListener.hideBottomBar()
-            viewModel.cell.isSelected = true
+            viewModel.cell.enabled = true
             val checkedText = binding.optionGroup.findViewById<RadioButton>(id).text
 
             // The checked button is matched by its text against fieldValues[0] and fieldValues[1];
