@@ -40,7 +40,7 @@ public class FollowOnToggleViewHolder(
                 addCandidateListListener.onFollowOnAccepted(
                     it,
                     adapterPosition,
-                    viewModel.cell.customField.followOns ?: ""
+                    viewModel.cell.customField.cfId ?: ""
                 )
             }
         )

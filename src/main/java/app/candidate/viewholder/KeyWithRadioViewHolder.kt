@@ -32,7 +32,7 @@ class KeyWithRadioViewHolder(
     private fun onRadioChecked(viewModel: YesNoViewModel, group: RadioGroup, i: Int) {
         // The cell is marked answered before the text is compared, even if the text matches
         // neither option.
-        viewModel.cell.answered = true
+        viewModel.cell.enabled = true
         addCandidateListListener.onRetry()
         addCandidateListListener.hideBottomBar()
         val text = binding.radioGroup.findViewById<RadioButton>(i).text
