@@ -39,18 +39,18 @@ class CustomFieldAdapter(
 
     fun setDataListener(listener: FollowOnListener) {
         dataListener = listener
-        delegate.setDataListener(listener)
+        delegate.setListListener(listener)
     }
 
     @SuppressLint("NotifyDataSetChanged")
     fun replaceItems(addCandidateItems: MutableList<Cell>) {
         items = addCandidateItems
-        delegate.replaceItems(items)
+        delegate.setItems(items)
         notifyDataSetChanged()
     }
 
     fun updateSelectedOption(selectedOption: String, position: Int) {
-        delegate.updateSelectedOption(selectedOption, position)
+        delegate.applyDateSelection(selectedOption, position)
         notifyItemChanged(position)
     }
 
@@ -59,11 +59,11 @@ class CustomFieldAdapter(
      * bind.
      */
     fun setSelectedOption(selectedOption: String, position: Int) {
-        delegate.setSelectedOption(selectedOption, position)
+        delegate.applyDateOrFamilySelection(selectedOption, position)
     }
 
     fun applySearchResult(searchResult: String, position: Int) {
-        delegate.applySearchResult(searchResult, position)
+        delegate.applyCheckboxSelection(searchResult, position)
         notifyItemChanged(position)
     }
 
@@ -110,15 +110,16 @@ class CustomFieldAdapter(
         // cell at index 3.
         items.addAll(position + 1, cells)
         // The refresh runs 100 ms later on the main thread, after the list has already changed and
-        // after delegate.onCellsAdded has run.
+        // after delegate.refreshAll has run.
         Handler(Looper.getMainLooper()).postDelayed({ notifyDataSetChanged() }, 100)
 
-        delegate.onCellsAdded()
+        delegate.refreshAll()
     }
 
     @SuppressLint("NotifyDataSetChanged")
     fun clearCells() {
-        delegate.clearCells()
+        // The delegate holds this same list, so both adapters see it emptied.
+        items.clear()
         Handler(Looper.getMainLooper()).postDelayed({ notifyDataSetChanged() }, 100)
     }
 }

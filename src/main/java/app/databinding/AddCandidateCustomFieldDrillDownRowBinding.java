@@ -29,7 +29,7 @@ public abstract class AddCandidateCustomFieldDrillDownRowBinding extends ViewDat
   public final TextView label;
 
   @NonNull
-  public final LinearLayout root;
+  public final LinearLayout itemsLayout;
 
   @Bindable
   protected ItemViewModel item;
@@ -37,7 +37,7 @@ public abstract class AddCandidateCustomFieldDrillDownRowBinding extends ViewDat
   protected AddCandidateCustomFieldDrillDownRowBinding(Object _bindingComponent, View _root,
       int _localFieldCount, LinearLayout root, TextView label, RelativeLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
+    this.itemsLayout = root;
     this.label = label;
     this.container = container;
   }

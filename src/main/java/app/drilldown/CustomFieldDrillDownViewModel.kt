@@ -88,7 +88,7 @@ class CustomFieldDrillDownViewModel(app: Application) : HeaderViewModel(app) {
         }
         reset()
         if (apiResult != null && apiResult.isError()) {
-            listener.showErrorDialogWithTitle(apiResult.error?.message)
+            listener.showError(apiResult.error?.message)
         } else {
             var errorResource = ""
             if (apiResult != null) {
@@ -98,7 +98,7 @@ class CustomFieldDrillDownViewModel(app: Application) : HeaderViewModel(app) {
                             ?: ""
                 }
             }
-            listener.showErrorDialog(errorResource)
+            listener.showError(errorResource)
         }
     }
 

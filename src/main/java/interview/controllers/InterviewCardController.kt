@@ -102,7 +102,7 @@ class InterviewCardController(
                 context.getString(R.string.cancel))
         )
         // The screen is tracked as soon as the alert is shown, before the user answers it.
-        ActivityLookup.findBaseActivity(context)?.trackScreen("Confirm reschedule interview")
+        ActivityLookup.findBaseActivity(context)?.trackEvent("Confirm reschedule interview")
     }
 
     private fun showApprovalMessage(message: String) {

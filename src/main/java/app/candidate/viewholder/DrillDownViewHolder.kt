@@ -7,7 +7,7 @@ import addcandidate.cell.TitleCell
 import app.candidate.viewmodels.EventCellViewModel
 import app.candidate.viewmodels.ItemViewModel
 import app.databinding.AddCandidateCustomFieldDrillDownRowBinding
-import app.databinding.AddCandidateDrillDownItemBinding
+import app.databinding.AddCandidateCustomFieldDrillDownItemLayoutBinding
 import app.listeners.BaseCardViewHolder
 import app.util3.TextFormatter
 import com.obrano.wand.R
@@ -25,13 +25,13 @@ class DrillDownViewHolder(
 
     fun bind(viewModel: ItemViewModel) {
         binding.setItem(viewModel)
-        (viewModel.cell.field.fieldValues ?: arrayListOf()).forEach {
+        (viewModel.cell.customField.fieldValues ?: arrayListOf()).forEach {
             val eventCell = TitleCell(
                 it,
-                viewModel.cell.field
+                viewModel.cell.customField
             )
             // The item is inflated without attaching, because addView below attaches it.
-            val itemBinding = AddCandidateDrillDownItemBinding.inflate(inflater, binding.itemsLayout, false)
+            val itemBinding = AddCandidateCustomFieldDrillDownItemLayoutBinding.inflate(inflater, binding.itemsLayout, false)
             itemBinding.viewModel =
                 EventCellViewModel(eventCell, viewModel.eventListener)
             binding.itemsLayout.addView(itemBinding.root)
@@ -39,9 +39,9 @@ class DrillDownViewHolder(
         binding.executePendingBindings()
         // Mandatory fields get a red label, set after pending bindings so the bound key does not
         // replace it.
-        if (viewModel.cell.field.mandatory == true)
+        if (viewModel.cell.customField.mandatory == true)
             binding.label.text = TextFormatter.colorText(
-                viewModel.cell.key,
+                viewModel.cell.text,
                 ContextCompat.getColor(getContext(), R.color.pinky_red)
             )
 

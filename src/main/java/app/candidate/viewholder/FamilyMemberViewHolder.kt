@@ -173,12 +173,12 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
         // The row takes the card's adapter position. The callback below writes a chosen value back
         // onto both holder and holder.cell.
         nonMandatoryDateCellModel.position = adapterPosition
-        nonMandatoryDateCellModel.callback = object : IntCallback {
+        nonMandatoryDateCellModel.setCallback(object : IntCallback {
             override fun onValue(value: Int) {
                 holder.position = value
                 holder.cell.position = value
             }
-        }
+        })
 
         memberDetailBinding.setHeaderModel(nonMandatoryName)
         memberDetailBinding.ownerModel = nameCellModel

@@ -224,10 +224,10 @@ abstract class BaseFragment : Fragment() {
     open fun getScreenName(): String = javaClass.simpleName
 
     /**
-     * Records that this screen was shown, under its screen name.
+     * Records that this screen was shown, under its screen name unless another name is given.
      */
-    fun trackScreenView() {
-        Log.i("Screen", getScreenName())
+    fun trackScreenView(name: String = getScreenName()) {
+        Log.i("Screen", name)
     }
 
     fun trackEvent(category: String, action: String) {

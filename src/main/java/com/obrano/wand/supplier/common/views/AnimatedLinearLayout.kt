@@ -21,4 +21,9 @@ class AnimatedLinearLayout : LinearLayout {
     init {
         layoutTransition = LayoutTransition()
     }
+
+    /** Rows added or removed while disabled appear and go at once. */
+    fun setAnimationsEnabled(enabled: Boolean) {
+        layoutTransition = if (enabled) LayoutTransition() else null
+    }
 }

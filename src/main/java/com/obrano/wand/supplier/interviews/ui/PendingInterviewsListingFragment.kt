@@ -140,7 +140,7 @@ class PendingInterviewsListingFragment : Hilt_PendingInterviewsListingFragment()
                     InterviewsData.getInstance()
                         .getPending(),
                     interviewDataList,
-                    getInterviewActionHandler(),
+                    eventListener,
                     actionItemsManager
                 )
                 adapter.setCardListener(this@PendingInterviewsListingFragment)

@@ -157,7 +157,7 @@ class CandidateWithdrawalFragment : BaseFragment() {
         viewModel.setWithdrawalEventListener(listener)
         viewModel.setCompletionListener(object : WithdrawalViewModel.OnCompleteListener{
             override fun onComplete() {
-                logScreenName(
+                trackScreenView(
                     if(actionType == 1)
                         "Withdrawn reason list"
                     else

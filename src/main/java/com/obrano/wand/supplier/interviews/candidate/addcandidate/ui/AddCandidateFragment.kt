@@ -33,6 +33,7 @@ import app.candidate.viewholder.AddCandidateAdapter
 import app.candidate.viewmodels.AddCandidateViewModel
 
 import app.candidate.listeners.InterviewDialogListener as AddCandidateEventListener
+import com.obrano.wand.supplier.common.ui.BaseActivity
 import app.candidate.listeners.FollowOnListener as AddCandidateEvents
 
 import com.obrano.wand.R
@@ -149,7 +150,7 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
         initViewModel()
         observeViewModel()
         binding.setViewModel(viewModel)
-        val layout =binding.root; resize(layout, true, viewModel, 1, R.color.ghost_white)
+        val layout =binding.root; setupContentView(layout, true, viewModel, 1, R.color.ghost_white)
     }
 
     private fun initViewModel() {
@@ -227,8 +228,8 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
     }
 
     private fun submitCandidate() {
-        updateToolbar("Request Details", "Submit Candidate")
-        eventListener.showMessage(
+        trackEvent("Request Details", "Submit Candidate")
+        (requireActivity() as BaseActivity).showMessage(
             ErrorMessages.getMessage(3509, arrayOf(requestId ?: "")),
             R.drawable.ic_approve_btn
         )
@@ -334,7 +335,7 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
         // Arguments are read here, before onCreateView, so initViewModel sees requestId, workerId
         // and workerName.
         readArguments()
-        initScreen()
+        initFragment()
     }
 
     override fun getScreenName() = "Add Candidate Details"
