@@ -33,7 +33,7 @@ class ExpenseOverviewManager : ExpenseManager() {
     private var loadedCount = 0
 
     interface OverviewListener : ResultCallback2<WorkerExpenseItems> {
-        fun onItemsLoaded(response: WorkerExpenseItems, map: Map<String, List<WorkerExpenseItems.ExpenseItem?>?>?)
+        fun onItemsLoaded(response: WorkerExpenseItems, map: Map<String, List<WorkerExpenseItems.ExpenseItem>>)
     }
 
     // Orders statuses: rejected, draft, saved, then the rest alphabetically.

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -44,6 +45,7 @@ public class BaseFragment extends Fragment {
     private static final String TAG = "WandAnalytics";
 
     private View progressOverlay;
+    private TextView stateView;
 
     /** Whether the screen draws the page header; subclasses that carry one say so. */
     protected boolean hasPageHeader() {
@@ -63,6 +65,11 @@ public class BaseFragment extends Fragment {
         overlay.setVisibility(View.GONE);
         frame.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         progressOverlay = overlay;
+        TextView state = new TextView(base.getContext());
+        state.setGravity(Gravity.CENTER);
+        state.setVisibility(View.GONE);
+        frame.addView(state, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        stateView = state;
         return frame;
     }
 
@@ -125,6 +132,34 @@ public class BaseFragment extends Fragment {
             showErrorView(error.getMessage());
         } else if (getActivity() != null) {
             showErrorView(LocalizedStrings.instance.getNoInternetMessage(getActivity()));
+        }
+    }
+
+    /**
+     * Shows the message under its icon (0: none) in place of the content. With no message it
+     * tells that the device is offline, or else that an unknown error happened.
+     */
+    public void showErrorState(String message, int icon) {
+        hideProgress();
+        if (stateView == null || getActivity() == null) {
+            return;
+        }
+        if (message == null) {
+            message = isNetworkAvailable() ? LocalizedStrings.instance.getAnUnknownErrorMessage(getActivity())
+                    : LocalizedStrings.instance.getNoInternetMessage(getActivity());
+        }
+        stateView.setText(message);
+        stateView.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
+        stateView.setVisibility(View.VISIBLE);
+    }
+
+    public void showErrorState(String message) {
+        showErrorState(message, 0);
+    }
+
+    protected void hideErrorState() {
+        if (stateView != null) {
+            stateView.setVisibility(View.GONE);
         }
     }
 

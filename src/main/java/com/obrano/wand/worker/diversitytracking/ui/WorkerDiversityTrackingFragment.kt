@@ -96,14 +96,14 @@ class WorkerDiversityTrackingFragment : AccountBaseFragment() {
         override fun onTitleClick() {}
     }
 
-    private val viewCallback = object : ErrorMessages.ResultCallback2<ViewQuestionnaire> {
+    private val viewCallback = object : ErrorMessages.ResultCallback2<ViewQuestionnaire?> {
         override fun onError(error: Error?) {
             showError(error)
             showLoadError()
         }
 
-        override fun onSuccess(response: ViewQuestionnaire) {
-            val data = response.data
+        override fun onSuccess(response: ViewQuestionnaire?) {
+            val data = response?.data
             if (data != null) {
                 hideProgress()
                 populateQuestionnaire(data)
@@ -115,7 +115,7 @@ class WorkerDiversityTrackingFragment : AccountBaseFragment() {
         }
     }
 
-    private val saveCallback = object : ErrorMessages.ResultCallback2<QuestionnaireSaveResponse> {
+    private val saveCallback = object : ErrorMessages.ResultCallback2<QuestionnaireSaveResponse?> {
         override fun onError(error: Error?) {
             showError(error)
             hideProgress()

@@ -239,7 +239,7 @@ public class ExpenseActivity extends WorkerBaseActivity
 	}
 
 	@Override
-	public void openExpenseFragment(String category, String root, long expenseId, int status) {
+	public void onExpenseSelected(String category, String root, long expenseId, int status) {
 		// Clears the cost allocations left from the last expense before opening another one.
 		CustomFieldRepository.getShared().clearAllocationValues();
 
@@ -454,7 +454,7 @@ public class ExpenseActivity extends WorkerBaseActivity
 						}else {
 							// This path needs ExpenseManager.selectedCategory to be set before
 							// launch, or it throws.
-							openExpenseFragment(ExpenseManager.getInstance().selectedCategory.name,ExpenseManager.getInstance().selectedCategory.root,intent.getExtras().getInt("com.obrano.wand.WORKER_EXPENSE_ID"), 6);
+							onExpenseSelected(ExpenseManager.getInstance().selectedCategory.name,ExpenseManager.getInstance().selectedCategory.root,intent.getExtras().getInt("com.obrano.wand.WORKER_EXPENSE_ID"), 6);
 						}
 
 						break;

@@ -46,8 +46,8 @@ class ExpenseOverViewFragment : WorkerBaseFragment(), ExpandableListView.OnChild
     }
 
     private fun resetLoadingState() {
-        stopSwipeRefresh()
-        removeLoadMore()
+        stopRefreshing()
+        hideProgress()
         isLoading = false
     }
 
@@ -193,10 +193,10 @@ class ExpenseOverViewFragment : WorkerBaseFragment(), ExpandableListView.OnChild
      */
     private fun validateEngagement(): Boolean {
         val manager = EngagementManager.getOrCreateInstance()
-        val engagement = manager?.selectedEngagement
+        val engagement = manager?.getSelectedEngagement()
 
         if (engagement == null) {
-            showAlertMessage(getString(R.string.no_engagement_alert), 2131231308)
+            showEmptyView(getString(R.string.no_engagement_alert), 2131231308)
             return false
         }
 
@@ -238,7 +238,7 @@ class ExpenseOverViewFragment : WorkerBaseFragment(), ExpandableListView.OnChild
             // Offline with items already shown keeps the existing list; the offline view appears
             // only when nothing has been loaded.
             if (groupedItems == null || groupedItems!!.isEmpty()) {
-                showOfflineView(null)
+                showErrorState(null)
             }
         }
     }
@@ -252,7 +252,7 @@ class ExpenseOverViewFragment : WorkerBaseFragment(), ExpandableListView.OnChild
         // Not used. Using the new one with grouped items
     }
 
-    override fun onExpenseItemsLoaded(
+    override fun onItemsLoaded(
         response: WorkerExpenseItems,
         groupedExpenseItems: Map<String, List<WorkerExpenseItems.ExpenseItem>>
     ) {
@@ -337,7 +337,7 @@ class ExpenseOverViewFragment : WorkerBaseFragment(), ExpandableListView.OnChild
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = ExpenseOverviewManager.create()
+        presenter = ExpenseOverviewManager.instance
     }
 
     override fun onCreateView(
