@@ -52,6 +52,9 @@ object LabelStore : ErrorMessages() {
 
     fun locale(context: Context?): Locale = getLocale(context)
 
+    /** True when the app's language is Swedish. */
+    fun isSwedishLanguage(context: Context?): Boolean = getLocale(context).language == "sv"
+
     fun localeFor(context: Context?): Locale = getLocale(context)
 
     /** The key listener of decimal inputs: digits and the decimal separator of the device locale. */

@@ -188,8 +188,8 @@ public abstract class WorkerBaseActivity extends BaseActivity
 
     // This action logs the user out. The event is tracked before the session is cleared.
     trackEvent("Worker Slide Menu", "Worker_Logout_tapped", "");
-    UserSession.Companion.getInstance().clearSessionData(getApplication());
-    UserSession.Companion.getInstance().onLogout(getApplication(), true);
+    UserSession.Companion.getInstance().clearSession(getApplication());
+    UserSession.Companion.getInstance().logout(getApplication(), true);
     PendoHelper.INSTANCE.clearVisitorData(getApplication());
 
     // Clear the custom field data held by the singleton

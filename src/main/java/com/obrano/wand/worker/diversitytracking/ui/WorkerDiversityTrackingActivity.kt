@@ -17,7 +17,7 @@ class WorkerDiversityTrackingActivity : WorkerBaseActivity() {
     private fun resetSessionIfFragmentShown() {
         val fragmentById = supportFragmentManager.findFragmentById(android.R.id.content)
         if (fragmentById is WorkerDiversityTrackingFragment) {
-            UserSession.ApiClient.getInstance()?.resetSession(application, true)
+            UserSession.ApiClient.getInstance()?.clearSession(application, true)
         }
     }
 
@@ -34,7 +34,7 @@ class WorkerDiversityTrackingActivity : WorkerBaseActivity() {
 
     fun proceedWithLoginBundle() {
         // This may be null when the launching intent carried no login bundle extra.
-        this.completeLogin(loginBundle)
+        this.navigateToHome(loginBundle)
     }
 
     override fun onBackPressed() {

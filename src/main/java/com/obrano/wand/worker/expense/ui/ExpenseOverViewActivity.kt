@@ -103,7 +103,7 @@ class ExpenseOverViewActivity : ExpenseActivity(), ExpenseOverViewFragment.Expen
         } else {
             // "pending" is shown with the submitted label, upper-cased in the default locale.
             if ("pending".equals(item?.status, true)) {
-                val submitted = getString(R.string.submitted).toUpperCase()
+                val submitted = getString(R.string.submitted).uppercase(java.util.Locale.getDefault())
                 bundle.putString("com.obrano.wand.WORKER_EXPENSE_ITEM_STATUS", submitted)
             } else {
                 bundle.putString("com.obrano.wand.WORKER_EXPENSE_ITEM_STATUS", item?.status)

@@ -558,14 +558,14 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
                 rowItems.remove(1);
             }
             final ActionRowItem addAction = new ActionRowItem(2131230860, getString(R.string.add_time),
-                    LocalizedLabels.instance.getAddTimeSubtitle(requireContext()), needsReview());
+                    LocalizedLabels.instance.getAddTime(requireContext()), needsReview());
             rowItems.add(1, addAction);
         } else {
             if (rowItems.get(0) instanceof ActionRowItem) {
                 rowItems.remove(0);
             }
             final ActionRowItem addAction = new ActionRowItem(2131230860, getString(R.string.add_time),
-                    LocalizedLabels.instance.getAddTimeSubtitle(requireContext()), needsReview());
+                    LocalizedLabels.instance.getAddTime(requireContext()), needsReview());
             rowItems.add(0, addAction);
         }
     }
@@ -623,7 +623,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
         rowItems = new ArrayList<>(4);
         final RowItem addTimeRow = new ActionRowItem(2131230860,
                 getString(R.string.add_time),
-                LocalizedLabels.instance.getAddTimeSubtitle(requireContext()), false);
+                LocalizedLabels.instance.getAddTime(requireContext()), false);
         rowItems.add(addTimeRow);
         final RowItem expenseItem = new ActionRowItem(2131230858,
                 getString(R.string.expense_overview),

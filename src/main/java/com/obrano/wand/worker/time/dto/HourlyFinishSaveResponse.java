@@ -22,6 +22,10 @@ public class HourlyFinishSaveResponse extends BaseResponse {
         @SerializedName("mesgParams")
         public String[] messageParams;
 
+        /** The day the message is about (a date mismatch), MM/dd/yyyy. */
+        @SerializedName("mesgDate")
+        public String messageDate;
+
         @SerializedName("billing_id")
         public String billingId;
     }
