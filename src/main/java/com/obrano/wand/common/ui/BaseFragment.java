@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ public class BaseFragment extends Fragment {
     private static final String TAG = "WandAnalytics";
 
     private View progressOverlay;
+    private FrameLayout contentRoot;
     private TextView stateView;
 
     /** Whether the screen draws the page header; subclasses that carry one say so. */
@@ -71,6 +73,23 @@ public class BaseFragment extends Fragment {
         frame.addView(state, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         stateView = state;
         return frame;
+    }
+
+    /**
+     * The screen's root: an empty frame that setContentView fills. Subclasses return this view and
+     * hand their own layout to setContentView.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentRoot = new FrameLayout(inflater.getContext());
+        return contentRoot;
+    }
+
+    /** Puts the screen's layout, with its progress overlay, into the root from onCreateView. */
+    protected void setContentView(View content) {
+        if (contentRoot != null) {
+            contentRoot.addView(wrapWithDrawer(content), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
     }
 
     public void showProgress() {

@@ -70,7 +70,6 @@ import app.databinding.WorkerExpenseSingleValueItemBinding
 import app.databinding.WorkerExpenseThreeValuesBinding
 import app.databinding.ExpenseTwoValuesItemBinding
 import app.engagement2.EngagementManager
-import errors.ErrorMessages
 import expense.ExpenseManager
 import hirondelle.date4j.DateTime
 import prefs.AppPreferences
@@ -244,8 +243,8 @@ class EditRejectedExpenseFragment : BaseFragment(),
         if (isNetworkAvailable()) {
             beginLoading()
             // engagementId must be present and numeric, or this throws.
-            ExpenseManager.getInstance()?.fetchExpenseCategories(requireActivity().application, Integer.valueOf(engagementId!!),
-                    EditRejectedExpenseFragment::class.java.name, object : ServiceClient.ResultCallback2<ExpenseCategoryList> {
+            ExpenseManager.getInstance()?.loadCategories(requireActivity().application, Integer.valueOf(engagementId!!),
+                    EditRejectedExpenseFragment::class.java.name, object : ServiceClient.ResultCallback2<ExpenseCategoryList?> {
                 override fun onError(error: Error) {
                     hideProgress()
                     showError(error)
@@ -264,21 +263,21 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private fun loadExpenseItems() {
         if (isNetworkAvailable()) {
             beginLoading()
-            ExpenseManager.getInstance()?.fetchRejectedExpenseItems(requireActivity().application, billId,
+            ExpenseManager.getInstance()?.fetchRejectedItems(requireActivity().application, billId,
                     EditRejectedExpenseFragment::class.java.name, object : ServiceClient.ResultCallback2<EditRejectedExpenseItems> {
                 override fun onSuccess(result: EditRejectedExpenseItems?) {
                     var isSuccess = false
                     if (result != null) {
                         val history = result.data
                         if (history != null) {
-                            val items = history.items
+                            val items = history.details
                             if (items != null) {
                                 if (!items.isEmpty()) {
                                     // Only the first bill item is edited. Its first expense item
                                     // supplies the currency shown in the total.
                                     itemDetail = items.first()
-                                    currencyHtml = itemDetail?.expenseItems?.firstOrNull()?.recAmount?.currencyHtml
-                                    val detailItems = itemDetail?.expenseItems
+                                    currencyHtml = itemDetail?.expenses?.firstOrNull()?.recAmount?.currencyHtml
+                                    val detailItems = itemDetail?.expenses
                                     expenseItems = if (detailItems != null && !detailItems.isEmpty()) {
                                         ArrayList(detailItems)
                                     } else {
@@ -294,7 +293,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                                 } else {
                                     // An empty item list shows the error here and marks isSuccess,
                                     // so the generic error below is not shown a second time.
-                                    showError(Error(1, ErrorMessages.getGenericErrorMessage()))
+                                    showError(Error(1, LocalizedLabels.getGenericErrorLabel(context)))
                                     isSuccess = true
                                 }
                             }
@@ -302,7 +301,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                     }
 
                     if (!isSuccess) {
-                        showError(Error(1, ErrorMessages.getGenericErrorMessage()))
+                        showError(Error(1, LocalizedLabels.getGenericErrorLabel(context)))
                     }
                     hideProgress()
                 }
@@ -424,7 +423,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
      * <= 0 test still dismisses in that case.
      */
     @Synchronized
-    private fun hideProgress() {
+    override fun hideProgress() {
         // When offline, all counters go back to 0 and pending requests are cancelled. loadState 0
         // lets the next onActivityCreated start loading again.
         if (!NetworkUtils.isConnected(activity)) {
@@ -432,7 +431,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
             loadState = 0
             ApiServiceManager.getInstance().cancelAll()
             if (activity != null && !requireActivity().isFinishing) {
-                dismissProgress()
+                super.hideProgress()
             }
             return
         }
@@ -442,7 +441,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
             // 2 means every started load has finished.
             loadState = 2
             if (activity != null && !requireActivity().isFinishing) {
-                dismissProgress()
+                super.hideProgress()
             }
         }
     }
@@ -502,7 +501,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     private fun updateExpenseDate() {
-        if (ExpenseManager.getInstance()?.isTripExpense == true) {
+        if (ExpenseManager.getInstance()?.offlineMode == true) {
             // The duration text is either "start-end,year" or "date,year"
             val dateList = travelDurationEditText.text.toString().split("-", ",")
 
@@ -521,9 +520,9 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     private fun updateDurationText() {
-        if (itemDetail?.tripStartDate != null && itemDetail?.tripStartDate?.length!! > 1) {
+        if (itemDetail?.tripDate != null && itemDetail?.tripDate?.length!! > 1) {
 
-            val startDate = DateUtils2.usNumericDateFormat().parse(itemDetail?.tripStartDate)
+            val startDate = DateUtils2.usNumericDateFormat().parse(itemDetail?.tripDate)
             val builder: StringBuilder
             val duration = itemDetail?.duration
             // For more than one day the text is "MMM dd" of the start, then '-', then the last day
@@ -704,8 +703,8 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 selectRow(index)
                 val manager = ExpenseManager.getInstance()
                 val items = if (manager != null) {
-                    val isTripExpense = ExpenseManager.getInstance()?.isTripExpense ?: false
-                    manager.getExpenseCategoryNames(isTripExpense, requireContext()) ?: emptyList()
+                    val isTripExpense = ExpenseManager.getInstance()?.offlineMode ?: false
+                    manager.getCategoryNames(isTripExpense, requireContext()) ?: emptyList()
                 } else {
                     emptyList()
                 }
@@ -759,7 +758,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private fun setupViews() {
         setupHeader(binding.root)
         wrkrAutoMlgExpnsBinding = WorkerAutoMileageExpenseBinding.inflate(LayoutInflater.from(activity))
-        if (ExpenseManager.getInstance()?.isTripExpense != true) {
+        if (ExpenseManager.getInstance()?.offlineMode != true) {
             binding.travelDuration.visibility = View.GONE
         }
         binding.resubmitButton.setOnClickListener(this)
@@ -808,7 +807,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 val baseUrl = AppPreferences.getInstance(activity).getString("base_url")
                 // Remote attachments store a path relative to the "base_url" preference.
                 val filePath = baseUrl + currentItem?.attachments?.get(index)?.url
-                listener!!.openRemoteAttachment(filePath, itemDetail?.billItemId.toString())
+                listener!!.openRemoteAttachment(filePath, itemDetail?.id.toString())
             }
         } else {
             val path = currentItem?.attachments?.get(index)?.url
@@ -835,7 +834,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     override fun onLoadingFinished(success: Boolean) {
-        dismissProgress()
+        super.hideProgress()
     }
 
     override fun onLeftClick() {
@@ -1319,15 +1318,15 @@ class EditRejectedExpenseFragment : BaseFragment(),
                     setTripStartDate(calendarStartDate)
                     appendTripDuration(duration)
                 } else {
-                    ExpenseManager.getInstance()?.expenseDetails?.tripStartDt = ExpenseManager.getInstance()?.expenseDetails?.tripEndDt
+                    ExpenseManager.getInstance()?.expenseDetails?.localDate = ExpenseManager.getInstance()?.expenseDetails?.tripEndDt
                     ExpenseManager.getInstance()?.expenseDetails?.duration = 1
                 }
             } else if (calendarStartDate != null) {
                 // With only a start date, the end is set equal to the start and the text shows
                 // that one date. The duration value is not changed here.
                 setTripStartDate(calendarStartDate)
-                ExpenseManager.getInstance()?.expenseDetails?.tripEndDt = ExpenseManager.getInstance()?.expenseDetails?.tripStartDt
-                val startDate = ExpenseManager.getInstance()?.expenseDetails?.tripStartDt
+                ExpenseManager.getInstance()?.expenseDetails?.tripEndDt = ExpenseManager.getInstance()?.expenseDetails?.localDate
+                val startDate = ExpenseManager.getInstance()?.expenseDetails?.localDate
                 if (startDate != null) {
                     duration.append(DateUtils2.defaultMediumDateFormat().format(startDate))
                 }
@@ -1337,7 +1336,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     private fun appendTripDuration(duration: StringBuilder) {
-        val startDate = ExpenseManager.getInstance()?.expenseDetails?.tripStartDt
+        val startDate = ExpenseManager.getInstance()?.expenseDetails?.localDate
         val endDate = ExpenseManager.getInstance()?.expenseDetails?.tripEndDt
 
         // Duration counts both ends. Example: start and end 4 days apart give days = 4 and
@@ -1345,7 +1344,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
         val days = DateUtils2.daysBetween(startDate, endDate)
         ExpenseManager.getInstance()?.expenseDetails?.duration = days.toInt() + 1
         if (days > 0L) {
-            val tripStart = ExpenseManager.getInstance()?.expenseDetails?.tripStartDt
+            val tripStart = ExpenseManager.getInstance()?.expenseDetails?.localDate
             if (tripStart != null) {
                 duration.append(SimpleDateFormat("MMM dd", Locale.US).format(tripStart))
             }
@@ -1355,7 +1354,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 duration.append(DateUtils2.defaultMediumDateFormat().format(tripEnd))
             }
         } else {
-            val tripStart = ExpenseManager.getInstance()?.expenseDetails?.tripStartDt
+            val tripStart = ExpenseManager.getInstance()?.expenseDetails?.localDate
             if (tripStart != null) {
                 duration.append(DateUtils2.defaultMediumDateFormat().format(tripStart))
             }
@@ -1380,9 +1379,9 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun setTripStartDate(calendarStartDate: DateTime) {
 
-        ExpenseManager.getInstance()?.expenseDetails?.tripStartDt = CalendarHelper.convertDateTimeToDate(calendarStartDate)
+        ExpenseManager.getInstance()?.expenseDetails?.localDate = CalendarHelper.convertDateTimeToDate(calendarStartDate)
 
-        val startDate = ExpenseManager.getInstance()?.expenseDetails?.tripStartDt
+        val startDate = ExpenseManager.getInstance()?.expenseDetails?.localDate
         if (startDate != null) {
             ExpenseManager.getInstance()?.expenseDetails?.date = DateUtils2.usNumericDateFormat().format(startDate)
         }
