@@ -337,6 +337,16 @@ public class DateUtils2 {
         return null;
     }
 
+    /** Reads userDate with oldFormat and writes it with newFormat; null when it does not parse. */
+    public static String convertDate(String userDate, SimpleDateFormat oldFormat, SimpleDateFormat newFormat) {
+        try {
+            return newFormat.format(oldFormat.parse(userDate));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
     public static java.util.Date parseNumericDate(String sourceDate) {
         if (sourceDate != null) {
             try {

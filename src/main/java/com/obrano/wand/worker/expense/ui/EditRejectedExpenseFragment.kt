@@ -708,7 +708,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 } else {
                     emptyList()
                 }
-                val title = LocalizedLabels.getExpenseCategoryLabel(requireContext())
+                val title = LocalizedLabels.getCategoryLabel(requireContext())
 
                 showListPicker(R.id.expense_category_text_view, items, title, 0)
             }
@@ -771,7 +771,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
         binding.destinationLabel.setText(LocalizedLabels.getDestinationLabel(requireContext()))
         binding.totalPaymentTextView.setText(LocalizedLabels.getTotalPaymentLabel(requireContext()))
         binding.infoLabel.setText(LocalizedLabels.getTravelDurationLabel(requireContext()))
-        binding.resubmitButton.setText(LocalizedLabels.getResubmitLabel(requireContext()))
+        binding.resubmitButton.setText(LocalizedLabels.getResubmit(requireContext()))
     }
 
     private fun setupHeader(view: View) {
@@ -786,7 +786,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun showAttachmentChoices() {
         UiUtils.showOptionsDialog(activity,
-                arrayOf(activity?.let { LocalizedLabels.getTakePhotoLabel(it) }, activity?.let { LocalizedLabels.getChoosePhotoLabel(it) }),
+                arrayOf(activity?.let { LocalizedLabels.getTakePhotoLabel(it) }, activity?.let { LocalizedLabels.getChoosePhoto(it) }),
                 activity?.let { LocalizedLabels.getAttachReceiptTitle(it) }, photoSourceListener, false)
     }
 
@@ -822,7 +822,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
         val message = LocalizedLabels.getDeleteAttachmentMessage(requireContext(), index + 1)
         UiUtils.showConfirmationDialog(activity,
                 LocalizedLabels.getDeleteAttachmentTitle(requireContext()), message,
-                LocalizedLabels.getYes(requireContext()), DialogInterface.OnClickListener { dialog, which -> removeAttachment(index, dialog, which) }, LocalizedLabels.getNo(requireContext()), null)
+                LocalizedLabels.getYes(requireContext()), DialogInterface.OnClickListener { dialog, which -> removeAttachment(index, dialog, which) }, LocalizedLabels.getNo2(requireContext()), null)
     }
 
     override fun onRightClick() {
@@ -1077,16 +1077,16 @@ class EditRejectedExpenseFragment : BaseFragment(),
         }
 
         wrkrCmnEdtRjctExpnsBinding.dateLabel.setText(LocalizedLabels.getExpenseDateLabel(requireContext()))
-        wrkrCmnEdtRjctExpnsBinding.categoryLabel.setText(LocalizedLabels.getExpenseCategoryLabel(
+        wrkrCmnEdtRjctExpnsBinding.categoryLabel.setText(LocalizedLabels.getCategoryLabel(
                 requireContext()))
         wrkrCmnEdtRjctExpnsBinding.rejectionReasonLabel.setText(LocalizedLabels.getNotesLabel(requireContext()))
-        wrkrCmnEdtRjctExpnsBinding.scanReceiptTextView.setText(LocalizedLabels.getAttachmentsLabel(requireContext()))
+        wrkrCmnEdtRjctExpnsBinding.scanReceiptTextView.setText(LocalizedLabels.getAttachment(requireContext()))
         wrkrCmnEdtRjctExpnsBinding.purposeLabel.setText(LocalizedLabels.getPurposeLabel(requireContext()))
         wrkrCmnEdtRjctExpnsBinding.costCodesLabel.setText(LocalizedLabels.getCostCodesLabel(
                 requireContext()))
         wrkrCmnEdtRjctExpnsBinding.myPayLabel.setText(LocalizedLabels.getPaymentAmountLabel(requireContext()))
         wrkrCmnEdtRjctExpnsBinding.tvReceiptTotal.setText(LocalizedLabels.getReceiptTotalLabel(requireContext()))
-        wrkrCmnEdtRjctExpnsBinding.scanReceiptTextView.setText(LocalizedLabels.getAddReceiptLabel(requireContext()))
+        wrkrCmnEdtRjctExpnsBinding.scanReceiptTextView.setText(LocalizedLabels.getAddReceipts(requireContext()))
 
         rowBindings.add(index, wrkrCmnEdtRjctExpnsBinding)
         itemsContainer?.addView(wrkrCmnEdtRjctExpnsBinding.root)
