@@ -124,7 +124,7 @@ public class WorkerHistoryItems extends BaseResponse {
             historyItem.expenseAmount.currencyHtml = expenseDetails.currency;
             // Only amount and currencyHtml are filled. amountWithCurrency stays null for local
             // items.
-            historyItem.expenseAmount.amount = TextUtils.MONEY_FORMAT.format(expenseDetails.getTotalAmount(true));
+            historyItem.expenseAmount.amount = TextUtils.MONEY_FORMAT.format(expenseDetails.computeTotalPayAmount(true));
 
             historyItem.isLocallySavedItem = true;
 
