@@ -39,7 +39,7 @@ public abstract class AccountFormBinding2 extends ViewDataBinding {
   public final RelativeLayout emailContainer;
 
   @NonNull
-  public final EditTextWithErrorLayout emailInput;
+  public final EditTextWithErrorLayout firstAnswerLayout;
 
   @NonNull
   public final EditText firstEdit;
@@ -72,7 +72,7 @@ public abstract class AccountFormBinding2 extends ViewDataBinding {
   public final RelativeLayout passwordContainer;
 
   @NonNull
-  public final EditTextWithErrorLayout passwordInput;
+  public final EditTextWithErrorLayout thirdAnswerLayout;
 
   @NonNull
   public final EditText secondEdit;
@@ -84,7 +84,7 @@ public abstract class AccountFormBinding2 extends ViewDataBinding {
   public final Button submitButton;
 
   @NonNull
-  public final EditTextWithErrorLayout phoneInput;
+  public final EditTextWithErrorLayout secondAnswerLayout;
 
   @NonNull
   public final TextView subtitleText;
@@ -115,12 +115,12 @@ public abstract class AccountFormBinding2 extends ViewDataBinding {
   protected AccountFormBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon,
       ImageView fifthIcon, ImageView sixthIcon, Button submitButton, TextView titleText,
-      TextView subtitleText, TextView messageText, EditTextWithErrorLayout emailInput,
+      TextView subtitleText, TextView messageText, EditTextWithErrorLayout firstAnswerLayout,
       RelativeLayout emailContainer, TextView emailErrorText, RelativeLayout passwordContainer,
       TextView passwordErrorText, RelativeLayout confirmContainer, TextView confirmErrorText,
-      ImageView logoImage, ScrollView formScroll, EditTextWithErrorLayout phoneInput,
+      ImageView logoImage, ScrollView formScroll, EditTextWithErrorLayout secondAnswerLayout,
       TextInputLayout nameLayout, TextInputLayout surnameLayout, TextInputLayout birthLayout,
-      EditTextWithErrorLayout passwordInput, EditText firstEdit, EditText secondEdit,
+      EditTextWithErrorLayout thirdAnswerLayout, EditText firstEdit, EditText secondEdit,
       EditText thirdEdit) {
     // _localFieldCount sizes the observer slots a subclass may register; it goes straight to
     // ViewDataBinding.
@@ -130,7 +130,7 @@ public abstract class AccountFormBinding2 extends ViewDataBinding {
     this.birthLayout = birthLayout;
     this.emailErrorText = emailErrorText;
     this.emailContainer = emailContainer;
-    this.emailInput = emailInput;
+    this.firstAnswerLayout = firstAnswerLayout;
     this.firstEdit = firstEdit;
     this.firstIcon = firstIcon;
     this.formScroll = formScroll;
@@ -141,11 +141,11 @@ public abstract class AccountFormBinding2 extends ViewDataBinding {
     this.nameLayout = nameLayout;
     this.passwordErrorText = passwordErrorText;
     this.passwordContainer = passwordContainer;
-    this.passwordInput = passwordInput;
+    this.thirdAnswerLayout = thirdAnswerLayout;
     this.secondEdit = secondEdit;
     this.secondIcon = secondIcon;
     this.submitButton = submitButton;
-    this.phoneInput = phoneInput;
+    this.secondAnswerLayout = secondAnswerLayout;
     this.subtitleText = subtitleText;
     this.surnameLayout = surnameLayout;
     this.sixthIcon = sixthIcon;

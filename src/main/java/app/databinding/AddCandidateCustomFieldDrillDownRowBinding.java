@@ -44,6 +44,11 @@ public abstract class AddCandidateCustomFieldDrillDownRowBinding extends ViewDat
 
   public abstract void setItem(@Nullable ItemViewModel item);
 
+  @Nullable
+  public ItemViewModel getItem() {
+      return item;
+  }
+
   /**
    * Uses the app-wide default binding component. When attachToRoot is true, the inflated view is
    * added to root.

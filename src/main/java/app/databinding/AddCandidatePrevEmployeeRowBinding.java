@@ -94,6 +94,11 @@ public abstract class AddCandidatePrevEmployeeRowBinding extends ViewDataBinding
 
   public abstract void setCandidateViewModel(@Nullable OptionPairViewModel candidateViewModel);
 
+  @Nullable
+  public OptionPairViewModel getCandidateViewModel() {
+      return candidateViewModel;
+  }
+
   public abstract void setCandidateDetailItem(@Nullable FieldCellViewModel candidateDetailItem);
 
   /**
@@ -112,6 +117,11 @@ public abstract class AddCandidatePrevEmployeeRowBinding extends ViewDataBinding
   }
 
   public abstract void setCandidateStateItem(@Nullable CandidateFieldViewModel candidateStateItem);
+
+  @Nullable
+  public CandidateFieldViewModel getCandidateStateItem() {
+      return candidateStateItem;
+  }
 
   /**
    * Uses the default binding component. When attachToRoot is true, the inflated view is added to

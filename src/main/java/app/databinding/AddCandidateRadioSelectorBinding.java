@@ -58,4 +58,9 @@ public abstract class AddCandidateRadioSelectorBinding extends ViewDataBinding {
     }
 
     public abstract void setModel(@Nullable YesNoViewModel model);
+
+    @Nullable
+    public YesNoViewModel getModel() {
+        return model;
+    }
 }

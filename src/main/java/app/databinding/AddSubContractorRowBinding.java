@@ -105,7 +105,22 @@ public abstract class AddSubContractorRowBinding extends ViewDataBinding {
    */
   public abstract void setCandidateModel(@Nullable ChoiceOptionsViewModel candidateModel);
 
+  @Nullable
+  public ChoiceOptionsViewModel getCandidateModel() {
+      return candidateModel;
+  }
+
   public abstract void setSubContractorModel(@Nullable CandidateFieldViewModel subContractorModel);
 
+  @Nullable
+  public CandidateFieldViewModel getSubContractorModel() {
+      return subContractorModel;
+  }
+
   public abstract void setContractorModel(@Nullable RateCellViewModel contractorModel);
+
+  @Nullable
+  public RateCellViewModel getContractorModel() {
+      return contractorModel;
+  }
 }

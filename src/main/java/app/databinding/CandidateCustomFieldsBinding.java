@@ -119,7 +119,7 @@ public class CandidateCustomFieldsBinding extends LoadingStateBinding implements
     // Re-registers slot 0 so view model notifications reach onViewModelChanged. Passing null drops
     // the old listener.
     updateRegistration(0, State);
-    this.viewModel = State;
+    this.mState = State;
     synchronized(this) {
       pendingFlags |= 0x1L;
     }
@@ -136,7 +136,7 @@ public class CandidateCustomFieldsBinding extends LoadingStateBinding implements
     }
     java.lang.Boolean loading = this.mLoading;
     java.lang.Boolean emptyStateGet = null;
-    BillingCustomFieldsViewModel viewModel = this.viewModel;
+    BillingCustomFieldsViewModel viewModel = this.mState;
     androidx.databinding.ObservableField<java.lang.Boolean> viewModelEmptyState = null;
     java.lang.Boolean isInProgress = false;
     int viewModelEmptyStateViewShowBinding = 0;
@@ -169,7 +169,7 @@ public class CandidateCustomFieldsBinding extends LoadingStateBinding implements
         if((dirtyFlags & 0x9L) != 0) {
             if (viewModel != null) {
                 // read viewModel.inProgress
-                isInProgress = viewModel.isInProgress();
+                isInProgress = viewModel.isShowProgress();
             }
             if(isInProgress) {
                     dirtyFlags |= 0x80L;
@@ -276,7 +276,7 @@ public class CandidateCustomFieldsBinding extends LoadingStateBinding implements
 
   @Override
   public final void onClick2(int sourceId, android.view.View callbackArg_0) {
-    BillingCustomFieldsViewModel viewModel = this.viewModel;
+    BillingCustomFieldsViewModel viewModel = this.mState;
 
     // The view model is read at click time, so a click with none bound does nothing.
     switch(sourceId) {

@@ -69,6 +69,11 @@ public abstract class CandidateMemberRowBinding extends ViewDataBinding {
 
   public abstract void setCandidate(@Nullable MultiValueCellViewModel candidate);
 
+  @Nullable
+  public MultiValueCellViewModel getCandidate() {
+      return candidate;
+  }
+
   @NonNull
   public static CandidateMemberRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

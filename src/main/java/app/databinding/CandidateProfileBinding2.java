@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.bindingadapters.ImageBindingAdapters;
+import app.binding.adapters.BindingAdapters;
 
 /**
  * Shows a candidate's avatar, name and resume button. A resume click is forwarded to
@@ -185,7 +185,7 @@ public class CandidateProfileBinding2 extends CandidateProfileBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // With a null profile the image URL and name passed here are null.
-            ImageBindingAdapters.loadImage(this.avatar, profileImageURL);
+            BindingAdapters.loadImageUrl(this.avatar, profileImageURL);
             this.resumeButton.setVisibility(profileResumeURLIsEmptyViewGONEViewVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, profileFullName);
         }

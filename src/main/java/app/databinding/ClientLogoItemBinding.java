@@ -141,7 +141,7 @@ public class ClientLogoItemBinding extends InterviewListHeaderItemBinding {
     java.lang.String itemHeaderItemLogoUrl = null;
     ObservableField<InterviewListHeaderItem> details = null;
     InterviewListHeaderItem detailsValue = null;
-    HeaderViewModel item = this.item;
+    HeaderViewModel item = this.mItem;
     ClientLogoItemBinding.ItemClickListener itemOnHeaderClick = null;
     java.lang.String itemTitle = null;
 
@@ -197,7 +197,7 @@ public class ClientLogoItemBinding extends InterviewListHeaderItemBinding {
   public void setItem(@Nullable HeaderViewModel Item) {
     // Registered before assignment so that later notifications from this item reach onItemChanged.
     updateRegistration(1, Item);
-    this.item = Item;
+    this.mItem = Item;
     synchronized(this) {
       dirtyFlags |= 0x2;
     }

@@ -171,11 +171,11 @@ public class ContactCardBinding extends HeaderBinding {
 
         if (detail != null) {
             // read viewModel.menuHeader.email
-            detailEmail = detail.getEmail();
+            detailEmail = detail.getProfileEmail();
             // read viewModel.menuHeader.imageUrl
-            detailImageUrl = detail.getImageUrl();
+            detailImageUrl = detail.getProfileImageUrl();
             // read viewModel.menuHeader.name
-            detailName = detail.getName();
+            detailName = detail.getProfileName();
         }
     }
     // Texts and image refresh on any of the three bits.

@@ -384,7 +384,7 @@ public class CustomFieldEditBinding extends CustomFieldAllocationCellBinding imp
                 ObservableField<Boolean> viewModelErrorFlag;
                 ObservableField<Boolean> viewModelFocusFlag;
                 if (viewModel != null) {
-                    viewModelFocusFlag = viewModel.getFocusFlag();
+                    viewModelFocusFlag = viewModel.getEditedFlag();
                     viewModelErrorFlag = viewModel.getErrorFlag();
                 } else {
                     viewModelErrorFlag = null;
@@ -456,7 +456,7 @@ public class CustomFieldEditBinding extends CustomFieldAllocationCellBinding imp
         if ((dirtyFlags & 0x30L) != 0) {
                 // The focus listener, texts and editor action depend only on the model itself, so
                 // they are skipped when just a nested field changed.
-                BindingAdapters.setFocusListener(this.editTextLayout, viewModelFocusListener, 16.0f, 0.0f, false);
+                BindingAdapters.setFocusChangeBehaviour(this.editTextLayout, viewModelFocusListener, 16.0f, 0.0f, false);
                 TextViewBindingAdapter.setText(this.titleText, viewModelCellCustomFieldLabel);
                 TextViewBindingAdapter.setText(this.hintText, viewModelCellCustomFieldHelpText);
                 this.hintText.setVisibility(helpTextVisibility);
@@ -465,9 +465,9 @@ public class CustomFieldEditBinding extends CustomFieldAllocationCellBinding imp
         if ((dirtyFlags & 0x38L) != 0) {
                 // The layout gets an empty error message; the visible message is shown in
                 // errorText instead.
-                BindingAdapters.setErrorState(this.editTextLayout, "", hasError);
-                BindingAdapters.setErrorTextColor(this.titleText, hasError);
-                BindingAdapters.setErrorTextColor(this.hintText, hasError);
+                BindingAdapters.setErrorText(this.editTextLayout, "", hasError);
+                BindingAdapters.setCellKeyColor(this.titleText, hasError);
+                BindingAdapters.setCellKeyColor(this.hintText, hasError);
         }
         if (errorTextBindDirty != 0) {
                 TextViewBindingAdapter.setText(this.errorText, errorTextToShow);

@@ -22,12 +22,12 @@ import com.obrano.wand.supplier.engagements.telvaro.model.CustomField;
 import com.obrano.wand.supplier.engagements.telvaro.model.CustomFieldSmallTextCell;
 
 import app.binding.adapters.BindingAdapters;
-import focus.FocusChangeBehaviour;
+import app.candidate.listeners.BooleanListener;
 import telvaro.viewmodel.CustomFieldSmallTextViewModel;
 
 /**
  * Binds one small-text custom field cell to a CustomFieldSmallTextViewModel, with two-way binding
- * between editText and viewModel.getText().
+ * between editText and viewModel.getValue().
  */
 public class CustomFieldSmallTextCellBinding2 extends CustomFieldSmallTextCellBinding  {
 
@@ -52,20 +52,20 @@ public class CustomFieldSmallTextCellBinding2 extends CustomFieldSmallTextCellBi
             new InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    // Writes the edited text back into viewModel.getText()
+                    // Writes the edited text back into viewModel.getValue()
                     String inputTextVal = TextViewBindingAdapter.getTextString(editText);
                     // localize variables for thread safety
-                    CustomFieldSmallTextViewModel viewModel = this.viewModel;
+                    CustomFieldSmallTextViewModel viewModel = CustomFieldSmallTextCellBinding2.this.viewModel;
                     ObservableField<String> field = null;
                     // viewModel != null
                     boolean viewModelJavaLangObjectNull = false;
-                    // viewModel.getText() != null
+                    // viewModel.getValue() != null
                     boolean viewModelFieldObjectNull = false;
 
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
 
-                        field = viewModel.getText();
+                        field = viewModel.getValue();
 
                         viewModelFieldObjectNull = (field) != (null);
                         if (viewModelFieldObjectNull) {
@@ -210,7 +210,7 @@ public class CustomFieldSmallTextCellBinding2 extends CustomFieldSmallTextCellBi
         String viewModelErrorMessageValue = null;
         boolean viewModelRequiredValue = false;
         boolean viewModelErrorMessageIsEmpty = false;
-        FocusChangeBehaviour viewModelFocusChangeBehaviour = null;
+        BooleanListener viewModelFocusChangeBehaviour = null;
         String viewModelCellCustomFieldLabel = null;
         String viewModelCellCustomFieldHelpText = null;
         CustomFieldSmallTextViewModel viewModel = this.viewModel;
@@ -223,14 +223,14 @@ public class CustomFieldSmallTextCellBinding2 extends CustomFieldSmallTextCellBi
                     ObservableField<String> viewModelText = null;
 
                     if (viewModel != null) {
-                        // read viewModel.getText()
-                        viewModelText = viewModel.getText();
+                        // read viewModel.getValue()
+                        viewModelText = viewModel.getValue();
                     }
                     // Passing null here drops the listener on the previous model's text field.
                     updateRegistration(0, viewModelText);
 
                     if (viewModelText != null) {
-                        // read viewModel.getText().get()
+                        // read viewModel.getValue().get()
                         viewModelTextValue = viewModelText.get();
                     }
             }
@@ -239,8 +239,8 @@ public class CustomFieldSmallTextCellBinding2 extends CustomFieldSmallTextCellBi
                     CustomField viewModelCellCustomField = null;
 
                     if (viewModel != null) {
-                        // read viewModel.getFocusChangeBehaviour()
-                        viewModelFocusChangeBehaviour = viewModel.getFocusChangeBehaviour();
+                        // read viewModel.getValueChangeCallback()
+                        viewModelFocusChangeBehaviour = viewModel.getValueChangeCallback();
                         // read viewModel.getCell()
                         viewModelCell = viewModel.getCell();
                     }
@@ -280,10 +280,10 @@ public class CustomFieldSmallTextCellBinding2 extends CustomFieldSmallTextCellBi
                     Boolean viewModelRequiredBoxed = null;
 
                     if (viewModel != null) {
-                        // read viewModel.getRequired()
-                        viewModelRequired = viewModel.getRequired();
-                        // read viewModel.getErrorMessage()
-                        viewModelErrorMessage = viewModel.getErrorMessage();
+                        // read viewModel.getError()
+                        viewModelRequired = viewModel.getError();
+                        // read viewModel.getErrorText()
+                        viewModelErrorMessage = viewModel.getErrorText();
                     }
                     // Both calls run even with a null model, so stale listeners are removed.
                     updateRegistration(1, viewModelRequired);
@@ -291,19 +291,19 @@ public class CustomFieldSmallTextCellBinding2 extends CustomFieldSmallTextCellBi
 
                     // A null field or null value leaves required as false after safeUnbox.
                     if (viewModelRequired != null) {
-                        // read viewModel.getRequired().get()
+                        // read viewModel.getError().get()
                         viewModelRequiredBoxed = viewModelRequired.get();
                     }
 
                     if (viewModelErrorMessage != null) {
-                        // read viewModel.getErrorMessage().get()
+                        // read viewModel.getErrorText().get()
                         viewModelErrorMessageValue = viewModelErrorMessage.get();
                     }
 
-                // read ViewDataBinding.safeUnbox(viewModel.getRequired().get())
+                // read ViewDataBinding.safeUnbox(viewModel.getError().get())
                 viewModelRequiredValue = ViewDataBinding.safeUnbox(viewModelRequiredBoxed);
 
-                // read TextUtils.isEmpty(viewModel.getErrorMessage().get())
+                // read TextUtils.isEmpty(viewModel.getErrorText().get())
                 viewModelErrorMessageIsEmpty = TextUtils.isEmpty(viewModelErrorMessageValue);
             if((dirtyFlags & 0x1eL) != 0) {
                 if(viewModelErrorMessageIsEmpty) {

@@ -131,10 +131,10 @@ private DetailRowBinding(DataBindingComponent bindingComponent, View root,
 
 
                 if (details != null) {
-                    // read details.getFirstText()
-                    detailsFirstText = details.getFirstText();
-                    // read details.getSecondText()
-                    detailsSecondText = details.getSecondText();
+                    // read details.getTitle()
+                    detailsFirstText = details.getTitle();
+                    // read details.getAmount()
+                    detailsSecondText = details.getAmount();
                 }
             // Registering on every pass follows the fields of the current details. Null details
             // unregisters slots 0 and 1 and leaves both texts null.
@@ -143,11 +143,11 @@ private DetailRowBinding(DataBindingComponent bindingComponent, View root,
 
 
             if (detailsFirstText != null) {
-                // read details.getFirstText().get()
+                // read details.getTitle().get()
                 detailsFirstTextGet = detailsFirstText.get();
             }
             if (detailsSecondText != null) {
-                // read details.getSecondText().get()
+                // read details.getAmount().get()
                 detailsSecondTextGet = detailsSecondText.get();
             }
         }

@@ -52,7 +52,7 @@ public class DiversityTrackingAlertBindingImpl extends DiversityTrackingAlertBin
         this.mboundView0.setTag(null);
         this.secondText.setTag(null);
         this.thirdText.setTag(null);
-        this.titleText.setTag(null);
+        this.fourthText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -150,7 +150,7 @@ public class DiversityTrackingAlertBindingImpl extends DiversityTrackingAlertBin
         if ((dirtyFlags & 0x3L) != 0) {
                 TextViewBindingAdapter.setText(this.secondText, secondTextValue);
                 TextViewBindingAdapter.setText(this.thirdText, thirdTextValue);
-                TextViewBindingAdapter.setText(this.titleText, titleTextValue);
+                TextViewBindingAdapter.setText(this.fourthText, titleTextValue);
         }
     }
     /* flag mapping

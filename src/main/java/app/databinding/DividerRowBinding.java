@@ -69,7 +69,7 @@ public class DividerRowBinding extends ExpenseDetailStartKeyValueRowBinding {
     public void setViewModel(@Nullable StartKeyValueRowViewModel StartKeyValueRowViewModel) {
         // The view model itself is not observed. Only the ImageItem it returns is observed, and
         // that item is registered during executeBindings.
-        this.viewModel6 = StartKeyValueRowViewModel;
+        this.mViewModel = StartKeyValueRowViewModel;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
@@ -102,7 +102,7 @@ public class DividerRowBinding extends ExpenseDetailStartKeyValueRowBinding {
         String itemLeftValue = null;
         ImageItem item = null;
         int rowLayoutVISIBLEViewGONE = 0;
-        StartKeyValueRowViewModel viewModel = this.viewModel6;
+        StartKeyValueRowViewModel viewModel = this.mViewModel;
         boolean itemIsSelected = false;
 
         // ifdirty

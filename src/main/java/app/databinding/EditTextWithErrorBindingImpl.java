@@ -263,7 +263,7 @@ public class EditTextWithErrorBindingImpl extends AddCandidateKeyRowBinding  {
         if ((dirtyFlags & 0xeL) != 0) {
 
             BindingAdapters.setErrorText(this.editTextLayout, cellErrorText, androidxDatabindingViewDataBindingSafeUnboxViewModelEnabledGet);
-            BindingAdapters.setErrorColor(this.actionText, androidxDatabindingViewDataBindingSafeUnboxViewModelEnabledGet);
+            BindingAdapters.setCellKeyColor(this.actionText, androidxDatabindingViewDataBindingSafeUnboxViewModelEnabledGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
@@ -289,7 +289,7 @@ public class EditTextWithErrorBindingImpl extends AddCandidateKeyRowBinding  {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            CandidateFieldViewModel viewModel = this.viewModel;
+            CandidateFieldViewModel viewModel = EditTextWithErrorBindingImpl.this.viewModel;
 
 
 

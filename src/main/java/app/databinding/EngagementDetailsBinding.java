@@ -177,12 +177,12 @@ public class EngagementDetailsBinding extends EngagementBindingBase implements C
 
                 if (handlerData != null) {
                     handlerDataNote = handlerData.getNote();
-                    handlerDataStatus = handlerData.getStatus();
-                    handlerDataEditable = handlerData.isEditable();
+                    handlerDataStatus = handlerData.getEngStatus();
+                    handlerDataEditable = handlerData.getEditable();
                     handlerDataLinkUrl = handlerData.getLinkUrl();
                     handlerDataValue = handlerData.getValue();
-                    handlerDataRequired = handlerData.isRequired();
-                    handlerDataVisible = handlerData.isVisible();
+                    handlerDataRequired = handlerData.getRequired();
+                    handlerDataVisible = handlerData.getVisible();
                     handlerDataKey = handlerData.getKey();
                 }
                 if ((dirtyFlags & 0x3L) != 0) {
@@ -233,7 +233,7 @@ public class EngagementDetailsBinding extends EngagementBindingBase implements C
             TextViewBindingAdapter.setText(this.noteText, handlerDataNote);
             this.mboundView5.setVisibility(handlerDataRequiredViewVISIBLEViewGONE);
             TextViewBindingAdapter.setText(this.valueText, handlerDataValue);
-            BindingAdapters.loadImage(this.clientLogo, handlerDataLinkUrl);
+            BindingAdapters.loadImageUrl(this.clientLogo, handlerDataLinkUrl);
             this.editButton.setVisibility(handlerDataEditableViewVISIBLEViewGONE);
         }
     }

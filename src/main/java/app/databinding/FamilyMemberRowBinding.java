@@ -63,6 +63,11 @@ public abstract class FamilyMemberRowBinding extends ViewDataBinding {
    */
   public abstract void setHeaderModel(@Nullable SimpleCellViewModel headerModel);
 
+  @Nullable
+  public SimpleCellViewModel getHeaderModel() {
+      return headerModel;
+  }
+
   public abstract void setOwnerModel(@Nullable CandidateFieldViewModel ownerModel);
 
   @Nullable

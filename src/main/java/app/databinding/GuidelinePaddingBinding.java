@@ -160,7 +160,7 @@ public class GuidelinePaddingBinding extends BaseGuidelineBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.collapsed
-                        viewModelCollapsed1 = viewModel.getCollapsed();
+                        viewModelCollapsed1 = viewModel.getLast();
                     }
                     // This runs even with a null model. Passing null drops the listener on the
                     // previous field, so an old model stops triggering rebinds.
@@ -195,7 +195,7 @@ public class GuidelinePaddingBinding extends BaseGuidelineBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.collapsed
-                        viewModelExpanded = viewModel.getCollapsed();
+                        viewModelExpanded = viewModel.getExpanded();
                     }
                     updateRegistration(1, viewModelExpanded);
 

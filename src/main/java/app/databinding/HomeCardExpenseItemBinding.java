@@ -17,7 +17,7 @@ import com.obrano.wand.R;
  */
 public abstract class HomeCardExpenseItemBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.LinearLayout amountText;
+    public final android.widget.LinearLayout content;
     @NonNull
     public final android.widget.TextView statusText;
     @NonNull
@@ -35,12 +35,12 @@ public abstract class HomeCardExpenseItemBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView typeText;
     @NonNull
-    public final android.widget.TextView view6;
+    public final android.widget.TextView amountText;
     @Bindable
     protected app.actioncards.ExpenseViewModel mItem;
 
     protected HomeCardExpenseItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.LinearLayout amountText
+        , android.widget.LinearLayout content
         , android.widget.TextView statusText
         , android.widget.TextView dateText
         , android.widget.ImageView icon
@@ -49,10 +49,10 @@ public abstract class HomeCardExpenseItemBinding extends ViewDataBinding {
         , android.widget.TextView titleText
         , android.widget.TextView title
         , android.widget.TextView typeText
-        , android.widget.TextView view6
+        , android.widget.TextView amountText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.amountText = amountText;
+        this.content = content;
         this.statusText = statusText;
         this.dateText = dateText;
         this.icon = icon;
@@ -61,7 +61,7 @@ public abstract class HomeCardExpenseItemBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.title = title;
         this.typeText = typeText;
-        this.view6 = view6;
+        this.amountText = amountText;
     }
 
     public abstract void setItem(@Nullable app.actioncards.ExpenseViewModel Item);

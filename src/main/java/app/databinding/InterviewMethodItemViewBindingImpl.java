@@ -11,7 +11,7 @@ import app.actioncards.InterviewViewModel;
 /**
  * Data binding implementation that fills the views of this layout from an {@link InterviewViewModel}.
  */
-public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewBindingBase  {
+public class InterviewMethodItemViewBindingImpl extends HomeCardInterviewItemBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -63,7 +63,7 @@ public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewB
             , (android.widget.TextView) bindings[1]
             );
         // Binding tags are cleared once the views have been collected into the bindings array.
-        this.heading.setTag(null);
+        this.rootLayout.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView10 = (android.widget.LinearLayout) bindings[10];
@@ -82,7 +82,7 @@ public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewB
         this.mboundView8.setTag(null);
         this.mboundView9 = (androidx.appcompat.widget.AppCompatImageView) bindings[9];
         this.mboundView9.setTag(null);
-        this.subheading.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // Schedules the first bind with every view out of date.
         invalidateAll();
@@ -268,8 +268,8 @@ public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewB
                     // the listener locals stay null, so the views lose their click listeners, and
                     // isVisible stays false, so the container is hidden.
                     if (viewModel != null) {
-                        // read viewModel.isVisible()
-                        viewModelIsVisible = viewModel.isVisible();
+                        // read viewModel.isLoading()
+                        viewModelIsVisible = viewModel.isLoading();
                         // read viewModel::onClickCancel
                         viewModelOnClickCancelAndroidViewViewOnClickListener = (((mViewModelOnClickCancelAndroidViewViewOnClickListener == null) ? (mViewModelOnClickCancelAndroidViewViewOnClickListener = new CancelClickListener()) : mViewModelOnClickCancelAndroidViewViewOnClickListener).setValue(viewModel));
                         // read viewModel::onClickView
@@ -285,14 +285,14 @@ public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewB
                             dirtyFlags |= 0x100L;
                     }
                 }
-                    // read viewModel.isVisible() ? View.VISIBLE : View.GONE
+                    // read viewModel.isLoading() ? View.VISIBLE : View.GONE
                     viewModelIsVisibleViewVISIBLEViewGONE = ((viewModelIsVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x85L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.label
-                        viewModelLabel = viewModel.getLabel();
+                        viewModelLabel = viewModel.getLocation();
                     }
                     // Called even when the field is null, so slot 0 always tracks the current
                     // label object and a replaced one stops marking this binding dirty.
@@ -308,7 +308,7 @@ public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewB
 
                     if (viewModel != null) {
                         // read viewModel.caption
-                        viewModelCaption = viewModel.getCaption();
+                        viewModelCaption = viewModel.getDescription();
                     }
                     updateRegistration(1, viewModelCaption);
 
@@ -322,7 +322,7 @@ public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewB
 
                     if (viewModel != null) {
                         // read viewModel.visible
-                        viewModelVisible = viewModel.getVisible();
+                        viewModelVisible = viewModel.getShowBudget();
                     }
                     updateRegistration(3, viewModelVisible);
 
@@ -346,7 +346,7 @@ public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewB
 
                     if (viewModel != null) {
                         // read viewModel.note
-                        viewModelNote = viewModel.getNote();
+                        viewModelNote = viewModel.getHeadline();
                     }
                     updateRegistration(4, viewModelNote);
 
@@ -360,7 +360,7 @@ public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewB
 
                     if (viewModel != null) {
                         // read viewModel.subtitle
-                        viewModelSubtitle = viewModel.getSubtitle();
+                        viewModelSubtitle = viewModel.getBudgetText();
                     }
                     updateRegistration(5, viewModelSubtitle);
 
@@ -374,7 +374,7 @@ public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewB
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getCandidateName();
                     }
                     updateRegistration(6, viewModelTitle);
 
@@ -389,7 +389,7 @@ public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewB
 
             // Click listeners and the container's visibility depend only on the view model itself,
             // hence the narrow 0x84 mask.
-            this.heading.setOnClickListener(viewModelOnClickOpenAndroidViewViewOnClickListener);
+            this.rootLayout.setOnClickListener(viewModelOnClickOpenAndroidViewViewOnClickListener);
             this.mboundView10.setVisibility(viewModelIsVisibleViewVISIBLEViewGONE);
             this.mboundView8.setOnClickListener(viewModelOnClickViewAndroidViewViewOnClickListener);
             this.mboundView9.setOnClickListener(viewModelOnClickCancelAndroidViewViewOnClickListener);
@@ -416,7 +416,7 @@ public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewB
         }
         if ((dirtyFlags & 0x86L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subheading, viewModelCaptionGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelCaptionGet);
         }
     }
     // Listener Stub Implementations
@@ -434,7 +434,7 @@ public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewB
         public void onClick(android.view.View arg0) {
             // value is non-null whenever this listener is attached to a view, because setValue
             // returns null for a null view model and that null is what the view receives.
-            this.value.onClickView(arg0);
+            this.value.sendEmail(arg0);
         }
     }
     public static class OpenClickListener implements android.view.View.OnClickListener{
@@ -445,7 +445,7 @@ public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewB
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onClickOpen(arg0);
+            this.value.onCardClick(arg0);
         }
     }
     public static class CancelClickListener implements android.view.View.OnClickListener{
@@ -456,7 +456,7 @@ public class InterviewMethodItemViewBindingImpl extends InterviewMethodItemViewB
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onClickCancel(arg0);
+            this.value.sendSms(arg0);
         }
     }
     // dirty flag

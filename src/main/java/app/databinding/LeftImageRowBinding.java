@@ -66,7 +66,7 @@ public class LeftImageRowBinding extends RequestAttachmentRowBinding implements 
     this.sizeText.setTag(null);
     this.mboundView7 = (View) bindings[7];
     this.mboundView7.setTag(null);
-    this.rowContainer.setTag(null);
+    this.actionContainer.setTag(null);
     setRootTag(root);
     // listeners
     mCallback1 = new ClickForwarder(this, 1);
@@ -155,7 +155,7 @@ public class LeftImageRowBinding extends RequestAttachmentRowBinding implements 
         if (attachmentData != null) {
             leftKey = attachmentData.getLeftKey();
             clickable = attachmentData.isClickable();
-            expanded = attachmentData.isExpanded();
+            expanded = attachmentData.isExpand();
             editable = attachmentData.isEditable();
             leftValue = attachmentData.getLeftValue();
         } else {

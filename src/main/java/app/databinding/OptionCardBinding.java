@@ -325,11 +325,11 @@ public class OptionCardBinding extends HomeCardExpenseItemBinding {
                 details = Header != null ? Header.get() : null;
             }
 
-            // 768 is only the item and full-rebind bits, because isShowButtons is a plain getter
+            // 768 is only the item and full-rebind bits, because isLoading is a plain getter
             // and not an observable field.
             if ((dirtyFlags & 768L) != 0L) {
                 if (Item != null) {
-                    showButtons = Item.isShowButtons();
+                    showButtons = Item.isLoading();
                     // One listener instance is created and then reused, with the item swapped in.
                     // With no item, both listeners stay null and the clicks are cleared.
                     viewModelCancelAndroidViewViewOnClickListener = (this.mViewModelCancelAndroidViewViewOnClickListener == null ? (this.mViewModelCancelAndroidViewViewOnClickListener = new OptionCardBinding.PrimaryClickListener()) : this.mViewModelCancelAndroidViewViewOnClickListener).setValue(Item);

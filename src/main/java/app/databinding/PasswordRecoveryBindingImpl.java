@@ -119,11 +119,11 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
         // mapBindings finds bound views through their layout tags. The tags are reset to null once
         // the views are captured.
         this.submitButton.setTag(null);
-        this.ivRecoveredMobile.setTag(null);
+        this.countryFlagIcon.setTag(null);
         this.emailField.setTag(null);
         this.emailLayout.setTag(null);
         this.emailIcon.setTag(null);
-        this.flag.setTag(null);
+        this.titleText.setTag(null);
         this.clearEmailButton.setTag(null);
         this.passwordToggle.setTag(null);
         this.clearIcon.setTag(null);
@@ -134,11 +134,11 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
         this.progressBar.setTag(null);
         this.hintText.setTag(null);
         this.errorText.setTag(null);
-        this.recoveryEmail.setTag(null);
+        this.emailWatcherField.setTag(null);
         this.captionText.setTag(null);
         this.labelText.setTag(null);
         this.valueText.setTag(null);
-        this.unregisteredNumber.setTag(null);
+        this.statusText.setTag(null);
         setRootTag(root);
         // The ids 1 to 3 come back as sourceId in onClick2: 1 calls confirmChanges, 2 calls
         // initialEmail and 3 calls phoneInput. executeBindings puts 2 on submitButton, 1 on
@@ -430,7 +430,7 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
             if ((dirtyFlags & 0x2202L) != 0) {
                 ObservableField<Boolean> viewModelApp = null;
                 if (viewModel != null) {
-                    viewModelApp = viewModel.app();
+                    viewModelApp = viewModel.getLoading();
                 }
                 updateRegistration(1, viewModelApp);
                 // safeUnbox turns a null Boolean into false, so a missing field means the list is
@@ -511,7 +511,7 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
             if ((dirtyFlags & 0x3240L) != 0) {
                 ObservableField<Boolean> viewModelSettingsFlow = null;
                 if (viewModel != null) {
-                    viewModelSettingsFlow = viewModel.getSettingsFlow();
+                    viewModelSettingsFlow = viewModel.isSettingsFlow2();
                 }
                 updateRegistration(6, viewModelSettingsFlow);
                 settingsFlow = ViewDataBinding.safeUnbox(viewModelSettingsFlow != null ? viewModelSettingsFlow.get() : null);
@@ -593,7 +593,7 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
             if ((dirtyFlags & 0x2a00L) != 0) {
                 ObservableField<Boolean> viewModelCountries = null;
                 if (viewModel != null) {
-                    viewModelCountries = viewModel.countries();
+                    viewModelCountries = viewModel.getPhoneEnabled();
                 }
                 updateRegistration(11, viewModelCountries);
                 showRecovery = ViewDataBinding.safeUnbox(viewModelCountries != null ? viewModelCountries.get() : null);
@@ -658,9 +658,9 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
 
         if ((dirtyFlags & 0x2200L) != 0) {
 
-            this.ivRecoveredMobile.setOnClickListener(clicks);
-            this.flag.setOnClickListener(clicks);
-            this.recoveryEmail.setOnClickListener(clicks);
+            this.countryFlagIcon.setOnClickListener(clicks);
+            this.titleText.setOnClickListener(clicks);
+            this.emailWatcherField.setOnClickListener(clicks);
         }
 
         if ((dirtyFlags & 0x2a00L) != 0) {
@@ -693,7 +693,7 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
         }
         if ((dirtyFlags & 0x2600L) != 0) {
 
-            TextViewBindingAdapter.setText(this.flag, countryFlag);
+            TextViewBindingAdapter.setText(this.titleText, countryFlag);
         }
 
         if ((dirtyFlags & 0x2208L) != 0) {
@@ -719,7 +719,7 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
         }
         if ((dirtyFlags & 0x2201L) != 0) {
 
-            TextViewBindingAdapter.setText(this.unregisteredNumber, phone);
+            TextViewBindingAdapter.setText(this.statusText, phone);
         }
     }
 
@@ -744,7 +744,7 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
                 selectedCountryJavaLangObjectNull = (selectedCountry) != (null);
                 if (selectedCountryJavaLangObjectNull) {
 
-                    (selectedCountry).initialEmail();
+                    (selectedCountry).submitChanges();
                 }
                 break;
             }
@@ -754,7 +754,7 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
                 selectedCountryJavaLangObjectNull = (selectedCountry) != (null);
                 if (selectedCountryJavaLangObjectNull) {
 
-                    (selectedCountry).phoneInput();
+                    (selectedCountry).showMobileNotRegistered();
                 }
                 break;
             }
@@ -763,7 +763,7 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
 
     /**
      * This handler forwards clicks from the recovered-mobile icon, the flag and the recovery email
-     * to the bound model's onViewClicked.
+     * to the bound model's openCountryPicker.
      */
     public static class RecoveryClickHandler implements View.OnClickListener {
         private PasswordRecoveryRegistrationViewModel mViewModel;
@@ -783,7 +783,7 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
         @Override
         public void onClick(View arg0) {
             // executeBindings installs this handler only after bind received a non-null model.
-            this.mViewModel.onViewClicked(arg0);
+            this.mViewModel.openCountryPicker(arg0);
         }
     }
 

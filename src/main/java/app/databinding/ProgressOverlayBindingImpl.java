@@ -19,7 +19,7 @@ import com.obrano.wand.R;
  * Binds a HeaderViewModel to the overlay's root layout. The root's clickability follows
  * showLoadingOverlay, and its background follows headerBackgroundColor.
  */
-public class ProgressOverlayBindingImpl extends ProgressOverlayBinding {
+public class ProgressOverlayBindingImpl extends ProgressLayoutBinding2 {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -190,7 +190,7 @@ public class RadioOptionsBindingImpl extends RadioOptionBindingBase  {
                     modelCell = model.getCell();
                 }
                 if (modelCell != null) {
-                    modelCellTitle = modelCell.getTitle();
+                    modelCellTitle = modelCell.getLabel();
                 }
             }
         }
@@ -199,10 +199,10 @@ public class RadioOptionsBindingImpl extends RadioOptionBindingBase  {
             TextViewBindingAdapter.setText(this.titleView, modelCellTitle);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setOptionText(this.firstRadio, modelFirstOptionGet);
+            BindingAdapters.setRadioButtonTitle(this.firstRadio, modelFirstOptionGet);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            BindingAdapters.setOptionText(this.secondRadio, modelSecondOptionGet);
+            BindingAdapters.setRadioButtonTitle(this.secondRadio, modelSecondOptionGet);
         }
     }
     // dirty flag

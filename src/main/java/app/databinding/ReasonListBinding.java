@@ -64,7 +64,7 @@ public class ReasonListBinding extends ItemOptionsBinding implements ClickForwar
         , (ScrollView) bindings[4]
         , (TextView) bindings[2]
         );
-    this.titleText.setTag(null);
+    this.headerText.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.footerText.setTag(null);
@@ -145,7 +145,7 @@ public class ReasonListBinding extends ItemOptionsBinding implements ClickForwar
     // Listeners are attached only on a full rebind. Item changes set 0x1 but update no view,
     // because the listeners read item at click time.
     if ((dirtyFlags & 0x2L) != 0) {
-      this.titleText.setOnClickListener(titleClickListener);
+      this.headerText.setOnClickListener(titleClickListener);
       this.footerText.setOnClickListener(footerClickListener);
     }
   }

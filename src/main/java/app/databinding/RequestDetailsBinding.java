@@ -131,13 +131,13 @@ public class RequestDetailsBinding extends DetailHeaderBinding {
 
                 if (detailsData != null) {
                     // read details.data.secondValue
-                    detailsDataSecondValue = detailsData.getSecondValue();
+                    detailsDataSecondValue = detailsData.getSecondKey();
                     // read details.data.reqStatus
                     detailsDataReqStatus = detailsData.getReqStatus();
                     // read details.data.firstValue
-                    detailsDataFirstValue = detailsData.getFirstValue();
+                    detailsDataFirstValue = detailsData.getFirstKey();
                     // read details.data.thirdValue
-                    detailsDataThirdValue = detailsData.getThirdValue();
+                    detailsDataThirdValue = detailsData.getThirdKey();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -28,7 +28,7 @@ import search3.SearchViewModel2;
  * included background binding, 4 submit visibility, 8 the view model itself, 16 footer visibility,
  * 32 query text.
  */
-public class SearchScreenBinding extends SearchScreenBindingBase {
+public class SearchScreenBinding extends SearchResultsBinding {
     @Nullable
     private static final IncludedLayouts includedLayouts;
     @Nullable
@@ -69,7 +69,7 @@ public class SearchScreenBinding extends SearchScreenBindingBase {
      * Bit 2. Only fieldId 0, meaning the whole object changed, marks it dirty; any other property
      * id is ignored.
      */
-    private boolean onBackgroundChanged(BackgroundViewBinding binding, int fieldId) {
+    private boolean onBackgroundChanged(ImageOnlyBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -288,23 +288,23 @@ public class SearchScreenBinding extends SearchScreenBindingBase {
         // Each write block uses the same mask as its read above. The 0 and null defaults are
         // therefore never written over a value that was not recomputed.
         if ((72L & flags) != 0L) {
-            this.submitView.setOnClickListener(submitListener);
+            this.leftIcon.setOnClickListener(submitListener);
             this.headerLayout.setOnClickListener(optionListener);
             this.searchInput.addTextChangedListener(textWatcher);
             this.searchInput.setOnEditorActionListener(editorActionListener);
             this.searchInput.setOnClickListener(focusListener);
-            this.backView.setOnClickListener(backListener);
-            this.clearView.setOnClickListener(clearListener);
+            this.noResultsText.setOnClickListener(backListener);
+            this.rightIcon.setOnClickListener(clearListener);
         }
 
         if ((76L & flags) != 0L) {
-            this.submitView.setVisibility(submitVisibility);
+            this.leftIcon.setVisibility(submitVisibility);
         }
 
         // One visibility value drives both the footer layout and the back button.
         if ((88L & flags) != 0L) {
             this.footerLayout.setVisibility(footerVisibility);
-            this.backView.setVisibility(footerVisibility);
+            this.noResultsText.setVisibility(footerVisibility);
         }
 
         if ((flags & 104L) != 0L) {
@@ -312,11 +312,11 @@ public class SearchScreenBinding extends SearchScreenBindingBase {
         }
 
         if ((flags & 73L) != 0L) {
-            this.clearView.setVisibility(clearVisibility);
+            this.rightIcon.setVisibility(clearVisibility);
         }
 
         // The included background binding is flushed on every pass, whatever flags were set.
-        ViewDataBinding.executeBindingsOn(this.backgroundView);
+        ViewDataBinding.executeBindingsOn(this.imageOnly);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class SearchScreenBinding extends SearchScreenBindingBase {
         }
 
         // Pending work in the included binding also counts as pending here.
-        return this.backgroundView.hasPendingBindings() ? true : false;
+        return this.imageOnly.hasPendingBindings() ? true : false;
     }
 
     @Override
@@ -340,7 +340,7 @@ public class SearchScreenBinding extends SearchScreenBindingBase {
         }
 
         // The included binding is invalidated as well, so it also rebinds fully.
-        this.backgroundView.invalidateAll();
+        this.imageOnly.invalidateAll();
         this.requestRebind();
     }
 
@@ -352,7 +352,7 @@ public class SearchScreenBinding extends SearchScreenBindingBase {
             case 0:
                 return this.onResultCountChanged((ObservableInt) object, fieldId);
             case 1:
-                return this.onBackgroundChanged((BackgroundViewBinding) object, fieldId);
+                return this.onBackgroundChanged((ImageOnlyBinding) object, fieldId);
             case 2:
                 return this.onCountChanged((ObservableInt) object, fieldId);
             case 3:
@@ -392,16 +392,16 @@ public class SearchScreenBinding extends SearchScreenBindingBase {
     public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
         // Passed to the included binding so it observes under the same lifecycle.
         super.setLifecycleOwner(owner);
-        this.backgroundView.setLifecycleOwner(owner);
+        this.imageOnly.setLifecycleOwner(owner);
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean handled;
-        // Only variable id 110 is accepted; setViewModel reports the same id through
+        // Only variable id 110 is accepted; setSearchState reports the same id through
         // notifyPropertyChanged.
         if (110 == variableId) {
-            this.setViewModel((SearchViewModel2) value);
+            this.setSearchState((SearchViewModel2) value);
             handled = true;
         } else {
             handled = false;
@@ -411,7 +411,7 @@ public class SearchScreenBinding extends SearchScreenBindingBase {
     }
 
     @Override
-    public void setViewModel(@Nullable SearchViewModel2 viewModel) {
+    public void setSearchState(@Nullable SearchViewModel2 viewModel) {
         // Local field 3 observes the view model object, so its own notifications set bit 8. A null
         // model leaves nothing observed.
         this.updateRegistration(3, viewModel);
@@ -438,20 +438,20 @@ public class SearchScreenBinding extends SearchScreenBindingBase {
      * There are 6 local fields, indices 0 to 5, matching the cases in onFieldChange.
      */
     private SearchScreenBinding(DataBindingComponent component, View view, Object[] views) {
-        super(component, view, 6, (BackgroundViewBinding) views[6], (ImageView) views[3], (SearchParentView) views[7], (ImageView) views[10], (CardView) views[8], (EditText) views[2], (RelativeLayout) views[9], (RecyclerView) views[11], (TextView) views[5], (ImageView) views[1]);
+        super(component, view, 6, (ImageOnlyBinding) views[6], (ImageView) views[3], (SearchParentView) views[7], (ImageView) views[10], (CardView) views[8], (EditText) views[2], (RelativeLayout) views[9], (RecyclerView) views[11], (TextView) views[5], (ImageView) views[1]);
         // All bits are dirty until invalidateAll sets the flags to 64 at the end of construction.
         this.dirtyFlags = -1L;
         // Makes the background binding a child that rebinds along with this one.
-        this.setContainedBinding(this.backgroundView);
+        this.setContainedBinding(this.imageOnly);
         // Binding tags from the layout are cleared once the views are mapped.
-        this.submitView.setTag(null);
+        this.leftIcon.setTag(null);
         this.headerLayout = (RelativeLayout) views[0];
         this.headerLayout.setTag(null);
         this.footerLayout = (RelativeLayout) views[4];
         this.footerLayout.setTag(null);
         this.searchInput.setTag(null);
-        this.backView.setTag(null);
-        this.clearView.setTag(null);
+        this.noResultsText.setTag(null);
+        this.rightIcon.setTag(null);
         this.setRootTag(view);
         // Schedules the first full bind.
         this.invalidateAll();

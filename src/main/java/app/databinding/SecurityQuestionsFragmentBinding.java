@@ -180,7 +180,7 @@ public class SecurityQuestionsFragmentBinding extends AccountFormBinding2 {
         this.fifthIcon.setTag(null);
         this.sixthIcon.setTag(null);
         this.submitButton.setTag(null);
-        this.emailInput.setTag(null);
+        this.firstAnswerLayout.setTag(null);
         this.question1Text = (TextView) bindings[1];
         this.question1Text.setTag(null);
         this.error1Text = (TextView) bindings[10];
@@ -199,11 +199,11 @@ public class SecurityQuestionsFragmentBinding extends AccountFormBinding2 {
         this.passwordContainer.setTag(null);
         this.confirmContainer.setTag(null);
         this.formScroll.setTag(null);
-        this.phoneInput.setTag(null);
+        this.secondAnswerLayout.setTag(null);
         // These views keep a string resource as their tag instead of having it cleared.
         this.surnameLayout.setTag(this.surnameLayout.getResources().getString(R.string.text_input_layout));
         this.birthLayout.setTag(this.birthLayout.getResources().getString(R.string.text_input_layout));
-        this.passwordInput.setTag(null);
+        this.thirdAnswerLayout.setTag(null);
         this.firstEdit.setTag(this.firstEdit.getResources().getString(R.string.value_edit_text));
         this.secondEdit.setTag(this.secondEdit.getResources().getString(R.string.value_edit_text));
         this.thirdEdit.setTag(this.thirdEdit.getResources().getString(R.string.value_edit_text));
@@ -736,12 +736,12 @@ public class SecurityQuestionsFragmentBinding extends AccountFormBinding2 {
             BindingAdapters.setSecurityFlowVisibility(this.submitButton, modelMode, modelEditingGet);
         }
         if ((dirtyFlags & 0x10810L) != 0) {
-            this.emailInput.setVisibility(modelEditingVisibility);
+            this.firstAnswerLayout.setVisibility(modelEditingVisibility);
             this.textInputLayout1.setVisibility(modelEditingVisibility);
             this.textInputLayout2.setVisibility(modelEditingVisibility);
             this.textInputLayout3.setVisibility(modelEditingVisibility);
-            this.phoneInput.setVisibility(modelEditingVisibility);
-            this.passwordInput.setVisibility(modelEditingVisibility);
+            this.secondAnswerLayout.setVisibility(modelEditingVisibility);
+            this.thirdAnswerLayout.setVisibility(modelEditingVisibility);
         }
         // The text views are filled by what they are bound to, not by their names. question1Text
         // shows info, error1Text shows question 2, question2Text shows question 3, and

@@ -275,7 +275,7 @@ public class SettingsBinding extends SettingsBindingBase implements ClickForward
      * is not checked.
      */
     @Override
-    public final void onClick(int callbackId, android.view.View callbackArg_0) {
+    public final void onClick2(int callbackId, android.view.View callbackArg_0) {
         app.settings.NotificationSettingsViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
         // A click before a view model is set does nothing.

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds a single ImageView that is also the root, at slot 0. It has no variables and no observed
  * fields.
  */
-public class SingleImageBinding extends BackgroundViewBinding  {
+public class SingleImageBinding extends ImageOnlyBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -39,7 +39,7 @@ public class SingleImageBinding extends BackgroundViewBinding  {
                 , (ImageView) bindings[0]
                 );
         // Clears the tag the view carried for lookup during mapping.
-        this.backgroundImage.setTag(null);
+        this.logoImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

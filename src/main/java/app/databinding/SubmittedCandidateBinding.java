@@ -101,14 +101,14 @@ public class SubmittedCandidateBinding extends CandidateDetailBinding implements
         // on the views.
         this.emailText.setTag(null);
         this.locationText.setTag(null);
-        this.phoneText.setTag(null);
+        this.statusText.setTag(null);
         this.rateText.setTag(null);
         this.resumeText.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.scoreText.setTag(null);
-        this.tagText.setTag(null);
-        this.titleText.setTag(null);
+        this.headerText.setTag(null);
+        this.avatar.setTag(null);
+        this.sourceText.setTag(null);
         setRootTag(view);
         // listeners
         firstClickListener = new ClickForwarder(this, 1);
@@ -221,24 +221,24 @@ public class SubmittedCandidateBinding extends CandidateDetailBinding implements
         if ((dirtyFlags & 0x6L) != 0) {
                 TextViewBindingAdapter.setText(this.emailText, candidateClientFullName);
                 TextViewBindingAdapter.setText(this.locationText, candidateCurrency);
-                TextViewBindingAdapter.setText(this.phoneText, candidateEstimatedBudgetWithCurrency);
+                TextViewBindingAdapter.setText(this.statusText, candidateEstimatedBudgetWithCurrency);
                 TextViewBindingAdapter.setText(this.rateText, candidateStatusReason);
                 TextViewBindingAdapter.setText(this.resumeText, candidateDisplayStatus);
-                TextViewBindingAdapter.setText(this.titleText, candidateBillRateWithRateType);
+                TextViewBindingAdapter.setText(this.sourceText, candidateBillRateWithRateType);
             // Content descriptions mirror the displayed strings, except the currency on
             // locationText.
             if(getBuildSdkInt() >= 4) {
                     this.emailText.setContentDescription(candidateClientFullName);
-                    this.phoneText.setContentDescription(candidateEstimatedBudgetWithCurrency);
+                    this.statusText.setContentDescription(candidateEstimatedBudgetWithCurrency);
                     this.rateText.setContentDescription(candidateStatusReason);
                     this.resumeText.setContentDescription(candidateDisplayStatus);
-                    this.titleText.setContentDescription(candidateBillRateWithRateType);
+                    this.sourceText.setContentDescription(candidateBillRateWithRateType);
             }
         }
         // The listeners do not depend on any variable, so they are set only on full invalidation.
         if ((dirtyFlags & 0x4L) != 0) {
-                this.tagText.setOnClickListener(firstClickListener);
-                this.scoreText.setOnClickListener(secondClickListener);
+                this.avatar.setOnClickListener(firstClickListener);
+                this.headerText.setOnClickListener(secondClickListener);
         }
     }
     // Listener Stub Implementations

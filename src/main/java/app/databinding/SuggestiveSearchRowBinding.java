@@ -58,4 +58,9 @@ public abstract class SuggestiveSearchRowBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable ContactCellViewModel viewModel);
+
+  @Nullable
+  public ContactCellViewModel getViewModel() {
+      return viewModel;
+  }
 }

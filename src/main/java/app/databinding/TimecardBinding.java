@@ -262,7 +262,7 @@ public class TimecardBinding extends QuoteDetailPositionCellBinding  {
                 ObservableField<java.lang.Boolean> viewModelDividerHidden = null;
                 if (mItem != null) {
                     // read item.getHideDivider()
-                    viewModelDividerHidden = mItem.getHideDivider();
+                    viewModelDividerHidden = mItem.getLast();
                 }
                 // Swaps the observed field in slot 0. A null item passes null, which drops any
                 // previous observation.
@@ -282,7 +282,7 @@ public class TimecardBinding extends QuoteDetailPositionCellBinding  {
                     // read item.getExpanded()
                     viewModelExpanded = mItem.getExpanded();
                     // read item.getPositionRow()
-                    positionRow = mItem.getPositionRow();
+                    positionRow = mItem.getData();
                 }
                 updateRegistration(1, viewModelExpanded);
                 java.lang.Boolean expandedValue = viewModelExpanded != null ? viewModelExpanded.get() : null;
@@ -349,7 +349,7 @@ public class TimecardBinding extends QuoteDetailPositionCellBinding  {
                         amount = positionRow.getAmount();
                         positionTitle = positionRow.getPositionTitle();
                         billRate = positionRow.getBillRate();
-                        expensed = positionRow.isExpensed();
+                        expensed = positionRow.getExpensed();
                         totalUnits = positionRow.getTotalUnits();
                     }
                     if ((dirtyFlags & 0x18L) != 0) {
@@ -403,7 +403,7 @@ public class TimecardBinding extends QuoteDetailPositionCellBinding  {
         boolean hourly = false;
         // 0x1000000000 is set only when expanded, so isHourly is not read for a collapsed cell.
         if ((dirtyFlags & 0x1000000000L) != 0 && positionRow != null) {
-            hourly = positionRow.isHourly();
+            hourly = positionRow.getHourly();
         }
         int departmentVisibility;
         int roleVisibility;
@@ -480,7 +480,7 @@ public class TimecardBinding extends QuoteDetailPositionCellBinding  {
         }
         // Layout changes depend on expansion or the item. A divider-only change skips this block.
         if ((dirtyFlags & 0x1aL) != 0) {
-            BindingAdapters.setMarginTop(this.titleText, titleTextMarginTop);
+            BindingAdapters.setTopMargin(this.titleText, titleTextMarginTop);
             this.subtitleText.setVisibility(locationVisibility);
             this.labelText.setVisibility(locationVisibility);
             this.totalText.setVisibility(departmentVisibility);
@@ -489,11 +489,11 @@ public class TimecardBinding extends QuoteDetailPositionCellBinding  {
             this.separator4.setVisibility(departmentVisibility);
             this.separator5.setVisibility(locationVisibility);
             this.detailsGroup.setVisibility(groupVisibility);
-            BindingAdapters.setMarginTop(this.headerText, headerTextMarginTop);
+            BindingAdapters.setTopMargin(this.headerText, headerTextMarginTop);
             this.headerText.setVisibility(billRateUnitsVisibility);
             this.footerText.setVisibility(billRateUnitsVisibility);
             ViewBindingAdapter.setPaddingBottom(this.rootLayout, rootLayoutPaddingBottom);
-            BindingAdapters.setMarginTop(this.cell1Text, cell1TextMarginTop);
+            BindingAdapters.setTopMargin(this.cell1Text, cell1TextMarginTop);
             this.cell1Text.setVisibility(departmentVisibility);
             this.cell6Text.setVisibility(roleVisibility);
             ViewBindingAdapter.setPaddingBottom(this.cell7Text, titlePaddingBottom);
@@ -535,7 +535,7 @@ public class TimecardBinding extends QuoteDetailPositionCellBinding  {
         public void onClick(android.view.View arg0) {
             // value is non-null here, because setValue only hands out this instance after storing
             // a non-null model.
-            this.value.onExpandClick(arg0);
+            this.value.toggleExpanded(arg0);
         }
     }
 }

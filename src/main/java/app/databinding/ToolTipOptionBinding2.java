@@ -52,7 +52,7 @@ public class ToolTipOptionBinding2 extends ToolTipOptionBinding  {
         this.icon.setTag(null);
         this.divider = (View) bindings[4];
         this.divider.setTag(null);
-        this.optionLayout.setTag(null);
+        this.container.setTag(null);
         this.title.setTag(null);
         this.subtitle.setTag(null);
         setRootTag(root);
@@ -225,7 +225,7 @@ public class ToolTipOptionBinding2 extends ToolTipOptionBinding  {
             }
 
             // A null here replaces a listener set on an earlier pass.
-            this.optionLayout.setOnClickListener(viewModelOptionClickListenerOrNull);
+            this.container.setOnClickListener(viewModelOptionClickListenerOrNull);
             TextViewBindingAdapter.setText(this.title, viewModelOptionItemdDescription);
             TextViewBindingAdapter.setDrawableStart(this.subtitle, viewModelOptionDrawable);
             TextViewBindingAdapter.setText(this.subtitle, viewModelOptionItemType);
@@ -247,7 +247,7 @@ public class ToolTipOptionBinding2 extends ToolTipOptionBinding  {
         public void onClick(View view) {
             // value is set before the listener is handed out, which means onClick never runs with
             // it null.
-            this.value.optionClick(view);
+            this.value.onOptionClicked(view);
         }
     }
     // dirty flag

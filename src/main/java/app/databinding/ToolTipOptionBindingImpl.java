@@ -26,7 +26,7 @@ import app.settings.NotificationSettingsViewModel;
  * NotificationSettingsViewModel. Dirty bits: 0x1 title field, 0x2 checked field, 0x4 switchModel,
  * 0x8 headerModel, 0x10 full invalidation.
  */
-public class ToolTipOptionBindingImpl extends OptionBindingBase implements CheckedChangeForwarder.CheckedChangeCallback {
+public class ToolTipOptionBindingImpl extends SettingsNotificationHeaderBinding implements CheckedChangeForwarder.CheckedChangeCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -107,7 +107,7 @@ public class ToolTipOptionBindingImpl extends OptionBindingBase implements Check
     public void setHeaderModel(@Nullable NotificationHeaderViewModel HeaderModel) {
         // headerModel itself is not observed; only its title and checked fields are registered
         // during executeBindings.
-        this.mHeaderModel = HeaderModel;
+        this.headerModel = HeaderModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -117,9 +117,9 @@ public class ToolTipOptionBindingImpl extends OptionBindingBase implements Check
     @Override
     public void setSwitchModel(@Nullable NotificationSettingsViewModel SwitchModel) {
         // Registered as field 2, but bit 0x4 is in no executeBindings mask, so a switchModel
-        // change redraws nothing. onChecked reads mSwitchModel at the moment the toggle fires.
+        // change redraws nothing. onChecked reads switchModel at the moment the toggle fires.
         updateRegistration(2, SwitchModel);
-        this.mSwitchModel = SwitchModel;
+        this.switchModel = SwitchModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -172,7 +172,7 @@ public class ToolTipOptionBindingImpl extends OptionBindingBase implements Check
     @Override
     public final void onChecked(int sourceIndex, CompoundButton callbackArg_0, boolean callbackArg_1) {
         // switchModel
-        NotificationSettingsViewModel switchModel = mSwitchModel;
+        NotificationSettingsViewModel switchModel = this.switchModel;
         // A toggle with no switchModel set is dropped. sourceIndex is not checked because only one
         // forwarder, id 1, exists.
         boolean switchModelJavaLangObjectNull = (switchModel) != (null);
@@ -190,7 +190,7 @@ public class ToolTipOptionBindingImpl extends OptionBindingBase implements Check
             mDirtyFlags = 0;
         }
         // headerModel
-        NotificationHeaderViewModel headerModel = mHeaderModel;
+        NotificationHeaderViewModel headerModel = this.headerModel;
         // headerModel.checked.get()
         boolean headerModelCheckedGet = false;
         // headerModel.title.get()
@@ -249,7 +249,7 @@ public class ToolTipOptionBindingImpl extends OptionBindingBase implements Check
         public void onChange() {
             String callbackArg0 = TextViewBindingAdapter.getTextString(subtitleView);
             // headerModel
-            NotificationHeaderViewModel headerModel = mHeaderModel;
+            NotificationHeaderViewModel headerModel = ToolTipOptionBindingImpl.this.headerModel;
             boolean headerModelJavaLangObjectNull = (headerModel) != (null);
             if (headerModelJavaLangObjectNull) {
                 ObservableField<String> headerModelTitle = headerModel.getTitle();
@@ -266,7 +266,7 @@ public class ToolTipOptionBindingImpl extends OptionBindingBase implements Check
         public void onChange() {
             boolean callbackArg0 = switchView.isChecked();
             // headerModel
-            NotificationHeaderViewModel headerModel = mHeaderModel;
+            NotificationHeaderViewModel headerModel = ToolTipOptionBindingImpl.this.headerModel;
             boolean headerModelJavaLangObjectNull = (headerModel) != (null);
             if (headerModelJavaLangObjectNull) {
                 ObservableField<Boolean> headerModelChecked = headerModel.getChecked();

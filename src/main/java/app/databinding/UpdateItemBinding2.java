@@ -94,7 +94,7 @@ public class UpdateItemBinding2 extends TitleItemBinding {
       // Registers item in slot 0 so its change events come back through onFieldChange(). This
       // replaces any earlier item's registration.
       updateRegistration(0, item);
-      this.mItem = item;
+      this.viewModel = item;
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -132,7 +132,7 @@ public class UpdateItemBinding2 extends TitleItemBinding {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    app.common.viewmodel.AppUpdateViewModel item = mItem;
+    app.common.viewmodel.AppUpdateViewModel item = this.viewModel;
     UpdateItemBinding2.SecondClickListener androidViewViewOnClickAndroidViewViewView = null;
     UpdateItemBinding2.FirstClickListener androidViewViewOnClickAndroidViewViewView1 = null;
 

@@ -72,7 +72,7 @@ public class WarningBannerBinding extends HomeStaffingMessageItemBinding {
       mDirtyFlags = 0;
     }
     java.lang.String itemTitle = null;
-    LogoutCardViewModel item = mItem;
+    LogoutCardViewModel item = this.message;
     WarningClickListener itemOnLogoutAndroidViewViewOnClickListene = null;
 
     // Both bits lead to the same work, so one mask covers a new item and a full rebind.
@@ -124,7 +124,7 @@ public class WarningBannerBinding extends HomeStaffingMessageItemBinding {
     // Moves observation to the new item and drops the old one, so changes on a replaced item no
     // longer trigger rebinds.
     updateRegistration(0, Message);
-    this.mItem = Message;
+    this.message = Message;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }

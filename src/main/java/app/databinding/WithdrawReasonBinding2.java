@@ -86,7 +86,7 @@ public class WithdrawReasonBinding2 extends FormRowBinding {
             );
         // The layout tags were only needed to find these views in mapBindings. They are cleared
         // once the views are held in fields.
-        this.viewAnchor.setTag(null);
+        this.titleText.setTag(null);
         this.mboundView1 = (RelativeLayout) bindings[0];
         this.mboundView1.setTag(null);
         this.mboundView2 = (RelativeLayout) bindings[1];
@@ -97,11 +97,11 @@ public class WithdrawReasonBinding2 extends FormRowBinding {
         this.mboundView5.setTag(null);
         this.mboundView7 = (RelativeLayout) bindings[8];
         this.mboundView7.setTag(null);
-        this.submitReason.setTag(null);
-        this.toggle.setTag(null);
-        this.value.setTag(null);
-        this.append.setTag(null);
-        this.subtitle.setTag(null);
+        this.hintText.setTag(null);
+        this.container.setTag(null);
+        this.labelText.setTag(null);
+        this.actionText.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -326,20 +326,20 @@ public class WithdrawReasonBinding2 extends FormRowBinding {
             }
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            // The header text goes to viewAnchor, the TextView passed from bindings[2].
-            TextViewBindingAdapter.setText(this.viewAnchor, viewModelHeaderText);
+            // The header text goes to titleText, the TextView passed from bindings[2].
+            TextViewBindingAdapter.setText(this.titleText, viewModelHeaderText);
             // The close click handler sits on the root RelativeLayout, bindings[0].
             this.mboundView1.setOnClickListener(viewModelCloseClickAndroidViewViewOnClickListener);
             this.mboundView3.setOnClickListener(viewModelRetryClickAndroidViewViewOnClickListener);
             this.mboundView5.setOnClickListener(viewModelBackClickAndroidViewViewOnClickListener);
-            this.submitReason.setOnClickListener(viewModelSubmitReasonAndroidViewViewOnClickListener);
-            this.toggle.setOnClickListener(viewModelChangeReasonClickAndroidViewViewOnClickListener);
-            TextViewBindingAdapter.setText(this.value, viewModelSelectedReason);
-            TextViewBindingAdapter.setText(this.append, viewModelConfirmButtonText);
+            this.hintText.setOnClickListener(viewModelSubmitReasonAndroidViewViewOnClickListener);
+            this.container.setOnClickListener(viewModelChangeReasonClickAndroidViewViewOnClickListener);
+            TextViewBindingAdapter.setText(this.labelText, viewModelSelectedReason);
+            TextViewBindingAdapter.setText(this.actionText, viewModelConfirmButtonText);
             // The enabled state uses the same non-empty test as above, so confirm stays disabled
             // until a reason is chosen.
-            BindingAdapters.setEnabledAlpha(this.append, viewModelSelectedReasonJavaLangObjectNull);
-            this.append.setOnClickListener(viewModelConfirmClickAndroidViewViewOnClickListener);
+            BindingAdapters.setEnabledAlpha(this.actionText, viewModelSelectedReasonJavaLangObjectNull);
+            this.actionText.setOnClickListener(viewModelConfirmClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x16L) != 0) {
             // Visibility values are passed through unchecked. When the model or field is null they
@@ -350,9 +350,9 @@ public class WithdrawReasonBinding2 extends FormRowBinding {
             this.mboundView7.setVisibility(viewModelFormVisibilityGet);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            // subtitle follows reasonsVisibility (slot 0), whatever the onFieldChange helper is
+            // subtitleText follows reasonsVisibility (slot 0), whatever the onFieldChange helper is
             // named.
-            this.subtitle.setVisibility(viewModelReasonsVisibilityGet);
+            this.subtitleText.setVisibility(viewModelReasonsVisibilityGet);
         }
     }
     /**

@@ -193,7 +193,7 @@ public class WorkerDiversityQuestionBinding extends TelvaRoBinding {
                 questionnaireOptions = viewModelQuestionnaire.getOptions();
                 questionnaireGroupVisible = viewModelQuestionnaire.getShowOptions();
                 questionnaireToggleChecked = viewModelQuestionnaire.isPreferNotToSay();
-                questionnaireMasked = viewModelQuestionnaire.isMasked();
+                questionnaireMasked = viewModelQuestionnaire.isEditable();
             }
             if ((dirtyFlags & 0x6L) != 0) {
                 if (questionnaireGroupVisible) {
@@ -239,9 +239,9 @@ public class WorkerDiversityQuestionBinding extends TelvaRoBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.billingGroup.setVisibility(groupVisibility);
-            this.billingHeader.setMasked(questionnaireMasked);
-            this.billingHeader.setCallback(viewModelCallback);
-            this.billingHeader.setQuestionText(questionnaireQuestionText);
+            this.billingHeader.setEnabled(questionnaireMasked);
+            this.billingHeader.setColor(viewModelCallback);
+            this.billingHeader.setLabel(questionnaireQuestionText);
             // Options and callback go to OptionListAdapter together. With no questionnaire the
             // options are null.
             OptionListAdapter.setOptions(this.billingRecycler, questionnaireOptions, viewModelCallback);

@@ -16,7 +16,7 @@ import com.obrano.wand.R;
 import com.obrano.wand.common.utils.TextUtils;
 import com.obrano.wand.worker.diversitytracking.model.QuestionnaireHeader;
 
-import app.bindingadapters.OptionListAdapter;
+import adapter.OptionListAdapter;
 import questionnaire.model.BillingLineModel;
 
 /**

@@ -10,7 +10,7 @@ import com.obrano.wand.R
 class PlainItemViewHolder(private val binding: ProfileFooterViewBinding, itemCount: Int, context: Context) : BaseCardViewHolder(binding.root!!, itemCount, context) {
 
     fun bind(viewModel: ProfileItemViewModel, enabled: Boolean?) {
-        applyCardBackground(adapterPosition, binding.parentLayout, true)
+        applyCardBackground(adapterPosition, binding.footerContainer, true)
 
         binding.statsViewModel = viewModel
 

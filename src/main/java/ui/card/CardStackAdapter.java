@@ -49,7 +49,7 @@ public class CardStackAdapter extends CardStackView.SwipeCardAdapter<SelectableI
     @Override
     public SelectableItem getItem(int position) {
         // Builds a new card through the factory on every call; nothing is cached.
-        return new ActionCardFactory().create(context, ActionItemManager.getInstance().getPendingItemAt(position)).getItem();
+        return new ActionCardFactory().create(context, ActionItemManager.getInstance().getPendingItemAt(position)).buildCard();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class CardStackAdapter extends CardStackView.SwipeCardAdapter<SelectableI
 
                     TextView btnFeedback = convertView.findViewById(R.id.btn_feedback);
                     // Set only at inflation; a recycled view keeps the label it already has.
-                    btnFeedback.setText(LocalizedLabels.INSTANCE.getSubmitFeedback(convertView.getContext()));
+                    btnFeedback.setText(LocalizedLabels.INSTANCE.getSubmitFeedbackButton(convertView.getContext()));
                     break;
                 case 9:
                 case 10:
@@ -139,7 +139,7 @@ public class CardStackAdapter extends CardStackView.SwipeCardAdapter<SelectableI
                     // The default layout must also contain btn_feedback, or this line throws a
                     // NullPointerException.
                     btnFeedback = convertView.findViewById(R.id.btn_feedback);
-                    btnFeedback.setText(LocalizedLabels.INSTANCE.getSubmitFeedback(convertView.getContext()));
+                    btnFeedback.setText(LocalizedLabels.INSTANCE.getSubmitFeedbackButton(convertView.getContext()));
                     break;
             }
         }

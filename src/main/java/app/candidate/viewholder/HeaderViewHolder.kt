@@ -2,7 +2,7 @@ package app.candidate.viewholder
 
 import android.content.Context
 import app.listeners.BaseCardViewHolder
-import databinding.SectionHeaderBinding
+import app.databinding.SectionHeaderBinding
 import viewmodels.SectionViewModel
 
 class HeaderViewHolder(private var binding: SectionHeaderBinding, index: Int, context: Context?) : BaseCardViewHolder(binding.root, index, context!!) {

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.listeners.BaseCardViewHolder
 import addcandidate.cell.DualFieldCell
 import com.obrano.wand.R
-import databinding.CandidateBinding
+import app.databinding.CandidateBinding
 import app.candidate.listeners.ActionCallback
 import app.candidate.listeners.FollowOnListener
 import app.util3.TextFormatter

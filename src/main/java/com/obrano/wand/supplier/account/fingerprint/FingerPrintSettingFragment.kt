@@ -34,7 +34,7 @@ class FingerPrintSettingFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, R.layout.account_fingerprint_setting_fragment, container, false)
-        binding.setViewModel(viewModel)
+        binding.setItem(viewModel)
         setupContentView(view = binding.root, useToolbar = true, viewModel = viewModel, background = R.color.ghost_white)
         setupFingerprintSwitch()
         return view
@@ -48,8 +48,8 @@ class FingerPrintSettingFragment : BaseFragment() {
         viewModel.setTitleText(title)
         viewModel.setStatusBarColor(R.color.smoke_white)
         // The switch starts from the stored setting, not from a runtime sensor check.
-        binding.fingerprintSwitch.isChecked = PreferenceStore.getInstance(context).isFingerPrintEnabled
-        binding.fingerprintSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.enableSwitch.isChecked = PreferenceStore.getInstance(context).isFingerPrintEnabled
+        binding.enableSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 // hw check
                 val hadSensor = activity?.application?.run {

@@ -14,7 +14,7 @@ import com.obrano.wand.R
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import databinding.RegistrationCompletionBinding
+import app.databinding.RegistrationCompletionBinding
 
 import app.passwordrecovery.view.PasswordRecoveryView
 

@@ -17,7 +17,7 @@ import app.databinding.SecurityHeaderBinding
 import app.databinding.SecuritySettingsItemBinding
 import app.databinding.SettingsBindingBase
 import app.databinding.SettingsNotificationHeaderBinding
-import databinding.SettingsNotificationItemBinding
+import app.databinding.SettingsNotificationItemBinding
 import app.events.ScreenCallbacks
 import app.settings.NotificationHeaderViewModel
 import app.settings.NotificationSettingsViewModel
