@@ -43,7 +43,7 @@ public abstract class AddCandidatePrevEmployeeRowBinding extends ViewDataBinding
    * the constructor.
    */
   @NonNull
-  public final CellDividerBinding candidateInclude;
+  public final SingleViewBinding candidateInclude;
 
   @NonNull
   public final ActionRowBinding candidateIncludeStart;
@@ -73,7 +73,7 @@ public abstract class AddCandidatePrevEmployeeRowBinding extends ViewDataBinding
   public final RadioButton candidateRadioSecond;
 
   protected AddCandidatePrevEmployeeRowBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, CellDividerBinding candidateInclude,
+      int _localFieldCount, SingleViewBinding candidateInclude,
       ActionRowBinding candidateIncludeStart, TextView candidateLabel,
       RadioButton candidateRadioFirst, LinearLayout candidateContainer,
       RadioGroup candidateRadioGroup, RelativeLayout candidateLayout,

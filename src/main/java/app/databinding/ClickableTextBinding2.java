@@ -135,7 +135,7 @@ public class ClickableTextBinding2 extends LinkCellBinding implements ClickForwa
                     // read link.data.key
                     linkDataKey = linkData.getKey();
                     // read link.data.isFlag()
-                    linkDataFlag = linkData.isFlag();
+                    linkDataFlag = linkData.getFlag();
                 }
 
 

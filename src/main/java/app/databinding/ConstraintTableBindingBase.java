@@ -25,9 +25,9 @@ public abstract class ConstraintTableBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView secondValue;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout thirdValue;
+    public final androidx.constraintlayout.widget.ConstraintLayout valuesLayout;
     @NonNull
-    public final android.widget.TextView valuesLayout;
+    public final android.widget.TextView thirdValue;
     @NonNull
     public final android.widget.TextView tableMainKey;
     @NonNull
@@ -40,8 +40,8 @@ public abstract class ConstraintTableBindingBase extends ViewDataBinding {
         , androidx.constraintlayout.widget.Guideline guideline1
         , android.widget.TextView firstValue
         , android.widget.TextView secondValue
-        , androidx.constraintlayout.widget.ConstraintLayout thirdValue
-        , android.widget.TextView valuesLayout
+        , androidx.constraintlayout.widget.ConstraintLayout valuesLayout
+        , android.widget.TextView thirdValue
         , android.widget.TextView tableMainKey
         , android.widget.TextView tableSubKey
     ) {

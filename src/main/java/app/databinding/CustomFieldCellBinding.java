@@ -229,7 +229,7 @@ public class CustomFieldCellBinding extends DrillDownCellBinding {
         ObservableField<Boolean> errorFlagField;
         if (viewModel != null) {
           errorFlagField = viewModel.getErrorFlag();
-          errorTextField = viewModel.getErrorText();
+          errorTextField = viewModel.getErrorTextField();
         } else {
           errorTextField = null;
           errorFlagField = null;

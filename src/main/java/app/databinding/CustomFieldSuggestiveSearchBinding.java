@@ -429,7 +429,7 @@ public class CustomFieldSuggestiveSearchBinding extends SuggestiveSearchCellBind
 
         // The background depends on both focus and error state, so a change to either one
         // reapplies it.
-        BindingAdapters.setDrawableColor(this.rootLayout, focused, errorState);
+        BindingAdapters.setSearchState(this.rootLayout, focused, errorState);
     }
     if ((dirtyFlags & 0x40L) != 0) {
 

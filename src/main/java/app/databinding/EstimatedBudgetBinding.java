@@ -164,7 +164,7 @@ public class EstimatedBudgetBinding extends HeaderBinding3 {
 
                 if (budgetViewModel != null) {
                     // read budgetViewModel.getVisibilityField()
-                    budgetViewModelVisibilityField = budgetViewModel.getVisibilityField();
+                    budgetViewModelVisibilityField = budgetViewModel.getExpanded();
                 }
                 // This points slot 0 at the current field on every pass. Passing null drops the
                 // old registration, so a replaced field stops triggering rebinds.

@@ -281,7 +281,7 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
                             // read item.cell.left_key
                             cellLeftKey = cell.getLeftKey();
                             // read item.cell.highlighted
-                            cellHighlighted = cell.isHighlighted();
+                            cellHighlighted = cell.getHighlighted();
                             // read item.cell.left_value
                             cellLeftValue = cell.getLeftValue();
                             // read item.cell.right_value

@@ -144,7 +144,7 @@ public class GuidelineBindingImpl extends GuidelineBindingBase {
 
                     if (detail != null) {
                         // read detail.hidden
-                        detailVisibility = detail.getHidden();
+                        detailVisibility = detail.getLast();
                     }
                     // Registering hidden replaces any earlier field. Passing null unregisters it.
                     updateRegistration(0, detailVisibility);

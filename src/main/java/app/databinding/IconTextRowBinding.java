@@ -171,8 +171,8 @@ public class IconTextRowBinding extends WorkerProfileInformationItemBinding impl
                 viewModelValue = viewModel.getValue();
                 // read viewModel.position
                 viewModelPosition = viewModel.getPosition();
-                // read viewModel.isEnabled()
-                viewModelEnabled = viewModel.isEnabled();
+                // read viewModel.getEnabled()
+                viewModelEnabled = viewModel.getEnabled();
             }
         if((dirtyFlags & 0x3L) != 0) {
             if(viewModelEnabled) {
@@ -187,7 +187,7 @@ public class IconTextRowBinding extends WorkerProfileInformationItemBinding impl
 
             // read getRoot().getContext().getResources().getColorStateList(viewModelPosition)
             labelColorInt = getRoot().getContext().getResources().getColorStateList(viewModelPosition);
-                // read !viewModel.isEnabled() ? true : false
+                // read !viewModel.getEnabled() ? true : false
                 chevronIsVis = !viewModelEnabled;
 
             // read chevronIsVis ? View.GONE : View.VISIBLE

@@ -134,7 +134,7 @@ public class KeyValueBinding extends InterviewEditableCellBinding {
             // A null item leaves key and value null and isRequired false.
             if (viewModelItem != null) {
                 viewModelItemValue = viewModelItem.getValue();
-                viewModelItemIsRequired = viewModelItem.isRequired();
+                viewModelItemIsRequired = viewModelItem.isEnabled();
                 viewModelItemKey = viewModelItem.getKey();
             }
             if ((3 & dirtyFlags) != 0) {

@@ -157,7 +157,7 @@ public class RejectReasonItemBinding extends BaseRejectReasonBinding  {
             }
                 if (viewModel != null) {
                     // read viewModel.reason
-                    viewModelReason = viewModel.getReason();
+                    viewModelReason = viewModel.getSelectedReason();
                 }
                 // Runs for any 0x7 bit. A null field unregisters slot 0 from the previous model's
                 // reason.

@@ -326,7 +326,7 @@ public class ReqOptOutBinding extends ScrollableBinding  {
             // to its fields alone do not resend it.
             this.headerView.setViewModel(viewModel);
             this.bodyView.setViewModel(viewModel);
-            this.footerView.setViewModel(viewModel);
+            this.footerView.setItem(viewModel);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             this.bodyView.getRoot().setVisibility(viewModelLoadingViewVISIBLEViewGONE);

@@ -22,6 +22,8 @@ public abstract class SearchResultBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView resultList;
     @Bindable
     protected search3.SearchViewModel presenter;
+    @Bindable
+    protected com.obrano.wand.supplier.home.search.model.SearchResponse response;
 
     protected SearchResultBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.RelativeLayout searchRoot

@@ -110,7 +110,7 @@ public class SearchResultRowBindingImpl extends KeyValBinding {
         // as null.
         if ((dirtyFlags & 0x3L) != 0) {
             if(itemViewModel!=null) {
-                keyValueItem = itemViewModel.getItem();
+                keyValueItem = itemViewModel.getData();
             }
 
 

@@ -126,7 +126,7 @@ public class SummaryRowBinding extends RowBindingBase  {
                         // separator becomes INVISIBLE rather than GONE.
                         if (info != null) {
                             // read info.isAvailable
-                            infoIsAvailable = info.isAvailable();
+                            infoIsAvailable = info.getAvailable();
                             // read info.dayOfMonth
                             titleTextEmployeeName = info.getDayOfMonth();
                             // read info.dayOfWeek

@@ -108,6 +108,6 @@ public class TabPagerBinding2 extends TabPagerBinding {
    * This only stores the reference. Nothing is registered, marked dirty or rebound.
    */
   public void setViewModel(@Nullable LoadingViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.pagerItem = ViewModel;
   }
 }
