@@ -46,7 +46,7 @@ public abstract class AddCandidatePrevEmployeeRowBinding extends ViewDataBinding
   public final SingleViewBinding candidateInclude;
 
   @NonNull
-  public final ActionRowBinding candidateIncludeStart;
+  public final AddCandidateKeyValRowBinding candidateIncludeStart;
 
   @NonNull
   public final TextView candidateLabel;
@@ -64,7 +64,7 @@ public abstract class AddCandidatePrevEmployeeRowBinding extends ViewDataBinding
   public final RelativeLayout candidateLayout;
 
   @NonNull
-  public final ActionRowBinding candidateIncludeEnd;
+  public final AddCandidateKeyValRowBinding candidateIncludeEnd;
 
   @NonNull
   public final AddCandidateKeyRowBinding candidateSubInclude;
@@ -74,10 +74,10 @@ public abstract class AddCandidatePrevEmployeeRowBinding extends ViewDataBinding
 
   protected AddCandidatePrevEmployeeRowBinding(Object _bindingComponent, View _root,
       int _localFieldCount, SingleViewBinding candidateInclude,
-      ActionRowBinding candidateIncludeStart, TextView candidateLabel,
+      AddCandidateKeyValRowBinding candidateIncludeStart, TextView candidateLabel,
       RadioButton candidateRadioFirst, LinearLayout candidateContainer,
       RadioGroup candidateRadioGroup, RelativeLayout candidateLayout,
-      ActionRowBinding candidateIncludeEnd, AddCandidateKeyRowBinding candidateSubInclude,
+      AddCandidateKeyValRowBinding candidateIncludeEnd, AddCandidateKeyRowBinding candidateSubInclude,
       RadioButton candidateRadioSecond) {
     super(_bindingComponent, _root, _localFieldCount);
     this.candidateInclude = candidateInclude;

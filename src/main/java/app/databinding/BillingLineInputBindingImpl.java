@@ -10,7 +10,7 @@ import app.candidate.viewmodels.FieldCellViewModel;
  * Binds a FieldCellViewModel to one input row. Edits in amountText are written back to the
  * candidate's valueField.
  */
-public class BillingLineInputBindingImpl extends ActionRowBinding  {
+public class BillingLineInputBindingImpl extends AddCandidateKeyValRowBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,7 +33,7 @@ public class BillingLineInputBindingImpl extends ActionRowBinding  {
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(amountText);
             // localize variables for thread safety
             // candidate
-            FieldCellViewModel candidate = mCandidate;
+            FieldCellViewModel candidate = BillingLineInputBindingImpl.this.candidate;
             // candidate.valueField
             androidx.databinding.ObservableField<java.lang.String> candidateValueField1 = null;
             // candidate.valueField != null
@@ -119,7 +119,7 @@ public class BillingLineInputBindingImpl extends ActionRowBinding  {
         // Observes the candidate in slot 1, so its own property-change notifications with fieldId
         // 0 mark 0x2 dirty.
         updateRegistration(1, candidate);
-        this.mCandidate = candidate;
+        this.candidate = candidate;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -186,7 +186,7 @@ public class BillingLineInputBindingImpl extends ActionRowBinding  {
         int candidateCellPriority = 0;
         int candidateCellMaxLength = 0;
         java.lang.Boolean viewModelEnabledGet = null;
-        FieldCellViewModel candidate = mCandidate;
+        FieldCellViewModel candidate = this.candidate;
         androidx.databinding.ObservableField<java.lang.String> viewModelText = null;
         addcandidate.cell.Cell candidateCell = null;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelEnabled = null;
@@ -274,7 +274,7 @@ public class BillingLineInputBindingImpl extends ActionRowBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, viewModelTextGet);
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            // The watcher is attached only on a full invalidate. It reads mCandidate at change
+            // The watcher is attached only on a full invalidate. It reads candidate at change
             // time, so setCandidate needs no reattach.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.amountText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
             (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mTextWatcher);

@@ -201,7 +201,7 @@ public class ItemDetailBinding2 extends BottomPanel {
                 itemHeaderRightImageContentDescriptionItemHeaderTitle = viewModel.getHeaderTitle();
                 itemHeaderOptionalRightImage = viewModel.getHeaderOptionalRightImage();
                 viewModelValue0 = viewModel.getHeaderImage();
-                itemIsOptionalActionEnabled = viewModel.isOptionalActionEnabled();
+                itemIsOptionalActionEnabled = viewModel.isEnabledState();
             }
             if ((dirtyFlags & 3L) != 0) {
                 dirtyFlags |= itemIsNavigationVisible ? 2048L : 1024L;
