@@ -25,10 +25,13 @@ import app.databinding.AppBarContentBinding
 import app.engagement.EngagementNavigator2
 import app.expense.ExpenseDetailsPresenter
 import app.forms.AnswerPromptPresenter
+import app.forms.SecurityQuestionPresenter
 import app.home.navigation2.HomeNavigator
 import app.home.navigation.HomeNavigator as HomeContainerNavigator
+import app.login.LoginNavigator
 import app.passwordrecovery.view.HomeRecoveryPresenter
 import app.passwordrecovery.view.SettingsRecoveryPresenter
+import app.passwordrecovery2.PasswordRecoveryNavigator
 import app.profile2.ProfileAttachmentPresenter
 import app.requestdetail.RequestDetailNavigator
 import app.requests2.RequestsNavigator
@@ -57,6 +60,7 @@ abstract class BaseFragment : Fragment() {
 
     private var baseBinding: AppBarContentBinding? = null
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
+    private var headerState: HeaderViewModel? = null
 
     /**
      * The hosting activity's navigator; null when the activity is not a supplier BaseActivity.
@@ -74,7 +78,8 @@ abstract class BaseFragment : Fragment() {
     /**
      * Places view in the content frame. The header bar shows when useToolbar is set and takes
      * its state from viewModel; backArrowVisible 1 shows its back arrow. background is a colour id
-     * for the whole screen (0 keeps the layout's).
+     * for the whole screen (0 keeps the layout's). Without viewModel the header keeps the state
+     * given to setHeaderViewModel.
      */
     fun setupContentView(view: View?, useToolbar: Boolean = true, viewModel: HeaderViewModel? = null,
                          backArrowVisible: Int = 1, background: Int = 0) {
@@ -82,12 +87,18 @@ abstract class BaseFragment : Fragment() {
         binding.contentFrame.removeAllViews()
         view?.let { binding.contentFrame.addView(it) }
         binding.appBar.visibility = if (useToolbar) View.VISIBLE else View.GONE
-        viewModel?.setShowLeftIcon(backArrowVisible == 1)
-        binding.setToolbarState(viewModel)
+        val header = viewModel ?: headerState
+        header?.setShowLeftIcon(backArrowVisible == 1)
+        binding.setToolbarState(header)
         if (background != 0) {
             binding.root.setBackgroundColor(ContextCompat.getColor(requireContext(), background))
         }
         binding.lifecycleOwner = viewLifecycleOwner
+    }
+
+    /** The header state setupContentView binds when it is given none. */
+    fun setHeaderViewModel(viewModel: HeaderViewModel?) {
+        headerState = viewModel
     }
 
     /**
@@ -102,7 +113,9 @@ abstract class BaseFragment : Fragment() {
             1 -> HomeContainerNavigator(context, fragmentManager, app)
             2 -> HomeNavigator(context, fragmentManager, app, this)
             4 -> InterviewCardController(context, fragmentManager, app)
+            6 -> LoginNavigator(context, fragmentManager, app)
             11 -> SupportMenu(context, fragmentManager, app)
+            13 -> PasswordRecoveryNavigator(context, fragmentManager, app)
             14 -> ProfileAttachmentPresenter(context, fragmentManager, app)
             15 -> ActivityHostFragment(context, fragmentManager, app)
             16 -> ExpenseDetailsPresenter(context, fragmentManager, app)
@@ -119,6 +132,7 @@ abstract class BaseFragment : Fragment() {
             29 -> InterviewRescheduleController(context, fragmentManager, app)
             30 -> SecondaryUiHelper(context, fragmentManager, app)
             31 -> AnswerPromptPresenter(context, fragmentManager, app)
+            32 -> SecurityQuestionPresenter(context, fragmentManager, app)
             33 -> HomeCardActions(context, fragmentManager, app)
             34 -> CandidateFlowNavigator(context, fragmentManager, app, this)
             35 -> CustomFieldPresenter(context, fragmentManager, app, this)
@@ -129,6 +143,7 @@ abstract class BaseFragment : Fragment() {
             41 -> EngagementNavigator(context, fragmentManager, app)
             42 -> BillingLineDialogPresenter(context, fragmentManager, app, this)
             43 -> CreateBillingDialogPresenter(context, fragmentManager, app)
+            44 -> CustomFieldPresenter(context, fragmentManager, app, this)
             45 -> SettingsRecoveryPresenter(context, fragmentManager, app)
             46 -> HomeRecoveryPresenter(context, fragmentManager, app)
             48 -> RejectReasonPopup(context, fragmentManager, app)
