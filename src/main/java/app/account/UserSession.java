@@ -5,6 +5,7 @@ import android.content.Context;
 import app.account2.SessionManager;
 import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
+import app.summary.HomeSummaryCache;
 import app.labels.LocalizedLabels;
 import app.net.ApiResult;
 import androidx.lifecycle.LiveData;
@@ -152,6 +153,14 @@ public class UserSession extends ErrorMessages {
 
         public UserSession getClient() {
             return UserSession.getInstance();
+        }
+
+        /**
+         * Settings that change what the server sends were saved (delegate records, language): the
+         * cached home summary is dropped, so the next home load asks for it again.
+         */
+        public void refresh(Application app) {
+            HomeSummaryCache.Companion.clear();
         }
 
         /** The session cookies a sign-in answer set, joined as one Cookie value. */

@@ -26,11 +26,11 @@ class ExpenseDetailsPresenter(context: Context, fragmentManager: FragmentManager
   }
 
   override fun onSyncComplete() {
-    (context as BaseActivity).showAlert("Expense Details", "Expense approved")
+    (context as BaseActivity).appNavigator?.showAlert("Expense approved", "Expense Details")
   }
 
   override fun onSyncError(detail: String) {
-    (context as BaseActivity).showAlert("Expense Details", "Expense rejected")
+    (context as BaseActivity).appNavigator?.showAlert("Expense rejected", "Expense Details")
     ((context as BaseActivity).appNavigator)?.showRejectionReason(detail)
   }
 

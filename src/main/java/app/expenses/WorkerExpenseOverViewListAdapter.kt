@@ -83,7 +83,7 @@ class WorkerExpenseOverViewListAdapter(mContext: Context, private val expenseMap
                 }
 
                 // The text is lowercased first, so any capitals come only from capitalize.
-                holder.title!!.text = TextUtils.capitalize(expenseString.toLowerCase())
+                holder.title!!.text = TextUtils.capitalize(expenseString.lowercase())
                 // currencyHtml is HTML, so it is rendered to plain text before trip_value formats
                 // it with the amount.
                 holder.tripValue!!.text = context.getString(R.string.trip_value, Html.fromHtml(expenseItem.expenseAmount!!.currencyHtml).toString(), expenseItem.expenseAmount!!.amount)
@@ -112,7 +112,7 @@ class WorkerExpenseOverViewListAdapter(mContext: Context, private val expenseMap
         } else if (title.equals("REJECTED", ignoreCase = true)) {
             holder.headerText!!.text = LocalizedLabels.instance.getRejectedUpperCaseLabel(context)
         } else {
-            holder.headerText!!.text = title.toUpperCase(Locale.US)
+            holder.headerText!!.text = title.uppercase(Locale.US)
         }
     }
 

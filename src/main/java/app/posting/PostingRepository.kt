@@ -50,7 +50,7 @@ import review.SupplierReviewRepository
  */
 @Instrumented
 class PostingRepository @SuppressLint("UseSparseArrays") private constructor() : SupplierReviewRepository() {
-    val postingsByKey: LinkedMultiValueMap<String, PostingItem> =
+    @JvmField val postingsByKey: LinkedMultiValueMap<String, PostingItem> =
         LinkedMultiValueMap<String, PostingItem>()
     val pendingPostings: LinkedMultiValueMap<String, PostingItem> =
         LinkedMultiValueMap<String, PostingItem>()
@@ -63,12 +63,12 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
     val approvalItems: LinkedMultiValueMap<String, ApprovalItem> =
         LinkedMultiValueMap<String, ApprovalItem>()
     var pageIndex: Int = 0
-    var pageCount: Int = 0
+    @JvmField var pageCount: Int = 0
     /**
      * clearCache does not reset lastPage or totalCount.
      */
     var lastPage: Int = 0
-    var totalCount: Int = 0
+    @JvmField var totalCount: Int = 0
 
     /**
      * This empties only the two posting maps and the page counters. attachmentsByRequest,

@@ -47,7 +47,7 @@ public class SearchHistoryCache {
 
     private SearchHistoryCache(Context context) {
         File cacheDir = context.getFilesDir();
-        long agentID = UserSession.instance.getAgent().getAgentID();
+        long agentID = UserSession.getInstance().getManagerId();
 
         filePath = cacheDir.getAbsolutePath()
                 + File.separator

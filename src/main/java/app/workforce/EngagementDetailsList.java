@@ -183,10 +183,10 @@ public class EngagementDetailsList extends WorkforceDetailRenderer {
         map.put("sub_header_title", String.format(Locale.getDefault(), "ENG #%d", detailItem.engagementId));
         map.put("left_label", LocalizedLabels.instance.getRequisitionStartDate(context));
         // Requires requestInfo to have at least one entry; an empty list throws here.
-        map.put("left_label_value", DateUtils2.mediumDateFormat(context).format(detailItem.requestInfo.get(0).startDate));
+        map.put("left_label_value", DateUtils2.mediumDateFormat(context).format(detailItem.requestInfo.get(0).startDateValue));
 
         map.put("right_label", LocalizedLabels.instance.estEndDateLabel(context));
-        map.put("right_label_value", DateUtils2.mediumDateFormat(context).format(detailItem.requestInfo.get(0).endDate));
+        map.put("right_label_value", DateUtils2.mediumDateFormat(context).format(detailItem.requestInfo.get(0).endDateValue));
         // Uses the singular label only when daysLeft is 1 or -1. The format receives daysLeft
         // itself, so -3 is shown as -3.
         map.put("days_left", String.format(Math.abs(detailItem.daysLeft) == 1 ? LocalizedLabels.INSTANCE.getDayLeft(context) : LocalizedLabels.INSTANCE.getDaysLeft(context), detailItem.daysLeft));
@@ -208,7 +208,7 @@ public class EngagementDetailsList extends WorkforceDetailRenderer {
         LinkedList<DetailRow> rows = new LinkedList<>();
         // Three fixed rows always come first and carry -1 as their second value; the summary rows
         // follow in the order buildSummaryItems returns them.
-        rows.add(new ClickableRowItem(R.string.workforce_eng_project_description, LocalizedLabels.INSTANCE.getRequisitionProjectDescriptionText(context), false, -1, true));
+        rows.add(new ClickableRowItem(R.string.workforce_eng_project_description, LocalizedLabels.INSTANCE.getProjectDescriptionTitle(context), false, -1, true));
         rows.add(new ClickableRowItem(R.string.workforce_eng_custom_fields, LocalizedLabels.INSTANCE.getCustomFieldsTitle(context), false, -1, true));
         rows.add(new ClickableRowItem(R.string.workforce_quote_detail, LocalizedLabels.INSTANCE.getQuoteDetail(context), false, -1, true));
         List<Pair<Integer, Integer>> summaryItems = buildSummaryItems(actionsScreen);

@@ -179,8 +179,8 @@ public abstract class WorkforceDetailRenderer {
         if(detailItem.financialInfo != null && detailItem.financialInfo.get(0) != null) {
             WorkforceDetailResponseTemp.FinancialInfo financialInfo = detailItem.financialInfo.get(0);
             // A bill rate needs both a non-empty currency and an amount.
-            if(!TextUtils.isEmpty(financialInfo.billRateCurrency) && financialInfo.billRate != null) {
-                value = financialInfo.billRate;
+            if(!TextUtils.isEmpty(financialInfo.billRateCurrency) && financialInfo.minRate != null) {
+                value = financialInfo.minRate;
                 Spanned rate = com.obrano.wand.common.utils.TextUtils.formatCurrency(value, financialInfo.billRateCurrency);
                 String rateText =  RateTextFormatter.formatRate(context,rate, financialInfo
                         .billRateType);
@@ -220,7 +220,7 @@ public abstract class WorkforceDetailRenderer {
                 }
             }
 
-            Spanned charge =com.obrano.wand.common.utils.TextUtils.formatCurrency(financialInfo.totalEstSpend, financialInfo.totalEstSpendCurrency);
+            Spanned charge =com.obrano.wand.common.utils.TextUtils.formatCurrency(com.obrano.wand.common.utils.TextUtils.parseMoney(financialInfo.strTotalEstSpend), financialInfo.totalEstSpendCurrency);
             // Skips the row when formatting yields empty text as well as null.
             if(charge != null && !charge.toString().equals("")) {
                 map.put(LocalizedLabels.instance.getTotalEstimateSpend(context), charge.toString());
@@ -236,8 +236,8 @@ public abstract class WorkforceDetailRenderer {
 
                 // The inactive-date key is always added; a single space is the value when no date
                 // is set.
-                if (budgetInfo.inactiveDate != null) {
-                    String dateStr = DateUtils2.mediumDateFormat(context).format(budgetInfo.inactiveDate);
+                if (budgetInfo.budgetDate != null) {
+                    String dateStr = DateUtils2.mediumDateFormat(context).format(budgetInfo.budgetDate);
                     map.put(LocalizedLabels.instance.getDateInactiveMessage(context), dateStr);
                 } else {
                     map.put(LocalizedLabels.instance.getDateInactiveMessage(context), " ");
@@ -261,7 +261,7 @@ public abstract class WorkforceDetailRenderer {
             }
 
 
-            Spanned amt = com.obrano.wand.common.utils.TextUtils.formatCurrency(financialInfo.estimatedBudget,financialInfo.estdCurrency);
+            Spanned amt = com.obrano.wand.common.utils.TextUtils.formatCurrency(financialInfo.estimatedCost,financialInfo.estdCurrency);
             if(amt != null) {
                 map.put(LocalizedLabels.instance.getEstimatedBudgetLabel(context),amt.toString());
             }
@@ -340,31 +340,31 @@ public abstract class WorkforceDetailRenderer {
         if(detailItem.positionInfo != null && detailItem.positionInfo.get(0) != null) {
             WorkforceDetailResponseTemp.PositionInfo positionInfo = detailItem.positionInfo.get(0);
 
-            if(positionInfo.startDate != null) {
-                String startDate = DateUtils2.mediumDateFormat(context).format(positionInfo.startDate);
+            if(positionInfo.positionStartDate != null) {
+                String startDate = DateUtils2.mediumDateFormat(context).format(positionInfo.positionStartDate);
                 map.put(LocalizedLabels.instance.getRequisitionStartDate(context),startDate);
             }
-            if(positionInfo.endDate != null) {
-                String endDate = DateUtils2.mediumDateFormat(context).format(positionInfo.endDate);
+            if(positionInfo.positionEndDate != null) {
+                String endDate = DateUtils2.mediumDateFormat(context).format(positionInfo.positionEndDate);
                 map.put(LocalizedLabels.instance.estEndDateLabel(context),endDate);
             }
 
             // Hours and days all go through FormatConstants.decimalFormat, so the three rows share
             // one decimal style.
-            if(positionInfo.hoursPerWeek != null) {
-               value = positionInfo.hoursPerWeek;
+            if(positionInfo.weeklyRate != null) {
+               value = positionInfo.weeklyRate;
                String aString =  FormatConstants.decimalFormat.format(value);
                map.put(LocalizedLabels.instance.getHoursPerWeekLabel(context),aString);
             }
 
-            if(positionInfo.hoursPerDay != null) {
-                value = positionInfo.hoursPerDay;
+            if(positionInfo.dailyRate != null) {
+                value = positionInfo.dailyRate;
                 String aString =  FormatConstants.decimalFormat.format(value);
                 map.put(LocalizedLabels.instance.getHoursPerDayLabel(context),aString);
             }
 
-            if(positionInfo.daysPerWeek != null) {
-                value = positionInfo.daysPerWeek;
+            if(positionInfo.hourlyRate != null) {
+                value = positionInfo.hourlyRate;
                 String aString =  FormatConstants.decimalFormat.format(value);
                 map.put(LocalizedLabels.instance.getDaysPerWeekLabel(context),aString);
             }

@@ -85,7 +85,7 @@ class ExpenseApprovalManager private constructor(
      */
     val detailDtos = mutableListOf<ExpenseDetailDto>()
 
-    private var page = 1
+    @JvmField var page = 1
 
     /**
      * Rebuilt by the grouping sorts as header rows, sortOrder 0, each followed by its cards.

@@ -53,6 +53,14 @@ public class BaseActivity extends AppCompatActivity {
         finish();
     }
 
+    /** Starts this screen again, with extras, in place of this one. */
+    public void relaunch(Bundle extras) {
+        Intent intent = new Intent(this, getClass());
+        intent.putExtras(extras);
+        finish();
+        startActivity(intent);
+    }
+
     /** Shows title and message with an OK button; finishOnClose ends the activity once it closes. */
     protected void showMessageDialog(String title, String message, final boolean finishOnClose) {
         new AlertDialog.Builder(this)

@@ -55,11 +55,11 @@ public class RequestListFragment extends ActionItemListBaseFragment {
     private boolean isCardAdapterShown;
 
     /**
-     * Approves every card in selectedCards in one call. It does nothing if canSendRequest() is
+     * Approves every card in selectedCards in one call. It does nothing if isNetworkAvailable() is
      * false. Every success status removes the cards locally and then reloads from page 1.
      */
     private void submitApprovalBatch(final String comments, final List<RequestCardActionItem> selectedCards) {
-        if (!canSendRequest()) return;
+        if (!isNetworkAvailable()) return;
 
         String eventCategory = selectedCards.size() == 1 ? "Single" : "Multiple";
         String action = String.format("%s_%s", "Approved From", "Approval Request Listing page");
@@ -158,7 +158,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
     }
 
     private void loadPage(final int page) {
-        if (!canSendRequest()) return;
+        if (!isNetworkAvailable()) return;
 
         updateListState(page);
         if (getUserVisibleHint()) notifyHostAction(false,R.drawable.ic_menu_revert_gray600_18dp);
@@ -225,7 +225,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
     }
 
     private void rejectRequest(final String comment, final RequestCardActionItem item) {
-        if (!canSendRequest()) return;
+        if (!isNetworkAvailable()) return;
 
         String eventCategory = "Single";
         String action = String.format("%s_%s", "Rejected From", "Approval Request Listing page");
@@ -316,7 +316,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
             listView.setAdapter(cardAdapter);
 
             approveButton.setVisibility(View.GONE);
-            setupListState(2);
+            updatePadding(2);
             notifyHostAction(true, R.drawable.ic_menu_revert_gray600_18dp);
         } else {
             isCardAdapterShown = true;
@@ -327,7 +327,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
             listView.setAdapter(adapter);
 
             approveButton.setVisibility(View.VISIBLE);
-            setupListState(1);
+            updatePadding(1);
             notifyHostAction(false, R.drawable.ic_menu_revert_gray600_18dp);
         }
 

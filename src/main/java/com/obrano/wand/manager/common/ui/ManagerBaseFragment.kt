@@ -29,6 +29,9 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
     private var messageView: MessageView? = null
     private var emptyView: TextView? = null
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
+    private var contentFrame: FrameLayout? = null
+    private var headerOffsetTop = 0
+    private var headerOffsetBottom = 0
 
     override val isRootFragment : Boolean
         get() = parentFragment == null
@@ -77,6 +80,29 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
     fun setupContentView(contentView: View?) {
         swipeRefreshLayout = contentView?.findViewById(R.id.swipe_refresh_layout)
         swipeRefreshLayout?.setOnRefreshListener { onRefresh() }
+        applyHeaderOffset()
+    }
+
+    /**
+     * A header of height top lies over the content: the refresh spinner comes down from under it
+     * and rests bottom further down.
+     */
+    fun setHeaderOffset(top: Int, bottom: Int) {
+        headerOffsetTop = top
+        headerOffsetBottom = bottom
+        applyHeaderOffset()
+    }
+
+    private fun applyHeaderOffset() {
+        val layout = swipeRefreshLayout ?: return
+        if (headerOffsetTop == 0 && headerOffsetBottom == 0) return
+        val size = layout.progressCircleDiameter
+        layout.setProgressViewOffset(false, headerOffsetTop - size, headerOffsetTop + headerOffsetBottom + size)
+    }
+
+    /** Keeps the content clear of a header of height top over it and of bottom under it. */
+    fun setContentOffset(top: Int, bottom: Int) {
+        contentFrame?.let { it.setPadding(it.paddingLeft, top, it.paddingRight, bottom) }
     }
 
     /** Reloads the screen's data; screens with a refresh layout override it. */
@@ -86,6 +112,11 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
     /** Hides the refresh layout's spinner once the reload is done. */
     fun stopRefreshing() {
         swipeRefreshLayout?.isRefreshing = false
+    }
+
+    /** Turns pull-to-refresh on or off, while the screen is busy or in selection mode. */
+    fun setRefreshEnabled(enabled: Boolean) {
+        swipeRefreshLayout?.isEnabled = enabled
     }
 
     protected open fun onBackButton(view: View?) {
@@ -127,6 +158,7 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
             messageViewContainer
         } else null
         val linearLayout = FrameLayout(requireContext())
+        contentFrame = linearLayout
         val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         linearLayout.addView(super.createContentView(inflateView))
         // A FrameLayout draws later children on top, so the shadow and message view overlay the

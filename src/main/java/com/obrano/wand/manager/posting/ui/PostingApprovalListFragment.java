@@ -78,7 +78,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
                 }
                 @Override
                 public void onError(Error error) {
-                    if(!isRefresh) setEmptyMessage(null);
+                    if(!isRefresh) hideEmptyView();
                     hideProgress();
                     showError(error);
                 }
@@ -86,7 +86,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
             return;
         }
         // When offline, no request is made and only a first load shows the empty message.
-        if(!isRefresh) setEmptyMessage(null);
+        if(!isRefresh) hideEmptyView();
         hideProgress();
     }
 
@@ -125,7 +125,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
                     });
             return;
         }
-        if(!isRefresh) setEmptyMessage(null);
+        if(!isRefresh) hideEmptyView();
         hideProgress();
     }
 

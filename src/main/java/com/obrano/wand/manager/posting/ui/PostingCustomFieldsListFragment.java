@@ -74,7 +74,7 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
             PostingRepository.getOrCreateInstance().fetchCustomFields(getActivity().getApplication(), PostingCustomFieldsListFragment.class.getName(), this.requestId, str, new CustomFieldsCallback());
             return;
         }
-        setEmptyMessage(null);
+        hideEmptyView();
     }
 
     public static PostingCustomFieldsListFragment newInstance(int from, long requestId, String requestTitle) {

@@ -167,7 +167,7 @@ public class PostingDetailFragment extends ManagerBaseFragment implements Adapte
                                 // passed to the shared handler.
                                 showEmptyView(LocalizedLabels.instance
                                         .getNoContentMessage(getContext()));
-                                handleError(error);
+                                showNetworkError(error);
                             }
                         }
 

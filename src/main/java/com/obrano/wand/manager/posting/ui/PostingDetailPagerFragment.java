@@ -173,7 +173,7 @@ public class PostingDetailPagerFragment extends ManagerBaseFragment implements M
                         public void onError(com.obrano.wand.common.dto.Error error)
                         {
                             hideProgress();
-                            handleError(error);
+                            showNetworkError(error);
                         }
 
                         @Override

@@ -230,7 +230,7 @@ public class PostingListFragment extends ManagerBaseFragment
         listView.setOnChildClickListener(this);
         listView.setOnGroupClickListener(this);
         listView.setOnTouchListener(this);
-        setupRefreshLayout(view);
+        setupContentView(view);
         ((ManagerBasePagerFragment) getParentFragment()).enableNestedScrolling(view);
     }
 

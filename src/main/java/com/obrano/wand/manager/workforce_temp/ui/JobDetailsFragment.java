@@ -298,7 +298,7 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
     public void onError(com.obrano.wand.common.dto.Error error) {
         // Loading is ended before the error is handled.
         finishLoading(null);
-        handleError( error );
+        showNetworkError( error );
     }
 
     @Override

@@ -146,7 +146,7 @@ class PendingSolvoZaFragment : ManagerBaseFragment(), EngagementAdapter.OnEngage
         loadedCount += pendingEngagements.size
         updateEndReached(pendingEngagements)
         if (!lastPageReached) {
-            if (isNetworkConnected()) {
+            if (isNetworkAvailable()) {
                 // pageNumber only advances when a request is actually sent, so going offline does
                 // not skip a page.
                 loadEngagements("Pending", positionId, projectId, ++pageNumber)
@@ -183,7 +183,7 @@ class PendingSolvoZaFragment : ManagerBaseFragment(), EngagementAdapter.OnEngage
     //region Get methods
     fun loadEngagements(positionStatus: String, positionId: Long, projectId: Long, pageNum: Int) {
         // When offline, no request is made and no progress is shown.
-        if (isNetworkConnected()) {
+        if (isNetworkAvailable()) {
             showProgress(true, true)
             WorkforceRepository.getInstance()?.loadSolvoZa(
                 activity?.application,
@@ -196,7 +196,7 @@ class PendingSolvoZaFragment : ManagerBaseFragment(), EngagementAdapter.OnEngage
                     override fun onError(error: com.obrano.wand.common.dto.Error?) {
                         hideProgress()
                         showEmptyView(LocalizedLabels.getNoPendingSolvoZa(context!!), R.drawable.ic_svg_no_results_found_placeholder)
-                        handleError(error)
+                        showNetworkError(error)
                     }
 
                     override fun onSuccess(solvoZaResponse: SolvoZaResponse?) {

@@ -54,7 +54,7 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
         updateLastPageState(engagements)
 
         if (!isLastPage){
-            if (isNetworkConnected()){
+            if (isNetworkAvailable()){
                 // The page number is advanced before the request is sent, so the call asks for the
                 // page after the last one requested.
                 loadWorkers("Filled", positionId, projectId, ++this.page)
@@ -136,7 +136,7 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
     }
 
     fun loadWorkers(positionStatus : String, positionId : Long, projectId : Long, page : Int) {
-        if (isNetworkConnected()) {
+        if (isNetworkAvailable()) {
             showProgress(true, true)
             WorkforceRepository.getInstance()?.loadSolvoZa(activity?.application, this.toString(),
             positionStatus, projectId, page, positionId, object : ErrorMessages.ResultCallback2<SolvoZaResponse?>{
@@ -170,7 +170,7 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
                     this@SolvoZaListFragmet.hideProgress()
                     showEmptyView(LocalizedLabels.getNoFilledSolvoZa(context!!),
                         R.drawable.project_default_placeholder)
-                    this@SolvoZaListFragmet.handleError(error)
+                    this@SolvoZaListFragmet.showNetworkError(error)
                 }
 
             })

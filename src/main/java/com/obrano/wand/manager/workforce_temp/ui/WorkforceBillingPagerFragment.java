@@ -374,7 +374,7 @@ public class WorkforceBillingPagerFragment
     @Override
     public void showMessage2(String type, int tag)
     {
-        showMessageFromIntentOrBroadcast(type, tag);
+        sendMessageBroadcast(type, tag);
 
         headerView.setLeftImage(2131231283);
     }
@@ -382,7 +382,7 @@ public class WorkforceBillingPagerFragment
     @Override
     public void showMessage3(String type, int tag)
     {
-        showMessageFromIntentOrBroadcast(type, tag);
+        sendMessageBroadcast(type, tag);
 
         headerView.setLeftImage(2131231283);
     }
@@ -399,7 +399,7 @@ public class WorkforceBillingPagerFragment
     @Override
     public void onActionComplete(String type, int tag)
     {
-        showMessageFromIntentOrBroadcast(type, tag);
+        sendMessageBroadcast(type, tag);
         headerView.setLeftImage(2131231283);
     }
 

@@ -127,7 +127,7 @@ public class WorkforceListFragment extends ManagerBaseFragment
 
         // When no load can start, both the footer and the refresh spinner are cleared, whatever
         // state was asked for.
-        if (canLoad()) {
+        if (isNetworkAvailable()) {
             startLoading(loadState);
             notifyParentRightEnabled(false);
             // Pages count from 1: after onRefresh sets the page to 0, this requests page 1.
@@ -527,7 +527,7 @@ public class WorkforceListFragment extends ManagerBaseFragment
         listView.setOnTouchListener(this);
 
         // The parent fragment must be a ManagerBasePagerFragment.
-        setupRefreshLayout(parent);
+        setupContentView(parent);
         ((ManagerBasePagerFragment)getParentFragment()).enableNestedScrolling(parent);
 
     }

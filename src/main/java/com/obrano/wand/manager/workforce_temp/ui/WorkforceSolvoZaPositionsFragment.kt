@@ -68,7 +68,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
         binding = ManagerProjectPositionsBinding.inflate(LayoutInflater.from(context), container, false)
         createContentView(binding.root)
         setHeaderOffset(UiUtils.measureHeight(binding.managerHeader.root), 0)
-        setupRefreshLayout(binding.root)
+        setupContentView(binding.root)
         return view
     }
 
@@ -146,7 +146,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
     }
 
     private fun requestPositionList() {
-        if (canLoad()) {
+        if (isNetworkAvailable()) {
             beginLoading(forceRefresh)
             val repo = repository
             if (repo != null) {
@@ -274,7 +274,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
             // call starts after this page.
             addLoadedCount(positionIds.size)
             updateEndReached(positionIds)
-            if (!canLoad()) {
+            if (!isNetworkAvailable()) {
                 return
             }
             beginLoading(forceRefresh)

@@ -365,7 +365,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                     // nothing. loading stays true until onComplete, so item clicks are ignored
                     // while the refresh runs.
                     finishAction();
-                    if (isFragmentActive()) {
+                    if (isViewActive()) {
                         loading = true;
                         // Here `this` is the anonymous callback, so the tag passed is that inner
                         // class's name, not fragmentClassName.
@@ -861,7 +861,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
      */
     private void onItemAction(final boolean show, final BaseActionItem item) {
 
-        if (!isFragmentActive()) {
+        if (!isViewActive()) {
             return;
         }
 
@@ -875,14 +875,14 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
             showCommentOrConfirm(show, item, new CommentCallback() {
                 @Override
                 public void onComment(String comment) {
-                    if (isFragmentActive()) {
+                    if (isViewActive()) {
                         submitWithComment(comment);
                     }
                 }
 
                 @Override
                 public void onConfirm() {
-                    if (isFragmentActive()) {
+                    if (isViewActive()) {
                         // Every confirmed approval starts again from the first step.
                         approvalStep = 0;
                         runNextStep();
@@ -1244,7 +1244,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
         if(ActionItemManager.getInstance().loading){
             stopRefreshing();
         }else {
-            if (isFragmentActive()) {
+            if (isViewActive()) {
                 loading = true;
                 ActionItemManager.getInstance().refreshAll(getActivity().getApplication(), this.getClass().getName(), updateListener);
             }

@@ -99,7 +99,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
 
     private void submitApproval(String pNote) {
         if (isNetworkAvailable()) {
-            setLoading(true, true);
+            showProgress(true, true);
             // The manager takes a set, so the single current item is wrapped in one. elements is
             // passed empty.
             Set<ChangesCardActionItem> changesCardActionItems = new HashSet<>();
@@ -137,7 +137,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
 
     private void submitRejection(String note) {
         if (isNetworkAvailable()) {
-            setLoading(true, true);
+            showProgress(true, true);
             Set<ChangesCardActionItem> changesCardActionItems = new HashSet<>();
             changesCardActionItems.add(actionItem);
             ChangeApprovalManager.obtain().rejectItems(getActivity().getApplication(), changesCardActionItems, note, ChangeDetailsBaseFragment.class.getName(), false, false, new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {

@@ -244,7 +244,7 @@ public class ChangeDetailsBaseFragment extends ManagerBaseFragment implements Vi
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
                         hideProgress();
-                        handleError(error);
+                        showNetworkError(error);
                     }
 
                     @Override
@@ -273,7 +273,7 @@ public class ChangeDetailsBaseFragment extends ManagerBaseFragment implements Vi
             public void onError(com.obrano.wand.common.dto.Error error)
             {
                 hideProgress();
-                handleError(error);
+                showNetworkError(error);
             }
 
             @Override

@@ -242,8 +242,8 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
     {
       this.updateSubtitle();
     }
-    // Only the subtitle is updated until isReady() holds; no fetch or redraw happens.
-    if (!this.isReady())
+    // Only the subtitle is updated until isNetworkAvailable() holds; no fetch or redraw happens.
+    if (!this.isNetworkAvailable())
     {
       return;
     }
@@ -377,7 +377,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
 
   private void approveAll(String currencyUnit)
   {
-    if (!this.isReady())
+    if (!this.isNetworkAvailable())
     {
       return;
     }
@@ -439,7 +439,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
       Set<ChangesCardActionItem> selectedNonApprovalItems
   )
   {
-    if (!this.isReady())
+    if (!this.isNetworkAvailable())
     {
       return;
     }
@@ -586,7 +586,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
 
   private void submitComment(String comment, Set<ChangesCardActionItem> items)
   {
-    if (!this.isReady())
+    if (!this.isNetworkAvailable())
     {
       return;
     }

@@ -264,7 +264,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
                 // Results that arrive after the activity is gone or finishing are dropped.
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     showErrorView(null);
-                    handleError(error);
+                    showNetworkError(error);
                 }
             }
 
@@ -354,7 +354,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
                     + " " + item.data.fname + " " + item.data.lname;
         }
 
-        CommentsAddOrUpdateFragment frag = CommentsAddOrUpdateFragment.createWithTitleAndSubtitle(subtitle, new CommentsAddOrUpdateFragment.CommentSubmitListener() {
+        CommentsAddOrUpdateFragment frag = CommentsAddOrUpdateFragment.createWithTitle(subtitle, new CommentsAddOrUpdateFragment.CommentSubmitListener() {
             @Override
             public void onSubmit(String comment) {
                 submitReject(timeRejectRequest, comment);
@@ -445,7 +445,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
                             hideProgress();
-                            handleError(error);
+                            showNetworkError(error);
                         }
 
                         @Override
@@ -505,7 +505,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
                                 // before retrying.
                                 selectedSubIds.clear();
                                 hideProgress();
-                                handleError(error);
+                                showNetworkError(error);
                             }
                         }
 

@@ -40,8 +40,8 @@ import java.util.Set;
 import app.actionitems.adapter.EditableActionItemAdapter;
 import app.actionitems.adapter.GroupHeaderAdapter;
 import expense.approval.ExpenseApprovalManager;
-import binder.ProjectCardViewBinder;
-import binder.ReadOnlyProjectCardViewBinder;
+import project.ProjectCardViewBinder;
+import project.ReadOnlyProjectCardViewBinder;
 import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
@@ -356,7 +356,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
         @Override
         public void onError(com.obrano.wand.common.dto.Error result) {
             hideProgress();
-            handleError(result);
+            showNetworkError(result);
         }
     };
 
@@ -421,7 +421,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error result) {
                     hideProgress();
-                    handleError(result);
+                    showNetworkError(result);
                 }
 
                 @Override
@@ -569,7 +569,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                 public void onError(com.obrano.wand.common.dto.Error result) {
                     onActionDone(type);
                     showEmptyView(LocalizedLabels.instance.getNoTelvaRoMessage(getContext()), 2131231583);
-                    handleError(result);
+                    showNetworkError(result);
                 }
 
                 @Override
@@ -597,7 +597,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                 public void onError(com.obrano.wand.common.dto.Error result) {
                     onActionDone(type);
                     showEmptyView(LocalizedLabels.instance.getAnUnknownErrorMessage(getActivity()), 2131231274);
-                    handleError(result);
+                    showNetworkError(result);
                 }
 
                 @Override
@@ -693,7 +693,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error result) {
                     hideProgress();
-                    handleError(result);
+                    showNetworkError(result);
                 }
 
                 @Override

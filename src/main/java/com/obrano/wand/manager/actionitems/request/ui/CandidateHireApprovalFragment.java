@@ -239,7 +239,7 @@ public class CandidateHireApprovalFragment extends ManagerBaseFragment implement
                                     @Override
                                     public void onError(Error error) {
                                         hideProgress();
-                                        handleError(error);
+                                        showNetworkError(error);
                                     }
 
                                     @Override

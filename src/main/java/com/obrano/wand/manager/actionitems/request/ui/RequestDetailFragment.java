@@ -251,7 +251,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
         UiUtils.hideKeyboard(getContext(), headerView3);
         FragmentNavigator.addFragment(getActivity().getSupportFragmentManager(),
                 android.R.id.content,
-                CommentsAddOrUpdateFragment.newInstance(title, detailModel.getApproverComment(), new CommentsAddOrUpdateFragment.CommentSubmitListener() {
+                CommentsAddOrUpdateFragment.createWithTitleAndSubtitle(title, detailModel.getApproverComment(), new CommentsAddOrUpdateFragment.CommentSubmitListener() {
                     @Override
                     public void onSubmit(String comment) {
                         submitResumeAction(comment);

@@ -191,7 +191,7 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
                     public void onError(Error error) {
                         if (getView() != null)
                             hideProgress();
-                        handleError(error);
+                        showNetworkError(error);
                     }
                 });
             } else if (getView() != null) {
@@ -342,7 +342,7 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
                             @Override
                             public void onError(Error error) {
                                 hideProgress();
-                                handleError(error);
+                                showNetworkError(error);
                             }
                         });
             }
@@ -371,7 +371,7 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
                             @Override
                             public void onError(Error error) {
                                 hideProgress();
-                                handleError(error);
+                                showNetworkError(error);
                             }
                         });
             }

@@ -36,8 +36,8 @@ import app.labels.LocalizedLabels;
 import actionitems.manager.ActionItemManager;
 import review.SupplierReviewRepository;
 import timecard.action.TimeCardActionRepository;
-import binders.ReadOnlyTimeCardViewBinder;
-import binders.TimeCardViewBinder;
+import timecard.ReadOnlyTimeCardViewBinder;
+import timecard.TimeCardViewBinder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -483,7 +483,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
   }
 
   private void loadTimeCard(final int loaderId) {
-    if (!canMakeRequest()) {
+    if (!isNetworkAvailable()) {
       return;
     }
 
@@ -514,7 +514,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
   }
 
   private void loadTimeCardList(final int loaderId) {
-    if (!canMakeRequest()) {
+    if (!isNetworkAvailable()) {
       return;
     }
 
@@ -543,7 +543,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
   }
 
   private void rejectItem(final TimeCardActionItem item, String message) {
-    if (canMakeRequest() && item != null) {
+    if (isNetworkAvailable() && item != null) {
       showProgress(true, true);
 
       TimeCardActionRepository.getInstance().rejectListing(getActivity().getApplication(), TimeListingFragment.class.getName(),
@@ -604,7 +604,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
         LocalizedLabels.approveLabel(getActivity()), LocalizedLabels.getCancel(getActivity()), new View.OnClickListener() {
           @Override public void onClick(View v) {
             trackEvent("Approval Project Listing Page", "Approved From", "Single");
-            if (!canMakeRequest()) {
+            if (!isNetworkAvailable()) {
               return;
             }
 

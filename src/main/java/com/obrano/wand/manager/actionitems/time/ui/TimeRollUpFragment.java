@@ -203,12 +203,12 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
     //region Public actions
     public void showApproveDialog() {
         // A no-op until data has loaded or while the fragment is inactive.
-        if (!isFragmentActive() || dataSource == null) return;
+        if (!isViewActive() || dataSource == null) return;
         showApproveDialogWithAmounts(true);
     }
 
     public void showRejectDialog() {
-        if (!isFragmentActive() || dataSource == null) return;
+        if (!isViewActive() || dataSource == null) return;
         showApproveDialogWithAmounts(false);
     }
 
@@ -284,7 +284,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
         // The analytics event is recorded even when the request is skipped by the activity check
         // below.
         trackEvent(getAnalyticsTitle(), String.format("%s_%s", "Rejected From", getAnalyticsTitle()), dataSource.getSelectedIds().size() == 1 ? "Single" : "Multiple");
-        if (getActivity() == null || !isFragmentActive()) return;
+        if (getActivity() == null || !isViewActive()) return;
 
         showProgress(true, true);
         hideActionButtons();
@@ -580,7 +580,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
                     LocalizedLabels.getCancelLower(getActivity()), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (isFragmentActive()) approveItems();
+                            if (isViewActive()) approveItems();
                         }
                     }, null);
         } else {
@@ -687,7 +687,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
             subIds = new ArrayList<>(dataSource.getSelectedIds());
         }
         trackEvent(getAnalyticsTitle(), String.format("%s_%s", "Approved From", getAnalyticsTitle()), dataSource.getSelectedIds().size() == 1 ? "Single" : "Multiple");
-        if (getActivity() == null || !isFragmentActive()) return;
+        if (getActivity() == null || !isViewActive()) return;
         hideActionButtons();
         showProgress(true, true);
         // Period 1 and Period 3 sub types send one item per sub id, each carrying the status-notes
@@ -901,7 +901,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
         // Marks the workforce list for refresh, then shows the message; OK finishes when nothing is pending
         WorkforceRepository.getInstance12().isFetching = true;
         // The workforce refresh flag is already set even when the dialog is skipped here.
-        if (getActivity() == null || !isFragmentActive()) return;
+        if (getActivity() == null || !isViewActive()) return;
         UiUtils.showCustomDialogWithSequence(getContext(), message, LocalizedLabels.okLabel(getActivity()), "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -927,7 +927,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
 
         if (getView() != null) showProgress(false, false);
 
-        if (isFragmentActive()) {
+        if (isViewActive()) {
             TimeCardActionRepository.getInstance().fetchRollupDetail(getActivity().getApplication(),
                     TimeRollUpFragment.this.toString(), itemId, itemType,
                     new ResultCallback2<TimeCardBaseItem>() {
@@ -1092,7 +1092,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
      */
     private void loadDailyDetails(final TimeCardRollupDetailedDailyHourly f) {
 
-        if (getActivity() == null || !isFragmentActive()) return;
+        if (getActivity() == null || !isViewActive()) return;
 
         TimeCardActionRepository.getInstance().fetchDailyDetails(getActivity().getApplication(), TimeRollUpFragment.this.toString(),
                 String.valueOf(f.data.id), f.data.details.get(0).subId, f.data.type,

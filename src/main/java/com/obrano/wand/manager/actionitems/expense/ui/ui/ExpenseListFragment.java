@@ -366,7 +366,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
 
 
     private void approveAllItems(String comment) {
-        if (isReadyForRequest()) {
+        if (isNetworkAvailable()) {
             List<ExpenseCardActionItem> items = itemManager.getSelectedItems();
             String from = "Approval Request Listing page";
             // Logged as Single for exactly one item, Multiple for any other count, including zero.
@@ -379,7 +379,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
                             hideProgress();
-                            handleError(error);
+                            showNetworkError(error);
                         }
 
                         @Override
@@ -426,7 +426,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
     }
 
     private void approveSelectedItems(final Set<String> map) {
-        if (isReadyForRequest()) {
+        if (isNetworkAvailable()) {
             ArrayList<String> ids = new ArrayList<>(map);
             // Items are looked up from the first id only. Style is Single unless that lookup
             // returns several items.
@@ -440,7 +440,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
                             hideProgress();
-                            handleError(error);
+                            showNetworkError(error);
                         }
 
                         @Override
@@ -485,11 +485,11 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
         UiUtils.showTitledAlert(getContext(), msgArray[0], msgArray[1], LocalizedLabels.instance.getContinueText(getActivity()), "", null, null);
     }
     private void loadExpenseCards(final int tabId, final boolean refresh) {
-        if (isReadyForRequest()) {
+        if (isNetworkAvailable()) {
             onActionStarted(tabId);
             // The loading state is shown only when this tab is visible.
             if (getUserVisibleHint())
-                updateListState(false, 2131231470);
+                notifyHostAction(false, 2131231470);
             ActionItemManager.getInstance().loadExpenses(getActivity().getApplication(),
                     tag, new ErrorMessages.ResultCallback2<ExpenseCardResponse>() {
                         @Override
@@ -497,7 +497,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                             onActionDone(tabId);
                             // On failure the list is replaced by the error view.
                             showErrorView(null);
-                            handleError(error);
+                            showNetworkError(error);
                         }
 
                         @Override
@@ -514,10 +514,10 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
     }
 
     private void loadRollUp(final int tabId) {
-        if (isReadyForRequest()) {
+        if (isNetworkAvailable()) {
             onActionStarted(tabId);
             if (getUserVisibleHint())
-                updateListState(false, 2131231470);
+                notifyHostAction(false, 2131231470);
             // On success the rollup becomes the selected item and its detail opens in mode 9.
             // approvalBid must parse as a long, or Long.parseLong throws NumberFormatException.
             ExpenseApprovalManager.getInstance().fetchRollUp(getActivity().getApplication(),
@@ -527,7 +527,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                             onActionDone(tabId);
                             showFooterMessage(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), 2131231274);
 
-                            handleError(error);
+                            showNetworkError(error);
                         }
 
                         @Override
@@ -578,16 +578,16 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
         // pendingReload reopen selection mode, and no cards show the empty footer.
         if (!itemManager.getItems().isEmpty() && !pendingReload) {
             refreshList();
-            updateListState(true, 2131231470);
+            notifyHostAction(true, 2131231470);
         } else if (!itemManager.getItems().isEmpty() && pendingReload) {
             switchToSelectionMode();
-            updateListState(false, 2131231470);
+            notifyHostAction(false, 2131231470);
         } else {
             updatePadding(2);
             parentListener.updateHeader(LocalizedLabels.getListTitle(getActivity()), true);
             showFooterMessage(LocalizedLabels.instance.getNoExpensesText(getActivity()), 2131231306);
             approveButton.setVisibility(View.GONE);
-            updateListState(false, 2131231470);
+            notifyHostAction(false, 2131231470);
         }
     }
 
@@ -597,7 +597,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
     }
 
     private void approveSelectedWithComment(final String comment, final Set<String> map) {
-        if (isReadyForRequest()) {
+        if (isNetworkAvailable()) {
             ArrayList<String> ids = new ArrayList<>(map);
             List<ExpenseCardActionItem> items = itemManager.getItemsById(ids.get(0));
             showProgress(true, true);
@@ -607,7 +607,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
                             hideProgress();
-                            handleError(error);
+                            showNetworkError(error);
                         }
 
                         @Override

@@ -61,7 +61,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		// CONTAINER LAYOUT
 		this.containerLayout = (ViewGroup) containerLayout.findViewById(R.id.container_layout);
 		CustomScrollView sv = (CustomScrollView) this.containerLayout.findViewById(R.id.scroll_view);
-		setScrollView(sv);
+		attachScrollListener(sv);
 
 		// TITLE RELATIVE LAYOUT
 		titleLayout = (LinearLayout) containerLayout.findViewById(R.id.title_details);
@@ -200,7 +200,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		}
 		// Token 1 marks the detail fetch and token 2 marks approve or reject. Each true here is
 		// paired with a false in both callbacks.
-		setLoadingState(true, 1);
+		setLoading(true, 1);
 
 		TimeCardActionRepository.getInstance().fetchDailyDetails(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardId, subId, cardType, new ErrorMessages.ResultCallback2<TimeCardBaseItem>() {
             @Override
@@ -234,12 +234,12 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 				if (TimeCardBaseItem.statusToCode(getCurrentDetails().status) == 0) {
 					refreshToolbar();
 				}
-				setLoadingState(false, 1);
+				setLoading(false, 1);
             }
 
             @Override
             public void onError(com.obrano.wand.common.dto.Error error) {
-				setLoadingState(false, 1);
+				setLoading(false, 1);
                 showError(error);
             }
         });
@@ -290,11 +290,11 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 			switch (successCode) {
 			case 206:
 				refreshSliderAndCheckBack();
-				showErrorWithIcon(message, 2131231278);
+				notifyProgress(message, 2131231278);
 				break;
 			case 207:
 				refreshSliderAndCheckBack();
-				showErrorWithIcon(message, 2131231394);
+				notifyProgress(message, 2131231394);
 				break;
 			default:
 				showErrorWithAction(message, new View.OnClickListener() {
@@ -330,14 +330,14 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 	protected void rejectWithMessage(String notes) {
 		// Approve, reject and paging stay disabled until the request returns, which blocks a
 		// second submit or a page change mid-request. Both callbacks re-enable them.
-		setLoadingState(true, 2);
-		setApproveRejectEnabled(false);
+		setLoading(true, 2);
+		updateApproveState(false);
 		setNavigationEnabled(false);
 		TimeCardActionRepository.getInstance().rejectDaily(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardIdText, subId, cardType, notes, new ErrorMessages.ResultCallback2<TimeCardDailyReject>() {
             @Override
             public void onSuccess(TimeCardDailyReject timeCardDailyReject) {
-				setLoadingState(false, 2);
-				setApproveRejectEnabled(true);
+				setLoading(false, 2);
+				updateApproveState(true);
 				setNavigationEnabled(true);
 				// The reject note is kept as reject_reason. bindDetailsViews shows it for every
 				// status but approved.
@@ -348,8 +348,8 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 
             @Override
             public void onError(com.obrano.wand.common.dto.Error error) {
-				setLoadingState(false, 2);
-				setApproveRejectEnabled(true);
+				setLoading(false, 2);
+				updateApproveState(true);
 				setNavigationEnabled(true);
                 String message = ErrorCodeManager.getSharedInstance().getDefaultErrorMessage();
                 showErrorView(message);
@@ -359,8 +359,8 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 
 	@Override
 	void approveWithMessage(String notes) {
-		setLoadingState(true, 2);
-		setApproveRejectEnabled(false);
+		setLoading(true, 2);
+		updateApproveState(false);
 		setNavigationEnabled(false);
 		// The suffix goes only to the server. The local status_notes keeps the text as the manager
 		// typed it.
@@ -368,8 +368,8 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		TimeCardActionRepository.getInstance().approveDaily(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardIdText, subId, cardType, approveNotes, new ErrorMessages.ResultCallback2<TimeCardDailyApprove>() {
             @Override
             public void onError(com.obrano.wand.common.dto.Error error) {
-				setLoadingState(false, 2);
-				setApproveRejectEnabled(true);
+				setLoading(false, 2);
+				updateApproveState(true);
 				setNavigationEnabled(true);
                 String message = ErrorCodeManager.getSharedInstance().getDefaultErrorMessage();
                 showErrorView(message);
@@ -377,8 +377,8 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 
             @Override
             public void onSuccess(TimeCardDailyApprove timeCardDailyApprove) {
-				setLoadingState(false, 2);
-				setApproveRejectEnabled(true);
+				setLoading(false, 2);
+				updateApproveState(true);
 				setNavigationEnabled(true);
 				getCurrentDetails().status_notes = notes;
 				actionItem.selected = true;
@@ -503,10 +503,10 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 
 		// Approve and reject are enabled only while the entry is pending (code 0).
 		if (TimeCardBaseItem.statusToCode(getCurrentDetails().status) == 0) {
-			setApproveRejectEnabled(true);
+			updateApproveState(true);
 			updateButtonsForState(false, cardSubIndex);
 		} else {
-			setApproveRejectEnabled(false);
+			updateApproveState(false);
 			updateButtonsForState(true, cardSubIndex);
 		}
 	}

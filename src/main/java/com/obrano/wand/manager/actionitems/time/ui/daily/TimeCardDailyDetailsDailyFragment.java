@@ -75,7 +75,7 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
         setLoading(true, 1);
 
         containerView = (ViewGroup)rootView.findViewById(R.id.container_layout);
-        setScrollView((CustomScrollView)containerView.findViewById(R.id.scroll_view));
+        attachScrollListener((CustomScrollView)containerView.findViewById(R.id.scroll_view));
 
         titleDetailsLayout = (RelativeLayout)rootView.findViewById(R.id.title_details);
         allocationList = (DynamicLinearLayout)rootView.findViewById(R.id.allocation_dynamic_list);
@@ -187,7 +187,7 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
     private void loadDailyDetails(String cardId, String cardSubId, String cardType) {
         if (!isNetworkAvailable()) {
             // When offline, no request is made and the loading state is not changed.
-            handleError(null);
+            showNetworkError(null);
             return;
         }
 

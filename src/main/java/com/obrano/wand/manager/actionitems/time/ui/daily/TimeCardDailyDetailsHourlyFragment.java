@@ -452,7 +452,7 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 
 		containerLayout = (ViewGroup) rootView.findViewById(R.id.container_layout);
 
-		setScrollView((CustomScrollView) containerLayout.findViewById(R.id.scroll_view));
+		attachScrollListener((CustomScrollView) containerLayout.findViewById(R.id.scroll_view));
 
 		titleDetailsLayout = rootView.findViewById(R.id.title_details);
 		reasonLayout = rootView.findViewById(R.id.reasonLayout);
