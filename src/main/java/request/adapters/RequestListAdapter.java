@@ -39,7 +39,7 @@ public class RequestListAdapter extends GroupHeaderAdapter {
     private LinkedMultiValueMap<String, RequestCardPresenter> filterGroups(LinkedMultiValueMap<String, RequestCardPresenter> groupMap) {
         // Page 2 drops the "Candidate Hiring" group. Page 1 passes the empty-key group and a type
         // predicate to Iterables.removeIf. Any other page leaves the map as given.
-        switch (RequestActionManager.getSharedInstance().page) {
+        switch (RequestActionManager.getInstance().page) {
             case 1:
                 Iterables.removeIf(groupMap.get(""), new Predicate<RequestCardPresenter>() {
                     @Override

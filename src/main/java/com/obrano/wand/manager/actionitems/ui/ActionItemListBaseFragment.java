@@ -152,7 +152,7 @@ public abstract class ActionItemListBaseFragment extends ManagerBaseFragment imp
      * @param content inflated base layout
      */
     protected void setupListView(View content) {
-        initBaseViews(content);
+        setupContentView(content);
         ((ManagerBasePagerFragment) getParentFragment()).enableNestedScrolling(content);
         // Initializes list view
         listView = content.findViewById(R.id.list_view);

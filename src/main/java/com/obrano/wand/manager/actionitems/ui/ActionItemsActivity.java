@@ -172,7 +172,7 @@ public class ActionItemsActivity extends ManagerBaseActivity implements
         // carried into the next one.
         ExpenseApprovalManager.getInstance().resetPage();
         ChangeApprovalManager.obtain().resetMode();
-        RequestActionManager.getSharedInstance().resetPage();
+        RequestActionManager.getInstance().resetPage();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
 
         showProgress(true, true);
         // Also tells the server whether any loaded item was left unselected.
-        RequestActionManager.getSharedInstance().bulkApprove(getActivity().getApplication(),
+        RequestActionManager.getInstance().bulkApprove(getActivity().getApplication(),
                 selectedCards, reqType,
                 comments, logTag, requestListManager.hasUnselectedItems(),
                 new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
@@ -236,7 +236,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
         String itemType = item.type;
 
         showProgress(true, true);
-        RequestActionManager.getSharedInstance().rejectRequest(getActivity().getApplication(), itemId, itemType, comment, logTag, new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
+        RequestActionManager.getInstance().rejectRequest(getActivity().getApplication(), itemId, itemType, comment, logTag, new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
             @Override
             public void onError(com.obrano.wand.common.dto.Error error) {
                 hideProgress();
@@ -311,7 +311,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
             isCardAdapterShown = false;
 
             RequestCardAdapter cardAdapter = new RequestCardAdapter(getActivity(),
-                    requestListManager.groupByType(RequestActionManager.getSharedInstance().page),
+                    requestListManager.groupByType(RequestActionManager.getInstance().page),
                     cardActionListener);
             listView.setAdapter(cardAdapter);
 
@@ -322,7 +322,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
             isCardAdapterShown = true;
 
             RequestListAdapter adapter = new RequestListAdapter(getActivity(),
-                    requestListManager.groupByType(RequestActionManager.getSharedInstance().page),
+                    requestListManager.groupByType(RequestActionManager.getInstance().page),
                     checkChangeListener);
             listView.setAdapter(adapter);
 
@@ -390,7 +390,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
         showProgress(true, true);
         // Sorts by the shared page value, then rebuilds the adapter when sorting completes.
         // Progress stays shown until then.
-        RequestActionManager.sortItems(RequestActionManager.getSharedInstance().page, new RequestActionManager.CompletionCallback() {
+        RequestActionManager.sortItems(RequestActionManager.getInstance().page, new RequestActionManager.CompletionCallback() {
             @Override
             public void onComplete() {
                 hideProgress();
@@ -430,7 +430,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
 
         FilterDialogFragment fragment = FilterDialogFragment.newInstance(
                 LocalizedLabels.getRequisitionInfoLabels(getActivity()),
-                RequestActionManager.getSharedInstance().page, LocalizedLabels.getFilterBy(getActivity()));
+                RequestActionManager.getInstance().page, LocalizedLabels.getFilterBy(getActivity()));
         fragment.setCallback(new FilterDialogFragment.FilterSelectionListener() {
             @Override
             public void onItemSelected(int position) {
@@ -445,12 +445,12 @@ public class RequestListFragment extends ActionItemListBaseFragment {
                         refreshEmptyStateView();
                         break;
                     case 1:
-                        RequestActionManager.getSharedInstance().page = 1;
+                        RequestActionManager.getInstance().page = 1;
                         requestListManager.setAllSelected(false);
                         refreshEmptyStateView();
                         break;
                     case 2:
-                        RequestActionManager.getSharedInstance().page = 2;
+                        RequestActionManager.getInstance().page = 2;
                         requestListManager.setAllSelected(false);
                         refreshEmptyStateView();
                         break;

@@ -544,7 +544,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                 type = requests.get(0).type;
             }
 
-            RequestActionManager.getSharedInstance().bulkApprove(getActivity().getApplication(), requests,
+            RequestActionManager.getInstance().bulkApprove(getActivity().getApplication(), requests,
                     type, "", fragmentClassName, selectAll, new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
                         @Override
                         public void onSuccess(RequestApproveOrRejectResponse result) {
@@ -632,10 +632,10 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
 
                 // typeId 8 goes to the project-expense bucket and 7 to the project-time bucket.
                 // Any other typeId joins neither bucket, but its amount still counts toward total.
-                if (project.getTypeId() == 8) {
+                if (project.getItemType() == 8) {
                     projectExpenseIds.add(String.valueOf(project.id));
                     projectExpenses.add(project);
-                } else if (project.getTypeId() == 7) {
+                } else if (project.getItemType() == 7) {
                     projectTimeIds.add(String.valueOf(project.id));
                     projectTimes.add(project);
                 }
@@ -650,7 +650,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                 ChangesCardActionItem changesItem = (ChangesCardActionItem) item;
 
                 // typeId 3 goes to priorityChanges; every other change goes to changes.
-                if (changesItem.getTypeId() == 3) {
+                if (changesItem.getItemType() == 3) {
                     priorityChanges.add(changesItem);
                 } else {
                     changes.add(changesItem);
@@ -713,10 +713,10 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
             } else if (item instanceof ProjectCardActionItem) {
                 ProjectCardActionItem project = (ProjectCardActionItem) item;
 
-                if (project.getTypeId() == 8) {
+                if (project.getItemType() == 8) {
                     projectExpenseIds.add(String.valueOf(project.id));
                     projectExpenses.add(project);
-                } else if (project.getTypeId() == 7) {
+                } else if (project.getItemType() == 7) {
                     projectTimeIds.add(String.valueOf(project.id));
                     projectTimes.add(project);
                 }
@@ -730,7 +730,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
             } else if (item instanceof ChangesCardActionItem) {
                 ChangesCardActionItem changesItem = (ChangesCardActionItem) item;
 
-                if (changesItem.getTypeId() == 3) {
+                if (changesItem.getItemType() == 3) {
                     priorityChanges.add(changesItem);
                 } else {
                     changes.add(changesItem);
@@ -779,7 +779,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                         showProgress(true, true);
                         callback.onComment(comment);
                     }
-                }, item.getTypeId());
+                }, item.getItemType());
 
         FragmentNavigator.addFragmentSlideUp(getActivity().getSupportFragmentManager(),
                 android.R.id.content, fragment);
@@ -799,7 +799,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
             @Override
             public boolean apply(BaseActionItem item) {
                 return item.position == 6
-                        || item.getTypeId() == 20
+                        || item.getItemType() == 20
                         || item.position == 44;
             }
         });
@@ -912,8 +912,8 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
         } else if (!requests.isEmpty()) {
             RequestCardActionItem request = requests.get(0);
             // For requests with typeId 20, requestResumeId is sent instead of id.
-            long id = request.getTypeId() == 20 ? request.requestResumeId : request.id;
-            RequestActionManager.getSharedInstance().rejectRequest(getActivity().getApplication(), id
+            long id = request.getItemType() == 20 ? request.requestResumeId : request.id;
+            RequestActionManager.getInstance().rejectRequest(getActivity().getApplication(), id
                     , request.type, comment, fragmentClassName, new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
                         @Override
                         public void onSuccess(RequestApproveOrRejectResponse result) {
@@ -1059,7 +1059,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
 
     private void showCommentOrConfirm(boolean show, BaseActionItem item, CommentCallback callback) {
         if (show) {
-            if ((item != null ? item.getTypeId() : 0) == 20) {
+            if ((item != null ? item.getItemType() : 0) == 20) {
                 if (listener != null) {
                     RequestCardActionItem requestActionItem = (RequestCardActionItem) item;
                     listener.showRequestDialog(this, requestActionItem.id, requestActionItem.workerName,
@@ -1106,11 +1106,11 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
         if (items != null) {
             int checked = 0;
             for (BaseActionItem item : items) {
-                if (item.position == 999 && item.getTypeId() != 6 && item.getTypeId() != 20) {
+                if (item.position == 999 && item.getItemType() != 6 && item.getItemType() != 20) {
                     if (item.checked) {
                         checked++;
                         if (item instanceof ProjectCardActionItem) {
-                            item.getTypeId();
+                            item.getItemType();
                         }
                     }
                 }

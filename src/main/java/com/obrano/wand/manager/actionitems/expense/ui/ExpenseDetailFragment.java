@@ -382,7 +382,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
     }
 
     private void bindHeader(final ExpenseDetailBaseResponse<ExpenseDetailBaseEntry> response) {
-        Logger.v(TAG, response.data.fname);
+        Logger.verbose(TAG, response.data.fname);
         pendingTextView.setText(translateStatus(entry.status));
         TextUtils.isEmpty(entry.date);
 
@@ -676,7 +676,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
                             resetStatus();
                             String translatedMessage = StatusMessages.getInstance().getMessage(dto.response
                                     .status);
-                            Logger.v(TAG, translatedMessage);
+                            Logger.verbose(TAG, translatedMessage);
                             // Only status 207 counts as a successful rejection. On success the
                             // reason is stored on the entry before the status views are refreshed.
                             if (dto.response.status == 207) {

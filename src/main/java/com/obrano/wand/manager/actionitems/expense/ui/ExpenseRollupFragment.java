@@ -587,10 +587,10 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
             }
             accountId = baseActionItem.getItemType();
         } else if (fromType == 7) {
-            rollupId = String.valueOf(WorkforceRepository.getInstance12().billingItems.get(index).id);
+            rollupId = String.valueOf(WorkforceRepository.getInstance().billingItems.get(index).id);
             cardType = 1;
         } else if (fromType == 8) {
-            rollupId = String.valueOf(WorkforceRepository.getInstance12().billingItems.get(index).id);
+            rollupId = String.valueOf(WorkforceRepository.getInstance().billingItems.get(index).id);
             cardType = 2;
         } else if (fromType == 9) {
             // Only this source counts as opened directly. That enables the auto-open of a single
@@ -645,7 +645,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
         // change before this screen reloads or closes.
         sendApprovedBroadcast();
 
-        WorkforceRepository.getInstance12().isFetching = true;
+        WorkforceRepository.getInstance().isFetching = true;
         // A true refresh flag always reloads. Null or false falls through to the single-detail
         // check.
         if (reload != null && reload) {
@@ -833,7 +833,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
             // A new item holding only the id is passed to remove, so an entry is removed only if
             // WorkforceBillingItem.equals matches it.
             billingItem.id = Long.parseLong(rollupId);
-            WorkforceRepository.getInstance12().billingItems.remove(billingItem);
+            WorkforceRepository.getInstance().billingItems.remove(billingItem);
         } else {
             Set<String> ids = new HashSet<>();
             ids.add(rollupId);

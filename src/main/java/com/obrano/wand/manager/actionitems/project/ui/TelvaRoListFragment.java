@@ -228,7 +228,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                     if (containsApprovable(projectCardItemList)) {
                         approveItemsRequest(projectCardItemList);
                     } else {
-                        message = ErrorCodeManager.getSharedInstance().getMessage(statusCode);
+                        message = ErrorCodeManager.getSharedInstance().getErrorMessage(statusCode);
                         showSnackbar(message, statusCode == 206 ? 2131231278 : 2131231394);
                     }
                     break;
@@ -237,7 +237,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                 case 1018: {
                     TimeCardListApproveResponse response = (TimeCardListApproveResponse) result;
                     String[] messageParams = response.data.messageParams;
-                    message = ErrorCodeManager.getSharedInstance().getMessage(statusCode);
+                    message = ErrorCodeManager.getSharedInstance().getErrorMessage(statusCode);
                     if (containsApprovable(projectCardItemList)) {
                         if (messageParams != null && messageParams.length > 0) {
                             // The first param is read as this phase's success count. A non-numeric
@@ -252,12 +252,12 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                     } else {
 
                         if (messageParams != null && messageParams.length > 0) {
-                            message = ErrorCodeManager.getSharedInstance().getMessage(statusCode);
+                            message = ErrorCodeManager.getSharedInstance().getErrorMessage(statusCode);
                             message = ErrorCodeManager.getSharedInstance().formatMessage(message, messageParams);
                             message = Html.fromHtml(message).toString();
                         }
 
-                        String[] strings = ErrorCodeManager.getSharedInstance().splitTitleAndMessage(message);
+                        String[] strings = ErrorCodeManager.getSharedInstance().splitMessage(message);
                         showAlertWithTitle(strings);
 
                         resetApprovalState();
@@ -283,7 +283,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                         lastStatusCode = 1027;
                         approveItemsRequest(projectCardItemList);
                     } else {
-                        message = ErrorCodeManager.getSharedInstance().getMessage(statusCode);
+                        message = ErrorCodeManager.getSharedInstance().getErrorMessage(statusCode);
                         showSnackbar(message, 2131231278);
                         resetApprovalState();
                     }
@@ -321,7 +321,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                         approveItemsRequest(projectCardItemList);
                     }
                     // The alert is shown even when an expense approval was just chained above.
-                    message = ErrorCodeManager.getSharedInstance().getMessage(statusCode);
+                    message = ErrorCodeManager.getSharedInstance().getErrorMessage(statusCode);
                     showAlert(message);
 
                     break;
@@ -333,13 +333,13 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                         lastStatusCode = 1028;
                         approveItemsRequest(projectCardItemList);
                     } else {
-                        message = ErrorCodeManager.getSharedInstance().getMessage(statusCode);
+                        message = ErrorCodeManager.getSharedInstance().getErrorMessage(statusCode);
                         showAlert(message);
                         resetApprovalState();
                     }
                     break;
                 default:
-                    message = ErrorCodeManager.getSharedInstance().getMessage(statusCode);
+                    message = ErrorCodeManager.getSharedInstance().getErrorMessage(statusCode);
                     showAlert(message);
                     break;
             }
@@ -384,7 +384,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
      */
     private boolean containsApprovable(List<ProjectCardActionItem> items) {
         for (ProjectCardActionItem item : items) {
-            if (item.checked && 7 == item.getActionType()) {
+            if (item.checked && 7 == item.getItemType()) {
                 return true;
             }
         }
@@ -396,7 +396,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
      */
     private boolean containsRejectable(List<ProjectCardActionItem> items) {
         for (ProjectCardActionItem item : items) {
-            if (item.checked && 8 == item.getActionType()) {
+            if (item.checked && 8 == item.getItemType()) {
                 return true;
             }
         }
@@ -408,7 +408,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
         // and nothing is sent when none qualify.
         Set<String> idSet = new HashSet<>();
         for (ProjectCardActionItem item : items) {
-            if (item.checked && 7 == item.getActionType()) {
+            if (item.checked && 7 == item.getItemType()) {
                 idSet.add(String.valueOf(item.id));
             }
         }
@@ -453,14 +453,14 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
 
                                 String[] messageParams = new String[]{String.valueOf(successCount), String.valueOf(failedCount)};
 
-                                message = ErrorCodeManager.getSharedInstance().getMessage(1018);
+                                message = ErrorCodeManager.getSharedInstance().getErrorMessage(1018);
                                 message = ErrorCodeManager.getSharedInstance().formatMessage(message, messageParams);
                                 message = Html.fromHtml(message).toString();
-                                String[] strings = ErrorCodeManager.getSharedInstance().splitTitleAndMessage(message);
+                                String[] strings = ErrorCodeManager.getSharedInstance().splitMessage(message);
                                 showAlertWithTitle(strings);
                                 resetApprovalState();
                             } else {
-                                message = ErrorCodeManager.getSharedInstance().getMessage(data.response.status);
+                                message = ErrorCodeManager.getSharedInstance().getErrorMessage(data.response.status);
                                 showSnackbar(message, 2131231278);
                                 resetApprovalState();
                             }
@@ -472,13 +472,13 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                                 successCount += Integer.parseInt(response.messageParams[0]);
                                 failedCount += idSet.size();
 
-                                message = ErrorCodeManager.getSharedInstance().getMessage(data.response.status);
+                                message = ErrorCodeManager.getSharedInstance().getErrorMessage(data.response.status);
                                 response.messageParams[0] = String.valueOf(successCount);
                                 response.messageParams[1] = String.valueOf(failedCount);
                                 message = ErrorCodeManager.getSharedInstance().formatMessage(message, response.messageParams);
                                 message = Html.fromHtml(message).toString();
 
-                                String[] strings = ErrorCodeManager.getSharedInstance().splitTitleAndMessage(message);
+                                String[] strings = ErrorCodeManager.getSharedInstance().splitMessage(message);
                                 showAlertWithTitle(strings);
                                 resetApprovalState();
                             }
@@ -493,16 +493,16 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                                     failedCount += idSet.size();
                                     String[] messageParams = new String[]{String.valueOf(successCount), String.valueOf(failedCount)};
 
-                                    message = ErrorCodeManager.getSharedInstance().getMessage(1018);
+                                    message = ErrorCodeManager.getSharedInstance().getErrorMessage(1018);
                                     message = ErrorCodeManager.getSharedInstance().formatMessage(message, messageParams);
                                     message = Html.fromHtml(message).toString();
-                                    String[] strings = ErrorCodeManager.getSharedInstance().splitTitleAndMessage(message);
+                                    String[] strings = ErrorCodeManager.getSharedInstance().splitMessage(message);
                                     showAlertWithTitle(strings);
                                     resetApprovalState();
                                     break;
                                 case 0:
                                 case 1028:
-                                    message = ErrorCodeManager.getSharedInstance().getMessage(1028);
+                                    message = ErrorCodeManager.getSharedInstance().getErrorMessage(1028);
                                     showAlert(message);
                                     resetApprovalState();
                                     break;
@@ -510,7 +510,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                             break;
                         }
                         default:
-                            message = ErrorCodeManager.getSharedInstance().getMessage(data.response.status);
+                            message = ErrorCodeManager.getSharedInstance().getErrorMessage(data.response.status);
                             showAlert(message);
                             break;
                     }
@@ -524,7 +524,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
         // back through approvalCallback.
         List<String> idSet = new ArrayList<>();
         for (ProjectCardActionItem item : items) {
-            if (item.checked && 8 == item.getActionType()) {
+            if (item.checked && 8 == item.getItemType()) {
                 idSet.add(String.valueOf(item.id));
             }
         }
@@ -649,7 +649,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
         logEvent("Project Billing Listing", String.format("%s_%s", "Rejected From", "Project Billing Listing"), "Single");
         String title;
         // Type 8 gets the time label, and every other type gets the expense label.
-        if (item.getActionType() == 8) {
+        if (item.getItemType() == 8) {
             title = LocalizedLabels.instance.getTelvaRoTimeText(getActivity()) + ": " + item.supplierName;
         } else {
             title = LocalizedLabels.instance.getTelvaRoExpenseLabel(getActivity()) + ": " + item.supplierName;
@@ -664,7 +664,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                                 logEvent("Project Billing Listing", "Reject Message Entered", "Single");
                                 rejectItem(comments, item);
                             }
-                        }, item.getActionType()));
+                        }, item.getItemType()));
     }
 
     /**
@@ -673,7 +673,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
      */
     private void rejectItem(String comments, ProjectCardActionItem item) {
         if (item != null) {
-            if (8 == item.getActionType()) {
+            if (8 == item.getItemType()) {
                 String idString = String.valueOf(item.id);
                 showProgress(true, false);
                 TimeCardActionRepository.getInstance().rejectListing(getActivity().getApplication(), TelvaRoListFragment.class.getName(), idString, comments, item.type, approvalCallback);
@@ -717,11 +717,11 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                                 saveBillingItems(approvableList);
                                 refreshList();
 
-                                String message = ErrorCodeManager.getSharedInstance().getMessage(data.response.status);
+                                String message = ErrorCodeManager.getSharedInstance().getErrorMessage(data.response.status);
                                 showSnackbar(message, 2131231394);
                                 break;
                             default:
-                                message = ErrorCodeManager.getSharedInstance().getMessage(data.response.status);
+                                message = ErrorCodeManager.getSharedInstance().getErrorMessage(data.response.status);
                                 showAlert(message);
                                 break;
                         }

@@ -233,7 +233,7 @@ public class CandidateHireApprovalFragment extends ManagerBaseFragment implement
                         showProgress(true, true);
                         // toString() tags the request, and onStop cancels by this same tag. Dates
                         // are sent in usNumericDateFormat, the same format they arrived in.
-                        RequestActionManager.getSharedInstance().hireApprove(getActivity().getApplication(), toString(), resumeId, comments,
+                        RequestActionManager.getInstance().hireApprove(getActivity().getApplication(), toString(), resumeId, comments,
                                 DateUtils2.usNumericDateFormat().format(startDate), DateUtils2.usNumericDateFormat().format(endDate),
                                 new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
                                     @Override

@@ -70,7 +70,7 @@ public class RequestDetailActivity extends ActionItemDetailBaseActivity {
 
     @Override
     public void openRequestDetail(boolean isWorkforce, long requestId, String requestType) {
-        int intJobTypeCode = WorkforceRepository.getInstance12().baseTypeToCode(requestType);
+        int intJobTypeCode = WorkforceRepository.getInstance().baseTypeToCode(requestType);
         // baseTypeToCode returning -1 is treated as no match, and then nothing is opened.
         if (intJobTypeCode != -1) {
             if (isWorkforce) {

@@ -150,7 +150,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
 
         // toString() tags the request. onStop cancels by the same tag, so a load cut off by a stop
         // is dropped.
-        RequestActionManager.getSharedInstance().loadRequestDetail(getActivity().getApplication(), requestId, requestType, false, toString(), new ErrorMessages.ResultCallback2<RequestDetail>() {
+        RequestActionManager.getInstance().loadRequestDetail(getActivity().getApplication(), requestId, requestType, false, toString(), new ErrorMessages.ResultCallback2<RequestDetail>() {
             @Override
             public void onSuccess(RequestDetail requestDetail) {
                 // The callback can arrive after the activity is gone. The model is then not built,
@@ -265,7 +265,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
     private void submitResumeAction(final String comment) {
         showProgress(true, true);
 
-        RequestActionManager.getSharedInstance().rejectRequest(getActivity().getApplication(), detailModel.getDetailType() == 20 ? detailModel.getFirstDetail().reqResumeId : requestId, requestType, comment, RequestDetailFragment.class.toString(), new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
+        RequestActionManager.getInstance().rejectRequest(getActivity().getApplication(), detailModel.getDetailType() == 20 ? detailModel.getFirstDetail().reqResumeId : requestId, requestType, comment, RequestDetailFragment.class.toString(), new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
 
             @Override
             public void onSuccess(RequestApproveOrRejectResponse approveOrRejectResponse) {
@@ -323,7 +323,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
         trackApprovalEvent(model, true);
         showProgress(true, true);
 
-        RequestActionManager.getSharedInstance().bulkApprove(getActivity().getApplication(),
+        RequestActionManager.getInstance().bulkApprove(getActivity().getApplication(),
                 items, requestType, comment, RequestDetailFragment.class.getName(), false, new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
 
                     @Override

@@ -899,7 +899,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
 
     private void showInfoDialog(String message) {
         // Marks the workforce list for refresh, then shows the message; OK finishes when nothing is pending
-        WorkforceRepository.getInstance12().isFetching = true;
+        WorkforceRepository.getInstance().isFetching = true;
         // The workforce refresh flag is already set even when the dialog is skipped here.
         if (getActivity() == null || !isViewActive()) return;
         UiUtils.showCustomDialogWithSequence(getContext(), message, LocalizedLabels.okLabel(getActivity()), "", new View.OnClickListener() {
@@ -912,7 +912,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
 
     private void notifyParentAndFinish(String message, int resource) {
         // Lets the parent show the message, then finishes when nothing is pending
-        WorkforceRepository.getInstance12().isFetching = true;
+        WorkforceRepository.getInstance().isFetching = true;
         parentListener.showMessage2(message, resource);
         finishIfDone();
     }
@@ -1003,10 +1003,10 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
                 // The index is range-checked against billingItems. EXTRA_TIME_IS_EDITABLE is read
                 // only here, so timeEditable stays true for every other source.
                 // loadTimeFromBilling runs before findTimeItemById looks the item up.
-                if (WorkforceRepository.getInstance12().billingItems != null && WorkforceRepository.getInstance12().billingItems.size() > index) {
+                if (WorkforceRepository.getInstance().billingItems != null && WorkforceRepository.getInstance().billingItems.size() > index) {
                     timeEditable = args.getBoolean("EXTRA_TIME_IS_EDITABLE");
-                    itemId = String.valueOf(WorkforceRepository.getInstance12().billingItems.get(index).id);
-                    this.itemType = WorkforceRepository.getInstance12().billingItems.get(index).type;
+                    itemId = String.valueOf(WorkforceRepository.getInstance().billingItems.get(index).id);
+                    this.itemType = WorkforceRepository.getInstance().billingItems.get(index).type;
                     ActionItemManager.getInstance().loadTimeFromBilling(index);
                     this.actionItem = ActionItemManager.getInstance().findTimeItemById(Long.valueOf(itemId));
                 }

@@ -38,7 +38,7 @@ public class PostingApprovalDetailHeaderView extends LinearLayout {
 	public void setModel(int openToInt, String reqTitle, long reqNo, int approvalGroupType, String dateRange) {
 		titleView.setText(reqTitle);
         if(openToInt == 1){
-			reqNumberView.setText(String.format(Locale.US, "%s%d", LocalizedLabels.engagementNumber(getContext()), reqNo));
+			reqNumberView.setText(String.format(Locale.US, "%s%d", LocalizedLabels.INSTANCE.getEngagementNumber(getContext()), reqNo));
 
         }else {
 			reqNumberView.setText(String.format(Locale.US, "%s%d", LocalizedLabels.getRequisitionNumberLabel(getContext()), reqNo));

@@ -65,8 +65,8 @@ public class PostingApprovalListCandidateHireCell extends RelativeLayout {
         final Context context = getContext();
         contractManagerLabelView.setText(LocalizedLabels.instance.getContractorManagerLabel(context));
         statusLabelView.setText(LocalizedLabels.instance.getStatusCaps(context));
-        costLabelView.setText(LocalizedLabels.instance.getEstimatedBudget(context));
-        requestDateLabelView.setText(LocalizedLabels.instance.getDateRequestedText(context));
+        costLabelView.setText(LocalizedLabels.instance.getEstimatedBudgetLabel(context));
+        requestDateLabelView.setText(LocalizedLabels.instance.getDateRequested(context));
 
         if (item.approvalDateLabel != null) {
             titleView.setText(item.approvalDateLabel.trim());

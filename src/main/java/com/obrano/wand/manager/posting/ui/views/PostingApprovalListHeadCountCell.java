@@ -60,8 +60,8 @@ public class PostingApprovalListHeadCountCell extends RelativeLayout {
     public void setModel(PostingApprovalListResponse.ApprovalItem item) {
         requestedByLabel.setText(LocalizedLabels.getRequestedBy(getContext()));
         statusLabel.setText(LocalizedLabels.instance.getStatusCaps(getContext()));
-        costLabel.setText(LocalizedLabels.instance.getEstimatedBudget(getContext()));
-        requestDateLabel.setText(LocalizedLabels.instance.getDateRequestedText(getContext()));
+        costLabel.setText(LocalizedLabels.instance.getEstimatedBudgetLabel(getContext()));
+        requestDateLabel.setText(LocalizedLabels.instance.getDateRequested(getContext()));
 
         String message;
         // A count above one uses the plural title. One, zero or a negative count uses the

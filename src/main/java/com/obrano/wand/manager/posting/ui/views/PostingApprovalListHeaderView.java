@@ -31,6 +31,6 @@ public class PostingApprovalListHeaderView extends LinearLayout {
      */
     public void setModel(String title, long reqNumber, int reqType) {
         this.title.setText(title);
-        this.reqNo.setText(reqType == 0 ? LocalizedLabels.getRequisitionNumberLabel(this.getContext()) + reqNumber :LocalizedLabels.engagementNumber(getContext()) + reqNumber);
+        this.reqNo.setText(reqType == 0 ? LocalizedLabels.getRequisitionNumberLabel(this.getContext()) + reqNumber :LocalizedLabels.INSTANCE.getEngagementNumber(getContext()) + reqNumber);
     }
 }

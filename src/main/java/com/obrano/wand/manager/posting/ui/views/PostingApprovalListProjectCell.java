@@ -64,8 +64,8 @@ public class PostingApprovalListProjectCell extends RelativeLayout {
     public void setModel(PostingApprovalListResponse.ApprovalItem item) {
         requestedByLabel.setText(LocalizedLabels.getRequestedBy(getContext()));
         statusLabel.setText(LocalizedLabels.instance.getStatusCaps(getContext()));
-        costLabel.setText(LocalizedLabels.instance.getEstimatedBudget(getContext()));
-        requestDateLabel.setText(LocalizedLabels.instance.getDateRequestedText(getContext()));
+        costLabel.setText(LocalizedLabels.instance.getEstimatedBudgetLabel(getContext()));
+        requestDateLabel.setText(LocalizedLabels.instance.getDateRequested(getContext()));
         // Fixed project-approval title. The item's jobTitle fills the line beneath it.
         approvalLabel.setText(LocalizedLabels.instance.getProjectApprovalTitle(getContext()));
         approval.setText(item.jobTitle);

@@ -65,8 +65,8 @@ public class PostingApprovalListWorkerCell extends RelativeLayout {
     public void setModel(PostingApprovalListResponse.ApprovalItem item, int itemType) {
         requestedByLabel.setText(LocalizedLabels.getRequestedBy(getContext()));
         statusLabel.setText(LocalizedLabels.instance.getStatusCaps(getContext()));
-        costLabel.setText(LocalizedLabels.instance.getEstimatedBudget(getContext()));
-        requestDateLabel.setText(LocalizedLabels.instance.getDateRequestedText(getContext()));
+        costLabel.setText(LocalizedLabels.instance.getEstimatedBudgetLabel(getContext()));
+        requestDateLabel.setText(LocalizedLabels.instance.getDateRequested(getContext()));
 
         if (itemType  == 3) {
             String message = LocalizedLabels.instance.getManagedServiceApprovalTitle(getContext());

@@ -35,7 +35,7 @@ public class TitleHeaderView extends LinearLayout {
         titleView.setText(title);
         String numberLabel = baseType == 0
                 ?  LocalizedLabels.getRequisitionNumberLabel(getContext()) + reqNumber
-                :  LocalizedLabels.engagementNumber(getContext()) + reqNumber;
+                :  LocalizedLabels.INSTANCE.getEngagementNumber(getContext()) + reqNumber;
         reqNumberView.setText(numberLabel);
     }
 }
