@@ -52,7 +52,7 @@ import review.SupplierReviewRepository
 class PostingRepository @SuppressLint("UseSparseArrays") private constructor() : SupplierReviewRepository() {
     @JvmField val postingsByKey: LinkedMultiValueMap<String, PostingItem> =
         LinkedMultiValueMap<String, PostingItem>()
-    val pendingPostings: LinkedMultiValueMap<String, PostingItem> =
+    @JvmField val pendingPostings: LinkedMultiValueMap<String, PostingItem> =
         LinkedMultiValueMap<String, PostingItem>()
     /**
      * Keyed by reqId and filled from detail responses. ProcessApprovalsTask reads it later to
@@ -62,12 +62,12 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
         HashMap()
     val approvalItems: LinkedMultiValueMap<String, ApprovalItem> =
         LinkedMultiValueMap<String, ApprovalItem>()
-    var pageIndex: Int = 0
+    @JvmField var pageIndex: Int = 0
     @JvmField var pageCount: Int = 0
     /**
      * clearCache does not reset lastPage or totalCount.
      */
-    var lastPage: Int = 0
+    @JvmField var lastPage: Int = 0
     @JvmField var totalCount: Int = 0
 
     /**

@@ -98,7 +98,7 @@ public class SearchHistoryCache {
         String toStore = gson instanceof Gson ? GsonInstrumentation.toJson(gson, items) : gson.toJson(items);
         File file = new File(filePath);
         try {
-            Files.c(file, Charsets.c).b(toStore);
+            Files.asCharSink(file, Charsets.UTF_8).write(toStore);
         } catch (IOException e) {
             e.printStackTrace();
         }
