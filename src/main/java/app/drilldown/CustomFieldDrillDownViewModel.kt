@@ -62,10 +62,10 @@ class CustomFieldDrillDownViewModel(app: Application) : HeaderViewModel(app) {
             if (e.data is ManagerDrillDownResponse) {
                 drillDownResult.postValue(e.data as ManagerDrillDownResponse)
             } else {
-                errorResult.postValue(Error(session.getErrorCode(e.error), session.getErrorMessage(application2, e.error)))
+                errorResult.postValue(Error(session.errorKind(e.error), session.messageFor(application2, e.error)))
             }
         } else if (e != null && e.isError()) {
-            errorResult.postValue(Error(session.getErrorCode(e.error), session.getErrorMessage(application2, e.error)))
+            errorResult.postValue(Error(session.errorKind(e.error), session.messageFor(application2, e.error)))
         }
     }
 

@@ -148,6 +148,9 @@ class CandidateSession(application :Application) :ApplicationSession(application
         // that the other calls apply through a persist method.
         restRequest<ManagerDrillDownResponse>(DrillDownResource(application, customFieldId,application.getString(R.string.cancel)), callback, false)
     }
+    /** The drill-down request alone, for a caller that observes the result itself; tag names the request. */
+    fun requestData(application: Application, tag: String?, customFieldId: String?): LiveData<ApiResult> =
+        DrillDownResource(application, customFieldId, tag).responseLiveData
     fun assignCandidate(update: Boolean,cId : String,reqId : String,reason: String,
                         customFields : ArrayList<CandidateCustomFieldInfo>,
                         startDate : String,endDate: String,

@@ -105,7 +105,7 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
                         getContext().getString(R.string.worker_family_member_name_label),
                         i + 1
                 )
-                val value = bindingLocal.ownerModel?.cell?.name ?: ""
+                val value = bindingLocal.ownerModel?.cell?.value ?: ""
                 // Every entry is added with "0" as its second argument.
                 holder.cell.entries.add(AddCandidateField(name, "0", listOf(value)))
             } else {
@@ -145,7 +145,7 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
     private fun addMemberViewIfNeeded(holder: MultiValueCellViewModel) {
         val memberDetailBinding = FamilyMemberRowBinding.inflate(inflater, binding.container, false)
         val nonMandatoryName = SimpleCellViewModel(holder.listener)
-        val dualSourceCell = holder.cell.detailCell.detailCell
+        val dualSourceCell = holder.cell.detailCell.nameCell
 
         // Each row gets its own copy of the field, so changes made by one row do not reach the
         // template in holder.cell.detailCell or the other rows.
@@ -153,9 +153,9 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
                 dualSourceCell.hintText,
                 dualSourceCell.errorText, field = dualSourceCell.field?.copy())
 
-        val cell = DateCell(holder.cell.detailCell.customField.key, "",
-                holder.cell.detailCell.customField.hintText,
-                holder.cell.detailCell.customField.field?.copy(), required = true)
+        val cell = DateCell(holder.cell.detailCell.relationshipCell.key, "",
+                holder.cell.detailCell.relationshipCell.hintText,
+                holder.cell.detailCell.relationshipCell.field?.copy(), isRequired = true)
 
         val nonMandatoryDateCellModel = FieldCellViewModel(cell, holder.listener)
         val nameCellModel = CandidateFieldViewModel(detailCell, holder.listener)
@@ -277,12 +277,12 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
             val selected_option = checked.text
             // A non-null options list needs at least two entries. get(0) and get(1) throw when it
             // is shorter.
-            val option_1 = viewModel.cell.field.options?.get(0) ?: ""
+            val option_1 = viewModel.cell.field.fieldValues?.get(0) ?: ""
 
             if (selected_option == option_1) {
                 viewModel.cell.state = 1
 
-                viewModel.cell.value = viewModel.cell.field.options?.get(0) ?: ""
+                viewModel.cell.value = viewModel.cell.field.fieldValues?.get(0) ?: ""
                 // Choosing the first option makes the field's validity depend on the member rows.
                 refreshMembersContainerState(viewModel)
 
@@ -297,13 +297,13 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
                     showMembers()
                 }
             } else {
-                val option_2 = viewModel.cell.field.options?.get(1) ?: ""
+                val option_2 = viewModel.cell.field.fieldValues?.get(1) ?: ""
                 if (selected_option == option_2) {
                     // Choosing the second option hides the members and marks the field valid,
                     // whatever the rows contain.
                     viewModel.cell.enabled = true
                     viewModel.cell.state = 2
-                    viewModel.cell.value = viewModel.cell.field.options?.get(1) ?: ""
+                    viewModel.cell.value = viewModel.cell.field.fieldValues?.get(1) ?: ""
 
                     val type = viewModel.cell.field.type
                     if (type == "WKR_FAMILY_MEMBER") {

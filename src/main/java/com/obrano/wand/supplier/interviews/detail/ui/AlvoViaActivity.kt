@@ -3,16 +3,17 @@ package com.obrano.wand.supplier.interviews.detail.ui
 import android.os.Bundle
 import com.obrano.wand.R
 import com.obrano.wand.supplier.common.model.InterviewData
-import com.obrano.wand.supplier.interviews.detail.viewmodel.utils.AlvoViaEventListener
+import app.interviews.AlvoViaListener
+import interview.InterviewActions
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class AlvoViaActivity : Hilt_AlvoViaActivity() {
 
     private fun dispatchInterviewEvent(interviewId: String, status: Int, data: InterviewData?) {
-        // The cast throws if the handler for 18 is not an AlvoViaEventListener.
-        val listener = getEventHandler(18) as AlvoViaEventListener
-        listener.onAlvoViaEvent(interviewId, status, data)
+        // Handler 18 (InterviewActions) opens the interview through this activity's navigator.
+        val listener: AlvoViaListener = InterviewActions(this, supportFragmentManager, application)
+        listener.openInterview(interviewId, status, data)
     }
 
     override fun onBackPressed() {
