@@ -47,6 +47,16 @@ public abstract class SectionedAdapter<VH extends SectionedAdapter.ItemHolder>
         return headerView != null ? 1 : 0;
     }
 
+    /** True when a footer view was given; it is then the last item. */
+    public boolean hasFooter() {
+        return footerView != null;
+    }
+
+    /** The view type of the row at this position, counted without the header. */
+    public int getCellType(int position) {
+        return getRowViewType(position);
+    }
+
     @Override
     public int getItemCount() {
         return headerCount() + getRowCount() + (footerView != null ? 1 : 0);

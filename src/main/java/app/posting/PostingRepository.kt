@@ -1598,6 +1598,10 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
             return instance
         }
 
+        /** The repository made last, or null before one is made. */
+        @JvmStatic
+        fun getInstanceOrNull(): PostingRepository? = instance
+
         /**
          * The next getOrCreateInstance call builds a fresh repository with empty maps. Tasks that
          * already hold the old one keep writing to it.

@@ -20,7 +20,7 @@ import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateProfile
 import com.obrano.wand.manager.belvalia.candidates.interviews.dto.ResumeItem
 import com.obrano.wand.manager.belvalia.candidates.interviews.dto.response.CancelInterviewResponse
 import com.obrano.wand.manager.belvalia.candidates.interviews.dto.response.CandidateInterviewLocationsResponse
-import repository.CandidateRepository
+import app.candidate.requests.CandidateSession
 import app.labels.BaseViewModel
 import app.labels.ErrorCodeManager
 import app.labels.LogManager
@@ -37,7 +37,7 @@ import java.util.HashMap
 
 class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
 
-    private val candidateRepository: CandidateRepository?
+    private val candidateRepository: CandidateSession?
     private val profileData = MutableLiveData<CandidateProfile>()
     private val interviewLocationsData = MediatorLiveData<CandidateInterviewLocationsResponse>()
     private val profileResponseData = MediatorLiveData<CandidateProfileResponse>()
@@ -54,7 +54,7 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
     private var downloadUrl: String? = null
 
     init {
-        candidateRepository = CandidateRepository.instance
+        candidateRepository = CandidateSession.getInstance()
     }
 
     val cancelInterview: LiveData<CancelInterviewResponse>
@@ -72,7 +72,7 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
     val resumeData: LiveData<ResumeItem>
         get() = resumeItemData
 
-    val error: LiveData<Error>
+    val ratingError: LiveData<Error>
         get() = errorData
 
     val storageUnavailable: LiveData<Boolean>
@@ -98,7 +98,7 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
     fun loadCandidateProfile(application: Application?, resumeDownloadToken: String?, candidateId: String?, resumeId: String?) {
         // setValue is used here, so these load methods must be called on the main thread. Results
         // come back later through postValue.
-        isLoading.value = true
+        mutableLoading.value = true
         // Kept so that onDownloadResult, which has no Application parameter of its own, can report
         // results.
         this.application = application
@@ -111,7 +111,7 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
                         if (result.isSuccess) {
                             handleProfileResponse(result.data as? CandidateProfileResponse, it)
                         } else if (result.isError) {
-                            errorState.postValue(Error(errorKind(result.errorCode), messageFor(it, result.errorCode)))
+                            mutableError.postValue(Error(errorKind(result.errorCode), messageFor(it, result.errorCode)))
                         }
                     }
                 }
@@ -120,17 +120,17 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
     }
 
     fun loadInterviewLocations(application: Application?, resumeDownloadToken: String?, slotCode: String?) {
-        isLoading.value = true
+        mutableLoading.value = true
         candidateRepository?.run {
             viewModelScope.launch {
                 if (application != null) {
                     interviewLocationsData.addSource(
-                        getInterviewLocations(application, resumeDownloadToken, slotCode)
+                        fetchLocations(application, resumeDownloadToken, slotCode)
                     ) { result ->
                         if (result.isSuccess) {
                             handleInterviewLocations(result, application)
                         } else if (result.isError) {
-                            errorState.postValue(Error(errorKind(result.errorCode), messageFor(application, result.errorCode)))
+                            mutableError.postValue(Error(errorKind(result.errorCode), messageFor(application, result.errorCode)))
                         }
                     }
                 }
@@ -139,7 +139,7 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
     }
 
     fun rateCandidate(application: Application?, requestId: String?, candidateId: String?, resumeId: Int?) {
-        isLoading.value = true
+        mutableLoading.value = true
         candidateRepository?.run {
             if (application == null) return
             viewModelScope.launch {
@@ -148,7 +148,7 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
                         handleCommonStatus(result)
                     } else if (result.isError) {
                         // Rating errors go to errorData, unlike the other requests, which report
-                        // through errorState.
+                        // through mutableError.
                         errorData.postValue(Error(errorKind(result.errorCode), messageFor(application, result.errorCode)))
                     }
                 }
@@ -169,18 +169,18 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
     }
 
     fun cancelInterview(application: Application?, str: String?, l: Long?, l2: Long?, str2: String?) {
-        isLoading.value = true
+        mutableLoading.value = true
         candidateRepository?.run {
             if (application == null) return
             viewModelScope.launch {
                 cancelInterviewData.addSource(
-                        postCancelInterview(application, str, l.toString(), l2.toString(), str2 ?: "", "0")
+                        cancelInterview(application, str, l.toString(), l2.toString(), str2 ?: "", "0")
                 ) { result ->
                     if (result.isSuccess) {
                         // The response is posted without checking any status inside it.
                         cancelInterviewData.postValue(result.data as? CancelInterviewResponse)
                     } else if (result.isError) {
-                        errorState.postValue(Error(errorKind(result.errorCode), messageFor(application, result.errorCode)))
+                        mutableError.postValue(Error(errorKind(result.errorCode), messageFor(application, result.errorCode)))
                     }
                 }
             }
@@ -235,13 +235,13 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
     private fun reportResumeDownload(str: String?, resultCode: Int, errorMessage: String?, application: Application) {
         resumeFileStatus?.set(str, resultCode)
         if (resumeFileStatus?.size == candidateProfile?.resumeList?.size) {
-            isLoading.postValue(false)
+            mutableLoading.postValue(false)
             // If even one resume failed, the user gets a single failure message and one log item
             // is written. The files that succeeded are still shared afterwards.
             if (resumeFileStatus?.containsValue(1) == true) {
                 downloadErrorData.postValue(application.getString(StringResourceIds.failed_to_download_files))
                 LogManager.getOrCreate()
-                    ?.saveLogItem(application,
+                    ?.log(application,
                         LogManager.LogItem.Builder(5000)
                             .setUrl(downloadUrl.orEmpty(), true)
                             .setComment(
@@ -270,7 +270,7 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
                                             }
                                     )
                             )
-                            .setMd5(CryptoUtils
+                            .setMd5(CryptoUtils.shared
                                     .md5Hex(
                                             String.format(
                                                     "%s%s",
@@ -366,14 +366,14 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
                 profileResponseData.postValue(candidateProfileResponse)
                 return
             }
-            errorState.postValue(
+            mutableError.postValue(
                 Error(
                     0,
                     ErrorCodeManager.getSharedInstance()?.getErrorMessage(candidateProfileResponse.data?.status ?: 0) ?: ""
                 )
             )
         } else {
-            errorState.postValue(Error(
+            mutableError.postValue(Error(
                     1,
                     candidateRepository?.messageFor(
                         application,
@@ -392,13 +392,13 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
                 // any earlier locations in place. The response is posted either way.
                 if (candidateInterviewLocationsResponse.data?.locationList?.isNotEmpty() == true) {
                     // The locations are stored on the candidate held by the repository
-                    CandidateRepository.instance?.currentCandidate?.candidateProfileLocations =
+                    CandidateSession.getInstance()?.candidateItem?.candidateProfileLocations =
                         ArrayList(candidateInterviewLocationsResponse.data?.locationList.orEmpty())
                 }
                 interviewLocationsData.postValue(result?.data as? CandidateInterviewLocationsResponse)
                 return
             }
-            errorState.postValue(
+            mutableError.postValue(
                 Error(
                     0,
                     ErrorCodeManager.getSharedInstance()?.getErrorMessage(
@@ -411,14 +411,14 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
                 )
             )
         } else {
-            errorState.postValue(Error(1, candidateRepository?.messageFor(application, null)))
+            mutableError.postValue(Error(1, candidateRepository?.messageFor(application, null)))
         }
     }
 
     private fun handleCommonStatus(result: ApiResult?) {
         val commonStatusResponse = result?.data as? CandidateCommonStatusResponse
         // Any non-null body is posted as success, with no status check. Errors here go to
-        // errorData, which callers observe as error, not errorState.
+        // errorData, which callers observe as ratingError, not error.
         if (commonStatusResponse?.data != null) {
             commonStatusData.postValue(result?.data as? CandidateCommonStatusResponse)
             return

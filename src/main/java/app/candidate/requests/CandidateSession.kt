@@ -94,6 +94,9 @@ class CandidateSession(application :Application) :ApplicationSession(application
         restRequest<CandidateProfileResponse>(ProfileResource(application,reqId,cId,application.getString(R.string.cancel), this),
                 CandidateProfileCallback(callback,this,application),update)
     }
+    /** The profile of a candidate for a request; the result arrives on the returned LiveData. */
+    fun getCandidateProfile(application: Application, tag: String?, cId: String?, reqId: String?): LiveData<ApiResult> =
+        ProfileResource(application, reqId, cId, tag, this).responseLiveData
     fun getCandidateResume(update: Boolean, cId:String ,
                             callback: ErrorMessages.ResultCallback2<CandidateResumeResponse>) {
         restRequest<CandidateResumeResponse>(ResumeResource(application,cId,application.getString(R.string.cancel)),
@@ -433,7 +436,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
     }
 
     /** The interview locations of a request; the result arrives on the returned LiveData. */
-    fun fetchLocations(application: Application, queryTag: String, id: String): LiveData<ApiResult> =
+    fun fetchLocations(application: Application, queryTag: String?, id: String?): LiveData<ApiResult> =
         InterviewLocationsResource(application, id, queryTag).responseLiveData
 
     /** The interview styles of a request; the result arrives on the returned LiveData. */
@@ -464,6 +467,10 @@ class CandidateSession(application :Application) :ApplicationSession(application
 
     fun cancelInterview(app: Application, token: String?, cId: String?, reqResInterviewId: String?, comments: String?, scheduleId: String?): LiveData<ApiResult> =
         CancelInterviewResource(app, cId, reqResInterviewId, scheduleId, comments, token, this).responseLiveData
+
+    /** Sends the candidate's rating; the result arrives on the returned LiveData. */
+    fun postCandidateRating(app: Application, token: String?, cId: String?, rating: Int?): LiveData<ApiResult> =
+        RatingResource(app, cId, rating, token).responseLiveData
 
     fun rescheduleInterview(scheduleId: String, requestedDate: String, requestedTime: String,
                             startTime: String?, duration: Long, locId: Long, remark: String?,entryId: Long,googleLocationId: String,

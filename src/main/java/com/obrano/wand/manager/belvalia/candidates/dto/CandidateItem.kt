@@ -49,6 +49,9 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
     @SerializedName("location")
     var location: String? = null
 
+    /** The interview locations of the candidate's request, as last loaded for the profile. */
+    var candidateProfileLocations: ArrayList<String>? = null
+
     @SerializedName("rating")
     var rating: Int = 0
 

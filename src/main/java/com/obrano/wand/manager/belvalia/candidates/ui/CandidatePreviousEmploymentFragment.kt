@@ -69,13 +69,13 @@ class CandidatePreviousEmploymentFragment : ManagerBaseFragment() {
         }
         // A date range row appears only when both ends are present; a half range is dropped.
         if (data.contractStartDate != null && data.contractEndDate != null) {
-            val contractDates = ((DateUtils2.getDateFormat().format(data.contractStartDate ?: "") +  LocalizedLabels.getToLabel(requireActivity())) +
-                    DateUtils2.getDateFormat().format(data.contractEndDate))
+            val contractDates = ((DateUtils2.defaultMediumDateFormat().format(data.contractStartDate ?: "") +  LocalizedLabels.getToLabel(requireActivity())) +
+                    DateUtils2.defaultMediumDateFormat().format(data.contractEndDate))
             items.add(CandidateProfileItem(LocalizedLabels.getRecentContractDatesText(requireActivity()), contractDates))
         }
         if (data.fteStartDate != null && data.fteEndDate != null) {
-            val fteeDate = ((DateUtils2.getDateFormat().format(data.fteStartDate ?: "") +  LocalizedLabels.getToLabel(requireActivity())) +
-                    DateUtils2.getDateFormat().format(data.fteEndDate ?: ""))
+            val fteeDate = ((DateUtils2.defaultMediumDateFormat().format(data.fteStartDate ?: "") +  LocalizedLabels.getToLabel(requireActivity())) +
+                    DateUtils2.defaultMediumDateFormat().format(data.fteEndDate ?: ""))
             items.add(CandidateProfileItem(LocalizedLabels.getRecentEmploymentDatesText(requireActivity()), fteeDate))
         }
         val clientString = data.clientSupervisor
@@ -102,11 +102,11 @@ class CandidatePreviousEmploymentFragment : ManagerBaseFragment() {
     }
 
     private fun fetchEmployment() {
-        if (shouldFetchEmployment()) {
+        if (isNetworkAvailable()) {
             showProgress()
             viewModel?.fetchPreviousEmploymentDetails(requireActivity().application, CandidatePreviousEmploymentFragment::class.java.name, candidateItem?.id.toString(), candidateItem?.requestId.toString())
         }else{
-            postMessage(null)
+            showEmptyView(null)
         }
     }
 
@@ -131,7 +131,7 @@ class CandidatePreviousEmploymentFragment : ManagerBaseFragment() {
         }
         viewModel?.error?.observe(viewLifecycleOwner){
             showError(it)
-            postMessage(null)
+            showEmptyView(null)
         }
     }
 }

@@ -69,7 +69,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
     private var candidate: CandidateItem? = null
     private var profile : CandidateProfile? = null
     private var profileData: CandidateDetailMapper? = null
-    private var shareParams : HashMap<String, Int>?= null
+    private var shareParams : HashMap<String?, Int>?= null
     private var rating: Int = 0
 
     private var resumeListener: CandidateSelectionListener? = null
@@ -93,7 +93,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
      */
     private fun populateViews() {
         var canShowFooter = false
-        candidateHeaderView?.setModel(profileData?.summaryMap)
+        candidateHeaderView?.setModel(profileData?.getSummaryMap())
 
         updateToolbarVisibility((profileData?.canAssignWorker() == true))
         if (profileData?.canAssignWorker() == true) {
@@ -106,10 +106,10 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
 
         val cells: MutableList<AlvoViaCell> = ArrayList()
 
-        profileData?.rateItems?.let { cells.addAll(it) }
-        profileData?.headerItem?.let { cells.add(it) }
-        profileData?.interviewItems?.let { cells.addAll(it) }
-        profileData?.sectionItems?.let { cells.addAll(it) }
+        profileData?.getRateItems()?.let { cells.addAll(it) }
+        profileData?.getHeaderItem()?.let { cells.add(it) }
+        profileData?.getInterviewItems()?.let { cells.addAll(it) }
+        profileData?.getSectionItems()?.let { cells.addAll(it) }
 
         var footerView: View? = null
         // The footer exists only when the worker can be assigned, and the span lookup and scroll
@@ -179,11 +179,11 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
             it.ratingError.observe(viewLifecycleOwner) {
                 handleRatingError(it!!, previousRating)
             }
-            it.defaultError.observe(viewLifecycleOwner) {
+            it.error.observe(viewLifecycleOwner) {
                 hideProgress()
                 showError(it)
             }
-            it.cancelInterviewResponse.observe(viewLifecycleOwner) {
+            it.cancelInterview.observe(viewLifecycleOwner) {
                 hideProgress()
                 sendMessageBroadcast(it?.data?.msg, 2131231288)
                 reloadCandidateData()
@@ -230,7 +230,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
     private fun reloadCandidateData() {
         if (isNetworkAvailable()) {
             showProgress()
-            viewModel?.loadResume(
+            viewModel?.loadCandidateProfile(
                 requireActivity().application,
                 CandidateProfileFragment::class.java.name,
                 candidate?.id.toString(),
@@ -265,9 +265,9 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
      * label is shown.
      */
     private fun updateHireState() {
-        if (profileData?.isHiringDisabled == true) {
+        if (profileData?.getSupplierInvitedPendingOnboarding() == true) {
             hiringDisabledLabel?.visibility = View.VISIBLE
-            hiringDisabledLabel?.text = LocalizedLabels.getHiringDisabledMessage(requireContext())
+            hiringDisabledLabel?.text = LocalizedLabels.getSupplierNotOnboarded(requireContext())
             toolbar?.isEnabled = false
         } else {
             hiringDisabledLabel?.visibility = View.GONE
@@ -386,7 +386,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
             val errorMessage = errorCodeManager?.getErrorMessage(status ?: 0)
             showError(Error(0, errorMessage))
             candidate?.rating = if (previousRating != null) previousRating.toInt() else 0
-            candidate?.let { CandidateSession.getInstance()?.updateCandidate(it) }
+            candidate?.let { CandidateSession.getInstance()?.candidateItem = it }
         }
     }
 
@@ -399,7 +399,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
         showError(error)
         profile?.let { candidateHeaderView?.setRating(it.rating) }
         candidate?.rating = previousRating?.toInt() ?:0
-        candidate?.let { CandidateSession.getInstance()?.updateCandidate(it) }
+        candidate?.let { CandidateSession.getInstance()?.candidateItem = it }
     }
 
     /**
@@ -544,7 +544,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
 
     private fun onViewResume() {
         if (profileData?.hasResume() == true)
-            resumeListener?.showResume(profile)
+            resumeListener?.onCandidateSelected(profile)
     }
 
 
@@ -553,7 +553,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
      * same map and profile.
      */
     private fun shareResumes(){
-        shareParams = HashMap<String, Int>()
+        shareParams = HashMap<String?, Int>()
         trackEvent("Candidate Profile Page", "Candidate Resume Page Share btn tapped", "")
 
         if (profileData?.hasResume() == true) {
@@ -584,7 +584,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
             // With no profile loaded, the candidate's rating changes locally but nothing is sent.
             if (profile != null) {
                 profile!!.rating = this.rating
-                candidate?.let { CandidateSession.getInstance()?.updateCandidate(it) }
+                candidate?.let { CandidateSession.getInstance()?.candidateItem = it }
                 viewModel?.rateCandidate(
                     requireActivity().application,
                     CandidateProfileFragment::class.java.name, profile?.id.toString(),
@@ -644,7 +644,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
         if (interview == null) return
         // The mapped type picks the action: 1 to 3 respond with that type, 4 reschedule, 5
         // schedule. The 12 passed along is the request code that onActivityResult accepts.
-        val requestType = mapRequestType(interview.status)
+        val requestType = mapRequestType(interview.status ?: 0)
         listener?.apply {
             when (requestType) {
                 2 -> onRespondInterview(
