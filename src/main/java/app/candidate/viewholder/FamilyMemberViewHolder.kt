@@ -168,8 +168,8 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
             }
         }
 
-        nameCellModel.listener = memberChangedCallback
-        nonMandatoryDateCellModel.listener = memberChangedCallback
+        nameCellModel.setListener(memberChangedCallback)
+        nonMandatoryDateCellModel.setListener(memberChangedCallback)
         // The row takes the card's adapter position. The callback below writes a chosen value back
         // onto both holder and holder.cell.
         nonMandatoryDateCellModel.position = adapterPosition
@@ -212,7 +212,7 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
         refreshMembersContainerState(holder)
         // The index is read after addView, so it is this row's 0-based slot at the moment of
         // adding. Later removals do not update it.
-        nonMandatoryDateCellModel.memberIndex = binding.container.indexOfChild(memberDetailBinding.root)
+        nonMandatoryDateCellModel.index = binding.container.indexOfChild(memberDetailBinding.root)
         // The label markers are set a short time later rather than now, so they are applied after
         // the new row has been laid out and bound.
         Handler(Looper.getMainLooper()).postDelayed({
