@@ -98,21 +98,20 @@ class HomeViewModel(
             ActionItemsData.getInstance().totalCount = (response.count
                     + (if (response.pendingAcceptanceCount > 0) 1 else 0))
             ActionItemsData.getInstance()
-                .setExpensesEnabled(response.hasClientsTurnedOff)
+                .expensesEnabled = response.hasClientsTurnedOff
             ActionItemsData.getInstance()
-                .setInterviewsEnabled((response.hasNonSupportingContracts))
-            ActionItemsData.getInstance().setPendingAcceptanceCount(response.pendingAcceptanceCount
-            )
+                .interviewsEnabled = (response.hasNonSupportingContracts)
+            ActionItemsData.getInstance().pendingCount = response.pendingAcceptanceCount
             // The cached items are refreshed before the new interview, expense, request and
             // milestone lists are stored.
             clearCachedProjects(application)
             clearCachedUsers(application)
             clearCachedCards(application)
             clearCachedData()
-            ActionItemsData.getInstance().setInterviews(response.getInterviews())
-            ActionItemsData.getInstance().setExpenses(response.getExpenses())
-            ActionItemsData.getInstance().setRequests(response.getRequests())
-            ActionItemsData.getInstance().setMilestones(response.getMilestones())
+            ActionItemsData.getInstance().setInterviews(response.interviews.toMutableList())
+            ActionItemsData.getInstance().setExpenses(response.expenses.toMutableList())
+            ActionItemsData.getInstance().setRequests(response.requests.toMutableList())
+            ActionItemsData.getInstance().setMilestones(response.milestones)
             ActionItemsData.getInstance().clearLists()
         }
     }
@@ -132,7 +131,7 @@ class HomeViewModel(
      * empty state is then recomputed from the current item count.
      */
     fun onResetCardsClick(view: View) {
-        ActionItemsData.getInstance().setSelectedOption("")
+        ActionItemsData.getInstance().selectedOption = ""
         val data = Bundle()
         data.putBoolean("resetCards", true)
         ObserverRegistry.getInstance()
@@ -195,7 +194,7 @@ class HomeViewModel(
         var selectedOptions = application.getResources().getStringArray(R.array.home_filter_option)
         val strOptions = selectedOptions.toList()
 
-        val options = ActionItemsData.getInstance().getSelectedOption()
+        val options = ActionItemsData.getInstance().selectedOption
         // The last matching option wins. With no match the index stays 0.
         for (x in 0..strOptions.size - 1) {
             if (strOptions[x] == options) {
@@ -231,7 +230,7 @@ class HomeViewModel(
             // A carried error message takes priority. Otherwise the message is looked up from the
             // status code, and a null result sends a null message.
             if ((null != e) && e.hasError()) {
-                homeEventListener.showError(e.getError()?.getMessage(), "")
+                homeEventListener.showError(e.getError()?.message, "")
             } else homeEventListener.showError(
                 e?.getResponse()?.getStatusCode()?.let { ErrorMessages.getErrorMessage(it) }, ""
             )
@@ -249,7 +248,7 @@ class HomeViewModel(
         ).deviceToken
         // The device token is registered only when one has been stored. An empty token sends
         // nothing.
-        if (fcmToken.length > 0) {
+        if (!fcmToken.isNullOrEmpty()) {
             AccountRepository().registerDeviceToken(
                 getApplication(),
                 HomeViewModel::class.java.getName(),
@@ -568,11 +567,11 @@ class HomeViewModel(
                         val totalAmount = totalBilledAmount.toString()
                         totalBilledAmount = 0.0f
                         submitDraftBillingItem.currency = currency
-                        submitDraftBillingItem.engagementId = engId
+                        submitDraftBillingItem.engId = engId
                         submitDraftBillingItem.clientName = clientName
                         submitDraftBillingItem.projectName = projectName
-                        submitDraftBillingItem.date = date
-                        submitDraftBillingItem.totalAmount = totalAmount
+                        submitDraftBillingItem.dateText = date
+                        submitDraftBillingItem.totalBilledAmount = totalAmount
                         // A fresh SubmitDraftBillingItem is created right after adding, so each
                         // list entry is its own object and later field writes don't change entries
                         // already added.

@@ -1,6 +1,7 @@
 package app.candidate.requests
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.labels.ErrorMessages
@@ -601,6 +602,10 @@ class CandidateSession(application :Application) :ApplicationSession(application
     }
     /** The candidate the screens are working on. */
     var candidateItem: CandidateItem? = null
+    /** A candidate was picked from a list: it becomes the one the candidate screens read. */
+    fun notifyCandidateSelected(context: Context, item: CandidateItem) {
+        candidateItem = item
+    }
     /** The profile in the last candidate profile response held, with its interviews. */
     val candidateProfile: CandidateProfile?
         get() = rawCandidateProfile.value?.data?.profile

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics.AnalyticsTracker
+import app.account.UserSession
 import com.obrano.wand.R
 import com.obrano.wand.base.BaseHelperFragmentKT
 import com.obrano.wand.common.ui.customview.MessageView
@@ -66,6 +67,34 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
 
     override fun onRightClick(view: View?) {
 
+    }
+
+    /** A tap on the header's middle view; screens that open something from it override this. */
+    open fun onHeaderViewMiddleClick(v: View?) {
+    }
+
+    /** The header's taps go to listener, or to this screen when none is given. */
+    fun attachHeader(header: ManagerHeaderView?, listener: ManagerHeaderView.OnHeaderClickListener?) {
+        header?.setListener(listener ?: this)
+    }
+
+    /**
+     * Puts the bottom menu into the container with containerId unless it already stands in one;
+     * selected (-1: none) is not read here: each screen marks its own tab.
+     */
+    fun addMenu(selected: Int, containerId: Int) {
+        val menu = bottomMenu ?: return
+        if (menu.parent == null) view?.findViewById<ViewGroup>(containerId)?.addView(menu)
+    }
+
+    /** Whether a signed-in session is held. */
+    protected val isSessionValid: Boolean
+        get() = UserSession.getSession()?.hasActiveSession() == true
+
+    /** Once the session has run out, it is cleared and the sign-in screen opens. */
+    protected fun handleSessionExpired() {
+        if (isSessionValid) return
+        UserSession.getSession()?.setSessionExpired(requireActivity().application, true)
     }
 
     /** Names the screen for analytics: the view is recorded under this name. */

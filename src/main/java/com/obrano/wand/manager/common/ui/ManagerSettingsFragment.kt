@@ -261,7 +261,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
             // Error codes are reloaded alongside labels so later error messages follow the new
             // language.
             errorCodeManager?.refreshErrorCodes(requireActivity().application)
-            LabelStore.applyLocale(requireActivity().application, {
+            LabelStore.reload(requireActivity().application, {
                 // The locale callback is redirected to the UI thread because it updates text
                 // views. It uses requireActivity, so the fragment must still be attached when the
                 // callback runs.
@@ -357,7 +357,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
                             )
                         }
                     } else {
-                        val errorMessage = UserSession.serviceHolder.session?.getFailureMessage(requireContext(), null)
+                        val errorMessage = UserSession.serviceHolder.session?.messageFor(requireContext(), null)
                         val error = Error(1, errorMessage)
                     }
                 }
@@ -441,7 +441,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
                         LocalizedStrings.getContinueText(requireContext()),
                         LocalizedLabels.getCancelButtonText(requireContext()),
                         {
-                            UserSession.serviceHolder.session?.clearUserData(activity?.application)
+                            UserSession.serviceHolder.session?.clearSession(activity?.application)
                             activity?.application?.let {
                                 UserSession.serviceHolder.session?.clearSession(
                                     it, true

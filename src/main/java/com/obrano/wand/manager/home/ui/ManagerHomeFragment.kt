@@ -101,7 +101,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
     private var pendingArgs: Bundle? = Bundle()
     private var callbacks: Callbacks? = null
 
-    private var belvaLiaManager = BelvaLiaManager.getInstance()
+    private var belvaLiaManager = BelvaLiaManager.provideInstance()
     private var headerState = -1
     private var lastHeaderState = -1
     //applies to settings screen
@@ -343,7 +343,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         }
         // Clears new talent items before reloading, so showCards cannot pick header state 1 from
         // the previous load.
-        val instance = BelvaLiaManager.getInstance()
+        val instance = BelvaLiaManager.provideInstance()
         if (instance != null) {
             instance.clearItems()
         }
@@ -391,7 +391,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
     }
 
     private fun setupViews(view: View) {
-        this.bindBaseViews(view)
+        this.setupContentView(view)
         headerView?.setLeftImage(R.drawable.menu_icon_grey)
         headerView?.setLeftViewEnabled(false)
         headerView?.setRightImage(R.drawable.settings_icon_grey)
@@ -455,7 +455,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         // Pending action items take precedence over new talent. 0 shows approvals, 1 shows new
         // talent, and -1 shows neither.
         headerState =
-            if ((actionItemManager?.count() ?: 0) > 0)
+            if ((actionItemManager?.countAllItems() ?: 0) > 0)
                 0 //should show pending approvals
             else if ((belvaLiaManager?.items?.size ?: 0) > 0)
                 1 //should show new talent
@@ -558,7 +558,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
             LocalBroadcastManager.getInstance(WandApplication.getInstance())
                 .sendBroadcast(Intent(".manager.home.UpdateSectionCount"))
             val summaryCache = HomeSummaryCache.getInstance()
-            summaryCache?.fetchSummary(requireActivity().application)
+            summaryCache?.fetchSummary(requireActivity().application, ManagerHomeFragment::class.java.name)
             updateHeaderAfterSummary(viewModel?.isBatchRunning ?: false)
         }
     }
@@ -589,7 +589,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
     }
 
     private fun onLoadingChanged(loading: Boolean?) {
-        Logger.show("ManagerHome::=>", loading.toString())
+        Logger.debug("ManagerHome::=>", loading.toString())
         // Only an explicit true counts. Null and false are ignored.
         if (java.lang.Boolean.TRUE == loading) {
             refreshPending = true
@@ -707,7 +707,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         fetchPendingTimeCards()
         fetchTimeZone()
         fetchUiLabels()
-        fetchCommonData()
+        fetchHelpDesk()
     }
 
     private fun refreshNotifications(isFetched: Boolean) {
@@ -762,7 +762,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         // Staging.
         metaData["build"] = if (resources.getBoolean(R.bool.production) || resources.getBoolean(R.bool.wandeu)) "Production" else "Staging"
         val appConfig = AppConfig.getInstance(requireActivity().application)
-        metaData["domain"] = appConfig.getString("base_url")
+        metaData["domain"] = appConfig.getValue("base_url")
         PendoHelper.factory.startSession(
             requireActivity().application,
             profileInfo.userId.toString(),
@@ -812,7 +812,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         showBioMetricOnBoarding()
 
         if (!delegateSettings) { // applies to settings screen
-            startOnboarding()
+            showAccountPrompt()
         }
     }
 

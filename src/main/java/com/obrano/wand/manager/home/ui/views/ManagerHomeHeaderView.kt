@@ -37,7 +37,7 @@ class ManagerHomeHeaderView : LinearLayout {
 
     interface HeaderListener {
         fun onSeeAllTapped()
-        fun trackEvent(screen: String, event: String, label: String)
+        fun trackEvent(screen: String?, event: String?, label: String?)
     }
 
     constructor(context: Context?) : super(context) {}
