@@ -147,6 +147,11 @@ public final class PreferenceStore {
     editor.putBoolean("deviceLangSent", isDeviceLangSent).commit();
   }
 
+  /** Marks that the home summary counts are due again after an action item call. */
+  public void setSummaryPending(boolean summaryPending) {
+    editor.putBoolean("summaryPending", summaryPending).commit();
+  }
+
   public void setBioMetricOnBoardingShown(boolean isBioMetricOnBoardingShown) {
     editor.putBoolean("BIO_METRIC_ON_BOARDING_SHOWN_ALREADY", isBioMetricOnBoardingShown)
         .commit();

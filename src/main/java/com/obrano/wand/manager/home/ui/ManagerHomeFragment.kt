@@ -784,7 +784,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
     }
 
     private fun onProfileLoaded(info: ProfileResponse.ProfileInfo?) {
-        LabelStore.getInstance()?.loadLabels(requireActivity().application)
+        LabelStore.reload(requireActivity().application, {}, ManagerHomeFragment::class.java.name)
         // Labels load first, then error codes are fetched; onLabelsLoaded runs as that fetch's
         // callback.
         ErrorCodeManager.fetchErrorCodes(
