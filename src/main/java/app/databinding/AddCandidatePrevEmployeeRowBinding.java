@@ -43,10 +43,10 @@ public abstract class AddCandidatePrevEmployeeRowBinding extends ViewDataBinding
    * the constructor.
    */
   @NonNull
-  public final CellDividerBinding candidateInclude;
+  public final SingleViewBinding candidateInclude;
 
   @NonNull
-  public final ActionRowBinding candidateIncludeStart;
+  public final AddCandidateKeyValRowBinding candidateIncludeStart;
 
   @NonNull
   public final TextView candidateLabel;
@@ -64,7 +64,7 @@ public abstract class AddCandidatePrevEmployeeRowBinding extends ViewDataBinding
   public final RelativeLayout candidateLayout;
 
   @NonNull
-  public final ActionRowBinding candidateIncludeEnd;
+  public final AddCandidateKeyValRowBinding candidateIncludeEnd;
 
   @NonNull
   public final AddCandidateKeyRowBinding candidateSubInclude;
@@ -73,11 +73,11 @@ public abstract class AddCandidatePrevEmployeeRowBinding extends ViewDataBinding
   public final RadioButton candidateRadioSecond;
 
   protected AddCandidatePrevEmployeeRowBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, CellDividerBinding candidateInclude,
-      ActionRowBinding candidateIncludeStart, TextView candidateLabel,
+      int _localFieldCount, SingleViewBinding candidateInclude,
+      AddCandidateKeyValRowBinding candidateIncludeStart, TextView candidateLabel,
       RadioButton candidateRadioFirst, LinearLayout candidateContainer,
       RadioGroup candidateRadioGroup, RelativeLayout candidateLayout,
-      ActionRowBinding candidateIncludeEnd, AddCandidateKeyRowBinding candidateSubInclude,
+      AddCandidateKeyValRowBinding candidateIncludeEnd, AddCandidateKeyRowBinding candidateSubInclude,
       RadioButton candidateRadioSecond) {
     super(_bindingComponent, _root, _localFieldCount);
     this.candidateInclude = candidateInclude;
@@ -93,6 +93,11 @@ public abstract class AddCandidatePrevEmployeeRowBinding extends ViewDataBinding
   }
 
   public abstract void setCandidateViewModel(@Nullable OptionPairViewModel candidateViewModel);
+
+  @Nullable
+  public OptionPairViewModel getCandidateViewModel() {
+      return candidateViewModel;
+  }
 
   public abstract void setCandidateDetailItem(@Nullable FieldCellViewModel candidateDetailItem);
 
@@ -112,6 +117,11 @@ public abstract class AddCandidatePrevEmployeeRowBinding extends ViewDataBinding
   }
 
   public abstract void setCandidateStateItem(@Nullable CandidateFieldViewModel candidateStateItem);
+
+  @Nullable
+  public CandidateFieldViewModel getCandidateStateItem() {
+      return candidateStateItem;
+  }
 
   /**
    * Uses the default binding component. When attachToRoot is true, the inflated view is added to
