@@ -4,7 +4,7 @@ import gallery.GalleryImage
 import gallery.GalleryState
 
 class GalleryController {
-    private var service: GalleryService? = null
+    private var service: ResultCallback2? = null
 
     val state: GalleryState?
         get() {

@@ -1,5 +1,6 @@
 package app.binding.adapters
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
 import android.graphics.Typeface
@@ -7,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 
 /**
@@ -71,6 +73,15 @@ object ViewHelper {
     fun hideKeyboard(ctx: Context, editTxt: View) {
         val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(editTxt.windowToken, 0)
+    }
+
+    /**
+     * Takes the focus off the list's rows (a field being edited) and closes the keyboard, before
+     * the list is rebound or left.
+     */
+    fun refreshRecyclerView(activity: Activity, recyclerView: RecyclerView) {
+        recyclerView.clearFocus()
+        hideKeyboard(activity, recyclerView)
     }
 
     /**

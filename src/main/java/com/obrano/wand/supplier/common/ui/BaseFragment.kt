@@ -81,7 +81,7 @@ abstract class BaseFragment : Fragment() {
      * for the whole screen (0 keeps the layout's). Without viewModel the header keeps the state
      * given to setHeaderViewModel.
      */
-    fun setupContentView(view: View?, useToolbar: Boolean = true, viewModel: HeaderViewModel? = null,
+    fun setupContentView(view: View?, useToolbar: Boolean = isToolbarEnabled, viewModel: HeaderViewModel? = null,
                          backArrowVisible: Int = 1, background: Int = 0) {
         val binding = baseBinding ?: return
         binding.contentFrame.removeAllViews()
@@ -94,6 +94,18 @@ abstract class BaseFragment : Fragment() {
             binding.root.setBackgroundColor(ContextCompat.getColor(requireContext(), background))
         }
         binding.lifecycleOwner = viewLifecycleOwner
+    }
+
+    /** Whether setupContentView shows the header bar when not told; a screen without one overrides it. */
+    open val isToolbarEnabled: Boolean
+        get() = true
+
+    /**
+     * Called as the screen's content scrolls to scrollY (px): the header bar casts its shadow only
+     * while content lies under it.
+     */
+    fun onContentScrolled(scrollY: Int) {
+        baseBinding?.appBar?.elevation = if (scrollY > 0) resources.displayMetrics.density * 4 else 0f
     }
 
     /** The header state setupContentView binds when it is given none. */
@@ -162,6 +174,9 @@ abstract class BaseFragment : Fragment() {
     /** Reloads the screen's data; screens with a refresh layout override it. */
     open fun onRefresh() {
     }
+
+    /** True when the screen handles the back press itself. */
+    open fun shouldInterceptBack(): Boolean = false
 
     /** Hides the base frame's progress view. */
     fun dismissProgress() {

@@ -28,6 +28,7 @@ import com.obrano.wand.account.dto.LoginResponse
 import com.obrano.wand.common.ui.WandApplication
 import com.obrano.wand.supplier.common.io.UserPreferenceManager
 import com.obrano.wand.supplier.common.net.RetrofitHelper
+import com.obrano.wand.supplier.common.ui.BaseActivity
 import com.obrano.wand.supplier.common.ui.BaseFragment
 
 class LicenseAgreementFragment : BaseFragment(), View.OnClickListener {
@@ -133,7 +134,7 @@ class LicenseAgreementFragment : BaseFragment(), View.OnClickListener {
 
     private fun setupViewModel() {
         viewModal = ViewModelProviders.of(this).get(ApprovalViewModel::class.java)
-        baseEventListener = getBaseEventListener()
+        baseEventListener = getListener(6) as BaseView
         viewModal.setApproveRejectListener(this)
         viewModal.setTitle(getString(R.string.license_agreement))
 
@@ -193,9 +194,9 @@ class LicenseAgreementFragment : BaseFragment(), View.OnClickListener {
                     ErrorMessages.getUnknownMessage()
                 else
                     result.error!!.message
-                fragment.showErrorMessage(errorMessage!!)
+                (fragment.activity as? BaseActivity)?.showMessage(errorMessage!!, isError = true)
             } else if (result.data == null) {
-                fragment.showErrorMessage(ErrorMessages.getUnknownMessage())
+                (fragment.activity as? BaseActivity)?.showMessage(ErrorMessages.getUnknownMessage(), isError = true)
             } else {
 
                 // Set euaConsentEnabled to true in SharedPreferences

@@ -46,7 +46,7 @@ class ResetPasswordFragment : BaseFragment() {
     private var keyboardShown: Boolean = false
 
     private val scrollListener: ViewTreeObserver.OnScrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
-                updateScrollPosition(binding.resultsScroll.scrollY)
+                onContentScrolled(binding.resultsScroll.scrollY)
             }
 
     private var errorReceiver: BroadcastReceiver = object : BroadcastReceiver() {

@@ -67,7 +67,7 @@ class SecurityQuestionsListFragment : BaseFragment() {
     private fun setupView(inflater: LayoutInflater, container: ViewGroup?, view: View?) {
         binding = DataBindingUtil.inflate(inflater, R.layout.sequrity_questions_list_fragment, container, false)
         // The listener must be set before setupViewModel, which passes it to the view model.
-        eventListener = eventListenerRef(32) as ListCallbacks
+        eventListener = getListener(32) as ListCallbacks
         setupViewModel()
         binding.viewModel = viewModel
         setupContentView(binding.root, true, viewModel, 0, R.color.dark_blue)

@@ -33,7 +33,7 @@ import com.obrano.wand.supplier.common.ui.BaseFragment
 /**
  * A simple [Fragment] subclass.
  */
-class SettingsFragment : BaseFragment(), ObserverRegistry.Listener {
+class SettingsFragment : BaseFragment(), ObserverRegistry.Observer {
 
     private lateinit var binding: SettingsBindingBase
 
@@ -69,12 +69,12 @@ class SettingsFragment : BaseFragment(), ObserverRegistry.Listener {
 
     override fun onPause() {
         super.onPause()
-        ObserverRegistry.getInstance().register(ObserverDataType.ON_UPDATE_PASSWORD_RECOVERY_OPTIONS, this)
+        ObserverRegistry.getInstance().registerObserver(ObserverDataType.ON_UPDATE_PASSWORD_RECOVERY_OPTIONS, this)
     }
 
     override fun onResume() {
         super.onResume()
-        ObserverRegistry.getInstance().register(ObserverDataType.ON_UPDATE_PASSWORD_RECOVERY_OPTIONS, this)
+        ObserverRegistry.getInstance().registerObserver(ObserverDataType.ON_UPDATE_PASSWORD_RECOVERY_OPTIONS, this)
     }
 
     private fun renderNotifications(items: ArrayList<NotificationHeaderViewModel>){
@@ -125,7 +125,7 @@ class SettingsFragment : BaseFragment(), ObserverRegistry.Listener {
     }
 
     private fun setVersionInfo(){
-        val versionName: String? = context?.let { AppVersion.getVersionName(it) }
+        val versionName: String? = context?.let { AppVersion.getAppVersionName(it) }
         val versionCode: Int = resources.getInteger(R.integer.build_number)
 
         val info = context?.let { AppPreferenceManager(it).mobileVersion }
@@ -146,7 +146,7 @@ class SettingsFragment : BaseFragment(), ObserverRegistry.Listener {
 
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(this).get(NotificationSettingsViewModel::class.java!!)
-        eventListener = eventListenerRef(13) as ScreenCallbacks
+        eventListener = getListener(13) as ScreenCallbacks
         viewModel.setListener(eventListener)
         observeViewModel()
         observeBaseEvents()
@@ -194,6 +194,7 @@ class SettingsFragment : BaseFragment(), ObserverRegistry.Listener {
                 recoveryOptionsUpdated = true
                 fetchSettings()
             }
+            else -> {}
         }
     }
 
@@ -201,7 +202,7 @@ class SettingsFragment : BaseFragment(), ObserverRegistry.Listener {
         viewModel.setTitle(getString(R.string.settings))
 
         val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_back_arrow_dark)
-        drawable?.let { viewModel.setLeftImage(it) }
+        drawable?.let { viewModel.setHeaderLeftImage(it) }
         viewModel.setStatusBarColor(R.color.smoke_white)
     }
 

@@ -21,6 +21,7 @@ import app.result.GalleryViewModel
 import app.result.ResultCallback2
 import app.util3.PermissionHelper
 import com.obrano.wand.R
+import app.binding.adapters.SnackbarHelper
 import com.obrano.wand.supplier.common.ui.BaseFragment
 import gallery.GalleryImage
 
@@ -133,7 +134,7 @@ class GalleryFragment : BaseFragment() ,ResultCallback2 {
                     if (hasCamera) {
                         listener.openCamera()
                     } else {
-                        showToast("Your phone doesn't support camera feature")
+                        SnackbarHelper.showToast(activity, "Your phone doesn't support camera feature")
                     }
                 }
 
