@@ -118,7 +118,7 @@ public class PhotoCellBinding extends  ImageFrameBinding implements ClickForward
         GalleryController presenter = detail;
 
         if ((dirtyFlags & 0x6L) != 0 && presenter != null) {
-            presenter.state();
+            presenter.getState();
         }
         // Runs on a presenter change or a full invalidate. Item changes never reach here.
         if ((dirtyFlags & 0x6L) != 0) {

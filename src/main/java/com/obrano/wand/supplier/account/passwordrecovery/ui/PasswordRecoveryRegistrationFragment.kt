@@ -154,7 +154,7 @@ class PasswordRecoveryRegistrationFragment : Hilt_PasswordRecoveryRegistrationFr
     }
 
     fun setProgressVisible(visible: Boolean) {
-        resetScreenState()
+        dismissProgress()
         if (visible) {
             viewModel?.resetPhone()
         } else {
@@ -202,7 +202,7 @@ class PasswordRecoveryRegistrationFragment : Hilt_PasswordRecoveryRegistrationFr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        resetScreenState()
+        dismissProgress()
         // Arguments are read before the view model is set up, because initViewModel branches on
         // flow and passes the user name, email, phone and country code on to it.
         readArguments()
@@ -239,7 +239,7 @@ class PasswordRecoveryRegistrationFragment : Hilt_PasswordRecoveryRegistrationFr
 
     override fun onResume() {
         super.onResume()
-        resetScreenState()
+        dismissProgress()
         // Observers are added on every resume but removed only in onDestroy, so events can still
         // arrive while paused or after the view is gone; onEvent returns early once the fragment
         // is no longer added.
