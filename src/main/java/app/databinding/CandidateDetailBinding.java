@@ -47,16 +47,16 @@ public abstract class CandidateDetailBinding extends ViewDataBinding {
   public final TextView locationText;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView intStatusTitle;
 
   @NonNull
   public final RelativeLayout noteRow;
 
   @NonNull
-  public final TextView noteText;
+  public final TextView rateType;
 
   @NonNull
-  public final RelativeLayout phoneRow;
+  public final RelativeLayout reasonLayout;
 
   @NonNull
   public final TextView rateText;
@@ -71,7 +71,7 @@ public abstract class CandidateDetailBinding extends ViewDataBinding {
   public final RelativeLayout scoreRow;
 
   @NonNull
-  public final TextView skillsText;
+  public final TextView status;
 
   @NonNull
   public final TextView sourceText;
@@ -86,10 +86,10 @@ public abstract class CandidateDetailBinding extends ViewDataBinding {
   public final View tagDivider;
 
   @NonNull
-  public final View titleDivider;
+  public final View viewInterview;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView withdraw;
 
   /**
    * Kept protected so subclasses can read them while binding. Outside code goes through the
@@ -109,11 +109,11 @@ public abstract class CandidateDetailBinding extends ViewDataBinding {
   protected CandidateDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView avatar, RelativeLayout contactRow, TextView dateText, ImageView divider1,
       TextView divider2, RelativeLayout divider3, TextView emailText, TextView headerText,
-      TextView locationText, TextView nameText, RelativeLayout noteRow,
-      TextView noteText, RelativeLayout phoneRow, TextView rateText, TextView resumeLabel, TextView resumeText,
-      RelativeLayout scoreRow, TextView skillsText, TextView sourceText,
-      View statusDivider, TextView statusText, View tagDivider, View titleDivider,
-      TextView footerText) {
+      TextView locationText, TextView intStatusTitle, RelativeLayout noteRow,
+      TextView rateType, RelativeLayout reasonLayout, TextView rateText, TextView resumeLabel, TextView resumeText,
+      RelativeLayout scoreRow, TextView status, TextView sourceText,
+      View statusDivider, TextView statusText, View tagDivider, View viewInterview,
+      TextView withdraw) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatar = avatar;
     this.contactRow = contactRow;
@@ -124,21 +124,21 @@ public abstract class CandidateDetailBinding extends ViewDataBinding {
     this.emailText = emailText;
     this.headerText = headerText;
     this.locationText = locationText;
-    this.nameText = nameText;
+    this.intStatusTitle = intStatusTitle;
     this.noteRow = noteRow;
-    this.noteText = noteText;
-    this.phoneRow = phoneRow;
+    this.rateType = rateType;
+    this.reasonLayout = reasonLayout;
     this.rateText = rateText;
     this.resumeLabel = resumeLabel;
     this.resumeText = resumeText;
     this.scoreRow = scoreRow;
-    this.skillsText = skillsText;
+    this.status = status;
     this.sourceText = sourceText;
     this.statusDivider = statusDivider;
     this.statusText = statusText;
     this.tagDivider = tagDivider;
-    this.titleDivider = titleDivider;
-    this.footerText = footerText;
+    this.viewInterview = viewInterview;
+    this.withdraw = withdraw;
   }
 
   /**
@@ -147,6 +147,11 @@ public abstract class CandidateDetailBinding extends ViewDataBinding {
   @Nullable
   public SubmittedCandidateViewModel getReviewStatus() {
     return mReviewStatus;
+  }
+
+  @Nullable
+  public SubmittedCandidateResponse.Candidate getCandidate() {
+    return mCandidate;
   }
 
   /**

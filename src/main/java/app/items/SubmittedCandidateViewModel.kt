@@ -49,26 +49,26 @@ class SubmittedCandidateViewModel(private var candidate: SubmittedCandidateRespo
 
     fun observeCandidateStatus(status: Int,context: Context) {
         // Throws if the candidate has no id. Each call adds another source to responseLiveData.
-        responseLiveData.addSource(CandidateRepository().undoWithdrawCandidate(context,SubmittedCandidateViewModel::class.java.name,candidate.getCandidateId()!!)) { response: ApiResult? ->
+        responseLiveData.addSource(CandidateRepository().undoWithdrawCandidate(context,SubmittedCandidateViewModel::class.java.name,candidate.candidateId!!)) { response: ApiResult? ->
             onUndoResponse(response)
         }
     }
 
 
     fun openCandidateDetail() {
-        listener.assignCandidate(requestId,candidate.getCandidateId()?:"")
+        listener.assignCandidate(requestId,candidate.candidateId?:"")
     }
 
 
     fun showCandidateProfile() {
         // Missing names become empty, so a candidate with neither name yields a single space.
-        val name: String = (candidate.getCfname() ?: "") + " " + (candidate.getClname() ?: "")
-        listener.showCandidateImage(candidate.getCandidateId()?:"",name,candidate.getImgURL()?:"")
+        val name: String = (candidate.cfname ?: "") + " " + (candidate.clname ?: "")
+        listener.showCandidateImage(candidate.candidateId?:"",name,candidate.imgURL?:"")
     }
 
 
     fun showCandidateHeader(status: Int) {
-        listener.selectCandidate(candidate.getCandidateId()?:"",candidate.getCfname() ?: (" " + candidate.getClname()))
+        listener.selectCandidate(candidate.candidateId?:"",candidate.cfname ?: (" " + candidate.clname))
     }
 
 }

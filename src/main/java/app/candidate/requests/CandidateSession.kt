@@ -1,10 +1,14 @@
 package app.candidate.requests
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.labels.ErrorMessages
 import app.labels.ErrorMessages.ResultCallback2
+import app.labels.LocalizedLabels
 import app.net.ApiRequest
 import app.net.ApiResult
 import com.google.gson.Gson
@@ -61,6 +65,12 @@ class CandidateSession(application :Application) :ApplicationSession(application
         /** The session made last, or null before one is made. */
         @JvmStatic
         fun getInstance(): CandidateSession? = instance
+
+        /** Tells the screens registered for [action] that the request [requestId] changed. */
+        @JvmStatic
+        fun logEvent(context: Context, action: String, requestId: Long) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(action).putExtra("requestId", requestId))
+        }
     }
 
     /** The last timezone response of the shared session. */
@@ -592,6 +602,44 @@ class CandidateSession(application :Application) :ApplicationSession(application
     }
     fun getCandidateListingData(): LiveData<CandidateListingResponse>{
         return rawCandidateListing
+    }
+    /** Gets the candidates of a listing page once they are ready. */
+    interface CandidateLoadCallback {
+        fun onCandidatesLoaded(candidateItems: List<@JvmWildcard CandidateItem>?)
+    }
+    /** The candidates of the last listing download, in the order the server gave them. */
+    val items: MutableList<CandidateItem> = ArrayList()
+    /** The sort last asked for through fetchPage; 0 keeps the server's order. */
+    private var pageSort = 0
+    fun hasFilter(): Boolean = pageSort != 0
+    /** The candidate listing; the result arrives on the returned LiveData. */
+    fun fetchCandidates(app: Application, tag: String?): LiveData<ApiResult> =
+        CandidateListingResource(app, tag, this).responseLiveData
+    /** One candidate's resume; the result arrives on the returned LiveData. */
+    fun fetchResume(app: Application, tag: String?, cId: String): LiveData<ApiResult> =
+        ResumeResource(app, cId, tag).responseLiveData
+    /**
+     * The held candidates in the order of a sort label of the listing's filter dialog: all (as
+     * held), new, interview scheduled, requisition number, bill rate low, bill rate high.
+     */
+    fun fetchPage(sortType: Int, callback: CandidateLoadCallback) {
+        pageSort = sortType
+        val page = when (sortType) {
+            1 -> items.sortedWith(CandidateItem.SubmittedDateComparator())
+            2 -> {
+                val label = LocalizedLabels.interviewScheduled(application)
+                items.sortedByDescending { it.statusText.equals(label, ignoreCase = true) }
+            }
+            3 -> items.sortedWith(CandidateItem.RequestNumberComparator())
+            4 -> items.sortedWith(CandidateItem.BillRateLowComparator())
+            5 -> items.sortedWith(CandidateItem.BillRateHighComparator())
+            else -> ArrayList(items)
+        }
+        callback.onCandidatesLoaded(page)
+    }
+    /** Makes the candidate the one the candidate screens work on. */
+    fun openCandidate(context: Context?, candidate: CandidateItem) {
+        candidateItem = candidate
     }
     fun getCandidateProfileData(): LiveData<CandidateProfileResponse>{
         return rawCandidateProfile

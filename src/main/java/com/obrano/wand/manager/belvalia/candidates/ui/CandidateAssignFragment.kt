@@ -47,7 +47,7 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
     private var rowBuilder: CandidateRowBuilder? = null
     private var candidate: CandidateItem? = CandidateItem()
     private var isDirectHire = false
-    private var profileListener: CandidateProfileFragment.CandidateProfileListener? = null
+    private var profileListener: CandidateProfileFragment.OnCandidateActionListener? = null
     private var insertIndex: Int? = null
     private var cellIndex: Int? = null
     private var followOnMap: LinkedHashMap<String, ArrayList<CustomField>> = linkedMapOf()
@@ -65,21 +65,21 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
             addCandidateCallback.hideProgress()
         }
 
-        override fun showDatePicker(context: Context, dateListener: UiUtils.DatePickerListener, calendar: Calendar) {
+        override fun showDatePicker(context: Context, dateListener: UiUtils.DatePickedListener, calendar: Calendar) {
             addCandidateCallback.showDatePicker(context, dateListener, calendar)
         }
 
-        override fun showTimePicker(dateListener: UiUtils.DatePickerListener, calendar: Calendar, hour: Int) {
+        override fun showTimePicker(dateListener: UiUtils.DatePickedListener, calendar: Calendar, hour: Int) {
             addCandidateCallback.showTimePicker(dateListener, calendar, hour)
         }
 
-        override fun showProposedTime(reqId: String, cfId: String, year: Int, month: Int, changeTime: Boolean?, format: String?) {
+        override fun showProposedTime(reqId: String?, cfId: String?, year: Int, month: Int, changeTime: Boolean?, format: String) {
             hideKeyboard()
             // Always passes true for changeTime, whatever value the caller gave.
             addCandidateCallback.showProposedTime(reqId, cfId, year, month, true, format)
         }
 
-        override fun showReschedulePrompt(reqId: String, cfId: String, reqName: Int, parent: String, slotId: Int, slotType: Int, showProposedTime: Boolean?) {
+        override fun showReschedulePrompt(reqId: String?, cfId: String?, reqName: Int, parent: String?, slotId: Int, slotType: Int, showProposedTime: Boolean?) {
             hideKeyboard()
             // Always passes true for showProposedTime, whatever value the caller gave.
             addCandidateCallback.showReschedulePrompt(reqId, cfId, reqName, parent, slotId, slotType, true)
@@ -97,7 +97,7 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
             addCandidateCallback.showMultilineBanner(message, type, duration)
         }
 
-        override fun showSlotPicker(view: View, listener: ActionListener, dropDownOptions: ArrayList<String>, defaultIndex: Int, isScheduled: Boolean) {
+        override fun showSlotPicker(view: View?, listener: app.candidate.listeners.ActionListener, dropDownOptions: ArrayList<String>, defaultIndex: Int, isScheduled: Boolean) {
             hideKeyboard()
             addCandidateCallback.showSlotPicker(view, listener, dropDownOptions, defaultIndex, isScheduled)
         }
@@ -127,7 +127,7 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
             }
 
             override fun loadAllCells(allCellsCallBack: (List<Cell>) -> Unit) {
-                allCellsCallBack(viewModel.cells)
+                allCellsCallBack(viewModel.getCells())
             }
 
             override fun showFollowOnError(cfId: String, responseText: String, cellIndex: Int) {
@@ -164,7 +164,7 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
      * Shows the error message for the assigned candidate and notifies the profile listener
      * once the dialog is dismissed
      */
-    private fun cancelInterview(id: Long, requestName: String) {
+    private fun cancelInterview(id: Long, requestName: String?) {
         hideProgress()
 
         val msg = ErrorCodeManager.getSharedInstance()?.getErrorMessage(211)
@@ -236,7 +236,7 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
      */
     private fun displayCells(cells: List<Cell>) {
         recyclerView?.visibility = View.VISIBLE
-        adapter?.replaceItems(cells)
+        adapter?.replaceItems(cells.toMutableList())
 
         // With a mandatory field present, confirm stays disabled until setBottomBarVisible(true)
         // comes back from the adapter.
@@ -248,7 +248,7 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
     private fun insertFollowOnCells(followOnCells: List<Cell>) {
         hideProgress()
         insertIndex?.let { index ->
-            adapter?.insertCells(followOnCells, index)
+            adapter?.insertCells(followOnCells.toMutableList(), index)
         }
     }
 
@@ -263,7 +263,7 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
      * Check if the fragment is ready to be used
      */
     private fun isFragmentReady(): Boolean {
-        return activity != null && isReady
+        return activity != null && isViewActive()
     }
 
     private fun hideKeyboard() {
@@ -372,7 +372,7 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
         super.onAttach(activity)
         // Stays null when the activity does not implement the listener; the dialog callback in
         // cancelInterview then only dismisses.
-        profileListener = activity as? CandidateProfileFragment.CandidateProfileListener
+        profileListener = activity as? CandidateProfileFragment.OnCandidateActionListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -383,13 +383,13 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
         viewModel = ViewModelProvider(this).get(CandidateAssignViewModel::class.java)
         // The map is handed to the view model in onCreate, before any follow-on response can be
         // stored into it.
-        viewModel.setFollowOnMap(followOnMap)
+        viewModel.followOnMap = followOnMap
 
         // If the argument is missing, candidate becomes null, and the null-safe uses below then
         // pass null or the text "null" onward.
         candidate = requireArguments().getParcelable("com.obrano.wand.CANDIDATE")
 
-        if (candidate?.isDirectHireRate == true) {
+        if (candidate?.isDirectHireRate() == true) {
             isDirectHire = true
         }
         logScreen("Candidate Assign Page")
@@ -473,7 +473,7 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
     private fun initRowBuilder() {
         // isDirectHire is already final here because onCreate sets it before the views are built.
         rowBuilder = CandidateRowBuilder(requireContext(), candidate, isDirectHire)
-        rowBuilder?.also(viewModel::setCellAdapter)
+        rowBuilder?.also { viewModel.cellAdapter = it }
     }
 
     private fun setConfirmEnabled(enabled: Boolean) {

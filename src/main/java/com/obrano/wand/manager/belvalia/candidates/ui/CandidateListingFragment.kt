@@ -24,7 +24,7 @@ import com.obrano.wand.manager.belvalia.candidates.dto.CandidateItem
 import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateListingResponse
 import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateResumeResponse
 import app.labels.LocalizedLabels
-import listener.CandidateListFragmentListener
+import app.candidate.CandidateSelectionListener
 import app.candidate.requests.CandidateSession
 import app.candidates.BelvaLiaManager
 
@@ -48,7 +48,7 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
     private var refreshing = false
     private var selectedCandidate: CandidateItem? = null
     private var screenState = 0
-    private var resumeListener: CandidateListFragmentListener? = null
+    private var resumeListener: CandidateSelectionListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -56,7 +56,7 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
             actionListener = context as CandidateActionListener
             // Both casts share one try, so a wrong activity type, or any exception from
             // createPagerAdapter, is rethrown as a ClassCastException naming the context.
-            resumeListener = (context as ManagerBaseActivity).createPagerAdapter(1) as CandidateListFragmentListener
+            resumeListener = (context as ManagerBaseActivity).createPagerAdapter(1) as CandidateSelectionListener
         } catch (e: Exception) {
             throw ClassCastException("$context must implement OnViewResumeBtnListener and CandidateListFragmentListener")
         }
@@ -212,9 +212,9 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
     private fun updateListingState(loaded: Boolean) {
         // A null session also counts as having results, since only an empty item list makes the
         // check true.
-        val hasResults = if (loaded) CandidateSession.getCurrent()?.items?.isEmpty() != true else false
-        setListingLoaded(hasResults)
-        (parentFragment as BelvaLiaListingBaseFragment.ListingStateListener?)?.onListingStateChanged(0, isListingLoaded())
+        val hasResults = if (loaded) CandidateSession.getInstance()?.items?.isEmpty() != true else false
+        setSelectionEnabled(hasResults)
+        (parentFragment as BelvaLiaListingBaseFragment.SelectionListener?)?.onSelectionChanged(0, isSelectionEnabled())
     }
 
     private fun clearAdapterData() {
@@ -227,10 +227,10 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
 
     private fun refreshIfEmpty() {
         val storage = CandidateSession
-        val current = storage.getCurrent()
+        val current = storage.getInstance()
         // With no session at all, both checks fail and the cached path is taken without a network
         // request.
-        if (current?.items?.isEmpty() == true || storage.getCurrent()?.hasFilter() == true) {
+        if (current?.items?.isEmpty() == true || storage.getInstance()?.hasFilter() == true) {
             // An empty cache or an active filter requests the latest candidates.
             requestCandidates()
         } else {
@@ -248,7 +248,7 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
         if (host?.isListingVisible() == true) {
             host.setListingEnabled(false)
 
-            if (BelvaLiaManager.getInstance()?.downloading == true) {
+            if (BelvaLiaManager.sharedInstance?.downloading == true) {
                 // The receiver unregisters itself on the first broadcast, so it refreshes at most
                 // once per registration.
                 LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(object: BroadcastReceiver() {
@@ -344,7 +344,7 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
 
     private fun loadFilteredCandidates() {
         viewModel?.requestPage(filterType, object: CandidateSession.CandidateLoadCallback {
-            override fun onLoaded(candidateItems: List<CandidateItem>?) {
+            override fun onCandidatesLoaded(candidateItems: List<CandidateItem>?) {
                 // The list is cleared and refilled in place, not replaced, because both adapters
                 // are built on this same list instance and would stop seeing updates otherwise.
                 candidates?.clear()
@@ -430,9 +430,9 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
 
         /** Check if refresh is appropriate then dispatch */
         private fun refreshIfNeeded(host: ListingHost?) {
-            val current = CandidateSession.getCurrent()
+            val current = CandidateSession.getInstance()
             // Only when the cache is empty and new items are available
-            if (current?.items?.isEmpty() == true && BelvaLiaManager.getInstance()?.countNewItems()?.let { 0 < it } == true) {
+            if (current?.items?.isEmpty() == true && BelvaLiaManager.sharedInstance?.countNewItems()?.let { 0 < it } == true) {
                 host?.refreshListing()
             }
         }

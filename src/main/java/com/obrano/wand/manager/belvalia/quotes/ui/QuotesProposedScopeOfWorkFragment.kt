@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.obrano.wand.manager.common.ui.ManagerBaseFragment
 import app.labels.LocalizedLabels
-import databinding.QuotesProposedScopeOfWorkBinding
+import app.databinding.QuotesProposedScopeOfWorkBinding
 
 /**
  * Displays the proposed scope of work text for a quote.

@@ -54,7 +54,7 @@ class ManagerHomeNavigationDrawer : DrawerLayout, View.OnClickListener {
         })
     }
 
-    private fun fetchProfile() {
+    internal fun fetchProfile() {
         // With no connection nothing is fetched, and the header keeps whatever text it already
         // shows.
         if (!NetworkUtils.isConnected(context))
