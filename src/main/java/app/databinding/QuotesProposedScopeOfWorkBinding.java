@@ -14,45 +14,42 @@ import androidx.viewbinding.ViewBindings;
 import com.obrano.wand.R;
 
 /**
- * Binds the quotes_proposed_scope_of_work layout: the proposed scope of work text of a quote.
+ * View binding for quotes_proposed_scope_of_work: the quote's proposed scope of work text.
  */
 public final class QuotesProposedScopeOfWorkBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
+    @NonNull
+    public final TextView descriptionText;
+    @NonNull
+    private final LinearLayout rootView;
 
-  @NonNull
-  public final TextView descriptionText;
-
-  private QuotesProposedScopeOfWorkBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView descriptionText) {
-    this.rootView = rootView;
-    this.descriptionText = descriptionText;
-  }
-
-  @Override
-  @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static QuotesProposedScopeOfWorkBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.quotes_proposed_scope_of_work, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    private QuotesProposedScopeOfWorkBinding(@NonNull LinearLayout rootView, @NonNull TextView descriptionText) {
+        this.rootView = rootView;
+        this.descriptionText = descriptionText;
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static QuotesProposedScopeOfWorkBinding bind(@NonNull View rootView) {
-    int id = R.id.description_text;
-    TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
-    if (descriptionText == null) {
-      String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    @NonNull
+    public static QuotesProposedScopeOfWorkBinding bind(@NonNull View view) {
+        int id = R.id.description_text;
+        TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, id);
+        if (descriptionText != null) {
+            return new QuotesProposedScopeOfWorkBinding((LinearLayout) view, descriptionText);
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    return new QuotesProposedScopeOfWorkBinding((LinearLayout) rootView, descriptionText);
-  }
+
+    @NonNull
+    public static QuotesProposedScopeOfWorkBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.quotes_proposed_scope_of_work, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
 }

@@ -7,11 +7,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -44,6 +46,8 @@ public class BaseFragment extends Fragment {
     private static final String TAG = "WandAnalytics";
 
     private View progressOverlay;
+    private FrameLayout contentRoot;
+    private TextView stateView;
 
     /** Whether the screen draws the page header; subclasses that carry one say so. */
     protected boolean hasPageHeader() {
@@ -63,7 +67,29 @@ public class BaseFragment extends Fragment {
         overlay.setVisibility(View.GONE);
         frame.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         progressOverlay = overlay;
+        TextView state = new TextView(base.getContext());
+        state.setGravity(Gravity.CENTER);
+        state.setVisibility(View.GONE);
+        frame.addView(state, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        stateView = state;
         return frame;
+    }
+
+    /**
+     * The screen's root: an empty frame that setContentView fills. Subclasses return this view and
+     * hand their own layout to setContentView.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentRoot = new FrameLayout(inflater.getContext());
+        return contentRoot;
+    }
+
+    /** Puts the screen's layout, with its progress overlay, into the root from onCreateView. */
+    protected void setContentView(View content) {
+        if (contentRoot != null) {
+            contentRoot.addView(wrapWithDrawer(content), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
     }
 
     public void showProgress() {
@@ -125,6 +151,34 @@ public class BaseFragment extends Fragment {
             showErrorView(error.getMessage());
         } else if (getActivity() != null) {
             showErrorView(LocalizedStrings.instance.getNoInternetMessage(getActivity()));
+        }
+    }
+
+    /**
+     * Shows the message under its icon (0: none) in place of the content. With no message it
+     * tells that the device is offline, or else that an unknown error happened.
+     */
+    public void showErrorState(String message, int icon) {
+        hideProgress();
+        if (stateView == null || getActivity() == null) {
+            return;
+        }
+        if (message == null) {
+            message = isNetworkAvailable() ? LocalizedStrings.instance.getAnUnknownErrorMessage(getActivity())
+                    : LocalizedStrings.instance.getNoInternetMessage(getActivity());
+        }
+        stateView.setText(message);
+        stateView.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
+        stateView.setVisibility(View.VISIBLE);
+    }
+
+    public void showErrorState(String message) {
+        showErrorState(message, 0);
+    }
+
+    protected void hideErrorState() {
+        if (stateView != null) {
+            stateView.setVisibility(View.GONE);
         }
     }
 
