@@ -485,6 +485,14 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
         }
     }
 
+    /** Puts the submitted candidate list in place of the screen shown, with the same tag. */
+    fun replaceWithSubmittedCandidateList(requestId: String, selectionMode: Boolean) {
+        SubmittedCandidateListFragment.Companion.let {
+            FragmentNavigator.replaceFragment(fragmentManager, android.R.id.content,
+                it.newInstance(requestId, selectionMode), it::class.java.name)
+        }
+    }
+
     fun showSubmittedCandidateListFragment(requestId: String, candidateSelectionEnabled: Boolean) {
         SubmittedCandidateListFragment.Companion.let {
             // Unlike showSubmittedCandidateList, this adds into
