@@ -50,9 +50,9 @@ import review.SupplierReviewRepository
  */
 @Instrumented
 class PostingRepository @SuppressLint("UseSparseArrays") private constructor() : SupplierReviewRepository() {
-    val postingsByKey: LinkedMultiValueMap<String, PostingItem> =
+    @JvmField val postingsByKey: LinkedMultiValueMap<String, PostingItem> =
         LinkedMultiValueMap<String, PostingItem>()
-    val pendingPostings: LinkedMultiValueMap<String, PostingItem> =
+    @JvmField val pendingPostings: LinkedMultiValueMap<String, PostingItem> =
         LinkedMultiValueMap<String, PostingItem>()
     /**
      * Keyed by reqId and filled from detail responses. ProcessApprovalsTask reads it later to
@@ -62,13 +62,13 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
         HashMap()
     val approvalItems: LinkedMultiValueMap<String, ApprovalItem> =
         LinkedMultiValueMap<String, ApprovalItem>()
-    var pageIndex: Int = 0
-    var pageCount: Int = 0
+    @JvmField var pageIndex: Int = 0
+    @JvmField var pageCount: Int = 0
     /**
      * clearCache does not reset lastPage or totalCount.
      */
-    var lastPage: Int = 0
-    var totalCount: Int = 0
+    @JvmField var lastPage: Int = 0
+    @JvmField var totalCount: Int = 0
 
     /**
      * This empties only the two posting maps and the page counters. attachmentsByRequest,
@@ -1597,6 +1597,10 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
             }
             return instance
         }
+
+        /** The repository made last, or null before one is made. */
+        @JvmStatic
+        fun getInstanceOrNull(): PostingRepository? = instance
 
         /**
          * The next getOrCreateInstance call builds a fresh repository with empty maps. Tasks that
