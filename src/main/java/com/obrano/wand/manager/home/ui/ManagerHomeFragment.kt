@@ -101,7 +101,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
     private var pendingArgs: Bundle? = Bundle()
     private var callbacks: Callbacks? = null
 
-    private var belvaLiaManager = BelvaLiaManager.getInstance()
+    private var belvaLiaManager = BelvaLiaManager.sharedInstance
     private var headerState = -1
     private var lastHeaderState = -1
     //applies to settings screen
@@ -343,7 +343,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         }
         // Clears new talent items before reloading, so showCards cannot pick header state 1 from
         // the previous load.
-        val instance = BelvaLiaManager.getInstance()
+        val instance = BelvaLiaManager.sharedInstance
         if (instance != null) {
             instance.clearItems()
         }

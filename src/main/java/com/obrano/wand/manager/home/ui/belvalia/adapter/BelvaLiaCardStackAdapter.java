@@ -51,7 +51,7 @@ public class BelvaLiaCardStackAdapter extends CardStackView.SwipeCardAdapter<Bas
 
     @Override
     public BaseBelvaLiaItem getItem(int position) {
-        return BelvaLiaManager.getInstance().items.get(position);
+        return BelvaLiaManager.getSharedInstance().items.get(position);
     }
 
     @Override
@@ -89,6 +89,6 @@ public class BelvaLiaCardStackAdapter extends CardStackView.SwipeCardAdapter<Bas
 
     @Override
     public int getCount() {
-        return BelvaLiaManager.getInstance().items.size();
+        return BelvaLiaManager.getSharedInstance().items.size();
     }
 }
