@@ -656,6 +656,10 @@ class CandidateSession(application :Application) :ApplicationSession(application
     }
     /** The candidate the screens are working on. */
     var candidateItem: CandidateItem? = null
+    /** A candidate was picked from a list: it becomes the one the candidate screens read. */
+    fun notifyCandidateSelected(context: Context, item: CandidateItem) {
+        candidateItem = item
+    }
     /** The profile in the last candidate profile response held, with its interviews. */
     val candidateProfile: CandidateProfile?
         get() = rawCandidateProfile.value?.data?.profile
