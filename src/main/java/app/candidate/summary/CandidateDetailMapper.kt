@@ -188,7 +188,7 @@ class CandidateDetailMapper(private val appContext: Context, private val profile
     private fun canShareResume(): Boolean = profile.isResumeShareable && !profile.resumeList.isNullOrEmpty()
 
     // Super users need a manager role; everyone else is always allowed
-    private fun isActionAllowed(): Boolean = PostingRepository.getInstance()?.isSuperUser(appContext) != true || ProfileManager.getInstance()?.profileInfo?.isManagerRole() == true
+    private fun isActionAllowed(): Boolean = PostingRepository.getOrCreateInstance()?.isSuperUser(appContext) != true || ProfileManager.getInstance()?.profileInfo?.isManagerRole() == true
 
     fun copyProfileTo(candidateItem: CandidateItem) {
         candidateItem.rating = profile.rating
