@@ -22,6 +22,6 @@ class SearchSuggestionSheet(
     private val utils = AppNavigator(context, fragmentManager)
 
     override fun onTextEntered(searchResultText: String) {
-        utils.returnResultAndDismiss(sheet, searchResultText, searchType)
+        utils.deliverSearchResult(sheet, searchResultText, searchType)
     }
 }

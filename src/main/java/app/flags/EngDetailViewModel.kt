@@ -196,7 +196,7 @@ class EngDetailViewModel(app: Application,
         if (detailHelper.hasContext()) {
             val line = detailHelper.getSubtitle()
 
-            clearSelection()
+            notifyPropertyChanged()
 
             return line
         }

@@ -518,5 +518,23 @@ class ErrorCodeManager {
             }
             return _instance
         }
+
+        /**
+         * Fetches the error codes of the shared manager with the stored device id, tagged with
+         * tag; onDone runs once, after the first result is stored (or the cache or backup codes
+         * are used on an error).
+         */
+        @JvmStatic
+        fun fetchErrorCodes(app: Application, onDone: () -> Unit, tag: String) {
+            val manager = getSharedInstance()!!
+            val source = manager.fetchErrorCodes(app, tag, PreferenceStore.getInstance(app).deviceId)
+            source.observeForever(object : Observer<ApiResult?> {
+                override fun onChanged(apiResult: ApiResult?) {
+                    source.removeObserver(this)
+                    ErrorCodeObserver(manager, app).onChanged(apiResult)
+                    onDone()
+                }
+            })
+        }
     }
 }

@@ -504,6 +504,10 @@ class CandidateSession(application :Application) :ApplicationSession(application
     private fun setUpdates(update: Boolean?){
         updates.candidateListing = update?:false
     }
+    /** A candidate was assigned: the cached listings are stale until the next listing response. */
+    fun onAssigned() {
+        setUpdates(true)
+    }
     private fun storeCandidateListing(
     response:CandidateListingResponse?, application: Application) {
         // postValue can be called from whichever thread runs transformResponse. The value reaches

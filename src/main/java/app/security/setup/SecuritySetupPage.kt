@@ -23,7 +23,7 @@ class SecuritySetupPage(
         // callback here depends on it.
         val activity = activityContext() as BaseActivity
         // Sets the toolbar title before the navigator opens the password requirements screen.
-        activity.setToolbarTitle("Password requirements")
+        activity.setTitle("Password requirements")
         val nav = activity.appNavigator
         nav?.showPasswordRequirements()
     }
@@ -64,7 +64,7 @@ class SecuritySetupPage(
         val activity = activityContext() as BaseActivity
         val nav = activity.appNavigator
         // Runs before the delayed finish, because the finish is only posted above.
-        nav?.navigateTo(3)
+        nav?.openSecurityQuestions(3)
     }
 
     private fun finishActivity() {
@@ -73,6 +73,6 @@ class SecuritySetupPage(
     }
 
     private fun showLockPrompt() {
-        UserSession.getInstance()?.showLockScreen(appContext(), true)
+        UserSession.getInstance()?.logout(application, true)
     }
 }

@@ -53,6 +53,19 @@ public class BaseActivity extends AppCompatActivity {
         finish();
     }
 
+    /**
+     * A tapped push notification that reached a home screen: its extras (key "pushNotification")
+     * go on to the signed-in role's notification screen, the worker's for a worker session and the
+     * manager's otherwise, as in navigateToHome; that screen handles the tap.
+     */
+    protected void handlePushNotification(Bundle extras) {
+        UserSession session = UserSession.getSession();
+        String screen = session != null && "Worker".equals(session.getRole())
+                ? "com.obrano.wand.worker.workerNotifications.ui.WorkerPushNotificationActivity"
+                : "com.obrano.wand.common.notifications.ui.MgrPushNotificationActivity";
+        startActivity(new Intent().setClassName(this, screen).putExtras(extras));
+    }
+
     /** Starts this screen again, with extras, in place of this one. */
     public void relaunch(Bundle extras) {
         Intent intent = new Intent(this, getClass());

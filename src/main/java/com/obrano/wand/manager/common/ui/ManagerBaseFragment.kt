@@ -50,6 +50,15 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
         messageView?.show(message, icon)
     }
 
+    /**
+     * An action on a request went through: its message shows with the green check, as broadcast
+     * messages do by default. requestId and requestType name the request for screens that follow
+     * it up.
+     */
+    open fun onSuccess(message: String?, requestId: String?, requestType: String?) {
+        showMessage(message, R.drawable.icon_green_check)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.mgr_base_fragment, container, false)

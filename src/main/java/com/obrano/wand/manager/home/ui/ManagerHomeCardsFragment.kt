@@ -108,10 +108,10 @@ class ManagerHomeCardsFragment : BaseFragment(), CardStackView.OnCardClickListen
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The base fragment's view is returned; the inflated layout is only bound here
+        // The base fragment's view is returned, with the inflated layout put into it
         val contentView = super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.mgr_home_cards_fragment, container, false)
-        setStatusBarColor(view)
+        setContentView(view)
         bindViews(view)
         return contentView
     }

@@ -354,7 +354,7 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
      * Make request to load all custom fields
      */
     private fun requestCustomFields() {
-        clearErrors()
+        hideErrorState()
         viewModel.loadCustomFields(
             requireActivity().application,
             CandidateAssignFragment::class.java.name,

@@ -33,7 +33,7 @@ import java.util.List;
  * candidates of requestId, and 2 reads those of supplier.supplierId.
  */
 public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
-		implements CandidateRequestDetailFragment.Refreshable, ViewPager.OnPageChangeListener {
+		implements CandidateRequestDetailFragment.CandidateRequestDetailListener, ViewPager.OnPageChangeListener {
 	private int position;
 	private int section;
 	private long requestId;

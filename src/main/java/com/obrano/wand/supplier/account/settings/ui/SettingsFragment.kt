@@ -149,7 +149,7 @@ class SettingsFragment : BaseFragment(), ObserverRegistry.Observer {
         eventListener = getListener(13) as ScreenCallbacks
         viewModel.setListener(eventListener)
         observeViewModel()
-        observeBaseEvents()
+        onViewModelInitialized()
 
     }
 
