@@ -11486,6 +11486,40 @@ object LocalizedLabels {
         return LabelStore.labels()["LBL_IN_PERSON"]?.takeIf { it.isNotBlank() } ?: context.resources?.getString(R.string.interview_format_in_person) ?: ""
     }
 
+    /**
+     * Labels of the interview detail rows (app.candidate.rows2.CandidateRowBuilder), under the
+     * names the rows call: each is the bundled string resource of the same name.
+     */
+    @JvmStatic
+    fun F7(context: Context?): String = context?.getString(R.string.F7).orEmpty()
+
+    @JvmStatic
+    fun Fk(context: Context?): String = context?.getString(R.string.Fk).orEmpty()
+
+    @JvmStatic
+    fun Ue(context: Context?): String = context?.getString(R.string.Ue).orEmpty()
+
+    @JvmStatic
+    fun Ad(context: Context?): String = context?.getString(R.string.Ad).orEmpty()
+
+    @JvmStatic
+    fun ph(context: Context?): String = context?.getString(R.string.ph).orEmpty()
+
+    @JvmStatic
+    fun Qh(context: Context?): String = context?.getString(R.string.Qh).orEmpty()
+
+    @JvmStatic
+    fun c8(context: Context?): String = context?.getString(R.string.c8).orEmpty()
+
+    @JvmStatic
+    fun D7(context: Context?): String = context?.getString(R.string.D7).orEmpty()
+
+    @JvmStatic
+    fun J2(context: Context?): String = context?.getString(R.string.J2).orEmpty()
+
+    @JvmStatic
+    fun g(context: Context?): String = context?.getString(R.string.g).orEmpty()
+
     fun getWandHelpDeskText(context: Context): String {
         val label = LabelStore.labels()["LBL_MOBILE_WAND_HELP_DESK"]
         // Puts the app name on its own line

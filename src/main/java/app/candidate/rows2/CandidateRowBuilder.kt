@@ -7,7 +7,7 @@ import com.obrano.wand.manager.belvalia.candidates.dto.CandidateInterview
 import com.obrano.wand.manager.belvalia.candidates.dto.CandidateItem
 import com.obrano.wand.manager.belvalia.candidates.dto.CandidateProfile
 import app.interview3.InterviewHelper
-import app.keyvalue.BaseKeyValueItem
+import app.keyvalue.Item as BaseKeyValueItem
 import app.keyvalue.EditableItem
 import app.keyvalue.FieldItem
 import app.keyvalue.GroupItem
@@ -120,8 +120,7 @@ class CandidateRowBuilder(
         return PairItem(
             InterviewHelper.getMethodLabel(
                 context,
-                interview?.method ?: "",
-                interview?.methodVal ?: ""
+                interview?.method ?: ""
             ),
             InterviewHelper.getContactNumber(
                 context,
@@ -140,8 +139,7 @@ class CandidateRowBuilder(
         return PairItem(
             InterviewHelper.getMethodLabel(
                 context,
-                LocalizedLabels.Ue(context),
-                interview?.methodVal ?: ""
+                LocalizedLabels.Ue(context)
             ),
             InterviewHelper.getContactNumber(
                 context,

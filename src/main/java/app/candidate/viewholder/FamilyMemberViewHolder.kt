@@ -49,12 +49,11 @@ public class FamilyMemberDetailViewHolder(
         // instead of being overwritten.
         binding.executePendingBindings()
 
-        // A null field means no marker. For the owner row the marker shows valueType, while the
-        // detail row below shows label.
+        // A null field means no marker. Each row's marker shows its cell's key.
         addCandidateKeyWithEditableValCellViewModel.cell.field?.let {
             if (it.mandatory == true) {
-                binding.nameRow.subtitleText.text = TextFormatter.buildRequiredMarker(
-                    addCandidateKeyWithEditableValCellViewModel.cell.valueType,
+                binding.nameRow.titleText.text = TextFormatter.buildRequiredMarker(
+                    addCandidateKeyWithEditableValCellViewModel.cell.key,
                     ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
             }
@@ -62,8 +61,8 @@ public class FamilyMemberDetailViewHolder(
 
         addCandidateKeyValCellViewModel.cell.field?.let {
             if (it.mandatory == true) {
-                binding.actionRow.subtitleText.text = TextFormatter.buildRequiredMarker(
-                    addCandidateKeyValCellViewModel.cell.label,
+                binding.actionRow.keyText.text = TextFormatter.buildRequiredMarker(
+                    addCandidateKeyValCellViewModel.cell.key,
                     ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
             }
@@ -176,7 +175,7 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
         nonMandatoryDateCellModel.setCallback(object : IntCallback {
             override fun onValue(value: Int) {
                 holder.position = value
-                holder.cell.position = value
+                holder.cell.depth = value
             }
         })
 
@@ -184,12 +183,12 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
         memberDetailBinding.ownerModel = nameCellModel
         memberDetailBinding.detailModel = nonMandatoryDateCellModel
 
-        memberDetailBinding.actionRow.option2.setOnClickListener {
+        memberDetailBinding.actionRow.rowContainer.setOnClickListener {
             addCandidateListListener.onCandidateSelected()
-            memberDetailBinding.detailModel?.onFieldClick(it, memberDetailBinding.actionRow.leftmostView, memberDetailBinding.actionRow.rightmostView)
+            memberDetailBinding.detailModel?.onFieldClick(it, memberDetailBinding.actionRow.rowDivider, memberDetailBinding.actionRow.bottomDivider)
         }
 
-        ViewHelper.setMargins(memberDetailBinding.nameRow.horizontalDivider, 0, 0, 0, 0)
+        ViewHelper.setMargins(memberDetailBinding.nameRow.separatorView, 0, 0, 0, 0)
 
         memberDetailBinding.avatar.setOnClickListener {
             //remove current view
@@ -229,13 +228,13 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
             val vg = binding.container.getChildAt(i)
             val itemB = DataBindingUtil.getBinding<FamilyMemberRowBinding>(vg)!!
             if (itemB.detailModel?.cell?.field?.mandatory == true) {
-                itemB.nameRow.label.text = TextFormatter.buildRequiredMarker(
+                itemB.nameRow.actionText.text = TextFormatter.buildRequiredMarker(
                         itemB.ownerModel?.cell?.key ?: "", ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
             }
 
             if (itemB.ownerModel?.cell?.field?.mandatory == true) {
-                itemB.actionRow.option1.text = TextFormatter.buildRequiredMarker(
+                itemB.actionRow.valueText.text = TextFormatter.buildRequiredMarker(
                         itemB.detailModel?.cell?.key ?: "", ContextCompat.getColor(getContext(), R.color.pinky_red)
                 )
             }
@@ -249,7 +248,7 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
         applyCardBackground(position, binding.root)
 
         // 1: first option chosen, 2: second option chosen
-        when (viewModel.cell.state) {
+        when (viewModel.cell.count) {
             1 -> {
                 binding.option2.isChecked = true
             }
@@ -280,9 +279,9 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
             val option_1 = viewModel.cell.field.fieldValues?.get(0) ?: ""
 
             if (selected_option == option_1) {
-                viewModel.cell.state = 1
+                viewModel.cell.count = 1
 
-                viewModel.cell.value = viewModel.cell.field.fieldValues?.get(0) ?: ""
+                viewModel.cell.label = viewModel.cell.field.fieldValues?.get(0) ?: ""
                 // Choosing the first option makes the field's validity depend on the member rows.
                 refreshMembersContainerState(viewModel)
 
@@ -302,8 +301,8 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
                     // Choosing the second option hides the members and marks the field valid,
                     // whatever the rows contain.
                     viewModel.cell.enabled = true
-                    viewModel.cell.state = 2
-                    viewModel.cell.value = viewModel.cell.field.fieldValues?.get(1) ?: ""
+                    viewModel.cell.count = 2
+                    viewModel.cell.label = viewModel.cell.field.fieldValues?.get(1) ?: ""
 
                     val type = viewModel.cell.field.type
                     if (type == "WKR_FAMILY_MEMBER") {
@@ -322,7 +321,7 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
         binding.executePendingBindings()
 
         if (viewModel.cell.field.mandatory == true) {
-            binding.label.text = TextFormatter.buildRequiredMarker(viewModel.cell.text, ContextCompat.getColor(getContext(), R.color.pinky_red))
+            binding.label.text = TextFormatter.buildRequiredMarker(viewModel.cell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
         }
 
         updateLabelColors()

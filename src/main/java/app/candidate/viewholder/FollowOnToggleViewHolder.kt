@@ -45,9 +45,9 @@ public class FollowOnToggleViewHolder(
             }
         )
         binding.executePendingBindings()
-        // The marker follows multiRates, not a mandatory flag. It is applied after the pending
-        // bindings so it is not overwritten.
-        if (viewModel.cell.customField.multiRates == true) {
+        // The marker follows the mandatory flag. It is applied after the pending bindings so it is
+        // not overwritten.
+        if (viewModel.cell.customField.mandatory == true) {
             binding.subtitleText.text =
                 TextFormatter.buildRequiredMarker(
                     viewModel.cell.key,

@@ -79,10 +79,9 @@ class PreviousEmploymentViewHolder(private var binding: AddCandidatePrevEmployee
         if(viewModel.cell.field.mandatory == true) binding.candidateLabel.text = TextFormatter.buildRequiredMarker(viewModel.cell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
         // The start-date cell is hosted in candidateIncludeEnd and the end-date cell in
         // candidateIncludeStart, matching bindCells.
-        if(viewModel.cell.startDateCell.field?.mandatory == true) binding.candidateIncludeEnd.errorTv.text = TextFormatter.buildRequiredMarker(viewModel.cell.startDateCell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
-        if(viewModel.cell.endDateCell.field?.mandatory == true) binding.candidateIncludeStart.errorTv.text = TextFormatter.buildRequiredMarker(viewModel.cell.endDateCell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
-        // The supervisor label uses the cell's note, not its key.
-        if(viewModel.cell.supervisorCell.field?.mandatory == true) binding.candidateSubInclude.titleText.text = TextFormatter.buildRequiredMarker(viewModel.cell.supervisorCell.note, ContextCompat.getColor(getContext(), R.color.pinky_red))
+        if(viewModel.cell.startDateCell.field?.mandatory == true) binding.candidateIncludeEnd.keyText.text = TextFormatter.buildRequiredMarker(viewModel.cell.startDateCell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
+        if(viewModel.cell.endDateCell.field?.mandatory == true) binding.candidateIncludeStart.keyText.text = TextFormatter.buildRequiredMarker(viewModel.cell.endDateCell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
+        if(viewModel.cell.supervisorCell.field?.mandatory == true) binding.candidateSubInclude.titleText.text = TextFormatter.buildRequiredMarker(viewModel.cell.supervisorCell.key, ContextCompat.getColor(getContext(), R.color.pinky_red))
     }
 
     /**
@@ -101,15 +100,15 @@ class PreviousEmploymentViewHolder(private var binding: AddCandidatePrevEmployee
         binding.candidateIncludeEnd.root.setOnClickListener {
             binding.candidateStatusItem?.onFieldClick(
                 it,
-                binding.candidateIncludeEnd.leftmostView,
-                binding.candidateIncludeEnd.rightmostView
+                binding.candidateIncludeEnd.rowDivider,
+                binding.candidateIncludeEnd.bottomDivider
             )
         }
         binding.candidateIncludeStart.root.setOnClickListener {
             binding.candidateDetailItem?.onFieldClick(
                 it,
-                binding.candidateIncludeStart.leftmostView,
-                binding.candidateIncludeStart.rightmostView
+                binding.candidateIncludeStart.rowDivider,
+                binding.candidateIncludeStart.bottomDivider
             )
         }
     }

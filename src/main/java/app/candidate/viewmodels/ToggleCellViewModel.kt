@@ -16,11 +16,10 @@ addCandidateListListener){
     val checked = ObservableField(cell.isExpanded)
     private var reqId = ""
     /**
-     * An expandable cell expands only when its value is empty. A non-expandable cell always
-     * collapses.
+     * A mandatory cell expands only when its value is empty. An optional cell always collapses.
      */
     fun toggleState() {
-        val shouldExpand = cell.customField.expandable ?: false
+        val shouldExpand = cell.customField.mandatory ?: false
         if (shouldExpand) {
             cell.isExpanded = cell.value.isEmpty()
             checked.set(!cell.isExpanded)
