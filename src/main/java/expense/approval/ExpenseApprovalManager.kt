@@ -64,7 +64,7 @@ class ExpenseApprovalManager private constructor(
         fun onSortSelected(sortOption: Int)
     }
 
-    var selectAllFlag = false
+    @JvmField var selectAllFlag = false
 
     /**
      * Keyed by the roll-up id passed to fetchRollUp. The map is null after clearAll until the next
@@ -73,7 +73,7 @@ class ExpenseApprovalManager private constructor(
     @JvmField
     var rollUpsById: MutableMap<String, ExpenseRollUp>? = HashMap()
 
-    var selectedIds: MutableList<Long>? = ArrayList()
+    @JvmField var selectedIds: MutableList<Long>? = ArrayList()
 
     /**
      * Keyed by sub id; processDetailResponse writes only non-empty attachment lists.
@@ -83,7 +83,7 @@ class ExpenseApprovalManager private constructor(
     /**
      * Filled by selectDetails; the index it returns points into this list.
      */
-    val detailDtos = mutableListOf<ExpenseDetailDto>()
+    @JvmField val detailDtos = mutableListOf<ExpenseDetailDto>()
 
     @JvmField var page = 1
 

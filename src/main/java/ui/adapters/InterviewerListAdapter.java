@@ -63,8 +63,8 @@ public class InterviewerListAdapter extends BaseAdapter {
             holder = (InterviewerViewHolder) convertView.getTag();
         }
 
-        holder.nameView.setText(interviewers.get(position).getName());
-        holder.emailView.setText(interviewers.get(position).getEmail());
+        holder.nameView.setText(interviewers.get(position).name);
+        holder.emailView.setText(interviewers.get(position).email);
 
         // The first interviewer never gets a cancel button; visibility is set in both branches
         // because a reused view may come from either kind of row.

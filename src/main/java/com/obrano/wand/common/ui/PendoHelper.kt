@@ -50,7 +50,7 @@ class PendoHelper {
     }
 
     companion object {
-        val factory = Factory()
+        @JvmField val factory = Factory()
     }
 
 }
