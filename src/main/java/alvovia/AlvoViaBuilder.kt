@@ -306,7 +306,7 @@ class AlvoViaBuilder(
         return CandidateItem2(
                 image = candidateImage,
                 sequential = getInterviewWithText(),
-                name = fullName,
+                name = "${response?.clientFirstName?.trim()} ${response?.clientLastName?.trim()}",
                 candidateId = response?.candidateId ?: "")
     }
 
@@ -505,10 +505,6 @@ class AlvoViaBuilder(
 
         return builtItems
     }
-
-    /** The name shown in the candidate header, first and last. */
-    val fullName: String
-        get() = "${response?.clientFirstName?.trim()} ${response?.clientLastName?.trim()}"
 
     fun getResponse(): AlvoViaResponse? {
         return response

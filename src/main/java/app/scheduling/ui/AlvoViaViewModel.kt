@@ -160,7 +160,7 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
      * Returns "" until the builder reports isReady.
      */
     val dialNumber: String
-        get() = if (detailModel.isReady()) detailModel.fullName else ""
+        get() = if (detailModel.isReady()) detailModel.getFullName() else ""
 
     // ── Schedule utilities ───────────────────────────────────────────────────────
     fun formatSlotLabel(selectedDateAndTime: Date): String {
