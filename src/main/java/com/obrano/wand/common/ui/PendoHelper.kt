@@ -50,7 +50,7 @@ class PendoHelper {
     }
 
     companion object {
-        @JvmField val factory = Factory()
+        val factory = Factory()
     }
 
 }
