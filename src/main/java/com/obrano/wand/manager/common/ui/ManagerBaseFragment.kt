@@ -24,8 +24,10 @@ import com.obrano.wand.manager.home.ui.views.ManagerBottomMenu
 
 abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.OnHeaderClickListener, AnalyticsTracker {
 
+    @JvmField
     protected var headerView: ManagerHeaderView? = null
     private var container: ViewGroup? = null
+    @JvmField
     protected var bottomMenu: ManagerBottomMenu? = null
     private var messageView: MessageView? = null
     private var emptyView: TextView? = null
