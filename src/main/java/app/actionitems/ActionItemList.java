@@ -20,6 +20,10 @@ public class ActionItemList {
         this.items = items;
     }
 
+    public List<ProjectCardActionItem> getItems() {
+        return this.items;
+    }
+
     /**
      * Returns null when no item has the id.
      */

@@ -77,7 +77,7 @@ public class BillingLoader {
         }
     }
 
-    private void fetchPage() {
+    public void fetchPage() {
 
         // The context must be a ManagerBaseActivity, or this cast throws ClassCastException.
         WorkforceRepository.getInstance().loadBilling(((ManagerBaseActivity) context)

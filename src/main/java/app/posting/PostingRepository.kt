@@ -58,9 +58,9 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
      * Keyed by reqId and filled from detail responses. ProcessApprovalsTask reads it later to
      * attach files to approvals.
      */
-    val attachmentsByRequest: MutableMap<Long, List<Attachment>> =
+    @JvmField val attachmentsByRequest: MutableMap<Long, List<Attachment>> =
         HashMap()
-    val approvalItems: LinkedMultiValueMap<String, ApprovalItem> =
+    @JvmField val approvalItems: LinkedMultiValueMap<String, ApprovalItem> =
         LinkedMultiValueMap<String, ApprovalItem>()
     @JvmField var pageIndex: Int = 0
     @JvmField var pageCount: Int = 0

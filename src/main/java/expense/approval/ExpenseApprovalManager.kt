@@ -64,7 +64,10 @@ class ExpenseApprovalManager private constructor(
         fun onSortSelected(sortOption: Int)
     }
 
-    var selectAllFlag = false
+    @JvmField var selectAllFlag = false
+
+    /** Cleared when an expense roll-up is loaded again. */
+    @JvmField var hasChanges = false
 
     /**
      * Keyed by the roll-up id passed to fetchRollUp. The map is null after clearAll until the next
@@ -73,17 +76,17 @@ class ExpenseApprovalManager private constructor(
     @JvmField
     var rollUpsById: MutableMap<String, ExpenseRollUp>? = HashMap()
 
-    var selectedIds: MutableList<Long>? = ArrayList()
+    @JvmField var selectedIds: MutableList<Long>? = ArrayList()
 
     /**
      * Keyed by sub id; processDetailResponse writes only non-empty attachment lists.
      */
-    val attachmentsByEntry: MutableMap<String, List<QuoteDetails.Attachment>> = HashMap()
+    @JvmField val attachmentsByEntry: MutableMap<String, List<QuoteDetails.Attachment>> = HashMap()
 
     /**
      * Filled by selectDetails; the index it returns points into this list.
      */
-    val detailDtos = mutableListOf<ExpenseDetailDto>()
+    @JvmField val detailDtos = mutableListOf<ExpenseDetailDto>()
 
     @JvmField var page = 1
 

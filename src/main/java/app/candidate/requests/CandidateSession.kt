@@ -78,6 +78,17 @@ class CandidateSession(application :Application) :ApplicationSession(application
         fun getCurrent(): CandidateTimeZoneResponse? = getInstance()?.rawTimezones?.value
     }
 
+    /** The time zones of the last timezone response, the list the interview times are read in. */
+    @JvmField var timezones: List<CandidateTimeZoneResponse.Timezone>? = null
+
+    /** The request and supplier whose candidates were opened last. */
+    var requestId: Long = 0
+    var supplierId: Long = 0
+
+    /** How a rejection is given ("Both", "Single Select" or "Free Text") and its reasons, from the last reasons response. */
+    @JvmField var rejectionType: String? = null
+    @JvmField var rejectionReasons: List<String>? = null
+
     /**
      * update is passed straight through to restRequest. Methods without an update parameter pass
      * true, except getDrillDown and getExternalSupplierLiveSearch, which pass false.
@@ -523,6 +534,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
     }
     private fun storeTimezones(response: CandidateTimeZoneResponse?, application: Application) {
         rawTimezones.postValue(response)
+        timezones = response?.data?.timezones
     }
     private fun storePreviousEmployment(response: CandidatePreviousEmploymentResponse?) {
         rawPreviousEmployment.postValue(response)
@@ -532,6 +544,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
     }
     private fun persistCandidateProfile(response: CandidateProfileResponse?, application: Application) {
         rawCandidateProfile.postValue(response)
+        candidateProfile = response?.data?.profile
         setUpdates(false)
     }
     private fun persistCandidateResume(data: CandidateResumeResponse?, callback: ResultCallback2<CandidateResumeResponse>?, application: Application) {
@@ -573,6 +586,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
         // and fills the LiveData again.
         rawCandidateListing.value = null
         rawCandidateProfile.value = null
+        candidateProfile = null
         rawCandidateResume.value = null
         rawSupplierCandidateListing.clear()
         rawPostingsCandidateListing.clear()
@@ -663,9 +677,25 @@ class CandidateSession(application :Application) :ApplicationSession(application
     fun notifyCandidateSelected(context: Context, item: CandidateItem) {
         candidateItem = item
     }
-    /** The profile in the last candidate profile response held, with its interviews. */
-    val candidateProfile: CandidateProfile?
-        get() = rawCandidateProfile.value?.data?.profile
+    /** Keeps a changed candidate (a new rating, say): it replaces the listing entry with its id and request. */
+    fun saveCandidate(candidate: CandidateItem) {
+        val index = items.indexOfFirst { it.id == candidate.id && it.requestId == candidate.requestId }
+        if (index >= 0) items[index] = candidate
+        if (candidateItem?.id == candidate.id) candidateItem = candidate
+    }
+    /** A rejected candidate leaves the held listing. */
+    fun onCandidateRejected(candidate: CandidateItem) {
+        items.removeAll { it.id == candidate.id && it.requestId == candidate.requestId }
+    }
+    /** After an interview change: the next listing request loads from the server again. */
+    fun invalidateCache() {
+        setUpdates(true)
+    }
+    /**
+     * The profile in the last candidate profile response held, with its interviews. A screen that
+     * loads one interview on its own puts a profile built from it here.
+     */
+    @JvmField var candidateProfile: CandidateProfile? = null
     /** The held profile's interview with this id, or null. */
     fun getInterview(interviewId: Long): CandidateInterview? =
         candidateProfile?.interviews?.find { it.id == interviewId }
@@ -1053,7 +1083,11 @@ class CandidateSession(application :Application) :ApplicationSession(application
     }
     private fun persistRejectionReasons(data: CandidateRejectionReasonsResponse?, callback: ResultCallback2<CandidateRejectionReasonsResponse>?, application: Application) {
         when{
-            data?.isSuccess == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> {
+                rejectionType = data.data?.option
+                rejectionReasons = data.data?.items
+                callback?.onSuccess(data)
+            }
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }

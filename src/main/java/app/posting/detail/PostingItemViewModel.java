@@ -155,7 +155,7 @@ public abstract class PostingItemViewModel {
         // Only whole-status, case-insensitive matches are localized, with no trimming. Anything
         // else is returned as given.
         if (value.equalsIgnoreCase("Request Approval - Pending")) {
-            localized = LocalizedLabels.instance.getApprovalPendingText(context);
+            localized = LocalizedLabels.instance.getRequestApprovalPendingTitle(context);
         } else if (value.equalsIgnoreCase("Sourcing - Resume Review")) {
             localized = LocalizedLabels.instance.getSourcingResumeReview(context);
         } else if (value.equalsIgnoreCase("Sourcing - Interviewing")) {
@@ -163,7 +163,7 @@ public abstract class PostingItemViewModel {
         } else if (value.equalsIgnoreCase("Pending Sourcing")) {
             localized = LocalizedLabels.instance.getPendingSourcingText(context);
         } else if (value.equalsIgnoreCase("Pending Request Approval")) {
-            localized = LocalizedLabels.instance.getPendingRequestApprovalText(context);
+            localized = LocalizedLabels.instance.getPendingApprovalRequestLabel(context);
         }
 
         return localized;

@@ -67,7 +67,7 @@ public class ProjectPostingDetail extends PostingItemViewModel {
                 PostingProjectDetailResponse.SowItem sowInfo = item.sows.get(0);
                 list.add(new DetailSectionRow(LocalizedLabels.instance.getSowTitle(context)));
                 list.add(new DetailTextRow(LocalizedLabels.instance.getSowNumberLabel(context), sowInfo.sowNo, true));
-                list.add(new DetailTextRow(LocalizedLabels.instance.getAgreementNumber(context), sowInfo.agreementNo, false));
+                list.add(new DetailTextRow(LocalizedLabels.instance.agreementNumberLabel(context), sowInfo.agreementNo, false));
                 list.add(new DetailTextRow(LocalizedLabels.instance.getApproverNameForClient(context), sowInfo.signatoryClient, true));
                 list.add(new DetailTextRow(LocalizedLabels.instance.getApproverTitleForClient(context), sowInfo.titleClient, false));
             }
@@ -117,7 +117,7 @@ public class ProjectPostingDetail extends PostingItemViewModel {
             PostingProjectDetailResponse.DetailItem item = projectResponse.data.detailItem.get(0);
             LinkedList<DetailRow> list = new LinkedList<>();
             list.add(new ButtonRow(LocalizedLabels.instance.getCustomFieldsButtonTitle(context), R.string.mgr_posting_detail_cus_fields_btn_title, false, -1, true));
-            list.add(new ButtonRow(LocalizedLabels.instance.getRequisitionProjectDescriptionText(context), R.string.mgr_posting_detail_proj_des_btn_title, false, -1, true));
+            list.add(new ButtonRow(LocalizedLabels.instance.getProjectDescription(context), R.string.mgr_posting_detail_proj_des_btn_title, false, -1, true));
             // The attachments button appears only when there is at least one attachment. Exactly
             // one uses the singular label and string id, and more use the plural. Its last
             // argument is always true here because the list is non-empty.

@@ -126,7 +126,7 @@ public class StaffPostingDetail extends PostingItemViewModel {
         hashMap.put("eng_bill_type", detailItem.engBillingType);
         hashMap.put("req_no", String.valueOf(detailItem.reqId));
         LocalizedLabels localizedLabels = LocalizedLabels.INSTANCE;
-        hashMap.put("status_titlr", localizedLabels.getStatusTitle(context));
+        hashMap.put("status_titlr", localizedLabels.getStatusLabel4(context));
         hashMap.put("status", localizeMultiline(context, detailItem.actionableText));
         hashMap.put("cost_title", localizedLabels.getMaxBillRateLabel(context));
         // The "cost" entry is left out entirely, not set to empty, when maxBillRate is empty. Its

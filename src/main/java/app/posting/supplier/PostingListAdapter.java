@@ -96,7 +96,7 @@ public class PostingListAdapter extends BaseExpandableListAdapter {
         // The two-argument fromHtml needs API 24 or later; flag 0 is legacy mode.
         holder.titleLabel.setText(Html.fromHtml(posting.title, 0));
 
-        String label = (posting.isEngagement) ? LocalizedLabels.engagementNumber(inflater.getContext()) : LocalizedLabels.getRequisitionNumberLabel(inflater.getContext());
+        String label = (posting.isEngagement) ? LocalizedLabels.instance.getEngagementNumber(inflater.getContext()) : LocalizedLabels.getRequisitionNumberLabel(inflater.getContext());
         // Locale.US keeps the digits ASCII on any device locale. No separator is added, so label
         // "Req #" with id 42 shows "Req #42".
         holder.requestNoLabel.setText(String.format(Locale.US, "%s%d", label, posting.requirementId));

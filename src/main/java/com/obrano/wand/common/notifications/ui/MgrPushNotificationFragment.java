@@ -85,7 +85,7 @@ public class MgrPushNotificationFragment extends PushNotificationBaseFragment {
             calendarEvent.putExtra(CalendarContract.Events.TITLE, title);
         } else {
             // Interviews take their start from the parsed date and their end from the duration
-            Date sDate = InterviewUtils.parseDateWithZone(date, CandidateSession.getInstance().timeZone);
+            Date sDate = InterviewUtils.parseDateWithZone(date, CandidateSession.getInstance().timezones);
             // The end time is the start plus the duration. A 30-minute duration on a 10:00 start
             // gives 10:30.
             Date eDate = InterviewUtils.addMinutes(sDate, duration);

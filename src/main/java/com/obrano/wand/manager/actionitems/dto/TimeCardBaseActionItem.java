@@ -26,6 +26,11 @@ public abstract class TimeCardBaseActionItem extends BaseActionItem {
      */
     public transient boolean selected;
 
+    /**
+     * Set once a day of the card has been approved or rejected. Transient, like selected.
+     */
+    public transient boolean processed;
+
     @Override
     public long getItemId() {
         return id;

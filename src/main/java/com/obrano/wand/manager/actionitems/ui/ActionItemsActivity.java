@@ -172,7 +172,7 @@ public class ActionItemsActivity extends ManagerBaseActivity implements
         // carried into the next one.
         ExpenseApprovalManager.getInstance().resetPage();
         ChangeApprovalManager.obtain().resetMode();
-        RequestActionManager.getInstance().resetPage();
+        RequestActionManager.getInstance().invalidationCallback();
     }
 
     @Override

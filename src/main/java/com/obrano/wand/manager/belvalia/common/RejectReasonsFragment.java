@@ -74,21 +74,21 @@ public class RejectReasonsFragment extends ManagerBaseFragment implements Adapte
 	private void loadReasonsFromConfig() {
 		CandidateSession session = CandidateSession.getInstance();
 
-		if (session.rejectReasonType != null && session.rejectReasons != null && !session.rejectReasons.isEmpty()) {
-			switch (session.rejectReasonType) {
+		if (session.rejectionType != null && session.rejectionReasons != null && !session.rejectionReasons.isEmpty()) {
+			switch (session.rejectionType) {
 				case "Both":
 				case "Single Select":
-					setReasonAdapter(session.rejectReasons);
+					setReasonAdapter(session.rejectionReasons);
 					break;
 
 				case "Free Text":
 					freeTextListener.onFreeTextRequired(candidate);
 					break;
 			}
-		} else if (session.rejectReasonType == null) {
-			setReasonAdapter(session.rejectReasons);
+		} else if (session.rejectionType == null) {
+			setReasonAdapter(session.rejectionReasons);
 		} else {
-			if (session.rejectReasons.isEmpty()) {
+			if (session.rejectionReasons.isEmpty()) {
 				freeTextListener.onFreeTextRequired(candidate);
 			}
 		}

@@ -75,7 +75,7 @@ public class SearchFragment extends BaseFragment {
     private void performSearch(final String query, int type, final int page) {
 
         if (TextUtils.isEmpty(query)) {
-            SearchRepository.getInstance().setUserIdentifier(getActivity().getApplication(), LOG_TAG);
+            SearchRepository.getOrCreate().setUserIdentifier(getActivity().getApplication(), LOG_TAG);
             loadViewedItems();
         } else {
             // Set before the request so the scroll listener does not start another page meanwhile;
@@ -88,7 +88,7 @@ public class SearchFragment extends BaseFragment {
             // No request is made without a network connection.
             if (isNetworkAvailable()) {
                 showProgress(true, true);
-                SearchRepository.getInstance().search(getActivity().getApplication(), LOG_TAG, searchType, searchQuery, pageNumber, PreferenceStore.getInstance(getContext()).isShowDelegateRecords(), new ErrorMessages.ResultCallback2<SearchResponse>() {
+                SearchRepository.getOrCreate().search(getActivity().getApplication(), LOG_TAG, searchType, searchQuery, pageNumber, PreferenceStore.getInstance(getContext()).isShowDelegateRecords(), new ErrorMessages.ResultCallback2<SearchResponse>() {
                     @Override
                     public void onError(Error e) {
                         hideProgress();

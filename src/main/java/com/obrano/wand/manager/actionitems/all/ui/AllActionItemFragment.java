@@ -814,7 +814,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
     private String buildItemTitle(BaseActionItem item) {
         String type = null, name = null;
 
-        switch (item.getTypeName()) {
+        switch (item.getSectionName()) {
             case "TimeCard":
                 type = LocalizedLabels.INSTANCE.getTimeCardLabel(getActivity());
                 name = ((TimeCardActionItem) item).firstName + " " + ((TimeCardActionItem) item).lastName;
@@ -1194,7 +1194,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
             loading = false;
         }else{
             refreshAdapter();
-            Logger.e("getActivity_onComplete","ACTIVITY IS NULL,notify adapter before");
+            Logger.error("getActivity_onComplete","ACTIVITY IS NULL,notify adapter before", null);
         }
     }
 
@@ -1278,7 +1278,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                 reload(true, false);
                 stopRefreshing();
             }else {
-                Logger.e("getActivity_onUpdate","ACTIVITY IS NULL,notify adapter before");
+                Logger.error("getActivity_onUpdate","ACTIVITY IS NULL,notify adapter before", null);
             }
         }
     }

@@ -48,7 +48,7 @@ class ChangesPagerAdapter extends FragmentPagerAdapter
       this.pageCount = 1;
     } else
     {
-      this.localItems = ChangeApprovalManager.obtain().cache.getChangeItems();
+      this.localItems = ChangeApprovalManager.obtain().cache.flatValues();
       this.pageCount = this.localItems.size();
     }
   }

@@ -178,8 +178,8 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
                 trackEvent("Approval Expenses Rollup", "Expenses Category Tapped", null);
                 // A category with a single entry opens that entry directly
                 if (group instanceof String) {
-                    if (adapter.groupData.detailsByGroup.get(group).size() == 1) {
-                        final List<ExpenseRollUp.Details> details = adapter.groupData.detailsByGroup.get(group);
+                    if (adapter.rollUp.detailsMap.get(group).size() == 1) {
+                        final List<ExpenseRollUp.Details> details = adapter.rollUp.detailsMap.get(group);
                         if (details != null && !details.isEmpty()) {
                             openDetailById(details.get(0).subId);
                             return true;
@@ -740,7 +740,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
         // Nothing opens until the activity listener is attached.
         if (rollupListener != null && ExpenseApprovalManager.getInstance() != null) {
             trackEvent("Approval Expenses Rollup", "List Item Tapped", null);
-            final int detail = ExpenseApprovalManager.getInstance().indexOfDetail(rollupId, id);
+            final int detail = ExpenseApprovalManager.getInstance().selectDetails(rollupId, id);
 
             Map<String, ExpenseRollUp> expenseRollUpsMap = ExpenseApprovalManager.getInstance().rollUpsById;
             String projectName = "";

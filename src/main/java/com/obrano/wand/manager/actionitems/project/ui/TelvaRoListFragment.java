@@ -74,9 +74,9 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
         public void onItemChecked(boolean checked, BaseActionItem deal) {
             // The flag is written before recounting, so the counts include this change.
             deal.checked = checked;
-            allSelected = billingData.isAllSelected();
+            allSelected = billingData.allSelected();
             updateEmptyView();
-            refreshCount(billingData.getSelectedCount());
+            refreshCount(billingData.countSelected());
         }
     };
 
@@ -760,7 +760,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
         int selectedItems = 0;
 
         if (billingData != null) {
-            selectedItems = billingData.getSelectedCount();
+            selectedItems = billingData.countSelected();
             billingData.hasSelectedSpecialItem();
         }
 

@@ -392,7 +392,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
 
         if (hasAlloc) {
             allocationHeader.setVisibility(View.VISIBLE);
-            allocationHeader.setModel(dataSource.getFirstAllocation().getHeaderModel());
+            allocationHeader.setModel(dataSource.getFirstAllocation().getText());
             allocationList.setDividerVisibility(false);
             // set adapter
             if (rollup.data.type.equalsIgnoreCase("Daily")) {
@@ -497,7 +497,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
         if (dataSource.getRollup().data.type.equalsIgnoreCase("Period")) {
             statusNotesCell.setVisibility(View.VISIBLE);
             statusNotesCell.setModel(dataSource.getNotes());
-            statusNotesCell.setDividerVisibility(!TextUtils.isBlank(dataSource.getNotes().getStatusNotes()));
+            statusNotesCell.setDividerVisibility(!TextUtils.isBlank(dataSource.getNotes().getValue()));
         } else {
             statusNotesCell.setVisibility(View.GONE);
         }

@@ -47,6 +47,12 @@ public class ApproveRejectFloatingView extends LinearLayout implements View.OnCl
         rejectButton.setEnabled(false);
     }
 
+    public void setButtonsEnabled(boolean enabled)
+    {
+        approveButton.setEnabled(enabled);
+        rejectButton.setEnabled(enabled);
+    }
+
     public ApproveRejectFloatingView(Context context, @Nullable AttributeSet attrs)
     {
         super(context, attrs);

@@ -9,10 +9,10 @@ import java.util.Comparator
 
 class CandidateInterview : Parcelable {
     @SerializedName("interviewId")
-    var id: Long? = 0L
+    @JvmField var id: Long? = 0L
 
     @SerializedName("reqResInterviewId")
-    var reqResumeIntervieweId: Long? = 0L
+    @JvmField var reqResumeIntervieweId: Long? = 0L
 
     @SerializedName("status")
     var status: String? = null
@@ -51,10 +51,10 @@ class CandidateInterview : Parcelable {
     private var endTimeText: String? = null
 
     @SerializedName("hasResume")
-    var hasResume: Boolean = false
+    @JvmField var hasResume: Boolean = false
 
     @SerializedName("interviewSchedules")
-    var interviewSchedules: ArrayList<InterviewSchedules>? = null
+    @JvmField var interviewSchedules: ArrayList<InterviewSchedules>? = null
 
     @SerializedName("interviewers")
     var interviewers: List<Interviewer>? = null
@@ -161,10 +161,10 @@ class CandidateInterview : Parcelable {
         var meetingLink: String? = null
 
         @SerializedName("date")
-        var dateAndTime: String? = null
+        @JvmField var dateAndTime: String? = null
 
         @SerializedName("duration")
-        var duration: String? = null
+        @JvmField var duration: String? = null
 
         @SerializedName("location")
         private var location: String? = null

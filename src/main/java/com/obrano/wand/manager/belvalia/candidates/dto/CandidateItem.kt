@@ -29,31 +29,31 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
     @JvmField var statusText: String? = null
 
     @Transient
-    var isPinned: Boolean = false
+    @JvmField var isPinned: Boolean = false
 
     @Transient
-    var isSelected: Boolean = false
+    @JvmField var isSelected: Boolean = false
 
     @Transient
-    var lastModified: Long = 0
+    @JvmField var lastModified: Long = 0
 
     @SerializedName("req_status")
-    var candidateStatus: String? = null
+    @JvmField var candidateStatus: String? = null
 
     @SerializedName("req_type")
     @JvmField var requestType: String? = null
 
     @SerializedName("resume")
-    var resumeList: List<Resume>? = null
+    @JvmField var resumeList: List<Resume>? = null
 
     @SerializedName("location")
-    var location: String? = null
+    @JvmField var location: String? = null
 
     /** The interview locations of the candidate's request, as last loaded for the profile. */
     var candidateProfileLocations: ArrayList<String>? = null
 
     @SerializedName("rating")
-    var rating: Int = 0
+    @JvmField var rating: Int = 0
 
     @SerializedName("date_submitted")
     var dateSubmittedInString: String? = null
@@ -67,16 +67,16 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
     private var resumeUrlList: List<String>? = null
 
     @SerializedName("bill_rate_type")
-    var billRateType: String? = null
+    @JvmField var billRateType: String? = null
 
     @SerializedName("bill_rate")
-    var billRate: String? = null
+    @JvmField var billRate: String? = null
 
     @SerializedName("max_bill_rate")
-    var maxBillRate: String? = null
+    @JvmField var maxBillRate: String? = null
 
     @SerializedName("total")
-    var estimatedTotal: String? = null
+    @JvmField var estimatedTotal: String? = null
 
     @SerializedName("pImg_user_id")
     var profileImageId: String? = null
@@ -91,15 +91,15 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
     var candidateName: String? = null
 
     @SerializedName("bill_rate_amount")
-    var billRateAmountInString: String? = null
+    @JvmField var billRateAmountInString: String? = null
 
     var billRateValue: Double = 0.0
 
     @Transient
-    var billRateDecimal: BigDecimal? = null
+    @JvmField var billRateDecimal: BigDecimal? = null
 
     @SerializedName("engBillType")
-    var engBillType: String? = null
+    @JvmField var engBillType: String? = null
 
     @SerializedName("isResume_Share_Allowed")
     var isResumeShareable: Boolean = false
@@ -111,16 +111,16 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
     private var marketRate: String? = null
 
     @SerializedName("base_salary")
-    var baseSalaryInString: String? = null
+    @JvmField var baseSalaryInString: String? = null
 
     @SerializedName("job_title")
     @JvmField var jobTitle: String? = null
 
     @SerializedName("supplier_name")
-    var supplierName: String? = null
+    @JvmField var supplierName: String? = null
 
     @Transient
-    var experienceYears: Int = 0
+    @JvmField var experienceYears: Int = 0
 
     @SerializedName("req_start_date")
     var reqStartDateInString: String? = null
@@ -128,23 +128,23 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
     @SerializedName("req_end_date")
     var reqEndDateInString: String? = null
 
-    var reqStartDate: Date? = null
-    var reqEndDate: Date? = null
+    @JvmField var reqStartDate: Date? = null
+    @JvmField var reqEndDate: Date? = null
 
     @SerializedName("base_type")
     var baseType: String? = null
 
     @SerializedName("low_rate")
-    var strLowRateAmount: String? = null
+    @JvmField var strLowRateAmount: String? = null
 
     @SerializedName("avg_rate")
-    var strAvgRateAmount: String? = null
+    @JvmField var strAvgRateAmount: String? = null
 
     @SerializedName("high_rate")
-    var strHighRateAmount: String? = null
+    @JvmField var strHighRateAmount: String? = null
 
     @SerializedName("max_base_salary")
-    var maxBaseSalary: String? = null
+    @JvmField var maxBaseSalary: String? = null
 
     @SerializedName("reqst_status")
     private var requestStatus: String? = null
@@ -156,7 +156,7 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
     var parsedBillRate: BigDecimal? = null
 
     @Transient
-    var rateDecimal: BigDecimal? = null
+    @JvmField var rateDecimal: BigDecimal? = null
 
     @Transient
     var adjustedRate: BigDecimal? = null
@@ -165,10 +165,10 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
     var highlightedFields: MutableList<String>? = null
 
     @SerializedName("reqstTypeForDisplay")
-    var reqDescriptionForDisplay: String? = null
+    @JvmField var reqDescriptionForDisplay: String? = null
 
     @SerializedName("reqTypeForDisplay")
-    var requestTypeForDisplay: String? = null
+    @JvmField var requestTypeForDisplay: String? = null
 
     @SerializedName("candidate_user_id")
     private var candidateId: String? = null
@@ -309,7 +309,7 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
         @JvmField var fileName: String? = null
 
         @SerializedName("url")
-        var fileUrl: String? = null
+        @JvmField var fileUrl: String? = null
     }
 
     /**

@@ -50,7 +50,7 @@ public class CandidatesSupplierCommentsFragment extends ManagerBaseFragment {
         }
         commentsView.setText(supplierComments);
         this.supplierNameRatingHeader.setModel(supplierName, rating);
-        this.supplierNameRatingHeader.setDividerVisible(true);
+        this.supplierNameRatingHeader.setDividerHidden(false);
     }
 
     private void bindViews(View view) {

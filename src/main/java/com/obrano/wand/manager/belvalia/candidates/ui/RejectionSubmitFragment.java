@@ -389,7 +389,7 @@ public class RejectionSubmitFragment extends ManagerBaseFragment implements View
                             CandidateSession session = CandidateSession.getInstance();
                             session.onCandidateRejected(candidate);
 
-                            CandidateSession.sendCandidateBroadcast(getActivity().getApplication(), ".manager.belvalia.candidates.Rejected", candidate.requestId);
+                            CandidateSession.logEvent(getActivity().getApplication(), ".manager.belvalia.candidates.Rejected", candidate.requestId);
 
                             final String message = LocalizedLabels.instance
                                     .getCandidateRejectedMessage(getActivity());

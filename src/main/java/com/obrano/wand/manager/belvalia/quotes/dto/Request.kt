@@ -6,7 +6,7 @@ import java.util.Date
 
 class Request {
     @SerializedName("project_title")
-    var projectTitle: String? = null
+    @JvmField var projectTitle: String? = null
 
     @SerializedName("end_dt")
     var stringEndDate: String? = null
@@ -16,23 +16,23 @@ class Request {
         private set
 
     @SerializedName("est_cost")
-    var stringEstimatedCost: String? = null
+    @JvmField var stringEstimatedCost: String? = null
 
     @SerializedName("quoteNos")
     private var noOfQuotes = 0
 
     @SerializedName("reqId")
-    var requestId: Long = 0
+    @JvmField var requestId: Long = 0
 
     /**
      * Elements may be null, but the Quote comparators take non-null Quote, so filter nulls before
      * sorting.
      */
     @SerializedName("q_list")
-    var quotes: List<Quote?>? = null
+    @JvmField var quotes: List<Quote?>? = null
 
     @Transient
-    var requestWithQuotes: RequestWithQuotes? = null
+    @JvmField var requestWithQuotes: RequestWithQuotes? = null
 
     @Transient
     var position = 0
@@ -42,10 +42,10 @@ class Request {
         private set
 
     @Transient
-    var startDate: Date? = null
+    @JvmField var startDate: Date? = null
 
     @Transient
-    var endDate: Date? = null
+    @JvmField var endDate: Date? = null
 
     @Transient
     var estimatedAmount: BigDecimal? = null
@@ -55,15 +55,15 @@ class Request {
         private var id: Long = 0
 
         @SerializedName("supplier_name")
-        var name: String? = null
+        @JvmField var name: String? = null
     }
 
     class Quote {
         @SerializedName("q_id")
-        var id: Long = 0
+        @JvmField var id: Long = 0
 
         @SerializedName("supplierRating")
-        var rating = 0f
+        @JvmField var rating = 0f
 
         @SerializedName("q_end_date")
         var stringEndDate: String? = null
@@ -86,22 +86,22 @@ class Request {
             private set
 
         @SerializedName("quote_amt")
-        var stringQuoteAmount: String? = null
+        @JvmField var stringQuoteAmount: String? = null
 
         @SerializedName("sow")
-        var isSow = false
+        @JvmField var isSow = false
 
         @Transient
-        var selected = false
+        @JvmField var selected = false
 
         @Transient
-        var highlighted = false
+        @JvmField var highlighted = false
 
         @Transient
-        var attachments: List<QuoteDetails.Attachment>? = null
+        @JvmField var attachments: List<QuoteDetails.Attachment>? = null
 
         @Transient
-        var submittedDate: Date? = null
+        @JvmField var submittedDate: Date? = null
 
         @Transient
         var startDate: Date? = null
@@ -110,9 +110,9 @@ class Request {
         var endDate: Date? = null
 
         @SerializedName("supplier_details")
-        var supplierDetails: List<SupplierDetails>? = null
+        @JvmField var supplierDetails: List<SupplierDetails>? = null
 
-        var request: Request? = null
+        @JvmField var request: Request? = null
 
         @Transient
         var parsedAmount: BigDecimal? = null

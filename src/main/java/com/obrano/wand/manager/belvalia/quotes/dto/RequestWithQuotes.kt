@@ -9,7 +9,7 @@ class RequestWithQuotes {
     private var stringAvgBillRateWithCurrency: String? = null
 
     @SerializedName("estCost")
-    var stringEstimatedCostWithCurrency: String? = null
+    @JvmField var stringEstimatedCostWithCurrency: String? = null
 
     @SerializedName("estCost_amount")
     var stringEstimatedCost: String? = null
@@ -19,7 +19,7 @@ class RequestWithQuotes {
      * The list may hold null elements; the comparators below need non-null quotes.
      */
     @SerializedName("items")
-    var quotes: List<Quote?>? = null
+    @JvmField var quotes: List<Quote?>? = null
 
     @SerializedName("quoteDueDate")
     var stringQuoteDueDate: String? = null
@@ -45,10 +45,10 @@ class RequestWithQuotes {
     private var lowBillRate: BigDecimal? = null
 
     @SerializedName("reqId")
-    var requestId: Long = 0
+    @JvmField var requestId: Long = 0
 
     @SerializedName("reqStatus")
-    var requestStatus: String? = null
+    @JvmField var requestStatus: String? = null
 
     @SerializedName("status")
     var status = 0
@@ -58,7 +58,7 @@ class RequestWithQuotes {
     private var newCount = 0
 
     @SerializedName("project_title")
-    var projectName: String? = null
+    @JvmField var projectName: String? = null
 
     @Transient
     var quoteCount = 0
@@ -66,7 +66,7 @@ class RequestWithQuotes {
     var totalAmount: BigDecimal? = null
 
     @Transient
-    var dueDate: Date? = null
+    @JvmField var dueDate: Date? = null
 
     @Transient
     var rfiDueDate: Date? = null
@@ -76,71 +76,71 @@ class RequestWithQuotes {
         private var status: String? = null
 
         @SerializedName("quoteId")
-        var id: Long = 0
+        @JvmField var id: Long = 0
 
         @SerializedName("supplierName")
-        var supplierName: String? = null
+        @JvmField var supplierName: String? = null
 
         @SerializedName("supplierRating")
-        var rating = 0f
+        @JvmField var rating = 0f
 
         /**
          * Transient, so it is false after parsing until code sets it.
          */
         @Transient
-        var isNew = false
+        @JvmField var isNew = false
 
         @SerializedName("marketRate")
         private var marketRate = 0f
 
         @SerializedName("currency")
-        var currency: String? = null
+        @JvmField var currency: String? = null
 
         @SerializedName("sow")
-        var isSow = false
+        @JvmField var isSow = false
 
         @SerializedName("comments")
-        var comments: String? = null
+        @JvmField var comments: String? = null
 
         @SerializedName("submittedDate")
         var stringSubmittedDate: String? = null
             private set
 
         @Transient
-        var dateSubmittedDate: Date? = null
+        @JvmField var dateSubmittedDate: Date? = null
 
         @SerializedName("supplier_score")
-        var supplierScore: String? = null
+        @JvmField var supplierScore: String? = null
 
         @SerializedName("supplier_logo")
         private var supplierLogoUrl: String? = null
 
         @Transient
-        var selected = false
+        @JvmField var selected = false
 
         /**
          * Transient, so the link back to the parent is never serialized.
          */
         @Transient
-        var request: RequestWithQuotes? = null
+        @JvmField var request: RequestWithQuotes? = null
 
         @SerializedName("supplierId")
-        var supplierId: Long = 0
+        @JvmField var supplierId: Long = 0
 
         @Transient
-        var attachments: List<QuoteDetails.Attachment>? = null
+        @JvmField var attachments: List<QuoteDetails.Attachment>? = null
 
         @SerializedName("overUnder")
-        var overUnder: String? = null
+        @JvmField var overUnder: String? = null
 
         @SerializedName("quoteAmt_amount")
-        var quoteAmount: BigDecimal? = null
+        @JvmField var quoteAmount: BigDecimal? = null
 
         @SerializedName("currencyId")
-        var currencyId: Long = 0
+        @JvmField var currencyId: Long = 0
 
         @SerializedName("estimatedLength")
-        var estimatedLength: String? = null
+        @JvmField var estimatedLength: String? = null
 
         /**
          * Lists only these fields. supplierId, supplierScore, overUnder, attachments and request

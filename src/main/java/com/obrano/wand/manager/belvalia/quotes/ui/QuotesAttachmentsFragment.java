@@ -170,7 +170,7 @@ public class QuotesAttachmentsFragment extends ManagerBaseFragment {
 				// header-then-adapter order.
 				listView.addHeaderView(expenseHeader);
 				// Expense attachments are keyed by the id as a String.
-				listView.setAdapter(new AttachmentListAdapter(getActivity(), ExpenseApprovalManager.getManager().attachmentsByEntry.get(String.valueOf(itemId))));
+				listView.setAdapter(new AttachmentListAdapter(getActivity(), ExpenseApprovalManager.getInstance().attachmentsByEntry.get(String.valueOf(itemId))));
 				break;
 
 			case 7:
@@ -187,8 +187,8 @@ public class QuotesAttachmentsFragment extends ManagerBaseFragment {
 				supplierHeader.setModel(data.getString("name"), LocalizedLabels.INSTANCE.getBillingIdLabel2(getActivity()) + itemId);
 
 				// When the repository is null, no adapter is set and only the header shows.
-				if (TimeCardActionRepository.Companion.getTimecardActionRepository() != null) {
-					listView.setAdapter(new AttachmentListAdapter(getActivity(), TimeCardActionRepository.Companion.getTimecardActionRepository().attachments));
+				if (TimeCardActionRepository.getInstance() != null) {
+					listView.setAdapter(new AttachmentListAdapter(getActivity(), TimeCardActionRepository.getInstance().attachments));
 				}
 				break;
 		}

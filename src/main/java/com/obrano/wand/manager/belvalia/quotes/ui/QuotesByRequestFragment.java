@@ -233,7 +233,7 @@ public class QuotesByRequestFragment extends BaseFragment {
         listView.setVisibility(View.GONE);
         // Set the title for the section
         TextView label = (TextView) headerView.findViewById(R.id.lbl_quotes);
-        label.setText(LocalizedLabels.belvaLiaQuotesTab(getActivity()));
+        label.setText(LocalizedLabels.quotesTab(getActivity()));
 
         //get the request index we're dealing with
         Bundle args = getArguments();
@@ -297,7 +297,7 @@ public class QuotesByRequestFragment extends BaseFragment {
             listener.onQuoteSelected(quote.request.requestId, quote.id);
         } else {
             QuoteManager.getInstance().unselectQuoteByIndexes(getActivity(), index, position);
-            RequestWithQuotes request = QuoteManager.getInstance().requests.get(index).request;
+            RequestWithQuotes request = QuoteManager.getInstance().requests.get(index).requestWithQuotes;
 
             listener.onQuoteSelected(request.requestId, request.quotes.get(position).id);
         }
@@ -433,7 +433,7 @@ public class QuotesByRequestFragment extends BaseFragment {
         if (requestId > 0) {
             request = QuoteManager.getInstance().quotesByRequestId.get(requestId);
         } else {
-            request = QuoteManager.getInstance().requests.get(index).request;
+            request = QuoteManager.getInstance().requests.get(index).requestWithQuotes;
         }
 
         headerView.setModel(request);

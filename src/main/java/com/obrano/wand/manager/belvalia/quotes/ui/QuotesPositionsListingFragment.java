@@ -102,7 +102,7 @@ public class QuotesPositionsListingFragment extends ManagerBaseFragment implemen
         TextView engId = (TextView) view.findViewById(R.id.list_header_engid);
         // The label is followed directly by the number with no separator, e.g. label "L" and id
         // 1234 give "L1234". Locale.US keeps the digits ASCII.
-        engId.setText(String.format(Locale.US, "%s%d", LocalizedLabels.engagementNumber(view.getContext()), args.getLong("engagementId")));
+        engId.setText(String.format(Locale.US, "%s%d", LocalizedLabels.instance.getEngagementNumber(view.getContext()), args.getLong("engagementId")));
 
         titleBar.hideRightView();
 

@@ -123,7 +123,7 @@ public class PostingDetailHeaderView extends LinearLayout implements View.OnClic
         final String rfiDueDate = data.containsKey("rfi_due_date") ? data.get("rfi_due_date").toString() : null;
         final String quoteDueDate = data.containsKey("quote_due_date") ? data.get("quote_due_date").toString() : null;
         if (!TextUtils.isEmpty(rfiDueDate)) {
-            dueDateLabel.setText(LocalizedLabels.instance.getRfiDueDateText(getContext()));
+            dueDateLabel.setText(LocalizedLabels.instance.getRfiDueDate(getContext()));
             dueDate.setText(rfiDueDate);
         } else if (!TextUtils.isEmpty(quoteDueDate)) {
             dueDateLabel.setText(LocalizedLabels.instance.getQuoteDueDate(getContext()));

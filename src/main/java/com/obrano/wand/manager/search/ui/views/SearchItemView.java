@@ -174,7 +174,7 @@ public class SearchItemView extends LinearLayout {
         if (model.status.equals("Closed") || model.status.equals("Cancelled")) {
             rootView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.mgr_search_grey_selector));
             arrowView.setVisibility(View.GONE);
-        } else if (!(model.managerId == (UserSession.apiClient.getCurrentUser().getId()))) {
+        } else if (!(model.managerId == (UserSession.ApiClient.getCurrentUser().getUserId()))) {
             rootView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.mgr_request_list_item_selector_delegate));
             arrowView.setVisibility(View.VISIBLE);
         } else {

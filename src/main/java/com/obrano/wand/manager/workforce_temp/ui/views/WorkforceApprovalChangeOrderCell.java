@@ -13,7 +13,7 @@ import app.posting.supplier.ApprovalListAdapter;
 import app.labels.LocalizedLabels;
 import app.paging.RateTextFormatter;
 import app.util.DateUtils2;
-import app.labels.LocalizedStrings;
+import app.util.LabelLookup;
 
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.AutoShrinkTextView;
@@ -72,8 +72,8 @@ public class WorkforceApprovalChangeOrderCell extends RelativeLayout {
     public void setModel(PostingApprovalListResponse.ApprovalItem model, int expenseTypeId) {
         requestedByLabelView.setText(LocalizedLabels.getRequestedBy(getContext()));
         statusLabelView.setText(LocalizedLabels.instance.getStatusCaps(getContext()));
-        requestDateLabelView.setText(LocalizedLabels.instance.getDateRequestedText(getContext()));
-        costLabelView.setText(LocalizedLabels.instance.getEstimatedBudget(getContext()));
+        requestDateLabelView.setText(LocalizedLabels.instance.getDateRequested(getContext()));
+        costLabelView.setText(LocalizedLabels.instance.getEstimatedBudgetLabel(getContext()));
 
         SpannableStringBuilder requestedByText = RateTextFormatter.newBuilder();
         requestedByText.append(model.requestedBy);
@@ -131,7 +131,7 @@ public class WorkforceApprovalChangeOrderCell extends RelativeLayout {
      */
     private String buildRequestTypeText(PostingApprovalListResponse.ApprovalItem model, int expenseTypeId) {
         if (!model.changeDetails.isEmpty() && model.changeDetails.get(0).changeType.equalsIgnoreCase("BILL RATE")) {
-            return LocalizedLabels.instance.getApprovalRateIncreaseForUpper(getContext());
+            return LocalizedLabels.instance.getRateIncreaseForAllCaps(getContext());
         }
         String ext = LocalizedLabels.instance.getExtendForUpper(getContext());
         if (expenseTypeId == 5 || expenseTypeId == 3) {
@@ -139,7 +139,7 @@ public class WorkforceApprovalChangeOrderCell extends RelativeLayout {
         }
         // For other types, the extension text is looked up for the item's opUnitId and joined with
         // the posting label by a space.
-        String key = LocalizedStrings.lookupString(model.opUnitId, "LBL_APPR_TYPE_REQ_EXTENSION", LocalizedLabels.getRevision(getContext()));
+        String key = LabelLookup.lookupString(model.opUnitId, "LBL_APPR_TYPE_REQ_EXTENSION", LocalizedLabels.getRevision(getContext()));
         String appr = LocalizedLabels.instance.getPostingForUpper(getContext());
         return String.format("%s %s", key, appr);
     }

@@ -137,7 +137,7 @@ public class WorkforceListItemView extends RelativeLayout {
         setBackgroundView(workForceItem.selected ? 1 : 0);
         nameLabel.setText(workForceItem.displayName);
         infoLabel.setText(String.format(getContext().getString(R.string.mgr_workforce_eng_format), String.valueOf(workForceItem.id)));
-        workTypeLabel.setText(LocalizedLabels.instance.localizeProjectType(getContext(), workForceItem.projectType));
+        workTypeLabel.setText(LocalizedLabels.instance.localizeAssignmentType(getContext(), workForceItem.projectType));
         setDaysLeftText(workForceItem);
         setDesignationText(workForceItem);
         setPercentageCompleteText(workForceItem);

@@ -31,7 +31,7 @@ public class ExpenseRollupPagerAdapter extends FragmentStatePagerAdapter {
         if (mode == 9)
             return 1;
         else
-            return ExpenseApprovalManager.getInstance().rollUpIds.size();
+            return ExpenseApprovalManager.getInstance().selectedIds.size();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ExpenseRollupPagerAdapter extends FragmentStatePagerAdapter {
         if (mode == 9)
             return ExpenseRollupFragment.newInstanceForRollupById(rollUpId, false, mode, position, false, false);
         else {
-            long id = ExpenseApprovalManager.getInstance().rollUpIds.get(position);
+            long id = ExpenseApprovalManager.getInstance().selectedIds.get(position);
             // Other modes pass 6 as the mode. The last two flags are false only on the first and
             // last page: with 3 ids, page 0 gets false,true and page 2 gets true,false.
             return ExpenseRollupFragment.newInstanceForRollupById(id, billable, 6, position, position > 0, position < getCount() - 1);

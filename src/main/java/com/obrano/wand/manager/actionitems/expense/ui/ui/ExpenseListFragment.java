@@ -119,7 +119,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
             if (listener != null) {
                 // The pager position is looked up by id in ExpenseApprovalManager rather than
                 // taken from the group and child indices.
-                int position = ExpenseApprovalManager.getPositionById(item.id);
+                int position = ExpenseApprovalManager.indexOfSelected(item.id);
                 listener.onExpenseCardSelected(item.id, position);
             }
             return true;

@@ -11,27 +11,27 @@ import java.util.Date
 class InterviewItem() : Parcelable, Cloneable {
 
   @SerializedName("interviewers")
-  var interviewersList: List<Interviewer>? = null
+  @JvmField var interviewersList: List<Interviewer>? = null
   @SerializedName("reqResInterviewId")
-  var reqResInterviewId: String? = null
+  @JvmField var reqResInterviewId: String? = null
   @Transient
-  var localId: Long = 0
+  @JvmField var localId: Long = 0
   @Transient
-  var localStatus: String? = null
+  @JvmField var localStatus: String? = null
   @Transient
-  var localTimestamp: Long = 0
+  @JvmField var localTimestamp: Long = 0
   @SerializedName("accepted")
-  var isAccepted: Boolean = false
+  @JvmField var isAccepted: Boolean = false
   @SerializedName("callInitiatedBy")
   var callInitiatedBy: String? = null
   @SerializedName("comments")
-  var comments: String? = null
+  @JvmField var comments: String? = null
   @SerializedName("date")
   @JvmField var date: String? = null
   @SerializedName("duration")
   @JvmField var durationInMins: String? = null
   @SerializedName("interviewId")
-  var interviewId: String? = null
+  @JvmField var interviewId: String? = null
   @SerializedName("requestedBy")
   @JvmField var requestedBy: String? = null
   @SerializedName("scheduleId")
@@ -47,7 +47,7 @@ class InterviewItem() : Parcelable, Cloneable {
   @SerializedName("method")
   @JvmField var method: String? = null
   @SerializedName("methodVal")
-  var methodValue: String? = null
+  @JvmField var methodValue: String? = null
   @SerializedName("needClientApprvl")
   @JvmField var needClientApprvl: Boolean = false
   @SerializedName("phNo")
@@ -113,7 +113,7 @@ class InterviewItem() : Parcelable, Cloneable {
     @SerializedName("email")
     var email: String? = null
     @SerializedName("interviewerId")
-    var interviewerId: String? = null
+    @JvmField var interviewerId: String? = null
     @SerializedName("name")
     var name: String? = null
     var interviewDate: Date? = null

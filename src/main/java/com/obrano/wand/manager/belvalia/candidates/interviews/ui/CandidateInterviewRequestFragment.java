@@ -276,9 +276,9 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
             for(int i=1;i<interviewers.size();i++){
                 InterviewItem.Interviewer interviewer = interviewers.get(i);
                 if(i==1){
-                    panelMembersText.setText(interviewer.name);
+                    panelMembersText.setText(interviewer.getName());
                 }else{
-                    panelMembersText.setText(String.format("%s%s",panelMembersText.getText().toString(),interviewer.name));
+                    panelMembersText.setText(String.format("%s%s",panelMembersText.getText().toString(),interviewer.getName()));
                 }
                 if(i!=interviewers.size()-1){
                     panelMembersText.setText(String.format("%s, ",panelMembersText.getText().toString()));
@@ -295,7 +295,7 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
             Logger.verbose(TAG, "interviewItem.date:"+interviewItem.date);
             Logger.verbose(TAG, "interviewItem.durationInMins:"+interviewItem.durationInMins);
             // Each slot is shown in the device time zone kept by CandidateSession.
-            timeText.setText(InterviewUtils.formatInterviewRange(interviewItem.date,interviewItem.durationInMins,false, CandidateSession.getInstance().deviceTimezone,getContext() ));
+            timeText.setText(InterviewUtils.formatInterviewRange(interviewItem.date,interviewItem.durationInMins,false, CandidateSession.getInstance().timezones,getContext() ));
             timeText.setOnClickListener(this);
             availabilityContainer.addView(itemLayout);
         }
@@ -384,8 +384,8 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
         // Add Self
         ProfileResponse.ProfileInfo info = ProfileManager.getInstance().profileInfo;
         InterviewItem.Interviewer interviewer = new InterviewItem.Interviewer();
-        interviewer.name        = info == null || info.userName  == null ? "" : info.userName;
-        interviewer.email       = info == null || info.emailId   == null ? "" : info.emailId;
+        interviewer.setName(info == null || info.userName  == null ? "" : info.userName);
+        interviewer.setEmail(info == null || info.emailId   == null ? "" : info.emailId);
         interviewer.interviewerId=String.valueOf(UserSession.Companion.getInstance().getUserId());
         interviewers.add(interviewer);
     }
@@ -725,7 +725,7 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
 
     private void navigateToInterviewRequested() {
         CandidateSession.getInstance().invalidateCache();
-        CandidateSession.broadcastAction(getActivity().getApplication(),
+        CandidateSession.logEvent(getActivity().getApplication(),
                 ".manager.belvalia.candidates.InterviewRequested", candidate.requestId);
     }
 

@@ -59,7 +59,7 @@ public class AlvoViaBaseFragment extends com.obrano.wand.manager.common.ui.Manag
         if(isNetworkAvailable() && interviewItem != null) {
             showProgress();
             final CandidateSession session = CandidateSession.getInstance();
-            session.fetchAlvoVia(getActivity().getApplication(), this.getClass().getName(), String.valueOf(interviewItem.scheduleId), new ErrorMessages.ResultCallback2<CandidateAlvoViaResponse>() {
+            session.getInterviewDetails(String.valueOf(interviewItem.scheduleId), new ErrorMessages.ResultCallback2<CandidateAlvoViaResponse>() {
                 @Override
                 public void onSuccess(CandidateAlvoViaResponse data) {
                     // Only the first returned detail is used. An empty or null list ends the load

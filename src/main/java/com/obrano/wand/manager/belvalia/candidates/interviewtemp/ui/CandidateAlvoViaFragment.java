@@ -266,7 +266,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
         Fragment targetFragment = getTargetFragment();
         Intent resultData = new Intent();
         Bundle resultBundle = new Bundle();
-        resultBundle.putLong("id", CandidateSession.getInstance().candidate.id);
+        resultBundle.putLong("id", CandidateSession.getInstance().getCandidateItem().id);
         resultBundle.putLong("candidate_interview_id", candidateInterview.reqResumeIntervieweId);
         resultBundle.putString("previous_reajection_reason", comment);
         resultData.putExtra("cancel_interview_bundle", resultBundle);
@@ -279,7 +279,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
             CandidateSession.getInstance().submitCancelInterview(
                     getActivity().getApplication(),
                     CandidateAlvoViaFragment.class.getName(),
-                    String.valueOf(CandidateSession.getInstance().candidate.id),
+                    String.valueOf(CandidateSession.getInstance().getCandidateItem().id),
                     String.valueOf(candidateInterview.reqResumeIntervieweId),
                     comment,
                     "0",
@@ -320,7 +320,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
 
     private void showAddCommentDialog() {
         // The dialog subtitle is the candidate's statusText.
-        String name = CandidateSession.getInstance().candidate.statusText;
+        String name = CandidateSession.getInstance().getCandidateItem().statusText;
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentNavigator.addFragmentSlideUp(
@@ -358,7 +358,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
 
         // Only the first schedule is used. An empty schedule list throws here.
         String startDTStr = candidateInterview.interviewSchedules.get(0).dateAndTime;
-        Date interviewStartDateTime = InterviewUtils.parseDateWithZone(startDTStr, CandidateSession.getInstance().timeZones);
+        Date interviewStartDateTime = InterviewUtils.parseDateWithZone(startDTStr, CandidateSession.getInstance().timezones);
         // The end is the start plus the duration in minutes; for example, a 10:00 start with
         // duration 45 ends at 10:45.
         Date interviewEndDateTime = InterviewUtils.addMinutes(interviewStartDateTime, candidateInterview.interviewSchedules.get(0).duration);
@@ -415,7 +415,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
                             public void onCellClick(int position) {
                                 // Whichever position is tapped, the session's current candidate is
                                 // opened.
-                                onCandidateSelected(CandidateSession.getInstance().candidate);
+                                onCandidateSelected(CandidateSession.getInstance().getCandidateItem());
                             }
                         });
                         break;
@@ -481,7 +481,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
         // Buttons and title depend only on interviewType. The row builder also reads the session's
         // current candidate.
         updateActionButtons();
-        detailModel = new CandidateRowBuilder(getActivity(), CandidateSession.getInstance().candidate, candidateInterview, interviewType);
+        detailModel = new CandidateRowBuilder(getActivity(), CandidateSession.getInstance().getCandidateItem(), candidateInterview, interviewType);
         populateDetailCells();
     }
 

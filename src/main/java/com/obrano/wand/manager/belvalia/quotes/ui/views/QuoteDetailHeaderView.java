@@ -75,7 +75,7 @@ public class QuoteDetailHeaderView extends LinearLayout implements View.OnClickL
         // label followed directly by a number such as 1234.
         if (loginResultType == 1) {
             requestIdView.setText(String.format(Locale.US, "%s%d",
-                    LocalizedLabels.getEngagementNumberLabel(getContext()), details.localId));
+                    LocalizedLabels.instance.getEngagementNumber(getContext()), details.localId));
         } else {
             requestIdView.setText(String.format(Locale.US, "%s%d",
                     LocalizedLabels.getRequisitionNumberLabel(getContext()), details.requestId));

@@ -64,7 +64,7 @@ public class QuotesByRequestHeaderView extends LinearLayout implements View.OnCl
         // A null due date becomes null, which TextUtils.isEmpty treats as empty.
         String dueDateStr = requestWithQuotes.dueDate != null ? DateUtils2.defaultMediumDateFormat().format(requestWithQuotes.dueDate) : null;
         if (!TextUtils.isEmpty(dueDateStr)) {
-            dueDateLabel.setText(LocalizedLabels.INSTANCE.getRfiDueDateText(getContext()));
+            dueDateLabel.setText(LocalizedLabels.INSTANCE.getRfiDueDate(getContext()));
             dueDateView.setText(dueDateStr);
             estimatedBudgetView.setText(Html.fromHtml(requestWithQuotes.stringEstimatedCostWithCurrency));
             estimateLayout.setVisibility(View.GONE);

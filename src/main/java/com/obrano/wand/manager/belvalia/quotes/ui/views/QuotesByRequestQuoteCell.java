@@ -121,7 +121,7 @@ public class QuotesByRequestQuoteCell extends RelativeLayout implements View.OnC
         amountView = findViewById(R.id.estimate_amount);
         overUnderView = findViewById(R.id.over_under);
 
-        ((TextView) findViewById(R.id.over_under_label)).setText(LocalizedLabels.getOverOrUnder(getContext()));
+        ((TextView) findViewById(R.id.over_under_label)).setText(LocalizedLabels.overOrUnder(getContext()));
         statusView = findViewById(R.id.status);
         attachmentsLayout = findViewById(R.id.view_attchments_layout);
         rfiResponsesView = findViewById(R.id.rfi_responses);

@@ -59,11 +59,11 @@ public class QuotesListingRequestCell extends RelativeLayout {
             // Exactly one quote uses the singular label; zero and two or more use the plural one.
             if (request.quotes.size() == 1) {
                 noOfQuotesView
-                        .setText(LocalizedLabels.instance.getQuoteCountText(getContext(), String.valueOf(request.quotes.size())));
+                        .setText(LocalizedLabels.instance.getQuoteCount(getContext(), String.valueOf(request.quotes.size())));
             }
             else {
                 noOfQuotesView
-                        .setText(LocalizedLabels.instance.getQuotesCount(getContext(), String.valueOf(request.quotes.size())));
+                        .setText(LocalizedLabels.instance.quotesLabel(getContext(), String.valueOf(request.quotes.size())));
             }
         }
         startDateView.setText(DateUtils2.mediumDateFormat(getContext()).format(request.endDate));

@@ -66,7 +66,7 @@ public class SupplierDetailsHeaderView extends LinearLayout implements View.OnCl
         // Comparison is on the text, so only exactly "1" gets the singular label; anything else
         // non-zero gets the plural one.
         if (count.equals("0")) {
-            finalString = LocalizedLabels.instance.getNoReviews(getContext());
+            finalString = LocalizedLabels.instance.noReviewsLabel(getContext());
         } else if (count.equals("1")) {
             finalString = LocalizedLabels.instance.getSupplierReviewValue(getContext(), count);
         } else {

@@ -63,7 +63,7 @@ public class BelvaLiaCardStackAdapter extends CardStackView.SwipeCardAdapter<Bas
     public int getItemViewType(int position) {
         // The item's own itemType chooses the layout, so it must be 0 or 1 for a view to be
         // inflated.
-        return getItem(position).itemType;
+        return getItem(position).itemKind;
     }
 
     @Override

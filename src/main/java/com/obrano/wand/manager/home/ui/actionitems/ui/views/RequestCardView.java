@@ -75,7 +75,7 @@ public class RequestCardView extends BaseCardView {
             List<RequestCardActionItem> ids = new ArrayList<>(1);
             int index = ActionItemManager.getInstance().indexOfRequestItem(requestItem.getId());
             ids.add(ActionItemManager.getInstance().requestCardItems.get(index));
-            RequestActionManager.getSharedInstance()
+            RequestActionManager.getInstance()
                     .bulkApprove(getActivity().getApplication(), ids, requestItem.getType(), "", RequestCardView.this.toString(), false,
                             new ResultCallback2<RequestApproveOrRejectResponse>() {
                                 @Override
@@ -116,7 +116,7 @@ public class RequestCardView extends BaseCardView {
             showProgress();
             // Card type 20 is rejected by its requestResumeId; all other types are rejected by the
             // card id.
-            RequestActionManager.getSharedInstance()
+            RequestActionManager.getInstance()
                     .rejectRequest(getActivity().getApplication(), requestItem.getCardType() == 20 ?
                                     requestItem.getRequestItem().requestResumeId : requestItem.getId(), requestItem.getType(),
                             comment, RequestCardView.this.toString(), new ResultCallback2<RequestApproveOrRejectResponse>() {
