@@ -648,18 +648,29 @@ class CandidateSession(application :Application) :ApplicationSession(application
      */
     fun fetchPage(sortType: Int, callback: CandidateLoadCallback) {
         pageSort = sortType
+        sortCandidates(sortType, callback, items)
+    }
+    /** Puts [candidates] in the order of a sort label, as fetchPage does for the held ones. */
+    private fun sortCandidates(sortType: Int, callback: CandidateLoadCallback, candidates: List<CandidateItem>) {
         val page = when (sortType) {
-            1 -> items.sortedWith(CandidateItem.SubmittedDateComparator())
+            1 -> candidates.sortedWith(CandidateItem.SubmittedDateComparator())
             2 -> {
                 val label = LocalizedLabels.interviewScheduled(application)
-                items.sortedByDescending { it.statusText.equals(label, ignoreCase = true) }
+                candidates.sortedByDescending { it.statusText.equals(label, ignoreCase = true) }
             }
-            3 -> items.sortedWith(CandidateItem.RequestNumberComparator())
-            4 -> items.sortedWith(CandidateItem.BillRateLowComparator())
-            5 -> items.sortedWith(CandidateItem.BillRateHighComparator())
-            else -> ArrayList(items)
+            3 -> candidates.sortedWith(CandidateItem.RequestNumberComparator())
+            4 -> candidates.sortedWith(CandidateItem.BillRateLowComparator())
+            5 -> candidates.sortedWith(CandidateItem.BillRateHighComparator())
+            else -> ArrayList(candidates)
         }
         callback.onCandidatesLoaded(page)
+    }
+    /** Sorts a list a screen holds, through the shared session. */
+    object sorter {
+        @JvmStatic
+        fun sort(sortType: Int, callback: CandidateLoadCallback, candidates: List<CandidateItem>) {
+            getInstance()?.sortCandidates(sortType, callback, candidates)
+        }
     }
     /** Makes the candidate the one the candidate screens work on. */
     fun openCandidate(context: Context?, candidate: CandidateItem) {

@@ -319,7 +319,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
             // is reported.
             locationDetails.put("build", (getResources().getBoolean(R.bool.production) || getResources().getBoolean(R.bool.wandeu)) ? "Production" : "Staging");
             locationDetails.put("domain", AppConfig.getInstance(requireActivity().getApplication()).getValue("base_url"));
-            PendoHelper.Companion.getFactory().trackEvent(requireActivity().getApplication(), null, null, locationDetails, profileDetails);
+            PendoHelper.Companion.getFactory().startSession(requireActivity().getApplication(), null, null, locationDetails, profileDetails);
             isProfileApplied = true;
         }
     }

@@ -418,7 +418,7 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
 
             } else {
                 // page holds the sort type from filterTypeAt, which is 0 until a filter is chosen.
-                cs.fetchPage(page, new CandidateSession.CandidateLoadCallback() {
+                CandidateSession.sorter.sort(page, new CandidateSession.CandidateLoadCallback() {
                     @Override
                     public void onCandidatesLoaded(List<? extends CandidateItem> data) {
                         candidates.addAll(data);
