@@ -66,6 +66,9 @@ class ExpenseApprovalManager private constructor(
 
     @JvmField var selectAllFlag = false
 
+    /** Cleared when an expense roll-up is loaded again. */
+    @JvmField var hasChanges = false
+
     /**
      * Keyed by the roll-up id passed to fetchRollUp. The map is null after clearAll until the next
      * roll-up response.
@@ -78,7 +81,7 @@ class ExpenseApprovalManager private constructor(
     /**
      * Keyed by sub id; processDetailResponse writes only non-empty attachment lists.
      */
-    val attachmentsByEntry: MutableMap<String, List<QuoteDetails.Attachment>> = HashMap()
+    @JvmField val attachmentsByEntry: MutableMap<String, List<QuoteDetails.Attachment>> = HashMap()
 
     /**
      * Filled by selectDetails; the index it returns points into this list.
