@@ -40,6 +40,9 @@ public final class RejectedExpenseLayoutBinding implements ViewBinding {
     public final LinearLayout categorySpecificLayout;
 
     @NonNull
+    public final TextView costCodesLabel;
+
+    @NonNull
     public final FrameLayout costCodesLayout;
 
     @NonNull
@@ -105,7 +108,8 @@ public final class RejectedExpenseLayoutBinding implements ViewBinding {
     private RejectedExpenseLayoutBinding(@NonNull RelativeLayout rootView,
             @NonNull LinearLayout attachedReceipts, @NonNull EditText businessPurpose,
             @NonNull TextView categoryLabel, @NonNull LinearLayout categorySpecificLayout,
-            @NonNull FrameLayout costCodesLayout, @NonNull TextView dateLabel,
+            @NonNull TextView costCodesLabel, @NonNull FrameLayout costCodesLayout,
+            @NonNull TextView dateLabel,
             @NonNull EditText dateOfExpenseEditText, @NonNull TextView expenseCategoryTextView,
             @NonNull TextView expenseEntryTextView, @NonNull EditText expenseMyPayTextView,
             @NonNull EditText expenseReceiptTotalTextView, @NonNull TextView myPayCurrencyTextView,
@@ -120,6 +124,7 @@ public final class RejectedExpenseLayoutBinding implements ViewBinding {
         this.businessPurpose = businessPurpose;
         this.categoryLabel = categoryLabel;
         this.categorySpecificLayout = categorySpecificLayout;
+        this.costCodesLabel = costCodesLabel;
         this.costCodesLayout = costCodesLayout;
         this.dateLabel = dateLabel;
         this.dateOfExpenseEditText = dateOfExpenseEditText;
@@ -196,6 +201,12 @@ public final class RejectedExpenseLayoutBinding implements ViewBinding {
             id = R.id.category_specific_layout;
             LinearLayout categorySpecificLayout = ViewBindings.findChildViewById(rootView, id);
             if (categorySpecificLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.code_codes_header;
+            TextView costCodesLabel = ViewBindings.findChildViewById(rootView, id);
+            if (costCodesLabel == null) {
                 break missingId;
             }
 
@@ -321,7 +332,7 @@ public final class RejectedExpenseLayoutBinding implements ViewBinding {
 
             // Casts the root, so the layout's root must be a RelativeLayout.
             return new RejectedExpenseLayoutBinding((RelativeLayout) rootView, attachedReceipts,
-                    businessPurpose, categoryLabel, categorySpecificLayout, costCodesLayout,
+                    businessPurpose, categoryLabel, categorySpecificLayout, costCodesLabel, costCodesLayout,
                     dateLabel, dateOfExpenseEditText, expenseCategoryTextView, expenseEntryTextView,
                     expenseMyPayTextView, expenseReceiptTotalTextView, myPayCurrencyTextView,
                     myPayLabel, purposeLabel, receiptCurrencyTextView, receiptImageButton,

@@ -2077,6 +2077,34 @@ object LocalizedLabels {
         return labelList
     }
 
+    /** The travel fare types, in the order of R.array.travel_fare_expense_types. */
+    @JvmStatic
+    fun getTabLabels(context: Context): List<String> = listOf(
+        getAirfare(context),
+        getTrainExpenseTypeLabel(context),
+        getTaxiLabel(context),
+        getBusLabel(context)
+    )
+
+    /** The communication types, in the order of R.array.communications_expense_types. */
+    @JvmStatic
+    fun getInfoLabels(context: Context): List<String> = listOf(
+        getFaxLabel(context),
+        getInternetExpenseLabel(context),
+        cellLabel(context),
+        getCableLabel(context),
+        getPhone(context),
+        getModemLabel(context)
+    )
+
+    /** The communication frequencies, in the order of R.array.communications_expense_frequency_types. */
+    @JvmStatic
+    fun getDetailLabels(context: Context): List<String> = listOf(
+        getDailyRecurrenceLabel(context),
+        getWeekly(context),
+        getMonthlyLabel(context)
+    )
+
     @JvmStatic
     fun getNotApplicable(context: Context): String {
         var notApplicable = LabelStore.instance.labels()["LBL_MOBILE_NOT_APPICABLE"] as String?

@@ -340,6 +340,10 @@ public final class EditRejectedExpenseItems extends BaseResponse {
             return name;
         }
 
+        public final String getPerDiemDays() {
+            return perDiemDays;
+        }
+
         public final String getRejectedReason() {
             return rejectedReason;
         }

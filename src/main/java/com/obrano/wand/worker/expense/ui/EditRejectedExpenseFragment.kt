@@ -44,6 +44,7 @@ import com.obrano.wand.worker.expense.dto.ExpenseSubmitV2Response
 import com.obrano.wand.worker.expense.dto.ExpenseSubmitV2Response.BillingItemDetailError
 import com.obrano.wand.worker.expense.dto.ExpenseSubmitV2Response.ExpenseValidationWrapper
 import com.obrano.wand.worker.expense.dto.ExpenseUploadReceiptResponse
+import com.obrano.wand.worker.expense.dto.WorkerGetExpenseEntryResponse
 import com.obrano.wand.worker.expense.save.dto.AddAutoExpense
 import com.obrano.wand.worker.expense.save.dto.AddAutoMileageExpense
 import com.obrano.wand.worker.expense.save.dto.AddCommunicationExpense as AddCommunicationsExpense
@@ -72,7 +73,7 @@ import app.databinding.ExpenseTwoValuesItemBinding
 import app.engagement2.EngagementManager
 import expense.ExpenseManager
 import hirondelle.date4j.DateTime
-import prefs.AppPreferences
+import app.config2.AppConfig
 import app.util.DateUtils2
 import app.util.FileUtils
 import app.util.NetworkUtils
@@ -114,7 +115,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private lateinit var workerExpenseThreeValuesItemBinding: WorkerExpenseThreeValuesBinding
     private lateinit var workerExpenseSingleValueItemBinding: WorkerExpenseSingleValueItemBinding
     private lateinit var wrkrAutoMlgExpnsBinding: WorkerAutoMileageExpenseBinding
-    private var listener: BaseAddExpenseFragment.BaseAddExpenseFragmentListener? = null
+    private var listener: BaseAddExpenseFragment.ExpenseActionListener? = null
 
     private var currentItem: ExpenseItem? = null
     private var itemDetail: ExpenseItemDetail? = null
@@ -140,15 +141,15 @@ class EditRejectedExpenseFragment : BaseFragment(),
         year = instance.get(Calendar.YEAR)
     }
 
-    private val receiptUploadCallback = object : ServiceClient.ResultCallback2<ExpenseUploadReceiptResponse> {
+    private val receiptUploadCallback = object : ServiceClient.ResultCallback2<ExpenseUploadReceiptResponse?> {
         override fun onError(error: Error) {
             showError(error)
             resetExpenses()
         }
 
-        override fun onSuccess(response: ExpenseUploadReceiptResponse) {
+        override fun onSuccess(response: ExpenseUploadReceiptResponse?) {
             // This checks the status carried in the response body.
-            if (response.data.status == 200) {
+            if (response!!.data.status == 200) {
                 // After a successful upload, the chain continues only while connected. Otherwise
                 // the built list is dropped.
                 if (NetworkUtils.isConnected(activity)) {
@@ -173,12 +174,12 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 var sum = 0.0
                 for (row in rowBindings) {
                     // Every row is summed again on each keystroke. Example: rows "12.50" and "7.5"
-                    // show currency + AMOUNT_FORMAT of 20.0. If any row is blank or non-numeric,
+                    // show currency + decimalFormat of 20.0. If any row is blank or non-numeric,
                     // parseDouble throws and the shown total keeps its last value. This is why
                     // partly filled rows during populateExpenseRows do not overwrite the total.
                     sum += java.lang.Double.parseDouble(row.expenseMyPayTextView.text.toString())
                 }
-                totalPaymentTextView.text = MessageFormat.format("{0}{1}", currencyHtml, FormatConstants.AMOUNT_FORMAT.format(sum))
+                totalPaymentTextView.text = MessageFormat.format("{0}{1}", currencyHtml, FormatConstants.decimalFormat.format(sum))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -365,15 +366,15 @@ class EditRejectedExpenseFragment : BaseFragment(),
         details.expense = expenseL
         details.draftExpenses = draftExpenses
 
-        ExpenseManager.getInstance()?.saveExpenses(requireActivity().application, "0",
+        ExpenseManager.getInstance()?.validateExpense(requireActivity().application, "0",
                 EditRejectedExpenseFragment::class.java.name, SaveExpensesCallback(details, allExpense))
     }
 
     private fun saveDraftExpenses() {
-        ExpenseManager.getInstance()?.submitExpenses(requireActivity().application, "0", false,
-                EditRejectedExpenseFragment::class.java.name, object : ServiceClient.ResultCallback2<ExpenseSubmitV2Response> {
-            override fun onSuccess(response: ExpenseSubmitV2Response) {
-                val data = response.data
+        ExpenseManager.getInstance()?.saveExpense(requireActivity().application, "0", false,
+                EditRejectedExpenseFragment::class.java.name, object : ServiceClient.ResultCallback2<ExpenseSubmitV2Response?> {
+            override fun onSuccess(response: ExpenseSubmitV2Response?) {
+                val data = response?.data
                 // A missing body, missing status or non-numeric status all become 0, which then
                 // falls into the error branches.
                 val status = if (data != null) {
@@ -386,7 +387,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 } else {
                     0
                 }
-                val hasValidId = ExpenseValidationDialogs.hasValidId(data?.id)
+                val hasValidId = ExpenseValidationDialogs.hasNonZeroId(data?.id)
                 val errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(status)
                 // 200 succeeds outright. 510 counts as success only when the response carries a
                 // valid id.
@@ -399,7 +400,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                         resetExpenses()
                     } else {
                         // These codes carry parameters that are filled into the message
-                        val message = ErrorCodeManager.getSharedInstance()?.formatMessage(errorMessage, data?.messageParams)
+                        val message = ErrorCodeManager.getSharedInstance()?.formatMessage(errorMessage, data!!.messageParams)
                         showError(Error(0, message))
                         resetExpenses()
                     }
@@ -465,16 +466,16 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private inner class SaveExpensesCallback(
             private val details: ExpenseDetails,
             private val expenses: List<BaseAddExpense>
-    ) : ServiceClient.ResultCallback2<ExpenseSubmitV2Response> {
+    ) : ServiceClient.ResultCallback2<ExpenseSubmitV2Response?> {
 
         override fun onError(error: Error) {
             showError(error)
             resetExpenses()
         }
 
-        override fun onSuccess(response: ExpenseSubmitV2Response) {
-            val failedList = response.data?.validationFailedList
-            val billingItemDetailList = response.data?.billingItemDetailList
+        override fun onSuccess(response: ExpenseSubmitV2Response?) {
+            val failedList = response?.data?.expenseValidationResults
+            val billingItemDetailList = response?.data?.billingItemDetailErrors
             // Any validation failure or billing item error stops the chain at the dialog. The user
             // then chooses continue or cancel.
             if (!failedList.isNullOrEmpty() || !billingItemDetailList.isNullOrEmpty()) {
@@ -495,8 +496,8 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun onSubmitSuccess() {
         hideProgress()
-        (activity as ExpenseActivity).isExpenseUpdated = true
-        Toast.makeText(activity, LocalizedLabels.getExpenseResubmittedMessage(requireContext()), Toast.LENGTH_LONG).show()
+        (activity as ExpenseActivity).isModified = true
+        Toast.makeText(activity, LocalizedLabels.getExpenseSubmitMessage(requireContext()), Toast.LENGTH_LONG).show()
         activity?.onBackPressed()
     }
 
@@ -548,15 +549,15 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private fun showValidationErrors(expenses: List<BaseAddExpense>,
                                      failedList: List<ExpenseValidationWrapper>,
                                      billingItemDetailList: List<BillingItemDetailError>) {
-        ExpenseValidationDialogs.showValidationDialog(requireActivity(), expenses,
+        ExpenseValidationDialogs.startValidation(requireActivity(), expenses,
                 failedList, billingItemDetailList,
-                object : ExpenseValidationDialogs.Listener {
-                    override fun onContinue() {
+                object : ExpenseValidationDialogs.ValidationFlowCallback {
+                    override fun onValidationFinished() {
                         showProgress(true, true)
 
                         val details = ExpenseManager.getInstance()?.expenseDetails
                         var savedExpenses = details?.expense
-                        // Cancel and resetExpenses clear details.expense. If it is empty now, it
+                        // onDialogShown and resetExpenses clear details.expense. If it is empty now, it
                         // is refilled from the expenses shown in the dialog so the update chain
                         // has something to walk.
                         if (savedExpenses.isNullOrEmpty() && !expenses.isEmpty()) {
@@ -571,7 +572,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                         }
                     }
 
-                    override fun onCancel() {
+                    override fun onDialogShown() {
                         val details = ExpenseManager.getInstance()?.expenseDetails
                         val savedExpenses = details?.expense
                         if (savedExpenses != null) {
@@ -591,7 +592,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                         resetExpenses()
                     }
 
-                }, ExpenseValidationCallback(this))
+                }, EditRejectedExpenseHolder(this))
     }
 
     private fun resetExpenses() {
@@ -666,7 +667,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun updateExpense(expense: BaseAddExpense, onSuccess: () -> Unit, onError: () -> Unit) {
         // A missing or non-numeric billId is sent as 0.
-        ExpenseManager.getInstance()?.updateExpense(requireActivity().application,
+        ExpenseManager.getInstance()?.fetchExpenseEntry(requireActivity().application,
                 billId?.toLongOrNull() ?: 0L,
                 expense.expId.toLong(),
                 resolveItemType(expense.root),
@@ -676,11 +677,11 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private fun syncCostCodes(item: ExpenseItem): Boolean {
         val repository = CustomFieldRepository.getShared()
         val costCodes = item.costCodes
-        if (costCodes != null && repository?.allocations != null &&
-                repository.allocations?.data != null) {
-            if (repository.allocations?.data?.customFieldAllocations != null) {
+        if (costCodes != null && repository?.allocResponse != null &&
+                repository.allocResponse?.data != null) {
+            if (repository.allocResponse?.data?.customFieldAllocations != null) {
                 for (code in costCodes) {
-                    val allocations = CustomFieldRepository.getShared()?.allocations?.data?.customFieldAllocations
+                    val allocations = CustomFieldRepository.getShared()?.allocResponse?.data?.customFieldAllocations
                             ?: emptyList()
                     for (allocation in allocations) {
                         val id = allocation.id.toLongOrNull()
@@ -763,20 +764,20 @@ class EditRejectedExpenseFragment : BaseFragment(),
         }
         binding.resubmitButton.setOnClickListener(this)
         itemsContainer = binding.rejectedExpenseItemLayout
-        binding.billingItem.setText(LocalizedLabels.getBillIdPrefix(requireContext()) + billId)
+        binding.billingItem.setText(LocalizedLabels.getBillingIdLabel(requireContext()) + billId)
         travelDurationEditText = binding.durationTextView
         totalPaymentTextView = binding.totalPaymentValueTextView
         destinationEditText = binding.destinationValueEdit
         binding.calendarButton.setOnClickListener(this)
         binding.destinationLabel.setText(LocalizedLabels.getDestinationLabel(requireContext()))
         binding.totalPaymentTextView.setText(LocalizedLabels.getTotalPaymentLabel(requireContext()))
-        binding.infoLabel.setText(LocalizedLabels.getTravelDurationLabel(requireContext()))
+        binding.infoLabel.setText(LocalizedLabels.getDurationHeading(requireContext()))
         binding.resubmitButton.setText(LocalizedLabels.getResubmit(requireContext()))
     }
 
     private fun setupHeader(view: View) {
         val header = view.findViewById<PageHeaderView>(R.id.page_header_bar)
-        header.setTitle(LocalizedLabels.getEditRejectedExpenseTitle(requireContext()))
+        header.setTitle(LocalizedLabels.getEditExpenseLabel(requireContext()))
         header.setLeftImage(2131230960)
         header.setListener(this)
 
@@ -785,9 +786,9 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     private fun showAttachmentChoices() {
-        UiUtils.showOptionsDialog(activity,
+        UiUtils.showListDialog(activity,
                 arrayOf(activity?.let { LocalizedLabels.getTakePhotoLabel(it) }, activity?.let { LocalizedLabels.getChoosePhoto(it) }),
-                activity?.let { LocalizedLabels.getAttachReceiptTitle(it) }, photoSourceListener, false)
+                activity?.let { LocalizedLabels.getAddReceipts(it) }, photoSourceListener, false)
     }
 
     private fun launchPhotoPicker(dialog: DialogInterface, which: Int) {
@@ -804,10 +805,10 @@ class EditRejectedExpenseFragment : BaseFragment(),
         val isLocal = currentItem?.attachments?.get(index)?.isLocal!!
         if (!isLocal) {
             if (listener != null) {
-                val baseUrl = AppPreferences.getInstance(activity).getString("base_url")
+                val baseUrl = AppConfig.getInstance(activity).getValue("base_url")
                 // Remote attachments store a path relative to the "base_url" preference.
                 val filePath = baseUrl + currentItem?.attachments?.get(index)?.url
-                listener!!.openRemoteAttachment(filePath, itemDetail?.id.toString())
+                listener!!.openReceiptUrl(filePath, itemDetail?.id.toString())
             }
         } else {
             val path = currentItem?.attachments?.get(index)?.url
@@ -820,7 +821,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun showDeleteAttachmentDialog(index: Int) {
         val message = LocalizedLabels.getDeleteAttachmentMessage(requireContext(), index + 1)
-        UiUtils.showConfirmationDialog(activity,
+        UiUtils.showDialogWithTwoButtons(activity,
                 LocalizedLabels.getDeleteAttachmentTitle(requireContext()), message,
                 LocalizedLabels.getYes(requireContext()), DialogInterface.OnClickListener { dialog, which -> removeAttachment(index, dialog, which) }, LocalizedLabels.getNo2(requireContext()), null)
     }
@@ -885,7 +886,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun showTravelPicker() {
         val vehicle = workerExpenseFourValuesItemBinding.firstValue.text.toString()
-        val items = LocalizedLabels.getTravelFareExpenseTypes(requireContext())
+        val items = LocalizedLabels.getTabLabels(requireContext())
 
         // indexOf gives -1 when the current text is not in the list, and that -1 is passed on as
         // the selected index.
@@ -894,33 +895,33 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun showMealsPicker() {
         val meal = workerExpenseFourValuesItemBinding.firstValue.text.toString()
-        val items = LocalizedLabels.getMealsExpenseTypes(requireContext())
+        val items = LocalizedLabels.getLabelList(requireContext())
 
         showListPicker(R.id.first_value, items, "", if (!TextUtils.isEmpty(meal)) items.indexOf(meal) else 0)
     }
 
     private fun showCommunicationsPicker() {
         val communication = workerExpenseTwoValuesItemBinding.firstValue.text.toString()
-        val items = LocalizedLabels.getCommunicationsExpenseTypes(requireContext())
+        val items = LocalizedLabels.getInfoLabels(requireContext())
 
         showListPicker(R.id.first_value, items, "", if (!TextUtils.isEmpty(communication)) items.indexOf(communication) else 0)
     }
 
     private fun showAutoTypePicker() {
         val autoType = workerExpenseFourValuesItemBinding.firstValue.text.toString()
-        val items = LocalizedLabels.getAutoExpenseTypes(requireContext())
+        val items = LocalizedLabels.getTitles(requireContext())
 
         showListPicker(R.id.first_value, items, "", if (!TextUtils.isEmpty(autoType)) items.indexOf(autoType) else 0)
     }
 
     private fun showSecondValuePicker() {
         val frequency = workerExpenseTwoValuesItemBinding.secondValue.text.toString()
-        val items = LocalizedLabels.getCommunicationsFrequencyTypes(requireContext())
+        val items = LocalizedLabels.getDetailLabels(requireContext())
 
         showListPicker(R.id.second_value, items, "", if (!TextUtils.isEmpty(frequency)) items.indexOf(frequency) else 0)
     }
 
-    private fun showListPicker(fieldId: Int, items: List<String>, title: String, selectedIndex: Int) {
+    private fun showListPicker(fieldId: Int, items: List<String?>, title: String, selectedIndex: Int) {
         pickerFieldId = fieldId
 
         val ft = requireActivity().supportFragmentManager.beginTransaction()
@@ -943,9 +944,9 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 workerExpenseTwoValuesItemBinding.secondValue.setText(values[which])
             }
             R.id.expense_category_text_view -> {
-                // `which` indexes the names from getExpenseCategoryNames, so that list and
-                // getExpenseCategories must share order.
-                val category = ExpenseManager.getInstance()?.getExpenseCategories()?.get(which)
+                // `which` indexes the names from getCategoryNames, so that list and
+                // categories must share order.
+                val category = ExpenseManager.getInstance()?.categories?.get(which)
                 if (category != null) {
                     selectedExpenseCategory = category
                     ExpenseManager.getInstance()?.selectedCategory = selectedExpenseCategory
@@ -1024,7 +1025,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
             // already be selected.
             onDateSet(null, Integer.parseInt(dateParts!![2]),
                     Integer.parseInt(dateParts[0]) - 1, Integer.parseInt(dateParts[1]))
-            var notesValue = currentItem?.notes
+            var notesValue = currentItem?.rejectedReason
             if (notesValue != null) {
                 // The stored signature placeholder is replaced with the localized one, ignoring
                 // case.
@@ -1034,7 +1035,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
             }
 
             currentRowBinding?.rejectedReasonDescriptionTextView?.setText(notesValue)
-            currentRowBinding?.businessPurpose?.setText(AppTextUtils.toDisplayText(itemDetail?.purpose))
+            currentRowBinding?.businessPurpose?.setText(UiUtils.htmlToText(itemDetail?.purpose))
 
             bindItemToRow()
             bindAmounts()
@@ -1042,7 +1043,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
         }
 
         // The currency comes from the last row's payment amount.
-        totalPaymentTextView.text = MessageFormat.format("{0}{1}", currentItem?.payAmount?.currencyHtml, FormatConstants.AMOUNT_FORMAT.format(totalAmount))
+        totalPaymentTextView.text = MessageFormat.format("{0}{1}", currentItem?.payAmount?.currencyHtml, FormatConstants.decimalFormat.format(totalAmount))
         destinationEditText.setText(itemDetail?.destination)
         updateDurationText()
     }
@@ -1050,7 +1051,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private fun addExpenseRow(index: Int) {
 
         wrkrCmnEdtRjctExpnsBinding = RejectedExpenseLayoutBinding.inflate(LayoutInflater.from(activity), itemsContainer, false)
-        wrkrCmnEdtRjctExpnsBinding.expenseEntryTextView.setText(LocalizedLabels.getExpenseTitle(
+        wrkrCmnEdtRjctExpnsBinding.expenseEntryTextView.setText(LocalizedLabels.formatExpenseEntry(
                 requireContext(), index + 1))
 
         wrkrCmnEdtRjctExpnsBinding.expenseCategoryTextView.tag = index
@@ -1061,9 +1062,9 @@ class EditRejectedExpenseFragment : BaseFragment(),
         wrkrCmnEdtRjctExpnsBinding.expenseMyPayTextView.setOnClickListener(this)
         wrkrCmnEdtRjctExpnsBinding.expenseCategoryTextView.setOnClickListener(this)
 
-        wrkrCmnEdtRjctExpnsBinding.expenseCategoryTextView.hint = LocalizedLabels.getSelectHint(requireContext())
+        wrkrCmnEdtRjctExpnsBinding.expenseCategoryTextView.hint = LocalizedLabels.getSelectOneLabel(requireContext())
         wrkrCmnEdtRjctExpnsBinding.dateOfExpenseEditText.tag = index
-        wrkrCmnEdtRjctExpnsBinding.dateOfExpenseEditText.hint = LocalizedLabels.getSelectHint(requireContext())
+        wrkrCmnEdtRjctExpnsBinding.dateOfExpenseEditText.hint = LocalizedLabels.getSelectOneLabel(requireContext())
         wrkrCmnEdtRjctExpnsBinding.dateOfExpenseEditText.setOnClickListener(this)
         wrkrCmnEdtRjctExpnsBinding.receiptImageButton.setOnClickListener(this)
         wrkrCmnEdtRjctExpnsBinding.receiptImageButton.tag = index
@@ -1076,15 +1077,15 @@ class EditRejectedExpenseFragment : BaseFragment(),
             addCostCodesFragment(index)
         }
 
-        wrkrCmnEdtRjctExpnsBinding.dateLabel.setText(LocalizedLabels.getExpenseDateLabel(requireContext()))
+        wrkrCmnEdtRjctExpnsBinding.dateLabel.setText(LocalizedLabels.getDate(requireContext()))
         wrkrCmnEdtRjctExpnsBinding.categoryLabel.setText(LocalizedLabels.getCategoryLabel(
                 requireContext()))
         wrkrCmnEdtRjctExpnsBinding.rejectionReasonLabel.setText(LocalizedLabels.getNotesLabel(requireContext()))
         wrkrCmnEdtRjctExpnsBinding.scanReceiptTextView.setText(LocalizedLabels.getAttachment(requireContext()))
         wrkrCmnEdtRjctExpnsBinding.purposeLabel.setText(LocalizedLabels.getPurposeLabel(requireContext()))
-        wrkrCmnEdtRjctExpnsBinding.costCodesLabel.setText(LocalizedLabels.getCostCodesLabel(
+        wrkrCmnEdtRjctExpnsBinding.costCodesLabel.setText(LocalizedLabels.getCostCodes(
                 requireContext()))
-        wrkrCmnEdtRjctExpnsBinding.myPayLabel.setText(LocalizedLabels.getPaymentAmountLabel(requireContext()))
+        wrkrCmnEdtRjctExpnsBinding.myPayLabel.setText(LocalizedLabels.getMyPay(requireContext()))
         wrkrCmnEdtRjctExpnsBinding.tvReceiptTotal.setText(LocalizedLabels.getReceiptTotalLabel(requireContext()))
         wrkrCmnEdtRjctExpnsBinding.scanReceiptTextView.setText(LocalizedLabels.getAddReceipts(requireContext()))
 
@@ -1095,7 +1096,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private fun addCostCodesFragment(index: Int) {
         val containerId = index + 1
         val id = engagementId?.let { Integer.parseInt(it) }
-        FragmentNavigator.addChildFragment(this, containerId, WorkerAddCostCodesFragment.newInstance(1, index, id!!, true))
+        FragmentNavigator.replaceChildFragment(this, containerId, WorkerAddCostCodesFragment.newInstanceWithPosition(1, index, id!!, true))
     }
 
     private fun bindItemToRow() {
@@ -1133,17 +1134,17 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun bindItemFields(categoryRoot: String?) {
         when (categoryRoot) {
-            "Auto Mileage" -> setAutoMileageValues(currentItem?.mileage, currentItem?.mileageCity,
-                    currentItem?.mileageExpDest, currentItem?.mileageExpDest2)
-            "Auto" -> setTwoValues(currentItem?.autoExpType, currentItem?.autoFreq)
-            "Meals" -> setTwoValues(currentItem?.mealsWhat, currentItem?.mealsWhere)
-            "Communications" -> setTwoValues(currentItem?.commType, currentItem?.commFreq)
-            "Travel Fare" -> setFourValues(currentItem?.travelExpType, currentItem?.travelCity,
-                    currentItem?.travelExpDest, currentItem?.travelExpDest2)
-            "Entertainment" -> setFourValues(currentItem?.entertainmentName, currentItem?.entertainmentWhat,
-                    currentItem?.entertainmentWhere, currentItem?.entertainmentWhy)
-            "Lodging" -> setThreeValues(currentItem?.lodgingFreq, currentItem?.lodgingDesc, currentItem?.lodgingState)
-            else -> workerExpenseSingleValueItemBinding.description.setText(currentItem?.singleValue)
+            "Auto Mileage" -> setAutoMileageValues(currentItem?.autoMileage, currentItem?.autoMileageFrom,
+                    currentItem?.autoMileageDestination1, currentItem?.autoMileageDestination2)
+            "Auto" -> setTwoValues(currentItem?.autoExpenseType, currentItem?.autoExpenseName)
+            "Meals" -> setTwoValues(currentItem?.mealType, currentItem?.mealWhere)
+            "Communications" -> setTwoValues(currentItem?.communicationType, currentItem?.communicationFrequency)
+            "Travel Fare" -> setFourValues(currentItem?.travelTransportType, currentItem?.travelFrom,
+                    currentItem?.travelDestination1, currentItem?.travelDestination2)
+            "Entertainment" -> setFourValues(currentItem?.name, currentItem?.what,
+                    currentItem?.where, currentItem?.why)
+            "Lodging" -> setThreeValues(currentItem?.perDiemDays, currentItem?.desc, currentItem?.state)
+            else -> workerExpenseSingleValueItemBinding.description.setText(currentItem?.desc)
         }
     }
 
@@ -1171,7 +1172,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 val inflater = LayoutInflater.from(activity)
                 val view = inflater.inflate(layoutId, currentRowBinding?.categorySpecificLayout, false) as LinearLayout
                 currentRowBinding?.categorySpecificLayout?.addView(view)
-                milageRates = ExpenseManager.getInstance()?.expenseCategoryList?.data?.milageList
+                milageRates = ExpenseManager.getInstance()?.categoryList?.data?.milageList
                 if (currentRowBinding?.categorySpecificLayout != null) {
                     hideOptionalFields()
                     wrkrAutoMlgExpnsBinding.mileage.addTextChangedListener(mileageWatcher)
@@ -1191,12 +1192,12 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 first.setOnClickListener(this)
                 first.tag = rowBindings.indexOf(currentRowBinding!!)
                 val label = workerExpenseTwoValuesItemBinding.description
-                label.setText(LocalizedLabels.getMealsTypeLabel(requireContext()))
+                label.setText(LocalizedLabels.getTypeLabel(requireContext()))
             }
             "Communications" -> {
                 currentRowBinding?.categorySpecificLayout?.addView(workerExpenseTwoValuesItemBinding.root)
                 val label = workerExpenseTwoValuesItemBinding.description
-                label.setText(LocalizedLabels.getCommunicationsTypeLabel(requireContext()))
+                label.setText(LocalizedLabels.getTypeLabel(requireContext()))
 
                 val tv = workerExpenseTwoValuesItemBinding.secondValue
                 tv.setOnClickListener(this)
@@ -1210,10 +1211,10 @@ class EditRejectedExpenseFragment : BaseFragment(),
             "Travel Fare" -> {
                 currentRowBinding?.categorySpecificLayout?.addView(workerExpenseFourValuesItemBinding.root)
                 val fourValues = workerExpenseFourValuesItemBinding
-                fourValues.firstLabel.setText(LocalizedLabels.getTravelFareFirstLabel(requireContext()))
-                fourValues.secondLabel.setText(LocalizedLabels.getTravelFareSecondLabel(requireContext()))
-                fourValues.thirdLabel.setText(LocalizedLabels.getDestinationLabel(requireContext()))
-                fourValues.fourthLabel.setText(LocalizedLabels.getTravelFareFourthLabel(requireContext()))
+                fourValues.firstField.setText(LocalizedLabels.getTypeLabel(requireContext()))
+                fourValues.secondField.setText(LocalizedLabels.getFromLabel(requireContext()))
+                fourValues.thirdField.setText(LocalizedLabels.getDestinationLabel(requireContext()))
+                fourValues.fourthField.setText(LocalizedLabels.getSecondDestinationLabel(requireContext()))
 
                 val first = workerExpenseFourValuesItemBinding.firstValue
                 first.setOnClickListener(this)
@@ -1232,32 +1233,32 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun bindAmounts() {
         currentRowBinding?.expenseReceiptTotalTextView?.setText(currentItem?.recAmount?.amount)
-        currentRowBinding?.receiptCurrencyTextView?.setText(UiUtils.fromHtml(currentItem?.recAmount?.currencyHtml))
+        currentRowBinding?.receiptCurrencyTextView?.setText(UiUtils.htmlToText(currentItem?.recAmount?.currencyHtml))
         currentRowBinding?.expenseMyPayTextView?.setText(currentItem?.payAmount?.amount)
-        currentRowBinding?.myPayCurrencyTextView?.setText(UiUtils.fromHtml(currentItem?.payAmount?.currencyHtml))
+        currentRowBinding?.myPayCurrencyTextView?.setText(UiUtils.htmlToText(currentItem?.payAmount?.currencyHtml))
     }
 
     private fun showDatePicker() {
         val ft = requireActivity().supportFragmentManager.beginTransaction()
         val manager = EngagementManager.sharedInstance()
-        val engagement = manager?.findEngagement(engagementId ?: "")
+        val engagement = manager?.get(engagementId ?: "")
         // Without a matching engagement, both limits are null.
-        val minDate = engagement?.startDate
-        val maxDate = engagement?.endDate
+        val minDate = engagement?.parsedStartDate
+        val maxDate = engagement?.parsedEndDate
         val dialog = DatePickerDlgFragment()
         dialog.setDate(dayOfMonth, monthOfYear, year)
-        dialog.setListener(this)
+        dialog.setOnDateSetListener(this)
         dialog.setDateRange(minDate, maxDate)
         dialog.show(ft, "date_picker_dlg")
     }
 
     private fun openCalendar() {
         val manager = EngagementManager.sharedInstance()
-        val engagement = manager?.findEngagement(engagementId ?: "")
+        val engagement = manager?.get(engagementId ?: "")
 
-        val tripStartDate = engagement!!.startDate
-        var tripEndDate = engagement.endDate
-        val engEndDate = engagement.engagementEndDate
+        val tripStartDate = engagement!!.parsedStartDate
+        var tripEndDate = engagement.parsedEndDate
+        val engEndDate = engagement.parsedWorkStartDate
 
         // The trip end passed to the calendar never goes past the engagement end date. A missing
         // engagement throws at the line above.
@@ -1283,8 +1284,8 @@ class EditRejectedExpenseFragment : BaseFragment(),
         calendar.set(this.year, this.monthOfYear, this.dayOfMonth)
 
         expenseDate = DateUtils2.defaultMediumDateFormat().format(calendar.time)
-        ExpenseManager.getInstance()?.expenseDate = expenseDate
-        val dateText = DateUtils2.localeDateFormat(requireContext()).format(calendar.time)
+        ExpenseManager.getInstance()?.expenseTag = expenseDate
+        val dateText = DateUtils2.mediumDateFormat(requireContext()).format(calendar.time)
         currentRowBinding?.dateOfExpenseEditText?.setText(dateText.toString())
     }
 
@@ -1331,7 +1332,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                     duration.append(DateUtils2.defaultMediumDateFormat().format(startDate))
                 }
             }
-            travelDurationEditText.setText(duration.toString().toUpperCase(Locale.ENGLISH))
+            travelDurationEditText.setText(duration.toString().uppercase(Locale.ENGLISH))
         }
     }
 
@@ -1390,7 +1391,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement BaseAddExpenseFragmentListener, or the cast throws.
-        listener = activity as BaseAddExpenseFragment.BaseAddExpenseFragmentListener
+        listener = activity as BaseAddExpenseFragment.ExpenseActionListener
     }
 
     private fun handleGalleryResult(resultCode: Int, data: Intent?) {
@@ -1430,8 +1431,8 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     private fun resetAmounts(binding: RejectedExpenseLayoutBinding?) {
-        binding?.receiptTotalText?.setText(getString(R.string.zero))
-        binding?.paymentAmountText?.setText(getString(R.string.zero))
+        binding?.expenseReceiptTotalTextView?.setText(getString(R.string.zero))
+        binding?.expenseMyPayTextView?.setText(getString(R.string.zero))
     }
 
     private fun updateMilageRate() {
@@ -1465,13 +1466,13 @@ class EditRejectedExpenseFragment : BaseFragment(),
 
     private fun applyMilageRate(milage: Milage) {
         val rate = java.lang.Float.parseFloat(milage.rate)
-        // Computed in Float. Example: rate "0.5" and mileage "120" give 60.0, which formatAmount
+        // Computed in Float. Example: rate "0.5" and mileage "120" give 60.0, which formatUpTo2Decimals
         // turns into the payment text. A non-numeric rate or mileage throws, and updateMilageRate
         // catches it.
         val total = rate * java.lang.Float.parseFloat(wrkrAutoMlgExpnsBinding.mileage.text.toString())
         // wrkrCmnEdtRjctExpnsBinding is the binding of the row inflated last by addExpenseRow, not
         // currentRowBinding.
-        wrkrCmnEdtRjctExpnsBinding.expenseMyPayTextView.setText(AppTextUtils.formatAmount(total))
+        wrkrCmnEdtRjctExpnsBinding.expenseMyPayTextView.setText(AppTextUtils.formatUpTo2Decimals(total.toDouble()))
     }
 
     /**
@@ -1577,7 +1578,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
         when (root) {
             "Auto Mileage" -> {
                 expense.setCity(wrkrAutoMlgExpnsBinding.from.text.toString())
-                expense.setMileage(wrkrAutoMlgExpnsBinding.mileage.text.toString())
+                expense.setMilage(wrkrAutoMlgExpnsBinding.mileage.text.toString())
                 expense.setExpDest(wrkrAutoMlgExpnsBinding.destination.text.toString())
                 expense.setExpDest2(wrkrAutoMlgExpnsBinding.secondDestination.text.toString())
             }
@@ -1591,7 +1592,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
             }
             "Communications" -> {
                 expense.setCommType(workerExpenseTwoValuesItemBinding.firstValue.text.toString())
-                expense.setCommFreq(workerExpenseTwoValuesItemBinding.secondValue.text.toString())
+                expense.setFreq(workerExpenseTwoValuesItemBinding.secondValue.text.toString())
             }
             "Travel Fare" -> {
                 expense.setExpType(workerExpenseFourValuesItemBinding.firstValue.text.toString())
@@ -1613,7 +1614,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 expense.setState(workerExpenseThreeValuesItemBinding.thirdValue.text.toString())
                 expense.setDesc(workerExpenseThreeValuesItemBinding.secondValue.text.toString())
             }
-            else -> expense.setSingleValue(workerExpenseSingleValueItemBinding.description.text.toString())
+            else -> expense.setDesc(workerExpenseSingleValueItemBinding.description.text.toString())
         }
     }
 
@@ -1629,12 +1630,12 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 costCodes.clear()
             }
 
-            val groupAllocation = allocationAll.allocationsByPosition
+            val groupAllocation = allocationAll.allocAllLEVEL_VALUES
 
             if (groupAllocation != null && groupAllocation[index] != null) {
-                val size = allocationAll.allocationsByPosition?.get(index)?.size ?: 0
+                val size = allocationAll.allocAllLEVEL_VALUES?.get(index)?.size ?: 0
                 if (size > 0) {
-                    val allocations = allocationAll.allocationsByPosition?.get(index)
+                    val allocations = allocationAll.allocAllLEVEL_VALUES?.get(index)
                     for (fieldAllocation in allocations!!) {
                         val costCode = BaseAddExpense.CostCode()
                         val costCodeId = fieldAllocation.id.toLongOrNull()
@@ -1666,16 +1667,16 @@ class EditRejectedExpenseFragment : BaseFragment(),
     override fun onCostCodeUpdated(adapterPosition: Int) {
         val item = expenseItems!![adapterPosition]
         if (syncCostCodes(item)) {
-            CustomFieldRepository.getShared()?.updateAllocations(adapterPosition)
+            CustomFieldRepository.getShared()?.cacheAllocations(adapterPosition)
         }
     }
 
     private inner class LoadEntryCallback(
             private val successCallback: () -> Unit,
             private val onErrorCallback: () -> Unit
-    ) : ServiceClient.ResultCallback2<Any> {
+    ) : ServiceClient.ResultCallback2<WorkerGetExpenseEntryResponse<BaseAddExpense>?> {
 
-        override fun onSuccess(result: Any?) {
+        override fun onSuccess(result: WorkerGetExpenseEntryResponse<BaseAddExpense>?) {
             successCallback()
         }
 
