@@ -144,7 +144,7 @@ public class AutoExpenseFragment extends BaseAddExpenseFragment {
     protected void setupSpecificViews() {
 
         View specificView = LayoutInflater.from(getActivity()).inflate(R.layout.worker_expense_two_values_item, categorySpecificLayout, true);
-        ((TextView) specificView.findViewById(R.id.first_field)).setText(LocalizedLabels.typeLabel(getActivity()));
+        ((TextView) specificView.findViewById(R.id.first_field)).setText(LocalizedLabels.INSTANCE.getTypeLabel(getActivity()));
         ((TextView) specificView.findViewById(R.id.second_field)).setText(LocalizedLabels.INSTANCE.getPositionName(getContext()));
         ((TextView) specificView.findViewById(R.id.lblDescription)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
 
@@ -166,7 +166,7 @@ public class AutoExpenseFragment extends BaseAddExpenseFragment {
 
         // Built after the views because populateExpenseFields and the picker read both lists.
         expTypeOptions = Arrays.asList(getResources().getStringArray(R.array.auto_expense_types));
-        expTypeValues = LocalizedLabels.getTitles(getContext());
+        expTypeValues = LocalizedLabels.INSTANCE.getTitles(getContext());
 
     }
 

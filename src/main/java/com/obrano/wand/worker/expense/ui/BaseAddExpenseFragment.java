@@ -36,6 +36,7 @@ import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
 import app.labels.LabelStore;
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import app.util.DateUtils2;
 import app.util.FileUtils;
 import app.util.NetworkUtils;
@@ -565,7 +566,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
 
         updateDateField();
         if(!ExpenseManager.getInstance().offlineMode) {
-            // Strips the notes signature that collectExpenseFor appends, so it isn't appended
+            // Strips the notes signature that collectExpense appends, so it isn't appended
             // twice on the next save. This also rewrites the shared purpose.
             ExpenseManager.getInstance().expenseDetails.purpose = com.obrano.wand.common.utils.TextUtils.removeSuffix(ExpenseManager.getInstance().expenseDetails.purpose, LocalizedLabels.INSTANCE.getNotesSignature(getContext()));
             purposeEdit.setText(UiUtils.htmlToText(ExpenseManager.getInstance().expenseDetails.purpose));
@@ -578,7 +579,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
             rejectReasonTxtV.setCompleteText(expense.reason);
 
             // The billing line label followed by the trip id from expenseDetails.
-            String billId = MessageFormat.format("{0}{1}", LocalizedLabels.INSTANCE.getBillingLineItemText(getActivity()), String.valueOf(ExpenseManager.getInstance().expenseDetails.id));
+            String billId = MessageFormat.format("{0}{1}", LocalizedLabels.INSTANCE.getBillingIdLabel(getActivity()), String.valueOf(ExpenseManager.getInstance().expenseDetails.id));
             TextView billIdTxtV = rejectedHeaderLayout.findViewById(R.id.rejected_expense_bill_id_txtview);
             billIdTxtV.setText(billId);
             if(ExpenseManager.getInstance().offlineMode && expense!=null){
@@ -727,7 +728,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
     }
 
     /** Copies the values of the form into the current expense */
-    void collectExpenseFor() {
+    void collectExpense() {
         // A value that doesn't parse as a number stops collection at the catch below. Fields
         // copied before it keep their new values, and later ones keep their old values.
         try {
@@ -880,7 +881,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
             ss1.setSpan (new CustomTypefaceSpan(font),0 , ss1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             Toast.makeText(getActivity(), ss1, Toast.LENGTH_LONG).show();
         }else {
-            collectExpenseFor();
+            collectExpense();
             expense.isLocallySaved = true;
 
             if (!ExpenseManager.getInstance().expenseDetails.draftExpenses.contains(expense)) {
@@ -907,7 +908,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
             if (!validatePurpose()){
                 return;// Mandatory field (Purpose) is empty
             }
-            collectExpenseFor();
+            collectExpense();
             expense.isLocallySaved =false;
 
             if (expenseStatus == 0) {
@@ -991,7 +992,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         if("Auto".equalsIgnoreCase(categoryName)) {
             categoryName = LocalizedLabels.getAutoCategory(getContext());
         } else if("Communications".equalsIgnoreCase(categoryName)) {
-            categoryName = LocalizedLabels.communications(getContext());
+            categoryName = LocalizedStrings.getCommunicationsCategory(getContext());
         }else if("Miscellaneous".equalsIgnoreCase(categoryName)) {
             categoryName = LocalizedLabels.getMiscellaneous(getContext());
         }else if("Meals".equalsIgnoreCase(categoryName)) {
@@ -1007,16 +1008,16 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         }else if("Parking".equalsIgnoreCase(categoryName)) {
             categoryName = LocalizedLabels.INSTANCE.getParkingCategory(getContext());
         }else if("Tolls".equalsIgnoreCase(categoryName)) {
-            categoryName = LocalizedLabels.INSTANCE.getTollExpense(getContext());
+            categoryName = LocalizedLabels.INSTANCE.tollLabel(getContext());
         }
         return categoryName;
     }
 
     private void startProgress() {
-        // The busy state is entered only on the step from 0 to 1: showCustomFieldsStub is called
+        // The busy state is entered only on the step from 0 to 1: the progress overlay is shown
         // and editing is turned off once.
         if (busyCount == 0) {
-            showCustomFieldsStub(true, true);
+            showProgress(true, true);
             if (editable) {
                 pendingEditRestore = true;
                 editable = false;
@@ -1032,7 +1033,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         // again.
         busyCount--;
         if (busyCount == 0) {
-            onLoadingFinishedHelper();
+            hideProgress();
             if (pendingEditRestore) {
                 pendingEditRestore = false;
                 editable = true;
@@ -1603,7 +1604,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
                     attachmentFooter.setVisibility(View.GONE);
                 }
             }
-        }, LocalizedLabels.cancelButtonTextFor(getActivity()), null);
+        }, LocalizedLabels.getCancelButtonText(getActivity()), null);
 
     }
 
@@ -1782,7 +1783,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
                         }
 
                     }
-                }, LocalizedLabels.cancelButtonTextFor(getActivity()), null);
+                }, LocalizedLabels.getCancelButtonText(getActivity()), null);
     }
 
     /** Called when a date has been picked */

@@ -46,7 +46,7 @@ public class CommunicationExpenseFragment extends BaseAddExpenseFragment {
             commType = LocalizedLabels.instance.getInternetExpenseLabel(getContext());
         }
         else if (commType.equalsIgnoreCase(getString(R.string.cell))) {
-            commType = LocalizedLabels.instance.getCell(getContext());
+            commType = LocalizedLabels.instance.cellLabel(getContext());
         }
         else if (commType.equalsIgnoreCase(getString(R.string.cable))) {
             commType = LocalizedLabels.instance.getCableLabel(getContext());
@@ -211,7 +211,7 @@ public class CommunicationExpenseFragment extends BaseAddExpenseFragment {
         View rowLayout = inflater.inflate(R.layout.worker_expense_two_values_item, categorySpecificLayout, true);
 
         TextView tv = (TextView) rowLayout.findViewById(R.id.first_field);
-        tv.setText(LocalizedLabels.typeLabel(getActivity()));
+        tv.setText(LocalizedLabels.INSTANCE.getTypeLabel(getActivity()));
 
         tv = (TextView) rowLayout.findViewById(R.id.second_field);
         LocalizedLabels ll = LocalizedLabels.instance;

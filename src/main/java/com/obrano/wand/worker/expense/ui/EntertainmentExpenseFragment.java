@@ -103,7 +103,7 @@ public class EntertainmentExpenseFragment extends BaseAddExpenseFragment {
         tv.setText(ll.getDescriptionText(getActivity()));
 
         tv = (TextView) rowLayout.findViewById(R.id.first_field);
-        tv.setText(ll.getWhoText(getActivity()));
+        tv.setText(ll.getBillingWho(getActivity()));
 
         tv = (TextView) rowLayout.findViewById(R.id.second_field);
         tv.setText(ll.getWhatLabel(getActivity()));
@@ -112,7 +112,7 @@ public class EntertainmentExpenseFragment extends BaseAddExpenseFragment {
         tv.setText(ll.getWhereLabel(getActivity()));
 
         tv = (TextView) rowLayout.findViewById(R.id.fourth_field);
-        tv.setText(ll.getWhyText(getActivity()));
+        tv.setText(ll.getBillingWhy(getActivity()));
 
         whoField = (EditText) rowLayout.findViewById(R.id.first_value);
         whatField = (EditText) rowLayout.findViewById(R.id.second_value);

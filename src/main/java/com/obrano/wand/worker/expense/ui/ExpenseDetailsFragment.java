@@ -98,7 +98,7 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
             statusCode = Integer.parseInt(response.data.status);
           } catch (Throwable ignored) {
           }
-          boolean hasId = ExpenseValidationHelper.hasNonZeroId(response.data.id);
+          boolean hasId = ExpenseValidationDialogs.hasNonZeroId(response.data.id);
           // A 510 counts as success only when at least one returned id is non-zero. A status that
           // fails to parse stays 0 and never counts as success.
           boolean submissionSucceeded = statusCode == 200 || (statusCode == 510 && hasId);
@@ -196,7 +196,7 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
       showErrorState(null);
       return;
     }
-    showLoadingView();
+    showProgress();
     // Falls back to the engagement id when there are no details or reqId is not positive.
     // Integer.valueOf throws if engagementId is null or not numeric.
     int reqId = ExpenseManager.getInstance().expenseDetails != null
@@ -323,22 +323,22 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
       List<BaseAddExpense> expenses,
       List<ExpenseSubmitV2Response.ExpenseValidationWrapper> validationResults,
       List<ExpenseSubmitV2Response.BillingItemDetailError> errors) {
-    ExpenseValidationHelper.startValidation(
+    ExpenseValidationDialogs.startValidation(
         getActivity(),
         expenses,
         validationResults,
         errors,
-        new ExpenseValidationHelper.ValidationFlowCallback() {
+        new ExpenseValidationDialogs.ValidationFlowCallback() {
           // The button is re-enabled while the validation dialog is showing, so the user is not
           // locked out.
           @Override
-          public void onShowing() {
+          public void onDialogShown() {
             submitting = false;
             enableSubmitButton();
           }
 
           @Override
-          public void onComplete() {
+          public void onValidationFinished() {
             ExpenseManager.getInstance().saveExpense(
                 getActivity().getApplication(),
                 engagementId,
@@ -347,7 +347,7 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
                 submitCallback);
           }
         },
-        new ExpenseValidationHelper.ExpenseListener() {
+        new ExpenseValidationDialogs.ExpenseListener() {
         });
   }
 
@@ -374,7 +374,7 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
       }
     }
     List<String> ids = response != null && response.data != null ? response.data.id : null;
-    boolean hasId = ExpenseValidationHelper.hasNonZeroId(ids);
+    boolean hasId = ExpenseValidationDialogs.hasNonZeroId(ids);
     boolean hasError = statusCode == 510;
     boolean submissionSucceeded = statusCode == 200 || (statusCode == 510 && hasId);
     // A non-null status other than 200 or 510 is reported as an error.
@@ -424,9 +424,9 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
 
   private void updateTitle() {
     if (ExpenseManager.getInstance().offlineMode) {
-      toolbar.setTitle(LocalizedLabels.INSTANCE.getTripDetailsLabel(getContext()));
+      pageHeader.setTitle(LocalizedLabels.INSTANCE.getTripDetailsLabel(getContext()));
     } else {
-      toolbar.setTitle(LocalizedLabels.INSTANCE.getNonTravelDetails(getContext()));
+      pageHeader.setTitle(LocalizedLabels.INSTANCE.getNonTravelDetails(getContext()));
     }
   }
 
@@ -523,20 +523,20 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
       List<BaseAddExpense> expenses,
       List<ExpenseSubmitV2Response.ExpenseValidationWrapper> validationResults,
       List<ExpenseSubmitV2Response.BillingItemDetailError> errors) {
-    ExpenseValidationHelper.startValidation(
+    ExpenseValidationDialogs.startValidation(
         getActivity(),
         expenses,
         validationResults,
         errors,
-        new ExpenseValidationHelper.ValidationFlowCallback() {
+        new ExpenseValidationDialogs.ValidationFlowCallback() {
           @Override
-          public void onShowing() {
+          public void onDialogShown() {
             submitting = false;
             enableSubmitButton();
           }
 
           @Override
-          public void onComplete() {
+          public void onValidationFinished() {
             showSubmitProgress();
             ExpenseManager.getInstance().saveExpense(
                 getActivity().getApplication(),
@@ -546,14 +546,14 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
                 submitCallback);
           }
         },
-        new ExpenseValidationHelper.ExpenseListener() {
+        new ExpenseValidationDialogs.ExpenseListener() {
         });
   }
 
   private void setupDrawer(View rootView) {
     updateTitle();
     submitButton = rootView.findViewById(R.id.submit_expense_btn);
-    submitButton.setText(LocalizedLabels.INSTANCE.getSubmit(getContext()));
+    submitButton.setText(LocalizedLabels.INSTANCE.submitLabel(getContext()));
     submitButton.setOnClickListener(this);
     // The submit button is shown only in offline mode and when the status is not 8.
     if (ExpenseManager.getInstance() != null
@@ -596,7 +596,7 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
             closeScreen();
           }
         },
-        LocalizedLabels.INSTANCE.getNo(getContext()),
+        LocalizedLabels.INSTANCE.getNo2(getContext()),
         null);
   }
 
@@ -692,10 +692,10 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The base view is returned. The inflated layout is installed into it through
-    // setContentLayout.
+    // setContentView.
     View output = super.onCreateView(inflater, container, savedInstanceState);
     View rootView = inflater.inflate(R.layout.worker_expense_details_fragment, container, false);
-    setContentLayout(rootView);
+    setContentView(rootView);
     setupDrawer(rootView);
     // This clears any previously selected expense, so it does not carry over into this screen.
     ExpenseManager.getInstance().expenseItem = null;

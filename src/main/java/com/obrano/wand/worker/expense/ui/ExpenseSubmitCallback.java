@@ -69,7 +69,7 @@ class ExpenseSubmitCallback implements ErrorMessages.ResultCallback2<ExpenseSubm
 
         // With no expenses to validate, no validation flow starts.
         if (!validate.isEmpty()) {
-            ExpenseValidationHelper.startValidation(fragment.getActivity(), validate, validationWrapper, biErrorList,
+            ExpenseValidationDialogs.startValidation(fragment.getActivity(), validate, validationWrapper, biErrorList,
                     new ExpenseSubmitDialogListener(ExpenseSubmitCallback.this), null);
         }
     }

@@ -8,7 +8,7 @@ import expense.ExpenseManager;
 /**
  * Receives the validation flow events for one submit and acts on the submitting fragment.
  */
-class ExpenseSubmitDialogListener implements ExpenseValidationHelper.ValidationFlowCallback {
+class ExpenseSubmitDialogListener implements ExpenseValidationDialogs.ValidationFlowCallback {
     final ExpenseSubmitCallback submitCallback;
 
     ExpenseSubmitDialogListener(ExpenseSubmitCallback submitCallback) {
@@ -16,7 +16,7 @@ class ExpenseSubmitDialogListener implements ExpenseValidationHelper.ValidationF
     }
 
     @Override
-    public void onShowing() {
+    public void onDialogShown() {
         // When the validation dialog shows, the current expense's status and red flag are cleared.
         // For statuses 0, 1 and 3 its remote id is also reset to 0, both on the fragment's expense
         // and on the same object in the trip's list.
@@ -51,7 +51,7 @@ class ExpenseSubmitDialogListener implements ExpenseValidationHelper.ValidationF
     }
 
     @Override
-    public void onComplete() {
+    public void onValidationFinished() {
         // The busy state is re-entered only if it isn't already held. Existing trips refetch the
         // entry first through ResubmitCallback; new trips submit with the fetch flag.
         if (BaseAddExpenseFragment.getBusyCount(submitCallback.fragment) == 0) {

@@ -68,7 +68,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
     private TextView categoryField;
     private EditText dateField;
     private String engagementId;
-    private ExpenseCallback callback;
+    private CategoryCallback callback;
     private LinearLayout attachedReceiptsLayout;
     private View attachmentFooter;
     private NestedScrollView scrollView;
@@ -192,8 +192,8 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Throws ClassCastException if the host activity does not implement ExpenseCallback.
-        callback = (ExpenseCallback)activity;
+        // Throws ClassCastException if the host activity does not implement CategoryCallback.
+        callback = (CategoryCallback)activity;
     }
 
     @Override
@@ -276,7 +276,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
         LocalizedLabels labels = LocalizedLabels.INSTANCE;
         String message = labels.getDeleteAttachmentMessage(getContext(), position + 1);
 
-        UiUtils.z(getActivity(),
+        UiUtils.showDialogWithTwoButtons(getActivity(),
                 labels.getDeleteAttachmentTitle(getContext()),
                 message,
                 labels.getYes(getContext()), new DialogInterface.OnClickListener() {
@@ -487,7 +487,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
         LocalizedLabels labels = LocalizedLabels.INSTANCE;
         // The option order must match receiptOptionsListener, where item 0 is taking a picture.
         String[] optionsArray = {labels.getTakeAPicLabel(getActivity()), labels.getChooseFromLibraryLabel(getActivity())};
-        UiUtils.P(getActivity(),
+        UiUtils.showListDialog(getActivity(),
             optionsArray,
             labels.getAddReceipts(getActivity()),
             receiptOptionsListener,

@@ -138,7 +138,7 @@ public class TravelFareExpenseFragment extends BaseAddExpenseFragment {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.worker_expense_four_values_item, categorySpecificLayout, true);
 
         ((TextView)contentView.findViewById(R.id.descriptionLbl)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
-        ((TextView)contentView.findViewById(R.id.first_field)).setText(LocalizedLabels.typeLabel(getActivity()));
+        ((TextView)contentView.findViewById(R.id.first_field)).setText(LocalizedLabels.INSTANCE.getTypeLabel(getActivity()));
         ((TextView)contentView.findViewById(R.id.second_field)).setText(LocalizedLabels.INSTANCE.getFromLabel(getActivity()));
         ((TextView)contentView.findViewById(R.id.third_field)).setText(LocalizedLabels.INSTANCE.getBillingDestination(getActivity()));
         ((TextView)contentView.findViewById(R.id.fourth_field)).setText(LocalizedLabels.INSTANCE.getSecondDestinationLabel(getActivity()));

@@ -115,7 +115,7 @@ public class TravelTripDetailsFragment extends BaseFragment implements View.OnCl
         }
     }
 
-    private boolean isFormEmpty() {
+    boolean isFormEmpty() {
         return TextUtils.isEmpty(durationEdit.getText())
                 && TextUtils.isEmpty(businessPurposeEdit.getText())
                 && TextUtils.isEmpty(destinationEdit.getText())
@@ -305,7 +305,7 @@ public class TravelTripDetailsFragment extends BaseFragment implements View.OnCl
         // An empty form switches the button to its empty-form state instead of showing validation
         // toasts.
         if (isFormEmpty()) {
-            addExpenseButton.setState(1, LocalizedLabels.instance.getEmptyFormLabel(getContext()), getActivity(), 0);
+            addExpenseButton.setState(1, LocalizedLabels.instance.getEnterRequiredFields(getContext()), getActivity(), 0);
             return;
         }
 
