@@ -65,8 +65,8 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 	private String expenseStatus;
 
 	private ExpenseDetailsAdapter2 adapter;
-	private WorkerExpenseSummaryResponse.ExpenseSummary summary;
-	private final List<ExpenseGroup<String, BaseAddExpense>> groups = new ArrayList<ExpenseGroup<String, BaseAddExpense>>();
+	WorkerExpenseSummaryResponse.ExpenseSummary summary;
+	final List<ExpenseGroup<String, BaseAddExpense>> groups = new ArrayList<ExpenseGroup<String, BaseAddExpense>>();
 
 	private ExpenseSelectionListener expenseSelectionListener;
 	private AddExpenseListener addExpenseListener;
@@ -77,7 +77,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 	 */
 	private AsyncTask summaryTask;
 	private AsyncTask detailsTask;
-	private ExpandableListView listView;
+	ExpandableListView listView;
 
 	private boolean editable = true;
 	private long resubmittedBillId;
@@ -87,8 +87,8 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 	 * Number of detail fetches still in flight. It goes up before each request and down in both
 	 * callbacks, so progress is hidden only once it reaches zero.
 	 */
-	private int pendingRequests;
-	private int expandedGroupIndex;
+	int pendingRequests;
+	int expandedGroupIndex;
 
 	private void cancelTasks() {
 		if (summaryTask != null) {
@@ -103,7 +103,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 	 * A null id list gives false. An empty list gives true, since no id fails the case-insensitive
 	 * REJECTED test.
 	 */
-	private static boolean areAllRejected(WorkerExpenseSummaryResponse.ExpenseCategoryItem item) {
+	static boolean areAllRejected(WorkerExpenseSummaryResponse.ExpenseCategoryItem item) {
 		if (item.expenseIds != null) {
 			for (WorkerExpenseSummaryResponse.ExpenseId id : item.expenseIds) {
 				if (!id.status.equalsIgnoreCase("REJECTED")) return false;
@@ -369,7 +369,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 		return fragment;
 	}
 
-	private void refreshAdapter() {
+	void refreshAdapter() {
 		if (getActivity() != null && isAdded()) {
 			if (listView.getAdapter() == null) {
 				// editable and expenseStatus are passed only when the adapter is created. Later
