@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Map;
 
 @Instrumented
-public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHeaderView.ProfileHeaderViewListener,
+public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHeaderView.ProfileHeaderListener,
         TalentNetworkCell.TalentNetworkListener {
     private WorkerSettingsViewModel viewModel;
     private ProfileHeaderView profileHeader;
@@ -455,7 +455,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     }
 
     @Override
-    public void onProfileClicked() {
+    public void onHeaderClicked() {
         if (listener != null) {
             logEvent("Worker home page", "Worker home update profile tapped",
                     null);
@@ -666,7 +666,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
         if (getActivity() == null) return;
         if (!isNetworkAvailable()) return;
         beginRequest();
-        ProfileManager.getInstance7().fetchProfile(requireActivity().getApplication(), getClass().getName(), new ProfileManager.ProfileCallback() {
+        ProfileManager.getInstance().fetchProfile(requireActivity().getApplication(), getClass().getName(), new ProfileManager.ProfileCallback() {
             @Override
             public void onSuccess(ProfileResponse response) {
                 // An empty profile list hides the progress indicator and returns without calling
@@ -707,7 +707,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
             }
 
             private void loadLabelsThenReady(ProfileResponse.ProfileInfo profileInfo) {
-                ErrorCodeManager.getSharedInstance().loadErrorCodes(requireActivity().getApplication());
+                ErrorCodeManager.getSharedInstance().refreshErrorCodes(requireActivity().getApplication());
                 LabelStore.LocaleSource.loadLabels(requireActivity().getApplication(), () -> onProfileReady(profileInfo), getClass().getName());
             }
 
@@ -875,7 +875,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     }
 
     private void bindCachedProfile() {
-        final ProfileResponse.ProfileInfo profileInfo = ProfileManager.getInstance7().profileInfo;
+        final ProfileResponse.ProfileInfo profileInfo = ProfileManager.getInstance().profileInfo;
         if (profileInfo == null) {
             // With no cached profile, the profile is fetched from the server. Otherwise, the
             // cached name and picture are shown without adding to the request count.
@@ -885,7 +885,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
             if (!TextUtils.isEmpty(profileInfo.userName)) {
                 profileHeader.setProfileName(profileInfo.userName);
             }
-            ProfileManager.getInstance7().fetchProfilePic(requireActivity().getApplicationContext(), String.valueOf(profileInfo.userId), this::applyProfileImage);
+            ProfileManager.getInstance().fetchProfilePic(requireActivity().getApplicationContext(), String.valueOf(profileInfo.userId), this::applyProfileImage);
         }
     }
 
