@@ -33,6 +33,16 @@ public abstract class SectionedAdapter<VH extends SectionedAdapter.ItemHolder>
         public ItemHolder(View itemView) {
             super(itemView);
         }
+
+        /** This holder's row position, counted from the first row after the header. */
+        public int getContentPosition() {
+            int position = getBindingAdapterPosition();
+            RecyclerView.Adapter<?> adapter = getBindingAdapter();
+            if (adapter instanceof SectionedAdapter) {
+                position -= ((SectionedAdapter<?>) adapter).headerCount();
+            }
+            return position;
+        }
     }
 
     protected abstract int getRowCount();

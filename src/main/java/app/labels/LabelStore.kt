@@ -34,6 +34,10 @@ object LabelStore : ErrorMessages() {
     // 1 while loading, 2 once a response arrived, 3 when the request failed
     var state = 0
 
+    /** The language whose labels were last requested; Empty until loadLabels runs. */
+    var language: Language = Language.Empty
+        private set
+
     fun labels(): Map<String, String> = labelMap
 
     /** The same labels, for callers that read them as a property. */
@@ -81,6 +85,7 @@ object LabelStore : ErrorMessages() {
     @JvmOverloads
     fun loadLabels(app: Application, language: Language, listener: LabelsListener = LabelsListener {}) {
         state = 1
+        this.language = language
         val store = PreferenceStore.getInstance(app)
         LocaleResource(app, language.code, store.deviceId, DeviceUtils.getUserAgent(app),
             store.localizationCacheTime.toString(), LabelStore::class.java.simpleName)

@@ -9619,6 +9619,12 @@ object LocalizedLabels {
 
     }
 
+    /** The day value shown for a day that was not worked (label_did_not_work when no server label). */
+    fun getNotWorkedLabel(context: Context): String {
+        val label = LabelStore.labels()["LBL_MOBILE_DID_NOT_WORK"]
+        return if (label.isNullOrBlank()) context.resources?.getString(R.string.label_did_not_work) ?: "" else label
+    }
+
     fun getDaysOffLabel(context: Context): String {
         val daysOffLabel = LabelStore.labels()["LBL_MOBILE_DAYS_OFF"]
 

@@ -39,24 +39,24 @@ public class MultiPieceRateAddTypeAdapter extends SectionedAdapter<MultiPieceRat
     }
 
     @Override
-    protected int getContentItemCount() {
+    protected int getRowCount() {
         return items.size();
     }
 
     @Override
-    protected int getContentItemViewType(int pos) {
+    protected int getRowViewType(int pos) {
         return 0;
     }
 
     @Override
-    protected void onBindContentViewHolder(ItemHolder holder, int pos) {
+    protected void onBindRowViewHolder(ItemHolder holder, int pos) {
         if (holder instanceof ItemViewHolder) {
             bindItem((ItemViewHolder) holder, pos);
         }
     }
 
     @Override
-    protected ItemViewHolder onCreateContentViewHolder(ViewGroup parent, int type) {
+    protected ItemViewHolder onCreateRowViewHolder(ViewGroup parent, int type) {
         View view = inflater.inflate(R.layout.worker_time_multi_piece_rate_add_type_item, parent, false);
         return new ItemViewHolder(view);
     }

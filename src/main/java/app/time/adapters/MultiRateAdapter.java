@@ -46,18 +46,18 @@ public class MultiRateAdapter extends SectionedAdapter<SectionedAdapter.ItemHold
     }
 
     @Override
-    protected int getContentItemCount() {
+    protected int getRowCount() {
         return items.size();
     }
 
     @Override
-    protected int getContentItemViewType(int pos) {
+    protected int getRowViewType(int pos) {
         return items.get(pos).getType();
     }
 
     @Override
-    protected void onBindContentViewHolder(ItemHolder holder, int pos) {
-        int itemType = getContentItemViewType(pos);
+    protected void onBindRowViewHolder(ItemHolder holder, int pos) {
+        int itemType = getRowViewType(pos);
         MultiRateItem item = items.get(pos);
 
         // Type 4 rows are inflated but never bound, so nothing here depends on their item.
@@ -72,7 +72,7 @@ public class MultiRateAdapter extends SectionedAdapter<SectionedAdapter.ItemHold
     }
 
     @Override
-    protected ItemHolder onCreateContentViewHolder(ViewGroup parent, int type) {
+    protected ItemHolder onCreateRowViewHolder(ViewGroup parent, int type) {
         View view;
         switch (type) {
             case 4:

@@ -29,7 +29,7 @@ import res.Styleable;
 public class SignatureEditTextView extends FrameLayout {
 
     public interface TextChangeListener {
-        void onChanged();
+        void onTextChanged();
     }
 
     private EditText noteEdit;
@@ -130,7 +130,7 @@ public class SignatureEditTextView extends FrameLayout {
                     signatureView.setTag(newCurrentLine);
                 }
                 if (listener != null) {
-                    listener.onChanged();
+                    listener.onTextChanged();
                 }
             }
         };

@@ -98,7 +98,7 @@ public abstract class TimeBaseActivity extends WorkerBaseActivity implements Tim
      * replaces the previous listener.
      */
     @Override
-    public void showValuePicker2(int type, long fieldId, TimeBaseCostAllocRow.ValueSelectListener selectListener, String fieldValue) {
+    public void showValuePicker(int type, long fieldId, TimeBaseCostAllocRow.ValueSelectListener selectListener, String fieldValue) {
         costAllocCallback = selectListener;
         // selectedDate is always overwritten with today's date in MM/dd/yyyy, formatted with the
         // device locale.

@@ -230,22 +230,22 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
 
             listAdapter.setListener(new TimeSheetAdapter.TimeSheetListener() {
                 @Override
-                public void onTimeChanged() {
+                public void onItemAdded() {
                     updateTotal();
                     notifyListenerSecondary();
                 }
 
                 @Override
-                public void onEditStarted() {
+                public void onItemUpdated() {
                 }
 
                 @Override
-                public void onTimeReloaded() {
+                public void onDataSetChanged() {
                     updateTotal();
                 }
 
                 @Override
-                public void onEditFinished() {
+                public void onItemRemoved() {
                 }
 
                 @Override

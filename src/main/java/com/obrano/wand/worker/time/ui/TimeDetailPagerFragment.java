@@ -1038,6 +1038,6 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 	@Override
 	protected String getScreenTitle()
 	{
-		return LocalizedLabels.instance.getTimeDetailsTitle(requireContext());
+		return LocalizedLabels.instance.getEnterTime(requireContext());
 	}
 }

@@ -252,7 +252,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
         }
 
         this.adapter = new HourlyListingAdapter(this.requireActivity(), this.request.dayTimesList);
-        this.dynamicList.setOnRowItemClickListener(new DynamicLinearLayout.OnRowItemClickListener() {
+        this.dynamicList.setOnRowItemClickListener(new DynamicLinearLayout.RowItemClickListener() {
             @Override
             public void onRowItemClick(View view, int position) {
                 if (saveListener != null) {
@@ -678,7 +678,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
         UiUtils.showDialogWithTitle(getActivity(),
                 message, LocalizedLabels.instance.getDidNotWorkToggleAlert(getContext()),
                 LocalizedLabels.instance.getYes(getContext()),
-                LocalizedLabels.instance.getNo(getContext()),
+                LocalizedLabels.instance.getNo2(getContext()),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -167,9 +167,9 @@ public class TimeListingPagerFragment extends TimePagerFragment {
                                             "MMM dd, yyyy"));
                             String msg = dialogMsgLabel.concat(" ").concat(dateString);
                             UiUtils.showConfirmDialog(getActivity(),
-                                    LocalizedLabels.INSTANCE.getOutstandingTimecardText(getActivity()),
+                                    LocalizedLabels.INSTANCE.getOutstandingTimecard(getActivity()),
                                     msg,
-                                    LocalizedLabels.INSTANCE.getDontRemind(getActivity()), createConfirmListener(),
+                                    LocalizedLabels.INSTANCE.dontRemindLabel(getActivity()), createConfirmListener(),
                                     LocalizedLabels.okLabel(getActivity()), createDeclineListener(),
                                     false);
                         } else {

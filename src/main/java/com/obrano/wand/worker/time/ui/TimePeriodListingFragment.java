@@ -260,24 +260,24 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
 
             allocationAdapter.setListener(new TimeSheetAdapter.TimeSheetListener() {
                 @Override
-                public void onItemCleared() {
+                public void onItemRemoved() {
 
                 }
 
                 @Override
-                public void onDayChanged() {
+                public void onItemAdded() {
                     updateTotalHours();
                     notifyListenerSecondary();
                     refreshWeek(submitRequest);
                 }
 
                 @Override
-                public void onItemSelected() {
+                public void onItemUpdated() {
 
                 }
 
                 @Override
-                public void onHoursChanged() {
+                public void onDataSetChanged() {
                     updateTotalHours();
                 }
 

@@ -1,6 +1,7 @@
 package com.obrano.wand.worker.time.ui.views;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ public abstract class TimeBaseDayRow extends TimeBaseRow {
 
 	private TextView dateView;
 	private TextView valueView;
+	private ColorStateList valueColors;
 
 	@Override
 	public String localizeStatus(Context context, String status) {
@@ -87,13 +89,21 @@ public abstract class TimeBaseDayRow extends TimeBaseRow {
 	 * is neither inactive nor highlighted keeps the view's current colour.
 	 */
 	void setValueText(String value, boolean highlight) {
-		if (value.equals(LocalizedLabels.instance.getInactiveValueLabel(getContext()))
-				|| value.equals(LocalizedLabels.instance.getSecondaryInactiveValueLabel(getContext()))) {
+		if (value.equals(LocalizedLabels.instance.getNotWorkedLabel(getContext()))
+				|| value.equals(LocalizedLabels.instance.getDaysOffLabel(getContext()))) {
 			valueView.setTextColor(0xffaab0b9);
 		} else if (highlight) {
 			valueView.setTextColor(0xfff16752);
 		}
 		valueView.setText(value);
+	}
+
+	/**
+	 * Gives the value view back the colours it was inflated with, which setValueText only ever
+	 * changes. Rows run this before binding a new model.
+	 */
+	void resetViews() {
+		valueView.setTextColor(valueColors);
 	}
 
 	public TimeBaseDayRow(Context context) {
@@ -118,5 +128,6 @@ public abstract class TimeBaseDayRow extends TimeBaseRow {
 		// Both views exist only after inflation, so the bind methods must not run before this.
 		dateView = (TextView) findViewById(R.id.txt_1);
 		valueView = (TextView) findViewById(R.id.txt_value_right);
+		valueColors = valueView.getTextColors();
 	}
 }

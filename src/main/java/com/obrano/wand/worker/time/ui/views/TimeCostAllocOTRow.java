@@ -432,7 +432,7 @@ public class TimeCostAllocOTRow extends TimeBaseCostAllocRow {
 		this.rowType = hourType;
 		this.billingAllocations = billingAllocations;
 		// This is the initial leave amount for the total. The same ArrayList cast rule applies.
-		extraAmount = CostAllocationAdapter.Companion.calculateTotal(
+		extraAmount = CostAllocationAdapter.Companion.sumAmounts(
 			(ArrayList<TafwBillingCostAllocation>) billingAllocations);
 		this.precision = precision;
 

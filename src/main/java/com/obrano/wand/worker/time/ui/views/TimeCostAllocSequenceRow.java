@@ -123,7 +123,7 @@ public class TimeCostAllocSequenceRow extends TimeBaseCostAllocRow {
 		// The cursor stays hidden until value2 is touched. The touch listener then shows it and
 		// returns false, so the EditText still takes focus and edits normally.
 		value2.setCursorVisible(false);
-		value2.setKeyListener(LabelStore.instance.getDecimalKeyListener());
+		value2.setKeyListener(LabelStore.instance.getNumericKeyListener());
 		value2.setOnTouchListener(new View.OnTouchListener() {
 			@Override public boolean onTouch(View v, MotionEvent event) {
 				((EditText)v).setCursorVisible(true);

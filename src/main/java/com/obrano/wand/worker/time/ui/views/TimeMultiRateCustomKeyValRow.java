@@ -93,7 +93,7 @@ public class TimeMultiRateCustomKeyValRow  extends FrameLayout {
         labelText = (TextView) findViewById(R.id.txt_label);
         valueInput = (EditText) findViewById(R.id.etxt_value);
         valueInput.setFilters(new InputFilter[] {new TextUtils.DecimalDigitsInputFilter(2) });
-        valueInput.setKeyListener((LabelStore.source.getDecimalKeyListener()));
+        valueInput.setKeyListener((LabelStore.instance.getNumericKeyListener()));
         valueInput.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -107,7 +107,7 @@ public class TimeMultiRateCustomKeyValRow  extends FrameLayout {
                 String l = s.toString();
                 // In comma-decimal languages, typed dots become commas. s.replace re-enters this
                 // watcher, but the second pass finds no dot and stops.
-                if (LabelStore.source.getLanguage() instanceof Language.CommaDecimalLocale && l.contains("."))
+                if (LabelStore.instance.getLanguage() instanceof Language.CommaDecimalLocale && l.contains("."))
                 {
                     s.replace(0, l.length(), l.replace(".", ","));
                 }

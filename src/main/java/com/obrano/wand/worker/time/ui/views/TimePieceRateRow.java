@@ -207,7 +207,7 @@ public class TimePieceRateRow extends TimeBaseRow implements View.OnClickListene
         titleText = (TextView) findViewById(R.id.txt_title);
         subTitleText = (TextView) findViewById(R.id.txt_sub_title);
         unitsInput = (EditText) findViewById(R.id.units_edit_text);
-        unitsInput.setKeyListener(LabelStore.source.getDecimalKeyListener());
+        unitsInput.setKeyListener(LabelStore.instance.getNumericKeyListener());
         unitsInput.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -215,7 +215,7 @@ public class TimePieceRateRow extends TimeBaseRow implements View.OnClickListene
                 String unitsValue = s.toString();
                 // In comma-decimal languages, typed dots become commas. The local copy still holds
                 // the old text, and the re-entrant pass sees no dot.
-                if (LabelStore.source.getLanguage() instanceof Language.CommaDecimalLocale && unitsValue.contains("."))
+                if (LabelStore.instance.getLanguage() instanceof Language.CommaDecimalLocale && unitsValue.contains("."))
                 {
                     s.replace(0, unitsValue.length(), unitsValue.replace(".", ","));
                 }
