@@ -1035,6 +1035,18 @@ public class UserSession extends ErrorMessages {
         }
     }
 
+    /** Asks for the worker's tax information (worker_general_taxInformation_url). */
+    public void fetchTaxInfo(Application app, String tag, String workerId,
+                             ErrorMessages.ResultCallback2<WorkerTaxInformationResponse> callback) {
+        observeOnce(new WorkerTaxInformationResource(app, workerId, tag), new TaxInformationCallback(callback, this, app));
+    }
+
+    /** Sends the worker's answer to the shown tax information: true when it is right. */
+    public void submitDecisionRequest(Application app, String tag, boolean validTaxInfo, String workerId,
+                                      ConfirmTaxInfoListener listener) {
+        observeOnce(new ConfirmTaxInfoResource(app, workerId, validTaxInfo, tag), new ConfirmTaxInfoCallback(listener, this, app));
+    }
+
     /** Status 200: the worker's tax information (with its link); otherwise the error for the status. */
     public void handleWorkerTaxInformation(Application app, WorkerTaxInformationResponse response,
                                            ErrorMessages.ResultCallback2<WorkerTaxInformationResponse> callback) {

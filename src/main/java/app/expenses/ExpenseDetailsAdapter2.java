@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import app.labels.LabelStore;
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import app.util.DateUtils2;
 
 import com.obrano.wand.R;
@@ -67,7 +68,7 @@ public class ExpenseDetailsAdapter2 extends BaseExpandableListAdapter {
         if ("Auto".equalsIgnoreCase(name)) {
             name = LocalizedLabels.getAutoCategory(inflater.getContext());
         } else if ("Communications".equalsIgnoreCase(name)) {
-            name = LocalizedLabels.communications(inflater.getContext());
+            name = LocalizedStrings.getCommunicationsCategory(inflater.getContext());
         } else if ("Miscellaneous".equalsIgnoreCase(name)) {
             name = LocalizedLabels.getMiscellaneous(inflater.getContext());
         } else if ("Meals".equalsIgnoreCase(name)) {
@@ -83,7 +84,7 @@ public class ExpenseDetailsAdapter2 extends BaseExpandableListAdapter {
         } else if ("Parking".equalsIgnoreCase(name)) {
             name = LocalizedLabels.instance.getParkingCategory(inflater.getContext());
         } else if ("Tolls".equalsIgnoreCase(name)) {
-            name = LocalizedLabels.instance.getTollExpense(inflater.getContext());
+            name = LocalizedLabels.instance.tollLabel(inflater.getContext());
         }
 
         return name;

@@ -11,7 +11,7 @@ import app.changes.model.TitleItem;
 import app.labels.LocalizedLabels;
 import app.navigation.PayTypeLocalizer;
 import app.util.DateUtils2;
-import app.labels.LocalizedStrings;
+import app.util.LabelLookup;
 
 import com.obrano.wand.R;
 import com.obrano.wand.manager.actionitems.changes.dto.ChangeOrderApprovalDetail;
@@ -111,7 +111,7 @@ public class ChangeRequestCard implements ApprovalCard {
                     if (changeType.equals("END DATE")) {
                         // Uses the operating unit's own label when one exists. A result equal to
                         // the English "New End Date" is replaced by the localized default.
-                        String labelNewEndDate = LocalizedStrings.lookupString(item.opUnitId, "LBL_APPROVAL_NEW_EXTN_END_DATE",
+                        String labelNewEndDate = LabelLookup.lookupString(item.opUnitId, "LBL_APPROVAL_NEW_EXTN_END_DATE",
                                 LocalizedLabels.newEndDate(this.context));
                         if (labelNewEndDate.equalsIgnoreCase("New End Date")) {
                             labelNewEndDate = LocalizedLabels.newEndDate(this.context);
@@ -274,7 +274,7 @@ public class ChangeRequestCard implements ApprovalCard {
             // END DATE shows the new end date. BILL RATE and BUDGET show the approximate cost.
             // Other types show the requested date.
             if (cd != null && changeType.equals("END DATE")) {
-                label = LocalizedStrings.lookupString(item.opUnitId, "LBL_APPROVAL_NEW_EXTN_END_DATE", LocalizedLabels.newEndDate(this.context));
+                label = LabelLookup.lookupString(item.opUnitId, "LBL_APPROVAL_NEW_EXTN_END_DATE", LocalizedLabels.newEndDate(this.context));
                 if (label.equalsIgnoreCase("New End Date")) {
                     label = LocalizedLabels.newEndDate(this.context);
                 }

@@ -57,7 +57,7 @@ public class SupplierDetailAdapter extends ArrayAdapter<ListRowModel> {
     @Override
     public int getItemViewType(int position) {
         ListRowModel item = getItem(position);
-        return item.getRowType();
+        return item.getViewType();
     }
 
     @Override

@@ -145,7 +145,7 @@ public class JobInvitationAdapter extends ArrayAdapter<ItemType> implements Item
                     TextView interestedView = convertView.findViewById(R.id.tv_interested);
                     interestedView.setText(LocalizedLabels.INSTANCE.getInterestedCaps(getContext()));
                     TextView notInterestedView = convertView.findViewById(R.id.tv_no_interest);
-                    notInterestedView.setText(LocalizedLabels.INSTANCE.getNotInterestedAllCapsLabel(getContext()));
+                    notInterestedView.setText(LocalizedLabels.INSTANCE.getNotInterestedUpperCaseLabel(getContext()));
                     // New rows are registered with init; recycled rows get update with their new
                     // position.
                     swipeHelper.initialize(convertView, position);

@@ -26,6 +26,7 @@ import com.obrano.wand.worker.home.dto.EngagementResponse;
 
 import app.labels.ErrorMessages.ResultCallback2;
 import app.labels.ErrorMessages;
+import app.labels.ErrorCodeManager;
 import app.labels.LocalizedLabels;
 import app.engagement2.EngagementManager;
 import expense.ExpenseManager;
@@ -110,7 +111,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
         pageHeader.setTitle(LocalizedLabels.instance.getNotificationsHeader(getContext()));
         pageHeader.setLeftImage(R.drawable.ic_back_arrow);
         // Shows the empty view only when the copied list has no items.
-        showEmptyState(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
+        showEmptyState(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()), 2131231068);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
                 ((View) itemView.getParent()).setHasTransientState(false);
                 // Checked again after removal, because deleting the last item leaves the list
                 // empty.
-                showEmptyState(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
+                showEmptyState(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()), 2131231068);
             }
 
             @Override
@@ -161,7 +162,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
                     // Takes the first engagement stored under this reqId. For a project engagement
                     // the app shows error message 463 instead of opening anything.
                     if (EngagementManager.isProject((EngagementResponse.Engagement) ((List) EngagementManager.sharedInstance().getEngagementsById().get(String.valueOf(expense.reqId))).get(0))) {
-                        UiUtils.showMessageNoNegative(getContext(), ErrorMessages.getInstance().getErrorMessage(463), null, false);
+                        UiUtils.showMessageNoNegative(getContext(), ErrorCodeManager.getSharedInstance().getErrorMessage(463), null, false);
                     } else if (expense.isMultipleExpensesAreSubmittedWithSameBid) {
                         listenerRef.get().openRejectedExpenseItem(expense);
                     } else {
@@ -186,7 +187,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
                     // but nothing opens.
                     if (EngagementManager.sharedInstance().getEngagementsById() != null) {
                         if (EngagementManager.isProject((EngagementResponse.Engagement) ((List) EngagementManager.sharedInstance().getEngagementsById().get(String.valueOf(timeCardDto.reqId))).get(0))) {
-                            UiUtils.showMessageNoNegative(getContext(), ErrorMessages.getInstance().getErrorMessage(463), null, false);
+                            UiUtils.showMessageNoNegative(getContext(), ErrorCodeManager.getSharedInstance().getErrorMessage(463), null, false);
                         } else {
                             listenerRef.get().openTimeEntry(timeCardDto.reqId, timeCardDto.bid, timeCardDto.weekEnding);
                         }
@@ -205,7 +206,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
         // Skipped when the view is gone. Both callbacks hide the loading indicator.
         if (isViewActive()) {
             showProgress();
-            ExpenseManager.getInstance().fetchCategories(getActivity().getApplication(), ((Notification.RejectedExpense)event).reqId, requestTag, new ResultCallback2<ExpenseCategoryList>() {
+            ExpenseManager.getInstance().loadCategories(getActivity().getApplication(), ((Notification.RejectedExpense)event).reqId, requestTag, new ResultCallback2<ExpenseCategoryList>() {
                 @Override
                 public void onSuccess(ExpenseCategoryList expenseCategoryList) {
                     // Opens whatever selectedIndex points to when the fetch completes, not
@@ -262,7 +263,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
                     notifications.addAll(NotificationRepository.getInstance().notifications);
                     hideProgress();
                     adapter.notifyDataSetChanged();
-                    showEmptyState(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
+                    showEmptyState(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()), 2131231068);
                 }
 
                 @Override

@@ -187,7 +187,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         super.onActivityCreated(savedInstanceState);
         // Reset here so that returning to this screen pops it in onResume only if something sets
         // the flag again.
-        NotificationRepository.getInstance().closeOnResume = false;
+        NotificationRepository.getInstance().isRefreshing = false;
         deleteAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.delete_animation);
 
         // Both flags stay true once the first fetches have answered, so a view rebuilt from the
@@ -367,13 +367,13 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
     public void onResume() {
         super.onResume();
         ((ManagerBaseFragment.BackHandlerOwner) getActivity()).setBackHandler(this);
-        // reloadNeeded wins over closeOnResume. It is cleared only after both fetches have
+        // isSyncing (reload) wins over isRefreshing (close). It is cleared only after both fetches have
         // started, so a later resume does not fetch again.
-        if (NotificationRepository.getInstance().reloadNeeded) {
+        if (NotificationRepository.getInstance().isSyncing) {
             loadNotifications();
             loadPendingCount();
-            NotificationRepository.getInstance().reloadNeeded = false;
-        } else if (NotificationRepository.getInstance().closeOnResume) {
+            NotificationRepository.getInstance().isSyncing = false;
+        } else if (NotificationRepository.getInstance().isRefreshing) {
             if(getActivity() != null) {
                 // Leaves this screen at once when the repository asks for it on resume.
                 getActivity().getSupportFragmentManager().popBackStackImmediate();
@@ -421,7 +421,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                     // marks the item read before opening its screen.
                     if (item instanceof Notification.ProgramOffice) {
                         trackEvent("NotificationList", "ShowProgramOfficeNotification", null);
-                        NotificationRepository.markAsRead(item, Notification
+                        NotificationRepository.markAsViewed(item, Notification
                                 .ProgramOffice
                                 .class, WandApplication.getExecutor());
 
@@ -448,7 +448,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
                     if (item instanceof Notification.UpcomingInterview) {
                         trackEvent("NotificationList", "ShowUpcomingInterviewNotification", null);
-                        NotificationRepository.markAsRead(item, Notification.UpcomingInterview.class,
+                        NotificationRepository.markAsViewed(item, Notification.UpcomingInterview.class,
                                 WandApplication.getExecutor());
 
                         Notification.UpcomingInterview tempListItem = (Notification
@@ -467,7 +467,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
                     if (item instanceof Notification.RequestedInterView) {
                         trackEvent("NotificationList", "ShowRequestInterviewNotification", null);
-                        NotificationRepository.markAsRead(item, Notification
+                        NotificationRepository.markAsViewed(item, Notification
                                         .RequestedInterView
                                         .class,
                                 WandApplication.getExecutor());
@@ -497,7 +497,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
                     if (item instanceof Notification.EngagementEnd) {
                         trackEvent("NotificationList", "ShowEngagementEndNotification", null);
-                        NotificationRepository.markAsRead(item, Notification.EngagementEnd.class,
+                        NotificationRepository.markAsViewed(item, Notification.EngagementEnd.class,
                                 WandApplication.getExecutor());
 
                         actionListener.openEngagementEnd((Notification.EngagementEnd) item);
@@ -505,7 +505,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
                     if (item instanceof Notification.EngagementStart) {
                         trackEvent("NotificationList", "ShowEngagementStartsNotification", null);
-                        NotificationRepository.markAsRead(item, Notification
+                        NotificationRepository.markAsViewed(item, Notification
                                         .EngagementStart
                                         .class,
                                 WandApplication.getExecutor());
@@ -515,7 +515,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
                     if (item instanceof Notification.CancelledInterview) {
                         trackEvent("NotificationList", "ShowCancelNotification", null);
-                        NotificationRepository.markAsRead(item, Notification
+                        NotificationRepository.markAsViewed(item, Notification
                                         .CancelledInterview.class,
                                 WandApplication.getExecutor());
                         Notification.CancelledInterview cancelledInList = (Notification

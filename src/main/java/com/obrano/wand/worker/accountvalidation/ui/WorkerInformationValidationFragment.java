@@ -138,8 +138,8 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
         {
             showProgress(true, true);
             UserSession.ServiceHolder serviceHolder = UserSession.serviceHolder;
-            serviceHolder.getApiService().submitDecisionRequest(getActivity().getApplication(), this.getClass().getName(), decision,
-                    String.valueOf(serviceHolder.getApiService().getTimestamp()), new UserSession.ConfirmTaxInfoListener() {
+            serviceHolder.getService().submitDecisionRequest(getActivity().getApplication(), this.getClass().getName(), decision,
+                    String.valueOf(serviceHolder.getService().getWorkerId()), new UserSession.ConfirmTaxInfoListener() {
 
                 // Unlike onError, this path hands control back to the host once the dialog is
                 // dismissed.
@@ -172,7 +172,7 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
         if (isNetworkAvailable())
         {
             UserSession.ServiceHolder serviceHolder = UserSession.serviceHolder;
-            serviceHolder.getApiService().fetchTaxInfo(getActivity().getApplication(), this.getClass().getName(), String.valueOf(serviceHolder.getApiService().getTimestamp()), new ErrorMessages.ResultCallback2<WorkerTaxInformationResponse>()
+            serviceHolder.getService().fetchTaxInfo(getActivity().getApplication(), this.getClass().getName(), String.valueOf(serviceHolder.getService().getWorkerId()), new ErrorMessages.ResultCallback2<WorkerTaxInformationResponse>()
             {
 
                 @Override
@@ -216,7 +216,7 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
         final Button rejectButton = view.findViewById(R.id.reject_button);
 
         rejectButton.setText(LocalizedLabels.instance.getWrongInformation(getContext()));
-        acceptButton.setText(LocalizedLabels.instance.getConfirmButtonText(getContext()));
+        acceptButton.setText(LocalizedLabels.instance.getConfirmLabel(getContext()));
 
         rejectButton.setOnClickListener(this);
         acceptButton.setOnClickListener(this);
@@ -319,12 +319,12 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
     private void handleWebViewError(String url, int originalHttpErrorCode, String originalDescription)
     {
         loadFailed = true;
-        LogManager.getInstance().addItem(getActivity().getApplication(),
+        LogManager.getOrCreate().log(getActivity().getApplication(),
                 new LogManager.LogItem.Builder(5000)
                 .setUrl(url, false)
                 .setComment("Invalid worker information validation url")
-                .setResponse(LogManager.buildErrorJson(originalHttpErrorCode, originalDescription))
-                .setMd5(CryptoUtils.shared.md5(String.format("%s%s", url, originalHttpErrorCode)))
+                .setResponse(LogManager.formatErrorJson(originalHttpErrorCode, originalDescription))
+                .setMd5(CryptoUtils.shared.md5Hex(String.format("%s%s", url, originalHttpErrorCode)))
                 .build());
     }
 
@@ -336,19 +336,19 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
         if (originalError != null)
         {
             // The description is appended with no separator after the fixed text.
-            responseRep = LogManager.buildErrorJson(originalError.getErrorCode(), "Url for loading web view is invalid" + originalError.getDescription());
+            responseRep = LogManager.formatErrorJson(originalError.getErrorCode(), "Url for loading web view is invalid" + originalError.getDescription());
         }
         else if (originalErrorResponse != null)
         {
-            responseRep = LogManager.buildErrorJson(originalErrorResponse.getStatusCode(), "Url for loading web view is invalid" + originalErrorResponse.getReasonPhrase());
+            responseRep = LogManager.formatErrorJson(originalErrorResponse.getStatusCode(), "Url for loading web view is invalid" + originalErrorResponse.getReasonPhrase());
         }
 
-        LogManager.getInstance().addItem(getActivity().getApplication(),
+        LogManager.getOrCreate().log(getActivity().getApplication(),
                 new LogManager.LogItem.Builder(5000)
                 .setUrl(request.getUrl().toString(), false)
                 .setComment("Invalid worker information validation url")
                 .setResponse(responseRep)
-                .setMd5(CryptoUtils.shared.md5(String.format("%s%s", request.getUrl().toString(), 8004)))
+                .setMd5(CryptoUtils.shared.md5Hex(String.format("%s%s", request.getUrl().toString(), 8004)))
                 .build());
     }
 
@@ -368,7 +368,7 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
             if (URLUtil.isValidUrl(url))
             {
                 showWebProgress();
-                url += "?locale=" + PreferenceStore.getInstance(getContext()).resolveLocale(true).getClientLogoPath();
+                url += "?locale=" + PreferenceStore.getInstance(getContext()).resolveLocale(true).getCode();
 
                 // The session cookie is stored for the final URL before loadUrl so the WebView
                 // sends it with the page request.
@@ -380,12 +380,12 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
             else
             {
                 hideProgress();
-                LogManager.getInstance().addItem(getActivity().getApplication(),
+                LogManager.getOrCreate().log(getActivity().getApplication(),
                         new LogManager.LogItem.Builder(5000)
                         .setUrl(url, false)
                         .setComment("Invalid worker information validation url")
-                        .setResponse(LogManager.buildErrorJson(8004, "Invalid worker information validation url"))
-                        .setMd5(CryptoUtils.shared.md5(String.format("%s%s", url, 8004)))
+                        .setResponse(LogManager.formatErrorJson(8004, "Invalid worker information validation url"))
+                        .setMd5(CryptoUtils.shared.md5Hex(String.format("%s%s", url, 8004)))
                         .build());
             }
         }
@@ -405,7 +405,7 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
         if (isNetworkAvailable())
         {
             showProgress(true, true);
-            UserSession.serviceHolder.getApiService().fetchValidationInfo(getActivity().getApplication(), this.getClass().getName(), new UserSession.ValidationCallback() {
+            UserSession.serviceHolder.getService().fetchValidationInfo(getActivity().getApplication(), this.getClass().getName(), new UserSession.ValidationCallback() {
                 @Override
                 public void onError(@NonNull Error error) {
                     hideProgress();
@@ -436,7 +436,7 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
                 public void onWarning(@NonNull String warning)
                 {
                     hideProgress();
-                    UiUtils.showWorkerAlert(getActivity(), LocalizedLabels.instance.getWelcome(getContext()), warning, LocalizedLabels.instance.getLogout(getContext()), new View.OnClickListener()
+                    UiUtils.showWorkerAlert(getActivity(), LocalizedLabels.instance.getWelcome(getContext()), warning, LocalizedLabels.instance.logoutLabel(getContext()), new View.OnClickListener()
                     {
                         @Override
                         public void onClick(View v) {

@@ -47,7 +47,7 @@ public class WorkerActivity extends WorkerBaseActivity
     }
 
     // Clear the custom field data held by the singleton
-    CustomFieldRepository.getShared().customFields = null;
+    CustomFieldRepository.getShared().allocResponse = null;
   }
 
   @Override
@@ -107,9 +107,9 @@ public class WorkerActivity extends WorkerBaseActivity
     // state and Pendo visitor data are all cleared before finish.
     Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
     if (fragment instanceof WorkerHomeFragment) {
-      UserSession.Companion.getInstance().clearSessionData(getApplication());
-      UserSession.Companion.getInstance().onAppExit(getApplication(), false);
-      PendoHelper.INSTANCE.clearVisitorData(getApplication());
+      UserSession.Companion.getInstance().clearSession(getApplication());
+      UserSession.Companion.getInstance().setSessionActive(getApplication(), false);
+      PendoHelper.Companion.getFactory().endSession(getApplication());
       finish();
     } else {
       super.onBackPressed();

@@ -60,7 +60,7 @@ public abstract class WorkerBaseActivity extends BaseActivity
     Intent intent = new Intent(this, TimeListingActivity.class);
     AddTimeBundle bundle = new AddTimeBundle();
     bundle.title = assignmentId;
-    bundle.subTitle = title;
+    bundle.subtitle = title;
     bundle.description = "Not Applicable";
     ArrayList<String> tags = new ArrayList<>(1);
     tags.add(location);
@@ -190,10 +190,10 @@ public abstract class WorkerBaseActivity extends BaseActivity
     trackEvent("Worker Slide Menu", "Worker_Logout_tapped", "");
     UserSession.Companion.getInstance().clearSession(getApplication());
     UserSession.Companion.getInstance().logout(getApplication(), true);
-    PendoHelper.INSTANCE.clearVisitorData(getApplication());
+    PendoHelper.Companion.getFactory().endSession(getApplication());
 
     // Clear the custom field data held by the singleton
-    CustomFieldRepository.getShared().customFields = null;
+    CustomFieldRepository.getShared().allocResponse = null;
   }
 
   @Override
@@ -279,7 +279,7 @@ public abstract class WorkerBaseActivity extends BaseActivity
       // On the home activity one back-stack entry is popped first.
       getSupportFragmentManager().popBackStack();
     }
-    UserSession.Companion.refreshUserData(getApplication());
+    UserSession.ApiClient.refresh(getApplication());
     Bundle bundle = new Bundle();
     // WorkerActivity.onNewIntent checks this flag to refresh a home fragment that is already
     // showing.

@@ -78,7 +78,7 @@ public class WorkerAddCostCodesFragment extends BaseFragment implements View.OnC
         // finish is reported.
         if (isNetworkAvailable()) {
             if (loadingListener != null) loadingListener.onLoadingStarted();
-            CustomFieldRepository.getShared().loadAllocations(getActivity().getApplication(), new ErrorMessages.ResultCallback2<Boolean>() {
+            CustomFieldRepository.getShared().getAllocAll(getActivity().getApplication(), new ErrorMessages.ResultCallback2<Boolean>() {
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error error) {
                     showError(error);
@@ -108,7 +108,7 @@ public class WorkerAddCostCodesFragment extends BaseFragment implements View.OnC
         // With a position, the allocation comes from that level's list. Otherwise it comes from
         // the top-level response list.
         if (selectedPosition >= 0) {
-            allocation = repository.allocationsByLevel.get(selectedPosition).get(position);
+            allocation = repository.getAllocAllLEVEL_VALUES().get(selectedPosition).get(position);
         } else {
             allocation = repository.allocResponse.data.customFieldAllocations.get(position);
         }

@@ -437,7 +437,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
         }
         beginLoading(mode);
         updateEmptyMessage(502);
-        CustomFieldRepository.getShared().loadDrillDown(getActivity().getApplication(), allocation
+        CustomFieldRepository.getShared().getDrillDown(getActivity().getApplication(), allocation
                 .id, engagementId, selectedValues, tabPosition, getClass().getName(),
                 new ErrorMessages.ResultCallback2<WCFDrillDown>() {
 
@@ -485,7 +485,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
         boolean isNewSearch = !TextUtils.isEmpty(searchCriteria);
         beginLoading(mode);
         updateEmptyMessage(501);
-        CustomFieldRepository.getShared().loadPreAssigned(getActivity().getApplication(),
+        CustomFieldRepository.getShared().getAssigned(getActivity().getApplication(),
                 allocation.id,
                 engagementId, searchCriteria, pageNumber,
                 isNewSearch ? SEARCH_TOKEN : getClass().getName(),
@@ -534,7 +534,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
         boolean isNewSearch = !TextUtils.isEmpty(query);
         beginLoading(mode);
         updateEmptyMessage(501);
-        CustomFieldRepository.getShared().loadPreAssigned(getActivity().getApplication(),
+        CustomFieldRepository.getShared().getAssigned(getActivity().getApplication(),
                 allocation.id,
                 engagementId, query, pageNumber,
                 isNewSearch ? SEARCH_TOKEN : getClass().getName(),
@@ -576,7 +576,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
         }
         beginLoading(mode);
         updateEmptyMessage(502);
-        CustomFieldRepository.getShared().loadPreviouslyUsed(requireActivity().getApplication(),
+        CustomFieldRepository.getShared().getPreUsed(requireActivity().getApplication(),
                 allocation.id,
                 engagementId, lastSelectedEndDate, getClass().getName(),
                 new ErrorMessages.ResultCallback2<WCFPreviouslyUsed>() {

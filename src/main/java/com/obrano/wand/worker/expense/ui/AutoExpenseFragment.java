@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 
 /**
  * Auto travel expense page with a type picker and a name field of at most 25 characters.
@@ -144,7 +145,7 @@ public class AutoExpenseFragment extends BaseAddExpenseFragment {
     protected void setupSpecificViews() {
 
         View specificView = LayoutInflater.from(getActivity()).inflate(R.layout.worker_expense_two_values_item, categorySpecificLayout, true);
-        ((TextView) specificView.findViewById(R.id.first_field)).setText(LocalizedLabels.typeLabel(getActivity()));
+        ((TextView) specificView.findViewById(R.id.first_field)).setText(LocalizedStrings.getTypeLabel(getActivity()));
         ((TextView) specificView.findViewById(R.id.second_field)).setText(LocalizedLabels.INSTANCE.getPositionName(getContext()));
         ((TextView) specificView.findViewById(R.id.lblDescription)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
 

@@ -36,6 +36,7 @@ import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
 import app.labels.LabelStore;
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import app.util.DateUtils2;
 import app.util.FileUtils;
 import app.util.NetworkUtils;
@@ -578,7 +579,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
             rejectReasonTxtV.setCompleteText(expense.reason);
 
             // The billing line label followed by the trip id from expenseDetails.
-            String billId = MessageFormat.format("{0}{1}", LocalizedLabels.INSTANCE.getBillingLineItemText(getActivity()), String.valueOf(ExpenseManager.getInstance().expenseDetails.id));
+            String billId = MessageFormat.format("{0}{1}", LocalizedLabels.INSTANCE.getBillingLineItemLabel(getActivity()), String.valueOf(ExpenseManager.getInstance().expenseDetails.id));
             TextView billIdTxtV = rejectedHeaderLayout.findViewById(R.id.rejected_expense_bill_id_txtview);
             billIdTxtV.setText(billId);
             if(ExpenseManager.getInstance().offlineMode && expense!=null){
@@ -991,7 +992,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         if("Auto".equalsIgnoreCase(categoryName)) {
             categoryName = LocalizedLabels.getAutoCategory(getContext());
         } else if("Communications".equalsIgnoreCase(categoryName)) {
-            categoryName = LocalizedLabels.communications(getContext());
+            categoryName = LocalizedStrings.getCommunicationsCategory(getContext());
         }else if("Miscellaneous".equalsIgnoreCase(categoryName)) {
             categoryName = LocalizedLabels.getMiscellaneous(getContext());
         }else if("Meals".equalsIgnoreCase(categoryName)) {
@@ -1007,7 +1008,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         }else if("Parking".equalsIgnoreCase(categoryName)) {
             categoryName = LocalizedLabels.INSTANCE.getParkingCategory(getContext());
         }else if("Tolls".equalsIgnoreCase(categoryName)) {
-            categoryName = LocalizedLabels.INSTANCE.getTollExpense(getContext());
+            categoryName = LocalizedLabels.INSTANCE.tollLabel(getContext());
         }
         return categoryName;
     }
@@ -1603,7 +1604,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
                     attachmentFooter.setVisibility(View.GONE);
                 }
             }
-        }, LocalizedLabels.cancelButtonTextFor(getActivity()), null);
+        }, LocalizedLabels.getCancelButtonText(getActivity()), null);
 
     }
 
@@ -1782,7 +1783,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
                         }
 
                     }
-                }, LocalizedLabels.cancelButtonTextFor(getActivity()), null);
+                }, LocalizedLabels.getCancelButtonText(getActivity()), null);
     }
 
     /** Called when a date has been picked */

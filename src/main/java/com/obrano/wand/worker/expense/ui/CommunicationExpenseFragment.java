@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import expense.ExpenseManager;
 
 @Instrumented
@@ -46,7 +47,7 @@ public class CommunicationExpenseFragment extends BaseAddExpenseFragment {
             commType = LocalizedLabels.instance.getInternetExpenseLabel(getContext());
         }
         else if (commType.equalsIgnoreCase(getString(R.string.cell))) {
-            commType = LocalizedLabels.instance.getCell(getContext());
+            commType = LocalizedLabels.instance.cellLabel(getContext());
         }
         else if (commType.equalsIgnoreCase(getString(R.string.cable))) {
             commType = LocalizedLabels.instance.getCableLabel(getContext());
@@ -211,7 +212,7 @@ public class CommunicationExpenseFragment extends BaseAddExpenseFragment {
         View rowLayout = inflater.inflate(R.layout.worker_expense_two_values_item, categorySpecificLayout, true);
 
         TextView tv = (TextView) rowLayout.findViewById(R.id.first_field);
-        tv.setText(LocalizedLabels.typeLabel(getActivity()));
+        tv.setText(LocalizedStrings.getTypeLabel(getActivity()));
 
         tv = (TextView) rowLayout.findViewById(R.id.second_field);
         LocalizedLabels ll = LocalizedLabels.instance;

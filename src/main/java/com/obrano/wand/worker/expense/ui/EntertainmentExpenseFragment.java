@@ -17,6 +17,7 @@ import com.obrano.wand.worker.expense.save.dto.BaseAddExpense;
 import java.lang.reflect.Type;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 
 /**
  * Entertainment expense screen with four free-text fields: who, what, where and why.
@@ -103,7 +104,7 @@ public class EntertainmentExpenseFragment extends BaseAddExpenseFragment {
         tv.setText(ll.getDescriptionText(getActivity()));
 
         tv = (TextView) rowLayout.findViewById(R.id.first_field);
-        tv.setText(ll.getWhoText(getActivity()));
+        tv.setText(LocalizedStrings.INSTANCE.getWhoLabel(getActivity()));
 
         tv = (TextView) rowLayout.findViewById(R.id.second_field);
         tv.setText(ll.getWhatLabel(getActivity()));
@@ -112,7 +113,7 @@ public class EntertainmentExpenseFragment extends BaseAddExpenseFragment {
         tv.setText(ll.getWhereLabel(getActivity()));
 
         tv = (TextView) rowLayout.findViewById(R.id.fourth_field);
-        tv.setText(ll.getWhyText(getActivity()));
+        tv.setText(LocalizedStrings.INSTANCE.getWhyLabel(getActivity()));
 
         whoField = (EditText) rowLayout.findViewById(R.id.first_value);
         whatField = (EditText) rowLayout.findViewById(R.id.second_value);

@@ -466,7 +466,7 @@ public class ExpenseActivity extends WorkerBaseActivity
 						isFromHistory = true;
 						// History entries start with an empty custom-field repository. Only a
 						// rejected status opens a screen.
-						CustomFieldRepository.clearInstance();
+						CustomFieldRepository.reset();
 						if (intent.hasExtra("com.obrano.wand.WORKER_EXPENSE_ITEM_STATUS")
 							&& intent.getExtras().getString("com.obrano.wand.WORKER_EXPENSE_ITEM_STATUS")
 							.equalsIgnoreCase("rejected")) {

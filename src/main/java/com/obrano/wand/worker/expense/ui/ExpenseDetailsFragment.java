@@ -553,7 +553,7 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
   private void setupDrawer(View rootView) {
     updateTitle();
     submitButton = rootView.findViewById(R.id.submit_expense_btn);
-    submitButton.setText(LocalizedLabels.INSTANCE.getSubmit(getContext()));
+    submitButton.setText(LocalizedLabels.INSTANCE.getSubmit2(getContext()));
     submitButton.setOnClickListener(this);
     // The submit button is shown only in offline mode and when the status is not 8.
     if (ExpenseManager.getInstance() != null
@@ -596,7 +596,7 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
             closeScreen();
           }
         },
-        LocalizedLabels.INSTANCE.getNo(getContext()),
+        LocalizedLabels.INSTANCE.getNo2(getContext()),
         null);
   }
 

@@ -353,7 +353,7 @@ public class ExpenseValidationDialogs {
 
         final String finalMessage = message.length() > 0 ? message.toString() : "";
 
-        UiUtils.showTitledCustomDialog(
+        UiUtils.showCustomDialogWithCancelListener(
                 activity,
                 "",  // No title
                 finalMessage,
@@ -387,7 +387,7 @@ public class ExpenseValidationDialogs {
                 activity,
                 local.getAttention(activity),
                 message,
-                local.getSubmit(activity),              // Positive button
+                local.getSubmit2(activity),              // Positive button
                 local.getReviewExpense(activity),       // Cancel button
                 v -> onRedFlagConfirmed(expense, onConfirm, v),
                 v -> onRedFlagCancelled(onCancel, v),

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import com.google.gson.reflect.TypeToken;
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.UiUtils;
@@ -134,7 +135,7 @@ public class MealsExpenseFragment extends BaseAddExpenseFragment {
 	protected void setupSpecificViews() {
 		View categoryView = LayoutInflater.from(getActivity()).inflate(R.layout.worker_expense_two_values_item, categorySpecificLayout, true);
 		
-		((TextView)categoryView.findViewById(R.id.first_field)).setText(LocalizedLabels.typeLabel(getContext()));
+		((TextView)categoryView.findViewById(R.id.first_field)).setText(LocalizedStrings.getTypeLabel(getContext()));
 		((TextView)categoryView.findViewById(R.id.second_field)).setText(LocalizedLabels.INSTANCE.getWhereLabel(getContext()));
 		((TextView)categoryView.findViewById(R.id.lblDescription)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
 
@@ -160,7 +161,7 @@ public class MealsExpenseFragment extends BaseAddExpenseFragment {
 		// Keys and labels must have the same length and order. Both are set here, so collect,
 		// populate and the picker need setupSpecificViews to have run first.
 		expenseTypeKeys = Arrays.asList(getResources().getStringArray(R.array.meals_expense_types));
-		expenseTypeLabels = Arrays.asList(LocalizedLabels.getMealsExpenseTypeLabels(getActivity()));
+		expenseTypeLabels = Arrays.asList(LocalizedLabels.getLabelArray3(getActivity()));
 	}
 
    @Override

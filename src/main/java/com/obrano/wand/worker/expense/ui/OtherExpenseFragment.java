@@ -276,7 +276,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
         LocalizedLabels labels = LocalizedLabels.INSTANCE;
         String message = labels.getDeleteAttachmentMessage(getContext(), position + 1);
 
-        UiUtils.z(getActivity(),
+        UiUtils.showDialogWithTwoButtons(getActivity(),
                 labels.getDeleteAttachmentTitle(getContext()),
                 message,
                 labels.getYes(getContext()), new DialogInterface.OnClickListener() {
@@ -487,7 +487,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
         LocalizedLabels labels = LocalizedLabels.INSTANCE;
         // The option order must match receiptOptionsListener, where item 0 is taking a picture.
         String[] optionsArray = {labels.getTakeAPicLabel(getActivity()), labels.getChooseFromLibraryLabel(getActivity())};
-        UiUtils.P(getActivity(),
+        UiUtils.showListDialog(getActivity(),
             optionsArray,
             labels.getAddReceipts(getActivity()),
             receiptOptionsListener,

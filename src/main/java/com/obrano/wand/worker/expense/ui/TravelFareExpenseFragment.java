@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 
 import com.google.gson.reflect.TypeToken;
 import com.obrano.wand.R;
@@ -138,7 +139,7 @@ public class TravelFareExpenseFragment extends BaseAddExpenseFragment {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.worker_expense_four_values_item, categorySpecificLayout, true);
 
         ((TextView)contentView.findViewById(R.id.descriptionLbl)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
-        ((TextView)contentView.findViewById(R.id.first_field)).setText(LocalizedLabels.typeLabel(getActivity()));
+        ((TextView)contentView.findViewById(R.id.first_field)).setText(LocalizedStrings.getTypeLabel(getActivity()));
         ((TextView)contentView.findViewById(R.id.second_field)).setText(LocalizedLabels.INSTANCE.getFromLabel(getActivity()));
         ((TextView)contentView.findViewById(R.id.third_field)).setText(LocalizedLabels.INSTANCE.getBillingDestination(getActivity()));
         ((TextView)contentView.findViewById(R.id.fourth_field)).setText(LocalizedLabels.INSTANCE.getSecondDestinationLabel(getActivity()));

@@ -305,7 +305,7 @@ public class TravelTripDetailsFragment extends BaseFragment implements View.OnCl
         // An empty form switches the button to its empty-form state instead of showing validation
         // toasts.
         if (isFormEmpty()) {
-            addExpenseButton.setState(1, LocalizedLabels.instance.getEmptyFormLabel(getContext()), getActivity(), 0);
+            addExpenseButton.setState(1, LocalizedLabels.instance.getRequiredFieldsMessage(getContext()), getActivity(), 0);
             return;
         }
 

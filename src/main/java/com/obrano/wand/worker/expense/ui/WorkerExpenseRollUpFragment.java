@@ -123,7 +123,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 		showProgress();
 		if (ExpenseManager.getInstance().expenseDetails != null && ExpenseManager.getInstance().expenseDetails.draftExpenses != null && !ExpenseManager.getInstance().expenseDetails.draftExpenses.isEmpty() && getActivity() != null) {
 
-			groups.add(new ExpenseGroup<String, BaseAddExpense>(LocalizedLabels.instance.getDraftStatusText(getActivity()), null, BigDecimal.ZERO, false, 0));
+			groups.add(new ExpenseGroup<String, BaseAddExpense>(LocalizedLabels.instance.getDraftStatusLabel(getActivity()), null, BigDecimal.ZERO, false, 0));
 			ExpenseManager.getInstance().computeGroupedTotals(getActivity().getApplication(), groups, ExpenseManager.getInstance().expenseDetails.draftExpenses, new ErrorMessages.ResultCallback2<BigDecimal>() {
 
 				@Override
@@ -385,7 +385,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 	private void setupDrawer(View view) {
 		updateTitle();
 		Button submitBtn = (Button) view.findViewById(R.id.submit_expense_btn);
-		submitBtn.setText(LocalizedLabels.instance.getSubmit(this.getContext()));
+		submitBtn.setText(LocalizedLabels.instance.getSubmit2(this.getContext()));
 		// The submit button is always hidden on this screen.
 		submitBtn.setVisibility(View.GONE);
 		listView = (ExpandableListView) view.findViewById(R.id.expense_details_exp_listview);

@@ -289,7 +289,7 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
             // badges, is exactly 0.
             int count = getDraftCount();
             if (count == 0) {
-                showEmptyView(LocalizedLabels.instance.getNoExpenseResultsMessage(getActivity()), R.drawable.worker_empty_no_expense_result);
+                showEmptyView(LocalizedLabels.instance.getPastExpenseHistoryText(getActivity()), R.drawable.worker_empty_no_expense_result);
             }
         }
     }

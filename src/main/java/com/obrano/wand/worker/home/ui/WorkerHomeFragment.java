@@ -207,7 +207,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
                 PreferenceStore.getInstance(
                                 requireActivity())
                         .resolveLocale(Boolean.TRUE)
-                        .getValue(), getClass().getName());
+                        .getCode(), getClass().getName());
     }
 
     @Override
@@ -295,7 +295,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     }
 
     private void requestNotificationPermission() {
-        if (DeviceUtils.isNotificationPermissionRequired()) {
+        if (DeviceUtils.isAndroid13OrLater()) {
             PermissionUtils.requestPermission(requireActivity(), "android.permission.POST_NOTIFICATIONS", 1237, this,
                     () -> onNotificationPermissionGranted());
         }
@@ -319,7 +319,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
             // is reported.
             locationDetails.put("build", (getResources().getBoolean(R.bool.production) || getResources().getBoolean(R.bool.wandeu)) ? "Production" : "Staging");
             locationDetails.put("domain", AppConfig.getInstance(requireActivity().getApplication()).getValue("base_url"));
-            PendoHelper.factory.trackEvent(requireActivity().getApplication(), null, null, locationDetails, profileDetails);
+            PendoHelper.Companion.getFactory().startSession(requireActivity().getApplication(), null, null, locationDetails, profileDetails);
             isProfileApplied = true;
         }
     }
@@ -397,7 +397,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     @Override
     protected void showLocalizationDialog(Resettable callback) {
         if (!PreferenceStore.getInstance(requireContext())
-                .isLocalizationAlertShown()) {
+                .isLocalizationOnBoardingShown()) {
             super.showLocalizationDialog(callback);
         }
     }
@@ -666,7 +666,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
         if (getActivity() == null) return;
         if (!isNetworkAvailable()) return;
         beginRequest();
-        ProfileManager.getInstance7().fetchProfile(requireActivity().getApplication(), getClass().getName(), new ProfileManager.ProfileCallback() {
+        ProfileManager.getInstance().fetchProfile(requireActivity().getApplication(), getClass().getName(), new ProfileManager.ProfileCallback() {
             @Override
             public void onSuccess(ProfileResponse response) {
                 // An empty profile list hides the progress indicator and returns without calling
@@ -707,8 +707,8 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
             }
 
             private void loadLabelsThenReady(ProfileResponse.ProfileInfo profileInfo) {
-                ErrorCodeManager.getSharedInstance().loadErrorCodes(requireActivity().getApplication());
-                LabelStore.LocaleSource.loadLabels(requireActivity().getApplication(), () -> onProfileReady(profileInfo), getClass().getName());
+                ErrorCodeManager.getSharedInstance().refreshErrorCodes(requireActivity().getApplication());
+                LabelStore.instance.reload(requireActivity().getApplication(), () -> { onProfileReady(profileInfo); return kotlin.Unit.INSTANCE; }, getClass().getName());
             }
 
             private void onProfileReady(ProfileResponse.ProfileInfo profileInfo) {
@@ -772,7 +772,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
                                         LocalizedLabels.instance.getExpenseOverviewLabel(requireContext())
                                         , 2131230858);
                             }
-                            ExpenseOverviewManager.Companion.getInstance().addLoadedCount(json.getData().getItems().size());
+                            ExpenseOverviewManager.Companion.getInstance().addLoadedCount(json.getData().getExpItemsList().size());
                             ExpenseOverviewManager.Companion.getInstance().updateReachedEnd(json);
                         } else {
                             replaceRowByTitle(getString(R.string.expense_overview), getString(R.string.add_expense),
@@ -875,7 +875,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     }
 
     private void bindCachedProfile() {
-        final ProfileResponse.ProfileInfo profileInfo = ProfileManager.getInstance7().profileInfo;
+        final ProfileResponse.ProfileInfo profileInfo = ProfileManager.getInstance().profileInfo;
         if (profileInfo == null) {
             // With no cached profile, the profile is fetched from the server. Otherwise, the
             // cached name and picture are shown without adding to the request count.
@@ -885,7 +885,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
             if (!TextUtils.isEmpty(profileInfo.userName)) {
                 profileHeader.setProfileName(profileInfo.userName);
             }
-            ProfileManager.getInstance7().fetchProfilePic(requireActivity().getApplicationContext(), String.valueOf(profileInfo.userId), this::applyProfileImage);
+            ProfileManager.getInstance().fetchProfilePic(requireActivity().getApplicationContext(), String.valueOf(profileInfo.userId), this::applyProfileImage);
         }
     }
 
@@ -895,11 +895,11 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
      */
     private void onSessionChanged(ApiResult result) {
         if (result != null && result.getData() != null) {
-            PreferenceStore.getInstance(requireActivity()).setSessionActive(true);
+            UserSession.getInstance().setSessionActive(requireActivity().getApplication(), true);
         }
     }
 
     private void onSessionError(com.obrano.wand.common.dto.Error error) {
-        PreferenceStore.getInstance(requireActivity()).setSessionActive(false);
+        UserSession.getInstance().setSessionActive(requireActivity().getApplication(), false);
     }
 }

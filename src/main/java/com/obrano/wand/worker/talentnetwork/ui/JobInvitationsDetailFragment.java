@@ -296,13 +296,13 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
 
     private void refreshInvitationStatus() {
         JobInvitationRepository.getInstance(getActivity())
-            .submitRead(UserSession.ApiClient.getAccount()
+            .submitRead(UserSession.ApiClient.getUserProfile()
                 .getUserId(), jobInvitationId);
     }
 
     private void markInvitationViewed() {
         JobInvitationRepository.getInstance(getActivity())
-            .submitStatusChange(UserSession.ApiClient.getAccount()
+            .submitStatusChange(UserSession.ApiClient.getUserProfile()
                 .getUserId(), jobInvitationId, 1);
     }
 
@@ -312,7 +312,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
         // and then the status change is submitted.
         if ("New".equalsIgnoreCase(detail.getStatus())) {
             JobInvitationRepository.getInstance(getActivity())
-                .runInBackground(UserSession.ApiClient.getAccount()
+                .runInBackground(UserSession.ApiClient.getUserProfile()
                         .getUserId(),
                     jobInvitationId,
                     detail.getStatus(),

@@ -300,9 +300,9 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
             }
         } else if("TIME_REVIEW_NEEDED".equalsIgnoreCase(status)) {
             if(isWeekly) {
-                showPeriodOffText(LocalizedLabels.instance.getLeaveTimeUpdatesListText(requireContext()));
+                showPeriodOffText(LocalizedLabels.instance.getLeaveTimeUpdatesRevisit(requireContext()));
             } else {
-                showPeriodOffText(LocalizedLabels.instance.getLeaveTimeUpdatesText(requireContext()));
+                showPeriodOffText(LocalizedLabels.instance.getLeaveTimeUpdatesResave(requireContext()));
             }
         } else if("ALLOCATION_NEEDED".equalsIgnoreCase(status) && isWeekly) {
             showPeriodOffText(LocalizedLabels.instance.getLeaveTimeAllocationNeeded(requireContext()));

@@ -1004,7 +1004,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 				{
 					DailyTimecardManager manager = DailyTimecardManager.getInstance();
 					Application application = requireActivity().getApplication();
-					manager.loadDayDetails(application, hourlyRequest.date, hourlyRequest.engagementId);
+					manager.loadBillingDetails(application, hourlyRequest.date, hourlyRequest.engagementId);
 				}
 				showHourlyPager(hourlyRequest, templateType, dayPosition);
 			}
@@ -1038,6 +1038,6 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 	@Override
 	protected String getScreenTitle()
 	{
-		return LocalizedLabels.instance.getTimeDetailsTitle(requireContext());
+		return LocalizedLabels.instance.getTimeCardLabel(requireContext());
 	}
 }

@@ -607,7 +607,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
     }
 
     private boolean hasCustomFieldAllocations() {
-        return CustomFieldRepository.getShared().response.data.customFieldAllocations.size() > 0;
+        return CustomFieldRepository.getShared().allocResponse.data.customFieldAllocations.size() > 0;
     }
 
 
@@ -1595,7 +1595,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
   public void showPendingNotice() {
       if (TimeHourlyDetailContainerFragment.forceRefresh) {
           LocalizedLabels labels = LocalizedLabels.INSTANCE;
-          showNoticeDialog(labels.getUpdatesLabel(requireContext()), labels.getCeridianNotesMessage(requireContext()));
+          showNoticeDialog(labels.getUpdatesLabel(requireContext()), labels.getCeridianNotesUpdate(requireContext()));
       }
   }
 
@@ -1708,7 +1708,7 @@ private void copyFromPrevDay()
     LocalizedLabels labels = LocalizedLabels.INSTANCE;
     // The copy labels must be loaded before setupDynamicViews, because setupCopyButton sets and
     // compares the button text against them.
-    copyPrevLabel = labels.getMobileCodeExpiredText(requireContext());
+    copyPrevLabel = labels.getCodeExpiredMessage(requireContext());
     copyLabel = labels.getCopyFromPreviousWorkdayLabel(requireContext());
     copiedLabel = labels.getClearThisDay(requireContext());
 

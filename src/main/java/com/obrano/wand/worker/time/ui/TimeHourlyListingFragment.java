@@ -678,7 +678,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
         UiUtils.showDialogWithTitle(getActivity(),
                 message, LocalizedLabels.instance.getDidNotWorkToggleAlert(getContext()),
                 LocalizedLabels.instance.getYes(getContext()),
-                LocalizedLabels.instance.getNo(getContext()),
+                LocalizedLabels.instance.getNo2(getContext()),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

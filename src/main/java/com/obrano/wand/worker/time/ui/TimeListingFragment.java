@@ -234,7 +234,7 @@ public abstract class TimeListingFragment extends BaseFragment {
     protected CharSequence toHtmlMessage(String msg) {
         // A null or empty message falls back to the localized submittal confirmation text.
         if (msg == null || TextUtils.isEmpty(msg)) {
-            return LocalizedLabels.INSTANCE.getTimecardSubmittalConfirmationText(requireContext());
+            return LocalizedLabels.INSTANCE.getTimecardSubmittalConfirmation(requireContext());
         }
         return Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY);
     }

@@ -167,9 +167,9 @@ public class TimeListingPagerFragment extends TimePagerFragment {
                                             "MMM dd, yyyy"));
                             String msg = dialogMsgLabel.concat(" ").concat(dateString);
                             UiUtils.showConfirmDialog(getActivity(),
-                                    LocalizedLabels.INSTANCE.getOutstandingTimecardText(getActivity()),
+                                    LocalizedLabels.INSTANCE.getOutstandingTimecard(getActivity()),
                                     msg,
-                                    LocalizedLabels.INSTANCE.getDontRemind(getActivity()), createConfirmListener(),
+                                    LocalizedLabels.INSTANCE.dontRemindLabel(getActivity()), createConfirmListener(),
                                     LocalizedLabels.okLabel(getActivity()), createDeclineListener(),
                                     false);
                         } else {
@@ -377,8 +377,8 @@ public class TimeListingPagerFragment extends TimePagerFragment {
                     // Extras are copied onto the request before it is handed on. Missing booleans
                     // default to false and a missing BILL_ID to 0.
                     request.isSaving = data.getBooleanExtra("IS_TIME_CARD_SUBMISSION_ALLOWED", false);
-                    request.dateChangedInMillis = data.getLongExtra("BILL_ID", 0l);
-                    request.before = data.getStringExtra("TIME_CARD_STATUS");
+                    request.startTimeMillis = data.getLongExtra("BILL_ID", 0l);
+                    request.requestKey = data.getStringExtra("TIME_CARD_STATUS");
                     String state = data.getStringExtra("com.obrano.wand.WORKER_TIMECARD_TEMPLATE_TYPE");
                     boolean propogateChanges = data.getBooleanExtra("IS_TIMECARD_CHANGES_APPLIED_TO_ALL_DAYS", false);
                     ((TimeListingContainerFragment) current).updateHourlyListing(state, request, propogateChanges);

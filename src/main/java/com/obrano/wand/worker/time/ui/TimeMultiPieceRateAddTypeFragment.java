@@ -50,7 +50,7 @@ public class TimeMultiPieceRateAddTypeFragment extends WorkerBaseFragment
     private View createHeaderView() {
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.worker_time_section_header_row, null, false);
         TextView description = headerView.findViewById(R.id.text);
-        description.setText(LocalizedLabels.INSTANCE.getAddTypeText(getContext()));
+        description.setText(LocalizedLabels.INSTANCE.getAddType(getContext()));
         return headerView;
     }
 

@@ -688,7 +688,7 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
         View spanHeader = this.detailsLayout.getHeaderView();
         if (spanHeader != null) {
             ((TextView) spanHeader.findViewById(R.id.tv_span_start))
-                    .setText(LocalizedLabels.instance.getEngagementStartTitle2(requireContext()));
+                    .setText(LocalizedLabels.instance.getEngagementStartTitle(requireContext()));
             ((TextView) spanHeader.findViewById(R.id.tv_span_end))
                     .setText(LocalizedLabels.instance.getBillingEndUpper(requireContext()));
         }

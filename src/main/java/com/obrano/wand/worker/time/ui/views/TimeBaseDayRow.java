@@ -87,8 +87,8 @@ public abstract class TimeBaseDayRow extends TimeBaseRow {
 	 * is neither inactive nor highlighted keeps the view's current colour.
 	 */
 	void setValueText(String value, boolean highlight) {
-		if (value.equals(LocalizedLabels.instance.getInactiveValueLabel(getContext()))
-				|| value.equals(LocalizedLabels.instance.getSecondaryInactiveValueLabel(getContext()))) {
+		if (value.equals(LocalizedLabels.instance.getDidNotWorkDayLabel(getContext()))
+				|| value.equals(LocalizedLabels.instance.getAddUnit(getContext()))) {
 			valueView.setTextColor(0xffaab0b9);
 		} else if (highlight) {
 			valueView.setTextColor(0xfff16752);

@@ -42,7 +42,7 @@ public class TimeCostAllocDailyRow extends TimeBaseCostAllocRow {
 
 				// Replacing the text calls this watcher again. The second pass finds no dot, so it
 				// stops after one extra call.
-				if (LabelStore.instance.getLanguage() instanceof Language.CommaDecimalLocale) {
+				if (LabelStore.instance.isSwedishLanguage(getContext())) {
 					if (value.contains(".")) {
 						s.replace(0, value.length(), value.replace(".", ","));
 					}

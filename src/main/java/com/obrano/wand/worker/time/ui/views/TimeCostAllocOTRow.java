@@ -74,7 +74,7 @@ public class TimeCostAllocOTRow extends TimeBaseCostAllocRow {
 
 				// Replacing the text calls this watcher again. The second pass finds no dot, so
 				// the recursion is one level deep.
-				if (LabelStore.instance.getLanguage() instanceof Language.CommaDecimalLocale) {
+				if (LabelStore.instance.isSwedishLanguage(getContext())) {
 					if (value.contains(".")) {
 						s.replace(0, value.length(), value.replace(".", ","));
 					}
@@ -114,7 +114,7 @@ public class TimeCostAllocOTRow extends TimeBaseCostAllocRow {
 
 				String value = s.toString();
 
-				if (LabelStore.instance.getLanguage() instanceof Language.CommaDecimalLocale) {
+				if (LabelStore.instance.isSwedishLanguage(getContext())) {
 					if (value.contains(".")) {
 						s.replace(0, value.length(), value.replace(".", ","));
 					}
@@ -152,7 +152,7 @@ public class TimeCostAllocOTRow extends TimeBaseCostAllocRow {
 
 				String value = s.toString();
 
-				if (LabelStore.instance.getLanguage() instanceof Language.CommaDecimalLocale) {
+				if (LabelStore.instance.isSwedishLanguage(getContext())) {
 					if (value.contains(".")) {
 						s.replace(0, value.length(), value.replace(".", ","));
 					}
@@ -191,7 +191,7 @@ public class TimeCostAllocOTRow extends TimeBaseCostAllocRow {
 
 				String value = s.toString();
 
-				if (LabelStore.instance.getLanguage() instanceof Language.CommaDecimalLocale) {
+				if (LabelStore.instance.isSwedishLanguage(getContext())) {
 					if (value.contains(".")) {
 						s.replace(0, value.length(), value.replace(".", ","));
 					}
@@ -432,7 +432,7 @@ public class TimeCostAllocOTRow extends TimeBaseCostAllocRow {
 		this.rowType = hourType;
 		this.billingAllocations = billingAllocations;
 		// This is the initial leave amount for the total. The same ArrayList cast rule applies.
-		extraAmount = CostAllocationAdapter.Companion.calculateTotal(
+		extraAmount = CostAllocationAdapter.Companion.sumAmounts(
 			(ArrayList<TafwBillingCostAllocation>) billingAllocations);
 		this.precision = precision;
 

@@ -44,7 +44,7 @@ public class TimeCostAllocSequenceRow extends TimeBaseCostAllocRow {
 			public void afterTextChanged(Editable editable) {
 				String text = editable.toString();
 				// Locales using a decimal comma get '.' replaced while typing
-				if((LabelStore.instance.getLanguage()) instanceof Language.CommaDecimalLocale && text.contains(".")) {
+				if(LabelStore.instance.isSwedishLanguage(getContext()) && text.contains(".")) {
 					// Replacing the text here fires afterTextChanged again. That second pass finds
 					// no '.', so the recursion stops after one extra call.
 					editable.replace(0, text.length(), text.replace(".", ","));
@@ -123,7 +123,7 @@ public class TimeCostAllocSequenceRow extends TimeBaseCostAllocRow {
 		// The cursor stays hidden until value2 is touched. The touch listener then shows it and
 		// returns false, so the EditText still takes focus and edits normally.
 		value2.setCursorVisible(false);
-		value2.setKeyListener(LabelStore.instance.getDecimalKeyListener());
+		value2.setKeyListener(LabelStore.instance.getNumericKeyListener());
 		value2.setOnTouchListener(new View.OnTouchListener() {
 			@Override public boolean onTouch(View v, MotionEvent event) {
 				((EditText)v).setCursorVisible(true);

@@ -33,7 +33,7 @@ public class TimeDaily1Row extends TimeBaseDayRow {
 			}
 		}
 		else {
-			statusString = model.isWorked ? "1 "+LocalizedLabels.instance.getDayLabel(getContext()): (!TextUtils.isEmpty(model.dayOffReason)? model.dayOffReason: LocalizedLabels.instance.getNotWorkedLabel(getContext()));
+			statusString = model.isWorked ? "1 "+LocalizedLabels.instance.getDayLabel(getContext()): (!TextUtils.isEmpty(model.dayOffReason)? model.dayOffReason: LocalizedLabels.instance.getDidNotWorkDayLabel(getContext()));
 		}
 		// The English-built status string is localized only at this point, just before display.
 		setValueText(TimeContainerFragment.englishToLocalizedStatus(getContext(), statusString), isRejected);

@@ -65,7 +65,7 @@ public class TimeHourlyListingRow extends TimeBaseDayRow {
 				if(hasDayOffOptionEnabled != null && hasDayOffOptionEnabled){
 					hoursString = "";
 				}else {
-					hoursString = LocalizedLabels.instance.getNotWorkedLabel(getContext());
+					hoursString = LocalizedLabels.instance.getDidNotWorkDayLabel(getContext());
 				}
 			}
 		}

@@ -279,7 +279,7 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
         // The dialog is its own click listener, so OK still delivers onTimeSet. These calls only
         // relabel the buttons.
         tpDialog.setButton(DialogInterface.BUTTON_POSITIVE, LocalizedLabels.okLabel(getContext()), tpDialog);
-        tpDialog.setButton(DialogInterface.BUTTON_NEGATIVE, LocalizedLabels.cancelButtonText(getContext()), tpDialog);
+        tpDialog.setButton(DialogInterface.BUTTON_NEGATIVE, LocalizedLabels.getCancelButtonText(getContext()), tpDialog);
         tpDialog.show();
 
         // Dialog buttons exist only after show(), so their typeface is set afterwards.
@@ -602,7 +602,7 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
 
                 if (outputString != null) {
                     // A null result from convertDate is returned unchanged.
-                    outputString = outputString.toLowerCase(LabelStore.LocaleSource.getLocale(getContext()));
+                    outputString = outputString.toLowerCase(LabelStore.localeSource.getLocale(getContext()));
                 }
             }
         }
@@ -617,7 +617,7 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
     private void appendAccruedText(String acc) {
 
         if (acc.contains(getContext().getString(R.string.hours_short_text_small))) {
-            acc = acc.replace(getContext().getString(R.string.hours_short_text_small), LocalizedLabels.instance.getHoursShort2(getContext()));
+            acc = acc.replace(getContext().getString(R.string.hours_short_text_small), LocalizedLabels.instance.hoursShortLabel(getContext()));
         }
 
         if (acc.contains(getContext().getString(R.string.accrued))) {

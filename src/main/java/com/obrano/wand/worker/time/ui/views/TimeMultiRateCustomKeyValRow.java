@@ -93,7 +93,7 @@ public class TimeMultiRateCustomKeyValRow  extends FrameLayout {
         labelText = (TextView) findViewById(R.id.txt_label);
         valueInput = (EditText) findViewById(R.id.etxt_value);
         valueInput.setFilters(new InputFilter[] {new TextUtils.DecimalDigitsInputFilter(2) });
-        valueInput.setKeyListener((LabelStore.source.getDecimalKeyListener()));
+        valueInput.setKeyListener((LabelStore.localeSource.getNumericKeyListener()));
         valueInput.addTextChangedListener(new TextWatcher() {
 
             @Override

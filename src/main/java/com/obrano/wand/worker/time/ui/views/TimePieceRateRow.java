@@ -207,7 +207,7 @@ public class TimePieceRateRow extends TimeBaseRow implements View.OnClickListene
         titleText = (TextView) findViewById(R.id.txt_title);
         subTitleText = (TextView) findViewById(R.id.txt_sub_title);
         unitsInput = (EditText) findViewById(R.id.units_edit_text);
-        unitsInput.setKeyListener(LabelStore.source.getDecimalKeyListener());
+        unitsInput.setKeyListener(LabelStore.localeSource.getNumericKeyListener());
         unitsInput.addTextChangedListener(new TextWatcher() {
 
             @Override
