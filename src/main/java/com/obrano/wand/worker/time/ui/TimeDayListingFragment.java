@@ -115,7 +115,7 @@ public abstract class TimeDayListingFragment extends TimeListingFragment {
 
     void notifyListenerPrimary() {
         if (listener != null)
-            listener.onRefresh();
+            listener.refresh();
     }
 
     void notifyListenerSecondary() {

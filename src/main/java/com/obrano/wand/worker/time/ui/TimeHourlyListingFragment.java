@@ -239,8 +239,8 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
             }
         } else {
             // Any request not marked as coming from the previous week is reported through
-            // onLoadFailed, including the one reloadWeek applies.
-            listener.onLoadFailed();
+            // onDataLoaded, including the one reloadWeek applies.
+            listener.onDataLoaded();
         }
     }
 

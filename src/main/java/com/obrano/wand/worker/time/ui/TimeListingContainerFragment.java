@@ -315,7 +315,7 @@ public class TimeListingContainerFragment extends TimeContainerFragment {
         try {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             TimeDailyListingFragment pickerFragment = new TimeDailyListingFragment();
-            pickerFragment.setProvider(request);
+            pickerFragment.loadArguments(request);
             transaction.replace(
                     R.id.child_fragment_container,
                     pickerFragment,

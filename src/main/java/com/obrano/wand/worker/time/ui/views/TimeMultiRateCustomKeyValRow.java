@@ -107,7 +107,7 @@ public class TimeMultiRateCustomKeyValRow  extends FrameLayout {
                 String l = s.toString();
                 // In comma-decimal languages, typed dots become commas. s.replace re-enters this
                 // watcher, but the second pass finds no dot and stops.
-                if (LabelStore.source.getLanguage() instanceof Language.CommaDecimalLocale && l.contains("."))
+                if (LabelStore.localeSource.isSwedishLanguage(getContext()) && l.contains("."))
                 {
                     s.replace(0, l.length(), l.replace(".", ","));
                 }

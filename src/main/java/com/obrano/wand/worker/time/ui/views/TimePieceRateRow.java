@@ -215,7 +215,7 @@ public class TimePieceRateRow extends TimeBaseRow implements View.OnClickListene
                 String unitsValue = s.toString();
                 // In comma-decimal languages, typed dots become commas. The local copy still holds
                 // the old text, and the re-entrant pass sees no dot.
-                if (LabelStore.source.getLanguage() instanceof Language.CommaDecimalLocale && unitsValue.contains("."))
+                if (LabelStore.localeSource.isSwedishLanguage(getContext()) && unitsValue.contains("."))
                 {
                     s.replace(0, unitsValue.length(), unitsValue.replace(".", ","));
                 }
