@@ -157,7 +157,7 @@ public class WorkerCustomFieldPagerFragment extends WorkerBasePagerFragment impl
     public void onLeftClick() {
         Fragment fragment = (Fragment) pagerAdapter.instantiateItem(getViewPager(), getCurrentPosition());
         if (fragment instanceof WorkerCustomFieldFragment) {
-            ((WorkerCustomFieldFragment) fragment).closeFragment();
+            ((WorkerCustomFieldFragment) fragment).goBack();
         }
     }
 

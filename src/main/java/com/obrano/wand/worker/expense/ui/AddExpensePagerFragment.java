@@ -233,7 +233,7 @@ public class AddExpensePagerFragment extends WorkerBasePagerFragment {
         if(getPagerAdapter() != null) {
             Fragment currentFragment = (Fragment) getPagerAdapter().instantiateItem(getViewPager(), getCurrentPosition());
             if (currentFragment instanceof TravelTripDetailsFragment) {
-                return ((TravelTripDetailsFragment) currentFragment).shouldConfirmExit();
+                return ((TravelTripDetailsFragment) currentFragment).hasAnyInput();
             } else if (currentFragment instanceof OtherExpenseFragment) {
                 return ((OtherExpenseFragment) currentFragment).hasUnsavedChanges();
             }

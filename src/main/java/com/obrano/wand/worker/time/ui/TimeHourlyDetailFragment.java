@@ -647,7 +647,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
     private void updateCostTotal() {
         if (customFieldAdapter != null && costTotalText != null) {
             costTotalText.setText(MessageFormat.format("{0}",
-                    TextUtils.formatUpTo4Decimals(Double.parseDouble(customFieldAdapter.getTotalHours()))));
+                    TextUtils.formatUpTo4Decimals(Double.parseDouble(customFieldAdapter.getTotalFormatted()))));
         }
     }
 
@@ -1363,7 +1363,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
                 removeCustomFieldButton.setVisibility(View.VISIBLE);
                 return;
             }
-            this.customFieldAdapter.exitEditMode();
+            this.customFieldAdapter.disableEditable();
         }
         removeCustomFieldButton.setVisibility(View.INVISIBLE);
     }
