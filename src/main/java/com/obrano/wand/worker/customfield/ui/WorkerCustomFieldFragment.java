@@ -263,7 +263,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
                 }
             }
         });
-        initRefreshLayout(layout);
+        setupSwipeRefresh(layout);
         setRefreshEnabled(false);
         // This sets emptyMessage before any request can reach showResults, which calls replace on
         // it.

@@ -237,7 +237,7 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
             // Without a network the offline view appears only when nothing is shown yet; items
             // already listed stay.
             if (historyItems == null || historyItems.size() <= 0) {
-                showNoNetworkView(null);
+                showErrorState(null);
             }
         }
     }

@@ -147,7 +147,7 @@ public abstract class TimeListingFragment extends BaseFragment {
      * read before the call is made.
      */
     private void submitDailyRequest(final DailySubmitRequest dailySubmitRequest, final String reqDate) {
-        if(!isFragmentActive())return;
+        if(!isViewActive())return;
         ((TimeContainerFragment) getParentFragment()).reloadData();
         final String requestTag = ((TimeContainerFragment) getParentFragment()).getRequestTag();
         if (listener != null) {
