@@ -143,6 +143,13 @@ public abstract class WorkerBaseFragment extends BaseHelperFragment
     setupSwipeRefresh(contentView);
   }
 
+  /** Closes the soft keyboard while the screen is shown. */
+  protected void hideKeyboard() {
+    if (getActivity() != null && getView() != null && !getActivity().isFinishing()) {
+      UiUtils.hideKeyboard(getActivity(), getView());
+    }
+  }
+
   protected void disableAppMenu() {
     appMenuView.refresh(false);
   }

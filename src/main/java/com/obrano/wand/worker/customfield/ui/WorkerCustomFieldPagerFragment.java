@@ -198,7 +198,7 @@ public class WorkerCustomFieldPagerFragment extends WorkerBasePagerFragment impl
     public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        trackScreenView("Worker cost code listing page");
+        logScreen("Worker cost code listing page");
         // A null or empty customFieldId only shows a toast. The pager is still built with that id.
         if(TextUtils.isEmpty(customFieldId))
             Toast.makeText(getActivity().getApplicationContext(),LocalizedLabels.instance.getAllocationNotAvailable(getContext()), Toast.LENGTH_SHORT).show();

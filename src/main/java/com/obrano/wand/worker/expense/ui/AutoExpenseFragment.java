@@ -167,7 +167,7 @@ public class AutoExpenseFragment extends BaseAddExpenseFragment {
 
         // Built after the views because populateExpenseFields and the picker read both lists.
         expTypeOptions = Arrays.asList(getResources().getStringArray(R.array.auto_expense_types));
-        expTypeValues = LocalizedLabels.getTitles(getContext());
+        expTypeValues = LocalizedLabels.INSTANCE.getTitles(getContext());
 
     }
 

@@ -256,7 +256,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
 
     private void refreshList() {
         if (listItems == null || listItems.isEmpty()) {
-            showEmptyMessage(LocalizedLabels.instance.getNoJobOpportunitiesText(getActivity()));
+            showErrorState(LocalizedLabels.instance.getNoJobOpportunitiesText(getActivity()));
         } else {
             if (listView.getAdapter() == null) {
                 listView.setAdapter(new JobInvitationAdapter(getActivity(), listItems, this));

@@ -67,7 +67,7 @@ public class TimeListingContainerFragment extends TimeContainerFragment {
                         @Override
                         public void onError(Error error) {
                             showError(error);
-                            showEmptyState(null);
+                            showErrorState(null);
                         }
 
                         @Override

@@ -300,7 +300,7 @@ public class TimeListingPagerFragment extends TimePagerFragment {
                 }
             } else {
                 // With no selected engagement, only a message is shown and no pages load.
-                showMessageWithOk(LocalizedLabels.INSTANCE.getAddTimeOnEngText(requireActivity()),
+                showEmptyView(LocalizedLabels.INSTANCE.getAddTimeOnEngText(requireActivity()),
                         2131231419);
             }
         } else if (DailyTimecardManager.isSupportedTimecardType(addTimeBundle.description)) {

@@ -127,7 +127,7 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
         // setupOverlay reads timeList.get(0), so an empty list must never reach the setup calls
         // below.
         if (submitRequest != null && submitRequest.timeList != null && submitRequest.timeList.size() > 0) {
-            logScreenView("Worker Enter time daily and view week time page");
+            logScreen("Worker Enter time daily and view week time page");
             if (getView() != null) {
                 getView().setVisibility(View.VISIBLE);
             }
