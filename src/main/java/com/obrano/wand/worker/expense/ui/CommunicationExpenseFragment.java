@@ -212,7 +212,7 @@ public class CommunicationExpenseFragment extends BaseAddExpenseFragment {
         View rowLayout = inflater.inflate(R.layout.worker_expense_two_values_item, categorySpecificLayout, true);
 
         TextView tv = (TextView) rowLayout.findViewById(R.id.first_field);
-        tv.setText(LocalizedStrings.getTypeLabel(getActivity()));
+        tv.setText(LocalizedLabels.INSTANCE.getTypeLabel(getActivity()));
 
         tv = (TextView) rowLayout.findViewById(R.id.second_field);
         LocalizedLabels ll = LocalizedLabels.instance;

@@ -135,7 +135,7 @@ public class MealsExpenseFragment extends BaseAddExpenseFragment {
 	protected void setupSpecificViews() {
 		View categoryView = LayoutInflater.from(getActivity()).inflate(R.layout.worker_expense_two_values_item, categorySpecificLayout, true);
 		
-		((TextView)categoryView.findViewById(R.id.first_field)).setText(LocalizedStrings.getTypeLabel(getContext()));
+		((TextView)categoryView.findViewById(R.id.first_field)).setText(LocalizedLabels.INSTANCE.getTypeLabel(getContext()));
 		((TextView)categoryView.findViewById(R.id.second_field)).setText(LocalizedLabels.INSTANCE.getWhereLabel(getContext()));
 		((TextView)categoryView.findViewById(R.id.lblDescription)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
 
