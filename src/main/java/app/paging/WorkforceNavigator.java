@@ -55,7 +55,7 @@ public class WorkforceNavigator extends ManagerSettingsHandler implements Workfo
     public void showAttachments(String orgUnitName, long orgUnitId) {
 
         FragmentNavigator.replaceFragmentWithBackStack(fragmentManager3,
-                android.R.id.content, QuotesAttachmentsFragment.newInstance(5, orgUnitName, orgUnitId));
+                android.R.id.content, QuotesAttachmentsFragment.newInstanceWithName(5, orgUnitName, orgUnitId));
     }
 
     @Override
