@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 
 /**
  * Auto travel expense page with a type picker and a name field of at most 25 characters.

@@ -17,6 +17,7 @@ import com.obrano.wand.worker.expense.save.dto.BaseAddExpense;
 import java.lang.reflect.Type;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 
 /**
  * Entertainment expense screen with four free-text fields: who, what, where and why.

@@ -44,7 +44,7 @@ public class TimeCostAllocSequenceRow extends TimeBaseCostAllocRow {
 			public void afterTextChanged(Editable editable) {
 				String text = editable.toString();
 				// Locales using a decimal comma get '.' replaced while typing
-				if((LabelStore.instance.getLanguage()) instanceof Language.CommaDecimalLocale && text.contains(".")) {
+				if(LabelStore.instance.isSwedishLanguage(getContext()) && text.contains(".")) {
 					// Replacing the text here fires afterTextChanged again. That second pass finds
 					// no '.', so the recursion stops after one extra call.
 					editable.replace(0, text.length(), text.replace(".", ","));
