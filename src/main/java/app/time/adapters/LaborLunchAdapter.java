@@ -49,7 +49,7 @@ public class LaborLunchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         LaborRowHolder(View itemView) {
             super(itemView);
-            textView = itemView.findViewById(sdk.pendo.io.R.id.row);
+            textView = itemView.findViewById(R.id.row);
         }
 
         public void bind(String data) {

@@ -53,18 +53,30 @@ public class LaborLunchAdapter2 extends RowAdapter {
     private TimeLaborLunchRow lastLunchRow;
     private boolean showAmounts;
 
+    /**
+     * What the hourly and multi-rate day screens give the rows. The PTO message params are the
+     * eligibility details: the employee figure first, then the US-form date.
+     */
     public interface LaborLunchData {
-        List<com.obrano.wand.worker.time.dto.TimeSpan> getTimeSpans();
+        List<com.obrano.wand.worker.time.dto.TimeSpan> getSpans();
         List<EngagementResponse.ShiftDifferential> getShiftDifferentials();
         String getEngagementId();
-        String getTimecardDate();
-        String getAccruedBalance();
+        String getHoursAccruedMessage();
+        String getHoursAccruedPopMessage();
         boolean isLunchRequired();
-        List<String> getEligibilityDetails();
+        List<String> getPtoMessageParams();
         boolean isReadOnly();
-        String getTimecardStatus();
         boolean isShiftEnabled();
-        boolean isPieceRate();
+        boolean isHourly1ShiftDifferential();
+        boolean isHourly4ShiftDifferential();
+        boolean isMultiRate();
+        boolean isCeridianFlow();
+        String getMealBreakCode();
+        String getMealBreakCode2();
+        boolean isNoLunchBreak();
+        List<String> getLunchOptions();
+        String getLunchPrefix();
+        String getNoteText();
     }
 
     /**
@@ -90,7 +102,7 @@ public class LaborLunchAdapter2 extends RowAdapter {
         this.readOnly = data.isReadOnly();
         // Row removal, lunch resets, error banners and both totals all act on this list, not on a
         // copy made here.
-        this.spans = data.getTimeSpans();
+        this.spans = data.getSpans();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.data = data;
         this.showAmounts = showAmounts;
@@ -177,11 +189,11 @@ public class LaborLunchAdapter2 extends RowAdapter {
                 // The dialog appears only when an accrued balance is present. With eligibility
                 // details, the first entry and the locale-formatted date in the second fill the
                 // eligible message; otherwise the leave-balance text is shown.
-                if (!TextUtils.isBlank(data.getAccruedBalance())) {
+                if (!TextUtils.isBlank(data.getHoursAccruedMessage())) {
                     UiUtils.showDialogWithTitle(context, LocalizedLabels.instance.getAccruedHours(context),
-                            (data.getEligibilityDetails() != null && data.getEligibilityDetails().size() > 0)
+                            (data.getPtoMessageParams() != null && data.getPtoMessageParams().size() > 0)
                                     ? Html.fromHtml(MessageFormat.format(LocalizedLabels.instance.getEligibleEmployeeMessage(context),
-                                    data.getEligibilityDetails().get(0), formatDate(data.getEligibilityDetails().get(1)))).toString()
+                                    data.getPtoMessageParams().get(0), formatDate(data.getPtoMessageParams().get(1)))).toString()
                                     : LocalizedLabels.instance.getLeaveBalanceQuestions(context),
                             LocalizedLabels.okLabel(context), "", null, null);
                 }

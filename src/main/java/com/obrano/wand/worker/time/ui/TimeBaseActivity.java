@@ -264,6 +264,14 @@ public abstract class TimeBaseActivity extends WorkerBaseActivity implements Tim
     }
 
     @Override
+    public void refresh() {
+        TimePagerFragment pagerFragment = getTimePagerFragment();
+        if(pagerFragment != null) {
+            TimePagerFragment.refreshButtons(pagerFragment);
+        }
+    }
+
+    @Override
     public void showViewMode() {
         TimePagerFragment pagerFragment = getTimePagerFragment();
         if(pagerFragment != null) {

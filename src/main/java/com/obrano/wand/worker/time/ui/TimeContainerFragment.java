@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.FinancialRowView;
 import app.config2.AppConfig;
 import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
@@ -450,7 +449,7 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
                 navigationListener.onCalendarPicked(pagerDataBinder.getData().getPageTitle(getPagerPosition()));
                 break;
             case R.id.txt_entire_day_off:
-                FinancialRowView.instance.showMessage(this.requireContext(),LocalizedLabels.instance.getCannotAddLaborDayOffText(this.requireContext()));
+                UiUtils.showToast(this.requireContext(),LocalizedLabels.instance.getCannotAddLaborDayOffText(this.requireContext()));
         }
     }
 

@@ -301,7 +301,7 @@ public class TimeDaily1DetailFragment extends TimeDetailFragment  {
      * The copy is applied only in onDismissed. onSuccess and onFinishSave do nothing.
      */
     private void copyFromPreviousDay(final DailySubmitRequest.Time previousPayDay) {
-        if (!isCopyEnabled()) {
+        if (!pagerAdapter.isCopyLogicAllowed()) {
             return;
         }
         logEvent("Worker Enter time Daily and view day time page", "Worker copy from prev workday tapped", null);

@@ -66,7 +66,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
                     listAdapter.setTimes(request.timeList);
                 }
                 if(listener!=null) {
-                    listener.onDataCleared();
+                    listener.onNoData();
                 }
                 ((TimeContainerFragment)getParentFragment()).hideProgress();
             }

@@ -237,13 +237,13 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 			}
 
 			@Override
-			public String getTemplateType()
+			public String getTitle()
 			{
 				return templateType;
 			}
 
 			@Override
-			public String getDate(int index)
+			public String getPageTitle(int index)
 			{
 				return req.timeList.get(index).timeDate;
 			}
@@ -272,9 +272,21 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 			}
 
 			@Override
-			public int getCount()
+			public int getPageCount()
 			{
 				return req.timeList.size();
+			}
+
+			@Override
+			public boolean isFirstPage()
+			{
+				return mPager.getCurrentItem() == 0;
+			}
+
+			@Override
+			public boolean isLastPage()
+			{
+				return mPager.getCurrentItem() == getPageCount() - 1;
 			}
 
 			@Override
@@ -321,7 +333,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 			}
 
 			@Override
-			public String getTimeDate(int index)
+			public String getPageTitle(int index)
 			{
 				return req.dayTimesList.get(index).timeDate;
 			}
@@ -373,7 +385,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 			}
 
 			@Override
-			public int getViewMode()
+			public int getFlowType()
 			{
 				return viewMode;
 			}
@@ -420,9 +432,40 @@ public class TimeDetailPagerFragment extends TimePagerFragment
             }
 
             @Override
-			public int getCount()
+			public int getPageCount()
 			{
 				return req.dayTimesList.size();
+			}
+
+			@Override
+			public boolean isFirstPage()
+			{
+				return mPager.getCurrentItem() == 0;
+			}
+
+			@Override
+			public boolean isLastPage()
+			{
+				return mPager.getCurrentItem() == getPageCount() - 1;
+			}
+
+			// saveTime marks a day it finishes as updated.
+			@Override
+			public boolean hasModifiedDays()
+			{
+				for (int i = 0; i < req.dayTimesList.size(); i++)
+				{
+					if (isDayModified(i))
+						return true;
+				}
+				return false;
+			}
+
+			@Override
+			public boolean isDayModified(int index)
+			{
+				FinishSaveTime<Object> day = req.dayTimesList.get(index);
+				return day != null && day.dayItem != null && day.dayItem.isUpdated;
 			}
 
 			@Override
@@ -972,7 +1015,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 							// pager still receives the index.
 							if (dayIndex >= 0)
 							{
-								swipeByUser = false;
+								hasUnsavedChanges = false;
 								pager.setSwipeAction(111);
 							}
 							mPager.setCurrentItem(dayIndex);
@@ -1030,13 +1073,13 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 	}
 
 	@Override
-	protected int getIconResource()
+	protected int getLeftImageRes()
 	{
 		return 2131231283;
 	}
 
 	@Override
-	protected String getScreenTitle()
+	protected String getStatusText()
 	{
 		return LocalizedLabels.instance.getTimeCardLabel(requireContext());
 	}

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.labels.ErrorMessages;
 import app.util.DateUtils2;
 
+import com.obrano.wand.supplier.common.net.ApiServiceManager;
 import com.obrano.wand.R;
 import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.common.ui.UiUtils;
@@ -258,6 +259,11 @@ public class TimeHourlyDetailContainerFragment extends TimeContainerFragment{
         FinishSaveTime time = DailyTimecardManager.getInstance().prepareFinishSaveTime(pagerData.getTime(dayPosition), pagerData.getTitle(), isPTO);
         pagerData.setTime(time, dayPosition);
         showDayDetailFor();
+    }
+
+    /** Drops the day fetch still running under this container's tag, so a new save goes alone. */
+    public void onHourlyCancel() {
+        ApiServiceManager.Companion.getInstance().cancelRequest(getRequestTag());
     }
 
     public void refreshDayDetail(){

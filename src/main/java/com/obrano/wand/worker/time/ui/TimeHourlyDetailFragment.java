@@ -67,6 +67,7 @@ import java.text.DecimalFormatSymbols;
 import java.text.MessageFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -193,6 +194,47 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
         @Override
         public String getHoursAccruedPopMessage() {
             return (dayTime.ptoData != null) ? dayTime.ptoData.hoursAccruedPopMessage : "";
+        }
+
+        @Override
+        public String getEngagementId() {
+            return engagementId;
+        }
+
+        @Override
+        public boolean isLunchRequired() {
+            return !dayTime.noLunchBreak;
+        }
+
+        @Override
+        public boolean isReadOnly() {
+            return !dayTime.dayItem.isEditable;
+        }
+
+        // The shift row shows for Hourly 1 and Hourly 4 engagements that use shift differentials.
+        @Override
+        public boolean isShiftEnabled() {
+            return isHourly1ShiftDifferential() || isHourly4ShiftDifferential();
+        }
+
+        @Override
+        public boolean isMultiRate() {
+            return false;
+        }
+
+        @Override
+        public List<String> getLunchOptions() {
+            return Collections.emptyList();
+        }
+
+        @Override
+        public String getLunchPrefix() {
+            return "";
+        }
+
+        @Override
+        public String getNoteText() {
+            return dayTime.note;
         }
     };
 
@@ -559,7 +601,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
                     if (pagerAdapter != null && pagerAdapter.isLocked(position)) {
                         TimeListingFragment.ListingListener listingListener = listener;
                         if (listingListener != null) {
-                            listingListener.onDidNotWorkDay();
+                            listingListener.showViewMode();
                         }
                     }
                 }
@@ -1397,7 +1439,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
                 localizedLabels.getApplyToAllTitle(requireContext()),
                 localizedLabels.getCopyToAllAlertMessage(requireContext()),
                 localizedLabels.getApplyLabel(requireContext()),
-                (dialog1, which) -> pagerAdapter.applyToAll(data),
+                (dialog1, which) -> pagerAdapter.addTime(data),
                 localizedLabels.getDontApplyLabel(requireContext()),
                 (dialog2, which) -> {
                     if (payType.equals("HOURLY5")) {
@@ -1542,7 +1584,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
 
     @Override
     public void onRowEditRequested() {
-        spanAdapter.setEditMode(true);
+        spanAdapter.setShowDetails(true);
     }
 
     @Override
@@ -1632,7 +1674,7 @@ private void copyFromPrevDay()
   if (this.pagerAdapter == null) {
             return;
         }
-     if (canCopyPrevDay()) {
+     if (!this.pagerAdapter.isWeekly() && !this.pagerAdapter.isCopyAllApplied()) {
         logEvent("Worker Enter time hourly and view day time page", "Worker copy from prev workday tapped", null);
         // The flag is set before progress is shown, so fetchCopyData callbacks leave the indicator
         // up until the copy ends.
@@ -1697,7 +1739,7 @@ private void copyFromPrevDay()
      });
       }
      else {
-         ((TimeContainerFragment)getParentFragment()).showCopyUnavailable(null);
+         ((TimeContainerFragment)getParentFragment()).showErrorState(null);
      }
 }
 
@@ -1720,7 +1762,7 @@ private void copyFromPrevDay()
     }
     else
     {
-      notifyContainerSetup("Worker Enter time hourly and view day time page");
+      logScreen("Worker Enter time hourly and view day time page");
       this.payType = this.pagerAdapter.getTitle();
       // The page works on a deep copy of the pager's day, and changes reach the pager only through
       // saveTime.
@@ -1915,7 +1957,7 @@ private void copyFromPrevDay()
           resetTimeFields(data);
       }
 
-      beforeSave(data);
+      clearMealBreaks(data);
 
       // checkSpansValid returns TRUE when the spans are invalid and it has already shown the
       // missing-time dialog. Saving goes ahead only when it returns FALSE.
@@ -1935,7 +1977,7 @@ private void copyFromPrevDay()
       // first page saves with copying enabled. Other pages may first ask whether to apply the
       // entry to all days.
       if (this.pagerAdapter != null && this.pagerAdapter.isLastPage()) {
-          boolean isCopyEnabled = this.pagerAdapter.isCopyEnabled();
+          boolean isCopyEnabled = this.pagerAdapter.isCopyAllApplied();
           if (shouldSaveDirectly(data)) {
               TimeDetailPagerFragment.setPendingCallback(TimeHourlyDetailFragment.this);
               this.pagerAdapter.saveTime(data, position, isCopyEnabled, dataExists, locked, false);

@@ -81,7 +81,7 @@ public class TimeListingContainerFragment extends TimeContainerFragment {
 
             }
         } else {
-            showEmptyState(null);
+            showErrorState(null);
         }
     }
 

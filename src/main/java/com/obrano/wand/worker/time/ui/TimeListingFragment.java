@@ -367,6 +367,9 @@ public abstract class TimeListingFragment extends BaseFragment {
 
         void onNoData();
 
+        /** A locked did-not-work day is open: the pager shows it without save or submit. */
+        void showViewMode();
+
         void refresh();
 
         void onSubmitComplete();

@@ -221,6 +221,11 @@ public class TimeListingPagerFragment extends TimePagerFragment {
                 }
 
                 @Override
+                public String getTitle() {
+                    return addTimeBundle.title;
+                }
+
+                @Override
                 public String getPageTitle(int position) {
                     return addTimeBundle.tags.get(position);
                 }

@@ -1214,7 +1214,7 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
         }
 
         @Override
-        public boolean isPrimaryFlow() {
+        public boolean isCeridianFlow() {
             // Compares the stored worker flow type with FLOW_TYPE_V2.
             return PreferenceStore.getInstance(TimeMultiRateDetailFragment.this.requireActivity()).getWorkerFlowType() == FLOW_TYPE_V2;
         }
@@ -1233,6 +1233,47 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
         @Override
         public String getLunchPrefix() {
             return "";
+        }
+
+        @Override
+        public String getEngagementId() {
+            return pagerData.getHeader();
+        }
+
+        @Override
+        public String getHoursAccruedMessage() {
+            return saveTime.ptoData != null ? saveTime.ptoData.hoursAccruedMessage : "";
+        }
+
+        @Override
+        public String getHoursAccruedPopMessage() {
+            return saveTime.ptoData != null ? saveTime.ptoData.hoursAccruedPopMessage : "";
+        }
+
+        @Override
+        public List<String> getPtoMessageParams() {
+            return saveTime.ptoData != null ? saveTime.ptoData.messageParams : null;
+        }
+
+        @Override
+        public boolean isLunchRequired() {
+            return !saveTime.noLunchBreak;
+        }
+
+        @Override
+        public boolean isReadOnly() {
+            return !saveTime.dayItem.isEditable;
+        }
+
+        // Multi-rate days carry no shift differentials (see isShiftEnabled).
+        @Override
+        public boolean isHourly1ShiftDifferential() {
+            return false;
+        }
+
+        @Override
+        public boolean isHourly4ShiftDifferential() {
+            return false;
         }
     };
 

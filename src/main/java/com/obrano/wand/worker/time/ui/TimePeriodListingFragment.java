@@ -298,7 +298,7 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
     }
 
     private void resetLoadingState() {
-        showLoadingState(false);
+        ((TimeContainerFragment) getParentFragment()).hideProgress();
     }
 
     private void setupEngagementTitle() {

@@ -100,6 +100,21 @@ public class TimePieceRateListingFragment extends TimeListingFragment {
         }
     }
 
+    /**
+     * The week can still be submitted while one of its days is editable.
+     */
+    private boolean isEditable() {
+        if ( request == null || request.dayTimesList == null ) {
+            return false;
+        }
+        for ( FinishSaveTime< Object > day : request.dayTimesList ) {
+            if ( day != null && day.dayItem != null && day.dayItem.isEditable ) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void submitTime() {
 
         TimeContainerFragment parentFragment = (TimeContainerFragment) getParentFragment();
@@ -154,7 +169,7 @@ public class TimePieceRateListingFragment extends TimeListingFragment {
             }
 
         } else {
-            parentFragment.showNoRequest( null );
+            parentFragment.showErrorState( null );
         }
     }
 

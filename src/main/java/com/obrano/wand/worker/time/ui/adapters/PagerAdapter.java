@@ -53,7 +53,6 @@ public abstract class PagerAdapter extends FragmentStatePagerAdapter {
 
         boolean isLastPage();
 
-        boolean isPageEnabled(int index);
     }
 
     public interface PagerData {
@@ -62,7 +61,6 @@ public abstract class PagerAdapter extends FragmentStatePagerAdapter {
 
         String getPageTitle(int index);
 
-        int getDefaultPosition();
 
         /**
          * Return total number of pages of the pager.

@@ -64,6 +64,9 @@ public class TimeDaily1DetailPagerAdapter extends PagerAdapter {
         void addTime(DailySubmitRequest.Time time, int position);
 
         DailySubmitRequest.Time getTime(int position);
+
+        /** True while copying from the previous day may run on this request. */
+        boolean isCopyLogicAllowed();
     }
 
 }

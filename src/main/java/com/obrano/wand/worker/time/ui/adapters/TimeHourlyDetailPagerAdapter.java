@@ -76,9 +76,24 @@ public class TimeHourlyDetailPagerAdapter extends PagerAdapter {
 
         void addTime(FinishSaveTime<Object> time);
 
-        String getFooter();
-
         boolean isLocked(int index);
+
+        /** True once the day was applied to all days. */
+        boolean isCopyAllApplied();
+
+        /** The worker flow type the pager was opened with (1111, 1112, 1113). */
+        int getFlowType();
+
+        boolean isWeekly();
+
+        String getTimeCardType();
+
+        boolean hasMissingBillingId(int index);
+
+        /** True when a day was edited and finished here; isDayModified tells which. */
+        boolean hasModifiedDays();
+
+        boolean isDayModified(int index);
 
         void saveTime(FinishSaveTime<Object> object, int index, boolean breakTaken, boolean breakPaid,
                       boolean lunchTaken, boolean lunchPaid);

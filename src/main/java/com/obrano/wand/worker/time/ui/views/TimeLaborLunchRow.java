@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import app.labels.ErrorCodeManager;
 import app.labels.LabelStore;
+import app.engagement2.EngagementManager;
 import app.labels.LocalizedLabels;
 import app.time.adapters.LaborLunchAdapter2;
 import app.util.DateUtils2;
@@ -145,8 +146,8 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
         position = id;
         skipAccrued = ignoreAccrued;
         rowModel = rowData;
-        hasShiftRow = rowData.hasShiftRow();
-        hasLunchRow = rowData.hasLunchRow();
+        hasShiftRow = rowData.isShiftEnabled();
+        hasLunchRow = rowData.isLunchRequired();
         bindRow(b);
     }
 
@@ -181,8 +182,8 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
         updateTimeTexts();
 
         // appendAccruedText appends, so each call adds to the existing accrued text.
-        if (DailyTimecardManager.isPtoTrack(timeSpan.track) && !TextUtils.isBlank(rowModel.getAccruedMessage()) && !skipAccrued) {
-            appendAccruedText(rowModel.getAccruedMessage());
+        if (DailyTimecardManager.isPtoTrack(timeSpan.track) && !TextUtils.isBlank(rowModel.getHoursAccruedMessage()) && !skipAccrued) {
+            appendAccruedText(rowModel.getHoursAccruedMessage());
         }
 
         updateMealChoices();
@@ -196,7 +197,7 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
     }
 
     private void applyLockedBackground() {
-        if (DailyTimecardManager.isPtoTrack(timeSpan.track) && !rowModel.isProjectTimecard()) {
+        if (DailyTimecardManager.isPtoTrack(timeSpan.track) && !EngagementManager.sharedInstance().isProjectById(rowModel.getEngagementId())) {
             titleLayout.getRootView().setBackgroundColor(ContextCompat.getColor(getContext(),R.color.light_gray));
             startTimeInput.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.light_gray));
             endTimeInput.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.light_gray));
@@ -645,7 +646,7 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
         accruedText.append(acc.contains("<br/>") ? buildTwoLineText(acc) : acc);
         // The message is checked after replacement. It is hidden when it equals the "currently
         // unavailable" text, and always on project timecards.
-        accruedText.setVisibility(acc.equals(getContext().getString(R.string.currently_unavailable)) || rowModel.isProjectTimecard() ? View.GONE : View.VISIBLE);
+        accruedText.setVisibility(acc.equals(getContext().getString(R.string.currently_unavailable)) || EngagementManager.sharedInstance().isProjectById(rowModel.getEngagementId()) ? View.GONE : View.VISIBLE);
     }
 
     private void updateTimeTexts() {
@@ -662,8 +663,8 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
         // Meal choices apply only to lunch spans with a row model. Otherwise the meal views keep
         // their previous state. A blank choice hides its line.
         if(timeSpan.isLunch && rowModel != null) {
-            String firstMeal = rowModel.getFirstMealChoice();
-            String secondMeal = rowModel.getSecondMealChoice();
+            String firstMeal = rowModel.getMealBreakCode();
+            String secondMeal = rowModel.getMealBreakCode2();
 
             if(!TextUtils.isBlank(firstMeal)){
                 firstMealText.setVisibility(View.VISIBLE);
