@@ -397,7 +397,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 			}
 
 			@Override
-			public String getTimeCardType()
+			public String getFooter()
 			{
 				return req.timeCardType;
 			}

@@ -76,6 +76,9 @@ public class TimeHourlyDetailPagerAdapter extends PagerAdapter {
 
         void addTime(FinishSaveTime<Object> time);
 
+        /** The time card type of the request. */
+        String getFooter();
+
         boolean isLocked(int index);
 
         /** True once the day was applied to all days. */
@@ -85,8 +88,6 @@ public class TimeHourlyDetailPagerAdapter extends PagerAdapter {
         int getFlowType();
 
         boolean isWeekly();
-
-        String getTimeCardType();
 
         boolean hasMissingBillingId(int index);
 
