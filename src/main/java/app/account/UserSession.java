@@ -489,6 +489,20 @@ public class UserSession extends ErrorMessages {
         void onError(Error error);
     }
 
+    /**
+     * The outcome of fetching a worker's information to validate: done, failed, to be confirmed on
+     * the tax information page (onRetry), or a warning the worker can only acknowledge.
+     */
+    public interface ValidationCallback {
+        void onSuccess(Object data);
+
+        void onError(Error error);
+
+        void onRetry();
+
+        void onWarning(String warning);
+    }
+
     /** The outcome of asking for a single sign-on code by e-mail. */
     public interface RequestOtpCallback {
         void onSuccess(SSORequestOTPResponse response);

@@ -106,7 +106,7 @@ public class ArrowRowBinding extends BaseArrowRowBinding {
             // observed.
             this.updateRegistration(0, seeAllResultsRow);
             if (seeAllResultsRow != null) {
-                detailItem = seeAllResultsRow.getDetailItem();
+                detailItem = seeAllResultsRow.getTitle();
                 subTitle = seeAllResultsRow.getSubTitle();
             } else {
                 subTitle = null;

@@ -188,7 +188,7 @@ public class BillingLineInputBindingImpl extends AddCandidateKeyValRowBinding  {
         java.lang.Boolean viewModelEnabledGet = null;
         FieldCellViewModel candidate = this.candidate;
         androidx.databinding.ObservableField<java.lang.String> viewModelText = null;
-        addcandidate.cell.Cell candidateCell = null;
+        addcandidate.cell.DateCell candidateCell = null;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelEnabled = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -240,7 +240,7 @@ public class BillingLineInputBindingImpl extends AddCandidateKeyValRowBinding  {
                                 // read candidate.cell.required
                                 candidateCellIsRequired = candidateCell.isRequired();
                                 // read candidate.cell.visible
-                                candidateCellIsVisible = candidateCell.isVisible();
+                                candidateCellIsVisible = candidateCell.getVisible();
                                 // read candidate.cell.maxLength
                                 candidateCellMaxLength = candidateCell.getMaxLength();
                                 // read candidate.cell.hintText

@@ -164,7 +164,7 @@ public class BillingLineRemainingBalanceBinding extends BillingRemainingBalanceR
 
                     if (balance != null) {
                         // read balance.count
-                        count = balance.getCount();
+                        count = balance.getColor();
                     }
                     // Registration runs even when count is null, so a field from a previous view
                     // model stops being observed.
@@ -198,7 +198,7 @@ public class BillingLineRemainingBalanceBinding extends BillingRemainingBalanceR
 
                     if (balance != null) {
                         // read balance.value
-                        value = balance.getValue();
+                        value = balance.getValueText();
                     }
                     // Slot 1 must match case 1 in onFieldChange. A null value drops the old
                     // registration.

@@ -222,8 +222,8 @@ public class BillingSummaryBinding extends BillingSummaryBaseBinding {
                     String amount;
                     String currency;
                     if (data != null) {
-                        availableAmount = data.getAvailableAmount();
-                        billedAmount = data.getBilledAmount();
+                        availableAmount = data.getAvailableAmt();
+                        billedAmount = data.getBilledAmt();
                         amount = data.getAmount();
                         title = data.getMilestoneTitle();
                         currency = data.getCurrency();
@@ -355,9 +355,9 @@ public class BillingSummaryBinding extends BillingSummaryBaseBinding {
         }
         boolean bottomPadded;
         // 0x1000 is set only on the expanded path, so a collapsed row never reads
-        // hasBottomPadding.
+        // billable.
         if ((0x1000L & dirtyFlags) != 0x0L && data != null) {
-            bottomPadded = data.hasBottomPadding();
+            bottomPadded = data.getBillable();
         } else {
             bottomPadded = false;
         }

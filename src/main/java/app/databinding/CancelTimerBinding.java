@@ -130,7 +130,7 @@ public class CancelTimerBinding extends CancelTimerBindingBase {
 
                 if (timerState != null) {
                     // read timerState.getRow()
-                    timerViewModelRow = timerState.getRow();
+                    timerViewModelRow = timerState.getSearchRow();
                 }
                 // Re-registers slot 1 on every pass, so a new row takes over the listener. A null
                 // row removes it.

@@ -386,7 +386,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.strength
-                        viewModelStrength = viewModel.getStrength();
+                        viewModelStrength = viewModel.getUsernameState();
                     }
                     // Registration happens even when the field is null, so a field the new view
                     // model no longer has stops reaching this binding.
@@ -401,7 +401,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.confirmPassword
-                        viewModelConfirmPassword = viewModel.getConfirmPassword();
+                        viewModelConfirmPassword = viewModel.getConfirmField();
                     }
                     updateRegistration(1, viewModelConfirmPassword);
 
@@ -427,7 +427,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.newState
-                        viewModelNewState = viewModel.getNewState();
+                        viewModelNewState = viewModel.getPasswordState();
                     }
                     updateRegistration(3, viewModelNewState);
 
@@ -440,7 +440,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.saveEnabled
-                        viewModelSaveEnabled = viewModel.getSaveEnabled();
+                        viewModelSaveEnabled = viewModel.getSubmitEnabled();
                     }
                     // safeUnbox turns a null field or a null value into false, so the submit
                     // button is then disabled.
@@ -453,7 +453,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.newPasswordError
-                        viewModelNewPasswordError = viewModel.getNewPasswordError();
+                        viewModelNewPasswordError = viewModel.getPasswordError();
                     }
                     updateRegistration(5, viewModelNewPasswordError);
 
@@ -466,7 +466,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.currentPassword
-                        viewModelCurrentPassword = viewModel.getCurrentPassword();
+                        viewModelCurrentPassword = viewModel.getUsernameField();
                     }
                     updateRegistration(6, viewModelCurrentPassword);
 
@@ -479,7 +479,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.currentPasswordError
-                        viewModelCurrentPasswordError = viewModel.getCurrentPasswordError();
+                        viewModelCurrentPasswordError = viewModel.getUsernameError();
                     }
                     updateRegistration(7, viewModelCurrentPasswordError);
 
@@ -492,7 +492,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.currentPasswordToggleVisible
-                        viewModelCurrentPasswordToggleVisible = viewModel.getCurrentPasswordToggleVisible();
+                        viewModelCurrentPasswordToggleVisible = viewModel.getUsernameValid();
                     }
                     updateRegistration(8, viewModelCurrentPasswordToggleVisible);
 
@@ -503,7 +503,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.confirmPasswordToggleVisible
-                        viewModelConfirmPasswordToggleVisible = viewModel.getConfirmPasswordToggleVisible();
+                        viewModelConfirmPasswordToggleVisible = viewModel.getConfirmFieldFlag();
                     }
                     updateRegistration(9, viewModelConfirmPasswordToggleVisible);
 
@@ -514,7 +514,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.newPasswordText
-                        viewModelNewPasswordText = viewModel.getNewPasswordText();
+                        viewModelNewPasswordText = viewModel.getPasswordField();
                     }
                     updateRegistration(10, viewModelNewPasswordText);
 
@@ -527,7 +527,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.editEnabled
-                        viewModelEditEnabled = viewModel.getEditEnabled();
+                        viewModelEditEnabled = viewModel.getPasswordsMatch();
                     }
                     updateRegistration(11, viewModelEditEnabled);
 
@@ -543,8 +543,8 @@ public class ChangePasswordBinding extends FormInputsBinding  {
                     if (viewModel != null) {
                         // read viewModel.onLoginClick(android.view.View)
                         viewModelOnLoginClickAndroidViewViewOnClickListener = (((mClickListener == null) ? (mClickListener = new ClickListener()) : mClickListener)).setViewModel(viewModel);
-                        // read viewModel.isReset()
-                        viewModelIsReset = viewModel.isReset();
+                        // read viewModel.getRememberMe()
+                        viewModelIsReset = viewModel.getRememberMe();
                     }
 
                     if((dirtyFlags & 0xa000L) != 0) {
@@ -575,7 +575,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.newPasswordToggleVisible
-                        viewModelNewPasswordToggleVisible = viewModel.getNewPasswordToggleVisible();
+                        viewModelNewPasswordToggleVisible = viewModel.getPasswordValidFlag();
                     }
                     updateRegistration(12, viewModelNewPasswordToggleVisible);
 
@@ -587,7 +587,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.confirmPasswordError
-                        viewModelConfirmPasswordError = viewModel.getConfirmPasswordError();
+                        viewModelConfirmPasswordError = viewModel.getConfirmError();
                     }
                     updateRegistration(14, viewModelConfirmPasswordError);
 
@@ -708,7 +708,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelCurrentPassword = viewModel.getCurrentPassword();
+                viewModelCurrentPassword = viewModel.getUsernameField();
 
                 viewModelCurrentPasswordJavaLangObjectNull = (viewModelCurrentPassword) != (null);
                 if (viewModelCurrentPasswordJavaLangObjectNull) {
@@ -749,7 +749,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelNewPasswordText = viewModel.getNewPasswordText();
+                viewModelNewPasswordText = viewModel.getPasswordField();
 
                 viewModelNewPasswordTextJavaLangObjectNull = (viewModelNewPasswordText) != (null);
                 if (viewModelNewPasswordTextJavaLangObjectNull) {
@@ -789,7 +789,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelConfirmPassword = viewModel.getConfirmPassword();
+                viewModelConfirmPassword = viewModel.getConfirmField();
 
                 viewModelConfirmPasswordJavaLangObjectNull = (viewModelConfirmPassword) != (null);
 
@@ -824,6 +824,6 @@ public class ChangePasswordBinding extends FormInputsBinding  {
         flag 13 (0x2000L): viewModel
         flag 14 (0x4000L): viewModel.confirmPasswordError
         flag 15 (0x8000L): full rebind
-        flags 16-21 (0x10000L-0x200000L): branches taken on viewModel.isReset()
+        flags 16-21 (0x10000L-0x200000L): branches taken on viewModel.getRememberMe()
     flag mapping end*/
 }

@@ -194,7 +194,7 @@ public class EditTextWithErrorBindingImpl extends AddCandidateKeyRowBinding  {
                         // read viewModel.callback
                         viewModelCallback = viewModel.getCallback();
                         // read viewModel.required
-                        viewModelRequired = viewModel.isRequired();
+                        viewModelRequired = viewModel.getRequired();
                         // read viewModel.hint
                         viewModelHint = viewModel.getHint();
                         // read viewModel.label
@@ -211,7 +211,7 @@ public class EditTextWithErrorBindingImpl extends AddCandidateKeyRowBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.enabled
-                        viewModelEnabled = viewModel.getEnabled();
+                        viewModelEnabled = viewModel.getValid();
                         // read viewModel.cell
                         viewModelCell = viewModel.getCell();
                     }
@@ -240,8 +240,8 @@ public class EditTextWithErrorBindingImpl extends AddCandidateKeyRowBinding  {
                     // mask 0xc. An enabled-only change (0x2) skips them.
                     if ((dirtyFlags & 0xcL) != 0 && viewModelCell != null) {
                         // read viewModel.cell.isFinancialChild
-                        cellIsFinancialChild1 = viewModelCell.isFinancialChild();
-                        cellIsFinancialChild = viewModelCell.isFinancialChild();
+                        cellIsFinancialChild1 = viewModelCell.getDisabled();
+                        cellIsFinancialChild = viewModelCell.getDisabled();
                         // read viewModel.cell.hintText
                         cellHintText = viewModelCell.getHintText();
                         // read viewModel.cell.key

@@ -225,7 +225,7 @@ public class FilterBannerBinding extends PullToRefreshBinding {
             if ((dirtyFlags & 0x25L) != 0) {
                 ObservableField<String> viewModelNoCardsMessageField;
                 if (viewModel != null) {
-                    viewModelNoCardsMessageField = viewModel.getNoCardsMessage();
+                    viewModelNoCardsMessageField = viewModel.getNoCardMessage();
                 } else {
                     viewModelNoCardsMessageField = null;
                 }
@@ -242,7 +242,7 @@ public class FilterBannerBinding extends PullToRefreshBinding {
             if ((dirtyFlags & 0x26L) != 0) {
                 ObservableInt viewModelSelectedCount;
                 if (viewModel != null) {
-                    viewModelSelectedCount = viewModel.getSelectedCount();
+                    viewModelSelectedCount = viewModel.getCardsVisibility();
                 } else {
                     viewModelSelectedCount = null;
                 }
@@ -278,7 +278,7 @@ public class FilterBannerBinding extends PullToRefreshBinding {
             if ((dirtyFlags & 0x2cL) != 0) {
                 ObservableField<String> viewModelFilterTextField;
                 if (viewModel != null) {
-                    viewModelFilterTextField = viewModel.getFilterText();
+                    viewModelFilterTextField = viewModel.getWelcomeMessage();
                 } else {
                     viewModelFilterTextField = null;
                 }

@@ -226,13 +226,13 @@ public class FilterOptionBinding extends BaseHeaderBinding {
                 recyclerVisibility = 0;
             }
 
-            // needsBottomPadding is a plain method, not an observable. It is re-read only on a
+            // hasSavedFilters is a plain method, not an observable. It is re-read only on a
             // model swap or a full invalidation.
             long viewModelDirtyFlags = dirtyFlags & 0x14L;
             if (viewModelDirtyFlags != 0) {
                 boolean needsBottomPadding;
                 if (viewModel != null) {
-                    needsBottomPadding = viewModel.needsBottomPadding();
+                    needsBottomPadding = viewModel.hasSavedFilters();
                     // A single listener instance is reused and rebound to whichever model is
                     // current.
                     FilterClickListener listener = this.clickListener;

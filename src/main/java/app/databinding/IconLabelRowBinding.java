@@ -133,8 +133,8 @@ public class IconLabelRowBinding extends CandidateProfileInformationItemBinding 
                 // Reused listener; setValue returns null for a null item, so the subtitle then
                 // gets no click handler.
                 viewModelOnClickListener = viewModelOnClickListener.setValue(viewModel);
-                // read viewModel.textColor
-                viewModelTextColor = viewModel.getTextColor();
+                // read viewModel.position (the colour resource the fragment sets)
+                viewModelTextColor = viewModel.getPosition();
             }
             // textColor is used as a color resource id and resolved through the root view's
             // resources.

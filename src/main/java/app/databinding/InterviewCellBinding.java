@@ -242,7 +242,7 @@ public class InterviewCellBinding extends InterviewCompletedBinding  {
         @Override
         public void onClick(android.view.View arg0) {
             // value is non-null here because setValue returns this only for a non-null item.
-            this.value.onItemClicked(arg0); 
+            this.value.handleClick(arg0); 
         }
     }
     /* flag mapping

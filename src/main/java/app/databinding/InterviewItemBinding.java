@@ -232,7 +232,7 @@ public class InterviewItemBinding extends InterviewCancelledRowBinding  {
         }
         @Override
         public void onClick(android.view.View view){
-            viewModel.onItemClick(view);
+            viewModel.handleClick(view);
         }
     }
 

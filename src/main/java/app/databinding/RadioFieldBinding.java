@@ -135,7 +135,7 @@ public class RadioFieldBinding extends RadioButtonCellBinding {
                     // read viewModel.cell
                     viewModelCell = viewModel.getCell();
                     // read viewModel.onCheckedChangeListener
-                    viewModelOnCheckedChangeListener = viewModel.getOnCheckedChangeListener();
+                    viewModelOnCheckedChangeListener = viewModel.getOnCheckedChangeListener1();
                 }
 
 

@@ -296,8 +296,8 @@ public class RejectReasonBinding extends ProgressFormBinding implements ClickFor
                         mViewModelClickListener = new RejectReasonBinding.ViewModelClickListener();
                     }
                     viewModelClickListener = mViewModelClickListener.setValue(viewModel);
-                    // read viewModel.isRejectEnabled()
-                    rejectEnabled = viewModel.isRejectEnabled();
+                    // read viewModel.isShowEmptyState(): raised by showEmpty() while a request runs, cleared by reset()
+                    rejectEnabled = viewModel.isShowEmptyState();
                 }
 
                 if ((dirtyFlags & 0x18L) != 0) {

@@ -163,7 +163,7 @@ public class SearchCandidateRowBinding extends SearchCandidateBinding implements
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (candidateViewModel != null) {
-                    searchCandidateRow = candidateViewModel.getData();
+                    searchCandidateRow = candidateViewModel.getCandidate();
                 }
             // Re-registering on every pass makes slot 0 follow whichever row the view model
             // currently returns. A null row ends the observation.

@@ -157,7 +157,7 @@ public class SuggestionTimeBinding extends AbstractSuggestionTimeBinding  {
         @Override
         public void onClick(View view) {
             // This runs only after setValue installed this listener with a non-null model.
-            value.onAddClicked(view);
+            value.onAddTimeClick(view);
         }
     }
 }

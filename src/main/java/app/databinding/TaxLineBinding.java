@@ -263,7 +263,7 @@ public class TaxLineBinding extends TaxRowBinding implements app.binding.callbac
                     ObservableField<Integer> taxIndex = null;
                     if (tax != null) {
                         // read Tax.index
-                        taxIndex = tax.getIndex();
+                        taxIndex = tax.getDecimalPosition();
                     }
                     // Registering null when there is no view model drops the listener on the old
                     // field, so a replaced view model no longer triggers rebinds.
@@ -275,7 +275,7 @@ public class TaxLineBinding extends TaxRowBinding implements app.binding.callbac
                     ObservableField<String> taxTitleField = null;
                     if (tax != null) {
                         // read Tax.title
-                        taxTitleField = tax.getTitle();
+                        taxTitleField = tax.getValueText();
                     }
                     updateRegistration(1, taxTitleField);
                     if (taxTitleField != null) {
@@ -286,7 +286,7 @@ public class TaxLineBinding extends TaxRowBinding implements app.binding.callbac
                     ObservableField<String> taxLabelField = null;
                     if (tax != null) {
                         // read Tax.label
-                        taxLabelField = tax.getLabel();
+                        taxLabelField = tax.getSelectedType();
                     }
                     updateRegistration(2, taxLabelField);
                     if (taxLabelField != null) {

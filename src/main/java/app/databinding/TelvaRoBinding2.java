@@ -153,7 +153,7 @@ public class TelvaRoBinding2 extends BillingBindingBase {
             if ((dirtyFlags & 0xdL) != 0) {
                 ObservableField<Boolean> viewModelIsLoadingField;
                 if (viewModel != null) {
-                    viewModelIsLoadingField = viewModel.getIsLoading();
+                    viewModelIsLoadingField = viewModel.isLoading();
                 } else {
                     viewModelIsLoadingField = null;
                 }

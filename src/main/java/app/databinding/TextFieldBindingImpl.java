@@ -208,7 +208,7 @@ public class TextFieldBindingImpl extends TextFieldBindingBase  {
             }
             if ((dirtyFlags & 0xdL) != 0) {
                     if (model != null) {
-                        modelValueField = model.getValueField();
+                        modelValueField = model.getValue();
                     }
                     updateRegistration(0, modelValueField);
 
@@ -275,7 +275,7 @@ public class TextFieldBindingImpl extends TextFieldBindingBase  {
             BillingLineEditViewModel model = mModel;
             boolean modelJavaLangObjectNull = (model) != (null);
             if (modelJavaLangObjectNull) {
-                ObservableField<String> modelValueField = model.getValueField();
+                ObservableField<String> modelValueField = model.getValue();
                 boolean modelValueFieldJavaLangObjectNull = (modelValueField) != (null);
                 if (modelValueFieldJavaLangObjectNull) {
                     modelValueField.set(callbackArg0);

@@ -70,17 +70,17 @@ public class TextFieldFormBinding extends SearchBinding  {
         }
     };
     /**
-     * Same as above for codeEdit, writing into fourthText.
+     * Same as above for codeEdit, writing into username.
      */
     private InverseBindingListener codeEditTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of searchModel.fourthText.get()
-            //         is searchModel.fourthText.set((java.lang.String) callbackArg_0)
+            // Inverse of searchModel.username.get()
+            //         is searchModel.username.set((java.lang.String) callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(codeEdit);
             AccountViewModel searchModel = TextFieldFormBinding.this.searchModel;
             if (searchModel != null) {
-                ObservableField<String> searchModelFourthText = searchModel.getFourthText();
+                ObservableField<String> searchModelFourthText = searchModel.getUsername();
                 if (searchModelFourthText != null) {
                     searchModelFourthText.set(callbackArg_0);
                 }
@@ -88,8 +88,8 @@ public class TextFieldFormBinding extends SearchBinding  {
         }
     };
     /**
-     * Dirty bits: 0x1 enabledFlag, 0x2 secondText, 0x4 password, 0x8 iconState, 0x10
-     * passwordError, 0x20 iconSource, 0x40 fourthText, 0x80 visibleFlag, 0x100 the model itself,
+     * Dirty bits: 0x1 submitEnabled, 0x2 usernameError, 0x4 password, 0x8 passwordState, 0x10
+     * passwordError, 0x20 usernameState, 0x40 username, 0x80 usernameValid, 0x100 the model itself,
      * 0x200 full rebind. All bits start set until invalidateAll in the constructor sets 0x200.
      */
     private long mDirtyFlags = -1L;
@@ -324,7 +324,7 @@ public class TextFieldFormBinding extends SearchBinding  {
             if ((dirtyFlags & 0x301L) != 0) {
                 ObservableField<Boolean> searchModelEnabledFlag = null;
                 if (searchModel != null) {
-                    searchModelEnabledFlag = searchModel.getEnabledFlag();
+                    searchModelEnabledFlag = searchModel.getSubmitEnabled();
                 }
                 // Registering on every refresh moves the observer on slot 0 to the field of the
                 // current model, not the previous one.
@@ -337,7 +337,7 @@ public class TextFieldFormBinding extends SearchBinding  {
             if ((dirtyFlags & 0x302L) != 0) {
                 ObservableField<String> searchModelSecondText = null;
                 if (searchModel != null) {
-                    searchModelSecondText = searchModel.getSecondText();
+                    searchModelSecondText = searchModel.getUsernameError();
                 }
                 updateRegistration(1, searchModelSecondText);
                 if (searchModelSecondText != null) {
@@ -369,7 +369,7 @@ public class TextFieldFormBinding extends SearchBinding  {
             if ((dirtyFlags & 0x308L) != 0) {
                 ObservableField<ValidationState> searchModelIconState = null;
                 if (searchModel != null) {
-                    searchModelIconState = searchModel.getIconState();
+                    searchModelIconState = searchModel.getPasswordState();
                 }
                 updateRegistration(3, searchModelIconState);
                 if (searchModelIconState != null) {
@@ -418,7 +418,7 @@ public class TextFieldFormBinding extends SearchBinding  {
             if ((dirtyFlags & 0x320L) != 0) {
                 ObservableField<ValidationState> searchModelIconSource = null;
                 if (searchModel != null) {
-                    searchModelIconSource = searchModel.getIconSource();
+                    searchModelIconSource = searchModel.getUsernameState();
                 }
                 updateRegistration(5, searchModelIconSource);
                 if (searchModelIconSource != null) {
@@ -432,7 +432,7 @@ public class TextFieldFormBinding extends SearchBinding  {
             if ((dirtyFlags & 0x340L) != 0) {
                 ObservableField<String> searchModelFourthText = null;
                 if (searchModel != null) {
-                    searchModelFourthText = searchModel.getFourthText();
+                    searchModelFourthText = searchModel.getUsername();
                 }
                 updateRegistration(6, searchModelFourthText);
                 if (searchModelFourthText != null) {
@@ -448,7 +448,7 @@ public class TextFieldFormBinding extends SearchBinding  {
             if ((dirtyFlags & 0x380L) != 0) {
                 ObservableField<Boolean> searchModelVisibleFlag = null;
                 if (searchModel != null) {
-                    searchModelVisibleFlag = searchModel.getVisibleFlag();
+                    searchModelVisibleFlag = searchModel.getUsernameValid();
                 }
                 updateRegistration(7, searchModelVisibleFlag);
                 searchModelVisibleFlagGet = ViewDataBinding.safeUnbox(searchModelVisibleFlag != null ? searchModelVisibleFlag.get() : null);

@@ -172,11 +172,11 @@ public class PublicProfileFragment extends ManagerBaseFragment implements View.O
         // A missing userId reads as 0.
         final long userId = b.getLong("userId");
         final boolean isWorkerProfile = b.getBoolean("isManagerProfile");
-        UserSession.State session = UserSession.current;
-        final boolean workerImagesEnabled = session.getSettings().isWorkerImageEnabled();
+        UserSession session = UserSession.getInstance();
+        final boolean workerImagesEnabled = session.isTimeEnabled();
         // && binds tighter than ||. When isWorkerProfile is true, the manager-image setting
         // decides; when false, the worker-image setting decides.
-        if (isWorkerProfile && session.getSettings().isManagerImageEnabled() || !isWorkerProfile && workerImagesEnabled) {
+        if (isWorkerProfile && session.isExpenseEnabled() || !isWorkerProfile && workerImagesEnabled) {
             imagesEnabled = true;
         }
         // Progress is shown only when a request will actually be sent, since loadProfile does

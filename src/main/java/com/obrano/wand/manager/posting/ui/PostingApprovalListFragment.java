@@ -63,7 +63,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
             if (!isRefresh) {
                 showProgress();
             }
-            PostingRepository.getOrCreateInstance().fetchApprovalList(getActivity().getApplication(), PostingSupplierListFragment.class.getName(), this.requestId, new ErrorMessages.ResultCallback<PostingApprovalListResponse>() {
+            PostingRepository.getOrCreateInstance().fetchApprovalList(getActivity().getApplication(), PostingSupplierListFragment.class.getName(), this.requestId, new ErrorMessages.ResultCallback2<PostingApprovalListResponse>() {
                 @Override
                 public void onSuccess(PostingApprovalListResponse response) {
                     // The result can arrive after the activity has gone. Updating views then would
@@ -97,7 +97,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
             }
 
             WorkforceRepository.getInstance().loadApprovalList(getActivity().getApplication(),
-                    PostingSupplierListFragment.class.getName(), this.requestId, new ErrorMessages.ResultCallback<PostingApprovalListResponse>() {
+                    PostingSupplierListFragment.class.getName(), this.requestId, new ErrorMessages.ResultCallback2<PostingApprovalListResponse>() {
 
                         @Override
                         public void onSuccess(PostingApprovalListResponse response) {

@@ -38,7 +38,7 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
     /**
      * Success fills the list. An error shows the no-custom-fields view along with the error.
      */
-    class CustomFieldsCallback implements ErrorMessages.ResultCallback<PostingCustomFieldResponse> {
+    class CustomFieldsCallback implements ErrorMessages.ResultCallback2<PostingCustomFieldResponse> {
         CustomFieldsCallback() {
         }
 

@@ -265,11 +265,11 @@ public class WorkforceDetailFragment extends ManagerBaseFragment
     }
 
     /**
-     * DetailViewFactory is an inner class, so it needs an enclosing ViewFactories instance.
+     * DefaultViewFactory is an inner class, so it needs an enclosing ViewFactories instance.
      */
     private ViewFactories.ViewFactory createModelBuilder() {
         ViewFactories factories = new ViewFactories();
-        return factories.new DetailViewFactory();
+        return factories.new DefaultViewFactory();
     }
 
     /**

@@ -116,7 +116,7 @@ public class TimePieceRateListingFragment extends TimeListingFragment {
 
             if ( DailyTimecardManager.getInstance() != null ) {
                 DailyTimecardManager.getInstance().saveHourlyFinish( requestTag, requireActivity().getApplication(), request,
-                        payType, false, false, new ErrorMessages.ResultCallback< HourlyFinishSaveResponse >() {
+                        payType, false, false, new ErrorMessages.ResultCallback2< HourlyFinishSaveResponse >() {
                             @Override
                             public void onError( Error error ) {
                                 // The parent is looked up again because this fragment may have

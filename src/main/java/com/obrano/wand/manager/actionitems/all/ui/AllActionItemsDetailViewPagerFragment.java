@@ -41,7 +41,7 @@ import app.expense.adapters.ExpenseRollUpAdapter;
  */
 public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment implements ViewPager.OnPageChangeListener,
         AllActionItemsDetailViewPagerAdapter.DetailPagerListener, ExpenseRollupFragment.RollupHostCallbacks, TimeRollUpFragment.RollUpParentCallbacks,
-        TimeCardProjectRollupBaseFragment.BaseFragmentCallbacks, ChangeDetailFragment.DataSetListener, ChangeDetailFragment.ApprovalVisibilityListener,
+        TimeCardProjectRollupBaseFragment.RollupActionListener, ChangeDetailFragment.DataSetListener, ChangeDetailFragment.ApprovalVisibilityListener,
         RequestDetailFragment.RequestDetailHost, ChangeDetailFragment.DetailActionListener, FeedBackDetailFragment.HostCallback, ChangeDetailFragment.TitleListener {
     private ViewPager pager;
     private ApproveRejectFloatingView approveRejectView;

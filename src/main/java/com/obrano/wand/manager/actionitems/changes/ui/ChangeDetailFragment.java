@@ -284,9 +284,9 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
         }
     }
 
-    private ChangeItemFactories.ApprovalItemFactory createItemFactory() {
+    private ChangeItemFactories.ChangeItemFactory createItemFactory() {
         ChangeItemFactories factories = new ChangeItemFactories();
-        return factories.new DefaultApprovalItemFactory();
+        return factories.new DefaultChangeItemFactory();
     }
 
     /**

@@ -27,12 +27,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import app.util.DateUtils2;
 import app.util.Logger;
 import app.labels.ErrorMessages;
 import app.labels.ErrorCodeManager;
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import profile.ProfilePageCallBack;
 import actionitems.manager.ActionItemManager;
 import feedback.FeedbackManager;
@@ -814,6 +816,38 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
 
         }
 
+    }
+
+    /**
+     * Explains the rating scale (falls short, meets expectations, often exceeds, exceptional). The
+     * close listener given to newInstance handles its button.
+     */
+    public static class RatingInfoDialogFragment extends DialogFragment {
+
+        private View.OnClickListener closeListener;
+
+        public static RatingInfoDialogFragment newInstance(View.OnClickListener closeListener) {
+            RatingInfoDialogFragment fragment = new RatingInfoDialogFragment();
+            fragment.closeListener = closeListener;
+            return fragment;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.common_custom_dialog_layout, container, false);
+            Context context = inflater.getContext();
+            ((TextView) view.findViewById(R.id.title)).setVisibility(View.GONE);
+            ((TextView) view.findViewById(R.id.message)).setText(TextUtils.join("\n", new String[]{
+                    LocalizedLabels.INSTANCE.getFallsShortMessage(context),
+                    LocalizedLabels.INSTANCE.getMeetsExpectationsLabel(context),
+                    LocalizedLabels.INSTANCE.getOftenExceeds(context),
+                    LocalizedLabels.INSTANCE.exceptionalLabel(context)}));
+            view.findViewById(R.id.negative_button).setVisibility(View.GONE);
+            TextView closeButton = view.findViewById(R.id.positive_button);
+            closeButton.setText(LocalizedStrings.INSTANCE.getOkLabel(context));
+            closeButton.setOnClickListener(closeListener);
+            return view;
+        }
     }
 
     private void showRatingInfo() {

@@ -35,7 +35,7 @@ import actionitems.manager.ActionItemManager;
  * Hosts the billing rollup ViewPager. Header select-all and edit actions, plus approve and reject,
  * are routed to whichever expense or time card page is current.
  */
-public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  ExpenseRollupFragment.RollupHostCallbacks,TimeCardProjectRollupBaseFragment.BaseFragmentCallbacks,TimeRollUpFragment.RollUpNestedCallbacks {
+public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  ExpenseRollupFragment.RollupHostCallbacks,TimeCardProjectRollupBaseFragment.RollupActionListener,TimeRollUpFragment.RollUpNestedCallbacks {
 
     private ViewPager pager;
     private TelvaRoRollupPagerAdapter pagerAdapter;

@@ -22,7 +22,7 @@ import com.obrano.wand.manager.belvalia.candidates.dto.CandidateItem;
 import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateListingResponse;
 import com.obrano.wand.manager.belvalia.candidates.ui.adapters.CandidateRequestDetailPagerAdapter;
 import com.obrano.wand.manager.posting.dto.PostingSupplierListResponse;
-import mapping.DayItemMap;
+import com.obrano.wand.common.dto.LinkedMultiValueMap;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,7 +33,7 @@ import java.util.List;
  * candidates of requestId, and 2 reads those of supplier.supplierId.
  */
 public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
-		implements CandidateRequestDetailFragment.Refreshable, ViewPager.OnPageChangeListener {
+		implements CandidateRequestDetailFragment.CandidateRequestDetailListener, ViewPager.OnPageChangeListener {
 	private int position;
 	private int section;
 	private long requestId;
@@ -143,8 +143,8 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 				}
 				break;
 			case 1:
-				if(session.requestCandidates.getValues(requestId) != null &&
-						!session.requestCandidates.getValues(requestId).isEmpty() &&
+				if(session.requestCandidates.get(requestId) != null &&
+						!session.requestCandidates.get(requestId).isEmpty() &&
 						!stale) {
 					displayRequestPages();
 				} else {
@@ -153,8 +153,8 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 				break;
 			case 2:
 				// Supplier's candidates
-				if(session.supplierCandidates.getValues(supplier.supplierId) != null &&
-						!session.supplierCandidates.getValues(supplier.supplierId).isEmpty() &&
+				if(session.supplierCandidates.get(supplier.supplierId) != null &&
+						!session.supplierCandidates.get(supplier.supplierId).isEmpty() &&
 						!stale) {
 					displaySupplierPages();
 				} else {
@@ -180,7 +180,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 
 		List<CandidateItem> candidateItems = new ArrayList<>();
 		if(!session.requestCandidates.isEmpty()) {
-			Collection<List<CandidateItem>> items = session.requestCandidates.getValues(requestId);
+			Collection<List<CandidateItem>> items = session.requestCandidates.get(requestId);
 			if(!items.isEmpty()) {
 				for(List<CandidateItem> item : items) {
 					for(CandidateItem candidate : item) {
@@ -210,7 +210,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 
 		List<CandidateItem> candidateItems = new ArrayList<>();
 		if(!session.supplierCandidates.isEmpty()) {
-			Collection<List<CandidateItem>> items = session.supplierCandidates.getValues(supplier.supplierId);
+			Collection<List<CandidateItem>> items = session.supplierCandidates.get(supplier.supplierId);
 			if(!items.isEmpty()) {
 				for(List<CandidateItem> item : items) {
 					for(CandidateItem candidate : item) {
@@ -390,11 +390,11 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 	}
 
 	// Takes the first candidate of each job request and stores the request's candidate count on it
-	private List<CandidateItem> resolveCandidates(DayItemMap<Long, CandidateItem> candidates) {
+	private List<CandidateItem> resolveCandidates(LinkedMultiValueMap<Long, CandidateItem> candidates) {
 		List<CandidateItem> candidateItems = new ArrayList<>();
 		paramCandidate:
 		for(Long jobRequestId : candidates.keySet()) {
-			Collection<CandidateItem> items = candidates.getValues(jobRequestId);
+			Collection<CandidateItem> items = candidates.get(jobRequestId);
 			for(CandidateItem item : items) {
 				item.experienceYears = items.size();
 				candidateItems.add(item);

@@ -24,7 +24,7 @@ import app.labels.LocalizedLabels;
 import app.model2.BaseItem;
 import app.model2.DetailKeyValItem;
 import app.model2.DetailSectionHeaderItem;
-import util.DateUtils;
+import app.util.DateUtils2;
 import app.workforce.list.WorkforceRepository;
 
 /**
@@ -141,11 +141,11 @@ public class QuotesPositionsListingFragment extends ManagerBaseFragment implemen
             items.add(new DetailKeyValItem(getString(R.string.mgr_quotes_position_email), position.email, false));
             // A null start or end date is shown as an empty string.
             items.add(new DetailKeyValItem(getString(R.string.mgr_quotes_position_start_date),
-                    (position.startDate == null) ? "" : DateUtils
-                            .getDisplayDateFormat().format(position.startDate), true));
+                    (position.startDate == null) ? "" : DateUtils2
+                            .defaultMediumDateFormat().format(position.startDate), true));
             items.add(new DetailKeyValItem(getString(R.string.mgr_quotes_position_end_date),
                     (position.endDate == null) ? ""
-                            : DateUtils.getDisplayDateFormat().format(position.endDate), false));
+                            : DateUtils2.defaultMediumDateFormat().format(position.endDate), false));
         }
 
         DetailItemAdapter adapter = new DetailItemAdapter(getActivity(), items);

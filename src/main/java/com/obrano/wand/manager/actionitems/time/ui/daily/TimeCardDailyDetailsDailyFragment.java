@@ -36,7 +36,7 @@ import timecard.action.TimeCardActionRepository;
 public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseFragment {
 
     private DailyAllocationAdapter allocationAdapter;
-    private TimeRollUpFragment.RollUpListener rollUpListener;
+    private TimeRollUpFragment.RollUpNestedCallbacks rollUpListener;
     private TextView hoursTitleText;
     private RelativeLayout reasonLayout;
     private TextView holidayText;
@@ -115,7 +115,7 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        rollUpListener = (TimeRollUpFragment.RollUpListener)getParentFragment();
+        rollUpListener = (TimeRollUpFragment.RollUpNestedCallbacks)getParentFragment();
 
         Bundle props = getArguments();
 

@@ -37,7 +37,7 @@ import app.labels.ErrorCodeManager;
  */
 public class TimeCardDailyDetailsSliderPagerFragment extends ManagerBaseFragment
         implements TimeCardDailyDetailsBaseFragment.ProgressCallback,
-        TimeCardDailyDetailsBaseFragment.ScrollStateListener, TimeRollUpFragment.RollUpListener {
+        TimeCardDailyDetailsBaseFragment.ScrollStateListener, TimeRollUpFragment.RollUpNestedCallbacks {
 
     private ViewPager pager;
     private int cardSubIndex = 0;

@@ -283,7 +283,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
                     String.valueOf(candidateInterview.reqResumeIntervieweId),
                     comment,
                     "0",
-                    new ErrorMessages.ResultCallback<CancelInterviewResponse>() {
+                    new ErrorMessages.ResultCallback2<CancelInterviewResponse>() {
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
                             hideProgress();

@@ -24,7 +24,7 @@ import com.obrano.wand.common.utils.TextUtils;
 import com.obrano.wand.manager.actionitems.dto.RequestCardActionItem;
 import com.obrano.wand.manager.actionitems.request.dto.RequestApproveOrRejectResponse;
 
-import comments.CommentListener;
+import com.obrano.wand.manager.common.ui.CommentsAddOrUpdateFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -222,9 +222,9 @@ public class RequestCardView extends BaseCardView {
         String title = (model != null && model.getDetails() != null && model.getDetails().getCode() != null) ?
                 getResources().getString(R.string.rejection_sub_title_requests, model.getDetails().getStatus()) : "";
 
-        showCommentDialog(new CommentListener() {
+        showCommentDialog(new CommentsAddOrUpdateFragment.CommentSubmitListener() {
             @Override
-            public void onComment(String comment) {
+            public void onSubmit(String comment) {
                 // The suffix is appended to the comment before the rejection is sent.
                 comment = ContentSuffixer.appendSuffix(getActivity(), comment, 0);
                 rejectRequest(comment);
