@@ -68,7 +68,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
     private TextView categoryField;
     private EditText dateField;
     private String engagementId;
-    private ExpenseCallback callback;
+    private CategoryCallback callback;
     private LinearLayout attachedReceiptsLayout;
     private View attachmentFooter;
     private NestedScrollView scrollView;
@@ -192,8 +192,8 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Throws ClassCastException if the host activity does not implement ExpenseCallback.
-        callback = (ExpenseCallback)activity;
+        // Throws ClassCastException if the host activity does not implement CategoryCallback.
+        callback = (CategoryCallback)activity;
     }
 
     @Override

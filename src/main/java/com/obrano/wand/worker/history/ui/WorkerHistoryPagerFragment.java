@@ -5,6 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+
 import app.expense.history.ExpenseHistoryCache;
 import app.labels.LocalizedLabels;
 
@@ -17,6 +22,32 @@ import com.obrano.wand.worker.common.ui.WorkerBasePagerFragment;
  * Two tabs, Time at 0 and Expense at 1, added in that order.
  */
 public class WorkerHistoryPagerFragment extends WorkerBasePagerFragment {
+
+    /**
+     * Page 0 lists the Time history and page 1 the Expense history, as the tabs are added. Pages
+     * are rebuilt on every notify, so refresh() shows the cleared cache reloaded.
+     */
+    private static class HistoryPagerAdapter extends FragmentStatePagerAdapter {
+
+        HistoryPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            return 2;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return WorkerHistoryFragment.newInstance(position == 0 ? "Time" : "Expense");
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return PagerAdapter.POSITION_NONE;
+        }
+    }
 
     //region Private
     private void setupViews() {

@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Map;
 
 @Instrumented
-public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHeaderView.ProfileHeaderViewListener,
+public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHeaderView.ProfileHeaderListener,
         TalentNetworkCell.TalentNetworkListener {
     private WorkerSettingsViewModel viewModel;
     private ProfileHeaderView profileHeader;
@@ -455,7 +455,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     }
 
     @Override
-    public void onProfileClicked() {
+    public void onHeaderClicked() {
         if (listener != null) {
             logEvent("Worker home page", "Worker home update profile tapped",
                     null);

@@ -149,7 +149,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
     private void setupList() {
         if (getView() != null) {
             DynamicLinearLayout dynamicList = getView().findViewById(R.id.dynamic_list);
-            dynamicList.setOnRowItemClickListener(new DynamicLinearLayout.OnRowItemClickListener() {
+            dynamicList.setOnRowItemClickListener(new DynamicLinearLayout.RowItemClickListener() {
                 @Override
                 public void onRowItemClick(View view, int rowNum) {
                     logEvent("Worker Enter time daily1 and view week time page", "Wkr daily1 week view list item tapped", null);

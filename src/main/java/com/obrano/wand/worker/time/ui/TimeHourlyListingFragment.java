@@ -252,7 +252,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
         }
 
         this.adapter = new HourlyListingAdapter(this.requireActivity(), this.request.dayTimesList);
-        this.dynamicList.setOnRowItemClickListener(new DynamicLinearLayout.OnRowItemClickListener() {
+        this.dynamicList.setOnRowItemClickListener(new DynamicLinearLayout.RowItemClickListener() {
             @Override
             public void onRowItemClick(View view, int position) {
                 if (saveListener != null) {
