@@ -46,7 +46,7 @@ public class BillingCustomFieldsRowBinding extends CustomFieldsRowBinding implem
             , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[4]
             );
-        this.customFieldsLayout.setTag(null);
+        this.rootLayout.setTag(null);
         this.titleText.setTag(null);
         this.iconImage.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -174,7 +174,7 @@ public class BillingCustomFieldsRowBinding extends CustomFieldsRowBinding implem
         // Set only on a full refresh because the listener never changes. setFieldItem sets 0x1
         // alone, so it does not reattach it.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.customFieldsLayout.setOnClickListener(mCallback21);
+            this.rootLayout.setOnClickListener(mCallback21);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, fieldItemRowShowCFRequiredMsgTvCustomFieldsAndroidStringRequiredCustomFieldMessageTvCustomFieldsAndroidStringOptionalCustomFieldMessage);

@@ -52,7 +52,7 @@ public class SearchListBinding extends SuggestiveSearchDialogBinding implements 
       public void onChange() {
           // Pushes the edited text back into searchState.searchText
           String text = TextViewBindingAdapter.getTextString(searchInput);
-          SearchState searchState = this.searchState;
+          SearchState searchState = SearchListBinding.this.searchState;
           if (searchState != null) {
               ObservableField<String> searchStateSearchText = searchState.getSearchText();
               if (searchStateSearchText != null) {

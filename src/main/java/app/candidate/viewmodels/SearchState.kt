@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import androidx.lifecycle.AndroidViewModel
+import app.common.ObservableViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -25,7 +25,7 @@ import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.Suggesti
  * the suggestions found for the text. The supplier's add-candidate form searches through the
  * candidate repository; the manager's hire flow through the candidate session's live search.
  */
-class SearchState(application: Application) : AndroidViewModel(application) {
+class SearchState(application: Application) : ObservableViewModel(application) {
 
     private val repository = CandidateRepository()
     private var requestId = ""
