@@ -312,7 +312,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
     }
     private boolean onChangeViewModel(LoginViewModel ViewModel, int fieldId) {
         // Only a whole-object change (id 0) is handled for the view model itself. Values read
-        // straight from it, such as isReset(), refresh only on a new view model or a full rebind.
+        // straight from it, such as rememberMe, refresh only on a new view model or a full rebind.
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
@@ -385,7 +385,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
             if ((dirtyFlags & 0xa001L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.strength
+                        // read viewModel.usernameState
                         viewModelStrength = viewModel.getUsernameState();
                     }
                     // Registration happens even when the field is null, so a field the new view
@@ -393,20 +393,20 @@ public class ChangePasswordBinding extends FormInputsBinding  {
                     updateRegistration(0, viewModelStrength);
 
                     if (viewModelStrength != null) {
-                        // read viewModel.strength.get()
+                        // read viewModel.usernameState.get()
                         viewModelStrengthGet = viewModelStrength.get();
                     }
             }
             if ((dirtyFlags & 0xa002L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.confirmPassword
+                        // read viewModel.confirmField
                         viewModelConfirmPassword = viewModel.getConfirmField();
                     }
                     updateRegistration(1, viewModelConfirmPassword);
 
                     if (viewModelConfirmPassword != null) {
-                        // read viewModel.confirmPassword.get()
+                        // read viewModel.confirmField.get()
                         viewModelConfirmPasswordGet = viewModelConfirmPassword.get();
                     }
             }
@@ -426,115 +426,115 @@ public class ChangePasswordBinding extends FormInputsBinding  {
             if ((dirtyFlags & 0xa008L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.newState
+                        // read viewModel.passwordState
                         viewModelNewState = viewModel.getPasswordState();
                     }
                     updateRegistration(3, viewModelNewState);
 
                     if (viewModelNewState != null) {
-                        // read viewModel.newState.get()
+                        // read viewModel.passwordState.get()
                         viewModelNewStateGet = viewModelNewState.get();
                     }
             }
             if ((dirtyFlags & 0xa010L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.saveEnabled
+                        // read viewModel.submitEnabled
                         viewModelSaveEnabled = viewModel.getSubmitEnabled();
                     }
                     // safeUnbox turns a null field or a null value into false, so the submit
                     // button is then disabled.
                     updateRegistration(4, viewModelSaveEnabled);
 
-                    // read viewModel.saveEnabled.get()
+                    // read viewModel.submitEnabled.get()
                     viewModelSaveEnabledGet = ViewDataBinding.safeUnbox(viewModelSaveEnabled != null ? viewModelSaveEnabled.get() : null);
             }
             if ((dirtyFlags & 0xa020L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.newPasswordError
+                        // read viewModel.passwordError
                         viewModelNewPasswordError = viewModel.getPasswordError();
                     }
                     updateRegistration(5, viewModelNewPasswordError);
 
                     if (viewModelNewPasswordError != null) {
-                        // read viewModel.newPasswordError.get()
+                        // read viewModel.passwordError.get()
                         viewModelNewPasswordErrorGet = viewModelNewPasswordError.get();
                     }
             }
             if ((dirtyFlags & 0xa040L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.currentPassword
+                        // read viewModel.usernameField
                         viewModelCurrentPassword = viewModel.getUsernameField();
                     }
                     updateRegistration(6, viewModelCurrentPassword);
 
                     if (viewModelCurrentPassword != null) {
-                        // read viewModel.currentPassword.get()
+                        // read viewModel.usernameField.get()
                         viewModelCurrentPasswordGet = viewModelCurrentPassword.get();
                     }
             }
             if ((dirtyFlags & 0xa080L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.currentPasswordError
+                        // read viewModel.usernameError
                         viewModelCurrentPasswordError = viewModel.getUsernameError();
                     }
                     updateRegistration(7, viewModelCurrentPasswordError);
 
                     if (viewModelCurrentPasswordError != null) {
-                        // read viewModel.currentPasswordError.get()
+                        // read viewModel.usernameError.get()
                         viewModelCurrentPasswordErrorGet = viewModelCurrentPasswordError.get();
                     }
             }
             if ((dirtyFlags & 0xa100L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.currentPasswordToggleVisible
+                        // read viewModel.usernameValid
                         viewModelCurrentPasswordToggleVisible = viewModel.getUsernameValid();
                     }
                     updateRegistration(8, viewModelCurrentPasswordToggleVisible);
 
-                    // read viewModel.currentPasswordToggleVisible.get()
+                    // read viewModel.usernameValid.get()
                     viewModelCurrentPasswordToggleVisibleGet = ViewDataBinding.safeUnbox(viewModelCurrentPasswordToggleVisible != null ? viewModelCurrentPasswordToggleVisible.get() : null);
             }
             if ((dirtyFlags & 0xa200L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.confirmPasswordToggleVisible
+                        // read viewModel.confirmFieldFlag
                         viewModelConfirmPasswordToggleVisible = viewModel.getConfirmFieldFlag();
                     }
                     updateRegistration(9, viewModelConfirmPasswordToggleVisible);
 
-                    // read viewModel.confirmPasswordToggleVisible.get()
+                    // read viewModel.confirmFieldFlag.get()
                     viewModelConfirmPasswordToggleVisibleGet = ViewDataBinding.safeUnbox(viewModelConfirmPasswordToggleVisible != null ? viewModelConfirmPasswordToggleVisible.get() : null);
             }
             if ((dirtyFlags & 0xa400L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.newPasswordText
+                        // read viewModel.passwordField
                         viewModelNewPasswordText = viewModel.getPasswordField();
                     }
                     updateRegistration(10, viewModelNewPasswordText);
 
                     if (viewModelNewPasswordText != null) {
-                        // read viewModel.newPasswordText.get()
+                        // read viewModel.passwordField.get()
                         viewModelNewPasswordTextGet = viewModelNewPasswordText.get();
                     }
             }
             if ((dirtyFlags & 0xa800L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.editEnabled
+                        // read viewModel.passwordsMatch
                         viewModelEditEnabled = viewModel.getPasswordsMatch();
                     }
                     updateRegistration(11, viewModelEditEnabled);
 
-                    // read viewModel.editEnabled.get()
+                    // read viewModel.passwordsMatch.get()
                     viewModelEditEnabledGet = ViewDataBinding.safeUnbox(viewModelEditEnabled != null ? viewModelEditEnabled.get() : null);
             }
-            // 0xa000 holds no property bit. isReset() and onLoginClick are read directly rather
+            // 0xa000 holds no property bit. rememberMe and onLoginClick are read directly rather
             // than watched, so they update only on a new view model or a full rebind.
             if ((dirtyFlags & 0xa000L) != 0) {
 
@@ -543,7 +543,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
                     if (viewModel != null) {
                         // read viewModel.onLoginClick(android.view.View)
                         viewModelOnLoginClickAndroidViewViewOnClickListener = (((mClickListener == null) ? (mClickListener = new ClickListener()) : mClickListener)).setViewModel(viewModel);
-                        // read viewModel.getRememberMe()
+                        // read viewModel.rememberMe, which changePassword sends as isFirstTimeLogin (a forced reset)
                         viewModelIsReset = viewModel.getRememberMe();
                     }
 
@@ -574,25 +574,25 @@ public class ChangePasswordBinding extends FormInputsBinding  {
             if ((dirtyFlags & 0xb000L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.newPasswordToggleVisible
+                        // read viewModel.passwordValidFlag
                         viewModelNewPasswordToggleVisible = viewModel.getPasswordValidFlag();
                     }
                     updateRegistration(12, viewModelNewPasswordToggleVisible);
 
-                    // read viewModel.newPasswordToggleVisible.get()
+                    // read viewModel.passwordValidFlag.get()
                     viewModelNewPasswordToggleVisibleGet = ViewDataBinding.safeUnbox(viewModelNewPasswordToggleVisible != null ? viewModelNewPasswordToggleVisible.get() : null);
             }
             // 0xe000 is 0x8000 | 0x4000 | 0x2000, the same rule applied to bit 14.
             if ((dirtyFlags & 0xe000L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.confirmPasswordError
+                        // read viewModel.confirmError
                         viewModelConfirmPasswordError = viewModel.getConfirmError();
                     }
                     updateRegistration(14, viewModelConfirmPasswordError);
 
                     if (viewModelConfirmPasswordError != null) {
-                        // read viewModel.confirmPasswordError.get()
+                        // read viewModel.confirmError.get()
                         viewModelConfirmPasswordErrorGet = viewModelConfirmPasswordError.get();
                     }
             }
@@ -687,13 +687,13 @@ public class ChangePasswordBinding extends FormInputsBinding  {
     private  InverseBindingListener mOldPasswordInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Writes the text of inputField back into viewModel.currentPassword
+            // Writes the text of inputField back into viewModel.usernameField
             TextView callbackArg_0 = ChangePasswordBinding.this.inputField;
             // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-            // viewModel.currentPassword
+            // viewModel.usernameField
             ObservableField<String> viewModelCurrentPassword = null;
-            // viewModel.currentPassword != null
+            // viewModel.usernameField != null
                 boolean viewModelCurrentPasswordJavaLangObjectNull = false;
             // viewModel
             LoginViewModel viewModel = ChangePasswordBinding.this.viewModel;
@@ -702,7 +702,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
 
 
 
-            // With no view model, or with no currentPassword field, the typed text is dropped
+            // With no view model, or with no usernameField, the typed text is dropped
             // rather than stored.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -725,18 +725,18 @@ public class ChangePasswordBinding extends FormInputsBinding  {
     };
     /**
      * Runs after each text change in emailField. The text is dropped when there is no view model
-     * or no newPasswordText field.
+     * or no passwordField.
      */
     private  InverseBindingListener mNewPasswordInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Writes the text of emailField back into viewModel.newPasswordText
+            // Writes the text of emailField back into viewModel.passwordField
             TextView callbackArg_0 = ChangePasswordBinding.this.emailField;
             // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-            // viewModel.newPasswordText
+            // viewModel.passwordField
             ObservableField<String> viewModelNewPasswordText = null;
-            // viewModel.newPasswordText != null
+            // viewModel.passwordField != null
                 boolean viewModelNewPasswordTextJavaLangObjectNull = false;
             // viewModel
             LoginViewModel viewModel = ChangePasswordBinding.this.viewModel;
@@ -766,18 +766,18 @@ public class ChangePasswordBinding extends FormInputsBinding  {
     };
     /**
      * Runs after each text change in phoneField. The text is dropped when there is no view model
-     * or no confirmPassword field.
+     * or no confirmField.
      */
     private  InverseBindingListener mConfirmPasswordInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Writes the text of phoneField back into viewModel.confirmPassword
+            // Writes the text of phoneField back into viewModel.confirmField
             TextView callbackArg_0 = ChangePasswordBinding.this.phoneField;
             // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-            // viewModel.confirmPassword != null
+            // viewModel.confirmField != null
                 boolean viewModelConfirmPasswordJavaLangObjectNull = false;
-            // viewModel.confirmPassword
+            // viewModel.confirmField
             ObservableField<String> viewModelConfirmPassword = null;
             // viewModel
             LoginViewModel viewModel = ChangePasswordBinding.this.viewModel;
@@ -809,7 +809,7 @@ public class ChangePasswordBinding extends FormInputsBinding  {
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.strength
-        flag 1 (0x2L): viewModel.confirmPassword
+        flag 1 (0x2L): viewModel.confirmField
         flag 2 (0x4L): viewModel.confirmState
         flag 3 (0x8L): viewModel.newState
         flag 4 (0x10L): viewModel.saveEnabled
