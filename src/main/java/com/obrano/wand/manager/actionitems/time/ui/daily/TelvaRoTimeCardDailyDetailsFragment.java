@@ -30,7 +30,7 @@ import com.obrano.wand.worker.time.ui.views.DynamicLinearLayout;
 import actionitems.manager.ActionItemManager;
 import app.labels.ErrorMessages;
 import app.labels.ErrorCodeManager;
-import app.labels.LabelStore;
+import app.labels.LocaleSource;
 import app.labels.LocalizedLabels;
 import app.navigation.ContentSuffixer;
 import app.util.DateUtils2;
@@ -544,7 +544,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		// The incoming date is parsed as month/day/year with the US locale. It is shown as
 		// abbreviated month, day and year in the user's locale.
 		SimpleDateFormat sdfIn = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-		SimpleDateFormat sdfOut = new SimpleDateFormat("MMM dd, yyyy", LabelStore.INSTANCE.getLocale(getContext()));
+		SimpleDateFormat sdfOut = new SimpleDateFormat("MMM dd, yyyy", LocaleSource.instance.getLocale(getContext()));
 		String date = DateUtils2.reformatDateWithFormats(details.date, sdfIn, sdfOut);
 
 		// These project names are matched ignoring case and replaced by localized labels. Any

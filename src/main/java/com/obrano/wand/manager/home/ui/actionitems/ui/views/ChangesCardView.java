@@ -25,7 +25,7 @@ import com.obrano.wand.common.ui.AutoShrinkTextView;
 import com.obrano.wand.common.ui.UiUtils;
 import com.obrano.wand.manager.actionitems.request.dto.RequestApproveOrRejectResponse;
 
-import com.obrano.wand.manager.common.ui.CommentsAddOrUpdateFragment;
+import callbacks.CommentSubmitCallback;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -235,7 +235,7 @@ public class ChangesCardView extends BaseCardView {
 
         // The reject request is sent only after a comment is submitted; closing the dialog sends
         // nothing.
-        showCommentDialog(new CommentsAddOrUpdateFragment.CommentSubmitListener() {
+        showCommentDialog(new CommentSubmitCallback() {
             @Override
             public void onSubmit(String commentData) {
                 rejectChange(commentData);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import actioncards.ActionCard;
 import actioncards.IdentifiableCard;
-import com.obrano.wand.manager.common.ui.CommentsAddOrUpdateFragment;
+import comments.CommentListener;
 import app.labels.ErrorMessages.ResultCallback2;
 import app.labels.ErrorCodeManager;
 import app.selection.SelectableItem;
@@ -164,9 +164,9 @@ public abstract class ExpenseBaseCardView extends BaseCardView {
         }
         lastClickTime = SystemClock.elapsedRealtime();
 
-        showCommentDialog(new CommentsAddOrUpdateFragment.CommentSubmitListener() {
+        showCommentDialog(new CommentListener() {
             @Override
-            public void onSubmit(String comment) {
+            public void onComment(String comment) {
                 submitDecision(comment);
             }
         }, model.getTitle());

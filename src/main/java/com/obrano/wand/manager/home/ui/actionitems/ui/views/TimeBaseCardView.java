@@ -29,7 +29,7 @@ import app.selection.SelectableItem;
 import timecard.action.TimeCardActionRepository;
 
 import review.SupplierReviewRepository;
-import com.obrano.wand.manager.common.ui.CommentsAddOrUpdateFragment;
+import comments.CommentCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,9 +148,9 @@ public abstract class TimeBaseCardView extends BaseCardView {
         }
         lastClickTime = SystemClock.elapsedRealtime();
         showCommentDialog(
-                new CommentsAddOrUpdateFragment.CommentSubmitListener() {
+                new CommentCallback() {
                     @Override
-                    public void onSubmit(String comment) {
+                    public void onEntered(String comment) {
                         final String itemId = String.valueOf(actionItem.getId());
                         comment = ContentSuffixer.appendSuffix(getContext(), comment, 0);
                         // When offline, the entered comment is dropped without a request, a
