@@ -11,10 +11,10 @@ import java.util.Date;
  */
 class DateStringComparator implements Comparator<Object> {
 
-	final WorkerExpenseRollUpFragment.ExpenseDetailsTask task;
+	final ExpenseDetailsTask task;
 	final SimpleDateFormat format;
 
-	DateStringComparator(WorkerExpenseRollUpFragment.ExpenseDetailsTask task, SimpleDateFormat format) {
+	DateStringComparator(ExpenseDetailsTask task, SimpleDateFormat format) {
 		this.task = task;
 		this.format = format;
 	}

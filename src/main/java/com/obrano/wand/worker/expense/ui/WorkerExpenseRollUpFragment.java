@@ -31,11 +31,9 @@ import com.obrano.wand.worker.expense.save.dto.AddMealsExpense;
 import com.obrano.wand.worker.expense.save.dto.AddMiscellaneousExpense;
 import com.obrano.wand.worker.expense.save.dto.AddTravelFareExpense;
 import com.obrano.wand.worker.expense.save.dto.BaseAddExpense;
-import com.obrano.wand.worker.expense.save.dto.ExpenseDateHeader;
 import com.obrano.wand.worker.expense.save.dto.ExpenseDetails;
 
 import app.expenses.ExpenseDetailsAdapter2;
-import app.util.DateUtils2;
 import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
@@ -43,14 +41,8 @@ import expense.ExpenseManager;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 
 /**
  * Shows one bill's expenses grouped by category. Loading runs in this order: categories, then
@@ -289,101 +281,6 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 
 	private void processDetail(final WorkerExpenseDetailsResponse.ExpenseDetailResponse<BaseAddExpense> details, final int groupIndex) {
 		detailsTask = AsyncTaskInstrumentation.execute(new ExpenseDetailsTask(this, details, groupIndex));
-	}
-
-	/**
-	 * Orders one category's expenses by their US numeric expDate, each day under an
-	 * ExpenseDateHeader ("EEEE, MMMM dd, yyyy", the form the adapter parses), and shows them in
-	 * the group the user tapped.
-	 */
-	static class ExpenseDetailsTask extends AsyncTask<Void, Void, List<BaseAddExpense>> {
-
-		private final WorkerExpenseRollUpFragment fragment;
-		private final WorkerExpenseDetailsResponse.ExpenseDetailResponse<BaseAddExpense> details;
-		private final int groupIndex;
-
-		ExpenseDetailsTask(WorkerExpenseRollUpFragment fragment, WorkerExpenseDetailsResponse.ExpenseDetailResponse<BaseAddExpense> details, int groupIndex) {
-			this.fragment = fragment;
-			this.details = details;
-			this.groupIndex = groupIndex;
-		}
-
-		@Override
-		protected List<BaseAddExpense> doInBackground(Void... params) {
-			SimpleDateFormat itemFormat = DateUtils2.usNumericDateFormat();
-			SimpleDateFormat headerFormat = new SimpleDateFormat("EEEE, MMMM dd, yyyy", Locale.US);
-			Map<String, List<BaseAddExpense>> byDate = new LinkedHashMap<String, List<BaseAddExpense>>();
-			if (details.expenseItems != null) {
-				for (BaseAddExpense item : details.expenseItems) {
-					List<BaseAddExpense> day = byDate.get(item.expDate);
-					if (day == null) {
-						day = new ArrayList<BaseAddExpense>();
-						byDate.put(item.expDate, day);
-					}
-					day.add(item);
-				}
-			}
-			List<String> dates = new ArrayList<String>(byDate.keySet());
-			Collections.sort(dates, new DateStringComparator(this, itemFormat));
-
-			List<BaseAddExpense> children = new ArrayList<BaseAddExpense>();
-			for (String date : dates) {
-				// A date that does not parse is shown as it came.
-				String header = date;
-				try {
-					header = headerFormat.format(itemFormat.parse(date));
-				} catch (ParseException e) {
-					e.printStackTrace();
-				}
-				children.add(new ExpenseDateHeader(header));
-				children.addAll(byDate.get(date));
-			}
-			return children;
-		}
-
-		@Override
-		protected void onPostExecute(List<BaseAddExpense> children) {
-			fragment.groups.get(groupIndex).childItems = children;
-			fragment.refreshAdapter();
-			fragment.listView.expandGroup(fragment.selectedGroupPosition);
-			if (fragment.pendingRequests == 0) {
-				fragment.hideProgress();
-			}
-		}
-	}
-
-	/**
-	 * Adds one SubmittedExpenseGroup per category of the summary, after any draft group, in the
-	 * order ExpenseManager sorted them; their expenses load when a group is tapped.
-	 */
-	static class ExpenseSummaryTask extends AsyncTask<Void, Void, List<ExpenseGroup<String, BaseAddExpense>>> {
-
-		private final WorkerExpenseRollUpFragment fragment;
-
-		ExpenseSummaryTask(WorkerExpenseRollUpFragment fragment) {
-			this.fragment = fragment;
-		}
-
-		@Override
-		protected List<ExpenseGroup<String, BaseAddExpense>> doInBackground(Void... params) {
-			List<ExpenseGroup<String, BaseAddExpense>> categoryGroups = new ArrayList<ExpenseGroup<String, BaseAddExpense>>();
-			for (WorkerExpenseSummaryResponse.ExpenseCategoryItem item : fragment.summary.expenseCategoryItems) {
-				SubmittedExpenseGroup<String, BaseAddExpense> group = new SubmittedExpenseGroup<String, BaseAddExpense>(
-						item.categoryName, null, item.cachedTotal, item.attachmentCount > 0, item.expenseItemsCount);
-				group.allExpensesRejected = areAllRejected(item);
-				group.categoryId = item.categoryId;
-				group.root = item.root;
-				categoryGroups.add(group);
-			}
-			return categoryGroups;
-		}
-
-		@Override
-		protected void onPostExecute(List<ExpenseGroup<String, BaseAddExpense>> categoryGroups) {
-			fragment.groups.addAll(categoryGroups);
-			fragment.refreshAdapter();
-			fragment.hideProgress();
-		}
 	}
 
 	/**
