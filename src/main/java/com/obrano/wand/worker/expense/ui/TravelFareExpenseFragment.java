@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 
 import com.google.gson.reflect.TypeToken;
 import com.obrano.wand.R;
