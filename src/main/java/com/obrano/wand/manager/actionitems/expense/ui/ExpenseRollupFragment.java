@@ -2,7 +2,6 @@ package com.obrano.wand.manager.actionitems.expense.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -70,7 +69,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
     private AllActionItemsDetailViewPagerAdapter.DetailPagerListener detailPagerListener;
     private int fromType;
     private int index;
-    private TimeRollUpFragment.RollUpNestedCallbacks timeRollUpListener;
+    private TimeRollUpFragment.RollUpListener timeRollUpListener;
     private ExpenseRollupListener rollupListener;
 
     private boolean pendingRefresh = false;
@@ -477,30 +476,6 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
         // rejection reason is read before the task starts.
         AsyncTaskInstrumentation.execute(new RejectRequestTask(this, reason), new Void[0]);
 
-    }
-
-    // Builds the reject request for the selected details off the main thread, then opens the
-    // comment dialog with it.
-    static class RejectRequestTask extends AsyncTask<Void, Void, TimeCardRejectRequest> {
-
-        private final ExpenseRollupFragment fragment;
-
-        private final String reason;
-
-        RejectRequestTask(ExpenseRollupFragment fragment, String reason) {
-            this.fragment = fragment;
-            this.reason = reason;
-        }
-
-        @Override
-        protected TimeCardRejectRequest doInBackground(Void... params) {
-            return ExpenseApprovalManager.Companion.buildRejectRequest(fragment.selectedSubIds, fragment.rollupId, fragment.getActivity());
-        }
-
-        @Override
-        protected void onPostExecute(TimeCardRejectRequest request) {
-            fragment.showRejectCommentDialog(reason, request);
-        }
     }
 
     private void submitReject(TimeCardRejectRequest timeCardRejectRequest, String comment) {
@@ -1025,8 +1000,8 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
 
         }
 
-        if (parent instanceof TimeRollUpFragment.RollUpNestedCallbacks) {
-            timeRollUpListener = (TimeRollUpFragment.RollUpNestedCallbacks) parent;
+        if (parent instanceof TimeRollUpFragment.RollUpListener) {
+            timeRollUpListener = (TimeRollUpFragment.RollUpListener) parent;
         }
 
     }
