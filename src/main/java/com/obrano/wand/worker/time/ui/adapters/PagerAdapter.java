@@ -52,7 +52,6 @@ public abstract class PagerAdapter extends FragmentStatePagerAdapter {
         boolean isFirstPage();
 
         boolean isLastPage();
-
     }
 
     public interface PagerData {
@@ -60,7 +59,6 @@ public abstract class PagerAdapter extends FragmentStatePagerAdapter {
         String getTitle();
 
         String getPageTitle(int index);
-
 
         /**
          * Return total number of pages of the pager.
