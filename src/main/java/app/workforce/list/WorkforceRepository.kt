@@ -73,7 +73,7 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
     var pageNumber: Int = 1
 
     @JvmField
-    var billingItems: List<WorkforceBillingItem>? = null
+    var billingItems: MutableList<WorkforceBillingItem>? = null
 
     private var filledPage = 1
     private var pendingPage = 1

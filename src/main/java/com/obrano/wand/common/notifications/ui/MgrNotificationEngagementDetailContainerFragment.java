@@ -38,10 +38,10 @@ public class MgrNotificationEngagementDetailContainerFragment extends ManagerBas
 
     @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // createContentView must run before headerView.setup(), and setup before setTitle in
+        // createContentView must run before headerView.hideRightView(), and that before setTitle in
         // onActivityCreated.
         createContentView(inflater.inflate(R.layout.mgr_notification_engagement_detail_container_fragment, container, false));
-        headerView.setup();
+        headerView.hideRightView();
         return view;
     }
 

@@ -74,7 +74,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                 reason, "0", new ErrorMessages.ResultCallback2<CancelInterviewResponse>() {
                     @Override
                     public void onSuccess(CancelInterviewResponse cancelInterviewResponse) {
-                        showToast(cancelInterviewResponse.data.msg, 2131231288);
+                        sendMessageBroadcast(cancelInterviewResponse.data.msg, 2131231288);
 
                         //update the UI
                         reloadAll();
@@ -122,7 +122,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
             // keep their previous values.
             notificationsLoaded = false;
 
-            NotificationRepository.getInstance().fetchNotifications(getActivity().getApplication(), getClass().getName(),
+            NotificationRepository.getInstance().loadNotifications(getActivity().getApplication(), getClass().getName(),
                     new ErrorMessages.ResultCallback2<Notification>() {
                         @Override
                         public void onSuccess(Notification notification) {
@@ -147,7 +147,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         if (isNetworkAvailable()) {
             showProgress(false, false);
 
-            NotificationRepository.getInstance().fetchPendingTimeCardCount(getActivity().getApplication(), getClass().getName(),
+            NotificationRepository.getInstance().loadPendingTimeCardCount(getActivity().getApplication(), getClass().getName(),
                     new ErrorMessages.ResultCallback2<PendingTimeCardCount>() {
                         @Override
                         public void onSuccess(PendingTimeCardCount pendingTimeCard) {
@@ -187,7 +187,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         super.onActivityCreated(savedInstanceState);
         // Reset here so that returning to this screen pops it in onResume only if something sets
         // the flag again.
-        NotificationRepository.getInstance().closeOnResume = false;
+        NotificationRepository.getInstance().isRefreshing = false;
         deleteAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.delete_animation);
 
         // Both flags stay true once the first fetches have answered, so a view rebuilt from the
@@ -242,9 +242,9 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
             case R.id.manager_header_right:
                 selectionMode = false;
-                headerView.resetLeftButton();
+                headerView.showLeftView();
                 headerView.setLeftImage(R.drawable.ic_back_arrow);
-                headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()), false);
+                headerView.setTitle(LocalizedLabels.INSTANCE.getNotificationsHeader(getContext()), false);
 
                 // Each selected item is removed from the repository list; selectedItems is a
                 // separate list, so it is safe to loop over it while the repository list shrinks.
@@ -256,7 +256,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                 }
                 selectedItems.clear();
 
-                headerView.hideRightButton();
+                headerView.hideRightView();
                 notificationAdapter.notifyDataSetChanged();
                 // Tells other receivers of "refresh" that the notification list changed.
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(
@@ -335,14 +335,14 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
             if (listItem.mIsSelected) {
                 if (selectedItems.size() > 1) {
                     selectionMode = true;
-                    headerView.showRightButton();
+                    headerView.showRightView();
                 } else {
                     selectionMode = false;
-                    headerView.hideRightButton();
+                    headerView.hideRightView();
                 }
             } else {
                 selectionMode = true;
-                headerView.showRightButton();
+                headerView.showRightView();
             }
             headerView.setRightImage(2131231577);
             toggleSelection(view, listItem);
@@ -367,13 +367,13 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
     public void onResume() {
         super.onResume();
         ((ManagerBaseFragment.BackHandlerOwner) getActivity()).setBackHandler(this);
-        // reloadNeeded wins over closeOnResume. It is cleared only after both fetches have
+        // isSyncing wins over isRefreshing. It is cleared only after both fetches have
         // started, so a later resume does not fetch again.
-        if (NotificationRepository.getInstance().reloadNeeded) {
+        if (NotificationRepository.getInstance().isSyncing) {
             loadNotifications();
             loadPendingCount();
-            NotificationRepository.getInstance().reloadNeeded = false;
-        } else if (NotificationRepository.getInstance().closeOnResume) {
+            NotificationRepository.getInstance().isSyncing = false;
+        } else if (NotificationRepository.getInstance().isRefreshing) {
             if(getActivity() != null) {
                 // Leaves this screen at once when the repository asks for it on resume.
                 getActivity().getSupportFragmentManager().popBackStackImmediate();
@@ -392,9 +392,9 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         notificationAdapter = new NotificationAdapter(getActivity(), this, this);
         notificationList.setAdapter(notificationAdapter);
 
-        headerView.hideRightButton();
+        headerView.hideRightView();
         headerView.setLeftImage(R.drawable.ic_back_arrow);
-        headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()), false);
+        headerView.setTitle(LocalizedLabels.INSTANCE.getNotificationsHeader(getContext()), false);
         notificationList.setOnItemLongClickListener(this);
         notificationList.setOnItemClickListener(this);
 
@@ -421,7 +421,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                     // marks the item read before opening its screen.
                     if (item instanceof Notification.ProgramOffice) {
                         trackEvent("NotificationList", "ShowProgramOfficeNotification", null);
-                        NotificationRepository.markAsRead(item, Notification
+                        NotificationRepository.markAsViewed(item, Notification
                                 .ProgramOffice
                                 .class, WandApplication.getExecutor());
 
@@ -448,7 +448,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
                     if (item instanceof Notification.UpcomingInterview) {
                         trackEvent("NotificationList", "ShowUpcomingInterviewNotification", null);
-                        NotificationRepository.markAsRead(item, Notification.UpcomingInterview.class,
+                        NotificationRepository.markAsViewed(item, Notification.UpcomingInterview.class,
                                 WandApplication.getExecutor());
 
                         Notification.UpcomingInterview tempListItem = (Notification
@@ -467,7 +467,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
                     if (item instanceof Notification.RequestedInterView) {
                         trackEvent("NotificationList", "ShowRequestInterviewNotification", null);
-                        NotificationRepository.markAsRead(item, Notification
+                        NotificationRepository.markAsViewed(item, Notification
                                         .RequestedInterView
                                         .class,
                                 WandApplication.getExecutor());
@@ -497,7 +497,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
                     if (item instanceof Notification.EngagementEnd) {
                         trackEvent("NotificationList", "ShowEngagementEndNotification", null);
-                        NotificationRepository.markAsRead(item, Notification.EngagementEnd.class,
+                        NotificationRepository.markAsViewed(item, Notification.EngagementEnd.class,
                                 WandApplication.getExecutor());
 
                         actionListener.openEngagementEnd((Notification.EngagementEnd) item);
@@ -505,7 +505,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
                     if (item instanceof Notification.EngagementStart) {
                         trackEvent("NotificationList", "ShowEngagementStartsNotification", null);
-                        NotificationRepository.markAsRead(item, Notification
+                        NotificationRepository.markAsViewed(item, Notification
                                         .EngagementStart
                                         .class,
                                 WandApplication.getExecutor());
@@ -515,7 +515,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
                     if (item instanceof Notification.CancelledInterview) {
                         trackEvent("NotificationList", "ShowCancelNotification", null);
-                        NotificationRepository.markAsRead(item, Notification
+                        NotificationRepository.markAsViewed(item, Notification
                                         .CancelledInterview.class,
                                 WandApplication.getExecutor());
                         Notification.CancelledInterview cancelledInList = (Notification
@@ -544,7 +544,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
     private void exitSelectionIfEmpty() {
         if (selectedItems != null && selectedItems.isEmpty()) {
-            headerView.hideRightButton();
+            headerView.hideRightView();
             selectionMode = false;
         }
     }
@@ -571,12 +571,11 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
     private void updateSelectionTitle() {
         if (selectedItems.size() > 0) {
             // Shows the count before the label, for example "3 selected".
-            headerView.setTitle(selectedItems.size() + " " + LocalizedLabels
-                    .selected(getContext()), false);
+            headerView.setTitle(LocalizedLabels.INSTANCE.getSelectedCountLabel(getContext(), selectedItems.size()), false);
         } else {
-            headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()), false);
+            headerView.setTitle(LocalizedLabels.INSTANCE.getNotificationsHeader(getContext()), false);
             // With nothing selected, the normal title and left button come back.
-            headerView.resetLeftButton();
+            headerView.showLeftView();
         }
     }
 
@@ -608,10 +607,10 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         if (selectedItems.size() > 0) {
             selectedItems.clear();
             selectionMode = false;
-            headerView.resetLeftButton();
+            headerView.showLeftView();
             headerView.setLeftImage(R.drawable.ic_back_arrow);
-            headerView.hideRightButton();
-            headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()));
+            headerView.hideRightView();
+            headerView.setTitle(LocalizedLabels.INSTANCE.getNotificationsHeader(getContext()));
             notificationAdapter.setSelectionEnabled(false);
         } else {
             ((ManagerBaseFragment.BackHandlerOwner) getActivity()).clearBackHandler(null);
@@ -636,9 +635,9 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
     public void onRightClick(View v) {
         super.onRightClick(v);
         selectionMode = false;
-        headerView.resetLeftButton();
+        headerView.showLeftView();
         headerView.setLeftImage(R.drawable.ic_back_arrow);
-        headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()), false);
+        headerView.setTitle(LocalizedLabels.INSTANCE.getNotificationsHeader(getContext()), false);
 
         // Same delete sequence as the right header button in onClick.
         for (BaseNotification baseNotification : selectedItems) {
@@ -649,7 +648,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         }
         selectedItems.clear();
 
-        headerView.hideRightButton();
+        headerView.hideRightView();
         notificationAdapter.notifyDataSetChanged();
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(
                 "refresh"));

@@ -191,7 +191,7 @@ public class MgrPushNotificationFragment extends PushNotificationBaseFragment {
             if (interview != null) {
                 if (addToCalendar) {
                     isInterview = true;
-                    addCalendarEvent(interview.interviewDate, interview.interviewDuration, interview.candidateName, 0, LocalizedLabels.interviewWith(getContext()));
+                    addCalendarEvent(interview.interviewDate, interview.interviewDuration, interview.candidateName, 0, LocalizedLabels.INSTANCE.getInterviewWithUpper(getContext()));
 
                 } else {
                     listener3.openRequestedInterview(interview);

@@ -117,7 +117,7 @@ public class NotificationEngStartOrEndDetailFragment extends ManagerBaseFragment
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
         textView6.setOnClickListener(this);
-        this.headerView.reset();
+        this.headerView.hideRightView();
         this.headerView.setLeftImage(R.drawable.ic_close);
         TextView messageLocation = view.findViewById(R.id.location_text);
         messageLocation.setText(LocalizedLabels.engagementLocationCaps(getContext()));
@@ -149,7 +149,7 @@ public class NotificationEngStartOrEndDetailFragment extends ManagerBaseFragment
             textView5.setText(arguments.getString("location"));
             // Locale.US keeps the digits ASCII. The label and number are joined with no separator,
             // e.g. label + 4521 gives label directly followed by "4521".
-            textView6.setText(String.format(Locale.US, "%s%d", new Object[]{LocalizedLabels.engagementNumber(getContext()), Long.valueOf(this.engId)}));
+            textView6.setText(String.format(Locale.US, "%s%d", new Object[]{LocalizedLabels.INSTANCE.getEngagementNumber(getContext()), Long.valueOf(this.engId)}));
             // getLong returns 0 if the key is missing, so dateInMilli is never null once arguments
             // exist.
             dateInMilli = arguments.getLong("dateInMilli");

@@ -19,7 +19,7 @@ import com.obrano.wand.manager.workforce_temp.ui.WorkforceDetailPagerFragment;
  * profile or detail screens.
  */
 public class ActionItemDetailBaseActivity extends ManagerBaseActivity implements
-        RequestDetailApproverCell.ApproverActionListener, RequestDetailFragment.RequestDetailNavigator, ChangeDetailApproverCell.ApproverListener, ChangeDetailFragment.ItemListener {
+        RequestDetailApproverCell.ApproverActionListener, RequestDetailFragment.RequestDetailNavigator, ChangeDetailApproverCell.ApproverListener, ChangeDetailFragment.UserImageListener {
 
     @Override
     public void onApproverSelected(long resourceRowId) {
@@ -33,7 +33,7 @@ public class ActionItemDetailBaseActivity extends ManagerBaseActivity implements
     }
 
     @Override
-    public void onCandidateSelected(long candidateRowId) {
+    public void onImageRequested(long candidateRowId) {
         showProfileFragment(candidateRowId, 2);
     }
 

@@ -139,7 +139,7 @@ public abstract class ActionItemListBaseFragment extends ManagerBaseFragment imp
      */
     protected void onActionDone(int status) {
         if (status == 2) {
-            hideContentOverlay();
+            hideEmptyView();
             listView.setEnabled(true);
         }
         notifyParentLoading(true);
@@ -162,7 +162,7 @@ public abstract class ActionItemListBaseFragment extends ManagerBaseFragment imp
 
         // Initialize approve button
         approveButton = content.findViewById(R.id.approve_btn);
-        approveButton.setText(LocalizedLabels.approveLabel(getContext()));
+        approveButton.setText(LocalizedLabels.billingApprove(getContext()));
     }
 
     protected boolean shouldShowTabs() {
@@ -178,12 +178,12 @@ public abstract class ActionItemListBaseFragment extends ManagerBaseFragment imp
             tabListener.onTabSelected(status);
         switch (status) {
             case 1:
-                setCardMode(false);
+                setRefreshEnabled(false);
                 listView.setPadding(0, 0, 0, 0);
                 break;
 
             case 2:
-                setCardMode(true);
+                setRefreshEnabled(true);
                 // The cast truncates rather than rounds, and the list gets no bottom padding.
                 int scaledMargin = (int) UiUtils.scaleByDensity(4, getContext());
                 listView.setPadding(scaledMargin, scaledMargin, scaledMargin, 0);

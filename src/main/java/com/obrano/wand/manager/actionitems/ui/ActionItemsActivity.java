@@ -91,7 +91,7 @@ public class ActionItemsActivity extends ManagerBaseActivity implements
     }
 
     @Override
-    public void openProjectRollupFromCard(ProjectCardActionItem item, int from) {
+    public void openProjectCard(ProjectCardActionItem item, int from) {
         Intent intent = new Intent(ActionItemsActivity.this, TelvaRoRollUpActivity.class);
         intent.putExtra("ITEM_ID", item.id);
         intent.putExtra("from", from);
@@ -172,7 +172,7 @@ public class ActionItemsActivity extends ManagerBaseActivity implements
         // carried into the next one.
         ExpenseApprovalManager.getInstance().resetPage();
         ChangeApprovalManager.obtain().resetMode();
-        RequestActionManager.getInstance().resetPage();
+        RequestActionManager.getInstance().invalidationCallback();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ActionItemsActivity extends ManagerBaseActivity implements
     }
 
     @Override
-    public void openProjectRollup(long id, int from) {
+    public void openApprovalItem(long id, int from) {
         Intent intent = new Intent(ActionItemsActivity.this, TelvaRoRollUpActivity.class);
         intent.putExtra("ITEM_ID", id);
         intent.putExtra("from", from);

@@ -26,6 +26,7 @@ public abstract class ActionItemsListFragment extends ManagerBaseFragment
     protected Button approveButton;
     protected ListView listView;
     protected ProgressBar progressBar;
+    protected TextView emptyText;
     protected ActionItemListBaseFragment.TabSelectionListener tabListener;
     protected ActionItemListBaseFragment.ListHostCallback parentListener;
 
@@ -35,11 +36,11 @@ public abstract class ActionItemsListFragment extends ManagerBaseFragment
         ((ManagerBasePagerFragment)getParentFragment()).enableNestedScrolling(rootView);
         listView = rootView.findViewById(R.id.actionItemsListView);
         progressBar = rootView.findViewById(R.id.progressBar);
-        TextView emptyTv = rootView.findViewById(R.id.emptyView);
+        emptyText = rootView.findViewById(R.id.emptyView);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setItemsCanFocus(false);
         approveButton = rootView.findViewById(R.id.approve_btn);
-        approveButton.setText(LocalizedLabels.approveLabel(getContext()));
+        approveButton.setText(LocalizedLabels.billingApprove(getContext()));
     }
 
     @Override
@@ -79,9 +80,9 @@ public abstract class ActionItemsListFragment extends ManagerBaseFragment
     protected void updateApprovalCount(boolean selected, int selectedCount) {
         if (parentListener != null) {
             if (selected)
-                parentListener.onSelectionCountChanged(selectedCount);
+                parentListener.onItemSelected(selectedCount);
             else {
-                parentListener.onSelectionCountChanged(0);
+                parentListener.onItemSelected(0);
                 parentListener.onCancel();
             }
         }

@@ -49,17 +49,17 @@ public class ActionItemsPagerFragment extends ManagerBasePagerFragment implement
 
 
     @Override
-    public void onActionMessage(String selectedType, int position) {
+    public void onItemAction(String selectedType, int position) {
         sendMessageBroadcast(selectedType, position);
     }
 
     @Override
-    public void onSelectionCountChanged(int selectedCount) {
+    public void onItemSelected(int selectedCount) {
         headerView.setRightImage(selectedCount);
     }
 
     @Override
-    public void onTabSelected2(int position) {
+    public void onTabSelected(int position) {
         // Position 1 hides both tab bars and the title and disables swiping. Any other position
         // restores them.
         if (position != 1) {
@@ -67,8 +67,8 @@ public class ActionItemsPagerFragment extends ManagerBasePagerFragment implement
             showTabs2();
 
             setSwipeEnabled(true);
-            headerView.showTitleBar();
-            headerView.showActionButtons();
+            headerView.showMiddleView();
+            headerView.showRightView();
         } else {
             hideTabs();
 
@@ -76,7 +76,7 @@ public class ActionItemsPagerFragment extends ManagerBasePagerFragment implement
             setSwipeEnabled(false);
             headerView.hideTitleBar();
             headerView.setLeftImage(2131231392);
-            headerView.resetActionButtons();
+            headerView.hideRightView();
 
         }
 
@@ -101,7 +101,7 @@ public class ActionItemsPagerFragment extends ManagerBasePagerFragment implement
 
     @Override
     public void onCancel() {
-        headerView.resetActionButtons();
+        headerView.hideRightView();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ActionItemsPagerFragment extends ManagerBasePagerFragment implement
     private void setupTabs() {
         headerView.setTitle(LocalizedLabels.getActionItems(getActivity()), true);
 
-        headerView.showTitleBar();
+        headerView.showMiddleView();
         setTabMode(TabLayout.MODE_SCROLLABLE);
 
         // text values for our pager view tabs.

@@ -274,8 +274,8 @@ public class RequestListFragment extends ActionItemListBaseFragment {
      */
     private void resetView() {
         isCardAdapterShown = false;
-        tabListener.setTabIndex(2);
-        parentListener.setLabel(LocalizedLabels.getActionItems(getActivity()), true);
+        tabListener.onTabSelected(2);
+        parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
         notifyHostAction(false, R.drawable.ic_menu_revert_gray600_18dp);
     }
 
@@ -372,7 +372,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
     private void confirmApprovalDialog(final
                                        List<RequestCardActionItem> selectedCards) {
         UiUtils.showDialogWithTitle(getActivity(), LocalizedLabels.getApproveConfirmation(getContext()),
-                "", LocalizedLabels.approveLabel(getContext()),
+                "", LocalizedLabels.billingApprove(getContext()),
                 LocalizedLabels.getCancelButtonText(getContext()),
                 new View.OnClickListener() {
                     @Override
@@ -403,11 +403,11 @@ public class RequestListFragment extends ActionItemListBaseFragment {
         // A count of zero leaves selection mode: it clears every selection and the flag, then
         // rebuilds through refreshEmptyStateView.
         if (value > 0) {
-            parentListener.setLabel(LocalizedLabels.instance.getSelectedCountLabel(getContext(), value), false);
+            parentListener.onStatusChanged(LocalizedLabels.instance.getSelectedCountLabel(getContext(), value), false);
         } else {
             isCardAdapterShown = false;
             requestListManager.setAllSelected(false);
-            parentListener.setLabel(LocalizedLabels.getActionItems(getActivity()), true);
+            parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
             refreshEmptyStateView();
         }
     }
@@ -416,8 +416,8 @@ public class RequestListFragment extends ActionItemListBaseFragment {
         // A list that was never built counts as empty. A non-empty list is rebuilt asynchronously
         // through reloadCounts.
         if (requestListManager == null || requestListManager.getItems().isEmpty()) {
-            tabListener.setTabIndex(2);
-            parentListener.setLabel(LocalizedLabels.getActionItems(getActivity()), true);
+            tabListener.onTabSelected(2);
+            parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
             notifyHostAction(false, R.drawable.ic_menu_revert_gray600_18dp);
             showEmptyView(LocalizedLabels.instance.getNoRequestsToReviewText(getActivity()),
                     R.drawable.img_requests);

@@ -113,9 +113,9 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
         // Types 0 and 1 both show the id; any other type leaves the request number text as the
         // layout has it.
         if( requestType == neutralType ){
-            requestNumberView.setText( LocalizedLabels.engagementNumber(getContext()) + detail.id );
+            requestNumberView.setText( LocalizedLabels.INSTANCE.getEngagementNumber(getContext()) + detail.id );
         } else if( requestType == jobRequestType ){
-            requestNumberView.setText( LocalizedLabels.engagementNumber(getContext()) + detail.id );
+            requestNumberView.setText( LocalizedLabels.INSTANCE.getEngagementNumber(getContext()) + detail.id );
         }
 
         //for the title part. display specific to job or project
@@ -187,7 +187,7 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
             }
 
             if( detail.skills != null && !detail.skills.isEmpty() ){
-                items.add( new DetailHeaderItem( LocalizedLabels.INSTANCE.getSkills(getContext()) ) );
+                items.add( new DetailHeaderItem( LocalizedLabels.INSTANCE.skillsLabel(getContext()) ) );
                 Spanned cleaned = formatHtml(detail.skills);
                 items.add( new DetailContentItem(cleaned) );
             }
@@ -273,17 +273,17 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The base view is returned; the fragment's own layout is handed to CreateContentView and
+        // The base view is returned; the fragment's own layout is handed to createContentView and
         // its child views are looked up in it.
         View rootView = super.onCreateView( inflater, container, savedInstanceState );
         View inflatedView = inflater.inflate( R.layout.mgr_job_details_fragment, container, false );
-        CreateContentView( inflatedView );
+        createContentView( inflatedView );
 
         detailListView = (ListView)inflatedView.findViewById(R.id.job_detail_list_view);
         titleView = (TextView)inflatedView.findViewById(R.id.title);
         requestNumberView = (TextView)inflatedView.findViewById(R.id.req_number);
 
-        headerView.setUp();
+        headerView.hideRightView();
 
         if(isProject){
             headerView.setTitle(LocalizedLabels.INSTANCE.getProjectDescriptionTitle(getContext()) );

@@ -336,7 +336,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
         View root = inflater.inflate(R.layout.mgr_workforce_billing_fragment, container, false);
         createContentView(root);
         setupHeader(root);
-        headerView.prepare();
+        headerView.hideRightView();
 
         footerView = root.findViewById(R.id.workforce_listing_footer_view);
         footerView.setVisibility(View.GONE);

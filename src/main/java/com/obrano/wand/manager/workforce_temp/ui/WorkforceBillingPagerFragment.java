@@ -71,7 +71,7 @@ public class WorkforceBillingPagerFragment
             switch (message.what)
             {
                 case CLEAR_MODE:
-                    headerView.clearRightCustomView();
+                    headerView.hideRightView();
                     break;
             }
 
@@ -95,11 +95,11 @@ public class WorkforceBillingPagerFragment
                 // Only the three roll-up page types react to approve or reject. Any other page
                 // ignores the tap.
                 if (fragment instanceof TimeRollUpFragment) {
-                    ((TimeRollUpFragment) fragment).approveSelected();
+                    ((TimeRollUpFragment) fragment).showApproveDialog();
                 } else if (fragment instanceof TimeCardRollupProjectFragment) {
-                    ((TimeCardRollupProjectFragment) fragment).approveSelected();
+                    ((TimeCardRollupProjectFragment) fragment).onDataRefresh();
                 } else if (fragment instanceof ExpenseRollupFragment) {
-                    ((ExpenseRollupFragment) fragment).approveSelected();
+                    ((ExpenseRollupFragment) fragment).onApproveRequested();
                 }
             }
         }
@@ -110,11 +110,11 @@ public class WorkforceBillingPagerFragment
                 ManagerBaseFragment fragment = (ManagerBaseFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
 
                 if (fragment instanceof TimeRollUpFragment) {
-                    ((TimeRollUpFragment) fragment).rejectSelected();
+                    ((TimeRollUpFragment) fragment).showRejectDialog();
                 } else if (fragment instanceof TimeCardRollupProjectFragment) {
-                    ((TimeCardRollupProjectFragment) fragment).rejectSelected();
+                    ((TimeCardRollupProjectFragment) fragment).onRefresh();
                 } else if (fragment instanceof ExpenseRollupFragment) {
-                    ((ExpenseRollupFragment) fragment).rejectSelected();
+                    ((ExpenseRollupFragment) fragment).onRejectAllClicked();
                 }
             }
         }
@@ -283,7 +283,7 @@ public class WorkforceBillingPagerFragment
     {
         if (enabled)
         {
-            headerView.clearRightCustomView();
+            headerView.hideRightView();
         }
     }
 
@@ -314,7 +314,7 @@ public class WorkforceBillingPagerFragment
                 headerView.setRightCustomView(editButton);
                 break;
             case 300:
-                headerView.clearRightCustomView();
+                headerView.hideRightView();
         }
     }
 
@@ -330,7 +330,7 @@ public class WorkforceBillingPagerFragment
                 headerView.setRightCustomView(editButton);
                 break;
             case 300:
-                headerView.clearRightCustomView();
+                headerView.hideRightView();
         }
     }
 
@@ -346,7 +346,7 @@ public class WorkforceBillingPagerFragment
                 headerView.setRightCustomView(editButton);
                 break;
             case 300:
-                headerView.clearRightCustomView();
+                headerView.hideRightView();
         }
     }
 
@@ -392,7 +392,7 @@ public class WorkforceBillingPagerFragment
     {
         if (isEmpty)
         {
-            headerView.clearRightCustomView();
+            headerView.hideRightView();
         }
     }
 
@@ -437,7 +437,7 @@ public class WorkforceBillingPagerFragment
         // Only expense roll-ups reload here. Other page types are left alone.
         if (fragment != null && fragment instanceof ExpenseRollupFragment)
         {
-            ((ExpenseRollupFragment) fragment).reloadItems();
+            ((ExpenseRollupFragment) fragment).reloadRollup();
         }
     }
 
@@ -463,15 +463,15 @@ public class WorkforceBillingPagerFragment
 
                 if (adapterFragment instanceof ExpenseRollupFragment)
                 {
-                    ((ExpenseRollupFragment) adapterFragment).selectAll(false);
+                    ((ExpenseRollupFragment) adapterFragment).setAllSelected(false);
                 }
                 else if (adapterFragment instanceof TimeRollUpFragment)
                 {
-                    ((TimeRollUpFragment) adapterFragment).setSelectAll(false, false);
+                    ((TimeRollUpFragment) adapterFragment).setSelectionMode(false, false);
                 }
                 else if (adapterFragment instanceof TimeCardRollupProjectFragment)
                 {
-                    ((TimeCardRollupProjectFragment) adapterFragment).setSelectAll(false, false);
+                    ((TimeCardRollupProjectFragment) adapterFragment).updateDetailsSelection(false, false);
                 }
             }
 
@@ -488,15 +488,15 @@ public class WorkforceBillingPagerFragment
                 {
                     if (adapterFragment instanceof ExpenseRollupFragment)
                     {
-                        ((ExpenseRollupFragment) adapterFragment).selectAll(false);
+                        ((ExpenseRollupFragment) adapterFragment).setAllSelected(false);
                     }
                     else if (adapterFragment instanceof TimeRollUpFragment)
                     {
-                        ((TimeRollUpFragment) adapterFragment).setSelectAll(false, false);
+                        ((TimeRollUpFragment) adapterFragment).setSelectionMode(false, false);
                     }
                     else if (adapterFragment instanceof TimeCardRollupProjectFragment)
                     {
-                        ((TimeCardRollupProjectFragment) adapterFragment).setSelectAll(false, false);
+                        ((TimeCardRollupProjectFragment) adapterFragment).updateDetailsSelection(false, false);
                     }
                 }
             }
@@ -511,15 +511,15 @@ public class WorkforceBillingPagerFragment
                 {
                     if (adapterFragment instanceof ExpenseRollupFragment)
                     {
-                        ((ExpenseRollupFragment) adapterFragment).selectAll(false);
+                        ((ExpenseRollupFragment) adapterFragment).setAllSelected(false);
                     }
                     else if (adapterFragment instanceof TimeRollUpFragment)
                     {
-                        ((TimeRollUpFragment) adapterFragment).setSelectAll(false, false);
+                        ((TimeRollUpFragment) adapterFragment).setSelectionMode(false, false);
                     }
                     else if (adapterFragment instanceof TimeCardRollupProjectFragment)
                     {
-                        ((TimeCardRollupProjectFragment) adapterFragment).setSelectAll(false, false);
+                        ((TimeCardRollupProjectFragment) adapterFragment).updateDetailsSelection(false, false);
                     }
                 }
             }
@@ -544,15 +544,15 @@ public class WorkforceBillingPagerFragment
             {
                 if (rollUpFragment instanceof ExpenseRollupFragment)
                 {
-                    ((ExpenseRollupFragment) rollUpFragment).refreshPage();
+                    ((ExpenseRollupFragment) rollUpFragment).applyRollupStatus();
                 }
                 else if (rollUpFragment instanceof TimeRollUpFragment)
                 {
-                    ((TimeRollUpFragment) rollUpFragment).refreshPage();
+                    ((TimeRollUpFragment) rollUpFragment).refreshButtons();
                 }
                 else if (rollUpFragment instanceof TimeCardRollupProjectFragment)
                 {
-                    ((TimeCardRollupProjectFragment) rollUpFragment).refreshPage();
+                    ((TimeCardRollupProjectFragment) rollUpFragment).refreshActionButtons();
                 }
             }
         }
@@ -590,26 +590,26 @@ public class WorkforceBillingPagerFragment
             case R.id.action_item_time_header_checkbox:
                 if (adapterFragment instanceof TimeRollUpFragment)
                 {
-                    ((TimeRollUpFragment) adapterFragment).selectAll(selectAllCheckBox.isChecked());
+                    ((TimeRollUpFragment) adapterFragment).setReadOnly(selectAllCheckBox.isChecked());
                 }
                 else if (adapterFragment instanceof TimeCardRollupProjectFragment)
                 {
-                    ((TimeCardRollupProjectFragment) adapterFragment).selectAll(selectAllCheckBox.isChecked());
+                    ((TimeCardRollupProjectFragment) adapterFragment).setDetailsEnabled(selectAllCheckBox.isChecked());
                 }
                 else if (adapterFragment instanceof ExpenseRollupFragment)
                 {
-                    ((ExpenseRollupFragment) adapterFragment).selectAll(selectAllCheckBox.isChecked());
+                    ((ExpenseRollupFragment) adapterFragment).setAllSelected(selectAllCheckBox.isChecked());
                 }
                 break;
 
             case R.id.action_item_time_header_edit_button:
                 if (adapterFragment instanceof TimeRollUpFragment)
                 {
-                    ((TimeRollUpFragment) adapterFragment).showEditMode(true);
+                    ((TimeRollUpFragment) adapterFragment).setEditMode(true);
                 }
                 else if (adapterFragment instanceof TimeCardRollupProjectFragment)
                 {
-                    ((TimeCardRollupProjectFragment) adapterFragment).showEditMode(true);
+                    ((TimeCardRollupProjectFragment) adapterFragment).setAllSelected(true);
                 }
                 else if (adapterFragment instanceof ExpenseRollupFragment)
                 {
@@ -617,13 +617,13 @@ public class WorkforceBillingPagerFragment
                     // selection state. If the adapter is not built yet, only the editing flag is
                     // set.
                     ExpenseRollupFragment expenseFragment = (ExpenseRollupFragment) adapterFragment;
-                    ExpenseRollUpAdapter adapter = expenseFragment.getRollUpAdapter();
+                    ExpenseRollUpAdapter adapter = expenseFragment.getAdapter();
                     if (adapter != null)
                     {
                         adapter.selectionEnabled = true;
                         adapter.notifyDataSetChanged();
                     }
-                    expenseFragment.setEditing(true);
+                    expenseFragment.setSelectionLocked(true);
                 }
                 // In edit mode the right slot shows select-all in place of the edit button.
                 headerView.setRightCustomView(selectAllCheckBox);
@@ -664,7 +664,7 @@ public class WorkforceBillingPagerFragment
             // For project pages the test is isAllSelected, not isEditing.
             if (projectFragment.isAllSelected())
             {
-                projectFragment.setEditing(false);
+                projectFragment.setAllSelectedFlag(false);
                 headerView.setLeftImage(2131231283);
                 headerView.setRightCustomView(editButton);
                 handler.removeCallbacksAndMessages(null);
@@ -677,15 +677,15 @@ public class WorkforceBillingPagerFragment
         {
             ExpenseRollupFragment expenseFragment = (ExpenseRollupFragment) adapterFragment;
 
-            if (expenseFragment.isEditing())
+            if (expenseFragment.isSelectionLocked())
             {
-                ExpenseRollUpAdapter adapter = expenseFragment.getRollUpAdapter();
+                ExpenseRollUpAdapter adapter = expenseFragment.getAdapter();
                 if (adapter != null)
                 {
                     adapter.selectionEnabled = false;
                     adapter.notifyDataSetChanged();
                 }
-                expenseFragment.setEditing(false);
+                expenseFragment.setSelectionLocked(false);
                 headerView.setLeftImage(2131231283);
                 headerView.setRightCustomView(editButton);
                 handler.removeCallbacksAndMessages(null);

@@ -331,7 +331,7 @@ public class WorkforceDetailFragment extends ManagerBaseFragment
         }
         switch (type) {
             case R.string.mgr_posting_detail_reqest_page_title:
-                title1 = LocalizedLabels.INSTANCE.getRequestDetailsTitle(getContext());
+                title1 = LocalizedLabels.INSTANCE.requestDetailsLabel(getContext());
                 break;
             case R.string.mgr_posting_detail_project_page_title:
             case R.string.workforce_project_details:

@@ -141,7 +141,7 @@ public class WorkforceFragment extends ManagerBasePagerFragment implements Workf
         setPagerAdapter(new WorkforceAdapter(fm, workerSortOption, projectSortOption));
         addPageChangeListener();
 
-        headerView.setTitle(l.getMyWorkforce(getActivity()), true);
+        headerView.setTitle(l.myWorkforceLabel(getActivity()), true);
         headerView.setRightImage(R.drawable.manager_sort_btn_selector);
         headerView.showRightView();
     }

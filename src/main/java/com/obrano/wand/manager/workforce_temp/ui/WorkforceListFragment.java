@@ -226,7 +226,7 @@ public class WorkforceListFragment extends ManagerBaseFragment
             hasItems = false;
             switch (type) {
                 case TYPE_WORKERS:
-                    String message0 = LocalizedLabels.instance.getNoActiveEngagements(getContext());
+                    String message0 = LocalizedLabels.instance.getNoActiveEngagementsMessage(getContext());
                     showEmptyView(message0, 2131231578);
                     break;
                 case TYPE_PROJECTS:

@@ -112,9 +112,9 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
             logEvent("Mgr All ActionItems Page", "Select All ActionItems Tapped", null);
             listView.setAdapter(new EditableActionItemAdapter(getActivity(), this, getSelectableItems()));
             approveButton.setVisibility(View.VISIBLE);
-            ActionItemListBaseFragment.TabSelectionListener ls = this.selectionListener;
+            ActionItemListBaseFragment.TabSelectionListener ls = this.tabListener;
             if (ls != null) {
-                ls.onTabSelected2(1);
+                ls.onTabSelected(1);
             }
             setRefreshEnabled(false);
         } else {
@@ -124,9 +124,9 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                 listView.setAdapter(new ReadOnlyActionItemAdapter(getActivity(), this));
             }
             approveButton.setVisibility(View.GONE);
-            ActionItemListBaseFragment.TabSelectionListener ls = this.selectionListener;
+            ActionItemListBaseFragment.TabSelectionListener ls = this.tabListener;
             if (ls != null) {
-                ls.onTabSelected2(2);
+                ls.onTabSelected(2);
             }
             setRefreshEnabled(true);
         }
@@ -218,8 +218,8 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                     } else if (actionType == ProjectCardActionItem.class) {
                         ActionItemManager.getInstance().removeApprovedItems(projectTimes);
                     }
-                    if (pagerCallbacks != null) {
-                        pagerCallbacks.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(code),
+                    if (parentListener != null) {
+                        parentListener.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(code),
                                 2131231394);
                     }
                     finishAction();
@@ -436,7 +436,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
         switch (statusCode) {
             case 1027:
             case 206:
-                callback = pagerCallbacks;
+                callback = parentListener;
                 if (callback != null) {
                     callback.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(statusCode),
                             2131231278);
@@ -444,7 +444,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                 break;
 
             case 207:
-                callback = pagerCallbacks;
+                callback = parentListener;
                 if (callback != null) {
                     callback.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(statusCode), 2131231394);
                 }
@@ -459,12 +459,12 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
     private void updateCount(int count) {
         // A zero count also clears every check and leaves select-all mode.
         if (count > 0) {
-            pagerCallbacks.onStatusChanged(LocalizedLabels.INSTANCE.getSelectedCountLabel(getContext(),
+            parentListener.onStatusChanged(LocalizedLabels.INSTANCE.getSelectedCountLabel(getContext(),
                     count), false);
         } else {
             clearSelection();
             selectAll = false;
-            pagerCallbacks.onStatusChanged(LocalizedLabels.getActionItems(getActivity()),
+            parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()),
                     true);
         }
     }
@@ -749,15 +749,15 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
         String title, message;
         if (requests.isEmpty() && changes.isEmpty() &&
                 priorityChanges.isEmpty()) {
-            title = LocalizedLabels.approveConfirmation(getContext());
+            title = LocalizedLabels.getApproveConfirmation(getContext());
             CharSequence formatMinor = TextUtils.formatCurrency(total, currency);
             message = LocalizedLabels.INSTANCE.getTotalAmountLabel(getContext()) + formatMinor.toString();
         } else {
-            title = LocalizedLabels.approveConfirmation(getContext());
+            title = LocalizedLabels.getApproveConfirmation(getContext());
             message = null;
         }
 
-        UiUtils.showDialogWithTitle(getActivity(), title, message, LocalizedLabels.approveLabel(getContext()),
+        UiUtils.showDialogWithTitle(getActivity(), title, message, LocalizedLabels.billingApprove(getContext()),
                 LocalizedLabels.getCancelLower(getContext()), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1080,7 +1080,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
         view.findViewById(R.id.approveRejectLayout);
         approveButton.setOnClickListener(this);
 
-        ActionItemListBaseFragment.ListHostCallback callback = pagerCallbacks;
+        ActionItemListBaseFragment.ListHostCallback callback = parentListener;
         if (callback != null) {
             callback.onCancel();
         }

@@ -44,7 +44,7 @@ public class AllActionItemsDetailActivity extends ActionItemDetailBaseActivity i
     }
 
     @Override
-    public void onProjectClick(TimeCardRollupDetailedProject timeCardRollupDetailedProject) {
+    public void onAttachmentClick(TimeCardRollupDetailedProject timeCardRollupDetailedProject) {
         // The attachments screen is added to the back stack, so Back returns to the pager.
         FragmentNavigator.replaceFragmentWithBackStack(getSupportFragmentManager(), 16908290, QuotesAttachmentsFragment.newInstanceWithName((byte) 8, timeCardRollupDetailedProject.data.supplierName, timeCardRollupDetailedProject.data.id));
     }

@@ -41,7 +41,7 @@ import app.expense.adapters.ExpenseRollUpAdapter;
  */
 public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment implements ViewPager.OnPageChangeListener,
         AllActionItemsDetailViewPagerAdapter.DetailPagerListener, ExpenseRollupFragment.RollupHostCallbacks, TimeRollUpFragment.RollUpParentCallbacks,
-        TimeCardProjectRollupBaseFragment.BaseFragmentCallbacks, ChangeDetailFragment.DataSetListener, ChangeDetailFragment.ApprovalVisibilityListener,
+        TimeCardProjectRollupBaseFragment.RollupActionListener, ChangeDetailFragment.DataSetListener, ChangeDetailFragment.ApprovalVisibilityListener,
         RequestDetailFragment.RequestDetailHost, ChangeDetailFragment.DetailActionListener, FeedBackDetailFragment.HostCallback, ChangeDetailFragment.TitleListener {
     private ViewPager pager;
     private ApproveRejectFloatingView approveRejectView;
@@ -429,7 +429,7 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
     }
 
     @Override
-    public void onMessageReceived(String message, int messageType) {
+    public void showMessage(String message, int messageType) {
         sendMessageBroadcast(message, messageType);
     }
 
@@ -438,7 +438,7 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
     }
 
     @Override
-    public boolean isSingleRequest() {
+    public boolean isFromApproval() {
         return false;
     }
 
@@ -459,28 +459,28 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
     }
 
     @Override
-    public void postMessage(String message, int messageType) {
+    public void showMessage3(String message, int messageType) {
         sendMessageBroadcast(message, messageType);
     }
 
     @Override
-    public void showHeader(String title, String subTitle) {
+    public void onActionTitle(String title, String subTitle) {
         headerView.setTitle(title);
         headerView.setSubTitle(subTitle);
     }
 
     @Override
-    public void showResultMessage(String message, int messageType) {
+    public void onApprovalChanged(String message, int messageType) {
         sendMessageBroadcast(message, messageType);
     }
 
     @Override
-    public void hideApproveReject() {
+    public void hideFooter() {
         approveRejectView.setShownAnimated(false);
     }
 
     @Override
-    public void showApproveReject() {
+    public void showFooter() {
         approveRejectView.setShownAnimated(true);
     }
 
@@ -490,7 +490,7 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
     }
 
     @Override
-    public void onItemsChanged() {
+    public void onItemRemoved() {
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
         }
@@ -685,7 +685,7 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
     }
 
     @Override
-    public void showStatusMessage(String message, int messageType) {
+    public void showMessage2(String message, int messageType) {
         sendMessageBroadcast(message, messageType);
     }
 
@@ -753,7 +753,7 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
     }
 
     @Override
-    public void setApproveRejectVisible(boolean hasMore) {
+    public void setActionsVisible2(boolean hasMore) {
         approveRejectView.setShownAnimated(hasMore);
     }
 

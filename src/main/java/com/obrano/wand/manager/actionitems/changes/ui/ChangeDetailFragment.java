@@ -103,7 +103,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
             // The manager takes a set, so the single current item is wrapped in one. elements is
             // passed empty.
             Set<ChangesCardActionItem> changesCardActionItems = new HashSet<>();
-            Set<Object> elements = new HashSet<>();
+            Set<ChangesCardActionItem> elements = new HashSet<>();
             changesCardActionItems.add(actionItem);
             ChangeApprovalManager.obtain().approveItems(getActivity().getApplication(), changesCardActionItems, pNote, ChangeDetailsBaseFragment.class.getName(), false, false, elements,
                     new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
@@ -195,7 +195,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
             case 1:
                 category = "ChangeOrder";
                 if (detailActionListener != null) {
-                    detailActionListener.onActionTitle(LocalizedLabels.changeOrderApprovalLabel(getContext()), null);
+                    detailActionListener.onActionTitle(LocalizedLabels.getChangeOrderApprovalLabel(getContext()), null);
                 }
                 break;
             case 2:
@@ -207,7 +207,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
             case 3:
                 category = "Billing";
                 if (detailActionListener != null) {
-                    detailActionListener.onActionTitle(LocalizedLabels.billingApprovalTitle(getContext()), null);
+                    detailActionListener.onActionTitle(LocalizedLabels.getBillingApprovalTitle(getContext()), null);
                 }
                 break;
         }
@@ -465,13 +465,13 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
         if (detailActionListener != null) {
             switch (type) {
                 case 1:
-                    detailActionListener.onActionTitle(LocalizedLabels.changeOrderApprovalLabel(getContext()), null);
+                    detailActionListener.onActionTitle(LocalizedLabels.getChangeOrderApprovalLabel(getContext()), null);
                     break;
                 case 2:
                     detailActionListener.onActionTitle(LocalizedLabels.instance.getThresholdApproval(getContext()), null);
                     break;
                 case 3:
-                    detailActionListener.onActionTitle(LocalizedLabels.billingApprovalTitle(getContext()), null);
+                    detailActionListener.onActionTitle(LocalizedLabels.getBillingApprovalTitle(getContext()), null);
                     break;
             }
         }
@@ -631,7 +631,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
      */
     public void showCancelConfirmation() {
         UiUtils.showDialogWithTitle(getContext(), LocalizedLabels.getApproveConfirmation(getContext()), "",
-                LocalizedLabels.approveLabel(getContext()),
+                LocalizedLabels.billingApprove(getContext()),
                 LocalizedLabels.getCancel(getContext()),
                 new View.OnClickListener() {
                     @Override

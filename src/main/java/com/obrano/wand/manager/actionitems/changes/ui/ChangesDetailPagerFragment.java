@@ -44,7 +44,7 @@ public class ChangesDetailPagerFragment extends ManagerBaseFragment implements
                 // that are not ChangeDetailFragment ignore the action.
                 Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                 if (fragment instanceof ChangeDetailFragment) {
-                    ((ChangeDetailFragment) fragment).approve();
+                    ((ChangeDetailFragment) fragment).onApproveClicked();
                 }
             }
         }
@@ -54,7 +54,7 @@ public class ChangesDetailPagerFragment extends ManagerBaseFragment implements
             if (viewPager != null && viewPager.getAdapter() != null) {
                 Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                 if (fragment instanceof ChangeDetailFragment) {
-                    ((ChangeDetailFragment) fragment).reject();
+                    ((ChangeDetailFragment) fragment).onRejectClicked();
                 }
             }
         }
@@ -173,13 +173,13 @@ public class ChangesDetailPagerFragment extends ManagerBaseFragment implements
     }
 
     @Override
-    public void setTitles(String title, String subtitle) {
+    public void onActionTitle(String title, String subtitle) {
         this.headerView.setTitle(title);
         this.headerView.setSubTitle(subtitle);
     }
 
     @Override
-    public void onDataChanged() {
+    public void onItemRemoved() {
         if (this.pagerAdapter != null) {
             // Pages report data changes here so the adapter can rebuild its page set.
             this.pagerAdapter.notifyDataSetChanged();
@@ -187,12 +187,12 @@ public class ChangesDetailPagerFragment extends ManagerBaseFragment implements
     }
 
     @Override
-    public void showApprovalButtons() {
+    public void showFooter() {
         this.approveRejectView.setShownAnimated(true);
     }
 
     @Override
-    public void hideApprovalButtons() {
+    public void hideFooter() {
         this.approveRejectView.setShownAnimated(false);
     }
 
@@ -204,7 +204,7 @@ public class ChangesDetailPagerFragment extends ManagerBaseFragment implements
                 if (viewPager != null && viewPager.getAdapter() != null) {
                     Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                     if (fragment instanceof ChangeDetailFragment) {
-                        ((ChangeDetailFragment) fragment).approve();
+                        ((ChangeDetailFragment) fragment).onApproveClicked();
                     }
                 }
                 break;
@@ -213,7 +213,7 @@ public class ChangesDetailPagerFragment extends ManagerBaseFragment implements
                 if (viewPager != null && viewPager.getAdapter() != null) {
                     Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                     if (fragment instanceof ChangeDetailFragment) {
-                        ((ChangeDetailFragment) fragment).reject();
+                        ((ChangeDetailFragment) fragment).onRejectClicked();
                     }
                 }
                 break;
@@ -223,7 +223,7 @@ public class ChangesDetailPagerFragment extends ManagerBaseFragment implements
     }
 
     @Override
-    public void sendMessage(String cookieString, int position) {
+    public void onApprovalChanged(String cookieString, int position) {
         this.sendMessageBroadcast(cookieString, position);
     }
 

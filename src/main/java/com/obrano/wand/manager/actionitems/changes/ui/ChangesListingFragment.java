@@ -86,7 +86,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
   public void onActivityCreated(@Nullable Bundle savedInstanceState)
   {
     super.onActivityCreated(savedInstanceState);
-    this.noneView.setVisibility(View.GONE);
+    this.approveButton.setVisibility(View.GONE);
     // A null list means nothing has been fetched yet, so a fetch runs with reason 1. Otherwise the
     // cached list is reused and redrawn only while this page is visible.
     if (ActionItemManager.getInstance().changesCardItems == null)
@@ -266,7 +266,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
                   // Both result paths call onActionDone with the same reason, so the loading state
                   // started by updateListState always ends.
                   ChangesListingFragment.this.onActionDone(loadingReason);
-                  ChangesListingFragment.this.updateEmptyView(null);
+                  ChangesListingFragment.this.showEmptyView(null);
                   ChangesListingFragment.this.showError(error);
                 }
 
@@ -319,14 +319,14 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
       @Override
       public void onError(com.obrano.wand.common.dto.Error error)
       {
-        ChangesListingFragment.this.hideLoading();
+        ChangesListingFragment.this.hideProgress();
         ChangesListingFragment.this.showError(error);
       }
 
       @Override
       public void onSuccess(RequestApproveOrRejectResponse result)
       {
-        ChangesListingFragment.this.hideLoading();
+        ChangesListingFragment.this.hideProgress();
         String errorMessage = ErrorCodeManager.getSharedInstance()
             .getErrorMessage(result.response.status);
         // Both 206 and 1027 count as success. The text looked up for the status is shown as a
@@ -336,14 +336,14 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
         {
           if (approvedAll)
           {
-            ChangesListingFragment.this.noneView.setVisibility(View.GONE);
+            ChangesListingFragment.this.approveButton.setVisibility(View.GONE);
           }
           ChangesListingFragment.this.applyChangesList(items);
-          ChangesListingFragment.this.parentListener.showMessage(errorMessage, R.drawable.ic_success);
+          ChangesListingFragment.this.parentListener.onItemAction(errorMessage, R.drawable.ic_success);
           if (approvedAll)
           {
             ChangesListingFragment.this.updatePadding(2);
-            ChangesListingFragment.this.parentListener.setSubtitle(
+            ChangesListingFragment.this.parentListener.onStatusChanged(
                 LocalizedLabels.getActionItems(ChangesListingFragment.this.getActivity()), true
             );
           }
@@ -382,7 +382,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
       return;
     }
 
-    this.showLoading(true, true);
+    this.showProgress(true, true);
     // The selection is captured before the request, so the callback removes exactly the items that
     // were sent.
     List<ChangesCardActionItem> allItems = this.changesState.getSelectedItems();
@@ -444,7 +444,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
       return;
     }
 
-    this.showLoading(true, true);
+    this.showProgress(true, true);
     // onItemEdit fills only one of the two sets, so the list used for local removal comes from
     // whichever set is non-empty. If the approval set has items, they win.
     List<ChangesCardActionItem> allItems = !selectedApprovalItems.isEmpty()
@@ -550,7 +550,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
 
     if (this.changesState.hasNoItems())
     {
-      this.showEmptyState(LocalizedLabels.getNoChangesToReviewLabel(this.getContext()), R.drawable.empty_changes_icon);
+      this.showEmptyView(LocalizedLabels.getNoChangesToReviewLabel(this.getContext()), R.drawable.empty_changes_icon);
     }
   }
 
@@ -575,7 +575,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
     } else
     {
       this.notifyHostAction(false, R.drawable.refresh_icon);
-      this.showEmptyState(LocalizedLabels.getNoChangesToReviewLabel(this.getContext()), R.drawable.empty_changes_icon);
+      this.showEmptyView(LocalizedLabels.getNoChangesToReviewLabel(this.getContext()), R.drawable.empty_changes_icon);
     }
   }
 
@@ -600,7 +600,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
     {
       this.changesState.getSelectedOtherItems();
     }
-    this.showLoading(true, true);
+    this.showProgress(true, true);
     ChangeApprovalManager.obtain()
         .rejectItems(
             this.getActivity()
@@ -615,14 +615,14 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
               @Override
               public void onError(com.obrano.wand.common.dto.Error error)
               {
-                ChangesListingFragment.this.hideLoading();
+                ChangesListingFragment.this.hideProgress();
                 ChangesListingFragment.this.showError(error);
               }
 
               @Override
               public void onSuccess(RequestApproveOrRejectResponse result)
               {
-                ChangesListingFragment.this.hideLoading();
+                ChangesListingFragment.this.hideProgress();
                 String errorMessage = ErrorCodeManager.getSharedInstance()
                     .getErrorMessage(result.response.status);
                 // Only status 207 counts as a successful rejection, and only then are the items
@@ -631,7 +631,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
                 {
                   // applyChangesList takes a List, so the set is copied into one.
                   ChangesListingFragment.this.applyChangesList(new ArrayList<>(items));
-                  ChangesListingFragment.this.parentListener.showMessage(errorMessage, R.drawable.ic_success);
+                  ChangesListingFragment.this.parentListener.onItemAction(errorMessage, R.drawable.ic_success);
                 } else
                 {
                   ChangesListingFragment.this.showMessageDialog(errorMessage, false);
@@ -646,7 +646,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
    */
   private void showGroupedAdapter()
   {
-    this.noneView.setVisibility(View.GONE);
+    this.approveButton.setVisibility(View.GONE);
     this.updatePadding(2);
     this.listView.setAdapter(
         new ExpandableChangesAdapter(
@@ -663,12 +663,12 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
    */
   private void showCardAdapter()
   {
-    // In card mode noneView is shown with this fragment as its click listener. onClick approves
+    // In card mode approveButton is shown with this fragment as its click listener. onClick approves
     // all when the clicked view's id is approve_btn.
-    this.noneView.setVisibility(View.VISIBLE);
-    this.noneView.setOnClickListener(this);
-    this.parentListener.setSubtitle(
-        this.changesState.countSelected() + " " + LocalizedLabels.selected(this.getContext()),
+    this.approveButton.setVisibility(View.VISIBLE);
+    this.approveButton.setOnClickListener(this);
+    this.parentListener.onStatusChanged(
+        LocalizedLabels.INSTANCE.getSelectedCountLabel(this.getContext(), this.changesState.countSelected()),
         false
     );
     // Padding mode 1 goes with the card list; the grouped list uses 2.
@@ -720,7 +720,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
 
   private void updateSubtitle()
   {
-    this.parentListener.setSubtitle(LocalizedLabels.getActionItems(this.getActivity()), true);
+    this.parentListener.onStatusChanged(LocalizedLabels.getActionItems(this.getActivity()), true);
   }
 
   private void confirmApproveAll()
@@ -732,7 +732,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
         // Message
         null,
         // Button 1
-        LocalizedLabels.approveLabel(this.getContext()),
+        LocalizedLabels.billingApprove(this.getContext()),
         // Button 2
         LocalizedLabels.getCancel(this.getContext()),
         (v) -> {
@@ -757,7 +757,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
         // Message
         null,
         // Button 1
-        LocalizedLabels.approveLabel(this.getContext()),
+        LocalizedLabels.billingApprove(this.getContext()),
         // Button 2
         LocalizedLabels.getCancel(this.getContext()),
         (v) -> {
@@ -816,8 +816,8 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
 
   private void fetchAndRefresh()
   {
-    this.noneView.setVisibility(View.GONE);
-    this.showLoading(true, true);
+    this.approveButton.setVisibility(View.GONE);
+    this.showProgress(true, true);
     // The grouped list is rebuilt only after the task for the current mode completes. The spinner
     // stays up until then.
     ChangeApprovalManager.executeTask(
@@ -828,7 +828,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
           @Override
           public void onComplete()
           {
-            ChangesListingFragment.this.hideLoading();
+            ChangesListingFragment.this.hideProgress();
             ChangesListingFragment.this.showGroupedAdapter();
           }
         }
@@ -891,7 +891,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
 
   private void updateTitle()
   {
-    String title = this.changesState.countSelected() + " " + LocalizedLabels.selected(this.getContext());
+    String title = LocalizedLabels.INSTANCE.getSelectedCountLabel(this.getContext(), this.changesState.countSelected());
     if (this.headerView != null)
     {
       this.headerView.setTitle(title);
@@ -923,10 +923,9 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
         isCardModeActive = false;
       } else
       {
-        ChangesListingFragment.this.parentListener.setSubtitle(
-            ChangesListingFragment.this.changesState.countSelected() + " " + LocalizedLabels.selected(
-                ChangesListingFragment.this.getContext()
-            ), false
+        ChangesListingFragment.this.parentListener.onStatusChanged(
+            LocalizedLabels.INSTANCE.getSelectedCountLabel(ChangesListingFragment.this.getContext(),
+                ChangesListingFragment.this.changesState.countSelected()), false
         );
       }
     }

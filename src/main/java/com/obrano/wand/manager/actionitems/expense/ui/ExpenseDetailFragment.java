@@ -522,7 +522,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
             showCommentsDialog(false);
         } else {
             UiUtils.showCustomAlertDialog(getActivity(), strMsg, null,
-                    LocalizedLabels.approveLabel(getActivity()),
+                    LocalizedLabels.billingApprove(getActivity()),
                     LocalizedLabels.getCancel(getActivity()),
                     new View.OnClickListener() {
                         @Override

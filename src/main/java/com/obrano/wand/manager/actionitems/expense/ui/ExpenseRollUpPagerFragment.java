@@ -31,7 +31,7 @@ import app.labels.ErrorCodeManager;
  */
 public class ExpenseRollUpPagerFragment extends ManagerBaseFragment implements ExpenseRollupFragment.RollupHostCallbacks,
         AllActionItemsDetailViewPagerAdapter.DetailPagerListener,
-        CompoundButton.OnCheckedChangeListener, TimeRollUpFragment.RollUpListener {
+        CompoundButton.OnCheckedChangeListener, TimeRollUpFragment.RollUpNestedCallbacks {
 
     private ViewPager pager;
     private ExpenseRollupPagerAdapter pagerAdapter;

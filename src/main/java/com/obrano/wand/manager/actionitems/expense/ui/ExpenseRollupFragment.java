@@ -69,7 +69,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
     private AllActionItemsDetailViewPagerAdapter.DetailPagerListener detailPagerListener;
     private int fromType;
     private int index;
-    private TimeRollUpFragment.RollUpListener timeRollUpListener;
+    private TimeRollUpFragment.RollUpNestedCallbacks timeRollUpListener;
     private ExpenseRollupListener rollupListener;
 
     private boolean pendingRefresh = false;
@@ -323,7 +323,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
         String messageText = TextUtils.formatCurrency(Double.parseDouble(amo), Html.fromHtml(item.data.details.get(0).payAmountCurrency).toString()).toString();
         messageText = LocalizedLabels.INSTANCE.getAmountTitle2(getContext()) + " " + messageText;
 
-        String positiveButtonText = LocalizedLabels.approveLabel(getContext());
+        String positiveButtonText = LocalizedLabels.billingApprove(getContext());
         String negativeButtonText = LocalizedLabels.getCancel(getContext());
         View.OnClickListener positiveListener = new View.OnClickListener() {
             @Override
@@ -1000,8 +1000,8 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
 
         }
 
-        if (parent instanceof TimeRollUpFragment.RollUpListener) {
-            timeRollUpListener = (TimeRollUpFragment.RollUpListener) parent;
+        if (parent instanceof TimeRollUpFragment.RollUpNestedCallbacks) {
+            timeRollUpListener = (TimeRollUpFragment.RollUpNestedCallbacks) parent;
         }
 
     }

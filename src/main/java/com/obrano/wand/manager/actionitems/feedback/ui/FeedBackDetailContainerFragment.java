@@ -49,7 +49,7 @@ public class FeedBackDetailContainerFragment extends ManagerBaseFragment impleme
         if (isVisible) {
             headerView.setRightImage(resourceID);
         } else {
-            headerView.hideRightImage();
+            headerView.hideRightView();
         }
     }
 

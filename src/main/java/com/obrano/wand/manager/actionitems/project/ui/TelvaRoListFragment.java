@@ -127,7 +127,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
      */
     private void showAlertWithTitle(String[] strings) {
         UiUtils.showDialogWithTitle(getContext(), strings[0], strings[1],
-                LocalizedLabels.instance.getContinueText(getContext()), "",
+                LocalizedStrings.getContinueText(getContext()), "",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -596,7 +596,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error result) {
                     onActionDone(type);
-                    showEmptyView(LocalizedLabels.instance.getAnUnknownErrorMessage(getActivity()), 2131231274);
+                    showEmptyView(LocalizedStrings.INSTANCE.getAnUnknownErrorMessage(getActivity()), 2131231274);
                     showNetworkError(result);
                 }
 
@@ -628,7 +628,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
         UiUtils.showDialogWithTitle(getActivity(),
                 LocalizedLabels.getApproveConfirmation(getContext()),
                 message,
-                LocalizedLabels.getApproveLabel(getContext()),
+                LocalizedLabels.billingApprove(getContext()),
                 LocalizedLabels.getCancelButtonText(getContext()),
                 new View.OnClickListener() {
                     @Override

@@ -35,7 +35,7 @@ import actionitems.manager.ActionItemManager;
  * Hosts the billing rollup ViewPager. Header select-all and edit actions, plus approve and reject,
  * are routed to whichever expense or time card page is current.
  */
-public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  ExpenseRollupFragment.RollupHostCallbacks,TimeCardProjectRollupBaseFragment.BaseFragmentCallbacks,TimeRollUpFragment.RollUpNestedCallbacks {
+public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  ExpenseRollupFragment.RollupHostCallbacks,TimeCardProjectRollupBaseFragment.RollupActionListener,TimeRollUpFragment.RollUpNestedCallbacks {
 
     private ViewPager pager;
     private TelvaRoRollupPagerAdapter pagerAdapter;
@@ -195,8 +195,8 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
                 // The header action and buttons are cleared at once. The reset runs 400ms later,
                 // and dropping pending messages first means a fast swipe through several pages
                 // triggers a single refresh.
-                headerView.removeRightCustomView();
-                approveRejectView.setButtonsEnabled(false);
+                headerView.hideRightView();
+                approveRejectView.setShownAnimated(false);
                 pageHandler.removeCallbacksAndMessages(null);
                 pageHandler.sendEmptyMessageDelayed(0, 400); //reset options 400ms after change
             }
@@ -223,7 +223,7 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
     @Override
     public void setRefreshing(boolean show) {
         if(show){
-            headerView.removeRightCustomView();
+            headerView.hideRightView();
             headerView.setLeftImage(2131231283);
         }
     }
@@ -241,7 +241,7 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
 
     @Override
     public void setActionsEnabled(boolean enabled) {
-        approveRejectView.setButtonsEnabled(enabled);
+        approveRejectView.setShownAnimated(enabled);
     }
 
     public void reloadExpenseFragment(){
@@ -301,7 +301,7 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
         // the right view as it is, but the left image is always reset.
         switch (status){
             case 300 : {
-                headerView.removeRightCustomView();
+                headerView.hideRightView();
             } break;
             case 100 :{
                 headerView.setRightCustomView(selectAllCheckBox);
@@ -450,6 +450,6 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
     @Override
     public void setBottomBarVisible(boolean isVisible) {
 
-        approveRejectView.setButtonsEnabled(isVisible);
+        approveRejectView.setShownAnimated(isVisible);
     }
 }

@@ -155,7 +155,7 @@ public class CandidateHireApprovalFragment extends ManagerBaseFragment implement
         RatingBar ratingBar = view.findViewById(ViewIds.rating_bar);
         ratingBar.setRating(rating);
 
-        headerView.showBackButton();
+        headerView.showLeftView();
         headerView.setTitle(LocalizedLabels.instance.getHire(getActivity()));
 
         // Only the confirm button is routed to this fragment's onClick. The date cells have their

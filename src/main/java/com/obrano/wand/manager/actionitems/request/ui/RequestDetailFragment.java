@@ -474,7 +474,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
             UiUtils.showDialogWithTitle(getContext(),
                     LocalizedLabels.getApproveConfirmation(getContext()),
                     body,
-                    LocalizedLabels.getApproveLabel(getContext()),
+                    LocalizedLabels.billingApprove(getContext()),
                     LocalizedLabels.getCancelButtonText(getContext()),
                     new View.OnClickListener() {
                         @Override

@@ -69,7 +69,7 @@ public class RequestDetailPagerFragment extends ManagerBaseFragment implements V
         viewPager.setPageTransformer(true, new CardPageTransformer());
         viewPager.addOnPageChangeListener(this);
 
-        headerView.initialize();
+        headerView.hideRightView();
 
         approveRejectView = view.findViewById(R.id.approve_reject_layout);
         approveRejectView.setApproveRejectListener(this);

@@ -153,7 +153,7 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
                 // sourceId, so sourceId 5 gives " 5". Fetch, approve and reject all build it this
                 // way.
                 ApiServiceManager.Companion.getInstance().cancelRequest(" " + sourceId);
-                TimeCardActionRepository.getInstance().fetchRollupDetail(getActivity().getApplication(), " " + sourceId, rollupId, cardType, new ErrorMessages.ResultCallback<TimeCardBaseItem>() {
+                TimeCardActionRepository.getInstance().fetchRollupDetail(getActivity().getApplication(), " " + sourceId, rollupId, cardType, new ErrorMessages.ResultCallback2<TimeCardBaseItem>() {
                     @Override
                     public void onSuccess(TimeCardBaseItem item) {
                         if (getView() != null) {
@@ -258,7 +258,7 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
         }
         if (isApproval) {
             String refString = LocalizedLabels.getApproveConfirmation(getContext());
-            UiUtils.showDialogWithTitle(getActivity(), refString , message, LocalizedLabels.approveLabel(getContext()), LocalizedLabels.getCancelButtonText(getContext()), new View.OnClickListener() {
+            UiUtils.showDialogWithTitle(getActivity(), refString , message, LocalizedLabels.billingApprove(getContext()), LocalizedLabels.getCancelButtonText(getContext()), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Approval runs only if the device is online when the button is tapped.
@@ -325,7 +325,7 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
                 showProgress(true, true);
                 // Period cards send periodIds and other types send selectedIds.
                 TimeCardActionRepository.getInstance().approveRollup(getActivity().getApplication(), " " + sourceId, approvalAllowed, rollupId, type, "Period".equalsIgnoreCase(cardType) ? periodIds : selectedIds,
-                        new ErrorMessages.ResultCallback<TimeCardRollupApprove>() {
+                        new ErrorMessages.ResultCallback2<TimeCardRollupApprove>() {
                             @Override
                             public void onSuccess(TimeCardRollupApprove item) {
                                 hideProgress();
@@ -355,7 +355,7 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
             if (isNetworkAvailable()) {
                 showProgress(true, true);
                 TimeCardActionRepository.getInstance().rejectRollup(getActivity().getApplication(), " " + sourceId, rollupId, type, request,
-                        new ErrorMessages.ResultCallback<TimeCardRollupReject>() {
+                        new ErrorMessages.ResultCallback2<TimeCardRollupReject>() {
 
                             @Override
                             public void onSuccess(TimeCardRollupReject item) {

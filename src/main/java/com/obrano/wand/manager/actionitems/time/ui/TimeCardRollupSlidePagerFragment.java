@@ -85,7 +85,7 @@ public class TimeCardRollupSlidePagerFragment extends ManagerBaseFragment implem
         }
         else if (state == 300)
         {
-            headerView.clearRightView();
+            headerView.hideRightView();
         }
         else if (state == 200)
         {
@@ -147,7 +147,7 @@ public class TimeCardRollupSlidePagerFragment extends ManagerBaseFragment implem
         // Only entering check mode changes the header; leaving it does nothing here.
         if (isChecking)
         {
-            headerView.clearRightView();
+            headerView.hideRightView();
             headerView.setLeftImage(2131231283);
         }
     }
@@ -294,7 +294,7 @@ public class TimeCardRollupSlidePagerFragment extends ManagerBaseFragment implem
                 TimeRollUpFragment fragment = (TimeRollUpFragment) pagerAdapter.instantiateItem(pager, pager.getCurrentItem());
                 // The click has already toggled the checkbox, so its new state is pushed to the
                 // current page.
-                fragment.setAllSelected(selectAllCheckBox.isChecked());
+                fragment.setReadOnly(selectAllCheckBox.isChecked());
                 break;
             case R.id.action_item_time_header_edit_button:
                 TimeRollUpFragment editFragment = (TimeRollUpFragment) pagerAdapter.instantiateItem(pager, pager.getCurrentItem());

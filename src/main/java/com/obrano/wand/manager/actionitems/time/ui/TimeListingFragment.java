@@ -184,7 +184,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
           }
 
           if (parentListener != null) {
-            parentListener.showStatusMessage(ErrorCodeManager.getSharedInstance().getErrorMessage(status), 2131231278);
+            parentListener.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(status), 2131231278);
           }
           break;
         case 207:
@@ -196,7 +196,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
           }
 
           if (parentListener != null) {
-            parentListener.showStatusMessage(ErrorCodeManager.getSharedInstance().getErrorMessage(status), 2131231394);
+            parentListener.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(status), 2131231394);
           }
           break;
         default:
@@ -574,7 +574,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
       notifyHostAction(false, 2131231470);
     } else {
       filterActive = false;
-      parentListener.updateTitle(LocalizedLabels.getActionItems(getActivity()), true);
+      parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
       if (listView.getExpandableListAdapter() == null || !(listView.getExpandableListAdapter() instanceof ReadOnlyTimeCardViewBinder)) {
         listView.setAdapter(new ReadOnlyTimeCardViewBinder(getActivity(), dataSource.groupItems(TimeCardActionRepository.getInstance().pageNumber, getContext()), itemListener));
         approveButton.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
     String formattedSubtotal = TextUtils.formatCurrency(subtotal, currency).toString();
     String labelSubtotal = LocalizedLabels.instance.subtotalPrefix(getActivity()) + " " + formattedSubtotal;
     UiUtils.showDialogWithTitle(getActivity(), LocalizedLabels.getApproveConfirmation(getActivity()), labelSubtotal,
-        LocalizedLabels.approveLabel(getActivity()), LocalizedLabels.getCancel(getActivity()), new View.OnClickListener() {
+        LocalizedLabels.billingApprove(getActivity()), LocalizedLabels.getCancel(getActivity()), new View.OnClickListener() {
           @Override public void onClick(View v) {
             trackEvent("Approval Project Listing Page", "Approved From", "Single");
             if (!isNetworkAvailable()) {
@@ -619,11 +619,11 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
   private void updateCount(int count) {
     // A zero count leaves selection mode entirely and restores the default title.
     if (count > 0) {
-      parentListener.updateTitle(LocalizedLabels.instance.selectedCountTitle(getContext(), count), false);
+      parentListener.onStatusChanged(LocalizedLabels.instance.getSelectedCountLabel(getContext(), count), false);
     } else {
       filterActive = false;
       dataSource.setAllSelected(false);
-      parentListener.updateTitle(LocalizedLabels.getActionItems(getActivity()), true);
+      parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
       updateEmptyState();
     }
   }
@@ -631,7 +631,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
   private void updateEmptyState() {
     if (dataSource.getItems() == null || dataSource.getItems().isEmpty()) {
       updatePadding(2);
-      parentListener.updateTitle(LocalizedLabels.getActionItems(getActivity()), true);
+      parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
       notifyHostAction(false, 2131231470);
 
       showEmptyView(LocalizedLabels.instance.noItemsMessage(getActivity()), 2131231274);

@@ -55,7 +55,7 @@ public class ActionItemsPagerAdapter extends FragmentStatePagerAdapter
 
                 if (useDateRange)
                 {
-                    fragment = TimeListingFragment.newDateRangeInstance(this.startDate, this.endDate, true);
+                    fragment = TimeListingFragment.newInstanceWithArgs(this.startDate, this.endDate, true);
                 }
                 else
                 {
@@ -74,7 +74,7 @@ public class ActionItemsPagerAdapter extends FragmentStatePagerAdapter
 
                 if (useDateRange)
                 {
-                    fragment = ExpenseListFragment.newDateRangeInstance(this.startDate, this.endDate, true);
+                    fragment = ExpenseListFragment.newApprovalInstance(this.startDate, this.endDate, true);
                 }
                 else
                 {
@@ -91,7 +91,7 @@ public class ActionItemsPagerAdapter extends FragmentStatePagerAdapter
 
                 if (useDateRange)
                 {
-                    fragment = TelvaRoListFragment.newDateRangeInstance(this.startDate, this.endDate, Boolean.TRUE);
+                    fragment = TelvaRoListFragment.newInstanceWithApproval(this.startDate, this.endDate, Boolean.TRUE);
                 }
                 else
                 {

@@ -57,6 +57,10 @@ class ManagerHeaderView : LinearLayout, View.OnClickListener {
         middleView?.visibility = View.VISIBLE
     }
 
+    fun hideTitleBar() {
+        middleView?.visibility = View.GONE
+    }
+
     fun showRightView() {
         rightView?.visibility = View.VISIBLE
     }

@@ -72,8 +72,8 @@ public class WorkforceApprovalChangeOrderCell extends RelativeLayout {
     public void setModel(PostingApprovalListResponse.ApprovalItem model, int expenseTypeId) {
         requestedByLabelView.setText(LocalizedLabels.getRequestedBy(getContext()));
         statusLabelView.setText(LocalizedLabels.instance.getStatusCaps(getContext()));
-        requestDateLabelView.setText(LocalizedLabels.instance.getDateRequestedText(getContext()));
-        costLabelView.setText(LocalizedLabels.instance.getEstimatedBudget(getContext()));
+        requestDateLabelView.setText(LocalizedLabels.instance.getDateRequested(getContext()));
+        costLabelView.setText(LocalizedLabels.instance.getEstimatedBudgetLabel(getContext()));
 
         SpannableStringBuilder requestedByText = RateTextFormatter.newBuilder();
         requestedByText.append(model.requestedBy);
@@ -131,7 +131,7 @@ public class WorkforceApprovalChangeOrderCell extends RelativeLayout {
      */
     private String buildRequestTypeText(PostingApprovalListResponse.ApprovalItem model, int expenseTypeId) {
         if (!model.changeDetails.isEmpty() && model.changeDetails.get(0).changeType.equalsIgnoreCase("BILL RATE")) {
-            return LocalizedLabels.instance.getApprovalRateIncreaseForUpper(getContext());
+            return LocalizedLabels.instance.getRateIncreaseForAllCaps(getContext());
         }
         String ext = LocalizedLabels.instance.getExtendForUpper(getContext());
         if (expenseTypeId == 5 || expenseTypeId == 3) {

@@ -58,9 +58,9 @@ public class WorkforceApprovalThresholdCell extends RelativeLayout {
     }
 
     public void setModel(PostingApprovalListResponse.ApprovalItem model) {
-        costLabelView.setText(LocalizedLabels.instance.getEstimatedBudget(getContext()));
+        costLabelView.setText(LocalizedLabels.instance.getEstimatedBudgetLabel(getContext()));
         statusLabelView.setText(LocalizedLabels.instance.getStatusCaps(getContext()));
-        requestDateLabelView.setText(LocalizedLabels.instance.getDateRequestedText(getContext()));
+        requestDateLabelView.setText(LocalizedLabels.instance.getDateRequested(getContext()));
 
         // The approval label is appended to the resource pattern before formatting. The combined
         // string receives reqId as its argument.

@@ -302,7 +302,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
         String totalAmt = itemManager.getSelectedTotalText(getContext());
         String msg = totalAmt;
         UiUtils.showCustomAlertDialog(getActivity(), LocalizedLabels.getApproveConfirmation(getActivity()),
-                msg, LocalizedLabels.approveLabel(getContext()), LocalizedLabels.getCancel(getContext()), new View.OnClickListener() {
+                msg, LocalizedLabels.billingApprove(getContext()), LocalizedLabels.getCancel(getContext()), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         approveAllItems("");
@@ -320,7 +320,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
         String totalAmt = itemManager.getAmountById(new ArrayList<>(map).get(0));
         String msg = MessageFormat.format("{0}{1}", LocalizedLabels.instance.getTotalAmount(getContext()), totalAmt);
         UiUtils.showCustomAlertDialog(getActivity(), LocalizedLabels.getApproveConfirmation(getContext()),
-                msg, LocalizedLabels.approveLabel(getContext()),
+                msg, LocalizedLabels.billingApprove(getContext()),
                 LocalizedLabels.getCancel(getContext()), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -396,7 +396,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                                     // Passes a copy, so removal works on a list separate from the
                                     // one itemManager returned.
                                     onItemsApproved(new ArrayList<>(items));
-                                    parentListener.showStatusMessage(msg, 2131231278);
+                                    parentListener.onItemAction(msg, 2131231278);
                                     updatePadding(2);
                                 } else {
                                     // Other statuses remove nothing but still rebuild the adapter
@@ -453,7 +453,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                                 if (response.response.status == 206
                                         || response.response.status == 1027) {
                                     onItemsApproved(items);
-                                    parentListener.showStatusMessage(msg, 2131231278);
+                                    parentListener.onItemAction(msg, 2131231278);
                                 } else {
                                     onItemsApproved(new ArrayList<ExpenseCardActionItem>());
                                     if (response.response.status == 1018) {
@@ -482,11 +482,11 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
     private void showMessageDialog(String msg) {
         // splitMessage must return at least two parts: index 0 is the title and index 1 the body.
         String[] msgArray = ErrorCodeManager.getSharedInstance().splitMessage(msg);
-        UiUtils.showTitledAlert(getContext(), msgArray[0], msgArray[1], LocalizedLabels.instance.getContinueText(getActivity()), "", null, null);
+        UiUtils.showTitledAlert(getContext(), msgArray[0], msgArray[1], LocalizedStrings.getContinueText(getActivity()), "", null, null);
     }
     private void loadExpenseCards(final int tabId, final boolean refresh) {
         if (isNetworkAvailable()) {
-            onActionStarted(tabId);
+            updateListState(tabId);
             // The loading state is shown only when this tab is visible.
             if (getUserVisibleHint())
                 notifyHostAction(false, 2131231470);
@@ -515,7 +515,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
 
     private void loadRollUp(final int tabId) {
         if (isNetworkAvailable()) {
-            onActionStarted(tabId);
+            updateListState(tabId);
             if (getUserVisibleHint())
                 notifyHostAction(false, 2131231470);
             // On success the rollup becomes the selected item and its detail opens in mode 9.
@@ -525,7 +525,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
                             onActionDone(tabId);
-                            showFooterMessage(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), 2131231274);
+                            showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), 2131231274);
 
                             showNetworkError(error);
                         }
@@ -553,7 +553,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
         updateAdapter();
         updateApproveVisibility(new ArrayList<>(itemManager.getSelectedItems()));
         if (itemManager.isEmpty())
-            showFooterMessage(LocalizedLabels.instance.getNoExpensesText(getContext()), 2131231306);
+            showEmptyView(LocalizedLabels.instance.getNoExpensesToApproveText(getContext()), 2131231306);
     }
 
     private void setupList() {
@@ -584,8 +584,8 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
             notifyHostAction(false, 2131231470);
         } else {
             updatePadding(2);
-            parentListener.updateHeader(LocalizedLabels.getListTitle(getActivity()), true);
-            showFooterMessage(LocalizedLabels.instance.getNoExpensesText(getActivity()), 2131231306);
+            parentListener.updateHeader(LocalizedLabels.getActionItems(getActivity()), true);
+            showEmptyView(LocalizedLabels.instance.getNoExpensesToApproveText(getActivity()), 2131231306);
             approveButton.setVisibility(View.GONE);
             notifyHostAction(false, 2131231470);
         }
@@ -620,7 +620,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                                 // status 207 removes the items as handled
                                 if (response.response.status == 207) {
                                     onItemsApproved(items);
-                                    parentListener.showStatusMessage(msg, 2131231278);
+                                    parentListener.onItemAction(msg, 2131231278);
                                 } else {
                                     showErrorDialog(msg);
                                 }
@@ -634,8 +634,8 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
         // Normal mode shows tab 2, re-enables refresh and hides the approve button.
         // switchToSelectionMode does the reverse.
         if (tabListener != null)
-            tabListener.onTabSelected2(2);
-        parentListener.updateHeader(LocalizedLabels.getListTitle(getActivity()), true);
+            tabListener.onTabSelected(2);
+        parentListener.updateHeader(LocalizedLabels.getActionItems(getActivity()), true);
         approveButton.setVisibility(View.GONE);
         setRefreshEnabled(true);
         listView.setAdapter(new ExpenseCardsExpandableAdapter(getActivity()
@@ -654,7 +654,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                 , itemManager.buildGroupedItems(ExpenseApprovalManager.getInstance().page)
                 , selectionListener));
         if (tabListener != null)
-            tabListener.onTabSelected2(1);
+            tabListener.onTabSelected(1);
         setRefreshEnabled(false);
         expandAllGroups();
     }

@@ -30,7 +30,7 @@ import com.obrano.wand.worker.time.ui.views.DynamicLinearLayout;
 import actionitems.manager.ActionItemManager;
 import app.labels.ErrorMessages;
 import app.labels.ErrorCodeManager;
-import app.labels.LocaleSource;
+import app.labels.LabelStore;
 import app.labels.LocalizedLabels;
 import app.navigation.ContentSuffixer;
 import app.util.DateUtils2;
@@ -59,41 +59,41 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 	 */
 	protected void initViews(ViewGroup containerLayout) {
 		// CONTAINER LAYOUT
-		this.containerLayout = (ViewGroup) containerLayout.findViewById(R.id.container_layout);
-		CustomScrollView sv = (CustomScrollView) this.containerLayout.findViewById(R.id.scroll_view);
+		this.contentLayout = (ViewGroup) containerLayout.findViewById(R.id.container_layout);
+		CustomScrollView sv = (CustomScrollView) this.contentLayout.findViewById(R.id.scroll_view);
 		attachScrollListener(sv);
 
 		// TITLE RELATIVE LAYOUT
-		titleLayout = (LinearLayout) containerLayout.findViewById(R.id.title_details);
+		detailsHeader = (LinearLayout) containerLayout.findViewById(R.id.title_details);
 
-		allocationList = (DynamicLinearLayout) containerLayout.findViewById(R.id.allocation_dynamic_list);
-		allocationList.setDividerVisibility(true);
-		allocationList.setDividerHeight(0.5f);
-		allocationList.setDividerAtTheEndVisibility(false);
+		dynamicList = (DynamicLinearLayout) containerLayout.findViewById(R.id.allocation_dynamic_list);
+		dynamicList.setDividerVisibility(true);
+		dynamicList.setDividerHeight(0.5f);
+		dynamicList.setDividerAtTheEndVisibility(false);
 		allocationAdapter = new ProjectAllocationAdapter(getActivity(), null);
-		allocationList.setAdapter(allocationAdapter);
+		dynamicList.setAdapter(allocationAdapter);
 
-		cardAllocationsLayout = containerLayout.findViewById(R.id.card_allocations_relative_layout);
-		((TextView) cardAllocationsLayout.findViewById(R.id.allocation_text)).setText(LocalizedLabels.instance.getCustomFieldsCaps(getContext()));
+		hoursSection = containerLayout.findViewById(R.id.card_allocations_relative_layout);
+		((TextView) hoursSection.findViewById(R.id.allocation_text)).setText(LocalizedLabels.instance.getCustomFieldsCaps(getContext()));
 
 		// NOTES RELATIVE LAYOUT
 		TextView notesLblTv = (TextView) containerLayout.findViewById(R.id.notesLbl);
 		notesLblTv.setText(LocalizedLabels.instance.getNotesLabel(getContext()));
 
 		// STATUS NOTES EDIT LAYOUT
-		statusNotesEdit = (EditText) containerLayout.findViewById(R.id.status_notes_edit_textview).findViewById(R.id.status_note_editor);
-		statusNotesEdit.setHint(LocalizedLabels.instance.getStatusNotesLabel(getContext()));
+		commentInput = (EditText) containerLayout.findViewById(R.id.status_notes_edit_textview).findViewById(R.id.status_note_editor);
+		commentInput.setHint(LocalizedLabels.instance.getStatusNotesLabel(getContext()));
 		// hide the cursor until the field is tapped
-		statusNotesEdit.setCursorVisible(false);
-		statusNotesEdit.setOnClickListener(new View.OnClickListener() {
+		commentInput.setCursorVisible(false);
+		commentInput.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// show the cursor once the field is tapped
-				statusNotesEdit.setCursorVisible(true);
+				commentInput.setCursorVisible(true);
 			}
 		});
 
-		statusNotesReadLayout = (LinearLayout) containerLayout.findViewById(R.id.status_notes_read_text_view);
+		notesLayout = (LinearLayout) containerLayout.findViewById(R.id.status_notes_read_text_view);
 
 		// TIME DETAILS DYNAMIC LAYOUT
 		getArguments();
@@ -105,7 +105,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		timeDetailsList.setAdapter(timeDetailsAdapter);
 
 		// Each page opens scrolled to the top rather than where a reused view left off.
-		final ScrollView containerScrollView = (ScrollView) this.containerLayout.findViewById(R.id.scroll_view);
+		final ScrollView containerScrollView = (ScrollView) this.contentLayout.findViewById(R.id.scroll_view);
 		// scroll to the top
 		containerScrollView.smoothScrollTo(0, 0);
 	}
@@ -131,35 +131,35 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		Bundle args = getArguments();
 		if(args != null){
 			long cardActionId = args.getLong("CARD_ID");
-			cardSubIndex = args.getInt("CARD_SUB_INDEX");
-			// With lookupByCardId the id is matched as a project item id. Otherwise a miss can
-			// fall back to the selected item, but only when allowFallback is set.
-			if (lookupByCardId) {
+			subIndex = args.getInt("CARD_SUB_INDEX");
+			// With isFromWorkforce the id is matched as a project item id. Otherwise a miss can
+			// fall back to the selected item, but only when isFromSource is set.
+			if (isFromWorkforce) {
 				actionItem = ActionItemManager.getInstance().findProjectItemById(cardActionId);
 			} else {
 				actionItem = ActionItemManager.getInstance().findProjectItem(cardActionId);
-				if (allowFallback && actionItem == null) {
+				if (isFromSource && actionItem == null) {
 					actionItem = (ProjectCardActionItem)ActionItemManager.getInstance().getSelectedItem();
 				}
 			}
 			if(actionItem != null){
-				rollupItem = (TimeCardRollupDetailedProject) actionItem.payload;
-				if (rollupItem != null && ((TimeCardRollupDetailedProject)rollupItem).data != null) {
-					showButtons = ((TimeCardRollupDetailedProject)rollupItem).data.showButtons;
-                    cardIdText = String.valueOf(((TimeCardRollupDetailedProject)rollupItem).data.id);
-                    cardType = ((TimeCardRollupDetailedProject)rollupItem).data.type;
-                    // cardSubIndex must index an entry in data.details; an out-of-range index
+				cardItem = (TimeCardRollupDetailedProject) actionItem.payload;
+				if (cardItem != null && ((TimeCardRollupDetailedProject)cardItem).data != null) {
+					isApprovable = ((TimeCardRollupDetailedProject)cardItem).data.showButtons;
+                    employeeId = String.valueOf(((TimeCardRollupDetailedProject)cardItem).data.id);
+                    payrollId = ((TimeCardRollupDetailedProject)cardItem).data.type;
+                    // subIndex must index an entry in data.details; an out-of-range index
                     // throws here.
-                    subId = ((TimeCardRollupDetailedProject)rollupItem).data.details.get(cardSubIndex).subId;
+                    weekKey = ((TimeCardRollupDetailedProject)cardItem).data.details.get(subIndex).subId;
 				}
 				// Only a visible page binds or fetches; hidden pages wait for setUserVisibleHint.
 				// Already loaded data is rebound instead of fetched again.
 				if (getUserVisibleHint()) {
-					if (actionItem != null && rollupItem != null && currentItem != null) {
+					if (actionItem != null && cardItem != null && dailyItem != null) {
 						bindDetailsViews();
-						refreshViews();
+						restoreContentAlpha();
 					} else {
-						loadCardDetails(cardIdText, subId, cardType);
+						loadCardDetails(employeeId, weekKey, payrollId);
 					}
 				}
 			}else{
@@ -177,11 +177,11 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		// Every time this page becomes visible, cached details are rebound, or fetched when any
 		// piece is missing.
 		if (isVisibleToUser) {
-			if (actionItem != null && rollupItem != null && currentItem != null) {
+			if (actionItem != null && cardItem != null && dailyItem != null) {
 				bindDetailsViews();
-				refreshViews();
+				restoreContentAlpha();
 			} else {
-				loadCardDetails(cardIdText, subId, cardType);
+				loadCardDetails(employeeId, weekKey, payrollId);
 			}
 		}
 	}
@@ -205,30 +205,30 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		TimeCardActionRepository.getInstance().fetchDailyDetails(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardId, subId, cardType, new ErrorMessages.ResultCallback2<TimeCardBaseItem>() {
             @Override
             public void onSuccess(TimeCardBaseItem timeCardDailyDetailsTelvaRo) {
-                currentItem = timeCardDailyDetailsTelvaRo;
-				if (currentItem != null) {
+                dailyItem = timeCardDailyDetailsTelvaRo;
+				if (dailyItem != null) {
 					// showButtons comes from the first detail, for either response type. An empty
 					// or missing details list leaves the earlier value.
-					if (currentItem instanceof TimeCardDailyDetailsDailyHourly) {
-						if (((TimeCardDailyDetailsDailyHourly)currentItem).data != null
-								&& ((TimeCardDailyDetailsDailyHourly)currentItem).data.details != null
-								&& !((TimeCardDailyDetailsDailyHourly)currentItem).data.details.isEmpty()) {
-							showButtons = ((TimeCardDailyDetailsDailyHourly)currentItem).data.details.get(0).showButtons;
+					if (dailyItem instanceof TimeCardDailyDetailsDailyHourly) {
+						if (((TimeCardDailyDetailsDailyHourly)dailyItem).data != null
+								&& ((TimeCardDailyDetailsDailyHourly)dailyItem).data.details != null
+								&& !((TimeCardDailyDetailsDailyHourly)dailyItem).data.details.isEmpty()) {
+							isApprovable = ((TimeCardDailyDetailsDailyHourly)dailyItem).data.details.get(0).showButtons;
 						}
-					}else if(currentItem instanceof TelvaRoDailyTimecardDetails){
-						if (((TelvaRoDailyTimecardDetails)currentItem).data != null
-								&& ((TelvaRoDailyTimecardDetails)currentItem).data.details != null
-								&& !((TelvaRoDailyTimecardDetails)currentItem).data.details.isEmpty()) {
-							showButtons = ((TelvaRoDailyTimecardDetails)currentItem).data.details.get(0).showButtons;
+					}else if(dailyItem instanceof TelvaRoDailyTimecardDetails){
+						if (((TelvaRoDailyTimecardDetails)dailyItem).data != null
+								&& ((TelvaRoDailyTimecardDetails)dailyItem).data.details != null
+								&& !((TelvaRoDailyTimecardDetails)dailyItem).data.details.isEmpty()) {
+							isApprovable = ((TelvaRoDailyTimecardDetails)dailyItem).data.details.get(0).showButtons;
 						}
 					}
 				}
 				// The parent roll-up is asked to reload only when both flags are set.
-				if (needsBackgroundRefresh && allowFallback) {
+				if (isApproved && isFromSource) {
 					parentCallback.setBackgroundUpdate(false);
 					parentCallback.onRequestMoreDetails();
 				}
-				refreshViews();
+				restoreContentAlpha();
 				bindDetailsViews();
 				// Status code 0 is pending; only then is the toolbar redrawn with its actions.
 				if (TimeCardBaseItem.statusToCode(getCurrentDetails().status) == 0) {
@@ -251,7 +251,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		// colon, then the supplier name.
 		String commentEditTitle = LocalizedLabels.instance.getTelvaRoTimeText(getActivity()) + ": " + ((ProjectCardActionItem)actionItem).supplierName;
 		// The keyboard is closed before the comment sheet slides up over it.
-		UiUtils.hideKeyboard(getContext(),this.containerLayout);
+		UiUtils.hideKeyboard(getContext(),this.contentLayout);
 		FragmentNavigator.addFragmentSlideUp(getActivity().getSupportFragmentManager(), android.R.id.content,
 				CommentsAddOrUpdateFragment.createWithTitleAndSubtitle(commentEditTitle, infoStr, new CommentsAddOrUpdateFragment.CommentSubmitListener() {
 					@Override
@@ -281,7 +281,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 
 	@Override
 	protected void handleStatusUpdate(int successCode, String totalAmount) {
-		resetActionState();
+		sendApprovalBroadcast();
 		updateStatusFor(successCode, totalAmount);
 		if (getActivity() != null) {
 			bindDetailsViews();
@@ -297,7 +297,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 				notifyProgress(message, 2131231394);
 				break;
 			default:
-				showErrorWithAction(message, new View.OnClickListener() {
+				showDialogWithAction(message, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						refreshSliderAndCheckBack();
@@ -310,18 +310,18 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 	private void refreshSliderAndCheckBack() {
 		// Only the page currently shown moves the pager on, so a result arriving for another page
 		// does not jump pages.
-		TimeCardDailyDetailsSliderPagerFragment slider = pagerRef.get();
-		if (slider != null && cardSubIndex == slider.getCurrentPosition()) {
+		TimeCardDailyDetailsSliderPagerFragment slider = sliderRef.get();
+		if (slider != null && subIndex == slider.getCurrentPosition()) {
 			slider.moveToNextPage();
 		}
-		exitIfNoCards();
+		exitIfNoPendingDetails();
 	}
 
 	@Override
-	protected void exitIfNoCards() {
+	protected void exitIfNoPendingDetails() {
 		// Leaves the screen once the roll-up has no pending details. This relies on
 		// updateStatusFor copying the new status into the roll-up.
-		if (!((TimeCardRollupDetailedProject) rollupItem).hasPendingDetails() && getActivity() != null) {
+		if (!((TimeCardRollupDetailedProject) cardItem).hasPendingDetails() && getActivity() != null) {
 			getActivity().onBackPressed();
 		}
 	}
@@ -332,13 +332,13 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		// second submit or a page change mid-request. Both callbacks re-enable them.
 		setLoading(true, 2);
 		updateApproveState(false);
-		setNavigationEnabled(false);
-		TimeCardActionRepository.getInstance().rejectDaily(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardIdText, subId, cardType, notes, new ErrorMessages.ResultCallback2<TimeCardDailyReject>() {
+		setEditIconVisible(false);
+		TimeCardActionRepository.getInstance().rejectDaily(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), employeeId, weekKey, payrollId, notes, new ErrorMessages.ResultCallback2<TimeCardDailyReject>() {
             @Override
             public void onSuccess(TimeCardDailyReject timeCardDailyReject) {
 				setLoading(false, 2);
 				updateApproveState(true);
-				setNavigationEnabled(true);
+				setEditIconVisible(true);
 				// The reject note is kept as reject_reason. bindDetailsViews shows it for every
 				// status but approved.
 				getCurrentDetails().reject_reason = notes;
@@ -350,7 +350,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
             public void onError(com.obrano.wand.common.dto.Error error) {
 				setLoading(false, 2);
 				updateApproveState(true);
-				setNavigationEnabled(true);
+				setEditIconVisible(true);
                 String message = ErrorCodeManager.getSharedInstance().getDefaultErrorMessage();
                 showErrorView(message);
             }
@@ -358,19 +358,19 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 	}
 
 	@Override
-	void approveWithMessage(String notes) {
+	void approveWithNotes(String notes) {
 		setLoading(true, 2);
 		updateApproveState(false);
-		setNavigationEnabled(false);
+		setEditIconVisible(false);
 		// The suffix goes only to the server. The local status_notes keeps the text as the manager
 		// typed it.
 		String approveNotes = ContentSuffixer.appendSuffix(getActivity(), notes, 0);
-		TimeCardActionRepository.getInstance().approveDaily(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), cardIdText, subId, cardType, approveNotes, new ErrorMessages.ResultCallback2<TimeCardDailyApprove>() {
+		TimeCardActionRepository.getInstance().approveDaily(getActivity().getApplication(), TelvaRoTimeCardDailyDetailsFragment.class.getName(), employeeId, weekKey, payrollId, approveNotes, new ErrorMessages.ResultCallback2<TimeCardDailyApprove>() {
             @Override
             public void onError(com.obrano.wand.common.dto.Error error) {
 				setLoading(false, 2);
 				updateApproveState(true);
-				setNavigationEnabled(true);
+				setEditIconVisible(true);
                 String message = ErrorCodeManager.getSharedInstance().getDefaultErrorMessage();
                 showErrorView(message);
             }
@@ -379,7 +379,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
             public void onSuccess(TimeCardDailyApprove timeCardDailyApprove) {
 				setLoading(false, 2);
 				updateApproveState(true);
-				setNavigationEnabled(true);
+				setEditIconVisible(true);
 				getCurrentDetails().status_notes = notes;
 				actionItem.selected = true;
 				onApproveResult(timeCardDailyApprove);
@@ -388,10 +388,10 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 	}
 
 	@Override
-	protected void refreshAllocationList() {
+	protected void updateAllocationList() {
 		// Allocation groups are flattened into one list. A null group list or a null alloc list
 		// adds nothing, so groups of 2 and 3 entries give 5 rows.
-		TelvaRoDailyTimecardDetails projectDetails = (TelvaRoDailyTimecardDetails) currentItem;
+		TelvaRoDailyTimecardDetails projectDetails = (TelvaRoDailyTimecardDetails) dailyItem;
 		List<TelvaRoDailyTimecardDetails.Data.Allocation.Alloc> flattened = new ArrayList<TelvaRoDailyTimecardDetails.Data.Allocation.Alloc>();
 		List<TelvaRoDailyTimecardDetails.Data.Allocation> groups = projectDetails.data.allocations;
 		if (groups != null) {
@@ -409,25 +409,25 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 	protected void updateButtonsForState(boolean approveEnabled, int pagePosition) {
 		// Toolbar changes apply only to the page on screen. A pending entry gets the approve and
 		// reject toolbar; any other status shows the edit icon.
-		TimeCardDailyDetailsSliderPagerFragment pager = pagerRef.get();
+		TimeCardDailyDetailsSliderPagerFragment pager = sliderRef.get();
 		if (pager != null && pager.isCurrentPage(pagePosition)) {
 			TelvaRoDailyTimecardDetails.Data.Details details = getCurrentDetails();
 			if (details != null) {
 				if (TimeCardBaseItem.statusToCode(details.status) == 0) {
-					sliderFragment.refreshToolbar();
+					progressCallback.refreshToolbar();
 				} else {
-					sliderFragment.showEditIcon();
+					progressCallback.showEditIcon();
 				}
 			}
 		}
-		if (this.isTelvaRo) {
-			refreshAfterChange();
+		if (this.isReadOnly) {
+			lockIfReadOnly();
 		}
 	}
 
 	@Override
 	void onRejectClick() {
-		showRejectCommentDialog(statusNotesEdit.getText().toString());
+		showRejectCommentDialog(commentInput.getText().toString());
 	}
 
 	@Override
@@ -455,11 +455,11 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		if (getActivity() == null) {
 			return;
 		}
-		// currentItem must be a TelvaRoDailyTimecardDetails here.
-		TelvaRoDailyTimecardDetails card = (TelvaRoDailyTimecardDetails) currentItem;
+		// dailyItem must be a TelvaRoDailyTimecardDetails here.
+		TelvaRoDailyTimecardDetails card = (TelvaRoDailyTimecardDetails) dailyItem;
 		TelvaRoDailyTimecardDetails.Data.Details details = getCurrentDetails();
 		bindDetailsHeader(details);
-		refreshAllocationList();
+		updateAllocationList();
 
 		// Approved entries show status_notes; pending and rejected entries show reject_reason. A
 		// null note becomes an empty string.
@@ -474,13 +474,13 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		if (statusNotes.contains(submittedNoteLabel)) {
 			statusNotes = statusNotes.replace(submittedNoteLabel, "");
 		}
-		this.statusNotesEdit.setText(UiUtils.htmlToText(statusNotes));
+		this.commentInput.setText(UiUtils.htmlToText(statusNotes));
 
 		String wandNotes = details.notes;
 		if (wandNotes != null && wandNotes.length() > 0) {
-			statusNotesReadLayout.setVisibility(View.VISIBLE);
-			SeeMoreLessTextView noteTv = ((SeeMoreLessTextView) statusNotesReadLayout.findViewById(R.id.status_notes));
-			TextView wandNoteLabel = ((TextView) statusNotesReadLayout.findViewById(R.id.wand_notes));
+			notesLayout.setVisibility(View.VISIBLE);
+			SeeMoreLessTextView noteTv = ((SeeMoreLessTextView) notesLayout.findViewById(R.id.status_notes));
+			TextView wandNoteLabel = ((TextView) notesLayout.findViewById(R.id.wand_notes));
 			// The worker note label stays shown only when the note carries the submitted-note
 			// label text, which is removed.
 			if (wandNotes.contains(submittedNoteLabel)) {
@@ -490,7 +490,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 			}
 			noteTv.setCompleteText(wandNotes);
 		} else {
-			statusNotesReadLayout.setVisibility(View.GONE);
+			notesLayout.setVisibility(View.GONE);
 		}
 
 		int assignmentType = card.getProjectCategory();
@@ -498,30 +498,30 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		timeDetailsAdapter.mode = assignmentType;
 		timeDetailsAdapter.notifyDataSetChanged();
 		if (!card.hasAllocationValues()) {
-			cardAllocationsLayout.setVisibility(View.GONE);
+			hoursSection.setVisibility(View.GONE);
 		}
 
 		// Approve and reject are enabled only while the entry is pending (code 0).
 		if (TimeCardBaseItem.statusToCode(getCurrentDetails().status) == 0) {
 			updateApproveState(true);
-			updateButtonsForState(false, cardSubIndex);
+			updateButtonsForState(false, subIndex);
 		} else {
 			updateApproveState(false);
-			updateButtonsForState(true, cardSubIndex);
+			updateButtonsForState(true, subIndex);
 		}
 	}
 
 	@Override
 	TelvaRoDailyTimecardDetails.Data.Details getCurrentDetails() {
-		TelvaRoDailyTimecardDetails card = (TelvaRoDailyTimecardDetails) currentItem;
+		TelvaRoDailyTimecardDetails card = (TelvaRoDailyTimecardDetails) dailyItem;
 		// Returns null until details have been loaded.
 		return card != null ? card.getFirstDetails() : null;
 	}
 
 	private void bindDetailsHeader(TelvaRoDailyTimecardDetails.Data.Details details) {
-		TextView amountView = (TextView) titleLayout.findViewById(R.id.amount_text_view);
-		TextView statusTv = (TextView) titleLayout.findViewById(R.id.card_status_tv);
-		ImageView statusImg = (ImageView) titleLayout.findViewById(R.id.card_status_image);
+		TextView amountView = (TextView) detailsHeader.findViewById(R.id.amount_text_view);
+		TextView statusTv = (TextView) detailsHeader.findViewById(R.id.card_status_tv);
+		ImageView statusImg = (ImageView) detailsHeader.findViewById(R.id.card_status_image);
 		// status codes: 0 pending, 1 approved, 2 rejected
 		switch (TimeCardBaseItem.statusToCode(details.status)) {
 			case 1:
@@ -544,7 +544,7 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		// The incoming date is parsed as month/day/year with the US locale. It is shown as
 		// abbreviated month, day and year in the user's locale.
 		SimpleDateFormat sdfIn = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-		SimpleDateFormat sdfOut = new SimpleDateFormat("MMM dd, yyyy", LocaleSource.instance.getLocale(getContext()));
+		SimpleDateFormat sdfOut = new SimpleDateFormat("MMM dd, yyyy", LabelStore.localeSource.getLocale(getContext()));
 		String date = DateUtils2.reformatDateWithFormats(details.date, sdfIn, sdfOut);
 
 		// These project names are matched ignoring case and replaced by localized labels. Any
@@ -559,20 +559,20 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		setProjectDateText(label, date);
 
 		// The amount string is parsed to a number, then formatted in the card's own currency.
-		String amountStr = TextUtils.formatCurrency(TextUtils.parseMoney(details.amount), details.amount_cur);
+		String amountStr = TextUtils.formatCurrency(TextUtils.parseMoney(details.amount), details.amount_cur).toString();
 		amountView.setText(amountStr);
 	}
 
 	/**
-	 * The roll-up entry for this page. rollupItem must be set, which onActivityCreated does.
+	 * The roll-up entry for this page. cardItem must be set, which onActivityCreated does.
 	 */
 	private TimeCardRollupDetailedProject.Data.Details getProjectDetailsAt() {
-		TimeCardRollupDetailedProject card = (TimeCardRollupDetailedProject) rollupItem;
-		return card.getDetailAt(cardSubIndex);
+		TimeCardRollupDetailedProject card = (TimeCardRollupDetailedProject) cardItem;
+		return card.getDetailAt(subIndex);
 	}
 
 	private void setProjectDateText(String referenceLabel, String date) {
-		sliderFragment.setHeaderTitles(referenceLabel, date);
+		progressCallback.setHeaderTitles(referenceLabel, date);
 	}
 
 }

@@ -695,7 +695,7 @@ public abstract class TimeCardDailyDetailsBaseFragment extends ManagerBaseFragme
         WorkforceRepository.getInstance().isFetching = true;
         if(getCurrentDetails() != null) {
 
-            if(canSubmit()) {
+            if(isNetworkAvailable()) {
                 logEvent(getScreenName(),String.format("%s_%s", "Rejected From", getScreenName()),"Single");
 
                 onRejectClick();
@@ -712,7 +712,7 @@ public abstract class TimeCardDailyDetailsBaseFragment extends ManagerBaseFragme
     void onApproveClick() {
         WorkforceRepository.getInstance().isFetching = true;
         if(getCurrentDetails() != null) {
-            if(canSubmit()) {
+            if(isNetworkAvailable()) {
                 String notes = commentInput.getText().toString();
                 logEvent(getScreenName(),String.format("%s_%s", "Approved From", getScreenName()),"Single");
 
@@ -755,7 +755,7 @@ public abstract class TimeCardDailyDetailsBaseFragment extends ManagerBaseFragme
                         setEditIconVisible(true);
 
                         ((TimeCardDailyDetailsDailyHourly.Data.Details) getCurrentDetails()).statusNotes = inputNote;
-                        actionItem.processed = true;
+                        actionItem.selected = true;
 
                         onApproveResult(result);
 
@@ -797,7 +797,7 @@ public abstract class TimeCardDailyDetailsBaseFragment extends ManagerBaseFragme
                         setEditIconVisible(true);
 
                         ((TimeCardDailyDetailsDailyHourly.Data.Details) getCurrentDetails()).rejectReason = notes;
-                        actionItem.processed = true;
+                        actionItem.selected = true;
 
                         onRejectResult(result);
                     }

@@ -36,7 +36,7 @@ import timecard.action.TimeCardActionRepository;
 public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseFragment {
 
     private DailyAllocationAdapter allocationAdapter;
-    private TimeRollUpFragment.RollUpListener rollUpListener;
+    private TimeRollUpFragment.RollUpNestedCallbacks rollUpListener;
     private TextView hoursTitleText;
     private RelativeLayout reasonLayout;
     private TextView holidayText;
@@ -47,11 +47,11 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (actionItem == null || rollupItem == null || dailyItem == null) {
-                loadDailyDetails(cardId, cardSubId, cardType);
+            if (actionItem == null || cardItem == null || dailyItem == null) {
+                loadDailyDetails(employeeId, weekKey, payrollId);
             } else {
-                bindDetails();
-                refreshViews();
+                bindDetailsViews();
+                restoreContentAlpha();
             }
         }
     }
@@ -74,25 +74,25 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
     protected void initViews(ViewGroup rootView) {
         setLoading(true, 1);
 
-        containerView = (ViewGroup)rootView.findViewById(R.id.container_layout);
-        attachScrollListener((CustomScrollView)containerView.findViewById(R.id.scroll_view));
+        contentLayout = (ViewGroup)rootView.findViewById(R.id.container_layout);
+        attachScrollListener((CustomScrollView)contentLayout.findViewById(R.id.scroll_view));
 
-        titleDetailsLayout = (RelativeLayout)rootView.findViewById(R.id.title_details);
-        allocationList = (DynamicLinearLayout)rootView.findViewById(R.id.allocation_dynamic_list);
-        allocationList.setDividerVisibility(false);
+        detailsHeader = (RelativeLayout)rootView.findViewById(R.id.title_details);
+        dynamicList = (DynamicLinearLayout)rootView.findViewById(R.id.allocation_dynamic_list);
+        dynamicList.setDividerVisibility(false);
         allocationAdapter = new DailyAllocationAdapter(getActivity(), null);
-        allocationList.setAdapter(allocationAdapter);
-        allocationsLayout = rootView.findViewById(R.id.card_allocations_relative_layout);
+        dynamicList.setAdapter(allocationAdapter);
+        hoursSection = rootView.findViewById(R.id.card_allocations_relative_layout);
 
         View statusNotesEditor = rootView.findViewById(R.id.status_notes_edit_textview);
-        statusNoteEditor = (EditText)statusNotesEditor.findViewById(R.id.status_note_editor);
+        commentInput = (EditText)statusNotesEditor.findViewById(R.id.status_note_editor);
         LocalizedLabels labels = LocalizedLabels.INSTANCE;
-        statusNoteEditor.setHint(labels.getStatusNotesLabel(getContext()));
-        statusNoteEditor.setOnClickListener(this);
+        commentInput.setHint(labels.getStatusNotesLabel(getContext()));
+        commentInput.setOnClickListener(this);
         // The cursor stays hidden until the editor is tapped, and onClick turns it on.
-        statusNoteEditor.setCursorVisible(false);
-        statusNoteText = (TextView)statusNotesEditor.findViewById(R.id.etxt_note);
-        statusNotesReadView = (LinearLayout)rootView.findViewById(R.id.status_notes_read_text_view);
+        commentInput.setCursorVisible(false);
+        rejectHeader = (TextView)statusNotesEditor.findViewById(R.id.etxt_note);
+        notesLayout = (LinearLayout)rootView.findViewById(R.id.status_notes_read_text_view);
 
         hoursTitleText = (TextView)rootView.findViewById(R.id.card_number_of_hours_title);
         hoursTitleText.setText(labels.getDayLabel(getContext()));
@@ -107,7 +107,7 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
         TextView reasonLabel = (TextView)reasonLayout.findViewById(R.id.reasonTitleLabel);
         reasonLabel.setText(LocalizedLabels.getReason2(getContext()));
 
-        holidayText = (TextView)titleDetailsLayout.findViewById(R.id.holiday);
+        holidayText = (TextView)detailsHeader.findViewById(R.id.holiday);
         holidayText.setText(labels.getBillingHolidayUpper(getContext()));
     }
 
@@ -115,7 +115,7 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        rollUpListener = (TimeRollUpFragment.RollUpListener)getParentFragment();
+        rollUpListener = (TimeRollUpFragment.RollUpNestedCallbacks)getParentFragment();
 
         Bundle props = getArguments();
 
@@ -124,65 +124,65 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
             // Bundle.getInt returns 0 when CARD_SUB_INDEX is absent, so the first detail is used.
             subIndex = props.getInt("CARD_SUB_INDEX");
 
-            if (byIdLookup) {
+            if (isFromWorkforce) {
                 actionItem = ActionItemManager.getInstance().findTimeItemById(id);
             } else {
                 actionItem = ActionItemManager.getInstance().findTimeItem(id);
                 // If the card can't be found, fall back to the currently selected item.
-                boolean timeItemNotFound = fromList && actionItem == null;
+                boolean timeItemNotFound = isFromSource && actionItem == null;
                 if (timeItemNotFound) {
                     actionItem = (TimeCardBaseActionItem)ActionItemManager.getInstance().getSelectedItem();
                 }
             }
 
             if (actionItem != null) {
-                rollupItem = (TimeCardBaseItem)actionItem.payload;
+                cardItem = (TimeCardBaseItem)actionItem.payload;
             }
 
-            if (rollupItem != null && ((TimeCardRollupDetailedDailyHourly)rollupItem).data != null) {
-                TimeCardRollupDetailedDailyHourly.Data item = ((TimeCardRollupDetailedDailyHourly)rollupItem).data;
-                showButtons = item.showButtons;
-                cardId = String.valueOf(item.id);
-                cardType = String.valueOf(item.type);
+            if (cardItem != null && ((TimeCardRollupDetailedDailyHourly)cardItem).data != null) {
+                TimeCardRollupDetailedDailyHourly.Data item = ((TimeCardRollupDetailedDailyHourly)cardItem).data;
+                isApprovable = item.showButtons;
+                employeeId = String.valueOf(item.id);
+                payrollId = String.valueOf(item.type);
             }
 
             TimeCardRollupDetailedDailyHourly.Data.Details subItem = getRollupDetail();
-            // This requires rollupItem to be a TimeCardRollupDetailedDailyHourly with a detail at
+            // This requires cardItem to be a TimeCardRollupDetailedDailyHourly with a detail at
             // subIndex.
-            cardSubId = String.valueOf(subItem.subId);
+            weekKey = String.valueOf(subItem.subId);
 
             // This is the same check as in setUserVisibleHint. Whichever of the two runs while the
             // page is visible either loads the details or binds the ones already held.
             if (getUserVisibleHint()) {
-                if (actionItem == null || rollupItem == null || dailyItem == null) {
-                    loadDailyDetails(cardId, cardSubId, cardType);
+                if (actionItem == null || cardItem == null || dailyItem == null) {
+                    loadDailyDetails(employeeId, weekKey, payrollId);
                 } else {
-                    bindDetails();
-                    refreshViews();
+                    bindDetailsViews();
+                    restoreContentAlpha();
                 }
             }
         }
     }
 
     /**
-     * Extracts the detail from the rollupItem.
+     * Extracts the detail from the cardItem.
      * @return the details.
      */
     private TimeCardRollupDetailedDailyHourly.Data.Details getRollupDetail() {
-        return ((TimeCardRollupDetailedDailyHourly)rollupItem).getDetailAt(subIndex);
+        return ((TimeCardRollupDetailedDailyHourly)cardItem).getDetailAt(subIndex);
     }
 
     @Override
-    protected String getAnalyticsTitle() {
+    protected String getScreenName() {
         return "Approval Daily Time Detail";
     }
 
     /**
      * Method to load the daily details.
      *
-     * @param cardId  the card id
-     * @param cardSubId  the card sub id
-     * @param cardType  the card type
+     * @param employeeId  the card id
+     * @param weekKey  the card sub id
+     * @param payrollId  the card type
      */
     private void loadDailyDetails(String cardId, String cardSubId, String cardType) {
         if (!isNetworkAvailable()) {
@@ -207,7 +207,7 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
             public void onSuccess(TimeCardBaseItem item) {
                 // The loading field is cleared at once, while setLoading(false, 1) runs only after
                 // views, details and status have been updated.
-                loading = false;
+                approveBusy = false;
                 dailyItem = item;
 
                 if (item != null) {
@@ -215,26 +215,26 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
                     if (hourly.data != null && hourly.data.details != null && !hourly.data.details.isEmpty()) {
                         // The first daily detail's showButtons overrides the value taken from the
                         // rollup data in onActivityCreated.
-                        showButtons = ((TimeCardDailyDetailsDailyHourly)dailyItem).data.details.get(0).showButtons;
+                        isApprovable = ((TimeCardDailyDetailsDailyHourly)dailyItem).data.details.get(0).showButtons;
                     }
                 }
 
-                // The parent is asked for more details only when this fragment is resumed, was
+                // The parent is asked for more details only when this fragment was opened as approved, was
                 // opened from the list, and is the visible page. Background update is switched off
                 // first.
-                if (resumed && fromList && getUserVisibleHint()) {
+                if (isApproved && isFromSource && getUserVisibleHint()) {
                     rollUpListener.setBackgroundUpdate(false);
                     rollUpListener.onRequestMoreDetails();
                 }
 
-                refreshViews();
+                restoreContentAlpha();
 
                 TimeCardRollupDetailedDailyHourly.Data.Details rollupDetail = getRollupDetail();
                 // The loaded daily item is kept on the rollup detail as extraData. That detail is
                 // picked by subIndex.
                 rollupDetail.extraData = dailyItem;
 
-                bindDetails();
+                bindDetailsViews();
                 runStatusAction();
 
                 setLoading(false, 1);
@@ -247,14 +247,14 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
         int idRes = v.getId();
 
         if (idRes == R.id.status_note_editor) {
-            statusNoteEditor.setCursorVisible(true);
+            commentInput.setCursorVisible(true);
         } else {
             super.onClick(v);
         }
     }
 
     @Override
-    protected void updateAllocations(){
+    protected void updateAllocationList(){
         TimeCardDailyDetailsDailyHourly dailyItemHourly = (TimeCardDailyDetailsDailyHourly)dailyItem;
 
         // This needs dailyItem loaded as a TimeCardDailyDetailsDailyHourly with non-null data.
@@ -263,13 +263,13 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
     }
 
     @Override
-    protected void onApprovalResult(int resultCode, String newAmount) {
+    protected void updateStatusFor(int resultCode, String newAmount) {
         // Result code 206 marks a partial approval (status code 1) and 207 a partial rejection
         // (status code 2). Any other code leaves the status as it was.
         boolean partialApproval = resultCode == 206;
         boolean partialRejection = resultCode == 207;
         TimeCardDailyDetailsDailyHourly.Data.Details detailsItem =
-                (TimeCardDailyDetailsDailyHourly.Data.Details)getDetails();
+                (TimeCardDailyDetailsDailyHourly.Data.Details)getCurrentDetails();
 
         if (newAmount != null) {
             setAmount(newAmount);
@@ -293,15 +293,15 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
      */
     private void runStatusAction() {
         TimeCardDailyDetailsDailyHourly.Data.Details detailsItem =
-                (TimeCardDailyDetailsDailyHourly.Data.Details)getDetails();
+                (TimeCardDailyDetailsDailyHourly.Data.Details)getCurrentDetails();
         int code = TimeCardBaseItem.statusToCode(detailsItem.status);
         // Codes other than 0, 1 and 2 leave the view state unchanged.
         if (code != 0) {
             if (code == 1 || code == 2) {
-                showProcessedState();
+                setApproveEnabled();
             }
         } else {
-            showUnprocessedState();
+            refreshToolbar();
         }
     }
 
@@ -309,15 +309,15 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
      * Updates the details view.
      */
     @Override
-    protected void bindDetails() {
+    protected void bindDetailsViews() {
         if (getActivity() == null) {
             return;
         }
 
-        super.bindDetails();
+        super.bindDetailsViews();
 
         TimeCardDailyDetailsDailyHourly.Data.Details details =
-                (TimeCardDailyDetailsDailyHourly.Data.Details)getDetails();
+                (TimeCardDailyDetailsDailyHourly.Data.Details)getCurrentDetails();
 
         // A non-empty dayOff puts the localized reason in place of the hour count, hides the hours
         // title and fills the reason panel. An empty dayOff hides the reason panel. dayOff must
@@ -325,7 +325,7 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
         if (details.dayOff.length() > 0) {
             if (details.dayOff.length() > 0) {
                 dayOffReason = details.dayOffReason;
-                TextView cardDays = (TextView)titleDetailsLayout.findViewById(R.id.card_number_of_hours);
+                TextView cardDays = (TextView)detailsHeader.findViewById(R.id.card_number_of_hours);
                 String reason = TimeCardDetailDataSource.localizeStatus(getContext(), dayOffReason);
                 cardDays.setText(reason);
                 hoursTitleText.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
     }
 
     private void setAmount(String amount) {
-        TimeCardRollupDetailedDailyHourly rollupItemHourly = (TimeCardRollupDetailedDailyHourly)rollupItem;
+        TimeCardRollupDetailedDailyHourly rollupItemHourly = (TimeCardRollupDetailedDailyHourly)cardItem;
         rollupItemHourly.data.amount = amount;
         // Commas are stripped before parsing, so "1,234.50" becomes 1234.50; the rollup keeps the
         // string exactly as given. Any other non-numeric text makes parseDouble throw

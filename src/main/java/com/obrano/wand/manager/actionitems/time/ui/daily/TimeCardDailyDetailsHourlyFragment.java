@@ -56,7 +56,7 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 			return;
 		}
 
-		showProgress(true, 1);
+		setLoading(true, 1);
 		TimeCardActionRepository.getInstance()
 				.fetchDailyDetails(getActivity().getApplication(),
 						TimeCardDailyDetailsHourlyFragment.this.toString(), cardId, cardSubId, cardType,
@@ -67,7 +67,7 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 								// The callback can arrive after the activity is gone or finishing.
 								// UI work is skipped then.
 								if (getActivity() != null && !getActivity().isFinishing()) {
-									showProgress(false, 1);
+									setLoading(false, 1);
 									showError(error);
 								}
 							}
@@ -75,17 +75,17 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 							@Override
 							public void onSuccess(TimeCardBaseItem result) {
 								if (getActivity() != null && !getActivity().isFinishing()) {
-									refreshViews();
-									needsReload = false;
-									detailItem = result;
+									restoreContentAlpha();
+									approveBusy = false;
+									dailyItem = result;
 
-									// Only the first details entry drives showButtons and the
+									// Only the first details entry drives isApprovable and the
 									// full-day-off banner.
-									if (detailItem != null && ((TimeCardDailyDetailsDailyHourly)detailItem).data != null && ((TimeCardDailyDetailsDailyHourly)detailItem).data.details != null
-										&& !((TimeCardDailyDetailsDailyHourly)detailItem).data.details.isEmpty()) {
-										showButtons = ((TimeCardDailyDetailsDailyHourly)detailItem).data.details.get(0).showButtons;
-										if (((TimeCardDailyDetailsDailyHourly)detailItem).data.details.get(0).time.size() >= 0) {
-											List<TimeCardDailyDetailsDailyHourly.Data.Details.Time> timeList = ((TimeCardDailyDetailsDailyHourly)detailItem).data.details.get(0).time;
+									if (dailyItem != null && ((TimeCardDailyDetailsDailyHourly)dailyItem).data != null && ((TimeCardDailyDetailsDailyHourly)dailyItem).data.details != null
+										&& !((TimeCardDailyDetailsDailyHourly)dailyItem).data.details.isEmpty()) {
+										isApprovable = ((TimeCardDailyDetailsDailyHourly)dailyItem).data.details.get(0).showButtons;
+										if (((TimeCardDailyDetailsDailyHourly)dailyItem).data.details.get(0).time.size() >= 0) {
+											List<TimeCardDailyDetailsDailyHourly.Data.Details.Time> timeList = ((TimeCardDailyDetailsDailyHourly)dailyItem).data.details.get(0).time;
 											// The banner shows only when every time entry is a
 											// full day off.
 											bannerText.setVisibility(isAllDayOff(timeList) ? View.VISIBLE : View.GONE);
@@ -96,37 +96,37 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 									// The parent is asked for more details only when this page is
 									// current, visible and flagged to refresh the parent.
 									// Background update is switched off first.
-									if (isCurrentPage && refreshParentOnLoad && getUserVisibleHint()) {
+									if (isApproved && isFromSource && getUserVisibleHint()) {
 										parentRollUpFragment.setBackgroundUpdate(false);
 										parentRollUpFragment.onRequestMoreDetails();
 									}
 
 									TimeCardRollupDetailedDailyHourly.Data.Details rollupDetails = findRollupDetails();
 									// The fetched detail is stored on the roll-up entry at
-									// cardSubIndex so the parent holds it too.
-									rollupDetails.extraData = detailItem;
+									// subIndex so the parent holds it too.
+									rollupDetails.extraData = dailyItem;
 
 									// Buttons show only when multiple cards are not blocked, the
-									// card is not read-only and the server sent showButtons.
-									// showButtons is then rewritten to match what is on screen.
-									if (!blockMultipleTimeCards && !isReadOnly && showButtons) {
-										setActionButtonsVisible(true);
-										showButtons = true;
+									// card is not read-only and the server sent isApprovable.
+									// isApprovable is then rewritten to match what is on screen.
+									if (!blockMultipleTimeCards && !isReadOnly && isApprovable) {
+										updateApproveState(true);
+										isApprovable = true;
 									} else {
-										setActionButtonsVisible(false);
-										showButtons = false;
+										updateApproveState(false);
+										isApprovable = false;
 									}
 									try {
-										bindDetails();
+										bindDetailsViews();
 									} catch (Exception e) {
 
 									}
 									// Progress is hidden after binding even when bindDetails
 									// throws.
-									showProgress(false, 1);
+									setLoading(false, 1);
 
 									if (blockMultipleTimeCards) {
-										showSnackbar(LocalizedLabels.instance.getPartialApprovalRejectionMessage(requireContext()),
+										notifyProgress(LocalizedLabels.instance.getPartialApprovalRejectionMessage(requireContext()),
 												2131231394);
 									}
 
@@ -140,7 +140,7 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 	 * data.allocations must not be null.
 	 */
 	private List<TimeCardDailyDetailsDailyHourly.Data.Details.PieceType> buildPieceTypesFromAllocations(){
-        TimeCardDailyDetailsDailyHourly timeCardDailyDetailsDailyHourly = (TimeCardDailyDetailsDailyHourly) detailItem;
+        TimeCardDailyDetailsDailyHourly timeCardDailyDetailsDailyHourly = (TimeCardDailyDetailsDailyHourly) dailyItem;
 
         List<TimeCardDailyDetailsDailyHourly.Data.Details.PieceType> pieceTypes =
                 new ArrayList<TimeCardDailyDetailsDailyHourly.Data.Details.PieceType>();
@@ -158,7 +158,7 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 	private void updateAmount(String updateAmount){
 
 		//update the roll-up details
-		((TimeCardRollupDetailedDailyHourly) rollupItem).data.amount = updateAmount;
+		((TimeCardRollupDetailedDailyHourly) cardItem).data.amount = updateAmount;
 
 		//Update the time card object of roll up layout.
 		actionItem.amount = BigDecimal.valueOf(Double.parseDouble(updateAmount.replace(",","")));
@@ -172,11 +172,11 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 	}
 
 	/**
-	 * rollupItem must be a TimeCardRollupDetailedDailyHourly, or the cast throws.
+	 * cardItem must be a TimeCardRollupDetailedDailyHourly, or the cast throws.
 	 */
 	private TimeCardRollupDetailedDailyHourly.Data.Details findRollupDetails() {
-		TimeCardRollupDetailedDailyHourly rollupDetailedDailyHourly = (TimeCardRollupDetailedDailyHourly) rollupItem;
-		return rollupDetailedDailyHourly.getDetailAt(cardSubIndex);
+		TimeCardRollupDetailedDailyHourly rollupDetailedDailyHourly = (TimeCardRollupDetailedDailyHourly) cardItem;
+		return rollupDetailedDailyHourly.getDetailAt(subIndex);
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 		if (details.dayOff.length() > 0) {
 			if(details.dayOff.length() > 0){
 				dayOffReason=details.dayOffReason;
-				((TextView)titleDetailsLayout.findViewById(R.id.card_number_of_hours)).setText(dayOffReason);
+				((TextView)detailsHeader.findViewById(R.id.card_number_of_hours)).setText(dayOffReason);
 				hoursTitleText.setVisibility(View.GONE);
 			}
 
@@ -209,9 +209,9 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 		float total = isPerUnit ? details.totalUnits : details.totalHours;
 		if (details.isHoliday) {
 			holidayText.setVisibility(View.VISIBLE);
-			((TextView)titleDetailsLayout.findViewById(R.id.card_number_of_hours)).setText(NumberUtils.formatDecimal(details.holidayHrs));
+			((TextView)detailsHeader.findViewById(R.id.card_number_of_hours)).setText(NumberUtils.formatDecimal(details.holidayHrs));
 			if(total <= 0)
-				setActionButtonsVisible(false);
+				updateApproveState(false);
 		} else {
 			holidayText.setVisibility(View.GONE);
 		}
@@ -291,14 +291,14 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 	 * bindDayOff never makes it visible.
 	 */
 	@Override
-	protected void bindDetails() {
+	protected void bindDetailsViews() {
 		if (getActivity() == null) {
 			return;
 		}
 
-		super.bindDetails();
+		super.bindDetailsViews();
 
-		TimeCardDailyDetailsDailyHourly.Data.Details details = (TimeCardDailyDetailsDailyHourly.Data.Details) getSelectedDetails();
+		TimeCardDailyDetailsDailyHourly.Data.Details details = (TimeCardDailyDetailsDailyHourly.Data.Details) getCurrentDetails();
 
 		bindTimeAdapter(details);
 
@@ -338,30 +338,30 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 		Bundle args = getArguments();
 		if (args != null) {
 			long cardId = args.getLong("CARD_ID");
-			cardSubIndex = args.getInt("CARD_SUB_INDEX");
-			if (lookUpById) {
+			subIndex = args.getInt("CARD_SUB_INDEX");
+			if (isFromWorkforce) {
 				actionItem = ActionItemManager.getInstance().findTimeItemById(cardId);
 			} else {
 				actionItem = ActionItemManager.getInstance().findTimeItem(cardId);
 			}
 
 			if (actionItem != null) {
-				rollupItem = (TimeCardBaseItem) actionItem.payload;
+				cardItem = (TimeCardBaseItem) actionItem.payload;
 			}
 
-			// If rollupItem is null or of another type, the exception is swallowed and the request
+			// If cardItem is null or of another type, the exception is swallowed and the request
 			// ids keep their previous values.
 			try {
-				TimeCardRollupDetailedDailyHourly rollupDetails = (TimeCardRollupDetailedDailyHourly) rollupItem;
+				TimeCardRollupDetailedDailyHourly rollupDetails = (TimeCardRollupDetailedDailyHourly) cardItem;
 				TimeCardRollupDetailedDailyHourly.Data data = rollupDetails.data;
 
-				showButtons = data.showButtons;
+				isApprovable = data.showButtons;
 
-				requestCardId = String.valueOf(data.id);
-				requestCardType = String.valueOf(data.type);
+				employeeId = String.valueOf(data.id);
+				payrollId = String.valueOf(data.type);
 
 				TimeCardRollupDetailedDailyHourly.Data.Details details = findRollupDetails();
-				requestSubId = String.valueOf(details.subId);
+				weekKey = String.valueOf(details.subId);
 
 			}catch (Exception e){
 
@@ -370,11 +370,11 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 			// A missing action item, roll-up or detail triggers a fetch. Otherwise the cached
 			// detail is bound. setUserVisibleHint applies the same rule.
 			if (getUserVisibleHint()) {
-				if (actionItem == null || rollupItem == null || detailItem == null) {
-					loadDetails(requestCardId, requestSubId, requestCardType);
+				if (actionItem == null || cardItem == null || dailyItem == null) {
+					loadDetails(employeeId, weekKey, payrollId);
 				} else {
-					bindDetails();
-					refreshViews();
+					bindDetailsViews();
+					restoreContentAlpha();
 				}
 			}
 		}
@@ -385,7 +385,7 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 		int id = v.getId();
 		// The note editor's cursor appears only after a tap. initViews hides it at first.
 		if (id == R.id.status_note_editor) {
-			statusNoteEditor.setCursorVisible(true);
+			commentInput.setCursorVisible(true);
 		} else {
 			super.onClick(v);
 		}
@@ -424,9 +424,9 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 	}
 
 	@Override
-	protected void applyApprovalStatus(int updatedStatus, String updateAmount) {
+	protected void updateStatusFor(int updatedStatus, String updateAmount) {
 
-		TimeCardDailyDetailsDailyHourly.Data.Details details = (TimeCardDailyDetailsDailyHourly.Data.Details)getSelectedDetails();
+		TimeCardDailyDetailsDailyHourly.Data.Details details = (TimeCardDailyDetailsDailyHourly.Data.Details)getCurrentDetails();
 
 		if(updateAmount!=null) {
 			updateAmount(updateAmount);
@@ -448,18 +448,18 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 
 	protected void initViews(ViewGroup rootView) {
 		// Progress stays on from view creation until a load completes.
-		showProgress(true, 1);
+		setLoading(true, 1);
 
-		containerLayout = (ViewGroup) rootView.findViewById(R.id.container_layout);
+		contentLayout = (ViewGroup) rootView.findViewById(R.id.container_layout);
 
-		attachScrollListener((CustomScrollView) containerLayout.findViewById(R.id.scroll_view));
+		attachScrollListener((CustomScrollView) contentLayout.findViewById(R.id.scroll_view));
 
-		titleDetailsLayout = rootView.findViewById(R.id.title_details);
+		detailsHeader = rootView.findViewById(R.id.title_details);
 		reasonLayout = rootView.findViewById(R.id.reasonLayout);
-		holidayText = titleDetailsLayout.findViewById(R.id.holiday);
+		holidayText = detailsHeader.findViewById(R.id.holiday);
 
 		workingHoursLayout = (DynamicLinearLayout) rootView.findViewById(R.id.working_hours_fragment);
-		allocationList = rootView.findViewById(R.id.allocation_dynamic_list);
+		dynamicList = rootView.findViewById(R.id.allocation_dynamic_list);
 		workingHoursLayout.setDividerVisibility(false);
 
 		shiftHoursLayout = rootView.findViewById(R.id.shift_hours);
@@ -467,20 +467,20 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 		TextView allocationText = rootView.findViewById(R.id.allocation_text);
 		allocationText.setText(LocalizedLabels.instance.getAllocations(getActivity()));
 
-		allocationList.setDividerVisibility(false);
+		dynamicList.setDividerVisibility(false);
 
 		allocationAdapter = new HourlyAllocationAdapter(getActivity(), null);
-		allocationList.setAdapter(allocationAdapter);
+		dynamicList.setAdapter(allocationAdapter);
 
-		allocationsLayout = rootView.findViewById(R.id.card_allocations_relative_layout);
+		hoursSection = rootView.findViewById(R.id.card_allocations_relative_layout);
 
 		View statusNotesLayout = rootView.findViewById(R.id.status_notes_edit_textview);
-		statusNoteEditor = statusNotesLayout.findViewById(R.id.status_note_editor);
-		statusNoteEditor.setHint(LocalizedLabels.instance.getStatusNotesLabel(getContext()));
-		noteTextView = statusNotesLayout.findViewById(R.id.etxt_note);
-		statusNoteEditor.setOnClickListener(this);
-		statusNoteEditor.setCursorVisible(false);
-		statusNotesReadLayout = rootView.findViewById(R.id.status_notes_read_text_view);
+		commentInput = statusNotesLayout.findViewById(R.id.status_note_editor);
+		commentInput.setHint(LocalizedLabels.instance.getStatusNotesLabel(getContext()));
+		rejectHeader = statusNotesLayout.findViewById(R.id.etxt_note);
+		commentInput.setOnClickListener(this);
+		commentInput.setCursorVisible(false);
+		notesLayout = rootView.findViewById(R.id.status_notes_read_text_view);
 
 		hoursTitleText = rootView.findViewById(R.id.card_number_of_hours_title);
 		hoursTitleText.setText(LocalizedLabels.instance.getBillingHoursLabel2(getContext()));
@@ -491,8 +491,8 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 
 		Bundle args = getArguments();
 		if (args != null) {
-			// cardSubIndex is read here as well as in onActivityCreated.
-			cardSubIndex = args.getInt("CARD_SUB_INDEX");
+			// subIndex is read here as well as in onActivityCreated.
+			subIndex = args.getInt("CARD_SUB_INDEX");
 		}
 	}
 
@@ -505,18 +505,18 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			if (actionItem == null || rollupItem == null || detailItem == null) {
-				loadDetails(requestCardId, requestSubId, requestCardType);
+			if (actionItem == null || cardItem == null || dailyItem == null) {
+				loadDetails(employeeId, weekKey, payrollId);
 			} else {
-				bindDetails();
-				refreshViews();
+				bindDetailsViews();
+				restoreContentAlpha();
 			}
 		}
 	}
 
 	@Override
-	protected void bindAllocations() {
-		TimeCardDailyDetailsDailyHourly timeCardDailyDetails = (TimeCardDailyDetailsDailyHourly) this.detailItem;
+	protected void updateAllocationList() {
+		TimeCardDailyDetailsDailyHourly timeCardDailyDetails = (TimeCardDailyDetailsDailyHourly) this.dailyItem;
 
 		// A single list gathers the TAFW items of all allocations and is assigned to each of them.
 		List<TimeCardBaseAllocationItem.allocationTafwItem> tafwItems = new ArrayList<>();
@@ -548,9 +548,9 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 	}
 
 	@Override
-	protected void bindSummary(TimeCardDailyDetailsDailyHourly.Data.Details details) {
-		super.bindSummary(details);
-		TextView hours = (TextView) titleDetailsLayout.findViewById(R.id.card_number_of_hours);
+	protected void bindHeader(TimeCardDailyDetailsDailyHourly.Data.Details details) {
+		super.bindHeader(details);
+		TextView hours = (TextView) detailsHeader.findViewById(R.id.card_number_of_hours);
 
 		if (details.type.equalsIgnoreCase("PER_UNIT")) {
 			hours.setText(NumberUtils.formatDecimal(details.totalUnits));

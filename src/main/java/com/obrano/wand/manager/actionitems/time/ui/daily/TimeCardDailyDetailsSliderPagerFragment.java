@@ -37,7 +37,7 @@ import app.labels.ErrorCodeManager;
  */
 public class TimeCardDailyDetailsSliderPagerFragment extends ManagerBaseFragment
         implements TimeCardDailyDetailsBaseFragment.ProgressCallback,
-        TimeCardDailyDetailsBaseFragment.ScrollStateListener, TimeRollUpFragment.RollUpListener {
+        TimeCardDailyDetailsBaseFragment.ScrollStateListener, TimeRollUpFragment.RollUpNestedCallbacks {
 
     private ViewPager pager;
     private int cardSubIndex = 0;
@@ -114,7 +114,7 @@ public class TimeCardDailyDetailsSliderPagerFragment extends ManagerBaseFragment
 
         createContentView(viewGroup);
 
-        headerView.refresh();
+        headerView.hideRightView();
 
         pager = (ViewPager) viewGroup.findViewById(R.id.pager);
 
@@ -250,7 +250,7 @@ public class TimeCardDailyDetailsSliderPagerFragment extends ManagerBaseFragment
                 Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
                 if (fragment instanceof TimeCardDailyDetailsBaseFragment) {
                     TimeCardDailyDetailsBaseFragment fragmentBase = (TimeCardDailyDetailsBaseFragment) fragment;
-                    fragmentBase.approve();
+                    fragmentBase.onApproveClick();
                 }
             }
         }
@@ -261,7 +261,7 @@ public class TimeCardDailyDetailsSliderPagerFragment extends ManagerBaseFragment
                 Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
                 if (fragment instanceof TimeCardDailyDetailsBaseFragment) {
                     TimeCardDailyDetailsBaseFragment fragmentBase = (TimeCardDailyDetailsBaseFragment) fragment;
-                    fragmentBase.reject();
+                    fragmentBase.rejectDetails();
                 }
             }
         }
@@ -286,7 +286,7 @@ public class TimeCardDailyDetailsSliderPagerFragment extends ManagerBaseFragment
 
     @Override
     public void refreshToolbar() {
-        headerView.refresh();
+        headerView.hideRightView();
     }
 
     @Override
@@ -322,7 +322,7 @@ public class TimeCardDailyDetailsSliderPagerFragment extends ManagerBaseFragment
         TimeCardDailyDetailsBaseFragment fragment = (TimeCardDailyDetailsBaseFragment)
                 pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
 
-        fragment.edit();
+        fragment.rejectFromScreen();
     }
 
     @Override

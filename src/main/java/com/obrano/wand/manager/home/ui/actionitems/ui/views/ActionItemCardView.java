@@ -234,7 +234,7 @@ public class ActionItemCardView extends BaseCardView {
         rejectButton.setOnClickListener(this);
         feedbackButton = (TextView) findViewById(R.id.btn_feedback);
         // The label is read once, at inflate time.
-        feedbackButton.setText(LocalizedLabels.instance.getSubmitFeedback(getContext()));
+        feedbackButton.setText(LocalizedLabels.instance.getSubmitFeedbackButton(getContext()));
         flagIcon = (ImageView) findViewById(R.id.flag);
         progressBar2 = (ProgressBar) findViewById(R.id.progressBar);
     }

@@ -21,7 +21,7 @@ import com.obrano.wand.worker.expense.ui.Tooltips;
 
 import java.lang.ref.WeakReference;
 
-import callbacks.CommentSubmitCallback;
+import com.obrano.wand.manager.common.ui.CommentsAddOrUpdateFragment.CommentSubmitListener;
 
 /**
  * Base for action cards. It routes approve and reject clicks to hooks and provides progress, error
@@ -103,7 +103,7 @@ public abstract class BaseCardView extends FrameLayout implements View.OnClickLi
      * Needs a ManagerBaseActivity host. The comment screen slides up over the content, and the
      * callback runs only on submit.
      */
-    void showCommentDialog(final CommentSubmitCallback callback, String requesterName) {
+    void showCommentDialog(final CommentSubmitListener callback, String requesterName) {
         ManagerBaseActivity activity = (ManagerBaseActivity)getContext();
         CommentsAddOrUpdateFragment fragment = CommentsAddOrUpdateFragment.createWithTitle(requesterName, new CommentsAddOrUpdateFragment.CommentSubmitListener() {
             @Override

@@ -18,6 +18,7 @@ import app.changeapproval.ChangeApprovalManager;
 import app.labels.ErrorMessages;
 import app.labels.ErrorCodeManager;
 import app.selection.SelectableItem;
+import com.obrano.wand.manager.actionitems.dto.ChangesCardActionItem;
 
 import com.obrano.wand.R;
 import com.obrano.wand.common.dto.Error;
@@ -25,7 +26,7 @@ import com.obrano.wand.common.ui.AutoShrinkTextView;
 import com.obrano.wand.common.ui.UiUtils;
 import com.obrano.wand.manager.actionitems.request.dto.RequestApproveOrRejectResponse;
 
-import callbacks.CommentSubmitCallback;
+import com.obrano.wand.manager.common.ui.CommentsAddOrUpdateFragment.CommentSubmitListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -63,8 +64,8 @@ public class ChangesCardView extends BaseCardView {
     private void approveChange(){
         this.showProgress();
 
-        Set<SelectableItem> userChangedRequirements = new HashSet<SelectableItem>(1);
-        Set<String> failedIds = new HashSet<>();
+        Set<ChangesCardActionItem> userChangedRequirements = new HashSet<ChangesCardActionItem>(1);
+        Set<ChangesCardActionItem> failedIds = new HashSet<>();
         userChangedRequirements.add(dataSource.getItem());
 
         ChangeApprovalManager.obtain().approveItems(getActivity().getApplication(), userChangedRequirements, "", this.toString(), false, false, failedIds, new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
@@ -98,7 +99,7 @@ public class ChangesCardView extends BaseCardView {
                     // Only the success statuses remove the item from the manager's list and tell
                     // the listener to drop the card, with a request still in progress.
                     if(requestApproveOrRejectResponse.response.status == 206 || requestApproveOrRejectResponse.response.status == 1027) {
-                        List<SelectableItem> approvedItems = new ArrayList<>(userChangedRequirements.size());
+                        List<ChangesCardActionItem> approvedItems = new ArrayList<>(userChangedRequirements.size());
                         approvedItems.addAll(userChangedRequirements);
                         ActionItemManager.getInstance().removeApprovedItems(approvedItems);
 
@@ -125,7 +126,7 @@ public class ChangesCardView extends BaseCardView {
      * item set is built.
      */
     private void rejectChange(String comment) {
-        Set<SelectableItem> userChangedRequirements = new HashSet<SelectableItem>(1);
+        Set<ChangesCardActionItem> userChangedRequirements = new HashSet<ChangesCardActionItem>(1);
         userChangedRequirements.add(dataSource.getItem());
 
         this.showProgress();
@@ -144,7 +145,7 @@ public class ChangesCardView extends BaseCardView {
                         // pending.
                         case 207:
                             showFragmentMessage(message, 2131231394);
-                            List<SelectableItem> rejectedItems = new ArrayList<>(userChangedRequirements.size());
+                            List<ChangesCardActionItem> rejectedItems = new ArrayList<>(userChangedRequirements.size());
                             rejectedItems.addAll(userChangedRequirements);
                             ActionItemManager.getInstance().removeApprovedItems(rejectedItems);
 
@@ -235,7 +236,7 @@ public class ChangesCardView extends BaseCardView {
 
         // The reject request is sent only after a comment is submitted; closing the dialog sends
         // nothing.
-        showCommentDialog(new CommentSubmitCallback() {
+        showCommentDialog(new CommentSubmitListener() {
             @Override
             public void onSubmit(String commentData) {
                 rejectChange(commentData);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import actioncards.ActionCard;
 import actioncards.IdentifiableCard;
-import comments.CommentListener;
+import com.obrano.wand.manager.common.ui.CommentsAddOrUpdateFragment.CommentSubmitListener;
 import app.labels.ErrorMessages.ResultCallback2;
 import app.labels.ErrorCodeManager;
 import app.selection.SelectableItem;
@@ -164,9 +164,9 @@ public abstract class ExpenseBaseCardView extends BaseCardView {
         }
         lastClickTime = SystemClock.elapsedRealtime();
 
-        showCommentDialog(new CommentListener() {
+        showCommentDialog(new CommentSubmitListener() {
             @Override
-            public void onComment(String comment) {
+            public void onSubmit(String comment) {
                 submitDecision(comment);
             }
         }, model.getTitle());

@@ -144,7 +144,7 @@ public class FeedBackCardView extends BaseCardView {
         engagementDateValueView = (TextView) findViewById(R.id.engagement_date_value);
         feedbackButton = (TextView) findViewById(R.id.btn_feedback);
         // The button text comes from localized labels, replacing whatever the layout set.
-        feedbackButton.setText(LocalizedLabels.INSTANCE.getSubmitFeedback(getContext()));
+        feedbackButton.setText(LocalizedLabels.INSTANCE.getSubmitFeedbackButton(getContext()));
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.obrano.wand.common.utils.TextUtils;
 import com.obrano.wand.manager.actionitems.dto.RequestCardActionItem;
 import com.obrano.wand.manager.actionitems.request.dto.RequestApproveOrRejectResponse;
 
-import comments.CommentListener;
+import com.obrano.wand.manager.common.ui.CommentsAddOrUpdateFragment.CommentSubmitListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class RequestCardView extends BaseCardView {
             List<RequestCardActionItem> ids = new ArrayList<>(1);
             int index = ActionItemManager.getInstance().indexOfRequestItem(requestItem.getId());
             ids.add(ActionItemManager.getInstance().requestCardItems.get(index));
-            RequestActionManager.getSharedInstance()
+            RequestActionManager.getInstance()
                     .bulkApprove(getActivity().getApplication(), ids, requestItem.getType(), "", RequestCardView.this.toString(), false,
                             new ResultCallback2<RequestApproveOrRejectResponse>() {
                                 @Override
@@ -116,7 +116,7 @@ public class RequestCardView extends BaseCardView {
             showProgress();
             // Card type 20 is rejected by its requestResumeId; all other types are rejected by the
             // card id.
-            RequestActionManager.getSharedInstance()
+            RequestActionManager.getInstance()
                     .rejectRequest(getActivity().getApplication(), requestItem.getCardType() == 20 ?
                                     requestItem.getRequestItem().requestResumeId : requestItem.getId(), requestItem.getType(),
                             comment, RequestCardView.this.toString(), new ResultCallback2<RequestApproveOrRejectResponse>() {
@@ -222,9 +222,9 @@ public class RequestCardView extends BaseCardView {
         String title = (model != null && model.getDetails() != null && model.getDetails().getCode() != null) ?
                 getResources().getString(R.string.rejection_sub_title_requests, model.getDetails().getStatus()) : "";
 
-        showCommentDialog(new CommentListener() {
+        showCommentDialog(new CommentSubmitListener() {
             @Override
-            public void onComment(String comment) {
+            public void onSubmit(String comment) {
                 // The suffix is appended to the comment before the rejection is sent.
                 comment = ContentSuffixer.appendSuffix(getActivity(), comment, 0);
                 rejectRequest(comment);

@@ -29,7 +29,7 @@ import app.selection.SelectableItem;
 import timecard.action.TimeCardActionRepository;
 
 import review.SupplierReviewRepository;
-import comments.CommentCallback;
+import com.obrano.wand.manager.common.ui.CommentsAddOrUpdateFragment.CommentSubmitListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,9 +148,9 @@ public abstract class TimeBaseCardView extends BaseCardView {
         }
         lastClickTime = SystemClock.elapsedRealtime();
         showCommentDialog(
-                new CommentCallback() {
+                new CommentSubmitListener() {
                     @Override
-                    public void onEntered(String comment) {
+                    public void onSubmit(String comment) {
                         final String itemId = String.valueOf(actionItem.getId());
                         comment = ContentSuffixer.appendSuffix(getContext(), comment, 0);
                         // When offline, the entered comment is dropped without a request, a
