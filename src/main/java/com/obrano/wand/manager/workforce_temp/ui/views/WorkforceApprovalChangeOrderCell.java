@@ -13,7 +13,7 @@ import app.posting.supplier.ApprovalListAdapter;
 import app.labels.LocalizedLabels;
 import app.paging.RateTextFormatter;
 import app.util.DateUtils2;
-import app.labels.LocalizedStrings;
+import app.util.LabelLookup;
 
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.AutoShrinkTextView;
@@ -139,7 +139,7 @@ public class WorkforceApprovalChangeOrderCell extends RelativeLayout {
         }
         // For other types, the extension text is looked up for the item's opUnitId and joined with
         // the posting label by a space.
-        String key = LocalizedStrings.lookupString(model.opUnitId, "LBL_APPR_TYPE_REQ_EXTENSION", LocalizedLabels.getRevision(getContext()));
+        String key = LabelLookup.lookupString(model.opUnitId, "LBL_APPR_TYPE_REQ_EXTENSION", LocalizedLabels.getRevision(getContext()));
         String appr = LocalizedLabels.instance.getPostingForUpper(getContext());
         return String.format("%s %s", key, appr);
     }
