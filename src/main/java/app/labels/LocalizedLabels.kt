@@ -46,6 +46,10 @@ object LocalizedLabels {
     @JvmStatic
     fun eventDetailsUnavailable(context: Context?): String = context?.getString(R.string.event_details_unavailable).orEmpty()
 
+    /** Shown in place of an empty notification list. */
+    @JvmStatic
+    fun messagesFromWand(context: Context?): String = context?.getString(R.string.no_notifications_msg).orEmpty()
+
     /** The close button's text: the LBL_CLOSE label, or the bundled text when the store has none. */
     @JvmStatic
     fun closeLabel(context: Context?): String = LabelStore.labels()
@@ -2051,6 +2055,32 @@ object LocalizedLabels {
             getEngagementEnds(context)
         )
     }
+
+    /**
+     * The time card list's filter entries, in the order TimeListingDataSource groups by: select
+     * all, week ending, amount, worker name, variance.
+     */
+    @JvmStatic
+    fun getFilterLabels(context: Context): Array<String> = arrayOf(
+        getSelectAllTime(context),
+        getWeekEndingDate(context),
+        getAmountLabel(context),
+        getWorkerNameLabel(context),
+        getVariance(context)
+    )
+
+    /**
+     * The project billing list's filter entries, in the order ActionItemList.groupItems groups
+     * by: select all, week ending, supplier name, amount, type.
+     */
+    @JvmStatic
+    fun getHeaderLabels(context: Context): Array<String> = arrayOf(
+        getSelectAllProjectBillings(context),
+        getWeekEndingDate(context),
+        getSupplierName(context),
+        getAmountLabel(context),
+        getTypeLabel(context)
+    )
 
     @JvmStatic
     fun getSectionLabels2(context: Context): Array<String> {

@@ -47,7 +47,7 @@ public class MgrPushNotificationDialogFragment extends PushNotificationDialogFra
             case "INTERVIEW":
             case "CAN_INTERVIEW":
             case "REQ_INTERVIEW":
-                message = DateHelper.parseDate(message);
+                message = DateHelper.reformatCtimeDate(message);
                 setNotificationText(alertTitle, message);
                 break;
             case "ENG_END":

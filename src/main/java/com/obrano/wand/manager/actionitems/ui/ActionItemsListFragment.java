@@ -32,7 +32,7 @@ public abstract class ActionItemsListFragment extends ManagerBaseFragment
 
 
     private void initViews(View rootView) {
-        initHeader(rootView);
+        setupContentView(rootView);
         ((ManagerBasePagerFragment)getParentFragment()).enableNestedScrolling(rootView);
         listView = rootView.findViewById(R.id.actionItemsListView);
         progressBar = rootView.findViewById(R.id.progressBar);

@@ -48,7 +48,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
             RequestCardActionItem selectedItem = (RequestCardActionItem) item;
             requestListManager.setItemSelected(selectedItem.id, checked);
             updateApproveVisibility(requestListManager.getSelectedItems());
-            updateFilterCount(requestListManager.getSelectedItems().size());
+            updateFilterBadge(requestListManager.getSelectedItems().size());
         }
     };
 

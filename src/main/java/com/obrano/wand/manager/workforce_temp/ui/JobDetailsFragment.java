@@ -26,7 +26,7 @@ import app.data.DetailItem;
 import app.data.DetailKeyValItem;
 import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
-import services.DetailsService;
+import app.workforce.list.WorkforceRepository;
 import app.workforce2.DetailAdapter;
 
 /**
@@ -232,9 +232,9 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
             int jobRequestType = 1; //job details for jobs, pick details for picks
             int pickRequestType = 0;
             if( requestType == jobRequestType ){
-                DetailsService.getInstance().loadJobDetails(app, JobDetailsFragment.class.getName(), requestId, this);
+                WorkforceRepository.getInstance().fetchPostingJobDetails(app, JobDetailsFragment.class.getName(), requestId, this);
             } else if( requestType == pickRequestType ){
-                DetailsService.getInstance().loadPickDetails(app, JobDetailsFragment.class.getName(), requestId, this);
+                WorkforceRepository.getInstance().fetchWorkforceJobDetails(app, JobDetailsFragment.class.getName(), requestId, this);
             } else{
                 // Only 1 (job) and 0 (pick) are accepted; any other value from the "from" argument
                 // throws here, during onActivityCreated.

@@ -266,7 +266,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
         // Pull-to-refresh shows its own spinner, so the full loading indicator appears only for
         // non-swipe loads.
         if (!swipeUpdate) {
-            showLoadingIndicator();
+            showProgress();
         }
         loader.loadNextPage();
     }
@@ -335,7 +335,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
         // class.
         View root = inflater.inflate(R.layout.mgr_workforce_billing_fragment, container, false);
         createContentView(root);
-        setupHeader(root);
+        setupContentView(root);
         headerView.hideRightView();
 
         footerView = root.findViewById(R.id.workforce_listing_footer_view);
@@ -406,8 +406,8 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
         // Both headers sit above the content, so their combined height pads the content and the
         // list to keep the first rows from being hidden.
         int totalHeight = UiUtils.measureHeight(headerView) + UiUtils.measureHeight(listHeader);
-        setContentPadding(totalHeight, 0);
-        setListPadding(totalHeight, 0);
+        setContentOffset(totalHeight, 0);
+        setHeaderOffset(totalHeight, 0);
         headerView.setTitle(LocalizedLabels.instance.getWorkerBillingLabel(getContext()));
     }
 
@@ -668,7 +668,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
             displayItems.addAll(processed);
         }
         if (!rejected.isEmpty()) {
-            displayItems.add(new BillingHeaderEntry(labels.getRejectedLabel(getContext())));
+            displayItems.add(new BillingHeaderEntry(labels.getRejectedText(getContext())));
             displayItems.addAll(rejected);
         }
         if (!approved.isEmpty()) {
@@ -791,7 +791,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
         }
         // An empty result after a load shows the notice and hides the approve/reject bar.
         if (billingItems.isEmpty()) {
-            showNotice(LocalizedLabels.instance.getNoBillingItemsText(getContext()), 2131231578);
+            showEmptyView(LocalizedLabels.instance.getNoBillingItemsText(getContext()), 2131231578);
             approveRejectView.setVisibility(View.GONE);
         }
     }

@@ -265,11 +265,11 @@ public class WorkforceDetailFragment extends ManagerBaseFragment
     }
 
     /**
-     * DetailViewFactory is an inner class, so it needs an enclosing ViewFactories instance.
+     * DefaultViewFactory is an inner class, so it needs an enclosing ViewFactories instance.
      */
     private ViewFactories.ViewFactory createModelBuilder() {
         ViewFactories factories = new ViewFactories();
-        return factories.new DetailViewFactory();
+        return factories.new DefaultViewFactory();
     }
 
     /**
@@ -335,7 +335,7 @@ public class WorkforceDetailFragment extends ManagerBaseFragment
                 break;
             case R.string.mgr_posting_detail_project_page_title:
             case R.string.workforce_project_details:
-                title1 = LocalizedLabels.INSTANCE.getRequisitionProjectDetailsText(getContext());
+                title1 = LocalizedLabels.INSTANCE.getProjectDetails(getContext());
                 break;
             case R.string.workforce_engagement_details:
                 title1 = LocalizedLabels.getEngagementDetails(getContext());

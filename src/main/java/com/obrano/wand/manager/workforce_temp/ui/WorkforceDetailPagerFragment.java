@@ -103,7 +103,7 @@ public class WorkforceDetailPagerFragment extends ManagerBaseFragment
                         ((TextView) headerView.findViewById(R.id.toolbar_title)).setText(LocalizedLabels.getEngagementDetails(getActivity()));
                         break;
                     case R.string.workforce_project_details:
-                        ((TextView) headerView.findViewById(R.id.toolbar_title)).setText(LocalizedLabels.INSTANCE.getRequisitionProjectDetailsText(getActivity()));
+                        ((TextView) headerView.findViewById(R.id.toolbar_title)).setText(LocalizedLabels.INSTANCE.getProjectDetails(getActivity()));
                         break;
                 }
             }

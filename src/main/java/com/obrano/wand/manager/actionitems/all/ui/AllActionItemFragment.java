@@ -795,7 +795,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
         if (ActionItemManager.getInstance() != null && ActionItemManager.getInstance().feedbackCardItems != null)
             items.removeAll(ActionItemManager.getInstance().feedbackCardItems);
 
-        Iterables.m(items, new Predicate<BaseActionItem>() {
+        Iterables.removeIf(items, new Predicate<BaseActionItem>() {
             @Override
             public boolean apply(BaseActionItem item) {
                 return item.position == 6
@@ -1205,7 +1205,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
         registerLogoutReceiver();
         updateListener = this;
 
-        logPageView("Mgr All ActionItems Page");
+        logScreen("Mgr All ActionItems Page");
         return view;
     }
 

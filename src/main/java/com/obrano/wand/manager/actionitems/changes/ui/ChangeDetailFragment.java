@@ -284,9 +284,9 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
         }
     }
 
-    private ChangeItemFactories.ApprovalItemFactory createItemFactory() {
+    private ChangeItemFactories.ChangeItemFactory createItemFactory() {
         ChangeItemFactories factories = new ChangeItemFactories();
-        return factories.new DefaultApprovalItemFactory();
+        return factories.new DefaultChangeItemFactory();
     }
 
     /**
@@ -731,7 +731,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         View contentView = inflater.inflate(R.layout.mgr_change_order_detail_fragment_temp, container, false);
-        addContentView(contentView);
+        createContentView(contentView);
         setupViews(contentView);
 
         return rootView;

@@ -86,7 +86,7 @@ public class ChangeDetailsBaseFragment extends ManagerBaseFragment implements Vi
             case R.id.right_arrow:
                 // Only the first details entry is read, so the detail response must be loaded with
                 // at least one entry. The host activity must also implement DetailNavigator.
-                int changeType = this.changeItem.approvalResponse.data.details.get(0).getChangeType();
+                int changeType = this.changeItem.approvalResponse.data.details.get(0).getSubTypeCode();
                 String requestId = changeItem.requestId;
                 ((DetailNavigator) getActivity()).navigateTo(1, changeType, requestId);
                 break;

@@ -25,7 +25,7 @@ import app.expense.adapters.ExpenseDetailAdapter;
 import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 import app.labels.LocalizedStrings;
-import labels.StatusMessages;
+import app.labels.ErrorCodeManager;
 import app.util.DateUtils2;
 import app.util.Logger;
 import app.util.NumberFormatUtils;
@@ -303,7 +303,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
                                 if (getActivity() == null || getActivity().isFinishing()) {
                                     return;
                                 }
-                                clearErrorView(null);
+                                finishLoading(null);
                                 showError(error);
                             }
 
@@ -586,7 +586,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
                         @Override
                         public void onSuccess(RequestApproveOrRejectResponse dto) {
                             resetStatus();
-                            String translatedMessage = StatusMessages.getInstance().getMessage(dto.response.status);
+                            String translatedMessage = ErrorCodeManager.getSharedInstance().getErrorMessage(dto.response.status);
 
                             // Only status 206 counts as a successful approval. Any other code is
                             // shown as an error carrying the translated message.
@@ -619,7 +619,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
                             resetStatus();
                             // The progress dialog is dismissed here as well as by resetStatus.
                             UiUtils.dismissProgressDialog();
-                            String translatedMessage = StatusMessages.getInstance().getMessage(
+                            String translatedMessage = ErrorCodeManager.getSharedInstance().getErrorMessage(
                                     dto.response.status);
 
                             if (dto.response.status == 206) {
@@ -674,7 +674,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
                         @Override
                         public void onSuccess(RequestApproveOrRejectResponse dto) {
                             resetStatus();
-                            String translatedMessage = StatusMessages.getInstance().getMessage(dto.response
+                            String translatedMessage = ErrorCodeManager.getSharedInstance().getErrorMessage(dto.response
                                     .status);
                             Logger.verbose(TAG, translatedMessage);
                             // Only status 207 counts as a successful rejection. On success the

@@ -97,7 +97,7 @@ public class ExpenseDetailViewPagerFragment extends ManagerBaseFragment implemen
 
                         if (fragment instanceof ExpenseDetailFragment)
                         {
-                            ((ExpenseDetailFragment) fragment).showRejectDialog();
+                            ((ExpenseDetailFragment) fragment).rejectEntry();
                         }
                     }
                 }

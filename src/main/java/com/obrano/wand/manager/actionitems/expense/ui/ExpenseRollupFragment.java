@@ -321,7 +321,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
         // The currency comes from the first detail and passes through Html.fromHtml, so markup or
         // entities in it become plain text.
         String messageText = TextUtils.formatCurrency(Double.parseDouble(amo), Html.fromHtml(item.data.details.get(0).payAmountCurrency).toString()).toString();
-        messageText = LocalizedLabels.INSTANCE.getAmountTitle2(getContext()) + " " + messageText;
+        messageText = LocalizedLabels.INSTANCE.getAmountLabel(getContext()) + " " + messageText;
 
         String positiveButtonText = LocalizedLabels.billingApprove(getContext());
         String negativeButtonText = LocalizedLabels.getCancel(getContext());

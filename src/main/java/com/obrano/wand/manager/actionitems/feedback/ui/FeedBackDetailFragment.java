@@ -267,7 +267,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         rootView.findViewById(R.id.resource_icon).setOnClickListener(this);
         rootView.findViewById(R.id.comments_container).setOnClickListener(this);
         submitButton = ((Button) rootView.findViewById(R.id.btn_submit_feedback));
-        submitButton.setText(LocalizedLabels.INSTANCE.getSubmit(getContext()));
+        submitButton.setText(LocalizedLabels.INSTANCE.submitLabel(getContext()));
         submitButton.setOnClickListener(this);
         scrollView = ((ScrollView) rootView.findViewById(R.id.root_ccontainer));
         createRatingListener();
@@ -1241,9 +1241,9 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
                     @Override
                     public void onSuccess(String data) {
                         if (!TextUtils.isEmpty(data) && resourceIcon != null) {
-                            WandApplication.getPicasso(getActivity()).k(data)
-                                    .i(R.drawable.mgr_ic_image_place_holder)
-                                    .j(50, 50).f(resourceIcon);
+                            WandApplication.getPicasso(getActivity()).load(data)
+                                    .placeholder(R.drawable.mgr_ic_image_place_holder)
+                                    .resize(50, 50).into(resourceIcon);
 
                         }
 

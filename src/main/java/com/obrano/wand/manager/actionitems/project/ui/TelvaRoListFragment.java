@@ -581,7 +581,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                 }
             });
         } else {
-            showNoNetworkMessage();
+            showNetworkError(null);
         }
     }
 

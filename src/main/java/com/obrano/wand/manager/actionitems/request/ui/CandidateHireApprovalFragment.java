@@ -21,7 +21,7 @@ import com.obrano.wand.common.ui.UiUtils;
 import com.obrano.wand.manager.actionitems.request.dto.RequestApproveOrRejectResponse;
 import com.obrano.wand.manager.common.ui.ManagerBaseFragment;
 import com.obrano.wand.manager.home.ui.actionitems.ui.views.BaseCardView;
-import com.obrano.wand.supplier.common.net.NetworkRequestManager;
+import com.obrano.wand.supplier.common.net.ApiServiceManager;
 
 import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
@@ -329,6 +329,6 @@ public class CandidateHireApprovalFragment extends ManagerBaseFragment implement
     public void onStop() {
         super.onStop();
         // Cancel pending requests tagged with this fragment
-        NetworkRequestManager.Holder.getInstance().cancelRequests(this.toString());
+        ApiServiceManager.Companion.getInstance().cancelRequest(this.toString());
     }
 }

@@ -33,6 +33,7 @@ import app.actionitems.adapter.GroupHeaderAdapter;
 import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import actionitems.manager.ActionItemManager;
 import review.SupplierReviewRepository;
 import timecard.action.TimeCardActionRepository;
@@ -168,7 +169,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
             // entries.
             String[] splittedTitleMessage = ErrorCodeManager.getSharedInstance().splitMessage(message);
             UiUtils.showDialogWithTitle(getContext(), splittedTitleMessage[0], splittedTitleMessage[1],
-                LocalizedLabels.instance.dialogButtonLabel(getActivity()), "", null, null);
+                LocalizedStrings.getContinueText(getActivity()), "", null, null);
           } else {
             UiUtils.showTwoButtonDialog(getContext(), message, LocalizedLabels.okLabel(getActivity()), "", null, null);
           }
@@ -507,7 +508,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
 
           @Override public void onError(Error error) {
             onActionDone(loaderId);
-            showEmptyView(LocalizedLabels.instance.noItemsMessage(getActivity()), 2131231274);
+            showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), 2131231274);
             showError(error);
           }
         });
@@ -536,7 +537,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
 
           @Override public void onError(Error error) {
             onActionDone(loaderId);
-            showEmptyView(LocalizedLabels.instance.noItemsMessage(getActivity()), 2131231274);
+            showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), 2131231274);
             showError(error);
           }
         });
@@ -599,7 +600,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
     }
 
     String formattedSubtotal = TextUtils.formatCurrency(subtotal, currency).toString();
-    String labelSubtotal = LocalizedLabels.instance.subtotalPrefix(getActivity()) + " " + formattedSubtotal;
+    String labelSubtotal = LocalizedLabels.instance.getTotalLabel(getActivity()) + " " + formattedSubtotal;
     UiUtils.showDialogWithTitle(getActivity(), LocalizedLabels.getApproveConfirmation(getActivity()), labelSubtotal,
         LocalizedLabels.billingApprove(getActivity()), LocalizedLabels.getCancel(getActivity()), new View.OnClickListener() {
           @Override public void onClick(View v) {
@@ -634,7 +635,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
       parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
       notifyHostAction(false, 2131231470);
 
-      showEmptyView(LocalizedLabels.instance.noItemsMessage(getActivity()), 2131231274);
+      showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), 2131231274);
     } else {
       updateListing();
     }
@@ -651,7 +652,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
     // The id must exist in dataSource, because item is dereferenced for the title.
     final TimeCardActionItem item = dataSource.findItemById(actionItemId);
 
-    String rejectTitle = LocalizedLabels.instance.rejectTitlePrefix(getActivity());
+    String rejectTitle = LocalizedLabels.instance.getTimecardApprovalTypeLabel(getActivity());
     String title = rejectTitle + " " + item.firstName + " " + item.lastName;
     CommentsAddOrUpdateFragment commentDialog = CommentsAddOrUpdateFragment.createWithTitle(title, new CommentsAddOrUpdateFragment.CommentSubmitListener() {
       @Override public void onSubmit(String message) {

@@ -209,7 +209,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                 resetToNormalMode();
                 pendingReload = false;
             } else {
-                parentListener.updateHeader(itemManager.countSelected() + " " + LocalizedLabels.selected(getContext()), false);
+                parentListener.onStatusChanged(LocalizedLabels.INSTANCE.getSelectedCountLabel(getContext(), itemManager.countSelected()), false);
             }
             updateApproveVisibility(new ArrayList<>(itemManager.getSelectedItems()));
         }
@@ -482,7 +482,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
     private void showMessageDialog(String msg) {
         // splitMessage must return at least two parts: index 0 is the title and index 1 the body.
         String[] msgArray = ErrorCodeManager.getSharedInstance().splitMessage(msg);
-        UiUtils.showTitledAlert(getContext(), msgArray[0], msgArray[1], LocalizedStrings.getContinueText(getActivity()), "", null, null);
+        UiUtils.showDialogWithTitle(getContext(), msgArray[0], msgArray[1], LocalizedStrings.getContinueText(getActivity()), "", null, null);
     }
     private void loadExpenseCards(final int tabId, final boolean refresh) {
         if (isNetworkAvailable()) {
@@ -584,7 +584,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
             notifyHostAction(false, 2131231470);
         } else {
             updatePadding(2);
-            parentListener.updateHeader(LocalizedLabels.getActionItems(getActivity()), true);
+            parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
             showEmptyView(LocalizedLabels.instance.getNoExpensesToApproveText(getActivity()), 2131231306);
             approveButton.setVisibility(View.GONE);
             notifyHostAction(false, 2131231470);
@@ -635,7 +635,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
         // switchToSelectionMode does the reverse.
         if (tabListener != null)
             tabListener.onTabSelected(2);
-        parentListener.updateHeader(LocalizedLabels.getActionItems(getActivity()), true);
+        parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
         approveButton.setVisibility(View.GONE);
         setRefreshEnabled(true);
         listView.setAdapter(new ExpenseCardsExpandableAdapter(getActivity()
@@ -648,7 +648,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
         // Set before the adapter switch, so a list rebuild while selecting returns to selection
         // mode.
         pendingReload = true;
-        parentListener.updateHeader(itemManager.countSelected() + " " + LocalizedLabels.selected(getContext()), false);
+        parentListener.onStatusChanged(LocalizedLabels.INSTANCE.getSelectedCountLabel(getContext(), itemManager.countSelected()), false);
         approveButton.setOnClickListener(this);
         listView.setAdapter(new ExpenseListingExpandableAdapter(getActivity()
                 , itemManager.buildGroupedItems(ExpenseApprovalManager.getInstance().page)

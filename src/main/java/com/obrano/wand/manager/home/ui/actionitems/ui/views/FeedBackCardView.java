@@ -56,10 +56,10 @@ public class FeedBackCardView extends BaseCardView {
                     // An empty URL, or a view that is not yet found, loads nothing.
                     if (!TextUtils.isEmpty(imageUrl)) {
                         if (profileImageView != null) {
-                            WandApplication.getPicasso(getContext()).k(imageUrl).a()
-                                    .j((int) UiUtils.scaleByDensity(48.0F, getContext()),
+                            WandApplication.getPicasso(getContext()).load(imageUrl).centerCrop()
+                                    .resize((int) UiUtils.scaleByDensity(48.0F, getContext()),
                                             (int) UiUtils.scaleByDensity(48.0F, getContext()))
-                                    .i(2131231300).f(profileImageView);
+                                    .placeholder(2131231300).into(profileImageView);
                         }
                     }
                 }
