@@ -264,7 +264,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
                 // Deleting the last item shows the empty message straight away, without a reload.
                 if (NotificationRepository.getInstance().notifications.size() == 0) {
-                    showEmptyMessage(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
+                    showEmptyView(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
                 }
                 break;
         }
@@ -593,7 +593,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                         && !NotificationRepository.getInstance().notifications.isEmpty()) {
                     hideProgress();
                 } else {
-                    showEmptyMessage(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
+                    showEmptyView(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
                 }
             }
         }
@@ -654,7 +654,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                 "refresh"));
 
         if (NotificationRepository.getInstance().notifications.size() == 0) {
-            showEmptyMessage(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
+            showEmptyView(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
         }
     }
 

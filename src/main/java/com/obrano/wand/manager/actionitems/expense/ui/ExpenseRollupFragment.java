@@ -2,6 +2,7 @@ package com.obrano.wand.manager.actionitems.expense.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -42,6 +43,8 @@ import com.obrano.wand.manager.workforce.dto.WorkforceBillingResponse;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
@@ -476,6 +479,44 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
         // rejection reason is read before the task starts.
         AsyncTaskInstrumentation.execute(new RejectRequestTask(this, reason), new Void[0]);
 
+    }
+
+    /**
+     * Builds the reject request for the selected details off the main thread, one item per sub id
+     * carrying the rejection reason, then asks for the comment that goes with it.
+     */
+    private static class RejectRequestTask extends AsyncTask<Void, Void, TimeCardRejectRequest> {
+        private final WeakReference<ExpenseRollupFragment> fragmentRef;
+        private final String reason;
+
+        RejectRequestTask(ExpenseRollupFragment fragment, String reason) {
+            this.fragmentRef = new WeakReference<>(fragment);
+            this.reason = reason;
+        }
+
+        @Override
+        protected TimeCardRejectRequest doInBackground(Void... params) {
+            TimeCardRejectRequest request = new TimeCardRejectRequest();
+            request.rejectItems = new ArrayList<>();
+            ExpenseRollupFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                for (String subId : fragment.selectedSubIds) {
+                    TimeCardRejectRequest.RejectItem item = new TimeCardRejectRequest.RejectItem();
+                    item.subId = subId;
+                    item.rejectNote = reason;
+                    request.rejectItems.add(item);
+                }
+            }
+            return request;
+        }
+
+        @Override
+        protected void onPostExecute(TimeCardRejectRequest request) {
+            ExpenseRollupFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.getActivity() != null) {
+                fragment.showRejectCommentDialog(reason, request);
+            }
+        }
     }
 
     private void submitReject(TimeCardRejectRequest timeCardRejectRequest, String comment) {
