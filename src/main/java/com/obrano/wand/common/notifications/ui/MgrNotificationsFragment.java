@@ -367,7 +367,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
     public void onResume() {
         super.onResume();
         ((ManagerBaseFragment.BackHandlerOwner) getActivity()).setBackHandler(this);
-        // isSyncing wins over isRefreshing. It is cleared only after both fetches have
+        // isSyncing (reload) wins over isRefreshing (close). It is cleared only after both fetches have
         // started, so a later resume does not fetch again.
         if (NotificationRepository.getInstance().isSyncing) {
             loadNotifications();

@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import expense.ExpenseManager;
 
 @Instrumented

@@ -147,7 +147,7 @@ public abstract class TimeListingFragment extends BaseFragment {
      * read before the call is made.
      */
     private void submitDailyRequest(final DailySubmitRequest dailySubmitRequest, final String reqDate) {
-        if(!isFragmentActive())return;
+        if(!isViewActive())return;
         ((TimeContainerFragment) getParentFragment()).reloadData();
         final String requestTag = ((TimeContainerFragment) getParentFragment()).getRequestTag();
         if (listener != null) {
@@ -234,7 +234,7 @@ public abstract class TimeListingFragment extends BaseFragment {
     protected CharSequence toHtmlMessage(String msg) {
         // A null or empty message falls back to the localized submittal confirmation text.
         if (msg == null || TextUtils.isEmpty(msg)) {
-            return LocalizedLabels.INSTANCE.getTimecardSubmittalConfirmationText(requireContext());
+            return LocalizedLabels.INSTANCE.getTimecardSubmittalConfirmation(requireContext());
         }
         return Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY);
     }
