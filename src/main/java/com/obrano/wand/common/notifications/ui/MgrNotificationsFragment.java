@@ -66,12 +66,10 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
     private void cancelInterview(long id, long candidateInterviewId, String reason) {
         showProgress(true, true);
 
-        // Both ids are sent as strings, and the request is tagged with the
-        // CandidateProfileFragment class name, not this class.
-        CandidateSession.getInstance().cancelInterview(getActivity().getApplication(), CandidateProfileFragment.class
-                        .getName(),
+        // Both ids are sent as strings; the session tags the request itself.
+        CandidateSession.getInstance().cancelInterviewNew(
                 String.valueOf(id), String.valueOf(candidateInterviewId),
-                reason, "0", new ErrorMessages.ResultCallback2<CancelInterviewResponse>() {
+                "0", reason, new ErrorMessages.ResultCallback2<CancelInterviewResponse>() {
                     @Override
                     public void onSuccess(CancelInterviewResponse cancelInterviewResponse) {
                         sendMessageBroadcast(cancelInterviewResponse.data.msg, 2131231288);

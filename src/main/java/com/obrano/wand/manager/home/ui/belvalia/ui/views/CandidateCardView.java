@@ -29,7 +29,7 @@ import belvalia.SummaryMapper;
 public class CandidateCardView extends FrameLayout {
 
     /**
-     * Computed once per view and passed as the tag of every resume request.
+     * Computed once per view. The session tags its resume requests itself.
      */
     private final String tag = toString();
     private TextView titleView;
@@ -78,7 +78,7 @@ public class CandidateCardView extends FrameLayout {
         if (item.resumeList != null) {
             return;
         }
-        CandidateSession.getInstance().getCandidateResume(((Activity) getContext()).getApplication(), tag,
+        CandidateSession.getInstance().getCandidateResume(true,
                 String.valueOf(item.id),
                 new ErrorMessages.ResultCallback2<CandidateResumeResponse>() {
                     @Override
