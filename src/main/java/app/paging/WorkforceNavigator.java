@@ -119,7 +119,7 @@ public class WorkforceNavigator extends ManagerSettingsHandler implements Workfo
     @Override
     public void showQuote(long stepId, long orgUnitId, long stakeholderId) {
         FragmentNavigator.replaceFragmentWithBackStack(fragmentManager3,
-                android.R.id.content, QuoteDetailsFragment.newInstance(stepId, orgUnitId, stakeholderId, true, 1));
+                android.R.id.content, QuoteDetailsFragment.newEngagementInstance(stepId, orgUnitId, stakeholderId, true, 1));
     }
 
 
