@@ -66,15 +66,13 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
     private void cancelInterview(long id, long candidateInterviewId, String reason) {
         showProgress(true, true);
 
-        // Both ids are sent as strings, and the request is tagged with the
-        // CandidateProfileFragment class name, not this class.
-        CandidateSession.getInstance().cancelInterview(getActivity().getApplication(), CandidateProfileFragment.class
-                        .getName(),
+        // Both ids are sent as strings; the session tags the request itself.
+        CandidateSession.getInstance().cancelInterviewNew(
                 String.valueOf(id), String.valueOf(candidateInterviewId),
-                reason, "0", new ErrorMessages.ResultCallback2<CancelInterviewResponse>() {
+                "0", reason, new ErrorMessages.ResultCallback2<CancelInterviewResponse>() {
                     @Override
                     public void onSuccess(CancelInterviewResponse cancelInterviewResponse) {
-                        showToast(cancelInterviewResponse.data.msg, 2131231288);
+                        sendMessageBroadcast(cancelInterviewResponse.data.msg, 2131231288);
 
                         //update the UI
                         reloadAll();
@@ -122,7 +120,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
             // keep their previous values.
             notificationsLoaded = false;
 
-            NotificationRepository.getInstance().fetchNotifications(getActivity().getApplication(), getClass().getName(),
+            NotificationRepository.getInstance().loadNotifications(getActivity().getApplication(), getClass().getName(),
                     new ErrorMessages.ResultCallback2<Notification>() {
                         @Override
                         public void onSuccess(Notification notification) {
@@ -147,7 +145,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         if (isNetworkAvailable()) {
             showProgress(false, false);
 
-            NotificationRepository.getInstance().fetchPendingTimeCardCount(getActivity().getApplication(), getClass().getName(),
+            NotificationRepository.getInstance().loadPendingTimeCardCount(getActivity().getApplication(), getClass().getName(),
                     new ErrorMessages.ResultCallback2<PendingTimeCardCount>() {
                         @Override
                         public void onSuccess(PendingTimeCardCount pendingTimeCard) {
@@ -242,9 +240,9 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
             case R.id.manager_header_right:
                 selectionMode = false;
-                headerView.resetLeftButton();
+                headerView.showLeftView();
                 headerView.setLeftImage(R.drawable.ic_back_arrow);
-                headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()), false);
+                headerView.setTitle(LocalizedLabels.INSTANCE.getNotificationsHeader(getContext()), false);
 
                 // Each selected item is removed from the repository list; selectedItems is a
                 // separate list, so it is safe to loop over it while the repository list shrinks.
@@ -256,7 +254,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                 }
                 selectedItems.clear();
 
-                headerView.hideRightButton();
+                headerView.hideRightView();
                 notificationAdapter.notifyDataSetChanged();
                 // Tells other receivers of "refresh" that the notification list changed.
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(
@@ -264,7 +262,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
                 // Deleting the last item shows the empty message straight away, without a reload.
                 if (NotificationRepository.getInstance().notifications.size() == 0) {
-                    showEmptyMessage(LocalizedLabels.wandMessageArea(getContext()), 2131231068);
+                    showEmptyView(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
                 }
                 break;
         }
@@ -335,14 +333,14 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
             if (listItem.mIsSelected) {
                 if (selectedItems.size() > 1) {
                     selectionMode = true;
-                    headerView.showRightButton();
+                    headerView.showRightView();
                 } else {
                     selectionMode = false;
-                    headerView.hideRightButton();
+                    headerView.hideRightView();
                 }
             } else {
                 selectionMode = true;
-                headerView.showRightButton();
+                headerView.showRightView();
             }
             headerView.setRightImage(2131231577);
             toggleSelection(view, listItem);
@@ -392,16 +390,16 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         notificationAdapter = new NotificationAdapter(getActivity(), this, this);
         notificationList.setAdapter(notificationAdapter);
 
-        headerView.hideRightButton();
+        headerView.hideRightView();
         headerView.setLeftImage(R.drawable.ic_back_arrow);
-        headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()), false);
+        headerView.setTitle(LocalizedLabels.INSTANCE.getNotificationsHeader(getContext()), false);
         notificationList.setOnItemLongClickListener(this);
         notificationList.setOnItemClickListener(this);
 
         TextView emptyTextView = (TextView) contentView.findViewById(R.id
                 .empty_text_view);
 
-        emptyTextView.setText(LocalizedLabels.wandMessageArea(getContext()));
+        emptyTextView.setText(LocalizedLabels.messagesFromWand(getContext()));
     }
 
     private void openNotification(int position) {
@@ -544,7 +542,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
     private void exitSelectionIfEmpty() {
         if (selectedItems != null && selectedItems.isEmpty()) {
-            headerView.hideRightButton();
+            headerView.hideRightView();
             selectionMode = false;
         }
     }
@@ -571,12 +569,11 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
     private void updateSelectionTitle() {
         if (selectedItems.size() > 0) {
             // Shows the count before the label, for example "3 selected".
-            headerView.setTitle(selectedItems.size() + " " + LocalizedLabels
-                    .selected(getContext()), false);
+            headerView.setTitle(LocalizedLabels.INSTANCE.getSelectedCountLabel(getContext(), selectedItems.size()), false);
         } else {
-            headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()), false);
+            headerView.setTitle(LocalizedLabels.INSTANCE.getNotificationsHeader(getContext()), false);
             // With nothing selected, the normal title and left button come back.
-            headerView.resetLeftButton();
+            headerView.showLeftView();
         }
     }
 
@@ -594,7 +591,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                         && !NotificationRepository.getInstance().notifications.isEmpty()) {
                     hideProgress();
                 } else {
-                    showEmptyMessage(LocalizedLabels.wandMessageArea(getContext()), 2131231068);
+                    showEmptyView(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
                 }
             }
         }
@@ -608,10 +605,10 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         if (selectedItems.size() > 0) {
             selectedItems.clear();
             selectionMode = false;
-            headerView.resetLeftButton();
+            headerView.showLeftView();
             headerView.setLeftImage(R.drawable.ic_back_arrow);
-            headerView.hideRightButton();
-            headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()));
+            headerView.hideRightView();
+            headerView.setTitle(LocalizedLabels.INSTANCE.getNotificationsHeader(getContext()));
             notificationAdapter.setSelectionEnabled(false);
         } else {
             ((ManagerBaseFragment.BackHandlerOwner) getActivity()).clearBackHandler(null);
@@ -636,9 +633,9 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
     public void onRightClick(View v) {
         super.onRightClick(v);
         selectionMode = false;
-        headerView.resetLeftButton();
+        headerView.showLeftView();
         headerView.setLeftImage(R.drawable.ic_back_arrow);
-        headerView.setTitle(LocalizedLabels.INSTANCE.notificationsTitle(getContext()), false);
+        headerView.setTitle(LocalizedLabels.INSTANCE.getNotificationsHeader(getContext()), false);
 
         // Same delete sequence as the right header button in onClick.
         for (BaseNotification baseNotification : selectedItems) {
@@ -649,13 +646,13 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         }
         selectedItems.clear();
 
-        headerView.hideRightButton();
+        headerView.hideRightView();
         notificationAdapter.notifyDataSetChanged();
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(
                 "refresh"));
 
         if (NotificationRepository.getInstance().notifications.size() == 0) {
-            showEmptyMessage(LocalizedLabels.wandMessageArea(getContext()), 2131231068);
+            showEmptyView(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
         }
     }
 

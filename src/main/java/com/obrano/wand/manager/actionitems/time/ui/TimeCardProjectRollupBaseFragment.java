@@ -258,7 +258,7 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
         }
         if (isApproval) {
             String refString = LocalizedLabels.getApproveConfirmation(getContext());
-            UiUtils.showDialogWithTitle(getActivity(), refString , message, LocalizedLabels.approveLabel(getContext()), LocalizedLabels.getCancelButtonText(getContext()), new View.OnClickListener() {
+            UiUtils.showDialogWithTitle(getActivity(), refString , message, LocalizedLabels.billingApprove(getContext()), LocalizedLabels.getCancelButtonText(getContext()), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Approval runs only if the device is online when the button is tapped.
