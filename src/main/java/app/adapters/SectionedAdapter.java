@@ -16,7 +16,7 @@ public abstract class SectionedAdapter<VH extends SectionedAdapter.ItemHolder>
     private static final int TYPE_HEADER = -1;
     private static final int TYPE_FOOTER = -2;
 
-    private final View headerView;
+    private View headerView;
     private final View footerView;
 
     public SectionedAdapter() {
@@ -45,6 +45,17 @@ public abstract class SectionedAdapter<VH extends SectionedAdapter.ItemHolder>
 
     private int headerCount() {
         return headerView != null ? 1 : 0;
+    }
+
+    /** Shows view above the rows, in place of any header before. */
+    public void addHeaderView(View view) {
+        headerView = view;
+        notifyDataSetChanged();
+    }
+
+    public void removeHeaderView() {
+        headerView = null;
+        notifyDataSetChanged();
     }
 
     /** True when a footer view was given; it is then the last item. */

@@ -69,7 +69,7 @@ public class ManagerBasePagerFragment extends ManagerBaseFragment {
         CoordinatorLayout.LayoutParams p = (CoordinatorLayout.LayoutParams) menuContainer.getLayoutParams();
         menuBehaviour = (BottomMenuCoordinatorBehaviour) p.getBehavior();
 
-        setupBottomMenu(null, view.findViewById(R.id.menu_container));
+        addMenu(-1, R.id.menu_container);
     }
 
     @Override
@@ -79,13 +79,13 @@ public class ManagerBasePagerFragment extends ManagerBaseFragment {
         // Highlights the bottom menu item that matches the concrete subclass; any other subclass
         // leaves the selection as it is.
         if (this instanceof BelvaLiaFragment) {
-            bottomMenu.selectBelvaLiaItem();
+            bottomMenu.selectBelvaLia();
         } else if (this instanceof PostingFragment) {
-            bottomMenu.selectPostingItem();
+            bottomMenu.selectRequests();
         } else if (this instanceof WorkforceFragment) {
-            bottomMenu.selectWorkforceItem();
+            bottomMenu.selectWorkforce();
         } else if (this instanceof ActionItemsPagerFragment) {
-            bottomMenu.selectActionItemsItem();
+            bottomMenu.selectActionItems();
         }
     }
 

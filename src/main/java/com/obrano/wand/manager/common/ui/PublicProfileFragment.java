@@ -81,8 +81,8 @@ public class PublicProfileFragment extends ManagerBaseFragment implements View.O
         emailLabel.setText(LocalizedLabels.getEmailAddress(getContext()));
         emailView = (TextView) root.findViewById(R.id.public_profile_email);
         nameView = (TextView) root.findViewById(R.id.update_worker_name);
-        headerView.setTitle(LocalizedLabels.INSTANCE.getProfileTitle(getContext()));
-        headerView.refresh();
+        headerView.setTitle(LocalizedLabels.INSTANCE.getProfileLabel(getContext()));
+        headerView.requestLayout();
         profileImage = (CircleImageView) root.findViewById(R.id.update_profile_image);
     }
 

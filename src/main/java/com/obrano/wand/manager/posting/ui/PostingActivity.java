@@ -22,7 +22,7 @@ public class PostingActivity extends ManagerBaseActivity implements PostingListF
     }
 
     @Override
-    public void onItemClick(long requestId, int requestType, int sortOption) {
+    public void onItemClick2(long requestId, int requestType, int sortOption) {
         Intent intent = new Intent(this, PostingDetailActivity.class);
         Bundle b = new Bundle(1);
         b.putLong("request_id", requestId);

@@ -68,7 +68,7 @@ public class PostingApprovalDetailFragment extends ManagerBaseFragment {
         this.listView = (ListView) view.findViewById(R.id.list_view);
         this.approvalHeaderView = (PostingApprovalDetailHeaderView) view.findViewById(R.id.approval_detail_header_view);
         this.headerView.setTitle(LocalizedLabels.instance.getApproversList(getContext()));
-        this.headerView.showBackButton();
+        this.headerView.showLeftView();
     }
 
     private void showApprovers(PostingApprovalListResponse.ApprovalItem approvalItem) {
@@ -98,7 +98,7 @@ public class PostingApprovalDetailFragment extends ManagerBaseFragment {
             } else {
                 arrayList.add(new DetailKeyValItem(LocalizedLabels.instance.getApprovedDateTime(getContext()), DateUtils2.formatDateTime(getContext(), approverItem.approved_date, "MMM dd yyyy hh:mm a"), true));
             }
-            arrayList.add(new MoreLessItem(LocalizedLabels.comments(getContext()), approverItem.comment, false));
+            arrayList.add(new MoreLessItem(LocalizedLabels.instance.getCommentsLabel(getContext()), approverItem.comment, false));
         }
         this.listView.setAdapter(new DetailCellAdapter(getActivity(), arrayList));
     }

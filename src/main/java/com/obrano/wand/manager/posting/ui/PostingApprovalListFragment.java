@@ -63,15 +63,15 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
             if (!isRefresh) {
                 showProgress();
             }
-            PostingRepository.getOrCreateInstance().fetchApprovalList(getActivity().getApplication(), PostingSupplierListFragment.class.getName(), this.requestId, new ErrorMessages.ResultCallback<PostingApprovalListResponse>() {
+            PostingRepository.getOrCreateInstance().fetchApprovalList(getActivity().getApplication(), PostingSupplierListFragment.class.getName(), this.requestId, new ErrorMessages.ResultCallback2<PostingApprovalListResponse>() {
                 @Override
                 public void onSuccess(PostingApprovalListResponse response) {
                     // The result can arrive after the activity has gone. Updating views then would
                     // fail, so the result is dropped.
                     if (PostingApprovalListFragment.this.getActivity() != null && !PostingApprovalListFragment.this.getActivity().isFinishing()) {
                         PostingApprovalListFragment this2 = PostingApprovalListFragment.this;
-                        this2.showContent();
-                        PostingApprovalListFragment.this.hideLoading();
+                        this2.hideEmptyView();
+                        PostingApprovalListFragment.this.hideProgress();
                         PostingApprovalListFragment.setResponse(PostingApprovalListFragment.this, response);
                         PostingApprovalListFragment.refreshApprovals(PostingApprovalListFragment.this);
                     }
@@ -97,7 +97,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
             }
 
             WorkforceRepository.getInstance().loadApprovalList(getActivity().getApplication(),
-                    PostingSupplierListFragment.class.getName(), this.requestId, new ErrorMessages.ResultCallback<PostingApprovalListResponse>() {
+                    PostingSupplierListFragment.class.getName(), this.requestId, new ErrorMessages.ResultCallback2<PostingApprovalListResponse>() {
 
                         @Override
                         public void onSuccess(PostingApprovalListResponse response) {
@@ -119,7 +119,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
                             // An engagement load error on a first load shows the
                             // no-pending-approvals view. The request path shows the empty message
                             // instead.
-                            if(!isRefresh) showEmptyView(LocalizedLabels.instance.getNoPendingApprovals(getContext()),R.drawable.icon_no_data);
+                            if(!isRefresh) showEmptyView(LocalizedLabels.instance.noPendingApprovalsLabel(getContext()),R.drawable.icon_no_data);
                             showError(error);
                         }
                     });
@@ -159,7 +159,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
         // adapter is not rebuilt.
         List<PostingApprovalListResponse.ApprovalItem> list = this.response.data.approvals;
         if (list == null || list.isEmpty()) {
-            showEmptyView(LocalizedLabels.instance.getNoPendingApprovals(getContext()), R.drawable.icon_no_data);
+            showEmptyView(LocalizedLabels.instance.noPendingApprovalsLabel(getContext()), R.drawable.icon_no_data);
             return;
         }
         int i = this.from;
@@ -210,7 +210,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
         int measureHeight = UiUtils.measureHeight(this.headerView) + UiUtils.measureHeight(this.titleHeaderView);
         setHeaderOffset(measureHeight, 0);
         setContentOffset(measureHeight, 0);
-        setupAppBar(view);
+        setupContentView(view);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
     /**
      * Success fills the list. An error shows the no-custom-fields view along with the error.
      */
-    class CustomFieldsCallback implements ErrorMessages.ResultCallback<PostingCustomFieldResponse> {
+    class CustomFieldsCallback implements ErrorMessages.ResultCallback2<PostingCustomFieldResponse> {
         CustomFieldsCallback() {
         }
 
@@ -58,7 +58,7 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
         this.listView = (ListView) view.findViewById(R.id.list_view);
         this.titleHeaderView = (TitleHeaderView) view.findViewById(R.id.title_header_view);
         this.headerView.setTitle(LocalizedLabels.instance.getCustomFieldsTitle(getContext()));
-        this.headerView.showBackButton();
+        this.headerView.showLeftView();
         int measureHeight = UiUtils.measureHeight(this.headerView) + UiUtils.measureHeight(this.titleHeaderView);
         setHeaderOffset(measureHeight, 0);
         setContentOffset(measureHeight, 0);

@@ -400,7 +400,7 @@ public class PostingDetailFragment extends ManagerBaseFragment implements Adapte
                 break;
             case R.string.workforce_project_details:
                 subtitleText =
-                        LocalizedLabels.instance.getRequisitionProjectDetailsText(getContext());
+                        LocalizedLabels.instance.getProjectDetails(getContext());
                 break;
         }
         ScrollHeaderHelper helper = new ScrollHeaderHelper.Builder()

@@ -41,8 +41,8 @@ public class PostingDetailPagerFragment extends ManagerBaseFragment implements M
         // This inflates a fresh middle view on every toolbar update, replacing the previous one.
         // attachToRoot is false because setMiddleCustomView adds it.
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View customView = inflater.inflate(R.layout.mgr_detail_page_custom_header_view, toolbarContainer, false);
-        toolbarContainer.setMiddleCustomView(customView);
+        View customView = inflater.inflate(R.layout.mgr_detail_page_custom_header_view, headerView, false);
+        headerView.setMiddleCustomView(customView);
     }
 
     /**
@@ -83,7 +83,7 @@ public class PostingDetailPagerFragment extends ManagerBaseFragment implements M
             // type 5 is a project posting
             if (requestType == 5) {
                 titleId = R.string.mgr_posting_detail_project_page_title;
-                subtitle= LocalizedLabels.instance.getRequisitionProjectDetailsText(getContext());
+                subtitle= LocalizedLabels.instance.getProjectDetails(getContext());
             }
             else {
                 // If the request was not found in the list, currentPosition is -1. items.get then
@@ -92,7 +92,7 @@ public class PostingDetailPagerFragment extends ManagerBaseFragment implements M
                 if (item != null) {
                     boolean isEngagement = item.isEngagement;
                     titleId = isEngagement ? R.string.workforce_engagement_details : R.string.mgr_posting_detail_reqest_page_title;
-                    subtitle = isEngagement ? LocalizedLabels.getEngagementDetails(getContext()) : LocalizedLabels.instance.getRequestDetailsTitle(
+                    subtitle = isEngagement ? LocalizedLabels.getEngagementDetails(getContext()) : LocalizedLabels.instance.requestDetailsLabel(
                             getContext());
                 }
             }
@@ -105,17 +105,17 @@ public class PostingDetailPagerFragment extends ManagerBaseFragment implements M
                 PostingDetailFragment tempPostingDetailFragment =
                         (PostingDetailFragment) baseFragment;
                 // Posting pages take the subtitle text; workforce pages take the title id.
-                tempPostingDetailFragment.attachToolbarTracking(toolbarContainer.findViewById(R.id.toolbar), subtitle);
+                tempPostingDetailFragment.attachToolbarTracking(headerView.findViewById(R.id.toolbar), subtitle);
             }
             else if (baseFragment instanceof WorkforceDetailFragment) {
-                ((WorkforceDetailFragment) baseFragment).setupToolbar(toolbarContainer.findViewById(R.id.toolbar), titleId);
+                ((WorkforceDetailFragment) baseFragment).setupToolbar(headerView.findViewById(R.id.toolbar), titleId);
             }
         }
         catch (Exception e) {
             if (titleId != -1) {
                 // When tracking cannot be attached, the subtitle text is written straight into the
                 // toolbar title.
-                TextView headerTitle = (TextView) toolbarContainer.findViewById(R.id.toolbar_title);
+                TextView headerTitle = (TextView) headerView.findViewById(R.id.toolbar_title);
                 headerTitle.setText(subtitle);
             }
             e.printStackTrace();

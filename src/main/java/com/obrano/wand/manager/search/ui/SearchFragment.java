@@ -111,7 +111,7 @@ public class SearchFragment extends BaseFragment {
                                 handleResponse(objectsList, response.searchResponseData.totalCount);
                             } else {
                                 if (page == 0) {
-                                    showMessage(LocalizedLabels.INSTANCE.getNoResultsFound(getActivity()));
+                                    showErrorView(LocalizedLabels.INSTANCE.getNoResultsFound(getActivity()));
                                 }
 
                             }
@@ -162,7 +162,7 @@ public class SearchFragment extends BaseFragment {
             return;
         }
 
-        trackEvent("Manager Search Result", "List Item Tapped", detail.type);
+        logEvent("Manager Search Result", "List Item Tapped", detail.type);
 
         // Only these four statuses, compared case-insensitively, are saved to history and opened.
         // Taps on other statuses are only tracked.
@@ -224,7 +224,7 @@ public class SearchFragment extends BaseFragment {
                     showResultsList(objectsList, items != null && items.isEmpty() == false, "");
                     hideProgress();
                 } else {
-                    showMessage(LocalizedLabels.INSTANCE.getStartTypingResultsHint(getActivity()));
+                    showErrorView(LocalizedLabels.INSTANCE.getStartTypingResultsHint(getActivity()));
                 }
             }
         });
@@ -261,11 +261,11 @@ public class SearchFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
        // Returns the base fragment's root view. The search layout is placed through
-       // setContentLayout, and the result listener exists before showResultsList first builds the
+       // setContentView, and the result listener exists before showResultsList first builds the
        // adapter.
        View parentView =  super.onCreateView(inflater, container, savedInstanceState);
        View view = inflater.inflate(R.layout.mgr_search_result_layout, container, false);
-       setContentLayout(view);
+       setContentView(view);
        initRecyclerView(view);
        createResultListener();
        return parentView;

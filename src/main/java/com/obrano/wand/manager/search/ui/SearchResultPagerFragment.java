@@ -85,6 +85,11 @@ public class SearchResultPagerFragment extends BaseFragment implements ViewPager
         }
     }
 
+    /** Forgets the text a restored view would put back, so a cleared search stays cleared. */
+    private void resetSearchState() {
+        savedSearchText = null;
+    }
+
     /**
      * Pass resetPage as false to keep the current paging, as a tab switch does. The query is sent
      * untrimmed.
@@ -213,7 +218,7 @@ public class SearchResultPagerFragment extends BaseFragment implements ViewPager
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View baseView = super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.manager_search_screen_layout, container, false);
-        bindBaseViews(view);
+        setContentView(view);
         // Must run before bindViews, which registers the watcher.
         createTextWatcher();
         bindViews(view);
@@ -231,15 +236,15 @@ public class SearchResultPagerFragment extends BaseFragment implements ViewPager
         switch (position) {
             case 0:
                 searchType = 0;
-                trackEvent("Manager Search Result", "Search Type Selected", "Request");
+                logEvent("Manager Search Result", "Search Type Selected", "Request");
                 break;
             case 1:
                 searchType = 1;
-                trackEvent("Manager Search Result", "Search Type Selected", "Engagement");
+                logEvent("Manager Search Result", "Search Type Selected", "Engagement");
                 break;
             case 2:
                 searchType = 2;
-                trackEvent("Manager Search Result", "Search Type Selected", "Worker");
+                logEvent("Manager Search Result", "Search Type Selected", "Worker");
         }
         // Non-blank text searches the new tab and keeps its paging. Blank text reloads that tab's
         // viewed items instead.

@@ -66,7 +66,7 @@ public class CandidateOtherDetailFragment extends ManagerBaseFragment implements
                 showWorkforceDetail();
                 break;
             case 2:
-                headerView.setTitle(LocalizedLabels.instance.getRequestDetailsTitle(getContext()));
+                headerView.setTitle(LocalizedLabels.instance.requestDetailsLabel(getContext()));
                 showPostingDetail();
                 break;
         }

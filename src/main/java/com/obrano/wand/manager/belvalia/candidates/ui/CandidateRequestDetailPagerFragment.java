@@ -238,7 +238,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isViewActive() || loading) {
-			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText2(getActivity()), 2131231306);
+			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), 2131231306);
 			return;
 		}
 
@@ -276,7 +276,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isViewActive() || loading) {
-			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText2(getActivity()), 2131231306);
+			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), 2131231306);
 			return;
 		}
 
@@ -320,7 +320,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isViewActive() || loading) {
-			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText2(getActivity()), 2131231306);
+			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), 2131231306);
 			return;
 		}
 
@@ -370,8 +370,8 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 	private void resetAndShowError() {
 		loading = false;
 		stale = false;
-		showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText2(getActivity()), 2131231306);
-		headerView.hideProgress();
+		showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), 2131231306);
+		hideProgress();
 	}
 
 	/**

@@ -87,7 +87,7 @@ public class RejectionSubmitFragment extends ManagerBaseFragment implements View
                     reasonLayout.setVisibility(View.GONE);
                     reasonView.setVisibility(View.GONE);
                     commentsContainer.setVisibility(View.VISIBLE);
-                    commentsInput.setHint(LocalizedLabels.comments(getContext()));
+                    commentsInput.setHint(LocalizedLabels.instance.getCommentsLabel(getContext()));
                     // getView() is only non-null after onCreateView, so this path must run after
                     // the view exists.
                     View divider = getView().findViewById(R.id.divider);
@@ -206,7 +206,7 @@ public class RejectionSubmitFragment extends ManagerBaseFragment implements View
         commentsContainer = container.findViewById(R.id.rejection_comments_cont);
 
         submitButton = container.findViewById(R.id.submit_button);
-        submitButton.setText(LocalizedLabels.instance.getSubmit(getContext()));
+        submitButton.setText(LocalizedLabels.instance.getSubmit2(getContext()));
         submitButton.setOnClickListener(this);
 
         reasonLayout = container.findViewById(R.id.reject_reason_layout);
@@ -225,7 +225,7 @@ public class RejectionSubmitFragment extends ManagerBaseFragment implements View
 
             headerView.setTitle(LocalizedLabels.instance.getRejectLabel(getActivity()));
             headerView.setLeftImage(2131230960);
-            headerView.showLeftImage();
+            headerView.showLeftView();
             reasonView.setOnClickListener(this);
             reasonView.setVisibility(View.GONE);
         }

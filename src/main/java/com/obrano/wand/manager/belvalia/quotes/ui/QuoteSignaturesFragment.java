@@ -146,7 +146,7 @@ public class QuoteSignaturesFragment extends ManagerBaseFragment {
 		supplierHeader = (QuotesSupplierDetailsHeaderView) inflater.inflate(R.layout.mgr_quotes_supplier_details_header, listView, false);
 		listView.addHeaderView(supplierHeader);
 
-		headerView.setTitle(LocalizedLabels.getSignaturesTitle(getContext()));
+		headerView.setTitle(LocalizedLabels.instance.signaturesLabel(getContext()));
 
 		return parent;
 	}

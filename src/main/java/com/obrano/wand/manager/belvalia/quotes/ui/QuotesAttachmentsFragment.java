@@ -184,7 +184,7 @@ public class QuotesAttachmentsFragment extends ManagerBaseFragment {
 			case 8:
 				pageSource = "ActionItem_TelvaRo";
 				itemId = data.getLong("id");
-				supplierHeader.setModel(data.getString("name"), LocalizedLabels.INSTANCE.getBillingIdLabel2(getActivity()) + itemId);
+				supplierHeader.setModel(data.getString("name"), LocalizedLabels.INSTANCE.getBillingIdLabel(getActivity()) + itemId);
 
 				// When the repository is null, no adapter is set and only the header shows.
 				if (TimeCardActionRepository.getInstance() != null) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.BaseFragment;
@@ -34,7 +35,7 @@ import app.quotes2.QuoteManager;
  * This class displays a list view containing Request header for the parent request, then a list
  * of quotes for that request which are selectable to review quote details
  */
-public class QuotesByRequestFragment extends BaseFragment {
+public class QuotesByRequestFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private ListView listView;
     private QuotesByRequestHeaderView headerView;
@@ -158,7 +159,7 @@ public class QuotesByRequestFragment extends BaseFragment {
                     //hide swipe refresh layout
                     stopRefreshing();
 
-                    handleError(error);
+                    showError(error);
                 }
 
                 @Override
@@ -176,7 +177,7 @@ public class QuotesByRequestFragment extends BaseFragment {
                     // A null or empty quote list skips requestQuotes, so the header and list stay
                     // GONE as set in setupListView.
                     if (response.data.quotes == null || response.data.quotes.isEmpty()) {
-                        showEmptyView(getString(R.string.mgr_new_talent_noquotes_to_review_msg));
+                        showErrorState(getString(R.string.mgr_new_talent_noquotes_to_review_msg));
                     } else {
                         requestQuotes();
                     }
@@ -278,7 +279,7 @@ public class QuotesByRequestFragment extends BaseFragment {
     }
 
     private void openQuote(int position) {
-        trackEvent("New quotes listing page", "New quotes lstng-view quote btn tapped", null);
+        logEvent("New quotes listing page", "New quotes lstng-view quote btn tapped", null);
 
         // The event is tracked even when the tap is ignored while quotes are being fetched.
         if (loading) {
@@ -368,7 +369,7 @@ public class QuotesByRequestFragment extends BaseFragment {
 
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error error) {
-                    handleError(error);
+                    showError(error);
                 }
 
                 @Override
@@ -392,7 +393,7 @@ public class QuotesByRequestFragment extends BaseFragment {
                                     if (adapter != null) {
                                         adapter.notifyDataSetChanged();
                                     }
-                                    handleError(error);
+                                    showError(error);
                                 }
 
                                 @Override

@@ -103,13 +103,13 @@ public class QuotesByRequestViewPagerFragment extends ManagerBaseFragment implem
         // This only disables the button; a page enables it again when it calls
         // setLoadingState(true) from requestQuotes.
         if (fragment != null && fragment.isLoading()) {
-            titleBar.setRightViewEnabled(false);
+            headerView.setRightViewEnabled(false);
         }
     }
 
     @Override
     public void onRightClick(View v) {
-        showSortDialog(titleBar);
+        showSortDialog(headerView);
     }
 
     @Override
@@ -122,18 +122,18 @@ public class QuotesByRequestViewPagerFragment extends ManagerBaseFragment implem
         // true is passed once quotes are being bound and sorting is allowed; false is passed while
         // a page is fetching.
         if (loading) {
-            titleBar.setRightViewEnabled(true);
+            headerView.setRightViewEnabled(true);
         } else {
-            titleBar.setRightViewEnabled(false);
+            headerView.setRightViewEnabled(false);
         }
     }
 
     private void bindContainer(View view) {
-        titleBar.setTitle(LocalizedLabels.quotesButton(getActivity()));
-        titleBar.showRightView();
-        titleBar.setRightImage(R.drawable.manager_sort_btn_selector);
+        headerView.setTitle(LocalizedLabels.quotesButton(getActivity()));
+        headerView.showRightView();
+        headerView.setRightImage(R.drawable.manager_sort_btn_selector);
         // Stays disabled until a page reaches requestQuotes.
-        titleBar.setRightViewEnabled(false);
+        headerView.setRightViewEnabled(false);
 
         //get the request index we're dealing with
         Bundle args = getArguments();

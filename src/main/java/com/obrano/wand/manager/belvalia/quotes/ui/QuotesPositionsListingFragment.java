@@ -79,7 +79,7 @@ public class QuotesPositionsListingFragment extends ManagerBaseFragment implemen
         showErrorView(null);
 
         // Base class handle the error display
-        handleError(error);
+        showError(error);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class QuotesPositionsListingFragment extends ManagerBaseFragment implemen
         // 1234 give "L1234". Locale.US keeps the digits ASCII.
         engId.setText(String.format(Locale.US, "%s%d", LocalizedLabels.instance.getEngagementNumber(view.getContext()), args.getLong("engagementId")));
 
-        titleBar.hideRightView();
+        headerView.hideRightView();
 
         return parentReturned;
     }
@@ -114,7 +114,7 @@ public class QuotesPositionsListingFragment extends ManagerBaseFragment implemen
         positions = response.data.positionItems;
 
         // Set headline
-        titleBar.setTitle(TextUtils.capitalizeWords(response.data.positionName));
+        headerView.setTitle(TextUtils.capitalizeWords(response.data.positionName));
 
         if (!positions.isEmpty()) {
             populateList();

@@ -73,7 +73,7 @@ public class QuotesRejectionSubmitFragment extends ManagerBaseFragment implement
         reasonView.setOnClickListener(this);
 
         submitButton = (Button) view.findViewById(R.id.submit_button);
-        submitButton.setText(LocalizedLabels.instance.getSubmit(getContext()));
+        submitButton.setText(LocalizedLabels.instance.getSubmit2(getContext()));
         submitButton.setOnClickListener(this);
 
         // This replays any stored note so an earlier choice is shown again. It must run after

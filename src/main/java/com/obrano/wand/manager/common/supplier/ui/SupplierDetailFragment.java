@@ -142,7 +142,7 @@ public class SupplierDetailFragment extends ManagerBaseFragment implements Suppl
                 {
                     hideProgress();
                     showEmptyView(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()));
-                    handleError(error);
+                    showError(error);
                 }
             });
         }
@@ -243,7 +243,7 @@ public class SupplierDetailFragment extends ManagerBaseFragment implements Suppl
             currencyId = bundle.getLong("currency_id");
         }
 
-        this.trackScreen("Quotes Supplierdetails page");
+        this.logScreen("Quotes Supplierdetails page");
     }
 
     @Override

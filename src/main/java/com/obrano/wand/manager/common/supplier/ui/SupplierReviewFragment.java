@@ -76,7 +76,7 @@ public class SupplierReviewFragment extends ManagerBaseFragment
                 public void onError(com.obrano.wand.common.dto.Error error)
                 {
                     hideProgress();
-                    handleError(error);
+                    showError(error);
                 }
             });
         }

@@ -409,7 +409,7 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
             selectorContainer.setVisibility(View.GONE);
             slotsLocked = true;
             addMoreButton.setText(getString(R.string.add_more));
-            headerView.hideRightImage();
+            headerView.hideRightView();
             removeAllButton.setVisibility(View.VISIBLE);
         }
         addMoreButton.setOnClickListener(this);
@@ -421,8 +421,8 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
 
 
     @Override
-    public void onHeaderRightImageClick(final View headerView) {
-        super.onHeaderRightImageClick(headerView);
+    public void onRightClick(final View headerView) {
+        super.onRightClick(headerView);
 
         Fragment fragment = getTargetFragment();
         if (fragment instanceof CandidateInterviewRequestFragment) {
@@ -632,7 +632,7 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
                 slotCount = slotCount - 1;
                 boolean isAddInterviewFlow = getTargetFragment() instanceof CandidateInterviewRequestFragment;
                 if (slotCount == 0 && !isAddInterviewFlow) {
-                    headerView.hideRightImage();
+                    headerView.hideRightView();
                 }
                 long slotIndex = (long) v.getTag(R.string.interview_slot_index_key);
 
@@ -892,7 +892,7 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
                                                     // In the edit flow, with no slots left, the header
                                                     // action and slot list are hidden.
                                                     if (!(getTargetFragment() instanceof CandidateInterviewRequestFragment) && pendingInterviews.isEmpty()) {
-                                                        headerView.hideRightImage();
+                                                        headerView.hideRightView();
                                                         timeAvailabilityContainer.setVisibility(View.GONE);
                                                     }
                                                 }

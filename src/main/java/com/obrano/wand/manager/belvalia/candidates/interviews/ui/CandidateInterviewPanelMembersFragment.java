@@ -106,9 +106,9 @@ public class CandidateInterviewPanelMembersFragment extends ManagerBaseFragment 
             adapter.notifyDataSetChanged();
 
             if (interviewers.size() < minInterviewers) {
-                headerView.disableRightButton();
+                headerView.setRightViewEnabled(false);
             } else {
-                headerView.enableRightButton();
+                headerView.setRightViewEnabled(true);
             }
 
             clearInputFields();
@@ -172,9 +172,9 @@ public class CandidateInterviewPanelMembersFragment extends ManagerBaseFragment 
         headerView.setTitle(R.string.mgr_candidate_panel_members_page_title);
 
         if (interviewers.size() < minInterviewers) {
-            headerView.disableRightButton();
+            headerView.setRightViewEnabled(false);
         } else {
-            headerView.enableRightButton();
+            headerView.setRightViewEnabled(true);
         }
 
         // The adapter is given this same interviewers list. Later changes to the list show up
@@ -242,9 +242,9 @@ public class CandidateInterviewPanelMembersFragment extends ManagerBaseFragment 
                 InterviewItem.Interviewer temp = interviewers.get(index);
                 removeInterviewer(temp);
                 if (interviewers.size() < minInterviewers) {
-                    headerView.disableRightButton();
+                    headerView.setRightViewEnabled(false);
                 } else {
-                    headerView.enableRightButton();
+                    headerView.setRightViewEnabled(true);
                 }
                 HeaderViewListAdapter wrapperAdapter = (HeaderViewListAdapter) interviewerListView.getAdapter();
                 InterviewerListAdapter adapter = (InterviewerListAdapter) wrapperAdapter.getWrappedAdapter();

@@ -655,8 +655,8 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
     }
 
     @Override
-    public void onRightButtonClick(View button) {
-        super.onRightButtonClick(button);
+    public void onRightClick(View button) {
+        super.onRightClick(button);
 
         trackEvent("Candidate Request Interview Page", "Candidate Submit Button Tapped", "");
 

@@ -40,7 +40,7 @@ public class AlvoViaBaseFragment extends com.obrano.wand.manager.common.ui.Manag
 
             @Override
             public void onError(com.obrano.wand.common.dto.Error data) {
-                handleError(data);
+                showError(data);
             }
         });
     }
@@ -94,7 +94,7 @@ public class AlvoViaBaseFragment extends com.obrano.wand.manager.common.ui.Manag
 
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error data) {
-                    AlvoViaBaseFragment.this.handleError(data);
+                    AlvoViaBaseFragment.this.showError(data);
                 }
             });
         }else {

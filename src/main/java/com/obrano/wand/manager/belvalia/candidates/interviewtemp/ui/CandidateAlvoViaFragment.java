@@ -283,7 +283,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
                     String.valueOf(candidateInterview.reqResumeIntervieweId),
                     comment,
                     "0",
-                    new ErrorMessages.ResultCallback<CancelInterviewResponse>() {
+                    new ErrorMessages.ResultCallback2<CancelInterviewResponse>() {
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
                             hideProgress();
@@ -430,7 +430,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
                         // only to the phone-number label. The two call-to labels make the row
                         // tappable for any value. Keys are matched case-insensitively against the
                         // current locale's labels.
-                        if (key.equalsIgnoreCase(LocalizedLabels.instance.getInterviewerToCallLabel(getContext())) || key.equalsIgnoreCase(LocalizedLabels.instance.getCandidateToCallText(getContext())) || key.equalsIgnoreCase(LocalizedLabels.instance.getPhoneNumberLabelUpper(getContext())) && phone != null && Patterns.PHONE.matcher(phone).matches()) {
+                        if (key.equalsIgnoreCase(LocalizedLabels.instance.getInterviewerToCallLabel(getContext())) || key.equalsIgnoreCase(LocalizedLabels.instance.getCandidateToCall(getContext())) || key.equalsIgnoreCase(LocalizedLabels.instance.getPhoneNumberLabelUpper(getContext())) && phone != null && Patterns.PHONE.matcher(phone).matches()) {
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -490,18 +490,18 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
             case 2:
                 headerView.setTitle(LocalizedLabels.instance.getCompletedInterview(getContext()));
                 submitButton.setVisibility(View.GONE);
-                headerView.update();
+                headerView.requestLayout();
                 break;
             case 1:
                 submitButton.setVisibility(View.VISIBLE);
-                submitButton.setText(LocalizedLabels.instance.getScheduleNewInterviewRequest(getContext()));
+                submitButton.setText(LocalizedLabels.instance.scheduleNewInterviewRequestLabel(getContext()));
                 headerView.setTitle(LocalizedLabels.instance.getCancelledInterview(getContext()));
-                headerView.update();
+                headerView.requestLayout();
                 break;
             case 3:
                 submitButton.setVisibility(View.VISIBLE);
                 submitButton.setText(LocalizedLabels.addToCalendarCaps(getContext()));
-                headerView.setTitle(LocalizedLabels.getUpcomingInterview(getContext()));
+                headerView.setTitle(LocalizedLabels.INSTANCE.getUpcomingInterview(getContext()));
                 headerView.setRightImage(2131231528);
                 headerView.setRightViewAlpha(1.0f);
                 break;
