@@ -3364,6 +3364,11 @@ object LocalizedLabels {
         return bus
     }
 
+    /** The calendar event title's start, as the label gives it (getInterviewWithUpper: in capitals). */
+    @JvmStatic
+    fun interviewWith(context: Context?): String = LabelStore.labels()["LBL_INTERVIEW_WITH"]?.takeIf { it.isNotBlank() }
+        ?: context?.getString(R.string.mgr_candidate_interview_event_title).orEmpty()
+
     fun getInterviewWithUpper(context: Context): String {
         val interviewWith: String? = LabelStore.labels()["LBL_INTERVIEW_WITH"]?.uppercase(LabelStore.getLocale(context))
         if (interviewWith == null || interviewWith.isBlank()) {
@@ -4156,6 +4161,10 @@ object LocalizedLabels {
     fun requisitionEndDate(context: Context?): String = context?.getString(R.string.req_end_date).orEmpty()
 
     fun getSignatures(context: Context?): String = context?.getString(R.string.signatures).orEmpty()
+
+    /** The title of the screen that confirms assigning (accepting) a quote. */
+    @JvmStatic
+    fun getQuoteAssignTitle(context: Context?): String = context?.getString(R.string.accept_quote).orEmpty()
 
     fun getRescheduleInterviewLabel(context: Context?): String = context?.getString(R.string.reschedule_interview).orEmpty()
 
@@ -5517,6 +5526,8 @@ object LocalizedLabels {
     fun getLaborLabel(context: Context): String = getString("LBL_MOBILE_LABOR", R.string.label_labor, context)
 
     fun getPendingStatus(context: Context): String = getString("LBL_PENDING", R.string.mgr_detail_pending_status, context)
+
+    fun getApprovedStatus(context: Context): String = getString("LBL_APPROVED", R.string.mgr_detail_approved_status, context)
 
     /**
      * Only the server label gets the "# " prefix. The resource string is returned as it is.

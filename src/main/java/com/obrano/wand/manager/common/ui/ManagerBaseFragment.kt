@@ -18,6 +18,7 @@ import analytics.AnalyticsTracker
 import app.account.UserSession
 import com.obrano.wand.R
 import com.obrano.wand.base.BaseHelperFragmentKT
+import com.obrano.wand.common.ui.UiUtils
 import com.obrano.wand.common.ui.customview.MessageView
 import com.obrano.wand.manager.common.ui.views.ManagerHeaderView
 import com.obrano.wand.manager.home.ui.views.ManagerBottomMenu
@@ -144,6 +145,22 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
     fun setContentOffset(top: Int, bottom: Int) {
         contentFrame?.let { it.setPadding(it.paddingLeft, top, it.paddingRight, bottom) }
     }
+
+    /**
+     * A list header (and the view under it, when given) lies over the list: the refresh spinner
+     * comes down from under them.
+     */
+    fun styleListHeader(header: View, below: View?) {
+        setHeaderOffset(listHeaderHeight(header, below), 0)
+    }
+
+    /** Keeps the list clear of the header (and the view under it) that lies over it. */
+    fun decorateListHeader(header: View, below: View?) {
+        setContentOffset(listHeaderHeight(header, below), 0)
+    }
+
+    private fun listHeaderHeight(header: View, below: View?): Int =
+        UiUtils.measureHeight(header) + (below?.let { UiUtils.measureHeight(it) } ?: 0)
 
     /** Reloads the screen's data; screens with a refresh layout override it. */
     open fun onRefresh() {

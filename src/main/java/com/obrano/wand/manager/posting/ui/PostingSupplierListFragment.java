@@ -91,9 +91,9 @@ public class PostingSupplierListFragment extends ManagerBaseFragment
 		addHeader(inflater);
 		
 		suppliersTitleView.setText(LocalizedLabels.instance.getSuppliersHeader(getContext()));
-		G0.setTitle(LocalizedLabels.instance.getSupplierListTitle(getContext()));
+		headerView.setTitle(LocalizedLabels.instance.getSupplierListTitle(getContext()));
 		
-		G0.c();
+		headerView.showLeftView();
 	}
 	
 	@Override
@@ -117,7 +117,7 @@ public class PostingSupplierListFragment extends ManagerBaseFragment
 		// while the view is gone.
 		registerReceivers();
 		
-		M4("Supplier Listing Page");
+		setScreenName("Supplier Listing Page");
 	}
 	
 	@Override
@@ -125,7 +125,7 @@ public class PostingSupplierListFragment extends ManagerBaseFragment
 		View root = super.onCreateView(inflater, container, savedInstanceState);
 		
 		View suppliersView = inflater.inflate(R.layout.mgr_posting_supplier_list_fragment, container, false);
-		z4(suppliersView);
+		createContentView(suppliersView);
 
 		setupViews(suppliersView, inflater);
 		
@@ -163,8 +163,8 @@ public class PostingSupplierListFragment extends ManagerBaseFragment
 	}
 	
 	@Override
-	public void onCandidatesClicked(PostingSupplierListResponse.SupplierItem supplierItem) {
-		L4("Supplier Listing Page", "Supplier List Candidates Item Tapped", null);
+	public void onSupplierItemSelected(PostingSupplierListResponse.SupplierItem supplierItem) {
+		trackEvent("Supplier Listing Page", "Supplier List Candidates Item Tapped", null);
 		callbacks.onSupplierSelected(reqId, supplierItem);
 	}
 	
@@ -192,7 +192,7 @@ public class PostingSupplierListFragment extends ManagerBaseFragment
 	private void bindSupplierList() {
 		// An empty list shows the no-content message and leaves the list view without an adapter.
 		if(response.data.supplierList != null && response.data.supplierList.isEmpty()){
-			G4(LocalizedLabels.instance.getNoContentMessage(getContext()));
+			showEmptyView(LocalizedLabels.instance.getNoContentMessage(getContext()));
 			return;
 		}
 		// Run again now that response is set, so a type 5 header moves from id and title to the
@@ -204,18 +204,18 @@ public class PostingSupplierListFragment extends ManagerBaseFragment
 	}
 	
 	private void loadSuppliers() {
-		// When r4() is false, no request is made and the no-content message is shown instead.
-		if(!r4()){
-			G4(LocalizedLabels.instance.getNoContentMessage(getContext()));
+		// When isNetworkAvailable() is false, no request is made and the no-content message is shown instead.
+		if(!isNetworkAvailable()){
+			showEmptyView(LocalizedLabels.instance.getNoContentMessage(getContext()));
 			return;
 		}
-		J4();
+		showProgress();
 		PostingRepository.getOrCreateInstance().fetchSupplierList(getActivity().getApplication(), PostingSupplierListFragment.class.getName(), reqId,
 				new ErrorMessages.ResultCallback2<PostingSupplierListResponse>() {
 					@Override
 					public void onError(com.obrano.wand.common.dto.Error error) {
-						G4(LocalizedLabels.instance.getNoContentMessage(getContext()));
-						I4(error);
+						showEmptyView(LocalizedLabels.instance.getNoContentMessage(getContext()));
+						showError(error);
 					}
 
 					@Override
@@ -224,7 +224,7 @@ public class PostingSupplierListFragment extends ManagerBaseFragment
 						// field, not the argument.
 						response = postingSupplierListResponse;
 						bindSupplierList();
-						E4();
+						hideProgress();
 					}
 				});
 	}
@@ -274,22 +274,22 @@ public class PostingSupplierListFragment extends ManagerBaseFragment
 			case 2:
 			case 3:
 			case 4:
-				L4("Supplier Listing Page", "Supplier List Candidates Item Tapped",null);
+				trackEvent("Supplier Listing Page", "Supplier List Candidates Item Tapped",null);
 				titleHeaderView = (TitleHeaderView) inflater.inflate(R.layout.title_header, rootContainer, false);
 				rootContainer.addView(titleHeaderView, 0);
 
 				rootContainer.findViewById(R.id.suppliers_title).setVisibility(View.VISIBLE);
 				rootContainer.findViewById(R.id.suppliers_title_separator).setVisibility(View.VISIBLE);
-				B4(titleHeaderView, null);
-				D4(titleHeaderView, null);
+				styleListHeader(titleHeaderView, null);
+				decorateListHeader(titleHeaderView, null);
 				break;
 			
 			case 5:
 				quoteHeaderView = (PostingSupplierListQuoteHeaderView) inflater
 						.inflate(R.layout.mgr_posting_supplier_list_quote_header, rootContainer, false);
 				rootContainer.addView(quoteHeaderView, 0);
-				B4(quoteHeaderView, null);
-				D4(quoteHeaderView, null);
+				styleListHeader(quoteHeaderView, null);
+				decorateListHeader(quoteHeaderView, null);
 				break;
 		}
 	}

@@ -33,7 +33,7 @@ public class OptionsDialogFragment extends DialogFragment implements TraceFieldI
 	 * Call before the dialog is created, because onCreateDialog reads these fields. They are plain
 	 * fields, not arguments, so a recreated dialog starts without them.
 	 */
-	public void setOptions(int selectedIndex, String[] options, AdapterView.OnItemClickListener listener, int itemLayout) {
+	public void setOptions(int itemLayout, String[] options, AdapterView.OnItemClickListener listener, int selectedIndex) {
 		this.selectedIndex = selectedIndex;
 		this.items = options;
 		this.itemClickListener = listener;

@@ -349,7 +349,7 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
         // A stale parent reloads itself; only otherwise does this fragment rebuild its list from
         // the session.
         if (p != null && p.isStale()) {
-            p.loadCandidates();
+            p.reloadCandidates();
         } else {
             loadCandidates();
         }
@@ -412,7 +412,7 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
                         listView.setSelection(selectedPosition);
 
                         if (getParentFragment() instanceof CandidateRequestDetailPagerFragment)
-                            ((CandidateRequestDetailPagerFragment) getParentFragment()).onCandidatesShown();
+                            ((CandidateRequestDetailPagerFragment) getParentFragment()).reloadIfIdle();
                     }
                 });
 
@@ -439,7 +439,7 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
                         }
                         listView.setSelection(selectedPosition);
                         if (getParentFragment() != null)
-                            ((CandidateRequestDetailPagerFragment) getParentFragment()).onCandidatesShown();
+                            ((CandidateRequestDetailPagerFragment) getParentFragment()).reloadIfIdle();
                     }
                 }, localList);
             }
@@ -456,7 +456,7 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
                 else if (((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter() instanceof RequestListAdapter)
                     ((RequestListAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 if (getParentFragment() != null && getParentFragment() instanceof CandidateRequestDetailPagerFragment)
-                    ((CandidateRequestDetailPagerFragment) getParentFragment()).onCandidatesShown();
+                    ((CandidateRequestDetailPagerFragment) getParentFragment()).reloadIfIdle();
             }
         }
     }

@@ -255,7 +255,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 
 					@Override
 					public void onSuccess(CandidateListingResponse response) {
-						List<CandidateItem> candidates = response.data.candidates;
+						List<? extends CandidateItem> candidates = response.data.candidates;
 
 						if(candidates != null && !candidates.isEmpty()) {
 							loading = false;
@@ -294,7 +294,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 
 					@Override
 					public void onSuccess(CandidateListingResponse response) {
-						List<CandidateItem> candidates = response.data.candidates;
+						List<? extends CandidateItem> candidates = response.data.candidates;
 
 						if(candidates != null && !candidates.isEmpty()) {
 							loading = false;
@@ -336,7 +336,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 
 					@Override
 					public void onSuccess(CandidateListingResponse response) {
-						List<CandidateItem> candidates = response.data.candidates;
+						List<? extends CandidateItem> candidates = response.data.candidates;
 
 						// The pages are shown only once the session has fetched the candidates
 						if(candidates != null && !candidates.isEmpty()) {
@@ -458,7 +458,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 	}
 
 	public void showLoadingIndicator() {
-		setToolbarState(true, true);
+		showProgress(true, true);
 	}
 
 	public boolean isStale() {

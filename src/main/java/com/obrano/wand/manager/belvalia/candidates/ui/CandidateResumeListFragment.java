@@ -56,7 +56,7 @@ public class CandidateResumeListFragment extends ManagerBaseFragment implements 
                     return;
                 }
 
-                setToolbarState(true, false);
+                showProgress(true, false);
 
                 // Truncated to a whole number, e.g. 3.5 stars is sent and stored as 3.
                 final int r = (int) rating;

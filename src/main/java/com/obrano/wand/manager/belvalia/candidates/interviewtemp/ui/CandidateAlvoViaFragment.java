@@ -74,6 +74,8 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
      * in updateActionButtons. It is 0 when the arguments lack "type".
      */
     private int interviewType;
+    /** The status the screen was opened with; setInterviewTypeFromStatus maps it to interviewType. */
+    private String interviewStatus;
     private CandidateRowBuilder detailModel;
     private CandidateInterview candidateInterview;
 
