@@ -238,7 +238,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isViewActive() || loading) {
-			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText2(getActivity()), 2131231306);
+			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), 2131231306);
 			return;
 		}
 
@@ -255,7 +255,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 
 					@Override
 					public void onSuccess(CandidateListingResponse response) {
-						List<CandidateItem> candidates = response.data.candidates;
+						List<? extends CandidateItem> candidates = response.data.candidates;
 
 						if(candidates != null && !candidates.isEmpty()) {
 							loading = false;
@@ -276,7 +276,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isViewActive() || loading) {
-			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText2(getActivity()), 2131231306);
+			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), 2131231306);
 			return;
 		}
 
@@ -294,7 +294,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 
 					@Override
 					public void onSuccess(CandidateListingResponse response) {
-						List<CandidateItem> candidates = response.data.candidates;
+						List<? extends CandidateItem> candidates = response.data.candidates;
 
 						if(candidates != null && !candidates.isEmpty()) {
 							loading = false;
@@ -320,7 +320,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isViewActive() || loading) {
-			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText2(getActivity()), 2131231306);
+			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), 2131231306);
 			return;
 		}
 
@@ -336,7 +336,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 
 					@Override
 					public void onSuccess(CandidateListingResponse response) {
-						List<CandidateItem> candidates = response.data.candidates;
+						List<? extends CandidateItem> candidates = response.data.candidates;
 
 						// The pages are shown only once the session has fetched the candidates
 						if(candidates != null && !candidates.isEmpty()) {
@@ -370,8 +370,8 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 	private void resetAndShowError() {
 		loading = false;
 		stale = false;
-		showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText2(getActivity()), 2131231306);
-		headerView.hideProgress();
+		showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), 2131231306);
+		hideProgress();
 	}
 
 	/**
@@ -458,7 +458,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 	}
 
 	public void showLoadingIndicator() {
-		setToolbarState(true, true);
+		showProgress(true, true);
 	}
 
 	public boolean isStale() {
