@@ -1,5 +1,6 @@
 package collect;
 
+import java.util.Collection;
 import java.util.function.Predicate;
 
 /**
@@ -8,6 +9,11 @@ import java.util.function.Predicate;
 public final class CollectionUtils {
 
     private CollectionUtils() {
+    }
+
+    /** True when items is null or holds nothing. */
+    public static boolean isEmpty(Collection<?> items) {
+        return items == null || items.isEmpty();
     }
 
     /**

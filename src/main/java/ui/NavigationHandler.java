@@ -54,7 +54,7 @@ public class NavigationHandler extends ManagerSettingsHandler implements QuotesA
         QuotesRejectionSubmitFragment.RejectionReasonListener, QuotesByRequestQuoteCell.QuoteCellListener,
         RejectReasonsFragment.RejectReasonsListener,RejectReasonsFragment.FreeTextListener,
         SupplierDetailFragment.SupplierDetailFragmentListener, CandidateResumeListFragment.OnResumeClickListener,
-        CandidateListingFragment.CandidateListingListener, CandidateSelectionListener {
+        CandidateListingFragment.CandidateActionListener, CandidateSelectionListener {
 
     private final Context context;
     private final FragmentManager fragmentManager;
@@ -65,13 +65,13 @@ public class NavigationHandler extends ManagerSettingsHandler implements QuotesA
     }
 
     @Override
-    public void openWebview(String url, String title) {
+    public void showPortfolioDetails(String url, String title) {
         // Added on top rather than replacing the current screen.
         FragmentNavigator.addFragmentWithTransition(fragmentManager, android.R.id.content, CommonWebviewFragment.newInstance(url, title, 0));
     }
 
     @Override
-    public void openAttachmentViewerWithTypes(String url, String name, String type, String category) {
+    public void downloadPortfolio(String url, String name, String type, String category) {
         FragmentNavigator.addFragmentWithTransition(fragmentManager, android.R.id.content, AttachmentViewerFragment.newInstance(3, url, name, type, category));
     }
 
@@ -95,7 +95,7 @@ public class NavigationHandler extends ManagerSettingsHandler implements QuotesA
     }
 
     @Override
-    public void openSupplierReview(long supplier, long quoteId) {
+    public void openSupplierReviews(long supplier, long quoteId) {
         FragmentNavigator.replaceFragmentWithBackStack(fragmentManager, android.R.id.content, SupplierReviewFragment.newInstance(supplier, quoteId));
     }
 
@@ -116,7 +116,7 @@ public class NavigationHandler extends ManagerSettingsHandler implements QuotesA
     public void onAttachmentSelected(String attachmentName, String attachmentLink, String category, long quoteId) {
         // A null or empty name shows a message instead of opening the viewer.
         if(!TextUtils.isEmpty(attachmentName)){
-            // The flag is set only for the exact name "SOW.pdf", which onAttachmentOpened always
+            // The flag is set only for the exact name "SOW.pdf", which onSowFileOpened always
             // passes.
             boolean onPrem = ("SOW.pdf".equals(attachmentName));
             AttachmentViewerFragment frag = AttachmentViewerFragment.newInstanceWithAuth(3,
@@ -167,12 +167,12 @@ public class NavigationHandler extends ManagerSettingsHandler implements QuotesA
     }
 
     @Override
-    public void onQuoteAttachmentsClick() {
+    public void onAttachmentsViewRequested() {
         FragmentNavigator.replaceFragmentWithBackStack(fragmentManager, android.R.id.content, QuotesAttachmentsFragment.newInstanceFrom(4));
     }
 
     @Override
-    public void onAttachmentOpened(String link, long quoteId) {
+    public void onSowFileOpened(String link, long quoteId) {
         // Opens through onAttachmentSelected, so the link is resolved against base_url.
         onAttachmentSelected("SOW.pdf", link, "BelvaLia_Quotes", quoteId);
     }
@@ -255,7 +255,7 @@ public class NavigationHandler extends ManagerSettingsHandler implements QuotesA
     @Override
     public void onRejectReasonRequested(int reasoneKey, String freeText) {
         // Opens the picker with the current reason and free text preselected.
-        RejectReasonsFragment frag = RejectReasonsFragment.newInstance(null, 0, null, 0, LocalizedLabels.getRejectionReasons(context), reasoneKey, false, freeText);
+        RejectReasonsFragment frag = RejectReasonsFragment.newInstance(null, 0, null, 0, LocalizedLabels.instance.getRejectionReasons(context), reasoneKey, false, freeText);
         FragmentNavigator.replaceFragmentWithBackStack(fragmentManager, android.R.id.content, frag);
     }
 }

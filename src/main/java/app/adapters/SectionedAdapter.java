@@ -33,6 +33,12 @@ public abstract class SectionedAdapter<VH extends SectionedAdapter.ItemHolder>
         public ItemHolder(View itemView) {
             super(itemView);
         }
+
+        /** This holder's row position in its adapter, counted without the header. */
+        public int getItemIndex() {
+            SectionedAdapter<?> adapter = (SectionedAdapter<?>) getBindingAdapter();
+            return getBindingAdapterPosition() - (adapter != null ? adapter.headerCount() : 0);
+        }
     }
 
     protected abstract int getRowCount();

@@ -24,7 +24,7 @@ import profile.ProfilePageCallBack;
  * Opens detail screens, public profiles and requests for the manager views.
  */
 public class WandNavigator extends ManagerSettingsHandler implements RequestListFragment.RequestListFragmentListener,
-        ChangeDetailFragment.NavigationListener,
+        ChangeDetailFragment.EngagementNavigator,
         ExpenseRollupFragment.ExpenseRollupListener,
         ProfilePageCallBack {
     private final FragmentManager fragmentManager;
@@ -40,7 +40,7 @@ public class WandNavigator extends ManagerSettingsHandler implements RequestList
     }
 
     @Override
-    public void showWorkforceDetail(int managerId, int initialItem, String searchString) {
+    public void openEngagement(int managerId, int initialItem, String searchString) {
         // A null searchString becomes id 0. Any other value must be numeric text or Long.parseLong
         // throws NumberFormatException.
         WorkforceDetailPagerFragment fragment = WorkforceDetailPagerFragment.newInstance(managerId,

@@ -27,7 +27,7 @@ import com.obrano.wand.manager.workforce_temp.ui.WorkforceSolvoZaPositionsFragme
  * Opens workforce screens in android.R.id.content. Most targets are added to the back stack, so
  * Back returns to the screen that opened them.
  */
-public class WorkforceNavigator extends ManagerSettingsHandler implements WorkforceDetailFragment.WorkforceDetailNavigator, WorkforceBillingListingFragment.DetailNavigator {
+public class WorkforceNavigator extends ManagerSettingsHandler implements WorkforceDetailFragment.WorkforceDetailNavigator, WorkforceBillingListingFragment.ItemPager {
     private final Context context3;
     private final FragmentManager fragmentManager3;
 
@@ -39,7 +39,7 @@ public class WorkforceNavigator extends ManagerSettingsHandler implements Workfo
     }
 
     @Override
-    public void showBillingPager(int selectedPosition, int approvalFilter) {
+    public void openItem(int selectedPosition, int approvalFilter) {
         FragmentNavigator.replaceFragmentWithBackStack(fragmentManager3,
                 android.R.id.content, WorkforceBillingPagerFragment.newInstance(selectedPosition, approvalFilter));
     }
@@ -55,7 +55,7 @@ public class WorkforceNavigator extends ManagerSettingsHandler implements Workfo
     public void showAttachments(String orgUnitName, long orgUnitId) {
 
         FragmentNavigator.replaceFragmentWithBackStack(fragmentManager3,
-                android.R.id.content, QuotesAttachmentsFragment.newInstance(5, orgUnitName, orgUnitId));
+                android.R.id.content, QuotesAttachmentsFragment.newInstanceWithName(5, orgUnitName, orgUnitId));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class WorkforceNavigator extends ManagerSettingsHandler implements Workfo
     @Override
     public void showQuote(long stepId, long orgUnitId, long stakeholderId) {
         FragmentNavigator.replaceFragmentWithBackStack(fragmentManager3,
-                android.R.id.content, QuoteDetailsFragment.newInstance(stepId, orgUnitId, stakeholderId, true, 1));
+                android.R.id.content, QuoteDetailsFragment.newEngagementInstance(stepId, orgUnitId, stakeholderId, true, 1));
     }
 
 

@@ -78,7 +78,7 @@ public class PostingNavigator extends ManagerSettingsHandler implements PostingD
     }
 
     @Override
-    public void showQuotesByRequest(long requestId) {
+    public void showQuotes(long requestId) {
         FragmentNavigator.replaceFragmentWithBackStack(fragmentManager2, android.R.id.content,QuotesByRequestViewPagerFragment.newInstanceByRequestId(requestId));
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.labels.LocalizedLabels;
 import app.labels.LocalizedStrings;
-import app.util.OpUnitLabels;
+import app.util.LabelLookup;
 
 import com.obrano.wand.R;
 import com.obrano.wand.manager.posting.dto.PostingApprovalListResponse;
@@ -49,20 +49,20 @@ public class ApprovalListAdapter extends BaseExpandableListAdapter {
         switch (postingType) {
             case "ChangeOrder": {
                 String lbl = LocalizedLabels.getChangeOrderApprovalLabel(context);
-                title = OpUnitLabels.lookupString(firstItem.opUnitId, "LBL_FIANACIAL_APPROVAL_FOR", lbl);
+                title = LabelLookup.lookupString(firstItem.opUnitId, "LBL_FIANACIAL_APPROVAL_FOR", lbl);
                 if (title.equalsIgnoreCase("Change Order Approval"))
                     title = LocalizedLabels.getChangeOrderApprovalLabel(context);
             }
             break;
             case "Headcount":
-                title = OpUnitLabels.lookupString(firstItem.opUnitId, "LBL_HEADCOUNT_APPROVAL", LocalizedStrings.instance.getHeadcountApprovalLabel(context));
+                title = LabelLookup.lookupString(firstItem.opUnitId, "LBL_HEADCOUNT_APPROVAL", LocalizedStrings.instance.getHeadcountApprovalLabel(context));
                 if (title.equalsIgnoreCase("Request Approval")) {
                     title = LocalizedLabels.instance.getApprovalRequest(context);
                 }
                 break;
             case "Financial":
                 String txt = LocalizedStrings.instance.getFinancialApprovalLabel(context);
-                title = OpUnitLabels.lookupString(firstItem.opUnitId, "LBL_FIANACIAL_APPROVAL_FOR", txt);
+                title = LabelLookup.lookupString(firstItem.opUnitId, "LBL_FIANACIAL_APPROVAL_FOR", txt);
                 if (title.equalsIgnoreCase("Engagement Approval")) {
                     title = LocalizedStrings.instance.getFinancialApprovalLabel(context);
                 }

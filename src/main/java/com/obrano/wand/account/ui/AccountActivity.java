@@ -513,7 +513,7 @@ public class AccountActivity extends BaseActivity
     }
 
     private void showSetNewPasswordScreen(String userName, Boolean isFromDeepLink, String verificationType, String verificationCode) {
-        SetNewPasswordFragment fragment = new SetNewPasswordFragment().withArguments(userName, isFromDeepLink, verificationType, verificationCode);
+        SetNewPasswordFragment fragment = new SetNewPasswordFragment().newInstance(userName, isFromDeepLink, verificationType, verificationCode);
         FragmentNavigator.replaceFragmentWithBackStack(getSupportFragmentManager(), android.R.id.content, fragment);
     }
 

@@ -18,7 +18,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.obrano.wand.R;
 import com.obrano.wand.common.dto.Error;
 
 import app.labels.LocalizedStrings;
@@ -48,6 +50,7 @@ public class BaseFragment extends Fragment {
     private View progressOverlay;
     private FrameLayout contentRoot;
     private TextView stateView;
+    private SwipeRefreshLayout swipeRefreshLayout;
 
     /** Whether the screen draws the page header; subclasses that carry one say so. */
     protected boolean hasPageHeader() {
@@ -179,6 +182,40 @@ public class BaseFragment extends Fragment {
     protected void hideErrorState() {
         if (stateView != null) {
             stateView.setVisibility(View.GONE);
+        }
+    }
+
+    protected void showEmptyView(String label, int drawable) {
+        showErrorState(label, drawable);
+    }
+
+    protected void hideEmptyView() {
+        hideErrorState();
+    }
+
+    /** A pull on the content's refresh layout (R.id.swipe_refresh_layout), where it has one, calls onRefresh. */
+    protected void setupSwipeRefresh(View contentView) {
+        swipeRefreshLayout = contentView.findViewById(R.id.swipe_refresh_layout);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
+        }
+    }
+
+    /** Reloads the screen's data; screens with a refresh layout override it. */
+    public void onRefresh() {
+    }
+
+    /** Hides the refresh spinner once the reload is done. */
+    protected void stopRefreshing() {
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    /** Turns pull-to-refresh on or off. */
+    protected void setRefreshEnabled(boolean enabled) {
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setEnabled(enabled);
         }
     }
 

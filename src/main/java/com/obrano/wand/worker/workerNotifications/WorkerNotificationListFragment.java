@@ -250,7 +250,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
 
     private void reloadNotifications() {
         if (isViewActive()) {
-            setLoadingState(true, false);
+            showProgress(true, false);
             NotificationRepository.getInstance().loadNotifications(getActivity().getApplication(), getClass().getName(), new ResultCallback2<Notification>() {
 
                 @Override

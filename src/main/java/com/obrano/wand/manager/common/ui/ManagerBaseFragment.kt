@@ -146,16 +146,16 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
     }
 
     /** Reloads the screen's data; screens with a refresh layout override it. */
-    open fun onRefresh() {
+    override fun onRefresh() {
     }
 
     /** Hides the refresh layout's spinner once the reload is done. */
-    fun stopRefreshing() {
+    override fun stopRefreshing() {
         swipeRefreshLayout?.isRefreshing = false
     }
 
     /** Turns pull-to-refresh on or off, while the screen is busy or in selection mode. */
-    fun setRefreshEnabled(enabled: Boolean) {
+    override fun setRefreshEnabled(enabled: Boolean) {
         swipeRefreshLayout?.isEnabled = enabled
     }
 

@@ -60,7 +60,7 @@ public abstract class WorkerBaseActivity extends BaseActivity
     Intent intent = new Intent(this, TimeListingActivity.class);
     AddTimeBundle bundle = new AddTimeBundle();
     bundle.title = assignmentId;
-    bundle.subTitle = title;
+    bundle.subtitle = title;
     bundle.description = "Not Applicable";
     ArrayList<String> tags = new ArrayList<>(1);
     tags.add(location);
@@ -149,6 +149,14 @@ public abstract class WorkerBaseActivity extends BaseActivity
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     startActivity(intent);
     trackEvent("Worker Slide Menu", "Worker_Home_option_tapped", "");
+  }
+
+  /** Brings the worker home forward as showHome does, handing it these extras in onNewIntent. */
+  private void openHome(Bundle extras) {
+    Intent intent = new Intent(this, WorkerActivity.class);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    intent.putExtras(extras);
+    startActivity(intent);
   }
 
   @Override

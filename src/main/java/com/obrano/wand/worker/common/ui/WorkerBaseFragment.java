@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.AppMenuView;
@@ -32,7 +31,6 @@ public abstract class WorkerBaseFragment extends BaseHelperFragment
   protected PageHeaderView pageHeader;
   private AppMenuView appMenuView;
   private AppMenuView.MenuActions appMenuListener;
-  private SwipeRefreshLayout swipeRefreshLayout;
 
   @Nullable
   @Override
@@ -138,29 +136,6 @@ public abstract class WorkerBaseFragment extends BaseHelperFragment
     addContentToContainer(contentView);
 
     return drawerLayout;
-  }
-
-  /** A screen that listens for pulls gets them from its content's R.id.swipe_refresh_layout. */
-  protected void setupBaseViews(View contentView) {
-    swipeRefreshLayout = contentView.findViewById(R.id.swipe_refresh_layout);
-    if (swipeRefreshLayout != null && this instanceof SwipeRefreshLayout.OnRefreshListener) {
-      swipeRefreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) this);
-    }
-  }
-
-  /** Hides the refresh spinner once the reload is done. */
-  protected void stopRefreshing() {
-    if (swipeRefreshLayout != null) {
-      swipeRefreshLayout.setRefreshing(false);
-    }
-  }
-
-  protected void showEmptyView(String label, int drawable) {
-    showErrorState(label, drawable);
-  }
-
-  protected void hideEmptyView() {
-    hideErrorState();
   }
 
   protected void disableAppMenu() {

@@ -31,7 +31,7 @@ import customfield.CustomFieldRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AddCandidateListListener;
+import collect.CollectionUtils;
 
 import adapter.CustomFieldAdapter;
 
@@ -263,7 +263,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
                 }
             }
         });
-        initRefreshLayout(layout);
+        setupSwipeRefresh(layout);
         setRefreshEnabled(false);
         // This sets emptyMessage before any request can reach showResults, which calls replace on
         // it.
@@ -336,7 +336,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
      */
     private void applyValues(int mode, List<String> values) {
         ArrayList<String> copiedValues;
-        if (!AddCandidateListListener.isEmpty(values)) {
+        if (!CollectionUtils.isEmpty(values)) {
             copiedValues = new ArrayList<>(values);
             itemCount = values.size();
         } else {
@@ -349,7 +349,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
                 // The tab already has a list, so it is cleared and refilled in place. Previously
                 // used values go first, but only when there is no search text and
                 // skipDefaultValues is false. The new values follow.
-                if (!AddCandidateListListener.isEmpty(valuesByTab.get(tabPosition))) {
+                if (!CollectionUtils.isEmpty(valuesByTab.get(tabPosition))) {
                     ArrayList<String> end = new ArrayList<>();
                     ArrayList<String> start = new ArrayList<>();
                     start.addAll(previouslyUsedValues);
@@ -383,7 +383,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
             // This restores cached values from cancelSearch. The list is replaced outright, with
             // no previously used prefix added here.
             case PROGRESS_FOR_SEARCH:
-                if (!AddCandidateListListener.isEmpty(valuesByTab.get(tabPosition))) {
+                if (!CollectionUtils.isEmpty(valuesByTab.get(tabPosition))) {
                     valuesByTab.get(tabPosition).clear();
                     valuesByTab.get(tabPosition).addAll(values);
                 } else if (TextUtils.isEmpty(searchText)) {

@@ -157,7 +157,7 @@ public class WorkerCustomFieldPagerFragment extends WorkerBasePagerFragment impl
     public void onLeftClick() {
         Fragment fragment = (Fragment) pagerAdapter.instantiateItem(getViewPager(), getCurrentPosition());
         if (fragment instanceof WorkerCustomFieldFragment) {
-            ((WorkerCustomFieldFragment) fragment).closeFragment();
+            ((WorkerCustomFieldFragment) fragment).goBack();
         }
     }
 
@@ -190,7 +190,7 @@ public class WorkerCustomFieldPagerFragment extends WorkerBasePagerFragment impl
     private void applySearchToCurrentPage(String customCode) {
         Fragment fragment = (Fragment) pagerAdapter.instantiateItem(getViewPager(), getCurrentPosition());
         if (fragment instanceof WorkerCustomFieldFragment) {
-            ((WorkerCustomFieldFragment) fragment).applyCustomCode(customCode);
+            ((WorkerCustomFieldFragment) fragment).finishWithSelection(customCode);
         }
     }
 
@@ -198,7 +198,7 @@ public class WorkerCustomFieldPagerFragment extends WorkerBasePagerFragment impl
     public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        trackScreenView("Worker cost code listing page");
+        logScreen("Worker cost code listing page");
         // A null or empty customFieldId only shows a toast. The pager is still built with that id.
         if(TextUtils.isEmpty(customFieldId))
             Toast.makeText(getActivity().getApplicationContext(),LocalizedLabels.instance.getAllocationNotAvailable(getContext()), Toast.LENGTH_SHORT).show();

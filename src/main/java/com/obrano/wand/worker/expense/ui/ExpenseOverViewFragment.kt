@@ -183,7 +183,7 @@ class ExpenseOverViewFragment : WorkerBaseFragment(), ExpandableListView.OnChild
         })
         listView?.setOnChildClickListener(this)
         listView?.setDividerHeight(0) // Remove default divider
-        setupBaseViews(view)
+        setupSwipeRefresh(view)
     }
 
     /**

@@ -120,7 +120,7 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
     }
 
     @Override
-    public void onHistoryLoaded(WorkerHistoryItems historyItems, Map<String, ? extends List<WorkerHistoryItems.HistoryItem>> others) {
+    public void onHistoryLoaded(WorkerHistoryItems historyItems, Map<String, ? extends List<? extends WorkerHistoryItems.HistoryItem>> others) {
         // The response can arrive after the activity has gone or is finishing.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -237,7 +237,7 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
             // Without a network the offline view appears only when nothing is shown yet; items
             // already listed stay.
             if (historyItems == null || historyItems.size() <= 0) {
-                showNoNetworkView(null);
+                showErrorState(null);
             }
         }
     }

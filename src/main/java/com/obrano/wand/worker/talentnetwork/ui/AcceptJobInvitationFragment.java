@@ -65,7 +65,7 @@ public class AcceptJobInvitationFragment
     }
 
     private void submitAcceptance() {
-        if (canSendRequest()) {
+        if (isNetworkAvailable()) {
             showProgress(true, true);
             // Progress is shown before the request and hidden in both callbacks.
             JobInvitationRepository

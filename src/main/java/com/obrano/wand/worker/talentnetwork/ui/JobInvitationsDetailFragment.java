@@ -239,7 +239,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
                     public void onError(com.obrano.wand.common.dto.Error error) {
                         hideProgress();
 
-                        showEmptyView(LocalizedLabels.instance.getNoContentMessage(getContext()));
+                        showErrorState(LocalizedLabels.instance.getNoContentMessage(getContext()));
 
                         showError(error);
                     }

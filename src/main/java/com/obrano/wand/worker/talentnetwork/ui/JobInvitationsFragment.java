@@ -140,7 +140,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
 
     private void openAcceptInvitation() {
         Intent intent = new Intent(getActivity(), AcceptJobInvitationActivity.class);
-        intent.putExtra("com.obrano.wand.talentnetwork.job_invitation_id", selectedInvitation.getId());
+        intent.putExtra("com.obrano.wand.talentnetwork.job_invitation_id", selectedInvitation.getTimestamp());
         intent.putExtra("com.obrano.wand.talentnetwork.job_invitation_currency", selectedInvitation.getDescription());
         intent.putExtra("com.obrano.wand.talentnetwork.desired_rate_type", selectedInvitation.getAmount());
         startActivityForResult(intent, 1);
@@ -168,7 +168,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
         beginRequest();
 
         JobInvitationRepository repository = JobInvitationRepository.getInstance(getActivity());
-        repository.updateInvitation(getActivity().getApplication(), getClass().getName(), selectedInvitation.getId(), false, null, null, new ErrorMessages.ResultCallback2<JobInvitationUpdateResponse>() {
+        repository.updateInvitation(getActivity().getApplication(), getClass().getName(), selectedInvitation.getTimestamp(), false, null, null, new ErrorMessages.ResultCallback2<JobInvitationUpdateResponse>() {
             @Override
             public void onError(com.obrano.wand.common.dto.Error error) {
                 showError(error);
@@ -249,14 +249,14 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
 
         selectedInvitation.setStatus("Read");
 
-        long userId = UserSession.ApiClient.getInstance().getUserId();
+        long userId = UserSession.ApiClient.getInstance().getWorkerId();
         JobInvitationRepository repository = JobInvitationRepository.getInstance(getActivity());
-        repository.submitStatusChange(userId, paymentItem.getId(), 1);
+        repository.submitStatusChange(userId, paymentItem.getTimestamp(), 1);
     }
 
     private void refreshList() {
         if (listItems == null || listItems.isEmpty()) {
-            showEmptyMessage(LocalizedLabels.instance.getNoJobOpportunitiesText(getActivity()));
+            showErrorState(LocalizedLabels.instance.getNoJobOpportunitiesText(getActivity()));
         } else {
             if (listView.getAdapter() == null) {
                 listView.setAdapter(new JobInvitationAdapter(getActivity(), listItems, this));
@@ -278,9 +278,9 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
     }
 
     private void acknowledgeInvitation(PaymentItem item) {
-        long userId = UserSession.ApiClient.getInstance().getUserId();
+        long userId = UserSession.ApiClient.getInstance().getWorkerId();
         JobInvitationRepository repository = JobInvitationRepository.getInstance(getActivity());
-        repository.submitRead(userId, item.getId());
+        repository.submitRead(userId, item.getTimestamp());
     }
 
     private void reloadInvitations() {
@@ -310,7 +310,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
         markInvitationRead(selectedInvitation);
 
         if (listener != null) {
-            listener.openInvitationDetail(item.getId(), this, 2, item.getTitle());
+            listener.openInvitationDetail(item.getTimestamp(), this, 2, item.getTitle());
         }
     }
 

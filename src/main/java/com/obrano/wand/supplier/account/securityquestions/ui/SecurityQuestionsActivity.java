@@ -26,11 +26,11 @@ public final class SecurityQuestionsActivity extends BaseActivity {
         Fragment fragment = this.getSupportFragmentManager().findFragmentById(android.R.id.content);
         if (fragment instanceof SecurityQuestionsFragment) {
             SecurityQuestionsFragment questionsFragment = (SecurityQuestionsFragment)fragment;
-            // Back first steps back inside the questions flow. Only when it can't does it reset
-            // the app or fall through to default handling.
-            if (questionsFragment.canNavigateBack()) {
-                questionsFragment.navigateBack();
-            } else if (questionsFragment.shouldResetOnBack()) {
+            // While editing, Back goes through save (the view model's back path). Otherwise it resets
+            // the app in answer-only mode or falls through to default handling.
+            if (questionsFragment.isSubmitActive()) {
+                questionsFragment.save();
+            } else if (questionsFragment.isAnswerOnly()) {
                 AppNavigator navigator = this.getAppNavigator();
                 if (navigator != null) {
                     navigator.resetWandApplication();

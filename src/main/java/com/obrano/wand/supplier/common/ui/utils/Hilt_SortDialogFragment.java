@@ -149,11 +149,11 @@ public abstract class Hilt_SortDialogFragment extends DialogFragment implements 
     } catch (Exception e) {}
   }
   @Override
-  protected void onStart() {
+  public void onStart() {
     super.onStart();
   }
   @Override
-  protected void onStop() {
+  public void onStop() {
     super.onStop();
   }
 }

@@ -24,7 +24,7 @@ public abstract class Hilt_MaterialBillingLineFragment extends BaseBillingLineFr
   private boolean disableContextFallback;
 
   @Override
-  protected void injectIfNeeded() {
+  protected void inject() {
     // The flag is set before the inject call, so repeated attaches inject at most once and a
     // failed injection is not retried.
     if(!injected2) {
@@ -59,7 +59,7 @@ public abstract class Hilt_MaterialBillingLineFragment extends BaseBillingLineFr
     super.onAttach(context);
     // super.onAttach runs first so super.getContext() is non-null when the wrapper is built.
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 
   @Override
@@ -80,6 +80,6 @@ public abstract class Hilt_MaterialBillingLineFragment extends BaseBillingLineFr
     Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 }

@@ -53,7 +53,7 @@ public abstract class Hilt_EngagementDetailActivity extends BaseActivity impleme
       if (this.getApplication() instanceof Supplier) {
          this.retainedComponentManager = this.getComponentManager().getSavedStateHandleHolder();
          if (this.retainedComponentManager.isInvalid()) {
-            this.retainedComponentManager.c(this.getDefaultViewModelCreationExtras());
+            this.retainedComponentManager.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
