@@ -193,29 +193,25 @@ public class BaseFragment extends Fragment {
         hideErrorState();
     }
 
-    /** A pull on the content's refresh layout (R.id.swipe_refresh_layout), where it has one, calls onRefresh. */
+    /** A screen that listens for pulls gets them from its content's R.id.swipe_refresh_layout. */
     protected void setupSwipeRefresh(View contentView) {
         swipeRefreshLayout = contentView.findViewById(R.id.swipe_refresh_layout);
-        if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
+        if (swipeRefreshLayout != null && this instanceof SwipeRefreshLayout.OnRefreshListener) {
+            swipeRefreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) this);
         }
     }
 
-    /** Reloads the screen's data; screens with a refresh layout override it. */
-    public void onRefresh() {
+    /** Whether a pull starts a refresh. */
+    protected void setRefreshEnabled(boolean enabled) {
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setEnabled(enabled);
+        }
     }
 
     /** Hides the refresh spinner once the reload is done. */
     protected void stopRefreshing() {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
-        }
-    }
-
-    /** Turns pull-to-refresh on or off. */
-    protected void setRefreshEnabled(boolean enabled) {
-        if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setEnabled(enabled);
         }
     }
 

@@ -146,7 +146,7 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
     }
 
     /** Reloads the screen's data; screens with a refresh layout override it. */
-    override fun onRefresh() {
+    open fun onRefresh() {
     }
 
     /** Hides the refresh layout's spinner once the reload is done. */

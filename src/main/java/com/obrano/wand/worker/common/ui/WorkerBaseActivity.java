@@ -198,10 +198,10 @@ public abstract class WorkerBaseActivity extends BaseActivity
     trackEvent("Worker Slide Menu", "Worker_Logout_tapped", "");
     UserSession.Companion.getInstance().clearSession(getApplication());
     UserSession.Companion.getInstance().logout(getApplication(), true);
-    PendoHelper.INSTANCE.clearVisitorData(getApplication());
+    PendoHelper.Companion.getFactory().endSession(getApplication());
 
     // Clear the custom field data held by the singleton
-    CustomFieldRepository.getShared().customFields = null;
+    CustomFieldRepository.getShared().allocResponse = null;
   }
 
   @Override
@@ -287,7 +287,7 @@ public abstract class WorkerBaseActivity extends BaseActivity
       // On the home activity one back-stack entry is popped first.
       getSupportFragmentManager().popBackStack();
     }
-    UserSession.Companion.refreshUserData(getApplication());
+    UserSession.ApiClient.refresh(getApplication());
     Bundle bundle = new Bundle();
     // WorkerActivity.onNewIntent checks this flag to refresh a home fragment that is already
     // showing.

@@ -138,6 +138,18 @@ public abstract class WorkerBaseFragment extends BaseHelperFragment
     return drawerLayout;
   }
 
+  /** A screen that listens for pulls gets them from its content's R.id.swipe_refresh_layout. */
+  protected void setupBaseViews(View contentView) {
+    setupSwipeRefresh(contentView);
+  }
+
+  /** Closes the soft keyboard while the screen is shown. */
+  protected void hideKeyboard() {
+    if (getActivity() != null && getView() != null && !getActivity().isFinishing()) {
+      UiUtils.hideKeyboard(getActivity(), getView());
+    }
+  }
+
   protected void disableAppMenu() {
     appMenuView.refresh(false);
   }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.BaseFragment;
@@ -35,7 +36,7 @@ import collect.CollectionUtils;
 
 import adapter.CustomFieldAdapter;
 
-public class WorkerCustomFieldFragment extends BaseFragment implements AbsListView.OnScrollListener {
+public class WorkerCustomFieldFragment extends BaseFragment implements AbsListView.OnScrollListener, SwipeRefreshLayout.OnRefreshListener {
 
     private static final String SEARCH_TOKEN = "com.obrano.wand.worker.customfield.ui.SearchRequest";
     static final String ARG_TYPE = "com.obrano.wand.WORKER_CUSTOM_FIELD_TAB_TYPE";
@@ -437,7 +438,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
         }
         beginLoading(mode);
         updateEmptyMessage(502);
-        CustomFieldRepository.getShared().loadDrillDown(getActivity().getApplication(), allocation
+        CustomFieldRepository.getShared().getDrillDown(getActivity().getApplication(), allocation
                 .id, engagementId, selectedValues, tabPosition, getClass().getName(),
                 new ErrorMessages.ResultCallback2<WCFDrillDown>() {
 
@@ -485,7 +486,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
         boolean isNewSearch = !TextUtils.isEmpty(searchCriteria);
         beginLoading(mode);
         updateEmptyMessage(501);
-        CustomFieldRepository.getShared().loadPreAssigned(getActivity().getApplication(),
+        CustomFieldRepository.getShared().getAssigned(getActivity().getApplication(),
                 allocation.id,
                 engagementId, searchCriteria, pageNumber,
                 isNewSearch ? SEARCH_TOKEN : getClass().getName(),
@@ -534,7 +535,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
         boolean isNewSearch = !TextUtils.isEmpty(query);
         beginLoading(mode);
         updateEmptyMessage(501);
-        CustomFieldRepository.getShared().loadPreAssigned(getActivity().getApplication(),
+        CustomFieldRepository.getShared().getAssigned(getActivity().getApplication(),
                 allocation.id,
                 engagementId, query, pageNumber,
                 isNewSearch ? SEARCH_TOKEN : getClass().getName(),
@@ -576,7 +577,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
         }
         beginLoading(mode);
         updateEmptyMessage(502);
-        CustomFieldRepository.getShared().loadPreviouslyUsed(requireActivity().getApplication(),
+        CustomFieldRepository.getShared().getPreUsed(requireActivity().getApplication(),
                 allocation.id,
                 engagementId, lastSelectedEndDate, getClass().getName(),
                 new ErrorMessages.ResultCallback2<WCFPreviouslyUsed>() {

@@ -207,7 +207,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
                 PreferenceStore.getInstance(
                                 requireActivity())
                         .resolveLocale(Boolean.TRUE)
-                        .getValue(), getClass().getName());
+                        .getCode(), getClass().getName());
     }
 
     @Override
@@ -295,7 +295,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     }
 
     private void requestNotificationPermission() {
-        if (DeviceUtils.isNotificationPermissionRequired()) {
+        if (DeviceUtils.isAndroid13OrLater()) {
             PermissionUtils.requestPermission(requireActivity(), "android.permission.POST_NOTIFICATIONS", 1237, this,
                     () -> onNotificationPermissionGranted());
         }
@@ -397,7 +397,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     @Override
     protected void showLocalizationDialog(Resettable callback) {
         if (!PreferenceStore.getInstance(requireContext())
-                .isLocalizationAlertShown()) {
+                .isLocalizationOnBoardingShown()) {
             super.showLocalizationDialog(callback);
         }
     }
@@ -708,7 +708,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
 
             private void loadLabelsThenReady(ProfileResponse.ProfileInfo profileInfo) {
                 ErrorCodeManager.getSharedInstance().refreshErrorCodes(requireActivity().getApplication());
-                LabelStore.LocaleSource.loadLabels(requireActivity().getApplication(), () -> onProfileReady(profileInfo), getClass().getName());
+                LabelStore.instance.reload(requireActivity().getApplication(), () -> { onProfileReady(profileInfo); return kotlin.Unit.INSTANCE; }, getClass().getName());
             }
 
             private void onProfileReady(ProfileResponse.ProfileInfo profileInfo) {
@@ -772,7 +772,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
                                         LocalizedLabels.instance.getExpenseOverviewLabel(requireContext())
                                         , 2131230858);
                             }
-                            ExpenseOverviewManager.Companion.getInstance().addLoadedCount(json.getData().getItems().size());
+                            ExpenseOverviewManager.Companion.getInstance().addLoadedCount(json.getData().getExpItemsList().size());
                             ExpenseOverviewManager.Companion.getInstance().updateReachedEnd(json);
                         } else {
                             replaceRowByTitle(getString(R.string.expense_overview), getString(R.string.add_expense),
@@ -895,11 +895,11 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
      */
     private void onSessionChanged(ApiResult result) {
         if (result != null && result.getData() != null) {
-            PreferenceStore.getInstance(requireActivity()).setSessionActive(true);
+            UserSession.getInstance().setSessionActive(requireActivity().getApplication(), true);
         }
     }
 
     private void onSessionError(com.obrano.wand.common.dto.Error error) {
-        PreferenceStore.getInstance(requireActivity()).setSessionActive(false);
+        UserSession.getInstance().setSessionActive(requireActivity().getApplication(), false);
     }
 }

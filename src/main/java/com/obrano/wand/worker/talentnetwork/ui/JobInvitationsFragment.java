@@ -249,7 +249,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
 
         selectedInvitation.setStatus("Read");
 
-        long userId = UserSession.ApiClient.getInstance().getWorkerId();
+        long userId = UserSession.ApiClient.getUserProfile().getUserId();
         JobInvitationRepository repository = JobInvitationRepository.getInstance(getActivity());
         repository.submitStatusChange(userId, paymentItem.getTimestamp(), 1);
     }
@@ -278,7 +278,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
     }
 
     private void acknowledgeInvitation(PaymentItem item) {
-        long userId = UserSession.ApiClient.getInstance().getWorkerId();
+        long userId = UserSession.ApiClient.getUserProfile().getUserId();
         JobInvitationRepository repository = JobInvitationRepository.getInstance(getActivity());
         repository.submitRead(userId, item.getTimestamp());
     }

@@ -239,8 +239,8 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
             }
         } else {
             // Any request not marked as coming from the previous week is reported through
-            // onLoadFailed, including the one reloadWeek applies.
-            listener.onLoadFailed();
+            // onDataLoaded, including the one reloadWeek applies.
+            listener.onDataLoaded();
         }
     }
 
@@ -678,7 +678,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
         UiUtils.showDialogWithTitle(getActivity(),
                 message, LocalizedLabels.instance.getDidNotWorkToggleAlert(getContext()),
                 LocalizedLabels.instance.getYes(getContext()),
-                LocalizedLabels.instance.getNo(getContext()),
+                LocalizedLabels.instance.getNo2(getContext()),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
