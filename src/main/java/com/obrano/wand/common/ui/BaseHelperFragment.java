@@ -318,7 +318,7 @@ public class BaseHelperFragment extends BaseFragment {
      * Shown only when biometrics are allowed, a refresh token is stored and the device can use
      * biometrics. The flag is set before the dialog appears.
      */
-    protected void showBioMetricOnBoarding(BioMetricOnBoardingEventListener eventListener) {
+    protected void showBioMetricOnboarding(BioMetricOnBoardingEventListener eventListener) {
         if (getActivity() != null && UserSession.ApiClient.getInstance().isBiometricEnabled()) {
             String refreshToken = PreferenceStore.getInstance(getActivity()).getRefreshToken();
             if (!TextUtils.isEmpty(refreshToken) && DeviceUtils.canUseBiometrics(requireActivity().getApplication())) {
@@ -334,7 +334,7 @@ public class BaseHelperFragment extends BaseFragment {
     }
 
     /**
-     * Same gating as showBioMetricOnBoarding: biometrics allowed, a stored refresh token and
+     * Same gating as showBioMetricOnboarding: biometrics allowed, a stored refresh token and
      * device support.
      */
     protected void showFingerprintPrompt(DialogInterface.OnDismissListener onDestroyListener) {

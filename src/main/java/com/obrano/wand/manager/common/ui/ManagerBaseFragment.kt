@@ -216,7 +216,7 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
      * Shows the screen's empty state, the message under its icon, at the end of the content;
      * hideEmptyView takes it away again. Does nothing before the view exists.
      */
-    fun showEmptyView(message: String?, icon: Int) {
+    override fun showEmptyView(message: String?, icon: Int) {
         val parent = container ?: return
         val view = emptyView ?: TextView(requireContext()).also {
             it.gravity = Gravity.CENTER
@@ -233,7 +233,7 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
         showEmptyView(message, 0)
     }
 
-    fun hideEmptyView() {
+    override fun hideEmptyView() {
         emptyView?.visibility = View.GONE
     }
 

@@ -367,7 +367,7 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
             NetworkUtils.addAuthHeaders(getActivity().getApplication(), headerMap, url, System.currentTimeMillis());
             if (URLUtil.isValidUrl(url))
             {
-                showWebProgress();
+                showProgress();
                 url += "?locale=" + PreferenceStore.getInstance(getContext()).resolveLocale(true).getCode();
 
                 // The session cookie is stored for the final URL before loadUrl so the WebView

@@ -483,7 +483,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
         loadPendingTimeCards();
         loadNotifications();
         loadExpenses();
-        refreshMenu();
+        disableAppMenu();
         // Job invitations are fetched only when the talent network is enabled, so the counter
         // never waits for them otherwise.
         if (UserSession.ApiClient.getApiClient().hasTalentNetwork()) {
@@ -722,7 +722,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
             }
 
             private void onLoadComplete() {
-                refreshDrawerProfile();
+                disableAppMenu();
                 hideProgress();
                 refreshAll();
             }
