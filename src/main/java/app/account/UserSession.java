@@ -517,6 +517,17 @@ public class UserSession extends ErrorMessages {
         void onError(Error error);
     }
 
+    /** The outcome of fetchValidationInfo. */
+    public interface ValidationCallback {
+        void onError(Error error);
+
+        void onSuccess(Object data);
+
+        void onRetry();
+
+        void onWarning(String warning);
+    }
+
     public interface GoogleLinkCallback {
         void onStatusMessage(String message);
 
@@ -1033,6 +1044,28 @@ public class UserSession extends ErrorMessages {
         } else {
             callback.onError(new Error(1, session.messageFor(app, null)));
         }
+    }
+
+    /**
+     * Asks the validate-worker service again: a worker who still has to check their information
+     * goes on through onRetry (the page where they confirm it); otherwise onSuccess ends it.
+     */
+    public void fetchValidationInfo(Application app, String tag, final ValidationCallback callback) {
+        observeOnce(new ValidateWorkerRequest(app, tag), new ValidateWorkerHandler(new ValidateWorkerCallback() {
+            @Override
+            public void onSuccess(ValidateWorkerResponse response) {
+                if (workerValidationPending) {
+                    callback.onRetry();
+                } else {
+                    callback.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onError(Error error) {
+                callback.onError(error);
+            }
+        }, this, app));
     }
 
     /** Asks for the worker's tax information (worker_general_taxInformation_url). */
