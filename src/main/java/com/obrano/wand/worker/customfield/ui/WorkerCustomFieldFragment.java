@@ -112,7 +112,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, parent, savedInstanceState);
         View layout = inflater.inflate(R.layout.worker_customfield_fragment, parent, false);
-        wrapWithDrawer(layout);
+        setContentView(layout);
         setupListView(layout);
         return view;
     }

@@ -457,7 +457,7 @@ public class TravelTripDetailsFragment extends BaseFragment implements View.OnCl
         final View view = super.onCreateView(inflater, container, savedInstanceState);
 
         View contentView = inflater.inflate(R.layout.worker_expense_travel_trip_details_fragment, container, false);
-        wrapWithDrawer(contentView);
+        setContentView(contentView);
         bindViews(contentView);
         return view;
     }

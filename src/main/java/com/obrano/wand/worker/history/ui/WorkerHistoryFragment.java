@@ -108,7 +108,7 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         View containerView = inflater.inflate(R.layout.worker_history_fragment, container, false);
-        wrapWithDrawer(containerView);
+        setContentView(containerView);
         setupListView(containerView);
         return view;
     }
