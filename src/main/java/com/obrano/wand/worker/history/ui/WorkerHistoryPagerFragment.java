@@ -13,10 +13,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import app.expense.history.ExpenseHistoryCache;
 import app.labels.LocalizedLabels;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
-
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
 import com.obrano.wand.common.io.PreferenceStore;
@@ -133,28 +129,4 @@ public class WorkerHistoryPagerFragment extends WorkerBasePagerFragment {
         expandAppBar();
     }
     //endregion
-
-    /** One WorkerHistoryFragment a tab: "Time" at 0, "Expense" at 1. */
-    private static class HistoryPagerAdapter extends FragmentStatePagerAdapter {
-
-        HistoryPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public int getItemPosition(Object object) {
-            // refresh() clears the cache and notifies: every page is built again.
-            return POSITION_NONE;
-        }
-
-        @Override
-        public int getCount() {
-            return 2;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return WorkerHistoryFragment.newInstance(position == 0 ? "Time" : "Expense");
-        }
-    }
 }
