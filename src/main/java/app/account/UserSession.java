@@ -531,17 +531,6 @@ public class UserSession extends ErrorMessages {
         void onError(Error error);
     }
 
-    /** The outcome of fetchValidationInfo. */
-    public interface ValidationCallback {
-        void onError(Error error);
-
-        void onSuccess(Object data);
-
-        void onRetry();
-
-        void onWarning(String warning);
-    }
-
     public interface GoogleLinkCallback {
         void onStatusMessage(String message);
 
