@@ -1049,6 +1049,28 @@ public class UserSession extends ErrorMessages {
         }
     }
 
+    /**
+     * Asks the validate-worker service again: a worker who still has to check their information
+     * goes on through onRetry (the page where they confirm it); otherwise onSuccess ends it.
+     */
+    public void fetchValidationInfo(Application app, String tag, final ValidationCallback callback) {
+        observeOnce(new ValidateWorkerRequest(app, tag), new ValidateWorkerHandler(new ValidateWorkerCallback() {
+            @Override
+            public void onSuccess(ValidateWorkerResponse response) {
+                if (workerValidationPending) {
+                    callback.onRetry();
+                } else {
+                    callback.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onError(Error error) {
+                callback.onError(error);
+            }
+        }, this, app));
+    }
+
     /** Asks for the worker's tax information (worker_general_taxInformation_url). */
     public void fetchTaxInfo(Application app, String tag, String workerId,
                              ErrorMessages.ResultCallback2<WorkerTaxInformationResponse> callback) {

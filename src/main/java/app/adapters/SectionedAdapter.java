@@ -34,14 +34,10 @@ public abstract class SectionedAdapter<VH extends SectionedAdapter.ItemHolder>
             super(itemView);
         }
 
-        /** This holder's row position, counted from the first row after the header. */
-        public int getContentPosition() {
-            int position = getBindingAdapterPosition();
-            RecyclerView.Adapter<?> adapter = getBindingAdapter();
-            if (adapter instanceof SectionedAdapter) {
-                position -= ((SectionedAdapter<?>) adapter).headerCount();
-            }
-            return position;
+        /** This holder's row position in its adapter, counted without the header. */
+        public int getItemIndex() {
+            SectionedAdapter<?> adapter = (SectionedAdapter<?>) getBindingAdapter();
+            return getBindingAdapterPosition() - (adapter != null ? adapter.headerCount() : 0);
         }
     }
 

@@ -71,7 +71,7 @@ public class MultiPieceRateAddTypeAdapter extends SectionedAdapter<MultiPieceRat
                 // content position.
                 if (!TextUtils.isEmpty(type)) {
                     if (listener != null && listener.get() != null)
-                        listener.get().onTextChanged(type, getContentPosition());
+                        listener.get().onTextChanged(type, getItemIndex());
                 }
             }
         };

@@ -129,14 +129,14 @@ public class MultiRateAdapter extends SectionedAdapter<SectionedAdapter.ItemHold
             @Override
             public void onValueChanged(String type, String value) {
                 if (listener != null && listener.get() != null)
-                    listener.get().onCustomFieldChanged(value, getContentPosition());
+                    listener.get().onCustomFieldChanged(value, getItemIndex());
             }
 
             // Writes the localized select label back into the item at this holder's position, so
             // rebinding shows the placeholder. The listener is not told about the reset.
             @Override
             public void onReset() {
-                ((CustomFieldItem) items.get(getContentPosition())).setValue(LocalizedLabels.instance.getClientSelectLabel(customFieldRow.getContext()));
+                ((CustomFieldItem) items.get(getItemIndex())).setValue(LocalizedLabels.instance.getClientSelectLabel(customFieldRow.getContext()));
             }
         };
 

@@ -190,7 +190,7 @@ public class WorkerCustomFieldPagerFragment extends WorkerBasePagerFragment impl
     private void applySearchToCurrentPage(String customCode) {
         Fragment fragment = (Fragment) pagerAdapter.instantiateItem(getViewPager(), getCurrentPosition());
         if (fragment instanceof WorkerCustomFieldFragment) {
-            ((WorkerCustomFieldFragment) fragment).applyCustomCode(customCode);
+            ((WorkerCustomFieldFragment) fragment).finishWithSelection(customCode);
         }
     }
 
