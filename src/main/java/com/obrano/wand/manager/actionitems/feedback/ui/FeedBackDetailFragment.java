@@ -864,34 +864,6 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
     }
 
     /**
-     * Explains the rating scale, one line per rating from the scale's labels. The close button
-     * hands the click to the listener given at creation, which dismisses the dialog.
-     */
-    public static class RatingInfoDialogFragment extends DialogFragment {
-        private View.OnClickListener closeListener;
-
-        static RatingInfoDialogFragment newInstance(View.OnClickListener closeListener) {
-            RatingInfoDialogFragment fragment = new RatingInfoDialogFragment();
-            fragment.closeListener = closeListener;
-            return fragment;
-        }
-
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View view = inflater.inflate(R.layout.mgr_feedback_rating_info_dialog, container, false);
-            LocalizedLabels labels = LocalizedLabels.INSTANCE;
-            ((TextView) view.findViewById(R.id.rating_five_text)).setText(labels.exceptionalLabel(getContext()));
-            ((TextView) view.findViewById(R.id.rating_four_text)).setText(labels.getOftenExceeds(getContext()));
-            ((TextView) view.findViewById(R.id.rating_three_text)).setText(labels.getMeetsExpectationsLabel(getContext()));
-            ((TextView) view.findViewById(R.id.rating_two_text)).setText(labels.getFallsShortMessage(getContext()));
-            Button closeButton = view.findViewById(R.id.close_button);
-            closeButton.setText(LocalizedLabels.closeLabel(getContext()));
-            closeButton.setOnClickListener(closeListener);
-            return view;
-        }
-    }
-
-    /**
      * Only changes made by the user count. After a submit attempt, rows that now have a rating
      * lose their red marker, and the submit button is shown only while every rating row is
      * answered.
