@@ -46,18 +46,18 @@ public class MultiRateAdapter extends SectionedAdapter<SectionedAdapter.ItemHold
     }
 
     @Override
-    protected int getContentItemCount() {
+    protected int getRowCount() {
         return items.size();
     }
 
     @Override
-    protected int getContentItemViewType(int pos) {
+    protected int getRowViewType(int pos) {
         return items.get(pos).getType();
     }
 
     @Override
-    protected void onBindContentViewHolder(ItemHolder holder, int pos) {
-        int itemType = getContentItemViewType(pos);
+    protected void onBindRowViewHolder(ItemHolder holder, int pos) {
+        int itemType = getRowViewType(pos);
         MultiRateItem item = items.get(pos);
 
         // Type 4 rows are inflated but never bound, so nothing here depends on their item.
@@ -72,7 +72,7 @@ public class MultiRateAdapter extends SectionedAdapter<SectionedAdapter.ItemHold
     }
 
     @Override
-    protected ItemHolder onCreateContentViewHolder(ViewGroup parent, int type) {
+    protected ItemHolder onCreateRowViewHolder(ViewGroup parent, int type) {
         View view;
         switch (type) {
             case 4:
@@ -129,14 +129,14 @@ public class MultiRateAdapter extends SectionedAdapter<SectionedAdapter.ItemHold
             @Override
             public void onValueChanged(String type, String value) {
                 if (listener != null && listener.get() != null)
-                    listener.get().onCustomFieldChanged(value, getContentPosition());
+                    listener.get().onCustomFieldChanged(value, getItemIndex());
             }
 
             // Writes the localized select label back into the item at this holder's position, so
             // rebinding shows the placeholder. The listener is not told about the reset.
             @Override
             public void onReset() {
-                ((CustomFieldItem) items.get(getContentPosition())).setValue(LocalizedLabels.instance.getClientSelectLabel(customFieldRow.getContext()));
+                ((CustomFieldItem) items.get(getItemIndex())).setValue(LocalizedLabels.instance.getClientSelectLabel(customFieldRow.getContext()));
             }
         };
 

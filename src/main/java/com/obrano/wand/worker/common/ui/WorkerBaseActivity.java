@@ -151,6 +151,14 @@ public abstract class WorkerBaseActivity extends BaseActivity
     trackEvent("Worker Slide Menu", "Worker_Home_option_tapped", "");
   }
 
+  /** Brings the worker home forward as showHome does, handing it these extras in onNewIntent. */
+  private void openHome(Bundle extras) {
+    Intent intent = new Intent(this, WorkerActivity.class);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    intent.putExtras(extras);
+    startActivity(intent);
+  }
+
   @Override
   public void openExpenseDetails(Notification.RejectedExpense rejectedExpense) {
 

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.BaseFragment;
@@ -31,11 +32,11 @@ import customfield.CustomFieldRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AddCandidateListListener;
+import collect.CollectionUtils;
 
 import adapter.CustomFieldAdapter;
 
-public class WorkerCustomFieldFragment extends BaseFragment implements AbsListView.OnScrollListener {
+public class WorkerCustomFieldFragment extends BaseFragment implements AbsListView.OnScrollListener, SwipeRefreshLayout.OnRefreshListener {
 
     private static final String SEARCH_TOKEN = "com.obrano.wand.worker.customfield.ui.SearchRequest";
     static final String ARG_TYPE = "com.obrano.wand.WORKER_CUSTOM_FIELD_TAB_TYPE";
@@ -111,7 +112,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, parent, savedInstanceState);
         View layout = inflater.inflate(R.layout.worker_customfield_fragment, parent, false);
-        wrapWithDrawer(layout);
+        setContentView(layout);
         setupListView(layout);
         return view;
     }
@@ -336,7 +337,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
      */
     private void applyValues(int mode, List<String> values) {
         ArrayList<String> copiedValues;
-        if (!AddCandidateListListener.isEmpty(values)) {
+        if (!CollectionUtils.isEmpty(values)) {
             copiedValues = new ArrayList<>(values);
             itemCount = values.size();
         } else {
@@ -349,7 +350,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
                 // The tab already has a list, so it is cleared and refilled in place. Previously
                 // used values go first, but only when there is no search text and
                 // skipDefaultValues is false. The new values follow.
-                if (!AddCandidateListListener.isEmpty(valuesByTab.get(tabPosition))) {
+                if (!CollectionUtils.isEmpty(valuesByTab.get(tabPosition))) {
                     ArrayList<String> end = new ArrayList<>();
                     ArrayList<String> start = new ArrayList<>();
                     start.addAll(previouslyUsedValues);
@@ -383,7 +384,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
             // This restores cached values from cancelSearch. The list is replaced outright, with
             // no previously used prefix added here.
             case PROGRESS_FOR_SEARCH:
-                if (!AddCandidateListListener.isEmpty(valuesByTab.get(tabPosition))) {
+                if (!CollectionUtils.isEmpty(valuesByTab.get(tabPosition))) {
                     valuesByTab.get(tabPosition).clear();
                     valuesByTab.get(tabPosition).addAll(values);
                 } else if (TextUtils.isEmpty(searchText)) {

@@ -108,7 +108,7 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         View containerView = inflater.inflate(R.layout.worker_history_fragment, container, false);
-        wrapWithDrawer(containerView);
+        setContentView(containerView);
         setupListView(containerView);
         return view;
     }
@@ -120,7 +120,7 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
     }
 
     @Override
-    public void onHistoryLoaded(WorkerHistoryItems historyItems, Map<String, ? extends List<WorkerHistoryItems.HistoryItem>> others) {
+    public void onHistoryLoaded(WorkerHistoryItems historyItems, Map<String, ? extends List<? extends WorkerHistoryItems.HistoryItem>> others) {
         // The response can arrive after the activity has gone or is finishing.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;

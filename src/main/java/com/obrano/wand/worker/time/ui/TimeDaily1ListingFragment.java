@@ -66,7 +66,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
                     listAdapter.setTimes(request.timeList);
                 }
                 if(listener!=null) {
-                    listener.onDataCleared();
+                    listener.onNoData();
                 }
                 ((TimeContainerFragment)getParentFragment()).hideProgress();
             }
@@ -172,7 +172,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
 
                 listAdapter.setListener(new TimeSheetAdapter.TimeSheetListener() {
                     @Override
-                    public void onTimeChanged() {
+                    public void onItemAdded() {
                         updateTotal();
                         if(listener!=null) {
                             listener.onNoData();
@@ -180,17 +180,17 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
                     }
 
                     @Override
-                    public void onEditStarted() {
+                    public void onItemUpdated() {
 
                     }
 
                     @Override
-                    public void onTimeReloaded() {
+                    public void onDataSetChanged() {
                         updateTotal();
                     }
 
                     @Override
-                    public void onEditFinished() {
+                    public void onItemRemoved() {
 
                     }
 
