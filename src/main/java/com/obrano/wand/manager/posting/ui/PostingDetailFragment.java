@@ -358,7 +358,7 @@ public class PostingDetailFragment extends ManagerBaseFragment implements Adapte
     private PostingDetailFactories.ViewModelFactory createSectionFactory()
     {
         PostingDetailFactories factories = new PostingDetailFactories();
-        return factories.new ViewModelFactoryImpl();
+        return factories.new StandardViewModelFactory();
     }
 
     /**
@@ -369,7 +369,7 @@ public class PostingDetailFragment extends ManagerBaseFragment implements Adapte
     private PostingDetailFactories.DetailResponseFactory createRowFactory()
     {
         PostingDetailFactories factories = new PostingDetailFactories();
-        return factories.new DetailResponseFactoryImpl();
+        return factories.new StandardDetailResponseFactory();
     }
 
     /**

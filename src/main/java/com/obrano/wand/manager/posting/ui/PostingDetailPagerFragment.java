@@ -161,7 +161,7 @@ public class PostingDetailPagerFragment extends ManagerBaseFragment implements M
         // lists from origins 1, 3 and 4 never reach it (0 + 3 ≠ 1).
         if (currentPosition + 3 == items.size()) {
             PostingRepository repository = PostingRepository.getOrCreateInstance();
-            loader.loadMore(getActivity().getApplication(),
+            loader.refresh(getActivity().getApplication(),
                     PostingDetailPagerFragment.class.getName(),
                     2,
                     requestType == 5

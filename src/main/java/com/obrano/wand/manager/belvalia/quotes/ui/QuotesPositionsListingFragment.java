@@ -24,7 +24,7 @@ import app.labels.LocalizedLabels;
 import app.model2.BaseItem;
 import app.model2.DetailKeyValItem;
 import app.model2.DetailSectionHeaderItem;
-import util.DateUtils;
+import app.util.DateUtils2;
 import app.workforce.list.WorkforceRepository;
 
 /**
@@ -126,7 +126,7 @@ public class QuotesPositionsListingFragment extends ManagerBaseFragment implemen
         // Display loading popup and do the fetch
         showProgress();
         // This fragment is the result callback; its class name is passed as the request tag.
-        WorkforceRepository.getInstance().fetchPositions(getActivity().getApplication(), getClass().getName(), staffId, this);
+        WorkforceRepository.getInstance().loadPositions(getActivity().getApplication(), getClass().getName(), staffId, this);
     }
 
     private void populateList() {
@@ -141,11 +141,11 @@ public class QuotesPositionsListingFragment extends ManagerBaseFragment implemen
             items.add(new DetailKeyValItem(getString(R.string.mgr_quotes_position_email), position.email, false));
             // A null start or end date is shown as an empty string.
             items.add(new DetailKeyValItem(getString(R.string.mgr_quotes_position_start_date),
-                    (position.startDate == null) ? "" : DateUtils
-                            .getDisplayDateFormat().format(position.startDate), true));
+                    (position.startDate == null) ? "" : DateUtils2
+                            .usNumericDateFormat().format(position.startDate), true));
             items.add(new DetailKeyValItem(getString(R.string.mgr_quotes_position_end_date),
                     (position.endDate == null) ? ""
-                            : DateUtils.getDisplayDateFormat().format(position.endDate), false));
+                            : DateUtils2.usNumericDateFormat().format(position.endDate), false));
         }
 
         DetailItemAdapter adapter = new DetailItemAdapter(getActivity(), items);

@@ -937,7 +937,7 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
      */
     private void ensureInterviewerPresent() {
         if (currentInterview.interviewersList.size() > 0) {
-            if (TextUtils.isEmpty(currentInterview.interviewersList.get(0).getName())&&TextUtils.isEmpty(currentInterview.interviewersList.get(0).getEmail())) {
+            if (TextUtils.isEmpty(currentInterview.interviewersList.get(0).name)&&TextUtils.isEmpty(currentInterview.interviewersList.get(0).email)) {
                 currentInterview.interviewersList.remove(0);
                 currentInterview.interviewersList.add(buildCurrentInterviewer());
             }
@@ -956,8 +956,8 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
         String interviewPerson = profileInfo != null && profileInfo.userName != null ? profileInfo.userName : "";
         String email = profileInfo != null && profileInfo.emailId != null ? profileInfo.emailId : "";
         InterviewItem.Interviewer currentInterviewer = new InterviewItem.Interviewer();
-        currentInterviewer.setName(interviewPerson);
-        currentInterviewer.setEmail(email);
+        currentInterviewer.name = interviewPerson;
+        currentInterviewer.email = email;
         currentInterviewer.interviewerId = String.valueOf(UserSession.Companion.getInstance().getUserId());
         return currentInterviewer;
     }

@@ -46,8 +46,8 @@ public class CandidateInterviewPanelMembersFragment extends ManagerBaseFragment 
     private void removeInterviewer(InterviewItem.Interviewer interviewer) {
         for (int i = 0; i < interviewers.size(); i++) {
             InterviewItem.Interviewer temp = interviewers.get(i);
-            if (temp.getName().equalsIgnoreCase(interviewer.getName()) &&
-                    temp.getEmail().equalsIgnoreCase(interviewer.getEmail())) {
+            if (temp.name.equalsIgnoreCase(interviewer.name) &&
+                    temp.email.equalsIgnoreCase(interviewer.email)) {
                 interviewers.remove(i);
             }
         }
@@ -90,8 +90,8 @@ public class CandidateInterviewPanelMembersFragment extends ManagerBaseFragment 
             String email = emailInput.getText().toString();
 
             InterviewItem.Interviewer aInterviewer = new InterviewItem.Interviewer();
-            aInterviewer.setName(name);
-            aInterviewer.setEmail(email);
+            aInterviewer.name = name;
+            aInterviewer.email = email;
             // Every interviewer typed into the form gets id "0", whether added here or when done
             // is pressed.
             aInterviewer.interviewerId = "0";
@@ -149,8 +149,8 @@ public class CandidateInterviewPanelMembersFragment extends ManagerBaseFragment 
         String emailString = emailInput.getText().toString();
 
         InterviewItem.Interviewer aInterviewer = new InterviewItem.Interviewer();
-        aInterviewer.setName(name);
-        aInterviewer.setEmail(emailString);
+        aInterviewer.name = name;
+        aInterviewer.email = emailString;
         aInterviewer.interviewerId = "0";
 
         // The list is not refreshed and the minimum is not re-checked here, because the caller

@@ -276,9 +276,9 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
             for(int i=1;i<interviewers.size();i++){
                 InterviewItem.Interviewer interviewer = interviewers.get(i);
                 if(i==1){
-                    panelMembersText.setText(interviewer.getName());
+                    panelMembersText.setText(interviewer.name);
                 }else{
-                    panelMembersText.setText(String.format("%s%s",panelMembersText.getText().toString(),interviewer.getName()));
+                    panelMembersText.setText(String.format("%s%s",panelMembersText.getText().toString(),interviewer.name));
                 }
                 if(i!=interviewers.size()-1){
                     panelMembersText.setText(String.format("%s, ",panelMembersText.getText().toString()));
@@ -384,8 +384,8 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
         // Add Self
         ProfileResponse.ProfileInfo info = ProfileManager.getInstance().profileInfo;
         InterviewItem.Interviewer interviewer = new InterviewItem.Interviewer();
-        interviewer.setName(info == null || info.userName  == null ? "" : info.userName);
-        interviewer.setEmail(info == null || info.emailId   == null ? "" : info.emailId);
+        interviewer.name = info == null || info.userName  == null ? "" : info.userName;
+        interviewer.email = info == null || info.emailId   == null ? "" : info.emailId;
         interviewer.interviewerId=String.valueOf(UserSession.Companion.getInstance().getUserId());
         interviewers.add(interviewer);
     }

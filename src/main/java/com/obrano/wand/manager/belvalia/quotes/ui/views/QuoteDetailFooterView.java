@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes;
 
 import app.posting.PostingRepository;
 import app.labels.LocalizedLabels;
-import util.ScreenUtils;
+import app.util.DeviceUtils;
 
 import com.obrano.wand.R;
 
@@ -55,7 +55,7 @@ public class QuoteDetailFooterView extends LinearLayout {
         layoutParams.height = (int) getResources().getDimension(R.dimen.quote_detail_button_height);
         // Each button takes half the screen width so two fit side by side. For example, a 1080 px
         // wide screen gives 540 px per button.
-        layoutParams.width = ScreenUtils.getScreenWidth(getContext()) / 2;
+        layoutParams.width = DeviceUtils.getDisplayWidth(getContext()) / 2;
         layoutParams.setMargins(
                 0, 0, 0,
                 (int) getResources().getDimension(R.dimen.quote_detail_button_margin));
