@@ -489,6 +489,20 @@ public class UserSession extends ErrorMessages {
         void onError(Error error);
     }
 
+    /**
+     * The outcome of fetching a worker's information to validate: done, failed, to be confirmed on
+     * the tax information page (onRetry), or a warning the worker can only acknowledge.
+     */
+    public interface ValidationCallback {
+        void onSuccess(Object data);
+
+        void onError(Error error);
+
+        void onRetry();
+
+        void onWarning(String warning);
+    }
+
     /** The outcome of asking for a single sign-on code by e-mail. */
     public interface RequestOtpCallback {
         void onSuccess(SSORequestOTPResponse response);
@@ -1033,6 +1047,40 @@ public class UserSession extends ErrorMessages {
         } else {
             callback.onError(new Error(1, session.messageFor(app, null)));
         }
+    }
+
+    /**
+     * Asks the validate-worker service again: a worker who still has to check their information
+     * goes on through onRetry (the page where they confirm it); otherwise onSuccess ends it.
+     */
+    public void fetchValidationInfo(Application app, String tag, final ValidationCallback callback) {
+        observeOnce(new ValidateWorkerRequest(app, tag), new ValidateWorkerHandler(new ValidateWorkerCallback() {
+            @Override
+            public void onSuccess(ValidateWorkerResponse response) {
+                if (workerValidationPending) {
+                    callback.onRetry();
+                } else {
+                    callback.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onError(Error error) {
+                callback.onError(error);
+            }
+        }, this, app));
+    }
+
+    /** Asks for the worker's tax information (worker_general_taxInformation_url). */
+    public void fetchTaxInfo(Application app, String tag, String workerId,
+                             ErrorMessages.ResultCallback2<WorkerTaxInformationResponse> callback) {
+        observeOnce(new WorkerTaxInformationResource(app, workerId, tag), new TaxInformationCallback(callback, this, app));
+    }
+
+    /** Sends the worker's answer to the shown tax information: true when it is right. */
+    public void submitDecisionRequest(Application app, String tag, boolean validTaxInfo, String workerId,
+                                      ConfirmTaxInfoListener listener) {
+        observeOnce(new ConfirmTaxInfoResource(app, workerId, validTaxInfo, tag), new ConfirmTaxInfoCallback(listener, this, app));
     }
 
     /** Status 200: the worker's tax information (with its link); otherwise the error for the status. */

@@ -26,20 +26,21 @@ public abstract class ActionItemsListFragment extends ManagerBaseFragment
     protected Button approveButton;
     protected ListView listView;
     protected ProgressBar progressBar;
+    protected TextView emptyText;
     protected ActionItemListBaseFragment.TabSelectionListener tabListener;
     protected ActionItemListBaseFragment.ListHostCallback parentListener;
 
 
     private void initViews(View rootView) {
-        initHeader(rootView);
+        setupContentView(rootView);
         ((ManagerBasePagerFragment)getParentFragment()).enableNestedScrolling(rootView);
         listView = rootView.findViewById(R.id.actionItemsListView);
         progressBar = rootView.findViewById(R.id.progressBar);
-        TextView emptyTv = rootView.findViewById(R.id.emptyView);
+        emptyText = rootView.findViewById(R.id.emptyView);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setItemsCanFocus(false);
         approveButton = rootView.findViewById(R.id.approve_btn);
-        approveButton.setText(LocalizedLabels.approveLabel(getContext()));
+        approveButton.setText(LocalizedLabels.billingApprove(getContext()));
     }
 
     @Override
@@ -79,9 +80,9 @@ public abstract class ActionItemsListFragment extends ManagerBaseFragment
     protected void updateApprovalCount(boolean selected, int selectedCount) {
         if (parentListener != null) {
             if (selected)
-                parentListener.onSelectionCountChanged(selectedCount);
+                parentListener.onItemSelected(selectedCount);
             else {
-                parentListener.onSelectionCountChanged(0);
+                parentListener.onItemSelected(0);
                 parentListener.onCancel();
             }
         }

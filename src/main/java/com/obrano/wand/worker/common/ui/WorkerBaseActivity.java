@@ -60,7 +60,7 @@ public abstract class WorkerBaseActivity extends BaseActivity
     Intent intent = new Intent(this, TimeListingActivity.class);
     AddTimeBundle bundle = new AddTimeBundle();
     bundle.title = assignmentId;
-    bundle.subTitle = title;
+    bundle.subtitle = title;
     bundle.description = "Not Applicable";
     ArrayList<String> tags = new ArrayList<>(1);
     tags.add(location);
@@ -151,6 +151,14 @@ public abstract class WorkerBaseActivity extends BaseActivity
     trackEvent("Worker Slide Menu", "Worker_Home_option_tapped", "");
   }
 
+  /** Brings the worker home forward as showHome does, handing it these extras in onNewIntent. */
+  private void openHome(Bundle extras) {
+    Intent intent = new Intent(this, WorkerActivity.class);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    intent.putExtras(extras);
+    startActivity(intent);
+  }
+
   @Override
   public void openExpenseDetails(Notification.RejectedExpense rejectedExpense) {
 
@@ -190,10 +198,10 @@ public abstract class WorkerBaseActivity extends BaseActivity
     trackEvent("Worker Slide Menu", "Worker_Logout_tapped", "");
     UserSession.Companion.getInstance().clearSession(getApplication());
     UserSession.Companion.getInstance().logout(getApplication(), true);
-    PendoHelper.INSTANCE.clearVisitorData(getApplication());
+    PendoHelper.Companion.getFactory().endSession(getApplication());
 
     // Clear the custom field data held by the singleton
-    CustomFieldRepository.getShared().customFields = null;
+    CustomFieldRepository.getShared().allocResponse = null;
   }
 
   @Override
@@ -279,7 +287,7 @@ public abstract class WorkerBaseActivity extends BaseActivity
       // On the home activity one back-stack entry is popped first.
       getSupportFragmentManager().popBackStack();
     }
-    UserSession.Companion.refreshUserData(getApplication());
+    UserSession.ApiClient.refresh(getApplication());
     Bundle bundle = new Bundle();
     // WorkerActivity.onNewIntent checks this flag to refresh a home fragment that is already
     // showing.

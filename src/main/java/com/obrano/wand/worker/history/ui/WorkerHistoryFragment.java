@@ -108,7 +108,7 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         View containerView = inflater.inflate(R.layout.worker_history_fragment, container, false);
-        wrapWithDrawer(containerView);
+        setContentView(containerView);
         setupListView(containerView);
         return view;
     }
@@ -120,7 +120,7 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
     }
 
     @Override
-    public void onHistoryLoaded(WorkerHistoryItems historyItems, Map<String, ? extends List<WorkerHistoryItems.HistoryItem>> others) {
+    public void onHistoryLoaded(WorkerHistoryItems historyItems, Map<String, ? extends List<? extends WorkerHistoryItems.HistoryItem>> others) {
         // The response can arrive after the activity has gone or is finishing.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -237,7 +237,7 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
             // Without a network the offline view appears only when nothing is shown yet; items
             // already listed stay.
             if (historyItems == null || historyItems.size() <= 0) {
-                showNoNetworkView(null);
+                showErrorState(null);
             }
         }
     }
@@ -289,7 +289,7 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
             // badges, is exactly 0.
             int count = getDraftCount();
             if (count == 0) {
-                showEmptyView(LocalizedLabels.instance.getNoExpenseResultsMessage(getActivity()), R.drawable.worker_empty_no_expense_result);
+                showEmptyView(LocalizedLabels.instance.getPastExpenseHistoryText(getActivity()), R.drawable.worker_empty_no_expense_result);
             }
         }
     }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.FinancialRowView;
 import app.config2.AppConfig;
 import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
@@ -300,9 +299,9 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
             }
         } else if("TIME_REVIEW_NEEDED".equalsIgnoreCase(status)) {
             if(isWeekly) {
-                showPeriodOffText(LocalizedLabels.instance.getLeaveTimeUpdatesListText(requireContext()));
+                showPeriodOffText(LocalizedLabels.instance.getLeaveTimeUpdatesRevisit(requireContext()));
             } else {
-                showPeriodOffText(LocalizedLabels.instance.getLeaveTimeUpdatesText(requireContext()));
+                showPeriodOffText(LocalizedLabels.instance.getLeaveTimeUpdatesResave(requireContext()));
             }
         } else if("ALLOCATION_NEEDED".equalsIgnoreCase(status) && isWeekly) {
             showPeriodOffText(LocalizedLabels.instance.getLeaveTimeAllocationNeeded(requireContext()));
@@ -450,7 +449,7 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
                 navigationListener.onCalendarPicked(pagerDataBinder.getData().getPageTitle(getPagerPosition()));
                 break;
             case R.id.txt_entire_day_off:
-                FinancialRowView.instance.showMessage(this.requireContext(),LocalizedLabels.instance.getCannotAddLaborDayOffText(this.requireContext()));
+                UiUtils.showToast(this.requireContext(),LocalizedLabels.instance.getCannotAddLaborDayOffText(this.requireContext()));
         }
     }
 

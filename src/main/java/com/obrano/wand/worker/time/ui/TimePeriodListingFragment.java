@@ -127,7 +127,7 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
         // setupOverlay reads timeList.get(0), so an empty list must never reach the setup calls
         // below.
         if (submitRequest != null && submitRequest.timeList != null && submitRequest.timeList.size() > 0) {
-            logScreenView("Worker Enter time daily and view week time page");
+            logScreen("Worker Enter time daily and view week time page");
             if (getView() != null) {
                 getView().setVisibility(View.VISIBLE);
             }
@@ -260,24 +260,24 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
 
             allocationAdapter.setListener(new TimeSheetAdapter.TimeSheetListener() {
                 @Override
-                public void onItemCleared() {
+                public void onItemRemoved() {
 
                 }
 
                 @Override
-                public void onDayChanged() {
+                public void onItemAdded() {
                     updateTotalHours();
                     notifyListenerSecondary();
                     refreshWeek(submitRequest);
                 }
 
                 @Override
-                public void onItemSelected() {
+                public void onItemUpdated() {
 
                 }
 
                 @Override
-                public void onHoursChanged() {
+                public void onDataSetChanged() {
                     updateTotalHours();
                 }
 
@@ -298,7 +298,7 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
     }
 
     private void resetLoadingState() {
-        showLoadingState(false);
+        ((TimeContainerFragment) getParentFragment()).hideProgress();
     }
 
     private void setupEngagementTitle() {

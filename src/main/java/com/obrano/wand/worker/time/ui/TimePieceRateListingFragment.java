@@ -100,6 +100,21 @@ public class TimePieceRateListingFragment extends TimeListingFragment {
         }
     }
 
+    /**
+     * The week can still be submitted while one of its days is editable.
+     */
+    private boolean isEditable() {
+        if ( request == null || request.dayTimesList == null ) {
+            return false;
+        }
+        for ( FinishSaveTime< Object > day : request.dayTimesList ) {
+            if ( day != null && day.dayItem != null && day.dayItem.isEditable ) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void submitTime() {
 
         TimeContainerFragment parentFragment = (TimeContainerFragment) getParentFragment();
@@ -116,7 +131,7 @@ public class TimePieceRateListingFragment extends TimeListingFragment {
 
             if ( DailyTimecardManager.getInstance() != null ) {
                 DailyTimecardManager.getInstance().saveHourlyFinish( requestTag, requireActivity().getApplication(), request,
-                        payType, false, false, new ErrorMessages.ResultCallback< HourlyFinishSaveResponse >() {
+                        payType, false, false, new ErrorMessages.ResultCallback2< HourlyFinishSaveResponse >() {
                             @Override
                             public void onError( Error error ) {
                                 // The parent is looked up again because this fragment may have
@@ -154,7 +169,7 @@ public class TimePieceRateListingFragment extends TimeListingFragment {
             }
 
         } else {
-            parentFragment.showNoRequest( null );
+            parentFragment.showErrorState( null );
         }
     }
 

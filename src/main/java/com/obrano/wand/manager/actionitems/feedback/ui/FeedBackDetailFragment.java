@@ -27,12 +27,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import app.util.DateUtils2;
 import app.util.Logger;
 import app.labels.ErrorMessages;
 import app.labels.ErrorCodeManager;
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import profile.ProfilePageCallBack;
 import actionitems.manager.ActionItemManager;
 import feedback.FeedbackManager;
@@ -267,7 +269,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         rootView.findViewById(R.id.resource_icon).setOnClickListener(this);
         rootView.findViewById(R.id.comments_container).setOnClickListener(this);
         submitButton = ((Button) rootView.findViewById(R.id.btn_submit_feedback));
-        submitButton.setText(LocalizedLabels.INSTANCE.getSubmit(getContext()));
+        submitButton.setText(LocalizedLabels.INSTANCE.submitLabel(getContext()));
         submitButton.setOnClickListener(this);
         scrollView = ((ScrollView) rootView.findViewById(R.id.root_ccontainer));
         createRatingListener();
@@ -816,6 +818,38 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
 
     }
 
+    /**
+     * Explains the rating scale (falls short, meets expectations, often exceeds, exceptional). The
+     * close listener given to newInstance handles its button.
+     */
+    public static class RatingInfoDialogFragment extends DialogFragment {
+
+        private View.OnClickListener closeListener;
+
+        public static RatingInfoDialogFragment newInstance(View.OnClickListener closeListener) {
+            RatingInfoDialogFragment fragment = new RatingInfoDialogFragment();
+            fragment.closeListener = closeListener;
+            return fragment;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.common_custom_dialog_layout, container, false);
+            Context context = inflater.getContext();
+            ((TextView) view.findViewById(R.id.title)).setVisibility(View.GONE);
+            ((TextView) view.findViewById(R.id.message)).setText(TextUtils.join("\n", new String[]{
+                    LocalizedLabels.INSTANCE.getFallsShortMessage(context),
+                    LocalizedLabels.INSTANCE.getMeetsExpectationsLabel(context),
+                    LocalizedLabels.INSTANCE.getOftenExceeds(context),
+                    LocalizedLabels.INSTANCE.exceptionalLabel(context)}));
+            view.findViewById(R.id.negative_button).setVisibility(View.GONE);
+            TextView closeButton = view.findViewById(R.id.positive_button);
+            closeButton.setText(LocalizedStrings.INSTANCE.getOkLabel(context));
+            closeButton.setOnClickListener(closeListener);
+            return view;
+        }
+    }
+
     private void showRatingInfo() {
         ratingInfoDialog = RatingInfoDialogFragment.newInstance(new View.OnClickListener() {
 
@@ -827,6 +861,34 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         });
         ratingInfoDialog.show(getChildFragmentManager(),
                 FeedBackDetailFragment.class.getName());
+    }
+
+    /**
+     * Explains the rating scale, one line per rating from the scale's labels. The close button
+     * hands the click to the listener given at creation, which dismisses the dialog.
+     */
+    public static class RatingInfoDialogFragment extends DialogFragment {
+        private View.OnClickListener closeListener;
+
+        static RatingInfoDialogFragment newInstance(View.OnClickListener closeListener) {
+            RatingInfoDialogFragment fragment = new RatingInfoDialogFragment();
+            fragment.closeListener = closeListener;
+            return fragment;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.mgr_feedback_rating_info_dialog, container, false);
+            LocalizedLabels labels = LocalizedLabels.INSTANCE;
+            ((TextView) view.findViewById(R.id.rating_five_text)).setText(labels.exceptionalLabel(getContext()));
+            ((TextView) view.findViewById(R.id.rating_four_text)).setText(labels.getOftenExceeds(getContext()));
+            ((TextView) view.findViewById(R.id.rating_three_text)).setText(labels.getMeetsExpectationsLabel(getContext()));
+            ((TextView) view.findViewById(R.id.rating_two_text)).setText(labels.getFallsShortMessage(getContext()));
+            Button closeButton = view.findViewById(R.id.close_button);
+            closeButton.setText(LocalizedLabels.closeLabel(getContext()));
+            closeButton.setOnClickListener(closeListener);
+            return view;
+        }
     }
 
     /**
@@ -1241,9 +1303,9 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
                     @Override
                     public void onSuccess(String data) {
                         if (!TextUtils.isEmpty(data) && resourceIcon != null) {
-                            WandApplication.getPicasso(getActivity()).k(data)
-                                    .i(R.drawable.mgr_ic_image_place_holder)
-                                    .j(50, 50).f(resourceIcon);
+                            WandApplication.getPicasso(getActivity()).load(data)
+                                    .placeholder(R.drawable.mgr_ic_image_place_holder)
+                                    .resize(50, 50).into(resourceIcon);
 
                         }
 

@@ -33,6 +33,7 @@ import app.actionitems.adapter.GroupHeaderAdapter;
 import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 import actionitems.manager.ActionItemManager;
 import review.SupplierReviewRepository;
 import timecard.action.TimeCardActionRepository;
@@ -168,7 +169,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
             // entries.
             String[] splittedTitleMessage = ErrorCodeManager.getSharedInstance().splitMessage(message);
             UiUtils.showDialogWithTitle(getContext(), splittedTitleMessage[0], splittedTitleMessage[1],
-                LocalizedLabels.instance.dialogButtonLabel(getActivity()), "", null, null);
+                LocalizedStrings.getContinueText(getActivity()), "", null, null);
           } else {
             UiUtils.showTwoButtonDialog(getContext(), message, LocalizedLabels.okLabel(getActivity()), "", null, null);
           }
@@ -184,7 +185,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
           }
 
           if (parentListener != null) {
-            parentListener.showStatusMessage(ErrorCodeManager.getSharedInstance().getErrorMessage(status), 2131231278);
+            parentListener.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(status), 2131231278);
           }
           break;
         case 207:
@@ -196,7 +197,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
           }
 
           if (parentListener != null) {
-            parentListener.showStatusMessage(ErrorCodeManager.getSharedInstance().getErrorMessage(status), 2131231394);
+            parentListener.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(status), 2131231394);
           }
           break;
         default:
@@ -507,7 +508,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
 
           @Override public void onError(Error error) {
             onActionDone(loaderId);
-            showEmptyView(LocalizedLabels.instance.noItemsMessage(getActivity()), 2131231274);
+            showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), 2131231274);
             showError(error);
           }
         });
@@ -536,7 +537,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
 
           @Override public void onError(Error error) {
             onActionDone(loaderId);
-            showEmptyView(LocalizedLabels.instance.noItemsMessage(getActivity()), 2131231274);
+            showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), 2131231274);
             showError(error);
           }
         });
@@ -574,7 +575,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
       notifyHostAction(false, 2131231470);
     } else {
       filterActive = false;
-      parentListener.updateTitle(LocalizedLabels.getActionItems(getActivity()), true);
+      parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
       if (listView.getExpandableListAdapter() == null || !(listView.getExpandableListAdapter() instanceof ReadOnlyTimeCardViewBinder)) {
         listView.setAdapter(new ReadOnlyTimeCardViewBinder(getActivity(), dataSource.groupItems(TimeCardActionRepository.getInstance().pageNumber, getContext()), itemListener));
         approveButton.setVisibility(View.GONE);
@@ -599,9 +600,9 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
     }
 
     String formattedSubtotal = TextUtils.formatCurrency(subtotal, currency).toString();
-    String labelSubtotal = LocalizedLabels.instance.subtotalPrefix(getActivity()) + " " + formattedSubtotal;
+    String labelSubtotal = LocalizedLabels.instance.getTotalLabel(getActivity()) + " " + formattedSubtotal;
     UiUtils.showDialogWithTitle(getActivity(), LocalizedLabels.getApproveConfirmation(getActivity()), labelSubtotal,
-        LocalizedLabels.approveLabel(getActivity()), LocalizedLabels.getCancel(getActivity()), new View.OnClickListener() {
+        LocalizedLabels.billingApprove(getActivity()), LocalizedLabels.getCancel(getActivity()), new View.OnClickListener() {
           @Override public void onClick(View v) {
             trackEvent("Approval Project Listing Page", "Approved From", "Single");
             if (!isNetworkAvailable()) {
@@ -619,11 +620,11 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
   private void updateCount(int count) {
     // A zero count leaves selection mode entirely and restores the default title.
     if (count > 0) {
-      parentListener.updateTitle(LocalizedLabels.instance.selectedCountTitle(getContext(), count), false);
+      parentListener.onStatusChanged(LocalizedLabels.instance.getSelectedCountLabel(getContext(), count), false);
     } else {
       filterActive = false;
       dataSource.setAllSelected(false);
-      parentListener.updateTitle(LocalizedLabels.getActionItems(getActivity()), true);
+      parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
       updateEmptyState();
     }
   }
@@ -631,10 +632,10 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
   private void updateEmptyState() {
     if (dataSource.getItems() == null || dataSource.getItems().isEmpty()) {
       updatePadding(2);
-      parentListener.updateTitle(LocalizedLabels.getActionItems(getActivity()), true);
+      parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
       notifyHostAction(false, 2131231470);
 
-      showEmptyView(LocalizedLabels.instance.noItemsMessage(getActivity()), 2131231274);
+      showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), 2131231274);
     } else {
       updateListing();
     }
@@ -651,7 +652,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
     // The id must exist in dataSource, because item is dereferenced for the title.
     final TimeCardActionItem item = dataSource.findItemById(actionItemId);
 
-    String rejectTitle = LocalizedLabels.instance.rejectTitlePrefix(getActivity());
+    String rejectTitle = LocalizedLabels.instance.getTimecardApprovalTypeLabel(getActivity());
     String title = rejectTitle + " " + item.firstName + " " + item.lastName;
     CommentsAddOrUpdateFragment commentDialog = CommentsAddOrUpdateFragment.createWithTitle(title, new CommentsAddOrUpdateFragment.CommentSubmitListener() {
       @Override public void onSubmit(String message) {

@@ -142,10 +142,10 @@ public class QuotesPositionsListingFragment extends ManagerBaseFragment implemen
             // A null start or end date is shown as an empty string.
             items.add(new DetailKeyValItem(getString(R.string.mgr_quotes_position_start_date),
                     (position.startDate == null) ? "" : DateUtils2
-                            .usNumericDateFormat().format(position.startDate), true));
+                            .defaultMediumDateFormat().format(position.startDate), true));
             items.add(new DetailKeyValItem(getString(R.string.mgr_quotes_position_end_date),
                     (position.endDate == null) ? ""
-                            : DateUtils2.usNumericDateFormat().format(position.endDate), false));
+                            : DateUtils2.defaultMediumDateFormat().format(position.endDate), false));
         }
 
         DetailItemAdapter adapter = new DetailItemAdapter(getActivity(), items);

@@ -52,8 +52,6 @@ public abstract class PagerAdapter extends FragmentStatePagerAdapter {
         boolean isFirstPage();
 
         boolean isLastPage();
-
-        boolean isPageEnabled(int index);
     }
 
     public interface PagerData {
@@ -61,8 +59,6 @@ public abstract class PagerAdapter extends FragmentStatePagerAdapter {
         String getTitle();
 
         String getPageTitle(int index);
-
-        int getDefaultPosition();
 
         /**
          * Return total number of pages of the pager.

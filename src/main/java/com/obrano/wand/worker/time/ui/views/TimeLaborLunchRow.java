@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import app.labels.ErrorCodeManager;
 import app.labels.LabelStore;
+import app.engagement2.EngagementManager;
 import app.labels.LocalizedLabels;
 import app.time.adapters.LaborLunchAdapter2;
 import app.util.DateUtils2;
@@ -145,8 +146,8 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
         position = id;
         skipAccrued = ignoreAccrued;
         rowModel = rowData;
-        hasShiftRow = rowData.hasShiftRow();
-        hasLunchRow = rowData.hasLunchRow();
+        hasShiftRow = rowData.isShiftEnabled();
+        hasLunchRow = rowData.isLunchRequired();
         bindRow(b);
     }
 
@@ -181,8 +182,8 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
         updateTimeTexts();
 
         // appendAccruedText appends, so each call adds to the existing accrued text.
-        if (DailyTimecardManager.isPtoTrack(timeSpan.track) && !TextUtils.isBlank(rowModel.getAccruedMessage()) && !skipAccrued) {
-            appendAccruedText(rowModel.getAccruedMessage());
+        if (DailyTimecardManager.isPtoTrack(timeSpan.track) && !TextUtils.isBlank(rowModel.getHoursAccruedMessage()) && !skipAccrued) {
+            appendAccruedText(rowModel.getHoursAccruedMessage());
         }
 
         updateMealChoices();
@@ -196,7 +197,7 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
     }
 
     private void applyLockedBackground() {
-        if (DailyTimecardManager.isPtoTrack(timeSpan.track) && !rowModel.isProjectTimecard()) {
+        if (DailyTimecardManager.isPtoTrack(timeSpan.track) && !EngagementManager.sharedInstance().isProjectById(rowModel.getEngagementId())) {
             titleLayout.getRootView().setBackgroundColor(ContextCompat.getColor(getContext(),R.color.light_gray));
             startTimeInput.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.light_gray));
             endTimeInput.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.light_gray));
@@ -279,7 +280,7 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
         // The dialog is its own click listener, so OK still delivers onTimeSet. These calls only
         // relabel the buttons.
         tpDialog.setButton(DialogInterface.BUTTON_POSITIVE, LocalizedLabels.okLabel(getContext()), tpDialog);
-        tpDialog.setButton(DialogInterface.BUTTON_NEGATIVE, LocalizedLabels.cancelButtonText(getContext()), tpDialog);
+        tpDialog.setButton(DialogInterface.BUTTON_NEGATIVE, LocalizedLabels.getCancelButtonText(getContext()), tpDialog);
         tpDialog.show();
 
         // Dialog buttons exist only after show(), so their typeface is set afterwards.
@@ -602,7 +603,7 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
 
                 if (outputString != null) {
                     // A null result from convertDate is returned unchanged.
-                    outputString = outputString.toLowerCase(LabelStore.LocaleSource.getLocale(getContext()));
+                    outputString = outputString.toLowerCase(LabelStore.localeSource.getLocale(getContext()));
                 }
             }
         }
@@ -617,7 +618,7 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
     private void appendAccruedText(String acc) {
 
         if (acc.contains(getContext().getString(R.string.hours_short_text_small))) {
-            acc = acc.replace(getContext().getString(R.string.hours_short_text_small), LocalizedLabels.instance.getHoursShort2(getContext()));
+            acc = acc.replace(getContext().getString(R.string.hours_short_text_small), LocalizedLabels.instance.hoursShortLabel(getContext()));
         }
 
         if (acc.contains(getContext().getString(R.string.accrued))) {
@@ -645,7 +646,7 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
         accruedText.append(acc.contains("<br/>") ? buildTwoLineText(acc) : acc);
         // The message is checked after replacement. It is hidden when it equals the "currently
         // unavailable" text, and always on project timecards.
-        accruedText.setVisibility(acc.equals(getContext().getString(R.string.currently_unavailable)) || rowModel.isProjectTimecard() ? View.GONE : View.VISIBLE);
+        accruedText.setVisibility(acc.equals(getContext().getString(R.string.currently_unavailable)) || EngagementManager.sharedInstance().isProjectById(rowModel.getEngagementId()) ? View.GONE : View.VISIBLE);
     }
 
     private void updateTimeTexts() {
@@ -662,8 +663,8 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
         // Meal choices apply only to lunch spans with a row model. Otherwise the meal views keep
         // their previous state. A blank choice hides its line.
         if(timeSpan.isLunch && rowModel != null) {
-            String firstMeal = rowModel.getFirstMealChoice();
-            String secondMeal = rowModel.getSecondMealChoice();
+            String firstMeal = rowModel.getMealBreakCode();
+            String secondMeal = rowModel.getMealBreakCode2();
 
             if(!TextUtils.isBlank(firstMeal)){
                 firstMealText.setVisibility(View.VISIBLE);
