@@ -126,7 +126,7 @@ public class QuotesPositionsListingFragment extends ManagerBaseFragment implemen
         // Display loading popup and do the fetch
         showProgress();
         // This fragment is the result callback; its class name is passed as the request tag.
-        WorkforceRepository.getInstance().fetchPositions(getActivity().getApplication(), getClass().getName(), staffId, this);
+        WorkforceRepository.getInstance().loadPositions(getActivity().getApplication(), getClass().getName(), staffId, this);
     }
 
     private void populateList() {
