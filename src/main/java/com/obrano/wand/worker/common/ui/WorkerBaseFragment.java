@@ -150,6 +150,40 @@ public abstract class WorkerBaseFragment extends BaseHelperFragment
     }
   }
 
+  /**
+   * Pins view under the page header, out of the scrolling content: it moves into the container
+   * right after the header, laid out with params (null: its own).
+   */
+  protected void attachTopView(View view, ViewGroup.LayoutParams params) {
+    ViewGroup container = drawerLayout.findViewById(R.id.container);
+    ViewGroup parent = (ViewGroup) view.getParent();
+    if (parent == container) {
+      return;
+    }
+    if (parent != null) {
+      parent.removeView(view);
+    }
+    container.addView(view, Math.min(1, container.getChildCount()), params != null ? params : view.getLayoutParams());
+  }
+
+  /**
+   * Starts the content (the container's last child) below view once view is laid out: its top
+   * padding becomes view's bottom edge plus margin (null: none).
+   */
+  protected void alignContentBelow(final View view, final Integer margin) {
+    final ViewGroup container = drawerLayout.findViewById(R.id.container);
+    view.post(new Runnable() {
+      @Override
+      public void run() {
+        View content = container.getChildAt(container.getChildCount() - 1);
+        if (content != null && content != view) {
+          content.setPadding(content.getPaddingLeft(), view.getBottom() + (margin != null ? margin : 0),
+              content.getPaddingRight(), content.getPaddingBottom());
+        }
+      }
+    });
+  }
+
   protected void disableAppMenu() {
     appMenuView.refresh(false);
   }
