@@ -8682,6 +8682,10 @@ object LocalizedLabels {
     return search ?: ""
   }
 
+  /** Title of the saved searches that the manager's search list shows above its results. */
+  @JvmStatic
+  fun recentSearches(context: Context): String = context.getString(R.string.mgr_search_recent_searches)
+
   fun getAllocationNotAvailable(context: Context): String {
     var allocation = LabelStore.labels()["LBL_MOBILE_ALLOCATION_NOT_AVAILABLE"]
     allocation = if (allocation.isNullOrBlank()){

@@ -70,7 +70,7 @@ public class BelvaLiaFragment extends ManagerBasePagerFragment  implements  Cand
 	 */
 	private void setupTabs() {
 		addTab(LocalizedLabels.interviewCandidates(getActivity()));
-		addTab(LocalizedLabels.belvaLiaQuotesTab(getActivity()));
+		addTab(LocalizedLabels.quotesTab(getActivity()));
 
 		addTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override

@@ -152,7 +152,7 @@ public class QuotesAttachmentsFragment extends ManagerBaseFragment {
 				itemId = data.getLong("id");
 				// The second header line is the label with the id appended, for example label +
 				// 42.
-				supplierHeader.setModel(data.getString("name"), LocalizedLabels.engagementNumber(getActivity()) + itemId);
+				supplierHeader.setModel(data.getString("name"), LocalizedLabels.INSTANCE.getEngagementNumber(getActivity()) + itemId);
 				// This adapter overload takes the list first and the activity second.
 				listView.setAdapter(new AttachmentListAdapter((List) WorkforceManager.getInstance().attachments, getActivity()));
 				break;

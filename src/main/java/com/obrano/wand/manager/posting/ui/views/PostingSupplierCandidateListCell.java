@@ -55,7 +55,7 @@ public class PostingSupplierCandidateListCell extends LinearLayout implements Vi
             candidateBtnLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.detail_value_color));
         } else {
             candidateBtn.setEnabled(false);
-            candidateBtnLabel.setText(LocalizedLabels.instance.getNoCandidatesText3(getContext()));
+            candidateBtnLabel.setText(LocalizedLabels.instance.getNoCandidatesText(getContext()));
             candidateBtnLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.disabled_text_color));
         }
 

@@ -63,12 +63,12 @@ public class QuoteDetailFooterView extends LinearLayout {
     }
 
     /**
-     * Superusers see the buttons only while their profile is enabled. Everyone else always sees
+     * Superusers see the buttons only while their profile has the manager role. Everyone else always sees
      * them.
      */
     public static boolean canShowButtons(Context context) {
         if (PostingRepository.getOrCreateInstance().isSuperUser(context)) {
-            return ProfileManager.getInstance().profileInfo.isEnabled();
+            return ProfileManager.getInstance().profileInfo.isManagerRole();
         }
         return true;
     }
