@@ -14,6 +14,7 @@ import app.net.ApiResult
 import com.google.gson.Gson
 import com.obrano.wand.R
 import com.obrano.wand.common.dto.Error
+import com.obrano.wand.common.dto.LinkedMultiValueMap
 import com.obrano.wand.common.io.PreferenceStore
 import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateAssignResponse
 import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateCommonStatusResponse
@@ -209,6 +210,12 @@ class CandidateSession(application :Application) :ApplicationSession(application
         restRequest<CancelInterviewResponse>(CancelInterviewResource(application,cId,reqResInterviewId,scheduleId,comments,application.getString(R.string.cancel),this),
                 CancelInterviewCallback(callback,this,application), true)
     }
+    /** As cancelInterviewNew, with the caller's tag and its arguments in the LiveData form's order. */
+    fun cancelInterview(app: Application, token: String?, cId: String?, reqResInterviewId: String?, comments: String?, scheduleId: String?,
+                        callback: ErrorMessages.ResultCallback2<CancelInterviewResponse>) {
+        restRequest<CancelInterviewResponse>(CancelInterviewResource(app,cId,reqResInterviewId,scheduleId,comments,token,this),
+                CancelInterviewCallback(callback,this,app), true)
+    }
     fun getExternalSupplierLiveSearch(searchKey: String?, cfReferenceListId : String?, pageSize: Int, reqId : String?,
                                       callback :ResultCallback2<ManagerSuggestiveSearchResponse>){
         // As in getDrillDown, the callback is handed over directly and update is false. A response
@@ -227,6 +234,42 @@ class CandidateSession(application :Application) :ApplicationSession(application
         restRequest<CandidateRequestInterviewResponse>(RequestInterviewResource(application,params,application.getString(R.string.cancel)),
                 RequestInterviewRequestCallback(callback,this,application), true)
     }
+    /**
+     * Requests an interview for the candidate of a request: its method, the availability slots and
+     * the interviewers, as RequestInterviewRequest (type, one-on-one or panel, goes as the style).
+     * The start and end dates of the availability are the slots' own; the body has no field for them.
+     */
+    fun requestInterview(app: Application, tag: String?, reqId: Long, cId: Long, method: String?, methodVal: String?, phNo: String?,
+                         type: String?, startDate: String?, endDate: String?, comments: String?,
+                         interviewers: List<InterviewItem.Interviewer>, slots: List<InterviewItem>,
+                         callback: ErrorMessages.ResultCallback2<CandidateRequestInterviewResponse>) {
+        val request = newInterviewRequest(reqId, cId, method, methodVal, phNo, type, comments, interviewers, slots).also {
+            it.setDuration(slots.firstOrNull()?.durationInMins)
+        }
+        restRequest<CandidateRequestInterviewResponse>(RequestInterviewRequestResource(app,request,tag),
+                RequestInterviewRequestCallback(callback,this,app), true)
+    }
+    /** Edits the interview interviewId (schedule scheduleId): the edit path with the whole interview as the screen holds it. */
+    fun requestInterview(app: Application, tag: String?, reqId: Long, cId: Long, interviewId: String?, scheduleId: String?, duration: Int,
+                         timezone: String?, method: String?, methodVal: String?, phNo: String?, style: String?, slots: List<InterviewItem>,
+                         comments: String?, interviewers: List<InterviewItem.Interviewer>,
+                         callback: ErrorMessages.ResultCallback2<CandidateRequestInterviewResponse>) {
+        val request = newInterviewRequest(reqId, cId, method, methodVal, phNo, style, comments, interviewers, slots).also {
+            it.setInterviewId(interviewId?.toLongOrNull() ?: 0); it.setIntSchId(scheduleId?.toLongOrNull() ?: 0)
+            it.setDuration(duration.toString()); it.setTimezone(timezone)
+        }
+        restRequest<CandidateRequestInterviewResponse>(EditInterviewRequestResource(app,request,tag),
+                RequestInterviewRequestCallback(callback,this,app), true)
+    }
+    /** The body both requestInterview forms above share; each slot is sent from its date. */
+    private fun newInterviewRequest(reqId: Long, cId: Long, method: String?, methodVal: String?, phNo: String?, style: String?, comments: String?,
+                                    interviewers: List<InterviewItem.Interviewer>, slots: List<InterviewItem>) =
+        RequestInterviewRequest().also {
+            it.setDtm(System.currentTimeMillis()); it.setRequestId(reqId); it.setCandidateId(cId)
+            it.setMethod(method); it.setMethodVal(methodVal); it.setPhNo(phNo); it.setStyle(style); it.setComments(comments)
+            it.setInterviewers(interviewers)
+            it.setAvailableDateSlots(slots.map { slot -> InterviewTimeSlotItem().also { t -> t.start = slot.date } })
+        }
     fun editInterview(interviewId: String,interviewerIds:ArrayList<String>,requestedDate:String,requestedTime:String,address:String,remark: String?,
                          callback: ErrorMessages.ResultCallback2<CandidateRequestInterviewResponse>) {
         // The edit always sends duration 30 and interview style id 1, whatever the interview held
@@ -496,6 +539,13 @@ class CandidateSession(application :Application) :ApplicationSession(application
     fun postCandidateRating(app: Application, token: String?, cId: String?, rating: Int?): LiveData<ApiResult> =
         RatingResource(app, cId, rating, token).responseLiveData
 
+    /** As above; the result goes to callback. */
+    fun postCandidateRating(app: Application, token: String?, cId: String?, rating: Int?,
+                            callback: ErrorMessages.ResultCallback2<CandidateCommonStatusResponse>) {
+        restRequest<CandidateCommonStatusResponse>(RatingResource(app, cId, rating, token),
+                RatingCallback(callback,this,app), true)
+    }
+
     fun rescheduleInterview(scheduleId: String, requestedDate: String, requestedTime: String,
                             startTime: String?, duration: Long, locId: Long, remark: String?,entryId: Long,googleLocationId: String,
                             callback: ErrorMessages.ResultCallback2<CandidateRequestInterviewResponse>){
@@ -532,6 +582,8 @@ class CandidateSession(application :Application) :ApplicationSession(application
     }
     private fun storeSupplierListing(response: CandidateListingResponse?, supId: String, reqId: String, application: Application) {
         rawSupplierCandidateListing[getIdString(supId, reqId)] = response
+        // The supplier's candidates, one group a request.
+        supId.toLongOrNull()?.let { key -> putGroups(supplierCandidates, key, response?.data?.candidates) { it.requestId } }
     }
     private fun storeInterviewDetails(response: CandidateAlvoViaResponse?, application: Application) {
         rawInterviewDetails.postValue(response)
@@ -594,6 +646,10 @@ class CandidateSession(application :Application) :ApplicationSession(application
         rawCandidateResume.value = null
         rawSupplierCandidateListing.clear()
         rawPostingsCandidateListing.clear()
+        allCandidates.clear()
+        interviewCandidates.clear()
+        requestCandidates.clear()
+        supplierCandidates.clear()
         updates.candidateListing = true
         setUpdates(true)
     }
@@ -637,12 +693,42 @@ class CandidateSession(application :Application) :ApplicationSession(application
     }
     /** The candidates of the last listing download, in the order the server gave them. */
     val items: MutableList<CandidateItem> = ArrayList()
+    /** The held candidates by request id, all of them and those with an interview scheduled; fetchCandidates fills both. */
+    @JvmField val allCandidates = LinkedMultiValueMap<Long, CandidateItem>()
+    @JvmField val interviewCandidates = LinkedMultiValueMap<Long, CandidateItem>()
+    /**
+     * The candidates of a request (by request id) in one group a supplier, and those of a supplier
+     * (by supplier id) in one group a request; the request and supplier listings fill them.
+     */
+    @JvmField val requestCandidates = LinkedMultiValueMap<Long, MutableList<CandidateItem>>()
+    @JvmField val supplierCandidates = LinkedMultiValueMap<Long, MutableList<CandidateItem>>()
+    /** Puts the groups of candidates under key, in place of what it held. */
+    private fun <G> putGroups(map: LinkedMultiValueMap<Long, MutableList<CandidateItem>>, key: Long,
+                              candidates: List<CandidateItem>?, groupOf: (CandidateItem) -> G) {
+        map.remove(key)
+        candidates?.groupBy(groupOf)?.values?.forEach { map.add(key, it.toMutableList()) }
+    }
     /** The sort last asked for through fetchPage; 0 keeps the server's order. */
     private var pageSort = 0
     fun hasFilter(): Boolean = pageSort != 0
     /** The candidate listing; the result arrives on the returned LiveData. */
     fun fetchCandidates(app: Application, tag: String?): LiveData<ApiResult> =
         CandidateListingResource(app, tag, this).responseLiveData
+    /** Groups the held candidates by request into allCandidates and interviewCandidates, then hands them on. */
+    fun fetchCandidates(callback: CandidateLoadCallback) {
+        allCandidates.clear()
+        interviewCandidates.clear()
+        val label = LocalizedLabels.interviewScheduled(application)
+        for (candidate in items) {
+            allCandidates.add(candidate.requestId, candidate)
+            if (candidate.statusText.equals(label, ignoreCase = true)) interviewCandidates.add(candidate.requestId, candidate)
+        }
+        callback.onCandidatesLoaded(items)
+    }
+    /** The candidates held under key in supplierCandidates, in the sort last asked for. */
+    fun loadRequestCandidates(key: Long, callback: CandidateLoadCallback) {
+        sortCandidates(pageSort, callback, supplierCandidates[key]?.flatten() ?: emptyList())
+    }
     /** One candidate's resume; the result arrives on the returned LiveData. */
     fun fetchResume(app: Application, tag: String?, cId: String): LiveData<ApiResult> =
         ResumeResource(app, cId, tag).responseLiveData
@@ -902,6 +988,16 @@ class CandidateSession(application :Application) :ApplicationSession(application
             }
         }
     }
+    internal class RatingCallback(val callback: ResultCallback2<CandidateCommonStatusResponse>
+                                  , val candidateSession: CandidateSession
+                                  , val application : Application): (ApiResult) -> Unit {
+        override fun invoke(result: ApiResult) {
+            when{
+                result.isError -> callback.onError(Error(candidateSession.errorKind(result.error), candidateSession.messageFor(application, result.error)))
+                result.isSuccess -> candidateSession.persistRatingStatus(result.data as? CandidateCommonStatusResponse,callback,application)
+            }
+        }
+    }
     internal class RejectCallback(val callback: ResultCallback2<CandidateCommonStatusResponse>
                                   , val candidateSession: CandidateSession
                                   , val application : Application): (ApiResult) -> Unit {
@@ -1026,7 +1122,12 @@ class CandidateSession(application :Application) :ApplicationSession(application
     }
     private fun persistCandidateListing(data: CandidateListingResponse?, callback: ResultCallback2<CandidateListingResponse>?, application: Application) {
         when{
-            data?.isSuccess == true -> callback?.onSuccess(data)
+            data?.isSuccess == true -> {
+                // The held candidates become this listing's, as the listing screen's download does.
+                items.clear()
+                data.data?.candidates?.let { items.addAll(it) }
+                callback?.onSuccess(data)
+            }
             else -> handleError(callback, getErrorFromResponse(data,application))
         }
     }
@@ -1037,6 +1138,8 @@ class CandidateSession(application :Application) :ApplicationSession(application
                 // callback runs. A callback that reads getPostingsCandidateListingBy(id) therefore
                 // finds the new entry.
                 rawPostingsCandidateListing[id] = data
+                // The request's candidates, one group a supplier.
+                id.toLongOrNull()?.let { key -> putGroups(requestCandidates, key, data.data?.candidates) { it.supplierName } }
                 callback?.onSuccess(data)
             }
             else -> handleError(callback, getErrorFromResponse(data,application))
@@ -1085,6 +1188,12 @@ class CandidateSession(application :Application) :ApplicationSession(application
         }
     }
     private fun persistRemoveScheduleStatus(data: CandidateCommonStatusResponse?, callback: ResultCallback2<CandidateCommonStatusResponse>?, application: Application) {
+        when{
+            data?.isSuccess == true -> callback?.onSuccess(data)
+            else -> handleError(callback, getErrorFromResponse(data,application))
+        }
+    }
+    private fun persistRatingStatus(data: CandidateCommonStatusResponse?, callback: ResultCallback2<CandidateCommonStatusResponse>?, application: Application) {
         when{
             data?.isSuccess == true -> callback?.onSuccess(data)
             else -> handleError(callback, getErrorFromResponse(data,application))

@@ -240,7 +240,7 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
             // Only the first click on a pinned candidate unpins it and records it as viewed.
             if (candidateItem.isPinned) {
                 candidateItem.isPinned = false;
-                cs.markViewed(getActivity(), candidateItem);
+                cs.openCandidate(getActivity(), candidateItem);
             }
             if (listingListener != null)
                 listingListener.onCandidateClick(candidateItem);
@@ -274,7 +274,7 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
                 else {
                     if (isNetworkAvailable()) {
                         ((CandidateRequestDetailPagerFragment) getParentFragment()).showProgress();
-                        CandidateSession.getInstance().fetchResume(getActivity().getApplication(), CandidateRequestDetailFragment.class.getName(), String.valueOf(c.id), new ErrorMessages.ResultCallback2<CandidateResumeResponse>() {
+                        CandidateSession.getInstance().getCandidateResume(true, String.valueOf(c.id), new ErrorMessages.ResultCallback2<CandidateResumeResponse>() {
                             @Override
                             public void onError(com.obrano.wand.common.dto.Error e) {
 
@@ -367,13 +367,13 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
         switch (section) {
             case 0:
 
-                List<CandidateItem> items = cs.candidatesByRequest.get(candidate.requestId);
+                List<CandidateItem> items = cs.allCandidates.get(candidate.requestId);
                 if (items != null && !items.isEmpty()) {
                     localList.addAll(items);
                 }
                 break;
             case 1:
-                Collection<List<CandidateItem>> candidateItems = cs.requestGroups.get(candidate.requestId);
+                Collection<List<CandidateItem>> candidateItems = cs.requestCandidates.get(candidate.requestId);
                 if (candidateItems != null && !candidateItems.isEmpty()) {
                     for (List<CandidateItem> gg : candidateItems) {
                         if (gg != null && !gg.isEmpty())
@@ -384,7 +384,7 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
                 break;
 
             case 2:
-                Collection<List<CandidateItem>> groups = cs.supplierGroups.get(candidate.lastModified);
+                Collection<List<CandidateItem>> groups = cs.supplierCandidates.get(candidate.lastModified);
                 if (groups != null && !groups.isEmpty()) {
                     for (List<CandidateItem> gg : groups) {
                         if (gg != null && !gg.isEmpty())
@@ -394,7 +394,7 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
                 break;
             case 3:
                 // Here `candidates` is this local list, which shadows the field of the same name.
-                List<CandidateItem> candidates = cs.requestCandidates.get(candidate.requestId);
+                List<CandidateItem> candidates = cs.interviewCandidates.get(candidate.requestId);
                 if (candidates != null && !candidates.isEmpty()) {
                     localList.addAll(candidates);
                 }

@@ -245,8 +245,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		// Set before the request so a repeat call is turned away until a callback clears it.
 		loading = true;
 
-		session.loadRequest(getActivity().getApplication(), CandidateRequestDetailPagerFragment.class.getName(),
-				String.valueOf(requestId), new ResultCallback2<CandidateListingResponse>() {
+		session.getPostingCandidateListing(String.valueOf(requestId), true, new ResultCallback2<CandidateListingResponse>() {
 					@Override
 					public void onError(Error error) {
 						showError(error);
@@ -282,9 +281,8 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 
 		loading = true;
 
-		session.loadSupplier(getActivity().getApplication(), CandidateRequestDetailPagerFragment.class.getName(),
-				String.valueOf(requestId),
-				String.valueOf(supplier.supplierId),
+		session.getSupplierCandidateListing(String.valueOf(supplier.supplierId),
+				String.valueOf(requestId), true,
 				new ResultCallback2<CandidateListingResponse>() {
 					@Override
 					public void onError(Error error) {
@@ -326,7 +324,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 
 		loading = true;
 
-		session.loadAll(getActivity().getApplication(), CandidateRequestDetailFragment.class.getName(),
+		session.getCandidateListing(true,
 				new ResultCallback2<CandidateListingResponse>() {
 					@Override
 					public void onError(Error error) {

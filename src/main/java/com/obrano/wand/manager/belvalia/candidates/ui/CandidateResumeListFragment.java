@@ -61,7 +61,7 @@ public class CandidateResumeListFragment extends ManagerBaseFragment implements 
                 // Truncated to a whole number, e.g. 3.5 stars is sent and stored as 3.
                 final int r = (int) rating;
 
-                CandidateSession.getInstance().updateRating(getActivity().getApplication(), CandidateProfileFragment.class.getName(), String.valueOf(candidate.id), r, new ResultCallback2<CandidateCommonStatusResponse>() {
+                CandidateSession.getInstance().postCandidateRating(getActivity().getApplication(), CandidateProfileFragment.class.getName(), String.valueOf(candidate.id), r, new ResultCallback2<CandidateCommonStatusResponse>() {
                     @Override
                     public void onError(Error error) {
                         showError(error);

@@ -251,7 +251,7 @@ public class RejectionSubmitFragment extends ManagerBaseFragment implements View
     private void loadRejectionReasons() {
         if (isNetworkAvailable()) {
             showProgress();
-            CandidateSession.getInstance().getRejectionReasons(getActivity().getApplication(), CandidateProfileFragment.class.getName(), String.valueOf(candidate.requestId), new ErrorMessages.ResultCallback2<CandidateRejectionReasonsResponse>() {
+            CandidateSession.getInstance().getRejectReasons(String.valueOf(candidate.requestId), new ErrorMessages.ResultCallback2<CandidateRejectionReasonsResponse>() {
                 @Override
                 public void onSuccess(CandidateRejectionReasonsResponse response) {
                     hideProgress();
@@ -376,10 +376,9 @@ public class RejectionSubmitFragment extends ManagerBaseFragment implements View
     private void submitRejection(String reason, String comments) {
         if (isNetworkAvailable()) {
             showProgress(true, true);
-            CandidateSession.getInstance().rejectCandidate(getActivity().getApplication(),
-                    RejectionSubmitFragment.class.getName(),
-                    String.valueOf(candidate.id),
+            CandidateSession.getInstance().rejectCandidate(
                     String.valueOf(candidate.requestId),
+                    String.valueOf(candidate.id),
                     reason, comments,
                     new ErrorMessages.ResultCallback2<CandidateCommonStatusResponse>() {
                         @Override

@@ -871,7 +871,7 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
         if (!String.valueOf(NEW_REQUESTED_SLOT).equals(interviewItem.interviewId)) {
             if (isNetworkAvailable()) {
                 showProgress(true, true);
-                CandidateSession.getInstance().rejectInterviewTime(getActivity().getApplication(), CandidateInterviewDateAndTimeFragment.class.getName(),
+                CandidateSession.getInstance().removeInterviewSchedule(
                         interviewItem.scheduleId, new ErrorMessages.ResultCallback2<CandidateCommonStatusResponse>() {
                             @Override
                             public void onError(Error e) {

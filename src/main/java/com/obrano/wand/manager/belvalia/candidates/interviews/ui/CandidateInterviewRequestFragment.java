@@ -546,8 +546,7 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
             return;
         }
         showProgress(true, true);
-        CandidateSession.getInstance().loadInterviewLocations(getActivity().getApplication(),
-                CandidateInterviewRequestFragment.class.getName(),
+        CandidateSession.getInstance().getInterviewLocations(
                 String.valueOf(candidate.requestId), new ErrorMessages.ResultCallback2<CandidateInterviewLocationsResponse>() {
                     @Override
                     public void onError(Error error) {

@@ -27,7 +27,7 @@ public class AlvoViaBaseFragment extends com.obrano.wand.manager.common.ui.Manag
     InterviewItem interviewItem;
 
     private void loadResume(final CandidateProfile candidateProfile) {
-        CandidateSession.getInstance().fetchResume(getActivity().getApplication(), AlvoViaBaseFragment.class.getName(), String.valueOf(candidateItem.id), new ErrorMessages.ResultCallback2<CandidateResumeResponse>() {
+        CandidateSession.getInstance().getCandidateResume(true, String.valueOf(candidateItem.id), new ErrorMessages.ResultCallback2<CandidateResumeResponse>() {
             @Override
             public void onSuccess(CandidateResumeResponse data) {
                 // When details are null nothing else runs, so onInterviewIdLoaded is not called

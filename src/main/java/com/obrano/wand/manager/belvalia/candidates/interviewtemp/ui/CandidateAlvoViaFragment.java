@@ -278,7 +278,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
             // Without a target, this fragment submits the cancellation itself and reports through
             // progress, an error or a broadcast.
             showProgress(true, true);
-            CandidateSession.getInstance().submitCancelInterview(
+            CandidateSession.getInstance().cancelInterview(
                     getActivity().getApplication(),
                     CandidateAlvoViaFragment.class.getName(),
                     String.valueOf(CandidateSession.getInstance().getCandidateItem().id),
@@ -483,7 +483,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
         // Buttons and title depend only on interviewType. The row builder also reads the session's
         // current candidate.
         updateActionButtons();
-        detailModel = new CandidateRowBuilder(getActivity(), CandidateSession.getInstance().getCandidateItem(), candidateInterview, interviewType);
+        detailModel = new CandidateRowBuilder(getActivity(), CandidateSession.getInstance().candidateProfile, candidateInterview, interviewType);
         populateDetailCells();
     }
 
