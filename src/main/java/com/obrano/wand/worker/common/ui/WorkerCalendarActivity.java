@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.util.Logger;
 
-import calendar.ApiService;
+import com.roomorama.caldroid.CaldroidListener;
 
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.FragmentNavigator;
@@ -38,13 +38,13 @@ public class WorkerCalendarActivity extends WorkerBaseActivity {
     private String calendarText;
 
     private void setupListeners() {
-        ApiService listener = new ApiService() {
+        CaldroidListener listener = new CaldroidListener() {
             @Override
             public void onDone() {
                 // The caller must read the result using these same two key strings.
                 Intent intent = new Intent();
-                Date minDate = calendarFragment.H4();
-                Date maxDate = calendarFragment.G4(); 
+                Date minDate = calendarFragment.getMinSelectedDate();
+                Date maxDate = calendarFragment.getMaxSelectedDate(); 
                 intent.putExtra("com.obrano.wand.TRIP_SELECTED_MIN_DATE", minDate == null ? null : CalendarHelper.convertDateToDateTime(minDate));
                 intent.putExtra("com.obrano.wand.TRIP_SELECTED_MAX_DATE", maxDate == null ? null : CalendarHelper.convertDateToDateTime(maxDate));
                 WorkerCalendarActivity.this.setResult(RESULT_OK, intent);
@@ -69,7 +69,7 @@ public class WorkerCalendarActivity extends WorkerBaseActivity {
                   LocalizedLabels.okLabel(WorkerCalendarActivity.this), null);
             }
         };
-        calendarFragment.b5(listener);
+        calendarFragment.setCaldroidListener(listener);
     }
 
 
@@ -77,7 +77,7 @@ public class WorkerCalendarActivity extends WorkerBaseActivity {
         // On recreation, the fragment state is restored under the key that onSaveInstanceState
         // writes, and the fresh-start setup below is not applied again.
         if (savedInstanceState != null)
-            calendarFragment.W4(savedInstanceState, "CALDROID_SAVED_STATE");
+            calendarFragment.restoreStatesFromKey(savedInstanceState, "CALDROID_SAVED_STATE");
         else {
             Bundle args = new Bundle();
             Calendar cal = Calendar.getInstance();
@@ -96,13 +96,13 @@ public class WorkerCalendarActivity extends WorkerBaseActivity {
                 args.putBoolean("enableTodayButton", !shouldHideTodayButton);
             }
 
-            calendarFragment.d5(LocalizedLabels.instance.getDoneLabel(this),
+            calendarFragment.setButtonLabels(LocalizedLabels.instance.getDoneLabel(this),
                     LocalizedLabels.instance.getTodayLabel(this));
-            calendarFragment.e5(LabelStore.instance.getLocale(this));
-            calendarFragment.g5(engagementStartDate);
-            calendarFragment.f5(engagementEndDate);
-            calendarFragment.j5(dateRangeSelectionMode);
-            calendarFragment.h5(lastSelectedStartDate, lastSelectedEndDate);
+            calendarFragment.setLocale(LabelStore.instance.getLocale(this));
+            calendarFragment.setMinDate(engagementStartDate);
+            calendarFragment.setMaxDate(engagementEndDate);
+            calendarFragment.setDateChoiceMode(dateRangeSelectionMode);
+            calendarFragment.setSelectedDates(lastSelectedStartDate, lastSelectedEndDate);
             calendarFragment.setArguments(args);
         }
     }
@@ -119,14 +119,14 @@ public class WorkerCalendarActivity extends WorkerBaseActivity {
     private void goToEngagementEnd() {
         // Does nothing when no end date was passed in.
         if (engagementEndDate != null)
-            calendarFragment.L4(engagementEndDate);
+            calendarFragment.moveToDate(engagementEndDate);
     }
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initScreen();
+        setupActivity();
         // With no extras, or an extra of another type, this throws. The failure is logged, and any
         // fields not yet read keep their defaults of null or false.
         try {
@@ -148,6 +148,6 @@ public class WorkerCalendarActivity extends WorkerBaseActivity {
         super.onSaveInstanceState(outState);
         // Saved under the key that setupCalendar restores from.
         if (calendarFragment != null)
-            calendarFragment.Y4(outState, "CALDROID_SAVED_STATE");
+            calendarFragment.saveStatesToKey(outState, "CALDROID_SAVED_STATE");
     }
 }
