@@ -1,5 +1,6 @@
 package com.obrano.wand.common.ui;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import app.listeners.PresenterProvider;
 import dagger.hilt.internal.GeneratedComponent;
@@ -13,5 +14,6 @@ public abstract class BaseServiceDelegate
     implements ApplicationCallback,
         PresenterProvider,
         FragmentContextFix.DisableFlagBinding,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         GeneratedComponent {}

@@ -308,6 +308,12 @@ public final class HiltAppComponents {
       return ImmutableSet.of();
     }
 
+    /** The same flag values, read under the name the served Hilt's FragmentGetContextFix asks for. */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return getFlagValues();
+    }
+
     /**
      * Returns the same instance on every call, memoized by DoubleCheck.
      */
