@@ -19,6 +19,9 @@ import android.widget.TextView;
 import com.obrano.wand.R;
 import com.obrano.wand.common.io.AppSettingsStore;
 import com.obrano.wand.testing.ShadowPlayServices;
+import com.obrano.wand.worker.common.ui.WorkerActivity;
+
+import app.account.UserSession;
 
 import java.time.Duration;
 
@@ -34,7 +37,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubs.backend.StandInServer;
 
-/** Sign-in (job 2) through LoginFragment against the backend stand-in: each role reaches its own home; a wrong password stays on the sign-in screen with its error. */
+/**
+ * Sign-in (job 2) through LoginFragment against the backend stand-in: each role reaches its own
+ * home; a wrong password stays on the sign-in screen with its error. Sign out (job 14) from the
+ * worker home returns to the sign-in screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
 public class SignInTest {
@@ -53,15 +60,7 @@ public class SignInTest {
 
     @Test
     public void signInLandsOnTheRolesHomeAndAWrongPasswordStaysWithItsError() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        AppSettingsStore.getInstance(app).setCustomBaseUrlSwitchEnabled(true);
-        AppSettingsStore.getInstance(app).setCustomBaseUrl(server.baseUrl());
-
+        online(RuntimeEnvironment.getApplication());
         AccountActivity refused = signIn("worker1", "wrong#Pass");
         View error = refused.findViewById(R.id.error_text);
         for (int i = 0; i < 100 && error.getVisibility() != View.VISIBLE; i++) {
@@ -79,7 +78,33 @@ public class SignInTest {
                 "com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerActivity", false);
     }
 
-    private static void assertHome(String user, String password, String home, boolean open)
+    @Test
+    public void signOutFromTheWorkerHomeReturnsToSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        online(app);
+        WorkerActivity home = (WorkerActivity) assertHome("worker1", "Wkr#Pass1",
+                "com.obrano.wand.worker.common.ui.WorkerActivity", true);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            idle();
+        }
+        home.showSupportChat(); // the worker menu's sign-out action
+        idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", UserSession.Companion.getInstance().getRole());
+    }
+
+    private static void online(Application app) {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        AppSettingsStore.getInstance(app).setCustomBaseUrlSwitchEnabled(true);
+        AppSettingsStore.getInstance(app).setCustomBaseUrl(server.baseUrl());
+    }
+
+    private static Activity assertHome(String user, String password, String home, boolean open)
             throws Exception {
         AccountActivity account = signIn(user, password);
         Intent next = null;
@@ -89,10 +114,13 @@ public class SignInTest {
         }
         assertEquals(String.valueOf(next), home, next == null || next.getComponent() == null ? null
                 : next.getComponent().getClassName());
-        if (open) {
-            Robolectric.buildActivity(Class.forName(home).asSubclass(Activity.class), next).setup();
-            idle();
+        if (!open) {
+            return null;
         }
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(home).asSubclass(Activity.class), next).setup().get();
+        idle();
+        return activity;
     }
 
     private static AccountActivity signIn(String user, String password) {
