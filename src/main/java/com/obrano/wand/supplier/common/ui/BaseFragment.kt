@@ -122,7 +122,7 @@ abstract class BaseFragment : Fragment() {
         val fragmentManager = context.supportFragmentManager
         val app = context.application
         return when (id) {
-            1 -> HomeContainerNavigator(context, fragmentManager, app)
+            1 -> HomeContainerNavigator(context, childFragmentManager, app)
             2 -> HomeNavigator(context, fragmentManager, app, this)
             4 -> InterviewCardController(context, fragmentManager, app)
             6 -> LoginNavigator(context, fragmentManager, app)
