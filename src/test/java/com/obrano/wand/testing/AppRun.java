@@ -1,0 +1,167 @@
+package com.obrano.wand.testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.obrano.wand.R;
+import com.obrano.wand.account.ui.AccountActivity;
+import com.obrano.wand.common.io.AppSettingsStore;
+
+import app.account.UserSession;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import stubs.backend.StandInServer;
+
+/**
+ * Test helper for job tests: the app online against the backend stand-in, sign-in through the
+ * app's own AccountActivity, and bounded waits on the main looper.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Points the app at the stand-in through its own settings, on a network with Wi-Fi. */
+    public static Application online(StandInServer server) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        AppSettingsStore.getInstance(app).setCustomBaseUrlSwitchEnabled(true);
+        AppSettingsStore.getInstance(app).setCustomBaseUrl(server.baseUrl());
+        return app;
+    }
+
+    /** Signs out any earlier session, signs in on the sign-in screen and opens the home it starts. */
+    public static Activity signIn(String user, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        UserSession.getSession().clearSession(app);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            idle();
+        }
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        idle();
+        View root = account.findViewById(android.R.id.content);
+        firstEditText(root.findViewById(R.id.username_layout)).setText(user);
+        firstEditText(root.findViewById(R.id.password_layout)).setText(password);
+        idle();
+        root.findViewById(R.id.login_btn).performClick();
+        Intent home = nextStarted(account);
+        return open(home);
+    }
+
+    /** The next activity that {@code from} starts, waiting up to 20 s. */
+    public static Intent nextStarted(Activity from) {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            idle();
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("no screen started from " + from, next);
+        return next;
+    }
+
+    /** Builds, creates and shows the activity an intent names. */
+    public static Activity open(Intent intent) {
+        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Idles the main looper until the condition holds, up to about 20 s. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first shown TextView under root whose text contains the given text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown()
+                && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first added fragment of the given type in the activity, searching child managers. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
