@@ -44,7 +44,7 @@ public class TaxLineBinding extends TaxRowBinding implements app.binding.callbac
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @Nullable
-    private final app.databinding.CellDividerBinding mboundView9;
+    private final app.databinding.SingleViewBinding mboundView9;
     @Nullable
     private final android.view.View.OnClickListener mCallback7;
     // listeners
@@ -75,7 +75,7 @@ public class TaxLineBinding extends TaxRowBinding implements app.binding.callbac
         this.nameInput.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView9 = (app.databinding.CellDividerBinding) bindings[9];
+        this.mboundView9 = (app.databinding.SingleViewBinding) bindings[9];
         // Registers the divider binding as a child so invalidation, lifecycle and rebinds reach
         // it.
         setContainedBinding(this.mboundView9);
