@@ -1,0 +1,88 @@
+package com.obrano.wand.account.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obrano.wand.R;
+import com.obrano.wand.manager.common.ui.ManagerSettingsFragment;
+import com.obrano.wand.manager.home.ui.ManagerActivity;
+import com.obrano.wand.testing.AppRun;
+import com.obrano.wand.testing.ShadowPlayServices;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.StandInServer;
+
+/**
+ * Job 7 (set): the manager's settings open the security questions; a one-letter answer keeps
+ * submit off; three answers saved reach the stand-in, and opening the questions again shows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+public class SecurityQuestionsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        server.stop();
+    }
+
+    @Test
+    public void answersSavedFromSettingsComeBackWhenOpenedAgain() {
+        AppRun.online(server);
+        ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
+        home.onSettings(); // the manager menu's settings entry
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, ManagerSettingsFragment.class) != null));
+
+        SetSecurityQuestionsFragment questions = open(home);
+        String[] answers = {"Blue", "Rex", "Oslo"};
+        View save = questions.requireView().findViewById(R.id.save_btn);
+        for (int i = 0; i < 3; i++) {
+            answer(questions, i).setText(i == 2 ? "O" : answers[i]);
+        }
+        assertFalse(save.isEnabled());
+        answer(questions, 2).setText(answers[2]);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, SetSecurityQuestionsFragment.class) == null));
+
+        SetSecurityQuestionsFragment again = open(home);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(answers[i], answer(again, i).getText().toString());
+        }
+    }
+
+    /** Taps update security questions in the settings and waits for the questions to load. */
+    private static SetSecurityQuestionsFragment open(ManagerActivity home) {
+        AppRun.fragment(home, ManagerSettingsFragment.class).requireView()
+                .findViewById(R.id.update_security_questions).performClick();
+        assertTrue(AppRun.waitFor(() -> {
+            SetSecurityQuestionsFragment f = AppRun.fragment(home, SetSecurityQuestionsFragment.class);
+            return f != null && f.getView() != null && ((TextView) f.requireView()
+                    .findViewById(R.id.question_section3).findViewById(R.id.text_question))
+                    .getText().length() > 0;
+        }));
+        return AppRun.fragment(home, SetSecurityQuestionsFragment.class);
+    }
+
+    private static EditText answer(SetSecurityQuestionsFragment f, int section) {
+        int[] ids = {R.id.question_section1, R.id.question_section2, R.id.question_section3};
+        return f.requireView().findViewById(ids[section]).findViewById(R.id.answer_box);
+    }
+}
