@@ -108,11 +108,11 @@ class HomeViewModel(
             clearCachedUsers(application)
             clearCachedCards(application)
             clearCachedData()
+            ActionItemsData.getInstance().clearLists()
             ActionItemsData.getInstance().setInterviews(response.interviews.toMutableList())
             ActionItemsData.getInstance().setExpenses(response.expenses.toMutableList())
             ActionItemsData.getInstance().setRequests(response.requests.toMutableList())
             ActionItemsData.getInstance().setMilestones(response.milestones)
-            ActionItemsData.getInstance().clearLists()
         }
     }
 

@@ -234,12 +234,14 @@ public class CardStackBinding extends IncludedCellBinding {
 
     // Visibility ints are passed through unchanged, so they must be View.VISIBLE, INVISIBLE or
     // GONE.
+    // HomeViewModel shows emptyViewVisibility while there are cards and contentVisibility for
+    // its no-card message.
     if ((dirtyFlags & 25L) != 0L) {
-      this.cardStackView.setVisibility(viewModelContentVisibility);
+      this.emptyContainer.setVisibility(viewModelContentVisibility);
     }
 
     if ((dirtyFlags & 21L) != 0L) {
-      this.emptyContainer.setVisibility(viewModelEmptyVisibility);
+      this.cardStackView.setVisibility(viewModelEmptyVisibility);
     }
 
     if ((dirtyFlags & 19L) != 0L) {
