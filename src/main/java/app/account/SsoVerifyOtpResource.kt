@@ -51,7 +51,7 @@ class SsoVerifyOtpResource(
 
     override fun getCachedResponse(): ApiResult? { return null }
 
-    override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
+    override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
         val vr = response.response as? SSOOTPVerificationResponse
         // The session file is written only when data.status is 200. A null body or a response of
         // another type skips the write.
