@@ -216,9 +216,9 @@ class PasswordRecoveryActivity : ManagerBaseActivity() {
         intent?.apply {
             // Only the presence of "isedit" matters; its value is never read.
             editMode = hasExtra("isedit")
-            this@PasswordRecoveryActivity.email = getStringExtra("email").toString()
-            this@PasswordRecoveryActivity.phoneNumber = getStringExtra("phoneNumber").toString()
-            this@PasswordRecoveryActivity.countryCode = getStringExtra("countryCode").toString()
+            this@PasswordRecoveryActivity.email = (getStringExtra("email") as String?).toString()
+            this@PasswordRecoveryActivity.phoneNumber = (getStringExtra("phoneNumber") as String?).toString()
+            this@PasswordRecoveryActivity.countryCode = (getStringExtra("countryCode") as String?).toString()
         }
         // Edit mode takes precedence, so "is_from_forgot_password" is ignored when "isedit" is
         // present.
