@@ -134,7 +134,8 @@ public abstract class DataResource {
         }
     }
 
+    /** The answer as subclasses pass it on; here unchanged (their overrides return super's result). */
     public ApiResult transformResponse(ApiResult response, ApiRequest request) throws ParseException {
-        return null;
+        return response;
     }
 }
