@@ -17,10 +17,10 @@ class ContactNavigator(
     app: Application
 ) : BaseNavigator(context, fragmentManager, app), FormFieldListener {
 
-    override fun onFieldsUpdated(firstName: String?, lastName: String?, phone: String?) {
-        // The form is popped from the back stack before the contact insert is launched.
+    override fun onFieldsUpdated(email: String?, subject: String?, body: String?) {
+        // The form is popped from the back stack before the e-mail is handed to the mail app.
         FragmentNavigator.popBackStack(fragmentManager)
-        IntentHelper.shared.createContact(context, firstName, lastName, phone)
+        IntentHelper.shared.sendEmail(context, email, subject, body)
     }
 
     override fun onFieldError(phoneNumber: String, message: String) {

@@ -13,7 +13,7 @@ import com.obrano.wand.R;
 
 /**
  * Binding for the requests_row layout: the views of RequestsRowBinding found by id and the viewModel variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * The row shows its request's fields and selects it on a tap.
  */
 public class RequestsRowBinding2 extends RequestsRowBinding {
 
@@ -128,6 +128,17 @@ public class RequestsRowBinding2 extends RequestsRowBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        requests.RequestItemViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
+            // The row shows the request's position, client, start date and candidate count; a tap
+            // selects it.
+            com.obrano.wand.supplier.requests.model.RequestsModel item = viewModel.getRequestsItem();
+            nameText.setText(item.getPositionName());
+            detailText.setText(item.getClientName());
+            dateText.setText(item.getStartDate());
+            countText.setText(item.getCandidateCount());
+            mboundView0.setOnClickListener(v -> viewModel.select(item));
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.provider.ContactsContract
 import android.provider.Telephony
 import android.text.TextUtils
 import android.widget.Toast
@@ -50,17 +49,6 @@ class IntentHelper {
             startSafely(context, intent)
         }
         
-        /**
-         * Opens the contacts app's new-contact form filled with the name and phone number.
-         */
-        fun createContact(context: Context, firstName: String?, lastName: String?, phone: String?) {
-            val intent = Intent(ContactsContract.Intents.Insert.ACTION)
-            intent.type = ContactsContract.RawContacts.CONTENT_TYPE
-            intent.putExtra(ContactsContract.Intents.Insert.NAME, listOfNotNull(firstName, lastName).joinToString(" "))
-            intent.putExtra(ContactsContract.Intents.Insert.PHONE, phone)
-            context.startActivity(intent)
-        }
-
         fun createSmsIntent(context: Context, body: String?, to: Array<String>?): Intent {
             // Null or empty recipients give a bare "smsto:". Several recipients become one encoded
             // part, so ["123","456"] gives "smsto:123%2C456".
