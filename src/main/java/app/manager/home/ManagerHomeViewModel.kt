@@ -269,7 +269,7 @@ class ManagerHomeViewModel : BaseViewModel() {
     }
 
     private fun fetchExpenseItems(actionItemManager: ActionItemManager, application: Application, sessionId: String,refresh: Boolean?,itemType:HomeSummaryCache.ItemType,data: MutableLiveData<Result<Unit>>) {
-        actionItemManager.fetchFeedbackLiveData(application, sessionId).observeForever(FunctionObserver { result ->
+        actionItemManager.fetchExpenseLiveData(application, sessionId).observeForever(FunctionObserver { result ->
             if (result.isSuccess()) {
                 // Safe cast: a payload of another type becomes null and is passed on rather than
                 // throwing.
