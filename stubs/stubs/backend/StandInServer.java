@@ -293,16 +293,17 @@ public final class StandInServer {
         return found;
     }
 
-    /** The route's collection, narrowed by "where" (field: value, "$user.x" or "$param.x"). */
+    /** The route's collection, narrowed by "where" (field: value, "$user.x" or "$param.x") and "like" (substring). */
     private JsonArray items(Call call) {
         JsonArray all = store.getOrDefault(str(call.route, "of", call.key), new JsonArray());
-        if (!call.route.has("where")) {
+        if (!call.route.has("where") && !call.route.has("like")) {
             return all;
         }
         JsonArray out = new JsonArray();
         for (JsonElement e : all) {
             boolean keep = true;
-            for (Map.Entry<String, JsonElement> w : call.route.getAsJsonObject("where").entrySet()) {
+            for (Map.Entry<String, JsonElement> w : call.route.has("where")
+                    ? call.route.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
                 JsonElement want = fill(w.getValue(), call);
                 JsonElement have = e.getAsJsonObject().get(w.getKey());
                 if (want.isJsonNull()) {
@@ -313,11 +314,30 @@ public final class StandInServer {
                     break;
                 }
             }
+            if (keep && call.route.has("like")) {
+                keep = contains(e.getAsJsonObject(), call.route.getAsJsonObject("like"), call);
+            }
             if (keep) {
                 out.add(e);
             }
         }
         return out;
+    }
+
+    /** "like" (field: value template): each given value stands, ignoring case, within the item's field. */
+    private boolean contains(JsonObject item, JsonObject like, Call call) {
+        for (Map.Entry<String, JsonElement> l : like.entrySet()) {
+            JsonElement want = fill(l.getValue(), call);
+            JsonElement have = item.get(l.getKey());
+            if (want.isJsonNull()) {
+                continue;
+            }
+            if (have == null || !have.isJsonPrimitive()
+                    || !have.getAsString().toLowerCase().contains(want.getAsString().toLowerCase())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static boolean matches(JsonElement have, JsonElement want) {
