@@ -34,10 +34,11 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
         response: EngagementResponse?,
         callback: ResultCallback2<EngagementResponse?>,
     ) {
-        // This is stored before any status check. An error status keeps the server's list, and a
+        // This (and its by-id map) is stored before any status check. An error status keeps the server's list, and a
         // missing body clears the field to null. On success it holds the list already merged and
         // sorted in transformResponse.
         this.engagements = response?.data?.engagements
+        setEngagements(this.engagements)
         if (response?.data != null) {
             val message =
                 ErrorCodeManager.getSharedInstance()?.getErrorMessage(response.data.status) ?: ""
