@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.obrano.wand.R;
+import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.account.ui.AccountActivity;
 import com.obrano.wand.account.ui.SplashScreenActivity;
 import com.obrano.wand.common.ui.OTPView;
@@ -27,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -51,6 +53,8 @@ public class SingleSignOnTest {
     @AfterClass
     public static void stopStandIn() {
         server.stop();
+        // PreferenceStore keeps the first test's preferences for the JVM: later tests sign in with a password
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setSsoLoginStatus(false);
     }
 
     @Test
