@@ -2,6 +2,7 @@ package app.account;
 
 import android.app.Application;
 import android.content.Context;
+import app.engagement2.EngagementManager;
 import app.account2.SessionManager;
 import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
@@ -1274,6 +1275,7 @@ public class UserSession extends ErrorMessages {
         showDiversityOnLogin = false;
         new UserPreferenceManager(app).setLoggedIn(false);
         ApiServiceManager.Companion.reset();
+        EngagementManager.Companion.clearInstance();
         if (redirect && app instanceof SessionListener) {
             ((SessionListener) app).redirectToLogin();
         }
