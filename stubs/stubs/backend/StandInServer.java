@@ -159,6 +159,10 @@ public final class StandInServer {
         JsonObject user = null;
         if (call.route.has("token")) {
             user = sessions.get(call.params.get(str(call.route, "token", "")));
+        } else if (call.route.has("of")) { // a sign-in token held by an item of "of", whose "user" names the account
+            JsonObject item = find(call);
+            JsonElement u = item == null ? null : users.get(str(item, "user", ""));
+            user = u == null ? null : u.getAsJsonObject();
         } else {
             JsonElement u = users.get(call.params.getOrDefault(str(call.route, "user", "unm"), ""));
             if (u != null && u.getAsJsonObject().get("password").getAsString()

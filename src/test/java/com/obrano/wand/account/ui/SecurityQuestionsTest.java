@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,12 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
 /**
- * Job 7 (set): the manager's settings open the security questions; a one-letter answer keeps
+ * Job 7: set -- the manager's settings open the security questions; a one-letter answer keeps
  * submit off; three answers saved reach the stand-in, and opening the questions again shows them.
+ * Answer -- the forgot-password link asks those questions; the stand-in refuses a wrong answer and
+ * takes the saved ones, which lead on to the new password.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -66,6 +72,32 @@ public class SecurityQuestionsTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(answers[i], answer(again, i).getText().toString());
         }
+
+        // Answer: the forgot-password link asks the saved questions; a wrong answer is refused,
+        // the saved answers lead on to the new password.
+        AccountActivity link = (AccountActivity) AppRun.open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(server.baseUrl() + "forgot?page=secQuestion&fpToken=t1"))
+                .setClass(home, AccountActivity.class));
+        assertTrue(AppRun.waitFor(() -> link.findViewById(R.id.answer3_box) != null
+                && link.findViewById(R.id.answer3_box).getTag() != null));
+        int[] boxes = {R.id.answer1_box, R.id.answer2_box, R.id.answer3_box};
+        for (int i = 0; i < 3; i++) {
+            AppRun.firstEditText(link.findViewById(boxes[i])).setText(i == 2 ? "Lima" : answers[i]);
+        }
+        link.findViewById(R.id.save_btn).performClick();
+        String refused = "The answers do not match your saved answers.";
+        assertTrue(AppRun.waitFor(() -> shown(link, refused)));
+        assertTrue(AppRun.fragment(link, AnswerSecurityQuestionFragment.class) != null);
+        AppRun.firstEditText(link.findViewById(R.id.answer3_box)).setText(answers[2]);
+        link.findViewById(R.id.save_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(link, ResetPasswordFragment.class) != null));
+    }
+
+    private static boolean shown(AccountActivity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return AppRun.findText(activity.getWindow().getDecorView(), text) != null
+                || dialog != null && dialog.isShowing()
+                && AppRun.findText(dialog.getWindow().getDecorView(), text) != null;
     }
 
     /** Taps update security questions in the settings and waits for the questions to load. */

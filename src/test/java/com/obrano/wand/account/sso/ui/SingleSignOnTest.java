@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,10 +19,14 @@ import com.obrano.wand.R;
 import com.obrano.wand.account.ui.AccountActivity;
 import com.obrano.wand.account.ui.SplashScreenActivity;
 import com.obrano.wand.common.ui.OTPView;
+import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
 import app.account.UserSession;
+
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,7 +41,8 @@ import stubs.backend.StandInServer;
 /**
  * Job 3: from the sign-in screen's SSO link, request a one-time code for the company e-mail (an
  * unknown address gets the stand-in's refusal at the field), enter a wrong code (refused on the
- * verify button), then the stand-in's code: the SSO sign-in page opens the account's access address.
+ * verify button), then the stand-in's code: the SSO sign-in page opens the account's access address,
+ * and its hand-back to the app with a token signs the manager in to the home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -99,6 +106,24 @@ public class SingleSignOnTest {
         System.out.println("SSO page: " + loaded);
         assertTrue(loaded, loaded.startsWith("https://idp.example.test/sso/start?")
                 && loaded.contains("TargetResource=" + server.baseUrl()));
+
+        // The company's sign-in page hands back to the app with its token: the manager's home opens.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                redirect(Uri.parse("prowand://sso?token=idp-7f3a91")));
+        Intent home = AppRun.nextStarted(account);
+        assertEquals(ManagerActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** The web view's request for the sign-in page's redirect to the app. */
+    private static WebResourceRequest redirect(Uri url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     private static Fragment screen(AccountActivity account) {
