@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -24,14 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.labels.LocalizedStrings;
 import stubs.backend.StandInServer;
 
 /**
  * Job 4: a manager of a client with Google sign-in (manager3), whose device linked its Google
  * account earlier, opens Google sign-in from the settings; turning it off unlinks the account at
  * the stand-in, clears the device's link and returns to the settings; opened again, the switch is
- * off.
+ * off, and turning it on (linking needs Google's sign-in service, out of reach here) is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 // Only the availability check is instrumented: instrumenting all of gms.common breaks its Logger
@@ -74,6 +77,20 @@ public class GoogleAccountTest {
         AppRun.fragment(home, ManagerSettingsFragment.class).requireView()
                 .findViewById(R.id.google_signin).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, GoogleSignInFragment.class) != null));
-        assertFalse(((SwitchCompat) home.findViewById(R.id.google_signin_toggle)).isChecked());
+        SwitchCompat again = home.findViewById(R.id.google_signin_toggle);
+        assertFalse(again.isChecked());
+
+        // Linking needs Google's sign-in service, which this device does not reach: the app says
+        // so and the switch goes back off.
+        again.setChecked(true);
+        String unreachable = LocalizedStrings.instance.getGoogleServerErrorMessage(app);
+        assertTrue(AppRun.waitFor(() -> !again.isChecked() && shown(home, unreachable)));
+    }
+
+    private static boolean shown(ManagerActivity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return AppRun.findText(activity.getWindow().getDecorView(), text) != null
+                || dialog != null && dialog.isShowing()
+                && AppRun.findText(dialog.getWindow().getDecorView(), text) != null;
     }
 }
