@@ -27,14 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.labels.LocalizedLabels;
 import app.labels.LocalizedStrings;
 import stubs.backend.StandInServer;
 
 /**
- * Job 4: a manager of a client with Google sign-in (manager3), whose device linked its Google
- * account earlier, opens Google sign-in from the settings; turning it off unlinks the account at
- * the stand-in, clears the device's link and returns to the settings; opened again, the switch is
- * off, and turning it on (linking needs Google's sign-in service, out of reach here) is refused.
+ * Job 4: a manager of a client with Google sign-in (manager3) is offered Google sign-in on the
+ * home; with the device's account linked, Google sign-in opened from the settings and turned off
+ * unlinks the account at the stand-in, clears the device's link and returns to the settings;
+ * opened again, the switch is off, and turning it on (linking needs Google's sign-in service, out
+ * of reach here) is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 // Only the availability check is instrumented: instrumenting all of gms.common breaks its Logger
@@ -60,7 +62,14 @@ public class GoogleAccountTest {
         Application app = AppRun.online(server);
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         ManagerActivity home = (ManagerActivity) AppRun.signIn("manager3", "Mgr#Pass3");
-        PreferenceStore.getInstance(app).setGoogleSignInCompleted(true); // linked earlier on this device
+        // The home offers Google sign-in to this client's manager; "no thanks" closes the offer.
+        String noThanks = LocalizedLabels.INSTANCE.getNoThanksButton(home);
+        assertTrue(AppRun.waitFor(() -> shown(home, LocalizedLabels.INSTANCE.getGoogleSignInWelcomeLabel(home))));
+        AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), noThanks).performClick();
+        AppRun.idle();
+        // A completed link (it needs Google's sign-in service, out of reach here) marks the device
+        // linked: so it is marked here.
+        PreferenceStore.getInstance(app).setGoogleSignInCompleted(true);
         home.onSettings(); // the manager menu's settings entry
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, ManagerSettingsFragment.class) != null));
         View settings = AppRun.fragment(home, ManagerSettingsFragment.class).requireView();
