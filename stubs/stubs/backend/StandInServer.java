@@ -109,8 +109,8 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             answer = new Answer(500, error("server", null), null);
         }
-        byte[] body = answer.body.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = answer.image != null ? answer.image : answer.body.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer.image != null ? "image/png" : "application/json; charset=utf-8");
         if (answer.headers != null) {
             answer.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
         }
@@ -151,6 +151,7 @@ public final class StandInServer {
             case "set": return set(call);
             case "del": return del(call);
             case "move": return move(call);
+            case "image": return image();
             default: return ok(call, null);
         }
     }
@@ -258,6 +259,20 @@ public final class StandInServer {
         return ok(call, found.get(0));
     }
 
+    /** A small PNG picture (one solid colour), as a stored photo the app downloads. */
+    private static Answer image() throws IOException {
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(new java.awt.Color(0x3F51B5));
+        g.fillRect(0, 0, 8, 8);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", png);
+        Answer answer = new Answer(200, new JsonObject(), null);
+        answer.image = png.toByteArray();
+        return answer;
+    }
+
     private Answer missing(Call call) {
         return new Answer(200, error(str(call.route, "missing", "missing"), call), null);
     }
@@ -273,7 +288,13 @@ public final class StandInServer {
         String id = call.params.get("$1");
         if (call.route.has("id")) {
             for (JsonElement name : asArray(call.route.get("id"))) {
-                if (call.params.containsKey(name.getAsString())) {
+                if (name.getAsString().startsWith("$")) { // a template such as "$user.id"
+                    JsonElement v = fill(name, call);
+                    if (!v.isJsonNull()) {
+                        id = v.getAsString();
+                        break;
+                    }
+                } else if (call.params.containsKey(name.getAsString())) {
                     id = call.params.get(name.getAsString());
                     break;
                 }
@@ -524,6 +545,7 @@ public final class StandInServer {
         final int code;
         final JsonElement body;
         final Map<String, String> headers;
+        byte[] image;
 
         Answer(int code, JsonElement body, Map<String, String> headers) {
             this.code = code;

@@ -2182,18 +2182,6 @@ object LocalizedLabels {
         return menuLabels3
     }
 
-    /**
-     * The worker menu's titles, one per worker_home_options entry in its order: the server's label
-     * where one names the entry, else the entry itself.
-     */
-    fun getMenuOptionTitles(context: Context): Array<String> {
-        val names = context.resources.getStringArray(R.array.worker_home_options)
-        val labels = arrayOf(getHome(context), getTimeLabel(context), null, getHistory(context), null,
-            getProfileLabel(context), getSupportCenter(context), getSettings(context), null,
-            getAboutLabel(context), logoutLabel(context))
-        return Array(names.size) { i -> labels.getOrNull(i)?.takeIf { it.isNotBlank() } ?: names[i] }
-    }
-
     @JvmStatic
     fun getClear(context: Context?): String {
         var clear = LabelStore.instance.labels()["LBL_RPT_CLEAR"] as String?

@@ -63,7 +63,7 @@ public class AppMenuView extends LinearLayout implements AppMenuAdapter.OnItemSe
 
         if (UserSession.ApiClient.getInstance().isMenuEnabled()) {
             String[] englishNames = getResources().getStringArray(R.array.worker_home_options);
-            String[] displayNames = LocalizedLabels.INSTANCE.getMenuOptionTitles(getContext());
+            String[] displayNames = LocalizedLabels.INSTANCE.getDisplayStrings(getContext());
             // close entry at the top of the menu
             items.add(new ItemInfo(null, null, -1, 16));
 
