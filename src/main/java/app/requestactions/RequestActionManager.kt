@@ -68,10 +68,10 @@ class RequestActionManager private constructor() : ErrorMessages() {
         }
     }
 
-    fun hireApprove(application: Application?, tag: String?, id: Long, comments: String, startDate: String, endDate: String,
+    fun hireApprove(application: Application?, tag: String?, id: Long, comments: String?, startDate: String, endDate: String,
                     callBack: ResultCallback2<RequestApproveOrRejectResponse>) {
         application?.let { app ->
-            val liveData = buildHireApproveLiveData(app, tag, id, comments, startDate, endDate)
+            val liveData = buildHireApproveLiveData(app, tag, id, comments ?: "", startDate, endDate)
             liveData.observeForever { r ->
                 when {
                     r.isError -> callBack.onError(Error(errorKind(r.errorCode),
