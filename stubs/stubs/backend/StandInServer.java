@@ -267,13 +267,19 @@ public final class StandInServer {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The items whose key field equals the first id parameter the route names (or the first path argument); a comma-separated value names several. */
+    /** The items whose key field equals the first id parameter the route names (or a "$user.f" value, or the first path argument); a comma-separated value names several. */
     private List<JsonObject> findAll(Call call) {
         List<JsonObject> found = new java.util.ArrayList<>();
         String id = call.params.get("$1");
         if (call.route.has("id")) {
             for (JsonElement name : asArray(call.route.get("id"))) {
-                if (call.params.containsKey(name.getAsString())) {
+                if (name.getAsString().startsWith("$")) { // "$user.id": the signed-in user's own item
+                    JsonElement v = fill(name, call);
+                    if (!v.isJsonNull()) {
+                        id = v.getAsString();
+                        break;
+                    }
+                } else if (call.params.containsKey(name.getAsString())) {
                     id = call.params.get(name.getAsString());
                     break;
                 }
@@ -293,16 +299,17 @@ public final class StandInServer {
         return found;
     }
 
-    /** The route's collection, narrowed by "where" (field: value, "$user.x" or "$param.x"). */
+    /** The route's collection, narrowed by "where" (field: value, "$user.x" or "$param.x") and "like" (substring). */
     private JsonArray items(Call call) {
         JsonArray all = store.getOrDefault(str(call.route, "of", call.key), new JsonArray());
-        if (!call.route.has("where")) {
+        if (!call.route.has("where") && !call.route.has("like")) {
             return all;
         }
         JsonArray out = new JsonArray();
         for (JsonElement e : all) {
             boolean keep = true;
-            for (Map.Entry<String, JsonElement> w : call.route.getAsJsonObject("where").entrySet()) {
+            for (Map.Entry<String, JsonElement> w : call.route.has("where")
+                    ? call.route.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
                 JsonElement want = fill(w.getValue(), call);
                 JsonElement have = e.getAsJsonObject().get(w.getKey());
                 if (want.isJsonNull()) {
@@ -313,11 +320,30 @@ public final class StandInServer {
                     break;
                 }
             }
+            if (keep && call.route.has("like")) {
+                keep = contains(e.getAsJsonObject(), call.route.getAsJsonObject("like"), call);
+            }
             if (keep) {
                 out.add(e);
             }
         }
         return out;
+    }
+
+    /** "like" (field: value template): each given value stands, ignoring case, within the item's field. */
+    private boolean contains(JsonObject item, JsonObject like, Call call) {
+        for (Map.Entry<String, JsonElement> l : like.entrySet()) {
+            JsonElement want = fill(l.getValue(), call);
+            JsonElement have = item.get(l.getKey());
+            if (want.isJsonNull()) {
+                continue;
+            }
+            if (have == null || !have.isJsonPrimitive()
+                    || !have.getAsString().toLowerCase().contains(want.getAsString().toLowerCase())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static boolean matches(JsonElement have, JsonElement want) {
