@@ -11,6 +11,8 @@ import app.labels.ErrorMessages
 import app.labels.ErrorMessages.ResultCallback2
 import app.net.ApiRequest
 import app.net.ApiResult
+import app.util.DateUtils2
+import com.obrano.wand.common.utils.TextUtils
 import com.obrano.wand.common.dto.Error
 import com.obrano.wand.common.io.PreferenceStore
 import com.obrano.wand.manager.workforce.dto.WorkforceDetailResponseTemp
@@ -114,7 +116,36 @@ class WorkforceManager private constructor() : ErrorMessages() {
                 request.responseType = WorkforceDetailResponseTemp::class.java
                 return request
             }
+
+            // The detail screens read the amounts and the inactive date as numbers and dates, so
+            // they are parsed here before the observers get the response.
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
+                (response.response as? WorkforceDetailResponseTemp)?.data?.detailItems?.forEach { prepareDetail(it) }
+                return super.transformResponse(response, request)
+            }
         }.responseLiveData
+
+    private fun prepareDetail(item: WorkforceDetailResponseTemp.DetailItem) {
+        item.totalCostValue = money(item.strTotalCost)
+        item.fundLeftValue = money(item.strFundLeft)
+        item.financialInfo?.forEach { financial ->
+            financial.minRate = money(financial.strBillRate)
+            financial.estimatedCost = money(financial.strEstdCost)
+        }
+        item.budgetInfo?.forEach { budget ->
+            budget.addAmount = money(budget.strAddAmount)
+            budget.initialBudget = money(budget.strInitialAmount)
+            budget.availableAmount = money(budget.strAvailableAmount)
+            budget.newAmount = money(budget.strNewAmount)
+            if (!budget.strDateInactive.isNullOrEmpty()) {
+                budget.budgetDate = DateUtils2.usNumericDateFormat().parse(budget.strDateInactive)
+            }
+        }
+    }
+
+    // An empty or missing amount stays null, which the screens show as no value
+    private fun money(value: String?): BigDecimal? =
+        if (value.isNullOrBlank()) null else TextUtils.parseMoney(value)
 
     /**
      * One page of the worker list, or of the project list when projects is true. Pages count

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.backend.StandInServer;
 
-/** Job 36: the manager's workforce menu lists the stand-in's engagements; a tap opens its detail screen. */
+/** Job 36: the manager's workforce menu lists the stand-in's engagements; a tap opens its detail from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
 public class WorkforceTest {
@@ -41,7 +41,7 @@ public class WorkforceTest {
     }
 
     @Test
-    public void workforceMenuListsEngagementsAndATapStartsTheDetail() {
+    public void workforceMenuListsEngagementsAndOpensTheDetail() {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
         home.findViewById(R.id.menu_workforce).performClick();
@@ -60,5 +60,8 @@ public class WorkforceTest {
         Intent detail = AppRun.nextStarted(workforce);
         assertEquals(WorkforceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(4101L, detail.getLongExtra("request_id", 0));
+        View detailRoot = AppRun.open(detail).getWindow().getDecorView();
+        assertTrue("detail not shown", waitFor(() -> findText(detailRoot, "Wendy Park") != null
+                && findText(detailRoot, "Pallet Loader") != null));
     }
 }
