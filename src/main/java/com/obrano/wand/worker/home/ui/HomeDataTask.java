@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * Joins the home screen's loaded data off the main thread: each engagement takes the earnings
  * end dates of its pending time card (so Add Time can be flagged for review), and with no current
- * engagement the manager's selected one, else the first, becomes current.
+ * engagement the manager's selected one, else the first, becomes current; then the rows are
+ * rebuilt on the main thread.
  */
 class HomeDataTask extends AsyncTask<Void, Void, Void> {
     private final WeakReference<WorkerHomeFragment> fragmentRef;
@@ -48,5 +49,14 @@ class HomeDataTask extends AsyncTask<Void, Void, Void> {
             EngagementManager.sharedInstance().setSelectedEngagement(current);
         }
         return null;
+    }
+
+    /** The home's rows are rebuilt once the joined data is in (the fragment's load runs this task before the rebuild). */
+    @Override
+    protected void onPostExecute(Void result) {
+        WorkerHomeFragment fragment = fragmentRef.get();
+        if (fragment != null && fragment.isAdded()) {
+            WorkerHomeFragment.refreshRows(fragment);
+        }
     }
 }

@@ -139,6 +139,10 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
         fragment.currentEngagement = engagement;
     }
 
+    static void refreshRows(WorkerHomeFragment fragment) {
+        fragment.refreshAll();
+    }
+
     private static void onNotificationPermissionGranted() {
     }
 
