@@ -1,6 +1,7 @@
 package app.net
 
 import android.os.Handler
+import android.os.Looper
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -12,9 +13,9 @@ abstract class RetryingCallback<T>(private val call: Call<T>) : Callback<T> {
     private var retryCount = 0
 
     private fun retryWithDelay() {
-        // retryCount was already incremented, so the delays are 2000 ms, then 4000 ms. Handler()
-        // needs a Looper on the calling thread.
-        Handler().postDelayed({ reenqueue() }, retryCount * 2000L)
+        // retryCount was already incremented, so the delays are 2000 ms, then 4000 ms. Callbacks
+        // run on OkHttp's threads, which have no Looper, so the retry is posted to the main one.
+        Handler(Looper.getMainLooper()).postDelayed({ reenqueue() }, retryCount * 2000L)
     }
 
     private fun reenqueue() {
