@@ -37,7 +37,7 @@ class RequestCardObserver(
             )
             viewModel.handleRequestResult(flag ?: false, application)
             Logger.verbose("on Failed", "request card failed")
-            data.postValue(Result.failure((e.error()?.message ?: Exception("Unknown error")) as Throwable))
+            data.postValue(Result.failure(Exception(e.error()?.message ?: "Unknown error")))
         }
     }
 

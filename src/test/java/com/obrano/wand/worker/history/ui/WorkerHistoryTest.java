@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
@@ -46,16 +47,26 @@ public class WorkerHistoryTest {
         Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
         View root = home.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Warehouse Associate") != null));
-        View row = AppRun.findText(root, "History");
-        while (!(row instanceof HomeLinkCell)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        linkCell(root, "History").performClick();
         Activity history = AppRun.open(AppRun.nextStarted(home));
         assertEquals(WorkerHistoryActivity.class, history.getClass());
         View list = history.findViewById(android.R.id.content);
         assertTrue("the stand-in's time card in the history",
                 AppRun.waitFor(() -> AppRun.findText(list, "#8101") != null));
         assertNull(AppRun.findText(list, "#8102"));
+    }
+
+    /** The home's link row with the given title (the menu's rows hold longer titles). */
+    private static HomeLinkCell linkCell(View view, String title) {
+        if (view instanceof HomeLinkCell && AppRun.findText(view, title) != null) {
+            return (HomeLinkCell) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            HomeLinkCell found = linkCell(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
