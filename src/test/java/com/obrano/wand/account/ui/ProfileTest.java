@@ -55,13 +55,14 @@ public class ProfileTest {
     @Test
     public void workerEditsProfileFromTheMenuAndTheStandInKeepsIt() {
         Application app = AppRun.online(server);
+        ProfileManager.getInstance().profileInfo = null; // none cached by an earlier test's app in this JVM
         Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
         Intent next = openMenuRow(home, "Edit profile");
         assertEquals(WorkerUpdateProfileActivity.class.getName(), next.getComponent().getClassName());
 
         Activity profile = AppRun.open(next);
         EditText lastName = profile.findViewById(R.id.last_name);
-        assertTrue(AppRun.waitFor(() -> "Park".equals(lastName.getText().toString())));
+        assertTrue("profile shown: " + lastName.getText(), AppRun.waitFor(() -> "Park".equals(lastName.getText().toString())));
         assertEquals("Wendy", ((EditText) profile.findViewById(R.id.first_name)).getText().toString());
         assertEquals("wendy.park@example.test",
                 ((EditText) profile.findViewById(R.id.email)).getText().toString());
