@@ -26,6 +26,7 @@ import app.account2.SessionManager;
 import app.labels.ErrorCodeManager;
 import app.labels.LabelStore;
 import app.labels.LogManager;
+import app.telvaro.BillingLineBuilder;
 import app.util.DeviceUtils;
 import io.github.inflationx.viewpump.ViewPump;
 
@@ -285,6 +286,7 @@ public class WandApplication extends BaseWandApplication implements UserSession.
         setWebViewDataDirectory();
         initSessionState();
         ErrorCodeManager.getSharedInstance().setContext(this);
+        BillingLineBuilder.Companion.setAppContext(this);
     }
 
     @Override

@@ -410,7 +410,7 @@ class ApiServiceManager(
     private fun resolveUrl(context: Context, key: String, replacements: Array<String>?): String {
         var url = EncryptedConfig.getInstance(context).resolveConfigValue(key)
         replacements?.forEach { r ->
-            url = url.replace("%s", r)
+            url = url.replaceFirst("%s", r)
         }
         return url
     }
