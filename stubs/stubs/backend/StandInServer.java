@@ -109,8 +109,8 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             answer = new Answer(500, error("server", null), null);
         }
-        byte[] body = answer.body.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = answer.image != null ? answer.image : answer.body.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer.image != null ? "image/png" : "application/json; charset=utf-8");
         if (answer.headers != null) {
             answer.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
         }
@@ -151,6 +151,7 @@ public final class StandInServer {
             case "set": return set(call);
             case "del": return del(call);
             case "move": return move(call);
+            case "image": return image();
             default: return ok(call, null);
         }
     }
@@ -159,6 +160,10 @@ public final class StandInServer {
         JsonObject user = null;
         if (call.route.has("token")) {
             user = sessions.get(call.params.get(str(call.route, "token", "")));
+        } else if (call.route.has("of")) { // a sign-in token held by an item of "of", whose "user" names the account
+            JsonObject item = find(call);
+            JsonElement u = item == null ? null : users.get(str(item, "user", ""));
+            user = u == null ? null : u.getAsJsonObject();
         } else {
             JsonElement u = users.get(call.params.getOrDefault(str(call.route, "user", "unm"), ""));
             if (u != null && u.getAsJsonObject().get("password").getAsString()
@@ -258,6 +263,20 @@ public final class StandInServer {
         return ok(call, found.get(0));
     }
 
+    /** A small PNG picture (one solid colour), as a stored photo the app downloads. */
+    private static Answer image() throws IOException {
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(new java.awt.Color(0x3F51B5));
+        g.fillRect(0, 0, 8, 8);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", png);
+        Answer answer = new Answer(200, new JsonObject(), null);
+        answer.image = png.toByteArray();
+        return answer;
+    }
+
     private Answer missing(Call call) {
         return new Answer(200, error(str(call.route, "missing", "missing"), call), null);
     }
@@ -267,13 +286,19 @@ public final class StandInServer {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The items whose key field equals the first id parameter the route names (or the first path argument); a comma-separated value names several. */
+    /** The items whose key field equals the first id parameter the route names (or a "$user.f" value, or the first path argument); a comma-separated value names several. */
     private List<JsonObject> findAll(Call call) {
         List<JsonObject> found = new java.util.ArrayList<>();
         String id = call.params.get("$1");
         if (call.route.has("id")) {
             for (JsonElement name : asArray(call.route.get("id"))) {
-                if (call.params.containsKey(name.getAsString())) {
+                if (name.getAsString().startsWith("$")) { // "$user.id": the signed-in user's own item
+                    JsonElement v = fill(name, call);
+                    if (!v.isJsonNull()) {
+                        id = v.getAsString();
+                        break;
+                    }
+                } else if (call.params.containsKey(name.getAsString())) {
                     id = call.params.get(name.getAsString());
                     break;
                 }
@@ -293,16 +318,17 @@ public final class StandInServer {
         return found;
     }
 
-    /** The route's collection, narrowed by "where" (field: value, "$user.x" or "$param.x"). */
+    /** The route's collection, narrowed by "where" (field: value, "$user.x" or "$param.x") and "like" (substring). */
     private JsonArray items(Call call) {
         JsonArray all = store.getOrDefault(str(call.route, "of", call.key), new JsonArray());
-        if (!call.route.has("where")) {
+        if (!call.route.has("where") && !call.route.has("like")) {
             return all;
         }
         JsonArray out = new JsonArray();
         for (JsonElement e : all) {
             boolean keep = true;
-            for (Map.Entry<String, JsonElement> w : call.route.getAsJsonObject("where").entrySet()) {
+            for (Map.Entry<String, JsonElement> w : call.route.has("where")
+                    ? call.route.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
                 JsonElement want = fill(w.getValue(), call);
                 JsonElement have = e.getAsJsonObject().get(w.getKey());
                 if (want.isJsonNull()) {
@@ -313,11 +339,30 @@ public final class StandInServer {
                     break;
                 }
             }
+            if (keep && call.route.has("like")) {
+                keep = contains(e.getAsJsonObject(), call.route.getAsJsonObject("like"), call);
+            }
             if (keep) {
                 out.add(e);
             }
         }
         return out;
+    }
+
+    /** "like" (field: value template): each given value stands, ignoring case, within the item's field. */
+    private boolean contains(JsonObject item, JsonObject like, Call call) {
+        for (Map.Entry<String, JsonElement> l : like.entrySet()) {
+            JsonElement want = fill(l.getValue(), call);
+            JsonElement have = item.get(l.getKey());
+            if (want.isJsonNull()) {
+                continue;
+            }
+            if (have == null || !have.isJsonPrimitive()
+                    || !have.getAsString().toLowerCase().contains(want.getAsString().toLowerCase())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static boolean matches(JsonElement have, JsonElement want) {
@@ -524,6 +569,7 @@ public final class StandInServer {
         final int code;
         final JsonElement body;
         final Map<String, String> headers;
+        byte[] image;
 
         Answer(int code, JsonElement body, Map<String, String> headers) {
             this.code = code;
