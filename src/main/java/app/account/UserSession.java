@@ -2,6 +2,7 @@ package app.account;
 
 import android.app.Application;
 import android.content.Context;
+import actionitems.manager.ActionItemManager;
 import app.engagement2.EngagementManager;
 import app.account2.SessionManager;
 import app.labels.ErrorCodeManager;
@@ -1276,6 +1277,7 @@ public class UserSession extends ErrorMessages {
         new UserPreferenceManager(app).setLoggedIn(false);
         ApiServiceManager.Companion.reset();
         EngagementManager.Companion.clearInstance();
+        ActionItemManager.Companion.clearInstance();
         if (redirect && app instanceof SessionListener) {
             ((SessionListener) app).redirectToLogin();
         }

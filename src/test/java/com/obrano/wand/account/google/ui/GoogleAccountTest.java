@@ -61,6 +61,9 @@ public class GoogleAccountTest {
     public void turningGoogleSignInOffUnlinksTheAccount() {
         Application app = AppRun.online(server);
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        // a device where Google sign-in was neither offered nor linked (PreferenceStore outlives tests)
+        PreferenceStore.getInstance(app).setGoogleSignInWelcome(false);
+        PreferenceStore.getInstance(app).setGoogleSignInCompleted(false);
         ManagerActivity home = (ManagerActivity) AppRun.signIn("manager3", "Mgr#Pass3");
         // The home offers Google sign-in to this client's manager; "no thanks" closes the offer.
         String noThanks = LocalizedLabels.INSTANCE.getNoThanksButton(home);

@@ -26,7 +26,8 @@ import stubs.backend.StandInServer;
  * Time tab lists the stand-in's time card of worker1 (and not the other worker's).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
+        qualifiers = "h2000dp") // the home list lays out every row
 public class WorkerHistoryTest {
 
     private static StandInServer server;
@@ -47,6 +48,7 @@ public class WorkerHistoryTest {
         Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
         View root = home.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Warehouse Associate") != null));
+        assertTrue(AppRun.waitFor(() -> linkCell(root, "History") != null));
         linkCell(root, "History").performClick();
         Activity history = AppRun.open(AppRun.nextStarted(home));
         assertEquals(WorkerHistoryActivity.class, history.getClass());
