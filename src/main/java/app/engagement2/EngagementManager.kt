@@ -34,8 +34,8 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
         response: EngagementResponse?,
         callback: ResultCallback2<EngagementResponse?>,
     ) {
-        // This (and its by-id map) is stored before any status check. An error status keeps the server's list, and a
-        // missing body clears the field to null. On success it holds the list already merged and
+        // This and its by-id map are stored before any status check. An error status keeps the
+        // server's list, and a missing body clears the field to null. On success it holds the list already merged and
         // sorted in transformResponse.
         this.engagements = response?.data?.engagements
         setEngagements(this.engagements)

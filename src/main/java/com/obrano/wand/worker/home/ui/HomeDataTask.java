@@ -51,7 +51,7 @@ class HomeDataTask extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    /** The home's rows are rebuilt once the joined data is in (the fragment's load runs this task before the rebuild). */
+    /** Rebuilds the home's rows once the joined data is in; the load's own rebuild can run first. */
     @Override
     protected void onPostExecute(Void result) {
         WorkerHomeFragment fragment = fragmentRef.get();
