@@ -35,8 +35,8 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
         callback: ResultCallback2<EngagementResponse?>,
     ) {
         // This and its by-id map are stored before any status check. An error status keeps the
-        // server's list, and a missing body clears the field to null. On success it holds the list already merged and
-        // sorted in transformResponse.
+        // server's list, and a missing body clears the field to null. On success it holds the
+        // list already merged and sorted in transformResponse.
         this.engagements = response?.data?.engagements
         setEngagements(this.engagements)
         if (response?.data != null) {
