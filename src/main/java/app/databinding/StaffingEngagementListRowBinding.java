@@ -99,5 +99,10 @@ public class StaffingEngagementListRowBinding extends StaffingEngagementRowBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        app.feature.toggles.StaffingEngagementViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // A click on the whole row opens the engagement, as on the project rows.
+            this.mboundView0.setOnClickListener(viewModel == null ? null : viewModel::openEngagement);
+        }
     }
 }

@@ -87,7 +87,9 @@ abstract class BaseFragment : Fragment() {
         binding.contentFrame.removeAllViews()
         view?.let { binding.contentFrame.addView(it) }
         binding.appBar.visibility = if (useToolbar) View.VISIBLE else View.GONE
-        val header = viewModel ?: headerState
+        // A screen that gives no header state gets a plain one: the base layout's bindings read
+        // its title and colours.
+        val header = viewModel ?: headerState ?: HeaderViewModel(requireActivity().application).also { headerState = it }
         header?.setShowLeftIcon(backArrowVisible == 1)
         binding.setToolbarState(header)
         if (background != 0) {
