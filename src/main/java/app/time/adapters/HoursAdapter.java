@@ -69,8 +69,9 @@ public class HoursAdapter extends RowAdapter implements TimeBaseRow.RowViewListe
 
     @Override
     public void onRowUpdated(Object updatedObject, int rowIndex) {
+        // A row edit is reported as onItemAdded, as the other row adapters report theirs.
         if (listener != null) {
-            listener.onItemUpdated();
+            listener.onItemAdded();
         }
     }
 

@@ -3356,7 +3356,9 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                                templateType: String?,
                                detail: String?,
                                getTimecardDetailsCallBack: DailySubmitFinishCallback<T>) {
-        val liveData = observeTimecardDetail(requestTag, app, date, detail, engagementId, billingId)
+        // Passed on by position: the caller hands in the week start, the previous week, the
+        // engagement id and the bill id, in that order.
+        val liveData = observeTimecardDetail(requestTag, app, date, engagementId, billingId, templateType)
         val tempCallback = TimecardDetailCallback2<T>(getTimecardDetailsCallBack, this, app)
         liveData.observeForever(FunctionObserver(tempCallback))
     }

@@ -344,7 +344,7 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
         View baseView = super.onCreateView(inflater, saveContainer, savedInstanceState);
         View view = inflater.inflate(R.layout.worker_time_container_fragment, saveContainer, false);
 
-        wrapWithDrawer(view);
+        setContentView(view);
 
         final ImageButton prevButton = (ImageButton) view.findViewById(R.id.ibtn_time_arrow_left);
         final ImageButton nextButton = (ImageButton) view.findViewById(R.id.ibtn_time_arrow_right);
@@ -393,7 +393,7 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
 
         setupOverlay();
 
-        // The base view is returned; the inflated layout is handed over through wrapWithDrawer.
+        // The base view is returned; the inflated layout is handed over through setContentView.
         return baseView;
     }
 
