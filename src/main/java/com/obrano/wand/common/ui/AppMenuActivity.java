@@ -24,7 +24,8 @@ import app.labels.LocalizedLabels;
  * any later intent picks which page is shown.
  */
 public class AppMenuActivity extends WorkerBaseActivity
-    implements AboutFragment.OnLinkClickListener, ResetPasswordFragment.FlowListener, SetSecurityQuestionsFragment.OnQuestionsSavedListener, ForgotPasswordFragment.ForgotPasswordListener {
+    implements AboutFragment.OnLinkClickListener, ResetPasswordFragment.FlowListener, SetSecurityQuestionsFragment.OnQuestionsSavedListener, ForgotPasswordFragment.ForgotPasswordListener,
+    AppFeedbackFragment.FeedbackListener {
 
     @Override
     public void openLink(String url, String title) {
@@ -49,6 +50,17 @@ public class AppMenuActivity extends WorkerBaseActivity
     @Override
     public void onQuestionsSaved() {
         onBackPressed();
+    }
+
+    @Override
+    public void onFeedbackDone() {
+        onBackPressed();
+    }
+
+    /** The feedback page is the menu's own option 11. */
+    @Override
+    public void onFeedbackRequested() {
+        showMenuOption(11);
     }
 
     @Override
