@@ -320,6 +320,7 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
         View inflate = layoutInflater.inflate(R.layout.common_image_crop_fragment, viewGroup, false);
         bindViews(inflate);
         setupViews(inflate);
+        setContentView(inflate);
         return onCreateView;
     }
 
