@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrano.wand.R;
+import com.obrano.wand.common.notifications.ui.MgrNotificationsFragment;
 import com.obrano.wand.common.ui.AppMenuActivity;
+import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -33,7 +36,8 @@ import stubs.backend.StandInServer;
 /**
  * Job 12: the worker home loads the worker's notifications; "Notifications" in the home's menu opens
  * WorkerNotificationListFragment, which lists the stand-in's program office message for worker1
- * (not manager1's), and tapping it shows the message's text.
+ * (not manager1's), and tapping it shows the message's text. The manager home drawer's
+ * notifications entry opens MgrNotificationsFragment with manager1's message, shown the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -52,7 +56,7 @@ public class NotificationsTest {
     }
 
     @Test
-    public void workerOpensNotificationsFromTheMenuAndReadsTheProgramOfficeMessage() {
+    public void eachRoleOpensItsNotificationsAndReadsTheProgramOfficeMessage() {
         AppRun.online(server);
         Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
         assertTrue("the home loaded the notifications", AppRun.waitFor(() -> NotificationRepository.getInstance()
@@ -74,6 +78,29 @@ public class NotificationsTest {
         assertTrue("a detail shown", detail != before && detail.isShowing());
         TextView message = detail.findViewById(android.R.id.message);
         assertEquals("Submit your time card for the week ending 12/20/2026 by Friday noon.", message.getText().toString());
+
+        // the manager's list, from the notifications entry of the home's drawer
+        ManagerActivity managerHome = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
+        ListView options = managerHome.findViewById(R.id.options_list);
+        for (int i = 0; i < options.getCount(); i++) {
+            if (options.getItemIdAtPosition(i) == R.string.notifications) {
+                options.performItemClick(null, i, R.string.notifications);
+            }
+        }
+        View managerRoot = managerHome.findViewById(android.R.id.content);
+        assertTrue("the manager's notification listed", AppRun.waitFor(() -> AppRun.fragment(managerHome, MgrNotificationsFragment.class) != null
+                && AppRun.findText(managerRoot, "Office closed on 12/25") != null));
+        assertNull(AppRun.findText(managerRoot, "Time cards due Friday"));
+        ListView list = managerRoot.findViewById(R.id.notifiaction_list);
+        View managerRow = AppRun.findText(managerRoot, "Office closed on 12/25");
+        while (managerRow.getParent() != list) {
+            managerRow = (View) managerRow.getParent();
+        }
+        int position = list.getPositionForView(managerRow);
+        list.performItemClick(managerRow, position, list.getItemIdAtPosition(position));
+        AppRun.idle();
+        TextView managerMessage = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("The program office is closed on 12/25/2026; approve time cards by 12/24.", managerMessage.getText().toString());
     }
 
     /** Opens the home's menu through its header and taps the row with the given title. */
