@@ -1,0 +1,77 @@
+package com.obrano.wand.supplier.interviews.candidate.ui;
+
+import static com.obrano.wand.testing.AppRun.findText;
+import static com.obrano.wand.testing.AppRun.fragment;
+import static com.obrano.wand.testing.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrano.wand.R;
+import com.obrano.wand.supplier.actionitems.request.ui.RequestDetailActivity;
+import com.obrano.wand.supplier.requests.ui.RequestsFragment;
+import com.obrano.wand.testing.AppRun;
+import com.obrano.wand.testing.ShadowPlayServices;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.StandInServer;
+
+/**
+ * Job 23: a request's candidates link (request detail) opens its submitted candidates
+ * (SubmittedCandidateListFragment), listing the stand-in's candidate for that request only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
+        qualifiers = "h2000dp")
+public class CandidatesTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        server.stop();
+    }
+
+    @Test
+    public void requestCandidatesLinkListsItsSubmittedCandidates() {
+        AppRun.online(server);
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        assertTrue("no bottom navigation", waitFor(() -> root.findViewById(R.id.navigation_requests) != null));
+        root.findViewById(R.id.navigation_requests).performClick();
+        assertTrue("stand-in's requests not listed", waitFor(() -> fragment(home, RequestsFragment.class) != null
+                && findText(root, "Shipping Clerk") != null));
+        ((View) findText(root, "Shipping Clerk").getParent()).performClick();
+        Intent open = AppRun.nextStarted(home);
+        assertEquals(RequestDetailActivity.class.getName(), open.getComponent().getClassName());
+        FragmentActivity detail = (FragmentActivity) AppRun.open(open);
+        View detailRoot = detail.findViewById(android.R.id.content);
+
+        assertTrue("no candidates link", waitFor(() -> findText(detailRoot, "Candidates") != null));
+        findText(detailRoot, "Candidates").performClick();
+        assertTrue("candidate list not shown",
+                waitFor(() -> fragment(detail, SubmittedCandidateListFragment.class) != null));
+        assertTrue("stand-in's candidate not listed", waitFor(() -> findText(detailRoot, "Lena") != null));
+        RecyclerView list = fragment(detail, SubmittedCandidateListFragment.class).getView()
+                .findViewById(R.id.submitted_recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNull("another request's candidate listed", findText(detailRoot, "Raj"));
+    }
+}
