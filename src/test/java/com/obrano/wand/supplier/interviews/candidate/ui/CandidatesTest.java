@@ -10,10 +10,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrano.wand.R;
+
+import app.databinding.FormRowBinding;
 import com.obrano.wand.supplier.actionitems.request.ui.RequestDetailActivity;
 import com.obrano.wand.supplier.requests.ui.RequestsFragment;
 import com.obrano.wand.testing.AppRun;
@@ -30,7 +33,8 @@ import stubs.backend.StandInServer;
 
 /**
  * Job 23: a request's candidates link (request detail) opens its submitted candidates
- * (SubmittedCandidateListFragment), listing the stand-in's candidate for that request only.
+ * (SubmittedCandidateListFragment), listing the stand-in's candidate for that request only; withdrawing her
+ * (CandidateWithdrawalFragment) reaches the stand-in and the list reloads her as withdrawn.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -73,5 +77,23 @@ public class CandidatesTest {
                 .findViewById(R.id.submitted_recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
         assertNull("another request's candidate listed", findText(detailRoot, "Raj"));
+
+        // Withdraw her with the first of the stand-in's reasons: the reloaded list shows her withdrawn.
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.withdraw).performClick();
+        assertTrue("withdrawal step not shown",
+                waitFor(() -> fragment(detail, CandidateWithdrawalFragment.class) != null));
+        FormRowBinding form = DataBindingUtil.getBinding((View) fragment(detail, CandidateWithdrawalFragment.class)
+                .getView().findViewById(R.id.reason_list).getParent());
+        form.container.performClick();
+        form.hintText.performClick();
+        AppRun.idle();
+        assertEquals("Accepted another offer", form.labelText.getText().toString());
+        form.actionText.performClick();
+        assertTrue("withdrawal not reloaded from the stand-in", waitFor(() -> {
+            RecyclerView rows = fragment(detail, SubmittedCandidateListFragment.class).getView()
+                    .findViewById(R.id.submitted_recyclerview);
+            View row = rows.getLayoutManager().findViewByPosition(0);
+            return row != null && findText(row, "Undo") != null;
+        }));
     }
 }
