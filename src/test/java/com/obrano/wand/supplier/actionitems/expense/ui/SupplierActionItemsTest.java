@@ -1,0 +1,102 @@
+package com.obrano.wand.supplier.actionitems.expense.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obrano.wand.R;
+import com.obrano.wand.supplier.common.model.ActionItemsData;
+import com.obrano.wand.supplier.home.views.CardStackView;
+import com.obrano.wand.testing.AppRun;
+import com.obrano.wand.testing.ShadowPlayServices;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.StandInServer;
+
+/**
+ * Job 20: on the supplier home's card stack, the supplier pushes cards back until the expense
+ * card is on top and taps it: ExpenseDetailActivity shows the stand-in's expense detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+public class SupplierActionItemsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        server.stop();
+        // The action item count outlives the session: left non-zero, the next sign-in's home
+        // would rebuild its cards from the cached (emptied) lists instead of loading them.
+        ActionItemsData.Companion.getInstance().setTotalCount(0);
+    }
+
+    @Test
+    public void theExpenseCardOpensTheStandInsExpenseDetail() {
+        AppRun.online(server);
+        Activity home = AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Lena Moss") != null));
+        CardStackView stack = home.findViewById(R.id.card_stack_view);
+
+        // Two interviews and two requests lie above the expense card: push each back.
+        for (int i = 0; i < 4; i++) {
+            int top = stack.getCurrentTopCard().getCardIndex();
+            drag(stack.getCurrentTopCard(), -2000);
+            assertTrue(AppRun.waitFor(() -> stack.getCurrentTopCard().getCardIndex() == top + 1));
+        }
+        View card = stack.getCurrentTopCard();
+        assertNotNull(AppRun.findText(card, "84.20"));
+        drag(card, 0);
+
+        Activity detail = AppRun.open(nextScreen(home));
+        assertEquals(ExpenseDetailActivity.class, detail.getClass());
+        View detailRoot = detail.findViewById(android.R.id.content);
+        // The stand-in's detail of expense 7101: category, date, worker and client.
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(detailRoot, "Meals") != null));
+        assertNotNull(AppRun.findText(detailRoot, "12/10/2026"));
+        assertNotNull(AppRun.findText(detailRoot, "Wendy Park"));
+        assertNotNull(AppRun.findText(detailRoot, "Northwind Foods"));
+    }
+
+    /** A finger on the card moved by dy px (0: a tap), as the stack's touch listener reads it. */
+    private static void drag(View card, float dy) {
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        AppRun.idle();
+        if (dy != 0) {
+            for (int i = 1; i <= 2; i++) {
+                card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 100 + dy, 0));
+                AppRun.idle();
+            }
+        }
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
+        AppRun.idle();
+    }
+
+    /** The next screen of the app the activity starts, past the system's permission requests. */
+    private static Intent nextScreen(Activity from) {
+        Intent next = AppRun.nextStarted(from);
+        while (next.getComponent() == null) {
+            next = AppRun.nextStarted(from);
+        }
+        return next;
+    }
+}
