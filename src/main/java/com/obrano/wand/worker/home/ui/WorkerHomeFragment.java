@@ -900,6 +900,8 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
     private void onSessionChanged(ApiResult result) {
         if (result != null && result.getData() != null) {
             UserSession.getInstance().setSessionActive(requireActivity().getApplication(), true);
+            // the push from onCreate went through, so it is not repeated on the next start
+            PreferenceStore.getInstance(requireActivity()).setDeviceLangSent(true);
         }
     }
 
