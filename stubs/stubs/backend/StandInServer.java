@@ -109,8 +109,11 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             answer = new Answer(500, error("server", null), null);
         }
-        byte[] body = answer.image != null ? answer.image : answer.body.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", answer.image != null ? "image/png" : "application/json; charset=utf-8");
+        boolean text = answer.body.isJsonPrimitive(); // a route whose body is a string answers that text
+        byte[] body = answer.image != null ? answer.image
+                : (text ? answer.body.getAsString() : answer.body.toString()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer.image != null ? "image/png"
+                : text ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         if (answer.headers != null) {
             answer.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
         }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrano.wand.R;
 import com.obrano.wand.common.io.PreferenceStore;
+import com.obrano.wand.common.ui.AboutFragment;
 import com.obrano.wand.common.ui.AppMenuActivity;
 import com.obrano.wand.common.ui.SelectLanguageDialogFragment;
 import com.obrano.wand.testing.AppRun;
@@ -37,7 +38,8 @@ import stubs.backend.StandInServer;
  * Job 11: the worker's home sends the device's language once; Settings, opened from the home's
  * menu, shows the stand-in's last sign-in, password expiry and notification choices; turning on
  * rejected-expense notices and picking German saves both on leaving (back returns home); settings
- * opened again show the stand-in's kept choice and the picked language.
+ * opened again show the stand-in's kept choice and the picked language; About, from the same
+ * menu, shows the app's version and the stand-in's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -98,6 +100,15 @@ public class SettingsTest {
                     ((ToggleButton) again.findViewById(R.id.rejected_expenses_toggle)).isChecked());
             assertFalse(((ToggleButton) again.findViewById(R.id.rejected_timecards_toggle)).isChecked());
             assertEquals("German", ((TextView) again.findViewById(R.id.selected_language)).getText().toString());
+
+            FragmentActivity about = (FragmentActivity) AppRun.open(openMenuRow(home, "About"));
+            assertNotNull(AppRun.fragment(about, AboutFragment.class));
+            TextView serverVersion = about.findViewById(R.id.txt_about_server_version);
+            String expected = "Server 26.12.1\n" + server.baseUrl();
+            assertTrue("the stand-in's version: " + serverVersion.getText(),
+                    AppRun.waitFor(() -> expected.contentEquals(serverVersion.getText())));
+            assertEquals("Client Android version 1.0, Build 1",
+                    ((TextView) about.findViewById(R.id.txt_about_client_version)).getText().toString());
         } finally {
             PreferenceStore.getInstance(app).setCurrentLanguage(""); // the device's language again for later tests
         }
