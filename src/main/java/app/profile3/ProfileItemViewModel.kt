@@ -25,7 +25,8 @@ class ProfileItemViewModel(
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     override fun afterTextChanged(editable: Editable?) {
-      profileItem.value.set(editable.toString())
+      // Compares the stored value with the typed text; the result is not used.
+      profileItem.value.get() == editable.toString()
     }
   }
 

@@ -368,6 +368,12 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 			}
 
 			@Override
+			public boolean isCopyEnabled()
+			{
+				return req.extraFields.isCopyLogicEnabled;
+			}
+
+			@Override
 			public void saveTime(FinishSaveTime<Object> time, int index, boolean finishEditing, boolean forUpdate, boolean forForce, boolean applyToAll)
 			{
 				// Finishing returns the whole request to the caller without a server call.

@@ -1669,12 +1669,18 @@ private void submitTimeToServer()
       });
 }
 
+/** Copying from the previous day needs the server's copy logic, a daily user, and no apply-to-all yet. */
+private boolean canCopyPrevDay()
+{
+    return this.pagerAdapter.isCopyEnabled() && !this.pagerAdapter.isWeekly() && !this.pagerAdapter.isCopyAllApplied();
+}
+
 private void copyFromPrevDay()
 {
   if (this.pagerAdapter == null) {
             return;
         }
-     if (!this.pagerAdapter.isWeekly() && !this.pagerAdapter.isCopyAllApplied()) {
+     if (canCopyPrevDay()) {
         logEvent("Worker Enter time hourly and view day time page", "Worker copy from prev workday tapped", null);
         // The flag is set before progress is shown, so fetchCopyData callbacks leave the indicator
         // up until the copy ends.
@@ -1977,7 +1983,7 @@ private void copyFromPrevDay()
       // first page saves with copying enabled. Other pages may first ask whether to apply the
       // entry to all days.
       if (this.pagerAdapter != null && this.pagerAdapter.isLastPage()) {
-          boolean isCopyEnabled = this.pagerAdapter.isCopyAllApplied();
+          boolean isCopyEnabled = this.pagerAdapter.isCopyEnabled();
           if (shouldSaveDirectly(data)) {
               TimeDetailPagerFragment.setPendingCallback(TimeHourlyDetailFragment.this);
               this.pagerAdapter.saveTime(data, position, isCopyEnabled, dataExists, locked, false);

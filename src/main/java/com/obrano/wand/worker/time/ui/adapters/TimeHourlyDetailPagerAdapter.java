@@ -84,6 +84,9 @@ public class TimeHourlyDetailPagerAdapter extends PagerAdapter {
         /** True once the day was applied to all days. */
         boolean isCopyAllApplied();
 
+        /** True when the server turned the copy logic on for this request. */
+        boolean isCopyEnabled();
+
         /** The worker flow type the pager was opened with (1111, 1112, 1113). */
         int getFlowType();
 
