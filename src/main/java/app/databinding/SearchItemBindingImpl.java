@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * The root TextView is also the only bound view. It shows the see-all row text and carries the
  * click handler.
  */
-public class SearchItemBindingImpl extends SearchItemBindingBase {
+public class SearchItemBindingImpl extends SearchResultRowBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,7 +32,7 @@ public class SearchItemBindingImpl extends SearchItemBindingBase {
         super(bindingComponent, root, 2
             , (android.widget.TextView) bindings[0]
             );
-        this.seeAllText.setTag(null);
+        this.valueLabel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -72,7 +72,7 @@ public class SearchItemBindingImpl extends SearchItemBindingBase {
         // Registering the model as an observable replaces the listener on any previous model.
         // Passing null removes it.
         updateRegistration(1, Model);
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             // 0x2 falls inside both masks, so text and listener are both refreshed.
             mDirtyFlags |= 0x2L;
@@ -120,7 +120,7 @@ public class SearchItemBindingImpl extends SearchItemBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        search3.SeeAllSearchItemViewModel model = mModel;
+        search3.SeeAllSearchItemViewModel model = this.model;
         android.view.View.OnClickListener modelOnSeeAllClickedAndroidViewViewOnClickListener = null;
         com.obrano.wand.supplier.home.search.model.SearchDetailsRow modelSeeAllResultsRow = null;
         java.lang.String modelSeeAllResultsRowGetRowText = null;
@@ -158,11 +158,11 @@ public class SearchItemBindingImpl extends SearchItemBindingBase {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.seeAllText.setOnClickListener(modelOnSeeAllClickedAndroidViewViewOnClickListener);
+            this.valueLabel.setOnClickListener(modelOnSeeAllClickedAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seeAllText, modelSeeAllResultsRowGetRowText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueLabel, modelSeeAllResultsRowGetRowText);
         }
     }
     // Listener Stub Implementations

@@ -16,8 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrano.wand.R;
 
+import app.candidate.addcandidate.CandidateRepository;
 import app.databinding.FormRowBinding;
+import app.databinding.SearchScreenBinding;
+import app.databinding.WorkerProfileBinding;
 import com.obrano.wand.supplier.actionitems.request.ui.RequestDetailActivity;
+import com.obrano.wand.supplier.actionitems.expense.worker.ui.WorkerProfileFragment;
+import com.obrano.wand.supplier.home.search.ui.SearchFragment;
+import com.obrano.wand.supplier.interviews.candidate.addcandidate.ui.AddCandidateFragment;
 import com.obrano.wand.supplier.requests.ui.RequestsFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
@@ -34,7 +40,8 @@ import stubs.backend.StandInServer;
 /**
  * Job 23: a request's candidates link (request detail) opens its submitted candidates
  * (SubmittedCandidateListFragment), listing the stand-in's candidate for that request only; withdrawing her
- * (CandidateWithdrawalFragment) reaches the stand-in and the list reloads her as withdrawn.
+ * (CandidateWithdrawalFragment) reaches the stand-in and the list reloads her as withdrawn; its add button opens
+ * the candidate search, where the stand-in's worker opens a profile whose action opens the add-candidate form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -79,6 +86,7 @@ public class CandidatesTest {
         assertNull("another request's candidate listed", findText(detailRoot, "Raj"));
 
         // Withdraw her with the first of the stand-in's reasons: the reloaded list shows her withdrawn.
+        assertTrue("withdrawal reasons not loaded", waitFor(() -> !CandidateRepository.Companion.getNames().isEmpty()));
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.withdraw).performClick();
         assertTrue("withdrawal step not shown",
                 waitFor(() -> fragment(detail, CandidateWithdrawalFragment.class) != null));
@@ -95,5 +103,20 @@ public class CandidatesTest {
             View row = rows.getLayoutManager().findViewByPosition(0);
             return row != null && findText(row, "Undo") != null;
         }));
+
+        // Add a candidate: the list's add button opens the candidate search, a match the worker's profile, whose
+        // add-candidate action opens the form; submitting it reaches the stand-in.
+        fragment(detail, SubmittedCandidateListFragment.class).getView().findViewById(R.id.submit_button).performClick();
+        assertTrue("candidate search not shown", waitFor(() -> fragment(detail, SearchFragment.class) != null));
+        SearchScreenBinding search = DataBindingUtil.getBinding(fragment(detail, SearchFragment.class).getView()
+                .findViewById(R.id.header_layout));
+        search.searchInput.setText("Wen");
+        assertTrue("stand-in's worker not found", waitFor(() -> findText(detailRoot, "Wendy Park") != null));
+        ((View) findText(detailRoot, "Wendy Park").getParent()).performClick();
+        assertTrue("worker profile not shown", waitFor(() -> fragment(detail, WorkerProfileFragment.class) != null));
+        WorkerProfileBinding profile = DataBindingUtil.getBinding((View) fragment(detail, WorkerProfileFragment.class)
+                .getView().findViewById(R.id.information).getParent());
+        profile.actionButton.performClick();
+        assertTrue("add-candidate form not shown", waitFor(() -> fragment(detail, AddCandidateFragment.class) != null));
     }
 }
