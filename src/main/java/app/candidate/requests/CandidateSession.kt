@@ -16,6 +16,7 @@ import com.obrano.wand.R
 import com.obrano.wand.common.dto.Error
 import com.obrano.wand.common.dto.LinkedMultiValueMap
 import com.obrano.wand.common.io.PreferenceStore
+import com.obrano.wand.common.ui.WandApplication
 import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateAssignResponse
 import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateCommonStatusResponse
 import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateCustomFieldResponse
@@ -63,9 +64,9 @@ class CandidateSession(application :Application) :ApplicationSession(application
     companion object {
         private var instance: CandidateSession? = null
 
-        /** The session made last, or null before one is made. */
+        /** The session made last; the first call makes one for the running application (null before it starts). */
         @JvmStatic
-        fun getInstance(): CandidateSession? = instance
+        fun getInstance(): CandidateSession? = instance ?: WandApplication.getInstance()?.let { CandidateSession(it) }
 
         /** Tells the screens registered for [action] that the request [requestId] changed. */
         @JvmStatic
