@@ -356,6 +356,8 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
             // the candidate passed to other screens matches what is shown.
             profileData = CandidateDetailMapper(requireActivity(), it)
             candidate?.let { candidateItem -> profileData!!.copyProfileTo(candidateItem) }
+            // The shown candidate is the one the interview and assign screens read from the session.
+            candidate?.let { CandidateSession.getInstance()?.candidateItem = it }
 
             populateViews()
             // Interview locations load only after the views are populated. Their observer clears
