@@ -335,9 +335,10 @@ object QuoteDetailCells {
             )
         )
 
-        // Each date row is added only when its date is non-null.
+        // Each date row is added only when its parsed date is non-null. QuoteManager keeps the
+        // parsed start date in parsedEndDate and the end date in parsedStartDate.
         quote?.let {
-            it.endDate?.let {
+            it.parsedEndDate?.let {
                 cells.add(
                     DetailKeyValItem(
                         LocalizedLabels.requisitionStartDate(ctx), DateUtils2.mediumDateFormat(
@@ -348,7 +349,7 @@ object QuoteDetailCells {
             }
         }
         quote?.let {
-            it.startDate?.let {
+            it.parsedStartDate?.let {
                 cells.add(
                     DetailKeyValItem(
                         LocalizedLabels.requisitionEndDate(ctx), DateUtils2.mediumDateFormat(
@@ -367,7 +368,7 @@ object QuoteDetailCells {
             )
         )
         quote?.let {
-            it.submittedDate?.let { dt ->
+            it.parsedSubmittedDate?.let { dt ->
                 cells.add(
                     DetailKeyValItem(
                         LocalizedLabels.getDateSubmittedLabel(ctx), DateUtils2.mediumDateFormat(
