@@ -1,15 +1,19 @@
 package com.obrano.wand.manager.actionitems.expense.ui.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.actionitems.expense.ui.ExpenseRollupPagerActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -27,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
-/** Job 27: on the action items' Expenses tab manager1 approves Wendy Park's expense card; it leaves the list and the stand-in's pending cards. */
+/**
+ * Job 27: on the action items' Expenses tab manager1 approves Wendy Park's expense card; it leaves the
+ * list and the stand-in's pending cards, and a tap on the other card opens its roll-up.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
         qualifiers = "h2000dp") // a tall screen, so every expense card is laid out
@@ -73,6 +80,16 @@ public class ExpenseApprovalTest {
         String pending = pendingExpenseCards();
         assertFalse(pending, pending.contains("7101"));
         assertTrue(pending, pending.contains("7102"));
+        // A tap on the remaining card opens its roll-up.
+        View omar = AppRun.findText(root, "Omar Diaz");
+        while (!(omar.getParent() instanceof ExpandableListView)) {
+            omar = (View) omar.getParent();
+        }
+        ExpandableListView list = (ExpandableListView) omar.getParent();
+        list.performItemClick(omar, list.getPositionForView(omar), 0);
+        Intent rollup = AppRun.nextStarted(items);
+        assertEquals(ExpenseRollupPagerActivity.class.getName(), rollup.getComponent().getClassName());
+        assertEquals(7102L, rollup.getLongExtra("com.obrano.wand.manger_rollup_id", 0));
     }
 
     private static String pendingExpenseCards() throws Exception {
