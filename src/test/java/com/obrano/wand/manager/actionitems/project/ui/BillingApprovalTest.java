@@ -1,11 +1,14 @@
 package com.obrano.wand.manager.actionitems.project.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,7 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
-/** Job 31: on the action items' project billing tab manager1 approves Harbor Builders' billing; it leaves the list and the stand-in's pending billings. */
+/**
+ * Job 31: on the action items' project billing tab manager1 approves Harbor Builders' billing; it leaves
+ * the list and the stand-in's pending billings, and a tap on the other billing opens its roll-up.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
         qualifiers = "h2000dp")
@@ -75,6 +81,16 @@ public class BillingApprovalTest {
         String pending = pendingBillings();
         assertFalse(pending, pending.contains("7201"));
         assertTrue(pending, pending.contains("7202"));
+        // A tap on the remaining billing opens its roll-up.
+        View apex = AppRun.findText(list(items), "Apex Contractors");
+        while (!(apex.getParent() instanceof ExpandableListView)) {
+            apex = (View) apex.getParent();
+        }
+        ExpandableListView billings = (ExpandableListView) apex.getParent();
+        billings.performItemClick(apex, billings.getPositionForView(apex), 0);
+        Intent rollup = AppRun.nextStarted(items);
+        assertEquals(TelvaRoRollUpActivity.class.getName(), rollup.getComponent().getClassName());
+        assertEquals(7202L, rollup.getLongExtra("ITEM_ID", 0));
     }
 
     private static Dialog confirmation() {
