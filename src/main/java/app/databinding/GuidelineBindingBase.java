@@ -1,27 +1,17 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-
-import com.obrano.wand.R;
 
 /**
- * Abstract binding for the quote_detail_multi_key_val_cell layout: the views and variables that GuidelineBindingImpl binds.
+ * The quote_detail_multi_key_val_cell binding under the name GuidelineBindingImpl extends:
+ * QuoteDetailKeyValCellBinding, the layout's binding that callers inflate, holds its views; the
+ * text views and the variable are also kept here under the names the subclass writes.
  */
-public abstract class GuidelineBindingBase extends ViewDataBinding {
-    @NonNull
-    public final androidx.constraintlayout.widget.Guideline guideline;
-    @NonNull
-    public final androidx.constraintlayout.widget.Guideline guideline1;
-    @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout rowLayout;
+public abstract class GuidelineBindingBase extends QuoteDetailKeyValCellBinding {
     @NonNull
     public final android.widget.TextView stringQuoteDetailsExtra;
     @NonNull
@@ -31,6 +21,7 @@ public abstract class GuidelineBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView stringQuoteDetailsKeysValue;
     @Bindable
+    @Nullable
     protected quotedetail.ContactViewModel mDetail;
 
     protected GuidelineBindingBase(Object _bindingComponent, View _root, int _localFieldCount
@@ -42,30 +33,12 @@ public abstract class GuidelineBindingBase extends ViewDataBinding {
         , android.widget.TextView stringQuoteDetailsKeys
         , android.widget.TextView stringQuoteDetailsKeysValue
     ) {
-        super(_bindingComponent, _root, _localFieldCount);
-        this.guideline = guideline;
-        this.guideline1 = guideline1;
-        this.rowLayout = rowLayout;
+        super(_bindingComponent, _root, _localFieldCount, guideline, guideline1, rowLayout,
+            stringQuoteDetailsKeys, stringQuoteDetailsKeysValue, stringQuoteDetailsExtraValue,
+            stringQuoteDetailsExtra);
         this.stringQuoteDetailsExtra = stringQuoteDetailsExtra;
         this.stringQuoteDetailsExtraValue = stringQuoteDetailsExtraValue;
         this.stringQuoteDetailsKeys = stringQuoteDetailsKeys;
         this.stringQuoteDetailsKeysValue = stringQuoteDetailsKeysValue;
-    }
-
-    public abstract void setDetail(@Nullable quotedetail.ContactViewModel Detail);
-
-    @Nullable
-    public quotedetail.ContactViewModel getDetail() {
-        return mDetail;
-    }
-
-    @NonNull
-    public static GuidelineBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static GuidelineBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<GuidelineBindingBase>inflateInternal(inflater, R.layout.quote_detail_multi_key_val_cell, root, attachToRoot, component);
     }
 }

@@ -13,7 +13,8 @@ import com.obrano.wand.R;
 
 /**
  * Binding for the quote_proposed_scope_of_work layout: the views of SingleTextBinding found by id and the item variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * The label shows the item's proposed scope of work and follows its changes. Dirty bits: 0x1 the
+ * scope text changed, 0x2 a new item, 0x4 everything.
  */
 public class QuoteProposedScopeOfWorkBinding extends SingleTextBinding {
 
@@ -36,7 +37,7 @@ public class QuoteProposedScopeOfWorkBinding extends SingleTextBinding {
     }
 
     private QuoteProposedScopeOfWorkBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[1]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -48,7 +49,7 @@ public class QuoteProposedScopeOfWorkBinding extends SingleTextBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -79,7 +80,7 @@ public class QuoteProposedScopeOfWorkBinding extends SingleTextBinding {
     public void setItem(@Nullable quotedetail.QuoteDetailViewModel item) {
         this.item = item;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(133);
         super.requestRebind();
@@ -87,6 +88,13 @@ public class QuoteProposedScopeOfWorkBinding extends SingleTextBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slot 0 is the item's scope text; only a whole-value change (field id 0) marks it.
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -96,6 +104,19 @@ public class QuoteProposedScopeOfWorkBinding extends SingleTextBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        quotedetail.QuoteDetailViewModel item = this.item;
+        androidx.databinding.ObservableField<String> scope = null;
+        String scopeText = null;
+        if ((dirtyFlags & 0x7L) != 0) {
+            if (item != null) {
+                scope = item.getProposedScopeOfWork();
+            }
+            updateRegistration(0, scope);
+            if (scope != null) {
+                scopeText = scope.get();
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, scopeText);
         }
     }
 }

@@ -191,7 +191,7 @@ class BillingLineAdapter(
             // from this row refers to its current position.
             viewModel.setSelectedIndex(bindingAdapterPosition)
             binding.model = viewModel
-            applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
             binding.executePendingBindings()
         }
     }
@@ -201,7 +201,7 @@ class BillingLineAdapter(
 
         fun bind(viewModel: BillingRateUnitsViewModel) {
             binding.billRateUnitsItem = viewModel
-            applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
             binding.executePendingBindings()
         }
     }
@@ -211,7 +211,7 @@ class BillingLineAdapter(
 
         fun bind(viewModel: BillingRateViewModel) {
             binding.rate = viewModel
-            applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
 
             binding.executePendingBindings()
         }
@@ -223,7 +223,7 @@ class BillingLineAdapter(
         fun bind(viewModel: BilledAmountViewModel) {
 
             binding.billedAmount = viewModel
-            applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
             binding.executePendingBindings()
 
         }
@@ -234,7 +234,7 @@ class BillingLineAdapter(
 
         fun bind(viewModel: BilledQuantityViewModel) {
             binding.quantityModel = viewModel
-            applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
             binding.executePendingBindings()
         }
     }
@@ -269,7 +269,7 @@ class BillingLineAdapter(
             // corners. Every other field uses the position-based background.
             if (viewModel.row.fieldName.equals("Comments", ignoreCase = true)) {
                 applyBottomRoundedBackground(binding.root)
-            } else applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            } else applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
         }
     }
 
@@ -279,7 +279,7 @@ class BillingLineAdapter(
         fun bind(viewModel: ExpenseBalanceViewModel) {
 
             binding.viewModel = viewModel
-            applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
             binding.executePendingBindings()
         }
     }
@@ -299,7 +299,7 @@ class BillingLineAdapter(
             // compare it with the holder position.
             viewModel.setIndexAndLimit(bindingAdapterPosition, selectedPosition)
             binding.viewModel = viewModel
-            applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
             binding.executePendingBindings()
         }
 
@@ -364,7 +364,7 @@ class BillingLineAdapter(
 
         fun bind(viewModel: ExpensesViewModel) {
             binding.viewModel = viewModel
-            applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
 
             binding.executePendingBindings()
         }
@@ -376,7 +376,7 @@ class BillingLineAdapter(
         fun bind(viewModel: MaterialBillingLineViewModel) {
 
             binding.data = viewModel
-            applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
 
             binding.executePendingBindings()
         }
@@ -389,7 +389,7 @@ class BillingLineAdapter(
         fun bind(viewModel: MilestoneBillingViewModel) {
 
             binding.viewModel = viewModel
-            applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
             binding.executePendingBindings()
         }
     }
@@ -436,7 +436,7 @@ class BillingLineAdapter(
             setupDropdown(viewModel)
 
             binding.headerItem = viewModel
-            applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
             binding.executePendingBindings()
         }
 
@@ -489,7 +489,7 @@ class BillingLineAdapter(
             // A recycled holder can still show the check from another tax row. Clearing it before
             // executePendingBindings means only this row's binding decides the choice.
             binding.optionGroup.clearCheck() // Clear any previous selection
-            applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
             binding.executePendingBindings()
         }
 
@@ -529,7 +529,7 @@ class BillingLineAdapter(
 
         fun bind(viewModel: BillingLineTaxesViewModel) {
             binding.taxesItem = viewModel
-            applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
             binding.executePendingBindings()
         }
     }
@@ -539,7 +539,7 @@ class BillingLineAdapter(
 
         fun bind(viewModel: QuantityBalanceViewModel) {
             binding.viewModel = viewModel
-            applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
             binding.executePendingBindings()
         }
 
@@ -575,7 +575,7 @@ class BillingLineAdapter(
             // corners. When expanded, it takes the position-based background like other rows.
             if (viewModel.header.title.equals("Comments", ignoreCase = true) && !viewModel.header.isEnabled) {
                 applyBottomRoundedBackground(binding.root)
-            } else applyColorBackground(bindingAdapterPosition, binding.root, items.size)
+            } else applyCardBackground(bindingAdapterPosition, binding.root, itemCount = items.size)
         }
 
         private fun trackExpensesPosition(viewModel: BillingLineToggleHeaderViewModel) {

@@ -186,16 +186,16 @@ class MilestoneBillingLineViewModel(
         // Billings are replaced before refreshMilestoneRow runs, so the rows are rebuilt from the
         // loaded billing data.
         dataSource?.setBillings(billingItemData.toMutableList())
-        billingLineItems.value = dataSource?.refreshMilestoneRow(items.toMutableList())
+        billingLineItems.value = dataSource?.refreshMilestoneRow(items as MutableList<BillingLineBaseCell>)
 
     }
 
     /**
      * With no data source, billingLineItems is set to null; the same holds for the row updates
-     * below.
+     * below. The rows change in the list the adapter holds, since updateItems hands it no new list.
      */
     fun updateHeaderRow(amount: Float, header: MilestoneBillingLineHeaderRow?, items: List<BillingLineBaseCell>) {
-        val updatedList = dataSource?.updateRowsForMilestone(amount, header, items = items.toMutableList())
+        val updatedList = dataSource?.updateRowsForMilestone(amount, header, items = items as MutableList<BillingLineBaseCell>)
         billingLineItems.value = updatedList
     }
 
@@ -211,14 +211,14 @@ class MilestoneBillingLineViewModel(
             itemBilling,
             milestoneId,
             header,
-            items.toMutableList()
+            items as MutableList<BillingLineBaseCell>
         )
         billingLineItems.value = contractUnitsRow
 
     }
 
     fun updateRateRow(newValue: Float, rateRow: MilestoneBillingLineHeaderRow?, items: List<BillingLineBaseCell>) {
-        val updatedList = dataSource?.updateRowsWithCallbacks(newValue, rateRow, items.toMutableList())
+        val updatedList = dataSource?.updateRowsWithCallbacks(newValue, rateRow, items as MutableList<BillingLineBaseCell>)
         billingLineItems.value = updatedList
     }
 }

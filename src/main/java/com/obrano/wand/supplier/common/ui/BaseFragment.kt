@@ -33,6 +33,7 @@ import app.passwordrecovery.view.HomeRecoveryPresenter
 import app.passwordrecovery.view.SettingsRecoveryPresenter
 import app.passwordrecovery2.PasswordRecoveryNavigator
 import app.profile2.ProfileAttachmentPresenter
+import app.quotes.view.QuoteDetailNavigator
 import app.requestdetail.RequestDetailNavigator
 import app.requests2.RequestsNavigator
 import app.support.menu.SupportMenu
@@ -152,6 +153,7 @@ abstract class BaseFragment : Fragment() {
             37 -> EngagementNavigator2(context, fragmentManager, app)
             38 -> RequestsNavigator(context, fragmentManager, app)
             39 -> BillingNavigator(context, fragmentManager, app)
+            40 -> QuoteDetailNavigator(context, fragmentManager, app)
             41 -> EngagementNavigator(context, fragmentManager, app)
             42 -> BillingLineDialogPresenter(context, fragmentManager, app, this)
             43 -> CreateBillingDialogPresenter(context, fragmentManager, app)

@@ -315,7 +315,8 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
     }
 
     fun updateSaveState(validFieldValues : Boolean) {
-        viewModel?.refreshHelperEnabled()
+        // A null selected type is passed as an empty string.
+        viewModel?.showBillingConfirmation(hasChanges, isCloneMode, isEditMode, validFieldValues, selectedType ?: "")
     }
 
     private fun readArguments() {
