@@ -59,7 +59,8 @@ public class InterviewSchedulingTest {
 
     @Test
     public void requestingAnInterviewForACandidateReachesTheStandIn() {
-        AppRun.online(server);
+        // The candidate session is made once per JVM; an earlier test's holds that test's application.
+        new CandidateSession(AppRun.online(server));
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
         home.findViewById(R.id.menu_new_talent).performClick();
         FragmentActivity talents = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
