@@ -1033,9 +1033,11 @@ class ActionItemManager : SupplierReviewRepository() {
             // The current approval manager is cleared only when a new expense list with items is
             // accepted.
             ExpenseApprovalManager.getInstance()?.clearAll()
-            expenseCardItems = response.data!!.items
+            // This runs on the network thread: the list is published once its dates are parsed,
+            // so the main thread never sorts cards whose weekEndingDate is still unset.
+            val items = response.data!!.items!!
 
-            for (item in expenseCardItems!!) {
+            for (item in items) {
                 item.amountCurrency = Html.fromHtml(item.amountCurrency).toString()
                 val amount = WandTextUtils.parseMoney(item.amountInString)
                 item.amount = amount
@@ -1051,6 +1053,7 @@ class ActionItemManager : SupplierReviewRepository() {
                     }
                 }
             }
+            expenseCardItems = items
             return response
         }
         return null
@@ -1088,8 +1091,7 @@ class ActionItemManager : SupplierReviewRepository() {
         if (response != null && response.data != null) {
             val projectItems = response.data!!.items
             if (projectItems != null) {
-                projectCardItems = projectItems
-
+                // Published after the loop, as in parseExpenses: this runs on the network thread.
                 for (projectItem in projectItems) {
                     if (!TextUtils.isEmpty(projectItem.stringWeekEnding)) {
                         try {
@@ -1115,6 +1117,7 @@ class ActionItemManager : SupplierReviewRepository() {
                         }
                     }
                 }
+                projectCardItems = projectItems
                 return false
             }
         }
