@@ -81,6 +81,8 @@ public class NotificationsTest {
 
         // the manager's list, from the notifications entry of the home's drawer
         ManagerActivity managerHome = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
+        assertTrue("the manager home loaded the notifications", AppRun.waitFor(() -> NotificationRepository.getInstance()
+                .notifications.stream().anyMatch(n -> "9101".equals(n.id))));
         ListView options = managerHome.findViewById(R.id.options_list);
         for (int i = 0; i < options.getCount(); i++) {
             if (options.getItemIdAtPosition(i) == R.string.notifications) {
