@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 
 import com.obrano.wand.R;
+import actionitems.manager.ActionItemManager;
 import com.obrano.wand.common.io.AppSettingsStore;
 import com.obrano.wand.common.ui.WandApplication;
 import com.obrano.wand.testing.ShadowPlayServices;
@@ -97,6 +98,19 @@ public class StartTest {
         Activity manager = Robolectric.buildActivity(
                 Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home)
                 .setup().get();
+        // The picture is taken once the home's first cards have come from the stand-in.
+        long end = System.currentTimeMillis() + 20000;
+        List<String> cards = new ArrayList<>();
+        while (System.currentTimeMillis() < end && (ActionItemManager.getInstance().countPendingItems() == 0
+                || cards.isEmpty())) {
+            cards.clear();
+            View stack = manager.findViewById(R.id.card_stack_view);
+            if (stack != null) {
+                collectTexts(stack, cards);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         idle();
         show(manager, "start-home");
     }
