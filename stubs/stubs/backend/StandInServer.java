@@ -289,13 +289,18 @@ public final class StandInServer {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The items whose key field equals the first id parameter the route names (or a "$user.f" value, or the first path argument); a comma-separated value names several. */
+    /** The items whose key field equals the first id parameter the route names (or a "$user.f" value, or path argument "$N", else the first); a comma-separated value names several. */
     private List<JsonObject> findAll(Call call) {
         List<JsonObject> found = new java.util.ArrayList<>();
         String id = call.params.get("$1");
         if (call.route.has("id")) {
             for (JsonElement name : asArray(call.route.get("id"))) {
-                if (name.getAsString().startsWith("$")) { // "$user.id": the signed-in user's own item
+                if (name.getAsString().matches("\\$\\d+")) { // "$2": the second path argument
+                    if (call.params.containsKey(name.getAsString())) {
+                        id = call.params.get(name.getAsString());
+                        break;
+                    }
+                } else if (name.getAsString().startsWith("$")) { // "$user.id": the signed-in user's own item
                     JsonElement v = fill(name, call);
                     if (!v.isJsonNull()) {
                         id = v.getAsString();

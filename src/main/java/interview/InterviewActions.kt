@@ -55,7 +55,7 @@ class InterviewActions(context: Context, fragmentManager: FragmentManager, app: 
     }
 
     override fun openInterview(interviewId: String, id: Int, data: InterviewData?) {
-        (context as BaseActivity).appNavigator?.openAlvoVia(interviewId, id, interviewData = data)
+        (context as BaseActivity).appNavigator?.showAlvoViaFragment(interviewId, id, data)
     }
 
     override fun showCandidate(candidateId: String, candidateName: String, imageUrl: String) {

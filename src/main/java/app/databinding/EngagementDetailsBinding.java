@@ -227,13 +227,15 @@ public class EngagementDetailsBinding extends EngagementBindingBase implements C
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.startButton.setVisibility(handlerDataVisibleViewVISIBLEViewGONE);
-            TextViewBindingAdapter.setText(this.keyText, handlerDataKey);
+            // The item's key is the client logo's url and its link url the engagement id text
+            // (EngagementDetailBuilder): the logo loads the first, the key text shows the second.
+            TextViewBindingAdapter.setText(this.keyText, handlerDataLinkUrl);
             TextViewBindingAdapter.setText(this.statusText, handlerDataStatus);
             this.statusText.setVisibility(handlerDataRequiredViewGONEViewVISIBLE);
             TextViewBindingAdapter.setText(this.noteText, handlerDataNote);
             this.mboundView5.setVisibility(handlerDataRequiredViewVISIBLEViewGONE);
             TextViewBindingAdapter.setText(this.valueText, handlerDataValue);
-            BindingAdapters.loadImageUrl(this.clientLogo, handlerDataLinkUrl);
+            BindingAdapters.loadImageUrl(this.clientLogo, handlerDataKey);
             this.editButton.setVisibility(handlerDataEditableViewVISIBLEViewGONE);
         }
     }

@@ -13,7 +13,7 @@ import com.obrano.wand.R;
 
 /**
  * Binding for the request_detail_multi_key_val_cell layout: the views of RequestDetailKeyValBinding found by id and the detailModel variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * The two key/value pairs of its paired-fields item show in the key, value, extra and extra value texts.
  */
 public class RequestDetailMultiKeyValCellBinding extends RequestDetailKeyValBinding {
 
@@ -110,6 +110,13 @@ public class RequestDetailMultiKeyValCellBinding extends RequestDetailKeyValBind
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        app.item.PairedFieldsItem data = detailModel == null ? null : detailModel.getData();
+        if ((dirtyFlags & 0x3L) != 0 && data != null) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyText, data.getLeftKey());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, data.getLeftValue());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraText, data.getRightKey());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraValueText, data.getRightValue());
         }
     }
 }

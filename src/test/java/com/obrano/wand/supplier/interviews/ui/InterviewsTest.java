@@ -4,8 +4,10 @@ import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.core.observable.InterviewsData;
 
 import com.obrano.wand.R;
+import com.obrano.wand.supplier.interviews.detail.ui.AlvoViaActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -57,6 +60,22 @@ public class InterviewsTest {
         assertTrue("interviews screen not shown", waitFor(() -> fragment(home, ManageInterviewsFragment.class) != null));
         assertTrue("confirmed interview not listed", waitFor(() -> findText(root, "Raj Iyer") != null));
         assertEquals(1, InterviewsData.Companion.getInstance().getConfirmed().size());
+
+        // The confirmed interview's detail (AlvoViaActivity) shows the stand-in's detail of it.
+        View row = findText(root, "Raj Iyer");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent open = AppRun.nextStarted(home);
+        assertEquals(AlvoViaActivity.class.getName(), open.getComponent().getClassName());
+        FragmentActivity detail = (FragmentActivity) AppRun.open(open);
+        View detailRoot = detail.findViewById(android.R.id.content);
+        assertTrue("interview detail not shown", waitFor(() -> findText(detailRoot, "Ken Ito") != null));
+        assertNotNull(findText(detailRoot, "Raj Iyer"));
+        assertNotNull(findText(detailRoot, "Video"));
+        assertNotNull(findText(detailRoot, "02:00 PM - 02:45 PM EST"));
+        detail.finish();
 
         ((ViewPager) root.findViewById(R.id.pager)).setCurrentItem(1);
         assertTrue("pending interviews not loaded", waitFor(() -> pendingList(home).getAdapter() != null));

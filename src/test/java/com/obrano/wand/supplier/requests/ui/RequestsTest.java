@@ -75,7 +75,9 @@ public class RequestsTest {
             chooser = AppRun.nextStarted(detail); // the permission request the screen opens with
         }
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("A staffing request for you", email.getStringExtra(Intent.EXTRA_SUBJECT));
+        // The stand-in writes the e-mail from the request forwarded.
+        assertEquals("A staffing request for you: Shipping Clerk", email.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("Northwind Foods needs a Shipping Clerk"));
     }
 
     private static <T extends View> T first(View view, Class<T> type) {

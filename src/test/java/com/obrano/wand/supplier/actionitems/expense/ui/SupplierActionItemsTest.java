@@ -2,6 +2,7 @@ package com.obrano.wand.supplier.actionitems.expense.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +11,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.obrano.wand.R;
+import com.obrano.wand.supplier.actionitems.expense.worker.ui.WorkerProfileFragment;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.home.views.CardStackView;
 import com.obrano.wand.testing.AppRun;
@@ -27,10 +31,13 @@ import stubs.backend.StandInServer;
 
 /**
  * Job 20: on the supplier home's card stack, the supplier pushes cards back until the expense
- * card is on top and taps it: ExpenseDetailActivity shows the stand-in's expense detail.
+ * card is on top and taps it: ExpenseDetailActivity shows the stand-in's expense detail. A request's
+ * detail shows its id and bill rate; an engagement's detail its client, id and job, and its worker's
+ * profile link opens the worker's profile.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
+        qualifiers = "h2000dp")
 public class SupplierActionItemsTest {
 
     private static StandInServer server;
@@ -74,6 +81,44 @@ public class SupplierActionItemsTest {
         assertNotNull(AppRun.findText(detailRoot, "12/10/2026"));
         assertNotNull(AppRun.findText(detailRoot, "Wendy Park"));
         assertNotNull(AppRun.findText(detailRoot, "Northwind Foods"));
+    }
+
+    @Test
+    public void requestAndEngagementDetailsShowTheStandInsItems() {
+        AppRun.online(server);
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> root.findViewById(R.id.navigation_requests) != null));
+        root.findViewById(R.id.navigation_requests).performClick();
+        String[][] requests = {{"Line Supervisor", "Request ID 3002", "USD 41.50 /hr"},
+                {"Shipping Clerk", "Request ID 3001", "USD 28.00 /hr"}};
+        for (String[] request : requests) {
+            assertTrue(AppRun.waitFor(() -> AppRun.findText(root, request[0]) != null));
+            ((View) AppRun.findText(root, request[0]).getParent()).performClick();
+            Activity detail = AppRun.open(AppRun.nextStarted(home));
+            View detailRoot = detail.findViewById(android.R.id.content);
+            assertTrue(request[1], AppRun.waitFor(() -> AppRun.findText(detailRoot, request[1]) != null));
+            assertNotNull(request[2], AppRun.findText(detailRoot, request[2]));
+            detail.finish();
+        }
+
+        home.findViewById(R.id.navigation_engagements).performClick();
+        String[][] engagements = {{"45 days left", "Wendy Park", "Warehouse"}, {"12 days left", "Omar Diaz", "Equipment"}};
+        for (String[] engagement : engagements) {
+            assertTrue(AppRun.waitFor(() -> AppRun.findText(root, engagement[0]) != null));
+            ((View) AppRun.findText(root, engagement[0]).getParent()).performClick();
+            FragmentActivity detail = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+            View detailRoot = detail.findViewById(android.R.id.content);
+            assertTrue(engagement[1], AppRun.waitFor(() -> AppRun.findText(detailRoot, engagement[1]) != null));
+            assertNotNull(AppRun.findText(detailRoot, "Northwind Foods"));
+            assertNotNull(engagement[2], AppRun.findText(detailRoot, engagement[2]));
+            // Neither the logo's address nor a missing field shows as text.
+            assertNull(AppRun.findText(detailRoot, "http"));
+            assertNull(AppRun.findText(detailRoot, "null"));
+            AppRun.findText(detailRoot, detail.getString(R.string.eng_view_profile)).performClick();
+            assertTrue(AppRun.waitFor(() -> AppRun.fragment(detail, WorkerProfileFragment.class) != null));
+            detail.finish();
+        }
     }
 
     /** A finger on the card moved by dy px (0: a tap), as the stack's touch listener reads it. */
