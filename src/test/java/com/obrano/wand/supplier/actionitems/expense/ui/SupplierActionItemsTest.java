@@ -109,9 +109,10 @@ public class SupplierActionItemsTest {
             ((View) AppRun.findText(root, engagement[0]).getParent()).performClick();
             FragmentActivity detail = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
             View detailRoot = detail.findViewById(android.R.id.content);
-            assertTrue(engagement[1], AppRun.waitFor(() -> AppRun.findText(detailRoot, engagement[1]) != null));
+            // The category comes with the stand-in's detail, which replaces the rows from the list.
+            assertTrue(engagement[2], AppRun.waitFor(() -> AppRun.findText(detailRoot, engagement[2]) != null));
+            assertNotNull(AppRun.findText(detailRoot, engagement[1]));
             assertNotNull(AppRun.findText(detailRoot, "Northwind Foods"));
-            assertNotNull(engagement[2], AppRun.findText(detailRoot, engagement[2]));
             // Neither the logo's address nor a missing field shows as text.
             assertNull(AppRun.findText(detailRoot, "http"));
             assertNull(AppRun.findText(detailRoot, "null"));
