@@ -214,6 +214,7 @@ public final class StandInServer {
     }
 
     private Answer add(Call call) {
+        lookups(call);
         JsonObject item = call.route.has("item") ? fill(call.route.get("item"), call).getAsJsonObject() : new JsonObject();
         for (Map.Entry<String, String> p : call.params.entrySet()) {
             if (!p.getKey().startsWith("$") && !item.has(p.getKey())) {
@@ -223,6 +224,37 @@ public final class StandInServer {
         item.addProperty(str(call.route, "key", "id"), nextId++);
         store.computeIfAbsent(str(call.route, "of", call.key), k -> new JsonArray()).add(item);
         return ok(call, item);
+    }
+
+    /**
+     * For an added item's template: "with" (name: {"of", "key", "id"}) names the item of another
+     * collection a request parameter points at, and "pairs" (name: {"param", "key", "value"}) reads a
+     * posted JSON list of entries as one object (each entry's key field naming the first of its
+     * value field's values); both as "$name.f".
+     */
+    private void lookups(Call call) {
+        if (call.route.has("with")) {
+            for (Map.Entry<String, JsonElement> w : call.route.getAsJsonObject("with").entrySet()) {
+                JsonObject found = find(new Call(call.key, w.getValue().getAsJsonObject(), call.params, call.user));
+                call.vars.put(w.getKey(), found == null ? new JsonObject() : found);
+            }
+        }
+        if (call.route.has("pairs")) {
+            for (Map.Entry<String, JsonElement> p : call.route.getAsJsonObject("pairs").entrySet()) {
+                JsonObject spec = p.getValue().getAsJsonObject();
+                JsonObject pairs = new JsonObject();
+                String posted = call.params.get(str(spec, "param", ""));
+                JsonElement list = posted == null ? new JsonArray() : JsonParser.parseString(posted);
+                for (JsonElement e : list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                    JsonElement v = e.getAsJsonObject().get(str(spec, "value", "value"));
+                    JsonElement first = v != null && v.isJsonArray() ? (v.getAsJsonArray().isEmpty() ? null : v.getAsJsonArray().get(0)) : v;
+                    if (first != null) {
+                        pairs.add(e.getAsJsonObject().get(str(spec, "key", "name")).getAsString(), first);
+                    }
+                }
+                call.vars.put(p.getKey(), pairs);
+            }
+        }
     }
 
     private Answer set(Call call) {

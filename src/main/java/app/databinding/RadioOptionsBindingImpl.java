@@ -23,7 +23,7 @@ import com.obrano.wand.R;
  * Binds a YesNoViewModel's cell title and two option labels to a title and two radio buttons.
  * Dirty bits: 0x1 model, 0x2 secondOption, 0x4 firstOption, 0x8 full invalidation.
  */
-public class RadioOptionsBindingImpl extends RadioOptionBindingBase  {
+public class RadioOptionsBindingImpl extends AddCandidateRadioSelectorBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -92,7 +92,7 @@ public class RadioOptionsBindingImpl extends RadioOptionBindingBase  {
     public void setModel(@Nullable YesNoViewModel Model) {
         // The model itself is observed, so any change it notifies sets 0x1 and rereads everything.
         updateRegistration(0, Model);
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -148,7 +148,7 @@ public class RadioOptionsBindingImpl extends RadioOptionBindingBase  {
             mDirtyFlags = 0;
         }
         // model
-        YesNoViewModel model = mModel;
+        YesNoViewModel model = this.model;
         // model.getCell().getTitle()
         String modelCellTitle = null;
         // model.secondOption.get()
@@ -190,7 +190,7 @@ public class RadioOptionsBindingImpl extends RadioOptionBindingBase  {
                     modelCell = model.getCell();
                 }
                 if (modelCell != null) {
-                    modelCellTitle = modelCell.getLabel();
+                    modelCellTitle = modelCell.getKey();
                 }
             }
         }

@@ -51,8 +51,8 @@ class AppInitializer(
         val itemViewModel = holder.binding.candidate
         itemViewModel?.onFieldClick(
             view,
-            holder.binding.keyText,
-            holder.binding.valueText
+            holder.binding.rowDivider,
+            holder.binding.bottomDivider
         )
     }
 
@@ -93,7 +93,7 @@ class AppInitializer(
         // This runs after executePendingBindings, so the coloured error text for mandatory fields
         // is not overwritten by the bound value.
         if (viewModel.cell.field?.mandatory == true || viewModel.cell.customField?.mandatory == true)
-            binding.valueText.text = TextFormatter.colorText(
+            binding.keyText.text = TextFormatter.colorText(
                 viewModel.cell.errorMessage,
                 ContextCompat.getColor(
                     getContext(),

@@ -91,7 +91,7 @@ class RateFieldViewHolder(private val binding: AddCandidateFinancialBinding, ind
         binding.executePendingBindings()
 
         if (viewModel.cell.field.mandatory == true) {
-            binding.labelText.text = TextFormatter.buildRequiredMarker(viewModel.cell.label, ContextCompat.getColor(getContext(), R.color.pinky_red))
+            binding.helperText.text = TextFormatter.buildRequiredMarker(viewModel.cell.leftKey, ContextCompat.getColor(getContext(), R.color.pinky_red))
         }
     }
 }

@@ -3,7 +3,9 @@ package app.candidate.viewmodels
 import addcandidate.cell.Cell
 import addcandidate.cell.CheckboxCell
 import addcandidate.cell.DateCell
+import addcandidate.cell.DualFieldCell
 import addcandidate.cell.NameCell
+import addcandidate.cell.SimpleFieldCell
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.MediatorLiveData
@@ -159,13 +161,17 @@ class AddCandidateViewModel(
                 is DateCell -> add(cell.field, cell.customField, cell.value)
                 is NameCell -> add(cell.field, cell.customField, cell.value)
                 is CheckboxCell -> add(null, cell.customField, cell.value)
+                is DualFieldCell -> add(cell.field, null, cell.amount)
+                // A yes/no answer: the first option (count 1) is yes.
+                is SimpleFieldCell -> if (cell.count != null) add(cell.field, null, (cell.count == 1).toString())
             }
         }
         return params
     }
 
+    /** After a submission: the navigator's showError(reqId) shows the request's submitted candidates again. */
     fun sendReqId() {
-        eventListener?.onRequestId(reqId)
+        eventListener?.showError(reqId)
     }
 
     /** Reports whether a picker returned or the bottom bar was hidden since the screen opened. */

@@ -26,8 +26,8 @@ class ContactCellViewModel(
         return cell
     }
     fun onViewClicked(view: View) {
-        // A null candidate id is reported as an empty string.
-        listener.onTextEntered(cell.searchResult.id?:"")
+        // The suggestion's text becomes the cell's value; a null text is reported as an empty string.
+        listener.onTextEntered(cell.searchResult.value?:"")
     }
 
 

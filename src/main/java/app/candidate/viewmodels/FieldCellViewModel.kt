@@ -40,7 +40,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                                 DateFormats.helper.monthDayFormat)
                         valueField.set(value)
                         cell.value = value
-                        cell.isRequired = true
+                        cell.enabled = true
                         refreshState()
                         getListener()?.onAction()
                     }
@@ -60,7 +60,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                                 DateFormats.helper.monthDayYearNoCommaFormat)
                         valueField.set(value)
                         cell.value = value
-                        cell.isRequired = true
+                        cell.enabled = true
                         refreshState()
                         getListener()?.onAction()
                     }
@@ -78,7 +78,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                                 DateFormats.helper.monthDayYearNoCommaFormat)
                         valueField.set(value)
                         cell.value = value
-                        cell.isRequired = true
+                        cell.enabled = true
                         refreshState()
                         getListener()?.onAction()
                     }
@@ -103,7 +103,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                         // state refresh or change notification.
                         if (cell.value != classification) {
                             cell.value = classification
-                            cell.isRequired = true
+                            cell.enabled = true
                             refreshState()
                             getListener()?.onAction()
                         }
@@ -130,7 +130,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                                 DateFormats.helper.monthDayYearNoCommaFormat)
                         valueField.set(value)
                         cell.value = value
-                        cell.isRequired = true
+                        cell.enabled = true
                         refreshState()
                         getListener()?.onAction()
                     }
@@ -154,7 +154,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                         if (cell.isValid && cell.value == cell.customField?.labelValue ?: "") {
                             cell.isValid = false
                             cell.value = classification
-                            cell.isRequired = true
+                            cell.enabled = true
                             refreshState()
                             getListener()?.onAction()
                             // processCellSelection runs only after the new value is stored and the
@@ -163,7 +163,7 @@ class FieldCellViewModel(val cell : DateCell, private val listener1 : InterviewD
                         }
                         else if (cell.value != classification) {
                             cell.value = classification
-                            cell.isRequired = true
+                            cell.enabled = true
                             refreshState()
                             getListener()?.onAction()
                             processCellSelection(anchor1.context)

@@ -27,12 +27,14 @@ class ActivityNavigator(
         ((context as BaseActivity).appNavigator)?.showRequestDetailFragment(requestId, null)
     }
 
+    // CandidateProfileFragment adds the billing header with action 0 (onMoreInformationClick) and
+    // the additional-information header with action 1 (onLinkClick).
     override fun onLinkClick() {
-        ((context as BaseActivity).appNavigator)?.showBillingInformation()
+        ((context as BaseActivity).appNavigator)?.showAdditionalInformation()
     }
 
     override fun onMoreInformationClick() {
-        ((context as BaseActivity).appNavigator)?.showAdditionalInformation()
+        ((context as BaseActivity).appNavigator)?.showBillingInformation()
     }
 
     override fun onPhoneClick(phoneNumber: String) {

@@ -4,11 +4,19 @@ import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
@@ -16,32 +24,49 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrano.wand.R;
 
+import addcandidate.cell.Cell;
+import addcandidate.cell.CheckboxCell;
+import addcandidate.cell.DateCell;
+import addcandidate.cell.DualFieldCell;
+import addcandidate.cell.SimpleFieldCell;
+import addcandidate.cell.SubmitCell;
 import app.candidate.addcandidate.CandidateRepository;
+import app.candidate.viewholder.AddCandidateAdapter;
 import app.databinding.FormRowBinding;
 import app.databinding.SearchScreenBinding;
 import app.databinding.WorkerProfileBinding;
+import com.obrano.wand.common.ui.DateTimePickerFragment;
 import com.obrano.wand.supplier.actionitems.request.ui.RequestDetailActivity;
 import com.obrano.wand.supplier.actionitems.expense.worker.ui.WorkerProfileFragment;
 import com.obrano.wand.supplier.home.search.ui.SearchFragment;
+import com.obrano.wand.supplier.interviews.candidate.addcandidate.drilldown.ui.DrillDownFragment;
 import com.obrano.wand.supplier.interviews.candidate.addcandidate.ui.AddCandidateFragment;
+import com.obrano.wand.supplier.interviews.candidate.addcandidate.ui.SuggestiveSearchDialogFragment;
 import com.obrano.wand.supplier.requests.ui.RequestsFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+
+import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.backend.StandInServer;
 
 /**
- * Job 23: a request's candidates link (request detail) opens its submitted candidates
- * (SubmittedCandidateListFragment), listing the stand-in's candidate for that request only; withdrawing her
- * (CandidateWithdrawalFragment) reaches the stand-in and the list reloads her as withdrawn; its add button opens
- * the candidate search, where the stand-in's worker opens a profile whose action opens the add-candidate form.
+ * Job 23: a request's candidates link (request detail) opens its submitted candidates, listing the stand-in's
+ * candidate for that request only; withdrawing her reaches the stand-in and the list reloads her as withdrawn. A
+ * candidate is added to each request: from the list's add button (3001) or, for a request without candidates
+ * (3002), from the link itself, through the candidate search, the worker's profile and the add-candidate form
+ * (rates, a date, a drop-down, a yes/no answer, a drill-down and a suggestive search); a pay rate above the bill
+ * rate is refused. The stand-in keeps each candidate with what was entered: the submitted list shows it and its
+ * profile's billing and additional information come back from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -61,7 +86,7 @@ public class CandidatesTest {
     }
 
     @Test
-    public void requestCandidatesLinkListsItsSubmittedCandidates() {
+    public void requestCandidatesAreListedWithdrawnAndAdded() {
         AppRun.online(server);
         FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
         View root = home.findViewById(android.R.id.content);
@@ -69,20 +94,18 @@ public class CandidatesTest {
         root.findViewById(R.id.navigation_requests).performClick();
         assertTrue("stand-in's requests not listed", waitFor(() -> fragment(home, RequestsFragment.class) != null
                 && findText(root, "Shipping Clerk") != null));
-        ((View) findText(root, "Shipping Clerk").getParent()).performClick();
-        Intent open = AppRun.nextStarted(home);
-        assertEquals(RequestDetailActivity.class.getName(), open.getComponent().getClassName());
-        FragmentActivity detail = (FragmentActivity) AppRun.open(open);
+        FragmentActivity detail = openRequest(home, "Shipping Clerk");
         View detailRoot = detail.findViewById(android.R.id.content);
 
         assertTrue("no candidates link", waitFor(() -> findText(detailRoot, "Candidates") != null));
         findText(detailRoot, "Candidates").performClick();
         assertTrue("candidate list not shown",
                 waitFor(() -> fragment(detail, SubmittedCandidateListFragment.class) != null));
-        assertTrue("stand-in's candidate not listed", waitFor(() -> findText(detailRoot, "Lena") != null));
+        assertTrue("stand-in's candidate not listed", waitFor(() -> findText(detailRoot, "Lena Moss") != null));
         RecyclerView list = fragment(detail, SubmittedCandidateListFragment.class).getView()
                 .findViewById(R.id.submitted_recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertNotNull("bill rate not shown", findText(list, "USD27.50"));
         assertNull("another request's candidate listed", findText(detailRoot, "Raj"));
 
         // Withdraw her with the first of the stand-in's reasons: the reloaded list shows her withdrawn.
@@ -98,25 +121,209 @@ public class CandidatesTest {
         assertEquals("Accepted another offer", form.labelText.getText().toString());
         form.actionText.performClick();
         assertTrue("withdrawal not reloaded from the stand-in", waitFor(() -> {
-            RecyclerView rows = fragment(detail, SubmittedCandidateListFragment.class).getView()
-                    .findViewById(R.id.submitted_recyclerview);
-            View row = rows.getLayoutManager().findViewByPosition(0);
+            View row = submittedRow(detail, "Lena Moss");
             return row != null && findText(row, "Undo") != null;
         }));
 
-        // Add a candidate: the list's add button opens the candidate search, a match the worker's profile, whose
-        // add-candidate action opens the form; submitting it reaches the stand-in.
+        // Add Wendy Park from the list's add button; the stand-in keeps her rates, date and classification.
         fragment(detail, SubmittedCandidateListFragment.class).getView().findViewById(R.id.submit_button).performClick();
+        openAddCandidateForm(detail, "Wen", "Wendy Park");
+        fillForm(detail, "27.00", "22.00", "Exempt", true, new String[] {"Illinois", "Chicago"}, "fork", "Forklift operation");
+        submitAndShowProfile(detail, "Wendy Park", "USD27.00");
+        clickRow(findText(fragment(detail, CandidateProfileFragment.class).getView(), "Billing information"));
+        assertTrue("billing information not shown", waitFor(() -> fragment(detail, BillingInformationFragment.class) != null));
+        View billing = fragment(detail, BillingInformationFragment.class).getView();
+        assertNotNull(findText(billing, "USD 22.00"));
+        assertNotNull(findText(billing, "USD 27.00"));
+        assertNotNull(findText(billing, "Jan 11 2027"));
+        assertNotNull(findText(billing, "Exempt"));
+        detail.finish();
+
+        // Request 3002 has no candidates: its link opens the candidate search straight away. Omar Diaz is no H-1B.
+        FragmentActivity second = openRequest(home, "Line Supervisor");
+        View secondRoot = second.findViewById(android.R.id.content);
+        assertTrue("no candidates link", waitFor(() -> findText(secondRoot, "Candidates") != null));
+        findText(secondRoot, "Candidates").performClick();
+        openAddCandidateForm(second, "Oma", "Omar Diaz");
+        fillForm(second, "40.00", "31.00", "Non-exempt", false, new String[] {"Ohio", "Columbus"}, "sup", "Shift supervision");
+        submitAndShowProfile(second, "Omar Diaz", "USD40.00");
+        assertNotNull("the request's other candidate not listed", submittedRow(second, "Raj Iyer"));
+        clickRow(findText(fragment(second, CandidateProfileFragment.class).getView(), "Additional information"));
+        assertTrue("additional information not shown",
+                waitFor(() -> fragment(second, AdditionalInformationFragment.class) != null));
+        assertNotNull(findText(fragment(second, AdditionalInformationFragment.class).getView(), "No"));
+    }
+
+    private static FragmentActivity openRequest(FragmentActivity home, String position) {
+        View root = home.findViewById(android.R.id.content);
+        ((View) findText(root, position).getParent()).performClick();
+        Intent open = AppRun.nextStarted(home);
+        assertEquals(RequestDetailActivity.class.getName(), open.getComponent().getClassName());
+        return (FragmentActivity) AppRun.open(open);
+    }
+
+    /** From the candidate search: the worker found by the text, her profile's action, the form loaded. */
+    private static void openAddCandidateForm(FragmentActivity detail, String text, String worker) {
         assertTrue("candidate search not shown", waitFor(() -> fragment(detail, SearchFragment.class) != null));
-        SearchScreenBinding search = DataBindingUtil.getBinding(fragment(detail, SearchFragment.class).getView()
-                .findViewById(R.id.header_layout));
-        search.searchInput.setText("Wen");
-        assertTrue("stand-in's worker not found", waitFor(() -> findText(detailRoot, "Wendy Park") != null));
-        ((View) findText(detailRoot, "Wendy Park").getParent()).performClick();
+        View searchView = fragment(detail, SearchFragment.class).getView();
+        SearchScreenBinding search = DataBindingUtil.getBinding(searchView.findViewById(R.id.header_layout));
+        search.searchInput.setText(text);
+        assertTrue("stand-in's worker not found", waitFor(() -> findText(searchView, worker) != null));
+        ((View) findText(searchView, worker).getParent()).performClick();
         assertTrue("worker profile not shown", waitFor(() -> fragment(detail, WorkerProfileFragment.class) != null));
         WorkerProfileBinding profile = DataBindingUtil.getBinding((View) fragment(detail, WorkerProfileFragment.class)
                 .getView().findViewById(R.id.information).getParent());
+        assertTrue("no add action", waitFor(() -> profile.actionButton.isShown()));
         profile.actionButton.performClick();
-        assertTrue("add-candidate form not shown", waitFor(() -> fragment(detail, AddCandidateFragment.class) != null));
+        assertTrue("add-candidate form not loaded", waitFor(() -> fragment(detail, AddCandidateFragment.class) != null
+                && findRow(detail, c -> c instanceof SubmitCell) != null));
+    }
+
+    private static void fillForm(FragmentActivity a, String billRate, String payRate, String classification, boolean h1b,
+                                 String[] site, String skillText, String skill) {
+        amount(a, "BILL_RATE").setText(billRate);
+        AppRun.idle();
+        // A pay rate above the bill rate is refused: the row tells why and the form can't be sent.
+        amount(a, "PAY_RATE").setText("99.00");
+        assertTrue("pay rate above bill rate not refused",
+                waitFor(() -> shows(a, "PAY_RATE", "can't be higher than the bill rate")));
+        assertFalse("form sendable with a refused pay rate",
+                row(a, c -> c instanceof SubmitCell).findViewById(R.id.submit_button).isEnabled());
+        amount(a, "PAY_RATE").setText(payRate);
+        AppRun.idle();
+
+        row(a, c -> "AVAILABILITY".equals(fieldName(c))).performClick();
+        assertTrue("no date picker", waitFor(() -> fragment(a, DateTimePickerFragment.class) != null));
+        View picker = fragment(a, DateTimePickerFragment.class).getView();
+        first(picker, DatePicker.class).updateDate(2027, 0, 11);
+        findText(picker, "OK").performClick();
+        assertTrue("date not taken", waitFor(() -> shows(a, "AVAILABILITY", "Jan 11 2027")));
+
+        row(a, c -> "SUP_FLSA_CLASSIF".equals(fieldName(c))).performClick();
+        AppRun.idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no classification list", popup != null && popup.isShowing());
+        findText(popup.getContentView(), classification).performClick();
+        assertTrue("classification not taken", waitFor(() -> shows(a, "SUP_FLSA_CLASSIF", classification)));
+
+        findText(row(a, c -> "H1B".equals(fieldName(c))), h1b ? "Yes" : "No").performClick();
+
+        row(a, c -> "Worksite".equals(fieldName(c))).performClick();
+        for (String level : site) {
+            assertTrue("drill-down level not listed", waitFor(() -> fragment(a, DrillDownFragment.class) != null
+                    && findText(fragment(a, DrillDownFragment.class).getView(), level) != null));
+            clickRow(findText(fragment(a, DrillDownFragment.class).getView(), level));
+        }
+        assertTrue("drill-down value not taken", waitFor(() -> shows(a, "Worksite", site[site.length - 1])));
+
+        row(a, c -> "Skill".equals(fieldName(c))).performClick();
+        assertTrue("no suggestive search", waitFor(() -> fragment(a, SuggestiveSearchDialogFragment.class) != null));
+        View sheet = fragment(a, SuggestiveSearchDialogFragment.class).getDialog().getWindow().getDecorView();
+        first(sheet, EditText.class).setText(skillText);
+        assertTrue("stand-in's suggestion not listed", waitFor(() -> findText(sheet, skill) != null));
+        clickRow(findText(sheet, skill));
+        assertTrue("suggestion not taken", waitFor(() -> shows(a, "Skill", skill)));
+    }
+
+    /** Submits the form: the request's submitted list comes back with the candidate, whose profile opens. */
+    private static void submitAndShowProfile(FragmentActivity a, String name, String billRate) {
+        View submit = row(a, c -> c instanceof SubmitCell).findViewById(R.id.submit_button);
+        assertTrue("form complete but not sendable", waitFor(submit::isEnabled));
+        submit.performClick();
+        assertTrue("submitted list not shown again", waitFor(() -> submittedRow(a, name) != null));
+        assertFalse("add-candidate form still shown", fragment(a, AddCandidateFragment.class) != null
+                && fragment(a, AddCandidateFragment.class).isVisible());
+        View row = submittedRow(a, name);
+        assertNotNull(findText(row, "Submitted"));
+        assertNotNull(findText(row, billRate));
+        findText(row, "Candidate profile").performClick();
+        assertTrue("candidate profile not loaded", waitFor(() -> fragment(a, CandidateProfileFragment.class) != null
+                && findText(fragment(a, CandidateProfileFragment.class).getView(), "Billing information") != null));
+        assertNotNull(findText(fragment(a, CandidateProfileFragment.class).getView(), name));
+    }
+
+    private static boolean shows(FragmentActivity a, String field, String text) {
+        View found = findRow(a, c -> field.equals(fieldName(c)));
+        return found != null && findText(found, text) != null;
+    }
+
+    private static EditText amount(FragmentActivity a, String field) {
+        return row(a, c -> field.equals(fieldName(c))).findViewById(R.id.value_edit_text);
+    }
+
+    /** The row of the candidate in the submitted list shown last (a submission shows the list again on top). */
+    private static View submittedRow(Activity a, String name) {
+        SubmittedCandidateListFragment shown = null;
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SubmittedCandidateListFragment && f.isAdded()) {
+                shown = (SubmittedCandidateListFragment) f;
+            }
+        }
+        if (shown == null || shown.getView() == null) {
+            return null;
+        }
+        View found = findText(shown.getView().findViewById(R.id.submitted_recyclerview), name);
+        while (found != null && found.getId() != R.id.root_layout) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    private static View row(FragmentActivity a, Predicate<Cell> which) {
+        View found = findRow(a, which);
+        assertNotNull("no such row in the form", found);
+        return found;
+    }
+
+    private static View findRow(FragmentActivity a, Predicate<Cell> which) {
+        AddCandidateFragment form = fragment(a, AddCandidateFragment.class);
+        if (form == null || form.getView() == null) {
+            return null;
+        }
+        RecyclerView list = form.getView().findViewById(R.id.recycler_view);
+        List<Cell> cells = ((AddCandidateAdapter) list.getAdapter()).currentItems();
+        for (int i = 0; i < cells.size(); i++) {
+            if (which.test(cells.get(i))) {
+                return list.getLayoutManager().findViewByPosition(i);
+            }
+        }
+        return null;
+    }
+
+    private static String fieldName(Cell cell) {
+        if (cell instanceof DualFieldCell) {
+            return ((DualFieldCell) cell).getField().getFieldName();
+        }
+        if (cell instanceof DateCell) {
+            DateCell date = (DateCell) cell;
+            return date.getField() != null ? date.getField().getFieldName() : date.getCustomField().getFieldName();
+        }
+        if (cell instanceof SimpleFieldCell) {
+            return ((SimpleFieldCell) cell).getField().getFieldName();
+        }
+        if (cell instanceof CheckboxCell) {
+            return ((CheckboxCell) cell).getCustomField().getFieldName();
+        }
+        return "";
+    }
+
+    private static void clickRow(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
