@@ -12,7 +12,7 @@ import com.obrano.wand.R;
 /**
  * Data binding implementation that fills the views of this layout from a {@link ZalroVexItem}.
  */
-public class CalendarPrileTixBindingImpl extends CalendarPrileTixBindingBase  {
+public class CalendarPrileTixBindingImpl extends AlvoViaCalendarViewBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -55,8 +55,8 @@ public class CalendarPrileTixBindingImpl extends CalendarPrileTixBindingBase  {
             , (android.widget.RelativeLayout) bindings[0]
             );
         this.dateText.setTag(null);
-        this.proposeText.setTag(null);
-        this.rootLayout.setTag(null);
+        this.emptyText.setTag(null);
+        this.bottomLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -154,7 +154,7 @@ public class CalendarPrileTixBindingImpl extends CalendarPrileTixBindingBase  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, viewModelCalendarText);
-            this.proposeText.setOnClickListener(viewModelOnProposeClickAndroidViewViewOnClickListener);
+            this.emptyText.setOnClickListener(viewModelOnProposeClickAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations

@@ -13,7 +13,7 @@ import com.obrano.wand.R;
 
 /**
  * Binding for the interview_pending_row layout: the views of InterviewPendingRowBinding found by id and the viewModel variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * The title shows the interview's candidate and the subtitle its job title.
  */
 public class InterviewPendingRowBinding2 extends InterviewPendingRowBinding {
 
@@ -102,6 +102,18 @@ public class InterviewPendingRowBinding2 extends InterviewPendingRowBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        app.actioncards.InterviewViewModel viewModel = this.viewModel;
+        java.lang.String viewModelHeadline = null;
+        java.lang.String viewModelLocation = null;
+        // The row shows the candidate (headline) over the job title (location), as the home's interview card does.
+        if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
+            viewModelHeadline = viewModel.getHeadline().get();
+            viewModelLocation = viewModel.getLocation().get();
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pendingTitle, viewModelHeadline);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pendingSubtitle, viewModelLocation);
         }
     }
 }

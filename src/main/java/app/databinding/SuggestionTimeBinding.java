@@ -15,7 +15,7 @@ import priletix.ProposeNewTimesViewModel;
  * Binds a ProposeNewTimesViewModel to the suggestion-time layout. It observes the view model as
  * local field 0 and wires the add button's click to it.
  */
-public class SuggestionTimeBinding extends AbstractSuggestionTimeBinding  {
+public class SuggestionTimeBinding extends ListFabBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

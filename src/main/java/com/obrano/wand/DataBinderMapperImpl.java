@@ -132,7 +132,7 @@ import app.databinding.InterviewListItemLayoutBinding;
 import app.databinding.InterviewMethodItemViewBindingImpl;
 import app.databinding.InterviewPendingRowBinding2;
 import app.databinding.InterviewsListBinding;
-import app.databinding.AlvoViaCalendarViewBindingImpl;
+import app.databinding.CalendarPrileTixBindingImpl;
 import app.databinding.ItemCellBinding;
 import app.databinding.ItemDetailBinding;
 import app.databinding.ItemDetailBinding2;
@@ -2013,7 +2013,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_INTERVIEWDETAILCALENDARVIEW: {
         if ("layout/interview_detail_calendar_view_0".equals(tag)) {
-          return new AlvoViaCalendarViewBindingImpl(component, view);
+          return new CalendarPrileTixBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for interview_detail_calendar_view is invalid. Received: " + tag);
       }

@@ -230,8 +230,8 @@ class ProposeNewTimesFragment : Hilt_ProposeNewTimesFragment() {
                 null,
                 "",
                 startDate,
-                utcStartDate,
                 endDateText,
+                utcStartDate,
                 utcEndDate
         )
     }

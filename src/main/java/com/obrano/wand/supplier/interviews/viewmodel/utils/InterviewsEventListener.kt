@@ -4,6 +4,6 @@ import app.schedule.ScheduleListener
 
 /**
  * The interviews navigator as the propose-new-times screen sees it: the scheduling callbacks its
- * view model makes.
+ * view model makes, which InterviewCardController (listener 4) serves.
  */
-interface InterviewsEventListener : ScheduleListener
+typealias InterviewsEventListener = ScheduleListener
