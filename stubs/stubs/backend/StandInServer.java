@@ -599,9 +599,28 @@ public final class StandInServer {
 
         Call(String key, JsonObject route, Map<String, String> params, JsonObject user) {
             this.key = key;
-            this.route = route;
+            this.route = variant(route, params);
             this.params = params;
             this.user = user;
+        }
+
+        /**
+         * "by" (a parameter, "$1" a path argument) and "variants" (value: route fields): the fields of the
+         * variant the parameter's value names stand for the route's (its "op" stays the route's).
+         */
+        private static JsonObject variant(JsonObject route, Map<String, String> params) {
+            if (!route.has("by") || !route.has("variants")) {
+                return route;
+            }
+            JsonElement chosen = route.getAsJsonObject("variants").get(params.getOrDefault(str(route, "by", ""), ""));
+            if (chosen == null) {
+                return route;
+            }
+            JsonObject merged = route.deepCopy();
+            for (Map.Entry<String, JsonElement> e : chosen.getAsJsonObject().entrySet()) {
+                merged.add(e.getKey(), e.getValue());
+            }
+            return merged;
         }
     }
 

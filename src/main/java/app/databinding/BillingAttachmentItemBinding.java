@@ -13,7 +13,9 @@ import com.obrano.wand.R;
 
 /**
  * Binding for the common_custom_alert_dialog layout: the views of IconOnlyBinding found by id and the icon variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * Like custom_alert_dialog's SortTextBinding, it shows the dialog's title, message and button labels; the
+ * positive label's button calls onCloseClick and the negative one onNegativeClick; the icon (shown with
+ * showCloseButton) calls onPositiveClick, which only dismisses.
  */
 public class BillingAttachmentItemBinding extends IconOnlyBinding {
 
@@ -29,10 +31,18 @@ public class BillingAttachmentItemBinding extends IconOnlyBinding {
 
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    @NonNull
+    private final android.widget.TextView mboundView4;
+    @NonNull
+    private final android.widget.TextView mboundView5;
     private long mDirtyFlags = -1L;
 
     public BillingAttachmentItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private BillingAttachmentItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,6 +51,14 @@ public class BillingAttachmentItemBinding extends IconOnlyBinding {
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -96,6 +114,17 @@ public class BillingAttachmentItemBinding extends IconOnlyBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final app.core.common.AbstractDialog icon = this.icon;
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, icon != null ? icon.getTitle() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, icon != null ? icon.getMessage() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, icon != null ? icon.getNegativeButtonText() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, icon != null ? icon.getPositiveButtonText() : null);
+            this.mboundView4.setOnClickListener(icon != null ? icon::onNegativeClick : null);
+            this.mboundView5.setOnClickListener(icon != null ? icon::onCloseClick : null);
+            this.iconView.setOnClickListener(icon != null ? icon::onPositiveClick : null);
+            this.iconView.setVisibility(icon != null && icon.getShowCloseButton() ? View.VISIBLE : View.GONE);
         }
     }
 }

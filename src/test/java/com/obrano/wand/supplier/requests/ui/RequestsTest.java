@@ -3,20 +3,30 @@ package com.obrano.wand.supplier.requests.ui;
 import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.databinding.AlvoViaBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.obrano.wand.R;
 import com.obrano.wand.supplier.actionitems.request.ui.RequestDetailActivity;
+import com.obrano.wand.supplier.interviews.detail.ui.AlvoViaFragment;
+import com.obrano.wand.supplier.interviews.ui.ManageInterviewsFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -26,12 +36,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
 /**
  * Job 21: the supplier's requests tab lists the stand-in's requests; a row opens the request's detail, whose
- * forward button fetches the stand-in's e-mail text (ForwardEmailFragment) and hands it to a mail app.
+ * forward button fetches the stand-in's e-mail text (ForwardEmailFragment) and hands it to a mail app. The pending
+ * interview's detail forwards it to its candidate by e-mail and by SMS (ForwardSMSFragment), each with the
+ * stand-in's text of that interview; SMS only with a ready SIM.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -50,7 +63,7 @@ public class RequestsTest {
     }
 
     @Test
-    public void requestsTabListsRequestsAndForwardsOneByEmail() {
+    public void requestAndInterviewAreForwardedByEmailAndSms() {
         AppRun.online(server);
         FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
         View root = home.findViewById(android.R.id.content);
@@ -78,6 +91,82 @@ public class RequestsTest {
         // The stand-in writes the e-mail from the request forwarded.
         assertEquals("A staffing request for you: Shipping Clerk", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("Northwind Foods needs a Shipping Clerk"));
+        detail.finish();
+        backTo(home);
+
+        // The pending interview is forwarded from its detail to its candidate: by e-mail, then by SMS, which needs a
+        // ready SIM (without one the app says so and opens nothing).
+        root.findViewById(R.id.navigation_interviews).performClick();
+        assertTrue("interviews screen not shown", waitFor(() -> fragment(home, ManageInterviewsFragment.class) != null));
+        ((ViewPager) root.findViewById(R.id.pager)).setCurrentItem(1);
+        assertTrue("pending interview not listed", waitFor(() -> findText(root, "Lena Moss") != null));
+        clickRow(findText(root, "Lena Moss"));
+        FragmentActivity interview = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+        View interviewRoot = interview.findViewById(android.R.id.content);
+        assertTrue("interview detail not shown", waitFor(() -> findText(interviewRoot, "Lena Moss") != null));
+        View tips = interviewRoot.findViewById(R.id.Overlay_help_tips_layout);
+        if (tips.isShown()) {
+            tips.findViewById(R.id.skip).performClick();
+        }
+        AlvoViaBinding actions = fragment(interview, AlvoViaFragment.class).getBinding();
+
+        actions.tertiaryFab.performClick();
+        actions.secondaryFab.performClick();
+        forwardToCandidate();
+        Intent mail = chosen(interview);
+        assertArrayEquals(new String[] {"lena.moss@example.test"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("Your interview for Shipping Clerk at Northwind Foods", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Northwind Foods invites you to a Phone interview"));
+
+        TelephonyManager telephony = interview.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        actions = fragment(interview, AlvoViaFragment.class).getBinding();
+        actions.tertiaryFab.performClick();
+        actions.primaryFab.performClick();
+        assertTrue("no SIM not told", waitFor(() -> findText(interviewRoot, "No sim installed") != null));
+        assertFalse("forward dialog opened without a SIM", ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        actions.primaryFab.performClick();
+        forwardToCandidate();
+        Intent sms = chosen(interview);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:555-0141", sms.getData().toString());
+        assertTrue(sms.getStringExtra("sms_body").startsWith("Northwind Foods invites you to a Phone interview for Shipping Clerk"));
+    }
+
+    /** The forward dialog (candidate or someone else): the candidate. */
+    private static void forwardToCandidate() {
+        assertTrue("no forward dialog", waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue("forward dialog without its choices", waitFor(() -> findText(dialog, "Candidate") != null
+                && findText(dialog, "Other") != null));
+        findText(dialog, "Candidate").performClick();
+    }
+
+    /** The intent the app hands to the chooser it starts next. */
+    private static Intent chosen(Activity from) {
+        Intent chooser = AppRun.nextStarted(from);
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = AppRun.nextStarted(from);
+        }
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /**
+     * Back on the screen that opened a detail: the scene transition it opened the detail with suppresses its
+     * layout until the platform ends the transition, which a device does and Robolectric never does.
+     */
+    private static void backTo(FragmentActivity activity) {
+        ((ViewGroup) activity.getWindow().getDecorView()).suppressLayout(false);
+        AppRun.idle();
+    }
+
+    private static void clickRow(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static <T extends View> T first(View view, Class<T> type) {
