@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import actionitems.manager.ActionItemManager;
 import app.engagement2.EngagementManager;
+import app.expense.history.ExpenseHistoryCache;
+import profile.ProfileManager;
 import app.account2.SessionManager;
 import app.labels.ErrorCodeManager;
 import app.labels.ErrorMessages;
@@ -1278,6 +1280,8 @@ public class UserSession extends ErrorMessages {
         ApiServiceManager.Companion.reset();
         EngagementManager.Companion.clearInstance();
         ActionItemManager.Companion.clearInstance();
+        ProfileManager.getInstance().profileInfo = null;
+        ExpenseHistoryCache.getSharedInstance().reset();
         if (redirect && app instanceof SessionListener) {
             ((SessionListener) app).redirectToLogin();
         }

@@ -73,6 +73,31 @@ public final class AppRun {
         return open(home);
     }
 
+    /**
+     * Signs in on the sign-in screen that a sign-out opened (the session is not cleared here, so
+     * what the sign-out left behind reaches the next user) and opens the home it starts.
+     */
+    public static Activity signInAfterSignOut(String user, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = null;
+        for (int i = 0; i < 200 && (next == null || !AccountActivity.class.getName()
+                .equals(next.getComponent().getClassName())); i++) {
+            idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no sign-in screen after signing out", next);
+        AccountActivity account = (AccountActivity) open(next);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            idle(); // screens the last home started
+        }
+        View root = account.findViewById(android.R.id.content);
+        firstEditText(root.findViewById(R.id.username_layout)).setText(user);
+        firstEditText(root.findViewById(R.id.password_layout)).setText(password);
+        idle();
+        root.findViewById(R.id.login_btn).performClick();
+        return open(nextStarted(account));
+    }
+
     /** The next activity that {@code from} starts, waiting up to 20 s. */
     public static Intent nextStarted(Activity from) {
         Intent next = null;

@@ -1,29 +1,27 @@
 package com.obrano.wand.account.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obrano.wand.R;
-import com.obrano.wand.common.io.AppSettingsStore;
+import com.obrano.wand.manager.home.ui.ManagerActivity;
+import com.obrano.wand.supplier.common.io.AppPreferenceManager;
+import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.common.ui.WorkerActivity;
 
 import app.account.UserSession;
-
-import java.time.Duration;
+import app.labels.LocalizedLabels;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,14 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubs.backend.StandInServer;
 
 /**
  * Sign-in (job 2) through LoginFragment against the backend stand-in: each role reaches its own
  * home; a wrong password stays on the sign-in screen with its error. Sign out (job 14) from the
- * worker home returns to the sign-in screen.
+ * manager's drawer and the worker's menu returns to the sign-in screen, where the next user signs
+ * in and the home (jobs 24, 39) greets that user, not the one before.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -59,103 +57,94 @@ public class SignInTest {
     }
 
     @Test
-    public void signInLandsOnTheRolesHomeAndAWrongPasswordStaysWithItsError() throws Exception {
-        online(RuntimeEnvironment.getApplication());
-        AccountActivity refused = signIn("worker1", "wrong#Pass");
+    public void signInLandsOnTheRolesHomeAndAWrongPasswordStaysWithItsError() {
+        AppRun.online(server);
+        UserSession.getSession().clearSession(RuntimeEnvironment.getApplication());
+        AccountActivity refused = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        signInOn(refused, "worker1", "wrong#Pass");
         View error = refused.findViewById(R.id.error_text);
-        for (int i = 0; i < 100 && error.getVisibility() != View.VISIBLE; i++) {
-            idle();
-        }
-        assertEquals(View.VISIBLE, error.getVisibility());
-        System.out.println("wrong password: " + ((TextView) error).getText());
+        assertTrue(AppRun.waitFor(() -> error.getVisibility() == View.VISIBLE));
         assertTrue(((TextView) error).getText().length() > 0);
         assertNull(shadowOf(refused).getNextStartedActivity());
 
-        assertHome("worker1", "Wkr#Pass1", "com.obrano.wand.worker.common.ui.WorkerActivity", true);
+        assertEquals(WorkerActivity.class, AppRun.signIn("worker1", "Wkr#Pass1").getClass());
+        // requests after the sign-in are signed with the key its answer carried
+        assertFalse(AppPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).getPKey().isEmpty());
         // The supplier home's own start (job 15) is not run here: its HomeFragment stops on its
         // parent HomeContainerFragment (README).
-        assertHome("supplier1", "Sup#Pass1",
-                "com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerActivity", false);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            AppRun.idle(); // screens the worker home started
+        }
+        AccountActivity supplier = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        signInOn(supplier, "supplier1", "Sup#Pass1");
+        assertEquals("com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerActivity",
+                AppRun.nextStarted(supplier).getComponent().getClassName());
     }
 
     @Test
-    public void signOutFromTheWorkerHomeReturnsToSignIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        online(app);
-        WorkerActivity home = (WorkerActivity) assertHome("worker1", "Wkr#Pass1",
-                "com.obrano.wand.worker.common.ui.WorkerActivity", true);
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            idle();
-        }
-        home.showSupportChat(); // the worker menu's sign-out action
-        idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("", UserSession.Companion.getInstance().getRole());
-    }
+    public void theNextManagerSignedInAfterSignOutIsGreetedByName() {
+        AppRun.online(server);
+        ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Maria.") != null));
 
-    private static void online(Application app) {
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        AppSettingsStore.getInstance(app).setCustomBaseUrlSwitchEnabled(true);
-        AppSettingsStore.getInstance(app).setCustomBaseUrl(server.baseUrl());
-    }
-
-    private static Activity assertHome(String user, String password, String home, boolean open)
-            throws Exception {
-        AccountActivity account = signIn(user, password);
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            idle();
-            next = shadowOf(account).getNextStartedActivity();
-        }
-        assertEquals(String.valueOf(next), home, next == null || next.getComponent() == null ? null
-                : next.getComponent().getClassName());
-        if (!open) {
-            return null;
-        }
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(home).asSubclass(Activity.class), next).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static AccountActivity signIn(String user, String password) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            idle(); // screens the last home started
-        }
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        idle();
-        View root = account.findViewById(android.R.id.content);
-        firstEditText(root.findViewById(R.id.username_layout)).setText(user);
-        firstEditText(root.findViewById(R.id.password_layout)).setText(password);
-        idle();
-        root.findViewById(R.id.login_btn).performClick();
-        return account;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
+        ListView options = home.findViewById(R.id.options_list);
+        for (int i = 0; i < options.getCount(); i++) {
+            if (options.getItemIdAtPosition(i) == R.string.logout) {
+                options.performItemClick(null, i, R.string.logout);
             }
         }
-        return null;
+        assertTrue(AppRun.waitFor(() -> UserSession.Companion.getInstance().getRole().isEmpty()));
+        ManagerActivity next = (ManagerActivity) AppRun.signInAfterSignOut("manager2", "Mgr#Pass2");
+        View nextRoot = next.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, "Tom.") != null));
+        assertNull(AppRun.findText(nextRoot, "Maria"));
+    }
+
+    @Test
+    public void theNextWorkerSignedInAfterSignOutSeesTheirOwnName() {
+        AppRun.online(server);
+        WorkerActivity home = (WorkerActivity) AppRun.signIn("worker1", "Wkr#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Wendy Park") != null));
+
+        tapMenuRow(home, LocalizedLabels.INSTANCE.logoutLabel(home));
+        assertTrue(AppRun.waitFor(() -> UserSession.Companion.getInstance().getRole().isEmpty()));
+        WorkerActivity next = (WorkerActivity) AppRun.signInAfterSignOut("worker2", "Wkr#Pass2");
+        View nextRoot = next.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, "Omar Diaz") != null));
+        assertNull(AppRun.findText(nextRoot, "Wendy"));
+    }
+
+    /** Types the user name and password on the given sign-in screen and taps sign in. */
+    private static void signInOn(AccountActivity account, String user, String password) {
+        AppRun.idle();
+        View root = account.findViewById(android.R.id.content);
+        AppRun.firstEditText(root.findViewById(R.id.username_layout)).setText(user);
+        AppRun.firstEditText(root.findViewById(R.id.password_layout)).setText(password);
+        AppRun.idle();
+        root.findViewById(R.id.login_btn).performClick();
+    }
+
+    /** Opens the worker home's menu through its header and taps the row with the given title. */
+    private static void tapMenuRow(Activity home, String title) {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            AppRun.idle(); // screens the home started itself (a permission request)
+        }
+        home.findViewById(R.id.ibtn_header_right).performClick();
+        RecyclerView rows = home.findViewById(R.id.menu_items);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            AppRun.idle();
+            for (int c = 0; c < rows.getChildCount(); c++) {
+                TextView text = rows.getChildAt(c).findViewById(R.id.option_title);
+                if (title.contentEquals(text.getText())) {
+                    rows.getChildAt(c).performClick();
+                    AppRun.idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu row " + title);
     }
 }
