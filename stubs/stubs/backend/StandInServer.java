@@ -60,6 +60,14 @@ public final class StandInServer {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("items").entrySet()) {
             store.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
         }
+        // The users are also the collection "users" (each with its "userName"), so that routes
+        // change them as they change items: a password set is the one the next sign-in checks.
+        JsonArray accounts = new JsonArray();
+        for (Map.Entry<String, JsonElement> u : users.entrySet()) {
+            u.getValue().getAsJsonObject().addProperty("userName", u.getKey());
+            accounts.add(u.getValue());
+        }
+        store.put("users", accounts);
     }
 
     /** Reads the seed file and starts on 127.0.0.1:port (0 = any free port). */
@@ -191,13 +199,18 @@ public final class StandInServer {
         return new Answer(200, fill(call.route.get("body"), call), headers);
     }
 
-    /** Answers for the user a request names by the parameter the route's "user" gives (no password), else the "missing" error. */
+    /**
+     * Answers for the user a request names by the parameter the route's "user" gives (no password),
+     * else the "missing" error. That user's later requests without a session are theirs (the link
+     * a password reset e-mails leads back to them).
+     */
     private Answer byUser(Call call) {
         JsonElement u = users.get(call.params.getOrDefault(str(call.route, "user", "unm"), ""));
         if (u == null) {
             return missing(call);
         }
         call.user = u.getAsJsonObject();
+        lastUser = call.user;
         return ok(call, null);
     }
 
@@ -232,7 +245,8 @@ public final class StandInServer {
         }
         call.vars.put("item", item);
         for (Map.Entry<String, JsonElement> s : call.route.getAsJsonObject("set").entrySet()) {
-            item.add(s.getKey(), fill(s.getValue(), call));
+            // a field name may hold a template too: "pass_recovery_{$item.recovery_type}"
+            item.add(fill(new JsonPrimitive(s.getKey()), call).getAsString(), fill(s.getValue(), call));
         }
         return ok(call, item);
     }
@@ -396,6 +410,9 @@ public final class StandInServer {
             }
             return out;
         }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$of")) {
+            return lookup(template.getAsJsonObject(), call);
+        }
         if (template.isJsonObject()) {
             JsonObject out = new JsonObject();
             for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {
@@ -419,6 +436,33 @@ public final class StandInServer {
         }
         inline.appendTail(sb);
         return new JsonPrimitive(sb.toString());
+    }
+
+    /**
+     * {"$of": collection, "$where": {field: template}}: copies of the collection's items whose
+     * fields hold those values, each with the template's other fields added; with "$first" the
+     * first of them (null when none).
+     */
+    private JsonElement lookup(JsonObject template, Call call) {
+        JsonObject where = template.has("$where") ? fill(template.get("$where"), call).getAsJsonObject() : new JsonObject();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.getOrDefault(template.get("$of").getAsString(), new JsonArray())) {
+            boolean keep = true;
+            for (Map.Entry<String, JsonElement> w : where.entrySet()) {
+                JsonElement have = e.getAsJsonObject().get(w.getKey());
+                keep &= have != null && !have.isJsonNull() && matches(have, w.getValue());
+            }
+            if (keep) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                for (Map.Entry<String, JsonElement> f : template.entrySet()) {
+                    if (!f.getKey().startsWith("$")) {
+                        item.add(f.getKey(), fill(f.getValue(), call));
+                    }
+                }
+                out.add(item);
+            }
+        }
+        return !template.has("$first") ? out : out.size() == 0 ? JsonNull.INSTANCE : out.get(0);
     }
 
     private JsonElement value(String name, String field, Call call) {

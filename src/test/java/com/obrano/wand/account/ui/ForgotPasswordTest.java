@@ -8,19 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.obrano.wand.R;
-import com.obrano.wand.common.io.AppSettingsStore;
+import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+import com.obrano.wand.worker.common.ui.WorkerActivity;
 
-import java.time.Duration;
+import app.account.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,17 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.labels.LocalizedLabels;
 import stubs.backend.StandInServer;
 
 /**
  * Job 5: from the sign-in screen's need-help button to forgot password; an unknown user name gets
- * the stand-in's error and stays, a known one gets the reset message and then the next step.
+ * the stand-in's error and stays, a known one gets the reset message. The e-mailed link opens the
+ * new-password screen: a retyped password that differs keeps submit hidden; the new password set
+ * there is kept by the stand-in, the app signs in with it and returns to the sign-in screen,
+ * where the old password is refused and the new one opens the home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -57,70 +58,81 @@ public class ForgotPasswordTest {
     }
 
     @Test
-    public void userNameReachesStandInAndNextStepShows() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        AppSettingsStore.getInstance(app).setCustomBaseUrlSwitchEnabled(true);
-        AppSettingsStore.getInstance(app).setCustomBaseUrl(server.baseUrl());
-
+    public void aNewPasswordSetFromTheLinkReplacesTheOldOne() throws Exception {
+        Application app = AppRun.online(server);
+        UserSession.getSession().clearSession(app);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                         .setClass(app, SplashScreenActivity.class)).setup().get();
-        Intent next = null;
-        for (int i = 0; next == null && i < 200; i++) {
-            idle();
-            next = shadowOf(splash).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, next).setup().get();
-        idle();
+        AccountActivity account = (AccountActivity) AppRun.open(AppRun.nextStarted(splash));
         account.findViewById(R.id.forgot_pwd_btn).performClick();
-        idle();
+        AppRun.idle();
         assertTrue(screen(account) instanceof LoginHelpFragment);
         account.findViewById(R.id.btn_forgot_password).performClick();
-        idle();
+        AppRun.idle();
         assertTrue(screen(account) instanceof ForgotPasswordFragment);
 
         String resetMessage = LocalizedLabels.INSTANCE.getResetPasswordMessage(app);
         Dialog error = submit(account, "nobody", null);
         String errorText = ((TextView) error.findViewById(android.R.id.message)).getText().toString();
-        System.out.println("forgot password, unknown user: " + errorText);
         assertFalse(errorText.isEmpty() || errorText.equals(resetMessage));
         assertTrue(screen(account) instanceof ForgotPasswordFragment);
         error.dismiss();
 
-        Dialog sent = submit(account, "manager1", error);
+        Dialog sent = submit(account, "worker1", error);
         assertEquals(resetMessage, ((TextView) sent.findViewById(R.id.message)).getText().toString());
         sent.findViewById(R.id.positive_button).performClick();
-        idle();
+        AppRun.idle();
         assertTrue(screen(account) instanceof SetSecurityQuestionsFragment);
+
+        // the link the reset message e-mailed
+        AccountActivity link = (AccountActivity) AppRun.open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(server.baseUrl() + "forgot?page=setPass&fpToken=t2")).setClass(app, AccountActivity.class));
+        assertTrue(AppRun.waitFor(() -> screen(link) instanceof ResetPasswordFragment));
+        View submit = link.findViewById(R.id.submit_btn);
+        ((EditText) link.findViewById(R.id.new_pwd)).setText("Wkr#Pass9");
+        ((EditText) link.findViewById(R.id.verify_new_pwd)).setText("Wkr#Pass8");
+        assertFalse(submit.isEnabled());
+        ((EditText) link.findViewById(R.id.verify_new_pwd)).setText("Wkr#Pass9");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+
+        AccountActivity signIn = signInScreen(app);
+        signIn(signIn, "Wkr#Pass1");
+        assertTrue(AppRun.waitFor(() -> signIn.findViewById(R.id.error_text).getVisibility() == View.VISIBLE));
+        signIn(signIn, "Wkr#Pass9");
+        assertEquals(WorkerActivity.class.getName(), AppRun.nextStarted(signIn).getComponent().getClassName());
+    }
+
+    /** The sign-in screen the finished reset returned to. */
+    private static AccountActivity signInScreen(Application app) {
+        Intent next = null;
+        for (int i = 0; i < 200 && (next == null || !AccountActivity.class.getName()
+                .equals(next.getComponent().getClassName()) || next.getData() != null); i++) {
+            AppRun.idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return (AccountActivity) AppRun.open(next);
+    }
+
+    private static void signIn(AccountActivity account, String password) {
+        View root = account.findViewById(android.R.id.content);
+        AppRun.firstEditText(root.findViewById(R.id.username_layout)).setText("worker1");
+        AppRun.firstEditText(root.findViewById(R.id.password_layout)).setText(password);
+        AppRun.idle();
+        root.findViewById(R.id.login_btn).performClick();
     }
 
     /** Types the user name, taps submit and waits for the dialog the stand-in's answer brings. */
-    private static Dialog submit(AccountActivity account, String userName, Dialog before)
-            throws InterruptedException {
+    private static Dialog submit(AccountActivity account, String userName, Dialog before) {
         ((EditText) account.findViewById(R.id.username)).setText(userName);
         account.findViewById(R.id.submit_button).performClick();
-        for (int i = 0; i < 200; i++) {
-            idle();
-            Dialog shown = ShadowDialog.getLatestDialog();
-            if (shown != null && shown != before && shown.isShowing()) {
-                return shown;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no answer for " + userName);
+        assertTrue("no answer for " + userName, AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
+        return ShadowDialog.getLatestDialog();
     }
 
     private static Fragment screen(AccountActivity account) {
         return account.getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrano.wand.R;
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.StandInServer;
 
 /**
- * Job 7: set -- the manager's settings open the security questions; a one-letter answer keeps
+ * Job 7: set -- the manager's settings (from the home's drawer) open the security questions, each
+ * section showing the stand-in's question texts; a one-letter answer keeps
  * submit off; three answers saved reach the stand-in, and opening the questions again shows them.
  * Answer -- the forgot-password link asks those questions; the stand-in refuses a wrong answer and
  * takes the saved ones, which lead on to the new password.
@@ -53,10 +55,17 @@ public class SecurityQuestionsTest {
     public void answersSavedFromSettingsComeBackWhenOpenedAgain() {
         AppRun.online(server);
         ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
-        home.onSettings(); // the manager menu's settings entry
+        ListView options = home.findViewById(R.id.options_list); // the home drawer's settings entry
+        for (int i = 0; i < options.getCount(); i++) {
+            if (options.getItemIdAtPosition(i) == R.string.settings) {
+                options.performItemClick(null, i, R.string.settings);
+            }
+        }
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, ManagerSettingsFragment.class) != null));
 
         SetSecurityQuestionsFragment questions = open(home);
+        assertEquals("What was the name of your first school?", question(questions, 0));
+        assertEquals("In which city were you born?", question(questions, 2));
         String[] answers = {"Blue", "Rex", "Oslo"};
         View save = questions.requireView().findViewById(R.id.save_btn);
         for (int i = 0; i < 3; i++) {
@@ -72,6 +81,7 @@ public class SecurityQuestionsTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(answers[i], answer(again, i).getText().toString());
         }
+        assertEquals("What was the name of your first school?", question(again, 0));
 
         // Answer: the forgot-password link asks the saved questions; a wrong answer is refused,
         // the saved answers lead on to the new password.
@@ -80,6 +90,8 @@ public class SecurityQuestionsTest {
                 .setClass(home, AccountActivity.class));
         assertTrue(AppRun.waitFor(() -> link.findViewById(R.id.answer3_box) != null
                 && link.findViewById(R.id.answer3_box).getTag() != null));
+        assertEquals("q11", link.findViewById(R.id.answer1_box).getTag());
+        assertTrue(shown(link, "What was the name of your first school?"));
         int[] boxes = {R.id.answer1_box, R.id.answer2_box, R.id.answer3_box};
         for (int i = 0; i < 3; i++) {
             AppRun.firstEditText(link.findViewById(boxes[i])).setText(i == 2 ? "Lima" : answers[i]);
@@ -111,6 +123,12 @@ public class SecurityQuestionsTest {
                     .getText().length() > 0;
         }));
         return AppRun.fragment(home, SetSecurityQuestionsFragment.class);
+    }
+
+    private static String question(SetSecurityQuestionsFragment f, int section) {
+        int[] ids = {R.id.question_section1, R.id.question_section2, R.id.question_section3};
+        return ((TextView) f.requireView().findViewById(ids[section]).findViewById(R.id.text_question))
+                .getText().toString();
     }
 
     private static EditText answer(SetSecurityQuestionsFragment f, int section) {

@@ -2,22 +2,33 @@ package com.obrano.wand.account.google.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obrano.wand.R;
 import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.manager.common.ui.ManagerSettingsFragment;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.testing.AppRun;
+import com.obrano.wand.testing.ShadowGoogleSignIn;
 import com.obrano.wand.testing.ShadowPlayServices;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,22 +39,26 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.labels.LocalizedLabels;
-import app.labels.LocalizedStrings;
+import signin.SignInHelper;
 import stubs.backend.StandInServer;
 
 /**
- * Job 4: a manager of a client with Google sign-in (manager3) is offered Google sign-in on the
- * home; with the device's account linked, Google sign-in opened from the settings and turned off
- * unlinks the account at the stand-in, clears the device's link and returns to the settings;
- * opened again, the switch is off, and turning it on (linking needs Google's sign-in service, out
- * of reach here) is refused.
+ * Job 4: manager3's client offers Google sign-in on the home; enabled on a device without a
+ * Google account, Google's sign-in is cancelled and nothing is linked. With the account on the
+ * device, Google sign-in turned on from the settings links it through the app's SignInHelper: the
+ * stand-in keeps the link (its Google sign-in then takes the account's token); turned off, the
+ * account is unlinked there again.
  */
 @RunWith(RobolectricTestRunner.class)
-// Only the availability check is instrumented: instrumenting all of gms.common breaks its Logger
-// (VerifyError in Robolectric), which Google sign-in's silent sign-in loads.
-@Config(shadows = ShadowPlayServices.class,
-        instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability")
+// Only the availability check and Google's sign-in are instrumented: instrumenting all of
+// gms.common breaks its Logger (VerifyError in Robolectric).
+@Config(shadows = {ShadowPlayServices.class, ShadowGoogleSignIn.class, ShadowGoogleSignIn.ShadowBuilder.class},
+        instrumentedPackages = {"com.google.android.gms.common.GoogleApiAvailability",
+                "com.google.android.gms.common.api.GoogleApiClient$Builder",
+                "com.google.android.gms.auth.api.signin.internal.zbd"})
 public class GoogleAccountTest {
+
+    private static final String ACCOUNT = "ines.moreau@gmail.example.test";
 
     private static StandInServer server;
 
@@ -58,45 +73,57 @@ public class GoogleAccountTest {
     }
 
     @Test
-    public void turningGoogleSignInOffUnlinksTheAccount() {
+    public void googleSignInLinksAndUnlinksTheDevicesAccount() throws Exception {
         Application app = AppRun.online(server);
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
-        // a device where Google sign-in was neither offered nor linked (PreferenceStore outlives tests)
-        PreferenceStore.getInstance(app).setGoogleSignInWelcome(false);
-        PreferenceStore.getInstance(app).setGoogleSignInCompleted(false);
         ManagerActivity home = (ManagerActivity) AppRun.signIn("manager3", "Mgr#Pass3");
-        // The home offers Google sign-in to this client's manager; "no thanks" closes the offer.
-        String noThanks = LocalizedLabels.INSTANCE.getNoThanksButton(home);
+        // The home offers Google sign-in to this client's manager: enabled with no Google account
+        // on the device, Google's sign-in is cancelled and nothing is linked.
         assertTrue(AppRun.waitFor(() -> shown(home, LocalizedLabels.INSTANCE.getGoogleSignInWelcomeLabel(home))));
-        AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), noThanks).performClick();
-        AppRun.idle();
-        // A completed link (it needs Google's sign-in service, out of reach here) marks the device
-        // linked: so it is marked here.
-        PreferenceStore.getInstance(app).setGoogleSignInCompleted(true);
-        home.onSettings(); // the manager menu's settings entry
+        AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                LocalizedLabels.INSTANCE.getEnableLabel(home)).performClick();
+        // the cancelled sign-in ends the home's connection to Google's service
+        assertTrue(AppRun.waitFor(() -> !SignInHelper.obtain().isConnected()));
+        assertFalse(PreferenceStore.getInstance(app).isGoogleSignInCompleted());
+        assertEquals(3004, googleSignIn().getAsJsonObject("data").get("status").getAsInt());
+
+        shadowOf(AccountManager.get(app)).addAccount(new Account(ACCOUNT, "com.google"));
+        ListView options = home.findViewById(R.id.options_list); // the home drawer's settings entry
+        for (int i = 0; i < options.getCount(); i++) {
+            if (options.getItemIdAtPosition(i) == R.string.settings) {
+                options.performItemClick(null, i, R.string.settings);
+            }
+        }
+        SwitchCompat toggle = openGoogleSignIn(home);
+        assertFalse(toggle.isChecked());
+        toggle.setChecked(true);
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, GoogleSignInFragment.class) == null));
+        assertTrue(PreferenceStore.getInstance(app).isGoogleSignInCompleted());
+        assertEquals(103, googleSignIn().getAsJsonObject("data").get("UserId").getAsInt());
+
+        SwitchCompat again = openGoogleSignIn(home);
+        assertTrue(again.isChecked());
+        again.setChecked(false);
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, GoogleSignInFragment.class) == null));
+        assertFalse(PreferenceStore.getInstance(app).isGoogleSignInCompleted());
+        assertNull(googleSignIn().getAsJsonObject("data").get("UserId"));
+    }
+
+    /** Taps Google sign-in in the settings and waits for its screen. */
+    private static SwitchCompat openGoogleSignIn(ManagerActivity home) {
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, ManagerSettingsFragment.class) != null));
         View settings = AppRun.fragment(home, ManagerSettingsFragment.class).requireView();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.google_signin_view).getVisibility());
-
         settings.findViewById(R.id.google_signin).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, GoogleSignInFragment.class) != null));
-        SwitchCompat toggle = home.findViewById(R.id.google_signin_toggle);
-        assertTrue(toggle.isChecked());
-        toggle.setChecked(false);
-        assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, GoogleSignInFragment.class) == null));
-        assertFalse(PreferenceStore.getInstance(app).isGoogleSignInCompleted());
+        return home.findViewById(R.id.google_signin_toggle);
+    }
 
-        AppRun.fragment(home, ManagerSettingsFragment.class).requireView()
-                .findViewById(R.id.google_signin).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, GoogleSignInFragment.class) != null));
-        SwitchCompat again = home.findViewById(R.id.google_signin_toggle);
-        assertFalse(again.isChecked());
-
-        // Linking needs Google's sign-in service, which this device does not reach: the app says
-        // so and the switch goes back off.
-        again.setChecked(true);
-        String unreachable = LocalizedStrings.instance.getGoogleServerErrorMessage(app);
-        assertTrue(AppRun.waitFor(() -> !again.isChecked() && shown(home, unreachable)));
+    /** The stand-in's answer to a Google sign-in with the device account's token. */
+    private static JsonObject googleSignIn() throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "google_login_url?tokenId=google-" + ACCOUNT).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     private static boolean shown(ManagerActivity activity, String text) {
