@@ -1281,7 +1281,7 @@ public class UserSession extends ErrorMessages {
         EngagementManager.Companion.clearInstance();
         ActionItemManager.Companion.clearInstance();
         ProfileManager.getInstance().profileInfo = null;
-        ExpenseHistoryCache.getSharedInstance().reset();
+        ExpenseHistoryCache.getSharedInstance().clearCaches();
         if (redirect && app instanceof SessionListener) {
             ((SessionListener) app).redirectToLogin();
         }
