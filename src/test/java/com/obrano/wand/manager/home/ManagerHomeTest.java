@@ -55,10 +55,11 @@ public class ManagerHomeTest {
             TextView count = countView(manager);
             return pending > 0 && count != null && count.getText().toString().endsWith(String.valueOf(pending));
         }));
+        // The top card is of whichever card group answered first (any of the stand-in's kinds).
         List<String> texts = new ArrayList<>();
         collectTexts(manager.findViewById(R.id.card_stack_view), texts);
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches(
-                ".*(Wendy|Omar|Warehouse Associate|Forklift Operator|Shipping Clerk).*")));
+                ".*(Wendy|Omar|Jonas Reyes|Warehouse Associate|Forklift Operator|Shipping Clerk|Dock Automation).*")));
     }
 
     private static TextView countView(ManagerActivity manager) {
