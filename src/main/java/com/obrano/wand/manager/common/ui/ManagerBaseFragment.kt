@@ -88,9 +88,23 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
     open fun onHeaderViewMiddleClick(v: View?) {
     }
 
-    /** The header's taps go to listener, or to this screen when none is given. */
+    /**
+     * The header's side taps go to listener, or to this screen when none is given. The header
+     * routes only its side views, so a tap on its middle view (child 1, also once a custom view
+     * takes its place) goes to onHeaderViewMiddleClick.
+     */
     fun attachHeader(header: ManagerHeaderView?, listener: ManagerHeaderView.OnHeaderClickListener?) {
         header?.setListener(listener ?: this)
+        val middleClick = View.OnClickListener { onHeaderViewMiddleClick(it) }
+        header?.getChildAt(1)?.setOnClickListener(middleClick)
+        header?.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) {
+                if (header.indexOfChild(child) == 1) child?.setOnClickListener(middleClick)
+            }
+
+            override fun onChildViewRemoved(parent: View?, child: View?) {
+            }
+        })
     }
 
     /**

@@ -9,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.obrano.wand.R;
-import com.obrano.wand.manager.home.ui.ManagerHomeFragment;
+import com.obrano.wand.manager.common.ui.views.ManagerHeaderView;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+
+import app.labels.LocalizedLabels;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,10 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
-/** Job 37: the manager's search lists the stand-in's requests matching what is typed. */
+/**
+ * Job 37: the search icon of the manager home's header opens the search, which lists the stand-in's requests
+ * matching each text typed, and says so when nothing matches.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
 public class ManagerSearchTest {
@@ -46,8 +53,9 @@ public class ManagerSearchTest {
     public void searchListsMatchingRequests() {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
-        // The home's search callback (what its header search tap calls) builds the intent.
-        ((ManagerHomeFragment.Callbacks) home).openSearch();
+        // The search icon in the middle of the home's header.
+        ManagerHeaderView header = headerOf(home.getWindow().getDecorView());
+        header.getChildAt(1).performClick();
         Intent next = AppRun.nextStarted(home);
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         Activity search = AppRun.open(next);
@@ -61,5 +69,25 @@ public class ManagerSearchTest {
         field.setText("night");
         assertTrue("new query not searched", waitFor(() -> findText(root, "Night Shift Supervisor") != null));
         assertNull("an earlier result stays", findText(root, "Forklift Operator"));
+
+        // A text nothing matches says so.
+        field.setText("zzz");
+        String none = LocalizedLabels.INSTANCE.getNoResultsFound(search);
+        assertTrue("no empty result shown", waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), none) != null));
+    }
+
+    private static ManagerHeaderView headerOf(View view) {
+        if (view instanceof ManagerHeaderView && view.isShown()) {
+            return (ManagerHeaderView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ManagerHeaderView found = headerOf(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
