@@ -145,6 +145,7 @@ public final class StandInServer {
             params.put("$" + (i - at), decode(segments[i]));
         }
         Call call = new Call(key, route, params, userOf(ex, params));
+        also(call);
         switch (str(route, "op", "ok")) {
             case "login": return login(call);
             case "user": return byUser(call);
@@ -210,7 +211,45 @@ public final class StandInServer {
 
     private Answer get(Call call) {
         JsonObject item = find(call);
-        return item == null ? missing(call) : ok(call, item);
+        return item == null ? missing(call) : ok(call, join(call, item));
+    }
+
+    /**
+     * "also": further operations (route objects: "op" set, add, move or del, with "of", "id",
+     * "set", "item") run on other collections with the same request, before the route's own one;
+     * their answers are dropped.
+     */
+    private void also(Call call) {
+        if (!call.route.has("also")) {
+            return;
+        }
+        for (JsonElement op : call.route.getAsJsonArray("also")) {
+            Call other = new Call(call.key, op.getAsJsonObject(), call.params, call.user);
+            switch (str(other.route, "op", "ok")) {
+                case "set": set(other); break;
+                case "add": add(other); break;
+                case "move": move(other); break;
+                case "del": del(other); break;
+                default: break;
+            }
+        }
+    }
+
+    /**
+     * "join" (field: {"of", "where"}): a copy of the item with each field holding the items of
+     * another collection that "where" picks ("$item.f" names the item's own fields).
+     */
+    private JsonObject join(Call call, JsonObject item) {
+        if (!call.route.has("join")) {
+            return item;
+        }
+        JsonObject copy = item.deepCopy();
+        for (Map.Entry<String, JsonElement> j : call.route.getAsJsonObject("join").entrySet()) {
+            Call part = new Call(call.key, j.getValue().getAsJsonObject(), call.params, call.user);
+            part.vars.put("item", item);
+            copy.add(j.getKey(), items(part).deepCopy());
+        }
+        return copy;
     }
 
     private Answer add(Call call) {
@@ -311,10 +350,12 @@ public final class StandInServer {
             return found;
         }
         List<String> ids = java.util.Arrays.asList(id.split("\\s*,\\s*"));
+        JsonArray wanted = new JsonArray();
+        ids.forEach(wanted::add);
         String field = str(call.route, "key", "id");
         for (JsonElement e : items(call)) {
             JsonElement v = e.getAsJsonObject().get(field);
-            if (v != null && !v.isJsonNull() && ids.contains(v.getAsString())) {
+            if (v != null && !v.isJsonNull() && matches(v, wanted)) { // a list field: any of its values
                 found.add(e.getAsJsonObject());
             }
         }
@@ -384,7 +425,7 @@ public final class StandInServer {
     private static final Pattern WHOLE = Pattern.compile("^\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$]+))?$");
     private static final Pattern INLINE = Pattern.compile("\\{\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$]+))?\\}");
 
-    /** Copies a template, replacing "$items", "$count", "$item.f", "$user.f", "$param.p", "$token", "$now". */
+    /** Copies a template, replacing "$items", "$count", "$item.f", "$user.f", "$param.p", "$json.p", "$token", "$now". */
     private JsonElement fill(JsonElement template, Call call) {
         if (template == null || template.isJsonNull()) {
             return new JsonObject();
@@ -432,6 +473,10 @@ public final class StandInServer {
             case "param": {
                 String v = call.params.get(field);
                 return v == null ? JsonNull.INSTANCE : new JsonPrimitive(v);
+            }
+            case "json": { // a parameter that holds JSON (a list or object posted in a JSON body), as that JSON
+                String v = call.params.get(field);
+                return v == null ? JsonNull.INSTANCE : JsonParser.parseString(v);
             }
             case "user": return pick(call.user, field);
             case "of": {

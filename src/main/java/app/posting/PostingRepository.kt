@@ -1147,6 +1147,9 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
         private val completionListener: CompletionListener
     ) : AsyncTask<Void, Void, Void>() {
         protected override fun doInBackground(vararg voidArr: Void?): Void? {
+            // The adapter reads the approvals filed under their type's label (loadLabel), as
+            // WorkforceRepository files engagement approvals.
+            this.repository.approvalItems.clear()
             for (approvalItem in this.approvalItems) {
                 if (!TextUtils.isEmpty(approvalItem.displayName)) {
                     approvalItem.displayName = com.obrano.wand.common.utils.TextUtils.capitalize(
@@ -1196,6 +1199,7 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                 // an empty list.
                 approvalItem.attachmentItems =
                     this.repository.attachmentsByRequest[approvalItem.reqId]
+                this.repository.approvalItems.add(loadLabel(this.context, approvalItem.approvalLevel), approvalItem)
             }
             return null
         }

@@ -86,7 +86,9 @@ class QuotesViewModel : BaseViewModel() {
         loading2.value = true
         observe(manager.createAssignQuoteData(app, requestId, quoteId, tag), app, loading2) { result ->
             val response = result.response as? AssignQuoteResponse
-            if (response?.data?.status == 200) assignResult.value = response else assignFailure.value = response
+            // An engagement made of the quote is the assignment (QuoteManager.updateAfterAssign reads it
+            // alike); its status picks the message. Without one, only status 210 is answered.
+            if ((response?.data?.engagementId ?: 0L) > 0L) assignResult.value = response else assignFailure.value = response
         }
     }
 
@@ -94,7 +96,14 @@ class QuotesViewModel : BaseViewModel() {
         val manager = repository ?: return
         loading2.value = true
         observe(manager.rejectQuote(app, requestId, quoteId, reason, tag), app, loading2) { result ->
-            if (result.response == null) postStatusError(result) else quoteActive.value = false
+            if (result.response == null) {
+                postStatusError(result)
+            } else {
+                quoteActive.value = false
+                // Status 210 (the quote is removed, as QuoteManager.removeAssignedQuote reads it) is told
+                // and leaves the screen.
+                assignFailure.value = result.response as? AssignQuoteResponse
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.obrano.wand.manager.posting.ui;
 
 import static com.obrano.wand.testing.AppRun.findText;
+import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +9,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.obrano.wand.R;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+
+import app.labels.LocalizedLabels;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,9 +33,14 @@ import org.robolectric.annotation.Config;
 
 import stubs.backend.StandInServer;
 
-/** Job 35: the manager's requests menu lists the stand-in's postings; a tap opens the posting's detail from the stand-in. */
+/**
+ * Job 35: the manager's requests menu lists the stand-in's two postings. Approvals on the first posting's
+ * detail lists its two approvals (a head count and a financial one) under their kinds, and a tap shows that
+ * approval's approvers; the second posting has none and says so.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
+        qualifiers = "h2000dp")
 public class PostingsTest {
 
     private static StandInServer server;
@@ -41,7 +56,7 @@ public class PostingsTest {
     }
 
     @Test
-    public void requestsMenuListsPostingsAndOpensDetail() {
+    public void aPostingsApprovalsAndTheirApprovers() throws Exception {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
         home.findViewById(R.id.menu_requests).performClick();
@@ -49,20 +64,61 @@ public class PostingsTest {
         assertEquals(PostingActivity.class.getName(), next.getComponent().getClassName());
         Activity postings = AppRun.open(next);
         View root = postings.getWindow().getDecorView();
-        assertTrue("posting not listed", waitFor(() -> findText(root, "Forklift Operator") != null));
+        assertTrue("postings not listed", waitFor(() -> findText(root, "Forklift Operator") != null
+                && findText(root, "Night Shift Supervisor") != null));
 
-        ExpandableListView list = root.findViewById(R.id.list_view);
-        View row = (View) findText(list, "Forklift Operator").getParent();
+        FragmentActivity detail = openPosting(postings, "Forklift Operator", 3101L);
+        View detailRoot = detail.getWindow().getDecorView();
+        String approvals = detail.getString(R.string.mgr_posting_detail_approvals_btn_title);
+        assertTrue("detail not shown", waitFor(() -> findText(detailRoot, "$28.00") != null
+                && findText(detailRoot, approvals) != null));
+        clickRow(findText(detailRoot, approvals));
+        assertTrue("approvals not listed", waitFor(() -> fragment(detail, PostingApprovalListFragment.class) != null
+                && findText(detailRoot, "Approvals (2)") != null
+                && findText(detailRoot, "$24,000.00") != null && findText(detailRoot, "$12,000.00") != null));
+        clickRow(findText(detailRoot, "$24,000.00"));
+        assertTrue("approvers not shown", waitFor(() -> fragment(detail, PostingApprovalDetailFragment.class) != null
+                && findText(detailRoot, "Tom Berg") != null && findText(detailRoot, "Ines Moreau") != null
+                && findText(detailRoot, "Budget confirmed") != null));
+        String kept = read("mgr_posting_approval_list_url?reqId=3101");
+        assertTrue(kept, kept.contains("7401") && kept.contains("7402"));
+        detail.finish();
+
+        FragmentActivity second = openPosting(postings, "Night Shift Supervisor", 3102L);
+        View secondRoot = second.getWindow().getDecorView();
+        assertTrue(waitFor(() -> findText(secondRoot, approvals) != null));
+        clickRow(findText(secondRoot, approvals));
+        String none = LocalizedLabels.instance.noPendingApprovalsLabel(second);
+        assertTrue("no empty approvals said", waitFor(() -> findText(secondRoot, none) != null));
+    }
+
+    private static FragmentActivity openPosting(Activity postings, String title, long id) {
+        ExpandableListView list = postings.getWindow().getDecorView().findViewById(R.id.list_view);
+        View row = (View) findText(list, title).getParent();
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
         list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
         Intent detail = AppRun.nextStarted(postings);
         assertEquals(PostingDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(3101L, detail.getLongExtra("request_id", 0));
-        Activity detailScreen = AppRun.open(detail);
-        View detailRoot = detailScreen.getWindow().getDecorView();
-        assertTrue("detail not shown", waitFor(() -> findText(detailRoot, "Forklift Operator") != null
-                && findText(detailRoot, "3101") != null && findText(detailRoot, "$28.00") != null));
+        assertEquals(id, detail.getLongExtra("request_id", 0));
+        return (FragmentActivity) AppRun.open(detail);
+    }
+
+    private static void clickRow(View text) {
+        View row = text;
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppRun.idle();
+    }
+
+    private static String read(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

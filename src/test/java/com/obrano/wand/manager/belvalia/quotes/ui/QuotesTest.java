@@ -1,19 +1,31 @@
 package com.obrano.wand.manager.belvalia.quotes.ui;
 
 import static com.obrano.wand.testing.AppRun.findText;
+import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.belvalia.common.RejectReasonsFragment;
+import com.obrano.wand.manager.workforce_temp.ui.WorkforceDetailFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+
+import app.labels.LocalizedLabels;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,12 +33,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
-/** Job 34: the new-talent quotes tab lists the stand-in's quote; a tap opens its detail screen. */
+/**
+ * Job 34: the new-talent quotes tab lists the stand-in's two quotes. One is rejected with a reason (submit
+ * shows only once one is picked) and told as rejected; the statement-of-work quote is accepted through its
+ * confirmation (execute shows only once the box is ticked), told as accepted, and opens the engagement it
+ * became. The stand-in keeps both outcomes.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
+        qualifiers = "h2000dp")
 public class QuotesTest {
 
     private static StandInServer server;
@@ -42,23 +61,95 @@ public class QuotesTest {
     }
 
     @Test
-    public void quotesTabListsQuoteAndATapStartsTheQuoteDetail() {
+    public void aQuoteIsAcceptedAndAnotherRejected() throws Exception {
         AppRun.online(server);
-        Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("manager1", "Mgr#Pass1");
         home.findViewById(R.id.menu_new_talent).performClick();
-        Activity talents = AppRun.open(AppRun.nextStarted(home));
-        View root = talents.getWindow().getDecorView();
-        TabLayout tabs = root.findViewById(R.id.tabs);
-        tabs.getTabAt(1).select();
-        assertTrue("quote not listed", waitFor(() -> findText(root, "Reed Staffing") != null));
+        FragmentActivity talents = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+        View talentsRoot = talents.getWindow().getDecorView();
+        ((TabLayout) talentsRoot.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertTrue("quotes not listed", waitFor(() -> findText(talentsRoot, "Reed Staffing") != null
+                && findText(talentsRoot, "Bay Workforce") != null));
 
-        View row = findText(root, "Reed Staffing");
+        FragmentActivity other = openQuote(talents, "Bay Workforce", 8302L);
+        View otherRoot = other.getWindow().getDecorView();
+        String reject = LocalizedLabels.INSTANCE.getRejectLabel(other);
+        assertTrue("no reject", waitFor(() -> findText(otherRoot, reject) != null));
+        clickable(findText(otherRoot, reject)).performClick();
+        assertTrue(waitFor(() -> fragment(other, QuotesRejectionSubmitFragment.class) != null));
+        View sheet = fragment(other, QuotesRejectionSubmitFragment.class).getView();
+        assertFalse("submit offered without a reason", sheet.findViewById(R.id.submit_button).isShown());
+        sheet.findViewById(R.id.rejection_reason).performClick();
+        assertTrue("reasons not offered", waitFor(() -> fragment(other, RejectReasonsFragment.class) != null
+                && findText(otherRoot, "Over budget") != null));
+        clickRow(findText(otherRoot, "Over budget"));
+        assertTrue(waitFor(() -> fragment(other, QuotesRejectionSubmitFragment.class) != null
+                && fragment(other, QuotesRejectionSubmitFragment.class).getView().findViewById(R.id.submit_button).isShown()));
+        fragment(other, QuotesRejectionSubmitFragment.class).getView().findViewById(R.id.submit_button).performClick();
+        assertTrue("rejection not told", waitFor(() -> shownDialogHas("The quote was rejected.")));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        String kept = read("manager_quotes_get_quote_details?quoteId=8302");
+        assertTrue(kept, kept.contains("\"quoteStatus\":\"Rejected\"") && kept.contains("OVER_BUDGETED_AMOUNT"));
+        other.finish();
+
+        FragmentActivity sow = openQuote(talents, "Reed Staffing", 8301L);
+        View root = sow.getWindow().getDecorView();
+        assertTrue("detail not shown", waitFor(() -> root.findViewById(R.id.accept_btn) != null
+                && root.findViewById(R.id.accept_btn).isShown() && findText(root, "Submitted") != null));
+        root.findViewById(R.id.accept_btn).performClick();
+        assertTrue(waitFor(() -> fragment(sow, QuoteAssignConfirmFragment.class) != null));
+        View confirm = fragment(sow, QuoteAssignConfirmFragment.class).getView();
+        assertFalse("execute offered before the box is ticked", confirm.findViewById(R.id.execute_button).isShown());
+        confirm.findViewById(R.id.conformation_check_box).performClick();
+        confirm.findViewById(R.id.execute_button).performClick();
+        String accepted = LocalizedLabels.INSTANCE.getQuoteAccepted(sow);
+        assertTrue("acceptance not told", waitFor(() -> shownDialogHas(accepted)));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertTrue("the engagement made of the quote not shown", waitFor(() -> fragment(sow, WorkforceDetailFragment.class) != null
+                && findText(fragment(sow, WorkforceDetailFragment.class).getView(), "4102") != null));
+        assertTrue(read("manager_quotes_get_quote_details?quoteId=8301").contains("\"quoteStatus\":\"Accepted\""));
+        assertFalse("a decided quote is still offered", read("manager_quotes_get_quotes_url").contains("\"q_id\""));
+    }
+
+    private static FragmentActivity openQuote(FragmentActivity talents, String supplier, long quoteId) {
+        View row = findText(talents.getWindow().getDecorView(), supplier);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
         row.performClick();
         Intent detail = AppRun.nextStarted(talents);
         assertEquals(QuotesDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(8301L, detail.getLongExtra("quoteId", 0));
+        assertEquals(quoteId, detail.getLongExtra("quoteId", 0));
+        return (FragmentActivity) AppRun.open(detail);
+    }
+
+    private static boolean shownDialogHas(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing()
+                && findText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    private static View clickable(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static void clickRow(View text) {
+        View row = text;
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static String read(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

@@ -102,7 +102,9 @@ public class SupplierReviewTest {
         comment.setText("Receipts missing");
         sheet.findViewById(R.id.reject_button).performClick();
         assertTrue("rejected card still listed", AppRun.waitFor(() -> AppRun.fragment(items, CommentsAddOrUpdateFragment.class) == null
-                && AppRun.findText(itemsRoot, "Omar Diaz") == null && AppRun.findText(itemsRoot, "Wendy Park") != null));
+                && AppRun.findText(itemsRoot, "Omar Diaz") == null && AppRun.findText(itemsRoot, "Wendy Park") != null
+                // the stand-in's 207 (rejected), told by its message from the error-code list
+                && AppRun.findText(itemsRoot, "Rejected.") != null));
         String pending = read("manager_action_items_get_expense_cards_url");
         assertFalse(pending, pending.contains("7102"));
     }
