@@ -21,6 +21,7 @@ import com.obrano.wand.manager.workforce.dto.WorkforceListingResponseTemp.WorkFo
 import com.obrano.wand.supplier.common.net.DataResource
 import com.obrano.wand.supplier.common.net.RetrofitHelper
 import java.math.BigDecimal
+import java.util.Date
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import profile.ProfileManager
@@ -94,6 +95,15 @@ class WorkforceManager private constructor() : ErrorMessages() {
                 request.responseType = WorkforceListingResponseTemp::class.java
                 return request
             }
+
+            // Each item's rank is the code of its engagement type (WorkforceRepository.baseTypeToCode),
+            // which the rows and the detail pages read (5: a project).
+            override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
+                (response.response as? WorkforceListingResponseTemp)?.data?.workforceItems?.forEach {
+                    it.rank = WorkforceRepository.getInstance()?.baseTypeToCode(it.strBaseType ?: "") ?: 0
+                }
+                return super.transformResponse(response, request)
+            }
         }.responseLiveData
 
     private fun detailLiveData(app: Application, tag: String?, id: Long, page: Int, projects: Boolean): LiveData<ApiResult> =
@@ -117,7 +127,7 @@ class WorkforceManager private constructor() : ErrorMessages() {
                 return request
             }
 
-            // The detail screens read the amounts and the inactive date as numbers and dates, so
+            // The detail screens read the amounts and the dates as numbers and dates, so
             // they are parsed here before the observers get the response.
             override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
                 (response.response as? WorkforceDetailResponseTemp)?.data?.detailItems?.forEach { prepareDetail(it) }
@@ -141,7 +151,23 @@ class WorkforceManager private constructor() : ErrorMessages() {
                 budget.budgetDate = DateUtils2.usNumericDateFormat().parse(budget.strDateInactive)
             }
         }
+        item.requestInfo?.forEach { info ->
+            info.startDateValue = date(info.strStartDate)
+            info.endDateValue = date(info.strEndDate)
+        }
+        item.positionInfo?.forEach { position ->
+            position.positionStartDate = date(position.strStartDate)
+            position.positionEndDate = date(position.strEndDate)
+        }
+        item.engagementInfo?.forEach { engagement ->
+            engagement.engagementStartDate = date(engagement.strStartDate)
+            engagement.engagementEndDate = date(engagement.strEndDate)
+        }
     }
+
+    // An empty or missing date stays null
+    private fun date(value: String?): Date? =
+        if (value.isNullOrBlank()) null else DateUtils2.usNumericDateFormat().parse(value)
 
     // An empty or missing amount stays null, which the screens show as no value
     private fun money(value: String?): BigDecimal? =

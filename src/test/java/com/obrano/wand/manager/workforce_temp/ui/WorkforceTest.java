@@ -1,18 +1,32 @@
 package com.obrano.wand.manager.workforce_temp.ui;
 
 import static com.obrano.wand.testing.AppRun.findText;
+import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+
+import app.labels.LocalizedLabels;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,9 +37,14 @@ import org.robolectric.annotation.Config;
 
 import stubs.backend.StandInServer;
 
-/** Job 36: the manager's workforce menu lists the stand-in's engagements; a tap opens its detail from the stand-in. */
+/**
+ * Job 36: the manager's workforce menu lists the stand-in's worker and project engagements. A worker's
+ * engagement shows its detail (not the unsupported-type note) and its two billing items; a project's
+ * detail leads to its positions and a position's workers pending onboarding, as the stand-in keeps them.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
+        qualifiers = "h2000dp")
 public class WorkforceTest {
 
     private static StandInServer server;
@@ -41,7 +60,7 @@ public class WorkforceTest {
     }
 
     @Test
-    public void workforceMenuListsEngagementsAndOpensTheDetail() {
+    public void engagementsBillingAndAProjectsPendingWorkers() throws Exception {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
         home.findViewById(R.id.menu_workforce).performClick();
@@ -51,17 +70,84 @@ public class WorkforceTest {
         View root = workforce.getWindow().getDecorView();
         assertTrue("engagement not listed", waitFor(() -> findText(root, "Pallet Loader") != null));
 
-        ListView list = root.findViewById(R.id.workforce_list);
-        View row = findText(list, "Pallet Loader");
-        while (row.getParent() != list) {
+        FragmentActivity detail = openEngagement(workforce, "Pallet Loader", 4101L);
+        View detailRoot = detail.getWindow().getDecorView();
+        assertTrue("detail not shown", waitFor(() -> findText(detailRoot, "Wendy Park") != null
+                && findText(detailRoot, "Reed Staffing") != null));
+        assertNull("a staffing engagement called unsupported",
+                findText(detailRoot, LocalizedLabels.INSTANCE.getUnsupportedRequestTypeMessage(detail)));
+        clickRow(findTextIgnoringCase(detailRoot, detail.getString(R.string.workforce_eng_billing)));
+        assertTrue("billing not listed", waitFor(() -> fragment(detail, WorkforceBillingListingFragment.class) != null
+                && findText(detailRoot, "ENG #4101") != null && findText(detailRoot, "$988.00") != null
+                && findText(detailRoot, "$1,040.00") != null && findText(detailRoot, "Week ending 12/05/2026") != null));
+        String billing = read("manager_workforce_billing_listing_url?id=4101");
+        assertTrue(billing, billing.contains("7501") && billing.contains("7502"));
+        detail.finish();
+
+        ((TabLayout) root.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertTrue("project not listed", waitFor(() -> findText(root, "Forklift Operator") != null));
+        FragmentActivity project = openEngagement(workforce, "Forklift Operator", 4102L);
+        View projectRoot = project.getWindow().getDecorView();
+        String workers = project.getString(R.string.workforce_project_workers);
+        assertTrue("project detail not shown", waitFor(() -> findTextIgnoringCase(projectRoot, workers) != null));
+        clickRow(findTextIgnoringCase(projectRoot, workers));
+        assertTrue("positions not listed", waitFor(() -> fragment(project, WorkforceSolvoZaPositionsFragment.class) != null
+                && findText(projectRoot, "Dock Lead") != null));
+        clickable(findText(projectRoot, "Dock Lead")).performClick();
+        assertTrue("pending workers not listed", waitFor(() -> fragment(project, PendingSolvoZaFragment.class) != null
+                && findText(projectRoot, "Ana Cruz") != null));
+        assertTrue(read("manager_project_workers_url/Pending?id=4102&positionId=12").contains("Ana Cruz"));
+    }
+
+    private static FragmentActivity openEngagement(Activity workforce, String title, long id) {
+        View row = findText(workforce.getWindow().getDecorView(), title);
+        while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
-        list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
         Intent detail = AppRun.nextStarted(workforce);
         assertEquals(WorkforceDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(4101L, detail.getLongExtra("request_id", 0));
-        View detailRoot = AppRun.open(detail).getWindow().getDecorView();
-        assertTrue("detail not shown", waitFor(() -> findText(detailRoot, "Wendy Park") != null
-                && findText(detailRoot, "Pallet Loader") != null));
+        assertEquals(id, detail.getLongExtra("request_id", 0));
+        return (FragmentActivity) AppRun.open(detail);
+    }
+
+    private static TextView findTextIgnoringCase(View view, String text) {
+        if (view instanceof TextView && view.isShown()
+                && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findTextIgnoringCase(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static void clickRow(View text) {
+        View row = text;
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppRun.idle();
+    }
+
+    private static String read(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
