@@ -4,11 +4,12 @@ import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -17,18 +18,18 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obrano.wand.R;
-import com.obrano.wand.common.dto.Error;
 import com.obrano.wand.manager.belvalia.candidates.dto.CandidateItem;
-import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateListingResponse;
 import com.obrano.wand.manager.belvalia.candidates.ui.views.CandidateProfileVerticalLinkCell;
+import com.obrano.wand.manager.workforce_temp.ui.WorkforceDetailFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
 import app.candidate.requests.CandidateSession;
-import app.labels.ErrorMessages;
 import app.labels.LocalizedLabels;
 
-import java.util.List;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,9 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.StandInServer;
 
 /**
- * Job 32: manager1's new-talent candidates tab lists the stand-in's candidate for request 3001; a tap opens
- * CandidateProfileActivity with the profile the stand-in answers; Reject, a reason picked on RejectReasonsFragment and
- * submit on RejectionSubmitFragment take the candidate off the stand-in's later listing.
+ * Job 32: manager1's new-talent candidates tab lists the stand-in's two candidates. The first one's profile
+ * shows its estimated total once, its qualifications and its two resumes, and a reason picked for rejecting
+ * it takes it off the stand-in's listing. The second one, whose request names no start date, is assigned
+ * from the profile's bar: confirming without a start date is refused, with one picked it is assigned, the
+ * engagement it became opens, and the stand-in keeps the date.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common", qualifiers = "h2000dp")
@@ -62,24 +65,31 @@ public class RequestCandidatesTest {
     }
 
     @Test
-    public void candidateOfARequestOpensItsProfileAndIsRejected() {
+    public void candidatesProfilesRejectionAndAssignment() throws Exception {
         // The candidate session is made once per JVM; an earlier test's holds that test's application.
         new CandidateSession(AppRun.online(server));
-        Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("manager1", "Mgr#Pass1");
         home.findViewById(R.id.menu_new_talent).performClick();
         FragmentActivity talents = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
-        assertTrue("candidate not listed", waitFor(() -> fragment(talents, CandidateListingFragment.class) != null
-                && findText(fragment(talents, CandidateListingFragment.class).getView(), "Harbor Talent") != null));
-        clickRow(findText(fragment(talents, CandidateListingFragment.class).getView(), "Harbor Talent"));
-        Intent profileIntent = AppRun.nextStarted(talents);
-        assertEquals(CandidateProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
-        assertEquals(5611L, profileIntent.<CandidateItem>getParcelableExtra("com.obrano.wand.CANDIDATE").id);
+        assertTrue("candidates not listed", waitFor(() -> fragment(talents, CandidateListingFragment.class) != null
+                && findText(fragment(talents, CandidateListingFragment.class).getView(), "Harbor Talent") != null
+                && findText(fragment(talents, CandidateListingFragment.class).getView(), "Summit Crew") != null));
 
-        FragmentActivity profile = (FragmentActivity) AppRun.open(profileIntent);
+        FragmentActivity profile = openProfile(talents, "Harbor Talent", 5611L);
         View root = profile.getWindow().getDecorView();
         String reject = LocalizedLabels.instance.getRejectLabel(profile);
-        assertTrue("profile not shown", waitFor(() -> findText(root, reject) != null));
-        assertNotNull("the profile's bill rate", findText(root, "USD 28.00"));
+        assertTrue("profile not shown", waitFor(() -> findText(root, reject) != null && findText(root, "$13,440.00") != null));
+        assertNull("the currency shows twice", findText(root, "USDUSD"));
+        clickable(findText(root, LocalizedLabels.INSTANCE.getQualificationsHeader(profile))).performClick();
+        assertTrue("qualifications not shown", waitFor(() -> fragment(profile, CandidateQualificationsFragment.class) != null
+                && findText(root, "Shipped and received 40 orders a day") != null && findText(root, "Diploma in logistics") != null));
+        profile.onBackPressed();
+        assertTrue(waitFor(() -> findText(root, reject) != null));
+        clickable(findText(root, LocalizedLabels.INSTANCE.getResumeLabel(profile))).performClick();
+        assertTrue("resumes not listed", waitFor(() -> fragment(profile, CandidateResumeListFragment.class) != null
+                && findText(root, "Omar_Vance_Resume.pdf") != null && findText(root, "Omar_Vance_References.pdf") != null));
+        profile.onBackPressed();
+        assertTrue(waitFor(() -> findText(root, reject) != null));
         View link = findText(root, reject);
         while (!(link instanceof CandidateProfileVerticalLinkCell)) {
             link = (View) link.getParent();
@@ -93,32 +103,74 @@ public class RequestCandidatesTest {
         assertTrue(waitFor(() -> fragment(profile, RejectionSubmitFragment.class) != null
                 && findText(fragment(profile, RejectionSubmitFragment.class).getView(), "Skills do not match") != null));
         fragment(profile, RejectionSubmitFragment.class).getView().findViewById(R.id.submit_button).performClick();
-        assertTrue("rejection not confirmed", waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("rejection not confirmed", waitFor(() -> shownDialog() != null));
+        shownDialog().findViewById(android.R.id.button1).performClick();
         assertTrue(waitFor(profile::isFinishing));
+        assertFalse("the rejected candidate is still listed", read("manager_belvalia_candidates_listing_url").contains("5611"));
 
-        List<? extends CandidateItem> later = listing();
-        assertTrue("the rejected candidate is still listed by the stand-in", later.isEmpty());
+        FragmentActivity second = openProfile(talents, "Summit Crew", 5612L);
+        View secondRoot = second.getWindow().getDecorView();
+        assertTrue("no assign bar", waitFor(() -> secondRoot.findViewById(R.id.toolbar) != null
+                && secondRoot.findViewById(R.id.toolbar).isShown() && findText(secondRoot, reject) != null));
+        secondRoot.findViewById(R.id.toolbar).performClick();
+        assertTrue("no assign screen", waitFor(() -> fragment(second, CandidateAssignFragment.class) != null
+                && secondRoot.findViewById(R.id.confirm_button) != null && secondRoot.findViewById(R.id.confirm_button).isShown()
+                && secondRoot.findViewById(R.id.date_button) != null && findText(secondRoot, "Jun 30, 2027") != null));
+        secondRoot.findViewById(R.id.confirm_button).performClick();
+        String noStart = LocalizedLabels.instance.getValidStartDateMessage(second);
+        assertTrue("a missing start date is not refused", waitFor(() -> shownDialog() != null
+                && findText(shownDialog().getWindow().getDecorView(), noStart) != null));
+        shownDialog().findViewById(android.R.id.button1).performClick();
+        // The start date's button (the end date's, shown only, has no tap).
+        startDateButton(secondRoot).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && shownDialog() != null));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 0, 18);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> findText(secondRoot, "Jan 18, 2027") != null));
+        secondRoot.findViewById(R.id.confirm_button).performClick();
+        assertTrue("assignment not told", waitFor(() -> shownDialog() != null
+                && findText(shownDialog().getWindow().getDecorView(), "The candidate was assigned.") != null));
+        shownDialog().findViewById(android.R.id.button1).performClick();
+        assertTrue("the engagement not shown", waitFor(() -> fragment(second, WorkforceDetailFragment.class) != null
+                && findText(secondRoot, "Lena Moss") != null));
+        String listing = read("manager_belvalia_candidates_listing_url");
+        assertFalse("the assigned candidate is still listed", listing.contains("5612"));
         CandidateSession.getInstance().onLogOff();
     }
 
-    /** The stand-in's candidate listing as the session requests it. */
-    private static List<? extends CandidateItem> listing() {
-        CandidateListingResponse[] answer = {null};
-        CandidateSession.getInstance().getCandidateListing(true, new ErrorMessages.ResultCallback2<CandidateListingResponse>() {
-            @Override
-            public void onSuccess(CandidateListingResponse response) {
-                answer[0] = response;
-            }
+    private static FragmentActivity openProfile(FragmentActivity talents, String supplier, long id) {
+        clickRow(findText(fragment(talents, CandidateListingFragment.class).getView(), supplier));
+        Intent profileIntent = AppRun.nextStarted(talents);
+        assertEquals(CandidateProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
+        assertEquals(id, profileIntent.<CandidateItem>getParcelableExtra("com.obrano.wand.CANDIDATE").id);
+        return (FragmentActivity) AppRun.open(profileIntent);
+    }
 
-            @Override
-            public void onError(Error error) {
-                throw new AssertionError(error.toString());
+    private static View startDateButton(View view) {
+        if (view.getId() == R.id.date_button && view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = startDateButton(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
-        });
-        assertTrue("no listing answer", waitFor(() -> answer[0] != null));
-        return answer[0].data.candidates;
+        }
+        return null;
+    }
+
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static View clickable(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     private static void clickRow(View text) {
@@ -129,5 +181,11 @@ public class RequestCandidatesTest {
         ListView list = (ListView) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static String read(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
