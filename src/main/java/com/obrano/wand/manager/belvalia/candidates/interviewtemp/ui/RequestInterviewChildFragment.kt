@@ -21,8 +21,10 @@ import com.obrano.wand.manager.belvalia.candidates.dto.CandidateInterview
 import com.obrano.wand.manager.belvalia.candidates.interviews.dto.RequestInterviewParams
 import com.obrano.wand.manager.belvalia.candidates.interviewtemp.ui.views.RequestInterviewDateTimeCell
 import com.obrano.wand.manager.common.ui.ManagerBaseFragment
+import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.Locale
 import java.util.TimeZone
 
 /**
@@ -116,7 +118,9 @@ class RequestInterviewChildFragment : ManagerBaseFragment(), UiUtils.DatePickedL
 
     override fun onDateSet(selectedDateAndTime: Calendar) {
         val start = selectedDateAndTime.time
-        val slot = RequestInterviewDateTime(dateFormat.format(start), timeFormat.format(start), true)
+        // The slot's cell reads its date in the pattern of RequestInterviewDateTimeCell.
+        val slot = RequestInterviewDateTime(SimpleDateFormat("EEEE, MMM dd, yyyy", Locale.US).format(start),
+            timeFormat.format(start), true)
         selectedSlots.add(slot)
         requestParams?.timeSlots?.add(RequestInterviewParams.TimeSlot().apply {
             this.start = dateFormat.format(start)

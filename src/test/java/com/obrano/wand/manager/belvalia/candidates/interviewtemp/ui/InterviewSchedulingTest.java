@@ -4,27 +4,31 @@ import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.TimePicker;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.obrano.wand.R;
-import com.obrano.wand.common.dto.Error;
-import com.obrano.wand.manager.belvalia.candidates.dto.CandidateItem;
-import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateListingResponse;
+import com.obrano.wand.common.ui.DateTimePickerFragment;
 import com.obrano.wand.manager.belvalia.candidates.ui.CandidateListingFragment;
 import com.obrano.wand.manager.belvalia.candidates.ui.views.CandidateProfileVerticalLinkCell;
+import com.obrano.wand.manager.common.ui.views.ManagerHeaderView;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
 import app.candidate.requests.CandidateSession;
-import app.labels.ErrorMessages;
+import app.labels.LocalizedLabels;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import org.junit.AfterClass;
@@ -33,13 +37,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
 /**
- * Job 33: from the profile of the stand-in's candidate (new-talent candidates tab), manager1 opens Request interview,
- * picks a time slot on RequestInterviewChildFragment and sends it; the stand-in's later listing shows the candidate
- * with the interview requested.
+ * Job 33: from a candidate's profile manager1 requests an interview: sending without a time slot asks for one,
+ * a slot picked on the date and time picker is sent, and the profile then lists the requested interview, which
+ * opens its edit screen, from there its update and the update's interviewer panel. Another candidate's interview
+ * with times proposed by the supplier opens the time review. The stand-in keeps the request with its slot.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common", qualifiers = "h2000dp")
@@ -58,21 +64,16 @@ public class InterviewSchedulingTest {
     }
 
     @Test
-    public void requestingAnInterviewForACandidateReachesTheStandIn() {
+    public void anInterviewIsRequestedThenEditedAndProposedTimesReviewed() throws Exception {
         // The candidate session is made once per JVM; an earlier test's holds that test's application.
         new CandidateSession(AppRun.online(server));
-        Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("manager1", "Mgr#Pass1");
         home.findViewById(R.id.menu_new_talent).performClick();
         FragmentActivity talents = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
-        assertTrue("candidate not listed", waitFor(() -> fragment(talents, CandidateListingFragment.class) != null
+        assertTrue("candidates not listed", waitFor(() -> fragment(talents, CandidateListingFragment.class) != null
                 && findText(fragment(talents, CandidateListingFragment.class).getView(), "Harbor Talent") != null));
-        View row = findText(fragment(talents, CandidateListingFragment.class).getView(), "Harbor Talent");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        FragmentActivity profile = (FragmentActivity) AppRun.open(AppRun.nextStarted(talents));
+
+        FragmentActivity profile = openProfile(talents, "Harbor Talent");
         View root = profile.getWindow().getDecorView();
         String label = "CANDIDATE REQ INTERVIEW TWO LINE";
         assertTrue("profile not shown", waitFor(() -> findText(root, label) != null));
@@ -83,38 +84,102 @@ public class InterviewSchedulingTest {
         link.findViewById(R.id.cell).performClick();
         assertTrue("no interview request screen", waitFor(() -> fragment(profile, RequestInterviewChildFragment.class) != null
                 && fragment(profile, RequestInterviewChildFragment.class).getView() != null));
-        RequestInterviewChildFragment child = fragment(profile, RequestInterviewChildFragment.class);
+        View request = fragment(profile, RequestInterviewChildFragment.class).getView();
+        request.findViewById(R.id.button).performClick();
+        String pick = LocalizedLabels.INSTANCE.getSelectDateTimeUpper(profile);
+        assertTrue("sending without a slot is not stopped", waitFor(() -> shownDialog() != null
+                && findText(shownDialog().getWindow().getDecorView(), pick) != null));
+        shownDialog().dismiss();
+        request.findViewById(R.id.date_time).performClick();
+        assertTrue(waitFor(() -> fragment(profile, DateTimePickerFragment.class) != null));
         Calendar slot = Calendar.getInstance();
         slot.add(Calendar.DATE, 3);
-        slot.set(Calendar.HOUR_OF_DAY, 10);
-        slot.set(Calendar.MINUTE, 0);
-        child.onDateSet(slot); // the date-and-time picker's answer
-        assertEquals(1, child.getDateTimeContainer().getChildCount());
-        child.getView().findViewById(R.id.button).performClick();
-        assertTrue("the request screen did not close", waitFor(() -> fragment(profile, RequestInterviewFragment.class) == null));
+        pickDateAndTime(fragment(profile, DateTimePickerFragment.class).getView(), slot);
+        assertTrue("the slot not added", waitFor(() -> fragment(profile, RequestInterviewChildFragment.class)
+                .getDateTimeContainer().getChildCount() == 1));
+        request.findViewById(R.id.button).performClick();
+        String requested = LocalizedLabels.INSTANCE.getRequestedUpperCase(profile);
+        assertTrue("the requested interview not listed", waitFor(() -> fragment(profile, RequestInterviewFragment.class) == null
+                && findText(root, requested) != null));
+        String kept = read("manager_belvalia_candidates_profile_url?cId=5611");
+        assertTrue(kept, kept.contains("\"status\":\"Requested\"") && kept.contains("\"timeSlots\":[{"));
+        assertTrue(read("manager_belvalia_candidates_listing_url").contains("Interview Requested"));
 
-        CandidateItem later = listing().get(0);
-        assertEquals(5611L, later.id);
-        assertEquals("Interview Requested", later.candidateStatus);
+        clickable(findText(root, requested)).performClick();
+        assertTrue("no edit screen", waitFor(() -> fragment(profile, EditInterviewFragment.class) != null
+                && findText(root, "Shipping Clerk") != null));
+        headerOf(fragment(profile, EditInterviewFragment.class).getView()).getChildAt(2).performClick();
+        assertTrue("no update screen", waitFor(() -> fragment(profile, UpdateInterviewFragment.class) != null
+                && fragment(profile, UpdateInterviewChildFragment.class) != null && findText(root, "Phone") != null));
+        // The update's interviewer row opens the panel.
+        clickable(findText(fragment(profile, UpdateInterviewFragment.class).getView(), "Interviewer")).performClick();
+        assertTrue("no panel", waitFor(() -> fragment(profile, InterviewerSelectionFragment.class) != null
+                && fragment(profile, InterviewerSelectionFragment.class).getView() != null));
+        profile.finish();
+
+        FragmentActivity second = openProfile(talents, "Summit Crew");
+        View secondRoot = second.getWindow().getDecorView();
+        assertTrue(waitFor(() -> findText(secondRoot, "Maria Lopez") != null));
+        clickable(findText(secondRoot, "Maria Lopez")).performClick();
+        assertTrue("no time review", waitFor(() -> fragment(second, InterviewTimeReviewFragment.class) != null
+                && findText(secondRoot, "+1 555 0142") != null));
         CandidateSession.getInstance().onLogOff();
     }
 
-    /** The stand-in's candidate listing as the session requests it. */
-    private static java.util.List<? extends CandidateItem> listing() {
-        CandidateListingResponse[] answer = {null};
-        CandidateSession.getInstance().getCandidateListing(true, new ErrorMessages.ResultCallback2<CandidateListingResponse>() {
-            @Override
-            public void onSuccess(CandidateListingResponse response) {
-                answer[0] = response;
-            }
+    private static FragmentActivity openProfile(FragmentActivity talents, String supplier) {
+        View row = findText(fragment(talents, CandidateListingFragment.class).getView(), supplier);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        return (FragmentActivity) AppRun.open(AppRun.nextStarted(talents));
+    }
 
-            @Override
-            public void onError(Error error) {
-                throw new AssertionError(error.toString());
+    /** The picker's date and a 10:00 time, then its positive button (the last of its button row). */
+    private static void pickDateAndTime(View picker, Calendar when) {
+        find(picker, DatePicker.class).updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DATE));
+        TimePicker time = find(picker, TimePicker.class);
+        time.setHour(10);
+        time.setMinute(0);
+        ViewGroup content = (ViewGroup) picker;
+        ViewGroup buttons = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+    }
+
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static ManagerHeaderView headerOf(View view) {
+        return find(view, ManagerHeaderView.class);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
-        });
-        assertTrue("no listing answer", waitFor(() -> answer[0] != null));
-        assertNotNull(answer[0].data.candidates);
-        return answer[0].data.candidates;
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static String read(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
