@@ -87,7 +87,7 @@ public class QuotesTest {
                 && fragment(other, QuotesRejectionSubmitFragment.class).getView().findViewById(R.id.submit_button).isShown()));
         fragment(other, QuotesRejectionSubmitFragment.class).getView().findViewById(R.id.submit_button).performClick();
         assertTrue("rejection not told", waitFor(() -> shownDialogHas("The quote was rejected.")));
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        dialogWith("The quote was rejected.").findViewById(android.R.id.button1).performClick();
         String kept = read("manager_quotes_get_quote_details?quoteId=8302");
         assertTrue(kept, kept.contains("\"quoteStatus\":\"Rejected\"") && kept.contains("OVER_BUDGETED_AMOUNT"));
         other.finish();
@@ -103,8 +103,9 @@ public class QuotesTest {
         confirm.findViewById(R.id.conformation_check_box).performClick();
         confirm.findViewById(R.id.execute_button).performClick();
         String accepted = LocalizedLabels.INSTANCE.getQuoteAccepted(sow);
-        assertTrue("acceptance not told", waitFor(() -> shownDialogHas(accepted)));
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertTrue("acceptance not told: " + read("manager_quotes_get_quote_details?quoteId=8301"),
+                waitFor(() -> shownDialogHas(accepted)));
+        dialogWith(accepted).findViewById(android.R.id.button1).performClick();
         assertTrue("the engagement made of the quote not shown", waitFor(() -> fragment(sow, WorkforceDetailFragment.class) != null
                 && findText(fragment(sow, WorkforceDetailFragment.class).getView(), "4102") != null));
         assertTrue(read("manager_quotes_get_quote_details?quoteId=8301").contains("\"quoteStatus\":\"Accepted\""));
@@ -124,9 +125,17 @@ public class QuotesTest {
     }
 
     private static boolean shownDialogHas(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing()
-                && findText(dialog.getWindow().getDecorView(), text) != null;
+        return dialogWith(text) != null;
+    }
+
+    /** The shown dialog that says the text (another test's dialog may have come later). */
+    private static Dialog dialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private static View clickable(View view) {
