@@ -89,7 +89,7 @@ public class PostingsTest {
         assertTrue(waitFor(() -> findText(secondRoot, approvals) != null));
         clickRow(findText(secondRoot, approvals));
         String none = LocalizedLabels.instance.noPendingApprovalsLabel(second);
-        assertTrue("no empty approvals said", waitFor(() -> findText(secondRoot, none) != null));
+        assertTrue("no empty approvals said: " + texts(secondRoot), waitFor(() -> findText(secondRoot, none) != null));
     }
 
     private static FragmentActivity openPosting(Activity postings, String title, long id) {
@@ -103,6 +103,17 @@ public class PostingsTest {
         assertEquals(PostingDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getLongExtra("request_id", 0));
         return (FragmentActivity) AppRun.open(detail);
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.widget.TextView && view.isShown()) {
+            out.append('|').append(((android.widget.TextView) view).getText());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     private static void clickRow(View text) {
