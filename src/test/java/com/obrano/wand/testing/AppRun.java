@@ -80,8 +80,9 @@ public final class AppRun {
     public static Activity signInAfterSignOut(String user, String password) {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = null;
-        for (int i = 0; i < 200 && (next == null || !AccountActivity.class.getName()
-                .equals(next.getComponent().getClassName())); i++) {
+        long end = deadline();
+        for (int i = 0; (i < 200 || System.currentTimeMillis() < end) && (next == null
+                || !AccountActivity.class.getName().equals(next.getComponent().getClassName())); i++) {
             idle();
             next = shadowOf(app).getNextStartedActivity();
         }
@@ -98,10 +99,11 @@ public final class AppRun {
         return open(nextStarted(account));
     }
 
-    /** The next activity that {@code from} starts, waiting up to 20 s. */
+    /** The next activity that {@code from} starts, waiting up to 20 s of the looper's time and of real time. */
     public static Intent nextStarted(Activity from) {
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        long end = deadline();
+        for (int i = 0; (i < 200 || System.currentTimeMillis() < end) && next == null; i++) {
             idle();
             next = shadowOf(from).getNextStartedActivity();
         }
@@ -116,15 +118,23 @@ public final class AppRun {
         return activity;
     }
 
-    /** Idles the main looper until the condition holds, up to about 20 s. */
+    /**
+     * Idles the main looper until the condition holds, up to 20 s of the looper's time and of real
+     * time (the stand-in answers on other threads, which a loaded machine slows).
+     */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        long end = deadline();
+        for (int i = 0; i < 200 || System.currentTimeMillis() < end; i++) {
             if (condition.getAsBoolean()) {
                 return true;
             }
             idle();
         }
         return condition.getAsBoolean();
+    }
+
+    private static long deadline() {
+        return System.currentTimeMillis() + 20000;
     }
 
     public static void idle() {
