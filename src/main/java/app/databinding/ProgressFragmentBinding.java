@@ -361,8 +361,10 @@ public class ProgressFragmentBinding extends AppBarContentBinding {
 
                     // read ToolbarState.visible ? View.VISIBLE : View.GONE
                     contentFrameVisibility = (toolbarStateVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
-                    // read ToolbarState.showError ? View.VISIBLE : View.GONE
-                    sidePanelVisibility = (toolbarStateShowError) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+                    // The header shows with the screen (read ToolbarState.visible): the error flag,
+                    // which only showError sets and every reset clears, left it hidden on every
+                    // screen. BaseFragment.setupContentView hides the app bar that holds it.
+                    sidePanelVisibility = (toolbarStateVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
                     // read ToolbarState.showFooterLoading ? View.VISIBLE : View.GONE
                     progressLayoutVisibility = (toolbarStateShowFooterLoading) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
                     // read ToolbarState.showEmptyState ? View.VISIBLE : View.GONE
