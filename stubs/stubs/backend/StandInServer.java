@@ -3,8 +3,8 @@
  * answers the paths ApiService calls, for runs and tests on this machine. Its state lives in
  * memory, seeded from standin-data.json beside this file; what the app posts changes what later
  * requests return. The seed's "routes" table names, per path key, what to do (sign in, list, get,
- * add, set, delete, fixed answer) and the JSON body to answer with; the dispatcher below is
- * generic over that table.
+ * add, set, delete, fixed answer) and the JSON body to answer with (or, by "bodyBy", one of its
+ * "bodies" per value of a parameter); the dispatcher below is generic over that table.
  */
 package stubs.backend;
 
@@ -205,7 +205,18 @@ public final class StandInServer {
         if (item != null) {
             call.vars.put("item", item);
         }
-        return new Answer(200, fill(call.route.get("body"), call), null);
+        return new Answer(200, fill(bodyOf(call), call), null);
+    }
+
+    /** The route's "body", or, with "bodyBy" (a parameter name), the entry of "bodies" that parameter's value names. */
+    private static JsonElement bodyOf(Call call) {
+        if (call.route.has("bodyBy")) {
+            JsonElement chosen = call.route.getAsJsonObject("bodies").get(call.params.getOrDefault(str(call.route, "bodyBy", ""), ""));
+            if (chosen != null) {
+                return chosen;
+            }
+        }
+        return call.route.get("body");
     }
 
     private Answer get(Call call) {

@@ -13,7 +13,8 @@ import com.obrano.wand.R;
 
 /**
  * Binding for the expense_detail_fragment layout: the views of FabRecyclerBinding2 found by id and the viewModel variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * The two buttons carry the view model's actions: add_button approves the expense
+ * (onApproveClicked), secondary_button rejects it (onViewDetailsClicked asks for the reason).
  */
 public class ExpenseDetailFragmentBinding extends FabRecyclerBinding2 {
 
@@ -100,6 +101,12 @@ public class ExpenseDetailFragmentBinding extends FabRecyclerBinding2 {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        app.expense.viewmodel.ExpenseDetailViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // With no view model neither button takes clicks.
+            this.addButton.setOnClickListener(viewModel == null ? null : viewModel::onApproveClicked);
+            this.secondaryButton.setOnClickListener(viewModel == null ? null : viewModel::onViewDetailsClicked);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.obrano.wand.R;
 
 /**
  * Binding for the search_initial_row layout: the views of SearchInitialRowBinding found by id and the initialRow variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * The title shows the row's text (the search suggestion or "no matches" line).
  */
 public class SearchInitialRowBinding2 extends SearchInitialRowBinding {
 
@@ -96,6 +96,11 @@ public class SearchInitialRowBinding2 extends SearchInitialRowBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        search3.RowViewModel initialRow = mInitialRow;
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView,
+                    initialRow != null ? initialRow.getRow().getText() : null);
         }
     }
 }

@@ -118,19 +118,6 @@ class EngagementStore {
     fun hasStatusFilter(): Boolean = statusFilter.isNotEmpty() && statusFilter != "All Statuses"
 
     /**
-     * True while the tab has neither a status filter (Staffing only) nor a sort other than its
-     * starting one, ascending. Any other tab title counts as default.
-     */
-    @Synchronized
-    fun isFilterDefault(tabTitle: String): Boolean {
-        return when (tabTitle) {
-            "Staffing" -> !hasStatusFilter() && staffingSort == "Days Remaining" && staffingAscending
-            "Project" -> projectSort.isEmpty() && projectAscending
-            else -> true
-        }
-    }
-
-    /**
      * An unknown filter reports page 1 here, while the list lookups fall back to All Statuses.
      * incrementPage and resetPage do nothing for such a filter.
      */

@@ -30,7 +30,8 @@ class ExpenseDetailsPresenter(context: Context, fragmentManager: FragmentManager
   }
 
   override fun onSyncError(detail: String) {
-    (context as BaseActivity).appNavigator?.showAlert("Expense rejected", "Expense Details")
+    // The reject button: the event is recorded (category, action) and the reason is asked for.
+    (context as BaseActivity).trackEvent("Expense Details", "Expense rejected")
     ((context as BaseActivity).appNavigator)?.showRejectionReason(detail)
   }
 

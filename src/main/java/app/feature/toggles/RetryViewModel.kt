@@ -10,9 +10,10 @@ class RetryViewModel(app: Application) : LoadingViewModel(app) {
     val retryRequested = MutableLiveData<Boolean>()
 
     /**
-     * Each click emits true, even when the value is unchanged.
+     * The header's right image (the sort icon EngagementsFragment sets) asks for the current tab's
+     * sort and filter. Each click emits true, even when the value is unchanged.
      */
-    override fun onRetryClick(view: View) {
+    override fun onRightClick(view: View) {
         retryRequested.setValue(true)
     }
 }

@@ -27,6 +27,7 @@ import app.expense.ExpenseDetailsPresenter
 import app.forms.AnswerPromptPresenter
 import app.forms.SecurityQuestionPresenter
 import app.home.navigation2.HomeNavigator
+import app.listeners.PresenterProvider
 import app.home.navigation.HomeNavigator as HomeContainerNavigator
 import app.login.LoginNavigator
 import app.passwordrecovery.view.HomeRecoveryPresenter
@@ -43,9 +44,11 @@ import app.ui.bridge.MessageNavigator
 import app.workers.nav.CandidateNavigator
 import com.obrano.wand.R
 import com.obrano.wand.supplier.common.ui.utils.AppNavigator
+import dagger.hilt.EntryPoints
 import engagement.actions.EngagementActions
 import engagements.EngagementNavigator
 import engagements.RejectReasonPopup
+import home.search.callback.SearchCallbackImpl
 import interview.InterviewActions
 import interview.controllers.CandidateNoticeController
 import interview.controllers.InterviewCardController
@@ -130,6 +133,8 @@ abstract class BaseFragment : Fragment() {
             4 -> InterviewCardController(context, fragmentManager, app)
             6 -> LoginNavigator(context, fragmentManager, app)
             11 -> SupportMenu(context, fragmentManager, app)
+            12 -> SearchCallbackImpl(context, fragmentManager, app, context,
+                    EntryPoints.get(app, PresenterProvider::class.java).presenter)
             13 -> PasswordRecoveryNavigator(context, fragmentManager, app)
             14 -> ProfileAttachmentPresenter(context, fragmentManager, app)
             15 -> ActivityHostFragment(context, fragmentManager, app)

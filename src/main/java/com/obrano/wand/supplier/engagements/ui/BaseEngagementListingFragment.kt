@@ -86,9 +86,9 @@ open class BaseEngagementListingFragment : Hilt_BaseEngagementListingFragment(),
     open fun onPageSelected() {}
 
     private fun loadEngagements() {
-        // The list is fetched again only if it was loaded before and the Staffing filter is
-        // default. Otherwise subclasses are told to show the data they already hold.
-        if (loaded && EngagementStore.getInstance().isFilterDefault("Staffing")) {
+        // The list is fetched again only if it was loaded before and the Staffing list is
+        // empty. Otherwise subclasses are told to show the data they already hold.
+        if (loaded && EngagementStore.getInstance().isListEmpty("Staffing")) {
             listingController?.loadEngagements()
             return
         }
@@ -126,9 +126,9 @@ open class BaseEngagementListingFragment : Hilt_BaseEngagementListingFragment(),
     }
 
     protected fun sendDownloadSuccess(engagementType: String) {
-        // filter_status is true when the filter for engagementType is not default.
-        // EngagementsFragment uses it to enable its header action.
-        val data = bundleOf("filter_status" to !EngagementStore.getInstance().isFilterDefault(engagementType))
+        // filter_status is true when the list of engagementType holds engagements.
+        // EngagementsFragment uses it to enable its header action (sort and filter).
+        val data = bundleOf("filter_status" to !EngagementStore.getInstance().isListEmpty(engagementType))
         ObserverRegistry.getInstance().notifyObservers(ObserverDataType.ON_ENGAGEMENT_LIST_DOWNLOAD_SUCCESS,
             data)
     }

@@ -48,7 +48,7 @@ class EngagementsFragment : BasePagerFragment(), ObserverRegistry.Observer {
         engagementsViewModel.setHeaderTitle(getString(R.string.my_engagements))
         engagementsViewModel.setShowSecondaryAction(true)
         engagementsViewModel.setShowLeftIcon(true)
-        // The header action stays disabled until a download reports a non-default filter.
+        // The header action stays disabled until a download reports engagements to sort.
         engagementsViewModel.setEnabledState(false)
     }
 

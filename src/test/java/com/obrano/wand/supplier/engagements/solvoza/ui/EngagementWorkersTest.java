@@ -1,5 +1,7 @@
 package com.obrano.wand.supplier.engagements.solvoza.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,11 +24,15 @@ import com.google.android.material.tabs.TabLayout;
 import app.engagements.EngagementStore;
 
 import com.obrano.wand.R;
+import com.obrano.wand.supplier.common.model.ActionItemsData;
+import com.obrano.wand.supplier.common.rejectionreason.ui.RejectionReasonActivity;
 import com.obrano.wand.supplier.engagements.ui.ProjectEngagementListingFragment;
 import com.obrano.wand.supplier.engagements.ui.StaffingEngagementListingFragment;
+import com.obrano.wand.supplier.home.views.CardStackView;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,7 +47,9 @@ import stubs.backend.StandInServer;
  * Job 17: from the supplier's engagements, a project's detail opens its workers (SolvoZaFragment,
  * the stand-in's two project workers), and a staffing engagement pending acceptance is rejected
  * with a reason (RejectEngagementFragment): the stand-in takes the rejection and the reloaded
- * detail shows the engagement rejected, with no reject button left.
+ * detail shows the engagement rejected, with no reject button left. From the home's expense card
+ * the detail's reject button asks for the reason (RejectionReasonActivity, whose submit needs a
+ * reason): the stand-in takes the rejection and the home keeps only the other expense.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -55,6 +66,14 @@ public class EngagementWorkersTest {
     @AfterClass
     public static void stopStandIn() {
         server.stop();
+    }
+
+    @After
+    public void clearSingletons() {
+        // The home is never destroyed here, so its clearSingletons never runs: the next sign-in
+        // would rebuild its cards and lists from this session's.
+        ActionItemsData.Companion.clear();
+        EngagementStore.Companion.clearInstance();
     }
 
     @Test
@@ -103,6 +122,82 @@ public class EngagementWorkersTest {
         assertTrue(AppRun.waitFor(() -> AppRun.findText(detailRoot, "Rejected") != null));
         assertNull(AppRun.findText(detailRoot, "Accept"));
         assertNull("reject form still shown", AppRun.fragment(detail, RejectEngagementFragment.class));
+    }
+
+    @Test
+    public void anExpenseRejectedWithAReasonLeavesTheActionItems() {
+        AppRun.online(server);
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "You have   7  action items") != null));
+        // Two interviews and two requests lie above the two expense cards: push each back.
+        CardStackView stack = home.findViewById(R.id.card_stack_view);
+        for (int i = 0; i < 4; i++) {
+            int top = stack.getCurrentTopCard().getCardIndex();
+            drag(stack.getCurrentTopCard(), -2000);
+            assertTrue(AppRun.waitFor(() -> stack.getCurrentTopCard().getCardIndex() == top + 1));
+        }
+        assertNotNull(AppRun.findText(stack.getCurrentTopCard(), "84.20"));
+        drag(stack.getCurrentTopCard(), 0);
+        FragmentActivity detail = (FragmentActivity) AppRun.open(nextScreen(home));
+        View detailRoot = detail.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(detailRoot, "Meals") != null));
+
+        // The reject button asks for the reason; the header's submit shows only once there is one.
+        detailRoot.findViewById(R.id.secondary_button).performClick();
+        Activity reason = AppRun.open(nextScreen(detail));
+        assertEquals(RejectionReasonActivity.class, reason.getClass());
+        View reasonRoot = reason.findViewById(android.R.id.content);
+        String submit = reason.getString(R.string.submit);
+        assertNull("submit offered without a reason", byDescription(reasonRoot, submit));
+        AppRun.firstEditText(reasonRoot).setText("Receipt is missing");
+        AppRun.idle();
+        byDescription(reasonRoot, submit).performClick();
+
+        // The stand-in takes the rejection (3011): the detail closes and the home loses the card.
+        assertTrue(AppRun.waitFor(detail::isFinishing));
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "You have   6  action items") != null));
+        String items = read("get_action_items_url");
+        assertFalse(items.contains("\"7101\""));
+        assertTrue(items.contains("\"7102\""));
+    }
+
+    /** A finger on the card moved by dy px (0: a tap), as the stack's touch listener reads it. */
+    private static void drag(View card, float dy) {
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        AppRun.idle();
+        if (dy != 0) {
+            for (int i = 1; i <= 2; i++) {
+                card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 100 + dy, 0));
+                AppRun.idle();
+            }
+        }
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
+        AppRun.idle();
+    }
+
+    /** The stand-in's answer to a path key, read straight from it. */
+    private static String read(String key) {
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + key).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first shown view under v whose content description is the given text, or null. */
+    private static View byDescription(View v, String description) {
+        if (v.isShown() && description.contentEquals(String.valueOf(v.getContentDescription()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byDescription(((ViewGroup) v).getChildAt(i), description);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The next screen of the app the activity starts, past the system's permission requests. */
