@@ -13,7 +13,7 @@ import com.obrano.wand.R;
 
 /**
  * Binding for the billing_line_drop_down_row layout: the views of BillingLineDropDownRowBinding found by id and the viewModel variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * The label shows the option (the pair's first value) and carries its key (the second) as its tag.
  */
 public class BillingLineDropDownRowBinding2 extends BillingLineDropDownRowBinding {
 
@@ -96,6 +96,13 @@ public class BillingLineDropDownRowBinding2 extends BillingLineDropDownRowBindin
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        telvaro.viewmodel.DialogTitleViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // The option's text, and its key as the tag the adapter's click reports.
+            kotlin.Pair<String, String> option = viewModel != null ? viewModel.getTitleId() : null;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, option != null ? option.getFirst() : null);
+            this.label.setTag(option != null ? option.getSecond() : null);
         }
     }
 }

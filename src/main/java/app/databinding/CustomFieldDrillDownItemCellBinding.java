@@ -13,7 +13,7 @@ import com.obrano.wand.R;
 
 /**
  * Binding for the custom_field_drill_down_item_cell layout: the views of CustomFieldDrillDownCellBinding found by id and the drillDownItem variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * The label shows the drill-down value's name.
  */
 public class CustomFieldDrillDownItemCellBinding extends CustomFieldDrillDownCellBinding {
 
@@ -116,6 +116,12 @@ public class CustomFieldDrillDownItemCellBinding extends CustomFieldDrillDownCel
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        telvaro.viewmodel.DrillDownViewModel item = drillDownItem;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // The row shows its value's name.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label,
+                    item != null ? item.getDrillDownName() : null);
         }
         executeBindingsOn(bindingCell);
     }

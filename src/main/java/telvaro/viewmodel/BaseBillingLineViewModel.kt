@@ -80,7 +80,7 @@ open class BaseBillingLineViewModel(
     }
 
     fun reloadAllCells(items: List<BillingLineBaseCell>) {
-        billingLineItems.value = lineHelper?.updateCellsValidity(items.toMutableList())
+        billingLineItems.value = lineHelper?.updateCellsValidity(items as MutableList<BillingLineBaseCell>)
     }
 
 
@@ -250,7 +250,7 @@ open class BaseBillingLineViewModel(
     }
 
     fun loadFieldCells(fieldName: String, cellHash: Int, items: List<BillingLineBaseCell>) {
-        billingLineItems.value = lineHelper?.addNewCells(typeLabel, fieldName, cellHash, items.toMutableList())
+        billingLineItems.value = lineHelper?.addNewCells(typeLabel, fieldName, cellHash, items as MutableList<BillingLineBaseCell>)
     }
 
     fun reloadFieldCells(
@@ -259,7 +259,7 @@ open class BaseBillingLineViewModel(
     ) {
         billingLineItems.value = lineHelper?.onFieldRemoved(
             fieldName, typeLabel,
-            cellHash, items.toMutableList()
+            cellHash, items as MutableList<BillingLineBaseCell>
         )
     }
 
@@ -268,7 +268,7 @@ open class BaseBillingLineViewModel(
         items: List<BillingLineBaseCell>
     ) {
         billingLineItems.value =
-            lineHelper?.updateCellsForFieldChange(typeLabel, fieldName, isChecked, cellHash, items.toMutableList())
+            lineHelper?.updateCellsForFieldChange(typeLabel, fieldName, isChecked, cellHash, items as MutableList<BillingLineBaseCell>)
     }
 
     fun setExpenseCategories(categories: List<ExpenseCategory>?) {
@@ -443,11 +443,11 @@ open class BaseBillingLineViewModel(
         List<BillingLineBaseCell>
     ) {
         billingLineItems.value =
-            lineHelper?.updateExpenseItemFor(typeLabel, expenseItem, price, items.toMutableList())
+            lineHelper?.updateExpenseItemFor(typeLabel, expenseItem, price, items as MutableList<BillingLineBaseCell>)
     }
 
     fun updateTaxCells(taxCell: BillingLineTaxRow, items: List<BillingLineBaseCell>) {
         billingLineItems.value =
-            lineHelper?.updateTaxCellFor(typeLabel, taxCell, items.toMutableList())
+            lineHelper?.updateTaxCellFor(typeLabel, taxCell, items as MutableList<BillingLineBaseCell>)
     }
 }

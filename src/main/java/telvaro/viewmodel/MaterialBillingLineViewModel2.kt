@@ -110,16 +110,16 @@ class MaterialBillingLineViewModel2(
         row: MaterialBillingLineHeaderRow?,
         items: List<BillingLineBaseCell>
     ) {
-        billingLineItems.value = dataSource?.selectMaterial(addItem, billing, materialId, row, items.toMutableList())
+        billingLineItems.value = dataSource?.selectMaterial(addItem, billing, materialId, row, items as MutableList<BillingLineBaseCell>)
     }
 
     fun updateMaterialTotal(amount: Float, row: MaterialBillingLineHeaderRow?, items: List<BillingLineBaseCell>) {
-        billingLineItems.value = dataSource?.recalculateRowsWithCallbacks(amount, row, items.toMutableList())
+        billingLineItems.value = dataSource?.recalculateRowsWithCallbacks(amount, row, items as MutableList<BillingLineBaseCell>)
     }
 
     override fun onBillingItemsLoaded(items: List<BillingLineBaseCell>, billingItemData: List<Billing>) {
         // The billings are replaced before the header row is rebuilt from them.
         dataSource?.setBillings(billingItemData.toMutableList())
-        billingLineItems.value = dataSource?.refreshHeaderRow(items.toMutableList())
+        billingLineItems.value = dataSource?.refreshHeaderRow(items as MutableList<BillingLineBaseCell>)
     }
 }

@@ -143,7 +143,7 @@ class PositionBillingViewModel(
 
         // This passes the new total to the same updateCells call that recalculateLineBalance uses;
         // only the value differs.
-        billingLineItems.value = getPositionDataSource()?.updateCells(newTotal, row, items.toMutableList())
+        billingLineItems.value = getPositionDataSource()?.updateCells(newTotal, row, items as MutableList<BillingLineBaseCell>)
     }
 
     fun recalculateLineBalance(
@@ -152,7 +152,7 @@ class PositionBillingViewModel(
         items: List<BillingLineBaseCell>
     ) {
 
-        billingLineItems.value = getPositionDataSource()?.updateCells(newBalance, row, items.toMutableList())
+        billingLineItems.value = getPositionDataSource()?.updateCells(newBalance, row, items as MutableList<BillingLineBaseCell>)
     }
 
     fun prepareBillingRow(item: CreateTelvaRoAddItem?,
@@ -161,7 +161,7 @@ class PositionBillingViewModel(
                           items: List<BillingLineBaseCell>
     ) {
 
-        billingLineItems.value = getPositionDataSource()?.buildBillingCells(item, position, row, items.toMutableList())
+        billingLineItems.value = getPositionDataSource()?.buildBillingCells(item, position, row, items as MutableList<BillingLineBaseCell>)
     }
 
     fun getLoading(): MutableLiveData<Boolean> {
@@ -175,6 +175,6 @@ class PositionBillingViewModel(
         // reach it.
         getPositionDataSource()?.setBillings(billingItemData.toMutableList())
 
-        billingLineItems.value = getPositionDataSource()?.resetSelectedPosition(items.toMutableList())
+        billingLineItems.value = getPositionDataSource()?.resetSelectedPosition(items as MutableList<BillingLineBaseCell>)
     }
 }

@@ -21,8 +21,9 @@ class PositionBillingLineFragment : BaseBillingLineFragment() {
     
     private fun syncEngagementId() {
         // Billing's engagement id wins over the add item's; with neither set, an empty string is
-        // passed.
-        viewModel4?.loadDraftDetails(getBilling()?.engagementId ?: getAddItem()?.engId ?: "")
+        // passed. The chain, as on the material line: the quote's positions, then the drafts,
+        // then the line.
+        viewModel4?.loadQuoteDetails(getBilling()?.engagementId ?: getAddItem()?.engId ?: "")
     }
     
     override fun showPositionLines(row: PositionBillingLineHeaderRow?, items: List<BillingLineBaseCell>) {
@@ -52,10 +53,10 @@ class PositionBillingLineFragment : BaseBillingLineFragment() {
     
     override fun observeViewModel() {
         super.observeViewModel()
-        // Each emission triggers a reload with its value unused; viewLifecycleOwner drops these
-        // observers when the view is destroyed.
+        // The loaded positions lead to the drafts, the drafts to the line; viewLifecycleOwner drops
+        // these observers when the view is destroyed.
         viewModel4?.getQuoteDetails()?.observe(viewLifecycleOwner) {
-            viewModel4?.loadQuoteDetails(getBilling()?.engagementId ?: getAddItem()?.engId ?: "")
+            viewModel4?.loadDraftDetails(getBilling()?.engagementId ?: getAddItem()?.engId ?: "")
         }
         viewModel4?.getLoading()?.observe(viewLifecycleOwner) {
             viewModel4?.postBillingItem(getAddItem(), getBilling(), isEditMode

@@ -1,14 +1,24 @@
 package com.obrano.wand.supplier.engagements.quotes.ui;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.engagements.EngagementStore;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.obrano.wand.R;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
-import com.obrano.wand.supplier.common.ui.BaseActivity;
+import com.obrano.wand.supplier.engagements.ui.ProjectEngagementListingFragment;
+import com.obrano.wand.supplier.engagements.ui.StaffingEngagementListingFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -22,8 +32,9 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 19: the supplier's quote of a project engagement shows the stand-in's quote (project,
- * client, its milestone), and its proposed scope of work row opens the scope's text.
+ * Job 19: the Quote row of each project engagement's detail opens the stand-in's quote of that
+ * project (project, client, milestones), and the proposed scope of work row opens the scope's text.
+ * A staffing engagement's detail has no Quote row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -41,24 +52,68 @@ public class QuoteDetailTest {
     public static void stopStandIn() {
         server.stop();
         // The home is never destroyed here, so its clearSingletons never runs: the next sign-in
-        // would rebuild its cards from this session's action items.
+        // would rebuild its cards and lists from this session's.
         ActionItemsData.Companion.clear();
+        EngagementStore.Companion.clearInstance();
     }
 
     @Test
-    public void quoteDetailShowsTheStandInsQuoteAndItsScopeOfWork() {
+    public void eachProjectsQuoteRowShowsItsQuoteAndScopeOfWork() {
         AppRun.online(server);
-        BaseActivity home = (BaseActivity) AppRun.signIn("supplier1", "Sup#Pass1");
-        home.getAppNavigator().openQuoteDetail(4003L);
-        FragmentActivity quote = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
-        View root = quote.findViewById(android.R.id.content);
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Dock Automation") != null));
-        assertNotNull(AppRun.findText(root, "Contoso Logistics"));
-        assertNotNull(AppRun.findText(root, "Design sign-off"));
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        home.findViewById(R.id.navigation_engagements).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "45 days left") != null));
+        ((TabLayout) root.findViewById(R.id.tab_bar)).getTabAt(1).select();
+        RecyclerView projects = AppRun.fragment(home, ProjectEngagementListingFragment.class)
+                .getView().findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> projects.getChildCount() == 2));
 
+        View quote = openQuote(home, projects.getChildAt(0), "Dock Automation");
+        assertNotNull(AppRun.findText(quote, "Contoso Logistics"));
+        assertNotNull(AppRun.findText(quote, "Design sign-off"));
         // The row (the link text's parent) carries the click.
-        ((View) AppRun.findText(root, "Proposed scope of work").getParent()).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.fragment(quote, QuotesProposedScopeOfWorkFragment.class) != null));
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "conveyor automation of docks 1 to 4") != null));
+        ((View) AppRun.findText(quote, "Proposed scope of work").getParent()).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(quote, "conveyor automation of docks 1 to 4") != null));
+
+        View second = openQuote(home, projects.getChildAt(1), "Yard Lighting");
+        assertNotNull(AppRun.findText(second, "Adatum Energy"));
+        assertNull(AppRun.findText(second, "Design sign-off"));
+        ((View) AppRun.findText(second, "Proposed scope of work").getParent()).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(second, "LED fixtures") != null));
+
+        // A staffing engagement's detail has no Quote row.
+        ((TabLayout) root.findViewById(R.id.tab_bar)).getTabAt(0).select();
+        RecyclerView staffing = AppRun.fragment(home, StaffingEngagementListingFragment.class)
+                .getView().findViewById(R.id.recycler_view);
+        staffing.getChildAt(0).performClick();
+        View staffingDetail = AppRun.open(nextScreen(home)).findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(staffingDetail, "Forklift Operator") != null));
+        assertNull(AppRun.findText(staffingDetail, "Quote"));
+    }
+
+    /** Opens the project's detail from its row, then its Quote row; the quote screen's content. */
+    private static View openQuote(Activity home, View row, String project) {
+        row.performClick();
+        Activity detail = AppRun.open(nextScreen(home));
+        View detailRoot = detail.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(detailRoot, "Quote") != null));
+        View quoteRow = AppRun.findText(detailRoot, "Quote");
+        while (!quoteRow.hasOnClickListeners()) {
+            quoteRow = (View) quoteRow.getParent();
+        }
+        quoteRow.performClick();
+        View quote = AppRun.open(nextScreen(detail)).findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(quote, project) != null));
+        return quote;
+    }
+
+    /** The next screen of the app the activity starts, past the system's permission requests. */
+    private static Intent nextScreen(Activity from) {
+        Intent next = AppRun.nextStarted(from);
+        while (next.getComponent() == null) {
+            next = AppRun.nextStarted(from);
+        }
+        return next;
     }
 }

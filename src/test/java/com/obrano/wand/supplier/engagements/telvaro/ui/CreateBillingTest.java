@@ -1,36 +1,54 @@
 package com.obrano.wand.supplier.engagements.telvaro.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obrano.wand.supplier.common.model.ActionItemsData;
+import app.databinding.CustomFieldAllocationCellBinding;
+import app.databinding.PositionBillingLineHeaderBinding;
+
+import com.google.android.material.tabs.TabLayout;
+
 import com.obrano.wand.R;
-import com.obrano.wand.supplier.common.ui.BaseActivity;
+import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.engagements.billinghistory.ui.TelvaRoHistoryFragment;
+import com.obrano.wand.supplier.engagements.ui.ProjectEngagementListingFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+
+import app.engagements.EngagementStore;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.backend.StandInServer;
 
 /**
- * Job 18: supplier1 creates a billing for the stand-in's project engagement: the milestone line's
- * form preselects the one open milestone, billed in full it is saved as a draft line on the billing
- * form, and submitting sends it to the stand-in, whose billing history then lists it.
+ * Job 18: from the project detail's create-billing button supplier1 bills the stand-in's project
+ * 4003: a position line (the position picked, its worker found, ten hours, its custom fields: a cost
+ * center and a work site drilled down to Dock 1, allocated in full; they can't be saved before),
+ * a material line (billed in full) and a milestone line (billed in full). Submitted, the stand-in
+ * keeps the billing with its three lines, and the project's billing history lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -48,54 +66,159 @@ public class CreateBillingTest {
     public static void stopStandIn() {
         server.stop();
         // The home is never destroyed here, so its clearSingletons never runs: the next sign-in
-        // would rebuild its cards from this session's action items.
+        // would rebuild its cards and lists from this session's.
         ActionItemsData.Companion.clear();
+        EngagementStore.Companion.clearInstance();
     }
 
     @Test
-    public void aMilestoneLineSubmittedReachesTheBillingHistory() {
+    public void aBillingOfAPositionAMaterialAndAMilestoneLineReachesTheHistory() {
         AppRun.online(server);
-        BaseActivity home = (BaseActivity) AppRun.signIn("supplier1", "Sup#Pass1");
-        home.getAppNavigator().openCreateTelvaRo("4003", "", false);
-        FragmentActivity create = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
-        View root = create.findViewById(android.R.id.content);
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Contoso Logistics") != null));
-        CreateTelvaRoFragment form = AppRun.fragment(create, CreateTelvaRoFragment.class);
-        RecyclerView cells = form.getView().findViewById(R.id.rv_create_project_billing);
-        // The add-line row: the stand-in's prepare answer offers milestone lines only.
-        shownButton(cells.getChildAt(cells.getChildCount() - 1)).performClick();
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        home.findViewById(R.id.navigation_engagements).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "45 days left") != null));
+        ((TabLayout) root.findViewById(R.id.tab_bar)).getTabAt(1).select();
+        RecyclerView projects = AppRun.fragment(home, ProjectEngagementListingFragment.class)
+                .getView().findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(projects, "Contoso Logistics") != null));
+        projects.getChildAt(0).performClick();
+        FragmentActivity detail = (FragmentActivity) AppRun.open(nextScreen(home));
+        View detailRoot = detail.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> byDescription(detailRoot, detail.getString(R.string.create_billing)) != null));
+        byDescription(detailRoot, detail.getString(R.string.create_billing)).performClick();
+        FragmentActivity create = (FragmentActivity) AppRun.open(nextScreen(detail));
+        View form = create.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Dock Automation") != null));
 
-        // The milestone line: the stand-in's one open milestone is preselected; bill it in full.
-        assertTrue(AppRun.waitFor(() -> AppRun.fragment(create, MilestoneBillingLineFragment.class) != null));
-        MilestoneBillingLineFragment line = AppRun.fragment(create, MilestoneBillingLineFragment.class);
-        assertTrue(AppRun.waitFor(() -> line.getView().findViewById(R.id.radio_group) != null));
-        RadioGroup billAs = line.getView().findViewById(R.id.radio_group);
-        billAs.getChildAt(1).performClick(); // the full amount
-        AppRun.idle();
-        line.getView().findViewById(R.id.action_button).performClick();
+        // The position line: the position from its picker, ten hours.
+        AppRun.findText(form, "Position").performClick();
+        RecyclerView rows = lineRows(create, PositionBillingLineFragment.class);
+        PositionBillingLineHeaderBinding header = DataBindingUtil.getBinding(rows.getChildAt(0));
+        header.quantityInput.performClick();
+        pick("Automation Engineer");
+        // The stand-in's one worker on that position is taken as the line's worker.
+        assertTrue(AppRun.waitFor(() -> "Kim Lee".contentEquals(header.categoryInput.getText())));
+        header.unitGroup.getChildAt(0).performClick(); // by quantity
+        header.priceInput.setText("10");
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(rows, "USD1,200.00") != null));
 
-        // Saved as a draft line, back on the billing form, then submitted to the stand-in.
-        assertTrue(AppRun.waitFor(() -> AppRun.fragment(create, MilestoneBillingLineFragment.class) == null
-                && AppRun.findText(root, "Design sign-off") != null));
-        ((ViewGroup) cells.getParent()).getChildAt(0).performClick(); // the form's submit button
-        assertTrue(AppRun.waitFor(() -> historyOf().contains("\"id\":9000")));
-        assertTrue(historyOf().contains("8801"));
+        // Its custom fields: a cost center, a work site drilled down, the allocation in full.
+        View fields = AppRun.findText(rows, "Optional custom field message");
+        ((ViewGroup) fields.getParent()).getChildAt(1).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Cost center") != null));
+        ((View) AppRun.findText(form, "Cost center").getParent()).performClick();
+        pick("CC-100 Operations");
+        ((View) AppRun.findText(form, "Work site").getParent()).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Seattle") != null));
+        clickRow(AppRun.findText(form, "Seattle"));
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Dock 1") != null));
+        clickRow(AppRun.findText(form, "Dock 1"));
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Work site") != null
+                && AppRun.findText(form, "Dock 1") != null));
+        RecyclerView cells = create.findViewById(R.id.rvCustomField);
+        View save = shownButton((View) cells.getParent());
+        assertFalse("custom fields saved before they are allocated", save.isEnabled());
+        EditText allocation = ((CustomFieldAllocationCellBinding) DataBindingUtil.getBinding(cells.getChildAt(2))).inputField;
+        allocation.requestFocus();
+        allocation.setText("100");
+        assertTrue(AppRun.waitFor(save::isEnabled));
+        save.performClick();
+        assertTrue(AppRun.waitFor(() -> create.findViewById(R.id.rvCustomField) == null));
+        saveLine(create, PositionBillingLineFragment.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Automation Engineer") != null));
 
-        // The billing history lists the billing the stand-in received.
-        ((BaseActivity) create).getAppNavigator().showTelvaRoHistory("4003");
-        assertTrue(AppRun.waitFor(() -> AppRun.fragment(create, TelvaRoHistoryFragment.class) != null
-                && AppRun.findText(root, "9000") != null));
-        assertNotNull(AppRun.findText(root, "Submitted"));
+        // The material line: its one material, billed in full.
+        AppRun.findText(form, "Material").performClick();
+        RecyclerView materialRows = lineRows(create, MaterialBillingLineFragment.class);
+        assertNotNull(AppRun.findText(materialRows, "Conveyor sensor"));
+        radioGroupIn(materialRows.getChildAt(0)).getChildAt(2).performClick();
+        saveLine(create, MaterialBillingLineFragment.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Conveyor sensor") != null));
+
+        // The milestone line: the open milestone, billed in full.
+        AppRun.findText(form, "Milestone").performClick();
+        RecyclerView milestoneRows = lineRows(create, MilestoneBillingLineFragment.class);
+        ((RadioGroup) milestoneRows.findViewById(R.id.radio_group)).getChildAt(1).performClick();
+        saveLine(create, MilestoneBillingLineFragment.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Design sign-off") != null));
+
+        // Submitted: the stand-in keeps the billing of 4003 with its three lines.
+        RecyclerView formRows = create.findViewById(R.id.rv_create_project_billing);
+        ((ViewGroup) formRows.getParent()).getChildAt(0).performClick();
+        assertTrue(AppRun.waitFor(() -> read("billing_history_listing_url/4003").contains("\"id\":9000")));
+        String history = read("billing_history_listing_url/4003");
+        assertTrue(history, history.contains("8701") && history.contains("8601") && history.contains("8801"));
+        assertTrue(history, history.contains("CC-100 Operations") && history.contains("Dock 1"));
+        assertFalse(read("billing_history_listing_url/4005").contains("9000"));
+
+        // The project's billing history lists it.
+        clickRow(AppRun.findText(detailRoot, "Billing history"));
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(detail, TelvaRoHistoryFragment.class) != null
+                && AppRun.findText(detailRoot, "9000") != null));
+        assertNotNull(AppRun.findText(detailRoot, "Submitted"));
     }
 
-    /** The stand-in's billing history answer, read straight from it. */
-    private static String historyOf() {
-        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "billing_history_listing_url")
-                .openStream()) {
+    /** The rows of the billing line screen of the given type once it has built them. */
+    private static RecyclerView lineRows(FragmentActivity create, Class<? extends Fragment> type) {
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(create, type) != null
+                && ((RecyclerView) AppRun.fragment(create, type).getView().findViewById(R.id.recycler_view)).getChildCount() > 0));
+        return AppRun.fragment(create, type).getView().findViewById(R.id.recycler_view);
+    }
+
+    /** Saves the line with the screen's action button and waits until the screen has closed. */
+    private static void saveLine(FragmentActivity create, Class<? extends Fragment> type) {
+        AppRun.fragment(create, type).getView().findViewById(R.id.action_button).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(create, type) == null));
+    }
+
+    /** Picks the option with the given text in the drop-down the last tap opened. */
+    private static void pick(String option) {
+        AppRun.idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(popup.getContentView(), option) != null));
+        clickRow(AppRun.findText(popup.getContentView(), option));
+    }
+
+    /** The stand-in's answer to a path, read straight from it. */
+    private static String read(String path) {
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + path).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The next screen of the app the activity starts, past the system's permission requests. */
+    private static Intent nextScreen(Activity from) {
+        Intent next = AppRun.nextStarted(from);
+        while (next.getComponent() == null) {
+            next = AppRun.nextStarted(from);
+        }
+        return next;
+    }
+
+    /** Clicks the view or the nearest parent that takes clicks. */
+    private static void clickRow(View view) {
+        assertNotNull(view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRun.idle();
+    }
+
+    private static RadioGroup radioGroupIn(View v) {
+        if (v instanceof RadioGroup) {
+            return (RadioGroup) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RadioGroup found = radioGroupIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first shown button under v, or null. */
@@ -107,6 +230,20 @@ public class CreateBillingTest {
             View b = shownButton(((ViewGroup) v).getChildAt(i));
             if (b != null) {
                 return b;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view under v whose content description is the given text. */
+    private static View byDescription(View v, String description) {
+        if (v.isShown() && description.contentEquals(String.valueOf(v.getContentDescription()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byDescription(((ViewGroup) v).getChildAt(i), description);
+            if (found != null) {
+                return found;
             }
         }
         return null;
