@@ -214,13 +214,15 @@ public final class StandInServer {
     }
 
     private Answer add(Call call) {
+        int id = nextId++;
+        call.vars.put("id", new JsonPrimitive(id)); // "$id": the new item's key, for the item's own fields
         JsonObject item = call.route.has("item") ? fill(call.route.get("item"), call).getAsJsonObject() : new JsonObject();
         for (Map.Entry<String, String> p : call.params.entrySet()) {
             if (!p.getKey().startsWith("$") && !item.has(p.getKey())) {
                 item.addProperty(p.getKey(), p.getValue());
             }
         }
-        item.addProperty(str(call.route, "key", "id"), nextId++);
+        item.addProperty(str(call.route, "key", "id"), id);
         store.computeIfAbsent(str(call.route, "of", call.key), k -> new JsonArray()).add(item);
         return ok(call, item);
     }
@@ -386,10 +388,14 @@ public final class StandInServer {
 
     // ---- templates ----
 
-    private static final Pattern WHOLE = Pattern.compile("^\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$]+))?$");
-    private static final Pattern INLINE = Pattern.compile("\\{\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$]+))?\\}");
+    private static final Pattern WHOLE = Pattern.compile("^\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$.]+))?$");
+    private static final Pattern INLINE = Pattern.compile("\\{\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$.]+))?\\}");
 
-    /** Copies a template, replacing "$items", "$count", "$item.f", "$user.f", "$param.p", "$token", "$now". */
+    /**
+     * Copies a template, replacing "$items", "$count", "$item.f", "$user.f", "$param.p", "$token", "$now",
+     * "$json.p" (a posted JSON field as JSON) and "$sum.p.f" (the sum of f over the posted JSON array p);
+     * a field may be a dotted path through objects and array indexes ("$item.lines.0.catId").
+     */
     private JsonElement fill(JsonElement template, Call call) {
         if (template == null || template.isJsonNull()) {
             return new JsonObject();
@@ -401,10 +407,47 @@ public final class StandInServer {
             }
             return out;
         }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$each")) {
+            // {"$each": list, "where": {path: value}, "as": element template reading "$it"}: one element per kept list item
+            JsonObject each = template.getAsJsonObject();
+            JsonElement list = fill(each.get("$each"), call);
+            JsonArray out = new JsonArray();
+            JsonElement outerIt = call.vars.get("it");
+            JsonElement outerIndex = call.vars.get("index");
+            for (JsonElement e : list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                call.vars.put("index", new JsonPrimitive(out.size()));
+                call.vars.put("it", e);
+                boolean keep = true;
+                for (Map.Entry<String, JsonElement> w : each.has("where") ? each.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
+                    JsonElement want = fill(w.getValue(), call);
+                    keep &= want.isJsonNull() || matches(pick(e, w.getKey()), want);
+                }
+                if (keep) {
+                    out.add(each.has("as") ? fill(each.get("as"), call) : e.deepCopy());
+                }
+            }
+            call.vars.put("it", outerIt); // a nested "$each" gives the outer one its element back
+            call.vars.put("index", outerIndex);
+            return out;
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$eq")) { // {"$eq": [a, b], "then": x, "else": y}: whether both fill to the same text, or x or y
+            JsonObject eq = template.getAsJsonObject();
+            boolean same = fill(eq.getAsJsonArray("$eq").get(0), call).toString().equals(fill(eq.getAsJsonArray("$eq").get(1), call).toString());
+            return eq.has("then") ? fill(eq.get(same ? "then" : "else"), call) : new JsonPrimitive(same);
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$has")) { // {"$has": [within, {field: value}]}: whether an object with those fields stands anywhere within
+            JsonArray pair = template.getAsJsonObject().getAsJsonArray("$has");
+            return new JsonPrimitive(holds(fill(pair.get(0), call), fill(pair.get(1), call).getAsJsonObject()));
+        }
         if (template.isJsonObject()) {
             JsonObject out = new JsonObject();
             for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {
-                out.add(e.getKey(), fill(e.getValue(), call));
+                JsonElement v = fill(e.getValue(), call);
+                if (e.getKey().equals("...") && v.isJsonObject()) { // "...": an object whose fields are copied in
+                    v.getAsJsonObject().entrySet().forEach(f -> out.add(f.getKey(), f.getValue()));
+                } else {
+                    out.add(e.getKey(), v);
+                }
             }
             return out;
         }
@@ -429,8 +472,12 @@ public final class StandInServer {
     private JsonElement value(String name, String field, Call call) {
         switch (name) {
             case "items": return items(call).deepCopy();
-            case "count": {
+            case "count": { // "$count" (the route's items), "$count.collection", or "$count.var.path" (an array's size)
                 JsonArray list = field == null ? items(call) : store.get(field);
+                if (list == null && field.contains(".")) {
+                    JsonElement v = value(field.split("\\.", 2)[0], field.split("\\.", 2)[1], call);
+                    list = v.isJsonArray() ? v.getAsJsonArray() : null;
+                }
                 return new JsonPrimitive(list == null ? 0 : list.size());
             }
             case "now": return new JsonPrimitive(new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
@@ -439,22 +486,57 @@ public final class StandInServer {
                 return v == null ? JsonNull.INSTANCE : new JsonPrimitive(v);
             }
             case "user": return pick(call.user, field);
+            case "json": {
+                String[] p = field.split("\\.", 2);
+                String v = call.params.get(p[0]);
+                return v == null ? JsonNull.INSTANCE : pick(JsonParser.parseString(v), p.length > 1 ? p[1] : null);
+            }
+            case "sum": {
+                String[] p = field.split("\\.", 2);
+                java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+                for (JsonElement e : asArray(value("json", p[0], call))) {
+                    JsonElement v = pick(e, p[1]);
+                    sum = sum.add(v.isJsonPrimitive() && !v.getAsString().isEmpty() ? new java.math.BigDecimal(v.getAsString()) : java.math.BigDecimal.ZERO);
+                }
+                return new JsonPrimitive(sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            }
             case "of": {
                 JsonArray list = store.get(field);
                 return list == null ? new JsonArray() : list.deepCopy();
             }
             default: {
                 JsonElement v = call.vars.get(name);
-                return v == null ? JsonNull.INSTANCE : field == null ? v.deepCopy() : pick(v.getAsJsonObject(), field);
+                return v == null ? JsonNull.INSTANCE : field == null ? v.deepCopy() : pick(v, field);
             }
         }
     }
 
-    private static JsonElement pick(JsonObject o, String field) {
-        if (o == null) {
-            return JsonNull.INSTANCE;
+    private static boolean holds(JsonElement within, JsonObject fields) {
+        boolean all = within.isJsonObject();
+        for (Map.Entry<String, JsonElement> f : all ? fields.entrySet() : new JsonObject().entrySet()) {
+            JsonElement v = within.getAsJsonObject().get(f.getKey());
+            all &= v != null && v.isJsonPrimitive() && f.getValue().isJsonPrimitive() && v.getAsString().equals(f.getValue().getAsString());
         }
-        JsonElement v = field == null ? o : o.get(field);
+        Iterable<JsonElement> inner = within.isJsonArray() ? within.getAsJsonArray()
+                : within.isJsonObject() ? new java.util.ArrayList<>(within.getAsJsonObject().asMap().values()) : new JsonArray();
+        for (JsonElement e : inner) {
+            all |= holds(e, fields);
+        }
+        return all;
+    }
+
+    /** The value at a dotted path (object fields, array indexes) under o, or null. */
+    private static JsonElement pick(JsonElement o, String field) {
+        JsonElement v = o;
+        for (String step : field == null ? new String[0] : field.split("\\.")) {
+            if (v != null && v.isJsonObject()) {
+                v = v.getAsJsonObject().get(step);
+            } else if (v != null && v.isJsonArray() && step.matches("\\d+") && Integer.parseInt(step) < v.getAsJsonArray().size()) {
+                v = v.getAsJsonArray().get(Integer.parseInt(step));
+            } else {
+                v = null;
+            }
+        }
         return v == null ? JsonNull.INSTANCE : v.deepCopy();
     }
 
