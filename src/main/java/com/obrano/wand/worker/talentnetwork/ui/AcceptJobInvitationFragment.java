@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.labels.ErrorMessages;
+import app.labels.LabelStore;
 import app.labels.LocalizedLabels;
 import app.util.DateUtils2;
 
@@ -25,6 +26,7 @@ import com.obrano.wand.worker.talentnetwork.JobInvitationRepository;
 import com.obrano.wand.worker.talentnetwork.dto.JobInvitationUpdateResponse;
 
 import java.text.MessageFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
@@ -75,7 +77,7 @@ public class AcceptJobInvitationFragment
                             getClass().getName(),
                             invitationId,
                             true,
-                            DateUtils2.formatNumericDate(dateText.getText().toString(), "MM/dd/yyyy"),
+                            DateUtils2.convertDate(dateText.getText().toString(), new SimpleDateFormat("MMM dd, yyyy", LabelStore.instance.getLocale(getContext())), DateUtils2.usNumericDateFormat()),
                             rateInput.getText().toString(),
                             new ErrorMessages.ResultCallback2<JobInvitationUpdateResponse>() {
                                 @Override

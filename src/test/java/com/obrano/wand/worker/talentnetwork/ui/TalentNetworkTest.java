@@ -1,17 +1,25 @@
 package com.obrano.wand.worker.talentnetwork.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obrano.wand.R;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+import com.obrano.wand.worker.common.ui.WorkerCalendarActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -23,13 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
 /**
  * Talent network (job 43): the worker home's talent network cell opens TalentNetworkActivity with
- * the stand-in's job invitations of worker1; "Interested" on one opens AcceptJobInvitationActivity,
- * and sending a date and rate there reaches the stand-in, which then holds the acceptance.
+ * worker1's open invitations above the archived ones; a row opens its detail, whose Not interested
+ * moves the invitation to the archived ones at the stand-in; Interested on another row opens
+ * AcceptJobInvitationActivity, where Send waits for a rate as well as the date picked in the
+ * calendar, and the acceptance reaches the stand-in with both.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -49,26 +60,44 @@ public class TalentNetworkTest {
     }
 
     @Test
-    public void invitationsListAndAcceptingOneReachesTheStandIn() throws Exception {
+    public void declinesOneInvitationAndAcceptsAnotherWithADateAndARate() throws Exception {
         AppRun.online(server);
         Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
         assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(android.R.id.content), "Warehouse Associate") != null));
         home.findViewById(R.id.talent_network).performClick();
         Activity network = AppRun.open(AppRun.nextStarted(home));
         View list = network.findViewById(android.R.id.content);
-        assertTrue("the stand-in's invitations", AppRun.waitFor(() -> AppRun.findText(list, "Picker Packer") != null
-                && AppRun.findText(list, "Dock Lead") != null));
+        assertTrue("the stand-in's invitations: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "Forklift Trainer") != null));
+        // Open ones above the archived header, each once; another worker's invitation not at all.
+        String shown = texts(list);
+        assertTrue(shown, shown.indexOf("Dock Lead") < shown.indexOf("Forklift Trainer")
+                && shown.indexOf("Picker Packer") < shown.indexOf("Forklift Trainer")
+                && shown.indexOf("Dock Lead") == shown.lastIndexOf("Dock Lead"));
         assertNull(AppRun.findText(list, "Night Loader"));
 
-        View row = AppRun.findText(list, "Picker Packer");
-        while (row.findViewById(R.id.interested) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.interested).performClick();
+        // Dock Lead: its detail, then Not interested, confirmed.
+        rowOf(list, "Dock Lead").findViewById(R.id.job_invitation_cell).performClick();
+        assertTrue("the detail: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "Lead the receiving dock crew") != null));
+        list.findViewById(R.id.btn_not_interested).performClick();
+        AppRun.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("back to the list without it: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "Lead the receiving dock crew") == null
+                && AppRun.findText(list, "Picker Packer") != null && AppRun.findText(list, "Dock Lead") == null));
+
+        // Picker Packer: Interested, a date from the calendar, then a rate.
+        rowOf(list, "Picker Packer").findViewById(R.id.interested).performClick();
         Activity accept = AppRun.open(AppRun.nextStarted(network));
         assertEquals(AcceptJobInvitationActivity.class, accept.getClass());
-        AppRun.fragment((AcceptJobInvitationActivity) accept, AcceptJobInvitationFragment.class)
-                .setDateText("01/11/2027"); // what the calendar hands back
+        accept.findViewById(R.id.text_date).performClick();
+        Intent toCalendar = AppRun.nextStarted(accept);
+        Activity calendar = AppRun.open(toCalendar);
+        assertEquals(WorkerCalendarActivity.class, calendar.getClass());
+        View month = calendar.findViewById(android.R.id.content);
+        exact(month, "28").performClick(); // December 28, after today
+        exact(month, "Done").performClick();
+        shadowOf(accept).receiveResult(toCalendar, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        AppRun.idle();
+        assertFalse("no rate yet", accept.findViewById(R.id.btn_send).isEnabled());
         ((EditText) accept.findViewById(R.id.edit_hourly_rate)).setText("24.50");
         AppRun.idle();
         assertTrue(accept.findViewById(R.id.btn_send).isEnabled());
@@ -76,12 +105,50 @@ public class TalentNetworkTest {
         assertTrue("accepted", AppRun.waitFor(accept::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(accept).getResultCode());
 
-        String invitations;
-        try (InputStream in = new URL(server.baseUrl() + "job_invitations_listing_url").openStream()) {
-            invitations = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        String open = get("job_invitations_listing_url?status=all");
+        String archived = get("job_invitations_listing_url?status=archived");
+        assertTrue(open, open.contains("Shift Supervisor") && !open.contains("Dock Lead") && !open.contains("Picker Packer"));
+        assertTrue(archived, archived.contains("\"jobTitle\":\"Dock Lead\"") && archived.contains("\"status\":\"Not Interested\"")
+                && archived.contains("\"status\":\"Interested\",\"listing\":\"archived\"")
+                && archived.contains("\"availableDate\":\"12/28/2026\"") && archived.contains("\"desiredBillRate\":\"24.50\""));
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        assertTrue(invitations, invitations.contains("\"jobInvitationId\":6101,\"workerId\":301,\"jobTitle\":\"Picker Packer\"")
-                && invitations.contains("\"isInterested\":\"true\",\"availableDate\":")
-                && invitations.contains("\"desiredBillRate\":\"24.50\"}"));
+    }
+
+    /** The list row that shows the given text. */
+    private static View rowOf(View root, String text) {
+        View row = AppRun.findText(root, text);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static TextView exact(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = exact(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) {
+            sb.append('[').append(((TextView) v).getText()).append(']');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 }
