@@ -408,7 +408,7 @@ public final class StandInServer {
             return out;
         }
         if (template.isJsonObject() && template.getAsJsonObject().has("$each")) {
-            // {"$each": list, "where": {path: value}, "as": element template reading "$it"}: one element per kept list item
+            // {"$each": list, "where": {path: value}, "like", "as": element template reading "$it"}: one element per kept list item
             JsonObject each = template.getAsJsonObject();
             JsonElement list = fill(each.get("$each"), call);
             JsonArray out = new JsonArray();
@@ -421,6 +421,9 @@ public final class StandInServer {
                 for (Map.Entry<String, JsonElement> w : each.has("where") ? each.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
                     JsonElement want = fill(w.getValue(), call);
                     keep &= want.isJsonNull() || matches(pick(e, w.getKey()), want);
+                }
+                if (keep && each.has("like")) { // {"like": {field: text}}: the text stands within the element's field
+                    keep = e.isJsonObject() && contains(e.getAsJsonObject(), each.getAsJsonObject("like"), call);
                 }
                 if (keep) {
                     out.add(each.has("as") ? fill(each.get("as"), call) : e.deepCopy());
