@@ -670,7 +670,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
         ExpenseManager.getInstance()?.fetchExpenseEntry(requireActivity().application,
                 billId?.toLongOrNull() ?: 0L,
                 expense.expId.toLong(),
-                resolveItemType(expense.root),
+                TypeToken.getParameterized(WorkerGetExpenseEntryResponse::class.java, resolveItemType(expense.root)).type,
                 EditRejectedExpenseFragment::class.java.name, LoadEntryCallback(onSuccess, onError))
     }
 

@@ -1,29 +1,60 @@
 package com.obrano.wand.worker.expense.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.obrano.wand.R;
+import com.obrano.wand.gallery.ui.GalleryActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.home.ui.views.HomeLinkCell;
+
+import app.labels.LocalizedLabels;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.StandInServer;
 
 /**
- * Worker expenses (job 41): the worker home's Expenses row opens ExpenseOverViewActivity, whose
- * ExpenseOverViewFragment lists the stand-in's expenses of worker1, the pending one with its
- * amount and the rejected one under its own group.
+ * Worker expenses (job 41), from the home's Expenses row: the overview lists worker1's pending and
+ * rejected expenses. Add new expense (Other tab) asks for a date before a category, then a meal
+ * with a receipt from the library and a cost center picked from the engagement's values, and a
+ * mileage whose amount comes from the mileage rate, with a job code drilled down two levels; both
+ * reach the overview and the stand-in. The rejected expense is edited with a receipt and
+ * resubmitted, and a submitted one opens its roll-up, whose category shows its line.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -43,7 +74,7 @@ public class ExpensesTest {
     }
 
     @Test
-    public void expensesRowOpensTheOverviewWithTheStandInsExpenses() {
+    public void addsAMealAndAMileageResubmitsTheRejectedOneAndOpensTheRollUp() throws Exception {
         AppRun.online(server);
         Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
         View root = home.findViewById(android.R.id.content);
@@ -54,22 +85,189 @@ public class ExpensesTest {
         }
         row.performClick();
         Activity overview = AppRun.open(AppRun.nextStarted(home));
-        assertEquals(ExpenseOverViewActivity.class, overview.getClass());
-        assertNotNull(AppRun.fragment((ExpenseOverViewActivity) overview, ExpenseOverViewFragment.class));
         View list = overview.findViewById(android.R.id.content);
-        boolean shown = AppRun.waitFor(() -> AppRun.findText(list, "#7101") != null
-                        && AppRun.findText(list, "#7103") != null);
-        assertTrue("the stand-in's expenses in the overview: " + texts(list), shown);
-        assertNotNull(AppRun.findText(list, "$84.20"));
+        assertTrue("the stand-in's expenses: " + texts(list), AppRun.waitFor(() ->
+                AppRun.findText(list, "#7101") != null && AppRun.findText(list, "#7103") != null));
+
+        // A meal: the category before a date is refused, then a receipt and a cost center.
+        Intent toMeal = addNew(overview);
+        FragmentActivity meal = (FragmentActivity) AppRun.open(toMeal);
+        View form = chooseOther(meal, "Meals", 9);
+        form.findViewById(R.id.first_value).performClick();
+        pick("Lunch");
+        ((EditText) form.findViewById(R.id.second_value)).setText("Harbor Cafe");
+        ((EditText) form.findViewById(R.id.receipt_total)).setText("23.40");
+        ((EditText) form.findViewById(R.id.my_pay)).setText("21.90");
+        ((EditText) form.findViewById(R.id.purpose)).setText("Lunch with the night shift crew");
+        costCode(form, "Cost center", "CC-100 Receiving");
+        attachReceipt(meal, form);
+        form.findViewById(R.id.save_btn).performClick();
+        assertTrue("the meal saved: " + texts(form), AppRun.waitFor(meal::isFinishing));
+        shadowOf(overview).receiveResult(toMeal, shadowOf(meal).getResultCode(), shadowOf(meal).getResultIntent());
+        assertTrue("the meal in the overview: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "$21.90") != null));
+
+        // A mileage: 40 miles at the rate in effect, and a job code drilled down to its last level.
+        Intent toMileage = addNew(overview);
+        FragmentActivity mileage = (FragmentActivity) AppRun.open(toMileage);
+        View mileageForm = chooseOther(mileage, "Auto Mileage", 10);
+        ((EditText) mileageForm.findViewById(R.id.from)).setText("Tacoma warehouse");
+        ((EditText) mileageForm.findViewById(R.id.destination)).setText("Kent yard");
+        ((EditText) mileageForm.findViewById(R.id.mileage)).setText("40");
+        AppRun.idle();
+        assertEquals("$28.00", ((TextView) mileageForm.findViewById(R.id.my_total_pay_value)).getText().toString());
+        ((EditText) mileageForm.findViewById(R.id.purpose)).setText("Drive to the Kent yard inventory");
+        costCode(mileageForm, "Job code", "Dock", "D-10 Unload");
+        mileageForm.findViewById(R.id.save_btn).performClick();
+        assertTrue("the mileage saved: " + texts(mileageForm), AppRun.waitFor(mileage::isFinishing));
+        shadowOf(overview).receiveResult(toMileage, shadowOf(mileage).getResultCode(), shadowOf(mileage).getResultIntent());
+        assertTrue("the mileage in the overview: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "$28.00") != null));
+
+        // The rejected expense: its reason, a new amount and a receipt, resubmitted.
+        tapRow(list, "#7103");
+        Intent toRejected = AppRun.nextStarted(overview);
+        FragmentActivity rejected = (FragmentActivity) AppRun.open(toRejected);
+        View rejectedForm = rejected.findViewById(android.R.id.content);
+        assertTrue("the rejected expense: " + texts(rejectedForm), AppRun.waitFor(() ->
+                AppRun.findText(rejectedForm, "The receipt is missing") != null && AppRun.findText(rejectedForm, "Dock Diner") != null));
+        ((EditText) rejectedForm.findViewById(R.id.expense_receipt_total_text_view)).setText("18.00");
+        ((EditText) rejectedForm.findViewById(R.id.expense_my_pay_text_view)).setText("18.00");
+        attachReceipt(rejected, rejectedForm);
+        rejectedForm.findViewById(R.id.resubmit_btn).performClick();
+        assertTrue("resubmitted: " + texts(rejectedForm), AppRun.waitFor(rejected::isFinishing));
+        shadowOf(overview).receiveResult(toRejected, shadowOf(rejected).getResultCode(), shadowOf(rejected).getResultIntent());
+        assertTrue("resubmitted in the overview: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "$18.00") != null
+                && AppRun.findText(list, "$15.00") == null));
+
+        // The meal's roll-up: its category, then its line.
+        tapRow(list, "$21.90");
+        Activity rollUp = AppRun.open(AppRun.nextStarted(overview));
+        View sheet = rollUp.findViewById(android.R.id.content);
+        assertTrue("the roll-up: " + texts(sheet), AppRun.waitFor(() -> AppRun.findText(sheet, "Meals") != null));
+        tapRow(sheet, "Meals");
+        assertTrue("the line: " + texts(sheet), AppRun.waitFor(() -> AppRun.findText(sheet, "Harbor Cafe") != null));
+
+        String kept = get("worker_expense_overview_url");
+        assertTrue(kept, kept.contains("\"catName\":\"Meals\",\"expDate\":\"12/09/2026\"")
+                && kept.contains("\"costCodes\":[{\"id\":601,\"value\":\"CC-100 Receiving\"}")
+                && kept.contains("\"milage\":\"40\"") && kept.contains("\"payAmt\":\"28.00\"") && kept.contains("\"value\":\"D-10 Unload\"")
+                && kept.contains("\"id\":7103,") && kept.contains("\"amount\":\"18.00\"")
+                && !kept.contains("\"reason\":\"Rejected\"") && kept.split("\"attSave\":\\[\"picked_").length == 3);
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static Intent addNew(Activity overview) {
+        overview.findViewById(R.id.add_new_expense_btn).performClick();
+        return AppRun.nextStarted(overview);
+    }
+
+    /** The add screen's Other tab: the category first (refused without a date), then a December date. */
+    private static View chooseOther(FragmentActivity add, String category, int day) {
+        assertTrue("the add screen's pages", AppRun.waitFor(() -> AppRun.fragment(add, OtherExpenseFragment.class) != null));
+        View tab = AppRun.findText(add.findViewById(android.R.id.content), LocalizedLabels.INSTANCE.getOtherPn(add));
+        while (!(tab instanceof TabLayout.TabView)) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        AppRun.idle();
+        View other = AppRun.fragment(add, OtherExpenseFragment.class).getView();
+        other.findViewById(R.id.expense_category_txtview).performClick();
+        AppRun.idle();
+        pick(category);
+        assertEquals(LocalizedLabels.INSTANCE.getRequiredFieldsMessage(add), ShadowToast.getTextOfLatestToast().toString());
+        other.findViewById(R.id.date_of_expense_txtview).performClick();
+        AppRun.idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View form = add.findViewById(android.R.id.content);
+        assertTrue("the " + category + " form", AppRun.waitFor(() -> form.findViewById(R.id.save_btn) != null
+                && form.findViewById(R.id.save_btn).isShown() && AppRun.findText(form, "Cost center") != null));
+        return form;
+    }
+
+    /** Picks the given entry in the list picker dialog that is showing. */
+    private static void pick(String item) {
+        AppRun.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker picker = dialog.findViewById(R.id.num_picker);
+        picker.setValue(Arrays.asList(picker.getDisplayedValues()).indexOf(item));
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+    }
+
+    /** Taps the cost code's value and picks the values in turn (a drill-down's levels). */
+    private static void costCode(View form, String label, String... values) {
+        View codeRow = AppRun.findText(form, label);
+        while (codeRow.findViewById(R.id.cost_code_value) == null) {
+            codeRow = (View) codeRow.getParent();
+        }
+        TextView value = codeRow.findViewById(R.id.cost_code_value);
+        value.performClick();
+        View pager = ((Activity) form.getContext()).findViewById(android.R.id.content);
+        for (String v : values) {
+            assertTrue("the values of " + label + ": " + texts(pager), AppRun.waitFor(() -> AppRun.findText(pager, v) != null));
+            tapRow(pager, v);
+        }
+        assertTrue(AppRun.waitFor(() -> values[values.length - 1].contentEquals(value.getText())));
+    }
+
+    /** Scan receipt, Choose from library, and the photo picker's answer: a picture file. */
+    private static void attachReceipt(FragmentActivity form, View root) throws Exception {
+        root.findViewById(R.id.receipt_img_btn).performClick();
+        AppRun.idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent toGallery = AppRun.nextStarted(form);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, toGallery).setup().get();
+        Intent picker = AppRun.nextStarted(gallery);
+        File photo = File.createTempFile("receipt", ".png");
+        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(gallery).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppRun.idle();
+        assertTrue(gallery.isFinishing());
+        shadowOf(form).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        AppRun.idle();
+    }
+
+    /** Taps the row of the list under root whose texts hold the given text. */
+    private static void tapRow(View root, String text) {
+        AdapterView<?> listView = find(root, AdapterView.class, text);
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            View child = listView.getChildAt(i);
+            if (texts(child).contains(text)) {
+                int position = listView.getFirstVisiblePosition() + i;
+                listView.performItemClick(child, position, listView.getItemIdAtPosition(position));
+                AppRun.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(root));
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && v.isShown() && texts(v).contains(text)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String texts(View v) {
         StringBuilder sb = new StringBuilder();
-        if (v instanceof android.widget.TextView && v.isShown()) {
-            sb.append('[').append(((android.widget.TextView) v).getText()).append(']');
+        if (v instanceof TextView && v.isShown()) {
+            sb.append('[').append(((TextView) v).getText()).append(']');
         }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return sb.toString();
     }
