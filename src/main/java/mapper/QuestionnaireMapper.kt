@@ -30,10 +30,9 @@ object QuestionnaireMapper {
 
         var allAnswered = data.items.isNotEmpty()
         for (item in data.items) {
-            item.showOptions = !item.isPreferNotToSay
+            // The answered, editable and shown-options flags are QuestionnaireRepository's: a saved
+            // answer shows masked with its edit control, an open question shows its options.
             item.isAnswered = item.isPreferNotToSay || item.options.any { it.isSelected }
-            // Outside login the saved answers are shown with their edit control.
-            item.isEditable = !isFromLogin
             java.util.Collections.sort(item.options, ViewQuestionnaire.Data.Questionnaire.Option.OptionsComparatorAscending())
             if (!item.isAnswered) allAnswered = false
             cells.add(item)
@@ -41,7 +40,8 @@ object QuestionnaireMapper {
 
         val cancelText = if (isFromLogin) LocalizedStrings.getNotParticipateText(context)
         else context.getString(R.string.diversity_tracking_cancel)
-        cells.add(QuestionnaireFooter(cancelText, allAnswered, isFromLogin))
+        // Save shows from login, or while a question shows its options (an edit shows it too).
+        cells.add(QuestionnaireFooter(cancelText, allAnswered, isFromLogin || data.items.any { it.showOptions }))
         return cells
     }
 

@@ -882,6 +882,11 @@ public class UserSession extends ErrorMessages {
         showDiversityOnLogin = show;
     }
 
+    /** The worker's client tracks diversity (the validate-worker answer): the menu offers the worker's diversity information. */
+    public boolean isDiversityTrackingEnabled() {
+        return diversityTracking;
+    }
+
     public boolean isDiversityTrackingRequired() {
         return diversityTracking && showDiversityOnLogin;
     }
@@ -1316,18 +1321,34 @@ public class UserSession extends ErrorMessages {
                     callback.onError(new Error(errorKind(result.getError()), messageFor(app, result.getError())));
                     return;
                 }
-                dispatchLogin((LoginResponse) result.getResponse(), callback, updateAction);
+                dispatchLogin(app, (LoginResponse) result.getResponse(), callback, updateAction);
             }
         });
     }
 
     /** Hands a sign-in answer to callback by the status the server gave; a forced update (3007) to updateAction. */
-    private void dispatchLogin(LoginResponse response, LoginCallback callback, PendingAction<?> updateAction) {
+    private void dispatchLogin(final Application app, final LoginResponse response, final LoginCallback callback, PendingAction<?> updateAction) {
         int status = response != null && response.data != null ? response.data.status : 0;
         String message = ErrorCodeManager.getSharedInstance().getErrorMessage(status);
         switch (status) {
             case 200:
-                callback.onSuccess(response);
+                if ("Worker".equalsIgnoreCase(getRole())) {
+                    // A worker's validate-worker answer (an information check that is due, diversity
+                    // tracking) is known before the screen after sign-in is chosen.
+                    observeOnce(new ValidateWorkerRequest(app, UserSession.class.getName()), new ValidateWorkerHandler(new ValidateWorkerCallback() {
+                        @Override
+                        public void onSuccess(ValidateWorkerResponse validation) {
+                            callback.onSuccess(response);
+                        }
+
+                        @Override
+                        public void onError(Error error) {
+                            callback.onError(error);
+                        }
+                    }, this, app));
+                } else {
+                    callback.onSuccess(response);
+                }
                 break;
             case 3001:
                 callback.onAccountLocked(message);
@@ -1357,7 +1378,7 @@ public class UserSession extends ErrorMessages {
                 if (result.isError()) {
                     callback.onError(new Error(errorKind(result.getError()), messageFor(app, result.getError())));
                 } else {
-                    dispatchLogin(result.getResponse() instanceof LoginResponse ? (LoginResponse) result.getResponse() : null,
+                    dispatchLogin(app, result.getResponse() instanceof LoginResponse ? (LoginResponse) result.getResponse() : null,
                             callback, updateAction);
                 }
                 return Unit.INSTANCE;
@@ -1429,7 +1450,7 @@ public class UserSession extends ErrorMessages {
                 } else {
                     SessionManager.INSTANCE.setFingerprintResponse(response);
                     saveLoginResponse(response.loginResponse, app);
-                    dispatchLogin(response.loginResponse, callback, updateAction);
+                    dispatchLogin(app, response.loginResponse, callback, updateAction);
                 }
                 return Unit.INSTANCE;
             }

@@ -8703,7 +8703,7 @@ object LocalizedLabels {
    */
   fun getDisplayStrings(context: Context): Array<String?> {
     val home = getHome(context)
-    val request = getRequestLabel(context)
+    val request = getAddTime(context)
     val timeHistory = getViewTimeHistory(context)
     val expenses = getAddExpenseLabel(context)
     val travelExpense = addTravelExpenses(context)

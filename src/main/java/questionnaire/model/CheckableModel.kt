@@ -3,8 +3,9 @@ package questionnaire.model
 import com.obrano.wand.worker.diversitytracking.model.ViewQuestionnaire
 
 /**
- * One answer option of a questionnaire question as its check box shows it. A tap toggles the
- * option's selection and reports the option to the listener set with setOnSelected.
+ * One answer option of a questionnaire question as its check box shows it. A tap reports the
+ * option to the listener set with setOnSelected; the check box's two-way binding has already
+ * written its checked state into the option's selection.
  */
 class CheckableModel(val option: ViewQuestionnaire.Data.Questionnaire.Option) {
 
@@ -15,7 +16,6 @@ class CheckableModel(val option: ViewQuestionnaire.Data.Questionnaire.Option) {
     }
 
     fun toggle() {
-        option.isSelected = !option.isSelected
         onSelected?.invoke(option)
     }
 }

@@ -1,27 +1,56 @@
 package com.obrano.wand.worker.diversitytracking.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.ToggleButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrano.wand.R;
+import com.obrano.wand.account.ui.AccountActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+import com.obrano.wand.worker.accountvalidation.ui.WorkerInformationValidationFragment;
 import com.obrano.wand.worker.common.ui.WorkerActivity;
+
+import app.account.UserSession;
+import app.labels.LocalizedStrings;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.backend.StandInServer;
 
 /**
- * Diversity tracking (job 44): the worker menu's diversity option opens
- * WorkerDiversityTrackingActivity, whose questionnaire shows the stand-in's questions.
+ * Diversity tracking and information validation (job 44). worker1's client tracks diversity (the
+ * validate-worker answer at sign-in), so the menu, whose rows read as their actions (the second
+ * is Add Time), offers "My diversity information": its questionnaire shows each question's
+ * options, Save waits until every question is answered, and the answers sent are the ones the
+ * stand-in then marks. worker2's information check is due: the sign-in screen shows it instead of
+ * the home, Confirm goes home, the stand-in no longer has it due, and worker2's menu has no
+ * diversity row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -41,25 +70,137 @@ public class DiversityTrackingTest {
     }
 
     @Test
-    public void diversityOptionShowsTheStandInsQuestionnaire() {
+    public void menuOpensTheQuestionnaireAndItsAnswersAreKept() throws Exception {
         AppRun.online(server);
-        WorkerActivity home = (WorkerActivity) AppRun.signIn("worker1", "Wkr#Pass1");
-        home.showHelp(); // the worker menu's diversity information option
-        Activity diversity = AppRun.open(AppRun.nextStarted(home));
+        Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
+        List<String> rows = menuRows(home);
+        assertEquals(rows.toString(), "Home", rows.get(1));
+        assertEquals(rows.toString(), "Add Time", rows.get(2));
+        Activity diversity = AppRun.open(tapMenuRow(home, "My diversity information"));
         assertEquals(WorkerDiversityTrackingActivity.class, diversity.getClass());
         View root = diversity.findViewById(android.R.id.content);
-        boolean shown = AppRun.waitFor(() -> AppRun.findText(root, "Veteran status") != null
-                && AppRun.findText(root, "Disability status") != null);
-        assertTrue("the stand-in's questions: " + texts(root), shown);
+        assertTrue("the questions and their options: " + texts(root), AppRun.waitFor(() ->
+                AppRun.findText(root, "Not a veteran") != null && AppRun.findText(root, "Disability status") != null));
+        String saveText = LocalizedStrings.INSTANCE.getDiversityContinueLabel(diversity);
+        TextView save = AppRun.findText(root, saveText);
+        assertTrue(save instanceof Button);
+        assertFalse("nothing answered yet", save.isEnabled());
+
+        optionRow(root, "Not a veteran").findViewById(R.id.check_box).performClick();
+        AppRun.idle();
+        assertFalse("Disability status not answered", AppRun.findText(root, saveText).isEnabled());
+        find(questionRow(root, "Disability status"), ToggleButton.class).performClick(); // prefer not to say
+        AppRun.idle();
+        assertTrue(AppRun.findText(root, saveText).isEnabled());
+        AppRun.findText(root, saveText).performClick();
+        assertTrue("saved", AppRun.waitFor(diversity::isFinishing));
+
+        String kept = get("worker_diversity_tracking_url?workerId=301");
+        assertTrue(kept, kept.contains("\"id\":\"312\",\"sortOrder\":2,\"answer\":\"Not a veteran\",\"answerForDisplay\":\"Not a veteran\",\"isSelected\":true")
+                && kept.contains("\"id\":\"311\",\"sortOrder\":1,\"answer\":\"Veteran\",\"answerForDisplay\":\"Veteran\",\"isSelected\":false")
+                && kept.contains("\"question_display\":\"Disability status\",\"isPreferNotToSay\":true"));
+    }
+
+    @Test
+    public void aDueInformationCheckComesBeforeTheHome() throws Exception {
+        AppRun.online(server);
+        UserSession.getSession().clearSession(RuntimeEnvironment.getApplication());
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AppRun.idle();
+        View root = account.findViewById(android.R.id.content);
+        AppRun.firstEditText(root.findViewById(R.id.username_layout)).setText("worker2");
+        AppRun.firstEditText(root.findViewById(R.id.password_layout)).setText("Wkr#Pass2");
+        AppRun.idle();
+        root.findViewById(R.id.login_btn).performClick();
+        assertTrue("the information check", AppRun.waitFor(() -> AppRun.fragment(account, WorkerInformationValidationFragment.class) != null));
+        WebView page = account.findViewById(R.id.web_view);
+        assertTrue(AppRun.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://tax.example.test/workers/302"));
+        assertFalse("not before the page has loaded", account.findViewById(R.id.accept_button).isEnabled());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl()); // Robolectric's WebView loads nothing
+        View confirm = account.findViewById(R.id.accept_button);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        Activity home = AppRun.open(AppRun.nextStarted(account));
+        assertEquals(WorkerActivity.class, home.getClass());
+
+        String check = get("validate_worker_url");
+        assertTrue(check, check.contains("\"dispValiationReminderView\":\"false\""));
+        assertFalse(menuRows(home).contains("My diversity information"));
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Opens the home's menu through its header and lists its rows' titles. */
+    private static List<String> menuRows(Activity home) {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            AppRun.idle(); // screens the home started itself (a permission request)
+        }
+        home.findViewById(R.id.ibtn_header_right).performClick();
+        RecyclerView rows = home.findViewById(R.id.menu_items);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            AppRun.idle();
+            titles.add(((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.option_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static Intent tapMenuRow(Activity home, String title) {
+        RecyclerView rows = home.findViewById(R.id.menu_items);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (title.contentEquals(((TextView) row.findViewById(R.id.option_title)).getText())) {
+                row.performClick();
+                return AppRun.nextStarted(home);
+            }
+        }
+        throw new AssertionError("no menu row " + title);
+    }
+
+    /** The option row (holding a check box) that shows the given answer. */
+    private static View optionRow(View root, String answer) {
+        View row = AppRun.findText(root, answer);
+        while (row.findViewById(R.id.check_box) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The question's row in the questionnaire list. */
+    private static View questionRow(View root, String question) {
+        View row = AppRun.findText(root, question);
+        while (!(row.getParent() instanceof RecyclerView) || row.findViewById(R.id.options_list) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String texts(View v) {
         StringBuilder sb = new StringBuilder();
-        if (v instanceof android.widget.TextView && v.isShown()) {
-            sb.append('[').append(((android.widget.TextView) v).getText()).append(']');
+        if (v instanceof TextView && v.isShown()) {
+            sb.append('[').append(((TextView) v).getText()).append(']');
         }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return sb.toString();
     }
