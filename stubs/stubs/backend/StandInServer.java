@@ -60,6 +60,14 @@ public final class StandInServer {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("items").entrySet()) {
             store.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
         }
+        // The users are also the collection "users" (each with its "userName"), so that routes
+        // change them as they change items: a password set is the one the next sign-in checks.
+        JsonArray accounts = new JsonArray();
+        for (Map.Entry<String, JsonElement> u : users.entrySet()) {
+            u.getValue().getAsJsonObject().addProperty("userName", u.getKey());
+            accounts.add(u.getValue());
+        }
+        store.put("users", accounts);
     }
 
     /** Reads the seed file and starts on 127.0.0.1:port (0 = any free port). */
@@ -145,6 +153,7 @@ public final class StandInServer {
             params.put("$" + (i - at), decode(segments[i]));
         }
         Call call = new Call(key, route, params, userOf(ex, params));
+        also(call);
         switch (str(route, "op", "ok")) {
             case "login": return login(call);
             case "user": return byUser(call);
@@ -191,13 +200,18 @@ public final class StandInServer {
         return new Answer(200, fill(call.route.get("body"), call), headers);
     }
 
-    /** Answers for the user a request names by the parameter the route's "user" gives (no password), else the "missing" error. */
+    /**
+     * Answers for the user a request names by the parameter the route's "user" gives (no password),
+     * else the "missing" error. That user's later requests without a session are theirs (the link
+     * a password reset e-mails leads back to them).
+     */
     private Answer byUser(Call call) {
         JsonElement u = users.get(call.params.getOrDefault(str(call.route, "user", "unm"), ""));
         if (u == null) {
             return missing(call);
         }
         call.user = u.getAsJsonObject();
+        lastUser = call.user;
         return ok(call, null);
     }
 
@@ -210,7 +224,45 @@ public final class StandInServer {
 
     private Answer get(Call call) {
         JsonObject item = find(call);
-        return item == null ? missing(call) : ok(call, item);
+        return item == null ? missing(call) : ok(call, join(call, item));
+    }
+
+    /**
+     * "also": further operations (route objects: "op" set, add, move or del, with "of", "id",
+     * "set", "item") run on other collections with the same request, before the route's own one;
+     * their answers are dropped.
+     */
+    private void also(Call call) {
+        if (!call.route.has("also")) {
+            return;
+        }
+        for (JsonElement op : call.route.getAsJsonArray("also")) {
+            Call other = new Call(call.key, op.getAsJsonObject(), call.params, call.user);
+            switch (str(other.route, "op", "ok")) {
+                case "set": set(other); break;
+                case "add": add(other); break;
+                case "move": move(other); break;
+                case "del": del(other); break;
+                default: break;
+            }
+        }
+    }
+
+    /**
+     * "join" (field: {"of", "where"}): a copy of the item with each field holding the items of
+     * another collection that "where" picks ("$item.f" names the item's own fields).
+     */
+    private JsonObject join(Call call, JsonObject item) {
+        if (!call.route.has("join")) {
+            return item;
+        }
+        JsonObject copy = item.deepCopy();
+        for (Map.Entry<String, JsonElement> j : call.route.getAsJsonObject("join").entrySet()) {
+            Call part = new Call(call.key, j.getValue().getAsJsonObject(), call.params, call.user);
+            part.vars.put("item", item);
+            copy.add(j.getKey(), items(part).deepCopy());
+        }
+        return copy;
     }
 
     private Answer add(Call call) {
@@ -234,7 +286,8 @@ public final class StandInServer {
         }
         call.vars.put("item", item);
         for (Map.Entry<String, JsonElement> s : call.route.getAsJsonObject("set").entrySet()) {
-            item.add(s.getKey(), fill(s.getValue(), call));
+            // a field name may hold a template too: "pass_recovery_{$item.recovery_type}"
+            item.add(fill(new JsonPrimitive(s.getKey()), call).getAsString(), fill(s.getValue(), call));
         }
         return ok(call, item);
     }
@@ -318,10 +371,12 @@ public final class StandInServer {
             return found;
         }
         List<String> ids = java.util.Arrays.asList(id.split("\\s*,\\s*"));
+        JsonArray wanted = new JsonArray();
+        ids.forEach(wanted::add);
         String field = str(call.route, "key", "id");
         for (JsonElement e : items(call)) {
             JsonElement v = e.getAsJsonObject().get(field);
-            if (v != null && !v.isJsonNull() && ids.contains(v.getAsString())) {
+            if (v != null && !v.isJsonNull() && matches(v, wanted)) { // a list field: any of its values
                 found.add(e.getAsJsonObject());
             }
         }
@@ -442,6 +497,9 @@ public final class StandInServer {
             JsonArray pair = template.getAsJsonObject().getAsJsonArray("$has");
             return new JsonPrimitive(holds(fill(pair.get(0), call), fill(pair.get(1), call).getAsJsonObject()));
         }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$of")) {
+            return lookup(template.getAsJsonObject(), call);
+        }
         if (template.isJsonObject()) {
             JsonObject out = new JsonObject();
             for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {
@@ -472,6 +530,33 @@ public final class StandInServer {
         return new JsonPrimitive(sb.toString());
     }
 
+    /**
+     * {"$of": collection, "$where": {field: template}}: copies of the collection's items whose
+     * fields hold those values, each with the template's other fields added; with "$first" the
+     * first of them (null when none).
+     */
+    private JsonElement lookup(JsonObject template, Call call) {
+        JsonObject where = template.has("$where") ? fill(template.get("$where"), call).getAsJsonObject() : new JsonObject();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.getOrDefault(template.get("$of").getAsString(), new JsonArray())) {
+            boolean keep = true;
+            for (Map.Entry<String, JsonElement> w : where.entrySet()) {
+                JsonElement have = e.getAsJsonObject().get(w.getKey());
+                keep &= have != null && !have.isJsonNull() && matches(have, w.getValue());
+            }
+            if (keep) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                for (Map.Entry<String, JsonElement> f : template.entrySet()) {
+                    if (!f.getKey().startsWith("$")) {
+                        item.add(f.getKey(), fill(f.getValue(), call));
+                    }
+                }
+                out.add(item);
+            }
+        }
+        return !template.has("$first") ? out : out.size() == 0 ? JsonNull.INSTANCE : out.get(0);
+    }
+
     private JsonElement value(String name, String field, Call call) {
         switch (name) {
             case "items": return items(call).deepCopy();
@@ -489,7 +574,7 @@ public final class StandInServer {
                 return v == null ? JsonNull.INSTANCE : new JsonPrimitive(v);
             }
             case "user": return pick(call.user, field);
-            case "json": {
+            case "json": { // a parameter that holds JSON (a list or object posted in a JSON body), as that JSON, or a path within it
                 String[] p = field.split("\\.", 2);
                 String v = call.params.get(p[0]);
                 return v == null ? JsonNull.INSTANCE : pick(JsonParser.parseString(v), p.length > 1 ? p[1] : null);
