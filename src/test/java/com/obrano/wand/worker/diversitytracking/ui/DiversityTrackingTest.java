@@ -48,8 +48,8 @@ import stubs.backend.StandInServer;
  * validate-worker answer at sign-in), so the menu, whose rows read as their actions (the second
  * is Add Time), offers "My diversity information": its questionnaire shows each question's
  * options, Save waits until every question is answered, and the answers sent are the ones the
- * stand-in then marks. worker2's information check is due: the sign-in screen shows it instead of
- * the home, Confirm goes home, the stand-in no longer has it due, and worker2's menu has no
+ * stand-in then marks. worker3's information check is due: the sign-in screen shows it instead of
+ * the home, Confirm goes home, the stand-in no longer has it due, and worker3's menu has no
  * diversity row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,14 +108,14 @@ public class DiversityTrackingTest {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         AppRun.idle();
         View root = account.findViewById(android.R.id.content);
-        AppRun.firstEditText(root.findViewById(R.id.username_layout)).setText("worker2");
-        AppRun.firstEditText(root.findViewById(R.id.password_layout)).setText("Wkr#Pass2");
+        AppRun.firstEditText(root.findViewById(R.id.username_layout)).setText("worker3");
+        AppRun.firstEditText(root.findViewById(R.id.password_layout)).setText("Wkr#Pass3");
         AppRun.idle();
         root.findViewById(R.id.login_btn).performClick();
         assertTrue("the information check", AppRun.waitFor(() -> AppRun.fragment(account, WorkerInformationValidationFragment.class) != null));
         WebView page = account.findViewById(R.id.web_view);
         assertTrue(AppRun.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null));
-        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://tax.example.test/workers/302"));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://tax.example.test/workers/303"));
         assertFalse("not before the page has loaded", account.findViewById(R.id.accept_button).isEnabled());
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl()); // Robolectric's WebView loads nothing
         View confirm = account.findViewById(R.id.accept_button);
