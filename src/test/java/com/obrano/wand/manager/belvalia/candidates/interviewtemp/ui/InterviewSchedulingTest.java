@@ -75,7 +75,7 @@ public class InterviewSchedulingTest {
 
         FragmentActivity profile = openProfile(talents, "Harbor Talent");
         View root = profile.getWindow().getDecorView();
-        String label = "CANDIDATE REQ INTERVIEW TWO LINE";
+        String label = "REQUEST INTERVIEW";
         assertTrue("profile not shown", waitFor(() -> findText(root, label) != null));
         View link = findText(root, label);
         while (!(link instanceof CandidateProfileVerticalLinkCell)) {
