@@ -104,7 +104,7 @@ public class CreateBillingTest {
         assertTrue(AppRun.waitFor(() -> AppRun.findText(rows, "USD1,200.00") != null));
 
         // Its custom fields: a cost center, a work site drilled down, the allocation in full.
-        View fields = AppRun.findText(rows, "Optional custom field message");
+        View fields = AppRun.findText(rows, create.getString(R.string.optional_custom_field_message));
         ((ViewGroup) fields.getParent()).getChildAt(1).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Cost center") != null));
         ((View) AppRun.findText(form, "Cost center").getParent()).performClick();
