@@ -22,7 +22,11 @@ import com.obrano.wand.manager.belvalia.dto.response.BelvaLiaCardResponse
 import com.obrano.wand.manager.home.dto.HomeSummaryCountResponse
 import profile.ProfileManager
 import com.obrano.wand.account.dto.ProfileResponse
+import app.labels.ErrorMessages.ResultCallback2
 import com.obrano.wand.manager.actionitems.dto.ChangesCardActionItem
+import com.obrano.wand.manager.actionitems.dto.ExpenseCardActionItem
+import com.obrano.wand.manager.actionitems.dto.TimeCardActionItem
+import com.obrano.wand.manager.actionitems.dto.response.TimeCardResponse
 import com.obrano.wand.manager.actionitems.dto.FeedbackCardActionItem
 import com.obrano.wand.manager.actionitems.dto.ProjectCardActionItem
 import com.obrano.wand.manager.actionitems.dto.response.ExpenseCardResponse
@@ -190,6 +194,7 @@ class ManagerHomeViewModel : BaseViewModel() {
 
     private fun handleExpenseCardResult(response: ExpenseCardResponse?, result: ApiResult, application: Application,
                                         refresh: Boolean, itemType: HomeSummaryCache.ItemType) {
+        actionItemManager?.setItemsForClass(actionItemManager?.expenseCardItems, ExpenseCardActionItem::class.java)
         expenseCardLive.postValue(response)
         routeItemResult(result, result.statusCode(), itemType)
         handleRequestResult(refresh, application)
@@ -204,6 +209,19 @@ class ManagerHomeViewModel : BaseViewModel() {
         fetchFeedbackItems(manager, application, tag, true, batchResults)
         fetchProjectItems(manager, application, tag, HomeSummaryCache.ItemType.PROJECT_BILLING, true, batchResults)
         fetchRequestItems(manager, application, tag, this, true, batchResults)
+        manager.loadTimeCards(application, tag, object : ResultCallback2<TimeCardResponse> {
+            override fun onSuccess(response: TimeCardResponse) {
+                manager.setItemsForClass(manager.timeCardItems, TimeCardActionItem::class.java)
+                handleRequestResult(true, application)
+                batchResults.postValue(Result.success(Unit))
+            }
+
+            override fun onError(error: Error) {
+                manager.getErrors().add(error)
+                handleRequestResult(true, application)
+                batchResults.postValue(Result.failure(Exception(error.message ?: "Unknown error")))
+            }
+        })
     }
 
     /** Saves the manager's settings; a failure goes to settingsErrors. */
