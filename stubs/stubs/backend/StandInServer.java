@@ -210,7 +210,27 @@ public final class StandInServer {
 
     private Answer get(Call call) {
         JsonObject item = find(call);
+        if (item != null && call.route.has("sub")) { // "sub": {"in": list field, "key": field, "id": param}: that entry of the item, as "$sub"
+            JsonObject sub = part(item, call.route.getAsJsonObject("sub"), call);
+            if (sub == null) {
+                return missing(call);
+            }
+            call.vars.put("sub", sub);
+        }
         return item == null ? missing(call) : ok(call, item);
+    }
+
+    /** The entry of the item's list field "in" whose "key" equals the parameter "id" names. */
+    private static JsonObject part(JsonObject item, JsonObject sub, Call call) {
+        JsonElement list = item.get(str(sub, "in", ""));
+        String id = call.params.get(str(sub, "id", ""));
+        for (JsonElement e : list == null || !list.isJsonArray() ? new JsonArray() : list.getAsJsonArray()) {
+            JsonElement v = e.getAsJsonObject().get(str(sub, "key", "id"));
+            if (v != null && v.isJsonPrimitive() && v.getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private Answer add(Call call) {

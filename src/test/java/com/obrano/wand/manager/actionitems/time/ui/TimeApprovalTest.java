@@ -1,15 +1,24 @@
 package com.obrano.wand.manager.actionitems.time.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.actionitems.ui.ActionItemsActivity;
+import com.obrano.wand.manager.actionitems.time.ui.daily.TimeCardDailyDetailsActivity;
+import com.obrano.wand.manager.actionitems.time.ui.views.TimeRollUpDayCell;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -21,15 +30,23 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
-/** Job 26: on the action items' Time tab manager1 approves Omar Diaz's time card; it leaves the list and the stand-in's pending cards. */
+/**
+ * Job 26: on the action items' Time tab manager1 opens Omar Diaz's time card; its roll-up shows the
+ * stand-in's days and bill rate, a day opens its daily details, and approving every day takes the
+ * card off the list and the stand-in's pending cards. Wendy Park's card is rejected from its
+ * roll-up after a blank reason is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
+        qualifiers = "h2000dp")
 public class TimeApprovalTest {
 
     private static StandInServer server;
@@ -45,31 +62,114 @@ public class TimeApprovalTest {
     }
 
     @Test
-    public void approvingATimeCardTakesItOffTheListAndTheStandInsPendingCards() throws Exception {
+    public void approvingAndRejectingFromTheRollUpsReachTheStandIn() throws Exception {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
-        assertTrue(AppRun.waitFor(() -> home.findViewById(R.id.menu_action_items) != null));
+        // The home's cards show once every kind of action item has loaded.
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(R.id.card_stack_view), "Omar Diaz") != null));
         home.findViewById(R.id.menu_action_items).performClick();
-        Activity items = AppRun.open(AppRun.nextStarted(home));
+        ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
+        FragmentActivity items = (FragmentActivity) itemsScreen.get();
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(1).select();
-        View root = items.getWindow().getDecorView();
-        assertTrue("time cards never listed", AppRun.waitFor(() -> AppRun.findText(root, "Omar Diaz") != null));
+        assertTrue("time cards never listed", AppRun.waitFor(() -> row(items, "Omar Diaz") != null && row(items, "Wendy Park") != null));
 
-        View card = AppRun.findText(root, "Omar Diaz");
-        while (card.findViewById(R.id.approve_btn) == null) {
-            card = (View) card.getParent();
+        ActivityController<?> first = openRollUp(itemsScreen, "Omar Diaz");
+        Activity rollup = first.get();
+        View screen = rollup.getWindow().getDecorView();
+        assertTrue("the roll-up never showed the card's days", AppRun.waitFor(() -> AppRun.findText(screen, "Friday") != null));
+        assertNotNull(AppRun.findText(screen, "USD 962.50"));
+        assertNotNull("no bill rate", AppRun.findText(screen, "USD 25.00"));
+
+        // A day opens its daily details.
+        dayCell(screen, "Monday").performClick();
+        Intent dayIntent = AppRun.nextStarted(rollup);
+        assertEquals(TimeCardDailyDetailsActivity.class.getName(), dayIntent.getComponent().getClassName());
+        Activity day = AppRun.open(dayIntent);
+        View dayScreen = day.getWindow().getDecorView();
+        assertTrue("the day's details never showed", AppRun.waitFor(() -> AppRun.findText(dayScreen, "8:00 am - 4:00 pm") != null));
+        assertNotNull(AppRun.findText(dayScreen, "Dec 07, 2026"));
+        day.finish();
+
+        // Every day checked, then approved.
+        for (String d : new String[] {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday"}) {
+            dayCell(screen, d).findViewById(R.id.select_item).performClick();
         }
-        card.findViewById(R.id.approve_btn).performClick();
+        AppRun.idle();
+        screen.findViewById(R.id.approve_btn).performClick();
         AppRun.idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull("no approval confirmation", confirm);
+        assertNotNull("no approval confirmation", AppRun.findText(confirm.getWindow().getDecorView(), "USD 962.50"));
         confirm.findViewById(R.id.positive_button).performClick();
+        assertTrue("the roll-up did not close after the approval", AppRun.waitFor(rollup::isFinishing));
+        back(first, itemsScreen);
+        assertTrue("approved card still listed", AppRun.waitFor(() -> row(items, "Omar Diaz") == null && row(items, "Wendy Park") != null));
 
-        assertTrue("approved card still listed", AppRun.waitFor(() -> AppRun.findText(root, "Omar Diaz") == null));
-        assertNotNull("the other card went too", AppRun.findText(root, "Wendy Park"));
+        // Wendy Park's card: a blank reason offers no reject button; a reason rejects it.
+        ActivityController<?> wendy = openRollUp(itemsScreen, "Wendy Park");
+        Activity second = wendy.get();
+        View secondScreen = second.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(secondScreen, "Friday") != null));
+        dayCell(secondScreen, "Monday").findViewById(R.id.select_item).performClick();
+        AppRun.idle();
+        secondScreen.findViewById(R.id.reject_btn).performClick();
+        assertTrue("no rejection reason screen", AppRun.waitFor(() -> second.findViewById(R.id.description_edit_text) != null));
+        EditText reason = second.findViewById(R.id.description_edit_text);
+        reason.setText("   ");
+        assertFalse("a blank reason can be sent", second.findViewById(R.id.reject_button).isShown());
+        reason.setText("Monday was a holiday");
+        assertTrue(second.findViewById(R.id.reject_button).isShown());
+        second.findViewById(R.id.reject_button).performClick();
+        assertTrue("the roll-up did not close after the rejection", AppRun.waitFor(second::isFinishing));
+        back(wendy, itemsScreen);
+        String empty = items.getString(R.string.action_time_empty_screen_text);
+        assertTrue("the emptied Time tab shows no empty message", AppRun.waitFor(() -> AppRun.findText(
+                AppRun.fragment(items, TimeListingFragment.class).getView(), empty) != null));
+
         String pending = pendingTimeCards();
-        assertFalse(pending, pending.contains("7002"));
-        assertTrue(pending, pending.contains("7001"));
+        assertFalse(pending, pending.contains("\"id\":7002"));
+        assertFalse(pending, pending.contains("\"id\":7001"));
+    }
+
+    /** A finished screen goes away and the one below it comes back, as the system does. */
+    private static void back(ActivityController<?> finished, ActivityController<?> below) {
+        for (int i = 0; i < 5; i++) {
+            AppRun.idle(); // the closing animation: answers still on their way arrive
+        }
+        finished.pause().stop().destroy();
+        below.resume();
+        AppRun.idle();
+    }
+
+    /** Taps the card's row on the Time tab and opens the roll-up it starts (the list pauses). */
+    private static ActivityController<?> openRollUp(ActivityController<?> itemsScreen, String name) {
+        FragmentActivity items = (FragmentActivity) itemsScreen.get();
+        View row = row(items, name);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent started = AppRun.nextStarted(items);
+        assertEquals(RollupPagerActivity.class.getName(), started.getComponent().getClassName());
+        itemsScreen.pause();
+        ActivityController<RollupPagerActivity> rollup = Robolectric.buildActivity(RollupPagerActivity.class, started).setup();
+        AppRun.idle();
+        return rollup;
+    }
+
+    /** The row of the Time tab's list that shows the text, or null. */
+    private static View row(FragmentActivity items, String text) {
+        TimeListingFragment tab = AppRun.fragment(items, TimeListingFragment.class);
+        View found = tab == null || tab.getView() == null ? null : AppRun.findText(tab.getView(), text);
+        while (found != null && !(found.getParent() instanceof AdapterView)) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        return found;
+    }
+
+    private static View dayCell(View screen, String day) {
+        View found = AppRun.findText(screen, day);
+        while (!(found instanceof TimeRollUpDayCell)) {
+            found = (View) found.getParent();
+        }
+        return found;
     }
 
     private static String pendingTimeCards() throws Exception {
