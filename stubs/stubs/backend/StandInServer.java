@@ -251,10 +251,45 @@ public final class StandInServer {
             return missing(call);
         }
         call.vars.put("item", item);
+        if (!each(item, call)) {
+            return ok(call, item);
+        }
         for (Map.Entry<String, JsonElement> s : call.route.getAsJsonObject("set").entrySet()) {
             item.add(s.getKey(), fill(s.getValue(), call));
         }
         return ok(call, item);
+    }
+
+    /**
+     * "each": {"in": list field, "key": field, "ids": param, "set": {...}, "open": {field: value}}: applies
+     * "set" to the entries of the item's list whose key the comma-separated parameter names (all of them
+     * when it names none), and tells whether no entry is left "open", so the item's own change applies.
+     */
+    private boolean each(JsonObject item, Call call) {
+        if (!call.route.has("each")) {
+            return true;
+        }
+        JsonObject each = call.route.getAsJsonObject("each");
+        JsonElement list = item.get(str(each, "in", ""));
+        String ids = call.params.getOrDefault(str(each, "ids", ""), "");
+        List<String> named = java.util.Arrays.asList(ids.split("\\s*,\\s*"));
+        boolean settled = true;
+        for (JsonElement e : list == null || !list.isJsonArray() ? new JsonArray() : list.getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject();
+            JsonElement key = entry.get(str(each, "key", "id"));
+            if (ids.isEmpty() || (key != null && named.contains(key.getAsString()))) {
+                for (Map.Entry<String, JsonElement> s : each.getAsJsonObject("set").entrySet()) {
+                    entry.add(s.getKey(), fill(s.getValue(), call));
+                }
+            }
+            for (Map.Entry<String, JsonElement> o : each.has("open") ? each.getAsJsonObject("open").entrySet()
+                    : new JsonObject().entrySet()) {
+                if (entry.has(o.getKey()) && matches(entry.get(o.getKey()), o.getValue())) {
+                    settled = false;
+                }
+            }
+        }
+        return settled;
     }
 
     private Answer del(Call call) {
@@ -274,8 +309,11 @@ public final class StandInServer {
         }
         JsonArray to = store.computeIfAbsent(str(call.route, "to", call.key), k -> new JsonArray());
         for (JsonObject item : found) {
-            store.get(str(call.route, "of", call.key)).remove(item);
             call.vars.put("item", item);
+            if (!each(item, call)) {
+                continue; // entries still open: the item stays where it is
+            }
+            store.get(str(call.route, "of", call.key)).remove(item);
             if (call.route.has("set")) {
                 for (Map.Entry<String, JsonElement> s : call.route.getAsJsonObject("set").entrySet()) {
                     item.add(s.getKey(), fill(s.getValue(), call));

@@ -9,11 +9,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.actionitems.expense.ui.ExpenseDetailActivity;
 import com.obrano.wand.manager.actionitems.expense.ui.ExpenseRollupPagerActivity;
+import com.obrano.wand.manager.actionitems.ui.ActionItemsActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -25,15 +31,19 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
 /**
- * Job 27: on the action items' Expenses tab manager1 approves Wendy Park's expense card; it leaves the
- * list and the stand-in's pending cards, and a tap on the other card opens its roll-up.
+ * Job 27: on the action items' Expenses tab manager1 rejects Wendy Park's expense with a reason (a
+ * blank one is refused) and Omar Diaz's stays listed; Omar Diaz's roll-up lists his entries, an entry
+ * opens its detail, and approving every entry closes the roll-up and leaves nothing pending at the
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -53,43 +63,85 @@ public class ExpenseApprovalTest {
     }
 
     @Test
-    public void approvingAnExpenseCardTakesItOffTheListAndTheStandInsPendingCards() throws Exception {
+    public void rejectingFromTheListAndApprovingFromTheRollUpReachTheStandIn() throws Exception {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
-        assertTrue(AppRun.waitFor(() -> home.findViewById(R.id.menu_action_items) != null));
+        // The home's cards show once every kind of action item has loaded.
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(R.id.card_stack_view), "Omar Diaz") != null));
         home.findViewById(R.id.menu_action_items).performClick();
-        Activity items = AppRun.open(AppRun.nextStarted(home));
+        ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
+        FragmentActivity items = (FragmentActivity) itemsScreen.get();
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(2).select();
-        View root = items.getWindow().getDecorView();
-        assertTrue("expense cards never listed", AppRun.waitFor(() -> AppRun.findText(root, "Wendy Park") != null));
+        assertTrue("expense cards never listed", AppRun.waitFor(() -> row(items, "Wendy Park") != null && row(items, "Omar Diaz") != null));
 
-        View card = AppRun.findText(root, "Wendy Park");
-        while (card.findViewById(R.id.approve_btn) == null) {
-            card = (View) card.getParent();
+        // Wendy Park's expense rejected from its card: a blank reason offers no reject button.
+        row(items, "Wendy Park").findViewById(R.id.reject_btn).performClick();
+        assertTrue("no rejection reason screen", AppRun.waitFor(() -> items.findViewById(R.id.description_edit_text) != null));
+        EditText reason = items.findViewById(R.id.description_edit_text);
+        reason.setText(" ");
+        assertFalse("a blank reason can be sent", items.findViewById(R.id.reject_button).isShown());
+        reason.setText("No receipts for the meals");
+        items.findViewById(R.id.reject_button).performClick();
+        assertTrue("the rejected card is still listed, or the other one went", AppRun.waitFor(
+                () -> row(items, "Wendy Park") == null && row(items, "Omar Diaz") != null));
+        String pending = pendingExpenseCards();
+        assertFalse(pending, pending.contains("\"id\":7101"));
+        assertTrue(pending, pending.contains("\"id\":7102"));
+
+        // Omar Diaz's roll-up lists his entries; the lodging opens its detail.
+        View omar = row(items, "Omar Diaz");
+        AdapterView<?> list = (AdapterView<?>) omar.getParent();
+        list.performItemClick(omar, list.getPositionForView(omar), 0);
+        Intent started = AppRun.nextStarted(items);
+        assertEquals(ExpenseRollupPagerActivity.class.getName(), started.getComponent().getClassName());
+        itemsScreen.pause();
+        ActivityController<?> rollupScreen = Robolectric.buildActivity(ExpenseRollupPagerActivity.class, started).setup();
+        Activity rollup = rollupScreen.get();
+        View screen = rollup.getWindow().getDecorView();
+        assertTrue("the roll-up never listed the entries", AppRun.waitFor(() -> AppRun.findText(screen, "Lodging (1)") != null));
+        assertNotNull(AppRun.findText(screen, "Tacoma site visit"));
+        View lodging = AppRun.findText(screen, "Lodging (1)");
+        while (!(lodging.getParent() instanceof ExpandableListView)) {
+            lodging = (View) lodging.getParent();
         }
-        card.findViewById(R.id.approve_btn).performClick();
+        ExpandableListView entries = (ExpandableListView) lodging.getParent();
+        entries.performItemClick(lodging, entries.getPositionForView(lodging), 0);
+        Intent detailIntent = AppRun.nextStarted(rollup);
+        assertEquals(ExpenseDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        Activity detail = AppRun.open(detailIntent);
+        View detailScreen = detail.getWindow().getDecorView();
+        assertTrue("the entry's detail never showed", AppRun.waitFor(() -> AppRun.findText(detailScreen, "Bayview Inn") != null));
+        assertNotNull(AppRun.findText(detailScreen, "USD240.00"));
+        detail.finish();
+
+        // Every entry checked through the header, then approved.
+        screen.findViewById(R.id.action_item_expense_header_checkbox).performClick();
+        AppRun.idle();
+        screen.findViewById(R.id.approve_btn).performClick();
         AppRun.idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull("no approval confirmation", confirm);
+        assertNotNull("no approval confirmation", AppRun.findText(confirm.getWindow().getDecorView(), "USD312.00"));
         confirm.findViewById(R.id.positive_button).performClick();
-
-        // After the approval the list reloads from the stand-in: it is empty for a moment, then shows
-        // the cards still pending.
-        assertTrue("approved card still listed, or the other card gone", AppRun.waitFor(
-                () -> AppRun.findText(root, "Wendy Park") == null && AppRun.findText(root, "Omar Diaz") != null));
-        String pending = pendingExpenseCards();
-        assertFalse(pending, pending.contains("7101"));
-        assertTrue(pending, pending.contains("7102"));
-        // A tap on the remaining card opens its roll-up.
-        View omar = AppRun.findText(root, "Omar Diaz");
-        while (!(omar.getParent() instanceof ExpandableListView)) {
-            omar = (View) omar.getParent();
+        assertTrue("the roll-up did not close after the approval", AppRun.waitFor(rollup::isFinishing));
+        for (int i = 0; i < 5; i++) {
+            AppRun.idle(); // the closing animation
         }
-        ExpandableListView list = (ExpandableListView) omar.getParent();
-        list.performItemClick(omar, list.getPositionForView(omar), 0);
-        Intent rollup = AppRun.nextStarted(items);
-        assertEquals(ExpenseRollupPagerActivity.class.getName(), rollup.getComponent().getClassName());
-        assertEquals(7102L, rollup.getLongExtra("com.obrano.wand.manger_rollup_id", 0));
+        rollupScreen.pause().stop().destroy();
+        itemsScreen.resume();
+        String empty = app.labels.LocalizedLabels.instance.getNoExpensesToApproveText(items);
+        assertTrue("the emptied Expenses tab shows no empty message", AppRun.waitFor(() -> AppRun.findText(
+                AppRun.fragment(items, ExpenseListFragment.class).getView(), empty) != null));
+        assertFalse(pendingExpenseCards().contains("\"id\":7102"));
+    }
+
+    /** The card of the Expenses tab's list that shows the text, or null. */
+    private static View row(FragmentActivity items, String text) {
+        ExpenseListFragment tab = AppRun.fragment(items, ExpenseListFragment.class);
+        View found = tab == null || tab.getView() == null ? null : AppRun.findText(tab.getView(), text);
+        while (found != null && !(found.getParent() instanceof AdapterView)) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        return found;
     }
 
     private static String pendingExpenseCards() throws Exception {
