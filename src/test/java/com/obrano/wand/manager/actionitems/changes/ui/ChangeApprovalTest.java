@@ -6,21 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
-import com.obrano.wand.common.dto.Error;
-import com.obrano.wand.manager.actionitems.dto.ChangesCardActionItem;
-import com.obrano.wand.manager.actionitems.dto.response.ChangesCardResponse;
-import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
-import actionitems.manager.ActionItemManager;
-import app.labels.ErrorMessages;
-
-import java.util.ArrayList;
-import java.util.List;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,16 +29,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
 /**
- * Job 28: manager1 opens the change order the stand-in names her its approver (card 6203) the way
- * the home's action card click does, sees the stand-in's detail, approves it, and the stand-in's
- * changes list no longer holds it.
+ * Job 28: on the action items' Revision tab manager1 opens Omar Diaz's change and sees the
+ * stand-in's detail, approves Jonas Reyes's change from its card and rejects Wendy Park's with a
+ * reason (a blank one is refused); the stand-in's pending changes keep only Omar Diaz's.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
+        qualifiers = "h2000dp")
 public class ChangeApprovalTest {
 
     private static StandInServer server;
@@ -53,82 +56,65 @@ public class ChangeApprovalTest {
     }
 
     @Test
-    public void approvingAChangeOrderFromItsDetailTakesItOffTheStandInsList() {
+    public void approvingAndRejectingChangesFromTheirCardsReachTheStandIn() throws Exception {
         AppRun.online(server);
-        ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
-        ActionItemManager items = ActionItemManager.getInstance();
-        refreshActionItems(items, home);
-        assertNotNull("the stand-in's change 6203 is not among the action items",
-                change(items.changesCardItems, "6203"));
+        Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(R.id.card_stack_view), "Omar Diaz") != null));
+        home.findViewById(R.id.menu_action_items).performClick();
+        FragmentActivity items = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+        ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(5).select();
+        assertTrue("changes never listed", AppRun.waitFor(() -> card(items, "Reyes, Jonas") != null
+                && card(items, "Park, Wendy") != null && card(items, "Diaz, Omar") != null));
 
-        home.onActionItemClicked(items.indexOfPendingItem(change(items.changesCardItems, "6203")));
-        Activity detail = AppRun.open(AppRun.nextStarted(home));
-        assertEquals(ChangeDetailActivity.class, detail.getClass());
-        View root = detail.findViewById(android.R.id.content);
-        AppRun.waitFor(() -> AppRun.findText(root, "Jonas Reyes") != null);
-        assertNotNull(texts(root, new StringBuilder()).toString(), AppRun.findText(root, "Jonas Reyes"));
+        // A card opens the change's detail.
+        View omar = card(items, "Diaz, Omar");
+        AdapterView<?> list = (AdapterView<?>) omar.getParent();
+        list.performItemClick(omar, list.getPositionForView(omar), 0);
+        Intent started = AppRun.nextStarted(items);
+        assertEquals(ChangeDetailActivity.class.getName(), started.getComponent().getClassName());
+        Activity detail = AppRun.open(started);
+        View detailScreen = detail.getWindow().getDecorView();
+        assertTrue("the change's detail never showed", AppRun.waitFor(() -> AppRun.findText(detailScreen, "Omar Diaz") != null));
+        assertNotNull(AppRun.findText(detailScreen, "Forklift Operator"));
+        detail.finish();
 
-        detail.findViewById(R.id.approve_btn).performClick();
-        assertTrue("approval did not close the detail", AppRun.waitFor(detail::isFinishing));
+        // Jonas Reyes's change approved from its card.
+        card(items, "Reyes, Jonas").findViewById(R.id.approve_btn).performClick();
+        AppRun.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.positive_button).performClick();
+        assertTrue("the approved change is still listed", AppRun.waitFor(() -> card(items, "Reyes, Jonas") == null));
 
-        List<ChangesCardActionItem> later = new ArrayList<>();
-        items.loadChanges(detail.getApplication(), "ChangeApprovalTest",
-                new ErrorMessages.ResultCallback2<ChangesCardResponse>() {
-                    @Override
-                    public void onSuccess(ChangesCardResponse result) {
-                        later.addAll(items.changesCardItems);
-                    }
+        // Wendy Park's change rejected: a blank reason offers no reject button.
+        card(items, "Park, Wendy").findViewById(R.id.reject_btn).performClick();
+        assertTrue("no rejection reason screen", AppRun.waitFor(() -> items.findViewById(R.id.description_edit_text) != null));
+        EditText reason = items.findViewById(R.id.description_edit_text);
+        reason.setText("  ");
+        assertFalse("a blank reason can be sent", items.findViewById(R.id.reject_button).isShown());
+        reason.setText("The rate stays as agreed");
+        items.findViewById(R.id.reject_button).performClick();
+        assertTrue("the rejected change is still listed", AppRun.waitFor(() -> card(items, "Park, Wendy") == null));
+        assertNotNull(card(items, "Diaz, Omar"));
 
-                    @Override
-                    public void onError(Error error) {
-                        throw new AssertionError(error.toString());
-                    }
-                });
-        assertTrue(AppRun.waitFor(() -> !later.isEmpty()));
-        assertNotNull(change(later, "6201"));
-        assertFalse("the approved change is still pending at the stand-in", change(later, "6203") != null);
+        String pending = pendingChanges();
+        assertFalse(pending, pending.contains("\"6203\""));
+        assertFalse(pending, pending.contains("\"6201\""));
+        assertTrue(pending, pending.contains("\"6202\""));
     }
 
-    /** Loads every kind of action item as the home's refresh does, waiting until all six answered. */
-    private static void refreshActionItems(ActionItemManager items, Activity home) {
-        boolean[] done = {false};
-        items.refreshAll(home.getApplication(), "ChangeApprovalTest", new ActionItemManager.Listener() {
-            @Override
-            public void onComplete() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onUpdate() {
-            }
-
-            @Override
-            public void onSuccess(Object result) {
-            }
-
-            @Override
-            public void onError(Error error) {
-            }
-        });
-        assertTrue("the action items never finished loading", AppRun.waitFor(() -> done[0] && !items.loading));
+    /** The card of the Revision tab's list that shows the text, or null. */
+    private static View card(FragmentActivity items, String text) {
+        ChangesListingFragment tab = AppRun.fragment(items, ChangesListingFragment.class);
+        View found = tab == null || tab.getView() == null ? null : AppRun.findText(tab.getView(), text);
+        while (found != null && !(found.getParent() instanceof AdapterView)) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        return found;
     }
 
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof android.widget.TextView && view.isShown()) {
-            out.append(((android.widget.TextView) view).getText()).append(" | ");
+    private static String pendingChanges() throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "manager_action_items_get_changes_cards_url").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            texts(((android.view.ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
-    }
-
-    private static ChangesCardActionItem change(List<ChangesCardActionItem> list, String id) {
-        for (int i = 0; list != null && i < list.size(); i++) {
-            if (id.equals(list.get(i).id)) {
-                return list.get(i);
-            }
-        }
-        return null;
     }
 }
