@@ -1,27 +1,28 @@
 package com.obrano.wand.manager.actionitems.request.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
-import com.obrano.wand.common.dto.Error;
-import com.obrano.wand.manager.actionitems.dto.RequestCardActionItem;
-import com.obrano.wand.manager.home.ui.ManagerActivity;
+import com.obrano.wand.manager.actionitems.ui.RequestListFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
-import actionitems.manager.ActionItemManager;
-
-import java.util.List;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,16 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
 /**
- * Job 29: manager1 opens the candidate hire request the stand-in names her its approver (card
- * 6103, Lena Moss) the way the home's action card click does, approves it, confirms the hire dates
- * on CandidateHireApprovalFragment, and the stand-in's request cards then lack it.
+ * Job 29: on the action items' Request tab manager1 opens Lena Moss's candidate hire, approves it
+ * and confirms its dates on CandidateHireApprovalFragment, and rejects Omar Diaz's hire from its card
+ * (a blank reason is refused); manager2 then approves the headcount request 6101 from its card. The
+ * stand-in keeps none of them pending.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
+        qualifiers = "h2000dp")
 public class HireApprovalTest {
 
     private static StandInServer server;
@@ -54,74 +58,80 @@ public class HireApprovalTest {
     }
 
     @Test
-    public void approvingACandidateHireWithItsDatesTakesItOffTheStandInsRequests() {
+    public void approvingAndRejectingRequestsReachTheStandIn() throws Exception {
         AppRun.online(server);
-        ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
-        ActionItemManager items = ActionItemManager.getInstance();
-        refreshActionItems(items, home);
-        RequestCardActionItem hire = request(items.requestCardItems, 6103);
-        assertNotNull("the stand-in's hire request 6103 is not among the action items", hire);
+        FragmentActivity items = requestTab("manager1", "Mgr#Pass1", "Lena Moss");
 
-        home.onActionItemClicked(items.indexOfPendingItem(hire));
-        Activity detail = AppRun.open(AppRun.nextStarted(home));
-        assertEquals(RequestDetailActivity.class, detail.getClass());
-        View root = detail.findViewById(android.R.id.content);
-        AppRun.waitFor(() -> AppRun.findText(root, "Lena Moss") != null);
-        assertNotNull(texts(root, new StringBuilder()).toString(), AppRun.findText(root, "Lena Moss"));
-
+        // Lena Moss's hire: the detail, approve, then its dates confirmed.
+        View lena = card(items, "Lena Moss");
+        AdapterView<?> list = (AdapterView<?>) lena.getParent();
+        list.performItemClick(lena, list.getPositionForView(lena), 0);
+        Intent started = AppRun.nextStarted(items);
+        assertEquals(RequestDetailActivity.class.getName(), started.getComponent().getClassName());
+        FragmentActivity detail = (FragmentActivity) AppRun.open(started);
+        View detailScreen = detail.findViewById(android.R.id.content);
+        assertTrue("the request's detail never showed", AppRun.waitFor(() -> AppRun.findText(detailScreen, "Reed Staffing") != null));
+        assertNotNull(AppRun.findText(detailScreen, "Lena Moss"));
         detail.findViewById(R.id.approve_btn).performClick();
         assertTrue("approve did not open the hire dates",
-                AppRun.waitFor(() -> AppRun.fragment((FragmentActivity) detail, CandidateHireApprovalFragment.class) != null));
-        CandidateHireApprovalFragment dates = AppRun.fragment((FragmentActivity) detail, CandidateHireApprovalFragment.class);
+                AppRun.waitFor(() -> AppRun.fragment(detail, CandidateHireApprovalFragment.class) != null));
+        CandidateHireApprovalFragment dates = AppRun.fragment(detail, CandidateHireApprovalFragment.class);
         assertNotNull(AppRun.findText(dates.getView(), "Reed Staffing"));
         dates.getView().findViewById(R.id.btn_confirm).performClick();
         assertTrue("the hire approval did not close its screen", AppRun.waitFor(() -> !dates.isAdded()));
+        detail.finish();
 
-        refreshActionItems(items, home);
-        assertNotNull(request(items.requestCardItems, 6101));
-        assertNull("the approved hire is still pending at the stand-in", request(items.requestCardItems, 6103));
+        // Omar Diaz's hire rejected from its card: a blank reason offers no reject button.
+        card(items, "Omar Diaz").findViewById(R.id.reject_btn).performClick();
+        assertTrue("no rejection reason screen", AppRun.waitFor(() -> items.findViewById(R.id.description_edit_text) != null));
+        EditText reason = items.findViewById(R.id.description_edit_text);
+        reason.setText(" ");
+        assertFalse("a blank reason can be sent", items.findViewById(R.id.reject_button).isShown());
+        reason.setText("The position is filled");
+        items.findViewById(R.id.reject_button).performClick();
+        assertTrue("the rejected hire is still listed", AppRun.waitFor(() -> card(items, "Omar Diaz") == null));
+        String pending = pendingRequests();
+        assertFalse(pending, pending.contains("\"id\":6103"));
+        assertFalse(pending, pending.contains("\"id\":6102"));
+        assertTrue(pending, pending.contains("\"id\":6101"));
+
+        // manager2 approves the headcount request from its card.
+        FragmentActivity second = requestTab("manager2", "Mgr#Pass2", "Shipping Clerk");
+        card(second, "Shipping Clerk").findViewById(R.id.approve_btn).performClick();
+        AppRun.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.positive_button).performClick();
+        String empty = app.labels.LocalizedLabels.instance.getNoRequestsToReviewText(second);
+        assertTrue("the emptied Request tab shows no empty message", AppRun.waitFor(() -> AppRun.findText(
+                AppRun.fragment(second, RequestListFragment.class).getView(), empty) != null));
+        assertFalse(pendingRequests().contains("\"id\":6101"));
     }
 
-    /** Loads every kind of action item as the home's refresh does, waiting until all six answered. */
-    private static void refreshActionItems(ActionItemManager items, Activity home) {
-        boolean[] done = {false};
-        items.refreshAll(home.getApplication(), "HireApprovalTest", new ActionItemManager.Listener() {
-            @Override
-            public void onComplete() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onUpdate() {
-            }
-
-            @Override
-            public void onSuccess(Object result) {
-            }
-
-            @Override
-            public void onError(Error error) {
-            }
-        });
-        assertTrue("the action items never finished loading", AppRun.waitFor(() -> done[0] && !items.loading));
+    /** Signs in, waits for the home's cards, opens the action items' Request tab until it lists the text. */
+    private static FragmentActivity requestTab(String user, String password, String listed) {
+        Activity home = AppRun.signIn(user, password);
+        assertTrue(AppRun.waitFor(() -> home.findViewById(R.id.card_stack_view) != null
+                && AppRun.findText(home.findViewById(R.id.card_stack_view), "Week ending") != null));
+        home.findViewById(R.id.menu_action_items).performClick();
+        FragmentActivity items = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+        ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(4).select();
+        assertTrue("requests never listed", AppRun.waitFor(() -> card(items, listed) != null));
+        return items;
     }
 
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append(" | ");
+    /** The card of the Request tab's list that shows the text, or null. */
+    private static View card(FragmentActivity items, String text) {
+        RequestListFragment tab = AppRun.fragment(items, RequestListFragment.class);
+        View found = tab == null || tab.getView() == null ? null : AppRun.findText(tab.getView(), text);
+        while (found != null && !(found.getParent() instanceof AdapterView)) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
+        return found;
     }
 
-    private static RequestCardActionItem request(List<RequestCardActionItem> list, long id) {
-        for (int i = 0; list != null && i < list.size(); i++) {
-            if (list.get(i).id == id) {
-                return list.get(i);
-            }
+    private static String pendingRequests() throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "manager_action_items_get_request_cards_url").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        return null;
     }
 }
