@@ -1,25 +1,30 @@
 package com.obrano.wand.manager.actionitems.feedback.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
-import com.obrano.wand.common.dto.Error;
-import com.obrano.wand.manager.actionitems.dto.FeedbackCardActionItem;
-import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
-import actionitems.manager.ActionItemManager;
-
-import java.util.List;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,16 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
 /**
- * Job 30: manager1 opens the stand-in's worker feedback for Wendy Park (8101) the way the home's
- * action card click does, sees its question, rates it and submits; the stand-in's
- * feedback cards then lack it.
+ * Job 30: on the action items' Feedback tab manager1 opens Wendy Park's feedback; submitting before
+ * its rating question is answered only shows the validation message; rated, with a comment, the
+ * feedback is submitted and leaves the stand-in's pending feedback, while Omar Diaz's stays.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
+        qualifiers = "h2000dp")
 public class FeedbackTest {
 
     private static StandInServer server;
@@ -52,78 +59,68 @@ public class FeedbackTest {
     }
 
     @Test
-    public void submittingAWorkersFeedbackTakesItOffTheStandInsCards() {
+    public void submittingARatedFeedbackWithACommentReachesTheStandIn() throws Exception {
         AppRun.online(server);
-        ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
-        ActionItemManager items = ActionItemManager.getInstance();
-        refreshActionItems(items, home);
-        FeedbackCardActionItem wendy = feedback(items.feedbackCardItems, 8101);
-        assertNotNull("the stand-in's feedback 8101 is not among the action items", wendy);
+        Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(R.id.card_stack_view), "Omar Diaz") != null));
+        home.findViewById(R.id.menu_action_items).performClick();
+        FragmentActivity items = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+        ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(6).select();
+        assertTrue("feedback never listed", AppRun.waitFor(() -> row(items, "Wendy Park") != null && row(items, "Omar Diaz") != null));
 
-        home.onActionItemClicked(items.indexOfPendingItem(wendy));
-        Activity detail = AppRun.open(AppRun.nextStarted(home));
-        assertEquals(FeedBackDetailActivity.class, detail.getClass());
+        View wendy = row(items, "Wendy Park");
+        AdapterView<?> list = (AdapterView<?>) wendy.getParent();
+        list.performItemClick(wendy, list.getPositionForView(wendy), 0);
+        Intent started = AppRun.nextStarted(items);
+        assertEquals(FeedBackDetailActivity.class.getName(), started.getComponent().getClassName());
+        Activity detail = AppRun.open(started);
         View root = detail.findViewById(android.R.id.content);
-        String question = "Would you work with this worker again?";
-        AppRun.waitFor(() -> AppRun.findText(root, question) != null);
-        assertNotNull(texts(root, new StringBuilder()).toString(), AppRun.findText(root, question));
-
-        ViewGroup questions = root.findViewById(R.id.question_list_container);
-        for (int i = 0; i < questions.getChildCount(); i++) {
-            android.widget.RatingBar rating = questions.getChildAt(i).findViewById(R.id.feedback_rating);
-            if (rating != null) {
-                rating.setRating(1);
-            }
-        }
+        assertTrue("the feedback's questions never showed", AppRun.waitFor(() -> AppRun.findText(root, "Quality of work") != null));
+        assertNotNull(AppRun.findText(root, "Would you work with this worker again?"));
+        // Submitting before the rating is answered only shows the validation message.
         root.findViewById(R.id.btn_submit_feedback).performClick();
-        assertTrue("the feedback never reached the stand-in",
-                AppRun.waitFor(() -> feedback(items.feedbackCardItems, 8101) == null));
+        String incomplete = app.labels.LocalizedLabels.INSTANCE.getValidationErrorMessage(detail);
+        assertTrue("no validation message", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), incomplete) != null));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        refused.dismiss();
+        assertTrue(pendingFeedback().contains("\"id\":8101"));
 
-        refreshActionItems(items, home);
-        assertNotNull(feedback(items.feedbackCardItems, 8102));
-        assertNull("the submitted feedback is still pending at the stand-in", feedback(items.feedbackCardItems, 8101));
+        // Four of five stars, tapped, and a comment.
+        RatingBar rating = root.findViewById(R.id.feedback_rating);
+        tap(rating, rating.getWidth() * 7 / 10f, rating.getHeight() / 2f);
+        assertEquals(4f, rating.getRating(), 0f);
+        EditText comment = root.findViewById(R.id.enterCommentsDetail);
+        comment.setText("Careful and quick");
+        AppRun.idle();
+        root.findViewById(R.id.btn_submit_feedback).performClick();
+        assertTrue("the feedback screen did not close", AppRun.waitFor(detail::isFinishing));
+
+        String pending = pendingFeedback();
+        assertFalse(pending, pending.contains("\"id\":8101"));
+        assertTrue(pending, pending.contains("\"id\":8102"));
     }
 
-    /** Loads every kind of action item as the home's refresh does, waiting until all six answered. */
-    private static void refreshActionItems(ActionItemManager items, Activity home) {
-        boolean[] done = {false};
-        items.refreshAll(home.getApplication(), "FeedbackTest", new ActionItemManager.Listener() {
-            @Override
-            public void onComplete() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onUpdate() {
-            }
-
-            @Override
-            public void onSuccess(Object result) {
-            }
-
-            @Override
-            public void onError(Error error) {
-            }
-        });
-        assertTrue("the action items never finished loading", AppRun.waitFor(() -> done[0] && !items.loading));
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle();
     }
 
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append(" | ");
+    /** The row of the Feedback tab's list that shows the text, or null. */
+    private static View row(FragmentActivity items, String text) {
+        FeedBackListFragment tab = AppRun.fragment(items, FeedBackListFragment.class);
+        View found = tab == null || tab.getView() == null ? null : AppRun.findText(tab.getView(), text);
+        while (found != null && !(found.getParent() instanceof AdapterView)) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
+        return found;
     }
 
-    private static FeedbackCardActionItem feedback(List<FeedbackCardActionItem> list, long id) {
-        for (int i = 0; list != null && i < list.size(); i++) {
-            if (list.get(i).id == id) {
-                return list.get(i);
-            }
+    private static String pendingFeedback() throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "manager_action_items_get_feedback_cards_url").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        return null;
     }
 }
