@@ -2,21 +2,25 @@ package com.obrano.wand.manager.actionitems.project.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.actionitems.time.ui.daily.TimeCardDailyDetailsActivity;
+import com.obrano.wand.manager.actionitems.ui.ActionItemsActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+import com.obrano.wand.worker.time.ui.views.DynamicLinearLayout;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -26,15 +30,19 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
 /**
- * Job 31: on the action items' project billing tab manager1 approves Harbor Builders' billing; it leaves
- * the list and the stand-in's pending billings, and a tap on the other billing opens its roll-up.
+ * Job 31: on the action items' project billing tab manager1 rejects Apex Contractors' billing with a
+ * reason (a blank one is refused); Harbor Builders' roll-up shows its lines and allocation, a line
+ * opens its details, and after the roll-up closes the billing is approved from its card. The
+ * stand-in keeps neither pending.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -54,73 +62,87 @@ public class BillingApprovalTest {
     }
 
     @Test
-    public void approvingABillingTakesItOffTheListAndTheStandInsPendingBillings() throws Exception {
+    public void rejectingOpeningAndApprovingBillingsReachTheStandIn() throws Exception {
         AppRun.online(server);
-        FragmentActivity home = (FragmentActivity) AppRun.signIn("manager1", "Mgr#Pass1");
-        assertTrue(AppRun.waitFor(() -> home.findViewById(R.id.menu_action_items) != null));
+        Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(R.id.card_stack_view), "Omar Diaz") != null));
         home.findViewById(R.id.menu_action_items).performClick();
-        FragmentActivity items = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+        ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
+        FragmentActivity items = (FragmentActivity) itemsScreen.get();
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(3).select();
-        assertTrue("billings never listed", AppRun.waitFor(() -> list(items) != null
-                && AppRun.findText(list(items), "Harbor Builders") != null
-                && AppRun.findText(list(items), "Apex Contractors") != null));
+        assertTrue("billings never listed", AppRun.waitFor(() -> card(items, "Harbor Builders") != null
+                && card(items, "Apex Contractors") != null));
 
-        View card = AppRun.findText(list(items), "Harbor Builders");
-        while (card.findViewById(R.id.approve_btn) == null) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.approve_btn).performClick();
-        // The confirmation shows the billing's total.
-        assertTrue("no approval confirmation with the total, shown: " + dialogTexts(), AppRun.waitFor(() -> confirmation() != null));
-        confirmation().findViewById(R.id.positive_button).performClick();
+        // Apex Contractors' billing rejected from its card: a blank reason offers no reject button.
+        card(items, "Apex Contractors").findViewById(R.id.reject_btn).performClick();
+        assertTrue("no rejection reason screen", AppRun.waitFor(() -> items.findViewById(R.id.description_edit_text) != null));
+        EditText reason = items.findViewById(R.id.description_edit_text);
+        reason.setText(" ");
+        assertFalse("a blank reason can be sent", items.findViewById(R.id.reject_button).isShown());
+        reason.setText("The gate controls are not finished");
+        items.findViewById(R.id.reject_button).performClick();
+        assertTrue("the rejected billing is still listed", AppRun.waitFor(() -> card(items, "Apex Contractors") == null
+                && card(items, "Harbor Builders") != null));
+        assertFalse(pendingBillings().contains("\"id\":7202"));
 
-        // The list reloads from the stand-in after the approval.
-        assertTrue("approved billing still listed, or the other one gone", AppRun.waitFor(
-                () -> AppRun.findText(list(items), "Harbor Builders") == null
-                        && AppRun.findText(list(items), "Apex Contractors") != null));
-        String pending = pendingBillings();
-        assertFalse(pending, pending.contains("7201"));
-        assertTrue(pending, pending.contains("7202"));
-        // A tap on the remaining billing opens its roll-up.
-        View apex = AppRun.findText(list(items), "Apex Contractors");
-        while (!(apex.getParent() instanceof ExpandableListView)) {
-            apex = (View) apex.getParent();
+        // Harbor Builders' roll-up: its lines and allocation; a line opens its details.
+        View harbor = card(items, "Harbor Builders");
+        AdapterView<?> list = (AdapterView<?>) harbor.getParent();
+        list.performItemClick(harbor, list.getPositionForView(harbor), 0);
+        Intent started = AppRun.nextStarted(items);
+        assertEquals(TelvaRoRollUpActivity.class.getName(), started.getComponent().getClassName());
+        itemsScreen.pause();
+        ActivityController<?> rollupScreen = Robolectric.buildActivity(TelvaRoRollUpActivity.class, started).setup();
+        Activity rollup = rollupScreen.get();
+        View screen = rollup.getWindow().getDecorView();
+        assertTrue("the roll-up never showed the billing's lines", AppRun.waitFor(() -> AppRun.findText(screen, "Dock sensors") != null));
+        assertNotNull(AppRun.findText(screen, "$4,200.00"));
+        assertNotNull("no allocation", AppRun.findText(screen, "Dock operations"));
+        View line = AppRun.findText(screen, "Dock sensors");
+        while (!(line.getParent() instanceof DynamicLinearLayout)) {
+            line = (View) line.getParent();
         }
-        ExpandableListView billings = (ExpandableListView) apex.getParent();
-        billings.performItemClick(apex, billings.getPositionForView(apex), 0);
-        Intent rollup = AppRun.nextStarted(items);
-        assertEquals(TelvaRoRollUpActivity.class.getName(), rollup.getComponent().getClassName());
-        assertEquals(7202L, rollup.getLongExtra("ITEM_ID", 0));
+        line.performClick();
+        Intent dayIntent = AppRun.nextStarted(rollup);
+        assertEquals(TimeCardDailyDetailsActivity.class.getName(), dayIntent.getComponent().getClassName());
+        Activity day = AppRun.open(dayIntent);
+        View dayScreen = day.getWindow().getDecorView();
+        assertTrue("the line's details never showed", AppRun.waitFor(() -> AppRun.findText(dayScreen, "Sensors calibrated") != null));
+        assertNotNull(AppRun.findText(dayScreen, "$1,800.00"));
+        day.finish();
+        rollup.finish();
+        rollupScreen.pause().stop().destroy();
+        itemsScreen.resume();
+
+        // Back on the list, Harbor Builders' billing approved from its card.
+        assertTrue("the billing left the list", AppRun.waitFor(() -> card(items, "Harbor Builders") != null));
+        card(items, "Harbor Builders").findViewById(R.id.approve_btn).performClick();
+        assertTrue("no approval confirmation with the total", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "4,200.00") != null));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.positive_button).performClick();
+        assertTrue("the approved billing is still at the stand-in", AppRun.waitFor(() -> !pending("7201")));
+        String empty = app.labels.LocalizedLabels.instance.getNoTelvaRoMessage(items);
+        assertTrue("the emptied billing tab shows no empty message", AppRun.waitFor(() -> card(items, "Harbor Builders") == null
+                || AppRun.findText(AppRun.fragment(items, TelvaRoListFragment.class).getView(), empty) != null));
     }
 
-    private static Dialog confirmation() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && AppRun.findText(d.getWindow().getDecorView(), "4,200.00") != null) {
-                return d;
-            }
+    /** The card of the billing tab's list that shows the text, or null. */
+    private static View card(FragmentActivity items, String text) {
+        TelvaRoListFragment tab = AppRun.fragment(items, TelvaRoListFragment.class);
+        View found = tab == null || tab.getView() == null ? null : AppRun.findText(tab.getView(), text);
+        while (found != null && !(found.getParent() instanceof AdapterView)) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
         }
-        return null;
+        return found;
     }
 
-    private static String dialogTexts() {
-        StringBuilder texts = new StringBuilder();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            texts.append(d.isShowing()).append(texts(d.getWindow().getDecorView())).append("; ");
+    private static boolean pending(String id) {
+        try {
+            return pendingBillings().contains("\"id\":" + id);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        return texts.toString();
-    }
-
-    private static String texts(View v) {
-        String text = v instanceof TextView ? " " + ((TextView) v).getText() : "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            text += texts(((ViewGroup) v).getChildAt(i));
-        }
-        return text;
-    }
-
-    private static View list(FragmentActivity items) {
-        TelvaRoListFragment billings = AppRun.fragment(items, TelvaRoListFragment.class);
-        return billings == null ? null : billings.getView();
     }
 
     private static String pendingBillings() throws Exception {

@@ -132,7 +132,7 @@ public class TimeApprovalTest {
 
     /** A finished screen goes away and the one below it comes back, as the system does. */
     private static void back(ActivityController<?> finished, ActivityController<?> below) {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 20; i++) {
             AppRun.idle(); // the closing animation: answers still on their way arrive
         }
         finished.pause().stop().destroy();

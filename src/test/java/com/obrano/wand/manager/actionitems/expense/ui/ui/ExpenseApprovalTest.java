@@ -123,8 +123,8 @@ public class ExpenseApprovalTest {
         assertNotNull("no approval confirmation", AppRun.findText(confirm.getWindow().getDecorView(), "USD312.00"));
         confirm.findViewById(R.id.positive_button).performClick();
         assertTrue("the roll-up did not close after the approval", AppRun.waitFor(rollup::isFinishing));
-        for (int i = 0; i < 5; i++) {
-            AppRun.idle(); // the closing animation
+        for (int i = 0; i < 20; i++) {
+            AppRun.idle(); // the closing animation: answers still on their way arrive
         }
         rollupScreen.pause().stop().destroy();
         itemsScreen.resume();
