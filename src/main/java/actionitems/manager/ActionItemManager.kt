@@ -365,9 +365,10 @@ class ActionItemManager : SupplierReviewRepository() {
         return indexOfItem(this.itemsByType, item)
     }
 
-    // The position of the item in the pending list that getPendingItemAt reads
+    // The position of the item among all the items awaiting action, as getItem reads them (the
+    // All tab's list and the detail pages it opens)
     fun indexOfPendingItem(item: BaseActionItem): Int {
-        return indexOfItem(this.pendingItemsByType, item)
+        return indexOfItem(this.itemsByType, item)
     }
 
     // Returns the list size when the id is not found

@@ -1,14 +1,19 @@
 package com.obrano.wand.manager.actionitems.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
-import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.FragmentActivity;
+
 import com.obrano.wand.R;
+import com.obrano.wand.manager.actionitems.all.ui.AllActionItemFragment;
+import com.obrano.wand.manager.actionitems.all.ui.AllActionItemsDetailActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -21,9 +26,14 @@ import org.robolectric.annotation.Config;
 
 import stubs.backend.StandInServer;
 
-/** Job 25: from manager1's home the bottom menu opens action items; the Time tab lists the stand-in's time cards. */
+/**
+ * Job 25: once manager1's home has loaded its cards, the bottom menu's action items open on the All
+ * tab, which lists the stand-in's items of every kind (a feedback shows its end date); a time card
+ * and a hire request awaiting her approval each open AllActionItemsDetailActivity on that item.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
+        qualifiers = "h4000dp") // a tall screen, so every row of the All tab is laid out
 public class ActionItemsTest {
 
     private static StandInServer server;
@@ -39,19 +49,54 @@ public class ActionItemsTest {
     }
 
     @Test
-    public void actionItemsTimeTabListsTheStandInsTimeCards() {
+    public void theAllTabListsEveryKindAndOpensItsItems() {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
-        assertTrue("no bottom menu on the home", AppRun.waitFor(() -> home.findViewById(R.id.menu_action_items) != null));
+        // The home's cards show once every kind of action item has loaded.
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(R.id.card_stack_view), "Omar Diaz") != null));
         home.findViewById(R.id.menu_action_items).performClick();
         Intent started = AppRun.nextStarted(home);
         assertEquals(ActionItemsActivity.class.getName(), started.getComponent().getClassName());
+        FragmentActivity items = (FragmentActivity) AppRun.open(started);
 
-        Activity items = AppRun.open(started);
-        ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(1).select();
-        View root = items.getWindow().getDecorView();
-        assertTrue("the stand-in's time card never listed",
-                AppRun.waitFor(() -> AppRun.findText(root, "Omar Diaz") != null));
-        assertTrue(AppRun.findText(root, "7002") != null);
+        // A time card, an expense, a billing and a request; further down, a change and a feedback.
+        for (String text : new String[] {"7002", "Billing id 7101", "Harbor Builders", "Lena Moss"}) {
+            assertTrue("the All tab does not list " + text, AppRun.waitFor(() -> row(items, text) != null));
+        }
+        AdapterView<?> all = (AdapterView<?>) row(items, "7002").getParent();
+        all.setSelection(all.getCount() - 1); // scrolled to the end
+        for (String text : new String[] {"Reyes, Jonas", "Dec 27, 2026"}) {
+            assertTrue("the All tab does not list " + text, AppRun.waitFor(() -> row(items, text) != null));
+        }
+        all.setSelection(0);
+        assertTrue(AppRun.waitFor(() -> row(items, "7002") != null));
+
+        Activity time = openRow(items, "7002");
+        assertTrue("the time card's roll-up never showed", AppRun.waitFor(() -> AppRun.findText(time.getWindow().getDecorView(), "Friday") != null));
+        assertNotNull(AppRun.findText(time.getWindow().getDecorView(), "Omar Diaz"));
+        time.finish();
+
+        Activity hire = openRow(items, "Lena Moss");
+        assertTrue("the hire request's detail never showed", AppRun.waitFor(() -> AppRun.findText(hire.getWindow().getDecorView(), "Reed Staffing") != null));
+        assertNotNull(AppRun.findText(hire.getWindow().getDecorView(), "Lena Moss"));
+    }
+
+    private static Activity openRow(FragmentActivity items, String text) {
+        View row = row(items, text);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent started = AppRun.nextStarted(items);
+        assertEquals(AllActionItemsDetailActivity.class.getName(), started.getComponent().getClassName());
+        return AppRun.open(started);
+    }
+
+    /** The row of the All tab's list that shows the text, or null. */
+    private static View row(FragmentActivity items, String text) {
+        AllActionItemFragment tab = AppRun.fragment(items, AllActionItemFragment.class);
+        View found = tab == null || tab.getView() == null ? null : AppRun.findText(tab.getView(), text);
+        while (found != null && !(found.getParent() instanceof AdapterView)) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        return found;
     }
 }
