@@ -65,7 +65,9 @@ public class BillingApprovalTest {
     public void rejectingOpeningAndApprovingBillingsReachTheStandIn() throws Exception {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(R.id.card_stack_view), "Omar Diaz") != null));
+        // The home's card count reaches manager1's eight pending approvals once every kind has loaded.
+        assertTrue(AppRun.waitFor(() -> home.findViewById(R.id.count) != null
+                && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
         home.findViewById(R.id.menu_action_items).performClick();
         ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
         FragmentActivity items = (FragmentActivity) itemsScreen.get();

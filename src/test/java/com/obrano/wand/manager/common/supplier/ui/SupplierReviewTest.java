@@ -87,7 +87,8 @@ public class SupplierReviewTest {
         home.findViewById(R.id.menu_action_items).performClick();
         FragmentActivity items = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(2).select();
-        View itemsRoot = items.getWindow().getDecorView();
+        // The Expenses tab's own list (the All tab beside it lists Omar Diaz's time card too).
+        View itemsRoot = AppRun.fragment(items, com.obrano.wand.manager.actionitems.expense.ui.ui.ExpenseListFragment.class).getView();
         assertTrue("expense cards never listed", AppRun.waitFor(() -> AppRun.findText(itemsRoot, "Omar Diaz") != null));
         View card = AppRun.findText(itemsRoot, "Omar Diaz");
         while (card.findViewById(R.id.reject_btn) == null) {

@@ -66,8 +66,9 @@ public class ExpenseApprovalTest {
     public void rejectingFromTheListAndApprovingFromTheRollUpReachTheStandIn() throws Exception {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
-        // The home's cards show once every kind of action item has loaded.
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(R.id.card_stack_view), "Omar Diaz") != null));
+        // The home's card count reaches manager1's eight pending approvals once every kind has loaded.
+        assertTrue(AppRun.waitFor(() -> home.findViewById(R.id.count) != null
+                && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
         home.findViewById(R.id.menu_action_items).performClick();
         ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
         FragmentActivity items = (FragmentActivity) itemsScreen.get();
