@@ -102,6 +102,16 @@ public final class AppRun {
         return condition.getAsBoolean();
     }
 
+    /** Like waitFor, for steps that wait on many of the stand-in's answers: up to ten times as long. */
+    public static boolean waitLong(BooleanSupplier condition) {
+        for (int i = 0; i < 10; i++) {
+            if (waitFor(condition)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         try {

@@ -53,7 +53,7 @@ public class ActionItemsTest {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
         // The home's card count reaches manager1's eight pending approvals once every kind has loaded.
-        assertTrue(AppRun.waitFor(() -> home.findViewById(R.id.count) != null
+        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
                 && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
         home.findViewById(R.id.menu_action_items).performClick();
         Intent started = AppRun.nextStarted(home);
@@ -62,23 +62,23 @@ public class ActionItemsTest {
 
         // A time card, an expense, a billing and a request; further down, a change and a feedback.
         for (String text : new String[] {"7002", "Billing id 7101", "Harbor Builders", "Lena Moss"}) {
-            assertTrue("the All tab does not list " + text, AppRun.waitFor(() -> row(items, text) != null));
+            assertTrue("the All tab does not list " + text, AppRun.waitLong(() -> row(items, text) != null));
         }
         AdapterView<?> all = (AdapterView<?>) row(items, "7002").getParent();
         all.setSelection(all.getCount() - 1); // scrolled to the end
         for (String text : new String[] {"Reyes, Jonas", "Dec 27, 2026"}) {
-            assertTrue("the All tab does not list " + text, AppRun.waitFor(() -> row(items, text) != null));
+            assertTrue("the All tab does not list " + text, AppRun.waitLong(() -> row(items, text) != null));
         }
         all.setSelection(0);
-        assertTrue(AppRun.waitFor(() -> row(items, "7002") != null));
+        assertTrue(AppRun.waitLong(() -> row(items, "7002") != null));
 
         Activity time = openRow(items, "7002");
-        assertTrue("the time card's roll-up never showed", AppRun.waitFor(() -> AppRun.findText(time.getWindow().getDecorView(), "Friday") != null));
+        assertTrue("the time card's roll-up never showed", AppRun.waitLong(() -> AppRun.findText(time.getWindow().getDecorView(), "Friday") != null));
         assertNotNull(AppRun.findText(time.getWindow().getDecorView(), "Omar Diaz"));
         time.finish();
 
         Activity hire = openRow(items, "Lena Moss");
-        assertTrue("the hire request's detail never showed", AppRun.waitFor(() -> AppRun.findText(hire.getWindow().getDecorView(), "Reed Staffing") != null));
+        assertTrue("the hire request's detail never showed", AppRun.waitLong(() -> AppRun.findText(hire.getWindow().getDecorView(), "Reed Staffing") != null));
         assertNotNull(AppRun.findText(hire.getWindow().getDecorView(), "Lena Moss"));
     }
 

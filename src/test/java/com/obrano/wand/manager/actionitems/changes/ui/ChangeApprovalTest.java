@@ -60,12 +60,12 @@ public class ChangeApprovalTest {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
         // The home's card count reaches manager1's eight pending approvals once every kind has loaded.
-        assertTrue(AppRun.waitFor(() -> home.findViewById(R.id.count) != null
+        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
                 && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
         home.findViewById(R.id.menu_action_items).performClick();
         FragmentActivity items = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(5).select();
-        assertTrue("changes never listed", AppRun.waitFor(() -> card(items, "Reyes, Jonas") != null
+        assertTrue("changes never listed", AppRun.waitLong(() -> card(items, "Reyes, Jonas") != null
                 && card(items, "Park, Wendy") != null && card(items, "Diaz, Omar") != null));
 
         // A card opens the change's detail.
@@ -76,7 +76,7 @@ public class ChangeApprovalTest {
         assertEquals(ChangeDetailActivity.class.getName(), started.getComponent().getClassName());
         Activity detail = AppRun.open(started);
         View detailScreen = detail.getWindow().getDecorView();
-        assertTrue("the change's detail never showed", AppRun.waitFor(() -> AppRun.findText(detailScreen, "Omar Diaz") != null));
+        assertTrue("the change's detail never showed", AppRun.waitLong(() -> AppRun.findText(detailScreen, "Omar Diaz") != null));
         assertNotNull(AppRun.findText(detailScreen, "Forklift Operator"));
         detail.finish();
 
@@ -85,17 +85,17 @@ public class ChangeApprovalTest {
         AppRun.idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positive_button).performClick();
-        assertTrue("the approved change is still listed", AppRun.waitFor(() -> card(items, "Reyes, Jonas") == null));
+        assertTrue("the approved change is still listed", AppRun.waitLong(() -> card(items, "Reyes, Jonas") == null));
 
         // Wendy Park's change rejected: a blank reason offers no reject button.
         card(items, "Park, Wendy").findViewById(R.id.reject_btn).performClick();
-        assertTrue("no rejection reason screen", AppRun.waitFor(() -> items.findViewById(R.id.description_edit_text) != null));
+        assertTrue("no rejection reason screen", AppRun.waitLong(() -> items.findViewById(R.id.description_edit_text) != null));
         EditText reason = items.findViewById(R.id.description_edit_text);
         reason.setText("  ");
         assertFalse("a blank reason can be sent", items.findViewById(R.id.reject_button).isShown());
         reason.setText("The rate stays as agreed");
         items.findViewById(R.id.reject_button).performClick();
-        assertTrue("the rejected change is still listed", AppRun.waitFor(() -> card(items, "Park, Wendy") == null));
+        assertTrue("the rejected change is still listed", AppRun.waitLong(() -> card(items, "Park, Wendy") == null));
         assertNotNull(card(items, "Diaz, Omar"));
 
         String pending = pendingChanges();

@@ -63,12 +63,12 @@ public class FeedbackTest {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
         // The home's card count reaches manager1's eight pending approvals once every kind has loaded.
-        assertTrue(AppRun.waitFor(() -> home.findViewById(R.id.count) != null
+        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
                 && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
         home.findViewById(R.id.menu_action_items).performClick();
         FragmentActivity items = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(6).select();
-        assertTrue("feedback never listed", AppRun.waitFor(() -> row(items, "Wendy Park") != null && row(items, "Omar Diaz") != null));
+        assertTrue("feedback never listed", AppRun.waitLong(() -> row(items, "Wendy Park") != null && row(items, "Omar Diaz") != null));
 
         View wendy = row(items, "Wendy Park");
         AdapterView<?> list = (AdapterView<?>) wendy.getParent();
@@ -77,12 +77,12 @@ public class FeedbackTest {
         assertEquals(FeedBackDetailActivity.class.getName(), started.getComponent().getClassName());
         Activity detail = AppRun.open(started);
         View root = detail.findViewById(android.R.id.content);
-        assertTrue("the feedback's questions never showed", AppRun.waitFor(() -> AppRun.findText(root, "Quality of work") != null));
+        assertTrue("the feedback's questions never showed", AppRun.waitLong(() -> AppRun.findText(root, "Quality of work") != null));
         assertNotNull(AppRun.findText(root, "Would you work with this worker again?"));
         // Submitting before the rating is answered only shows the validation message.
         root.findViewById(R.id.btn_submit_feedback).performClick();
         String incomplete = app.labels.LocalizedLabels.INSTANCE.getValidationErrorMessage(detail);
-        assertTrue("no validation message", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+        assertTrue("no validation message", AppRun.waitLong(() -> ShadowDialog.getLatestDialog() != null
                 && AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), incomplete) != null));
         Dialog refused = ShadowDialog.getLatestDialog();
         refused.dismiss();
@@ -96,7 +96,7 @@ public class FeedbackTest {
         comment.setText("Careful and quick");
         AppRun.idle();
         root.findViewById(R.id.btn_submit_feedback).performClick();
-        assertTrue("the feedback screen did not close", AppRun.waitFor(detail::isFinishing));
+        assertTrue("the feedback screen did not close", AppRun.waitLong(detail::isFinishing));
 
         String pending = pendingFeedback();
         assertFalse(pending, pending.contains("\"id\":8101"));

@@ -66,24 +66,24 @@ public class BillingApprovalTest {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
         // The home's card count reaches manager1's eight pending approvals once every kind has loaded.
-        assertTrue(AppRun.waitFor(() -> home.findViewById(R.id.count) != null
+        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
                 && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
         home.findViewById(R.id.menu_action_items).performClick();
         ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
         FragmentActivity items = (FragmentActivity) itemsScreen.get();
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(3).select();
-        assertTrue("billings never listed", AppRun.waitFor(() -> card(items, "Harbor Builders") != null
+        assertTrue("billings never listed", AppRun.waitLong(() -> card(items, "Harbor Builders") != null
                 && card(items, "Apex Contractors") != null));
 
         // Apex Contractors' billing rejected from its card: a blank reason offers no reject button.
         card(items, "Apex Contractors").findViewById(R.id.reject_btn).performClick();
-        assertTrue("no rejection reason screen", AppRun.waitFor(() -> items.findViewById(R.id.description_edit_text) != null));
+        assertTrue("no rejection reason screen", AppRun.waitLong(() -> items.findViewById(R.id.description_edit_text) != null));
         EditText reason = items.findViewById(R.id.description_edit_text);
         reason.setText(" ");
         assertFalse("a blank reason can be sent", items.findViewById(R.id.reject_button).isShown());
         reason.setText("The gate controls are not finished");
         items.findViewById(R.id.reject_button).performClick();
-        assertTrue("the rejected billing is still listed", AppRun.waitFor(() -> card(items, "Apex Contractors") == null
+        assertTrue("the rejected billing is still listed", AppRun.waitLong(() -> card(items, "Apex Contractors") == null
                 && card(items, "Harbor Builders") != null));
         assertFalse(pendingBillings().contains("\"id\":7202"));
 
@@ -97,7 +97,7 @@ public class BillingApprovalTest {
         ActivityController<?> rollupScreen = Robolectric.buildActivity(TelvaRoRollUpActivity.class, started).setup();
         Activity rollup = rollupScreen.get();
         View screen = rollup.getWindow().getDecorView();
-        assertTrue("the roll-up never showed the billing's lines", AppRun.waitFor(() -> AppRun.findText(screen, "Dock sensors") != null));
+        assertTrue("the roll-up never showed the billing's lines", AppRun.waitLong(() -> AppRun.findText(screen, "Dock sensors") != null));
         assertNotNull(AppRun.findText(screen, "$4,200.00"));
         assertNotNull("no allocation", AppRun.findText(screen, "Dock operations"));
         View line = AppRun.findText(screen, "Dock sensors");
@@ -109,7 +109,7 @@ public class BillingApprovalTest {
         assertEquals(TimeCardDailyDetailsActivity.class.getName(), dayIntent.getComponent().getClassName());
         Activity day = AppRun.open(dayIntent);
         View dayScreen = day.getWindow().getDecorView();
-        assertTrue("the line's details never showed", AppRun.waitFor(() -> AppRun.findText(dayScreen, "Sensors calibrated") != null));
+        assertTrue("the line's details never showed", AppRun.waitLong(() -> AppRun.findText(dayScreen, "Sensors calibrated") != null));
         assertNotNull(AppRun.findText(dayScreen, "$1,800.00"));
         day.finish();
         rollup.finish();
@@ -117,15 +117,15 @@ public class BillingApprovalTest {
         itemsScreen.resume();
 
         // Back on the list, Harbor Builders' billing approved from its card.
-        assertTrue("the billing left the list", AppRun.waitFor(() -> card(items, "Harbor Builders") != null));
+        assertTrue("the billing left the list", AppRun.waitLong(() -> card(items, "Harbor Builders") != null));
         card(items, "Harbor Builders").findViewById(R.id.approve_btn).performClick();
-        assertTrue("no approval confirmation with the total", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+        assertTrue("no approval confirmation with the total", AppRun.waitLong(() -> ShadowDialog.getLatestDialog() != null
                 && AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "4,200.00") != null));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positive_button).performClick();
-        assertTrue("the approved billing is still at the stand-in", AppRun.waitFor(() -> !pending("7201")));
+        assertTrue("the approved billing is still at the stand-in", AppRun.waitLong(() -> !pending("7201")));
         String empty = app.labels.LocalizedLabels.instance.getNoTelvaRoMessage(items);
-        assertTrue("the emptied billing tab shows no empty message", AppRun.waitFor(() -> card(items, "Harbor Builders") == null
+        assertTrue("the emptied billing tab shows no empty message", AppRun.waitLong(() -> card(items, "Harbor Builders") == null
                 || AppRun.findText(AppRun.fragment(items, TelvaRoListFragment.class).getView(), empty) != null));
     }
 

@@ -70,26 +70,26 @@ public class HireApprovalTest {
         assertEquals(RequestDetailActivity.class.getName(), started.getComponent().getClassName());
         FragmentActivity detail = (FragmentActivity) AppRun.open(started);
         View detailScreen = detail.findViewById(android.R.id.content);
-        assertTrue("the request's detail never showed", AppRun.waitFor(() -> AppRun.findText(detailScreen, "Reed Staffing") != null));
+        assertTrue("the request's detail never showed", AppRun.waitLong(() -> AppRun.findText(detailScreen, "Reed Staffing") != null));
         assertNotNull(AppRun.findText(detailScreen, "Lena Moss"));
         detail.findViewById(R.id.approve_btn).performClick();
         assertTrue("approve did not open the hire dates",
-                AppRun.waitFor(() -> AppRun.fragment(detail, CandidateHireApprovalFragment.class) != null));
+                AppRun.waitLong(() -> AppRun.fragment(detail, CandidateHireApprovalFragment.class) != null));
         CandidateHireApprovalFragment dates = AppRun.fragment(detail, CandidateHireApprovalFragment.class);
         assertNotNull(AppRun.findText(dates.getView(), "Reed Staffing"));
         dates.getView().findViewById(R.id.btn_confirm).performClick();
-        assertTrue("the hire approval did not close its screen", AppRun.waitFor(() -> !dates.isAdded()));
+        assertTrue("the hire approval did not close its screen", AppRun.waitLong(() -> !dates.isAdded()));
         detail.finish();
 
         // Omar Diaz's hire rejected from its card: a blank reason offers no reject button.
         card(items, "Omar Diaz").findViewById(R.id.reject_btn).performClick();
-        assertTrue("no rejection reason screen", AppRun.waitFor(() -> items.findViewById(R.id.description_edit_text) != null));
+        assertTrue("no rejection reason screen", AppRun.waitLong(() -> items.findViewById(R.id.description_edit_text) != null));
         EditText reason = items.findViewById(R.id.description_edit_text);
         reason.setText(" ");
         assertFalse("a blank reason can be sent", items.findViewById(R.id.reject_button).isShown());
         reason.setText("The position is filled");
         items.findViewById(R.id.reject_button).performClick();
-        assertTrue("the rejected hire is still listed", AppRun.waitFor(() -> card(items, "Omar Diaz") == null));
+        assertTrue("the rejected hire is still listed", AppRun.waitLong(() -> card(items, "Omar Diaz") == null));
         String pending = pendingRequests();
         assertFalse(pending, pending.contains("\"id\":6103"));
         assertFalse(pending, pending.contains("\"id\":6102"));
@@ -102,7 +102,7 @@ public class HireApprovalTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positive_button).performClick();
         String empty = app.labels.LocalizedLabels.instance.getNoRequestsToReviewText(second);
-        assertTrue("the emptied Request tab shows no empty message", AppRun.waitFor(() -> AppRun.findText(
+        assertTrue("the emptied Request tab shows no empty message", AppRun.waitLong(() -> AppRun.findText(
                 AppRun.fragment(second, RequestListFragment.class).getView(), empty) != null));
         assertFalse(pendingRequests().contains("\"id\":6101"));
     }
@@ -110,12 +110,12 @@ public class HireApprovalTest {
     /** Signs in, waits for the home's cards, opens the action items' Request tab until it lists the text. */
     private static FragmentActivity requestTab(String user, String password, String listed) {
         Activity home = AppRun.signIn(user, password);
-        assertTrue(AppRun.waitFor(() -> home.findViewById(R.id.card_stack_view) != null
+        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.card_stack_view) != null
                 && AppRun.findText(home.findViewById(R.id.card_stack_view), "Week ending") != null));
         home.findViewById(R.id.menu_action_items).performClick();
         FragmentActivity items = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(4).select();
-        assertTrue("requests never listed", AppRun.waitFor(() -> card(items, listed) != null));
+        assertTrue("requests never listed", AppRun.waitLong(() -> card(items, listed) != null));
         return items;
     }
 

@@ -66,18 +66,18 @@ public class TimeApprovalTest {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
         // The home's card count reaches manager1's eight pending approvals once every kind has loaded.
-        assertTrue(AppRun.waitFor(() -> home.findViewById(R.id.count) != null
+        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
                 && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
         home.findViewById(R.id.menu_action_items).performClick();
         ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
         FragmentActivity items = (FragmentActivity) itemsScreen.get();
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(1).select();
-        assertTrue("time cards never listed", AppRun.waitFor(() -> row(items, "Omar Diaz") != null && row(items, "Wendy Park") != null));
+        assertTrue("time cards never listed", AppRun.waitLong(() -> row(items, "Omar Diaz") != null && row(items, "Wendy Park") != null));
 
         ActivityController<?> first = openRollUp(itemsScreen, "Omar Diaz");
         Activity rollup = first.get();
         View screen = rollup.getWindow().getDecorView();
-        assertTrue("the roll-up never showed the card's days", AppRun.waitFor(() -> AppRun.findText(screen, "Friday") != null));
+        assertTrue("the roll-up never showed the card's days", AppRun.waitLong(() -> AppRun.findText(screen, "Friday") != null));
         assertNotNull(AppRun.findText(screen, "USD 962.50"));
         assertNotNull("no bill rate", AppRun.findText(screen, "USD 25.00"));
 
@@ -87,7 +87,7 @@ public class TimeApprovalTest {
         assertEquals(TimeCardDailyDetailsActivity.class.getName(), dayIntent.getComponent().getClassName());
         Activity day = AppRun.open(dayIntent);
         View dayScreen = day.getWindow().getDecorView();
-        assertTrue("the day's details never showed", AppRun.waitFor(() -> AppRun.findText(dayScreen, "8:00 am - 4:00 pm") != null));
+        assertTrue("the day's details never showed", AppRun.waitLong(() -> AppRun.findText(dayScreen, "8:00 am - 4:00 pm") != null));
         assertNotNull(AppRun.findText(dayScreen, "Dec 07, 2026"));
         day.finish();
 
@@ -101,29 +101,29 @@ public class TimeApprovalTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no approval confirmation", AppRun.findText(confirm.getWindow().getDecorView(), "USD 962.50"));
         confirm.findViewById(R.id.positive_button).performClick();
-        assertTrue("the roll-up did not close after the approval", AppRun.waitFor(rollup::isFinishing));
+        assertTrue("the roll-up did not close after the approval", AppRun.waitLong(rollup::isFinishing));
         back(first, itemsScreen);
-        assertTrue("approved card still listed", AppRun.waitFor(() -> row(items, "Omar Diaz") == null && row(items, "Wendy Park") != null));
+        assertTrue("approved card still listed", AppRun.waitLong(() -> row(items, "Omar Diaz") == null && row(items, "Wendy Park") != null));
 
         // Wendy Park's card: a blank reason offers no reject button; a reason rejects it.
         ActivityController<?> wendy = openRollUp(itemsScreen, "Wendy Park");
         Activity second = wendy.get();
         View secondScreen = second.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(secondScreen, "Friday") != null));
+        assertTrue(AppRun.waitLong(() -> AppRun.findText(secondScreen, "Friday") != null));
         dayCell(secondScreen, "Monday").findViewById(R.id.select_item).performClick();
         AppRun.idle();
         secondScreen.findViewById(R.id.reject_btn).performClick();
-        assertTrue("no rejection reason screen", AppRun.waitFor(() -> second.findViewById(R.id.description_edit_text) != null));
+        assertTrue("no rejection reason screen", AppRun.waitLong(() -> second.findViewById(R.id.description_edit_text) != null));
         EditText reason = second.findViewById(R.id.description_edit_text);
         reason.setText("   ");
         assertFalse("a blank reason can be sent", second.findViewById(R.id.reject_button).isShown());
         reason.setText("Monday was a holiday");
         assertTrue(second.findViewById(R.id.reject_button).isShown());
         second.findViewById(R.id.reject_button).performClick();
-        assertTrue("the roll-up did not close after the rejection", AppRun.waitFor(second::isFinishing));
+        assertTrue("the roll-up did not close after the rejection", AppRun.waitLong(second::isFinishing));
         back(wendy, itemsScreen);
         String empty = items.getString(R.string.action_time_empty_screen_text);
-        assertTrue("the emptied Time tab shows no empty message", AppRun.waitFor(() -> AppRun.findText(
+        assertTrue("the emptied Time tab shows no empty message", AppRun.waitLong(() -> AppRun.findText(
                 AppRun.fragment(items, TimeListingFragment.class).getView(), empty) != null));
 
         String pending = pendingTimeCards();

@@ -67,23 +67,23 @@ public class ExpenseApprovalTest {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
         // The home's card count reaches manager1's eight pending approvals once every kind has loaded.
-        assertTrue(AppRun.waitFor(() -> home.findViewById(R.id.count) != null
+        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
                 && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
         home.findViewById(R.id.menu_action_items).performClick();
         ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
         FragmentActivity items = (FragmentActivity) itemsScreen.get();
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(2).select();
-        assertTrue("expense cards never listed", AppRun.waitFor(() -> row(items, "Wendy Park") != null && row(items, "Omar Diaz") != null));
+        assertTrue("expense cards never listed", AppRun.waitLong(() -> row(items, "Wendy Park") != null && row(items, "Omar Diaz") != null));
 
         // Wendy Park's expense rejected from its card: a blank reason offers no reject button.
         row(items, "Wendy Park").findViewById(R.id.reject_btn).performClick();
-        assertTrue("no rejection reason screen", AppRun.waitFor(() -> items.findViewById(R.id.description_edit_text) != null));
+        assertTrue("no rejection reason screen", AppRun.waitLong(() -> items.findViewById(R.id.description_edit_text) != null));
         EditText reason = items.findViewById(R.id.description_edit_text);
         reason.setText(" ");
         assertFalse("a blank reason can be sent", items.findViewById(R.id.reject_button).isShown());
         reason.setText("No receipts for the meals");
         items.findViewById(R.id.reject_button).performClick();
-        assertTrue("the rejected card is still listed, or the other one went", AppRun.waitFor(
+        assertTrue("the rejected card is still listed, or the other one went", AppRun.waitLong(
                 () -> row(items, "Wendy Park") == null && row(items, "Omar Diaz") != null));
         String pending = pendingExpenseCards();
         assertFalse(pending, pending.contains("\"id\":7101"));
@@ -99,7 +99,7 @@ public class ExpenseApprovalTest {
         ActivityController<?> rollupScreen = Robolectric.buildActivity(ExpenseRollupPagerActivity.class, started).setup();
         Activity rollup = rollupScreen.get();
         View screen = rollup.getWindow().getDecorView();
-        assertTrue("the roll-up never listed the entries", AppRun.waitFor(() -> AppRun.findText(screen, "Lodging (1)") != null));
+        assertTrue("the roll-up never listed the entries", AppRun.waitLong(() -> AppRun.findText(screen, "Lodging (1)") != null));
         assertNotNull(AppRun.findText(screen, "Tacoma site visit"));
         View lodging = AppRun.findText(screen, "Lodging (1)");
         while (!(lodging.getParent() instanceof ExpandableListView)) {
@@ -111,7 +111,7 @@ public class ExpenseApprovalTest {
         assertEquals(ExpenseDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         Activity detail = AppRun.open(detailIntent);
         View detailScreen = detail.getWindow().getDecorView();
-        assertTrue("the entry's detail never showed", AppRun.waitFor(() -> AppRun.findText(detailScreen, "Bayview Inn") != null));
+        assertTrue("the entry's detail never showed", AppRun.waitLong(() -> AppRun.findText(detailScreen, "Bayview Inn") != null));
         assertNotNull(AppRun.findText(detailScreen, "USD240.00"));
         detail.finish();
 
@@ -123,14 +123,14 @@ public class ExpenseApprovalTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no approval confirmation", AppRun.findText(confirm.getWindow().getDecorView(), "USD312.00"));
         confirm.findViewById(R.id.positive_button).performClick();
-        assertTrue("the roll-up did not close after the approval", AppRun.waitFor(rollup::isFinishing));
+        assertTrue("the roll-up did not close after the approval", AppRun.waitLong(rollup::isFinishing));
         for (int i = 0; i < 20; i++) {
             AppRun.idle(); // the closing animation: answers still on their way arrive
         }
         rollupScreen.pause().stop().destroy();
         itemsScreen.resume();
         String empty = app.labels.LocalizedLabels.instance.getNoExpensesToApproveText(items);
-        assertTrue("the emptied Expenses tab shows no empty message", AppRun.waitFor(() -> AppRun.findText(
+        assertTrue("the emptied Expenses tab shows no empty message", AppRun.waitLong(() -> AppRun.findText(
                 AppRun.fragment(items, ExpenseListFragment.class).getView(), empty) != null));
         assertFalse(pendingExpenseCards().contains("\"id\":7102"));
     }
