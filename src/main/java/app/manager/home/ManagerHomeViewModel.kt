@@ -213,6 +213,7 @@ class ManagerHomeViewModel : BaseViewModel() {
             override fun onSuccess(response: TimeCardResponse) {
                 manager.setItemsForClass(manager.timeCardItems, TimeCardActionItem::class.java)
                 handleRequestResult(true, application)
+                timeResults.postValue(null)
                 batchResults.postValue(Result.success(Unit))
             }
 
