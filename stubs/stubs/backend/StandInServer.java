@@ -235,6 +235,13 @@ public final class StandInServer {
 
     private Answer get(Call call) {
         JsonObject item = find(call);
+        if (item != null && call.route.has("sub")) { // "sub": {"in": list field, "key": field, "id": param}: that entry of the item, as "$sub"
+            JsonObject sub = part(item, call.route.getAsJsonObject("sub"), call);
+            if (sub == null) {
+                return missing(call);
+            }
+            call.vars.put("sub", sub);
+        }
         return item == null ? missing(call) : ok(call, join(call, item));
     }
 
@@ -276,6 +283,19 @@ public final class StandInServer {
         return copy;
     }
 
+    /** The entry of the item's list field "in" whose "key" equals the parameter "id" names. */
+    private static JsonObject part(JsonObject item, JsonObject sub, Call call) {
+        JsonElement list = item.get(str(sub, "in", ""));
+        String id = call.params.get(str(sub, "id", ""));
+        for (JsonElement e : list == null || !list.isJsonArray() ? new JsonArray() : list.getAsJsonArray()) {
+            JsonElement v = e.getAsJsonObject().get(str(sub, "key", "id"));
+            if (v != null && v.isJsonPrimitive() && v.getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     private Answer add(Call call) {
         int id = nextId++;
         call.vars.put("id", new JsonPrimitive(id)); // "$id": the new item's key, for the item's own fields
@@ -296,11 +316,46 @@ public final class StandInServer {
             return missing(call);
         }
         call.vars.put("item", item);
+        if (!each(item, call)) {
+            return ok(call, item);
+        }
         for (Map.Entry<String, JsonElement> s : call.route.getAsJsonObject("set").entrySet()) {
             // a field name may hold a template too: "pass_recovery_{$item.recovery_type}"
             item.add(fill(new JsonPrimitive(s.getKey()), call).getAsString(), fill(s.getValue(), call));
         }
         return ok(call, item);
+    }
+
+    /**
+     * "each": {"in": list field, "key": field, "ids": param, "set": {...}, "open": {field: value}}: applies
+     * "set" to the entries of the item's list whose key the comma-separated parameter names (all of them
+     * when it names none), and tells whether no entry is left "open", so the item's own change applies.
+     */
+    private boolean each(JsonObject item, Call call) {
+        if (!call.route.has("each")) {
+            return true;
+        }
+        JsonObject each = call.route.getAsJsonObject("each");
+        JsonElement list = item.get(str(each, "in", ""));
+        String ids = call.params.getOrDefault(str(each, "ids", ""), "");
+        List<String> named = java.util.Arrays.asList(ids.split("\\s*,\\s*"));
+        boolean settled = true;
+        for (JsonElement e : list == null || !list.isJsonArray() ? new JsonArray() : list.getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject();
+            JsonElement key = entry.get(str(each, "key", "id"));
+            if (ids.isEmpty() || (key != null && named.contains(key.getAsString()))) {
+                for (Map.Entry<String, JsonElement> s : each.getAsJsonObject("set").entrySet()) {
+                    entry.add(s.getKey(), fill(s.getValue(), call));
+                }
+            }
+            for (Map.Entry<String, JsonElement> o : each.has("open") ? each.getAsJsonObject("open").entrySet()
+                    : new JsonObject().entrySet()) {
+                if (entry.has(o.getKey()) && matches(entry.get(o.getKey()), o.getValue())) {
+                    settled = false;
+                }
+            }
+        }
+        return settled;
     }
 
     private Answer del(Call call) {
@@ -320,8 +375,11 @@ public final class StandInServer {
         }
         JsonArray to = store.computeIfAbsent(str(call.route, "to", call.key), k -> new JsonArray());
         for (JsonObject item : found) {
-            store.get(str(call.route, "of", call.key)).remove(item);
             call.vars.put("item", item);
+            if (!each(item, call)) {
+                continue; // entries still open: the item stays where it is
+            }
+            store.get(str(call.route, "of", call.key)).remove(item);
             if (call.route.has("set")) {
                 for (Map.Entry<String, JsonElement> s : call.route.getAsJsonObject("set").entrySet()) {
                     item.add(s.getKey(), fill(s.getValue(), call));
