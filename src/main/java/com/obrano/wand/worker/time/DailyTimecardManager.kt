@@ -1310,6 +1310,9 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 saveCallback.onError(Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(data.status)))
             } else if ("CERIDIAN".equals(providerName, ignoreCase = true)) {
                 manager.saveHourlyWithTemplate(tag, application, templateType, response, request, saveCallback)
+            } else if (isChild) {
+                // The week's Submit (isChild carries the listing's submit flag) posts the card submit.
+                manager.saveHourlyFinishRequest(tag, application, response, request, templateType, isTwoRate, saveCallback, isPrevWeek)
             } else {
                 manager.saveHourlyResponse(tag, application, templateType, response, request, saveCallback)
             }

@@ -381,7 +381,7 @@ public abstract class TimePagerFragment extends WorkerBaseFragment implements Sh
         //check if theres hourly listing on view
         if (current instanceof TimeHourlyDetailContainerFragment) {
             TimeHourlyDetailContainerFragment timeHourlyDetailContainerFragment = (TimeHourlyDetailContainerFragment) current;
-            timeHourlyDetailContainerFragment.refreshDayDetail();
+            timeHourlyDetailContainerFragment.stopLoading();
         }
     }
 
