@@ -144,6 +144,13 @@ public final class StandInServer {
         for (int i = at + 1; i < segments.length; i++) {
             params.put("$" + (i - at), decode(segments[i]));
         }
+        if (route.has("by")) { // the value of parameter "by" picks a variant in "cases" that overrides the route's fields
+            JsonElement variant = route.getAsJsonObject("cases").get(params.getOrDefault(route.get("by").getAsString(), ""));
+            route = route.deepCopy();
+            for (Map.Entry<String, JsonElement> e : variant == null ? new JsonObject().entrySet() : variant.getAsJsonObject().entrySet()) {
+                route.add(e.getKey(), e.getValue());
+            }
+        }
         Call call = new Call(key, route, params, userOf(ex, params));
         switch (str(route, "op", "ok")) {
             case "login": return login(call);
@@ -232,9 +239,51 @@ public final class StandInServer {
         }
         call.vars.put("item", item);
         for (Map.Entry<String, JsonElement> s : call.route.getAsJsonObject("set").entrySet()) {
-            item.add(s.getKey(), fill(s.getValue(), call));
+            int dot = s.getKey().lastIndexOf('.'); // "a.0.b": field b of the item's a[0]
+            JsonElement at = dot < 0 ? item : walk(item, s.getKey().substring(0, dot));
+            at.getAsJsonObject().add(s.getKey().substring(dot + 1), fill(s.getValue(), call));
+        }
+        if (call.route.has("merge")) {
+            merge(call, item, call.route.getAsJsonObject("merge"));
         }
         return ok(call, item);
+    }
+
+    /**
+     * "merge": each element ("$el") of the JSON list that parameter "from" holds becomes, through
+     * the "item" template, an entry of the item's list at path "into", replacing the entry with the
+     * same "key" value.
+     */
+    private void merge(Call call, JsonObject item, JsonObject spec) {
+        String posted = call.params.get(str(spec, "from", ""));
+        if (posted == null) {
+            return;
+        }
+        JsonArray into = walk(item, str(spec, "into", "")).getAsJsonArray();
+        String key = str(spec, "key", "id");
+        for (JsonElement el : JsonParser.parseString(posted).getAsJsonArray()) {
+            call.vars.put("el", el);
+            JsonObject entry = fill(spec.get("item"), call).getAsJsonObject();
+            for (int i = into.size() - 1; i >= 0; i--) {
+                if (entry.get(key).equals(into.get(i).getAsJsonObject().get(key))) {
+                    into.remove(i);
+                }
+            }
+            into.add(entry);
+        }
+    }
+
+    /** The element at a dotted path of field names and list indexes ("a.0.b"), or JsonNull. */
+    private static JsonElement walk(JsonElement from, String path) {
+        JsonElement at = from;
+        for (String step : path.split("\\.")) {
+            if (at != null && at.isJsonArray() && step.matches("\\d+") && Integer.parseInt(step) < at.getAsJsonArray().size()) {
+                at = at.getAsJsonArray().get(Integer.parseInt(step));
+            } else {
+                at = at != null && at.isJsonObject() ? at.getAsJsonObject().get(step) : null;
+            }
+        }
+        return at == null ? JsonNull.INSTANCE : at;
     }
 
     private Answer del(Call call) {
@@ -289,7 +338,7 @@ public final class StandInServer {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The items whose key field equals the first id parameter the route names (or a "$user.f" value, or the first path argument); a comma-separated value names several. */
+    /** The items whose key field (or one of a list of key fields) equals the first id parameter the route names (or a "$user.f" value, or the first path argument); a comma-separated value names several. */
     private List<JsonObject> findAll(Call call) {
         List<JsonObject> found = new java.util.ArrayList<>();
         String id = call.params.get("$1");
@@ -311,11 +360,14 @@ public final class StandInServer {
             return found;
         }
         List<String> ids = java.util.Arrays.asList(id.split("\\s*,\\s*"));
-        String field = str(call.route, "key", "id");
+        JsonArray fields = asArray(call.route.has("key") ? call.route.get("key") : new JsonPrimitive("id")); // any of several key fields
         for (JsonElement e : items(call)) {
-            JsonElement v = e.getAsJsonObject().get(field);
-            if (v != null && !v.isJsonNull() && ids.contains(v.getAsString())) {
-                found.add(e.getAsJsonObject());
+            for (JsonElement field : fields) {
+                JsonElement v = e.getAsJsonObject().get(field.getAsString());
+                if (v != null && !v.isJsonNull() && ids.contains(v.getAsString())) {
+                    found.add(e.getAsJsonObject());
+                    break;
+                }
             }
         }
         return found;
@@ -381,8 +433,8 @@ public final class StandInServer {
 
     // ---- templates ----
 
-    private static final Pattern WHOLE = Pattern.compile("^\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$]+))?$");
-    private static final Pattern INLINE = Pattern.compile("\\{\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$]+))?\\}");
+    private static final Pattern WHOLE = Pattern.compile("^\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$.]+))?$");
+    private static final Pattern INLINE = Pattern.compile("\\{\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$.]+))?\\}");
 
     /** Copies a template, replacing "$items", "$count", "$item.f", "$user.f", "$param.p", "$token", "$now". */
     private JsonElement fill(JsonElement template, Call call) {
@@ -449,8 +501,7 @@ public final class StandInServer {
         if (o == null) {
             return JsonNull.INSTANCE;
         }
-        JsonElement v = field == null ? o : o.get(field);
-        return v == null ? JsonNull.INSTANCE : v.deepCopy();
+        return (field == null ? o : walk(o, field)).deepCopy(); // a dotted field walks into the value
     }
 
     private JsonElement error(String kind, Call call) {

@@ -1,20 +1,33 @@
 package com.obrano.wand.worker.time.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obrano.wand.R;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.home.ui.views.HomeLinkCell;
-import com.obrano.wand.worker.time.ui.views.TimeHourlyListingRow;
+import com.obrano.wand.worker.time.ui.views.TimeLaborLunchRow;
+import com.obrano.wand.worker.time.ui.views.TimeMultiRateCustomKeyValRow;
+import com.obrano.wand.worker.time.ui.views.TimeUSWorkerRow;
 
 import app.labels.LocalizedLabels;
 
@@ -33,10 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.StandInServer;
 
 /**
- * Time entry (job 40): the worker home's Add Time row opens TimeListingActivity on the current
- * week of worker1's hourly engagement from the stand-in; its Monday opens TimeDetailActivity, the
- * hours entered there come back to the week, and Submit sends the week to the stand-in, which then
- * holds it as pending with those hours.
+ * Time entry (job 40), from worker1's sign-in and the home's Add Time row, on each kind of week
+ * the stand-in holds: hourly (HOURLY8), daily (DAILY2), multi-rate (MULTI_RATES2) and piece-rate
+ * (PER_UNIT). Each case saves two items through the app's own screens, meets the mistake its code
+ * checks for, submits the week and reads the week back from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -56,79 +69,338 @@ public class TimeEntryTest {
     }
 
     @Test
-    public void hoursEnteredOnADayAreSubmittedToTheStandIn() throws Exception {
+    public void hourlyDaysAreSavedAndTheWeekSubmitted() throws Exception {
+        Activity home = home(null);
+        Activity listing = addTime(home);
+        View week = listing.findViewById(android.R.id.content);
+        assertTrue(texts(week), AppRun.waitFor(() -> AppRun.findText(week, "December 08") != null));
+
+        // Wednesday: not the first day, so the save asks whether to copy it to all days.
+        Intent toDetail = openDay(listing, week, "December 09");
+        Activity detail = AppRun.open(toDetail);
+        View day = detail.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> shown(day.findViewById(R.id.total_hours_et))));
+        ((EditText) day.findViewById(R.id.total_hours_et)).setText("6");
+        AppRun.idle();
+        // The mistake: leaving with the hours unsaved asks first, and No stays on the day.
+        day.findViewById(R.id.ibtn_header_left).performClick();
+        AppRun.idle();
+        tapDialog("No");
+        assertFalse(detail.isFinishing());
+        save(day);
+        tapDialog("Dont apply");
+        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Timecard has been saved")));
+        tapDialog("Ok");
+        assertTrue(detail.isFinishing());
+        deliver(listing, toDetail, detail);
+        assertTrue(texts(week), AppRun.waitFor(() -> texts(row(week, "December 09")).contains("6.00")));
+
+        // Monday, the first day, goes back to the week as it is.
+        toDetail = openDay(listing, week, "December 07");
+        Activity monday = AppRun.open(toDetail);
+        View first = monday.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> shown(first.findViewById(R.id.total_hours_et))));
+        ((EditText) first.findViewById(R.id.total_hours_et)).setText("8");
+        AppRun.idle();
+        save(first);
+        assertTrue(AppRun.waitFor(monday::isFinishing));
+        deliver(listing, toDetail, monday);
+        assertTrue(texts(week), AppRun.waitFor(() -> texts(row(week, "December 07")).contains("8.00")));
+
+        submit(week);
+        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Timecard has been submitted")));
+        JsonObject kept = week("4001", "12/07/2026");
+        assertEquals("Pending", kept.get("status").getAsString());
+        assertEquals(8.0, hours(kept, "12/07/2026"), 0.0);
+        assertEquals(6.0, hours(kept, "12/09/2026"), 0.0);
+    }
+
+    @Test
+    public void dailyWeekIsSavedThenSubmitted() throws Exception {
+        Activity home = home("Inventory Counter - Contoso Logistics");
+        Activity listing = addTime(home);
+        View week = listing.findViewById(android.R.id.content);
+        assertTrue(texts(week), AppRun.waitFor(() -> AppRun.findText(week, "December 13") != null));
+
+        // The mistake: saving before any day is marked worked.
+        save(week);
+        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Enter time for at least one day")));
+        tapDialog("Ok");
+        for (String date : new String[] {"December 07", "December 08"}) {
+            View row = AppRun.findText(week, date);
+            while (!(row instanceof TimeUSWorkerRow)) {
+                row = (View) row.getParent();
+            }
+            tap(row.findViewById(R.id.toggle_1));
+        }
+        assertTrue(texts(week), AppRun.findText(week, "2.00") != null);
+        save(week);
+        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Your time card has been saved.")));
+        tapDialog("Ok");
+        assertTrue(listing.isFinishing());
+        JsonObject kept = week("4004", "12/07/2026");
+        assertEquals("Saved", kept.get("status").getAsString());
+        assertTrue(worked(kept, "12/07/2026") && worked(kept, "12/08/2026") && !worked(kept, "12/09/2026"));
+
+        Activity again = addTime(home);
+        View saved = again.findViewById(android.R.id.content);
+        assertTrue(texts(saved), AppRun.waitFor(() -> AppRun.findText(saved, "December 13") != null
+                && shown(saved.findViewById(R.id.btn_timecard_submit))));
+        submit(saved);
+        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Timecard has been submitted")));
+        assertEquals("Pending", week("4004", "12/07/2026").get("status").getAsString());
+    }
+
+    @Test
+    public void multiRateHoursAreAllocatedToRatesAndSubmitted() throws Exception {
+        Activity home = home("Dock Scheduler - Northwind Foods");
+        Activity listing = addTime(home);
+        View week = listing.findViewById(android.R.id.content);
+        assertTrue(texts(week), AppRun.waitFor(() -> AppRun.findText(week, "December 07") != null));
+        Intent toDetail = openDay(listing, week, "December 07");
+        Activity detail = AppRun.open(toDetail);
+        View day = detail.findViewById(android.R.id.content);
+        assertTrue(texts(day), AppRun.waitFor(() -> AppRun.findText(day, "Labor") != null));
+
+        // The mistake: a change (lunch not taken) without any work time; Save asks for the times.
+        View lunch = AppRun.findText(day, "Lunch");
+        tap(span(lunch).findViewById(R.id.toggle_lunch));
+        save(day);
+        assertEquals(LocalizedLabels.instance.getEnterRequiredFields(detail),
+                ((TextView) day.findViewById(R.id.btn_timecard_save).findViewById(R.id.vibrating_text)).getText().toString());
+        assertFalse(detail.isFinishing());
+
+        View labor = span(AppRun.findText(day, "Labor"));
+        pickTime(labor.findViewById(R.id.etxt_start_time), 8);
+        pickTime(labor.findViewById(R.id.etxt_end_time), 16);
+        day.findViewById(R.id.add_custom_fields_btn).performClick();
+        AppRun.idle();
+        View rates = detail.findViewById(android.R.id.content);
+        enterRate(rates, "Day Shift", "6");
+        enterRate(rates, "Night Shift", "2");
+        exact(rates, "Save").performClick();
+        AppRun.idle();
+        assertNotNull(texts(day), AppRun.findText(day, "8.00 allocated"));
+        save(day);
+        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Timecard has been saved")));
+        tapDialog("Ok");
+        deliver(listing, toDetail, detail);
+        assertTrue(texts(week), AppRun.waitFor(() -> texts(row(week, "December 07")).contains("8.00")));
+
+        submit(week);
+        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Timecard has been submitted")));
+        JsonObject kept = week("4005", "12/07/2026");
+        assertEquals("Pending", kept.get("status").getAsString());
+        String rate = dayOf(kept, "12/07/2026").get("rates").toString();
+        assertTrue(rate, rate.contains("\"type\":\"Day Shift\",\"mrHr\":6.0") && rate.contains("\"type\":\"Night Shift\",\"mrHr\":2.0"));
+    }
+
+    @Test
+    public void pieceRateUnitsAreSavedAndTheWeekSubmitted() throws Exception {
+        Activity home = home("Parcel Sorter - Contoso Logistics");
+        Activity listing = addTime(home);
+        View week = listing.findViewById(android.R.id.content);
+        assertTrue(texts(week), AppRun.waitFor(() -> AppRun.findText(week, "December 07") != null));
+        Intent toDetail = openDay(listing, week, "December 07");
+        Activity detail = AppRun.open(toDetail);
+        View day = detail.findViewById(android.R.id.content);
+        assertTrue(texts(day), AppRun.waitFor(() -> shown(day.findViewById(R.id.btn_add_labour_lunch))));
+        addUnits(detail, day, "Parcels", "150", "");
+        addUnits(detail, day, "Pallets", "12", "12");
+        addUnits(detail, day, "Parcels", "40", "40");
+        assertNotNull(texts(day), AppRun.findText(day, "52.00"));
+        save(day);
+        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Timecard has been saved")));
+        tapDialog("Ok");
+        deliver(listing, toDetail, detail);
+        assertTrue(texts(week), AppRun.waitFor(() -> AppRun.findText(week, "52.00") != null));
+
+        submit(week);
+        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Timecard has been saved")));
+        JsonObject kept = week("4006", "12/07/2026");
+        assertEquals("Pending", kept.get("status").getAsString());
+        assertEquals(52.0, dayOf(kept, "12/07/2026").get("unitsWorked").getAsDouble(), 0.0);
+    }
+
+    /** Signs worker1 in and, when named, makes that engagement current from the home's list. */
+    private static Activity home(String engagement) {
         AppRun.online(server);
         Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
         View root = home.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Warehouse Associate") != null));
-        View cell = AppRun.findText(root, "Add Time");
+        if (engagement != null) {
+            ExpandableListView list = root.findViewById(R.id.expandable_list_view);
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            assertTrue(AppRun.waitFor(() -> AppRun.findText(root, engagement) != null));
+            View child = AppRun.findText(root, engagement);
+            while (child.getParent() != list) {
+                child = (View) child.getParent();
+            }
+            list.performItemClick(child, list.getFirstVisiblePosition() + list.indexOfChild(child), 0);
+            assertTrue(AppRun.waitFor(() -> AppRun.findText(list.getChildAt(0), engagement) != null));
+        }
+        return home;
+    }
+
+    private static Activity addTime(Activity home) {
+        View cell = AppRun.findText(home.findViewById(android.R.id.content), "Add Time");
         while (!(cell instanceof HomeLinkCell)) {
             cell = (View) cell.getParent();
         }
         cell.performClick();
-        Activity listing = AppRun.open(AppRun.nextStarted(home));
-        assertEquals(TimeListingActivity.class, listing.getClass());
-        View week = listing.findViewById(android.R.id.content);
-        // The current week shows the stand-in's saved Tuesday.
-        assertTrue("the week: " + texts(week), AppRun.waitFor(() -> AppRun.findText(week, "December 08") != null
-                && AppRun.findText(week, "7.5") != null));
+        return AppRun.open(AppRun.nextStarted(home));
+    }
 
-        row(week, "December 07").performClick();
-        Intent toDetail = AppRun.nextStarted(listing);
-        Activity detail = AppRun.open(toDetail);
-        assertEquals(TimeDetailActivity.class, detail.getClass());
-        View day = detail.findViewById(android.R.id.content);
-        assertTrue("the day: " + texts(day) + dialogText(), AppRun.waitFor(() -> shown(day.findViewById(R.id.total_hours_et))));
-        ((EditText) day.findViewById(R.id.total_hours_et)).setText("8");
-        AppRun.idle();
-        day.findViewById(R.id.btn_timecard_save).findViewById(R.id.text_holder).performClick();
-        assertTrue("the day saved: " + texts(day), AppRun.waitFor(detail::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        shadowOf(listing).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        assertTrue("Monday's hours in the week: " + texts(week), AppRun.waitFor(() -> texts(row(week, "December 07")).contains("8.00")));
-
-        View submit = week.findViewById(R.id.btn_timecard_submit);
-        assertTrue(submit.isShown() && submit.findViewById(R.id.text_holder).isEnabled());
-        submit.findViewById(R.id.text_holder).performClick();
-        AppRun.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        assertTrue("submitted", AppRun.waitFor(() -> dialogText().contains(
-                LocalizedLabels.INSTANCE.getTimecardSubmittedMessage(listing))));
-
-        String answer;
-        try (InputStream in = new URL(server.baseUrl() + "worker_time_detail_url?id=4001&date=12/07/2026").openStream()) {
-            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        // The week is pending and holds Monday's 8 hours as the app sent them.
-        assertTrue(answer, answer.contains("\"status\":\"Pending\"")
-                && answer.contains("\\\"tmDate\\\":\\\"12/07/2026\\\"")
-                && answer.contains("\\\"workedHours\\\":8.0"));
+    private static Intent openDay(Activity listing, View week, String date) {
+        row(week, date).performClick();
+        return AppRun.nextStarted(listing);
     }
 
     private static View row(View week, String date) {
         View row = AppRun.findText(week, date);
-        while (!(row instanceof TimeHourlyListingRow)) {
+        while (!(row.getParent() instanceof com.obrano.wand.worker.time.ui.views.DynamicLinearLayout)) {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    private static View span(View in) {
+        while (!(in instanceof TimeLaborLunchRow)) {
+            in = (View) in.getParent();
+        }
+        return in;
+    }
+
+    private static void save(View screen) {
+        screen.findViewById(R.id.btn_timecard_save).findViewById(R.id.text_holder).performClick();
+        AppRun.idle();
+    }
+
+    private static void submit(View week) {
+        week.findViewById(R.id.btn_timecard_submit).findViewById(R.id.text_holder).performClick();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        AppRun.idle();
+    }
+
+    /** The detail's result, as the framework hands it to the week it was opened from. */
+    private static void deliver(Activity listing, Intent toDetail, Activity detail) {
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        shadowOf(listing).receiveResult(toDetail, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        AppRun.idle();
+    }
+
+    private static void pickTime(View field, int hour) {
+        field.performClick();
+        AppRun.idle();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+    }
+
+    private static void enterRate(View rates, String rate, String hours) {
+        View row = exact(rates, rate);
+        while (!(row instanceof TimeMultiRateCustomKeyValRow)) {
+            row = (View) row.getParent();
+        }
+        ((EditText) row.findViewById(R.id.etxt_value)).setText(hours);
+    }
+
+    /** Adds units of a piece type (or, when it is listed already, enters them on its row). */
+    private static void addUnits(Activity detail, View day, String type, String typed, String kept) {
+        if (exact(day, type) == null) {
+            day.findViewById(R.id.btn_add_labour_lunch).performClick();
+            AppRun.idle();
+            exact(detail.findViewById(android.R.id.content), type).performClick();
+            AppRun.idle();
+        }
+        View row = exact(day, type);
+        while (row.findViewById(R.id.units_edit_text) == null) {
+            row = (View) row.getParent();
+        }
+        EditText units = row.findViewById(R.id.units_edit_text);
+        units.setText(typed);
+        AppRun.idle();
+        assertEquals("units 0 to under 100", kept, units.getText().toString());
+    }
+
+    /** A tap as the finger makes it (pressed while the click runs). */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle();
+    }
+
+    private static void tapDialog(String label) {
+        TextView button = exact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        assertNotNull(label + " in " + dialogText(), button);
+        button.performClick();
+        AppRun.idle();
+    }
+
+    /** The week the stand-in now holds for the engagement, read back as the app reads it. */
+    private static JsonObject week(String engagement, String date) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "worker_time_detail_url?id=" + engagement + "&date=" + date).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject();
+        }
+    }
+
+    private static JsonObject dayOf(JsonObject week, String date) {
+        for (com.google.gson.JsonElement d : week.getAsJsonArray("prev_bill_items").get(0).getAsJsonObject().getAsJsonArray("detail_items")) {
+            if (date.equals(d.getAsJsonObject().get("date").getAsString())) {
+                return d.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(date + " not in " + week);
+    }
+
+    private static double hours(JsonObject week, String date) {
+        return dayOf(week, date).get("worked_hours").getAsDouble();
+    }
+
+    private static boolean worked(JsonObject week, String date) {
+        for (com.google.gson.JsonElement d : week.getAsJsonArray("prev_bill_items").get(0).getAsJsonObject().getAsJsonArray("detail_items")) {
+            if (date.equals(d.getAsJsonObject().get("date").getAsString())) {
+                return d.getAsJsonObject().get("isDayTracked").getAsBoolean();
+            }
+        }
+        return false;
     }
 
     private static boolean shown(View v) {
         return v != null && v.isShown();
     }
 
+    private static TextView exact(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = exact(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? "" : texts(d.getWindow().getDecorView());
+        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
     }
 
     private static String texts(View v) {
         StringBuilder sb = new StringBuilder();
-        if (v instanceof android.widget.TextView && v.isShown()) {
-            sb.append('[').append(((android.widget.TextView) v).getText()).append(']');
+        if (v instanceof TextView && v.isShown()) {
+            sb.append('[').append(((TextView) v).getText()).append(']');
         }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return sb.toString();
     }
