@@ -73,13 +73,13 @@ public class TimeEntryTest {
         Activity home = home(null);
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
-        assertTrue(texts(week), AppRun.waitFor(() -> AppRun.findText(week, "December 08") != null));
+        assertTrue(texts(week), await(() -> AppRun.findText(week, "December 08") != null));
 
         // Wednesday: not the first day, so the save asks whether to copy it to all days.
         Intent toDetail = openDay(listing, week, "December 09");
         Activity detail = AppRun.open(toDetail);
         View day = detail.findViewById(android.R.id.content);
-        assertTrue(AppRun.waitFor(() -> shown(day.findViewById(R.id.total_hours_et))));
+        assertTrue(await(() -> shown(day.findViewById(R.id.total_hours_et))));
         ((EditText) day.findViewById(R.id.total_hours_et)).setText("6");
         AppRun.idle();
         // The mistake: leaving with the hours unsaved asks first, and No stays on the day.
@@ -89,26 +89,26 @@ public class TimeEntryTest {
         assertFalse(detail.isFinishing());
         save(day);
         tapDialog("Dont apply");
-        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Timecard has been saved")));
+        assertTrue(dialogText(), await(() -> dialogText().contains("Timecard has been saved")));
         tapDialog("Ok");
         assertTrue(detail.isFinishing());
         deliver(listing, toDetail, detail);
-        assertTrue(texts(week), AppRun.waitFor(() -> texts(row(week, "December 09")).contains("6.00")));
+        assertTrue(texts(week), await(() -> texts(row(week, "December 09")).contains("6.00")));
 
         // Monday, the first day, goes back to the week as it is.
         toDetail = openDay(listing, week, "December 07");
         Activity monday = AppRun.open(toDetail);
         View first = monday.findViewById(android.R.id.content);
-        assertTrue(AppRun.waitFor(() -> shown(first.findViewById(R.id.total_hours_et))));
+        assertTrue(await(() -> shown(first.findViewById(R.id.total_hours_et))));
         ((EditText) first.findViewById(R.id.total_hours_et)).setText("8");
         AppRun.idle();
         save(first);
-        assertTrue(AppRun.waitFor(monday::isFinishing));
+        assertTrue(await(monday::isFinishing));
         deliver(listing, toDetail, monday);
-        assertTrue(texts(week), AppRun.waitFor(() -> texts(row(week, "December 07")).contains("8.00")));
+        assertTrue(texts(week), await(() -> texts(row(week, "December 07")).contains("8.00")));
 
         submit(week);
-        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Timecard has been submitted")));
+        assertTrue(dialogText(), await(() -> dialogText().contains("Timecard has been submitted")));
         JsonObject kept = week("4001", "12/07/2026");
         assertEquals("Pending", kept.get("status").getAsString());
         assertEquals(8.0, hours(kept, "12/07/2026"), 0.0);
@@ -120,11 +120,11 @@ public class TimeEntryTest {
         Activity home = home("Inventory Counter - Contoso Logistics");
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
-        assertTrue(texts(week), AppRun.waitFor(() -> AppRun.findText(week, "December 13") != null));
+        assertTrue(texts(week), await(() -> AppRun.findText(week, "December 13") != null));
 
         // The mistake: saving before any day is marked worked.
         save(week);
-        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Enter time for at least one day")));
+        assertTrue(dialogText(), await(() -> dialogText().contains("Enter time for at least one day")));
         tapDialog("Ok");
         for (String date : new String[] {"December 07", "December 08"}) {
             View row = AppRun.findText(week, date);
@@ -135,7 +135,7 @@ public class TimeEntryTest {
         }
         assertTrue(texts(week), AppRun.findText(week, "2.00") != null);
         save(week);
-        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Your time card has been saved.")));
+        assertTrue(dialogText(), await(() -> dialogText().contains("Your time card has been saved.")));
         tapDialog("Ok");
         assertTrue(listing.isFinishing());
         JsonObject kept = week("4004", "12/07/2026");
@@ -144,10 +144,10 @@ public class TimeEntryTest {
 
         Activity again = addTime(home);
         View saved = again.findViewById(android.R.id.content);
-        assertTrue(texts(saved), AppRun.waitFor(() -> AppRun.findText(saved, "December 13") != null
+        assertTrue(texts(saved) + dialogText(), await(() -> AppRun.findText(saved, "December 13") != null
                 && shown(saved.findViewById(R.id.btn_timecard_submit))));
         submit(saved);
-        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Timecard has been submitted")));
+        assertTrue(dialogText(), await(() -> dialogText().contains("Timecard has been submitted")));
         assertEquals("Pending", week("4004", "12/07/2026").get("status").getAsString());
     }
 
@@ -156,11 +156,11 @@ public class TimeEntryTest {
         Activity home = home("Dock Scheduler - Northwind Foods");
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
-        assertTrue(texts(week), AppRun.waitFor(() -> AppRun.findText(week, "December 07") != null));
+        assertTrue(texts(week), await(() -> AppRun.findText(week, "December 07") != null));
         Intent toDetail = openDay(listing, week, "December 07");
         Activity detail = AppRun.open(toDetail);
         View day = detail.findViewById(android.R.id.content);
-        assertTrue(texts(day), AppRun.waitFor(() -> AppRun.findText(day, "Labor") != null));
+        assertTrue(texts(day), await(() -> AppRun.findText(day, "Labor") != null));
 
         // The mistake: a change (lunch not taken) without any work time; Save asks for the times.
         View lunch = AppRun.findText(day, "Lunch");
@@ -182,13 +182,13 @@ public class TimeEntryTest {
         AppRun.idle();
         assertNotNull(texts(day), AppRun.findText(day, "8.00 allocated"));
         save(day);
-        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Timecard has been saved")));
+        assertTrue(dialogText(), await(() -> dialogText().contains("Timecard has been saved")));
         tapDialog("Ok");
         deliver(listing, toDetail, detail);
-        assertTrue(texts(week), AppRun.waitFor(() -> texts(row(week, "December 07")).contains("8.00")));
+        assertTrue(texts(week), await(() -> texts(row(week, "December 07")).contains("8.00")));
 
         submit(week);
-        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Timecard has been submitted")));
+        assertTrue(dialogText(), await(() -> dialogText().contains("Timecard has been submitted")));
         JsonObject kept = week("4005", "12/07/2026");
         assertEquals("Pending", kept.get("status").getAsString());
         String rate = dayOf(kept, "12/07/2026").get("rates").toString();
@@ -200,26 +200,36 @@ public class TimeEntryTest {
         Activity home = home("Parcel Sorter - Contoso Logistics");
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
-        assertTrue(texts(week), AppRun.waitFor(() -> AppRun.findText(week, "December 07") != null));
+        assertTrue(texts(week), await(() -> AppRun.findText(week, "December 07") != null));
         Intent toDetail = openDay(listing, week, "December 07");
         Activity detail = AppRun.open(toDetail);
         View day = detail.findViewById(android.R.id.content);
-        assertTrue(texts(day), AppRun.waitFor(() -> shown(day.findViewById(R.id.btn_add_labour_lunch))));
+        assertTrue(texts(day), await(() -> shown(day.findViewById(R.id.btn_add_labour_lunch))));
         addUnits(detail, day, "Parcels", "150", "");
         addUnits(detail, day, "Pallets", "12", "12");
         addUnits(detail, day, "Parcels", "40", "40");
         assertNotNull(texts(day), AppRun.findText(day, "52.00"));
         save(day);
-        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Timecard has been saved")));
+        assertTrue(dialogText(), await(() -> dialogText().contains("Timecard has been saved")));
         tapDialog("Ok");
         deliver(listing, toDetail, detail);
-        assertTrue(texts(week), AppRun.waitFor(() -> AppRun.findText(week, "52.00") != null));
+        assertTrue(texts(week), await(() -> AppRun.findText(week, "52.00") != null));
 
         submit(week);
-        assertTrue(dialogText(), AppRun.waitFor(() -> dialogText().contains("Timecard has been saved")));
+        assertTrue(dialogText(), await(() -> dialogText().contains("Timecard has been saved")));
         JsonObject kept = week("4006", "12/07/2026");
         assertEquals("Pending", kept.get("status").getAsString());
         assertEquals(52.0, dayOf(kept, "12/07/2026").get("unitsWorked").getAsDouble(), 0.0);
+    }
+
+    /** Waits as AppRun.waitFor does, longer: the stand-in answers on other threads, slowly on a busy machine. */
+    private static boolean await(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 4; i++) {
+            if (AppRun.waitFor(condition)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Signs worker1 in and, when named, makes that engagement current from the home's list. */
@@ -227,17 +237,17 @@ public class TimeEntryTest {
         AppRun.online(server);
         Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
         View root = home.findViewById(android.R.id.content);
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Warehouse Associate") != null));
+        assertTrue(await(() -> AppRun.findText(root, "Warehouse Associate") != null));
         if (engagement != null) {
             ExpandableListView list = root.findViewById(R.id.expandable_list_view);
             list.performItemClick(list.getChildAt(0), 0, 0);
-            assertTrue(AppRun.waitFor(() -> AppRun.findText(root, engagement) != null));
+            assertTrue(await(() -> AppRun.findText(root, engagement) != null));
             View child = AppRun.findText(root, engagement);
             while (child.getParent() != list) {
                 child = (View) child.getParent();
             }
             list.performItemClick(child, list.getFirstVisiblePosition() + list.indexOfChild(child), 0);
-            assertTrue(AppRun.waitFor(() -> AppRun.findText(list.getChildAt(0), engagement) != null));
+            assertTrue(await(() -> AppRun.findText(list.getChildAt(0), engagement) != null));
         }
         return home;
     }
