@@ -20,6 +20,8 @@ import com.obrano.wand.worker.common.ui.WorkerCalendarActivity;
 import com.obrano.wand.worker.home.ui.views.HomeLinkCell;
 import com.obrano.wand.worker.time.ui.TimeListingActivity;
 
+import app.labels.LocalizedLabels;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -97,7 +99,7 @@ public class WorkerHomeTest {
             exact(month, ">").performClick();
         }
         exact(month, "30").performClick(); // the first 30 of November's grid: Monday, November 30
-        exact(month, "Done").performClick();
+        exact(month, LocalizedLabels.instance.getDoneLabel(calendar)).performClick();
         assertTrue(calendar.isFinishing());
         shadowOf(listing).receiveResult(toCalendar, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
         Activity picked = AppRun.open(AppRun.nextStarted(listing));

@@ -85,12 +85,12 @@ public class TimeEntryTest {
         // The mistake: leaving with the hours unsaved asks first, and No stays on the day.
         day.findViewById(R.id.ibtn_header_left).performClick();
         AppRun.idle();
-        tapDialog("No");
+        tapDialog(android.R.id.button2); // No
         assertFalse(detail.isFinishing());
         save(day);
-        tapDialog("Dont apply");
-        assertTrue(dialogText(), await(() -> dialogText().contains("Timecard has been saved")));
-        tapDialog("Ok");
+        tapDialog(android.R.id.button2); // Dont apply
+        assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
+        tapDialog(android.R.id.button1);
         assertTrue(detail.isFinishing());
         deliver(listing, toDetail, detail);
         assertTrue(texts(week), await(() -> texts(row(week, "December 09")).contains("6.00")));
@@ -108,7 +108,7 @@ public class TimeEntryTest {
         assertTrue(texts(week), await(() -> texts(row(week, "December 07")).contains("8.00")));
 
         submit(week);
-        assertTrue(dialogText(), await(() -> dialogText().contains("Timecard has been submitted")));
+        assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSubmittedMessage(home))));
         JsonObject kept = week("4001", "12/07/2026");
         assertEquals("Pending", kept.get("status").getAsString());
         assertEquals(8.0, hours(kept, "12/07/2026"), 0.0);
@@ -122,10 +122,12 @@ public class TimeEntryTest {
         View week = listing.findViewById(android.R.id.content);
         assertTrue(texts(week), await(() -> AppRun.findText(week, "December 13") != null));
 
-        // The mistake: saving before any day is marked worked.
+        // The mistake: a note, but no day marked worked, then Save.
+        AppRun.firstEditText(week.findViewById(R.id.signature_text_view)).setText("Inventory count");
+        AppRun.idle();
         save(week);
         assertTrue(dialogText(), await(() -> dialogText().contains("Enter time for at least one day")));
-        tapDialog("Ok");
+        tapDialog(android.R.id.button1);
         for (String date : new String[] {"December 07", "December 08"}) {
             View row = AppRun.findText(week, date);
             while (!(row instanceof TimeUSWorkerRow)) {
@@ -136,7 +138,7 @@ public class TimeEntryTest {
         assertTrue(texts(week), AppRun.findText(week, "2.00") != null);
         save(week);
         assertTrue(dialogText(), await(() -> dialogText().contains("Your time card has been saved.")));
-        tapDialog("Ok");
+        tapDialog(android.R.id.button1);
         assertTrue(listing.isFinishing());
         JsonObject kept = week("4004", "12/07/2026");
         assertEquals("Saved", kept.get("status").getAsString());
@@ -144,10 +146,10 @@ public class TimeEntryTest {
 
         Activity again = addTime(home);
         View saved = again.findViewById(android.R.id.content);
-        assertTrue(texts(saved) + dialogText(), await(() -> AppRun.findText(saved, "December 13") != null
+        assertTrue(texts(saved), await(() -> AppRun.findText(saved, "December 13") != null
                 && shown(saved.findViewById(R.id.btn_timecard_submit))));
         submit(saved);
-        assertTrue(dialogText(), await(() -> dialogText().contains("Timecard has been submitted")));
+        assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSubmittedMessage(home))));
         assertEquals("Pending", week("4004", "12/07/2026").get("status").getAsString());
     }
 
@@ -178,17 +180,17 @@ public class TimeEntryTest {
         View rates = detail.findViewById(android.R.id.content);
         enterRate(rates, "Day Shift", "6");
         enterRate(rates, "Night Shift", "2");
-        exact(rates, "Save").performClick();
+        exact(rates, LocalizedLabels.INSTANCE.getSaveLabel(home)).performClick();
         AppRun.idle();
-        assertNotNull(texts(day), AppRun.findText(day, "8.00 allocated"));
+        assertNotNull(texts(day), AppRun.findText(day.findViewById(R.id.cost_allocation_section), "8.00"));
         save(day);
-        assertTrue(dialogText(), await(() -> dialogText().contains("Timecard has been saved")));
-        tapDialog("Ok");
+        assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
+        tapDialog(android.R.id.button1);
         deliver(listing, toDetail, detail);
         assertTrue(texts(week), await(() -> texts(row(week, "December 07")).contains("8.00")));
 
         submit(week);
-        assertTrue(dialogText(), await(() -> dialogText().contains("Timecard has been submitted")));
+        assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSubmittedMessage(home))));
         JsonObject kept = week("4005", "12/07/2026");
         assertEquals("Pending", kept.get("status").getAsString());
         String rate = dayOf(kept, "12/07/2026").get("rates").toString();
@@ -210,13 +212,13 @@ public class TimeEntryTest {
         addUnits(detail, day, "Parcels", "40", "40");
         assertNotNull(texts(day), AppRun.findText(day, "52.00"));
         save(day);
-        assertTrue(dialogText(), await(() -> dialogText().contains("Timecard has been saved")));
-        tapDialog("Ok");
+        assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
+        tapDialog(android.R.id.button1);
         deliver(listing, toDetail, detail);
         assertTrue(texts(week), await(() -> AppRun.findText(week, "52.00") != null));
 
         submit(week);
-        assertTrue(dialogText(), await(() -> dialogText().contains("Timecard has been saved")));
+        assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
         JsonObject kept = week("4006", "12/07/2026");
         assertEquals("Pending", kept.get("status").getAsString());
         assertEquals(52.0, dayOf(kept, "12/07/2026").get("unitsWorked").getAsDouble(), 0.0);
@@ -282,11 +284,13 @@ public class TimeEntryTest {
     }
 
     private static void save(View screen) {
+        assertTrue(texts(screen), shown(screen.findViewById(R.id.btn_timecard_save)));
         screen.findViewById(R.id.btn_timecard_save).findViewById(R.id.text_holder).performClick();
         AppRun.idle();
     }
 
     private static void submit(View week) {
+        assertTrue(texts(week), await(() -> shown(week.findViewById(R.id.btn_timecard_submit))));
         week.findViewById(R.id.btn_timecard_submit).findViewById(R.id.text_holder).performClick();
         AppRun.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
@@ -345,10 +349,8 @@ public class TimeEntryTest {
         AppRun.idle();
     }
 
-    private static void tapDialog(String label) {
-        TextView button = exact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        assertNotNull(label + " in " + dialogText(), button);
-        button.performClick();
+    private static void tapDialog(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
         AppRun.idle();
     }
 
