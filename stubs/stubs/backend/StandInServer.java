@@ -152,6 +152,13 @@ public final class StandInServer {
         for (int i = at + 1; i < segments.length; i++) {
             params.put("$" + (i - at), decode(segments[i]));
         }
+        if (route.has("by")) { // the value of parameter "by" picks a variant in "cases" that overrides the route's fields
+            JsonElement variant = route.getAsJsonObject("cases").get(params.getOrDefault(route.get("by").getAsString(), ""));
+            route = route.deepCopy();
+            for (Map.Entry<String, JsonElement> e : variant == null ? new JsonObject().entrySet() : variant.getAsJsonObject().entrySet()) {
+                route.add(e.getKey(), e.getValue());
+            }
+        }
         Call call = new Call(key, route, params, userOf(ex, params));
         also(call);
         switch (str(route, "op", "ok")) {
@@ -320,8 +327,15 @@ public final class StandInServer {
             return ok(call, item);
         }
         for (Map.Entry<String, JsonElement> s : call.route.getAsJsonObject("set").entrySet()) {
-            // a field name may hold a template too: "pass_recovery_{$item.recovery_type}"
-            item.add(fill(new JsonPrimitive(s.getKey()), call).getAsString(), fill(s.getValue(), call));
+            // a field name may hold a template too ("pass_recovery_{$item.recovery_type}"), and a
+            // dotted one names a field further in ("a.0.b": field b of the item's a[0])
+            String name = fill(new JsonPrimitive(s.getKey()), call).getAsString();
+            int dot = name.lastIndexOf('.');
+            JsonElement at = dot < 0 ? item : walk(item, name.substring(0, dot));
+            at.getAsJsonObject().add(name.substring(dot + 1), fill(s.getValue(), call));
+        }
+        if (call.route.has("merge")) {
+            merge(call, item, call.route.getAsJsonObject("merge"));
         }
         return ok(call, item);
     }
@@ -356,6 +370,43 @@ public final class StandInServer {
             }
         }
         return settled;
+    }
+
+    /**
+     * "merge": each element ("$el") of the JSON list that parameter "from" holds becomes, through
+     * the "item" template, an entry of the item's list at path "into", replacing the entry with the
+     * same "key" value.
+     */
+    private void merge(Call call, JsonObject item, JsonObject spec) {
+        String posted = call.params.get(str(spec, "from", ""));
+        if (posted == null) {
+            return;
+        }
+        JsonArray into = walk(item, str(spec, "into", "")).getAsJsonArray();
+        String key = str(spec, "key", "id");
+        for (JsonElement el : JsonParser.parseString(posted).getAsJsonArray()) {
+            call.vars.put("el", el);
+            JsonObject entry = fill(spec.get("item"), call).getAsJsonObject();
+            for (int i = into.size() - 1; i >= 0; i--) {
+                if (entry.get(key).equals(into.get(i).getAsJsonObject().get(key))) {
+                    into.remove(i);
+                }
+            }
+            into.add(entry);
+        }
+    }
+
+    /** The element at a dotted path of field names and list indexes ("a.0.b"), or JsonNull. */
+    private static JsonElement walk(JsonElement from, String path) {
+        JsonElement at = from;
+        for (String step : path.split("\\.")) {
+            if (at != null && at.isJsonArray() && step.matches("\\d+") && Integer.parseInt(step) < at.getAsJsonArray().size()) {
+                at = at.getAsJsonArray().get(Integer.parseInt(step));
+            } else {
+                at = at != null && at.isJsonObject() ? at.getAsJsonObject().get(step) : null;
+            }
+        }
+        return at == null ? JsonNull.INSTANCE : at;
     }
 
     private Answer del(Call call) {
@@ -413,7 +464,7 @@ public final class StandInServer {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The items whose key field equals the first id parameter the route names (or a "$user.f" value, or path argument "$N", else the first); a comma-separated value names several. */
+    /** The items whose key field (or one of a list of key fields) equals the first id parameter the route names (or a "$user.f" value, or path argument "$N", else the first); a comma-separated value names several. */
     private List<JsonObject> findAll(Call call) {
         List<JsonObject> found = new java.util.ArrayList<>();
         String id = call.params.get("$1");
@@ -442,11 +493,14 @@ public final class StandInServer {
         List<String> ids = java.util.Arrays.asList(id.split("\\s*,\\s*"));
         JsonArray wanted = new JsonArray();
         ids.forEach(wanted::add);
-        String field = str(call.route, "key", "id");
+        JsonArray fields = asArray(call.route.has("key") ? call.route.get("key") : new JsonPrimitive("id")); // any of several key fields
         for (JsonElement e : items(call)) {
-            JsonElement v = e.getAsJsonObject().get(field);
-            if (v != null && !v.isJsonNull() && matches(v, wanted)) { // a list field: any of its values
-                found.add(e.getAsJsonObject());
+            for (JsonElement field : fields) {
+                JsonElement v = e.getAsJsonObject().get(field.getAsString());
+                if (v != null && !v.isJsonNull() && matches(v, wanted)) { // a list field: any of its values
+                    found.add(e.getAsJsonObject());
+                    break;
+                }
             }
         }
         return found;
