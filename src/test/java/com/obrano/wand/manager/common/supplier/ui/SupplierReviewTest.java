@@ -105,7 +105,7 @@ public class SupplierReviewTest {
         assertTrue("rejected card still listed", AppRun.waitFor(() -> AppRun.fragment(items, CommentsAddOrUpdateFragment.class) == null
                 && AppRun.findText(itemsRoot, "Omar Diaz") == null && AppRun.findText(itemsRoot, "Wendy Park") != null
                 // the stand-in's 207 (rejected), told by its message from the error-code list
-                && AppRun.findText(itemsRoot, "Rejected.") != null));
+                && AppRun.findText(items.getWindow().getDecorView(), "Rejected.") != null));
         String pending = read("manager_action_items_get_expense_cards_url");
         assertFalse(pending, pending.contains("7102"));
     }
