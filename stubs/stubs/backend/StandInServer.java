@@ -3,8 +3,8 @@
  * answers the paths ApiService calls, for runs and tests on this machine. Its state lives in
  * memory, seeded from standin-data.json beside this file; what the app posts changes what later
  * requests return. The seed's "routes" table names, per path key, what to do (sign in, list, get,
- * add, set, delete, fixed answer) and the JSON body to answer with; the dispatcher below is
- * generic over that table.
+ * add, set, delete, fixed answer) and the JSON body to answer with (or, by "bodyBy", one of its
+ * "bodies" per value of a parameter); the dispatcher below is generic over that table.
  */
 package stubs.backend;
 
@@ -60,6 +60,14 @@ public final class StandInServer {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("items").entrySet()) {
             store.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
         }
+        // The users are also the collection "users" (each with its "userName"), so that routes
+        // change them as they change items: a password set is the one the next sign-in checks.
+        JsonArray accounts = new JsonArray();
+        for (Map.Entry<String, JsonElement> u : users.entrySet()) {
+            u.getValue().getAsJsonObject().addProperty("userName", u.getKey());
+            accounts.add(u.getValue());
+        }
+        store.put("users", accounts);
     }
 
     /** Reads the seed file and starts on 127.0.0.1:port (0 = any free port). */
@@ -144,7 +152,15 @@ public final class StandInServer {
         for (int i = at + 1; i < segments.length; i++) {
             params.put("$" + (i - at), decode(segments[i]));
         }
+        if (route.has("by")) { // the value of parameter "by" picks a variant in "cases" that overrides the route's fields
+            JsonElement variant = route.getAsJsonObject("cases").get(params.getOrDefault(route.get("by").getAsString(), ""));
+            route = route.deepCopy();
+            for (Map.Entry<String, JsonElement> e : variant == null ? new JsonObject().entrySet() : variant.getAsJsonObject().entrySet()) {
+                route.add(e.getKey(), e.getValue());
+            }
+        }
         Call call = new Call(key, route, params, userOf(ex, params));
+        also(call);
         switch (str(route, "op", "ok")) {
             case "login": return login(call);
             case "user": return byUser(call);
@@ -191,13 +207,18 @@ public final class StandInServer {
         return new Answer(200, fill(call.route.get("body"), call), headers);
     }
 
-    /** Answers for the user a request names by the parameter the route's "user" gives (no password), else the "missing" error. */
+    /**
+     * Answers for the user a request names by the parameter the route's "user" gives (no password),
+     * else the "missing" error. That user's later requests without a session are theirs (the link
+     * a password reset e-mails leads back to them).
+     */
     private Answer byUser(Call call) {
         JsonElement u = users.get(call.params.getOrDefault(str(call.route, "user", "unm"), ""));
         if (u == null) {
             return missing(call);
         }
         call.user = u.getAsJsonObject();
+        lastUser = call.user;
         return ok(call, null);
     }
 
@@ -205,23 +226,94 @@ public final class StandInServer {
         if (item != null) {
             call.vars.put("item", item);
         }
-        return new Answer(200, fill(call.route.get("body"), call), null);
+        return new Answer(200, fill(bodyOf(call), call), null);
+    }
+
+    /** The route's "body", or, with "bodyBy" (a parameter name), the entry of "bodies" that parameter's value names. */
+    private static JsonElement bodyOf(Call call) {
+        if (call.route.has("bodyBy")) {
+            JsonElement chosen = call.route.getAsJsonObject("bodies").get(call.params.getOrDefault(str(call.route, "bodyBy", ""), ""));
+            if (chosen != null) {
+                return chosen;
+            }
+        }
+        return call.route.get("body");
     }
 
     private Answer get(Call call) {
         JsonObject item = find(call);
-        return item == null ? missing(call) : ok(call, item);
+        if (item != null && call.route.has("sub")) { // "sub": {"in": list field, "key": field, "id": param}: that entry of the item, as "$sub"
+            JsonObject sub = part(item, call.route.getAsJsonObject("sub"), call);
+            if (sub == null) {
+                return missing(call);
+            }
+            call.vars.put("sub", sub);
+        }
+        return item == null ? missing(call) : ok(call, join(call, item));
+    }
+
+    /**
+     * "also": further operations (route objects: "op" set, add, move or del, with "of", "id",
+     * "set", "item") run on other collections with the same request, before the route's own one;
+     * their answers are dropped.
+     */
+    private void also(Call call) {
+        if (!call.route.has("also")) {
+            return;
+        }
+        for (JsonElement op : call.route.getAsJsonArray("also")) {
+            Call other = new Call(call.key, op.getAsJsonObject(), call.params, call.user);
+            switch (str(other.route, "op", "ok")) {
+                case "set": set(other); break;
+                case "add": add(other); break;
+                case "move": move(other); break;
+                case "del": del(other); break;
+                default: break;
+            }
+        }
+    }
+
+    /**
+     * "join" (field: {"of", "where"}): a copy of the item with each field holding the items of
+     * another collection that "where" picks ("$item.f" names the item's own fields).
+     */
+    private JsonObject join(Call call, JsonObject item) {
+        if (!call.route.has("join")) {
+            return item;
+        }
+        JsonObject copy = item.deepCopy();
+        for (Map.Entry<String, JsonElement> j : call.route.getAsJsonObject("join").entrySet()) {
+            Call part = new Call(call.key, j.getValue().getAsJsonObject(), call.params, call.user);
+            part.vars.put("item", item);
+            copy.add(j.getKey(), items(part).deepCopy());
+        }
+        return copy;
+    }
+
+    /** The entry of the item's list field "in" whose "key" equals the parameter "id" names. */
+    private static JsonObject part(JsonObject item, JsonObject sub, Call call) {
+        JsonElement list = item.get(str(sub, "in", ""));
+        String id = call.params.get(str(sub, "id", ""));
+        for (JsonElement e : list == null || !list.isJsonArray() ? new JsonArray() : list.getAsJsonArray()) {
+            JsonElement v = e.getAsJsonObject().get(str(sub, "key", "id"));
+            if (v != null && v.isJsonPrimitive() && v.getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private Answer add(Call call) {
         lookups(call);
+        int id = nextId++;
+        call.vars.put("id", new JsonPrimitive(id)); // "$id": the new item's key, for the item's own fields
         JsonObject item = call.route.has("item") ? fill(call.route.get("item"), call).getAsJsonObject() : new JsonObject();
         for (Map.Entry<String, String> p : call.params.entrySet()) {
             if (!p.getKey().startsWith("$") && !item.has(p.getKey())) {
                 item.addProperty(p.getKey(), p.getValue());
             }
         }
-        item.addProperty(str(call.route, "key", "id"), nextId++);
+        item.addProperty(str(call.route, "key", "id"), id);
         store.computeIfAbsent(str(call.route, "of", call.key), k -> new JsonArray()).add(item);
         return ok(call, item);
     }
@@ -263,10 +355,90 @@ public final class StandInServer {
             return missing(call);
         }
         call.vars.put("item", item);
+        if (!each(item, call)) {
+            return ok(call, item);
+        }
         for (Map.Entry<String, JsonElement> s : call.route.getAsJsonObject("set").entrySet()) {
-            item.add(s.getKey(), fill(s.getValue(), call));
+            // a field name may hold a template too ("pass_recovery_{$item.recovery_type}"), and a
+            // dotted one names a field further in ("a.0.b": field b of the item's a[0])
+            String name = fill(new JsonPrimitive(s.getKey()), call).getAsString();
+            int dot = name.lastIndexOf('.');
+            JsonElement at = dot < 0 ? item : walk(item, name.substring(0, dot));
+            at.getAsJsonObject().add(name.substring(dot + 1), fill(s.getValue(), call));
+        }
+        if (call.route.has("merge")) {
+            merge(call, item, call.route.getAsJsonObject("merge"));
         }
         return ok(call, item);
+    }
+
+    /**
+     * "each": {"in": list field, "key": field, "ids": param, "set": {...}, "open": {field: value}}: applies
+     * "set" to the entries of the item's list whose key the comma-separated parameter names (all of them
+     * when it names none), and tells whether no entry is left "open", so the item's own change applies.
+     */
+    private boolean each(JsonObject item, Call call) {
+        if (!call.route.has("each")) {
+            return true;
+        }
+        JsonObject each = call.route.getAsJsonObject("each");
+        JsonElement list = item.get(str(each, "in", ""));
+        String ids = call.params.getOrDefault(str(each, "ids", ""), "");
+        List<String> named = java.util.Arrays.asList(ids.split("\\s*,\\s*"));
+        boolean settled = true;
+        for (JsonElement e : list == null || !list.isJsonArray() ? new JsonArray() : list.getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject();
+            JsonElement key = entry.get(str(each, "key", "id"));
+            if (ids.isEmpty() || (key != null && named.contains(key.getAsString()))) {
+                for (Map.Entry<String, JsonElement> s : each.getAsJsonObject("set").entrySet()) {
+                    entry.add(s.getKey(), fill(s.getValue(), call));
+                }
+            }
+            for (Map.Entry<String, JsonElement> o : each.has("open") ? each.getAsJsonObject("open").entrySet()
+                    : new JsonObject().entrySet()) {
+                if (entry.has(o.getKey()) && matches(entry.get(o.getKey()), o.getValue())) {
+                    settled = false;
+                }
+            }
+        }
+        return settled;
+    }
+
+    /**
+     * "merge": each element ("$el") of the JSON list that parameter "from" holds becomes, through
+     * the "item" template, an entry of the item's list at path "into", replacing the entry with the
+     * same "key" value.
+     */
+    private void merge(Call call, JsonObject item, JsonObject spec) {
+        String posted = call.params.get(str(spec, "from", ""));
+        if (posted == null) {
+            return;
+        }
+        JsonArray into = walk(item, str(spec, "into", "")).getAsJsonArray();
+        String key = str(spec, "key", "id");
+        for (JsonElement el : JsonParser.parseString(posted).getAsJsonArray()) {
+            call.vars.put("el", el);
+            JsonObject entry = fill(spec.get("item"), call).getAsJsonObject();
+            for (int i = into.size() - 1; i >= 0; i--) {
+                if (entry.get(key).equals(into.get(i).getAsJsonObject().get(key))) {
+                    into.remove(i);
+                }
+            }
+            into.add(entry);
+        }
+    }
+
+    /** The element at a dotted path of field names and list indexes ("a.0.b"), or JsonNull. */
+    private static JsonElement walk(JsonElement from, String path) {
+        JsonElement at = from;
+        for (String step : path.split("\\.")) {
+            if (at != null && at.isJsonArray() && step.matches("\\d+") && Integer.parseInt(step) < at.getAsJsonArray().size()) {
+                at = at.getAsJsonArray().get(Integer.parseInt(step));
+            } else {
+                at = at != null && at.isJsonObject() ? at.getAsJsonObject().get(step) : null;
+            }
+        }
+        return at == null ? JsonNull.INSTANCE : at;
     }
 
     private Answer del(Call call) {
@@ -286,8 +458,11 @@ public final class StandInServer {
         }
         JsonArray to = store.computeIfAbsent(str(call.route, "to", call.key), k -> new JsonArray());
         for (JsonObject item : found) {
-            store.get(str(call.route, "of", call.key)).remove(item);
             call.vars.put("item", item);
+            if (!each(item, call)) {
+                continue; // entries still open: the item stays where it is
+            }
+            store.get(str(call.route, "of", call.key)).remove(item);
             if (call.route.has("set")) {
                 for (Map.Entry<String, JsonElement> s : call.route.getAsJsonObject("set").entrySet()) {
                     item.add(s.getKey(), fill(s.getValue(), call));
@@ -321,7 +496,7 @@ public final class StandInServer {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The items whose key field equals the first id parameter the route names (or a "$user.f" value, or path argument "$N", else the first); a comma-separated value names several. */
+    /** The items whose key field (or one of a list of key fields) equals the first id parameter the route names (or a "$user.f" value, or path argument "$N", else the first); a comma-separated value names several. */
     private List<JsonObject> findAll(Call call) {
         List<JsonObject> found = new java.util.ArrayList<>();
         String id = call.params.get("$1");
@@ -348,11 +523,16 @@ public final class StandInServer {
             return found;
         }
         List<String> ids = java.util.Arrays.asList(id.split("\\s*,\\s*"));
-        String field = str(call.route, "key", "id");
+        JsonArray wanted = new JsonArray();
+        ids.forEach(wanted::add);
+        JsonArray fields = asArray(call.route.has("key") ? call.route.get("key") : new JsonPrimitive("id")); // any of several key fields
         for (JsonElement e : items(call)) {
-            JsonElement v = e.getAsJsonObject().get(field);
-            if (v != null && !v.isJsonNull() && ids.contains(v.getAsString())) {
-                found.add(e.getAsJsonObject());
+            for (JsonElement field : fields) {
+                JsonElement v = e.getAsJsonObject().get(field.getAsString());
+                if (v != null && !v.isJsonNull() && matches(v, wanted)) { // a list field: any of its values
+                    found.add(e.getAsJsonObject());
+                    break;
+                }
             }
         }
         return found;
@@ -418,10 +598,14 @@ public final class StandInServer {
 
     // ---- templates ----
 
-    private static final Pattern WHOLE = Pattern.compile("^\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$]+))?$");
-    private static final Pattern INLINE = Pattern.compile("\\{\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$]+))?\\}");
+    private static final Pattern WHOLE = Pattern.compile("^\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$.]+))?$");
+    private static final Pattern INLINE = Pattern.compile("\\{\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$.]+))?\\}");
 
-    /** Copies a template, replacing "$items", "$count", "$item.f", "$user.f", "$param.p", "$token", "$now". */
+    /**
+     * Copies a template, replacing "$items", "$count", "$item.f", "$user.f", "$param.p", "$token", "$now",
+     * "$json.p" (a posted JSON field as JSON) and "$sum.p.f" (the sum of f over the posted JSON array p);
+     * a field may be a dotted path through objects and array indexes ("$item.lines.0.catId").
+     */
     private JsonElement fill(JsonElement template, Call call) {
         if (template == null || template.isJsonNull()) {
             return new JsonObject();
@@ -433,10 +617,53 @@ public final class StandInServer {
             }
             return out;
         }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$each")) {
+            // {"$each": list, "where": {path: value}, "like", "as": element template reading "$it"}: one element per kept list item
+            JsonObject each = template.getAsJsonObject();
+            JsonElement list = fill(each.get("$each"), call);
+            JsonArray out = new JsonArray();
+            JsonElement outerIt = call.vars.get("it");
+            JsonElement outerIndex = call.vars.get("index");
+            for (JsonElement e : list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                call.vars.put("index", new JsonPrimitive(out.size()));
+                call.vars.put("it", e);
+                boolean keep = true;
+                for (Map.Entry<String, JsonElement> w : each.has("where") ? each.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
+                    JsonElement want = fill(w.getValue(), call);
+                    keep &= want.isJsonNull() || matches(pick(e, w.getKey()), want);
+                }
+                if (keep && each.has("like")) { // {"like": {field: text}}: the text stands within the element's field
+                    keep = e.isJsonObject() && contains(e.getAsJsonObject(), each.getAsJsonObject("like"), call);
+                }
+                if (keep) {
+                    out.add(each.has("as") ? fill(each.get("as"), call) : e.deepCopy());
+                }
+            }
+            call.vars.put("it", outerIt); // a nested "$each" gives the outer one its element back
+            call.vars.put("index", outerIndex);
+            return out;
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$eq")) { // {"$eq": [a, b], "then": x, "else": y}: whether both fill to the same text, or x or y
+            JsonObject eq = template.getAsJsonObject();
+            boolean same = fill(eq.getAsJsonArray("$eq").get(0), call).toString().equals(fill(eq.getAsJsonArray("$eq").get(1), call).toString());
+            return eq.has("then") ? fill(eq.get(same ? "then" : "else"), call) : new JsonPrimitive(same);
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$has")) { // {"$has": [within, {field: value}]}: whether an object with those fields stands anywhere within
+            JsonArray pair = template.getAsJsonObject().getAsJsonArray("$has");
+            return new JsonPrimitive(holds(fill(pair.get(0), call), fill(pair.get(1), call).getAsJsonObject()));
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$of")) {
+            return lookup(template.getAsJsonObject(), call);
+        }
         if (template.isJsonObject()) {
             JsonObject out = new JsonObject();
             for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {
-                out.add(e.getKey(), fill(e.getValue(), call));
+                JsonElement v = fill(e.getValue(), call);
+                if (e.getKey().equals("...") && v.isJsonObject()) { // "...": an object whose fields are copied in
+                    v.getAsJsonObject().entrySet().forEach(f -> out.add(f.getKey(), f.getValue()));
+                } else {
+                    out.add(e.getKey(), v);
+                }
             }
             return out;
         }
@@ -458,11 +685,42 @@ public final class StandInServer {
         return new JsonPrimitive(sb.toString());
     }
 
+    /**
+     * {"$of": collection, "$where": {field: template}}: copies of the collection's items whose
+     * fields hold those values, each with the template's other fields added; with "$first" the
+     * first of them (null when none).
+     */
+    private JsonElement lookup(JsonObject template, Call call) {
+        JsonObject where = template.has("$where") ? fill(template.get("$where"), call).getAsJsonObject() : new JsonObject();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.getOrDefault(template.get("$of").getAsString(), new JsonArray())) {
+            boolean keep = true;
+            for (Map.Entry<String, JsonElement> w : where.entrySet()) {
+                JsonElement have = e.getAsJsonObject().get(w.getKey());
+                keep &= have != null && !have.isJsonNull() && matches(have, w.getValue());
+            }
+            if (keep) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                for (Map.Entry<String, JsonElement> f : template.entrySet()) {
+                    if (!f.getKey().startsWith("$")) {
+                        item.add(f.getKey(), fill(f.getValue(), call));
+                    }
+                }
+                out.add(item);
+            }
+        }
+        return !template.has("$first") ? out : out.size() == 0 ? JsonNull.INSTANCE : out.get(0);
+    }
+
     private JsonElement value(String name, String field, Call call) {
         switch (name) {
             case "items": return items(call).deepCopy();
-            case "count": {
+            case "count": { // "$count" (the route's items), "$count.collection", or "$count.var.path" (an array's size)
                 JsonArray list = field == null ? items(call) : store.get(field);
+                if (list == null && field.contains(".")) {
+                    JsonElement v = value(field.split("\\.", 2)[0], field.split("\\.", 2)[1], call);
+                    list = v.isJsonArray() ? v.getAsJsonArray() : null;
+                }
                 return new JsonPrimitive(list == null ? 0 : list.size());
             }
             case "now": return new JsonPrimitive(new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
@@ -471,22 +729,57 @@ public final class StandInServer {
                 return v == null ? JsonNull.INSTANCE : new JsonPrimitive(v);
             }
             case "user": return pick(call.user, field);
+            case "json": { // a parameter that holds JSON (a list or object posted in a JSON body), as that JSON, or a path within it
+                String[] p = field.split("\\.", 2);
+                String v = call.params.get(p[0]);
+                return v == null ? JsonNull.INSTANCE : pick(JsonParser.parseString(v), p.length > 1 ? p[1] : null);
+            }
+            case "sum": {
+                String[] p = field.split("\\.", 2);
+                java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+                for (JsonElement e : asArray(value("json", p[0], call))) {
+                    JsonElement v = pick(e, p[1]);
+                    sum = sum.add(v.isJsonPrimitive() && !v.getAsString().isEmpty() ? new java.math.BigDecimal(v.getAsString()) : java.math.BigDecimal.ZERO);
+                }
+                return new JsonPrimitive(sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            }
             case "of": {
                 JsonArray list = store.get(field);
                 return list == null ? new JsonArray() : list.deepCopy();
             }
             default: {
                 JsonElement v = call.vars.get(name);
-                return v == null ? JsonNull.INSTANCE : field == null ? v.deepCopy() : pick(v.getAsJsonObject(), field);
+                return v == null ? JsonNull.INSTANCE : field == null ? v.deepCopy() : pick(v, field);
             }
         }
     }
 
-    private static JsonElement pick(JsonObject o, String field) {
-        if (o == null) {
-            return JsonNull.INSTANCE;
+    private static boolean holds(JsonElement within, JsonObject fields) {
+        boolean all = within.isJsonObject();
+        for (Map.Entry<String, JsonElement> f : all ? fields.entrySet() : new JsonObject().entrySet()) {
+            JsonElement v = within.getAsJsonObject().get(f.getKey());
+            all &= v != null && v.isJsonPrimitive() && f.getValue().isJsonPrimitive() && v.getAsString().equals(f.getValue().getAsString());
         }
-        JsonElement v = field == null ? o : o.get(field);
+        Iterable<JsonElement> inner = within.isJsonArray() ? within.getAsJsonArray()
+                : within.isJsonObject() ? new java.util.ArrayList<>(within.getAsJsonObject().asMap().values()) : new JsonArray();
+        for (JsonElement e : inner) {
+            all |= holds(e, fields);
+        }
+        return all;
+    }
+
+    /** The value at a dotted path (object fields, array indexes) under o, or null. */
+    private static JsonElement pick(JsonElement o, String field) {
+        JsonElement v = o;
+        for (String step : field == null ? new String[0] : field.split("\\.")) {
+            if (v != null && v.isJsonObject()) {
+                v = v.getAsJsonObject().get(step);
+            } else if (v != null && v.isJsonArray() && step.matches("\\d+") && Integer.parseInt(step) < v.getAsJsonArray().size()) {
+                v = v.getAsJsonArray().get(Integer.parseInt(step));
+            } else {
+                v = null;
+            }
+        }
         return v == null ? JsonNull.INSTANCE : v.deepCopy();
     }
 
@@ -599,28 +892,9 @@ public final class StandInServer {
 
         Call(String key, JsonObject route, Map<String, String> params, JsonObject user) {
             this.key = key;
-            this.route = variant(route, params);
+            this.route = route;
             this.params = params;
             this.user = user;
-        }
-
-        /**
-         * "by" (a parameter, "$1" a path argument) and "variants" (value: route fields): the fields of the
-         * variant the parameter's value names stand for the route's (its "op" stays the route's).
-         */
-        private static JsonObject variant(JsonObject route, Map<String, String> params) {
-            if (!route.has("by") || !route.has("variants")) {
-                return route;
-            }
-            JsonElement chosen = route.getAsJsonObject("variants").get(params.getOrDefault(str(route, "by", ""), ""));
-            if (chosen == null) {
-                return route;
-            }
-            JsonObject merged = route.deepCopy();
-            for (Map.Entry<String, JsonElement> e : chosen.getAsJsonObject().entrySet()) {
-                merged.add(e.getKey(), e.getValue());
-            }
-            return merged;
         }
     }
 

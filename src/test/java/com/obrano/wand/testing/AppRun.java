@@ -73,10 +73,37 @@ public final class AppRun {
         return open(home);
     }
 
-    /** The next activity that {@code from} starts, waiting up to 20 s. */
+    /**
+     * Signs in on the sign-in screen that a sign-out opened (the session is not cleared here, so
+     * what the sign-out left behind reaches the next user) and opens the home it starts.
+     */
+    public static Activity signInAfterSignOut(String user, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = null;
+        long end = deadline();
+        for (int i = 0; (i < 200 || System.currentTimeMillis() < end) && (next == null
+                || !AccountActivity.class.getName().equals(next.getComponent().getClassName())); i++) {
+            idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no sign-in screen after signing out", next);
+        AccountActivity account = (AccountActivity) open(next);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            idle(); // screens the last home started
+        }
+        View root = account.findViewById(android.R.id.content);
+        firstEditText(root.findViewById(R.id.username_layout)).setText(user);
+        firstEditText(root.findViewById(R.id.password_layout)).setText(password);
+        idle();
+        root.findViewById(R.id.login_btn).performClick();
+        return open(nextStarted(account));
+    }
+
+    /** The next activity that {@code from} starts, waiting up to 20 s of the looper's time and of real time. */
     public static Intent nextStarted(Activity from) {
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        long end = deadline();
+        for (int i = 0; (i < 200 || System.currentTimeMillis() < end) && next == null; i++) {
             idle();
             next = shadowOf(from).getNextStartedActivity();
         }
@@ -91,15 +118,33 @@ public final class AppRun {
         return activity;
     }
 
-    /** Idles the main looper until the condition holds, up to about 20 s. */
+    /**
+     * Idles the main looper until the condition holds, up to 20 s of the looper's time and of real
+     * time (the stand-in answers on other threads, which a loaded machine slows).
+     */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        long end = deadline();
+        for (int i = 0; i < 200 || System.currentTimeMillis() < end; i++) {
             if (condition.getAsBoolean()) {
                 return true;
             }
             idle();
         }
         return condition.getAsBoolean();
+    }
+
+    private static long deadline() {
+        return System.currentTimeMillis() + 20000;
+    }
+
+    /** Like waitFor, for steps that wait on many of the stand-in's answers: up to ten times as long. */
+    public static boolean waitLong(BooleanSupplier condition) {
+        for (int i = 0; i < 10; i++) {
+            if (waitFor(condition)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void idle() {

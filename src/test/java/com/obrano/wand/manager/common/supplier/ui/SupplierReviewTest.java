@@ -87,7 +87,8 @@ public class SupplierReviewTest {
         home.findViewById(R.id.menu_action_items).performClick();
         FragmentActivity items = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(2).select();
-        View itemsRoot = items.getWindow().getDecorView();
+        // The Expenses tab's own list (the All tab beside it lists Omar Diaz's time card too).
+        View itemsRoot = AppRun.fragment(items, com.obrano.wand.manager.actionitems.expense.ui.ui.ExpenseListFragment.class).getView();
         assertTrue("expense cards never listed", AppRun.waitFor(() -> AppRun.findText(itemsRoot, "Omar Diaz") != null));
         View card = AppRun.findText(itemsRoot, "Omar Diaz");
         while (card.findViewById(R.id.reject_btn) == null) {
@@ -102,7 +103,9 @@ public class SupplierReviewTest {
         comment.setText("Receipts missing");
         sheet.findViewById(R.id.reject_button).performClick();
         assertTrue("rejected card still listed", AppRun.waitFor(() -> AppRun.fragment(items, CommentsAddOrUpdateFragment.class) == null
-                && AppRun.findText(itemsRoot, "Omar Diaz") == null && AppRun.findText(itemsRoot, "Wendy Park") != null));
+                && AppRun.findText(itemsRoot, "Omar Diaz") == null && AppRun.findText(itemsRoot, "Wendy Park") != null
+                // the stand-in's 207 (rejected), told by its message from the error-code list
+                && AppRun.findText(items.getWindow().getDecorView(), "Rejected.") != null));
         String pending = read("manager_action_items_get_expense_cards_url");
         assertFalse(pending, pending.contains("7102"));
     }
