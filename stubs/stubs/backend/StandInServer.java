@@ -94,6 +94,12 @@ public final class StandInServer {
         }
     }
 
+    /** A copy of what the stand-in keeps under a collection name, for checks after a run. */
+    public synchronized JsonArray kept(String collection) {
+        JsonArray list = store.get(collection);
+        return list == null ? new JsonArray() : list.deepCopy();
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8787;
         StandInServer server = start(port);

@@ -12,16 +12,23 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obrano.wand.R;
 import com.obrano.wand.common.io.AppSettingsStore;
 import com.obrano.wand.common.ui.AppMenuActivity;
+import com.obrano.wand.manager.home.ui.ManagerActivity;
+import com.obrano.wand.manager.home.ui.ManagerHomeFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.common.ui.WorkerActivity;
@@ -39,9 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.StandInServer;
 
 /**
- * Job 9: the worker opens "Feedback" from the home's menu; the send button waits for a rating or
- * a text; the rating and text reach the stand-in, whose answer brings the thanks, and leaving it
- * clears the pending-feedback flag and returns to the home.
+ * Job 9: the worker opens "Feedback" from the home's menu, the manager from the home's drawer; the
+ * send button waits for a rating or a text; the rating and text reach the stand-in, which keeps
+ * each user's feedback, and its answer brings the thanks, whose OK returns to the home (for the
+ * worker it also clears the pending-feedback flag).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -92,6 +100,72 @@ public class AppFeedbackTest {
         } finally {
             AppSettingsStore.getInstance(app).setAppFeedBack(true);
         }
+        JsonObject kept = keptFeedbackOf(301);
+        assertEquals("4", kept.get("userRating").getAsString());
+        assertEquals("Clear shift list", kept.get("feedback").getAsString());
+    }
+
+    @Test
+    public void managerSendsFeedbackFromTheDrawerAndTheStandInKeepsIt() {
+        Application app = AppRun.online(server);
+        ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
+        openDrawerRow(home, R.string.wand_feedback);
+        AppFeedbackFragment feedback = AppRun.fragment(home, AppFeedbackFragment.class);
+        assertNotNull("feedback page shown on the manager home", feedback);
+        View page = feedback.requireView();
+        TextView send = page.findViewById(R.id.submit_btn);
+        assertFalse("nothing to send yet", send.isEnabled());
+        ((RatingBar) page.findViewById(R.id.app_rating)).setRating(2f);
+        assertEquals(LocalizedLabels.INSTANCE.getFeedbackHeader(app),
+                ((TextView) page.findViewById(R.id.text_display)).getText().toString());
+        ((EditText) page.findViewById(R.id.user_feedback_edit_txt)).setText("Approvals load slowly");
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        send.performClick();
+        assertTrue("the stand-in's answer thanks", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(LocalizedLabels.INSTANCE.getThanksForFeedbackText(app), shadowOf(thanks).getMessage().toString());
+        try {
+            thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue("back on the home", AppRun.waitFor(() -> home.getSupportFragmentManager()
+                    .findFragmentById(android.R.id.content) instanceof ManagerHomeFragment));
+            assertFalse("feedback no longer pending", AppSettingsStore.getInstance(app).isAppFeedBack());
+        } finally {
+            AppSettingsStore.getInstance(app).setAppFeedBack(true);
+        }
+
+        JsonObject kept = keptFeedbackOf(101);
+        assertEquals("2", kept.get("userRating").getAsString());
+        assertEquals("Approvals load slowly", kept.get("feedback").getAsString());
+    }
+
+    /** The feedback the stand-in keeps from the given user. */
+    private static JsonObject keptFeedbackOf(int userId) {
+        JsonArray all = server.kept("appFeedback");
+        for (JsonElement e : all) {
+            if (e.getAsJsonObject().get("userId").getAsInt() == userId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no feedback of user " + userId + " in " + all);
+    }
+
+    /** Taps the home's menu button once the home has loaded, then the drawer's row for the option. */
+    private static void openDrawerRow(ManagerActivity home, int option) {
+        View menu = home.findViewById(R.id.manager_header_left);
+        assertTrue("the home's menu button enabled", AppRun.waitFor(menu::isEnabled));
+        menu.performClick();
+        AppRun.idle();
+        ListView options = home.findViewById(R.id.options_list);
+        for (int i = 0; i < options.getCount(); i++) {
+            if (options.getItemIdAtPosition(i) == option) {
+                options.performItemClick(options.getChildAt(i - options.getFirstVisiblePosition()), i, option);
+                AppRun.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + option);
     }
 
     /** Opens the home's menu through its header and taps the row with the given title. */

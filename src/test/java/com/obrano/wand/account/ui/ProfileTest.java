@@ -10,12 +10,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.common.ui.views.ManagerUpdateProfileActivity;
+import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.common.ui.WorkerUpdateProfileActivity;
@@ -32,9 +38,10 @@ import profile.ProfileManager;
 import stubs.backend.StandInServer;
 
 /**
- * Job 10: the worker opens "Edit profile" from the home's menu, sees the stand-in's profile, and
- * saves a new last name (an empty first name is refused first); opening the profile again shows
- * the name the stand-in now holds.
+ * Job 10: the worker opens "Edit profile" from the home's menu, the manager the profile from the
+ * name in the home's drawer; each sees the stand-in's profile drawn on the screen and saves a new
+ * last name (an empty name is refused first with its message); opening the profile again shows the
+ * name the stand-in now holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -88,6 +95,68 @@ public class ProfileTest {
         Activity again = AppRun.open(new Intent(app, WorkerUpdateProfileActivity.class));
         EditText lastNameAgain = again.findViewById(R.id.last_name);
         assertTrue(AppRun.waitFor(() -> "Parker".equals(lastNameAgain.getText().toString())));
+    }
+
+    @Test
+    public void managerEditsProfileFromTheDrawerAndTheStandInKeepsIt() {
+        AppRun.online(server);
+        ProfileManager.getInstance().profileInfo = null; // none cached by an earlier test's app in this JVM
+        ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
+        Activity profile = openProfileFromDrawer(home);
+        EditText lastName = profile.findViewById(R.id.last_name);
+        assertTrue("profile shown: " + lastName.getText(), AppRun.waitFor(() -> "Lopez".equals(lastName.getText().toString())));
+        assertDrawn(profile.findViewById(R.id.first_name));
+        assertDrawn(lastName);
+
+        // an empty last name is refused with the stand-in's message for its code, and nothing is sent
+        lastName.setText("");
+        Dialog before = ShadowDialog.getLatestDialog();
+        profile.findViewById(R.id.save_btn).performClick();
+        AppRun.idle();
+        assertNotSame(before, ShadowDialog.getLatestDialog());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Enter your last name.", message.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(profile.isFinishing());
+
+        lastName.setText("Reyes");
+        profile.findViewById(R.id.save_btn).performClick();
+        assertTrue("saved and left", AppRun.waitFor(profile::isFinishing));
+        assertEquals("Reyes", keptProfileOf(101).get("last_name").getAsString());
+        assertEquals("Park", keptProfileOf(301).get("last_name").getAsString());
+
+        Activity again = openProfileFromDrawer(home);
+        EditText lastNameAgain = again.findViewById(R.id.last_name);
+        assertTrue(AppRun.waitFor(() -> "Reyes".equals(lastNameAgain.getText().toString())));
+        assertEquals("Maria", ((EditText) again.findViewById(R.id.first_name)).getText().toString());
+        assertDrawn(lastNameAgain);
+    }
+
+    private static JsonObject keptProfileOf(int userId) {
+        for (JsonElement e : server.kept("profiles")) {
+            if (e.getAsJsonObject().get("user_id").getAsInt() == userId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no profile of user " + userId);
+    }
+
+    /** The view has a size and lies within the screen's shown area. */
+    private static void assertDrawn(View view) {
+        Rect shown = new Rect();
+        assertTrue("drawn: " + view, view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(shown));
+    }
+
+    /** The home's menu button, then the manager's name at the top of the drawer. */
+    private static Activity openProfileFromDrawer(ManagerActivity home) {
+        View menu = home.findViewById(R.id.manager_header_left);
+        assertTrue("the home's menu button enabled", AppRun.waitFor(menu::isEnabled));
+        menu.performClick();
+        AppRun.idle();
+        home.findViewById(R.id.mgr_user_name).performClick();
+        Intent next = AppRun.nextStarted(home);
+        assertEquals(ManagerUpdateProfileActivity.class.getName(), next.getComponent().getClassName());
+        return AppRun.open(next);
     }
 
     /**

@@ -78,7 +78,8 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
     ResetPasswordFragment.FlowListener, ForgotPasswordFragment.ForgotPasswordListener,
     ChangesListingFragment.OnDetailRequestListener, CandidateCardView.ResumeClickListener,
     ManagerHomeNavigationDrawer.MoreOptionsFragmentListener, QuoteCardView.OnAttachmentsClickListener,
-    RequestCardView.RequestOpener, InterviewerSelectionFragment.OnInterviewerSelectedListener, InterviewerSearchFragment.SearchCallback, InterviewTimeReviewFragment.CancelListener, CandidateAlvoViaFragment.CandidateAlvoViaFragmentListener, EditInterviewFragment.Listener, UpdateInterviewFragment.UpdateInterviewFragmentListener {
+    RequestCardView.RequestOpener, InterviewerSelectionFragment.OnInterviewerSelectedListener, InterviewerSearchFragment.SearchCallback, InterviewTimeReviewFragment.CancelListener, CandidateAlvoViaFragment.CandidateAlvoViaFragmentListener, EditInterviewFragment.Listener, UpdateInterviewFragment.UpdateInterviewFragmentListener,
+    AppFeedbackFragment.FeedbackListener {
 
     /**
      * Set when the activity is launched for an approval, and reset to false as soon as a home
@@ -452,6 +453,17 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
     override fun onWandFeedback() {
         trackEvent("Manager Menu", "Manager Feedback Tapped", null)
         FragmentNavigator.replaceFragmentWithBackStack(supportFragmentManager, android.R.id.content, AppFeedbackFragment())
+    }
+
+    override fun onFeedbackDone() {
+        onBackPressed()
+    }
+
+    /**
+     * The home's notice check asks the host for feedback when no rating prompt is due; the manager's
+     * feedback page opens from the drawer only, so nothing opens here.
+     */
+    override fun onFeedbackRequested() {
     }
 
     /**
