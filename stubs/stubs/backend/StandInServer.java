@@ -183,6 +183,9 @@ public final class StandInServer {
         if (user == null || !roleAllowed(call.route, user)) {
             return new Answer(200, error(str(call.route, "fail", "credentials"), call), null);
         }
+        if (call.route.has("version") && older(call.params.get(str(call.route, "version", "")), str(user, "minAppVersion", ""))) {
+            return new Answer(200, error(str(call.route, "outdated", "outdated"), call), null); // the user's client needs a newer app
+        }
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, user);
         lastUser = user;
@@ -539,6 +542,23 @@ public final class StandInServer {
 
     private static String decode(String s) {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    /** True when the app version a request sends (its digits after the last '-', as in "androidPhone-1.0") is below minimum. */
+    private static boolean older(String sent, String minimum) {
+        if (sent == null || minimum.isEmpty()) {
+            return false;
+        }
+        String[] have = sent.substring(sent.lastIndexOf('-') + 1).split("\\.");
+        String[] want = minimum.split("\\.");
+        for (int i = 0; i < Math.max(have.length, want.length); i++) {
+            int h = i < have.length ? Integer.parseInt("0" + have[i].replaceAll("\\D", "")) : 0;
+            int w = i < want.length ? Integer.parseInt("0" + want[i].replaceAll("\\D", "")) : 0;
+            if (h != w) {
+                return h < w;
+            }
+        }
+        return false;
     }
 
     private static boolean roleAllowed(JsonObject route, JsonObject user) {

@@ -465,7 +465,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                         }
 
                         override fun onNoData() {
-                            (context as BaseActivity).appNavigator?.showWebOnlyClientsMessage()
+                            (activity as BaseActivity).appNavigator?.showWebOnlyClientsMessage()
                         }
 
                         override fun onMessage(
