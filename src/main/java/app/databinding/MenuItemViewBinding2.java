@@ -8,12 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.obrano.wand.R;
 
 /**
  * Binding for the menu_item_view layout: the views of MenuItemViewBinding found by id and the viewModel variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * The row shows the menu item's title and submits it when tapped.
  */
 public class MenuItemViewBinding2 extends MenuItemViewBinding {
 
@@ -96,6 +97,12 @@ public class MenuItemViewBinding2 extends MenuItemViewBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final app.callbacks2.MenuViewModel viewModel = this.viewModel;
+        // The row shows its item's title, and a tap hands that title to the menu's listener.
+        if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
+            TextViewBindingAdapter.setText(this.itemText, viewModel.getMenu().getTitle());
+            this.mboundView0.setOnClickListener(v -> viewModel.submitLabel(this.itemText.getText()));
         }
     }
 }

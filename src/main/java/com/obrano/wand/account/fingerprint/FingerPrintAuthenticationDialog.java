@@ -17,8 +17,8 @@ import app.labels.LocalizedLabels;
 /**
  * Asks for the fingerprint through the platform's biometric prompt. Mode 1 signs in: a recognised
  * finger reaches the FingerPrintLoginListener. Mode 2 is the offer after a login: a recognised
- * finger turns fingerprint sign-in on. Either way the dialog then closes, and the dismiss listener
- * hears of it.
+ * finger turns fingerprint sign-in on, as it does in mode 1 when no listener signs in. Either way
+ * the dialog then closes, and the dismiss listener hears of it.
  */
 public class FingerPrintAuthenticationDialog extends DialogFragment {
 
@@ -75,7 +75,9 @@ public class FingerPrintAuthenticationDialog extends DialogFragment {
                 new BiometricPrompt.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
-                        if (getMode() == 2) {
+                        // The supplier's prompts (its home's offer and its fingerprint setting) ask
+                        // in mode 1 with nobody to sign in: there too the finger turns it on.
+                        if (getMode() == 2 || loginListener == null) {
                             PreferenceStore.getInstance(getContext()).setFingerPrintEnabled(true);
                         }
                         if (loginListener != null) {

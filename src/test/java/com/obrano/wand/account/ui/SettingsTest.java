@@ -9,18 +9,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obrano.wand.R;
 import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.common.ui.AboutFragment;
 import com.obrano.wand.common.ui.AppMenuActivity;
 import com.obrano.wand.common.ui.SelectLanguageDialogFragment;
+import com.obrano.wand.manager.common.ui.ManagerSettingsFragment;
+import com.obrano.wand.manager.home.ui.ManagerActivity;
+import com.obrano.wand.manager.home.ui.ManagerHomeFragment;
+import com.obrano.wand.supplier.account.fingerprint.FingerPrintSettingFragment;
+import com.obrano.wand.supplier.home.ui.HomeFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.common.ui.WorkerActivity;
@@ -31,6 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import stubs.backend.StandInServer;
 
@@ -39,7 +54,10 @@ import stubs.backend.StandInServer;
  * menu, shows the stand-in's last sign-in, password expiry and notification choices; turning on
  * rejected-expense notices and picking German saves both on leaving (back returns home); settings
  * opened again show the stand-in's kept choice and the picked language; About, from the same
- * menu, shows the app's version and the stand-in's.
+ * menu, shows the app's version and the stand-in's. The manager's settings, from the home's
+ * drawer, save two changed notices on closing, which the stand-in keeps and shows again. The
+ * supplier's "Use fingerprint" (its menu's settings) turns on only for a recognised finger (the
+ * device's sensor is Robolectric's biometric stand-in) and turns off again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -112,6 +130,124 @@ public class SettingsTest {
         } finally {
             PreferenceStore.getInstance(app).setCurrentLanguage(""); // the device's language again for later tests
         }
+    }
+
+    @Test
+    public void managerSavesNotificationsOnClosingAndTheStandInKeepsThem() {
+        AppRun.online(server);
+        ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
+        ManagerSettingsFragment settings = openManagerSettings(home);
+        View page = settings.requireView();
+        SwitchCompat engStarts = page.findViewById(R.id.eng_starts_toggle);
+        SwitchCompat programOffice = page.findViewById(R.id.pgm_office_toggle);
+        assertTrue("the stand-in's choices shown", AppRun.waitFor(() -> programOffice.isChecked()));
+        assertFalse(engStarts.isChecked());
+        assertTrue(((SwitchCompat) page.findViewById(R.id.timecard_pending_approval_toggle)).isChecked());
+
+        engStarts.performClick();
+        programOffice.performClick();
+        page.findViewById(R.id.manager_header_left).performClick(); // close: the changes are saved first
+        assertTrue("closed after saving", AppRun.waitFor(() -> home.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content) instanceof ManagerHomeFragment));
+        JsonObject kept = keptSettingsOf(101);
+        assertEquals("true", kept.get("eng_start").getAsString());
+        assertEquals("false", kept.get("msp_not").getAsString());
+        assertEquals("true", kept.get("timecard_notification").getAsString());
+        assertEquals("en_US", kept.get("language").getAsString());
+
+        View again = openManagerSettings(home).requireView();
+        assertTrue(AppRun.waitFor(() -> ((SwitchCompat) again.findViewById(R.id.eng_starts_toggle)).isChecked()));
+        assertFalse(((SwitchCompat) again.findViewById(R.id.pgm_office_toggle)).isChecked());
+    }
+
+    @Test
+    public void supplierTurnsFingerprintOnWithARecognisedFingerAndOffAgain() {
+        Application app = AppRun.online(server);
+        Activity home = AppRun.signIn("supplier1", "Sup#Pass1");
+        PreferenceStore.getInstance(app).setFingerPrintEnabled(false);
+        ShadowBiometricManager sensor = Shadow.extract(app.getSystemService(BiometricManager.class));
+        sensor.setCanAuthenticate(true);
+        sensor.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+
+        // the home's menu button, then Settings in the drawer
+        HomeFragment homePage = AppRun.fragment((FragmentActivity) home, HomeFragment.class);
+        ((ViewGroup) homePage.requireView().findViewById(R.id.header_view)).getChildAt(0).performClick();
+        RecyclerView menu = home.findViewById(R.id.recycler_view);
+        assertTrue("the menu loaded", AppRun.waitFor(() -> textView(menu, app.getString(R.string.settings_all_caps)) != null));
+        rowOf(menu, app.getString(R.string.settings_all_caps)).performClick();
+        FragmentActivity settings = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+        TextView useFingerprint = AppRun.findText(settings.findViewById(android.R.id.content), app.getString(R.string.use_fingerprint));
+        assertNotNull("the fingerprint setting offered", useFingerprint);
+        rowOf(settings.findViewById(android.R.id.content), useFingerprint.getText().toString()).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(settings, FingerPrintSettingFragment.class) != null));
+        SwitchCompat enable = settings.findViewById(R.id.enable_switch);
+        assertFalse(enable.isChecked());
+
+        // a finger the sensor does not take leaves it off
+        enable.performClick();
+        assertTrue("the sensor asked", AppRun.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null));
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts");
+        assertTrue(AppRun.waitFor(() -> !enable.isChecked()));
+        assertFalse(PreferenceStore.getInstance(app).isFingerPrintEnabled());
+
+        // a recognised finger turns it on
+        enable.performClick();
+        assertTrue("the sensor asked", AppRun.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null));
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        assertTrue(AppRun.waitFor(() -> PreferenceStore.getInstance(app).isFingerPrintEnabled()));
+        assertTrue(enable.isChecked());
+
+        enable.performClick();
+        assertFalse(enable.isChecked());
+        assertFalse("off at once", PreferenceStore.getInstance(app).isFingerPrintEnabled());
+    }
+
+    /** The drawer's Settings, once the home's menu button is enabled. */
+    private static ManagerSettingsFragment openManagerSettings(ManagerActivity home) {
+        View menuButton = home.findViewById(R.id.manager_header_left);
+        assertTrue(AppRun.waitFor(menuButton::isEnabled));
+        menuButton.performClick();
+        AppRun.idle();
+        ListView options = home.findViewById(R.id.options_list);
+        for (int i = 0; i < options.getCount(); i++) {
+            if (options.getItemIdAtPosition(i) == R.string.settings) {
+                options.performItemClick(options.getChildAt(i - options.getFirstVisiblePosition()), i, R.string.settings);
+            }
+        }
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, ManagerSettingsFragment.class) != null));
+        return AppRun.fragment(home, ManagerSettingsFragment.class);
+    }
+
+    private static JsonObject keptSettingsOf(int userId) {
+        for (JsonElement e : server.kept("settings")) {
+            if (e.getAsJsonObject().get("userId").getAsInt() == userId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no settings of user " + userId);
+    }
+
+    /** The tappable row around the view showing the text (the drawer's rows are looked up shown or not). */
+    private static View rowOf(View root, String text) {
+        View found = textView(root, text);
+        assertNotNull("no row " + text, found);
+        while (!found.hasOnClickListeners()) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Opens the home's menu through its header and taps the row with the given title. */

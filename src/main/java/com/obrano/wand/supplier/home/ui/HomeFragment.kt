@@ -178,7 +178,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
      * throws.
      */
     private fun notifyContainerRefresh(yes: Boolean) {
-        (parentFragment as HomeContainerFragment).refreshMenu();
+        (parentFragment as HomeContainerFragment).toggleDrawer();
     }
 
     /**
