@@ -160,7 +160,7 @@ public final class StandInServer {
             case "set": return set(call);
             case "del": return del(call);
             case "move": return move(call);
-            case "image": return image();
+            case "image": return call.route.has("of") && find(call) == null ? missing404() : image(); // with "of": only the files it lists
             default: return ok(call, null);
         }
     }
@@ -287,6 +287,11 @@ public final class StandInServer {
         Answer answer = new Answer(200, new JsonObject(), null);
         answer.image = png.toByteArray();
         return answer;
+    }
+
+    /** No such file: the plain 404 a download reads as "not found". */
+    private Answer missing404() {
+        return new Answer(404, error("unknown", null), null);
     }
 
     private Answer missing(Call call) {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import com.obrano.wand.R;
 
 /**
- * Binding for the expense_detail_bill_row layout: the views of ViewDataBinding found by id.
+ * Binding for the expense_detail_bill_row layout: the attachment's section label (on the first row
+ * only) and its name, which a tap opens.
  */
 public class ItemDetailBinding extends ViewDataBinding {
 
@@ -33,12 +35,16 @@ public class ItemDetailBinding extends ViewDataBinding {
     /** The row itself: the adapter styles its card background; a tap on it goes to the view model. */
     @NonNull
     public final LinearLayout parentLayout;
+    @NonNull
+    private final TextView mboundView1;
+    @NonNull
+    private final TextView mboundView2;
     @Nullable
     private app.expense.viewmodel.ExpenseBillRowViewModel mViewModel;
     private long mDirtyFlags = -1L;
 
     public ItemDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,6 +53,10 @@ public class ItemDetailBinding extends ViewDataBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.parentLayout = this.mboundView0;
+        this.mboundView1 = (TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -93,6 +103,10 @@ public class ItemDetailBinding extends ViewDataBinding {
         final app.expense.viewmodel.ExpenseBillRowViewModel viewModel = mViewModel;
         if ((dirtyFlags & 0x3L) != 0) {
             parentLayout.setOnClickListener(viewModel == null ? null : viewModel::onRowClicked);
+            String label = viewModel == null ? "" : viewModel.getExpenseBillRow().getLeftKey();
+            mboundView1.setText(label);
+            mboundView1.setVisibility(label.isEmpty() ? View.GONE : View.VISIBLE);
+            mboundView2.setText(viewModel == null ? "" : viewModel.getExpenseBillRow().getLeftValue());
         }
     }
 

@@ -12,23 +12,47 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.engagement2.EngagementManager;
+
 import com.obrano.wand.R;
+import com.obrano.wand.common.ui.CommonWebviewFragment;
+import com.obrano.wand.gallery.dto.GalleryPhotoInfo;
+import com.obrano.wand.supplier.actionitems.expense.ui.ExpenseDetailActivity;
+import com.obrano.wand.supplier.common.model.ActionItemsData;
+import com.obrano.wand.supplier.common.ui.AttachmentViewerActivity;
+import com.obrano.wand.supplier.common.ui.AttachmentViewerFragment;
+import com.obrano.wand.supplier.home.views.CardStackView;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.common.ui.WorkerUpdateProfileActivity;
+import com.obrano.wand.worker.expense.ui.OtherExpenseFragment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +61,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import profile.ProfileManager;
 import stubs.backend.StandInServer;
@@ -45,7 +71,12 @@ import stubs.backend.StandInServer;
  * Job 13: on "Edit profile" worker1 (whose client lets workers change their photo) taps the picture
  * and takes a photo: GalleryActivity starts the camera on a file of its own, then shows the photo in
  * ImageCropFragment; "Use photo" hands the file back to the profile, which shows it, and saving
- * uploads it, so the stand-in's profile then names that photo.
+ * uploads it, so the stand-in's profile then names that photo. On "Add Expense", "Scan receipt"
+ * takes a photo the same way into CaptureReceiptsFragment, the form lists it as receipt 1, and a tap
+ * on it hands the file to a viewer app. The supplier's expense detail lists the stand-in's two
+ * receipts: the first downloads in AttachmentViewerActivity and opens in a viewer app, the second,
+ * which the stand-in no longer has, is reported not found. About's privacy link opens the stand-in's
+ * page in CommonWebviewFragment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -61,6 +92,23 @@ public class GalleryTest {
     @AfterClass
     public static void stopStandIn() {
         server.stop();
+        // Left non-zero, the next supplier's home would rebuild its cards from these cached lists.
+        ActionItemsData.Companion.getInstance().setTotalCount(0);
+    }
+
+    /**
+     * FileProvider keeps the path roots it first read per authority for the whole process; on a
+     * device they never change, but each Robolectric test has its own app folders, so the cache is
+     * emptied around every test that hands files out.
+     */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
     }
 
     @Test
@@ -106,6 +154,146 @@ public class GalleryTest {
         AppRun.open(new Intent(app, WorkerUpdateProfileActivity.class));
         assertTrue("the stand-in's profile names the uploaded photo", AppRun.waitFor(() -> ProfileManager.getInstance().profileInfo != null
                 && ("profile_photo/" + photo.getName()).equals(ProfileManager.getInstance().profileInfo.getPhotoUrl())));
+    }
+
+    @Test
+    public void workerScansAReceiptIntoAnExpenseAndOpensIt() throws Exception {
+        Application app = AppRun.online(server);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // Android creates the manifest's PicassoProvider at app start; Robolectric does not
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.obrano.wand.com.squareup.picasso");
+        Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
+        // the expense screen needs the engagements the home loads
+        assertTrue(AppRun.waitFor(() -> EngagementManager.sharedInstance().getEngagementsById() != null
+                && !EngagementManager.sharedInstance().getEngagementsById().isEmpty()));
+        FragmentActivity expense = (FragmentActivity) AppRun.open(openMenuRow(home, "Add Expense"));
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(expense, OtherExpenseFragment.class) != null));
+        View form = AppRun.fragment(expense, OtherExpenseFragment.class).requireView();
+
+        form.findViewById(R.id.receipt_img_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // take a picture
+        Intent galleryRequest = AppRun.nextStarted(expense);
+        assertEquals(13, galleryRequest.getIntExtra("PhotoRequest", 0));
+        ActivityController<GalleryActivity> gallery = Robolectric.buildActivity(GalleryActivity.class, galleryRequest).setup();
+        Intent camera = AppRun.nextStarted(gallery.get());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        gallery.pause().stop();
+        shadowOf(gallery.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        gallery.restart().resume();
+        AppRun.idle();
+        CaptureReceiptsFragment receipts = AppRun.fragment(gallery.get(), CaptureReceiptsFragment.class);
+        assertNotNull("the receipt photo is shown", receipts);
+        assertEquals(View.VISIBLE, receipts.requireView().findViewById(R.id.capture_receipt_imgview).getVisibility());
+        receipts.requireView().findViewById(R.id.use_photo_btn).performClick();
+        assertTrue(AppRun.waitFor(gallery.get()::isFinishing));
+        Intent picked = shadowOf(gallery.get()).getResultIntent();
+        ArrayList<GalleryPhotoInfo> selected = picked.getParcelableArrayListExtra("SelectedPhotos");
+        assertEquals(photo.getAbsolutePath(), selected.get(0).photoPath);
+
+        shadowOf(expense).receiveResult(galleryRequest, Activity.RESULT_OK, picked);
+        LinearLayout attached = form.findViewById(R.id.attached_receipts);
+        assertTrue("the form lists the receipt", AppRun.waitFor(() -> attached.getChildCount() == 1));
+        TextView label = attached.getChildAt(0).findViewById(R.id.attched_receipt_txt_btn);
+        assertTrue(label.getText().toString().endsWith("1"));
+
+        // a tap on the attached receipt hands its file to a viewer app
+        label.performClick();
+        Intent view = AppRun.nextStarted(expense);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(FileProvider.getUriForFile(app, "com.obrano.wand.provider", new File(selected.get(0).photoPath)), view.getData());
+    }
+
+    @Test
+    public void supplierOpensTheExpensesReceiptsFromItsDetail() throws Exception {
+        Application app = AppRun.online(server);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where downloads go
+        Activity home = AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Lena Moss") != null));
+        CardStackView stack = home.findViewById(R.id.card_stack_view);
+        // Two interviews and two requests lie above the expense card: push each back.
+        for (int i = 0; i < 4; i++) {
+            int top = stack.getCurrentTopCard().getCardIndex();
+            drag(stack.getCurrentTopCard(), -2000);
+            assertTrue(AppRun.waitFor(() -> stack.getCurrentTopCard().getCardIndex() == top + 1));
+        }
+        drag(stack.getCurrentTopCard(), 0);
+        Activity detail = AppRun.open(nextScreen(home));
+        assertEquals(ExpenseDetailActivity.class, detail.getClass());
+        View detailRoot = detail.findViewById(android.R.id.content);
+        assertTrue("the receipts listed", AppRun.waitFor(() -> AppRun.findText(detailRoot, "Receipt 2") != null));
+
+        tapRow(AppRun.findText(detailRoot, "Receipt 1"));
+        Intent viewerRequest = nextScreen(detail);
+        assertEquals(AttachmentViewerActivity.class.getName(), viewerRequest.getComponent().getClassName());
+        FragmentActivity viewer = (FragmentActivity) AppRun.open(viewerRequest);
+        assertNotNull(AppRun.fragment(viewer, AttachmentViewerFragment.class));
+        // downloaded from the stand-in, the receipt opens in a viewer app and the viewer closes
+        assertTrue(AppRun.waitFor(viewer::isFinishing));
+        Intent view = AppRun.nextStarted(viewer);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().toString(), view.getData().toString().startsWith("content://com.obrano.wand.provider/")
+                && view.getData().toString().endsWith("/receipt-7101-1.png"));
+
+        tapRow(AppRun.findText(detailRoot, "Receipt 2"));
+        FragmentActivity missing = (FragmentActivity) AppRun.open(nextScreen(detail));
+        assertTrue("reported not found", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && AppRun.findText(ShadowDialog.getLatestDialog().getWindow()
+                .getDecorView(), app.getString(R.string.msg_attachment_not_found)) != null));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("its OK closes the viewer", AppRun.waitFor(missing::isFinishing));
+    }
+
+    @Test
+    public void workerReadsThePrivacyPolicyFromAbout() throws Exception {
+        Application app = AppRun.online(server);
+        FragmentActivity about = (FragmentActivity) AppRun.open(openMenuRow(AppRun.signIn("worker1", "Wkr#Pass1"), "About"));
+        about.findViewById(R.id.txt_about_privacy_url).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(about, CommonWebviewFragment.class) != null));
+        WebView page = AppRun.fragment(about, CommonWebviewFragment.class).requireView().findViewById(R.id.common_webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "one_trust_privacy_policy_url", url);
+        // the stand-in serves that page
+        HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, get.getResponseCode());
+        assertTrue(new String(get.getInputStream().readAllBytes()).contains("Privacy policy"));
+    }
+
+    /** A finger on the card moved by dy px (0: a tap), as the stack's touch listener reads it. */
+    private static void drag(View card, float dy) {
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        AppRun.idle();
+        if (dy != 0) {
+            for (int i = 1; i <= 2; i++) {
+                card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 100 + dy, 0));
+                AppRun.idle();
+            }
+        }
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
+        AppRun.idle();
+    }
+
+    /** Taps the nearest tappable view around the text. */
+    private static void tapRow(View text) {
+        View row = text;
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** The next screen of the app the activity starts, past the system's permission requests. */
+    private static Intent nextScreen(Activity from) {
+        Intent next = AppRun.nextStarted(from);
+        while (next.getComponent() == null) {
+            next = AppRun.nextStarted(from);
+        }
+        return next;
     }
 
     /** Opens the home's menu through its header and taps the row with the given title. */
