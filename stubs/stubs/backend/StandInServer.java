@@ -398,7 +398,7 @@ public final class StandInServer {
     private static final Pattern WHOLE = Pattern.compile("^\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$]+))?$");
     private static final Pattern INLINE = Pattern.compile("\\{\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$]+))?\\}");
 
-    /** Copies a template, replacing "$items", "$count", "$item.f", "$user.f", "$param.p", "$token", "$now". */
+    /** Copies a template, replacing "$items", "$count", "$item.f", "$user.f", "$param.p", "$of.c", "$mine.c", "$token", "$now". */
     private JsonElement fill(JsonElement template, Call call) {
         if (template == null || template.isJsonNull()) {
             return new JsonObject();
@@ -451,6 +451,16 @@ public final class StandInServer {
             case "of": {
                 JsonArray list = store.get(field);
                 return list == null ? new JsonArray() : list.deepCopy();
+            }
+            case "mine": { // the signed-in user's own items of a collection (their "userId")
+                JsonArray out = new JsonArray();
+                for (JsonElement e : store.getOrDefault(field, new JsonArray())) {
+                    JsonElement owner = e.getAsJsonObject().get("userId");
+                    if (call.user != null && owner != null && owner.getAsString().equals(call.user.get("id").getAsString())) {
+                        out.add(e.deepCopy());
+                    }
+                }
+                return out;
             }
             default: {
                 JsonElement v = call.vars.get(name);

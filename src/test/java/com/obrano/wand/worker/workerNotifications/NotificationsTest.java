@@ -7,26 +7,53 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.account.UserSession;
+import app.engagement2.EngagementManager;
+import app.labels.LocalizedLabels;
+
+import com.google.firebase.messaging.RemoteMessage;
 import com.obrano.wand.R;
+import com.obrano.wand.account.ui.AccountActivity;
+import com.obrano.wand.common.notifications.service.FCMListenerService;
+import com.obrano.wand.common.notifications.ui.MgrEngNotificationActivity;
 import com.obrano.wand.common.notifications.ui.MgrNotificationsFragment;
+import com.obrano.wand.common.notifications.ui.MgrPushNotificationActivity;
+import com.obrano.wand.common.notifications.ui.NotificationEngStartOrEndDetailFragment;
+import com.obrano.wand.common.notifications.ui.PushNotificationActivity;
 import com.obrano.wand.common.ui.AppMenuActivity;
+import com.obrano.wand.manager.actionitems.ui.ActionItemsActivity;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
+import com.obrano.wand.supplier.actionitems.expense.ui.ExpenseDetailActivity;
+import com.obrano.wand.supplier.common.model.ActionItemsData;
+import com.obrano.wand.supplier.notifications.ui.utils.PushNotificationsActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+import com.obrano.wand.worker.time.ui.TimeListingActivity;
+import com.obrano.wand.worker.workerNotifications.ui.WorkerPushNotificationActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +65,11 @@ import stubs.backend.StandInServer;
  * WorkerNotificationListFragment, which lists the stand-in's program office message for worker1
  * (not manager1's), and tapping it shows the message's text. The manager home drawer's
  * notifications entry opens MgrNotificationsFragment with manager1's message, shown the same way.
+ * Push messages reach the app's FCMListenerService as the device hands them over while the app is
+ * in the background; the notification it posts opens each kind's screen: a worker's rejected time
+ * card its week (one for an engagement the worker does not have is "unavailable"), the program
+ * office's message its text, a manager's engagement start its detail, time cards to approve the
+ * action items (all selected from the notification's button), a supplier's new expense its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -53,6 +85,8 @@ public class NotificationsTest {
     @AfterClass
     public static void stopStandIn() {
         server.stop();
+        // Left non-zero, the next supplier's home would rebuild its cards from these cached lists.
+        ActionItemsData.Companion.getInstance().setTotalCount(0);
     }
 
     @Test
@@ -103,6 +137,139 @@ public class NotificationsTest {
         AppRun.idle();
         TextView managerMessage = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("The program office is closed on 12/25/2026; approve time cards by 12/24.", managerMessage.getText().toString());
+    }
+
+    @Test
+    public void eachKindOfPushMessageOpensItsScreen() {
+        Application app = AppRun.online(server);
+        FCMListenerService device = Robolectric.setupService(FCMListenerService.class);
+
+        // worker1's rejected time card opens its week's time entry
+        signInAndLeave("worker1", "Wkr#Pass1");
+        Intent tap = deliver(device, app, Map.of("userRole", "global", "type", "TIME_REJECTED", "EngId", "4001",
+                "bid", "8101", "wDte", "12/13/2026", "message", "Your time card for the week ending 12/13/2026 was rejected."));
+        assertEquals(WorkerPushNotificationActivity.class.getName(), tap.getComponent().getClassName());
+        Activity push = show(tap);
+        Intent week = nextScreen(push);
+        assertEquals(TimeListingActivity.class.getName(), week.getComponent().getClassName());
+        assertEquals(1113, week.getIntExtra("com.obrano.wand.WORKER_FLOW_TYPE", 0));
+        // one for an engagement worker1 does not have is reported unavailable; OK closes it
+        push = show(deliver(device, app, Map.of("userRole", "global", "type", "TIME_REJECTED", "EngId", "4999",
+                "bid", "8999", "wDte", "12/13/2026", "message", "Your time card was rejected.")));
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                LocalizedLabels.eventDetailsUnavailable(app)) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue(push.isFinishing());
+
+        // the program office's message to every user shows its text
+        tap = deliver(device, app, Map.of("userRole", "global", "type", "PROG NOTIFY", "title", "Program office",
+                "subj", "Office closed on 12/25", "body", "The program office is closed on 12/25/2026."));
+        assertEquals(PushNotificationActivity.class.getName(), tap.getComponent().getClassName());
+        show(tap);
+        View message = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(AppRun.findText(message, "The program office is closed on 12/25/2026."));
+        assertNotNull(AppRun.findText(message, "Office closed on 12/25"));
+
+        // manager1's engagement start opens the stand-in's engagement detail
+        signInAndLeave("manager1", "Mgr#Pass1");
+        tap = deliver(device, app, Map.of("userRole", "global", "type", "ENG_START", "engid", "6202",
+                "message", "Omar Diaz starts on 01/11/2027."));
+        assertEquals(MgrPushNotificationActivity.class.getName(), tap.getComponent().getClassName());
+        Intent start = nextScreen(show(tap));
+        assertEquals(MgrEngNotificationActivity.class.getName(), start.getComponent().getClassName());
+        FragmentActivity detail = (FragmentActivity) show(start);
+        View detailView = AppRun.fragment(detail, NotificationEngStartOrEndDetailFragment.class).requireView();
+        assertEquals("Omar Diaz", ((TextView) detailView.findViewById(R.id.candidate_name)).getText().toString());
+        assertEquals("Forklift Operator", ((TextView) detailView.findViewById(R.id.candidate_designation)).getText().toString());
+        assertEquals("Kent, WA", ((TextView) detailView.findViewById(R.id.eng_location)).getText().toString());
+
+        // time cards to approve: the notification's button opens the action items with all selected
+        Notification timecards = post(device, app, Map.of("userRole", "global", "type", "TIMECARDS", "pcnt", "2",
+                "message", "You have 2 time cards to approve."));
+        Intent approveAll = shadowOf(timecards.actions[0].actionIntent).getSavedIntent();
+        Intent items = nextScreen(show(approveAll));
+        assertEquals(ActionItemsActivity.class.getName(), items.getComponent().getClassName());
+        assertTrue(items.getBooleanExtra("com.obrano.wand.manger.time.MANAGER_TIME_SELECT_ALL", false));
+
+        // supplier1's new expense (a data message) opens the stand-in's expense detail
+        signInAndLeave("supplier1", "Sup#Pass1");
+        tap = deliver(device, app, Map.of("type", "NEW_EXPENSE", "title", "New expense", "message", "Wendy Park added an expense.",
+                "expenseId", "7101"));
+        assertEquals(PushNotificationsActivity.class.getName(), tap.getComponent().getClassName());
+        Activity expense = show(nextScreen(show(tap)));
+        assertEquals(ExpenseDetailActivity.class, expense.getClass());
+        View expenseRoot = expense.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(expenseRoot, "Meals") != null));
+    }
+
+    /** The screens the push run opens, until the user leaves the app again. */
+    private static final List<ActivityController<? extends Activity>> SHOWN = new ArrayList<>();
+
+    private static Activity show(Intent intent) {
+        try {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            SHOWN.add(screen);
+            AppRun.idle();
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The user leaves the app: its shown screens go to the background. */
+    private static void leaveApp() {
+        for (ActivityController<? extends Activity> screen : SHOWN) {
+            screen.pause().stop();
+        }
+        SHOWN.clear();
+    }
+
+    /** Signs in on the sign-in screen, opens the home, and leaves the app (the home goes to the background). */
+    private static void signInAndLeave(String user, String password) {
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        UserSession.getSession().clearSession(app);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            AppRun.idle();
+        }
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AppRun.idle();
+        AppRun.firstEditText(account.findViewById(R.id.username_layout)).setText(user);
+        AppRun.firstEditText(account.findViewById(R.id.password_layout)).setText(password);
+        account.findViewById(R.id.login_btn).performClick();
+        show(AppRun.nextStarted(account));
+        for (int i = 0; i < 20; i++) {
+            AppRun.idle(); // the home's first loads
+        }
+        if ("worker1".equals(user)) {
+            assertTrue(AppRun.waitFor(() -> EngagementManager.sharedInstance().getEngagementsById() != null
+                    && !EngagementManager.sharedInstance().getEngagementsById().isEmpty()));
+        }
+        leaveApp();
+    }
+
+    /** The next screen of the app the activity starts, past the system's permission requests. */
+    private static Intent nextScreen(Activity from) {
+        Intent next = AppRun.nextStarted(from);
+        while (next.getComponent() == null) {
+            next = AppRun.nextStarted(from);
+        }
+        return next;
+    }
+
+    /** Hands the message to the app's messaging service as the device does, and the posted notification's tap. */
+    private static Intent deliver(FCMListenerService device, Application app, Map<String, String> data) {
+        return shadowOf(post(device, app, data).contentIntent).getSavedIntent();
+    }
+
+    private static Notification post(FCMListenerService device, Application app, Map<String, String> data) {
+        leaveApp();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        notifications.cancelAll();
+        device.onMessageReceived(new RemoteMessage(data));
+        assertEquals("one notification posted", 1, shadowOf(notifications).getAllNotifications().size());
+        return shadowOf(notifications).getAllNotifications().get(0);
     }
 
     /** Opens the home's menu through its header and taps the row with the given title. */
