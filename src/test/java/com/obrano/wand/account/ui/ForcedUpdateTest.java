@@ -94,6 +94,8 @@ public class ForcedUpdateTest {
     @Test
     public void aSupplierOfWebOnlyClientsSeesThemFromTheHomesMessage() {
         Application app = AppRun.online(server);
+        // an earlier supplier's cards, cached by a test class that did not reset them, are not this supplier's
+        ActionItemsData.Companion.getInstance().setTotalCount(0);
         Activity home = AppRun.signIn("supplier2", "Sup#Pass2");
         assertEquals(HomeContainerActivity.class, home.getClass());
         View root = home.findViewById(android.R.id.content);
