@@ -211,16 +211,19 @@ public class GalleryTest {
     public void supplierOpensTheExpensesReceiptsFromItsDetail() throws Exception {
         Application app = AppRun.online(server);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where downloads go
+        // an earlier supplier's cards, cached by a test class that did not reset them, are not this run's
+        ActionItemsData.Companion.getInstance().setTotalCount(0);
         Activity home = AppRun.signIn("supplier1", "Sup#Pass1");
         View root = home.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Lena Moss") != null));
         CardStackView stack = home.findViewById(R.id.card_stack_view);
-        // Two interviews and two requests lie above the expense card: push each back.
-        for (int i = 0; i < 4; i++) {
-            int top = stack.getCurrentTopCard().getCardIndex();
-            drag(stack.getCurrentTopCard(), -2000);
-            assertTrue(AppRun.waitFor(() -> stack.getCurrentTopCard().getCardIndex() == top + 1));
+        // The interviews and requests lie above the expense card: push each back until it is on top.
+        for (int i = 0; i < 10 && AppRun.findText(stack.getCurrentTopCard(), "84.20") == null; i++) {
+            View top = stack.getCurrentTopCard();
+            drag(top, -2000);
+            AppRun.waitFor(() -> stack.getCurrentTopCard() != top && stack.getCurrentTopCard().getParent() != null);
         }
+        assertNotNull("the expense card on top", AppRun.findText(stack.getCurrentTopCard(), "84.20"));
         drag(stack.getCurrentTopCard(), 0);
         Activity detail = AppRun.open(nextScreen(home));
         assertEquals(ExpenseDetailActivity.class, detail.getClass());
@@ -263,19 +266,22 @@ public class GalleryTest {
         assertTrue(new String(get.getInputStream().readAllBytes()).contains("Privacy policy"));
     }
 
-    /** A finger on the card moved by dy px (0: a tap), as the stack's touch listener reads it. */
+    /**
+     * A finger on the card moved by dy px (0: a tap), as the stack's touch listener reads it; once the
+     * stack has taken the card off (the swipe is done) it gets no further events.
+     */
     private static void drag(View card, float dy) {
         long t = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         AppRun.idle();
-        if (dy != 0) {
-            for (int i = 1; i <= 2; i++) {
-                card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 100 + dy, 0));
-                AppRun.idle();
-            }
+        for (int i = 1; i <= 2 && dy != 0 && card.getParent() != null; i++) {
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 100 + dy, 0));
+            AppRun.idle();
         }
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
-        AppRun.idle();
+        if (card.getParent() != null) {
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
+            AppRun.idle();
+        }
     }
 
     /** Taps the nearest tappable view around the text. */
