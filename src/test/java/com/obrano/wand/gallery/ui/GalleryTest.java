@@ -26,7 +26,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.engagement2.EngagementManager;
+import app.labels.LocalizedLabels;
 
+import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.CommonWebviewFragment;
 import com.obrano.wand.gallery.dto.GalleryPhotoInfo;
@@ -167,6 +169,14 @@ public class GalleryTest {
         assertTrue(AppRun.waitFor(() -> EngagementManager.sharedInstance().getEngagementsById() != null
                 && !EngagementManager.sharedInstance().getEngagementsById().isEmpty()));
         FragmentActivity expense = (FragmentActivity) AppRun.open(openMenuRow(home, "Add Expense"));
+        // the Other tab (the screen opens on the tab last chosen)
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(expense.findViewById(android.R.id.content),
+                LocalizedLabels.INSTANCE.getOtherPn(expense)) != null));
+        View tab = AppRun.findText(expense.findViewById(android.R.id.content), LocalizedLabels.INSTANCE.getOtherPn(expense));
+        while (!(tab instanceof TabLayout.TabView)) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(expense, OtherExpenseFragment.class) != null));
         View form = AppRun.fragment(expense, OtherExpenseFragment.class).requireView();
 

@@ -237,6 +237,7 @@ public class NotificationsTest {
         AppRun.idle();
         AppRun.firstEditText(account.findViewById(R.id.username_layout)).setText(user);
         AppRun.firstEditText(account.findViewById(R.id.password_layout)).setText(password);
+        AppRun.idle();
         account.findViewById(R.id.login_btn).performClick();
         show(AppRun.nextStarted(account));
         for (int i = 0; i < 20; i++) {
