@@ -25,7 +25,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.engagement2.EngagementManager;
 import app.labels.LocalizedLabels;
 
 import com.google.android.material.tabs.TabLayout;
@@ -165,9 +164,9 @@ public class GalleryTest {
         // Android creates the manifest's PicassoProvider at app start; Robolectric does not
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.obrano.wand.com.squareup.picasso");
         Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
-        // the expense screen needs the engagements the home loads
-        assertTrue(AppRun.waitFor(() -> EngagementManager.sharedInstance().getEngagementsById() != null
-                && !EngagementManager.sharedInstance().getEngagementsById().isEmpty()));
+        // the expense screen is for the engagement the home shows once loaded
+        View homeRoot = home.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(homeRoot, "Warehouse Associate") != null));
         FragmentActivity expense = (FragmentActivity) AppRun.open(openMenuRow(home, "Add Expense"));
         // the Other tab (the screen opens on the tab last chosen)
         assertTrue(AppRun.waitFor(() -> AppRun.findText(expense.findViewById(android.R.id.content),
