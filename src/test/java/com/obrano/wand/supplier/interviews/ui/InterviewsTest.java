@@ -3,12 +3,19 @@ package com.obrano.wand.supplier.interviews.ui;
 import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,36 +25,52 @@ import android.widget.TimePicker;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import app.core.observable.InterviewsData;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.DateTimePickerFragment;
 import com.obrano.wand.supplier.common.io.AppPreferenceManager;
+import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.interviews.proposenewtimes.ui.ProposeNewTimesFragment;
 import com.obrano.wand.supplier.interviews.detail.ui.AlvoViaActivity;
+import com.obrano.wand.supplier.interviews.helptips.ui.InterviewHelpTipsActivity;
+import com.obrano.wand.supplier.interviews.helptips.ui.InterviewHelpTipsFragment;
+import com.obrano.wand.supplier.home.views.CardStackView;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
 
 import stubs.backend.StandInServer;
 
 /**
- * Job 22: the supplier's interviews tab (ManageInterviewsFragment) lists the stand-in's interviews by state: the
- * confirmed page shows the confirmed interview only, the pending page holds the pending one. The confirmed
- * interview's detail shows the stand-in's detail; the pending one's opens with the first visit's help tips, and
- * from its calendar new times are proposed (an empty proposal can't be sent) and kept by the stand-in.
+ * Job 22: the supplier's interviews tab (ManageInterviewsFragment) lists the stand-in's interviews by state, each
+ * tab all of its state (confirmed, canceled, completed, pending). The confirmed interview's detail shows the
+ * stand-in's detail; the pending one's opens with the first visit's help tips, and from its calendar new times are
+ * proposed (an empty proposal can't be sent) and kept by the stand-in. The home's interview cards open the help
+ * tips and forward their interviews.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
+        qualifiers = "h2000dp")
 public class InterviewsTest {
 
     private static StandInServer server;
@@ -60,6 +83,18 @@ public class InterviewsTest {
     @AfterClass
     public static void stopStandIn() {
         server.stop();
+        ActionItemsData.Companion.clear();
+        InterviewsData.Companion.clearInstance();
+    }
+
+    /**
+     * The homes signed in to before are never destroyed here, which on a device empties what they cached
+     * (HomeContainerActivity.clearSingletons): each sign-in's home and interview tabs load their own.
+     */
+    @Before
+    public void forgetEarlierHomes() {
+        ActionItemsData.Companion.clear();
+        InterviewsData.Companion.clearInstance();
     }
 
     @Test
@@ -70,8 +105,9 @@ public class InterviewsTest {
         assertTrue("no bottom navigation", waitFor(() -> root.findViewById(R.id.navigation_interviews) != null));
         root.findViewById(R.id.navigation_interviews).performClick();
         assertTrue("interviews screen not shown", waitFor(() -> fragment(home, ManageInterviewsFragment.class) != null));
-        assertTrue("confirmed interview not listed", waitFor(() -> findText(root, "Raj Iyer") != null));
-        assertEquals(1, InterviewsData.Companion.getInstance().getConfirmed().size());
+        assertTrue("confirmed interviews not listed", waitFor(() -> findText(root, "Raj Iyer") != null
+                && findText(root, "Ana Cruz") != null));
+        assertEquals(standIn("confirmed"), InterviewsData.Companion.getInstance().getConfirmed().size());
 
         // The confirmed interview's detail (AlvoViaActivity) shows the stand-in's detail of it.
         View row = findText(root, "Raj Iyer");
@@ -90,14 +126,25 @@ public class InterviewsTest {
         detail.finish();
         backTo(home);
 
-        ((ViewPager) root.findViewById(R.id.pager)).setCurrentItem(1);
+        // The canceled and completed tabs list the stand-in's interviews of those states.
+        tab(root, 2).performClick();
+        assertTrue("canceled interviews not listed", waitFor(() -> findText(root, "Finn Hale") != null
+                && findText(root, "Gia Moreno") != null));
+        assertEquals(standIn("canceled"), InterviewsData.Companion.getInstance().getCanceled().size());
+        tab(root, 3).performClick();
+        assertTrue("completed interviews not listed", waitFor(() -> findText(root, "Dev Rao") != null
+                && findText(root, "Eva Lind") != null));
+        assertEquals(standIn("completed"), InterviewsData.Companion.getInstance().getCompleted().size());
+
+        tab(root, 1).performClick();
         assertTrue("pending interviews not loaded", waitFor(() -> pendingList(home).getAdapter() != null));
-        assertEquals(1, pendingList(home).getAdapter().getItemCount());
-        assertEquals(1, InterviewsData.Companion.getInstance().getPending().size());
+        assertEquals(standIn("pending"), pendingList(home).getAdapter().getItemCount());
+        assertEquals(standIn("pending"), InterviewsData.Companion.getInstance().getPending().size());
         assertEquals("5501", InterviewsData.Companion.getInstance().getPending().get(0).getCandidateId());
 
         // The pending row shows its candidate and job; it opens the interview's detail, with the tips of a first visit.
-        assertTrue("pending row shows nothing", waitFor(() -> findText(pendingList(home), "Lena Moss") != null));
+        assertTrue("pending row shows nothing", waitFor(() -> findText(pendingList(home), "Lena Moss") != null
+                && findText(pendingList(home), "Chloe Nash") != null));
         assertNotNull(findText(pendingList(home), "Shipping Clerk"));
         clickRow(findText(pendingList(home), "Lena Moss"));
         FragmentActivity pending = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
@@ -144,6 +191,102 @@ public class InterviewsTest {
     }
 
     /**
+     * The home's interview cards forward their interviews to their candidates, with the stand-in's text: Lena Moss's
+     * by e-mail, Ben Ortiz's by SMS. With the window focused (a device focuses it as it shows; Robolectric only when
+     * asked), an interview card brought on top opens the interview help tips, once.
+     */
+    @Test
+    public void homeInterviewCardsForwardAndShowHelpTips() {
+        AppRun.online(server);
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        assertTrue("no interview card", waitFor(() -> findText(root, "Lena Moss") != null));
+        CardStackView stack = home.findViewById(R.id.card_stack_view);
+
+        byDescription(stack.getCurrentTopCard(), home.getString(R.string.forward_email)).performClick();
+        forwardToCandidate();
+        Intent mail = chosen(home);
+        assertArrayEquals(new String[] {"lena.moss@example.test"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("Your interview for Shipping Clerk at Northwind Foods", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // Back from the mail app, the window has focus: pushed back, Lena's card brings Ben Ortiz's on top, and the
+        // help tips open over the home.
+        ShadowViewRootImpl window = Shadow.extract(home.getWindow().getDecorView().getViewRootImpl());
+        window.callWindowFocusChanged(true);
+        int top = stack.getCurrentTopCard().getCardIndex();
+        pushBack(stack.getCurrentTopCard());
+        assertTrue(waitFor(() -> stack.getCurrentTopCard().getCardIndex() == top + 1));
+        Intent next = AppRun.nextStarted(home);
+        while (next.getComponent() == null) {
+            next = AppRun.nextStarted(home);
+        }
+        assertEquals(InterviewHelpTipsActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity tips = (FragmentActivity) AppRun.open(next);
+        assertNotNull(fragment(tips, InterviewHelpTipsFragment.class));
+        tips.onBackPressed();
+        assertTrue(AppPreferenceManager.Companion.getInstance(home).getHelpTipsFirstLaunch());
+        tips.finish();
+
+        shadowOf(home.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        assertNotNull(findText(stack.getCurrentTopCard(), "Ben Ortiz"));
+        byDescription(stack.getCurrentTopCard(), home.getString(R.string.forward_sms)).performClick();
+        forwardToCandidate();
+        Intent sms = chosen(home);
+        assertEquals("smsto:555-0144", sms.getData().toString());
+        assertTrue(sms.getStringExtra("sms_body").startsWith("Northwind Foods invites you to a Video interview for Shipping Clerk"));
+        // The card stack, redrawn by the forwarding with Ben's card on top, opened no second help tips.
+        for (next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
+            assertFalse("help tips opened again", InterviewHelpTipsActivity.class.getName().equals(
+                    next.getComponent() == null ? null : next.getComponent().getClassName()));
+        }
+    }
+
+    /** How many interviews of a state the stand-in holds, as the list route the app reads answers. */
+    private static int standIn(String state) {
+        try (Reader in = new InputStreamReader(
+                new URL(server.baseUrl() + "interviews_list_url/0?interviewStatus=" + state).openStream(), UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("interviews").size();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The manage-interviews tab at the index, as shown. */
+    private static View tab(View root, int index) {
+        return first(root, TabLayout.class).getTabAt(index).view;
+    }
+
+    /** A finger pushing the card up and off, as the stack's touch listener reads it. */
+    private static void pushBack(View card) {
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 2; i++) {
+            AppRun.idle();
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, -1900, 0));
+        }
+        AppRun.idle();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, -1900, 0));
+        AppRun.idle();
+    }
+
+    /** The forward dialog (candidate or someone else): the candidate. */
+    private static void forwardToCandidate() {
+        assertTrue("no forward dialog", waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Candidate") != null));
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Candidate").performClick();
+    }
+
+    /** The intent the app hands to the chooser it starts next. */
+    private static Intent chosen(Activity from) {
+        Intent chooser = AppRun.nextStarted(from);
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = AppRun.nextStarted(from);
+        }
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /**
      * Back on the screen that opened a detail: the scene transition it opened the detail with suppresses its
      * layout until the platform ends the transition, which a device does and Robolectric never does.
      */
@@ -160,7 +303,7 @@ public class InterviewsTest {
     }
 
     private static View byDescription(View view, String description) {
-        if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
+        if (view.isShown() && description.contentEquals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -18,13 +18,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import app.databinding.AlvoViaBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
 import com.obrano.wand.supplier.actionitems.request.ui.RequestDetailActivity;
+import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.interviews.detail.ui.AlvoViaFragment;
 import com.obrano.wand.supplier.interviews.ui.ManageInterviewsFragment;
 import com.obrano.wand.testing.AppRun;
@@ -60,6 +61,9 @@ public class RequestsTest {
     @AfterClass
     public static void stopStandIn() {
         server.stop();
+        // As the home's destroy would (HomeContainerActivity.clearSingletons): the interview forwarded here left
+        // the home's cached action items, which the next sign-in's home would show instead of loading its own.
+        ActionItemsData.Companion.clear();
     }
 
     @Test
@@ -98,7 +102,7 @@ public class RequestsTest {
         // ready SIM (without one the app says so and opens nothing).
         root.findViewById(R.id.navigation_interviews).performClick();
         assertTrue("interviews screen not shown", waitFor(() -> fragment(home, ManageInterviewsFragment.class) != null));
-        ((ViewPager) root.findViewById(R.id.pager)).setCurrentItem(1);
+        first(root, TabLayout.class).getTabAt(1).view.performClick(); // the Pending tab
         assertTrue("pending interview not listed", waitFor(() -> findText(root, "Lena Moss") != null));
         clickRow(findText(root, "Lena Moss"));
         FragmentActivity interview = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -33,7 +35,7 @@ import stubs.backend.StandInServer;
  * Job 20: on the supplier home's card stack, the supplier pushes cards back until the expense
  * card is on top and taps it: ExpenseDetailActivity shows the stand-in's expense detail. A request's
  * detail shows its id and bill rate; an engagement's detail its client, id and job, and its worker's
- * profile link opens the worker's profile.
+ * profile link opens the stand-in's worker: name, e-mail and phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -103,14 +105,16 @@ public class SupplierActionItemsTest {
         }
 
         home.findViewById(R.id.navigation_engagements).performClick();
-        String[][] engagements = {{"45 days left", "Wendy Park", "Warehouse"}, {"12 days left", "Omar Diaz", "Equipment"}};
+        String[][] engagements = {{"45 days left", "Wendy Park", "Warehouse", "Wendy", "Park", "wendy.park@example.test", "555-0101"},
+                {"12 days left", "Omar Diaz", "Equipment", "Omar", "Diaz", "omar.diaz@example.test", "555-0104"}};
         for (String[] engagement : engagements) {
             assertTrue(AppRun.waitFor(() -> AppRun.findText(root, engagement[0]) != null));
             ((View) AppRun.findText(root, engagement[0]).getParent()).performClick();
             FragmentActivity detail = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
             View detailRoot = detail.findViewById(android.R.id.content);
-            // The category comes with the stand-in's detail, which replaces the rows from the list.
-            assertTrue(engagement[2], AppRun.waitFor(() -> AppRun.findText(detailRoot, engagement[2]) != null));
+            // The category comes with the stand-in's detail, which replaces the rows from the list (whose
+            // profile link, before the detail, knows no worker); "Warehouse" alone, not the job "Warehouse Associate".
+            assertTrue(engagement[2], AppRun.waitFor(() -> shownAs(detailRoot, engagement[2])));
             assertNotNull(AppRun.findText(detailRoot, engagement[1]));
             assertNotNull(AppRun.findText(detailRoot, "Northwind Foods"));
             // Neither the logo's address nor a missing field shows as text.
@@ -118,8 +122,26 @@ public class SupplierActionItemsTest {
             assertNull(AppRun.findText(detailRoot, "null"));
             AppRun.findText(detailRoot, detail.getString(R.string.eng_view_profile)).performClick();
             assertTrue(AppRun.waitFor(() -> AppRun.fragment(detail, WorkerProfileFragment.class) != null));
+            // The stand-in's worker: first and last name, e-mail and phone.
+            View profile = AppRun.fragment(detail, WorkerProfileFragment.class).getView();
+            assertTrue(engagement[5], AppRun.waitFor(() -> AppRun.findText(profile, engagement[5]) != null));
+            assertTrue(shownAs(profile, engagement[3]) && shownAs(profile, engagement[4]));
+            assertNotNull(AppRun.findText(profile, engagement[6]));
             detail.finish();
         }
+    }
+
+    /** Whether a shown TextView under root has exactly the text. */
+    private static boolean shownAs(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shownAs(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A finger on the card moved by dy px (0: a tap), as the stack's touch listener reads it. */

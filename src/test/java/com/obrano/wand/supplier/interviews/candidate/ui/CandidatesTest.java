@@ -3,6 +3,7 @@ package com.obrano.wand.supplier.interviews.candidate.ui;
 import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,6 +47,12 @@ import com.obrano.wand.supplier.requests.ui.RequestsFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -61,12 +68,13 @@ import stubs.backend.StandInServer;
 
 /**
  * Job 23: a request's candidates link (request detail) opens its submitted candidates, listing the stand-in's
- * candidate for that request only; withdrawing her reaches the stand-in and the list reloads her as withdrawn. A
+ * candidates for that request; withdrawing one reaches the stand-in and the list reloads her as withdrawn. A
  * candidate is added to each request: from the list's add button (3001) or, for a request without candidates
  * (3002), from the link itself, through the candidate search, the worker's profile and the add-candidate form
  * (rates, a date, a drop-down, a yes/no answer, a drill-down and a suggestive search); a pay rate above the bill
  * rate is refused. The stand-in keeps each candidate with what was entered: the submitted list shows it and its
- * profile's billing and additional information come back from the stand-in.
+ * profile's billing and additional information come back from the stand-in, and the request counts it (3002's
+ * link then opens its submitted list).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -104,9 +112,8 @@ public class CandidatesTest {
         assertTrue("stand-in's candidate not listed", waitFor(() -> findText(detailRoot, "Lena Moss") != null));
         RecyclerView list = fragment(detail, SubmittedCandidateListFragment.class).getView()
                 .findViewById(R.id.submitted_recyclerview);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(standIn("3001"), list.getAdapter().getItemCount());
         assertNotNull("bill rate not shown", findText(list, "USD27.50"));
-        assertNull("another request's candidate listed", findText(detailRoot, "Raj"));
 
         // Withdraw her with the first of the stand-in's reasons: the reloaded list shows her withdrawn.
         assertTrue("withdrawal reasons not loaded", waitFor(() -> !CandidateRepository.Companion.getNames().isEmpty()));
@@ -147,11 +154,31 @@ public class CandidatesTest {
         openAddCandidateForm(second, "Oma", "Omar Diaz");
         fillForm(second, "40.00", "31.00", "Non-exempt", false, new String[] {"Ohio", "Columbus"}, "sup", "Shift supervision");
         submitAndShowProfile(second, "Omar Diaz", "USD40.00");
-        assertNotNull("the request's other candidate not listed", submittedRow(second, "Raj Iyer"));
+        assertNull("another request's candidate listed", submittedRow(second, "Lena Moss"));
         clickRow(findText(fragment(second, CandidateProfileFragment.class).getView(), "Additional information"));
         assertTrue("additional information not shown",
                 waitFor(() -> fragment(second, AdditionalInformationFragment.class) != null));
         assertNotNull(findText(fragment(second, AdditionalInformationFragment.class).getView(), "No"));
+        second.finish();
+
+        // The stand-in counts 3002's candidate now: its link opens the submitted list, with Omar Diaz.
+        FragmentActivity again = openRequest(home, "Line Supervisor");
+        View againRoot = again.findViewById(android.R.id.content);
+        assertTrue("no candidates link", waitFor(() -> findText(againRoot, "Candidates") != null));
+        findText(againRoot, "Candidates").performClick();
+        assertTrue("submitted list not opened", waitFor(() -> submittedRow(again, "Omar Diaz") != null));
+        assertNull("candidate search opened", fragment(again, SearchFragment.class));
+        assertEquals(1, standIn("3002"));
+    }
+
+    /** How many candidates the stand-in holds for the request, as the submitted list's route answers. */
+    private static int standIn(String request) {
+        try (Reader in = new InputStreamReader(
+                new URL(server.baseUrl() + "candidate_submitted_url/" + request).openStream(), UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("candidates").size();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static FragmentActivity openRequest(FragmentActivity home, String position) {
