@@ -692,10 +692,10 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The base view is returned. The inflated layout is installed into it through
-    // setContentView.
+    // wrapWithDrawer.
     View output = super.onCreateView(inflater, container, savedInstanceState);
     View rootView = inflater.inflate(R.layout.worker_expense_details_fragment, container, false);
-    setContentView(rootView);
+    wrapWithDrawer(rootView);
     setupDrawer(rootView);
     // This clears any previously selected expense, so it does not carry over into this screen.
     ExpenseManager.getInstance().expenseItem = null;

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.home.ui.views.HomeLinkCell;
 
 import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 
 import java.io.File;
 import java.io.InputStream;
@@ -54,7 +56,9 @@ import stubs.backend.StandInServer;
  * with a receipt from the library and a cost center picked from the engagement's values, and a
  * mileage whose amount comes from the mileage rate, with a job code drilled down two levels; both
  * reach the overview and the stand-in. The rejected expense is edited with a receipt and
- * resubmitted, and a submitted one opens its roll-up, whose category shows its line.
+ * resubmitted, and a submitted one opens its roll-up, whose category shows its line. The Travel
+ * tab's trip takes its days from the worker calendar and refuses a purpose of fewer than five
+ * words; its lodging and train fare are listed on the trip's details and submitted as one bill.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -75,19 +79,8 @@ public class ExpensesTest {
 
     @Test
     public void addsAMealAndAMileageResubmitsTheRejectedOneAndOpensTheRollUp() throws Exception {
-        AppRun.online(server);
-        Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
-        View root = home.findViewById(android.R.id.content);
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Warehouse Associate") != null));
-        View row = AppRun.findText(root, "Expenses");
-        while (!(row instanceof HomeLinkCell)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Activity overview = AppRun.open(AppRun.nextStarted(home));
+        Activity overview = overview();
         View list = overview.findViewById(android.R.id.content);
-        assertTrue("the stand-in's expenses: " + texts(list), AppRun.waitFor(() ->
-                AppRun.findText(list, "#7101") != null && AppRun.findText(list, "#7103") != null));
 
         // A meal: the category before a date is refused, then a receipt and a cost center.
         Intent toMeal = addNew(overview);
@@ -154,6 +147,132 @@ public class ExpensesTest {
                 && !kept.contains("\"reason\":\"Rejected\"") && kept.split("\"attSave\":\\[\"picked_").length == 3);
     }
 
+    @Test
+    public void aTravelTripOfTwoExpensesIsSubmitted() throws Exception {
+        Activity overview = overview();
+        View list = overview.findViewById(android.R.id.content);
+        Intent toAdd = addNew(overview);
+        FragmentActivity add = (FragmentActivity) AppRun.open(toAdd);
+        assertTrue("the add screen's pages", AppRun.waitFor(() -> AppRun.fragment(add, TravelTripDetailsFragment.class) != null));
+        tab(add, LocalizedLabels.INSTANCE.getTravelLabel(add));
+        View trip = AppRun.fragment(add, TravelTripDetailsFragment.class).getView();
+
+        // The trip's days, from the first to the last tapped on the calendar.
+        trip.findViewById(R.id.calendar_btn).performClick();
+        Intent toCalendar = AppRun.nextStarted(add);
+        Activity calendar = AppRun.open(toCalendar);
+        View days = calendar.findViewById(android.R.id.content);
+        exact(days, "14").performClick();
+        exact(days, "16").performClick();
+        exact(days, LocalizedLabels.instance.getDoneLabel(calendar)).performClick();
+        assertTrue(calendar.isFinishing());
+        shadowOf(add).receiveResult(toCalendar, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        AppRun.idle();
+        assertEquals("DEC 14-DEC 16, 2026", ((TextView) trip.findViewById(R.id.duration_text_view)).getText().toString());
+        ((EditText) trip.findViewById(R.id.destination)).setText("Spokane");
+
+        // The mistake: a purpose of fewer than five words.
+        ((EditText) trip.findViewById(R.id.business_purpose)).setText("Yard audit");
+        trip.findViewById(R.id.add_expense_btn).findViewById(R.id.text_holder).performClick();
+        assertEquals(LocalizedLabels.instance.getBusinessPurposeErrorMessage(add), ShadowToast.getTextOfLatestToast().toString());
+        ((EditText) trip.findViewById(R.id.business_purpose)).setText("Audit the Spokane yard inventory counts");
+        trip.findViewById(R.id.add_expense_btn).findViewById(R.id.text_holder).performClick();
+        AppRun.idle();
+
+        View form = travelExpense(add, "Lodging", 14);
+        ((EditText) form.findViewById(R.id.first_value)).setText("Riverside Inn");
+        ((EditText) form.findViewById(R.id.second_value)).setText("WA");
+        ((EditText) form.findViewById(R.id.third_value)).setText("Spokane");
+        ((EditText) form.findViewById(R.id.receipt_total)).setText("240.00");
+        ((EditText) form.findViewById(R.id.my_pay)).setText("240.00");
+        form.findViewById(R.id.save_btn).performClick();
+        View details = add.findViewById(android.R.id.content);
+        assertTrue("the trip's lodging", AppRun.waitFor(() -> AppRun.findText(details, "Lodging") != null));
+
+        ExpandableListView lines = details.findViewById(R.id.expense_details_exp_listview);
+        View more = lines.getChildAt(lines.getChildCount() - 1);
+        lines.performItemClick(more, lines.getChildCount() - 1, 0);
+        AppRun.idle();
+        form = travelExpense(add, "Travel Fare", 16);
+        form.findViewById(R.id.first_value).performClick();
+        pick(LocalizedLabels.INSTANCE.getTrainExpenseTypeLabel(add));
+        ((EditText) form.findViewById(R.id.second_value)).setText("Tacoma");
+        ((EditText) form.findViewById(R.id.third_value)).setText("Spokane");
+        ((EditText) form.findViewById(R.id.receipt_total)).setText("96.50");
+        ((EditText) form.findViewById(R.id.my_pay)).setText("96.50");
+        form.findViewById(R.id.save_btn).performClick();
+        assertTrue("the trip's two expenses: " + texts(details), AppRun.waitFor(() -> AppRun.findText(details, "$96.50") != null
+                && AppRun.findText(details, "Lodging") != null));
+
+        details.findViewById(R.id.submit_expense_btn).performClick();
+        assertTrue("submitted: " + texts(details), AppRun.waitFor(add::isFinishing));
+        shadowOf(overview).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue("the trip in the overview: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "$336.50") != null));
+        String kept = get("worker_expense_overview_url");
+        assertTrue(kept, kept.contains("\"isTravel\":true") && kept.contains("\"dest\":\"Spokane\"")
+                && kept.contains("\"duration\":\"3\"") && kept.contains("\"catName\":\"Lodging\"") && kept.contains("\"catName\":\"Travel Fare\"")
+                && kept.contains("\"expDate\":\"12/16/2026\""));
+    }
+
+    /** worker1's expense overview, from the home's Expenses row. */
+    private static Activity overview() {
+        AppRun.online(server);
+        Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Warehouse Associate") != null));
+        View row = AppRun.findText(root, "Expenses");
+        while (!(row instanceof HomeLinkCell)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity overview = AppRun.open(AppRun.nextStarted(home));
+        View list = overview.findViewById(android.R.id.content);
+        assertTrue("the stand-in's expenses: " + texts(list), AppRun.waitFor(() ->
+                AppRun.findText(list, "#7101") != null && AppRun.findText(list, "#7103") != null));
+        return overview;
+    }
+
+    /** A travel expense's category and a day of the trip, on the add screen the trip opened. */
+    private static View travelExpense(FragmentActivity add, String category, int day) {
+        View screen = add.findViewById(android.R.id.content);
+        assertTrue("the travel expense screen: " + texts(screen), AppRun.waitFor(() ->
+                AppRun.fragment(add, AddExpenseFragment.class) != null && AppRun.fragment(add, AddExpenseFragment.class).isResumed()));
+        View page = AppRun.fragment(add, AddExpenseFragment.class).getView();
+        page.findViewById(R.id.date_of_expense_txtview).performClick();
+        AppRun.idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+        page.findViewById(R.id.expense_category_txtview).performClick();
+        pick(LocalizedStrings.INSTANCE.getCategoryLabel(add, category));
+        assertTrue("the " + category + " form", AppRun.waitFor(() -> screen.findViewById(R.id.save_btn) != null
+                && screen.findViewById(R.id.save_btn).isShown()));
+        return screen;
+    }
+
+    private static void tab(FragmentActivity add, String label) {
+        View tab = AppRun.findText(add.findViewById(android.R.id.content), label);
+        while (!(tab instanceof TabLayout.TabView)) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        AppRun.idle();
+    }
+
+    private static TextView exact(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = exact(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static String get(String path) throws Exception {
         try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -168,12 +287,7 @@ public class ExpensesTest {
     /** The add screen's Other tab: the category first (refused without a date), then a December date. */
     private static View chooseOther(FragmentActivity add, String category, int day) {
         assertTrue("the add screen's pages", AppRun.waitFor(() -> AppRun.fragment(add, OtherExpenseFragment.class) != null));
-        View tab = AppRun.findText(add.findViewById(android.R.id.content), LocalizedLabels.INSTANCE.getOtherPn(add));
-        while (!(tab instanceof TabLayout.TabView)) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        AppRun.idle();
+        tab(add, LocalizedLabels.INSTANCE.getOtherPn(add));
         View other = AppRun.fragment(add, OtherExpenseFragment.class).getView();
         other.findViewById(R.id.expense_category_txtview).performClick();
         AppRun.idle();
