@@ -623,6 +623,9 @@ public final class StandInServer {
         if (template.isJsonObject() && template.getAsJsonObject().has("$of")) {
             return lookup(template.getAsJsonObject(), call);
         }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$sum")) { // {"$sum": list, "of": field}: the field's sum over the list, to two places
+            return sum(asArray(fill(template.getAsJsonObject().get("$sum"), call)), str(template.getAsJsonObject(), "of", null));
+        }
         if (template.isJsonObject()) {
             JsonObject out = new JsonObject();
             for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {
@@ -704,12 +707,7 @@ public final class StandInServer {
             }
             case "sum": {
                 String[] p = field.split("\\.", 2);
-                java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
-                for (JsonElement e : asArray(value("json", p[0], call))) {
-                    JsonElement v = pick(e, p[1]);
-                    sum = sum.add(v.isJsonPrimitive() && !v.getAsString().isEmpty() ? new java.math.BigDecimal(v.getAsString()) : java.math.BigDecimal.ZERO);
-                }
-                return new JsonPrimitive(sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                return sum(asArray(value("json", p[0], call)), p[1]);
             }
             case "of": {
                 JsonArray list = store.get(field);
@@ -720,6 +718,16 @@ public final class StandInServer {
                 return v == null ? JsonNull.INSTANCE : field == null ? v.deepCopy() : pick(v, field);
             }
         }
+    }
+
+    /** The sum of field f over the elements (blank or absent values count as zero), as text to two places. */
+    private static JsonElement sum(JsonArray elements, String f) {
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (JsonElement e : elements) {
+            JsonElement v = pick(e, f);
+            sum = sum.add(v.isJsonPrimitive() && !v.getAsString().isEmpty() ? new java.math.BigDecimal(v.getAsString()) : java.math.BigDecimal.ZERO);
+        }
+        return new JsonPrimitive(sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
     }
 
     private static boolean holds(JsonElement within, JsonObject fields) {

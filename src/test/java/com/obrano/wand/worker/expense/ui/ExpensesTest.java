@@ -214,6 +214,34 @@ public class ExpensesTest {
                 && kept.contains("\"expDate\":\"12/16/2026\""));
     }
 
+    @Test
+    public void anExpenseAddedToASavedBillJoinsItsLines() throws Exception {
+        Activity overview = overview();
+        View list = overview.findViewById(android.R.id.content);
+        tapRow(list, "#7102");
+        FragmentActivity bill = (FragmentActivity) AppRun.open(AppRun.nextStarted(overview));
+        View sheet = bill.findViewById(android.R.id.content);
+        assertTrue("the saved bill's roll-up", AppRun.waitFor(() -> AppRun.findText(sheet, "Parking") != null));
+        ExpandableListView groups = sheet.findViewById(R.id.expense_details_exp_listview);
+        View footer = groups.findViewById(R.id.add_expense_btn_layout);
+        groups.performItemClick(footer, groups.getFirstVisiblePosition() + groups.indexOfChild(footer), 0);
+        AppRun.idle();
+
+        View form = travelExpense(bill, "Meals", 8);
+        form.findViewById(R.id.first_value).performClick();
+        pick("Dinner");
+        ((EditText) form.findViewById(R.id.second_value)).setText("Kent Grill");
+        ((EditText) form.findViewById(R.id.receipt_total)).setText("30.00");
+        ((EditText) form.findViewById(R.id.my_pay)).setText("30.00");
+        ((EditText) form.findViewById(R.id.purpose)).setText("Dinner during the late yard count");
+        form.findViewById(R.id.save_btn).performClick();
+        assertTrue("both lines on the roll-up: " + texts(sheet), AppRun.waitFor(() -> AppRun.findText(sheet, "Meals") != null
+                && AppRun.findText(sheet, "Parking") != null && AppRun.findText(sheet, "$42.00") != null));
+        String kept = get("worker_expense_summary_url?id=7102");
+        assertTrue(kept, kept.contains("\"catName\":\"Parking\"") && kept.contains("\"catName\":\"Meals\"")
+                && kept.contains("\"amount\":\"42.00\""));
+    }
+
     /** worker1's expense overview, from the home's Expenses row. */
     private static Activity overview() {
         AppRun.online(server);
@@ -232,7 +260,7 @@ public class ExpensesTest {
         return overview;
     }
 
-    /** A travel expense's category and a day of the trip, on the add screen the trip opened. */
+    /** An expense's day and category, on the add screen a trip or a saved bill opened. */
     private static View travelExpense(FragmentActivity add, String category, int day) {
         View screen = add.findViewById(android.R.id.content);
         assertTrue("the travel expense screen: " + texts(screen), AppRun.waitFor(() ->
