@@ -188,6 +188,12 @@ public class TimeEntryTest {
         tapDialog(android.R.id.button1);
         deliver(listing, toDetail, detail);
         assertTrue(texts(week), await(() -> texts(row(week, "December 07")).contains("8.00")));
+        // Reopened, the day shows what the stand-in keeps of it: its times and its hours allocated.
+        Activity again = AppRun.open(openDay(listing, week, "December 07"));
+        View saved = again.findViewById(android.R.id.content);
+        assertTrue(texts(saved), await(() -> texts(saved).contains("[Labor][08:00 am][04:00 pm]")
+                && AppRun.findText(saved.findViewById(R.id.cost_allocation_section), "8.00") != null));
+        close(again);
 
         submit(week);
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSubmittedMessage(home))));
@@ -216,6 +222,10 @@ public class TimeEntryTest {
         tapDialog(android.R.id.button1);
         deliver(listing, toDetail, detail);
         assertTrue(texts(week), await(() -> AppRun.findText(week, "52.00") != null));
+        Activity again = AppRun.open(openDay(listing, week, "December 07"));
+        View saved = again.findViewById(android.R.id.content);
+        assertTrue(texts(saved), await(() -> texts(saved).contains("[Parcels][40.00][Pallets][12.00]")));
+        close(again);
 
         submit(week);
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
@@ -302,6 +312,13 @@ public class TimeEntryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         shadowOf(listing).receiveResult(toDetail, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         AppRun.idle();
+    }
+
+    /** Leaves a day that was only looked at: it closes without asking. */
+    private static void close(Activity day) {
+        day.findViewById(R.id.ibtn_header_left).performClick();
+        AppRun.idle();
+        assertTrue(day.isFinishing());
     }
 
     private static void pickTime(View field, int hour) {
