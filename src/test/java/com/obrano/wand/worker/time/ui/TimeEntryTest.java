@@ -73,6 +73,9 @@ public class TimeEntryTest {
         Activity home = home(null);
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
+        // The engagement's outstanding weeks are offered first; OK lists them, the latest first.
+        assertTrue(dialogText(), await(() -> dialogText().contains("Dec 13, 2026")));
+        tapDialog(android.R.id.button2);
         assertTrue(texts(week), await(() -> AppRun.findText(week, "December 08") != null));
 
         // Wednesday: not the first day, so the save asks whether to copy it to all days.
