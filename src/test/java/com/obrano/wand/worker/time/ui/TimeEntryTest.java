@@ -73,6 +73,9 @@ public class TimeEntryTest {
         Activity home = home(null);
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
+        // The engagement's outstanding weeks are offered first; OK lists them, the latest first.
+        assertTrue(dialogText(), await(() -> dialogText().contains("Dec 13, 2026")));
+        tapDialog(android.R.id.button2);
         assertTrue(texts(week), await(() -> AppRun.findText(week, "December 08") != null));
 
         // Wednesday: not the first day, so the save asks whether to copy it to all days.
@@ -188,6 +191,12 @@ public class TimeEntryTest {
         tapDialog(android.R.id.button1);
         deliver(listing, toDetail, detail);
         assertTrue(texts(week), await(() -> texts(row(week, "December 07")).contains("8.00")));
+        // Reopened, the day shows what the stand-in keeps of it: its times and its hours allocated.
+        Activity again = AppRun.open(openDay(listing, week, "December 07"));
+        View saved = again.findViewById(android.R.id.content);
+        assertTrue(texts(saved), await(() -> texts(saved).contains("[Labor][08:00 am][04:00 pm]")
+                && AppRun.findText(saved.findViewById(R.id.cost_allocation_section), "8.00") != null));
+        close(again);
 
         submit(week);
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSubmittedMessage(home))));
@@ -216,6 +225,10 @@ public class TimeEntryTest {
         tapDialog(android.R.id.button1);
         deliver(listing, toDetail, detail);
         assertTrue(texts(week), await(() -> AppRun.findText(week, "52.00") != null));
+        Activity again = AppRun.open(openDay(listing, week, "December 07"));
+        View saved = again.findViewById(android.R.id.content);
+        assertTrue(texts(saved), await(() -> texts(saved).contains("[Parcels][40.00][Pallets][12.00]")));
+        close(again);
 
         submit(week);
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
@@ -302,6 +315,13 @@ public class TimeEntryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         shadowOf(listing).receiveResult(toDetail, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         AppRun.idle();
+    }
+
+    /** Leaves a day that was only looked at: it closes without asking. */
+    private static void close(Activity day) {
+        day.findViewById(R.id.ibtn_header_left).performClick();
+        AppRun.idle();
+        assertTrue(day.isFinishing());
     }
 
     private static void pickTime(View field, int hour) {
