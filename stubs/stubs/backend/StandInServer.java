@@ -219,7 +219,8 @@ public final class StandInServer {
     /**
      * Answers for the user a request names by the parameter the route's "user" gives (no password),
      * else the "missing" error. That user's later requests without a session are theirs (the link
-     * a password reset e-mails leads back to them).
+     * a password reset e-mails leads back to them). With "of", the answer is that user's item, as
+     * a "get" gives it.
      */
     private Answer byUser(Call call) {
         JsonElement u = users.get(call.params.getOrDefault(str(call.route, "user", "unm"), ""));
@@ -228,7 +229,7 @@ public final class StandInServer {
         }
         call.user = u.getAsJsonObject();
         lastUser = call.user;
-        return ok(call, null);
+        return call.route.has("of") ? get(call) : ok(call, null);
     }
 
     private Answer ok(Call call, JsonObject item) {
@@ -612,13 +613,14 @@ public final class StandInServer {
 
     // ---- templates ----
 
+    private static final java.util.Random RANDOM = new java.util.Random();
     private static final Pattern WHOLE = Pattern.compile("^\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$.]+))?$");
     private static final Pattern INLINE = Pattern.compile("\\{\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$.]+))?\\}");
 
     /**
      * Copies a template, replacing "$items", "$count", "$item.f", "$user.f", "$param.p", "$of.c",
-     * "$mine.c" (the signed-in user's own items of c), "$token", "$now", "$json.p" (a posted JSON field
-     * as JSON) and "$sum.p.f" (the sum of f over the posted JSON array p); a field may be a dotted path
+     * "$mine.c" (the signed-in user's own items of c), "$token", "$now", "$digits.N" (a new code of N
+     * digits), "$json.p" (a posted JSON field as JSON) and "$sum.p.f" (the sum of f over the posted JSON array p); a field may be a dotted path
      * through objects and array indexes ("$item.lines.0.catId").
      */
     private JsonElement fill(JsonElement template, Call call) {
@@ -739,6 +741,13 @@ public final class StandInServer {
                 return new JsonPrimitive(list == null ? 0 : list.size());
             }
             case "now": return new JsonPrimitive(new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
+            case "digits": { // "$digits.N": a new code of N digits (a one-time code the stand-in makes)
+                StringBuilder code = new StringBuilder().append(1 + RANDOM.nextInt(9));
+                while (code.length() < Integer.parseInt(field)) {
+                    code.append(RANDOM.nextInt(10));
+                }
+                return new JsonPrimitive(code.toString());
+            }
             case "param": {
                 String v = call.params.get(field);
                 return v == null ? JsonNull.INSTANCE : new JsonPrimitive(v);

@@ -15,12 +15,25 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obrano.wand.R;
+import com.obrano.wand.common.io.PreferenceStore;
+import com.obrano.wand.account.passwordrecoveryregistration.ui.PasswordRecoveryActivity;
+import com.obrano.wand.account.passwordrecoveryregistration.ui.PasswordRecoveryEnterOTPFragment;
+import com.obrano.wand.account.passwordreset.ui.ForgotPasswordEnterUsernameFragment;
+import com.obrano.wand.account.passwordreset.ui.ForgotPasswordSelectOptionFragment;
+import com.obrano.wand.account.passwordreset.ui.SetNewPasswordFragment;
+import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.common.ui.WorkerActivity;
 
 import app.account.UserSession;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +69,8 @@ public class ForgotPasswordTest {
     @After
     public void stopStandIn() {
         server.stop();
+        // PreferenceStore keeps its preferences for the JVM: later tests start with the e-mailed link's reset
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setPasswordReset2022(false);
     }
 
     @Test
@@ -98,10 +114,85 @@ public class ForgotPasswordTest {
         submit.performClick();
 
         AccountActivity signIn = signInScreen(app);
-        signIn(signIn, "Wkr#Pass1");
+        signIn(signIn, "worker1", "Wkr#Pass1");
         assertTrue(AppRun.waitFor(() -> signIn.findViewById(R.id.error_text).getVisibility() == View.VISIBLE));
-        signIn(signIn, "Wkr#Pass9");
+        signIn(signIn, "worker1", "Wkr#Pass9");
         assertEquals(WorkerActivity.class.getName(), AppRun.nextStarted(signIn).getComponent().getClassName());
+    }
+
+    /**
+     * With the server's 2022 password reset on (its configurations answer, read by the splash), the
+     * need-help link asks for the user name, offers the recovery e-mail and phone the stand-in holds,
+     * and e-mails the code the stand-in makes; a wrong code is refused at the field, the right one
+     * opens the new-password screen, whose password the stand-in keeps and the app signs in with.
+     */
+    @Test
+    public void aRecoveryCodeLetsTheUserSetANewPassword() throws Exception {
+        server.stop();
+        server = withPasswordReset2022();
+        Application app = AppRun.online(server);
+        UserSession.getSession().clearSession(app);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                        .setClass(app, SplashScreenActivity.class)).setup().get();
+        AccountActivity account = (AccountActivity) AppRun.open(AppRun.nextStarted(splash));
+        account.findViewById(R.id.forgot_pwd_btn).performClick();
+        AppRun.idle();
+        account.findViewById(R.id.btn_forgot_password).performClick();
+        AppRun.idle();
+        assertTrue(screen(account) instanceof ForgotPasswordEnterUsernameFragment);
+        ((EditText) account.findViewById(R.id.value_uname_edit_text)).setText("manager1");
+        account.findViewById(R.id.btn_forgot_pwd_submit_uname).performClick();
+        assertTrue(AppRun.waitFor(() -> screen(account) instanceof ForgotPasswordSelectOptionFragment));
+        AppRun.idle();
+        assertTrue(((TextView) account.findViewById(R.id.tv_email_reset_code)).getText().toString()
+                .endsWith("maria.recovery@example.test"));
+        assertTrue(((TextView) account.findViewById(R.id.tv_sms_reset_code)).getText().toString().endsWith("2065550123"));
+
+        account.findViewById(R.id.btn_email_reset_code).performClick();
+        PasswordRecoveryActivity recovery = (PasswordRecoveryActivity) AppRun.open(AppRun.nextStarted(account));
+        assertEquals("email", kept("manager1").get("resetCodeSentBy").getAsString());
+        String code = kept("manager1").get("resetCode").getAsString();
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(recovery, PasswordRecoveryEnterOTPFragment.class) != null));
+        View codeScreen = AppRun.fragment(recovery, PasswordRecoveryEnterOTPFragment.class).requireView();
+        EditText codeField = codeScreen.findViewById(R.id.et_verification_code);
+        TextView error = codeScreen.findViewById(R.id.tv_error);
+        codeField.setText("11111111");
+        assertTrue(AppRun.waitFor(() -> error.getVisibility() == View.VISIBLE));
+        AppRun.waitFor(() -> error.getText().length() > 0);
+        assertEquals("The code is not correct. Check it and try again.", error.getText().toString());
+        codeField.setText(code);
+
+        AccountActivity reset = (AccountActivity) AppRun.open(AppRun.nextStarted(recovery));
+        assertTrue(AppRun.waitFor(() -> screen(reset) instanceof SetNewPasswordFragment));
+        AppRun.idle();
+        ((EditText) reset.findViewById(R.id.value_new_pwd_edit_text)).setText("Mgr#Pass7");
+        ((EditText) reset.findViewById(R.id.value_confirm_pwd_edit_text)).setText("Mgr#Pass7");
+        AppRun.idle();
+        reset.findViewById(R.id.btn_submit_new_pwd).performClick();
+        AccountActivity signIn = signInScreen(app);
+        assertEquals("Mgr#Pass7", kept("manager1").get("password").getAsString());
+        signIn(signIn, "manager1", "Mgr#Pass7");
+        assertEquals(ManagerActivity.class.getName(), AppRun.nextStarted(signIn).getComponent().getClassName());
+    }
+
+    /** The stand-in with its configurations answer turning the 2022 password reset on. */
+    private static StandInServer withPasswordReset2022() throws Exception {
+        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(StandInServer.DEFAULT_DATA))).getAsJsonObject();
+        seed.getAsJsonObject("routes").getAsJsonObject("configurations_url").getAsJsonObject("body")
+                .addProperty("PasswordReset2022", true);
+        StandInServer reset2022 = new StandInServer(seed);
+        reset2022.listen(0);
+        return reset2022;
+    }
+
+    private JsonObject kept(String userName) {
+        for (JsonElement user : server.kept("users")) {
+            if (userName.equals(user.getAsJsonObject().get("userName").getAsString())) {
+                return user.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no user " + userName);
     }
 
     /** The sign-in screen the finished reset returned to. */
@@ -115,9 +206,9 @@ public class ForgotPasswordTest {
         return (AccountActivity) AppRun.open(next);
     }
 
-    private static void signIn(AccountActivity account, String password) {
+    private static void signIn(AccountActivity account, String userName, String password) {
         View root = account.findViewById(android.R.id.content);
-        AppRun.firstEditText(root.findViewById(R.id.username_layout)).setText("worker1");
+        AppRun.firstEditText(root.findViewById(R.id.username_layout)).setText(userName);
         AppRun.firstEditText(root.findViewById(R.id.password_layout)).setText(password);
         AppRun.idle();
         root.findViewById(R.id.login_btn).performClick();
