@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -29,11 +30,18 @@ import com.obrano.wand.common.io.AppSettingsStore;
 import com.obrano.wand.common.ui.AppMenuActivity;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.manager.home.ui.ManagerHomeFragment;
+import com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerActivity;
+import com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerFragment;
+import com.obrano.wand.supplier.common.menu.ui.MenuActivity;
+import com.obrano.wand.supplier.common.ui.FeedbackFragment;
+import com.obrano.wand.supplier.home.ui.HomeFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.common.ui.WorkerActivity;
 
 import app.labels.LocalizedLabels;
+
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,7 +57,8 @@ import stubs.backend.StandInServer;
  * Job 9: the worker opens "Feedback" from the home's menu, the manager from the home's drawer; the
  * send button waits for a rating or a text; the rating and text reach the stand-in, which keeps
  * each user's feedback, and its answer brings the thanks, whose OK returns to the home (for the
- * worker it also clears the pending-feedback flag).
+ * worker it also clears the pending-feedback flag). The supplier sends a rating and text from the
+ * drawer's "SEND FEEDBACK" (feedback_url), which the stand-in keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -140,9 +149,51 @@ public class AppFeedbackTest {
         assertEquals("Approvals load slowly", kept.get("feedback").getAsString());
     }
 
+    @Test
+    public void supplierSendsFeedbackFromTheDrawerAndTheStandInKeepsIt() {
+        AppRun.online(server);
+        HomeContainerActivity home = (HomeContainerActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+        View homeHeader = AppRun.fragment(home, HomeFragment.class).requireView().findViewById(R.id.header_view);
+        ((ViewGroup) homeHeader).getChildAt(0).performClick(); // the header's menu icon opens the drawer
+        RecyclerView drawer = AppRun.fragment(home, HomeContainerFragment.class).requireView().findViewById(R.id.recycler_view);
+        // the drawer's slide runs on frames Robolectric does not draw: its rows are tapped where they lie
+        assertTrue(AppRun.waitFor(() -> drawerRow(drawer, "SEND FEEDBACK") != null));
+        drawerRow(drawer, "SEND FEEDBACK").performClick();
+        Intent next = AppRun.nextStarted(home);
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+        MenuActivity menu = (MenuActivity) AppRun.open(next);
+        View page = AppRun.fragment(menu, FeedbackFragment.class).requireView();
+        RatingBar rating = page.findViewById(R.id.rating_bar);
+        rating.setRating(2f);
+        AppRun.firstEditText((View) rating.getParent()).setText("Invoices need a date filter");
+        AppRun.idle();
+        ArrayList<View> send = new ArrayList<>();
+        page.findViewsWithText(send, home.getString(R.string.send_feedback_text), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        send.get(0).performClick();
+        assertTrue("sent and left", AppRun.waitFor(menu::isFinishing));
+        JsonObject kept = keptOf("feedback", 201);
+        assertEquals("2", kept.get("userRating").getAsString());
+        assertEquals("Invoices need a date filter", kept.get("feedback").getAsString());
+    }
+
+    /** The supplier drawer's row whose text is the given title, or null. */
+    private static View drawerRow(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View text = rows.getChildAt(i).findViewById(R.id.item_text);
+            if (text instanceof TextView && title.contentEquals(((TextView) text).getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** The feedback the stand-in keeps from the given user. */
     private static JsonObject keptFeedbackOf(int userId) {
-        JsonArray all = server.kept("appFeedback");
+        return keptOf("appFeedback", userId);
+    }
+
+    private static JsonObject keptOf(String collection, int userId) {
+        JsonArray all = server.kept(collection);
         for (JsonElement e : all) {
             if (e.getAsJsonObject().get("userId").getAsInt() == userId) {
                 return e.getAsJsonObject();
