@@ -108,6 +108,11 @@ public final class StandInServer {
         return list == null ? new JsonArray() : list.deepCopy();
     }
 
+    /** Whether the session a sign-in's token names is still live (not signed out), for checks after a run. */
+    public synchronized boolean holdsSession(String token) {
+        return sessions.containsKey(token);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8787;
         StandInServer server = start(port);
@@ -166,9 +171,11 @@ public final class StandInServer {
             }
         }
         Call call = new Call(key, route, params, userOf(ex, params));
+        call.token = tokenOf(ex, params);
         also(call);
         switch (str(route, "op", "ok")) {
             case "login": return login(call);
+            case "session": return session(call);
             case "user": return byUser(call);
             case "list": return ok(call, null);
             case "get": return get(call);
@@ -214,6 +221,20 @@ public final class StandInServer {
             }
         }
         return new Answer(200, fill(call.route.get("body"), call), headers);
+    }
+
+    /**
+     * Answers for the signed-in session the request carries (its token), else the "missing" error;
+     * with "end", the session ends (a sign-out), so later requests with that token are refused.
+     */
+    private Answer session(Call call) {
+        if (call.token == null) {
+            return call.route.has("end") ? ok(call, null) : missing(call);
+        }
+        if (call.route.has("end")) {
+            sessions.remove(call.token);
+        }
+        return ok(call, null);
     }
 
     /**
@@ -826,6 +847,12 @@ public final class StandInServer {
 
     /** The signed-in user a request belongs to: by the token it carries, else the last one signed in. */
     private JsonObject userOf(HttpExchange ex, Map<String, String> params) {
+        String token = tokenOf(ex, params);
+        return token != null ? sessions.get(token) : lastUser;
+    }
+
+    /** The token of a live session the request carries (its headers, cookie or parameter), or null. */
+    private String tokenOf(HttpExchange ex, Map<String, String> params) {
         List<String> candidates = new java.util.ArrayList<>();
         for (String h : new String[] {"access_token", "wand2_access_token", "Authorization"}) {
             String v = ex.getRequestHeaders().getFirst(h);
@@ -845,10 +872,10 @@ public final class StandInServer {
         candidates.add(params.getOrDefault("wand2_access_token", ""));
         for (String c : candidates) {
             if (sessions.containsKey(c)) {
-                return sessions.get(c);
+                return c;
             }
         }
-        return lastUser;
+        return null;
     }
 
     private static void readQuery(String raw, Map<String, String> into) {
@@ -940,6 +967,7 @@ public final class StandInServer {
         final Map<String, String> params;
         final Map<String, JsonElement> vars = new HashMap<>();
         JsonObject user;
+        String token; // the live session the request carries, or null
 
         Call(String key, JsonObject route, Map<String, String> params, JsonObject user) {
             this.key = key;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrano.wand.R;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
+import com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerActivity;
+import com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerFragment;
 import com.obrano.wand.supplier.common.io.AppPreferenceManager;
+import com.obrano.wand.supplier.home.ui.HomeFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.common.ui.WorkerActivity;
@@ -38,7 +42,8 @@ import stubs.backend.StandInServer;
  * Sign-in (job 2) through LoginFragment against the backend stand-in: each role reaches its own
  * home; a wrong password stays on the sign-in screen with its error. Sign out (job 14) from the
  * manager's drawer and the worker's menu returns to the sign-in screen, where the next user signs
- * in and the home (jobs 24, 39) greets that user, not the one before.
+ * in and the home (jobs 24, 39) greets that user, not the one before. The supplier's sign-out from
+ * the drawer ends the session at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -114,6 +119,35 @@ public class SignInTest {
         View nextRoot = next.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, "Omar Diaz") != null));
         assertNull(AppRun.findText(nextRoot, "Wendy"));
+    }
+
+    @Test
+    public void theSupplierSignsOutFromTheDrawerAndTheStandInEndsTheSession() {
+        AppRun.online(server);
+        HomeContainerActivity home = (HomeContainerActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+        String token = AppPreferenceManager.getInstance(home).getPKey(); // the stand-in gives its session token as the key
+        assertTrue(server.holdsSession(token));
+        View header = AppRun.fragment(home, HomeFragment.class).requireView().findViewById(R.id.header_view);
+        ((ViewGroup) header).getChildAt(0).performClick(); // the header's menu icon opens the drawer
+        RecyclerView drawer = AppRun.fragment(home, HomeContainerFragment.class).requireView().findViewById(R.id.recycler_view);
+        String signOut = home.getString(R.string.sign_out_all_caps);
+        // the drawer's slide runs on frames Robolectric does not draw: its rows are tapped where they lie
+        assertTrue(AppRun.waitFor(() -> drawerRow(drawer, signOut) != null));
+        drawerRow(drawer, signOut).performClick();
+        assertTrue(AppRun.waitFor(() -> UserSession.Companion.getInstance().getRole().isEmpty()));
+        assertTrue(AppRun.waitFor(() -> !server.holdsSession(token)));
+    }
+
+    /** The supplier drawer's row (or its footer) whose text is the given title, or null. */
+    private static View drawerRow(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            View text = row instanceof TextView ? row : row.findViewById(R.id.item_text);
+            if (text instanceof TextView && title.contentEquals(((TextView) text).getText())) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Types the user name and password on the given sign-in screen and taps sign in. */
