@@ -108,6 +108,11 @@ public final class StandInServer {
         return list == null ? new JsonArray() : list.deepCopy();
     }
 
+    /** Whether the session a sign-in's token names is still live (not signed out), for checks after a run. */
+    public synchronized boolean holdsSession(String token) {
+        return sessions.containsKey(token);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8787;
         StandInServer server = start(port);
@@ -166,9 +171,11 @@ public final class StandInServer {
             }
         }
         Call call = new Call(key, route, params, userOf(ex, params));
+        call.token = tokenOf(ex, params);
         also(call);
         switch (str(route, "op", "ok")) {
             case "login": return login(call);
+            case "session": return session(call);
             case "user": return byUser(call);
             case "list": return ok(call, null);
             case "get": return get(call);
@@ -217,9 +224,24 @@ public final class StandInServer {
     }
 
     /**
+     * Answers for the signed-in session the request carries (its token), else the "missing" error;
+     * with "end", the session ends (a sign-out), so later requests with that token are refused.
+     */
+    private Answer session(Call call) {
+        if (call.token == null) {
+            return call.route.has("end") ? ok(call, null) : missing(call);
+        }
+        if (call.route.has("end")) {
+            sessions.remove(call.token);
+        }
+        return ok(call, null);
+    }
+
+    /**
      * Answers for the user a request names by the parameter the route's "user" gives (no password),
      * else the "missing" error. That user's later requests without a session are theirs (the link
-     * a password reset e-mails leads back to them).
+     * a password reset e-mails leads back to them). With "of", the answer is that user's item, as
+     * a "get" gives it.
      */
     private Answer byUser(Call call) {
         JsonElement u = users.get(call.params.getOrDefault(str(call.route, "user", "unm"), ""));
@@ -228,7 +250,7 @@ public final class StandInServer {
         }
         call.user = u.getAsJsonObject();
         lastUser = call.user;
-        return ok(call, null);
+        return call.route.has("of") ? get(call) : ok(call, null);
     }
 
     private Answer ok(Call call, JsonObject item) {
@@ -612,13 +634,14 @@ public final class StandInServer {
 
     // ---- templates ----
 
+    private static final java.util.Random RANDOM = new java.util.Random();
     private static final Pattern WHOLE = Pattern.compile("^\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$.]+))?$");
     private static final Pattern INLINE = Pattern.compile("\\{\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$.]+))?\\}");
 
     /**
      * Copies a template, replacing "$items", "$count", "$item.f", "$user.f", "$param.p", "$of.c",
-     * "$mine.c" (the signed-in user's own items of c), "$token", "$now", "$json.p" (a posted JSON field
-     * as JSON) and "$sum.p.f" (the sum of f over the posted JSON array p); a field may be a dotted path
+     * "$mine.c" (the signed-in user's own items of c), "$token", "$now", "$digits.N" (a new code of N
+     * digits), "$json.p" (a posted JSON field as JSON) and "$sum.p.f" (the sum of f over the posted JSON array p); a field may be a dotted path
      * through objects and array indexes ("$item.lines.0.catId").
      */
     private JsonElement fill(JsonElement template, Call call) {
@@ -742,6 +765,13 @@ public final class StandInServer {
                 return new JsonPrimitive(list == null ? 0 : list.size());
             }
             case "now": return new JsonPrimitive(new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
+            case "digits": { // "$digits.N": a new code of N digits (a one-time code the stand-in makes)
+                StringBuilder code = new StringBuilder().append(1 + RANDOM.nextInt(9));
+                while (code.length() < Integer.parseInt(field)) {
+                    code.append(RANDOM.nextInt(10));
+                }
+                return new JsonPrimitive(code.toString());
+            }
             case "param": {
                 String v = call.params.get(field);
                 return v == null ? JsonNull.INSTANCE : new JsonPrimitive(v);
@@ -825,6 +855,12 @@ public final class StandInServer {
 
     /** The signed-in user a request belongs to: by the token it carries, else the last one signed in. */
     private JsonObject userOf(HttpExchange ex, Map<String, String> params) {
+        String token = tokenOf(ex, params);
+        return token != null ? sessions.get(token) : lastUser;
+    }
+
+    /** The token of a live session the request carries (its headers, cookie or parameter), or null. */
+    private String tokenOf(HttpExchange ex, Map<String, String> params) {
         List<String> candidates = new java.util.ArrayList<>();
         for (String h : new String[] {"access_token", "wand2_access_token", "Authorization"}) {
             String v = ex.getRequestHeaders().getFirst(h);
@@ -844,10 +880,10 @@ public final class StandInServer {
         candidates.add(params.getOrDefault("wand2_access_token", ""));
         for (String c : candidates) {
             if (sessions.containsKey(c)) {
-                return sessions.get(c);
+                return c;
             }
         }
-        return lastUser;
+        return null;
     }
 
     private static void readQuery(String raw, Map<String, String> into) {
@@ -939,6 +975,7 @@ public final class StandInServer {
         final Map<String, String> params;
         final Map<String, JsonElement> vars = new HashMap<>();
         JsonObject user;
+        String token; // the live session the request carries, or null
 
         Call(String key, JsonObject route, Map<String, String> params, JsonObject user) {
             this.key = key;
