@@ -534,6 +534,9 @@ public final class StandInServer {
             }
         }
         if (id == null) {
+            if (call.route.has("all")) { // "all": no id named, every item of the route's collection ("where" narrows them)
+                items(call).forEach(e -> found.add(e.getAsJsonObject()));
+            }
             return found;
         }
         List<String> ids = java.util.Arrays.asList(id.split("\\s*,\\s*"));

@@ -39,8 +39,8 @@ import stubs.backend.StandInServer;
 
 /**
  * Job 36: the manager's workforce menu lists the stand-in's worker and project engagements. A worker's
- * engagement shows its detail (not the unsupported-type note) and its two billing items; a project's
- * detail leads to its positions and a position's workers pending onboarding, as the stand-in keeps them.
+ * engagement shows its detail (not the unsupported-type note), its custom fields, job details and two billing
+ * items; a project's detail shows its description and deliverables and leads to its positions and a position's workers pending onboarding, as the stand-in keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -76,7 +76,19 @@ public class WorkforceTest {
                 && findText(detailRoot, "Reed Staffing") != null));
         assertNull("a staffing engagement called unsupported",
                 findText(detailRoot, LocalizedLabels.INSTANCE.getUnsupportedRequestTypeMessage(detail)));
-        clickRow(findTextIgnoringCase(detailRoot, detail.getString(R.string.workforce_eng_billing)));
+        clickRow(findTextIgnoringCase(detailRoot, detail.getString(R.string.workforce_eng_custom_fields)));
+        assertTrue("custom fields not listed", waitFor(() -> findText(detailRoot, "CC-2 Cold storage") != null
+                && findText(detailRoot, "PO-4101") != null));
+        detail.getOnBackPressedDispatcher().onBackPressed(); // the back key
+        String job = detail.getString(R.string.workforce_eng_job_details);
+        assertTrue(waitFor(() -> findTextIgnoringCase(detailRoot, job) != null));
+        clickRow(findTextIgnoringCase(detailRoot, job));
+        assertTrue("job details not shown", waitFor(() -> findText(detailRoot, "WH-PL-01") != null
+                && findText(detailRoot, "Load and wrap outgoing pallets.") != null));
+        detail.getOnBackPressedDispatcher().onBackPressed();
+        String billingRow = detail.getString(R.string.workforce_eng_billing);
+        assertTrue(waitFor(() -> findTextIgnoringCase(detailRoot, billingRow) != null));
+        clickRow(findTextIgnoringCase(detailRoot, billingRow));
         assertTrue("billing not listed", waitFor(() -> fragment(detail, WorkforceBillingListingFragment.class) != null
                 && findText(detailRoot, "ENG #4101") != null && findText(detailRoot, "$988.00") != null
                 && findText(detailRoot, "$1,040.00") != null && findText(detailRoot, "Week ending 12/05/2026") != null));
@@ -90,6 +102,11 @@ public class WorkforceTest {
         View projectRoot = project.getWindow().getDecorView();
         String workers = project.getString(R.string.workforce_project_workers);
         assertTrue("project detail not shown", waitFor(() -> findTextIgnoringCase(projectRoot, workers) != null));
+        clickRow(findTextIgnoringCase(projectRoot, project.getString(R.string.workforce_eng_project_description)));
+        assertTrue("project description not shown", waitFor(() -> findText(projectRoot, "Fleet operations") != null
+                && findText(projectRoot, "Handover report") != null));
+        project.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(waitFor(() -> findTextIgnoringCase(projectRoot, workers) != null));
         clickRow(findTextIgnoringCase(projectRoot, workers));
         assertTrue("positions not listed", waitFor(() -> fragment(project, WorkforceSolvoZaPositionsFragment.class) != null
                 && findText(projectRoot, "Dock Lead") != null));
