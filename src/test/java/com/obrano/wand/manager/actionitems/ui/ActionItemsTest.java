@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.obrano.wand.R;
 import com.obrano.wand.manager.actionitems.all.ui.AllActionItemFragment;
 import com.obrano.wand.manager.actionitems.all.ui.AllActionItemsDetailActivity;
+import com.obrano.wand.manager.common.ui.views.ManagerHeaderView;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -23,13 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
 /**
  * Job 25: once manager1's home has loaded its cards, the bottom menu's action items open on the All
  * tab, which lists the stand-in's items of every kind (a feedback shows its end date); a time card
- * and a hire request awaiting her approval each open AllActionItemsDetailActivity on that item.
+ * and a hire request awaiting her approval each open AllActionItemsDetailActivity on that item; select-all and
+ * Approve approve every listed item at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -80,6 +84,34 @@ public class ActionItemsTest {
         Activity hire = openRow(items, "Lena Moss");
         assertTrue("the hire request's detail never showed", AppRun.waitLong(() -> AppRun.findText(hire.getWindow().getDecorView(), "Reed Staffing") != null));
         assertNotNull(AppRun.findText(hire.getWindow().getDecorView(), "Lena Moss"));
+        hire.finish();
+
+        // The header's select-all, then Approve and its confirmation: one request approves every listed item.
+        header(items.getWindow().getDecorView()).getChildAt(2).performClick();
+        assertTrue("approve not offered", AppRun.waitFor(() -> items.findViewById(R.id.approve_btn) != null
+                && items.findViewById(R.id.approve_btn).isShown()));
+        items.findViewById(R.id.approve_btn).performClick();
+        assertTrue("no confirmation", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.positive_button) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue("the approval not told", AppRun.waitLong(() ->
+                AppRun.findText(items.getWindow().getDecorView(), "All the selected items were approved.") != null));
+        assertEquals(0, server.kept("timecards").size());
+        assertTrue(server.kept("timecardsDone").toString().contains("7002"));
+    }
+
+    private static ManagerHeaderView header(View view) {
+        if (view instanceof ManagerHeaderView && view.isShown()) {
+            return (ManagerHeaderView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ManagerHeaderView found = header(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Activity openRow(FragmentActivity items, String text) {
