@@ -34,9 +34,9 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 35: the manager's requests menu lists the stand-in's two postings. Approvals on the first posting's
- * detail lists its two approvals (a head count and a financial one) under their kinds, and a tap shows that
- * approval's approvers; the second posting has none and says so.
+ * Job 35: the manager's requests menu lists the stand-in's two postings. The first posting's detail shows its
+ * request's custom fields and job details; Approvals on it lists its two approvals (a head count and a financial
+ * one) under their kinds, and a tap shows that approval's approvers; the second posting has none and says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -72,6 +72,17 @@ public class PostingsTest {
         String approvals = detail.getString(R.string.mgr_posting_detail_approvals_btn_title);
         assertTrue("detail not shown", waitFor(() -> findText(detailRoot, "$28.00") != null
                 && findText(detailRoot, approvals) != null));
+        clickRow(findText(detailRoot, detail.getString(R.string.mgr_posting_detail_cus_fields_btn_title)));
+        assertTrue("custom fields not listed", waitFor(() -> findText(detailRoot, "CC-7 Receiving") != null
+                && findText(detailRoot, "Day shift") != null));
+        detail.getOnBackPressedDispatcher().onBackPressed(); // the back key
+        String job = detail.getString(R.string.mgr_posting_detail_job_btn_title);
+        assertTrue(waitFor(() -> findText(detailRoot, job) != null));
+        clickRow(findText(detailRoot, job));
+        assertTrue("job details not shown", waitFor(() -> findText(detailRoot, "WH-FL-02") != null
+                && findText(detailRoot, "Move pallets between the dock and the racks.") != null));
+        detail.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(waitFor(() -> findText(detailRoot, approvals) != null));
         clickRow(findText(detailRoot, approvals));
         assertTrue("approvals not listed", waitFor(() -> fragment(detail, PostingApprovalListFragment.class) != null
                 && findText(detailRoot, "Approvals (2)") != null
