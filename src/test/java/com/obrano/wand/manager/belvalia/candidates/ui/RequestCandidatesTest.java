@@ -12,8 +12,10 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -42,11 +44,12 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.StandInServer;
 
 /**
- * Job 32: manager1's new-talent candidates tab lists the stand-in's two candidates. The first one's profile
- * shows its estimated total once, its qualifications and its two resumes, and a reason picked for rejecting
- * it takes it off the stand-in's listing. The second one, whose request names no start date, is assigned
- * from the profile's bar: confirming without a start date is refused, with one picked it is assigned, the
- * engagement it became opens, and the stand-in keeps the date.
+ * Job 32: manager1's new-talent candidates tab lists the stand-in's candidates; one without a resume is told
+ * so. The first one's profile shows its estimated total once, its qualifications and its two resumes, its
+ * stars set the rating the stand-in keeps, and a reason picked for rejecting it takes it off the listing. The
+ * second one, whose request names no start date, is assigned from the profile's bar: confirming without a
+ * start date is refused, with one picked it is assigned, the engagement it became opens, and the stand-in
+ * keeps the date.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common", qualifiers = "h2000dp")
@@ -75,6 +78,19 @@ public class RequestCandidatesTest {
                 && findText(fragment(talents, CandidateListingFragment.class).getView(), "Harbor Talent") != null
                 && findText(fragment(talents, CandidateListingFragment.class).getView(), "Summit Crew") != null));
 
+        // a candidate whose supplier sent no resume: the stand-in has none to give
+        View candidates = fragment(talents, CandidateListingFragment.class).getView();
+        assertTrue(waitFor(() -> findText(candidates, "Bay Workforce") != null));
+        View mia = findText(candidates, "Bay Workforce");
+        while (!(mia.getParent() instanceof ListView)) {
+            mia = (View) mia.getParent();
+        }
+        clickable(findText(mia, LocalizedLabels.INSTANCE.getViewResume(talents))).performClick();
+        String noResume = talents.getString(R.string.mgr_candidate_resume_url_not_found);
+        assertTrue("a missing resume not told", waitFor(() -> shownDialog() != null
+                && findText(shownDialog().getWindow().getDecorView(), noResume) != null));
+        shownDialog().findViewById(android.R.id.button1).performClick();
+
         FragmentActivity profile = openProfile(talents, "Harbor Talent", 5611L);
         View root = profile.getWindow().getDecorView();
         String reject = LocalizedLabels.instance.getRejectLabel(profile);
@@ -90,6 +106,16 @@ public class RequestCandidatesTest {
                 && findText(root, "Omar_Vance_Resume.pdf") != null && findText(root, "Omar_Vance_References.pdf") != null));
         profile.onBackPressed();
         assertTrue(waitFor(() -> findText(root, reject) != null));
+        // two steps right on the profile's stars: the stand-in keeps the manager's rating
+        RatingBar stars = ratingBar(root);
+        stars.requestFocus();
+        for (int i = 0; i < 2; i++) {
+            stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+            stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        }
+        String rated = "\"rating\":\"" + (int) stars.getRating() + "\"";
+        assertTrue("rating not kept", stars.getRating() > 3
+                && waitFor(() -> readQuietly("manager_belvalia_candidates_listing_url").contains(rated)));
         View link = findText(root, reject);
         while (!(link instanceof CandidateProfileVerticalLinkCell)) {
             link = (View) link.getParent();
@@ -158,6 +184,27 @@ public class RequestCandidatesTest {
             }
         }
         return null;
+    }
+
+    private static RatingBar ratingBar(View view) {
+        if (view instanceof RatingBar && view.isShown()) {
+            return (RatingBar) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RatingBar found = ratingBar(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String readQuietly(String path) {
+        try {
+            return read(path);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private static Dialog shownDialog() {

@@ -10,7 +10,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -38,14 +41,15 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.StandInServer;
 
 /**
- * Job 34: the new-talent quotes tab lists the stand-in's two quotes. One is rejected with a reason (submit
- * shows only once one is picked) and told as rejected; the statement-of-work quote is accepted through its
- * confirmation (execute shows only once the box is ticked), told as accepted, and opens the engagement it
- * became. The stand-in keeps both outcomes.
+ * Job 34: the new-talent quotes tab lists the stand-in's quotes. One is rejected with a reason (submit
+ * shows only once one is picked) and told as rejected; the statement-of-work quote shows its signatures and
+ * its position's workers, is accepted through its confirmation (execute shows only once the box is ticked),
+ * told as accepted, and opens the engagement it became; the quote whose supplier is still onboarding is
+ * marked ready to accept. The stand-in keeps the outcomes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
-        qualifiers = "h2000dp")
+        qualifiers = "h4000dp")
 public class QuotesTest {
 
     private static StandInServer server;
@@ -68,8 +72,20 @@ public class QuotesTest {
         FragmentActivity talents = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
         View talentsRoot = talents.getWindow().getDecorView();
         ((TabLayout) talentsRoot.findViewById(R.id.tabs)).getTabAt(1).select();
-        assertTrue("quotes not listed", waitFor(() -> findText(talentsRoot, "Reed Staffing") != null
-                && findText(talentsRoot, "Bay Workforce") != null));
+        assertTrue("quotes not listed", waitFor(() -> fragment(talents, QuotesListingFragment.class) != null
+                && findText(fragment(talents, QuotesListingFragment.class).getView(), "Reed Staffing") != null
+                && findText(fragment(talents, QuotesListingFragment.class).getView(), "Bay Workforce") != null));
+
+        // the third quote's supplier is still onboarding: the manager tells it the quote is ready to accept
+        FragmentActivity pending = openQuote(talents, "Summit Crew", 8303L);
+        View pendingRoot = pending.getWindow().getDecorView();
+        assertTrue("ready to accept not offered: " + texts(pendingRoot), waitFor(() -> pendingRoot.findViewById(R.id.ready_to_accept_btn) != null
+                && pendingRoot.findViewById(R.id.ready_to_accept_btn).isShown()));
+        pendingRoot.findViewById(R.id.ready_to_accept_btn).performClick();
+        String told = LocalizedLabels.INSTANCE.getSupplierUpdatedMessage(pending);
+        assertTrue("supplier not told", waitFor(() -> shownDialogHas(told)));
+        assertTrue(read("manager_quotes_get_quote_details?quoteId=8303").contains("readyToAcceptSent"));
+        pending.finish();
 
         FragmentActivity other = openQuote(talents, "Bay Workforce", 8302L);
         View otherRoot = other.getWindow().getDecorView();
@@ -96,6 +112,16 @@ public class QuotesTest {
         View root = sow.getWindow().getDecorView();
         assertTrue("detail not shown", waitFor(() -> root.findViewById(R.id.accept_btn) != null
                 && root.findViewById(R.id.accept_btn).isShown() && findText(root, "Submitted") != null));
+        clickRow(findText(root, LocalizedLabels.INSTANCE.getSignatures(sow)));
+        assertTrue("signatures not shown", waitFor(() -> fragment(sow, QuoteSignaturesFragment.class) != null
+                && findText(root, "Sam Reed") != null && findText(root, "Maria Lopez") != null));
+        sow.getOnBackPressedDispatcher().onBackPressed(); // the back key
+        assertTrue(waitFor(() -> rowText(root, "Forklift Operator") != null));
+        clickRow(rowText(root, "Forklift Operator"));
+        assertTrue("the position's workers not listed", waitFor(() -> fragment(sow, QuotesPositionsListingFragment.class) != null
+                && findText(root, "Ravi") != null && findText(root, "Jonas") != null));
+        sow.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(waitFor(() -> root.findViewById(R.id.accept_btn) != null && root.findViewById(R.id.accept_btn).isShown()));
         root.findViewById(R.id.accept_btn).performClick();
         assertTrue(waitFor(() -> fragment(sow, QuoteAssignConfirmFragment.class) != null));
         View confirm = fragment(sow, QuoteAssignConfirmFragment.class).getView();
@@ -109,11 +135,13 @@ public class QuotesTest {
         assertTrue("the engagement made of the quote not shown", waitFor(() -> fragment(sow, WorkforceDetailFragment.class) != null
                 && findText(fragment(sow, WorkforceDetailFragment.class).getView(), "4102") != null));
         assertTrue(read("manager_quotes_get_quote_details?quoteId=8301").contains("\"quoteStatus\":\"Accepted\""));
-        assertFalse("a decided quote is still offered", read("manager_quotes_get_quotes_url").contains("\"q_id\""));
+        String open = read("manager_quotes_get_quotes_url");
+        assertFalse("a decided quote is still offered", open.contains("\"q_id\":8301") || open.contains("\"q_id\":8302"));
     }
 
     private static FragmentActivity openQuote(FragmentActivity talents, String supplier, long quoteId) {
-        View row = findText(talents.getWindow().getDecorView(), supplier);
+        // the quotes tab's own row (the candidates tab beside it lists candidates of the same suppliers)
+        View row = findText(fragment(talents, QuotesListingFragment.class).getView(), supplier);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
@@ -144,6 +172,31 @@ public class QuotesTest {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append('|').append(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** A shown text within a list's row (a header may say the same). */
+    private static TextView rowText(View view, String text) {
+        if (view instanceof AdapterView) {
+            return findText(view, text);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = rowText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void clickRow(View text) {
