@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.belvalia.quotes.ui.QuotesListingFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -60,9 +61,10 @@ public class SupplierReviewTest {
         home.findViewById(R.id.menu_new_talent).performClick();
         FragmentActivity talents = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
         ((TabLayout) talents.findViewById(R.id.tabs)).getTabAt(1).select();
-        View talentsRoot = talents.getWindow().getDecorView();
-        assertTrue("quote not listed", AppRun.waitFor(() -> AppRun.findText(talentsRoot, "Reed Staffing") != null));
-        View quoteRow = AppRun.findText(talentsRoot, "Reed Staffing");
+        // The quotes tab's own row (the candidates tab beside it lists a candidate of the same supplier).
+        assertTrue("quote not listed", AppRun.waitFor(() -> AppRun.fragment(talents, QuotesListingFragment.class) != null
+                && AppRun.findText(AppRun.fragment(talents, QuotesListingFragment.class).getView(), "Reed Staffing") != null));
+        View quoteRow = AppRun.findText(AppRun.fragment(talents, QuotesListingFragment.class).getView(), "Reed Staffing");
         while (!(quoteRow.getParent() instanceof ListView)) {
             quoteRow = (View) quoteRow.getParent();
         }
