@@ -48,7 +48,10 @@ import com.obrano.wand.manager.belvalia.candidates.interviews.dto.response.Candi
 import com.obrano.wand.manager.belvalia.candidates.interviews.dto.response.InterviewerSearchResponse
 import com.obrano.wand.supplier.common.net.DataResource
 import com.obrano.wand.supplier.common.net.RetrofitHelper
+import app.util.DateUtils2
 import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * Session-scoped access to candidate and interview requests. Each public method pairs a
@@ -587,7 +590,30 @@ class CandidateSession(application :Application) :ApplicationSession(application
         supId.toLongOrNull()?.let { key -> putGroups(supplierCandidates, key, response?.data?.candidates) { it.requestId } }
     }
     private fun storeInterviewDetails(response: CandidateAlvoViaResponse?, application: Application) {
+        fillScheduleTexts(response?.data?.details)
         rawInterviewDetails.postValue(response)
+    }
+    /**
+     * Gives each schedule of the interviews the texts the interview screens read, which the answer
+     * does not carry (they are transient), from its date ("E MMM dd HH:mm:ss yyyy" and the zone, as
+     * InterviewUtils.parseDate reads it) and its duration in minutes: the day and the time range
+     * InterviewUtils.parseInterviewTime and UpdateInterviewChildFragment read (timeZone
+     * "EEEE, MMM dd yyyy,", roomName "hh:mm a-hh:mm a"), the date and the range with its zone as
+     * the slot cells and the profile read them (meetingLink "EEEE, MMM dd, yyyy", interviewerNotes
+     * "hh:mm a - hh:mm a (zone)"), and the zone (cancelNote).
+     */
+    private fun fillScheduleTexts(interviews: List<CandidateInterview?>?) {
+        val time = DateUtils2.timeAmPmFormat()
+        for (schedule in interviews.orEmpty().flatMap { it?.interviewSchedules.orEmpty() }) {
+            val date = schedule.dateAndTime ?: continue
+            val start = InterviewUtils.parseDate(date) ?: continue
+            val end = InterviewUtils.addMinutes(start, schedule.duration ?: "0")
+            schedule.timeZone = SimpleDateFormat("EEEE, MMM dd yyyy,", Locale.US).format(start)
+            schedule.roomName = time.format(start) + "-" + time.format(end)
+            schedule.meetingLink = SimpleDateFormat("EEEE, MMM dd, yyyy", Locale.US).format(start)
+            schedule.cancelNote = DateUtils2.lastWord(date)
+            schedule.interviewerNotes = "${time.format(start)} - ${time.format(end)} (${schedule.cancelNote})"
+        }
     }
     private fun storeTimezones(response: CandidateTimeZoneResponse?, application: Application) {
         rawTimezones.postValue(response)
@@ -600,6 +626,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
         rawInterviewerSearch.postValue(response)
     }
     private fun persistCandidateProfile(response: CandidateProfileResponse?, application: Application) {
+        fillScheduleTexts(response?.data?.profile?.interviews)
         rawCandidateProfile.postValue(response)
         candidateProfile = response?.data?.profile
         setUpdates(false)

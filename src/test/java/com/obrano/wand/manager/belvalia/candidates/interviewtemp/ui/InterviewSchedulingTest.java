@@ -123,6 +123,18 @@ public class InterviewSchedulingTest {
         clickable(findText(secondRoot, "Maria Lopez")).performClick();
         assertTrue("no time review", waitFor(() -> fragment(second, InterviewTimeReviewFragment.class) != null
                 && findText(secondRoot, "+1 555 0142") != null));
+        // The supplier's two times, one a day: the first day's tab shows its date, the other its weekday.
+        assertTrue("proposed times not shown", waitFor(() -> findText(secondRoot, "10:00 AM") != null
+                && findText(secondRoot, "Jan 06") != null && findText(secondRoot, "Fri") != null));
+        findText(secondRoot, "10:00 AM").performClick();
+        assertTrue(waitFor(() -> shownDialog() != null
+                && findText(shownDialog().getWindow().getDecorView(), "Thursday, Jan 06, 2028") != null));
+        shownDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue("the accepted time not on the profile", waitFor(() -> fragment(second, InterviewTimeReviewFragment.class) == null
+                && findText(secondRoot, "Thursday, Jan 06, 2028") != null));
+        String accepted = read("manager_belvalia_candidates_profile_url?cId=5612");
+        assertTrue(accepted, accepted.contains("\"acceptedScheduleId\":\"6401\"")
+                && accepted.contains("\"accepted\":true,\"scheduleId\":6401"));
         CandidateSession.getInstance().onLogOff();
     }
 
