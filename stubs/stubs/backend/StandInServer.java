@@ -344,6 +344,7 @@ public final class StandInServer {
      * "each": {"in": list field, "key": field, "ids": param, "set": {...}, "open": {field: value}}: applies
      * "set" to the entries of the item's list whose key the comma-separated parameter names (all of them
      * when it names none), and tells whether no entry is left "open", so the item's own change applies.
+     * "ids" may instead be a template whose values name the entries (ids inside a posted JSON field).
      */
     private boolean each(JsonObject item, Call call) {
         if (!call.route.has("each")) {
@@ -351,7 +352,14 @@ public final class StandInServer {
         }
         JsonObject each = call.route.getAsJsonObject("each");
         JsonElement list = item.get(str(each, "in", ""));
-        String ids = call.params.getOrDefault(str(each, "ids", ""), "");
+        String ids;
+        if (each.has("ids") && !each.get("ids").isJsonPrimitive()) { // a template ({"$each": "$json.p.list", "as": "$it.f"}): the ids it fills to
+            List<String> filled = new java.util.ArrayList<>();
+            asArray(fill(each.get("ids"), call)).forEach(v -> filled.add(v.getAsString()));
+            ids = String.join(",", filled);
+        } else {
+            ids = call.params.getOrDefault(str(each, "ids", ""), "");
+        }
         List<String> named = java.util.Arrays.asList(ids.split("\\s*,\\s*"));
         boolean settled = true;
         for (JsonElement e : list == null || !list.isJsonArray() ? new JsonArray() : list.getAsJsonArray()) {

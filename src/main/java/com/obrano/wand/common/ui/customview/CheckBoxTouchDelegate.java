@@ -37,8 +37,14 @@ public class CheckBoxTouchDelegate extends FrameLayout {
         if (!isEnabled() || checkBox == null) {
             return super.onTouchEvent(event);
         }
-        if (event.getAction() == MotionEvent.ACTION_UP && checkBox.isEnabled()) {
+        // Pressed while the finger is down, as a tapped view is: a row may read it when its box changes.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            setPressed(true);
+        } else if (event.getAction() == MotionEvent.ACTION_UP && checkBox.isEnabled()) {
             checkBox.performClick();
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            setPressed(false);
         }
         return true;
     }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -25,6 +27,8 @@ import com.obrano.wand.worker.time.ui.views.DynamicLinearLayout;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,8 +45,8 @@ import stubs.backend.StandInServer;
 /**
  * Job 31: on the action items' project billing tab manager1 rejects Apex Contractors' billing with a
  * reason (a blank one is refused); Harbor Builders' roll-up shows its lines and allocation, a line
- * opens its details, and after the roll-up closes the billing is approved from its card. The
- * stand-in keeps neither pending.
+ * opens its details, one line is rejected from the roll-up (the billing stays pending with its other
+ * line open), and the billing is then approved from its card. The stand-in keeps neither pending.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -100,10 +104,7 @@ public class BillingApprovalTest {
         assertTrue("the roll-up never showed the billing's lines", AppRun.waitLong(() -> AppRun.findText(screen, "Dock sensors") != null));
         assertNotNull(AppRun.findText(screen, "$4,200.00"));
         assertNotNull("no allocation", AppRun.findText(screen, "Dock operations"));
-        View line = AppRun.findText(screen, "Dock sensors");
-        while (!(line.getParent() instanceof DynamicLinearLayout)) {
-            line = (View) line.getParent();
-        }
+        View line = lineRow(screen, "Dock sensors");
         line.performClick();
         Intent dayIntent = AppRun.nextStarted(rollup);
         assertEquals(TimeCardDailyDetailsActivity.class.getName(), dayIntent.getComponent().getClassName());
@@ -112,6 +113,20 @@ public class BillingApprovalTest {
         assertTrue("the line's details never showed", AppRun.waitLong(() -> AppRun.findText(dayScreen, "Sensors calibrated") != null));
         assertNotNull(AppRun.findText(dayScreen, "$1,800.00"));
         day.finish();
+
+        // The sensors line alone rejected from the roll-up: the billing's other line is still open.
+        tap(line.findViewById(R.id.check_box_delegate));
+        AppRun.idle();
+        screen.findViewById(R.id.reject_btn).performClick();
+        assertTrue("no rejection comment sheet", AppRun.waitLong(() -> rollup.findViewById(R.id.description_edit_text) != null));
+        ((EditText) rollup.findViewById(R.id.description_edit_text)).setText("Sensors not yet delivered");
+        rollup.findViewById(R.id.reject_button).performClick();
+        // The roll-up stays open, the sensors line marked rejected (no longer selectable), while the other is pending.
+        assertTrue("the sensors line is not rejected alone", AppRun.waitLong(() -> !lineRow(screen, "Dock sensors")
+                .findViewById(R.id.check_box_delegate).isEnabled() && lineRow(screen, "Conveyor install")
+                .findViewById(R.id.check_box_delegate).isEnabled() && !rollup.isFinishing()));
+        assertEquals("Rejected", lineStatus("72012"));
+        assertEquals("Pending", lineStatus("72011"));
         rollup.finish();
         rollupScreen.pause().stop().destroy();
         itemsScreen.resume();
@@ -125,8 +140,8 @@ public class BillingApprovalTest {
         confirm.findViewById(R.id.positive_button).performClick();
         assertTrue("the approved billing is still at the stand-in", AppRun.waitLong(() -> !pending("7201")));
         String empty = app.labels.LocalizedLabels.instance.getNoTelvaRoMessage(items);
-        assertTrue("the emptied billing tab shows no empty message", AppRun.waitLong(() -> card(items, "Harbor Builders") == null
-                || AppRun.findText(AppRun.fragment(items, TelvaRoListFragment.class).getView(), empty) != null));
+        assertTrue("the emptied billing tab shows no empty message, or its card under it", AppRun.waitLong(() -> card(items, "Harbor Builders") == null
+                && AppRun.findText(AppRun.fragment(items, TelvaRoListFragment.class).getView(), empty) != null));
     }
 
     /** The card of the billing tab's list that shows the text, or null. */
@@ -137,6 +152,32 @@ public class BillingApprovalTest {
             found = found.getParent() instanceof View ? (View) found.getParent() : null;
         }
         return found;
+    }
+
+    /** The roll-up's line row that shows the text. */
+    private static View lineRow(View screen, String text) {
+        View line = AppRun.findText(screen, text);
+        while (!(line.getParent() instanceof DynamicLinearLayout)) {
+            line = (View) line.getParent();
+        }
+        return line;
+    }
+
+    /** A finger's tap on the view: down and up at its middle. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+    }
+
+    /** The status the stand-in keeps for a line (by its sub id) of a pending billing, or "". */
+    private static String lineStatus(String subId) {
+        try {
+            Matcher m = Pattern.compile("\"sub_id\":" + subId + ",[^{}]*?\"status\":\"(\\w+)\"").matcher(pendingBillings());
+            return m.find() ? m.group(1) : "";
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean pending(String id) {

@@ -41,8 +41,8 @@ import stubs.backend.StandInServer;
 /**
  * Job 26: on the action items' Time tab manager1 opens Omar Diaz's time card; its roll-up shows the
  * stand-in's days and bill rate, a day opens its daily details, and approving every day takes the
- * card off the list and the stand-in's pending cards. Wendy Park's card is rejected from its
- * roll-up after a blank reason is refused.
+ * card off the list and the stand-in's pending cards. Wendy Park's Monday is rejected from her
+ * roll-up after a blank reason is refused; her other days keep the card pending.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -105,7 +105,7 @@ public class TimeApprovalTest {
         back(first, itemsScreen);
         assertTrue("approved card still listed", AppRun.waitLong(() -> row(items, "Omar Diaz") == null && row(items, "Wendy Park") != null));
 
-        // Wendy Park's card: a blank reason offers no reject button; a reason rejects it.
+        // Wendy Park's card: a blank reason offers no reject button; a reason rejects her Monday alone.
         ActivityController<?> wendy = openRollUp(itemsScreen, "Wendy Park");
         Activity second = wendy.get();
         View secondScreen = second.getWindow().getDecorView();
@@ -120,15 +120,23 @@ public class TimeApprovalTest {
         reason.setText("Monday was a holiday");
         assertTrue(second.findViewById(R.id.reject_button).isShown());
         second.findViewById(R.id.reject_button).performClick();
-        assertTrue("the roll-up did not close after the rejection", AppRun.waitLong(second::isFinishing));
+        // Her other days are still open: the roll-up stays, Monday marked rejected, Tuesday selectable.
+        assertTrue("Monday is not rejected alone", AppRun.waitLong(() -> !dayCell(secondScreen, "Monday").findViewById(R.id.check_box_delegate).isEnabled()
+                && dayCell(secondScreen, "Tuesday").findViewById(R.id.check_box_delegate).isEnabled() && !second.isFinishing()));
+        second.finish();
         back(wendy, itemsScreen);
-        String empty = items.getString(R.string.action_time_empty_screen_text);
-        assertTrue("the emptied Time tab shows no empty message", AppRun.waitLong(() -> AppRun.findText(
-                AppRun.fragment(items, TimeListingFragment.class).getView(), empty) != null));
-
+        // Her card stays listed and pending.
+        assertTrue("the partly rejected card left the list", AppRun.waitLong(() -> row(items, "Wendy Park") != null));
         String pending = pendingTimeCards();
         assertFalse(pending, pending.contains("\"id\":7002"));
-        assertFalse(pending, pending.contains("\"id\":7001"));
+        assertEquals(pending, "Rejected", entryStatus(pending, "70011"));
+        assertEquals(pending, "Pending", entryStatus(pending, "70012"));
+    }
+
+    /** The status a card's entry (by its sub id) has in a list the stand-in answers, or null. */
+    private static String entryStatus(String list, String subId) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"sub_id\":\"?" + subId + "\"?,[^{}]*?\"status\":\"(\\w+)\"").matcher(list);
+        return m.find() ? m.group(1) : null;
     }
 
     /** A finished screen goes away and the one below it comes back, as the system does. */

@@ -26,6 +26,8 @@ import com.obrano.wand.testing.ShadowPlayServices;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,8 +44,8 @@ import stubs.backend.StandInServer;
 /**
  * Job 27: on the action items' Expenses tab manager1 rejects Wendy Park's expense with a reason (a
  * blank one is refused) and Omar Diaz's stays listed; Omar Diaz's roll-up lists his entries, an entry
- * opens its detail, and approving every entry closes the roll-up and leaves nothing pending at the
- * stand-in.
+ * opens its detail, and one entry rejected from the roll-up leaves the card pending with the other
+ * open; approved from its card, it leaves the tab empty and nothing pending at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -101,10 +103,7 @@ public class ExpenseApprovalTest {
         View screen = rollup.getWindow().getDecorView();
         assertTrue("the roll-up never listed the entries", AppRun.waitLong(() -> AppRun.findText(screen, "Lodging (1)") != null));
         assertNotNull(AppRun.findText(screen, "Tacoma site visit"));
-        View lodging = AppRun.findText(screen, "Lodging (1)");
-        while (!(lodging.getParent() instanceof ExpandableListView)) {
-            lodging = (View) lodging.getParent();
-        }
+        View lodging = entryRow(screen, "Lodging (1)");
         ExpandableListView entries = (ExpandableListView) lodging.getParent();
         entries.performItemClick(lodging, entries.getPositionForView(lodging), 0);
         Intent detailIntent = AppRun.nextStarted(rollup);
@@ -115,23 +114,34 @@ public class ExpenseApprovalTest {
         assertNotNull(AppRun.findText(detailScreen, "USD240.00"));
         detail.finish();
 
-        // Every entry checked through the header, then approved.
-        screen.findViewById(R.id.action_item_expense_header_checkbox).performClick();
+        // The meals entry alone rejected from the roll-up: the card stays pending with the lodging open.
+        entryRow(screen, "Meals (1)").findViewById(R.id.check).performClick();
         AppRun.idle();
-        screen.findViewById(R.id.approve_btn).performClick();
-        AppRun.idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull("no approval confirmation", AppRun.findText(confirm.getWindow().getDecorView(), "USD312.00"));
-        confirm.findViewById(R.id.positive_button).performClick();
-        assertTrue("the roll-up did not close after the approval", AppRun.waitLong(rollup::isFinishing));
+        screen.findViewById(R.id.reject_btn).performClick();
+        assertTrue("no rejection comment sheet", AppRun.waitLong(() -> rollup.findViewById(R.id.description_edit_text) != null));
+        ((EditText) rollup.findViewById(R.id.description_edit_text)).setText("Dinner is not covered");
+        rollup.findViewById(R.id.reject_button).performClick();
+        String rejected = app.labels.ErrorCodeManager.getSharedInstance().getErrorMessage(207);
+        assertTrue("the roll-up does not show the rejection", AppRun.waitLong(() -> rollup.findViewById(R.id.description_edit_text) == null
+                && AppRun.findText(screen, rejected) != null));
+        assertEquals("Rejected", entryStatus("71022"));
+        assertEquals("Pending", entryStatus("71021"));
+        rollup.finish();
         for (int i = 0; i < 20; i++) {
             AppRun.idle(); // the closing animation: answers still on their way arrive
         }
         rollupScreen.pause().stop().destroy();
         itemsScreen.resume();
+
+        // Back on the list, Omar Diaz's card (its lodging still open) approved from the card.
+        assertTrue("the partly rejected card left the list", AppRun.waitLong(() -> row(items, "Omar Diaz") != null));
+        row(items, "Omar Diaz").findViewById(R.id.approve_btn).performClick();
+        assertTrue("no approval confirmation", AppRun.waitLong(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         String empty = app.labels.LocalizedLabels.instance.getNoExpensesToApproveText(items);
-        assertTrue("the emptied Expenses tab shows no empty message", AppRun.waitLong(() -> AppRun.findText(
-                AppRun.fragment(items, ExpenseListFragment.class).getView(), empty) != null));
+        assertTrue("the emptied Expenses tab shows no empty message, or its card under it", AppRun.waitLong(() -> AppRun.findText(
+                AppRun.fragment(items, ExpenseListFragment.class).getView(), empty) != null && row(items, "Omar Diaz") == null));
         assertFalse(pendingExpenseCards().contains("\"id\":7102"));
     }
 
@@ -143,6 +153,25 @@ public class ExpenseApprovalTest {
             found = found.getParent() instanceof View ? (View) found.getParent() : null;
         }
         return found;
+    }
+
+    /** The roll-up's entry row that shows the text. */
+    private static View entryRow(View screen, String text) {
+        View row = AppRun.findText(screen, text);
+        while (!(row.getParent() instanceof ExpandableListView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The status the stand-in keeps for an entry (by its sub id) of a pending expense card, or null. */
+    private static String entryStatus(String subId) {
+        try {
+            Matcher m = Pattern.compile("\"sub_id\":\"" + subId + "\",\"status\":\"(\\w+)\"").matcher(pendingExpenseCards());
+            return m.find() ? m.group(1) : null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String pendingExpenseCards() throws Exception {
