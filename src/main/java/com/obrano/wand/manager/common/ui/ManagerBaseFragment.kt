@@ -244,8 +244,8 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
     }
 
     /**
-     * Shows the screen's empty state, the message under its icon, at the end of the content;
-     * hideEmptyView takes it away again. Does nothing before the view exists.
+     * Shows the screen's empty state, the message under its icon, in place of the screen's content;
+     * hideEmptyView brings the content back. Does nothing before the view exists.
      */
     override fun showEmptyView(message: String?, icon: Int) {
         val parent = container ?: return
@@ -258,6 +258,7 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
         // icon 0 shows the message alone
         view.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
         view.visibility = View.VISIBLE
+        contentFrame?.getChildAt(0)?.visibility = View.GONE
     }
 
     fun showEmptyView(message: String?) {
@@ -266,6 +267,7 @@ abstract class ManagerBaseFragment : BaseHelperFragmentKT(), ManagerHeaderView.O
 
     override fun hideEmptyView() {
         emptyView?.visibility = View.GONE
+        contentFrame?.getChildAt(0)?.visibility = View.VISIBLE
     }
 
     override fun trackEvent(screenName: String?, category: String?, action: String?) {
