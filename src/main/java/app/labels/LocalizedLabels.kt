@@ -871,6 +871,12 @@ object LocalizedLabels {
         return card ?: ""
     }
 
+    /** The "of" between a card's place and the count, with a space either side (as card() ends with one). */
+    @JvmStatic
+    fun ofLabel(context: Context?): String {
+        return " " + getOfLabel(context) + " "
+    }
+
     @JvmStatic
     fun overOrUnder(context: Context?): String {
         var overOrUnder =

@@ -1,7 +1,11 @@
 package com.obrano.wand.manager.home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,9 +17,12 @@ import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
 import actionitems.manager.ActionItemManager;
+import app.labels.LocalizedLabels;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,7 +33,11 @@ import org.robolectric.annotation.Config;
 
 import stubs.backend.StandInServer;
 
-/** Job 24: after manager1 signs in, the home shows the stand-in's pending approvals as cards. */
+/**
+ * Job 24: after manager1 signs in, the home shows the stand-in's pending approvals as cards, counted
+ * "Card n of 8"; pushed back one by one, no card shows a missing field and the candidate hire card
+ * shows its stand-in values.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
 public class ManagerHomeTest {
@@ -60,6 +71,47 @@ public class ManagerHomeTest {
         collectTexts(manager.findViewById(R.id.card_stack_view), texts);
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches(
                 ".*(Wendy|Omar|Jonas Reyes|Warehouse Associate|Forklift Operator|Shipping Clerk|Dock Automation).*")));
+
+        // Each card pushed back in turn brings the next to the top: manager1's candidate hire card
+        // shows the stand-in's candidate, requirement, manager and budget, and no card a missing field.
+        assertTrue("not every pending approval reached the cards", AppRun.waitLong(() -> countView(manager).getText().toString().endsWith(" of 8")));
+        assertTrue(countView(manager).getText().toString(), countView(manager).getText().toString().matches("Card \\d of 8"));
+        String hire = LocalizedLabels.instance.getCandidateHireApprovalLabel(manager);
+        Set<String> cards = cards(manager, 8);
+        assertFalse(cards.toString(), cards.stream().anyMatch(c -> c.contains("null")));
+        assertTrue(cards.toString(), cards.contains(String.join("|", hire, "Date requested", "Dec 10, 2026", "Lena Moss", "Shipping Clerk",
+                "Contractor manager: ", "Maria Lopez", "Estimated total budget", "USD 12,400.00")));
+    }
+
+    /** The texts of each card of the home's stack (as "|"-joined lines), pushing each back in turn. */
+    private static Set<String> cards(ManagerActivity manager, int total) {
+        ViewGroup stack = manager.findViewById(R.id.card_stack_view);
+        Set<String> cards = new LinkedHashSet<>();
+        for (int i = 0; i < 3 * total && cards.size() < total; i++) {
+            List<String> card = new ArrayList<>();
+            collectTexts(stack.getChildAt(stack.getChildCount() - 1), card);
+            cards.add(String.join("|", card));
+            pushBack(stack);
+        }
+        assertEquals(cards.toString(), total, cards.size());
+        return cards;
+    }
+
+    /**
+     * A finger drags the top card up off the stack, as the stack's touch listener reads it, and the
+     * card's slide ends (a card the stack rebuilt under the finger gets no further touches).
+     */
+    private static void pushBack(ViewGroup stack) {
+        View card = stack.getChildAt(stack.getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length && card.getParent() != null; i++) {
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, i == 0 ? 100 : -1900, 0));
+            AppRun.idle();
+        }
+        for (int i = 0; i < 8; i++) {
+            AppRun.idle();
+        }
     }
 
     private static TextView countView(ManagerActivity manager) {

@@ -47,7 +47,7 @@ class CardCountTextView(context: Context, attributeSet: AttributeSet?) : AppComp
         // Each segment needs its own span object, because setting an already attached span again
         // moves it instead of adding a second range.
         appendSpan(spanBuilder, position.toString(), createSpan(assetManager, fontPath))
-        appendSpan(spanBuilder, LocalizedLabels.getOfLabel(context), createSpan(assetManager, fontPath))
+        appendSpan(spanBuilder, LocalizedLabels.ofLabel(context), createSpan(assetManager, fontPath))
         appendSpan(spanBuilder, size.toString(), createSpan(assetManager, fontPath))
         text = spanBuilder
     }
