@@ -102,15 +102,18 @@ public class InterviewSchedulingTest {
         assertTrue("the requested interview not listed", waitFor(() -> fragment(profile, RequestInterviewFragment.class) == null
                 && findText(root, requested) != null));
         String kept = read("manager_belvalia_candidates_profile_url?cId=5611");
-        assertTrue(kept, kept.contains("\"status\":\"Requested\"") && kept.contains("\"timeSlots\":[{"));
+        assertTrue(kept, kept.contains("\"status\":\"Requested\"") && kept.contains("\"timeSlots\":[{")
+                && kept.contains("\"method\":\"IN_PERSON\""));
         assertTrue(read("manager_belvalia_candidates_listing_url").contains("Interview Requested"));
 
         clickable(findText(root, requested)).performClick();
         assertTrue("no edit screen", waitFor(() -> fragment(profile, EditInterviewFragment.class) != null
                 && findText(root, "Shipping Clerk") != null));
+        // The request named no method or style: the stand-in keeps it as the code reads a missing one.
+        String inPerson = LocalizedLabels.INSTANCE.getInPersonLabel(profile);
         headerOf(fragment(profile, EditInterviewFragment.class).getView()).getChildAt(2).performClick();
         assertTrue("no update screen", waitFor(() -> fragment(profile, UpdateInterviewFragment.class) != null
-                && fragment(profile, UpdateInterviewChildFragment.class) != null && findText(root, "Phone") != null));
+                && fragment(profile, UpdateInterviewChildFragment.class) != null && findText(root, inPerson) != null));
         // The update's interviewer row opens the panel.
         clickable(findText(fragment(profile, UpdateInterviewFragment.class).getView(), "Interviewer")).performClick();
         assertTrue("no panel", waitFor(() -> fragment(profile, InterviewerSelectionFragment.class) != null
