@@ -102,6 +102,12 @@ public final class StandInServer {
         }
     }
 
+    /** A copy of what the stand-in keeps under a collection name, for checks after a run. */
+    public synchronized JsonArray kept(String collection) {
+        JsonArray list = store.get(collection);
+        return list == null ? new JsonArray() : list.deepCopy();
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8787;
         StandInServer server = start(port);
@@ -170,7 +176,7 @@ public final class StandInServer {
             case "set": return set(call);
             case "del": return del(call);
             case "move": return move(call);
-            case "image": return image();
+            case "image": return call.route.has("of") && find(call) == null ? missing404() : image(); // with "of": only the files it lists
             default: return ok(call, null);
         }
     }
@@ -192,6 +198,9 @@ public final class StandInServer {
         }
         if (user == null || !roleAllowed(call.route, user)) {
             return new Answer(200, error(str(call.route, "fail", "credentials"), call), null);
+        }
+        if (call.route.has("version") && older(call.params.get(str(call.route, "version", "")), str(user, "minAppVersion", ""))) {
+            return new Answer(200, error(str(call.route, "outdated", "outdated"), call), null); // the user's client needs a newer app
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, user);
@@ -304,6 +313,7 @@ public final class StandInServer {
     }
 
     private Answer add(Call call) {
+        lookups(call);
         int id = nextId++;
         call.vars.put("id", new JsonPrimitive(id)); // "$id": the new item's key, for the item's own fields
         JsonObject item = call.route.has("item") ? fill(call.route.get("item"), call).getAsJsonObject() : new JsonObject();
@@ -315,6 +325,37 @@ public final class StandInServer {
         item.addProperty(str(call.route, "key", "id"), id);
         store.computeIfAbsent(str(call.route, "of", call.key), k -> new JsonArray()).add(item);
         return ok(call, item);
+    }
+
+    /**
+     * For an added item's template: "with" (name: {"of", "key", "id"}) names the item of another
+     * collection a request parameter points at, and "pairs" (name: {"param", "key", "value"}) reads a
+     * posted JSON list of entries as one object (each entry's key field naming the first of its
+     * value field's values); both as "$name.f".
+     */
+    private void lookups(Call call) {
+        if (call.route.has("with")) {
+            for (Map.Entry<String, JsonElement> w : call.route.getAsJsonObject("with").entrySet()) {
+                JsonObject found = find(new Call(call.key, w.getValue().getAsJsonObject(), call.params, call.user));
+                call.vars.put(w.getKey(), found == null ? new JsonObject() : found);
+            }
+        }
+        if (call.route.has("pairs")) {
+            for (Map.Entry<String, JsonElement> p : call.route.getAsJsonObject("pairs").entrySet()) {
+                JsonObject spec = p.getValue().getAsJsonObject();
+                JsonObject pairs = new JsonObject();
+                String posted = call.params.get(str(spec, "param", ""));
+                JsonElement list = posted == null ? new JsonArray() : JsonParser.parseString(posted);
+                for (JsonElement e : list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                    JsonElement v = e.getAsJsonObject().get(str(spec, "value", "value"));
+                    JsonElement first = v != null && v.isJsonArray() ? (v.getAsJsonArray().isEmpty() ? null : v.getAsJsonArray().get(0)) : v;
+                    if (first != null) {
+                        pairs.add(e.getAsJsonObject().get(str(spec, "key", "name")).getAsString(), first);
+                    }
+                }
+                call.vars.put(p.getKey(), pairs);
+            }
+        }
     }
 
     private Answer set(Call call) {
@@ -463,6 +504,11 @@ public final class StandInServer {
         return answer;
     }
 
+    /** No such file: the plain 404 a download reads as "not found". */
+    private Answer missing404() {
+        return new Answer(404, error("unknown", null), null);
+    }
+
     private Answer missing(Call call) {
         return new Answer(200, error(str(call.route, "missing", "missing"), call), null);
     }
@@ -578,9 +624,10 @@ public final class StandInServer {
     private static final Pattern INLINE = Pattern.compile("\\{\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$.]+))?\\}");
 
     /**
-     * Copies a template, replacing "$items", "$count", "$item.f", "$user.f", "$param.p", "$token", "$now",
-     * "$json.p" (a posted JSON field as JSON) and "$sum.p.f" (the sum of f over the posted JSON array p);
-     * a field may be a dotted path through objects and array indexes ("$item.lines.0.catId").
+     * Copies a template, replacing "$items", "$count", "$item.f", "$user.f", "$param.p", "$of.c",
+     * "$mine.c" (the signed-in user's own items of c), "$token", "$now", "$json.p" (a posted JSON field
+     * as JSON) and "$sum.p.f" (the sum of f over the posted JSON array p); a field may be a dotted path
+     * through objects and array indexes ("$item.lines.0.catId").
      */
     private JsonElement fill(JsonElement template, Call call) {
         if (template == null || template.isJsonNull()) {
@@ -723,6 +770,16 @@ public final class StandInServer {
                 JsonArray list = store.get(field);
                 return list == null ? new JsonArray() : list.deepCopy();
             }
+            case "mine": { // the signed-in user's own items of a collection (their "userId")
+                JsonArray out = new JsonArray();
+                for (JsonElement e : store.getOrDefault(field, new JsonArray())) {
+                    JsonElement owner = e.getAsJsonObject().get("userId");
+                    if (call.user != null && owner != null && owner.getAsString().equals(call.user.get("id").getAsString())) {
+                        out.add(e.deepCopy());
+                    }
+                }
+                return out;
+            }
             default: {
                 JsonElement v = call.vars.get(name);
                 return v == null ? JsonNull.INSTANCE : field == null ? v.deepCopy() : pick(v, field);
@@ -839,6 +896,23 @@ public final class StandInServer {
 
     private static String decode(String s) {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    /** True when the app version a request sends (its digits after the last '-', as in "androidPhone-1.0") is below minimum. */
+    private static boolean older(String sent, String minimum) {
+        if (sent == null || minimum.isEmpty()) {
+            return false;
+        }
+        String[] have = sent.substring(sent.lastIndexOf('-') + 1).split("\\.");
+        String[] want = minimum.split("\\.");
+        for (int i = 0; i < Math.max(have.length, want.length); i++) {
+            int h = i < have.length ? Integer.parseInt("0" + have[i].replaceAll("\\D", "")) : 0;
+            int w = i < want.length ? Integer.parseInt("0" + want[i].replaceAll("\\D", "")) : 0;
+            if (h != w) {
+                return h < w;
+            }
+        }
+        return false;
     }
 
     private static boolean roleAllowed(JsonObject route, JsonObject user) {

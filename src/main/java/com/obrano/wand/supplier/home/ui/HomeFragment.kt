@@ -178,7 +178,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
      * throws.
      */
     private fun notifyContainerRefresh(yes: Boolean) {
-        (parentFragment as HomeContainerFragment).refreshMenu();
+        (parentFragment as HomeContainerFragment).toggleDrawer();
     }
 
     /**
@@ -465,7 +465,7 @@ class HomeFragment : Hilt_HomeFragment(),CardStackView.OnCardActionListener, Obs
                         }
 
                         override fun onNoData() {
-                            (context as BaseActivity).appNavigator?.showWebOnlyClientsMessage()
+                            (activity as BaseActivity).appNavigator?.showWebOnlyClientsMessage()
                         }
 
                         override fun onMessage(
