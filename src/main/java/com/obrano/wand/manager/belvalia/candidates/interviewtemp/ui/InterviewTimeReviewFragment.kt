@@ -155,9 +155,11 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
     }
 
     private fun loadInterview() {
+        // The pager comes first: a shown screen (an interview loaded by its schedule id) gets the
+        // slots at once, into the adapter this builds.
+        setupPager(contentView)
         // A null interview id is sent as 0.
         candidateInterview?.let { viewModel.loadInterview(it.id ?: 0, requireContext()) }
-        setupPager(contentView)
         updateHeader()
     }
 

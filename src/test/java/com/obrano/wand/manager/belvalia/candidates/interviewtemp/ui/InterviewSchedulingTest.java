@@ -5,8 +5,13 @@ import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -14,10 +19,15 @@ import android.widget.ListView;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obrano.wand.R;
+import com.google.firebase.messaging.RemoteMessage;
+import com.obrano.wand.common.notifications.service.FCMListenerService;
+import com.obrano.wand.common.notifications.ui.MgrPushNotificationActivity;
 import com.obrano.wand.common.ui.DateTimePickerFragment;
 import com.obrano.wand.manager.belvalia.candidates.ui.CandidateListingFragment;
+import com.obrano.wand.manager.belvalia.candidates.ui.CandidateProfileActivity;
 import com.obrano.wand.manager.belvalia.candidates.ui.views.CandidateProfileVerticalLinkCell;
 import com.obrano.wand.manager.common.ui.views.ManagerHeaderView;
 import com.obrano.wand.testing.AppRun;
@@ -29,13 +39,18 @@ import app.labels.LocalizedLabels;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,7 +60,9 @@ import stubs.backend.StandInServer;
  * Job 33: from a candidate's profile manager1 requests an interview: sending without a time slot asks for one,
  * a slot picked on the date and time picker is sent, and the profile then lists the requested interview, which
  * opens its edit screen, from there its update and the update's interviewer panel. Another candidate's interview
- * with times proposed by the supplier opens the time review. The stand-in keeps the request with its slot.
+ * with times proposed by the supplier opens the time review, where one is confirmed. The stand-in keeps the
+ * request with its slot and the confirmed time. The push notices of proposed times and of a requested
+ * interview open the time review and the interview's edit screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common", qualifiers = "h2000dp")
@@ -139,6 +156,59 @@ public class InterviewSchedulingTest {
         assertTrue(accepted, accepted.contains("\"acceptedScheduleId\":\"6401\"")
                 && accepted.contains("\"accepted\":true,\"scheduleId\":6401"));
         CandidateSession.getInstance().onLogOff();
+    }
+
+    @Test
+    public void pushedInterviewNoticesOpenTheirScreens() {
+        new CandidateSession(AppRun.online(server));
+        List<Activity> shown = new ArrayList<>();
+        shown.add(AppRun.signIn("manager1", "Mgr#Pass1"));
+        // The notices' dates are read in the time zones the home loads.
+        assertTrue(waitFor(() -> CandidateSession.timezonesResource.INSTANCE.getCurrent() != null));
+
+        FragmentActivity review = openNotice(shown, "PROPOSE_TIME", "6401");
+        View reviewRoot = review.getWindow().getDecorView();
+        assertTrue("no time review", waitFor(() -> fragment(review, InterviewTimeReviewFragment.class) != null
+                && findText(reviewRoot, "10:00 AM") != null && findText(reviewRoot, "Lena Moss") != null));
+
+        FragmentActivity edit = openNotice(shown, "REQ_INTERVIEW", "6403");
+        View editRoot = edit.getWindow().getDecorView();
+        assertTrue("no requested interview", waitFor(() -> fragment(edit, EditInterviewFragment.class) != null
+                && findText(editRoot, "Tom Berg") != null && findText(editRoot, "Tuesday, Dec 22, 2026") != null));
+        CandidateSession.getInstance().onLogOff();
+    }
+
+    /**
+     * The user leaves the app (its shown screens pause), the device hands the app's messaging service a
+     * manager's push message of this type naming this schedule, and the user taps the notification it
+     * posts: returns the candidate screen that the push screen opens.
+     */
+    private static FragmentActivity openNotice(List<Activity> shown, String type, String scheduleId) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        for (Activity screen : shown) {
+            system.callActivityOnPause(screen);
+            system.callActivityOnStop(screen);
+        }
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        notifications.cancelAll();
+        Robolectric.setupService(FCMListenerService.class).onMessageReceived(new RemoteMessage(Map.of(
+                "userRole", "global", "type", type, "schid", scheduleId, "message", "Interview for Lena Moss")));
+        assertEquals("one notification posted", 1, shadowOf(notifications).getAllNotifications().size());
+        Activity push = AppRun.open(shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        assertEquals(MgrPushNotificationActivity.class, push.getClass());
+        List<Intent> started = new ArrayList<>();
+        assertTrue("the push screen opened no candidate screen: " + started, waitFor(() -> {
+            Intent next = shadowOf(push).getNextStartedActivity();
+            if (next != null) {
+                started.add(next);
+            }
+            return next != null && next.getComponent() != null
+                    && CandidateProfileActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+        FragmentActivity candidate = (FragmentActivity) AppRun.open(started.get(started.size() - 1));
+        shown.add(push);
+        shown.add(candidate);
+        return candidate;
     }
 
     private static FragmentActivity openProfile(FragmentActivity talents, String supplier) {
