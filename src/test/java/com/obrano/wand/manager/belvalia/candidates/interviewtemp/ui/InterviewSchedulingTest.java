@@ -14,7 +14,9 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
@@ -135,6 +137,21 @@ public class InterviewSchedulingTest {
         clickable(findText(fragment(profile, UpdateInterviewFragment.class).getView(), "Interviewer")).performClick();
         assertTrue("no panel", waitFor(() -> fragment(profile, InterviewerSelectionFragment.class) != null
                 && fragment(profile, InterviewerSelectionFragment.class).getView() != null));
+        // The panel's interviewer row opens the search, which lists the stand-in's interviewers whose name holds the text.
+        assertTrue(waitFor(() -> fragment(profile, InterviewerSelectionFragment.class).getView().findViewById(R.id.enter_name_tv) != null));
+        fragment(profile, InterviewerSelectionFragment.class).getView().findViewById(R.id.enter_name_tv).performClick();
+        assertTrue("no interviewer search", waitFor(() -> fragment(profile, InterviewerSearchFragment.class) != null
+                && fragment(profile, InterviewerSearchFragment.class).getView() != null));
+        View search = fragment(profile, InterviewerSearchFragment.class).getView();
+        EditText key = search.findViewById(R.id.search_input);
+        key.setText("berg");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("no interviewer found", waitFor(() -> findText(search, "tom.berg@example.test") != null
+                && findText(search, "ines.moreau@example.test") == null));
+        key.setText("INES");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("the search not narrowed to the text", waitFor(() -> findText(search, "ines.moreau@example.test") != null
+                && findText(search, "tom.berg@example.test") == null));
         profile.finish();
 
         FragmentActivity second = openProfile(talents, "Summit Crew");
