@@ -179,7 +179,7 @@ public class InterviewSchedulingTest {
     public void pushedInterviewNoticesOpenTheirScreens() {
         new CandidateSession(AppRun.online(server));
         List<Activity> shown = new ArrayList<>();
-        shown.add(AppRun.signIn("manager1", "Mgr#Pass1"));
+        shown.add(AppRun.signIn("manager2", "Mgr#Pass2"));
         // The notices' dates are read in the time zones the home loads.
         assertTrue(waitFor(() -> CandidateSession.timezonesResource.INSTANCE.getCurrent() != null));
 
