@@ -173,7 +173,6 @@ public class BaseFragment extends Fragment {
         stateView.setText(message);
         stateView.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
         stateView.setVisibility(View.VISIBLE);
-        ((ViewGroup) stateView.getParent()).getChildAt(0).setVisibility(View.GONE); // the content, which it stands in for
     }
 
     public void showErrorState(String message) {
@@ -183,7 +182,6 @@ public class BaseFragment extends Fragment {
     protected void hideErrorState() {
         if (stateView != null) {
             stateView.setVisibility(View.GONE);
-            ((ViewGroup) stateView.getParent()).getChildAt(0).setVisibility(View.VISIBLE);
         }
     }
 
