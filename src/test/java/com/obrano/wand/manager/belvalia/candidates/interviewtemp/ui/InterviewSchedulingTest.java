@@ -5,19 +5,31 @@ import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obrano.wand.R;
+import com.google.firebase.messaging.RemoteMessage;
+import com.obrano.wand.common.notifications.service.FCMListenerService;
+import com.obrano.wand.common.notifications.ui.MgrPushNotificationActivity;
 import com.obrano.wand.common.ui.DateTimePickerFragment;
 import com.obrano.wand.manager.belvalia.candidates.ui.CandidateListingFragment;
+import com.obrano.wand.manager.belvalia.candidates.ui.CandidateProfileActivity;
 import com.obrano.wand.manager.belvalia.candidates.ui.views.CandidateProfileVerticalLinkCell;
 import com.obrano.wand.manager.common.ui.views.ManagerHeaderView;
 import com.obrano.wand.testing.AppRun;
@@ -29,13 +41,18 @@ import app.labels.LocalizedLabels;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,7 +62,9 @@ import stubs.backend.StandInServer;
  * Job 33: from a candidate's profile manager1 requests an interview: sending without a time slot asks for one,
  * a slot picked on the date and time picker is sent, and the profile then lists the requested interview, which
  * opens its edit screen, from there its update and the update's interviewer panel. Another candidate's interview
- * with times proposed by the supplier opens the time review. The stand-in keeps the request with its slot.
+ * with times proposed by the supplier opens the time review, where one is confirmed. The stand-in keeps the
+ * request with its slot and the confirmed time. The push notices of proposed times and of a requested
+ * interview open the time review and the interview's edit screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common", qualifiers = "h2000dp")
@@ -102,19 +121,37 @@ public class InterviewSchedulingTest {
         assertTrue("the requested interview not listed", waitFor(() -> fragment(profile, RequestInterviewFragment.class) == null
                 && findText(root, requested) != null));
         String kept = read("manager_belvalia_candidates_profile_url?cId=5611");
-        assertTrue(kept, kept.contains("\"status\":\"Requested\"") && kept.contains("\"timeSlots\":[{"));
+        assertTrue(kept, kept.contains("\"status\":\"Requested\"") && kept.contains("\"timeSlots\":[{")
+                && kept.contains("\"method\":\"IN_PERSON\""));
         assertTrue(read("manager_belvalia_candidates_listing_url").contains("Interview Requested"));
 
         clickable(findText(root, requested)).performClick();
         assertTrue("no edit screen", waitFor(() -> fragment(profile, EditInterviewFragment.class) != null
                 && findText(root, "Shipping Clerk") != null));
+        // The request named no method or style: the stand-in keeps it as the code reads a missing one.
+        String inPerson = LocalizedLabels.INSTANCE.getInPersonLabel(profile);
         headerOf(fragment(profile, EditInterviewFragment.class).getView()).getChildAt(2).performClick();
         assertTrue("no update screen", waitFor(() -> fragment(profile, UpdateInterviewFragment.class) != null
-                && fragment(profile, UpdateInterviewChildFragment.class) != null && findText(root, "Phone") != null));
+                && fragment(profile, UpdateInterviewChildFragment.class) != null && findText(root, inPerson) != null));
         // The update's interviewer row opens the panel.
         clickable(findText(fragment(profile, UpdateInterviewFragment.class).getView(), "Interviewer")).performClick();
         assertTrue("no panel", waitFor(() -> fragment(profile, InterviewerSelectionFragment.class) != null
                 && fragment(profile, InterviewerSelectionFragment.class).getView() != null));
+        // The panel's interviewer row opens the search, which lists the stand-in's interviewers whose name holds the text.
+        assertTrue(waitFor(() -> fragment(profile, InterviewerSelectionFragment.class).getView().findViewById(R.id.enter_name_tv) != null));
+        fragment(profile, InterviewerSelectionFragment.class).getView().findViewById(R.id.enter_name_tv).performClick();
+        assertTrue("no interviewer search", waitFor(() -> fragment(profile, InterviewerSearchFragment.class) != null
+                && fragment(profile, InterviewerSearchFragment.class).getView() != null));
+        View search = fragment(profile, InterviewerSearchFragment.class).getView();
+        EditText key = search.findViewById(R.id.search_input);
+        key.setText("berg");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("no interviewer found", waitFor(() -> findText(search, "tom.berg@example.test") != null
+                && findText(search, "ines.moreau@example.test") == null));
+        key.setText("INES");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("the search not narrowed to the text", waitFor(() -> findText(search, "ines.moreau@example.test") != null
+                && findText(search, "tom.berg@example.test") == null));
         profile.finish();
 
         FragmentActivity second = openProfile(talents, "Summit Crew");
@@ -123,7 +160,72 @@ public class InterviewSchedulingTest {
         clickable(findText(secondRoot, "Maria Lopez")).performClick();
         assertTrue("no time review", waitFor(() -> fragment(second, InterviewTimeReviewFragment.class) != null
                 && findText(secondRoot, "+1 555 0142") != null));
+        // The supplier's two times, one a day: the first day's tab shows its date, the other its weekday.
+        assertTrue("proposed times not shown", waitFor(() -> findText(secondRoot, "10:00 AM") != null
+                && findText(secondRoot, "Jan 06") != null && findText(secondRoot, "Fri") != null));
+        findText(secondRoot, "10:00 AM").performClick();
+        assertTrue(waitFor(() -> shownDialog() != null
+                && findText(shownDialog().getWindow().getDecorView(), "Thursday, Jan 06, 2028") != null));
+        shownDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue("the accepted time not on the profile", waitFor(() -> fragment(second, InterviewTimeReviewFragment.class) == null
+                && findText(secondRoot, "Thursday, Jan 06, 2028") != null));
+        String accepted = read("manager_belvalia_candidates_profile_url?cId=5612");
+        assertTrue(accepted, accepted.contains("\"acceptedScheduleId\":\"6401\"")
+                && accepted.contains("\"accepted\":true,\"scheduleId\":6401"));
         CandidateSession.getInstance().onLogOff();
+    }
+
+    @Test
+    public void pushedInterviewNoticesOpenTheirScreens() {
+        new CandidateSession(AppRun.online(server));
+        List<Activity> shown = new ArrayList<>();
+        shown.add(AppRun.signIn("manager2", "Mgr#Pass2"));
+        // The notices' dates are read in the time zones the home loads.
+        assertTrue(waitFor(() -> CandidateSession.timezonesResource.INSTANCE.getCurrent() != null));
+
+        FragmentActivity review = openNotice(shown, "PROPOSE_TIME", "6401");
+        View reviewRoot = review.getWindow().getDecorView();
+        assertTrue("no time review", waitFor(() -> fragment(review, InterviewTimeReviewFragment.class) != null
+                && findText(reviewRoot, "10:00 AM") != null && findText(reviewRoot, "Lena Moss") != null));
+
+        FragmentActivity edit = openNotice(shown, "REQ_INTERVIEW", "6403");
+        View editRoot = edit.getWindow().getDecorView();
+        assertTrue("no requested interview", waitFor(() -> fragment(edit, EditInterviewFragment.class) != null
+                && findText(editRoot, "Tom Berg") != null && findText(editRoot, "Tuesday, Dec 22, 2026") != null));
+        CandidateSession.getInstance().onLogOff();
+    }
+
+    /**
+     * The user leaves the app (its shown screens pause), the device hands the app's messaging service a
+     * manager's push message of this type naming this schedule, and the user taps the notification it
+     * posts: returns the candidate screen that the push screen opens.
+     */
+    private static FragmentActivity openNotice(List<Activity> shown, String type, String scheduleId) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        for (Activity screen : shown) {
+            system.callActivityOnPause(screen);
+            system.callActivityOnStop(screen);
+        }
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        notifications.cancelAll();
+        Robolectric.setupService(FCMListenerService.class).onMessageReceived(new RemoteMessage(Map.of(
+                "userRole", "global", "type", type, "schid", scheduleId, "message", "Interview for Lena Moss")));
+        assertEquals("one notification posted", 1, shadowOf(notifications).getAllNotifications().size());
+        Activity push = AppRun.open(shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        assertEquals(MgrPushNotificationActivity.class, push.getClass());
+        List<Intent> started = new ArrayList<>();
+        assertTrue("the push screen opened no candidate screen: " + started, waitFor(() -> {
+            Intent next = shadowOf(push).getNextStartedActivity();
+            if (next != null) {
+                started.add(next);
+            }
+            return next != null && next.getComponent() != null
+                    && CandidateProfileActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+        FragmentActivity candidate = (FragmentActivity) AppRun.open(started.get(started.size() - 1));
+        shown.add(push);
+        shown.add(candidate);
+        return candidate;
     }
 
     private static FragmentActivity openProfile(FragmentActivity talents, String supplier) {
