@@ -31,6 +31,7 @@ import com.obrano.wand.manager.actionitems.dto.FeedbackCardActionItem
 import com.obrano.wand.manager.actionitems.dto.ProjectCardActionItem
 import com.obrano.wand.manager.actionitems.dto.response.ExpenseCardResponse
 import com.obrano.wand.manager.belvalia.candidates.dto.response.CandidateTimeZoneResponse
+import com.obrano.wand.manager.home.ui.ManagerHomeFragment
 
 /**
  * The manager home screen's data: the summary counts, the action item cards, notifications,
@@ -151,8 +152,12 @@ class ManagerHomeViewModel : BaseViewModel() {
         CandidateSession.getInstance()?.let { downloadTimeZoneData(it, application, tag) }
     }
 
-    /** The session's time zone resource keeps the list itself; the home screen shows none of it. */
+    /**
+     * The session's time zone resource keeps the list itself; the notifications, whose interview
+     * dates are read in those zones, are asked for once it is kept.
+     */
     private fun handleTimeZoneResponse(response: CandidateTimeZoneResponse, application: Application) {
+        fetchNotifications(application, ManagerHomeFragment::class.java.name)
     }
 
     /** Loads the candidates card (new candidates for the manager's requests). */

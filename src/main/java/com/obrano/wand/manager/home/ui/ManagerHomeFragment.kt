@@ -703,9 +703,8 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
             beginLoading(isBatchRunning)
         }
         refreshNotifications(isBatchRunning)
-        fetchNotifications()
         fetchPendingTimeCards()
-        fetchTimeZone()
+        fetchTimeZone() // the notifications follow, once the time zones are kept
         fetchUiLabels()
         fetchHelpDesk()
     }
@@ -719,10 +718,6 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         if (shouldRefresh) {
             viewModel?.fetchCandidateSettings(requireActivity().application, ManagerHomeFragment::class.java.getName())
         }
-    }
-
-    private fun fetchNotifications() {
-        viewModel?.fetchNotifications(requireActivity().application, ManagerHomeFragment::class.java.getName())
     }
 
     private fun fetchPendingTimeCards() {

@@ -179,9 +179,14 @@ public class InterviewSchedulingTest {
     public void pushedInterviewNoticesOpenTheirScreens() {
         new CandidateSession(AppRun.online(server));
         List<Activity> shown = new ArrayList<>();
-        shown.add(AppRun.signIn("manager2", "Mgr#Pass2"));
-        // The notices' dates are read in the time zones the home loads.
+        Activity home = AppRun.signIn("manager2", "Mgr#Pass2");
+        shown.add(home);
+        // The notices' dates are read in the time zones the home loads, and the home's loads end without an error.
         assertTrue(waitFor(() -> CandidateSession.timezonesResource.INSTANCE.getCurrent() != null));
+        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.card_stack_view) != null
+                && findText(home.findViewById(R.id.card_stack_view), "Week ending") != null));
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue("the home showed an error", error == null || !error.isShowing());
 
         FragmentActivity review = openNotice(shown, "PROPOSE_TIME", "6401");
         View reviewRoot = review.getWindow().getDecorView();
