@@ -102,7 +102,7 @@ public class PostingSupplierListResponse extends BaseResponse {
 		@SerializedName("submittedDate")
 		public String strSubmittedDate;
 
-		public Date submittedDate;
+		public transient Date submittedDate;
 
 		@SerializedName("title")
 		public String title;

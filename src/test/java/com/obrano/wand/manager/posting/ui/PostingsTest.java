@@ -36,7 +36,8 @@ import stubs.backend.StandInServer;
 /**
  * Job 35: the manager's requests menu lists the stand-in's two postings. The first posting's detail shows its
  * request's custom fields and job details; Approvals on it lists its two approvals (a head count and a financial
- * one) under their kinds, and a tap shows that approval's approvers; the second posting has none and says so.
+ * one) under their kinds, and a tap shows that approval's approvers; its Suppliers lists its two suppliers; the
+ * second posting has no approvals and says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -93,6 +94,13 @@ public class PostingsTest {
                 && findText(detailRoot, "Budget confirmed") != null));
         String kept = read("mgr_posting_approval_list_url?reqId=3101");
         assertTrue(kept, kept.contains("7401") && kept.contains("7402"));
+        detail.getOnBackPressedDispatcher().onBackPressed();
+        detail.getOnBackPressedDispatcher().onBackPressed();
+        String suppliers = detail.getString(R.string.mgr_posting_detail_sup_btn_title);
+        assertTrue(waitFor(() -> findText(detailRoot, suppliers) != null));
+        clickRow(findText(detailRoot, suppliers));
+        assertTrue("suppliers not listed: " + texts(detailRoot), waitFor(() -> fragment(detail, PostingSupplierListFragment.class) != null
+                && findText(detailRoot, "Reed Staffing") != null && findText(detailRoot, "Bay Workforce") != null));
         detail.finish();
 
         FragmentActivity second = openPosting(postings, "Night Shift Supervisor", 3102L);
