@@ -106,6 +106,11 @@ public class RequestCandidatesTest {
                 && findText(root, "Omar_Vance_Resume.pdf") != null && findText(root, "Omar_Vance_References.pdf") != null));
         profile.onBackPressed();
         assertTrue(waitFor(() -> findText(root, reject) != null));
+        clickable(findText(root, profile.getString(R.string.mgr_candidate_prev_employment_header))).performClick();
+        assertTrue("previous employment not shown", waitFor(() -> fragment(profile, CandidatePreviousEmploymentFragment.class) != null
+                && findText(root, "Shipping Clerk at Lakeside Foods") != null && findText(root, "Dana White") != null));
+        profile.onBackPressed();
+        assertTrue(waitFor(() -> findText(root, reject) != null));
         // two steps right on the profile's stars: the stand-in keeps the manager's rating
         RatingBar stars = ratingBar(root);
         stars.requestFocus();
