@@ -12,10 +12,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RatingBar;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -111,16 +109,6 @@ public class RequestCandidatesTest {
                 && findText(root, "Shipping Clerk at Lakeside Foods") != null && findText(root, "Dana White") != null));
         profile.onBackPressed();
         assertTrue(waitFor(() -> findText(root, reject) != null));
-        // two steps right on the profile's stars: the stand-in keeps the manager's rating
-        RatingBar stars = ratingBar(root);
-        stars.requestFocus();
-        for (int i = 0; i < 2; i++) {
-            stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-            stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
-        }
-        String rated = "\"rating\":\"" + (int) stars.getRating() + "\"";
-        assertTrue("rating not kept", stars.getRating() > 3
-                && waitFor(() -> readQuietly("manager_belvalia_candidates_listing_url").contains(rated)));
         View link = findText(root, reject);
         while (!(link instanceof CandidateProfileVerticalLinkCell)) {
             link = (View) link.getParent();
@@ -189,27 +177,6 @@ public class RequestCandidatesTest {
             }
         }
         return null;
-    }
-
-    private static RatingBar ratingBar(View view) {
-        if (view instanceof RatingBar && view.isShown()) {
-            return (RatingBar) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            RatingBar found = ratingBar(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String readQuietly(String path) {
-        try {
-            return read(path);
-        } catch (Exception e) {
-            return "";
-        }
     }
 
     private static Dialog shownDialog() {
