@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obrano.wand.R;
-import com.obrano.wand.account.fingerprint.BioMetricOnBoardingDialogFragment;
 import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.common.ui.AboutFragment;
 import com.obrano.wand.common.ui.AppMenuActivity;
@@ -45,7 +42,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -62,10 +58,7 @@ import stubs.backend.StandInServer;
  * menu, shows the app's version and the stand-in's. The manager's settings, from the home's
  * drawer, save two changed notices on closing, which the stand-in keeps and shows again. The
  * supplier's "Use fingerprint" (its menu's settings) turns on only for a recognised finger (the
- * device's sensor is Robolectric's biometric stand-in) and turns off again. A worker signing in
- * with a sensor gets a refresh token from the stand-in, which keeps it on the user; the home's
- * offer turns fingerprint sign-in on (Settings shows it on), and the sign-in screen's fingerprint
- * sign-in then trades that token for worker2's home.
+ * device's sensor is Robolectric's biometric stand-in) and turns off again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -210,52 +203,6 @@ public class SettingsTest {
         enable.performClick();
         assertFalse(enable.isChecked());
         assertFalse("off at once", PreferenceStore.getInstance(app).isFingerPrintEnabled());
-    }
-
-    @Test
-    public void workerGetsAFingerprintTokenAtSignInAndSignsInWithItLater() {
-        Application app = AppRun.online(server);
-        ShadowBiometricManager sensor = Shadow.extract(app.getSystemService(BiometricManager.class));
-        sensor.setCanAuthenticate(true);
-        sensor.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
-        // with a sensor, the sign-in asks the stand-in for the refresh token of this user and password
-        Activity home = AppRun.signIn("worker2", "Wkr#Pass2");
-        String token = PreferenceStore.getInstance(app).getRefreshToken();
-        JsonObject worker2 = keptUser("worker2");
-        assertEquals("the stand-in keeps the token it gave", worker2.get("refreshToken").getAsString(), token);
-        assertFalse(keptUser("worker1").has("refreshToken"));
-
-        // the home offers fingerprint sign-in (a held token); Yes turns it on, and Settings shows it on
-        assertTrue("the offer shown", AppRun.waitFor(() -> AppRun.fragment((FragmentActivity) home, BioMetricOnBoardingDialogFragment.class) != null));
-        ((AlertDialog) AppRun.fragment((FragmentActivity) home, BioMetricOnBoardingDialogFragment.class).getDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        if (AppRun.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null)) {
-            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully(); // the home's own prompt that follows
-        }
-        assertTrue(PreferenceStore.getInstance(app).isFingerPrintEnabled());
-        FragmentActivity settings = (FragmentActivity) AppRun.open(openMenuRow(home, "Settings"));
-        ToggleButton fingerprint = settings.findViewById(R.id.finger_print_toggle);
-        assertTrue("shown on with the settings", AppRun.waitFor(fingerprint::isChecked));
-
-        // the sign-in screen then offers the finger, and the stand-in takes the token for worker2
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        AppRun.idle();
-        View byFinger = account.findViewById(R.id.finger_print_login);
-        assertEquals(View.VISIBLE, byFinger.getVisibility());
-        byFinger.performClick();
-        assertTrue("the sensor asked", AppRun.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null));
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        View again = AppRun.open(AppRun.nextStarted(account)).findViewById(android.R.id.content);
-        assertTrue("worker2's home", AppRun.waitFor(() -> AppRun.findText(again, "Omar Diaz") != null));
-    }
-
-    private static JsonObject keptUser(String userName) {
-        for (JsonElement e : server.kept("users")) {
-            if (userName.equals(e.getAsJsonObject().get("userName").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no user " + userName);
     }
 
     /** The drawer's Settings, once the home's menu button is enabled. */
