@@ -707,6 +707,13 @@ public final class StandInServer {
         if (template.isJsonObject() && template.getAsJsonObject().has("$sum")) { // {"$sum": list, "of": field}: the field's sum over the list, to two places
             return sum(asArray(fill(template.getAsJsonObject().get("$sum"), call)), str(template.getAsJsonObject(), "of", null));
         }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$mul")) { // {"$mul": [a, b, ...]}: the product of the values (blank ones count as zero), to two places
+            java.math.BigDecimal product = java.math.BigDecimal.ONE;
+            for (JsonElement v : asArray(fill(template.getAsJsonObject().get("$mul"), call))) {
+                product = product.multiply(v.isJsonPrimitive() && !v.getAsString().isEmpty() ? new java.math.BigDecimal(v.getAsString()) : java.math.BigDecimal.ZERO);
+            }
+            return new JsonPrimitive(product.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        }
         if (template.isJsonObject()) {
             JsonObject out = new JsonObject();
             for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {

@@ -19,9 +19,14 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.actionitems.time.ui.TimeListingFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.home.ui.views.HomeLinkCell;
@@ -49,7 +54,8 @@ import stubs.backend.StandInServer;
  * Time entry (job 40), from worker1's sign-in and the home's Add Time row, on each kind of week
  * the stand-in holds: hourly (HOURLY8), daily (DAILY2), multi-rate (MULTI_RATES2) and piece-rate
  * (PER_UNIT). Each case saves two items through the app's own screens, meets the mistake its code
- * checks for, submits the week and reads the week back from the stand-in.
+ * checks for, submits the week and reads the week back from the stand-in; the hourly week then
+ * reaches the engagement's manager as a pending time card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -116,6 +122,20 @@ public class TimeEntryTest {
         assertEquals("Pending", kept.get("status").getAsString());
         assertEquals(8.0, hours(kept, "12/07/2026"), 0.0);
         assertEquals(6.0, hours(kept, "12/09/2026"), 0.0);
+
+        // Signed out, her manager finds the submitted week among the pending time cards: its three
+        // days (7.5 h kept before, 8 h and 6 h entered) at the engagement's 25.00 an hour.
+        tapMenuRow(home, LocalizedLabels.INSTANCE.logoutLabel(home));
+        Activity manager = AppRun.signInAfterSignOut("manager1", "Mgr#Pass1");
+        manager.findViewById(R.id.menu_action_items).performClick();
+        FragmentActivity items = (FragmentActivity) AppRun.open(AppRun.nextStarted(manager));
+        ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertTrue(await(() -> AppRun.fragment(items, TimeListingFragment.class) != null
+                && AppRun.findText(AppRun.fragment(items, TimeListingFragment.class).requireView(), "USD 537.50") != null));
+        JsonObject card = pendingCard("4001");
+        assertEquals("Wendy Park", card.get("fname").getAsString() + " " + card.get("lname").getAsString());
+        assertEquals("21.50", card.get("total_hours").getAsString());
+        assertEquals(3, card.getAsJsonArray("days").size());
     }
 
     @Test
@@ -372,6 +392,40 @@ public class TimeEntryTest {
     private static void tapDialog(int button) {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         AppRun.idle();
+    }
+
+    /** The worker menu's row with the given title, tapped as SignInTest does. */
+    private static void tapMenuRow(Activity home, String title) {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            AppRun.idle(); // screens the home started itself
+        }
+        home.findViewById(R.id.ibtn_header_right).performClick();
+        RecyclerView rows = home.findViewById(R.id.menu_items);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            AppRun.idle();
+            for (int c = 0; c < rows.getChildCount(); c++) {
+                if (title.contentEquals(((TextView) rows.getChildAt(c).findViewById(R.id.option_title)).getText())) {
+                    rows.getChildAt(c).performClick();
+                    AppRun.idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu row " + title);
+    }
+
+    /** The manager's pending time card the stand-in holds for an engagement's week. */
+    private static JsonObject pendingCard(String engagement) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "manager_action_items_get_time_cards_url").openStream()) {
+            for (com.google.gson.JsonElement c : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items")) {
+                if (c.getAsJsonObject().has("eng_id") && engagement.equals(c.getAsJsonObject().get("eng_id").getAsString())) {
+                    return c.getAsJsonObject();
+                }
+            }
+        }
+        throw new AssertionError("no pending card of " + engagement);
     }
 
     /** The week the stand-in now holds for the engagement, read back as the app reads it. */
