@@ -697,6 +697,13 @@ public final class StandInServer {
             boolean same = fill(eq.getAsJsonArray("$eq").get(0), call).toString().equals(fill(eq.getAsJsonArray("$eq").get(1), call).toString());
             return eq.has("then") ? fill(eq.get(same ? "then" : "else"), call) : new JsonPrimitive(same);
         }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$gt")) { // {"$gt": [a, b], "then": x, "else": y}: whether a is a number above b (blank ones count as zero), or x or y
+            JsonObject gt = template.getAsJsonObject();
+            JsonElement a = fill(gt.getAsJsonArray("$gt").get(0), call);
+            JsonElement b = fill(gt.getAsJsonArray("$gt").get(1), call);
+            boolean above = number(a).compareTo(number(b)) > 0;
+            return gt.has("then") ? fill(gt.get(above ? "then" : "else"), call) : new JsonPrimitive(above);
+        }
         if (template.isJsonObject() && template.getAsJsonObject().has("$has")) { // {"$has": [within, {field: value}]}: whether an object with those fields stands anywhere within
             JsonArray pair = template.getAsJsonObject().getAsJsonArray("$has");
             return new JsonPrimitive(holds(fill(pair.get(0), call), fill(pair.get(1), call).getAsJsonObject()));
@@ -833,6 +840,15 @@ public final class StandInServer {
             sum = sum.add(v.isJsonPrimitive() && !v.getAsString().isEmpty() ? new java.math.BigDecimal(v.getAsString()) : java.math.BigDecimal.ZERO);
         }
         return new JsonPrimitive(sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+    }
+
+    /** A number a value holds; blank, absent or non-numeric values count as zero. */
+    private static java.math.BigDecimal number(JsonElement v) {
+        try {
+            return v.isJsonPrimitive() && !v.getAsString().isBlank() ? new java.math.BigDecimal(v.getAsString().trim()) : java.math.BigDecimal.ZERO;
+        } catch (NumberFormatException e) {
+            return java.math.BigDecimal.ZERO;
+        }
     }
 
     private static boolean holds(JsonElement within, JsonObject fields) {

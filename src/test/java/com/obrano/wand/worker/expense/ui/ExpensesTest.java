@@ -53,7 +53,8 @@ import stubs.backend.StandInServer;
 /**
  * Worker expenses (job 41), from the home's Expenses row: the overview lists worker1's pending and
  * rejected expenses. Add new expense (Other tab) asks for a date before a category, then a meal
- * with a receipt from the library and a cost center picked from the engagement's values, and a
+ * with a receipt from the library and a cost center picked from the engagement's values (first
+ * above the engagement's limit for meals, which stops it for review), and a
  * mileage whose amount comes from the mileage rate, with a job code drilled down two levels; both
  * reach the overview and the stand-in. The rejected expense is edited with a receipt and
  * resubmitted, and a submitted one opens its roll-up, whose category shows its line. The Travel
@@ -89,11 +90,20 @@ public class ExpensesTest {
         form.findViewById(R.id.first_value).performClick();
         pick("Lunch");
         ((EditText) form.findViewById(R.id.second_value)).setText("Harbor Cafe");
-        ((EditText) form.findViewById(R.id.receipt_total)).setText("23.40");
-        ((EditText) form.findViewById(R.id.my_pay)).setText("21.90");
+        ((EditText) form.findViewById(R.id.receipt_total)).setText("95.00");
+        ((EditText) form.findViewById(R.id.my_pay)).setText("95.00");
         ((EditText) form.findViewById(R.id.purpose)).setText("Lunch with the night shift crew");
         costCode(form, "Cost center", "CC-100 Receiving");
         attachReceipt(meal, form);
+        // The mistake: a meal above the engagement's 75.00 limit for meals is stopped for review.
+        form.findViewById(R.id.save_btn).performClick();
+        assertTrue("the meal's policy stop", AppRun.waitFor(() -> dialogText().contains("Meals") && dialogText().contains("75.00")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        AppRun.idle();
+        assertTrue(!meal.isFinishing());
+        ((EditText) form.findViewById(R.id.receipt_total)).setText("23.40");
+        ((EditText) form.findViewById(R.id.my_pay)).setText("21.90");
+        AppRun.idle();
         form.findViewById(R.id.save_btn).performClick();
         assertTrue("the meal saved: " + texts(form), AppRun.waitFor(meal::isFinishing));
         shadowOf(overview).receiveResult(toMeal, shadowOf(meal).getResultCode(), shadowOf(meal).getResultIntent());
@@ -140,7 +150,8 @@ public class ExpensesTest {
         assertTrue("the line: " + texts(sheet), AppRun.waitFor(() -> AppRun.findText(sheet, "Harbor Cafe") != null));
 
         String kept = get("worker_expense_overview_url");
-        assertTrue(kept, kept.contains("\"catName\":\"Meals\",\"expDate\":\"12/09/2026\"")
+        // (the meal sent again after its stop carries an expId field, where the stand-in puts its new id)
+        assertTrue(kept, java.util.regex.Pattern.compile("\"catName\":\"Meals\",(\"expId\":\"\\d+\",)?\"expDate\":\"12/09/2026\"").matcher(kept).find()
                 && kept.contains("\"costCodes\":[{\"id\":601,\"value\":\"CC-100 Receiving\"}")
                 && kept.contains("\"milage\":\"40\"") && kept.contains("\"payAmt\":\"28.00\"") && kept.contains("\"value\":\"D-10 Unload\"")
                 && kept.contains("\"id\":7103,") && kept.contains("\"amount\":\"18.00\"")
@@ -401,6 +412,11 @@ public class ExpensesTest {
             }
         }
         return null;
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
     }
 
     private static String texts(View v) {
