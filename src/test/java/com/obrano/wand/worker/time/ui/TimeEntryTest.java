@@ -52,10 +52,11 @@ import stubs.backend.StandInServer;
 
 /**
  * Time entry (job 40), from worker1's sign-in and the home's Add Time row, on each kind of week
- * the stand-in holds: hourly (HOURLY8), daily (DAILY2), multi-rate (MULTI_RATES2) and piece-rate
- * (PER_UNIT). Each case saves two items through the app's own screens, meets the mistake its code
- * checks for, submits the week and reads the week back from the stand-in; the hourly week then
- * reaches the engagement's manager as a pending time card.
+ * the stand-in holds: hourly (HOURLY8), daily (DAILY2), multi-rate (MULTI_RATES2), piece-rate
+ * (PER_UNIT), and a two-week daily period (DAILY1) whose day is copied from the workday before it.
+ * Each case saves two items through the app's own screens, meets the mistake its code checks for,
+ * submits the week and reads the week back from the stand-in; a submitted week reaches the
+ * engagement's manager as a pending time card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -255,6 +256,34 @@ public class TimeEntryTest {
         JsonObject kept = week("4006", "12/07/2026");
         assertEquals("Pending", kept.get("status").getAsString());
         assertEquals(52.0, dayOf(kept, "12/07/2026").get("unitsWorked").getAsDouble(), 0.0);
+    }
+
+    @Test
+    public void daily1DayIsCopiedFromThePreviousWorkdayAndSubmitted() throws Exception {
+        Activity home = home("Yard Checker - Contoso Logistics");
+        Activity listing = addTime(home);
+        View period = listing.findViewById(android.R.id.content);
+        assertTrue(texts(period), await(() -> AppRun.findText(period, "December 20") != null));
+
+        // Tuesday takes what Monday, the stored workday before it, holds.
+        Intent toDetail = openDay(listing, period, "December 08");
+        Activity detail = AppRun.open(toDetail);
+        View day = detail.findViewById(android.R.id.content);
+        assertTrue(texts(day), await(() -> exact(day, LocalizedLabels.instance.getCopyFromPreviousWorkdayLabel(detail)) != null));
+        exact(day, LocalizedLabels.instance.getCopyFromPreviousWorkdayLabel(detail)).performClick();
+        AppRun.idle();
+        assertTrue(texts(day) + dialogText(), await(() -> exact(day, LocalizedLabels.instance.getClearThisDay(detail)) != null));
+        save(day);
+        assertTrue(await(detail::isFinishing));
+        deliver(listing, toDetail, detail);
+        assertTrue(texts(period), await(() -> texts(row(period, "December 08")).contains("1 Day")));
+
+        submit(period);
+        assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSubmittedMessage(home))));
+        JsonObject kept = week("4007", "12/07/2026");
+        assertEquals("Pending", kept.get("status").getAsString());
+        assertTrue(worked(kept, "12/07/2026") && worked(kept, "12/08/2026"));
+        assertEquals("2.00", pendingCard("4007").get("total_hours").getAsString());
     }
 
     /** Waits as AppRun.waitFor does, longer: the stand-in answers on other threads, slowly on a busy machine. */
