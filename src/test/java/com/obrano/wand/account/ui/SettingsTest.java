@@ -3,11 +3,13 @@ package com.obrano.wand.account.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obrano.wand.R;
+import com.obrano.wand.account.fingerprint.BioMetricOnBoardingDialogFragment;
 import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.common.ui.AboutFragment;
 import com.obrano.wand.common.ui.AppMenuActivity;
@@ -38,6 +42,9 @@ import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.common.ui.WorkerActivity;
 
+import java.net.URL;
+import java.net.URLEncoder;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +54,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.labels.LocalizedLabels;
+import app.labels.LocalizedStrings;
 
 import stubs.backend.StandInServer;
 
@@ -58,7 +69,12 @@ import stubs.backend.StandInServer;
  * menu, shows the app's version and the stand-in's. The manager's settings, from the home's
  * drawer, save two changed notices on closing, which the stand-in keeps and shows again. The
  * supplier's "Use fingerprint" (its menu's settings) turns on only for a recognised finger (the
- * device's sensor is Robolectric's biometric stand-in) and turns off again.
+ * device's sensor is Robolectric's biometric stand-in) and turns off again. A worker signing in
+ * with a sensor gets a refresh token from the stand-in, which keeps it on the user; the home's
+ * offer turns fingerprint sign-in on (Settings shows it on), and after a sign-out the sign-in
+ * screen's fingerprint sign-in trades that token for worker2's home. Once worker2 has signed in
+ * with a sensor on another device, the stand-in refuses the old token and the app says the
+ * fingerprint sign-in has expired.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -205,6 +221,98 @@ public class SettingsTest {
         assertFalse("off at once", PreferenceStore.getInstance(app).isFingerPrintEnabled());
     }
 
+    @Test
+    public void workerGetsAFingerprintTokenAtSignInAndSignsInWithItLater() throws Exception {
+        Application app = AppRun.online(server);
+        ShadowBiometricManager sensor = Shadow.extract(app.getSystemService(BiometricManager.class));
+        sensor.setCanAuthenticate(true);
+        sensor.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        // A device that has not offered fingerprint sign-in yet: each earlier manager or worker
+        // sign-in in this JVM (Robolectric's sensor can authenticate) left its token and the shown
+        // offer in the process-wide PreferenceStore.
+        PreferenceStore.getInstance(app).setRefreshToken("");
+        PreferenceStore.getInstance(app).setBioMetricOnBoardingShown(false);
+        try {
+            // with a sensor, the sign-in asks the stand-in for the refresh token of this user and password
+            Activity home = AppRun.signIn("worker2", "Wkr#Pass2");
+            String token = PreferenceStore.getInstance(app).getRefreshToken();
+            assertEquals("the stand-in keeps the token it gave", keptUser("worker2").get("refreshToken").getAsString(), token);
+            assertFalse(keptUser("worker1").has("refreshToken"));
+
+            // the home offers fingerprint sign-in (a held token); Yes turns it on, and Settings shows it on
+            assertTrue("the offer shown", AppRun.waitFor(() -> AppRun.fragment((FragmentActivity) home, BioMetricOnBoardingDialogFragment.class) != null));
+            ((AlertDialog) AppRun.fragment((FragmentActivity) home, BioMetricOnBoardingDialogFragment.class).getDialog())
+                    .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            if (AppRun.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null)) {
+                ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully(); // the home's own prompt that follows
+            }
+            FragmentActivity settings = (FragmentActivity) AppRun.open(openMenuRow(home, "Settings"));
+            ToggleButton fingerprint = settings.findViewById(R.id.finger_print_toggle);
+            assertTrue("shown on with the settings", AppRun.waitFor(fingerprint::isChecked));
+
+            // signed out, the sign-in screen offers the finger, and the stand-in takes the token for worker2
+            tapMenuRow(home, LocalizedLabels.INSTANCE.logoutLabel(home));
+            Activity account = signInScreenAfterSignOut(app);
+            Activity second = AppRun.open(signInWithFinger(account));
+            View again = second.findViewById(android.R.id.content);
+            assertTrue("worker2's home", AppRun.waitFor(() -> AppRun.findText(again, "Omar Diaz") != null));
+
+            // worker2 signs in with a sensor on another device: the stand-in holds that device's
+            // token, and this one's is refused as expired
+            String query = "username=worker2&password=" + URLEncoder.encode("Wkr#Pass2", "UTF-8");
+            new URL(server.baseUrl() + "refresh_token_generation_url?" + query).openStream().close();
+            assertFalse(token.equals(keptUser("worker2").get("refreshToken").getAsString()));
+            tapMenuRow(second, LocalizedLabels.INSTANCE.logoutLabel(second));
+            Activity refused = signInScreenAfterSignOut(app);
+            refused.findViewById(R.id.finger_print_login).performClick();
+            assertTrue("the sensor asked", AppRun.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null));
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+            String expired = LocalizedStrings.INSTANCE.getBiometricExpiredTitle(refused);
+            assertTrue("told the fingerprint sign-in expired", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), expired) != null));
+            assertNull("no home", shadowOf(refused).getNextStartedActivity());
+        } finally {
+            // Fingerprint sign-in and its token outlive a sign-out (nothing in the app drops them):
+            // left on, the next test's sign-in screen would offer worker2's fingerprint sign-in.
+            PreferenceStore.getInstance(app).setFingerPrintEnabled(false);
+            PreferenceStore.getInstance(app).setRefreshToken("");
+        }
+    }
+
+    /** The sign-in screen that a sign-out opens. */
+    private static Activity signInScreenAfterSignOut(Application app) {
+        Intent next = null;
+        for (int i = 0; i < 200 && (next == null || !AccountActivity.class.getName().equals(next.getComponent().getClassName())); i++) {
+            AppRun.idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no sign-in screen after signing out", next);
+        Activity account = AppRun.open(next);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            AppRun.idle(); // screens the last home started
+        }
+        return account;
+    }
+
+    /** Taps the sign-in screen's fingerprint sign-in and a recognised finger; the home it starts. */
+    private static Intent signInWithFinger(Activity account) {
+        View byFinger = account.findViewById(R.id.finger_print_login);
+        assertEquals(View.VISIBLE, byFinger.getVisibility());
+        byFinger.performClick();
+        assertTrue("the sensor asked", AppRun.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null));
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        return AppRun.nextStarted(account);
+    }
+
+    private static JsonObject keptUser(String userName) {
+        for (JsonElement e : server.kept("users")) {
+            if (userName.equals(e.getAsJsonObject().get("userName").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no user " + userName);
+    }
+
     /** The drawer's Settings, once the home's menu button is enabled. */
     private static ManagerSettingsFragment openManagerSettings(ManagerActivity home) {
         View menuButton = home.findViewById(R.id.manager_header_left);
@@ -253,8 +361,14 @@ public class SettingsTest {
         return null;
     }
 
-    /** Opens the home's menu through its header and taps the row with the given title. */
+    /** Opens the home's menu through its header, taps the row with the given title and returns the screen it starts. */
     private static Intent openMenuRow(Activity home, String title) {
+        tapMenuRow(home, title);
+        return AppRun.nextStarted(home);
+    }
+
+    /** Opens the home's menu through its header and taps the row with the given title. */
+    private static void tapMenuRow(Activity home, String title) {
         while (shadowOf(home).getNextStartedActivity() != null) {
             AppRun.idle(); // screens the home started itself (a permission request)
         }
@@ -267,7 +381,7 @@ public class SettingsTest {
                 TextView text = rows.getChildAt(c).findViewById(R.id.option_title);
                 if (title.contentEquals(text.getText())) {
                     rows.getChildAt(c).performClick();
-                    return AppRun.nextStarted(home);
+                    return;
                 }
             }
         }

@@ -11,6 +11,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -36,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.labels.LocalizedLabels;
@@ -43,11 +46,11 @@ import signin.SignInHelper;
 import stubs.backend.StandInServer;
 
 /**
- * Job 4: manager3's client offers Google sign-in on the home; enabled on a device without a
- * Google account, Google's sign-in is cancelled and nothing is linked. With the account on the
- * device, Google sign-in turned on from the settings links it through the app's SignInHelper: the
- * stand-in keeps the link (its Google sign-in then takes the account's token); turned off, the
- * account is unlinked there again.
+ * Job 4: manager3's client offers Google sign-in on the home (a device without a fingerprint
+ * sensor); enabled on a device without a Google account, Google's sign-in is cancelled and
+ * nothing is linked. With the account on the device, Google sign-in turned on from the settings
+ * links it through the app's SignInHelper: the stand-in keeps the link (its Google sign-in then
+ * takes the account's token); turned off, the account is unlinked there again.
  */
 @RunWith(RobolectricTestRunner.class)
 // Only the availability check and Google's sign-in are instrumented: instrumenting all of
@@ -76,6 +79,9 @@ public class GoogleAccountTest {
     public void googleSignInLinksAndUnlinksTheDevicesAccount() throws Exception {
         Application app = AppRun.online(server);
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        // a device without a fingerprint sensor (Robolectric's has one): no fingerprint sign-in is offered first
+        ShadowBiometricManager sensor = Shadow.extract(app.getSystemService(BiometricManager.class));
+        sensor.setCanAuthenticate(false);
         ManagerActivity home = (ManagerActivity) AppRun.signIn("manager3", "Mgr#Pass3");
         // The home offers Google sign-in to this client's manager: enabled with no Google account
         // on the device, Google's sign-in is cancelled and nothing is linked.
