@@ -12,8 +12,11 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -109,6 +112,15 @@ public class RequestCandidatesTest {
                 && findText(root, "Shipping Clerk at Lakeside Foods") != null && findText(root, "Dana White") != null));
         profile.onBackPressed();
         assertTrue(waitFor(() -> findText(root, reject) != null));
+        // a tap on the fourth star (each change of the stars sends its own rating, so two quick steps
+        // race to the stand-in): the stand-in keeps the manager's rating
+        RatingBar stars = ratingBar(root);
+        float x = stars.getPaddingLeft() + (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight()) * 0.78f;
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
+        assertEquals(4f, stars.getRating(), 0f);
+        assertTrue("rating not kept", waitFor(() -> readQuietly("manager_belvalia_candidates_listing_url").contains("\"rating\":\"4\"")));
         View link = findText(root, reject);
         while (!(link instanceof CandidateProfileVerticalLinkCell)) {
             link = (View) link.getParent();
@@ -177,6 +189,27 @@ public class RequestCandidatesTest {
             }
         }
         return null;
+    }
+
+    private static RatingBar ratingBar(View view) {
+        if (view instanceof RatingBar && view.isShown()) {
+            return (RatingBar) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RatingBar found = ratingBar(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String readQuietly(String path) {
+        try {
+            return read(path);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private static Dialog shownDialog() {
