@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -147,6 +148,9 @@ public class RequestCandidatesTest {
         assertTrue("no assign screen", waitFor(() -> fragment(second, CandidateAssignFragment.class) != null
                 && secondRoot.findViewById(R.id.confirm_button) != null && secondRoot.findViewById(R.id.confirm_button).isShown()
                 && secondRoot.findViewById(R.id.date_button) != null && findText(secondRoot, "Jun 30, 2027") != null));
+        // the request's custom fields, with their values, under their labels
+        assertTrue("custom fields not shown", waitFor(() -> findText(secondRoot, "PO NUMBER") != null
+                && findText(secondRoot, "PO-3102") instanceof EditText && findText(secondRoot, "Night") != null));
         secondRoot.findViewById(R.id.confirm_button).performClick();
         String noStart = LocalizedLabels.instance.getValidStartDateMessage(second);
         assertTrue("a missing start date is not refused", waitFor(() -> shownDialog() != null
@@ -159,6 +163,7 @@ public class RequestCandidatesTest {
         picker.updateDate(2027, 0, 18);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> findText(secondRoot, "Jan 18, 2027") != null));
+        ((EditText) findText(secondRoot, "PO-3102")).setText("PO-7788");
         secondRoot.findViewById(R.id.confirm_button).performClick();
         assertTrue("assignment not told", waitFor(() -> shownDialog() != null
                 && findText(shownDialog().getWindow().getDecorView(), "The candidate was assigned.") != null));
@@ -167,6 +172,7 @@ public class RequestCandidatesTest {
                 && findText(secondRoot, "Lena Moss") != null));
         String listing = read("manager_belvalia_candidates_listing_url");
         assertFalse("the assigned candidate is still listed", listing.contains("5612"));
+        assertTrue("the custom field not kept", server.kept("managerCandidatesAssigned").toString().contains("PO-7788"));
         CandidateSession.getInstance().onLogOff();
     }
 
