@@ -163,12 +163,12 @@ public class NavigationHandler extends ManagerSettingsHandler implements QuotesA
 
     @Override
     public void onAttachmentsClick() {
-        FragmentNavigator.replaceFragmentWithBackStack(fragmentManager, android.R.id.content, QuotesAttachmentsFragment.newInstanceFrom(1));
+        FragmentNavigator.replaceFragmentWithBackStack(fragmentManager, android.R.id.content, QuotesAttachmentsFragment.newInstanceFrom(4));
     }
 
     @Override
     public void onAttachmentsViewRequested() {
-        FragmentNavigator.replaceFragmentWithBackStack(fragmentManager, android.R.id.content, QuotesAttachmentsFragment.newInstanceFrom(4));
+        FragmentNavigator.replaceFragmentWithBackStack(fragmentManager, android.R.id.content, QuotesAttachmentsFragment.newInstanceFrom(1));
     }
 
     @Override

@@ -14,7 +14,11 @@ import android.widget.ExpandableListView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.belvalia.quotes.ui.QuotesAttachmentsFragment;
+import com.obrano.wand.manager.belvalia.quotes.ui.QuotesByRequestFragment;
+import com.obrano.wand.manager.belvalia.quotes.ui.views.QuotesByRequestQuoteCell;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -37,7 +41,8 @@ import stubs.backend.StandInServer;
  * Job 35: the manager's requests menu lists the stand-in's two postings. The first posting's detail shows its
  * request's custom fields and job details; Approvals on it lists its two approvals (a head count and a financial
  * one) under their kinds, and a tap shows that approval's approvers; its Suppliers lists its two suppliers; the
- * second posting has no approvals and says so.
+ * second posting has no approvals and says so. The projects tab's posting lists its two quotes under Quotes; one quote's
+ * attachments open, and the other's, a statement of work, lead with its SOW.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -73,18 +78,18 @@ public class PostingsTest {
         String approvals = detail.getString(R.string.mgr_posting_detail_approvals_btn_title);
         assertTrue("detail not shown", waitFor(() -> findText(detailRoot, "$28.00") != null
                 && findText(detailRoot, approvals) != null));
-        clickRow(findText(detailRoot, detail.getString(R.string.mgr_posting_detail_cus_fields_btn_title)));
+        clickRow(onScreen(detailRoot, detail.getString(R.string.mgr_posting_detail_cus_fields_btn_title)));
         assertTrue("custom fields not listed", waitFor(() -> findText(detailRoot, "CC-7 Receiving") != null
                 && findText(detailRoot, "Day shift") != null));
         detail.getOnBackPressedDispatcher().onBackPressed(); // the back key
         String job = detail.getString(R.string.mgr_posting_detail_job_btn_title);
         assertTrue(waitFor(() -> findText(detailRoot, job) != null));
-        clickRow(findText(detailRoot, job));
+        clickRow(onScreen(detailRoot, job));
         assertTrue("job details not shown", waitFor(() -> findText(detailRoot, "WH-FL-02") != null
                 && findText(detailRoot, "Move pallets between the dock and the racks.") != null));
         detail.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(waitFor(() -> findText(detailRoot, approvals) != null));
-        clickRow(findText(detailRoot, approvals));
+        clickRow(onScreen(detailRoot, approvals));
         assertTrue("approvals not listed", waitFor(() -> fragment(detail, PostingApprovalListFragment.class) != null
                 && findText(detailRoot, "Approvals (2)") != null
                 && findText(detailRoot, "$24,000.00") != null && findText(detailRoot, "$12,000.00") != null));
@@ -98,7 +103,7 @@ public class PostingsTest {
         detail.getOnBackPressedDispatcher().onBackPressed();
         String suppliers = detail.getString(R.string.mgr_posting_detail_sup_btn_title);
         assertTrue(waitFor(() -> findText(detailRoot, suppliers) != null));
-        clickRow(findText(detailRoot, suppliers));
+        clickRow(onScreen(detailRoot, suppliers));
         assertTrue("suppliers not listed: " + texts(detailRoot), waitFor(() -> fragment(detail, PostingSupplierListFragment.class) != null
                 && findText(detailRoot, "Reed Staffing") != null && findText(detailRoot, "Bay Workforce") != null));
         detail.finish();
@@ -106,14 +111,48 @@ public class PostingsTest {
         FragmentActivity second = openPosting(postings, "Night Shift Supervisor", 3102L);
         View secondRoot = second.getWindow().getDecorView();
         assertTrue(waitFor(() -> findText(secondRoot, approvals) != null));
-        clickRow(findText(secondRoot, approvals));
+        clickRow(onScreen(secondRoot, approvals));
         String none = LocalizedLabels.instance.noPendingApprovalsLabel(second);
         assertTrue("no empty approvals said: " + texts(secondRoot), waitFor(() -> findText(secondRoot, none) != null));
+        second.finish();
+
+        // a project posting: Quotes lists the stand-in's quotes of that request, and a quote's attachments open
+        ((TabLayout) postings.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertTrue("projects not listed", waitFor(() -> findText(root, "Dock Racking Upgrade") != null));
+        FragmentActivity project = openPosting(postings, "Dock Racking Upgrade", 3103L);
+        View projectRoot = project.getWindow().getDecorView();
+        String quotes = LocalizedLabels.quotesButton(project);
+        assertTrue("no quotes on the project: " + texts(projectRoot), waitFor(() -> findText(projectRoot, quotes) != null));
+        clickRow(onScreen(projectRoot, quotes));
+        assertTrue("the project's quotes not listed: " + texts(projectRoot), waitFor(() -> fragment(project, QuotesByRequestFragment.class) != null
+                && findText(projectRoot, "Harbor Talent") != null && findText(projectRoot, "Crestline Builders") != null));
+        View harbor = findText(projectRoot, "Harbor Talent");
+        while (!(harbor instanceof QuotesByRequestQuoteCell)) {
+            harbor = (View) harbor.getParent();
+        }
+        View attachments = harbor.findViewById(R.id.view_attchments_layout);
+        assertTrue("no attachments link", waitFor(attachments::isShown));
+        attachments.performClick();
+        assertTrue("the quote's attachments not listed: " + texts(projectRoot), waitFor(() -> fragment(project, QuotesAttachmentsFragment.class) != null
+                && findText(projectRoot, "Racking_layout.pdf") != null && findText(projectRoot, "Harbor_insurance.pdf") != null));
+        // the other quote is a statement of work: its SOW (the stand-in's, of that quote) heads its attachments
+        project.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(waitFor(() -> fragment(project, QuotesAttachmentsFragment.class) == null && findText(projectRoot, "Crestline Builders") != null));
+        View crestline = findText(projectRoot, "Crestline Builders");
+        while (!(crestline instanceof QuotesByRequestQuoteCell)) {
+            crestline = (View) crestline.getParent();
+        }
+        crestline.findViewById(R.id.view_attchments_layout).performClick();
+        assertTrue("the SOW not among the attachments: " + texts(projectRoot), waitFor(() -> fragment(project, QuotesAttachmentsFragment.class) != null
+                && findText(projectRoot, "SOW.pdf") != null && findText(projectRoot, "Crestline_plan.pdf") != null));
     }
 
     private static FragmentActivity openPosting(Activity postings, String title, long id) {
-        ExpandableListView list = postings.getWindow().getDecorView().findViewById(R.id.list_view);
-        View row = (View) findText(list, title).getParent();
+        View row = (View) findText(postings.getWindow().getDecorView(), title).getParent();
+        while (!(row.getParent() instanceof ExpandableListView)) {
+            row = (View) row.getParent();
+        }
+        ExpandableListView list = (ExpandableListView) row.getParent();
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
@@ -122,6 +161,21 @@ public class PostingsTest {
         assertEquals(PostingDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getLongExtra("request_id", 0));
         return (FragmentActivity) AppRun.open(detail);
+    }
+
+    /** The shown text within the screen's bounds (a posting's neighbours in the detail's pager are laid out beside it). */
+    private static View onScreen(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())
+                && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = onScreen(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String texts(View view) {
