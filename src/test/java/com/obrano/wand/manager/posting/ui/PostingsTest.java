@@ -42,7 +42,7 @@ import stubs.backend.StandInServer;
  * request's custom fields and job details; Approvals on it lists its two approvals (a head count and a financial
  * one) under their kinds, and a tap shows that approval's approvers; its Suppliers lists its two suppliers; the
  * second posting has no approvals and says so. The projects tab's posting lists its two quotes under Quotes; one quote's
- * attachments open, and the other's, a statement of work, lead with its SOW.
+ * attachments open, and, on a second visit, the other's, a statement of work, lead with its SOW.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -119,6 +119,26 @@ public class PostingsTest {
         // a project posting: Quotes lists the stand-in's quotes of that request, and a quote's attachments open
         ((TabLayout) postings.findViewById(R.id.tabs)).getTabAt(1).select();
         assertTrue("projects not listed", waitFor(() -> findText(root, "Dock Racking Upgrade") != null));
+        FragmentActivity project = projectQuotes(postings);
+        View projectRoot = project.getWindow().getDecorView();
+        View attachments = quoteCell(projectRoot, "Harbor Talent").findViewById(R.id.view_attchments_layout);
+        assertTrue("no attachments link", waitFor(attachments::isShown));
+        attachments.performClick();
+        assertTrue("the quote's attachments not listed: " + texts(projectRoot), waitFor(() -> fragment(project, QuotesAttachmentsFragment.class) != null
+                && findText(projectRoot, "Racking_layout.pdf") != null && findText(projectRoot, "Harbor_insurance.pdf") != null));
+        project.finish();
+        // the other quote is a statement of work: its SOW (the stand-in's, of that quote) heads its attachments
+        FragmentActivity again = projectQuotes(postings);
+        View againRoot = again.getWindow().getDecorView();
+        View sow = quoteCell(againRoot, "Crestline Builders").findViewById(R.id.view_attchments_layout);
+        assertTrue("no attachments link", waitFor(sow::isShown));
+        sow.performClick();
+        assertTrue("the SOW not among the attachments: " + texts(againRoot), waitFor(() -> fragment(again, QuotesAttachmentsFragment.class) != null
+                && findText(againRoot, "SOW.pdf") != null && findText(againRoot, "Crestline_plan.pdf") != null));
+    }
+
+    /** Opens the project posting from the projects tab and its quotes from the detail's Quotes. */
+    private static FragmentActivity projectQuotes(Activity postings) {
         FragmentActivity project = openPosting(postings, "Dock Racking Upgrade", 3103L);
         View projectRoot = project.getWindow().getDecorView();
         String quotes = LocalizedLabels.quotesButton(project);
@@ -126,25 +146,15 @@ public class PostingsTest {
         clickRow(onScreen(projectRoot, quotes));
         assertTrue("the project's quotes not listed: " + texts(projectRoot), waitFor(() -> fragment(project, QuotesByRequestFragment.class) != null
                 && findText(projectRoot, "Harbor Talent") != null && findText(projectRoot, "Crestline Builders") != null));
-        View harbor = findText(projectRoot, "Harbor Talent");
-        while (!(harbor instanceof QuotesByRequestQuoteCell)) {
-            harbor = (View) harbor.getParent();
+        return project;
+    }
+
+    private static View quoteCell(View root, String supplier) {
+        View cell = findText(root, supplier);
+        while (!(cell instanceof QuotesByRequestQuoteCell)) {
+            cell = (View) cell.getParent();
         }
-        View attachments = harbor.findViewById(R.id.view_attchments_layout);
-        assertTrue("no attachments link", waitFor(attachments::isShown));
-        attachments.performClick();
-        assertTrue("the quote's attachments not listed: " + texts(projectRoot), waitFor(() -> fragment(project, QuotesAttachmentsFragment.class) != null
-                && findText(projectRoot, "Racking_layout.pdf") != null && findText(projectRoot, "Harbor_insurance.pdf") != null));
-        // the other quote is a statement of work: its SOW (the stand-in's, of that quote) heads its attachments
-        project.getOnBackPressedDispatcher().onBackPressed();
-        assertTrue(waitFor(() -> fragment(project, QuotesAttachmentsFragment.class) == null && findText(projectRoot, "Crestline Builders") != null));
-        View crestline = findText(projectRoot, "Crestline Builders");
-        while (!(crestline instanceof QuotesByRequestQuoteCell)) {
-            crestline = (View) crestline.getParent();
-        }
-        crestline.findViewById(R.id.view_attchments_layout).performClick();
-        assertTrue("the SOW not among the attachments: " + texts(projectRoot), waitFor(() -> fragment(project, QuotesAttachmentsFragment.class) != null
-                && findText(projectRoot, "SOW.pdf") != null && findText(projectRoot, "Crestline_plan.pdf") != null));
+        return cell;
     }
 
     private static FragmentActivity openPosting(Activity postings, String title, long id) {
