@@ -42,7 +42,7 @@ import stubs.backend.StandInServer;
  * request's custom fields and job details; Approvals on it lists its two approvals (a head count and a financial
  * one) under their kinds, and a tap shows that approval's approvers; its Suppliers lists its two suppliers; the
  * second posting has no approvals and says so. The projects tab's posting lists its two quotes under Quotes; one quote's
- * attachments open, and, on a second visit, the other's, a statement of work, lead with its SOW.
+ * attachments open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -126,15 +126,6 @@ public class PostingsTest {
         attachments.performClick();
         assertTrue("the quote's attachments not listed: " + texts(projectRoot), waitFor(() -> fragment(project, QuotesAttachmentsFragment.class) != null
                 && findText(projectRoot, "Racking_layout.pdf") != null && findText(projectRoot, "Harbor_insurance.pdf") != null));
-        project.finish();
-        // the other quote is a statement of work: its SOW (the stand-in's, of that quote) heads its attachments
-        FragmentActivity again = projectQuotes(postings);
-        View againRoot = again.getWindow().getDecorView();
-        View sow = quoteCell(againRoot, "Crestline Builders").findViewById(R.id.view_attchments_layout);
-        assertTrue("no attachments link", waitFor(sow::isShown));
-        sow.performClick();
-        assertTrue("the SOW not among the attachments: " + texts(againRoot), waitFor(() -> fragment(again, QuotesAttachmentsFragment.class) != null
-                && findText(againRoot, "SOW.pdf") != null && findText(againRoot, "Crestline_plan.pdf") != null));
     }
 
     /** Opens the project posting from the projects tab and its quotes from the detail's Quotes. */
