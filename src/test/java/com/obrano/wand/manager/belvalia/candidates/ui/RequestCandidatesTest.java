@@ -12,8 +12,12 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -109,6 +113,15 @@ public class RequestCandidatesTest {
                 && findText(root, "Shipping Clerk at Lakeside Foods") != null && findText(root, "Dana White") != null));
         profile.onBackPressed();
         assertTrue(waitFor(() -> findText(root, reject) != null));
+        // a tap on the fourth star (each change of the stars sends its own rating, so two quick steps
+        // race to the stand-in): the stand-in keeps the manager's rating
+        RatingBar stars = ratingBar(root);
+        float x = stars.getPaddingLeft() + (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight()) * 0.78f;
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
+        assertEquals(4f, stars.getRating(), 0f);
+        assertTrue("rating not kept", waitFor(() -> readQuietly("manager_belvalia_candidates_listing_url").contains("\"rating\":\"4\"")));
         View link = findText(root, reject);
         while (!(link instanceof CandidateProfileVerticalLinkCell)) {
             link = (View) link.getParent();
@@ -135,6 +148,9 @@ public class RequestCandidatesTest {
         assertTrue("no assign screen", waitFor(() -> fragment(second, CandidateAssignFragment.class) != null
                 && secondRoot.findViewById(R.id.confirm_button) != null && secondRoot.findViewById(R.id.confirm_button).isShown()
                 && secondRoot.findViewById(R.id.date_button) != null && findText(secondRoot, "Jun 30, 2027") != null));
+        // the request's custom fields, with their values, under their labels
+        assertTrue("custom fields not shown", waitFor(() -> findText(secondRoot, "PO NUMBER") != null
+                && findText(secondRoot, "PO-3102") instanceof EditText && findText(secondRoot, "Night") != null));
         secondRoot.findViewById(R.id.confirm_button).performClick();
         String noStart = LocalizedLabels.instance.getValidStartDateMessage(second);
         assertTrue("a missing start date is not refused", waitFor(() -> shownDialog() != null
@@ -147,6 +163,7 @@ public class RequestCandidatesTest {
         picker.updateDate(2027, 0, 18);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> findText(secondRoot, "Jan 18, 2027") != null));
+        ((EditText) findText(secondRoot, "PO-3102")).setText("PO-7788");
         secondRoot.findViewById(R.id.confirm_button).performClick();
         assertTrue("assignment not told", waitFor(() -> shownDialog() != null
                 && findText(shownDialog().getWindow().getDecorView(), "The candidate was assigned.") != null));
@@ -155,6 +172,7 @@ public class RequestCandidatesTest {
                 && findText(secondRoot, "Lena Moss") != null));
         String listing = read("manager_belvalia_candidates_listing_url");
         assertFalse("the assigned candidate is still listed", listing.contains("5612"));
+        assertTrue("the custom field not kept", server.kept("managerCandidatesAssigned").toString().contains("PO-7788"));
         CandidateSession.getInstance().onLogOff();
     }
 
@@ -177,6 +195,27 @@ public class RequestCandidatesTest {
             }
         }
         return null;
+    }
+
+    private static RatingBar ratingBar(View view) {
+        if (view instanceof RatingBar && view.isShown()) {
+            return (RatingBar) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RatingBar found = ratingBar(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String readQuietly(String path) {
+        try {
+            return read(path);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private static Dialog shownDialog() {
