@@ -153,8 +153,8 @@ public class KeyValueBinding extends InterviewEditableCellBinding {
             this.leadingIcon.setOnClickListener(viewModelDiscardClickKeyValAndroidViewViewOnClickListener);
             this.leadingIcon.setVisibility(viewModelItemIsRequiredViewVISIBLEViewGONE);
             this.trailingIcon.setOnClickListener(viewModelConfirmClickKeyValAndroidViewViewOnClickListener);
-            TextViewBindingAdapter.setText(this.editPhone, viewModelItemKey);
-            TextViewBindingAdapter.setText(this.hintText, viewModelItemValue);
+            TextViewBindingAdapter.setText(this.editPhone, viewModelItemValue);
+            TextViewBindingAdapter.setText(this.hintText, viewModelItemKey);
             this.containerLayout.setVisibility(viewModelItemIsRequiredViewVISIBLEViewGONE);
             this.errorText.setVisibility(viewModelItemIsRequiredViewGONEViewVISIBLE);
         }

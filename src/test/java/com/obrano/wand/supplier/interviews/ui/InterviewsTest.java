@@ -18,8 +18,11 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -241,6 +244,65 @@ public class InterviewsTest {
         }
     }
 
+    /**
+     * On a pending interview the manager calls, the supplier edits the number to call: an emptied number is not
+     * sent; a new one is kept by the stand-in on that interview (the other keeps its own) and shows when the
+     * detail opens again.
+     */
+    @Test
+    public void phoneNumberEditedOnInterviewDetail() {
+        AppRun.online(server);
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        assertTrue("no bottom navigation", waitFor(() -> root.findViewById(R.id.navigation_interviews) != null));
+        root.findViewById(R.id.navigation_interviews).performClick();
+        assertTrue(waitFor(() -> fragment(home, ManageInterviewsFragment.class) != null));
+        tab(root, 1).performClick();
+        assertTrue(waitFor(() -> pendingList(home).getAdapter() != null
+                && findText(pendingList(home), "Chloe Nash") != null));
+        View shared = clickRow(findText(pendingList(home), "Chloe Nash"));
+        FragmentActivity detail = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+        View detailRoot = detail.findViewById(android.R.id.content);
+        assertTrue("number not shown", waitFor(() -> findText(detailRoot, "555-0152") instanceof EditText));
+        View tips = detailRoot.findViewById(R.id.Overlay_help_tips_layout);
+        while (tips.isShown()) {
+            tips.findViewById(R.id.next).performClick();
+        }
+        View row = findText(detailRoot, "555-0152");
+        assertNotNull(findText((View) row.getParent(), "Manager to call"));
+        firstShown((View) row.getParent(), ImageView.class).performClick(); // the row's edit icon
+        AppRun.idle(); // the list redrawn for editing
+        EditText phone = (EditText) findText(detailRoot, "555-0152");
+        assertTrue(phone.isEnabled());
+        phone.setText("");
+        phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(waitFor(() -> findText(detailRoot, "Phone number cannot be empty") != null));
+        assertEquals("555-0152", phoneOf("6105"));
+        phone.setText("555-0199");
+        phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue("number not kept", waitFor(() -> "555-0199".equals(phoneOf("6105"))));
+        assertEquals("555-0150", phoneOf("6101"));
+        detail.finish();
+        backTo(home);
+        shared.setVisibility(View.VISIBLE); // the row the transition took, shown again as the platform ends it
+
+        assertTrue(waitFor(() -> findText(pendingList(home), "Chloe Nash") != null));
+        clickRow(findText(pendingList(home), "Chloe Nash"));
+        FragmentActivity again = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+        assertTrue("new number not shown", waitFor(() ->
+                findText(again.findViewById(android.R.id.content), "555-0199") instanceof EditText));
+    }
+
+    /** The number the stand-in keeps on an interview. */
+    private static String phoneOf(String interviewId) {
+        for (com.google.gson.JsonElement e : server.kept("interviews")) {
+            if (interviewId.equals(e.getAsJsonObject().get("reqResInterviewId").getAsString())) {
+                return e.getAsJsonObject().get("phNo").getAsString();
+            }
+        }
+        return null;
+    }
+
     /** How many interviews of a state the stand-in holds, as the list route the app reads answers. */
     private static int standIn(String state) {
         try (Reader in = new InputStreamReader(
@@ -295,11 +357,12 @@ public class InterviewsTest {
         AppRun.idle();
     }
 
-    private static void clickRow(View view) {
+    private static View clickRow(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
+        return view;
     }
 
     private static View byDescription(View view, String description) {
@@ -321,6 +384,19 @@ public class InterviewsTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T firstShown(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = firstShown(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
