@@ -146,5 +146,14 @@ public class ReqOptoutDialogViewBinding extends AccountFormBinding {
             updateRegistration(2, buttonEnabled);
             this.submitText.setEnabled(ViewDataBinding.safeUnbox(buttonEnabled != null ? buttonEnabled.get() : null));
         }
+        if ((dirtyFlags & 0x18L) != 0) {
+            // The reason opens the reason list, the comment typed goes back to the view model, submit
+            // sends the opt-out and cancel closes the dialog.
+            this.messageText.setOnClickListener(viewModel == null ? null : v -> viewModel.hideKeyboard());
+            this.submitText.setOnClickListener(viewModel == null ? null : v -> viewModel.submitOptOut());
+            this.cancelText.setOnClickListener(viewModel == null ? null : v -> viewModel.signalDone());
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, viewModel == null ? null
+                    : () -> viewModel.getComment().set(TextViewBindingAdapter.getTextString(this.editText)));
+        }
     }
 }

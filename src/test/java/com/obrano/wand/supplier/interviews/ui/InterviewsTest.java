@@ -281,6 +281,7 @@ public class InterviewsTest {
         phone.setText("555-0199");
         phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue("number not kept", waitFor(() -> "555-0199".equals(phoneOf("6105"))));
+        assertTrue(waitFor(() -> findText(detail.getWindow().getDecorView(), "The phone number was updated.") != null));
         assertEquals("555-0150", phoneOf("6101"));
         detail.finish();
         backTo(home);

@@ -6,6 +6,7 @@ import static com.obrano.wand.testing.AppRun.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,8 +25,11 @@ import app.databinding.AlvoViaBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obrano.wand.R;
 import com.obrano.wand.supplier.actionitems.request.ui.RequestDetailActivity;
+import com.obrano.wand.supplier.actionitems.request.ui.RequestOptOutDialogFragment;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.interviews.detail.ui.AlvoViaFragment;
 import com.obrano.wand.supplier.interviews.ui.ManageInterviewsFragment;
@@ -136,6 +141,59 @@ public class RequestsTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:555-0141", sms.getData().toString());
         assertTrue(sms.getStringExtra("sms_body").startsWith("Northwind Foods invites you to a Phone interview for Shipping Clerk"));
+    }
+
+    /**
+     * The supplier opts out of a request from its detail: with the reason picked the dialog can't be sent until a
+     * comment is typed; the stand-in keeps the opt-out on that request only, and the detail, loaded again, tells it.
+     */
+    @Test
+    public void requestIsOptedOutFromItsDetail() {
+        AppRun.online(server);
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        assertTrue("no bottom navigation", waitFor(() -> root.findViewById(R.id.navigation_requests) != null));
+        root.findViewById(R.id.navigation_requests).performClick();
+        assertTrue("stand-in's requests not listed", waitFor(() -> findText(root, "Shipping Clerk") != null));
+        ((View) findText(root, "Shipping Clerk").getParent()).performClick();
+        FragmentActivity detail = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+        View detailRoot = detail.findViewById(android.R.id.content);
+        assertTrue("request detail not loaded", waitFor(() -> findText(detailRoot, "Northwind Foods") != null));
+        RecyclerView items = first(detailRoot, RecyclerView.class);
+        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+        assertTrue("no opt-out row", waitFor(() -> findText(detailRoot, "Opt out") != null));
+        clickRow(findText(detailRoot, "Opt out"));
+        assertTrue("no opt-out dialog", waitFor(() -> fragment(detail, RequestOptOutDialogFragment.class) != null));
+        View dialog = fragment(detail, RequestOptOutDialogFragment.class).getView();
+        findText(dialog, "Select reason").performClick();
+        assertTrue("no reasons", waitFor(() -> findText(dialog, "Rate too low") != null));
+        findText(dialog, "Rate too low").performClick();
+        assertTrue(waitFor(() -> findText(dialog, "Submit") != null));
+        assertNotNull(findText(dialog, "Rate too low"));
+        assertFalse("sendable without a comment", findText(dialog, "Submit").isEnabled());
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Our rates start higher.");
+        assertTrue("comment not taken", waitFor(() -> findText(dialog, "Submit").isEnabled()));
+        findText(dialog, "Submit").performClick();
+        assertTrue("opt-out not kept", waitFor(() -> fragment(detail, RequestOptOutDialogFragment.class) == null
+                && request("3001").get("requestOptedOut").getAsBoolean()));
+        assertEquals("Rate too low", request("3001").get("optOutReason").getAsString());
+        assertEquals("Our rates start higher.", request("3001").get("optOutComments").getAsString());
+        assertFalse(request("3002").get("requestOptedOut").getAsBoolean());
+        assertTrue("opt-out not told", waitFor(() -> {
+            first(detailRoot, RecyclerView.class).scrollToPosition(0);
+            return findText(detailRoot, "You opted out of this request.") != null;
+        }));
+        assertNull("opt-out offered again", findText(detailRoot, "Opt out"));
+    }
+
+    /** The request the stand-in keeps under the id. */
+    private static JsonObject request(String reqId) {
+        for (JsonElement e : server.kept("requests")) {
+            if (reqId.equals(e.getAsJsonObject().get("reqId").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The forward dialog (candidate or someone else): the candidate. */

@@ -10,6 +10,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.databinding.ScrollableBinding
 import app.supplier.view.ErrorView
+import app.util3.ObserverDataType
+import app.util3.ObserverRegistry
 import app.viewmodel2.OptOutViewModel
 import com.obrano.wand.supplier.common.ui.BaseActivity
 
@@ -44,6 +46,11 @@ class RequestOptOutDialogFragment : DialogFragment(), ErrorView {
         binding.lifecycleOwner = this
         showReasons()
         viewModel.doneEvent.observe(this, Observer { dismiss() })
+        // The opt-out's answer reaches the view model only while its responses are observed; the
+        // request detail then loads the request again, opted out.
+        viewModel.responses.observe(this, Observer {
+            ObserverRegistry.getInstance().notifyObservers(ObserverDataType.REFRESH_REQUEST_DETAIL_SCREEN, null)
+        })
         return binding.root
     }
 
