@@ -105,5 +105,13 @@ public class InterviewListInterviewMethodItemViewBinding extends InterviewMethod
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if ((dirtyFlags & 0x3L) != 0) {
+            // The interview's method and date over its time; a tap opens it.
+            interviewlist.MethodViewModel model = viewModel;
+            interviewitems.InterviewListMethodItem item = model == null ? null : model.getMethodItem().get();
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, item == null ? null
+                    : item.getTitle() + "\n" + item.getDate() + (item.getInterviewTime() == null ? "" : " " + item.getInterviewTime()));
+            this.mboundView0.setOnClickListener(model == null ? null : model::onMethodClick);
+        }
     }
 }

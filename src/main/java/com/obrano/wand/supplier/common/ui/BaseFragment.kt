@@ -33,6 +33,7 @@ import app.login.LoginNavigator
 import app.passwordrecovery.view.HomeRecoveryPresenter
 import app.passwordrecovery.view.SettingsRecoveryPresenter
 import app.passwordrecovery2.PasswordRecoveryNavigator
+import interviewlist.InterviewsListNavigator
 import app.profile2.ProfileAttachmentPresenter
 import app.quotes.view.QuoteDetailNavigator
 import app.requestdetail.RequestDetailNavigator
@@ -144,6 +145,7 @@ abstract class BaseFragment : Fragment() {
             19 -> CandidateNavigator(context, fragmentManager, app)
             20 -> CandidateActions(context, fragmentManager, app)
             21 -> CandidateNoticeController(context, fragmentManager, app)
+            22 -> InterviewsListNavigator(context, fragmentManager, app)
             24 -> EngagementActions(context, fragmentManager, app)
             25 -> RequestDetailNavigator(context, fragmentManager, app)
             26 -> SessionExitHandler(context, fragmentManager, app)

@@ -32,6 +32,7 @@ import com.obrano.wand.supplier.actionitems.request.ui.RequestDetailActivity;
 import com.obrano.wand.supplier.actionitems.request.ui.RequestOptOutDialogFragment;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.interviews.detail.ui.AlvoViaFragment;
+import com.obrano.wand.supplier.interviews.list.ui.InterviewsListFragment;
 import com.obrano.wand.supplier.interviews.ui.ManageInterviewsFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
@@ -184,6 +185,35 @@ public class RequestsTest {
             return findText(detailRoot, "You opted out of this request.") != null;
         }));
         assertNull("opt-out offered again", findText(detailRoot, "Opt out"));
+    }
+
+    /** A request's interviews row lists the stand-in's interviews of that request by candidate; one opens its detail. */
+    @Test
+    public void requestListsItsInterviews() {
+        AppRun.online(server);
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        assertTrue("no bottom navigation", waitFor(() -> root.findViewById(R.id.navigation_requests) != null));
+        root.findViewById(R.id.navigation_requests).performClick();
+        assertTrue("stand-in's requests not listed", waitFor(() -> findText(root, "Shipping Clerk") != null));
+        ((View) findText(root, "Shipping Clerk").getParent()).performClick();
+        FragmentActivity detail = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+        View detailRoot = detail.findViewById(android.R.id.content);
+        assertTrue("request detail not loaded", waitFor(() -> findText(detailRoot, "Northwind Foods") != null));
+        RecyclerView items = first(detailRoot, RecyclerView.class);
+        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+        assertTrue("no interviews row", waitFor(() -> findText(detailRoot, "Interviews") != null));
+        clickRow(findText(detailRoot, "Interviews"));
+        assertTrue("request's interviews not listed", waitFor(() -> fragment(detail, InterviewsListFragment.class) != null
+                && findText(detailRoot, "Lena Moss") != null && findText(detailRoot, "Raj Iyer") != null));
+        View raj = findText(detailRoot, "Raj Iyer");
+        while (findText(raj, "Video") == null) {
+            raj = (View) raj.getParent();
+        }
+        clickRow(findText(raj, "Video"));
+        FragmentActivity interview = (FragmentActivity) AppRun.open(AppRun.nextStarted(detail));
+        assertTrue("interview detail not shown", waitFor(() ->
+                findText(interview.findViewById(android.R.id.content), "Ken Ito") != null));
     }
 
     /** The request the stand-in keeps under the id. */
