@@ -93,8 +93,7 @@ public class NotificationsTest {
     public void eachRoleOpensItsNotificationsAndReadsTheProgramOfficeMessage() {
         AppRun.online(server);
         Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
-        assertTrue("the home loaded the notifications", AppRun.waitFor(() -> NotificationRepository.getInstance()
-                .notifications.stream().anyMatch(n -> "9102".equals(n.id))));
+        assertTrue("the home loaded the notifications", AppRun.waitFor(() -> listed("9102")));
 
         Intent next = openMenuRow(home, "Notifications");
         assertEquals(AppMenuActivity.class.getName(), next.getComponent().getClassName());
@@ -115,8 +114,7 @@ public class NotificationsTest {
 
         // the manager's list, from the notifications entry of the home's drawer
         ManagerActivity managerHome = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
-        assertTrue("the manager home loaded the notifications", AppRun.waitFor(() -> NotificationRepository.getInstance()
-                .notifications.stream().anyMatch(n -> "9101".equals(n.id))));
+        assertTrue("the manager home loaded the notifications", AppRun.waitFor(() -> listed("9101")));
         ListView options = managerHome.findViewById(R.id.options_list);
         for (int i = 0; i < options.getCount(); i++) {
             if (options.getItemIdAtPosition(i) == R.string.notifications) {
@@ -292,5 +290,14 @@ public class NotificationsTest {
             }
         }
         throw new AssertionError("no menu row " + title);
+    }
+
+    /** The repository fills its list off the main thread: a read that meets a fill answers false and is tried again. */
+    private static boolean listed(String id) {
+        try {
+            return NotificationRepository.getInstance().notifications.stream().anyMatch(n -> id.equals(n.id));
+        } catch (java.util.ConcurrentModificationException filling) {
+            return false;
+        }
     }
 }
