@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -37,7 +39,8 @@ import stubs.backend.StandInServer;
  * Job 6: the manager's settings (from the home's drawer) open the password recovery options; a
  * wrong password is refused, the right one opens the form with the recovery e-mail and phone the
  * stand-in holds. A new e-mail, then a new phone, each get the stand-in's code (a wrong code is
- * refused) and are kept by the stand-in once verified.
+ * refused) and are kept by the stand-in once verified. Between them the phone's delete asks first
+ * (cancel keeps the phone) and removes the recovery phone from the stand-in's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -95,8 +98,21 @@ public class PasswordRecoveryRegistrationTest {
         verify(recovery, "13572468");
         assertEquals("maria.new@example.test", settings().get("pass_recovery_email").getAsString());
 
+        // the phone's delete asks first: cancel keeps it, remove takes it out of the stand-in's settings
         View again = form(recovery);
-        ((EditText) again.findViewById(R.id.value_edit_text)).setText("4155552671");
+        EditText shown = again.findViewById(R.id.value_edit_text);
+        again.findViewById(R.id.img_delete_number).performClick();
+        removeDialog(null).findViewById(R.id.cancel_button).performClick();
+        AppRun.idle();
+        assertEquals("2065550123", shown.getText().toString());
+        assertEquals("2065550123", settings().get("pass_recovery_mobile").getAsString());
+        again.findViewById(R.id.img_delete_number).performClick();
+        removeDialog(null).findViewById(R.id.confirm_button).performClick();
+        assertTrue(AppRun.waitFor(() -> shown.getText().length() == 0
+                && again.findViewById(R.id.img_delete_number).getVisibility() == View.GONE));
+        assertEquals("", settings().get("pass_recovery_mobile").getAsString());
+
+        shown.setText("4155552671");
         assertTrue(again.findViewById(R.id.btn_continue).isEnabled());
         again.findViewById(R.id.btn_continue).performClick();
         verify(recovery, "13572468");
@@ -118,6 +134,13 @@ public class PasswordRecoveryRegistrationTest {
         code.setText(sent);
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(recovery, PasswordRecoveryEnterOTPFragment.class) == null));
         assertFalse(recovery.isFinishing());
+    }
+
+    /** The phone removal's confirmation, once shown. */
+    private static Dialog removeDialog(Dialog before) {
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button) != null));
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The registration form, once it has loaded its countries (and filled its fields again). */
