@@ -5,19 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrano.wand.R;
 import com.obrano.wand.manager.common.ui.ManagerSettingsFragment;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
+import com.obrano.wand.supplier.account.passwordrecovery.ui.PasswordRecoveryAuthenticateFragment;
+import com.obrano.wand.supplier.home.ui.HomeFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -120,6 +127,87 @@ public class PasswordRecoveryRegistrationTest {
         assertEquals("maria.new@example.test", settings().get("pass_recovery_email").getAsString());
     }
 
+    /**
+     * The supplier's settings (its menu) offer the recovery options the stand-in holds for it: a
+     * wrong password is refused, the right one shows the recovery phone, whose removal asks first
+     * (cancel keeps it) and takes it out of the stand-in's settings.
+     */
+    @Test
+    public void supplierRemovesTheRecoveryPhone() throws Exception {
+        Application app = AppRun.online(server);
+        Activity home = AppRun.signIn("supplier1", "Sup#Pass1");
+        HomeFragment homePage = AppRun.fragment((FragmentActivity) home, HomeFragment.class);
+        ((ViewGroup) homePage.requireView().findViewById(R.id.header_view)).getChildAt(0).performClick();
+        RecyclerView menu = home.findViewById(R.id.recycler_view);
+        String settingsRow = app.getString(R.string.settings_all_caps);
+        assertTrue(AppRun.waitFor(() -> textView(menu, settingsRow) != null));
+        clickable(textView(menu, settingsRow)).performClick();
+        FragmentActivity settings = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+        String optionsRow = app.getString(R.string.update_password_recovery_options);
+        View content = settings.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> textView(content, optionsRow) != null));
+        clickable(textView(content, optionsRow)).performClick();
+        FragmentActivity recovery = (FragmentActivity) AppRun.open(AppRun.nextStarted(settings));
+
+        View password = view(recovery, PasswordRecoveryAuthenticateFragment.class);
+        ((EditText) password.findViewById(R.id.value_password_edit_text)).setText("Sup#Wrong1");
+        password.findViewById(R.id.btn_continue).performClick();
+        assertTrue(AppRun.waitFor(() -> password.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE));
+        ((EditText) password.findViewById(R.id.value_password_edit_text)).setText("Sup#Pass1");
+        password.findViewById(R.id.btn_continue).performClick();
+
+        View form = view(recovery, com.obrano.wand.supplier.account.passwordrecovery.ui.PasswordRecoveryRegistrationFragment.class);
+        TextView phone = form.findViewById(R.id.phone_text);
+        assertTrue(AppRun.waitFor(() -> "2065550177".equals(phone.getText().toString())));
+        form.findViewById(R.id.img_delete_number).performClick();
+        tapInDialog(app.getString(R.string.cancel));
+        AppRun.idle();
+        assertEquals("2065550177", phone.getText().toString());
+        assertEquals("2065550177", settings().get("pass_recovery_mobile").getAsString());
+        form.findViewById(R.id.img_delete_number).performClick();
+        tapInDialog(app.getString(R.string.remove_number));
+        assertTrue(AppRun.waitFor(() -> phone.getText().length() == 0));
+        assertTrue("the stand-in removed it", AppRun.waitFor(() -> "".equals(keptMobile())));
+    }
+
+    private static String keptMobile() {
+        try {
+            return settings().get("pass_recovery_mobile").getAsString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The TextView under view showing exactly this text (shown or not: the menu is a closed drawer), or null. */
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button showing this text in the phone removal's confirmation, once bound. */
+    private static void tapInDialog(String text) {
+        View dialog = removeDialog(null).getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> textView(dialog, text) != null));
+        clickable(textView(dialog, text)).performClick();
+    }
+
+    /** The view a tap on this text reaches (the text itself or the row holding it). */
+    private static View clickable(View text) {
+        View found = text;
+        while (!found.hasOnClickListeners()) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
     /** On the code screen the continue button opened: a wrong code is refused, the stand-in's is taken. */
     private static void verify(PasswordRecoveryActivity recovery, String sent) {
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(recovery, PasswordRecoveryEnterOTPFragment.class) != null
@@ -139,7 +227,7 @@ public class PasswordRecoveryRegistrationTest {
     /** The phone removal's confirmation, once shown. */
     private static Dialog removeDialog(Dialog before) {
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button) != null));
+                && ShadowDialog.getLatestDialog().isShowing()));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -152,7 +240,7 @@ public class PasswordRecoveryRegistrationTest {
         return form;
     }
 
-    private static View view(PasswordRecoveryActivity recovery, Class<? extends Fragment> type) {
+    private static View view(FragmentActivity recovery, Class<? extends Fragment> type) {
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(recovery, type) != null
                 && AppRun.fragment(recovery, type).getView() != null));
         return AppRun.fragment(recovery, type).requireView();
