@@ -24,6 +24,7 @@ import com.obrano.wand.R;
 import com.obrano.wand.manager.common.ui.ManagerSettingsFragment;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.supplier.account.passwordrecovery.ui.PasswordRecoveryAuthenticateFragment;
+import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.home.ui.HomeFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
@@ -63,6 +64,8 @@ public class PasswordRecoveryRegistrationTest {
     @AfterClass
     public static void stopStandIn() {
         server.stop();
+        // Left non-zero, the next supplier's home would rebuild its cards from these cached lists.
+        ActionItemsData.Companion.getInstance().setTotalCount(0);
     }
 
     @Test
