@@ -34,7 +34,7 @@ addCandidateListListener){
         // The toggle runs 1000 ms after the click, after the listener call below. A null field id
         // is sent as "".
         Handler().postDelayed({ toggleState() }, 1000)
-        listener11.showProposedTime(reqId, cell.customField.cfId?:"", index, 2, false, cell.customField.labelValue ?: "")
+        listener11.showProposedTime(reqId, cell.customField.cfId?:"", index, 2, false, cell.customField.cfReferenceListId ?: "")
     }
 
     fun setReqId(reqId: String) {

@@ -25,6 +25,7 @@ import com.obrano.wand.R;
 import com.obrano.wand.manager.belvalia.candidates.dto.CandidateItem;
 import com.obrano.wand.manager.belvalia.candidates.ui.views.CandidateProfileVerticalLinkCell;
 import com.obrano.wand.manager.workforce_temp.ui.WorkforceDetailFragment;
+import com.obrano.wand.supplier.interviews.candidate.addcandidate.ui.SuggestiveSearchDialogFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -151,6 +152,21 @@ public class RequestCandidatesTest {
         // the request's custom fields, with their values, under their labels
         assertTrue("custom fields not shown", waitFor(() -> findText(secondRoot, "PO NUMBER") != null
                 && findText(secondRoot, "PO-3102") instanceof EditText && findText(secondRoot, "Night") != null));
+        // the Dock field's search lists the stand-in's values that hold each text typed; one picked fills the field
+        clickable(findText(secondRoot, "DOCK")).performClick();
+        assertTrue("no search sheet", waitFor(() -> fragment(second, SuggestiveSearchDialogFragment.class) != null
+                && fragment(second, SuggestiveSearchDialogFragment.class).getDialog() != null));
+        View sheet = fragment(second, SuggestiveSearchDialogFragment.class).getDialog().getWindow().getDecorView();
+        EditText searchInput = AppRun.firstEditText(sheet);
+        searchInput.setText("dock");
+        assertTrue("no suggestions", waitFor(() -> findText(sheet, "Dock South") != null && findText(sheet, "Dock North") != null));
+        assertNull("a value without the text suggested", findText(sheet, "Cold Room"));
+        assertNull("another list's value suggested", findText(sheet, "Dock East"));
+        searchInput.setText("cold");
+        assertTrue("suggestions not narrowed", waitFor(() -> findText(sheet, "Cold Room") != null && findText(sheet, "Dock South") == null));
+        clickable(findText(sheet, "Cold Room")).performClick();
+        assertTrue("the pick not shown", waitFor(() -> fragment(second, SuggestiveSearchDialogFragment.class) == null
+                && findText(secondRoot, "Cold Room") != null));
         secondRoot.findViewById(R.id.confirm_button).performClick();
         String noStart = LocalizedLabels.instance.getValidStartDateMessage(second);
         assertTrue("a missing start date is not refused", waitFor(() -> shownDialog() != null
@@ -173,6 +189,7 @@ public class RequestCandidatesTest {
         String listing = read("manager_belvalia_candidates_listing_url");
         assertFalse("the assigned candidate is still listed", listing.contains("5612"));
         assertTrue("the custom field not kept", server.kept("managerCandidatesAssigned").toString().contains("PO-7788"));
+        assertTrue("the picked value not kept", server.kept("managerCandidatesAssigned").toString().contains("Cold Room"));
         CandidateSession.getInstance().onLogOff();
     }
 
