@@ -72,6 +72,8 @@ public class PostingsTest {
         View root = postings.getWindow().getDecorView();
         assertTrue("postings not listed", waitFor(() -> findText(root, "Forklift Operator") != null
                 && findText(root, "Night Shift Supervisor") != null));
+        // the header stands in the app bar above the tabs, not under the list
+        assertTrue("no header above the tabs", findText(postings.findViewById(R.id.appbar_layout), "Posting listing") != null);
 
         FragmentActivity detail = openPosting(postings, "Forklift Operator", 3101L);
         View detailRoot = detail.getWindow().getDecorView();
