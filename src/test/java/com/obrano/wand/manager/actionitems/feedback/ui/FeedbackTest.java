@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.common.ui.PublicProfileFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -79,6 +80,13 @@ public class FeedbackTest {
         View root = detail.findViewById(android.R.id.content);
         assertTrue("the feedback's questions never showed", AppRun.waitLong(() -> AppRun.findText(root, "Quality of work") != null));
         assertNotNull(AppRun.findText(root, "Would you work with this worker again?"));
+        // the worker's picture opens the worker's public profile, as the stand-in keeps it
+        root.findViewById(R.id.resource_icon).performClick();
+        assertTrue("no public profile", AppRun.waitLong(() -> AppRun.fragment((FragmentActivity) detail, PublicProfileFragment.class) != null
+                && AppRun.findText(root, "wendy.park@example.test") != null && AppRun.findText(root, "Wendy Park") != null));
+        detail.onBackPressed();
+        assertTrue(AppRun.waitLong(() -> AppRun.fragment((FragmentActivity) detail, PublicProfileFragment.class) == null
+                && AppRun.findText(root, "Quality of work") != null));
         // Submitting before the rating is answered only shows the validation message.
         root.findViewById(R.id.btn_submit_feedback).performClick();
         String incomplete = app.labels.LocalizedLabels.INSTANCE.getValidationErrorMessage(detail);
