@@ -166,6 +166,8 @@ class ManagerHomeViewModel : BaseViewModel() {
     }
 
     fun handleBelvaLiaResult(response: BelvaLiaCardResponse, application: Application) {
+        // The card's candidates and quotes become the new-talent items; their download broadcast tells the home.
+        response.data?.home?.belvaLia?.items?.firstOrNull()?.let { BelvaLiaManager.sharedInstance?.handleBelvaLiaItem(application, null, it) }
         belvaLiaData.postValue(response)
     }
 

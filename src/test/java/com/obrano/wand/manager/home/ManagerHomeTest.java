@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,14 +12,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obrano.wand.R;
+import com.obrano.wand.manager.belvalia.candidates.dto.CandidateItem;
+import com.obrano.wand.manager.belvalia.candidates.ui.CandidateProfileActivity;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.manager.home.ui.ManagerHomeCardsFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
 import actionitems.manager.ActionItemManager;
+import app.candidate.requests.CandidateSession;
 import app.labels.LocalizedLabels;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -36,7 +46,8 @@ import stubs.backend.StandInServer;
 /**
  * Job 24: after manager1 signs in, the home shows the stand-in's pending approvals as cards, counted
  * "Card n of 8"; pushed back one by one, no card shows a missing field and the candidate hire card
- * shows its stand-in values.
+ * shows its stand-in values. With no approval pending, the home shows the new-talent candidates and
+ * quotes as cards, and the top one opens its candidate's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -81,6 +92,37 @@ public class ManagerHomeTest {
         assertFalse(cards.toString(), cards.stream().anyMatch(c -> c.contains("null")));
         assertTrue(cards.toString(), cards.contains(String.join("|", hire, "Date requested", "Dec 10, 2026", "Lena Moss", "Shipping Clerk",
                 "Contractor manager: ", "Maria Lopez", "Estimated total budget", "USD 12,400.00")));
+    }
+
+    @Test
+    public void newTalentShowsAsCardsWhenNothingIsPending() throws Exception {
+        // a stand-in whose approvals are all done: the home shows its submitted candidates and quotes instead
+        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(StandInServer.DEFAULT_DATA))).getAsJsonObject();
+        for (String pending : new String[] {"timecards", "expenseCards", "changesCards", "requestCards", "feedbackCards"}) {
+            seed.getAsJsonObject("items").add(pending, new JsonArray());
+        }
+        StandInServer done = new StandInServer(seed);
+        done.listen(0);
+        try {
+            new CandidateSession(AppRun.online(done));
+            ManagerActivity manager = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
+            assertTrue("no new-talent cards", AppRun.waitLong(() -> manager.findViewById(R.id.card_stack_view) != null
+                    && AppRun.findText(manager.findViewById(R.id.card_stack_view), "Harbor Talent") != null));
+            // a tap on the top card opens its candidate's profile
+            ViewGroup stack = manager.findViewById(R.id.card_stack_view);
+            View top = stack.getChildAt(stack.getChildCount() - 1);
+            long t = SystemClock.uptimeMillis();
+            top.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            top.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+            Intent profile = AppRun.nextStarted(manager);
+            assertEquals(CandidateProfileActivity.class.getName(), profile.getComponent().getClassName());
+            assertEquals(5611L, profile.<CandidateItem>getParcelableExtra("com.obrano.wand.CANDIDATE").id);
+            View root = AppRun.open(profile).getWindow().getDecorView();
+            assertTrue("profile not shown", AppRun.waitFor(() -> AppRun.findText(root, "$13,440.00") != null));
+            CandidateSession.getInstance().onLogOff();
+        } finally {
+            done.stop();
+        }
     }
 
     /** The texts of each card of the home's stack (as "|"-joined lines), pushing each back in turn. */

@@ -230,6 +230,13 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         }
     }
 
+    /** The new-talent items are in: once the home has loaded, its cards are chosen again. */
+    private val belvaLiaReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (isAdded && !isStateSaved && loadState == 2) showCards()
+        }
+    }
+
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
@@ -379,6 +386,10 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
             resultReceiver,
             IntentFilter(".manager.belvalia.candidates.InterviewRequested")
         )
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
+            belvaLiaReceiver,
+            IntentFilter(".manager.belvalia.downloadedBelvaLia")
+        )
     }
 
     private fun unregisterReceivers() {
@@ -388,6 +399,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
         // A single unregister call removes resultReceiver from both filters registered in
         // registerReceivers.
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(resultReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(belvaLiaReceiver)
     }
 
     private fun setupViews(view: View) {
