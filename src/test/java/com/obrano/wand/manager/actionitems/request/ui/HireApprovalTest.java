@@ -70,8 +70,8 @@ public class HireApprovalTest {
         assertEquals(RequestDetailActivity.class.getName(), started.getComponent().getClassName());
         FragmentActivity detail = (FragmentActivity) AppRun.open(started);
         View detailScreen = detail.findViewById(android.R.id.content);
-        assertTrue("the request's detail never showed", AppRun.waitLong(() -> AppRun.findText(detailScreen, "Reed Staffing") != null));
-        assertNotNull(AppRun.findText(detailScreen, "Lena Moss"));
+        assertTrue("the request's detail never showed", AppRun.waitLong(() -> AppRun.findText(detailScreen, "Reed Staffing") != null
+                && AppRun.findText(detailScreen, "Lena Moss") != null));
         detail.findViewById(R.id.approve_btn).performClick();
         assertTrue("approve did not open the hire dates",
                 AppRun.waitLong(() -> AppRun.fragment(detail, CandidateHireApprovalFragment.class) != null));
