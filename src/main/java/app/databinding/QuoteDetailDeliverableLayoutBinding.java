@@ -113,5 +113,14 @@ public class QuoteDetailDeliverableLayoutBinding extends QuoteDetailDeliverableB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        quotedetail.SectionViewModel quote = this.quote;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // The deliverable's name and its estimated completion date; no quote clears both.
+            app.quotedetail.items.DeliverableRow quoteData = quote != null ? quote.getData() : null;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText,
+                    quoteData != null ? quoteData.getDeliverableTitle() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText,
+                    quoteData != null ? quoteData.getEstDateCompletion() : null);
+        }
     }
 }

@@ -33,7 +33,7 @@ import stubs.backend.StandInServer;
 
 /**
  * Job 19: the Quote row of each project engagement's detail opens the stand-in's quote of that
- * project (project, client, milestones), and the proposed scope of work row opens the scope's text.
+ * project (project, client, milestones, deliverables), and the proposed scope of work row opens the scope's text.
  * A staffing engagement's detail has no Quote row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +72,9 @@ public class QuoteDetailTest {
         View quote = openQuote(home, projects.getChildAt(0), "Dock Automation");
         assertNotNull(AppRun.findText(quote, "Contoso Logistics"));
         assertNotNull(AppRun.findText(quote, "Design sign-off"));
+        // Its deliverables, the stand-in's two of this quote.
+        assertNotNull(AppRun.findText(quote, "Conveyor layout drawings"));
+        assertNotNull(AppRun.findText(quote, "Commissioning report"));
         // The row (the link text's parent) carries the click.
         ((View) AppRun.findText(quote, "Proposed scope of work").getParent()).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.findText(quote, "conveyor automation of docks 1 to 4") != null));
@@ -79,6 +82,7 @@ public class QuoteDetailTest {
         View second = openQuote(home, projects.getChildAt(1), "Yard Lighting");
         assertNotNull(AppRun.findText(second, "Adatum Energy"));
         assertNull(AppRun.findText(second, "Design sign-off"));
+        assertNull(AppRun.findText(second, "Commissioning report"));
         ((View) AppRun.findText(second, "Proposed scope of work").getParent()).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.findText(second, "LED fixtures") != null));
 
