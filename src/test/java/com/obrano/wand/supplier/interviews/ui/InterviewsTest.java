@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -52,6 +53,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,6 +128,26 @@ public class InterviewsTest {
         assertNotNull(findText(detailRoot, "Raj Iyer"));
         assertNotNull(findText(detailRoot, "Video"));
         assertNotNull(findText(detailRoot, "02:00 PM - 02:45 PM EST"));
+
+        // Rescheduled from the detail's action menu: the offered time, confirmed, is kept by the stand-in on that
+        // interview, now pending with the times proposed; the confirmed list drops it.
+        View action = ((ViewGroup) detailRoot.findViewById(R.id.tool_bar)).getChildAt(2);
+        assertTrue("no interview action", waitFor(action::isShown));
+        action.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        findText(menu.getContentView(), "Reschedule").performClick();
+        assertTrue("reschedule not shown", waitFor(() -> fragment(detail, ProposeNewTimesFragment.class) != null));
+        View reschedule = fragment(detail, ProposeNewTimesFragment.class).getView();
+        assertNotNull(findText(reschedule, "Reschedule interview"));
+        byDescription(reschedule, detail.getString(R.string.submit)).performClick();
+        assertTrue("no reschedule question", waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Do you want to reschedule this interview?") != null));
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.confirm_all_caps_text)).performClick();
+        assertTrue("reschedule not kept", waitFor(() -> "pending".equals(kept("6102").get("state").getAsString())));
+        assertEquals(1, kept("6102").getAsJsonArray("proposedTimes").size());
+        assertEquals("Pending (Additional Times Proposed)", kept("6102").get("interviewStatus").getAsString());
+        assertEquals("confirmed", kept("6103").get("state").getAsString());
+        assertTrue("rescheduled interview still confirmed", waitFor(() -> InterviewsData.Companion.getInstance().getConfirmed().size() == 1));
         detail.finish();
         backTo(home);
 
@@ -292,6 +314,16 @@ public class InterviewsTest {
         FragmentActivity again = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
         assertTrue("new number not shown", waitFor(() ->
                 findText(again.findViewById(android.R.id.content), "555-0199") instanceof EditText));
+    }
+
+    /** The interview the stand-in keeps under a request-interview id. */
+    private static com.google.gson.JsonObject kept(String interviewId) {
+        for (com.google.gson.JsonElement e : server.kept("interviews")) {
+            if (interviewId.equals(e.getAsJsonObject().get("reqResInterviewId").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The number the stand-in keeps on an interview. */
