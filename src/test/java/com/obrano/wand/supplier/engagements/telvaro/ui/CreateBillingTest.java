@@ -2,6 +2,7 @@ package com.obrano.wand.supplier.engagements.telvaro.ui;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.CustomFieldAllocationCellBinding;
+import app.databinding.SuggestiveSearchCellBinding;
 import app.databinding.PositionBillingLineHeaderBinding;
 
 import com.google.android.material.tabs.TabLayout;
@@ -117,9 +119,19 @@ public class CreateBillingTest {
         assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Work site") != null
                 && AppRun.findText(form, "Dock 1") != null));
         RecyclerView cells = create.findViewById(R.id.rvCustomField);
+        // The equipment field suggests the stand-in's values of that field holding the text typed.
+        SuggestiveSearchCellBinding equipment = DataBindingUtil.getBinding(cells.getChildAt(2));
+        equipment.inputField.setText("Crane");
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(equipment.suggestionList, "Crane inspection") != null));
+        assertNotNull(AppRun.findText(equipment.suggestionList, "Crane hire"));
+        assertNull(AppRun.findText(equipment.suggestionList, "Forklift hire"));
+        equipment.inputField.setText("insp");
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(equipment.suggestionList, "Crane hire") == null));
+        assertNotNull(AppRun.findText(equipment.suggestionList, "Crane inspection"));
+        equipment.inputField.setText("");
         View save = shownButton((View) cells.getParent());
         assertFalse("custom fields saved before they are allocated", save.isEnabled());
-        EditText allocation = ((CustomFieldAllocationCellBinding) DataBindingUtil.getBinding(cells.getChildAt(2))).inputField;
+        EditText allocation = ((CustomFieldAllocationCellBinding) DataBindingUtil.getBinding(cells.getChildAt(3))).inputField;
         allocation.requestFocus();
         allocation.setText("100");
         assertTrue(AppRun.waitFor(save::isEnabled));
