@@ -107,8 +107,25 @@ public final class AppRun {
             idle();
             next = shadowOf(from).getNextStartedActivity();
         }
-        assertNotNull("no screen started from " + from, next);
+        if (next == null) {
+            StringBuilder shown = new StringBuilder();
+            shownTexts(from.getWindow().getDecorView(), shown);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                shownTexts(dialog.getWindow().getDecorView(), shown.append(" dialog:"));
+            }
+            throw new AssertionError("no screen started from " + from + "; it shows" + shown);
+        }
         return next;
+    }
+
+    private static void shownTexts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.append(" |").append(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            shownTexts(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     /** Builds, creates and shows the activity an intent names. */

@@ -78,19 +78,20 @@ public class PostingsTest {
         FragmentActivity detail = openPosting(postings, "Forklift Operator", 3101L);
         View detailRoot = detail.getWindow().getDecorView();
         String approvals = detail.getString(R.string.mgr_posting_detail_approvals_btn_title);
+        String customFields = detail.getString(R.string.mgr_posting_detail_cus_fields_btn_title);
         assertTrue("detail not shown", waitFor(() -> findText(detailRoot, "$28.00") != null
-                && findText(detailRoot, approvals) != null));
-        clickRow(onScreen(detailRoot, detail.getString(R.string.mgr_posting_detail_cus_fields_btn_title)));
+                && findText(detailRoot, approvals) != null && onScreen(detailRoot, customFields) != null));
+        clickRow(onScreen(detailRoot, customFields));
         assertTrue("custom fields not listed", waitFor(() -> findText(detailRoot, "CC-7 Receiving") != null
                 && findText(detailRoot, "Day shift") != null));
         detail.getOnBackPressedDispatcher().onBackPressed(); // the back key
         String job = detail.getString(R.string.mgr_posting_detail_job_btn_title);
-        assertTrue(waitFor(() -> findText(detailRoot, job) != null));
+        assertTrue(waitFor(() -> onScreen(detailRoot, job) != null));
         clickRow(onScreen(detailRoot, job));
         assertTrue("job details not shown", waitFor(() -> findText(detailRoot, "WH-FL-02") != null
                 && findText(detailRoot, "Move pallets between the dock and the racks.") != null));
         detail.getOnBackPressedDispatcher().onBackPressed();
-        assertTrue(waitFor(() -> findText(detailRoot, approvals) != null));
+        assertTrue(waitFor(() -> onScreen(detailRoot, approvals) != null));
         clickRow(onScreen(detailRoot, approvals));
         assertTrue("approvals not listed", waitFor(() -> fragment(detail, PostingApprovalListFragment.class) != null
                 && findText(detailRoot, "Approvals (2)") != null
@@ -104,7 +105,7 @@ public class PostingsTest {
         detail.getOnBackPressedDispatcher().onBackPressed();
         detail.getOnBackPressedDispatcher().onBackPressed();
         String suppliers = detail.getString(R.string.mgr_posting_detail_sup_btn_title);
-        assertTrue(waitFor(() -> findText(detailRoot, suppliers) != null));
+        assertTrue(waitFor(() -> onScreen(detailRoot, suppliers) != null));
         clickRow(onScreen(detailRoot, suppliers));
         assertTrue("suppliers not listed: " + texts(detailRoot), waitFor(() -> fragment(detail, PostingSupplierListFragment.class) != null
                 && findText(detailRoot, "Reed Staffing") != null && findText(detailRoot, "Bay Workforce") != null));
@@ -112,7 +113,7 @@ public class PostingsTest {
 
         FragmentActivity second = openPosting(postings, "Night Shift Supervisor", 3102L);
         View secondRoot = second.getWindow().getDecorView();
-        assertTrue(waitFor(() -> findText(secondRoot, approvals) != null));
+        assertTrue(waitFor(() -> onScreen(secondRoot, approvals) != null));
         clickRow(onScreen(secondRoot, approvals));
         String none = LocalizedLabels.instance.noPendingApprovalsLabel(second);
         assertTrue("no empty approvals said: " + texts(secondRoot), waitFor(() -> findText(secondRoot, none) != null));
@@ -135,7 +136,7 @@ public class PostingsTest {
         FragmentActivity project = openPosting(postings, "Dock Racking Upgrade", 3103L);
         View projectRoot = project.getWindow().getDecorView();
         String quotes = LocalizedLabels.quotesButton(project);
-        assertTrue("no quotes on the project: " + texts(projectRoot), waitFor(() -> findText(projectRoot, quotes) != null));
+        assertTrue("no quotes on the project: " + texts(projectRoot), waitFor(() -> onScreen(projectRoot, quotes) != null));
         clickRow(onScreen(projectRoot, quotes));
         assertTrue("the project's quotes not listed: " + texts(projectRoot), waitFor(() -> fragment(project, QuotesByRequestFragment.class) != null
                 && findText(projectRoot, "Harbor Talent") != null && findText(projectRoot, "Crestline Builders") != null));
