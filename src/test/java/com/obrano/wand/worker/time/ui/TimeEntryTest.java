@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +57,7 @@ import stubs.backend.StandInServer;
  * (PER_UNIT), and a two-week daily period (DAILY1) whose day is copied from the workday before it.
  * Each case saves two items through the app's own screens, meets the mistake its code checks for,
  * submits the week and reads the week back from the stand-in; a submitted week reaches the
- * engagement's manager as a pending time card.
+ * engagement's manager as a pending time card. worker2 saves an hourly week as not worked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -284,6 +285,47 @@ public class TimeEntryTest {
         assertEquals("Pending", kept.get("status").getAsString());
         assertTrue(worked(kept, "12/07/2026") && worked(kept, "12/08/2026"));
         assertEquals("2.00", pendingCard("4007").get("total_hours").getAsString());
+    }
+
+    @Test
+    public void hourlyWeekIsSavedAsNotWorked() throws Exception {
+        AppRun.online(server);
+        Activity home = AppRun.signIn("worker2", "Wkr#Pass2");
+        assertTrue(await(() -> AppRun.findText(home.findViewById(android.R.id.content), "Forklift Operator") != null));
+        for (int i = 0; i < 2; i++) { // the fingerprint offer and its prompt: No, Cancel
+            assertTrue(await(() -> dialogText().contains("ingerprint")));
+            tapDialog(android.R.id.button2);
+        }
+        Activity listing = addTime(home);
+        View week = listing.findViewById(android.R.id.content);
+        assertTrue(dialogText(), await(() -> dialogText().contains("Dec 13, 2026")));
+        tapDialog(android.R.id.button2);
+        assertTrue(texts(week), await(() -> AppRun.findText(week, "December 08") != null));
+
+        // Did not work this week, then Save: the app asks first, and Yes keeps it on the week.
+        ToggleButton didNotWork = week.findViewById(R.id.toggle_did_not_work);
+        assertTrue(shown(didNotWork) && !didNotWork.isChecked());
+        didNotWork.performClick();
+        AppRun.idle();
+        save(week);
+        String yes = LocalizedLabels.INSTANCE.getYes(home);
+        assertTrue(dialogText(), await(() -> dialogText().contains("[" + yes + "]")));
+        exact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), yes).performClick();
+        AppRun.idle();
+        assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
+        tapDialog(android.R.id.button1);
+        assertTrue(listing.isFinishing());
+        assertTrue(week("4002", "12/07/2026").get("isDidNotWork").getAsBoolean());
+
+        // Opened again, the week shows it: the toggle on and locked.
+        Activity again = addTime(home);
+        View saved = again.findViewById(android.R.id.content);
+        assertTrue(dialogText(), await(() -> dialogText().contains("Dec 13, 2026")));
+        tapDialog(android.R.id.button2);
+        assertTrue(texts(saved), await(() -> AppRun.findText(saved, "Forklift Operator") != null));
+        ToggleButton shownAgain = saved.findViewById(R.id.toggle_did_not_work);
+        assertTrue(await(() -> shownAgain.isChecked()));
+        assertFalse(shownAgain.isEnabled());
     }
 
     /** Waits as AppRun.waitFor does, longer: the stand-in answers on other threads, slowly on a busy machine. */
