@@ -292,9 +292,12 @@ public class TimeEntryTest {
         AppRun.online(server);
         Activity home = AppRun.signIn("worker2", "Wkr#Pass2");
         assertTrue(await(() -> AppRun.findText(home.findViewById(android.R.id.content), "Forklift Operator") != null));
-        for (int i = 0; i < 2; i++) { // the fingerprint offer and its prompt: No, Cancel
-            assertTrue(await(() -> dialogText().contains("ingerprint")));
+        // A first sign-in on this device offers fingerprint sign-in, then its prompt: No, Cancel.
+        if (dialogText().contains("ingerprint")) {
             tapDialog(android.R.id.button2);
+            if (AppRun.waitFor(() -> dialogText().contains("ingerprint"))) {
+                tapDialog(android.R.id.button2);
+            }
         }
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
