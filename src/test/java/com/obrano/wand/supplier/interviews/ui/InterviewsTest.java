@@ -138,8 +138,14 @@ public class InterviewsTest {
         findText(menu.getContentView(), "Reschedule").performClick();
         assertTrue("reschedule not shown", waitFor(() -> fragment(detail, ProposeNewTimesFragment.class) != null));
         View reschedule = fragment(detail, ProposeNewTimesFragment.class).getView();
-        assertNotNull(findText(reschedule, "Reschedule interview"));
-        byDescription(reschedule, detail.getString(R.string.submit)).performClick();
+        // Its header: the back image's place (this screen keeps it blank), the title and the submit image each in its own place, left to right.
+        View title = findText(reschedule, "Reschedule interview");
+        View tick = byDescription(reschedule, detail.getString(R.string.submit));
+        View back = ((ViewGroup) tick.getParent()).getChildAt(0); // the header row's first
+        assertTrue(back != tick && back.getWidth() > 0 && tick.isShown() && tick.getWidth() > 0);
+        assertTrue("header images overlap", screenLeft(back) + back.getWidth() <= screenLeft(title)
+                && screenLeft(title) + title.getWidth() <= screenLeft(tick));
+        tick.performClick();
         assertTrue("no reschedule question", waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Do you want to reschedule this interview?") != null));
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.confirm_all_caps_text)).performClick();
@@ -314,6 +320,12 @@ public class InterviewsTest {
         FragmentActivity again = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
         assertTrue("new number not shown", waitFor(() ->
                 findText(again.findViewById(android.R.id.content), "555-0199") instanceof EditText));
+    }
+
+    private static int screenLeft(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
     }
 
     /** The interview the stand-in keeps under a request-interview id. */
