@@ -81,7 +81,14 @@ public final class StandInServer {
 
     public void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::handle);
+        http.createContext("/", ex -> {
+            answering.incrementAndGet();
+            try {
+                handle(ex);
+            } finally {
+                answering.decrementAndGet();
+            }
+        });
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
@@ -107,6 +114,13 @@ public final class StandInServer {
         JsonArray list = store.get(collection);
         return list == null ? new JsonArray() : list.deepCopy();
     }
+
+    /** How many requests the stand-in is answering now, for tests that wait until the app's requests are all answered. */
+    public int answering() {
+        return answering.get();
+    }
+
+    private final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
 
     /** Whether the session a sign-in's token names is still live (not signed out), for checks after a run. */
     public synchronized boolean holdsSession(String token) {

@@ -216,8 +216,17 @@ public class NotificationsTest {
         }
     }
 
-    /** The user leaves the app: its shown screens go to the background. */
+    /**
+     * The user leaves the app once its shown screens have loaded: the stand-in has answered every
+     * request and the app has handled the answers (twenty turns of the looper with nothing asked, as long as the fixed wait this replaces);
+     * its shown screens go to the background.
+     */
     private static void leaveApp() {
+        int[] quiet = {0};
+        assertTrue("the shown screens never finished loading", AppRun.waitLong(() -> {
+            quiet[0] = server.answering() == 0 ? quiet[0] + 1 : 0;
+            return quiet[0] >= 20;
+        }));
         for (ActivityController<? extends Activity> screen : SHOWN) {
             screen.pause().stop();
         }
@@ -238,9 +247,6 @@ public class NotificationsTest {
         AppRun.idle();
         account.findViewById(R.id.login_btn).performClick();
         show(AppRun.nextStarted(account));
-        for (int i = 0; i < 20; i++) {
-            AppRun.idle(); // the home's first loads
-        }
         if ("worker1".equals(user)) {
             assertTrue(AppRun.waitFor(() -> EngagementManager.sharedInstance().getEngagementsById() != null
                     && !EngagementManager.sharedInstance().getEngagementsById().isEmpty()));
