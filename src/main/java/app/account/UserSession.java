@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import actionitems.manager.ActionItemManager;
 import app.engagement2.EngagementManager;
+import app.quotes2.QuoteManager;
 import app.expense.history.ExpenseHistoryCache;
 import profile.ProfileManager;
 import app.account2.SessionManager;
@@ -1285,6 +1286,7 @@ public class UserSession extends ErrorMessages {
         ApiServiceManager.Companion.reset();
         EngagementManager.Companion.clearInstance();
         ActionItemManager.Companion.clearInstance();
+        QuoteManager.Companion.clearInstance();
         ProfileManager.getInstance().profileInfo = null;
         ExpenseHistoryCache.getSharedInstance().clearCaches();
         if (redirect && app instanceof SessionListener) {

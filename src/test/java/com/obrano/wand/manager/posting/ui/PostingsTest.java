@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.belvalia.quotes.dto.RequestWithQuotes;
 import com.obrano.wand.manager.belvalia.quotes.ui.QuotesAttachmentsFragment;
 import com.obrano.wand.manager.belvalia.quotes.ui.QuotesByRequestFragment;
 import com.obrano.wand.manager.belvalia.quotes.ui.views.QuotesByRequestQuoteCell;
@@ -23,6 +24,7 @@ import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
 import app.labels.LocalizedLabels;
+import app.quotes2.QuoteManager;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -42,7 +44,7 @@ import stubs.backend.StandInServer;
  * request's custom fields and job details; Approvals on it lists its two approvals (a head count and a financial
  * one) under their kinds, and a tap shows that approval's approvers; its Suppliers lists its two suppliers; the
  * second posting has no approvals and says so. The projects tab's posting lists its two quotes under Quotes; one quote's
- * attachments open.
+ * attachments open, and, on a second visit, the other's, a statement of work, lead with its SOW.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -129,6 +131,25 @@ public class PostingsTest {
         attachments.performClick();
         assertTrue("the quote's attachments not listed: " + texts(projectRoot), waitFor(() -> fragment(project, QuotesAttachmentsFragment.class) != null
                 && findText(projectRoot, "Racking_layout.pdf") != null && findText(projectRoot, "Harbor_insurance.pdf") != null));
+        project.finish();
+        // the other quote is a statement of work: its SOW (the stand-in's, of that quote) heads its attachments
+        FragmentActivity again = projectQuotes(postings);
+        View againRoot = again.getWindow().getDecorView();
+        View sow = quoteCell(againRoot, "Crestline Builders").findViewById(R.id.view_attchments_layout);
+        assertTrue("no attachments link", waitFor(sow::isShown));
+        // its SOW is asked for once its attachments are in (QuotesByRequestFragment.loadAttachments), and the
+        // attachments screen lists what the quote holds when it opens: the tap waits for the stand-in's answer
+        assertTrue("the SOW never fetched", waitFor(() -> holdsSow(3103L, "Crestline Builders")));
+        sow.performClick();
+        assertTrue("the SOW not among the attachments: " + texts(againRoot), waitFor(() -> fragment(again, QuotesAttachmentsFragment.class) != null
+                && findText(againRoot, "SOW.pdf") != null && findText(againRoot, "Crestline_plan.pdf") != null));
+    }
+
+    /** Whether the app holds the stand-in's SOW among the attachments of that supplier's quote of the request. */
+    private static boolean holdsSow(long requestId, String supplier) {
+        RequestWithQuotes request = QuoteManager.getInstance().quotesByRequestId.get(requestId);
+        return request != null && request.quotes.stream().anyMatch(q -> supplier.equals(q.supplierName) && q.attachments != null
+                && q.attachments.stream().anyMatch(a -> "SOW.pdf".equals(a.fileName)));
     }
 
     /** Opens the project posting from the projects tab and its quotes from the detail's Quotes. */
