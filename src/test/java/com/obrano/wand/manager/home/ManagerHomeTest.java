@@ -108,6 +108,8 @@ public class ManagerHomeTest {
             ManagerActivity manager = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
             assertTrue("no new-talent cards", AppRun.waitLong(() -> manager.findViewById(R.id.card_stack_view) != null
                     && AppRun.findText(manager.findViewById(R.id.card_stack_view), "Harbor Talent") != null));
+            // the candidate's hourly bill rate, its unit apart from the amount
+            assertTrue("no hourly bill rate", AppRun.findText(manager.findViewById(R.id.card_stack_view), "USD 28.00/hr") != null);
             // a tap on the top card opens its candidate's profile
             ViewGroup stack = manager.findViewById(R.id.card_stack_view);
             View top = stack.getChildAt(stack.getChildCount() - 1);
