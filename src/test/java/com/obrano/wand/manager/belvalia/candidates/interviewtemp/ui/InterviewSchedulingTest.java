@@ -185,6 +185,11 @@ public class InterviewSchedulingTest {
         assertTrue(waitFor(() -> CandidateSession.timezonesResource.INSTANCE.getCurrent() != null));
         assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.card_stack_view) != null
                 && findText(home.findViewById(R.id.card_stack_view), "Week ending") != null));
+        // manager2's first sign-in in this process offers fingerprint sign-in (not an error): No, and No to its prompt
+        for (int i = 0; i < 2 && offersFingerprint(ShadowDialog.getLatestDialog()); i++) {
+            ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+            AppRun.idle();
+        }
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue("the home showed an error", error == null || !error.isShowing());
 
@@ -198,6 +203,10 @@ public class InterviewSchedulingTest {
         assertTrue("no requested interview", waitFor(() -> fragment(edit, EditInterviewFragment.class) != null
                 && findText(editRoot, "Tom Berg") != null && findText(editRoot, "Tuesday, Dec 22, 2026") != null));
         CandidateSession.getInstance().onLogOff();
+    }
+
+    private static boolean offersFingerprint(Dialog dialog) {
+        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), "ingerprint") != null;
     }
 
     /**
