@@ -940,6 +940,8 @@ public final class StandInServer {
         String text = new String(bytes, StandardCharsets.UTF_8);
         if (type.startsWith("application/x-www-form-urlencoded")) {
             readQuery(text, into);
+        } else if (type.contains("json") && !text.trim().matches("(?s)[{\\[].*")) { // a form body sent under a caller's JSON content type
+            readQuery(text, into);
         } else if (type.contains("json")) {
             JsonElement json = JsonParser.parseString(text);
             if (json.isJsonObject()) {

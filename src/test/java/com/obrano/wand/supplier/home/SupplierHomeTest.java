@@ -1,6 +1,7 @@
 package com.obrano.wand.supplier.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,17 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obrano.wand.R;
+import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerActivity;
 import com.obrano.wand.supplier.common.views.RoundedBackgroundSpan;
 import com.obrano.wand.supplier.home.search.ui.SearchActivity;
@@ -22,6 +30,7 @@ import com.obrano.wand.supplier.home.ui.HomeFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +44,9 @@ import stubs.backend.StandInServer;
  * Job 15: a supplier signs in, lands on HomeContainerActivity with its HomeFragment, whose card
  * stack shows the stand-in's action items under the count with its badge; the header's search
  * icon opens SearchActivity, where each text typed lists the stand-in's items that hold it (none
- * for an unknown text), and "See all results" opens them in SearchResultActivity.
+ * for an unknown text), and "See all results" opens them in SearchResultActivity. Settings, from
+ * the home's menu, shows the stand-in's notification choices; two changed ones are saved by the
+ * header's back and shown again when settings open anew.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -52,6 +63,12 @@ public class SupplierHomeTest {
     @AfterClass
     public static void stopStandIn() {
         server.stop();
+    }
+
+    /** The home is never destroyed here: the next sign-in's home would rebuild its cards from this one's cached lists. */
+    @After
+    public void forgetActionItems() {
+        ActionItemsData.Companion.clear();
     }
 
     @Test
@@ -91,6 +108,81 @@ public class SupplierHomeTest {
         assertEquals(SearchResultActivity.class, results.getClass());
         View resultsRoot = results.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(resultsRoot, "Eng #4003 | Automation Engineer") != null));
+    }
+
+    @Test
+    public void supplierSavesNotificationChoicesFromSettingsAndTheStandInKeepsThem() {
+        AppRun.online(server);
+        Activity home = AppRun.signIn("supplier1", "Sup#Pass1");
+        FragmentActivity settings = openSettings(home);
+        CompoundButton requests = switchOf(settings, "Interview request received");
+        CompoundButton confirmed = switchOf(settings, "Interview confirmed");
+        assertTrue("the stand-in's choices shown", AppRun.waitFor(confirmed::isChecked));
+        assertFalse(requests.isChecked());
+        assertTrue(switchOf(settings, "Opted in to request").isChecked());
+
+        requests.performClick();
+        confirmed.performClick();
+        View back = ((ViewGroup) settings.findViewById(R.id.header_view)).getChildAt(0);
+        assertTrue("the header's back shown", back.isShown());
+        back.performClick(); // leaving saves the choices
+        assertTrue("saved", AppRun.waitFor(() -> "true".equals(keptSettingsOf(201).get("new_interview_request").getAsString())));
+        assertEquals("false", keptSettingsOf(201).get("confirmed_interview").getAsString());
+        assertEquals("true", keptSettingsOf(201).get("opt_in").getAsString());
+        assertFalse(keptSettingsOf(201).get("expense_approval").getAsBoolean());
+        assertTrue("another supplier's kept as they were", keptSettingsOf(202).get("confirmed_interview").getAsBoolean());
+
+        settings.onBackPressed();
+        FragmentActivity again = openSettings(home);
+        assertTrue("the kept choices shown", AppRun.waitFor(() -> switchOf(again, "Interview request received").isChecked()));
+        assertFalse(switchOf(again, "Interview confirmed").isChecked());
+    }
+
+    /** The home's menu button, then SETTINGS in the menu: the settings screen it starts. */
+    private static FragmentActivity openSettings(Activity home) {
+        HomeFragment page = AppRun.fragment((FragmentActivity) home, HomeFragment.class);
+        View menuButton = ((ViewGroup) page.requireView().findViewById(R.id.header_view)).getChildAt(0);
+        assertTrue("the home's menu button shown", menuButton.isShown());
+        menuButton.performClick();
+        RecyclerView menu = home.findViewById(R.id.recycler_view);
+        String title = home.getString(R.string.settings_all_caps);
+        // the drawer's slide does not run without drawing: its rows are looked up shown or not
+        assertTrue("the menu loaded", AppRun.waitFor(() -> textView(menu, title) != null));
+        View row = textView(menu, title);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return (FragmentActivity) AppRun.open(nextScreen(home));
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The switch on the settings row with the given title. */
+    private static CompoundButton switchOf(Activity settings, String title) {
+        TextView label = AppRun.findText(settings.findViewById(android.R.id.content), title);
+        assertNotNull("no setting " + title, label);
+        return (CompoundButton) ((ViewGroup) label.getParent()).getChildAt(1);
+    }
+
+    private static JsonObject keptSettingsOf(int userId) {
+        for (JsonElement e : server.kept("settings")) {
+            if (e.getAsJsonObject().get("userId").getAsInt() == userId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no settings of user " + userId);
     }
 
     /** The next screen of the app the activity starts, past the system's permission requests. */

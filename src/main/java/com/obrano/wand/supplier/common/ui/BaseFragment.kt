@@ -95,7 +95,7 @@ abstract class BaseFragment : Fragment() {
         // A screen that gives no header state gets a plain one: the base layout's bindings read
         // its title and colours.
         val header = viewModel ?: headerState ?: HeaderViewModel(requireActivity().application).also { headerState = it }
-        header?.setShowLeftIcon(backArrowVisible == 1)
+        header?.setShowLeftIcon(backArrowVisible != 1)
         binding.setToolbarState(header)
         if (background != 0) {
             binding.root.setBackgroundColor(ContextCompat.getColor(requireContext(), background))
