@@ -116,15 +116,13 @@ class AddCandidateViewModel(
         followOnItemsLiveData.value = builder.buildFollowOnCells(followOnResponse.followOns ?: emptyList(), position)
     }
 
-    /** Puts [value] into every row of the custom field [cfId] and asks for a refresh. */
+    /**
+     * The answer of the custom field [cfId] changes (to [value]): the rows of the follow-on fields
+     * its earlier answer brought in are dropped, and a refresh is asked for.
+     */
     fun updateFieldValue(cfId: String, value: String) {
-        fieldItemsLiveData.value?.forEach { cell ->
-            when (cell) {
-                is DateCell -> if (cell.customField?.cfId == cfId) cell.value = value
-                is NameCell -> if (cell.customField?.cfId == cfId) cell.value = value
-                is CheckboxCell -> if (cell.customField.cfId == cfId) cell.value = value
-            }
-        }
+        val followOnIds = followOnMap[cfId].orEmpty().mapNotNull { it.cfId }
+        fieldItemsLiveData.value?.removeAll { it.displayText.isNotEmpty() && it.displayText in followOnIds }
         updatedItemsLiveData.value = true
     }
 

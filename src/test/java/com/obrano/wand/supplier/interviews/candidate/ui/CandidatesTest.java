@@ -71,7 +71,8 @@ import stubs.backend.StandInServer;
  * candidates for that request; withdrawing one reaches the stand-in and the list reloads her as withdrawn. A
  * candidate is added to each request: from the list's add button (3001) or, for a request without candidates
  * (3002), from the link itself, through the candidate search, the worker's profile and the add-candidate form
- * (rates, a date, a drop-down, a yes/no answer, a drill-down and a suggestive search); a pay rate above the bill
+ * (rates, a date, a drop-down, a yes/no answer, a drill-down and a suggestive search, where forklift operation
+ * brings its follow-on field from the stand-in); a pay rate above the bill
  * rate is refused. The stand-in keeps each candidate with what was entered: the submitted list shows it and its
  * profile's billing and additional information come back from the stand-in, and the request counts it (3002's
  * link then opens its submitted list).
@@ -136,6 +137,10 @@ public class CandidatesTest {
         fragment(detail, SubmittedCandidateListFragment.class).getView().findViewById(R.id.submit_button).performClick();
         openAddCandidateForm(detail, "Wen", "Wendy Park");
         fillForm(detail, "27.00", "22.00", "Exempt", true, new String[] {"Illinois", "Chicago"}, "fork", "Forklift operation");
+        // the skill picked brings its follow-on field from the stand-in
+        assertTrue("follow-on field not added", waitFor(() -> findRow(detail, c -> "805".equals(c.getDisplayText())) != null));
+        assertNotNull(findText(findRow(detail, c -> "805".equals(c.getDisplayText())), "FORKLIFT LICENCE NUMBER"));
+        assertNull(findRow(detail, c -> "806".equals(c.getDisplayText())));
         submitAndShowProfile(detail, "Wendy Park", "USD27.00");
         clickRow(findText(fragment(detail, CandidateProfileFragment.class).getView(), "Billing information"));
         assertTrue("billing information not shown", waitFor(() -> fragment(detail, BillingInformationFragment.class) != null));
@@ -153,6 +158,7 @@ public class CandidatesTest {
         findText(secondRoot, "Candidates").performClick();
         openAddCandidateForm(second, "Oma", "Omar Diaz");
         fillForm(second, "40.00", "31.00", "Non-exempt", false, new String[] {"Ohio", "Columbus"}, "sup", "Shift supervision");
+        assertNull("a skill without follow-on fields", findRow(second, c -> "805".equals(c.getDisplayText())));
         submitAndShowProfile(second, "Omar Diaz", "USD40.00");
         assertNull("another request's candidate listed", submittedRow(second, "Lena Moss"));
         clickRow(findText(fragment(second, CandidateProfileFragment.class).getView(), "Additional information"));
