@@ -1,5 +1,6 @@
 package com.obrano.wand.supplier.engagements.telvaro.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,6 +29,7 @@ import app.databinding.PositionBillingLineHeaderBinding;
 import com.google.android.material.tabs.TabLayout;
 
 import com.obrano.wand.R;
+import com.obrano.wand.supplier.account.profile.gallery.ui.GalleryActivity;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.engagements.billinghistory.ui.TelvaRoHistoryFragment;
 import com.obrano.wand.supplier.engagements.ui.ProjectEngagementListingFragment;
@@ -35,13 +38,19 @@ import com.obrano.wand.testing.ShadowPlayServices;
 
 import app.engagements.EngagementStore;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 import stubs.backend.StandInServer;
 
@@ -49,8 +58,10 @@ import stubs.backend.StandInServer;
  * Job 18: from the project detail's create-billing button supplier1 bills the stand-in's project
  * 4003: a position line (the position picked, its worker found, ten hours, its custom fields: a cost
  * center and a work site drilled down to Dock 1, allocated in full; they can't be saved before),
- * a material line (billed in full) and a milestone line (billed in full). Submitted, the stand-in
- * keeps the billing with its three lines, and the project's billing history lists it.
+ * a material line (billed in full) and a milestone line (billed in full); its suggestive equipment
+ * field shows its label, field and suggestions one under the other; a picture from the photo
+ * library is attached (Add attachment). Submitted, the stand-in keeps the uploaded picture and the
+ * billing with its three lines and the picture, and the project's billing history lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -73,8 +84,22 @@ public class CreateBillingTest {
         EngagementStore.Companion.clearInstance();
     }
 
+    /**
+     * FileProvider keeps the path roots it first read per authority for the whole process, and each
+     * Robolectric test has its own app folders (as in GalleryTest).
+     */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        }
+    }
+
     @Test
-    public void aBillingOfAPositionAMaterialAndAMilestoneLineReachesTheHistory() {
+    public void aBillingOfAPositionAMaterialAndAMilestoneLineReachesTheHistory() throws Exception {
         AppRun.online(server);
         FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
         View root = home.findViewById(android.R.id.content);
@@ -123,6 +148,10 @@ public class CreateBillingTest {
         SuggestiveSearchCellBinding equipment = DataBindingUtil.getBinding(cells.getChildAt(2));
         equipment.inputField.setText("Crane");
         assertTrue(AppRun.waitFor(() -> AppRun.findText(equipment.suggestionList, "Crane inspection") != null));
+        // its label, field and suggestions stand one under the other
+        assertTrue(equipment.subtitleText.getText().toString(), AppRun.findText(equipment.subtitleText, "Equipment") != null);
+        assertAbove(equipment.subtitleText, equipment.inputField);
+        assertAbove(equipment.inputField, equipment.suggestionList);
         assertNotNull(AppRun.findText(equipment.suggestionList, "Crane hire"));
         assertNull(AppRun.findText(equipment.suggestionList, "Forklift hire"));
         equipment.inputField.setText("insp");
@@ -155,20 +184,52 @@ public class CreateBillingTest {
         saveLine(create, MilestoneBillingLineFragment.class);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Design sign-off") != null));
 
+        // An attachment, a picture from the photo library.
+        View attach = AppRun.findText(form, create.getString(R.string.add_attachment));
+        assertNotNull("no add-attachment row", attach);
+        clickRow(attach);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // choose from photo library
+        Intent galleryRequest = nextScreen(create);
+        assertEquals(GalleryActivity.class.getName(), galleryRequest.getComponent().getClassName());
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, galleryRequest).setup().get();
+        AppRun.idle();
+        Intent picker = shadowOf(gallery).getNextStartedActivity();
+        File picture = new File(create.getCacheDir(), "dock-photo.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(gallery).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue("picture taken", AppRun.waitFor(gallery::isFinishing));
+        Intent picked = shadowOf(gallery).getResultIntent();
+        shadowOf(create).receiveResult(galleryRequest, Activity.RESULT_OK, picked);
+        String name = Uri.parse(picked.getStringExtra("ImageUri")).getLastPathSegment();
+        assertTrue("attachment listed: " + name, AppRun.waitFor(() -> AppRun.findText(form, name) != null));
+
         // Submitted: the stand-in keeps the billing of 4003 with its three lines.
         RecyclerView formRows = create.findViewById(R.id.rv_create_project_billing);
         ((ViewGroup) formRows.getParent()).getChildAt(0).performClick();
-        assertTrue(AppRun.waitFor(() -> read("billing_history_listing_url/4003").contains("\"id\":9000")));
+        // (the uploaded picture took the stand-in's id 9000, the billing 9001)
+        assertTrue(AppRun.waitFor(() -> read("billing_history_listing_url/4003").contains("\"id\":9001")));
         String history = read("billing_history_listing_url/4003");
         assertTrue(history, history.contains("8701") && history.contains("8601") && history.contains("8801"));
         assertTrue(history, history.contains("CC-100 Operations") && history.contains("Dock 1"));
-        assertFalse(read("billing_history_listing_url/4005").contains("9000"));
+        assertFalse(read("billing_history_listing_url/4005").contains("9001"));
+        assertTrue(history, history.contains("billing_attachment/") && history.contains(name));
+        assertEquals(1, server.kept("billingAttachments").size());
 
         // The project's billing history lists it.
         clickRow(AppRun.findText(detailRoot, "Billing history"));
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(detail, TelvaRoHistoryFragment.class) != null
-                && AppRun.findText(detailRoot, "9000") != null));
+                && AppRun.findText(detailRoot, "9001") != null));
         assertNotNull(AppRun.findText(detailRoot, "Submitted"));
+    }
+
+    /** The first view is shown, with a size, wholly above the second. */
+    private static void assertAbove(View upper, View lower) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        upper.getLocationInWindow(a);
+        lower.getLocationInWindow(b);
+        assertTrue("shown: " + upper, upper.isShown() && upper.getHeight() > 0 && lower.isShown());
+        assertTrue(upper + " at " + a[1] + "+" + upper.getHeight() + " over " + lower + " at " + b[1], a[1] + upper.getHeight() <= b[1]);
     }
 
     /** The rows of the billing line screen of the given type once it has built them. */
