@@ -123,7 +123,7 @@ public class SupplierHomeTest {
 
         requests.performClick();
         confirmed.performClick();
-        View back = ((ViewGroup) settings.findViewById(R.id.header_view)).getChildAt(0);
+        View back = ((ViewGroup) ((ViewGroup) settings.findViewById(R.id.header_view)).getChildAt(0)).getChildAt(0); // the header row's first image
         assertTrue("the header's back shown", back.isShown());
         back.performClick(); // leaving saves the choices
         assertTrue("saved", AppRun.waitFor(() -> "true".equals(keptSettingsOf(201).get("new_interview_request").getAsString())));
