@@ -262,6 +262,19 @@ public final class StandInServer {
 
     /** The route's "body", or, with "bodyBy" (a parameter name), the entry of "bodies" that parameter's value names. */
     private static JsonElement bodyOf(Call call) {
+        // "bodyWhen": [{"has": [params], "lacks": [params], "body"}]: the first entry whose parameters the request carries and lacks gives the body
+        for (JsonElement w : call.route.has("bodyWhen") ? call.route.getAsJsonArray("bodyWhen") : new JsonArray()) {
+            boolean fits = true;
+            for (JsonElement p : w.getAsJsonObject().has("has") ? w.getAsJsonObject().getAsJsonArray("has") : new JsonArray()) {
+                fits &= call.params.containsKey(p.getAsString());
+            }
+            for (JsonElement p : w.getAsJsonObject().has("lacks") ? w.getAsJsonObject().getAsJsonArray("lacks") : new JsonArray()) {
+                fits &= !call.params.containsKey(p.getAsString());
+            }
+            if (fits) {
+                return w.getAsJsonObject().get("body");
+            }
+        }
         if (call.route.has("bodyBy")) {
             JsonElement chosen = call.route.getAsJsonObject("bodies").get(call.params.getOrDefault(str(call.route, "bodyBy", ""), ""));
             if (chosen != null) {

@@ -288,17 +288,30 @@ public class TimeEntryTest {
     }
 
     @Test
+    public void previousWeekIsCopiedIntoTheHourlyWeek() throws Exception {
+        Activity home = worker2Home();
+        Activity listing = addTime(home);
+        View week = listing.findViewById(android.R.id.content);
+        assertTrue(dialogText(), await(() -> dialogText().contains("Dec 13, 2026")));
+        tapDialog(android.R.id.button2);
+        assertTrue(texts(week), await(() -> AppRun.findText(week, "December 08") != null));
+
+        // The stand-in's week before (Monday 8 h, Wednesday 6 h) lands on this week's same days.
+        week.findViewById(R.id.btn_time_week_copy).performClick();
+        AppRun.idle();
+        assertTrue(texts(week), await(() -> texts(row(week, "December 07")).contains("8.00")
+                && texts(row(week, "December 09")).contains("6.00")));
+        save(week);
+        assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
+        tapDialog(android.R.id.button1);
+        JsonObject kept = week("4002", "12/07/2026");
+        assertEquals(8.0, hours(kept, "12/07/2026"), 0.0);
+        assertEquals(6.0, hours(kept, "12/09/2026"), 0.0);
+    }
+
+    @Test
     public void hourlyWeekIsSavedAsNotWorked() throws Exception {
-        AppRun.online(server);
-        Activity home = AppRun.signIn("worker2", "Wkr#Pass2");
-        assertTrue(await(() -> AppRun.findText(home.findViewById(android.R.id.content), "Forklift Operator") != null));
-        // A first sign-in on this device offers fingerprint sign-in, then its prompt: No, Cancel.
-        if (dialogText().contains("ingerprint")) {
-            tapDialog(android.R.id.button2);
-            if (AppRun.waitFor(() -> dialogText().contains("ingerprint"))) {
-                tapDialog(android.R.id.button2);
-            }
-        }
+        Activity home = worker2Home();
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
         assertTrue(dialogText(), await(() -> dialogText().contains("Dec 13, 2026")));
@@ -357,6 +370,20 @@ public class TimeEntryTest {
             }
             list.performItemClick(child, list.getFirstVisiblePosition() + list.indexOfChild(child), 0);
             assertTrue(await(() -> AppRun.findText(list.getChildAt(0), engagement) != null));
+        }
+        return home;
+    }
+
+    /** Signs worker2 in; a first sign-in on this device offers fingerprint sign-in, then its prompt: No, Cancel. */
+    private static Activity worker2Home() {
+        AppRun.online(server);
+        Activity home = AppRun.signIn("worker2", "Wkr#Pass2");
+        assertTrue(await(() -> AppRun.findText(home.findViewById(android.R.id.content), "Forklift Operator") != null));
+        if (dialogText().contains("ingerprint")) {
+            tapDialog(android.R.id.button2);
+            if (AppRun.waitFor(() -> dialogText().contains("ingerprint"))) {
+                tapDialog(android.R.id.button2);
+            }
         }
         return home;
     }
