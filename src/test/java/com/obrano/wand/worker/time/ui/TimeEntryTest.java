@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrano.wand.R;
+import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.manager.actionitems.time.ui.TimeListingFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
@@ -296,7 +297,8 @@ public class TimeEntryTest {
         tapDialog(android.R.id.button2);
         assertTrue(texts(week), await(() -> AppRun.findText(week, "December 08") != null));
 
-        // The stand-in's week before (Monday 8 h, Wednesday 6 h) lands on this week's same days.
+        // The stand-in's week before (Monday 8 h, Wednesday 6 h) lands on this week's same days;
+        // the week comes from CERIDIAN, so Save posts it through the Ceridian save.
         week.findViewById(R.id.btn_time_week_copy).performClick();
         AppRun.idle();
         assertTrue(texts(week), await(() -> texts(row(week, "December 07")).contains("8.00")
@@ -374,12 +376,13 @@ public class TimeEntryTest {
         return home;
     }
 
-    /** Signs worker2 in; a first sign-in on this device offers fingerprint sign-in, then its prompt: No, Cancel. */
+    /** Signs worker2 in; a first sign-in on this device offers fingerprint sign-in once the home has loaded, then its prompt: No, Cancel. */
     private static Activity worker2Home() {
         AppRun.online(server);
+        boolean offered = PreferenceStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).isBioMetricOnBoardingShown();
         Activity home = AppRun.signIn("worker2", "Wkr#Pass2");
         assertTrue(await(() -> AppRun.findText(home.findViewById(android.R.id.content), "Forklift Operator") != null));
-        if (dialogText().contains("ingerprint")) {
+        if (!offered && AppRun.waitFor(() -> dialogText().contains("ingerprint"))) {
             tapDialog(android.R.id.button2);
             if (AppRun.waitFor(() -> dialogText().contains("ingerprint"))) {
                 tapDialog(android.R.id.button2);
