@@ -25,6 +25,7 @@ import com.obrano.wand.R;
 import com.obrano.wand.manager.belvalia.candidates.dto.CandidateItem;
 import com.obrano.wand.manager.belvalia.candidates.ui.views.CandidateProfileVerticalLinkCell;
 import com.obrano.wand.manager.workforce_temp.ui.WorkforceDetailFragment;
+import com.obrano.wand.supplier.interviews.candidate.addcandidate.drilldown.ui.DrillDownFragment;
 import com.obrano.wand.supplier.interviews.candidate.addcandidate.ui.SuggestiveSearchDialogFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
@@ -51,8 +52,8 @@ import stubs.backend.StandInServer;
  * so. The first one's profile shows its estimated total once, its qualifications and its two resumes, its
  * stars set the rating the stand-in keeps, and a reason picked for rejecting it takes it off the listing. The
  * second one, whose request names no start date, is assigned from the profile's bar: confirming without a
- * start date is refused, with one picked it is assigned, the engagement it became opens, and the stand-in
- * keeps the date.
+ * start date is refused, with one picked (and a work site picked from its drill-down) it is assigned, the
+ * engagement it became opens, and the stand-in keeps the date and the picks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common", qualifiers = "h2000dp")
@@ -167,6 +168,15 @@ public class RequestCandidatesTest {
         clickable(findText(sheet, "Cold Room")).performClick();
         assertTrue("the pick not shown", waitFor(() -> fragment(second, SuggestiveSearchDialogFragment.class) == null
                 && findText(secondRoot, "Cold Room") != null));
+        // the Work site field's drill-down lists the stand-in's values of that field; the one picked fills the field
+        clickable(findText(secondRoot, "WORK SITE")).performClick();
+        assertTrue("no drill-down values", waitFor(() -> fragment(second, DrillDownFragment.class) != null
+                && findText(fragment(second, DrillDownFragment.class).getView(), "Plant 2") != null
+                && findText(fragment(second, DrillDownFragment.class).getView(), "Plant 1") != null));
+        assertNull("another field's value offered", findText(fragment(second, DrillDownFragment.class).getView(), "Yard East"));
+        clickable(findText(fragment(second, DrillDownFragment.class).getView(), "Plant 2")).performClick();
+        assertTrue("the drill-down pick not shown", waitFor(() -> fragment(second, DrillDownFragment.class) == null
+                && findText(secondRoot, "Plant 2") != null && findText(secondRoot, "Plant 1") == null));
         secondRoot.findViewById(R.id.confirm_button).performClick();
         String noStart = LocalizedLabels.instance.getValidStartDateMessage(second);
         assertTrue("a missing start date is not refused", waitFor(() -> shownDialog() != null
@@ -190,6 +200,7 @@ public class RequestCandidatesTest {
         assertFalse("the assigned candidate is still listed", listing.contains("5612"));
         assertTrue("the custom field not kept", server.kept("managerCandidatesAssigned").toString().contains("PO-7788"));
         assertTrue("the picked value not kept", server.kept("managerCandidatesAssigned").toString().contains("Cold Room"));
+        assertTrue("the drill-down value not kept", server.kept("managerCandidatesAssigned").toString().contains("Plant 2"));
         CandidateSession.getInstance().onLogOff();
     }
 
