@@ -139,7 +139,7 @@ public class SettingsTest {
             assertEquals("German", ((TextView) again.findViewById(R.id.selected_language)).getText().toString());
 
             FragmentActivity about = (FragmentActivity) AppRun.open(openMenuRow(home, "About"));
-            assertNotNull(AppRun.fragment(about, AboutFragment.class));
+            assertTrue("About shown", AppRun.waitFor(() -> AppRun.fragment(about, AboutFragment.class) != null));
             TextView serverVersion = about.findViewById(R.id.txt_about_server_version);
             String expected = "Server 26.12.1\n" + server.baseUrl();
             assertTrue("the stand-in's version: " + serverVersion.getText(),
