@@ -58,7 +58,8 @@ import stubs.backend.StandInServer;
  * (PER_UNIT), and a two-week daily period (DAILY1) whose day is copied from the workday before it.
  * Each case saves two items through the app's own screens, meets the mistake its code checks for,
  * submits the week and reads the week back from the stand-in; a submitted week reaches the
- * engagement's manager as a pending time card. worker2 saves an hourly week as not worked.
+ * engagement's manager as a pending time card. worker2 saves an hourly week as not worked, and copies a
+ * PERIOD1 week's allocations from the stored period before it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -289,6 +290,41 @@ public class TimeEntryTest {
     }
 
     @Test
+    public void period1AllocationsAreCopiedFromThePreviousPeriodAndSaved() throws Exception {
+        Activity home = worker2Home();
+        choose(home, "Site Surveyor - Contoso Logistics");
+        Activity listing = addTime(home);
+        View period = listing.findViewById(android.R.id.content);
+        String copy = LocalizedLabels.instance.getCopyFromPreviousWorkPeriodLabel(home);
+        assertTrue(texts(period), await(() -> exact(period, copy) != null));
+
+        // The stored period before (60% CC-100 Survey, 40% CC-300 Mapping) replaces the blank allocation.
+        exact(period, copy).performClick();
+        AppRun.idle();
+        View allocations = period.findViewById(R.id.dynamic_list_custom_field);
+        assertTrue(texts(period), await(() -> texts(allocations).contains("60.00") && texts(allocations).contains("CC-100 Survey")
+                && texts(allocations).contains("40.00") && texts(allocations).contains("CC-300 Mapping")));
+
+        // The mistake: no day marked worked, then Save.
+        save(period);
+        assertTrue(dialogText(), await(() -> dialogText().contains("Enter time for at least one day")));
+        tapDialog(android.R.id.button1);
+        View monday = AppRun.findText(period, "December 07");
+        while (!(monday instanceof TimeUSWorkerRow)) {
+            monday = (View) monday.getParent();
+        }
+        tap(monday.findViewById(R.id.toggle_1));
+        save(period);
+        assertTrue(dialogText(), await(() -> dialogText().contains("Your time card has been saved.")));
+        tapDialog(android.R.id.button1);
+        JsonObject kept = week("4008", "12/07/2026");
+        assertTrue(worked(kept, "12/07/2026"));
+        String allocation = kept.get("allocation").toString();
+        assertTrue(allocation, allocation.contains("\"percent\":60.0,\"items\":[{\"id\":\"801\",\"type\":\"SELECT\",\"key\":\"Cost center\",\"value\":\"CC-100 Survey\"}]")
+                && allocation.contains("\"percent\":40.0"));
+    }
+
+    @Test
     public void previousWeekIsCopiedIntoTheHourlyWeek() throws Exception {
         Activity home = worker2Home();
         Activity listing = addTime(home);
@@ -363,17 +399,23 @@ public class TimeEntryTest {
         View root = home.findViewById(android.R.id.content);
         assertTrue(await(() -> AppRun.findText(root, "Warehouse Associate") != null));
         if (engagement != null) {
-            ExpandableListView list = root.findViewById(R.id.expandable_list_view);
-            list.performItemClick(list.getChildAt(0), 0, 0);
-            assertTrue(await(() -> AppRun.findText(root, engagement) != null));
-            View child = AppRun.findText(root, engagement);
-            while (child.getParent() != list) {
-                child = (View) child.getParent();
-            }
-            list.performItemClick(child, list.getFirstVisiblePosition() + list.indexOfChild(child), 0);
-            assertTrue(await(() -> AppRun.findText(list.getChildAt(0), engagement) != null));
+            choose(home, engagement);
         }
         return home;
+    }
+
+    /** Makes the engagement current from the home's list. */
+    private static void choose(Activity home, String engagement) {
+        View root = home.findViewById(android.R.id.content);
+        ExpandableListView list = root.findViewById(R.id.expandable_list_view);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(await(() -> AppRun.findText(root, engagement) != null));
+        View child = AppRun.findText(root, engagement);
+        while (child.getParent() != list) {
+            child = (View) child.getParent();
+        }
+        list.performItemClick(child, list.getFirstVisiblePosition() + list.indexOfChild(child), 0);
+        assertTrue(await(() -> AppRun.findText(list.getChildAt(0), engagement) != null));
     }
 
     /** Signs worker2 in; a first sign-in on this device offers fingerprint sign-in once the home has loaded, then its prompt: No, Cancel. */
