@@ -1474,14 +1474,10 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             private val engagementId: String,
             private val callback: ResultCallback2<FinishSaveTime<T>>
         ) : AsyncTask<Void, Void, FinishSaveTime<T>>() {
-            // The day's worked hours become the total of its multi-rate allocations
+            // The day takes the spans of the cached default schedule's first entry, dated on the day
             override fun doInBackground(vararg params: Void?): FinishSaveTime<T> {
-                var total = 0.0
-                for (allocation in time.allocs ?: emptyList()) {
-                    if (allocation is MultiRateAllocationRequest) total += allocation.totalHours
-                }
-                time.total_hours = total.toFloat()
-                time.dayItem?.workedHours = total
+                val spans = manager.defaultTime?.data?.defaultTime?.firstOrNull()?.span ?: return time
+                time.span = spans.map { span -> DeepCopier.copy(span).also { it.startDate = time.timeDate; it.endDate = time.timeDate } }.toMutableList()
                 time.dayItem?.isUpdated = true
                 return time
             }

@@ -221,6 +221,23 @@ public class TimeEntryTest {
                 && AppRun.findText(saved.findViewById(R.id.cost_allocation_section), "8.00") != null));
         close(again);
 
+        // Tuesday takes the engagement's default schedule by its button: labor 7 am to 3 pm, lunch.
+        toDetail = openDay(listing, week, "December 08");
+        Activity tuesday = AppRun.open(toDetail);
+        View next = tuesday.findViewById(android.R.id.content);
+        String useDefault = LocalizedLabels.INSTANCE.getUseMyDefaultScheduleLabel(home);
+        assertTrue(texts(next), await(() -> exact(next, useDefault) != null));
+        exact(next, useDefault).performClick();
+        AppRun.idle();
+        assertTrue(texts(next), await(() -> texts(next).contains("[Labor][07:00 am][03:00 pm]")));
+        save(next);
+        assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
+        tapDialog(android.R.id.button1);
+        deliver(listing, toDetail, tuesday);
+        assertTrue(texts(week), await(() -> texts(row(week, "December 08")).contains("8.00")));
+        String spans = dayOf(week("4005", "12/07/2026"), "12/08/2026").get("spans").toString();
+        assertTrue(spans, spans.contains("\"sHr\":7,\"sMn\":0,\"sAmPm\":\"AM\"") && spans.contains("\"eHr\":3,\"eMn\":0,\"eAmPm\":\"PM\""));
+
         submit(week);
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSubmittedMessage(home))));
         JsonObject kept = week("4005", "12/07/2026");
