@@ -124,5 +124,14 @@ public class ProfileHeaderViewBinding extends ProfileHeaderBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        app.profile3.ProfileHeaderViewModel headerModel = this.headerModel;
+        if ((dirtyFlags & 0x5L) != 0) {
+            // The profile's full name and company; no model clears both.
+            app.counter.UserCard headerData = headerModel != null ? headerModel.getHeaderData() : null;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText,
+                    headerData != null ? headerData.getFullName() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText,
+                    headerData != null ? headerData.getCompanyName() : null);
+        }
     }
 }

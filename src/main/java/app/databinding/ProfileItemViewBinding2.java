@@ -120,5 +120,30 @@ public class ProfileItemViewBinding2 extends ProfileItemViewBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        app.model.PrimaryModel primaryModel = this.primaryModel;
+        app.profile3.ProfileItemViewModel secondaryModel = this.secondaryModel;
+        if ((dirtyFlags & 0x7L) != 0 && primaryModel != null && secondaryModel != null) {
+            // The row's label as the field's hint (without "(OPTIONAL)" while not editing)
+            app.flags2.ProfileBindingAdaptersKt.bindHint(this.inputLayout, secondaryModel.getProfileItem(), primaryModel);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            // The row's value in the field
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editText,
+                    secondaryModel != null ? secondaryModel.getProfileItem().getValue().get() : null);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, editTextValueChanged);
+        }
     }
+
+    // Writes the typed text back into the row's value, which the save reads
+    private androidx.databinding.InverseBindingListener editTextValueChanged = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            app.profile3.ProfileItemViewModel secondaryModel = ProfileItemViewBinding2.this.secondaryModel;
+            if (secondaryModel != null) {
+                secondaryModel.getProfileItem().getValue().set(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editText));
+            }
+        }
+    };
 }

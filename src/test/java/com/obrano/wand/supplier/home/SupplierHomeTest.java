@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obrano.wand.R;
+import com.obrano.wand.supplier.account.profile.ui.ProfileActivity;
+import com.obrano.wand.supplier.account.profile.ui.ProfileFragment;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerActivity;
 import com.obrano.wand.supplier.common.views.RoundedBackgroundSpan;
@@ -30,6 +32,10 @@ import com.obrano.wand.supplier.home.ui.HomeFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -46,7 +53,9 @@ import stubs.backend.StandInServer;
  * icon opens SearchActivity, where each text typed lists the stand-in's items that hold it (none
  * for an unknown text), and "See all results" opens them in SearchResultActivity. Settings, from
  * the home's menu, shows the stand-in's notification choices; two changed ones are saved by the
- * header's back and shown again when settings open anew.
+ * header's back and shown again when settings open anew. Profile, from the menu's header, shows the
+ * stand-in's profile; its add button opens the form, an emptied last name is refused, and a new one
+ * is kept by the stand-in and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -138,14 +147,57 @@ public class SupplierHomeTest {
         assertFalse(switchOf(again, "Interview confirmed").isChecked());
     }
 
+    @Test
+    public void supplierEditsProfileFromTheMenuAndTheStandInKeepsIt() {
+        AppRun.online(server);
+        Activity home = AppRun.signIn("supplier1", "Sup#Pass1");
+        FragmentActivity profile = openFromMenu(home, home.getString(R.string.profile_all_caps));
+        assertEquals(ProfileActivity.class, profile.getClass());
+        View root = profile.findViewById(android.R.id.content);
+        assertTrue("the stand-in's profile shown", AppRun.waitFor(() -> AppRun.findText(root, "Sam Reed") != null));
+        assertTrue(texts(fields(root)).contains("sam.reed@example.test"));
+
+        // the add button opens the form: first and last name, user name, e-mail and the phones
+        AppRun.fragment(profile, ProfileFragment.class).binding.addButton.performClick();
+        AppRun.idle();
+        List<EditText> fields = fields(root);
+        assertEquals(Arrays.asList("Sam", "Reed", "supplier1", "sam.reed@example.test", "5550204", ""), texts(fields));
+        EditText lastName = fields.get(1);
+
+        // an empty last name is marked with its message, and its save refused with the form's: nothing is sent
+        lastName.requestFocus();
+        lastName.setText("");
+        AppRun.idle();
+        assertNotNull(AppRun.findText(root, home.getString(R.string.last_name_is_required_text)));
+        byDescription(root, home.getString(R.string.update_profile)).performClick();
+        AppRun.idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(home.getString(R.string.please_enter_valid_data), message.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("Reed", keptProfileOf(201).get("last_name").getAsString());
+
+        lastName.setText("Reeves");
+        AppRun.idle();
+        byDescription(root, home.getString(R.string.update_profile)).performClick();
+        assertTrue("saved", AppRun.waitFor(() -> AppRun.findText(root, "Your profile has been updated.") != null));
+        assertEquals("Reeves", keptProfileOf(201).get("last_name").getAsString());
+        assertEquals("Sam", keptProfileOf(201).get("first_name").getAsString());
+        assertEquals("Cole", keptProfileOf(202).get("last_name").getAsString());
+        assertTrue("the kept profile shown", AppRun.waitFor(() -> AppRun.findText(root, "Sam Reeves") != null));
+    }
+
     /** The home's menu button, then SETTINGS in the menu: the settings screen it starts. */
     private static FragmentActivity openSettings(Activity home) {
+        return openFromMenu(home, home.getString(R.string.settings_all_caps));
+    }
+
+    /** The home's menu button, then the menu's row (or header link) with the given title: the screen it starts. */
+    private static FragmentActivity openFromMenu(Activity home, String title) {
         HomeFragment page = AppRun.fragment((FragmentActivity) home, HomeFragment.class);
         View menuButton = ((ViewGroup) page.requireView().findViewById(R.id.header_view)).getChildAt(0);
         assertTrue("the home's menu button shown", menuButton.isShown());
         menuButton.performClick();
         RecyclerView menu = home.findViewById(R.id.recycler_view);
-        String title = home.getString(R.string.settings_all_caps);
         // the drawer's slide does not run without drawing: its rows are looked up shown or not
         assertTrue("the menu loaded", AppRun.waitFor(() -> textView(menu, title) != null));
         View row = textView(menu, title);
@@ -174,6 +226,35 @@ public class SupplierHomeTest {
         TextView label = AppRun.findText(settings.findViewById(android.R.id.content), title);
         assertNotNull("no setting " + title, label);
         return (CompoundButton) ((ViewGroup) label.getParent()).getChildAt(1);
+    }
+
+    /** The profile form's fields, top to bottom. */
+    private static List<EditText> fields(View view) {
+        List<EditText> found = new ArrayList<>();
+        if (view instanceof EditText && view.isShown()) {
+            found.add((EditText) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(fields(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    private static List<String> texts(List<EditText> fields) {
+        List<String> texts = new ArrayList<>();
+        for (EditText field : fields) {
+            texts.add(field.getText().toString());
+        }
+        return texts;
+    }
+
+    private static JsonObject keptProfileOf(int userId) {
+        for (JsonElement e : server.kept("profiles")) {
+            if (e.getAsJsonObject().get("user_id").getAsInt() == userId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no profile of user " + userId);
     }
 
     private static JsonObject keptSettingsOf(int userId) {

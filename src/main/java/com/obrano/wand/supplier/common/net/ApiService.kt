@@ -67,7 +67,7 @@ interface ApiService {
     fun putMultipart(
         @Path(value = "path", encoded = true) path: String?,
         @HeaderMap headers: Map<String, String>?,
-        @PartMap typeField: Map<String, RequestBody>?,
+        @PartMap typeField: Map<String, @JvmSuppressWildcards RequestBody>?,
         @Part file: MultipartBody.Part?
     ): Call<ResponseBody>
 
