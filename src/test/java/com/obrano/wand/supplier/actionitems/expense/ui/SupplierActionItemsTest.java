@@ -117,9 +117,10 @@ public class SupplierActionItemsTest {
             assertTrue(engagement[2], AppRun.waitFor(() -> shownAs(detailRoot, engagement[2])));
             assertNotNull(AppRun.findText(detailRoot, engagement[1]));
             assertNotNull(AppRun.findText(detailRoot, "Northwind Foods"));
-            // Neither the logo's address nor a missing field shows as text.
+            // Neither the logo's address, a missing field nor a missing instruction shows as text.
             assertNull(AppRun.findText(detailRoot, "http"));
             assertNull(AppRun.findText(detailRoot, "null"));
+            assertNull(AppRun.findText(detailRoot, "Something went wrong"));
             AppRun.findText(detailRoot, detail.getString(R.string.eng_view_profile)).performClick();
             assertTrue(AppRun.waitFor(() -> AppRun.fragment(detail, WorkerProfileFragment.class) != null));
             // The stand-in's worker: first and last name, e-mail and phone.

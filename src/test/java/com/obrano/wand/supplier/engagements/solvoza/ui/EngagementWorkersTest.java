@@ -106,6 +106,8 @@ public class EngagementWorkersTest {
         View detailRoot = detail.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(detailRoot, "Reject") != null));
         assertNull(AppRun.findText(detailRoot, "Rejected"));
+        // the pending acceptance's instruction, from the stand-in's code
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(detailRoot, "Review the engagement, then accept or reject it.") != null));
         AppRun.findText(detailRoot, "Reject").performClick();
         AppRun.idle();
         RejectEngagementFragment reject = AppRun.fragment(detail, RejectEngagementFragment.class);
