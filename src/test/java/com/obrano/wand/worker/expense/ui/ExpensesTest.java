@@ -326,7 +326,8 @@ public class ExpensesTest {
     /** The add screen's Other tab: the category first (refused without a date), then a December date. */
     private static View chooseOther(FragmentActivity add, String category, int day) {
         assertTrue("the add screen's pages", AppRun.waitFor(() -> AppRun.fragment(add, OtherExpenseFragment.class) != null));
-        tab(add, LocalizedLabels.INSTANCE.getOtherPn(add));
+        assertTrue("the third tab reads Other", exact(add.findViewById(android.R.id.content), "Other") != null);
+        tab(add, "Other");
         View other = AppRun.fragment(add, OtherExpenseFragment.class).getView();
         other.findViewById(R.id.expense_category_txtview).performClick();
         AppRun.idle();
