@@ -76,6 +76,7 @@ public class DiversityTrackingTest {
         List<String> rows = menuRows(home);
         assertEquals(rows.toString(), "Home", rows.get(1));
         assertEquals(rows.toString(), "Add Time", rows.get(2));
+        assertEquals(rows.toString(), "Talent network", rows.get(7)); // action 6, her client offers the talent network
         Activity diversity = AppRun.open(tapMenuRow(home, "My diversity information"));
         assertEquals(WorkerDiversityTrackingActivity.class, diversity.getClass());
         View root = diversity.findViewById(android.R.id.content);
