@@ -714,11 +714,9 @@ public class UserSession extends ErrorMessages {
         return isLoggedIn();
     }
 
-    /** The menu's Support row: the sign-in answer carries an app-feedback window. */
+    /** The menu's Support row, which opens the talent network (showSupport): the sign-in answer's talent-network flag. */
     public boolean isSupportEnabled() {
-        LoginResponse response = getLoginResponse();
-        return response != null && response.data != null && response.data.appFeedbackDetails != null
-                && !response.data.appFeedbackDetails.isEmpty();
+        return isTalentNetworkEnabled();
     }
 
     /** The help desk answered with its contacts. */

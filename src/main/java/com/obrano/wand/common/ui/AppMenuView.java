@@ -70,7 +70,7 @@ public class AppMenuView extends LinearLayout implements AppMenuAdapter.OnItemSe
             // add menu items to list
             for (int i = 0; i < englishNames.length; i++) {
                 // options 6 and 8 are shown only when enabled in the config
-                if ((i != 6 || UserSession.ApiClient.getInstance().isTalentNetworkEnabled()) && (i != 8 || UserSession.ApiClient.getInstance().isDiversityTrackingEnabled())) {
+                if ((i != 6 || UserSession.ApiClient.getInstance().isSupportEnabled()) && (i != 8 || UserSession.ApiClient.getInstance().isDiversityTrackingEnabled())) {
                     items.add(new ItemInfo(englishNames[i], displayNames[i], -1, i));
                 }
             }
