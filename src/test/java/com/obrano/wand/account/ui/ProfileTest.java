@@ -92,7 +92,7 @@ public class ProfileTest {
         profile.findViewById(R.id.save_btn).performClick();
         assertTrue("saved and left", AppRun.waitFor(profile::isFinishing));
 
-        Activity again = AppRun.open(new Intent(app, WorkerUpdateProfileActivity.class));
+        Activity again = AppRun.open(openMenuRow(home, "Edit profile"));
         EditText lastNameAgain = again.findViewById(R.id.last_name);
         assertTrue(AppRun.waitFor(() -> "Parker".equals(lastNameAgain.getText().toString())));
     }

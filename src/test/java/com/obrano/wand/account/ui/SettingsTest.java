@@ -130,7 +130,8 @@ public class SettingsTest {
             menu.onBackPressed(); // a changed language is saved first, then the home is refreshed
             assertEquals(WorkerActivity.class.getName(), AppRun.nextStarted(menu).getComponent().getClassName());
 
-            FragmentActivity again = (FragmentActivity) AppRun.open(next);
+            assertEquals("de_DE", keptSettingsOf(301).get("language").getAsString());
+            FragmentActivity again = (FragmentActivity) AppRun.open(openMenuRow(home, "Settings"));
             TextView lastLoginAgain = again.findViewById(R.id.last_login);
             assertTrue(AppRun.waitFor(() -> "Dec 14, 2026".contentEquals(lastLoginAgain.getText())));
             assertTrue("the stand-in kept the choice",

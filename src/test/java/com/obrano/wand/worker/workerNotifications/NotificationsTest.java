@@ -40,6 +40,7 @@ import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.notifications.ui.utils.PushNotificationsActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+import com.obrano.wand.worker.talentnetwork.ui.TalentNetworkActivity;
 import com.obrano.wand.worker.time.ui.TimeListingActivity;
 import com.obrano.wand.worker.workerNotifications.ui.WorkerPushNotificationActivity;
 
@@ -168,6 +169,14 @@ public class NotificationsTest {
         View message = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(AppRun.findText(message, "The program office is closed on 12/25/2026."));
         assertNotNull(AppRun.findText(message, "Office closed on 12/25"));
+
+        // worker1's new talent network job opens its invitation's detail
+        tap = deliver(device, app, Map.of("userRole", "global", "type", "NEW_TN_JOB", "jobId", "6102",
+                "message", "Contoso Logistics invites you to Dock Lead."));
+        Intent job = nextScreen(show(tap));
+        assertEquals(TalentNetworkActivity.class.getName(), job.getComponent().getClassName());
+        View jobRoot = show(job).findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(jobRoot, "Dock Lead") != null));
 
         // manager1's engagement start opens the stand-in's engagement detail
         signInAndLeave("manager1", "Mgr#Pass1");

@@ -102,14 +102,14 @@ public class GoogleAccountTest {
         }
         SwitchCompat toggle = openGoogleSignIn(home);
         assertFalse(toggle.isChecked());
-        toggle.setChecked(true);
+        toggle.performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, GoogleSignInFragment.class) == null));
         assertTrue(PreferenceStore.getInstance(app).isGoogleSignInCompleted());
         assertEquals(103, googleSignIn().getAsJsonObject("data").get("UserId").getAsInt());
 
         SwitchCompat again = openGoogleSignIn(home);
         assertTrue(again.isChecked());
-        again.setChecked(false);
+        again.performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, GoogleSignInFragment.class) == null));
         assertFalse(PreferenceStore.getInstance(app).isGoogleSignInCompleted());
         assertNull(googleSignIn().getAsJsonObject("data").get("UserId"));
