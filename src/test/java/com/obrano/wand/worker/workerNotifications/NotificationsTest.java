@@ -40,6 +40,7 @@ import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.notifications.ui.utils.PushNotificationsActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+import com.obrano.wand.worker.expense.ui.ExpenseOverViewActivity;
 import com.obrano.wand.worker.talentnetwork.ui.TalentNetworkActivity;
 import com.obrano.wand.worker.time.ui.TimeListingActivity;
 import com.obrano.wand.worker.workerNotifications.ui.WorkerPushNotificationActivity;
@@ -177,6 +178,13 @@ public class NotificationsTest {
         assertEquals(TalentNetworkActivity.class.getName(), job.getComponent().getClassName());
         View jobRoot = show(job).findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(jobRoot, "Dock Lead") != null));
+
+        // worker1's rejected expense report opens the expense overview
+        tap = deliver(device, app, Map.of("userRole", "global", "type", "REJECT_EXPENSE",
+                "message", "Your expense report was rejected."));
+        Intent overview = nextScreen(show(tap));
+        assertEquals(ExpenseOverViewActivity.class.getName(), overview.getComponent().getClassName());
+        assertEquals(7, overview.getIntExtra("com.obrano.wand.WORKER_IS_FROM", 0));
 
         // manager1's engagement start opens the stand-in's engagement detail
         signInAndLeave("manager1", "Mgr#Pass1");
