@@ -198,6 +198,18 @@ public class NotificationsTest {
         assertEquals("Omar Diaz", ((TextView) detailView.findViewById(R.id.candidate_name)).getText().toString());
         assertEquals("Forklift Operator", ((TextView) detailView.findViewById(R.id.candidate_designation)).getText().toString());
         assertEquals("Kent, WA", ((TextView) detailView.findViewById(R.id.eng_location)).getText().toString());
+        // and an engagement's end its own detail; another manager's end is unavailable
+        Intent end = nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", "ENG_END", "engid", "6203",
+                "message", "Lena Moss ends on 01/29/2027."))));
+        View endView = AppRun.fragment((FragmentActivity) show(end), NotificationEngStartOrEndDetailFragment.class).requireView();
+        assertEquals("Lena Moss", ((TextView) endView.findViewById(R.id.candidate_name)).getText().toString());
+        assertEquals("Tacoma, WA", ((TextView) endView.findViewById(R.id.eng_location)).getText().toString());
+        show(deliver(device, app, Map.of("userRole", "global", "type", "ENG_END", "engid", "6204",
+                "message", "Ravi Shah ends on 02/05/2027.")));
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                LocalizedLabels.eventDetailsUnavailable(app)) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
 
         // time cards to approve: the notification's button opens the action items with all selected
         Notification timecards = post(device, app, Map.of("userRole", "global", "type", "TIMECARDS", "pcnt", "2",
