@@ -40,6 +40,7 @@ import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.notifications.ui.utils.PushNotificationsActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+import com.obrano.wand.worker.expense.ui.ExpenseActivity;
 import com.obrano.wand.worker.expense.ui.ExpenseOverViewActivity;
 import com.obrano.wand.worker.talentnetwork.ui.TalentNetworkActivity;
 import com.obrano.wand.worker.time.ui.TimeListingActivity;
@@ -185,6 +186,11 @@ public class NotificationsTest {
         Intent overview = nextScreen(show(tap));
         assertEquals(ExpenseOverViewActivity.class.getName(), overview.getComponent().getClassName());
         assertEquals(7, overview.getIntExtra("com.obrano.wand.WORKER_IS_FROM", 0));
+        // and a rejected expense line its bill
+        Intent rejected = nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", "EXP_REJECTED",
+                "bid", "7103", "entid", "71031", "message", "Your lunch on 11/28/2026 was rejected."))));
+        assertEquals(ExpenseActivity.class.getName(), rejected.getComponent().getClassName());
+        assertEquals("The receipt is missing", rejected.getStringExtra("com.obrano.wand.WORKER_EXPENSE_ITEM_STATUS"));
 
         // manager1's engagement start opens the stand-in's engagement detail
         signInAndLeave("manager1", "Mgr#Pass1");
