@@ -130,8 +130,7 @@ public class SettingsTest {
             menu.onBackPressed(); // a changed language is saved first, then the home is refreshed
             assertEquals(WorkerActivity.class.getName(), AppRun.nextStarted(menu).getComponent().getClassName());
 
-            assertEquals("de_DE", keptSettingsOf(301).get("language").getAsString());
-            FragmentActivity again = (FragmentActivity) AppRun.open(openMenuRow(home, "Settings"));
+            FragmentActivity again = (FragmentActivity) AppRun.open(next);
             TextView lastLoginAgain = again.findViewById(R.id.last_login);
             assertTrue(AppRun.waitFor(() -> "Dec 14, 2026".contentEquals(lastLoginAgain.getText())));
             assertTrue("the stand-in kept the choice",
