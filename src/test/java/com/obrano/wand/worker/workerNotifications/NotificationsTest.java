@@ -40,6 +40,9 @@ import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.notifications.ui.utils.PushNotificationsActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
+import com.obrano.wand.worker.expense.ui.ExpenseActivity;
+import com.obrano.wand.worker.expense.ui.ExpenseOverViewActivity;
+import com.obrano.wand.worker.talentnetwork.ui.TalentNetworkActivity;
 import com.obrano.wand.worker.time.ui.TimeListingActivity;
 import com.obrano.wand.worker.workerNotifications.ui.WorkerPushNotificationActivity;
 
@@ -169,6 +172,26 @@ public class NotificationsTest {
         assertNotNull(AppRun.findText(message, "The program office is closed on 12/25/2026."));
         assertNotNull(AppRun.findText(message, "Office closed on 12/25"));
 
+        // worker1's new talent network job opens its invitation's detail
+        tap = deliver(device, app, Map.of("userRole", "global", "type", "NEW_TN_JOB", "jobId", "6102",
+                "message", "Contoso Logistics invites you to Dock Lead."));
+        Intent job = nextScreen(show(tap));
+        assertEquals(TalentNetworkActivity.class.getName(), job.getComponent().getClassName());
+        View jobRoot = show(job).findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(jobRoot, "Dock Lead") != null));
+
+        // worker1's rejected expense report opens the expense overview
+        tap = deliver(device, app, Map.of("userRole", "global", "type", "REJECT_EXPENSE",
+                "message", "Your expense report was rejected."));
+        Intent overview = nextScreen(show(tap));
+        assertEquals(ExpenseOverViewActivity.class.getName(), overview.getComponent().getClassName());
+        assertEquals(7, overview.getIntExtra("com.obrano.wand.WORKER_IS_FROM", 0));
+        // and a rejected expense line its bill
+        Intent rejected = nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", "EXP_REJECTED",
+                "bid", "7103", "entid", "71031", "message", "Your lunch on 11/28/2026 was rejected."))));
+        assertEquals(ExpenseActivity.class.getName(), rejected.getComponent().getClassName());
+        assertEquals("The receipt is missing", rejected.getStringExtra("com.obrano.wand.WORKER_EXPENSE_ITEM_STATUS"));
+
         // manager1's engagement start opens the stand-in's engagement detail
         signInAndLeave("manager1", "Mgr#Pass1");
         tap = deliver(device, app, Map.of("userRole", "global", "type", "ENG_START", "engid", "6202",
@@ -181,6 +204,18 @@ public class NotificationsTest {
         assertEquals("Omar Diaz", ((TextView) detailView.findViewById(R.id.candidate_name)).getText().toString());
         assertEquals("Forklift Operator", ((TextView) detailView.findViewById(R.id.candidate_designation)).getText().toString());
         assertEquals("Kent, WA", ((TextView) detailView.findViewById(R.id.eng_location)).getText().toString());
+        // and an engagement's end its own detail; another manager's end is unavailable
+        Intent end = nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", "ENG_END", "engid", "6203",
+                "message", "Lena Moss ends on 01/29/2027."))));
+        View endView = AppRun.fragment((FragmentActivity) show(end), NotificationEngStartOrEndDetailFragment.class).requireView();
+        assertEquals("Lena Moss", ((TextView) endView.findViewById(R.id.candidate_name)).getText().toString());
+        assertEquals("Tacoma, WA", ((TextView) endView.findViewById(R.id.eng_location)).getText().toString());
+        show(deliver(device, app, Map.of("userRole", "global", "type", "ENG_END", "engid", "6204",
+                "message", "Ravi Shah ends on 02/05/2027.")));
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                LocalizedLabels.eventDetailsUnavailable(app)) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
 
         // time cards to approve: the notification's button opens the action items with all selected
         Notification timecards = post(device, app, Map.of("userRole", "global", "type", "TIMECARDS", "pcnt", "2",
