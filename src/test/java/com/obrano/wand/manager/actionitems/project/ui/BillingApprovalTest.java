@@ -88,7 +88,9 @@ public class BillingApprovalTest {
         reason.setText("The gate controls are not finished");
         items.findViewById(R.id.reject_button).performClick();
         assertTrue("the rejected billing is still listed", AppRun.waitLong(() -> card(items, "Apex Contractors") == null
-                && card(items, "Harbor Builders") != null));
+                && card(items, "Harbor Builders") != null
+                // the stand-in's 207 (rejected), told by its message from the error-code list
+                && AppRun.findText(items.getWindow().getDecorView(), "Rejected.") != null));
         assertFalse(pendingBillings().contains("\"id\":7202"));
 
         // Harbor Builders' roll-up: its lines and allocation; a line opens its details.

@@ -3,6 +3,7 @@ package com.obrano.wand.manager.actionitems.request.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -97,6 +98,10 @@ public class HireApprovalTest {
 
         // manager2 approves the headcount request from its card.
         FragmentActivity second = requestTab("manager2", "Mgr#Pass2", "Shipping Clerk");
+        // manager1's time cards and expenses, which manager2 cannot approve, name their manager
+        View all = second.getWindow().getDecorView();
+        assertTrue(AppRun.waitLong(() -> AppRun.findText(all, "Billing id 7101") != null && AppRun.findText(all, "7002") != null));
+        assertNull("a manager's name missing", AppRun.findText(all, "null null"));
         card(second, "Shipping Clerk").findViewById(R.id.approve_btn).performClick();
         AppRun.idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
