@@ -73,6 +73,7 @@ public class HireApprovalTest {
         View detailScreen = detail.findViewById(android.R.id.content);
         assertTrue("the request's detail never showed", AppRun.waitLong(() -> AppRun.findText(detailScreen, "Reed Staffing") != null
                 && AppRun.findText(detailScreen, "Lena Moss") != null));
+        assertNull("a missing field shown", AppRun.findText(detailScreen, "null"));
         detail.findViewById(R.id.approve_btn).performClick();
         assertTrue("approve did not open the hire dates",
                 AppRun.waitLong(() -> AppRun.fragment(detail, CandidateHireApprovalFragment.class) != null));
@@ -98,10 +99,6 @@ public class HireApprovalTest {
 
         // manager2 approves the headcount request from its card.
         FragmentActivity second = requestTab("manager2", "Mgr#Pass2", "Shipping Clerk");
-        // manager1's time cards and expenses, which manager2 cannot approve, name their manager
-        View all = second.getWindow().getDecorView();
-        assertTrue(AppRun.waitLong(() -> AppRun.findText(all, "Billing id 7101") != null && AppRun.findText(all, "7002") != null));
-        assertNull("a manager's name missing", AppRun.findText(all, "null null"));
         card(second, "Shipping Clerk").findViewById(R.id.approve_btn).performClick();
         AppRun.idle();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -185,8 +185,15 @@ public class InterviewSchedulingTest {
         assertTrue(waitFor(() -> CandidateSession.timezonesResource.INSTANCE.getCurrent() != null));
         assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.card_stack_view) != null
                 && findText(home.findViewById(R.id.card_stack_view), "Week ending") != null));
-        // manager2's first sign-in in this process offers fingerprint sign-in (not an error): No, and No to its prompt
-        for (int i = 0; i < 2 && offersFingerprint(ShadowDialog.getLatestDialog()); i++) {
+        // manager2's first sign-in in this process offers fingerprint sign-in (not an error), once the home's labels
+        // have loaded (offered after the user left, it could not be shown): No, and No to its prompt that follows
+        for (int i = 0; i < 2; i++) {
+            for (int j = 0; j < 100 && !offersFingerprint(ShadowDialog.getLatestDialog()); j++) {
+                AppRun.idle();
+            }
+            if (!offersFingerprint(ShadowDialog.getLatestDialog())) {
+                break;
+            }
             ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
             AppRun.idle();
         }
