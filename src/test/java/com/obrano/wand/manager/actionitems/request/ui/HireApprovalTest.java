@@ -3,6 +3,7 @@ package com.obrano.wand.manager.actionitems.request.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -72,6 +73,7 @@ public class HireApprovalTest {
         View detailScreen = detail.findViewById(android.R.id.content);
         assertTrue("the request's detail never showed", AppRun.waitLong(() -> AppRun.findText(detailScreen, "Reed Staffing") != null
                 && AppRun.findText(detailScreen, "Lena Moss") != null));
+        assertNull("a missing field shown", AppRun.findText(detailScreen, "null"));
         detail.findViewById(R.id.approve_btn).performClick();
         assertTrue("approve did not open the hire dates",
                 AppRun.waitLong(() -> AppRun.fragment(detail, CandidateHireApprovalFragment.class) != null));
