@@ -13,13 +13,10 @@ import androidx.databinding.ViewDataBinding;
 import com.obrano.wand.R;
 
 /**
- * Abstract binding for the profile_fragment layout: the views and variables that FloatingActionRecyclerBinding binds.
+ * Abstract binding for the profile_fragment layout: the views and variables that FloatingActionRecyclerBinding binds,
+ * as the FabListBinding that the profile screen reads.
  */
-public abstract class FloatingActionRecyclerBindingBase extends ViewDataBinding {
-    @NonNull
-    public final com.google.android.material.floatingactionbutton.FloatingActionButton addButton;
-    @NonNull
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+public abstract class FloatingActionRecyclerBindingBase extends FabListBinding {
     @Bindable
     protected app.profile3.ProfileViewModel item;
 
@@ -27,14 +24,11 @@ public abstract class FloatingActionRecyclerBindingBase extends ViewDataBinding 
         , com.google.android.material.floatingactionbutton.FloatingActionButton addButton
         , androidx.recyclerview.widget.RecyclerView recyclerView
     ) {
-        super(_bindingComponent, _root, _localFieldCount);
-        this.addButton = addButton;
-        this.recyclerView = recyclerView;
+        super(_bindingComponent, _root, _localFieldCount, addButton, recyclerView);
     }
 
-    public abstract void setItem(@Nullable app.profile3.ProfileViewModel Item);
-
     @Nullable
+    @Override
     public app.profile3.ProfileViewModel getItem() {
         return item;
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.adapters.ViewHelper
 import app.counter.CounterBase
 import app.counter.UserProfile
-import app.databinding.FloatingActionRecyclerBindingBase
+import app.databinding.FabListBinding
 import app.candidate.listeners.BooleanListener
 import app.flags2.ProfileAdapter
 import profileevents.ProfileListener
@@ -27,7 +27,7 @@ import com.obrano.wand.supplier.common.ui.BaseFragment
 class ProfileFragment : BaseFragment(), BooleanListener {
 
   private lateinit var profileViewModel: ProfileViewModel
-  lateinit var binding: FloatingActionRecyclerBindingBase
+  lateinit var binding: FabListBinding
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
