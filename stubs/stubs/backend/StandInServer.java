@@ -378,14 +378,16 @@ public final class StandInServer {
 
     /**
      * For an added item's template: "with" (name: {"of", "key", "id"}) names the item of another
-     * collection a request parameter points at, and "pairs" (name: {"param", "key", "value"}) reads a
+     * collection a request parameter (or an earlier lookup's field) points at, and "pairs" (name: {"param", "key", "value"}) reads a
      * posted JSON list of entries as one object (each entry's key field naming the first of its
      * value field's values); both as "$name.f".
      */
     private void lookups(Call call) {
         if (call.route.has("with")) {
             for (Map.Entry<String, JsonElement> w : call.route.getAsJsonObject("with").entrySet()) {
-                JsonObject found = find(new Call(call.key, w.getValue().getAsJsonObject(), call.params, call.user));
+                Call lookup = new Call(call.key, w.getValue().getAsJsonObject(), call.params, call.user);
+                lookup.vars.putAll(call.vars); // a later lookup's id may read an earlier one ("$eng.managerId")
+                JsonObject found = find(lookup);
                 call.vars.put(w.getKey(), found == null ? new JsonObject() : found);
             }
         }

@@ -29,6 +29,7 @@ import com.google.gson.JsonParser;
 import com.obrano.wand.R;
 import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.manager.actionitems.time.ui.TimeListingFragment;
+import com.obrano.wand.manager.actionitems.time.ui.views.TimeListingCardViewCell;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.home.ui.views.HomeLinkCell;
@@ -58,7 +59,7 @@ import stubs.backend.StandInServer;
  * (PER_UNIT), and a two-week daily period (DAILY1) whose day is copied from the workday before it.
  * Each case saves two items through the app's own screens, meets the mistake its code checks for,
  * submits the week and reads the week back from the stand-in; a submitted week reaches the
- * engagement's manager as a pending time card. worker2 saves an hourly week as not worked, and copies a
+ * managers as a pending time card, marked for the engagement's manager. worker2 saves an hourly week as not worked, and copies a
  * PERIOD1 week's allocations from the stored period before it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,17 +128,24 @@ public class TimeEntryTest {
         assertEquals(8.0, hours(kept, "12/07/2026"), 0.0);
         assertEquals(6.0, hours(kept, "12/09/2026"), 0.0);
 
-        // Signed out, her manager finds the submitted week among the pending time cards: its three
-        // days (7.5 h kept before, 8 h and 6 h entered) at the engagement's 25.00 an hour.
+        // Signed out, manager2, who approves for her manager too, finds the submitted week among the
+        // pending time cards as an approval for her manager: its three days (7.5 h kept before, 8 h
+        // and 6 h entered) at the engagement's 25.00 an hour.
         tapMenuRow(home, LocalizedLabels.INSTANCE.logoutLabel(home));
-        Activity manager = AppRun.signInAfterSignOut("manager1", "Mgr#Pass1");
+        Activity manager = AppRun.signInAfterSignOut("manager2", "Mgr#Pass2");
         manager.findViewById(R.id.menu_action_items).performClick();
         FragmentActivity items = (FragmentActivity) AppRun.open(AppRun.nextStarted(manager));
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(1).select();
         assertTrue(await(() -> AppRun.fragment(items, TimeListingFragment.class) != null
                 && AppRun.findText(AppRun.fragment(items, TimeListingFragment.class).requireView(), "USD 537.50") != null));
+        View cell = AppRun.findText(AppRun.fragment(items, TimeListingFragment.class).requireView(), "USD 537.50");
+        while (!(cell instanceof TimeListingCardViewCell)) {
+            cell = (View) cell.getParent();
+        }
+        assertEquals("Maria Lopez", ((TextView) cell.findViewById(R.id.delegate_value_text_view)).getText().toString());
         JsonObject card = pendingCard("4001");
         assertEquals("Wendy Park", card.get("fname").getAsString() + " " + card.get("lname").getAsString());
+        assertEquals("Maria Lopez", card.get("manager_fname").getAsString() + " " + card.get("manager_lname").getAsString());
         assertEquals("21.50", card.get("total_hours").getAsString());
         assertEquals(3, card.getAsJsonArray("days").size());
     }
