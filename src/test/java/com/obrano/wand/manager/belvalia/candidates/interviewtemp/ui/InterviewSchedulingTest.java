@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obrano.wand.R;
@@ -62,8 +63,9 @@ import stubs.backend.StandInServer;
  * Job 33: from a candidate's profile manager1 requests an interview: sending without a time slot asks for one,
  * a slot picked on the date and time picker is sent, and the profile then lists the requested interview, which
  * opens its edit screen, from there its update and the update's interviewer panel. Another candidate's interview
- * with times proposed by the supplier opens the time review, where one is confirmed. The stand-in keeps the
- * request with its slot and the confirmed time. The push notices of proposed times and of a requested
+ * with times proposed by the supplier opens the time review, where one is confirmed; her sequential interview
+ * shows its interviewers in turn and is sent again from its update. The stand-in keeps the request with its
+ * slot, the confirmed time and the sequence. The push notices of proposed times and of a requested
  * interview open the time review and the interview's edit screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +174,28 @@ public class InterviewSchedulingTest {
         String accepted = read("manager_belvalia_candidates_profile_url?cId=5612");
         assertTrue(accepted, accepted.contains("\"acceptedScheduleId\":\"6401\"")
                 && accepted.contains("\"accepted\":true,\"scheduleId\":6401"));
+
+        // Her sequential interview, requested of two interviewers one after the other, opens its edit screen,
+        // which shows the sequence as the stand-in keeps it: each interviewer in turn from the day's start.
+        clickable(findText(secondRoot, "Ines Moreau, Tom Berg")).performClick();
+        assertTrue("no sequence", waitFor(() -> fragment(second, SequentialInterviewFragment.class) != null
+                && fragment(second, SequentialInterviewFragment.class).getView() != null));
+        View sequence = fragment(second, SequentialInterviewFragment.class).getView();
+        RecyclerView turns = sequence.findViewById(R.id.interviewer_list);
+        assertTrue("the sequence not listed", waitFor(() -> turns.getChildCount() == 2
+                && findText(turns.getChildAt(0), "Ines Moreau") != null && findText(turns.getChildAt(1), "Tom Berg") != null));
+        assertTrue(findText(sequence, "January 10, 2028") != null);
+        // Its update offers the sequence to send again; sent, the stand-in keeps each interviewer's turn and start.
+        headerOf(fragment(second, EditInterviewFragment.class).getView()).getChildAt(2).performClick();
+        String update = LocalizedLabels.INSTANCE.getUpdateRequest(second);
+        assertTrue("no sequence to update", waitFor(() -> fragment(second, UpdateInterviewFragment.class) != null
+                && fragment(second, UpdateInterviewFragment.class).getView() != null
+                && findText(fragment(second, UpdateInterviewFragment.class).getView(), update) != null));
+        findText(fragment(second, UpdateInterviewFragment.class).getView(), update).performClick();
+        assertTrue("the update not sent", waitFor(() -> fragment(second, UpdateInterviewFragment.class) == null));
+        String updated = read("manager_belvalia_candidates_profile_url?cId=5612");
+        assertTrue(updated, updated.contains("\"name\":\"Ines Moreau\",\"email\":\"ines.moreau@example.test\",\"order\":\"1\",\"startTime\":\"9:00 AM\",\"duration\":\"30\"")
+                && updated.contains("\"name\":\"Tom Berg\",\"email\":\"tom.berg@example.test\",\"order\":\"2\",\"startTime\":\"9:30 AM\",\"duration\":\"45\""));
         CandidateSession.getInstance().onLogOff();
     }
 
