@@ -22,6 +22,7 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -59,7 +60,8 @@ import stubs.backend.StandInServer;
  * Each case saves two items through the app's own screens, meets the mistake its code checks for,
  * submits the week and reads the week back from the stand-in; a submitted week reaches the
  * engagement's manager as a pending time card. worker2 saves an hourly week as not worked, and copies a
- * PERIOD1 week's allocations from the stored period before it.
+ * PERIOD1 week's allocations from the stored period before it (and is told there is nothing to copy
+ * for the week whose period before holds nothing).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -311,7 +313,9 @@ public class TimeEntryTest {
         Activity home = worker2Home();
         choose(home, "Site Surveyor - Contoso Logistics");
         Activity listing = addTime(home);
-        View period = listing.findViewById(android.R.id.content);
+        View weeks = listing.findViewById(android.R.id.content);
+        assertTrue(texts(weeks), await(() -> AppRun.findText(weeks, "December 07") != null));
+        View period = page(weeks, "December 07");
         String copy = LocalizedLabels.instance.getCopyFromPreviousWorkPeriodLabel(home);
         assertTrue(texts(period), await(() -> exact(period, copy) != null));
 
@@ -323,7 +327,7 @@ public class TimeEntryTest {
                 && texts(allocations).contains("40.00") && texts(allocations).contains("CC-300 Mapping")));
 
         // The mistake: no day marked worked, then Save.
-        save(period);
+        save(weeks);
         assertTrue(dialogText(), await(() -> dialogText().contains("Enter time for at least one day")));
         tapDialog(android.R.id.button1);
         View monday = AppRun.findText(period, "December 07");
@@ -331,7 +335,7 @@ public class TimeEntryTest {
             monday = (View) monday.getParent();
         }
         tap(monday.findViewById(R.id.toggle_1));
-        save(period);
+        save(weeks);
         assertTrue(dialogText(), await(() -> dialogText().contains("Your time card has been saved.")));
         tapDialog(android.R.id.button1);
         JsonObject kept = week("4008", "12/07/2026");
@@ -339,6 +343,26 @@ public class TimeEntryTest {
         String allocation = kept.get("allocation").toString();
         assertTrue(allocation, allocation.contains("\"percent\":60.0,\"items\":[{\"id\":\"801\",\"type\":\"SELECT\",\"key\":\"Cost center\",\"value\":\"CC-100 Survey\"}]")
                 && allocation.contains("\"percent\":40.0"));
+    }
+
+    @Test
+    public void period1CopyWithNoPreviousPeriodIsRefused() {
+        Activity home = worker2Home();
+        choose(home, "Site Surveyor - Contoso Logistics");
+        Activity listing = addTime(home);
+        View weeks = listing.findViewById(android.R.id.content);
+        assertTrue(texts(weeks), await(() -> AppRun.findText(weeks, "December 07") != null));
+        // The period before: nothing was kept for the week of November 16, so there is nothing to copy.
+        page(weeks, "December 07").findViewById(R.id.ibtn_time_arrow_left).performClick();
+        AppRun.idle();
+        String copy = LocalizedLabels.instance.getCopyFromPreviousWorkPeriodLabel(home);
+        assertTrue(texts(weeks), await(() -> AppRun.findText(weeks, "November 23") != null
+                && exact(page(weeks, "November 23"), copy) != null));
+        exact(page(weeks, "November 23"), copy).performClick();
+        AppRun.idle();
+        assertTrue(dialogText(), await(() -> dialogText().contains("There is nothing to copy from the previous work period.")));
+        tapDialog(android.R.id.button1);
+        assertFalse(listing.isFinishing());
     }
 
     @Test
@@ -470,6 +494,15 @@ public class TimeEntryTest {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /** The week page (of the listing's pager) that shows the text. */
+    private static View page(View weeks, String text) {
+        View in = AppRun.findText(weeks, text);
+        while (!(in.getParent() instanceof ViewPager)) {
+            in = (View) in.getParent();
+        }
+        return in;
     }
 
     private static View span(View in) {
