@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.UserSession;
+import app.candidate.requests.CandidateSession;
 import app.engagement2.EngagementManager;
 import app.labels.LocalizedLabels;
 
@@ -34,6 +35,8 @@ import com.obrano.wand.common.notifications.ui.NotificationEngStartOrEndDetailFr
 import com.obrano.wand.common.notifications.ui.PushNotificationActivity;
 import com.obrano.wand.common.ui.AppMenuActivity;
 import com.obrano.wand.manager.actionitems.ui.ActionItemsActivity;
+import com.obrano.wand.manager.belvalia.candidates.interviewtemp.ui.RequestInterviewFragment;
+import com.obrano.wand.manager.belvalia.candidates.ui.CandidateProfileActivity;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.supplier.actionitems.expense.ui.ExpenseDetailActivity;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
@@ -72,7 +75,9 @@ import stubs.backend.StandInServer;
  * in the background; the notification it posts opens each kind's screen: a worker's rejected time
  * card its week (one for an engagement the worker does not have is "unavailable"), the program
  * office's message its text, a manager's engagement start its detail, time cards to approve the
- * action items (all selected from the notification's button), a supplier's new expense its detail.
+ * action items (all selected from the notification's button), a manager's upcoming interview and
+ * a cancelled one (with the stand-in's reason) their detail, a supplier's new expense, new,
+ * confirmed and cancelled interview and new request their detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -225,6 +230,28 @@ public class NotificationsTest {
         assertEquals(ActionItemsActivity.class.getName(), items.getComponent().getClassName());
         assertTrue(items.getBooleanExtra("com.obrano.wand.manger.time.MANAGER_TIME_SELECT_ALL", false));
 
+        // manager2's upcoming interview opens its detail; a cancelled one its detail with the stand-in's reason
+        new CandidateSession(app);
+        signInAndLeave("manager2", "Mgr#Pass2");
+        Intent upcoming = nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", "INTERVIEW", "schid", "6403",
+                "message", "Interview with Lena Moss on 12/22/2026."))));
+        assertEquals(CandidateProfileActivity.class.getName(), upcoming.getComponent().getClassName());
+        View upcomingRoot = show(upcoming).findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(upcomingRoot, "Lena Moss") != null
+                && AppRun.findText(upcomingRoot, "Night Shift Supervisor") != null));
+        Notification cancelled = post(device, app, Map.of("userRole", "global", "type", "CAN_INTERVIEW",
+                "schid", "6404", "message", "The interview with Ravi Shah was cancelled."));
+        // its Request interview button opens the request form for that candidate
+        FragmentActivity request = (FragmentActivity) show(nextScreen(show(shadowOf(cancelled.actions[0].actionIntent).getSavedIntent())));
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(request, RequestInterviewFragment.class) != null));
+        // Robolectric's PendingIntent keeps the service's intent itself, which then takes the Request interview
+        // button's action; a device's notification keeps the intent as it was when its tap was made.
+        Intent cancelledTap = shadowOf(cancelled.contentIntent).getSavedIntent().setAction(null);
+        View cancelledRoot = show(nextScreen(show(cancelledTap))).findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(cancelledRoot, "Ravi Shah") != null
+                && AppRun.findText(cancelledRoot, "The position was filled.") != null));
+        CandidateSession.getInstance().onLogOff();
+
         // supplier1's new expense (a data message) opens the stand-in's expense detail
         signInAndLeave("supplier1", "Sup#Pass1");
         tap = deliver(device, app, Map.of("type", "NEW_EXPENSE", "title", "New expense", "message", "Wendy Park added an expense.",
@@ -234,6 +261,18 @@ public class NotificationsTest {
         assertEquals(ExpenseDetailActivity.class, expense.getClass());
         View expenseRoot = expense.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(expenseRoot, "Meals") != null));
+        // a new interview, a confirmed and a cancelled one open their interview's detail, a new request its detail
+        assertSupplierScreen(device, app, "NEW_INTERVIEW", "reqResInterviewId", "6101", "Lena Moss");
+        assertSupplierScreen(device, app, "CONFIRM_INTERVIEW", "reqResInterviewId", "6102", "Ken Ito");
+        assertSupplierScreen(device, app, "CANCEL_INTERVIEW", "reqResInterviewId", "6108", "Finn Hale");
+        assertSupplierScreen(device, app, "NEW_REQUEST", "requestId", "3001", "Northwind Foods");
+    }
+
+    /** A supplier's data message naming an item: its notification's tap shows the item's text. */
+    private static void assertSupplierScreen(FCMListenerService device, Application app, String type, String key, String id, String text) {
+        Intent tap = deliver(device, app, Map.of("type", type, "title", type, "message", type + " " + id, key, id));
+        View root = show(nextScreen(show(tap))).findViewById(android.R.id.content);
+        assertTrue(type, AppRun.waitFor(() -> AppRun.findText(root, text) != null));
     }
 
     /** The screens the push run opens, until the user leaves the app again. */
