@@ -115,6 +115,10 @@ public class SettingsTest {
             assertEquals("English (U.S.)", ((TextView) menu.findViewById(R.id.selected_language)).getText().toString());
 
             rejectedExpenses.performClick();
+            // the notice is saved at once, under a progress; the language is picked once its answer is in (an answer
+            // coming after the pick refreshes the home as for a saved language, before the language is sent)
+            assertTrue(AppRun.waitFor(() -> "true".equals(keptSettingsOf(301).get("rej_exp").getAsString())));
+            answered();
             menu.findViewById(R.id.selected_language).performClick();
             AppRun.idle();
             SelectLanguageDialogFragment languages = AppRun.fragment(menu, SelectLanguageDialogFragment.class);
@@ -129,6 +133,7 @@ public class SettingsTest {
 
             menu.onBackPressed(); // a changed language is saved first, then the home is refreshed
             assertEquals(WorkerActivity.class.getName(), AppRun.nextStarted(menu).getComponent().getClassName());
+            assertEquals("de_DE", keptSettingsOf(301).get("language").getAsString());
 
             FragmentActivity again = (FragmentActivity) AppRun.open(next);
             TextView lastLoginAgain = again.findViewById(R.id.last_login);
@@ -327,6 +332,15 @@ public class SettingsTest {
         }
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, ManagerSettingsFragment.class) != null));
         return AppRun.fragment(home, ManagerSettingsFragment.class);
+    }
+
+    /** The stand-in has answered every request and the app has handled the answers (twenty turns of the looper with nothing asked). */
+    private static void answered() {
+        int[] quiet = {0};
+        assertTrue(AppRun.waitLong(() -> {
+            quiet[0] = server.answering() == 0 ? quiet[0] + 1 : 0;
+            return quiet[0] >= 20;
+        }));
     }
 
     private static JsonObject keptSettingsOf(int userId) {
