@@ -77,7 +77,8 @@ import stubs.backend.StandInServer;
  * office's message its text, a manager's engagement start its detail, time cards to approve the
  * action items (all selected from the notification's button), a manager's upcoming interview and
  * a cancelled one (with the stand-in's reason) their detail, a supplier's new expense, new,
- * confirmed and cancelled interview and new request their detail.
+ * confirmed and cancelled interview and new request their detail, a rejected candidate the
+ * request's submitted candidates, a hire its engagement and a milestone due its billing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -262,17 +263,24 @@ public class NotificationsTest {
         View expenseRoot = expense.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(expenseRoot, "Meals") != null));
         // a new interview, a confirmed and a cancelled one open their interview's detail, a new request its detail
-        assertSupplierScreen(device, app, "NEW_INTERVIEW", "reqResInterviewId", "6101", "Lena Moss");
-        assertSupplierScreen(device, app, "CONFIRM_INTERVIEW", "reqResInterviewId", "6102", "Ken Ito");
-        assertSupplierScreen(device, app, "CANCEL_INTERVIEW", "reqResInterviewId", "6108", "Finn Hale");
-        assertSupplierScreen(device, app, "NEW_REQUEST", "requestId", "3001", "Northwind Foods");
+        assertSupplierScreen(device, app, "Lena Moss", "type", "NEW_INTERVIEW", "reqResInterviewId", "6101");
+        assertSupplierScreen(device, app, "Ken Ito", "type", "CONFIRM_INTERVIEW", "reqResInterviewId", "6102");
+        assertSupplierScreen(device, app, "Finn Hale", "type", "CANCEL_INTERVIEW", "reqResInterviewId", "6108");
+        assertSupplierScreen(device, app, "Northwind Foods", "type", "NEW_REQUEST", "requestId", "3001");
+        // a rejected candidate opens the request's submitted candidates, a hire its engagement, a milestone due its billing
+        assertSupplierScreen(device, app, "Raj Iyer", "type", "CANDIDATE_REJECT", "requestId", "3001");
+        assertSupplierScreen(device, app, "Warehouse Associate", "type", "CANDIDATE_HIRE", "engId", "4001");
+        assertSupplierScreen(device, app, "Design sign-off", "type", "MILESTONE_DUE", "engagementId", "4003", "milestoneId", "8801");
     }
 
     /** A supplier's data message naming an item: its notification's tap shows the item's text. */
-    private static void assertSupplierScreen(FCMListenerService device, Application app, String type, String key, String id, String text) {
-        Intent tap = deliver(device, app, Map.of("type", type, "title", type, "message", type + " " + id, key, id));
-        View root = show(nextScreen(show(tap))).findViewById(android.R.id.content);
-        assertTrue(type, AppRun.waitFor(() -> AppRun.findText(root, text) != null));
+    private static void assertSupplierScreen(FCMListenerService device, Application app, String text, String... fields) {
+        Map<String, String> data = new java.util.HashMap<>(Map.of("title", fields[1], "message", fields[1] + " " + fields[3]));
+        for (int i = 0; i < fields.length; i += 2) {
+            data.put(fields[i], fields[i + 1]);
+        }
+        View root = show(nextScreen(show(deliver(device, app, data)))).findViewById(android.R.id.content);
+        assertTrue(fields[1], AppRun.waitFor(() -> AppRun.findText(root, text) != null));
     }
 
     /** The screens the push run opens, until the user leaves the app again. */
