@@ -115,6 +115,15 @@ public final class StandInServer {
         return list == null ? new JsonArray() : list.deepCopy();
     }
 
+    /** Sets fields of the kept item whose key field holds id, as a change made elsewhere (another user) would, for tests of a screen's reload. */
+    public synchronized void change(String collection, String key, String id, JsonObject fields) {
+        for (JsonElement e : store.getOrDefault(collection, new JsonArray())) {
+            if (e.isJsonObject() && id.equals(str(e.getAsJsonObject(), key, null))) {
+                fields.entrySet().forEach(f -> e.getAsJsonObject().add(f.getKey(), f.getValue().deepCopy()));
+            }
+        }
+    }
+
     /** How many requests the stand-in is answering now, for tests that wait until the app's requests are all answered. */
     public int answering() {
         return answering.get();

@@ -13,13 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.databinding.AlvoViaBinding;
 
@@ -51,7 +54,7 @@ import stubs.backend.StandInServer;
  * Job 21: the supplier's requests tab lists the stand-in's requests; a row opens the request's detail, whose
  * forward button fetches the stand-in's e-mail text (ForwardEmailFragment) and hands it to a mail app. The pending
  * interview's detail forwards it to its candidate by e-mail and by SMS (ForwardSMSFragment), each with the
- * stand-in's text of that interview; SMS only with a ready SIM.
+ * stand-in's text of that interview; SMS only with a ready SIM. A pull on the list reloads it from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -83,6 +86,21 @@ public class RequestsTest {
         assertTrue("stand-in's requests not listed", waitFor(() -> findText(root, "Shipping Clerk") != null));
         RecyclerView list = fragment(home, RequestsFragment.class).getView().findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
+        // A pull on the list reloads it from the stand-in: a request renamed there since shows renamed.
+        JsonObject renamed = new JsonObject();
+        renamed.addProperty("positionName", "Line Lead");
+        server.change("requests", "reqId", "3002", renamed);
+        SwipeRefreshLayout refresh = fragment(home, RequestsFragment.class).getView().findViewById(R.id.requests_refresh_layout);
+        pullDown(refresh);
+        assertTrue("list not reloaded", waitFor(() -> {
+            list.scrollToPosition(1); // the second row, below the first on this screen
+            return findText(root, "Line Lead") != null;
+        }));
+        assertFalse("still refreshing", refresh.isRefreshing());
+        assertNull(findText(root, "Line Supervisor"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        assertTrue(waitFor(() -> findText(root, "Shipping Clerk") != null));
 
         ((View) findText(root, "Shipping Clerk").getParent()).performClick();
         Intent open = AppRun.nextStarted(home);
@@ -252,6 +270,35 @@ public class RequestsTest {
     private static void backTo(FragmentActivity activity) {
         ((ViewGroup) activity.getWindow().getDecorView()).suppressLayout(false);
         AppRun.idle();
+    }
+
+    /**
+     * A finger's pull down the refresh layout, from near its top, past the distance that starts a refresh. Its
+     * spinner then moves into place: the platform ends that animation as it draws the spinner (telling the layout's
+     * refresh listener), which Robolectric, drawing nothing, never does; the spinner's end is told here.
+     */
+    private static void pullDown(SwipeRefreshLayout view) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 400; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 420, MotionEvent.ACTION_UP, x, 400, 0));
+        assertTrue("the pull started no refresh", view.isRefreshing());
+        View spinner = null;
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                spinner = view.getChildAt(i);
+            }
+        }
+        try {
+            java.lang.reflect.Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+            ended.setAccessible(true);
+            ended.invoke(spinner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void clickRow(View view) {
