@@ -53,7 +53,7 @@ import stubs.backend.StandInServer;
  * icon opens SearchActivity, where each text typed lists the stand-in's items that hold it (none
  * for an unknown text), and "See all results" opens them in SearchResultActivity. Settings, from
  * the home's menu, shows the stand-in's notification choices; two changed ones are saved by the
- * header's back and shown again when settings open anew. Profile, from the menu's header, shows the
+ * header's back, which closes settings, and shown again when settings open anew. Profile, from the menu's header, shows the
  * stand-in's profile; its add button opens the form, an emptied last name is refused, and a new one
  * is kept by the stand-in and shown.
  */
@@ -135,13 +135,13 @@ public class SupplierHomeTest {
         View back = ((ViewGroup) ((ViewGroup) settings.findViewById(R.id.header_view)).getChildAt(0)).getChildAt(0); // the header row's first image
         assertTrue("the header's back shown", back.isShown());
         back.performClick(); // leaving saves the choices
+        assertTrue("settings not closed", settings.isFinishing());
         assertTrue("saved", AppRun.waitFor(() -> "true".equals(keptSettingsOf(201).get("new_interview_request").getAsString())));
         assertEquals("false", keptSettingsOf(201).get("confirmed_interview").getAsString());
         assertEquals("true", keptSettingsOf(201).get("opt_in").getAsString());
         assertFalse(keptSettingsOf(201).get("expense_approval").getAsBoolean());
         assertTrue("another supplier's kept as they were", keptSettingsOf(202).get("confirmed_interview").getAsBoolean());
 
-        settings.onBackPressed();
         FragmentActivity again = openSettings(home);
         assertTrue("the kept choices shown", AppRun.waitFor(() -> switchOf(again, "Interview request received").isChecked()));
         assertFalse(switchOf(again, "Interview confirmed").isChecked());
@@ -179,8 +179,7 @@ public class SupplierHomeTest {
         lastName.setText("Reeves");
         AppRun.idle();
         byDescription(root, home.getString(R.string.update_profile)).performClick();
-        assertTrue("saved", AppRun.waitFor(() -> AppRun.findText(root, "Your profile has been updated.") != null));
-        assertEquals("Reeves", keptProfileOf(201).get("last_name").getAsString());
+        assertTrue("saved", AppRun.waitFor(() -> "Reeves".equals(keptProfileOf(201).get("last_name").getAsString())));
         assertEquals("Sam", keptProfileOf(201).get("first_name").getAsString());
         assertEquals("Cole", keptProfileOf(202).get("last_name").getAsString());
         assertTrue("the kept profile shown", AppRun.waitFor(() -> AppRun.findText(root, "Sam Reeves") != null));

@@ -96,6 +96,8 @@ abstract class BaseFragment : Fragment() {
         // its title and colours.
         val header = viewModel ?: headerState ?: HeaderViewModel(requireActivity().application).also { headerState = it }
         header?.setShowLeftIcon(backArrowVisible != 1)
+        // The header's back arrow (HeaderViewModel.onBackClick) goes back through the activity.
+        header?.setBackPressHandler { activity?.onBackPressed() }
         binding.setToolbarState(header)
         if (background != 0) {
             binding.root.setBackgroundColor(ContextCompat.getColor(requireContext(), background))
