@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.databinding.AlvoViaBinding;
+import app.requests.RequestsManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -73,6 +74,8 @@ public class RequestsTest {
         // As the home's destroy would (HomeContainerActivity.clearSingletons): the interview forwarded here left
         // the home's cached action items, which the next sign-in's home would show instead of loading its own.
         ActionItemsData.Companion.clear();
+        // Likewise the requests list, which holds the request renamed here; the next requests screen starts from it.
+        RequestsManager.Companion.clearInstance();
     }
 
     @Test
