@@ -737,6 +737,16 @@ public final class StandInServer {
             JsonArray pair = template.getAsJsonObject().getAsJsonArray("$has");
             return new JsonPrimitive(holds(fill(pair.get(0), call), fill(pair.get(1), call).getAsJsonObject()));
         }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$date")) { // {"$date": text, "from": pattern, "to": pattern (a template)}: the date the text holds in one pattern, written in the other; else the text
+            JsonObject d = template.getAsJsonObject();
+            JsonElement v = fill(d.get("$date"), call);
+            try {
+                Date when = new SimpleDateFormat(str(d, "from", ""), java.util.Locale.US).parse(v.getAsString());
+                return new JsonPrimitive(new SimpleDateFormat(fill(d.get("to"), call).getAsString(), java.util.Locale.US).format(when));
+            } catch (java.text.ParseException | RuntimeException e) {
+                return v;
+            }
+        }
         if (template.isJsonObject() && template.getAsJsonObject().has("$of")) {
             return lookup(template.getAsJsonObject(), call);
         }

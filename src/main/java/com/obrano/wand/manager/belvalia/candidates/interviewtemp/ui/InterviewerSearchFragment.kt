@@ -91,6 +91,8 @@ class InterviewerSearchFragment : ManagerBaseFragment() {
             // Interviewers already chosen for this interview are not offered again.
             val chosen = selected?.map { it.id }?.filter { it != 0L }?.toSet() ?: emptySet()
             response?.data?.interviewers?.filterTo(results) { it.id !in chosen }
+            // The answer names each by first and last name; the rows and the chosen list show the two together.
+            results.forEach { it.displayName = it.displayName ?: "${it.firstName} ${it.lastName}" }
             resultsView?.adapter?.notifyDataSetChanged()
         }
         viewModel?.getError()?.observe(viewLifecycleOwner) { error ->

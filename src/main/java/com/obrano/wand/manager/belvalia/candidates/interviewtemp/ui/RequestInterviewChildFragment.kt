@@ -19,6 +19,7 @@ import com.obrano.wand.common.ui.FragmentNavigator
 import com.obrano.wand.common.ui.UiUtils
 import com.obrano.wand.manager.belvalia.candidates.dto.CandidateInterview
 import com.obrano.wand.manager.belvalia.candidates.interviews.dto.RequestInterviewParams
+import com.obrano.wand.manager.belvalia.candidates.interviews.dto.response.InterviewerSearchResponse
 import com.obrano.wand.manager.belvalia.candidates.interviewtemp.ui.views.RequestInterviewDateTimeCell
 import com.obrano.wand.manager.common.ui.ManagerBaseFragment
 import java.text.SimpleDateFormat
@@ -26,14 +27,18 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import ui.NotificationCenter
+import ui.NotificationType
 
 /**
- * The step of RequestInterviewFragment where the manager picks interview time slots and notes.
- * They are kept in requestParams and posted through RequestInterviewChildViewModel; the parent
- * hears about stages, progress and the result through InterviewRequestListener.
+ * The step of RequestInterviewFragment where the manager picks the interview's type (and, in the
+ * panel it opens, its interviewers), time slots and notes. They are kept in requestParams and
+ * posted through RequestInterviewChildViewModel; a sequential interview's start is handed to the
+ * parent's startScheduling instead. The parent hears about stages, progress and the result
+ * through InterviewRequestListener.
  */
 class RequestInterviewChildFragment : ManagerBaseFragment(), UiUtils.DatePickedListener,
-    RequestInterviewDateTimeCell.Listener {
+    RequestInterviewDateTimeCell.Listener, NotificationCenter.Observer2 {
 
     var requestParams: RequestInterviewParams? = null
     /**
@@ -41,6 +46,7 @@ class RequestInterviewChildFragment : ManagerBaseFragment(), UiUtils.DatePickedL
      */
     var timeZoneIndex: Int = -1
     var dateTimeContainer: LinearLayout? = null
+    private var styleContainer: LinearLayout? = null
 
     private var editMode: Boolean = false
     private var interview: CandidateInterview? = null
@@ -78,6 +84,7 @@ class RequestInterviewChildFragment : ManagerBaseFragment(), UiUtils.DatePickedL
         val mainView = inflater.inflate(R.layout.mgr_request_interview_child_fragment, container, false)
         createContentView(mainView)
         dateTimeContainer = mainView.findViewById(R.id.date_time_cont)
+        styleContainer = mainView.findViewById(R.id.style_cont)
         mainView.findViewById<TextView>(R.id.date_time)?.apply {
             text = LocalizedLabels.getSelectDateTimeUpper(requireContext())
             setOnClickListener { showDateTimePicker() }
@@ -94,6 +101,60 @@ class RequestInterviewChildFragment : ManagerBaseFragment(), UiUtils.DatePickedL
         selectTimeZone()
         listener?.onStageChanged(stage)
         listener?.showAddNotesControls()
+        if (!editMode) {
+            viewModel.fetchInterviewStyles(requireActivity().application, requestParams?.reqId.toString(), RequestInterviewChildFragment::class.java.name)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        NotificationCenter.getInstance().addObserver(NotificationType.SEND_INTERVIEWER_DETAIL, this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        NotificationCenter.getInstance().removeObserver(NotificationType.SEND_INTERVIEWER_DETAIL, this)
+    }
+
+    /**
+     * One row a style of the request; a tap keeps the style and opens the interviewer panel for its
+     * type (1 one-on-one, 2 panel, 3 sequential), as the update screen's interviewer row does.
+     */
+    private fun showStyles(styles: List<String>?) {
+        styleContainer?.removeAllViews()
+        styles?.forEach { style ->
+            val type = when {
+                "PANEL".equals(style, true) -> 2
+                "SEQUENTIAL".equals(style, true) -> 3
+                else -> 1
+            }
+            val row = TextView(requireContext())
+            row.text = when (type) {
+                2 -> LocalizedLabels.instance.getPanelInterview(requireContext())
+                3 -> LocalizedLabels.instance.getSequentialInterviewLabel(requireContext())
+                else -> LocalizedLabels.instance.getInterviewOnOneText(requireContext())
+            }
+            row.setOnClickListener {
+                requestParams?.style = style
+                (activity as? UpdateInterviewFragment.UpdateInterviewFragmentListener)?.onRequestStyle(type, null, 0)
+            }
+            styleContainer?.addView(row)
+        }
+    }
+
+    /**
+     * The panel's chosen interviewers, in their order, become the request's.
+     */
+    override fun onNotification(notifName: NotificationType, bundle: Bundle?) {
+        val selected = bundle?.getParcelableArrayList<InterviewerSearchResponse.Interviewer>("selected_interviewers") ?: return
+        requestParams?.interviewers = ArrayList(selected.mapIndexed { i, it ->
+            RequestInterviewParams.Interviewer().apply {
+                id = it.id
+                name = it.displayName
+                email = it.email
+                order = i + 1
+            }
+        })
     }
 
     /**
@@ -118,6 +179,14 @@ class RequestInterviewChildFragment : ManagerBaseFragment(), UiUtils.DatePickedL
 
     override fun onDateSet(selectedDateAndTime: Calendar) {
         val start = selectedDateAndTime.time
+        // A sequential interview has one start, from which its interviewers follow one another.
+        if ("SEQUENTIAL".equals(requestParams?.style, true)) {
+            requestParams?.scheduleCalendar = selectedDateAndTime
+            requestParams?.scheduleLabel = DateUtils2.formatCalendar(selectedDateAndTime, "EEEE, MMMM dd, yyyy")
+            requestParams?.interviewDateTime = DateUtils2.formatCalendar(selectedDateAndTime, "MM/dd/yyyy HH:mm:ss")
+            listener?.startScheduling(requestParams)
+            return
+        }
         // The slot's cell reads its date in the pattern of RequestInterviewDateTimeCell.
         val slot = RequestInterviewDateTime(SimpleDateFormat("EEEE, MMM dd, yyyy", Locale.US).format(start),
             timeFormat.format(start), true)
@@ -167,6 +236,7 @@ class RequestInterviewChildFragment : ManagerBaseFragment(), UiUtils.DatePickedL
     }
 
     private fun observeViewModel() {
+        viewModel.styles.observe(this) { response -> showStyles(response?.data?.styles) }
         viewModel.interview.observe(this) { response ->
             hideProgress()
             listener?.setInProgress(false)

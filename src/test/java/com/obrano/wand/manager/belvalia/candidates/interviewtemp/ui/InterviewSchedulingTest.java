@@ -196,6 +196,70 @@ public class InterviewSchedulingTest {
         String updated = read("manager_belvalia_candidates_profile_url?cId=5612");
         assertTrue(updated, updated.contains("\"name\":\"Ines Moreau\",\"email\":\"ines.moreau@example.test\",\"order\":\"1\",\"startTime\":\"9:00 AM\",\"duration\":\"30\"")
                 && updated.contains("\"name\":\"Tom Berg\",\"email\":\"tom.berg@example.test\",\"order\":\"2\",\"startTime\":\"9:30 AM\",\"duration\":\"45\""));
+        second.finish();
+
+        // A new sequential interview: its type on the request screen, then in the panel, beside manager1 (Maria Lopez)
+        // whom it starts with, an interviewer found by the search; its start on the picker, then the first interviewer's
+        // duration (the next one follows it); reviewed, it is sent.
+        FragmentActivity third = openProfile(talents, "Summit Crew");
+        View thirdRoot = third.getWindow().getDecorView();
+        assertTrue(waitFor(() -> findText(thirdRoot, label) != null));
+        link = findText(thirdRoot, label);
+        while (!(link instanceof CandidateProfileVerticalLinkCell)) {
+            link = (View) link.getParent();
+        }
+        link.findViewById(R.id.cell).performClick();
+        String sequential = LocalizedLabels.INSTANCE.getSequentialInterviewLabel(third);
+        assertTrue("no interview types", waitFor(() -> findText(thirdRoot, sequential) != null));
+        findText(thirdRoot, sequential).performClick();
+        assertTrue("no panel", waitFor(() -> fragment(third, InterviewerSelectionFragment.class) != null
+                && fragment(third, InterviewerSelectionFragment.class).getView() != null
+                && findText(fragment(third, InterviewerSelectionFragment.class).getView(), "Maria Lopez") != null));
+        // The panel's last row is the one to add an interviewer on (the rows above show those chosen).
+        RecyclerView members = fragment(third, InterviewerSelectionFragment.class).getView().findViewById(R.id.panel_member_list);
+        members.getChildAt(members.getChildCount() - 1).findViewById(R.id.enter_name_tv).performClick();
+        assertTrue(waitFor(() -> fragment(third, InterviewerSearchFragment.class) != null
+                && fragment(third, InterviewerSearchFragment.class).getView() != null));
+        View found = fragment(third, InterviewerSearchFragment.class).getView();
+        EditText text = found.findViewById(R.id.search_input);
+        text.setText("ines");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("no interviewer's name", waitFor(() -> findText(found, "Ines Moreau") != null));
+        clickable(findText(found, "Ines Moreau")).performClick();
+        assertTrue(waitFor(() -> fragment(third, InterviewerSearchFragment.class) == null
+                && findText(fragment(third, InterviewerSelectionFragment.class).getView(), "Ines Moreau") != null));
+        fragment(third, InterviewerSelectionFragment.class).getView().findViewById(R.id.continue_btn).performClick();
+        assertTrue(waitFor(() -> fragment(third, InterviewerSelectionFragment.class) == null));
+        fragment(third, RequestInterviewChildFragment.class).getView().findViewById(R.id.date_time).performClick();
+        assertTrue(waitFor(() -> fragment(third, DateTimePickerFragment.class) != null));
+        Calendar start = Calendar.getInstance();
+        start.set(2028, Calendar.FEBRUARY, 14);
+        pickDateAndTime(fragment(third, DateTimePickerFragment.class).getView(), start);
+        assertTrue("no sequence to request", waitFor(() -> fragment(third, SequentialInterviewFragment.class) != null
+                && fragment(third, SequentialInterviewFragment.class).getView() != null));
+        View newSequence = fragment(third, SequentialInterviewFragment.class).getView();
+        RecyclerView newTurns = newSequence.findViewById(R.id.interviewer_list);
+        assertTrue("the interviewers not in turn", waitFor(() -> newTurns.getChildCount() == 2
+                && findText(newTurns.getChildAt(0), "Maria Lopez") != null && findText(newTurns.getChildAt(1), "Ines Moreau") != null));
+        newTurns.getChildAt(0).findViewById(R.id.duration_layout).performClick();
+        ListView durations = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.duration_list);
+        durations.performItemClick(durations.getAdapter().getView(1, null, durations), 1, 1);
+        View send = newSequence.findViewById(R.id.bottom_button);
+        String review = LocalizedLabels.INSTANCE.getReviewDetails(third);
+        assertTrue("no review", waitFor(() -> send.isShown() && findText(newSequence, review) != null));
+        send.performClick();
+        String ask = LocalizedLabels.INSTANCE.getRequestInterview2(third);
+        assertTrue(waitFor(() -> findText(newSequence, ask) != null && findText(newSequence, "February 14, 2028") != null));
+        send.performClick();
+        String maria = "\"name\":\"Maria Lopez\",\"email\":\"maria.lopez@example.test\",\"order\":\"1\",\"startTime\":\"10:00 AM\",\"duration\":\"30\"";
+        assertTrue("the sequence not kept", waitFor(() -> read("manager_belvalia_candidates_profile_url?cId=5612").contains(maria)));
+        String requestedSequence = read("manager_belvalia_candidates_profile_url?cId=5612");
+        assertTrue(requestedSequence, requestedSequence.contains("\"name\":\"Ines Moreau\",\"email\":\"ines.moreau@example.test\",\"order\":\"2\",\"startTime\":\"10:30 AM\",\"duration\":\"30\"")
+                && requestedSequence.contains("\"date\":\"Mon Feb 14 10:00:"));
+        third.finish();
+        FragmentActivity fourth = openProfile(talents, "Summit Crew");
+        View fourthRoot = fourth.getWindow().getDecorView();
+        assertTrue("the new sequence not listed", waitFor(() -> findText(fourthRoot, "Maria Lopez, Ines Moreau") != null));
         CandidateSession.getInstance().onLogOff();
     }
 
@@ -324,7 +388,15 @@ public class InterviewSchedulingTest {
         return v;
     }
 
-    private static String read(String path) throws Exception {
+    private static String read(String path) {
+        try {
+            return readOrThrow(path);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static String readOrThrow(String path) throws Exception {
         try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
