@@ -2,6 +2,7 @@ package app.account
 
 import android.content.Context
 import app.account2.SessionManager
+import com.obrano.wand.common.io.PreferenceStore
 import com.obrano.wand.account.dto.LoginResponse
 import com.obrano.wand.supplier.common.io.AppPreferenceManager
 import com.obrano.wand.supplier.common.io.UserPreferenceManager
@@ -45,6 +46,8 @@ object LoginSessionManager {
                         .setLoggedIn(true)
 
                     UserPreferenceManager(context).personId = personId
+                    // The manager's screens (the interviewer panel) read it from PreferenceStore.
+                    PreferenceStore.getInstance(context).setPersonId(personId)
 
                     loginResponse.authToken?.let {
                         UserPreferenceManager.factory.create(context).accessToken = it

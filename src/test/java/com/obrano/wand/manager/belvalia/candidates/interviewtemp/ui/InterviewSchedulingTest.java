@@ -251,7 +251,7 @@ public class InterviewSchedulingTest {
         String ask = LocalizedLabels.INSTANCE.getRequestInterview2(third);
         assertTrue(waitFor(() -> findText(newSequence, ask) != null && findText(newSequence, "February 14, 2028") != null));
         send.performClick();
-        String maria = "\"name\":\"Maria Lopez\",\"email\":\"maria.lopez@example.test\",\"order\":\"1\",\"startTime\":\"10:00 AM\",\"duration\":\"30\"";
+        String maria = "\"interviewerId\":\"5101\",\"name\":\"Maria Lopez\",\"email\":\"maria.lopez@example.test\",\"order\":\"1\",\"startTime\":\"10:00 AM\",\"duration\":\"30\"";
         assertTrue("the sequence not kept", waitFor(() -> read("manager_belvalia_candidates_profile_url?cId=5612").contains(maria)));
         String requestedSequence = read("manager_belvalia_candidates_profile_url?cId=5612");
         assertTrue(requestedSequence, requestedSequence.contains("\"name\":\"Ines Moreau\",\"email\":\"ines.moreau@example.test\",\"order\":\"2\",\"startTime\":\"10:30 AM\",\"duration\":\"30\"")
