@@ -115,6 +115,7 @@ public class CandidatesTest {
                 .findViewById(R.id.submitted_recyclerview);
         assertEquals(standIn("3001"), list.getAdapter().getItemCount());
         assertNotNull("bill rate not shown", findText(list, "USD27.50"));
+        assertNull("a row of missing fields", findText(list, "null"));
 
         // Withdraw her with the first of the stand-in's reasons: the reloaded list shows her withdrawn.
         assertTrue("withdrawal reasons not loaded", waitFor(() -> !CandidateRepository.Companion.getNames().isEmpty()));
