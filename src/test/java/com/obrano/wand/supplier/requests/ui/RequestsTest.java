@@ -124,6 +124,20 @@ public class RequestsTest {
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("Northwind Foods needs a Shipping Clerk"));
         detail.finish();
         backTo(home);
+        // The second request, forwarded the same way: the stand-in's text of that request, as renamed.
+        assertTrue(waitFor(() -> {
+            list.scrollToPosition(1);
+            return findText(root, "Line Lead") != null;
+        }));
+        ((View) findText(root, "Line Lead").getParent()).performClick();
+        FragmentActivity second = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+        assertTrue("request detail not loaded", waitFor(() -> findText(second.findViewById(android.R.id.content), "Request ID 3002") != null));
+        first(second.findViewById(android.R.id.content), FloatingActionButton.class).performClick();
+        Intent lead = chosen(second);
+        assertEquals("A staffing request for you: Line Lead", lead.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(lead.getStringExtra(Intent.EXTRA_TEXT).contains("41.50"));
+        second.finish();
+        backTo(home);
 
         // The pending interview is forwarded from its detail to its candidate: by e-mail, then by SMS, which needs a
         // ready SIM (without one the app says so and opens nothing).
