@@ -74,6 +74,13 @@ public class HireApprovalTest {
         assertTrue("the request's detail never showed", AppRun.waitLong(() -> AppRun.findText(detailScreen, "Reed Staffing") != null
                 && AppRun.findText(detailScreen, "Lena Moss") != null));
         assertNull("a missing field shown", AppRun.findText(detailScreen, "null"));
+        // the request's own header stands below the screen's header bar, not under it
+        View bar = (View) detail.findViewById(R.id.txt_header_title).getParent().getParent();
+        int[] barAt = new int[2];
+        int[] headAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        detail.findViewById(R.id.request_detail_header_view).getLocationOnScreen(headAt);
+        assertTrue("the request's header drawn under the screen's", headAt[1] >= barAt[1] + bar.getHeight());
         detail.findViewById(R.id.approve_btn).performClick();
         assertTrue("approve did not open the hire dates",
                 AppRun.waitLong(() -> AppRun.fragment(detail, CandidateHireApprovalFragment.class) != null));
