@@ -45,7 +45,7 @@ import stubs.backend.StandInServer;
  * Job 27: on the action items' Expenses tab manager1 rejects Wendy Park's expense with a reason (a
  * blank one is refused) and Omar Diaz's stays listed; Omar Diaz's roll-up lists his entries, an entry
  * opens its detail, and one entry rejected from the roll-up leaves the card pending with the other
- * open; approved from its card, it leaves the tab empty and nothing pending at the stand-in.
+ * open; the other entry approved from the roll-up settles the card: the tab is empty, nothing pending at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -126,23 +126,25 @@ public class ExpenseApprovalTest {
                 && AppRun.findText(screen, rejected) != null));
         assertEquals("Rejected", entryStatus("71022"));
         assertEquals("Pending", entryStatus("71021"));
-        rollup.finish();
+
+        // The lodging approved from the roll-up settles the card: the roll-up closes, the tab is empty.
+        entryRow(screen, "Lodging (1)").findViewById(R.id.check).performClick();
+        AppRun.idle();
+        screen.findViewById(R.id.approve_btn).performClick();
+        assertTrue("no approval confirmation", AppRun.waitLong(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.positive_button) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue("the settled roll-up did not close", AppRun.waitLong(rollup::isFinishing));
         for (int i = 0; i < 20; i++) {
             AppRun.idle(); // the closing animation: answers still on their way arrive
         }
         rollupScreen.pause().stop().destroy();
         itemsScreen.resume();
-
-        // Back on the list, Omar Diaz's card (its lodging still open) approved from the card.
-        assertTrue("the partly rejected card left the list", AppRun.waitLong(() -> row(items, "Omar Diaz") != null));
-        row(items, "Omar Diaz").findViewById(R.id.approve_btn).performClick();
-        assertTrue("no approval confirmation", AppRun.waitLong(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         String empty = app.labels.LocalizedLabels.instance.getNoExpensesToApproveText(items);
         assertTrue("the emptied Expenses tab shows no empty message, or its card under it", AppRun.waitLong(() -> AppRun.findText(
                 AppRun.fragment(items, ExpenseListFragment.class).getView(), empty) != null && row(items, "Omar Diaz") == null));
         assertFalse(pendingExpenseCards().contains("\"id\":7102"));
+        assertTrue(server.kept("expenseCards").toString().replace(" ", "").contains("\"sub_id\":\"71021\",\"status\":\"Approved\""));
     }
 
     /** The card of the Expenses tab's list that shows the text, or null. */
