@@ -1,6 +1,7 @@
 package com.obrano.wand.worker.expense.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,11 @@ public class ExpensesTest {
         View rejectedForm = rejected.findViewById(android.R.id.content);
         assertTrue("the rejected expense: " + texts(rejectedForm), AppRun.waitFor(() ->
                 AppRun.findText(rejectedForm, "The receipt is missing") != null && AppRun.findText(rejectedForm, "Dock Diner") != null));
+        // A meal, not a trip: no destination; its fields one under another (they all lay at the top), Resubmit below them.
+        assertFalse(rejectedForm.findViewById(R.id.destination_lbl).isShown());
+        assertTrue(top(rejectedForm, R.id.date_of_expense_edit_text) < top(rejectedForm, R.id.expense_category_text_view)
+                && top(rejectedForm, R.id.expense_category_text_view) < top(rejectedForm, R.id.expense_my_pay_text_view)
+                && top(rejectedForm, R.id.expense_my_pay_text_view) < top(rejectedForm, R.id.resubmit_btn));
         ((EditText) rejectedForm.findViewById(R.id.expense_receipt_total_text_view)).setText("18.00");
         ((EditText) rejectedForm.findViewById(R.id.expense_my_pay_text_view)).setText("18.00");
         attachReceipt(rejected, rejectedForm);
@@ -310,6 +316,12 @@ public class ExpensesTest {
             }
         }
         return null;
+    }
+
+    private static int top(View root, int id) {
+        int[] at = new int[2];
+        root.findViewById(id).getLocationOnScreen(at);
+        return at[1];
     }
 
     private static String get(String path) throws Exception {
