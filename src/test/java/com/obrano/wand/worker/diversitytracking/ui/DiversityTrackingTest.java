@@ -82,6 +82,9 @@ public class DiversityTrackingTest {
         View root = diversity.findViewById(android.R.id.content);
         assertTrue("the questions and their options: " + texts(root), AppRun.waitFor(() ->
                 AppRun.findText(root, "Not a veteran") != null && AppRun.findText(root, "Disability status") != null));
+        // Each question stands above its options (they all lay on one spot).
+        View question = questionRow(root, "Veteran status");
+        assertTrue(top(AppRun.findText(question, "Veteran status")) < top(question.findViewById(R.id.options_list)));
         String saveText = LocalizedStrings.INSTANCE.getDiversityContinueLabel(diversity);
         TextView save = AppRun.findText(root, saveText);
         assertTrue(save instanceof Button);
@@ -128,6 +131,12 @@ public class DiversityTrackingTest {
         String check = get("validate_worker_url");
         assertTrue(check, check.contains("\"dispValiationReminderView\":\"false\""));
         assertFalse(menuRows(home).contains("My diversity information"));
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 
     private static String get(String path) throws Exception {
