@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -105,7 +108,7 @@ public class ForcedUpdateTest {
             TextView card = AppRun.findText(root, message);
             ClickableSpan[] links = ((Spanned) card.getText()).getSpans(0, card.length(), ClickableSpan.class);
             assertEquals(1, links.length);
-            links[0].onClick(card); // the link "See the clients that turned this off."
+            tap(card, ((Spanned) card.getText()).getSpanStart(links[0])); // the link "See the clients that turned this off."
 
             assertTrue("web-only clients listed", AppRun.waitFor(() -> AppRun.fragment((HomeContainerActivity) home,
                     WebOnlyClientsMessageFragment.class) != null && AppRun.findText(root, "Tailspin Air") != null));
@@ -122,6 +125,19 @@ public class ForcedUpdateTest {
         } finally {
             AppPreferenceManager.getInstance(app).setClientsTurnedOffMessageDisplayStatus(false);
         }
+    }
+
+    /** A finger down and up on the character at offset, where the text's layout draws it. */
+    private static void tap(TextView text, int offset) {
+        assertTrue("the message laid out", AppRun.waitFor(() -> text.getLayout() != null));
+        Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = text.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(offset) + layout.getPrimaryHorizontal(offset + 1)) / 2;
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long t = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle();
     }
 
     private static Button firstButton(View view) {

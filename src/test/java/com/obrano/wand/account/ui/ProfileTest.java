@@ -84,6 +84,8 @@ public class ProfileTest {
         AppRun.idle();
         assertNotSame(before, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Enter your first name.", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString());
         assertFalse(profile.isFinishing());
         ShadowDialog.getLatestDialog().dismiss();
 

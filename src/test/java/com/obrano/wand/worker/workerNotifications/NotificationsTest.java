@@ -73,7 +73,8 @@ import stubs.backend.StandInServer;
  * notifications entry opens MgrNotificationsFragment with manager1's message, shown the same way.
  * Push messages reach the app's FCMListenerService as the device hands them over while the app is
  * in the background; the notification it posts opens each kind's screen: a worker's rejected time
- * card its week (one for an engagement the worker does not have is "unavailable"), the program
+ * card its week (one for an engagement the worker does not have is "unavailable"), an approved or
+ * outstanding one its week too, the program
  * office's message its text, a manager's engagement start its detail, time cards to approve the
  * action items (all selected from the notification's button), a manager's upcoming interview and
  * a cancelled one (with the stand-in's reason) their detail, a supplier's new expense, new,
@@ -168,6 +169,12 @@ public class NotificationsTest {
                 LocalizedLabels.eventDetailsUnavailable(app)) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         assertTrue(push.isFinishing());
+        // an approved time card and an outstanding one open their week the same way
+        for (String kind : new String[] {"TIME_CARD_APPROVED", "OUTSTANDING_TIMECARDS"}) {
+            Intent kindWeek = nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", kind, "EngId", "4001",
+                    "bid", "8101", "wDte", "12/13/2026", "message", "Your time card for the week ending 12/13/2026."))));
+            assertEquals(kind, TimeListingActivity.class.getName(), kindWeek.getComponent().getClassName());
+        }
 
         // the program office's message to every user shows its text
         tap = deliver(device, app, Map.of("userRole", "global", "type", "PROG NOTIFY", "title", "Program office",
