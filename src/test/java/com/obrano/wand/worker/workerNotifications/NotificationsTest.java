@@ -27,6 +27,7 @@ import app.labels.LocalizedLabels;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obrano.wand.R;
 import com.obrano.wand.account.ui.AccountActivity;
+import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.common.notifications.service.FCMListenerService;
 import com.obrano.wand.common.notifications.ui.MgrEngNotificationActivity;
 import com.obrano.wand.common.notifications.ui.MgrNotificationsFragment;
@@ -326,6 +327,9 @@ public class NotificationsTest {
     private static void signInAndLeave(String user, String password) {
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         UserSession.getSession().clearSession(app);
+        // a device without fingerprint sign-in: an earlier test's in this JVM leaves the sign-in screen offering it
+        PreferenceStore.getInstance(app).setFingerPrintEnabled(false);
+        PreferenceStore.getInstance(app).setRefreshToken("");
         while (shadowOf(app).getNextStartedActivity() != null) {
             AppRun.idle();
         }
