@@ -13,7 +13,7 @@ import com.obrano.wand.R;
 
 /**
  * Binding for the home_card_request_item layout: the views of HomeCardRequestItemBinding found by id and the item variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * Each view shows the item's field of its name; the card's click views the request, its icon forwards it.
  */
 public class HomeCardRequestItemBinding2 extends HomeCardRequestItemBinding {
 
@@ -114,6 +114,19 @@ public class HomeCardRequestItemBinding2 extends HomeCardRequestItemBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        app.actioncards.RequestCardViewModel item = this.item;
+        if ((dirtyFlags & 0x3L) != 0 && item != null) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, item.getTitle().get());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, item.getDescription().get());
+            this.visibleText.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(item.getVisible().get()) ? View.VISIBLE : View.GONE);
+            this.paddingText.setPadding(0, androidx.databinding.ViewDataBinding.safeUnbox(item.getPadding().get()), 0, 0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contractDurationText, item.getContractDuration().get());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.openPositionsText, item.getOpenPositions().get());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, item.getAmount().get());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.locationText, item.getLocation().get());
+            this.mboundView0.setOnClickListener(item::onViewClick);
+            this.iconImage.setOnClickListener(item::onForwardClick);
         }
     }
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obrano.wand.R;
 import com.obrano.wand.supplier.account.profile.ui.ProfileActivity;
+import com.obrano.wand.supplier.actionitems.request.ui.RequestDetailActivity;
 import com.obrano.wand.supplier.account.profile.ui.ProfileFragment;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerActivity;
@@ -29,6 +32,7 @@ import com.obrano.wand.supplier.common.views.RoundedBackgroundSpan;
 import com.obrano.wand.supplier.home.search.ui.SearchActivity;
 import com.obrano.wand.supplier.home.search.ui.SearchResultActivity;
 import com.obrano.wand.supplier.home.ui.HomeFragment;
+import com.obrano.wand.supplier.home.views.CardStackView;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -55,7 +59,8 @@ import stubs.backend.StandInServer;
  * the home's menu, shows the stand-in's notification choices; two changed ones are saved by the
  * header's back, which closes settings, and shown again when settings open anew. Profile, from the menu's header, shows the
  * stand-in's profile; its add button opens the form, an emptied last name is refused, and a new one
- * is kept by the stand-in and shown.
+ * is kept by the stand-in and shown. The request cards show the stand-in's client and rate; a card's
+ * forward is kept by the stand-in and takes the card off the stack, and a tap on the next opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -183,6 +188,50 @@ public class SupplierHomeTest {
         assertEquals("Sam", keptProfileOf(201).get("first_name").getAsString());
         assertEquals("Cole", keptProfileOf(202).get("last_name").getAsString());
         assertTrue("the kept profile shown", AppRun.waitFor(() -> AppRun.findText(root, "Sam Reeves") != null));
+    }
+
+    @Test
+    public void requestCardsShowTheStandInsRequestsOpenAndForwardThem() {
+        AppRun.online(server);
+        Activity home = AppRun.signIn("supplier1", "Sup#Pass1");
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(android.R.id.content), "Lena Moss") != null));
+        CardStackView stack = home.findViewById(R.id.card_stack_view);
+        // Two interviews lie above the two request cards: push each back.
+        for (int i = 0; i < 2; i++) {
+            int top = stack.getCurrentTopCard().getCardIndex();
+            drag(stack.getCurrentTopCard(), -2000);
+            assertTrue(AppRun.waitFor(() -> stack.getCurrentTopCard().getCardIndex() == top + 1));
+        }
+        View card = stack.getCurrentTopCard();
+        assertNotNull(AppRun.findText(card, "Northwind Foods"));
+        assertNotNull(AppRun.findText(card, "USD28.00 /hr"));
+        assertNotNull(AppRun.findText(stack, "Contoso Logistics"));
+        assertNotNull(AppRun.findText(stack, "USD41.50 /hr"));
+
+        byDescription(card, home.getString(R.string.forward_email)).performClick();
+        assertTrue("forward kept", AppRun.waitFor(() -> server.kept("trackedActions").size() == 1));
+        JsonObject kept = server.kept("trackedActions").get(0).getAsJsonObject();
+        assertEquals("3001", kept.get("ID").getAsString());
+        assertEquals("FWD_EMAIL", kept.get("actionType").getAsString());
+        assertTrue("the forwarded card left", AppRun.waitFor(() -> AppRun.findText(stack.getCurrentTopCard(), "Contoso Logistics") != null));
+
+        drag(stack.getCurrentTopCard(), 0); // a tap
+        Activity detail = AppRun.open(nextScreen(home));
+        assertEquals(RequestDetailActivity.class, detail.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(detail.findViewById(android.R.id.content), "Request ID 3002") != null));
+    }
+
+    /** A finger on the card moved by dy px (0: a tap), as the stack's touch listener reads it. */
+    private static void drag(View card, float dy) {
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        AppRun.idle();
+        for (int i = 1; dy != 0 && i <= 2; i++) {
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 100 + dy, 0));
+            AppRun.idle();
+        }
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
+        AppRun.idle();
     }
 
     /** The home's menu button, then SETTINGS in the menu: the settings screen it starts. */
