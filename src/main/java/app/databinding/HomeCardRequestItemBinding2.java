@@ -13,7 +13,7 @@ import com.obrano.wand.R;
 
 /**
  * Binding for the home_card_request_item layout: the views of HomeCardRequestItemBinding found by id and the item variable.
- * Each view shows the item's field of its name; the card's click views the request, its icon forwards it.
+ * Each view shows the item's field of its name; the container's click views the request (the root is left to the card stack's swipe and tap), its icon forwards it.
  */
 public class HomeCardRequestItemBinding2 extends HomeCardRequestItemBinding {
 
@@ -125,7 +125,7 @@ public class HomeCardRequestItemBinding2 extends HomeCardRequestItemBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.openPositionsText, item.getOpenPositions().get());
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, item.getAmount().get());
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.locationText, item.getLocation().get());
-            this.mboundView0.setOnClickListener(item::onViewClick);
+            this.container.setOnClickListener(item::onViewClick);
             this.iconImage.setOnClickListener(item::onForwardClick);
         }
     }
