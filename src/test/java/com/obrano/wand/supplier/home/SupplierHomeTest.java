@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obrano.wand.R;
+import com.obrano.wand.account.ui.AccountActivity;
 import com.obrano.wand.supplier.account.profile.ui.ProfileActivity;
 import com.obrano.wand.supplier.account.profile.ui.ProfileFragment;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
@@ -53,7 +55,8 @@ import stubs.backend.StandInServer;
  * icon opens SearchActivity, where each text typed lists the stand-in's items that hold it (none
  * for an unknown text), and "See all results" opens them in SearchResultActivity. Settings, from
  * the home's menu, shows the stand-in's notification choices; two changed ones are saved by the
- * header's back, which closes settings, and shown again when settings open anew. Profile, from the menu's header, shows the
+ * header's back, which closes settings, and shown again when settings open anew; its Change password
+ * refuses a wrong current password and keeps the new one, which the sign-in then takes. Profile, from the menu's header, shows the
  * stand-in's profile; its add button opens the form, an emptied last name is refused, and a new one
  * is kept by the stand-in and shown.
  */
@@ -185,6 +188,64 @@ public class SupplierHomeTest {
         assertTrue("the kept profile shown", AppRun.waitFor(() -> AppRun.findText(root, "Sam Reeves") != null));
     }
 
+    /**
+     * Settings' Change password: a wrong current password is refused with the stand-in's message and
+     * nothing kept; the right one keeps the new password, the app goes back to its sign-in, where the
+     * new password signs in and the old one is refused.
+     */
+    @Test
+    public void supplierChangesThePasswordFromSettings() {
+        AppRun.online(server);
+        try {
+            FragmentActivity settings = openSettings(AppRun.signIn("supplier1", "Sup#Pass1"));
+            View row = textView(settings.findViewById(android.R.id.content), settings.getString(R.string.change_password));
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            AppRun.idle();
+            View form = settings.findViewById(android.R.id.content);
+            ((EditText) form.findViewById(R.id.current_pwd)).setText("Sup#Wrong1");
+            ((EditText) form.findViewById(R.id.new_pwd)).setText("Sup#Pass7");
+            ((EditText) form.findViewById(R.id.verify_new_pwd)).setText("Sup#Pass7");
+            form.findViewById(R.id.submit_btn).performClick();
+            assertTrue("the wrong current password refused", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing() && "The current password is incorrect.".equals(
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString())));
+            ShadowDialog.getLatestDialog().dismiss();
+            assertEquals("Sup#Pass1", keptPasswordOf("supplier1"));
+
+            ((EditText) form.findViewById(R.id.current_pwd)).setText("Sup#Pass1");
+            form.findViewById(R.id.submit_btn).performClick();
+            assertTrue("kept", AppRun.waitFor(() -> "Sup#Pass7".equals(keptPasswordOf("supplier1"))));
+            assertEquals("Mgr#Pass1", keptPasswordOf("manager1"));
+            Intent[] next = {null};
+            assertTrue("back to the sign-in", AppRun.waitFor(() -> {
+                Intent started = shadowOf(settings.getApplication()).getNextStartedActivity();
+                if (started != null && started.getComponent() != null
+                        && AccountActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    next[0] = started;
+                }
+                return next[0] != null;
+            }));
+            AccountActivity signIn = (AccountActivity) AppRun.open(next[0]);
+            AppRun.firstEditText(signIn.findViewById(R.id.username_layout)).setText("supplier1");
+            AppRun.firstEditText(signIn.findViewById(R.id.password_layout)).setText("Sup#Pass1");
+            AppRun.idle();
+            signIn.findViewById(R.id.login_btn).performClick();
+            TextView error = signIn.findViewById(R.id.error_text);
+            assertTrue("the old password refused", AppRun.waitFor(() -> error.isShown() && error.getText().length() > 0));
+            AppRun.firstEditText(signIn.findViewById(R.id.password_layout)).setText("Sup#Pass7");
+            AppRun.idle();
+            signIn.findViewById(R.id.login_btn).performClick();
+            assertEquals(HomeContainerActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
+        } finally {
+            JsonObject password = new JsonObject();
+            password.addProperty("password", "Sup#Pass1");
+            server.change("users", "userName", "supplier1", password); // the other tests sign in with it
+        }
+    }
+
     /** The home's menu button, then SETTINGS in the menu: the settings screen it starts. */
     private static FragmentActivity openSettings(Activity home) {
         return openFromMenu(home, home.getString(R.string.settings_all_caps));
@@ -254,6 +315,15 @@ public class SupplierHomeTest {
             }
         }
         throw new AssertionError("no profile of user " + userId);
+    }
+
+    private static String keptPasswordOf(String userName) {
+        for (JsonElement e : server.kept("users")) {
+            if (userName.equals(e.getAsJsonObject().get("userName").getAsString())) {
+                return e.getAsJsonObject().get("password").getAsString();
+            }
+        }
+        throw new AssertionError("no user " + userName);
     }
 
     private static JsonObject keptSettingsOf(int userId) {
