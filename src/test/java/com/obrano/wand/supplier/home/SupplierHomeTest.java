@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obrano.wand.R;
 import com.obrano.wand.account.ui.AccountActivity;
+import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.supplier.account.profile.ui.ProfileActivity;
 import com.obrano.wand.supplier.account.profile.ui.ProfileFragment;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
@@ -195,7 +197,8 @@ public class SupplierHomeTest {
      */
     @Test
     public void supplierChangesThePasswordFromSettings() {
-        AppRun.online(server);
+        Application app = AppRun.online(server);
+        boolean questionsSet = PreferenceStore.getInstance(app).isSecurityQuestionsSet();
         try {
             FragmentActivity settings = openSettings(AppRun.signIn("supplier1", "Sup#Pass1"));
             View row = textView(settings.findViewById(android.R.id.content), settings.getString(R.string.change_password));
@@ -221,7 +224,7 @@ public class SupplierHomeTest {
             assertEquals("Mgr#Pass1", keptPasswordOf("manager1"));
             Intent[] next = {null};
             assertTrue("back to the sign-in", AppRun.waitFor(() -> {
-                Intent started = shadowOf(settings.getApplication()).getNextStartedActivity();
+                Intent started = shadowOf(app).getNextStartedActivity();
                 if (started != null && started.getComponent() != null
                         && AccountActivity.class.getName().equals(started.getComponent().getClassName())) {
                     next[0] = started;
@@ -243,6 +246,8 @@ public class SupplierHomeTest {
             JsonObject password = new JsonObject();
             password.addProperty("password", "Sup#Pass1");
             server.change("users", "userName", "supplier1", password); // the other tests sign in with it
+            // the change's answer marks the questions set; the forgot-password run in this JVM reads it
+            PreferenceStore.getInstance(app).setSecurityQuestionsSet(questionsSet);
         }
     }
 
