@@ -202,6 +202,9 @@ public class SettingsTest {
         FragmentActivity settings = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
         TextView useFingerprint = AppRun.findText(settings.findViewById(android.R.id.content), app.getString(R.string.use_fingerprint));
         assertNotNull("the fingerprint setting offered", useFingerprint);
+        View notices = settings.findViewById(R.id.notification_root_layout);
+        assertTrue("the notices stand above the fingerprint row", AppRun.waitFor(() ->
+                notices.getHeight() > 0 && top(useFingerprint) >= top(notices) + notices.getHeight()));
         rowOf(settings.findViewById(android.R.id.content), useFingerprint.getText().toString()).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(settings, FingerPrintSettingFragment.class) != null));
         SwitchCompat enable = settings.findViewById(R.id.enable_switch);
@@ -353,6 +356,12 @@ public class SettingsTest {
     }
 
     /** The tappable row around the view showing the text (the drawer's rows are looked up shown or not). */
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
+    }
+
     private static View rowOf(View root, String text) {
         View found = textView(root, text);
         assertNotNull("no row " + text, found);

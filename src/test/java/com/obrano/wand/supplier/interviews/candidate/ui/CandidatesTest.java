@@ -128,6 +128,10 @@ public class CandidatesTest {
         form.hintText.performClick();
         AppRun.idle();
         assertEquals("Accepted another offer", form.labelText.getText().toString());
+        int[] label = new int[2], hint = new int[2];
+        form.labelText.getLocationOnScreen(label);
+        form.hintText.getLocationOnScreen(hint);
+        assertTrue("the reason stands above its hint", hint[1] >= label[1] + form.labelText.getHeight() && form.labelText.getHeight() > 0);
         form.actionText.performClick();
         assertTrue("withdrawal not reloaded from the stand-in", waitFor(() -> {
             View row = submittedRow(detail, "Lena Moss");
