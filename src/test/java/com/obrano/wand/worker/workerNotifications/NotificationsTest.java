@@ -79,7 +79,7 @@ import stubs.backend.StandInServer;
  * office's message its text, a manager's engagement start its detail, time cards to approve the
  * action items (all selected from the notification's button), a manager's upcoming interview and
  * a cancelled one (with the stand-in's reason) their detail, a supplier's new expense, new,
- * confirmed and cancelled interview and new request their detail, a rejected candidate the
+ * confirmed, cancelled and updated interview, new request and opt-in request their detail, a rejected candidate the
  * request's submitted candidates, a hire its engagement and a milestone due its billing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -270,11 +270,13 @@ public class NotificationsTest {
         assertEquals(ExpenseDetailActivity.class, expense.getClass());
         View expenseRoot = expense.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(expenseRoot, "Meals") != null));
-        // a new interview, a confirmed and a cancelled one open their interview's detail, a new request its detail
+        // a new, confirmed, cancelled and updated interview open their interview's detail, a new request and an opt-in their request's
         assertSupplierScreen(device, app, "Lena Moss", "type", "NEW_INTERVIEW", "reqResInterviewId", "6101");
         assertSupplierScreen(device, app, "Ken Ito", "type", "CONFIRM_INTERVIEW", "reqResInterviewId", "6102");
         assertSupplierScreen(device, app, "Finn Hale", "type", "CANCEL_INTERVIEW", "reqResInterviewId", "6108");
+        assertSupplierScreen(device, app, "Chloe Nash", "type", "UPDATE_INTERVIEW", "reqResInterviewId", "6105");
         assertSupplierScreen(device, app, "Northwind Foods", "type", "NEW_REQUEST", "requestId", "3001");
+        assertSupplierScreen(device, app, "Contoso Logistics", "type", "OPT_IN", "requestId", "3002");
         // a rejected candidate opens the request's submitted candidates, a hire its engagement, a milestone due its billing
         assertSupplierScreen(device, app, "Raj Iyer", "type", "CANDIDATE_REJECT", "requestId", "3001");
         assertSupplierScreen(device, app, "Warehouse Associate", "type", "CANDIDATE_HIRE", "engId", "4001");
