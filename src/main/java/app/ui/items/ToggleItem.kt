@@ -1,13 +1,13 @@
 package app.ui.items
 
 /**
- * One key and its value. In a run of rows, isEnabled marks the first and isVisible the last.
+ * One key and its value. In a run of rows, isVisible marks the first and isEnabled the last.
  */
 class ToggleItem(
     val key: String,
     val value: String,
-    val isEnabled: Boolean = false,
-    val isVisible: Boolean = false
+    val isVisible: Boolean = true,
+    val isEnabled: Boolean = true
 ) : DetailItem() {
     override val itemType: Int get() = 3
 }

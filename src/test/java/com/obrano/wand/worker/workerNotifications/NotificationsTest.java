@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -288,7 +289,18 @@ public class NotificationsTest {
             data.put(fields[i], fields[i + 1]);
         }
         View root = show(nextScreen(show(deliver(device, app, data)))).findViewById(android.R.id.content);
-        assertTrue(fields[1], AppRun.waitFor(() -> AppRun.findText(root, text) != null));
+        assertTrue(fields[1], AppRun.waitFor(() -> AppRun.findText(root, text) != null || scrolledOn(root)));
+    }
+
+    /** The screen's list scrolled on by half its height, as a user reads down it; false, so a wait goes on. */
+    private static boolean scrolledOn(View view) {
+        if (view instanceof RecyclerView) {
+            view.scrollBy(0, view.getHeight() / 2);
+        }
+        for (int i = 0; !(view instanceof RecyclerView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrolledOn(((ViewGroup) view).getChildAt(i));
+        }
+        return false;
     }
 
     /** The screens the push run opens, until the user leaves the app again. */

@@ -128,6 +128,11 @@ public class InterviewsTest {
         assertNotNull(findText(detailRoot, "Raj Iyer"));
         assertNotNull(findText(detailRoot, "Video"));
         assertNotNull(findText(detailRoot, "02:00 PM - 02:45 PM EST"));
+        // Each key reads above its value, the method's beside the duration's.
+        View method = findText(detailRoot, "Interview method");
+        assertTrue("keys and values overlap", below(findText(detailRoot, "Video"), method)
+                && below(findText(detailRoot, "Ken Ito"), findText(detailRoot, "Interviewers"))
+                && screenLeft(method) + method.getWidth() <= screenLeft(findText(detailRoot, "Duration")));
 
         // Rescheduled from the detail's action menu: the offered time, confirmed, is kept by the stand-in on that
         // interview, now pending with the times proposed; the confirmed list drops it.
@@ -297,14 +302,17 @@ public class InterviewsTest {
             tips.findViewById(R.id.next).performClick();
         }
         View row = findText(detailRoot, "555-0152");
-        assertNotNull(findText((View) row.getParent(), "Manager to call"));
-        firstShown((View) row.getParent(), ImageView.class).performClick(); // the row's edit icon
+        View cell = (View) row.getParent().getParent();
+        assertTrue("key not above the number", below(row, findText(cell, "Manager to call")));
+        firstShown(cell, ImageView.class).performClick(); // the row's edit icon
         AppRun.idle(); // the list redrawn for editing
         EditText phone = (EditText) findText(detailRoot, "555-0152");
         assertTrue(phone.isEnabled());
         phone.setText("");
         phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(waitFor(() -> findText(detailRoot, "Phone number cannot be empty") != null));
+        AppRun.idle(); // the row laid out again with its error
+        assertTrue("error not below the number", below(findText(detailRoot, "Phone number cannot be empty"), phone));
         assertEquals("555-0152", phoneOf("6105"));
         phone.setText("555-0199");
         phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -326,6 +334,15 @@ public class InterviewsTest {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return at[0];
+    }
+
+    /** Whether the view is drawn below the other one, clear of it. */
+    private static boolean below(View view, View above) {
+        int[] at = new int[2];
+        int[] other = new int[2];
+        view.getLocationOnScreen(at);
+        above.getLocationOnScreen(other);
+        return other[1] + above.getHeight() <= at[1];
     }
 
     /** The interview the stand-in keeps under a request-interview id. */

@@ -247,8 +247,11 @@ public class RequestsTest {
         }
         clickRow(findText(raj, "Video"));
         FragmentActivity interview = (FragmentActivity) AppRun.open(AppRun.nextStarted(detail));
-        assertTrue("interview detail not shown", waitFor(() ->
-                findText(interview.findViewById(android.R.id.content), "Ken Ito") != null));
+        View interviewRoot = interview.findViewById(android.R.id.content);
+        assertTrue("interview detail not shown", waitFor(() -> findText(interviewRoot, "meet.example.test/6102") != null));
+        // Its interviewer reads below the first screen: the user scrolls down to it.
+        RecyclerView rows = fragment(interview, AlvoViaFragment.class).getBinding().recyclerList;
+        assertTrue("interviewer not shown", waitFor(() -> findText(interviewRoot, "Ken Ito") != null || scrolledOn(rows)));
     }
 
     /** The request the stand-in keeps under the id. */
@@ -323,6 +326,12 @@ public class RequestsTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** The list scrolled on by half its height, as a user reads down it; false, so a wait goes on. */
+    private static boolean scrolledOn(RecyclerView list) {
+        list.scrollBy(0, list.getHeight() / 2);
+        return false;
     }
 
     private static <T extends View> T first(View view, Class<T> type) {
