@@ -191,9 +191,13 @@ abstract class BaseFragment : Fragment() {
     /** True when the screen handles the back press itself. */
     open fun shouldInterceptBack(): Boolean = false
 
-    /** Hides the base frame's progress view. */
+    /**
+     * Hides the base frame's progress view and stops a pull's spinner: a pull hands its waiting to
+     * the screen's own loader (RequestsFragment.onRefresh), whose answer, or error, then ends it.
+     */
     fun dismissProgress() {
         baseBinding?.headerPanel?.root?.visibility = View.GONE
+        stopRefreshing()
     }
 
     /** Shows or hides the refresh layout's spinner, when the screen has one. */

@@ -201,8 +201,6 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
     private fun handleRequestsResponse(requestsResponse: RequestsResponse) {
 
         dismissProgress()
-        // The list is in: a pull's spinner stops, as on the engagement listings.
-        stopRefreshing()
 
         // A count of 0 shows the empty state and leaves the header action disabled, as
         // onNavigationReady set it.

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubs.backend.StandInServer;
 
@@ -104,6 +106,15 @@ public class RequestsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
         assertTrue(waitFor(() -> findText(root, "Shipping Clerk") != null));
+        // A reload that fails (here offline, which the app checks before asking) tells so, and its spinner stops too.
+        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        pullDown(refresh);
+        assertTrue("failed reload not told", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No internet connection.") != null));
+        assertFalse("still refreshing after the failed reload", refresh.isRefreshing());
+        ShadowDialog.getLatestDialog().dismiss();
+        AppRun.online(server);
 
         ((View) findText(root, "Shipping Clerk").getParent()).performClick();
         Intent open = AppRun.nextStarted(home);
