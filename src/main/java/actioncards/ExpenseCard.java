@@ -79,7 +79,7 @@ public class ExpenseCard implements IdentifiableCard {
                 1,
                 name,
                 label,
-                LocalizedLabels.instance.getBillingIdLabel(context) + " " + item.getItemId()
+                LocalizedLabels.instance.getBillingIdLabel2(context) + " " + item.getItemId()
         );
         return header;
     }

@@ -69,7 +69,7 @@ public class ProjectCard implements IdentifiableCard {
         // The third header line is always an empty string.
         SelectableItem.ItemInfo header = new SelectableItem.ItemInfo(
                 item.supplierName,
-                LocalizedLabels.instance.getBillingIdLabel(context) + " " + item.getItemId(),
+                LocalizedLabels.instance.getBillingIdLabel2(context) + " " + item.getItemId(),
                 ""
         );
         return header;

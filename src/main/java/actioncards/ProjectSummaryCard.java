@@ -66,7 +66,7 @@ public class ProjectSummaryCard implements TypedCard {
     private SelectableItem.ItemInfo buildHeader() {
         SelectableItem.ItemInfo header = new SelectableItem.ItemInfo(
                 item.supplierName,
-                LocalizedLabels.instance.getBillingIdLabel(context) + " " + item.getItemId(),
+                LocalizedLabels.instance.getBillingIdLabel2(context) + " " + item.getItemId(),
                 String.valueOf(item.hasAttachments)
         );
         return header;

@@ -7772,6 +7772,19 @@ object LocalizedLabels {
         return if (!label.isNullOrBlank()) label + " : " else context.resources?.getString(R.string.label_billing_id).toString()
     }
 
+    /**
+     * The label ending at its colon ("Billing ID:"), for callers that put a space before the id.
+     */
+    fun getBillingIdLabel2(context: Context): String {
+        val billingId = LabelStore.labels()["LBL_BILLING_ID"]
+        // The colon is appended only to the server label, never to the bundled string.
+        return if (billingId.isNullOrBlank()) {
+            (context.resources?.getString(R.string.billingID) ?: "")
+        } else {
+            "$billingId:"
+        }
+    }
+
     fun getStatusLabel4(context: Context): String {
         val label = LabelStore.labels()["LBL_STATUS"] as String?
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.mgr_posting_approval_detail_status) ?: ""
@@ -11531,9 +11544,9 @@ object LocalizedLabels {
 
     fun prefixWithBillingId(context: Context, value: String): String {
         // The separator is always a single space. With a server label "ID" this gives "ID: 42"
-        // because the colon comes from getBillingIdLabel. With the bundled string, any colon must
+        // because the colon comes from getBillingIdLabel2. With the bundled string, any colon must
         // already be part of the resource.
-        return getBillingIdLabel(context) + " " + value
+        return getBillingIdLabel2(context) + " " + value
     }
 
     fun getDaysLabel(context: Context): String {

@@ -65,7 +65,7 @@ public class ActionItemsTest {
         FragmentActivity items = (FragmentActivity) AppRun.open(started);
 
         // A time card, an expense, a billing and a request; further down, a change and a feedback.
-        for (String text : new String[] {"7002", "Billing ID:  7101", "Harbor Builders", "Lena Moss"}) {
+        for (String text : new String[] {"7002", "Billing ID: 7101", "Harbor Builders", "Lena Moss"}) {
             assertTrue("the All tab does not list " + text, AppRun.waitLong(() -> row(items, text) != null));
         }
         AdapterView<?> all = (AdapterView<?>) row(items, "7002").getParent();
