@@ -88,6 +88,9 @@ public class ExpensesTest {
         Intent toMeal = addNew(overview);
         FragmentActivity meal = (FragmentActivity) AppRun.open(toMeal);
         View form = chooseOther(meal, "Meals", 9);
+        // The meal's own fields are titled alike, without a colon.
+        assertEquals("Type Where", ((TextView) form.findViewById(R.id.first_field)).getText() + " "
+                + ((TextView) form.findViewById(R.id.second_field)).getText());
         form.findViewById(R.id.first_value).performClick();
         pick("Lunch");
         ((EditText) form.findViewById(R.id.second_value)).setText("Harbor Cafe");
