@@ -711,6 +711,7 @@ public final class StandInServer {
             JsonArray out = new JsonArray();
             JsonElement outerIt = call.vars.get("it");
             JsonElement outerIndex = call.vars.get("index");
+            java.util.Set<String> seen = new java.util.HashSet<>(); // {"distinct": path}: only the first element for each value the path holds
             for (JsonElement e : list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
                 call.vars.put("index", new JsonPrimitive(out.size()));
                 call.vars.put("it", e);
@@ -721,6 +722,9 @@ public final class StandInServer {
                 }
                 if (keep && each.has("like")) { // {"like": {field: text}}: the text stands within the element's field
                     keep = e.isJsonObject() && contains(e.getAsJsonObject(), each.getAsJsonObject("like"), call);
+                }
+                if (keep && each.has("distinct")) {
+                    keep = seen.add(pick(e, str(each, "distinct", null)).toString());
                 }
                 if (keep) {
                     out.add(each.has("as") ? fill(each.get("as"), call) : e.deepCopy());

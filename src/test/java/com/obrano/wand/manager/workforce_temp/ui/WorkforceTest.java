@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.belvalia.quotes.ui.QuoteDetailsFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -40,7 +41,7 @@ import stubs.backend.StandInServer;
 /**
  * Job 36: the manager's workforce menu lists the stand-in's worker and project engagements. A worker's
  * engagement shows its detail (not the unsupported-type note), its custom fields, job details and two billing
- * items; a project's detail shows its description and deliverables and leads to its positions and a position's workers pending onboarding, as the stand-in keeps them.
+ * items; a project's detail shows the estimate of the quote it was made of, its description and deliverables and leads to its positions and a position's workers pending onboarding, as the stand-in keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -102,6 +103,16 @@ public class WorkforceTest {
         View projectRoot = project.getWindow().getDecorView();
         String workers = project.getString(R.string.workforce_project_workers);
         assertTrue("project detail not shown", waitFor(() -> findTextIgnoringCase(projectRoot, workers) != null));
+        // the quote the project was made of, read-only: its estimate table sums the quote's position
+        clickRow(findTextIgnoringCase(projectRoot, LocalizedLabels.INSTANCE.getQuoteDetail(project)));
+        assertTrue("the quote's estimate not shown", waitFor(() -> fragment(project, QuoteDetailsFragment.class) != null
+                && LocalizedLabels.INSTANCE.getQuoteEstimate(project).equals(textOf(projectRoot, R.id.quote_estimate))
+                && "1".equals(textOf(projectRoot, R.id.total)) && "$23,000.00".equals(textOf(projectRoot, R.id.amount))
+                && LocalizedLabels.INSTANCE.getExpenseOverviewLabel(project).equals(textOf(projectRoot, R.id.sub_key))
+                && "$500.00".equals(textOf(projectRoot, R.id.sub_amount))
+                && "$23,500.00".equals(textOf(projectRoot, R.id.cell_amount))));
+        project.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(waitFor(() -> findTextIgnoringCase(projectRoot, workers) != null));
         clickRow(findTextIgnoringCase(projectRoot, project.getString(R.string.workforce_eng_project_description)));
         assertTrue("project description not shown", waitFor(() -> findText(projectRoot, "Fleet operations") != null
                 && findText(projectRoot, "Handover report") != null));
@@ -136,6 +147,20 @@ public class WorkforceTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             TextView found = findTextIgnoringCase(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the shown view with that id (null when none shows). */
+    private static String textOf(View view, int id) {
+        if (view.getId() == id && view instanceof TextView && view.isShown()) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = textOf(((ViewGroup) view).getChildAt(i), id);
             if (found != null) {
                 return found;
             }

@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.StandInServer;
 
 /**
- * Job 34: the new-talent quotes tab lists the stand-in's quotes. One is rejected with a reason (submit
+ * Job 34: the new-talent quotes tab lists the stand-in's quotes, and by request each request with its number of
+ * quotes. One is rejected with a reason (submit
  * shows only once one is picked) and told as rejected; the statement-of-work quote shows its signatures and
  * its position's workers, is accepted through its confirmation (execute shows only once the box is ticked),
  * told as accepted, and opens the engagement it became; the quote whose supplier is still onboarding is
@@ -75,6 +76,13 @@ public class QuotesTest {
         assertTrue("quotes not listed", waitFor(() -> fragment(talents, QuotesListingFragment.class) != null
                 && findText(fragment(talents, QuotesListingFragment.class).getView(), "Reed Staffing") != null
                 && findText(fragment(talents, QuotesListingFragment.class).getView(), "Bay Workforce") != null));
+
+        // sorted by request number, each request's row counts its quotes; then back to date submitted
+        sortBy(talents, LocalizedLabels.INSTANCE.getRequisitionNumberLabel(talents));
+        assertTrue("quotes not counted by request", waitFor(() -> LocalizedLabels.INSTANCE.quotesLabel(talents, "2").equals(quotesOf(talents, "Dock Racking Upgrade"))
+                && LocalizedLabels.INSTANCE.getQuoteCount(talents, "1").equals(quotesOf(talents, "Forklift Operator"))));
+        sortBy(talents, LocalizedLabels.INSTANCE.getDateSubmittedLabel(talents));
+        assertTrue(waitFor(() -> findText(fragment(talents, QuotesListingFragment.class).getView(), "Summit Crew") != null));
 
         // the third quote's supplier is still onboarding: the manager tells it the quote is ready to accept
         FragmentActivity pending = openQuote(talents, "Summit Crew", 8303L);
@@ -150,6 +158,23 @@ public class QuotesTest {
         assertEquals(QuotesDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(quoteId, detail.getLongExtra("quoteId", 0));
         return (FragmentActivity) AppRun.open(detail);
+    }
+
+    /** The header's sort button, then the sort named. */
+    private static void sortBy(FragmentActivity talents, String sort) {
+        talents.findViewById(R.id.manager_header_right).performClick();
+        assertTrue("no sort " + sort, waitFor(() -> shownDialogHas(sort)));
+        clickRow(findText(dialogWith(sort).getWindow().getDecorView(), sort));
+    }
+
+    /** The number of quotes the request's row shows ("" while no such row shows). */
+    private static String quotesOf(FragmentActivity talents, String project) {
+        View row = findText(fragment(talents, QuotesListingFragment.class).getView(), project);
+        while (row != null && !(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        TextView count = row == null ? null : row.findViewById(R.id.no_of_quotes);
+        return count == null ? "" : count.getText().toString();
     }
 
     private static boolean shownDialogHas(String text) {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 38: from a quote's detail manager1 opens the supplier's detail, then its reviews, both from the
+ * Job 38: from a quote's detail manager1 opens the supplier's detail (past projects, portfolio), then its reviews, both from the
  * stand-in; then rejects an expense through the comment sheet, which offers no reject for a blank reason.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +78,11 @@ public class SupplierReviewTest {
         assertTrue("supplier detail never shown", AppRun.waitFor(() -> AppRun.fragment(quote, SupplierDetailFragment.class) != null
                 && AppRun.findText(root, "Warehouse and logistics staffing") != null));
         assertNotNull(AppRun.findText(root, "Dock Automation"));
+        // the supplier's two portfolio entries, each on its own cell
+        for (String portfolio : new String[] {"Cold store racking case study", "Peak season crews"}) {
+            android.widget.TextView name = AppRun.findText(root, portfolio);
+            assertTrue(portfolio, name != null && name.getId() == R.id.display_name);
+        }
 
         View detail = AppRun.fragment(quote, SupplierDetailFragment.class).getView();
         detail.findViewById(R.id.supplier_detail_cell).performClick();
