@@ -38,6 +38,9 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
     /** The selected filter  */
     private var selectedFilter = 0
 
+    /** The sort sheet holds its callback only weakly; held here, a collection cannot drop the chosen sort. */
+    private val filterCallback = FilterDialogFragment.FilterSelectionListener { position: Int -> applyFilter(this, position) }
+
     /**
      * Show the filter dialog so the user can change the listing filter.
      */
@@ -48,7 +51,7 @@ class QuotesListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnItemC
                 selectedFilter,
                 LocalizedLabels.getFilterBy(requireActivity())
             )
-            dialog.setCallback { position: Int -> applyFilter(this, position) }
+            dialog.setCallback(filterCallback)
             val activity = view.context as ManagerBaseActivity
             dialog.show(activity.supportFragmentManager, dialog.tag)
         }

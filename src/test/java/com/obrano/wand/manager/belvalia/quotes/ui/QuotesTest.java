@@ -164,6 +164,7 @@ public class QuotesTest {
     private static void sortBy(FragmentActivity talents, String sort) {
         talents.findViewById(R.id.manager_header_right).performClick();
         assertTrue("no sort " + sort, waitFor(() -> shownDialogHas(sort)));
+        System.gc(); // the sheet holds its callback weakly: a collection before the tap must not drop the sort
         clickRow(findText(dialogWith(sort).getWindow().getDecorView(), sort));
     }
 
