@@ -80,7 +80,8 @@ public class QuotesTest {
         // sorted by request number, each request's row counts its quotes; then back to date submitted
         sortBy(talents, LocalizedLabels.INSTANCE.getRequisitionNumberLabel(talents));
         assertTrue("quotes not counted by request", waitFor(() -> LocalizedLabels.INSTANCE.quotesLabel(talents, "2").equals(quotesOf(talents, "Dock Racking Upgrade"))
-                && LocalizedLabels.INSTANCE.getQuoteCount(talents, "1").equals(quotesOf(talents, "Forklift Operator"))));
+                && LocalizedLabels.INSTANCE.getQuoteCount(talents, "1").equals(quotesOf(talents, "Forklift Operator"))
+                && findText(fragment(talents, QuotesListingFragment.class).getView(), LocalizedLabels.requisitionEndDate(talents)) != null));
         sortBy(talents, LocalizedLabels.INSTANCE.getDateSubmittedLabel(talents));
         assertTrue(waitFor(() -> findText(fragment(talents, QuotesListingFragment.class).getView(), "Summit Crew") != null));
 

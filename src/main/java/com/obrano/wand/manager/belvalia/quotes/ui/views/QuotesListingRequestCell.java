@@ -43,10 +43,10 @@ public class QuotesListingRequestCell extends RelativeLayout {
         estimatedCostView = findViewById(R.id.estimated_cost);
 
         startDateLabelView = findViewById(R.id.start_date_label);
-        startDateLabelView.setText(LocalizedLabels.instance.getRequisitionStartDate(getContext()));
+        startDateLabelView.setText(LocalizedLabels.requisitionStartDate(getContext()));
 
         endDateLabelView = findViewById(R.id.end_date_label);
-        endDateLabelView.setText(LocalizedLabels.instance.estEndDateLabel(getContext()));
+        endDateLabelView.setText(LocalizedLabels.requisitionEndDate(getContext()));
     }
 
     public void setData(Request request) {
