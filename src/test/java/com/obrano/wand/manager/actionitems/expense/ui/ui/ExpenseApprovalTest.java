@@ -3,6 +3,7 @@ package com.obrano.wand.manager.actionitems.expense.ui.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -112,6 +113,8 @@ public class ExpenseApprovalTest {
         View detailScreen = detail.getWindow().getDecorView();
         assertTrue("the entry's detail never showed", AppRun.waitLong(() -> AppRun.findText(detailScreen, "Bayview Inn") != null));
         assertNotNull(AppRun.findText(detailScreen, "USD240.00"));
+        assertNotNull("the detail's keys read as labels", AppRun.findText(detailScreen, "CITY"));
+        assertNull(AppRun.findText(detailScreen, "EXPENSE DETAIL"));
         detail.finish();
 
         // The meals entry alone rejected from the roll-up: the card stays pending with the lodging open.
