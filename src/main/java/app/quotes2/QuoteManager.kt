@@ -465,10 +465,10 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                     for (position in materials) {
                         totalAmount = totalAmount.add(position.totalAmount)
                     }
-                    // lowQuote is the sum of material totals, and maximumQuotes is the number of
+                    // lowQuote is the sum of material totals, and minimumQuotes is the number of
                     // materials.
                     details.lowQuote = totalAmount
-                    details.maximumQuotes = details.materials?.size ?: 0
+                    details.minimumQuotes = details.materials?.size ?: 0
                 }
             }
             details.milestones?.let { milestones ->
@@ -477,10 +477,10 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
                     for (position in milestones) {
                         totalAmount = totalAmount.add(position.costAmount)
                     }
-                    // marketEstimate is the sum of milestone costAmount, and minimumQuotes is the
+                    // marketEstimate is the sum of milestone costAmount, and maximumQuotes is the
                     // number of milestones.
                     details.marketEstimate = totalAmount
-                    details.minimumQuotes = details.milestones?.size ?: 0
+                    details.maximumQuotes = details.milestones?.size ?: 0
                 }
             }
 

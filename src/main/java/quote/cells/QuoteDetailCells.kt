@@ -123,7 +123,7 @@ object QuoteDetailCells {
                 )
                 // The completion row is added only when a date is present, so a deliverable can
                 // show just its title.
-                d.estimatedCompletion?.let { completion ->
+                d.parsedCompletionDate?.let { completion ->
                     cells.add(
                         DetailKeyValItem(
                             LocalizedLabels.getEstimatedCompletionDateLabel(ctx), DateUtils2.mediumDateFormat(ctx).format(
@@ -215,7 +215,7 @@ object QuoteDetailCells {
                     DetailKeyValItem(
                         LocalizedLabels.getDueDate(ctx), DateUtils2.mediumDateFormat(
                             ctx
-                        ).format(m.dueDate), true
+                        ).format(m.parsedDueDate), true
                     )
                 )
                 cells.add(

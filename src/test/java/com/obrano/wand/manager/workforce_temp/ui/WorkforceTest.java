@@ -28,6 +28,9 @@ import app.labels.LocalizedLabels;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,7 +44,7 @@ import stubs.backend.StandInServer;
 /**
  * Job 36: the manager's workforce menu lists the stand-in's worker and project engagements. A worker's
  * engagement shows its detail (not the unsupported-type note), its custom fields, job details and two billing
- * items; a project's detail shows the estimate of the quote it was made of, its description and deliverables and leads to its positions and a position's workers pending onboarding, as the stand-in keeps them.
+ * items; a project's detail shows the quote it was made of (its estimate table, materials, milestone and deliverable), its description and deliverables and leads to its positions and a position's workers pending onboarding, as the stand-in keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -103,14 +106,29 @@ public class WorkforceTest {
         View projectRoot = project.getWindow().getDecorView();
         String workers = project.getString(R.string.workforce_project_workers);
         assertTrue("project detail not shown", waitFor(() -> findTextIgnoringCase(projectRoot, workers) != null));
-        // the quote the project was made of, read-only: its estimate table sums the quote's position
+        // the quote the project was made of, read-only: its estimate table sums the quote's position, its two
+        // materials and its milestone, each listed below with its values, as is its deliverable
         clickRow(findTextIgnoringCase(projectRoot, LocalizedLabels.INSTANCE.getQuoteDetail(project)));
         assertTrue("the quote's estimate not shown", waitFor(() -> fragment(project, QuoteDetailsFragment.class) != null
                 && LocalizedLabels.INSTANCE.getQuoteEstimate(project).equals(textOf(projectRoot, R.id.quote_estimate))
-                && "1".equals(textOf(projectRoot, R.id.total)) && "$23,000.00".equals(textOf(projectRoot, R.id.amount))
+                && "1".equals(textOf(projectRoot, R.id.total)) && "$21,000.00".equals(textOf(projectRoot, R.id.amount))
                 && LocalizedLabels.INSTANCE.getExpenseOverviewLabel(project).equals(textOf(projectRoot, R.id.sub_key))
-                && "$500.00".equals(textOf(projectRoot, R.id.sub_amount))
-                && "$23,500.00".equals(textOf(projectRoot, R.id.cell_amount))));
+                && "$500.00".equals(textOf(projectRoot, R.id.sub_amount))));
+        List<String> quote = listTexts(fragment(project, QuoteDetailsFragment.class).getView().findViewById(R.id.list_view));
+        String amount = LocalizedLabels.INSTANCE.getAmountLabel(project);
+        for (List<String> rows : List.of(
+                List.of(LocalizedLabels.INSTANCE.getMaterialsLowercase(project), "2", "$800.00"),
+                List.of(LocalizedLabels.INSTANCE.getMilestonesLower(project), "1", "$1,200.00"),
+                List.of(LocalizedLabels.INSTANCE.getTotal(project), "", "$23,500.00"),
+                List.of("Pallet jack batteries", LocalizedLabels.INSTANCE.getCost(project), "$250.00",
+                        LocalizedLabels.INSTANCE.getQuantity(project), "2", amount, "$500.00"),
+                List.of("Safety vests", LocalizedLabels.INSTANCE.getCost(project), "$30.00",
+                        LocalizedLabels.INSTANCE.getQuantity(project), "10", amount, "$300.00"),
+                List.of("Fleet handover", LocalizedLabels.INSTANCE.getDescriptionText(project), "Fleet checked and handed over",
+                        LocalizedLabels.INSTANCE.getDueDate(project), "Mar 31, 2027", amount, "$1,200.00"),
+                List.of("Fleet check-up", LocalizedLabels.INSTANCE.getEstimatedCompletionDateLabel(project), "Jan 29, 2027"))) {
+            assertTrue(rows + " not in " + quote, Collections.indexOfSubList(quote, rows) >= 0);
+        }
         project.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(waitFor(() -> findTextIgnoringCase(projectRoot, workers) != null));
         clickRow(findTextIgnoringCase(projectRoot, project.getString(R.string.workforce_eng_project_description)));
@@ -166,6 +184,18 @@ public class WorkforceTest {
             }
         }
         return null;
+    }
+
+    /** The texts of a list's shown rows, top to bottom. */
+    private static List<String> listTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(listTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     private static View clickable(View view) {
