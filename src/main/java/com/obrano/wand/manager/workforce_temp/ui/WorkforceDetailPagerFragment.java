@@ -90,6 +90,7 @@ public class WorkforceDetailPagerFragment extends ManagerBaseFragment
 
             ViewPager pager = this.pager;
             ManagerBaseFragment page = (ManagerBaseFragment) pagerAdapter.instantiateItem(pager, pager.getCurrentItem());
+            pagerAdapter.finishUpdate(pager);
             if (page instanceof PostingDetailFragment) {
                 ((PostingDetailFragment) page).attachToolbarTrackingById(headerView.findViewById(R.id.toolbar), type);
             } else if (page instanceof WorkforceDetailFragment) {

@@ -4,6 +4,7 @@ import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,19 +26,25 @@ import com.obrano.wand.testing.ShadowPlayServices;
 
 import app.labels.LocalizedLabels;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FilterOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.StandInServer;
 
@@ -52,6 +59,9 @@ import stubs.backend.StandInServer;
 public class WorkforceTest {
 
     private static StandInServer server;
+    private final PrintStream err = System.err;
+    /** What the app prints to System.err (caught exceptions' traces), kept beside the log. */
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -63,8 +73,20 @@ public class WorkforceTest {
         server.stop();
     }
 
+    @After
+    public void restoreErr() {
+        System.setErr(err);
+    }
+
     @Test
     public void engagementsBillingAndAProjectsPendingWorkers() throws Exception {
+        System.setErr(new PrintStream(new FilterOutputStream(err) {
+            @Override
+            public void write(int b) throws IOException {
+                super.write(b);
+                log.write(b);
+            }
+        }, true));
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
         home.findViewById(R.id.menu_workforce).performClick();
@@ -80,12 +102,14 @@ public class WorkforceTest {
                 && findText(detailRoot, "Reed Staffing") != null));
         assertNull("a staffing engagement called unsupported",
                 findText(detailRoot, LocalizedLabels.INSTANCE.getUnsupportedRequestTypeMessage(detail)));
+        String engagementTitle = LocalizedLabels.getEngagementDetails(detail);
+        assertTrue("header title not shown", waitFor(() -> titled(detailRoot, engagementTitle)));
         clickRow(findTextIgnoringCase(detailRoot, detail.getString(R.string.workforce_eng_custom_fields)));
         assertTrue("custom fields not listed", waitFor(() -> findText(detailRoot, "CC-2 Cold storage") != null
                 && findText(detailRoot, "PO-4101") != null));
         detail.getOnBackPressedDispatcher().onBackPressed(); // the back key
         String job = detail.getString(R.string.workforce_eng_job_details);
-        assertTrue(waitFor(() -> findTextIgnoringCase(detailRoot, job) != null));
+        assertTrue(waitFor(() -> findTextIgnoringCase(detailRoot, job) != null && titled(detailRoot, engagementTitle)));
         clickRow(findTextIgnoringCase(detailRoot, job));
         assertTrue("job details not shown", waitFor(() -> findText(detailRoot, "WH-PL-01") != null
                 && findText(detailRoot, "Load and wrap outgoing pallets.") != null));
@@ -105,7 +129,9 @@ public class WorkforceTest {
         FragmentActivity project = openEngagement(workforce, "Forklift Operator", 4102L);
         View projectRoot = project.getWindow().getDecorView();
         String workers = project.getString(R.string.workforce_project_workers);
-        assertTrue("project detail not shown", waitFor(() -> findTextIgnoringCase(projectRoot, workers) != null));
+        String projectTitle = LocalizedLabels.INSTANCE.getProjectDetails(project);
+        assertTrue("project detail not shown", waitFor(() -> findTextIgnoringCase(projectRoot, workers) != null
+                && titled(projectRoot, projectTitle)));
         // the quote the project was made of, read-only: its estimate table sums the quote's position, its two
         // materials and its milestone, each listed below with its values, as is its deliverable
         clickRow(findTextIgnoringCase(projectRoot, LocalizedLabels.INSTANCE.getQuoteDetail(project)));
@@ -130,7 +156,7 @@ public class WorkforceTest {
             assertTrue(rows + " not in " + quote, Collections.indexOfSubList(quote, rows) >= 0);
         }
         project.getOnBackPressedDispatcher().onBackPressed();
-        assertTrue(waitFor(() -> findTextIgnoringCase(projectRoot, workers) != null));
+        assertTrue(waitFor(() -> findTextIgnoringCase(projectRoot, workers) != null && titled(projectRoot, projectTitle)));
         clickRow(findTextIgnoringCase(projectRoot, project.getString(R.string.workforce_eng_project_description)));
         assertTrue("project description not shown", waitFor(() -> findText(projectRoot, "Fleet operations") != null
                 && findText(projectRoot, "Handover report") != null));
@@ -143,6 +169,29 @@ public class WorkforceTest {
         assertTrue("pending workers not listed", waitFor(() -> fragment(project, PendingSolvoZaFragment.class) != null
                 && findText(projectRoot, "Ana Cruz") != null));
         assertTrue(read("manager_project_workers_url/Pending?id=4102&positionId=12").contains("Ana Cruz"));
+        assertFalse(log.toString(), log.toString().contains("workforce_temp.ui.WorkforceDetail"));
+    }
+
+    /**
+     * Whether the detail's header shows that page title once a frame is drawn: the window dispatches the
+     * list's scroll notice when it draws, which Robolectric does not (its dispatch is package-private).
+     */
+    private static boolean titled(View root, String title) {
+        ReflectionHelpers.callInstanceMethod(root.getViewTreeObserver(), "dispatchOnScrollChanged");
+        return showsTitle(root, title);
+    }
+
+    private static boolean showsTitle(View view, String title) {
+        if (view.getId() == R.id.toolbar_title && view.isShown()
+                && ((TextView) view).getText().toString().equals(title)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsTitle(((ViewGroup) view).getChildAt(i), title)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static FragmentActivity openEngagement(Activity workforce, String title, long id) {
