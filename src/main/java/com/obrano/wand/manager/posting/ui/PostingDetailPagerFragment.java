@@ -101,6 +101,7 @@ public class PostingDetailPagerFragment extends ManagerBaseFragment implements M
             // new one.
             ManagerBaseFragment baseFragment = (ManagerBaseFragment) adapter.instantiateItem(
                     viewPager, viewPager.getCurrentItem());
+            adapter.finishUpdate(viewPager);
             if (baseFragment instanceof PostingDetailFragment) {
                 PostingDetailFragment tempPostingDetailFragment =
                         (PostingDetailFragment) baseFragment;
