@@ -219,6 +219,49 @@ public final class AppRun {
         return null;
     }
 
+    /**
+     * Two shown texts under root that share a parent or grandparent and are drawn over each other,
+     * as "first / second", or null when none are (a layout that leaves its views unplaced).
+     */
+    public static String overlapping(View root) {
+        java.util.List<TextView> shown = new java.util.ArrayList<>();
+        shownTextViews(root, shown);
+        for (int i = 0; i < shown.size(); i++) {
+            for (int j = i + 1; j < shown.size(); j++) {
+                android.graphics.Rect a = screenRect(shown.get(i));
+                android.graphics.Rect b = screenRect(shown.get(j));
+                if (a.intersect(b) && a.width() > 2 && a.height() > 2 && near(shown.get(i), shown.get(j))) {
+                    return shown.get(i).getText() + " / " + shown.get(j).getText();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void shownTextViews(View view, java.util.List<TextView> out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0
+                && view.getWidth() > 0 && view.getHeight() > 0) {
+            out.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownTextViews(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static android.graphics.Rect screenRect(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    private static boolean near(View a, View b) {
+        Object aParent = a.getParent();
+        Object bParent = b.getParent();
+        Object aGrand = ((View) aParent).getParent();
+        Object bGrand = ((View) bParent).getParent();
+        return aParent == bParent || aParent == bGrand || aGrand == bParent || aGrand == bGrand;
+    }
+
     private static Class<? extends Activity> activityClass(Intent intent) {
         try {
             return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
