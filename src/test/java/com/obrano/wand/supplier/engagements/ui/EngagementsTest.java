@@ -110,6 +110,7 @@ public class EngagementsTest {
         sort.performClick();
         View sortDialog = shownDialog(home);
         ((SortDialogBaseBinding) DataBindingUtil.getBinding(sortDialog.findViewById(R.id.root_layout))).descendingTextView.performClick();
+        assertNull("sort dialog overlaps", AppRun.overlapping(sortDialog));
         AppRun.findText(sortDialog, "Project Name").performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.findText(projects.getChildAt(1), "Contoso Logistics") != null));
         assertNotNull(AppRun.findText(projects.getChildAt(0), "Adatum Energy"));

@@ -95,6 +95,7 @@ public class EngagementWorkersTest {
         clickRow(AppRun.findText(project, "Project workers"));
         assertTrue(AppRun.waitFor(() -> AppRun.findText(project, "Kim") != null));
         assertNotNull(AppRun.findText(project, "Raj"));
+        assertNull("project workers overlap", AppRun.overlapping(project));
 
         // The staffing engagement pending acceptance: reject it with a reason and a comment.
         ((TabLayout) root.findViewById(R.id.tab_bar)).getTabAt(0).select();
@@ -120,6 +121,7 @@ public class EngagementWorkersTest {
         clickRow(AppRun.findText(list, "Worker not available"));
         AppRun.idle();
         AppRun.firstEditText(reject.getView()).setText("The worker has taken another post.");
+        assertNull("reject form overlaps", AppRun.overlapping(reject.getView()));
         reject.getView().findViewById(R.id.submit_button).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.findText(detailRoot, "Rejected") != null));
         assertNull(AppRun.findText(detailRoot, "Accept"));

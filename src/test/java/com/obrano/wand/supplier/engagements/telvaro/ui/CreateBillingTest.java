@@ -117,6 +117,7 @@ public class CreateBillingTest {
         FragmentActivity create = (FragmentActivity) AppRun.open(nextScreen(detail));
         View form = create.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Dock Automation") != null));
+        assertNull("billing form overlaps", AppRun.overlapping(form));
 
         // The position line: the position from its picker, ten hours.
         AppRun.findText(form, "Position").performClick();
@@ -129,6 +130,7 @@ public class CreateBillingTest {
         header.unitGroup.getChildAt(0).performClick(); // by quantity
         header.priceInput.setText("10");
         assertTrue(AppRun.waitFor(() -> AppRun.findText(rows, "USD1,200.00") != null));
+        assertNull("position line overlaps", AppRun.overlapping(rows));
 
         // Its custom fields: a cost center, a work site drilled down, the allocation in full.
         View fields = AppRun.findText(rows, create.getString(R.string.optional_custom_field_message));
@@ -174,6 +176,7 @@ public class CreateBillingTest {
         RecyclerView materialRows = lineRows(create, MaterialBillingLineFragment.class);
         assertNotNull(AppRun.findText(materialRows, "Conveyor sensor"));
         radioGroupIn(materialRows.getChildAt(0)).getChildAt(2).performClick();
+        assertNull("material line overlaps", AppRun.overlapping(materialRows));
         saveLine(create, MaterialBillingLineFragment.class);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Conveyor sensor") != null));
 
@@ -181,6 +184,7 @@ public class CreateBillingTest {
         AppRun.findText(form, "Milestone").performClick();
         RecyclerView milestoneRows = lineRows(create, MilestoneBillingLineFragment.class);
         ((RadioGroup) milestoneRows.findViewById(R.id.radio_group)).getChildAt(1).performClick();
+        assertNull("milestone line overlaps", AppRun.overlapping(milestoneRows));
         saveLine(create, MilestoneBillingLineFragment.class);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Design sign-off") != null));
 
@@ -220,6 +224,7 @@ public class CreateBillingTest {
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(detail, TelvaRoHistoryFragment.class) != null
                 && AppRun.findText(detailRoot, "9001") != null));
         assertNotNull(AppRun.findText(detailRoot, "Submitted"));
+        assertNull("billing history overlaps", AppRun.overlapping(detailRoot));
     }
 
     /** The first view is shown, with a size, wholly above the second. */
