@@ -115,6 +115,9 @@ public class NotificationsTest {
         TextView item = AppRun.findText(root, "Time cards due Friday");
         assertNotNull("the stand-in's notification listed", item);
         assertNull("another user's notification", AppRun.findText(root, "Office closed on 12/25"));
+        assertNotNull("the rejected expense under its week", AppRun.findText(root, "Category: Meals\nBilling period ending Nov 29, 2026"));
+        assertNotNull("the section's header", AppRun.findText(root, "Rejected expense"));
+        assertNull("a header drawn as a notification", AppRun.findText(root, "null"));
 
         Dialog before = ShadowDialog.getLatestDialog();
         ((View) item.getParent()).performClick(); // the row

@@ -3,6 +3,7 @@ package com.obrano.wand.manager.search.ui;
 import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +65,7 @@ public class ManagerSearchTest {
         EditText field = root.findViewById(R.id.search_field);
         field.setText("fork");
         assertTrue("no match shown", waitFor(() -> findText(root, "Forklift Operator") != null));
+        assertNotNull("the request's number under the server's label", findText(root, "Request #31"));
         assertNull("a request that does not match is shown", findText(root, "Night Shift Supervisor"));
 
         field.setText("night");
