@@ -2,6 +2,7 @@ package com.obrano.wand.account.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,7 @@ public class ForgotPasswordTest {
         assertTrue(AppRun.waitFor(() -> error.getVisibility() == View.VISIBLE));
         AppRun.waitFor(() -> error.getText().length() > 0);
         assertEquals("The code is not correct. Check it and try again.", error.getText().toString());
+        assertNull("the code screen's texts stand apart", AppRun.overlapping(codeScreen));
         codeField.setText(code);
 
         AccountActivity reset = (AccountActivity) AppRun.open(AppRun.nextStarted(recovery));
@@ -169,6 +171,8 @@ public class ForgotPasswordTest {
         ((EditText) reset.findViewById(R.id.value_new_pwd_edit_text)).setText("Mgr#Pass7");
         ((EditText) reset.findViewById(R.id.value_confirm_pwd_edit_text)).setText("Mgr#Pass7");
         AppRun.idle();
+        assertNull("the new password's fields, hints and criteria stand apart",
+                AppRun.overlapping(((SetNewPasswordFragment) screen(reset)).requireView()));
         reset.findViewById(R.id.btn_submit_new_pwd).performClick();
         AccountActivity signIn = signInScreen(app);
         assertEquals("Mgr#Pass7", kept("manager1").get("password").getAsString());

@@ -2,6 +2,7 @@ package com.obrano.wand.account.passwordrecoveryregistration.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,7 @@ public class PasswordRecoveryRegistrationTest {
         ((EditText) password.findViewById(R.id.value_email_edit_text)).setText("Mgr#Wrong1");
         password.findViewById(R.id.bt_re_enter_password).performClick();
         assertTrue(AppRun.waitFor(() -> password.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE));
+        assertNull("the password step's texts stand apart", AppRun.overlapping(password));
         ((EditText) password.findViewById(R.id.value_email_edit_text)).setText("Mgr#Pass1");
         password.findViewById(R.id.bt_re_enter_password).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(recovery, PasswordRecoveryRegistrationFragment.class) != null));
@@ -162,6 +164,7 @@ public class PasswordRecoveryRegistrationTest {
         View form = view(recovery, com.obrano.wand.supplier.account.passwordrecovery.ui.PasswordRecoveryRegistrationFragment.class);
         TextView phone = form.findViewById(R.id.phone_text);
         assertTrue(AppRun.waitFor(() -> "2065550177".equals(phone.getText().toString())));
+        assertNull("the recovery form's texts stand apart", AppRun.overlapping(form));
         form.findViewById(R.id.img_delete_number).performClick();
         tapInDialog(app.getString(R.string.cancel));
         AppRun.idle();
@@ -222,6 +225,7 @@ public class PasswordRecoveryRegistrationTest {
         String refused = "The code is not correct. Check it and try again.";
         assertTrue(AppRun.waitFor(() -> refused.equals(error.getText().toString())
                 && error.getVisibility() == View.VISIBLE));
+        assertNull("the code screen's texts stand apart", AppRun.overlapping(screen));
         code.setText(sent);
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(recovery, PasswordRecoveryEnterOTPFragment.class) == null));
         assertFalse(recovery.isFinishing());
