@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -171,6 +172,12 @@ public class ForgotPasswordTest {
         ((EditText) reset.findViewById(R.id.value_new_pwd_edit_text)).setText("Mgr#Pass7");
         ((EditText) reset.findViewById(R.id.value_confirm_pwd_edit_text)).setText("Mgr#Pass7");
         AppRun.idle();
+        EditText newPassword = reset.findViewById(R.id.value_new_pwd_edit_text);
+        assertTrue("the new password masked", newPassword.getTransformationMethod() instanceof PasswordTransformationMethod);
+        View eye = reset.findViewById(R.id.img_new_pwd_mask_toggle);
+        assertTrue("the eye shown to tap", eye.isShown() && eye.getWidth() > 0);
+        eye.performClick();
+        assertFalse("the eye shows the new password", newPassword.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertNull("the new password's fields, hints and criteria stand apart",
                 AppRun.overlapping(((SetNewPasswordFragment) screen(reset)).requireView()));
         reset.findViewById(R.id.btn_submit_new_pwd).performClick();
