@@ -2,6 +2,7 @@ package com.obrano.wand.worker.diversitytracking.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,7 @@ public class DiversityTrackingTest {
         // Each question stands above its options (they all lay on one spot).
         View question = questionRow(root, "Veteran status");
         assertTrue(top(AppRun.findText(question, "Veteran status")) < top(question.findViewById(R.id.options_list)));
+        assertNull("texts drawn over each other", AppRun.overlapping(root));
         String saveText = LocalizedStrings.INSTANCE.getDiversityContinueLabel(diversity);
         TextView save = AppRun.findText(root, saveText);
         assertTrue(save instanceof Button);
