@@ -2,6 +2,7 @@ package com.obrano.wand.worker.expense.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,7 @@ public class ExpensesTest {
         ((EditText) rejectedForm.findViewById(R.id.expense_receipt_total_text_view)).setText("18.00");
         ((EditText) rejectedForm.findViewById(R.id.expense_my_pay_text_view)).setText("18.00");
         attachReceipt(rejected, rejectedForm);
+        assertNull("texts drawn over each other", AppRun.overlapping(rejectedForm));
         rejectedForm.findViewById(R.id.resubmit_btn).performClick();
         assertTrue("resubmitted: " + texts(rejectedForm), AppRun.waitFor(rejected::isFinishing));
         shadowOf(overview).receiveResult(toRejected, shadowOf(rejected).getResultCode(), shadowOf(rejected).getResultIntent());
