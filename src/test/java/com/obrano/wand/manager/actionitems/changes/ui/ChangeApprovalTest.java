@@ -3,6 +3,7 @@ package com.obrano.wand.manager.actionitems.changes.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
@@ -78,6 +80,12 @@ public class ChangeApprovalTest {
         View detailScreen = detail.getWindow().getDecorView();
         assertTrue("the change's detail never showed", AppRun.waitLong(() -> AppRun.findText(detailScreen, "Omar Diaz") != null));
         assertNotNull(AppRun.findText(detailScreen, "Forklift Operator"));
+        // Only the change type's own header shows, its texts stacked (the pages beside are drawn scaled).
+        View page = AppRun.findText(detailScreen, "Omar Diaz");
+        while (!(page.getParent() instanceof ViewPager)) {
+            page = (View) page.getParent();
+        }
+        assertNull("texts drawn over each other", AppRun.overlapping(page));
         detail.finish();
 
         // Jonas Reyes's change approved from its card.
