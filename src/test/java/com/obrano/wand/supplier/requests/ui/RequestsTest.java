@@ -164,6 +164,7 @@ public class RequestsTest {
         if (tips.isShown()) {
             tips.findViewById(R.id.skip).performClick();
         }
+        assertNull("interview detail texts overlap", AppRun.overlapping(interviewRoot));
         AlvoViaBinding actions = fragment(interview, AlvoViaFragment.class).getBinding();
 
         actions.tertiaryFab.performClick();

@@ -83,6 +83,7 @@ public class SupplierActionItemsTest {
         assertNotNull(AppRun.findText(detailRoot, "12/10/2026"));
         assertNotNull(AppRun.findText(detailRoot, "Wendy Park"));
         assertNotNull(AppRun.findText(detailRoot, "Northwind Foods"));
+        assertNull("expense detail texts overlap", AppRun.overlapping(detailRoot));
     }
 
     @Test

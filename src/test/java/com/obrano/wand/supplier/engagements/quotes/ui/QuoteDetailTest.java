@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,19 +72,21 @@ public class QuoteDetailTest {
 
         View quote = openQuote(home, projects.getChildAt(0), "Dock Automation");
         assertNotNull(AppRun.findText(quote, "Contoso Logistics"));
-        assertNotNull(AppRun.findText(quote, "Design sign-off"));
+        // The milestones and deliverables read below the first screen: the user scrolls down to them.
+        assertNotNull(scrolledTo(quote, "Design sign-off"));
+        assertNull("milestone texts overlap", AppRun.overlapping(quote));
         // Its deliverables, the stand-in's two of this quote.
-        assertNotNull(AppRun.findText(quote, "Conveyor layout drawings"));
-        assertNotNull(AppRun.findText(quote, "Commissioning report"));
+        assertNotNull(scrolledTo(quote, "Conveyor layout drawings"));
+        assertNotNull(scrolledTo(quote, "Commissioning report"));
         // The row (the link text's parent) carries the click.
-        ((View) AppRun.findText(quote, "Proposed scope of work").getParent()).performClick();
+        ((View) scrolledTo(quote, "Proposed scope of work").getParent()).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.findText(quote, "conveyor automation of docks 1 to 4") != null));
 
         View second = openQuote(home, projects.getChildAt(1), "Yard Lighting");
         assertNotNull(AppRun.findText(second, "Adatum Energy"));
-        assertNull(AppRun.findText(second, "Design sign-off"));
-        assertNull(AppRun.findText(second, "Commissioning report"));
-        ((View) AppRun.findText(second, "Proposed scope of work").getParent()).performClick();
+        assertNull(scrolledTo(second, "Design sign-off"));
+        assertNull(scrolledTo(second, "Commissioning report"));
+        ((View) scrolledTo(second, "Proposed scope of work").getParent()).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.findText(second, "LED fixtures") != null));
 
         // A staffing engagement's detail has no Quote row.
@@ -102,6 +105,7 @@ public class QuoteDetailTest {
         Activity detail = AppRun.open(nextScreen(home));
         View detailRoot = detail.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(detailRoot, "Quote") != null));
+        assertNull("engagement detail texts overlap", AppRun.overlapping(detailRoot));
         View quoteRow = AppRun.findText(detailRoot, "Quote");
         while (!quoteRow.hasOnClickListeners()) {
             quoteRow = (View) quoteRow.getParent();
@@ -109,7 +113,20 @@ public class QuoteDetailTest {
         quoteRow.performClick();
         View quote = AppRun.open(nextScreen(detail)).findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(quote, project) != null));
+        assertNull("quote texts overlap", AppRun.overlapping(quote));
         return quote;
+    }
+
+    /** The text in the quote's list, read from its top down as a user scrolls; null once its end shows without it. */
+    private static TextView scrolledTo(View quote, String text) {
+        RecyclerView list = quote.findViewById(R.id.recycler_view);
+        list.scrollToPosition(0);
+        AppRun.idle();
+        while (AppRun.findText(quote, text) == null && list.canScrollVertically(1)) {
+            list.scrollBy(0, list.getHeight() / 2);
+            AppRun.idle();
+        }
+        return AppRun.findText(quote, text);
     }
 
     /** The next screen of the app the activity starts, past the system's permission requests. */

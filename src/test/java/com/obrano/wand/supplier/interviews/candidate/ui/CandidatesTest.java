@@ -207,6 +207,7 @@ public class CandidatesTest {
         SearchScreenBinding search = DataBindingUtil.getBinding(searchView.findViewById(R.id.header_layout));
         search.searchInput.setText(text);
         assertTrue("stand-in's worker not found", waitFor(() -> findText(searchView, worker) != null));
+        assertNull("search row texts overlap", AppRun.overlapping(searchView));
         ((View) findText(searchView, worker).getParent()).performClick();
         assertTrue("worker profile not shown", waitFor(() -> fragment(detail, WorkerProfileFragment.class) != null));
         WorkerProfileBinding profile = DataBindingUtil.getBinding((View) fragment(detail, WorkerProfileFragment.class)
