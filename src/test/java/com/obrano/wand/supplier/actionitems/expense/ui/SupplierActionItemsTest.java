@@ -73,6 +73,7 @@ public class SupplierActionItemsTest {
         }
         View card = stack.getCurrentTopCard();
         assertNotNull(AppRun.findText(card, "84.20"));
+        assertNull("expense card texts overlap", AppRun.overlapping(card));
         drag(card, 0);
 
         Activity detail = AppRun.open(nextScreen(home));
