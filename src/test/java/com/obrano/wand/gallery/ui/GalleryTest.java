@@ -237,7 +237,10 @@ public class GalleryTest {
         Activity detail = AppRun.open(nextScreen(home));
         assertEquals(ExpenseDetailActivity.class, detail.getClass());
         View detailRoot = detail.findViewById(android.R.id.content);
-        assertTrue("the receipts listed", AppRun.waitFor(() -> AppRun.findText(detailRoot, "Receipt 2") != null));
+        // The receipts read below the detail's first screen: the user scrolls down to them.
+        RecyclerView rows = detailRoot.findViewById(R.id.list);
+        assertTrue("the receipts listed", AppRun.waitFor(() -> AppRun.findText(detailRoot, "Receipt 1") != null
+                && AppRun.findText(detailRoot, "Receipt 2") != null || scrolledOn(rows)));
 
         tapRow(AppRun.findText(detailRoot, "Receipt 1"));
         Intent viewerRequest = nextScreen(detail);
@@ -330,5 +333,11 @@ public class GalleryTest {
             }
         }
         throw new AssertionError("no menu row " + title);
+    }
+
+    /** The list scrolled on by half its height, as a user reads down it; false, so a wait goes on. */
+    private static boolean scrolledOn(RecyclerView list) {
+        list.scrollBy(0, list.getHeight() / 2);
+        return false;
     }
 }
