@@ -73,6 +73,7 @@ public class SupplierActionItemsTest {
         }
         View card = stack.getCurrentTopCard();
         assertNotNull(AppRun.findText(card, "84.20"));
+        assertNull("expense card texts overlap", AppRun.overlapping(card));
         drag(card, 0);
 
         Activity detail = AppRun.open(nextScreen(home));
@@ -83,6 +84,7 @@ public class SupplierActionItemsTest {
         assertNotNull(AppRun.findText(detailRoot, "12/10/2026"));
         assertNotNull(AppRun.findText(detailRoot, "Wendy Park"));
         assertNotNull(AppRun.findText(detailRoot, "Northwind Foods"));
+        assertNull("expense detail texts overlap", AppRun.overlapping(detailRoot));
     }
 
     @Test
