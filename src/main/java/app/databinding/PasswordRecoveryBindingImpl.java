@@ -660,7 +660,7 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
 
             this.countryFlagIcon.setOnClickListener(clicks);
             this.titleText.setOnClickListener(clicks);
-            this.emailWatcherField.setOnClickListener(clicks);
+            this.statusText.setOnClickListener(clicks);
         }
 
         if ((dirtyFlags & 0x2a00L) != 0) {
@@ -719,7 +719,7 @@ public class PasswordRecoveryBindingImpl extends AccountEntryBinding
         }
         if ((dirtyFlags & 0x2201L) != 0) {
 
-            TextViewBindingAdapter.setText(this.statusText, phone);
+            TextViewBindingAdapter.setText(this.emailWatcherField, phone);
         }
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -162,15 +163,21 @@ public class PasswordRecoveryRegistrationTest {
         password.findViewById(R.id.btn_continue).performClick();
 
         View form = view(recovery, com.obrano.wand.supplier.account.passwordrecovery.ui.PasswordRecoveryRegistrationFragment.class);
-        TextView phone = form.findViewById(R.id.phone_text);
+        // the boxes hold the form's own fields: the e-mail readable, the phone under its flag, nothing empty beside them
+        EditText email = form.findViewById(R.id.email_layout).findViewById(R.id.edit_text_value);
+        TextView phone = form.findViewById(R.id.pwd_recovery_registration_7).findViewById(R.id.value_edit_text);
         assertTrue(AppRun.waitFor(() -> "2065550177".equals(phone.getText().toString())));
+        assertEquals("sam.recovery@example.test", email.getText().toString());
+        assertFalse("shown, not dots", email.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(((TextView) form.findViewById(R.id.flag)).getText().toString().endsWith(" US"));
         assertNull("the recovery form's texts stand apart", AppRun.overlapping(form));
-        form.findViewById(R.id.img_delete_number).performClick();
+        assertEquals("no field outside the boxes", 2, shownFields(form));
+        form.findViewById(R.id.img_delete).performClick();
         tapInDialog(app.getString(R.string.cancel));
         AppRun.idle();
         assertEquals("2065550177", phone.getText().toString());
         assertEquals("2065550177", settings().get("pass_recovery_mobile").getAsString());
-        form.findViewById(R.id.img_delete_number).performClick();
+        form.findViewById(R.id.img_delete).performClick();
         tapInDialog(app.getString(R.string.remove_number));
         assertTrue(AppRun.waitFor(() -> phone.getText().length() == 0));
         assertTrue("the stand-in removed it", AppRun.waitFor(() -> "".equals(keptMobile())));
@@ -196,6 +203,15 @@ public class PasswordRecoveryRegistrationTest {
             }
         }
         return null;
+    }
+
+    /** How many EditTexts under view are shown. */
+    private static int shownFields(View view) {
+        int count = view instanceof EditText && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += shownFields(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     /** Taps the button showing this text in the phone removal's confirmation, once bound. */
