@@ -43,6 +43,7 @@ class CandidateInterview : Parcelable {
 
     @Transient
     var displayDate: String? = null
+        get() = field ?: style
 
     @Transient
     private var startTimeText: String? = null

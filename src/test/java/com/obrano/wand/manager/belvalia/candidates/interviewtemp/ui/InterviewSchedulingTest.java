@@ -185,6 +185,9 @@ public class InterviewSchedulingTest {
         assertTrue("the sequence not listed", waitFor(() -> turns.getChildCount() == 2
                 && findText(turns.getChildAt(0), "Ines Moreau") != null && findText(turns.getChildAt(1), "Tom Berg") != null));
         assertTrue(findText(sequence, "January 10, 2028") != null);
+        // The edit screen's title names the interview's style.
+        assertTrue(findText(secondRoot, LocalizedLabels.INSTANCE.getSequentialLabel(second) + " "
+                + LocalizedLabels.INSTANCE.getInterviewWithUpper(second)) != null);
         // Its update offers the sequence to send again; sent, the stand-in keeps each interviewer's turn and start.
         headerOf(fragment(second, EditInterviewFragment.class).getView()).getChildAt(2).performClick();
         String update = LocalizedLabels.INSTANCE.getUpdateRequest(second);
