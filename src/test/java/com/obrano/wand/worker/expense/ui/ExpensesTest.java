@@ -24,6 +24,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.obrano.wand.R;
 import com.obrano.wand.gallery.ui.GalleryActivity;
 import com.obrano.wand.testing.AppRun;
@@ -40,8 +42,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +64,8 @@ import stubs.backend.StandInServer;
  * resubmitted, and a submitted one opens its roll-up, whose category shows its line. The Travel
  * tab's trip takes its days from the worker calendar and refuses a purpose of fewer than five
  * words; its lodging and train fare are listed on the trip's details and submitted as one bill.
+ * The other kinds: a communications, an entertainment and a tolls expense from the Other tab (each
+ * first stopped without a purpose) and an auto one on a trip, each kept with its kind and amount.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -70,13 +74,13 @@ public class ExpensesTest {
 
     private static StandInServer server;
 
-    @BeforeClass
-    public static void startStandIn() throws Exception {
+    @Before // each test on the stand-in's own data, so each overview lists its saves on the screen
+    public void startStandIn() throws Exception {
         server = StandInServer.start(0);
     }
 
-    @AfterClass
-    public static void stopStandIn() {
+    @After
+    public void stopStandIn() {
         server.stop();
     }
 
@@ -175,23 +179,7 @@ public class ExpensesTest {
         View list = overview.findViewById(android.R.id.content);
         Intent toAdd = addNew(overview);
         FragmentActivity add = (FragmentActivity) AppRun.open(toAdd);
-        assertTrue("the add screen's pages", AppRun.waitFor(() -> AppRun.fragment(add, TravelTripDetailsFragment.class) != null));
-        tab(add, LocalizedLabels.INSTANCE.getTravelLabel(add));
-        View trip = AppRun.fragment(add, TravelTripDetailsFragment.class).getView();
-
-        // The trip's days, from the first to the last tapped on the calendar.
-        trip.findViewById(R.id.calendar_btn).performClick();
-        Intent toCalendar = AppRun.nextStarted(add);
-        Activity calendar = AppRun.open(toCalendar);
-        View days = calendar.findViewById(android.R.id.content);
-        exact(days, "14").performClick();
-        exact(days, "16").performClick();
-        exact(days, LocalizedLabels.instance.getDoneLabel(calendar)).performClick();
-        assertTrue(calendar.isFinishing());
-        shadowOf(add).receiveResult(toCalendar, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
-        AppRun.idle();
-        assertEquals("DEC 14-DEC 16, 2026", ((TextView) trip.findViewById(R.id.duration_text_view)).getText().toString());
-        ((EditText) trip.findViewById(R.id.destination)).setText("Spokane");
+        View trip = trip(add);
 
         // The mistake: a purpose of fewer than five words.
         ((EditText) trip.findViewById(R.id.business_purpose)).setText("Yard audit");
@@ -264,6 +252,58 @@ public class ExpensesTest {
                 && kept.contains("\"amount\":\"42.00\""));
     }
 
+    @Test
+    public void anExpenseOfEachOtherKindIsSaved() throws Exception {
+        Activity overview = overview();
+        View list = overview.findViewById(android.R.id.content);
+        // Each kind's amount, then its values in its fields' order (a field that opens a list picks the value).
+        String[][] kinds = {{"Communications", "31.10", LocalizedLabels.instance.cellLabel(overview), LocalizedLabels.instance.getMonthlyLabel(overview)},
+                {"Entertainment", "42.20", "Site crew", "Lunch", "Kent Grill", "Safety award"}, {"Tolls", "7.30", "Bridge toll to Kent"},
+                {"Auto", "55.40", LocalizedLabels.INSTANCE.getRentalLabel(overview), "Blue sedan"}};
+        int[] fields = {R.id.first_value, R.id.second_value, R.id.third_value, R.id.fourth_value};
+        for (String[] kind : kinds) {
+            Intent toAdd = addNew(overview);
+            FragmentActivity add = (FragmentActivity) AppRun.open(toAdd);
+            boolean travel = kind[0].equals("Auto");
+            if (travel) { // a travel kind, on a trip
+                View trip = trip(add);
+                ((EditText) trip.findViewById(R.id.business_purpose)).setText("Drive the rental to the Spokane yard");
+                trip.findViewById(R.id.add_expense_btn).findViewById(R.id.text_holder).performClick();
+                AppRun.idle();
+            }
+            View form = travel ? travelExpense(add, kind[0], 15) : chooseOther(add, kind[0], 11);
+            for (int i = 2; i < kind.length; i++) {
+                EditText field = form.findViewById(kind.length == 3 ? R.id.description : fields[i - 2]);
+                if (field.hasOnClickListeners()) {
+                    field.performClick();
+                    pick(kind[i]);
+                } else {
+                    field.setText(kind[i]);
+                }
+            }
+            ((EditText) form.findViewById(R.id.receipt_total)).setText(kind[1]);
+            ((EditText) form.findViewById(R.id.my_pay)).setText(kind[1]);
+            assertNull("texts drawn over each other", AppRun.overlapping(form));
+            if (!travel) { // the mistake: no purpose
+                form.findViewById(R.id.save_btn).performClick();
+                assertEquals(LocalizedLabels.INSTANCE.getBusinessPurposeErrorMessage(add), ShadowToast.getTextOfLatestToast().toString());
+                ((EditText) form.findViewById(R.id.purpose)).setText("Needed for the Kent yard count");
+            }
+            form.findViewById(R.id.save_btn).performClick();
+            if (travel) {
+                assertTrue("the trip's " + kind[0] + ": " + texts(form), AppRun.waitFor(() -> AppRun.findText(form, "$" + kind[1]) != null));
+                form.findViewById(R.id.submit_expense_btn).performClick();
+            }
+            assertTrue(kind[0] + " saved: " + texts(form), AppRun.waitFor(add::isFinishing));
+            shadowOf(overview).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+            assertTrue(kind[0] + " in the overview: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "$" + kind[1]) != null));
+            JsonArray bills = server.kept("workerExpenses");
+            JsonObject line = bills.get(bills.size() - 1).getAsJsonObject().getAsJsonArray("lines").get(0).getAsJsonObject();
+            assertEquals(kind[0] + " " + kind[1], line.get("catName").getAsString() + " " + line.get("payAmt").getAsString());
+            assertTrue(line.toString(), line.toString().contains("\"" + kind[kind.length - 1] + "\""));
+        }
+    }
+
     /** worker1's expense overview, from the home's Expenses row. */
     private static Activity overview() {
         AppRun.online(server);
@@ -280,6 +320,26 @@ public class ExpensesTest {
         assertTrue("the stand-in's expenses: " + texts(list), AppRun.waitFor(() ->
                 AppRun.findText(list, "#7101") != null && AppRun.findText(list, "#7103") != null));
         return overview;
+    }
+
+    /** The Travel tab's trip to Spokane, its days from the first to the last tapped on the calendar. */
+    private static View trip(FragmentActivity add) {
+        assertTrue("the add screen's pages", AppRun.waitFor(() -> AppRun.fragment(add, TravelTripDetailsFragment.class) != null));
+        tab(add, LocalizedLabels.INSTANCE.getTravelLabel(add));
+        View trip = AppRun.fragment(add, TravelTripDetailsFragment.class).getView();
+        trip.findViewById(R.id.calendar_btn).performClick();
+        Intent toCalendar = AppRun.nextStarted(add);
+        Activity calendar = AppRun.open(toCalendar);
+        View days = calendar.findViewById(android.R.id.content);
+        exact(days, "14").performClick();
+        exact(days, "16").performClick();
+        exact(days, LocalizedLabels.instance.getDoneLabel(calendar)).performClick();
+        assertTrue(calendar.isFinishing());
+        shadowOf(add).receiveResult(toCalendar, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        AppRun.idle();
+        assertEquals("DEC 14-DEC 16, 2026", ((TextView) trip.findViewById(R.id.duration_text_view)).getText().toString());
+        ((EditText) trip.findViewById(R.id.destination)).setText("Spokane");
+        return trip;
     }
 
     /** An expense's day and category, on the add screen a trip or a saved bill opened. */
