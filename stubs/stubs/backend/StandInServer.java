@@ -424,6 +424,9 @@ public final class StandInServer {
             return missing(call);
         }
         call.vars.put("item", item);
+        if (call.route.has("holdWhen") && fill(call.route.get("holdWhen"), call).getAsBoolean()) { // a rule the posted change breaks: nothing changes, "held" answers
+            return new Answer(200, fill(call.route.get("held"), call), null);
+        }
         if (!each(item, call)) {
             return ok(call, item);
         }

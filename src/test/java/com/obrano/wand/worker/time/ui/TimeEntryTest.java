@@ -3,6 +3,7 @@ package com.obrano.wand.worker.time.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -57,7 +59,8 @@ import stubs.backend.StandInServer;
 /**
  * Time entry (job 40), from worker1's sign-in and the home's Add Time row, on each kind of week
  * the stand-in holds: hourly (HOURLY8), daily (DAILY2), multi-rate (MULTI_RATES2), piece-rate
- * (PER_UNIT), and a two-week daily period (DAILY1) whose day is copied from the workday before it.
+ * (PER_UNIT, and PER_UNIT_ALLOC with a custom field), and a two-week daily period (DAILY1) whose day is
+ * copied from the workday before it. The hourly day takes a shift; a long multi-rate day, its meal break.
  * Each case saves two items through the app's own screens, meets the mistake its code checks for,
  * submits the week and reads the week back from the stand-in; a submitted week reaches the
  * managers as a pending time card, marked for the engagement's manager. worker2 saves an hourly week as not worked, and copies a
@@ -98,6 +101,12 @@ public class TimeEntryTest {
         assertTrue(await(() -> shown(day.findViewById(R.id.total_hours_et))));
         ((EditText) day.findViewById(R.id.total_hours_et)).setText("6");
         AppRun.idle();
+        // The engagement pays shift differentials: 2 hours of its evening shift, each picked from a list.
+        day.findViewById(R.id.btn_add_shift).performClick();
+        pick("Evening shift");
+        ((View) exact(day, "Evening shift").getParent()).findViewById(R.id.txt_total_value).performClick();
+        pick(LocalizedLabels.INSTANCE.getHourLabels(detail)[4]);
+        assertNull(AppRun.overlapping(day));
         // The mistake: leaving with the hours unsaved asks first, and No stays on the day.
         day.findViewById(R.id.ibtn_header_left).performClick();
         AppRun.idle();
@@ -129,6 +138,7 @@ public class TimeEntryTest {
         assertEquals("Pending", kept.get("status").getAsString());
         assertEquals(8.0, hours(kept, "12/07/2026"), 0.0);
         assertEquals(6.0, hours(kept, "12/09/2026"), 0.0);
+        assertEquals("[{\"name\":\"Evening shift\",\"hours\":2.0}]", dayOf(kept, "12/09/2026").get("shifts").toString());
 
         // Signed out, manager2, who approves for her manager too, finds the submitted week among the
         // pending time cards as an approval for her manager: its three days (7.5 h kept before, 8 h
@@ -249,6 +259,25 @@ public class TimeEntryTest {
         String spans = dayOf(week("4005", "12/07/2026"), "12/08/2026").get("spans").toString();
         assertTrue(spans, spans.contains("\"sHr\":7,\"sMn\":0,\"sAmPm\":\"AM\"") && spans.contains("\"eHr\":3,\"eMn\":0,\"eAmPm\":\"PM\""));
 
+        // Wednesday, 7 am to 6 pm: above the card's 10 hours, the stand-in asks how the meal break went.
+        toDetail = openDay(listing, week, "December 09");
+        Activity wednesday = AppRun.open(toDetail);
+        View third = wednesday.findViewById(android.R.id.content);
+        assertTrue(texts(third), await(() -> AppRun.findText(third, "Labor") != null));
+        pickTime(span(AppRun.findText(third, "Labor")).findViewById(R.id.etxt_start_time), 7);
+        pickTime(span(AppRun.findText(third, "Labor")).findViewById(R.id.etxt_end_time), 18);
+        save(third);
+        assertTrue(dialogText(), await(() -> dialogText().contains("more than 10 hours")));
+        View meal = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNull(AppRun.overlapping(meal));
+        meal.findViewById(R.id.rb_first_meal_invol).performClick();
+        meal.findViewById(R.id.save_btn).performClick();
+        AppRun.idle();
+        assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
+        tapDialog(android.R.id.button1);
+        deliver(listing, toDetail, wednesday);
+        assertEquals("involuntary", dayOf(week("4005", "12/07/2026"), "12/09/2026").get("mealBreakMissed").getAsString());
+
         submit(week);
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSubmittedMessage(home))));
         JsonObject kept = week("4005", "12/07/2026");
@@ -286,6 +315,41 @@ public class TimeEntryTest {
         JsonObject kept = week("4006", "12/07/2026");
         assertEquals("Pending", kept.get("status").getAsString());
         assertEquals(52.0, dayOf(kept, "12/07/2026").get("unitsWorked").getAsDouble(), 0.0);
+    }
+
+    @Test
+    public void pieceRateUnitsAreAssignedToACustomFieldValue() throws Exception {
+        Activity home = home("Crate Packer - Contoso Logistics");
+        Activity listing = addTime(home);
+        View week = listing.findViewById(android.R.id.content);
+        assertTrue(texts(week), await(() -> AppRun.findText(week, "December 07") != null));
+        Intent toDetail = openDay(listing, week, "December 07");
+        Activity detail = AppRun.open(toDetail);
+        View day = detail.findViewById(android.R.id.content);
+        assertTrue(texts(day), await(() -> shown(day.findViewById(R.id.btn_add_labour_lunch))));
+        // Crates, assigned to the engagement's packing line picked from its values.
+        day.findViewById(R.id.btn_add_labour_lunch).performClick();
+        AppRun.idle();
+        exact(day, "Crates").performClick();
+        AppRun.idle();
+        exact(day, LocalizedLabels.INSTANCE.getAssignProjectCode(detail)).performClick();
+        AppRun.idle();
+        assertNull(AppRun.overlapping(day));
+        exact(day, LocalizedLabels.INSTANCE.getClientSelectLabel(detail) + " Packing line").performClick();
+        assertTrue(texts(day), await(() -> AppRun.findText(day, "Line B") != null));
+        View line = AppRun.findText(day, "Line B");
+        while (!(line.getParent() instanceof AdapterView)) {
+            line = (View) line.getParent();
+        }
+        ((AdapterView<?>) line.getParent()).performItemClick(line, ((AdapterView<?>) line.getParent()).getPositionForView(line), 0);
+        assertTrue(texts(day), await(() -> exact(day, "Line B") != null));
+        exact(day, LocalizedLabels.INSTANCE.getDoneLabel(detail)).performClick();
+        AppRun.idle();
+        addUnits(detail, day, "Crates", "30", "30");
+        save(day);
+        assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
+        String kept = dayOf(week("4009", "12/07/2026"), "12/07/2026").get("rates").toString();
+        assertTrue(kept, kept.contains("\"pieceType\":\"Crates\"") && kept.contains("\"key\":\"Packing line\",\"value\":\"Line B\""));
     }
 
     @Test
@@ -590,6 +654,18 @@ public class TimeEntryTest {
         float y = v.getHeight() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle();
+    }
+
+    /** Taps the item of the shown list dialog. */
+    private static void pick(String item) {
+        AppRun.idle();
+        android.widget.ListView list = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
         AppRun.idle();
     }
 

@@ -100,7 +100,7 @@ public class MealBreakDialogFragment extends DialogFragment {
         return binding.getRoot();
     }
 
-    // The layout keeps the radio buttons outside their groups, so each pair unchecks its partner.
+    // Each pair unchecks its partner.
     private static void pairUp(android.widget.RadioButton a, android.widget.RadioButton b) {
         a.setOnCheckedChangeListener((button, checked) -> { if (checked) b.setChecked(false); });
         b.setOnCheckedChangeListener((button, checked) -> { if (checked) a.setChecked(false); });
