@@ -255,11 +255,19 @@ public class PasswordRecoveryRegistrationTest {
     }
 
     /** The registration form, once it has loaded its countries (and filled its fields again). */
-    private static View form(PasswordRecoveryActivity recovery) {
+    /** The registration form once its countries have loaded (their answer sets the form up again, over what was typed). */
+    private static View form(PasswordRecoveryActivity recovery) throws Exception {
         View form = view(recovery, PasswordRecoveryRegistrationFragment.class);
-        for (int i = 0; i < 10; i++) {
-            AppRun.idle();
-        }
+        java.lang.reflect.Field countries = PasswordRecoveryRegistrationFragment.class.getDeclaredField("countries");
+        countries.setAccessible(true);
+        Fragment shown = AppRun.fragment(recovery, PasswordRecoveryRegistrationFragment.class);
+        assertTrue(AppRun.waitFor(() -> {
+            try {
+                return !((java.util.List<?>) countries.get(shown)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
         return form;
     }
 
