@@ -131,10 +131,10 @@ private DetailRowBinding(DataBindingComponent bindingComponent, View root,
 
 
                 if (details != null) {
-                    // read details.getTitle()
-                    detailsFirstText = details.getTitle();
                     // read details.getAmount()
-                    detailsSecondText = details.getAmount();
+                    detailsFirstText = details.getAmount();
+                    // read details.getTitle()
+                    detailsSecondText = details.getTitle();
                 }
             // Registering on every pass follows the fields of the current details. Null details
             // unregisters slots 0 and 1 and leaves both texts null.
@@ -143,11 +143,11 @@ private DetailRowBinding(DataBindingComponent bindingComponent, View root,
 
 
             if (detailsFirstText != null) {
-                // read details.getTitle().get()
+                // read details.getAmount().get()
                 detailsFirstTextGet = detailsFirstText.get();
             }
             if (detailsSecondText != null) {
-                // read details.getAmount().get()
+                // read details.getTitle().get()
                 detailsSecondTextGet = detailsSecondText.get();
             }
         }
@@ -177,7 +177,7 @@ private DetailRowBinding(DataBindingComponent bindingComponent, View root,
         }
         // batch finished
         if ((dirtyFlags & 0xfL) != 0) {
-            // Arguments go second text first, then first text. Either may be null.
+            // The title (second text) is shown with the count (first text) in bold.
             BindingAdapters.highlightText(this.titleView, detailsSecondTextGet, detailsFirstTextGet);
         }
         if ((dirtyFlags & 0xcL) != 0) {

@@ -13,7 +13,7 @@ import com.obrano.wand.R;
 
 /**
  * Binding for the home_card_unbilled_milestone_item layout: the views of HomeCardUnbilledMilestoneItemBinding found by id and the milestone variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * The milestone's client, name, engagement, due days and remaining balance show in the card's texts.
  */
 public class HomeCardUnbilledMilestoneItemBinding2 extends HomeCardUnbilledMilestoneItemBinding {
 
@@ -116,6 +116,14 @@ public class HomeCardUnbilledMilestoneItemBinding2 extends HomeCardUnbilledMiles
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        app.actioncards.MilestoneCardViewModel milestone = this.milestone;
+        if ((dirtyFlags & 0x3L) != 0 && milestone != null) {
+            this.cardTitle.setText(milestone.getTitle().get());
+            this.descriptionText.setText(milestone.getNotes().get());
+            this.labelText.setText(milestone.getEngId().get());
+            this.dueDateText.setText(milestone.getDueText().get());
+            this.amountText.setText(milestone.getSubtitle().get());
         }
     }
 }

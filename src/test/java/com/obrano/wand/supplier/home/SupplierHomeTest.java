@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.engagements.EngagementStore;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obrano.wand.R;
@@ -88,6 +90,7 @@ public class SupplierHomeTest {
     @After
     public void forgetActionItems() {
         ActionItemsData.Companion.clear();
+        EngagementStore.Companion.clearInstance(); // the pending card's status filter
     }
 
     @Test
@@ -106,6 +109,18 @@ public class SupplierHomeTest {
         TextView count = AppRun.findText(root, "You have   7  action items");
         assertNotNull(count);
         assertEquals(1, ((Spanned) count.getText()).getSpans(0, count.length(), RoundedBackgroundSpan.class).length);
+        // The last card, the milestone due, comes up after four cards pushed back: its client, milestone and engagement.
+        CardStackView stack = home.findViewById(R.id.card_stack_view);
+        assertTrue("the card number drawn above the cards", AppRun.findText(root, "Currently selected card number").getBottom() <= stack.getTop());
+        for (int i = 0; i < 4; i++) {
+            pushBack(stack);
+        }
+        TextView milestone = AppRun.findText(stack, "Design sign-off");
+        assertNotNull(milestone);
+        View card = (View) milestone.getParent();
+        assertNotNull(AppRun.findText(card, "Contoso Logistics"));
+        assertNotNull(AppRun.findText(card, "4003"));
+        assertNull(AppRun.overlapping(card));
 
         // The header's search icon opens the search screen.
         byDescription(root, home.getString(R.string.search_hint)).performClick();
@@ -203,9 +218,7 @@ public class SupplierHomeTest {
         CardStackView stack = home.findViewById(R.id.card_stack_view);
         // Two interviews lie above the two request cards: push each back.
         for (int i = 0; i < 2; i++) {
-            int top = stack.getCurrentTopCard().getCardIndex();
-            drag(stack.getCurrentTopCard(), -2000);
-            assertTrue(AppRun.waitFor(() -> stack.getCurrentTopCard().getCardIndex() == top + 1));
+            pushBack(stack);
         }
         View card = stack.getCurrentTopCard();
         assertNotNull(AppRun.findText(card, "Northwind Foods"));
@@ -226,16 +239,49 @@ public class SupplierHomeTest {
         assertTrue(AppRun.waitFor(() -> AppRun.findText(detail.findViewById(android.R.id.content), "Request ID 3002") != null));
     }
 
+    /**
+     * supplier2's home: above the action items, the clients' and the staffing requests' messages and the engagement
+     * pending acceptance, each card's texts apart; the pending card opens the engagements pending acceptance.
+     */
+    @Test
+    public void messageAndPendingAcceptanceCardsShowAndThePendingCardOpensItsEngagements() {
+        AppRun.online(server);
+        Activity home = AppRun.signIn("supplier2", "Sup#Pass2");
+        View root = home.findViewById(android.R.id.content);
+        CardStackView stack = home.findViewById(R.id.card_stack_view);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(stack, "You have 1 engagement pending your acceptance.") != null));
+        assertNotNull(AppRun.findText(stack, "Staffing requests of clients whose contracts do not support the app"));
+        assertNotNull(AppRun.findText(stack, home.getString(R.string.clients_turned_off_message)));
+        assertNull(AppRun.overlapping(stack));
+        for (int i = 0; i < 2; i++) { // the two messages pushed back, the pending card tapped
+            pushBack(stack);
+        }
+        drag(stack.getCurrentTopCard(), 0);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "12 days left") != null));
+        assertNull(AppRun.findText(root, "45 days left"));
+    }
+
+    /** The top card pushed back under the others by its bottom edge (clear of its buttons): the next one comes up. */
+    private static void pushBack(CardStackView stack) {
+        int top = stack.getCurrentTopCard().getCardIndex();
+        drag(stack.getCurrentTopCard(), stack.getCurrentTopCard().getHeight() - 5, -2000);
+        assertTrue(AppRun.waitFor(() -> stack.getCurrentTopCard().getCardIndex() == top + 1));
+    }
+
     /** A finger on the card moved by dy px (0: a tap), as the stack's touch listener reads it. */
     private static void drag(View card, float dy) {
+        drag(card, 100, dy);
+    }
+
+    private static void drag(View card, float y, float dy) {
         long t = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
         AppRun.idle();
         for (int i = 1; dy != 0 && i <= 2; i++) {
-            card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 100 + dy, 0));
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
             AppRun.idle();
         }
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100 + dy, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, y + dy, 0));
         AppRun.idle();
     }
 
