@@ -221,9 +221,23 @@ public final class StandInServer {
             user = u == null ? null : u.getAsJsonObject();
         } else {
             JsonElement u = users.get(call.params.getOrDefault(str(call.route, "user", "unm"), ""));
-            if (u != null && u.getAsJsonObject().get("password").getAsString()
+            JsonObject account = u == null ? null : u.getAsJsonObject();
+            if (account != null && account.has("locked") && account.get("locked").getAsBoolean()) {
+                return new Answer(200, error("locked", call), null); // until a password reset unlocks it
+            }
+            if (account != null && account.get("password").getAsString()
                     .equals(call.params.get(str(call.route, "pass", "pass")))) {
-                user = u.getAsJsonObject();
+                user = account;
+                user.remove("failedLogins");
+            } else if (account != null && call.route.has("attempts")) { // "attempts": wrong passwords in a row that lock the account
+                int failed = (account.has("failedLogins") ? account.get("failedLogins").getAsInt() : 0) + 1;
+                int allowed = call.route.get("attempts").getAsInt();
+                account.addProperty("failedLogins", failed);
+                call.vars.put("attempts", new JsonPrimitive(allowed - failed)); // the attempts left, as the refusal tells them
+                if (failed >= allowed) {
+                    account.addProperty("locked", true);
+                    return new Answer(200, error("locked", call), null);
+                }
             }
         }
         if (user == null || !roleAllowed(call.route, user)) {

@@ -2,6 +2,7 @@ package com.obrano.wand.account.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.account.passwordrecoveryregistration.ui.PasswordRecoveryActivity;
 import com.obrano.wand.account.passwordrecoveryregistration.ui.PasswordRecoveryEnterOTPFragment;
 import com.obrano.wand.account.passwordreset.ui.ForgotPasswordEnterUsernameFragment;
+import com.obrano.wand.account.passwordreset.ui.ForgotPasswordGotoEmailFragment;
 import com.obrano.wand.account.passwordreset.ui.ForgotPasswordSelectOptionFragment;
 import com.obrano.wand.account.passwordreset.ui.SetNewPasswordFragment;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
@@ -124,7 +126,8 @@ public class ForgotPasswordTest {
 
     /**
      * With the server's 2022 password reset on (its configurations answer, read by the splash), the
-     * need-help link asks for the user name, offers the recovery e-mail and phone the stand-in holds,
+     * need-help link asks for the user name (one with no recovery e-mail or phone is sent to the
+     * e-mail with the link's expiry), offers the recovery e-mail and phone the stand-in holds,
      * and e-mails the code the stand-in makes; a wrong code is refused at the field, the right one
      * opens the new-password screen, whose password the stand-in keeps and the app signs in with.
      */
@@ -143,6 +146,14 @@ public class ForgotPasswordTest {
         account.findViewById(R.id.btn_forgot_password).performClick();
         AppRun.idle();
         assertTrue(screen(account) instanceof ForgotPasswordEnterUsernameFragment);
+        ((EditText) account.findViewById(R.id.value_uname_edit_text)).setText("manager2");
+        account.findViewById(R.id.btn_forgot_pwd_submit_uname).performClick();
+        assertTrue(AppRun.waitFor(() -> screen(account) instanceof ForgotPasswordGotoEmailFragment));
+        AppRun.idle();
+        assertNotNull(AppRun.findText(screen(account).requireView(), "expires in 15 hours"));
+        assertNull(AppRun.overlapping(screen(account).requireView()));
+        account.onBackPressed();
+        AppRun.idle();
         ((EditText) account.findViewById(R.id.value_uname_edit_text)).setText("manager1");
         account.findViewById(R.id.btn_forgot_pwd_submit_uname).performClick();
         assertTrue(AppRun.waitFor(() -> screen(account) instanceof ForgotPasswordSelectOptionFragment));

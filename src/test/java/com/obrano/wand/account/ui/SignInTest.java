@@ -14,8 +14,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obrano.wand.R;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
+import com.obrano.wand.supplier.account.login.ui.AccessErrorActivity;
 import com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerActivity;
 import com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerFragment;
 import com.obrano.wand.supplier.common.io.AppPreferenceManager;
@@ -43,7 +46,7 @@ import stubs.backend.StandInServer;
  * home; a wrong password stays on the sign-in screen with its error. Sign out (job 14) from the
  * manager's drawer and the worker's menu returns to the sign-in screen, where the next user signs
  * in and the home (jobs 24, 39) greets that user, not the one before. The supplier's sign-out from
- * the drawer ends the session at the stand-in.
+ * the drawer ends the session at the stand-in. The fifth wrong password in a row locks the account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -84,6 +87,36 @@ public class SignInTest {
         signInOn(supplier, "supplier1", "Sup#Pass1");
         assertEquals("com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerActivity",
                 AppRun.nextStarted(supplier).getComponent().getClassName());
+    }
+
+    @Test
+    public void theFifthWrongPasswordInARowLocksTheAccount() {
+        AppRun.online(server);
+        UserSession.getSession().clearSession(RuntimeEnvironment.getApplication());
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        View error = account.findViewById(R.id.error_text);
+        for (int i = 1; i < 5; i++) {
+            signInOn(account, "worker3", "wrong#Pass");
+            String failed = String.valueOf(i);
+            assertTrue(AppRun.waitFor(() -> error.getVisibility() == View.VISIBLE
+                    && failed.equals(String.valueOf(kept("worker3").get("failedLogins")))));
+        }
+        signInOn(account, "worker3", "wrong#Pass");
+        Activity locked = AppRun.open(AppRun.nextStarted(account));
+        assertEquals(AccessErrorActivity.class, locked.getClass());
+        View root = locked.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Your account is locked. Reset your password") != null));
+        assertNull(AppRun.overlapping(root));
+        assertTrue(kept("worker3").get("locked").getAsBoolean());
+    }
+
+    private static JsonObject kept(String userName) {
+        for (JsonElement user : server.kept("users")) {
+            if (userName.equals(user.getAsJsonObject().get("userName").getAsString())) {
+                return user.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no user " + userName);
     }
 
     @Test
