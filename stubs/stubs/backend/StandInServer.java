@@ -309,6 +309,11 @@ public final class StandInServer {
 
     private Answer get(Call call) {
         JsonObject item = find(call);
+        if (item == null && call.route.has("else")) { // "else": the route's fields to try next (another "of", its "body")
+            JsonObject other = call.route.deepCopy();
+            other.remove("else").getAsJsonObject().entrySet().forEach(e -> other.add(e.getKey(), e.getValue()));
+            return get(new Call(call.key, other, call.params, call.user));
+        }
         if (item != null && call.route.has("sub")) { // "sub": {"in": list field, "key": field, "id": param}: that entry of the item, as "$sub"
             JsonObject sub = part(item, call.route.getAsJsonObject("sub"), call);
             if (sub == null) {

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.belvalia.candidates.ui.CandidateRequestDetailFragment;
 import com.obrano.wand.manager.belvalia.quotes.dto.RequestWithQuotes;
 import com.obrano.wand.manager.belvalia.quotes.ui.QuotesAttachmentsFragment;
 import com.obrano.wand.manager.belvalia.quotes.ui.QuotesByRequestFragment;
@@ -23,6 +24,7 @@ import com.obrano.wand.manager.belvalia.quotes.ui.views.QuotesByRequestQuoteCell
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
+import app.candidate.requests.CandidateSession;
 import app.labels.LocalizedLabels;
 import app.quotes2.QuoteManager;
 
@@ -42,7 +44,7 @@ import stubs.backend.StandInServer;
 /**
  * Job 35: the manager's requests menu lists the stand-in's two postings. The first posting's detail shows its
  * request's custom fields and job details; Approvals on it lists its two approvals (a head count and a financial
- * one) under their kinds, and a tap shows that approval's approvers; its Suppliers lists its two suppliers; the
+ * one) under their kinds, and a tap shows that approval's approvers; its Suppliers lists its two suppliers and its Candidates their candidates; the
  * second posting has no approvals and says so. The projects tab's posting lists its two quotes under Quotes; one quote's
  * attachments open, and, on a second visit, the other's, a statement of work, lead with its SOW.
  */
@@ -65,7 +67,7 @@ public class PostingsTest {
 
     @Test
     public void aPostingsApprovalsAndTheirApprovers() throws Exception {
-        AppRun.online(server);
+        new CandidateSession(AppRun.online(server));
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
         home.findViewById(R.id.menu_requests).performClick();
         Intent next = AppRun.nextStarted(home);
@@ -111,6 +113,13 @@ public class PostingsTest {
         clickRow(onScreen(detailRoot, suppliers));
         assertTrue("suppliers not listed: " + texts(detailRoot), waitFor(() -> fragment(detail, PostingSupplierListFragment.class) != null
                 && findText(detailRoot, "Reed Staffing") != null && findText(detailRoot, "Bay Workforce") != null));
+        detail.getOnBackPressedDispatcher().onBackPressed();
+        String candidates = detail.getString(R.string.mgr_posting_detail_candidate_btn_title);
+        assertTrue(waitFor(() -> onScreen(detailRoot, candidates) != null));
+        clickRow(onScreen(detailRoot, candidates));
+        assertTrue("candidates not shown", waitFor(() -> fragment(detail, CandidateRequestDetailFragment.class) != null
+                && findText(detailRoot, "Request #3101") != null && findText(detailRoot, "Reed Staffing") != null
+                && findText(detailRoot, "$12,000.00") != null && findText(detailRoot, "Bay Workforce") != null));
         detail.finish();
 
         FragmentActivity second = openPosting(postings, "Night Shift Supervisor", 3102L);
@@ -143,6 +152,7 @@ public class PostingsTest {
         sow.performClick();
         assertTrue("the SOW not among the attachments: " + texts(againRoot), waitFor(() -> fragment(again, QuotesAttachmentsFragment.class) != null
                 && findText(againRoot, "SOW.pdf") != null && findText(againRoot, "Crestline_plan.pdf") != null));
+        CandidateSession.getInstance().onLogOff();
     }
 
     /** Whether the app holds the stand-in's SOW among the attachments of that supplier's quote of the request. */

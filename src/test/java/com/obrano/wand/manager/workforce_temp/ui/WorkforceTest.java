@@ -51,7 +51,7 @@ import stubs.backend.StandInServer;
 /**
  * Job 36: the manager's workforce menu lists the stand-in's worker and project engagements. A worker's
  * engagement shows its detail (not the unsupported-type note), its custom fields, job details and two billing
- * items; a project's detail shows the quote it was made of (its estimate table, materials, milestone and deliverable), its description and deliverables and leads to its positions and a position's workers pending onboarding, as the stand-in keeps them.
+ * items, one opening its time card's roll-up; a project's detail shows the quote it was made of (its estimate table, materials, milestone and deliverable), its description and deliverables and leads to its positions and a position's workers pending onboarding, as the stand-in keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -122,6 +122,11 @@ public class WorkforceTest {
                 && findText(detailRoot, "$1,040.00") != null && findText(detailRoot, "Week ending 12/05/2026") != null));
         String billing = read("manager_workforce_billing_listing_url?id=4101");
         assertTrue(billing, billing.contains("7501") && billing.contains("7502"));
+        // a billing item opens its time card's roll-up: the stand-in's days and total of that week
+        clickRow(findText(detailRoot, "$988.00"));
+        assertTrue("billing item not opened", waitFor(() -> fragment(detail, WorkforceBillingPagerFragment.class) != null
+                && findText(detailRoot, "Friday") != null && findText(detailRoot, "38.00") != null && findText(detailRoot, "$988.00") != null));
+        assertNull("the currency shows twice", findText(detailRoot, "$$"));
         detail.finish();
 
         ((TabLayout) root.findViewById(R.id.tabs)).getTabAt(1).select();

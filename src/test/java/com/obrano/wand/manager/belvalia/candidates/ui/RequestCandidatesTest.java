@@ -49,7 +49,7 @@ import stubs.backend.StandInServer;
 
 /**
  * Job 32: manager1's new-talent candidates tab lists the stand-in's candidates; one without a resume is told
- * so. The first one's profile shows its estimated total once, its qualifications and its two resumes, its
+ * so. The first one's profile shows its estimated total once, its qualifications, its two resumes and its supplier's comments, its
  * stars set the rating the stand-in keeps, and a reason picked for rejecting it takes it off the listing. The
  * second one, whose request names no start date, is assigned from the profile's bar: confirming without a
  * start date is refused, with one picked (and a work site picked from its drill-down) it is assigned, the
@@ -113,6 +113,11 @@ public class RequestCandidatesTest {
         clickable(findText(root, profile.getString(R.string.mgr_candidate_prev_employment_header))).performClick();
         assertTrue("previous employment not shown", waitFor(() -> fragment(profile, CandidatePreviousEmploymentFragment.class) != null
                 && findText(root, "Shipping Clerk at Lakeside Foods") != null && findText(root, "Dana White") != null));
+        profile.onBackPressed();
+        assertTrue(waitFor(() -> findText(root, reject) != null));
+        clickable(findText(root, LocalizedLabels.INSTANCE.getSupplierCommentsLabel(profile))).performClick();
+        assertTrue("supplier comments not shown", waitFor(() -> fragment(profile, CandidatesSupplierCommentsFragment.class) != null
+                && findText(root, "Available from January.") != null && findText(root, "HARBOR TALENT") != null));
         profile.onBackPressed();
         assertTrue(waitFor(() -> findText(root, reject) != null));
         // a tap on the fourth star (each change of the stars sends its own rating, so two quick steps
