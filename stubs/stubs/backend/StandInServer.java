@@ -684,7 +684,7 @@ public final class StandInServer {
     // ---- templates ----
 
     private static final java.util.Random RANDOM = new java.util.Random();
-    private static final Pattern WHOLE = Pattern.compile("^\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$.]+))?$");
+    private static final Pattern WHOLE = Pattern.compile("^\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$.|]+))?$");
     private static final Pattern INLINE = Pattern.compile("\\{\\$([a-zA-Z]+)(?:\\.([A-Za-z0-9_$.]+))?\\}");
 
     /**
@@ -884,12 +884,14 @@ public final class StandInServer {
         }
     }
 
-    /** The sum of field f over the elements (blank or absent values count as zero), as text to two places. */
+    /** The sum of field f (or of fields "f|g") over the elements (blank or absent values count as zero), as text to two places. */
     private static JsonElement sum(JsonArray elements, String f) {
         java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
         for (JsonElement e : elements) {
-            JsonElement v = pick(e, f);
-            sum = sum.add(v.isJsonPrimitive() && !v.getAsString().isEmpty() ? new java.math.BigDecimal(v.getAsString()) : java.math.BigDecimal.ZERO);
+            for (String one : f.split("\\|")) {
+                JsonElement v = pick(e, one);
+                sum = sum.add(v.isJsonPrimitive() && !v.getAsString().isEmpty() ? new java.math.BigDecimal(v.getAsString()) : java.math.BigDecimal.ZERO);
+            }
         }
         return new JsonPrimitive(sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
     }

@@ -13,7 +13,7 @@ import com.obrano.wand.R;
 
 /**
  * Binding for the project_billing_multi_key_val_cell layout: the views of BillingMultiKeyValCellBinding found by id and the item variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * The views show the item's pair: its left key and value, then its right key and value.
  */
 public class TelvaRoMultiKeyValCellBinding extends BillingMultiKeyValCellBinding {
 
@@ -102,6 +102,13 @@ public class TelvaRoMultiKeyValCellBinding extends BillingMultiKeyValCellBinding
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            model.rows.KeyValuePair data = mItem != null ? mItem.getData() : null;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyText, data != null ? data.getLeftKey() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, data != null ? data.getLeftValue() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subValueText, data != null ? data.getRightKey() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.trailingText, data != null ? data.getRightValue() : null);
         }
     }
 }

@@ -13,26 +13,30 @@ import androidx.databinding.ViewDataBinding;
 import com.obrano.wand.R;
 
 /**
- * Abstract binding for the tool_tip_dialog_fragment layout: the views and variables that ToolTipOptionsBinding binds.
+ * Abstract binding for the tool_tip_dialog_fragment layout: the views and variables that ToolTipOptionsBinding binds,
+ * a RecyclerBinding (its options list and title) as ToolTipDialogFragment reads it.
  */
-public abstract class ToolTipBindingBase extends ViewDataBinding {
+public abstract class ToolTipBindingBase extends RecyclerBinding {
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView rvOptions;
     @NonNull
     public final android.widget.TextView toolTipTitle;
-    @Bindable
-    protected telvaro.viewmodel.ConfirmViewModel listModel;
 
     protected ToolTipBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.recyclerview.widget.RecyclerView rvOptions
         , android.widget.TextView toolTipTitle
     ) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super(_bindingComponent, _root, _localFieldCount, rvOptions, toolTipTitle);
         this.rvOptions = rvOptions;
         this.toolTipTitle = toolTipTitle;
     }
 
     public abstract void setViewModel(@Nullable telvaro.viewmodel.ConfirmViewModel ViewModel);
+
+    @Override
+    public void setListModel(@Nullable telvaro.viewmodel.ConfirmViewModel listModel) {
+        setViewModel(listModel);
+    }
 
     @Nullable
     public telvaro.viewmodel.ConfirmViewModel getViewModel() {

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obrano.wand.R;
 import com.obrano.wand.supplier.actionitems.expense.worker.ui.WorkerProfileFragment;
+import com.obrano.wand.supplier.actionitems.request.ui.ProfessionalInfoFragment;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.home.views.CardStackView;
 import com.obrano.wand.testing.AppRun;
@@ -35,7 +36,8 @@ import stubs.backend.StandInServer;
  * Job 20: on the supplier home's card stack, the supplier pushes cards back until the expense
  * card is on top and taps it: ExpenseDetailActivity shows the stand-in's expense detail. A request's
  * detail shows its id and bill rate; an engagement's detail its client, id and job, and its worker's
- * profile link opens the stand-in's worker: name, e-mail and phone.
+ * profile link opens the stand-in's worker: name, e-mail and phone. A request's Skills row and an
+ * engagement's Duties row open ProfessionalInfoFragment with the stand-in's texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -94,21 +96,23 @@ public class SupplierActionItemsTest {
         View root = home.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> root.findViewById(R.id.navigation_requests) != null));
         root.findViewById(R.id.navigation_requests).performClick();
-        String[][] requests = {{"Line Supervisor", "Request ID 3002", "USD 41.50 /hr"},
-                {"Shipping Clerk", "Request ID 3001", "USD 28.00 /hr"}};
+        String[][] requests = {{"Line Supervisor", "Request ID 3002", "USD 41.50 /hr", "Shift planning", "Rostering"},
+                {"Shipping Clerk", "Request ID 3001", "USD 28.00 /hr", "Inventory systems", "Hand scanner"}};
         for (String[] request : requests) {
             assertTrue(AppRun.waitFor(() -> AppRun.findText(root, request[0]) != null));
             ((View) AppRun.findText(root, request[0]).getParent()).performClick();
-            Activity detail = AppRun.open(AppRun.nextStarted(home));
+            FragmentActivity detail = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
             View detailRoot = detail.findViewById(android.R.id.content);
             assertTrue(request[1], AppRun.waitFor(() -> AppRun.findText(detailRoot, request[1]) != null));
             assertNotNull(request[2], AppRun.findText(detailRoot, request[2]));
+            // Its Skills row opens the request's skills and required skills.
+            professionalInfo(detail, "Skills", request[3], request[4]);
             detail.finish();
         }
 
         home.findViewById(R.id.navigation_engagements).performClick();
-        String[][] engagements = {{"45 days left", "Wendy Park", "Warehouse", "Wendy", "Park", "wendy.park@example.test", "555-0101"},
-                {"12 days left", "Omar Diaz", "Equipment", "Omar", "Diaz", "omar.diaz@example.test", "555-0104"}};
+        String[][] engagements = {{"45 days left", "Wendy Park", "Warehouse", "Wendy", "Park", "wendy.park@example.test", "555-0101", "Stock the racks of aisle 3."},
+                {"12 days left", "Omar Diaz", "Equipment", "Omar", "Diaz", "omar.diaz@example.test", "555-0104", "Move loads between the dock and the yard."}};
         for (String[] engagement : engagements) {
             assertTrue(AppRun.waitFor(() -> AppRun.findText(root, engagement[0]) != null));
             ((View) AppRun.findText(root, engagement[0]).getParent()).performClick();
@@ -130,8 +134,27 @@ public class SupplierActionItemsTest {
             assertTrue(engagement[5], AppRun.waitFor(() -> AppRun.findText(profile, engagement[5]) != null));
             assertTrue(shownAs(profile, engagement[3]) && shownAs(profile, engagement[4]));
             assertNotNull(AppRun.findText(profile, engagement[6]));
+            detail.getSupportFragmentManager().popBackStackImmediate();
+            professionalInfo(detail, "Duties", engagement[7]);
             detail.finish();
         }
+    }
+
+    /** Taps the detail's row of that name: its professional info shows the texts, drawn apart. */
+    private static void professionalInfo(FragmentActivity detail, String row, String... texts) {
+        View root = detail.findViewById(android.R.id.content);
+        assertTrue(row, AppRun.waitFor(() -> AppRun.findText(root, row) != null));
+        View link = AppRun.findText(root, row);
+        while (!link.hasOnClickListeners()) {
+            link = (View) link.getParent();
+        }
+        link.performClick();
+        assertTrue(row, AppRun.waitFor(() -> AppRun.fragment(detail, ProfessionalInfoFragment.class) != null));
+        View info = AppRun.fragment(detail, ProfessionalInfoFragment.class).getView();
+        for (String text : texts) {
+            assertTrue(text, AppRun.waitFor(() -> AppRun.findText(info, text) != null));
+        }
+        assertNull("professional info overlaps", AppRun.overlapping(info));
     }
 
     /** Whether a shown TextView under root has exactly the text. */

@@ -45,7 +45,7 @@ import stubs.backend.StandInServer;
 
 /**
  * Job 17: from the supplier's engagements, a project's detail opens its workers (SolvoZaFragment,
- * the stand-in's two project workers), and a staffing engagement pending acceptance is rejected
+ * the stand-in's two project workers, sorted by last name descending from the header's sort sheet), and a staffing engagement pending acceptance is rejected
  * with a reason (RejectEngagementFragment): the stand-in takes the rejection and the reloaded
  * detail shows the engagement rejected, with no reject button left. From the home's expense card
  * the detail's reject button asks for the reason (RejectionReasonActivity, whose submit needs a
@@ -74,6 +74,8 @@ public class EngagementWorkersTest {
         // would rebuild its cards and lists from this session's.
         ActionItemsData.Companion.clear();
         EngagementStore.Companion.clearInstance();
+        // the workers' sort chosen here, which nothing of the app forgets
+        app.engagements.filter.EngagementFilterStore.Companion.clearInstance();
     }
 
     @Test
@@ -90,12 +92,23 @@ public class EngagementWorkersTest {
         RecyclerView projects = AppRun.fragment(home, ProjectEngagementListingFragment.class)
                 .getView().findViewById(R.id.recycler_view);
         projects.getChildAt(0).performClick();
-        View project = AppRun.open(nextScreen(home)).findViewById(android.R.id.content);
+        FragmentActivity projectScreen = (FragmentActivity) AppRun.open(nextScreen(home));
+        View project = projectScreen.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(project, "Project workers") != null));
         clickRow(AppRun.findText(project, "Project workers"));
         assertTrue(AppRun.waitFor(() -> AppRun.findText(project, "Kim") != null));
         assertNotNull(AppRun.findText(project, "Raj"));
         assertNull("project workers overlap", AppRun.overlapping(project));
+        // The header's sort sheet: by last name, descending, Raj Patel comes above Kim Lee.
+        byDescription(project, home.getString(R.string.sort)).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(projectScreen, SolvoZaDialogFragment.class) != null));
+        View sheet = AppRun.fragment(projectScreen, SolvoZaDialogFragment.class).getDialog().getWindow().getDecorView();
+        assertNull("sort sheet overlaps", AppRun.overlapping(sheet));
+        sheet.findViewById(R.id.workers_filters_b1).performClick();
+        AppRun.findText(sheet, "Worker Last Name").performClick();
+        AppRun.findText(sheet, home.getString(R.string.done_label)).performClick();
+        RecyclerView workers = AppRun.fragment(projectScreen, SolvoZaFragment.class).getView().findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(workers.getChildAt(0), "Raj") != null));
 
         // The staffing engagement pending acceptance: reject it with a reason and a comment.
         ((TabLayout) root.findViewById(R.id.tab_bar)).getTabAt(0).select();

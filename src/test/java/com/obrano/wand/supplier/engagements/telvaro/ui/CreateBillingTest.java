@@ -31,6 +31,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
 import com.obrano.wand.supplier.account.profile.gallery.ui.GalleryActivity;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
+import com.obrano.wand.supplier.engagements.billinghistory.ui.TelvaRoDetailsFragment;
 import com.obrano.wand.supplier.engagements.billinghistory.ui.TelvaRoHistoryFragment;
 import com.obrano.wand.supplier.engagements.ui.ProjectEngagementListingFragment;
 import com.obrano.wand.testing.AppRun;
@@ -61,7 +62,9 @@ import stubs.backend.StandInServer;
  * a material line (billed in full) and a milestone line (billed in full); its suggestive equipment
  * field shows its label, field and suggestions one under the other; a picture from the photo
  * library is attached (Add attachment). Submitted, the stand-in keeps the uploaded picture and the
- * billing with its three lines and the picture, and the project's billing history lists it.
+ * billing with its three lines and the picture, and the project's billing history lists it; its row
+ * opens the billing's detail (TelvaRoDetailsFragment) with the lines' total. The milestone line is
+ * opened from the add row's info sheet (ToolTipDialogFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -180,8 +183,13 @@ public class CreateBillingTest {
         saveLine(create, MaterialBillingLineFragment.class);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Conveyor sensor") != null));
 
-        // The milestone line: the open milestone, billed in full.
-        AppRun.findText(form, "Milestone").performClick();
+        // The milestone line, from the add row's info sheet of the three kinds: the open milestone, billed in full.
+        create.findViewById(R.id.billing_add_line_b1).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(create, ToolTipDialogFragment.class) != null));
+        View sheet = AppRun.fragment(create, ToolTipDialogFragment.class).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(sheet, "Bill Position") != null && AppRun.findText(sheet, "Bill Material") != null));
+        assertNull("info sheet overlaps", AppRun.overlapping(sheet));
+        clickRow(AppRun.findText(sheet, "Bill Milestone"));
         RecyclerView milestoneRows = lineRows(create, MilestoneBillingLineFragment.class);
         ((RadioGroup) milestoneRows.findViewById(R.id.radio_group)).getChildAt(1).performClick();
         assertNull("milestone line overlaps", AppRun.overlapping(milestoneRows));
@@ -225,6 +233,17 @@ public class CreateBillingTest {
                 && AppRun.findText(detailRoot, "9001") != null));
         assertNotNull(AppRun.findText(detailRoot, "Submitted"));
         assertNull("billing history overlaps", AppRun.overlapping(detailRoot));
+
+        // Its row opens the billing's detail: status, line and its lines' total.
+        clickRow(AppRun.findText(detailRoot, "9001"));
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(detail, TelvaRoDetailsFragment.class) != null));
+        View billing = AppRun.fragment(detail, TelvaRoDetailsFragment.class).getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(billing, "9001") != null));
+        assertNotNull(AppRun.findText(billing, "Submitted"));
+        // the lines' 1,200 + 10,000 + 20,000
+        assertNotNull(AppRun.findText(billing, "$31200.00"));
+        assertNull(AppRun.findText(billing, "null"));
+        assertNull("billing detail overlaps", AppRun.overlapping(billing));
     }
 
     /** The first view is shown, with a size, wholly above the second. */
