@@ -196,7 +196,7 @@ public class ItemDetailBinding2 extends BottomPanel {
                 // read viewModel::onBackClick(android.view.View)
                 TertiaryClickListener viewModelOnBackClickActionViewModelOnBackClickAndroidViewViewAndroidViewViewCallback1 = (mTertiaryClickListener == null) ? (mTertiaryClickListener = new TertiaryClickListener()) : mTertiaryClickListener;
                 viewModelOnBackClickActionViewModelOnBackClickAndroidViewViewAndroidViewViewCallback = viewModelOnBackClickActionViewModelOnBackClickAndroidViewViewAndroidViewViewCallback1.setViewModel(viewModel);
-                itemIsShowRightIcon = viewModel.isShowRightIcon();
+                itemIsShowRightIcon = viewModel.isShowHeaderEnd();
                 itemIsShowSecondaryAction = viewModel.isShowSecondaryAction();
                 itemHeaderRightImageContentDescriptionItemHeaderTitle = viewModel.getHeaderTitle();
                 itemHeaderOptionalRightImage = viewModel.getHeaderOptionalRightImage();
@@ -233,7 +233,7 @@ public class ItemDetailBinding2 extends BottomPanel {
             leftIconINVISIBLEViewVISIBLE = itemIsShowLeftIcon ? View.INVISIBLE : View.VISIBLE;
             // read viewModel.isShowMenu()
             boolean viewModelIsShowMenu = ViewDataBinding.safeUnbox(itemIsShowMenu);
-            // read item.showRightIcon ? View.GONE : View.VISIBLE
+            // read item.showHeaderEnd ? View.GONE : View.VISIBLE
             statusIconVISIBLEViewGONE = itemIsShowRightIcon ? View.GONE : View.VISIBLE;
             // read viewModel.isShowSecondaryAction()
             boolean viewModelIsShowSecondaryAction = ViewDataBinding.safeUnbox(itemIsShowSecondaryAction);

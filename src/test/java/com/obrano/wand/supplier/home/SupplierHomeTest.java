@@ -261,6 +261,33 @@ public class SupplierHomeTest {
         assertNull(AppRun.findText(root, "45 days left"));
     }
 
+    /** The header's filter: Interview Requests leaves only the interview cards, under its label; All Action Items brings every card back. */
+    @Test
+    public void homeFilterLeavesOnlyTheChosenKindOfCards() {
+        AppRun.online(server);
+        Activity home = AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        CardStackView stack = home.findViewById(R.id.card_stack_view);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(stack, "USD28.00 /hr") != null));
+        pickFilter(home, "Interview Requests");
+        assertNotNull(AppRun.findText(root, "Currently selected card number 1 2"));
+        assertNotNull(AppRun.findText(stack, "Lena Moss"));
+        assertNull(AppRun.findText(stack, "USD28.00 /hr"));
+        assertNotNull(AppRun.findText(home.findViewById(R.id.filter_option_banner_view), "Interview Requests"));
+        pickFilter(home, "All Action Items");
+        assertNotNull(AppRun.findText(stack, "USD28.00 /hr"));
+        assertNotNull(AppRun.findText(root, "Currently selected card number 1 7"));
+        assertNull(AppRun.findText(root, "All Action Items"));
+    }
+
+    /** The header's filter icon, then the sheet's row with the given label. */
+    private static void pickFilter(Activity home, String option) {
+        byDescription(home.findViewById(android.R.id.content), home.getString(R.string.filter_by_text)).performClick();
+        AppRun.idle();
+        AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option).performClick();
+        AppRun.idle();
+    }
+
     /** The top card pushed back under the others by its bottom edge (clear of its buttons): the next one comes up. */
     private static void pushBack(CardStackView stack) {
         int top = stack.getCurrentTopCard().getCardIndex();
