@@ -910,7 +910,7 @@ public final class StandInServer {
     private static JsonElement sum(JsonArray elements, String f) {
         java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
         for (JsonElement e : elements) {
-            for (String one : f.split("\\|")) {
+            for (String one : f == null ? new String[] {null} : f.split("\\|")) {
                 JsonElement v = pick(e, one);
                 sum = sum.add(v.isJsonPrimitive() && !v.getAsString().isEmpty() ? new java.math.BigDecimal(v.getAsString()) : java.math.BigDecimal.ZERO);
             }
