@@ -17,6 +17,7 @@ import com.obrano.wand.supplier.engagements.telvaro.ui.CreateTelvaRoActivityInje
 import com.obrano.wand.supplier.engagements.quotes.ui.QuoteDetailActivityInjector;
 import com.obrano.wand.supplier.home.search.ui.SearchActivityInjector;
 import com.obrano.wand.supplier.interviews.detail.ui.AlvoViaInjector;
+import com.obrano.wand.supplier.interviews.ui.ManageInterviewsInjector;
 
 /**
  * Declares no members. It only collects the activity injectors, Hilt entry points and Component
@@ -36,6 +37,7 @@ public abstract class BaseScreenDelegate
         QuoteDetailActivityInjector,
         SearchActivityInjector,
         AlvoViaInjector,
+        ManageInterviewsInjector,
         ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,

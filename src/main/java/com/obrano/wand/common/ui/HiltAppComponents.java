@@ -58,6 +58,7 @@ import com.obrano.wand.supplier.interviews.candidate.ui.AdditionalInformationFra
 import com.obrano.wand.supplier.interviews.candidate.ui.BillingInformationFragment;
 import com.obrano.wand.supplier.interviews.candidate.ui.CandidateProfileFragment;
 import com.obrano.wand.supplier.interviews.detail.ui.AlvoViaActivity;
+import com.obrano.wand.supplier.interviews.ui.ManageInterviewsActivity;
 import com.obrano.wand.supplier.interviews.proposenewtimes.ui.ProposeNewTimesFragment;
 import com.obrano.wand.supplier.interviews.ui.BaseInterviewsListingFragment;
 import com.obrano.wand.supplier.interviews.ui.CancelledInterviewsListingFragment;
@@ -570,6 +571,10 @@ public final class HiltAppComponents {
 
     @Override
     public void inject(AlvoViaActivity activity) {
+    }
+
+    @Override
+    public void inject(ManageInterviewsActivity activity) {
     }
 
     @Override

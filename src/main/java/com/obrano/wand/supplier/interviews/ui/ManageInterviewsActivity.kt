@@ -1,11 +1,12 @@
 package com.obrano.wand.supplier.interviews.ui
 
 import android.os.Bundle
-import com.obrano.wand.supplier.common.ui.BaseActivity
 import app.core.observable.InterviewsData
 import app.util3.FragmentNavigator
+import dagger.hilt.android.AndroidEntryPoint
 
-class ManageInterviewsActivity : BaseActivity() {
+@AndroidEntryPoint
+class ManageInterviewsActivity : Hilt_ManageInterviewsActivity() {
 
     private fun initFragment() {
         FragmentNavigator.helper.addFragment(supportFragmentManager,android.R.id.content,ManageInterviewsFragment())

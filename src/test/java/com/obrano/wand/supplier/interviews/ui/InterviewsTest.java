@@ -277,6 +277,19 @@ public class InterviewsTest {
         }
     }
 
+    /** The home's Manage interviews button opens ManageInterviewsActivity, its lists holding the stand-in's interviews. */
+    @Test
+    public void homeButtonOpensManageInterviews() {
+        AppRun.online(server);
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+        assertTrue("no manage interviews button", waitFor(() -> findText(home.findViewById(android.R.id.content), "Manage interviews") instanceof Button));
+        findText(home.findViewById(android.R.id.content), "Manage interviews").performClick();
+        Intent open = AppRun.nextStarted(home);
+        assertEquals(ManageInterviewsActivity.class.getName(), open.getComponent().getClassName());
+        FragmentActivity manage = (FragmentActivity) AppRun.open(open);
+        assertTrue("manage interviews list not shown", waitFor(() -> findText(manage.findViewById(android.R.id.content), "Ana Cruz") != null));
+    }
+
     /**
      * On a pending interview the manager calls, the supplier edits the number to call: an emptied number is not
      * sent; a new one is kept by the stand-in on that interview (the other keeps its own) and shows when the
