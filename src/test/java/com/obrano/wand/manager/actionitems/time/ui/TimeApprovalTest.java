@@ -3,6 +3,7 @@ package com.obrano.wand.manager.actionitems.time.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
 import com.obrano.wand.manager.actionitems.ui.ActionItemsActivity;
 import com.obrano.wand.manager.actionitems.time.ui.daily.TimeCardDailyDetailsActivity;
+import com.obrano.wand.manager.actionitems.time.ui.daily.TimeCardDailyDetailsDailyFragment;
 import com.obrano.wand.manager.actionitems.time.ui.views.TimeRollUpDayCell;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
@@ -42,7 +44,8 @@ import stubs.backend.StandInServer;
  * Job 26: on the action items' Time tab manager1 opens Omar Diaz's time card; its roll-up shows the
  * stand-in's days and bill rate, a day opens its daily details, and approving every day takes the
  * card off the list and the stand-in's pending cards. Wendy Park's Monday is rejected from her
- * roll-up after a blank reason is refused; her other days keep the card pending.
+ * roll-up after a blank reason is refused; her other days keep the card pending. Lena Fischer's
+ * daily card opens a day's daily details with its hours.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -131,6 +134,19 @@ public class TimeApprovalTest {
         assertFalse(pending, pending.contains("\"id\":7002"));
         assertEquals(pending, "Rejected", entryStatus(pending, "70011"));
         assertEquals(pending, "Pending", entryStatus(pending, "70012"));
+
+        // Lena Fischer's daily card: its Wednesday opens the daily details, with the day's date and hours.
+        ActivityController<?> lena = openRollUp(itemsScreen, "Lena Fischer");
+        View lenaScreen = lena.get().getWindow().getDecorView();
+        assertTrue(AppRun.waitLong(() -> AppRun.findText(lenaScreen, "Wednesday") != null));
+        dayCell(lenaScreen, "Wednesday").performClick();
+        FragmentActivity daily = (FragmentActivity) AppRun.open(AppRun.nextStarted(lena.get()));
+        assertTrue("the daily card's day never showed", AppRun.waitLong(() -> AppRun.fragment(daily, TimeCardDailyDetailsDailyFragment.class) != null
+                && AppRun.findText(daily.getWindow().getDecorView(), "Dec 09, 2026") != null));
+        View page = (View) AppRun.findText(daily.getWindow().getDecorView(), "Dec 09, 2026").getParent().getParent();
+        assertNotNull(AppRun.findText(page, "9.50"));
+        assertNull("a workday shown as a holiday", AppRun.findText(page, "HOLIDAY"));
+        assertNull(AppRun.overlapping(page));
     }
 
     /** The status a card's entry (by its sub id) has in a list the stand-in answers, or null. */
