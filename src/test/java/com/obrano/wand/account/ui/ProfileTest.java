@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -79,15 +81,15 @@ public class ProfileTest {
         // an empty first name is refused with a message, and nothing is sent
         EditText firstName = profile.findViewById(R.id.first_name);
         firstName.setText("");
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = dialogOver(profile);
         profile.findViewById(R.id.save_btn).performClick();
         AppRun.idle();
-        assertNotSame(before, ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Enter your first name.", ((TextView) ShadowDialog.getLatestDialog()
+        assertNotSame(before, dialogOver(profile));
+        assertTrue(dialogOver(profile).isShowing());
+        assertEquals("Enter your first name.", ((TextView) dialogOver(profile)
                 .findViewById(android.R.id.message)).getText().toString());
         assertFalse(profile.isFinishing());
-        ShadowDialog.getLatestDialog().dismiss();
+        dialogOver(profile).dismiss();
 
         firstName.setText("Wendy");
         lastName.setText("Parker");
@@ -112,13 +114,13 @@ public class ProfileTest {
 
         // an empty last name is refused with the stand-in's message for its code, and nothing is sent
         lastName.setText("");
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = dialogOver(profile);
         profile.findViewById(R.id.save_btn).performClick();
         AppRun.idle();
-        assertNotSame(before, ShadowDialog.getLatestDialog());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertNotSame(before, dialogOver(profile));
+        TextView message = dialogOver(profile).findViewById(android.R.id.message);
         assertEquals("Enter your last name.", message.getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        dialogOver(profile).dismiss();
         assertFalse(profile.isFinishing());
 
         lastName.setText("Reyes");
@@ -141,6 +143,23 @@ public class ProfileTest {
             }
         }
         throw new AssertionError("no profile of user " + userId);
+    }
+
+    /**
+     * The last dialog shown over the screen, or null. Not the latest dialog of the process: an
+     * earlier test class's home, never destroyed, shows its own when that class's stopped stand-in
+     * fails the requests it still retries.
+     */
+    private static Dialog dialogOver(Activity screen) {
+        Dialog over = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            over = context == screen ? dialog : over;
+        }
+        return over;
     }
 
     /** The view has a size and lies within the screen's shown area. */
