@@ -263,9 +263,10 @@ class EngagementDetailBuilder(
             )
         }
         // Billing history is always present. Draft billings, when flagged, follows it as the last
-        // row.
+        // row, under the blank header that removeDraftBillings drops with it.
         data.add(responseRow(context?.getString(StringResourceIds.billing_history) ?: "", "", response))
         if (response?.isDraftBillingPresent == true) {
+            data.add(sectionRow(""))
             data.add(responseRow(context?.getString(StringResourceIds.draft_billings) ?: "", "", response))
         }
         return data

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,20 +30,21 @@ import app.databinding.PositionBillingLineHeaderBinding;
 import com.google.android.material.tabs.TabLayout;
 
 import com.obrano.wand.R;
+import com.obrano.wand.account.ui.SplashScreenActivity;
 import com.obrano.wand.supplier.account.profile.gallery.ui.GalleryActivity;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.engagements.billinghistory.ui.TelvaRoDetailsFragment;
 import com.obrano.wand.supplier.engagements.billinghistory.ui.TelvaRoHistoryFragment;
 import com.obrano.wand.supplier.engagements.ui.ProjectEngagementListingFragment;
+import com.obrano.wand.supplier.home.views.CardStackView;
+import com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
 import app.engagements.EngagementStore;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,14 +74,16 @@ import stubs.backend.StandInServer;
 public class CreateBillingTest {
 
     private static StandInServer server;
+    /** The home of the last sign-in. */
+    private static Activity home;
 
-    @BeforeClass
-    public static void startStandIn() throws Exception {
+    @Before
+    public void startStandIn() throws Exception {
         server = StandInServer.start(0);
     }
 
-    @AfterClass
-    public static void stopStandIn() {
+    @After
+    public void stopStandIn() {
         server.stop();
         // The home is never destroyed here, so its clearSingletons never runs: the next sign-in
         // would rebuild its cards and lists from this session's.
@@ -103,23 +107,10 @@ public class CreateBillingTest {
 
     @Test
     public void aBillingOfAPositionAMaterialAndAMilestoneLineReachesTheHistory() throws Exception {
-        AppRun.online(server);
-        FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
-        View root = home.findViewById(android.R.id.content);
-        home.findViewById(R.id.navigation_engagements).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "45 days left") != null));
-        ((TabLayout) root.findViewById(R.id.tab_bar)).getTabAt(1).select();
-        RecyclerView projects = AppRun.fragment(home, ProjectEngagementListingFragment.class)
-                .getView().findViewById(R.id.recycler_view);
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(projects, "Contoso Logistics") != null));
-        projects.getChildAt(0).performClick();
-        FragmentActivity detail = (FragmentActivity) AppRun.open(nextScreen(home));
+        FragmentActivity detail = projectDetail();
         View detailRoot = detail.findViewById(android.R.id.content);
-        assertTrue(AppRun.waitFor(() -> byDescription(detailRoot, detail.getString(R.string.create_billing)) != null));
-        byDescription(detailRoot, detail.getString(R.string.create_billing)).performClick();
-        FragmentActivity create = (FragmentActivity) AppRun.open(nextScreen(detail));
+        FragmentActivity create = createBilling(detail);
         View form = create.findViewById(android.R.id.content);
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Dock Automation") != null));
         assertNull("billing form overlaps", AppRun.overlapping(form));
 
         // The position line: the position from its picker, ten hours.
@@ -244,6 +235,70 @@ public class CreateBillingTest {
         assertNotNull(AppRun.findText(billing, "$31200.00"));
         assertNull(AppRun.findText(billing, "null"));
         assertNull("billing detail overlaps", AppRun.overlapping(billing));
+    }
+
+    /**
+     * A material line saved is kept as a draft; the form left by the header's back, the app starts again at its
+     * sign-in. The home's top card is then the project's Submit Draft Project Billing card with the line's total: tapped,
+     * it opens the project, whose Draft billings row opens the form with the line. Submitted, the stand-in keeps it and
+     * the project's Draft billings row goes, its Billing history stays.
+     */
+    @Test
+    public void aLineSavedAsADraftIsSubmittedFromItsHomeCard() {
+        FragmentActivity create = createBilling(projectDetail());
+        AppRun.findText(create.findViewById(android.R.id.content), "Material").performClick();
+        radioGroupIn(lineRows(create, MaterialBillingLineFragment.class).getChildAt(0)).getChildAt(2).performClick();
+        saveLine(create, MaterialBillingLineFragment.class);
+        ((ViewGroup) ((ViewGroup) create.findViewById(R.id.header_view)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(SplashScreenActivity.class.getName(), nextScreen(create).getComponent().getClassName());
+        signInAgain();
+        CardStackView stack = home.findViewById(R.id.card_stack_view);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(stack, "USD10000.00") != null));
+        assertNotNull(AppRun.findText(stack.getCurrentTopCard(), "Dock Automation"));
+        long t = android.os.SystemClock.uptimeMillis(); // a tap on the card
+        stack.getCurrentTopCard().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        stack.getCurrentTopCard().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        FragmentActivity project = (FragmentActivity) AppRun.open(nextScreen(home));
+        View projectRoot = project.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(projectRoot, "Draft billings") != null));
+        clickRow(AppRun.findText(projectRoot, "Draft billings"));
+        FragmentActivity draft = (FragmentActivity) AppRun.open(nextScreen(project));
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(draft.findViewById(android.R.id.content), "Conveyor sensor") != null));
+        ((ViewGroup) draft.findViewById(R.id.rv_create_project_billing).getParent()).getChildAt(0).performClick();
+        assertTrue(AppRun.waitFor(() -> read("billing_history_listing_url/4003").contains("8601")));
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(projectRoot, "Draft billings") == null));
+        assertNotNull(AppRun.findText(projectRoot, "Billing history"));
+    }
+
+    /** The relaunch's new task closes the last home, whose destroy clears what it cached; then supplier1 signs in. */
+    private static void signInAgain() {
+        ((HomeContainerActivity) home).clearSingletons();
+        home = AppRun.signIn("supplier1", "Sup#Pass1");
+    }
+
+    /** supplier1 signed in, the project 4003's detail from the engagements' project tab. */
+    private static FragmentActivity projectDetail() {
+        AppRun.online(server);
+        home = AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        home.findViewById(R.id.navigation_engagements).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "45 days left") != null));
+        ((TabLayout) root.findViewById(R.id.tab_bar)).getTabAt(1).select();
+        RecyclerView projects = AppRun.fragment((FragmentActivity) home, ProjectEngagementListingFragment.class)
+                .getView().findViewById(R.id.recycler_view);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(projects, "Contoso Logistics") != null));
+        projects.getChildAt(0).performClick();
+        return (FragmentActivity) AppRun.open(nextScreen(home));
+    }
+
+    /** The detail's create-billing button: the form, once it shows the project. */
+    private static FragmentActivity createBilling(FragmentActivity detail) {
+        View detailRoot = detail.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> byDescription(detailRoot, detail.getString(R.string.create_billing)) != null));
+        byDescription(detailRoot, detail.getString(R.string.create_billing)).performClick();
+        FragmentActivity create = (FragmentActivity) AppRun.open(nextScreen(detail));
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(create.findViewById(android.R.id.content), "Dock Automation") != null));
+        return create;
     }
 
     /** The first view is shown, with a size, wholly above the second. */
