@@ -245,12 +245,10 @@ class ActionItemsData {
     }
 
     /**
-     * Banner fields, counts and flags are left as they are.
+     * Banner fields, counts and flags are left as they are, and so are the local draft billings,
+     * which the server's lists do not carry.
      */
     fun clearLists() {
-        if (!submitDraftItems.isEmpty())
-            submitDraftItems.clear()
-
         if (!items.isEmpty())
             items.clear()
 

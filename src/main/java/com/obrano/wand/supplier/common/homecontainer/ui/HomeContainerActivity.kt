@@ -10,6 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.engagements.EngagementStore
 import app.core.observable.InterviewsData
 import app.common.viewmodel.MenuViewModel
+import app.profile.UserProfileRepository
 import app.requests.RequestsManager
 import app.util.FileUtils
 
@@ -54,6 +55,7 @@ class HomeContainerActivity : Hilt_HomeContainerActivity() {
 		EngagementStore.clearInstance()
 		InterviewsData.clearInstance()
 		MenuViewModel.reset()
+		UserProfileRepository.clearProfile()
 		ApiServiceManager.reset()
 		RequestsManager.clearInstance()
 	}

@@ -254,6 +254,9 @@ public class CreateBillingTest {
         signInAgain();
         CardStackView stack = home.findViewById(R.id.card_stack_view);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(stack, "USD10000.00") != null));
+        // the stand-in's seven cards besides it, and the name in the welcome
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(android.R.id.content), "Currently selected card number 1 8") != null
+                && AppRun.findText(home.findViewById(android.R.id.content), "Welcome back, Sam") != null));
         assertNotNull(AppRun.findText(stack.getCurrentTopCard(), "Dock Automation"));
         long t = android.os.SystemClock.uptimeMillis(); // a tap on the card
         stack.getCurrentTopCard().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
