@@ -245,19 +245,7 @@ public class CreateBillingTest {
      */
     @Test
     public void aLineSavedAsADraftIsSubmittedFromItsHomeCard() {
-        FragmentActivity create = createBilling(projectDetail());
-        AppRun.findText(create.findViewById(android.R.id.content), "Material").performClick();
-        radioGroupIn(lineRows(create, MaterialBillingLineFragment.class).getChildAt(0)).getChildAt(2).performClick();
-        saveLine(create, MaterialBillingLineFragment.class);
-        ((ViewGroup) ((ViewGroup) create.findViewById(R.id.header_view)).getChildAt(0)).getChildAt(0).performClick();
-        assertEquals(SplashScreenActivity.class.getName(), nextScreen(create).getComponent().getClassName());
-        signInAgain();
-        CardStackView stack = home.findViewById(R.id.card_stack_view);
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(stack, "USD10000.00") != null));
-        // the stand-in's seven cards besides it, and the name in the welcome
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(android.R.id.content), "Currently selected card number 1 8") != null
-                && AppRun.findText(home.findViewById(android.R.id.content), "Welcome back, Sam") != null));
-        assertNotNull(AppRun.findText(stack.getCurrentTopCard(), "Dock Automation"));
+        CardStackView stack = draftCardOnHome();
         long t = android.os.SystemClock.uptimeMillis(); // a tap on the card
         stack.getCurrentTopCard().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         stack.getCurrentTopCard().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
@@ -273,6 +261,38 @@ public class CreateBillingTest {
         assertNotNull(AppRun.findText(projectRoot, "Billing history"));
     }
 
+    /** The draft's home card removed by its Remove button, confirmed: the card goes, and the project offers no Draft billings. */
+    @Test
+    public void aDraftIsRemovedFromItsHomeCard() {
+        CardStackView stack = draftCardOnHome();
+        AppRun.findText(stack.getCurrentTopCard(), home.getString(R.string.remove)).performClick();
+        AppRun.idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(android.R.id.content), "Currently selected card number 1 7") != null
+                && AppRun.findText(stack, "USD10000.00") == null));
+        View projectRoot = openProject().findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(projectRoot, "Billing history") != null));
+        assertNull(AppRun.findText(projectRoot, "Draft billings"));
+    }
+
+    /** A material line saved as a draft, the form left by the header's back, supplier1 signed in again: the home's card stack with the draft's card on top. */
+    private static CardStackView draftCardOnHome() {
+        FragmentActivity create = createBilling(projectDetail());
+        AppRun.findText(create.findViewById(android.R.id.content), "Material").performClick();
+        radioGroupIn(lineRows(create, MaterialBillingLineFragment.class).getChildAt(0)).getChildAt(2).performClick();
+        saveLine(create, MaterialBillingLineFragment.class);
+        ((ViewGroup) ((ViewGroup) create.findViewById(R.id.header_view)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(SplashScreenActivity.class.getName(), nextScreen(create).getComponent().getClassName());
+        signInAgain();
+        CardStackView stack = home.findViewById(R.id.card_stack_view);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(stack, "USD10000.00") != null));
+        // the stand-in's seven cards besides it, and the name in the welcome
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(android.R.id.content), "Currently selected card number 1 8") != null
+                && AppRun.findText(home.findViewById(android.R.id.content), "Welcome back, Sam") != null));
+        assertNotNull(AppRun.findText(stack.getCurrentTopCard(), "Dock Automation"));
+        return stack;
+    }
+
     /** The relaunch's new task closes the last home, whose destroy clears what it cached; then supplier1 signs in. */
     private static void signInAgain() {
         ((HomeContainerActivity) home).clearSingletons();
@@ -283,6 +303,11 @@ public class CreateBillingTest {
     private static FragmentActivity projectDetail() {
         AppRun.online(server);
         home = AppRun.signIn("supplier1", "Sup#Pass1");
+        return openProject();
+    }
+
+    /** The project 4003's detail from the home's engagements, project tab. */
+    private static FragmentActivity openProject() {
         View root = home.findViewById(android.R.id.content);
         home.findViewById(R.id.navigation_engagements).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "45 days left") != null));
