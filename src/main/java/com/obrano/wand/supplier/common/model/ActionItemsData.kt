@@ -115,7 +115,7 @@ class ActionItemsData {
             false
         } else {
             val now = DateFormats.helper.getStartOfToday()
-            val after = DateFormats.helper.parseDate(dismissedMilestones.get(milestoneId)?.value, DateFormats.helper.getDayMonthYearDashedFormat())
+            val after = DateFormats.helper.parseDate(dismissedMilestones.get(milestoneId)?.value, DateFormats.helper.getCtimeFormat())
 
             // The !! holds because containsKey was checked above.
             val dismiss =  dismissedMilestones.get(milestoneId)!!.enabled || !now.after(after)
@@ -134,7 +134,7 @@ class ActionItemsData {
         } else {
             // Dismissal lasts while the start of today is not after the stored day. After that,
             // the entry is evicted and false is returned.
-            val date = DateFormats.helper.parseDate(dismissedSubmitDraftBilling.get(id), DateFormats.helper.getDayMonthYearDashedFormat())
+            val date = DateFormats.helper.parseDate(dismissedSubmitDraftBilling.get(id), DateFormats.helper.getCtimeFormat())
             val isToday = !DateFormats.helper.getStartOfToday().after(date)
 
             if (!isToday) {
