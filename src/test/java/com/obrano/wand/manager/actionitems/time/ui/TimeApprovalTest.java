@@ -45,7 +45,8 @@ import stubs.backend.StandInServer;
  * stand-in's days and bill rate, a day opens its daily details, and approving every day takes the
  * card off the list and the stand-in's pending cards. Wendy Park's Monday is rejected from her
  * roll-up after a blank reason is refused; her other days keep the card pending. Lena Fischer's
- * daily card opens a day's daily details with its hours.
+ * daily card opens a day's daily details with its hours; approved there with a note, that day alone
+ * is approved at the stand-in and in her roll-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -147,6 +148,17 @@ public class TimeApprovalTest {
         assertNotNull(AppRun.findText(page, "9.50"));
         assertNull("a workday shown as a holiday", AppRun.findText(page, "HOLIDAY"));
         assertNull(AppRun.overlapping(page));
+        // Wednesday approved from its own screen with a note: the stand-in's day approved, the card pending; the roll-up shows it.
+        ((EditText) page.findViewById(R.id.status_note_editor)).setText("Checked on site");
+        daily.findViewById(R.id.approve_btn).performClick();
+        assertTrue("the day's approval never showed", AppRun.waitLong(() -> AppRun.findText(page, "Approved") != null));
+        pending = pendingTimeCards();
+        assertEquals(pending, "Approved", entryStatus(pending, "70033"));
+        assertEquals(pending, "Pending", entryStatus(pending, "70032"));
+        daily.finish();
+        lena.pause().resume();
+        assertTrue("the roll-up did not show the approved day", AppRun.waitLong(() -> !dayCell(lenaScreen, "Wednesday").findViewById(R.id.check_box_delegate).isEnabled()
+                && dayCell(lenaScreen, "Tuesday").findViewById(R.id.check_box_delegate).isEnabled()));
     }
 
     /** The status a card's entry (by its sub id) has in a list the stand-in answers, or null. */
