@@ -275,6 +275,29 @@ public class CreateBillingTest {
         assertNull(AppRun.findText(projectRoot, "Draft billings"));
     }
 
+    /**
+     * The draft's home card: its Save opens the project, which offers the Draft billings; its Submit puts the card
+     * away for the day (kept in the app, nothing sent): the card goes, and stays away at the next sign-in, while the
+     * stand-in has no billing of it and the project still offers the Draft billings.
+     */
+    @Test
+    public void aDraftCardsSaveOpensItsProjectAndItsSubmitPutsTheCardAwayForTheDay() {
+        CardStackView stack = draftCardOnHome();
+        AppRun.findText(stack.getCurrentTopCard(), home.getString(R.string.save)).performClick();
+        View saved = AppRun.open(nextScreen(home)).findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(saved, "Draft billings") != null));
+        AppRun.findText(stack.getCurrentTopCard(), home.getString(R.string.submit)).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(android.R.id.content), "Currently selected card number 1 7") != null
+                && AppRun.findText(stack, "USD10000.00") == null));
+        signInAgain();
+        View root = home.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Currently selected card number 1 7") != null));
+        assertNull(AppRun.findText(root, "USD10000.00"));
+        assertFalse(read("billing_history_listing_url/4003").contains("8601"));
+        View projectRoot = openProject().findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(projectRoot, "Draft billings") != null));
+    }
+
     /** A material line saved as a draft, the form left by the header's back, supplier1 signed in again: the home's card stack with the draft's card on top. */
     private static CardStackView draftCardOnHome() {
         FragmentActivity create = createBilling(projectDetail());
