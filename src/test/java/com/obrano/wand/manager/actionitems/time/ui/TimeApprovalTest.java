@@ -46,7 +46,8 @@ import stubs.backend.StandInServer;
  * card off the list and the stand-in's pending cards. Wendy Park's Monday is rejected from her
  * roll-up after a blank reason is refused; her other days keep the card pending. Lena Fischer's
  * daily card opens a day's daily details with its hours; approved there with a note, that day alone
- * is approved at the stand-in and in her roll-up.
+ * is approved at the stand-in, with its note, and in her roll-up. Her Monday, rejected from its day
+ * screen through the comment screen (a blank comment refused), is rejected there with its comment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -155,9 +156,47 @@ public class TimeApprovalTest {
         pending = pendingTimeCards();
         assertEquals(pending, "Approved", entryStatus(pending, "70033"));
         assertEquals(pending, "Pending", entryStatus(pending, "70032"));
+        assertTrue("the approval's note not kept", pending.contains("\"status_notes\":\"Checked on site"));
         daily.finish();
         lena.pause().resume();
         assertTrue("the roll-up did not show the approved day", AppRun.waitLong(() -> !dayCell(lenaScreen, "Wednesday").findViewById(R.id.check_box_delegate).isEnabled()
+                && dayCell(lenaScreen, "Tuesday").findViewById(R.id.check_box_delegate).isEnabled()));
+    }
+
+    @Test
+    public void aDailyCardsDayRejectedFromItsDayScreen() throws Exception {
+        AppRun.online(server);
+        Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
+        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.menu_action_items) != null));
+        home.findViewById(R.id.menu_action_items).performClick();
+        ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
+        FragmentActivity items = (FragmentActivity) itemsScreen.get();
+        ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertTrue("time cards never listed", AppRun.waitLong(() -> row(items, "Lena Fischer") != null));
+        ActivityController<?> lena = openRollUp(itemsScreen, "Lena Fischer");
+        View lenaScreen = lena.get().getWindow().getDecorView();
+        assertTrue(AppRun.waitLong(() -> AppRun.findText(lenaScreen, "Monday") != null));
+        dayCell(lenaScreen, "Monday").performClick();
+        FragmentActivity daily = (FragmentActivity) AppRun.open(AppRun.nextStarted(lena.get()));
+        assertTrue("the day never showed", AppRun.waitLong(() -> AppRun.findText(daily.getWindow().getDecorView(), "Dec 07, 2026") != null));
+        View page = (View) AppRun.findText(daily.getWindow().getDecorView(), "Dec 07, 2026").getParent().getParent();
+        // Reject opens the comment screen; a blank comment offers no reject button.
+        daily.findViewById(R.id.reject_btn).performClick();
+        assertTrue("no comment screen", AppRun.waitLong(() -> daily.findViewById(R.id.description_edit_text) != null));
+        EditText comment = daily.findViewById(R.id.description_edit_text);
+        comment.setText("   ");
+        assertFalse("a blank comment can be sent", daily.findViewById(R.id.reject_button).isShown());
+        comment.setText("Not on site Monday");
+        daily.findViewById(R.id.reject_button).performClick();
+        assertTrue("the day's rejection never showed", AppRun.waitLong(() -> AppRun.findText(page, "Rejected") != null
+                && daily.findViewById(R.id.description_edit_text) == null));
+        String pending = pendingTimeCards();
+        assertEquals(pending, "Rejected", entryStatus(pending, "70031"));
+        assertEquals(pending, "Pending", entryStatus(pending, "70032"));
+        assertTrue("the comment not kept", pending.contains("\"reject_reason\":\"Not on site Monday"));
+        daily.finish();
+        lena.pause().resume();
+        assertTrue("the roll-up did not show the rejected day", AppRun.waitLong(() -> !dayCell(lenaScreen, "Monday").findViewById(R.id.check_box_delegate).isEnabled()
                 && dayCell(lenaScreen, "Tuesday").findViewById(R.id.check_box_delegate).isEnabled()));
     }
 

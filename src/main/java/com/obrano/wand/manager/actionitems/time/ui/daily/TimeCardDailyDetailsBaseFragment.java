@@ -675,7 +675,7 @@ public abstract class TimeCardDailyDetailsBaseFragment extends ManagerBaseFragme
         // The keyboard is hidden before the comment screen is added over the whole content area.
         UiUtils.hideKeyboard(getContext(), contentLayout);
 
-        FragmentNavigator.addFragment(getActivity().getSupportFragmentManager(), android.R.id.content,
+        FragmentNavigator.addFragmentSlideUp(getActivity().getSupportFragmentManager(), android.R.id.content,
                 CommentsAddOrUpdateFragment.createWithTitleAndSubtitle(title, comment,
                         new CommentsAddOrUpdateFragment.CommentSubmitListener() {
                             @Override
