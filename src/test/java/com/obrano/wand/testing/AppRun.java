@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -29,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubs.backend.StandInServer;
@@ -110,7 +114,7 @@ public final class AppRun {
         if (next == null) {
             StringBuilder shown = new StringBuilder();
             shownTexts(from.getWindow().getDecorView(), shown);
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            Dialog dialog = dialogOver(from);
             if (dialog != null && dialog.isShowing()) {
                 shownTexts(dialog.getWindow().getDecorView(), shown.append(" dialog:"));
             }
@@ -133,6 +137,24 @@ public final class AppRun {
         Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * The last dialog shown over the screen (given the application, over any of its screens), or
+     * null. Not the latest dialog of the process: an earlier test's screens (another application)
+     * can show their own when that test class's stopped stand-in fails the requests they still retry.
+     */
+    public static Dialog dialogOver(Context screen) {
+        Dialog over = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            over = context == screen || context instanceof Activity
+                    && ((Activity) context).getApplication() == screen ? dialog : over;
+        }
+        return over;
     }
 
     /**

@@ -49,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -94,11 +93,11 @@ public class AppFeedbackTest {
         assertTrue(send.isEnabled());
         ((EditText) menu.findViewById(R.id.user_feedback_edit_txt)).setText("Clear shift list");
 
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = AppRun.dialogOver(menu);
         send.performClick();
-        assertTrue("the stand-in's answer thanks", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
-        AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the stand-in's answer thanks", AppRun.waitFor(() -> AppRun.dialogOver(menu) != before
+                && AppRun.dialogOver(menu) instanceof AlertDialog && AppRun.dialogOver(menu).isShowing()));
+        AlertDialog thanks = (AlertDialog) AppRun.dialogOver(menu);
         assertEquals(LocalizedLabels.INSTANCE.getThanksForFeedbackText(app), shadowOf(thanks).getMessage().toString());
         assertTrue(AppSettingsStore.getInstance(app).isAppFeedBack());
         thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -129,11 +128,11 @@ public class AppFeedbackTest {
                 ((TextView) page.findViewById(R.id.text_display)).getText().toString());
         ((EditText) page.findViewById(R.id.user_feedback_edit_txt)).setText("Approvals load slowly");
 
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = AppRun.dialogOver(home);
         send.performClick();
-        assertTrue("the stand-in's answer thanks", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
-        AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the stand-in's answer thanks", AppRun.waitFor(() -> AppRun.dialogOver(home) != before
+                && AppRun.dialogOver(home) instanceof AlertDialog && AppRun.dialogOver(home).isShowing()));
+        AlertDialog thanks = (AlertDialog) AppRun.dialogOver(home);
         assertEquals(LocalizedLabels.INSTANCE.getThanksForFeedbackText(app), shadowOf(thanks).getMessage().toString());
         try {
             thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

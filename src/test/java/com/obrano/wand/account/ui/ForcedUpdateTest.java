@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -75,12 +74,12 @@ public class ForcedUpdateTest {
         TextView error = account.findViewById(R.id.error_text);
         assertTrue("a wrong password is refused", AppRun.waitFor(() -> error.isShown() && error.getText().length() > 0));
 
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = AppRun.dialogOver(account);
         AppRun.firstEditText(account.findViewById(R.id.password_layout)).setText("Mgr#Pass4");
         account.findViewById(R.id.login_btn).performClick();
-        assertTrue("the update offered", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue("the update offered", AppRun.waitFor(() -> AppRun.dialogOver(account) != before
+                && AppRun.dialogOver(account).isShowing()));
+        Dialog update = AppRun.dialogOver(account);
         assertEquals("This version of the app is no longer supported. Update the app to sign in.",
                 ((TextView) update.findViewById(R.id.message)).getText().toString());
         assertNull("no home opened", shadowOf(account).getNextStartedActivity());

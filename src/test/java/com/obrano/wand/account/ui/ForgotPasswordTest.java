@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.labels.LocalizedLabels;
 import stubs.backend.StandInServer;
@@ -240,9 +239,9 @@ public class ForgotPasswordTest {
     private static Dialog submit(AccountActivity account, String userName, Dialog before) {
         ((EditText) account.findViewById(R.id.username)).setText(userName);
         account.findViewById(R.id.submit_button).performClick();
-        assertTrue("no answer for " + userName, AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
-        return ShadowDialog.getLatestDialog();
+        assertTrue("no answer for " + userName, AppRun.waitFor(() -> AppRun.dialogOver(account) != null
+                && AppRun.dialogOver(account) != before && AppRun.dialogOver(account).isShowing()));
+        return AppRun.dialogOver(account);
     }
 
     private static Fragment screen(AccountActivity account) {

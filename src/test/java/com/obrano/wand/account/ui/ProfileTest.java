@@ -1,5 +1,6 @@
 package com.obrano.wand.account.ui;
 
+import static com.obrano.wand.testing.AppRun.dialogOver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import profile.ProfileManager;
 import stubs.backend.StandInServer;
@@ -143,23 +141,6 @@ public class ProfileTest {
             }
         }
         throw new AssertionError("no profile of user " + userId);
-    }
-
-    /**
-     * The last dialog shown over the screen, or null. Not the latest dialog of the process: an
-     * earlier test class's home, never destroyed, shows its own when that class's stopped stand-in
-     * fails the requests it still retries.
-     */
-    private static Dialog dialogOver(Activity screen) {
-        Dialog over = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            Context context = dialog.getContext();
-            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            over = context == screen ? dialog : over;
-        }
-        return over;
     }
 
     /** The view has a size and lies within the screen's shown area. */

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -106,7 +105,7 @@ public class SecurityQuestionsTest {
     }
 
     private static boolean shown(AccountActivity activity, String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppRun.dialogOver(activity);
         return AppRun.findText(activity.getWindow().getDecorView(), text) != null
                 || dialog != null && dialog.isShowing()
                 && AppRun.findText(dialog.getWindow().getDecorView(), text) != null;

@@ -54,7 +54,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.labels.LocalizedLabels;
 import app.labels.LocalizedStrings;
@@ -276,8 +275,8 @@ public class SettingsTest {
             assertTrue("the sensor asked", AppRun.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null));
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
             String expired = LocalizedStrings.INSTANCE.getBiometricExpiredTitle(refused);
-            assertTrue("told the fingerprint sign-in expired", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                    && AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), expired) != null));
+            assertTrue("told the fingerprint sign-in expired", AppRun.waitFor(() -> AppRun.dialogOver(refused) != null
+                    && AppRun.findText(AppRun.dialogOver(refused).getWindow().getDecorView(), expired) != null));
             assertNull("no home", shadowOf(refused).getNextStartedActivity());
         } finally {
             // Fingerprint sign-in and its token outlive a sign-out (nothing in the app drops them):

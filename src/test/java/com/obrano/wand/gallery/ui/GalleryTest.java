@@ -62,7 +62,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import profile.ProfileManager;
@@ -256,10 +255,10 @@ public class GalleryTest {
 
         tapRow(AppRun.findText(detailRoot, "Receipt 2"));
         FragmentActivity missing = (FragmentActivity) AppRun.open(nextScreen(detail));
-        assertTrue("reported not found", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && AppRun.findText(ShadowDialog.getLatestDialog().getWindow()
+        assertTrue("reported not found", AppRun.waitFor(() -> AppRun.dialogOver(missing) != null
+                && AppRun.dialogOver(missing).isShowing() && AppRun.findText(AppRun.dialogOver(missing).getWindow()
                 .getDecorView(), app.getString(R.string.msg_attachment_not_found)) != null));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.app.AlertDialog) AppRun.dialogOver(missing)).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("its OK closes the viewer", AppRun.waitFor(missing::isFinishing));
     }
 

@@ -53,7 +53,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -196,9 +195,9 @@ public class SupplierHomeTest {
         assertNotNull(AppRun.findText(root, home.getString(R.string.last_name_is_required_text)));
         byDescription(root, home.getString(R.string.update_profile)).performClick();
         AppRun.idle();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        TextView message = AppRun.dialogOver(profile).findViewById(android.R.id.message);
         assertEquals(home.getString(R.string.please_enter_valid_data), message.getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        AppRun.dialogOver(profile).dismiss();
         assertEquals("Reed", keptProfileOf(201).get("last_name").getAsString());
 
         lastName.setText("Reeves");
@@ -284,7 +283,7 @@ public class SupplierHomeTest {
     private static void pickFilter(Activity home, String option) {
         byDescription(home.findViewById(android.R.id.content), home.getString(R.string.filter_by_text)).performClick();
         AppRun.idle();
-        AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option).performClick();
+        AppRun.findText(AppRun.dialogOver(home).getWindow().getDecorView(), option).performClick();
         AppRun.idle();
     }
 
@@ -334,10 +333,10 @@ public class SupplierHomeTest {
             ((EditText) form.findViewById(R.id.new_pwd)).setText("Sup#Pass7");
             ((EditText) form.findViewById(R.id.verify_new_pwd)).setText("Sup#Pass7");
             form.findViewById(R.id.submit_btn).performClick();
-            assertTrue("the wrong current password refused", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing() && "The current password is incorrect.".equals(
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString())));
-            ShadowDialog.getLatestDialog().dismiss();
+            assertTrue("the wrong current password refused", AppRun.waitFor(() -> AppRun.dialogOver(settings) != null
+                    && AppRun.dialogOver(settings).isShowing() && "The current password is incorrect.".equals(
+                    ((TextView) AppRun.dialogOver(settings).findViewById(android.R.id.message)).getText().toString())));
+            AppRun.dialogOver(settings).dismiss();
             assertEquals("Sup#Pass1", keptPasswordOf("supplier1"));
 
             ((EditText) form.findViewById(R.id.current_pwd)).setText("Sup#Pass1");

@@ -63,7 +63,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.notification.NotificationRepository;
 import stubs.backend.StandInServer;
@@ -119,10 +118,10 @@ public class NotificationsTest {
         assertNotNull("the section's header", AppRun.findText(root, "Rejected expense"));
         assertNull("a header drawn as a notification", AppRun.findText(root, "null"));
 
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = AppRun.dialogOver(menuPage);
         ((View) item.getParent()).performClick(); // the row
         AppRun.idle();
-        Dialog detail = ShadowDialog.getLatestDialog();
+        Dialog detail = AppRun.dialogOver(menuPage);
         assertTrue("a detail shown", detail != before && detail.isShowing());
         TextView message = detail.findViewById(android.R.id.message);
         assertEquals("Submit your time card for the week ending 12/20/2026 by Friday noon.", message.getText().toString());
@@ -148,7 +147,7 @@ public class NotificationsTest {
         int position = list.getPositionForView(managerRow);
         list.performItemClick(managerRow, position, list.getItemIdAtPosition(position));
         AppRun.idle();
-        TextView managerMessage = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        TextView managerMessage = AppRun.dialogOver(managerHome).findViewById(android.R.id.message);
         assertEquals("The program office is closed on 12/25/2026; approve time cards by 12/24.", managerMessage.getText().toString());
     }
 
@@ -167,13 +166,13 @@ public class NotificationsTest {
         assertEquals(TimeListingActivity.class.getName(), week.getComponent().getClassName());
         assertEquals(1113, week.getIntExtra("com.obrano.wand.WORKER_FLOW_TYPE", 0));
         // one for an engagement worker1 does not have is reported unavailable; OK closes it
-        push = show(deliver(device, app, Map.of("userRole", "global", "type", "TIME_REJECTED", "EngId", "4999",
+        Activity unavailable = show(deliver(device, app, Map.of("userRole", "global", "type", "TIME_REJECTED", "EngId", "4999",
                 "bid", "8999", "wDte", "12/13/2026", "message", "Your time card was rejected.")));
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogOver(unavailable) != null && AppRun.dialogOver(unavailable).isShowing()
+                && AppRun.findText(AppRun.dialogOver(unavailable).getWindow().getDecorView(),
                 LocalizedLabels.eventDetailsUnavailable(app)) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        assertTrue(push.isFinishing());
+        AppRun.dialogOver(unavailable).findViewById(R.id.positive_button).performClick();
+        assertTrue(unavailable.isFinishing());
         // an approved time card and an outstanding one open their week the same way
         for (String kind : new String[] {"TIME_CARD_APPROVED", "OUTSTANDING_TIMECARDS"}) {
             Intent kindWeek = nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", kind, "EngId", "4001",
@@ -185,8 +184,8 @@ public class NotificationsTest {
         tap = deliver(device, app, Map.of("userRole", "global", "type", "PROG NOTIFY", "title", "Program office",
                 "subj", "Office closed on 12/25", "body", "The program office is closed on 12/25/2026."));
         assertEquals(PushNotificationActivity.class.getName(), tap.getComponent().getClassName());
-        show(tap);
-        View message = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Activity program = show(tap);
+        View message = AppRun.dialogOver(program).getWindow().getDecorView();
         assertNotNull(AppRun.findText(message, "The program office is closed on 12/25/2026."));
         assertNotNull(AppRun.findText(message, "Office closed on 12/25"));
 
@@ -228,12 +227,12 @@ public class NotificationsTest {
         View endView = AppRun.fragment((FragmentActivity) show(end), NotificationEngStartOrEndDetailFragment.class).requireView();
         assertEquals("Lena Moss", ((TextView) endView.findViewById(R.id.candidate_name)).getText().toString());
         assertEquals("Tacoma, WA", ((TextView) endView.findViewById(R.id.eng_location)).getText().toString());
-        show(deliver(device, app, Map.of("userRole", "global", "type", "ENG_END", "engid", "6204",
+        Activity ended = show(deliver(device, app, Map.of("userRole", "global", "type", "ENG_END", "engid", "6204",
                 "message", "Ravi Shah ends on 02/05/2027.")));
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogOver(ended) != null && AppRun.dialogOver(ended).isShowing()
+                && AppRun.findText(AppRun.dialogOver(ended).getWindow().getDecorView(),
                 LocalizedLabels.eventDetailsUnavailable(app)) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        AppRun.dialogOver(ended).findViewById(R.id.positive_button).performClick();
 
         // time cards to approve: the notification's button opens the action items with all selected
         Notification timecards = post(device, app, Map.of("userRole", "global", "type", "TIMECARDS", "pcnt", "2",

@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.labels.LocalizedLabels;
 import signin.SignInHelper;
@@ -86,7 +85,7 @@ public class GoogleAccountTest {
         // The home offers Google sign-in to this client's manager: enabled with no Google account
         // on the device, Google's sign-in is cancelled and nothing is linked.
         assertTrue(AppRun.waitFor(() -> shown(home, LocalizedLabels.INSTANCE.getGoogleSignInWelcomeLabel(home))));
-        AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        AppRun.findText(AppRun.dialogOver(home).getWindow().getDecorView(),
                 LocalizedLabels.INSTANCE.getEnableLabel(home)).performClick();
         // the cancelled sign-in ends the home's connection to Google's service
         assertTrue(AppRun.waitFor(() -> !SignInHelper.obtain().isConnected()));
@@ -133,7 +132,7 @@ public class GoogleAccountTest {
     }
 
     private static boolean shown(ManagerActivity activity, String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppRun.dialogOver(activity);
         return AppRun.findText(activity.getWindow().getDecorView(), text) != null
                 || dialog != null && dialog.isShowing()
                 && AppRun.findText(dialog.getWindow().getDecorView(), text) != null;

@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -115,12 +114,12 @@ public class PasswordRecoveryRegistrationTest {
         View again = form(recovery);
         EditText shown = again.findViewById(R.id.value_edit_text);
         again.findViewById(R.id.img_delete_number).performClick();
-        removeDialog(null).findViewById(R.id.cancel_button).performClick();
+        removeDialog(recovery, null).findViewById(R.id.cancel_button).performClick();
         AppRun.idle();
         assertEquals("2065550123", shown.getText().toString());
         assertEquals("2065550123", settings().get("pass_recovery_mobile").getAsString());
         again.findViewById(R.id.img_delete_number).performClick();
-        removeDialog(null).findViewById(R.id.confirm_button).performClick();
+        removeDialog(recovery, null).findViewById(R.id.confirm_button).performClick();
         assertTrue(AppRun.waitFor(() -> shown.getText().length() == 0
                 && again.findViewById(R.id.img_delete_number).getVisibility() == View.GONE));
         assertEquals("", settings().get("pass_recovery_mobile").getAsString());
@@ -173,12 +172,12 @@ public class PasswordRecoveryRegistrationTest {
         assertNull("the recovery form's texts stand apart", AppRun.overlapping(form));
         assertEquals("no field outside the boxes", 2, shownFields(form));
         form.findViewById(R.id.img_delete).performClick();
-        tapInDialog(app.getString(R.string.cancel));
+        tapInDialog(recovery, app.getString(R.string.cancel));
         AppRun.idle();
         assertEquals("2065550177", phone.getText().toString());
         assertEquals("2065550177", settings().get("pass_recovery_mobile").getAsString());
         form.findViewById(R.id.img_delete).performClick();
-        tapInDialog(app.getString(R.string.remove_number));
+        tapInDialog(recovery, app.getString(R.string.remove_number));
         assertTrue(AppRun.waitFor(() -> phone.getText().length() == 0));
         assertTrue("the stand-in removed it", AppRun.waitFor(() -> "".equals(keptMobile())));
     }
@@ -214,9 +213,9 @@ public class PasswordRecoveryRegistrationTest {
         return count;
     }
 
-    /** Taps the button showing this text in the phone removal's confirmation, once bound. */
-    private static void tapInDialog(String text) {
-        View dialog = removeDialog(null).getWindow().getDecorView();
+    /** Taps the button showing this text in the phone removal's confirmation over the screen, once bound. */
+    private static void tapInDialog(Activity screen, String text) {
+        View dialog = removeDialog(screen, null).getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> textView(dialog, text) != null));
         clickable(textView(dialog, text)).performClick();
     }
@@ -247,11 +246,11 @@ public class PasswordRecoveryRegistrationTest {
         assertFalse(recovery.isFinishing());
     }
 
-    /** The phone removal's confirmation, once shown. */
-    private static Dialog removeDialog(Dialog before) {
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog().isShowing()));
-        return ShadowDialog.getLatestDialog();
+    /** The phone removal's confirmation over the screen, once shown. */
+    private static Dialog removeDialog(Activity screen, Dialog before) {
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogOver(screen) != null && AppRun.dialogOver(screen) != before
+                && AppRun.dialogOver(screen).isShowing()));
+        return AppRun.dialogOver(screen);
     }
 
     /** The registration form, once it has loaded its countries (and filled its fields again). */

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -91,10 +90,10 @@ public class ActionItemsTest {
         assertTrue("approve not offered", AppRun.waitFor(() -> items.findViewById(R.id.approve_btn) != null
                 && items.findViewById(R.id.approve_btn).isShown()));
         items.findViewById(R.id.approve_btn).performClick();
-        assertTrue("no confirmation", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.positive_button) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue("no confirmation", AppRun.waitFor(() -> AppRun.dialogOver(items) != null
+                && AppRun.dialogOver(items).isShowing()
+                && AppRun.dialogOver(items).findViewById(R.id.positive_button) != null));
+        AppRun.dialogOver(items).findViewById(R.id.positive_button).performClick();
         assertTrue("the approval not told", AppRun.waitLong(() ->
                 AppRun.findText(items.getWindow().getDecorView(), "All the selected items were approved.") != null));
         assertEquals(0, server.kept("timecards").size());

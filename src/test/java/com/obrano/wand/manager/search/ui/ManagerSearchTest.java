@@ -1,5 +1,6 @@
 package com.obrano.wand.manager.search.ui;
 
+import static com.obrano.wand.testing.AppRun.dialogOver;
 import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -75,9 +75,9 @@ public class ManagerSearchTest {
         // A text nothing matches says so.
         field.setText("zzz");
         String none = LocalizedLabels.INSTANCE.getNoResultsFound(search);
-        assertTrue("no empty result shown", waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), none) != null));
+        assertTrue("no empty result shown", waitFor(() -> dialogOver(search) != null
+                && dialogOver(search).isShowing()
+                && findText(dialogOver(search).getWindow().getDecorView(), none) != null));
     }
 
     private static ManagerHeaderView headerOf(View view) {

@@ -1,5 +1,6 @@
 package com.obrano.wand.supplier.interviews.ui;
 
+import static com.obrano.wand.testing.AppRun.dialogOver;
 import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
@@ -56,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.IOException;
@@ -151,9 +151,9 @@ public class InterviewsTest {
         assertTrue("header images overlap", screenLeft(back) + back.getWidth() <= screenLeft(title)
                 && screenLeft(title) + title.getWidth() <= screenLeft(tick));
         tick.performClick();
-        assertTrue("no reschedule question", waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Do you want to reschedule this interview?") != null));
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.confirm_all_caps_text)).performClick();
+        assertTrue("no reschedule question", waitFor(() -> dialogOver(detail) != null
+                && findText(dialogOver(detail).getWindow().getDecorView(), "Do you want to reschedule this interview?") != null));
+        findText(dialogOver(detail).getWindow().getDecorView(), detail.getString(R.string.confirm_all_caps_text)).performClick();
         assertTrue("reschedule not kept", waitFor(() -> "pending".equals(kept("6102").get("state").getAsString())));
         assertEquals(1, kept("6102").getAsJsonArray("proposedTimes").size());
         assertEquals("Pending (Additional Times Proposed)", kept("6102").get("interviewStatus").getAsString());
@@ -240,7 +240,7 @@ public class InterviewsTest {
         CardStackView stack = home.findViewById(R.id.card_stack_view);
 
         byDescription(stack.getCurrentTopCard(), home.getString(R.string.forward_email)).performClick();
-        forwardToCandidate();
+        forwardToCandidate(home);
         Intent mail = chosen(home);
         assertArrayEquals(new String[] {"lena.moss@example.test"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Your interview for Shipping Clerk at Northwind Foods", mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -266,7 +266,7 @@ public class InterviewsTest {
         shadowOf(home.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         assertNotNull(findText(stack.getCurrentTopCard(), "Ben Ortiz"));
         byDescription(stack.getCurrentTopCard(), home.getString(R.string.forward_sms)).performClick();
-        forwardToCandidate();
+        forwardToCandidate(home);
         Intent sms = chosen(home);
         assertEquals("smsto:555-0144", sms.getData().toString());
         assertTrue(sms.getStringExtra("sms_body").startsWith("Northwind Foods invites you to a Video interview for Shipping Clerk"));
@@ -406,12 +406,12 @@ public class InterviewsTest {
         AppRun.idle();
     }
 
-    /** The forward dialog (candidate or someone else): the candidate. */
-    private static void forwardToCandidate() {
-        assertTrue("no forward dialog", waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Candidate") != null));
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Candidate").performClick();
+    /** The forward dialog (candidate or someone else) over the screen: the candidate. */
+    private static void forwardToCandidate(Activity screen) {
+        assertTrue("no forward dialog", waitFor(() -> dialogOver(screen) != null
+                && dialogOver(screen).isShowing()
+                && findText(dialogOver(screen).getWindow().getDecorView(), "Candidate") != null));
+        findText(dialogOver(screen).getWindow().getDecorView(), "Candidate").performClick();
     }
 
     /** The intent the app hands to the chooser it starts next. */

@@ -1,5 +1,6 @@
 package com.obrano.wand.supplier.requests.ui;
 
+import static com.obrano.wand.testing.AppRun.dialogOver;
 import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
@@ -48,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubs.backend.StandInServer;
@@ -110,10 +110,10 @@ public class RequestsTest {
         ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
         pullDown(refresh);
-        assertTrue("failed reload not told", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No internet connection.") != null));
+        assertTrue("failed reload not told", waitFor(() -> dialogOver(home) != null && dialogOver(home).isShowing()
+                && findText(dialogOver(home).getWindow().getDecorView(), "No internet connection.") != null));
         assertFalse("still refreshing after the failed reload", refresh.isRefreshing());
-        ShadowDialog.getLatestDialog().dismiss();
+        dialogOver(home).dismiss();
         AppRun.online(server);
 
         ((View) findText(root, "Shipping Clerk").getParent()).performClick();
@@ -169,7 +169,7 @@ public class RequestsTest {
 
         actions.tertiaryFab.performClick();
         actions.secondaryFab.performClick();
-        forwardToCandidate();
+        forwardToCandidate(interview);
         Intent mail = chosen(interview);
         assertArrayEquals(new String[] {"lena.moss@example.test"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Your interview for Shipping Clerk at Northwind Foods", mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -181,10 +181,10 @@ public class RequestsTest {
         actions.tertiaryFab.performClick();
         actions.primaryFab.performClick();
         assertTrue("no SIM not told", waitFor(() -> findText(interviewRoot, "No sim installed") != null));
-        assertFalse("forward dialog opened without a SIM", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("forward dialog opened without a SIM", dialogOver(interview).isShowing());
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
         actions.primaryFab.performClick();
-        forwardToCandidate();
+        forwardToCandidate(interview);
         Intent sms = chosen(interview);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:555-0141", sms.getData().toString());
@@ -276,11 +276,11 @@ public class RequestsTest {
         return null;
     }
 
-    /** The forward dialog (candidate or someone else): the candidate. */
-    private static void forwardToCandidate() {
-        assertTrue("no forward dialog", waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()));
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    /** The forward dialog (candidate or someone else) over the screen: the candidate. */
+    private static void forwardToCandidate(Activity screen) {
+        assertTrue("no forward dialog", waitFor(() -> dialogOver(screen) != null
+                && dialogOver(screen).isShowing()));
+        View dialog = dialogOver(screen).getWindow().getDecorView();
         assertTrue("forward dialog without its choices", waitFor(() -> findText(dialog, "Candidate") != null
                 && findText(dialog, "Other") != null));
         findText(dialog, "Candidate").performClick();

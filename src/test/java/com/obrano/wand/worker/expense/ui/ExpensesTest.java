@@ -49,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.StandInServer;
@@ -107,7 +106,7 @@ public class ExpensesTest {
         // The mistake: a meal above the engagement's 75.00 limit for meals is stopped for review.
         form.findViewById(R.id.save_btn).performClick();
         assertTrue("the meal's policy stop", AppRun.waitFor(() -> dialogText().contains("Meals") && dialogText().contains("75.00")));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        AppRun.dialogOver(meal).findViewById(R.id.positive_button).performClick();
         AppRun.idle();
         assertTrue(!meal.isFinishing());
         ((EditText) form.findViewById(R.id.receipt_total)).setText("23.40");
@@ -350,7 +349,7 @@ public class ExpensesTest {
         View page = AppRun.fragment(add, AddExpenseFragment.class).getView();
         page.findViewById(R.id.date_of_expense_txtview).performClick();
         AppRun.idle();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog date = (DatePickerDialog) AppRun.dialogOver(add);
         date.updateDate(2026, 11, day);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle();
@@ -412,7 +411,7 @@ public class ExpensesTest {
         assertEquals(LocalizedLabels.INSTANCE.getRequiredFieldsMessage(add), ShadowToast.getTextOfLatestToast().toString());
         other.findViewById(R.id.date_of_expense_txtview).performClick();
         AppRun.idle();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog date = (DatePickerDialog) AppRun.dialogOver(add);
         date.updateDate(2026, 11, day);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         View form = add.findViewById(android.R.id.content);
@@ -424,7 +423,7 @@ public class ExpensesTest {
     /** Picks the given entry in the list picker dialog that is showing. */
     private static void pick(String item) {
         AppRun.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppRun.dialogOver(org.robolectric.RuntimeEnvironment.getApplication());
         NumberPicker picker = dialog.findViewById(R.id.num_picker);
         picker.setValue(Arrays.asList(picker.getDisplayedValues()).indexOf(item));
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -451,7 +450,7 @@ public class ExpensesTest {
     private static void attachReceipt(FragmentActivity form, View root) throws Exception {
         root.findViewById(R.id.receipt_img_btn).performClick();
         AppRun.idle();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf((AlertDialog) AppRun.dialogOver(form)).clickOnItem(1);
         Intent toGallery = AppRun.nextStarted(form);
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, toGallery).setup().get();
         Intent picker = AppRun.nextStarted(gallery);
@@ -493,7 +492,7 @@ public class ExpensesTest {
     }
 
     private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = AppRun.dialogOver(org.robolectric.RuntimeEnvironment.getApplication());
         return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
     }
 

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -95,7 +94,7 @@ public class WorkerHistoryTest {
         View other = history.findViewById(android.R.id.content);
         assertTrue(AppRun.findText(other, "#8105") != null && AppRun.findText(other, "#8103") == null);
         tapRow(other, "#8106");
-        assertTrue("did not work: a message", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("did not work: a message", AppRun.dialogOver(history) != null && AppRun.dialogOver(history).isShowing());
         for (Intent started; (started = shadowOf(history).getNextStartedActivity()) != null; ) {
             assertNull(started.getComponent()); // a permission request at most, no time screen
         }

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -84,9 +83,9 @@ public class WorkerHomeTest {
         Activity listing = AppRun.open(AppRun.nextStarted(home));
         View week = listing.findViewById(android.R.id.content);
         // The engagement's outstanding weeks are offered first; OK lists them, the latest first.
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Dec 13, 2026")));
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogOver(listing) != null && AppRun.dialogOver(listing).isShowing()
+                && texts(AppRun.dialogOver(listing).getWindow().getDecorView()).contains("Dec 13, 2026")));
+        AppRun.dialogOver(listing).findViewById(android.R.id.button2).performClick();
         AppRun.idle();
         assertTrue("the week: " + texts(week), AppRun.waitFor(() -> AppRun.findText(week, "December 08") != null));
         week.findViewById(R.id.ibtn_time_calendar).performClick();

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -80,7 +79,7 @@ public class TalentNetworkTest {
         assertTrue("the detail: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "Lead the receiving dock crew") != null));
         list.findViewById(R.id.btn_not_interested).performClick();
         AppRun.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) AppRun.dialogOver(network)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("back to the list without it: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "Lead the receiving dock crew") == null
                 && AppRun.findText(list, "Picker Packer") != null && AppRun.findText(list, "Dock Lead") == null));
 

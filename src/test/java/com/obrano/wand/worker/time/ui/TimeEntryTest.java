@@ -52,7 +52,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -268,7 +267,7 @@ public class TimeEntryTest {
         pickTime(span(AppRun.findText(third, "Labor")).findViewById(R.id.etxt_end_time), 18);
         save(third);
         assertTrue(dialogText(), await(() -> dialogText().contains("more than 10 hours")));
-        View meal = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View meal = AppRun.dialogOver(wednesday).getWindow().getDecorView();
         assertNull(AppRun.overlapping(meal));
         meal.findViewById(R.id.rb_first_meal_invol).performClick();
         meal.findViewById(R.id.save_btn).performClick();
@@ -477,7 +476,7 @@ public class TimeEntryTest {
         save(week);
         String yes = LocalizedLabels.INSTANCE.getYes(home);
         assertTrue(dialogText(), await(() -> dialogText().contains("[" + yes + "]")));
-        exact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), yes).performClick();
+        exact(AppRun.dialogOver(listing).getWindow().getDecorView(), yes).performClick();
         AppRun.idle();
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
         tapDialog(android.R.id.button1);
@@ -594,7 +593,7 @@ public class TimeEntryTest {
         assertTrue(texts(week), await(() -> shown(week.findViewById(R.id.btn_timecard_submit))));
         week.findViewById(R.id.btn_timecard_submit).findViewById(R.id.text_holder).performClick();
         AppRun.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        AppRun.dialogOver(org.robolectric.RuntimeEnvironment.getApplication()).findViewById(R.id.positive_button).performClick();
         AppRun.idle();
     }
 
@@ -615,7 +614,7 @@ public class TimeEntryTest {
     private static void pickTime(View field, int hour) {
         field.performClick();
         AppRun.idle();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        TimePickerDialog picker = (TimePickerDialog) AppRun.dialogOver(org.robolectric.RuntimeEnvironment.getApplication());
         picker.updateTime(hour, 0);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle();
@@ -660,7 +659,7 @@ public class TimeEntryTest {
     /** Taps the item of the shown list dialog. */
     private static void pick(String item) {
         AppRun.idle();
-        android.widget.ListView list = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        android.widget.ListView list = ((android.app.AlertDialog) AppRun.dialogOver(org.robolectric.RuntimeEnvironment.getApplication())).getListView();
         for (int i = 0; i < list.getCount(); i++) {
             if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
                 list.performItemClick(list.getChildAt(i), i, i);
@@ -670,7 +669,7 @@ public class TimeEntryTest {
     }
 
     private static void tapDialog(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        AppRun.dialogOver(org.robolectric.RuntimeEnvironment.getApplication()).findViewById(button).performClick();
         AppRun.idle();
     }
 
@@ -756,7 +755,7 @@ public class TimeEntryTest {
     }
 
     private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = AppRun.dialogOver(org.robolectric.RuntimeEnvironment.getApplication());
         return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
     }
 

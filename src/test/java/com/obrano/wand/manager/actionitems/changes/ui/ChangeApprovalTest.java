@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -91,7 +90,7 @@ public class ChangeApprovalTest {
         // Jonas Reyes's change approved from its card.
         card(items, "Reyes, Jonas").findViewById(R.id.approve_btn).performClick();
         AppRun.idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = AppRun.dialogOver(items);
         confirm.findViewById(R.id.positive_button).performClick();
         assertTrue("the approved change is still listed", AppRun.waitLong(() -> card(items, "Reyes, Jonas") == null));
 

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -90,9 +89,9 @@ public class FeedbackTest {
         // Submitting before the rating is answered only shows the validation message.
         root.findViewById(R.id.btn_submit_feedback).performClick();
         String incomplete = app.labels.LocalizedLabels.INSTANCE.getValidationErrorMessage(detail);
-        assertTrue("no validation message", AppRun.waitLong(() -> ShadowDialog.getLatestDialog() != null
-                && AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), incomplete) != null));
-        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue("no validation message", AppRun.waitLong(() -> AppRun.dialogOver(detail) != null
+                && AppRun.findText(AppRun.dialogOver(detail).getWindow().getDecorView(), incomplete) != null));
+        Dialog refused = AppRun.dialogOver(detail);
         refused.dismiss();
         assertTrue(pendingFeedback().contains("\"id\":8101"));
 

@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -136,9 +135,9 @@ public class BillingApprovalTest {
         // Back on the list, Harbor Builders' billing approved from its card.
         assertTrue("the billing left the list", AppRun.waitLong(() -> card(items, "Harbor Builders") != null));
         card(items, "Harbor Builders").findViewById(R.id.approve_btn).performClick();
-        assertTrue("no approval confirmation with the total", AppRun.waitLong(() -> ShadowDialog.getLatestDialog() != null
-                && AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "4,200.00") != null));
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("no approval confirmation with the total", AppRun.waitLong(() -> AppRun.dialogOver(items) != null
+                && AppRun.findText(AppRun.dialogOver(items).getWindow().getDecorView(), "4,200.00") != null));
+        Dialog confirm = AppRun.dialogOver(items);
         confirm.findViewById(R.id.positive_button).performClick();
         assertTrue("the approved billing is still at the stand-in", AppRun.waitLong(() -> !pending("7201")));
         String empty = app.labels.LocalizedLabels.instance.getNoTelvaRoMessage(items);

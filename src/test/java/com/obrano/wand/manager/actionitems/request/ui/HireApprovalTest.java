@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -108,7 +107,7 @@ public class HireApprovalTest {
         FragmentActivity second = requestTab("manager2", "Mgr#Pass2", "Shipping Clerk");
         card(second, "Shipping Clerk").findViewById(R.id.approve_btn).performClick();
         AppRun.idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = AppRun.dialogOver(second);
         confirm.findViewById(R.id.positive_button).performClick();
         String empty = app.labels.LocalizedLabels.instance.getNoRequestsToReviewText(second);
         assertTrue("the emptied Request tab shows no empty message", AppRun.waitLong(() -> AppRun.findText(

@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -102,7 +101,7 @@ public class TimeApprovalTest {
         AppRun.idle();
         screen.findViewById(R.id.approve_btn).performClick();
         AppRun.idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = AppRun.dialogOver(rollup);
         assertNotNull("no approval confirmation", AppRun.findText(confirm.getWindow().getDecorView(), "USD 962.50"));
         confirm.findViewById(R.id.positive_button).performClick();
         assertTrue("the roll-up did not close after the approval", AppRun.waitLong(rollup::isFinishing));

@@ -1,5 +1,6 @@
 package com.obrano.wand.manager.belvalia.candidates.ui;
 
+import static com.obrano.wand.testing.AppRun.dialogOver;
 import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -43,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -91,9 +92,9 @@ public class RequestCandidatesTest {
         }
         clickable(findText(mia, LocalizedLabels.INSTANCE.getViewResume(talents))).performClick();
         String noResume = talents.getString(R.string.mgr_candidate_resume_url_not_found);
-        assertTrue("a missing resume not told", waitFor(() -> shownDialog() != null
-                && findText(shownDialog().getWindow().getDecorView(), noResume) != null));
-        shownDialog().findViewById(android.R.id.button1).performClick();
+        assertTrue("a missing resume not told", waitFor(() -> shownDialog(talents) != null
+                && findText(shownDialog(talents).getWindow().getDecorView(), noResume) != null));
+        shownDialog(talents).findViewById(android.R.id.button1).performClick();
 
         FragmentActivity profile = openProfile(talents, "Harbor Talent", 5611L);
         View root = profile.getWindow().getDecorView();
@@ -142,8 +143,8 @@ public class RequestCandidatesTest {
         assertTrue(waitFor(() -> fragment(profile, RejectionSubmitFragment.class) != null
                 && findText(fragment(profile, RejectionSubmitFragment.class).getView(), "Skills do not match") != null));
         fragment(profile, RejectionSubmitFragment.class).getView().findViewById(R.id.submit_button).performClick();
-        assertTrue("rejection not confirmed", waitFor(() -> shownDialog() != null));
-        shownDialog().findViewById(android.R.id.button1).performClick();
+        assertTrue("rejection not confirmed", waitFor(() -> shownDialog(profile) != null));
+        shownDialog(profile).findViewById(android.R.id.button1).performClick();
         assertTrue(waitFor(profile::isFinishing));
         assertFalse("the rejected candidate is still listed", read("manager_belvalia_candidates_listing_url").contains("5611"));
 
@@ -184,21 +185,21 @@ public class RequestCandidatesTest {
                 && findText(secondRoot, "Plant 2") != null && findText(secondRoot, "Plant 1") == null));
         secondRoot.findViewById(R.id.confirm_button).performClick();
         String noStart = LocalizedLabels.instance.getValidStartDateMessage(second);
-        assertTrue("a missing start date is not refused", waitFor(() -> shownDialog() != null
-                && findText(shownDialog().getWindow().getDecorView(), noStart) != null));
-        shownDialog().findViewById(android.R.id.button1).performClick();
+        assertTrue("a missing start date is not refused", waitFor(() -> shownDialog(second) != null
+                && findText(shownDialog(second).getWindow().getDecorView(), noStart) != null));
+        shownDialog(second).findViewById(android.R.id.button1).performClick();
         // The start date's button (the end date's, shown only, has no tap).
         startDateButton(secondRoot).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && shownDialog() != null));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> dialogOver(second) instanceof DatePickerDialog && shownDialog(second) != null));
+        DatePickerDialog picker = (DatePickerDialog) dialogOver(second);
         picker.updateDate(2027, 0, 18);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> findText(secondRoot, "Jan 18, 2027") != null));
         ((EditText) findText(secondRoot, "PO-3102")).setText("PO-7788");
         secondRoot.findViewById(R.id.confirm_button).performClick();
-        assertTrue("assignment not told", waitFor(() -> shownDialog() != null
-                && findText(shownDialog().getWindow().getDecorView(), "The candidate was assigned.") != null));
-        shownDialog().findViewById(android.R.id.button1).performClick();
+        assertTrue("assignment not told", waitFor(() -> shownDialog(second) != null
+                && findText(shownDialog(second).getWindow().getDecorView(), "The candidate was assigned.") != null));
+        shownDialog(second).findViewById(android.R.id.button1).performClick();
         assertTrue("the engagement not shown", waitFor(() -> fragment(second, WorkforceDetailFragment.class) != null
                 && findText(secondRoot, "Lena Moss") != null));
         String listing = read("manager_belvalia_candidates_listing_url");
@@ -251,8 +252,8 @@ public class RequestCandidatesTest {
         }
     }
 
-    private static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    private static Dialog shownDialog(Activity screen) {
+        Dialog dialog = dialogOver(screen);
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 

@@ -267,7 +267,7 @@ public class CreateBillingTest {
         CardStackView stack = draftCardOnHome();
         AppRun.findText(stack.getCurrentTopCard(), home.getString(R.string.remove)).performClick();
         AppRun.idle();
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.app.AlertDialog) AppRun.dialogOver(home)).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(android.R.id.content), "Currently selected card number 1 7") != null
                 && AppRun.findText(stack, "USD10000.00") == null));
         View projectRoot = openProject().findViewById(android.R.id.content);

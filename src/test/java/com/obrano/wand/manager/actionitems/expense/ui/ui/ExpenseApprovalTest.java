@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -134,9 +133,9 @@ public class ExpenseApprovalTest {
         entryRow(screen, "Lodging (1)").findViewById(R.id.check).performClick();
         AppRun.idle();
         screen.findViewById(R.id.approve_btn).performClick();
-        assertTrue("no approval confirmation", AppRun.waitLong(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.positive_button) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue("no approval confirmation", AppRun.waitLong(() -> AppRun.dialogOver(rollup) != null
+                && AppRun.dialogOver(rollup).isShowing() && AppRun.dialogOver(rollup).findViewById(R.id.positive_button) != null));
+        AppRun.dialogOver(rollup).findViewById(R.id.positive_button).performClick();
         assertTrue("the settled roll-up did not close", AppRun.waitLong(rollup::isFinishing));
         for (int i = 0; i < 20; i++) {
             AppRun.idle(); // the closing animation: answers still on their way arrive

@@ -1,5 +1,6 @@
 package com.obrano.wand.manager.belvalia.candidates.interviewtemp.ui;
 
+import static com.obrano.wand.testing.AppRun.dialogOver;
 import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.fragment;
 import static com.obrano.wand.testing.AppRun.waitFor;
@@ -55,7 +56,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -108,9 +108,9 @@ public class InterviewSchedulingTest {
         View request = fragment(profile, RequestInterviewChildFragment.class).getView();
         request.findViewById(R.id.button).performClick();
         String pick = LocalizedLabels.INSTANCE.getSelectDateTimeUpper(profile);
-        assertTrue("sending without a slot is not stopped", waitFor(() -> shownDialog() != null
-                && findText(shownDialog().getWindow().getDecorView(), pick) != null));
-        shownDialog().dismiss();
+        assertTrue("sending without a slot is not stopped", waitFor(() -> shownDialog(profile) != null
+                && findText(shownDialog(profile).getWindow().getDecorView(), pick) != null));
+        shownDialog(profile).dismiss();
         request.findViewById(R.id.date_time).performClick();
         assertTrue(waitFor(() -> fragment(profile, DateTimePickerFragment.class) != null));
         Calendar slot = Calendar.getInstance();
@@ -166,9 +166,9 @@ public class InterviewSchedulingTest {
         assertTrue("proposed times not shown", waitFor(() -> findText(secondRoot, "10:00 AM") != null
                 && findText(secondRoot, "Jan 06") != null && findText(secondRoot, "Fri") != null));
         findText(secondRoot, "10:00 AM").performClick();
-        assertTrue(waitFor(() -> shownDialog() != null
-                && findText(shownDialog().getWindow().getDecorView(), "Thursday, Jan 06, 2028") != null));
-        shownDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue(waitFor(() -> shownDialog(second) != null
+                && findText(shownDialog(second).getWindow().getDecorView(), "Thursday, Jan 06, 2028") != null));
+        shownDialog(second).findViewById(R.id.positive_button).performClick();
         assertTrue("the accepted time not on the profile", waitFor(() -> fragment(second, InterviewTimeReviewFragment.class) == null
                 && findText(secondRoot, "Thursday, Jan 06, 2028") != null));
         String accepted = read("manager_belvalia_candidates_profile_url?cId=5612");
@@ -279,16 +279,16 @@ public class InterviewSchedulingTest {
         // manager2's first sign-in in this process offers fingerprint sign-in (not an error), once the home's labels
         // have loaded (offered after the user left, it could not be shown): No, and No to its prompt that follows
         for (int i = 0; i < 2; i++) {
-            for (int j = 0; j < 100 && !offersFingerprint(ShadowDialog.getLatestDialog()); j++) {
+            for (int j = 0; j < 100 && !offersFingerprint(dialogOver(home)); j++) {
                 AppRun.idle();
             }
-            if (!offersFingerprint(ShadowDialog.getLatestDialog())) {
+            if (!offersFingerprint(dialogOver(home))) {
                 break;
             }
-            ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+            dialogOver(home).findViewById(android.R.id.button2).performClick();
             AppRun.idle();
         }
-        Dialog error = ShadowDialog.getLatestDialog();
+        Dialog error = dialogOver(home);
         assertTrue("the home showed an error", error == null || !error.isShowing());
 
         FragmentActivity review = openNotice(shown, "PROPOSE_TIME", "6401");
@@ -361,8 +361,8 @@ public class InterviewSchedulingTest {
         buttons.getChildAt(buttons.getChildCount() - 1).performClick();
     }
 
-    private static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    private static Dialog shownDialog(Activity screen) {
+        Dialog dialog = dialogOver(screen);
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
