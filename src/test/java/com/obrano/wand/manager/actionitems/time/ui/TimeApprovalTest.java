@@ -14,6 +14,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
@@ -81,7 +83,7 @@ public class TimeApprovalTest {
         ActivityController<?> first = openRollUp(itemsScreen, "Omar Diaz");
         Activity rollup = first.get();
         View screen = rollup.getWindow().getDecorView();
-        assertTrue("the roll-up never showed the card's days", AppRun.waitLong(() -> AppRun.findText(screen, "Friday") != null));
+        assertTrue("the roll-up never showed the card's days", AppRun.waitLong(() -> dayCell(screen, "Friday") != null));
         assertNotNull(AppRun.findText(screen, "USD 962.50"));
         assertNotNull("no bill rate", AppRun.findText(screen, "USD 25.00"));
 
@@ -113,7 +115,7 @@ public class TimeApprovalTest {
         ActivityController<?> wendy = openRollUp(itemsScreen, "Wendy Park");
         Activity second = wendy.get();
         View secondScreen = second.getWindow().getDecorView();
-        assertTrue(AppRun.waitLong(() -> AppRun.findText(secondScreen, "Friday") != null));
+        assertTrue(AppRun.waitLong(() -> dayCell(secondScreen, "Friday") != null));
         dayCell(secondScreen, "Monday").findViewById(R.id.select_item).performClick();
         AppRun.idle();
         secondScreen.findViewById(R.id.reject_btn).performClick();
@@ -139,7 +141,7 @@ public class TimeApprovalTest {
         // Lena Fischer's daily card: its Wednesday opens the daily details, with the day's date and hours.
         ActivityController<?> lena = openRollUp(itemsScreen, "Lena Fischer");
         View lenaScreen = lena.get().getWindow().getDecorView();
-        assertTrue(AppRun.waitLong(() -> AppRun.findText(lenaScreen, "Wednesday") != null));
+        assertTrue(AppRun.waitLong(() -> dayCell(lenaScreen, "Wednesday") != null));
         dayCell(lenaScreen, "Wednesday").performClick();
         FragmentActivity daily = (FragmentActivity) AppRun.open(AppRun.nextStarted(lena.get()));
         assertTrue("the daily card's day never showed", AppRun.waitLong(() -> AppRun.fragment(daily, TimeCardDailyDetailsDailyFragment.class) != null
@@ -166,7 +168,9 @@ public class TimeApprovalTest {
     public void aDailyCardsDayRejectedFromItsDayScreen() throws Exception {
         AppRun.online(server);
         Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
-        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.menu_action_items) != null));
+        // As above: the roll-up keeps the card's days on the manager's list items, which the home's loads replace until all have come.
+        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
+                && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
         home.findViewById(R.id.menu_action_items).performClick();
         ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
         FragmentActivity items = (FragmentActivity) itemsScreen.get();
@@ -174,7 +178,7 @@ public class TimeApprovalTest {
         assertTrue("time cards never listed", AppRun.waitLong(() -> row(items, "Lena Fischer") != null));
         ActivityController<?> lena = openRollUp(itemsScreen, "Lena Fischer");
         View lenaScreen = lena.get().getWindow().getDecorView();
-        assertTrue(AppRun.waitLong(() -> AppRun.findText(lenaScreen, "Monday") != null));
+        assertTrue(AppRun.waitLong(() -> dayCell(lenaScreen, "Monday") != null));
         dayCell(lenaScreen, "Monday").performClick();
         FragmentActivity daily = (FragmentActivity) AppRun.open(AppRun.nextStarted(lena.get()));
         assertTrue("the day never showed", AppRun.waitLong(() -> AppRun.findText(daily.getWindow().getDecorView(), "Dec 07, 2026") != null));
@@ -239,9 +243,17 @@ public class TimeApprovalTest {
         return found;
     }
 
+    /** The day's cell on the card that the roll-up's pager shows (it keeps the neighbouring cards' pages too), or null. */
     private static View dayCell(View screen, String day) {
-        View found = AppRun.findText(screen, day);
-        while (!(found instanceof TimeRollUpDayCell)) {
+        ViewPager pager = screen.findViewById(R.id.pager);
+        View found = null;
+        for (int i = 0; found == null && i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (FragmentManager.findFragment(page).requireArguments().getInt("EXTRA_INDEX", -1) == pager.getCurrentItem()) {
+                found = AppRun.findText(page, day);
+            }
+        }
+        while (found != null && !(found instanceof TimeRollUpDayCell)) {
             found = (View) found.getParent();
         }
         return found;
