@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.StandInServer;
 
@@ -56,6 +57,10 @@ public final class AppRun {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         AppSettingsStore.getInstance(app).setCustomBaseUrlSwitchEnabled(true);
         AppSettingsStore.getInstance(app).setCustomBaseUrl(server.baseUrl());
+        // Material's snackbar queue is process-wide: one still current when an earlier test ended (its
+        // timeout went with that test's looper) would hold back every snackbar of this test.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppRun.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         return app;
     }
 
