@@ -107,7 +107,7 @@ public class PasswordRecoveryRegistrationTest {
 
         email.setText("maria.new@example.test");
         form.findViewById(R.id.btn_continue).performClick();
-        verify(recovery, "13572468");
+        verify(recovery);
         assertEquals("maria.new@example.test", settings().get("pass_recovery_email").getAsString());
 
         // the phone's delete asks first: cancel keeps it, remove takes it out of the stand-in's settings
@@ -127,7 +127,7 @@ public class PasswordRecoveryRegistrationTest {
         shown.setText("4155552671");
         assertTrue(again.findViewById(R.id.btn_continue).isEnabled());
         again.findViewById(R.id.btn_continue).performClick();
-        verify(recovery, "13572468");
+        verify(recovery);
         assertTrue(settings().get("pass_recovery_mobile").getAsString().endsWith("4155552671"));
         assertEquals("maria.new@example.test", settings().get("pass_recovery_email").getAsString());
     }
@@ -229,8 +229,8 @@ public class PasswordRecoveryRegistrationTest {
         return found;
     }
 
-    /** On the code screen the continue button opened: a wrong code is refused, the stand-in's is taken. */
-    private static void verify(PasswordRecoveryActivity recovery, String sent) {
+    /** On the code screen the continue button opened: a wrong code is refused, the one the stand-in made and sent is taken. */
+    private static void verify(PasswordRecoveryActivity recovery) throws Exception {
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(recovery, PasswordRecoveryEnterOTPFragment.class) != null
                 && AppRun.fragment(recovery, PasswordRecoveryEnterOTPFragment.class).getView() != null));
         View screen = view(recovery, PasswordRecoveryEnterOTPFragment.class);
@@ -241,7 +241,7 @@ public class PasswordRecoveryRegistrationTest {
         assertTrue(AppRun.waitFor(() -> refused.equals(error.getText().toString())
                 && error.getVisibility() == View.VISIBLE));
         assertNull("the code screen's texts stand apart", AppRun.overlapping(screen));
-        code.setText(sent);
+        code.setText(settings().get("recovery_code").getAsString()); // the last code sent (the phone's screen sends one again)
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(recovery, PasswordRecoveryEnterOTPFragment.class) == null));
         assertFalse(recovery.isFinishing());
     }
