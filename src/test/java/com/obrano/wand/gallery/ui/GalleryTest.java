@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.labels.LocalizedLabels;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.CommonWebviewFragment;
 import com.obrano.wand.gallery.dto.GalleryPhotoInfo;
@@ -38,7 +40,6 @@ import com.obrano.wand.supplier.common.ui.AttachmentViewerFragment;
 import com.obrano.wand.supplier.home.views.CardStackView;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
-import com.obrano.wand.worker.common.ui.WorkerUpdateProfileActivity;
 import com.obrano.wand.worker.expense.ui.OtherExpenseFragment;
 
 import java.awt.image.BufferedImage;
@@ -61,10 +62,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import profile.ProfileManager;
 import stubs.backend.StandInServer;
 
 /**
@@ -114,14 +113,13 @@ public class GalleryTest {
     @Test
     public void workerTakesCropsAndSavesAProfilePhoto() throws Exception {
         Application app = AppRun.online(server);
-        ProfileManager.getInstance().profileInfo = null; // none cached by an earlier test's app in this JVM
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Activity profile = AppRun.open(openMenuRow(AppRun.signIn("worker1", "Wkr#Pass1"), "Edit profile"));
         TextView lastName = profile.findViewById(R.id.last_name);
         assertTrue(AppRun.waitFor(() -> "Park".equals(lastName.getText().toString())));
 
         profile.findViewById(R.id.update_profile_picture).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // take a photo
+        shadowOf((AlertDialog) AppRun.dialogOver(profile)).clickOnItem(0); // take a photo
         Intent galleryRequest = AppRun.nextStarted(profile);
         assertEquals(GalleryActivity.class.getName(), galleryRequest.getComponent().getClassName());
         ActivityController<GalleryActivity> gallery = Robolectric.buildActivity(GalleryActivity.class, galleryRequest).setup();
@@ -150,10 +148,9 @@ public class GalleryTest {
         profile.findViewById(R.id.save_btn).performClick();
         assertTrue("saved and left", AppRun.waitFor(profile::isFinishing));
 
-        ProfileManager.getInstance().profileInfo = null;
-        AppRun.open(new Intent(app, WorkerUpdateProfileActivity.class));
-        assertTrue("the stand-in's profile names the uploaded photo", AppRun.waitFor(() -> ProfileManager.getInstance().profileInfo != null
-                && ("profile_photo/" + photo.getName()).equals(ProfileManager.getInstance().profileInfo.getPhotoUrl())));
+        JsonObject kept = server.kept("profiles").get(0).getAsJsonObject();
+        assertEquals(301, kept.get("user_id").getAsInt());
+        assertEquals("the stand-in's profile names the uploaded photo", "profile_photo/" + photo.getName(), kept.get("photo_url").getAsString());
     }
 
     @Test
@@ -179,7 +176,7 @@ public class GalleryTest {
         View form = AppRun.fragment(expense, OtherExpenseFragment.class).requireView();
 
         form.findViewById(R.id.receipt_img_btn).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // take a picture
+        shadowOf((AlertDialog) AppRun.dialogOver(expense)).clickOnItem(0); // take a picture
         Intent galleryRequest = AppRun.nextStarted(expense);
         assertEquals(13, galleryRequest.getIntExtra("PhotoRequest", 0));
         ActivityController<GalleryActivity> gallery = Robolectric.buildActivity(GalleryActivity.class, galleryRequest).setup();
