@@ -80,7 +80,8 @@ import stubs.backend.StandInServer;
  * action items (all selected from the notification's button), a manager's upcoming interview and
  * a cancelled one (with the stand-in's reason) their detail, a supplier's new expense, new,
  * confirmed, cancelled and updated interview, new request and opt-in request their detail, a rejected candidate the
- * request's submitted candidates, a hire its engagement and a milestone due its billing.
+ * request's submitted candidates, a hire its engagement and a milestone due its billing. A message
+ * tapped while signed out opens the sign-in screen, whose home hands it on to its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -165,6 +166,9 @@ public class NotificationsTest {
         Intent week = nextScreen(push);
         assertEquals(TimeListingActivity.class.getName(), week.getComponent().getClassName());
         assertEquals(1113, week.getIntExtra("com.obrano.wand.WORKER_FLOW_TYPE", 0));
+        View weekRoot = show(week).findViewById(android.R.id.content);
+        assertTrue("the rejected week shown", AppRun.waitFor(() -> AppRun.findText(weekRoot, "Dec 13, 2026") != null
+                && AppRun.findText(weekRoot, "Warehouse Associate") != null));
         // one for an engagement worker1 does not have is reported unavailable; OK closes it
         Activity unavailable = show(deliver(device, app, Map.of("userRole", "global", "type", "TIME_REJECTED", "EngId", "4999",
                 "bid", "8999", "wDte", "12/13/2026", "message", "Your time card was rejected.")));
@@ -208,6 +212,9 @@ public class NotificationsTest {
                 "bid", "7103", "entid", "71031", "message", "Your lunch on 11/28/2026 was rejected."))));
         assertEquals(ExpenseActivity.class.getName(), rejected.getComponent().getClassName());
         assertEquals("The receipt is missing", rejected.getStringExtra("com.obrano.wand.WORKER_EXPENSE_ITEM_STATUS"));
+        View rejectedRoot = show(rejected).findViewById(android.R.id.content);
+        assertTrue("the rejected bill shown", AppRun.waitFor(() -> AppRun.findText(rejectedRoot, "Meals") != null
+                && AppRun.findText(rejectedRoot, "$15.00") != null));
 
         // manager1's engagement start opens the stand-in's engagement detail
         signInAndLeave("manager1", "Mgr#Pass1");
@@ -284,6 +291,30 @@ public class NotificationsTest {
         assertSupplierScreen(device, app, "Raj Iyer", "type", "CANDIDATE_REJECT", "requestId", "3001");
         assertSupplierScreen(device, app, "Warehouse Associate", "type", "CANDIDATE_HIRE", "engId", "4001");
         assertSupplierScreen(device, app, "Design sign-off", "type", "MILESTONE_DUE", "engagementId", "4003", "milestoneId", "8801");
+    }
+
+    @Test
+    public void aMessageTappedWhileSignedOutOpensItsScreenOnceSignedIn() {
+        Application app = AppRun.online(server);
+        FCMListenerService device = Robolectric.setupService(FCMListenerService.class);
+        signInAndLeave("worker1", "Wkr#Pass1");
+        UserSession.getSession().clearSession(app); // signed out
+        // the tap opens the sign-in screen, which hands the message on to the home it opens
+        Intent signIn = nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", "TIME_REJECTED", "EngId", "4001",
+                "bid", "8101", "wDte", "12/13/2026", "message", "Your time card for the week ending 12/13/2026 was rejected."))));
+        assertEquals(AccountActivity.class.getName(), signIn.getComponent().getClassName());
+        Activity account = show(signIn);
+        AppRun.firstEditText(account.findViewById(R.id.username_layout)).setText("worker1");
+        AppRun.firstEditText(account.findViewById(R.id.password_layout)).setText("Wkr#Pass1");
+        AppRun.idle();
+        account.findViewById(R.id.login_btn).performClick();
+        Intent push = nextScreen(show(nextScreen(account)));
+        assertEquals(WorkerPushNotificationActivity.class.getName(), push.getComponent().getClassName());
+        Intent week = nextScreen(show(push));
+        assertEquals(TimeListingActivity.class.getName(), week.getComponent().getClassName());
+        View weekRoot = show(week).findViewById(android.R.id.content);
+        assertTrue("the rejected week shown", AppRun.waitFor(() -> AppRun.findText(weekRoot, "Dec 13, 2026") != null));
+        leaveApp();
     }
 
     /** A supplier's data message naming an item: its notification's tap shows the item's text. */
