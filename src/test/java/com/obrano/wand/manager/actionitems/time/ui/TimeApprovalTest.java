@@ -69,15 +69,8 @@ public class TimeApprovalTest {
 
     @Test
     public void approvingAndRejectingFromTheRollUpsReachTheStandIn() throws Exception {
-        AppRun.online(server);
-        Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
-        // The home's card count reaches manager1's eight pending approvals once every kind has loaded.
-        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
-                && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
-        home.findViewById(R.id.menu_action_items).performClick();
-        ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
+        ActivityController<?> itemsScreen = timeTab();
         FragmentActivity items = (FragmentActivity) itemsScreen.get();
-        ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(1).select();
         assertTrue("time cards never listed", AppRun.waitLong(() -> row(items, "Omar Diaz") != null && row(items, "Wendy Park") != null));
 
         ActivityController<?> first = openRollUp(itemsScreen, "Omar Diaz");
@@ -166,15 +159,8 @@ public class TimeApprovalTest {
 
     @Test
     public void aDailyCardsDayRejectedFromItsDayScreen() throws Exception {
-        AppRun.online(server);
-        Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
-        // As above: the roll-up keeps the card's days on the manager's list items, which the home's loads replace until all have come.
-        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
-                && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
-        home.findViewById(R.id.menu_action_items).performClick();
-        ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
+        ActivityController<?> itemsScreen = timeTab();
         FragmentActivity items = (FragmentActivity) itemsScreen.get();
-        ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(1).select();
         assertTrue("time cards never listed", AppRun.waitLong(() -> row(items, "Lena Fischer") != null));
         ActivityController<?> lena = openRollUp(itemsScreen, "Lena Fischer");
         View lenaScreen = lena.get().getWindow().getDecorView();
@@ -201,6 +187,22 @@ public class TimeApprovalTest {
         lena.pause().resume();
         assertTrue("the roll-up did not show the rejected day", AppRun.waitLong(() -> !dayCell(lenaScreen, "Monday").findViewById(R.id.check_box_delegate).isEnabled()
                 && dayCell(lenaScreen, "Tuesday").findViewById(R.id.check_box_delegate).isEnabled()));
+    }
+
+    /**
+     * manager1 signed in, on the action items' Time tab. The home's card count reaches the eight
+     * pending approvals once every kind has loaded: each load replaces the manager's list items, on
+     * which a roll-up keeps its card's days.
+     */
+    private static ActivityController<?> timeTab() {
+        AppRun.online(server);
+        Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
+        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
+                && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
+        home.findViewById(R.id.menu_action_items).performClick();
+        ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
+        ((TabLayout) itemsScreen.get().findViewById(R.id.tabs)).getTabAt(1).select();
+        return itemsScreen;
     }
 
     /** The status a card's entry (by its sub id) has in a list the stand-in answers, or null. */
