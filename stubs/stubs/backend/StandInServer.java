@@ -166,7 +166,8 @@ public final class StandInServer {
     }
 
     private synchronized Answer dispatch(HttpExchange ex) throws IOException {
-        String[] segments = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "").split("/");
+        // the path as sent: a doubled leading slash ("//candidate_resume/..."), which getRawPath reads as a host, is one slash, as on a web server
+        String[] segments = ex.getRequestURI().toString().replaceAll("\\?.*", "").replaceAll("^/+|/+$", "").split("/");
         JsonObject route = null;
         String key = null;
         int at = 0;

@@ -33,7 +33,7 @@ import java.io.File
 
 abstract class ManagerBaseActivity : BaseActivity(),
     MgrNotificationsFragment.NotificationActionListener, AboutFragment.OnLinkClickListener,
-    ManagerBaseFragment.BackHandlerOwner, AnalyticsTracker {
+    ManagerBaseFragment.BackHandlerOwner, AnalyticsTracker, AttachmentViewerFragment.CloseListener {
 
     private var backHandler: ManagerBaseFragment.BackHandler? = null
 
@@ -206,6 +206,11 @@ abstract class ManagerBaseActivity : BaseActivity(),
             return true
         }
         return false
+    }
+
+    /** The resume viewer is done: back to the screen it was opened from. */
+    override fun close() {
+        supportFragmentManager.popBackStack()
     }
 
     fun showResume(url: String, candidateId: Long, candidateName: String?) {

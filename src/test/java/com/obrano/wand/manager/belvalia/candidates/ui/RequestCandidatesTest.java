@@ -8,12 +8,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,12 +48,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.backend.StandInServer;
 
 /**
  * Job 32: manager1's new-talent candidates tab lists the stand-in's candidates; one without a resume is told
- * so. The first one's profile shows its estimated total once, its qualifications, its two resumes and its supplier's comments, its
+ * so. The first one's profile shows its estimated total once, its qualifications, its two resumes (the first, tapped, downloads
+ * and opens in a viewer app) and its supplier's comments, its
  * stars set the rating the stand-in keeps, and a reason picked for rejecting it takes it off the listing. The
  * second one, whose request names no start date, is assigned from the profile's bar: confirming without a
  * start date is refused, with one picked (and a work site picked from its drill-down) it is assigned, the
@@ -109,6 +114,17 @@ public class RequestCandidatesTest {
         clickable(findText(root, LocalizedLabels.INSTANCE.getResumeLabel(profile))).performClick();
         assertTrue("resumes not listed", waitFor(() -> fragment(profile, CandidateResumeListFragment.class) != null
                 && findText(root, "Omar_Vance_Resume.pdf") != null && findText(root, "Omar_Vance_References.pdf") != null));
+        // with storage allowed, a resume tapped downloads from the stand-in and opens in a viewer app; the viewer then closes
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where downloads go
+        clickRow(findText(root, "Omar_Vance_Resume.pdf"));
+        Intent resume = AppRun.nextStarted(profile);
+        while (!Intent.ACTION_VIEW.equals(resume.getAction())) {
+            resume = AppRun.nextStarted(profile); // past the system's permission requests
+        }
+        assertTrue(resume.getData().toString(), resume.getData().toString().endsWith("/5611/omar_vance_resume.pdf"));
+        assertTrue("the viewer not closed", waitFor(() -> fragment(profile, com.obrano.wand.common.ui.AttachmentViewerFragment.class) == null
+                && findText(root, "Omar_Vance_References.pdf") != null));
         profile.onBackPressed();
         assertTrue(waitFor(() -> findText(root, reject) != null));
         clickable(findText(root, profile.getString(R.string.mgr_candidate_prev_employment_header))).performClick();
