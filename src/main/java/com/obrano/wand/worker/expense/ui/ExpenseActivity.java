@@ -46,7 +46,7 @@ public class ExpenseActivity extends WorkerBaseActivity
     implements AddExpenseListener, CategoryCallback, WorkerExpenseRollUpFragment.ExpenseSelectionListener,
     BaseAddExpenseFragment.ExpenseActionListener, ExpenseDetailsFragment.FragmentCloseListener,
     StringPairCallback, AddExpenseFragment.ExpenseChangeListener, WorkerAddCostCodesFragment.ValueRequestListener,
-    WorkerCustomFieldFragment.WorkerCustomFieldListener {
+    WorkerCustomFieldFragment.WorkerCustomFieldListener, AttachmentViewerFragment.CloseListener {
 
 	private boolean isNewExpense;
 	public boolean isFromHistory;
@@ -529,6 +529,12 @@ public class ExpenseActivity extends WorkerBaseActivity
 		} else {
 			UiUtils.showMessageWithOk(this, LocalizedLabels.INSTANCE.getAttachmentNotFoundMessage(this), null);
 		}
+	}
+
+	/** The receipt viewer is done: back to the form it was opened from. */
+	@Override
+	public void close() {
+		getSupportFragmentManager().popBackStack();
 	}
 
 }

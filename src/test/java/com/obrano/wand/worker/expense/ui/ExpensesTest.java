@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,6 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obrano.wand.R;
+import com.obrano.wand.common.ui.AttachmentViewerFragment;
 import com.obrano.wand.gallery.ui.GalleryActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
@@ -49,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.StandInServer;
@@ -81,6 +85,20 @@ public class ExpensesTest {
     @After
     public void stopStandIn() {
         server.stop();
+    }
+
+    /**
+     * FileProvider keeps the path roots it first read per authority for the whole process, and each
+     * Robolectric test has its own app folders (as in GalleryTest): the receipt viewer hands a file out.
+     */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        }
     }
 
     @Test
@@ -145,6 +163,24 @@ public class ExpensesTest {
         assertTrue(top(rejectedForm, R.id.date_of_expense_edit_text) < top(rejectedForm, R.id.expense_category_text_view)
                 && top(rejectedForm, R.id.expense_category_text_view) < top(rejectedForm, R.id.expense_my_pay_text_view)
                 && top(rejectedForm, R.id.expense_my_pay_text_view) < top(rejectedForm, R.id.resubmit_btn));
+        // Its two receipts at the stand-in (job 13): the first downloads and opens in a viewer app, the viewer
+        // closing back to the form; the second, which the stand-in no longer has, is told not found and logged.
+        shadowOf(rejected.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where downloads go
+        AppRun.findText(rejectedForm, "Receipt 1").performClick();
+        Intent receipt = AppRun.nextStarted(rejected);
+        while (!Intent.ACTION_VIEW.equals(receipt.getAction())) {
+            receipt = AppRun.nextStarted(rejected); // past the system's permission requests
+        }
+        assertTrue(receipt.getData().toString(), receipt.getData().toString().startsWith("content://com.obrano.wand.provider/")
+                && receipt.getData().toString().endsWith("/7103/receipt-7103-1.png"));
+        assertTrue("the viewer closed", AppRun.waitFor(() -> AppRun.fragment(rejected, AttachmentViewerFragment.class) == null
+                && AppRun.findText(rejectedForm, "Dock Diner") != null));
+        AppRun.findText(rejectedForm, "Receipt 2").performClick();
+        assertTrue("reported not found", AppRun.waitFor(() -> dialogText().contains(rejected.getString(R.string.msg_attachment_not_found))
+                && AppRun.fragment(rejected, AttachmentViewerFragment.class) == null));
+        ((AlertDialog) AppRun.dialogOver(rejected)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("logged at the stand-in", AppRun.waitFor(() -> server.kept("errorLogs").toString().contains("attachments/7103-2")));
         ((EditText) rejectedForm.findViewById(R.id.expense_receipt_total_text_view)).setText("18.00");
         ((EditText) rejectedForm.findViewById(R.id.expense_my_pay_text_view)).setText("18.00");
         attachReceipt(rejected, rejectedForm);
