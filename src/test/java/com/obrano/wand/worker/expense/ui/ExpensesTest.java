@@ -63,8 +63,9 @@ import stubs.backend.StandInServer;
  * with a receipt from the library and a cost center picked from the engagement's values (first
  * above the engagement's limit for meals, which stops it for review), and a
  * mileage whose amount comes from the mileage rate, with a job code drilled down two levels; both
- * reach the overview and the stand-in. The rejected expense is edited with a receipt and
- * resubmitted, and a submitted one opens its roll-up, whose category shows its line. The Travel
+ * reach the overview and the stand-in. The rejected expense's two receipts at the stand-in open in
+ * the attachment viewer (the second, which the stand-in no longer has, is told missing); it is
+ * edited with a receipt and resubmitted, and a submitted one opens its roll-up, whose category shows its line. The Travel
  * tab's trip takes its days from the worker calendar and refuses a purpose of fewer than five
  * words; its lodging and train fare are listed on the trip's details and submitted as one bill.
  * The other kinds: a communications, an entertainment and a tolls expense from the Other tab (each
