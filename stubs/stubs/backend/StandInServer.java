@@ -507,7 +507,8 @@ public final class StandInServer {
     /**
      * "merge": each element ("$el") of the JSON list that parameter "from" holds becomes, through
      * the "item" template, an entry of the item's list at path "into", replacing the entry with the
-     * same "key" value.
+     * same "key" value. With "keep": {"list", "unless", "count"}, the replaced entry's "list" elements
+     * stay before the new ones, but for those whose name the element's "unless" field lists.
      */
     private void merge(Call call, JsonObject item, JsonObject spec) {
         String posted = call.params.get(str(spec, "from", ""));
@@ -521,7 +522,20 @@ public final class StandInServer {
             JsonObject entry = fill(spec.get("item"), call).getAsJsonObject();
             for (int i = into.size() - 1; i >= 0; i--) {
                 if (entry.get(key).equals(into.get(i).getAsJsonObject().get(key))) {
-                    into.remove(i);
+                    JsonObject replaced = into.remove(i).getAsJsonObject();
+                    if (spec.has("keep")) {
+                        JsonObject keep = spec.getAsJsonObject("keep");
+                        String list = str(keep, "list", "");
+                        JsonArray kept = new JsonArray();
+                        for (JsonElement old : replaced.has(list) ? replaced.getAsJsonArray(list) : new JsonArray()) {
+                            if (!matches(pick(old, "name"), pick(el, str(keep, "unless", "")))) {
+                                kept.add(old);
+                            }
+                        }
+                        entry.getAsJsonArray(list).forEach(kept::add);
+                        entry.add(list, kept);
+                        entry.addProperty(str(keep, "count", list), kept.size());
+                    }
                 }
             }
             into.add(entry);

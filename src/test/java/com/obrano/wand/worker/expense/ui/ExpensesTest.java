@@ -206,7 +206,9 @@ public class ExpensesTest {
                 && kept.contains("\"costCodes\":[{\"id\":601,\"value\":\"CC-100 Receiving\"}")
                 && kept.contains("\"milage\":\"40\"") && kept.contains("\"payAmt\":\"28.00\"") && kept.contains("\"value\":\"D-10 Unload\"")
                 && kept.contains("\"id\":7103,") && kept.contains("\"amount\":\"18.00\"")
-                && !kept.contains("\"reason\":\"Rejected\"") && kept.split("\"attSave\":\\[\"picked_").length == 3);
+                && !kept.contains("\"reason\":\"Rejected\"") && kept.split("\"attSave\":\\[\"picked_").length == 3
+                // the resubmitted line keeps the two receipts the server had, the new one after them
+                && java.util.regex.Pattern.compile("\"attCount\":3,.*?receipt-7103-1\\.png.*?receipt-7103-2\\.png.*?expense_receipt/picked_").matcher(kept).find());
     }
 
     @Test
