@@ -61,6 +61,12 @@ public final class AppRun {
         // timeout went with that test's looper) would hold back every snackbar of this test.
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppRun.class.getClassLoader(),
                 "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
+        // FileProvider keeps the path roots it first read per authority for the whole process; on a
+        // device they never change, but each Robolectric test has its own app folders.
+        java.util.Map<?, ?> roots = ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache");
+        synchronized (roots) {
+            roots.clear();
+        }
         return app;
     }
 

@@ -44,17 +44,13 @@ import com.obrano.wand.worker.expense.ui.OtherExpenseFragment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,21 +89,6 @@ public class GalleryTest {
         server.stop();
         // Left non-zero, the next supplier's home would rebuild its cards from these cached lists.
         ActionItemsData.Companion.getInstance().setTotalCount(0);
-    }
-
-    /**
-     * FileProvider keeps the path roots it first read per authority for the whole process; on a
-     * device they never change, but each Robolectric test has its own app folders, so the cache is
-     * emptied around every test that hands files out.
-     */
-    @Before
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        synchronized (cache.get(null)) {
-            ((Map<?, ?>) cache.get(null)).clear();
-        }
     }
 
     @Test

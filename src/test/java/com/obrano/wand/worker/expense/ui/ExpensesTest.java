@@ -88,20 +88,6 @@ public class ExpensesTest {
         server.stop();
     }
 
-    /**
-     * FileProvider keeps the path roots it first read per authority for the whole process, and each
-     * Robolectric test has its own app folders (as in GalleryTest): the receipt viewer hands a file out.
-     */
-    @Before
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        synchronized (cache.get(null)) {
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        }
-    }
-
     @Test
     public void addsAMealAndAMileageResubmitsTheRejectedOneAndOpensTheRollUp() throws Exception {
         Activity overview = overview();

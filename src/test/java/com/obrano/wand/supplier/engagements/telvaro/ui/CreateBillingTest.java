@@ -91,20 +91,6 @@ public class CreateBillingTest {
         EngagementStore.Companion.clearInstance();
     }
 
-    /**
-     * FileProvider keeps the path roots it first read per authority for the whole process, and each
-     * Robolectric test has its own app folders (as in GalleryTest).
-     */
-    @Before
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        synchronized (cache.get(null)) {
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        }
-    }
-
     @Test
     public void aBillingOfAPositionAMaterialAndAMilestoneLineReachesTheHistory() throws Exception {
         FragmentActivity detail = projectDetail();
