@@ -65,7 +65,8 @@ import stubs.backend.StandInServer;
  * mileage whose amount comes from the mileage rate, with a job code drilled down two levels; both
  * reach the overview and the stand-in. The rejected expense's two receipts at the stand-in open in
  * the attachment viewer (the second, which the stand-in no longer has, is told missing); it is
- * edited with a receipt and resubmitted, and a submitted one opens its roll-up, whose category shows its line. The Travel
+ * edited with a receipt and resubmitted, keeping both, and a submitted one opens its roll-up,
+ * whose category shows its line. The Travel
  * tab's trip takes its days from the worker calendar and refuses a purpose of fewer than five
  * words; its lodging and train fare are listed on the trip's details and submitted as one bill.
  * The other kinds: a communications, an entertainment and a tolls expense from the Other tab (each
