@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.AsyncTask
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.labels.ErrorMessages.ResultCallback2
+import app.quotes2.QuoteManager
 import app.summary.HomeSummaryCache
 import com.obrano.wand.common.dto.Error
 import com.obrano.wand.manager.belvalia.dto.response.BelvaLiaCardResponse
@@ -27,7 +28,10 @@ internal class BelvaLiaResponseTask(
         synchronized(manager.items) {
             manager.items.clear()
             item.candidate?.candidateItems?.let { manager.items.addAll(it) }
-            item.quote?.quoteItems?.let { manager.items.addAll(it) }
+            item.quote?.quoteItems?.let {
+                QuoteManager.getInstance()?.setQuoteItems(context, it)
+                manager.items.addAll(it)
+            }
         }
     }
 

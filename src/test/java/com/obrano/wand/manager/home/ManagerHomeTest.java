@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.obrano.wand.R;
 import com.obrano.wand.manager.belvalia.candidates.dto.CandidateItem;
 import com.obrano.wand.manager.belvalia.candidates.ui.CandidateProfileActivity;
+import com.obrano.wand.manager.belvalia.quotes.ui.QuotesDetailActivity;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.manager.home.ui.ManagerHomeCardsFragment;
 import com.obrano.wand.testing.AppRun;
@@ -47,7 +48,8 @@ import stubs.backend.StandInServer;
  * Job 24: after manager1 signs in, the home shows the stand-in's pending approvals as cards, counted
  * "Card n of 8"; pushed back one by one, no card shows a missing field and the candidate hire card
  * shows its stand-in values. With no approval pending, the home shows the new-talent candidates and
- * quotes as cards, and the top one opens its candidate's profile.
+ * quotes as cards (manager2's): the top one opens its candidate's profile, and a quote card its
+ * attachments.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -105,7 +107,7 @@ public class ManagerHomeTest {
         done.listen(0);
         try {
             new CandidateSession(AppRun.online(done));
-            ManagerActivity manager = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
+            ManagerActivity manager = (ManagerActivity) AppRun.signIn("manager2", "Mgr#Pass2");
             assertTrue("no new-talent cards", AppRun.waitLong(() -> manager.findViewById(R.id.card_stack_view) != null
                     && AppRun.findText(manager.findViewById(R.id.card_stack_view), "Harbor Talent") != null));
             // the candidate's hourly bill rate, its unit apart from the amount
@@ -121,6 +123,22 @@ public class ManagerHomeTest {
             assertEquals(5611L, profile.<CandidateItem>getParcelableExtra("com.obrano.wand.CANDIDATE").id);
             View root = AppRun.open(profile).getWindow().getDecorView();
             assertTrue("profile not shown", AppRun.waitFor(() -> AppRun.findText(root, "$13,440.00") != null));
+            // the quote cards follow the candidates: Reed Staffing's shows its submitted date, and its
+            // Attachments button, once the stand-in's files are in, opens the quote's attachments
+            for (int i = 0; i < 8 && stack.getChildAt(stack.getChildCount() - 1).findViewById(R.id.attachment) == null; i++) {
+                pushBack(stack);
+            }
+            View quote = stack.getChildAt(stack.getChildCount() - 1);
+            List<String> shown = new ArrayList<>();
+            collectTexts(quote, shown);
+            assertTrue(shown.toString(), shown.containsAll(List.of("Reed Staffing", "Dec 10, 2026", "$23,500.00")));
+            assertTrue("no attachments offered", AppRun.waitLong(() -> quote.findViewById(R.id.attachment).isEnabled()));
+            quote.findViewById(R.id.attachment).performClick();
+            Intent files = AppRun.nextStarted(manager);
+            assertEquals(QuotesDetailActivity.class.getName(), files.getComponent().getClassName());
+            View filesRoot = AppRun.open(files).getWindow().getDecorView();
+            assertTrue("the quote's files not listed", AppRun.waitFor(() -> AppRun.findText(filesRoot, "Forklift_fleet_plan.pdf") != null
+                    && AppRun.findText(filesRoot, "Reed_insurance.pdf") != null));
             CandidateSession.getInstance().onLogOff();
         } finally {
             done.stop();
