@@ -90,6 +90,8 @@ public class ExpenseApprovalTest {
         String pending = pendingExpenseCards();
         assertFalse(pending, pending.contains("\"id\":7101"));
         assertTrue(pending, pending.contains("\"id\":7102"));
+        String done = server.kept("expenseCardsDone").toString();
+        assertTrue(done, done.contains("\"reason\":\"No receipts for the meals --- Submitted via mobile\""));
 
         // Omar Diaz's roll-up lists his entries; the lodging opens its detail.
         View omar = row(items, "Omar Diaz");
