@@ -43,7 +43,7 @@ import stubs.backend.StandInServer;
 
 /**
  * Job 31: on the action items' project billing tab manager1 rejects Apex Contractors' billing with a
- * reason (a blank one is refused); Harbor Builders' roll-up shows its lines and allocation, a line
+ * reason (a blank one is refused), which the stand-in keeps; Harbor Builders' roll-up shows its lines and allocation, a line
  * opens its details, one line is rejected from the roll-up (the billing stays pending with its other
  * line open), and the billing is then approved from its card. The stand-in keeps neither pending.
  */
@@ -91,6 +91,8 @@ public class BillingApprovalTest {
                 // the stand-in's 207 (rejected), told by its message from the error-code list
                 && AppRun.findText(items.getWindow().getDecorView(), "Rejected.") != null));
         assertFalse(pendingBillings().contains("\"id\":7202"));
+        String done = server.kept("timecardsDone").toString();
+        assertTrue(done, done.contains("\"reason\":\"The gate controls are not finished --- Submitted via mobile\""));
 
         // Harbor Builders' roll-up: its lines and allocation; a line opens its details.
         View harbor = card(items, "Harbor Builders");

@@ -49,6 +49,7 @@ import stubs.backend.StandInServer;
  * daily card opens a day's daily details with its hours; approved there with a note, that day alone
  * is approved at the stand-in, with its note, and in her roll-up. Her Monday, rejected from its day
  * screen through the comment screen (a blank comment refused), is rejected there with its comment.
+ * Wendy Park's card, rejected from its row, is kept rejected with its reason.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -155,6 +156,17 @@ public class TimeApprovalTest {
         lena.pause().resume();
         assertTrue("the roll-up did not show the approved day", AppRun.waitLong(() -> !dayCell(lenaScreen, "Wednesday").findViewById(R.id.check_box_delegate).isEnabled()
                 && dayCell(lenaScreen, "Tuesday").findViewById(R.id.check_box_delegate).isEnabled()));
+
+        // Wendy Park's card rejected from its row with a reason: the stand-in keeps it, with the submitted-via-mobile mark.
+        lena.get().finish();
+        back(lena, itemsScreen);
+        row(items, "Wendy Park").findViewById(R.id.reject_btn).performClick();
+        assertTrue("no rejection reason screen", AppRun.waitLong(() -> items.findViewById(R.id.description_edit_text) != null));
+        ((EditText) items.findViewById(R.id.description_edit_text)).setText("Friday shows 6.5 hours without a note");
+        items.findViewById(R.id.reject_button).performClick();
+        assertTrue("the rejected card is still listed", AppRun.waitLong(() -> row(items, "Wendy Park") == null));
+        String done = server.kept("timecardsDone").toString();
+        assertTrue(done, done.contains("\"reason\":\"Friday shows 6.5 hours without a note --- Submitted via mobile\""));
     }
 
     @Test
