@@ -39,7 +39,8 @@ import stubs.backend.StandInServer;
 /**
  * Job 30: on the action items' Feedback tab manager1 opens Wendy Park's feedback; submitting before
  * its rating question is answered only shows the validation message; rated, with a comment, the
- * feedback is submitted and leaves the stand-in's pending feedback, while Omar Diaz's stays.
+ * feedback is submitted, told as such, kept with its comment and leaves the stand-in's pending
+ * feedback, while Omar Diaz's stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -104,6 +105,9 @@ public class FeedbackTest {
         AppRun.idle();
         root.findViewById(R.id.btn_submit_feedback).performClick();
         assertTrue("the feedback screen did not close", AppRun.waitLong(detail::isFinishing));
+        // the stand-in's 212 told by its message from the error-code list; the comment kept with the submitted-via-mobile mark
+        assertTrue("no submitted message", AppRun.waitLong(() -> AppRun.findText(items.getWindow().getDecorView(), "Feedback submitted.") != null));
+        assertTrue(server.kept("feedbackDone").toString().contains("\"comment\":\"Careful and quick  --- Submitted via mobile\""));
 
         String pending = pendingFeedback();
         assertFalse(pending, pending.contains("\"id\":8101"));
