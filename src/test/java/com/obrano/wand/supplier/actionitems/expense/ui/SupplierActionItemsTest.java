@@ -73,20 +73,27 @@ public class SupplierActionItemsTest {
             drag(stack.getCurrentTopCard(), -2000);
             assertTrue(AppRun.waitFor(() -> stack.getCurrentTopCard().getCardIndex() == top + 1));
         }
-        View card = stack.getCurrentTopCard();
-        assertNotNull(AppRun.findText(card, "84.20"));
-        assertNull("expense card texts overlap", AppRun.overlapping(card));
-        drag(card, 0);
+        // The stand-in's expenses 7101 (two receipts) and 7102 (none): amount, category, date, worker and client.
+        String[][] expenses = {{"84.20", "Meals", "12/10/2026", "Wendy Park"}, {"36.50", "Mileage", "12/11/2026", "Omar Diaz"}};
+        for (String[] expense : expenses) {
+            View card = stack.getCurrentTopCard();
+            assertNotNull(expense[0], AppRun.findText(card, expense[0]));
+            assertNull("expense card texts overlap", AppRun.overlapping(card));
+            drag(card, 0);
 
-        Activity detail = AppRun.open(nextScreen(home));
-        assertEquals(ExpenseDetailActivity.class, detail.getClass());
-        View detailRoot = detail.findViewById(android.R.id.content);
-        // The stand-in's detail of expense 7101: category, date, worker and client.
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(detailRoot, "Meals") != null));
-        assertNotNull(AppRun.findText(detailRoot, "12/10/2026"));
-        assertNotNull(AppRun.findText(detailRoot, "Wendy Park"));
-        assertNotNull(AppRun.findText(detailRoot, "Northwind Foods"));
-        assertNull("expense detail texts overlap", AppRun.overlapping(detailRoot));
+            Activity detail = AppRun.open(nextScreen(home));
+            assertEquals(ExpenseDetailActivity.class, detail.getClass());
+            View detailRoot = detail.findViewById(android.R.id.content);
+            assertTrue(expense[1], AppRun.waitFor(() -> AppRun.findText(detailRoot, expense[1]) != null));
+            assertNotNull(AppRun.findText(detailRoot, expense[2]));
+            assertNotNull(AppRun.findText(detailRoot, expense[3]));
+            assertNotNull(AppRun.findText(detailRoot, "Northwind Foods"));
+            assertNull("expense detail texts overlap", AppRun.overlapping(detailRoot));
+            detail.finish();
+            int top = stack.getCurrentTopCard().getCardIndex();
+            drag(stack.getCurrentTopCard(), -2000);
+            assertTrue(AppRun.waitFor(() -> stack.getCurrentTopCard().getCardIndex() == top + 1));
+        }
     }
 
     @Test
