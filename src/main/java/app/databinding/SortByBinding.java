@@ -406,7 +406,7 @@ public class SortByBinding extends RatingFormBinding implements ClickForwarder.C
             if (filterActiveDirty != 0L) {
                 ObservableField<Boolean> filterActiveField;
                 if (viewModel != null) {
-                    filterActiveField = viewModel.getFilterActive();
+                    filterActiveField = viewModel.getStaffingChecked();
                 } else {
                     filterActiveField = null;
                 }
@@ -427,7 +427,7 @@ public class SortByBinding extends RatingFormBinding implements ClickForwarder.C
                     changeFlags = flags | extraFlag;
                 }
                 TextView labelOne = this.ratingLabelOne;
-                // filterActive true gives ratingLabelOne color_293F96 with ascending_selected, and
+                // filterActive (ascending chosen) true gives ratingLabelOne color_293F96 with ascending_selected, and
                 // ratingLabelTwo black__87 with descending_unselected. False swaps the two labels.
                 if (filterActive) {
                     labelOneColor = ViewDataBinding.getColorFromResource(labelOne, R.color.color_293F96);
@@ -514,7 +514,7 @@ public class SortByBinding extends RatingFormBinding implements ClickForwarder.C
             if (closeFilterDirty != 0L) {
                 ObservableField<Boolean> closeFilterField;
                 if (viewModel != null) {
-                    closeFilterField = viewModel.getStaffingChecked();
+                    closeFilterField = viewModel.getFilterActive();
                 } else {
                     closeFilterField = null;
                 }

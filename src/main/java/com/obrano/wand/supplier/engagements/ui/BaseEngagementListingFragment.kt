@@ -126,9 +126,10 @@ open class BaseEngagementListingFragment : Hilt_BaseEngagementListingFragment(),
     }
 
     protected fun sendDownloadSuccess(engagementType: String) {
-        // filter_status is true when the list of engagementType holds engagements.
-        // EngagementsFragment uses it to enable its header action (sort and filter).
-        val data = bundleOf("filter_status" to !EngagementStore.getInstance().isListEmpty(engagementType))
+        // filter_status is true when the filter for engagementType is not default (or its list
+        // holds engagements to sort). EngagementsFragment uses it to enable its header action.
+        val data = bundleOf("filter_status" to (EngagementStore.getInstance().hasStatusFilter() ||
+                !EngagementStore.getInstance().isListEmpty(engagementType)))
         ObserverRegistry.getInstance().notifyObservers(ObserverDataType.ON_ENGAGEMENT_LIST_DOWNLOAD_SUCCESS,
             data)
     }

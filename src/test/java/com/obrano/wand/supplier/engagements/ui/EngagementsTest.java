@@ -94,6 +94,21 @@ public class EngagementsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "45 days left") == null));
         assertEquals(1, rows.getChildCount());
         assertNotNull(AppRun.findText(rows, "12 days left"));
+        // Pending onboarding: none at the stand-in. The sort stays enabled, its sheet shows descending
+        // as chosen, and All Statuses brings both back.
+        sort.performClick();
+        sheet = shownDialog(home);
+        SortByBinding sortBy = (SortByBinding) DataBindingUtil.getBinding(sheet.findViewById(R.id.root_layout));
+        assertEquals(home.getColor(R.color.color_293F96), sortBy.ratingLabelTwo.getCurrentTextColor());
+        assertEquals(home.getColor(R.color.black__87), sortBy.ratingLabelOne.getCurrentTextColor());
+        AppRun.findText(sheet, "Pending Onboarding Status").performClick();
+        AppRun.findText(sheet, "Close").performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "No pending on boarding engagements") != null));
+        assertTrue(sort.isEnabled());
+        sort.performClick();
+        AppRun.findText(shownDialog(home), "All Statuses").performClick();
+        AppRun.findText(shownDialog(home), "Close").performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(rows, "45 days left") != null && rows.getChildCount() == 2));
 
         // Projects: the stand-in's two project engagements, not the staffing ones; fewest days first.
         ((TabLayout) root.findViewById(R.id.tab_bar)).getTabAt(1).select();
