@@ -3,17 +3,20 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.obrano.wand.R;
 
 /**
  * Binding for the fragment_project_workers layout: the views of FragmentSolvoZaBinding found by id and the viewModel variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * Its empty view (tag binding_2) shows the model's emptyMessage alone while emptyVisible is false; the list shows while it is true.
  */
 public class FragmentSolvoZaBinding2 extends FragmentSolvoZaBinding {
 
@@ -29,18 +32,22 @@ public class FragmentSolvoZaBinding2 extends FragmentSolvoZaBinding {
 
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final TextView mboundView2;
     private long mDirtyFlags = -1L;
 
     public FragmentSolvoZaBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private FragmentSolvoZaBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -48,7 +55,7 @@ public class FragmentSolvoZaBinding2 extends FragmentSolvoZaBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -79,7 +86,7 @@ public class FragmentSolvoZaBinding2 extends FragmentSolvoZaBinding {
     public void setViewModel(@Nullable app.engagements2.WorkersViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(133);
         super.requestRebind();
@@ -87,7 +94,14 @@ public class FragmentSolvoZaBinding2 extends FragmentSolvoZaBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // Slot 0 (emptyMessage) sets bit 0x1, slot 1 (emptyVisible) bit 0x2.
+        if (localFieldId > 1) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 1L << localFieldId;
+        }
+        return true;
     }
 
     @Override
@@ -96,6 +110,16 @@ public class FragmentSolvoZaBinding2 extends FragmentSolvoZaBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0xfL) != 0) {
+            ObservableField<String> messageField = viewModel != null ? viewModel.getEmptyMessage() : null;
+            ObservableField<Boolean> listShownField = viewModel != null ? viewModel.getEmptyVisible() : null;
+            updateRegistration(0, messageField);
+            updateRegistration(1, listShownField);
+            boolean listShown = ViewDataBinding.safeUnbox(listShownField != null ? listShownField.get() : null);
+            TextViewBindingAdapter.setText(this.mboundView2, messageField != null ? messageField.get() : null);
+            this.mboundView2.setVisibility(listShown ? View.GONE : View.VISIBLE);
+            this.recyclerView.setVisibility(listShown ? View.VISIBLE : View.GONE);
         }
     }
 }

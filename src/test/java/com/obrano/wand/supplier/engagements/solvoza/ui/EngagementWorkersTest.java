@@ -109,6 +109,16 @@ public class EngagementWorkersTest {
         AppRun.findText(sheet, home.getString(R.string.done_label)).performClick();
         RecyclerView workers = AppRun.fragment(projectScreen, SolvoZaFragment.class).getView().findViewById(R.id.recycler_view);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(workers.getChildAt(0), "Raj") != null));
+        // Filtered to pending onboarding (both are filled): the empty message alone; All Statuses brings both back.
+        for (String[] filter : new String[][] {{"Pending Onboarding Status", "No project workers", "Raj"}, {"All Statuses", "Raj", "No project workers"}}) {
+            byDescription(project, home.getString(R.string.sort)).performClick();
+            assertTrue(AppRun.waitFor(() -> AppRun.fragment(projectScreen, SolvoZaDialogFragment.class) != null));
+            View filters = AppRun.fragment(projectScreen, SolvoZaDialogFragment.class).getDialog().getWindow().getDecorView();
+            AppRun.findText(filters, filter[0]).performClick();
+            AppRun.findText(filters, home.getString(R.string.done_label)).performClick();
+            assertTrue(filter[1], AppRun.waitFor(() -> AppRun.findText(project, filter[1]) != null));
+            assertNull(filter[2], AppRun.findText(project, filter[2]));
+        }
 
         // The staffing engagement pending acceptance: reject it with a reason and a comment.
         ((TabLayout) root.findViewById(R.id.tab_bar)).getTabAt(0).select();
