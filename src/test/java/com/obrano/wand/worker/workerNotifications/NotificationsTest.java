@@ -317,6 +317,30 @@ public class NotificationsTest {
         leaveApp();
     }
 
+    @Test
+    public void theSupplierHomeRegistersTheDevicesMessagingToken() {
+        Application app = AppRun.online(server);
+        // the device hands the app's service a new token, which it keeps; the supplier's home sends it
+        Robolectric.setupService(FCMListenerService.class).onNewToken("new");
+        AppRun.idle();
+        String token = PreferenceStore.getInstance(app).getGcmRegistrationId();
+        assertTrue(!token.isEmpty());
+        AppRun.signIn("supplier1", "Sup#Pass1");
+        assertTrue("the stand-in keeps supplier1's device token", AppRun.waitFor(() -> token.equals(deviceToken("supplier1"))));
+        assertNull("another user's device token", deviceToken("supplier2"));
+        leaveApp();
+    }
+
+    /** The device token the stand-in keeps for the user, or null. */
+    private static String deviceToken(String user) {
+        for (com.google.gson.JsonElement u : server.kept("users")) {
+            if (user.equals(u.getAsJsonObject().get("userName").getAsString()) && u.getAsJsonObject().has("deviceToken")) {
+                return u.getAsJsonObject().get("deviceToken").getAsString();
+            }
+        }
+        return null;
+    }
+
     /** A supplier's data message naming an item: its notification's tap shows the item's text. */
     private static void assertSupplierScreen(FCMListenerService device, Application app, String text, String... fields) {
         Map<String, String> data = new java.util.HashMap<>(Map.of("title", fields[1], "message", fields[1] + " " + fields[3]));

@@ -2,6 +2,7 @@ package com.obrano.wand.supplier.common.io
 
 import android.content.Context
 import app.prefs.PrefsStore
+import com.obrano.wand.common.io.PreferenceStore
 import app.text.StringUtils
 import app.util3.CryptoUtils.AesCrypto as CryptoUtils
 
@@ -106,7 +107,8 @@ open class AppPreferenceManager(mContext: Context) : PrefsStore(mContext, "appPr
 			}
 		}
 
-	val deviceToken: String? get() = this.getString("device_token")
+	/** The messaging token, as FCMListenerService stores it in PreferenceStore. */
+	val deviceToken: String? get() = PreferenceStore.getInstance(appContext).getGcmRegistrationId()
 
 	var clientsTurnedOffMessageDisplayStatus: Boolean
 		get() = this.getBoolean("clients_turned_off_message_display_status")
