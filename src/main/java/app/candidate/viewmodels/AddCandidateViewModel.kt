@@ -6,6 +6,7 @@ import addcandidate.cell.DateCell
 import addcandidate.cell.DualFieldCell
 import addcandidate.cell.NameCell
 import addcandidate.cell.SimpleFieldCell
+import addcandidate.cell.SubmitCell
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.MediatorLiveData
@@ -50,6 +51,8 @@ class AddCandidateViewModel(
     private var formBuilder: CandidateFormBuilder? = null
 
     var reqId = ""
+    /** The violation the server's rate check found ("" for none), sent with the reason the user gave for it. */
+    private var violationType = ""
     var workerId = ""
     /** True until the form has been submitted once. */
     var firstLoad = true
@@ -128,12 +131,36 @@ class AddCandidateViewModel(
 
     fun submitCandidate(bottomBtn: View) {
         bottomBtn.isEnabled = false
-        sendCandidate()
+        // The violation dialog's reason (set on the submit cell, whose row replays the click) sends the candidate;
+        // without one the rates are checked first.
+        if (violationReason().isEmpty()) validateRates() else sendCandidate()
     }
 
-    private fun sendCandidate() {
+    private fun violationReason() = fieldItemsLiveData.value?.filterIsInstance<SubmitCell>()?.firstOrNull()?.statusText.orEmpty()
+
+    /** The server checks the form's bill and pay rates against the request's; validateBillRateLiveData carries the answer. */
+    private fun validateRates() {
         progressLiveData.value = true
-        val source = repository.addCandidate(application, TAG, reqId, workerId, collectFields(), false, "", "")
+        val rate = { label: String -> fieldItemsLiveData.value?.filterIsInstance<DualFieldCell>()?.firstOrNull { it.label == label }?.amount ?: "" }
+        val source = repository.validateBillRate(application, TAG, reqId, rate("PAY_RATE"), rate("BILL_RATE"))
+        validateBillRateLiveData.addSource(source) { result ->
+            if (result.id == ApiResult.LOADING) return@addSource
+            validateBillRateLiveData.removeSource(source)
+            progressLiveData.value = false
+            val data = result.data
+            if (result.isSuccess && data is ValidateMaxBillRateResponse) {
+                violationType = data.violationType.orEmpty()
+                validateBillRateLiveData.value = data
+            } else {
+                eventListener?.showDialog(retryListener)
+            }
+        }
+    }
+
+    /** Sends the candidate, with the reason given for the rates' violation ("" when there is none). */
+    fun sendCandidate() {
+        progressLiveData.value = true
+        val source = repository.addCandidate(application, TAG, reqId, workerId, collectFields(), false, violationType, violationReason())
         createResponseLiveData.addSource(source) { result ->
             if (result.id == ApiResult.LOADING) return@addSource
             createResponseLiveData.removeSource(source)

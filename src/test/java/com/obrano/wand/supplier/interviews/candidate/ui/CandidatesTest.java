@@ -43,10 +43,12 @@ import com.obrano.wand.supplier.home.search.ui.SearchFragment;
 import com.obrano.wand.supplier.interviews.candidate.addcandidate.drilldown.ui.DrillDownFragment;
 import com.obrano.wand.supplier.interviews.candidate.addcandidate.ui.AddCandidateFragment;
 import com.obrano.wand.supplier.interviews.candidate.addcandidate.ui.SuggestiveSearchDialogFragment;
+import com.obrano.wand.supplier.interviews.candidate.addcandidate.ui.ViolationDialogFragment;
 import com.obrano.wand.supplier.requests.ui.RequestsFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -73,7 +75,7 @@ import stubs.backend.StandInServer;
  * (3002), from the link itself, through the candidate search, the worker's profile and the add-candidate form
  * (rates, a date, a drop-down, a yes/no answer, a drill-down and a suggestive search, where forklift operation
  * brings its follow-on field from the stand-in); a pay rate above the bill
- * rate is refused. The stand-in keeps each candidate with what was entered: the submitted list shows it and its
+ * rate is refused, and rates past the request's rate card or markup limit ask for a reason. The stand-in keeps each candidate with what was entered: the submitted list shows it and its
  * profile's billing and additional information come back from the stand-in, and the request counts it (3002's
  * link then opens its submitted list).
  */
@@ -113,7 +115,7 @@ public class CandidatesTest {
         assertTrue("stand-in's candidate not listed", waitFor(() -> findText(detailRoot, "Lena Moss") != null));
         RecyclerView list = fragment(detail, SubmittedCandidateListFragment.class).getView()
                 .findViewById(R.id.submitted_recyclerview);
-        assertEquals(standIn("3001"), list.getAdapter().getItemCount());
+        assertEquals(kept("3001").size(), list.getAdapter().getItemCount());
         assertNotNull("bill rate not shown", findText(list, "USD27.50"));
         assertNull("a row of missing fields", findText(list, "null"));
 
@@ -146,7 +148,9 @@ public class CandidatesTest {
         assertTrue("follow-on field not added", waitFor(() -> findRow(detail, c -> "805".equals(c.getDisplayText())) != null));
         assertNotNull(findText(findRow(detail, c -> "805".equals(c.getDisplayText())), "FORKLIFT LICENCE NUMBER"));
         assertNull(findRow(detail, c -> "806".equals(c.getDisplayText())));
-        submitAndShowProfile(detail, "Wendy Park", "USD27.00");
+        // 27.00 over 22.00 is a markup above 3001's limit (1.20): the stand-in's rate check asks for a reason.
+        submitAndShowProfile(detail, "Wendy Park", "USD27.00", "Markup violation");
+        assertEquals("Markup violation agreed", kept("3001").get(kept("3001").size() - 1).getAsJsonObject().get("violationReason").getAsString());
         clickRow(findText(fragment(detail, CandidateProfileFragment.class).getView(), "Billing information"));
         assertTrue("billing information not shown", waitFor(() -> fragment(detail, BillingInformationFragment.class) != null));
         View billing = fragment(detail, BillingInformationFragment.class).getView();
@@ -162,9 +166,11 @@ public class CandidatesTest {
         assertTrue("no candidates link", waitFor(() -> findText(secondRoot, "Candidates") != null));
         findText(secondRoot, "Candidates").performClick();
         openAddCandidateForm(second, "Oma", "Omar Diaz");
-        fillForm(second, "40.00", "31.00", "Non-exempt", false, new String[] {"Ohio", "Columbus"}, "sup", "Shift supervision");
+        fillForm(second, "42.00", "31.00", "Non-exempt", false, new String[] {"Ohio", "Columbus"}, "sup", "Shift supervision");
         assertNull("a skill without follow-on fields", findRow(second, c -> "805".equals(c.getDisplayText())));
-        submitAndShowProfile(second, "Omar Diaz", "USD40.00");
+        // 42.00 is above 3002's rate card (41.50).
+        submitAndShowProfile(second, "Omar Diaz", "USD42.00", "Rate card violation");
+        assertEquals("Ratecard", kept("3002").get(0).getAsJsonObject().get("violationType").getAsString());
         assertNull("another request's candidate listed", submittedRow(second, "Lena Moss"));
         clickRow(findText(fragment(second, CandidateProfileFragment.class).getView(), "Additional information"));
         assertTrue("additional information not shown",
@@ -179,14 +185,14 @@ public class CandidatesTest {
         findText(againRoot, "Candidates").performClick();
         assertTrue("submitted list not opened", waitFor(() -> submittedRow(again, "Omar Diaz") != null));
         assertNull("candidate search opened", fragment(again, SearchFragment.class));
-        assertEquals(1, standIn("3002"));
+        assertEquals(1, kept("3002").size());
     }
 
-    /** How many candidates the stand-in holds for the request, as the submitted list's route answers. */
-    private static int standIn(String request) {
+    /** The candidates the stand-in holds for the request, as the submitted list's route answers. */
+    private static JsonArray kept(String request) {
         try (Reader in = new InputStreamReader(
                 new URL(server.baseUrl() + "candidate_submitted_url/" + request).openStream(), UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("candidates").size();
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("candidates");
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -264,11 +270,21 @@ public class CandidatesTest {
         assertTrue("suggestion not taken", waitFor(() -> shows(a, "Skill", skill)));
     }
 
-    /** Submits the form: the request's submitted list comes back with the candidate, whose profile opens. */
-    private static void submitAndShowProfile(FragmentActivity a, String name, String billRate) {
+    /**
+     * Submits the form: the rate check's violation dialog (its title) takes a reason, which can't be blank; the
+     * request's submitted list comes back with the candidate, whose profile opens.
+     */
+    private static void submitAndShowProfile(FragmentActivity a, String name, String billRate, String violation) {
         View submit = row(a, c -> c instanceof SubmitCell).findViewById(R.id.submit_button);
         assertTrue("form complete but not sendable", waitFor(submit::isEnabled));
         submit.performClick();
+        assertTrue("no violation dialog", waitFor(() -> fragment(a, ViolationDialogFragment.class) != null));
+        View dialog = fragment(a, ViolationDialogFragment.class).getView();
+        assertNotNull(violation, findText(dialog, violation));
+        assertFalse("a blank reason sendable", findText(dialog, "Submit").isEnabled());
+        first(dialog, EditText.class).setText(violation + " agreed");
+        assertTrue("a reason not sendable", waitFor(() -> findText(dialog, "Submit").isEnabled()));
+        findText(dialog, "Submit").performClick();
         assertTrue("submitted list not shown again", waitFor(() -> submittedRow(a, name) != null));
         assertFalse("add-candidate form still shown", fragment(a, AddCandidateFragment.class) != null
                 && fragment(a, AddCandidateFragment.class).isVisible());

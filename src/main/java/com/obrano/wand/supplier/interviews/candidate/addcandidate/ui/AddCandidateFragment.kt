@@ -188,6 +188,8 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
         viewModel.createResponseLiveData.observe(viewLifecycleOwner) { response ->
         }
         viewModel.validateBillRateLiveData.observe(viewLifecycleOwner) { response ->
+            // A rate card or markup violation asks for a reason first (request code 4); none sends the candidate.
+            if (response.violationType.isNullOrEmpty()) viewModel.sendCandidate() else eventListener.showMessage(response.violationType)
         }
         viewModel.buttonEnabledLiveData.observe(viewLifecycleOwner) { loading ->
             ActivityHelper.go(requireActivity())
