@@ -127,6 +127,7 @@ public class CandidatesTest {
         FormRowBinding form = DataBindingUtil.getBinding((View) fragment(detail, CandidateWithdrawalFragment.class)
                 .getView().findViewById(R.id.reason_list).getParent());
         form.container.performClick();
+        assertEquals("Submit", form.hintText.getText().toString());
         form.hintText.performClick();
         AppRun.idle();
         assertEquals("Accepted another offer", form.labelText.getText().toString());
