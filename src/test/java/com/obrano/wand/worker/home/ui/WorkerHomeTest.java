@@ -36,7 +36,7 @@ import stubs.backend.StandInServer;
  * whose WorkerHomeFragment shows the stand-in's profile name and the worker's current engagement
  * with its id; its arrow lists the worker's other engagement (not the other worker's). Add Time's
  * week offers the calendar (WorkerCalendarActivity): a day before the engagement starts can't be
- * chosen, a day of the previous week can, and Done opens that week's listing.
+ * chosen, a mid-week day of the previous week can, and Done opens that week's listing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -100,10 +100,10 @@ public class WorkerHomeTest {
             exact(month, "<").performClick();
         }
         assertNotNull("the earliest month: " + texts(month), AppRun.findText(month, "September 2026"));
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             exact(month, ">").performClick();
         }
-        exact(month, "30").performClick(); // the first 30 of November's grid: Monday, November 30
+        exact(month, "2").performClick(); // the first 2 of December's grid: Wednesday, December 02, mid-week
         exact(month, LocalizedLabels.instance.getDoneLabel(calendar)).performClick();
         assertTrue(calendar.isFinishing());
         shadowOf(listing).receiveResult(toCalendar, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
