@@ -38,10 +38,11 @@ import stubs.backend.StandInServer;
 
 /**
  * Worker history (job 42): from the worker home's History row to WorkerHistoryActivity, whose
- * Time tab lists the stand-in's time cards of worker1 (and not the other worker's): the rejected
- * unit card counts zero units and opens its week; the Expense tab's rejected bill opens its
- * roll-up. After worker1 signs out from the home's menu and worker2 signs in, worker2's history
- * lists worker2's cards only, and a did-not-work week opens nothing but a message.
+ * Time tab lists the stand-in's time cards of worker1 (and not the other worker's): the approved
+ * hourly card opens its week with its hours; the rejected unit card counts zero units and opens
+ * its week; the Expense tab's rejected bill opens its roll-up. After worker1 signs out from the
+ * home's menu and worker2 signs in, worker2's history lists worker2's cards only, the approved card
+ * opening its week with its hours, and a did-not-work week opens nothing but a message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -69,6 +70,7 @@ public class WorkerHistoryTest {
         assertTrue(AppRun.findText(list, "#8101") != null && AppRun.findText(list, "#8104") != null);
         assertTrue("rejected units count zero", texts(row(list, "#8103")).contains("0 Units"));
         assertNull("no empty-state text under the rows", AppRun.findText(list, LocalizedLabels.INSTANCE.getEnterNameText(history)));
+        assertWeek(history, list, "#8101", "40.00", "8.00 Hours");
         tapRow(list, "#8103");
         Intent week = AppRun.nextStarted(history);
         assertEquals(TimeListingActivity.class.getName(), week.getComponent().getClassName());
@@ -93,6 +95,7 @@ public class WorkerHistoryTest {
         history = assertHistory(next, "Forklift Operator", "#8102", "#8101");
         View other = history.findViewById(android.R.id.content);
         assertTrue(AppRun.findText(other, "#8105") != null && AppRun.findText(other, "#8103") == null);
+        assertWeek(history, other, "#8102", "14.00", "6.00 Hours");
         tapRow(other, "#8106");
         assertTrue("did not work: a message", AppRun.dialogOver(history) != null && AppRun.dialogOver(history).isShowing());
         for (Intent started; (started = shadowOf(history).getNextStartedActivity()) != null; ) {
@@ -113,6 +116,14 @@ public class WorkerHistoryTest {
                 AppRun.waitFor(() -> AppRun.findText(list, shown) != null));
         assertNull(AppRun.findText(list, other));
         return history;
+    }
+
+    /** Taps the time card's row: its week opens with the stand-in's total and a day's hours. */
+    private static void assertWeek(Activity history, View list, String card, String total, String day) {
+        tapRow(list, card);
+        View week = AppRun.open(AppRun.nextStarted(history)).findViewById(android.R.id.content);
+        assertTrue(card + "'s week: " + texts(week), AppRun.waitFor(() -> AppRun.findText(week, total) != null
+                && texts(week).contains("APPROVED|" + day)));
     }
 
     /** The shown list row holding the text. */
