@@ -187,17 +187,19 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
                             2131231328,
                             (int) UiUtils.scaleByDensity(56.0F, getActivity().getApplicationContext()));
                 }
+                refetchInvitations();
                 onRequestFinished();
             }
         });
     }
 
     /**
-     * Drops the built list items and fetches the current invitations again.
+     * Drops the built list items and their adapter and fetches the current invitations again.
      */
     private void refetchInvitations() {
         if (isNetworkAvailable()) {
             listItems = null;
+            listView.setAdapter(null);
             fetchInvitations(false);
         }
     }
@@ -357,7 +359,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
                 case 1:
                     selectedInvitation.setStatus("Interested");
                     acknowledgeInvitation(selectedInvitation);
-                    refreshList();
+                    refetchInvitations();
                     break;
 
                 case 2:

@@ -2,6 +2,7 @@ package com.obrano.wand.worker.talentnetwork.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,9 +38,10 @@ import stubs.backend.StandInServer;
 /**
  * Talent network (job 43): the worker home's talent network cell opens TalentNetworkActivity with
  * worker1's open invitations above the archived ones; a row opens its detail, whose Not interested
- * moves the invitation to the archived ones at the stand-in; Interested on another row opens
- * AcceptJobInvitationActivity, where Send waits for a rate as well as the date picked in the
- * calendar, and the acceptance reaches the stand-in with both.
+ * moves the invitation to the archived ones at the stand-in, as a row's own Not interested does;
+ * Interested on another row opens AcceptJobInvitationActivity, where Send waits for a rate as well
+ * as the date picked in the calendar, and the acceptance reaches the stand-in with both. The list
+ * drops each answered invitation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -77,15 +79,24 @@ public class TalentNetworkTest {
         // Dock Lead: its detail, then Not interested, confirmed.
         rowOf(list, "Dock Lead").findViewById(R.id.job_invitation_cell).performClick();
         assertTrue("the detail: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "Lead the receiving dock crew") != null));
+        assertNotNull("its dates: " + texts(list), AppRun.findText(list, "Feb 01, 2027 - Jun 30, 2027"));
         list.findViewById(R.id.btn_not_interested).performClick();
         AppRun.idle();
         ((AlertDialog) AppRun.dialogOver(network)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("back to the list without it: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "Lead the receiving dock crew") == null
                 && AppRun.findText(list, "Picker Packer") != null && AppRun.findText(list, "Dock Lead") == null));
 
+        // Shift Supervisor: Not interested from its row, confirmed; the list drops it.
+        rowOf(list, "Shift Supervisor").findViewById(R.id.no_interest).performClick();
+        AppRun.idle();
+        ((AlertDialog) AppRun.dialogOver(network)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the list without it: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "Shift Supervisor") == null
+                && AppRun.findText(list, "Picker Packer") != null));
+
         // Picker Packer: Interested, a date from the calendar, then a rate.
         rowOf(list, "Picker Packer").findViewById(R.id.interested).performClick();
-        Activity accept = AppRun.open(AppRun.nextStarted(network));
+        Intent toAccept = AppRun.nextStarted(network);
+        Activity accept = AppRun.open(toAccept);
         assertEquals(AcceptJobInvitationActivity.class, accept.getClass());
         accept.findViewById(R.id.text_date).performClick();
         Intent toCalendar = AppRun.nextStarted(accept);
@@ -103,11 +114,14 @@ public class TalentNetworkTest {
         accept.findViewById(R.id.btn_send).performClick();
         assertTrue("accepted", AppRun.waitFor(accept::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(accept).getResultCode());
+        shadowOf(network).receiveResult(toAccept, shadowOf(accept).getResultCode(), shadowOf(accept).getResultIntent());
+        assertTrue("the list without it: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "Picker Packer") == null));
 
         String open = get("job_invitations_listing_url?status=all");
         String archived = get("job_invitations_listing_url?status=archived");
-        assertTrue(open, open.contains("Shift Supervisor") && !open.contains("Dock Lead") && !open.contains("Picker Packer"));
-        assertTrue(archived, archived.contains("\"jobTitle\":\"Dock Lead\"") && archived.contains("\"status\":\"Not Interested\"")
+        assertTrue(open, !open.contains("Shift Supervisor") && !open.contains("Dock Lead") && !open.contains("Picker Packer"));
+        assertTrue(archived, archived.contains("\"jobTitle\":\"Dock Lead\"") && archived.contains("\"jobTitle\":\"Shift Supervisor\"")
+                && archived.contains("\"status\":\"Not Interested\"")
                 && archived.contains("\"status\":\"Interested\",\"listing\":\"archived\"")
                 && archived.contains("\"availableDate\":\"12/28/2026\"") && archived.contains("\"desiredBillRate\":\"24.50\""));
     }
