@@ -604,7 +604,8 @@ public class UserSession extends ErrorMessages {
      * (another response type) or a refused sign-in, such as a wrong password, changes nothing.
      */
     public static void saveLoginResponse(LoginResponse response, Context context) {
-        if (response != null && response.data != null && response.data.status == 200) {
+        // a sign-in with a warning (3014) signs in once the warning is read
+        if (response != null && response.data != null && (response.data.status == 200 || response.data.status == 3014)) {
             LoginSessionManager.INSTANCE.saveLogin(context, response);
         }
     }
@@ -1336,7 +1337,12 @@ public class UserSession extends ErrorMessages {
         String message = ErrorCodeManager.getSharedInstance().getErrorMessage(status);
         switch (status) {
             case 200:
-                if ("Worker".equalsIgnoreCase(getRole())) {
+                // the supplier's LoginResponse reads hasEuaConsent as "show the consent": the terms are
+                // accepted (accept_eua_url) before the sign-in goes on
+                if (response.data.euaConsent != null && Boolean.TRUE.equals(response.data.euaConsent.hasEuaConsent)) {
+                    response.data.euaConsent.hasEuaConsent = false;
+                    callback.onLicenseAgreementRequired(response, () -> dispatchLogin(app, response, callback, updateAction));
+                } else if ("Worker".equalsIgnoreCase(getRole())) {
                     // A worker's validate-worker answer (an information check that is due, diversity
                     // tracking) is known before the screen after sign-in is chosen.
                     observeOnce(new ValidateWorkerRequest(app, UserSession.class.getName()), new ValidateWorkerHandler(new ValidateWorkerCallback() {
@@ -1362,6 +1368,28 @@ public class UserSession extends ErrorMessages {
                 break;
             case 3005:
                 callback.onMessage(message);
+                break;
+            case 202:
+            case 205:
+            case 433:
+            case 434:
+                // ResetPasswordFragment's reasons: with the current password (202, 433) or without it
+                callback.onPasswordResetRequired(status);
+                break;
+            case 3006:
+                callback.onContactHelpdesk(message);
+                break;
+            case 3008:
+                callback.onPasswordExpired(message);
+                break;
+            case 3014:
+                callback.onLoginWarning(message);
+                break;
+            case 3015:
+                callback.onSsoRequired();
+                break;
+            case 3016:
+                callback.onGoogleAccountError(message);
                 break;
             case 3007:
                 if (updateAction != null) {

@@ -11,11 +11,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obrano.wand.R;
 
+import app.binding.callbacks.ClickForwarder;
+
 /**
  * Binding for the license_aggrement_fragment layout: the views of WebContentBinding found by id and the item variable.
- * No view shows a variable by name; each is held for the screens that read it back.
+ * The accept and reject buttons call the item's onApproveClick and onRejectClick.
  */
-public class LicenseAggrementFragmentBinding extends WebContentBinding {
+public class LicenseAggrementFragmentBinding extends WebContentBinding implements ClickForwarder.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -24,16 +26,18 @@ public class LicenseAggrementFragmentBinding extends WebContentBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.action_button, 1);
+        sViewsWithIds.put(R.id.accept_button, 1);
         sViewsWithIds.put(R.id.title_text, 2);
         sViewsWithIds.put(R.id.container, 3);
-        sViewsWithIds.put(R.id.secondary_button, 4);
+        sViewsWithIds.put(R.id.reject_button, 4);
         sViewsWithIds.put(R.id.web_view, 5);
     }
 
     @NonNull
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
+    private final View.OnClickListener mAcceptListener = new ClickForwarder(this, 1);
+    private final View.OnClickListener mRejectListener = new ClickForwarder(this, 2);
 
     public LicenseAggrementFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -104,6 +108,20 @@ public class LicenseAggrementFragmentBinding extends WebContentBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.actionButton.setOnClickListener(mAcceptListener);
+            this.secondaryButton.setOnClickListener(mRejectListener);
+        }
+    }
+
+    @Override
+    public final void onClick2(int sourceId, View callbackArg) {
+        // the accept button calls item.onApproveClick, the reject button item.onRejectClick
+        if (item != null && sourceId == 1) {
+            item.onApproveClick(callbackArg);
+        } else if (item != null) {
+            item.onRejectClick(callbackArg);
         }
     }
 }

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.obrano.wand.R;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.supplier.account.login.ui.AccessErrorActivity;
+import com.obrano.wand.supplier.account.login.ui.LicenseAgreementFragment;
 import com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerActivity;
 import com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerFragment;
 import com.obrano.wand.supplier.common.io.AppPreferenceManager;
@@ -108,6 +109,45 @@ public class SignInTest {
         assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Your account is locked. Reset your password") != null));
         assertNull(AppRun.overlapping(root));
         assertTrue(kept("worker3").get("locked").getAsBoolean());
+    }
+
+    @Test
+    public void theLicenceTermsAreAcceptedOnceAndARejectionReturnsToTheSignIn() {
+        AppRun.online(server);
+        UserSession.getSession().clearSession(RuntimeEnvironment.getApplication());
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        signInOn(account, "manager5", "Mgr#Pass5");
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(account, LicenseAgreementFragment.class) != null));
+        account.findViewById(R.id.reject_button).performClick();
+        assertEquals(AccountActivity.class.getName(), AppRun.nextStarted(account).getComponent().getClassName());
+        assertTrue(kept("manager5").get("euaPending").getAsBoolean());
+
+        AccountActivity again = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        signInOn(again, "manager5", "Mgr#Pass5");
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(again, LicenseAgreementFragment.class) != null));
+        assertNull(AppRun.overlapping(again.findViewById(android.R.id.content)));
+        again.findViewById(R.id.accept_button).performClick();
+        assertEquals(ManagerActivity.class, AppRun.open(AppRun.nextStarted(again)).getClass());
+        assertFalse(kept("manager5").get("euaPending").getAsBoolean());
+        assertEquals(ManagerActivity.class, AppRun.signIn("manager5", "Mgr#Pass5").getClass()); // not asked again
+    }
+
+    @Test
+    public void aPasswordThatMustBeResetIsSetBeforeTheHomeOpens() {
+        AppRun.online(server);
+        UserSession.getSession().clearSession(RuntimeEnvironment.getApplication());
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        signInOn(account, "worker4", "Wkr#Pass4");
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(account, ResetPasswordFragment.class) != null));
+        View root = account.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> root.findViewById(R.id.reset_pwd_msg).isShown()));
+        ((TextView) root.findViewById(R.id.new_pwd)).setText("New#Pass4x9");
+        ((TextView) root.findViewById(R.id.verify_new_pwd)).setText("New#Pass4x9");
+        AppRun.idle();
+        root.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "New#Pass4x9".equals(kept("worker4").get("password").getAsString())));
+        assertEquals(200, kept("worker4").get("loginStatus").getAsInt());
+        assertEquals(WorkerActivity.class, AppRun.signInAfterSignOut("worker4", "New#Pass4x9").getClass());
     }
 
     private static JsonObject kept(String userName) {
