@@ -990,7 +990,7 @@ public final class StandInServer {
         for (String h : new String[] {"access_token", "wand2_access_token", "Authorization"}) {
             String v = ex.getRequestHeaders().getFirst(h);
             if (v != null) {
-                candidates.add(v.replaceFirst("^Bearer ", ""));
+                candidates.add(v.replaceFirst("^Bearer ", "").replaceFirst("^JSESSIONID=", "")); // the app's access token is its session cookie
             }
         }
         String cookie = ex.getRequestHeaders().getFirst("Cookie");

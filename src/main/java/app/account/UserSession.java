@@ -1538,8 +1538,9 @@ public class UserSession extends ErrorMessages {
         setSessionActive(app, authenticated);
     }
 
-    /** Signs out: the session is cleared, and with redirect the sign-in screen opens. */
+    /** Signs out: the server ends the session (logout_url), it is cleared here, and with redirect the sign-in screen opens. */
     public void logout(Application app, boolean redirect) {
+        observeOnce(new LogoutResource(app, this, UserSession.class.getName()), result -> Unit.INSTANCE);
         clearSession(app, redirect);
     }
 

@@ -165,6 +165,7 @@ public class SignInTest {
         ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
         View root = home.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Maria.") != null));
+        String token = AppPreferenceManager.getInstance(home).getPKey(); // the stand-in gives its session token as the key
 
         ListView options = home.findViewById(R.id.options_list);
         for (int i = 0; i < options.getCount(); i++) {
@@ -173,6 +174,7 @@ public class SignInTest {
             }
         }
         assertTrue(AppRun.waitFor(() -> UserSession.Companion.getInstance().getRole().isEmpty()));
+        assertTrue(AppRun.waitFor(() -> !server.holdsSession(token)));
         ManagerActivity next = (ManagerActivity) AppRun.signInAfterSignOut("manager2", "Mgr#Pass2");
         View nextRoot = next.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, "Tom.") != null));
@@ -185,9 +187,11 @@ public class SignInTest {
         WorkerActivity home = (WorkerActivity) AppRun.signIn("worker1", "Wkr#Pass1");
         View root = home.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Wendy Park") != null));
+        String token = AppPreferenceManager.getInstance(home).getPKey();
 
         tapMenuRow(home, LocalizedLabels.INSTANCE.logoutLabel(home));
         assertTrue(AppRun.waitFor(() -> UserSession.Companion.getInstance().getRole().isEmpty()));
+        assertTrue(AppRun.waitFor(() -> !server.holdsSession(token)));
         WorkerActivity next = (WorkerActivity) AppRun.signInAfterSignOut("worker2", "Wkr#Pass2");
         View nextRoot = next.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, "Omar Diaz") != null));
