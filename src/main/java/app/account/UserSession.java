@@ -50,6 +50,7 @@ import com.obrano.wand.manager.home.dto.TrackNotificationBody;
 import com.obrano.wand.supplier.common.net.DataResource;
 import java.io.File;
 import java.io.IOException;
+import app.notification.NotificationRepository;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import java.util.List;
@@ -1288,6 +1289,7 @@ public class UserSession extends ErrorMessages {
         QuoteManager.Companion.clearInstance();
         ProfileManager.getInstance().profileInfo = null;
         ExpenseHistoryCache.getSharedInstance().clearCaches();
+        NotificationRepository.clearInstance();
         if (redirect && app instanceof SessionListener) {
             ((SessionListener) app).redirectToLogin();
         }

@@ -984,6 +984,13 @@ class NotificationRepository: ErrorMessages() {
             instance = null
         }
 
+        /** Sign-out: the next user's screens start from a new, empty repository, not the last user's lists. */
+        @JvmStatic
+        @Synchronized
+        fun clearInstance() {
+            instance = null
+        }
+
         /**
          * Synchronized so that concurrent first calls create only one instance.
          */

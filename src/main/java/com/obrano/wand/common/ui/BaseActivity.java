@@ -1,18 +1,25 @@
 package com.obrano.wand.common.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.obrano.wand.common.notifications.ui.PmoDetailsFragment;
 
 import app.account.UserSession;
 
 /**
- * Base of the app's activities: opens the signed-in user's home and shows plain message dialogs.
+ * Base of the app's activities: opens the signed-in user's home and shows plain message dialogs,
+ * and, while shown, the "global" push messages that arrive in the foreground.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -93,10 +100,36 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * A program office message from the notification lists (WorkerNotificationListFragment's
-     * ProgramOfficeListener): its subject as the title, its body and an OK button. Every caller
-     * passes isTitleMandatory false; an empty subject leaves the dialog without a title.
+     * ProgramOfficeListener): PmoDetailsFragment shows its subject and body under its header.
      */
     public void showProgramOffice(String title, String body, boolean isTitleMandatory) {
-        showMessageDialog(title, body, false);
+        Bundle args = new Bundle();
+        args.putString("subject", title);
+        args.putString("body", body);
+        PmoDetailsFragment details = new PmoDetailsFragment();
+        details.setArguments(args);
+        FragmentNavigator.replaceFragmentWithBackStack(getSupportFragmentManager(), android.R.id.content, details);
+    }
+
+    /** A "global" push that FCMListenerService hands on while the app is in the foreground: its title and message. */
+    private final BroadcastReceiver pushDialogReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String message = intent.getStringExtra("message");
+            showMessageDialog(intent.getStringExtra("com.obrano.wand.notifications.ui.alert_title"),
+                    message != null ? message : intent.getStringExtra("body"), false);
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushDialogReceiver, new IntentFilter("notification_dialog_action"));
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushDialogReceiver);
+        super.onPause();
     }
 }

@@ -34,6 +34,7 @@ import com.obrano.wand.common.notifications.ui.MgrEngNotificationActivity;
 import com.obrano.wand.common.notifications.ui.MgrNotificationsFragment;
 import com.obrano.wand.common.notifications.ui.MgrPushNotificationActivity;
 import com.obrano.wand.common.notifications.ui.NotificationEngStartOrEndDetailFragment;
+import com.obrano.wand.common.notifications.ui.PmoDetailsFragment;
 import com.obrano.wand.common.notifications.ui.PushNotificationActivity;
 import com.obrano.wand.common.ui.AppMenuActivity;
 import com.obrano.wand.manager.actionitems.ui.ActionItemsActivity;
@@ -70,8 +71,10 @@ import stubs.backend.StandInServer;
 /**
  * Job 12: the worker home loads the worker's notifications; "Notifications" in the home's menu opens
  * WorkerNotificationListFragment, which lists the stand-in's program office message for worker1
- * (not manager1's), and tapping it shows the message's text. The manager home drawer's
- * notifications entry opens MgrNotificationsFragment with manager1's message, shown the same way.
+ * (not manager1's), and tapping it opens PmoDetailsFragment with the message's text; worker2, signed
+ * in next, lists only their own. The manager home drawer's notifications entry opens
+ * MgrNotificationsFragment with manager1's message, shown the same way; a message to every user that
+ * arrives while the home is shown appears over it in a dialog.
  * Push messages reach the app's FCMListenerService as the device hands them over while the app is
  * in the background; the notification it posts opens each kind's screen: a worker's rejected time
  * card its week (one for an engagement the worker does not have is "unavailable"), an approved or
@@ -119,13 +122,20 @@ public class NotificationsTest {
         assertNotNull("the section's header", AppRun.findText(root, "Rejected expense"));
         assertNull("a header drawn as a notification", AppRun.findText(root, "null"));
 
-        Dialog before = AppRun.dialogOver(menuPage);
         ((View) item.getParent()).performClick(); // the row
-        AppRun.idle();
-        Dialog detail = AppRun.dialogOver(menuPage);
-        assertTrue("a detail shown", detail != before && detail.isShowing());
-        TextView message = detail.findViewById(android.R.id.message);
-        assertEquals("Submit your time card for the week ending 12/20/2026 by Friday noon.", message.getText().toString());
+        assertTrue("the detail shown", AppRun.waitFor(() -> AppRun.fragment((AppMenuActivity) menuPage, PmoDetailsFragment.class) != null
+                && AppRun.findText(root, "Submit your time card for the week ending 12/20/2026 by Friday noon.") != null));
+        assertNull(AppRun.overlapping(root));
+
+        // worker2, signed in next, lists their own message, not worker1's (the sign-out emptied the list)
+        Activity worker2 = AppRun.signIn("worker2", "Wkr#Pass2");
+        assertTrue(!listed("9102"));
+        Activity nextPage = AppRun.open(openMenuRow(worker2, "Notifications"));
+        View nextRoot = nextPage.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, "Safety training on 01/06") != null));
+        assertNull(AppRun.findText(nextRoot, "Time cards due Friday"));
+        ((View) AppRun.findText(nextRoot, "Safety training on 01/06").getParent()).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, "Attend the forklift safety training on 01/06/2027 at 8 am.") != null));
 
         // the manager's list, from the notifications entry of the home's drawer
         ManagerActivity managerHome = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
@@ -147,9 +157,16 @@ public class NotificationsTest {
         }
         int position = list.getPositionForView(managerRow);
         list.performItemClick(managerRow, position, list.getItemIdAtPosition(position));
-        AppRun.idle();
-        TextView managerMessage = AppRun.dialogOver(managerHome).findViewById(android.R.id.message);
-        assertEquals("The program office is closed on 12/25/2026; approve time cards by 12/24.", managerMessage.getText().toString());
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(managerHome, PmoDetailsFragment.class) != null && AppRun.findText(managerRoot,
+                "The program office is closed on 12/25/2026; approve time cards by 12/24.") != null));
+
+        // a message to every user that arrives while the app is in the foreground shows over the shown screen
+        Robolectric.setupService(FCMListenerService.class).onMessageReceived(new RemoteMessage(Map.of("userRole", "global",
+                "type", "PROG NOTIFY", "title", "Program office", "subj", "Badges", "body", "Pick up your new badge at the front desk.")));
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogOver(managerHome) != null && AppRun.dialogOver(managerHome).isShowing()));
+        View pushed = AppRun.dialogOver(managerHome).getWindow().getDecorView();
+        assertNotNull(AppRun.findText(pushed, "Program office"));
+        assertNotNull(AppRun.findText(pushed, "Pick up your new badge at the front desk."));
     }
 
     @Test
