@@ -50,6 +50,7 @@ import com.obrano.wand.manager.home.dto.TrackNotificationBody;
 import com.obrano.wand.supplier.common.net.DataResource;
 import java.io.File;
 import java.io.IOException;
+import app.notification.NotificationRepository;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import java.util.List;
@@ -604,7 +605,8 @@ public class UserSession extends ErrorMessages {
      * (another response type) or a refused sign-in, such as a wrong password, changes nothing.
      */
     public static void saveLoginResponse(LoginResponse response, Context context) {
-        if (response != null && response.data != null && response.data.status == 200) {
+        // a sign-in with a warning (3014) signs in once the warning is read
+        if (response != null && response.data != null && (response.data.status == 200 || response.data.status == 3014)) {
             LoginSessionManager.INSTANCE.saveLogin(context, response);
         }
     }
@@ -1287,6 +1289,7 @@ public class UserSession extends ErrorMessages {
         QuoteManager.Companion.clearInstance();
         ProfileManager.getInstance().profileInfo = null;
         ExpenseHistoryCache.getSharedInstance().clearCaches();
+        NotificationRepository.clearInstance();
         if (redirect && app instanceof SessionListener) {
             ((SessionListener) app).redirectToLogin();
         }
@@ -1336,7 +1339,12 @@ public class UserSession extends ErrorMessages {
         String message = ErrorCodeManager.getSharedInstance().getErrorMessage(status);
         switch (status) {
             case 200:
-                if ("Worker".equalsIgnoreCase(getRole())) {
+                // the supplier's LoginResponse reads hasEuaConsent as "show the consent": the terms are
+                // accepted (accept_eua_url) before the sign-in goes on
+                if (response.data.euaConsent != null && Boolean.TRUE.equals(response.data.euaConsent.hasEuaConsent)) {
+                    response.data.euaConsent.hasEuaConsent = false;
+                    callback.onLicenseAgreementRequired(response, () -> dispatchLogin(app, response, callback, updateAction));
+                } else if ("Worker".equalsIgnoreCase(getRole())) {
                     // A worker's validate-worker answer (an information check that is due, diversity
                     // tracking) is known before the screen after sign-in is chosen.
                     observeOnce(new ValidateWorkerRequest(app, UserSession.class.getName()), new ValidateWorkerHandler(new ValidateWorkerCallback() {
@@ -1362,6 +1370,28 @@ public class UserSession extends ErrorMessages {
                 break;
             case 3005:
                 callback.onMessage(message);
+                break;
+            case 202:
+            case 205:
+            case 433:
+            case 434:
+                // ResetPasswordFragment's reasons: with the current password (202, 433) or without it
+                callback.onPasswordResetRequired(status);
+                break;
+            case 3006:
+                callback.onContactHelpdesk(message);
+                break;
+            case 3008:
+                callback.onPasswordExpired(message);
+                break;
+            case 3014:
+                callback.onLoginWarning(message);
+                break;
+            case 3015:
+                callback.onSsoRequired();
+                break;
+            case 3016:
+                callback.onGoogleAccountError(message);
                 break;
             case 3007:
                 if (updateAction != null) {
@@ -1510,8 +1540,9 @@ public class UserSession extends ErrorMessages {
         setSessionActive(app, authenticated);
     }
 
-    /** Signs out: the session is cleared, and with redirect the sign-in screen opens. */
+    /** Signs out: the server ends the session (logout_url), it is cleared here, and with redirect the sign-in screen opens. */
     public void logout(Application app, boolean redirect) {
+        observeOnce(new LogoutResource(app, this, UserSession.class.getName()), result -> Unit.INSTANCE);
         clearSession(app, redirect);
     }
 

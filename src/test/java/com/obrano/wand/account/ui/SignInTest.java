@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.obrano.wand.R;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.supplier.account.login.ui.AccessErrorActivity;
+import com.obrano.wand.supplier.account.login.ui.LicenseAgreementFragment;
 import com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerActivity;
 import com.obrano.wand.supplier.common.homecontainer.ui.HomeContainerFragment;
 import com.obrano.wand.supplier.common.io.AppPreferenceManager;
@@ -110,6 +111,45 @@ public class SignInTest {
         assertTrue(kept("worker3").get("locked").getAsBoolean());
     }
 
+    @Test
+    public void theLicenceTermsAreAcceptedOnceAndARejectionReturnsToTheSignIn() {
+        AppRun.online(server);
+        UserSession.getSession().clearSession(RuntimeEnvironment.getApplication());
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        signInOn(account, "manager5", "Mgr#Pass5");
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(account, LicenseAgreementFragment.class) != null));
+        account.findViewById(R.id.reject_button).performClick();
+        assertEquals(AccountActivity.class.getName(), AppRun.nextStarted(account).getComponent().getClassName());
+        assertTrue(kept("manager5").get("euaPending").getAsBoolean());
+
+        AccountActivity again = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        signInOn(again, "manager5", "Mgr#Pass5");
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(again, LicenseAgreementFragment.class) != null));
+        assertNull(AppRun.overlapping(again.findViewById(android.R.id.content)));
+        again.findViewById(R.id.accept_button).performClick();
+        assertEquals(ManagerActivity.class, AppRun.open(AppRun.nextStarted(again)).getClass());
+        assertFalse(kept("manager5").get("euaPending").getAsBoolean());
+        assertEquals(ManagerActivity.class, AppRun.signIn("manager5", "Mgr#Pass5").getClass()); // not asked again
+    }
+
+    @Test
+    public void aPasswordThatMustBeResetIsSetBeforeTheHomeOpens() {
+        AppRun.online(server);
+        UserSession.getSession().clearSession(RuntimeEnvironment.getApplication());
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        signInOn(account, "worker4", "Wkr#Pass4");
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(account, ResetPasswordFragment.class) != null));
+        View root = account.findViewById(android.R.id.content);
+        assertTrue(AppRun.waitFor(() -> root.findViewById(R.id.reset_pwd_msg).isShown()));
+        ((TextView) root.findViewById(R.id.new_pwd)).setText("New#Pass4x9");
+        ((TextView) root.findViewById(R.id.verify_new_pwd)).setText("New#Pass4x9");
+        AppRun.idle();
+        root.findViewById(R.id.submit_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> "New#Pass4x9".equals(kept("worker4").get("password").getAsString())));
+        assertEquals(200, kept("worker4").get("loginStatus").getAsInt());
+        assertEquals(WorkerActivity.class, AppRun.signInAfterSignOut("worker4", "New#Pass4x9").getClass());
+    }
+
     private static JsonObject kept(String userName) {
         for (JsonElement user : server.kept("users")) {
             if (userName.equals(user.getAsJsonObject().get("userName").getAsString())) {
@@ -125,6 +165,7 @@ public class SignInTest {
         ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
         View root = home.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Maria.") != null));
+        String token = AppPreferenceManager.getInstance(home).getPKey(); // the stand-in gives its session token as the key
 
         ListView options = home.findViewById(R.id.options_list);
         for (int i = 0; i < options.getCount(); i++) {
@@ -133,6 +174,7 @@ public class SignInTest {
             }
         }
         assertTrue(AppRun.waitFor(() -> UserSession.Companion.getInstance().getRole().isEmpty()));
+        assertTrue(AppRun.waitFor(() -> !server.holdsSession(token)));
         ManagerActivity next = (ManagerActivity) AppRun.signInAfterSignOut("manager2", "Mgr#Pass2");
         View nextRoot = next.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, "Tom.") != null));
@@ -145,9 +187,11 @@ public class SignInTest {
         WorkerActivity home = (WorkerActivity) AppRun.signIn("worker1", "Wkr#Pass1");
         View root = home.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Wendy Park") != null));
+        String token = AppPreferenceManager.getInstance(home).getPKey();
 
         tapMenuRow(home, LocalizedLabels.INSTANCE.logoutLabel(home));
         assertTrue(AppRun.waitFor(() -> UserSession.Companion.getInstance().getRole().isEmpty()));
+        assertTrue(AppRun.waitFor(() -> !server.holdsSession(token)));
         WorkerActivity next = (WorkerActivity) AppRun.signInAfterSignOut("worker2", "Wkr#Pass2");
         View nextRoot = next.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, "Omar Diaz") != null));
