@@ -67,6 +67,8 @@ public class ForgotPasswordTest {
     @Before
     public void startStandIn() throws Exception {
         server = StandInServer.start(0);
+        // PreferenceStore keeps its preferences for the JVM: an earlier class's reset (SignInTest) left its security questions set
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setSecurityQuestionsSet(false);
     }
 
     @After

@@ -135,7 +135,8 @@ public class SignInTest {
     @Test
     public void aPasswordThatMustBeResetIsSetBeforeTheHomeOpens() {
         AppRun.online(server);
-        UserSession.getSession().clearSession(RuntimeEnvironment.getApplication());
+        UserSession.getSession().logout(RuntimeEnvironment.getApplication(), false); // the last user's session ends at the stand-in
+        AppRun.idle();
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         signInOn(account, "worker4", "Wkr#Pass4");
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(account, ResetPasswordFragment.class) != null));
