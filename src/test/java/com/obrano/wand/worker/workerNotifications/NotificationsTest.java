@@ -130,6 +130,7 @@ public class NotificationsTest {
         // worker2, signed in next, lists their own message, not worker1's (the sign-out emptied the list)
         Activity worker2 = AppRun.signIn("worker2", "Wkr#Pass2");
         assertTrue(!listed("9102"));
+        assertTrue("worker2's home loaded the notifications", AppRun.waitFor(() -> listed("9103")));
         Activity nextPage = AppRun.open(openMenuRow(worker2, "Notifications"));
         View nextRoot = nextPage.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, "Safety training on 01/06") != null));

@@ -509,7 +509,8 @@ public class TimeEntryTest {
         AppRun.online(server);
         Activity home = AppRun.signIn("worker1", "Wkr#Pass1");
         View root = home.findViewById(android.R.id.content);
-        assertTrue(await(() -> AppRun.findText(root, "Warehouse Associate") != null));
+        boolean shown = await(() -> AppRun.findText(root, "Warehouse Associate") != null);
+        assertTrue(texts(root) + dialogText(), shown);
         if (engagement != null) {
             choose(home, engagement);
         }
