@@ -400,18 +400,21 @@ class RequestActionManager private constructor() : ErrorMessages() {
 
         @JvmStatic
         fun sortItems(sortType: Int, callback: CompletionCallback) {
-            // Sorting runs off the main thread. onPostExecute delivers onComplete on the main
-            // thread after the list has been sorted.
+            // The list is sorted on the calling (main) thread before the task runs; onPostExecute
+            // then delivers onComplete on the main thread.
             SortTask(sortType, callback).execute()
         }
 
         private class SortTask internal constructor(private val sortType: Int, private val callback: CompletionCallback) : AsyncTask<Void, Void, Void>() {
 
-            override fun doInBackground(vararg params: Void): Void? {
+            override fun onPreExecute() {
                 // Sorts ActionItemManager's requestCardItems in place, so holders of that list see
-                // the new order.
+                // the new order. Sorted on another thread, the list was reordered under a request
+                // detail just opened by its position in it, which then showed another card.
                 sortCards(ActionItemManager.getInstance()?.requestCardItems ?: ArrayList(), sortType)
+            }
 
+            override fun doInBackground(vararg params: Void): Void? {
                 return null
             }
 
