@@ -185,6 +185,8 @@ public class RequestDetailPagerFragment extends ManagerBaseFragment implements V
     @Override
     public void notifyAdapterChanged() {
         if (pagerAdapter != null) {
+            // the copy drops the items approved or rejected from the shared list
+            if (fromScreen != 111 && fromScreen != 113) pagerAdapter.getItems().retainAll(ActionItemManager.getInstance().requestCardItems);
             pagerAdapter.notifyDataSetChanged();
         }
     }
@@ -221,18 +223,24 @@ public class RequestDetailPagerFragment extends ManagerBaseFragment implements V
             items.add(cardItem);
             return items;
         } else {
-            // Returns the shared list object itself, not a copy.
-            return ActionItemManager.getInstance().requestCardItems;
+            // A copy, with the tapped card's position looked up in it: the shared list is sorted in
+            // place when it reloads, which moved the pages under the position taken before.
+            List<RequestCardActionItem> items = new ArrayList<>(ActionItemManager.getInstance().requestCardItems);
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).id == requestId) requestPosition = i;
+            }
+            return items;
         }
     }
 
     private void updateTitle(int position) {
         if (pagerAdapter != null) {
-            // For 113 the title comes from the adapter's single card. Other sources index the
-            // shared list by pager position, so the pages must stay in the list's order.
+            // For 113 the title comes from the adapter's single card, for 111 from the shared list
+            // at the pager position, and for the whole list from the pager's own copy.
             RequestCardActionItem item = (RequestCardActionItem) (fromScreen == 113
                     ? pagerAdapter.getItems().get(0)
-                    : ActionItemManager.getInstance().requestCardItems.get(position));
+                    : fromScreen == 111 ? ActionItemManager.getInstance().requestCardItems.get(position)
+                    : pagerAdapter.getItems().get(position));
             String title;
             if (item.getItemType() == 20) {
                 title = LocalizedLabels.instance.getCandidateHireApprovalLabel(getContext());
