@@ -70,9 +70,8 @@ public class HireApprovalTest {
         assertEquals(RequestDetailActivity.class.getName(), started.getComponent().getClassName());
         FragmentActivity detail = (FragmentActivity) AppRun.open(started);
         View detailScreen = detail.findViewById(android.R.id.content);
-        boolean shown = AppRun.waitLong(() -> AppRun.findText(detailScreen, "Reed Staffing") != null
-                && AppRun.findText(detailScreen, "Lena Moss") != null);
-        assertTrue("the request's detail never showed" + texts(detailScreen), shown);
+        assertTrue("the request's detail never showed", AppRun.waitLong(() -> AppRun.findText(detailScreen, "Reed Staffing") != null
+                && AppRun.findText(detailScreen, "Lena Moss") != null));
         assertNull("a missing field shown", AppRun.findText(detailScreen, "null"));
         // the request's own header stands below the screen's header bar, not under it
         View bar = (View) detail.findViewById(R.id.txt_header_title).getParent().getParent();
@@ -142,16 +141,5 @@ public class HireApprovalTest {
         try (InputStream in = new URL(server.baseUrl() + "manager_action_items_get_request_cards_url").openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof android.widget.TextView && v.isShown()) {
-            sb.append('[').append(((android.widget.TextView) v).getText()).append(']');
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
     }
 }
