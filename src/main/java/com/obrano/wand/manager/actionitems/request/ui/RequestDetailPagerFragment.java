@@ -106,8 +106,7 @@ public class RequestDetailPagerFragment extends ManagerBaseFragment implements V
 
         Bundle args = getArguments();
         if (args != null) {
-            // The position is looked up once at creation and is not updated if the shared list
-            // changes later.
+            // The position in the shared list; the whole-list pager looks it up again in its copy.
             requestPosition = ActionItemManager.getInstance().indexOfRequestItem(args.getLong("request_id"));
             requestId = args.getLong("request_id");
             fromScreen = args.getInt("from");
