@@ -466,8 +466,8 @@ public final class StandInServer {
 
     /**
      * "each": {"in": list field, "key": field, "ids": param, "set": {...}, "open": {field: value}}: applies
-     * "set" to the entries of the item's list whose key the comma-separated parameter names (all of them
-     * when it names none), and tells whether no entry is left "open", so the item's own change applies.
+     * "set" to the entries of the item's list whose key the comma-separated parameter names (none when it
+     * names none), and tells whether no entry is left "open", so the item's own change applies.
      * "ids" may instead be a template whose values name the entries (ids inside a posted JSON field).
      */
     private boolean each(JsonObject item, Call call) {
@@ -489,7 +489,7 @@ public final class StandInServer {
         for (JsonElement e : list == null || !list.isJsonArray() ? new JsonArray() : list.getAsJsonArray()) {
             JsonObject entry = e.getAsJsonObject();
             JsonElement key = entry.get(str(each, "key", "id"));
-            if (ids.isEmpty() || (key != null && named.contains(key.getAsString()))) {
+            if (!ids.isEmpty() && key != null && named.contains(key.getAsString())) {
                 for (Map.Entry<String, JsonElement> s : each.getAsJsonObject("set").entrySet()) {
                     entry.add(s.getKey(), fill(s.getValue(), call));
                 }

@@ -17,6 +17,7 @@ import com.obrano.wand.manager.belvalia.candidates.ui.CandidateProfileActivity;
 import com.obrano.wand.manager.belvalia.quotes.ui.QuotesDetailActivity;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.manager.home.ui.ManagerHomeCardsFragment;
+import com.obrano.wand.manager.home.ui.actionitems.ui.views.TimeBaseCardView;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -47,8 +48,8 @@ import stubs.backend.StandInServer;
 /**
  * Job 24: after manager1 signs in, the home shows the stand-in's pending approvals as cards, counted
  * "Card n of 8"; pushed back one by one, no card shows a missing field and the candidate hire card
- * shows its stand-in values. With no approval pending, the home shows the new-talent candidates and
- * quotes as cards (manager2's): the top one opens its candidate's profile, and a quote card its
+ * shows its stand-in values; Omar Diaz's time card approved from its card is told as approved. With
+ * no approval pending, the home shows the new-talent candidates and quotes as cards (manager2's): the top one opens its candidate's profile, and a quote card its
  * attachments.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,23 @@ public class ManagerHomeTest {
         assertFalse(cards.toString(), cards.stream().anyMatch(c -> c.contains("null")));
         assertTrue(cards.toString(), cards.contains(String.join("|", hire, "Date requested", "Dec 10, 2026", "Lena Moss", "Shipping Clerk",
                 "Contractor manager: ", "Maria Lopez", "Estimated total budget", "USD 12,400.00")));
+
+        // Omar Diaz's time card approved from its card: told as approved, kept at the stand-in, one card less.
+        ViewGroup stack = manager.findViewById(R.id.card_stack_view);
+        for (int i = 0; i < 16 && !omarsTimeCard(stack.getChildAt(stack.getChildCount() - 1)); i++) {
+            pushBack(stack);
+        }
+        stack.getChildAt(stack.getChildCount() - 1).findViewById(R.id.approve_btn).performClick();
+        assertTrue("the approval is not told", AppRun.waitLong(() -> AppRun.findText(manager.getWindow().getDecorView(), "Approved.") != null));
+        assertTrue(server.kept("timecardsDone").toString().contains("\"id\":7002"));
+        assertTrue(AppRun.waitLong(() -> countView(manager).getText().toString().endsWith(" of 7")));
+    }
+
+    private static boolean omarsTimeCard(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return view instanceof TimeBaseCardView ? texts.toString().contains("Omar")
+                : view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0 && omarsTimeCard(((ViewGroup) view).getChildAt(0));
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.actionitems.ui.ActionItemsActivity;
 import com.obrano.wand.manager.common.ui.PublicProfileFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
@@ -31,7 +32,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.backend.StandInServer;
@@ -39,8 +42,8 @@ import stubs.backend.StandInServer;
 /**
  * Job 30: on the action items' Feedback tab manager1 opens Wendy Park's feedback; submitting before
  * its rating question is answered only shows the validation message; rated, with a comment, the
- * feedback is submitted, told as such, kept with its comment and leaves the stand-in's pending
- * feedback, while Omar Diaz's stays.
+ * feedback is submitted, told as such, kept with its comment and leaves the tab's list and the
+ * stand-in's pending feedback, while Omar Diaz's stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -67,7 +70,8 @@ public class FeedbackTest {
         assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
                 && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
         home.findViewById(R.id.menu_action_items).performClick();
-        FragmentActivity items = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+        ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
+        FragmentActivity items = (FragmentActivity) itemsScreen.get();
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(6).select();
         assertTrue("feedback never listed", AppRun.waitLong(() -> row(items, "Wendy Park") != null && row(items, "Omar Diaz") != null));
 
@@ -76,6 +80,7 @@ public class FeedbackTest {
         list.performItemClick(wendy, list.getPositionForView(wendy), 0);
         Intent started = AppRun.nextStarted(items);
         assertEquals(FeedBackDetailActivity.class.getName(), started.getComponent().getClassName());
+        itemsScreen.pause();
         Activity detail = AppRun.open(started);
         View root = detail.findViewById(android.R.id.content);
         assertTrue("the feedback's questions never showed", AppRun.waitLong(() -> AppRun.findText(root, "Quality of work") != null));
@@ -108,6 +113,9 @@ public class FeedbackTest {
         // the stand-in's 212 told by its message from the error-code list; the comment kept with the submitted-via-mobile mark
         assertTrue("no submitted message", AppRun.waitLong(() -> AppRun.findText(items.getWindow().getDecorView(), "Feedback submitted.") != null));
         assertTrue(server.kept("feedbackDone").toString().contains("\"comment\":\"Careful and quick  --- Submitted via mobile\""));
+        itemsScreen.resume();
+        assertTrue("the submitted feedback is still listed, or the other one went", AppRun.waitLong(
+                () -> row(items, "Wendy Park") == null && row(items, "Omar Diaz") != null));
 
         String pending = pendingFeedback();
         assertFalse(pending, pending.contains("\"id\":8101"));

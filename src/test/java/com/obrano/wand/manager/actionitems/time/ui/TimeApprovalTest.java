@@ -45,7 +45,8 @@ import stubs.backend.StandInServer;
  * Job 26: on the action items' Time tab manager1 opens Omar Diaz's time card; its roll-up shows the
  * stand-in's days and bill rate, a day opens its daily details, and approving every day takes the
  * card off the list and the stand-in's pending cards. Wendy Park's Monday is rejected from her
- * roll-up after a blank reason is refused; her other days keep the card pending. Lena Fischer's
+ * roll-up after a blank reason is refused; her other days keep the card pending, also through an
+ * approve with no day ticked. Lena Fischer's
  * daily card opens a day's daily details with its hours; approved there with a note, that day alone
  * is approved at the stand-in, with its note, and in her roll-up. Her Monday, rejected from its day
  * screen through the comment screen (a blank comment refused), is rejected there with its comment.
@@ -101,6 +102,7 @@ public class TimeApprovalTest {
         Dialog confirm = AppRun.dialogOver(rollup);
         assertNotNull("no approval confirmation", AppRun.findText(confirm.getWindow().getDecorView(), "USD 962.50"));
         confirm.findViewById(R.id.positive_button).performClick();
+        assertTrue("the approval is not told", AppRun.waitLong(() -> AppRun.findText(screen, "Approved.") != null));
         assertTrue("the roll-up did not close after the approval", AppRun.waitLong(rollup::isFinishing));
         back(first, itemsScreen);
         assertTrue("approved card still listed", AppRun.waitLong(() -> row(items, "Omar Diaz") == null && row(items, "Wendy Park") != null));
@@ -122,6 +124,12 @@ public class TimeApprovalTest {
         second.findViewById(R.id.reject_button).performClick();
         // Her other days are still open: the roll-up stays, Monday marked rejected, Tuesday selectable.
         assertTrue("Monday is not rejected alone", AppRun.waitLong(() -> !dayCell(secondScreen, "Monday").findViewById(R.id.check_box_delegate).isEnabled()
+                && dayCell(secondScreen, "Tuesday").findViewById(R.id.check_box_delegate).isEnabled() && !second.isFinishing()));
+        // Approve with no day ticked names no day: nothing is approved, her days stay open.
+        secondScreen.findViewById(R.id.approve_btn).performClick();
+        assertTrue("no approval confirmation", AppRun.waitLong(() -> AppRun.dialogOver(second) != null && AppRun.dialogOver(second).isShowing()));
+        AppRun.dialogOver(second).findViewById(R.id.positive_button).performClick();
+        assertTrue("the roll-up lost its open days", AppRun.waitLong(() -> dayCell(secondScreen, "Tuesday") != null
                 && dayCell(secondScreen, "Tuesday").findViewById(R.id.check_box_delegate).isEnabled() && !second.isFinishing()));
         second.finish();
         back(wendy, itemsScreen);

@@ -45,7 +45,7 @@ import stubs.backend.StandInServer;
  * Job 27: on the action items' Expenses tab manager1 rejects Wendy Park's expense with a reason (a
  * blank one is refused) and Omar Diaz's stays listed; Omar Diaz's roll-up lists his entries, an entry
  * opens its detail, and one entry rejected from the roll-up leaves the card pending with the other
- * open; the other entry approved from the roll-up settles the card: the tab is empty, nothing pending at the stand-in.
+ * open; the other entry approved from the roll-up, told as approved, settles the card: the tab is empty, nothing pending at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -138,6 +138,7 @@ public class ExpenseApprovalTest {
         assertTrue("no approval confirmation", AppRun.waitLong(() -> AppRun.dialogOver(rollup) != null
                 && AppRun.dialogOver(rollup).isShowing() && AppRun.dialogOver(rollup).findViewById(R.id.positive_button) != null));
         AppRun.dialogOver(rollup).findViewById(R.id.positive_button).performClick();
+        assertTrue("the approval is not told", AppRun.waitLong(() -> AppRun.findText(screen, "Approved.") != null));
         assertTrue("the settled roll-up did not close", AppRun.waitLong(rollup::isFinishing));
         for (int i = 0; i < 20; i++) {
             AppRun.idle(); // the closing animation: answers still on their way arrive
