@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import com.obrano.wand.R;
 import com.obrano.wand.account.ui.AccountActivity;
 import com.obrano.wand.common.io.AppSettingsStore;
+import com.obrano.wand.supplier.common.net.ApiService;
 
 import app.account.UserSession;
 
@@ -57,6 +58,9 @@ public final class AppRun {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         AppSettingsStore.getInstance(app).setCustomBaseUrlSwitchEnabled(true);
         AppSettingsStore.getInstance(app).setCustomBaseUrl(server.baseUrl());
+        // The app's one Retrofit client reads its token from the app it was built with; built now, it is this
+        // test's app, not an earlier test's screen still loading in this process.
+        ApiService.ApiServiceFactory.createService(app);
         // Material's snackbar queue is process-wide: one still current when an earlier test ended (its
         // timeout went with that test's looper) would hold back every snackbar of this test.
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppRun.class.getClassLoader(),
