@@ -749,12 +749,13 @@ public final class StandInServer {
             JsonElement outerIt = call.vars.get("it");
             JsonElement outerIndex = call.vars.get("index");
             java.util.Set<String> seen = new java.util.HashSet<>(); // {"distinct": path}: only the first element for each value the path holds
+            JsonElement wants = fill(each.get("where"), call); // "where" values read the enclosing "$it" (an outer "$each"'s element)
             for (JsonElement e : list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
                 call.vars.put("index", new JsonPrimitive(out.size()));
                 call.vars.put("it", e);
                 boolean keep = true;
-                for (Map.Entry<String, JsonElement> w : each.has("where") ? each.getAsJsonObject("where").entrySet() : new JsonObject().entrySet()) {
-                    JsonElement want = fill(w.getValue(), call);
+                for (Map.Entry<String, JsonElement> w : wants.getAsJsonObject().entrySet()) {
+                    JsonElement want = w.getValue();
                     keep &= want.isJsonNull() || matches(pick(e, w.getKey()), want);
                 }
                 if (keep && each.has("like")) { // {"like": {field: text}}: the text stands within the element's field
@@ -799,6 +800,9 @@ public final class StandInServer {
         }
         if (template.isJsonObject() && template.getAsJsonObject().has("$of")) {
             return lookup(template.getAsJsonObject(), call);
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$count")) { // {"$count": list}: how many elements the list holds
+            return new JsonPrimitive(asArray(fill(template.getAsJsonObject().get("$count"), call)).size());
         }
         if (template.isJsonObject() && template.getAsJsonObject().has("$sum")) { // {"$sum": list, "of": field}: the field's sum over the list, to two places
             return sum(asArray(fill(template.getAsJsonObject().get("$sum"), call)), str(template.getAsJsonObject(), "of", null));

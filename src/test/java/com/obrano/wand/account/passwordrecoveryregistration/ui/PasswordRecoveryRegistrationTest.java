@@ -49,7 +49,8 @@ import stubs.backend.StandInServer;
  * wrong password is refused, the right one opens the form with the recovery e-mail and phone the
  * stand-in holds. A new e-mail, then a new phone, each get the stand-in's code (a wrong code is
  * refused) and are kept by the stand-in once verified. Between them the phone's delete asks first
- * (cancel keeps the phone) and removes the recovery phone from the stand-in's settings.
+ * (cancel keeps the phone) and removes the recovery phone from the stand-in's settings; the new phone
+ * kept is then typed over in place, and the one typed is verified and kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -72,6 +73,7 @@ public class PasswordRecoveryRegistrationTest {
     @Test
     public void newRecoveryEmailAndPhoneAreVerifiedAndKept() throws Exception {
         AppRun.online(server);
+        countriesLoaded = 0;
         ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
         ListView options = home.findViewById(R.id.options_list); // the home drawer's settings entry
         for (int i = 0; i < options.getCount(); i++) {
@@ -130,6 +132,15 @@ public class PasswordRecoveryRegistrationTest {
         verify(recovery);
         assertTrue(settings().get("pass_recovery_mobile").getAsString().endsWith("4155552671"));
         assertEquals("maria.new@example.test", settings().get("pass_recovery_email").getAsString());
+
+        View last = form(recovery);
+        EditText kept = last.findViewById(R.id.value_edit_text);
+        assertEquals("4155552671", kept.getText().toString());
+        kept.setText("6502530000");
+        last.findViewById(R.id.btn_continue).performClick();
+        verify(recovery);
+        assertTrue(settings().get("pass_recovery_mobile").getAsString().endsWith("6502530000"));
+        assertEquals("6502530000", ((EditText) form(recovery).findViewById(R.id.value_edit_text)).getText().toString());
     }
 
     /**
@@ -253,8 +264,10 @@ public class PasswordRecoveryRegistrationTest {
         return AppRun.dialogOver(screen);
     }
 
-    /** The registration form, once it has loaded its countries (and filled its fields again). */
-    /** The registration form once its countries have loaded (their answer sets the form up again, over what was typed). */
+    /** How many countries the form held at its last load (each return to it loads them again, adding to its list). */
+    private static int countriesLoaded;
+
+    /** The registration form once its countries have loaded, on each return to it (their answer sets the form up again, over what was typed). */
     private static View form(PasswordRecoveryActivity recovery) throws Exception {
         View form = view(recovery, PasswordRecoveryRegistrationFragment.class);
         java.lang.reflect.Field countries = PasswordRecoveryRegistrationFragment.class.getDeclaredField("countries");
@@ -262,11 +275,12 @@ public class PasswordRecoveryRegistrationTest {
         Fragment shown = AppRun.fragment(recovery, PasswordRecoveryRegistrationFragment.class);
         assertTrue(AppRun.waitFor(() -> {
             try {
-                return !((java.util.List<?>) countries.get(shown)).isEmpty();
+                return ((java.util.List<?>) countries.get(shown)).size() > countriesLoaded;
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
         }));
+        countriesLoaded = ((java.util.List<?>) countries.get(shown)).size();
         return form;
     }
 

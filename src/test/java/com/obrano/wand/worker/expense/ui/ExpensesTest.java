@@ -253,13 +253,15 @@ public class ExpensesTest {
     public void anExpenseAddedToASavedBillJoinsItsLines() throws Exception {
         Activity overview = overview();
         View list = overview.findViewById(android.R.id.content);
-        // The stored submitted bill #7101: its purpose and total on the roll-up, and its lunch.
+        // The stored submitted bill #7101: its purpose and total on the roll-up, its two meals in one category, and both lines.
         tapRow(list, "#7101");
         View submitted = AppRun.open(AppRun.nextStarted(overview)).findViewById(android.R.id.content);
         assertTrue("the submitted bill's roll-up: " + texts(submitted), AppRun.waitFor(() ->
-                AppRun.findText(submitted, "Inventory week meals") != null && AppRun.findText(submitted, "$84.20") != null));
+                AppRun.findText(submitted, "Inventory week meals") != null && AppRun.findText(submitted, "$84.20") != null
+                && texts(submitted).contains("[Meals][(2)]") && texts(submitted).split("\\[Meals\\]").length == 2));
         tapRow(submitted, "Meals");
-        assertTrue("its lunch: " + texts(submitted), AppRun.waitFor(() -> AppRun.findText(submitted, "Harbor Cafe") != null));
+        assertTrue("its lunch and dinner: " + texts(submitted), AppRun.waitFor(() -> AppRun.findText(submitted, "Harbor Cafe") != null
+                && AppRun.findText(submitted, "Dockside Grill") != null));
         tapRow(list, "#7102");
         FragmentActivity bill = (FragmentActivity) AppRun.open(AppRun.nextStarted(overview));
         View sheet = bill.findViewById(android.R.id.content);
