@@ -608,6 +608,8 @@ public class UserSession extends ErrorMessages {
         // a sign-in with a warning (3014) signs in once the warning is read
         if (response != null && response.data != null && (response.data.status == 200 || response.data.status == 3014)) {
             LoginSessionManager.INSTANCE.saveLogin(context, response);
+            // whose sign-in it is: a Google link (isGoogleSignInCompleted) stays with the same user (isNewUser)
+            PreferenceStore.getInstance(context).setUserId(new UserProfile(getInstance()).getUserId());
         }
     }
 

@@ -93,6 +93,17 @@ public final class AppRun {
      * what the sign-out left behind reaches the next user) and opens the home it starts.
      */
     public static Activity signInAfterSignOut(String user, String password) {
+        AccountActivity account = signInScreenAfterSignOut();
+        View root = account.findViewById(android.R.id.content);
+        firstEditText(root.findViewById(R.id.username_layout)).setText(user);
+        firstEditText(root.findViewById(R.id.password_layout)).setText(password);
+        idle();
+        root.findViewById(R.id.login_btn).performClick();
+        return open(nextStarted(account));
+    }
+
+    /** The sign-in screen that a sign-out opened. */
+    public static AccountActivity signInScreenAfterSignOut() {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = null;
         long end = deadline();
@@ -103,15 +114,10 @@ public final class AppRun {
         }
         assertNotNull("no sign-in screen after signing out", next);
         AccountActivity account = (AccountActivity) open(next);
-        while (shadowOf(app).getNextStartedActivity() != null) {
+        while (shadowOf(app).getNextStartedActivity() != null || shadowOf(account).getNextStartedActivityForResult() != null) {
             idle(); // screens the last home started
         }
-        View root = account.findViewById(android.R.id.content);
-        firstEditText(root.findViewById(R.id.username_layout)).setText(user);
-        firstEditText(root.findViewById(R.id.password_layout)).setText(password);
-        idle();
-        root.findViewById(R.id.login_btn).performClick();
-        return open(nextStarted(account));
+        return account;
     }
 
     /** The next activity that {@code from} starts, waiting up to 20 s of the looper's time and of real time. */

@@ -2,7 +2,6 @@ package com.obrano.wand.account.google.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,10 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -20,6 +21,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrano.wand.R;
+import com.obrano.wand.account.ui.AccountActivity;
 import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.manager.common.ui.ManagerSettingsFragment;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 
+import app.labels.ErrorCodeManager;
 import app.labels.LocalizedLabels;
 import signin.SignInHelper;
 import stubs.backend.StandInServer;
@@ -49,7 +52,10 @@ import stubs.backend.StandInServer;
  * sensor); enabled on a device without a Google account, Google's sign-in is cancelled and
  * nothing is linked. With the account on the device, Google sign-in turned on from the settings
  * links it through the app's SignInHelper: the stand-in keeps the link (its Google sign-in then
- * takes the account's token); turned off, the account is unlinked there again.
+ * takes the account's token). Signed out, the sign-in screen's Google sign-in opens her home, and
+ * the settings show the link, also after a password sign-in, where it is unlinked at the stand-in.
+ * Linked again, a link moved to another account at the stand-in refuses this device's Google
+ * sign-in with its message (3016).
  */
 @RunWith(RobolectricTestRunner.class)
 // Only the availability check and Google's sign-in are instrumented: instrumenting all of
@@ -90,15 +96,9 @@ public class GoogleAccountTest {
         // the cancelled sign-in ends the home's connection to Google's service
         assertTrue(AppRun.waitFor(() -> !SignInHelper.obtain().isConnected()));
         assertFalse(PreferenceStore.getInstance(app).isGoogleSignInCompleted());
-        assertEquals(3004, googleSignIn().getAsJsonObject("data").get("status").getAsInt());
+        assertEquals(3016, googleSignIn().getAsJsonObject("data").get("status").getAsInt());
 
         shadowOf(AccountManager.get(app)).addAccount(new Account(ACCOUNT, "com.google"));
-        ListView options = home.findViewById(R.id.options_list); // the home drawer's settings entry
-        for (int i = 0; i < options.getCount(); i++) {
-            if (options.getItemIdAtPosition(i) == R.string.settings) {
-                options.performItemClick(null, i, R.string.settings);
-            }
-        }
         SwitchCompat toggle = openGoogleSignIn(home);
         assertFalse(toggle.isChecked());
         toggle.performClick();
@@ -106,16 +106,64 @@ public class GoogleAccountTest {
         assertTrue(PreferenceStore.getInstance(app).isGoogleSignInCompleted());
         assertEquals(103, googleSignIn().getAsJsonObject("data").get("UserId").getAsInt());
 
-        SwitchCompat again = openGoogleSignIn(home);
+        // Signed out, the sign-in screen's Google sign-in signs her in; the settings show the link,
+        // and so they do after signing out and in with her password, where it is unlinked.
+        drawerTap(home, R.string.logout);
+        AccountActivity signIn = AppRun.signInScreenAfterSignOut();
+        tapGoogleSignIn(signIn);
+        Intent next = AppRun.nextStarted(signIn); // Google's sign-in screen, then the home
+        ManagerActivity google = (ManagerActivity) AppRun.open(next.getComponent().getClassName().startsWith("com.google")
+                ? AppRun.nextStarted(signIn) : next);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(google.findViewById(android.R.id.content), "Ines.") != null));
+        assertTrue(openGoogleSignIn(google).isChecked());
+        drawerTap(google, R.string.logout);
+        ManagerActivity password = (ManagerActivity) AppRun.signInAfterSignOut("manager3", "Mgr#Pass3");
+        SwitchCompat again = openGoogleSignIn(password);
         assertTrue(again.isChecked());
         again.performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, GoogleSignInFragment.class) == null));
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(password, GoogleSignInFragment.class) == null));
         assertFalse(PreferenceStore.getInstance(app).isGoogleSignInCompleted());
-        assertNull(googleSignIn().getAsJsonObject("data").get("UserId"));
+        assertEquals(3016, googleSignIn().getAsJsonObject("data").get("status").getAsInt());
+
+        // Linked again, then the stand-in links another Google account of hers (another device):
+        // this device's Google sign-in is refused with the app's message, and its button goes.
+        openGoogleSignIn(password).performClick();
+        assertTrue(AppRun.waitFor(() -> PreferenceStore.getInstance(app).isGoogleSignInCompleted()));
+        server.change("googleLinks", "userId", "103", JsonParser.parseString("{\"tokenId\": \"google-ines@other.example.test\"}").getAsJsonObject());
+        drawerTap(password, R.string.logout);
+        AccountActivity refused = AppRun.signInScreenAfterSignOut();
+        tapGoogleSignIn(refused);
+        String message = ErrorCodeManager.getSharedInstance().getErrorMessage(3016);
+        assertTrue(AppRun.waitFor(() -> shown(refused, message)));
+        AppRun.findText(AppRun.dialogOver(refused).getWindow().getDecorView(), LocalizedLabels.okLabel(refused)).performClick();
+        assertTrue(AppRun.waitFor(() -> refused.findViewById(R.id.google_signin_btn).getVisibility() == View.GONE));
+        assertFalse(PreferenceStore.getInstance(app).isGoogleSignInCompleted());
     }
 
-    /** Taps Google sign-in in the settings and waits for its screen. */
+    /** Taps the sign-in screen's Google button (the button inside Google's SignInButton). */
+    private static void tapGoogleSignIn(AccountActivity signIn) {
+        ((ViewGroup) signIn.findViewById(R.id.google_signin_btn)).getChildAt(0).performClick();
+    }
+
+    /** Goes back to the home (from the settings) and taps an entry of its drawer's list. */
+    private static void drawerTap(ManagerActivity home, int entry) {
+        for (int i = 0; i < 3 && home.findViewById(R.id.options_list) == null; i++) {
+            home.onBackPressed();
+            AppRun.idle();
+        }
+        ListView options = home.findViewById(R.id.options_list);
+        for (int i = 0; i < options.getCount(); i++) {
+            if (options.getItemIdAtPosition(i) == entry) {
+                options.performItemClick(null, i, entry);
+            }
+        }
+    }
+
+    /** Opens the settings from the home's drawer unless shown, taps Google sign-in there and waits for its screen. */
     private static SwitchCompat openGoogleSignIn(ManagerActivity home) {
+        if (AppRun.fragment(home, ManagerSettingsFragment.class) == null) {
+            drawerTap(home, R.string.settings);
+        }
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, ManagerSettingsFragment.class) != null));
         View settings = AppRun.fragment(home, ManagerSettingsFragment.class).requireView();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.google_signin_view).getVisibility());
@@ -131,7 +179,7 @@ public class GoogleAccountTest {
         }
     }
 
-    private static boolean shown(ManagerActivity activity, String text) {
+    private static boolean shown(android.app.Activity activity, String text) {
         Dialog dialog = AppRun.dialogOver(activity);
         return AppRun.findText(activity.getWindow().getDecorView(), text) != null
                 || dialog != null && dialog.isShowing()
