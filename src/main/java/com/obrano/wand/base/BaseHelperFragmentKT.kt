@@ -236,6 +236,8 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
                         // Setting both flags stops showAccountPrompt from prompting again.
                         PreferenceStore.getInstance(activity).setGoogleSignInWelcome(true)
                         PreferenceStore.getInstance(activity).setGoogleSignInCompleted(true)
+                        // the link is this user's, not a previous user's that resetPendingState clears (isNewUser)
+                        PreferenceStore.getInstance(activity).setUserId(PreferenceStore.getInstance(activity).getUserId())
                         callback?.onSuccess(token)
                     }
                 })

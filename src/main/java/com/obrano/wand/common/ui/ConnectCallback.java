@@ -26,6 +26,8 @@ class ConnectCallback implements UserSession.GoogleLinkCallback {
         fragment.hideProgress();
         PreferenceStore.getInstance(fragment.getActivity()).setGoogleSignInWelcome(true);
         PreferenceStore.getInstance(fragment.getActivity()).setGoogleSignInCompleted(true);
+        // the link is this user's, not a previous user's that resetPendingState clears (isNewUser)
+        PreferenceStore.getInstance(fragment.getActivity()).setUserId(PreferenceStore.getInstance(fragment.getActivity()).getUserId());
         if (callback != null) {
             callback.onSuccess(message);
         }
