@@ -73,10 +73,47 @@ public final class StandInServer {
     /** Reads the seed file and starts on 127.0.0.1:port (0 = any free port). */
     public static StandInServer start(int port) throws IOException {
         Path data = Paths.get(System.getProperty("standin.data", DEFAULT_DATA));
-        JsonObject seed = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(moved(Files.readString(data))).getAsJsonObject();
         StandInServer server = new StandInServer(seed);
         server.listen(port);
         return server;
+    }
+
+    /** The data's own day: its dates are as of the week of this day. */
+    private static final java.time.LocalDate DATA_DAY = java.time.LocalDate.of(2026, 12, 17);
+    /** A date in the data's patterns: MM/dd/yyyy (or MM/dd in a text), yyyy-MM-dd, "MMM dd, yyyy", "MMMM dd, yyyy", "MMM dd HH:mm:ss [zone] yyyy" (after EEE), "MMM dd" in a text. */
+    private static final Pattern DATE = Pattern.compile("(?<![\\d/])(\\d{2})/(\\d{2})(?:/(\\d{4}))?(?![\\d/])"
+            + "|(?<![\\d-])(\\d{4})-(\\d{2})-(\\d{2})(?![\\d-])"
+            + "|\\b(Jan(?:uary)?|Feb(?:ruary)?|Mar(?:ch)?|Apr(?:il)?|May|June?|July?|Aug(?:ust)?|Sep(?:tember)?|Oct(?:ober)?|Nov(?:ember)?|Dec(?:ember)?) (\\d{2})(?!\\d)(,? (?:\\d{2}:\\d{2}:\\d{2} (?:\\S+ )?)?(\\d{4}))?");
+
+    /**
+     * The data's dates (in the text given, such as the seed file or a date of it that a test expects) moved by whole
+     * weeks so that the data's day, 2026-12-17, falls in the current week (Monday to Sunday): the data is as of today,
+     * with its weekdays and week endings.
+     */
+    public static String moved(String text) {
+        long days = java.time.temporal.ChronoUnit.DAYS.between(DATA_DAY.with(java.time.DayOfWeek.MONDAY), java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY));
+        Matcher m = DATE.matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            boolean named = m.group(7) != null;
+            int month = m.group(1) != null ? Integer.parseInt(m.group(1)) : m.group(4) != null ? Integer.parseInt(m.group(5))
+                    : java.time.Month.from(java.time.format.DateTimeFormatter.ofPattern("MMM", java.util.Locale.US).parse(m.group(7).substring(0, 3))).getValue();
+            String y = m.group(1) != null ? m.group(3) : m.group(4) != null ? m.group(4) : m.group(10);
+            int day = Integer.parseInt(m.group(1) != null ? m.group(2) : m.group(4) != null ? m.group(6) : m.group(8));
+            if (month > 12 || day > 31) { // not a date
+                continue;
+            }
+            java.time.LocalDate d = java.time.LocalDate.of(y != null ? Integer.parseInt(y) : month >= 7 ? 2026 : 2027, month, day).plusDays(days);
+            String mm = String.format("%02d", d.getMonthValue()), dd = String.format("%02d", d.getDayOfMonth()), yyyy = String.valueOf(d.getYear());
+            String to = m.group(1) != null ? mm + "/" + dd + (y != null ? "/" + yyyy : "")
+                    : m.group(4) != null ? yyyy + "-" + mm + "-" + dd
+                    : d.getMonth().getDisplayName(m.group(7).length() > 3 ? java.time.format.TextStyle.FULL : java.time.format.TextStyle.SHORT, java.util.Locale.US)
+                            + " " + dd + (y != null ? m.group(9).substring(0, m.group(9).length() - 4) + yyyy : "");
+            m.appendReplacement(out, Matcher.quoteReplacement(to));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     public void listen(int port) throws IOException {

@@ -100,7 +100,7 @@ public class FeedbackManagerTest {
         assertNull(outcome.error);
         FeedbackDetail detail = outcome.result.data.details.get(0);
         assertEquals("Wendy Park", detail.name);
-        assertEquals("12/20/2026", new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(detail.date));
+        assertEquals(StandInServer.moved("12/20/2026"), new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(detail.date));
         assertEquals(2, detail.questions.get(0).questResp.size());
     }
 

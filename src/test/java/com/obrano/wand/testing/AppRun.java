@@ -271,6 +271,28 @@ public final class AppRun {
         return null;
     }
 
+    /**
+     * Steps a month calendar from the month it shows to the day's month ("<", ">") and gives the day's cell on the screen: the grid
+     * also shows the last days of the month before and the first days of the month after, so a day before the 15th is the first
+     * cell of its number, a later day the last.
+     */
+    public static TextView calendarDay(View calendar, java.time.YearMonth shown, java.time.LocalDate day) {
+        for (long i = java.time.temporal.ChronoUnit.MONTHS.between(shown, java.time.YearMonth.from(day)), step = Long.signum(i); i != 0; i -= step) {
+            onScreen(calendar, step < 0 ? "<" : ">").get(0).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a month's page slides in, a tapped grid is laid out again
+        java.util.List<TextView> cells = onScreen(calendar, String.valueOf(day.getDayOfMonth()));
+        return cells.get(day.getDayOfMonth() < 15 ? 0 : cells.size() - 1);
+    }
+
+    private static java.util.List<TextView> onScreen(View root, String text) {
+        java.util.List<TextView> shown = new java.util.ArrayList<>();
+        shownTextViews(root, shown);
+        int width = root.getRootView().getWidth();
+        shown.removeIf(t -> !t.getText().toString().equals(text) || screenRect(t).left < 0 || screenRect(t).left >= width);
+        return shown;
+    }
+
     private static void shownTextViews(View view, java.util.List<TextView> out) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0
                 && view.getWidth() > 0 && view.getHeight() > 0) {

@@ -106,8 +106,8 @@ public class SettingsTest {
             FragmentActivity menu = (FragmentActivity) AppRun.open(next);
             TextView lastLogin = menu.findViewById(R.id.last_login);
             assertTrue("settings shown: " + lastLogin.getText(),
-                    AppRun.waitFor(() -> "Dec 14, 2026".contentEquals(lastLogin.getText())));
-            assertEquals("Mar 01, 2027", ((TextView) menu.findViewById(R.id.pwd_expires)).getText().toString());
+                    AppRun.waitFor(() -> StandInServer.moved("Dec 14, 2026").contentEquals(lastLogin.getText())));
+            assertEquals(StandInServer.moved("Mar 01, 2027"), ((TextView) menu.findViewById(R.id.pwd_expires)).getText().toString());
             ToggleButton rejectedExpenses = menu.findViewById(R.id.rejected_expenses_toggle);
             assertFalse("the home's first push reached the stand-in", rejectedExpenses.isChecked());
             assertFalse(((ToggleButton) menu.findViewById(R.id.rejected_timecards_toggle)).isChecked());
@@ -136,7 +136,7 @@ public class SettingsTest {
 
             FragmentActivity again = (FragmentActivity) AppRun.open(next);
             TextView lastLoginAgain = again.findViewById(R.id.last_login);
-            assertTrue(AppRun.waitFor(() -> "Dec 14, 2026".contentEquals(lastLoginAgain.getText())));
+            assertTrue(AppRun.waitFor(() -> StandInServer.moved("Dec 14, 2026").contentEquals(lastLoginAgain.getText())));
             assertTrue("the stand-in kept the choice",
                     ((ToggleButton) again.findViewById(R.id.rejected_expenses_toggle)).isChecked());
             assertFalse(((ToggleButton) again.findViewById(R.id.rejected_timecards_toggle)).isChecked());

@@ -92,7 +92,7 @@ public class ManagerHomeTest {
         String hire = LocalizedLabels.instance.getCandidateHireApprovalLabel(manager);
         Set<String> cards = cards(manager, 8);
         assertFalse(cards.toString(), cards.stream().anyMatch(c -> c.contains("null")));
-        assertTrue(cards.toString(), cards.contains(String.join("|", hire, "Date requested", "Dec 10, 2026", "Lena Moss", "Shipping Clerk",
+        assertTrue(cards.toString(), cards.contains(String.join("|", hire, "Date requested", StandInServer.moved("Dec 10, 2026"), "Lena Moss", "Shipping Clerk",
                 "Contractor manager: ", "Maria Lopez", "Estimated total budget", "USD 12,400.00")));
     }
 
@@ -131,7 +131,7 @@ public class ManagerHomeTest {
             View quote = stack.getChildAt(stack.getChildCount() - 1);
             List<String> shown = new ArrayList<>();
             collectTexts(quote, shown);
-            assertTrue(shown.toString(), shown.containsAll(List.of("Reed Staffing", "Dec 10, 2026", "$23,500.00")));
+            assertTrue(shown.toString(), shown.containsAll(List.of("Reed Staffing", StandInServer.moved("Dec 10, 2026"), "$23,500.00")));
             assertTrue("no attachments offered", AppRun.waitLong(() -> quote.findViewById(R.id.attachment).isEnabled()));
             quote.findViewById(R.id.attachment).performClick();
             Intent files = AppRun.nextStarted(manager);

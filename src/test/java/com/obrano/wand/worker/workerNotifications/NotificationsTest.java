@@ -117,14 +117,14 @@ public class NotificationsTest {
         View root = menuPage.findViewById(android.R.id.content);
         TextView item = AppRun.findText(root, "Time cards due Friday");
         assertNotNull("the stand-in's notification listed", item);
-        assertNull("another user's notification", AppRun.findText(root, "Office closed on 12/25"));
-        assertNotNull("the rejected expense under its week", AppRun.findText(root, "Category: Meals\nBilling period ending Nov 29, 2026"));
+        assertNull("another user's notification", AppRun.findText(root, StandInServer.moved("Office closed on 12/25")));
+        assertNotNull("the rejected expense under its week", AppRun.findText(root, StandInServer.moved("Category: Meals\nBilling period ending Nov 29, 2026")));
         assertNotNull("the section's header", AppRun.findText(root, "Rejected expense"));
         assertNull("a header drawn as a notification", AppRun.findText(root, "null"));
 
         ((View) item.getParent()).performClick(); // the row
         assertTrue("the detail shown", AppRun.waitFor(() -> AppRun.fragment((AppMenuActivity) menuPage, PmoDetailsFragment.class) != null
-                && AppRun.findText(root, "Submit your time card for the week ending 12/20/2026 by Friday noon.") != null));
+                && AppRun.findText(root, StandInServer.moved("Submit your time card for the week ending 12/20/2026 by Friday noon.")) != null));
         assertNull(AppRun.overlapping(root));
 
         // worker2, signed in next, lists their own message, not worker1's (the sign-out emptied the list)
@@ -133,10 +133,10 @@ public class NotificationsTest {
         assertTrue("worker2's home loaded the notifications", AppRun.waitFor(() -> listed("9103")));
         Activity nextPage = AppRun.open(openMenuRow(worker2, "Notifications"));
         View nextRoot = nextPage.findViewById(android.R.id.content);
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, "Safety training on 01/06") != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, StandInServer.moved("Safety training on 01/06")) != null));
         assertNull(AppRun.findText(nextRoot, "Time cards due Friday"));
-        ((View) AppRun.findText(nextRoot, "Safety training on 01/06").getParent()).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, "Attend the forklift safety training on 01/06/2027 at 8 am.") != null));
+        ((View) AppRun.findText(nextRoot, StandInServer.moved("Safety training on 01/06")).getParent()).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, StandInServer.moved("Attend the forklift safety training on 01/06/2027 at 8 am.")) != null));
 
         // the manager's list, from the notifications entry of the home's drawer
         ManagerActivity managerHome = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
@@ -149,17 +149,17 @@ public class NotificationsTest {
         }
         View managerRoot = managerHome.findViewById(android.R.id.content);
         assertTrue("the manager's notification listed", AppRun.waitFor(() -> AppRun.fragment(managerHome, MgrNotificationsFragment.class) != null
-                && AppRun.findText(managerRoot, "Office closed on 12/25") != null));
+                && AppRun.findText(managerRoot, StandInServer.moved("Office closed on 12/25")) != null));
         assertNull(AppRun.findText(managerRoot, "Time cards due Friday"));
         ListView list = managerRoot.findViewById(R.id.notifiaction_list);
-        View managerRow = AppRun.findText(managerRoot, "Office closed on 12/25");
+        View managerRow = AppRun.findText(managerRoot, StandInServer.moved("Office closed on 12/25"));
         while (managerRow.getParent() != list) {
             managerRow = (View) managerRow.getParent();
         }
         int position = list.getPositionForView(managerRow);
         list.performItemClick(managerRow, position, list.getItemIdAtPosition(position));
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(managerHome, PmoDetailsFragment.class) != null && AppRun.findText(managerRoot,
-                "The program office is closed on 12/25/2026; approve time cards by 12/24.") != null));
+                StandInServer.moved("The program office is closed on 12/25/2026; approve time cards by 12/24.")) != null));
 
         // a message to every user that arrives while the app is in the foreground shows over the shown screen
         Robolectric.setupService(FCMListenerService.class).onMessageReceived(new RemoteMessage(Map.of("userRole", "global",
@@ -178,18 +178,18 @@ public class NotificationsTest {
         // worker1's rejected time card opens its week's time entry
         signInAndLeave("worker1", "Wkr#Pass1");
         Intent tap = deliver(device, app, Map.of("userRole", "global", "type", "TIME_REJECTED", "EngId", "4001",
-                "bid", "8101", "wDte", "12/13/2026", "message", "Your time card for the week ending 12/13/2026 was rejected."));
+                "bid", "8101", "wDte", StandInServer.moved("12/13/2026"), "message", StandInServer.moved("Your time card for the week ending 12/13/2026 was rejected.")));
         assertEquals(WorkerPushNotificationActivity.class.getName(), tap.getComponent().getClassName());
         Activity push = show(tap);
         Intent week = nextScreen(push);
         assertEquals(TimeListingActivity.class.getName(), week.getComponent().getClassName());
         assertEquals(1113, week.getIntExtra("com.obrano.wand.WORKER_FLOW_TYPE", 0));
         View weekRoot = show(week).findViewById(android.R.id.content);
-        assertTrue("the rejected week shown", AppRun.waitFor(() -> AppRun.findText(weekRoot, "Dec 13, 2026") != null
+        assertTrue("the rejected week shown", AppRun.waitFor(() -> AppRun.findText(weekRoot, StandInServer.moved("Dec 13, 2026")) != null
                 && AppRun.findText(weekRoot, "Warehouse Associate") != null));
         // one for an engagement worker1 does not have is reported unavailable; OK closes it
         Activity unavailable = show(deliver(device, app, Map.of("userRole", "global", "type", "TIME_REJECTED", "EngId", "4999",
-                "bid", "8999", "wDte", "12/13/2026", "message", "Your time card was rejected.")));
+                "bid", "8999", "wDte", StandInServer.moved("12/13/2026"), "message", "Your time card was rejected.")));
         assertTrue(AppRun.waitFor(() -> AppRun.dialogOver(unavailable) != null && AppRun.dialogOver(unavailable).isShowing()
                 && AppRun.findText(AppRun.dialogOver(unavailable).getWindow().getDecorView(),
                 LocalizedLabels.eventDetailsUnavailable(app)) != null));
@@ -198,18 +198,18 @@ public class NotificationsTest {
         // an approved time card and an outstanding one open their week the same way
         for (String kind : new String[] {"TIME_CARD_APPROVED", "OUTSTANDING_TIMECARDS"}) {
             Intent kindWeek = nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", kind, "EngId", "4001",
-                    "bid", "8101", "wDte", "12/13/2026", "message", "Your time card for the week ending 12/13/2026."))));
+                    "bid", "8101", "wDte", StandInServer.moved("12/13/2026"), "message", StandInServer.moved("Your time card for the week ending 12/13/2026.")))));
             assertEquals(kind, TimeListingActivity.class.getName(), kindWeek.getComponent().getClassName());
         }
 
         // the program office's message to every user shows its text
         tap = deliver(device, app, Map.of("userRole", "global", "type", "PROG NOTIFY", "title", "Program office",
-                "subj", "Office closed on 12/25", "body", "The program office is closed on 12/25/2026."));
+                "subj", StandInServer.moved("Office closed on 12/25"), "body", StandInServer.moved("The program office is closed on 12/25/2026.")));
         assertEquals(PushNotificationActivity.class.getName(), tap.getComponent().getClassName());
         Activity program = show(tap);
         View message = AppRun.dialogOver(program).getWindow().getDecorView();
-        assertNotNull(AppRun.findText(message, "The program office is closed on 12/25/2026."));
-        assertNotNull(AppRun.findText(message, "Office closed on 12/25"));
+        assertNotNull(AppRun.findText(message, StandInServer.moved("The program office is closed on 12/25/2026.")));
+        assertNotNull(AppRun.findText(message, StandInServer.moved("Office closed on 12/25")));
 
         // worker1's new talent network job opens its invitation's detail
         tap = deliver(device, app, Map.of("userRole", "global", "type", "NEW_TN_JOB", "jobId", "6102",
@@ -227,7 +227,7 @@ public class NotificationsTest {
         assertEquals(7, overview.getIntExtra("com.obrano.wand.WORKER_IS_FROM", 0));
         // and a rejected expense line its bill
         Intent rejected = nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", "EXP_REJECTED",
-                "bid", "7103", "entid", "71031", "message", "Your lunch on 11/28/2026 was rejected."))));
+                "bid", "7103", "entid", "71031", "message", StandInServer.moved("Your lunch on 11/28/2026 was rejected.")))));
         assertEquals(ExpenseActivity.class.getName(), rejected.getComponent().getClassName());
         assertEquals("The receipt is missing", rejected.getStringExtra("com.obrano.wand.WORKER_EXPENSE_ITEM_STATUS"));
         View rejectedRoot = show(rejected).findViewById(android.R.id.content);
@@ -237,7 +237,7 @@ public class NotificationsTest {
         // manager1's engagement start opens the stand-in's engagement detail
         signInAndLeave("manager1", "Mgr#Pass1");
         tap = deliver(device, app, Map.of("userRole", "global", "type", "ENG_START", "engid", "6202",
-                "message", "Omar Diaz starts on 01/11/2027."));
+                "message", StandInServer.moved("Omar Diaz starts on 01/11/2027.")));
         assertEquals(MgrPushNotificationActivity.class.getName(), tap.getComponent().getClassName());
         Intent start = nextScreen(show(tap));
         assertEquals(MgrEngNotificationActivity.class.getName(), start.getComponent().getClassName());
@@ -248,12 +248,12 @@ public class NotificationsTest {
         assertEquals("Kent, WA", ((TextView) detailView.findViewById(R.id.eng_location)).getText().toString());
         // and an engagement's end its own detail; another manager's end is unavailable
         Intent end = nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", "ENG_END", "engid", "6203",
-                "message", "Lena Moss ends on 01/29/2027."))));
+                "message", StandInServer.moved("Lena Moss ends on 01/29/2027.")))));
         View endView = AppRun.fragment((FragmentActivity) show(end), NotificationEngStartOrEndDetailFragment.class).requireView();
         assertEquals("Lena Moss", ((TextView) endView.findViewById(R.id.candidate_name)).getText().toString());
         assertEquals("Tacoma, WA", ((TextView) endView.findViewById(R.id.eng_location)).getText().toString());
         Activity ended = show(deliver(device, app, Map.of("userRole", "global", "type", "ENG_END", "engid", "6204",
-                "message", "Ravi Shah ends on 02/05/2027.")));
+                "message", StandInServer.moved("Ravi Shah ends on 02/05/2027."))));
         assertTrue(AppRun.waitFor(() -> AppRun.dialogOver(ended) != null && AppRun.dialogOver(ended).isShowing()
                 && AppRun.findText(AppRun.dialogOver(ended).getWindow().getDecorView(),
                 LocalizedLabels.eventDetailsUnavailable(app)) != null));
@@ -271,7 +271,7 @@ public class NotificationsTest {
         new CandidateSession(app);
         signInAndLeave("manager2", "Mgr#Pass2");
         Intent upcoming = nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", "INTERVIEW", "schid", "6403",
-                "message", "Interview with Lena Moss on 12/22/2026."))));
+                "message", StandInServer.moved("Interview with Lena Moss on 12/22/2026.")))));
         assertEquals(CandidateProfileActivity.class.getName(), upcoming.getComponent().getClassName());
         View upcomingRoot = show(upcoming).findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(upcomingRoot, "Lena Moss") != null
@@ -319,7 +319,7 @@ public class NotificationsTest {
         UserSession.getSession().clearSession(app); // signed out
         // the tap opens the sign-in screen, which hands the message on to the home it opens
         Intent signIn = nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", "TIME_REJECTED", "EngId", "4001",
-                "bid", "8101", "wDte", "12/13/2026", "message", "Your time card for the week ending 12/13/2026 was rejected."))));
+                "bid", "8101", "wDte", StandInServer.moved("12/13/2026"), "message", StandInServer.moved("Your time card for the week ending 12/13/2026 was rejected.")))));
         assertEquals(AccountActivity.class.getName(), signIn.getComponent().getClassName());
         Activity account = show(signIn);
         AppRun.firstEditText(account.findViewById(R.id.username_layout)).setText("worker1");
@@ -331,7 +331,7 @@ public class NotificationsTest {
         Intent week = nextScreen(show(push));
         assertEquals(TimeListingActivity.class.getName(), week.getComponent().getClassName());
         View weekRoot = show(week).findViewById(android.R.id.content);
-        assertTrue("the rejected week shown", AppRun.waitFor(() -> AppRun.findText(weekRoot, "Dec 13, 2026") != null));
+        assertTrue("the rejected week shown", AppRun.waitFor(() -> AppRun.findText(weekRoot, StandInServer.moved("Dec 13, 2026")) != null));
         leaveApp();
     }
 

@@ -69,7 +69,7 @@ public class ActionItemsTest {
         }
         AdapterView<?> all = (AdapterView<?>) row(items, "7002").getParent();
         all.setSelection(all.getCount() - 1); // scrolled to the end
-        for (String text : new String[] {"Reyes, Jonas", "Dec 27, 2026"}) {
+        for (String text : new String[] {"Reyes, Jonas", StandInServer.moved("Dec 27, 2026")}) {
             assertTrue("the All tab does not list " + text, AppRun.waitLong(() -> row(items, text) != null));
         }
         all.setSelection(0);

@@ -119,7 +119,7 @@ public class WorkforceTest {
         clickRow(findTextIgnoringCase(detailRoot, billingRow));
         assertTrue("billing not listed", waitFor(() -> fragment(detail, WorkforceBillingListingFragment.class) != null
                 && findText(detailRoot, "ENG #4101") != null && findText(detailRoot, "$988.00") != null
-                && findText(detailRoot, "$1,040.00") != null && findText(detailRoot, "Week ending 12/05/2026") != null));
+                && findText(detailRoot, "$1,040.00") != null && findText(detailRoot, StandInServer.moved("Week ending 12/05/2026")) != null));
         String billing = read("manager_workforce_billing_listing_url?id=4101");
         assertTrue(billing, billing.contains("7501") && billing.contains("7502"));
         // a billing item opens its time card's roll-up: the stand-in's days and total of that week
@@ -156,8 +156,8 @@ public class WorkforceTest {
                 List.of("Safety vests", LocalizedLabels.INSTANCE.getCost(project), "$30.00",
                         LocalizedLabels.INSTANCE.getQuantity(project), "10", amount, "$300.00"),
                 List.of("Fleet handover", LocalizedLabels.INSTANCE.getDescriptionText(project), "Fleet checked and handed over",
-                        LocalizedLabels.INSTANCE.getDueDate(project), "Mar 31, 2027", amount, "$1,200.00"),
-                List.of("Fleet check-up", LocalizedLabels.INSTANCE.getEstimatedCompletionDateLabel(project), "Jan 29, 2027"))) {
+                        LocalizedLabels.INSTANCE.getDueDate(project), StandInServer.moved("Mar 31, 2027"), amount, "$1,200.00"),
+                List.of("Fleet check-up", LocalizedLabels.INSTANCE.getEstimatedCompletionDateLabel(project), StandInServer.moved("Jan 29, 2027")))) {
             assertTrue(rows + " not in " + quote, Collections.indexOfSubList(quote, rows) >= 0);
         }
         project.getOnBackPressedDispatcher().onBackPressed();

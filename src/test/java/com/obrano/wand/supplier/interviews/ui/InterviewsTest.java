@@ -63,6 +63,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
+import java.time.LocalDate;
 
 import stubs.backend.StandInServer;
 
@@ -214,7 +215,8 @@ public class InterviewsTest {
         first(propose, FloatingActionButton.class).performClick();
         assertTrue("no time picker", waitFor(() -> fragment(pending, DateTimePickerFragment.class) != null));
         View picker = fragment(pending, DateTimePickerFragment.class).getView();
-        first(picker, DatePicker.class).updateDate(2027, 11, 21);
+        LocalDate day = LocalDate.parse(StandInServer.moved("2027-12-21"));
+        first(picker, DatePicker.class).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         first(picker, TimePicker.class).setHour(11);
         first(picker, TimePicker.class).setMinute(0);
         last(picker, Button.class).performClick();

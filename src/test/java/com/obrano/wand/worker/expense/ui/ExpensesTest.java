@@ -43,7 +43,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -189,7 +192,7 @@ public class ExpensesTest {
 
         String kept = get("worker_expense_overview_url");
         // (the meal sent again after its stop carries an expId field, where the stand-in puts its new id)
-        assertTrue(kept, java.util.regex.Pattern.compile("\"catName\":\"Meals\",(\"expId\":\"\\d+\",)?\"expDate\":\"12/09/2026\"").matcher(kept).find()
+        assertTrue(kept, java.util.regex.Pattern.compile("\"catName\":\"Meals\",(\"expId\":\"\\d+\",)?\"expDate\":\"" + StandInServer.moved("12/09/2026") + "\"").matcher(kept).find()
                 && kept.contains("\"costCodes\":[{\"id\":601,\"value\":\"CC-100 Receiving\"}")
                 && kept.contains("\"milage\":\"40\"") && kept.contains("\"payAmt\":\"28.00\"") && kept.contains("\"value\":\"D-10 Unload\"")
                 && kept.contains("\"id\":7103,") && kept.contains("\"amount\":\"18.00\"")
@@ -246,7 +249,7 @@ public class ExpensesTest {
         String kept = get("worker_expense_overview_url");
         assertTrue(kept, kept.contains("\"isTravel\":true") && kept.contains("\"dest\":\"Spokane\"")
                 && kept.contains("\"duration\":\"3\"") && kept.contains("\"catName\":\"Lodging\"") && kept.contains("\"catName\":\"Travel Fare\"")
-                && kept.contains("\"expDate\":\"12/16/2026\""));
+                && kept.contains("\"expDate\":\"" + StandInServer.moved("12/16/2026") + "\""));
     }
 
     @Test
@@ -363,13 +366,13 @@ public class ExpensesTest {
         Intent toCalendar = AppRun.nextStarted(add);
         Activity calendar = AppRun.open(toCalendar);
         View days = calendar.findViewById(android.R.id.content);
-        exact(days, "14").performClick();
-        exact(days, "16").performClick();
+        AppRun.calendarDay(days, YearMonth.now(), december(14)).performClick();
+        AppRun.calendarDay(days, YearMonth.from(december(14)), december(16)).performClick();
         exact(days, LocalizedLabels.instance.getDoneLabel(calendar)).performClick();
         assertTrue(calendar.isFinishing());
         shadowOf(add).receiveResult(toCalendar, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
         AppRun.idle();
-        assertEquals("DEC 14-DEC 16, 2026", ((TextView) trip.findViewById(R.id.duration_text_view)).getText().toString());
+        assertEquals(StandInServer.moved("Dec 14-Dec 16, 2026").toUpperCase(Locale.US), ((TextView) trip.findViewById(R.id.duration_text_view)).getText().toString());
         ((EditText) trip.findViewById(R.id.destination)).setText("Spokane");
         return trip;
     }
@@ -383,7 +386,7 @@ public class ExpensesTest {
         page.findViewById(R.id.date_of_expense_txtview).performClick();
         AppRun.idle();
         DatePickerDialog date = (DatePickerDialog) AppRun.dialogOver(add);
-        date.updateDate(2026, 11, day);
+        date.updateDate(december(day).getYear(), december(day).getMonthValue() - 1, december(day).getDayOfMonth());
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle();
         page.findViewById(R.id.expense_category_txtview).performClick();
@@ -413,6 +416,11 @@ public class ExpensesTest {
             }
         }
         return null;
+    }
+
+    /** A December day of the stand-in's data, as the stand-in serves it. */
+    private static LocalDate december(int day) {
+        return LocalDate.parse(StandInServer.moved(LocalDate.of(2026, 12, day).toString()));
     }
 
     private static int top(View root, int id) {
@@ -445,7 +453,7 @@ public class ExpensesTest {
         other.findViewById(R.id.date_of_expense_txtview).performClick();
         AppRun.idle();
         DatePickerDialog date = (DatePickerDialog) AppRun.dialogOver(add);
-        date.updateDate(2026, 11, day);
+        date.updateDate(december(day).getYear(), december(day).getMonthValue() - 1, december(day).getDayOfMonth());
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         View form = add.findViewById(android.R.id.content);
         assertTrue("the " + category + " form", AppRun.waitFor(() -> form.findViewById(R.id.save_btn) != null

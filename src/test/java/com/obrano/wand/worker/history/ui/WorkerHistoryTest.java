@@ -75,7 +75,7 @@ public class WorkerHistoryTest {
         Intent week = AppRun.nextStarted(history);
         assertEquals(TimeListingActivity.class.getName(), week.getComponent().getClassName());
         AddTimeBundle card = week.getParcelableExtra("com.obrano.wand.WORKER_ADDTIME_BUNDLE");
-        assertEquals("4006 8103 [11/29/2026]", card.title + " " + card.subtitle + " " + card.tags);
+        assertEquals(StandInServer.moved("4006 8103 [11/29/2026]"), card.title + " " + card.subtitle + " " + card.tags);
 
         TabLayout tabs = list.findViewById(R.id.tabs);
         tabs.getTabAt(1).view.performClick();

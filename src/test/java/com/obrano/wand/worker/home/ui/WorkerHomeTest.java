@@ -29,6 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.Locale;
+
 import stubs.backend.StandInServer;
 
 /**
@@ -84,26 +90,24 @@ public class WorkerHomeTest {
         View week = listing.findViewById(android.R.id.content);
         // The engagement's outstanding weeks are offered first; OK lists them, the latest first.
         assertTrue(AppRun.waitFor(() -> AppRun.dialogOver(listing) != null && AppRun.dialogOver(listing).isShowing()
-                && texts(AppRun.dialogOver(listing).getWindow().getDecorView()).contains("Dec 13, 2026")));
+                && texts(AppRun.dialogOver(listing).getWindow().getDecorView()).contains(StandInServer.moved("Dec 13, 2026"))));
         AppRun.dialogOver(listing).findViewById(android.R.id.button2).performClick();
         AppRun.idle();
-        assertTrue("the week: " + texts(week), AppRun.waitFor(() -> AppRun.findText(week, "December 08") != null));
+        assertTrue("the week: " + texts(week), AppRun.waitFor(() -> AppRun.findText(week, StandInServer.moved("December 08")) != null));
         week.findViewById(R.id.ibtn_time_calendar).performClick();
         Intent toCalendar = AppRun.nextStarted(listing);
         Activity calendar = AppRun.open(toCalendar);
         assertEquals(WorkerCalendarActivity.class, calendar.getClass());
         View month = calendar.findViewById(android.R.id.content);
-        assertNotNull("the month: " + texts(month), AppRun.findText(month, "December 2026"));
-
-        // August 2026 lies before the engagement's start (09/01/2026): back from September stays there.
-        for (int i = 0; i < 4; i++) {
+        // The calendar opens on this month; the month before the engagement's start lies outside it: back from the start's month stays there.
+        LocalDate today = LocalDate.now(), start = LocalDate.parse(StandInServer.moved("2026-09-01")), wednesday = LocalDate.parse(StandInServer.moved("2026-12-02"));
+        DateTimeFormatter title = DateTimeFormatter.ofPattern("MMMM yyyy", Locale.US);
+        assertNotNull("the month: " + texts(month), AppRun.findText(month, today.format(title)));
+        for (long i = ChronoUnit.MONTHS.between(YearMonth.from(start), YearMonth.from(today)); i >= 0; i--) {
             exact(month, "<").performClick();
         }
-        assertNotNull("the earliest month: " + texts(month), AppRun.findText(month, "September 2026"));
-        for (int i = 0; i < 3; i++) {
-            exact(month, ">").performClick();
-        }
-        exact(month, "2").performClick(); // the first 2 of December's grid: Wednesday, December 02, mid-week
+        assertNotNull("the earliest month: " + texts(month), AppRun.findText(month, start.format(title)));
+        AppRun.calendarDay(month, YearMonth.from(start), wednesday).performClick(); // Wednesday, December 02, mid-week
         exact(month, LocalizedLabels.instance.getDoneLabel(calendar)).performClick();
         assertTrue(calendar.isFinishing());
         shadowOf(listing).receiveResult(toCalendar, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
@@ -111,8 +115,8 @@ public class WorkerHomeTest {
         assertEquals(TimeListingActivity.class, picked.getClass());
         assertTrue(listing.isFinishing());
         View other = picked.findViewById(android.R.id.content);
-        assertTrue("the picked week: " + texts(other), AppRun.waitFor(() -> AppRun.findText(other, "November 30") != null
-                && AppRun.findText(other, "December 04") != null));
+        assertTrue("the picked week: " + texts(other), AppRun.waitFor(() -> AppRun.findText(other, StandInServer.moved("November 30")) != null
+                && AppRun.findText(other, StandInServer.moved("December 04")) != null));
     }
 
     private static TextView exact(View v, String text) {

@@ -25,6 +25,8 @@ import com.obrano.wand.worker.common.ui.WorkerCalendarActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.YearMonth;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -79,7 +81,7 @@ public class TalentNetworkTest {
         // Dock Lead: its detail, then Not interested, confirmed.
         rowOf(list, "Dock Lead").findViewById(R.id.job_invitation_cell).performClick();
         assertTrue("the detail: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "Lead the receiving dock crew") != null));
-        assertNotNull("its dates: " + texts(list), AppRun.findText(list, "Feb 01, 2027 - Jun 30, 2027"));
+        assertNotNull("its dates: " + texts(list), AppRun.findText(list, StandInServer.moved("Feb 01, 2027 - Jun 30, 2027")));
         list.findViewById(R.id.btn_not_interested).performClick();
         AppRun.idle();
         ((AlertDialog) AppRun.dialogOver(network)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -103,7 +105,8 @@ public class TalentNetworkTest {
         Activity calendar = AppRun.open(toCalendar);
         assertEquals(WorkerCalendarActivity.class, calendar.getClass());
         View month = calendar.findViewById(android.R.id.content);
-        exact(month, "28").performClick(); // December 28, after today
+        // December 28, after today (the calendar opens on this month, from today)
+        AppRun.calendarDay(month, YearMonth.now(), LocalDate.parse(StandInServer.moved("2026-12-28"))).performClick();
         exact(month, "Done").performClick();
         shadowOf(accept).receiveResult(toCalendar, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
         AppRun.idle();
@@ -123,7 +126,7 @@ public class TalentNetworkTest {
         assertTrue(archived, archived.contains("\"jobTitle\":\"Dock Lead\"") && archived.contains("\"jobTitle\":\"Shift Supervisor\"")
                 && archived.contains("\"status\":\"Not Interested\"")
                 && archived.contains("\"status\":\"Interested\",\"listing\":\"archived\"")
-                && archived.contains("\"availableDate\":\"12/28/2026\"") && archived.contains("\"desiredBillRate\":\"24.50\""));
+                && archived.contains("\"availableDate\":\"" + StandInServer.moved("12/28/2026") + "\"") && archived.contains("\"desiredBillRate\":\"24.50\""));
     }
 
     private static String get(String path) throws Exception {

@@ -89,12 +89,12 @@ public class TimeEntryTest {
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
         // The engagement's outstanding weeks are offered first; OK lists them, the latest first.
-        assertTrue(dialogText(), await(() -> dialogText().contains("Dec 13, 2026")));
+        assertTrue(dialogText(), await(() -> dialogText().contains(StandInServer.moved("Dec 13, 2026"))));
         tapDialog(android.R.id.button2);
-        assertTrue(texts(week), await(() -> AppRun.findText(week, "December 08") != null));
+        assertTrue(texts(week), await(() -> AppRun.findText(week, StandInServer.moved("December 08")) != null));
 
         // Wednesday: not the first day, so the save asks whether to copy it to all days.
-        Intent toDetail = openDay(listing, week, "December 09");
+        Intent toDetail = openDay(listing, week, StandInServer.moved("December 09"));
         Activity detail = AppRun.open(toDetail);
         View day = detail.findViewById(android.R.id.content);
         assertTrue(await(() -> shown(day.findViewById(R.id.total_hours_et))));
@@ -117,10 +117,10 @@ public class TimeEntryTest {
         tapDialog(android.R.id.button1);
         assertTrue(detail.isFinishing());
         deliver(listing, toDetail, detail);
-        assertTrue(texts(week), await(() -> texts(row(week, "December 09")).contains("6.00")));
+        assertTrue(texts(week), await(() -> texts(row(week, StandInServer.moved("December 09"))).contains("6.00")));
 
         // Monday, the first day, goes back to the week as it is.
-        toDetail = openDay(listing, week, "December 07");
+        toDetail = openDay(listing, week, StandInServer.moved("December 07"));
         Activity monday = AppRun.open(toDetail);
         View first = monday.findViewById(android.R.id.content);
         assertTrue(await(() -> shown(first.findViewById(R.id.total_hours_et))));
@@ -129,15 +129,15 @@ public class TimeEntryTest {
         save(first);
         assertTrue(await(monday::isFinishing));
         deliver(listing, toDetail, monday);
-        assertTrue(texts(week), await(() -> texts(row(week, "December 07")).contains("8.00")));
+        assertTrue(texts(week), await(() -> texts(row(week, StandInServer.moved("December 07"))).contains("8.00")));
 
         submit(week);
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSubmittedMessage(home))));
-        JsonObject kept = week("4001", "12/07/2026");
+        JsonObject kept = week("4001", StandInServer.moved("12/07/2026"));
         assertEquals("Pending", kept.get("status").getAsString());
-        assertEquals(8.0, hours(kept, "12/07/2026"), 0.0);
-        assertEquals(6.0, hours(kept, "12/09/2026"), 0.0);
-        assertEquals("[{\"name\":\"Evening shift\",\"hours\":2.0}]", dayOf(kept, "12/09/2026").get("shifts").toString());
+        assertEquals(8.0, hours(kept, StandInServer.moved("12/07/2026")), 0.0);
+        assertEquals(6.0, hours(kept, StandInServer.moved("12/09/2026")), 0.0);
+        assertEquals("[{\"name\":\"Evening shift\",\"hours\":2.0}]", dayOf(kept, StandInServer.moved("12/09/2026")).get("shifts").toString());
 
         // Signed out, manager2, who approves for her manager too, finds the submitted week among the
         // pending time cards as an approval for her manager: its three days (7.5 h kept before, 8 h
@@ -166,7 +166,7 @@ public class TimeEntryTest {
         Activity home = home("Inventory Counter - Contoso Logistics");
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
-        assertTrue(texts(week), await(() -> AppRun.findText(week, "December 13") != null));
+        assertTrue(texts(week), await(() -> AppRun.findText(week, StandInServer.moved("December 13")) != null));
 
         // The mistake: a note, but no day marked worked, then Save.
         AppRun.firstEditText(week.findViewById(R.id.signature_text_view)).setText("Inventory count");
@@ -174,7 +174,7 @@ public class TimeEntryTest {
         save(week);
         assertTrue(dialogText(), await(() -> dialogText().contains("Enter time for at least one day")));
         tapDialog(android.R.id.button1);
-        for (String date : new String[] {"December 07", "December 08"}) {
+        for (String date : new String[] {StandInServer.moved("December 07"), StandInServer.moved("December 08")}) {
             View row = AppRun.findText(week, date);
             while (!(row instanceof TimeUSWorkerRow)) {
                 row = (View) row.getParent();
@@ -186,17 +186,17 @@ public class TimeEntryTest {
         assertTrue(dialogText(), await(() -> dialogText().contains("Your time card has been saved.")));
         tapDialog(android.R.id.button1);
         assertTrue(listing.isFinishing());
-        JsonObject kept = week("4004", "12/07/2026");
+        JsonObject kept = week("4004", StandInServer.moved("12/07/2026"));
         assertEquals("Saved", kept.get("status").getAsString());
-        assertTrue(worked(kept, "12/07/2026") && worked(kept, "12/08/2026") && !worked(kept, "12/09/2026"));
+        assertTrue(worked(kept, StandInServer.moved("12/07/2026")) && worked(kept, StandInServer.moved("12/08/2026")) && !worked(kept, StandInServer.moved("12/09/2026")));
 
         Activity again = addTime(home);
         View saved = again.findViewById(android.R.id.content);
-        assertTrue(texts(saved), await(() -> AppRun.findText(saved, "December 13") != null
+        assertTrue(texts(saved), await(() -> AppRun.findText(saved, StandInServer.moved("December 13")) != null
                 && shown(saved.findViewById(R.id.btn_timecard_submit))));
         submit(saved);
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSubmittedMessage(home))));
-        assertEquals("Pending", week("4004", "12/07/2026").get("status").getAsString());
+        assertEquals("Pending", week("4004", StandInServer.moved("12/07/2026")).get("status").getAsString());
     }
 
     @Test
@@ -204,8 +204,8 @@ public class TimeEntryTest {
         Activity home = home("Dock Scheduler - Northwind Foods");
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
-        assertTrue(texts(week), await(() -> AppRun.findText(week, "December 07") != null));
-        Intent toDetail = openDay(listing, week, "December 07");
+        assertTrue(texts(week), await(() -> AppRun.findText(week, StandInServer.moved("December 07")) != null));
+        Intent toDetail = openDay(listing, week, StandInServer.moved("December 07"));
         Activity detail = AppRun.open(toDetail);
         View day = detail.findViewById(android.R.id.content);
         assertTrue(texts(day), await(() -> AppRun.findText(day, "Labor") != null));
@@ -233,16 +233,16 @@ public class TimeEntryTest {
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
         tapDialog(android.R.id.button1);
         deliver(listing, toDetail, detail);
-        assertTrue(texts(week), await(() -> texts(row(week, "December 07")).contains("8.00")));
+        assertTrue(texts(week), await(() -> texts(row(week, StandInServer.moved("December 07"))).contains("8.00")));
         // Reopened, the day shows what the stand-in keeps of it: its times and its hours allocated.
-        Activity again = AppRun.open(openDay(listing, week, "December 07"));
+        Activity again = AppRun.open(openDay(listing, week, StandInServer.moved("December 07")));
         View saved = again.findViewById(android.R.id.content);
         assertTrue(texts(saved), await(() -> texts(saved).contains("[Labor][08:00 am][04:00 pm]")
                 && AppRun.findText(saved.findViewById(R.id.cost_allocation_section), "8.00") != null));
         close(again);
 
         // Tuesday takes the engagement's default schedule by its button: labor 7 am to 3 pm, lunch.
-        toDetail = openDay(listing, week, "December 08");
+        toDetail = openDay(listing, week, StandInServer.moved("December 08"));
         Activity tuesday = AppRun.open(toDetail);
         View next = tuesday.findViewById(android.R.id.content);
         String useDefault = LocalizedLabels.INSTANCE.getUseMyDefaultScheduleLabel(home);
@@ -254,12 +254,12 @@ public class TimeEntryTest {
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
         tapDialog(android.R.id.button1);
         deliver(listing, toDetail, tuesday);
-        assertTrue(texts(week), await(() -> texts(row(week, "December 08")).contains("8.00")));
-        String spans = dayOf(week("4005", "12/07/2026"), "12/08/2026").get("spans").toString();
+        assertTrue(texts(week), await(() -> texts(row(week, StandInServer.moved("December 08"))).contains("8.00")));
+        String spans = dayOf(week("4005", StandInServer.moved("12/07/2026")), StandInServer.moved("12/08/2026")).get("spans").toString();
         assertTrue(spans, spans.contains("\"sHr\":7,\"sMn\":0,\"sAmPm\":\"AM\"") && spans.contains("\"eHr\":3,\"eMn\":0,\"eAmPm\":\"PM\""));
 
         // Wednesday, 7 am to 6 pm: above the card's 10 hours, the stand-in asks how the meal break went.
-        toDetail = openDay(listing, week, "December 09");
+        toDetail = openDay(listing, week, StandInServer.moved("December 09"));
         Activity wednesday = AppRun.open(toDetail);
         View third = wednesday.findViewById(android.R.id.content);
         assertTrue(texts(third), await(() -> AppRun.findText(third, "Labor") != null));
@@ -275,13 +275,13 @@ public class TimeEntryTest {
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
         tapDialog(android.R.id.button1);
         deliver(listing, toDetail, wednesday);
-        assertEquals("involuntary", dayOf(week("4005", "12/07/2026"), "12/09/2026").get("mealBreakMissed").getAsString());
+        assertEquals("involuntary", dayOf(week("4005", StandInServer.moved("12/07/2026")), StandInServer.moved("12/09/2026")).get("mealBreakMissed").getAsString());
 
         submit(week);
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSubmittedMessage(home))));
-        JsonObject kept = week("4005", "12/07/2026");
+        JsonObject kept = week("4005", StandInServer.moved("12/07/2026"));
         assertEquals("Pending", kept.get("status").getAsString());
-        String rate = dayOf(kept, "12/07/2026").get("rates").toString();
+        String rate = dayOf(kept, StandInServer.moved("12/07/2026")).get("rates").toString();
         assertTrue(rate, rate.contains("\"type\":\"Day Shift\",\"mrHr\":6.0") && rate.contains("\"type\":\"Night Shift\",\"mrHr\":2.0"));
     }
 
@@ -290,8 +290,8 @@ public class TimeEntryTest {
         Activity home = home("Parcel Sorter - Contoso Logistics");
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
-        assertTrue(texts(week), await(() -> AppRun.findText(week, "December 07") != null));
-        Intent toDetail = openDay(listing, week, "December 07");
+        assertTrue(texts(week), await(() -> AppRun.findText(week, StandInServer.moved("December 07")) != null));
+        Intent toDetail = openDay(listing, week, StandInServer.moved("December 07"));
         Activity detail = AppRun.open(toDetail);
         View day = detail.findViewById(android.R.id.content);
         assertTrue(texts(day), await(() -> shown(day.findViewById(R.id.btn_add_labour_lunch))));
@@ -304,16 +304,16 @@ public class TimeEntryTest {
         tapDialog(android.R.id.button1);
         deliver(listing, toDetail, detail);
         assertTrue(texts(week), await(() -> AppRun.findText(week, "52.00") != null));
-        Activity again = AppRun.open(openDay(listing, week, "December 07"));
+        Activity again = AppRun.open(openDay(listing, week, StandInServer.moved("December 07")));
         View saved = again.findViewById(android.R.id.content);
         assertTrue(texts(saved), await(() -> texts(saved).contains("[Parcels][40.00][Pallets][12.00]")));
         close(again);
 
         submit(week);
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
-        JsonObject kept = week("4006", "12/07/2026");
+        JsonObject kept = week("4006", StandInServer.moved("12/07/2026"));
         assertEquals("Pending", kept.get("status").getAsString());
-        assertEquals(52.0, dayOf(kept, "12/07/2026").get("unitsWorked").getAsDouble(), 0.0);
+        assertEquals(52.0, dayOf(kept, StandInServer.moved("12/07/2026")).get("unitsWorked").getAsDouble(), 0.0);
     }
 
     @Test
@@ -321,8 +321,8 @@ public class TimeEntryTest {
         Activity home = home("Crate Packer - Contoso Logistics");
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
-        assertTrue(texts(week), await(() -> AppRun.findText(week, "December 07") != null));
-        Intent toDetail = openDay(listing, week, "December 07");
+        assertTrue(texts(week), await(() -> AppRun.findText(week, StandInServer.moved("December 07")) != null));
+        Intent toDetail = openDay(listing, week, StandInServer.moved("December 07"));
         Activity detail = AppRun.open(toDetail);
         View day = detail.findViewById(android.R.id.content);
         assertTrue(texts(day), await(() -> shown(day.findViewById(R.id.btn_add_labour_lunch))));
@@ -347,7 +347,7 @@ public class TimeEntryTest {
         addUnits(detail, day, "Crates", "30", "30");
         save(day);
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
-        String kept = dayOf(week("4009", "12/07/2026"), "12/07/2026").get("rates").toString();
+        String kept = dayOf(week("4009", StandInServer.moved("12/07/2026")), StandInServer.moved("12/07/2026")).get("rates").toString();
         assertTrue(kept, kept.contains("\"pieceType\":\"Crates\"") && kept.contains("\"key\":\"Packing line\",\"value\":\"Line B\""));
     }
 
@@ -356,10 +356,10 @@ public class TimeEntryTest {
         Activity home = home("Yard Checker - Contoso Logistics");
         Activity listing = addTime(home);
         View period = listing.findViewById(android.R.id.content);
-        assertTrue(texts(period), await(() -> AppRun.findText(period, "December 20") != null));
+        assertTrue(texts(period), await(() -> AppRun.findText(period, StandInServer.moved("December 20")) != null));
 
         // Tuesday takes what Monday, the stored workday before it, holds.
-        Intent toDetail = openDay(listing, period, "December 08");
+        Intent toDetail = openDay(listing, period, StandInServer.moved("December 08"));
         Activity detail = AppRun.open(toDetail);
         View day = detail.findViewById(android.R.id.content);
         assertTrue(texts(day), await(() -> exact(day, LocalizedLabels.instance.getCopyFromPreviousWorkdayLabel(detail)) != null));
@@ -369,13 +369,13 @@ public class TimeEntryTest {
         save(day);
         assertTrue(await(detail::isFinishing));
         deliver(listing, toDetail, detail);
-        assertTrue(texts(period), await(() -> texts(row(period, "December 08")).contains("1 Day")));
+        assertTrue(texts(period), await(() -> texts(row(period, StandInServer.moved("December 08"))).contains("1 Day")));
 
         submit(period);
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSubmittedMessage(home))));
-        JsonObject kept = week("4007", "12/07/2026");
+        JsonObject kept = week("4007", StandInServer.moved("12/07/2026"));
         assertEquals("Pending", kept.get("status").getAsString());
-        assertTrue(worked(kept, "12/07/2026") && worked(kept, "12/08/2026"));
+        assertTrue(worked(kept, StandInServer.moved("12/07/2026")) && worked(kept, StandInServer.moved("12/08/2026")));
         assertEquals("2.00", pendingCard("4007").get("total_hours").getAsString());
     }
 
@@ -385,8 +385,8 @@ public class TimeEntryTest {
         choose(home, "Site Surveyor - Contoso Logistics");
         Activity listing = addTime(home);
         View weeks = listing.findViewById(android.R.id.content);
-        assertTrue(texts(weeks), await(() -> AppRun.findText(weeks, "December 07") != null));
-        View period = page(weeks, "December 07");
+        assertTrue(texts(weeks), await(() -> AppRun.findText(weeks, StandInServer.moved("December 07")) != null));
+        View period = page(weeks, StandInServer.moved("December 07"));
         String copy = LocalizedLabels.instance.getCopyFromPreviousWorkPeriodLabel(home);
         assertTrue(texts(period), await(() -> exact(period, copy) != null));
 
@@ -401,7 +401,7 @@ public class TimeEntryTest {
         save(weeks);
         assertTrue(dialogText(), await(() -> dialogText().contains("Enter time for at least one day")));
         tapDialog(android.R.id.button1);
-        View monday = AppRun.findText(period, "December 07");
+        View monday = AppRun.findText(period, StandInServer.moved("December 07"));
         while (!(monday instanceof TimeUSWorkerRow)) {
             monday = (View) monday.getParent();
         }
@@ -409,8 +409,8 @@ public class TimeEntryTest {
         save(weeks);
         assertTrue(dialogText(), await(() -> dialogText().contains("Your time card has been saved.")));
         tapDialog(android.R.id.button1);
-        JsonObject kept = week("4008", "12/07/2026");
-        assertTrue(worked(kept, "12/07/2026"));
+        JsonObject kept = week("4008", StandInServer.moved("12/07/2026"));
+        assertTrue(worked(kept, StandInServer.moved("12/07/2026")));
         String allocation = kept.get("allocation").toString();
         assertTrue(allocation, allocation.contains("\"percent\":60.0,\"items\":[{\"id\":\"801\",\"type\":\"SELECT\",\"key\":\"Cost center\",\"value\":\"CC-100 Survey\"}]")
                 && allocation.contains("\"percent\":40.0"));
@@ -422,14 +422,14 @@ public class TimeEntryTest {
         choose(home, "Site Surveyor - Contoso Logistics");
         Activity listing = addTime(home);
         View weeks = listing.findViewById(android.R.id.content);
-        assertTrue(texts(weeks), await(() -> AppRun.findText(weeks, "December 07") != null));
+        assertTrue(texts(weeks), await(() -> AppRun.findText(weeks, StandInServer.moved("December 07")) != null));
         // The period before: nothing was kept for the week of November 16, so there is nothing to copy.
-        page(weeks, "December 07").findViewById(R.id.ibtn_time_arrow_left).performClick();
+        page(weeks, StandInServer.moved("December 07")).findViewById(R.id.ibtn_time_arrow_left).performClick();
         AppRun.idle();
         String copy = LocalizedLabels.instance.getCopyFromPreviousWorkPeriodLabel(home);
-        assertTrue(texts(weeks), await(() -> AppRun.findText(weeks, "November 23") != null
-                && exact(page(weeks, "November 23"), copy) != null));
-        exact(page(weeks, "November 23"), copy).performClick();
+        assertTrue(texts(weeks), await(() -> AppRun.findText(weeks, StandInServer.moved("November 23")) != null
+                && exact(page(weeks, StandInServer.moved("November 23")), copy) != null));
+        exact(page(weeks, StandInServer.moved("November 23")), copy).performClick();
         AppRun.idle();
         assertTrue(dialogText(), await(() -> dialogText().contains("There is nothing to copy from the previous work period.")));
         tapDialog(android.R.id.button1);
@@ -441,22 +441,22 @@ public class TimeEntryTest {
         Activity home = worker2Home();
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
-        assertTrue(dialogText(), await(() -> dialogText().contains("Dec 13, 2026")));
+        assertTrue(dialogText(), await(() -> dialogText().contains(StandInServer.moved("Dec 13, 2026"))));
         tapDialog(android.R.id.button2);
-        assertTrue(texts(week), await(() -> AppRun.findText(week, "December 08") != null));
+        assertTrue(texts(week), await(() -> AppRun.findText(week, StandInServer.moved("December 08")) != null));
 
         // The stand-in's week before (Monday 8 h, Wednesday 6 h) lands on this week's same days;
         // the week comes from CERIDIAN, so Save posts it through the Ceridian save.
         week.findViewById(R.id.btn_time_week_copy).performClick();
         AppRun.idle();
-        assertTrue(texts(week), await(() -> texts(row(week, "December 07")).contains("8.00")
-                && texts(row(week, "December 09")).contains("6.00")));
+        assertTrue(texts(week), await(() -> texts(row(week, StandInServer.moved("December 07"))).contains("8.00")
+                && texts(row(week, StandInServer.moved("December 09"))).contains("6.00")));
         save(week);
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
         tapDialog(android.R.id.button1);
-        JsonObject kept = week("4002", "12/07/2026");
-        assertEquals(8.0, hours(kept, "12/07/2026"), 0.0);
-        assertEquals(6.0, hours(kept, "12/09/2026"), 0.0);
+        JsonObject kept = week("4002", StandInServer.moved("12/07/2026"));
+        assertEquals(8.0, hours(kept, StandInServer.moved("12/07/2026")), 0.0);
+        assertEquals(6.0, hours(kept, StandInServer.moved("12/09/2026")), 0.0);
     }
 
     @Test
@@ -464,9 +464,9 @@ public class TimeEntryTest {
         Activity home = worker2Home();
         Activity listing = addTime(home);
         View week = listing.findViewById(android.R.id.content);
-        assertTrue(dialogText(), await(() -> dialogText().contains("Dec 13, 2026")));
+        assertTrue(dialogText(), await(() -> dialogText().contains(StandInServer.moved("Dec 13, 2026"))));
         tapDialog(android.R.id.button2);
-        assertTrue(texts(week), await(() -> AppRun.findText(week, "December 08") != null));
+        assertTrue(texts(week), await(() -> AppRun.findText(week, StandInServer.moved("December 08")) != null));
 
         // Did not work this week, then Save: the app asks first, and Yes keeps it on the week.
         ToggleButton didNotWork = week.findViewById(R.id.toggle_did_not_work);
@@ -481,12 +481,12 @@ public class TimeEntryTest {
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
         tapDialog(android.R.id.button1);
         assertTrue(listing.isFinishing());
-        assertTrue(week("4002", "12/07/2026").get("isDidNotWork").getAsBoolean());
+        assertTrue(week("4002", StandInServer.moved("12/07/2026")).get("isDidNotWork").getAsBoolean());
 
         // Opened again, the week shows it: the toggle on and locked.
         Activity again = addTime(home);
         View saved = again.findViewById(android.R.id.content);
-        assertTrue(dialogText(), await(() -> dialogText().contains("Dec 13, 2026")));
+        assertTrue(dialogText(), await(() -> dialogText().contains(StandInServer.moved("Dec 13, 2026"))));
         tapDialog(android.R.id.button2);
         assertTrue(texts(saved), await(() -> AppRun.findText(saved, "Forklift Operator") != null));
         ToggleButton shownAgain = saved.findViewById(R.id.toggle_did_not_work);

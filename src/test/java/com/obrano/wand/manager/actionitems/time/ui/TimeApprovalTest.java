@@ -88,7 +88,7 @@ public class TimeApprovalTest {
         Activity day = AppRun.open(dayIntent);
         View dayScreen = day.getWindow().getDecorView();
         assertTrue("the day's details never showed", AppRun.waitLong(() -> AppRun.findText(dayScreen, "8:00 am - 4:00 pm") != null));
-        assertNotNull(AppRun.findText(dayScreen, "Dec 07, 2026"));
+        assertNotNull(AppRun.findText(dayScreen, StandInServer.moved("Dec 07, 2026")));
         day.finish();
 
         // Every day checked, then approved.
@@ -139,8 +139,8 @@ public class TimeApprovalTest {
         dayCell(lenaScreen, "Wednesday").performClick();
         FragmentActivity daily = (FragmentActivity) AppRun.open(AppRun.nextStarted(lena.get()));
         assertTrue("the daily card's day never showed", AppRun.waitLong(() -> AppRun.fragment(daily, TimeCardDailyDetailsDailyFragment.class) != null
-                && AppRun.findText(daily.getWindow().getDecorView(), "Dec 09, 2026") != null));
-        View page = (View) AppRun.findText(daily.getWindow().getDecorView(), "Dec 09, 2026").getParent().getParent();
+                && AppRun.findText(daily.getWindow().getDecorView(), StandInServer.moved("Dec 09, 2026")) != null));
+        View page = (View) AppRun.findText(daily.getWindow().getDecorView(), StandInServer.moved("Dec 09, 2026")).getParent().getParent();
         assertNotNull(AppRun.findText(page, "9.50"));
         assertNull("a workday shown as a holiday", AppRun.findText(page, "HOLIDAY"));
         assertNull(AppRun.overlapping(page));
@@ -179,8 +179,8 @@ public class TimeApprovalTest {
         assertTrue(AppRun.waitLong(() -> dayCell(lenaScreen, "Monday") != null));
         dayCell(lenaScreen, "Monday").performClick();
         FragmentActivity daily = (FragmentActivity) AppRun.open(AppRun.nextStarted(lena.get()));
-        assertTrue("the day never showed", AppRun.waitLong(() -> AppRun.findText(daily.getWindow().getDecorView(), "Dec 07, 2026") != null));
-        View page = (View) AppRun.findText(daily.getWindow().getDecorView(), "Dec 07, 2026").getParent().getParent();
+        assertTrue("the day never showed", AppRun.waitLong(() -> AppRun.findText(daily.getWindow().getDecorView(), StandInServer.moved("Dec 07, 2026")) != null));
+        View page = (View) AppRun.findText(daily.getWindow().getDecorView(), StandInServer.moved("Dec 07, 2026")).getParent().getParent();
         // Reject opens the comment screen; a blank comment offers no reject button.
         daily.findViewById(R.id.reject_btn).performClick();
         assertTrue("no comment screen", AppRun.waitLong(() -> daily.findViewById(R.id.description_edit_text) != null));

@@ -41,6 +41,7 @@ import app.labels.LocalizedLabels;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -171,7 +172,7 @@ public class RequestCandidatesTest {
         secondRoot.findViewById(R.id.toolbar).performClick();
         assertTrue("no assign screen", waitFor(() -> fragment(second, CandidateAssignFragment.class) != null
                 && secondRoot.findViewById(R.id.confirm_button) != null && secondRoot.findViewById(R.id.confirm_button).isShown()
-                && secondRoot.findViewById(R.id.date_button) != null && findText(secondRoot, "Jun 30, 2027") != null));
+                && secondRoot.findViewById(R.id.date_button) != null && findText(secondRoot, StandInServer.moved("Jun 30, 2027")) != null));
         // the request's custom fields, with their values, under their labels
         assertTrue("custom fields not shown", waitFor(() -> findText(secondRoot, "PO NUMBER") != null
                 && findText(secondRoot, "PO-3102") instanceof EditText && findText(secondRoot, "Night") != null));
@@ -208,9 +209,10 @@ public class RequestCandidatesTest {
         startDateButton(secondRoot).performClick();
         assertTrue(waitFor(() -> dialogOver(second) instanceof DatePickerDialog && shownDialog(second) != null));
         DatePickerDialog picker = (DatePickerDialog) dialogOver(second);
-        picker.updateDate(2027, 0, 18);
+        LocalDate start = LocalDate.parse(StandInServer.moved("2027-01-18"));
+        picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> findText(secondRoot, "Jan 18, 2027") != null));
+        assertTrue(waitFor(() -> findText(secondRoot, StandInServer.moved("Jan 18, 2027")) != null));
         ((EditText) findText(secondRoot, "PO-3102")).setText("PO-7788");
         secondRoot.findViewById(R.id.confirm_button).performClick();
         assertTrue("assignment not told", waitFor(() -> shownDialog(second) != null

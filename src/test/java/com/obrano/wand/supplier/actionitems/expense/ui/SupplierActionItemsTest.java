@@ -74,7 +74,7 @@ public class SupplierActionItemsTest {
             assertTrue(AppRun.waitFor(() -> stack.getCurrentTopCard().getCardIndex() == top + 1));
         }
         // The stand-in's expenses 7101 (two receipts) and 7102 (none): amount, category, date, worker and client.
-        String[][] expenses = {{"84.20", "Meals", "12/10/2026", "Wendy Park"}, {"36.50", "Mileage", "12/11/2026", "Omar Diaz"}};
+        String[][] expenses = {{"84.20", "Meals", StandInServer.moved("12/10/2026"), "Wendy Park"}, {"36.50", "Mileage", StandInServer.moved("12/11/2026"), "Omar Diaz"}};
         for (String[] expense : expenses) {
             View card = stack.getCurrentTopCard();
             assertNotNull(expense[0], AppRun.findText(card, expense[0]));

@@ -55,6 +55,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -157,7 +158,7 @@ public class CandidatesTest {
         View billing = fragment(detail, BillingInformationFragment.class).getView();
         assertNotNull(findText(billing, "USD 22.00"));
         assertNotNull(findText(billing, "USD 27.00"));
-        assertNotNull(findText(billing, "Jan 11 2027"));
+        assertNotNull(findText(billing, StandInServer.moved("Jan 11 2027")));
         assertNotNull(findText(billing, "Exempt"));
         detail.finish();
 
@@ -241,9 +242,10 @@ public class CandidatesTest {
         row(a, c -> "AVAILABILITY".equals(fieldName(c))).performClick();
         assertTrue("no date picker", waitFor(() -> fragment(a, DateTimePickerFragment.class) != null));
         View picker = fragment(a, DateTimePickerFragment.class).getView();
-        first(picker, DatePicker.class).updateDate(2027, 0, 11);
+        LocalDate available = LocalDate.parse(StandInServer.moved("2027-01-11"));
+        first(picker, DatePicker.class).updateDate(available.getYear(), available.getMonthValue() - 1, available.getDayOfMonth());
         findText(picker, "OK").performClick();
-        assertTrue("date not taken", waitFor(() -> shows(a, "AVAILABILITY", "Jan 11 2027")));
+        assertTrue("date not taken", waitFor(() -> shows(a, "AVAILABILITY", StandInServer.moved("Jan 11 2027"))));
 
         row(a, c -> "SUP_FLSA_CLASSIF".equals(fieldName(c))).performClick();
         AppRun.idle();

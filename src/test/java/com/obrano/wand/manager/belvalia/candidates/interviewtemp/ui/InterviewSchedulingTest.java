@@ -43,6 +43,7 @@ import app.labels.LocalizedLabels;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -164,13 +165,13 @@ public class InterviewSchedulingTest {
                 && findText(secondRoot, "+1 555 0142") != null));
         // The supplier's two times, one a day: the first day's tab shows its date, the other its weekday.
         assertTrue("proposed times not shown", waitFor(() -> findText(secondRoot, "10:00 AM") != null
-                && findText(secondRoot, "Jan 06") != null && findText(secondRoot, "Fri") != null));
+                && findText(secondRoot, StandInServer.moved("Jan 06")) != null && findText(secondRoot, "Fri") != null));
         findText(secondRoot, "10:00 AM").performClick();
         assertTrue(waitFor(() -> shownDialog(second) != null
-                && findText(shownDialog(second).getWindow().getDecorView(), "Thursday, Jan 06, 2028") != null));
+                && findText(shownDialog(second).getWindow().getDecorView(), StandInServer.moved("Thursday, Jan 06, 2028")) != null));
         shownDialog(second).findViewById(R.id.positive_button).performClick();
         assertTrue("the accepted time not on the profile", waitFor(() -> fragment(second, InterviewTimeReviewFragment.class) == null
-                && findText(secondRoot, "Thursday, Jan 06, 2028") != null));
+                && findText(secondRoot, StandInServer.moved("Thursday, Jan 06, 2028")) != null));
         String accepted = read("manager_belvalia_candidates_profile_url?cId=5612");
         assertTrue(accepted, accepted.contains("\"acceptedScheduleId\":\"6401\"")
                 && accepted.contains("\"accepted\":true,\"scheduleId\":6401"));
@@ -184,7 +185,7 @@ public class InterviewSchedulingTest {
         RecyclerView turns = sequence.findViewById(R.id.interviewer_list);
         assertTrue("the sequence not listed", waitFor(() -> turns.getChildCount() == 2
                 && findText(turns.getChildAt(0), "Ines Moreau") != null && findText(turns.getChildAt(1), "Tom Berg") != null));
-        assertTrue(findText(sequence, "January 10, 2028") != null);
+        assertTrue(findText(sequence, StandInServer.moved("January 10, 2028")) != null);
         // The edit screen's title names the interview's style.
         assertTrue(findText(secondRoot, LocalizedLabels.INSTANCE.getSequentialLabel(second) + " "
                 + LocalizedLabels.INSTANCE.getInterviewWithUpper(second)) != null);
@@ -236,7 +237,8 @@ public class InterviewSchedulingTest {
         fragment(third, RequestInterviewChildFragment.class).getView().findViewById(R.id.date_time).performClick();
         assertTrue(waitFor(() -> fragment(third, DateTimePickerFragment.class) != null));
         Calendar start = Calendar.getInstance();
-        start.set(2028, Calendar.FEBRUARY, 14);
+        LocalDate day = LocalDate.parse(StandInServer.moved("2028-02-14"));
+        start.set(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         pickDateAndTime(fragment(third, DateTimePickerFragment.class).getView(), start);
         assertTrue("no sequence to request", waitFor(() -> fragment(third, SequentialInterviewFragment.class) != null
                 && fragment(third, SequentialInterviewFragment.class).getView() != null));
@@ -252,7 +254,7 @@ public class InterviewSchedulingTest {
         assertTrue("no review", waitFor(() -> send.isShown() && findText(newSequence, review) != null));
         send.performClick();
         String ask = LocalizedLabels.INSTANCE.getRequestInterview2(third);
-        assertTrue(waitFor(() -> findText(newSequence, ask) != null && findText(newSequence, "February 14, 2028") != null));
+        assertTrue(waitFor(() -> findText(newSequence, ask) != null && findText(newSequence, StandInServer.moved("February 14, 2028")) != null));
         send.performClick();
         String maria = "\"interviewerId\":\"5101\",\"name\":\"Maria Lopez\",\"email\":\"maria.lopez@example.test\",\"order\":\"1\",\"startTime\":\"10:00 AM\",\"duration\":\"30\"";
         assertTrue("the sequence not kept", waitFor(() -> read("manager_belvalia_candidates_profile_url?cId=5612").contains(maria)));
@@ -299,7 +301,7 @@ public class InterviewSchedulingTest {
         FragmentActivity edit = openNotice(shown, "REQ_INTERVIEW", "6403");
         View editRoot = edit.getWindow().getDecorView();
         assertTrue("no requested interview", waitFor(() -> fragment(edit, EditInterviewFragment.class) != null
-                && findText(editRoot, "Tom Berg") != null && findText(editRoot, "Tuesday, Dec 22, 2026") != null));
+                && findText(editRoot, "Tom Berg") != null && findText(editRoot, StandInServer.moved("Tuesday, Dec 22, 2026")) != null));
         CandidateSession.getInstance().onLogOff();
     }
 
