@@ -96,7 +96,6 @@ public final class StandInServer {
         Matcher m = DATE.matcher(text);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
-            boolean named = m.group(7) != null;
             int month = m.group(1) != null ? Integer.parseInt(m.group(1)) : m.group(4) != null ? Integer.parseInt(m.group(5))
                     : java.time.Month.from(java.time.format.DateTimeFormatter.ofPattern("MMM", java.util.Locale.US).parse(m.group(7).substring(0, 3))).getValue();
             String y = m.group(1) != null ? m.group(3) : m.group(4) != null ? m.group(4) : m.group(10);
