@@ -201,7 +201,7 @@ public class ForgotPasswordTest {
 
     /** The stand-in with its configurations answer turning the 2022 password reset on. */
     private static StandInServer withPasswordReset2022() throws Exception {
-        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(StandInServer.DEFAULT_DATA))).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(StandInServer.moved(Files.readString(Paths.get(StandInServer.DEFAULT_DATA)))).getAsJsonObject();
         seed.getAsJsonObject("routes").getAsJsonObject("configurations_url").getAsJsonObject("body")
                 .addProperty("PasswordReset2022", true);
         StandInServer reset2022 = new StandInServer(seed);

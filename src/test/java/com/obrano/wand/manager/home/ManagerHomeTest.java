@@ -99,7 +99,7 @@ public class ManagerHomeTest {
     @Test
     public void newTalentShowsAsCardsWhenNothingIsPending() throws Exception {
         // a stand-in whose approvals are all done: the home shows its submitted candidates and quotes instead
-        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(StandInServer.DEFAULT_DATA))).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(StandInServer.moved(Files.readString(Paths.get(StandInServer.DEFAULT_DATA)))).getAsJsonObject();
         for (String pending : new String[] {"timecards", "expenseCards", "changesCards", "requestCards", "feedbackCards"}) {
             seed.getAsJsonObject("items").add(pending, new JsonArray());
         }
