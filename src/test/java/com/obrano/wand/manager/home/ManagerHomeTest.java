@@ -93,7 +93,7 @@ public class ManagerHomeTest {
         String hire = LocalizedLabels.instance.getCandidateHireApprovalLabel(manager);
         Set<String> cards = cards(manager, 8);
         assertFalse(cards.toString(), cards.stream().anyMatch(c -> c.contains("null")));
-        assertTrue(cards.toString(), cards.contains(String.join("|", hire, "Date requested", "Dec 10, 2026", "Lena Moss", "Shipping Clerk",
+        assertTrue(cards.toString(), cards.contains(String.join("|", hire, "Date requested", StandInServer.moved("Dec 10, 2026"), "Lena Moss", "Shipping Clerk",
                 "Contractor manager: ", "Maria Lopez", "Estimated total budget", "USD 12,400.00")));
 
         // Omar Diaz's time card approved from its card: told as approved, kept at the stand-in, one card less.
@@ -117,7 +117,7 @@ public class ManagerHomeTest {
     @Test
     public void newTalentShowsAsCardsWhenNothingIsPending() throws Exception {
         // a stand-in whose approvals are all done: the home shows its submitted candidates and quotes instead
-        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(StandInServer.DEFAULT_DATA))).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(StandInServer.moved(Files.readString(Paths.get(StandInServer.DEFAULT_DATA)))).getAsJsonObject();
         for (String pending : new String[] {"timecards", "expenseCards", "changesCards", "requestCards", "feedbackCards"}) {
             seed.getAsJsonObject("items").add(pending, new JsonArray());
         }
@@ -149,7 +149,7 @@ public class ManagerHomeTest {
             View quote = stack.getChildAt(stack.getChildCount() - 1);
             List<String> shown = new ArrayList<>();
             collectTexts(quote, shown);
-            assertTrue(shown.toString(), shown.containsAll(List.of("Reed Staffing", "Dec 10, 2026", "$23,500.00")));
+            assertTrue(shown.toString(), shown.containsAll(List.of("Reed Staffing", StandInServer.moved("Dec 10, 2026"), "$23,500.00")));
             assertTrue("no attachments offered", AppRun.waitLong(() -> quote.findViewById(R.id.attachment).isEnabled()));
             quote.findViewById(R.id.attachment).performClick();
             Intent files = AppRun.nextStarted(manager);
