@@ -939,6 +939,8 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
 
                         @Override
                         public void onSuccess(TimeCardBaseItem data) {
+                            // an approval's reload can answer after the settled roll-up has closed
+                            if (getActivity() == null) return;
                             TimeCardRollupDetailedDailyHourly details = (TimeCardRollupDetailedDailyHourly) data;
                             // Status 766 shows the server's message and backs out on OK, without
                             // binding anything.

@@ -129,6 +129,7 @@ public class TimeApprovalTest {
         secondScreen.findViewById(R.id.approve_btn).performClick();
         assertTrue("no approval confirmation", AppRun.waitLong(() -> AppRun.dialogOver(second) != null && AppRun.dialogOver(second).isShowing()));
         AppRun.dialogOver(second).findViewById(R.id.positive_button).performClick();
+        assertTrue("the approval's answer never came", AppRun.waitLong(() -> AppRun.findText(secondScreen, "Approved.") != null));
         assertTrue("the roll-up lost its open days", AppRun.waitLong(() -> dayCell(secondScreen, "Tuesday") != null
                 && dayCell(secondScreen, "Tuesday").findViewById(R.id.check_box_delegate).isEnabled() && !second.isFinishing()));
         second.finish();
