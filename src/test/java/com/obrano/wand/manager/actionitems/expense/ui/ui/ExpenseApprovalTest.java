@@ -138,6 +138,7 @@ public class ExpenseApprovalTest {
         assertTrue("no approval confirmation", AppRun.waitLong(() -> AppRun.dialogOver(rollup) != null
                 && AppRun.dialogOver(rollup).isShowing() && AppRun.dialogOver(rollup).findViewById(R.id.positive_button) != null));
         AppRun.dialogOver(rollup).findViewById(R.id.positive_button).performClick();
+        assertTrue("the approval is not told", AppRun.waitLong(() -> AppRun.findText(screen, "Approved.") != null));
         assertTrue("the settled roll-up did not close", AppRun.waitLong(rollup::isFinishing));
         for (int i = 0; i < 20; i++) {
             AppRun.idle(); // the closing animation: answers still on their way arrive
