@@ -22,6 +22,8 @@ public class MessageView  extends LinearLayout{
 
     private ImageView iconView;
     private TextView  messageView;
+    /** How many messages have shown: an earlier message's hide leaves a later message up. */
+    private int shown;
 
     public MessageView(Context context) {
         super(context);
@@ -39,6 +41,7 @@ public class MessageView  extends LinearLayout{
     // Public Operations
     //======================================================================================================================
     public void show(String message, @DrawableRes int resourceId) {
+        final int mine = ++shown;
         messageView.setText(message);
         iconView.setImageResource(resourceId);
 
@@ -67,7 +70,7 @@ public class MessageView  extends LinearLayout{
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        hideAnimator.start();
+                        if (mine == shown) hideAnimator.start();
                     }
                 },  3000L);
             }
@@ -90,7 +93,7 @@ public class MessageView  extends LinearLayout{
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                setVisibility(View.GONE);
+                if (mine == shown) setVisibility(View.GONE);
             }
 
             @Override
