@@ -165,7 +165,7 @@ public class InterviewSchedulingTest {
                 && findText(secondRoot, "+1 555 0142") != null));
         // The supplier's two times, one a day: the first day's tab shows its date, the other its weekday.
         assertTrue("proposed times not shown", waitFor(() -> findText(secondRoot, "10:00 AM") != null
-                && findText(secondRoot, StandInServer.moved("Jan 06")) != null && findText(secondRoot, "Fri") != null));
+                && findText(secondRoot, StandInServer.moved("Jan 06, 2028").substring(0, 6)) != null && findText(secondRoot, "Fri") != null));
         findText(secondRoot, "10:00 AM").performClick();
         assertTrue(waitFor(() -> shownDialog(second) != null
                 && findText(shownDialog(second).getWindow().getDecorView(), StandInServer.moved("Thursday, Jan 06, 2028")) != null));
@@ -260,7 +260,7 @@ public class InterviewSchedulingTest {
         assertTrue("the sequence not kept", waitFor(() -> read("manager_belvalia_candidates_profile_url?cId=5612").contains(maria)));
         String requestedSequence = read("manager_belvalia_candidates_profile_url?cId=5612");
         assertTrue(requestedSequence, requestedSequence.contains("\"name\":\"Ines Moreau\",\"email\":\"ines.moreau@example.test\",\"order\":\"2\",\"startTime\":\"10:30 AM\",\"duration\":\"30\"")
-                && requestedSequence.contains("\"date\":\"Mon Feb 14 10:00:"));
+                && requestedSequence.contains("\"date\":\"Mon " + StandInServer.moved("Feb 14, 2028").substring(0, 6) + " 10:00:"));
         third.finish();
         FragmentActivity fourth = openProfile(talents, "Summit Crew");
         View fourthRoot = fourth.getWindow().getDecorView();
