@@ -283,10 +283,16 @@ public final class StandInServer {
         if (call.route.has("version") && older(call.params.get(str(call.route, "version", "")), str(user, "minAppVersion", ""))) {
             return new Answer(200, error(str(call.route, "outdated", "outdated"), call), null); // the user's client needs a newer app
         }
+        call.user = user;
+        lookups(call); // "with": the user's items the rules read (their settings)
+        for (Map.Entry<String, JsonElement> rule : (call.route.has("refuse") ? call.route.getAsJsonObject("refuse") : new JsonObject()).entrySet()) {
+            if (fill(rule.getValue(), call).toString().equals("true")) { // "refuse": {error: rule}: the user's own state refuses the sign-in with that error
+                return new Answer(200, error(rule.getKey(), call), null);
+            }
+        }
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, user);
         lastUser = user;
-        call.user = user;
         call.vars.put("token", new JsonPrimitive(token));
         Map<String, String> headers = new LinkedHashMap<>();
         if (call.route.has("headers")) {
@@ -832,6 +838,19 @@ public final class StandInServer {
                 return new JsonPrimitive(new SimpleDateFormat(fill(d.get("to"), call).getAsString(), java.util.Locale.US).format(when));
             } catch (java.text.ParseException | RuntimeException e) {
                 return v;
+            }
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$after")) { // {"$after": text, "at": mark}: what follows the text's last mark (a phone number after its dial code), else the whole text
+            String text = fill(template.getAsJsonObject().get("$after"), call).getAsString(), at = str(template.getAsJsonObject(), "at", " ");
+            return new JsonPrimitive(text.substring(text.lastIndexOf(at) < 0 ? 0 : text.lastIndexOf(at) + at.length()));
+        }
+        if (template.isJsonObject() && template.getAsJsonObject().has("$days")) { // {"$days": date (MM/dd/yyyy), "else": x}: whole days from today to the date (below zero once past); x (blank) when it is no date
+            JsonObject d = template.getAsJsonObject();
+            try {
+                return new JsonPrimitive(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                        java.time.LocalDate.parse(fill(d.get("$days"), call).getAsString(), java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"))));
+            } catch (RuntimeException e) {
+                return d.has("else") ? fill(d.get("else"), call) : new JsonPrimitive("");
             }
         }
         if (template.isJsonObject() && template.getAsJsonObject().has("$of")) {

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obrano.wand.R;
+import com.obrano.wand.account.passwordreset.ui.ForgotPasswordEnterUsernameFragment;
+import com.obrano.wand.account.sso.ui.SSORegistrationOptionFragment;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.supplier.account.login.ui.AccessErrorActivity;
 import com.obrano.wand.supplier.account.login.ui.LicenseAgreementFragment;
@@ -48,6 +50,8 @@ import stubs.backend.StandInServer;
  * manager's drawer and the worker's menu returns to the sign-in screen, where the next user signs
  * in and the home (jobs 24, 39) greets that user, not the one before. The supplier's sign-out from
  * the drawer ends the session at the stand-in. The fifth wrong password in a row locks the account.
+ * A user's own state gives its outcome: a deactivated account, an expired password and a single
+ * sign-on account are each sent on with their message; a password that expires soon is told first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -149,6 +153,39 @@ public class SignInTest {
         assertTrue(AppRun.waitFor(() -> "New#Pass4x9".equals(kept("worker4").get("password").getAsString())));
         assertEquals(200, kept("worker4").get("loginStatus").getAsInt());
         assertEquals(WorkerActivity.class, AppRun.signInAfterSignOut("worker4", "New#Pass4x9").getClass());
+    }
+
+    @Test
+    public void aUsersStateSendsTheSignInToItsOwnOutcome() {
+        AppRun.online(server);
+        UserSession.getSession().clearSession(RuntimeEnvironment.getApplication());
+        AccountActivity deactivated = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        signInOn(deactivated, "manager6", "Mgr#Pass6");
+        tapOutcome(deactivated, "Contact the help desk to sign in.");
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(deactivated, LoginHelpDeskFragment.class) != null));
+
+        AccountActivity expired = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        signInOn(expired, "worker5", "Wkr#Pass5");
+        tapOutcome(expired, "Your password has expired. Reset it to sign in.");
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(expired, ForgotPasswordEnterUsernameFragment.class) != null));
+
+        AccountActivity sso = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        signInOn(sso, "worker6", "Wkr#Pass6");
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(sso, SSORegistrationOptionFragment.class) != null));
+        assertFalse("a refused user signed in", UserSession.getSession().isLoggedIn());
+
+        AccountActivity warned = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        signInOn(warned, "manager7", "Mgr#Pass7");
+        tapOutcome(warned, "Your password expires soon. Change it before it does.");
+        assertEquals(ManagerActivity.class, AppRun.open(AppRun.nextStarted(warned)).getClass());
+    }
+
+    /** The message the sign-in screen's dialog shows, before any home opens; then its button tapped. */
+    private static void tapOutcome(AccountActivity account, String message) {
+        assertTrue(message, AppRun.waitFor(() -> AppRun.dialogOver(account) != null && AppRun.dialogOver(account).isShowing()));
+        assertEquals(message, ((TextView) AppRun.dialogOver(account).findViewById(R.id.message)).getText().toString());
+        assertNull(shadowOf(account).getNextStartedActivity());
+        AppRun.dialogOver(account).findViewById(R.id.positive_button).performClick();
     }
 
     private static JsonObject kept(String userName) {

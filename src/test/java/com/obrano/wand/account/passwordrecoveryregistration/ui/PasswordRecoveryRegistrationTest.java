@@ -75,22 +75,7 @@ public class PasswordRecoveryRegistrationTest {
         AppRun.online(server);
         countriesLoaded = 0;
         ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
-        ListView options = home.findViewById(R.id.options_list); // the home drawer's settings entry
-        for (int i = 0; i < options.getCount(); i++) {
-            if (options.getItemIdAtPosition(i) == R.string.settings) {
-                options.performItemClick(null, i, R.string.settings);
-            }
-        }
-        // the entry answers taps once the stand-in's settings are shown
-        assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, ManagerSettingsFragment.class) != null
-                && AppRun.fragment(home, ManagerSettingsFragment.class).requireView()
-                .findViewById(R.id.update_password_recovery_options).hasOnClickListeners()));
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            AppRun.idle(); // screens the home started itself (a permission request)
-        }
-        AppRun.fragment(home, ManagerSettingsFragment.class).requireView()
-                .findViewById(R.id.update_password_recovery_options).performClick();
-        PasswordRecoveryActivity recovery = (PasswordRecoveryActivity) AppRun.open(AppRun.nextStarted(home));
+        PasswordRecoveryActivity recovery = openRecovery(home);
 
         View password = view(recovery, UpdatePasswordRecoveryRegistrationFragment.class);
         ((EditText) password.findViewById(R.id.value_email_edit_text)).setText("Mgr#Wrong1");
@@ -130,7 +115,7 @@ public class PasswordRecoveryRegistrationTest {
         assertTrue(again.findViewById(R.id.btn_continue).isEnabled());
         again.findViewById(R.id.btn_continue).performClick();
         verify(recovery);
-        assertTrue(settings().get("pass_recovery_mobile").getAsString().endsWith("4155552671"));
+        assertEquals("4155552671", settings().get("pass_recovery_mobile").getAsString());
         assertEquals("maria.new@example.test", settings().get("pass_recovery_email").getAsString());
 
         View last = form(recovery);
@@ -139,8 +124,40 @@ public class PasswordRecoveryRegistrationTest {
         kept.setText("6502530000");
         last.findViewById(R.id.btn_continue).performClick();
         verify(recovery);
-        assertTrue(settings().get("pass_recovery_mobile").getAsString().endsWith("6502530000"));
+        assertEquals("6502530000", settings().get("pass_recovery_mobile").getAsString());
+        assertEquals("US", settings().get("pass_recovery_country_code").getAsString());
         assertEquals("6502530000", ((EditText) form(recovery).findViewById(R.id.value_edit_text)).getText().toString());
+
+        // settings opened again read the kept phone back into the form
+        recovery.finish();
+        home.onBackPressed();
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, ManagerSettingsFragment.class) == null));
+        PasswordRecoveryActivity second = openRecovery(home);
+        View secondPassword = view(second, UpdatePasswordRecoveryRegistrationFragment.class);
+        ((EditText) secondPassword.findViewById(R.id.value_email_edit_text)).setText("Mgr#Pass1");
+        secondPassword.findViewById(R.id.bt_re_enter_password).performClick();
+        countriesLoaded = 0;
+        assertEquals("6502530000", ((EditText) form(second).findViewById(R.id.value_edit_text)).getText().toString());
+    }
+
+    /** The recovery options that the settings (from the home's drawer) open. */
+    private static PasswordRecoveryActivity openRecovery(ManagerActivity home) {
+        ListView options = home.findViewById(R.id.options_list); // the home drawer's settings entry
+        for (int i = 0; i < options.getCount(); i++) {
+            if (options.getItemIdAtPosition(i) == R.string.settings) {
+                options.performItemClick(null, i, R.string.settings);
+            }
+        }
+        // the entry answers taps once the stand-in's settings are shown
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, ManagerSettingsFragment.class) != null
+                && AppRun.fragment(home, ManagerSettingsFragment.class).requireView()
+                .findViewById(R.id.update_password_recovery_options).hasOnClickListeners()));
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            AppRun.idle(); // screens the home started itself (a permission request)
+        }
+        AppRun.fragment(home, ManagerSettingsFragment.class).requireView()
+                .findViewById(R.id.update_password_recovery_options).performClick();
+        return (PasswordRecoveryActivity) AppRun.open(AppRun.nextStarted(home));
     }
 
     /**
