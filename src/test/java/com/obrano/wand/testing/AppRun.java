@@ -28,6 +28,8 @@ import com.obrano.wand.supplier.common.net.ApiService;
 
 import app.account.UserSession;
 
+import expense.ExpenseManager;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +73,9 @@ public final class AppRun {
         synchronized (roots) {
             roots.clear();
         }
+        // ExpenseManager keeps the bill an expense screen has open until that screen is destroyed (on a sign-out too,
+        // which clears the task); an earlier test's screens are never destroyed here, and a new process starts without it.
+        ExpenseManager.Companion.clearInstance();
         return app;
     }
 
