@@ -140,6 +140,16 @@ class NotificationRepository: ErrorMessages() {
         // read dbHelper. While it is null, every DB query is skipped and nothing is filtered or
         // pruned.
         dbHelper = OpenHelperManager.getHelper(app.applicationContext, OrmLiteHelper::class.java)
+        val session = CandidateSession.getInstance()
+        if (!isWorkerRole() && session != null && CandidateSession.timezonesResource.getCurrent() == null) {
+            // A manager's interview dates are read in the session's time zones, which the home asks for first: a
+            // screen opened before they are kept (a tapped push) asks for them, then for the notifications.
+            session.fetchTimeZone(app, tag).observeForever { zones ->
+                if (CandidateSession.timezonesResource.getCurrent() != null) loadNotifications(app, tag, callback)
+                else callback.onError(com.obrano.wand.common.dto.Error(errorKind(zones.error), messageFor(app, zones.error)))
+            }
+            return
+        }
         val data: LiveData<ApiResult> = fetchNotifications(app, tag)
         data.observeForever { result ->
             if (result.isError) {

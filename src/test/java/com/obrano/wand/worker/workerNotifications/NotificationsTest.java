@@ -268,8 +268,8 @@ public class NotificationsTest {
         assertTrue(items.getBooleanExtra("com.obrano.wand.manger.time.MANAGER_TIME_SELECT_ALL", false));
 
         // manager2's upcoming interview opens its detail; a cancelled one its detail with the stand-in's reason
-        new CandidateSession(app);
         signInAndLeave("manager2", "Mgr#Pass2");
+        new CandidateSession(app); // no time zones kept yet, as in an app that the tap starts
         Intent upcoming = nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", "INTERVIEW", "schid", "6403",
                 "message", StandInServer.moved("Interview with Lena Moss on 12/22/2026.")))));
         assertEquals(CandidateProfileActivity.class.getName(), upcoming.getComponent().getClassName());
