@@ -481,6 +481,7 @@ public final class StandInServer {
     }
 
     private Answer set(Call call) {
+        lookups(call); // "with": items its id may name ("$account.id": the user a reset names, for their settings)
         JsonObject item = find(call);
         if (item == null) {
             return missing(call);
@@ -937,7 +938,8 @@ public final class StandInServer {
                 }
                 return new JsonPrimitive(list == null ? 0 : list.size());
             }
-            case "now": return new JsonPrimitive(new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
+            case "now": return new JsonPrimitive(java.time.LocalDate.now().plusDays(field == null ? 0 : Long.parseLong(field)) // "$now.N": N days on
+                    .format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")));
             case "digits": { // "$digits.N": a new code of N digits (a one-time code the stand-in makes)
                 StringBuilder code = new StringBuilder().append(1 + RANDOM.nextInt(9));
                 while (code.length() < Integer.parseInt(field)) {

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obrano.wand.R;
 import com.obrano.wand.account.passwordreset.ui.ForgotPasswordEnterUsernameFragment;
+import com.obrano.wand.account.passwordreset.ui.ForgotPasswordGotoEmailFragment;
 import com.obrano.wand.account.sso.ui.SSORegistrationOptionFragment;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.supplier.account.login.ui.AccessErrorActivity;
@@ -52,6 +57,7 @@ import stubs.backend.StandInServer;
  * the drawer ends the session at the stand-in. The fifth wrong password in a row locks the account.
  * A user's own state gives its outcome: a deactivated account, an expired password and a single
  * sign-on account are each sent on with their message; a password that expires soon is told first.
+ * The expired password, reset by the e-mailed link from its refusal's button, signs in with the new one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -164,11 +170,6 @@ public class SignInTest {
         tapOutcome(deactivated, "Contact the help desk to sign in.");
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(deactivated, LoginHelpDeskFragment.class) != null));
 
-        AccountActivity expired = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        signInOn(expired, "worker5", "Wkr#Pass5");
-        tapOutcome(expired, "Your password has expired. Reset it to sign in.");
-        assertTrue(AppRun.waitFor(() -> AppRun.fragment(expired, ForgotPasswordEnterUsernameFragment.class) != null));
-
         AccountActivity sso = Robolectric.buildActivity(AccountActivity.class).setup().get();
         signInOn(sso, "worker6", "Wkr#Pass6");
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(sso, SSORegistrationOptionFragment.class) != null));
@@ -178,6 +179,28 @@ public class SignInTest {
         signInOn(warned, "manager7", "Mgr#Pass7");
         tapOutcome(warned, "Your password expires soon. Change it before it does.");
         assertEquals(ManagerActivity.class, AppRun.open(AppRun.nextStarted(warned)).getClass());
+    }
+
+    @Test
+    public void anExpiredPasswordResetFromItsRefusalSignsInWithTheNewOne() {
+        Application app = AppRun.online(server);
+        UserSession.getSession().clearSession(app);
+        AccountActivity expired = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        signInOn(expired, "worker5", "Wkr#Pass5");
+        tapOutcome(expired, "Your password has expired. Reset it to sign in.");
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(expired, ForgotPasswordEnterUsernameFragment.class) != null));
+        ((EditText) expired.findViewById(R.id.value_uname_edit_text)).setText("worker5");
+        expired.findViewById(R.id.btn_forgot_pwd_submit_uname).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(expired, ForgotPasswordGotoEmailFragment.class) != null));
+        // the link the reset e-mailed: the password set there gets a new expiry, so the app's sign-in with it is not refused
+        AccountActivity link = (AccountActivity) AppRun.open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(server.baseUrl() + "forgot?page=setPass&fpToken=t5")).setClass(app, AccountActivity.class));
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(link, ResetPasswordFragment.class) != null));
+        ((EditText) link.findViewById(R.id.new_pwd)).setText("Wkr#Pass5x");
+        ((EditText) link.findViewById(R.id.verify_new_pwd)).setText("Wkr#Pass5x");
+        AppRun.idle();
+        link.findViewById(R.id.submit_btn).performClick();
+        assertEquals(WorkerActivity.class, AppRun.signInAfterSignOut("worker5", "Wkr#Pass5x").getClass());
     }
 
     /** The message the sign-in screen's dialog shows, before any home opens; then its button tapped. */
