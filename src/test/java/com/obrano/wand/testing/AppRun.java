@@ -93,6 +93,7 @@ public final class AppRun {
         firstEditText(root.findViewById(R.id.password_layout)).setText(password);
         idle();
         root.findViewById(R.id.login_btn).performClick();
+        signingIn(account);
         Intent home = nextStarted(account);
         return open(home);
     }
@@ -108,7 +109,16 @@ public final class AppRun {
         firstEditText(root.findViewById(R.id.password_layout)).setText(password);
         idle();
         root.findViewById(R.id.login_btn).performClick();
+        signingIn(account);
         return open(nextStarted(account));
+    }
+
+    /**
+     * Waits, up to ten times as long as nextStarted, for the sign-in screen to start a screen: a sign-in waits on
+     * the stand-in's answers in turn (the sign-in, a worker's check, the fingerprint token) on a loaded machine.
+     */
+    public static void signingIn(Activity account) {
+        waitLong(() -> shadowOf(account).peekNextStartedActivity() != null);
     }
 
     /** The sign-in screen that a sign-out opened. */

@@ -326,6 +326,7 @@ public class NotificationsTest {
         AppRun.firstEditText(account.findViewById(R.id.password_layout)).setText("Wkr#Pass1");
         AppRun.idle();
         account.findViewById(R.id.login_btn).performClick();
+        AppRun.signingIn(account);
         Intent push = nextScreen(show(nextScreen(account)));
         assertEquals(WorkerPushNotificationActivity.class.getName(), push.getComponent().getClassName());
         Intent week = nextScreen(show(push));
@@ -428,6 +429,7 @@ public class NotificationsTest {
         AppRun.firstEditText(account.findViewById(R.id.password_layout)).setText(password);
         AppRun.idle();
         account.findViewById(R.id.login_btn).performClick();
+        AppRun.signingIn(account);
         show(AppRun.nextStarted(account));
         if ("worker1".equals(user)) {
             assertTrue(AppRun.waitFor(() -> EngagementManager.sharedInstance().getEngagementsById() != null
