@@ -42,9 +42,12 @@ import com.obrano.wand.supplier.home.views.CardStackView;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -119,6 +122,10 @@ public class SupplierHomeTest {
         View card = (View) milestone.getParent();
         assertNotNull(AppRun.findText(card, "Contoso Logistics"));
         assertNotNull(AppRun.findText(card, "4003"));
+        // Its due text: the whole days from now to the start of the stand-in's due date, as the card counts them.
+        long days = TimeUnit.MILLISECONDS.toDays(LocalDate.parse(StandInServer.moved("2026-12-31"))
+                .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - System.currentTimeMillis());
+        assertEquals("Due in " + days + (Math.abs(days) == 1 ? " day" : " days"), AppRun.findText(card, "Due in").getText().toString());
         assertNull(AppRun.overlapping(card));
 
         // The header's search icon opens the search screen.
