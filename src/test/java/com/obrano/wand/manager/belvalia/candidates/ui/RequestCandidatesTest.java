@@ -57,7 +57,8 @@ import stubs.backend.StandInServer;
  * Job 32: manager1's new-talent candidates tab lists the stand-in's candidates; one without a resume is told
  * so. The first one's profile shows its estimated total once, its qualifications, its two resumes (the first, tapped, downloads
  * and opens in a viewer app) and its supplier's comments, its
- * stars set the rating the stand-in keeps, and a reason picked for rejecting it takes it off the listing. The
+ * stars set the rating the stand-in keeps, and a reason picked for rejecting it takes it off the listing. Another's
+ * profile tells its interview was cancelled. The
  * second one, whose request names no start date, is assigned from the profile's bar: confirming without a
  * start date is refused, with one picked (and a work site picked from its drill-down) it is assigned, the
  * engagement it became opens, and the stand-in keeps the date and the picks.
@@ -164,6 +165,11 @@ public class RequestCandidatesTest {
         shownDialog(profile).findViewById(android.R.id.button1).performClick();
         assertTrue(waitFor(profile::isFinishing));
         assertFalse("the rejected candidate is still listed", read("manager_belvalia_candidates_listing_url").contains("5611"));
+
+        // a candidate whose interview was cancelled: the profile's interview row says so
+        FragmentActivity cancelled = openProfile(talents, "Reed Staffing", 5613L);
+        assertTrue("the cancelled interview not told", waitFor(() -> findText(cancelled.getWindow().getDecorView(), "INTERVIEW CANCELLED") != null));
+        cancelled.finish();
 
         FragmentActivity second = openProfile(talents, "Summit Crew", 5612L);
         View secondRoot = second.getWindow().getDecorView();
