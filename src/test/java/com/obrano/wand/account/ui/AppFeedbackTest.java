@@ -84,6 +84,7 @@ public class AppFeedbackTest {
         FragmentActivity menu = (FragmentActivity) AppRun.open(next);
         AppFeedbackFragment feedback = AppRun.fragment(menu, AppFeedbackFragment.class);
         assertNotNull("feedback page shown", feedback);
+        assertNotNull(AppRun.findText(feedback.requireView(), "Rate your Wand experience"));
 
         TextView send = menu.findViewById(R.id.submit_btn);
         assertFalse("nothing to send yet", send.isEnabled());

@@ -147,6 +147,9 @@ public class ForgotPasswordTest {
         account.findViewById(R.id.btn_forgot_password).performClick();
         AppRun.idle();
         assertTrue(screen(account) instanceof ForgotPasswordEnterUsernameFragment);
+        // the user name left empty: its label and hint, and the submit button
+        assertEquals("Username (Required)", ((EditText) account.findViewById(R.id.value_uname_edit_text)).getHint().toString());
+        assertEquals("Submit", ((TextView) account.findViewById(R.id.btn_forgot_pwd_submit_uname)).getText().toString());
         ((EditText) account.findViewById(R.id.value_uname_edit_text)).setText("manager2");
         account.findViewById(R.id.btn_forgot_pwd_submit_uname).performClick();
         assertTrue(AppRun.waitFor(() -> screen(account) instanceof ForgotPasswordGotoEmailFragment));

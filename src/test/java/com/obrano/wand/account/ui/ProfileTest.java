@@ -75,6 +75,7 @@ public class ProfileTest {
                 ((EditText) profile.findViewById(R.id.email)).getText().toString());
         // the stand-in's photo is stored, so the update carries it
         assertTrue(AppRun.waitFor(() -> ProfileManager.getInstance().getProfilePicFile(app, "301").exists()));
+        assertTrue(AppRun.findText(profile.findViewById(android.R.id.content), "Talent network preferences") != null);
 
         // an empty first name is refused with a message, and nothing is sent
         EditText firstName = profile.findViewById(R.id.first_name);

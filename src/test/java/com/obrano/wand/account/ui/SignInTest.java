@@ -152,7 +152,12 @@ public class SignInTest {
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(account, ResetPasswordFragment.class) != null));
         View root = account.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> root.findViewById(R.id.reset_pwd_msg).isShown()));
+        assertEquals("Your password has expired. Please reset your password.",
+                ((TextView) root.findViewById(R.id.reset_pwd_msg)).getText().toString());
         ((TextView) root.findViewById(R.id.new_pwd)).setText("New#Pass4x9");
+        ((TextView) root.findViewById(R.id.verify_new_pwd)).setText("New#Pass4x8");
+        AppRun.idle();
+        assertTrue(AppRun.findText(root, "Passwords do not match.") != null);
         ((TextView) root.findViewById(R.id.verify_new_pwd)).setText("New#Pass4x9");
         AppRun.idle();
         root.findViewById(R.id.submit_btn).performClick();

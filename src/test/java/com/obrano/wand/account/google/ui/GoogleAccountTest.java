@@ -169,6 +169,9 @@ public class GoogleAccountTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.google_signin_view).getVisibility());
         settings.findViewById(R.id.google_signin).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, GoogleSignInFragment.class) != null));
+        View screen = AppRun.fragment(home, GoogleSignInFragment.class).requireView();
+        assertTrue(AppRun.findText(screen, "Once linked, you can sign in with your Google account instead of your password.") != null);
+        assertTrue(AppRun.findText(screen, "When Google sign-in is turned off, you sign in with your password.") != null);
         return home.findViewById(R.id.google_signin_toggle);
     }
 
