@@ -66,8 +66,8 @@ class AddNotesFragment : ManagerBaseFragment() {
                 )
             }
 
-            // The stored notes carry the signature; only the user's own text is shown for editing
-            val i = initialNotes?.replace(signature.trim { it <= ' ' }, "")
+            // The stored notes carry the signature; only the user's own text, without the space before it, is shown for editing
+            val i = initialNotes?.replace(signature.trim { it <= ' ' }, "")?.trimEnd()
             notesInput.setText(i)
 
             // This matches against the same trimmed signature that was stripped above. It only

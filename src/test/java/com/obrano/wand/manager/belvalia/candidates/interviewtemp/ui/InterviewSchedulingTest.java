@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.FragmentActivity;
@@ -119,18 +120,33 @@ public class InterviewSchedulingTest {
         pickDateAndTime(fragment(profile, DateTimePickerFragment.class).getView(), slot);
         assertTrue("the slot not added", waitFor(() -> fragment(profile, RequestInterviewChildFragment.class)
                 .getDateTimeContainer().getChildCount() == 1));
+        // The header's notes: typed, then opened again, the field holds them without the signature shown under it.
+        for (String typed : new String[] {"Bring two references", null}) {
+            headerOf(fragment(profile, RequestInterviewFragment.class).getView()).getChildAt(2).performClick();
+            assertTrue("no notes", waitFor(() -> fragment(profile, AddNotesFragment.class) != null && fragment(profile, AddNotesFragment.class).getView() != null));
+            View notes = fragment(profile, AddNotesFragment.class).getView();
+            assertEquals(" --- Submitted via mobile", ((TextView) notes.findViewById(R.id.submitted_by_text)).getText().toString());
+            EditText field = notes.findViewById(R.id.notes);
+            assertEquals(typed == null ? "Bring two references" : "", field.getText().toString());
+            field.setText(typed == null ? field.getText() : typed);
+            notes.findViewById(R.id.execute_button).performClick();
+            assertTrue(waitFor(() -> fragment(profile, AddNotesFragment.class) == null));
+        }
         request.findViewById(R.id.button).performClick();
         String requested = LocalizedLabels.INSTANCE.getRequestedUpperCase(profile);
         assertTrue("the requested interview not listed", waitFor(() -> fragment(profile, RequestInterviewFragment.class) == null
                 && findText(root, requested) != null));
         String kept = read("manager_belvalia_candidates_profile_url?cId=5611");
         assertTrue(kept, kept.contains("\"status\":\"Requested\"") && kept.contains("\"timeSlots\":[{")
-                && kept.contains("\"method\":\"IN_PERSON\""));
+                && kept.contains("\"method\":\"IN_PERSON\"") && kept.contains("\"notes\":\"Bring two references --- Submitted via mobile\""));
         assertTrue(read("manager_belvalia_candidates_listing_url").contains("Interview Requested"));
 
         clickable(findText(root, requested)).performClick();
         assertTrue("no edit screen", waitFor(() -> fragment(profile, EditInterviewFragment.class) != null
-                && findText(root, "Shipping Clerk") != null));
+                && findText(root, "Shipping Clerk") != null && findText(root, "Bring two ") != null));
+        // Its notes, previewed, open to the kept words with the signature.
+        findText(root, "Bring two ").performClick();
+        assertTrue(findText(root, "Bring two references --- Submitted via mobile") != null);
         // The request named no method or style: the stand-in keeps it as the code reads a missing one.
         String inPerson = LocalizedLabels.INSTANCE.getInPersonLabel(profile);
         headerOf(fragment(profile, EditInterviewFragment.class).getView()).getChildAt(2).performClick();
