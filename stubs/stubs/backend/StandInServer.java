@@ -564,7 +564,7 @@ public final class StandInServer {
             call.vars.put("el", el);
             JsonObject entry = fill(spec.get("item"), call).getAsJsonObject();
             for (int i = into.size() - 1; i >= 0; i--) {
-                if (entry.get(key).equals(into.get(i).getAsJsonObject().get(key))) {
+                if (into.get(i).getAsJsonObject().has(key) && matches(entry.get(key), into.get(i).getAsJsonObject().get(key))) {
                     JsonObject replaced = into.remove(i).getAsJsonObject();
                     if (spec.has("keep")) {
                         JsonObject keep = spec.getAsJsonObject("keep");

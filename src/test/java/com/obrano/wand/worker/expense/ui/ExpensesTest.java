@@ -125,6 +125,10 @@ public class ExpensesTest {
         assertTrue("the meal saved: " + texts(form), AppRun.waitFor(meal::isFinishing));
         shadowOf(overview).receiveResult(toMeal, shadowOf(meal).getResultCode(), shadowOf(meal).getResultIntent());
         assertTrue("the meal in the overview: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "$21.90") != null));
+        // Its purpose is kept with the form's signature, once.
+        JsonArray bills = server.kept("workerExpenses");
+        String signed = "Lunch with the night shift crew --- Submitted via mobile";
+        assertEquals(signed, bills.get(bills.size() - 1).getAsJsonObject().get("purpose").getAsString());
 
         // A mileage: 40 miles at the rate in effect, and a job code drilled down to its last level.
         Intent toMileage = addNew(overview);
@@ -186,9 +190,15 @@ public class ExpensesTest {
         tapRow(list, "$21.90");
         Activity rollUp = AppRun.open(AppRun.nextStarted(overview));
         View sheet = rollUp.findViewById(android.R.id.content);
-        assertTrue("the roll-up: " + texts(sheet), AppRun.waitFor(() -> AppRun.findText(sheet, "Meals") != null));
+        assertTrue("the roll-up: " + texts(sheet), AppRun.waitFor(() -> AppRun.findText(sheet, "Meals") != null
+                && AppRun.findText(sheet, signed) != null));
         tapRow(sheet, "Meals");
         assertTrue("the line: " + texts(sheet), AppRun.waitFor(() -> AppRun.findText(sheet, "Harbor Cafe") != null));
+        // Opened, it shows the purpose and, apart under it, the signature.
+        tapRow(sheet, "Harbor Cafe");
+        assertTrue("the meal opened: " + texts(sheet), AppRun.waitFor(() -> sheet.findViewById(R.id.purpose) != null
+                && "Lunch with the night shift crew".equals(((TextView) sheet.findViewById(R.id.purpose)).getText().toString())));
+        assertEquals(" --- Submitted via mobile", ((TextView) sheet.findViewById(R.id.wand_signature_txt_view)).getText().toString());
 
         String kept = get("worker_expense_overview_url");
         // (the meal sent again after its stop carries an expId field, where the stand-in puts its new id)
@@ -287,6 +297,19 @@ public class ExpensesTest {
         String kept = get("worker_expense_summary_url?id=7102");
         assertTrue(kept, kept.contains("\"catName\":\"Parking\"") && kept.contains("\"catName\":\"Meals\"")
                 && kept.contains("\"amount\":\"42.00\""));
+        // Opened again, the dinner shows its purpose without the signature, and saved again keeps one signature.
+        tapRow(sheet, "Meals");
+        assertTrue("the dinner: " + texts(sheet), AppRun.waitFor(() -> AppRun.findText(sheet, "Kent Grill") != null));
+        tapRow(sheet, "Kent Grill");
+        assertTrue("the dinner opened: " + texts(sheet), AppRun.waitFor(() -> sheet.findViewById(R.id.purpose) != null
+                && "Dinner during the late yard count".equals(((TextView) sheet.findViewById(R.id.purpose)).getText().toString())));
+        sheet.findViewById(R.id.edit_button).performClick();
+        ((EditText) sheet.findViewById(R.id.receipt_total)).setText("31.00");
+        ((EditText) sheet.findViewById(R.id.my_pay)).setText("31.00");
+        sheet.findViewById(R.id.save_btn).performClick();
+        assertTrue("saved again: " + texts(sheet), AppRun.waitFor(() -> AppRun.findText(sheet, "Parking") != null && AppRun.findText(sheet, "$43.00") != null));
+        kept = server.kept("workerExpenses").toString();
+        assertTrue(kept, kept.contains("\"purpose\":\"Dinner during the late yard count --- Submitted via mobile\"") && !kept.contains("mobile ---"));
     }
 
     @Test
