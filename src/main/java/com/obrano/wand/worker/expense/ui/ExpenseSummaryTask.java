@@ -6,12 +6,15 @@ import com.obrano.wand.worker.expense.dto.SubmittedExpenseGroup;
 import com.obrano.wand.worker.expense.dto.WorkerExpenseSummaryResponse;
 import com.obrano.wand.worker.expense.save.dto.BaseAddExpense;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Turns the loaded summary's category items into one submitted group each, after any draft group
  * already in the list. The items come sorted and with cached totals from ExpenseManager; the
  * children load later, when a group is opened.
  */
-class ExpenseSummaryTask extends AsyncTask<Void, Void, Void> {
+class ExpenseSummaryTask extends AsyncTask<Void, Void, List<SubmittedExpenseGroup<String, BaseAddExpense>>> {
 	final WorkerExpenseRollUpFragment fragment;
 
 	ExpenseSummaryTask(WorkerExpenseRollUpFragment fragment) {
@@ -19,20 +22,23 @@ class ExpenseSummaryTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... params) {
+	protected List<SubmittedExpenseGroup<String, BaseAddExpense>> doInBackground(Void... params) {
+		List<SubmittedExpenseGroup<String, BaseAddExpense>> added = new ArrayList<SubmittedExpenseGroup<String, BaseAddExpense>>();
 		for (WorkerExpenseSummaryResponse.ExpenseCategoryItem item : fragment.summary.expenseCategoryItems) {
 			SubmittedExpenseGroup<String, BaseAddExpense> group = new SubmittedExpenseGroup<String, BaseAddExpense>(
 					item.categoryName, null, item.cachedTotal, item.attachmentCount > 0, item.expenseItemsCount);
 			group.allExpensesRejected = WorkerExpenseRollUpFragment.areAllRejected(item);
 			group.categoryId = item.categoryId;
 			group.root = item.root;
-			fragment.groups.add(group);
+			added.add(group);
 		}
-		return null;
+		return added;
 	}
 
 	@Override
-	protected void onPostExecute(Void result) {
+	protected void onPostExecute(List<SubmittedExpenseGroup<String, BaseAddExpense>> added) {
+		// The list that the shown adapter reads changes on the main thread only.
+		fragment.groups.addAll(added);
 		fragment.refreshAdapter();
 		fragment.hideProgress();
 	}

@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Joins the home screen's loaded data off the main thread: each engagement takes the earnings
  * end dates of its pending time card (so Add Time can be flagged for review), and with no current
- * engagement the manager's selected one, else the first, becomes current; then the rows are
- * rebuilt on the main thread.
+ * engagement the manager's selected one, else the first, is picked; on the main thread it becomes
+ * current (the rows read it there) and the rows are rebuilt.
  */
-class HomeDataTask extends AsyncTask<Void, Void, Void> {
+class HomeDataTask extends AsyncTask<Void, Void, EngagementResponse.Engagement> {
     private final WeakReference<WorkerHomeFragment> fragmentRef;
 
     HomeDataTask(WorkerHomeFragment fragment) {
@@ -23,7 +23,7 @@ class HomeDataTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... params) {
+    protected EngagementResponse.Engagement doInBackground(Void... params) {
         WorkerHomeFragment fragment = fragmentRef.get();
         if (fragment == null) {
             return null;
@@ -42,20 +42,19 @@ class HomeDataTask extends AsyncTask<Void, Void, Void> {
                 }
             }
         }
-        if (WorkerHomeFragment.getCurrentEngagement(fragment) == null) {
-            EngagementResponse.Engagement selected = EngagementManager.sharedInstance().getSelectedEngagement();
-            EngagementResponse.Engagement current = selected != null ? selected : engagements.get(0);
-            WorkerHomeFragment.setCurrentEngagement(fragment, current);
-            EngagementManager.sharedInstance().setSelectedEngagement(current);
-        }
-        return null;
+        EngagementResponse.Engagement selected = EngagementManager.sharedInstance().getSelectedEngagement();
+        return selected != null ? selected : engagements.get(0);
     }
 
     /** Rebuilds the home's rows once the joined data is in; the load's own rebuild can run first. */
     @Override
-    protected void onPostExecute(Void result) {
+    protected void onPostExecute(EngagementResponse.Engagement current) {
         WorkerHomeFragment fragment = fragmentRef.get();
         if (fragment != null && fragment.isAdded()) {
+            if (current != null && WorkerHomeFragment.getCurrentEngagement(fragment) == null) {
+                WorkerHomeFragment.setCurrentEngagement(fragment, current);
+                EngagementManager.sharedInstance().setSelectedEngagement(current);
+            }
             WorkerHomeFragment.refreshRows(fragment);
         }
     }
