@@ -27,6 +27,7 @@ import com.obrano.wand.common.io.AppSettingsStore;
 import com.obrano.wand.supplier.common.net.ApiService;
 
 import app.account.UserSession;
+import app.util3.ObserverRegistry;
 
 import expense.ExpenseManager;
 
@@ -86,6 +87,10 @@ public final class AppRun {
         while (shadowOf(app).getNextStartedActivity() != null) {
             idle();
         }
+        // A sign-out clears the task, and each screen leaves the process-wide ObserverRegistry when it is
+        // destroyed; an earlier test's screens are never destroyed here and would still act on this
+        // session's events (an earlier expense detail rejecting its expense at this test's stand-in).
+        ReflectionHelpers.setStaticField(ObserverRegistry.class, "instance", null);
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         idle();
         View root = account.findViewById(android.R.id.content);
