@@ -8,19 +8,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obrano.wand.R;
 import com.obrano.wand.manager.belvalia.candidates.ui.CandidateRequestDetailFragment;
 import com.obrano.wand.manager.belvalia.quotes.dto.RequestWithQuotes;
 import com.obrano.wand.manager.belvalia.quotes.ui.QuotesAttachmentsFragment;
 import com.obrano.wand.manager.belvalia.quotes.ui.QuotesByRequestFragment;
 import com.obrano.wand.manager.belvalia.quotes.ui.views.QuotesByRequestQuoteCell;
+import com.obrano.wand.manager.common.ui.views.ManagerHeaderView;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -42,7 +51,8 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 35: the manager's requests menu lists the stand-in's two postings. The first posting's detail shows its
+ * Job 35: the manager's requests menu lists the stand-in's two postings, each row with its days open (count first, in
+ * bold), and the header's sort offers "Days open". The first posting's detail shows its
  * request's custom fields and job details; Approvals on it lists its two approvals (a head count and a financial
  * one) under their kinds, and a tap shows that approval's approvers; its Suppliers lists its two suppliers and its Candidates their candidates; the
  * second posting has no approvals and says so. The projects tab's posting lists its two quotes under Quotes; one quote's
@@ -78,6 +88,16 @@ public class PostingsTest {
                 && findText(root, "Night Shift Supervisor") != null));
         // the header stands in the app bar above the tabs, not under the list
         assertTrue("no header above the tabs", findText(postings.findViewById(R.id.appbar_layout), "Posting listing") != null);
+        // each row leads with its posting's days open, the count in bold (the stand-in's 3102: "3 DAYS OPEN")
+        daysOpenShown(root, false);
+        // the header's sort button offers the days open by its label
+        header(root).getChildAt(2).performClick();
+        assertTrue("no sort options", waitFor(() -> AppRun.dialogOver(postings) != null && AppRun.dialogOver(postings).isShowing()));
+        View sort = AppRun.dialogOver(postings).getWindow().getDecorView();
+        assertEquals("Days open", findText(sort, "ays open").getText().toString());
+        clickRow(findText(sort, "ays open"));
+        assertTrue(waitFor(() -> AppRun.dialogOver(postings) == null || !AppRun.dialogOver(postings).isShowing()));
+        daysOpenShown(root, false);
 
         FragmentActivity detail = openPosting(postings, "Forklift Operator", 3101L);
         View detailRoot = detail.getWindow().getDecorView();
@@ -133,6 +153,7 @@ public class PostingsTest {
         // a project posting: Quotes lists the stand-in's quotes of that request, and a quote's attachments open
         ((TabLayout) postings.findViewById(R.id.tabs)).getTabAt(1).select();
         assertTrue("projects not listed", waitFor(() -> findText(root, "Dock Racking Upgrade") != null));
+        daysOpenShown(root, true);
         FragmentActivity project = projectQuotes(postings);
         View projectRoot = project.getWindow().getDecorView();
         View attachments = quoteCell(projectRoot, "Harbor Talent").findViewById(R.id.view_attchments_layout);
@@ -153,6 +174,44 @@ public class PostingsTest {
         assertTrue("the SOW not among the attachments: " + texts(againRoot), waitFor(() -> fragment(again, QuotesAttachmentsFragment.class) != null
                 && findText(againRoot, "SOW.pdf") != null && findText(againRoot, "Crestline_plan.pdf") != null));
         CandidateSession.getInstance().onLogOff();
+    }
+
+    /**
+     * Each posting of the stand-in's listing (projects or not) reads its own days open in its row, the count first
+     * and in bold: "3 DAYS OPEN", "1 DAY OPEN".
+     */
+    private static void daysOpenShown(View root, boolean projects) throws Exception {
+        JsonArray items = JsonParser.parseString(read("mgr_posting_listing_url?isProject=" + projects))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items");
+        assertTrue(items.size() > 0);
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            String count = String.valueOf(item.get("daysOpen").getAsInt());
+            String title = item.get("title").getAsString();
+            assertTrue(title + " not listed", waitFor(() -> findText(root, title) != null));
+            View row = findText(root, title);
+            while (!(row.getParent() instanceof ExpandableListView)) {
+                row = (View) row.getParent();
+            }
+            CharSequence days = ((TextView) row.findViewById(R.id.number_of_days)).getText();
+            assertEquals(title, count + (count.matches("-?1") ? " DAY OPEN" : " DAYS OPEN"), days.toString());
+            StyleSpan[] bold = ((Spanned) days).getSpans(0, days.length(), StyleSpan.class);
+            assertTrue(title + ": the count not bold", bold.length == 1 && bold[0].getStyle() == Typeface.BOLD
+                    && ((Spanned) days).getSpanStart(bold[0]) == 0 && ((Spanned) days).getSpanEnd(bold[0]) == count.length());
+        }
+    }
+
+    private static ManagerHeaderView header(View view) {
+        if (view instanceof ManagerHeaderView && view.isShown()) {
+            return (ManagerHeaderView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            ManagerHeaderView found = header(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Whether the app holds the stand-in's SOW among the attachments of that supplier's quote of the request. */
