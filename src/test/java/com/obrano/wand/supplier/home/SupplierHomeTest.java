@@ -106,14 +106,14 @@ public class SupplierHomeTest {
         // The stand-in's first interview (standin-data.json) is the top card of the seven items.
         assertTrue("no stand-in card on the home",
                 AppRun.waitFor(() -> AppRun.findText(root, "Lena Moss") != null));
-        assertNotNull(AppRun.findText(root, "Currently selected card number 1 7"));
+        assertNotNull(AppRun.findText(root, "1 of 7"));
         // The count carries its rounded badge (the span fits the text).
         TextView count = AppRun.findText(root, "You have   7  action items");
         assertNotNull(count);
         assertEquals(1, ((Spanned) count.getText()).getSpans(0, count.length(), RoundedBackgroundSpan.class).length);
         // The last card, the milestone due, comes up after four cards pushed back: its client, milestone and engagement.
         CardStackView stack = home.findViewById(R.id.card_stack_view);
-        assertTrue("the card number drawn above the cards", AppRun.findText(root, "Currently selected card number").getBottom() <= stack.getTop());
+        assertTrue("the card number drawn above the cards", AppRun.findText(root, "1 of 7").getBottom() <= stack.getTop());
         for (int i = 0; i < 4; i++) {
             pushBack(stack);
         }
@@ -276,13 +276,13 @@ public class SupplierHomeTest {
         CardStackView stack = home.findViewById(R.id.card_stack_view);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(stack, "USD28.00 /hr") != null));
         pickFilter(home, "Interview Requests");
-        assertNotNull(AppRun.findText(root, "Currently selected card number 1 2"));
+        assertNotNull(AppRun.findText(root, "1 of 2"));
         assertNotNull(AppRun.findText(stack, "Lena Moss"));
         assertNull(AppRun.findText(stack, "USD28.00 /hr"));
         assertNotNull(AppRun.findText(home.findViewById(R.id.filter_option_banner_view), "Interview Requests"));
         pickFilter(home, "All Action Items");
         assertNotNull(AppRun.findText(stack, "USD28.00 /hr"));
-        assertNotNull(AppRun.findText(root, "Currently selected card number 1 7"));
+        assertNotNull(AppRun.findText(root, "1 of 7"));
         assertNull(AppRun.findText(root, "All Action Items"));
     }
 

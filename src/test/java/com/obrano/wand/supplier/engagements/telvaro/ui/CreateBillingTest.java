@@ -254,7 +254,7 @@ public class CreateBillingTest {
         AppRun.findText(stack.getCurrentTopCard(), home.getString(R.string.remove)).performClick();
         AppRun.idle();
         ((android.app.AlertDialog) AppRun.dialogOver(home)).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(android.R.id.content), "Currently selected card number 1 7") != null
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(android.R.id.content), "1 of 7") != null
                 && AppRun.findText(stack, "USD10000.00") == null));
         View projectRoot = openProject().findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(projectRoot, "Billing history") != null));
@@ -273,11 +273,11 @@ public class CreateBillingTest {
         View saved = AppRun.open(nextScreen(home)).findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(saved, "Draft billings") != null));
         AppRun.findText(stack.getCurrentTopCard(), home.getString(R.string.submit)).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(android.R.id.content), "Currently selected card number 1 7") != null
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(android.R.id.content), "1 of 7") != null
                 && AppRun.findText(stack, "USD10000.00") == null));
         signInAgain();
         View root = home.findViewById(android.R.id.content);
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Currently selected card number 1 7") != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "1 of 7") != null));
         assertNull(AppRun.findText(root, "USD10000.00"));
         assertFalse(read("billing_history_listing_url/4003").contains("8601"));
         View projectRoot = openProject().findViewById(android.R.id.content);
@@ -296,7 +296,7 @@ public class CreateBillingTest {
         CardStackView stack = home.findViewById(R.id.card_stack_view);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(stack, "USD10000.00") != null));
         // the stand-in's seven cards besides it, and the name in the welcome
-        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(android.R.id.content), "Currently selected card number 1 8") != null
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(home.findViewById(android.R.id.content), "1 of 8") != null
                 && AppRun.findText(home.findViewById(android.R.id.content), "Welcome back, Sam") != null));
         assertNotNull(AppRun.findText(stack.getCurrentTopCard(), "Dock Automation"));
         return stack;
