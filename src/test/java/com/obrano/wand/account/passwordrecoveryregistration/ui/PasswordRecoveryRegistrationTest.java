@@ -2,6 +2,7 @@ package com.obrano.wand.account.passwordrecoveryregistration.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ import com.obrano.wand.testing.ShadowPlayServices;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -94,7 +97,7 @@ public class PasswordRecoveryRegistrationTest {
 
         email.setText("maria.new@example.test");
         form.findViewById(R.id.btn_continue).performClick();
-        verify(recovery);
+        verify(recovery, false);
         assertEquals("maria.new@example.test", settings().get("pass_recovery_email").getAsString());
 
         // the phone's delete asks first: cancel keeps it, remove takes it out of the stand-in's settings
@@ -114,7 +117,7 @@ public class PasswordRecoveryRegistrationTest {
         shown.setText("4155552671");
         assertTrue(again.findViewById(R.id.btn_continue).isEnabled());
         again.findViewById(R.id.btn_continue).performClick();
-        verify(recovery);
+        verify(recovery, true);
         assertEquals("4155552671", settings().get("pass_recovery_mobile").getAsString());
         assertEquals("maria.new@example.test", settings().get("pass_recovery_email").getAsString());
 
@@ -123,7 +126,7 @@ public class PasswordRecoveryRegistrationTest {
         assertEquals("4155552671", kept.getText().toString());
         kept.setText("6502530000");
         last.findViewById(R.id.btn_continue).performClick();
-        verify(recovery);
+        verify(recovery, false);
         assertEquals("6502530000", settings().get("pass_recovery_mobile").getAsString());
         assertEquals("US", settings().get("pass_recovery_country_code").getAsString());
         assertEquals("6502530000", ((EditText) form(recovery).findViewById(R.id.value_edit_text)).getText().toString());
@@ -257,18 +260,35 @@ public class PasswordRecoveryRegistrationTest {
         return found;
     }
 
-    /** On the code screen the continue button opened: a wrong code is refused, the one the stand-in made and sent is taken. */
-    private static void verify(PasswordRecoveryActivity recovery) throws Exception {
+    /**
+     * On the code screen the continue button opened: the minutes left and no "Code expired" yet, a wrong code is refused
+     * (runOut: then the time runs out, "Code expired" shows, and a resend hides it and counts again), the one the stand-in
+     * made and sent is taken.
+     */
+    private static void verify(PasswordRecoveryActivity recovery, boolean runOut) throws Exception {
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(recovery, PasswordRecoveryEnterOTPFragment.class) != null
                 && AppRun.fragment(recovery, PasswordRecoveryEnterOTPFragment.class).getView() != null));
         View screen = view(recovery, PasswordRecoveryEnterOTPFragment.class);
         EditText code = screen.findViewById(R.id.et_verification_code);
         TextView error = screen.findViewById(R.id.tv_error);
+        TextView timer = screen.findViewById(R.id.tv_code_validity_timer);
+        assertTrue(timer.getText().toString(), AppRun.waitFor(() -> timer.isShown()
+                && timer.getText().toString().matches("Code expires in 1[56] minutes")));
+        assertNull("no \"Code expired\" on a fresh code", AppRun.findText(screen, "Code expired"));
         code.setText("11111111");
         String refused = "The code is not correct. Check it and try again.";
         assertTrue(AppRun.waitFor(() -> refused.equals(error.getText().toString())
                 && error.getVisibility() == View.VISIBLE));
         assertNull("the code screen's texts stand apart", AppRun.overlapping(screen));
+        if (runOut) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+            assertNotNull("\"Code expired\" once the time runs out", AppRun.findText(screen, "Code expired"));
+            assertFalse(timer.isShown());
+            assertNull("the expired code's texts stand apart", AppRun.overlapping(screen));
+            screen.findViewById(R.id.tv_resend_code).performClick();
+            assertTrue(AppRun.waitFor(() -> timer.isShown() && timer.getText().toString().matches("Code expires in 1[56] minutes")));
+            assertNull("a resent code is fresh", AppRun.findText(screen, "Code expired"));
+        }
         code.setText(settings().get("recovery_code").getAsString()); // the last code sent (the phone's screen sends one again)
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(recovery, PasswordRecoveryEnterOTPFragment.class) == null));
         assertFalse(recovery.isFinishing());
