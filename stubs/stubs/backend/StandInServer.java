@@ -74,6 +74,7 @@ public final class StandInServer {
     public static StandInServer start(int port) throws IOException {
         Path data = Paths.get(System.getProperty("standin.data", DEFAULT_DATA));
         JsonObject seed = JsonParser.parseString(moved(Files.readString(data))).getAsJsonObject();
+        countDaysOpen(seed, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now().with(java.time.DayOfWeek.TUESDAY), java.time.LocalDate.now()));
         StandInServer server = new StandInServer(seed);
         server.listen(port);
         return server;
@@ -85,6 +86,27 @@ public final class StandInServer {
     private static final Pattern DATE = Pattern.compile("(?<![\\d/])(\\d{2})/(\\d{2})(?:/(\\d{4}))?(?![\\d/])"
             + "|(?<![\\d-])(\\d{4})-(\\d{2})-(\\d{2})(?![\\d-])"
             + "|\\b(Jan(?:uary)?|Feb(?:ruary)?|Mar(?:ch)?|Apr(?:il)?|May|June?|July?|Aug(?:ust)?|Sep(?:tember)?|Oct(?:ober)?|Nov(?:ember)?|Dec(?:ember)?) (\\d{2})(?!\\d)(,? (?:\\d{2}:\\d{2}:\\d{2} (?:\\S+ )?)?(\\d{4}))?");
+
+    /**
+     * The data's days open ("daysOpen", "days_open") are as of the Tuesday of the data's week (a posting created on the
+     * moved 12/12 is 3 days open): counted on by the days since, as a server counts them on the day it answers.
+     */
+    private static void countDaysOpen(JsonElement element, long since) {
+        if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(e -> countDaysOpen(e, since));
+        } else if (element.isJsonObject()) {
+            JsonObject object = element.getAsJsonObject();
+            for (String key : new java.util.ArrayList<>(object.keySet())) {
+                JsonElement v = object.get(key);
+                if ((key.equals("daysOpen") || key.equals("days_open")) && v.isJsonPrimitive()) {
+                    long days = v.getAsLong() + since;
+                    object.add(key, v.getAsJsonPrimitive().isString() ? new JsonPrimitive(String.valueOf(days)) : new JsonPrimitive(days));
+                } else {
+                    countDaysOpen(v, since);
+                }
+            }
+        }
+    }
 
     /**
      * The data's dates (in the text given, such as the seed file or a date of it that a test expects) moved by whole

@@ -88,13 +88,14 @@ public class PostingsTest {
                 && findText(root, "Night Shift Supervisor") != null));
         // the header stands in the app bar above the tabs, not under the list
         assertTrue("no header above the tabs", findText(postings.findViewById(R.id.appbar_layout), "Posting listing") != null);
-        // each row leads with its posting's days open, the count in bold (the stand-in's 3102: "3 DAYS OPEN")
+        // each row leads with its posting's days open, the count in bold (the stand-in's 3102, created on a Saturday, reads "3 DAYS OPEN" on the Tuesday)
         daysOpenShown(root, false);
         // the header's sort button offers the days open by its label
         header(root).getChildAt(2).performClick();
         assertTrue("no sort options", waitFor(() -> AppRun.dialogOver(postings) != null && AppRun.dialogOver(postings).isShowing()));
         View sort = AppRun.dialogOver(postings).getWindow().getDecorView();
         assertEquals("Days open", findText(sort, "ays open").getText().toString());
+        assertTrue("sort options read as names", findText(sort, "Request status") != null && findText(sort, "Request type") != null);
         clickRow(findText(sort, "ays open"));
         assertTrue(waitFor(() -> AppRun.dialogOver(postings) == null || !AppRun.dialogOver(postings).isShowing()));
         daysOpenShown(root, false);
