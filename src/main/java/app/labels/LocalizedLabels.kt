@@ -4151,7 +4151,7 @@ object LocalizedLabels {
         var str: String? = LabelStore.labels()["LBL_BILLING_TYPE_PROJECT"] as String?
         str = if (str.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_posting_detail_header_req_proj)?.let {
-                String.format("$it -", projectName)
+                String.format("$it - %s", projectName)
             }
         } else {
             "$str-$projectName"

@@ -150,6 +150,8 @@ public class SettingsTest {
                     AppRun.waitFor(() -> expected.contentEquals(serverVersion.getText())));
             assertEquals("Client Android version 1.0, Build 1",
                     ((TextView) about.findViewById(R.id.txt_about_client_version)).getText().toString());
+            assertEquals("Copyright \u00A9 " + java.time.Year.now() + " Example Co",
+                    ((TextView) about.findViewById(R.id.txt_copy_right)).getText().toString());
         } finally {
             PreferenceStore.getInstance(app).setCurrentLanguage(""); // the device's language again for later tests
         }

@@ -90,6 +90,9 @@ public class ManagerHomeTest {
         // shows the stand-in's candidate, requirement, manager and budget, and no card a missing field.
         assertTrue("not every pending approval reached the cards", AppRun.waitLong(() -> countView(manager).getText().toString().endsWith(" of 8")));
         assertTrue(countView(manager).getText().toString(), countView(manager).getText().toString().matches("Card \\d of 8"));
+        // the header above the cards counts them in its sentence
+        assertTrue("the header does not count the action items", AppRun.waitFor(() ->
+                AppRun.findText(manager.getWindow().getDecorView(), "You have   8  action items") != null));
         String hire = LocalizedLabels.instance.getCandidateHireApprovalLabel(manager);
         Set<String> cards = cards(manager, 8);
         assertFalse(cards.toString(), cards.stream().anyMatch(c -> c.contains("null")));

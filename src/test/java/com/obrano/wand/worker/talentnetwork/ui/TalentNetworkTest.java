@@ -100,6 +100,8 @@ public class TalentNetworkTest {
         Intent toAccept = AppRun.nextStarted(network);
         Activity accept = AppRun.open(toAccept);
         assertEquals(AcceptJobInvitationActivity.class, accept.getClass());
+        // the rate's label names the invitation's rate type
+        assertEquals("Desired HOURLY rate", ((TextView) accept.findViewById(R.id.text_desired_rate_type)).getText().toString());
         accept.findViewById(R.id.text_date).performClick();
         Intent toCalendar = AppRun.nextStarted(accept);
         Activity calendar = AppRun.open(toCalendar);
