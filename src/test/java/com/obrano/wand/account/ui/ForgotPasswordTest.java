@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -96,7 +97,7 @@ public class ForgotPasswordTest {
         String resetMessage = LocalizedLabels.INSTANCE.getResetPasswordMessage(app);
         Dialog error = submit(account, "nobody", null);
         String errorText = ((TextView) error.findViewById(android.R.id.message)).getText().toString();
-        assertFalse(errorText.isEmpty() || errorText.equals(resetMessage));
+        assertEquals("The server could not complete the request.", errorText);
         assertTrue(screen(account) instanceof ForgotPasswordFragment);
         error.dismiss();
 
@@ -111,6 +112,11 @@ public class ForgotPasswordTest {
                 Uri.parse(server.baseUrl() + "forgot?page=setPass&fpToken=t2")).setClass(app, AccountActivity.class));
         assertTrue(AppRun.waitFor(() -> screen(link) instanceof ResetPasswordFragment));
         View submit = link.findViewById(R.id.submit_btn);
+        // the rules it lists and the retyped password's field
+        assertEquals("No spaces", ((TextView) link.findViewById(R.id.not_contain_spaces_tv)).getText().toString());
+        assertEquals("Retype new password", ((TextInputLayout) link.findViewById(R.id.retype_pwd_input_layout)).getHint().toString());
+        ((EditText) link.findViewById(R.id.new_pwd)).setText("wkrpass9"); // no uppercase letter, no symbol
+        assertEquals("At least 1 uppercase letter", ((TextView) link.findViewById(R.id.error_msg)).getText().toString());
         ((EditText) link.findViewById(R.id.new_pwd)).setText("Wkr#Pass9");
         ((EditText) link.findViewById(R.id.verify_new_pwd)).setText("Wkr#Pass8");
         assertFalse(submit.isEnabled());
@@ -184,6 +190,10 @@ public class ForgotPasswordTest {
         AccountActivity reset = (AccountActivity) AppRun.open(AppRun.nextStarted(recovery));
         assertTrue(AppRun.waitFor(() -> screen(reset) instanceof SetNewPasswordFragment));
         AppRun.idle();
+        ((EditText) reset.findViewById(R.id.value_new_pwd_edit_text)).setText("mgrpass7"); // no uppercase letter, no symbol
+        AppRun.idle();
+        assertEquals("Password does not meet the requirements",
+                ((TextView) reset.findViewById(R.id.tv_new_password_error)).getText().toString());
         ((EditText) reset.findViewById(R.id.value_new_pwd_edit_text)).setText("Mgr#Pass7");
         ((EditText) reset.findViewById(R.id.value_confirm_pwd_edit_text)).setText("Mgr#Pass7");
         AppRun.idle();

@@ -95,6 +95,7 @@ public class DiversityTrackingTest {
         optionRow(root, "Not a veteran").findViewById(R.id.check_box).performClick();
         AppRun.idle();
         assertFalse("Disability status not answered", AppRun.findText(root, saveText).isEnabled());
+        assertEquals("Prefer not to say", ((TextView) questionRow(root, "Disability status").findViewById(R.id.prefer_not_to_say_text)).getText().toString());
         find(questionRow(root, "Disability status"), ToggleButton.class).performClick(); // prefer not to say
         AppRun.idle();
         assertTrue(AppRun.findText(root, saveText).isEnabled());

@@ -65,7 +65,7 @@ import stubs.backend.StandInServer;
  * rejected expenses. Add new expense (Other tab) asks for a date before a category, then a meal
  * with a receipt from the library and a cost center picked from the engagement's values (first
  * above the engagement's limit for meals, which stops it for review), and a
- * mileage whose amount comes from the mileage rate, with a job code drilled down two levels; both
+ * mileage whose amount comes from the mileage rate (first stopped without a purpose), with a job code drilled down two levels; both
  * reach the overview and the stand-in. The rejected expense's two receipts at the stand-in open in
  * the attachment viewer (the second, which the stand-in no longer has, is told missing); it is
  * edited with a receipt and resubmitted, keeping both, and a submitted one opens its roll-up,
@@ -139,6 +139,8 @@ public class ExpensesTest {
         ((EditText) mileageForm.findViewById(R.id.mileage)).setText("40");
         AppRun.idle();
         assertEquals("$28.00", ((TextView) mileageForm.findViewById(R.id.my_total_pay_value)).getText().toString());
+        mileageForm.findViewById(R.id.save_btn).performClick(); // the mistake: no purpose
+        assertEquals("Enter a business purpose of at least five words.", ShadowToast.getTextOfLatestToast().toString());
         ((EditText) mileageForm.findViewById(R.id.purpose)).setText("Drive to the Kent yard inventory");
         costCode(mileageForm, "Job code", "Dock", "D-10 Unload");
         mileageForm.findViewById(R.id.save_btn).performClick();
