@@ -632,6 +632,11 @@ public final class StandInServer {
     /** Takes the items named by the id parameter (comma-separated ids allowed) out of "of", applies "set", adds them to "to". */
     private Answer move(Call call) {
         List<JsonObject> found = findAll(call);
+        if (found.isEmpty() && call.route.has("else")) { // "else", as for a get: the route's fields to try next (another "of")
+            JsonObject other = call.route.deepCopy();
+            other.remove("else").getAsJsonObject().entrySet().forEach(e -> other.add(e.getKey(), e.getValue()));
+            return move(new Call(call.key, other, call.params, call.user));
+        }
         if (found.isEmpty()) {
             return missing(call);
         }

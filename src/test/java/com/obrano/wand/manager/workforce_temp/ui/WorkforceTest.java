@@ -50,8 +50,8 @@ import stubs.backend.StandInServer;
 
 /**
  * Job 36: the manager's workforce menu lists the stand-in's worker and project engagements. A worker's
- * engagement shows its detail (not the unsupported-type note), its custom fields, job details and two billing
- * items, one opening its time card's roll-up; a project's detail shows the quote it was made of (its estimate table, materials, milestone and deliverable), its description and deliverables and leads to its positions and a position's workers pending onboarding, as the stand-in keeps them.
+ * engagement shows its detail (not the unsupported-type note), its custom fields, job details and billing
+ * items, a week pending approval approved through the confirmation with its total, one opening its time card's roll-up; a project's detail shows the quote it was made of (its estimate table, materials, milestone and deliverable), its description and deliverables and leads to its positions and a position's workers pending onboarding, as the stand-in keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -122,6 +122,21 @@ public class WorkforceTest {
                 && findText(detailRoot, "$1,040.00") != null && findText(detailRoot, StandInServer.moved("Week ending 12/05/2026")) != null));
         String billing = read("manager_workforce_billing_listing_url?id=4101");
         assertTrue(billing, billing.contains("7501") && billing.contains("7502"));
+        // the week pending the manager's approval, ticked and approved: the confirmation shows its total, the
+        // stand-in keeps it approved and it leaves the list
+        View billingList = fragment(detail, WorkforceBillingListingFragment.class).getView();
+        assertTrue("no week pending approval", waitFor(() -> findText(billingList, "$936.00") != null));
+        row(findText(billingList, "$936.00")).findViewById(R.id.selection_chk_box).performClick();
+        View approve = billingList.findViewById(R.id.approve_btn);
+        assertTrue("approve not offered", waitFor(approve::isClickable));
+        approve.performClick();
+        String total = LocalizedLabels.instance.getBillingTotalAmount(detail, "$936.00");
+        assertTrue("no confirmation with the total", waitFor(() -> AppRun.dialogOver(detail) != null
+                && findText(AppRun.dialogOver(detail).getWindow().getDecorView(), total) != null));
+        AppRun.dialogOver(detail).findViewById(R.id.positive_button).performClick();
+        assertTrue("the approved week is still listed", waitFor(() -> findText(billingList, "$936.00") == null
+                && findText(billingList, "$988.00") != null));
+        assertTrue(read("manager_workforce_billing_listing_url?id=4101"), waitFor(() -> approved(7503)));
         // a billing item opens its time card's roll-up: the stand-in's days and total of that week
         clickRow(findText(detailRoot, "$988.00"));
         assertTrue("billing item not opened", waitFor(() -> fragment(detail, WorkforceBillingPagerFragment.class) != null
@@ -250,6 +265,30 @@ public class WorkforceTest {
             texts.addAll(listTexts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
+    }
+
+    /** Whether the stand-in's billing item of engagement 4101 with that id is approved. */
+    private static boolean approved(long id) {
+        try {
+            for (com.google.gson.JsonElement item : com.google.gson.JsonParser.parseString(read("manager_workforce_billing_listing_url?id=4101"))
+                    .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items")) {
+                if (item.getAsJsonObject().get("id").getAsLong() == id) {
+                    return "Approved".equals(item.getAsJsonObject().get("status").getAsString());
+                }
+            }
+            return false;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View text) {
+        View row = text;
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     private static View clickable(View view) {
