@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
 import com.obrano.wand.manager.belvalia.common.RejectReasonsFragment;
+import com.obrano.wand.manager.belvalia.quotes.ui.views.QuotesByRequestHeaderView;
 import com.obrano.wand.manager.workforce_temp.ui.WorkforceDetailFragment;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
@@ -42,7 +43,7 @@ import stubs.backend.StandInServer;
 
 /**
  * Job 34: the new-talent quotes tab lists the stand-in's quotes, and by request each request with its number of
- * quotes. One is rejected with a reason (submit
+ * quotes, each opening its quotes under the request's estimate. One is rejected with a reason (submit
  * shows only once one is picked) and told as rejected; the statement-of-work quote shows its signatures and
  * its position's workers, is accepted through its confirmation (execute shows only once the box is ticked),
  * told as accepted, and opens the engagement it became; the quote whose supplier is still onboarding is
@@ -82,6 +83,14 @@ public class QuotesTest {
         assertTrue("quotes not counted by request", waitFor(() -> LocalizedLabels.INSTANCE.quotesLabel(talents, "2").equals(quotesOf(talents, "Dock Racking Upgrade"))
                 && LocalizedLabels.INSTANCE.getQuoteCount(talents, "1").equals(quotesOf(talents, "Forklift Operator"))
                 && findText(fragment(talents, QuotesListingFragment.class).getView(), LocalizedLabels.requisitionEndDate(talents)) != null));
+        // each request's row opens its quotes under the request's header, which shows the request's estimate
+        String[][] estimates = {{"Forklift Operator", "$24,000.00"}, {"Night Shift Supervisor", "$19,000.00"}, {"Dock Racking Upgrade", "$60,000.00"}};
+        for (String[] request : estimates) {
+            FragmentActivity quotes = openRequest(talents, request[0]);
+            assertTrue(request[0] + ": estimate not shown: " + texts(quotes.getWindow().getDecorView()),
+                    waitFor(() -> headerShows(quotes, request[0], request[1])));
+            quotes.finish();
+        }
         sortBy(talents, LocalizedLabels.INSTANCE.getDateSubmittedLabel(talents));
         assertTrue(waitFor(() -> findText(fragment(talents, QuotesListingFragment.class).getView(), "Summit Crew") != null));
 
@@ -159,6 +168,28 @@ public class QuotesTest {
         assertEquals(QuotesDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(quoteId, detail.getLongExtra("quoteId", 0));
         return (FragmentActivity) AppRun.open(detail);
+    }
+
+    /** The request's row (sorted by request number), opening its quotes. */
+    private static FragmentActivity openRequest(FragmentActivity talents, String project) {
+        View row = findText(fragment(talents, QuotesListingFragment.class).getView(), project);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent quotes = AppRun.nextStarted(talents);
+        assertEquals(QuotesDetailActivity.class.getName(), quotes.getComponent().getClassName());
+        assertEquals(1, quotes.getIntExtra("page", 0));
+        return (FragmentActivity) AppRun.open(quotes);
+    }
+
+    /** The header titled with the project (the pager also holds the next request's page) shows the text. */
+    private static boolean headerShows(FragmentActivity quotes, String project, String text) {
+        View header = findText(quotes.getWindow().getDecorView(), project + "(");
+        while (header != null && !(header instanceof QuotesByRequestHeaderView)) {
+            header = (View) header.getParent();
+        }
+        return header != null && findText(header, text) != null;
     }
 
     /** The header's sort button, then the sort named. */
