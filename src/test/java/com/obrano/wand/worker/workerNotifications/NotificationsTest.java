@@ -152,6 +152,16 @@ public class NotificationsTest {
                 && AppRun.findText(managerRoot, StandInServer.moved("Office closed on 12/25")) != null));
         assertNull(AppRun.findText(managerRoot, "Time cards due Friday"));
         ListView list = managerRoot.findViewById(R.id.notifiaction_list);
+        // under it, a row with the count of the time cards awaiting manager1's approval (the action items' non-project cards)
+        long pending = java.util.stream.StreamSupport.stream(server.kept("timecards").spliterator(), false)
+                .filter(card -> !card.getAsJsonObject().get("isProject").getAsBoolean()).count();
+        assertTrue("the time cards to approve listed", AppRun.waitFor(() -> timeCardRow(list) != null));
+        View timeCards = timeCardRow(list);
+        assertEquals(String.valueOf(pending), ((TextView) timeCards.findViewById(R.id.time_card_view).findViewById(R.id.timecard_or_pmo_detail)).getText().toString());
+        assertEquals(pending == 1 ? LocalizedLabels.timecardToApprove(managerHome) : LocalizedLabels.INSTANCE.getTimecardsToApprove(managerHome),
+                ((TextView) timeCards.findViewById(R.id.timecards_to_approve)).getText().toString());
+        list.setSelection(0);
+        AppRun.idle();
         View managerRow = AppRun.findText(managerRoot, StandInServer.moved("Office closed on 12/25"));
         while (managerRow.getParent() != list) {
             managerRow = (View) managerRow.getParent();
@@ -348,6 +358,24 @@ public class NotificationsTest {
         assertTrue("the stand-in keeps supplier1's device token", AppRun.waitFor(() -> token.equals(deviceToken("supplier1"))));
         assertNull("another user's device token", deviceToken("supplier2"));
         leaveApp();
+    }
+
+    /** The manager's list row that shows the count of time cards to approve, scrolled to as a user reads down the list, or null. */
+    private static View timeCardRow(ListView list) {
+        try {
+            for (int p = 0; p < list.getCount(); p++) {
+                list.setSelection(p);
+                AppRun.idle();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView toApprove = list.getChildAt(i).findViewById(R.id.timecards_to_approve);
+                    if (toApprove != null && toApprove.getText().length() > 0) { // set by the time cards row alone
+                        return list.getChildAt(i);
+                    }
+                }
+            }
+        } catch (IndexOutOfBoundsException | IllegalStateException filling) { // a layout that meets the repository's refill: tried again
+        }
+        return null;
     }
 
     /** The device token the stand-in keeps for the user, or null. */
