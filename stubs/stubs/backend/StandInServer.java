@@ -386,12 +386,17 @@ public final class StandInServer {
         return call.route.get("body");
     }
 
+    /** The call with its route's "else" fields put over the route's own. */
+    private static Call orElse(Call call) {
+        JsonObject other = call.route.deepCopy();
+        other.remove("else").getAsJsonObject().entrySet().forEach(e -> other.add(e.getKey(), e.getValue()));
+        return new Call(call.key, other, call.params, call.user);
+    }
+
     private Answer get(Call call) {
         JsonObject item = find(call);
         if (item == null && call.route.has("else")) { // "else": the route's fields to try next (another "of", its "body")
-            JsonObject other = call.route.deepCopy();
-            other.remove("else").getAsJsonObject().entrySet().forEach(e -> other.add(e.getKey(), e.getValue()));
-            return get(new Call(call.key, other, call.params, call.user));
+            return get(orElse(call));
         }
         if (item != null && call.route.has("sub")) { // "sub": {"in": list field, "key": field, "id": param}: that entry of the item, as "$sub"
             JsonObject sub = part(item, call.route.getAsJsonObject("sub"), call);
@@ -632,10 +637,8 @@ public final class StandInServer {
     /** Takes the items named by the id parameter (comma-separated ids allowed) out of "of", applies "set", adds them to "to". */
     private Answer move(Call call) {
         List<JsonObject> found = findAll(call);
-        if (found.isEmpty() && call.route.has("else")) { // "else", as for a get: the route's fields to try next (another "of")
-            JsonObject other = call.route.deepCopy();
-            other.remove("else").getAsJsonObject().entrySet().forEach(e -> other.add(e.getKey(), e.getValue()));
-            return move(new Call(call.key, other, call.params, call.user));
+        if (found.isEmpty() && call.route.has("else")) { // "else", as for a get
+            return move(orElse(call));
         }
         if (found.isEmpty()) {
             return missing(call);
