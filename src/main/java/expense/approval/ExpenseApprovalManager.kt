@@ -376,13 +376,18 @@ class ExpenseApprovalManager private constructor(
 
     /**
      * Option 0 checks every item in actionItems. Options 1 and 3 rebuild actionItems from
-     * ActionItemManager's expense cards and ignore listItems. Options 2 and 4 sort listItems in
-     * place. Any other value changes nothing.
+     * ActionItemManager's expense cards and ignore listItems. Options 2 and 4 refill listItems with
+     * those cards alone (no header rows of a grouping) and sort it in place. Any other value
+     * changes nothing.
      */
     private fun sortItems(
         listItems: MutableList<ExpenseCardActionItem>, option: Int,
         context: Context
     ) {
+        if (option == 2 || option == 4) {
+            listItems.clear()
+            listItems.addAll(ActionItemManager.getInstance()?.expenseCardItems ?: arrayListOf())
+        }
         when (option) {
             0 -> {
                 for (item in actionItems ?: arrayListOf()) {

@@ -68,6 +68,8 @@ public class WorkforceListFragment extends ManagerBaseFragment
     private List<WorkForceItem> items;
     private WorkforceListAdapter adapter;
     private WorkforceListFragmentListener listener;
+    /** The sort sheet's listener: the sheet holds it only weakly. */
+    private FilterDialogFragment.FilterSelectionListener filterListener;
 
     private boolean loading, userTouched, hasItems;
 
@@ -338,7 +340,7 @@ public class WorkforceListFragment extends ManagerBaseFragment
             FilterDialogFragment dialog = FilterDialogFragment.newInstance(
                     LocalizedLabels.getDetailLabels2(getContext()), sortOption,
                     LocalizedLabels.getFilterBy(getActivity()));
-            dialog.setCallback(new FilterDialogFragment.FilterSelectionListener() {
+            dialog.setCallback(filterListener = new FilterDialogFragment.FilterSelectionListener() {
                 @Override
                 public void onItemSelected(int position) {
                     // The position serves both as the sort option and as the index into the

@@ -49,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.backend.StandInServer;
 
 /**
- * Job 36: the manager's workforce menu lists the stand-in's worker and project engagements. A worker's
+ * Job 36: the manager's workforce menu lists the stand-in's worker and project engagements, sorted by engagement number on the sheet. A worker's
  * engagement shows its detail (not the unsupported-type note), its custom fields, job details and billing
  * items, a week pending approval approved through the confirmation with its total, one opening its time card's roll-up; a project's detail shows the quote it was made of (its estimate table, materials, milestone and deliverable), its description and deliverables and leads to its positions and a position's workers pending onboarding, as the stand-in keeps them.
  */
@@ -95,6 +95,10 @@ public class WorkforceTest {
         Activity workforce = AppRun.open(next);
         View root = workforce.getWindow().getDecorView();
         assertTrue("engagement not listed", waitFor(() -> findText(root, "Pallet Loader") != null));
+        // sorted by engagement number: 4101 above 4103, which the default sort (days left, the same) lists first
+        assertTrue(waitFor(() -> above(root, "Shipping Clerk", "Pallet Loader")));
+        sortBy((FragmentActivity) workforce, LocalizedLabels.getDetailLabels2(workforce)[3]);
+        assertTrue("not sorted by engagement number", waitFor(() -> above(root, "Pallet Loader", "Shipping Clerk")));
 
         FragmentActivity detail = openEngagement(workforce, "Pallet Loader", 4101L);
         View detailRoot = detail.getWindow().getDecorView();
@@ -212,6 +216,23 @@ public class WorkforceTest {
             }
         }
         return false;
+    }
+
+    /** Whether the list row that shows a is above the one that shows b. */
+    private static boolean above(View root, String a, String b) {
+        View first = findText(root, a);
+        View second = findText(root, b);
+        return first != null && second != null && ((AdapterView<?>) row(first).getParent()).getPositionForView(first)
+                < ((AdapterView<?>) row(second).getParent()).getPositionForView(second);
+    }
+
+    /** The header's sort button, then the sheet's row with that label. */
+    private static void sortBy(FragmentActivity workforce, String label) {
+        workforce.findViewById(R.id.manager_header_right).performClick();
+        assertTrue("no sort " + label, waitFor(() -> AppRun.dialogOver(workforce) != null && AppRun.dialogOver(workforce).isShowing()
+                && findText(AppRun.dialogOver(workforce).getWindow().getDecorView(), label) != null));
+        System.gc(); // the sheet holds its listener weakly: a collection before the tap must not drop the sort
+        clickRow(findText(AppRun.dialogOver(workforce).getWindow().getDecorView(), label));
     }
 
     private static FragmentActivity openEngagement(Activity workforce, String title, long id) {

@@ -54,6 +54,8 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
     private String approvalType;
     private Boolean approvalBilling;
     private ExpenseActionListener listener;
+    /** The sort sheet's listener: the sheet holds it only weakly. */
+    private FilterDialogFragment.FilterSelectionListener filterListener;
     /**
      * Static, so it is shared by all instances. It is true while selection mode is open, and
      * setupList then reopens selection mode instead of the normal list.
@@ -218,7 +220,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
     public void showFilterDialog(View anchor) {
         FilterDialogFragment expenseFilterDialogFragment = FilterDialogFragment.newInstance(LocalizedLabels.getSectionLabels2(getActivity())
                 , ExpenseApprovalManager.getInstance().page, LocalizedLabels.getFilterBy(getActivity()));
-        expenseFilterDialogFragment.setCallback(new FilterDialogFragment.FilterSelectionListener() {
+        expenseFilterDialogFragment.setCallback(filterListener = new FilterDialogFragment.FilterSelectionListener() {
             @Override
             public void onItemSelected(int position) {
 

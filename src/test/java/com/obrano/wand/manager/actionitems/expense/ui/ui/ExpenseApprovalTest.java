@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 27: on the action items' Expenses tab manager1 rejects Wendy Park's expense with a reason (a
+ * Job 27: the action items' Expenses tab sorts by expense amount and back by week ending; on it manager1 rejects Wendy Park's expense with a reason (a
  * blank one is refused) and Omar Diaz's stays listed; Omar Diaz's roll-up lists his entries, an entry
  * opens its detail, and one entry rejected from the roll-up leaves the card pending with the other
  * open; the other entry approved from the roll-up, told as approved, settles the card: the tab is empty, nothing pending at the stand-in.
@@ -76,6 +76,12 @@ public class ExpenseApprovalTest {
         FragmentActivity items = (FragmentActivity) itemsScreen.get();
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(2).select();
         assertTrue("expense cards never listed", AppRun.waitLong(() -> row(items, "Wendy Park") != null && row(items, "Omar Diaz") != null));
+
+        // Sorted by expense amount: Omar Diaz's 312.00 above Wendy Park's 84.20; by week ending again, the newer week's first.
+        sortBy(items, app.labels.LocalizedLabels.getSectionLabels2(items)[2]);
+        assertTrue("not sorted by expense amount", AppRun.waitFor(() -> above(items, "Omar Diaz", "Wendy Park")));
+        sortBy(items, app.labels.LocalizedLabels.getSectionLabels2(items)[1]);
+        assertTrue("not sorted by week ending", AppRun.waitFor(() -> above(items, "Wendy Park", "Omar Diaz")));
 
         // Wendy Park's expense rejected from its card: a blank reason offers no reject button.
         row(items, "Wendy Park").findViewById(R.id.reject_btn).performClick();
@@ -160,6 +166,29 @@ public class ExpenseApprovalTest {
             found = found.getParent() instanceof View ? (View) found.getParent() : null;
         }
         return found;
+    }
+
+    /** Whether the card that shows a is listed above the one that shows b. */
+    private static boolean above(FragmentActivity items, String a, String b) {
+        View first = row(items, a);
+        View second = row(items, b);
+        return first != null && second != null && ((AdapterView<?>) first.getParent()).getPositionForView(first)
+                < ((AdapterView<?>) second.getParent()).getPositionForView(second);
+    }
+
+    /** The header's sort button, then the sheet's row with that label. */
+    private static void sortBy(FragmentActivity items, String label) {
+        items.findViewById(R.id.manager_header_right).performClick();
+        assertTrue("no sort " + label, AppRun.waitFor(() -> AppRun.dialogOver(items) != null && AppRun.dialogOver(items).isShowing()
+                && AppRun.findText(AppRun.dialogOver(items).getWindow().getDecorView(), label) != null));
+        System.gc(); // the sheet holds its listener weakly: a collection before the tap must not drop the sort
+        View option = AppRun.findText(AppRun.dialogOver(items).getWindow().getDecorView(), label);
+        while (!(option.getParent() instanceof AdapterView)) {
+            option = (View) option.getParent();
+        }
+        AdapterView<?> sheet = (AdapterView<?>) option.getParent();
+        int position = sheet.getPositionForView(option);
+        sheet.performItemClick(option, position, sheet.getItemIdAtPosition(position));
     }
 
     /** The roll-up's entry row that shows the text. */
