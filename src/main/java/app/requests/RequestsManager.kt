@@ -110,8 +110,9 @@ class RequestsManager {
             "Position Name" -> allRequests.sortedWith { o1, o2 -> compareValues(o1.positionName, o2.positionName) }.toMutableList()
             else -> allRequests
         }
-        // The flag changes no order. True returns the built list, false returns a copy.
-        return if (descending) sortedRequestsList else sortedRequestsList.toList()
+        // The flag is the sheet's ascending choice (hasNextPage): true returns the built list,
+        // false returns it reversed.
+        return if (descending) sortedRequestsList else sortedRequestsList.reversed()
     }
 
     companion object {

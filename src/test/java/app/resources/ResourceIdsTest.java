@@ -33,7 +33,7 @@ public class ResourceIdsTest {
 
     @Test
     public void arrayIdsKeepTheirOwnItems() {
-        assertArrayEquals(new String[]{"Newest First", "Oldest First", "Request ID"},
+        assertArrayEquals(new String[]{"Days Open", "Request Number", "Client Name", "Position Name"},
                 res.getStringArray(ArrayResources.requests_sort_options));
         assertEquals("Every first Friday", res.getStringArray(ArrayResources.repeat_by_nth_fri)[0]);
         assertEquals("Every first Monday", res.getStringArray(ArrayResources.repeat_by_nth_mon)[0]);

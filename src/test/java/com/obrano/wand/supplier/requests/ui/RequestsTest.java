@@ -22,11 +22,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.databinding.AlvoViaBinding;
+import app.databinding.SortDialogBaseBinding;
 import app.requests.RequestsManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -91,6 +93,13 @@ public class RequestsTest {
         assertTrue("stand-in's requests not listed", waitFor(() -> findText(root, "Shipping Clerk") != null));
         RecyclerView list = fragment(home, RequestsFragment.class).getView().findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
+        // Sorted by client name from the sort sheet: Contoso (3002) above Northwind (3001); its descending arrow reverses it.
+        findText(sortSheet(home), "Client Name").performClick();
+        assertTrue("not sorted by client name", waitFor(() -> findText(list.getChildAt(0), "Contoso Logistics") != null));
+        View sheet = sortSheet(home);
+        ((SortDialogBaseBinding) DataBindingUtil.getBinding(sheet.findViewById(R.id.root_layout))).descendingTextView.performClick();
+        findText(sheet, "Client Name").performClick();
+        assertTrue("descending order not reversed", waitFor(() -> findText(list.getChildAt(0), "Northwind Foods") != null));
         // A pull on the list reloads it from the stand-in: a request renamed there since shows renamed.
         JsonObject renamed = new JsonObject();
         renamed.addProperty("positionName", "Line Lead");
@@ -331,6 +340,28 @@ public class RequestsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The requests' sort sheet, opened by the header's filter button. */
+    private static View sortSheet(FragmentActivity home) {
+        byDescription(home.findViewById(android.R.id.content), home.getString(R.string.filter_by_text)).performClick();
+        assertTrue("no sort sheet", waitFor(() -> dialogOver(home) != null && dialogOver(home).isShowing()));
+        AppRun.idle();
+        return dialogOver(home).getWindow().getDecorView();
+    }
+
+    /** The first shown view under v whose content description is the given text. */
+    private static View byDescription(View v, String description) {
+        if (v.isShown() && description.contentEquals(String.valueOf(v.getContentDescription()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byDescription(((ViewGroup) v).getChildAt(i), description);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void clickRow(View view) {
