@@ -925,8 +925,8 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
     }
 
     /**
-     * Only the selected flag in the flat list is cleared, and the viewed id is not saved. The
-     * callback runs on the main thread after the background step.
+     * Sorts the flat list by the listing sheet's index. The callback runs on the main thread
+     * after the background step.
      */
     fun markQuoteViewedAsync(position: Int, callback: QuoteCallback) {
         val task = MarkQuoteViewedTask(position, this, callback)
@@ -935,9 +935,9 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
 
     fun markQuoteViewedInRequest(requestIndex: Int, quoteIndex: Int, callback: QuoteCallback) {
         // requestIndex must be in range, or get throws. A missing quotes list becomes empty, so
-        // the task does nothing but still calls back.
+        // the task does nothing but still calls back. The shown list itself is sorted, not a copy.
         val quoteList = requests?.get(requestIndex)?.requestWithQuotes?.quotes ?: emptyList()
-        markViewedAsync(quoteList.map { it!! }, quoteIndex, callback)
+        markViewedAsync(quoteList as List<RequestWithQuotes.Quote>, quoteIndex, callback)
     }
 
     fun markQuoteViewedById(requestId: Long, quoteIndex: Int, callback: QuoteCallback) {
@@ -946,7 +946,7 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
         if (quotesByRequestId[requestId] != null) {
             val quoteList = quotesByRequestId[requestId]?.quotes
             if (quoteList != null) {
-                markViewedAsync(quoteList.map { it!! }, quoteIndex, callback)
+                markViewedAsync(quoteList as List<RequestWithQuotes.Quote>, quoteIndex, callback)
             }
         }
     }
@@ -1132,10 +1132,13 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
 
         override fun doInBackground(vararg params: Void?): Boolean {
             val quoteList = manager.quotes ?: return false
-            if (position < quoteList.size) {
-                // An out-of-range position is ignored, yet the task still returns true and the
-                // callback still runs.
-                quoteList[position].selected = false
+            // position is the listing sheet's sort index; 2 (request #) lists the requests, kept by id.
+            when (position) {
+                0 -> Collections.sort(quoteList, Request.Quote.SubmittedDateAscedingComparator())
+                1 -> Collections.sort(quoteList, Request.Quote.SupplierNameAscendingComparator())
+                3 -> Collections.sort(quoteList, Request.Quote.QuoteAmountDescendingComparator())
+                4 -> Collections.sort(quoteList, Request.Quote.QuoteAmountAscendingComparator())
+                5 -> Collections.sort(quoteList, Request.Quote.RatingDescendingComparator())
             }
             return true
         }
@@ -1149,10 +1152,11 @@ class QuoteManager private constructor() : SupplierReviewRepository() {
     internal class MarkViewedTask(private val position: Int, private val aqList: List<RequestWithQuotes.Quote>, private val callback: QuoteCallback?) : AsyncTask<Void?, Void?, Boolean>() {
 
         override fun doInBackground(vararg params: Void?): Boolean {
-            // An out-of-range position is ignored, and the callback still runs.
-            if (position < aqList.size) {
-                val aq = aqList[position]
-                aq.isNew = false
+            // position is the request sheet's sort index: date submitted, estimate high low, low high.
+            when (position) {
+                0 -> Collections.sort(aqList, RequestWithQuotes.Quote.SubmittedDateAscedingComparator())
+                1 -> Collections.sort(aqList, RequestWithQuotes.Quote.QuoteAmountDescendingComparator())
+                2 -> Collections.sort(aqList, RequestWithQuotes.Quote.QuoteAmountAscendingComparator())
             }
             return true
         }

@@ -445,8 +445,8 @@ public class QuotesByRequestFragment extends BaseFragment implements SwipeRefres
     }
 
     /**
-     * Also called by the pager after a sort change. It enables the sort button, marks quotes
-     * viewed with the host's current sort index and binds once that completes.
+     * Also called by the pager after a sort change. It enables the sort button, sorts the quotes
+     * by the host's current sort index and binds once that completes.
      */
     public void requestQuotes() {
         ((QuotesByRequestFragment.ListingHost) getParentFragment()).setLoadingState(true);

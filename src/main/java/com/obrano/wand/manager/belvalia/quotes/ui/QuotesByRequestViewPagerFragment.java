@@ -31,6 +31,24 @@ public class QuotesByRequestViewPagerFragment extends ManagerBaseFragment implem
      */
     private int currentPage, sortIndex;
 
+    /** The sort sheet holds its callback only weakly; held here, a collection cannot drop the chosen sort. */
+    private final FilterDialogFragment.FilterSelectionListener sortCallback = new FilterDialogFragment.FilterSelectionListener() {
+
+        @Override
+        public void onItemSelected(int position) {
+            // Only the visible page reloads now; other pages use the new sortIndex the next
+            // time they call requestQuotes.
+            sortIndex = position;
+
+            //reload the quotes of the current page
+            QuotesByRequestFragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+
+            if (fragment != null) {
+                fragment.requestQuotes();
+            }
+        }
+    };
+
     public QuotesByRequestViewPagerFragment() {
         // Required empty public constructor
     }
@@ -157,22 +175,7 @@ public class QuotesByRequestViewPagerFragment extends ManagerBaseFragment implem
         FilterDialogFragment df = FilterDialogFragment.newInstance(
                 LocalizedLabels.getEstimateLabels(v.getContext()),
                 sortIndex, LocalizedLabels.getFilterBy(getActivity()));
-        df.setCallback(new FilterDialogFragment.FilterSelectionListener() {
-
-            @Override
-            public void onItemSelected(int position) {
-                // Only the visible page reloads now; other pages use the new sortIndex the next
-                // time they call requestQuotes.
-                sortIndex = position;
-
-                //reload the quotes of the current page
-                QuotesByRequestFragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
-
-                if (fragment != null) {
-                    fragment.requestQuotes();
-                }
-            }
-        });
+        df.setCallback(sortCallback);
 
         // The dialog's view context must be a ManagerBaseActivity for this cast.
         df.show(((ManagerBaseActivity) v.getContext()).getSupportFragmentManager(), df.getTag());

@@ -43,7 +43,7 @@ import stubs.backend.StandInServer;
 
 /**
  * Job 34: the new-talent quotes tab lists the stand-in's quotes, and by request each request with its number of
- * quotes, each opening its quotes under the request's estimate. One is rejected with a reason (submit
+ * quotes, each opening its quotes under the request's estimate; both lists sort as the sheet's option says. One is rejected with a reason (submit
  * shows only once one is picked) and told as rejected; the statement-of-work quote shows its signatures and
  * its position's workers, is accepted through its confirmation (execute shows only once the box is ticked),
  * told as accepted, and opens the engagement it became; the quote whose supplier is still onboarding is
@@ -77,6 +77,11 @@ public class QuotesTest {
         assertTrue("quotes not listed", waitFor(() -> fragment(talents, QuotesListingFragment.class) != null
                 && findText(fragment(talents, QuotesListingFragment.class).getView(), "Reed Staffing") != null
                 && findText(fragment(talents, QuotesListingFragment.class).getView(), "Bay Workforce") != null));
+        // sorted by quote amount, high to low
+        sortBy(talents, LocalizedLabels.quoteAmountHighLow(talents));
+        View listing = fragment(talents, QuotesListingFragment.class).getView();
+        assertTrue("not by amount: " + suppliers(listing, "Reed Staffing"), waitFor(() -> suppliers(listing, "Reed Staffing")
+                .equals("|Crestline Builders|Harbor Talent|Reed Staffing|Summit Crew|Bay Workforce")));
 
         // sorted by request number, each request's row counts its quotes; then back to date submitted
         sortBy(talents, LocalizedLabels.INSTANCE.getRequisitionNumberLabel(talents));
@@ -91,6 +96,14 @@ public class QuotesTest {
                     waitFor(() -> headerShows(quotes, request[0], request[1])));
             quotes.finish();
         }
+        // a request's quotes sorted by estimate, high to low
+        FragmentActivity night = openRequest(talents, "Night Shift Supervisor");
+        assertTrue(waitFor(() -> headerShows(night, "Night Shift Supervisor", "$19,000.00")));
+        sortBy(night, LocalizedLabels.getEstimateHighLowLabel(night));
+        View nightRoot = night.getWindow().getDecorView();
+        assertTrue("not by estimate: " + suppliers(nightRoot, "Night Shift Supervisor("),
+                waitFor(() -> suppliers(nightRoot, "Night Shift Supervisor(").equals("|Summit Crew|Bay Workforce")));
+        night.finish();
         sortBy(talents, LocalizedLabels.INSTANCE.getDateSubmittedLabel(talents));
         assertTrue(waitFor(() -> findText(fragment(talents, QuotesListingFragment.class).getView(), "Summit Crew") != null));
 
@@ -193,11 +206,27 @@ public class QuotesTest {
     }
 
     /** The header's sort button, then the sort named. */
-    private static void sortBy(FragmentActivity talents, String sort) {
-        talents.findViewById(R.id.manager_header_right).performClick();
+    private static void sortBy(FragmentActivity screen, String sort) {
+        screen.findViewById(R.id.manager_header_right).performClick();
         assertTrue("no sort " + sort, waitFor(() -> shownDialogHas(sort)));
         System.gc(); // the sheet holds its callback weakly: a collection before the tap must not drop the sort
         clickRow(findText(dialogWith(sort).getWindow().getDecorView(), sort));
+    }
+
+    /** The suppliers of the list that shows the text, top to bottom. */
+    private static String suppliers(View root, String text) {
+        View list = findText(root, text);
+        while (list != null && !(list instanceof ListView)) {
+            list = (View) list.getParent();
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list != null && i < ((ListView) list).getChildCount(); i++) {
+            TextView supplier = ((ListView) list).getChildAt(i).findViewById(R.id.supplier_name);
+            if (supplier != null) {
+                out.append('|').append(supplier.getText());
+            }
+        }
+        return out.toString();
     }
 
     /** The number of quotes the request's row shows ("" while no such row shows). */
