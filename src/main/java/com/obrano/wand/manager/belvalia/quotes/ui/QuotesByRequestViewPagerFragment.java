@@ -30,24 +30,8 @@ public class QuotesByRequestViewPagerFragment extends ManagerBaseFragment implem
      * "index" argument.
      */
     private int currentPage, sortIndex;
-
-    /** The sort sheet holds its callback only weakly; held here, a collection cannot drop the chosen sort. */
-    private final FilterDialogFragment.FilterSelectionListener sortCallback = new FilterDialogFragment.FilterSelectionListener() {
-
-        @Override
-        public void onItemSelected(int position) {
-            // Only the visible page reloads now; other pages use the new sortIndex the next
-            // time they call requestQuotes.
-            sortIndex = position;
-
-            //reload the quotes of the current page
-            QuotesByRequestFragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
-
-            if (fragment != null) {
-                fragment.requestQuotes();
-            }
-        }
-    };
+    /** The sort sheet's listener: the sheet holds it only weakly. */
+    private FilterDialogFragment.FilterSelectionListener sortCallback;
 
     public QuotesByRequestViewPagerFragment() {
         // Required empty public constructor
@@ -175,7 +159,22 @@ public class QuotesByRequestViewPagerFragment extends ManagerBaseFragment implem
         FilterDialogFragment df = FilterDialogFragment.newInstance(
                 LocalizedLabels.getEstimateLabels(v.getContext()),
                 sortIndex, LocalizedLabels.getFilterBy(getActivity()));
-        df.setCallback(sortCallback);
+        df.setCallback(sortCallback = new FilterDialogFragment.FilterSelectionListener() {
+
+            @Override
+            public void onItemSelected(int position) {
+                // Only the visible page reloads now; other pages use the new sortIndex the next
+                // time they call requestQuotes.
+                sortIndex = position;
+
+                //reload the quotes of the current page
+                QuotesByRequestFragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+
+                if (fragment != null) {
+                    fragment.requestQuotes();
+                }
+            }
+        });
 
         // The dialog's view context must be a ManagerBaseActivity for this cast.
         df.show(((ManagerBaseActivity) v.getContext()).getSupportFragmentManager(), df.getTag());
