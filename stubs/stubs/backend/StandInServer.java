@@ -411,7 +411,7 @@ public final class StandInServer {
     /**
      * "also": further operations (route objects: "op" set, add, move or del, with "of", "id",
      * "set", "item") run on other collections with the same request, before the route's own one;
-     * their answers are dropped.
+     * their answers are dropped, but with "as" the item one touched is the route's "$as" (an engagement an assignment made).
      */
     private void also(Call call) {
         if (!call.route.has("also")) {
@@ -425,6 +425,9 @@ public final class StandInServer {
                 case "move": move(other); break;
                 case "del": del(other); break;
                 default: break;
+            }
+            if (other.route.has("as")) {
+                call.vars.put(str(other.route, "as", ""), other.vars.get("item"));
             }
         }
     }

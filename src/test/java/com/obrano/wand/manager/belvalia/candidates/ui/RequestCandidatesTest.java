@@ -61,7 +61,7 @@ import stubs.backend.StandInServer;
  * profile tells its interview was cancelled. The
  * second one, whose request names no start date, is assigned from the profile's bar: confirming without a
  * start date is refused, with one picked (and a work site picked from its drill-down) it is assigned, the
- * engagement it became opens, and the stand-in keeps the date and the picks.
+ * engagement it made opens with its position and that start date, and the stand-in keeps the date and the picks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common", qualifiers = "h2000dp")
@@ -226,6 +226,11 @@ public class RequestCandidatesTest {
         shownDialog(second).findViewById(android.R.id.button1).performClick();
         assertTrue("the engagement not shown", waitFor(() -> fragment(second, WorkforceDetailFragment.class) != null
                 && findText(secondRoot, "Lena Moss") != null));
+        // the engagement the assignment made: the request's position from the start date entered, with no error
+        View engagement = fragment(second, WorkforceDetailFragment.class).getView();
+        assertTrue("the new engagement not shown", waitFor(() -> findText(engagement, "Night Shift Supervisor") != null
+                && findText(engagement, StandInServer.moved("Jan 18, 2027")) != null));
+        assertNull("an error over the engagement", shownDialog(second));
         String listing = read("manager_belvalia_candidates_listing_url");
         assertFalse("the assigned candidate is still listed", listing.contains("5612"));
         assertTrue("the custom field not kept", server.kept("managerCandidatesAssigned").toString().contains("PO-7788"));
