@@ -42,6 +42,8 @@ public class RequestListFragment extends ActionItemListBaseFragment {
 
     private final String logTag = getClass().getName();
     private RequestCardListData requestListManager;
+    // The sheet holds its listener weakly; this keeps the one it shows with.
+    private FilterDialogFragment.FilterSelectionListener filterCallback;
     private final GroupHeaderAdapter.ItemCheckListener checkChangeListener = new GroupHeaderAdapter.ItemCheckListener() {
         @Override
         public void onItemChecked(boolean checked, BaseActionItem item) {
@@ -431,7 +433,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
         FilterDialogFragment fragment = FilterDialogFragment.newInstance(
                 LocalizedLabels.getRequisitionInfoLabels(getActivity()),
                 RequestActionManager.getInstance().page, LocalizedLabels.getFilterBy(getActivity()));
-        fragment.setCallback(new FilterDialogFragment.FilterSelectionListener() {
+        fragment.setCallback(filterCallback = new FilterDialogFragment.FilterSelectionListener() {
             @Override
             public void onItemSelected(int position) {
                 // Ignored until cards have loaded.

@@ -58,6 +58,8 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
     private boolean filterActive, allSelected;
     private String approvalBid, approvalType;
     private Boolean approvalBilling;
+    // The sheet holds its listener weakly; this keeps the one it shows with.
+    private FilterDialogFragment.FilterSelectionListener filterCallback;
 
     /**
      * Only marks the list stale. onResume redraws it.
@@ -156,7 +158,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                 TimeCardActionRepository.getInstance().pageSize,
                 LocalizedLabels.getFilterBy(getActivity()));
 
-        dialogFragment.setCallback(new FilterDialogFragment.FilterSelectionListener() {
+        dialogFragment.setCallback(filterCallback = new FilterDialogFragment.FilterSelectionListener() {
             @Override
             public void onItemSelected(int which) {
                 // Choice 0 enters select-all mode. allSelected is read before setSelectAll, so the

@@ -54,6 +54,8 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
   private TimeListingDataSource dataSource;
   private TimeListingListener listener;
   private ErrorMessages.Completion pendingCallback;
+  // The sheet holds its listener weakly; this keeps the one it shows with.
+  private FilterDialogFragment.FilterSelectionListener filterCallback;
 
   private boolean filterActive;
 
@@ -317,7 +319,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
     trackEvent("Approval Project Listing Page", "Mgr Time Filter Tapped", null);
 
     FilterDialogFragment dialog = FilterDialogFragment.newInstance(LocalizedLabels.getFilterLabels(getActivity()), TimeCardActionRepository.getInstance().pageNumber, LocalizedLabels.getFilterBy(getActivity()));
-    dialog.setCallback(new FilterDialogFragment.FilterSelectionListener() {
+    dialog.setCallback(filterCallback = new FilterDialogFragment.FilterSelectionListener() {
       @Override public void onItemSelected(int position) {
         // Filter choices are ignored while no time cards are loaded. Position 0 enters selection
         // mode by selecting everything. Positions 1–4 store pageNumber, which groupItems and the
