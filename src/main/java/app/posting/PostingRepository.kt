@@ -1107,8 +1107,8 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
 
     /**
      * Hands srcItems to a background task, which formats the items, files them into destItems and
-     * then clears srcItems. The callback fires on the main thread after all of that. i selects
-     * which detail object is read from each item.
+     * then clears srcItems. The callback fires on the main thread after all of that. i is the sort
+     * sheet's option (0 days open, 1 request status, 2 request type).
      */
     fun processPostingsAsync(
         context: Context,
@@ -1218,12 +1218,11 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
     ) : AsyncTask<Void, Void, Void>() {
         protected override fun doInBackground(vararg voidArr: Void?): Void? {
             for (postingItem in this.repopulatedItems) {
-                // These job-type codes use their own numbering, not categoryFromName's. Here 0 is
-                // direct hire, but categoryFromName gives direct hire 4. Project is 5 in both. Any
-                // other value, 4 included, skips formatting, and the item is only filed into
-                // pageList below.
-                when (this.selectedJobType) {
-                    0 -> {
+                // Each item's own job type (categoryFromName's codes, set by prepareListing)
+                // selects the detail object read. Any other value skips formatting, and the item
+                // is only filed into pageList below.
+                when (postingItem.sortIndex) {
+                    4 -> {
                         val directHireDetailItem: PostingDirectHireDetailResponse.DetailItem = postingItem.directHireDetail
                         if (!TextUtils.isEmpty(directHireDetailItem.strProjectName)) {
                             directHireDetailItem.projectName =
@@ -1565,11 +1564,21 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                     }
                 }
             }
-            // Items are filed only after every one has been formatted. The key is creationDate,
-            // and the multi-value map keeps several items that share a date. applyUpdates runs
-            // once, after all the puts.
+            // Items are filed only after every one has been formatted, fewest days open first. The
+            // sheet's option 1 or 2 then orders them by status or type and keys them by it; option 0
+            // keys them by creationDate. The multi-value map keeps several items that share a key.
+            // applyUpdates runs once, after all the puts.
+            this.repopulatedItems.sortWith(PostingListingResponse.DaysOpenAscendingComparator())
+            when (this.selectedJobType) {
+                1 -> this.repopulatedItems.sortBy { it.statusForDisplay }
+                2 -> this.repopulatedItems.sortBy { it.typeForDisplay }
+            }
             for (postingItem2 in this.repopulatedItems) {
-                this.pageList.add(postingItem2.creationDate, postingItem2)
+                this.pageList.add(when (this.selectedJobType) {
+                    1 -> postingItem2.statusForDisplay
+                    2 -> postingItem2.typeForDisplay
+                    else -> postingItem2.creationDate
+                }, postingItem2)
             }
             this.pageList.applyUpdates()
             // This clears the caller's own list. After starting the task, callers must not read or

@@ -51,6 +51,8 @@ public class PostingListFragment extends ManagerBaseFragment
     private View footerView;
     private PostingItemClickListener tabCallback;
     private LinkedMultiValueMap<String, PostingListingResponse.PostingItem> listData;
+    // The sheet holds its listener weakly; this keeps the one it shows with.
+    private FilterDialogFragment.FilterSelectionListener filterCallback;
 
     /**
      * The tab argument is a load mode, not a pager tab: 0 is the first load with the full-screen
@@ -505,7 +507,7 @@ public class PostingListFragment extends ManagerBaseFragment
 
             FilterDialogFragment filter = FilterDialogFragment.newInstance(LocalizedLabels.instance.getLabelArray2(v.getContext()),
                     sortOption, LocalizedLabels.getFilterBy(getContext()));
-            filter.setCallback(new FilterDialogFragment.FilterSelectionListener() {
+            filter.setCallback(filterCallback = new FilterDialogFragment.FilterSelectionListener() {
                 @Override
                 public void onItemSelected(int selected) {
                     sortOption = selected;

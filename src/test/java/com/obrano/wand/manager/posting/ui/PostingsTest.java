@@ -52,7 +52,7 @@ import stubs.backend.StandInServer;
 
 /**
  * Job 35: the manager's requests menu lists the stand-in's two postings, each row with its days open (count first, in
- * bold), and the header's sort offers "Days open". The first posting's detail shows its
+ * bold), and the header's sort offers "Days open" (fewest first) and "Request status" (by status). The first posting's detail shows its
  * request's custom fields and job details; Approvals on it lists its two approvals (a head count and a financial
  * one) under their kinds, and a tap shows that approval's approvers; its Suppliers lists its two suppliers and its Candidates their candidates; the
  * second posting has no approvals and says so. The projects tab's posting lists its two quotes under Quotes; one quote's
@@ -99,6 +99,12 @@ public class PostingsTest {
         clickRow(findText(sort, "ays open"));
         assertTrue(waitFor(() -> AppRun.dialogOver(postings) == null || !AppRun.dialogOver(postings).isShowing()));
         daysOpenShown(root, false);
+        // by days open the fewest lead; by request status the statuses follow one another, Open before Sourcing
+        assertTrue("not by days open", waitFor(() -> above(root, "Night Shift Supervisor", "Forklift Operator")));
+        header(root).getChildAt(2).performClick();
+        assertTrue(waitFor(() -> AppRun.dialogOver(postings) != null && AppRun.dialogOver(postings).isShowing()));
+        clickRow(findText(AppRun.dialogOver(postings).getWindow().getDecorView(), "Request status"));
+        assertTrue("not by request status", waitFor(() -> above(root, "Forklift Operator", "Night Shift Supervisor")));
 
         FragmentActivity detail = openPosting(postings, "Forklift Operator", 3101L);
         View detailRoot = detail.getWindow().getDecorView();
@@ -200,6 +206,17 @@ public class PostingsTest {
             assertTrue(title + ": the count not bold", bold.length == 1 && bold[0].getStyle() == Typeface.BOLD
                     && ((Spanned) days).getSpanStart(bold[0]) == 0 && ((Spanned) days).getSpanEnd(bold[0]) == count.length());
         }
+    }
+
+    /** Whether the first posting's row stands above the second's in the list. */
+    private static boolean above(View root, String first, String second) {
+        View a = findText(root, first);
+        View b = findText(root, second);
+        while (a != null && b != null && !(a.getParent() instanceof ExpandableListView && b.getParent() == a.getParent())) {
+            a = a.getParent() instanceof View ? (View) a.getParent() : null;
+            b = b.getParent() instanceof View ? (View) b.getParent() : null;
+        }
+        return a != null && b != null && a.getTop() < b.getTop();
     }
 
     private static ManagerHeaderView header(View view) {

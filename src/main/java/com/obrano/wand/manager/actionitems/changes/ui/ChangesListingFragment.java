@@ -67,6 +67,8 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
   public static boolean        isCardModeActive  = false;
   private       ChangesCardItemList changesState;
   private       OnDetailRequestListener detailListener;
+  // The sheet holds its listener weakly; this keeps the one it shows with.
+  private       FilterSelectionListener filterCallback;
 
   // endregion
 
@@ -838,12 +840,12 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
   public void showFilterDialog(View view)
   {
     FilterDialogFragment filterMenu = FilterDialogFragment.newInstance(
-        LocalizedLabels.getMenuLabels(this.getActivity()),
+        LocalizedLabels.getChangeActionLabels(this.getActivity()),
         ChangeApprovalManager.obtain().mode,
         LocalizedLabels.getFilterBy(this.getActivity())
     );
     filterMenu.setCallback(
-        new FilterSelectionListener()
+        filterCallback = new FilterSelectionListener()
         {
           @Override
           public void onItemSelected(int position)

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.common.ui.views.ManagerHeaderView;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -35,7 +37,8 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 28: on the action items' Revision tab manager1 opens Omar Diaz's change and sees the
+ * Job 28: on the action items' Revision tab the sort offers the changes' own options (by estimated cost, by date
+ * requested); manager1 opens Omar Diaz's change and sees the
  * stand-in's detail, approves Jonas Reyes's change from its card and rejects Wendy Park's with a
  * reason (a blank one is refused); the stand-in's pending changes keep only Omar Diaz's.
  */
@@ -68,6 +71,18 @@ public class ChangeApprovalTest {
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(5).select();
         assertTrue("changes never listed", AppRun.waitLong(() -> card(items, "Reyes, Jonas") != null
                 && card(items, "Park, Wendy") != null && card(items, "Diaz, Omar") != null));
+
+        // The header's sort offers the changes' own options; by estimated cost the change orders lead, the larger first.
+        View sort = sortSheet(items);
+        for (String option : new String[] {"Select all changes", "Sort by estimated cost", "Sort by date requested"}) {
+            assertNotNull(option + " not offered", AppRun.findText(sort, option));
+        }
+        pick(items, sort, "Sort by estimated cost");
+        assertTrue("not by estimated cost", AppRun.waitLong(() -> above(items, "Park, Wendy", "Reyes, Jonas")
+                && above(items, "Reyes, Jonas", "Diaz, Omar")));
+        pick(items, sortSheet(items), "Sort by date requested");
+        assertTrue("not by date requested", AppRun.waitLong(() -> above(items, "Diaz, Omar", "Reyes, Jonas")
+                && above(items, "Reyes, Jonas", "Park, Wendy")));
 
         // A card opens the change's detail.
         View omar = card(items, "Diaz, Omar");
@@ -119,6 +134,44 @@ public class ChangeApprovalTest {
             found = found.getParent() instanceof View ? (View) found.getParent() : null;
         }
         return found;
+    }
+
+    /** The header's sort sheet, opened by its button. */
+    private static View sortSheet(FragmentActivity items) {
+        header(items.getWindow().getDecorView()).getChildAt(2).performClick();
+        assertTrue("no sort options", AppRun.waitFor(() -> AppRun.dialogOver(items) != null && AppRun.dialogOver(items).isShowing()));
+        return AppRun.dialogOver(items).getWindow().getDecorView();
+    }
+
+    private static void pick(FragmentActivity items, View sort, String option) {
+        View row = AppRun.findText(sort, option);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        assertTrue(AppRun.waitFor(() -> AppRun.dialogOver(items) == null || !AppRun.dialogOver(items).isShowing()));
+    }
+
+    /** Whether the first text's card stands above the second's. */
+    private static boolean above(FragmentActivity items, String first, String second) {
+        View a = card(items, first);
+        View b = card(items, second);
+        return a != null && b != null && a.getTop() < b.getTop();
+    }
+
+    private static ManagerHeaderView header(View view) {
+        if (view instanceof ManagerHeaderView && view.isShown()) {
+            return (ManagerHeaderView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ManagerHeaderView found = header(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String pendingChanges() throws Exception {
