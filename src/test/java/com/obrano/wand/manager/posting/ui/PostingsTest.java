@@ -99,12 +99,12 @@ public class PostingsTest {
         clickRow(findText(sort, "ays open"));
         assertTrue(waitFor(() -> AppRun.dialogOver(postings) == null || !AppRun.dialogOver(postings).isShowing()));
         daysOpenShown(root, false);
-        // by days open the fewest lead; by request status the statuses follow one another, Open before Sourcing
+        // by days open the fewest lead; by request status the statuses follow one another, Interviewing before Open
         assertTrue("not by days open", waitFor(() -> above(root, "Night Shift Supervisor", "Forklift Operator")));
         header(root).getChildAt(2).performClick();
         assertTrue(waitFor(() -> AppRun.dialogOver(postings) != null && AppRun.dialogOver(postings).isShowing()));
         clickRow(findText(AppRun.dialogOver(postings).getWindow().getDecorView(), "Request status"));
-        assertTrue("not by request status", waitFor(() -> above(root, "Forklift Operator", "Night Shift Supervisor")));
+        assertTrue("not by request status", waitFor(() -> above(root, "Night Shift Supervisor", "Forklift Operator")));
 
         FragmentActivity detail = openPosting(postings, "Forklift Operator", 3101L);
         View detailRoot = detail.getWindow().getDecorView();
