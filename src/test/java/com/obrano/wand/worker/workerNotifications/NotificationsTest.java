@@ -152,9 +152,9 @@ public class NotificationsTest {
                 && AppRun.findText(managerRoot, StandInServer.moved("Office closed on 12/25")) != null));
         assertNull(AppRun.findText(managerRoot, "Time cards due Friday"));
         ListView list = managerRoot.findViewById(R.id.notifiaction_list);
-        // under it, a row with the count (in two digits) of the time cards awaiting manager1's approval (the action items' non-project cards)
+        // under it, a row with the count (in two digits) of the time cards awaiting manager1's approval (the action items' non-project cards she approves)
         long pending = java.util.stream.StreamSupport.stream(server.kept("timecards").spliterator(), false)
-                .filter(card -> !card.getAsJsonObject().get("isProject").getAsBoolean()).count();
+                .filter(card -> !card.getAsJsonObject().get("isProject").getAsBoolean() && card.getAsJsonObject().get("approver_id").getAsInt() == 101).count();
         assertTrue("the time cards to approve listed", AppRun.waitFor(() -> timeCardRow(list) != null));
         View timeCards = timeCardRow(list);
         assertEquals(String.format("%02d", pending), ((TextView) timeCards.findViewById(R.id.time_card_view).findViewById(R.id.timecard_or_pmo_detail)).getText().toString());

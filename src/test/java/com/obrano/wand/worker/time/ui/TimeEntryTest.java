@@ -112,7 +112,8 @@ public class TimeEntryTest {
         tapDialog(android.R.id.button2); // No
         assertFalse(detail.isFinishing());
         save(day);
-        tapDialog(android.R.id.button2); // Dont apply
+        assertTrue(dialogText(), await(() -> dialogText().contains("[Don't apply]")));
+        tapDialog(android.R.id.button2); // Don't apply
         assertTrue(dialogText(), await(() -> dialogText().contains(LocalizedLabels.INSTANCE.getTimecardSaved(home))));
         tapDialog(android.R.id.button1);
         assertTrue(detail.isFinishing());
@@ -139,11 +140,11 @@ public class TimeEntryTest {
         assertEquals(6.0, hours(kept, StandInServer.moved("12/09/2026")), 0.0);
         assertEquals("[{\"name\":\"Evening shift\",\"hours\":2.0}]", dayOf(kept, StandInServer.moved("12/09/2026")).get("shifts").toString());
 
-        // Signed out, manager2, who approves for her manager too, finds the submitted week among the
-        // pending time cards as an approval for her manager: its three days (7.5 h kept before, 8 h
+        // Signed out, manager1, the engagement's manager and its approver, finds the submitted week
+        // among her pending time cards as her own: its three days (7.5 h kept before, 8 h
         // and 6 h entered) at the engagement's 25.00 an hour.
         tapMenuRow(home, LocalizedLabels.INSTANCE.logoutLabel(home));
-        Activity manager = AppRun.signInAfterSignOut("manager2", "Mgr#Pass2");
+        Activity manager = AppRun.signInAfterSignOut("manager1", "Mgr#Pass1");
         manager.findViewById(R.id.menu_action_items).performClick();
         FragmentActivity items = (FragmentActivity) AppRun.open(AppRun.nextStarted(manager));
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(1).select();
@@ -153,7 +154,7 @@ public class TimeEntryTest {
         while (!(cell instanceof TimeListingCardViewCell)) {
             cell = (View) cell.getParent();
         }
-        assertEquals("Maria Lopez", ((TextView) cell.findViewById(R.id.delegate_value_text_view)).getText().toString());
+        assertFalse("her own card marked as another manager's", cell.findViewById(R.id.delegate_value_text_view).isShown());
         JsonObject card = pendingCard("4001");
         assertEquals("Wendy Park", card.get("fname").getAsString() + " " + card.get("lname").getAsString());
         assertEquals("Maria Lopez", card.get("manager_fname").getAsString() + " " + card.get("manager_lname").getAsString());
@@ -695,14 +696,11 @@ public class TimeEntryTest {
         throw new AssertionError("no menu row " + title);
     }
 
-    /** The manager's pending time card the stand-in holds for an engagement's week. */
+    /** The manager's pending time card the stand-in holds for an engagement's week (its list answers the signed-in approver alone). */
     private static JsonObject pendingCard(String engagement) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "manager_action_items_get_time_cards_url").openStream()) {
-            for (com.google.gson.JsonElement c : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items")) {
-                if (c.getAsJsonObject().has("eng_id") && engagement.equals(c.getAsJsonObject().get("eng_id").getAsString())) {
-                    return c.getAsJsonObject();
-                }
+        for (com.google.gson.JsonElement c : server.kept("timecards")) {
+            if (c.getAsJsonObject().has("eng_id") && engagement.equals(c.getAsJsonObject().get("eng_id").getAsString())) {
+                return c.getAsJsonObject();
             }
         }
         throw new AssertionError("no pending card of " + engagement);

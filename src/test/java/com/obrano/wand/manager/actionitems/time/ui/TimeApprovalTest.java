@@ -44,13 +44,14 @@ import stubs.backend.StandInServer;
 /**
  * Job 26: on the action items' Time tab manager1 opens Omar Diaz's time card; its roll-up shows the
  * stand-in's days and bill rate, a day opens its daily details, and approving every day takes the
- * card off the list and the stand-in's pending cards. Wendy Park's Monday is rejected from her
+ * card off the list and the stand-in's pending cards. Her list holds only the cards she approves
+ * (not Lena Fischer's, which manager2 approves). Wendy Park's Monday is rejected from her
  * roll-up after a blank reason is refused; her other days keep the card pending, also through an
- * approve with no day ticked. Lena Fischer's
+ * approve with no day ticked. Wendy Park's card, rejected from its row, is kept rejected with its reason.
+ * manager2's Lena Fischer's
  * daily card opens a day's daily details with its hours; approved there with a note, that day alone
  * is approved at the stand-in, with its note, and in her roll-up. Her Monday, rejected from its day
  * screen through the comment screen (a blank comment refused), is rejected there with its comment.
- * Wendy Park's card, rejected from its row, is kept rejected with its reason.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -71,9 +72,10 @@ public class TimeApprovalTest {
 
     @Test
     public void approvingAndRejectingFromTheRollUpsReachTheStandIn() throws Exception {
-        ActivityController<?> itemsScreen = timeTab();
+        ActivityController<?> itemsScreen = timeTab("manager1", "Mgr#Pass1", "8");
         FragmentActivity items = (FragmentActivity) itemsScreen.get();
         assertTrue("time cards never listed", AppRun.waitLong(() -> row(items, "Omar Diaz") != null && row(items, "Wendy Park") != null));
+        assertNull("another approver's card listed", row(items, "Lena Fischer"));
 
         ActivityController<?> first = openRollUp(itemsScreen, "Omar Diaz");
         Activity rollup = first.get();
@@ -141,8 +143,19 @@ public class TimeApprovalTest {
         assertEquals(pending, "Rejected", entryStatus(pending, "70011"));
         assertEquals(pending, "Pending", entryStatus(pending, "70012"));
 
-        // Lena Fischer's daily card: its Wednesday opens the daily details, with the day's date and hours.
-        ActivityController<?> lena = openRollUp(itemsScreen, "Lena Fischer");
+        // Wendy Park's card rejected from its row with a reason: the stand-in keeps it, with the submitted-via-mobile mark.
+        row(items, "Wendy Park").findViewById(R.id.reject_btn).performClick();
+        assertTrue("no rejection reason screen", AppRun.waitLong(() -> items.findViewById(R.id.description_edit_text) != null));
+        ((EditText) items.findViewById(R.id.description_edit_text)).setText("Friday shows 6.5 hours without a note");
+        items.findViewById(R.id.reject_button).performClick();
+        assertTrue("the rejected card is still listed", AppRun.waitLong(() -> row(items, "Wendy Park") == null));
+        String done = server.kept("timecardsDone").toString();
+        assertTrue(done, done.contains("\"reason\":\"Friday shows 6.5 hours without a note --- Submitted via mobile\""));
+
+        // manager2's Lena Fischer's daily card: its Wednesday opens the daily details, with the day's date and hours.
+        ActivityController<?> tomsItems = timeTab("manager2", "Mgr#Pass2", "7");
+        assertTrue("time cards never listed", AppRun.waitLong(() -> row((FragmentActivity) tomsItems.get(), "Lena Fischer") != null));
+        ActivityController<?> lena = openRollUp(tomsItems, "Lena Fischer");
         View lenaScreen = lena.get().getWindow().getDecorView();
         assertTrue(AppRun.waitLong(() -> dayCell(lenaScreen, "Wednesday") != null));
         dayCell(lenaScreen, "Wednesday").performClick();
@@ -165,22 +178,11 @@ public class TimeApprovalTest {
         lena.pause().resume();
         assertTrue("the roll-up did not show the approved day", AppRun.waitLong(() -> !dayCell(lenaScreen, "Wednesday").findViewById(R.id.check_box_delegate).isEnabled()
                 && dayCell(lenaScreen, "Tuesday").findViewById(R.id.check_box_delegate).isEnabled()));
-
-        // Wendy Park's card rejected from its row with a reason: the stand-in keeps it, with the submitted-via-mobile mark.
-        lena.get().finish();
-        back(lena, itemsScreen);
-        row(items, "Wendy Park").findViewById(R.id.reject_btn).performClick();
-        assertTrue("no rejection reason screen", AppRun.waitLong(() -> items.findViewById(R.id.description_edit_text) != null));
-        ((EditText) items.findViewById(R.id.description_edit_text)).setText("Friday shows 6.5 hours without a note");
-        items.findViewById(R.id.reject_button).performClick();
-        assertTrue("the rejected card is still listed", AppRun.waitLong(() -> row(items, "Wendy Park") == null));
-        String done = server.kept("timecardsDone").toString();
-        assertTrue(done, done.contains("\"reason\":\"Friday shows 6.5 hours without a note --- Submitted via mobile\""));
     }
 
     @Test
     public void aDailyCardsDayRejectedFromItsDayScreen() throws Exception {
-        ActivityController<?> itemsScreen = timeTab();
+        ActivityController<?> itemsScreen = timeTab("manager2", "Mgr#Pass2", "7");
         FragmentActivity items = (FragmentActivity) itemsScreen.get();
         assertTrue("time cards never listed", AppRun.waitLong(() -> row(items, "Lena Fischer") != null));
         ActivityController<?> lena = openRollUp(itemsScreen, "Lena Fischer");
@@ -211,15 +213,15 @@ public class TimeApprovalTest {
     }
 
     /**
-     * manager1 signed in, on the action items' Time tab. The home's card count reaches the eight
+     * The manager signed in, on the action items' Time tab. The home's card count reaches the manager's
      * pending approvals once every kind has loaded: each load replaces the manager's list items, on
      * which a roll-up keeps its card's days.
      */
-    private static ActivityController<?> timeTab() {
+    private static ActivityController<?> timeTab(String user, String password, String count) {
         AppRun.online(server);
-        Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
+        Activity home = AppRun.signIn(user, password);
         assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
-                && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
+                && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith(count)));
         home.findViewById(R.id.menu_action_items).performClick();
         ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
         ((TabLayout) itemsScreen.get().findViewById(R.id.tabs)).getTabAt(1).select();
