@@ -194,6 +194,7 @@ public class ForgotPasswordTest {
         AppRun.idle();
         assertEquals("Password does not meet the requirements",
                 ((TextView) reset.findViewById(R.id.tv_new_password_error)).getText().toString());
+        assertEquals("Password strength Weak", ((TextView) reset.findViewById(R.id.tv_password_strength)).getText().toString());
         ((EditText) reset.findViewById(R.id.value_new_pwd_edit_text)).setText("Mgr#Pass7");
         ((EditText) reset.findViewById(R.id.value_confirm_pwd_edit_text)).setText("Mgr#Pass7");
         AppRun.idle();

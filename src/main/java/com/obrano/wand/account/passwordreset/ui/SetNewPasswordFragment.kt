@@ -161,9 +161,9 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
             }
             val styleString = SpannableString(message)
             styleString.setSpan(ForegroundColorSpan(color), 0, styleString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            // The line is the plain strength label followed by the verdict, and only the verdict
+            // The line is the plain strength label, one space, then the verdict, and only the verdict
             // carries the colour span.
-            binding.tvPasswordStrength.text = labels.getPasswordStrengthLabel(context)
+            binding.tvPasswordStrength.text = labels.getPasswordStrengthLabel(context) + " "
             binding.tvPasswordStrength.append(styleString)
         }
     }
