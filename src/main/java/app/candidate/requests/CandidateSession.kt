@@ -779,15 +779,21 @@ class CandidateSession(application :Application) :ApplicationSession(application
             3 -> candidates.sortedWith(CandidateItem.RequestNumberComparator())
             4 -> candidates.sortedWith(CandidateItem.BillRateLowComparator())
             5 -> candidates.sortedWith(CandidateItem.BillRateHighComparator())
+            6 -> candidates.sortedWith(CandidateItem.RatingComparator())
             else -> ArrayList(candidates)
         }
         callback.onCandidatesLoaded(page)
     }
-    /** Sorts a list a screen holds, through the shared session. */
+    /**
+     * Sorts a list a screen holds, through the shared session, by a sort type of
+     * CandidateRequestDetailFragment.filterTypeAt (0 date submitted, 1 request, 2 new, 3 bill rate
+     * high, 4 bill rate low, 6 interview scheduled, 7 rating), each the sort of sortCandidates'
+     * numbering that does it.
+     */
     object sorter {
         @JvmStatic
         fun sort(sortType: Int, callback: CandidateLoadCallback, candidates: List<CandidateItem>) {
-            getInstance()?.sortCandidates(sortType, callback, candidates)
+            getInstance()?.sortCandidates(intArrayOf(1, 3, 1, 5, 4, 0, 2, 6)[sortType], callback, candidates)
         }
     }
     /** Makes the candidate the one the candidate screens work on. */

@@ -54,7 +54,8 @@ public class RequestListAdapter extends BaseCandidateAdapter {
         holder.jobTitle.setText(candidateItem != null ? candidateItem.jobTitle : "");
         holder.requestId.setText(String.format(Locale.US, "%s%d", LocalizedLabels.getRequisitionNumberLabel(getContext()), candidateItem.requestId));
         holder.requestType.setText(candidateItem.reqDescriptionForDisplay);
-        holder.startDate.setText(DateUtils2.mediumDateFormat(getContext()).format(candidateItem.reqEndDate));
+        // A request may name no start date (it is then picked on assignment): its row shows none.
+        holder.startDate.setText(candidateItem.reqStartDate == null ? "" : DateUtils2.mediumDateFormat(getContext()).format(candidateItem.reqStartDate));
         // Direct-hire requests hide the end-date views. Otherwise those views are made visible
         // again, since a recycled row may have hidden them.
         if (candidateItem.isDirectHireRate()) {
@@ -63,7 +64,7 @@ public class RequestListAdapter extends BaseCandidateAdapter {
         } else {
             holder.endDateLabel.setVisibility(View.VISIBLE);
             holder.endDate.setVisibility(View.VISIBLE);
-            holder.endDate.setText(DateUtils2.mediumDateFormat(getContext()).format(candidateItem.reqStartDate));
+            holder.endDate.setText(DateUtils2.mediumDateFormat(getContext()).format(candidateItem.reqEndDate));
         }
         return convertView;
     }

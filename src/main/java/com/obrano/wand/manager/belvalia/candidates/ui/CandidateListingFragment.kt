@@ -49,6 +49,8 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
     private var selectedCandidate: CandidateItem? = null
     private var screenState = 0
     private var resumeListener: CandidateSelectionListener? = null
+    /** The sort sheet holds its callback only weakly; held here, a collection cannot drop the chosen sort. */
+    private var filterCallback: FilterDialogFragment.FilterSelectionListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -148,12 +150,13 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
                 filterType,
                 LocalizedLabels.getFilterBy(requireActivity())
         )
-        dialog.setCallback { index ->
+        filterCallback = FilterDialogFragment.FilterSelectionListener { index ->
             dialog.dismiss()
             filterType = index
             loadFilteredCandidates()
             trackFilterAnalytics()
         }
+        dialog.setCallback(filterCallback)
         dialog.show(requireActivity().supportFragmentManager, null)
         logEvent("Candidate Listing Page", "Candidate Filter Button Tapped", "")
     }

@@ -65,6 +65,16 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
     private int filterIndex = 0;
     private int selectedPosition = 0;
 
+    /** The sort sheet holds its callback only weakly; held here, a collection cannot drop the chosen sort. */
+    private final FilterDialogFragment.FilterSelectionListener filterCallback = new FilterDialogFragment.FilterSelectionListener() {
+        @Override
+        public void onItemSelected(int position) {
+            filterIndex = position;
+            page = filterTypeAt(position);
+            loadCandidates();
+        }
+    };
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -331,14 +341,7 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
     @Override
     public void onRightClick(View v) {
         FilterDialogFragment fd = FilterDialogFragment.newInstance(section == 2 ? LocalizedLabels.getSortLabels(getActivity()) : LocalizedLabels.getBillingLabels(getActivity()), filterIndex, LocalizedLabels.getFilterBy(getActivity()));
-        fd.setCallback(new FilterDialogFragment.FilterSelectionListener() {
-            @Override
-            public void onItemSelected(int position) {
-                filterIndex = position;
-                page = filterTypeAt(position);
-                loadCandidates();
-            }
-        });
+        fd.setCallback(filterCallback);
         fd.show(((ManagerBaseActivity) getContext()).getSupportFragmentManager(), fd.getTag());
     }
 
@@ -467,14 +470,7 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
         FilterDialogFragment fd = FilterDialogFragment.newInstance(
                 section == 2 ? LocalizedLabels.getSortLabels(getActivity()) : LocalizedLabels.getBillingLabels(getActivity()),
                 filterIndex, LocalizedLabels.getFilterBy(getActivity()));
-        fd.setCallback(new FilterDialogFragment.FilterSelectionListener() {
-            @Override
-            public void onItemSelected(int position) {
-                filterIndex = position;
-                page = filterTypeAt(position);
-                loadCandidates();
-            }
-        });
+        fd.setCallback(filterCallback);
         fd.show(((ManagerBaseActivity) getContext()).getSupportFragmentManager(), fd.getTag());
     }
 

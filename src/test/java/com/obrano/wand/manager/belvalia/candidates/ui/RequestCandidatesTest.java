@@ -21,8 +21,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -89,6 +91,19 @@ public class RequestCandidatesTest {
         assertTrue("candidates not listed", waitFor(() -> fragment(talents, CandidateListingFragment.class) != null
                 && findText(fragment(talents, CandidateListingFragment.class).getView(), "Harbor Talent") != null
                 && findText(fragment(talents, CandidateListingFragment.class).getView(), "Summit Crew") != null));
+        // the sort sheet reads plain labels; the bill rates sort high to low, and "Request #" lists the
+        // requests, highest first (3102's names no start date), then all the candidates again
+        sortBy(talents, "Bill rate: high to low");
+        assertTrue("sheet labels read as names: " + lastSheet, lastSheet.contains("|All candidates|")
+                && lastSheet.contains("|Bill rate: low to high|") && lastSheet.contains("|Newest first|"));
+        View rows = fragment(talents, CandidateListingFragment.class).getView();
+        assertTrue("not by bill rate: " + texts(rows, R.id.supplier_name), waitFor(() -> texts(rows, R.id.supplier_name)
+                .equals("|Summit Crew|Harbor Talent|Bay Workforce|Reed Staffing")));
+        sortBy(talents, LocalizedLabels.INSTANCE.getRequisitionNumberLabel(talents));
+        assertTrue("not by request: " + texts(rows, R.id.req_id), waitFor(() -> texts(rows, R.id.req_id)
+                .equals("|Request #3102|Request #3101|Request #3101|Request #3001")));
+        sortBy(talents, "All candidates");
+        assertTrue(waitFor(() -> texts(rows, R.id.supplier_name).contains("Harbor Talent")));
 
         // a candidate whose supplier sent no resume: the stand-in has none to give
         View candidates = fragment(talents, CandidateListingFragment.class).getView();
@@ -232,6 +247,110 @@ public class RequestCandidatesTest {
         assertTrue("the picked value not kept", server.kept("managerCandidatesAssigned").toString().contains("Cold Room"));
         assertTrue("the drill-down value not kept", server.kept("managerCandidatesAssigned").toString().contains("Plant 2"));
         CandidateSession.getInstance().onLogOff();
+    }
+
+    @Test
+    public void aRequestsCandidatesSortAsPicked() throws Exception {
+        new CandidateSession(AppRun.online(server));
+        Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
+        home.findViewById(R.id.menu_requests).performClick();
+        Activity postings = AppRun.open(AppRun.nextStarted(home));
+        assertTrue(waitFor(() -> findText(postings.getWindow().getDecorView(), "Forklift Operator") != null));
+        View row = findText(postings.getWindow().getDecorView(), "Forklift Operator");
+        while (!(row.getParent() instanceof ExpandableListView)) {
+            row = (View) row.getParent();
+        }
+        ExpandableListView requests = (ExpandableListView) row.getParent();
+        requests.performItemClick(row, requests.indexOfChild(row) + requests.getFirstVisiblePosition(), 0);
+        FragmentActivity detail = (FragmentActivity) AppRun.open(AppRun.nextStarted(postings));
+        View root = detail.getWindow().getDecorView();
+        String candidates = detail.getString(R.string.mgr_posting_detail_candidate_btn_title);
+        assertTrue(waitFor(() -> shownText(root, candidates) != null));
+        clickRow(shownText(root, candidates));
+        assertTrue("candidates not shown", waitFor(() -> fragment(detail, CandidateRequestDetailFragment.class) != null
+                && findText(root, "Reed Staffing") != null && findText(root, "Bay Workforce") != null));
+        // Reed ($25, rated 4) leads by rating, Bay ($26.50, rated 3) by bill rate high to low
+        sortBy(detail, "Rating high low");
+        assertTrue("not by rating: " + suppliers(root),
+                waitFor(() -> suppliers(root).equals("|Reed Staffing|Bay Workforce")));
+        sortBy(detail, "Bill rate: high to low");
+        assertTrue("not by bill rate: " + suppliers(root),
+                waitFor(() -> suppliers(root).equals("|Bay Workforce|Reed Staffing")));
+        detail.finish();
+        CandidateSession.getInstance().onLogOff();
+    }
+
+    /** The texts of the last sort sheet opened. */
+    private static String lastSheet;
+
+    /** The header's sort button, then the sort named. */
+    private static void sortBy(FragmentActivity screen, String sort) {
+        shownId(screen.getWindow().getDecorView(), R.id.manager_header_right).performClick();
+        assertTrue("no sort " + sort, waitFor(() -> dialogOver(screen) != null && dialogOver(screen).isShowing()
+                && findText(dialogOver(screen).getWindow().getDecorView(), sort) != null));
+        View sheet = dialogOver(screen).getWindow().getDecorView();
+        lastSheet = texts(sheet, 0) + "|";
+        System.gc(); // the sheet holds its callback weakly: a collection before the tap must not drop the sort
+        clickRow(findText(sheet, sort));
+    }
+
+    /** The shown view of the id. */
+    private static View shownId(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shownId(((android.view.ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text within the screen's bounds (the posting's neighbours in its pager are laid out beside it). */
+    private static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())
+                && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shownText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The suppliers of the candidates the list on screen holds, top to bottom. */
+    private static String suppliers(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ListView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            for (int i = 0; i < ((ListView) view).getCount(); i++) {
+                Object item = ((ListView) view).getItemAtPosition(i);
+                if (item instanceof CandidateItem) {
+                    out.append('|').append(((CandidateItem) item).supplierName);
+                }
+            }
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            out.append(suppliers(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The texts of the views of the id (0: of any text view) shown on screen, top to bottom. */
+    private static String texts(View view, int id) {
+        StringBuilder out = new StringBuilder();
+        if ((id == 0 ? view instanceof TextView : view.getId() == id) && view.isShown()
+                && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            out.append('|').append(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((android.view.ViewGroup) view).getChildAt(i), id));
+        }
+        return out.toString();
     }
 
     private static FragmentActivity openProfile(FragmentActivity talents, String supplier, long id) {

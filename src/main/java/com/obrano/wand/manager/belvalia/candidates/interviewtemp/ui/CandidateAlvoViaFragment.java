@@ -87,6 +87,8 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
      * a typed reason.
      */
     private int filterSelection;
+    /** The options sheet holds its callback only weakly; held here, a collection cannot drop the pick. */
+    private FilterDialogFragment.FilterSelectionListener filterCallback;
 
     /**
      * State goes into fields, not arguments. onCreate then finds no bundle, looks up interview id
@@ -249,7 +251,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
         FilterDialogFragment filterDialog
                 = FilterDialogFragment.newInstance(LocalizedLabels.instance.getFieldLabels(getContext()), filterSelection, LocalizedLabels.instance.getMoreOptionsLabel(getContext()));
 
-        filterDialog.setCallback(new FilterDialogFragment.FilterSelectionListener() {
+        filterDialog.setCallback(filterCallback = new FilterDialogFragment.FilterSelectionListener() {
             @Override
             public void onItemSelected(int position) {
                 filterDialog.dismiss();

@@ -51,6 +51,8 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
     private var pagerAdapter: ProposedTimePagerAdapter? = null
     private var timeSlotsByDate: LinkedHashMap<String, ArrayList<CandidateInterviewTime>>? = null
     private var listener: CancelListener? = null
+    /** The options sheet holds its callback only weakly; held here, a collection cannot drop the pick. */
+    private var filterCallback: FilterDialogFragment.FilterSelectionListener? = null
     private var contentView: View? = null
     private lateinit var viewModel: InterviewTimeReviewViewModel
     private var emptyText: TextView? = null
@@ -142,7 +144,8 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
         val labelPair = LocalizedLabels.getLabelPair(requireContext())
         val filterFragment = FilterDialogFragment.newInstance(labelPair, selectedFilter, LocalizedLabels.getMoreOptionsLabel(
                 requireContext()))
-        filterFragment.setCallback { onFilterSelected(filterFragment, this, this, it) }
+        filterCallback = FilterDialogFragment.FilterSelectionListener { onFilterSelected(filterFragment, this, this, it) }
+        filterFragment.setCallback(filterCallback)
         filterFragment.show(requireActivity().supportFragmentManager, null)
     }
 
