@@ -64,16 +64,8 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
     private int page = 0;
     private int filterIndex = 0;
     private int selectedPosition = 0;
-
-    /** The sort sheet holds its callback only weakly; held here, a collection cannot drop the chosen sort. */
-    private final FilterDialogFragment.FilterSelectionListener filterCallback = new FilterDialogFragment.FilterSelectionListener() {
-        @Override
-        public void onItemSelected(int position) {
-            filterIndex = position;
-            page = filterTypeAt(position);
-            loadCandidates();
-        }
-    };
+    /** The sort sheet's listener: the sheet holds it only weakly. */
+    private FilterDialogFragment.FilterSelectionListener filterCallback;
 
 
     @Override
@@ -341,7 +333,14 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
     @Override
     public void onRightClick(View v) {
         FilterDialogFragment fd = FilterDialogFragment.newInstance(section == 2 ? LocalizedLabels.getSortLabels(getActivity()) : LocalizedLabels.getBillingLabels(getActivity()), filterIndex, LocalizedLabels.getFilterBy(getActivity()));
-        fd.setCallback(filterCallback);
+        fd.setCallback(filterCallback = new FilterDialogFragment.FilterSelectionListener() {
+            @Override
+            public void onItemSelected(int position) {
+                filterIndex = position;
+                page = filterTypeAt(position);
+                loadCandidates();
+            }
+        });
         fd.show(((ManagerBaseActivity) getContext()).getSupportFragmentManager(), fd.getTag());
     }
 
@@ -470,7 +469,14 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
         FilterDialogFragment fd = FilterDialogFragment.newInstance(
                 section == 2 ? LocalizedLabels.getSortLabels(getActivity()) : LocalizedLabels.getBillingLabels(getActivity()),
                 filterIndex, LocalizedLabels.getFilterBy(getActivity()));
-        fd.setCallback(filterCallback);
+        fd.setCallback(filterCallback = new FilterDialogFragment.FilterSelectionListener() {
+            @Override
+            public void onItemSelected(int position) {
+                filterIndex = position;
+                page = filterTypeAt(position);
+                loadCandidates();
+            }
+        });
         fd.show(((ManagerBaseActivity) getContext()).getSupportFragmentManager(), fd.getTag());
     }
 
