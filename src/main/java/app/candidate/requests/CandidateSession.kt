@@ -749,7 +749,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
         val label = LocalizedLabels.interviewScheduled(application)
         for (candidate in items) {
             allCandidates.add(candidate.requestId, candidate)
-            if (candidate.statusText.equals(label, ignoreCase = true)) interviewCandidates.add(candidate.requestId, candidate)
+            if (candidate.candidateStatus.equals(label, ignoreCase = true)) interviewCandidates.add(candidate.requestId, candidate)
         }
         callback.onCandidatesLoaded(items)
     }
@@ -774,7 +774,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
             1 -> candidates.sortedWith(CandidateItem.SubmittedDateComparator())
             2 -> {
                 val label = LocalizedLabels.interviewScheduled(application)
-                candidates.sortedByDescending { it.statusText.equals(label, ignoreCase = true) }
+                candidates.sortedByDescending { it.candidateStatus.equals(label, ignoreCase = true) }
             }
             3 -> candidates.sortedWith(CandidateItem.RequestNumberComparator())
             4 -> candidates.sortedWith(CandidateItem.BillRateLowComparator())

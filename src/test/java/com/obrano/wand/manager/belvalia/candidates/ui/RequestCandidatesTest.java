@@ -102,6 +102,10 @@ public class RequestCandidatesTest {
         sortBy(talents, LocalizedLabels.INSTANCE.getRequisitionNumberLabel(talents));
         assertTrue("not by request: " + texts(rows, R.id.req_id), waitFor(() -> texts(rows, R.id.req_id)
                 .equals("|Request #3102|Request #3101|Request #3101|Request #3001")));
+        // Mia (Bay Workforce, listed last) has her interview scheduled: that sort puts her first
+        sortBy(talents, "Interview scheduled");
+        assertTrue("not by interview: " + texts(rows, R.id.supplier_name), waitFor(() -> texts(rows, R.id.supplier_name)
+                .startsWith("|Bay Workforce|")));
         sortBy(talents, "All candidates");
         assertTrue(waitFor(() -> texts(rows, R.id.supplier_name).contains("Harbor Talent")));
 
@@ -274,6 +278,10 @@ public class RequestCandidatesTest {
         clickRow(shownText(root, candidates));
         assertTrue("candidates not shown", waitFor(() -> fragment(detail, CandidateRequestDetailFragment.class) != null
                 && findText(root, "Reed Staffing") != null && findText(root, "Bay Workforce") != null));
+        // Bay (Mia, whose interview is scheduled) leads by interview scheduled
+        sortBy(detail, "Interview scheduled");
+        assertTrue("not by interview: " + suppliers(root),
+                waitFor(() -> suppliers(root).equals("|Bay Workforce|Reed Staffing")));
         // Reed ($25, rated 4) leads by rating, Bay ($26.50, rated 3) by bill rate high to low
         sortBy(detail, "Rating high low");
         assertTrue("not by rating: " + suppliers(root),

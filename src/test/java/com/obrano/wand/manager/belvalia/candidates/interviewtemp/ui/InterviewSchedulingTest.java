@@ -190,7 +190,8 @@ public class InterviewSchedulingTest {
                 && findText(secondRoot, StandInServer.moved("Thursday, Jan 06, 2028")) != null));
         String accepted = read("manager_belvalia_candidates_profile_url?cId=5612");
         assertTrue(accepted, accepted.contains("\"acceptedScheduleId\":\"6401\"")
-                && accepted.contains("\"accepted\":true,\"scheduleId\":6401"));
+                && accepted.contains("\"accepted\":true,\"scheduleId\":6401")
+                && accepted.contains("\"req_status\":\"Interview scheduled\""));
 
         // Her sequential interview, requested of two interviewers one after the other, opens its edit screen,
         // which shows the sequence as the stand-in keeps it: each interviewer in turn from the day's start.
