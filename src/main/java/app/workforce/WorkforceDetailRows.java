@@ -188,7 +188,7 @@ public class WorkforceDetailRows extends WorkforceDetailRenderer {
         display.put("header_title", String.format("%s %s", firstName, lastName));
         String subTitle = detailItem.jobTitle != null ? detailItem.jobTitle : "";
         display.put("sub_header_title", subTitle);
-        display.put("left_label", context.getString(R.string.workforce_eng_number_title));
+        display.put("left_label", LocalizedLabels.INSTANCE.getEngLabel(context)); // the value carries the "#"
         // %s takes engagementId of any type, and a null id shows as "#null".
         String engagementId = String.format("#%s", detailItem.engagementId);
         display.put("left_label_value", engagementId);

@@ -104,6 +104,7 @@ public class WorkforceTest {
         View detailRoot = detail.getWindow().getDecorView();
         assertTrue("detail not shown", waitFor(() -> findText(detailRoot, "Wendy Park") != null
                 && findText(detailRoot, "Reed Staffing") != null));
+        assertTrue("engagement number misread", findText(detailRoot, "Engagement #4101") != null);
         assertNull("a staffing engagement called unsupported",
                 findText(detailRoot, LocalizedLabels.INSTANCE.getUnsupportedRequestTypeMessage(detail)));
         String engagementTitle = LocalizedLabels.getEngagementDetails(detail);

@@ -43,7 +43,7 @@ class RequestInterviewFragment : AlvoViaBaseFragment(), RequestInterviewChildFra
         // The header subtitle uses the first and last name only when both are non-null; otherwise
         // it falls back to candidateName.
         if (CandidateSession.getInstance()?.candidateItem?.candidateFirstName != null && CandidateSession.getInstance()?.candidateItem?.candidateLastName != null)
-            headerView?.setSubTitle(CandidateSession.getInstance()?.candidateItem?.candidateFirstName?.plus(CandidateSession.getInstance()?.candidateItem?.candidateLastName))
+            headerView?.setSubTitle(CandidateSession.getInstance()?.candidateItem?.candidateFirstName?.plus(" ")?.plus(CandidateSession.getInstance()?.candidateItem?.candidateLastName))
         else
             headerView?.setSubTitle(CandidateSession.getInstance()?.candidateItem?.candidateName)
 

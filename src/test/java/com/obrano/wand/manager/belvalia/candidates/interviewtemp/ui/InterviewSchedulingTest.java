@@ -107,6 +107,8 @@ public class InterviewSchedulingTest {
         link.findViewById(R.id.cell).performClick();
         assertTrue("no interview request screen", waitFor(() -> fragment(profile, RequestInterviewChildFragment.class) != null
                 && fragment(profile, RequestInterviewChildFragment.class).getView() != null));
+        assertEquals("Omar Vance", ((TextView) headerOf(fragment(profile, RequestInterviewFragment.class).getView())
+                .findViewById(R.id.txt_header_sub_title)).getText().toString()); // the candidate's name, spaced
         View request = fragment(profile, RequestInterviewChildFragment.class).getView();
         request.findViewById(R.id.button).performClick();
         String pick = LocalizedLabels.INSTANCE.getSelectDateTimeUpper(profile);
