@@ -13,6 +13,7 @@ import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.obrano.wand.common.dto.Error
 import com.obrano.wand.common.utils.TextUtils
+import com.obrano.wand.manager.belvalia.candidates.dto.CandidateItem
 import com.obrano.wand.manager.belvalia.dto.BaseBelvaLiaItem
 import com.obrano.wand.manager.belvalia.dto.response.BelvaLiaCardResponse
 import com.obrano.wand.supplier.common.net.DataResource
@@ -104,13 +105,7 @@ class BelvaLiaManager private constructor() : SupplierReviewRepository() {
                 // Only the first new-talent item's candidates are formatted; the others keep their
                 // statusText.
                 val itemCandidate = listItems[0]?.candidate
-                val candList = itemCandidate?.candidateItems
-                if (candList != null && candList.isNotEmpty()) {
-                    for (cand in candList) {
-                        cand.statusText =
-                            TextUtils.capitalizeWords(String.format("%s %s", cand.candidateFirstName, cand.candidateLastName))
-                    }
-                }
+                formatCandidateNames(itemCandidate?.candidateItems)
             }
         }
     }
@@ -144,6 +139,15 @@ class BelvaLiaManager private constructor() : SupplierReviewRepository() {
 
     companion object {
         private var instance: BelvaLiaManager? = null
+
+        /** Gives each candidate its first and last name, capitalized, as the statusText the candidate lists show. */
+        @JvmStatic
+        fun formatCandidateNames(candList: List<CandidateItem>?) {
+            for (cand in candList.orEmpty()) {
+                cand.statusText =
+                    TextUtils.capitalizeWords(String.format("%s %s", cand.candidateFirstName, cand.candidateLastName))
+            }
+        }
         /**
          * Obtain a candidate manager for use
          * @return a manager instance

@@ -49,6 +49,7 @@ import com.obrano.wand.manager.belvalia.candidates.interviews.dto.response.Inter
 import com.obrano.wand.supplier.common.net.DataResource
 import com.obrano.wand.supplier.common.net.RetrofitHelper
 import app.util.DateUtils2
+import app.candidates.BelvaLiaManager
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -578,13 +579,16 @@ class CandidateSession(application :Application) :ApplicationSession(application
         // postValue can be called from whichever thread runs transformResponse. The value reaches
         // observers on a later main-thread pass, and several posts before that pass collapse into
         // the last one.
+        BelvaLiaManager.formatCandidateNames(response?.data?.candidates)
         rawCandidateListing.postValue(response)
         updates.candidateListing = false
     }
     private fun storePostingsListing(response: CandidateListingResponse?, application: Application) {
+        BelvaLiaManager.formatCandidateNames(response?.data?.candidates)
         setUpdates(false)
     }
     private fun storeSupplierListing(response: CandidateListingResponse?, supId: String, reqId: String, application: Application) {
+        BelvaLiaManager.formatCandidateNames(response?.data?.candidates)
         rawSupplierCandidateListing[getIdString(supId, reqId)] = response
         // The supplier's candidates, one group a request.
         supId.toLongOrNull()?.let { key -> putGroups(supplierCandidates, key, response?.data?.candidates) { it.requestId } }
@@ -627,6 +631,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
     }
     private fun persistCandidateProfile(response: CandidateProfileResponse?, application: Application) {
         fillScheduleTexts(response?.data?.profile?.interviews)
+        BelvaLiaManager.formatCandidateNames(listOfNotNull(response?.data?.profile))
         rawCandidateProfile.postValue(response)
         candidateProfile = response?.data?.profile
         setUpdates(false)

@@ -99,6 +99,7 @@ public class RequestCandidatesTest {
         View rows = fragment(talents, CandidateListingFragment.class).getView();
         assertTrue("not by bill rate: " + texts(rows, R.id.supplier_name), waitFor(() -> texts(rows, R.id.supplier_name)
                 .equals("|Summit Crew|Harbor Talent|Bay Workforce|Reed Staffing")));
+        assertEquals("the rows name no candidate", "|Lena Moss|Omar Vance|Mia Kowalski|Ravi Shah", texts(rows, R.id.candidate_name));
         sortBy(talents, LocalizedLabels.INSTANCE.getRequisitionNumberLabel(talents));
         assertTrue("not by request: " + texts(rows, R.id.req_id), waitFor(() -> texts(rows, R.id.req_id)
                 .equals("|Request #3102|Request #3101|Request #3101|Request #3001")));
@@ -123,6 +124,7 @@ public class RequestCandidatesTest {
         String reject = LocalizedLabels.instance.getRejectLabel(profile);
         assertTrue("profile not shown", waitFor(() -> findText(root, reject) != null && findText(root, "$13,440.00") != null));
         assertNull("the currency shows twice", findText(root, "USDUSD"));
+        assertTrue("the profile's title names no candidate", texts(root, 0).startsWith("|Omar Vance|Harbor Talent|"));
         clickable(findText(root, LocalizedLabels.INSTANCE.getQualificationsHeader(profile))).performClick();
         assertTrue("qualifications not shown", waitFor(() -> fragment(profile, CandidateQualificationsFragment.class) != null
                 && findText(root, "Shipped and received 40 orders a day") != null && findText(root, "Diploma in logistics") != null));
@@ -278,6 +280,8 @@ public class RequestCandidatesTest {
         sortBy(detail, "Rating high low");
         assertTrue("not by rating: " + suppliers(root),
                 waitFor(() -> suppliers(root).equals("|Reed Staffing|Bay Workforce")));
+        assertTrue("the request's rows name no candidate: " + texts(root, R.id.candidate_name),
+                waitFor(() -> texts(root, R.id.candidate_name).equals("|Ravi Shah|Mia Kowalski")));
         sortBy(detail, "Bill rate: high to low");
         assertTrue("not by bill rate: " + suppliers(root),
                 waitFor(() -> suppliers(root).equals("|Bay Workforce|Reed Staffing")));
