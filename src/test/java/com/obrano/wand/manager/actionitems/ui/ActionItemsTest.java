@@ -30,9 +30,9 @@ import stubs.backend.StandInServer;
 
 /**
  * Job 25: once manager1's home has loaded its cards, the bottom menu's action items open on the All
- * tab, which lists the stand-in's items of every kind (a feedback shows its end date); a time card
+ * tab, which lists her items of every kind (a feedback shows its end date; the billings are manager2's); a time card
  * and a hire request awaiting her approval each open AllActionItemsDetailActivity on that item; select-all and
- * Approve approve every listed item at the stand-in.
+ * Approve approve every listed item at the stand-in; manager2's All tab still lists 7003 and a billing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -63,8 +63,8 @@ public class ActionItemsTest {
         assertEquals(ActionItemsActivity.class.getName(), started.getComponent().getClassName());
         FragmentActivity items = (FragmentActivity) AppRun.open(started);
 
-        // A time card, an expense, a billing and a request; further down, a change and a feedback.
-        for (String text : new String[] {"7002", "Billing ID: 7101", "Harbor Builders", "Lena Moss"}) {
+        // A time card, an expense and a request; further down, a change and a feedback (the billings are manager2's).
+        for (String text : new String[] {"7002", "Billing ID: 7101", "Lena Moss"}) {
             assertTrue("the All tab does not list " + text, AppRun.waitLong(() -> row(items, text) != null));
         }
         AdapterView<?> all = (AdapterView<?>) row(items, "7002").getParent();
@@ -96,8 +96,18 @@ public class ActionItemsTest {
         AppRun.dialogOver(items).findViewById(R.id.positive_button).performClick();
         assertTrue("the approval not told", AppRun.waitLong(() ->
                 AppRun.findText(items.getWindow().getDecorView(), "All the selected items were approved.") != null));
-        assertEquals(0, server.kept("timecards").size());
         assertTrue(server.kept("timecardsDone").toString().contains("7002"));
+        // manager2's time card 7003 and billings are not hers: they stay pending, on manager2's All tab.
+        Activity home2 = AppRun.signIn("manager2", "Mgr#Pass2");
+        // the home's count reaches manager2's five pending approvals (7003 among them) once every kind has loaded
+        assertTrue(AppRun.waitLong(() -> home2.findViewById(R.id.count) != null
+                && ((android.widget.TextView) home2.findViewById(R.id.count)).getText().toString().endsWith("5")));
+        home2.findViewById(R.id.menu_action_items).performClick();
+        FragmentActivity others = (FragmentActivity) AppRun.open(AppRun.nextStarted(home2));
+        for (String text : new String[] {"7003", "Harbor Builders"}) {
+            assertTrue("the All tab does not list " + text, AppRun.waitLong(() -> row(others, text) != null));
+        }
+        assertTrue(server.kept("timecards").toString().contains("\"id\":7003"));
     }
 
     private static ManagerHeaderView header(View view) {

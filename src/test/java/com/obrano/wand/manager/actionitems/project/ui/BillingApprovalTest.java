@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 31: on the action items' project billing tab manager1 rejects Apex Contractors' billing with a
+ * Job 31: on the action items' project billing tab manager2, their approver (manager1 sees neither), rejects Apex Contractors' billing with a
  * reason (a blank one is refused), which the stand-in keeps; Harbor Builders' roll-up shows its lines and allocation, a line
  * opens its details, one line is rejected from the roll-up (the billing stays pending with its other
  * line open), and the billing is then approved from its card. The stand-in keeps neither pending.
@@ -66,15 +66,14 @@ public class BillingApprovalTest {
 
     @Test
     public void rejectingOpeningAndApprovingBillingsReachTheStandIn() throws Exception {
-        AppRun.online(server);
-        Activity home = AppRun.signIn("manager1", "Mgr#Pass1");
-        // The home's card count reaches manager1's eight pending approvals once every kind has loaded.
-        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
-                && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith("8")));
-        home.findViewById(R.id.menu_action_items).performClick();
-        ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
+        // manager1 approves neither billing (manager2 does): her tab shows its empty message alone.
+        FragmentActivity other = (FragmentActivity) billingTab("manager1", "Mgr#Pass1", "8").get();
+        assertTrue("another approver's billing listed", AppRun.waitLong(() -> card(other, "Harbor Builders") == null && card(other, "Apex Contractors") == null
+                && AppRun.findText(AppRun.fragment(other, TelvaRoListFragment.class).getView(), app.labels.LocalizedLabels.instance.getNoTelvaRoMessage(other)) != null));
+        assertFalse(pendingBillings().contains("\"id\":720"));
+
+        ActivityController<?> itemsScreen = billingTab("manager2", "Mgr#Pass2", "7");
         FragmentActivity items = (FragmentActivity) itemsScreen.get();
-        ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(3).select();
         assertTrue("billings never listed", AppRun.waitLong(() -> card(items, "Harbor Builders") != null
                 && card(items, "Apex Contractors") != null));
 
@@ -145,6 +144,18 @@ public class BillingApprovalTest {
         String empty = app.labels.LocalizedLabels.instance.getNoTelvaRoMessage(items);
         assertTrue("the emptied billing tab shows no empty message, or its card under it", AppRun.waitLong(() -> card(items, "Harbor Builders") == null
                 && AppRun.findText(AppRun.fragment(items, TelvaRoListFragment.class).getView(), empty) != null));
+    }
+
+    /** The manager signed in, on the action items' project billing tab once the home's card count has reached every pending approval. */
+    private static ActivityController<?> billingTab(String user, String password, String count) {
+        AppRun.online(server);
+        Activity home = AppRun.signIn(user, password);
+        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
+                && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith(count)));
+        home.findViewById(R.id.menu_action_items).performClick();
+        ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
+        ((TabLayout) itemsScreen.get().findViewById(R.id.tabs)).getTabAt(3).select();
+        return itemsScreen;
     }
 
     /** The card of the billing tab's list that shows the text, or null. */
