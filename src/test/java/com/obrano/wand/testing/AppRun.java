@@ -1,6 +1,7 @@
 package com.obrano.wand.testing;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +22,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
+import com.obrano.wand.manager.actionitems.ui.ActionItemsActivity;
 import com.obrano.wand.account.ui.AccountActivity;
 import com.obrano.wand.common.io.AppSettingsStore;
 import com.obrano.wand.supplier.common.net.ApiService;
@@ -36,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
@@ -101,6 +105,22 @@ public final class AppRun {
         signingIn(account);
         Intent home = nextStarted(account);
         return open(home);
+    }
+
+    /**
+     * The manager signed in, on the action items' tab of that index. The home's card count reaches the manager's
+     * pending approvals once every kind has loaded: each load replaces the manager's list items, on
+     * which a roll-up keeps its card's days.
+     */
+    public static ActivityController<?> actionItemsTab(StandInServer server, String user, String password, String count, int tab) {
+        online(server);
+        Activity home = signIn(user, password);
+        assertTrue(waitLong(() -> home.findViewById(R.id.count) != null
+                && ((TextView) home.findViewById(R.id.count)).getText().toString().endsWith(count)));
+        home.findViewById(R.id.menu_action_items).performClick();
+        ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, nextStarted(home)).setup();
+        ((TabLayout) itemsScreen.get().findViewById(R.id.tabs)).getTabAt(tab).select();
+        return itemsScreen;
     }
 
     /**

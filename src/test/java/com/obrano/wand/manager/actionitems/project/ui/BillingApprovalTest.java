@@ -16,10 +16,8 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
 import com.obrano.wand.manager.actionitems.time.ui.daily.TimeCardDailyDetailsActivity;
-import com.obrano.wand.manager.actionitems.ui.ActionItemsActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.time.ui.views.DynamicLinearLayout;
@@ -67,12 +65,12 @@ public class BillingApprovalTest {
     @Test
     public void rejectingOpeningAndApprovingBillingsReachTheStandIn() throws Exception {
         // manager1 approves neither billing (manager2 does): her tab shows its empty message alone.
-        FragmentActivity other = (FragmentActivity) billingTab("manager1", "Mgr#Pass1", "8").get();
+        FragmentActivity other = (FragmentActivity) AppRun.actionItemsTab(server, "manager1", "Mgr#Pass1", "8", 3).get();
         assertTrue("another approver's billing listed", AppRun.waitLong(() -> card(other, "Harbor Builders") == null && card(other, "Apex Contractors") == null
                 && AppRun.findText(AppRun.fragment(other, TelvaRoListFragment.class).getView(), app.labels.LocalizedLabels.instance.getNoTelvaRoMessage(other)) != null));
         assertFalse(pendingBillings().contains("\"id\":720"));
 
-        ActivityController<?> itemsScreen = billingTab("manager2", "Mgr#Pass2", "7");
+        ActivityController<?> itemsScreen = AppRun.actionItemsTab(server, "manager2", "Mgr#Pass2", "7", 3);
         FragmentActivity items = (FragmentActivity) itemsScreen.get();
         assertTrue("billings never listed", AppRun.waitLong(() -> card(items, "Harbor Builders") != null
                 && card(items, "Apex Contractors") != null));
@@ -144,18 +142,6 @@ public class BillingApprovalTest {
         String empty = app.labels.LocalizedLabels.instance.getNoTelvaRoMessage(items);
         assertTrue("the emptied billing tab shows no empty message, or its card under it", AppRun.waitLong(() -> card(items, "Harbor Builders") == null
                 && AppRun.findText(AppRun.fragment(items, TelvaRoListFragment.class).getView(), empty) != null));
-    }
-
-    /** The manager signed in, on the action items' project billing tab once the home's card count has reached every pending approval. */
-    private static ActivityController<?> billingTab(String user, String password, String count) {
-        AppRun.online(server);
-        Activity home = AppRun.signIn(user, password);
-        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
-                && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith(count)));
-        home.findViewById(R.id.menu_action_items).performClick();
-        ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
-        ((TabLayout) itemsScreen.get().findViewById(R.id.tabs)).getTabAt(3).select();
-        return itemsScreen;
     }
 
     /** The card of the billing tab's list that shows the text, or null. */

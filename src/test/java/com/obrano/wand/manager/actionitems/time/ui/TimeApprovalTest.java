@@ -17,9 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.obrano.wand.R;
-import com.obrano.wand.manager.actionitems.ui.ActionItemsActivity;
 import com.obrano.wand.manager.actionitems.time.ui.daily.TimeCardDailyDetailsActivity;
 import com.obrano.wand.manager.actionitems.time.ui.daily.TimeCardDailyDetailsDailyFragment;
 import com.obrano.wand.manager.actionitems.time.ui.views.TimeRollUpDayCell;
@@ -72,7 +70,7 @@ public class TimeApprovalTest {
 
     @Test
     public void approvingAndRejectingFromTheRollUpsReachTheStandIn() throws Exception {
-        ActivityController<?> itemsScreen = timeTab("manager1", "Mgr#Pass1", "8");
+        ActivityController<?> itemsScreen = AppRun.actionItemsTab(server, "manager1", "Mgr#Pass1", "8", 1);
         FragmentActivity items = (FragmentActivity) itemsScreen.get();
         assertTrue("time cards never listed", AppRun.waitLong(() -> row(items, "Omar Diaz") != null && row(items, "Wendy Park") != null));
         assertNull("another approver's card listed", row(items, "Lena Fischer"));
@@ -153,7 +151,7 @@ public class TimeApprovalTest {
         assertTrue(done, done.contains("\"reason\":\"Friday shows 6.5 hours without a note --- Submitted via mobile\""));
 
         // manager2's Lena Fischer's daily card: its Wednesday opens the daily details, with the day's date and hours.
-        ActivityController<?> tomsItems = timeTab("manager2", "Mgr#Pass2", "7");
+        ActivityController<?> tomsItems = AppRun.actionItemsTab(server, "manager2", "Mgr#Pass2", "7", 1);
         assertTrue("time cards never listed", AppRun.waitLong(() -> row((FragmentActivity) tomsItems.get(), "Lena Fischer") != null));
         ActivityController<?> lena = openRollUp(tomsItems, "Lena Fischer");
         View lenaScreen = lena.get().getWindow().getDecorView();
@@ -182,7 +180,7 @@ public class TimeApprovalTest {
 
     @Test
     public void aDailyCardsDayRejectedFromItsDayScreen() throws Exception {
-        ActivityController<?> itemsScreen = timeTab("manager2", "Mgr#Pass2", "7");
+        ActivityController<?> itemsScreen = AppRun.actionItemsTab(server, "manager2", "Mgr#Pass2", "7", 1);
         FragmentActivity items = (FragmentActivity) itemsScreen.get();
         assertTrue("time cards never listed", AppRun.waitLong(() -> row(items, "Lena Fischer") != null));
         ActivityController<?> lena = openRollUp(itemsScreen, "Lena Fischer");
@@ -210,22 +208,6 @@ public class TimeApprovalTest {
         lena.pause().resume();
         assertTrue("the roll-up did not show the rejected day", AppRun.waitLong(() -> !dayCell(lenaScreen, "Monday").findViewById(R.id.check_box_delegate).isEnabled()
                 && dayCell(lenaScreen, "Tuesday").findViewById(R.id.check_box_delegate).isEnabled()));
-    }
-
-    /**
-     * The manager signed in, on the action items' Time tab. The home's card count reaches the manager's
-     * pending approvals once every kind has loaded: each load replaces the manager's list items, on
-     * which a roll-up keeps its card's days.
-     */
-    private static ActivityController<?> timeTab(String user, String password, String count) {
-        AppRun.online(server);
-        Activity home = AppRun.signIn(user, password);
-        assertTrue(AppRun.waitLong(() -> home.findViewById(R.id.count) != null
-                && ((android.widget.TextView) home.findViewById(R.id.count)).getText().toString().endsWith(count)));
-        home.findViewById(R.id.menu_action_items).performClick();
-        ActivityController<?> itemsScreen = Robolectric.buildActivity(ActionItemsActivity.class, AppRun.nextStarted(home)).setup();
-        ((TabLayout) itemsScreen.get().findViewById(R.id.tabs)).getTabAt(1).select();
-        return itemsScreen;
     }
 
     /** The status a card's entry (by its sub id) has in a list the stand-in answers, or null. */
