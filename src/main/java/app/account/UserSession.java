@@ -51,6 +51,11 @@ import com.obrano.wand.supplier.common.net.DataResource;
 import java.io.File;
 import java.io.IOException;
 import app.notification.NotificationRepository;
+import app.candidate.requests.CandidateSession;
+import app.posting.PostingRepository;
+import app.workforce.list.WorkforceManager;
+import android.os.Handler;
+import android.os.Looper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import java.util.List;
@@ -1276,8 +1281,8 @@ public class UserSession extends ErrorMessages {
     }
 
     /**
-     * Signs out in this process: the stored login, token and cached request credentials are
-     * dropped and the logged-in flag cleared. With redirect, the application's SessionListener
+     * Signs out in this process: the stored login, token, cached request credentials and the
+     * user's kept lists (workforce, postings, candidates) are dropped and the logged-in flag cleared. With redirect, the application's SessionListener
      * opens the sign-in screen.
      */
     public void clearSession(Application app, boolean redirect) {
@@ -1292,6 +1297,14 @@ public class UserSession extends ErrorMessages {
         ProfileManager.getInstance().profileInfo = null;
         ExpenseHistoryCache.getSharedInstance().clearCaches();
         NotificationRepository.clearInstance();
+        WorkforceManager.getInstance().clearCache();
+        PostingRepository.getOrCreateInstance().clearCache();
+        CandidateSession candidates = CandidateSession.getInstance();
+        if (candidates != null && Looper.myLooper() == Looper.getMainLooper()) {
+            candidates.onLogOff();
+        } else if (candidates != null) {
+            new Handler(Looper.getMainLooper()).post(candidates::onLogOff); // onLogOff sets LiveData values: main thread only
+        }
         if (redirect && app instanceof SessionListener) {
             ((SessionListener) app).redirectToLogin();
         }
