@@ -53,6 +53,7 @@ import java.io.IOException;
 import app.notification.NotificationRepository;
 import app.candidate.requests.CandidateSession;
 import app.posting.PostingRepository;
+import app.search.SearchHistoryCache;
 import app.workforce.list.WorkforceManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -1282,7 +1283,7 @@ public class UserSession extends ErrorMessages {
 
     /**
      * Signs out in this process: the stored login, token, cached request credentials and the
-     * user's kept lists (workforce, postings, candidates) are dropped and the logged-in flag cleared. With redirect, the application's SessionListener
+     * user's kept lists (workforce, postings, candidates, recent searches) are dropped and the logged-in flag cleared. With redirect, the application's SessionListener
      * opens the sign-in screen.
      */
     public void clearSession(Application app, boolean redirect) {
@@ -1299,6 +1300,7 @@ public class UserSession extends ErrorMessages {
         NotificationRepository.clearInstance();
         WorkforceManager.getInstance().clearCache();
         PostingRepository.getOrCreateInstance().clearCache();
+        SearchHistoryCache.clearInstance();
         CandidateSession candidates = CandidateSession.getInstance();
         if (candidates != null && Looper.myLooper() == Looper.getMainLooper()) {
             candidates.onLogOff();

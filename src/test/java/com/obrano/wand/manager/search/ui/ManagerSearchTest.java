@@ -13,9 +13,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrano.wand.R;
 import com.obrano.wand.manager.common.ui.views.ManagerHeaderView;
+import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
 
@@ -32,7 +36,8 @@ import stubs.backend.StandInServer;
 
 /**
  * Job 37: the search icon of the manager home's header opens the search, which lists the stand-in's requests
- * matching each text typed, and says so when nothing matches.
+ * matching each text typed, and says so when nothing matches. It opens on the manager's recently viewed
+ * results, none of them the last signed-out manager's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -78,6 +83,51 @@ public class ManagerSearchTest {
         assertTrue("no empty result shown", waitFor(() -> dialogOver(search) != null
                 && dialogOver(search).isShowing()
                 && findText(dialogOver(search).getWindow().getDecorView(), none) != null));
+    }
+
+    /**
+     * The search opens on the manager's recently viewed results; after a sign-out the next manager's
+     * search shows none of the last manager's.
+     */
+    @Test
+    public void theNextManagerSeesNoneOfTheLastManagersRecentSearches() {
+        AppRun.online(server);
+        ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
+        View root = openSearch(home).getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.search_field)).setText("fork");
+        assertTrue(waitFor(() -> findText(root, "Forklift Operator") != null));
+        rowOf(findText(root, "Forklift Operator")).performClick(); // viewed: kept as a recent search
+        AppRun.idle();
+        View again = openSearch(home).getWindow().getDecorView();
+        assertTrue("manager1's recent search", waitFor(() -> findText(again, "Forklift Operator") != null));
+
+        ListView options = home.findViewById(R.id.options_list);
+        for (int i = 0; i < options.getCount(); i++) {
+            if (options.getItemIdAtPosition(i) == R.string.logout) {
+                options.performItemClick(null, i, R.string.logout);
+            }
+        }
+        Activity next = openSearch((Activity) AppRun.signInAfterSignOut("manager2", "Mgr#Pass2"));
+        View nextRoot = next.getWindow().getDecorView();
+        String hint = LocalizedLabels.INSTANCE.getStartTypingResultsHint(next);
+        assertTrue(waitFor(() -> findText(nextRoot, "Forklift Operator") != null || dialogOver(next) != null
+                && findText(dialogOver(next).getWindow().getDecorView(), hint) != null));
+        assertNull("manager1's recent search shown to manager2", findText(nextRoot, "Forklift Operator"));
+    }
+
+    /** Opens the search from the home header's search icon. */
+    private static Activity openSearch(Activity home) {
+        headerOf(home.getWindow().getDecorView()).getChildAt(1).performClick();
+        Intent next = AppRun.nextStarted(home);
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        return AppRun.open(next);
+    }
+
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static ManagerHeaderView headerOf(View view) {
