@@ -169,6 +169,7 @@ public class SettingsTest {
         assertTrue("the stand-in's choices shown", AppRun.waitFor(() -> programOffice.isChecked()));
         assertFalse(engStarts.isChecked());
         assertTrue(((SwitchCompat) page.findViewById(R.id.timecard_pending_approval_toggle)).isChecked());
+        assertFalse("only a super user is offered only my records", page.findViewById(R.id.show_only_my_records_toggle).isShown());
 
         engStarts.performClick();
         programOffice.performClick();
