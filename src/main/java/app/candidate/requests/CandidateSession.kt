@@ -679,6 +679,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
         rawCandidateResume.value = null
         rawSupplierCandidateListing.clear()
         rawPostingsCandidateListing.clear()
+        items.clear()
         allCandidates.clear()
         interviewCandidates.clear()
         requestCandidates.clear()
