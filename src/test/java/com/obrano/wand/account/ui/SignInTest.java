@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obrano.wand.R;
 import com.obrano.wand.account.passwordreset.ui.ForgotPasswordEnterUsernameFragment;
 import com.obrano.wand.account.passwordreset.ui.ForgotPasswordGotoEmailFragment;
@@ -36,6 +37,7 @@ import com.obrano.wand.testing.ShadowPlayServices;
 import com.obrano.wand.worker.common.ui.WorkerActivity;
 
 import app.account.UserSession;
+import app.candidate.requests.CandidateSession;
 import app.labels.LocalizedLabels;
 
 import org.junit.AfterClass;
@@ -53,7 +55,8 @@ import stubs.backend.StandInServer;
  * Sign-in (job 2) through LoginFragment against the backend stand-in: each role reaches its own
  * home; a wrong password stays on the sign-in screen with its error. Sign out (job 14) from the
  * manager's drawer and the worker's menu returns to the sign-in screen, where the next user signs
- * in and the home (jobs 24, 39) greets that user, not the one before. The supplier's sign-out from
+ * in and the home (jobs 24, 39) greets that user, not the one before; the next manager's workforce, requests and
+ * new talent show the stand-in's changed titles and name, not the lists the one before opened. The supplier's sign-out from
  * the drawer ends the session at the stand-in. The fifth wrong password in a row locks the account.
  * A user's own state gives its outcome: a deactivated account, an expired password and a single
  * sign-on account are each sent on with their message; a password that expires soon is told first.
@@ -226,12 +229,20 @@ public class SignInTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the lists' rows all on the screen
     public void theNextManagerSignedInAfterSignOutIsGreetedByName() {
-        AppRun.online(server);
+        new CandidateSession(AppRun.online(server)); // an earlier test class's holds that test's application
         ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
         View root = home.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "Maria.") != null));
         String token = AppPreferenceManager.getInstance(home).getPKey(); // the stand-in gives its session token as the key
+        openAndBack(home, R.id.menu_workforce, "Pallet Loader");
+        openAndBack(home, R.id.menu_requests, "Forklift Operator");
+        openAndBack(home, R.id.menu_new_talent, "Omar Vance");
+        // the stand-in's lists change before the next manager signs in
+        server.change("workforce", "id", "4101", JsonParser.parseString("{\"title\": \"Pallet Wrapper\", \"job_title\": \"Pallet Wrapper\"}").getAsJsonObject());
+        server.change("postings", "reqId", "3101", JsonParser.parseString("{\"title\": \"Reach Truck Driver\"}").getAsJsonObject());
+        server.change("managerCandidates", "id", "5611", JsonParser.parseString("{\"lname\": \"Varga\"}").getAsJsonObject());
 
         ListView options = home.findViewById(R.id.options_list);
         for (int i = 0; i < options.getCount(); i++) {
@@ -245,6 +256,17 @@ public class SignInTest {
         View nextRoot = next.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(nextRoot, "Tom.") != null));
         assertNull(AppRun.findText(nextRoot, "Maria"));
+        openAndBack(next, R.id.menu_workforce, "Pallet Wrapper");
+        openAndBack(next, R.id.menu_requests, "Reach Truck Driver");
+        openAndBack(next, R.id.menu_new_talent, "Omar Varga");
+    }
+
+    /** Taps the manager home's menu item, sees the text on the screen it opens, and goes back home. */
+    private static void openAndBack(Activity home, int menu, String text) {
+        home.findViewById(menu).performClick();
+        Activity screen = AppRun.open(AppRun.nextStarted(home));
+        assertTrue(text, AppRun.waitFor(() -> AppRun.findText(screen.getWindow().getDecorView(), text) != null));
+        screen.onBackPressed(); // the back key
     }
 
     @Test
