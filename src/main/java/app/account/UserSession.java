@@ -1283,8 +1283,8 @@ public class UserSession extends ErrorMessages {
 
     /**
      * Signs out in this process: the stored login, token, cached request credentials and the
-     * user's kept lists (workforce, postings, candidates, recent searches) are dropped and the logged-in flag cleared. With redirect, the application's SessionListener
-     * opens the sign-in screen.
+     * user's kept lists (workforce, postings, candidates, recent searches) are dropped and the
+     * logged-in flag cleared. With redirect, the application's SessionListener opens the sign-in screen.
      */
     public void clearSession(Application app, boolean redirect) {
         SessionManager.INSTANCE.clear();

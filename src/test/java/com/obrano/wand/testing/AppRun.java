@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -372,6 +373,20 @@ public final class AppRun {
             return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Goes back to the manager home (from a screen over it) and taps an entry of its drawer's list. */
+    public static void drawerTap(Activity home, int entry) {
+        for (int i = 0; i < 3 && home.findViewById(R.id.options_list) == null; i++) {
+            home.onBackPressed();
+            idle();
+        }
+        ListView options = home.findViewById(R.id.options_list);
+        for (int i = 0; i < options.getCount(); i++) {
+            if (options.getItemIdAtPosition(i) == entry) {
+                options.performItemClick(null, i, entry);
+            }
         }
     }
 }

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -244,12 +243,7 @@ public class SignInTest {
         server.change("postings", "reqId", "3101", JsonParser.parseString("{\"title\": \"Reach Truck Driver\"}").getAsJsonObject());
         server.change("managerCandidates", "id", "5611", JsonParser.parseString("{\"lname\": \"Varga\"}").getAsJsonObject());
 
-        ListView options = home.findViewById(R.id.options_list);
-        for (int i = 0; i < options.getCount(); i++) {
-            if (options.getItemIdAtPosition(i) == R.string.logout) {
-                options.performItemClick(null, i, R.string.logout);
-            }
-        }
+        AppRun.drawerTap(home, R.string.logout);
         assertTrue(AppRun.waitFor(() -> UserSession.Companion.getInstance().getRole().isEmpty()));
         assertTrue(AppRun.waitFor(() -> !server.holdsSession(token)));
         ManagerActivity next = (ManagerActivity) AppRun.signInAfterSignOut("manager2", "Mgr#Pass2");

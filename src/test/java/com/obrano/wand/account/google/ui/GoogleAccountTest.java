@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -108,7 +107,7 @@ public class GoogleAccountTest {
 
         // Signed out, the sign-in screen's Google sign-in signs her in; the settings show the link,
         // and so they do after signing out and in with her password, where it is unlinked.
-        drawerTap(home, R.string.logout);
+        AppRun.drawerTap(home, R.string.logout);
         AccountActivity signIn = AppRun.signInScreenAfterSignOut();
         tapGoogleSignIn(signIn);
         Intent next = AppRun.nextStarted(signIn); // Google's sign-in screen, then the home
@@ -116,7 +115,7 @@ public class GoogleAccountTest {
                 ? AppRun.nextStarted(signIn) : next);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(google.findViewById(android.R.id.content), "Ines.") != null));
         assertTrue(openGoogleSignIn(google).isChecked());
-        drawerTap(google, R.string.logout);
+        AppRun.drawerTap(google, R.string.logout);
         ManagerActivity password = (ManagerActivity) AppRun.signInAfterSignOut("manager3", "Mgr#Pass3");
         SwitchCompat again = openGoogleSignIn(password);
         assertTrue(again.isChecked());
@@ -130,7 +129,7 @@ public class GoogleAccountTest {
         openGoogleSignIn(password).performClick();
         assertTrue(AppRun.waitFor(() -> PreferenceStore.getInstance(app).isGoogleSignInCompleted()));
         server.change("googleLinks", "userId", "103", JsonParser.parseString("{\"tokenId\": \"google-ines@other.example.test\"}").getAsJsonObject());
-        drawerTap(password, R.string.logout);
+        AppRun.drawerTap(password, R.string.logout);
         AccountActivity refused = AppRun.signInScreenAfterSignOut();
         tapGoogleSignIn(refused);
         String message = ErrorCodeManager.getSharedInstance().getErrorMessage(3016);
@@ -145,24 +144,10 @@ public class GoogleAccountTest {
         ((ViewGroup) signIn.findViewById(R.id.google_signin_btn)).getChildAt(0).performClick();
     }
 
-    /** Goes back to the home (from the settings) and taps an entry of its drawer's list. */
-    private static void drawerTap(ManagerActivity home, int entry) {
-        for (int i = 0; i < 3 && home.findViewById(R.id.options_list) == null; i++) {
-            home.onBackPressed();
-            AppRun.idle();
-        }
-        ListView options = home.findViewById(R.id.options_list);
-        for (int i = 0; i < options.getCount(); i++) {
-            if (options.getItemIdAtPosition(i) == entry) {
-                options.performItemClick(null, i, entry);
-            }
-        }
-    }
-
     /** Opens the settings from the home's drawer unless shown, taps Google sign-in there and waits for its screen. */
     private static SwitchCompat openGoogleSignIn(ManagerActivity home) {
         if (AppRun.fragment(home, ManagerSettingsFragment.class) == null) {
-            drawerTap(home, R.string.settings);
+            AppRun.drawerTap(home, R.string.settings);
         }
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(home, ManagerSettingsFragment.class) != null));
         View settings = AppRun.fragment(home, ManagerSettingsFragment.class).requireView();

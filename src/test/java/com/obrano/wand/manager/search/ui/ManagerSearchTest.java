@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,12 +100,7 @@ public class ManagerSearchTest {
         View again = openSearch(home).getWindow().getDecorView();
         assertTrue("manager1's recent search", waitFor(() -> findText(again, "Forklift Operator") != null));
 
-        ListView options = home.findViewById(R.id.options_list);
-        for (int i = 0; i < options.getCount(); i++) {
-            if (options.getItemIdAtPosition(i) == R.string.logout) {
-                options.performItemClick(null, i, R.string.logout);
-            }
-        }
+        AppRun.drawerTap(home, R.string.logout);
         Activity next = openSearch((Activity) AppRun.signInAfterSignOut("manager2", "Mgr#Pass2"));
         View nextRoot = next.getWindow().getDecorView();
         String hint = LocalizedLabels.INSTANCE.getStartTypingResultsHint(next);

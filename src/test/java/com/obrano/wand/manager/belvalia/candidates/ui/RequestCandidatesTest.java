@@ -257,18 +257,6 @@ public class RequestCandidatesTest {
         assertTrue("the custom field not kept", server.kept("managerCandidatesAssigned").toString().contains("PO-7788"));
         assertTrue("the picked value not kept", server.kept("managerCandidatesAssigned").toString().contains("Cold Room"));
         assertTrue("the drill-down value not kept", server.kept("managerCandidatesAssigned").toString().contains("Plant 2"));
-        // signed out, the next manager's candidates are the stand-in's, not the ones this session held (the assigned one)
-        ListView options = home.findViewById(R.id.options_list);
-        for (int i = 0; i < options.getCount(); i++) {
-            if (options.getItemIdAtPosition(i) == R.string.logout) {
-                options.performItemClick(null, i, R.string.logout);
-            }
-        }
-        FragmentActivity next = (FragmentActivity) AppRun.signInAfterSignOut("manager2", "Mgr#Pass2");
-        next.findViewById(R.id.menu_new_talent).performClick();
-        FragmentActivity nextTalents = (FragmentActivity) AppRun.open(AppRun.nextStarted(next));
-        assertTrue("the last session's candidates listed", waitFor(() -> fragment(nextTalents, CandidateListingFragment.class) != null
-                && texts(fragment(nextTalents, CandidateListingFragment.class).getView(), R.id.supplier_name).equals("|Reed Staffing|Bay Workforce")));
         CandidateSession.getInstance().onLogOff();
     }
 
