@@ -1157,8 +1157,9 @@ class ActionItemManager : SupplierReviewRepository() {
 
     private fun parseTime(response: TimeCardResponse?, context: Application): Boolean {
         if (response != null && response.data != null && response.data!!.items != null) {
-            timeCardItems = response.data!!.items
-            for (item in timeCardItems!!) {
+            // Published after the loop, as in parseExpenses: this runs on the network thread.
+            val items = response.data!!.items!!
+            for (item in items) {
                 var label: String
 
                 // Unknown item types fall back to the hourly label. The label is looked up once
@@ -1181,6 +1182,7 @@ class ActionItemManager : SupplierReviewRepository() {
                     }
                 }
             }
+            timeCardItems = items
             return false
         } else {
             return true
