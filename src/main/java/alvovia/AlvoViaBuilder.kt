@@ -65,7 +65,7 @@ class AlvoViaBuilder(
             val schedules = response?.interviewSchedules ?: mutableListOf()
 
             // "Now" in the first schedule's time zone, normalised through the date format
-            val currentDate = Calendar.getInstance(TimeZone.getTimeZone(schedules[0].timezoneId)).let {
+            val currentDate = Calendar.getInstance(schedules.firstOrNull()?.let { TimeZone.getTimeZone(it.timezoneId) } ?: TimeZone.getDefault()).let {
                 val formattedDate = DateFormats.formatCalendarCompact(it)
                 DateFormats.parseDate(formattedDate, DateFormats.getIsoDateTimeFormat())
             }
@@ -126,7 +126,7 @@ class AlvoViaBuilder(
                         val calendar = Calendar.getInstance()
                         calendar.time = it.parsedDate
                         val timeSlots = mutableListOf<TimeSlot2>()
-                        timeslots[it.dateLabel]?.let { it1 -> timeSlots.addAll(it1) }
+                        timeslots[it.dateLabel ?: ""]?.let { it1 -> timeSlots.addAll(it1) }
                         // Slots build up per dateLabel in schedule order.
                         timeSlots.add(TimeSlot2(it.timeLabel ?: "", it.scheduleId, it.localDate))
                         timeslots[it.dateLabel ?: ""] = timeSlots
@@ -185,7 +185,7 @@ class AlvoViaBuilder(
             dateSlots.forEachIndexed { index, it ->
                 if ("Supplier".equals(it.requestedBy, true)) {
                     data.add(HeaderItem(
-                            if (index == 0) context!!.getString(StringResourceIds.additional_times_proposed, it.timeZone) else "",
+                            if (index == 0) context?.getString(StringResourceIds.additional_times_proposed, it.timeZone) ?: "" else "",
                             it.localTime,
                             it.timeLabel + " - " + it.endTimeLabel,
                             index == dateSlots.size - 1))
