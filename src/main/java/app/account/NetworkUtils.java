@@ -47,7 +47,7 @@ public class NetworkUtils {
         int status = 0;
         try {
             JSONObject root = new JSONObject(body);
-            if (root.has("data")) {
+            if (root.optJSONObject("data") != null) {
                 status = root.optJSONObject("data").optInt("status");
             }
         } catch (JSONException e) {
