@@ -42,7 +42,7 @@ class SettingsResource(application: Application, tag: String?) : DataResource(ap
      * the medium date format.
      */
     override fun transformResponse(d: ApiResult, req: ApiRequest?): ApiResult {
-        // Both conversions share one try, so a ParseException on lastLogin also skips pwdExpires.
+        // Each conversion has its own try, so a ParseException on lastLogin does not skip pwdExpires.
         // The response is then returned with whatever was already converted.
         try {
             val settingsResponse = d.response as? SettingsResponse
@@ -54,6 +54,10 @@ class SettingsResource(application: Application, tag: String?) : DataResource(ap
                 item.setLastLogin(formatter.format(numericView.parse((d.response as? SettingsResponse)?.data?.items?.firstOrNull()?.lastLogin
                     ?: "") ?: ""))
             }
+        } catch (p: ParseException) {
+            p.printStackTrace()
+        }
+        try {
             // This is the same first item as above.
             val pwdItem = (d.response as? SettingsResponse)?.data?.items?.firstOrNull()
             if (pwdItem != null) {
