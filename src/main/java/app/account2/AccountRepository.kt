@@ -9,6 +9,7 @@ import app.net.ApiRequest
 import app.net.ApiResult
 import app.response.wrapper.DefaultResponse
 import app.settings.NotificationHeaderViewModel
+import app.util.AppVersion.VersionNumber
 import app.util3.AppVersion
 import app.util3.DeviceInfo
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -202,9 +203,9 @@ class AccountRepository : AppDefaults() {
             else -> {
                 // Other types of errors
                 loginResponseListener.showError(errorMessage)
-                // Only the fallback branch turns progress and input back on, and it does so after
+                // Only the fallback branch turns input back on, and it does so after
                 // the error has been shown.
-                loginResponseListener.setProgressVisible(true)
+                loginResponseListener.setProgressVisible(false)
                 loginResponseListener.setInputEnabled(true)
             }
         }
@@ -235,7 +236,7 @@ class AccountRepository : AppDefaults() {
             // Forced update is set only when a required version exists and the current version
             // compares below it. A null mobileVersion falls through and clears the flag. The
             // soft-update flag is left as it was in this branch.
-            if (requiredMobileVersion != null && currentVersion.compareTo(requiredMobileVersion) < 0) {
+            if (requiredMobileVersion != null && VersionNumber.parse(currentVersion) < VersionNumber.parse(requiredMobileVersion)) {
                 val appPreferenceManager = AppPreferenceManager.getInstance(context)
                 appPreferenceManager.setForcedUpdate(true)
                 return
@@ -247,7 +248,7 @@ class AccountRepository : AppDefaults() {
             appPreferenceManager.setForcedUpdate(false)
             val currentVersion = AppVersion.getAppVersionName(context)
             val requiredMobileVersion = mobileConfig?.mobileVersion
-            if (requiredMobileVersion != null && currentVersion.compareTo(requiredMobileVersion) < 0) {
+            if (requiredMobileVersion != null && VersionNumber.parse(currentVersion) < VersionNumber.parse(requiredMobileVersion)) {
                 val appPreferenceManager2 = AppPreferenceManager.getInstance(context)
                 appPreferenceManager2.setSoftUpdate(true)
                 return
