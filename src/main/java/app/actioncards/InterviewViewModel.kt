@@ -65,11 +65,11 @@ class InterviewViewModel constructor(actionItemsManager: ActionItemsRepository) 
         this.interviewCardData = data
         // candidateName holds method, location holds the job title, and description holds the
         // client name.
-        candidateName = ObservableField(data.method ?: "".trim())
+        candidateName = ObservableField((data.method ?: "").trim())
         headline = ObservableField(context.getString(StringResourceIds.first_and_last_name,
-            interviewCardData.cfname ?: "".trim(),
-            interviewCardData.clname ?: "".trim()))
-        location = ObservableField(interviewCardData.jobTitle ?: "".trim())
+            (interviewCardData.cfname ?: "").trim(),
+            (interviewCardData.clname ?: "").trim()))
+        location = ObservableField((interviewCardData.jobTitle ?: "").trim())
 
         if (!TextUtils.isEmpty(interviewCardData.estBudgetStr)) {
             // A null estimated budget counts as 0, so the budget row stays hidden because
@@ -78,13 +78,13 @@ class InterviewViewModel constructor(actionItemsManager: ActionItemsRepository) 
                 // e.g. "<est_budget>: " + "$" + "1200" gives "<est_budget>: $1200", with no space
                 // after the currency.
                 budgetText = ObservableField(context.getString(StringResourceIds.est_budget) + ": " +
-                    (interviewCardData.currency ?: "".trim()) +
-                    (interviewCardData.estBudgetStr ?: "".trim()))
+                    (interviewCardData.currency ?: "").trim() +
+                    (interviewCardData.estBudgetStr ?: "").trim())
                 showBudget.set(true)
             }
         }
 
-        description = ObservableField(interviewCardData.clientName ?: "".trim())
+        description = ObservableField((interviewCardData.clientName ?: "").trim())
 
         // The fields were replaced, not set, so this notifyChange() is what refreshes bound views.
         notifyChange()
