@@ -85,9 +85,9 @@ class RequestCardViewModel(actionItemsManager: ActionItemsRepository) : DefaultA
         } else {
             openPositions = ObservableField(context.getString(StringResourceIds.open_position, requestData.positions.toString()))
         }
-        amount = ObservableField(requestData.jobTitle.toString().trim());
-        var city = data.city?.let { it.trim()  }.toString()
-        var state = data.state?.let { it.trim()  }.toString()
+        amount = ObservableField((requestData.jobTitle ?: "").trim());
+        var city = data.city?.let { it.trim()  } ?: ""
+        var state = data.state?.let { it.trim()  } ?: ""
         // "Austin" and "TX" give "Austin, TX".
         location = ObservableField(city+ ", " +state)
         notifyChange()
