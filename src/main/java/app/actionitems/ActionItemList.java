@@ -177,7 +177,7 @@ public class ActionItemList {
 
     public void removeItems(List<ProjectCardActionItem> itemsToDelete) {
         if (itemsToDelete != null) {
-            itemsToDelete.removeAll(itemsToDelete);
+            this.items.removeAll(itemsToDelete);
         }
     }
 }
