@@ -99,7 +99,7 @@ public class ReadOnlyActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
         View cell = inflater.inflate(R.layout.mgr_action_item_list_header, parent, false);
         ReadOnlyHeaderViewHolder headerViewHolder = new ReadOnlyHeaderViewHolder();
         headerViewHolder.titleView = (TextView) cell.findViewById(R.id.header_title_tv);
-        headerViewHolder.titleView.setVisibility(View.GONE);
+        headerViewHolder.titleView.setVisibility(View.VISIBLE);
         cell.setTag(headerViewHolder);
 
         return cell;
