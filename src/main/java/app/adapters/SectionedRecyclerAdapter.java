@@ -12,7 +12,7 @@ import java.util.List;
  * headers, -4 for items and -5 for footers.
  */
 public abstract class SectionedRecyclerAdapter<SH extends SectionedAdapter.ItemHolder, SI extends SectionedAdapter.ItemHolder> extends SectionedAdapter<SectionedAdapter.ItemHolder> {
-    private List<SectionItem> rows;
+    private List<SectionItem> rows = new LinkedList<>();
 
     /**
      * Any change to the adapter's data rebuilds the whole row list, whatever range was reported.
@@ -174,8 +174,7 @@ public abstract class SectionedRecyclerAdapter<SH extends SectionedAdapter.ItemH
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        // The row list exists only after attach. Rebuilding or counting rows before this point
-        // would hit a null list.
+        // Start from a fresh row list and rebuild it on attach.
         this.rows = new LinkedList<>();
         rebuildRows();
     }
