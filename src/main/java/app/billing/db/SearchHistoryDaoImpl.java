@@ -97,6 +97,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, cont);
@@ -116,6 +117,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, cont);
@@ -136,6 +138,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, cont);
