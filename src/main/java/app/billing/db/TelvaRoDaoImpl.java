@@ -22,6 +22,7 @@ import com.obrano.wand.supplier.engagements.telvaro.db.entities.Billing;
 import com.obrano.wand.supplier.engagements.telvaro.db.entities.Expense;
 import com.obrano.wand.supplier.engagements.telvaro.db.entities.Tax;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -785,6 +786,10 @@ public final class TelvaRoDaoImpl implements ProjectDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
