@@ -365,7 +365,7 @@ class BillingBuilder(
                 }
                 // Only complete groups are flushed. With dataCellCount 3 and seven cells, groups
                 // end at index 2 and 5, and the seventh cell never reaches customFieldsList.
-                if ((index + 1) % dataCellCount == 0) {
+                if (dataCellCount > 0 && (index + 1) % dataCellCount == 0) {
                     customFieldsList.add(
                         CustomFieldsList(
                             allocation,
