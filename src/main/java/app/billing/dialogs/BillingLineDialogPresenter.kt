@@ -79,7 +79,6 @@ class BillingLineDialogPresenter(context: Context,
         // Tapping the area around the list closes the popup
         parentLayout.setOnClickListener {
             popUpWindow.dismiss()
-            listener.onDismiss()
         }
         popUpWindow.contentView = popupView
         popUpWindow.width = ViewGroup.LayoutParams.MATCH_PARENT
