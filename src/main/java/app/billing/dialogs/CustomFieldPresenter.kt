@@ -145,7 +145,6 @@ class CustomFieldPresenter(
             popUpWindow: PopupWindow, listener: OptionCallback, v: View?,
         ) {
             popUpWindow.dismiss()
-            listener.onDismiss()
         }
 
         private fun notifyDismiss(listener: OptionCallback) {
