@@ -360,7 +360,7 @@ class CandidateFormBuilder(
             val title = context.getString(StringResourceIds.max_bill_rate).uppercase()
             // A space separates symbol and value. For example, symbol "$" and labelValue "40" give
             // "$ 40".
-            val label = String.format("%s %s", field.currencySymbol, field.labelValue ?: "")
+            val label = String.format("%s %s", field.currencySymbol ?: "", field.labelValue ?: "")
             return DateCell(title, label, "", field).apply { enabled = true }
         }
         return null
