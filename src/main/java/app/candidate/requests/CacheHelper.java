@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.common.base.Charsets;
 import com.google.common.io.Files;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +29,7 @@ public class CacheHelper {
         }
         try {
             return new Gson().fromJson(Files.asCharSource(file, Charsets.UTF_8).read(), type);
-        } catch (IOException ex) {
+        } catch (IOException | JsonParseException ex) {
             ex.printStackTrace();
             return null;
         }
