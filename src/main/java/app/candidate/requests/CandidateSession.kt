@@ -337,6 +337,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
             headers["dtm"] = "$dtmVal"
             return ApiRequest().also {
                 it.path = "manager_belvalia_candidates_request_interview_url"
+                it.headers = headers
                 it.requestParameters = request
                 it.tag = tag ?: ""
                 it.maxRetries = 1
@@ -1572,7 +1573,7 @@ class CandidateSession(application :Application) :ApplicationSession(application
         }
         @Throws(ParseException::class)
         override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult {
-            candidateSession.persistCandidateProfile(response.data as? CandidateProfileResponse, application)
+            (response.data as? CandidateProfileResponse)?.let { candidateSession.persistCandidateProfile(it, application) }
             return super.transformResponse(response, request)
         }
         override fun getCachedResponse(): ApiResult? {
