@@ -102,7 +102,7 @@ class CandidateRowBuilder(
         for (schedule in interview?.interviewSchedules!!) {
             if (mode == 3 || mode == 2) {
                 // Modes 2 and 3 list only accepted schedules
-                if (schedule.accepted!!) {
+                if (schedule.accepted == true) {
                     items.add(ScheduleItem(schedule.roomName, schedule.interviewerNotes))
                 }
             } else {
