@@ -70,7 +70,7 @@ class CandidateDetailMapper(private val appContext: Context, private val profile
 
     private fun getRequestLabel() = LocalizedLabels.getRequisitionNumberLabel(appContext) + profile.requestId
 
-    private fun getEstimatedTotalText(): String = if (!profile.estimatedTotal.isNullOrEmpty()) Html.fromHtml(profile.currency + profile.estimatedTotal).toString() else Html.fromHtml(profile.estimatedTotal).toString()
+    private fun getEstimatedTotalText(): String = if (!profile.estimatedTotal.isNullOrEmpty()) Html.fromHtml(profile.currency + profile.estimatedTotal).toString() else Html.fromHtml(profile.estimatedTotal.orEmpty()).toString()
 
     private fun getInterviewDetails(interview: CandidateInterview?): String {
         // The result is always "<method>; <type>", even for a null interview, because both labels
