@@ -685,17 +685,17 @@ class AddCandidateAdapter(
         // Cells go in right after index. Example: index 3 with 2 cells puts them at 4 and 5.
         val position = index + 1
         val itemCount = cells.size
-        // The list changes at once, but RecyclerView is told 100 ms later. updateEnabledState
+        // The list changes and RecyclerView is told at once. updateEnabledState
         // below already scans the new cells.
         items.addAll(position, cells)
+        notifyItemRangeInserted(position, itemCount)
         Handler(Looper.getMainLooper()).postDelayed({
-            notifyItemRangeInserted(position, itemCount)
             // Rows after the insert have moved. Their bound view models still hold the old index,
-            // so part of the tail is rebound. Example: index 3, 2 cells, 10 items after the insert
-            // gives rangeStart 5 and count 9 - 1 - 5 = 3, so rows 5 to 7 are rebound. A count of
+            // so the tail is rebound. Example: index 3, 2 cells, 10 items after the insert
+            // gives rangeStart 5 and count 10 - 5 = 5, so rows 5 to 9 are rebound. A count of
             // zero or less skips the call.
             val rangeStart = index + cells.size
-            val rangeEnd = items.lastIndex - 1 - (rangeStart)
+            val rangeEnd = items.size - (rangeStart)
             if (rangeEnd > 0) notifyItemRangeChanged(rangeStart, rangeEnd)
         }, 100)
         updateEnabledState()
