@@ -25,6 +25,7 @@ class DrillDownViewHolder(
 
     fun bind(viewModel: ItemViewModel) {
         binding.setItem(viewModel)
+        binding.itemsLayout.removeAllViews()
         (viewModel.cell.customField.fieldValues ?: arrayListOf()).forEach {
             val eventCell = TitleCell(
                 it,
