@@ -69,6 +69,7 @@ class KeyWithRadioViewHolder(
         applyCardBackground(adapterPosition, binding.root)
         // count 1 checks secondRadio and count 2 checks firstRadio. Any other value clears both
         // buttons.
+        binding.radioGroup.setOnCheckedChangeListener(null)
         when {
             viewModel.cell.count == 1 -> {
                 binding.secondRadio.isChecked = true
