@@ -28,6 +28,7 @@ class PreviousEmploymentViewHolder(private var binding: AddCandidatePrevEmployee
 
         applyCardBackground(adapterPosition,binding.root)
 
+        binding.candidateRadioGroup.setOnCheckedChangeListener(null)
         // Rank 1 checks the second radio and rank 2 the first; any other rank clears both.
         when(viewModel.cell.rank){
             1->{binding.candidateRadioSecond.isChecked = true}
