@@ -85,6 +85,7 @@ public class SubContractorViewHolder(
 
         // bonus 1 means the first option (secondaryRadio) and 2 means the second (primaryRadio).
         // Any other value clears both.
+        binding.optionGroup.setOnCheckedChangeListener(null)
         when (viewModel.cell.bonus) {
             1 -> binding.secondaryRadio.isChecked = true
             2 -> binding.primaryRadio.isChecked = true
