@@ -24,6 +24,7 @@ import com.obrano.wand.supplier.interviews.candidate.addcandidate.model.FollowOn
 open class FollowOnViewModel(private val customFieldCell: Cell, private val listener: InterviewDialogListener, private val view: FollowOnListener?) : ContextCellViewModel() {
     val responseLiveData: MediatorLiveData<FollowOnResponse> = MediatorLiveData()
     val followOnLiveData: MediatorLiveData<FollowOnResponse> = MediatorLiveData()
+    private var removeFollowOnSource: (() -> Unit)? = null
 
     fun processCellSelection(context: Context) {
         if (customFieldCell is LimitedFieldCell) {
@@ -175,13 +176,11 @@ open class FollowOnViewModel(private val customFieldCell: Cell, private val list
         }
         var shouldDrawError = true
         fields.forEach {
-            // The flag ends false only when the last response checked is another option still in
+            // The flag ends false when any response checked is another option still in
             // selectedValues. If there are no fields, it stays true and the error is shown.
-            it.selectedFollowOnResponse?.forEachIndexed { index, response ->
+            it.selectedFollowOnResponse?.forEach { response ->
                 if (response != cell.errorText && cell.selectedValues.contains(response)) {
                     shouldDrawError = false
-                } else if (index == it.selectedFollowOnResponse?.lastIndex) {
-                    shouldDrawError = true
                 }
             }
         }
@@ -248,6 +247,8 @@ open class FollowOnViewModel(private val customFieldCell: Cell, private val list
             }, 300)
         } else {
             val response = CandidateRepository().submitFollowOn(context, "", cfId, responseText)
+            removeFollowOnSource?.invoke()
+            removeFollowOnSource = { responseLiveData.removeSource(response) }
             // MediatorLiveData only observes this source while responseLiveData has an active
             // observer.
             responseLiveData.addSource(response) { it ->
