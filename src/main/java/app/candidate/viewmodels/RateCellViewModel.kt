@@ -63,12 +63,12 @@ class RateCellViewModel(val cell : DualFieldCell, assistant1 : InterviewDialogLi
 
     /**
      * A pay rate above the bill rate marks the cell invalid with message 3109, so pay 30 against
-     * bill 25 fails. A blank bill rate or an empty, "." or zero pay rate falls back to the plain
+     * bill 25 fails. A blank or "." bill rate or an empty, "." or zero pay rate falls back to the plain
      * mandatory check.
      */
     fun validateRates(payRate:String,billRate:String)
     {
-        if(billRate.length>0)
+        if(billRate.length>0 && billRate.trim() != ".")
         {
             if(payRate.length>0 && payRate.trim() != "." && payRate.toFloat() != 0.0f)
             {
