@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.common.base.Charsets;
 import com.google.common.io.Files;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.obrano.wand.manager.belvalia.candidates.dto.ViewedCandidateList;
@@ -56,7 +57,7 @@ public class CandidateCache {
                 String contents = new String(bytes, "UTF-8");
                 candidateList = GsonInstrumentation.fromJson(new Gson(), contents, ViewedCandidateList.class);
             }
-        } catch (IOException ex) {
+        } catch (IOException | JsonParseException ex) {
             ex.printStackTrace();
         }
 
