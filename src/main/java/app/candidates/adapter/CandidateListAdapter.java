@@ -106,6 +106,10 @@ public class CandidateListAdapter extends BaseCandidateAdapter {
 
         if (candidateItem.submittedDate != null)
             holder.submittedText.setText(DateUtils2.mediumDateFormat(getContext()).format(candidateItem.submittedDate));
+        else
+            holder.submittedText.setText("");
+
+        holder.billRate.setTextColor(getContext().getResources().getColor(R.color.title_color_2A394F));
 
         if (candidateItem.isDirectHireRate()) {
             holder.totalAmountLabel.setVisibility(View.GONE);
