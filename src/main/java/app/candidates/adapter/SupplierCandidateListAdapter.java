@@ -61,6 +61,7 @@ public class SupplierCandidateListAdapter extends ArrayAdapter<CandidateItem> {
 
             holder.billRateLabel = (TextView) convertView.findViewById(R.id.bill_rate_label);
             holder.billRate = (TextView) convertView.findViewById(R.id.bill_rate);
+            holder.defaultBillRateLabel = holder.billRateLabel.getText();
 
             holder.totalAmountLabel = (TextView) convertView.findViewById(R.id.total_amount_label);
             holder.totalAmountLabel.setText(LocalizedLabels.instance.getEstimatedTotalLabel(getContext()));
@@ -85,12 +86,17 @@ public class SupplierCandidateListAdapter extends ArrayAdapter<CandidateItem> {
         holder.candidateName.setText(item.statusText);
         if (item.submittedDate != null)
             holder.submittedText.setText(DateUtils2.defaultMediumDateFormat().format(item.submittedDate));
+        else
+            holder.submittedText.setText("");
         if (item.isDirectHireRate()) {
             holder.totalAmountLabel.setVisibility(View.GONE);
             holder.totalAmount.setVisibility(View.GONE);
             holder.billRateLabel.setText(getContext().getString(R.string.mgr_candidate_base_salary_label));
             holder.billRate.setText(Html.fromHtml(item.baseSalaryInString));
         } else {
+            holder.totalAmountLabel.setVisibility(View.VISIBLE);
+            holder.totalAmount.setVisibility(View.VISIBLE);
+            holder.billRateLabel.setText(holder.defaultBillRateLabel);
             // Colour is chosen only when both rates are present. compareTo returning 1 means the
             // bill rate is strictly above the maximum.
             if (item.maxBillRate != null && !item.maxBillRate.isEmpty() && item.billRate != null && !item.billRate.isEmpty()) {
@@ -101,6 +107,8 @@ public class SupplierCandidateListAdapter extends ArrayAdapter<CandidateItem> {
                 } else {
                     holder.billRate.setTextColor(getContext().getResources().getColor(R.color.candidate_normal_bill_rate_color));
                 }
+            } else {
+                holder.billRate.setTextColor(getContext().getResources().getColor(R.color.candidate_normal_bill_rate_color));
             }
             // The rate-type suffix is appended before HTML parsing, so the suffix may contain
             // markup.
@@ -133,6 +141,8 @@ public class SupplierCandidateListAdapter extends ArrayAdapter<CandidateItem> {
         TextView supplierName, candidateName, submittedText,
                 billRate, totalAmount, status, roleText,
                 requestIdText, billRateLabel, totalAmountLabel;
+
+        CharSequence defaultBillRateLabel;
 
         RatingBar ratingBar;
 
