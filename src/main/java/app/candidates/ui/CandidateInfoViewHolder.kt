@@ -90,9 +90,9 @@ class CandidateInfoViewHolder(
 
 
 
-            startDate?.let {
-                binding.startDateCell.dateButton.text = DateUtils2.defaultMediumDateFormat().format(it)
-            }
+            binding.startDateCell.dateButton.text = startDate?.let {
+                DateUtils2.defaultMediumDateFormat().format(it)
+            } ?: ""
 
         // Direct hire has no end date, so the whole end cell is removed from layout.
         if(candidateInfoCell.isDirectHire.not()){
