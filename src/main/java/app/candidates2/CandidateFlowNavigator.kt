@@ -127,7 +127,7 @@ class CandidateFlowNavigator(
         rv.adapter = spinnerDropDownAdapter
 
         customPopUp.contentView = layout
-        customPopUp.width = if (fullWidth) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
+        customPopUp.width = if (fullWidth) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
         customPopUp.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Focusable, so the popup receives key input while it is open.
         customPopUp.isFocusable = true
@@ -137,14 +137,13 @@ class CandidateFlowNavigator(
         // A tap on the popup's parent layout closes it.
         parentLayout.setOnClickListener {
             customPopUp.dismiss()
-            listener.onDone()
         }
 
         // A transparent background keeps only the inflated layout visible.
         customPopUp.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         customPopUp.showAtLocation(layout, Gravity.NO_GRAVITY,
                 location?.left ?: 0,
-                location?.top ?: 0 - ViewHelper.dpToPx(300f, context).toInt())
+                (location?.top ?: 0) - ViewHelper.dpToPx(300f, context).toInt())
     }
 
     override fun showProposedTime(reqId: String?, cfId: String?, index: Int, flag: Int, isOnTop: Boolean?, l: String) {
