@@ -105,8 +105,9 @@ class ChangeApprovalManager private constructor() : SupplierReviewRepository() {
         readDelegateDetailsCallBack: ErrorMessages.ResultCallback2<ChangeOrderApprovalResponse>,
         context: Application
     ) {
-        // A missing or mistyped body is reported as error kind 1 with the default message.
-        if (responseDTO == null) {
+        // A missing or mistyped body, or one without data, is reported as error kind 1 with the
+        // default message.
+        if (responseDTO == null || responseDTO.data == null) {
             val errorMsg = messageFor(context, null)
             readDelegateDetailsCallBack.onError(Error(1, errorMsg))
             return
