@@ -144,9 +144,9 @@ public class ChangeOrderApprovalItem implements ApprovalCard {
     @Override
     public int getDetailType() {
         List<ChangeOrderApprovalDetail> details = item.approvalResponse.data.details;
-        // Unlike the other methods, this reads the first detail. It gives 0 only when details is
-        // null.
-        return details != null ? details.get(0).getSubTypeCode() : 0;
+        // Unlike the other methods, this reads the first detail. It gives 0 when details is
+        // null or empty.
+        return details != null && !details.isEmpty() ? details.get(0).getSubTypeCode() : 0;
     }
 
     /**
@@ -163,6 +163,10 @@ public class ChangeOrderApprovalItem implements ApprovalCard {
 
         // Returns an empty list, not null, when the last detail has no max bill rate info.
         // Otherwise it returns exactly two rows, title then message.
+        if (approvalResponse == null || approvalResponse.data == null ||
+            approvalResponse.data.details == null || approvalResponse.data.details.isEmpty()) {
+            return collapsibleSection;
+        }
         List<ChangeOrderApprovalDetail> details = approvalResponse.data.details;
         ChangeOrderApprovalDetail detail = details.get(details.size() - 1);
 
