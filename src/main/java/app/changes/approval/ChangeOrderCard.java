@@ -70,6 +70,9 @@ public class ChangeOrderCard implements ApprovalCard {
     public String getApproverNote() {
         String approverNote = null;
         List<ChangeItem> rows = getApproverRows();
+        if (rows == null) {
+            return null;
+        }
         for (ChangeItem row : rows) {
             // Kind 3 rows are approver rows. The first non-empty comment wins. If every comment is
             // empty, the last approver's comment is returned.
@@ -94,7 +97,8 @@ public class ChangeOrderCard implements ApprovalCard {
 
     @Override
     public List<ChangeItem> getApproverRows() {
-        List<ChangeOrderApprovalDetail> details = item.approvalResponse.data.details;
+        List<ChangeOrderApprovalDetail> details = item.approvalResponse != null && item.approvalResponse.data != null
+                ? item.approvalResponse.data.details : null;
         if (details != null && !details.isEmpty()) {
 
             // Approvers come from the last detail, while type and amounts come from the first.
@@ -113,7 +117,8 @@ public class ChangeOrderCard implements ApprovalCard {
 
     @Override
     public int getDetailType() {
-        List<ChangeOrderApprovalDetail> details = item.approvalResponse.data.details;
+        List<ChangeOrderApprovalDetail> details = item.approvalResponse != null && item.approvalResponse.data != null
+                ? item.approvalResponse.data.details : null;
         // Returns 0 when there are no details.
         return details != null && !details.isEmpty() ? details.get(0).getSubTypeCode() : 0;
     }
