@@ -48,7 +48,7 @@ public class ChangeRequestCard implements ApprovalCard {
         // The do/while(false) lets break leave early. A break reaches the final return null, so a
         // missing model or missing details gives null rather than an empty list.
         do {
-            if ((despModel == null) || (despModel.data.details == null)) {
+            if ((despModel == null) || (despModel.data == null) || (despModel.data.details == null)) {
                 break;
             }
             List<ChangeOrderApprovalDetail> details = despModel.data.details;
@@ -308,7 +308,8 @@ public class ChangeRequestCard implements ApprovalCard {
 
     @Override
     public List<ChangeItem> getApproverRows() {
-        List<ChangeOrderApprovalDetail> details = item.approvalResponse.data.details;
+        List<ChangeOrderApprovalDetail> details = (item.approvalResponse == null || item.approvalResponse.data == null) ? null
+                : item.approvalResponse.data.details;
         if (details != null && !details.isEmpty()) {
             int size = item.approvalResponse.data.details.size();
             // Approvers come from the last detail.
@@ -327,7 +328,8 @@ public class ChangeRequestCard implements ApprovalCard {
 
     @Override
     public int getDetailType() {
-        List<ChangeOrderApprovalDetail> details = item.approvalResponse.data.details;
+        List<ChangeOrderApprovalDetail> details = (item.approvalResponse == null || item.approvalResponse.data == null) ? null
+                : item.approvalResponse.data.details;
 
         // Returns 0 when there are no details.
         return details != null && !details.isEmpty() ? item.approvalResponse.data.details.get(0).getSubTypeCode() : 0;
