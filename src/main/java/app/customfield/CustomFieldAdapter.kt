@@ -120,6 +120,6 @@ class CustomFieldAdapter(
     fun clearCells() {
         // The delegate holds this same list, so both adapters see it emptied.
         items.clear()
-        Handler(Looper.getMainLooper()).postDelayed({ notifyDataSetChanged() }, 100)
+        notifyDataSetChanged()
     }
 }
