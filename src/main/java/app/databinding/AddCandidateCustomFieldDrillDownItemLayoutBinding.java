@@ -98,7 +98,7 @@ public class AddCandidateCustomFieldDrillDownItemLayoutBinding extends ViewDataB
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (variable == null || variable instanceof EventCellViewModel) {
+        if (133 == variableId) {
             setViewModel((EventCellViewModel) variable);
             return true;
         }
