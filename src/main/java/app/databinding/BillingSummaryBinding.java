@@ -237,9 +237,9 @@ public class BillingSummaryBinding extends BillingSummaryBaseBinding {
                     // The currency is prefixed to each amount, so "$" and "120.00" give "$120.00".
                     // A null currency blanks all three amounts, even when the amounts are set.
                     if (currency != null) {
-                        amountText = currency.concat(amount);
-                        billedAmountText = currency.concat(billedAmount);
-                        availableAmountText = currency.concat(availableAmount);
+                        amountText = amount != null ? currency.concat(amount) : null;
+                        billedAmountText = billedAmount != null ? currency.concat(billedAmount) : null;
+                        availableAmountText = availableAmount != null ? currency.concat(availableAmount) : null;
                     } else {
                         availableAmountText = null;
                         amountText = null;
