@@ -113,6 +113,10 @@ public class ClassificationItemBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(searchField, viewModel.getTitle());
             searchField.setMinWidth(viewModel.getMinValue());
             searchField.setMaxWidth(viewModel.getMaxValue());
+        } else if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(searchField, null);
+            searchField.setMinWidth(0);
+            searchField.setMaxWidth(Integer.MAX_VALUE);
         }
     }
 }
