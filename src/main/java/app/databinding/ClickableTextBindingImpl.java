@@ -144,8 +144,8 @@ public class ClickableTextBindingImpl extends KeyValLinkCellBinding implements C
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyText, viewModelDataLeftValue);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelDataLeftKey);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyText, viewModelDataLeftKey);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelDataLeftValue);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelDataRightKey);
         }
         // The listener is attached only on full invalidate. A model swap needs no reattach because
