@@ -71,7 +71,7 @@ public class ExpenseDetailEngagementRowBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (variable == null || variable instanceof app.expense.viewmodel.EngagementRowViewModel) {
+        if (133 == variableId) {
             setViewModel((app.expense.viewmodel.EngagementRowViewModel) variable);
             return true;
         }
