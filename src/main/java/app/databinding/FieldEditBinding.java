@@ -59,10 +59,10 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
             // item.valueField
             ObservableField<java.lang.String> itemValueField = null;
 
-            itemJavaLangObjectNull = (mItem) != (null);
+            itemJavaLangObjectNull = (item) != (null);
             if (itemJavaLangObjectNull) {
 
-                itemValueField = mItem.getValueField();
+                itemValueField = item.getValueField();
 
                 itemValueFieldJavaLangObjectNull = (itemValueField) != (null);
                 if (itemValueFieldJavaLangObjectNull) {
@@ -245,15 +245,15 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
             // are only re-read on an item change or full rebind.
             if ((dirtyFlags & 0xcL) != 0) {
 
-                    if (mItem != null) {
+                    if (item != null) {
                         // read item.margin_start
-                        cellMarginStart = mItem.getMarginStart();
+                        cellMarginStart = item.getMarginStart();
                         // read item.callback
-                        cellCallback = mItem.getCallback();
+                        cellCallback = item.getCallback();
                         // read item.hint
-                        cellHint = mItem.getHint();
+                        cellHint = item.getHint();
                         // read item.textSize
-                        cellTextSize = mItem.getTextSize();
+                        cellTextSize = item.getTextSize();
                     }
             }
             // 0xe is 0x2|0x4|0x8, so a checkedField change alone also re-reads the cell for its
@@ -261,11 +261,11 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
             if ((dirtyFlags & 0xeL) != 0) {
 
 
-                    if (mItem != null) {
+                    if (item != null) {
                         // read item.cell
-                        cell = mItem.getCell();
+                        cell = item.getCell();
                         // read item.checkedField
-                        itemCheckedField = mItem.getCheckedField();
+                        itemCheckedField = item.getCheckedField();
                     }
 
                     // Re-registering moves slot 1 to whatever field the item now returns. A null
@@ -320,9 +320,9 @@ public class FieldEditBinding extends AddCandidateFinancialBinding  {
             // input text.
             if ((dirtyFlags & 0xdL) != 0) {
 
-                    if (mItem != null) {
+                    if (item != null) {
                         // read item.valueField
-                        itemValueField = mItem.getValueField();
+                        itemValueField = item.getValueField();
                     }
 
                     // Slot 0 tracks the current valueField, so a replaced field is observed
