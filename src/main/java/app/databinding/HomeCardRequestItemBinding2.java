@@ -127,6 +127,15 @@ public class HomeCardRequestItemBinding2 extends HomeCardRequestItemBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.locationText, item.getLocation().get());
             this.container.setOnClickListener(item::onViewClick);
             this.iconImage.setOnClickListener(item::onForwardClick);
+        } else if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contractDurationText, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.openPositionsText, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.locationText, null);
+            this.container.setOnClickListener(null);
+            this.iconImage.setOnClickListener(null);
         }
     }
 }
