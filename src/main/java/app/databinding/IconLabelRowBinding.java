@@ -138,14 +138,18 @@ public class IconLabelRowBinding extends CandidateProfileInformationItemBinding 
             }
             // textColor is used as a color resource id and resolved through the root view's
             // resources.
-            viewModelTextColorStateList = getRoot().getContext().getResources().getColorStateList(viewModelTextColor);
+            if (viewModelTextColor != 0) {
+                viewModelTextColorStateList = getRoot().getContext().getResources().getColorStateList(viewModelTextColor);
+            }
         }
         // batch finished
         if ((dirtyFlags & 0x3l) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.iconView, viewModelImage);
             TextViewBindingAdapter.setText(this.titleView, viewModelKey);
             this.subtitleView.setOnClickListener(viewModelOnClickListener);
-            this.subtitleView.setTextColor(viewModelTextColorStateList);
+            if (viewModelTextColorStateList != null) {
+                this.subtitleView.setTextColor(viewModelTextColorStateList);
+            }
             TextViewBindingAdapter.setText(this.subtitleView, viewModelValue);
         }
     }
