@@ -186,7 +186,9 @@ public class IconTextRowBinding extends WorkerProfileInformationItemBinding impl
         }
 
             // read getRoot().getContext().getResources().getColorStateList(viewModelPosition)
-            labelColorInt = getRoot().getContext().getResources().getColorStateList(viewModelPosition);
+            if (viewModelPosition != 0) {
+                labelColorInt = getRoot().getContext().getResources().getColorStateList(viewModelPosition);
+            }
                 // read !viewModel.getEnabled() ? true : false
                 chevronIsVis = !viewModelEnabled;
 
@@ -209,7 +211,9 @@ public class IconTextRowBinding extends WorkerProfileInformationItemBinding impl
         BindingAdapters.setResourceImage(this.image, viewModelId);
         BindingAdapters.loadImageUrl(this.image, viewModelLabel);
         this.image.setVisibility(chevronIsVisViewVISIBLEViewGONE);
-        this.valueText.setTextColor(labelColorInt);
+        if (labelColorInt != null) {
+            this.valueText.setTextColor(labelColorInt);
+        }
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelValue);
     }
     if ((dirtyFlags & 0x2L) != 0) {
