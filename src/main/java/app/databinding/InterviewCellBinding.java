@@ -176,11 +176,11 @@ public class InterviewCellBinding extends InterviewCompletedBinding  {
 
                 // With a null item, completedInterview stays null, so every field string below
                 // stays null apart from the concatenations.
-                if (mItem != null) {
+                if (item != null) {
                     // read item.onItemClicked(android.view.View)
-                    itemOnItemClickedListener = (((listener == null) ? (listener = new InterviewCellBinding.InterviewClickListener()) : listener).setValue(mItem));
+                    itemOnItemClickedListener = (((listener == null) ? (listener = new InterviewCellBinding.InterviewClickListener()) : listener).setValue(item));
                     // read item.completedInterview
-                    completedInterview = mItem.getCompletedInterview();
+                    completedInterview = item.getCompletedInterview();
                 }
 
 
