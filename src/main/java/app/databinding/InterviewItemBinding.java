@@ -179,8 +179,8 @@ public class InterviewItemBinding extends InterviewCancelledRowBinding  {
                 }
 
 
-                // Java string concatenation renders null as "null". A first name "Jo" with no last
-                // name gives the subtitle "Jo null", and a missing interview gives "null null".
+                // A missing name, or a missing interview, is treated as empty so the subtitle never
+                // shows the word "null".
                 if (cancelledInterview != null) {
                     // read cancelledInterview.clientLogo
                     cancelledInterviewClientLogo = cancelledInterview.getClientLogo();
@@ -198,9 +198,9 @@ public class InterviewItemBinding extends InterviewCancelledRowBinding  {
                     cancelledInterviewClientFirstName = cancelledInterview.getClientFirstName();
                 }
                 // read cancelledInterview.clientFirstName + " "
-                pastInterviewsItemPresenterMClientFirstName = (cancelledInterviewClientFirstName) + (" ");
+                pastInterviewsItemPresenterMClientFirstName = (cancelledInterviewClientFirstName == null ? "" : cancelledInterviewClientFirstName) + (" ");
                 // read (cancelledInterview.clientFirstName + " ") + cancelledInterview.clientLastName
-                pastInterviewsItemPresenterMClientFirstNamePastInterviewsItemPresenterMClientLastName = (pastInterviewsItemPresenterMClientFirstName) + (cancelledInterviewClientLastName);
+                pastInterviewsItemPresenterMClientFirstNamePastInterviewsItemPresenterMClientLastName = ((pastInterviewsItemPresenterMClientFirstName) + (cancelledInterviewClientLastName == null ? "" : cancelledInterviewClientLastName)).trim();
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
