@@ -85,8 +85,8 @@ public class PhotoCellBinding extends  ImageFrameBinding implements ClickForward
     }
 
     public void setItem(@Nullable GalleryImage Item) {
-        // Sets bit 0x1, which no mask in executeBindings tests. The item is read only when a click
-        // arrives, so a new item needs no view update.
+        // Sets bit 0x1, which makes executeBindings reload the photo. The click listener reads the
+        // item when a click arrives.
         this.model = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -120,10 +120,10 @@ public class PhotoCellBinding extends  ImageFrameBinding implements ClickForward
         if ((dirtyFlags & 0x6L) != 0 && presenter != null) {
             presenter.getState();
         }
-        // Runs on a presenter change or a full invalidate. Item changes never reach here.
-        if ((dirtyFlags & 0x6L) != 0) {
+        // Runs on an item change, a presenter change or a full invalidate.
+        if ((dirtyFlags & 0x7L) != 0) {
             ImageView icon = this.icon;
-            BindingAdapters.loadGalleryImage(icon, null, AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_photo));
+            BindingAdapters.loadGalleryImage(icon, model == null ? null : model.getUri(), AppCompatResources.getDrawable(icon.getContext(), R.drawable.ic_photo));
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
