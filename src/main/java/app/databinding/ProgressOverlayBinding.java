@@ -169,8 +169,8 @@ public class ProgressOverlayBinding extends ProgressLayoutBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A null view model, a null field or a null value all unbox to false and leave the
-            // layout clickable. Clicks are blocked only while loading is true.
-            this.clickableLayout.setClickable(!viewModelIsLoadingBool);
+            // layout unclickable. The layout consumes clicks only while loading is true.
+            this.clickableLayout.setClickable(viewModelIsLoadingBool);
         }
     }
     // dirty flag
