@@ -112,11 +112,11 @@ public class RequestDetailMultiKeyValCellBinding extends RequestDetailKeyValBind
             mDirtyFlags = 0;
         }
         app.item.PairedFieldsItem data = detailModel == null ? null : detailModel.getData();
-        if ((dirtyFlags & 0x3L) != 0 && data != null) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyText, data.getLeftKey());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, data.getLeftValue());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraText, data.getRightKey());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraValueText, data.getRightValue());
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyText, data == null ? null : data.getLeftKey());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, data == null ? null : data.getLeftValue());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraText, data == null ? null : data.getRightKey());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraValueText, data == null ? null : data.getRightValue());
         }
     }
 }
