@@ -179,9 +179,9 @@ public class SearchCandidateRowBinding extends SearchCandidateBinding implements
                 candidateDetailLastName = searchCandidateRowDetail.getLastName();
             }
 
-                // Example: first name "Ann" and last name "Lee" give "Ann Lee". String.format
-                // writes a null name as the word null.
-                candidateFullName = String.format("%s %s", candidateDetailFirstName, candidateDetailLastName);
+                // Example: first name "Ann" and last name "Lee" give "Ann Lee". A missing name
+                // is written as blank text.
+                candidateFullName = String.format("%s %s", candidateDetailFirstName == null ? "" : candidateDetailFirstName, candidateDetailLastName == null ? "" : candidateDetailLastName);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             TextViewBindingAdapter.setText(this.primaryText, candidateDetailEmail);
