@@ -44,6 +44,7 @@ public class SearchScreenBinding extends SearchResultsBinding {
     private OnClickListenerImpl1 clearClickListener;
     private OnClickListenerImpl4 focusClickListener;
     private OnClickListenerImpl submitClickListener;
+    private TextWatcher boundTextWatcher;
 
     public SearchScreenBinding(@Nullable DataBindingComponent component, @NonNull View view) {
         // The layout maps to 12 view slots. Slot 6 holds the included background binding, and
@@ -290,7 +291,13 @@ public class SearchScreenBinding extends SearchResultsBinding {
         if ((72L & flags) != 0L) {
             this.leftIcon.setOnClickListener(submitListener);
             this.headerLayout.setOnClickListener(optionListener);
-            this.searchInput.addTextChangedListener(textWatcher);
+            if (this.boundTextWatcher != null) {
+                this.searchInput.removeTextChangedListener(this.boundTextWatcher);
+            }
+            this.boundTextWatcher = textWatcher;
+            if (textWatcher != null) {
+                this.searchInput.addTextChangedListener(textWatcher);
+            }
             this.searchInput.setOnEditorActionListener(editorActionListener);
             this.searchInput.setOnClickListener(focusListener);
             this.noResultsText.setOnClickListener(backListener);
