@@ -139,11 +139,11 @@ public class WarningCellBinding extends ClientsTurnedOffBinding  {
 
                 // A null item leaves the message and listener null, which clears the text and
                 // removes the button's click listener.
-                if (mItem != null) {
+                if (item != null) {
                     // read item.acknowledge(android.view.View)
-                    itemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback = (((mItemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback == null) ? (mItemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback = new WarningCellBinding.ClickListener()) : mItemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback).setValue(mItem));
+                    itemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback = (((mItemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback == null) ? (mItemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback = new WarningCellBinding.ClickListener()) : mItemOnClicksViewAppsWandprounlimitedcomAndroidExSelectCallback).setValue(item));
                     // read item.getMessage()
-                    itemMessage = mItem.getMessage();
+                    itemMessage = item.getMessage();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
