@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.candidate.addcandidate.CandidateRepository
 import app.candidate.requests.CandidateSession
 import app.common.BaseView
@@ -21,22 +22,28 @@ class CustomFieldDrillDownViewModel(app: Application) : HeaderViewModel(app) {
     private var customFieldResult = MediatorLiveData<CustomFieldDrillDownResponse>()
     private val drillDownResult = MutableLiveData<ManagerDrillDownResponse>()
     private val errorResult = MutableLiveData<Error>()
+    private var removeSessionObserver: (() -> Unit)? = null
     fun loadDrillDown(
         reqId: String, cfId: String,
         position: Int, parent: String, isMonsterSearch: Boolean
     ) {
         showEmpty()
+        removeSessionObserver?.invoke()
+        removeSessionObserver = null
         // Session results arrive through drillDownResult or errorResult; repository results arrive
         // through customFieldResult or the listener's dialogs.
         if (isMonsterSearch) {
             val session = CandidateSession.getInstance()
             // With no session, nothing is requested and nothing is posted.
             if (session != null) {
-                session.requestData(
+                val sessionData = session.requestData(
                         application2,
                         ManagerDrillDownResponse::class.java.simpleName,
                         cfId
-                ).observeForever { e -> handleResult(e, session) }
+                )
+                val observer = Observer<ApiResult?> { e -> handleResult(e, session) }
+                sessionData.observeForever(observer)
+                removeSessionObserver = { sessionData.removeObserver(observer) }
             }
         } else {
             val candidateRepository = CandidateRepository()
@@ -112,5 +119,11 @@ class CustomFieldDrillDownViewModel(app: Application) : HeaderViewModel(app) {
 
     fun getDrillDownData(): LiveData<ManagerDrillDownResponse> {
         return drillDownResult
+    }
+
+    override fun onCleared() {
+        removeSessionObserver?.invoke()
+        removeSessionObserver = null
+        super.onCleared()
     }
 }
