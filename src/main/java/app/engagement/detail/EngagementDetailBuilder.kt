@@ -137,7 +137,7 @@ class EngagementDetailBuilder(
             data.add(
                 BudgetSummaryItem(
                     daysValue,
-                    engagement?.billedPercent.toString().replace("%", "").trim().toInt(),
+                    engagement?.billedPercent.toString().replace("%", "").trim().toDoubleOrNull()?.toInt() ?: 0,
                     engagement?.billedPercent.toString().trim() + " of " + engagement?.totalAmount.toString().trim()
                 )
             )
@@ -389,7 +389,7 @@ class EngagementDetailBuilder(
                 context?.getString(StringResourceIds.engagement_2d_days_left) ?: "",
             response?.daysLeft
         ),
-        response?.billedPercent.toString().replace("%", "").trim().toInt(),
+        response?.billedPercent.toString().replace("%", "").trim().toDoubleOrNull()?.toInt() ?: 0,
         "${response?.billedPercent.toString().trim()} of ${response?.currency}${response?.totalAmount.toString().trim()}"
     )
 
