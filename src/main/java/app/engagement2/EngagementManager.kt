@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.labels.ErrorMessages.ResultCallback2
 import app.labels.ErrorCodeManager
 import app.net.ApiRequest
@@ -206,26 +207,31 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
         s: String?,
     ) {
         val data = fetchEngagements(app, s)
-        data.observeForever { response ->
-            if (response.isError) {
-                requisitionCallback.onError(
-                    Error(
-                        errorKind(response.errorCode),
-                        this.messageFor(app, response.errorCode),
+        data.observeForever(object : Observer<ApiResult> {
+            override fun onChanged(response: ApiResult) {
+                if (response.isError || response.isSuccess) {
+                    data.removeObserver(this)
+                }
+                if (response.isError) {
+                    requisitionCallback.onError(
+                        Error(
+                            errorKind(response.errorCode),
+                            this@EngagementManager.messageFor(app, response.errorCode),
+                        )
                     )
-                )
-            } else {
-                // A result that is neither an error nor a success calls neither callback method.
-                if (response.isSuccess) {
-                    val body = response.body
-                    handleEngagementResult(
-                        app,
-                        body as? EngagementResponse,
-                        requisitionCallback
-                    )
+                } else {
+                    // A result that is neither an error nor a success calls neither callback method.
+                    if (response.isSuccess) {
+                        val body = response.body
+                        handleEngagementResult(
+                            app,
+                            body as? EngagementResponse,
+                            requisitionCallback
+                        )
+                    }
                 }
             }
-        }
+        })
     }
 
     @JvmName("getEngagementsById")
@@ -243,24 +249,29 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
             return
 
         val data = fetchPendingTimeCard(application, s)
-        data.observeForever { response ->
-            if (response.isError) {
-                callback.onError(
-                    Error(
-                        errorKind(response.errorCode),
-                        this.messageFor(application, response.errorCode),
+        data.observeForever(object : Observer<ApiResult> {
+            override fun onChanged(response: ApiResult) {
+                if (response.isError || response.isSuccess) {
+                    data.removeObserver(this)
+                }
+                if (response.isError) {
+                    callback.onError(
+                        Error(
+                            errorKind(response.errorCode),
+                            this@EngagementManager.messageFor(application, response.errorCode),
+                        )
                     )
-                )
-            } else {
-                if (response.isSuccess) {
-                    handlePendingTimeCardResult(
-                        response.body as? PendingTimeCardResponse,
-                        callback,
-                        application
-                    )
+                } else {
+                    if (response.isSuccess) {
+                        handlePendingTimeCardResult(
+                            response.body as? PendingTimeCardResponse,
+                            callback,
+                            application
+                        )
+                    }
                 }
             }
-        }
+        })
     }
 
     private fun fetchEngagements(app: Application, s: String?): LiveData<ApiResult> {
