@@ -204,6 +204,7 @@ class EngagementStore {
     /**
      * Returns a cached response for the current list, or null when the list is empty.
      */
+    @Synchronized
     fun buildResponse(tabTitle: String): ApiResult? {
         var engagements: List<Engagement> = ArrayList()
         val totalCount: Int
@@ -601,6 +602,7 @@ class EngagementStore {
         /**
          * Created on the first call and then reused until clearInstance.
          */
+        @Synchronized
         fun getInstance(): EngagementStore {
             var store = instance
             if (store == null) {
