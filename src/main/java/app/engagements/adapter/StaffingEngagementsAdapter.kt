@@ -59,9 +59,9 @@ class StaffingEngagementsAdapter(
                     // newline, so the text also ends with one.
                     val message: SpannableStringBuilder = SpannableStringBuilder(" ${status}\n")
                     message.setSpan(ImageSpan(context, R.drawable.ic_icon_content_flag, DynamicDrawableSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    // For " Pending\n" (9 chars) this bolds "Pending"; the fixed end of 8 needs
-                    // every reason to be at least six characters.
-                    message.setSpan(StyleSpan(Typeface.BOLD), 1, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    // For " Pending\n" (9 chars) this bolds "Pending"; the end of 8 is capped at
+                    // the end of the reason when the reason is shorter than six characters.
+                    message.setSpan(StyleSpan(Typeface.BOLD), 1, minOf(8, message.length - 1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     statusReason.append(message)
                 }
                 binding.nameText.text = statusReason
