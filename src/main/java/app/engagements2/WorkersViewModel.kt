@@ -106,13 +106,13 @@ class WorkersViewModel(app: Application, private val engagementManager: Supplier
 
         if (data != null) {
             projectName.set(data.projectName ?: "")
-            workerCount.set(data.parentEngagementId.toString())
             totalHours.set(data.filledCount)
             secondaryCount.set(data.pendingCount)
             // Replace the store's list first so that getFilteredWorkers applies the current filter
             // and sort to the new data.
             EngagementFilterStore.getInstance().replaceWorkers(data)
             workers.value = EngagementFilterStore.getInstance().getFilteredWorkers()
+            workerCount.set((workers.value?.size ?: 0).toString())
         }
     }
 }
