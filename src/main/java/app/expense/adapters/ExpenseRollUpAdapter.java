@@ -183,7 +183,7 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
   private boolean isAllocationGroup(int groupPosition) {
     // If allocations is non-null it must be non-empty, because get(0) is read. This test must
     // match the one in getGroupCount.
-    if (rollUp.data.allocations != null &&
+    if (rollUp.data.allocations == null ||
         rollUp.data.allocations.get(0).itemList.isEmpty()) return false;
     // The allocation group is always the last position. For example, with 4 groups only position 3
     // qualifies.
@@ -222,25 +222,27 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
       // A category with a single entry reports 0 children, so its count is shown as 1.
       title.setText(MessageFormat.format("{0} ({1})", translateCategory(item.category),
           getChildrenCount(groupPosition) == 0 ? 1 : getChildrenCount(groupPosition)));
-      // The amounts are summed as a float. The currency of the last entry is used for the whole
+      // The amounts are summed as a double. The currency of the last entry is used for the whole
       // total.
-      float amount = 0;
+      double amount = 0;
+      boolean flagged = false;
       String currency = "";
       for (Details t : items) {
         String strVal = t.payAmount;
         if (t.hasReceipt) {
           hasReceipts = true;
         }
-        // Float.valueOf throws if the stripped text is not a number.
-        amount += Float.valueOf(TextUtils.stripNonNumeric(strVal));
+        // Double.parseDouble throws if the stripped text is not a number.
+        amount += Double.parseDouble(TextUtils.stripNonNumeric(strVal));
         if (!t.selected) {
           check = false;
         }
         currency = Html.fromHtml(t.payAmountCurrency).toString();
 
-        // Each pass overwrites the icon's visibility and listener, so only the last entry decides
-        // them.
-        if (t.isRedFlagged) {
+        // Each pass overwrites the icon's visibility and listener. The icon is shown once any entry
+        // so far is red-flagged.
+        flagged |= t.isRedFlagged;
+        if (flagged) {
           violation.setVisibility(View.VISIBLE);
         } else {
           violation.setVisibility(View.GONE);
@@ -253,9 +255,9 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
           }
         });
       }
-      // Float.toString can produce exponent form, for example 1.0E7 for 10000000. parseDouble
+      // Double.toString can produce exponent form, for example 1.0E7 for 10000000. parseDouble
       // accepts that form.
-      double doubleVal = Double.parseDouble(Float.toString(amount).replaceAll(",", ""));
+      double doubleVal = Double.parseDouble(Double.toString(amount).replaceAll(",", ""));
       String amountStr = TextUtils.formatCurrency(doubleVal, currency).toString();
       money.setText(amountStr);
     }
