@@ -272,7 +272,7 @@ class ExpenseHistoryCache private constructor() : ExpenseCategoriesViewModel() {
                     } else {
                         dataMap[displayVal] = ArrayList(map.getValue(displayVal))
                     }
-                    Collections.sort(map.getValue(displayVal) as List<WorkerHistoryItems.HistoryItem>, WorkerHistoryItems.HistoryWeekEndingDtComparatorAscending())
+                    Collections.sort(dataMap.getValue(displayVal) as MutableList<WorkerHistoryItems.HistoryItem>, WorkerHistoryItems.HistoryWeekEndingDtComparatorAscending())
                 }
             }
             val otherDataMap = getCategoryMap(category)
