@@ -88,9 +88,9 @@ class ExpenseDetailViewModel(private val app: Application, private val actionIte
         expenseDetailsResponse: ExpenseDetailResponse
     ) {
         rows.clear()
-        // expenseId takes the response's note, so the subtitle and approve or reject messages stay
+        // expenseId is set here from expenseData, so the subtitle and approve or reject messages stay
         // empty until details load.
-        expenseId = expenseDetailsResponse.note
+        expenseId = expenseData.expenseId
         clientName = expenseDetailsResponse.clientName
 
         rowItemsLiveData.setValue(ExpenseRowMapper().buildDetailItems(context, expenseDetailsResponse))
