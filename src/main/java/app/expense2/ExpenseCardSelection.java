@@ -157,7 +157,7 @@ public class ExpenseCardSelection {
         return null;
     }
     public boolean isEmpty() {
-        return items.isEmpty();
+        return items == null || items.isEmpty();
     }
 
     /**
