@@ -394,7 +394,7 @@ public class ExpenseDetailsAdapter extends BaseExpandableListAdapter {
         // BigDecimal. Any non-numeric amount throws NumberFormatException.
         String payAmount = TextUtils.isEmpty(expense.payAmt) ? inflater.getContext()
                 .getString(R.string.zero_amount_hint) : expense.payAmt;
-        expenseHolder.expenseTotalAmount.setText(MessageFormat.format("{0}{1}", expenseDetails.currency,
+        expenseHolder.expenseTotalAmount.setText(MessageFormat.format("{0}{1}", Html.fromHtml(expenseDetails.currency),
                 FormatConstants.decimalFormat.format(new BigDecimal(payAmount))));
 
         // INVISIBLE keeps the icon's space in the layout.
@@ -415,7 +415,7 @@ public class ExpenseDetailsAdapter extends BaseExpandableListAdapter {
 
         categoryHolder.itemsCount.setText(text);
 
-        categoryHolder.categoryTotalAmount.setText(MessageFormat.format("{0}{1}", expenseDetails.currency,
+        categoryHolder.categoryTotalAmount.setText(MessageFormat.format("{0}{1}", Html.fromHtml(expenseDetails.currency),
                 FormatConstants.decimalFormat.format(group.totalExpenseAmount)));
 
         categoryHolder.attachmentIcon.setVisibility(group.hasAttachments ? View.VISIBLE : View.INVISIBLE);
