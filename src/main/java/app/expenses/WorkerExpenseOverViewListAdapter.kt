@@ -48,7 +48,7 @@ class WorkerExpenseOverViewListAdapter(mContext: Context, private val expenseMap
             var engagement: Engagement? = null
             if (mgr != null) {
                 // The engagement is looked up by reqId as a string. Without a match, the subtitle
-                // keeps whatever text a recycled view already had.
+                // is cleared.
                 engagement = mgr.engagementsById()?.getFirstValue(expenseItem.reqId.toString())
             }
             if (engagement != null) {
@@ -65,9 +65,11 @@ class WorkerExpenseOverViewListAdapter(mContext: Context, private val expenseMap
                 else
                     LocalizedLabels.instance.getWeekEndingLabel2(context) + " " + date
                 holder.subtitle!!.text = displayStr
+            } else {
+                holder.subtitle!!.text = ""
             }
 
-            if (childPosition >= getChildrenCount(groupPosition)) {
+            if (childPosition >= getChildrenCount(groupPosition) - 1) {
                 holder.divider!!.visibility = View.GONE
             } else {
                 holder.divider!!.visibility = View.VISIBLE
@@ -88,6 +90,9 @@ class WorkerExpenseOverViewListAdapter(mContext: Context, private val expenseMap
                 // it with the amount.
                 holder.tripValue!!.text = context.getString(R.string.trip_value, Html.fromHtml(expenseItem.expenseAmount!!.currencyHtml).toString(), expenseItem.expenseAmount!!.amount)
 
+            } else {
+                holder.title!!.text = ""
+                holder.tripValue!!.text = ""
             }
         }
 
@@ -164,7 +169,7 @@ class WorkerExpenseOverViewListAdapter(mContext: Context, private val expenseMap
     }
 
     override fun getGroup(groupPosition: Int): Any? {
-        return this.expenseMap!!.get(groupPosition.toString())
+        return this.expenseMap!!.get(this.expenseMap.keys.toTypedArray()[groupPosition])
     }
 
     override fun getGroupCount(): Int {
