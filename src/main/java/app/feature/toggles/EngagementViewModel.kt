@@ -63,9 +63,9 @@ open class EngagementViewModel(
         //  Billed percentage as a number
         percentage = ObservableField(
             if (engagement.billedPercent != null) {
-              // Strips "%" and whitespace, so "45 %" gives 45; a non-integer such as "45.5%"
-              // throws NumberFormatException.
-              engagement.billedPercent!!.replace("%", "").trim().toInt()
+              // Strips "%" and whitespace, so "45 %" gives 45; a fractional value such as "45.5%"
+              // is truncated to 45.
+              engagement.billedPercent!!.replace("%", "").trim().toDouble().toInt()
             } else 0
         )
     }
