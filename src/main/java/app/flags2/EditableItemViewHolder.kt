@@ -138,7 +138,7 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
 
         when (item) {
             "EMAIL" -> {
-                binding.editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                binding.editText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
 
             }
 
@@ -149,7 +149,7 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
 
 
             else -> {
-                binding.editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+                binding.editText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
             }
         }
 
@@ -211,7 +211,7 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
 
         private fun onFocusChanged(innerViewHolder: EditableItemViewHolder, view: View?, hasFocus: Boolean) {
             if (hasFocus && innerViewHolder.binding.editText.isEnabled) {
-                innerViewHolder.updateInputType()
+                if (innerViewHolder.enabled == true) innerViewHolder.updateInputType()
                 val visible = !TextUtils.isEmpty(innerViewHolder.binding.editText.text)
                 if (visible) {
                     innerViewHolder.binding.imageView.visibility = View.VISIBLE
