@@ -65,14 +65,17 @@ fun bindTintColor(image: ImageView, profileData: PrimaryModel){
 
 @BindingAdapter(value = ["errorKey:profileData", "errorKey:profileItem"], requireAll = true)
 fun bindErrorText(view: TextInputLayout, profileData: PrimaryModel, model: ErrorField){
-    // When disabled, an existing error is left as is. Only state 2 sets an error, and no state
-    // clears one.
+    // When disabled, an existing error is left as is. Only state 2 sets an error; every other
+    // state clears it.
     if (profileData.isEnabled == false) {
         return
     }
     when(profileData.state!!){
         2 -> {
             view.error = model.errorModeKey.get()
+        }
+        else -> {
+            view.error = null
         }
     }
     return
