@@ -50,7 +50,7 @@ class AnswerPromptPresenter(
         // finish is queued 100 ms ahead, so the navigation below runs first while the activity is
         // still alive.
         Handler(Looper.getMainLooper()).postDelayed({ closeActivity() }, 100)
-        if (!AppPreferenceManager.create(context).forcedUpdate) {
+        if (AppPreferenceManager.create(context).forcedUpdate) {
             (context as BaseActivity).appNavigator
                 ?.showForceAppUpdate()
         } else {
