@@ -3,7 +3,6 @@ package app.interview
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.candidate.requests.CandidateSession
 import app.labels.BaseViewModel
@@ -35,9 +34,8 @@ class RequestInterviewChildViewModel : BaseViewModel() {
     val interview: LiveData<CandidateRequestInterviewResponse>
         get() = interviewResult
 
-    private val mutableErrors = MutableLiveData<Error>()
     val errors: LiveData<Error>
-        get() = mutableErrors
+        get() = mutableError
 
     /**
      * Nullable. When getInstance gives null, each fetch only sets loading and starts no request.
@@ -51,6 +49,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
         session: CandidateSession,
         application: Application
     ) {
+        mutableLoading.value = false
         if (input.isSuccess) {
             // Success of the call alone is not enough. A body of another type, or one with null
             // data, counts as invalid and takes the error path.
@@ -88,6 +87,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
         session: CandidateSession,
         application: Application
     ) {
+        mutableLoading.value = false
         if (input.isSuccess) {
             val validResponse = (input.response as? CandidateInterviewStylesListingResponse)?.data?.status == 200
             if (validResponse) {
@@ -124,6 +124,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
         session: CandidateSession,
         application: Application
     ) {
+        mutableLoading.value = false
         if (input.isSuccess) {
             val validResponse = (input.response as? CandidateRequestInterviewResponse)?.data?.status == 200
             if (validResponse) {
@@ -137,7 +138,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
                 }
                 // Results are set with value and arrive at once, while errors are posted and
                 // arrive on a later main-thread pass.
-                mutableErrors.postValue(
+                mutableError.postValue(
                     Error(
                         0,
                         message
@@ -145,7 +146,7 @@ class RequestInterviewChildViewModel : BaseViewModel() {
                 )
             }
         } else if (input.isFailure) {
-            mutableErrors.postValue(
+            mutableError.postValue(
                 Error(
                     1,
                     session.messageFor(application, null)
