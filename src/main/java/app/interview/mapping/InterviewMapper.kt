@@ -127,14 +127,14 @@ class InterviewMapper : BaseViewModel() {
 
                 // Interviews run back to back: each later interviewer starts when the previous one
                 // ends, e.g. a first slot at 10:00 with duration "30" puts the second at 10:30.
-                if (index == 0) {
+                if (data.interviewers.isNullOrEmpty()) {
                     seq.scheduledDate = data.scheduleCalendar?.time
                 } else {
-                    val prev = interviewers[index - 1]
-                    val previousSeq = data.interviewers?.get(index - 1)
+                    val prev = interviewers.subList(0, index).lastOrNull { it != null }
+                    val previousSeq = data.interviewers?.lastOrNull()
                     seq.scheduledDate = DateUtils2.addMinutes(
                         previousSeq?.scheduledDate,
-                        prev.duration?.toInt() ?: 0
+                        prev?.duration?.toInt() ?: 0
                     )
                 }
 
