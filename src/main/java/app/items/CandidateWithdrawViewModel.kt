@@ -95,10 +95,10 @@ class CandidateWithdrawViewModel(app: Application) : HeaderViewModel(app) {
                 return
             }
         // A failed call shows its error message in a dialog. Any other non-200 outcome maps the
-        // status code through ErrorMessages.
+        // status code, when there is one, through ErrorMessages.
         if (null != result && result.isFailed) {
             listener?.showError(result.error?.message, "")
-        } else listener?.showError(ErrorMessages.getErrorMessage(result?.body?.statusCode!!), "")
+        } else result?.body?.statusCode?.let { listener?.showError(ErrorMessages.getErrorMessage(it), "") }
     }
 
     fun setRefreshOnReturn(refresh: Boolean) {
