@@ -68,7 +68,7 @@ class SubmittedCandidateViewModel(private var candidate: SubmittedCandidateRespo
 
 
     fun showCandidateHeader(status: Int) {
-        listener.selectCandidate(candidate.candidateId?:"",candidate.cfname ?: (" " + candidate.clname))
+        listener.selectCandidate(candidate.candidateId?:"",(candidate.cfname ?: "") + " " + (candidate.clname ?: ""))
     }
 
 }
