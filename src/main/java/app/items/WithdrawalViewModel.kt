@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.ObservableInt
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.util3.ObserverDataType
 import app.util3.ObserverRegistry
@@ -69,6 +70,10 @@ class WithdrawalViewModel(app: Application) : HeaderViewModel(app) {
 
     private var completionListener: OnCompleteListener? = null
 
+    private var cancelInterviewSource: LiveData<*>? = null
+
+    private var withdrawSource: LiveData<*>? = null
+
     /**
      * [ObservableInt] indicating whether reasons should be shown/hidden
      */
@@ -100,8 +105,11 @@ class WithdrawalViewModel(app: Application) : HeaderViewModel(app) {
      */
     fun requestCancelInterview(context: Context) {
         showEmpty()
-        // Each call creates a new repository request and adds it as a further source.
-        withdrawResponse.addSource(InterviewRepository().cancelInterview(context, WithdrawalViewModel::class.java.name, interviewId, candidateId, selectedReason)) {
+        // Each call creates a new repository request, which replaces the previous source.
+        val source = InterviewRepository().cancelInterview(context, WithdrawalViewModel::class.java.name, interviewId, candidateId, selectedReason)
+        cancelInterviewSource?.let { withdrawResponse.removeSource(it) }
+        cancelInterviewSource = source
+        withdrawResponse.addSource(source) {
             reset()
             handleCancelResponse(it)
         }
@@ -290,7 +298,10 @@ class WithdrawalViewModel(app: Application) : HeaderViewModel(app) {
     fun submitWithdrawal(context: Context) {
 
         showEmpty()
-        cancelResponse.addSource(CandidateRepository().withdrawCandidate(context, WithdrawalViewModel::class.java.name, candidateId, selectedReason)) {
+        val source = CandidateRepository().withdrawCandidate(context, WithdrawalViewModel::class.java.name, candidateId, selectedReason)
+        withdrawSource?.let { cancelResponse.removeSource(it) }
+        withdrawSource = source
+        cancelResponse.addSource(source) {
             reset()
             // Success requires both isSuccess and a body status of 3036. Observers then receive
             // the name and reason, and the mapped message is shown with the name filled in.
