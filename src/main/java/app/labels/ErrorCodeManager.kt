@@ -17,6 +17,7 @@ import app.util.Logger
 import com.google.common.base.Charsets
 import com.google.common.io.Files
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.obrano.wand.common.dto.DeviceIdentifierContainer
@@ -52,6 +53,7 @@ class ErrorCodeManager {
      * In case that code has no message either, a generic fallback message will be
      * returned instead.
      */
+    @Synchronized
     fun getErrorMessage(code: Int): String {
 
         var msg = messages[code]
@@ -153,7 +155,9 @@ class ErrorCodeManager {
             val messageParamSize = headerMessageParams.size
 
             // remove all the "." to simplify the param splitting
-            headerMessageParams[0] = headerMessageParams[0].replace(".", "")
+            if (messageParamSize > 0) {
+                headerMessageParams[0] = headerMessageParams[0].replace(".", "")
+            }
             // Lines from the third on are appended to the second with no separator. For example,
             // "Code 12.\nA\nB\n\n" gives ["Code 12", "AB"].
             if (messageParamSize > 2) {
@@ -480,6 +484,8 @@ class ErrorCodeManager {
                 try {
                     manager.applyJson(file.readText(Charsets.UTF_8))
                 } catch (e: IOException) {
+                    e.printStackTrace()
+                } catch (e: JsonParseException) {
                     e.printStackTrace()
                 }
             }.start()
