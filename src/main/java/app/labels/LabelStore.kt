@@ -84,7 +84,7 @@ object LabelStore : ErrorMessages() {
         val store = PreferenceStore.getInstance(app)
         LocaleResource(app, language.code, store.deviceId, DeviceUtils.getUserAgent(app),
             store.localizationCacheTime.toString(), LabelStore::class.java.simpleName)
-            .responseLiveData.observeForever(LocaleResultHandler(LocaleCallback(listener, app), app)::invoke)
+            .responseLiveData.observeForever(LocaleResultHandler(LocaleCallback(listener, app).also { it.language = language }, app)::invoke)
     }
 
     private fun handleResult(result: ApiResult, callback: ErrorMessages.ResultCallback2<LocaleResponse>?, app: Application) {
@@ -101,7 +101,11 @@ object LabelStore : ErrorMessages() {
     private fun fallback(app: Application, listener: LabelsListener) {
         val file = cacheFile(app, PreferenceStore.getInstance(app).resolveLocale(true))
         if (file.exists()) {
-            val cached = GsonInstrumentation.fromJson(Gson(), file.readText(Charsets.UTF_8), LocaleResponse::class.java)
+            val cached = try {
+                GsonInstrumentation.fromJson(Gson(), file.readText(Charsets.UTF_8), LocaleResponse::class.java)
+            } catch (e: Exception) {
+                null
+            }
             if (cached != null) {
                 store(cached, listener)
                 return
@@ -138,6 +142,9 @@ object LabelStore : ErrorMessages() {
         private val app: Application
     ) :
         ErrorMessages.ResultCallback2<LocaleResponse> {
+        // The language whose labels were requested.
+        var language: Language? = null
+
         override fun onError(error: Error?) {
             // A failed request falls back to the labels that are already available.
             LabelStore.state = 3
@@ -154,7 +161,7 @@ object LabelStore : ErrorMessages() {
                 if (response != null && !response.data?.locales.isNullOrEmpty()) {
                     LabelStore.store(response, listener)
                     val json = GsonInstrumentation.toJson(Gson(), response)
-                    val language = PreferenceStore.getInstance(app)
+                    val language = this.language ?: PreferenceStore.getInstance(app)
                         .resolveLocale(true)
                     val cacheFile = LabelStore.cacheFile(app, language)
                     cacheFile.writeText(json, Charsets.UTF_8)
