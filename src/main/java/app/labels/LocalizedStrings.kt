@@ -1074,7 +1074,7 @@ object LocalizedStrings {
             // resource lookup when context or its resources is null.
             hint.isNullOrBlank() || tryAgain.isNullOrBlank() ->
                 (context?.resources?.getString(StringResourceIds.google_server_conn_err_msg))
-                    .toString()
+                    ?: ""
             else -> "$hint $tryAgain"
         }
     }
