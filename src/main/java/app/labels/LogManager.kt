@@ -394,6 +394,7 @@ class LogManager private constructor() : ErrorMessages() {
     /**
      * A result that is neither success nor error leaves the flag as it was.
      */
+    @Synchronized
     private fun updateUploadState(response: ApiResult) {
         if (response.isSuccess) {
             uploadEnabled = true
