@@ -5,7 +5,9 @@ import android.content.Context
 import android.view.View
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import app.account2.AccountRepository
 import app.common.viewmodel.HeaderViewModel
 import app.errors.ErrorMessages
@@ -29,6 +31,8 @@ class LoginViewModel(app: Application, private val accountManager: AccountReposi
     val confirmField: ObservableField<String> = ObservableField("")
     private var loginResponse: DefaultResponse? = null
     private val loginResult = MediatorLiveData<DefaultResponse>()
+    private var loginSource: LiveData<*>? = null
+    private val loginObserver = Observer<DefaultResponse> { }
     val submitEnabled: ObservableField<Boolean> = ObservableField(false)
     var rememberMe: Boolean = false
     val usernameError: ObservableField<String> = ObservableField("")
@@ -95,6 +99,8 @@ class LoginViewModel(app: Application, private val accountManager: AccountReposi
                 }
             }
         })
+
+        loginResult.observeForever(loginObserver)
     }
 
     fun validateConfirm() {
@@ -138,10 +144,9 @@ class LoginViewModel(app: Application, private val accountManager: AccountReposi
 
         // Need to re-validate confirm
         if (confirmField.get().toString().length > 0) {
-            // confirmState may still be VALID from before the password changed, so a fresh
-            // mismatch check disables submit.
-            val matchMessage = passwordValidator?.validateMatch(passwordField.get().toString(), confirmField.get().toString())
-            if (!matchMessage.isNullOrEmpty()) submitEnabled.set(false)
+            // confirmState may still be VALID from before the password changed, so it is
+            // re-validated against the new password.
+            validateConfirm()
         }
     }
 
@@ -191,6 +196,11 @@ class LoginViewModel(app: Application, private val accountManager: AccountReposi
         if (listener != null) listener?.onCancel()
     }
 
+    override fun onCleared() {
+        loginResult.removeObserver(loginObserver)
+        super.onCleared()
+    }
+
     fun onLoginClick(view: View) {
         showEmpty()
         val result = accountManager.changePassword(
@@ -201,6 +211,8 @@ class LoginViewModel(app: Application, private val accountManager: AccountReposi
                 confirmField.get().toString(),
                 rememberMe
         )
+        loginSource?.let { loginResult.removeSource(it) }
+        loginSource = result
         // The response is stored first because processLoginResponse reads it from the field.
         loginResult.addSource(result) {
             setLoginResponse(it?.data as DefaultResponse?)
