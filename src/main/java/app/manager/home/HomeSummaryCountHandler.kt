@@ -15,7 +15,7 @@ class HomeSummaryCountHandler(
     override fun invoke(e: ApiResult?) {
         if (e != null && e.isSuccess()) {
             viewModel.handleHomeSummaryResult(e.data() as HomeSummaryCountResponse?, application)
-        } else if (e!!.isError()) {
+        } else if (e != null && e.isError()) {
             viewModel.handleTimeActionResult(e, application)
         }
     }
