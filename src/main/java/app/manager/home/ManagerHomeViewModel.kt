@@ -1,6 +1,8 @@
 package app.manager.home
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.account.UserSession
@@ -221,13 +223,13 @@ class ManagerHomeViewModel : BaseViewModel() {
                 manager.setItemsForClass(manager.timeCardItems, TimeCardActionItem::class.java)
                 handleRequestResult(true, application)
                 timeResults.postValue(null)
-                batchResults.postValue(Result.success(Unit))
+                postInOrder(batchResults, Result.success(Unit))
             }
 
             override fun onError(error: Error) {
                 manager.getErrors().add(error)
                 handleRequestResult(true, application)
-                batchResults.postValue(Result.failure(Exception(error.message ?: "Unknown error")))
+                postInOrder(batchResults, Result.failure(Exception(error.message ?: "Unknown error")))
             }
         })
     }
@@ -248,6 +250,10 @@ class ManagerHomeViewModel : BaseViewModel() {
 
     private fun errorOf(result: ApiResult, application: Application): Error =
         Error(LabelStore.errorKind(result.error()), LabelStore.messageFor(application, result.error()))
+
+    private fun postInOrder(data: MutableLiveData<Result<Unit>>, value: Result<Unit>) {
+        Handler(Looper.getMainLooper()).post { data.value = value }
+    }
 
     private fun downloadTimeZoneData(candidateSession: CandidateSession, application: Application, sessionId:String) {
         // observeForever has no lifecycle owner, so this callback runs for every value the
@@ -277,9 +283,9 @@ class ManagerHomeViewModel : BaseViewModel() {
                 // A null refresh counts as false; the error branch makes the same call, so refresh
                 // handling runs on either outcome.
                 handleRequestResult(refresh ?: false, application)
-                // postValue hands off to the main thread, so several posts before it runs deliver
-                // only the last one.
-                data.postValue(Result.success(Unit))
+                // Each result is set on the main thread in turn, so several results in a row are
+                // all delivered.
+                postInOrder(data, Result.success(Unit))
 
             } else if (result.isError()) {
                 postNotificationError(result,application)
@@ -288,7 +294,7 @@ class ManagerHomeViewModel : BaseViewModel() {
                 handleRequestResult(refresh ?: false, application)
                 Logger.verbose("on Failed", "changes card failed")
             // Falls back to "Unknown error" when the error or its message is null.
-            data.postValue(Result.failure(Exception(result.error()?.message ?: "Unknown error")))
+            postInOrder(data, Result.failure(Exception(result.error()?.message ?: "Unknown error")))
 
             }
         })
@@ -301,12 +307,12 @@ class ManagerHomeViewModel : BaseViewModel() {
                 // throwing.
                 val response = (result.data()) as? ExpenseCardResponse
                 handleExpenseCardResult(response, result, application,refresh?: false,itemType)
-                data.postValue(Result.success(Unit))
+                postInOrder(data, Result.success(Unit))
 
             } else if (result.isError()) {
                 actionItemManager.getErrors().add(Error( actionItemManager.errorKind(result.error()), actionItemManager.messageFor(application, result.error())))
                 postNotificationError(result, application)
-                data.postValue(Result.failure(Exception(result.error()?.message ?: "Unknown error")))
+                postInOrder(data, Result.failure(Exception(result.error()?.message ?: "Unknown error")))
 
             }
         })
@@ -320,13 +326,14 @@ class ManagerHomeViewModel : BaseViewModel() {
                 // engagementResults receives the raw ApiResult, while data gets only success or
                 // failure.
                 engagementResults.postValue(result)
-                data.postValue(Result.success(Unit))
+                postInOrder(data, Result.success(Unit))
 
             } else if (result.isError()) {
-                Error(actionItemManager.errorKind(result.error()), actionItemManager.messageFor(application, result.error()))
+                postNotificationError(result, application)
+                actionItemManager.getErrors().add(Error(actionItemManager.errorKind(result.error()), actionItemManager.messageFor(application, result.error())))
                 handleRequestResult(refresh ?: false, application)
                 Logger.verbose("on Failed", "feedback card failed")
-                data.postValue(Result.failure(Exception(result.error()?.message ?: "Unknown error")))
+                postInOrder(data, Result.failure(Exception(result.error()?.message ?: "Unknown error")))
 
             }
         })
@@ -339,13 +346,13 @@ class ManagerHomeViewModel : BaseViewModel() {
                 routeItemResult(result, result.statusCode(), itemType)
                 actionItemManager.setItemsForClass(actionItemManager.projectCardItems, ProjectCardActionItem::class.java)
                 handleRequestResult(refresh ?: false, application)
-                data.postValue(Result.success(Unit))
+                postInOrder(data, Result.success(Unit))
 
             } else if (result.isError()) {
                 postNotificationError(result, application)
                 actionItemManager.getErrors().add(Error(actionItemManager.errorKind(result.error()), actionItemManager.messageFor(application, result.error())))
                 handleRequestResult(refresh ?: false, application)
-                data.postValue(Result.failure(Exception(result.error()?.message ?: "Unknown error")))
+                postInOrder(data, Result.failure(Exception(result.error()?.message ?: "Unknown error")))
 
             }
         })
