@@ -139,7 +139,7 @@ class NotificationRepository: ErrorMessages() {
         // The helper is set before the fetch because the sync steps run from transformResponse
         // read dbHelper. While it is null, every DB query is skipped and nothing is filtered or
         // pruned.
-        dbHelper = OpenHelperManager.getHelper(app.applicationContext, OrmLiteHelper::class.java)
+        if (dbHelper == null) dbHelper = OpenHelperManager.getHelper(app.applicationContext, OrmLiteHelper::class.java)
         val session = CandidateSession.getInstance()
         if (!isWorkerRole() && session != null && CandidateSession.timezonesResource.getCurrent() == null) {
             // A manager's interview dates are read in the session's time zones, which the home asks for first: a
@@ -274,10 +274,10 @@ class NotificationRepository: ErrorMessages() {
             this.pendingTimeCards = pendingCount
             this.pendingCount = pendingCount.data.pendingTimeCardCount.toInt()
             if (this.pendingCount > 0) {
-                // This adds to the current badge directly. The next recalculateBadgeCount replaces
-                // it with a fresh total, in which a positive pending count again counts as 1.
-                badgeCount += 1
+                // The list is rebuilt and the badge recalculated as a fresh total, in which a
+                // positive pending count counts as 1.
                 buildNotificationList(app)
+                recalculateBadgeCount()
             }
             callback.onSuccess(pendingCount)
         } else {
@@ -292,6 +292,7 @@ class NotificationRepository: ErrorMessages() {
         }
     }
 
+    @Synchronized
     private fun processNotifications(
         notification: Notification?,
         app: Application?
@@ -557,6 +558,7 @@ class NotificationRepository: ErrorMessages() {
         }
     }
 
+    @Synchronized
     private fun buildNotificationList(app: Application?) {
         if (notifications == null) {
             notifications = ArrayList()
@@ -854,6 +856,7 @@ class NotificationRepository: ErrorMessages() {
      * depends on the DTOs' equality, and it must run after buildNotificationList has filled
      * notifications.
      */
+    @Synchronized
     fun recalculateBadgeCount() {
         countItems()
         badgeCount = totalItemCount
@@ -919,8 +922,8 @@ class NotificationRepository: ErrorMessages() {
         }
 
         private fun isExecutorShutdown(service: ExecutorService): Boolean {
-            // True only when the service is both shut down and terminated.
-            return service.isShutdown && service.isTerminated
+            // True once the service is shut down.
+            return service.isShutdown
         }
 
         private var instance: NotificationRepository? = null
@@ -975,7 +978,7 @@ class NotificationRepository: ErrorMessages() {
             val uniqueCards = TreeSet<BaseNotification?>(
                 Comparator { left, right -> if (left?.id != right?.id) 1 else 0 }
             )
-            notification.data?.rejectedTimes?.let { uniqueCards.addAll(it) }
+            notification.data?.rejectedTimes?.distinctBy { it?.id }?.let { uniqueCards.addAll(it) }
             val result = ArrayList<Notification.RejectedTimeCards>()
             uniqueCards.forEach { item ->
                 if (item is Notification.RejectedTimeCards) {
@@ -990,7 +993,7 @@ class NotificationRepository: ErrorMessages() {
          * new repository whose dbHelper stays null until loadNotifications runs.
          */
         fun release() {
-            OpenHelperManager.releaseHelper()
+            if (instance?.dbHelper != null) OpenHelperManager.releaseHelper()
             instance = null
         }
 
@@ -998,6 +1001,7 @@ class NotificationRepository: ErrorMessages() {
         @JvmStatic
         @Synchronized
         fun clearInstance() {
+            if (instance?.dbHelper != null) OpenHelperManager.releaseHelper()
             instance = null
         }
 
@@ -1021,7 +1025,7 @@ class NotificationRepository: ErrorMessages() {
             className: Class<T>, mSingleThreadExecutor: ExecutorService
         ) {
             // The in-memory flag is set at once. The DB write happens later on the executor and is
-            // skipped once the executor is shut down and terminated.
+            // skipped once the executor is shut down.
             notificationItem.isThisIsADeletedNotificationItem = true
 
             val service: ExecutorService = mSingleThreadExecutor
@@ -1079,7 +1083,7 @@ class NotificationRepository: ErrorMessages() {
             val helper: OrmLiteSqliteOpenHelper? = instance?.dbHelper
             if (helper != null) {
                 val dao: RuntimeExceptionDao<T, *>? = helper.getRuntimeExceptionDao(className)
-                val item = dao?.delete(notificationItem as T)
+                dao?.createOrUpdate(notificationItem as T)
             }
 
             // This runs even when no helper is set, recounting against the in-memory lists only.
