@@ -108,9 +108,10 @@ public class RateTextFormatter {
         maxUnitSpan.setSpan(fgUnit, 0, maxPay.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         maxUnitSpan.setSpan(tf700, 0, maxPay.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-        // No space is added between the from-label and the minimum pay. With a label of "From",
-        // "$20" and "$30", the result is "From$20" + " " + to-label + " " + "$30".
-        return android.text.TextUtils.concat(minValueSpan, "", minUnitSpan,
+        // A space is added between the from-label and the minimum pay, unless the label ends with
+        // its own line break. With a label of "From", "$20" and "$30", the result is "From $20" +
+        // " " + to-label + " " + "$30".
+        return android.text.TextUtils.concat(minValueSpan, valueLabel.endsWith("\n") ? "" : " ", minUnitSpan,
                 " ",
                 maxValueSpan,
                 " ",
@@ -187,7 +188,7 @@ public class RateTextFormatter {
         LocalizedLabels lbl = LocalizedLabels.instance;
         String ofLabel = lbl.getOfLabel(context);
 
-        SpannableString quantityTypeSpanned = new SpannableString(quantityType);
+        SpannableString quantityTypeSpanned = new SpannableString(quantityType == null ? "" : quantityType);
         SpannableString quantitySpanned = new SpannableString(quantity);
         SpannableString ofSpanned = new SpannableString(ofLabel);
 
