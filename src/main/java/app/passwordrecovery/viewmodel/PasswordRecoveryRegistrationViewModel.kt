@@ -87,15 +87,16 @@ class PasswordRecoveryRegistrationViewModel(app: Application, passwordRecoveryMa
                     // cleared.
                     if (formattedCountrySize > 0) {
                         phoneInput = s.toString()
-                        // This runs before flagError is recomputed below, so in the settings flow
-                        // Next is decided on the previous keystroke's validity.
-                        onPhoneInputChanged()
+                        // Next is decided after flagError is recomputed, so in the settings flow
+                        // it follows the current keystroke's validity.
                         val phoneNumber = phoneNumberUtil.parse(s.toString(), countryIso)
                         flagError.set(!phoneNumberUtil.isValidNumberForRegion(phoneNumber, countryIso))
+                        onPhoneInputChanged()
                     }
                 } catch (e: Exception) {
                     // Any parse failure counts as an invalid number for the region.
                     flagError.set(true)
+                    onPhoneInputChanged()
                 }
             }
         }
@@ -132,7 +133,7 @@ class PasswordRecoveryRegistrationViewModel(app: Application, passwordRecoveryMa
             // Success needs a result marked successful, non-null data and status 200; anything
             // else shows an error, if a view is attached.
             if (result.isSuccess && response != null && response.statusCode == 200) {
-                registrationSource.value = response as? ActiveCountries
+                registrationSource.value = response
                 sendRegistration(field)
             } else {
                 if (view != null) {
@@ -169,6 +170,7 @@ class PasswordRecoveryRegistrationViewModel(app: Application, passwordRecoveryMa
     }
 
     private fun onEmailChanged() {
+        // The form's binding shows the e-mail error while this is true (setEmailError).
         emailValid.set(!TextFormatter.isValidStrictEmail(this.email.get() ?: ""))
         if (settingsFlow) {
             val changed = initialEmail != (this.email.get() ?: "")
