@@ -49,6 +49,7 @@ class PasswordRecoveryViewModel2(private val app: Application, private val passw
     val helpdeskValidateResult: MediatorLiveData<ForgotPasswordValidateResponse?> = MediatorLiveData()
     val timerRestarted = MutableLiveData<Boolean>()
     private var countDownTimer: CountDownTimer? = null
+    private val passwordHandler = Handler(Looper.getMainLooper())
 
     init {
 
@@ -58,17 +59,19 @@ class PasswordRecoveryViewModel2(private val app: Application, private val passw
                 sender: Observable?,
                 propertyId: Int
             ) {
-                // Every change that leaves 8 or more characters posts its own delayed submission.
-                // Earlier posts are not cancelled, so edits made past that length can each trigger
-                // a submission.
+                // Every change that leaves 8 or more characters posts a delayed submission.
+                // Earlier pending posts are cancelled, so only the latest edit triggers a submission.
                 if ((password.get()?.length ?: 0) >= 8) {
                     // Use a Handler to run the code after a delay
-                    val handler = Handler(Looper.getMainLooper())
-                    // After one second the view moves to OptionSecond and then submits whatever
-                    // password holds at that moment, not the value that triggered the callback.
+                    val handler = passwordHandler
+                    handler.removeCallbacksAndMessages(null)
+                    // After one second, if password still holds 8 or more characters, the view
+                    // moves to OptionSecond and then submits whatever password holds at that moment.
                     handler.postDelayed({
-                        state.set(SealedState.OptionSecond)
-                        submitContact()
+                        if ((password.get()?.length ?: 0) >= 8) {
+                            state.set(SealedState.OptionSecond)
+                            submitContact()
+                        }
                     }, 1000) // Delay of 1000 milliseconds (1 second)
                 }
             }
@@ -141,6 +144,7 @@ class PasswordRecoveryViewModel2(private val app: Application, private val passw
         super.onCleared()
         // Cancelling stops ticks from writing to fields after the ViewModel is cleared.
         countDownTimer?.cancel()
+        passwordHandler.removeCallbacksAndMessages(null)
     }
 
     fun setRegistrationInfo(type: Triple<RegistrationType, String, String>) {
