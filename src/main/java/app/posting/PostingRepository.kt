@@ -1180,12 +1180,20 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                 // These parse the same strings that prepareApprovals handled, and the new result
                 // overwrites the earlier value.
                 if (!TextUtils.isEmpty(approvalItem.strRequestedDate)) {
-                    approvalItem.requestedDate =
-                        DateUtils2.usNumericDateFormat().parse(approvalItem.strRequestedDate)
+                    try {
+                        approvalItem.requestedDate =
+                            DateUtils2.usNumericDateFormat().parse(approvalItem.strRequestedDate)
+                    } catch (e: ParseException) {
+                        e.printStackTrace()
+                    }
                 }
                 if (!TextUtils.isEmpty(approvalItem.strApprovalDate)) {
-                    approvalItem.approvalDate =
-                        DateUtils2.usNumericDateFormat().parse(approvalItem.strApprovalDate)
+                    try {
+                        approvalItem.approvalDate =
+                            DateUtils2.usNumericDateFormat().parse(approvalItem.strApprovalDate)
+                    } catch (e: ParseException) {
+                        e.printStackTrace()
+                    }
                 }
                 if (!TextUtils.isEmpty(approvalItem.StrReqRateAmount)) {
                     approvalItem.requisitionRateAmount =
