@@ -141,7 +141,7 @@ public class PayrollPostingDetail extends PostingItemViewModel {
             listItemMap.put("status", span);
 
             listItemMap.put("cost_title", LocalizedLabels.instance.getMaxBillRateLabel(context));
-            if(!item.maxBillRateAmount.isEmpty()) {
+            if(item.maxBillRateAmount != null && !item.maxBillRateAmount.isEmpty()) {
                 // Appending billrate turns the Spanned into a String, so only the decoded text is
                 // kept.
                 listItemMap.put("cost", Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.averageAmount)) + billrate);
