@@ -76,7 +76,7 @@ public class ApprovalListAdapter extends BaseExpandableListAdapter {
                     title = LocalizedLabels.instance.getApprovalRequest(context);
                 } else {
                     if (postingType.equalsIgnoreCase("Change Order Approval"))
-                        title = LocalizedLabels.instance.getApprovalRequest(context);
+                        title = LocalizedLabels.getChangeOrderApprovalLabel(context);
                     else
                         title = postingType;
                 }
