@@ -94,10 +94,10 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
                 Bitmap.CompressFormat.JPEG, 50, bos
             )
             val bitmapdata = bos.toByteArray()
-            val fos = FileOutputStream(file)
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(bitmapdata)
+                fos.flush()
+            }
 
             // check rotation
             var ei: ExifInterface? = null
@@ -105,7 +105,7 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
                 val `is`: InputStream? =
                     context?.getContentResolver()?.openInputStream(uri)
                 if (`is` != null) {
-                    ei = ExifInterface(`is`)
+                    ei = `is`.use { ExifInterface(it) }
                 }
             }
             // JPEG compression writes no orientation tag, so the source image's tag is copied onto
