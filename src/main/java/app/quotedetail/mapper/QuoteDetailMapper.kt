@@ -91,9 +91,9 @@ class QuoteDetailMapper(
 
     private fun buildTotal(): KeyValueRow {
         val title = context?.getString(app.resources.StringResourceIds.total) ?: ""
-        // Currency and total are joined without the amount format, and a null value turns into the
-        // text "null"; for example, a null currency and a total of 100 give "null100".
-        val amount = quote?.currency.toString() + quote?.total.toString()
+        // Currency and total are joined without the amount format; a null currency is left out,
+        // while a null total turns into the text "null".
+        val amount = (quote?.currency ?: "") + quote?.total.toString()
         return KeyValueRow(title, amount)
     }
 
@@ -213,9 +213,9 @@ class QuoteDetailMapper(
         // false flag; every other title falls through to milestone counts with a true flag.
         return if (title.equals(context?.getString(app.resources.StringResourceIds.materials), true))
             TypeTotalRow(title, quote?.materialCount.toString(),
-                quote?.currency.toString() + quote?.materialAmount.toString(), false)
+                (quote?.currency ?: "") + quote?.materialAmount.toString(), false)
         else TypeTotalRow(title, quote?.milestoneCount.toString(),
-            quote?.currency.toString() + quote?.milestoneAmount.toString(), true)
+            (quote?.currency ?: "") + quote?.milestoneAmount.toString(), true)
     }
 
     private fun addMaterials(rows: MutableList<CountSource>) {
@@ -234,15 +234,12 @@ class QuoteDetailMapper(
 
     private fun addSummary(rows: MutableList<CountSource>) {
         rows.add(buildSectionHeader(context?.getString(app.resources.StringResourceIds.quote_summary) ?: ""))
-        // Throws if quote or its materialCount is null; because || stops early, milestoneCount
-        // must be non-null only when materialCount is not positive, and positionCount only when
-        // neither earlier count is positive.
-        if (quote?.materialCount!! > 0 || quote?.milestoneCount!! > 0 || quote?.positionCount!! > 0) {
+        // A null quote or a null count is treated as zero.
+        if ((quote?.materialCount ?: 0) > 0 || (quote?.milestoneCount ?: 0) > 0 || (quote?.positionCount ?: 0) > 0) {
             rows.add(SubHeaderRow(context?.getString(app.resources.StringResourceIds.quote_estimate) ?: "",
                 context?.getString(app.resources.StringResourceIds.total) ?: "",
                 context?.getString(app.resources.StringResourceIds.amount) ?: ""))
-            // The ?: 0 fallbacks cannot change the result here, since the check above has already
-            // thrown on a null count.
+            // A null count is treated as zero, the same way as in the check above.
             if ((quote?.positionCount ?: 0) > 0)
                 rows.add(buildQuantityAmount())
 
