@@ -241,7 +241,9 @@ public class RequestDetailItems {
      */
     public String getApproverComment() {
         String comment = null;
-        for (CardItem item : getApproverItems()) {
+        List<CardItem> approverItems = getApproverItems();
+        if (approverItems == null) return null;
+        for (CardItem item : approverItems) {
             // View type 3 marks an ApproverCardItem, which the cast relies on.
             if (item.getViewType() == 3) {
                 comment = ((ApproverCardItem) item).getComments();
