@@ -146,11 +146,12 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
         }
         detailModel = AlvoViaBuilder(context, response, scheduleId)
         // The action is shown only when interviewStatus is exactly "Confirmed".
-        actionVisibility =
+        actionVisibility.set(
             if (response!!.interviewStatus != null &&
                 "Confirmed" == response.interviewStatus
-            ) ObservableInt(View.VISIBLE)
-            else ObservableInt(View.GONE)
+            ) View.VISIBLE
+            else View.GONE
+        )
         val items = detailModel.buildDetailItems()
         actionLiveData.postValue(detailModel.isAdditionalTimesVisible())
         itemsLiveData.postValue(items)
@@ -229,7 +230,7 @@ class AlvoViaViewModel(app: Application) : HeaderViewModel(app) {
                     currentSchedule?.duration ?: 0,
                     currentSchedule?.timeZone ?: "",
                     currentSchedule?.timezoneId ?: "",
-                    buildProposedSlots(currentSchedule),
+                    currentSchedule?.let { buildProposedSlots(it) } ?: mutableListOf<ProposedTimeSlot>(),
                 )
             }
 
