@@ -13,7 +13,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     private final LinearLayoutManager layoutManager;
 
     /**
-     * Starts at 0 and is incremented before each call, so the first loadNextPage receives 1.
+     * Starts at startPage and is incremented before each call, so the first loadNextPage receives
+     * startPage + 1.
      */
     private int currentPage;
 
@@ -32,6 +33,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     protected EndlessScrollListener(LinearLayoutManager layoutManager, int visibleThreshold, int startPage) {
         this.layoutManager = layoutManager;
         this.visibleThreshold = visibleThreshold;
+        this.currentPage = startPage;
     }
 
     protected abstract void loadNextPage(int currentPage);
