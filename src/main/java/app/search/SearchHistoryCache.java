@@ -66,11 +66,11 @@ public class SearchHistoryCache {
     }
 
     /**
-     * This runs on a worker thread, but loadHistory only starts another task. The callback and the
-     * file write then happen in onPostExecute, on the main thread.
+     * This runs on a worker thread. The file is read, and the callback and the file write happen,
+     * on this same thread, one save at a time.
      */
-    private void addToHistory(SearchResponse.SearchDetail detail) {
-        this.loadHistory(new HistoryCallback() {
+    private synchronized void addToHistory(SearchResponse.SearchDetail detail) {
+        HistoryCallback callback = new HistoryCallback() {
             @Override
             public void onItemsLoaded(TempViewedSearchStorageItems items) {
                 // A missing or unreadable file arrives here as null and starts an empty list.
@@ -87,7 +87,8 @@ public class SearchHistoryCache {
                     persistItems(items, detail);
                 }
             }
-        });
+        };
+        callback.onItemsLoaded(new LoadHistoryTask(callback).doInBackground());
     }
 
     private void persistItems(TempViewedSearchStorageItems items, SearchResponse.SearchDetail detail) {
