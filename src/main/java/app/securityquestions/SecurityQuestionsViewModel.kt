@@ -258,13 +258,13 @@ class SecurityQuestionsViewModel(app: Application) : HeaderViewModel(app) {
     }
 
     /**
-     * Lengths 2 to 49 are valid. For example, "ab" passes, while a 1-character or 50-character
+     * Lengths 2 to 50 are valid. For example, "ab" passes, while a 1-character or 51-character
      * answer fails.
      */
     private fun validateAnswer(answer: String): String {
         return if (answer.length < 2) {
             return "minimum_2_characters_required"
-        } else if (answer.length >= 50) {
+        } else if (answer.length > 50) {
             return "cannot_exceed_50_characters"
         } else {
             "valid_answer"
