@@ -334,7 +334,7 @@ class NotificationSettingsViewModel(app: Application) : HeaderViewModel(app) {
     }
 
     /**
-     * Anything other than a successful 200 is dropped without a message, and baseResponse keeps
+     * Anything other than a successful 200 is reported through the listener, and baseResponse keeps
      * its previous value.
      */
     fun handleBaseResponse(result: ApiResult?) {
@@ -342,6 +342,17 @@ class NotificationSettingsViewModel(app: Application) : HeaderViewModel(app) {
 
             baseResponse = result.response
 
+        } else if (result != null && result.isFailure) {
+
+            eventListener.showError(result.error?.message)
+
+        } else {
+
+            eventListener.showError(
+                result?.response?.statusCode?.let {
+                    ErrorMessages.messageFor(it)
+                }
+            )
         }
     }
 
