@@ -82,8 +82,8 @@ class HomeSummaryCache : SupplierReviewRepository() {
         groupedItems = LinkedHashMap()
         if (isActionItemsEmpty()) return
 
-        // Safe to index because isActionItemsEmpty has just confirmed a first element exists.
-        val counter = summary?.data?.home?.actionItems?.actionItemsCounter?.get(0)
+        // The summary can change after isActionItemsEmpty, so this returns when no first element exists.
+        val counter = summary?.data?.home?.actionItems?.actionItemsCounter?.firstOrNull() ?: return
         addToGroup(ItemType.TIME, readCount(counter?.timeCardCounter, application))
         addToGroup(ItemType.EXPENSE, readCount(counter?.expenseCounter, application))
         addToGroup(ItemType.PROJECT_BILLING, readCount(counter?.telvaRo, application))
