@@ -602,6 +602,7 @@ open class BillingLineBuilder {
     }
 
     private fun buildExpenseEntries() {
+        expenseEntries.clear()
         expenseCategories.forEach {
             // Only categories with both a non-empty name and a non-empty id become (name, id)
             // pairs for expense rows.
@@ -644,6 +645,7 @@ open class BillingLineBuilder {
      * taxEntries list is passed to every tax row built afterwards.
      */
     private fun buildTaxEntries() {
+        taxEntries.clear()
         taxes.forEach {
             if (!it.taxTypeName.isNullOrEmpty() && !it.taxTypeId.isNullOrEmpty()) {
                 taxEntries.add(
