@@ -372,7 +372,7 @@ class CustomFieldManager {
         // true when the field has a value or is not among the scanned cells.
         listener?.onConfirm(
             !hasBlankValue,
-            String.format(context?.getString(StringResourceIds.custom_field_interdependency, label)?: "")
+            String.format("%s", context?.getString(StringResourceIds.custom_field_interdependency, label)?: "")
         )
     }
 
