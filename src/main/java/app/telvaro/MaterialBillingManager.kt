@@ -230,7 +230,7 @@ class MaterialBillingManager : BillingLineBuilder() {
                     val cost = material.cost?.let { TextFormatter.parseFloatOrZero(it) } ?: 0f
 
                     // -1 when the amount is not a whole number of units
-                    row.value = if (value > 0f && cost > 0f && value % cost == 0f) value / cost else -1f
+                    row.value = if (value > 0f && cost > 0f && value.toBigDecimal().remainder(cost.toBigDecimal()).signum() == 0) value.toBigDecimal().divideToIntegralValue(cost.toBigDecimal()).toFloat() else -1f
                 }
 
                 BillMaterial.FULL_AMOUNT -> {
