@@ -130,7 +130,7 @@ public class LaborLunchAdapter2 extends RowAdapter {
 
                 // Once an edited row reports a banner, the stored span's banner is turned off and
                 // the list refreshes.
-                if (newRow.showErrorBanner && position <= getCount()) {
+                if (newRow.showErrorBanner && position < getCount()) {
                     TimeSpan span = spans.get(position);
                     span.showErrorBanner = false;
                     notifyDataSetChanged();
@@ -191,7 +191,7 @@ public class LaborLunchAdapter2 extends RowAdapter {
                 // eligible message; otherwise the leave-balance text is shown.
                 if (!TextUtils.isBlank(data.getHoursAccruedMessage())) {
                     UiUtils.showDialogWithTitle(context, LocalizedLabels.instance.getAccruedHours(context),
-                            (data.getPtoMessageParams() != null && data.getPtoMessageParams().size() > 0)
+                            (data.getPtoMessageParams() != null && data.getPtoMessageParams().size() > 1)
                                     ? Html.fromHtml(MessageFormat.format(LocalizedLabels.instance.getEligibleEmployeeMessage(context),
                                     data.getPtoMessageParams().get(0), formatDate(data.getPtoMessageParams().get(1)))).toString()
                                     : LocalizedLabels.instance.getLeaveBalanceQuestions(context),
