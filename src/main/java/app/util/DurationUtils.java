@@ -21,6 +21,9 @@ public class DurationUtils {
 
         if (formattedTime != null) {
             String[] timeSplit = formattedTime.split(" ");
+            if (timeSplit.length < 2) {
+                return 0;
+            }
 
             if (timeSplit[1].equals(context.getString(StringResourceIds.hours).toLowerCase()) || timeSplit[1].equals(context.getString(StringResourceIds.hour).toLowerCase())) {
                 float hour = Float.parseFloat(timeSplit[0]);
