@@ -139,10 +139,10 @@ public class FileUtils {
     }
 
     public static String normalizeExtension(String path) {
-        int i = path.indexOf("\\.");
+        int i = path.lastIndexOf('.');
         if (i > -1) {
             String front = path.substring(0, i);
-            String end = path.substring(i).toLowerCase(Locale.US);
+            String end = path.substring(i + 1).toLowerCase(Locale.US);
             return front + "." + end;
         }
         return path;
