@@ -7,6 +7,8 @@ import java.util.Random;
 
 public class NumberUtils {
 
+    private static final Random GENERATOR = new Random();
+
     /**
      * new BigDecimal(double) keeps the exact binary value, so 2.675 is really 2.67499… and rounds
      * to "2.67".
@@ -21,9 +23,6 @@ public class NumberUtils {
     public static String formatDecimalString(String value) { return new BigDecimal((TextUtils.isEmpty(value))? "0" : value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();  }
 
     public static long randomPositiveLong() {
-        long milisecs = System.currentTimeMillis();
-        Random generator = new Random();
-        generator.setSeed(milisecs);
-        return Math.abs(generator.nextLong());
+        return Math.abs(GENERATOR.nextLong());
     }
 }
