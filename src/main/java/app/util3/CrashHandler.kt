@@ -10,11 +10,13 @@ class CrashHandler(private val defaultHandler: Thread.UncaughtExceptionHandler?)
     }
 
     /**
-     * Prints the trace, then asks the application, when present, to restart at the splash screen.
+     * Prints the trace, then passes the exception on to the default handler, which reports it
+     * and restarts; without one, asks the application, when present, to restart at the splash
+     * screen.
      */
     override fun uncaughtException(thread: Thread, ex: Throwable) {
         ex.printStackTrace()
 
-        releaseResources()
+        defaultHandler?.uncaughtException(thread, ex) ?: releaseResources()
     }
 }
