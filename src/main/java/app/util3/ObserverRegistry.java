@@ -19,7 +19,7 @@ public class ObserverRegistry {
     private ObserverRegistry() {
     }
 
-    public static ObserverRegistry getInstance() {
+    public static synchronized ObserverRegistry getInstance() {
         if (instance == null) {
             instance = new ObserverRegistry();
         }
