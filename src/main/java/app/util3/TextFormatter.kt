@@ -223,7 +223,7 @@ class TextFormatter {
 
     fun isValidStrictEmail(target: CharSequence): Boolean {
       return (
-        !TextUtils.isEmpty(target) && simpleEmailPattern.matcher(
+        !TextUtils.isEmpty(target) && strictEmailPattern.matcher(
           target,
         )
           .matches()
