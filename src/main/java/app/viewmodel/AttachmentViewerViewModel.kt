@@ -47,7 +47,7 @@ class AttachmentViewerViewModel : BaseViewModel() {
     private fun isErrorFile(file: File?, application: Application): Boolean {
         return try {
             val reader = BufferedReader(InputStreamReader(FileInputStream(file)))
-            val line = reader.readLine()
+            val line = reader.use { it.readLine() }
             when {
                 // An empty file has no first line and is not treated as an error; only a blank
                 // first line or the not-found message is.
