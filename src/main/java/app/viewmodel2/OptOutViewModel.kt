@@ -89,6 +89,7 @@ class OptOutViewModel(app: Application) : ObservableViewModel(app) {
             )
         // Each submit adds another source, so each request result is handled once.
         responses.addSource(apiResult) { result ->
+            loading.set(false)
             handleResult(result)
         }
     }
