@@ -287,7 +287,7 @@ public class EngagementDetailsList extends WorkforceDetailRenderer {
                 budgetFields.put(LocalizedLabels.INSTANCE.getDateInactiveMessage(context), " ");
             }
 
-            Spanned amt = TextUtils.formatCurrency(info.newAmount, info.intialAmountCurrency);
+            Spanned amt = TextUtils.formatCurrency(info.initialBudget, info.intialAmountCurrency);
             // When formatCurrency returns null the key is left out, so getRows skips that row.
             if (amt != null) {
                 budgetFields.put(LocalizedLabels.INSTANCE.getInitialAmountLabel(context), amt.toString());
@@ -298,12 +298,12 @@ public class EngagementDetailsList extends WorkforceDetailRenderer {
                 budgetFields.put(LocalizedLabels.INSTANCE.getAvailableAmountLabel(context), amt.toString());
             }
 
-            amt = TextUtils.formatCurrency(info.initialBudget, info.addAmountCurrency);
+            amt = TextUtils.formatCurrency(info.addAmount, info.addAmountCurrency);
             if (amt != null) {
                 budgetFields.put(LocalizedLabels.INSTANCE.getAdditionalFundsAmount(context), amt.toString());
             }
 
-            amt = TextUtils.formatCurrency(info.addAmount, info.newAmountCurrency);
+            amt = TextUtils.formatCurrency(info.newAmount, info.newAmountCurrency);
             if (amt != null) {
                 budgetFields.put(LocalizedLabels.INSTANCE.getNewAmountLabel(context), amt.toString());
             }
