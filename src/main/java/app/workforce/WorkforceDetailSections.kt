@@ -293,9 +293,9 @@ class WorkforceDetailSections(context: Context, response: WorkforceDetailsBaseRe
 
     private val designation: String?
         get() {
-            // Expects engagementInfo to be non-empty whenever it is non-null; only the first entry
+            // Returns null when engagementInfo is null or empty; only the first entry
             // is read.
-            if (detailItem != null && detailItem.engagementInfo != null) {
+            if (detailItem != null && detailItem.engagementInfo != null && !detailItem.engagementInfo.isEmpty()) {
                 val engagementId = detailItem.engagementInfo[0]
                 return engagementId?.designation
             }
@@ -306,7 +306,7 @@ class WorkforceDetailSections(context: Context, response: WorkforceDetailsBaseRe
         get() {
             if (detailItem != null) {
                 // Names are used untrimmed here, unlike the trimmed header title in getDisplayMap.
-                return "${detailItem.firstName} ${detailItem.lastName}"
+                return "${detailItem.firstName ?: ""} ${detailItem.lastName ?: ""}"
             }
             return null
         }
