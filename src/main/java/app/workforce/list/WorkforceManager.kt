@@ -227,6 +227,11 @@ class WorkforceManager private constructor() : ErrorMessages() {
         executor.execute {
             val sorted = sortItems(snapshot, sortOption)
             mainHandler.post {
+                if (items != snapshot) {
+                    // The list changed while sorting, so sort its current content again
+                    updateItemsAsync(items, sortOption, callback)
+                    return@post
+                }
                 items.clear()
                 items.addAll(sorted)
                 callback?.onComplete()
