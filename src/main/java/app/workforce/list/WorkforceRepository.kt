@@ -869,11 +869,11 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
                 if (page > 0) {
                     // page works as a start index into positionIds, not as a page count. For page
                     // 0 the slice is indices 0 until min(20, size), so at most 20 ids. For page >
-                    // 0 it starts one index earlier, at page - 1, and ends at min(page + 20,
-                    // size), so up to 21 ids. With 50 ids, page 0 gives indices 0–19 and page 20
-                    // gives indices 19–39. A negative page, or one at or past the list size,
-                    // returns an empty list.
-                    val subList = allIds.subList(page - 1, Math.min(page + 20, allIds.size))
+                    // 0 it starts at page and ends at min(page + 20, size), so also at most 20
+                    // ids. With 50 ids, page 0 gives indices 0–19 and page 20 gives indices
+                    // 20–39. A negative page, or one at or past the list size, returns an empty
+                    // list.
+                    val subList = allIds.subList(page, Math.min(page + 20, allIds.size))
                     ids.addAll(subList)
                 }
             }
@@ -967,10 +967,13 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         private val repository: WorkforceRepository,
         private val positions: List<com.obrano.wand.manager.workforce.dto.Positions>
     ) : AsyncTask<Void, Void, Void>() {
+        private val targetIds = repository.positionIds
+        private val targetNames = repository.positionNameById
+
         override fun doInBackground(vararg params: Void?): Void? {
             for (position in positions) {
-                repository.positionIds?.add(position.jobTitleId)
-                repository.positionNameById?.put(position.jobTitleId, position.jobTitle ?: "")
+                targetIds?.add(position.jobTitleId)
+                targetNames?.put(position.jobTitleId, position.jobTitle ?: "")
             }
             return null
         }
