@@ -10,9 +10,9 @@ class ProposedTimeViewHolder(private val binding: ProposedTimeSlotCellBindingBas
         binding.item = viewModel
         // adapterPosition is read when the click happens and counts the header row, so the slot
         // index is one less.
-        binding.delete.setOnClickListener { listener.onItemClicked(adapterPosition) }
+        binding.delete.setOnClickListener { listener.onItemRemoved(adapterPosition) }
         binding.container.setOnClickListener {
-            listener.onItemRemoved(adapterPosition)
+            listener.onItemClicked(adapterPosition)
         }
         binding.executePendingBindings()
     }

@@ -207,7 +207,7 @@ public class InterviewsTest {
         RecyclerView times = propose.findViewById(R.id.proposed_time_list);
         assertTrue(waitFor(() -> times.getAdapter().getItemCount() == 2)); // its header and one time
         View submit = byDescription(propose, pending.getString(R.string.submit));
-        times.getLayoutManager().findViewByPosition(1).performClick();
+        times.getLayoutManager().findViewByPosition(1).findViewById(R.id.delete).performClick();
         assertTrue("time not removed", waitFor(() -> times.getAdapter().getItemCount() == 1));
         submit.performClick();
         AppRun.idle();
