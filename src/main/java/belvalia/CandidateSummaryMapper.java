@@ -89,7 +89,7 @@ public class CandidateSummaryMapper implements SummaryMapper {
      */
     private boolean hasResume() {
         List<CandidateItem.Resume> list = this.candidate.resumeList;
-        return list != null && !list.isEmpty() && this.candidate.resumeList.get(0) != null && !this.candidate.resumeList.get(0).fileUrl.isEmpty();
+        return list != null && !list.isEmpty() && this.candidate.resumeList.get(0) != null && !TextUtils.isEmpty(this.candidate.resumeList.get(0).fileUrl);
     }
 
     @Override
