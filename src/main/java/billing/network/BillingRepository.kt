@@ -56,7 +56,7 @@ class BillingRepository : AppDefaults() {
             val fileName = file.name
             // The MIME type comes from the content resolver for filePath, while the body reads
             // attachmentFile.
-            val requestFile = RequestBody.create(MediaType.parse(context.contentResolver.getType(params.filePath)), file)
+            val requestFile = RequestBody.create(context.contentResolver.getType(params.filePath)?.let { MediaType.parse(it) }, file)
             // Sent as form field "file" under the file's own name.
             attachmentFilePart = MultipartBody.Part.
                     createFormData("file", fileName, requestFile)
