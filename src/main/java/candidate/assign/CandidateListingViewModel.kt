@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.candidate.requests.CandidateSession
 import app.candidate.requests.CandidateSession.CandidateLoadCallback
@@ -26,6 +27,7 @@ internal class CandidateListingViewModel : BaseViewModel() {
     val listingResponse: LiveData<CandidateListingResponse> get() = mutableListingResponse
     private val mutableResumeResponse = MediatorLiveData<CandidateResumeResponse>()
     val resumeResponse: LiveData<CandidateResumeResponse> get() = mutableResumeResponse
+    private var listingCleanup: (() -> Unit)? = null
 
     /**
      * Load candidates from the repository and publish the result.
@@ -38,12 +40,16 @@ internal class CandidateListingViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Results that are neither success nor error are ignored, so no value or error is
             // posted for them.
-            repo.fetchCandidates(app, jobTitle).observeForever { result ->
+            listingCleanup?.invoke()
+            val source = repo.fetchCandidates(app, jobTitle)
+            val observer = Observer<ApiResult> { result ->
                 when {
                     result.isSuccess -> handleListingResponse(result, repo, app)
                     result.isError -> postDownloadError(repo, result, app)
                 }
             }
+            source.observeForever(observer)
+            listingCleanup = { source.removeObserver(observer) }
         }
     }
 
@@ -155,5 +161,11 @@ internal class CandidateListingViewModel : BaseViewModel() {
      * */
     private fun postDownloadError(repository: CandidateSession, result: ApiResult, context: Application) {
         mutableError.postValue(Error(repository.errorKind(result.error), repository.messageFor(context, result.error)))
+    }
+
+    override fun onCleared() {
+        listingCleanup?.invoke()
+        listingCleanup = null
+        super.onCleared()
     }
 }
