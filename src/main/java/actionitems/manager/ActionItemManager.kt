@@ -890,8 +890,6 @@ class ActionItemManager : SupplierReviewRepository() {
         if (response != null && response.data != null) {
             val changesItems = response.data!!.items
             if (changesItems != null) {
-                manager.changesCardItems = changesItems
-
                 for (item in changesItems) {
                     // One try covers the whole item. A ParseException on one date skips every
                     // later field of that item, so a bad stringTyDate leaves billingEstimate and
@@ -944,6 +942,7 @@ class ActionItemManager : SupplierReviewRepository() {
                     }
                 }
                 Collections.sort(changesItems, ChangesCardActionItem.DateDescendingComparator())
+                manager.changesCardItems = changesItems
                 manager.changesLoading = false
                 return parseChanges
             }
@@ -1064,7 +1063,6 @@ class ActionItemManager : SupplierReviewRepository() {
         if (response != null && response.data != null) {
             val feedbackItems = response.data!!.items
             if (feedbackItems != null) {
-                manager.feedbackCardItems = feedbackItems
                 for (feedbackItem in feedbackItems) {
                     if (!TextUtils.isEmpty(feedbackItem.stringEndDate)) {
                         try {
@@ -1076,9 +1074,10 @@ class ActionItemManager : SupplierReviewRepository() {
                 }
 
                 Collections.sort(
-                    manager.feedbackCardItems ?: ArrayList(),
+                    feedbackItems,
                     FeedbackCardActionItem.EndDateDescendingComparator()
                 )
+                manager.feedbackCardItems = feedbackItems
                 return false
             } else {
                 return true
@@ -1134,9 +1133,8 @@ class ActionItemManager : SupplierReviewRepository() {
         if (noData) {
             requestCardItems = ArrayList()
         } else {
-            val requestItems = response!!.data!!.items
-            requestCardItems = requestItems ?: ArrayList()
-            for (requestItem in requestCardItems!!) {
+            val requestItems = response!!.data!!.items ?: ArrayList()
+            for (requestItem in requestItems) {
                 if (!TextUtils.isEmpty(requestItem.stringDateRequested)) {
                     try {
                         requestItem.dateRequested =
@@ -1150,6 +1148,7 @@ class ActionItemManager : SupplierReviewRepository() {
                 }
                 requestItem.currency = Html.fromHtml(requestItem.currency).toString()
             }
+            requestCardItems = requestItems
             this.requestLoading = false
         }
         return noData
