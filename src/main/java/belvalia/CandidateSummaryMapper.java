@@ -76,7 +76,7 @@ public class CandidateSummaryMapper implements SummaryMapper {
         Pair pair = new Pair(label, info);
         // Direct hires get a null second pair, so the PairRange carries only the salary.
         if (!this.candidate.isDirectHireRate()) {
-            deal = new Pair<>(LocalizedLabels.getCandidateTotalEst(this.context), Html.fromHtml(this.candidate.estimatedTotal).toString());
+            deal = new Pair<>(LocalizedLabels.getCandidateTotalEst(this.context), Html.fromHtml(this.candidate.estimatedTotal == null ? "" : this.candidate.estimatedTotal).toString());
         } else {
             deal = null;
         }

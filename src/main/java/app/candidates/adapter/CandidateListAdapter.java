@@ -152,7 +152,7 @@ public class CandidateListAdapter extends BaseCandidateAdapter {
 
         // Total visibility is derived from the rendered text, so an empty estimatedTotal hides
         // both the total and its label. Direct-hire rows stay hidden.
-        holder.totalAmount.setText(Html.fromHtml(candidateItem.estimatedTotal));
+        holder.totalAmount.setText(Html.fromHtml(candidateItem.estimatedTotal == null ? "" : candidateItem.estimatedTotal));
         if (!candidateItem.isDirectHireRate()) {
             holder.totalAmount.setVisibility((holder.totalAmount.getText().toString().isEmpty()) ? View.GONE : View.VISIBLE);
             holder.totalAmountLabel.setVisibility((holder.totalAmount.getText().toString().isEmpty()) ? View.GONE : View.VISIBLE);

@@ -118,7 +118,7 @@ public class SupplierCandidateListAdapter extends ArrayAdapter<CandidateItem> {
                 holder.billRate.setText(Html.fromHtml(item.billRate));
             }
         }
-        holder.totalAmount.setText(Html.fromHtml(item.estimatedTotal));
+        holder.totalAmount.setText(Html.fromHtml(item.estimatedTotal == null ? "" : item.estimatedTotal));
         holder.ratingBar.setRating(item.rating);
         // The status is shown as delivered, without localizeStatus.
         holder.status.setText(item.candidateStatus);
