@@ -97,9 +97,9 @@ class CandidateInfoViewHolder(
         // Direct hire has no end date, so the whole end cell is removed from layout.
         if(candidateInfoCell.isDirectHire.not()){
 
-            endDate?.let {
-                binding.endDateCell.dateView.text = DateUtils2.defaultMediumDateFormat().format(it)
-            }
+            binding.endDateCell.dateView.text = endDate?.let {
+                DateUtils2.defaultMediumDateFormat().format(it)
+            } ?: ""
             binding.endDateCell.root.visibility=View.VISIBLE
         }else{
             binding.endDateCell.root.visibility=View.GONE
