@@ -248,6 +248,7 @@ class FamilyMemberViewHolder2(private var binding: CandidateMemberRowBinding, in
         applyCardBackground(position, binding.root)
 
         // 1: first option chosen, 2: second option chosen
+        binding.optionGroup.setOnCheckedChangeListener(null)
         when (viewModel.cell.count) {
             1 -> {
                 binding.option2.isChecked = true
