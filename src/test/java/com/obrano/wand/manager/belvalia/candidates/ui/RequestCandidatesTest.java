@@ -60,7 +60,7 @@ import stubs.backend.StandInServer;
  * so. The first one's profile shows its estimated total once, its qualifications, its two resumes (the first, tapped, downloads
  * and opens in a viewer app) and its supplier's comments, its
  * stars set the rating the stand-in keeps, and a reason picked for rejecting it takes it off the listing. Another's
- * profile tells its interview was cancelled. The
+ * profile, without an estimated total, tells its interview was cancelled. The
  * second one, whose request names no start date, is assigned from the profile's bar: confirming without a
  * start date is refused, with one picked (and a work site picked from its drill-down) it is assigned, the
  * engagement it made opens with its position and that start date, and the stand-in keeps the date and the picks.
@@ -187,7 +187,8 @@ public class RequestCandidatesTest {
         assertTrue(waitFor(profile::isFinishing));
         assertFalse("the rejected candidate is still listed", read("manager_belvalia_candidates_listing_url").contains("5611"));
 
-        // a candidate whose interview was cancelled: the profile's interview row says so
+        // a candidate whose interview was cancelled, and whose estimated total the stand-in no longer holds: the profile's interview row says so
+        server.change("managerCandidates", "id", "5613", com.google.gson.JsonParser.parseString("{\"total\": null, \"total_amount\": null}").getAsJsonObject());
         FragmentActivity cancelled = openProfile(talents, "Reed Staffing", 5613L);
         assertTrue("the cancelled interview not told", waitFor(() -> findText(cancelled.getWindow().getDecorView(), "INTERVIEW CANCELLED") != null));
         cancelled.finish();
