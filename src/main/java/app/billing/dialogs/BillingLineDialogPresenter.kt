@@ -96,8 +96,7 @@ class BillingLineDialogPresenter(context: Context,
         // The popup is placed at the anchor view's left edge in window coordinates. With no rect
         // the x position is 0.
         popUpWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, rect?.left ?: 0,
-                rect?.top ?:
-                0 - ViewHelper.dpToPx(
+                (rect?.top ?: 0) - ViewHelper.dpToPx(
                         300f,
                         context
                 ).toInt())
