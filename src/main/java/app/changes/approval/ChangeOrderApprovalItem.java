@@ -115,7 +115,8 @@ public class ChangeOrderApprovalItem implements ApprovalCard {
     public List<ChangeItem> getApproverRows() {
         // The title row always comes first, so approvers start at index 1 and keep the order of
         // the detail's approver list.
-        List<ChangeOrderApprovalDetail> details = item.approvalResponse.data.details;
+        List<ChangeOrderApprovalDetail> details = item.approvalResponse != null && item.approvalResponse.data != null
+                ? item.approvalResponse.data.details : null;
         if (details != null && !details.isEmpty()) {
             // only the LAST approval detail in the list is used
 
@@ -143,7 +144,8 @@ public class ChangeOrderApprovalItem implements ApprovalCard {
      */
     @Override
     public int getDetailType() {
-        List<ChangeOrderApprovalDetail> details = item.approvalResponse.data.details;
+        List<ChangeOrderApprovalDetail> details = item.approvalResponse != null && item.approvalResponse.data != null
+                ? item.approvalResponse.data.details : null;
         // Unlike the other methods, this reads the first detail. It gives 0 when details is
         // null or empty.
         return details != null && !details.isEmpty() ? details.get(0).getSubTypeCode() : 0;
