@@ -207,9 +207,9 @@ public class InterviewCellBinding extends InterviewCompletedBinding  {
                 // read (item.completedInterview.getCurrency()) + (item.completedInterview.getEstBudgetStr())
                 itemCompletedInterviewEstBudgetStrCurrencyItemCompletedInterviewEstBudgetStr = (itemCompletedInterviewCurrency) + (itemCompletedInterviewEstBudgetStr);
                 // read ((item.completedInterview.getClientFirstName()) + (" "))
-                itemCompletedInterviewFirstNameString = (completedInterviewClientFirstName) + (" ");
+                itemCompletedInterviewFirstNameString = (completedInterviewClientFirstName == null ? "" : completedInterviewClientFirstName) + (" ");
             // read ((item.completedInterview.getClientFirstName()) + (" ")) + (item.completedInterview.getClientLastName())
-            itemCompletedInterviewClientFirstNameStringItemCompletedInterviewClientLastName = (itemCompletedInterviewFirstNameString) + (completedInterviewClientLastName);
+            itemCompletedInterviewClientFirstNameStringItemCompletedInterviewClientLastName = ((itemCompletedInterviewFirstNameString) + (completedInterviewClientLastName == null ? "" : completedInterviewClientLastName)).trim();
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

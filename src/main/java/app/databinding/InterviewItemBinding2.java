@@ -188,11 +188,9 @@ public class InterviewItemBinding2 extends InterviewItemBindingBase {
                 displayMethod = ci.getDisplayMethodName();
             }
 
-            // Uses plain string concatenation, so missing names show as "null". For example, first
-            // name "X" with no last name gives "X null", and with neither name the result is "null
-            // null".
-            summary = firstName + " ";
-            summary = summary + lastName;
+            // A missing name is treated as empty, so the summary never shows the word "null".
+            summary = (firstName == null ? "" : firstName) + " ";
+            summary = (summary + (lastName == null ? "" : lastName)).trim();
         }
 
         if ((dirtyFlags & 3L) != 0L) {
