@@ -130,6 +130,10 @@ public class SupplierActionItemsTest {
             assertTrue(engagement[2], AppRun.waitFor(() -> shownAs(detailRoot, engagement[2])));
             assertNotNull(AppRun.findText(detailRoot, engagement[1]));
             assertNotNull(AppRun.findText(detailRoot, "Northwind Foods"));
+            // The worker row shows its label, then the worker's name.
+            ViewGroup workerRow = (ViewGroup) AppRun.findText(detailRoot, detail.getString(R.string.eng_view_profile)).getParent();
+            assertEquals(detail.getString(R.string.eng_worker), ((TextView) workerRow.getChildAt(0)).getText().toString());
+            assertEquals(engagement[1], ((TextView) workerRow.getChildAt(1)).getText().toString().trim());
             // Neither the logo's address, a missing field nor a missing instruction shows as text.
             assertNull(AppRun.findText(detailRoot, "http"));
             assertNull(AppRun.findText(detailRoot, "null"));
