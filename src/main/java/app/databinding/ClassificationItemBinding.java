@@ -89,7 +89,7 @@ public class ClassificationItemBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (variable == null || variable instanceof TitleCellViewModel) {
+        if (133 == variableId) {
             setViewModel((TitleCellViewModel) variable);
             return true;
         }

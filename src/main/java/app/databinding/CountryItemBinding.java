@@ -87,7 +87,7 @@ public class CountryItemBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (variable == null || variable instanceof RecoveryContextViewModel) {
+        if (133 == variableId) {
             setViewModel((RecoveryContextViewModel) variable);
             return true;
         }

@@ -112,7 +112,7 @@ public class EngagementItemBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (variable == null || variable instanceof PwEngagement) {
+        if (133 == variableId) {
             setModel((PwEngagement) variable);
             return true;
         }

@@ -81,7 +81,7 @@ public class ItemDetailBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (variable == null || variable instanceof app.expense.viewmodel.ExpenseBillRowViewModel) {
+        if (133 == variableId) {
             setViewModel((app.expense.viewmodel.ExpenseBillRowViewModel) variable);
             return true;
         }
