@@ -131,7 +131,7 @@ public class StaffPostingDetail extends PostingItemViewModel {
         hashMap.put("cost_title", localizedLabels.getMaxBillRateLabel(context));
         // The "cost" entry is left out entirely, not set to empty, when maxBillRate is empty. Its
         // value comes from averageAmount.
-        if (!detailItem.maxBillRate.isEmpty()) {
+        if (detailItem.maxBillRate != null && !detailItem.maxBillRate.isEmpty()) {
             hashMap.put("cost", Html.fromHtml(detailItem.currency + FormatConstants.decimalFormat.format(detailItem.averageAmount)) + payType);
         }
         // "prog" carries the response status code as text.
