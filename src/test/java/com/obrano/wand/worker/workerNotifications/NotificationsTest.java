@@ -122,9 +122,11 @@ public class NotificationsTest {
         assertNotNull("the section's header", AppRun.findText(root, "Rejected expense"));
         assertNull("a header drawn as a notification", AppRun.findText(root, "null"));
 
+        int unread = NotificationRepository.getInstance().badgeCount;
         ((View) item.getParent()).performClick(); // the row
         assertTrue("the detail shown", AppRun.waitFor(() -> AppRun.fragment((AppMenuActivity) menuPage, PmoDetailsFragment.class) != null
                 && AppRun.findText(root, StandInServer.moved("Submit your time card for the week ending 12/20/2026 by Friday noon.")) != null));
+        assertTrue("the message read no longer counts as unread", AppRun.waitFor(() -> NotificationRepository.getInstance().badgeCount == unread - 1));
         assertNull(AppRun.overlapping(root));
 
         // worker2, signed in next, lists their own message, not worker1's (the sign-out emptied the list)
