@@ -161,7 +161,7 @@ object QuoteDetailCells {
                     DetailKeyValItem(
                         LocalizedLabels.getCost(ctx),
                         Html.fromHtml(
-                            quote?.currency + FormatConstants.decimalFormat.format(
+                            (quote?.currency ?: "") + FormatConstants.decimalFormat.format(
                                 m.costAmount
                             )
                         ), true
@@ -176,7 +176,7 @@ object QuoteDetailCells {
                     DetailKeyValItem(
                         LocalizedLabels.getAmountLabel(ctx),
                         Html.fromHtml(
-                            quote?.currency + FormatConstants.decimalFormat.format(
+                            (quote?.currency ?: "") + FormatConstants.decimalFormat.format(
                                 m.totalAmount
                             )
                         ), true
@@ -222,7 +222,7 @@ object QuoteDetailCells {
                     DetailKeyValItem(
                         LocalizedLabels.getAmountLabel(ctx),
                         Html.fromHtml(
-                            quote?.currency + FormatConstants.decimalFormat.format(
+                            (quote?.currency ?: "") + FormatConstants.decimalFormat.format(
                                 m.costAmount
                             )
                         ), false
@@ -264,12 +264,12 @@ object QuoteDetailCells {
                     TableMultipleValItem(
                         quote?.quoteCount?.toString() ?: "",
                         Html.fromHtml(
-                            quote?.currency + FormatConstants.decimalFormat.format(
+                            (quote?.currency ?: "") + FormatConstants.decimalFormat.format(
                                 quote?.averageQuote
                             )
                         ),
                         Html.fromHtml(
-                            quote?.currency + FormatConstants.decimalFormat.format(
+                            (quote?.currency ?: "") + FormatConstants.decimalFormat.format(
                                 quote?.highQuote
                             )
                         )
@@ -284,7 +284,7 @@ object QuoteDetailCells {
                         LocalizedLabels.getMaterialsLowercase(ctx),
                         quote?.minimumQuotes?.toString() ?: "",
                         Html.fromHtml(
-                            quote?.currency + FormatConstants.decimalFormat.format(
+                            (quote?.currency ?: "") + FormatConstants.decimalFormat.format(
                                 quote?.lowQuote
                             )
                         ),
@@ -298,7 +298,7 @@ object QuoteDetailCells {
                         LocalizedLabels.getMilestonesLower(ctx),
                         quote?.maximumQuotes.toString(),
                         Html.fromHtml(
-                            quote?.currency + FormatConstants.decimalFormat.format(
+                            (quote?.currency ?: "") + FormatConstants.decimalFormat.format(
                                 quote?.marketEstimate
                             )
                         ),
@@ -313,7 +313,7 @@ object QuoteDetailCells {
                     LocalizedLabels.getTotal(ctx),
                     "",
                     Html.fromHtml(
-                        quote?.currency + FormatConstants.decimalFormat.format(quote?.quoteAmount)
+                        (quote?.currency ?: "") + FormatConstants.decimalFormat.format(quote?.quoteAmount)
                     ),
                     false
                 )
@@ -443,7 +443,7 @@ object QuoteDetailCells {
                     DetailKeyValItem(
                         LocalizedLabels.billRate(ctx),
                         Html.fromHtml(
-                            quote?.currency + FormatConstants.decimalFormat.format(
+                            (quote?.currency ?: "") + FormatConstants.decimalFormat.format(
                                 sqp?.billRateAmount
                             )
                         ), false
@@ -466,7 +466,7 @@ object QuoteDetailCells {
                     DetailKeyValItem(
                         LocalizedLabels.getAmountLabel(ctx),
                         Html.fromHtml(
-                            quote?.currency + FormatConstants.decimalFormat.format(
+                            (quote?.currency ?: "") + FormatConstants.decimalFormat.format(
                                 sqp?.totalAmount
                             )
                         ), false
@@ -476,7 +476,7 @@ object QuoteDetailCells {
                     DetailKeyValItem(
                         LocalizedLabels.getExpenseAmountLabel(ctx),
                         Html.fromHtml(
-                            quote?.currency + FormatConstants.decimalFormat.format(
+                            (quote?.currency ?: "") + FormatConstants.decimalFormat.format(
                                 sqp?.expenseAmount
                             )
                         ), true
