@@ -162,7 +162,7 @@ public class ExpenseDetailsAdapter2 extends BaseExpandableListAdapter {
                 // An empty payAmt falls back to the zero_amount_hint string, which BigDecimal then
                 // parses. That resource must therefore hold a plain number, or this throws
                 // NumberFormatException.
-                String text = MessageFormat.format("{0}{1}", ExpenseManager.getInstance().expenseDetails.currency, FormatConstants.decimalFormat.format((new BigDecimal(amount))));
+                String text = MessageFormat.format("{0}{1}", UiUtils.htmlToText(ExpenseManager.getInstance().expenseDetails.currency), FormatConstants.decimalFormat.format((new BigDecimal(amount))));
                 expenseHolder.expenseTotalAmount.setText(text);
 
                 // Set color
@@ -195,7 +195,7 @@ public class ExpenseDetailsAdapter2 extends BaseExpandableListAdapter {
         categoryHolder.itemsCount.setText(itemsCount);
 
         // Set amount
-        String amount = MessageFormat.format("{0}{1}", tripSummary.billPayAmt.currencyHtml, FormatConstants.decimalFormat.format(group.totalExpenseAmount));
+        String amount = MessageFormat.format("{0}{1}", UiUtils.htmlToText(tripSummary.billPayAmt.currencyHtml), FormatConstants.decimalFormat.format(group.totalExpenseAmount));
         categoryHolder.categoryTotalAmount.setText(amount);
 
         // Set visibility for attachment icon
@@ -273,7 +273,7 @@ public class ExpenseDetailsAdapter2 extends BaseExpandableListAdapter {
         tripHolder.businessPurposeText.setCompleteText(UiUtils.htmlToText(tripSummary.purpose.trim()));
 
         // Set total amount
-        String amount = MessageFormat.format("{0}{1}", tripSummary.billPayAmt.currencyHtml, FormatConstants.decimalFormat.format(new BigDecimal(tripSummary.billPayAmt.amount)));
+        String amount = MessageFormat.format("{0}{1}", UiUtils.htmlToText(tripSummary.billPayAmt.currencyHtml), FormatConstants.decimalFormat.format(new BigDecimal(tripSummary.billPayAmt.amount)));
         tripHolder.totalAmount.setText(amount);
 
         if (status.equalsIgnoreCase("REJECTED")) {
