@@ -111,12 +111,11 @@ class SupplierAcceptanceRepository : AppDefaults() {
                     val billInPercent = e.billedPercent
                     var billPercent = 0
                     if (null != billInPercent) {
-                        // Turns a billed value such as "75%" into 75. A null billedPercent stays
-                        // 0, and toInt throws NumberFormatException if anything but an integer
-                        // remains, e.g. "12.5%".
+                        // Turns a billed value such as "75%" into 75 and "12.5%" into 12. A null
+                        // billedPercent stays 0.
                         billPercent = billInPercent
                             .replace("%", "")
-                            .toInt()
+                            .toDouble().toInt()
                     }
                     e.fundsRemaining = billPercent
                 }
