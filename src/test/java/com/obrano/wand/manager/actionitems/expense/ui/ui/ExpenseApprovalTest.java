@@ -17,6 +17,7 @@ import android.widget.ExpandableListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import com.obrano.wand.R;
 import com.obrano.wand.manager.actionitems.expense.ui.ExpenseDetailActivity;
 import com.obrano.wand.manager.actionitems.expense.ui.ExpenseRollupPagerActivity;
@@ -99,7 +100,8 @@ public class ExpenseApprovalTest {
         String done = server.kept("expenseCardsDone").toString();
         assertTrue(done, done.contains("\"reason\":\"No receipts for the meals --- Submitted via mobile\""));
 
-        // Omar Diaz's roll-up lists his entries; the lodging opens its detail.
+        // Omar Diaz's roll-up, of a card without cost allocations, lists his entries; the lodging opens its detail.
+        server.change("expenseCards", "id", "7102", JsonParser.parseString("{\"alloc\": null}").getAsJsonObject());
         View omar = row(items, "Omar Diaz");
         AdapterView<?> list = (AdapterView<?>) omar.getParent();
         list.performItemClick(omar, list.getPositionForView(omar), 0);
