@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 
 import app.databinding.SortByBinding;
 import app.databinding.SortDialogBaseBinding;
@@ -64,6 +65,8 @@ public class EngagementsTest {
     @Test
     public void engagementsListStaffingAndProjectEngagementsByType() {
         AppRun.online(server);
+        // The warehouse associate's engagement billed to a fraction of a percent.
+        server.change("engagements", "engId", "4001", JsonParser.parseString("{\"billedPercent\": \"35.5\"}").getAsJsonObject());
         FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
         View root = home.findViewById(android.R.id.content);
         home.findViewById(R.id.navigation_engagements).performClick();
