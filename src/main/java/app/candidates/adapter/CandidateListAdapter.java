@@ -45,10 +45,10 @@ public class CandidateListAdapter extends BaseCandidateAdapter {
     }
 
     /**
-     * Looks only at the first resume entry, whose fileUrl must be non-null.
+     * Looks only at the first resume entry.
      */
     private static boolean hasResume(CandidateItem candidateItem) {
-        return candidateItem.resumeList != null && !candidateItem.resumeList.isEmpty() && candidateItem.resumeList.get(0) != null && !candidateItem.resumeList.get(0).fileUrl.isEmpty();
+        return candidateItem.resumeList != null && !candidateItem.resumeList.isEmpty() && candidateItem.resumeList.get(0) != null && !android.text.TextUtils.isEmpty(candidateItem.resumeList.get(0).fileUrl);
     }
 
     @NonNull

@@ -43,7 +43,7 @@ public class SupplierCandidateListAdapter extends ArrayAdapter<CandidateItem> {
     private static boolean hasResume(CandidateItem candidateItem) {
         return candidateItem.resumeList != null && !candidateItem.resumeList.isEmpty() &&
                 candidateItem.resumeList.get(0) != null &&
-                !candidateItem.resumeList.get(0).fileUrl.isEmpty();
+                !android.text.TextUtils.isEmpty(candidateItem.resumeList.get(0).fileUrl);
     }
 
     @NonNull

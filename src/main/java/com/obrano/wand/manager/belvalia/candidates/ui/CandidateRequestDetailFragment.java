@@ -268,10 +268,9 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
                 // Every view using this listener must carry its CandidateItem as its tag.
                 final CandidateItem c = (CandidateItem) v.getTag();
 
-                // A stored first resume with a non-empty fileUrl opens directly, and that fileUrl
-                // must not be null. Otherwise the resume is fetched; without a network the click
-                // does nothing.
-                if (c.resumeList != null && !c.resumeList.isEmpty() && c.resumeList.get(0) != null && !c.resumeList.get(0).fileUrl.isEmpty())
+                // A stored first resume with a non-empty fileUrl opens directly. Otherwise the
+                // resume is fetched; without a network the click does nothing.
+                if (c.resumeList != null && !c.resumeList.isEmpty() && c.resumeList.get(0) != null && !android.text.TextUtils.isEmpty(c.resumeList.get(0).fileUrl))
                     resumeListener.onCandidateSelected(c);
                 else {
                     if (isNetworkAvailable()) {

@@ -99,8 +99,8 @@ public class CandidateCardView extends FrameLayout {
 
     private boolean hasResumeFile(CandidateItem item) {
         // A resume counts only when the list is non-empty and its first entry has a non-empty
-        // fileUrl. That fileUrl must be non-null.
-        return item.resumeList != null && !item.resumeList.isEmpty() && item.resumeList.get(0) != null && !item.resumeList.get(0).fileUrl.isEmpty();
+        // fileUrl.
+        return item.resumeList != null && !item.resumeList.isEmpty() && item.resumeList.get(0) != null && !android.text.TextUtils.isEmpty(item.resumeList.get(0).fileUrl);
     }
 
     private void setModel(PageSpec page){
