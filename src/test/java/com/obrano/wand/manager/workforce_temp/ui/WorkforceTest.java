@@ -157,6 +157,13 @@ public class WorkforceTest {
         String projectTitle = LocalizedLabels.INSTANCE.getProjectDetails(project);
         assertTrue("project detail not shown", waitFor(() -> findTextIgnoringCase(projectRoot, workers) != null
                 && titled(projectRoot, projectTitle)));
+        // its budget: the stand-in's initial, additional and new amounts, each beside its own label
+        List<String> budget = listTexts(projectRoot);
+        for (List<String> rows : List.of(List.of(LocalizedLabels.INSTANCE.getInitialAmountLabel(project), "$23,500.00"),
+                List.of(LocalizedLabels.INSTANCE.getAdditionalFundsAmount(project), "$0.00"),
+                List.of(LocalizedLabels.INSTANCE.getNewAmountLabel(project), "$23,500.00"))) {
+            assertTrue(rows + " not in " + budget, Collections.indexOfSubList(budget, rows) >= 0);
+        }
         // the quote the project was made of, read-only: its estimate table sums the quote's position, its two
         // materials and its milestone, each listed below with its values, as is its deliverable
         clickRow(findTextIgnoringCase(projectRoot, LocalizedLabels.INSTANCE.getQuoteDetail(project)));
