@@ -198,7 +198,7 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
         }
         val file = File(app.getExternalFilesDir(null), resumeFolderPath(app))
         file.mkdirs()
-        val file2 = File(file, attachmentName)
+        val file2 = File(file, attachmentName ?: "")
         if (!TextUtils.isEmpty(attachmentName)) {
             if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
                 try {
