@@ -107,7 +107,7 @@ class SubmittedCandidateAdapter(
                 holder.interviewView.visibility = View.GONE
             }
             holder.rateTypeView.text =
-                RateTypeLookup.suffixes[items[position].rateType?.trim()].toString()
+                RateTypeLookup.suffixes[items[position].rateType?.trim()]?.toString() ?: ""
             holder.bind(items[position], viewModel)
 
             // A null status becomes an empty string and takes the default-colour path.
@@ -140,8 +140,10 @@ class SubmittedCandidateAdapter(
         val interviewView = candidateItemBinding.viewInterview
         val rateTypeView = candidateItemBinding.rateType
         val intStatusTitleView = candidateItemBinding.intStatusTitle
+        private var responseObserver: Observer<BaseResponse>? = null
 
         fun bind(itemCandidate: SubmittedCandidateResponse.Candidate, viewModel: SubmittedCandidateViewModel) {
+            responseObserver?.let { candidateItemBinding.reviewStatus?.getResponseLiveData()?.removeObserver(it) }
             candidateItemBinding.candidate = itemCandidate
             candidateItemBinding.reviewStatus = viewModel
             // Observation is tied to the fragment's lifecycle, so it stops when the fragment is
@@ -150,6 +152,7 @@ class SubmittedCandidateAdapter(
                 handleResponse(it)
             }
             candidateItemBinding.reviewStatus?.getResponseLiveData()?.observe(fragment, observer)
+            responseObserver = observer
             // The click listener is set on every bind, so a recycled holder acts for its current
             // row.
             candidateItemBinding.withdraw.setOnClickListener { v -> this.onWithdrawClicked(this, v) }
