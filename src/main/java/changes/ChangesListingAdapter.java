@@ -41,7 +41,7 @@ public class ChangesListingAdapter extends GroupHeaderAdapter {
     private Object getNextChild(int groupPosition, int childPosition) {
         int idx = changesByGroup.get(getGroup(groupPosition)).indexOf(getChild(groupPosition, childPosition));
 
-        if (idx + 1 < getChildrenCount(groupPosition)) {
+        if (childPosition + 1 < getChildrenCount(groupPosition)) {
             return getChild(groupPosition, childPosition + 1);
         }
 
