@@ -151,7 +151,7 @@ public class ExpandableChangesAdapter extends GroupHeaderAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
