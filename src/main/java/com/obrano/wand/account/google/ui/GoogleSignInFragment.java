@@ -124,7 +124,8 @@ public class GoogleSignInFragment extends AccountBaseFragment implements Compoun
 
                 // In this denied branch, false means the system will not show the prompt again, so
                 // a dialog explains this before going back.
-                boolean s = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0]);
+                boolean s = permissions.length == 0
+                        || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0]);
                 signInToggle.setChecked(false);
 
                 if (!s) {
@@ -227,7 +228,9 @@ public class GoogleSignInFragment extends AccountBaseFragment implements Compoun
                     public void onError(com.obrano.wand.common.dto.Error error) {
 
                         hideProgress();
+                        signInToggle.setOnCheckedChangeListener(null);
                         signInToggle.setChecked(true);
+                        signInToggle.setOnCheckedChangeListener(GoogleSignInFragment.this);
                         showError(error);
                     }
 
