@@ -216,9 +216,9 @@ class PasswordRecoveryActivity : ManagerBaseActivity() {
         intent?.apply {
             // Only the presence of "isedit" matters; its value is never read.
             editMode = hasExtra("isedit")
-            this@PasswordRecoveryActivity.email = (getStringExtra("email") as String?).toString()
-            this@PasswordRecoveryActivity.phoneNumber = (getStringExtra("phoneNumber") as String?).toString()
-            this@PasswordRecoveryActivity.countryCode = (getStringExtra("countryCode") as String?).toString()
+            this@PasswordRecoveryActivity.email = getStringExtra("email") ?: ""
+            this@PasswordRecoveryActivity.phoneNumber = getStringExtra("phoneNumber") ?: ""
+            this@PasswordRecoveryActivity.countryCode = getStringExtra("countryCode") ?: ""
         }
         // Edit mode takes precedence, so "is_from_forgot_password" is ignored when "isedit" is
         // present.
@@ -246,6 +246,7 @@ class PasswordRecoveryActivity : ManagerBaseActivity() {
             supportFragmentManager.findFragmentById(android.R.id.content) !is PasswordRecoveryRegistrationCompleteFragment) {
             showCompleteScreen()
         }
+        pendingCompletion = false
     }
 
     /**
