@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -58,6 +59,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
     private var pendingSmsOtp: String = ""
     private var smsCodeReceived: Boolean = false
     private var countryCode : String = ""
+    private var skipTextColors: ColorStateList? = null
 
     companion object
 
@@ -135,7 +137,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
         binding.verificationCodeInput.setText("")
         // When the success icon is showing, the resend link stays hidden even though the input is
         // cleared.
-        if (binding.successIcon.visibility != View.VISIBLE) {
+        if (binding.successIcon.visibility != View.VISIBLE && type != "helpdesk") {
             binding.resendCode.visibility = View.VISIBLE
             binding.resendCodeSent.visibility = View.INVISIBLE
         }
@@ -143,9 +145,9 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
     }
 
     private fun extractOtp(message: String): String {
-        // Takes the first run of six consecutive digits, so "Your code 123456" gives "123456" and
-        // "12345678" gives "123456". It returns "" when the message has no such run.
-        val regex = "(\\d{6})".toRegex()
+        // Takes the first run of eight consecutive digits, so "Your code 12345678" gives "12345678"
+        // and "1234567890" gives "12345678". It returns "" when the message has no such run.
+        val regex = "(\\d{8})".toRegex()
         val matchResult = regex.find(message)
         return matchResult?.value ?: ""
     }
@@ -158,6 +160,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
         if(type == "email"){
             binding.goToEmailButton.isEnabled = false
         } else {
+            skipTextColors = skipTextColors ?: binding.skipMobileRegistration.textColors
             binding.skipMobileRegistration.isEnabled = false
             context?.let {
                 binding.skipMobileRegistration.setTextColor(it.getColor(R.color.grey))
@@ -217,6 +220,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
                 showErrorState(response.statusCode)
             }
             else -> {
+                showErrorState(response.statusCode)
             }
         }
 
@@ -260,8 +264,16 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
 
     private fun resetLoadingState() {
         binding.progressBar.visibility = View.GONE
-        binding.resendCode.visibility = View.VISIBLE
+        if (type != "helpdesk") {
+            binding.resendCode.visibility = View.VISIBLE
+        }
         binding.resendCodeSent.visibility = View.INVISIBLE
+        enableSkipOption()
+    }
+
+    private fun enableSkipOption() {
+        binding.skipMobileRegistration.isEnabled = true
+        skipTextColors?.let { binding.skipMobileRegistration.setTextColor(it) }
     }
 
     private fun setTimerVisible(visible : Boolean){
@@ -318,6 +330,7 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
         binding.resendCodeSent.visibility = View.INVISIBLE
         binding.verificationCodeInput.setBackgroundResource(R.drawable.edit_text_red_rounded_background)
         binding.verificationCodeInput.isEnabled = true
+        enableSkipOption()
         // For 3603 the expired-code message is hidden, so only errorText explains the failure.
         if(statusCode == 3603) {
             binding.codeExpiredError.visibility = View.GONE
@@ -650,17 +663,22 @@ open class PasswordRecoveryEnterOTPFragment : ManagerBaseFragment() , View.OnCli
         binding.resendCodeSent.visibility = View.INVISIBLE
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         // Android 14 and later require an explicit export flag on receivers registered at runtime.
-        // This one is registered as not exported.
+        // This one is registered as exported and accepts only senders holding the SMS Retriever
+        // permission.
         if (DeviceUtils.isAndroid14OrLater()) {
             activity?.registerReceiver(
                 verificationCodeReceiver,
                 intentFilter,
-                Context.RECEIVER_NOT_EXPORTED
+                SmsRetriever.SEND_PERMISSION,
+                null,
+                Context.RECEIVER_EXPORTED
             )
         } else {
             activity?.registerReceiver(
                 verificationCodeReceiver,
-                intentFilter
+                intentFilter,
+                SmsRetriever.SEND_PERMISSION,
+                null
             )
         }
         // setText fires otpTextWatcher, so a stored SMS code that reaches the required length is
