@@ -147,6 +147,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
         override fun onSuccess(response: CountriesResponse?) {
             val list = response?.countries
             if (list != null) {
+                countries.clear()
                 // Countries are ordered by code, and entries without a code are dropped.
                 countries.addAll(list.sortedWith(CountryComparator())
                     .mapNotNull { country ->
@@ -264,6 +265,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
     }
 
     private fun buildCountryList() {
+        countryOptions.clear()
         countries.forEach { country ->
             val dialCode = country.second
             val flag = buildFlagEmoji(country.first)
@@ -396,6 +398,10 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
                 } catch (exception: Exception) {
                     binding.mobileErrorText.visibility = View.VISIBLE
                     binding.phoneNumberLayout.setError()
+                    if (emailRegistered){
+                        setButtonEnabled(false)
+                        phoneValid = false
+                    }
 
                 }
             }
@@ -490,6 +496,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
             } else {
                 setPhoneFieldError(false)
                 setButtonEnabled(false)
+                emailValid = false
             }
         }
         override fun afterTextChanged(s: Editable?) {}
@@ -587,6 +594,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
 
     private fun registerLayoutListener() {
         val rootView = requireActivity().window.decorView
+        rootView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
     override fun onAttach(context: Context) {
@@ -662,23 +670,29 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
         LocalBroadcastManager.getInstance(activity)
             .unregisterReceiver(phoneReceiver)
     }
+    override fun onDestroyView() {
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+        super.onDestroyView()
+    }
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceivers()
     }
     private val removeNumberCallback = object : ErrorMessages.ResultCallback2<PassRecoveryRemoveNumResponse> {
         override fun onError(error: Error?) {
+            hideProgress()
             showError(error)
         }
         override fun onSuccess(response: PassRecoveryRemoveNumResponse?) {
+            hideProgress()
             response?.let{
                 handlePhoneRemoval(it)
             }
         }
     }
     private fun handlePhoneRemoval(response: PassRecoveryRemoveNumResponse) {
-        // Only status 200 clears the number and hides the progress; the two listed codes and any
-        // other status return without touching the screen.
+        // Only status 200 clears the number; the two listed codes and any other status return
+        // without touching the form.
         if (response.statusCode == FormatConstants.RequestCodes.TERTIARY_CODE){
             return
         }else if (response.statusCode == FormatConstants.RequestCodes.PRIMARY_CODE){
@@ -718,8 +732,8 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
         dialogConfirmBinding.phoneText.text = phoneNumber
 
         dialogConfirmBinding.confirmButton.setOnClickListener {
-            // The request starts before the dialog closes; the progress shown here is hidden in
-            // handlePhoneRemoval on status 200.
+            // The request starts before the dialog closes; the progress shown here is hidden when
+            // the removal request completes.
             requestRemoveNumber()
             dialog.dismiss()
             showProgress(true, true)
@@ -728,7 +742,7 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
     }
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.btn_continue -> {
+            binding.continueButton.id -> {
                 // Kotlin binds && tighter than ||, so the mobile route runs when (editMode and
                 // email not valid) or (email registered and phone valid); every other case sends
                 // the email field.
@@ -759,9 +773,9 @@ class PasswordRecoveryRegistrationFragment: ManagerBaseFragment(), View.OnClickL
                 }
 
             }
-            R.id.flag, R.id.drop_down_icon -> showCountryDropdown(v,countryOptions)
-            R.id.tv_skip -> listener.onCancelClicked()
-            R.id.img_delete_number -> showConfirmDialog()
+            binding.flagText.id, R.id.drop_down_icon -> showCountryDropdown(v,countryOptions)
+            binding.skipText.id -> listener.onCancelClicked()
+            binding.deleteNumberImage.id -> showConfirmDialog()
         }
     }
 

@@ -76,7 +76,7 @@ public class PasswordRecoveryRegistrationTest {
     @Test
     public void newRecoveryEmailAndPhoneAreVerifiedAndKept() throws Exception {
         AppRun.online(server);
-        countriesLoaded = 0;
+        countriesLoaded = null;
         ManagerActivity home = (ManagerActivity) AppRun.signIn("manager1", "Mgr#Pass1");
         PasswordRecoveryActivity recovery = openRecovery(home);
 
@@ -139,7 +139,7 @@ public class PasswordRecoveryRegistrationTest {
         View secondPassword = view(second, UpdatePasswordRecoveryRegistrationFragment.class);
         ((EditText) secondPassword.findViewById(R.id.value_email_edit_text)).setText("Mgr#Pass1");
         secondPassword.findViewById(R.id.bt_re_enter_password).performClick();
-        countriesLoaded = 0;
+        countriesLoaded = null;
         assertEquals("6502530000", ((EditText) form(second).findViewById(R.id.value_edit_text)).getText().toString());
     }
 
@@ -301,8 +301,8 @@ public class PasswordRecoveryRegistrationTest {
         return AppRun.dialogOver(screen);
     }
 
-    /** How many countries the form held at its last load (each return to it loads them again, adding to its list). */
-    private static int countriesLoaded;
+    /** The first country the form held at its last load (each return to it loads them again, as new entries). */
+    private static Object countriesLoaded;
 
     /** The registration form once its countries have loaded, on each return to it (their answer sets the form up again, over what was typed). */
     private static View form(PasswordRecoveryActivity recovery) throws Exception {
@@ -312,12 +312,13 @@ public class PasswordRecoveryRegistrationTest {
         Fragment shown = AppRun.fragment(recovery, PasswordRecoveryRegistrationFragment.class);
         assertTrue(AppRun.waitFor(() -> {
             try {
-                return ((java.util.List<?>) countries.get(shown)).size() > countriesLoaded;
+                java.util.List<?> list = (java.util.List<?>) countries.get(shown);
+                return !list.isEmpty() && list.get(0) != countriesLoaded;
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
         }));
-        countriesLoaded = ((java.util.List<?>) countries.get(shown)).size();
+        countriesLoaded = ((java.util.List<?>) countries.get(shown)).get(0);
         return form;
     }
 
