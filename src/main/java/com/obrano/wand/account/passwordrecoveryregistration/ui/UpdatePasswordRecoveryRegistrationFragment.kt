@@ -41,10 +41,11 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
      */
     private var fingerprintPassed: Boolean = false
     /**
-     * Set only by showErrorState and never cleared here, so the red outline returns on each later
-     * edit.
+     * Set by showErrorState and cleared on the next edit of the password.
      */
     private var isErrorShown = false
+
+    private val handler = Handler(Looper.getMainLooper())
 
     private val focusChangeListener = View.OnFocusChangeListener { view, b -> onPasswordFocusChanged(view, b) }
 
@@ -54,13 +55,15 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
 
         override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
             // The button is enabled only at 8 or more characters, so 7 typed characters keep it
-            // disabled. Once an error has been shown, every edit re-applies the red background.
+            // disabled. Once an error has been shown, the next edit clears it.
             if (charSequence?.length!! >= 8) {
                 binding.reEnterPasswordButton.isEnabled = true
                 binding.reEnterPasswordButton.text = LocalizedLabels.nextLabel(context)
             } else binding.reEnterPasswordButton.isEnabled = false
             if (isErrorShown) {
-                binding.passwordLayout.setBackgroundResource(R.drawable.edit_text_red_rounded_background)
+                isErrorShown = false
+                binding.errorText.visibility = View.GONE
+                binding.passwordLayout.setEditTextBackground(false)
             }
         }
 
@@ -97,7 +100,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
             200 -> if (fingerprintPassed) {
                 notifyRecoverySucceeded()
             } else {
-                Handler(Looper.getMainLooper()).postDelayed({ onDelayedSuccess() }, 1000L)
+                handler.postDelayed({ onDelayedSuccess() }, 1000L)
             }
         }
     }
@@ -210,7 +213,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.bt_re_enter_password -> {
+            binding.reEnterPasswordButton.id -> {
                 resetButton()
                 val request = PassRecoveryAuthRequest(
                         UserSession.currentSession?.clientId.toString(), binding.emailEditText.text.toString(),
@@ -242,5 +245,10 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
         super.onViewCreated(view, savedInstanceState)
         setupHeader()
         setupViews()
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 }
