@@ -106,7 +106,7 @@ class EditTextEmailLayout : RelativeLayout {
      * Error beats focus, and focus beats the default background.
      */
     fun setEditTextBackground(isError: Boolean) { if(editText?.hasFocus()==true && !isError) setFocusedBackground() else if(isError) setErrorBackground() else setDefaultBackground() }
-    fun setCharactersMasking(showPassword: Boolean) { if(!showPassword) editText?.transformationMethod=HideReturnsTransformationMethod.getInstance() else editText?.transformationMethod=PasswordTransformationMethod.getInstance() }
+    fun setCharactersMasking(showPassword: Boolean) { passwordHidden=!showPassword; if(showPassword){ eyeToggle?.setImageResource(R.drawable.ic_eye_visibility); editText?.transformationMethod=HideReturnsTransformationMethod.getInstance() } else { eyeToggle?.setImageResource(R.drawable.ic_eye_enabled); editText?.transformationMethod=PasswordTransformationMethod.getInstance() } }
     fun setDisabledState() {
     setBackgroundResource(R.drawable.disabled_email_background)
     }

@@ -110,7 +110,7 @@ class ForgotPasswordEnterUsernameFragment : ManagerBaseFragment(), View.OnClickL
     private fun setUpViews() {
         binding.submitButton.setOnClickListener(this)
 
-        binding.usernameLayout.setCharactersMasking(false)
+        binding.usernameLayout.setCharactersMasking(true)
 
         binding.usernameInput.addTextChangedListener(usernameWatcher)
 
