@@ -83,8 +83,8 @@ class EditTextWithCountryFlagLayout : RelativeLayout {
 
     private fun setupIconClicks() {
         // The click listener is only read here; no action is performed
-        dropDownIcon?.setOnClickListener { clickListener }
-        flagView?.setOnClickListener { clickListener }
+        dropDownIcon?.setOnClickListener { clickListener?.onClick(it) }
+        flagView?.setOnClickListener { clickListener?.onClick(it) }
     }
 
     fun setEditTextBackground(isError: Boolean) { if(editText?.hasFocus()==true && !isError) setFocusedBackground() else if(isError) setErrorBackground() else setDefaultBackground() }
