@@ -19,7 +19,7 @@ class EmojiExcludeEditText : EditText {
     constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) { installFilter() }
 
     private fun installFilter() {
-    setFilters(arrayOf<InputFilter?>(emojiFilter))
+    setFilters(arrayOf<InputFilter?>(*filters.filterNotNull().toTypedArray(), emojiFilter))
     }
 
     /**
