@@ -208,4 +208,9 @@ class ForgotPasswordEnterUsernameFragment : ManagerBaseFragment(), View.OnClickL
         setUpHeader()
         setUpViews()
     }
+
+    override fun onDestroyView() {
+        binding.rootScroll.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        super.onDestroyView()
+    }
 }
