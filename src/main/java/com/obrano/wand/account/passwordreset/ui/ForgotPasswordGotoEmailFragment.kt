@@ -95,7 +95,7 @@ class ForgotPasswordGotoEmailFragment : ManagerBaseFragment(),
      */
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.btn_forgot_pwd_go_to_email -> {
+            binding.goToEmailButton.id -> {
                 (activity as ActionCallback?)?.onDone()
             }
         }
