@@ -67,8 +67,8 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
 
     /**
      * Status 200 continues with a session reset that uses the confirm text. 3612 shows the server
-     * message under the new-password field. Any other code, or a null response, changes nothing,
-     * so the spinner stays up.
+     * message under the new-password field. Any other code, or a null response, restores the
+     * submit button and hides the spinner.
      */
     private val changePasswordCallback: ErrorMessages.ResultCallback2<ForgotPasswordValidateAndResetResponse?> =
         object : ErrorMessages.ResultCallback2<ForgotPasswordValidateAndResetResponse?> {
@@ -93,6 +93,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
                             )
                         }
                     }
+                    else -> resetSubmitButton()
                 }
             }
 
@@ -118,6 +119,9 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
                 // A null validator result counts as no error, so the password is treated as valid.
                 checkNewPassword(errorMessage ?: "", binding.valueNewPwdEditText)
             }
+            if (binding.valueConfirmPwdEditText.text.isNotEmpty()) {
+                updateSubmitEnabled(passwordEmpty)
+            }
         }
 
         override fun afterTextChanged(s: Editable) {}
@@ -128,7 +132,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Submit enablement is recomputed only here, when the confirm field has non-empty
-            // text. Editing the new password alone leaves the button state as it was.
+            // text. The new-password watcher also recomputes it while the confirm field has text.
             if (s != null && s.isNotEmpty()) {
                 updateSubmitEnabled(passwordEmpty)
             }
@@ -275,12 +279,13 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
             // The confirmation toast is posted 100 ms later, while the flow is finished
             // immediately.
             Handler(Looper.getMainLooper()).postDelayed({
+                val act = activity ?: return@postDelayed
                 UiUtils.showConfirmationToast(
-                    activity!!.applicationContext,
-                    LocalizedLabels.getResetPasswordLabel(context),
-                    LocalizedLabels.getNewPasswordSavedMessage(context),
+                    act.applicationContext,
+                    LocalizedLabels.getResetPasswordLabel(act),
+                    LocalizedLabels.getNewPasswordSavedMessage(act),
                     2131230955,
-                    UiUtils.scaleByDensity(56f, activity).toInt()
+                    UiUtils.scaleByDensity(56f, act).toInt()
                 )
             }, 100)
             (activity as FlowListener?)!!.onFlowFinished()
@@ -369,6 +374,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
         override fun onAuthError(authError: Error?) {
             hideProgress()
             showError(authError)
+            resetSubmitButton()
         }
 
         override fun onWarning(warningMessage: String?) {
@@ -408,6 +414,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
         override fun onError(err: Error?) {
             showError(err)
             hideProgress()
+            resetSubmitButton()
         }
 
         override fun onCompleted() {
@@ -551,6 +558,11 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         setupHeader()
         setupViews()
+    }
+
+    override fun onDestroyView() {
+        binding.scrollView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        super.onDestroyView()
     }
 
     /**
