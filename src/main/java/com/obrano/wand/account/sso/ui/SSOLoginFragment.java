@@ -275,7 +275,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
         if (numberOfHistoryEntries > 0) {
             navigating = false;
             webView.loadUrl(urlHistory.get(numberOfHistoryEntries - 1));
-            urlHistory.remove(numberOfHistoryEntries - 1);
+            currentUrl = urlHistory.remove(numberOfHistoryEntries - 1);
 
             if (isUrlHistoryEmpty()) {
                 updateToolbar(true);
@@ -469,6 +469,7 @@ public class SSOLoginFragment extends LoginBaseFragment {
                     NetworkUtils.clearCookies(getActivity());
                     String accessUrl = response.data.accessUrl;
                     String ssoUrl = buildSsoUrl(accessUrl);
+                    originalUrl = ssoUrl;
                     webView.loadUrl(ssoUrl);
                 }
             }
