@@ -89,6 +89,7 @@ public class SSOOTPRequestFragment extends AccountBaseFragment {
     private void showEmailError()
     {
         emailLayout.setError();
+        errorText.setText(LocalizedLabels.INSTANCE.getInvalidEmailMessage2(errorText.getContext()));
         errorText.setVisibility(View.VISIBLE);
         continueButton.setVisibility(View.GONE);
         cancelButton.setVisibility(View.VISIBLE);
