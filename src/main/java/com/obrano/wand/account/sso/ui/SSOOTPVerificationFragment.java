@@ -204,7 +204,9 @@ public class SSOOTPVerificationFragment extends AccountBaseFragment implements O
             UserSession.ApiClient.getService().requestSsoOtp(getActivity().getApplication(), SSOOTPVerificationFragment.class.getName(), PreferenceStore.getInstance(getActivity()).getSsoEmail(), new UserSession.RequestOtpCallback() {
                 @Override
                 public void onSuccess(SSORequestOTPResponse response) {
+                    if (getActivity() == null || getActivity().isFinishing()) return;
                     hideProgress();
+                    progressBar.setVisibility(View.GONE);
                     setVerifyEnabled(true);
                     otpView.setText("");
                     resendText.setTextColor(getResources().getColor(R.color.title_color_2A394F, null));
@@ -216,11 +218,17 @@ public class SSOOTPVerificationFragment extends AccountBaseFragment implements O
 
                 @Override
                 public void onFailureMessage(String message) {
+                    if (getActivity() == null || getActivity().isFinishing()) return;
+                    hideProgress();
+                    progressBar.setVisibility(View.GONE);
+                    UiUtils.showMessageWithOk(getActivity(), message, null);
                 }
 
                 @Override
                 public void onError(Error error) {
+                    if (getActivity() == null || getActivity().isFinishing()) return;
                     hideProgress();
+                    progressBar.setVisibility(View.GONE);
                     UiUtils.showMessageWithOk(getActivity(), error.getMessage() , null);
                 }
             });
