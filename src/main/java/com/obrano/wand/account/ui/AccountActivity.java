@@ -90,11 +90,15 @@ public class AccountActivity extends BaseActivity
         super.onCreate(icicle);
         // Clearing app data runs only on a fresh creation and before any intent is handled. A
         // relaunch through onNewIntent keeps the existing data.
-        DeviceUtils.clearAppData(this);
+        if (icicle == null) {
+            DeviceUtils.clearAppData(this);
+        }
         // Requests use the API base URL while signing in. It is switched off only in
         // onAuthRequired, just before the home container opens.
         RetrofitHelper.Companion.setUseApiBaseUrl(true);
-        handleLaunchIntent(getIntent());
+        if (icicle == null) {
+            handleLaunchIntent(getIntent());
+        }
     }
 
     @Override
@@ -261,7 +265,8 @@ public class AccountActivity extends BaseActivity
             companion.getSession().fetchApprovalType(getApplication(), companion.getSession().getApprovalArid(), new ErrorMessages.ResultCallback2<ApprovalTypeResponse>() {
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error error) {
-
+                    UserSession.Companion.getSession().setApprovalPending(false);
+                    showLoginOrSso(getIntent(), false);
                 }
 
                 @Override
@@ -280,7 +285,7 @@ public class AccountActivity extends BaseActivity
                     startActivity(intent);
                     finish();
 
-                    // The pending flag is cleared only after a successful fetch and launch.
+                    // On success the pending flag is cleared after the launch.
                     companion.getSession().setApprovalPending(false);
                 }
             }, getClass().getCanonicalName());
