@@ -122,6 +122,7 @@ public class AnswerSecurityQuestionFragment extends AccountBaseFragment implemen
 
 						@Override
 						public void onError(com.obrano.wand.common.dto.Error error) {
+							hideProgress();
 							showErrorView(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()));
 							showError(error);
 						}
