@@ -193,6 +193,9 @@ public abstract class LoginBaseFragment extends AccountBaseFragment {
     @Override
     public void onDetach() {
         listener = null;
+        if (getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginReceiver);
+        }
         super.onDetach();
     }
 
