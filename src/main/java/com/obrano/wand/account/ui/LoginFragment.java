@@ -371,6 +371,7 @@ public class LoginFragment extends LoginBaseFragment {
 
                     @Override
                     public void onSignInCancelled() {
+                        hideProgress();
                         SignInHelper.obtain().disconnect();
                     }
 
@@ -397,6 +398,7 @@ public class LoginFragment extends LoginBaseFragment {
 
             @Override
             public void onConnectionFailed() {
+                hideProgress();
                 UiUtils.showConfirmationBanner(getActivity(),
                     LocalizedLabels.INSTANCE.getTechnicalErrorMessage(getContext()),
                     2131231307, 0);
