@@ -110,10 +110,10 @@ public class LoginHelpFragment extends AccountBaseFragment {
             String version = pInfo.versionName;
             String buildLabel = LocalizedLabels.buildLabel(getContext());
             int build = getActivity().getResources().getInteger(R.integer.build_number);
-            // {4} gets an int, so MessageFormat formats it as a number with grouping. A build of
-            // 12345 prints as "12,345" in an English locale.
+            // {4} gets the build as a string, so MessageFormat prints it without grouping. A build
+            // of 12345 prints as "12345" in any locale.
             String fullVersion = MessageFormat
-                    .format("{0} {1} {2} {3} {4}", iOSVersion, version, ", ", buildLabel, build);
+                    .format("{0} {1} {2} {3} {4}", iOSVersion, version, ", ", buildLabel, String.valueOf(build));
             buildNumberView.setText(fullVersion);
             // The server URL is shown only when neither the production nor the wandeu flag is set.
             if (!getResources().getBoolean(R.bool.production)&&!getResources().getBoolean(R.bool.wandeu))  {
