@@ -74,10 +74,9 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
     private int reason;
     private TextInputLayout currentPwdLayout;
     /**
-     * Static, so it holds the "from" value of the most recently created instance and is shared by
-     * every instance.
+     * Holds the "from" value of this instance.
      */
-    private static int fromFlow;
+    private int fromFlow;
     private TextInputLayout newPwdLayout;
     private TextInputLayout retypePwdLayout;
 
@@ -116,6 +115,9 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
             if (TextUtils.isEmpty(editable.toString())) {
                 updateErrorMessage(true,null);
                 pwdStrengthView.setVisibility(View.GONE);
+                verifyPasswordInput.setEnabled(false);
+                submitButton.setEnabled(false);
+                submitButton.setVisibility(View.GONE);
             } else {
                 // The validator returns an empty or null message for an acceptable password. Any
                 // other text is shown as the error.
@@ -566,9 +568,12 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 
-                // The IME Go action on the verify field submits the same way the button does.
+                // The IME Go action on the verify field submits the same way the button does,
+                // only while the button is enabled.
                 if (i == EditorInfo.IME_ACTION_GO) {
-                    hideKeyboardAndSubmit();
+                    if (submitButton.isEnabled()) {
+                        hideKeyboardAndSubmit();
+                    }
                     return true;
                 }
                 return false;
@@ -659,7 +664,7 @@ public class ResetPasswordFragment extends AccountBaseFragment implements View.O
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Without arguments, reason stays 0 and fromFlow keeps its previous static value.
+        // Without arguments, reason and fromFlow stay 0.
         Bundle args = getArguments();
         if (args != null) {
             reason = args.getInt("reason");
