@@ -138,8 +138,8 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
                             String toShow = TextUtils.isEmpty(errMsg) ? FALLBACK : errMsg;
 
                             UiUtils.showMessageWithOk(getActivity(), toShow, null);
-                            // Only reached with a non-null response. markErrorSections still reads
-                            // response.data without a null check.
+                            // Only reached with a non-null response. markErrorSections handles a
+                            // missing response.data.
                             markErrorSections(response);
                         }
                     }
@@ -187,8 +187,9 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
      */
     private void markErrorSections(
             SetSecurityQuestionsResponse response) {
-        // Precondition: response.data is non-null, since the caller only checks response.
-        ArrayList<SetSecurityQuestionsResponse.Data> errors = response.data.errorList;
+        // A missing data section flags nothing.
+        ArrayList<SetSecurityQuestionsResponse.Data> errors =
+                response.data == null ? null : response.data.errorList;
         if (errors == null) {
             return;
         }
@@ -300,6 +301,8 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
                      }
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
+                        hideProgress();
+
                         String message = LocalizedLabels.INSTANCE.getNoContentMessage(getContext());
 
                         showErrorView(message);
