@@ -471,7 +471,8 @@ public class UpdateProfileFragment extends AccountBaseFragment {
     }
 
     private void applyCroppedBitmap(Bitmap bitmap, String imagePath) {
-        if (!getActivity().isFinishing() && !getActivity().isDestroyed()) {
+        Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             profileImage.setImageBitmap(bitmap);
             // selectedImageFile is set only after a successful decode on a live activity;
             // otherwise saving keeps the cached picture.
