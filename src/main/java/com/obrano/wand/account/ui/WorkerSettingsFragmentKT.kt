@@ -38,6 +38,8 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
 
     private var languageChanged = false
 
+    private var backPressedCallback: OnBackPressedCallback? = null
+
     private var binding: BillingExpensesBinding? = null
 
     private var settingsResponse: SettingsResponse? = null
@@ -54,14 +56,16 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
         // passes the back press on to other handlers. When enabled and the language has changed,
         // back goes through onLeftClick so the new language is saved instead of leaving the
         // screen.
-        requireActivity().onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(false) {
+        val callback = object : OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {
                 Logger.verbose("language changed", languageChanged.toString())
                 if (languageChanged) {
                     onLeftClick()
                 }
             }
-        })
+        }
+        backPressedCallback = callback
+        requireActivity().onBackPressedDispatcher.addCallback(this, callback)
 
         viewModel = ViewModelProvider(this).get(WorkerSettingsViewModel::class.java)
     }
@@ -550,6 +554,7 @@ class WorkerSettingsFragmentKT : WorkerBaseFragmentKT(), CompoundButton.OnChecke
                             // language code from it.
                             binding?.languageView?.text = language
                             languageChanged = true
+                            backPressedCallback?.isEnabled = true
                             // The language is stored before reloadSettings so the reloaded labels
                             // use it.
                             LabelStore.setLanguage(requireActivity().application, language)
