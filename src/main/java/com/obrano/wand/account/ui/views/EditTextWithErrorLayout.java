@@ -56,6 +56,7 @@ public class EditTextWithErrorLayout extends LinearLayout {
         // Reads styleable index 0 with a default of 1. Only this constructor reads it, so views
         // built by the other constructors keep style 0.
         backgroundStyle = backgroundAttributes.getInt(0, 1);
+        backgroundAttributes.recycle();
     }
 
     public EditTextWithErrorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -110,9 +111,9 @@ public class EditTextWithErrorLayout extends LinearLayout {
 
     public void setPasswordInputType() {
         if (valueEditText != null) {
-            valueEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-                    | InputType.TYPE_TEXT_VARIATION_PASSWORD
-                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            valueEditText.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                    | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
             valueEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
