@@ -58,7 +58,7 @@ class LoginInputView : TextInputLayout {
 
             if (actionId == EditorInfo.IME_ACTION_GO) {
                 val listener = listenerRef
-                listener?.let { it.get()!!.onSubmit() }
+                listener?.let { it.get()?.onSubmit() }
                 // Returning true marks GO as handled. Any other action returns false, so the
                 // default editor handling still runs.
                 return@OnEditorActionListener true
@@ -89,7 +89,7 @@ class LoginInputView : TextInputLayout {
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     if (this@LoginInputView.listenerRef != null) {
-                        this@LoginInputView.listenerRef!!.get()!!.onTextChanged()
+                        this@LoginInputView.listenerRef!!.get()?.onTextChanged()
                     }
                     // Every edit restores the normal colours, so an error look set by setError
                     // lasts only until the user types again.
