@@ -384,7 +384,7 @@ open class BaseHelperFragmentKT : BaseFragmentKT() {
             // 13 must match the request code used in showAccountPrompt.
             13 -> if ((grantResults.size != 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 connectToService()
-            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
+            } else if (permissions.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(
                     this.requireActivity(),
                     permissions[0]
                 )
