@@ -1,5 +1,7 @@
 package com.obrano.wand.common.net;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,11 +38,19 @@ public class QueryParams {
         for (String s : pairs) {
             int idx = s.indexOf('=');
             if (idx >= 0 && idx < s.length()-1) {
-                String key = s.substring(0, idx);
-                String val = s.substring(idx+1);
+                String key = decode(s.substring(0, idx));
+                String val = decode(s.substring(idx+1));
                 outMap.put(key, val);
             }
         }
         return outMap;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
