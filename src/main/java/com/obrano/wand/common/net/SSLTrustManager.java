@@ -87,13 +87,11 @@ class SSLTrustManager implements X509TrustManager {
 
     @Override
     public void checkServerTrusted(final X509Certificate[] chain, String authType) throws CertificateException {
-        // Only the first server certificate check is validated. If it fails, the user decides
+        // Every server certificate check is validated. If it fails, the user decides
         // whether or not to continue.
         try {
             // The system trust-manager throws a CertificateException if certificate verification fails.
-            if (firstServerCheck) {
-                systemTrustManager.checkServerTrusted(chain, authType);
-            }
+            systemTrustManager.checkServerTrusted(chain, authType);
         } catch (CertificateException e) {
             handleCertificateError(chain, e);
         }
@@ -170,6 +168,8 @@ class SSLTrustManager implements X509TrustManager {
                 }
             }
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return 1;
         }
 
         return decision.result;
