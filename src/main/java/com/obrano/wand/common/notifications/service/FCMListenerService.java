@@ -150,6 +150,10 @@ public class FCMListenerService extends FirebaseMessagingService {
             case 9:
                 notificationClass = MilestoneDueNotification.class;
                 break;
+
+            default:
+                reportInvalidPayload(message);
+                return;
         }
 
         BaseNotification pushMessage = parseNotification(message, notificationClass);
