@@ -59,8 +59,9 @@ public class MgrEngNotificationActivity extends ManagerBaseActivity implements N
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs on every creation, including recreation, so the stack is rebuilt from the intent
-        // each time.
-        showFragmentFromIntent(getIntent());
+        // Runs on first creation only; on recreation the restored fragment stack is kept.
+        if (savedInstanceState == null) {
+            showFragmentFromIntent(getIntent());
+        }
     }
 }
