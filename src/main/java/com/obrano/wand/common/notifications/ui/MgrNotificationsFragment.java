@@ -145,6 +145,8 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         if (isNetworkAvailable()) {
             showProgress(false, false);
 
+            pendingCountLoaded = false;
+
             NotificationRepository.getInstance().loadPendingTimeCardCount(getActivity().getApplication(), getClass().getName(),
                     new ErrorMessages.ResultCallback2<PendingTimeCardCount>() {
                         @Override
@@ -601,8 +603,11 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
     public void handleBack() {
         LogInstrumentation.d(TAG, "Back pressed called:");
         // With items selected, back only clears the selection and restores the normal header. The
-        // selection flag on each item is not touched here.
+        // selection flag on each item is cleared as well.
         if (selectedItems.size() > 0) {
+            for (BaseNotification baseNotification : selectedItems) {
+                baseNotification.mIsSelected = false;
+            }
             selectedItems.clear();
             selectionMode = false;
             headerView.showLeftView();
