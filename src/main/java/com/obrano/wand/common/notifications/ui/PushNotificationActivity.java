@@ -30,7 +30,7 @@ public class PushNotificationActivity extends BaseActivity implements
         if (intent != null) {
             Bundle extras = intent.getExtras();
             this.notificationExtras = extras;
-            if (intent.getAction() != null) {
+            if (intent.getAction() != null && notificationExtras != null) {
                 // The intent action is copied into the extras, so the extras forwarded onward
                 // record which action was used.
                 notificationExtras.putString("com.obrano.wand.notifications.NOTIFICATION_ACTION_BUTTON_TYPE", intent.getAction());
