@@ -75,6 +75,9 @@ public class AppMenuAdapter extends RecyclerView.Adapter<AppMenuAdapter.AppMenuV
 
                             @Override
                             public void onClick(View view) {
+                                if (getPosition() == 0) {
+                                    return;
+                                }
 
                                 // The refresh targets row selectedPosition + 1; for example,
                                 // selectedPosition 2 refreshes row 3. The second argument is true
