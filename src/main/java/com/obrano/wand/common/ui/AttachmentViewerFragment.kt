@@ -110,9 +110,6 @@ class AttachmentViewerFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        setupViewModel()
-        observeViewModel()
-
         val args = arguments
 
         attachmentType = args?.getInt("com.obrano.wand.ATTACHEMENT_TYPE") ?: 0
@@ -133,6 +130,9 @@ class AttachmentViewerFragment : BaseFragment() {
         errorMessage = args?.getString("com.obrano.wand.ERROR_MSG")
         folderName = args?.getString("com.obrano.wand.ATTACHEMENT_FOLDER_NAME")
         attachmentId = args?.getString("com.obrano.wand.ATTACHEMENT_ID")
+
+        setupViewModel()
+        observeViewModel()
 
         // If the URL is absent it becomes "", so nothing is downloaded or opened.
         if (!url.isNullOrEmpty()) {
