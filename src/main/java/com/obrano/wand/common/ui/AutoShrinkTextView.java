@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -81,11 +82,12 @@ public class AutoShrinkTextView extends TextView {
 
         // still too tall at the minimum size: drop the last character and add an ellipsis
         if (currentSize == minTextSize && textHeightNeeded > containerHeight) {
-            setText(String.format("%s%s", originalText.subSequence(0, originalText.length() - 1), "..."));
+            CharSequence rawText = getText();
+            setText(TextUtils.concat(rawText.subSequence(0, rawText.length() - 1), "..."));
         }
 
-        // This goes through the override below, so maxTextSize now holds currentSize.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, currentSize);
+        // Uses super, so maxTextSize keeps the size set from outside.
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentSize);
         setLineSpacing(lineSpacingAdd, lineSpacingMult);
         needsResize = false;
     }
