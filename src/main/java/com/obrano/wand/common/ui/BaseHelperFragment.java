@@ -76,7 +76,7 @@ public class BaseHelperFragment extends BaseFragment {
                     @Override
                     public void onError(Error error) {
                         SignInHelper.obtain().disconnect();
-                        String msg = error.getMessage();
+                        String msg = error != null ? error.getMessage() : null;
                         // An error with an empty message shows no dialog, so checkPendingNotice is
                         // not reached on that path.
                         if (!TextUtils.isEmpty(msg)) {
@@ -377,7 +377,7 @@ public class BaseHelperFragment extends BaseFragment {
                 connectAndFetch();
             } else {
                 // Permanently denied: explain why contacts access is needed
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0])) {
+                if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0])) {
                     UiUtils.showDialogWithTitle(getActivity(), getString(R.string.contact_request_permission), getString(R.string.contact_denial_msg), getString(R.string.ok), "", null, null);
                 }
             }
