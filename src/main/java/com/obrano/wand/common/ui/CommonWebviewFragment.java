@@ -66,12 +66,14 @@ public class CommonWebviewFragment extends AccountBaseFragment {
 
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
+            private boolean mainFrameLoadFailed;
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // A page that finishes with zero content height triggers a fresh load of webUrl.
-                if (webView.getContentHeight() == 0) {
+                // A page that finishes with zero content height triggers a fresh load of webUrl,
+                // unless a main-frame load has failed.
+                if (!mainFrameLoadFailed && webView.getContentHeight() == 0) {
                     webView.loadUrl(webUrl);
                 }
                 // about:blank is loaded as a placeholder before in-page navigation, so finishing
@@ -83,9 +85,12 @@ public class CommonWebviewFragment extends AccountBaseFragment {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // The failed page is replaced with a blank one and the failure is logged. No
-                // dialog is shown.
-                view.loadUrl("about:blank");
+                // A failed main-frame page is replaced with a blank one and the failure is logged.
+                // No dialog is shown.
+                if (request.isForMainFrame()) {
+                    mainFrameLoadFailed = true;
+                    view.loadUrl("about:blank");
+                }
                 String errorDescription = error.getDescription().toString();
                 String url = request.getUrl().toString();
                 showLoadError(url, error.getErrorCode(), errorDescription);
@@ -140,6 +145,7 @@ public class CommonWebviewFragment extends AccountBaseFragment {
                     }
                 } else if (isNetworkAvailable()) {
                     // Blanking first clears the old page while the progress indicator shows.
+                    mainFrameLoadFailed = false;
                     view.loadUrl("about:blank");
                     showProgress();
                     view.loadUrl(url);
@@ -171,7 +177,7 @@ public class CommonWebviewFragment extends AccountBaseFragment {
     }
 
     /**
-     * EXTRA_EMAIL takes an array, while cc is passed as a single string. The rfc822 type limits
+     * EXTRA_EMAIL and EXTRA_CC take arrays, so each address is wrapped in one. The rfc822 type limits
      * the chooser to mail apps.
      */
     private static Intent buildMailIntent(String to, String subject, String body, String cc) {
@@ -179,7 +185,7 @@ public class CommonWebviewFragment extends AccountBaseFragment {
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
         emailIntent.putExtra(Intent.EXTRA_TEXT, body);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        emailIntent.putExtra(Intent.EXTRA_CC, cc);
+        emailIntent.putExtra(Intent.EXTRA_CC, cc != null ? new String[]{cc} : null);
         emailIntent.setType("message/rfc822");
         return emailIntent;
     }
