@@ -17,7 +17,7 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
 
     /**
      * Catches only Exception, so an Error thrown while reporting escapes. When no application
-     * instance exists, the crash is only printed.
+     * instance exists, the crash is printed and passed to the default handler.
      */
     @Override
     public void uncaughtException(@NonNull Thread thread, @NonNull Throwable throwable) {
@@ -26,6 +26,10 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
             forwardToApp(throwable);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (WandApplication.getInstance() == null && defaultHandler != null) {
+                defaultHandler.uncaughtException(thread, throwable);
+            }
         }
     }
 }
