@@ -141,7 +141,7 @@ public class FilterDialogFragment extends BottomSheetDialogFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LogInstrumentation.d(logTag, "Position:" + position);
 
-                FilterSelectionListener listener = callbackRef.get();
+                FilterSelectionListener listener = callbackRef != null ? callbackRef.get() : null;
                 if (listener != null) {
                     // This passes the adapter's item id for the row, not the list position.
                     listener.onItemSelected((int) id);
