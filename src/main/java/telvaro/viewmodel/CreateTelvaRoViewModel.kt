@@ -15,6 +15,7 @@ import app.errors.ErrorMessages
 import app.net.ApiResult
 import app.billing.dialogs.CreateBillingView
 import app.billing.db.AttachmentDao
+import app.billing.db.CustomFieldsDao
 import app.billing.db.BillingDao
 import app.billing.db.ExpenseDao
 import app.billing.db.ProjectDao
@@ -55,7 +56,7 @@ class CreateTelvaRoViewModel(
     val billingDao: BillingDao,
     private val expenseDao: ExpenseDao,
     private val taxDao: TaxDao,
-    private val cfDao: TaxDao,
+    private val cfDao: CustomFieldsDao,
     private val quoteManager: QuoteRepository
 ) : NavigationViewModel(app) {
     /**

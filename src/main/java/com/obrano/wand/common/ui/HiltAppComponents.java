@@ -1195,7 +1195,7 @@ public final class HiltAppComponents {
           return (T) new ConfirmedInterviewsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), ConfigProvider.provide());
 
           case 12:
-          return (T) new CreateTelvaRoViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.dataSourceF.get(), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceD.get(), StateProvider.provide());
+          return (T) new CreateTelvaRoViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.dataSourceF.get(), appComponentImpl.dataSourceA.get(), appComponentImpl.dataSourceB.get(), appComponentImpl.dataSourceC.get(), appComponentImpl.dataSourceD.get(), appComponentImpl.dataSourceE.get(), StateProvider.provide());
 
           case 13:
           return (T) new BillingCustomFieldsViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), CoreProvider.provide());
