@@ -106,7 +106,7 @@ public class ListPickerDlgFragment extends DialogFragment implements TraceFieldI
         // exist in assets.
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/WorkSans-Medium.ttf");
         UiUtils.CustomTFSpan tfSpan = new UiUtils.CustomTFSpan(tf);
-        SpannableString spannableString = new SpannableString(title);
+        SpannableString spannableString = new SpannableString(title != null ? title : "");
         spannableString.setSpan(tfSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setTitle(spannableString);
 
