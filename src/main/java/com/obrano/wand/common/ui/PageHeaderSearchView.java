@@ -54,6 +54,7 @@ public class PageHeaderSearchView extends LinearLayout implements View.OnClickLi
             clearButton.setVisibility(View.GONE);
 
         }else {
+            clearButton.setVisibility(View.VISIBLE);
             // While typing, a query is reported only from three characters on; shorter non-empty
             // text is not sent.
             if(s.length()>2){
