@@ -70,6 +70,10 @@ public class SignatureEditTextView extends FrameLayout {
         TypedArray styledAttrs      = getContext().obtainStyledAttributes(attrs, Styleable.SignatureEditTextView);
         noteText        = styledAttrs.getString(0);
         signatureText   = styledAttrs.getString(1);
+        if (signatureText == null) {
+            signatureText = "";
+        }
+        styledAttrs.recycle();
 
 
     }
@@ -107,6 +111,7 @@ public class SignatureEditTextView extends FrameLayout {
 
         // Each call builds a new watcher held in the textWatcher field, which setModel detaches
         // and re-attaches.
+        noteEdit.removeTextChangedListener(textWatcher);
         textWatcher = new TextWatcher() {
 
             @Override
