@@ -281,7 +281,6 @@ public class WandApplication extends BaseWandApplication implements UserSession.
         initCalligraphy();
         initMonitoring();
         initAnalytics();
-        registerActivityLifecycleCallbacks(new ActivityCallbacks());
         registerNetworkReceiver();
         setWebViewDataDirectory();
         initSessionState();
