@@ -83,6 +83,10 @@ public class TouchImageView extends AppCompatImageView {
                     lastX = event.getX();
                     lastY = event.getY();
                     break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    lastX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+                    lastY = event.getY(event.getActionIndex() == 0 ? 1 : 0);
+                    break;
                 default:
                     break;
             }
