@@ -129,14 +129,16 @@ public class SecurityUtils {
     private static String getSystemProperty(String propName) {
         String line = null;
         BufferedReader input = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
         } catch (IOException ex) {
             return line;
         } finally {
+            if (p != null) p.destroy();
             if (input != null) {
                 try {
                     input.close();
