@@ -74,7 +74,7 @@ public class GalleryActivity extends BaseActivity implements
                 cacheDir.mkdirs();
             }
 
-            File destFile = new File(cacheDir, "picked_" + System.currentTimeMillis() + ".jpg");
+            File destFile = File.createTempFile("picked_" + System.currentTimeMillis() + "_", ".jpg", cacheDir);
 
             try (InputStream in = getContentResolver().openInputStream(sourceUri);
                  FileOutputStream out = new FileOutputStream(destFile))
@@ -163,6 +163,10 @@ public class GalleryActivity extends BaseActivity implements
                 FragmentNavigator.resetAndReplace(getSupportFragmentManager(), android.R.id.content,
                     ImageCropFragment.newInstance(pendingPhoto.photoPath, Uri.parse(pendingPhoto.mPhotoUri),
                         pendingPhoto.rotationDegree, (byte) 12, false));
+            }
+            else
+            {
+                finish();
             }
         }
         else
@@ -332,6 +336,18 @@ public class GalleryActivity extends BaseActivity implements
         multiPickerLauncher = registerForActivityResult(
             new ActivityResultContracts.PickMultipleVisualMedia(), this::onMultiplePicked);
 
+        if(savedInstanceState != null)
+        {
+            String savedPath = savedInstanceState.getString("cameraOutputFile");
+            if(savedPath != null)
+            {
+                cameraOutputFile = new File(savedPath);
+            }
+            cameraOutputUri = savedInstanceState.getParcelable("cameraOutputUri");
+            pendingPhoto = savedInstanceState.getParcelable("pendingPhoto");
+            return;
+        }
+
         Intent intent = getIntent();
         if(intent == null || !intent.hasExtra("PhotoRequest"))
         {
@@ -353,6 +369,18 @@ public class GalleryActivity extends BaseActivity implements
                 handleIntentRequest();
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if(cameraOutputFile != null)
+        {
+            outState.putString("cameraOutputFile", cameraOutputFile.getAbsolutePath());
+        }
+        outState.putParcelable("cameraOutputUri", cameraOutputUri);
+        outState.putParcelable("pendingPhoto", pendingPhoto);
     }
 
     @Override
@@ -422,8 +450,9 @@ public class GalleryActivity extends BaseActivity implements
     protected void onStart()
     {
         super.onStart();
-        // Unlike onResume, this replaces the fragment even when a crop screen is already shown.
-        if(pendingPhoto != null)
+        // Like onResume, this keeps a crop screen that is already shown.
+        if(pendingPhoto != null
+            && !(getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ImageCropFragment))
         {
             FragmentNavigator.resetAndReplace(getSupportFragmentManager(), android.R.id.content,
                 ImageCropFragment.newInstance(pendingPhoto.photoPath, Uri.parse(pendingPhoto.mPhotoUri),
