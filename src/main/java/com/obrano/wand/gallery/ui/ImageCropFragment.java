@@ -92,18 +92,18 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
                             }
                         }
                     }
-                    // This mirrors the vertical case for the horizontal edge. The guard also
-                    // compares against rectF.height().
+                    // This mirrors the vertical case for the horizontal edge. The guard
+                    // compares against rectF.width().
                     if (ImageCropFragment.this.imageView.getX() > 0.0f) {
                         float x = ImageCropFragment.this.imageView.getX() + ImageCropFragment.this.imageView.getWidth();
                         if (imageViewWidth < x) {
                             float f2 = (x - imageViewWidth) - rectF.left;
-                            if (((int) f2) < rectF.height()) {
+                            if (((int) f2) < rectF.width()) {
                                 rectF.right -= f2;
                             }
                         } else {
                             float imageViewWidth2 = (imageViewWidth - ImageCropFragment.this.imageView.getX()) - ImageCropFragment.this.imageView.getWidth();
-                            if (((int) imageViewWidth2) < rectF.height()) {
+                            if (((int) imageViewWidth2) < rectF.width()) {
                                 rectF.left += imageViewWidth2;
                             }
                         }
