@@ -76,6 +76,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
     private int statusCode;
     private boolean selectAll;
     private ActionListener listener;
+    private BroadcastReceiver logoutReceiver;
 
     private List<String> timeCardIds;
     private List<TimeCardActionItem> timeCards;
@@ -324,6 +325,14 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
 
         if (changes != null && changes.size() > 0) {
             for (BaseActionItem change : changes) {
+                if (change != null) {
+                    all.add(String.valueOf(change.getItemId()));
+                }
+            }
+        }
+
+        if (priorityChanges != null && priorityChanges.size() > 0) {
+            for (BaseActionItem change : priorityChanges) {
                 if (change != null) {
                     all.add(String.valueOf(change.getItemId()));
                 }
@@ -979,17 +988,18 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
     }
 
     /**
-     * Logout empties the shared repository. A new receiver is registered on every onCreateView.
+     * Logout empties the shared repository. A new receiver is registered on every onCreateView
+     * and unregistered in onDestroyView.
      */
     private void registerLogoutReceiver() {
+        logoutReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ActionItemRepository.getInstance().clear();
+            }
+        };
         LocalBroadcastManager.getInstance(getActivity())
-                .registerReceiver(
-                        new BroadcastReceiver() {
-                            @Override
-                            public void onReceive(Context context, Intent intent) {
-                                ActionItemRepository.getInstance().clear();
-                            }
-                        },
+                .registerReceiver(logoutReceiver,
                         new IntentFilter("com.obrano.wand.account.AccountManager.Logout"));
     }
 
@@ -1207,6 +1217,15 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
 
         logScreen("Mgr All ActionItems Page");
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (logoutReceiver != null && getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(logoutReceiver);
+            logoutReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
