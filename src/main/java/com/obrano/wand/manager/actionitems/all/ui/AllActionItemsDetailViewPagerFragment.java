@@ -278,7 +278,7 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
                         ExpenseRollupFragment detailFragment = (ExpenseRollupFragment) fragment;
                         ExpenseRollUpAdapter rollupAdapter = detailFragment.getAdapter();
                         if (rollupAdapter != null) {
-                            rollupAdapter.selectionEnabled = true;
+                            rollupAdapter.selectionEnabled = false;
                         }
                         detailFragment.setAllSelected(false);
                     } else if (fragment instanceof TimeCardRollupProjectFragment) {
@@ -520,6 +520,12 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
         createContentView(view);
         initViews(inflater, view);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
