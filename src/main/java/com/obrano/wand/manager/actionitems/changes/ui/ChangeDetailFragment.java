@@ -504,7 +504,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
             recyclerView.setAdapter(new ChangeItemAdapter(getActivity(), changeItemList));
             // The footer is shown only for items whose status equals the completed label, ignoring
             // case. Every other status hides it.
-            if (actionItem != null && actionItem.getStatus().equalsIgnoreCase(getString(R.string.completed))) {
+            if (actionItem != null && actionItem.getStatus() != null && actionItem.getStatus().equalsIgnoreCase(getString(R.string.completed))) {
                 dataSetListener.showFooter();
             } else {
                 dataSetListener.hideFooter();
