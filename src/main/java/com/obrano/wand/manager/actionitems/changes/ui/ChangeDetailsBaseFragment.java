@@ -86,12 +86,18 @@ public class ChangeDetailsBaseFragment extends ManagerBaseFragment implements Vi
             case R.id.right_arrow:
                 // Only the first details entry is read, so the detail response must be loaded with
                 // at least one entry. The host activity must also implement DetailNavigator.
+                if (this.changeItem == null) {
+                    break;
+                }
                 int changeType = this.changeItem.approvalResponse.data.details.get(0).getSubTypeCode();
                 String requestId = changeItem.requestId;
                 ((DetailNavigator) getActivity()).navigateTo(1, changeType, requestId);
                 break;
             case R.id.resource_icon:
                 // resourceId must be a numeric string, or parsing throws.
+                if (this.resourceId == null) {
+                    break;
+                }
                 profileCallback.showProfile(Long.parseLong(this.resourceId),
                         2,
                         android.R.id.content);
