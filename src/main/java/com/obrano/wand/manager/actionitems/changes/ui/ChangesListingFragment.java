@@ -61,8 +61,8 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
       .getName();
   /**
    * Static, so every instance shares this flag and it outlives the fragment. refreshView reads it
-   * to pick the card list over the grouped list. showCardAdapter sets it, and unchecking the last
-   * item clears it.
+   * to pick the card list over the grouped list. showCardAdapter sets it, and showing the grouped
+   * list or finishing an approve-all clears it.
    */
   public static boolean        isCardModeActive  = false;
   private       ChangesCardItemList changesState;
@@ -371,6 +371,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
         // After approve-all, the list is reloaded from the server whatever the status was.
         if (approvedAll)
         {
+          isCardModeActive = false;
           ChangesListingFragment.this.reloadData();
         }
       }
@@ -648,6 +649,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
    */
   private void showGroupedAdapter()
   {
+    isCardModeActive = false;
     this.approveButton.setVisibility(View.GONE);
     this.updatePadding(2);
     this.listView.setAdapter(
