@@ -167,6 +167,7 @@ public class ChangeDetailApproverCell extends RelativeLayout implements View.OnC
             // Comments are rendered as HTML and must be non-null. Empty comments hide the comment
             // text view.
             if (!approver.comments.isEmpty()) {
+                readOnlyComment.setVisibility(VISIBLE);
                 readOnlyComment.setText(Html.fromHtml(approver.comments));
             } else {
                 readOnlyComment.setVisibility(View.GONE);
