@@ -72,9 +72,10 @@ public class ChangeDetailHeaderView extends LinearLayout implements View.OnClick
     @Override public void onClick(View v) {
         int viewId = v.getId();
         if(viewId == R.id.resource_icon) {
-            // The tap is ignored only when setHeaderViewListener was never called.
-            if(listenerRef!=null) {
-                listenerRef.get().onResourceIconClick();
+            // The tap is ignored when no listener is set or the listener is no longer held.
+            ChangeDetailHeaderListener listener = listenerRef!=null ? listenerRef.get() : null;
+            if(listener!=null) {
+                listener.onResourceIconClick();
             }
         }
     }
