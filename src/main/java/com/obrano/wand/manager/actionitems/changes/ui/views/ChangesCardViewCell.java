@@ -135,24 +135,28 @@ public class ChangesCardViewCell extends LinearLayout implements View.OnClickLis
         HashMap<String,String> headerMap = item.toHeaderMap();
 
         if(!TextUtils.isEmpty(headerMap.get("FIRST_LEFT_HEADER_TEXT"))) {
+            leftHeader1Text.setVisibility(VISIBLE);
             leftHeader1Text.setText(Html.fromHtml(headerMap.get("FIRST_LEFT_HEADER_TEXT")));
         } else {
             leftHeader1Text.setVisibility(GONE);
         }
 
         if(!TextUtils.isEmpty(headerMap.get("SECOND_LEFT_HEADER_TEXT"))) {
+            leftHeader2Text.setVisibility(VISIBLE);
             leftHeader2Text.setText(Html.fromHtml(headerMap.get("SECOND_LEFT_HEADER_TEXT")));
         } else {
             leftHeader2Text.setVisibility(GONE);
         }
 
         if(!TextUtils.isEmpty(headerMap.get("THIRD_LEFT_HEADER_TEXT"))) {
+            leftHeader3Text.setVisibility(VISIBLE);
             leftHeader3Text.setText(Html.fromHtml(headerMap.get("THIRD_LEFT_HEADER_TEXT")));
         } else {
             leftHeader3Text.setVisibility(GONE);
         }
 
         if(!TextUtils.isEmpty(headerMap.get("FOURTH_LEFT_HEADER_TEXT"))) {
+            leftHeader4Text.setVisibility(VISIBLE);
             leftHeader4Text.setText(Html.fromHtml(headerMap.get("FOURTH_LEFT_HEADER_TEXT")));
         } else {
             leftHeader4Text.setVisibility(GONE);
@@ -162,12 +166,14 @@ public class ChangesCardViewCell extends LinearLayout implements View.OnClickLis
         // This label and the first right value are set as plain text. The other slots go through
         // Html.fromHtml, so markup is rendered there but would appear literally in these two.
         if(!TextUtils.isEmpty(headerMap.get("FIRST_RIGHT_HEADER_TEXT"))) {
+            rightHeader1Text.setVisibility(VISIBLE);
             rightHeader1Text.setText(headerMap.get("FIRST_RIGHT_HEADER_TEXT"));
         } else {
             rightHeader1Text.setVisibility(GONE);
         }
 
         if(!TextUtils.isEmpty(headerMap.get("SECOND_RIGHT_HEADER_TEXT"))) {
+            rightHeader2Text.setVisibility(VISIBLE);
             rightHeader2Text.setText(Html.fromHtml(headerMap.get("SECOND_RIGHT_HEADER_TEXT")));
         } else {
             rightHeader2Text.setVisibility(GONE);
@@ -175,12 +181,14 @@ public class ChangesCardViewCell extends LinearLayout implements View.OnClickLis
 
 
         if(!TextUtils.isEmpty(headerMap.get("FIRST_RIGHT_HEADER_VAL_TEXT"))) {
+            rightHeader1ValueText.setVisibility(VISIBLE);
             rightHeader1ValueText.setText(headerMap.get("FIRST_RIGHT_HEADER_VAL_TEXT"));
         } else {
             rightHeader1ValueText.setVisibility(GONE);
         }
 
         if(!TextUtils.isEmpty(headerMap.get("SECOND_RIGHT_HEADER_VAL_TEXT"))) {
+            rightHeader2ValueText.setVisibility(VISIBLE);
             rightHeader2ValueText.setText(Html.fromHtml(headerMap.get("SECOND_RIGHT_HEADER_VAL_TEXT")));
         } else {
             rightHeader2ValueText.setVisibility(GONE);
