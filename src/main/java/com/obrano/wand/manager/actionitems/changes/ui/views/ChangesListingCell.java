@@ -116,15 +116,21 @@ public class ChangesListingCell extends LinearLayout {
         if (!TextUtils.isEmpty(map.get("SECOND_RIGHT_HEADER_TEXT"))) {
             secondRightHeaderText.setVisibility(View.VISIBLE);
             secondRightHeaderText.setText(map.get("SECOND_RIGHT_HEADER_TEXT"));
+        } else {
+            secondRightHeaderText.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(map.get("SECOND_RIGHT_HEADER_VAL_TEXT"))) {
             secondRightHeaderValueText.setVisibility(View.VISIBLE);
             secondRightHeaderValueText.setText(map.get("SECOND_RIGHT_HEADER_VAL_TEXT"));
+        } else {
+            secondRightHeaderValueText.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(map.get("DELEGATE_TEXT"))) {
             delegateText.setVisibility(VISIBLE);
             delegateText.setText(map.get("DELEGATE_TEXT"));
+        } else {
+            delegateText.setVisibility(GONE);
         }
     }
 
@@ -210,8 +216,9 @@ public class ChangesListingCell extends LinearLayout {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
-                if (listenerRef != null) {
-                    listenerRef.get().onItemChecked(isChecked,
+                GroupHeaderAdapter.ItemCheckListener current = listenerRef != null ? listenerRef.get() : null;
+                if (current != null) {
+                    current.onItemChecked(isChecked,
                             ChangesListingCell.this.model.getActionItem());
                 }
             }
