@@ -136,9 +136,13 @@ public class ProjectCardActionItem extends TimeCardBaseActionItem {
 
             Date lhsDate = parseWeekEnding(lhs, context);
             Date rhsDate = parseWeekEnding(rhs, context);
-            // If either date is missing, the pair counts as equal.
+            // A missing date sorts after every parsed date; two missing dates count as equal.
             if (lhsDate != null && rhsDate != null) {
                 compareResult = rhsDate.compareTo(lhsDate);
+            } else if (lhsDate != null) {
+                compareResult = -1;
+            } else if (rhsDate != null) {
+                compareResult = 1;
             }
 
             return compareResult;
