@@ -166,8 +166,11 @@ public class RequestCardActionItem extends BaseActionItem {
     public static class DateRequestedDescComparator implements Comparator<RequestCardActionItem> {
         @Override
         public int compare(RequestCardActionItem lhs, RequestCardActionItem rhs) {
-            // Newest request comes first. If either date is null, the pair counts as equal.
-            return (lhs.dateRequested != null && rhs.dateRequested != null) ? -lhs.dateRequested.compareTo(rhs.dateRequested) : 0;
+            // Newest request comes first. Items without a date come after all dated items.
+            if (lhs.dateRequested == null || rhs.dateRequested == null) {
+                return lhs.dateRequested == null ? (rhs.dateRequested == null ? 0 : 1) : -1;
+            }
+            return -lhs.dateRequested.compareTo(rhs.dateRequested);
 
         }
     }
