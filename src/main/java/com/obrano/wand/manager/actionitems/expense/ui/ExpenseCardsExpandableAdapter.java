@@ -59,8 +59,10 @@ public class ExpenseCardsExpandableAdapter extends BaseExpandableListAdapter {
      * changes too.
      */
     public void setData(LinkedMultiValueMap<String, ExpenseCardData> items) {
-        this.items.clear();
-        this.items.putAll(items);
+        if (this.items != items) {
+            this.items.clear();
+            this.items.putAll(items);
+        }
         notifyDataSetChanged();
     }
 
