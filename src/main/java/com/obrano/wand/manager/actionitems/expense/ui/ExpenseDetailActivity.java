@@ -22,6 +22,12 @@ public class ExpenseDetailActivity extends ManagerBaseActivity implements Expens
     {
         super.onCreate(savedInstanceState);
 
+        // On recreation the fragment manager restores the pager and any attachment shown on top of it.
+        if (savedInstanceState != null)
+        {
+            return;
+        }
+
         Intent intent = getIntent();
 
         // These keys must match the ones ExpenseDetailViewPagerFragment.newInstance writes.
