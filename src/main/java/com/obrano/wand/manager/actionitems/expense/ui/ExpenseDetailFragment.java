@@ -175,7 +175,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
             case R.id.attachmentView:
                 logEvent("Approval Expenses Detail", "Expenses Attachment Button Tapped",
                         null);
-                attachmentListener.openAttachment(subId, entry.type, entry.type);
+                attachmentListener.openAttachment(subId, entry.category, entry.type);
                 break;
         }
     }
