@@ -138,10 +138,7 @@ public class ExpenseDetailViewPagerFragment extends ManagerBaseFragment implemen
 
         // The page-change listener is added only after setCurrentItem, so this is the only header
         // refresh scheduled at startup.
-        if (initialPosition == 0)
-        {
-            scheduleAutoAdvance();
-        }
+        scheduleAutoAdvance();
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
@@ -262,6 +259,7 @@ public class ExpenseDetailViewPagerFragment extends ManagerBaseFragment implemen
             if (status.equals("Approved") || status.equals("Rejected"))
             {
                 showEditButton();
+                hideApproveReject();
             }
             else
             {
