@@ -59,11 +59,11 @@ public class ExpenseListingExpandableAdapter extends GroupHeaderAdapter {
 
     /**
      * Example: in a group of 3, child 2 gives index 3, which is not below 3, so the result is
-     * null. indexOf uses the first equal item, so duplicate entries follow that first match.
+     * null. The index comes from the child position, so duplicate entries do not change it.
      */
     private Object getNextChild(int groupPosition, int childPosition) {
 
-        int groupIndex = items.get((String) getGroup(groupPosition)).indexOf(getChild(groupPosition, childPosition)) + 1;
+        int groupIndex = childPosition + 1;
         int nextPosition;
 
         if (groupIndex < getChildrenCount(groupPosition)) {
@@ -94,8 +94,10 @@ public class ExpenseListingExpandableAdapter extends GroupHeaderAdapter {
      * changes too.
      */
     public void setData(LinkedMultiValueMap<String, ExpenseCardData> items) {
-        this.items.clear();
-        this.items.putAll(items);
+        if (items != this.items) {
+            this.items.clear();
+            this.items.putAll(items);
+        }
         notifyDataSetChanged();
     }
 
@@ -195,7 +197,7 @@ public class ExpenseListingExpandableAdapter extends GroupHeaderAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
