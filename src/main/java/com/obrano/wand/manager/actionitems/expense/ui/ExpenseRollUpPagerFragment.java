@@ -44,6 +44,8 @@ public class ExpenseRollUpPagerFragment extends ManagerBaseFragment implements E
     private ApproveRejectFloatingView approveRejectView;
     private ImageView editImageButton;
     private CheckBox selectAllCheckBox;
+    // True while setApproveEnabled unchecks the box, so the entries still checked stay checked.
+    private boolean followingSelection;
 
     // Runs shortly after a page change: resets selections and refreshes the shown page
     private Handler handler = new Handler(new Handler.Callback() {
@@ -230,11 +232,13 @@ public class ExpenseRollUpPagerFragment extends ManagerBaseFragment implements E
 
     /**
      * Copies the page's approvable state onto the header checkbox. Once the listener is attached,
-     * this also selects or deselects every item on the page.
+     * checking it also selects every item on the page; unchecking it leaves the selection as it is.
      */
     @Override
     public void setApproveEnabled(boolean isEnabled) {
+        followingSelection = !isEnabled;
         selectAllCheckBox.setChecked(isEnabled);
+        followingSelection = false;
     }
 
     @Override
@@ -454,7 +458,7 @@ public class ExpenseRollUpPagerFragment extends ManagerBaseFragment implements E
 
         if (isChecked) {
             selectAll();
-        } else {
+        } else if (!followingSelection) {
             deselectAll();
         }
     }

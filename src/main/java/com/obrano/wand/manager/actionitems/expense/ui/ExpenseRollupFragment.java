@@ -414,6 +414,8 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
         // of 3 details.
         if (selectedSubIdsSize == ExpenseApprovalManager.getInstance().rollUpsById.get(rollupId).data.details.size()) {
             hostCallbacks.setApproveEnabled(true);
+        } else {
+            hostCallbacks.setApproveEnabled(false);
         }
     }
 
@@ -488,6 +490,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
     private static class RejectRequestTask extends AsyncTask<Void, Void, TimeCardRejectRequest> {
         private final WeakReference<ExpenseRollupFragment> fragmentRef;
         private final String reason;
+        private List<String> subIds;
 
         RejectRequestTask(ExpenseRollupFragment fragment, String reason) {
             this.fragmentRef = new WeakReference<>(fragment);
@@ -495,12 +498,19 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
         }
 
         @Override
+        protected void onPreExecute() {
+            ExpenseRollupFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.selectedSubIds != null) {
+                subIds = new ArrayList<>(fragment.selectedSubIds);
+            }
+        }
+
+        @Override
         protected TimeCardRejectRequest doInBackground(Void... params) {
             TimeCardRejectRequest request = new TimeCardRejectRequest();
             request.rejectItems = new ArrayList<>();
-            ExpenseRollupFragment fragment = fragmentRef.get();
-            if (fragment != null) {
-                for (String subId : fragment.selectedSubIds) {
+            if (subIds != null) {
+                for (String subId : subIds) {
                     TimeCardRejectRequest.RejectItem item = new TimeCardRejectRequest.RejectItem();
                     item.subId = subId;
                     item.rejectNote = reason;
