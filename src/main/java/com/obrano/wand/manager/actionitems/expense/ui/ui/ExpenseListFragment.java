@@ -437,7 +437,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
             String style = items.size() == 1 ? "Single" : "Multiple";
             logEvent(from, String.format("%s_%s", "Approved From", from), style);
             showProgress(true, true);
-            ExpenseApprovalManager.getInstance().approveItems(getActivity().getApplication(), map, itemManager.allSelected(), tag, true, "Expense",
+            ExpenseApprovalManager.getInstance().approveItems(getActivity().getApplication(), map, false, tag, true, "Expense",
                     new ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>() {
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
