@@ -32,7 +32,7 @@ public class FeedbackDetailResponse extends BaseResponse {
          */
         @Override
         public int compare(QuestionResponse o1, QuestionResponse o2) {
-            return (o1.id < o2.id ? -1 : 1);
+            return (o1.id < o2.id ? -1 : (o1.id > o2.id ? 1 : 0));
         }
     }
 }
