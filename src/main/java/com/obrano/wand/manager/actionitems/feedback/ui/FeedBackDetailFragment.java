@@ -91,6 +91,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
     private int selectedReasonIndex = 0;
     private ScrollView scrollView;
     private HostCallback parentCallback;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     /**
      * The parent fragment is cast to HostCallback here, so any other parent throws
@@ -188,14 +189,15 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
     }
 
     /**
-     * Assumes child index of questionContainer equals the index in the first detail's question
-     * list. populateQuestions adds rows in list order after the worker question has been moved
-     * last. Returns 0 when no response matches.
+     * Maps the child index of questionContainer to the index in the first detail's question list,
+     * skipping entries that populateQuestions leaves out. populateQuestions adds rows in list order
+     * after the worker question has been moved last. Returns 0 when no response matches.
      */
     private long getResponseId(View questionRootView, int index) {
         long responseId = 0;
         Long questionId = (Long) questionRootView.getTag();
         List<FeedbackDetail.Question> questions = detailResponse.data.details.get(0).questions;
+        index = rowToQuestionIndex(questions, index);
 
         RatingBar ratings = (RatingBar) questionRootView.findViewById(R.id.feedback_rating);
         SwitchCompat na = (SwitchCompat) questionRootView.findViewById(R.id.na_toggle);
@@ -242,15 +244,30 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
             }
 
         } else if (questions.get(index).questResp.size() == 2) {
-            String type = yesNoToggle.isChecked() ? "Yes" : "No";
+            String type = na.isChecked() ? "Yes" : "No";
             Logger.verbose(TAG, "Type:" + type);
-            QuestionResponse response = yesNoToggle.isChecked()
+            QuestionResponse response = na.isChecked()
                     ? questions.get(index).questResp.get(0)
                     : questions.get(index).questResp.get(1);
             responseId = response.id;
         }
 
         return responseId;
+    }
+
+    private static int rowToQuestionIndex(List<FeedbackDetail.Question> questions, int row) {
+        int remaining = row;
+        for (int i = 0; i < questions.size(); i++) {
+            FeedbackDetail.Question question = questions.get(i);
+            if (question == null || question.questResp == null) {
+                continue;
+            }
+            if (remaining == 0) {
+                return i;
+            }
+            remaining--;
+        }
+        return row;
     }
 
     @Override
@@ -277,6 +294,16 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         TextView end_date_label = (TextView) rootView.findViewById(R.id.engagement_end_date);
         end_date_label.setText(LocalizedLabels.INSTANCE.getEngEndDateLabel(getContext()));
         return superView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(keyboardListener);
+            keyboardListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -343,6 +370,9 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
 
                         @Override
                         public void onError(Error error) {
+                            if (getActivity() == null || getActivity().isFinishing()) {
+                                return;
+                            }
 
                             toggleLoading(false);
                             showEmptyView(null);
@@ -880,7 +910,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
                                     getQuestionContainer(FeedBackDetailFragment.this).getChildAt(i);
                             RatingBar rating2 =
                                     (RatingBar) mgrFeedbackQuestionWithRatingbarLayout
-                                    .findViewById(R.id.rating);
+                                    .findViewById(R.id.feedback_rating);
                             if (rating2 != null) {
                                 if (rating2.getRating() > 0) {
                                     mgrFeedbackQuestionWithRatingbarLayout.findViewById(R.id.red_strip)
@@ -904,7 +934,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
      */
     private void registerKeyboardListener() {
         final View decorView = getActivity().getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private final Rect visibleFrame = new Rect();
             private int previousHeight;
 
@@ -922,7 +952,8 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
                 previousHeight = newHeight;
 
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
 
     }
 
@@ -1067,6 +1098,9 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
      * closes only after the user dismisses the message.
      */
     private void showResultMessage(String message, int responseStatus) {
+        if (getActivity() == null) {
+            return;
+        }
         if (responseStatus == 212) {
             sendMessageBroadcast(message, R.drawable.green_dialog_icon);
             getActivity().onBackPressed();
