@@ -52,7 +52,7 @@ public class TelvaRoRollUpActivity extends ActionItemDetailBaseActivity implemen
         // Missing extras default to 0 for both the item id and the mode.
         long entityID = intent.getLongExtra("ITEM_ID", 0);
         int from = intent.getIntExtra("from",0);
-        FragmentNavigator.resetAndReplace(getSupportFragmentManager(), android.R.id.content, TelvaRoRollUpPagerFragment.newInstance(entityID,from));
+        if (savedInstanceState == null) FragmentNavigator.resetAndReplace(getSupportFragmentManager(), android.R.id.content, TelvaRoRollUpPagerFragment.newInstance(entityID,from));
     }
 
     @Override
