@@ -359,6 +359,12 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        pageHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
 
     @Override
     public void showMessage3(String target, int status) {
