@@ -99,13 +99,17 @@ public class TelvaRoListingCardViewCell extends CardView {
         approveButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.get().onItemEdit(item);
+                EditableActionItemAdapter.ActionItemCallbacks callbacks = listener.get();
+                if (callbacks != null)
+                    callbacks.onItemEdit(item);
             }
         });
         rejectButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.get().onItemRemove(item);
+                EditableActionItemAdapter.ActionItemCallbacks callbacks = listener.get();
+                if (callbacks != null)
+                    callbacks.onItemRemove(item);
             }
         });
 
