@@ -219,8 +219,12 @@ public class CandidateHireApprovalFragment extends ManagerBaseFragment implement
 
         // Runs after onCreateView has found the date cells. It fills them from the argument dates,
         // which the pickers later replace.
-        startDateView.setText(DateUtils2.defaultMediumDateFormat().format(startDate));
-        endDateView.setText(DateUtils2.defaultMediumDateFormat().format(endDate));
+        if (startDate != null) {
+            startDateView.setText(DateUtils2.defaultMediumDateFormat().format(startDate));
+        }
+        if (endDate != null) {
+            endDateView.setText(DateUtils2.defaultMediumDateFormat().format(endDate));
+        }
     }
 
     @Override
@@ -272,8 +276,9 @@ public class CandidateHireApprovalFragment extends ManagerBaseFragment implement
                                                     getActivity().onBackPressed();
                                                 }
                                                 sendMessageBroadcast(message, 2131231278);
-                                                if (cardListener != null) {
-                                                    cardListener.get().onCardActionCompleted(true, true);
+                                                BaseCardView.CardActionListener listener = cardListener != null ? cardListener.get() : null;
+                                                if (listener != null) {
+                                                    listener.onCardActionCompleted(true, true);
                                                 }
                                                 break;
 
