@@ -87,12 +87,12 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
                 super.onScrolled(recyclerView, dx, dy);
                 // Only the visible page drives the floating approve/reject view, because
                 // neighbouring pages also get scroll callbacks. Scrolling down (dy > 0) hides it
-                // and scrolling up shows it. When the status matches the completed string it stays
+                // and scrolling up shows it. Unless the status matches the pending string it stays
                 // hidden.
                 if(getUserVisibleHint() && detailModel != null){
-                    if(host!=null && !detailModel.getFirstDetail().status.equalsIgnoreCase(getResources().getString(R.string.completed))){
+                    if(host!=null && detailModel.getFirstDetail().status.equalsIgnoreCase(getResources().getString(R.string.pending))){
                         host.setFloatingViewVisible(dy <= 0);
-                    } else if(host!=null && detailModel.getFirstDetail().status.equalsIgnoreCase(getResources().getString(R.string.completed))){
+                    } else if(host!=null){
                         host.setFloatingViewVisible(false);
                     }
                 }
