@@ -57,9 +57,10 @@ public class RequestDetailHeaderView extends LinearLayout {
             approveFor = model.get("approval_for");
 
         // The approval-for line is hidden when the map has no value for it.
-        if (!TextUtils.isEmpty(approveFor))
+        if (!TextUtils.isEmpty(approveFor)) {
             approveForView.setText(approveFor);
-        else
+            approveForView.setVisibility(VISIBLE);
+        } else
             approveForView.setVisibility(GONE);
 
         // The date label is always the localized requisition start date, whatever the map holds.
