@@ -147,6 +147,9 @@ public class RequestListingCell extends LinearLayout {
             selectTouchDelegate.setEnabled(false);
             selectTouchDelegate.setVisibility(View.GONE);
             selectCheckBox.setEnabled(false);
+            selectCheckBox.setOnCheckedChangeListener(null);
+            setOnClickListener(null);
+            setClickable(false);
             selectCheckBox.setChecked(false);
             model.getItem().checked = false;
 
