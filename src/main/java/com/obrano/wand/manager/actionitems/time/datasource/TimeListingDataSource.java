@@ -239,11 +239,14 @@ public class TimeListingDataSource {
 
         @Override
         public int compare(TimeCardActionItem left, TimeCardActionItem right) {
-            // Names are joined with no separator, so a shared first name spills into the last
-            // name. "AlFord" sorts after "AlanBo" because 'f' comes after 'a'.
-            String leftName = left.firstName + left.lastName;
-            String rightName = right.firstName + right.lastName;
-            return leftName.compareToIgnoreCase(rightName);
+            // First names are compared first, and last names only break a tie.
+            String leftName = String.valueOf(left.firstName);
+            String rightName = String.valueOf(right.firstName);
+            int result = leftName.compareToIgnoreCase(rightName);
+            if (result != 0) {
+                return result;
+            }
+            return String.valueOf(left.lastName).compareToIgnoreCase(String.valueOf(right.lastName));
         }
     }
 
