@@ -95,6 +95,8 @@ public class DailyAllocationAdapter extends BaseAdapter {
             totalPercentage.setText(NumberFormat.getInstance().format(this.totalPercentage) + "%");
             this.totalPercentage = 0;
 
+        } else if (position == items.size() - 1) {
+            this.totalPercentage = 0;
         }
 
         return view;
