@@ -2,6 +2,7 @@ package com.obrano.wand.manager.actionitems.time.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ class TelvaRoAdapter extends BaseAdapter {
     private int selectedCount = 0;
     private int pendingCount = 0;
     private boolean allSelected;
+    private final SparseBooleanArray checkedRows = new SparseBooleanArray();
 
     public TelvaRoAdapter(Context context, List<TimeCardRollupDetailedProject.Data.Details> items) {
         this.context = context;
@@ -63,6 +65,16 @@ class TelvaRoAdapter extends BaseAdapter {
         return position;
     }
 
+    private int countCheckedRows() {
+        int count = 0;
+        for (int i = 0; i < checkedRows.size(); i++) {
+            if (checkedRows.valueAt(i)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /**
      * Counts change only while the row's delegate view is pressed. The setChecked calls in
      * bindSelectionState therefore just swap the drawable and leave selectedCount alone.
@@ -74,6 +86,7 @@ class TelvaRoAdapter extends BaseAdapter {
                 cb.setButtonDrawable(isChecked ? R.drawable.ic_action_item_checked : R.drawable.ic_action_item_unchecked);
 
                 if (selectAllLabel.isPressed()) {
+                    checkedRows.put(position, isChecked);
                     if (isChecked) {
                         selectedCount++;
                         allSelected = true;
@@ -126,6 +139,7 @@ class TelvaRoAdapter extends BaseAdapter {
         SelectionListener l = listenerRef.get();
 
         if (!selectionEnabled) {
+            checkedRows.clear();
             if ("Approved".equalsIgnoreCase(details.status)) {
                 cb.setChecked(false);
                 selectAllLabel.setEnabled(false);
@@ -158,6 +172,7 @@ class TelvaRoAdapter extends BaseAdapter {
                 // Runs for every bound row, so the count is set to the full size each time rather
                 // than incremented.
                 this.selectedCount = this.items.size();
+                checkedRows.clear();
                 if (l != null) {
                     l.onItemChecked(position, selectAll);
                 }
@@ -168,15 +183,16 @@ class TelvaRoAdapter extends BaseAdapter {
                 cb.setButtonDrawable(R.drawable.ic_action_item_checked);
             } else {
                 this.headerChecked = false;
-                // Clearing select-all resets the running count to 0, so later taps count up from
-                // zero.
-                this.selectedCount = 0;
+                // Clearing select-all resets the running count to 0, and later taps count up from
+                // the rows checked since then.
+                boolean checked = checkedRows.get(position);
+                this.selectedCount = countCheckedRows();
                 selectAllLabel.setEnabled(true);
-                cb.setChecked(false);
-                cb.setButtonDrawable(R.drawable.ic_action_item_unchecked);
+                cb.setChecked(checked);
+                cb.setButtonDrawable(checked ? R.drawable.ic_action_item_checked : R.drawable.ic_action_item_unchecked);
 
                 if (l != null) {
-                    l.onItemChecked(position, false);
+                    l.onItemChecked(position, checked);
                 }
             }
 
@@ -255,6 +271,7 @@ class TelvaRoAdapter extends BaseAdapter {
     public void enableSelectAll(boolean selected) {
         this.selectAll = selected;
         this.selectionEnabled = true;
+        checkedRows.clear();
         notifyDataSetChanged();
     }
 
