@@ -401,8 +401,10 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
 
     private void broadcastApprovalChange() {
         Intent intent = new Intent("com.obrano.wand.manager.actionitems.project.ui.TIME_CARD_APPROVED_REJECTED");
-        // getActivity() must still be non-null when the response arrives, because nothing checks
-        // it here.
+        // Nothing is broadcast when the screen is no longer attached as the response arrives.
+        if (getActivity() == null) {
+            return;
+        }
         LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
                 .sendBroadcastSync(intent);
     }
