@@ -327,9 +327,12 @@ public class TimeCardRollupProjectFragment extends TimeCardProjectRollupBaseFrag
                     materialCurrency = allocation.amountCurrency;
                     materialList.add(allocation);
                 }
-                // Unlike createAllocationRowList, this loop does not skip null allocation items or
-                // null item lists.
+                // Like createAllocationRowList, this loop skips null allocation items and null
+                // item lists.
                 for (TimeCardRollupDetailedProject.Data.Allocation.AllocationItem allocationItem : allocation.allocationItems) {
+                    if (allocationItem == null || allocationItem.items == null) {
+                        continue;
+                    }
                     for (TimeCardRollupDetailedProject.Data.Allocation.AllocationItem.AllocItem allocItem : allocationItem.items) {
                         if (!allocItem.key.isEmpty()) {
                             isItemsExist = true;
@@ -538,13 +541,10 @@ public class TimeCardRollupProjectFragment extends TimeCardProjectRollupBaseFrag
                 amounts.remove(detailedProject.data.details.get(position).totalAmount);
             }
         }
-        // Checking adds indexes 0..n-1 for n selected ids. For example, 3 selected ids give
-        // indexes 0, 1 and 2, whichever rows were checked.
+        // Checking adds the checked row's position to selectedIndexes and unchecking removes it.
         if (isChecked) {
-            for (int i = 0; i < selectedIds.size(); i++) {
-                if (!selectedIndexes.contains(i)) {
-                    selectedIndexes.add(i);
-                }
+            if (!selectedIndexes.contains(position)) {
+                selectedIndexes.add(position);
             }
             if (!dateBySubId.containsKey(detailedProject.data.details.get(position).subId)) {
                 try {
@@ -556,8 +556,9 @@ public class TimeCardRollupProjectFragment extends TimeCardProjectRollupBaseFrag
                 }
             }
         } else {
+            selectedIndexes.remove(Integer.valueOf(position));
             if (dateBySubId != null) {
-                dateBySubId.clear();
+                dateBySubId.remove(detailedProject.data.details.get(position).subId);
             }
         }
     }
@@ -741,7 +742,12 @@ public class TimeCardRollupProjectFragment extends TimeCardProjectRollupBaseFrag
 
     private void goBackDelayed() {
         // Waits 200 ms before going back.
-        new Handler().postDelayed(() -> getActivity().onBackPressed(), 200);
+        new Handler().postDelayed(() -> {
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.onBackPressed();
+            }
+        }, 200);
     }
 
     @Override
