@@ -294,7 +294,7 @@ public class TimeCardRollupSlidePagerFragment extends ManagerBaseFragment implem
                 TimeRollUpFragment fragment = (TimeRollUpFragment) pagerAdapter.instantiateItem(pager, pager.getCurrentItem());
                 // The click has already toggled the checkbox, so its new state is pushed to the
                 // current page.
-                fragment.setReadOnly(selectAllCheckBox.isChecked());
+                fragment.setSelectionMode(true, selectAllCheckBox.isChecked());
                 break;
             case R.id.action_item_time_header_edit_button:
                 TimeRollUpFragment editFragment = (TimeRollUpFragment) pagerAdapter.instantiateItem(pager, pager.getCurrentItem());
