@@ -42,7 +42,7 @@ class TimeExpandableListViewAdapter$WeekEndingComparator implements Comparator<T
     {
         Date weekEnding1 = parseWeekEnding(lhs, context);
         Date weekEnding2 = parseWeekEnding(rhs, context);
-        // If either date is missing or does not parse, the two items compare as equal.
+        // Items whose date is missing or does not parse sort after all dated items.
         if (weekEnding1 != null && weekEnding2 != null)
         {
             // The operands are swapped to give descending order.
@@ -50,7 +50,7 @@ class TimeExpandableListViewAdapter$WeekEndingComparator implements Comparator<T
         }
         else
         {
-            return 0;
+            return weekEnding1 == null ? (weekEnding2 == null ? 0 : 1) : -1;
         }
     }
 }
