@@ -979,6 +979,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
                 actionItemType = ActionItemManager.getInstance().findItemById(args.getLong("EXTRA_ITEM_ID")) != null ? ActionItemManager.getInstance().findItemById(args.getLong("EXTRA_ITEM_ID")).getItemType() : 13;
                 this.actionItem = ActionItemManager.getInstance().findTimeItem(Long.parseLong(itemId));
                 if (this.index > -1) this.itemType = actionItems.get(index).type;
+                else this.itemType = args.getString("EXTRA_ITEM_TYPE");
                 break;
             case 3: {
                 actionItems = ActionItemManager.getInstance().timeCardItems;
@@ -1205,8 +1206,13 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
             return;
         }
 
-        // Only status 200 is bound; any other status returns without touching the views.
-        if (payload.data.status != 200) return;
+        // Only status 200 is bound; any other status shows the empty view and the error.
+        if (payload.data.status != 200) {
+            hideProgress();
+            showEmptyView(null);
+            showError(new Error(0, ErrorCodeManager.getSharedInstance().getErrorMessage(payload.data.status)));
+            return;
+        }
 
         if (payload.data.details != null && !payload.data.details.isEmpty()) {
             payload.sortDetailsByDate(getContext());
@@ -1225,6 +1231,8 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
                 if(leaveTypeDetailsList != null && leaveTypeDetailsList.size() > 0) {
                     leaveTypeAdapter = new LeaveTypeAdapter(requireContext(),
                             buildLeaveTypeDetails(leaveTypeDetailsList), payload.data.amountCur);
+                } else {
+                    leaveTypeAdapter = null;
                 }
                 rollUpRecyclerView.setAdapter(leaveTypeAdapter);
 
