@@ -176,7 +176,8 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		super.setUserVisibleHint(isVisibleToUser);
 		// Every time this page becomes visible, cached details are rebound, or fetched when any
 		// piece is missing.
-		if (isVisibleToUser) {
+		// Before onActivityCreated has run, it binds or fetches itself once the page is visible.
+		if (isVisibleToUser && getActivity() != null && actionItem != null) {
 			if (actionItem != null && cardItem != null && dailyItem != null) {
 				bindDetailsViews();
 				restoreContentAlpha();
