@@ -42,8 +42,10 @@ public class TimeCardDailyDetailsActivity extends ManagerBaseActivity implements
         args.putBoolean("BLOCK_MULTIPLE_TIME_CARDS", blockMultipleTimeCards);
         pager.setArguments(args);
 
-        // The pager replaces whatever fills the content frame.
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, pager).commit();
+        // On first creation the pager replaces whatever fills the content frame.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, pager).commit();
+        }
     }
 
 	@Override
