@@ -178,6 +178,10 @@ public abstract class TimeCardDailyDetailsBaseFragment extends ManagerBaseFragme
 
         Bundle args = getArguments();
         if (args != null) {
+            if (args.containsKey("CARD_SUB_INDEX")) {
+                subIndex = args.getInt("CARD_SUB_INDEX");
+            }
+
             if (args.containsKey("IS_FROM_WORKFORCE")) {
                 isFromWorkforce = args.getBoolean("IS_FROM_WORKFORCE");
             }
@@ -654,6 +658,9 @@ public abstract class TimeCardDailyDetailsBaseFragment extends ManagerBaseFragme
     }
 
     void sendApprovalBroadcast() {
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent("com.obrano.wand.manager.actionitems.project.ui.TIME_CARD_APPROVED_REJECTED");
         LocalBroadcastManager.getInstance(getActivity().getApplicationContext())
                 .sendBroadcastSync(intent);
