@@ -146,6 +146,10 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
                 payrollId = String.valueOf(item.type);
             }
 
+            if (cardItem == null) {
+                return;
+            }
+
             TimeCardRollupDetailedDailyHourly.Data.Details subItem = getRollupDetail();
             // This requires cardItem to be a TimeCardRollupDetailedDailyHourly with a detail at
             // subIndex.
