@@ -349,8 +349,8 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 				cardItem = (TimeCardBaseItem) actionItem.payload;
 			}
 
-			// If cardItem is null or of another type, the exception is swallowed and the request
-			// ids keep their previous values.
+			// If cardItem is null or of another type, the empty view is shown and no details are
+			// requested.
 			try {
 				TimeCardRollupDetailedDailyHourly rollupDetails = (TimeCardRollupDetailedDailyHourly) cardItem;
 				TimeCardRollupDetailedDailyHourly.Data data = rollupDetails.data;
@@ -364,7 +364,8 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 				weekKey = String.valueOf(details.subId);
 
 			}catch (Exception e){
-
+				showEmptyView(null);
+				return;
 			}
 
 			// A missing action item, roll-up or detail triggers a fetch. Otherwise the cached
@@ -504,7 +505,7 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getActivity() != null && parentRollUpFragment != null) {
 			if (actionItem == null || cardItem == null || dailyItem == null) {
 				loadDetails(employeeId, weekKey, payrollId);
 			} else {
@@ -518,13 +519,13 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 	protected void updateAllocationList() {
 		TimeCardDailyDetailsDailyHourly timeCardDailyDetails = (TimeCardDailyDetailsDailyHourly) this.dailyItem;
 
-		// A single list gathers the TAFW items of all allocations and is assigned to each of them.
-		List<TimeCardBaseAllocationItem.allocationTafwItem> tafwItems = new ArrayList<>();
-
+		// Each allocation gets its own list of TAFW items.
 		for (int i = 0; i < timeCardDailyDetails.data.allocations.size(); i++) {
 
 			if (timeCardDailyDetails.data.allocations.get(i).tafwHours == null)
 				continue;
+
+			List<TimeCardBaseAllocationItem.allocationTafwItem> tafwItems = new ArrayList<>();
 
 			// Each tafwHours value is parsed as a double, so non-numeric text throws. Allocations
 			// with null tafwHours keep their tafwItems unchanged.
