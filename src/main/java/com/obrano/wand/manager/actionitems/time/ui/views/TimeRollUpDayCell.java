@@ -1,6 +1,7 @@
 package com.obrano.wand.manager.actionitems.time.ui.views;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -34,6 +35,7 @@ public class TimeRollUpDayCell extends LinearLayout {
     private CheckBox selectCheckBox;
     private ImageButton nextWeekButton;
     private FrameLayout checkBoxDelegate;
+    private ColorStateList dayTitleDefaultColors;
 
     /**
      * The listener is held weakly so this cell does not keep it alive. Once it has been collected,
@@ -70,11 +72,13 @@ public class TimeRollUpDayCell extends LinearLayout {
         hoursValueView = findViewById(R.id.hour_day_value_text);
         hoursLabelView = findViewById(R.id.hour_day_label_text);
         nextWeekButton = findViewById(R.id.btn_time_week_arrow_right);
+        dayTitleDefaultColors = dayTitleView.getTextColors();
     }
 
     private void bindDay(final DailyDetailRow day, DayCheckListener dayChangeListener, 
                          boolean isEditable, boolean isForceChecked, boolean isSelectedFlag) {
         holidayLabel.setText(LocalizedLabels.instance.getHolidayLabel(getContext()));
+        dayTitleView.setTextColor(dayTitleDefaultColors);
         listenerRef = new WeakReference<>(dayChangeListener);
         dayTitleView.setText(DateUtils2.convertDate(getContext(), "EEEE", "EEEE", day.getDay()));
         monthTitleView.setText(DateUtils2.convertDate(getContext(), "MMMM dd", "MMMM dd", day.getDate()));
