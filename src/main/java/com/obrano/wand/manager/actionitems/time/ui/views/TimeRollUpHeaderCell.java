@@ -42,10 +42,12 @@ public class TimeRollUpHeaderCell extends TimeRollUpBaseCell {
     }
 
     public void setModel(SummaryRow summaryModel) {
-        // The billed label is set only in onFinishInflate. Once it is blanked here, it stays blank
-        // for this view even if a later model has a primary value.
+        // The billed label is blanked here when the model has no primary value, and set again
+        // to the localized label when a later model has one.
         if (summaryModel.getPrimary().isEmpty()) {
             totalBilledLabelView.setText("");
+        } else {
+            totalBilledLabelView.setText(LocalizedLabels.instance.getTotalBilledLabel(getContext()));
         }
         totalBilledValueView.setText(summaryModel.getPrimary());
         // The secondary text replaces the localized total-hours label set in onFinishInflate.
