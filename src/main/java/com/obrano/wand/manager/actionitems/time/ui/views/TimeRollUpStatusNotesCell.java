@@ -27,6 +27,7 @@ public class TimeRollUpStatusNotesCell extends TimeRollUpBaseCell {
     private EditText noteEditor;
     private SeeMoreLessTextView readNotesView;
     private View dividerView;
+    private TextWatcher noteWatcher;
 
     public TimeRollUpStatusNotesCell(Context context) {
         super(context);
@@ -42,9 +43,13 @@ public class TimeRollUpStatusNotesCell extends TimeRollUpBaseCell {
 
     private void bindStatusNotes(final EditableRow row) {
         editLayout.setVisibility(View.VISIBLE);
+        if (noteWatcher != null) {
+            noteEditor.removeTextChangedListener(noteWatcher);
+        }
+        noteEditor.setText("");
         // The watcher writes every edit back into the row, so the row holds the typed text as well
         // as getStatusNotes.
-        noteEditor.addTextChangedListener(new TextWatcher() {
+        noteWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -57,7 +62,8 @@ public class TimeRollUpStatusNotesCell extends TimeRollUpBaseCell {
             public void afterTextChanged(Editable s) {
                 row.setValue(s.toString());
             }
-        });
+        };
+        noteEditor.addTextChangedListener(noteWatcher);
 
         // The watcher is already attached, so the setText below also stores the HTML-converted
         // text back into the row value.
@@ -65,6 +71,8 @@ public class TimeRollUpStatusNotesCell extends TimeRollUpBaseCell {
             ((TextView) editLayout.findViewById(R.id.etxt_note)).setVisibility(View.GONE);
             noteEditor.setText(UiUtils.htmlToText(row.getValue()));
 
+        } else {
+            ((TextView) editLayout.findViewById(R.id.etxt_note)).setVisibility(View.VISIBLE);
         }
         // The row label is the read-only notes text. If it is null or empty, the whole read
         // section is hidden.
