@@ -247,6 +247,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
 
             @Override
             public void onSuccess(RequestApproveOrRejectResponse requestApproveOrRejectResponse) {
+                if (getActivity() == null || getActivity().isFinishing()) return;
                 hideProgress();
                 String message = ErrorCodeManager.getSharedInstance().getErrorMessage(requestApproveOrRejectResponse.response.status);
 
@@ -480,6 +481,7 @@ public class RequestListFragment extends ActionItemListBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
+            ActionItemManager.getInstance().removeApprovedItems(requestListManager.getSelectedItems());
             requestListManager.removeItems(requestListManager.getSelectedItems());
             refreshEmptyStateView();
             updateApproveVisibility(requestListManager.getSelectedItems());
