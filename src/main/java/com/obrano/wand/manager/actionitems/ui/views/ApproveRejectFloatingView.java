@@ -125,18 +125,19 @@ public class ApproveRejectFloatingView extends LinearLayout implements View.OnCl
     @Override
     public void onClick(View view)
     {
+        ApproveRejectListener currentListener = this.listener != null ? this.listener.get() : null;
         switch (view.getId())
         {
             case R.id.approve_btn:
-                if (this.listener != null)
+                if (currentListener != null)
                 {
-                    this.listener.get().onApprove();
+                    currentListener.onApprove();
                 }
                 break;
             case R.id.reject_btn:
-                if (this.listener != null)
+                if (currentListener != null)
                 {
-                    this.listener.get().onReject();
+                    currentListener.onReject();
                 }
                 break;
         }
