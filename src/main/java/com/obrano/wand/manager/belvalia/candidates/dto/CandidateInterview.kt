@@ -309,8 +309,8 @@ class CandidateInterview : Parcelable {
                     Status.STATUS_INTERVIEW_COMPLETED,
                     ignoreCase = true
                 )
-            ) 1 else lhs.status!!.compareTo(
-                rhs.status!!,
+            ) 1 else lhs.status.orEmpty().compareTo(
+                rhs.status.orEmpty(),
                 ignoreCase = true
             )
         }
