@@ -322,12 +322,13 @@ open class CandidateItem : BaseBelvaLiaItem, Parcelable {
     }
 
     /**
-     * Newest submittedDate first. When item1 has no date it is placed ahead; otherwise, when item2
-     * has none, item2 goes ahead.
+     * Newest submittedDate first. When only item1 has no date it is placed ahead; when only item2
+     * has none, item2 goes ahead. Two items with no date are equal.
      */
     class SubmittedDateComparator : Comparator<CandidateItem> {
         override fun compare(item1: CandidateItem, item2: CandidateItem): Int {
             return when {
+                item1.submittedDate == null && item2.submittedDate == null -> 0
                 item1.submittedDate == null -> -1
                 item2.submittedDate == null -> 1
                 else -> -item1.submittedDate!!.compareTo(item2.submittedDate!!)
