@@ -12,7 +12,7 @@ data class ResumeItem(
     if (this === other) return true
     if (other !is ResumeItem) return false
 
-    if (to != other.to) return false
+    if (if (to == null) other.to != null else other.to == null || !to.contentEquals(other.to)) return false
     if (subject != other.subject) return false
     if (messageBody != other.messageBody) return false
     if (attachmentUriList != other.attachmentUriList) return false
