@@ -176,7 +176,7 @@ class InterviewerSelectionAdapter(
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     // A new Interviewer is built on each change. The saved name and email keep
                     // their untrimmed text.
-                    val interviewer = InterviewerSearchResponse().Interviewer()
+                    val interviewer = InterviewerSearchResponse.Interviewer()
                     // Trimming with it <= ' ' also strips control characters, so input made only
                     // of whitespace counts as empty.
                     if (!TextUtils.isEmpty(nameEdit.text.toString().trim { it <= ' ' })) {

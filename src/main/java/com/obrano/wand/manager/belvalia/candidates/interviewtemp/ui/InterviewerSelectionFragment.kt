@@ -106,7 +106,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
                 val interviewers = interview!!.interviewers
                 if (interviewers != null) {
                     for (inter in interviewers) {
-                        val interviewer = InterviewerSearchResponse().Interviewer()
+                        val interviewer = InterviewerSearchResponse.Interviewer()
                         if (inter.interviewerId != null) {
                             // The id is a String here; toLong throws NumberFormatException for
                             // non-numeric text.
@@ -123,7 +123,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
             // A new non-one-on-one interview starts with the current user as its first
             // interviewer.
             if (interviewType != 1) {
-                val interviewer = InterviewerSearchResponse().Interviewer()
+                val interviewer = InterviewerSearchResponse.Interviewer()
                 val profileInfo = ProfileManager.getInstance()?.profileInfo
                 if (profileInfo != null) {
                     interviewer.firstName = profileInfo.firstName
@@ -248,7 +248,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
         if (interviewType == 1 && editMode == 1 && interview?.interviewers?.isNotEmpty() == true) {
             val candidateInterviewer = interview!!.interviewers!![0]
 
-            val interviewer = InterviewerSearchResponse().Interviewer().apply {
+            val interviewer = InterviewerSearchResponse.Interviewer().apply {
                 id = (candidateInterviewer.interviewerId ?: "0").toLong()
                 displayName = candidateInterviewer.name
                 email = candidateInterviewer.email
@@ -369,7 +369,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
                 val name = data.getString("name")
                 val email = data.getString("email")
                 // A manually entered interviewer has only a name and an email, and no id.
-                val interviewer = InterviewerSearchResponse().Interviewer()
+                val interviewer = InterviewerSearchResponse.Interviewer()
                 interviewer.displayName = name
                 interviewer.email = email
                 addInterviewer(interviewer)

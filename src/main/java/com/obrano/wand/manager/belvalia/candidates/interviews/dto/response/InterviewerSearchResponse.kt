@@ -21,7 +21,7 @@ class InterviewerSearchResponse : BaseResponse() {
         private val message: String? = null
     }
 
-    inner class Interviewer : Parcelable {
+    class Interviewer : Parcelable {
         @SerializedName("id")
         var id: Long = 0
 
@@ -67,13 +67,16 @@ class InterviewerSearchResponse : BaseResponse() {
             dest.writeString(email)
         }
 
-        val CREATOR: Parcelable.Creator<Interviewer?> = object : Parcelable.Creator<Interviewer?> {
-            override fun createFromParcel(`in`: Parcel): Interviewer {
-                return Interviewer(`in`)
-            }
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<Interviewer?> = object : Parcelable.Creator<Interviewer?> {
+                override fun createFromParcel(`in`: Parcel): Interviewer {
+                    return Interviewer(`in`)
+                }
 
-            override fun newArray(size: Int): Array<Interviewer?> {
-                return arrayOfNulls(size)
+                override fun newArray(size: Int): Array<Interviewer?> {
+                    return arrayOfNulls(size)
+                }
             }
         }
     }
