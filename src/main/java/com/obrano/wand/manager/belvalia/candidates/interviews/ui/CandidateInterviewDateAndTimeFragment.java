@@ -566,7 +566,7 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
                 // remainder is dropped. For example, 9:00-11:00 is 120 minutes; with 45-minute
                 // slots, count is 120 / 45 = 2, giving 9:00 and 9:45, and the last 30 minutes are
                 // not used. The range must be at least 15 minutes and no shorter than one slot.
-                if (durationMins >= 15 && durationMins >= durationTime) {
+                if (durationMins >= 15 && durationTime > 0 && durationMins >= durationTime) {
                     long count = durationMins / durationTime;
                     for (int i = 0; i < count; i++) {
                         addSlotView(startTimestamp, zoneValue, durationTime, displayDateFormat, key.trim());
@@ -712,14 +712,13 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
             return;
         }
 
-        showProgress(true, true);
-
         List<InterviewItem> interviews = new ArrayList<>();
         collectSlots(interviews);
         // The request carries the new slots followed by the existing ones.
         interviews.addAll(existingInterviews);
 
         if (!interviews.isEmpty()) {
+            showProgress(true, true);
             String phoneOrCandidate;
 
             if (TextUtils.equals(currentInterview.method, "Phone")) {
@@ -1238,6 +1237,7 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
                 showTimeZonePicker(view);
                 break;
             case R.id.end_time:
+                isSelectingStart = false;
                 showDateTimePicker();
                 break;
             case R.id.time_duration:
@@ -1280,9 +1280,11 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
                 String[] idArray = new String[]{"Asia/Kuala_Lumpur", "Australia/Melbourne", "Asia/Shanghai", "US/Arizona"};
                 for (InterviewItem interviewItem : pendingInterviews) {
                     Logger.verbose(logTag, "TimezoneId:" + interviewItem.localStatus);
-                    // Start time in epoch milliseconds. It is 0 when the date part fails to parse.
+                    // Start time in epoch milliseconds. It is 0 when the date part fails to parse
+                    // or the zone id is unknown.
                     // It also serves as the key that cancel buttons use to find their item.
-                    interviewItem.localId = parseSlotTimestamp(interviewItem.date, idArray);
+                    Long slotTimestamp = parseSlotTimestamp(interviewItem.date, idArray);
+                    interviewItem.localId = slotTimestamp == null ? 0L : slotTimestamp;
                     // Converts the slot length to milliseconds and adds it to the start, so
                     // localTimestamp is the slot end. For example, "30" minutes adds 30 * 60 *
                     // 1000 = 1,800,000 ms. Conflict checks compare these two millisecond values,
