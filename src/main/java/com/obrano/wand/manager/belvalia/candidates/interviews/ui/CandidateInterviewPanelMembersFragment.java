@@ -48,7 +48,7 @@ public class CandidateInterviewPanelMembersFragment extends ManagerBaseFragment 
             InterviewItem.Interviewer temp = interviewers.get(i);
             if (temp.name.equalsIgnoreCase(interviewer.name) &&
                     temp.email.equalsIgnoreCase(interviewer.email)) {
-                interviewers.remove(i);
+                interviewers.remove(i--);
             }
         }
     }
