@@ -341,6 +341,7 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
     public void onDestroy() {
         super.onDestroy();
         NotificationCenter.getInstance().removeObserver(NotificationType.SEND_INTERVIEWER_DETAIL, this);
+        ApiServiceManager.Companion.getInstance().cancelRequest(CandidateInterviewRequestFragment.class.getName());
     }
 
     @Override
@@ -799,7 +800,6 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
     @Override
     public void onStop() {
         super.onStop();
-        ApiServiceManager.Companion.getInstance().cancelRequest(CandidateProfileFragment.class.getName());
     }
 
     @Override
