@@ -71,7 +71,7 @@ class AddDetailsFragment : ManagerBaseFragment() {
         signatureTextView.text = LocalizedLabels.getNotesSignature(requireContext())
         if (!TextUtils.isBlank(notes)) {
             // Edit the notes without the signature; drop the signature line if the notes don't end with it
-            descriptionEditText.setText(notes?.replace((getString(R.string.label_notes_signature_text)).trim { it <= ' ' }, ""))
+            descriptionEditText.setText(notes?.replace(getString(R.string.label_notes_signature_text), "")?.replace((getString(R.string.label_notes_signature_text)).trim { it <= ' ' }, ""))
             if (notes?.endsWith((getString(R.string.label_notes_signature_text)).trim { it <= ' ' }) != true
             ) {
                 signatureTextView.text = ""
