@@ -30,12 +30,11 @@ public class AlvoViaBaseFragment extends com.obrano.wand.manager.common.ui.Manag
         CandidateSession.getInstance().getCandidateResume(true, String.valueOf(candidateItem.id), new ErrorMessages.ResultCallback2<CandidateResumeResponse>() {
             @Override
             public void onSuccess(CandidateResumeResponse data) {
-                // When details are null nothing else runs, so onInterviewIdLoaded is not called
-                // for this load.
+                // When details are null the resume list is left unset.
                 if(data.data.details != null) {
                     candidateProfile.resumeList = data.data.details.resumeList;
-                    onInterviewIdLoaded(interviewId);
                 }
+                onInterviewIdLoaded(interviewId);
             }
 
             @Override
@@ -62,8 +61,8 @@ public class AlvoViaBaseFragment extends com.obrano.wand.manager.common.ui.Manag
             session.getInterviewDetails(String.valueOf(interviewItem.scheduleId), new ErrorMessages.ResultCallback2<CandidateAlvoViaResponse>() {
                 @Override
                 public void onSuccess(CandidateAlvoViaResponse data) {
-                    // Only the first returned detail is used. An empty or null list ends the load
-                    // with no further callback.
+                    // Only the first returned detail is used. An empty or null list hides the
+                    // progress and ends the load with no further callback.
                     if(data.data.details != null && data.data.details.size() > 0) {
                         CandidateInterview detail = data.data.details.get(0);
                         // If the detail is null, interviewId keeps its value from the previous
@@ -80,15 +79,19 @@ public class AlvoViaBaseFragment extends com.obrano.wand.manager.common.ui.Manag
                         session.candidateProfile.id = candidateItem.id;
                         session.candidateProfile.requestId = candidateItem.requestId;
                         session.candidateProfile.interviews = new ArrayList<>();
-                        session.candidateProfile.interviews.add(detail);
+                        if(detail != null){
+                            session.candidateProfile.interviews.add(detail);
+                        }
 
                         // With a resume, onInterviewIdLoaded runs only after the resume fetch
                         // succeeds.
-                        if(detail.hasResume){
+                        if(detail != null && detail.hasResume){
                             loadResume(session.candidateProfile);
                         }else{
                             onInterviewIdLoaded(interviewId);
                         }
+                    } else {
+                        hideProgress();
                     }
                 }
 
