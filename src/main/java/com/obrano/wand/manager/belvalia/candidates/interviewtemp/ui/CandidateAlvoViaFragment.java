@@ -298,13 +298,16 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
                         public void onSuccess(CancelInterviewResponse result) {
                             hideProgress();
                             sendMessageBroadcast(result.data.msg, 2131231288);
+                            if (getActivity() != null) {
+                                getActivity().onBackPressed();
+                            }
                         }
                     }
             );
         }
 
-        // Runs in both branches right away, without waiting for the request to finish.
-        if (getActivity() != null) {
+        // With a target, the page is popped right away; otherwise it is popped once the request succeeds.
+        if (targetFragment != null && getActivity() != null) {
             getActivity().onBackPressed();
         }
 
@@ -430,11 +433,10 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
 
                         final String key = pairEntity.getFirst();
                         final String phone = pairEntity.getSecond();
-                        // && binds tighter than ||, so the null and PHONE pattern checks apply
-                        // only to the phone-number label. The two call-to labels make the row
-                        // tappable for any value. Keys are matched case-insensitively against the
-                        // current locale's labels.
-                        if (key.equalsIgnoreCase(LocalizedLabels.instance.getInterviewerToCallLabel(getContext())) || key.equalsIgnoreCase(LocalizedLabels.instance.getCandidateToCall(getContext())) || key.equalsIgnoreCase(LocalizedLabels.instance.getPhoneNumberLabelUpper(getContext())) && phone != null && Patterns.PHONE.matcher(phone).matches()) {
+                        // The null and PHONE pattern checks apply to all three labels, so a row
+                        // is tappable only when its value is a phone number. Keys are matched
+                        // case-insensitively against the current locale's labels.
+                        if ((key.equalsIgnoreCase(LocalizedLabels.instance.getInterviewerToCallLabel(getContext())) || key.equalsIgnoreCase(LocalizedLabels.instance.getCandidateToCall(getContext())) || key.equalsIgnoreCase(LocalizedLabels.instance.getPhoneNumberLabelUpper(getContext()))) && phone != null && Patterns.PHONE.matcher(phone).matches()) {
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
