@@ -153,7 +153,7 @@ class EditInterviewFragment : Hilt_EditInterviewFragment(), SequentialInterviewF
             false,
             this
         )
-        childFragmentManager.beginTransaction().add(R.id.child_cont, sequentialInterviewFragment, SequentialInterviewFragment.TAG)
+        childFragmentManager.beginTransaction().replace(R.id.child_cont, sequentialInterviewFragment, SequentialInterviewFragment.TAG)
             .commit()
     }
 
@@ -167,7 +167,7 @@ class EditInterviewFragment : Hilt_EditInterviewFragment(), SequentialInterviewF
         // The interview may be missing from the session; every field below then falls back to null
         // or "".
         val interview = CandidateSession.getInstance()?.getInterview(interviewId2)
-        val typeLabel = interviewTypeLabel(interview?.displayDate)
+        val typeLabel = interviewTypeLabel(interview?.style)
         val requestInterviewParams =
             "${typeLabel} ${LocalizedLabels.getInterviewWithUpper(requireContext())}"
         val interviewerNames = joinInterviewerNames(interview?.interviewers)
