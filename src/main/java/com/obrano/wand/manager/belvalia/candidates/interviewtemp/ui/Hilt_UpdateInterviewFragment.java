@@ -51,8 +51,8 @@ public abstract class Hilt_UpdateInterviewFragment extends ManagerBaseFragment i
 
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !isHiltContext) {
-      // Hilt context check disabled, and no super.getContext(), so return null.
+    if (super.getContext() == null) {
+      // No super.getContext(), so return null.
       return null;
     }
     initContextWrapper();
