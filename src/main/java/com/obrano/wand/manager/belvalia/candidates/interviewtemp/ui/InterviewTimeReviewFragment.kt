@@ -183,7 +183,7 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
         val pager = v?.findViewById<ViewPager>(R.id.time_review_view_pager)
         // Each call builds a fresh adapter over an empty map, so earlier tabs are dropped until
         // slots arrive again.
-        pagerAdapter = ProposedTimePagerAdapter(activity, requireActivity().supportFragmentManager, LinkedHashMap())
+        pagerAdapter = ProposedTimePagerAdapter(activity, childFragmentManager, LinkedHashMap())
         pager?.adapter = pagerAdapter
         tabLayout?.setupWithViewPager(pager)
     }
@@ -230,7 +230,7 @@ class InterviewTimeReviewFragment : Hilt_InterviewTimeReviewFragment(), Notifica
             targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
             requireActivity().onBackPressed()
         }
-        viewModel.error.observeForever {
+        viewModel.error.observe(viewLifecycleOwner) {
             hideProgress()
             showError(it)
         }
