@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obrano.wand.R
@@ -164,6 +165,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
             // One-on-one holds exactly one interviewer, so the new one replaces the list.
             selectedInterviewers?.clear()
             if (interviewer != null) {
+                interviewer.position = interviewType
                 selectedInterviewers?.add(interviewer)
             }
             adapter?.setSelected(interviewer, 0)
@@ -283,7 +285,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
         } else {
             // The adapter is not ready yet; retry shortly on the main thread.
             Handler(Looper.getMainLooper()).postDelayed({
-                setInterviewers(
+                if (lifecycle.currentState != Lifecycle.State.DESTROYED) setInterviewers(
                     pendingInterviewers
                 )
             }, 50)
