@@ -70,6 +70,7 @@ class ProposedTimeFragment : BaseFragment() {
         // Trailing empty pieces are dropped. For example, "9:00AM - 10:00AM" gives "9:00AM " and "
         // 10:00AM", which are trimmed before conversion. Only the first two pieces are used.
         val points = time.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        if (points.size < 2) return time
         val timeStart = DateUtils2.convertDate(context, "hh:mma", "hh:mma", points[0].trim { it <= ' ' })
         val timeEnd = DateUtils2.convertDate(context, "hh:mma", "hh:mma", points[1].trim { it <= ' ' })
         return if (timeStart != null && timeEnd != null) "$timeStart - $timeEnd" else time
