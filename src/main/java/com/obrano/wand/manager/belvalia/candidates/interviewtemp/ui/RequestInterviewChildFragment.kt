@@ -56,6 +56,7 @@ class RequestInterviewChildFragment : ManagerBaseFragment(), UiUtils.DatePickedL
      * The picked slots, in the same order as the cells in dateTimeContainer.
      */
     private val selectedSlots: MutableList<RequestInterviewDateTime> = ArrayList()
+    private val slotCells: MutableList<View> = ArrayList()
     private val dateFormat = DateUtils2.longDateTimeFormat()
     private val timeFormat = DateUtils2.timeAmPmFormat()
 
@@ -200,6 +201,7 @@ class RequestInterviewChildFragment : ManagerBaseFragment(), UiUtils.DatePickedL
             setListener(this@RequestInterviewChildFragment)
         }
         dateTimeContainer?.addView(cell)
+        slotCells.add(cell)
     }
 
     /**
@@ -210,7 +212,7 @@ class RequestInterviewChildFragment : ManagerBaseFragment(), UiUtils.DatePickedL
         if (index == -1) return
         selectedSlots.removeAt(index)
         requestParams?.timeSlots?.removeAt(index)
-        val cell = dateTimeContainer?.getChildAt(index) ?: return
+        val cell = slotCells.removeAt(index)
         cell.animate()
             .translationX(-cell.width.toFloat())
             .setDuration(350)
