@@ -198,8 +198,8 @@ class RequestInterviewFragment : AlvoViaBaseFragment(), RequestInterviewChildFra
     }
 
     override fun showStagesHeader() {
-        infoHeaderView?.visibility = View.VISIBLE
-        stagesHeaderView?.visibility = View.GONE
+        infoHeaderView?.visibility = View.GONE
+        stagesHeaderView?.visibility = View.VISIBLE
     }
 
     fun isInProgress() = inProgress
