@@ -609,7 +609,10 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
             // When the button is visible, it first slides down over 200 ms. The slide-up is posted
             // 500 ms later so it starts after the hide has ended. Handler() binds to the calling
             // thread's looper.
-            Handler().postDelayed({ slideUpButton() }, 500)
+            Handler().postDelayed({
+                bottomButton?.visibility = View.VISIBLE
+                slideUpButton()
+            }, 500)
         } else {
             // The view is made visible before animating, since a GONE view is not drawn and the
             // slide-up would not show.
