@@ -108,6 +108,8 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
     private var timeZoneKey: String? = null
     private var originalInterview: CandidateInterview? = null
     private var listener: Listener? = null
+    // Cells still sliding out; they remain children of dateTimeContainer until the slide ends.
+    private val removingCells = mutableSetOf<View>()
 
     private lateinit var viewModel: UpdateInterviewChildViewModel
 
@@ -326,9 +328,13 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
      * dateTimeContainer in the same order that slots are added to the list.
      */
     private fun removeDateTimeCell(index: Int) {
-        val cellToRemove = dateTimeContainer?.getChildAt(index)
+        val cellToRemove = dateTimeContainer?.let { container ->
+            (0 until container.childCount).map { container.getChildAt(it) }
+                .filterNot { removingCells.contains(it) }.getOrNull(index)
+        }
 
         if (cellToRemove != null) {
+            removingCells.add(cellToRemove)
             cellToRemove.animate()
                 .translationX(-cellToRemove.width.toFloat())
                 .setDuration(350)
@@ -340,6 +346,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
                     override fun onAnimationEnd(animator: Animator) {
                         cellToRemove.visibility = View.GONE
                         dateTimeContainer?.removeView(cellToRemove)
+                        removingCells.remove(cellToRemove)
                     }
                     override fun onAnimationCancel(animator: Animator) {}
                     override fun onAnimationRepeat(animator: Animator) {}
