@@ -409,10 +409,10 @@ class UpdateInterviewFragment : Hilt_UpdateInterviewFragment(), UpdateInterviewK
                     requestParams?.interviewScheduleId = s.interviewScheduleId ?: 0L
                     requestParams?.createdAt = s.scheduleId ?: 0L
 
-                    // The text is cut at its first space and parsed with the given pattern. The
+                    // The text is cut at its last space and parsed with the given pattern. The
                     // zone is taken separately from the last word of dateAndTime below.
-                    val endQty = s.dateAndTime?.indexOf(" ")
-                    val dateString = s.dateAndTime?.substring(0, endQty ?: 0)
+                    val endQty = s.dateAndTime?.lastIndexOf(" ")
+                    val dateString = if (endQty != null && endQty >= 0) s.dateAndTime?.substring(0, endQty) else s.dateAndTime
                     val cal = Calendar.getInstance()
                     val date = DateUtils2.parseDateOrNow(dateString, "EEE MMM dd HH:mm:ss yyyy")
                     cal.time = date
