@@ -22,6 +22,7 @@ class SequentialInterviewVerticalKeyValCel(context: Context, attrs: AttributeSet
      */
     private var editable: Boolean = false
     private var listener: WeakReference<Listener>? = null
+    private var valueWatcher: TextWatcher? = null
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -35,6 +36,8 @@ class SequentialInterviewVerticalKeyValCel(context: Context, attrs: AttributeSet
 
     fun setModel(model: LabelEntry) {
         keyText?.text = model.keyLabelId
+        valueWatcher?.let { valueEdit?.removeTextChangedListener(it) }
+        valueWatcher = null
         valueEdit?.setText(model.value)
         // When not editable, the field keeps whatever enabled state and style its layout gives it.
         if (editable) {
@@ -44,7 +47,7 @@ class SequentialInterviewVerticalKeyValCel(context: Context, attrs: AttributeSet
             valueEdit?.setTextColor(ContextCompat.getColor(context, R.color.delegated_border_color))
             valueEdit?.setBackgroundResource(R.drawable.common_white_bg_selector)
             // The watcher is attached after setText, so the value bound here does not reach the
-            // listener on the first bind. After that, each edit reports the full current text.
+            // listener. After that, each edit reports the full current text.
             addValueWatcher()
         }
     }
@@ -54,14 +57,16 @@ class SequentialInterviewVerticalKeyValCel(context: Context, attrs: AttributeSet
     }
 
     private fun addValueWatcher() {
-        valueEdit?.addTextChangedListener(object : TextWatcher{
+        val watcher = object : TextWatcher{
             override fun afterTextChanged(s: Editable) {
                 listener?.get()?.onValueChanged(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) { }
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) { }
-        })
+        }
+        valueWatcher = watcher
+        valueEdit?.addTextChangedListener(watcher)
     }
 
     interface Listener {
