@@ -42,7 +42,7 @@ class SequentialInterviewerListItem : LinearLayout, View.OnClickListener {
             val res = context.resources
             val elevation  = res.getDimensionPixelSize(R.dimen.cardview_default_elevation)
             val radius = res.getDimensionPixelSize(R.dimen.cardview_default_radius)
-            return (radius * (1 - Math.cos(45.0)) + elevation * 1.5).toInt()
+            return (radius * (1 - Math.cos(Math.toRadians(45.0))) + elevation * 1.5).toInt()
         }
     }
 
