@@ -38,13 +38,13 @@ public class CandidateBillRateView extends LinearLayout {
         if (data instanceof CandidateProfile.MultipleRates) {
             CandidateProfile.MultipleRates multiRate = (CandidateProfile.MultipleRates) data;
             keyView.setText(multiRate.type);
-            // Only the sign is HTML-escaped. The rate itself goes in through %s, so a null rate
+            // The sign and the rate go in through %s as plain text, so a null rate
             // prints as "null".
-            valueView.setText(String.format("%s%s%s", Html.escapeHtml(billRateSign), multiRate.billRate, InterviewUtils.getBillRateLabel(multiRate.billRateType, getContext())));
+            valueView.setText(String.format("%s%s%s", billRateSign, multiRate.billRate, InterviewUtils.getBillRateLabel(multiRate.billRateType, getContext())));
         } else if (data instanceof CandidateProfile.PieceTypes) {
             CandidateProfile.PieceTypes pieceRate = (CandidateProfile.PieceTypes) data;
             keyView.setText(pieceRate.type);
-            valueView.setText(String.format("%s%s", Html.escapeHtml(billRateSign), pieceRate.billRate));
+            valueView.setText(String.format("%s%s", billRateSign, pieceRate.billRate));
         }
         // Rows alternate colours: idx 0 and 2 are light, 1 and 3 are dark. A negative odd idx such
         // as -1 also gives dark, because -1 % 2 is -1.
