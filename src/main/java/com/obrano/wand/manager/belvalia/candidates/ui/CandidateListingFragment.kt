@@ -51,6 +51,7 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
     private var resumeListener: CandidateSelectionListener? = null
     /** The sort sheet holds its callback only weakly; held here, a collection cannot drop the chosen sort. */
     private var filterCallback: FilterDialogFragment.FilterSelectionListener? = null
+    private var downloadReceiver: BroadcastReceiver? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -94,6 +95,12 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
         } else if (screenState == SCREEN_STATE_READY) {
             loadFilteredCandidates()
         }
+    }
+
+    override fun onDestroyView() {
+        downloadReceiver?.let { LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it) }
+        downloadReceiver = null
+        super.onDestroyView()
     }
 
     override fun onDetach() {
@@ -187,12 +194,13 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
     }
 
     private fun requestCandidates() {
-        // Offline, only the refresh indicator stops and the screen state is left as it was.
+        // Offline, the refresh indicator stops and the screen state is left as it was.
         if (isNetworkAvailable()) {
             onLoadStarted()
             viewModel?.downloadCandidates(requireActivity().application, CandidateListingFragment::class.java.name)
         } else {
             stopRefreshing()
+            refreshing = false
         }
     }
 
@@ -256,10 +264,11 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
                 // once per registration.
                 LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(object: BroadcastReceiver() {
                     override fun onReceive(context: Context, intent: Intent) {
-                        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(this)
+                        LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
+                        downloadReceiver = null
                         refreshIfNeeded(host)
                     }
-                },
+                }.also { downloadReceiver = it },
                         IntentFilter(".manager.belvalia.downloadedBelvaLia"))
             } else {
                 refreshIfNeeded(host)
@@ -293,7 +302,7 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
     }
 
     private fun unregisterReceivers() {
-        if (activity != null && !requireActivity().isFinishing) {
+        if (activity != null) {
             LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(candidateReceiver)
         }
     }
@@ -377,7 +386,7 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
     private fun updateAdapter() {
         // Runs before the activity check, so the load always finishes even when detached.
         onLoadFinished()
-        if (candidates?.isEmpty() == true) {
+        if (candidates?.isEmpty() == true && activity != null) {
             showEmptyView(
                     LocalizedLabels.getNoCandidatesText(requireActivity()),
                     R.drawable.ic_none_found_icon
