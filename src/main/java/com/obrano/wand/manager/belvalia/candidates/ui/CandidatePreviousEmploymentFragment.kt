@@ -97,7 +97,7 @@ class CandidatePreviousEmploymentFragment : ManagerBaseFragment() {
         val prevEmpAdapter = PrevEmpAdapter(requireActivity(), items)
         // The header goes in before the adapter is set, since older ListView versions reject
         // headers added after an adapter.
-        listView?.addHeaderView(detailHeaderView)
+        if (listView?.headerViewsCount == 0) listView?.addHeaderView(detailHeaderView)
         listView?.adapter = prevEmpAdapter
     }
 
