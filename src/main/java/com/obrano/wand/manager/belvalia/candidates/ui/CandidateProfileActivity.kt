@@ -111,6 +111,7 @@ class CandidateProfileActivity :
         // Marks that the reasons screen was pushed, so showRejectionSubmit pops it before showing
         // the submit screen.
         backStackPending = false
+        this.candidate = candidate
         val fragmentArgs = Bundle()
         fragmentArgs.putInt("previous_rejection_index", selectedRejectionIndex)
         fragmentArgs.putParcelable("com.obrano.wand.CANDIDATE", candidate)
@@ -634,6 +635,7 @@ class CandidateProfileActivity :
         // Called before any fragment work, so the fragment manager is ready when the transactions
         // below run.
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
         // The presence of the notification extra alone picks the route. Its value is matched later
         // in handleNotificationIntent.
         if (intent.hasExtra("com.obrano.wand.notifications.ui.notification")) {
