@@ -393,13 +393,12 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
     }
 
     /**
-     * The header goes back to the profile's rating while the candidate and session copy go back to
-     * previousRating. The two can differ if the profile rating was already changed.
+     * The profile, header, candidate and session copy all go back to previousRating.
      */
     private fun handleRatingError(error: Error,previousRating: Float?){
         hideProgress()
         showError(error)
-        profile?.let { candidateHeaderView?.setRating(it.rating) }
+        profile?.let { it.rating = previousRating?.toInt() ?: 0; candidateHeaderView?.setRating(it.rating) }
         candidate?.rating = previousRating?.toInt() ?:0
         candidate?.let { CandidateSession.getInstance()?.candidateItem = it }
     }
@@ -598,7 +597,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
     }
 
     /**
-     * Registered in onCreate and removed in onDetach. Both steps are skipped while the activity is
+     * Registered in onCreate and removed in onDetach. Registration is skipped while the activity is
      * finishing.
      */
     private fun registerInterviewReceiver() {
@@ -611,7 +610,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
     }
 
     private fun unregisterInterviewReceiver() {
-        if (activity != null && !requireActivity().isFinishing) {
+        if (activity != null) {
             LocalBroadcastManager.getInstance(requireActivity())
                 .unregisterReceiver(interviewRequestReceiver)
         }
