@@ -292,6 +292,8 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
                             public void onSuccess(CandidateResumeResponse data) {
                                 if (getParentFragment() != null)
                                     ((CandidateRequestDetailPagerFragment) getParentFragment()).reloadCandidates();
+                                if (resumeListener == null || getActivity() == null)
+                                    return;
                                 // data.data.details must be present. Only a non-empty first URL
                                 // opens the resume; otherwise a no-resume message is shown.
                                 List<String> resumeUrls = data.data.details.resumeUrls;
