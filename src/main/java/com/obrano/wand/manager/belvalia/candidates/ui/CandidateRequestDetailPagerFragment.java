@@ -83,13 +83,14 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 	}
 
 	private void unregisterReceivers() {
-		if(getActivity() != null && !getActivity().isFinishing()) {
+		if(getActivity() != null) {
 			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
 		}
 	}
 
 	private void bindContainer(View view) {
 		pager = view.findViewById(R.id.pager);
+		pager.addOnPageChangeListener(this);
 
 		// Section 2 gets the interview title and tracking name; every other section shares the
 		// new-candidates ones.
@@ -165,7 +166,8 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 				if(!stale) {
 					displayCandidatePages();
 				} else {
-					loadSupplierCandidates();
+					loading = false;
+					loadAllCandidates();
 				}
 				break;
 		}
