@@ -99,7 +99,7 @@ public class RejectionSubmitFragment extends ManagerBaseFragment implements View
             }
         }else if(session.rejectionType == null){
             commentsContainer.setVisibility(View.GONE);
-        }else if(session.rejectionReasons.isEmpty()){
+        }else if(session.rejectionReasons == null || session.rejectionReasons.isEmpty()){
             reasonLayout.setVisibility(View.GONE);
             commentsContainer.setVisibility(View.GONE);
             submitButton.setVisibility(View.VISIBLE);
@@ -246,10 +246,10 @@ public class RejectionSubmitFragment extends ManagerBaseFragment implements View
     }
 
     /**
-     * When offline, nothing is requested and the views keep their initial state.
+     * When offline or without a candidate, nothing is requested and the views keep their initial state.
      */
     private void loadRejectionReasons() {
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable() && candidate != null) {
             showProgress();
             CandidateSession.getInstance().getRejectReasons(String.valueOf(candidate.requestId), new ErrorMessages.ResultCallback2<CandidateRejectionReasonsResponse>() {
                 @Override
@@ -271,7 +271,9 @@ public class RejectionSubmitFragment extends ManagerBaseFragment implements View
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        populateCandidateHeader();
+        if (candidate != null) {
+            populateCandidateHeader();
+        }
         // A response kept from an earlier view creation is reused, not requested again.
         if(rejectionReasonsResponse == null){
             loadRejectionReasons();
