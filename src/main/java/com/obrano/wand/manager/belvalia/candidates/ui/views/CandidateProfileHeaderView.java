@@ -102,6 +102,7 @@ public class CandidateProfileHeaderView extends LinearLayout implements RatingBa
 
 		if (dates.get("total_est_value") != null && !dates.get("total_est_value").isEmpty()) {
 			totalAmountContainer.setVisibility(VISIBLE);
+			totalAmountValue.setVisibility(VISIBLE);
 			totalAmountValue.setText(dates.get("total_est_value"));
 		} else {
 			totalAmountContainer.setVisibility(GONE);
