@@ -88,7 +88,7 @@ public class RejectReasonsFragment extends ManagerBaseFragment implements Adapte
 		} else if (session.rejectionType == null) {
 			setReasonAdapter(session.rejectionReasons);
 		} else {
-			if (session.rejectionReasons.isEmpty()) {
+			if (session.rejectionReasons == null || session.rejectionReasons.isEmpty()) {
 				freeTextListener.onFreeTextRequired(candidate);
 			}
 		}
