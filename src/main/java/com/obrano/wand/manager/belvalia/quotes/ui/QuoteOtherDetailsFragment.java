@@ -40,6 +40,9 @@ public class QuoteOtherDetailsFragment extends ManagerBaseFragment implements Ma
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
+		if (savedInstanceState != null) {
+			return;
+		}
 		long registrationId = getArguments().getLong("com.obrano.wand.workforce.engagement_id");
 		// The child is added here, after onCreateView has inflated the layout that holds
 		// detail_container.
