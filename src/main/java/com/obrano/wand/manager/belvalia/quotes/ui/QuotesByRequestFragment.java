@@ -24,6 +24,7 @@ import com.obrano.wand.manager.belvalia.quotes.dto.response.GetSowResponse;
 import com.obrano.wand.manager.belvalia.quotes.ui.adapters.QuotesByRequestQuoteAdapter;
 import com.obrano.wand.manager.belvalia.quotes.ui.views.QuotesByRequestHeaderView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.labels.ErrorMessages;
@@ -51,6 +52,8 @@ public class QuotesByRequestFragment extends BaseFragment implements SwipeRefres
     private boolean pendingLoad, loading;
 
     private final String logTag = toString();
+
+    private final Handler handler = new Handler();
 
     public QuotesByRequestFragment() {
         // Required empty public constructor
@@ -93,6 +96,7 @@ public class QuotesByRequestFragment extends BaseFragment implements SwipeRefres
         // The adapter holds the Application only while the fragment is resumed; onResume attaches
         // it again.
         adapter.attachApplication(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -108,7 +112,7 @@ public class QuotesByRequestFragment extends BaseFragment implements SwipeRefres
         adapter.notifyDataSetChanged();
 
         //reset index in case it was removed
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -403,6 +407,9 @@ public class QuotesByRequestFragment extends BaseFragment implements SwipeRefres
                                         QuoteDetails.Attachment attachment = new QuoteDetails.Attachment();
                                         attachment.fileName = "SOW.pdf";
                                         attachment.fileUrl = response.data.sowRelativeUrl;
+                                        if (currentQuote.attachments == null) {
+                                            currentQuote.attachments = new ArrayList<>();
+                                        }
                                         // Index 0 puts the SOW at the head of the quote's
                                         // attachments.
                                         currentQuote.attachments.add(0, attachment);
