@@ -177,7 +177,10 @@ public class QuotesRejectionSubmitFragment extends ManagerBaseFragment implement
         header.setTitle(labels.getRejectLabel(getActivity()));
         headerView.setLeftImage(2131230960);
         ((TextView)view.findViewById(R.id.rejection_reason_label)).setText(labels.getRejectionReasonText(getContext()));
-        ((TextView)view.findViewById(R.id.rejection_reason)).setText(labels.getSelectOneLabel(getContext()));
+        if (quoteNote == null)
+        {
+            ((TextView)view.findViewById(R.id.rejection_reason)).setText(labels.getSelectOneLabel(getContext()));
+        }
 
         return originalView;
     }
