@@ -147,8 +147,8 @@ class QuoteDetailAdapter(context: Context, cells: List<BaseItem>)
     override fun isEnabled(position: Int): Boolean {
         var status = true
 
-        // Only type 4 rows can be disabled; every other row is always reported as enabled.
-        if (getItemViewType(position) == 4) {
+        // Only type 3 rows can be disabled; every other row is always reported as enabled.
+        if (getItemViewType(position) == 3) {
             val item = getItem(position) as LinkItem?
             status = item?.isEnabled ?: false
         }
