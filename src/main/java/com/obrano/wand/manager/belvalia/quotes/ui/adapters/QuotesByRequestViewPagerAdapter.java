@@ -39,6 +39,13 @@ public class QuotesByRequestViewPagerAdapter extends FragmentPagerAdapter
         return fragmentsByPosition.get(position);
     }
 
+    @Override public Object instantiateItem(ViewGroup container, int position)
+    {
+        QuotesByRequestFragment fragment = (QuotesByRequestFragment) super.instantiateItem(container, position);
+        fragmentsByPosition.put(position, fragment);
+        return fragment;
+    }
+
     @Override public void destroyItem(ViewGroup container, int position, Object object)
     {
         fragmentsByPosition.remove(position);
