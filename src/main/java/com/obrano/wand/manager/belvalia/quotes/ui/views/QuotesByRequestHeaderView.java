@@ -57,8 +57,8 @@ public class QuotesByRequestHeaderView extends LinearLayout implements View.OnCl
     /**
      * The two layouts are mutually exclusive. With a due date, the due-date block carries the
      * budget and the estimate block is hidden. Without one, the estimate block carries the cost
-     * and the due-date block and separator are hidden. Nothing is set back to VISIBLE, so a view
-     * bound for one case keeps those views hidden.
+     * and the due-date block and separator are hidden. Each bind shows the views its case uses,
+     * so a view rebound for the other case shows them again.
      */
     private void bindEstimate() {
         // A null due date becomes null, which TextUtils.isEmpty treats as empty.
@@ -68,7 +68,10 @@ public class QuotesByRequestHeaderView extends LinearLayout implements View.OnCl
             dueDateView.setText(dueDateStr);
             estimatedBudgetView.setText(Html.fromHtml(requestWithQuotes.stringEstimatedCostWithCurrency));
             estimateLayout.setVisibility(View.GONE);
+            dueDateLayout.setVisibility(View.VISIBLE);
+            separatorView.setVisibility(View.VISIBLE);
         } else {
+            estimateLayout.setVisibility(View.VISIBLE);
             estimatedCostView.setText(Html.fromHtml(requestWithQuotes.stringEstimatedCostWithCurrency));
             dueDateLayout.setVisibility(View.GONE);
             separatorView.setVisibility(View.GONE);
