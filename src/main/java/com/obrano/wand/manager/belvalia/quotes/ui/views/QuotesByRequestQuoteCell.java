@@ -64,6 +64,8 @@ public class QuotesByRequestQuoteCell extends RelativeLayout implements View.OnC
                 drawable.setTint(color);
             }
             overUnderView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        } else {
+            overUnderView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         // overUnder is rendered as HTML, so it may carry markup or entities.
         overUnderView.setText(Html.fromHtml(quote.overUnder));
@@ -73,6 +75,8 @@ public class QuotesByRequestQuoteCell extends RelativeLayout implements View.OnC
         // Without a supplier score, both the value and its label are hidden.
         if (!TextUtils.isEmpty(quote.supplierScore)) {
             rfiResponsesView.setText(quote.supplierScore);
+            rfiResponsesView.setVisibility(VISIBLE);
+            rfiLabel.setVisibility(VISIBLE);
         } else {
             rfiResponsesView.setVisibility(GONE);
             rfiLabel.setVisibility(GONE);
@@ -142,6 +146,8 @@ public class QuotesByRequestQuoteCell extends RelativeLayout implements View.OnC
         amountView.setText(Html.fromHtml(quote.currency + FormatConstants.decimalFormat.format(quote.quoteAmount)));
         if (!TextUtils.isEmpty(quote.comments)) {
             statusView.setText(LocalizedLabels.INSTANCE.getStatusFormatted(getContext(), quote.comments));
+        } else {
+            statusView.setText("");
         }
 
         // New quotes get a blue border. Others get a plain white background, which also clears the
