@@ -198,7 +198,7 @@ public class SupplierReviewFragment extends ManagerBaseFragment
                         }
                         catch (Exception e)
                         {
-
+                            canLoadMore = true;
                         }
                     }
                 };
@@ -291,6 +291,7 @@ public class SupplierReviewFragment extends ManagerBaseFragment
     private void paginateReviews(SupplierReviewResponse parsedData)
     {
         reviews = new ArrayList<>();
+        loadedCount = 0;
 
         if (!parsedData.data.reviewList.isEmpty() && parsedData.data.reviewList.size() > 10)
         {
