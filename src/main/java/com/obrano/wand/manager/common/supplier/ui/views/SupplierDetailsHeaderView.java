@@ -159,6 +159,7 @@ public class SupplierDetailsHeaderView extends LinearLayout implements View.OnCl
         // An empty tagline hides its view.
         if (!TextUtils.isEmpty(data.get("supplier_tag_line"))) {
             taglineView.setText(data.get("supplier_tag_line"));
+            taglineView.setVisibility(VISIBLE);
         } else {
             taglineView.setVisibility(GONE);
         }
