@@ -304,6 +304,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
         PreferenceStore.getInstance(requireActivity()).isShowDelegateRecords = showDelegateRecords
         if (isNetworkAvailable()) {
             showProgress(true, true)
+            val previousResult = settingsViewModel?.updateData?.value
             settingsViewModel?.updateManagerSettings(
                 requireActivity().application,
                 timecardPendingApproval,
@@ -318,7 +319,9 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
                 languageCode,
                 javaClass.name
             )
+            settingsViewModel?.updateData?.removeObservers(this)
             settingsViewModel?.updateData?.observe((this)) {
+                if (previousResult != null && it === previousResult) return@observe
                 var message: String? = null
                 if (it.response is GenericResponse) {
                     val responseData = it.response as GenericResponse
@@ -350,6 +353,7 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
                                 listener?.onSaved()
                             }
                         } else {
+                            hideProgress()
                             showError(
                                 Error(
                                     0, message
@@ -359,6 +363,8 @@ class ManagerSettingsFragment : ManagerBaseFragment(), View.OnClickListener, Com
                     } else {
                         val errorMessage = UserSession.serviceHolder.session?.messageFor(requireContext(), null)
                         val error = Error(1, errorMessage)
+                        hideProgress()
+                        showError(error)
                     }
                 }
                 if (it.isFailure) {
