@@ -192,9 +192,8 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
      */
     override fun onStart() {
         super.onStart()
-        // The home fragment is built once per activity instance, so only the showHomeOnStart and
-        // approvalArgs values from onCreate reach it; later intents go through showHomeFragment
-        // instead.
+        // The home fragment is built here only when none is cached; later intents go through
+        // showHomeFragment, which replaces the cached fragment.
         if (homeFragment == null) {
             homeFragment = ManagerHomeFragment.newInstance(showHomeOnStart, approvalArgs)
         }
@@ -226,7 +225,8 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
     }
 
     private fun showHomeFragment() {
-        val mhf: Fragment = ManagerHomeFragment.newInstance(showHomeOnStart, approvalArgs)
+        val mhf = ManagerHomeFragment.newInstance(showHomeOnStart, approvalArgs)
+        homeFragment = mhf
         FragmentNavigator.popAllAndReplace(supportFragmentManager, android.R.id.content, mhf)
         // This mirrors onStart: the flag is used by one fragment only.
         showHomeOnStart = false
