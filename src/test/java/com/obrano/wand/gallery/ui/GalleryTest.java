@@ -117,6 +117,17 @@ public class GalleryTest {
         AppRun.idle();
         ImageCropFragment crop = AppRun.fragment(gallery.get(), ImageCropFragment.class);
         assertNotNull("the photo is shown for cropping", crop);
+        // the photo moved on the crop screen stays where it was put while the user is in another app
+        View cropImage = crop.requireView().findViewById(R.id.cp_img);
+        float placed = cropImage.getY();
+        drag(cropImage, 20);
+        float moved = cropImage.getY();
+        assertTrue("the photo moved", moved != placed);
+        gallery.pause().stop();
+        gallery.restart().resume();
+        AppRun.idle();
+        crop = AppRun.fragment(gallery.get(), ImageCropFragment.class);
+        assertEquals("the photo where it was moved", moved, crop.requireView().findViewById(R.id.cp_img).getY(), 0f);
         crop.requireView().findViewById(R.id.use_photo).performClick();
         assertTrue(AppRun.waitFor(gallery.get()::isFinishing));
         Intent cropped = shadowOf(gallery.get()).getResultIntent();
