@@ -337,6 +337,17 @@ public class TimeEntryTest {
         assertNull(AppRun.overlapping(day));
         exact(day, LocalizedLabels.INSTANCE.getClientSelectLabel(detail) + " Packing line").performClick();
         assertTrue(texts(day), await(() -> AppRun.findText(day, "Line B") != null));
+        // a search emptied with its clear button and typed again can be cleared again
+        day.findViewById(R.id.ibtn_custom_field_header_search).performClick();
+        EditText search = day.findViewById(R.id.etxt_search_input);
+        View clear = day.findViewById(R.id.ibtn_search_right);
+        search.setText("Line");
+        clear.performClick();
+        search.setText("Line B");
+        assertTrue("the clear button shown for the new text", clear.isShown());
+        clear.performClick();
+        day.findViewById(R.id.ibtn_search_left).performClick();
+        AppRun.idle();
         View line = AppRun.findText(day, "Line B");
         while (!(line.getParent() instanceof AdapterView)) {
             line = (View) line.getParent();
