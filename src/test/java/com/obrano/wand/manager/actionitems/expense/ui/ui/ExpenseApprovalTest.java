@@ -126,6 +126,20 @@ public class ExpenseApprovalTest {
         assertNull(AppRun.findText(detailScreen, "EXPENSE DETAIL"));
         detail.finish();
 
+        // Both entries checked check the header's select-all; the meals unchecked again unchecks it and leaves the lodging checked.
+        android.widget.CheckBox selectAll = rollup.findViewById(R.id.action_item_expense_header_checkbox);
+        entryRow(screen, "Meals (1)").findViewById(R.id.check).performClick();
+        entryRow(screen, "Lodging (1)").findViewById(R.id.check).performClick();
+        AppRun.idle();
+        assertTrue("both entries checked, select-all is not", selectAll.isChecked());
+        entryRow(screen, "Meals (1)").findViewById(R.id.check).performClick();
+        AppRun.idle();
+        assertFalse("select-all stays checked with the meals unchecked", selectAll.isChecked());
+        assertTrue("the lodging was unchecked with the meals",
+                ((android.widget.CheckBox) entryRow(screen, "Lodging (1)").findViewById(R.id.check)).isChecked());
+        entryRow(screen, "Lodging (1)").findViewById(R.id.check).performClick();
+        AppRun.idle();
+
         // The meals entry alone rejected from the roll-up: the card stays pending with the lodging open.
         entryRow(screen, "Meals (1)").findViewById(R.id.check).performClick();
         AppRun.idle();
