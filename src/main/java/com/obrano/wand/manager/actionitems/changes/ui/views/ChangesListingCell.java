@@ -62,7 +62,8 @@ public class ChangesListingCell extends LinearLayout {
 
     /**
      * Billing cards show FOURTH_LEFT_HEADER_TEXT in the third left slot and read no THIRD_LEFT
-     * key. A missing or empty value leaves that view's current text and visibility unchanged.
+     * key. A missing or empty value leaves that view's current text unchanged; the second right
+     * and delegate views are hidden instead.
      */
     private void setModelForBilling(ChangesCardBuilder model) {
         HashMap<String, String> map = model.toHeaderMap();
@@ -84,14 +85,20 @@ public class ChangesListingCell extends LinearLayout {
         if (!TextUtils.isEmpty(map.get("SECOND_RIGHT_HEADER_TEXT"))) {
             secondRightHeaderText.setVisibility(View.VISIBLE);
             secondRightHeaderText.setText(map.get("SECOND_RIGHT_HEADER_TEXT"));
+        } else {
+            secondRightHeaderText.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(map.get("SECOND_RIGHT_HEADER_VAL_TEXT"))) {
             secondRightHeaderValueText.setVisibility(View.VISIBLE);
             secondRightHeaderValueText.setText(map.get("SECOND_RIGHT_HEADER_VAL_TEXT"));
+        } else {
+            secondRightHeaderValueText.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(map.get("DELEGATE_TEXT"))) {
             delegateText.setVisibility(VISIBLE);
             delegateText.setText(map.get("DELEGATE_TEXT"));
+        } else {
+            delegateText.setVisibility(GONE);
         }
     }
 
@@ -162,6 +169,8 @@ public class ChangesListingCell extends LinearLayout {
         if (!TextUtils.isEmpty(map.get("DELEGATE_TEXT"))) {
             delegateText.setVisibility(VISIBLE);
             delegateText.setText(map.get("DELEGATE_TEXT"));
+        } else {
+            delegateText.setVisibility(GONE);
         }
     }
 
@@ -197,6 +206,8 @@ public class ChangesListingCell extends LinearLayout {
      */
     public void setModel(final ChangesCardBuilder previousModel, final ChangesCardBuilder model, final ChangesCardBuilder nextModel, final GroupHeaderAdapter.ItemCheckListener listener) {
         this.model = model;
+        // Only threshold cards show the third right view; a reused row hides it first.
+        thirdRightHeaderText.setVisibility(View.GONE);
         switch (model.getActionItem().getItemType()) {
             case BaseActionItem.Type.CHANGE_ORDER :
                 setModelForChangeOrder(model);
