@@ -488,7 +488,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
             selectedNonApprovalItems,
             currencyUnit,
             this.logTag,
-            this.changesState.areAllSelected(),
+            false,
             true,
             selectedApprovalItems,
             this.approveOrRejectCallback(allItems, false)
