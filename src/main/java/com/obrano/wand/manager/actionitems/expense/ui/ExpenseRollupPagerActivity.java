@@ -60,6 +60,6 @@ public class ExpenseRollupPagerActivity extends ActionItemDetailBaseActivity {
             pagerFragment = ExpenseRollUpPagerFragment.newInstanceWithFrom(rollupId, from);
         }
 
-        FragmentNavigator.replaceSafely(getSupportFragmentManager(), android.R.id.content, pagerFragment);
+        if (savedInstanceState == null) FragmentNavigator.replaceSafely(getSupportFragmentManager(), android.R.id.content, pagerFragment);
     }
 }

@@ -50,6 +50,6 @@ public class RollupPagerActivity extends ManagerBaseActivity {
         args.putString("com.obrano.wand.manger_rollup_time_card_type", type);
         Fragment slidePager = new TimeCardRollupSlidePagerFragment();
         slidePager.setArguments(args);
-        FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, slidePager);
+        if (savedInstanceState == null) FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, slidePager);
     }
 }
