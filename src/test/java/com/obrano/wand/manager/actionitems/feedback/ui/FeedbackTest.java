@@ -18,6 +18,7 @@ import android.widget.RatingBar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import com.obrano.wand.R;
 import com.obrano.wand.manager.actionitems.ui.ActionItemsActivity;
 import com.obrano.wand.manager.common.ui.PublicProfileFragment;
@@ -75,6 +76,11 @@ public class FeedbackTest {
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(6).select();
         assertTrue("feedback never listed", AppRun.waitLong(() -> row(items, "Wendy Park") != null && row(items, "Omar Diaz") != null));
 
+        // A second yes/no question, after the rating: each yes/no question is sent with its own answer.
+        server.change("feedbackDetails", "id", "8101", JsonParser.parseString("{\"questions\": ["
+                + "{\"id\": 1, \"na_id\": \"0\", \"question\": \"Would you work with this worker again?\", \"quest_resp\": [{\"id\": 11, \"response\": \"Yes\"}, {\"id\": 12, \"response\": \"No\"}]},"
+                + "{\"id\": 2, \"na_id\": \"\", \"question\": \"Rate on a Scale of 1 to 5 - Quality of work\", \"quest_resp\": [{\"id\": 21, \"response\": \"Poor\"}, {\"id\": 22, \"response\": \"Fair\"}, {\"id\": 23, \"response\": \"Good\"}, {\"id\": 24, \"response\": \"Very good\"}, {\"id\": 25, \"response\": \"Excellent\"}]},"
+                + "{\"id\": 5, \"na_id\": \"0\", \"question\": \"Would you recommend this worker?\", \"quest_resp\": [{\"id\": 51, \"response\": \"Yes\"}, {\"id\": 52, \"response\": \"No\"}]}]}").getAsJsonObject());
         View wendy = row(items, "Wendy Park");
         AdapterView<?> list = (AdapterView<?>) wendy.getParent();
         list.performItemClick(wendy, list.getPositionForView(wendy), 0);
@@ -105,6 +111,13 @@ public class FeedbackTest {
         RatingBar rating = root.findViewById(R.id.feedback_rating);
         tap(rating, rating.getWidth() * 7 / 10f, rating.getHeight() / 2f);
         assertEquals(4f, rating.getRating(), 0f);
+        // Yes to working with her again, no to recommending her.
+        View again = AppRun.findText(root, "Would you work with this worker again?");
+        while (again.findViewById(R.id.na_toggle) == null) {
+            again = (View) again.getParent();
+        }
+        again.findViewById(R.id.na_toggle).performClick();
+        AppRun.idle();
         EditText comment = root.findViewById(R.id.enterCommentsDetail);
         comment.setText("Careful and quick");
         AppRun.idle();
@@ -113,6 +126,8 @@ public class FeedbackTest {
         // the stand-in's 212 told by its message from the error-code list; the comment kept with the submitted-via-mobile mark
         assertTrue("no submitted message", AppRun.waitLong(() -> AppRun.findText(items.getWindow().getDecorView(), "Feedback submitted.") != null));
         assertTrue(server.kept("feedbackDone").toString().contains("\"comment\":\"Careful and quick  --- Submitted via mobile\""));
+        String answers = server.kept("feedbackDone").toString().replace(" ", "");
+        assertTrue(answers, answers.contains("{\"id\":1,\"r_id\":\"11\"}") && answers.contains("{\"id\":5,\"r_id\":\"52\"}"));
         itemsScreen.resume();
         assertTrue("the submitted feedback is still listed, or the other one went", AppRun.waitLong(
                 () -> row(items, "Wendy Park") == null && row(items, "Omar Diaz") != null));
