@@ -88,14 +88,17 @@ public class ChangesCardViewCell extends LinearLayout implements View.OnClickLis
                 } else {
                     rejectedItems.add(getItem());
                 }
-                // setListener must have been called, and its referent must still be alive when the
-                // button is tapped.
-                listenerRef.get().onItemEdit(getItem());
+                // The tap is ignored when no listener is set or the listener is no longer held.
+                if (listenerRef != null && listenerRef.get() != null) {
+                    listenerRef.get().onItemEdit(getItem());
+                }
             } break;
             case R.id.reject_btn: {
                 Set<ChangesCardActionItem> rejectedItems = new HashSet<>();
                 rejectedItems.add(getItem());
-                listenerRef.get().onItemRemove(getItem());
+                if (listenerRef != null && listenerRef.get() != null) {
+                    listenerRef.get().onItemRemove(getItem());
+                }
             } break;
         }
     }

@@ -167,7 +167,7 @@ public class RequestListingCell extends LinearLayout {
             selectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (listenerRef != null)
+                    if (listenerRef != null && listenerRef.get() != null)
                         listenerRef.get().onItemChecked(isChecked, itemModel.getItem());
                 }
             });
