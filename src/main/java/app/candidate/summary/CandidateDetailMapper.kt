@@ -27,13 +27,13 @@ class CandidateDetailMapper(private val appContext: Context, private val profile
 
     /**
      * The rate label is appended whenever billRateType is non-null, including when it is empty.
-     * The currency is escaped, but billRate is parsed as HTML.
+     * The currency goes in as plain text, but billRate is parsed as HTML.
      */
     private fun formatAmount(billRateType: String?, billRate: String?): String {
         return if (billRateType != null) {
-            Html.escapeHtml(profile.currency) + Html.fromHtml(billRate) + InterviewUtils.getBillRateLabel(billRateType, appContext)
+            profile.currency + Html.fromHtml(billRate) + InterviewUtils.getBillRateLabel(billRateType, appContext)
         } else {
-            Html.escapeHtml(profile.currency) + Html.fromHtml(billRate)
+            profile.currency + Html.fromHtml(billRate)
         }
     }
 
