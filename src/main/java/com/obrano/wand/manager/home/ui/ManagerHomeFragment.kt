@@ -393,7 +393,7 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
     }
 
     private fun unregisterReceivers() {
-        if (null == activity || requireActivity().isFinishing) {
+        if (null == activity) {
             return
         }
         // A single unregister call removes resultReceiver from both filters registered in

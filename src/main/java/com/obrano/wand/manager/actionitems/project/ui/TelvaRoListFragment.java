@@ -895,7 +895,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getActivity() != null && !getActivity().isFinishing()) {
+        if (getActivity() != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(approvedRejectedReceiver);
         }
     }
