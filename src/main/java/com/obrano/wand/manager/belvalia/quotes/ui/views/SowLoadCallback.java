@@ -5,6 +5,8 @@ import com.obrano.wand.manager.belvalia.quotes.dto.response.GetSowResponse;
 
 import app.labels.ErrorMessages;
 
+import java.util.ArrayList;
+
 /**
  * Second step after AttachmentsLoadCallback: adds the statement of work to the attachment list,
  * then redraws the cell.
@@ -31,8 +33,10 @@ class SowLoadCallback implements ErrorMessages.ResultCallback2<GetSowResponse> {
             sow.fileName = "SOW.pdf";
             sow.fileUrl = response.data.sowRelativeUrl;
 
-            // Index 0 puts the statement of work first. quote.attachments must already be non-null
-            // here.
+            if (this.callback.quote.attachments == null) {
+                this.callback.quote.attachments = new ArrayList<>();
+            }
+            // Index 0 puts the statement of work first.
             this.callback.quote.attachments.add(0, sow);
         }
 
