@@ -132,6 +132,14 @@ public class QuotesTest {
         clickRow(findText(otherRoot, "Over budget"));
         assertTrue(waitFor(() -> fragment(other, QuotesRejectionSubmitFragment.class) != null
                 && fragment(other, QuotesRejectionSubmitFragment.class).getView().findViewById(R.id.submit_button).isShown()));
+        // the reasons opened again and left by the back key: the form still shows the reason picked
+        fragment(other, QuotesRejectionSubmitFragment.class).getView().findViewById(R.id.rejection_reason).performClick();
+        assertTrue(waitFor(() -> fragment(other, RejectReasonsFragment.class) != null && findText(otherRoot, "Over budget") != null));
+        other.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue("the picked reason not shown again", waitFor(() -> fragment(other, QuotesRejectionSubmitFragment.class) != null
+                && fragment(other, QuotesRejectionSubmitFragment.class).getView() != null
+                && ((TextView) fragment(other, QuotesRejectionSubmitFragment.class).getView().findViewById(R.id.rejection_reason))
+                        .getText().toString().contains("Over budget")));
         fragment(other, QuotesRejectionSubmitFragment.class).getView().findViewById(R.id.submit_button).performClick();
         assertTrue("rejection not told", waitFor(() -> shownDialogHas("The quote was rejected.")));
         dialogWith("The quote was rejected.").findViewById(android.R.id.button1).performClick();
