@@ -47,9 +47,9 @@ class VersionInfoViewModel : BaseViewModel() {
         buildLabel: String,
         build: Int
     ): String {
-        // MessageFormat formats the Int with locale grouping, e.g. build 12345 appears as "12,345"
-        // in an English locale.
-        return MessageFormat.format("{0} {1} {2}, {3} {4}", clientLabel, androidVersion, versionName, buildLabel, build)
+        // The build goes in as a string, so MessageFormat prints it without grouping, e.g. build
+        // 12345 appears as "12345" in any locale.
+        return MessageFormat.format("{0} {1} {2}, {3} {4}", clientLabel, androidVersion, versionName, buildLabel, build.toString())
     }
 
 
