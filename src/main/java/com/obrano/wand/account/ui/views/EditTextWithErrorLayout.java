@@ -165,10 +165,10 @@ public class EditTextWithErrorLayout extends LinearLayout {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_GO) {
-                    // Only the reference is null-checked. The listener itself must still be alive
-                    // when GO is pressed.
-                    if (listenerRef != null) {
-                        listenerRef.get().onValueSubmitted();
+                    // A listener that is gone is skipped silently.
+                    EditTextListener listener = listenerRef != null ? listenerRef.get() : null;
+                    if (listener != null) {
+                        listener.onValueSubmitted();
                     }
                     return true;
                 }
@@ -186,8 +186,9 @@ public class EditTextWithErrorLayout extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (listenerRef != null) {
-                    listenerRef.get().onValueChanged();
+                EditTextListener listener = listenerRef != null ? listenerRef.get() : null;
+                if (listener != null) {
+                    listener.onValueChanged();
                 }
                 // Runs after the listener. A setError call made from inside onValueChanged is
                 // therefore cleared straight away.
