@@ -121,6 +121,11 @@ class ResetPasswordFragment : BaseFragment() {
         viewModel.clearFields()
     }
 
+    override fun onDetach() {
+        activity?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(errorReceiver) }
+        super.onDetach()
+    }
+
     private fun setupKeyboardListener() {
         binding.searchView.setOnSoftKeyboardListener(object: SearchParentView.SoftKeyboardListener {
             override fun onShown() {
