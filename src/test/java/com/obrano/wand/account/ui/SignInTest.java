@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -160,7 +162,19 @@ public class SignInTest {
         ((TextView) root.findViewById(R.id.verify_new_pwd)).setText("New#Pass4x8");
         AppRun.idle();
         assertTrue(AppRun.findText(root, "Passwords do not match.") != null);
+        // the keyboard's Go sends nothing while the two differ
+        ((TextView) root.findViewById(R.id.verify_new_pwd)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        for (int i = 0; i < 5; i++) {
+            AppRun.idle();
+        }
+        assertFalse("a reset sent", progressShown(root));
         ((TextView) root.findViewById(R.id.verify_new_pwd)).setText("New#Pass4x9");
+        AppRun.idle();
+        // the new password cleared at once takes the submit away until it is typed again
+        ((TextView) root.findViewById(R.id.new_pwd)).setText("");
+        AppRun.idle();
+        assertFalse(root.findViewById(R.id.submit_btn).isShown());
+        ((TextView) root.findViewById(R.id.new_pwd)).setText("New#Pass4x9");
         AppRun.idle();
         root.findViewById(R.id.submit_btn).performClick();
         assertTrue(AppRun.waitFor(() -> "New#Pass4x9".equals(kept("worker4").get("password").getAsString())));
@@ -216,6 +230,19 @@ public class SignInTest {
         assertEquals(message, ((TextView) AppRun.dialogOver(account).findViewById(R.id.message)).getText().toString());
         assertNull(shadowOf(account).getNextStartedActivity());
         AppRun.dialogOver(account).findViewById(R.id.positive_button).performClick();
+    }
+
+    /** Whether a progress indicator is shown under the view. */
+    private static boolean progressShown(View view) {
+        if (view instanceof ProgressBar && view.isShown()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (progressShown(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject kept(String userName) {

@@ -1,6 +1,7 @@
 package com.obrano.wand.worker.workerNotifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -169,6 +170,17 @@ public class NotificationsTest {
             managerRow = (View) managerRow.getParent();
         }
         int position = list.getPositionForView(managerRow);
+        // a row selected by a long press and let go by back is selected again by the next long press: a tap then lets it go
+        View delete = managerRoot.findViewById(R.id.manager_header_right);
+        list.getOnItemLongClickListener().onItemLongClick(list, managerRow, position, list.getItemIdAtPosition(position));
+        assertTrue("selected, with its delete", delete.isShown());
+        managerHome.onBackPressed();
+        assertFalse(delete.isShown());
+        list.getOnItemLongClickListener().onItemLongClick(list, managerRow, position, list.getItemIdAtPosition(position));
+        list.performItemClick(managerRow, position, list.getItemIdAtPosition(position));
+        AppRun.idle();
+        assertNull("opened while selected", AppRun.fragment(managerHome, PmoDetailsFragment.class));
+        assertFalse(delete.isShown());
         list.performItemClick(managerRow, position, list.getItemIdAtPosition(position));
         assertTrue(AppRun.waitFor(() -> AppRun.fragment(managerHome, PmoDetailsFragment.class) != null && AppRun.findText(managerRoot,
                 StandInServer.moved("The program office is closed on 12/25/2026; approve time cards by 12/24.")) != null));
@@ -321,6 +333,13 @@ public class NotificationsTest {
         assertSupplierScreen(device, app, "Raj Iyer", "type", "CANDIDATE_REJECT", "requestId", "3001");
         assertSupplierScreen(device, app, "Warehouse Associate", "type", "CANDIDATE_HIRE", "engId", "4001");
         assertSupplierScreen(device, app, "Design sign-off", "type", "MILESTONE_DUE", "engagementId", "4003", "milestoneId", "8801");
+        // a data message of a kind this app does not know posts nothing
+        leaveApp();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        notifications.cancelAll();
+        device.onMessageReceived(new RemoteMessage(Map.of("type", "NEW_TIMESHEET", "title", "New timesheet",
+                "message", "Wendy Park added a timesheet.")));
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 
     @Test
