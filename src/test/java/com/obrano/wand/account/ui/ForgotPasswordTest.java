@@ -157,6 +157,8 @@ public class ForgotPasswordTest {
         assertEquals("Username (Required)", ((EditText) account.findViewById(R.id.value_uname_edit_text)).getHint().toString());
         assertEquals("Submit", ((TextView) account.findViewById(R.id.btn_forgot_pwd_submit_uname)).getText().toString());
         ((EditText) account.findViewById(R.id.value_uname_edit_text)).setText("manager2");
+        assertFalse("the user name box masks its text", ((EditText) account.findViewById(R.id.username_layout)
+                .findViewById(R.id.value_email_edit_text)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         account.findViewById(R.id.btn_forgot_pwd_submit_uname).performClick();
         assertTrue(AppRun.waitFor(() -> screen(account) instanceof ForgotPasswordGotoEmailFragment));
         AppRun.idle();
