@@ -58,7 +58,7 @@ public class RequestListAdapter extends GroupHeaderAdapter {
         // Neighbours let the cell draw relative to adjacent rows. The last child has no next and
         // the first has no previous. The index comes from indexOf, so a duplicate entry is located
         // at its first occurrence.
-        return groups.get(getGroup(groupPosition)).indexOf(getChild(groupPosition, childPosition)) + 1 < getChildrenCount(groupPosition) ?
+        return childPosition + 1 < getChildrenCount(groupPosition) ?
                 getChild(groupPosition, childPosition + 1) : null;
     }
 
