@@ -78,7 +78,8 @@ public class CandidateHireApprovalFragment extends ManagerBaseFragment implement
                 Calendar cal = Calendar.getInstance();
                 // The picker opens on the start date currently held in the field, which onCreate
                 // parses from the arguments.
-                cal.setTime(startDate);
+                if (startDate != null)
+                    cal.setTime(startDate);
                 int day = cal.get(Calendar.DAY_OF_MONTH);
                 int month = cal.get(Calendar.MONTH);
                 int year = cal.get(Calendar.YEAR);
@@ -111,7 +112,8 @@ public class CandidateHireApprovalFragment extends ManagerBaseFragment implement
             public void onClick(View v) {
                 // The end date picker opens at the current start date
                 Calendar cal = Calendar.getInstance();
-                cal.setTime(startDate);
+                if (startDate != null)
+                    cal.setTime(startDate);
                 int day = cal.get(Calendar.DAY_OF_MONTH);
                 int month = cal.get(Calendar.MONTH);
                 int year = cal.get(Calendar.YEAR);
@@ -173,7 +175,7 @@ public class CandidateHireApprovalFragment extends ManagerBaseFragment implement
         if (startDate == null) {
             UiUtils.showMessageWithOk(getActivity(), getString(R.string.mgr_candidate_valid_start_date), null);
             isValid = false;
-        } else if (startDate.after(endDate)) {
+        } else if (endDate == null || startDate.after(endDate)) {
             UiUtils.showMessageWithOk(getActivity(), getString(R.string.mgr_candidate_invalid_start_date_msg), null);
             isValid = false;
         }
