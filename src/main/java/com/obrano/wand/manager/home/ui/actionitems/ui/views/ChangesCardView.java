@@ -103,7 +103,7 @@ public class ChangesCardView extends BaseCardView {
                         approvedItems.addAll(userChangedRequirements);
                         ActionItemManager.getInstance().removeApprovedItems(approvedItems);
 
-                        if (listenerRef != null) {
+                        if (listenerRef != null && listenerRef.get() != null) {
                             listenerRef.get().onCardActionCompleted(true, true);
                         }
                     }
@@ -149,7 +149,7 @@ public class ChangesCardView extends BaseCardView {
                             rejectedItems.addAll(userChangedRequirements);
                             ActionItemManager.getInstance().removeApprovedItems(rejectedItems);
 
-                            if (listenerRef != null) {
+                            if (listenerRef != null && listenerRef.get() != null) {
                                 listenerRef.get().onCardActionCompleted(true, false);
                             }
                             break;
