@@ -61,6 +61,8 @@ public class ExpenseCardView extends ExpenseBaseCardView {
         if (labelPair != null) {
             dateLabelView.setText(labelPair.first);
             dateValueView.setText(labelPair.second);
+            dateLabelView.setVisibility(VISIBLE);
+            dateValueView.setVisibility(VISIBLE);
         } else {
             dateLabelView.setVisibility(GONE);
             dateValueView.setVisibility(GONE);
