@@ -104,18 +104,21 @@ public class FeedBackCardView extends BaseCardView {
         // null. An empty string still shows an empty line.
         if (info.getCode() != null) {
             item1View.setText(info.getCode());
+            item1View.setVisibility(VISIBLE);
         } else {
             item1View.setVisibility(GONE);
         }
 
         if (info.getDescription() != null) {
             item2View.setText(info.getDescription());
+            item2View.setVisibility(VISIBLE);
         } else {
             item2View.setVisibility(GONE);
         }
 
         if (info.getStatus() != null) {
             item3View.setText(info.getStatus());
+            item3View.setVisibility(VISIBLE);
         } else {
             item3View.setVisibility(GONE);
         }
