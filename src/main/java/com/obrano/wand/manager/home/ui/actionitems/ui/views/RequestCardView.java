@@ -94,8 +94,9 @@ public class RequestCardView extends BaseCardView {
                                         List<RequestCardActionItem> ids = new ArrayList<>(1);
                                         ids.add(requestItem.getRequestItem());
                                         ActionItemManager.getInstance().removeApprovedItems(ids);
-                                        if (listenerRef != null) {
-                                            listenerRef.get().onCardActionCompleted(true, true);
+                                        CardActionListener listener = listenerRef != null ? listenerRef.get() : null;
+                                        if (listener != null) {
+                                            listener.onCardActionCompleted(true, true);
                                         }
                                     } else {
                                         showError(new com.obrano.wand.common.dto.Error(0, ErrorCodeManager.getSharedInstance().getErrorMessage(response.response.status)));
@@ -133,8 +134,9 @@ public class RequestCardView extends BaseCardView {
                                         List<RequestCardActionItem> ids = new ArrayList<>(1);
                                         ids.add(requestItem.getRequestItem());
                                         ActionItemManager.getInstance().removeApprovedItems(ids);
-                                        if (listenerRef != null) {
-                                            listenerRef.get().onCardActionCompleted(true, false);
+                                        CardActionListener listener = listenerRef != null ? listenerRef.get() : null;
+                                        if (listener != null) {
+                                            listener.onCardActionCompleted(true, false);
                                         }
                                     } else {
                                         showError(new com.obrano.wand.common.dto.Error(0, ErrorCodeManager.getSharedInstance().getErrorMessage(response.response.status)));
