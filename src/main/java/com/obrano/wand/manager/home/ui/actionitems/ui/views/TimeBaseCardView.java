@@ -162,11 +162,12 @@ public abstract class TimeBaseCardView extends BaseCardView {
                         TimeCardActionRepository.getInstance().rejectListing(
                                 ((Activity) getContext()).getApplication(), toString(), itemId, comment,
                                 actionItem.getType(), new SupplierReviewRepository.TypedResultCallback<TimeCardActionItemBaseResponse, List<String>>() {
-                                    // Unlike approval, a reject error only hides the progress
-                                    // indicator.
+                                    // As with approval, a reject error hides the progress
+                                    // indicator and shows the error.
                                     @Override
                                     public void onError(com.obrano.wand.common.dto.Error error) {
                                         hideProgressDelayed();
+                                        showError(error);
                                     }
 
                                     @Override
