@@ -58,6 +58,8 @@ public class TimeCardView extends TimeBaseCardView {
         Pair<String, String> dateLabelValuePair = source.getLabelPair();
         // A null label pair hides both date views instead of setting their text.
         if (dateLabelValuePair != null) {
+            dateLabelView.setVisibility(VISIBLE);
+            dateValueView.setVisibility(VISIBLE);
             dateLabelView.setText(dateLabelValuePair.first);
             dateValueView.setText(dateLabelValuePair.second);
         } else {
@@ -74,7 +76,7 @@ public class TimeCardView extends TimeBaseCardView {
 
         // OT / DT row
         if(!TextUtils.isBlank(info.getNote())) {
-            // Unlike the date row, this row is made visible again when a note is present.
+            // Like the date row, this row is made visible again when a note is present.
             otTextView.setVisibility(VISIBLE);
             otTextView.setText(info.getNote());
         } else {
