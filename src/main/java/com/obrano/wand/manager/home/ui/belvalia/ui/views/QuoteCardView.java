@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import app.util.NetworkUtils;
 
 import com.obrano.wand.R;
@@ -170,6 +172,9 @@ public class QuoteCardView extends FrameLayout {
                                         attachment.fileName = "SOW.pdf";
                                         attachment.fileUrl = result.data.sowRelativeUrl;
 
+                                        if (quoteItem.attachmentList == null) {
+                                            quoteItem.attachmentList = new ArrayList<>();
+                                        }
                                         // Inserted at index 0 so the SOW is listed first.
                                         quoteItem.attachmentList.add(0, attachment);
                                     }
