@@ -55,6 +55,7 @@ class CardSwipeTouchListener implements View.OnTouchListener {
 			}
 			// Do not assume a drag has taken place yet
 			wasDragged = false;
+			movedPercentage = 1.0f;
 			this.downRawX = event.getRawX();
 			this.downRawY = event.getRawY();
 
@@ -90,7 +91,8 @@ class CardSwipeTouchListener implements View.OnTouchListener {
 			}
 			else {
 				if(movedDown && !wasDragged) {
-					// pulled down without a drag: leave the card as it is
+					// pulled down without a drag: return the card to its resting position
+					animateBack(v);
 				}
 				else {
 					// After computing the movedPercentage in the MOVE event, appropriately animate
