@@ -120,6 +120,7 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
                             // no-pending-approvals view. The request path shows the empty message
                             // instead.
                             if(!isRefresh) showEmptyView(LocalizedLabels.instance.noPendingApprovalsLabel(getContext()),R.drawable.icon_no_data);
+                            hideProgress();
                             showError(error);
                         }
                     });
