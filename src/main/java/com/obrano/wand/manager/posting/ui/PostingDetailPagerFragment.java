@@ -158,9 +158,8 @@ public class PostingDetailPagerFragment extends ManagerBaseFragment implements M
         if (!loader.hasMore()) {
             return;
         }
-        // This fires only at exactly three from the end, e.g. 20 items at index 17. Single-item
-        // lists from origins 1, 3 and 4 never reach it (0 + 3 ≠ 1).
-        if (currentPosition + 3 == items.size()) {
+        // This fires once the selected page is within three of the end, e.g. 20 items from index 17.
+        if (currentPosition + 3 >= items.size()) {
             PostingRepository repository = PostingRepository.getOrCreateInstance();
             loader.refresh(getActivity().getApplication(),
                     PostingDetailPagerFragment.class.getName(),
