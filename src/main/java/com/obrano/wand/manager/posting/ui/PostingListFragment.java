@@ -27,6 +27,7 @@ import com.obrano.wand.manager.common.ui.ManagerBaseFragment;
 import com.obrano.wand.manager.common.ui.ManagerBasePagerFragment;
 import com.obrano.wand.manager.posting.dto.PostingListingResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -198,12 +199,14 @@ public class PostingListFragment extends ManagerBaseFragment
         if (callback == null || !callback.isPageReady()) {
             if (data != null)
                 setItemCount(data.size());
-            groupItems(data, tab);
+            groupItems(data != null ? data : new ArrayList<PostingListingResponse.PostingItem>(), tab);
             if (data != null && !data.isEmpty())
                 setPageNumber(getNextPage() + 1);
         } else {
             if (data == null || data.isEmpty()) {
                 updateEmptyState();
+                finishLoading(tab);
+                notifyParent(true);
                 if (PostingRepository.getOrCreateInstance().pendingPostings.isEmpty()) {
                 }
             } else {
