@@ -58,8 +58,7 @@ public class PostingApprovalListProjectCell extends RelativeLayout {
 
     /**
      * Every view is set on each call, so nothing from a previously bound item stays visible.
-     * Unlike the head-count cell, the request date and the estimated cost are formatted with no
-     * null check.
+     * Like the head-count cell, a missing request date or estimated cost is shown as blank.
      */
     public void setModel(PostingApprovalListResponse.ApprovalItem item) {
         requestedByLabel.setText(LocalizedLabels.getRequestedBy(getContext()));
@@ -70,10 +69,12 @@ public class PostingApprovalListProjectCell extends RelativeLayout {
         approvalLabel.setText(LocalizedLabels.instance.getProjectApprovalTitle(getContext()));
         approval.setText(item.jobTitle);
         requestedBy.setText(item.requestedBy);
-        final String approvalDateLabel = DateUtils2.mediumDateFormat(getContext()).format(item.requestedDate);
+        final String approvalDateLabel = item.requestedDate != null
+                ? DateUtils2.mediumDateFormat(getContext()).format(item.requestedDate) : "";
         requestDate.setText(approvalDateLabel);
         // The currency string is parsed as HTML, so entity-encoded symbols render as characters.
-        cost.setText(Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.estimatedCostAmount)));
+        cost.setText(item.estimatedCostAmount != null
+                ? Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.estimatedCostAmount)) : "");
         statusIcon.setImageResource(ApprovalListAdapter.getStatusIconRes(item.status));
         status.setText(ApprovalListAdapter.localizeStatus(getContext(), item.status));
 
