@@ -36,6 +36,7 @@ import java.util.List;
 public class SearchFragment extends BaseFragment {
     private OnSearchItemSelectedListener searchSelectionListener;
     private RecyclerView resultsRecyclerView;
+    private EndlessScrollListener activeScrollListener;
     /**
      * Page number sent to the server. It starts at 1, is incremented by the scroll listener and is
      * reset by resetPage.
@@ -79,7 +80,7 @@ public class SearchFragment extends BaseFragment {
             loadViewedItems();
         } else {
             // Set before the request so the scroll listener does not start another page meanwhile;
-            // it is cleared in onSuccess.
+            // it is cleared when the request completes or is not made.
             searchInProgress = true;
             showingCachedResults = false;
             searchQuery = query;
@@ -91,6 +92,7 @@ public class SearchFragment extends BaseFragment {
                 SearchRepository.getOrCreate().search(getActivity().getApplication(), LOG_TAG, searchType, searchQuery, pageNumber, PreferenceStore.getInstance(getContext()).isShowDelegateRecords(), new ErrorMessages.ResultCallback2<SearchResponse>() {
                     @Override
                     public void onError(Error e) {
+                        searchInProgress = false;
                         hideProgress();
                         showError(e);
                     }
@@ -120,6 +122,8 @@ public class SearchFragment extends BaseFragment {
                         }
                     }
                 });
+            } else {
+                searchInProgress = false;
             }
         }
     }
@@ -139,8 +143,8 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void attachScrollListener(final int resultsCount) {
-        // Passes 10 and the total count to EndlessScrollListener. Each call adds another listener
-        // to the RecyclerView.
+        // Passes 10 and the total count to EndlessScrollListener. Each call replaces the listener
+        // added by the previous call.
         EndlessScrollListener scrollListener = new EndlessScrollListener((LinearLayoutManager) resultsRecyclerView.getLayoutManager(), 10, resultsCount) {
             @Override
             public void loadNextPage(int currentPage) {
@@ -154,6 +158,10 @@ public class SearchFragment extends BaseFragment {
             }
         };
 
+        if (activeScrollListener != null) {
+            this.resultsRecyclerView.removeOnScrollListener(activeScrollListener);
+        }
+        activeScrollListener = scrollListener;
         this.resultsRecyclerView.addOnScrollListener(scrollListener);
     }
 
