@@ -191,7 +191,7 @@ public class SearchResultPagerFragment extends BaseFragment implements ViewPager
         super.onActivityCreated(savedInstanceState);
         // Reads the "search" key written in onSaveInstanceState.
         if (savedInstanceState != null) {
-            UiUtils.showToast(getActivity(), savedInstanceState.getString("search"));
+            savedSearchText = savedInstanceState.getString("search");
         }
     }
 
