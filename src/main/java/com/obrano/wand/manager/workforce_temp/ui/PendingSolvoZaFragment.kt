@@ -143,7 +143,7 @@ class PendingSolvoZaFragment : ManagerBaseFragment(), EngagementAdapter.OnEngage
     private fun loadNextPage() {
         // Worked example: page 1 returns 20 items with totalCount 20, so loadedCount becomes 20 ≥
         // 20 and page 2 is never requested.
-        loadedCount += pendingEngagements.size
+        loadedCount = pendingEngagements.size
         updateEndReached(pendingEngagements)
         if (!lastPageReached) {
             if (isNetworkAvailable()) {
@@ -185,6 +185,7 @@ class PendingSolvoZaFragment : ManagerBaseFragment(), EngagementAdapter.OnEngage
         // When offline, no request is made and no progress is shown.
         if (isNetworkAvailable()) {
             showProgress(true, true)
+            isLoadingPage = true
             WorkforceRepository.getInstance()?.loadSolvoZa(
                 activity?.application,
                 toString(),
@@ -194,12 +195,14 @@ class PendingSolvoZaFragment : ManagerBaseFragment(), EngagementAdapter.OnEngage
                 positionId,
                 object : ErrorMessages.ResultCallback2<SolvoZaResponse?> {
                     override fun onError(error: com.obrano.wand.common.dto.Error?) {
+                        isLoadingPage = false
                         hideProgress()
                         showEmptyView(LocalizedLabels.getNoPendingSolvoZa(context!!), R.drawable.ic_svg_no_results_found_placeholder)
                         showNetworkError(error)
                     }
 
                     override fun onSuccess(solvoZaResponse: SolvoZaResponse?) {
+                        isLoadingPage = false
                         hideProgress()
                         // A response whose status is not "Pending" (case-insensitive) leaves the
                         // list and total unchanged, but progress is still hidden.
@@ -222,6 +225,7 @@ class PendingSolvoZaFragment : ManagerBaseFragment(), EngagementAdapter.OnEngage
     override fun onRefresh() {
         super.onRefresh()
         // Refresh resets the page counters and reloads page 1.
+        pendingEngagements.clear()
         lastPageReached = false
         pageNumber = 1
         loadedCount = 0
