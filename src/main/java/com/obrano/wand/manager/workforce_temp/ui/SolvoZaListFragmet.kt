@@ -43,13 +43,13 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
     private var workers = ArrayList<PwEngagement>()
 
     /**
-     * workers holds every page loaded so far, and its whole size is added to loadedCount on each
+     * workers holds every page loaded so far, and its whole size becomes loadedCount on each
      * call. Example: 20 loaded with totalCount 25 gives loadedCount 20, not the last page, so page
      * 2 is requested.
      */
     private fun loadNextPage() {
         val engagements = workers
-        loadedCount += engagements.size
+        loadedCount = engagements.size
 
         updateLastPageState(engagements)
 
@@ -138,10 +138,12 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
     fun loadWorkers(positionStatus : String, positionId : Long, projectId : Long, page : Int) {
         if (isNetworkAvailable()) {
             showProgress(true, true)
+            isLoading = true
             WorkforceRepository.getInstance()?.loadSolvoZa(activity?.application, this.toString(),
             positionStatus, projectId, page, positionId, object : ErrorMessages.ResultCallback2<SolvoZaResponse?>{
                 override fun onSuccess(data: SolvoZaResponse?) {
                     this@SolvoZaListFragmet.hideProgress()
+                    isLoading = false
                     data?.let {
                         // Only a response whose positionStatus equals "Filled", ignoring case, is
                         // used; any other response is dropped without touching the list.
@@ -168,6 +170,7 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
 
                 override fun onError(error: Error?) {
                     this@SolvoZaListFragmet.hideProgress()
+                    isLoading = false
                     showEmptyView(LocalizedLabels.getNoFilledSolvoZa(context!!),
                         R.drawable.project_default_placeholder)
                     this@SolvoZaListFragmet.showNetworkError(error)
@@ -229,6 +232,7 @@ class SolvoZaListFragmet : ManagerBaseFragment(), EngagementListAdapter.OnEngage
         this.isLastPage = false
         this.page = 1
         this.loadedCount = 0
+        workers.clear()
         this.loadWorkers(
             "Filled",
             this.positionId,
