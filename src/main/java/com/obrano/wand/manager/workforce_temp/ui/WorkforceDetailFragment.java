@@ -255,6 +255,9 @@ public class WorkforceDetailFragment extends ManagerBaseFragment
                                 List<WorkforceDetailResponseTemp.DetailItem> items = response.data.detailItems;
                                 if(items != null && !items.isEmpty()) {
                                     applyResponse(response);
+                                } else {
+                                    hideProgress();
+                                    showEmptyView(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()));
                                 }
                             }
                         }
