@@ -264,6 +264,7 @@ public class WorkforceListFragment extends ManagerBaseFragment
             if (responseItems == null || responseItems.isEmpty()) {
                 updateEmptyState();
                 WorkforceManager.getInstance().pendingItems.isEmpty();
+                refreshAfterLoad(loadState);
             } else {
                 // The total is this page's size, which shouldLoadMore compares with 10.
                 setTotalCount(responseItems.size());
@@ -465,7 +466,9 @@ public class WorkforceListFragment extends ManagerBaseFragment
 
         // Ends any loading indicator and puts back the last nonzero page and total, so a pause
         // right after onRefresh's reset does not leave them at 0.
+        boolean wasLoading = loading;
         finishLoading(lastLoadState);
+        loading = wasLoading;
         setCurrentPage(lastPage);
         setTotalCount(lastCount);
     }
