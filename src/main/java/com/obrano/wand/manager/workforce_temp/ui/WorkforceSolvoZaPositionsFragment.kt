@@ -203,7 +203,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
     private val listCallback = object : ErrorMessages.ResultCallback2<WorkforcePositionListResponse?> {
         override fun onError(error: Error?) {
             onLoadFinished()
-            showEmptyView(LocalizedLabels.getNoWorkerPositions(context!!), 2131231578)
+            context?.let { showEmptyView(LocalizedLabels.getNoWorkerPositions(it), 2131231578) }
             showError(error)
         }
 
@@ -224,20 +224,21 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
     private val detailsCallback = object : ErrorMessages.ResultCallback2<WorkforcePositionDetailsResponse?> {
         override fun onError(error: Error?) {
             onLoadFinished()
-            showEmptyView(LocalizedLabels.getNoWorkerPositions(context!!), 2131231578)
+            refreshing = false
+            context?.let { showEmptyView(LocalizedLabels.getNoWorkerPositions(it), 2131231578) }
             showError(error)
         }
 
         override fun onSuccess(response: WorkforcePositionDetailsResponse?) {
             onLoadFinished()
+            val wasRefreshing = refreshing
+            refreshing = false
             val positionsToAdd = ArrayList<WorkforcePositionDetailsResponse.Positions>()
             if (response != null) {
                 // isEmpty is null when data or items is missing; that case neither adds rows nor
                 // shows a message.
                 val isEmpty = response.data?.items?.isEmpty()
                 if (isEmpty == false) {
-                    val wasRefreshing = refreshing
-                    refreshing = false
                     // After a pull-to-refresh the current rows are dropped and only the new page
                     // is kept. Otherwise the page is appended to what the adapter already holds.
                     if (!wasRefreshing) {
@@ -270,13 +271,13 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
         // A null repository gives an empty ID list, which shows the no-data message.
         val positionIds: List<Long> = repository?.getPositionIdPage(loadedCount) ?: emptyList()
         if (!positionIds.isEmpty()) {
+            if (!isNetworkAvailable()) {
+                return
+            }
             // loadedCount moves forward before the request is sent, so the next getPositionIds
             // call starts after this page.
             addLoadedCount(positionIds.size)
             updateEndReached(positionIds)
-            if (!isNetworkAvailable()) {
-                return
-            }
             beginLoading(forceRefresh)
             val repo = repository
             if (repo != null) {
