@@ -83,6 +83,7 @@ public class WorkforceApprovalChangeOrderCell extends RelativeLayout {
         requestedByText.setSpan(RateTextFormatter.secondaryTextSpan(), spanStart, requestedByText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         requesterView.setText(model.requestedBy);
+        costHidden = false;
         extensionKeyView.setText(buildRequestTypeText(model, expenseTypeId));
         extensionValueView.setText(getDisplayName(model, expenseTypeId));
         changeDetailsView.setText(buildChangeDetails(model));
@@ -91,6 +92,8 @@ public class WorkforceApprovalChangeOrderCell extends RelativeLayout {
             costView.setVisibility(GONE);
             costLabelView.setVisibility(GONE);
         } else {
+            costView.setVisibility(VISIBLE);
+            costLabelView.setVisibility(VISIBLE);
             // The currency prefix goes through Html.fromHtml, so HTML-encoded currency symbols
             // render as characters.
             costView.setText(Html.fromHtml(model.currency + FormatConstants.decimalFormat.format(model.estimatedCostAmount)));
