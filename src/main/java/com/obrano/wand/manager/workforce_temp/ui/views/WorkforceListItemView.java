@@ -66,10 +66,10 @@ public class WorkforceListItemView extends RelativeLayout {
         if (viewMode == 0) {
             String designation = "";
             // strBaseType must be non-null. Types other than "Project" with two or more characters
-            // show jobTitle. Otherwise the label stays empty unless title is set.
+            // show jobTitle. Otherwise the label stays empty unless projectName is set.
             if (!workForceItem.strBaseType.equals("Project") && workForceItem.strBaseType.length() >= 2) {
                 designation = workForceItem.jobTitle;
-            } else if (workForceItem.title != null) {
+            } else if (workForceItem.projectName != null) {
                 designation = workForceItem.projectName;
             }
             designationLabel.setText(designation);
