@@ -66,7 +66,11 @@ class FingerPrintSettingFragment : BaseFragment() {
                             // on dismiss, restore the switch to the saved value
                             buttonView.isChecked = PreferenceStore.getInstance(context).isFingerPrintEnabled
                         }
+                    } else {
+                        buttonView.isChecked = PreferenceStore.getInstance(context).isFingerPrintEnabled
                     }
+                } else {
+                    buttonView.isChecked = PreferenceStore.getInstance(context).isFingerPrintEnabled
                 }
             } else {
                 // Turning off needs no authentication and is saved at once.
