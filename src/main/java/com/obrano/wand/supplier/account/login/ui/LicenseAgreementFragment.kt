@@ -118,6 +118,7 @@ class LicenseAgreementFragment : BaseFragment(), View.OnClickListener {
                     SslError.SSL_NOTYETVALID -> getString(R.string.ssl_not_valid_msg)
                     else -> getString(R.string.ssl_untrusted_msg)
                 }
+                handler?.cancel()
                 DialogHelper.showConfirmDialog(view!!.context, "", errorMessage, getString(R.string.ok), "",
                         DialogInterface.OnClickListener { dialog: DialogInterface, which: Int -> dialog.dismiss() },
                         null, false)
