@@ -114,6 +114,11 @@ class ResetPasswordFragment : BaseFragment() {
         removeScrollListener()
     }
 
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(errorReceiver)
+        super.onDestroy()
+    }
+
     override fun onStop() {
         super.onStop()
         // Fields are cleared every time the fragment stops, so entered values don't survive
