@@ -367,12 +367,12 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
 
     private fun registerSmsReceiver() {
         if (DeviceInfo.helper.requiresReceiverExportFlag()) {
-            // When the helper says the export flag is required, the receiver is registered as not
-            // exported, so other apps cannot send it broadcasts.
-            context?.registerReceiver(verificationCodeReceiver , IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), Context.RECEIVER_NOT_EXPORTED)
+            // When the helper says the export flag is required, the receiver is registered as
+            // exported, and only senders holding the SMS Retriever send permission can reach it.
+            context?.registerReceiver(verificationCodeReceiver , IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
         }
         else {
-            context?.registerReceiver(verificationCodeReceiver , IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
+            context?.registerReceiver(verificationCodeReceiver , IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), SmsRetriever.SEND_PERMISSION, null)
         }
     }
 
