@@ -20,7 +20,9 @@ import com.obrano.wand.supplier.account.passwordrecovery.model.ActiveCountries
 import com.obrano.wand.supplier.account.passwordrecovery.model.PasswordRecoveryFlow
 import com.obrano.wand.supplier.common.model.BaseResponse
 import com.obrano.wand.supplier.common.ui.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class PasswordRecoveryRegistrationFragment : Hilt_PasswordRecoveryRegistrationFragment(), ObserverRegistry.Observer {
     private var viewModel: PasswordRecoveryRegistrationViewModel? = null
     private var registrationData: PasswordRecoveryView? = null
