@@ -25,6 +25,7 @@ import java.io.IOException
 class GalleryActivity : BaseActivity(), GalleryFragment.GalleryFragmentListener {
 
     private lateinit var photoImageUri: Uri
+    private var savedPhotoPath: String? = null
     private val photoCapture: PhotoFileCreator = PhotoFileCreator()
     private val mediaScanner: GalleryHelper = GalleryHelper()
 
@@ -58,6 +59,8 @@ class GalleryActivity : BaseActivity(), GalleryFragment.GalleryFragmentListener 
         val filePath = try {
             photoCapture.createImageFile(this)
         } catch (ex: IOException) {
+            LogInstrumentation.e("GalleryActivity", "Failed to create image file", ex)
+            finish()
             null
         }
         filePath?.let {
@@ -72,6 +75,7 @@ class GalleryActivity : BaseActivity(), GalleryFragment.GalleryFragmentListener 
             // This is stored before the camera starts because the result for request 1 returns
             // this URI together with the path.
             photoImageUri = photoURI
+            savedPhotoPath = null
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoImageUri)
             startCameraIntent(cameraIntent)
         }
@@ -129,9 +133,10 @@ class GalleryActivity : BaseActivity(), GalleryFragment.GalleryFragmentListener 
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 1 -> {
-                    scanSavedImage(photoCapture.getCurrentPhotoPath(), this)
+                    val photoPath = savedPhotoPath ?: photoCapture.getCurrentPhotoPath()
+                    scanSavedImage(photoPath, this)
                     val intent = Intent()
-                    intent.putExtra("Path", photoCapture.getCurrentPhotoPath())
+                    intent.putExtra("Path", photoPath)
                     intent.putExtra("ImageUri", photoImageUri.toString())
                     setResult(RESULT_OK, intent)
                     onBackPressed()
@@ -159,6 +164,11 @@ class GalleryActivity : BaseActivity(), GalleryFragment.GalleryFragmentListener 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            savedInstanceState.getParcelable<Uri>("photo_image_uri")?.let { photoImageUri = it }
+            savedPhotoPath = savedInstanceState.getString("photo_path")
+            return
+        }
         val bundle = intent
         // The default of 0 is never used, because hasExtra is checked first.
         if (bundle != null && bundle.hasExtra("attachment_source")) {
@@ -182,6 +192,14 @@ class GalleryActivity : BaseActivity(), GalleryFragment.GalleryFragmentListener 
             )
         }
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::photoImageUri.isInitialized) {
+            outState.putParcelable("photo_image_uri", photoImageUri)
+            outState.putString("photo_path", savedPhotoPath ?: photoCapture.getCurrentPhotoPath())
+        }
     }
 
     override fun openCamera() {

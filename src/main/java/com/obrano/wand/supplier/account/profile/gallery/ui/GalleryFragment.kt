@@ -81,9 +81,11 @@ class GalleryFragment : BaseFragment() ,ResultCallback2 {
         binding = DataBindingUtil.inflate(inflater, R.layout.gallery_fragment, container, false)
         setupViewModel()
         setupContentView(binding.root, true, viewModel, 1, R.color.pale_grey_1)
-        // This runs on every onCreateView, so each time the view is rebuilt the picker or camera
-        // flow starts again.
-        launchImagePicker()
+        // The picker or camera starts only for a new view; a view restored after a recreation
+        // waits for the result of the one already open.
+        if (savedInstanceState == null) {
+            launchImagePicker()
+        }
         return view
     }
 
