@@ -28,6 +28,7 @@ class ProfileFragment : BaseFragment(), BooleanListener {
 
   private lateinit var profileViewModel: ProfileViewModel
   lateinit var binding: FabListBinding
+  private val scrollListener: RecyclerView.OnScrollListener = createScrollListener()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -98,7 +99,8 @@ class ProfileFragment : BaseFragment(), BooleanListener {
     }
     binding.recyclerView.adapter?.notifyDataSetChanged()
 
-    binding.recyclerView.addOnScrollListener(createScrollListener())
+    binding.recyclerView.removeOnScrollListener(scrollListener)
+    binding.recyclerView.addOnScrollListener(scrollListener)
   }
 
   private fun createScrollListener(): RecyclerView.OnScrollListener {
