@@ -51,6 +51,7 @@ class SecurityQuestionsFragment : BaseFragment(), ObserverRegistry.Observer {
     // Track keyboard visibility threshold
     private var keyboardThreshold = 0
     private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var fpToken = ""
 
     private fun setupFocusListeners() {
@@ -274,7 +275,7 @@ class SecurityQuestionsFragment : BaseFragment(), ObserverRegistry.Observer {
     private fun registerGlobalLayoutListener() {
         val rootView = activity?.window?.decorView
         if (rootView != null) {
-            rootView.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
                 private var lastHeight = 0
                 private val visibleFrame = Rect()
 
@@ -283,7 +284,7 @@ class SecurityQuestionsFragment : BaseFragment(), ObserverRegistry.Observer {
                     val currentHeight = visibleFrame.height()
                     // Keyboard visibility threshold
                     keyboardThreshold =
-                        visibleFrame.height() + 150
+                        rootView.height - 150
                     visibleFrameHeight = currentHeight
 
                     // lastHeight is 0 on the first callback, so that pass only records a baseline
@@ -303,7 +304,9 @@ class SecurityQuestionsFragment : BaseFragment(), ObserverRegistry.Observer {
                     }
                     lastHeight = currentHeight
                 }
-            })
+            }
+            globalLayoutListener = listener
+            rootView.viewTreeObserver?.addOnGlobalLayoutListener(listener)
         }
     }
 
@@ -425,8 +428,12 @@ class SecurityQuestionsFragment : BaseFragment(), ObserverRegistry.Observer {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Removes the same listener instance that onActivityCreated added.
+        // Removes the same listener instances that onActivityCreated added.
         unregisterScrollListener()
+        globalLayoutListener?.let {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        globalLayoutListener = null
     }
 
     public override fun getScreenName(): String {
