@@ -120,6 +120,7 @@ class SecurityQuestionsListFragment : BaseFragment() {
         if (selectedQuestionPosition < viewModel.questions.size) {
             binding.optionGroup.check(selectedQuestionPosition)
         } else {
+            selectedQuestionPosition = 0
             binding.optionGroup.check(0)
         }
 
