@@ -67,9 +67,9 @@ class SettingsFragment : BaseFragment(), ObserverRegistry.Observer {
         super.onDestroyView()
     }
 
-    override fun onPause() {
-        super.onPause()
-        ObserverRegistry.getInstance().registerObserver(ObserverDataType.ON_UPDATE_PASSWORD_RECOVERY_OPTIONS, this)
+    override fun onDestroy() {
+        super.onDestroy()
+        ObserverRegistry.getInstance().unregisterObserver(ObserverDataType.ON_UPDATE_PASSWORD_RECOVERY_OPTIONS, this)
     }
 
     override fun onResume() {
@@ -213,7 +213,7 @@ class SettingsFragment : BaseFragment(), ObserverRegistry.Observer {
         // Settings loading and version text run 100 ms later on the main thread, after
         // onActivityCreated has returned.
         Handler(Looper.getMainLooper()).postDelayed({
-            refreshAfterDelay()
+            if (isAdded) refreshAfterDelay()
         }, 100)
     }
 
