@@ -115,10 +115,11 @@ class EditTextEmailLayout : RelativeLayout {
     }
 
     /** Set initial mask state */
-    fun setMaskState(masked: Boolean, hasFocus: Boolean) {
+    fun setMaskState(unMask: Boolean, hasFocus: Boolean) {
         setHintVisibility(hasFocus)
+        masked = !unMask
 
-        if (masked) {
+        if (unMask) {
             maskToggle?.setImageResource(R.drawable.ic_eye_unmask)
             editText?.transformationMethod = HideReturnsTransformationMethod.getInstance()
         } else {
