@@ -115,10 +115,11 @@ class EditTextWithCountryFlagLayout : RelativeLayout {
     }
 
     /** Set initial mask state */
-    fun setMaskState(masked: Boolean) {
-        setHintVisibility(masked)
+    fun setMaskState(unMask: Boolean) {
+        setHintVisibility(unMask)
+        masked = !unMask
 
-        if (masked) {
+        if (unMask) {
             maskToggle?.setImageResource(R.drawable.ic_eye_unmask)
             editText?.transformationMethod = HideReturnsTransformationMethod.getInstance()
         } else {
