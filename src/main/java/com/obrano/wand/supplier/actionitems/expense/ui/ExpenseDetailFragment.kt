@@ -109,12 +109,12 @@ class ExpenseDetailFragment : Hilt_ExpenseDetailFragment(),
     }
 
     private fun observeViewModel() {
-        expenseViewModel.expenseDetailLiveData.observe(this, Observer { handleExpenseResponse(it) })
+        expenseViewModel.expenseDetailLiveData.observe(viewLifecycleOwner, Observer { handleExpenseResponse(it) })
         // handleState takes a non-null value, so a null posted here throws.
-        expenseViewModel.actionsLiveData.observe(this, Observer { handleState(it!!) })
-        expenseViewModel.statusLiveData.observe(this, Observer { handleError(it) })
+        expenseViewModel.actionsLiveData.observe(viewLifecycleOwner, Observer { handleState(it!!) })
+        expenseViewModel.statusLiveData.observe(viewLifecycleOwner, Observer { handleError(it) })
         // Each rows emission replaces the adapter with a new one built from the full list.
-        expenseViewModel.rowsLiveData.observe(this, Observer { updateAdapter(this, it!!) })
+        expenseViewModel.rowsLiveData.observe(viewLifecycleOwner, Observer { updateAdapter(this, it!!) })
     }
 
     private fun handleExpenseResponse(expenseDetailResponse: ExpenseDetailResponse?) {
