@@ -89,7 +89,7 @@ class ProfessionalInfoFragment : BaseFragment() {
     private fun readArguments() {
         if (arguments != null) {
             title = arguments?.get("TITLE") as String
-            content = arguments?.getString("CONTENT") as String
+            content = arguments?.getString("CONTENT") ?: ""
             skillsRequired = arguments?.getStringArrayList("SKILLS_REQUIRED")
             skillsAdditional = arguments?.getStringArrayList("SKILLS_ADDITIONAL")
         }
