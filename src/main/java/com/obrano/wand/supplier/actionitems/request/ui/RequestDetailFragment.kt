@@ -171,17 +171,17 @@ class RequestDetailFragment : BaseFragment(), ObserverRegistry.Observer {
 
     private fun observeViewModel() {
 
-        // These observers use the fragment's lifecycle, so each fires only while the fragment is
+        // These observers use the fragment's view lifecycle, so each fires only while the view is
         // at least started.
-        viewModel.requestDetailLiveData.observe(this, Observer {
+        viewModel.requestDetailLiveData.observe(viewLifecycleOwner, Observer {
             onDetailLoaded(it)
         })
 
-        viewModel.itemsLiveData.observe(this, Observer {
+        viewModel.itemsLiveData.observe(viewLifecycleOwner, Observer {
             updateAdapter(it)
         })
 
-        viewModel.optOutReasonLiveData.observe(this, Observer {
+        viewModel.optOutReasonLiveData.observe(viewLifecycleOwner, Observer {
             onOptOutReasonLoaded(it)
         })
 
