@@ -19,9 +19,11 @@ class HomeContainerActivity : Hilt_HomeContainerActivity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		// Extras are read on every creation, including recreation from saved state, because the
-		// same intent is redelivered.
-		this.handleIntentExtras()
+		// Extras are read only on first creation; recreation from saved state redelivers the
+		// same intent, which was already handled.
+		if (savedInstanceState == null) {
+			this.handleIntentExtras()
+		}
 	}
 
 	private fun handleIntentExtras() {
@@ -44,8 +46,10 @@ class HomeContainerActivity : Hilt_HomeContainerActivity() {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		// Every destroy of this activity empties the shared stores and the file cache.
-		this.clearSingletons()
+		// A destroy that is not a configuration change empties the shared stores and the file cache.
+		if (!this.isChangingConfigurations) {
+			this.clearSingletons()
+		}
 	}
 
 	/** Clears application singletons. */
