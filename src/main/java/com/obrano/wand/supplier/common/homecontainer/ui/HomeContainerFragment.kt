@@ -46,6 +46,7 @@ class HomeContainerFragment : BaseFragment(), StringListener {
     private lateinit var homeContainerEventListener: HomeContainerEventListener
     private var pendingEngagements = false
     private var menuClickListener: MenuClickListener? = null
+    private var pendingBioMetricOnBoarding = false
 
     private val onNavigationItemSelectedListener =
         BottomNavigationView.OnNavigationItemSelectedListener { item -> onNavigationItemSelected(item) }
@@ -80,19 +81,23 @@ class HomeContainerFragment : BaseFragment(), StringListener {
 
     private fun maybeShowBioMetricOnBoarding() {
         // Showing a dialog after the state is saved throws IllegalStateException. This check runs
-        // only now, not when the delayed show fires.
+        // now and again when the delayed show fires.
         if (isStateSaved.not() && SessionManager.isTouchIdEnabled &&
             activity?.application?.let { DeviceInfo.helper.isBiometricAvailable(it) } == true
         ) {
             val shown = context?.let {
                 PreferenceStore.getInstance(it).isBioMetricOnBoardingShown
             } ?: false
-            // The flag is saved before the delayed show, so onboarding is offered at most once,
-            // even if the posted show never runs or the dialog is dismissed.
+            // The flag is saved when the delayed show runs, so onboarding is offered at most once,
+            // even if the dialog is dismissed. A show skipped after the state is saved runs on resume.
             if (!shown) {
-                context?.let { c -> PreferenceStore.getInstance(c).isBioMetricOnBoardingShown = true }
                 Handler(Looper.getMainLooper()).postDelayed({
-                    showBioMetricOnBoarding()
+                    if (isStateSaved) {
+                        pendingBioMetricOnBoarding = true
+                    } else {
+                        context?.let { c -> PreferenceStore.getInstance(c).isBioMetricOnBoardingShown = true }
+                        showBioMetricOnBoarding()
+                    }
                 }, 500)
             }
         }
@@ -227,7 +232,7 @@ class HomeContainerFragment : BaseFragment(), StringListener {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
 
         homeContainerViewModel.menuItemsLiveData.observe(
-            this,
+            viewLifecycleOwner,
             Observer { menuItems: List<BadgeBase> ->
                 binding.recyclerView.adapter = context?.let {
                     MenuAdapter(
@@ -241,14 +246,14 @@ class HomeContainerFragment : BaseFragment(), StringListener {
         )
 
         homeContainerViewModel.profileResponse.observe(
-            this,
+            viewLifecycleOwner,
             Observer { response ->
                 setupAnalytics(response)
             }
         )
 
         homeContainerViewModel.menuResponse.observe(
-            this,
+            viewLifecycleOwner,
             Observer {
                 // The analytics session ends on each menu response, but only in production builds.
                 if (resources.getBoolean(R.bool.production)) endAnalytics()
@@ -287,7 +292,7 @@ class HomeContainerFragment : BaseFragment(), StringListener {
     }
 
     private fun onNavigationItemSelected(item: MenuItem): Boolean {
-        return when (item.itemId) {
+        val handled = when (item.itemId) {
             R.id.navigation_home -> {
                 homeContainerEventListener.onLoad()
                 true
@@ -312,11 +317,14 @@ class HomeContainerFragment : BaseFragment(), StringListener {
             }
 
             else -> {
-                applyAllItemTypefaces()
-                applySelectedItemTypeface(item)
                 false
             }
         }
+        if (handled) {
+            applyAllItemTypefaces()
+            applySelectedItemTypeface(item)
+        }
+        return handled
     }
 
     override fun onParentVisibilityChanged(visible: Boolean) {
@@ -420,6 +428,10 @@ class HomeContainerFragment : BaseFragment(), StringListener {
         }, 500)
 
         homeContainerViewModel.setStatusBarColor(R.color.smoke_white)
+        if (pendingBioMetricOnBoarding) {
+            pendingBioMetricOnBoarding = false
+            maybeShowBioMetricOnBoarding()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
