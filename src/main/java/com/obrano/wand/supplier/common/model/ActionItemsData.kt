@@ -268,6 +268,7 @@ class ActionItemsData {
     @Synchronized
     fun refreshUpgradeItem(context: Context) {
         // Reset so that a new item is created only when the preferences call for one.
+        upgradeItem?.let { items.remove(it) }
         upgradeItem = null;
 
         val pref = AppPreferenceManager.factory.create(context)
@@ -279,6 +280,7 @@ class ActionItemsData {
 
     @Synchronized
     fun refreshExpenseItem(context: Context) {
+        expenseItem?.let { items.remove(it) }
         expenseItem = null
 
         if (expensesEnabled && (UserPreferenceManager.factory.create(context).isNewUser ||
@@ -341,6 +343,7 @@ class ActionItemsData {
 
     @Synchronized
     fun refreshPendingAcceptanceItem() {
+        pendingAcceptanceItem?.let { items.remove(it) }
         pendingAcceptanceItem = null
         // With a count of zero or less, no pending item is created. A separate message is used
         // when exactly one is pending.
@@ -355,6 +358,7 @@ class ActionItemsData {
 
     @Synchronized
     fun refreshInterviewItem(context: Context) {
+        interviewItem?.let { items.remove(it) }
         interviewItem = null
         if (interviewsEnabled && (UserPreferenceManager.factory.create(context).isNewUser ||
                         !AppPreferenceManager.factory.create(context).staffingRequestsMessageDisplayStatus)) {
