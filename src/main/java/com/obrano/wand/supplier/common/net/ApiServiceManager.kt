@@ -96,12 +96,12 @@ class ApiServiceManager(
     private fun handleFailure(context: Context, tag: String, callback: DataResource.ResponseListener?, throwable: Throwable?) {
         // Parsing and callbacks run on a new thread, not on the thread that reported the result.
         thread {
-            val request = getRequests()[tag]
+            val request = synchronized(requestsMap) { getRequests()[tag] }
             val isRequestActive = request != null && !request.isCanceled
             // A call that is still tracked but was canceled through cancelRequest or cancelAll
             // ends here without any callback. Failures of live calls, or of calls already
             // untracked, are reported as type 2 errors.
-            if (isRequestActive || getRequests()[tag] == null) {
+            if (isRequestActive || request == null) {
                 dispatchError(context, 2, throwable?.message, throwable as Exception, callback)
                 removeRequest(tag)
             } else {
@@ -128,9 +128,9 @@ class ApiServiceManager(
     private fun handleResponse(context: Context, tag: String, responseType: Class<out BaseResponse>, callback: DataResource.ResponseListener?, response: Response<ResponseBody>?, typeToken: java.lang.reflect.Type?, isEmptyRequest: Boolean, url: String?) {
         thread {
             // Responses of canceled requests that are still tracked are dropped
-            val request = getRequests()[tag]
+            val request = synchronized(requestsMap) { getRequests()[tag] }
             val isRequestCanceled = request != null && request.isCanceled
-            if (isRequestCanceled && getRequests()[tag] != null) return@thread
+            if (isRequestCanceled) return@thread
 
             var responseString: String? = null
             var baseResponse: BaseResponse? = null
@@ -234,11 +234,11 @@ class ApiServiceManager(
     }
 
     private fun clearRequests() {
-        getRequests().clear()
+        synchronized(requestsMap) { getRequests().clear() }
     }
 
     private fun removeRequest(tag: String) {
-        getRequests().remove(tag)
+        synchronized(requestsMap) { getRequests().remove(tag) }
     }
 
     private fun isCacheValid(): Boolean {
@@ -303,6 +303,8 @@ class ApiServiceManager(
     private fun getDeviceId(context: Context): String {
         if (deviceId == null || !isCacheValid()) {
             deviceId = PreferenceStore.getInstance(context).deviceId
+            userId = null
+            accessToken = null
             lastUpdated = System.currentTimeMillis()
         }
         return deviceId ?: ""
@@ -416,11 +418,12 @@ class ApiServiceManager(
     }
 
     private fun enqueueCall(context: Context, tag: String, key: String, call: Call<ResponseBody>, responseType: Class<out BaseResponse>, callback: DataResource.ResponseListener?, typeToken: java.lang.reflect.Type?, isEmptyRequest: Boolean) {
-        val cb = createCallback(context, call, tag, responseType, callback, typeToken, isEmptyRequest)
-        call.enqueue(cb)
-        // Calls with an empty tag are tracked under their config key. The entry is added after
+        // Calls with an empty tag are tracked under their config key. The entry is added before
         // enqueue and removed by the response or failure handler.
-        getRequests()[if (tag.isEmpty()) key else tag] = call
+        val trackedTag = if (tag.isEmpty()) key else tag
+        synchronized(requestsMap) { getRequests()[trackedTag] = call }
+        val cb = createCallback(context, call, trackedTag, responseType, callback, typeToken, isEmptyRequest)
+        call.enqueue(cb)
     }
 
     fun postMultipart(context: Context, tag: String, key: String, parts: HashMap<String, RequestBody>, filePart: MultipartBody.Part?, responseType: Class<out BaseResponse>, callback: DataResource.ResponseListener, headers: HashMap<String, String>?, urlReplacements: Array<String>?) {
@@ -475,15 +478,17 @@ class ApiServiceManager(
      * canceled and drop its result.
      */
     fun cancelRequest(tag: String) {
-        getRequests()[tag]?.cancel()
+        synchronized(requestsMap) { getRequests()[tag]?.cancel() }
     }
 
     /**
      * Entries are kept; see cancelRequest.
      */
     fun cancelAll() {
-        for ((_, call) in getRequests()) {
-            call.cancel()
+        synchronized(requestsMap) {
+            for ((_, call) in getRequests()) {
+                call.cancel()
+            }
         }
     }
 
