@@ -78,20 +78,28 @@ class RetrofitHelper(private val context: Context) {
         }
         val certificate = certificates[0] as X509Certificate
         hostname = hostname.trim().lowercase(Locale.ENGLISH)
-        if (getSetting("base_url").contains(hostname)) return true
-        if (getSetting("api_base_url").contains(hostname)) return true
-        // The host name is used as the pattern, the certificate names as the input
-        if (Pattern.matches(hostname, extractCommonName(certificate))) return true
+        // The certificate names are matched against the host name
+        if (matchesCertificateName(hostname, extractCommonName(certificate))) return true
         val dnsSubjectAlts = AbstractVerifier.getDNSSubjectAlts(certificate)
         if (dnsSubjectAlts != null && dnsSubjectAlts.isNotEmpty()) {
             for (altName in dnsSubjectAlts) {
-                if (Pattern.matches(hostname, altName)) {
+                if (matchesCertificateName(hostname, altName)) {
                     return true
                 }
             }
         }
-        if (Pattern.matches(hostname, "www.googleapis.com")) return true
         return false
+    }
+
+    private fun matchesCertificateName(hostname: String, certName: String?): Boolean {
+        if (certName == null) return false
+        val name = certName.trim().lowercase(Locale.ENGLISH)
+        if (name.startsWith("*.")) {
+            val suffix = name.substring(1)
+            val prefix = hostname.removeSuffix(suffix)
+            return hostname.endsWith(suffix) && prefix.isNotEmpty() && !prefix.contains('.')
+        }
+        return hostname == name
     }
 
     private fun extractCommonName(certificate: X509Certificate): String? {
@@ -121,8 +129,7 @@ class RetrofitHelper(private val context: Context) {
         val authenticatedRequest = request.newBuilder()
             .header("access_token", AppPreferenceManager(context).wand2AccessToken)
             .header("pHash", computePHash(requestBody, request.header("dtm")))
-        if (forceRefresh) {
-            forceRefresh = false
+        if (consumeForceRefresh()) {
             authenticatedRequest.header("Cache-Control", "no-cache")
         }
         val builtRequest = authenticatedRequest.build()
@@ -207,6 +214,14 @@ class RetrofitHelper(private val context: Context) {
         private var forceRefresh = false
 
         @JvmStatic
-        fun setForceRefresh(refresh: Boolean) { forceRefresh = refresh }
+        fun setForceRefresh(refresh: Boolean) { synchronized(this) { forceRefresh = refresh } }
+
+        private fun consumeForceRefresh(): Boolean {
+            synchronized(this) {
+                val refresh = forceRefresh
+                forceRefresh = false
+                return refresh
+            }
+        }
     }
 }
