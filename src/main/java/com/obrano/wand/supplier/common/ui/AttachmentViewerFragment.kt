@@ -248,7 +248,7 @@ class AttachmentViewerFragment : BaseFragment(), DownloadTask.Listener
             val reader = BufferedReader(InputStreamReader(inputStream))
 
             // only the first line is checked
-            val firstLine = reader.readLine()
+            val firstLine = reader.use { it.readLine() }
             if (firstLine != null)
             {
                 if (firstLine.trim { it <= ' ' }.isEmpty())
@@ -380,6 +380,7 @@ class AttachmentViewerFragment : BaseFragment(), DownloadTask.Listener
             3 ->
             {
                 DebugLog.logDebug("File download callback ; status = Storage Out of memory", TAG)
+                downloadFile?.delete()
                 registerActivityCallback()
             }
         }
