@@ -74,6 +74,11 @@ class FeedbackFragment : BaseFragment() {
         binding.viewModel = viewModel
     }
 
+    override fun onPause() {
+        super.onPause()
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
@@ -81,7 +86,7 @@ class FeedbackFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Lets the window resize around the keyboard while this screen is in front; onDestroy
+        // Lets the window resize around the keyboard while this screen is in front; onPause
         // switches the window to ADJUST_NOTHING.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
