@@ -11,6 +11,8 @@ class WebOnlyClientsMessageActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FragmentNavigator.helper.addFragment(supportFragmentManager, android.R.id.content, WebOnlyClientsMessageFragment.newInstance())
+        if (savedInstanceState == null) {
+            FragmentNavigator.helper.addFragment(supportFragmentManager, android.R.id.content, WebOnlyClientsMessageFragment.newInstance())
+        }
     }
 }
