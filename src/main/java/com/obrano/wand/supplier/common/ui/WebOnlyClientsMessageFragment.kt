@@ -69,7 +69,7 @@ class WebOnlyClientsMessageFragment : Hilt_WebOnlyClientsMessageFragment() {
     }
 
     private fun observeClients() {
-        viewModel.clientsLiveData.observe(this@WebOnlyClientsMessageFragment, Observer<WebOnlyClientsListResponse> { clients ->
+        viewModel.clientsLiveData.observe(viewLifecycleOwner, Observer<WebOnlyClientsListResponse> { clients ->
             updateClientList(this@WebOnlyClientsMessageFragment, clients)
         })
     }
