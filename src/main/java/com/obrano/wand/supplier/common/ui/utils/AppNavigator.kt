@@ -722,6 +722,7 @@ class AppNavigator(private val context: Context, private val fragmentManager: Fr
             // The result comes back to this fragment's onActivityResult under request code 100.
             fragment.startActivityForResult(intent, 100)
         } catch (e: Exception) {
+            DialogHelper.showAlertDialog(context, message = context.getString(R.string.no_application_installed), positiveButtonText = context.getString(R.string.ok))
         }
     }
 
