@@ -64,7 +64,7 @@ open class PasswordValidator(private val context: Context) {
 
     private class DigitRule(message: String) : MessageRule(message) {
 
-        private val pattern = Pattern.compile(".*[*\\d].*")
+        private val pattern = Pattern.compile(".*\\d.*")
 
         override fun isSatisfied(password: String): Boolean {
             return pattern.matcher(password).matches()
