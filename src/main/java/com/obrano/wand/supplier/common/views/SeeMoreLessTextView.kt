@@ -27,7 +27,7 @@ class SeeMoreLessTextView : AppCompatTextView {
     private var newlineBeforeMoreLabel = false
     private var newlineBeforeLabel = false
     private var expanded = false
-    private var fullText: CharSequence = ""
+    private lateinit var fullText: CharSequence
     @ColorInt
     private var toggleColor: Int = Color.WHITE
     private var collapsedLength = 100
@@ -54,6 +54,7 @@ class SeeMoreLessTextView : AppCompatTextView {
                 ContextCompat.getColor(context, R.color.color_293F96))
         collapsedLength = ta.getInteger(0, 100)
         ta.recycle()
+        showCollapsedText()
         // Only the attribute constructors set the toggle listener; the one-argument constructor
         // never does.
         setOnClickListener(toggleClickListener)
@@ -117,10 +118,10 @@ class SeeMoreLessTextView : AppCompatTextView {
         }
     }
 
-    override fun setText(text: CharSequence, type: TextView.BufferType?) {
+    override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         // Every outside setText stores the text and shows the collapsed form, so long new text
         // always starts collapsed.
-        fullText = text;
+        fullText = text ?: "";
         showCollapsedText();
     }
 
