@@ -16,7 +16,9 @@ class QuoteDetailActivity : Hilt_QuoteDetailActivity() {
         // with it.
         engagementId = intent.getStringExtra("engagementId") ?: ""
 
-        showQuoteDetailFragment()
+        if (savedInstanceState == null) {
+            showQuoteDetailFragment()
+        }
 
     }
 
