@@ -366,8 +366,9 @@ open class BaseBillingLineFragment : Hilt_BaseBillingLineFragment(), BillingLine
         val context = context ?: return
         if (isSubmitted.first) {
             // The message is shown 100 ms later on the current thread's looper.
+            val baseActivity = activity as? BaseActivity
             Handler().postDelayed({
-                (requireActivity() as? BaseActivity)?.showMessage(context.getString(R.string.draft_success_message), R.drawable.ic_approve_btn)
+                baseActivity?.showMessage(context.getString(R.string.draft_success_message), R.drawable.ic_approve_btn)
             }, 100)
 
             ObserverRegistry.getInstance().notifyObservers(ObserverDataType.ON_ADD_BILLING_ITEM_SUCCESS, null)
