@@ -19,7 +19,7 @@ class CreateTelvaRoActivity : Hilt_CreateTelvaRoActivity() {
         engagementId = intent.getStringExtra("engagementId") ?: ""
 
         //  Navigate to correct fragment
-        showCreateContent()
+        if (savedInstanceState == null) showCreateContent()
     }
 
     /**
