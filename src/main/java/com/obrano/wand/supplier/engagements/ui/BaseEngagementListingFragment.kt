@@ -72,7 +72,7 @@ open class BaseEngagementListingFragment : Hilt_BaseEngagementListingFragment(),
             onDateLoaded()
         })
 
-        listingController?.filterResetTrigger?.observe(this, Observer { filters ->
+        listingController?.filterResetTrigger?.observe(viewLifecycleOwner, Observer { filters ->
             if (!filters) {
                 listingController?.setHeaderRightImage(ContextCompat.getDrawable(requireContext(), R.drawable.ic_sort), getString(R.string.sort))
                 binding.footerLayout.visibility = View.GONE
