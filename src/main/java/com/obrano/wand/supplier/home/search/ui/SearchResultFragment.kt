@@ -72,7 +72,7 @@ class SearchResultFragment : BaseFragment(){
     }
 
     private fun observeResults(){
-        viewModel.results.observe(this, Observer<List<SearchHeaderItem>> {
+        viewModel.results.observe(viewLifecycleOwner, Observer<List<SearchHeaderItem>> {
             submitResults(it)
         })
     }
