@@ -167,20 +167,20 @@ class AddCandidateFragment : Hilt_AddCandidateFragment(){
     }
 
     private fun observeViewModel() {
-        viewModel.fieldItemsLiveData.observe(this) { items ->
+        viewModel.fieldItemsLiveData.observe(viewLifecycleOwner) { items ->
             viewModel.reset()
             (binding.recyclerView.adapter as AddCandidateAdapter).setItems(items)
         }
 
-        viewModel.displayCandidateLiveData.observe(this) { response ->
+        viewModel.displayCandidateLiveData.observe(viewLifecycleOwner) { response ->
         }
-        viewModel.followOnItemsLiveData.observe(this){ res->
+        viewModel.followOnItemsLiveData.observe(viewLifecycleOwner){ res->
             viewModel.reset()
             // While no follow-on has been accepted, selectedPosition is null and nothing is
             // inserted.
             selectedPosition?.let { (binding.recyclerView.adapter as AddCandidateAdapter).insertCells(res,it) }
         }
-        viewModel.updatedItemsLiveData.observe(this){ res->
+        viewModel.updatedItemsLiveData.observe(viewLifecycleOwner){ res->
             viewModel.reset()
             // Refreshes only after some row has set selectedPosition.
             selectedPosition?.let { (binding.recyclerView.adapter as AddCandidateAdapter).refreshAll() }
