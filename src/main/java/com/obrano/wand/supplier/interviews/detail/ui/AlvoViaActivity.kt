@@ -28,9 +28,9 @@ class AlvoViaActivity : Hilt_AlvoViaActivity() {
                 super.onBackPressed()
             }
         } else {
-            // Back is swallowed here, so the activity stays open.
+            // Back is handed to the fragment placed directly in the content view.
             if (fragment is AlvoViaFragment) {
-
+                fragment.handleBackPress()
             } else {
                 super.onBackPressed()
             }
