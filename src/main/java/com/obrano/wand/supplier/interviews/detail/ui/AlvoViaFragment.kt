@@ -282,28 +282,28 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer, InterviewDe
     }
 
     private fun observeViewModel() {
-        viewModel.detailLiveData.observe(this, androidx.lifecycle.Observer {
+        viewModel.detailLiveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             // A null status maps through the empty string.
             interviewStatus = AlvoViaViewModel.mapStatusCode(it.interviewStatus ?: "")
             updateStatusTitle()
             updateFabVisibility()
         })
 
-        viewModel.itemsLiveData.observe(this, scheduleObserver)
+        viewModel.itemsLiveData.observe(viewLifecycleOwner, scheduleObserver)
 
-        viewModel.actionLiveData.observe(this, androidx.lifecycle.Observer {
+        viewModel.actionLiveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             reloadNeeded = it
         })
 
-        viewModel.expandedLiveData.observe(this, fabObserver)
+        viewModel.expandedLiveData.observe(viewLifecycleOwner, fabObserver)
 
-        viewModel.successLiveData.observe(this, androidx.lifecycle.Observer { success ->
+        viewModel.successLiveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer { success ->
             if (success) {
                 activity?.onBackPressed()
             }
         })
 
-        viewModel.blockedLiveData.observe(this, androidx.lifecycle.Observer { blocked ->
+        viewModel.blockedLiveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer { blocked ->
             if (blocked && binding.recyclerList.adapter != null) {
                 (binding.recyclerList.adapter as InterviewDetailAdapter).setCompact(false)
                 binding.recyclerList.adapter?.notifyDataSetChanged()
@@ -311,7 +311,7 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer, InterviewDe
             }
         })
 
-        viewModel.reasonsLiveData.observe(this, androidx.lifecycle.Observer {
+        viewModel.reasonsLiveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
         })
     }
 
@@ -319,7 +319,9 @@ class AlvoViaFragment() : BaseFragment(), ObserverRegistry.Observer, InterviewDe
         super.onActivityCreated(savedInstanceState)
         // Loading waits getTransitionDuration() ms on the main looper.
         Handler().postDelayed({
-            fetchInterviewDetails()
+            if (isAdded) {
+                fetchInterviewDetails()
+            }
         }, getTransitionDuration())
     }
 
