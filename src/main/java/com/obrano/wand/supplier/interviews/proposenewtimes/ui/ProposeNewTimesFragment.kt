@@ -154,7 +154,8 @@ class ProposeNewTimesFragment : Hilt_ProposeNewTimesFragment() {
             // Bounds are inclusive. With an existing slot 10:00–10:30, a candidate 10:30–11:00
             // counts as overlapping because its start equals that end.
             if ((timeSlot.startMillis >= slot.startMillis && timeSlot.startMillis <= slot.endMillis)
-                || (timeSlot.endMillis >= slot.startMillis && timeSlot.endMillis <= slot.endMillis)) {
+                || (timeSlot.endMillis >= slot.startMillis && timeSlot.endMillis <= slot.endMillis)
+                || (timeSlot.startMillis <= slot.startMillis && timeSlot.endMillis >= slot.endMillis)) {
                 overlaps = true
             }
         }
@@ -185,7 +186,7 @@ class ProposeNewTimesFragment : Hilt_ProposeNewTimesFragment() {
             addAll(interviewSlots)
         }
 
-        viewModel.setInterviewSlots(builtSlots)
+        if (!slotsInitialized) viewModel.setInterviewSlots(builtSlots)
         val nextAvailableSlot: ProposedTimeSlot = getNextAvailableTimeSlot()
         // Only the first pass replaces the list. The adapter built later in setupData is given
         // this same list, so it starts with just the proposed slot.
