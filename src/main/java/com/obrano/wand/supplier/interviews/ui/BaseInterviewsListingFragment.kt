@@ -41,14 +41,14 @@ open class BaseInterviewsListingFragment: Hilt_BaseInterviewsListingFragment() {
     }
 
     /**
-     * Uses this fragment as the lifecycle owner. If no view model is set yet, nothing is observed
+     * Uses the fragment's view lifecycle as the owner. If no view model is set yet, nothing is observed
      * and no response will ever redraw the list.
      */
     private fun observeResponses() {
         val observer = Observer<InterviewsListResponse> { response ->
             handleResponse(this,response)
         }
-        viewModel?.interviewsLiveData?.observe(this,observer)
+        viewModel?.interviewsLiveData?.observe(viewLifecycleOwner,observer)
     }
 
     /**
@@ -77,11 +77,13 @@ open class BaseInterviewsListingFragment: Hilt_BaseInterviewsListingFragment() {
     protected fun showRecyclerView() {
         binding.recyclerView.visibility = View.VISIBLE
         binding.icon.visibility = View.GONE
+        binding.titleText.visibility = View.GONE
     }
 
     protected fun showAdapter(adapter: BaseInterviewsAdapter) {
         binding.recyclerView.visibility = View.VISIBLE
         binding.icon.visibility = View.GONE
+        binding.titleText.visibility = View.GONE
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
     }
