@@ -18,7 +18,7 @@ class ManageInterviewsActivity : Hilt_ManageInterviewsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initFragment()
+        if (savedInstanceState == null) initFragment()
     }
 
     /**
