@@ -37,7 +37,7 @@ class ManageInterviewsFragment: BasePagerFragment() {
         manageViewModel.setHeaderTitle(getString(R.string.manage_interviews))
         manageViewModel.setShowSecondaryAction(true)
         manageViewModel.setShowLeftIcon(true)
-        setPagerAdapter(ManageInterviewsPagerAdapter(requireFragmentManager()))
+        setPagerAdapter(ManageInterviewsPagerAdapter(childFragmentManager))
         selectPage(0)
     }
 
