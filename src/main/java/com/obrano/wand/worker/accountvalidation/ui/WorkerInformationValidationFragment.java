@@ -158,7 +158,8 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
                 @Override
                 public void onSuccess(Object data) {
                     hideProgress();
-                    listener.onValidationComplete();
+                    if (listener != null)
+                        listener.onValidationComplete();
                 }
             });
         }
