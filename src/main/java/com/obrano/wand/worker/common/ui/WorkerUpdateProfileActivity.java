@@ -17,6 +17,8 @@ public class WorkerUpdateProfileActivity extends WorkerBaseActivity {
         super.onCreate(savedInstanceState);
         // The soft keyboard stays hidden when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, UpdateProfileFragment.newInstance(false));
+        if (savedInstanceState == null) {
+            FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, UpdateProfileFragment.newInstance(false));
+        }
     }
 }
