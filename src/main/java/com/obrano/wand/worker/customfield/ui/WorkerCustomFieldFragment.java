@@ -363,11 +363,11 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
                     valuesByTab.get(tabPosition).addAll(copiedValues);
                 } else if (TextUtils.isEmpty(searchText)) {
                     ArrayList<String> repopulate = new ArrayList<>();
-                    if (tabPosition == 0) {
+                    if (tabPosition == 0 && !skipDefaultValues) {
                         repopulate.addAll(previouslyUsedValues);
                     }
                     valuesByTab.put(tabPosition, repopulate);
-                    if ((!skipDefaultValues) && (values != null && !values.isEmpty())) {
+                    if (values != null && !values.isEmpty()) {
                         valuesByTab.get(tabPosition).addAll(values);
                     }
                 } else {
@@ -456,6 +456,9 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
                         drillDown.data.allocations.get(0).values != null) {
                     values = drillDown.data.allocations.get(0).values;
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 // A selection whose next level comes back empty is final. It is handed to the
                 // listener and the screen closes.
                 if (!TextUtils.isEmpty(selectedValue)
@@ -532,6 +535,9 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
         if (!isNetworkAvailable()) {
             return;
         }
+        if (allocation == null) {
+            return;
+        }
         boolean isNewSearch = !TextUtils.isEmpty(query);
         beginLoading(mode);
         updateEmptyMessage(501);
@@ -565,8 +571,9 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
     }
 
     /**
-     * On success this only stores the values and sets previouslyUsedLoaded; the list itself is
-     * filled by applyFetchedValues or applyValues. Each success replaces previouslyUsedValues.
+     * On success this stores the values and sets previouslyUsedLoaded; the list itself is filled
+     * by applyFetchedValues or applyValues, which this calls for the previously used tab. Each
+     * success replaces previouslyUsedValues.
      */
     private void loadPreviouslyUsed(final int mode) {
         if (!isNetworkAvailable()) {
@@ -603,6 +610,9 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
                         previouslyUsedLoaded = true;
                         previouslyUsedValues = new ArrayList<>();
                         if (values != null) previouslyUsedValues.addAll(values);
+                        if (tabType == TYPE_PREVIOUSLY_USED) {
+                            applyFetchedValues(null, mode);
+                        }
                     }
                 });
     }
