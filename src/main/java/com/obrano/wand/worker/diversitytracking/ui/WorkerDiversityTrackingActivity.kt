@@ -56,7 +56,9 @@ class WorkerDiversityTrackingActivity : WorkerBaseActivity() {
             }
             // An absent extra counts as the login flow.
             isFromLogin = intentData.getBooleanExtra("com.obrano.wand.WORKER_IS_FROM_LOGIN", true)
-            showQuestionnaireFragment()
+            if (savedInstanceState == null) {
+                showQuestionnaireFragment()
+            }
         }
     }
 }
