@@ -401,6 +401,7 @@ public class AddExpenseFragment extends WorkerBaseFragment implements DatePicker
                                 ExpenseManager.getInstance().receiptPhotos.add(uri);
                                 photos++;
                                 addReceiptView(photos);
+                                attachmentFooter.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -501,9 +502,11 @@ public class AddExpenseFragment extends WorkerBaseFragment implements DatePicker
             EngagementResponse.Engagement engagement = EngagementManager.sharedInstance().getEngagementById(engagementId);
             // Allowed range runs from the engagement start to the earlier of its end date and work
             // start date. This matches the clamp in initNonTravelDates.
-            Date selectToDate = (engagement.parsedEndDate.compareTo(engagement.parsedWorkStartDate) <= 0)
-                    ? engagement.parsedEndDate : engagement.parsedWorkStartDate;
-            dlg.setDateRange(engagement.parsedStartDate, selectToDate);
+            if (engagement != null) {
+                Date selectToDate = (engagement.parsedEndDate.compareTo(engagement.parsedWorkStartDate) <= 0)
+                        ? engagement.parsedEndDate : engagement.parsedWorkStartDate;
+                dlg.setDateRange(engagement.parsedStartDate, selectToDate);
+            }
         }
         dlg.show(ft, "date_picker_dlg");
     }
