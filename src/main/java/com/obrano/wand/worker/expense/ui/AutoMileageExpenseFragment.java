@@ -69,6 +69,7 @@ public class AutoMileageExpenseFragment extends BaseAddExpenseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            payEdit.setText("");
         }
     }
 
