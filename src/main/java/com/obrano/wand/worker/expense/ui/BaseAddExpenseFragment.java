@@ -1188,6 +1188,8 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
                 // Bind the first returned expense to the view
                 if ((response.data.expenseEntry != null) && !response.data.expenseEntry.isEmpty()) {
                     bindExpense(response.data.expenseEntry.get(0));
+                } else {
+                    endProgress();
                 }
             } else {
                 showError(new Error(0,ErrorCodeManager.getSharedInstance().getErrorMessage(response.data.status)));
@@ -1300,7 +1302,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         // uploadReceipts returns false when it starts no upload; sync then runs at once. Otherwise
         // the upload callback continues. Progress starts only when not already busy, because
         // callers such as the addExpense callback already hold one count. Without a network
-        // nothing happens.
+        // nothing is sent and a count held by the caller is released.
         if (isNetworkAvailable()) {
             if (busyCount == 0) {
                 startProgress();
@@ -1308,6 +1310,8 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
             if (!ExpenseManager.getInstance().uploadReceipts(getActivity().getApplication(), getClass().getName(), receiptUploadCallback)) {
                 syncExpenses();
             }
+        } else if (busyCount > 0) {
+            endProgress();
         }
     }
 
@@ -1439,6 +1443,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
             expenseDetails.expense.clear();
             expenseDetails.draftExpenses = new ArrayList<>();
             expenseDetails.draftExpenses.add(expense);
+            startProgress();
             ExpenseManager.getInstance().resubmitExpense(getActivity().getApplication(), new ErrorMessages.ResultCallback2<Void>() {
                 @Override
                 public void onSuccess(Void result) {
