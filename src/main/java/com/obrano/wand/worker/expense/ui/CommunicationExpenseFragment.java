@@ -152,14 +152,14 @@ public class CommunicationExpenseFragment extends BaseAddExpenseFragment {
 
     @Override
     protected void saveAsDraft() {
-        logEvent(ExpenseManager.getInstance().offlineMode ? "Worker Travel Auto Mileage Expense detail page" : "Worker Non Travel Commtn Expense page",
+        logEvent(ExpenseManager.getInstance().offlineMode ? "Worker Travel Communication Expense detail page" : "Worker Non Travel Commtn Expense page",
                 "Worker save as draft tapped", null);
         super.saveAsDraft();
     }
 
     @Override
     protected void saveExpense() {
-        logEvent(ExpenseManager.getInstance().offlineMode ? "Worker Travel Auto Mileage Expense detail page" : "Worker Non Travel Commtn Expense page",
+        logEvent(ExpenseManager.getInstance().offlineMode ? "Worker Travel Communication Expense detail page" : "Worker Non Travel Commtn Expense page",
                 "Worker Expense save to submit tapped", null);
         super.saveExpense();
     }
@@ -223,6 +223,7 @@ public class CommunicationExpenseFragment extends BaseAddExpenseFragment {
 
         commTypeField = (EditText) rowLayout.findViewById(R.id.first_value);
         commTypeField.setOnClickListener(this);
+        commTypeField.setFocusable(false);
 
         frequencyField = (EditText) rowLayout.findViewById(R.id.second_value);
         frequencyField.setOnClickListener(this);
