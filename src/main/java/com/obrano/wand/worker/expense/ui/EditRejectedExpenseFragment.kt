@@ -894,7 +894,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     private fun showMealsPicker() {
-        val meal = workerExpenseFourValuesItemBinding.firstValue.text.toString()
+        val meal = workerExpenseTwoValuesItemBinding.firstValue.text.toString()
         val items = LocalizedLabels.getLabelList(requireContext())
 
         showListPicker(R.id.first_value, items, "", if (!TextUtils.isEmpty(meal)) items.indexOf(meal) else 0)
@@ -908,7 +908,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     }
 
     private fun showAutoTypePicker() {
-        val autoType = workerExpenseFourValuesItemBinding.firstValue.text.toString()
+        val autoType = workerExpenseTwoValuesItemBinding.firstValue.text.toString()
         val items = LocalizedLabels.getTitles(requireContext())
 
         showListPicker(R.id.first_value, items, "", if (!TextUtils.isEmpty(autoType)) items.indexOf(autoType) else 0)
@@ -959,12 +959,12 @@ class EditRejectedExpenseFragment : BaseFragment(),
             else -> {
                 if (pickerFieldId == R.id.first_value && "Auto" == currentRowBinding?.expenseCategoryTextView?.text.toString()) {
                     val values = resources.getStringArray(R.array.auto_expense_types)
-                    workerExpenseFourValuesItemBinding.firstValue.setText(values[which])
+                    workerExpenseTwoValuesItemBinding.firstValue.setText(values[which])
                     return
                 }
                 if (pickerFieldId == R.id.first_value && "Communications" == currentRowBinding?.expenseCategoryTextView?.text.toString()) {
                     val values = resources.getStringArray(R.array.communications_expense_types)
-                    workerExpenseFourValuesItemBinding.firstValue.setText(values[which])
+                    workerExpenseTwoValuesItemBinding.firstValue.setText(values[which])
                     return
                 }
                 if (pickerFieldId == R.id.first_value && "Meals" == currentRowBinding?.expenseCategoryTextView?.text.toString()) {
@@ -974,7 +974,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 }
                 if (pickerFieldId == R.id.first_value && "Travel Fare" == currentRowBinding?.expenseCategoryTextView?.text.toString()) {
                     val values = resources.getStringArray(R.array.travel_fare_expense_types)
-                    workerExpenseTwoValuesItemBinding.firstValue.setText(values[which])
+                    workerExpenseFourValuesItemBinding.firstValue.setText(values[which])
                 }
             }
         }
@@ -1161,17 +1161,16 @@ class EditRejectedExpenseFragment : BaseFragment(),
         val group = currentRowBinding?.categorySpecificLayout
         group?.removeAllViews()
         // All four field bindings are inflated again on every call, so these lateinit fields
-        // always belong to the row passed through here most recently. bindItemFields and
-        // fillExpenseFields read whichever bindings were created last.
+        // always belong to the row passed through here most recently. bindItemFields reads
+        // whichever bindings were created last.
         workerExpenseFourValuesItemBinding = WorkerExpenseFourValuesItemBinding.inflate(LayoutInflater.from(requireContext()), group, false)
         workerExpenseThreeValuesItemBinding = WorkerExpenseThreeValuesBinding.inflate(LayoutInflater.from(requireContext()), group, false)
         workerExpenseTwoValuesItemBinding = ExpenseTwoValuesItemBinding.inflate(LayoutInflater.from(requireContext()), group, false)
         workerExpenseSingleValueItemBinding = WorkerExpenseSingleValueItemBinding.inflate(LayoutInflater.from(requireContext()), group, false)
         when (categoryRoot) {
             "Auto Mileage" -> {
-                val inflater = LayoutInflater.from(activity)
-                val view = inflater.inflate(layoutId, currentRowBinding?.categorySpecificLayout, false) as LinearLayout
-                currentRowBinding?.categorySpecificLayout?.addView(view)
+                wrkrAutoMlgExpnsBinding = WorkerAutoMileageExpenseBinding.inflate(LayoutInflater.from(activity), currentRowBinding?.categorySpecificLayout, false)
+                currentRowBinding?.categorySpecificLayout?.addView(wrkrAutoMlgExpnsBinding.root)
                 milageRates = ExpenseManager.getInstance()?.categoryList?.data?.milageList
                 if (currentRowBinding?.categorySpecificLayout != null) {
                     hideOptionalFields()
@@ -1470,9 +1469,9 @@ class EditRejectedExpenseFragment : BaseFragment(),
         // turns into the payment text. A non-numeric rate or mileage throws, and updateMilageRate
         // catches it.
         val total = rate * java.lang.Float.parseFloat(wrkrAutoMlgExpnsBinding.mileage.text.toString())
-        // wrkrCmnEdtRjctExpnsBinding is the binding of the row inflated last by addExpenseRow, not
-        // currentRowBinding.
-        wrkrCmnEdtRjctExpnsBinding.expenseMyPayTextView.setText(AppTextUtils.formatUpTo2Decimals(total.toDouble()))
+        // The payment goes to the row whose layout holds the mileage field.
+        rowBindings.firstOrNull { it.categorySpecificLayout === wrkrAutoMlgExpnsBinding.root.parent }
+                ?.expenseMyPayTextView?.setText(AppTextUtils.formatUpTo2Decimals(total.toDouble()))
     }
 
     /**
@@ -1516,12 +1515,14 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 ExpenseManager.getInstance()?.expenseDetails?.dest = destinationEditText.text.toString()
                 exp.dest = destinationEditText.text.toString()
 
-                // Once a category has been picked in any row, selectedCategory is applied to every
-                // row built here. Otherwise each row keeps its loaded category.
-                if (ExpenseManager.getInstance()?.selectedCategory != null) {
-                    exp.catName = ExpenseManager.getInstance()?.selectedCategory?.name
-                    exp.root = ExpenseManager.getInstance()?.selectedCategory?.root
-                    exp.catId = ExpenseManager.getInstance()?.selectedCategory?.id ?: 0L
+                // A row whose shown category differs from its loaded one uses the matching picked
+                // category. Otherwise each row keeps its loaded category.
+                val rowCategoryName = rowBinding.expenseCategoryTextView.text.toString()
+                val pickedCategory = if (rowCategoryName != expenseItems!![i].catName) ExpenseManager.getInstance()?.categories?.firstOrNull { it.name == rowCategoryName } else null
+                if (pickedCategory != null) {
+                    exp.catName = pickedCategory.name
+                    exp.root = pickedCategory.root
+                    exp.catId = pickedCategory.id ?: 0L
                 } else {
                     exp.catName = rowBinding.expenseCategoryTextView.text.toString()
                     exp.root = expenseItems!![i].root
@@ -1551,9 +1552,8 @@ class EditRejectedExpenseFragment : BaseFragment(),
                     exp.payAmt = String.format(Locale.US, "%.2f", BigDecimal(payAmount))
                 }
 
-                // Every row is sent with the single shared expenseDate, whichever row's date was
-                // set last.
-                exp.expDate = DateUtils2.convertDate(expenseDate, DateUtils2.defaultMediumDateFormat(), DateUtils2.usNumericDateFormat())
+                // Each row is sent with the date shown in its own date field.
+                exp.expDate = DateUtils2.usNumericDateFormat().format(DateUtils2.mediumDateFormat(requireContext()).parse(rowBinding.dateOfExpenseEditText.text.toString()))
 
                 if (!TextUtils.isEmpty(rowBinding.businessPurpose.text.toString())) {
                     ExpenseManager.getInstance()?.expenseDetails?.purpose = rowBinding.businessPurpose.text.toString()
@@ -1561,6 +1561,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 }
 
                 fillCostCodes(exp, i)
+                bindRowFields(rowBinding, exp.root)
                 fillExpenseFields(exp.root, exp)
                 // The expense is added to the shared list only here, as the last step for its row.
                 // An exception earlier in the row leaves that row out.
@@ -1615,6 +1616,15 @@ class EditRejectedExpenseFragment : BaseFragment(),
                 expense.setDesc(workerExpenseThreeValuesItemBinding.secondValue.text.toString())
             }
             else -> expense.setDesc(workerExpenseSingleValueItemBinding.description.text.toString())
+        }
+    }
+
+    private fun bindRowFields(rowBinding: RejectedExpenseLayoutBinding, root: String?) {
+        val view = rowBinding.categorySpecificLayout.getChildAt(0) ?: return
+        when (root) {
+            "Auto Mileage" -> wrkrAutoMlgExpnsBinding = WorkerAutoMileageExpenseBinding.bind(view)
+            "Auto", "Meals", "Communications" -> workerExpenseTwoValuesItemBinding = ExpenseTwoValuesItemBinding.bind(view)
+            "Travel Fare" -> workerExpenseFourValuesItemBinding = WorkerExpenseFourValuesItemBinding.bind(view)
         }
     }
 
