@@ -98,7 +98,7 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
             statusCode = Integer.parseInt(response.data.status);
           } catch (Throwable ignored) {
           }
-          boolean hasId = ExpenseValidationDialogs.hasNonZeroId(response.data.id);
+          boolean hasId = ExpenseValidationDialogs.hasNonZeroId(response.data != null ? response.data.id : null);
           // A 510 counts as success only when at least one returned id is non-zero. A status that
           // fails to parse stays 0 and never counts as success.
           boolean submissionSucceeded = statusCode == 200 || (statusCode == 510 && hasId);
@@ -274,6 +274,11 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
 
       @Override
       public void onError(com.obrano.wand.common.dto.Error error) {
+        if (getActivity() == null) {
+          return;
+        }
+        ExpenseDetailsFragment.this.showError(error);
+        loadSavedGroups();
       }
     });
   }
@@ -303,6 +308,11 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
 
           @Override
           public void onError(com.obrano.wand.common.dto.Error error) {
+            if (getActivity() == null) {
+              return;
+            }
+            ExpenseDetailsFragment.this.showError(error);
+            updateExpenseList();
           }
         });
   }
@@ -717,7 +727,8 @@ public class ExpenseDetailsFragment extends WorkerBaseFragment
 
   @Override
   public boolean shouldConfirmExit() {
-    return ExpenseManager.getInstance().expenseDetails.expense != null
+    return ExpenseManager.getInstance().expenseDetails != null
+        && ExpenseManager.getInstance().expenseDetails.expense != null
         && !ExpenseManager.getInstance().expenseDetails.expense.isEmpty();
   }
 
