@@ -235,6 +235,7 @@ class ExpenseOverViewFragment : WorkerBaseFragment(), ExpandableListView.OnChild
             )
         } else {
             resetLoadingState()
+            if (page > 1) page--
             // Offline with items already shown keeps the existing list; the offline view appears
             // only when nothing has been loaded.
             if (groupedItems == null || groupedItems!!.isEmpty()) {
@@ -245,6 +246,7 @@ class ExpenseOverViewFragment : WorkerBaseFragment(), ExpandableListView.OnChild
 
     override fun onError(error: Error) {
         resetLoadingState()
+        if (page > 1) page--
         showError(error)
     }
 
