@@ -703,10 +703,9 @@ public class ExpenseValidationDialogs {
 
         // Strategy 3: Match by expenseIndex in wrapper
         Integer wrapperIndex = parseIntOrNull(wrapper.expenseIndex);
-        // Tried even when the ids disagreed. Both 1-based and 0-based readings are accepted, so
-        // wrapper index "2" matches the expenses at index 1 and 2.
-        if (wrapperIndex != null) {
-            if (wrapperIndex - 1 == expenseIndex) return true;  // 1-based
+        // Tried only when the wrapper carries no detail id. The index is read as 0-based, as the
+        // server counts the posted expenses, so wrapper index "2" matches the expense at index 2 only.
+        if (wrapperIndex != null && (wrapperDetailId == null || wrapperDetailId == 0L)) {
             if (wrapperIndex == expenseIndex) return true;      // 0-based
         }
 
