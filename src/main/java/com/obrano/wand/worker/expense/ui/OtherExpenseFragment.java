@@ -166,6 +166,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
                             ExpenseManager.getInstance().receiptPhotos.add(gpi);
                             index++;
                             addReceiptView(index);
+                            attachmentFooter.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -434,7 +435,9 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
         EngagementResponse.Engagement engagement = EngagementManager.sharedInstance().getEngagementById(engagementId);
         // The earliest date allowed is the start date. The latest is whichever is earlier of the
         // end date and the work start date.
-        dlg.setDateRange(engagement.parsedStartDate, engagement.parsedEndDate.compareTo(engagement.parsedWorkStartDate) <= 0 ? engagement.parsedEndDate : engagement.parsedWorkStartDate);
+        if (engagement != null) {
+            dlg.setDateRange(engagement.parsedStartDate, engagement.parsedEndDate.compareTo(engagement.parsedWorkStartDate) <= 0 ? engagement.parsedEndDate : engagement.parsedWorkStartDate);
+        }
         dlg.show(ft, "date_picker_dlg");
     }
 
