@@ -383,6 +383,7 @@ public class TravelTripDetailsFragment extends BaseFragment implements View.OnCl
                     applyDateHolder(dtFrmLocal, getContext());
                     // With only a start date returned, the trip end mirrors the start.
                     ExpenseManager.getInstance().expenseDetails.tripEndDt = ExpenseManager.getInstance().expenseDetails.localDate;
+                    ExpenseManager.getInstance().expenseDetails.duration = 1;
                     fromToDate.append(DateUtils2.mediumDateFormat(getContext()).format(ExpenseManager.getInstance().expenseDetails.localDate));
                 }
 
