@@ -133,6 +133,8 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 
 				@Override
                 public void onError(Error error) {
+					showError(error);
+					refreshContent();
                 }
 			});
 		} else {
@@ -338,7 +340,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 	private void updateEditable() {
 		// Only SAVED or RE-SUBMITTED bills can be editable. expenseStatus must be non-null here.
 		if (expenseStatus.equalsIgnoreCase("SAVED") || expenseStatus.equalsIgnoreCase("RE-SUBMITTED")) {
-			if (TextUtils.isEmpty(String.valueOf(summary.engId))) {
+			if (summary.engId == 0) {
 				setNotEditable();
 			} else {
 				editable = true;
