@@ -1,5 +1,7 @@
 package com.obrano.wand.worker.expense.ui.adapters;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -25,9 +27,9 @@ public class AddExpenseTypePagerAdapter extends FragmentStatePagerAdapter {
         Fragment fragment = null;
         switch (i) {
             case 0:
-                // The global offline flag is set whenever a page is built, not when it is shown.
-                // The pager may also build the neighbouring page, so the flag tracks the last page
-                // created.
+                // The global offline flag is set whenever a page is built.
+                // The pager may also build the neighbouring page, so setPrimaryItem sets the flag
+                // again for the page being shown.
                 ExpenseManager.getInstance().offlineMode = true;
                 fragment = TravelTripDetailsFragment.newInstance(expenseType);
                 break;
@@ -43,6 +45,12 @@ public class AddExpenseTypePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return 2;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        ExpenseManager.getInstance().offlineMode = position == 0;
     }
     //endregion
 }
