@@ -299,12 +299,11 @@ class WorkerHistoryExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Looks up the key equal to the position's decimal string, unlike the other methods, which
-     * index the key order.
+     * Looks up the key at the position in the key order, like the other methods.
      */
     @Override
     public Object getGroup(int groupPosition) {
-        return sections.get(String.valueOf(groupPosition));
+        return sections.get(sections.keySet().toArray()[groupPosition]);
     }
 
     @Override
