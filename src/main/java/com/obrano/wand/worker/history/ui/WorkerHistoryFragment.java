@@ -116,6 +116,9 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
     @Override
     public void onError(com.obrano.wand.common.dto.Error error) {
         finishLoading();
+        if (pageNumber > 1) {
+            pageNumber -= 1;
+        }
         showError(error);
     }
 
@@ -184,9 +187,8 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
 
     private void checkEndReached(WorkerHistoryItems historyItems) {
         int total = getTotalCount(historyItems);
-        // Paging ends only on an exact match. E.g. total 25 in pages of 10 counts 10, 20, 25; a
-        // count that skips past the total never ends paging.
-        if (loadedCount == total) {
+        // Paging ends once the loaded count reaches or passes the total.
+        if (loadedCount >= total) {
             endReached = true;
         }
     }
@@ -234,6 +236,9 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
             historyManager.load(category, pageNumber, getActivity().getApplication(), this, getClass().getName());
         } else {
             finishLoading();
+            if (pageNumber > 1) {
+                pageNumber -= 1;
+            }
             // Without a network the offline view appears only when nothing is shown yet; items
             // already listed stay.
             if (historyItems == null || historyItems.size() <= 0) {
