@@ -80,8 +80,8 @@ public class WorkerHistoryPagerFragment extends WorkerBasePagerFragment {
 
             }
         });
-        // Pages are managed by the activity's fragment manager, not this fragment's child manager.
-        setPagerAdapter(new HistoryPagerAdapter(getActivity().getSupportFragmentManager()));
+        // Pages are managed by this fragment's child manager, not the activity's fragment manager.
+        setPagerAdapter(new HistoryPagerAdapter(getChildFragmentManager()));
         addPageChangeListener();
         // Opens on the tab index stored in preferences.
         setCurrentPage(PreferenceStore.getInstance(getActivity()).getHistoryTypeSelectedIndex());
