@@ -258,7 +258,7 @@ public class EngagementResponse extends BaseResponse {
         @Override
         public int compare(Engagement o1, Engagement o2) {
             if (o1.stateCode == 2 && o1.stateCode == o2.stateCode) {
-                return o1.parsedEndDate.after(o2.parsedEndDate) ? -1 : 1;
+                return o2.parsedEndDate.compareTo(o1.parsedEndDate);
             }
             return 0;
         }
