@@ -673,12 +673,11 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
         ProfileManager.getInstance().fetchProfile(requireActivity().getApplication(), getClass().getName(), new ProfileManager.ProfileCallback() {
             @Override
             public void onSuccess(ProfileResponse response) {
-                // An empty profile list hides the progress indicator and returns without calling
-                // handleRequestDone. On a non-empty list, the request is counted as done in
-                // onProfileInfoLoaded.
+                // An empty profile list counts the request as done and returns. On a non-empty
+                // list, the request is counted as done in onProfileInfoLoaded.
                 if (response.data == null || response.data.profileInfoList == null ||
                         response.data.profileInfoList.isEmpty()) {
-                    hideProgress();
+                    handleRequestDone();
                     return;
                 }
                 ProfileResponse.ProfileInfo profileInfo = response.data.profileInfoList.get(0);
@@ -711,11 +710,13 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
             }
 
             private void loadLabelsThenReady(ProfileResponse.ProfileInfo profileInfo) {
+                if (!isAdded()) return;
                 ErrorCodeManager.getSharedInstance().refreshErrorCodes(requireActivity().getApplication());
                 LabelStore.instance.reload(requireActivity().getApplication(), () -> { onProfileReady(profileInfo); return kotlin.Unit.INSTANCE; }, getClass().getName());
             }
 
             private void onProfileReady(ProfileResponse.ProfileInfo profileInfo) {
+                if (!isAdded() || listener == null) return;
                 if (profileInfo.showPasswdRecoveryRegistration) {
                     listener.setFirstName(profileInfo.firstName);
                 }
