@@ -65,9 +65,9 @@ public class HomeLinkCell extends LinearLayout implements View.OnClickListener {
                 if (linkType.equalsIgnoreCase("History")) {
                     setClickable(true);
                 } else {
-                    // Marking the view non-clickable lasts beyond this tap, so later taps on this
-                    // cell no longer reach onClick.
-                    setClickable(false);
+                    // Only this tap is blocked; the view stays clickable, so later taps on this
+                    // cell still reach onClick.
+                    setClickable(true);
                     return;
                 }
             }
