@@ -81,6 +81,8 @@ class TalentNetworkDataSource {
         boolean isRead = false;
         if (cursor != null && cursor.moveToFirst()) {
             isRead = cursor.getInt(cursor.getColumnIndex("is_job_invitation_read")) > 0;
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return isRead;
@@ -103,6 +105,8 @@ class TalentNetworkDataSource {
         int count = 0;
         if (cursor != null && cursor.moveToFirst()) {
             count = cursor.getCount();
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return count;
