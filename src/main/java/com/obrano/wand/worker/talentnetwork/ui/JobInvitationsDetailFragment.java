@@ -145,6 +145,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
         if (null == detail) {
             loadInvitationDetail();
         } else {
+            showFooterIfNew();
             populateList();
         }
     }
@@ -278,6 +279,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
 
                     @Override
                     public void onSuccess(JobInvitationUpdateResponse result) {
+                        hideProgress();
                         showAcceptedDialog();
                         refreshInvitationStatus();
                         finishWithResult(Activity.RESULT_OK, true);
