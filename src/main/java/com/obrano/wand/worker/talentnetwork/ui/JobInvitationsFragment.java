@@ -201,6 +201,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
             listItems = null;
             listView.setAdapter(null);
             fetchInvitations(false);
+            fetchInvitations(true);
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.labels.LocalizedLabels;
 import com.obrano.wand.R;
 import com.obrano.wand.testing.AppRun;
 import com.obrano.wand.testing.ShadowPlayServices;
@@ -43,7 +44,7 @@ import stubs.backend.StandInServer;
  * moves the invitation to the archived ones at the stand-in, as a row's own Not interested does;
  * Interested on another row opens AcceptJobInvitationActivity, where Send waits for a rate as well
  * as the date picked in the calendar, and the acceptance reaches the stand-in with both. The list
- * drops each answered invitation.
+ * moves each answered invitation to the archived ones.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -85,14 +86,14 @@ public class TalentNetworkTest {
         list.findViewById(R.id.btn_not_interested).performClick();
         AppRun.idle();
         ((AlertDialog) AppRun.dialogOver(network)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue("back to the list without it: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "Lead the receiving dock crew") == null
-                && AppRun.findText(list, "Picker Packer") != null && AppRun.findText(list, "Dock Lead") == null));
+        assertTrue("back to the list, it among the archived: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "Lead the receiving dock crew") == null
+                && AppRun.findText(list, "Picker Packer") != null && archived(list, "Dock Lead")));
 
-        // Shift Supervisor: Not interested from its row, confirmed; the list drops it.
+        // Shift Supervisor: Not interested from its row, confirmed; the list moves it to the archived ones.
         rowOf(list, "Shift Supervisor").findViewById(R.id.no_interest).performClick();
         AppRun.idle();
         ((AlertDialog) AppRun.dialogOver(network)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue("the list without it: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "Shift Supervisor") == null
+        assertTrue("it among the archived: " + texts(list), AppRun.waitFor(() -> archived(list, "Shift Supervisor")
                 && AppRun.findText(list, "Picker Packer") != null));
 
         // Picker Packer: Interested, a date from the calendar, then a rate.
@@ -120,7 +121,7 @@ public class TalentNetworkTest {
         assertTrue("accepted", AppRun.waitFor(accept::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(accept).getResultCode());
         shadowOf(network).receiveResult(toAccept, shadowOf(accept).getResultCode(), shadowOf(accept).getResultIntent());
-        assertTrue("the list without it: " + texts(list), AppRun.waitFor(() -> AppRun.findText(list, "Picker Packer") == null));
+        assertTrue("it among the archived: " + texts(list), AppRun.waitFor(() -> archived(list, "Picker Packer")));
 
         String open = get("job_invitations_listing_url?status=all");
         String archived = get("job_invitations_listing_url?status=archived");
@@ -135,6 +136,13 @@ public class TalentNetworkTest {
         try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Whether the list shows the invitation once, below the archived ones' header. */
+    private static boolean archived(View list, String title) {
+        String shown = texts(list);
+        int header = shown.indexOf("[" + LocalizedLabels.instance.getArchivedInvitesLabel(list.getContext()) + "]");
+        return header >= 0 && shown.indexOf(title) > header && shown.indexOf(title) == shown.lastIndexOf(title);
     }
 
     /** The list row that shows the given text. */
