@@ -85,10 +85,11 @@ public class JobInvitationsDetailHeaderView extends LinearLayout {
             dateAvailableView.setText(DateUtils2.convertDate(getContext(), "MMM dd, yyyy", "MMM dd, yyyy", reformmatedDate));
         }
 
-        // Both the rate type and the amount are written only when hourly_rate is present. The
+        // Both the rate type and the amount are written only when hourly_rate and
+        // desired_rate_type are present. The
         // symbol is prefixed without a space, so "$" and "25" give "$25". A missing
         // currency_symbol appears as the text "null" through string concatenation.
-        if (!(TextUtils.isEmpty(data.get("hourly_rate")) || TextUtils.isEmpty(data.get("hourly_rate")))) {
+        if (!(TextUtils.isEmpty(data.get("hourly_rate")) || TextUtils.isEmpty(data.get("desired_rate_type")))) {
 
             // MessageFormat fills the label's first argument placeholder with the rate type.
             desiredRateTypeView.setText(MessageFormat.format(LocalizedLabels.instance.getDesiredRateLabel(getContext()), localizeRateType(data.get("desired_rate_type"))));
