@@ -134,7 +134,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         application: Application
     ) {
         // Status 769 is accepted alongside 200 as a usable previous-week response
-        if (response?.data != null && (response.data?.status == 200 || response.data?.status == 769) && response.data?.weekItems != null && response.data?.itemDetails != null && response.data?.weekItems?.get(0) != null && response.data?.itemDetails?.get(0) != null) {
+        if (response?.data != null && (response.data?.status == 200 || response.data?.status == 769) && response.data?.weekItems != null && response.data?.itemDetails != null && response.data?.weekItems?.firstOrNull() != null && response.data?.itemDetails?.firstOrNull() != null) {
             // Applied only when both lists have a non-null first entry; any other status leaves
             // the request untouched.
             applyPrevWeekResponse(request, response, startTime, application)
@@ -3488,6 +3488,8 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                     val tempResponse: DefaultTimeResponse? = if (result.response is DefaultTimeResponse)
                         result.response as DefaultTimeResponse? else null
                     handleDefaultTimeCheck(tempResponse, callback)
+                } else if (result.isError) {
+                    callback.onBooleanResult(false)
                 }
             })
         }
