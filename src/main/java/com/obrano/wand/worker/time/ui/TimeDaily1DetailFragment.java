@@ -103,7 +103,11 @@ public class TimeDaily1DetailFragment extends TimeDetailFragment  {
         @Override
         public void onClick(View v) {
             time.allocsList.add(DailyTimecardManager.getInstance().createDailyCommonAllocation());
-            allocationAdapter.notifyDataSetChanged();
+            if (allocationAdapter == null) {
+                refreshAllocations();
+            } else {
+                allocationAdapter.notifyDataSetChanged();
+            }
         }
     };
     /**
@@ -323,6 +327,9 @@ public class TimeDaily1DetailFragment extends TimeDetailFragment  {
                 new DailyTimecardManager.FinishSaveCallback<Object>() {
                     @Override
                     public void onDismissed() {
+                        if (getActivity() == null || getView() == null) {
+                            return;
+                        }
                         setContainerLoading(false);
                         // After the copy the button switches to "clear day", which changes what
                         // the next click does.
