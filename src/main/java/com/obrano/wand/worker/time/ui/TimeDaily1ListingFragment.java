@@ -1,5 +1,6 @@
 package com.obrano.wand.worker.time.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -79,6 +80,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
      */
     private void saveDaily() {
         if (isNetworkAvailable()) {
+            if (dailySubmitRequest.timeList == null || dailySubmitRequest.timeList.isEmpty()) return;
             ((TimeContainerFragment)getParentFragment()).reloadData();
             String activeRequestTag = ((TimeContainerFragment)getParentFragment()).getRequestTag();
             DailyTimecardManager.getInstance().fetchDailyPrevWeek(activeRequestTag, getActivity().getApplication(), dailySubmitRequest,
@@ -294,8 +296,9 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
                     // the UI thread. A negative index means no day matched, and nothing is
                     // reported.
                     int dayIndex = findDayIndex(dailySubmitRequest,message);
-                    if(dayIndex>-1) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if(dayIndex>-1 && activity != null) {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 saveListener.onDailySaved(dailySubmitRequest, dayIndex, sourceTag);
@@ -310,8 +313,8 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Setup is skipped only when neither the request nor the tag came through loadArguments.
-        if (this.dailySubmitRequest == null && sourceTag == null) {
+        // Setup is skipped when no request came through loadArguments.
+        if (this.dailySubmitRequest == null) {
             Logger.warn(getClass().getName(), getClass().getName() + " must set " + getClass().getName() + " before setting the Ofragmwnt");
         } else {
             logScreen("Worker Enter time daily1 and view week time page");
