@@ -190,9 +190,9 @@ public abstract class TimeDayListingFragment extends TimeListingFragment {
      * @return {@code true} if allocation available, {@code false} otherwise.
      */
     boolean loadAllocations(List<DailyCommonAllocationRequest> commonAllocations, String startDate, String endDate) {
-        this.dailyRequests = commonAllocations;
-        // A null or empty list returns false and keeps the previous adapter and views.
-        if (dailyRequests != null && dailyRequests.size() > 0) {
+        // A null or empty list returns false and keeps the previous list, adapter and views.
+        if (commonAllocations != null && commonAllocations.size() > 0) {
+            this.dailyRequests = commonAllocations;
             adapter = new AllocationAdapter(getActivity(), 8, dailyRequests, startDate, endDate, 0);
             customFieldList.setAdapter(adapter);
             adapter.setListener(allocationCallback);
