@@ -743,12 +743,13 @@ public class TimeDetailPagerFragment extends TimePagerFragment
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error error)
                 {
-					// Errors without a message cause no UI change at all.
-					if (error != null && !TextUtils.isEmpty(error.getMessage()) && !requireActivity().isFinishing())
+					// Errors without a message restore the save button but show no dialog.
+					if (!requireActivity().isFinishing())
 					{
 						updateSaveButtonSaved();
 						onHourlyReload();
-						showError(error);
+						if (error != null && !TextUtils.isEmpty(error.getMessage()))
+							showError(error);
 					}
                 }
 
@@ -817,7 +818,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 										}
 										else
 										{
-											showDateMismatchDialog(response.data.message, message, errorCode);
+											showDateMismatchDialog(response.data.messageDate, message, errorCode);
 										}
 									}
 									else
@@ -1017,14 +1018,14 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 						TimeCustomViewPager pager = mPager;
 						if (pager != null)
 						{
-							// Only a found day marks the move as not made by the user. With -1 the
-							// pager still receives the index.
+							// Only a found day marks the move as not made by the user and moves the
+							// pager. With -1 the pager stays on the current day.
 							if (dayIndex >= 0)
 							{
 								hasUnsavedChanges = false;
 								pager.setSwipeAction(111);
+								mPager.setCurrentItem(dayIndex);
 							}
-							mPager.setCurrentItem(dayIndex);
 						}
 					}
 				});
