@@ -1167,6 +1167,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
         shiftAdapter = null;
         shiftAdapter = new ShiftTimeAdapter(requireContext(), dayTime.shifts, this);
         shiftList.setAdapter(shiftAdapter);
+        shiftAdapter.setChangeListener(shiftAdapterListener);
         refreshShiftTotals();
         updateShiftVisibility();
     }
@@ -1571,6 +1572,7 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
         if (dayTime != null && dayTime.shifts != null && dayTime.shifts.size() == 1) {
             shiftAdapter = new ShiftTimeAdapter(requireContext(), dayTime.shifts, this);
             shiftList.setAdapter(shiftAdapter);
+            shiftAdapter.setChangeListener(shiftAdapterListener);
             shiftList.setVisibility(View.VISIBLE);
         }
     }
@@ -1652,6 +1654,10 @@ private void submitTimeToServer()
 
         @Override
         public void onError(com.obrano.wand.common.dto.Error error) {
+            if (getActivity() != null && getView() != null) {
+                showError(error);
+                ((TimeContainerFragment)getParentFragment()).hideProgress();
+            }
         }
 
         @Override
@@ -1702,12 +1708,11 @@ private void copyFromPrevDay()
             @Override
             public void onError(com.obrano.wand.common.dto.Error error)
             {
+              copyInProgress = false;
               if (getActivity() != null && getView() != null) {
                 showError(error);
 
                 ((TimeContainerFragment)getParentFragment()).hideProgress();
-
-                copyInProgress = false;
               }
             }
 
@@ -1739,8 +1744,8 @@ private void copyFromPrevDay()
 
                   showPtoMessage(message);
                 }
+                notifyParentFragment();
               }
-              notifyParentFragment();
             }
      });
       }
@@ -1940,7 +1945,7 @@ private void copyFromPrevDay()
                   Hourly1AllocationRequest dateAllocs = (Hourly1AllocationRequest) data.allocs.get(i);
                   dateAllocs.isEditable = Boolean.FALSE;
                   data.allocs.set(i, dateAllocs);
-                  totalHour = dateAllocs.regularHour + dateAllocs.overTimeHour + dateAllocs.doubleTimeHour;
+                  totalHour += dateAllocs.regularHour + dateAllocs.overTimeHour + dateAllocs.doubleTimeHour;
               }
               data.dayItem.workedHours = totalHour;
           }
