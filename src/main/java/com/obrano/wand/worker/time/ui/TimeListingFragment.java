@@ -173,6 +173,7 @@ public abstract class TimeListingFragment extends BaseFragment {
             public void onSuccess(DailySubmitResponse response) {
                 DailySubmitResponse.Data responseData = response.data;
                 String fullMessage = "";
+                if (getActivity() == null || getView() == null) return;
 
                 // A direct submit ("T") answered with status 743 shows the localized submitted
                 // text. Any other status is looked up in the error code table, which leaves the
@@ -182,13 +183,13 @@ public abstract class TimeListingFragment extends BaseFragment {
                 } else if (ErrorCodeManager.getSharedInstance() != null) {
                     fullMessage = ErrorCodeManager.getSharedInstance().getErrorMessage(responseData.status);
                 }
-                if (getActivity() == null || getView() == null) return;
                 ((TimeContainerFragment) getParentFragment()).hideProgress();
                 if (listener != null) listener.hideProgress();
                 // Only these statuses carry message parameters to substitute into the looked-up
                 // text.
-                if (responseData.status == 668 || responseData.status == 676 || responseData.status == 705 ||
-                        responseData.status == 726 || responseData.status == 732 || responseData.status == 718 || responseData.status == 719) {
+                if ((responseData.status == 668 || responseData.status == 676 || responseData.status == 705 ||
+                        responseData.status == 726 || responseData.status == 732 || responseData.status == 718 || responseData.status == 719)
+                        && ErrorCodeManager.getSharedInstance() != null) {
                     fullMessage = ErrorCodeManager.getSharedInstance().formatMessage(fullMessage, response.data.messageParams);
                 }
 
