@@ -608,6 +608,9 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
     }
 
     private boolean hasLunchTaken(FinishSaveTime<Object> copied) {
+        if (copied.span == null) {
+            return false;
+        }
         for (TimeSpan timeSpan : copied.span) {
             if (timeSpan.track.equalsIgnoreCase("Lunch") && timeSpan.isLunchTaken) {
                 return true;
@@ -629,6 +632,10 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
                 new ErrorMessages.ResultCallback2<FinishSaveTime<Object>>() {
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
+                        if (getParentFragment() instanceof TimeContainerFragment) {
+                            showError(error);
+                            ((TimeContainerFragment) getParentFragment()).hideProgress();
+                        }
                     }
 
                     // On success, saveTime is replaced by a copy of the returned data and the view
@@ -1465,7 +1472,7 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
         for (Object item : allocs) {
             MultiRateAllocationRequest request = (MultiRateAllocationRequest) item;
             List<MultiRate> clonedMultiRate = new ArrayList<MultiRate>(0);
-            clonedMultiRate.addAll(new ArrayList(flaggedMultirates));
+            clonedMultiRate.addAll((List<MultiRate>) DeepCopier.copy(flaggedMultirates));
             for (MultiRate rate : request.multiRates) {
                 for (int i = 0; i < clonedMultiRate.size(); i++) {
                     // This is the reverse of mergeMultiRates. The base row takes mrHr, the OT row
