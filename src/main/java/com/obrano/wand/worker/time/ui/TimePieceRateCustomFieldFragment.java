@@ -136,7 +136,8 @@ public class TimePieceRateCustomFieldFragment extends WorkerBaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        populateCustomFields();
+        if (allocationRequest != null)
+            populateCustomFields();
     }
 
     @Override
