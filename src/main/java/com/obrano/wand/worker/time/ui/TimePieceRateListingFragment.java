@@ -160,7 +160,9 @@ public class TimePieceRateListingFragment extends TimeListingFragment {
                                 // Only a non-blank id counts as saved. Anything else is reported
                                 // as an error with code 0.
                                 if ( !TextUtils.isBlank( value.data.id ) ) {
-                                    showMessageThenFinish( LocalizedLabels.instance.getTimecardSaved( requireContext() ) );
+                                    if ( getContext() != null ) {
+                                        showMessageThenFinish( LocalizedLabels.instance.getTimecardSaved( requireContext() ) );
+                                    }
                                 } else {
                                     showError( new Error( 0, msg ) );
                                 }
