@@ -86,6 +86,8 @@ public class TimeCostAllocDailyRow extends TimeBaseCostAllocRow {
 		// Zero or negative percentages leave the field empty so the hint shows.
 		if (request.percent > 0) {
 			valueField.setText(String.format(Locale.getDefault(), "%.2f", request.percent));
+		} else {
+			valueField.setText("");
 		}
 	}
 
