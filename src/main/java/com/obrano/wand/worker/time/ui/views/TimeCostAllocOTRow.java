@@ -261,16 +261,22 @@ public class TimeCostAllocOTRow extends TimeBaseCostAllocRow {
 		// A value of zero or less leaves the field empty so the "0.00"-style hint shows.
 		if (request.regularHour > 0) {
 			value1.setText(TextUtils.roundToPlaces(request.regularHour, precision));
+		} else {
+			value1.setText("");
 		}
 
 		value2.setHint(String.format(Locale.getDefault(), "%.2f", Double.parseDouble("0.00")));
 		if (request.overTimeHour > 0) {
 			value2.setText(TextUtils.roundToPlaces(request.overTimeHour, precision));
+		} else {
+			value2.setText("");
 		}
 
 		value3.setHint(String.format(Locale.getDefault(), "%.2f", Double.parseDouble("0.00")));
 		if (request.doubleTimeHour > 0) {
 			value3.setText(TextUtils.roundToPlaces(request.doubleTimeHour, precision));
+		} else {
+			value3.setText("");
 		}
 
 		// The provider name is compared ignoring case. The layout decides the visibility of this
@@ -284,6 +290,8 @@ public class TimeCostAllocOTRow extends TimeBaseCostAllocRow {
 			if (request.paidTimeHour > 0) {
 				// This field always uses two decimals, not precision.
 				value4.setText(String.format(Locale.getDefault(), "%.2f", request.paidTimeHour));
+			} else {
+				value4.setText("");
 			}
 
 			label4.setText(DailyTimecardManager.extraTrackType);
