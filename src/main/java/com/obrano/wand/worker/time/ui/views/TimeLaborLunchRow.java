@@ -257,6 +257,10 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
                 m=0;
             }
 
+            if (startMeridiem.equalsIgnoreCase("am") && h == 12) {
+                h = 0;
+            }
+
             tpDialog = new TimePickerDialog(getContext(), startTimeListener, h, m, is24h);
         } else {
 
@@ -273,6 +277,10 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
                 m=0;
             }
 
+
+            if (endMeridiem.equalsIgnoreCase("am") && h == 12) {
+                h = 0;
+            }
 
             tpDialog = new TimePickerDialog(getContext(), endTimeListener, h, m, is24h);
         }
@@ -380,6 +388,7 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
 
                 lunchToggle.setChecked(false);
             }
+            applyLunchTaken(lunchToggle.isChecked());
 
 
         } else {
