@@ -60,7 +60,7 @@ class TimeMultiRate3Row : TimeBaseRow, View.OnClickListener {
     private fun showCompleteState() {
         val oldTitleLP = titleLayout?.layoutParams
         val oldTimeLP = timeLayout?.layoutParams
-        val oldDeleteLP = timeLayout?.layoutParams
+        val oldDeleteLP = deleteButton?.layoutParams
         val newTitleLP = LinearLayout.LayoutParams(0, oldTitleLP?.height ?: 0, 0.45f)
         val newTimeLP = LinearLayout.LayoutParams(0, oldTimeLP?.height ?: 0, 0.45f)
         val newDeleteLP = LinearLayout.LayoutParams(0, oldDeleteLP?.height ?: 0, 0.15f)
