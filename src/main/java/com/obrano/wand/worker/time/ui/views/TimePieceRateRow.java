@@ -60,10 +60,14 @@ public class TimePieceRateRow extends TimeBaseRow implements View.OnClickListene
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The candidate is always dest with source appended, whatever dstart and dend say.
-                // A deletion is therefore checked against the unchanged text.
-                String newVal = dest.toString() + source.toString();
-                double input = Double.parseDouble(newVal);
+                // The candidate is dest with source put in place of the range dstart to dend.
+                // An edit that empties the field is always kept.
+                String newVal = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end)
+                        + dest.subSequence(dend, dest.length());
+                if (newVal.isEmpty())
+                    return null;
+                double input = Double.parseDouble(newVal.replace(',', '.'));
                 if (inRange(min, max, input)) {
                     int dlen = dest.length();
                     // Search for a decimal separator
@@ -116,12 +120,16 @@ public class TimePieceRateRow extends TimeBaseRow implements View.OnClickListene
             titleText.setText(((FinishSaveTime.PieceRateItem) item).pieceType);
             if (((FinishSaveTime.PieceRateItem) item).unitsWorked > 0) {
                 unitsInput.setText(TextUtils.formatUpTo4Decimals(((FinishSaveTime.PieceRateItem) item).unitsWorked));
+            } else {
+                unitsInput.setText("");
             }
         }
         else if (item instanceof PieceRateAllocationRequest) {
             titleText.setText(((PieceRateAllocationRequest) item).pieceType);
             if (((PieceRateAllocationRequest) item).unitsWorked > 0) {
                 unitsInput.setText(TextUtils.formatUpTo4Decimals(((PieceRateAllocationRequest) item).unitsWorked));
+            } else {
+                unitsInput.setText("");
             }
 
             // Each field adds "key\nvalue\n". The trailing newline is trimmed off the last one.
@@ -144,7 +152,7 @@ public class TimePieceRateRow extends TimeBaseRow implements View.OnClickListene
                                 getContext(), R.style.WorkerTimePieceAllocKeyStyle),
                         keyStart, keyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                offset = keyEnd;
+                offset = keyEnd + 1;
 
                 if (field.value != null && field.value.length() > 0) {
                     int valStart = keyEnd + 1;
@@ -164,6 +172,8 @@ public class TimePieceRateRow extends TimeBaseRow implements View.OnClickListene
         // A subtitle that is empty or only whitespace is hidden.
         if (subTitleText.getText().toString().trim().isEmpty()) {
             subTitleText.setVisibility(View.GONE);
+        } else {
+            subTitleText.setVisibility(View.VISIBLE);
         }
 
         setDeleteButtonVisibility(deleteVisible);
