@@ -77,7 +77,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         logScreen("Worker Notification Page");
-        // Loaded once and shared by every delete. Each delete gives it a new listener.
+        // Loaded here first. Each delete loads a fresh instance and gives it its own listener.
         deleteAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.delete_animation);
     }
 
@@ -118,6 +118,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
     public void onItemDelete(BaseNotification item, int position, View itemView) {
         // The item's parent row is animated and marked transient, so the list does not recycle it
         // mid-animation. The data is removed only when the animation ends.
+        deleteAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.delete_animation);
         deleteAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             @SuppressLint("NewApi")
@@ -159,6 +160,11 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
                 case 1:
                     NotificationRepository.markAsViewed(event, Notification.RejectedExpense.class, WandApplication.getExecutor());
                     Notification.RejectedExpense expense = (Notification.RejectedExpense) event;
+                    if (EngagementManager.sharedInstance().getEngagementsById() == null
+                            || EngagementManager.sharedInstance().getEngagementsById().get(String.valueOf(expense.reqId)) == null
+                            || ((List) EngagementManager.sharedInstance().getEngagementsById().get(String.valueOf(expense.reqId))).isEmpty()) {
+                        break;
+                    }
                     // Takes the first engagement stored under this reqId. For a project engagement
                     // the app shows error message 463 instead of opening anything.
                     if (EngagementManager.isProject((EngagementResponse.Engagement) ((List) EngagementManager.sharedInstance().getEngagementsById().get(String.valueOf(expense.reqId))).get(0))) {
@@ -225,11 +231,10 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
     }
 
     /**
-     * Returns null when the repository is empty. Otherwise selectedIndex is used without a bounds
-     * check.
+     * Returns null when selectedIndex is outside the repository list, including when it is empty.
      */
     private BaseNotification getSelectedNotification() {
-        if (!NotificationRepository.getInstance().notifications.isEmpty()) {
+        if (selectedIndex < NotificationRepository.getInstance().notifications.size()) {
             return NotificationRepository.getInstance().notifications.get(selectedIndex);
         }
         return null;
@@ -289,8 +294,9 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
     private void openRejectedExpense() {
         BaseNotification notification = getSelectedNotification();
         // instanceof is false for null, so an empty repository opens nothing.
-        if (isRejectedExpense(notification)) {
-            listenerRef.get().openExpenseDetails((Notification.RejectedExpense) notification);
+        ExpenseNotificationListener listener = listenerRef.get();
+        if (listener != null && isRejectedExpense(notification)) {
+            listener.openExpenseDetails((Notification.RejectedExpense) notification);
         }
     }
 
