@@ -70,21 +70,21 @@ public class NotificationItemView extends RelativeLayout {
                     titleView.setText(expense.title);
                     String periodEndingStr = LocalizedLabels.getBillingPeriodEnding(getContext());
                     if (expense.isMultipleExpensesAreSubmittedWithSameBid) {
-                        // The localized label becomes part of the MessageFormat pattern, so any
-                        // quote or brace in it is read as pattern syntax.
-                        subtitleView.setText(MessageFormat.format(periodEndingStr + " {0}", expense.weekEnding));
+                        // The localized label is passed as a MessageFormat argument, so any
+                        // quote or brace in it is shown as written.
+                        subtitleView.setText(MessageFormat.format("{0} {1}", periodEndingStr, expense.weekEnding));
                     } else {
                         String categoryStr = getContext().getString(R.string.category);
                         // Gives two lines: "category: value", then the period-ending label
                         // followed by weekEnding.
-                        subtitleView.setText(MessageFormat.format(categoryStr + ": {0}\n" + periodEndingStr + " {1}", expense.category, expense.weekEnding));
+                        subtitleView.setText(MessageFormat.format("{0}: {1}\n{2} {3}", categoryStr, expense.category, periodEndingStr, expense.weekEnding));
                     }
                     break;
                 case 2:
                     Notification.RejectedTimeCards timeCards = (Notification.RejectedTimeCards) event;
                     imageView.setImageResource(2131230860);
                     titleView.setText(timeCards.title);
-                    subtitleView.setText(MessageFormat.format(LocalizedLabels.workPeriodEnding(getContext()) + " {0}", timeCards.weekEnding));
+                    subtitleView.setText(MessageFormat.format("{0} {1}", LocalizedLabels.workPeriodEnding(getContext()), timeCards.weekEnding));
                     break;
             case 3:
                 Notification.ProgramOffice programObj = (Notification.ProgramOffice) event;
