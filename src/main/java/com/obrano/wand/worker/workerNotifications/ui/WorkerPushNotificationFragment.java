@@ -82,10 +82,14 @@ public class WorkerPushNotificationFragment extends PushNotificationBaseFragment
             }
         } else {
             showProgress();
+            if (receiver != null) {
+                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+            }
             receiver = new BroadcastReceiver() {
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                     if (listener != null) {
                         if (EngagementManager.sharedInstance().getEngagementById(engagementId) != null) {
                             listener.openTimeEntry(engagementId, bid, weekEnding);
@@ -95,8 +99,8 @@ public class WorkerPushNotificationFragment extends PushNotificationBaseFragment
                     }
                 }
             };
-            // Registered with the activity and removed in onDetach, so one arrives per open
-            // request.
+            // Registered with the activity and removed once it fires or in onDetach, so one
+            // arrives per open request.
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("ENGAGEMENTS_DOWNLOADED"));
         }
     }
