@@ -2,6 +2,7 @@ package expense
 
 import android.app.Application
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.account.UserSession
 import com.obrano.wand.common.dto.LinkedMultiValueMap as DayItemMap
 import app.engagement2.EngagementManager
@@ -162,23 +163,32 @@ class ExpenseOverviewManager : ExpenseManager() {
             listener: OverviewListener,
             requestTag: String
     ) {
-        fetchOverview(
+        val liveData = fetchOverview(
                 pageNum,
                 application,
                 requestTag
-        ).observeForever { apiResult ->
-            when {
-                // Transport errors go to onError. The status inside a successful response is
-                // checked in dispatchResult.
-                apiResult.isError -> listener.onError(Error(errorKind(apiResult.error),
-                        messageFor(application, apiResult.error)))
-                apiResult.isSuccess -> dispatchResult(
-                        response = apiResult.response as? WorkerExpenseItems,
-                        listener = listener,
-                        application = application
-                )
+        )
+        liveData.observeForever(object : Observer<ApiResult> {
+            override fun onChanged(apiResult: ApiResult) {
+                when {
+                    // Transport errors go to onError. The status inside a successful response is
+                    // checked in dispatchResult.
+                    apiResult.isError -> {
+                        liveData.removeObserver(this)
+                        listener.onError(Error(errorKind(apiResult.error),
+                                messageFor(application, apiResult.error)))
+                    }
+                    apiResult.isSuccess -> {
+                        liveData.removeObserver(this)
+                        dispatchResult(
+                                response = apiResult.response as? WorkerExpenseItems,
+                                listener = listener,
+                                application = application
+                        )
+                    }
+                }
             }
-        }
+        })
     }
 
     private fun isOlderThanThreeMonths(expenseDetails: ExpenseDetails, application: Application): Boolean {
