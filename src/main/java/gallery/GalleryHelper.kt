@@ -50,15 +50,18 @@ class GalleryHelper {
             val imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mContentValues)
             if (imageUri != null) {
                 val imageOutStream = resolver.openOutputStream(imageUri)
-                // A file that cannot be decoded still leaves an inserted entry, with no image data
-                // written.
-                if (imageOutStream != null && bitmap != null) {
-                    // Quality 100 is the highest JPEG quality.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOutStream)
-                }
-                if (imageOutStream != null) {
-                    imageOutStream.flush()
-                    imageOutStream.close()
+                try {
+                    // A file that cannot be decoded still leaves an inserted entry, with no image data
+                    // written.
+                    if (imageOutStream != null && bitmap != null) {
+                        // Quality 100 is the highest JPEG quality.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOutStream)
+                    }
+                    if (imageOutStream != null) {
+                        imageOutStream.flush()
+                    }
+                } finally {
+                    imageOutStream?.close()
                 }
             }
         } catch (e: IOException) {
