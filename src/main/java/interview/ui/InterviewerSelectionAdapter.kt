@@ -144,6 +144,7 @@ class InterviewerSelectionAdapter(
         private val errorText: TextView
         private val nameText: TextView
         private val emailText: TextView
+        private val textWatcher: TextWatcher = createTextWatcher()
         private fun showReadOnly() {
             nameEdit.visibility = View.INVISIBLE
             emailEdit.visibility = View.INVISIBLE
@@ -161,8 +162,10 @@ class InterviewerSelectionAdapter(
             emailHint.visibility = View.INVISIBLE
             nameEdit.requestFocus()
             nameEdit.setSelection(nameEdit.text.length)
-            nameEdit.addTextChangedListener(createTextWatcher())
-            emailEdit.addTextChangedListener(createTextWatcher())
+            nameEdit.removeTextChangedListener(textWatcher)
+            emailEdit.removeTextChangedListener(textWatcher)
+            nameEdit.addTextChangedListener(textWatcher)
+            emailEdit.addTextChangedListener(textWatcher)
         }
 
         private fun createTextWatcher(): TextWatcher {
@@ -226,6 +229,8 @@ class InterviewerSelectionAdapter(
                     showReadOnly()
                 }
             } else {
+                nameHint.text = null
+                emailHint.text = null
                 showReadOnly()
             }
         }
