@@ -189,6 +189,7 @@ class SequentialInterviewAdapter(
 
     override fun onItemSwiped(position: Int) {
         interviewers.removeAt(position)
+        updateDates()
         notifyItemRemoved(position)
     }
 
