@@ -22,6 +22,7 @@ class InterviewListViewModel(private val app: Application) : app.common.viewmode
     val interviewList = MediatorLiveData<InterviewListResponse>()
     val interviewGroups = MutableLiveData<ArrayList<InterviewGroup>>()
     private var listener: ValueCallback? = null
+    private var removeCurrentSource: (() -> Unit)? = null
 
     private fun parseResponse(response: InterviewListResponse, candidateId: String) {
         val interviewGroupList = ArrayList<InterviewGroup>()
@@ -59,7 +60,9 @@ class InterviewListViewModel(private val app: Application) : app.common.viewmode
         showEmpty()
         val repo = InterviewRepository()
         val result = repo.getRequestInterviews(context, InterviewListViewModel::class.java.name, requestId)
+        removeCurrentSource?.invoke()
         interviewList.addSource(result) { apiResult -> onResponse(apiResult, candidateId) }
+        removeCurrentSource = { interviewList.removeSource(result) }
     }
 
     fun onResponse(apiResult: ApiResult?, candidateId: String) {
