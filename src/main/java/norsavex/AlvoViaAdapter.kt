@@ -225,6 +225,8 @@ class AlvoViaAdapter(
     private val adapterListener: AdapterListener
   ) : BaseCardViewHolder(binding.root, itemCount, context) {
 
+    private var phoneWatcher: TextWatcher? = null
+
     /**
      * Puts the field into edit mode: enables it, puts the cursor after the last character, swaps
      * the trailing icon for the leading one and installs the Done handler.
@@ -319,6 +321,7 @@ class AlvoViaAdapter(
         // While the field is enabled, empty text hides both icons, turns the divider red and shows
         // the cannot-be-empty label. Non-empty text restores the grey divider and hides the label.
         // While disabled, only the trailing icon shows.
+        phoneWatcher?.let { binding.editPhone.removeTextChangedListener(it) }
         binding.editPhone.addTextChangedListener(object : TextWatcher {
           override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
           }
@@ -348,7 +351,7 @@ class AlvoViaAdapter(
               binding.leadingIcon.visibility = View.GONE
             }
           }
-        })
+        }.also { phoneWatcher = it })
         // Losing focus hides the keyboard so it does not stay open over a field that is no longer
         // being edited.
         binding.editPhone.setOnFocusChangeListener { v, hasFocus ->
@@ -388,6 +391,7 @@ class AlvoViaAdapter(
      * and it stays 0 when no day is available. Scrolls snap back to it.
      */
     private var firstAvailableIndex: Int = 0
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     private var scrollState = RecyclerView.SCROLL_STATE_IDLE
     private var firstCompletelyVisiblePosition = 0
     private var lastCompletelyVisiblePosition = 0
@@ -774,7 +778,8 @@ class AlvoViaAdapter(
               }
             }
           })
-      binding.recyclerView.addOnScrollListener(createScrollListener(viewModel))
+      scrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
+      binding.recyclerView.addOnScrollListener(createScrollListener(viewModel).also { scrollListener = it })
       // Initial selection uses calendar.date. It also sets firstAvailableIndex before any scroll
       // or tap.
       applyDateSelection(startingDate, viewModel)
