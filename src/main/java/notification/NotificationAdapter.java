@@ -152,6 +152,9 @@ public class NotificationAdapter extends ArrayAdapter<BaseNotification> {
                     case 6:
                         convertView = createEngagementView(parent);
                         break;
+                    default:
+                        convertView = new View(parent.getContext());
+                        break;
                 }
             } else {
                 convertView = createHeaderView(parent);
