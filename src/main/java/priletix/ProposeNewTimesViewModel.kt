@@ -101,10 +101,11 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
                 if (!overlapsInterviewSlot(selectedTimeSlot)) {
                     // index must be valid in both lists, or removeAt throws
                     // IndexOutOfBoundsException.
+                    val interviewIndex = interviewSlots.size - proposedSlots.size + index
                     proposedSlots.removeAt(index)
                     proposedSlots.add(index, selectedTimeSlot)
-                    interviewSlots.removeAt(index)
-                    interviewSlots.add(index, selectedTimeSlot)
+                    interviewSlots.removeAt(interviewIndex)
+                    interviewSlots.add(interviewIndex, selectedTimeSlot)
                     setEnabledState(true)
                     timeSlotAddListener.onTimeSlotReplaced(index, selectedTimeSlot)
                 }
@@ -232,8 +233,9 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
 
     fun removeProposedSlot(selectedSlotIndex: Int) {
         if (selectedSlotIndex != INDEX_OUT_OF_BOUND) {
+            val interviewIndex = interviewSlots.size - proposedSlots.size + selectedSlotIndex
             proposedSlots.removeAt(selectedSlotIndex)
-            interviewSlots.removeAt(interviewSlotCount - 1 + selectedSlotIndex)
+            interviewSlots.removeAt(interviewIndex)
         }
     }
 
@@ -298,7 +300,7 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
         this.timeZoneId = timeZoneId
     }
 
-    // A slot overlaps when its start or its end falls inside an existing slot.
+    // A slot overlaps when its start or its end falls inside an existing slot, or it contains one.
     fun overlapsInterviewSlot(selectedTimeSlot: ProposedTimeSlot): Boolean {
         var overlapSlot = false
         for (existingTimeSlot in interviewSlots) {
@@ -312,6 +314,11 @@ class ProposeNewTimesViewModel(app: Application, private val interviewManager: I
                 }
                 selectedTimeSlot.endMillis >= existingTimeSlot.startMillis &&
                         selectedTimeSlot.endMillis <= existingTimeSlot.endMillis -> {
+                    overlapSlot = true
+                    break
+                }
+                selectedTimeSlot.startMillis <= existingTimeSlot.startMillis &&
+                        selectedTimeSlot.endMillis >= existingTimeSlot.endMillis -> {
                     overlapSlot = true
                     break
                 }
