@@ -95,7 +95,7 @@ public class RequestCardAdapter extends GroupHeaderAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
