@@ -3,6 +3,7 @@ package requests
 import android.app.Application
 import android.content.Context
 import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.obrano.wand.supplier.requests.model.RequestsModel
@@ -22,6 +23,7 @@ class RequestsViewModel(
 ) : NavigationViewModel(app) {
     private var loadingState = MutableLiveData<Boolean>()
     private var requestsResult = MediatorLiveData<RequestsResponse>()
+    private var requestsSource: LiveData<ApiResult>? = null
     private var selectedSortIndex = 0
     private var isLoading = false
     private lateinit var listener: RequestsListener
@@ -46,6 +48,8 @@ class RequestsViewModel(
         val result = requestsManager.loadRequests(context, RequestsViewModel::class.java.name, getSortOption(), isRefresh, isLoadMore)
         // isLoadMore is captured per call, so each response is handled according to the request
         // that produced it.
+        requestsSource?.let { requestsResult.removeSource(it) }
+        requestsSource = result
         requestsResult.addSource(result) { response: ApiResult -> handleResponse(response, isLoadMore) }
     }
 
