@@ -78,7 +78,7 @@ class ComposeViewListenersManager(
     fun removeAllViewsInListenersMap() {
         CoroutineScope(coroutineMainDispatcher).launch {
             composeViewMap.values.forEach {
-                val view = it.get() ?: return@launch
+                val view = it.get() ?: return@forEach
                 view.viewTreeObserver.removeOnDrawListener(drawListener)
             }
             composeViewMap.clear()
