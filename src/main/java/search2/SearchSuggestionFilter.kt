@@ -29,7 +29,6 @@ class SearchSuggestionFilter(private val details: List<Detail>) {
       } else {
         detail.note = searchText
       }
-      detail.note = searchText
       // A detail is kept only when both source and extra are non-null. Otherwise it is skipped
       // silently.
       detail.let {
