@@ -37,6 +37,7 @@ class SearchCandidateResultHandler(
         } else {
             // A null result or an unaccepted status shows the status message mapped by
             // ErrorMessages, or an empty message when there is no status code.
+            callbacks.viewModel.hideLoading()
             if (result != null && result.isError()) {
                 callbacks.viewModel.eventListener.showError(result.error?.message)
             } else
