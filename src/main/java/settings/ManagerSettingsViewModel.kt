@@ -126,9 +126,13 @@ class ManagerSettingsViewModel : BaseViewModel() {
         repository?.let { session ->
             // let's do this in a coroutine...
             viewModelScope.launch {
-                // Each call adds another source that is never removed, so earlier requests stay
-                // attached. The callback only runs while settingsResult has an active observer.
-                settingsResult.addSource(session.fetchSettings(app, language)) { result ->
+                // Each call adds another source, which is removed once it delivers a success or
+                // error. The callback only runs while settingsResult has an active observer.
+                val source = session.fetchSettings(app, language)
+                settingsResult.addSource(source) { result ->
+                    if (result.isSuccess || result.isError) {
+                        settingsResult.removeSource(source)
+                    }
 
                     // we try to handle the server's response...
                     if (result.isSuccess) {
@@ -152,10 +156,14 @@ class ManagerSettingsViewModel : BaseViewModel() {
         repository?.let { session ->
             // we use coroutines to do the heavy lifting...
             viewModelScope.launch {
-                // As with settings, each call adds a source that stays attached, and results
-                // arrive only while updateResult has an active observer.
-                updateResult.addSource(session.updateManagerSettings(app, diagnostics, campaignAlerts, desktopNotifications, smsAlerts, emailAlerts,
-                    helixNotifications, trafficSegmentation, showHelpTips, blockCommunications, language, theme)) { result ->
+                // As with settings, each call adds a source that is removed once it delivers a
+                // success or error, and results arrive only while updateResult has an active observer.
+                val source = session.updateManagerSettings(app, diagnostics, campaignAlerts, desktopNotifications, smsAlerts, emailAlerts,
+                    helixNotifications, trafficSegmentation, showHelpTips, blockCommunications, language, theme)
+                updateResult.addSource(source) { result ->
+                    if (result.isSuccess || result.isError) {
+                        updateResult.removeSource(source)
+                    }
 
                     // we try to handle the server's response...
                     if (result.isSuccess) {
