@@ -264,11 +264,13 @@ class CreateTelvaRoAdapter(
         val parentHeight = recyclerView.height
         val lastItemHeight = itemView.bottom
         // Example: list 1000 px tall, row bottom at 800 px and row height 100 px gives a gap of
-        // 200, so minimumHeight becomes 300. If the row already reaches the bottom, nothing
-        // changes.
+        // 200, so minimumHeight becomes 300. If the row ends exactly at the bottom, nothing
+        // changes; if it reaches past the bottom, the stretch is cleared.
         val marginBottom = parentHeight - lastItemHeight
         if (marginBottom > 0) {
             itemView.minimumHeight = itemView.height + marginBottom
+        } else if (marginBottom < 0) {
+            itemView.minimumHeight = 0
         }
     }
 
