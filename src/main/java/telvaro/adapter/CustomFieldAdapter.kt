@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.dialogs.PickerView
 import app.billing.dialogs.RetryCallback
@@ -19,6 +20,7 @@ import app.databinding.DrillDownCellBinding
 import app.databinding.RadioCellBinding
 import app.databinding.SuggestiveSearchCellBinding
 import app.listeners.BaseCardViewHolder
+import app.search2.ListItem
 import app.util3.TextFormatter
 import com.obrano.wand.R
 import com.obrano.wand.supplier.engagements.telvaro.model.CustomFieldAllocationCell
@@ -290,19 +292,26 @@ class CustomFieldAdapter
             binding.suggestionList.adapter = adapter
         }
 
+        private var boundViewModel: SuggestiveSearchViewModel? = null
+        private val resultsObserver = Observer<SuggestiveSearchResponse?> { response: SuggestiveSearchResponse? ->
+        }
+        // Suggestions go to whatever adapter the list holds when they arrive. If that adapter
+        // is not a CandidateItemAdapter, they are dropped.
+        private val suggestionsObserver = Observer<List<ListItem>> { suggestions ->
+            (binding.suggestionList.adapter as? CandidateItemAdapter)?.let {
+                it.setItems(suggestions)
+            }
+        }
+
         private fun observeViewModel(viewModel: SuggestiveSearchViewModel) {
-            // Both observers use the fragment's lifecycle, not the row's. Every bind therefore
-            // adds observers that stay until the fragment is destroyed. Search results are
+            // Both observers use the fragment's lifecycle, not the row's. This row's observers
+            // of the view model bound before are removed on each bind. Search results are
             // observed here but not used.
-            viewModel.searchResults.observe(fragment) { response: SuggestiveSearchResponse? ->
-            }
-            // Suggestions go to whatever adapter the list holds when they arrive. If that adapter
-            // is not a CandidateItemAdapter, they are dropped.
-            viewModel.suggestions.observe(fragment) { suggestions ->
-                (binding.suggestionList.adapter as? CandidateItemAdapter)?.let {
-                    it.setItems(suggestions)
-                }
-            }
+            boundViewModel?.searchResults?.removeObserver(resultsObserver)
+            boundViewModel?.suggestions?.removeObserver(suggestionsObserver)
+            boundViewModel = viewModel
+            viewModel.searchResults.observe(fragment, resultsObserver)
+            viewModel.suggestions.observe(fragment, suggestionsObserver)
         }
 
         /**
