@@ -201,7 +201,8 @@ class BillingCustomFieldsViewModel(
      */
     private fun loadCustomFieldValues() {
         val choiceFieldIds = customFieldManager.listChoiceFieldIds()
-        if (choiceFieldIds.isNotEmpty()) {
+        val expectedCount = choiceFieldIds.count { it.second != null }
+        if (expectedCount > 0) {
             // Counts the answered requests; the answer that completes the count is flagged as last
             var responseCount = 0
             for (pair in choiceFieldIds) {
@@ -217,7 +218,7 @@ class BillingCustomFieldsViewModel(
                     )
                     valueResultLiveData.addSource(valueRequest) { apiResult: ApiResult? ->
                         responseCount = responseCount + 1
-                        handleValueResponse(targetCustomFieldId, responseCount == choiceFieldIds.size, apiResult)
+                        handleValueResponse(targetCustomFieldId, responseCount == expectedCount, apiResult)
                     }
                 }
             }
