@@ -85,7 +85,7 @@ class ExpenseItemViewModel(
         expense.quantity = quantity ?: 0f
         // An out-of-range index skips the row update and the listener call, but expense.quantity
         // has already been stored (null as 0f).
-        if (index < items.size) {
+        if (index >= 0 && index < items.size) {
             val item = items[index]
             (item as? BillingLineExpenseItemRow)?.quantity = expense.quantity
             listener?.showExpenseItem(expense.quantity, expense, items)
