@@ -198,7 +198,7 @@ class MaterialBillingLineViewModel(
                         setAmountText(
                             TextFormatter.formatFloat(
                                 cost * existingValue,
-                                0
+                                2
                             ),
                             2
                         )
