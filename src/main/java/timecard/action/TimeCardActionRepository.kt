@@ -439,6 +439,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                     status = item2.data.status
                 } else {
                     callback.onError(Error(1, messageFor(application, null)))
+                    return
                 }
             }
 
@@ -800,7 +801,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                                   timecardIds: MutableList<String>?,
                                   application: Application) {
         // check and make sure data is not null
-        if ((it as TimeCardListApproveResponse)?.data != null) {
+        if (it != null && (it as? TimeCardListApproveResponse)?.data != null) {
             // The callback gets back the same id list that was submitted, or an empty one for none.
             callback.onTypedResult(it, timecardIds ?: mutableListOf())
 
