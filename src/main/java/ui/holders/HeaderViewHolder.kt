@@ -34,7 +34,9 @@ class HeaderViewHolder(private val context: Context, val count: Int, private val
     private fun bindRevisedFields(headerViewModel : LinkedDataViewModel){
         // Rows are added only when the item is required and has at least one revised field.
         // Otherwise the container is hidden.
+        binding.revisionWorkFlowContainer.removeAllViews()
         if(headerViewModel.data.required && (headerViewModel.data.revisedFields?.isNotEmpty() == true)){
+            binding.revisionWorkFlowContainer.visibility = View.VISIBLE
             for( revisedField in headerViewModel.data.revisedFields ?: emptyList()){
                 addRevisedField(revisedField)
             }
