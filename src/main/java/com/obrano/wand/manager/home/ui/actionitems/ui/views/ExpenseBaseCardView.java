@@ -71,7 +71,7 @@ public abstract class ExpenseBaseCardView extends BaseCardView {
                         showFragmentMessage(message, R.drawable.ic_user_selfie_success);
                         ExpenseApprovalManager.getInstance().clearChecked(ids);
 
-                        if (listenerRef != null) {
+                        if (listenerRef != null && listenerRef.get() != null) {
                             listenerRef.get().onCardActionCompleted(true, false);
                         }
                     } else {
@@ -134,7 +134,7 @@ public abstract class ExpenseBaseCardView extends BaseCardView {
                                                 || statusCode == 1027) {
                                             ExpenseApprovalManager.getInstance().clearChecked(ids);
 
-                                            if (listenerRef != null) {
+                                            if (listenerRef != null && listenerRef.get() != null) {
                                                 listenerRef.get().onCardActionCompleted(true, true);
                                             }
                                         }

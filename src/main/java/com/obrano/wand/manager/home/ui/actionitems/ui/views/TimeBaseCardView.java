@@ -75,14 +75,14 @@ public abstract class TimeBaseCardView extends BaseCardView {
                 ActionItemManager.getInstance().removeApprovedItems(itemsToRemove);
                 // Codes 206 and 215 report completion with both flags true. Code 207 passes the
                 // second flag false, and every other code passes both false.
-                if (listenerRef != null) {
+                if (listenerRef != null && listenerRef.get() != null) {
                     listenerRef.get().onCardActionCompleted(true, true);
                 }
                 return;
             case 207:
                 showFragmentMessage(msg, 2131231394);
                 ActionItemManager.getInstance().removeApprovedItems(itemsToRemove);
-                if (listenerRef != null) {
+                if (listenerRef != null && listenerRef.get() != null) {
                     listenerRef.get().onCardActionCompleted(true, false);
                 }
                 break;
@@ -93,7 +93,7 @@ public abstract class TimeBaseCardView extends BaseCardView {
                     @Override
                     public void onClick(View v) {
                         ActionItemManager.getInstance().removeApprovedItems(itemsToRemove);
-                        if (listenerRef != null) {
+                        if (listenerRef != null && listenerRef.get() != null) {
                             listenerRef.get().onCardActionCompleted(false, false);
                         }
                     }
