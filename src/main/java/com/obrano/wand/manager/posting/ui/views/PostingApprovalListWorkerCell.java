@@ -84,11 +84,13 @@ public class PostingApprovalListWorkerCell extends RelativeLayout {
             // otherwise keep the cost hidden.
             costLabel.setVisibility(View.VISIBLE);
             cost.setVisibility(View.VISIBLE);
-            cost.setText(Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.estimatedCostAmount)));
+            cost.setText(item.estimatedCostAmount != null
+                    ? Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.estimatedCostAmount)) : "");
         }
 
         requestedBy.setText(item.requestedBy);
-        final String approvalDateLabel = DateUtils2.mediumDateFormat(getContext()).format(item.requestedDate);
+        final String approvalDateLabel = item.requestedDate != null
+                ? DateUtils2.mediumDateFormat(getContext()).format(item.requestedDate) : "";
         requestDate.setText(approvalDateLabel);
 
         statusIcon.setImageResource(ApprovalListAdapter.getStatusIconRes(item.status));
