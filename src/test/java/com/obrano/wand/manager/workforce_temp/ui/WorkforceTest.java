@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.obrano.wand.R;
 import com.obrano.wand.manager.belvalia.quotes.ui.QuoteDetailsFragment;
 import com.obrano.wand.testing.AppRun;
@@ -201,6 +202,13 @@ public class WorkforceTest {
         assertTrue("pending workers not listed", waitFor(() -> fragment(project, PendingSolvoZaFragment.class) != null
                 && findText(projectRoot, "Ana Cruz") != null));
         assertTrue(read("manager_project_workers_url/Pending?id=4102&positionId=12").contains("Ana Cruz"));
+        // pulled to refresh, the list shows the stand-in's answer once, not added to the rows already shown
+        JsonObject renamed = new JsonObject();
+        renamed.addProperty("workerName", "Ana Lee");
+        server.change("projectWorkers", "id", "4203", renamed);
+        fragment(project, PendingSolvoZaFragment.class).onRefresh();
+        assertTrue("pending workers not reloaded", waitFor(() -> findText(projectRoot, "Ana Lee") != null));
+        assertNull("the rows before the pull still listed", findText(projectRoot, "Ana Cruz"));
         assertFalse(log.toString(), log.toString().contains("workforce_temp.ui.WorkforceDetail"));
     }
 
