@@ -191,6 +191,7 @@ public class ChangesCardView extends BaseCardView {
         if (!TextUtils.isEmpty(details.getStatus())) {
             // The status text is parsed as HTML.
             requestedByLabel.setText(Html.fromHtml(details.getStatus()));
+            requestedByLabel.setVisibility(VISIBLE);
         }else {
             requestedByLabel.setVisibility(GONE);
         }
@@ -203,6 +204,8 @@ public class ChangesCardView extends BaseCardView {
         if (range.getUpper() != null){
             amountLabel.setText(range.getUpper().first);
             amountValue.setText(range.getUpper().second);
+            amountLabel.setVisibility(VISIBLE);
+            amountValue.setVisibility(VISIBLE);
         }else {
             amountLabel.setVisibility(GONE);
             amountValue.setVisibility(GONE);

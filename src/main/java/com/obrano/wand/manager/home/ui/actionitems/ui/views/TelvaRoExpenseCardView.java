@@ -55,6 +55,8 @@ public class TelvaRoExpenseCardView extends ExpenseBaseCardView {
         if (labelPair != null) {
             dateLabelView.setText(labelPair.first);
             dateValueView.setText(labelPair.second);
+            dateLabelView.setVisibility(VISIBLE);
+            dateValueView.setVisibility(VISIBLE);
         } else {
             dateLabelView.setVisibility(GONE);
             dateValueView.setVisibility(GONE);

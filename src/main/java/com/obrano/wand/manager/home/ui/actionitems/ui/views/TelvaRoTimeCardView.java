@@ -57,6 +57,8 @@ public class TelvaRoTimeCardView extends TimeBaseCardView {
         if (labelPair != null) {
             dateLabelView.setText(labelPair.first);
             dateValueView.setText(labelPair.second);
+            dateLabelView.setVisibility(VISIBLE);
+            dateValueView.setVisibility(VISIBLE);
         } else {
             dateLabelView.setVisibility(GONE);
             dateValueView.setVisibility(GONE);
