@@ -230,6 +230,13 @@ public class SettingsTest {
         enable.performClick();
         assertFalse(enable.isChecked());
         assertFalse("off at once", PreferenceStore.getInstance(app).isFingerPrintEnabled());
+
+        // with the sensor gone nothing is saved, and the switch shows what is saved
+        sensor.setCanAuthenticate(false);
+        enable.performClick();
+        AppRun.idle();
+        assertFalse(PreferenceStore.getInstance(app).isFingerPrintEnabled());
+        assertFalse("shown off, as saved", enable.isChecked());
     }
 
     @Test
