@@ -50,8 +50,8 @@ public class PasswordValidator {
         return pattern.matcher(s).matches();
       }
     }, new BasePasswordRule(l.getMinNumericHint(context)) {
-      // Satisfied by a digit or by an asterisk.
-      private final Pattern pattern = Pattern.compile(".*[*\\d].*");
+      // Satisfied by a digit.
+      private final Pattern pattern = Pattern.compile(".*\\d.*");
       @Override public boolean matches2(String s) {
         return pattern.matcher(s).matches();
       }
