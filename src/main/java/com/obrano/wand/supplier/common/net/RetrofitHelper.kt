@@ -91,17 +91,6 @@ class RetrofitHelper(private val context: Context) {
         return false
     }
 
-    private fun matchesCertificateName(hostname: String, certName: String?): Boolean {
-        if (certName == null) return false
-        val name = certName.trim().lowercase(Locale.ENGLISH)
-        if (name.startsWith("*.")) {
-            val suffix = name.substring(1)
-            val prefix = hostname.removeSuffix(suffix)
-            return hostname.endsWith(suffix) && prefix.isNotEmpty() && !prefix.contains('.')
-        }
-        return hostname == name
-    }
-
     private fun extractCommonName(certificate: X509Certificate): String? {
         val subjectPrincipal = certificate.subjectX500Principal
         val subjectString = subjectPrincipal.toString()
@@ -222,6 +211,17 @@ class RetrofitHelper(private val context: Context) {
                 forceRefresh = false
                 return refresh
             }
+        }
+
+        internal fun matchesCertificateName(hostname: String, certName: String?): Boolean {
+            if (certName == null) return false
+            val name = certName.trim().lowercase(Locale.ENGLISH)
+            if (name.startsWith("*.")) {
+                val suffix = name.substring(1)
+                val prefix = hostname.removeSuffix(suffix)
+                return hostname.endsWith(suffix) && prefix.isNotEmpty() && !prefix.contains('.')
+            }
+            return hostname == name
         }
     }
 }

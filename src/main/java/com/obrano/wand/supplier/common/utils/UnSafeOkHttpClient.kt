@@ -2,6 +2,7 @@ package com.obrano.wand.supplier.common.utils
 
 import android.content.Context
 import app.config.EncryptedConfig
+import com.obrano.wand.supplier.common.net.RetrofitHelper
 import com.obrano.wand.supplier.common.net.SSLTrustManager
 import okhttp3.OkHttpClient
 import org.apache.http.conn.ssl.AbstractVerifier
@@ -65,9 +66,9 @@ class UnSafeOkHttpClient(private val context: Context) {
 
         val subject = extractCommonName(serverCertificate)
 
-        // Matching is exact apart from case and surrounding spaces. No wildcard patterns are
-        // expanded.
-        if (hostname.equals(subject?.trim(), ignoreCase = true)) {
+        // Matching is exact apart from case and surrounding spaces; a wildcard name covers one
+        // label in front of its domain.
+        if (RetrofitHelper.matchesCertificateName(hostname, subject)) {
             return true
         }
 
@@ -76,7 +77,7 @@ class UnSafeOkHttpClient(private val context: Context) {
         if (altNames != null) {
             if (altNames.isNotEmpty()) {
                 for (alternativeName in altNames)  {
-                    if (hostname.equals(alternativeName.trim(), ignoreCase = true)) {
+                    if (RetrofitHelper.matchesCertificateName(hostname, alternativeName)) {
                         return true
                     }
                 }
