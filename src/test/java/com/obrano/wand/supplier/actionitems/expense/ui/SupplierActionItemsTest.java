@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.obrano.wand.R;
 import com.obrano.wand.supplier.actionitems.expense.worker.ui.WorkerProfileFragment;
 import com.obrano.wand.supplier.actionitems.request.ui.ProfessionalInfoFragment;
@@ -148,6 +150,29 @@ public class SupplierActionItemsTest {
             detail.getSupportFragmentManager().popBackStackImmediate();
             professionalInfo(detail, "Duties", engagement[7]);
             detail.finish();
+        }
+    }
+
+    /** An engagement without a skills text (Omar Diaz's): its Skills row opens its additional skill. */
+    @Test
+    public void anEngagementWithoutSkillsTextOpensItsSkills() {
+        JsonObject skills = new JsonObject();
+        skills.add("skills", JsonNull.INSTANCE);
+        server.change("engagements", "engId", "4002", skills);
+        try {
+            AppRun.online(server);
+            FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+            View root = home.findViewById(android.R.id.content);
+            assertTrue(AppRun.waitFor(() -> root.findViewById(R.id.navigation_engagements) != null));
+            root.findViewById(R.id.navigation_engagements).performClick();
+            assertTrue(AppRun.waitFor(() -> AppRun.findText(root, "12 days left") != null));
+            ((View) AppRun.findText(root, "12 days left").getParent()).performClick();
+            FragmentActivity detail = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+            professionalInfo(detail, "Skills", "Reach truck");
+            detail.finish();
+        } finally {
+            skills.addProperty("skills", "Forklift licence");
+            server.change("engagements", "engId", "4002", skills);
         }
     }
 
