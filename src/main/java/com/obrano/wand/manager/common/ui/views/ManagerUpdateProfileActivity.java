@@ -15,7 +15,9 @@ public class ManagerUpdateProfileActivity extends ManagerBaseActivity {
         // The soft keyboard stays hidden when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // UpdateProfileFragment fills the content area and goes on the back stack.
-        FragmentNavigator.replaceFragmentWithBackStack(getSupportFragmentManager(), android.R.id.content, UpdateProfileFragment.newInstance(true));
+        if (savedInstanceState == null) {
+            FragmentNavigator.replaceFragmentWithBackStack(getSupportFragmentManager(), android.R.id.content, UpdateProfileFragment.newInstance(true));
+        }
     }
 
     @Override

@@ -14,7 +14,9 @@ class ProfileActivity : BaseActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    FragmentNavigator.addFragment(supportFragmentManager, android.R.id.content, ProfileFragment())
+    if (savedInstanceState == null) {
+      FragmentNavigator.addFragment(supportFragmentManager, android.R.id.content, ProfileFragment())
+    }
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

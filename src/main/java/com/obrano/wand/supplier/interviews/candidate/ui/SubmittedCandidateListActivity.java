@@ -35,7 +35,7 @@ public final class SubmittedCandidateListActivity extends BaseActivity {
 
          AppNavigator navigator = getAppNavigator();
          // With no navigator the list fragment is never shown.
-         if (navigator != null) {
+         if (navigator != null && savedInstanceState == null) {
             navigator.showSubmittedCandidateListFragment(requestId, fromNotificationCenter);
          }
       }

@@ -47,8 +47,10 @@ class AlvoViaActivity : Hilt_AlvoViaActivity() {
         val interviewStatus = intent.getIntExtra("interviewStatus", 2)
         val data: InterviewData? = intent.getParcelableExtra("interviewData")
 
-        // This runs on every onCreate, including recreation. A missing id is sent as a single
-        // space, and a missing status defaults to 2.
-        dispatchInterviewEvent(interviewId ?: " ", interviewStatus, data)
+        // This runs on the first onCreate only; a recreated activity keeps its restored fragment.
+        // A missing id is sent as a single space, and a missing status defaults to 2.
+        if (savedInstanceState == null) {
+            dispatchInterviewEvent(interviewId ?: " ", interviewStatus, data)
+        }
     }
 }
