@@ -29,7 +29,7 @@ class ConfirmedInterviewsListingFragment: Hilt_ConfirmedInterviewsListingFragmen
 
     private fun initViewModel() {
         confirmedViewModel = ViewModelProviders.of(this).get(ConfirmedInterviewsViewModel::class.java)
-        confirmedViewModel.withdrawalReasons.observe(this,
+        confirmedViewModel.withdrawalReasons.observe(viewLifecycleOwner,
             Observer<CandidateWithdrawlReasonsResponse> { response ->
                 onWithdrawalReasonsLoaded(response)
             })

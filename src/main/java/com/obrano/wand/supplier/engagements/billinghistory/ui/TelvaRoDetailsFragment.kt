@@ -51,7 +51,7 @@ class TelvaRoDetailsFragment : BaseFragment() {
      * The fragment is the lifecycle owner, so updates stop once it is destroyed.
      */
     private fun observeViewModel() {
-        viewModel.billingsLiveData.observe(this, Observer { billings ->
+        viewModel.billingsLiveData.observe(viewLifecycleOwner, Observer { billings ->
             updateList(billings)
         })
     }

@@ -47,7 +47,7 @@ class TelvaRoHistoryFragment : Hilt_TelvaRoHistoryFragment() {
     private var adapter = BillingHistoryAdapter()
 
     private fun observeBillingHistory() {
-        viewModel?.historyLiveData?.observe(this, Observer { response ->
+        viewModel?.historyLiveData?.observe(viewLifecycleOwner, Observer { response ->
 
             response?.let {
 

@@ -68,38 +68,38 @@ class QuoteDetailFragment : Hilt_QuoteDetailFragment() {
 
     private fun observeViewModel() {
         // Each emission builds a new adapter, replacing the previous one.
-        viewModel.summaryItems.observe(this, Observer {
+        viewModel.summaryItems.observe(viewLifecycleOwner, Observer {
             setupRecyclerView()
         })
 
         // Loads run strictly in sequence: detail, positions, materials, milestones, deliverables,
         // then buildSummary. Each starts only when the previous LiveData emits, so dropping one
         // observer stops every later step.
-        viewModel.detailLiveData.observe(this) {
+        viewModel.detailLiveData.observe(viewLifecycleOwner) {
             context?.let {
                viewModel.loadPositions(it, engagementId)
             }
         }
 
-        viewModel.positionLiveData.observe(this) {
+        viewModel.positionLiveData.observe(viewLifecycleOwner) {
             context?.let {
                 viewModel.loadMaterials(it, engagementId)
             }
         }
 
-        viewModel.materialLiveData.observe(this) {
+        viewModel.materialLiveData.observe(viewLifecycleOwner) {
             context?.let {
                 viewModel.loadMilestones(it, engagementId)
             }
         }
 
-        viewModel.milestonesLiveData.observe(this) {
+        viewModel.milestonesLiveData.observe(viewLifecycleOwner) {
             context?.let {
                 viewModel.loadDeliverables(it, engagementId)
             }
         }
 
-        viewModel.deliverableLiveData.observe(this) {
+        viewModel.deliverableLiveData.observe(viewLifecycleOwner) {
             viewModel.buildSummary()
         }
 

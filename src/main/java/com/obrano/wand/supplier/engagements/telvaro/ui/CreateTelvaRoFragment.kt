@@ -128,7 +128,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
         // Loading is a chain in which each response starts the next step and skips the steps whose
         // button cannot show: prepare, then materials, then milestones, then positions, then
         // attachments, then billings, then saveDraft. Changing the order breaks the chain.
-        viewModel.prepareResponse.observe(this) {
+        viewModel.prepareResponse.observe(viewLifecycleOwner) {
             when {
                 viewModel.canShowMaterialsButton() ->
                     context?.let { viewModel.loadMaterials(it, engagementId) }
@@ -158,7 +158,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
         viewModel.positionsResponse.observe(viewLifecycleOwner) {
             viewModel.fetchAttachmentById(engagementId.toLong())
         }
-        viewModel.billingCells.observe(this) {
+        viewModel.billingCells.observe(viewLifecycleOwner) {
             setCells(it)
             // The loading flag is set when any billing exists and cleared otherwise.
             if (billings.size > 0)
@@ -166,7 +166,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
             else
                 viewModel.isLoading.set(false)
         }
-        viewModel.saveClicked.observe(this) {
+        viewModel.saveClicked.observe(viewLifecycleOwner) {
             // When there are attachments they are uploaded first; only without attachments does
             // save go straight to the draft billing count.
             if (attachments.size > 0)
@@ -176,11 +176,11 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
 
         }
 
-        viewModel.cancelClicked.observe(this) {
+        viewModel.cancelClicked.observe(viewLifecycleOwner) {
             viewModel.deleteProjectDraft(engagementId.toLong(), true)
         }
 
-        viewModel.attachments.observe(this) {
+        viewModel.attachments.observe(viewLifecycleOwner) {
             for (attachment in it) {
                 // Each item is inserted at index 0, so the local list ends up in the reverse of
                 // the delivered order.
@@ -188,7 +188,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
             }
             viewModel.fetchBillingsById(engagementId.toLong())
         }
-        viewModel.billingItems.observe(this) { billingItems ->
+        viewModel.billingItems.observe(viewLifecycleOwner) { billingItems ->
             if (billingItems.isNotEmpty()) {
                 for (billingItem in billingItems) {
                     billings.add(0, billingItem.billing)
@@ -199,7 +199,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
             }
             saveDraft()
         }
-        viewModel.insertAttachmentResult.observe(this) {
+        viewModel.insertAttachmentResult.observe(viewLifecycleOwner) {
             if (it) {
                 // The entity was stored in the field before addAttachmentToDb, so it is prepended
                 // only after the insert reports success.
@@ -207,7 +207,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
                 saveDraft()
             }
         }
-        viewModel.billingRemoved.observe(this) {
+        viewModel.billingRemoved.observe(viewLifecycleOwner) {
             if (it) {
                 // Uses the same offset of 2 as deleteAttachment, so the list entry and the adapter
                 // row stay aligned.
@@ -215,7 +215,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
                 createTelvaRoAdapter.removeItem(selectedIndex)
             }
         }
-        viewModel.billingDeleted.observe(this) {
+        viewModel.billingDeleted.observe(viewLifecycleOwner) {
             if (it) {
                 // Billing rows come after the attachment rows and four other cells
                 billings.removeAt(selectedIndex - (attachments.size + 4))
@@ -229,14 +229,14 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
                 saveDraft()
             }
         }
-        viewModel.attachmentUploadResponse.observe(this) {
+        viewModel.attachmentUploadResponse.observe(viewLifecycleOwner) {
         }
-        viewModel.internalRefUpdated.observe(this) {
+        viewModel.internalRefUpdated.observe(viewLifecycleOwner) {
             if (it) {
                 uploadInProgress = false
             }
         }
-        viewModel.projectDeleted.observe(this) {
+        viewModel.projectDeleted.observe(viewLifecycleOwner) {
             // The first flag announces the draft deletion to other observers and the second shows
             // loading; either, both or neither may be set.
             if (it.first == true)
@@ -246,7 +246,7 @@ class CreateTelvaRoFragment : Hilt_CreateTelvaRoFragment(), ObserverRegistry.Obs
                 eventListener.showLoading()
 
         }
-        viewModel.submitResponse.observe(this) {
+        viewModel.submitResponse.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
                 // The comma-separated ids become the arguments of the status message. The message
                 // is posted after 100 ms instead of being shown at once.

@@ -274,7 +274,7 @@ class ProposeNewTimesFragment : Hilt_ProposeNewTimesFragment() {
     }
 
     private fun observeResponse() {
-        viewModel.getResponseLiveData().observe(this, Observer { baseResponse: BaseResponse ->  })
+        viewModel.getResponseLiveData().observe(viewLifecycleOwner, Observer { baseResponse: BaseResponse ->  })
     }
 
     override fun onResume() {
