@@ -9,6 +9,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import app.core.observable.InterviewsData;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrano.wand.R;
 import com.obrano.wand.common.ui.DateTimePickerFragment;
@@ -277,6 +279,33 @@ public class InterviewsTest {
             assertFalse("help tips opened again", InterviewHelpTipsActivity.class.getName().equals(
                     next.getComponent() == null ? null : next.getComponent().getClassName()));
         }
+    }
+
+    /** The canceled tab, empty at first, lists the interviews a later visit brings, its empty message gone. */
+    @Test
+    public void emptyTabListsInterviewsOnALaterVisit() {
+        JsonObject away = new JsonObject();
+        away.addProperty("state", "archived");
+        server.change("interviews", "scheduleId", "6008", away);
+        server.change("interviews", "scheduleId", "6009", away);
+        AppRun.online(server);
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        assertTrue("no bottom navigation", waitFor(() -> root.findViewById(R.id.navigation_interviews) != null));
+        root.findViewById(R.id.navigation_interviews).performClick();
+        assertTrue("interviews screen not shown", waitFor(() -> fragment(home, ManageInterviewsFragment.class) != null));
+        String empty = home.getString(R.string.no_cancelled_interviews);
+        tab(root, 2).performClick();
+        assertTrue("no empty message", waitFor(() -> findText(root, empty) != null));
+
+        JsonObject back = new JsonObject();
+        back.addProperty("state", "canceled");
+        server.change("interviews", "scheduleId", "6008", back);
+        server.change("interviews", "scheduleId", "6009", back);
+        tab(root, 3).performClick();
+        tab(root, 2).performClick();
+        assertTrue("canceled interviews not listed", waitFor(() -> findText(root, "Finn Hale") != null));
+        assertNull("empty message over the list", findText(root, empty));
     }
 
     /** The home's Manage interviews button opens ManageInterviewsActivity, its lists holding the stand-in's interviews. */
