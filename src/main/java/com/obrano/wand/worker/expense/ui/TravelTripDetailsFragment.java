@@ -160,7 +160,7 @@ public class TravelTripDetailsFragment extends BaseFragment implements View.OnCl
         Intent intent = new Intent(getActivity(), WorkerCalendarActivity.class);
 
         Date startDate, endDate;
-        if (ExpenseManager.getInstance().expenseDetails.isNew()) {
+        if (ExpenseManager.getInstance().expenseDetails.isNew() && EngagementManager.sharedInstance().getEngagementById(engagementId) != null) {
             EngagementResponse.Engagement engagement =
                     EngagementManager.sharedInstance().getEngagementById(engagementId);
 
