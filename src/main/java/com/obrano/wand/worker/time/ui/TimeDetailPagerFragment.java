@@ -1,5 +1,6 @@
 package com.obrano.wand.worker.time.ui;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1010,7 +1011,10 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 			public void run()
 			{
 				final int dayIndex = findDayIndex(date);
-				requireActivity().runOnUiThread(new Runnable()
+				final Activity activity = getActivity();
+				if (activity == null)
+					return;
+				activity.runOnUiThread(new Runnable()
 				{
 					@Override
 					public void run()
