@@ -859,7 +859,7 @@ class TimeCardActionRepository private constructor() : SupplierReviewRepository(
                                  callback: TypedResultCallback<TimeCardActionItemBaseResponse, MutableList<String>>,
                                  application: Application) {
         // check and make sure data is not null
-        if (it != null && (it as TimeCardListRejectResponse)?.data != null) {
+        if (it != null && (it as? TimeCardListRejectResponse)?.data != null) {
             // A listing reject covers a single card, so the callback gets a one-element list with
             // that id, matching the list shape used for approve.
             var ids = arrayListOf<String>()
