@@ -166,7 +166,7 @@ public class ChangesListingAdapter extends GroupHeaderAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

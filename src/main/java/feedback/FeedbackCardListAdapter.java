@@ -104,7 +104,7 @@ public class FeedbackCardListAdapter extends GroupHeaderAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

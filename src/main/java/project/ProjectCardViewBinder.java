@@ -98,7 +98,7 @@ public class ProjectCardViewBinder extends GroupHeaderAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

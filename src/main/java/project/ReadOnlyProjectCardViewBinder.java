@@ -94,7 +94,7 @@ public class ReadOnlyProjectCardViewBinder extends GroupHeaderAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

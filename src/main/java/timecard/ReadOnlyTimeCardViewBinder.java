@@ -103,7 +103,7 @@ public class ReadOnlyTimeCardViewBinder extends GroupHeaderAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

@@ -99,7 +99,7 @@ public class TimeCardViewBinder extends GroupHeaderAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

@@ -196,7 +196,7 @@ class WorkerExpenseOverViewListAdapter(mContext: Context, private val expenseMap
     }
 
     override fun hasStableIds(): Boolean {
-        return true
+        return false
     }
 
     override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean {

@@ -83,7 +83,7 @@ public class RequestListAdapter extends GroupHeaderAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        // Ids are just positions even though hasStableIds reports true.
+        // Ids are just positions, so hasStableIds reports false.
         return childPosition;
     }
 
@@ -135,7 +135,7 @@ public class RequestListAdapter extends GroupHeaderAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
