@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.databinding.Observable
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.adapters.ViewHelper
 import app.billing.dialogs.BillingCallback
@@ -14,14 +15,18 @@ class ItemViewHolder(
     private var binding: TelvaRoItemBinding,
     private val lifecycleOwner: LifecycleOwner
 ) : RecyclerView.ViewHolder(binding.root) {
+    private var unbindObservers: (() -> Unit)? = null
+
     /**
      * Wires three view model events to the listener and forwards only true values. The checked
      * flag switches the row between collapsed and expanded constraints.
      */
     fun bind(viewModel: CreateTelvaRoItemViewModel, listener: BillingCallback) {
         binding.item = viewModel
+        // The observers of the item bound before are removed when this row is bound again.
+        unbindObservers?.invoke()
 
-        viewModel.clickEvent.observe(lifecycleOwner) { click ->
+        val clickObserver = Observer<Boolean> { click ->
             if (click) {
                 // The position is read at click time, so it follows moves and is -1 if the row was
                 // removed.
@@ -31,8 +36,9 @@ class ItemViewHolder(
                 )
             }
         }
+        viewModel.clickEvent.observe(lifecycleOwner, clickObserver)
 
-        viewModel.resultEvent.observe(lifecycleOwner) {
+        val resultObserver = Observer<Boolean> {
             if (it) {
                 listener.onBillingDeleted(
                     viewModel.row.billingItem,
@@ -40,8 +46,9 @@ class ItemViewHolder(
                 )
             }
         }
+        viewModel.resultEvent.observe(lifecycleOwner, resultObserver)
 
-        viewModel.cancelEvent.observe(lifecycleOwner) {
+        val cancelObserver = Observer<Boolean> {
             if (it) {
                 listener.onBillingSaved(
                     viewModel.row.billingItem,
@@ -49,8 +56,9 @@ class ItemViewHolder(
                 )
             }
         }
+        viewModel.cancelEvent.observe(lifecycleOwner, cancelObserver)
 
-        viewModel.checked.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        val checkedCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Only false collapses; true or null expands.
                 if (viewModel.checked.get() == false) {
@@ -60,7 +68,14 @@ class ItemViewHolder(
                 }
 
             }
-        })
+        }
+        viewModel.checked.addOnPropertyChangedCallback(checkedCallback)
+        unbindObservers = {
+            viewModel.clickEvent.removeObserver(clickObserver)
+            viewModel.resultEvent.removeObserver(resultObserver)
+            viewModel.cancelEvent.removeObserver(cancelObserver)
+            viewModel.checked.removeOnPropertyChangedCallback(checkedCallback)
+        }
 
         binding.executePendingBindings()
     }
