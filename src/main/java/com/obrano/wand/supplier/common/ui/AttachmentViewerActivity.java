@@ -12,7 +12,7 @@ public final class AttachmentViewerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.attachment_viewer_activity);
         // Runs after the layout is set, so the navigator finds its views in place.
-        openAttachment();
+        if (savedInstanceState == null) openAttachment();
     }
 
     /**

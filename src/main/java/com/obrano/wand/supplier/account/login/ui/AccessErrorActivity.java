@@ -13,7 +13,7 @@ public final class AccessErrorActivity extends BaseActivity {
     boolean resetPassword = getIntent().getBooleanExtra("resetPassword", true);
     int ERROR_TYPE = getIntent().getIntExtra("ERROR_TYPE", 0);
     // Without a message, or without a navigator, nothing is shown.
-    if (message != null) {
+    if (message != null && savedInstanceState == null) {
       AppNavigator appNavigator = getAppNavigator();
       if (appNavigator != null) {
         appNavigator.showAccessError(message, resetPassword, ERROR_TYPE);

@@ -34,7 +34,7 @@ class PasswordRecoveryActivity : Hilt_PasswordRecoveryActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.password_recovery_registration_activity)
-        routeFlow()
+        if (savedInstanceState == null) routeFlow()
     }
 
     override fun onBackPressed() {

@@ -54,7 +54,7 @@ public final class SecurityQuestionsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // No flow starts without an "fp_token" extra; "security_flow" defaults to 0 when absent.
         String token = this.getIntent().getStringExtra("fp_token");
-        if (token != null) {
+        if (token != null && savedInstanceState == null) {
             this.startSecurityFlow(this.getIntent().getIntExtra("security_flow", 0), token);
         }
 

@@ -16,7 +16,7 @@ public final class ExpenseDetailActivity extends Hilt_ExpenseDetailActivity {
         // Without an "expenseData" extra the layout is still shown, but no detail fragment is
         // requested.
         ExpenseData expenseData = getIntent().getParcelableExtra("expenseData");
-        if (expenseData != null) {
+        if (expenseData != null && savedInstanceState == null) {
             bindExpense(expenseData);
         }
     }

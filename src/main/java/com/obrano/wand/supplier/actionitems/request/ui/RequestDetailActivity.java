@@ -15,7 +15,7 @@ public final class RequestDetailActivity extends Hilt_RequestDetailActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.request_detail_activity);
-        init();
+        if (savedInstanceState == null) init();
     }
     /**
      * The detail is shown only when the intent has a "bundle" extra with a non-null "requestId".

@@ -54,7 +54,7 @@ class MenuActivity : Hilt_MenuActivity(), ResetPasswordFragment.FlowListener {
         super.onCreate(savedInstanceState)
         // The option sits in a nested "bundle" extra under "menuOption"; if any level is missing,
         // no option is handled.
-        if (intent != null && intent.extras != null) {
+        if (savedInstanceState == null && intent != null && intent.extras != null) {
             val intentBundle: Bundle? = intent.getBundleExtra("bundle")
             if (intentBundle != null) {
                 val mOption = intentBundle.getString("menuOption")

@@ -30,7 +30,7 @@ public final class RejectionReasonActivity extends BaseActivity {
         // entry or the navigator is missing, nothing is shown.
         BaseBundle bundleExtra = getIntent().getBundleExtra("bundle");
         String string = bundleExtra != null ? bundleExtra.getString("detail") : null;
-        if (string != null) {
+        if (string != null && savedInstanceState == null) {
             AppNavigator navigator = getAppNavigator();
             if (navigator != null) {
                 navigator.showRejectionReasonFragment(string);

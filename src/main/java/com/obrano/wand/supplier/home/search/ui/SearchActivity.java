@@ -23,6 +23,6 @@ public final class SearchActivity extends Hilt_SearchActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity);
-        setupActionBar();
+        if (savedInstanceState == null) setupActionBar();
     }
 }

@@ -24,7 +24,7 @@ public final class InterviewHelpTipsActivity extends BaseActivity
 
         final AppNavigator appNavigator = getAppNavigator();
         // With no navigator, the help tips are simply not shown.
-        if (appNavigator != null) {
+        if (appNavigator != null && savedInstanceState == null) {
             appNavigator.showInterviewHelpTips();
         }
     }

@@ -30,6 +30,6 @@ class EngagementDetailActivity: Hilt_EngagementDetailActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.engagement_detail_activity)
-        init()
+        if (savedInstanceState == null) init()
     }
 }
