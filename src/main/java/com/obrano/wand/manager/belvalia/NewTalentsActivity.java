@@ -24,9 +24,9 @@ public final class NewTalentsActivity extends ManagerBaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Every onCreate, including a recreation, puts a new BelvaLiaFragment at the root of
-		// android.R.id.content.
-		FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content,
+		// The first onCreate puts a new BelvaLiaFragment at the root of android.R.id.content; a
+		// recreation keeps the restored one.
+		if (savedInstanceState == null) FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content,
 				new BelvaLiaFragment());
 	}
 

@@ -152,7 +152,7 @@ public class ActionItemsActivity extends ManagerBaseActivity implements
         }
 
         // Clears the back stack first, so the pager is the only fragment in the container.
-        FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, actionItemPagerFragment);
+        if (savedInstanceState == null) FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, actionItemPagerFragment);
         // Paging is reset on every creation of this activity, including recreation.
         TimeCardActionRepository.getInstance().pageNumber = 1;
         TimeCardActionRepository.getInstance().pageSize = 1;

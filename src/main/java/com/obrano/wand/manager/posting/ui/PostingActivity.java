@@ -17,7 +17,7 @@ public class PostingActivity extends ManagerBaseActivity implements PostingListF
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentNavigator.popAllAndReplace(getSupportFragmentManager(),
+        if (savedInstanceState == null) FragmentNavigator.popAllAndReplace(getSupportFragmentManager(),
                 android.R.id.content, PostingFragment.newInstance());
     }
 

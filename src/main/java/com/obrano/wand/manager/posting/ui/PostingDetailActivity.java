@@ -15,7 +15,7 @@ public class PostingDetailActivity extends ManagerBaseActivity implements Quotes
         // The extras come from PostingActivity.onItemClick, and the key strings must match it. A
         // missing key reads back as 0, and missing extras altogether would fail here.
         Bundle extras = getIntent().getExtras();
-        FragmentNavigator.popAllAndReplace(getSupportFragmentManager(),
+        if (bundle == null) FragmentNavigator.popAllAndReplace(getSupportFragmentManager(),
                 android.R.id.content, PostingDetailPagerFragment.newInstance(0, extras.getLong("request_id"),
                         extras.getInt("com.obrano.wand.REQUEST_TYPE"),extras.getInt("com.obrano.wand.SORT_OPTION")));
     }

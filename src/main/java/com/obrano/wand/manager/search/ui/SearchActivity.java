@@ -59,7 +59,7 @@ public class SearchActivity extends ManagerBaseActivity implements SearchFragmen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The search pager fills android.R.id.content on every create.
-        FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, SearchResultPagerFragment.newInstance());
+        // The search pager fills android.R.id.content on first creation.
+        if (savedInstanceState == null) FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, SearchResultPagerFragment.newInstance());
     }
 }

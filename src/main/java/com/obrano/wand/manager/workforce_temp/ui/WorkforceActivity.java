@@ -29,9 +29,8 @@ public class WorkforceActivity extends ManagerBaseActivity implements WorkforceL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Runs on every onCreate, including recreation, so a new WorkforceFragment is put in the
-        // content container each time.
-        FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, WorkforceFragment.newInstance());
+        // Runs on the first onCreate only; a recreation keeps the restored WorkforceFragment.
+        if (savedInstanceState == null) FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, WorkforceFragment.newInstance());
     }
 
 }

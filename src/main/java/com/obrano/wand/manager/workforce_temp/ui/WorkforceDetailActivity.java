@@ -24,7 +24,7 @@ public class WorkforceDetailActivity
         Bundle args = getIntent().getExtras();
 
         // With no extras, no fragment is added.
-        if (args != null)
+        if (args != null && savedInstanceState == null)
         {
 
             FragmentManager fragmentManager = getSupportFragmentManager();

@@ -70,6 +70,6 @@ public class AllActionItemsDetailActivity extends ActionItemDetailBaseActivity i
             return;
         }
         // When index is absent, the pager opens on item 0.
-        FragmentNavigator.resetAndReplace(getSupportFragmentManager(), 16908290, AllActionItemsDetailViewPagerFragment.newInstance(intent.getIntExtra("index", 0)));
+        if (bundle == null) FragmentNavigator.resetAndReplace(getSupportFragmentManager(), 16908290, AllActionItemsDetailViewPagerFragment.newInstance(intent.getIntExtra("index", 0)));
     }
 }

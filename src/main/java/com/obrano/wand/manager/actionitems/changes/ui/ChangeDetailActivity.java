@@ -23,9 +23,9 @@ public class ChangeDetailActivity extends ActionItemDetailBaseActivity {
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		readIntentExtras(getIntent());
-		// Runs on every create, including recreation, so the pager is always rebuilt from the
-		// intent extras. The extras must therefore be read first.
-		showDetailFragment();
+		// Runs on first creation only; a recreated activity keeps its restored pager. The extras
+		// must be read first.
+		if (savedInstanceState == null) showDetailFragment();
 	}
 
 	private void showDetailFragment() {

@@ -21,6 +21,6 @@ public class FeedBackDetailActivity extends ActionItemDetailBaseActivity {
         super.onCreate(savedInstanceState);
         // Keeps the soft keyboard hidden when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        showContainerFragment();
+        if (savedInstanceState == null) showContainerFragment();
     }
 }

@@ -24,7 +24,7 @@ public class RequestDetailActivity extends ActionItemDetailBaseActivity {
         super.onCreate(savedInstanceState);
 
         Bundle intentData = getIntent().getExtras();
-        if (null != intentData) {
+        if (null != intentData && savedInstanceState == null) {
             // Without the "approval" flag, "from" selects the mode code: true gives 111 and false
             // gives 112.
             boolean fromLinkInActionItem = intentData.getBoolean("approval", false);

@@ -21,6 +21,8 @@ public class QuotesDetailActivity extends ManagerBaseActivity {
             UiUtils.setKeyboardHidden(this);
         }
 
+        if (savedInstanceState != null) return;
+
         //determine which fragment to show
         Intent intent = getIntent();
         // The "page" extra selects the fragment. A missing extra reads as 0, and 0 or any value
