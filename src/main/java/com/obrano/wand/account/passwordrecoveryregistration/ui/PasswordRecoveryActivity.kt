@@ -222,6 +222,7 @@ class PasswordRecoveryActivity : ManagerBaseActivity() {
         }
         // Edit mode takes precedence, so "is_from_forgot_password" is ignored when "isedit" is
         // present.
+        if (savedInstanceState != null) return
         if (editMode) {
             showUpdateRegistration()
         } else {

@@ -49,7 +49,7 @@ class ExpenseOverViewActivity : ExpenseActivity(), ExpenseOverViewFragment.Expen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        intent?.let {
+        if (savedInstanceState == null) intent?.let {
             // Only 6 and 7 show the overview, and 7 clears the manager state first. Any other
             // value shows nothing here.
             when (it.getIntExtra("com.obrano.wand.WORKER_IS_FROM", 0)) {

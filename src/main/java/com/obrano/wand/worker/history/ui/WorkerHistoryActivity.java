@@ -40,7 +40,7 @@ public class WorkerHistoryActivity extends WorkerBaseActivity implements WorkerH
         trackScreen("Worker History listing page");
         // Clears the back stack so the pager is the fragment in android.R.id.content, where
         // findPagerFragment looks for it.
-        FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, new WorkerHistoryPagerFragment());
+        if (savedInstanceState == null) FragmentNavigator.popAllAndReplace(getSupportFragmentManager(), android.R.id.content, new WorkerHistoryPagerFragment());
     }
 
     @Override

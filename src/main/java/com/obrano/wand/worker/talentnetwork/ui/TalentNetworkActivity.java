@@ -39,6 +39,7 @@ public class TalentNetworkActivity extends WorkerBaseActivity implements JobInvi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
 
         Intent intent = getIntent();
 

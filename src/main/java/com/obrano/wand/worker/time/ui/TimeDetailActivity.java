@@ -42,6 +42,7 @@ public class TimeDetailActivity extends TimeBaseActivity implements TimeMultiRat
             int position = intent.getIntExtra("com.obrano.wand.WORKER_FLOW_TYPE", 0);
             String existingTemplateCode = intent.getStringExtra("com.obrano.wand.WORKER_TIMECARD_TEMPLATE_TYPE");
             int dayPos = intent.getIntExtra("com.obrano.wand.WORKER_DAY_POSITION", 0);
+            if (savedInstanceState != null) return;
 
             // The hourly bundle is checked first, so when both bundles are present the hourly
             // screen wins. When neither is present, no fragment is shown.

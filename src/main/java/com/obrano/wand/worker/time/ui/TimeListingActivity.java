@@ -231,7 +231,7 @@ public class TimeListingActivity extends TimeBaseActivity implements TimeListing
                 }
             }
             // The bundle may be null here when the extras do not carry it.
-            FragmentNavigator.resetAndReplace(getSupportFragmentManager(), android.R.id.content, TimeListingPagerFragment.newInstance(bundle, flowType));
+            if (savedInstanceState == null) FragmentNavigator.resetAndReplace(getSupportFragmentManager(), android.R.id.content, TimeListingPagerFragment.newInstance(bundle, flowType));
         }
     }
 
