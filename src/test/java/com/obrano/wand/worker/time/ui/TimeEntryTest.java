@@ -318,6 +318,27 @@ public class TimeEntryTest {
     }
 
     @Test
+    public void pieceRateUnitsTypedBeforeTheDecimalsStayUnder100() throws Exception {
+        Activity home = home("Parcel Sorter - Contoso Logistics");
+        Activity listing = addTime(home);
+        View week = listing.findViewById(android.R.id.content);
+        assertTrue(texts(week), await(() -> AppRun.findText(week, StandInServer.moved("December 07")) != null));
+        Activity detail = AppRun.open(openDay(listing, week, StandInServer.moved("December 07")));
+        View day = detail.findViewById(android.R.id.content);
+        assertTrue(texts(day), await(() -> shown(day.findViewById(R.id.btn_add_labour_lunch))));
+        addUnits(detail, day, "Parcels", "12.5", "12.5");
+        View row = exact(day, "Parcels");
+        while (row.findViewById(R.id.units_edit_text) == null) {
+            row = (View) row.getParent();
+        }
+        EditText units = row.findViewById(R.id.units_edit_text);
+        // a 3 typed in front of the decimal point would make 123.5
+        units.getText().insert(2, "3");
+        AppRun.idle();
+        assertEquals("units 0 to under 100", "12.5", units.getText().toString());
+    }
+
+    @Test
     public void pieceRateUnitsAreAssignedToACustomFieldValue() throws Exception {
         Activity home = home("Crate Packer - Contoso Logistics");
         Activity listing = addTime(home);
