@@ -100,7 +100,7 @@ class WorkerSettingsViewModel() : BaseViewModel() {
                         Error(
                             0,
                             statusTextProvider?.getErrorMessage(
-                                (apiResults?.response as? GenericResponse)?.data?.status ?: 0
+                                (apiResults?.response as? SettingsResponse)?.data?.status ?: 0
                             ).orEmpty()
                         )
                     )
