@@ -54,10 +54,10 @@ class ManagerSettingsViewModel : BaseViewModel() {
     // to transform the integer code of some failure into a string...
     private fun errorMessageFor(result: ApiResult,): String {
 
-        // A response that is not a GenericResponse gives status 0, which is then looked up like
-        // any other code.
+        // A response that is neither a GenericResponse nor a SettingsResponse gives status 0, which
+        // is then looked up like any other code.
         val generic = result.response as? GenericResponse
-        val status = generic?.data?.status ?: 0
+        val status = generic?.data?.status ?: (result.response as? SettingsResponse)?.data?.status ?: 0
 
         val message = errorMapper?.getErrorMessage(status)
 
