@@ -37,7 +37,7 @@ import com.obrano.wand.manager.actionitems.feedback.dto.FeedbackSubmitResponse;
 import stubs.backend.StandInServer;
 
 /**
- * Feedback on a worker (job 30): the detail a manager opens and the answer they submit, through
+ * Feedback on a worker: the detail a manager opens and the answer they submit, through
  * FeedbackManager, DataResource and Retrofit against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)

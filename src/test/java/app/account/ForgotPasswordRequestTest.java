@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubs.backend.StandInServer;
 
 /**
- * The forgot-password request (job 5), from UserSession.requestPasswordReset through
+ * The forgot-password request, from UserSession.requestPasswordReset through
  * ForgotPasswordResource and ForgotPasswordCallback to the stand-in backend and back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubs.backend.StandInServer;
 
 /**
- * The supplier's request list (job 21): RequestsRepository fetches requests_listing_url from the
+ * The supplier's request list: RequestsRepository fetches requests_listing_url from the
  * stand-in and turns each request's rate type into its display label.
  */
 @RunWith(RobolectricTestRunner.class)

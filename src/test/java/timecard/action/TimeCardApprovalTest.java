@@ -37,7 +37,7 @@ import review.SupplierReviewRepository;
 import stubs.backend.StandInServer;
 
 /**
- * Approving time cards from the action item list (job 26) through TimeCardActionRepository,
+ * Approving time cards from the action item list through TimeCardActionRepository,
  * DataResource and Retrofit against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)

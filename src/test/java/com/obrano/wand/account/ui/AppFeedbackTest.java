@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 9: the worker opens "Feedback" from the home's menu, the manager from the home's drawer; the
+ * The worker opens "Feedback" from the home's menu, the manager from the home's drawer; the
  * send button waits for a rating or a text; the rating and text reach the stand-in, which keeps
  * each user's feedback, and its answer brings the thanks, whose OK returns to the home (for the
  * worker it also clears the pending-feedback flag). The supplier sends a rating and text from the

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 14: manager4's client needs a newer app than the one signing in: the stand-in answers the
+ * manager4's client needs a newer app than the one signing in: the stand-in answers the
  * sign-in (after the password checks out) with status 3007, the sign-in screen offers the update
  * with that code's message and opens the Play Store; a wrong password is refused first as for any
  * user. supplier2 works for clients that turned the app off: the home's message card links to the

@@ -53,7 +53,7 @@ import app.labels.LocalizedLabels;
 import stubs.backend.StandInServer;
 
 /**
- * Job 5: from the sign-in screen's need-help button to forgot password; an unknown user name gets
+ * From the sign-in screen's need-help button to forgot password; an unknown user name gets
  * the stand-in's error and stays, a known one gets the reset message. The e-mailed link opens the
  * new-password screen: a retyped password that differs keeps submit hidden; the new password set
  * there is kept by the stand-in, the app signs in with it and returns to the sign-in screen,

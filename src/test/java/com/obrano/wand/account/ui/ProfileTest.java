@@ -38,7 +38,7 @@ import profile.ProfileManager;
 import stubs.backend.StandInServer;
 
 /**
- * Job 10: the worker opens "Edit profile" from the home's menu, the manager the profile from the
+ * The worker opens "Edit profile" from the home's menu, the manager the profile from the
  * name in the home's drawer; each sees the stand-in's profile drawn on the screen and saves a new
  * last name (an empty name is refused first with its message); opening the profile again shows the
  * name the stand-in now holds.

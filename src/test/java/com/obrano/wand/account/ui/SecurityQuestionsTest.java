@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 7: set -- the manager's settings (from the home's drawer) open the security questions, each
+ * Set -- the manager's settings (from the home's drawer) open the security questions, each
  * section showing the stand-in's question texts; a one-letter answer keeps
  * submit off; three answers saved reach the stand-in, and opening the questions again shows them.
  * Answer -- the forgot-password link asks those questions; the stand-in refuses a wrong answer and

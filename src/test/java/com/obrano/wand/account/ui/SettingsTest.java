@@ -61,7 +61,7 @@ import app.labels.LocalizedStrings;
 import stubs.backend.StandInServer;
 
 /**
- * Job 11: the worker's home sends the device's language once; Settings, opened from the home's
+ * The worker's home sends the device's language once; Settings, opened from the home's
  * menu, shows the stand-in's last sign-in, password expiry and notification choices; turning on
  * rejected-expense notices and picking German saves both on leaving (back returns home); settings
  * opened again show the stand-in's kept choice and the picked language; About, from the same

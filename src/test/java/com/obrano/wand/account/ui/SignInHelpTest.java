@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 8: the sign-in screen's need-help button opens the help screen (which names the server the
+ * The sign-in screen's need-help button opens the help screen (which names the server the
  * app talks to, here the stand-in); its contact-support button opens the help desk, whose button
  * opens the support centre's page; back returns to the help screen.
  */

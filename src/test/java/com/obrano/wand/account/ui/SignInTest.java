@@ -53,10 +53,10 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Sign-in (job 2) through LoginFragment against the backend stand-in: each role reaches its own
- * home; a wrong password stays on the sign-in screen with its error. Sign out (job 14) from the
+ * Sign-in through LoginFragment against the backend stand-in: each role reaches its own
+ * home; a wrong password stays on the sign-in screen with its error. Sign out from the
  * manager's drawer and the worker's menu returns to the sign-in screen, where the next user signs
- * in and the home (jobs 24, 39) greets that user, not the one before; the next manager's workforce, requests and
+ * in and the home greets that user, not the one before; the next manager's workforce, requests and
  * new talent show the stand-in's changed titles and name, not the lists the one before opened. The supplier's sign-out from
  * the drawer ends the session at the stand-in. The fifth wrong password in a row locks the account.
  * A user's own state gives its outcome: a deactivated account, an expired password and a single
@@ -93,7 +93,7 @@ public class SignInTest {
         assertEquals(WorkerActivity.class, AppRun.signIn("worker1", "Wkr#Pass1").getClass());
         // requests after the sign-in are signed with the key its answer carried
         assertFalse(AppPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).getPKey().isEmpty());
-        // The supplier home's own start (job 15) is not run here: its HomeFragment stops on its
+        // The supplier home's own start is not run here: its HomeFragment stops on its
         // parent HomeContainerFragment (README).
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             AppRun.idle(); // screens the worker home started

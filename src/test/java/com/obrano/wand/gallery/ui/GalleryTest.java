@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import stubs.backend.StandInServer;
 
 /**
- * Job 13: on "Edit profile" worker1 (whose client lets workers change their photo) taps the picture
+ * On "Edit profile" worker1 (whose client lets workers change their photo) taps the picture
  * and takes a photo: GalleryActivity starts the camera on a file of its own, then shows the photo in
  * ImageCropFragment; "Use photo" hands the file back to the profile, which shows it, and saving
  * uploads it, so the stand-in's profile then names that photo. On "Add Expense", "Scan receipt"

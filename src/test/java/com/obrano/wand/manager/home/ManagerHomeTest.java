@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 24: after manager1 signs in, the home shows the stand-in's pending approvals as cards, counted
+ * After manager1 signs in, the home shows the stand-in's pending approvals as cards, counted
  * "Card n of 8"; pushed back one by one, no card shows a missing field and the candidate hire card
  * shows its stand-in values; Omar Diaz's time card approved from its card is told as approved. With
  * no approval pending, the home shows the new-talent candidates and quotes as cards (manager2's): the top one opens its candidate's profile, and a quote card its

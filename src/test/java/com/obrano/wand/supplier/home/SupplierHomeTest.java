@@ -60,7 +60,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 15: a supplier signs in, lands on HomeContainerActivity with its HomeFragment, whose card
+ * A supplier signs in, lands on HomeContainerActivity with its HomeFragment, whose card
  * stack shows the stand-in's action items under the count with its badge; the header's search
  * icon opens SearchActivity, where each text typed lists the stand-in's items that hold it (none
  * for an unknown text), and "See all results" opens them in SearchResultActivity. Settings, from

@@ -70,7 +70,7 @@ import app.notification.NotificationRepository;
 import stubs.backend.StandInServer;
 
 /**
- * Job 12: the worker home loads the worker's notifications; "Notifications" in the home's menu opens
+ * The worker home loads the worker's notifications; "Notifications" in the home's menu opens
  * WorkerNotificationListFragment, which lists the stand-in's program office message for worker1
  * (not manager1's), and tapping it opens PmoDetailsFragment with the message's text; worker2, signed
  * in next, lists only their own. The manager home drawer's notifications entry opens

@@ -47,7 +47,7 @@ import signin.SignInHelper;
 import stubs.backend.StandInServer;
 
 /**
- * Job 4: manager3's client offers Google sign-in on the home (a device without a fingerprint
+ * manager3's client offers Google sign-in on the home (a device without a fingerprint
  * sensor); enabled on a device without a Google account, Google's sign-in is cancelled and
  * nothing is linked. With the account on the device, Google sign-in turned on from the settings
  * links it through the app's SignInHelper: the stand-in keeps the link (its Google sign-in then

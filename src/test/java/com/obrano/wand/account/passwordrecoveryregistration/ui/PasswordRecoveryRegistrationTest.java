@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 6: the manager's settings (from the home's drawer) open the password recovery options; a
+ * The manager's settings (from the home's drawer) open the password recovery options; a
  * wrong password is refused, the right one opens the form with the recovery e-mail and phone the
  * stand-in holds. A new e-mail, then a new phone, each get the stand-in's code (a wrong code is
  * refused) and are kept by the stand-in once verified. Between them the phone's delete asks first

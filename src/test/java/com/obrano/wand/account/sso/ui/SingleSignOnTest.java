@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 3: from the sign-in screen's SSO link, request a one-time code for the company e-mail (an
+ * From the sign-in screen's SSO link, request a one-time code for the company e-mail (an
  * unknown address gets the stand-in's refusal at the field), enter a wrong code (refused on the
  * verify button), then the stand-in's code: the SSO sign-in page opens the account's access address,
  * and its hand-back to the app with a token signs the manager in to the home.

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 25: once manager1's home has loaded its cards, the bottom menu's action items open on the All
+ * Once manager1's home has loaded its cards, the bottom menu's action items open on the All
  * tab, which lists her items of every kind (a feedback shows its end date; the billings are manager2's); a time card
  * and a hire request awaiting her approval each open AllActionItemsDetailActivity on that item; select-all and
  * Approve approve every listed item at the stand-in; manager2's All tab still lists 7003 and a billing.

@@ -51,7 +51,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 35: the manager's requests menu lists the stand-in's two postings, each row with its days open (count first, in
+ * The manager's requests menu lists the stand-in's two postings, each row with its days open (count first, in
  * bold), and the header's sort offers "Days open" (fewest first) and "Request status" (by status). The first posting's detail shows its
  * request's custom fields and job details; Approvals on it lists its two approvals (a head count and a financial
  * one) under their kinds, and a tap shows that approval's approvers; its Suppliers lists its two suppliers and its Candidates their candidates; the

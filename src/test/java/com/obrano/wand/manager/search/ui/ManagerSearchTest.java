@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 37: the search icon of the manager home's header opens the search, which lists the stand-in's requests
+ * The search icon of the manager home's header opens the search, which lists the stand-in's requests
  * matching each text typed, and says so when nothing matches. It opens on the manager's recently viewed
  * results, none of them the last signed-out manager's.
  */

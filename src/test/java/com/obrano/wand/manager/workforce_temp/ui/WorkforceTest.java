@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.backend.StandInServer;
 
 /**
- * Job 36: the manager's workforce menu lists the stand-in's worker and project engagements, sorted by engagement number on the sheet. A worker's
+ * The manager's workforce menu lists the stand-in's worker and project engagements, sorted by engagement number on the sheet. A worker's
  * engagement shows its detail (not the unsupported-type note), its custom fields, job details and billing
  * items, a week pending approval approved through the confirmation with its total, one opening its time card's roll-up; a project's detail shows the quote it was made of (its estimate table, materials, milestone and deliverable), its description and deliverables and leads to its positions and a position's workers pending onboarding, as the stand-in keeps them.
  */

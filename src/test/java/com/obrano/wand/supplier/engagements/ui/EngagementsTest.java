@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 16: the supplier's engagements from the home's bottom menu: the workers (staffing) tab and
+ * The supplier's engagements from the home's bottom menu: the workers (staffing) tab and
  * the projects tab each list the stand-in's engagements of their type, by days left. The header's
  * sort icon opens each tab's sort: staffing sorted by position name, descending, then filtered to
  * those pending supplier acceptance (the stand-in answers only those); projects sorted by client

@@ -70,7 +70,7 @@ import java.time.LocalDate;
 import stubs.backend.StandInServer;
 
 /**
- * Job 22: the supplier's interviews tab (ManageInterviewsFragment) lists the stand-in's interviews by state, each
+ * The supplier's interviews tab (ManageInterviewsFragment) lists the stand-in's interviews by state, each
  * tab all of its state (confirmed, canceled, completed, pending). The confirmed interview's detail shows the
  * stand-in's detail; the pending one's opens with the first visit's help tips, and from its calendar new times are
  * proposed (an empty proposal can't be sent) and kept by the stand-in. The home's interview cards open the help

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubs.backend.StandInServer;
 
 /**
- * Job 21: the supplier's requests tab lists the stand-in's requests; a row opens the request's detail, whose
+ * The supplier's requests tab lists the stand-in's requests; a row opens the request's detail, whose
  * forward button fetches the stand-in's e-mail text (ForwardEmailFragment) and hands it to a mail app. The pending
  * interview's detail forwards it to its candidate by e-mail and by SMS (ForwardSMSFragment), each with the
  * stand-in's text of that interview; SMS only with a ready SIM. A pull on the list reloads it from the stand-in.

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Diversity tracking and information validation (job 44). worker1's client tracks diversity (the
+ * Diversity tracking and information validation. worker1's client tracks diversity (the
  * validate-worker answer at sign-in), so the menu, whose rows read as their actions (the second
  * is Add Time), offers "My diversity information": its questionnaire shows each question's
  * options, Save waits until every question is answered, and the answers sent are the ones the

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.StandInServer;
 
 /**
- * Worker expenses (job 41), from the home's Expenses row: the overview lists worker1's pending and
+ * Worker expenses, from the home's Expenses row: the overview lists worker1's pending and
  * rejected expenses. Add new expense (Other tab) asks for a date before a category, then a meal
  * with a receipt from the library and a cost center picked from the engagement's values (first
  * above the engagement's limit for meals, which stops it for review), and a
@@ -160,7 +160,7 @@ public class ExpensesTest {
         assertTrue(top(rejectedForm, R.id.date_of_expense_edit_text) < top(rejectedForm, R.id.expense_category_text_view)
                 && top(rejectedForm, R.id.expense_category_text_view) < top(rejectedForm, R.id.expense_my_pay_text_view)
                 && top(rejectedForm, R.id.expense_my_pay_text_view) < top(rejectedForm, R.id.resubmit_btn));
-        // Its two receipts at the stand-in (job 13): the first downloads and opens in a viewer app, the viewer
+        // Its two receipts at the stand-in: the first downloads and opens in a viewer app, the viewer
         // closing back to the form; the second, which the stand-in no longer has, is told not found and logged.
         shadowOf(rejected.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where downloads go

@@ -37,7 +37,7 @@ import java.util.List;
 import stubs.backend.StandInServer;
 
 /**
- * Worker history (job 42): from the worker home's History row to WorkerHistoryActivity, whose
+ * Worker history: from the worker home's History row to WorkerHistoryActivity, whose
  * Time tab lists the stand-in's time cards of worker1 (and not the other worker's): the approved
  * hourly card opens its week with its hours; the rejected unit card counts zero units and opens
  * its week; the Expense tab's rejected bill opens its roll-up. After worker1 signs out from the

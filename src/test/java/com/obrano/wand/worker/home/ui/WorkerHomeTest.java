@@ -38,7 +38,7 @@ import java.util.Locale;
 import stubs.backend.StandInServer;
 
 /**
- * Worker home (job 39): worker1 signs in on the app's sign-in screen and lands on WorkerActivity,
+ * Worker home: worker1 signs in on the app's sign-in screen and lands on WorkerActivity,
  * whose WorkerHomeFragment shows the stand-in's profile name and the worker's current engagement
  * with its id; its arrow lists the worker's other engagement (not the other worker's). Add Time's
  * week offers the calendar (WorkerCalendarActivity): a day before the engagement starts can't be

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Talent network (job 43): the worker home's talent network cell opens TalentNetworkActivity with
+ * Talent network: the worker home's talent network cell opens TalentNetworkActivity with
  * worker1's open invitations above the archived ones; a row opens its detail, whose Not interested
  * moves the invitation to the archived ones at the stand-in, as a row's own Not interested does;
  * Interested on another row opens AcceptJobInvitationActivity, where Send waits for a rate as well

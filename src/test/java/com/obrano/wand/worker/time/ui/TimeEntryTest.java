@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Time entry (job 40), from worker1's sign-in and the home's Add Time row, on each kind of week
+ * Time entry, from worker1's sign-in and the home's Add Time row, on each kind of week
  * the stand-in holds: hourly (HOURLY8), daily (DAILY2), multi-rate (MULTI_RATES2), piece-rate
  * (PER_UNIT, and PER_UNIT_ALLOC with a custom field), and a two-week daily period (DAILY1) whose day is
  * copied from the workday before it. The hourly day takes a shift; a long multi-rate day, its meal break.

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 28: on the action items' Revision tab the sort offers the changes' own options (by estimated cost, by date
+ * On the action items' Revision tab the sort offers the changes' own options (by estimated cost, by date
  * requested); manager1 opens Omar Diaz's change and sees the
  * stand-in's detail, approves Jonas Reyes's change from its card and rejects Wendy Park's with a
  * reason (a blank one is refused); the stand-in's pending changes keep only Omar Diaz's.

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 30: on the action items' Feedback tab manager1 opens Wendy Park's feedback; submitting before
+ * On the action items' Feedback tab manager1 opens Wendy Park's feedback; submitting before
  * its rating question is answered only shows the validation message; rated, with a comment, the
  * feedback is submitted, told as such, kept with its comment and leaves the tab's list and the
  * stand-in's pending feedback, while Omar Diaz's stays.

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 31: on the action items' project billing tab manager2, their approver (manager1 sees neither), rejects Apex Contractors' billing with a
+ * On the action items' project billing tab manager2, their approver (manager1 sees neither), rejects Apex Contractors' billing with a
  * reason (a blank one is refused), which the stand-in keeps; Harbor Builders' roll-up shows its lines and allocation, a line
  * opens its details, one line is rejected from the roll-up (the billing stays pending with its other
  * line open), and the billing is then approved from its card. The stand-in keeps neither pending.

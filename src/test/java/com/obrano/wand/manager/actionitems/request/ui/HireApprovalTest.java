@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 29: on the action items' Request tab manager1 opens Lena Moss's candidate hire, approves it
+ * On the action items' Request tab manager1 opens Lena Moss's candidate hire, approves it
  * and confirms its dates on CandidateHireApprovalFragment, and rejects Omar Diaz's hire from its card
  * (a blank reason is refused); manager2 then approves the headcount request 6101 from its card. The
  * stand-in keeps none of them pending.

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 26: on the action items' Time tab manager1 opens Omar Diaz's time card; its roll-up shows the
+ * On the action items' Time tab manager1 opens Omar Diaz's time card; its roll-up shows the
  * stand-in's days and bill rate, a day opens its daily details, and approving every day takes the
  * card off the list and the stand-in's pending cards. Her list holds only the cards she approves
  * (not Lena Fischer's, which manager2 approves). Wendy Park's Monday is rejected from her

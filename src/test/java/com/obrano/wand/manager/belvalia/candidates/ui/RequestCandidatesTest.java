@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import stubs.backend.StandInServer;
 
 /**
- * Job 32: manager1's new-talent candidates tab lists the stand-in's candidates; one without a resume is told
+ * manager1's new-talent candidates tab lists the stand-in's candidates; one without a resume is told
  * so. The first one's profile shows its estimated total once, its qualifications, its two resumes (the first, tapped, downloads
  * and opens in a viewer app) and its supplier's comments, its
  * stars set the rating the stand-in keeps, and a reason picked for rejecting it takes it off the listing. Another's

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.StandInServer;
 
 /**
- * Job 34: the new-talent quotes tab lists the stand-in's quotes, and by request each request with its number of
+ * The new-talent quotes tab lists the stand-in's quotes, and by request each request with its number of
  * quotes, each opening its quotes under the request's estimate; both lists sort as the sheet's option says. One is rejected with a reason (submit
  * shows only once one is picked) and told as rejected; the statement-of-work quote shows its signatures and
  * its position's workers, is accepted through its confirmation (execute shows only once the box is ticked),

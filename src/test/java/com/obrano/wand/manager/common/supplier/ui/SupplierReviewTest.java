@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 38: from a quote's detail manager1 opens the supplier's detail (past projects, portfolio), then its reviews, both from the
+ * From a quote's detail manager1 opens the supplier's detail (past projects, portfolio), then its reviews, both from the
  * stand-in; then rejects an expense through the comment sheet, which offers no reject for a blank reason.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 20: on the supplier home's card stack, the supplier pushes cards back until the expense
+ * On the supplier home's card stack, the supplier pushes cards back until the expense
  * card is on top and taps it: ExpenseDetailActivity shows the stand-in's expense detail. A request's
  * detail shows its id and bill rate; an engagement's detail its client, id and job, and its worker's
  * profile link opens the stand-in's worker: name, e-mail and phone. A request's Skills row and an

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 19: the Quote row of each project engagement's detail opens the stand-in's quote of that
+ * The Quote row of each project engagement's detail opens the stand-in's quote of that
  * project (project, client, milestones, deliverables), and the proposed scope of work row opens the scope's text.
  * A staffing engagement's detail has no Quote row.
  */

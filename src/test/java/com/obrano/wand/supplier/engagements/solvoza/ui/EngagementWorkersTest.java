@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 17: from the supplier's engagements, a project's detail opens its workers (SolvoZaFragment,
+ * From the supplier's engagements, a project's detail opens its workers (SolvoZaFragment,
  * the stand-in's two project workers, sorted by last name descending from the header's sort sheet), and a staffing engagement pending acceptance is rejected
  * with a reason (RejectEngagementFragment): the stand-in takes the rejection and the reloaded
  * detail shows the engagement rejected, with no reject button left. From the home's expense card

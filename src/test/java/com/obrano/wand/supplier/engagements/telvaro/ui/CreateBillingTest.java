@@ -58,7 +58,7 @@ import java.io.File;
 import stubs.backend.StandInServer;
 
 /**
- * Job 18: from the project detail's create-billing button supplier1 bills the stand-in's project
+ * From the project detail's create-billing button supplier1 bills the stand-in's project
  * 4003: a position line (the position picked, its worker found, ten hours, its custom fields: a cost
  * center and a work site drilled down to Dock 1, allocated in full; they can't be saved before),
  * a material line (billed in full) and a milestone line (billed in full); its suggestive equipment

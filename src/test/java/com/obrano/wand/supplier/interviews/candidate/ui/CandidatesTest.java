@@ -70,7 +70,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 23: a request's candidates link (request detail) opens its submitted candidates, listing the stand-in's
+ * A request's candidates link (request detail) opens its submitted candidates, listing the stand-in's
  * candidates for that request; withdrawing one reaches the stand-in and the list reloads her as withdrawn. A
  * candidate is added to each request: from the list's add button (3001) or, for a request without candidates
  * (3002), from the link itself, through the candidate search, the worker's profile and the add-candidate form

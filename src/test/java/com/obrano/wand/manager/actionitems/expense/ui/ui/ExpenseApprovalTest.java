@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 27: the action items' Expenses tab sorts by expense amount and back by week ending; on it manager1 rejects Wendy Park's expense with a reason (a
+ * The action items' Expenses tab sorts by expense amount and back by week ending; on it manager1 rejects Wendy Park's expense with a reason (a
  * blank one is refused) and Omar Diaz's stays listed; Omar Diaz's roll-up lists his entries, an entry
  * opens its detail, and one entry rejected from the roll-up leaves the card pending with the other
  * open; the other entry approved from the roll-up, told as approved, settles the card: the tab is empty, nothing pending at the stand-in.

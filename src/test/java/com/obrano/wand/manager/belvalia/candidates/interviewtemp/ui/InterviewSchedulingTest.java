@@ -62,7 +62,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StandInServer;
 
 /**
- * Job 33: from a candidate's profile manager1 requests an interview: sending without a time slot asks for one,
+ * From a candidate's profile manager1 requests an interview: sending without a time slot asks for one,
  * a slot picked on the date and time picker is sent, and the profile then lists the requested interview, which
  * opens its edit screen, from there its update and the update's interviewer panel. Another candidate's interview
  * with times proposed by the supplier opens the time review, where one is confirmed; her sequential interview
