@@ -3,25 +3,26 @@ package eg;
 import kotlinx.coroutines.internal.LimitedDispatcherKt;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.scheduling.TasksKt;
 
-public final class c extends f_2 {
-    public static final c w0 = new c();
+public final class DefaultScheduler extends SchedulerCoroutineDispatcher {
+    public static final DefaultScheduler INSTANCE = new DefaultScheduler();
 
-    private c() {
-        super(l_2.c, l_2.d, l_2.e, l_2.a);
+    private DefaultScheduler() {
+        super(TasksKt.CORE_POOL_SIZE, TasksKt.MAX_POOL_SIZE, TasksKt.IDLE_WORKER_KEEP_ALIVE_NS, TasksKt.DEFAULT_SCHEDULER_NAME);
     }
 
     @Override
     public CoroutineDispatcher limitedParallelism(int parallelism) {
         LimitedDispatcherKt.checkParallelism(parallelism);
-        // Limits at or above l_2.c return this dispatcher itself; only smaller limits go to the
+        // Limits at or above CORE_POOL_SIZE return this dispatcher itself; only smaller limits go to the
         // superclass.
-        return parallelism >= l_2.c ? this : super.limitedParallelism(parallelism);
+        return parallelism >= TasksKt.CORE_POOL_SIZE ? this : super.limitedParallelism(parallelism);
     }
 
     @Override
     public void close() {
-        // Always throws, so the shared w0 instance can never be closed.
+        // Always throws, so the shared INSTANCE can never be closed.
         throw new UnsupportedOperationException("Dispatchers.Default cannot be closed");
     }
 

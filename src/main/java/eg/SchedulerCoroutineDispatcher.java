@@ -3,46 +3,48 @@ package eg;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
+import kotlinx.coroutines.scheduling.TaskContext;
 
-public class f_2 extends ExecutorCoroutineDispatcher {
-    private final int A;
-    private final int X;
-    private a_2 f0;
-    private final long Y;
-    private final String Z;
+public class SchedulerCoroutineDispatcher extends ExecutorCoroutineDispatcher {
+    private final int corePoolSize;
+    private final int maxPoolSize;
+    private CoroutineScheduler coroutineScheduler;
+    private final long idleWorkerKeepAliveNs;
+    private final String schedulerName;
 
     /**
-     * The four arguments are kept so s() can build the pool from the same values.
+     * The four arguments are kept so createScheduler() can build the pool from the same values.
      */
-    public f_2(int i, int i2, long j, String str) {
-        this.A = i;
-        this.X = i2;
-        this.Y = j;
-        this.Z = str;
-        this.f0 = s();
+    public SchedulerCoroutineDispatcher(int corePoolSize, int maxPoolSize, long idleWorkerKeepAliveNs, String schedulerName) {
+        this.corePoolSize = corePoolSize;
+        this.maxPoolSize = maxPoolSize;
+        this.idleWorkerKeepAliveNs = idleWorkerKeepAliveNs;
+        this.schedulerName = schedulerName;
+        this.coroutineScheduler = createScheduler();
     }
 
-    private final a_2 s() {
-        return new a_2(this.A, this.X, this.Y, this.Z);
+    private final CoroutineScheduler createScheduler() {
+        return new CoroutineScheduler(this.corePoolSize, this.maxPoolSize, this.idleWorkerKeepAliveNs, this.schedulerName);
     }
 
     @Override
     public void dispatch(CoroutineContext coroutineContext, Runnable runnable) {
         // Normal dispatch passes false as the yield flag; dispatchYield differs only by passing
         // true.
-        a_2.p(this.f0, runnable, null, false, 6, null);
+        CoroutineScheduler.dispatch$default(this.coroutineScheduler, runnable, null, false, 6, null);
     }
 
     @Override
     public void dispatchYield(CoroutineContext coroutineContext, Runnable runnable) {
-        a_2.p(this.f0, runnable, null, true, 2, null);
+        CoroutineScheduler.dispatch$default(this.coroutineScheduler, runnable, null, true, 2, null);
     }
 
     /**
-     * Hands the caller's context and flag straight to the pool; m_2 dispatches through this
+     * Hands the caller's context and flag straight to the pool; UnlimitedIoScheduler dispatches through this
      * method.
      */
-    public final void t(Runnable runnable, i_2 context, boolean z) {
-        this.f0.n(runnable, context, z);
+    public final void dispatchWithContext(Runnable runnable, TaskContext context, boolean tailDispatch) {
+        this.coroutineScheduler.dispatch(runnable, context, tailDispatch);
     }
 }

@@ -1,18 +1,21 @@
 package eg;
 
-public abstract class h_2 implements Runnable {
-    public long f;
-    public i_2 s;
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
 
-    public h_2(long j, i_2 context) {
-        this.f = j;
-        this.s = context;
+public abstract class Task implements Runnable {
+    public long submissionTime;
+    public TaskContext taskContext;
+
+    public Task(long submissionTime, TaskContext context) {
+        this.submissionTime = submissionTime;
+        this.taskContext = context;
     }
 
     /**
-     * Tasks built without arguments start with f = 0 and context l_2.g.
+     * Tasks built without arguments start with submissionTime = 0 and context NonBlockingContext.
      */
-    public h_2() {
-        this(0L, l_2.g);
+    public Task() {
+        this(0L, TasksKt.NonBlockingContext);
     }
 }

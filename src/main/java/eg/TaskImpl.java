@@ -1,28 +1,29 @@
 package eg;
 
 import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.scheduling.TaskContext;
 
-public final class k_2 extends h_2 {
+public final class TaskImpl extends Task {
 
-    public final Runnable A;
+    public final Runnable block;
 
-    public k_2(Runnable runnable, long j, i_2 context) {
-        super(j, context);
-        this.A = runnable;
+    public TaskImpl(Runnable runnable, long submissionTime, TaskContext context) {
+        super(submissionTime, context);
+        this.block = runnable;
     }
 
     @Override
     public void run() {
         try {
-            this.A.run();
+            this.block.run();
         } finally {
-            // In finally so s.a() still runs when the wrapped runnable throws.
-            this.s.a();
+            // In finally so taskContext.afterTask() still runs when the wrapped runnable throws.
+            this.taskContext.afterTask();
         }
     }
 
     @Override
     public String toString() {
-        return "Task[" + DebugStringsKt.getClassSimpleName(this.A) + "@" + DebugStringsKt.getHexAddress(this.A) + ", " + this.f + ", " + this.s + "]";
+        return "Task[" + DebugStringsKt.getClassSimpleName(this.block) + "@" + DebugStringsKt.getHexAddress(this.block) + ", " + this.submissionTime + ", " + this.taskContext + "]";
     }
 }

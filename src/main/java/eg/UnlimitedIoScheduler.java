@@ -5,28 +5,29 @@ import kotlinx.coroutines.internal.LimitedDispatcherKt;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.scheduling.TasksKt;
 
-final class m_2 extends CoroutineDispatcher {
-    public static final m_2 s = new m_2();
+final class UnlimitedIoScheduler extends CoroutineDispatcher {
+    public static final UnlimitedIoScheduler INSTANCE = new UnlimitedIoScheduler();
 
-    private m_2() {
+    private UnlimitedIoScheduler() {
     }
 
     @Override
     public CoroutineDispatcher limitedParallelism(int parallelism) {
         LimitedDispatcherKt.checkParallelism(parallelism);
-        // Limits at or above l_2.d return this; smaller ones go to the superclass.
-        return parallelism >= l_2.d ? this : super.limitedParallelism(parallelism);
+        // Limits at or above MAX_POOL_SIZE return this; smaller ones go to the superclass.
+        return parallelism >= TasksKt.MAX_POOL_SIZE ? this : super.limitedParallelism(parallelism);
     }
 
     @Override
     public void dispatch(CoroutineContext coroutineContext, Runnable runnable) {
-        // Runs work on c.w0's pool with context l_2.h, so both dispatchers share those threads.
-        c.w0.t(runnable, l_2.h, false);
+        // Runs work on DefaultScheduler.INSTANCE's pool with context BlockingContext, so both dispatchers share those threads.
+        DefaultScheduler.INSTANCE.dispatchWithContext(runnable, TasksKt.BlockingContext, false);
     }
 
     @Override
     public void dispatchYield(CoroutineContext coroutineContext, Runnable runnable) {
-        c.w0.t(runnable, l_2.h, true);
+        DefaultScheduler.INSTANCE.dispatchWithContext(runnable, TasksKt.BlockingContext, true);
     }
 }
