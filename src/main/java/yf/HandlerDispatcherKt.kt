@@ -5,8 +5,9 @@ import android.os.Looper
 import android.view.Choreographer
 import androidx.annotation.VisibleForTesting
 import java.lang.reflect.InvocationTargetException
+import kotlinx.coroutines.android.HandlerContext
 
-object f_2 {
+object HandlerDispatcherKt {
 
     @Volatile
     private var choreographer: Choreographer? = null
@@ -15,12 +16,12 @@ object f_2 {
      * Instance bound to the main looper, or null when it could not be created.
      */
     @JvmField
-    val a: e_2? = runCatching { d_2(a(Looper.getMainLooper(), true)) }.getOrNull()
+    val Main: HandlerDispatcher? = runCatching { HandlerContext(asHandler(Looper.getMainLooper(), true)) }.getOrNull()
 
     @VisibleForTesting
     @JvmStatic
     @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
-    fun a(looper: Looper, async: Boolean): Handler {
+    fun asHandler(looper: Looper, async: Boolean): Handler {
         // Handler.createAsync exists only from API 28; where the lookup fails, the exception
         // propagates and the main-looper instance above becomes null.
         return if (async) {
