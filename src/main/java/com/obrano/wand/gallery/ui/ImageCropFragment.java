@@ -187,9 +187,9 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
         this.imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view2, MotionEvent motionEvent) {
-                // While F() is true the event is not consumed, so TouchImageView handles it
+                // While isHandlingTouch() is true the event is not consumed, so TouchImageView handles it
                 // instead of this drag logic.
-                if (ImageCropFragment.this.imageView.F()) {
+                if (ImageCropFragment.this.imageView.isHandlingTouch()) {
                     return false;
                 }
                 int action = motionEvent.getAction();

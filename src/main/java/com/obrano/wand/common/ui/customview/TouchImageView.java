@@ -9,7 +9,7 @@ import android.view.ScaleGestureDetector;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An image view the user zooms with two fingers (1x to 4x) and, once zoomed, pans with one. F()
+ * An image view the user zooms with two fingers (1x to 4x) and, once zoomed, pans with one. isHandlingTouch()
  * tells whether the view is handling the touch itself: while a pinch runs or the picture is zoomed.
  */
 public class TouchImageView extends AppCompatImageView {
@@ -62,14 +62,14 @@ public class TouchImageView extends AppCompatImageView {
     }
 
     /** True while this view takes the touch: a pinch is running or the picture is zoomed in. */
-    public boolean F() {
+    public boolean isHandlingTouch() {
         return scaling || scale > 1f;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        if (event.getPointerCount() > 1 || F()) {
+        if (event.getPointerCount() > 1 || isHandlingTouch()) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     lastX = event.getX();
