@@ -24,7 +24,7 @@ public class PasswordValidator {
 
   private static PasswordRule[] createLengthRules(Context context) {
     return new PasswordRule[]{new BasePasswordRule(LocalizedStrings.INSTANCE.getMinEightCharHint(context)) {
-      @Override public boolean matches2(String s) {
+      @Override public boolean matches(String s) {
         return s.length() >= 8;
       }
     }};
@@ -34,25 +34,25 @@ public class PasswordValidator {
     final LocalizedStrings l = LocalizedStrings.INSTANCE;
     return new PasswordRule[]{new BasePasswordRule(l.getMinLowercaseHint(context)) {
       private final Pattern pattern = Pattern.compile(".*[a-z]+.*");
-      @Override public boolean matches2(String s) {
+      @Override public boolean matches(String s) {
         return pattern.matcher(s).matches();
       }
     }, new BasePasswordRule(l.getMinUppercaseHint(context)) {
       private final Pattern pattern = Pattern.compile(".*[A-Z]+.*");
-      @Override public boolean matches2(String s) {
+      @Override public boolean matches(String s) {
         return pattern.matcher(s).matches();
       }
     }, new BasePasswordRule(l.getMinSpecialCharHint(context)) {
       // Any character other than an ASCII letter or digit satisfies this, including spaces and
       // non-ASCII letters.
       private final Pattern pattern = Pattern.compile(".*[^A-Za-z0-9].*");
-      @Override public boolean matches2(String s) {
+      @Override public boolean matches(String s) {
         return pattern.matcher(s).matches();
       }
     }, new BasePasswordRule(l.getMinNumericHint(context)) {
       // Satisfied by a digit.
       private final Pattern pattern = Pattern.compile(".*\\d.*");
-      @Override public boolean matches2(String s) {
+      @Override public boolean matches(String s) {
         return pattern.matcher(s).matches();
       }
     }};
@@ -64,7 +64,7 @@ public class PasswordValidator {
   private String findLengthRuleError(String password) {
     String result = null;
     for (PasswordRule rule : lengthRules) {
-      if (!rule.matches2(password)) {
+      if (!rule.matches(password)) {
         result = rule.getMessage();
       }
     }
@@ -78,7 +78,7 @@ public class PasswordValidator {
   private String findCharacterRuleError(String password) {
     List<String> violatedCharacterRules = new ArrayList<>();
     for (PasswordRule rule : characterRules) {
-      if (!rule.matches2(password)) {
+      if (!rule.matches(password)) {
         violatedCharacterRules.add(rule.getMessage());
       }
     }
@@ -111,6 +111,6 @@ public class PasswordValidator {
 
   private interface PasswordRule {
     String getMessage();
-    boolean matches2(String input);
+    boolean matches(String input);
   }
 }
