@@ -65,7 +65,7 @@ public class AcceptJobInvitationActivity
 
         // The listener is not part of the fragment's arguments, so it has to be attached to each
         // new instance right after newInstance.
-        acceptFragment.setListener4(dialogActionListener);
+        acceptFragment.setListener(dialogActionListener);
     }
 
     private void showAcceptFragment() {

@@ -89,7 +89,7 @@ public class AcceptJobInvitationFragment
                                 @Override
                                 public void onSuccess(JobInvitationUpdateResponse response) {
                                     hideProgress();
-                                    // Needs setListener4 to have been called first.
+                                    // Needs setListener to have been called first.
                                     listener.onAccepted();
                                 }
                             });
@@ -300,7 +300,7 @@ public class AcceptJobInvitationFragment
      * Must be called by the host after creating the fragment. Close and successful submit both
      * call this listener.
      */
-    public void setListener4(ActionListener listener) {
+    public void setListener(ActionListener listener) {
         this.listener = listener;
     }
 
