@@ -26,7 +26,7 @@ public class ChangesCard extends ChangesCardBase {
     @Override
     public SelectableItem buildCard() {
         SelectableItem actionCard = new SelectableItem(
-                2131231297, // drawable resource id
+                R.drawable.ic_unified_changes,
                 ChangesCardActionItem.localizeLabel(context, getChangeType()) + " " +
                         LocalizedLabels.instance.getChange(context),
                 item.getItemType()

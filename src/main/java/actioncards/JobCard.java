@@ -22,7 +22,7 @@ public class JobCard extends ChangesCardBase {
     @Override
     public SelectableItem buildCard() {
         SelectableItem actionCard = new SelectableItem(
-                2131231297, // drawable resource id
+                R.drawable.ic_unified_changes,
                 LocalizedLabels.instance.getThresholdApproval(context),
                 item.getItemType()
         );

@@ -57,7 +57,7 @@ public class SecurityQuestionAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.checkBox.setText(item.question);
         // Only the first row gets the end-side drawable.
         if (position == 0) {
-            holder.checkBox.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231047, 0);
+            holder.checkBox.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow_question, 0);
         }
 
         // With no prior selection, the first question is shown checked. Otherwise the row whose id

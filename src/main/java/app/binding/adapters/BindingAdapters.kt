@@ -445,7 +445,7 @@ object BindingAdapters {
                 imageView.setImageDrawable(
                     ContextCompat.getDrawable(
                         imageView.context,
-                        2131231240
+                        R.drawable.ic_placeholder_image
                     )
                 )
             }

@@ -104,16 +104,15 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
    */
   private static int getStatusIcon(final Details itemDetails, int status) {
     int statusCode = TimeCardBaseItem.statusToCode(itemDetails.status);
-    // drawable resource ids for the status codes
     switch (statusCode) {
     case 0:
-      status = 2131231481;
+      status = R.drawable.mark_reviewed;
       break;
     case 1:
-      status = 2131231301;
+      status = R.drawable.ic_user_status_approved;
       break;
     case 2:
-      status = 2131231302;
+      status = R.drawable.ic_user_status_rejected;
       break;
     }
     return status;
@@ -128,7 +127,7 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
         item.entryId != null &&
         (item.entryId.endsWith("Approved") || item.entryId.endsWith("Rejected"));
     if (isSelectedForReview) {
-      int status = getStatusIcon(item, 2131231481);
+      int status = getStatusIcon(item, R.drawable.mark_reviewed);
       checkbox.setVisibility(View.VISIBLE);
       delegate.setVisibility(View.VISIBLE);
       checkbox.setBackgroundResource(status);
@@ -154,7 +153,7 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
     // Unlike the group check, this uses contains, and entryId must be non-null.
     boolean isSelectedForReview = item.entryId.contains("Approved") || item.entryId.contains("Rejected");
     if (isSelectedForReview) {
-      int status = getStatusIcon(item, 2131231481);
+      int status = getStatusIcon(item, R.drawable.mark_reviewed);
       checkbox.setVisibility(View.VISIBLE);
       delegate.setVisibility(View.VISIBLE);
       checkbox.setBackgroundResource(status);

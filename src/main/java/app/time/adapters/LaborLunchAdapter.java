@@ -59,7 +59,7 @@ public class LaborLunchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 textView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_labor_lunch_row_selected));
             } else {
                 // unselected row background
-                textView.setBackground(ContextCompat.getDrawable(context, 2131230894));
+                textView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rounded_recatangular_background));
             }
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
