@@ -82,7 +82,7 @@ public class AppFeedbackFragment extends AccountBaseFragment {
     private void bindViews(View v) {
         pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getSendFeedbackLabel(getContext()));
         textDisplay = (TextView) v.findViewById(R.id.text_display);
-        pageHeaderView.setLeftImage(2131230960);
+        pageHeaderView.setLeftImage(R.drawable.close_header_icon);
         ratingBar = (RatingBar) v.findViewById(R.id.app_rating);
         submitButton = (Button) v.findViewById(R.id.submit_btn);
         submitButton.setText(LocalizedLabels.INSTANCE.getSubmit2(getContext()));

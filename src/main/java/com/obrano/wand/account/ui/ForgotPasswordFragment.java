@@ -234,7 +234,7 @@ public class ForgotPasswordFragment extends AccountBaseFragment {
 
     private void initViews(View forgotPasswordFragment) {
         pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getForgotPasswordTitle(forgotPasswordFragment.getContext()));
-        pageHeaderView.setLeftImage(2131230960);
+        pageHeaderView.setLeftImage(R.drawable.close_header_icon);
         pageHeaderView.setRightViewVisibility(false);// hide right icon
 
         submitButton = (Button) forgotPasswordFragment.findViewById(R.id.submit_button);

@@ -329,7 +329,7 @@ public class LoginFragment extends LoginBaseFragment {
         } else {
             UiUtils.showConfirmationBanner(getActivity(),
                 LocalizedLabels.INSTANCE.getTechnicalErrorMessage(getActivity()),
-                2131231307, 0);
+                R.drawable.icn_error_red, 0);
         }
     }
 
@@ -391,7 +391,7 @@ public class LoginFragment extends LoginBaseFragment {
                         hideProgress();
                         SignInHelper.obtain().disconnect();
                         UiUtils.showConfirmationBanner(getActivity(), error.getMessage(),
-                            2131231307, 0);
+                            R.drawable.icn_error_red, 0);
                     }
                 });
             }
@@ -401,7 +401,7 @@ public class LoginFragment extends LoginBaseFragment {
                 hideProgress();
                 UiUtils.showConfirmationBanner(getActivity(),
                     LocalizedLabels.INSTANCE.getTechnicalErrorMessage(getContext()),
-                    2131231307, 0);
+                    R.drawable.icn_error_red, 0);
             }
         });
     }
@@ -522,7 +522,7 @@ public class LoginFragment extends LoginBaseFragment {
         public void onError(com.obrano.wand.common.dto.Error error) {
             hideProgress();
             UiUtils.showConfirmationBanner(getActivity(), error.getMessage(),
-                2131231307, 0);
+                R.drawable.icn_error_red, 0);
         }
 
         @Override
@@ -796,7 +796,7 @@ public class LoginFragment extends LoginBaseFragment {
         File logoFile = new File(getActivity().getFilesDir(), file);
         if (logoFile.exists()) {
             WandApplication.getPicasso(getActivity())
-                .load(logoFile).placeholder(2131231728).fit().centerInside().into(imageView);
+                .load(logoFile).placeholder(R.drawable.wand_logo).fit().centerInside().into(imageView);
         }
     }
 

@@ -62,7 +62,7 @@ public class LoginHelpFragment extends AccountBaseFragment {
 
         pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getNeedHelpText(v.getContext()));
         pageHeaderView.setRightViewVisibility(false);
-        pageHeaderView.setLeftImage(2131231283);
+        pageHeaderView.setLeftImage(R.drawable.ic_toolbar_back);
 
 
         setupFirstTimeText(v);

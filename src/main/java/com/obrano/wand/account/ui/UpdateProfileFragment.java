@@ -247,7 +247,7 @@ public class UpdateProfileFragment extends AccountBaseFragment {
 
     private void initViews(View rootView) {
         pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getUpdateProfile(getActivity()));
-        pageHeaderView.setLeftImage(2131231283);
+        pageHeaderView.setLeftImage(R.drawable.ic_toolbar_back);
         profileImage = rootView.findViewById(R.id.update_profile_image);
         profileImage.setOnClickListener(this);
         pictureLabel = rootView.findViewById(R.id.update_profile_picture);
@@ -388,7 +388,7 @@ public class UpdateProfileFragment extends AccountBaseFragment {
                 if (bitmap != null) {
                     profileImage.setImageBitmap(bitmap);
                 } else {
-                    profileImage.setImageResource(2131231300);
+                    profileImage.setImageResource(R.drawable.ic_user_default);
                 }
             }
         });
@@ -523,7 +523,7 @@ public class UpdateProfileFragment extends AccountBaseFragment {
     private void showSuccessAndExit() {
         // The callback can arrive after the fragment is detached; nothing is shown then.
         if (getActivity() != null) {
-            UiUtils.showConfirmationToast(getActivity(), LocalizedLabels.INSTANCE.getProfileUpdatedTitle(getActivity()), LocalizedLabels.INSTANCE.getProfileSaveSuccessMessage(getActivity()), 2131230955,
+            UiUtils.showConfirmationToast(getActivity(), LocalizedLabels.INSTANCE.getProfileUpdatedTitle(getActivity()), LocalizedLabels.INSTANCE.getProfileSaveSuccessMessage(getActivity()), R.drawable.check_success_banner,
                     (int) UiUtils.scaleByDensity(56f, getActivity()));
             getActivity().onBackPressed();
         }

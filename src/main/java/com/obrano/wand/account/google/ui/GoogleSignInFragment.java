@@ -252,7 +252,7 @@ public class GoogleSignInFragment extends AccountBaseFragment implements Compoun
             msg = LocalizedLabels.INSTANCE.getGoogleSignInSuccessMessage(getActivity());
         }
 
-        UiUtils.showConfirmationBanner(getActivity(), msg, 2131230955, 0);
+        UiUtils.showConfirmationBanner(getActivity(), msg, R.drawable.check_success_banner, 0);
 
         getActivity().onBackPressed();
     }
@@ -270,7 +270,7 @@ public class GoogleSignInFragment extends AccountBaseFragment implements Compoun
             msg = LocalizedLabels.INSTANCE.getNotEnterPasswordMessage(getActivity());
         }
 
-        UiUtils.showConfirmationBanner(getActivity(), msg, 2131230955, 0);
+        UiUtils.showConfirmationBanner(getActivity(), msg, R.drawable.check_success_banner, 0);
 
         getActivity().onBackPressed();
     }

@@ -284,7 +284,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
                     act.applicationContext,
                     LocalizedLabels.getResetPasswordLabel(act),
                     LocalizedLabels.getNewPasswordSavedMessage(act),
-                    2131230955,
+                    R.drawable.check_success_banner,
                     UiUtils.scaleByDensity(56f, act).toInt()
                 )
             }, 100)
@@ -394,7 +394,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
                     activity!!.applicationContext,
                     LocalizedLabels.getResetPasswordLabel(context),
                     LocalizedLabels.getNewPasswordSavedMessage(context),
-                    2131230955,
+                    R.drawable.check_success_banner,
                     UiUtils.scaleByDensity(56f, activity).toInt()
                 )
             }, 100)
@@ -434,7 +434,7 @@ class SetNewPasswordFragment : ManagerBaseFragment(), View.OnClickListener {
                     activity!!.applicationContext,
                     LocalizedLabels.getResetPasswordLabel(context),
                     LocalizedLabels.getNewPasswordSavedMessage(context),
-                    2131230955,
+                    R.drawable.check_success_banner,
                     UiUtils.scaleByDensity(56f, activity).toInt()
                 )
             }, 100)

@@ -161,7 +161,7 @@ public class SSOOTPVerificationFragment extends AccountBaseFragment implements O
     private void initViews(View v)
     {
         pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getTwoStepVerificationHeader(v.getContext()));
-        pageHeaderView.setLeftImage(2131231392);
+        pageHeaderView.setLeftImage(R.drawable.icn_select_done);
 
         emailText = v.findViewById(R.id.text_email);
         titleText = v.findViewById(R.id.text_title);

@@ -77,7 +77,7 @@ public class SSORegistrationOptionFragment extends AccountBaseFragment {
         pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getSsoVerificationTitle(content.getContext
                 ()));
 
-        pageHeaderView.setLeftImage(2131231392);
+        pageHeaderView.setLeftImage(R.drawable.icn_select_done);
 
         TextView textView1 = content.findViewById(R.id.tv_header_text_first_para);
         TextView textView2 = content.findViewById(R.id.tv_header_text_second_para);

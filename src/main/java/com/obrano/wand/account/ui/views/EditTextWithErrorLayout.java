@@ -147,13 +147,13 @@ public class EditTextWithErrorLayout extends LinearLayout {
         // other value leaves the background unchanged.
         switch (backgroundStyle) {
             case 0:
-                inputLayout.setBackgroundResource(errorShown ? 2131231445 : R.drawable.usrnm_field_top);
+                inputLayout.setBackgroundResource(errorShown ? R.drawable.login_field_error : R.drawable.usrnm_field_top);
                 break;
             case 1:
-                inputLayout.setBackgroundResource(errorShown ? 2131231446 : R.drawable.usrnm_field_top);
+                inputLayout.setBackgroundResource(errorShown ? R.drawable.login_field_error_pwd : R.drawable.usrnm_field_top);
                 break;
             case 2:
-                inputLayout.setBackgroundResource(errorShown ? 2131231446 : R.drawable.paswrd_field_top);
+                inputLayout.setBackgroundResource(errorShown ? R.drawable.login_field_error_pwd : R.drawable.paswrd_field_top);
                 break;
             default:
                 break;

@@ -169,9 +169,9 @@ public class SetSecurityQuestionSection extends LinearLayout implements View.OnC
 
         // Invalid is the same as answerLength < 2. Hiding the error as INVISIBLE keeps its space,
         // so the layout does not jump.
-        answerBox.setBackgroundResource(answerValid ? 2131231432 : 2131231433);
+        answerBox.setBackgroundResource(answerValid ? R.drawable.input_answer_ok : R.drawable.input_answer_wrong);
 
-        answerBox.setCompoundDrawablesWithIntrinsicBounds(0, 0, answerValid ? 2131230925 : 2131230932, 0);
+        answerBox.setCompoundDrawablesWithIntrinsicBounds(0, 0, answerValid ? R.drawable.btn_radio_valid_answer : R.drawable.calendar_answer_invalid, 0);
 
         answerErrorText.setVisibility(answerValid ? View.INVISIBLE : View.VISIBLE);
 
