@@ -46,7 +46,7 @@ public class AppMenuItemView extends RelativeLayout implements View.OnClickListe
         int iconSpace = (int)UiUtils.scaleByDensity(10.0f, getContext());
 
         optionIcon.setVisibility(isVisible ? VISIBLE : INVISIBLE);
-        optionIcon.setImageResource(2131231599);
+        optionIcon.setImageResource(R.drawable.option_check);
         titleView.setPadding(iconSpace, padding, padding, padding);
     }
 

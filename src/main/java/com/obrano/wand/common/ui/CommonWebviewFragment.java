@@ -40,7 +40,7 @@ public class CommonWebviewFragment extends AccountBaseFragment {
     private void setupWebView(View contentView) {
         pageHeaderView.setTitle(title == null ? "" : title);
         pageHeaderView.setRightViewVisibility(false);
-        pageHeaderView.setLeftImage(2131230960);
+        pageHeaderView.setLeftImage(R.drawable.close_header_icon);
         WebView webView = contentView.findViewById(R.id.common_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

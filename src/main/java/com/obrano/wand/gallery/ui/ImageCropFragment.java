@@ -183,7 +183,7 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
         final int i2 = displayMetrics.widthPixels;
         // Shape type 11 selects the first overlay drawable. Any other value, including the default
         // 12, selects the second.
-        this.shapeView.setImageResource((int) this.shapeType == 11 ? 2131231613 : 2131231614);
+        this.shapeView.setImageResource((int) this.shapeType == 11 ? R.drawable.photo_crop_circle : R.drawable.photo_crop_rect);
         this.imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view2, MotionEvent motionEvent) {

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.obrano.wand.R;
 import notification.NotificationAdapter;
 
 /**
@@ -22,7 +23,7 @@ public class MgrNotificationItemBaseView extends RelativeLayout {
      */
     void setButtonState(boolean isAlreadyAppliedForThisRequisition, ImageView cancelButton, NotificationAdapter.Listener listener, int labelRes) {
         cancelButton.setEnabled(isAlreadyAppliedForThisRequisition);
-        cancelButton.setImageResource(2131231294);
+        cancelButton.setImageResource(R.drawable.ic_undo_cancel);
         cancelButton.setClickable(isAlreadyAppliedForThisRequisition);
         cancelButton.setFocusable(false);
     }

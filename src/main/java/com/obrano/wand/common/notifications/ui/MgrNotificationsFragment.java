@@ -72,7 +72,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                 "0", reason, new ErrorMessages.ResultCallback2<CancelInterviewResponse>() {
                     @Override
                     public void onSuccess(CancelInterviewResponse cancelInterviewResponse) {
-                        sendMessageBroadcast(cancelInterviewResponse.data.msg, 2131231288);
+                        sendMessageBroadcast(cancelInterviewResponse.data.msg, R.drawable.ic_tv_interview_cancelled);
 
                         //update the UI
                         reloadAll();
@@ -264,7 +264,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
 
                 // Deleting the last item shows the empty message straight away, without a reload.
                 if (NotificationRepository.getInstance().notifications.size() == 0) {
-                    showEmptyView(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
+                    showEmptyView(LocalizedLabels.messagesFromWand(getContext()), R.drawable.empty_messages_icon);
                 }
                 break;
         }
@@ -344,7 +344,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                 selectionMode = true;
                 headerView.showRightView();
             }
-            headerView.setRightImage(2131231577);
+            headerView.setRightImage(R.drawable.no_notifications_select);
             toggleSelection(view, listItem);
 
             updateSelectionTitle();
@@ -593,7 +593,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                         && !NotificationRepository.getInstance().notifications.isEmpty()) {
                     hideProgress();
                 } else {
-                    showEmptyView(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
+                    showEmptyView(LocalizedLabels.messagesFromWand(getContext()), R.drawable.empty_messages_icon);
                 }
             }
         }
@@ -657,7 +657,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
                 "refresh"));
 
         if (NotificationRepository.getInstance().notifications.size() == 0) {
-            showEmptyView(LocalizedLabels.messagesFromWand(getContext()), 2131231068);
+            showEmptyView(LocalizedLabels.messagesFromWand(getContext()), R.drawable.empty_messages_icon);
         }
     }
 
