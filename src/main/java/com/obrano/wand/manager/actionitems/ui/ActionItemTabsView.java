@@ -111,10 +111,10 @@ public class ActionItemTabsView extends RecyclerView {
          * Both icon arrays are indexed by position % 7, so their order must match counts and
          * titles. titles needs at least seven entries.
          */
-        private final int[] iconsNormal = new int[]{2131231405, 2131231417,
-                2131231411, R.drawable.icn_tab_proj_billing, R.drawable.icn_tab_engmnts, R.drawable.icn_tab_changes, R.drawable.icn_tab_feedback};
-        private final int[] iconsSelected = new int[]{2131231406, 2131231418,
-                2131231412,R.drawable.icn_tab_proj_billing_tap,
+        private final int[] iconsNormal = new int[]{R.drawable.icn_tab_all, R.drawable.icn_tab_time,
+                R.drawable.icn_tab_expenses, R.drawable.icn_tab_proj_billing, R.drawable.icn_tab_engmnts, R.drawable.icn_tab_changes, R.drawable.icn_tab_feedback};
+        private final int[] iconsSelected = new int[]{R.drawable.icn_tab_all_tap, R.drawable.icn_tab_time_tap,
+                R.drawable.icn_tab_expenses_tap,R.drawable.icn_tab_proj_billing_tap,
                 R.drawable.icn_tab_engmnts_tap,R.drawable.icn_tab_changes_tap, R.drawable.icn_tab_feedback_tap};
         /**
          * Tab index 0..6 that is highlighted. It starts at 0.

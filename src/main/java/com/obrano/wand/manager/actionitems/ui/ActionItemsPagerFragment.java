@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
+import com.obrano.wand.R;
 import com.obrano.wand.manager.actionitems.all.ui.AllActionItemFragment;
 import com.obrano.wand.manager.actionitems.changes.ui.ChangesListingFragment;
 import com.obrano.wand.manager.actionitems.expense.ui.ui.ExpenseListFragment;
@@ -75,7 +76,7 @@ public class ActionItemsPagerFragment extends ManagerBasePagerFragment implement
             hideTabs2();
             setSwipeEnabled(false);
             headerView.hideTitleBar();
-            headerView.setLeftImage(2131231392);
+            headerView.setLeftImage(R.drawable.icn_select_done);
             headerView.hideRightView();
 
         }

@@ -221,7 +221,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                     }
                     if (parentListener != null) {
                         parentListener.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(code),
-                                2131231394);
+                                R.drawable.icn_select_error);
                     }
                     finishAction();
                     break;
@@ -422,9 +422,9 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
             // items do not make up the whole list. Example: 5 items, 2 feedback and 3 requests
             // gives 5 < 5, which is false, so approving stays disabled.
             if (real > 0 && (manager.countFeedbackItems() + manager.countRequestItems() < manager.countAllItems())) {
-                updateApprovalCount(true, 2131230926);
+                updateApprovalCount(true, R.drawable.btn_select_all_disabled);
             } else {
-                updateApprovalCount(false, 2131230926);
+                updateApprovalCount(false, R.drawable.btn_select_all_disabled);
             }
 
             // temp decides whether the empty-list message is touched. onUpdate passes false so a
@@ -433,7 +433,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                 hideEmptyView();
             }
         } else {
-            updateApprovalCount(false, 2131230926);
+            updateApprovalCount(false, R.drawable.btn_select_all_disabled);
             if (temp) {
                 showEmptyView(LocalizedLabels.INSTANCE.getNoActionItemsMessage2(getContext()));
             }
@@ -448,14 +448,14 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
                 callback = parentListener;
                 if (callback != null) {
                     callback.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(statusCode),
-                            2131231278);
+                            R.drawable.ic_toast_error);
                 }
                 break;
 
             case 207:
                 callback = parentListener;
                 if (callback != null) {
-                    callback.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(statusCode), 2131231394);
+                    callback.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(statusCode), R.drawable.icn_select_error);
                 }
                 break;
 
@@ -485,7 +485,7 @@ public class AllActionItemFragment extends ActionItemsListFragment implements
             refreshAdapter();
         } else {
             notifyParentLoading(false);
-            showEmptyView(LocalizedLabels.INSTANCE.getNoActionItemsText(getActivity()), 2131231306);
+            showEmptyView(LocalizedLabels.INSTANCE.getNoActionItemsText(getActivity()), R.drawable.ic_warning_no_expenses);
         }
         // This runs after refreshAdapter and overrides its button state. On an empty list the
         // approve button is hidden even when selectAll is set.

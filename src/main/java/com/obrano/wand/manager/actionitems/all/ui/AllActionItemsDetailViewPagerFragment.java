@@ -198,12 +198,12 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
             if (fragment instanceof TimeRollUpFragment) {
                 TimeRollUpFragment detailFragment = (TimeRollUpFragment) fragment;
                 detailFragment.setEditMode(true);
-                headerView.setLeftImage(2131231392);
+                headerView.setLeftImage(R.drawable.icn_select_done);
                 headerView.setRightCustomView(selectAllCheckBox);
             } else if (fragment instanceof TimeCardRollupProjectFragment) {
                 TimeCardRollupProjectFragment detailFragment = (TimeCardRollupProjectFragment) fragment;
                 detailFragment.setAllSelected(true);
-                headerView.setLeftImage(2131231392);
+                headerView.setLeftImage(R.drawable.icn_select_done);
                 headerView.setRightCustomView(selectAllCheckBox);
             } else if (fragment instanceof ExpenseRollupFragment) {
                 ExpenseRollupFragment detailFragment = (ExpenseRollupFragment) fragment;
@@ -215,7 +215,7 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
                     rollupAdapter.notifyDataSetChanged();
                 }
                 detailFragment.setSelectionLocked(true);
-                headerView.setLeftImage(2131231392);
+                headerView.setLeftImage(R.drawable.icn_select_done);
                 headerView.setRightCustomView(selectAllCheckBox);
             }
         }
@@ -572,7 +572,7 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
 
                 rollUpFragment.setEditing(false);
 
-                headerView.setLeftImage(2131231283);
+                headerView.setLeftImage(R.drawable.ic_toolbar_back);
                 return;
             }
         }
@@ -592,7 +592,7 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
                 updateCurrentPage();
 
 
-                headerView.setLeftImage(2131231283);
+                headerView.setLeftImage(R.drawable.ic_toolbar_back);
                 return;
             }
         }
@@ -606,7 +606,7 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
 
                 projectFragment.setAllSelectedFlag(false);
 
-                headerView.setLeftImage(2131231283);
+                headerView.setLeftImage(R.drawable.ic_toolbar_back);
                 return;
             }
         }
@@ -664,7 +664,7 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
                 break;
             case 200:
                 headerView.setRightCustomView(editButton);
-                headerView.setLeftImage(2131231283);
+                headerView.setLeftImage(R.drawable.ic_toolbar_back);
                 break;
         }
     }
@@ -749,7 +749,7 @@ public class AllActionItemsDetailViewPagerFragment extends ManagerBaseFragment i
         // Only entering check mode changes the header. Passing false leaves the header as it is.
         if (checkMode) {
             headerView.hideRightView();
-            headerView.setLeftImage(2131231283);
+            headerView.setLeftImage(R.drawable.ic_toolbar_back);
         }
     }
 

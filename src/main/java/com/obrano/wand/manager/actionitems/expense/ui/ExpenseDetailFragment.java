@@ -592,7 +592,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
                             // shown as an error carrying the translated message.
                             if (dto.response.status == 206) {
                                 onApproveSuccess(dto);
-                                messageListener.showMessage(translatedMessage, 2131231278);
+                                messageListener.showMessage(translatedMessage, R.drawable.ic_toast_error);
                             } else {
                                 showError(new Error(0, translatedMessage));
                             }
@@ -623,7 +623,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
                                     dto.response.status);
 
                             if (dto.response.status == 206) {
-                                messageListener.showMessage(translatedMessage, 2131231278);
+                                messageListener.showMessage(translatedMessage, R.drawable.ic_toast_error);
                                 onApproveSuccess(dto);
                             } else {
                                 showError(new Error(0, translatedMessage));
@@ -692,7 +692,7 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
                                 markRollUpStatus();
 
                                 onActionCompleted(String.valueOf(dto.response.status));
-                                messageListener.showMessage(translatedMessage, 2131231394);
+                                messageListener.showMessage(translatedMessage, R.drawable.icn_select_error);
 
                             } else {
                                 showError(new Error(0, translatedMessage));
@@ -807,10 +807,10 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
 
         if ("Approved".equalsIgnoreCase(entry.status)) {
             pendingStatusView.setVisibility(View.VISIBLE);
-            pendingStatusView.setBackgroundResource(2131231301);
+            pendingStatusView.setBackgroundResource(R.drawable.ic_user_status_approved);
         } else if ("Rejected".equalsIgnoreCase(entry.status)) {
             pendingStatusView.setVisibility(View.VISIBLE);
-            pendingStatusView.setBackgroundResource(2131231302);
+            pendingStatusView.setBackgroundResource(R.drawable.ic_user_status_rejected);
             String rejectNote = com.obrano.wand.common.utils.TextUtils.removeSuffix(entry.rejectReason, "");
             statusNoteEditor.setText(UiUtils.htmlToText(rejectNote));
         }

@@ -394,7 +394,7 @@ public class ExpenseDetailViewPagerFragment extends ManagerBaseFragment implemen
         if (expenseDetailFragment.isApprovable())
         {
             refreshHeader();
-            headerView.setLeftImage(2131231283);
+            headerView.setLeftImage(R.drawable.ic_toolbar_back);
             expenseDetailFragment.setApprovable(false);
         }
         else
@@ -426,7 +426,7 @@ public class ExpenseDetailViewPagerFragment extends ManagerBaseFragment implemen
     {
         ExpenseDetailFragment expenseDetailFragment = (ExpenseDetailFragment) pagerAdapter.instantiateItem(pager, pager.getCurrentItem());
 
-        headerView.setLeftImage(2131231392);
+        headerView.setLeftImage(R.drawable.icn_select_done);
         // onBackButton checks this flag to decide whether back ends editing.
         expenseDetailFragment.setApprovable(true);
 

@@ -163,7 +163,7 @@ public class ExpenseRollUpPagerFragment extends ManagerBaseFragment implements E
     }
 
     private void showCloseNavigation() {
-        headerView.setLeftImage(2131231392);
+        headerView.setLeftImage(R.drawable.icn_select_done);
     }
 
     private void showEditButton() {
@@ -415,7 +415,7 @@ public class ExpenseRollUpPagerFragment extends ManagerBaseFragment implements E
             }
             fragment.setSelectionLocked(false);
             refreshCurrentPage();
-            headerView.setLeftImage(2131231283);
+            headerView.setLeftImage(R.drawable.ic_toolbar_back);
         } else {
             super.onBackButton(view);
         }

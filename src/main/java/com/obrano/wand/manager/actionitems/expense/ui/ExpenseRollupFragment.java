@@ -461,7 +461,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
                                 // path with the server's refresh flag. Any other status shows a
                                 // dialog whose OK button takes the same path without a reload.
                                 if (requestApproveOrRejectResponse.response.status == 206) {
-                                    hostCallbacks.showMessage3(message, 2131231278);
+                                    hostCallbacks.showMessage3(message, R.drawable.ic_toast_error);
                                     handleResultClose(requestApproveOrRejectResponse.response.refresh);
                                 } else {
                                     showResult(message, true);
@@ -569,7 +569,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
                                 // status 207.
                                 if (requestApproveOrRejectResponse.response.status == 207) {
 
-                                    hostCallbacks.showMessage3(message, 2131231278);
+                                    hostCallbacks.showMessage3(message, R.drawable.ic_toast_error);
                                     handleResultClose(requestApproveOrRejectResponse.response.refresh);
 
                                 } else {

@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.obrano.wand.R;
 import com.obrano.wand.common.ui.FilterDialogFragment;
 import com.obrano.wand.common.ui.FragmentNavigator;
 import com.obrano.wand.common.ui.UiUtils;
@@ -231,7 +232,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                         approveItemsRequest(projectCardItemList);
                     } else {
                         message = ErrorCodeManager.getSharedInstance().getErrorMessage(statusCode);
-                        showSnackbar(message, statusCode == 206 ? 2131231278 : 2131231394);
+                        showSnackbar(message, statusCode == 206 ? R.drawable.ic_toast_error : R.drawable.icn_select_error);
                     }
                     break;
                 case 215:
@@ -286,7 +287,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                         approveItemsRequest(projectCardItemList);
                     } else {
                         message = ErrorCodeManager.getSharedInstance().getErrorMessage(statusCode);
-                        showSnackbar(message, 2131231278);
+                        showSnackbar(message, R.drawable.ic_toast_error);
                         resetApprovalState();
                     }
                     break;
@@ -463,7 +464,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                                 resetApprovalState();
                             } else {
                                 message = ErrorCodeManager.getSharedInstance().getErrorMessage(data.response.status);
-                                showSnackbar(message, 2131231278);
+                                showSnackbar(message, R.drawable.ic_toast_error);
                                 resetApprovalState();
                             }
                             break;
@@ -564,13 +565,13 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
         if (isNetworkAvailable()) {
             updateListState(type);
             if (getUserVisibleHint())
-                notifyHostAction(false, 2131231470);
+                notifyHostAction(false, R.drawable.mail_approve_all);
 
             ActionItemManager.getInstance().loadProjectCards(getActivity().getApplication(), TelvaRoListFragment.class.getName(), new ErrorMessages.ResultCallback2<ProjectCardResponse>() {
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error result) {
                     onActionDone(type);
-                    showEmptyView(LocalizedLabels.instance.getNoTelvaRoMessage(getContext()), 2131231583);
+                    showEmptyView(LocalizedLabels.instance.getNoTelvaRoMessage(getContext()), R.drawable.notice_no_results);
                     showNetworkError(result);
                 }
 
@@ -592,13 +593,13 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
         if (isNetworkAvailable()) {
             updateListState(type);
             if (getUserVisibleHint())
-                notifyHostAction(false, 2131231470);
+                notifyHostAction(false, R.drawable.mail_approve_all);
 
             TimeCardActionRepository.getInstance().fetchRollupDetail(getActivity().getApplication(), getClass().getName(), approvalBid, approvalType, new ErrorMessages.ResultCallback2<TimeCardBaseItem>() {
                 @Override
                 public void onError(com.obrano.wand.common.dto.Error result) {
                     onActionDone(type);
-                    showEmptyView(LocalizedStrings.INSTANCE.getAnUnknownErrorMessage(getActivity()), 2131231274);
+                    showEmptyView(LocalizedStrings.INSTANCE.getAnUnknownErrorMessage(getActivity()), R.drawable.ic_svg_unknown_error);
                     showNetworkError(result);
                 }
 
@@ -720,7 +721,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                                 refreshList();
 
                                 String message = ErrorCodeManager.getSharedInstance().getErrorMessage(data.response.status);
-                                showSnackbar(message, 2131231394);
+                                showSnackbar(message, R.drawable.icn_select_error);
                                 break;
                             default:
                                 message = ErrorCodeManager.getSharedInstance().getErrorMessage(data.response.status);
@@ -797,9 +798,9 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
         if (getContext() == null || billingData == null || billingData.isEmpty()) {
             updatePadding(2);
             parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
-            notifyHostAction(false, 2131231470);
+            notifyHostAction(false, R.drawable.mail_approve_all);
 
-            showEmptyView(LocalizedLabels.instance.getNoTelvaRoMessage(getContext()), 2131231583);
+            showEmptyView(LocalizedLabels.instance.getNoTelvaRoMessage(getContext()), R.drawable.notice_no_results);
         } else {
             pendingRefresh = false;
 
@@ -812,7 +813,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                 listView.setAdapter(new ProjectCardViewBinder(getContext(),
                         billingData.groupItems(map, getContext(), TimeCardActionRepository.getInstance().pageSize), selectionListener));
                 updatePadding(1);
-                notifyHostAction(false, 2131231470);
+                notifyHostAction(false, R.drawable.mail_approve_all);
             } else {
                 filterActive = false;
                 parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
@@ -820,7 +821,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
                         billingData.groupItems(map, getContext(),
                                 TimeCardActionRepository.getInstance().pageSize), cardActionListener));
                 updatePadding(2);
-                notifyHostAction(true, 2131231470);
+                notifyHostAction(true, R.drawable.mail_approve_all);
             }
 
             // The new adapter starts collapsed, so every group is expanded after each redraw.

@@ -224,7 +224,7 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
     public void setRefreshing(boolean show) {
         if(show){
             headerView.hideRightView();
-            headerView.setLeftImage(2131231283);
+            headerView.setLeftImage(R.drawable.ic_toolbar_back);
         }
     }
 
@@ -255,7 +255,7 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
 
     @Override
     public void setBottomBarDelay(int flag) {
-        headerView.setLeftImage(2131231283);
+        headerView.setLeftImage(R.drawable.ic_toolbar_back);
         // Flag 100 shows select-all. Any other value shows edit and turns off selection on the
         // current page, which must then be an expense page.
         if(flag == 100){
@@ -296,7 +296,7 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
 
     @Override
     public void setProgress(int status) {
-        headerView.setLeftImage(2131231283);
+        headerView.setLeftImage(R.drawable.ic_toolbar_back);
         // 300 clears the right view, 100 shows select-all and 200 shows edit. Other values leave
         // the right view as it is, but the left image is always reset.
         switch (status){
@@ -389,7 +389,7 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
 
                 expenseRollupFragment.setSelectionLocked(false);
                 refreshCurrentFragment();
-                headerView.setLeftImage(2131231283);
+                headerView.setLeftImage(R.drawable.ic_toolbar_back);
             } else {
                 super.onLeftClick(view);
             }
@@ -401,7 +401,7 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
                 pageHandler.removeCallbacksAndMessages(null);
                 pageHandler.sendEmptyMessage(0);
                 f.setAllSelectedFlag(false);
-                headerView.setLeftImage(2131231283);
+                headerView.setLeftImage(R.drawable.ic_toolbar_back);
             } else {
                 super.onLeftClick(view);
             }
@@ -433,7 +433,7 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
                 // the select-all checkbox.
                 if (f instanceof TimeCardRollupProjectFragment) {
                     ((TimeCardRollupProjectFragment) pagerAdapter.instantiateItem(pager, pager.getCurrentItem())).setAllSelected(true);
-                    headerView.setLeftImage(2131231392);
+                    headerView.setLeftImage(R.drawable.icn_select_done);
                     headerView.setRightCustomView(this.selectAllCheckBox);
                 } else if (f instanceof ExpenseRollupFragment) {
                     logEvent("Approval Expenses Rollup", "Notificaton Edit Button Tapped", null);
@@ -445,7 +445,7 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
                     }
                     // The lock is what makes onLeftClick treat the next left tap as a cancel.
                     expenseRollupFragment.setSelectionLocked(true);
-                    headerView.setLeftImage(2131231392);
+                    headerView.setLeftImage(R.drawable.icn_select_done);
                     headerView.setRightCustomView(this.selectAllCheckBox);
                 }
                 break;

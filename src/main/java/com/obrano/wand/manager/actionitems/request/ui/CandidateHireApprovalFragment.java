@@ -277,7 +277,7 @@ public class CandidateHireApprovalFragment extends ManagerBaseFragment implement
                                                 if (getActivity() != null && !getActivity().isFinishing()) {
                                                     getActivity().onBackPressed();
                                                 }
-                                                sendMessageBroadcast(message, 2131231278);
+                                                sendMessageBroadcast(message, R.drawable.ic_toast_error);
                                                 BaseCardView.CardActionListener listener = cardListener != null ? cardListener.get() : null;
                                                 if (listener != null) {
                                                     listener.onCardActionCompleted(true, true);

@@ -281,7 +281,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
                 if (approveOrRejectResponse.response.status == 207) {
                     getActivity().onBackPressed();
                     updateActionItemList();
-                    showResultMessage(errorMessage, 2131231394);
+                    showResultMessage(errorMessage, R.drawable.icn_select_error);
                 } else {
                     UiUtils.showCustomDialogWithSequence(getContext(), errorMessage, LocalizedStrings.instance.getOkLabel(getContext()), "", null, null, false);
                 }
@@ -341,7 +341,7 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
 
                             updateActionItemList();
 
-                            showResultMessage(errorMessage, 2131231278);
+                            showResultMessage(errorMessage, R.drawable.ic_toast_error);
                         } else {
                             // handle approve error
                             UiUtils.showCustomDialogWithSequence(getContext(), errorMessage, LocalizedStrings.instance.getOkLabel(getContext()), "", null, null, false);

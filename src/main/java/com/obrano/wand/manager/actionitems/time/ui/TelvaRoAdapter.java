@@ -143,13 +143,13 @@ class TelvaRoAdapter extends BaseAdapter {
             if ("Approved".equalsIgnoreCase(details.status)) {
                 cb.setChecked(false);
                 selectAllLabel.setEnabled(false);
-                cb.setButtonDrawable(2131231301);
+                cb.setButtonDrawable(R.drawable.ic_user_status_approved);
             }
 
             if ("Rejected".equalsIgnoreCase(details.status)) {
                 cb.setChecked(false);
                 selectAllLabel.setEnabled(false);
-                cb.setButtonDrawable(2131231302);
+                cb.setButtonDrawable(R.drawable.ic_user_status_rejected);
             }
 
             if ("Pending".equalsIgnoreCase(details.status)) {

@@ -76,7 +76,7 @@ public class TimeCardRollupSlidePagerFragment extends ManagerBaseFragment implem
     @Override
     public void setNavigationState(int state)
     {
-        headerView.setLeftImage(2131231283);
+        headerView.setLeftImage(R.drawable.ic_toolbar_back);
 
         // Any other state value leaves the right header view as it is.
         if (state == 100)
@@ -148,7 +148,7 @@ public class TimeCardRollupSlidePagerFragment extends ManagerBaseFragment implem
         if (isChecking)
         {
             headerView.hideRightView();
-            headerView.setLeftImage(2131231283);
+            headerView.setLeftImage(R.drawable.ic_toolbar_back);
         }
     }
 
@@ -272,7 +272,7 @@ public class TimeCardRollupSlidePagerFragment extends ManagerBaseFragment implem
             handler.removeCallbacksAndMessages(null);
             handler.sendEmptyMessage(0);
             timeRollUpFragment.setEditing(false);
-            headerView.setLeftImage(2131231283);
+            headerView.setLeftImage(R.drawable.ic_toolbar_back);
             return;
         }
         super.onLeftClick(button);
@@ -302,7 +302,7 @@ public class TimeCardRollupSlidePagerFragment extends ManagerBaseFragment implem
                 // Entering edit mode swaps the edit button for the select-all checkbox and changes
                 // the left icon.
                 headerView.setRightCustomView(selectAllCheckBox);
-                headerView.setLeftImage(2131231392);
+                headerView.setLeftImage(R.drawable.icn_select_done);
                 break;
         }
     }

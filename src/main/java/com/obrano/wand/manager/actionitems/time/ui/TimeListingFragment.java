@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 
 import androidx.annotation.Nullable;
 
+import com.obrano.wand.R;
 import com.obrano.wand.common.dto.Error;
 import com.obrano.wand.common.ui.FilterDialogFragment;
 import com.obrano.wand.common.ui.FragmentNavigator;
@@ -187,7 +188,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
           }
 
           if (parentListener != null) {
-            parentListener.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(status), 2131231278);
+            parentListener.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(status), R.drawable.ic_toast_error);
           }
           break;
         case 207:
@@ -199,7 +200,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
           }
 
           if (parentListener != null) {
-            parentListener.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(status), 2131231394);
+            parentListener.onItemAction(ErrorCodeManager.getSharedInstance().getErrorMessage(status), R.drawable.icn_select_error);
           }
           break;
         default:
@@ -492,7 +493,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
 
     updateListState(loaderId);
     if (getUserVisibleHint()) {
-      notifyHostAction(false, 2131231470);
+      notifyHostAction(false, R.drawable.mail_approve_all);
     }
 
     TimeCardActionRepository.getInstance().fetchRollupDetail(getActivity().getApplication(), className, approvalBid, approvalType,
@@ -510,7 +511,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
 
           @Override public void onError(Error error) {
             onActionDone(loaderId);
-            showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), 2131231274);
+            showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), R.drawable.ic_svg_unknown_error);
             showError(error);
           }
         });
@@ -523,7 +524,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
 
     updateListState(loaderId);
     if (getUserVisibleHint()) {
-      notifyHostAction(false, 2131231470);
+      notifyHostAction(false, R.drawable.mail_approve_all);
     }
 
     ActionItemManager.getInstance().loadTimeCards(getActivity().getApplication(), className,
@@ -539,7 +540,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
 
           @Override public void onError(Error error) {
             onActionDone(loaderId);
-            showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), 2131231274);
+            showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), R.drawable.ic_svg_unknown_error);
             showError(error);
           }
         });
@@ -574,7 +575,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
       approveButton.setVisibility(View.VISIBLE);
 
       updatePadding(1);
-      notifyHostAction(false, 2131231470);
+      notifyHostAction(false, R.drawable.mail_approve_all);
     } else {
       filterActive = false;
       parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
@@ -587,7 +588,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
 
       updatePadding(2);
 
-      notifyHostAction(true, 2131231470);
+      notifyHostAction(true, R.drawable.mail_approve_all);
     }
     expandAllGroups();
   }
@@ -635,9 +636,9 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
     if (dataSource.getItems() == null || dataSource.getItems().isEmpty()) {
       updatePadding(2);
       parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
-      notifyHostAction(false, 2131231470);
+      notifyHostAction(false, R.drawable.mail_approve_all);
 
-      showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), 2131231274);
+      showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), R.drawable.ic_svg_unknown_error);
     } else {
       updateListing();
     }

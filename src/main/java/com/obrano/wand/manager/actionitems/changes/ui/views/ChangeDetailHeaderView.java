@@ -59,7 +59,7 @@ public class ChangeDetailHeaderView extends LinearLayout implements View.OnClick
                             .load(s)
                             .centerCrop()
                             .resize((int) UiUtils.scaleByDensity(48, activity), (int)UiUtils.scaleByDensity(48, activity))
-                            .placeholder(2131231300)
+                            .placeholder(R.drawable.ic_user_default)
                             .into(resourceIcon);
                 }
             }

@@ -398,7 +398,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                                     // Passes a copy, so removal works on a list separate from the
                                     // one itemManager returned.
                                     onItemsApproved(new ArrayList<>(items));
-                                    parentListener.onItemAction(msg, 2131231278);
+                                    parentListener.onItemAction(msg, R.drawable.ic_toast_error);
                                     updatePadding(2);
                                 } else {
                                     // Other statuses remove nothing but still rebuild the adapter
@@ -455,7 +455,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                                 if (response.response.status == 206
                                         || response.response.status == 1027) {
                                     onItemsApproved(items);
-                                    parentListener.onItemAction(msg, 2131231278);
+                                    parentListener.onItemAction(msg, R.drawable.ic_toast_error);
                                 } else {
                                     onItemsApproved(new ArrayList<ExpenseCardActionItem>());
                                     if (response.response.status == 1018) {
@@ -491,7 +491,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
             updateListState(tabId);
             // The loading state is shown only when this tab is visible.
             if (getUserVisibleHint())
-                notifyHostAction(false, 2131231470);
+                notifyHostAction(false, R.drawable.mail_approve_all);
             ActionItemManager.getInstance().loadExpenses(getActivity().getApplication(),
                     tag, new ErrorMessages.ResultCallback2<ExpenseCardResponse>() {
                         @Override
@@ -519,7 +519,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
         if (isNetworkAvailable()) {
             updateListState(tabId);
             if (getUserVisibleHint())
-                notifyHostAction(false, 2131231470);
+                notifyHostAction(false, R.drawable.mail_approve_all);
             // On success the rollup becomes the selected item and its detail opens in mode 9.
             // approvalBid must parse as a long, or Long.parseLong throws NumberFormatException.
             ExpenseApprovalManager.getInstance().fetchRollUp(getActivity().getApplication(),
@@ -527,7 +527,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                         @Override
                         public void onError(com.obrano.wand.common.dto.Error error) {
                             onActionDone(tabId);
-                            showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), 2131231274);
+                            showEmptyView(LocalizedLabels.instance.getNoReviewTimeText(getActivity()), R.drawable.ic_svg_unknown_error);
 
                             showNetworkError(error);
                         }
@@ -555,7 +555,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
         updateAdapter();
         updateApproveVisibility(new ArrayList<>(itemManager.getSelectedItems()));
         if (itemManager.isEmpty())
-            showEmptyView(LocalizedLabels.instance.getNoExpensesToApproveText(getContext()), 2131231306);
+            showEmptyView(LocalizedLabels.instance.getNoExpensesToApproveText(getContext()), R.drawable.ic_warning_no_expenses);
     }
 
     private void setupList() {
@@ -580,16 +580,16 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
         // pendingReload reopen selection mode, and no cards show the empty footer.
         if (!itemManager.getItems().isEmpty() && !pendingReload) {
             refreshList();
-            notifyHostAction(true, 2131231470);
+            notifyHostAction(true, R.drawable.mail_approve_all);
         } else if (!itemManager.getItems().isEmpty() && pendingReload) {
             switchToSelectionMode();
-            notifyHostAction(false, 2131231470);
+            notifyHostAction(false, R.drawable.mail_approve_all);
         } else {
             updatePadding(2);
             parentListener.onStatusChanged(LocalizedLabels.getActionItems(getActivity()), true);
-            showEmptyView(LocalizedLabels.instance.getNoExpensesToApproveText(getActivity()), 2131231306);
+            showEmptyView(LocalizedLabels.instance.getNoExpensesToApproveText(getActivity()), R.drawable.ic_warning_no_expenses);
             approveButton.setVisibility(View.GONE);
-            notifyHostAction(false, 2131231470);
+            notifyHostAction(false, R.drawable.mail_approve_all);
         }
     }
 
@@ -622,7 +622,7 @@ public class ExpenseListFragment extends ActionItemListBaseFragment implements
                                 // status 207 removes the items as handled
                                 if (response.response.status == 207) {
                                     onItemsApproved(items);
-                                    parentListener.onItemAction(msg, 2131231278);
+                                    parentListener.onItemAction(msg, R.drawable.ic_toast_error);
                                 } else {
                                     showErrorDialog(msg);
                                 }

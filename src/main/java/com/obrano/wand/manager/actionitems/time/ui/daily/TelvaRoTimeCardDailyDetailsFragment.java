@@ -291,11 +291,11 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 			switch (successCode) {
 			case 206:
 				refreshSliderAndCheckBack();
-				notifyProgress(message, 2131231278);
+				notifyProgress(message, R.drawable.ic_toast_error);
 				break;
 			case 207:
 				refreshSliderAndCheckBack();
-				notifyProgress(message, 2131231394);
+				notifyProgress(message, R.drawable.icn_select_error);
 				break;
 			default:
 				showDialogWithAction(message, new View.OnClickListener() {
@@ -527,12 +527,12 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		switch (TimeCardBaseItem.statusToCode(details.status)) {
 			case 1:
 				statusImg.setVisibility(View.VISIBLE);
-				statusImg.setImageResource(2131231301);
+				statusImg.setImageResource(R.drawable.ic_user_status_approved);
 				statusTv.setText(LocalizedLabels.instance.getBillingApprovedStatus2(getContext()));
 				break;
 			case 2:
 				statusImg.setVisibility(View.VISIBLE);
-				statusImg.setImageResource(2131231302);
+				statusImg.setImageResource(R.drawable.ic_user_status_rejected);
 				statusTv.setText(LocalizedLabels.instance.getRejectedText(getContext()));
 				break;
 			case 0:

@@ -436,10 +436,10 @@ public abstract class TimeCardDailyDetailsBaseFragment extends ManagerBaseFragme
         // Status codes other than 1 and 2 pass 0, which leaves the status image empty.
         switch (type) {
             case 1:
-                imageId = 2131231301;
+                imageId = R.drawable.ic_user_status_approved;
                 break;
             case 2:
-                imageId = 2131231302;
+                imageId = R.drawable.ic_user_status_rejected;
                 break;
         }
 
@@ -635,13 +635,13 @@ public abstract class TimeCardDailyDetailsBaseFragment extends ManagerBaseFragme
                 case 206:
                     refreshSliderAndExit();
 
-                    notifyProgress(message, 2131231278);
+                    notifyProgress(message, R.drawable.ic_toast_error);
                     break;
 
                 case 207:
                     refreshSliderAndExit();
 
-                    notifyProgress(message, 2131231394);
+                    notifyProgress(message, R.drawable.icn_select_error);
                     break;
 
                 default:

@@ -127,7 +127,7 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 
 									if (blockMultipleTimeCards) {
 										notifyProgress(LocalizedLabels.instance.getPartialApprovalRejectionMessage(requireContext()),
-												2131231394);
+												R.drawable.icn_select_error);
 									}
 
 								}

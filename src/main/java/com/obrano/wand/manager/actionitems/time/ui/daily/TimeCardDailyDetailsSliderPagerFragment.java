@@ -145,7 +145,7 @@ public class TimeCardDailyDetailsSliderPagerFragment extends ManagerBaseFragment
         approveRejectView.setApproveRejectListener(approveRejectListener);
 
         ImageButton leftBtn = new ImageButton(inflater.getContext());
-        leftBtn.setImageResource(2131231392);
+        leftBtn.setImageResource(R.drawable.icn_select_done);
         leftBtn.setId(R.id.action_item_time_header_cancel_button);
 
         // Arguments must be read before setupPager uses them. Optional keys that are absent keep

@@ -144,12 +144,12 @@ public class TimeRollUpDayCell extends LinearLayout {
                     // drawable. setButtonDrawable must come after it so the status drawable wins.
                     selectCheckBox.setChecked(false);
                     checkBoxDelegate.setEnabled(false);
-                    checkboxDrawable = 2131231301;
+                    checkboxDrawable = R.drawable.ic_user_status_approved;
                     selectCheckBox.setButtonDrawable(checkboxDrawable);
                 } else if ("Rejected".equalsIgnoreCase(details.status)) {
                     selectCheckBox.setChecked(false);
                     checkBoxDelegate.setEnabled(false);
-                    checkboxDrawable = 2131231302;
+                    checkboxDrawable = R.drawable.ic_user_status_rejected;
                     selectCheckBox.setButtonDrawable(checkboxDrawable);
                 } else if ("Pending".equalsIgnoreCase(details.status)) {
                     selectCheckBox.setChecked(false);
