@@ -346,7 +346,7 @@ class CandidateAssignFragment : ManagerBaseFragment(), View.OnClickListener {
 
         headerView?.apply {
             setTitle(LocalizedLabels.instance.getHire(requireActivity()))
-            setLeftImage(2131230960)
+            setLeftImage(R.drawable.close_header_icon)
         }
     }
 

@@ -185,7 +185,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
             }
             it.cancelInterview.observe(viewLifecycleOwner) {
                 hideProgress()
-                sendMessageBroadcast(it?.data?.msg, 2131231288)
+                sendMessageBroadcast(it?.data?.msg, R.drawable.ic_tv_interview_cancelled)
                 reloadCandidateData()
             }
             it.resumeData.observe(viewLifecycleOwner) {

@@ -103,7 +103,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		}
 
 		headerView.showRightView();
-		headerView.setRightImage(2131231470);
+		headerView.setRightImage(R.drawable.mail_approve_all);
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isViewActive() || loading) {
-			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), 2131231306);
+			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), R.drawable.ic_warning_no_expenses);
 			return;
 		}
 
@@ -277,7 +277,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isViewActive() || loading) {
-			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), 2131231306);
+			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), R.drawable.ic_warning_no_expenses);
 			return;
 		}
 
@@ -320,7 +320,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 		final CandidateSession session = CandidateSession.getInstance();
 
 		if(!isViewActive() || loading) {
-			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), 2131231306);
+			showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), R.drawable.ic_warning_no_expenses);
 			return;
 		}
 
@@ -370,7 +370,7 @@ public class CandidateRequestDetailPagerFragment extends ManagerBaseFragment
 	private void resetAndShowError() {
 		loading = false;
 		stale = false;
-		showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), 2131231306);
+		showEmptyView(LocalizedLabels.INSTANCE.getNoCandidatesText(getActivity()), R.drawable.ic_warning_no_expenses);
 		hideProgress();
 	}
 

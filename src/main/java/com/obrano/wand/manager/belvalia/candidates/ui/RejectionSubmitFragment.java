@@ -224,7 +224,7 @@ public class RejectionSubmitFragment extends ManagerBaseFragment implements View
 
 
             headerView.setTitle(LocalizedLabels.instance.getRejectLabel(getActivity()));
-            headerView.setLeftImage(2131230960);
+            headerView.setLeftImage(R.drawable.close_header_icon);
             headerView.showLeftView();
             reasonView.setOnClickListener(this);
             reasonView.setVisibility(View.GONE);

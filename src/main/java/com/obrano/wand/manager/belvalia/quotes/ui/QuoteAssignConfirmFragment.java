@@ -34,7 +34,7 @@ public class QuoteAssignConfirmFragment extends ManagerBaseFragment implements C
 
 	private void configureToolbar() {
 		headerView.setTitle(LocalizedLabels.getQuoteAssignTitle(getContext()));
-		headerView.setLeftImage(2131230960);
+		headerView.setLeftImage(R.drawable.close_header_icon);
 	}
 
 	/**

@@ -175,7 +175,7 @@ public class QuotesRejectionSubmitFragment extends ManagerBaseFragment implement
         ManagerHeaderView header = headerView;
         LocalizedLabels labels = LocalizedLabels.instance;
         header.setTitle(labels.getRejectLabel(getActivity()));
-        headerView.setLeftImage(2131230960);
+        headerView.setLeftImage(R.drawable.close_header_icon);
         ((TextView)view.findViewById(R.id.rejection_reason_label)).setText(labels.getRejectionReasonText(getContext()));
         if (quoteNote == null)
         {

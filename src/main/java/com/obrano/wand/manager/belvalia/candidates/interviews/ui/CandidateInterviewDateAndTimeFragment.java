@@ -314,7 +314,7 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
     }
 
     private void setHeaderRightIcon() {
-        headerView.setRightImage(2131231402);
+        headerView.setRightImage(R.drawable.icn_submit_request);
     }
 
     /**
@@ -696,11 +696,11 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
         ImageView typeImage = (ImageView) slotView.findViewById(R.id.interview_type_indicator_image);
         // Phone and other methods get an icon, and Video hides it.
         if (interviewMethod.equalsIgnoreCase("Phone")) {
-            typeImage.setImageResource(2131231465);
+            typeImage.setImageResource(R.drawable.m3_type_phone);
         } else if (interviewMethod.equalsIgnoreCase("Video")) {
             typeImage.setVisibility(View.GONE);
         } else {
-            typeImage.setImageResource(2131231464);
+            typeImage.setImageResource(R.drawable.m3_type_in_person);
         }
     }
 

@@ -210,7 +210,7 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
 
         availabilityContainer = (LinearLayout) contentHolder.findViewById(R.id.availability_container);
 
-        headerView.setRightImage(2131231402);
+        headerView.setRightImage(R.drawable.icn_submit_request);
         headerView.setTitle(R.string.mgr_candidate_request_interview_page_title);
 
         // The fragment instance outlives its view, so these fields still hold earlier choices when

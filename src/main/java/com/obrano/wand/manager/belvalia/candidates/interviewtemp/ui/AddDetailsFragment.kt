@@ -55,7 +55,7 @@ class AddDetailsFragment : ManagerBaseFragment() {
 
     private fun setupViews(view: View) {
         title?.let { headerView?.setTitle(it) }
-        headerView?.setLeftImage(2131230960)
+        headerView?.setLeftImage(R.drawable.close_header_icon)
         headerView?.setLeftViewAlpha(1f)
         headerView?.setSubTitle(subtitle)
         val descriptionEditText = view.findViewById<View>(R.id.description_edit_text) as EditText

@@ -297,7 +297,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
                         @Override
                         public void onSuccess(CancelInterviewResponse result) {
                             hideProgress();
-                            sendMessageBroadcast(result.data.msg, 2131231288);
+                            sendMessageBroadcast(result.data.msg, R.drawable.ic_tv_interview_cancelled);
                             if (getActivity() != null) {
                                 getActivity().onBackPressed();
                             }
@@ -508,7 +508,7 @@ public class CandidateAlvoViaFragment extends AlvoViaBaseFragment implements Vie
                 submitButton.setVisibility(View.VISIBLE);
                 submitButton.setText(LocalizedLabels.addToCalendarCaps(getContext()));
                 headerView.setTitle(LocalizedLabels.INSTANCE.getUpcomingInterview(getContext()));
-                headerView.setRightImage(2131231528);
+                headerView.setRightImage(R.drawable.mgr_calendar_add);
                 headerView.setRightViewAlpha(1.0f);
                 break;
 

@@ -162,7 +162,7 @@ class EditInterviewFragment : Hilt_EditInterviewFragment(), SequentialInterviewF
         val candidateProfile = profileResp?.candidateProfile
 
         headerView?.setSubTitle(candidateProfile?.statusText)
-        headerView?.setRightImage(2131231304)
+        headerView?.setRightImage(R.drawable.ic_vert_edit)
 
         // The interview may be missing from the session; every field below then falls back to null
         // or "".

@@ -76,7 +76,7 @@ class ManuallyAddFragment : ManagerBaseFragment(), View.OnClickListener {
      * replaced by its localized label. Any other value, including null, is shown unchanged.
      */
     private fun updateHeader() {
-        headerView?.setLeftImage(2131230960)
+        headerView?.setLeftImage(R.drawable.close_header_icon)
         headerView?.setTitle(LocalizedLabels.getEnterNameText(requireContext()))
         var type = interviewType
         if (interviewType.equals(getString(R.string.sequential_interview), ignoreCase = true)) {

@@ -111,10 +111,10 @@ class RequestInterviewFragment : AlvoViaBaseFragment(), RequestInterviewChildFra
         addNotesHintContainer = view.findViewById(R.id.add_notes_hint_header_cont)
 
         if (type == 2) {
-            headerView?.setLeftImage(2131231283)
+            headerView?.setLeftImage(R.drawable.ic_toolbar_back)
             headerView?.setTitle(LocalizedLabels.getEditInterviewLabel(context))
         } else {
-            headerView?.setLeftImage(2131231392)
+            headerView?.setLeftImage(R.drawable.icn_select_done)
             headerView?.setTitle(LocalizedLabels.getRequestInterview(context))
         }
         inflateStagesHeader()
@@ -193,7 +193,7 @@ class RequestInterviewFragment : AlvoViaBaseFragment(), RequestInterviewChildFra
             (hintView.findViewById<View>(R.id.ok_btn) as TextView).text = LocalizedLabels.getGotItLabel(requireContext())
         }
         addNotesHintContainer?.visibility = View.VISIBLE
-        headerView?.setRightImage(2131231329)
+        headerView?.setRightImage(R.drawable.icn_notes_add)
         headerView?.setRightViewAlpha(1.0f)
     }
 
@@ -214,12 +214,12 @@ class RequestInterviewFragment : AlvoViaBaseFragment(), RequestInterviewChildFra
      */
     override fun onStageChanged(stage: Int) {
         if (type == 2) {
-            headerView?.setLeftImage(2131231283)
+            headerView?.setLeftImage(R.drawable.ic_toolbar_back)
         } else {
             if (stage == 0) {
-                headerView?.setLeftImage(2131231392)
+                headerView?.setLeftImage(R.drawable.icn_select_done)
             } else {
-                headerView?.setLeftImage(2131231283)
+                headerView?.setLeftImage(R.drawable.ic_toolbar_back)
             }
         }
         stagesHeaderView?.setStage(stage)

@@ -681,7 +681,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
         if (isStyleAsSelected) {
             view?.text = text
             view?.setTextColor(ContextCompat.getColor(requireActivity(), R.color.delegated_border_color))
-            view?.setBackgroundResource(2131230861)
+            view?.setBackgroundResource(R.drawable.applied_slot_bg)
         } else {
             view?.text = text
             view?.setTextColor(ContextCompat.getColor(requireActivity(), R.color.slate_2))
@@ -922,13 +922,13 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
         viewModel.getUpdateResult().observe(this) {
             hideProgress()
             listener?.setLoading(false)
-            sendMessageBroadcast(getInterviewRequestUpdated(requireContext()), 2131231072)
+            sendMessageBroadcast(getInterviewRequestUpdated(requireContext()), R.drawable.exclamation_reschedule_success)
             listener?.onLoadingFinished()
         }
 
         viewModel.getRescheduleResult().observe(this) {
             hideProgress()
-            sendMessageBroadcast(getRescheduleInterviewSuccess(requireContext()), 2131231072)
+            sendMessageBroadcast(getRescheduleInterviewSuccess(requireContext()), R.drawable.exclamation_reschedule_success)
             listener?.onLoadingFinished()
         }
 
@@ -936,7 +936,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
             hideProgress()
             // A missing status is looked up as 0.
             val errorMessage = ErrorCodeManager.getSharedInstance()?.getErrorMessage(responseBody?.data?.status ?: 0)
-            sendMessageBroadcast(errorMessage, 2131231288)
+            sendMessageBroadcast(errorMessage, R.drawable.ic_tv_interview_cancelled)
             listener?.onLoadingFinished()
         }
 

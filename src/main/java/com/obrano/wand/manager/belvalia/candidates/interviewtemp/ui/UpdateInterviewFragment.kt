@@ -185,7 +185,7 @@ class UpdateInterviewFragment : Hilt_UpdateInterviewFragment(), UpdateInterviewK
      * Implements [UpdateInterviewChildFragment.Listener]
      */
     override fun onNotesCleared() {
-        headerView?.setRightImage(2131231329)
+        headerView?.setRightImage(R.drawable.icn_notes_add)
         headerView?.setRightViewAlpha(1.0f)
     }
 
@@ -367,7 +367,7 @@ class UpdateInterviewFragment : Hilt_UpdateInterviewFragment(), UpdateInterviewK
         val interviewSession = CandidateSession.getInstance()
         val candidate = interviewSession?.candidateItem
         headerView?.setSubTitle(candidate?.statusText)
-        headerView?.setLeftImage(2131231392)
+        headerView?.setLeftImage(R.drawable.icn_select_done)
         if (isDefaultType()) {
             headerView?.setTitle(LocalizedLabels.getEditInterviewLabel(context))
         } else {

@@ -92,7 +92,7 @@ public class QuoteDetailFooterView extends LinearLayout {
         if (canShowButtons(getContext())) {
             addButton(
                     LocalizedLabels.INSTANCE.getRejectLabel(getContext()),
-                    2131231656,
+                    R.drawable.reject_quote,
                     new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -110,7 +110,7 @@ public class QuoteDetailFooterView extends LinearLayout {
         if (showAll) {
             addButton(
                     LocalizedLabels.INSTANCE.getMoreInformationLabel(getContext()),
-                    2131231529,
+                    R.drawable.mgr_more_information,
                     new OnClickListener() {
                         @Override
                         public void onClick(View v) {

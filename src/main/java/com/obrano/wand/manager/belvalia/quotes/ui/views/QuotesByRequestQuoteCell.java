@@ -51,10 +51,10 @@ public class QuotesByRequestQuoteCell extends RelativeLayout implements View.OnC
             @DrawableRes int overUnderIcon;
             if (quote.overUnder.contains("-")) {
                 color = ContextCompat.getColor(getContext(), R.color.green);
-                overUnderIcon = 2131231285;
+                overUnderIcon = R.drawable.ic_trending_down;
             } else {
                 color = ContextCompat.getColor(getContext(), R.color.blood_red);
-                overUnderIcon = 2131231286;
+                overUnderIcon = R.drawable.ic_trending_up;
             }
 
             Drawable drawable = ContextCompat.getDrawable(getContext(), overUnderIcon);

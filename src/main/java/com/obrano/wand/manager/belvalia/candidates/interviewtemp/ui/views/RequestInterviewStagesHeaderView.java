@@ -40,7 +40,7 @@ public final class RequestInterviewStagesHeaderView extends LinearLayout {
             if (number != null)
                 number.setTextColor(ContextCompat.getColor(getContext(), R.color.transparent));
             if (number != null)
-                number.setBackgroundResource(2131230951);
+                number.setBackgroundResource(R.drawable.check_filled_stage);
         } else {
             if (label != null)
                 label.setTextColor(ContextCompat.getColor(getContext(), labelSelected ? R.color.slate_2 : R.color.blue_grey_two));

@@ -121,7 +121,7 @@ class SequentialInterviewerListItem : LinearLayout, View.OnClickListener {
         // an earlier bind.
         if (durationLabel.equals(LocalizedLabels.getClientSelectUpper(context), ignoreCase = true) && interviewer?.isConfirmed == true) {
             durationView?.compoundDrawablePadding = resources.getDimension(R.dimen.mgr_sequential_interview_spinner_arrow_padding).toInt()
-            durationView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231285, 0)
+            durationView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_trending_down, 0)
         } else {
             durationView?.compoundDrawablePadding = 0
             durationView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)

@@ -47,7 +47,7 @@ class UpdateInterviewKeyValCell(context: Context?, attrs: AttributeSet?) : Linea
         }
         isEnabled = true
         valueView?.setTextColor(ContextCompat.getColor(context, R.color.delegated_border_color))
-        valueView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231294, 0)
+        valueView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_undo_cancel, 0)
         valueView?.compoundDrawablePadding = resources.getDimension(R.dimen.mgr_request_interview_right_arrow_padding).toInt()
         setBackgroundResource(R.drawable.common_white_bg_selector)
     }
