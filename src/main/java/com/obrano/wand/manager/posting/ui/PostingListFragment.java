@@ -447,11 +447,11 @@ public class PostingListFragment extends ManagerBaseFragment
             switch (listType) {
                 case 0:
                     showEmptyView(LocalizedLabels.instance.getNoOpenRequisitionsMessage(getContext()),
-                            2131231578);
+                            R.drawable.no_open_items);
                     break;
                 case 1:
                     showEmptyView(LocalizedLabels.instance.getNoActiveEngagementsMessage(getContext()),
-                            2131231583);
+                            R.drawable.notice_no_results);
                     break;
             }
         } else {

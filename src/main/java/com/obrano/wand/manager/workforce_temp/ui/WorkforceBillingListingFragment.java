@@ -433,9 +433,9 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
 
         // 206 and 1027 share one broadcast resource, and 207 uses another.
         if (status == 206 || status == 1027) {
-            sendMessageBroadcast(message, 2131231278);
+            sendMessageBroadcast(message, R.drawable.ic_toast_error);
         } else if (status == 207) {
-            sendMessageBroadcast(message, 2131231394);
+            sendMessageBroadcast(message, R.drawable.icn_select_error);
         } else {
             UiUtils.showMessageDialog(getActivity(), message, null);
         }
@@ -472,9 +472,9 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
         } else {
             String message = ErrorCodeManager.getSharedInstance().getErrorMessage(status);
             if (status == 206 || status == 1027) {
-                sendMessageBroadcast(message, 2131231278);
+                sendMessageBroadcast(message, R.drawable.ic_toast_error);
             } else if (status == 207) {
-                sendMessageBroadcast(message, 2131231394);
+                sendMessageBroadcast(message, R.drawable.icn_select_error);
             } else {
                 UiUtils.showMessageDialog(getActivity(), message, null);
             }
@@ -791,7 +791,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
         }
         // An empty result after a load shows the notice and hides the approve/reject bar.
         if (billingItems.isEmpty()) {
-            showEmptyView(LocalizedLabels.instance.getNoBillingItemsText(getContext()), 2131231578);
+            showEmptyView(LocalizedLabels.instance.getNoBillingItemsText(getContext()), R.drawable.no_open_items);
             approveRejectView.setVisibility(View.GONE);
         }
     }

@@ -200,7 +200,7 @@ public class WorkforceBillingPagerFragment
         // The action bar is hidden on every page change.
         approveRejectView.setShownAnimated(false);
 
-        headerView.setLeftImage(2131231283);
+        headerView.setLeftImage(R.drawable.ic_toolbar_back);
 
         pageIndex = position;
         // Rapid swipes cancel any pending refresh, so only the page settled on for 400 ms gets
@@ -376,7 +376,7 @@ public class WorkforceBillingPagerFragment
     {
         sendMessageBroadcast(type, tag);
 
-        headerView.setLeftImage(2131231283);
+        headerView.setLeftImage(R.drawable.ic_toolbar_back);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class WorkforceBillingPagerFragment
     {
         sendMessageBroadcast(type, tag);
 
-        headerView.setLeftImage(2131231283);
+        headerView.setLeftImage(R.drawable.ic_toolbar_back);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class WorkforceBillingPagerFragment
     public void onActionComplete(String type, int tag)
     {
         sendMessageBroadcast(type, tag);
-        headerView.setLeftImage(2131231283);
+        headerView.setLeftImage(R.drawable.ic_toolbar_back);
     }
 
     @Override
@@ -627,7 +627,7 @@ public class WorkforceBillingPagerFragment
                 }
                 // In edit mode the right slot shows select-all in place of the edit button.
                 headerView.setRightCustomView(selectAllCheckBox);
-                headerView.setLeftImage(2131230960);
+                headerView.setLeftImage(R.drawable.close_header_icon);
                 break;
             default:
                 break;
@@ -649,7 +649,7 @@ public class WorkforceBillingPagerFragment
             if (timeRollUpFragment.isEditing())
             {
                 timeRollUpFragment.setEditing(false);
-                this.headerView.setLeftImage(2131231283);
+                this.headerView.setLeftImage(R.drawable.ic_toolbar_back);
                 this.headerView.setRightCustomView(editButton);
                 this.handler.removeCallbacksAndMessages(null);
                 this.handler.sendEmptyMessageDelayed(CLEAR_MODE, 400L);
@@ -665,7 +665,7 @@ public class WorkforceBillingPagerFragment
             if (projectFragment.isAllSelected())
             {
                 projectFragment.setAllSelectedFlag(false);
-                headerView.setLeftImage(2131231283);
+                headerView.setLeftImage(R.drawable.ic_toolbar_back);
                 headerView.setRightCustomView(editButton);
                 handler.removeCallbacksAndMessages(null);
                 handler.sendEmptyMessageDelayed(CLEAR_MODE, 400L);
@@ -686,7 +686,7 @@ public class WorkforceBillingPagerFragment
                     adapter.notifyDataSetChanged();
                 }
                 expenseFragment.setSelectionLocked(false);
-                headerView.setLeftImage(2131231283);
+                headerView.setLeftImage(R.drawable.ic_toolbar_back);
                 headerView.setRightCustomView(editButton);
                 handler.removeCallbacksAndMessages(null);
                 // Message 1 matches no case in the handler. It still clears selections and
@@ -711,7 +711,7 @@ public class WorkforceBillingPagerFragment
         selectAllCheckBox.setId(R.id.action_item_time_header_checkbox);
 
         editButton = new ImageButton(inflater.getContext());
-        editButton.setImageResource(2131231304);
+        editButton.setImageResource(R.drawable.ic_vert_edit);
         editButton.setBackgroundColor(Color.TRANSPARENT);
         editButton.setId(R.id.action_item_time_header_edit_button);
     }

@@ -229,11 +229,11 @@ public class WorkforceListFragment extends ManagerBaseFragment
             switch (type) {
                 case TYPE_WORKERS:
                     String message0 = LocalizedLabels.instance.getNoActiveEngagementsMessage(getContext());
-                    showEmptyView(message0, 2131231578);
+                    showEmptyView(message0, R.drawable.no_open_items);
                     break;
                 case TYPE_PROJECTS:
                     String message1 = LocalizedLabels.instance.getNoActiveEngagementsMessage(getContext());
-                    showEmptyView(message1, 2131231583);
+                    showEmptyView(message1, R.drawable.notice_no_results);
                     break;
             }
         } else {

@@ -186,7 +186,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
                     requestCount = 0
                     loadState = 0
                     ApiServiceManager.getInstance().cancelAll()
-                    showEmptyView(LocalizedLabels.getNoWorkerPositions(requireContext()), 2131231578)
+                    showEmptyView(LocalizedLabels.getNoWorkerPositions(requireContext()), R.drawable.no_open_items)
                     stopRefreshing()
                 } else {
                     requestCount = requestCount - 1
@@ -203,7 +203,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
     private val listCallback = object : ErrorMessages.ResultCallback2<WorkforcePositionListResponse?> {
         override fun onError(error: Error?) {
             onLoadFinished()
-            context?.let { showEmptyView(LocalizedLabels.getNoWorkerPositions(it), 2131231578) }
+            context?.let { showEmptyView(LocalizedLabels.getNoWorkerPositions(it), R.drawable.no_open_items) }
             showError(error)
         }
 
@@ -225,7 +225,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
         override fun onError(error: Error?) {
             onLoadFinished()
             refreshing = false
-            context?.let { showEmptyView(LocalizedLabels.getNoWorkerPositions(it), 2131231578) }
+            context?.let { showEmptyView(LocalizedLabels.getNoWorkerPositions(it), R.drawable.no_open_items) }
             showError(error)
         }
 
@@ -258,7 +258,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
                         })
                     }
                 } else if (isEmpty == true) {
-                    showEmptyView(LocalizedLabels.getNoWorkerPositions(context!!), 2131231578)
+                    showEmptyView(LocalizedLabels.getNoWorkerPositions(context!!), R.drawable.no_open_items)
                 }
             }
         }
@@ -290,7 +290,7 @@ class WorkforceSolvoZaPositionsFragment : ManagerBaseFragment() {
                 )
             }
         } else {
-            showEmptyView(LocalizedLabels.getNoWorkerPositions(requireContext()), 2131231578)
+            showEmptyView(LocalizedLabels.getNoWorkerPositions(requireContext()), R.drawable.no_open_items)
         }
     }
 

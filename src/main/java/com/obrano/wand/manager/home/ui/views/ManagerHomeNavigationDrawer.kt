@@ -138,7 +138,7 @@ class ManagerHomeNavigationDrawer : DrawerLayout, View.OnClickListener {
                 if (bitmap != null) {
                     profileImage?.setImageBitmap(bitmap)
                 } else {
-                    profileImage?.setImageResource(2131231300)
+                    profileImage?.setImageResource(R.drawable.ic_user_default)
                 }
             }
         })

@@ -74,7 +74,7 @@ public class ActionItemCardView extends BaseCardView {
                         if (profileImage != null) {
                             // Width and height are both 48 scaled by density, giving a square
                             // image. An empty URL or a missing view leaves the image untouched.
-                            WandApplication.getPicasso(getContext()).load(imageUrl).resize((int) UiUtils.scaleByDensity(48, getContext()), (int) UiUtils.scaleByDensity(48, getContext())).placeholder(2131231300).into(profileImage);
+                            WandApplication.getPicasso(getContext()).load(imageUrl).resize((int) UiUtils.scaleByDensity(48, getContext()), (int) UiUtils.scaleByDensity(48, getContext())).placeholder(R.drawable.ic_user_default).into(profileImage);
                         }
                     }
                 }

@@ -83,7 +83,7 @@ public class ChangesCardView extends BaseCardView {
                     switch (requestApproveOrRejectResponse.response.status) {
                         case 206:
                         case 1027:
-                            showFragmentMessage(message, 2131231278);
+                            showFragmentMessage(message, R.drawable.ic_toast_error);
                             break;
                         default:
                             // Any other status is shown in a dialog, and the item stays in the
@@ -144,7 +144,7 @@ public class ChangesCardView extends BaseCardView {
                         // used for approved items, and the card is dropped with no request
                         // pending.
                         case 207:
-                            showFragmentMessage(message, 2131231394);
+                            showFragmentMessage(message, R.drawable.icn_select_error);
                             List<ChangesCardActionItem> rejectedItems = new ArrayList<>(userChangedRequirements.size());
                             rejectedItems.addAll(userChangedRequirements);
                             ActionItemManager.getInstance().removeApprovedItems(rejectedItems);

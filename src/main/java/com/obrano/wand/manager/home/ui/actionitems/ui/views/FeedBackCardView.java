@@ -59,7 +59,7 @@ public class FeedBackCardView extends BaseCardView {
                             WandApplication.getPicasso(getContext()).load(imageUrl).centerCrop()
                                     .resize((int) UiUtils.scaleByDensity(48.0F, getContext()),
                                             (int) UiUtils.scaleByDensity(48.0F, getContext()))
-                                    .placeholder(2131231300).into(profileImageView);
+                                    .placeholder(R.drawable.ic_user_default).into(profileImageView);
                         }
                     }
                 }

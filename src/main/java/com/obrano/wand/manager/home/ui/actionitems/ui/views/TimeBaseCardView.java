@@ -71,7 +71,7 @@ public abstract class TimeBaseCardView extends BaseCardView {
         switch (statusCode) {
             case 206:
             case 215:
-                showFragmentMessage(msg, 2131231278);
+                showFragmentMessage(msg, R.drawable.ic_toast_error);
                 ActionItemManager.getInstance().removeApprovedItems(itemsToRemove);
                 // Codes 206 and 215 report completion with both flags true. Code 207 passes the
                 // second flag false, and every other code passes both false.
@@ -80,7 +80,7 @@ public abstract class TimeBaseCardView extends BaseCardView {
                 }
                 return;
             case 207:
-                showFragmentMessage(msg, 2131231394);
+                showFragmentMessage(msg, R.drawable.icn_select_error);
                 ActionItemManager.getInstance().removeApprovedItems(itemsToRemove);
                 if (listenerRef != null && listenerRef.get() != null) {
                     listenerRef.get().onCardActionCompleted(true, false);
