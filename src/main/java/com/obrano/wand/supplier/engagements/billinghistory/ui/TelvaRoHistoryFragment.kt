@@ -109,7 +109,7 @@ class TelvaRoHistoryFragment : Hilt_TelvaRoHistoryFragment() {
 
         binding.recyclerView.visibility = View.GONE
         // With no context, the icon gets no drawable.
-        binding.iconIm.setImageDrawable(context?.let { ContextCompat.getDrawable(it, 2131231169) })
+        binding.iconIm.setImageDrawable(context?.let { ContextCompat.getDrawable(it, R.drawable.ic_empty_billing_history) })
         binding.iconIm.visibility = View.VISIBLE
         binding.itemSubTitleTv.text = getString(R.string.you_have_no)
         binding.itemSubTitleTv.visibility = View.VISIBLE
