@@ -111,7 +111,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
         pageHeader.setTitle(LocalizedLabels.instance.getNotificationsHeader(getContext()));
         pageHeader.setLeftImage(R.drawable.ic_back_arrow);
         // Shows the empty view only when the copied list has no items.
-        showEmptyState(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()), 2131231068);
+        showEmptyState(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()), R.drawable.empty_messages_icon);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
                 ((View) itemView.getParent()).setHasTransientState(false);
                 // Checked again after removal, because deleting the last item leaves the list
                 // empty.
-                showEmptyState(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()), 2131231068);
+                showEmptyState(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()), R.drawable.empty_messages_icon);
             }
 
             @Override
@@ -268,7 +268,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
                     notifications.addAll(NotificationRepository.getInstance().notifications);
                     hideProgress();
                     adapter.notifyDataSetChanged();
-                    showEmptyState(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()), 2131231068);
+                    showEmptyState(LocalizedLabels.INSTANCE.getNoContentMessage(getContext()), R.drawable.empty_messages_icon);
                 }
 
                 @Override

@@ -221,7 +221,7 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
 
         rejectButton.setOnClickListener(this);
         acceptButton.setOnClickListener(this);
-        pageHeaderView.setLeftImage(2131231283);
+        pageHeaderView.setLeftImage(R.drawable.ic_toolbar_back);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);

@@ -124,7 +124,7 @@ public class WorkerAddCostCodesFragment extends BaseFragment implements View.OnC
                         // top-level case, the allocation object was changed directly.
                         if (selectedPosition >= 0)
                             repository.updateAllocationValue(allocation.id, selectedPosition, value);
-                        valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231392, 0);
+                        valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_select_done, 0);
                     }
                 });
             }
@@ -138,7 +138,7 @@ public class WorkerAddCostCodesFragment extends BaseFragment implements View.OnC
             } else {
                 valueView.setText("");
             }
-            valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231395,
+            valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_select_value,
                     0);
         }
 
@@ -188,14 +188,14 @@ public class WorkerAddCostCodesFragment extends BaseFragment implements View.OnC
                 // End icons: one for an empty value, another for a set editable value, and none
                 // for a set read-only value.
                 if (TextUtils.isEmpty(allocation.value)) {
-                    valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231395, 0);
+                    valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_select_value, 0);
                     if (layoutType == 1) {
                         valueView.setText(LocalizedLabels.instance.getDefaultHint(getContext()));
                     }
 
                 } else {
                     if (valuesEditable) {
-                        valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231392, 0);
+                        valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_select_done, 0);
                     } else {
                         valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
@@ -245,7 +245,7 @@ public class WorkerAddCostCodesFragment extends BaseFragment implements View.OnC
                 if (valuesEditable) {
                     int position = (int) textView.getTag();
                     if (!TextUtils.isEmpty(CustomFieldRepository.getShared().allocResponse.data.customFieldAllocations.get(position).value)) {
-                        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231392, 0);
+                        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_select_done, 0);
                     }
 
                 } else {

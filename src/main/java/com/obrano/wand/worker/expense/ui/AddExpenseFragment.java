@@ -560,7 +560,7 @@ public class AddExpenseFragment extends WorkerBaseFragment implements DatePicker
         catgText.setText(labels.getCategoryLabel(getContext()));
         TextView infoText = (TextView) view.findViewById(R.id.lbl_info);
         infoText.setText(labels.getReceiptRequiredNote(getContext()));
-        pageHeader.setRightImage(2131230960);
+        pageHeader.setRightImage(R.drawable.close_header_icon);
 
     }
 

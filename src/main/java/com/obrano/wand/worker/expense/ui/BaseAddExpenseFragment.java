@@ -221,7 +221,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
 
     /** Sets the left image and the title of the page header */
     private void setupToolbar() {
-        pageHeader.setLeftImage(2131230960);
+        pageHeader.setLeftImage(R.drawable.close_header_icon);
         // A freshly picked category takes precedence over the category name of the loaded expense
         // item.
         if (ExpenseManager.getInstance().selectedCategory != null) {

@@ -778,7 +778,7 @@ class EditRejectedExpenseFragment : BaseFragment(),
     private fun setupHeader(view: View) {
         val header = view.findViewById<PageHeaderView>(R.id.page_header_bar)
         header.setTitle(LocalizedLabels.getEditExpenseLabel(requireContext()))
-        header.setLeftImage(2131230960)
+        header.setLeftImage(R.drawable.close_header_icon)
         header.setListener(this)
 
         val middleView = createHeaderMiddleView(header)

@@ -95,7 +95,7 @@ class ExpenseOverViewFragment : WorkerBaseFragment(), ExpandableListView.OnChild
 
     private fun setupHeader() {
         pageHeader.setTitle(LocalizedLabels.instance.getExpenseOverviewLabel(requireContext()))
-        pageHeader.setLeftImage(2131230960)
+        pageHeader.setLeftImage(R.drawable.close_header_icon)
         pageHeader.setListener(this)
     }
 
@@ -196,7 +196,7 @@ class ExpenseOverViewFragment : WorkerBaseFragment(), ExpandableListView.OnChild
         val engagement = manager?.getSelectedEngagement()
 
         if (engagement == null) {
-            showEmptyView(getString(R.string.no_engagement_alert), 2131231308)
+            showEmptyView(getString(R.string.no_engagement_alert), R.drawable.icn_no_engagement)
             return false
         }
 

@@ -333,17 +333,17 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
                 .setText(LocalizedLabels.instance.getMyTalentNetwork(talentNetworkCell.getContext()));
         LocalizedLabels ll = LocalizedLabels.instance;
         replaceRowByTitle(getString(R.string.history),
-                getString(R.string.history), ll.getHistory(requireContext()), 2131231091);
+                getString(R.string.history), ll.getHistory(requireContext()), R.drawable.history_icon);
         // Here the old and new titles are the same, so this only refreshes the localized subtitle.
         // When the row currently carries the other title, nothing changes.
         if (expenseCount > 0) {
             replaceRowByTitle(getString(R.string.expense_overview),
                     getString(R.string.expense_overview),
-                    ll.getExpenseOverviewLabel(requireContext()), 2131230858);
+                    ll.getExpenseOverviewLabel(requireContext()), R.drawable.add_expense_icon);
         } else {
             replaceRowByTitle(getString(R.string.add_expense),
                     getString(R.string.add_expense),
-                    ll.getAddExpenseLabel(requireContext()), 2131230858);
+                    ll.getAddExpenseLabel(requireContext()), R.drawable.add_expense_icon);
         }
     }
 
@@ -561,14 +561,14 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
             if (rowItems.get(1) instanceof ActionRowItem) {
                 rowItems.remove(1);
             }
-            final ActionRowItem addAction = new ActionRowItem(2131230860, getString(R.string.add_time),
+            final ActionRowItem addAction = new ActionRowItem(R.drawable.add_time_icon, getString(R.string.add_time),
                     LocalizedLabels.instance.getAddTime(requireContext()), needsReview());
             rowItems.add(1, addAction);
         } else {
             if (rowItems.get(0) instanceof ActionRowItem) {
                 rowItems.remove(0);
             }
-            final ActionRowItem addAction = new ActionRowItem(2131230860, getString(R.string.add_time),
+            final ActionRowItem addAction = new ActionRowItem(R.drawable.add_time_icon, getString(R.string.add_time),
                     LocalizedLabels.instance.getAddTime(requireContext()), needsReview());
             rowItems.add(0, addAction);
         }
@@ -625,15 +625,15 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
      */
     private void setupList() {
         rowItems = new ArrayList<>(4);
-        final RowItem addTimeRow = new ActionRowItem(2131230860,
+        final RowItem addTimeRow = new ActionRowItem(R.drawable.add_time_icon,
                 getString(R.string.add_time),
                 LocalizedLabels.instance.getAddTime(requireContext()), false);
         rowItems.add(addTimeRow);
-        final RowItem expenseItem = new ActionRowItem(2131230858,
+        final RowItem expenseItem = new ActionRowItem(R.drawable.add_expense_icon,
                 getString(R.string.expense_overview),
                 LocalizedLabels.instance.getExpenseOverviewLabel(requireContext()), false);
         rowItems.add(expenseItem);
-        final RowItem childRow7 = new ActionRowItem(2131231091,
+        final RowItem childRow7 = new ActionRowItem(R.drawable.history_icon,
                 getString(R.string.history),
                 LocalizedLabels.instance.getHistory(requireContext()), false);
         rowItems.add(childRow7);
@@ -775,13 +775,13 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
                                 ExpenseManager.getInstance().isResubmitted = false;
                                 replaceRowByTitle(getString(R.string.add_expense), getString(R.string.expense_overview),
                                         LocalizedLabels.instance.getExpenseOverviewLabel(requireContext())
-                                        , 2131230858);
+                                        , R.drawable.add_expense_icon);
                             }
                             ExpenseOverviewManager.Companion.getInstance().addLoadedCount(json.getData().getExpItemsList().size());
                             ExpenseOverviewManager.Companion.getInstance().updateReachedEnd(json);
                         } else {
                             replaceRowByTitle(getString(R.string.expense_overview), getString(R.string.add_expense),
-                                    LocalizedLabels.instance.getAddExpenseLabel(requireContext()), 2131230858);
+                                    LocalizedLabels.instance.getAddExpenseLabel(requireContext()), R.drawable.add_expense_icon);
                         }
                     }
 
@@ -865,7 +865,7 @@ public class WorkerHomeFragment extends WorkerBaseFragment implements ProfileHea
         if (pageHeader.getLeftImage() != null) {
             ImageViewCompat.setImageTintList(pageHeader.getLeftImage(), null);
         }
-        pageHeader.setLeftImage(2131230841);
+        pageHeader.setLeftImage(R.drawable.action_menu_icon);
         pageHeader.setRightImage(R.drawable.menu_icon_grey);
         profileHeader = view.findViewById(R.id.profile_header);
         talentNetworkCell = view.findViewById(R.id.talent_network);

@@ -49,7 +49,7 @@ public class AcceptJobInvitationActivity
                                 AcceptJobInvitationActivity.this,
                                 LocalizedLabels.instance.getCompleteLabel(AcceptJobInvitationActivity.this),
                                 LocalizedLabels.instance.getInterestSentText(AcceptJobInvitationActivity.this),
-                                2131230955,
+                                R.drawable.check_success_banner,
                                 (int) UiUtils.scaleByDensity(56.0F, AcceptJobInvitationActivity.this));
                         // The result is set before finish() so that the caller receives it.
                         setResult(RESULT_OK, new Intent());

@@ -292,7 +292,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
         // Skipped when the fragment is detached or the activity is closing, because the toast
         // needs a live activity.
         if (null != getActivity() && !getActivity().isFinishing()) {
-            UiUtils.showConfirmationToast(getActivity(), LocalizedLabels.instance.getCompleteLabel(getActivity()), LocalizedLabels.instance.getNotInterestedInvitationText(getActivity()), 2131231328, (int) UiUtils.scaleByDensity(56.0F, getContext()));
+            UiUtils.showConfirmationToast(getActivity(), LocalizedLabels.instance.getCompleteLabel(getActivity()), LocalizedLabels.instance.getNotInterestedInvitationText(getActivity()), R.drawable.icn_not_interested, (int) UiUtils.scaleByDensity(56.0F, getContext()));
         }
     }
 

@@ -184,7 +184,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
                     UiUtils.showConfirmationToast(getActivity(),
                             LocalizedLabels.instance.getCompleteLabel(getActivity()),
                             LocalizedLabels.instance.getNotInterestedInvitationText(getActivity()),
-                            2131231328,
+                            R.drawable.icn_not_interested,
                             (int) UiUtils.scaleByDensity(56.0F, getActivity().getApplicationContext()));
                 }
                 refetchInvitations();
@@ -272,7 +272,7 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
     private void setupDrawer(View layout) {
         listView = (ListView) layout.findViewById(R.id.list_view);
         pageHeader.setTitle(LocalizedLabels.instance.getJobOpportunities(pageHeader.getContext()));
-        pageHeader.setLeftImage(2131230960);
+        pageHeader.setLeftImage(R.drawable.close_header_icon);
 
         warningCell = (JobInvitationWarningCell) layout.findViewById(R.id.warning_header);
         warningCell.setListener(this);

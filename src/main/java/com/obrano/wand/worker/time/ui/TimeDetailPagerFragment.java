@@ -18,6 +18,7 @@ import app.labels.LocalizedLabels;
 import app.schedule2.ScheduleUtils;
 import app.util.DateUtils2;
 
+import com.obrano.wand.R;
 import com.obrano.wand.common.ui.UiUtils;
 import com.obrano.wand.supplier.common.net.ApiServiceManager;
 import com.obrano.wand.worker.time.DailyTimecardManager;
@@ -1086,7 +1087,7 @@ public class TimeDetailPagerFragment extends TimePagerFragment
 	@Override
 	protected int getLeftImageRes()
 	{
-		return 2131231283;
+		return R.drawable.ic_toolbar_back;
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import app.engagement2.EngagementManager;
 import app.util.DateUtils2;
 import app.util.NetworkUtils;
 
+import com.obrano.wand.R;
 import com.obrano.wand.common.io.PreferenceStore;
 import com.obrano.wand.common.ui.UiUtils;
 import com.obrano.wand.supplier.common.net.ApiServiceManager;
@@ -306,7 +307,7 @@ public class TimeListingPagerFragment extends TimePagerFragment {
             } else {
                 // With no selected engagement, only a message is shown and no pages load.
                 showEmptyView(LocalizedLabels.INSTANCE.getAddTimeOnEngText(requireActivity()),
-                        2131231419);
+                        R.drawable.icn_time_add_on_engagement);
             }
         } else if (DailyTimecardManager.isSupportedTimecardType(addTimeBundle.description)) {
             // A passed-in bundle loads directly, but only when its description is an open status.
@@ -333,7 +334,7 @@ public class TimeListingPagerFragment extends TimePagerFragment {
 
     @Override
     protected int getLeftImageRes() {
-        return viewMode == 1111 ? 2131231392 : 2131231283;
+        return viewMode == 1111 ? R.drawable.icn_select_done : R.drawable.ic_toolbar_back;
     }
 
     @Override

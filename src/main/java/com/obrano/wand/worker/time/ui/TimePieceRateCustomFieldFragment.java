@@ -48,7 +48,7 @@ public class TimePieceRateCustomFieldFragment extends WorkerBaseFragment {
 
     private void setupDrawer(View parent) {
         pageHeader.setTitle(LocalizedLabels.instance.getCustomFieldLabel(getContext()));
-        pageHeader.setLeftImage(2131231392);
+        pageHeader.setLeftImage(R.drawable.icn_select_done);
         customFieldsLayout = (LinearLayout)parent.findViewById(R.id.custom_field_linear_layout);
         doneButton = (Button) parent.findViewById(R.id.done);
         doneButton.setText(LocalizedLabels.instance.getDoneLabel(getContext()));
@@ -75,14 +75,14 @@ public class TimePieceRateCustomFieldFragment extends WorkerBaseFragment {
             // An empty value shows the select prompt followed by the key in hint color. That
             // prompt text is display only and never becomes the field value.
             if (TextUtils.isEmpty(entry.value)) {
-                editableCostCode.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231395, 0);
+                editableCostCode.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_select_value, 0);
                 editableCostCode.setTextColor(ContextCompat.getColor(getActivity(), R.color.e_txt_hint_color));
 
                 editableCostCode.setText(LocalizedLabels.instance.getClientSelectLabel(getContext()) + " "
                         + entry.key);
             } else {
                 editableCostCode.setTextColor(ContextCompat.getColor(getActivity(), R.color.e_txt_color));
-                editableCostCode.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231392, 0);
+                editableCostCode.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_select_done, 0);
             }
 
             editableCostCode.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class TimePieceRateCustomFieldFragment extends WorkerBaseFragment {
                         selectTextView.setText(value);
                         selectTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.e_txt_color));
                         field.value = value;
-                        selectTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231392,
+                        selectTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_select_done,
                                 0);
                         doneButton.setVisibility(View.VISIBLE);
                     }
@@ -119,7 +119,7 @@ public class TimePieceRateCustomFieldFragment extends WorkerBaseFragment {
             field.value = null;
             selectTextView.setText(LocalizedLabels.instance.getClientSelectLabel(getContext()) + " " + field.key);
             selectTextView.setTextColor(ContextCompat.getColor(getActivity(), R.color.e_txt_hint_color));
-            selectTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231395, 0);
+            selectTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_select_value, 0);
         }
     }
 

@@ -66,7 +66,7 @@ public class NotificationItemView extends RelativeLayout {
         switch (event.getNotificationType()) {
                 case 1:
                     Notification.RejectedExpense expense = (Notification.RejectedExpense) event;
-                    imageView.setImageResource(2131231073);
+                    imageView.setImageResource(R.drawable.expense_rejected_icon);
                     titleView.setText(expense.title);
                     String periodEndingStr = LocalizedLabels.getBillingPeriodEnding(getContext());
                     if (expense.isMultipleExpensesAreSubmittedWithSameBid) {
@@ -82,13 +82,13 @@ public class NotificationItemView extends RelativeLayout {
                     break;
                 case 2:
                     Notification.RejectedTimeCards timeCards = (Notification.RejectedTimeCards) event;
-                    imageView.setImageResource(2131230860);
+                    imageView.setImageResource(R.drawable.add_time_icon);
                     titleView.setText(timeCards.title);
                     subtitleView.setText(MessageFormat.format("{0} {1}", LocalizedLabels.workPeriodEnding(getContext()), timeCards.weekEnding));
                     break;
             case 3:
                 Notification.ProgramOffice programObj = (Notification.ProgramOffice) event;
-                imageView.setImageResource(2131231091);
+                imageView.setImageResource(R.drawable.history_icon);
                 titleView.setText(programObj.subject);
                 // Program office rows show only the subject.
                 subtitleView.setVisibility(GONE);

@@ -46,7 +46,7 @@ public class ProfileHeaderView extends LinearLayout implements View.OnClickListe
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
-            int resId = 2131231300;
+            int resId = R.drawable.ic_user_default;
             imageView.setImageResource(resId);
         }
     }

@@ -82,30 +82,30 @@ public class JobInvitationCell extends RelativeLayout {
             case "New":
                 // Only an unarchived "New" invitation shows the notification icon.
                 notificationIcon.setVisibility(isArchived ? INVISIBLE : VISIBLE);
-                statusIconId = isArchived ? 2131230879
-                                          : 2131230957;
+                statusIconId = isArchived ? R.drawable.archived_status_icon
+                                          : R.drawable.checkmark_read;
                 break;
             case "Read":
                 notificationIcon.setVisibility(INVISIBLE);
-                statusIconId = isArchived ? 2131230879
-                                          : 2131230957;
+                statusIconId = isArchived ? R.drawable.archived_status_icon
+                                          : R.drawable.checkmark_read;
                 break;
             case "Interested":
                 notificationIcon.setVisibility(INVISIBLE);
-                statusIconId = isArchived ? 2131230954
-                                          : 2131230952;
+                statusIconId = isArchived ? R.drawable.check_interested_archived
+                                          : R.drawable.check_interested;
                 break;
             case "Not Interested":
                 notificationIcon.setVisibility(INVISIBLE);
-                statusIconId = isArchived ? 2131231579
-                                          : 2131231580;
+                statusIconId = isArchived ? R.drawable.not_interested_archived
+                                          : R.drawable.not_interested_icon;
                 break;
             // For an unrecognized status that is not archived, neither icon is touched. A reused
             // row then keeps whatever it showed before.
             default:
                 if (isArchived) {
                     notificationIcon.setVisibility(INVISIBLE);
-                    statusIconId = 2131230879;
+                    statusIconId = R.drawable.archived_status_icon;
                 }
                 break;
         }

@@ -144,17 +144,17 @@ public class JobInvitationsDetailHeaderView extends LinearLayout {
         // Boolean.valueOf treats anything other than "true", in any case, as false.
         if (!TextUtils.isEmpty(data.get("status")) && data.get("status").equalsIgnoreCase("NOT INTERESTED")) {
             if (!TextUtils.isEmpty(data.get("is_archived")) && !Boolean.valueOf(data.get("is_archived")))
-                statusIcon.setBackgroundResource(2131231328);
+                statusIcon.setBackgroundResource(R.drawable.icn_not_interested);
         }
 
         if (!TextUtils.isEmpty(data.get("status")) && data.get("status").equalsIgnoreCase("NOT INTERESTED")) {
             if (!TextUtils.isEmpty(data.get("is_archived")) && Boolean.valueOf(data.get("is_archived")))
-                statusIcon.setBackgroundResource(2131231089);
+                statusIcon.setBackgroundResource(R.drawable.gray_not_interested_archived);
         }
 
         if (!TextUtils.isEmpty(data.get("status")) && data.get("status").equalsIgnoreCase("INTERESTED")) {
             if (!TextUtils.isEmpty(data.get("is_archived")) && !Boolean.valueOf(data.get("is_archived"))) {
-                statusIcon.setBackgroundResource(2131230952);
+                statusIcon.setBackgroundResource(R.drawable.check_interested);
                 // Interested details appear for both archived and unarchived invitations.
                 showInterestedDetails(data);
             }
@@ -162,7 +162,7 @@ public class JobInvitationsDetailHeaderView extends LinearLayout {
 
         if (!TextUtils.isEmpty(data.get("status")) && data.get("status").equalsIgnoreCase("INTERESTED")) {
             if (!TextUtils.isEmpty(data.get("is_archived")) && Boolean.valueOf(data.get("is_archived"))) {
-                statusIcon.setBackgroundResource(2131231090);
+                statusIcon.setBackgroundResource(R.drawable.green_interested_archived);
                 showInterestedDetails(data);
             }
         }

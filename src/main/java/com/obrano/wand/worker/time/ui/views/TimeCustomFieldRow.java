@@ -32,13 +32,13 @@ public class TimeCustomFieldRow extends TimeBaseRow {
 	private void showSelectedIcon(){
 		if(costCodeValue != null){
 			// Only the right-hand drawable slot is set. A 0 leaves the other sides empty.
-			costCodeValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231392, 0);
+			costCodeValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_select_done, 0);
 		}
 	}
 
 	private void showPlaceholderIcon(){
 		if(costCodeValue != null){
-			costCodeValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231280, 0);
+			costCodeValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_toast_select_arrow, 0);
 		}
 	}
 
