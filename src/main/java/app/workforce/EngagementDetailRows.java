@@ -147,7 +147,7 @@ public class EngagementDetailRows extends WorkforceDetailRenderer {
                     // Concatenating the Spanned from Html.fromHtml keeps only its plain text, with
                     // any HTML entities in billRateCurrency already decoded. The rate-type unit
                     // label goes last.
-                    rowDescriptors.add(new DetailTextRow(multipleRatesInfo.type, Html.fromHtml(detailItem.billRateCurrency, 0) + NumberUtils.formatDecimalString(com.obrano.wand.common.utils.TextUtils.parseMoney(multipleRatesInfo.billRate).toString()) + rateUnit, odd));
+                    rowDescriptors.add(new DetailTextRow(multipleRatesInfo.type, Html.fromHtml(detailItem.billRateCurrency, Html.FROM_HTML_MODE_LEGACY) + NumberUtils.formatDecimalString(com.obrano.wand.common.utils.TextUtils.parseMoney(multipleRatesInfo.billRate).toString()) + rateUnit, odd));
                 }
             }
         }
@@ -158,7 +158,7 @@ public class EngagementDetailRows extends WorkforceDetailRenderer {
                 if (pieceTypeInfo.billRate != null && !pieceTypeInfo.billRate.isEmpty()) {
                     odd = !odd;
                     // Piece-type rows carry no unit suffix, unlike the multi-rate rows.
-                    rowDescriptors.add(new DetailTextRow(pieceTypeInfo.type, Html.fromHtml(detailItem.billRateCurrency, 0) + NumberUtils.formatDecimalString(com.obrano.wand.common.utils.TextUtils.parseMoney(pieceTypeInfo.billRate).toString()), odd));
+                    rowDescriptors.add(new DetailTextRow(pieceTypeInfo.type, Html.fromHtml(detailItem.billRateCurrency, Html.FROM_HTML_MODE_LEGACY) + NumberUtils.formatDecimalString(com.obrano.wand.common.utils.TextUtils.parseMoney(pieceTypeInfo.billRate).toString()), odd));
                 }
             }
         }

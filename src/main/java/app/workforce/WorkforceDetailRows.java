@@ -124,7 +124,7 @@ public class WorkforceDetailRows extends WorkforceDetailRenderer {
                     odd = !odd;
                     // Concatenating the Spanned keeps only its plain text, with HTML entities in
                     // billRateCurrency decoded. The unit label is appended last.
-                    rowDescriptors.add(new DetailTextRow(multipleRatesInfo.type, Html.fromHtml(detailItem.billRateCurrency, 0) + NumberUtils.formatDecimalString(com.obrano.wand.common.utils.TextUtils.parseMoney(multipleRatesInfo.billRate).toString()) + rateUnit, odd));
+                    rowDescriptors.add(new DetailTextRow(multipleRatesInfo.type, Html.fromHtml(detailItem.billRateCurrency, Html.FROM_HTML_MODE_LEGACY) + NumberUtils.formatDecimalString(com.obrano.wand.common.utils.TextUtils.parseMoney(multipleRatesInfo.billRate).toString()) + rateUnit, odd));
                 }
             }
         }
@@ -133,7 +133,7 @@ public class WorkforceDetailRows extends WorkforceDetailRenderer {
             for (WorkforceDetailsBaseResponse.PieceTypeInfo pieceTypeInfo : detailItem.financialInfo.get(0).pieceTypeInfo) {
                 if (pieceTypeInfo.billRate != null && !pieceTypeInfo.billRate.isEmpty()) {
                     odd = !odd;
-                    rowDescriptors.add(new DetailTextRow(pieceTypeInfo.type, Html.fromHtml(detailItem.billRateCurrency, 0) + NumberUtils.formatDecimalString(com.obrano.wand.common.utils.TextUtils.parseMoney(pieceTypeInfo.billRate).toString()), odd));
+                    rowDescriptors.add(new DetailTextRow(pieceTypeInfo.type, Html.fromHtml(detailItem.billRateCurrency, Html.FROM_HTML_MODE_LEGACY) + NumberUtils.formatDecimalString(com.obrano.wand.common.utils.TextUtils.parseMoney(pieceTypeInfo.billRate).toString()), odd));
                 }
             }
         }

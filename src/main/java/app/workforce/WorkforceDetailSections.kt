@@ -94,7 +94,7 @@ class WorkforceDetailSections(context: Context, response: WorkforceDetailsBaseRe
                     val key = item.type
                     // Decodes HTML entities in the currency so the symbol shows instead of its
                     // escaped form.
-                    val currency = Html.fromHtml(detailItem.billRateCurrency, 0)
+                    val currency = Html.fromHtml(detailItem.billRateCurrency, Html.FROM_HTML_MODE_LEGACY)
                     val rate = item.billRate
                     val formattedRate = NumberUtils.formatDecimalString(com.obrano.wand.common.utils.TextUtils.parseMoney(rate).toString())
                     // Currency, amount and pay unit are joined with no separators.
@@ -110,7 +110,7 @@ class WorkforceDetailSections(context: Context, response: WorkforceDetailsBaseRe
             for (item in detailItem.financialInfo[0].pieceTypeInfo) {
                 if (item.billRate != null && !item.billRate.isEmpty()) {
                     val key = item.type
-                    val currency = Html.fromHtml(detailItem.billRateCurrency, 0)
+                    val currency = Html.fromHtml(detailItem.billRateCurrency, Html.FROM_HTML_MODE_LEGACY)
                     val rate = item.billRate
                     val formattedRate = NumberUtils.formatDecimalString(com.obrano.wand.common.utils.TextUtils.parseMoney(rate).toString())
                     val value = currency.toString() + formattedRate

@@ -76,7 +76,7 @@ public class StaffPostingDetail extends PostingItemViewModel {
                 if (multipleRatesInfo.billRate != null && !multipleRatesInfo.billRate.isEmpty()) {
                     String payType = PayTypeLabels.getPayTypeLabel(context, multipleRatesInfo.billRateType);
                     isAlternate = !isAlternate;
-                    items.add(new DetailTextRow(multipleRatesInfo.type, Html.fromHtml(header.currency, 0).toString() + multipleRatesInfo.billRate + payType, isAlternate));
+                    items.add(new DetailTextRow(multipleRatesInfo.type, Html.fromHtml(header.currency, Html.FROM_HTML_MODE_LEGACY).toString() + multipleRatesInfo.billRate + payType, isAlternate));
                 }
             }
         }
@@ -86,7 +86,7 @@ public class StaffPostingDetail extends PostingItemViewModel {
                     staffResponse.data.detailItem.get(0).pieceTypeInfo) {
                 if(pieceInfo.billRate!=null && !pieceInfo.billRate.isEmpty()) {
                     isAlternate = !isAlternate;
-                    items.add(new DetailTextRow(pieceInfo.type, Html.fromHtml(header.currency, 0).toString() + pieceInfo.billRate, isAlternate));
+                    items.add(new DetailTextRow(pieceInfo.type, Html.fromHtml(header.currency, Html.FROM_HTML_MODE_LEGACY).toString() + pieceInfo.billRate, isAlternate));
                 }
             }
         }

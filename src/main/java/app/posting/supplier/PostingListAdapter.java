@@ -93,8 +93,8 @@ public class PostingListAdapter extends BaseExpandableListAdapter {
     private void bindPosting(View convertView, PostingViewHolder holder, PostingListingResponse.PostingItem posting) {
         holder.numberOfDays.setText(buildDaysOpenText(posting));
 
-        // The two-argument fromHtml needs API 24 or later; flag 0 is legacy mode.
-        holder.titleLabel.setText(Html.fromHtml(posting.title, 0));
+        // The two-argument fromHtml needs API 24 or later.
+        holder.titleLabel.setText(Html.fromHtml(posting.title, Html.FROM_HTML_MODE_LEGACY));
 
         String label = (posting.isEngagement) ? LocalizedLabels.instance.getEngagementNumber(inflater.getContext()) : LocalizedLabels.getRequisitionNumberLabel(inflater.getContext());
         // Locale.US keeps the digits ASCII on any device locale. No separator is added, so label
