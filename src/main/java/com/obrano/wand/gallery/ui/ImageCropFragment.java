@@ -175,7 +175,7 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
         if (this.fromCamera) {
             button2.setOnClickListener(this);
         } else {
-            button2.setVisibility(8);
+            button2.setVisibility(View.GONE);
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -193,12 +193,12 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
                     return false;
                 }
                 int action = motionEvent.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     ImageCropFragment.this.touchDownPoint.x = motionEvent.getX();
                     ImageCropFragment.this.touchDownPoint.y = motionEvent.getY();
-                } else if (action == 1) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     view2.performClick();
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     // The drag delta is measured from the ACTION_DOWN point, while imageOffset is
                     // the view's position after the last accepted move.
                     PointF pointF = new PointF(motionEvent.getX() - ImageCropFragment.this.touchDownPoint.x, motionEvent.getY() - ImageCropFragment.this.touchDownPoint.y);
