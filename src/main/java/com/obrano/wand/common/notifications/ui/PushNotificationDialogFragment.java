@@ -7,8 +7,10 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -136,10 +138,9 @@ public class PushNotificationDialogFragment extends DialogFragment implements Vi
         int widthPixels = displayMetrics.widthPixels;
         // Throws NullPointerException if the dialog has no window.
         Objects.requireNonNull(window);
-        // Width is 90% of the screen, e.g. 1080 px gives 972. -2 is WRAP_CONTENT height, and
-        // gravity 17 is Gravity.CENTER.
-        window.setLayout((int) (widthPixels * 0.9), -2);
-        window.setGravity(17);
+        // Width is 90% of the screen, e.g. 1080 px gives 972.
+        window.setLayout((int) (widthPixels * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.CENTER);
     }
 
     private DialogActionListener listener;
