@@ -110,7 +110,7 @@ implements CardSwipeTouchListener.CardSwipeCallback {
         int childCount = getChildCount();
 
         for (int i = 0; i < childCount; i++) {
-            LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             // Fresh MATCH_PARENT params replace whatever the child had.
             int stackMargin = (int) UiUtils.scaleByDensity(5.0F * (float) (childCount - i), this.getContext());
 
@@ -382,7 +382,7 @@ implements CardSwipeTouchListener.CardSwipeCallback {
             super(context);
             this.position = position;
 
-            this.setLayoutParams(new LayoutParams(-1, -1));
+            this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
 
         int getPosition() { return position; }
