@@ -43,9 +43,8 @@ public class ManagerCustomTabLayout extends TabLayout {
 
         for (int i = 0; i < tabChildCount; ++i) {
             View tabViewChild = tabView.getChildAt(i);
-            // Style 0 is Typeface.NORMAL.
             if (tabViewChild instanceof TextView) {
-                ((TextView) tabViewChild).setTypeface(this.typeface, 0);
+                ((TextView) tabViewChild).setTypeface(this.typeface, Typeface.NORMAL);
                 ((TextView) tabViewChild).setAllCaps(this.allCaps);
             }
         }
