@@ -1,6 +1,7 @@
 package com.obrano.wand.account.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -156,10 +157,9 @@ public class LoginFragment extends LoginBaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 13 matches the request code passed in requestAccountsPermission. 0 is
-        // PackageManager.PERMISSION_GRANTED, and an empty result array means the request was
-        // interrupted.
-        if (requestCode == 13 && grantResults.length > 0 && grantResults[0] == 0) {
+        // 13 matches the request code passed in requestAccountsPermission. An empty result array
+        // means the request was interrupted.
+        if (requestCode == 13 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             signInWithGoogle();
         }
     }
