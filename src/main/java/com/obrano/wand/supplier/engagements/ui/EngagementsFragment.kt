@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import com.google.android.material.tabs.TabLayout
 import com.obrano.wand.R
 import com.obrano.wand.supplier.common.ui.BasePagerFragment
 import com.obrano.wand.supplier.engagements.adapter.EngagementListingPagerAdapter
@@ -84,7 +85,7 @@ class EngagementsFragment : BasePagerFragment(), ObserverRegistry.Observer {
     }
 
     private fun initTabs() {
-        setTabMode(0)
+        setTabMode(TabLayout.MODE_SCROLLABLE)
         addTab(getString(R.string.workers))
         addTab(getString(R.string.projects))
         setupActionBar()

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
+import com.google.android.material.tabs.TabLayout
 import com.obrano.wand.R
 import com.obrano.wand.supplier.common.ui.BasePagerFragment
 import com.obrano.wand.supplier.interviews.adapters.ManageInterviewsPagerAdapter
@@ -28,7 +29,7 @@ class ManageInterviewsFragment: BasePagerFragment() {
      * adapter is set. selectPage(0) opens on confirmed.
      */
     private fun setupView() {
-        setTabMode(0)
+        setTabMode(TabLayout.MODE_SCROLLABLE)
         addTab(getString(R.string.confirmed))
         addTab(getString(R.string.pending))
         addTab(getString(R.string.canceled))
