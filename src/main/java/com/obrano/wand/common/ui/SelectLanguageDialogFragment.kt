@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.SelectLanguageDialogBinding
@@ -43,9 +44,8 @@ class SelectLanguageDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style 0 is STYLE_NORMAL. setStyle must run before the dialog is created, which is why it
-        // is called in onCreate.
-        setStyle(0, R.style.AppBottomSheetDialogTheme)
+        // setStyle must run before the dialog is created, which is why it is called in onCreate.
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
         readArguments()
     }
 
