@@ -150,13 +150,12 @@ public class UiUtils {
 
                 //restrict the selectable range to 2020
                 Calendar calendar = Calendar.getInstance();
-                // Calendar months are zero-based: 11 is December and 0 is January. The time-of-day
-                // fields keep the current time.
-                calendar.set(2020, 11, 31);
+                // The time-of-day fields keep the current time.
+                calendar.set(2020, Calendar.DECEMBER, 31);
                 datePicker.setMaxDate(calendar.getTimeInMillis());
 
                 // 01 is an octal literal with the value 1.
-                calendar.set(2020, 0, 01);
+                calendar.set(2020, Calendar.JANUARY, 01);
                 datePicker.setMinDate(calendar.getTimeInMillis());
             }
 
