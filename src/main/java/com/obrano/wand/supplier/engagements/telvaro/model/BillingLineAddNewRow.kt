@@ -7,6 +7,6 @@ data class BillingLineAddNewRow(
      * Fixed cell-type code: every instance reports 7, whatever its fieldName.
      */
     override fun getCellType(): Int {
-        return 7
+        return CellType.ADD_NEW
     }
 }

@@ -9,6 +9,6 @@ data class BillingLineBillRateRow(
      * Defaults give an empty key and currency with a zero rate; the cell type is 18.
      */
     override fun getCellType(): Int {
-        return 18
+        return CellType.BILL_RATE
     }
 }

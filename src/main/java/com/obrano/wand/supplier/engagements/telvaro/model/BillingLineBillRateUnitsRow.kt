@@ -10,6 +10,6 @@ data class BillingLineBillRateUnitsRow(
      * type is 17.
      */
     override fun getCellType(): Int {
-        return 17
+        return CellType.BILL_RATE_UNITS
     }
 }

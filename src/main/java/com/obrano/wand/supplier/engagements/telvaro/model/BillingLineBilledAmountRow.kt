@@ -9,6 +9,6 @@ data class BillingLineBilledAmountRow(
      * value defaults to 0f, but key and currency must be supplied; the cell type is 11.
      */
     override fun getCellType(): Int {
-        return 11
+        return CellType.BILLED_AMOUNT
     }
 }

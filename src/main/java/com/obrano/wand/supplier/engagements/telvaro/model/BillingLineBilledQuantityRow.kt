@@ -10,6 +10,6 @@ data class BillingLineBilledQuantityRow(
      * isPosition defaults to false; the cell type stays 10 whatever its value.
      */
     override fun getCellType(): Int {
-        return 10
+        return CellType.BILLED_QUANTITY
     }
 }

@@ -9,7 +9,7 @@ data class BillingLineCustomFieldsRow(
     var selectedCfList: MutableList<CustomFieldBaseCell> = mutableListOf(),
     var draftCustomField: CustomFields? = null
 ) : BillingLineBaseCell() {
-    override fun getCellType(): Int = 8
+    override fun getCellType(): Int = CellType.CUSTOM_FIELDS
 
     /**
      * Valid when a field is selected, or when the required message is off; an unselected row with

@@ -7,7 +7,7 @@ data class BillingLineEditableRow(
     var isError: Boolean = false,
     var type: Type
 ) : BillingLineBaseCell() {
-    override fun getCellType(): Int = 4
+    override fun getCellType(): Int = CellType.EDITABLE_ITEM
 
     /**
      * Only isError decides validity; empty value or hint still passes.

@@ -9,5 +9,5 @@ class BillingLineExpenseBalanceRow(
     /**
      * cellType 19 tells this row apart from other BillingLineBaseCell rows.
      */
-    override fun getCellType(): Int = 19
+    override fun getCellType(): Int = CellType.EXPENSE_BALANCE
 }

@@ -14,7 +14,7 @@ data class BillingLineExpenseItemRow(
     var isError: Boolean = false,
     var showExpenseDescriptionError:Boolean = false
 ) : BillingLineBaseCell() {
-    override fun getCellType(): Int = 5
+    override fun getCellType(): Int = CellType.EXPENSE_ITEM
 
     /**
      * Quantity must be above zero, so 0 fails; a whitespace-only category counts as empty. The

@@ -10,6 +10,6 @@ data class BillingLineExpensesRow(
     /**
      * Type code 14; each row class shown here uses a different value.
      */
-    override fun getCellType(): Int = 14
+    override fun getCellType(): Int = CellType.EXPENSES_ROW
 
 }

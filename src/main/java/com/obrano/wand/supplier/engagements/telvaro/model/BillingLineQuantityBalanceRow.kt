@@ -7,7 +7,7 @@ data class BillingLineQuantityBalanceRow(
     var isPosition: Boolean = false,
 ) :
     BillingLineBaseCell() {
-    override fun getCellType(): Int = 12
+    override fun getCellType(): Int = CellType.QUANTITY_BALANCE
 
     /**
      * Zero counts as valid; negative values and NaN fail this check.

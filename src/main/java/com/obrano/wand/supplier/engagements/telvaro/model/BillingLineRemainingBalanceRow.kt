@@ -5,7 +5,7 @@ data class BillingLineRemainingBalanceRow(
     var value: Float,
     var currency: String
 ) : BillingLineBaseCell() {
-    override fun getCellType(): Int = 13
+    override fun getCellType(): Int = CellType.REMAINING_BALANCE
 
     /**
      * As in the quantity row, zero passes while negatives and NaN fail.

@@ -6,5 +6,5 @@ data class BillingLineSectionHeader(
     /**
      * Type code 9, different from every other row class shown here.
      */
-    override fun getCellType(): Int = 9
+    override fun getCellType(): Int = CellType.SECTION_HEADER
 }

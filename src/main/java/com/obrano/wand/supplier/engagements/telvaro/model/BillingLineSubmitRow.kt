@@ -6,5 +6,5 @@ package com.obrano.wand.supplier.engagements.telvaro.model
 class BillingLineSubmitRow(
     var isEnable: Boolean = false
 ) : BillingLineBaseCell() {
-    override fun getCellType(): Int = 16
+    override fun getCellType(): Int = CellType.SUBMIT_ROW
 }

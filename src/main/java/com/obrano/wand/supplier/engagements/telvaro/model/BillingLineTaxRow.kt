@@ -9,7 +9,7 @@ data class BillingLineTaxRow(
     var listOfTypes: List<Pair<String, String>>,
     var selectedType: String? = "",
 ) : BillingLineBaseCell() {
-    override fun getCellType(): Int = 6
+    override fun getCellType(): Int = CellType.TAX_ITEM
 
     /**
      * Fresh rows fail this check: default value 0, empty selectedType and null

@@ -9,5 +9,5 @@ data class BillingLineTaxesRow(
     /**
      * Type code 15; same fields as the expenses row, but a separate type.
      */
-    override fun getCellType(): Int = 15
+    override fun getCellType(): Int = CellType.TAXES_ROW
 }

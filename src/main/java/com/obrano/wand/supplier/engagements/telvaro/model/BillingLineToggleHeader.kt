@@ -7,5 +7,5 @@ data class BillingLineToggleHeader(
     /**
      * Type code 3, different from every other row class shown here.
      */
-    override fun getCellType(): Int = 3
+    override fun getCellType(): Int = CellType.TOGGLE_HEADER
 }

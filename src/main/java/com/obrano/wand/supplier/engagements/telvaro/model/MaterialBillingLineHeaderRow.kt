@@ -29,7 +29,7 @@ data class MaterialBillingLineHeaderRow(
     /**
      * Header rows always report cell type 0.
      */
-    override fun getCellType(): Int = 0
+    override fun getCellType(): Int = CellType.MATERIAL_BILLING_HEADER
 
     enum class BillMaterial{
         QUANTITY, PARTIAL_AMOUNT, FULL_AMOUNT

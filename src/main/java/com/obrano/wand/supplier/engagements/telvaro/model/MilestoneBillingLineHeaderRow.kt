@@ -31,7 +31,7 @@ class MilestoneBillingLineHeaderRow(
     }
 
     override fun getCellType(): Int =
-        1
+        CellType.MILESTONE_BILLING_HEADER
 
 
     /**

@@ -32,7 +32,7 @@ class PositionBillingLineHeaderRow(
     var isError: Boolean = false
 ) : BillingLineBaseCell() {
 
-    override fun getCellType(): Int = 2
+    override fun getCellType(): Int = CellType.POSITION_BILLING_HEADER
 
     /**
      * A cloned row passes without hasValidValue, but an error, an empty billing date or an empty
