@@ -72,7 +72,7 @@ data class CreateTelvaRoAddItem(
      * other cells' numbers.
      */
     override fun getCellType(): Int {
-        return 1
+        return CellType.ADD_NEW_ITEM_LAYOUT
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

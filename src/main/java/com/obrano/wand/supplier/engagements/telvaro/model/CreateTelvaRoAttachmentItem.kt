@@ -7,6 +7,6 @@ class CreateTelvaRoAttachmentItem(
      * Must differ from the other cells' type numbers, such as the add item's 1.
      */
     override fun getCellType(): Int {
-        return 3
+        return CellType.ATTACHMENT_ITEM
     }
 }

@@ -3,8 +3,7 @@ package com.obrano.wand.supplier.engagements.telvaro.model;
 public abstract class CreateTelvaRoBaseCell {
 
     /**
-     * Codes 0 through 7 are each used once. Subclasses return them as literals, so renumbering a
-     * code means changing those subclasses as well.
+     * Codes 0 through 7 are each used once.
      */
     public static final class CellType {
         public static final int ADD_NEW_ITEM_LAYOUT = 1;

@@ -10,6 +10,6 @@ class CreateTelvaRoHeaderCell(
      * Type 0. Each cell type shown here returns a different value (0, 2, 4, 6).
      */
     override fun getCellType(): Int {
-        return 0
+        return CellType.SCREEN_HEADER
     }
 }

@@ -9,6 +9,6 @@ import com.obrano.wand.supplier.engagements.telvaro.db.entities.Billing
 class CreateTelvaRoItemCell(val itemType: String, val itemName: String, val itemAmount: String, val clone: Boolean = false, val billingItem: Billing?, val prepareData : CreateTelvaRoAddItem?) :
     CreateTelvaRoBaseCell() {
     override fun getCellType(): Int {
-        return 4
+        return CellType.BILLING_ITEM_CELL
     }
 }

@@ -5,6 +5,6 @@ package com.obrano.wand.supplier.engagements.telvaro.model
  */
 class CreateTelvaRoItemFooterCell(var billingTotal: String) : CreateTelvaRoBaseCell() {
     override fun getCellType(): Int {
-        return 6
+        return CellType.BILLING_ITEM_FOOTER
     }
 }

@@ -5,6 +5,6 @@ class CreateTelvaRoItemHeaderCell(val headerText: String) : CreateTelvaRoBaseCel
      * Type 2, distinct from the header (0), item (4) and footer (6) cells.
      */
     override fun getCellType(): Int {
-        return 2
+        return CellType.ITEM_HEADER
     }
 }
