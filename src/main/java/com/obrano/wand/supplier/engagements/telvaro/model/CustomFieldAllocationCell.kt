@@ -14,6 +14,6 @@ class CustomFieldAllocationCell(
      * Type code 6. The other cells here use 2, 3, 4 and 5.
      */
     override fun getCellType(): Int {
-        return 6
+        return CellType.ALLOCATION
     }
 }

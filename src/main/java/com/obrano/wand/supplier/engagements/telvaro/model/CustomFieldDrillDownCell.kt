@@ -14,7 +14,7 @@ data class CustomFieldDrillDownCell(
     var wasCellEdited = false
 
     override fun getCellType(): Int {
-        return 4
+        return CellType.DRILL_DOWN
     }
 
     fun hasError(): Boolean {

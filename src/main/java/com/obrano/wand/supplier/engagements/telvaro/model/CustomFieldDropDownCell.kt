@@ -8,7 +8,7 @@ class CustomFieldDropDownCell(
 ) : CustomFieldBaseCell() {
 
     override fun getCellType(): Int {
-        return 5
+        return CellType.DROP_DOWN
     }
 
     fun hasError(): Boolean {

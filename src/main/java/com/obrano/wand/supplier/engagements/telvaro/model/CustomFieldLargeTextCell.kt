@@ -10,7 +10,7 @@ class CustomFieldLargeTextCell(
     var wasCellEdited = false
 
     override fun getCellType(): Int {
-        return 3
+        return CellType.LARGE_TEXT
     }
 
     fun hasError(): Boolean {

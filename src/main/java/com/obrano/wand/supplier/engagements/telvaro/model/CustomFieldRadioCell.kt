@@ -9,7 +9,7 @@ class CustomFieldRadioCell(
 ) : CustomFieldBaseCell() {
 
     override fun getCellType(): Int {
-        return 2
+        return CellType.RADIO
     }
 
     fun hasError(): Boolean {

@@ -9,7 +9,7 @@ data class CustomFieldSmallTextCell(
 
     var wasCellEdited: Boolean = false
 
-    override fun getCellType() = 1
+    override fun getCellType() = CellType.SMALL_TEXT
     fun hasError() = isError
     fun hasValidValue() = value.isNotEmpty() && !isError
     /**

@@ -9,7 +9,7 @@ data class CustomFieldSuggestiveSearchCell(
 
     var wasCellEdited: Boolean = false
 
-    override fun getCellType() = 0
+    override fun getCellType() = CellType.SUGGESTIVE_SEARCH
     fun hasError() = isError
     fun hasValidValue() = value.isNotEmpty() && !isError
     /**
