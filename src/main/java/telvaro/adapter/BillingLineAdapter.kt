@@ -34,6 +34,7 @@ import app.util3.TextFormatter
 import com.obrano.wand.R
 import com.obrano.wand.supplier.engagements.telvaro.model.BillingLineAddNewRow
 import com.obrano.wand.supplier.engagements.telvaro.model.BillingLineBaseCell
+import com.obrano.wand.supplier.engagements.telvaro.model.BillingLineBaseCell.CellType
 import com.obrano.wand.supplier.engagements.telvaro.model.BillingLineBillRateRow
 import com.obrano.wand.supplier.engagements.telvaro.model.BillingLineBillRateUnitsRow
 import com.obrano.wand.supplier.engagements.telvaro.model.BillingLineBilledAmountRow
@@ -105,25 +106,25 @@ class BillingLineAdapter(
         // Any type not listed here, including 16, inflates a submit row. onBindViewHolder binds
         // that row only for 16, so another unknown type shows an unbound submit row.
         return when (viewType) {
-            0 -> MaterialHeaderHolder(BillingLineHeaderRowBinding2.inflate(inflater, parent, false))
-            1 -> MilestoneHeaderHolder(MilestoneBillingHeaderBinding.inflate(inflater, parent, false))
-            2 -> PositionHeaderHolder(PositionBillingLineHeaderBinding.inflate(inflater, parent, false))
-            3 -> ToggleHeaderHolder(BillingToggleHeaderBindingBase.inflate(inflater, parent, false))
-            4 -> EditableRowHolder(BillingLineEditableBinding.inflate(inflater, parent, false))
-            5 -> ExpenseItemHolder(BillingLineExpenseItemRowBinding.inflate(inflater, parent, false))
-            6 -> TaxHolder(TaxRowBinding.inflate(inflater, parent, false))
-            7 -> AddNewRowHolder(BillingLineAddNewRowBinding.inflate(inflater, parent, false))
-            8 -> CustomFieldsHolder(CustomFieldsRowBinding.inflate(inflater, parent, false))
-            9 -> SectionHeaderHolder(BillingLineHeaderBinding.inflate(inflater, parent, false))
-            10 -> BilledQuantityHolder(BillingQuantityRowBinding.inflate(inflater, parent, false))
-            11 -> BilledAmountHolder(BillingLineBindingBase.inflate(inflater, parent, false))
-            12 -> QuantityBalanceHolder(BillingQuantityRowBinding2.inflate(inflater, parent, false))
-            13 -> RemainingBalanceHolder(BillingRemainingBalanceRowBinding.inflate(inflater, parent, false))
-            14 -> ExpensesHolder(BillingLineExpensesRowBinding.inflate(inflater, parent, false))
-            15 -> TaxesHolder(BillingLineTaxesRowBinding.inflate(inflater, parent, false))
-            17 -> BillRateUnitsHolder(BillingLineBillRateUnitsRowBinding.inflate(inflater, parent, false))
-            18 -> BillRateHolder(BillRateRowBinding.inflate(inflater, parent, false))
-            19 -> ExpenseBalanceHolder(BillingLineExpenseBalanceRowBinding.inflate(inflater, parent, false))
+            CellType.MATERIAL_BILLING_HEADER -> MaterialHeaderHolder(BillingLineHeaderRowBinding2.inflate(inflater, parent, false))
+            CellType.MILESTONE_BILLING_HEADER -> MilestoneHeaderHolder(MilestoneBillingHeaderBinding.inflate(inflater, parent, false))
+            CellType.POSITION_BILLING_HEADER -> PositionHeaderHolder(PositionBillingLineHeaderBinding.inflate(inflater, parent, false))
+            CellType.TOGGLE_HEADER -> ToggleHeaderHolder(BillingToggleHeaderBindingBase.inflate(inflater, parent, false))
+            CellType.EDITABLE_ITEM -> EditableRowHolder(BillingLineEditableBinding.inflate(inflater, parent, false))
+            CellType.EXPENSE_ITEM -> ExpenseItemHolder(BillingLineExpenseItemRowBinding.inflate(inflater, parent, false))
+            CellType.TAX_ITEM -> TaxHolder(TaxRowBinding.inflate(inflater, parent, false))
+            CellType.ADD_NEW -> AddNewRowHolder(BillingLineAddNewRowBinding.inflate(inflater, parent, false))
+            CellType.CUSTOM_FIELDS -> CustomFieldsHolder(CustomFieldsRowBinding.inflate(inflater, parent, false))
+            CellType.SECTION_HEADER -> SectionHeaderHolder(BillingLineHeaderBinding.inflate(inflater, parent, false))
+            CellType.BILLED_QUANTITY -> BilledQuantityHolder(BillingQuantityRowBinding.inflate(inflater, parent, false))
+            CellType.BILLED_AMOUNT -> BilledAmountHolder(BillingLineBindingBase.inflate(inflater, parent, false))
+            CellType.QUANTITY_BALANCE -> QuantityBalanceHolder(BillingQuantityRowBinding2.inflate(inflater, parent, false))
+            CellType.REMAINING_BALANCE -> RemainingBalanceHolder(BillingRemainingBalanceRowBinding.inflate(inflater, parent, false))
+            CellType.EXPENSES_ROW -> ExpensesHolder(BillingLineExpensesRowBinding.inflate(inflater, parent, false))
+            CellType.TAXES_ROW -> TaxesHolder(BillingLineTaxesRowBinding.inflate(inflater, parent, false))
+            CellType.BILL_RATE_UNITS -> BillRateUnitsHolder(BillingLineBillRateUnitsRowBinding.inflate(inflater, parent, false))
+            CellType.BILL_RATE -> BillRateHolder(BillRateRowBinding.inflate(inflater, parent, false))
+            CellType.EXPENSE_BALANCE -> ExpenseBalanceHolder(BillingLineExpenseBalanceRowBinding.inflate(inflater, parent, false))
             else -> SubmitHolder(BillingLineSubmitRowBinding.inflate(inflater, parent, false))
         }
     }
@@ -141,36 +142,36 @@ class BillingLineAdapter(
         // Each branch casts both the holder and the row. Both casts depend on the cellType being
         // the one that created this holder.
         when (getItemViewType(position)) {
-            0 -> (holder as MaterialHeaderHolder).bind(MaterialBillingLineViewModel(context, items[position] as MaterialBillingLineHeaderRow, items, eventListener))
-            1 -> (holder as MilestoneHeaderHolder).bind(MilestoneBillingViewModel(items[position] as MilestoneBillingLineHeaderRow, items, eventListener))
-            2 -> (holder as PositionHeaderHolder).bind(PositionBillingLineViewModel(context, items[position] as PositionBillingLineHeaderRow, items, eventListener))
-            3 -> (holder as ToggleHeaderHolder).bind(BillingLineToggleHeaderViewModel(items[position] as BillingLineToggleHeader))
-            4 -> (holder as EditableRowHolder).bind(BillingLineEditViewModel(items[position] as BillingLineEditableRow, items, eventListener))
-            5 -> (holder as ExpenseItemHolder).bind(ExpenseItemViewModel(items[position] as BillingLineExpenseItemRow, items, eventListener))
-            6 -> (holder as TaxHolder).bind(BillingLineTaxViewModel(items[position] as BillingLineTaxRow, items, eventListener))
-            7 -> (holder as AddNewRowHolder).bind(BillingLineAddNewViewModel(items[position] as BillingLineAddNewRow, items, eventListener))
-            9 -> (holder as SectionHeaderHolder).bind(SectionHeaderViewModel(items[position] as BillingLineSectionHeader))
-            8 -> (holder as CustomFieldsHolder).bind(CustomFieldRowViewModel(items[position] as BillingLineCustomFieldsRow, eventListener))
-            10 -> (holder as BilledQuantityHolder).bind(BilledQuantityViewModel(items[position] as BillingLineBilledQuantityRow))
-            11 -> (holder as BilledAmountHolder).bind(BilledAmountViewModel(items[position] as BillingLineBilledAmountRow))
-            12 -> (holder as QuantityBalanceHolder).bind(
+            CellType.MATERIAL_BILLING_HEADER -> (holder as MaterialHeaderHolder).bind(MaterialBillingLineViewModel(context, items[position] as MaterialBillingLineHeaderRow, items, eventListener))
+            CellType.MILESTONE_BILLING_HEADER -> (holder as MilestoneHeaderHolder).bind(MilestoneBillingViewModel(items[position] as MilestoneBillingLineHeaderRow, items, eventListener))
+            CellType.POSITION_BILLING_HEADER -> (holder as PositionHeaderHolder).bind(PositionBillingLineViewModel(context, items[position] as PositionBillingLineHeaderRow, items, eventListener))
+            CellType.TOGGLE_HEADER -> (holder as ToggleHeaderHolder).bind(BillingLineToggleHeaderViewModel(items[position] as BillingLineToggleHeader))
+            CellType.EDITABLE_ITEM -> (holder as EditableRowHolder).bind(BillingLineEditViewModel(items[position] as BillingLineEditableRow, items, eventListener))
+            CellType.EXPENSE_ITEM -> (holder as ExpenseItemHolder).bind(ExpenseItemViewModel(items[position] as BillingLineExpenseItemRow, items, eventListener))
+            CellType.TAX_ITEM -> (holder as TaxHolder).bind(BillingLineTaxViewModel(items[position] as BillingLineTaxRow, items, eventListener))
+            CellType.ADD_NEW -> (holder as AddNewRowHolder).bind(BillingLineAddNewViewModel(items[position] as BillingLineAddNewRow, items, eventListener))
+            CellType.SECTION_HEADER -> (holder as SectionHeaderHolder).bind(SectionHeaderViewModel(items[position] as BillingLineSectionHeader))
+            CellType.CUSTOM_FIELDS -> (holder as CustomFieldsHolder).bind(CustomFieldRowViewModel(items[position] as BillingLineCustomFieldsRow, eventListener))
+            CellType.BILLED_QUANTITY -> (holder as BilledQuantityHolder).bind(BilledQuantityViewModel(items[position] as BillingLineBilledQuantityRow))
+            CellType.BILLED_AMOUNT -> (holder as BilledAmountHolder).bind(BilledAmountViewModel(items[position] as BillingLineBilledAmountRow))
+            CellType.QUANTITY_BALANCE -> (holder as QuantityBalanceHolder).bind(
                 QuantityBalanceViewModel(
                     context,
                     items[position] as BillingLineQuantityBalanceRow
                 )
             )
-            13 -> (holder as RemainingBalanceHolder).bind(
+            CellType.REMAINING_BALANCE -> (holder as RemainingBalanceHolder).bind(
                 RemainingBalanceViewModel(
                     context,
                     items[position] as BillingLineRemainingBalanceRow
                 )
             )
-            14 -> (holder as ExpensesHolder).bind(ExpensesViewModel(items[position] as BillingLineExpensesRow))
-            15 -> (holder as TaxesHolder).bind(BillingLineTaxesViewModel(items[position] as BillingLineTaxesRow))
-            16 -> (holder as SubmitHolder).bind(SubmitViewModel(items[position] as BillingLineSubmitRow, eventListener, items))
-            17 -> (holder as BillRateUnitsHolder).bind(BillingRateUnitsViewModel(items[position] as BillingLineBillRateUnitsRow))
-            18 -> (holder as BillRateHolder).bind(BillingRateViewModel(items[position] as BillingLineBillRateRow))
-            19 -> (holder as ExpenseBalanceHolder).bind(
+            CellType.EXPENSES_ROW -> (holder as ExpensesHolder).bind(ExpensesViewModel(items[position] as BillingLineExpensesRow))
+            CellType.TAXES_ROW -> (holder as TaxesHolder).bind(BillingLineTaxesViewModel(items[position] as BillingLineTaxesRow))
+            CellType.SUBMIT_ROW -> (holder as SubmitHolder).bind(SubmitViewModel(items[position] as BillingLineSubmitRow, eventListener, items))
+            CellType.BILL_RATE_UNITS -> (holder as BillRateUnitsHolder).bind(BillingRateUnitsViewModel(items[position] as BillingLineBillRateUnitsRow))
+            CellType.BILL_RATE -> (holder as BillRateHolder).bind(BillingRateViewModel(items[position] as BillingLineBillRateRow))
+            CellType.EXPENSE_BALANCE -> (holder as ExpenseBalanceHolder).bind(
                 ExpenseBalanceViewModel(
                     context,
                     items[position] as BillingLineExpenseBalanceRow

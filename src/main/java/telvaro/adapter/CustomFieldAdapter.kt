@@ -25,6 +25,7 @@ import app.util3.TextFormatter
 import com.obrano.wand.R
 import com.obrano.wand.supplier.engagements.telvaro.model.CustomFieldAllocationCell
 import com.obrano.wand.supplier.engagements.telvaro.model.CustomFieldBaseCell
+import com.obrano.wand.supplier.engagements.telvaro.model.CustomFieldBaseCell.CellType
 import com.obrano.wand.supplier.engagements.telvaro.model.CustomFieldDrillDownCell
 import com.obrano.wand.supplier.engagements.telvaro.model.CustomFieldDropDownCell
 import com.obrano.wand.supplier.engagements.telvaro.model.CustomFieldLargeTextCell
@@ -71,37 +72,37 @@ class CustomFieldAdapter
         // the row scrolls back in. Type 1 and any unlisted number bind as small text, matching the
         // else branch in onCreateViewHolder.
         when (getItemViewType(position)) {
-            0 -> {
+            CellType.SUGGESTIVE_SEARCH -> {
                 (holder as SuggestiveSearchViewHolder).bindViewModel(
                     SuggestiveSearchViewModel(context, items[position] as CustomFieldSuggestiveSearchCell, editable, selectionListener, changeListener)
                 )
             }
 
-            2 -> {
+            CellType.RADIO -> {
                 (holder as RadioViewHolder).bindViewModel(
                     CustomFieldRadioViewModel(items[position] as CustomFieldRadioCell, changeListener)
                 )
             }
 
-            3 -> {
+            CellType.LARGE_TEXT -> {
                 (holder as LargeTextViewHolder).bindViewModel(
                     LargeTextFieldViewModel(items[position] as CustomFieldLargeTextCell, editable, changeListener)
                 )
             }
 
-            4 -> {
+            CellType.DRILL_DOWN -> {
                 (holder as DrillDownViewHolder).bindViewModel(
                     CustomFieldDrillDownViewModel(items[position] as CustomFieldDrillDownCell, editable, selectionListener,changeListener)
                 )
             }
 
-            5 -> {
+            CellType.DROP_DOWN -> {
                 (holder as DropDownViewHolder).bindViewModel(
                     DropDownFieldViewModel(items[position] as CustomFieldDropDownCell, editable, selectionListener, changeListener)
                 )
             }
 
-            6 -> {
+            CellType.ALLOCATION -> {
                 (holder as AllocationViewHolder).bindViewModel(
                     CustomFieldAllocationViewModel(items[position] as CustomFieldAllocationCell,  changeListener)
                 )
@@ -117,27 +118,27 @@ class CustomFieldAdapter
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseCardViewHolder {
         return when (viewType) {
-            0 -> {
+            CellType.SUGGESTIVE_SEARCH -> {
                 SuggestiveSearchViewHolder(SuggestiveSearchCellBinding.inflate(inflater, parent, false))
             }
 
-            2 -> {
+            CellType.RADIO -> {
                 RadioViewHolder(RadioCellBinding.inflate(inflater, parent, false))
             }
 
-            3 -> {
+            CellType.LARGE_TEXT -> {
                 LargeTextViewHolder(CustomFieldBindingBase.inflate(inflater, parent, false))
             }
 
-            4 -> {
+            CellType.DRILL_DOWN -> {
                 DrillDownViewHolder(DrillDownCellBinding.inflate(inflater, parent, false))
             }
 
-            5 -> {
+            CellType.DROP_DOWN -> {
                 DropDownViewHolder(CustomFieldDropDownCellBinding.inflate(inflater, parent, false))
             }
 
-            6 -> {
+            CellType.ALLOCATION -> {
                 AllocationViewHolder(CustomFieldAllocationCellBinding.inflate(inflater, parent, false))
             }
 
