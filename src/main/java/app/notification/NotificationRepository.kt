@@ -18,6 +18,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
 import com.j256.ormlite.dao.RuntimeExceptionDao
 import com.obrano.wand.common.notification.dto.BaseNotification
+import com.obrano.wand.common.notification.dto.BaseNotification.NotificationItemType
 import com.obrano.wand.common.notification.dto.Notification
 import com.obrano.wand.common.notification.dto.PendingTimeCardCount
 import com.obrano.wand.common.utils.OrmLiteHelper
@@ -577,7 +578,7 @@ class NotificationRepository: ErrorMessages() {
             if (pendingCount != 0) {
                 notifications?.add(
                     PendingTimeCardCount().apply {
-                        notificationType = 103
+                        notificationType = NotificationItemType.PENDING_TIME_CARD_HEADER
                     })
                 pendingTimeCards?.let { notifications?.add(it) }
             }
@@ -586,32 +587,32 @@ class NotificationRepository: ErrorMessages() {
                         // Headers are marked viewed, so markAsViewed returns early for them and
                         // writes nothing to the DB.
                         isThisNotificationViewdBefore = true
-                        notificationType = 104
+                        notificationType = NotificationItemType.UPCOMING_INTERVIEW_HEADER
                     }
                 addSection(interviewHeader, upcomingInterviews)
             }
             if (requestedInterviews != null && requestedInterviews!!.isNotEmpty()) {
                 val header = Notification.RequestedInterView()
                 header.isThisNotificationViewdBefore = true
-                header.notificationType = 105
+                header.notificationType = NotificationItemType.REQUESTED_INTERVIEW_HEADER
                 addSection(header, requestedInterviews)
             }
             if (cancelledInterviews != null && cancelledInterviews!!.isNotEmpty()) {
                 val header = Notification.CancelledInterview()
                 header.isThisNotificationViewdBefore = true
-                header.notificationType = 106
+                header.notificationType = NotificationItemType.CANCELLED_INTERVIEW_HEADER
                 addSection(header, cancelledInterviews)
             }
             if (engagementStarts != null && engagementStarts!!.isNotEmpty()) {
                 val header = Notification.EngagementStart()
                 header.isThisNotificationViewdBefore = true
-                header.notificationType = 107
+                header.notificationType = NotificationItemType.START_ENGAGEMENT_HEADER
                 addSection(header, engagementStarts)
             }
             if (engagementEnds != null && engagementEnds!!.isNotEmpty()) {
                 val header = Notification.EngagementEnd()
                 header.isThisNotificationViewdBefore = true
-                header.notificationType = 108
+                header.notificationType = NotificationItemType.END_ENGAGEMENT_HEADER
                 addSection(header, engagementEnds)
             }
         }
@@ -621,7 +622,7 @@ class NotificationRepository: ErrorMessages() {
         val header = Notification.ProgramOffice()
         header.headerTitle = LocalizedStrings.getPmoNotificationsLabel(app)
         header.isThisNotificationViewdBefore = true
-        header.notificationType = 102
+        header.notificationType = NotificationItemType.PROGRAM_OFFICE_HEADER
         addSection(header, programOffices)
     }
 
@@ -828,13 +829,13 @@ class NotificationRepository: ErrorMessages() {
         val strings = LocalizedStrings
         expenseHeader.headerTitle = strings.getRejectedExpenseTitle(app!!)
         expenseHeader.isThisNotificationViewdBefore = true
-        expenseHeader.notificationType = 100
+        expenseHeader.notificationType = NotificationItemType.REJECTED_EXPENSE_HEADER
         addSection(expenseHeader, rejectedExpenses)
 
         val timeCardHeader = Notification.RejectedTimeCards()
         timeCardHeader.headerTitle = strings.getRejectedTimecardTitle(app!!)
         timeCardHeader.isThisNotificationViewdBefore = true
-        timeCardHeader.notificationType = 101
+        timeCardHeader.notificationType = NotificationItemType.REJECTED_TIME_HEADER
         addSection(timeCardHeader, rejectedTimeCards)
     }
 

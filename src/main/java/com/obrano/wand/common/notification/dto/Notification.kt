@@ -79,7 +79,7 @@ class Notification : BaseResponse() {
          * by it.
          */
         override fun getNotificationType(): Int {
-            return 2
+            return NotificationItemType.REJECTED_TIME_CARD
         }
 
     }
@@ -162,7 +162,7 @@ class Notification : BaseResponse() {
         }
 
         override fun getNotificationType(): Int {
-            return 5
+            return NotificationItemType.INTERVIEW
         }
 
     }
@@ -227,7 +227,7 @@ class Notification : BaseResponse() {
         }
 
         override fun getNotificationType(): Int {
-            return 6
+            return NotificationItemType.ENGAGEMENT
         }
 
     }
@@ -292,7 +292,7 @@ class Notification : BaseResponse() {
 
         override fun getNotificationType(): Int {
             // Same code as EngagementStart.
-            return 6
+            return NotificationItemType.ENGAGEMENT
         }
 
     }
@@ -325,7 +325,7 @@ class Notification : BaseResponse() {
         }
 
         override fun getNotificationType(): Int {
-            return 3
+            return NotificationItemType.PROGRAM_OFFICE
         }
 
     }
@@ -409,7 +409,7 @@ class Notification : BaseResponse() {
         }
 
         override fun getNotificationType(): Int {
-            return 5
+            return NotificationItemType.INTERVIEW
         }
 
     }
@@ -495,7 +495,7 @@ class Notification : BaseResponse() {
         }
 
         override fun getNotificationType(): Int {
-            return 1
+            return NotificationItemType.REJECTED_EXPENSE
         }
 
     }
@@ -576,7 +576,7 @@ class Notification : BaseResponse() {
         }
 
         override fun getNotificationType(): Int {
-            return 5
+            return NotificationItemType.INTERVIEW
         }
 
     }
