@@ -16,6 +16,7 @@ import app.notification.NotificationRepository;
 
 import com.obrano.wand.R;
 import com.obrano.wand.common.notification.dto.BaseNotification;
+import com.obrano.wand.common.notification.dto.BaseNotification.NotificationItemType;
 import com.obrano.wand.common.notification.dto.Notification;
 import com.obrano.wand.common.notifications.ui.MgrNotificationEngagementView;
 import com.obrano.wand.common.notifications.ui.MgrNotificationInterviewView;
@@ -83,27 +84,27 @@ public class NotificationAdapter extends ArrayAdapter<BaseNotification> {
         // Code 99 marks an item row whose layout type comes from getNotificationType(). Codes 102
         // to 108 are headers that share type 0. For example, 104 gives type 0 and title
         // headerTitles[2].
-        if (notificationType != 99) {
+        if (notificationType != NotificationItemType.ACTUAL_NOTIFICATION) {
             switch (notificationType) {
-                case 102:
+                case NotificationItemType.PROGRAM_OFFICE_HEADER:
                     this.headerIndex = 0;
                     return 0;
-                case 103:
+                case NotificationItemType.PENDING_TIME_CARD_HEADER:
                     this.headerIndex = 1;
                     return 0;
-                case 104:
+                case NotificationItemType.UPCOMING_INTERVIEW_HEADER:
                     this.headerIndex = 2;
                     return 0;
-                case 105:
+                case NotificationItemType.REQUESTED_INTERVIEW_HEADER:
                     this.headerIndex = 3;
                     return 0;
-                case 106:
+                case NotificationItemType.CANCELLED_INTERVIEW_HEADER:
                     this.headerIndex = 4;
                     return 0;
-                case 107:
+                case NotificationItemType.START_ENGAGEMENT_HEADER:
                     this.headerIndex = 5;
                     return 0;
-                case 108:
+                case NotificationItemType.END_ENGAGEMENT_HEADER:
                     this.headerIndex = 6;
                     return 0;
                 // -1 equals AdapterView.ITEM_VIEW_TYPE_IGNORE, so the list keeps such rows out of

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import com.obrano.wand.R;
 import app.resources.ViewIds;
 import com.obrano.wand.common.notification.dto.BaseNotification;
+import com.obrano.wand.common.notification.dto.BaseNotification.NotificationItemType;
 import com.obrano.wand.common.notification.dto.Notification;
 import com.obrano.wand.common.ui.UiUtils;
 import com.obrano.wand.common.ui.WandApplication;
@@ -155,9 +156,9 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
         selectedIndex = position;
         // Only events whose notificationType field is 99 are routed. The inner switch reads
         // getNotificationType() from the local copy at the same position.
-        if (event.notificationType == 99) {
+        if (event.notificationType == NotificationItemType.ACTUAL_NOTIFICATION) {
             switch (notifications.get(position).getNotificationType()) {
-                case 1:
+                case NotificationItemType.REJECTED_EXPENSE:
                     NotificationRepository.markAsViewed(event, Notification.RejectedExpense.class, WandApplication.getExecutor());
                     Notification.RejectedExpense expense = (Notification.RejectedExpense) event;
                     if (EngagementManager.sharedInstance().getEngagementsById() == null
@@ -186,7 +187,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
                         }
                     }
                     break;
-                case 2:
+                case NotificationItemType.REJECTED_TIME_CARD:
                     NotificationRepository.markAsViewed(event, Notification.RejectedTimeCards.class, WandApplication.getExecutor());
                     Notification.RejectedTimeCards timeCardDto = (Notification.RejectedTimeCards) event;
                     // If engagements are not loaded yet, the notification is still marked viewed
@@ -199,7 +200,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
                         }
                     }
                     break;
-                case 3:
+                case NotificationItemType.PROGRAM_OFFICE:
                     NotificationRepository.markAsViewed(event, Notification.ProgramOffice.class, WandApplication.getExecutor());
                     Notification.ProgramOffice programObj = (Notification.ProgramOffice) event;
                     listenerRef.get().showProgramOffice(programObj.subject, programObj.body, false);

@@ -22,6 +22,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 import com.obrano.wand.R;
 import com.obrano.wand.common.notification.dto.BaseNotification;
+import com.obrano.wand.common.notification.dto.BaseNotification.NotificationItemType;
 import com.obrano.wand.common.notification.dto.Notification;
 import com.obrano.wand.common.notification.dto.PendingTimeCardCount;
 import com.obrano.wand.common.ui.FragmentNavigator;
@@ -411,7 +412,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         if (item != null) {
             // only notifications of type 99 are opened
             switch (item.notificationType) {
-                case 99:
+                case NotificationItemType.ACTUAL_NOTIFICATION:
                     // Sent before any screen opens, so other receivers of "refresh" can update
                     // their state for this item.
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.obrano.wand.R;
 import app.resources.ViewIds;
 import com.obrano.wand.common.notification.dto.BaseNotification;
+import com.obrano.wand.common.notification.dto.BaseNotification.NotificationItemType;
 import com.obrano.wand.common.notification.dto.Notification;
 
 import java.text.MessageFormat;
@@ -64,7 +65,7 @@ public class NotificationItemView extends RelativeLayout {
         }
         // Any other type leaves the icon and text as they were.
         switch (event.getNotificationType()) {
-                case 1:
+                case NotificationItemType.REJECTED_EXPENSE:
                     Notification.RejectedExpense expense = (Notification.RejectedExpense) event;
                     imageView.setImageResource(R.drawable.expense_rejected_icon);
                     titleView.setText(expense.title);
@@ -80,13 +81,13 @@ public class NotificationItemView extends RelativeLayout {
                         subtitleView.setText(MessageFormat.format("{0}: {1}\n{2} {3}", categoryStr, expense.category, periodEndingStr, expense.weekEnding));
                     }
                     break;
-                case 2:
+                case NotificationItemType.REJECTED_TIME_CARD:
                     Notification.RejectedTimeCards timeCards = (Notification.RejectedTimeCards) event;
                     imageView.setImageResource(R.drawable.add_time_icon);
                     titleView.setText(timeCards.title);
                     subtitleView.setText(MessageFormat.format("{0} {1}", LocalizedLabels.workPeriodEnding(getContext()), timeCards.weekEnding));
                     break;
-            case 3:
+            case NotificationItemType.PROGRAM_OFFICE:
                 Notification.ProgramOffice programObj = (Notification.ProgramOffice) event;
                 imageView.setImageResource(R.drawable.history_icon);
                 titleView.setText(programObj.subject);
