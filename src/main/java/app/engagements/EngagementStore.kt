@@ -266,7 +266,7 @@ class EngagementStore {
             )
             response.setStatus("200")
             wrapper.setResponse(response)
-            wrapper.setId(2)
+            wrapper.setId(ApiResult.SUCCESS)
             return wrapper
         }
         return null
@@ -278,7 +278,7 @@ class EngagementStore {
             val response = SupplierAcceptanceRejectReasonsResponse(rejectReasons)
             response.setStatus("200")
             wrapper.setResponse(response)
-            wrapper.setId(2)
+            wrapper.setId(ApiResult.SUCCESS)
             return wrapper
         }
         return null

@@ -96,7 +96,7 @@ class RequestsManager {
         val response: BaseResponse = RequestsResponse(totalCount, true, allRequests)
         response.status = "200"
         result.data = response
-        result.id = 2
+        result.id = ApiResult.SUCCESS
         return result
     }
 

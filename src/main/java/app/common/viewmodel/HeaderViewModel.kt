@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.common.BaseView
 import app.common.ObservableViewModel
 import app.errors.ErrorMessages
+import app.net.ApiResult
 import app.resources.ColorIds
 import app.resources.StringResourceIds
 import com.obrano.wand.common.io.PreferenceStore
@@ -386,12 +387,12 @@ import com.obrano.wand.supplier.common.net.ApiServiceManager
                 storedResource?.getResponse()?.let { getErrorResponse().setValue(it as ErrorCodeResponse) }
                 // The response is published before the broadcast. sendBroadcastSync runs receivers
                 // before returning, so they already see the new errorResponse value.
-                if (storedResource?.getId() == 2 || storedResource?.getId() == 4) {
+                if (storedResource?.getId() == ApiResult.SUCCESS || storedResource?.getId() == ApiResult.ERROR) {
                     LocalBroadcastManager.getInstance(context).sendBroadcastSync(Intent("com.obrano.wand.errorcodes"))
                 }
                 // Status 4 also broadcasts above; the fetch state is reset to 0 after receivers
                 // have run.
-                if (storedResource?.getId() == 4) {
+                if (storedResource?.getId() == ApiResult.ERROR) {
                     ErrorMessages.setFetchState(0)
                 }
             }

@@ -121,7 +121,7 @@ class InterviewsData {
             response.setStatus("200")
             val apiResult = ApiResult()
             apiResult.data = response
-            apiResult.id = 2
+            apiResult.id = ApiResult.SUCCESS
             apiResult
         } else {
             null

@@ -385,7 +385,7 @@ class ActionItemsData {
         response.status = "200"
 
         result.response = response
-        result.id = 2
+        result.id = ApiResult.SUCCESS
 
         return result
     }

@@ -102,7 +102,7 @@ public abstract class DataResource {
                     break;
             }
             if (responseLiveData.getValue() != null) {
-                responseLiveData.getValue().setId(0);
+                responseLiveData.getValue().setId(ApiResult.LOADING);
             }
         } else {
             handleError(new ErrorResult(1, context.getString(StringResourceIds.no_internet_message), null));
@@ -118,14 +118,14 @@ public abstract class DataResource {
     public void handleError(ErrorResult error) {
         DebugLog.Companion.logDebug("Handling error response " + error.getMessage(), "Contoso Vendor Hub", null);
         ApiResult result = new ApiResult();
-        result.setId(4);
+        result.setId(ApiResult.ERROR);
         result.setError(error);
         responseLiveData.postValue(result);
     }
 
     public void handleSuccess(ApiResult response, ApiRequest request) throws ParseException {
         DebugLog.Companion.logDebug("Handling success response " + response.getData(), "Contoso Vendor Hub", null);
-        response.setId(2);
+        response.setId(ApiResult.SUCCESS);
         ApiResult updatedResponse = transformResponse(response, request);
         if (updatedResponse != null) {
             responseLiveData.postValue(updatedResponse);
