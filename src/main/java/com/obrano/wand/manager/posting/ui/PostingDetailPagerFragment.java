@@ -286,8 +286,8 @@ public class PostingDetailPagerFragment extends ManagerBaseFragment implements M
         // Project postings (type 5) use loader type 1 and all others use 0, both with the sort
         // option from the arguments.
         loader = new PostingLoader(requestType == 5
-                ? 1
-                : 0,
+                ? PostingLoader.SELF
+                : PostingLoader.ORGANIZATION,
                 args.getInt("sortOption"));
     }
 
