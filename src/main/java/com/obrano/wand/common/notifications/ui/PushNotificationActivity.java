@@ -78,7 +78,7 @@ public class PushNotificationActivity extends BaseActivity implements
     protected void showNotificationDialog() {
         // Only type code 3 gets a dialog. Any other type shows nothing, and the activity stays
         // open.
-        if (NotificationTypes.typeOf(notificationType) == 3) {
+        if (NotificationTypes.typeOf(notificationType) == NotificationTypes.PROGRAM_NOTIFICATION) {
             PushNotificationDialogFragment pushNotificationDialogFragment = new PushNotificationDialogFragment();
             pushNotificationDialogFragment.setArguments(notificationExtras);
             pushNotificationDialogFragment.show(getSupportFragmentManager(), null);
