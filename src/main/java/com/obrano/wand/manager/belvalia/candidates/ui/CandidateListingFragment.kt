@@ -42,12 +42,12 @@ class CandidateListingFragment : BelvaLiaListingBaseFragment(), AdapterView.OnIt
 
     private var actionListener: CandidateActionListener? = null
     private var candidates: MutableList<CandidateItem>? = null
-    private var filterType = 0
+    private var filterType = FILTER_TYPE_ALL
     private var reloadPending = false
     private var viewModel: CandidateListingViewModel? = null
     private var refreshing = false
     private var selectedCandidate: CandidateItem? = null
-    private var screenState = 0
+    private var screenState = SCREEN_STATE_EMPTY
     private var resumeListener: CandidateSelectionListener? = null
     /** The sort sheet holds its callback only weakly; held here, a collection cannot drop the chosen sort. */
     private var filterCallback: FilterDialogFragment.FilterSelectionListener? = null
