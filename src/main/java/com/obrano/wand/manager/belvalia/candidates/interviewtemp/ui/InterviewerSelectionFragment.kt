@@ -31,7 +31,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
     private var selectedInterviewers: ArrayList<InterviewerSearchResponse.Interviewer>? = null
     private var pendingInterviewers: ArrayList<InterviewerSearchResponse.Interviewer>? = null
     private var interviewType = 0
-    private var editMode = 0
+    private var editMode = EDIT_MODE_ADD
     private var interview: CandidateInterview? = null
     private var continueButton: Button? = null
     private var selectionConfirmed = false
@@ -140,7 +140,7 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
         updateHeaderLabels()
         setupRecyclerView(recyclerView)
         // A new one-on-one interview reports to the listener straight away, with an empty list.
-        if (interviewType == 1 && editMode == 0) {
+        if (interviewType == 1 && editMode == EDIT_MODE_ADD) {
             listener?.onInterviewersSelected(
                 buildInterviewTypeTitle(),
                 selectedInterviewers,
@@ -242,12 +242,12 @@ class InterviewerSelectionFragment : ManagerBaseFragment(), View.OnClickListener
         adapter?.setInterviewers(selectedInterviewers)
 
         // Edit mode skips this, keeping the title set by updateTitleForEditMode.
-        if (interviewType != 1 && editMode != 1) {
+        if (interviewType != 1 && editMode != EDIT_MODE_EDIT) {
             updateTitleAndButton()
         }
 
         // Editing a one-on-one preselects the first stored interviewer; a null id becomes 0.
-        if (interviewType == 1 && editMode == 1 && interview?.interviewers?.isNotEmpty() == true) {
+        if (interviewType == 1 && editMode == EDIT_MODE_EDIT && interview?.interviewers?.isNotEmpty() == true) {
             val candidateInterviewer = interview!!.interviewers!![0]
 
             val interviewer = InterviewerSearchResponse.Interviewer().apply {
