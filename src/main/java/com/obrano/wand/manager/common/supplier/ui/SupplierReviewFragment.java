@@ -45,9 +45,6 @@ public class SupplierReviewFragment extends ManagerBaseFragment
      * Stays false while a page is pending, so a second load cannot start.
      */
     private boolean canLoadMore = true;
-    /**
-     * The literal 10 used in paginateReviews and loadNextPage must stay equal to this.
-     */
     private final int PAGE_SIZE = 10;
     private SupplierReviewsAdapter adapter;
     private ArrayList<SupplierReviewResponse.Review> reviews;
@@ -176,7 +173,7 @@ public class SupplierReviewFragment extends ManagerBaseFragment
                                     else
                                     {
                                         int i;
-                                        for (i = loadedCount; i < getCurrentPage() * 10; i++)
+                                        for (i = loadedCount; i < getCurrentPage() * PAGE_SIZE; i++)
                                         {
                                             SupplierReviewResponse.Review review = response.data.reviewList.get(i);
                                             reviews.add(review);
@@ -293,13 +290,13 @@ public class SupplierReviewFragment extends ManagerBaseFragment
         reviews = new ArrayList<>();
         loadedCount = 0;
 
-        if (!parsedData.data.reviewList.isEmpty() && parsedData.data.reviewList.size() > 10)
+        if (!parsedData.data.reviewList.isEmpty() && parsedData.data.reviewList.size() > PAGE_SIZE)
         {
             hasMore = true;
 
             for (SupplierReviewResponse.Review review : parsedData.data.reviewList)
             {
-                if (loadedCount < 10)
+                if (loadedCount < PAGE_SIZE)
                 {
                     reviews.add(review);
                 }
@@ -311,10 +308,10 @@ public class SupplierReviewFragment extends ManagerBaseFragment
             }
 
             // After this, the first page is done and page 2 is next.
-            loadedCount = 10;
+            loadedCount = PAGE_SIZE;
             setCurrentPage(2);
         }
-        else if (parsedData.data.reviewList.size() <= 10)
+        else if (parsedData.data.reviewList.size() <= PAGE_SIZE)
         {
             reviews.addAll(parsedData.data.reviewList);
         }
