@@ -415,10 +415,10 @@ class ActionItemManager : SupplierReviewRepository() {
     fun indexOfChangeItem(id: Long): Int {
         if (changesCardItems != null) {
             for (i in changesCardItems!!.indices) {
-                if (changesCardItems!!.get(i).getItemType() != 3 && changesCardItems!![i].id == id.toString()) {
+                if (changesCardItems!!.get(i).getItemType() != BaseActionItem.Type.BILLING && changesCardItems!![i].id == id.toString()) {
                     return i;
                 }
-                if (changesCardItems!!.get(i).getItemType() == 3 && changesCardItems!![i].bId == id.toString()) {
+                if (changesCardItems!!.get(i).getItemType() == BaseActionItem.Type.BILLING && changesCardItems!![i].bId == id.toString()) {
                     return i;
                 }
             }

@@ -3,6 +3,7 @@ package app.changes.approval;
 import android.content.Context;
 
 import com.obrano.wand.common.dto.LinkedMultiValueMap;
+import com.obrano.wand.manager.actionitems.dto.BaseActionItem;
 import com.obrano.wand.manager.actionitems.dto.ChangesCardActionItem;
 
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class ChangesCardItemList extends BaseListModel {
         if (items != null) {
             for (ChangesCardActionItem item : items) {
                 // Item type 3 marks an approval, the same test isApproval uses.
-                if (item.checked && item.getItemType() == 3) {
+                if (item.checked && item.getItemType() == BaseActionItem.Type.BILLING) {
                     selectedItems.add(item);
                 }
             }
@@ -153,7 +154,7 @@ public class ChangesCardItemList extends BaseListModel {
 
         if (items != null) {
             for (ChangesCardActionItem item : items) {
-                if (item.checked && item.getItemType() != 3) {
+                if (item.checked && item.getItemType() != BaseActionItem.Type.BILLING) {
                     selectedItems.add(item);
                 }
             }
@@ -192,7 +193,7 @@ public class ChangesCardItemList extends BaseListModel {
 
     // identify all types of approval actions ...
     public boolean isApproval(ChangesCardActionItem item) {
-        return item.getItemType() == 3;
+        return item.getItemType() == BaseActionItem.Type.BILLING;
     }
 
     public boolean hasNoItems() {

@@ -3,6 +3,7 @@ package app.changes.model;
 import android.content.Context;
 
 import com.obrano.wand.R;
+import com.obrano.wand.manager.actionitems.dto.BaseActionItem;
 import com.obrano.wand.manager.actionitems.dto.ChangesCardActionItem;
 
 import java.util.HashMap;
@@ -38,13 +39,13 @@ public class ChangesCardBuilder {
     private void bindByType() {
         // Types other than 1, 2 and 3 leave every header null.
         switch (actionItem.getItemType()) {
-            case 2:
+            case BaseActionItem.Type.THRESHOLD_HEADCOUNT:
                 bindJobRequest();
                 break;
-            case 1:
+            case BaseActionItem.Type.CHANGE_ORDER:
                 bindChangeDetails();
                 break;
-            case 3:
+            case BaseActionItem.Type.BILLING:
                 bindChangeOrder();
                 break;
         }
