@@ -3858,125 +3858,125 @@ object LocalizedLabels {
         // A server value that is missing, empty or whitespace-only falls back to the bundled
         // resource. A non-String value under this key makes the cast throw instead of falling
         // back. The result is never null: "" is returned when no resources are available.
-        var str = LabelStore.labels()["LBL_REQUISITION_WORKER_LOCATION"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.workforce_eng_engagement_worker_location)
+        var label = LabelStore.labels()["LBL_REQUISITION_WORKER_LOCATION"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.workforce_eng_engagement_worker_location)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getAddMoreLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_MOBILE_ADDING_MORE"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.add_more)
+        var label = LabelStore.labels()["LBL_MOBILE_ADDING_MORE"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.add_more)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getCableLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_EXPENSE_TYPE_CABLE"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.cable)
+        var label = LabelStore.labels()["LBL_EXPENSE_TYPE_CABLE"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.cable)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getDesignationLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_MOBILE_DISIGNATION"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.designation_text)
+        var label = LabelStore.labels()["LBL_MOBILE_DISIGNATION"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.designation_text)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getFamilyInEmployLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_HAS_FAMILY_IN_EMPLOY"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.family_members_working_for_client_text)
+        var label = LabelStore.labels()["LBL_HAS_FAMILY_IN_EMPLOY"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.family_members_working_for_client_text)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getGoogleSignInWelcomeLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_MOBILE_SUPPORT_GOOGLE_SIGN_IN"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.google_signin_welcome_msg1)
+        var label = LabelStore.labels()["LBL_MOBILE_SUPPORT_GOOGLE_SIGN_IN"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.google_signin_welcome_msg1)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getInterviewerLabel2(context: Context): String {
-        var str = (LabelStore.labels()["LBL_REQUISITION_INTERVIEWER"] as String?)?.uppercase(LabelStore.locale(context))
+        var label = (LabelStore.labels()["LBL_REQUISITION_INTERVIEWER"] as String?)?.uppercase(LabelStore.locale(context))
         // Case conversion never turns non-blank text blank, so converting before this check is the
         // same as converting after it.
-        if (str.isNullOrBlank()) {
+        if (label.isNullOrBlank()) {
             // Bundled English text is uppercased with Locale.ENGLISH so that a device locale
             // cannot change the letters.
-            str = context.resources?.getString(R.string.interviewer)?.uppercase(Locale.ENGLISH)
+            label = context.resources?.getString(R.string.interviewer)?.uppercase(Locale.ENGLISH)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getTimeEntryNotSupportedLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_MOBILE_TIME_ENTRY_NOT_SUPPORTED"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.label_time_card_entry_not_supported_for_this_engagement)
+        var label = LabelStore.labels()["LBL_MOBILE_TIME_ENTRY_NOT_SUPPORTED"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.label_time_card_entry_not_supported_for_this_engagement)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getPreviousEmploymentLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_PREVIOUS_EMPLOYMENT"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.mgr_candidate_prev_employment_header)
+        var label = LabelStore.labels()["LBL_PREVIOUS_EMPLOYMENT"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.mgr_candidate_prev_employment_header)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getMaxBillRateLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_REQUISITION_MAX_BILL_RATE"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.mgr_posting_detail_header_req_max_bill_rate)
+        var label = LabelStore.labels()["LBL_REQUISITION_MAX_BILL_RATE"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.mgr_posting_detail_header_req_max_bill_rate)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getMoreInformationLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_MOBILE_MORE_INFORMATION"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.more_information)
+        var label = LabelStore.labels()["LBL_MOBILE_MORE_INFORMATION"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.more_information)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getPendingApprovalLabel(context: Context): String {
         // The server label is lowercased with the user's locale, so a label sent in capitals is
         // shown in lower case.
-        var str = (LabelStore.labels()["LBL_INVOICING_PENDING_APPROVAL"] as String?)?.lowercase(LabelStore.locale(context))
-        if (str.isNullOrBlank()) {
+        var label = (LabelStore.labels()["LBL_INVOICING_PENDING_APPROVAL"] as String?)?.lowercase(LabelStore.locale(context))
+        if (label.isNullOrBlank()) {
             // lowercase() with no argument uses Locale.ROOT. The server branch above uses the
             // user's locale instead.
-            str = context.resources?.getString(R.string.pending_approval_caps)?.lowercase()
+            label = context.resources?.getString(R.string.pending_approval_caps)?.lowercase()
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getProposedBySupplierLabel(context: Context): String {
         // Only the server text is uppercased here. The fallback resource is returned exactly as
         // stored.
-        var str = (LabelStore.labels()["LBL_MOBILE_PROPOSED_BY_SUPPLIER"] as String?)?.uppercase(LabelStore.locale(context))
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.interview_proposed_by_supplier_caps)
+        var label = (LabelStore.labels()["LBL_MOBILE_PROPOSED_BY_SUPPLIER"] as String?)?.uppercase(LabelStore.locale(context))
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.interview_proposed_by_supplier_caps)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getRejectLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_REJECT"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.reject)
+        var label = LabelStore.labels()["LBL_REJECT"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.reject)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     /**
@@ -3985,207 +3985,207 @@ object LocalizedLabels {
      * result is "".
      */
     fun getConfirmPasswordLabel(context: Context?): String {
-        var str = (LabelStore.labels()["LBL_USERS_CONFIRM_PASSWORD"] as String?)?.uppercase(LabelStore.locale(context))
-        if (str.isNullOrBlank()) {
-            str = context?.resources?.getString(R.string.reset_password_confirm_password)?.uppercase(Locale.ENGLISH)
+        var label = (LabelStore.labels()["LBL_USERS_CONFIRM_PASSWORD"] as String?)?.uppercase(LabelStore.locale(context))
+        if (label.isNullOrBlank()) {
+            label = context?.resources?.getString(R.string.reset_password_confirm_password)?.uppercase(Locale.ENGLISH)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getSequentialLabel(context: Context): String {
-        var str = (LabelStore.labels()["LBL_SEQUENTIAL"] as String?)?.uppercase(LabelStore.locale(context))
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.sequential)?.uppercase(Locale.ENGLISH)
+        var label = (LabelStore.labels()["LBL_SEQUENTIAL"] as String?)?.uppercase(LabelStore.locale(context))
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.sequential)?.uppercase(Locale.ENGLISH)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getStartLabel2(context: Context): String {
         // Only the server text is uppercased. The "start" resource is returned unchanged.
-        var str = (LabelStore.labels()["LBL_START"] as String?)?.uppercase(LabelStore.locale(context))
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.start)
+        var label = (LabelStore.labels()["LBL_START"] as String?)?.uppercase(LabelStore.locale(context))
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.start)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getTimeCardLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_BILLING_APPROVAL_TYPE_TIMECARD"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.time_card)
+        var label = LabelStore.labels()["LBL_BILLING_APPROVAL_TYPE_TIMECARD"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.time_card)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getNoResultsLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_NO_RESULTS_FOUND"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.wcf_error_for_nonfree_text_search_data_fetch)
+        var label = LabelStore.labels()["LBL_NO_RESULTS_FOUND"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.wcf_error_for_nonfree_text_search_data_fetch)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getInitialAmountLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_REQUISITION_INITIAL_AMOUNT"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.workforce_eng_initial_amount)
+        var label = LabelStore.labels()["LBL_REQUISITION_INITIAL_AMOUNT"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.workforce_eng_initial_amount)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getAddNewLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_ADD_NEW"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.add_new_expense)
+        var label = LabelStore.labels()["LBL_ADD_NEW"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.add_new_expense)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getApproverListLabel(context: Context): String {
         // Uppercasing applies to the server label alone. The fallback resource is used as stored.
-        var str = (LabelStore.labels()["LBL_APPROVAL_APPROVER_LIST"] as String?)?.uppercase(LabelStore.locale(context))
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.approver_list_tab_test)
+        var label = (LabelStore.labels()["LBL_APPROVAL_APPROVER_LIST"] as String?)?.uppercase(LabelStore.locale(context))
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.approver_list_tab_test)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     /** The approver information section title of a change's detail, uppercased like the approver list. */
     fun getApproverInfoLabel(context: Context): String {
-        var str = (LabelStore.labels()["LBL_APPROVAL_APPROVER_INFO"] as String?)?.uppercase(LabelStore.locale(context))
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.approver_info_label)
+        var label = (LabelStore.labels()["LBL_APPROVAL_APPROVER_INFO"] as String?)?.uppercase(LabelStore.locale(context))
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.approver_info_label)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getDepartmentLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_DEPARTMENT"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.department_label)
+        var label = LabelStore.labels()["LBL_DEPARTMENT"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.department_label)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getCalculatedLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_MOBILE_CALCULATED"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.calculated)
+        var label = LabelStore.labels()["LBL_MOBILE_CALCULATED"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.calculated)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     /**
      * With a null context, only the server label can supply text. Otherwise the result is "".
      */
     fun getCompleteLabel(context: Context?): String {
-        var str = LabelStore.labels()["LBL_COMPLETE"] as String?
-        if (str.isNullOrBlank()) {
-            str = context?.resources?.getString(R.string.complete)
+        var label = LabelStore.labels()["LBL_COMPLETE"] as String?
+        if (label.isNullOrBlank()) {
+            label = context?.resources?.getString(R.string.complete)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getDesiredRateLabel(context: Context): String {
         // Example: server "DESIRED RATE" is lowercased to "desired rate", and capitalize()
         // uppercases only the first character, giving "Desired rate". The bundled fallback is
         // returned without this change.
-        var str = (LabelStore.labels()["LBL_MOBILE_DESIRED_RATE"] as String?)?.lowercase(LabelStore.locale(context))?.capitalize()
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.talent_desired_rate_text)
+        var label = (LabelStore.labels()["LBL_MOBILE_DESIRED_RATE"] as String?)?.lowercase(LabelStore.locale(context))?.capitalize()
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.talent_desired_rate_text)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getEngLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_MOBILE_ENG_NO"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.label_eng)
+        var label = LabelStore.labels()["LBL_MOBILE_ENG_NO"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.label_eng)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getFaxLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_EXPENSE_TYPE_FAX"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.fax)
+        var label = LabelStore.labels()["LBL_EXPENSE_TYPE_FAX"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.fax)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getGoogleSignInTextLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_MOBILE_GOOGLE_SIGN_IN_TEXT"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.google_signin_welcome_msg2)
+        var label = LabelStore.labels()["LBL_MOBILE_GOOGLE_SIGN_IN_TEXT"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.google_signin_welcome_msg2)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getInterviewerToCallLabel(context: Context): String {
-        var str = (LabelStore.labels()["LBL_MOBILE_INTERVIEWER_TO_CALL"] as String?)?.uppercase(LabelStore.locale(context))
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.interviewer_to_call_text)?.uppercase(Locale.ENGLISH)
+        var label = (LabelStore.labels()["LBL_MOBILE_INTERVIEWER_TO_CALL"] as String?)?.uppercase(LabelStore.locale(context))
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.interviewer_to_call_text)?.uppercase(Locale.ENGLISH)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getTimeCardNotSupportedLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_MOBILE_TIME_CARD_NOT_SUPPORTED"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.label_time_card_not_supported_message)
+        var label = LabelStore.labels()["LBL_MOBILE_TIME_CARD_NOT_SUPPORTED"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.label_time_card_not_supported_message)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getNewCandidatesLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_NEW_CANDIDATES"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.mgr_candidate_request_page_title)
+        var label = LabelStore.labels()["LBL_NEW_CANDIDATES"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.mgr_candidate_request_page_title)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getProjectLabel(context: Context, projectName: String): String {
         // A non-blank server label is joined to the project name by a bare hyphen, so "Project"
         // and "Alpha" become "Project-Alpha".
-        var str: String? = LabelStore.labels()["LBL_BILLING_TYPE_PROJECT"] as String?
-        str = if (str.isNullOrBlank()) {
+        var label: String? = LabelStore.labels()["LBL_BILLING_TYPE_PROJECT"] as String?
+        label = if (label.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_posting_detail_header_req_proj)?.let {
                 String.format("$it - %s", projectName)
             }
         } else {
-            "$str-$projectName"
+            "$label-$projectName"
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getMoreOptionsLabel(context: Context): String {
-        var str = (LabelStore.labels()["LBL_SEARCH_MORE_OPTIONS"] as String?)?.uppercase(LabelStore.locale(context))
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.more_options)?.uppercase(Locale.ENGLISH)
+        var label = (LabelStore.labels()["LBL_SEARCH_MORE_OPTIONS"] as String?)?.uppercase(LabelStore.locale(context))
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.more_options)?.uppercase(Locale.ENGLISH)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getOneOnOneLabel(context: Context): String {
         // The server label is wrapped between "1-" and "-1", so "on" becomes "1-ON-1". Uppercasing
         // happens before the blank check.
-        val str: String
+        val label: String
         val tmpStr = (LabelStore.labels()["LBL_RADIO_BTN_ON"] as String?)?.uppercase(LabelStore.locale(context))
         if (!tmpStr.isNullOrBlank()) {
-            str = "1-$tmpStr-1"
+            label = "1-$tmpStr-1"
         } else {
-            str = context.resources?.getString(R.string.interview_type_1_on_1).toString()
+            label = context.resources?.getString(R.string.interview_type_1_on_1).toString()
         }
-        return str
+        return label
     }
 
     fun getPendingApprovalRoutingLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_BILLING_STATUS_REASON_PENDING_APPROVAL"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.pending_approval_routing)
+        var label = LabelStore.labels()["LBL_BILLING_STATUS_REASON_PENDING_APPROVAL"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.pending_approval_routing)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     // Manager hiring screens: labels that come from the app's own strings.
@@ -4244,11 +4244,11 @@ object LocalizedLabels {
         context?.getString(R.string.add_another_interview_slot).orEmpty().uppercase(LabelStore.locale(context))
 
     fun getScopeOfWorkLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_REQUISITION_QUOTE_SCOPE_OF_WORK"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.proposed_scope_of_work)
+        var label = LabelStore.labels()["LBL_REQUISITION_QUOTE_SCOPE_OF_WORK"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.proposed_scope_of_work)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     /**
@@ -4257,18 +4257,18 @@ object LocalizedLabels {
      * result is "".
      */
     fun getPasswordCriteriaMessage(context: Context?): String {
-        val str1 = LabelStore.labels()["LBL_CONTAIN_8_CHARS"] as String?
-        val str2 = LabelStore.labels()["LBL_CHAR_COMBINATION"] as String?
-        val str3 = LabelStore.labels()["LBL_PWD_DIFF_THAN_LAST_6"] as String?
-        val str4 = LabelStore.labels()["LBL_PWD_DIFF_IN_12_MONTHS"] as String?
-        val str5 = LabelStore.labels()["LBL_PWD_NO_SPACE"] as String?
-        return if (!(str1.isNullOrBlank()) && !(str2.isNullOrBlank())) {
+        val minLengthLabel = LabelStore.labels()["LBL_CONTAIN_8_CHARS"] as String?
+        val charCombinationLabel = LabelStore.labels()["LBL_CHAR_COMBINATION"] as String?
+        val notLastSixLabel = LabelStore.labels()["LBL_PWD_DIFF_THAN_LAST_6"] as String?
+        val notInTwelveMonthsLabel = LabelStore.labels()["LBL_PWD_DIFF_IN_12_MONTHS"] as String?
+        val noSpaceLabel = LabelStore.labels()["LBL_PWD_NO_SPACE"] as String?
+        return if (!(minLengthLabel.isNullOrBlank()) && !(charCombinationLabel.isNullOrBlank())) {
             MessageFormat.format(
-                "\u2022 $str1\n" +
-                        "\u2022 $str2\n" +
-                        "\u2022 $str3\n" +
-                        "\u2022 $str4\n" +
-                        "\u2022 $str5}"
+                "\u2022 $minLengthLabel\n" +
+                        "\u2022 $charCombinationLabel\n" +
+                        "\u2022 $notLastSixLabel\n" +
+                        "\u2022 $notInTwelveMonthsLabel\n" +
+                        "\u2022 $noSpaceLabel}"
             )
         } else {
             context?.resources?.getString(R.string.reset_password_criteria_set)?.let { String.format(it) }
@@ -4277,11 +4277,11 @@ object LocalizedLabels {
     }
 
     fun getSequentialInterviewLabel(context: Context): String {
-        var str = LabelStore.labels()["LBL_MOBILE_SEQUENTIAL_INTERVIEW"] as String?
-        if (str.isNullOrBlank()) {
-            str = context.resources?.getString(R.string.sequential_interview)
+        var label = LabelStore.labels()["LBL_MOBILE_SEQUENTIAL_INTERVIEW"] as String?
+        if (label.isNullOrBlank()) {
+            label = context.resources?.getString(R.string.sequential_interview)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
 
@@ -8878,12 +8878,12 @@ object LocalizedLabels {
     }
 
     fun getResetPasswordInstructions2(context: Context?): String {
-        var instructions2 = LabelStore.labels()[LBL_MOBILE_RESET_PASSWORD_INSTRUCTIONS] as String?
-        if (instructions2.isNullOrBlank()) {
-            instructions2 =
+        var instructions = LabelStore.labels()[LBL_MOBILE_RESET_PASSWORD_INSTRUCTIONS] as String?
+        if (instructions.isNullOrBlank()) {
+            instructions =
                 context?.resources?.getString(R.string.forgot_password_enter_uname_description)
         }
-        return instructions2 ?: ""
+        return instructions ?: ""
     }
 
     fun getApproversWebLoginInfo(context: Context): String {
@@ -9086,11 +9086,11 @@ object LocalizedLabels {
     }
 
     fun getLoginErrorSupportText(context: Context?): String {
-        var pass2 = LabelStore.labels()[LBL_MOBILE_LOGIN_ERROR_SUPPORT] as String?
-        if (pass2.isNullOrBlank()) {
-            pass2 = context?.resources?.getString(R.string.forgot_password_footer)
+        var label = LabelStore.labels()[LBL_MOBILE_LOGIN_ERROR_SUPPORT] as String?
+        if (label.isNullOrBlank()) {
+            label = context?.resources?.getString(R.string.forgot_password_footer)
         }
-        return pass2 ?: ""
+        return label ?: ""
     }
 
     fun getInterestSentText(context: Context): String {
@@ -10022,15 +10022,15 @@ object LocalizedLabels {
     }
 
     fun getInterviewOnOneText(context: Context): String {
-        val nOn1 = LabelStore.labels()["LBL_RADIO_BTN_ON"]
+        val onLabel = LabelStore.labels()["LBL_RADIO_BTN_ON"]
         val interview = LabelStore.labels()["LBL_REQUISITION_INTERVIEW"]
 
         // Both labels are needed. For example, "on" and "Interview" give "1-on-1 Interview". If
         // either is missing or blank, the bundled text is used in full.
-        return if (nOn1 == null || nOn1.isBlank() ||
+        return if (onLabel == null || onLabel.isBlank() ||
             interview == null || interview.isBlank()) {
             context.resources?.getString(R.string.interview_1_on_1).toString()
-        } else "1-$nOn1-1 $interview"
+        } else "1-$onLabel-1 $interview"
     }
 
 
@@ -10943,78 +10943,78 @@ object LocalizedLabels {
             ?: context.resources?.getString(R.string.total_payment)
             ?: ""
     fun getFullName(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_MOBILE_FULL_NAME")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_MOBILE_FULL_NAME")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.full_name)
+            label = resources?.getString(R.string.full_name)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getAlvoViaError(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_MOBILE_INTERVIEW_DETAILS_NOT_FOUND")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_MOBILE_INTERVIEW_DETAILS_NOT_FOUND")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.interview_detail_error)
+            label = resources?.getString(R.string.interview_detail_error)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getForgotUsername(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_MOBILE_FORGOT_USERNAME")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_MOBILE_FORGOT_USERNAME")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.label_forgot_user_name)
+            label = resources?.getString(R.string.label_forgot_user_name)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getMealPeriodTitle(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_MOBILE_MEAL_PERIOD")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_MOBILE_MEAL_PERIOD")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.meal_break_title)
+            label = resources?.getString(R.string.meal_break_title)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getAttachmentsButtonTitle(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_RFI_ATTACHMENTS")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_RFI_ATTACHMENTS")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.mgr_posting_detail_attach_btn_title)
+            label = resources?.getString(R.string.mgr_posting_detail_attach_btn_title)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getCandidatesLowercase(context: Context): String {
-        var str: String? =
+        var label: String? =
             LabelStore.labels().get("LBL_INTERVIEW_CANDIDATES")?.lowercase(LabelStore.getLocale(context))
-        if (str == null || str.isBlank()) {
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.mgr_posting_suplr_candidates)?.lowercase(
+            label = resources?.getString(R.string.mgr_posting_suplr_candidates)?.lowercase(
                 LabelStore.getLocale(context)
             )
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getMilestone(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_MILESTONE")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_MILESTONE")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.milestone)
+            label = resources?.getString(R.string.milestone)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getNonTravelDetails(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_MOBILE_NON_TRAVEL_DETAILS")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_MOBILE_NON_TRAVEL_DETAILS")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.non_travel_details)
+            label = resources?.getString(R.string.non_travel_details)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun formatCodeSentMessage(context: Context?, param: String): String {
@@ -11054,50 +11054,50 @@ object LocalizedLabels {
     }
 
     fun getTotalReceiptAmount(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_TOTAL_RECEIPT_AMOUNT")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_TOTAL_RECEIPT_AMOUNT")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.total_receipt_amount)
+            label = resources?.getString(R.string.total_receipt_amount)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getBillingApprovedStatus2(context: Context): String {
-        var str: String? =
+        var label: String? =
             LabelStore.labels().get("LBL_BILLING_STATUS_APPROVED")?.lowercase(Locale.ROOT)?.capitalize()
-        if (str == null || str.isBlank()) {
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.workforce_billing_approved)?.lowercase(Locale.ROOT)
+            label = resources?.getString(R.string.workforce_billing_approved)?.lowercase(Locale.ROOT)
                 ?.capitalize()
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getApplyToAllTitle(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_MOBILE_APPLY_TO_WHOLE")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_MOBILE_APPLY_TO_WHOLE")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.label_appy_copy_to_all_alert_title)
+            label = resources?.getString(R.string.label_appy_copy_to_all_alert_title)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getChoosePhoto(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_MOBILE_CHOOSE_PHOTO")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_MOBILE_CHOOSE_PHOTO")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.choose_photo)
+            label = resources?.getString(R.string.choose_photo)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getDayLabel(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_DAY")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_DAY")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.label_day)
+            label = resources?.getString(R.string.label_day)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun formatExpenseEntry(context: Context, index: Int): String {
@@ -11158,155 +11158,155 @@ object LocalizedLabels {
     }
 
     fun getForgotUsernameMessage(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_MOBILE_FORGOT_USERNAME_ASSISTANCE")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_MOBILE_FORGOT_USERNAME_ASSISTANCE")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.label_forgot_user_name_msg)
+            label = resources?.getString(R.string.label_forgot_user_name_msg)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getVoluntaryOption(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_MOBILE_VOLUNTARY_CHOICE")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_MOBILE_VOLUNTARY_CHOICE")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.meal_break_voluntary_option)
+            label = resources?.getString(R.string.meal_break_voluntary_option)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getCandidatesButtonTitle(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_INTERVIEW_CANDIDATES")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_INTERVIEW_CANDIDATES")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.mgr_posting_detail_candidate_btn_title)
+            label = resources?.getString(R.string.mgr_posting_detail_candidate_btn_title)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getSuppliersHeader(context: Context): String {
         // Both the server label and the resource are uppercased with the LabelStore locale.
-        var str: String? = LabelStore.labels().get("LBL_SUPPLIERS")?.uppercase(LabelStore.getLocale(context))
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_SUPPLIERS")?.uppercase(LabelStore.getLocale(context))
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.mgr_posting_suplr_list_section_title)?.uppercase(
+            label = resources?.getString(R.string.mgr_posting_suplr_list_section_title)?.uppercase(
                 LabelStore.getLocale(context)
             )
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getMilestonesListCaps(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_BILLING_MILESTONES")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_BILLING_MILESTONES")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.milestone_list_caps)
+            label = resources?.getString(R.string.milestone_list_caps)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getNonTravelTotal(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_MOBILE_NON_TRAVEL_TOTAL")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_MOBILE_NON_TRAVEL_TOTAL")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.non_travel_total)
+            label = resources?.getString(R.string.non_travel_total)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getPasswordRecoveryOptions(context: Context?): String {
-        var str: String? = LabelStore.labels().get("LBL_PASSWORD_RECOVERY_OPTIONS")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_PASSWORD_RECOVERY_OPTIONS")
+        if (label == null || label.isBlank()) {
             // With a null context and no usable server label, the result is "".
-            str = context?.resources?.getString(R.string.password_recovery_options)
+            label = context?.resources?.getString(R.string.password_recovery_options)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getProjectLabel(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_BILLING_TYPE_PROJECT")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_BILLING_TYPE_PROJECT")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.project)
+            label = resources?.getString(R.string.project)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getRequestedUpperCase(context: Context?): String {
-        var str: String? =
+        var label: String? =
             LabelStore.labels().get("LBL_REQUESTED")?.uppercase(LabelStore.getLocale(context))
-        if (str == null || str.isBlank()) {
-            str = context?.resources?.getString(R.string.requested_all_caps)
+        if (label == null || label.isBlank()) {
+            label = context?.resources?.getString(R.string.requested_all_caps)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getAuthenticateAccountText(context: Context): String {
-        var str: String? =
+        var label: String? =
             LabelStore.labels().get("LBL_MOBILE_AUTHENTICATE_ACCOUNT")
-        if (str == null || str.isBlank()) {
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.sso_reg_option_fragment_header_text_para1)
+            label = resources?.getString(R.string.sso_reg_option_fragment_header_text_para1)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getSupportCenter(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_MOBILE_SUPPORT_CENTER")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_MOBILE_SUPPORT_CENTER")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.support_center)
+            label = resources?.getString(R.string.support_center)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getTotalUnits(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_BILLING_TOTAL_UNITS")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_BILLING_TOTAL_UNITS")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.label_total_units)
+            label = resources?.getString(R.string.label_total_units)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getViewAttachments(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_MOBILE_VIEW_ATTACHMENTS")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_MOBILE_VIEW_ATTACHMENTS")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.view_attachments)
+            label = resources?.getString(R.string.view_attachments)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getPendingUpperCase(context: Context): String {
-        var str: String? =
+        var label: String? =
             LabelStore.labels().get("LBL_PENDING")?.uppercase(LabelStore.getLocale(context))
-        if (str == null || str.isBlank()) {
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.workforce_billing_pending)?.uppercase(
+            label = resources?.getString(R.string.workforce_billing_pending)?.uppercase(
                 LabelStore.getLocale(context)
             )
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getRequestingText(context: Context): String {
-        var str: String? =
+        var label: String? =
             LabelStore.labels().get("LBL_MOBILE_REQUESTING")
-        if (str == null || str.isBlank()) {
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.approval_change_order_is_requesting)
+            label = resources?.getString(R.string.approval_change_order_is_requesting)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getCityLabel(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_BILLING_CITY")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_BILLING_CITY")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.city)
+            label = resources?.getString(R.string.city)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun formatDayOpen(context: Context, param1: String): String {
@@ -11320,64 +11320,64 @@ object LocalizedLabels {
     }
 
     fun getEmailAddressUpper(context: Context): String {
-        var str: String? =
+        var label: String? =
             LabelStore.labels().get("LBL_EMAIL_ADDRESS")?.uppercase(LabelStore.getLocale(context))
-        if (str == null || str.isBlank()) {
+        if (label == null || label.isBlank()) {
             val resources = context.resources
             // Only the server label was uppercased above. This resource string is returned
             // unchanged.
-            str = resources?.getString(R.string.email_address)
+            label = resources?.getString(R.string.email_address)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getFullWeekOff(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_FULLWEEK_OFF")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_FULLWEEK_OFF")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.entire_period_off_text_for_hourly_detail_screen)
+            label = resources?.getString(R.string.entire_period_off_text_for_hourly_detail_screen)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getFeedbackUpper(context: Context): String {
-        var str: String? =
+        var label: String? =
             LabelStore.labels().get("LBL_INTERVIEW_FEEDBACK")?.uppercase(LabelStore.getLocale(context))
-        if (str == null || str.isBlank()) {
+        if (label == null || label.isBlank()) {
             val resources = context.resources
             // As with the other Upper getters, no case conversion is applied to the resource
             // fallback.
-            str = resources?.getString(R.string.feedback_caps)
+            label = resources?.getString(R.string.feedback_caps)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getHelpDeskMessage(context: Context): String {
-        var str: String? =
+        var label: String? =
             LabelStore.labels().get("LBL_MOBILE_HERE_TO_HELP")
-        if (str == null || str.isBlank()) {
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.label_help_desk_msg)
+            label = resources?.getString(R.string.label_help_desk_msg)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getCustomFieldsButtonTitle(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_CUSTOM_FIELDS")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_CUSTOM_FIELDS")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.mgr_posting_detail_cus_fields_btn_title)
+            label = resources?.getString(R.string.mgr_posting_detail_cus_fields_btn_title)
         }
-        return str ?: ""
+        return label ?: ""
     }
 
     fun getSupplierListTitle(context: Context): String {
-        var str: String? = LabelStore.labels().get("LBL_SUPPLIER_LIST")
-        if (str == null || str.isBlank()) {
+        var label: String? = LabelStore.labels().get("LBL_SUPPLIER_LIST")
+        if (label == null || label.isBlank()) {
             val resources = context.resources
-            str = resources?.getString(R.string.mgr_posting_suplr_list_title)
+            label = resources?.getString(R.string.mgr_posting_suplr_list_title)
         }
-        return str ?: ""
+        return label ?: ""
     }
     fun getTotalLabel(context: Context): String {
         return LabelStore.labels()["LBL_BILLING_TOTAL"]?.takeIf { it.isNotBlank() } ?: context.resources?.getString(R.string.label_total) ?: ""
