@@ -102,9 +102,9 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
 
     private fun loadCustomFields(
         application: Application,
-        str: String?,
-        j: Long,
-        str2: String
+        tag: String?,
+        requisitionId: Long,
+        reqType: String
     ): LiveData<ApiResult> {
         // No initial or cached ApiResult is supplied here; every loader in this class does the
         // same.
@@ -126,13 +126,13 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                     "delegate",
                     PreferenceStore.getInstance(application).isShowDelegateRecords.toString()
                 )
-                hashMap.put("reqId", j.toString())
-                hashMap.put("type", str2)
+                hashMap.put("reqId", requisitionId.toString())
+                hashMap.put("type", reqType)
                 val apiRequest = ApiRequest()
                 apiRequest.path = "mgr_posting_custom_field_url"
                 apiRequest.parameters = hashMap
                 // A null tag is sent as an empty string.
-                apiRequest.tag = str ?: ""
+                apiRequest.tag = tag ?: ""
                 apiRequest.maxRetries = 1
                 apiRequest.requestCode = 1
                 apiRequest.responseType = PostingCustomFieldResponse::class.java
@@ -155,8 +155,8 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
 
     private fun loadApprovalList(
         application: Application,
-        str: String?,
-        j: Long
+        tag: String?,
+        requisitionId: Long
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
             override fun getInitialResponse(): ApiResult? {
@@ -174,11 +174,11 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                     "delegate",
                     PreferenceStore.getInstance(application).isShowDelegateRecords.toString()
                 )
-                hashMap.put("reqId", j.toString())
+                hashMap.put("reqId", requisitionId.toString())
                 val apiRequest = ApiRequest()
                 apiRequest.path = "mgr_posting_approval_list_url"
                 apiRequest.parameters = hashMap
-                apiRequest.tag = str ?: ""
+                apiRequest.tag = tag ?: ""
                 apiRequest.maxRetries = 1
                 apiRequest.requestCode = 1
                 apiRequest.responseType = PostingApprovalListResponse::class.java
@@ -202,10 +202,10 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
 
     private fun loadPostingDetail(
         application: Application,
-        str: String?,
-        z: Boolean,
-        i: Int,
-        j: Long,
+        tag: String?,
+        isProject: Boolean,
+        pageNumber: Int,
+        requisitionId: Long,
         type: Type?
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
@@ -224,14 +224,14 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                     "delegate",
                     PreferenceStore.getInstance(application).isShowDelegateRecords.toString()
                 )
-                hashMap.put("isProject", z.toString())
-                hashMap.put("pageNumber", i.toString())
-                hashMap.put("reqId", j.toString())
+                hashMap.put("isProject", isProject.toString())
+                hashMap.put("pageNumber", pageNumber.toString())
+                hashMap.put("reqId", requisitionId.toString())
                 hashMap.put("locale", LabelStore.getLocale(application).language)
                 val apiRequest = ApiRequest()
                 apiRequest.path = "mgr_posting_detail_url"
                 apiRequest.parameters = hashMap
-                apiRequest.tag = str ?: ""
+                apiRequest.tag = tag ?: ""
                 apiRequest.maxRetries = 1
                 apiRequest.requestCode = 1
                 apiRequest.responseType = PostingDetailBaseResponse::class.java
@@ -258,9 +258,9 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
 
     private fun loadListing(
         application: Application,
-        str: String?,
-        z: Boolean,
-        i: Int
+        tag: String?,
+        isProject: Boolean,
+        pageNumber: Int
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
             override fun getInitialResponse(): ApiResult? {
@@ -278,8 +278,8 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                 // Super users get a separate listing path, and their request carries no delegate
                 // flag. The other three parameters are the same as in the non-super-user request.
                 if (isSuperUser(application)) {
-                    hashMap.put("pageNumber", i.toString())
-                    hashMap.put("isProject", z.toString())
+                    hashMap.put("pageNumber", pageNumber.toString())
+                    hashMap.put("isProject", isProject.toString())
                     hashMap.put(
                         "locale",
                         LabelStore.getLocale(application).language
@@ -289,8 +289,8 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                         "delegate",
                         PreferenceStore.getInstance(application).isShowDelegateRecords.toString()
                     )
-                    hashMap.put("isProject", z.toString())
-                    hashMap.put("pageNumber", i.toString())
+                    hashMap.put("isProject", isProject.toString())
+                    hashMap.put("pageNumber", pageNumber.toString())
                     hashMap.put(
                         "locale",
                         LabelStore.getLocale(application).language
@@ -299,7 +299,7 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                 val apiRequest = ApiRequest()
                 apiRequest.path = path
                 apiRequest.parameters = hashMap
-                apiRequest.tag = str ?: ""
+                apiRequest.tag = tag ?: ""
                 apiRequest.maxRetries = 1
                 apiRequest.requestCode = 1
                 apiRequest.responseType = PostingListingResponse::class.java
@@ -312,9 +312,9 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                 apiRequest: ApiRequest
             ): ApiResult? {
                 // A response without data is dropped before prepareListing runs. Otherwise, the
-                // page number i is written into every item's rowIndex.
+                // page number is written into every item's rowIndex.
                 return if ((apiResult.getResponse() as? PostingListingResponse)?.data == null) null else {
-                    prepareListing(apiResult.getResponse() as? PostingListingResponse, i)
+                    prepareListing(apiResult.getResponse() as? PostingListingResponse, pageNumber)
                     super.transformResponse(apiResult, apiRequest)
                 }
             }
@@ -323,8 +323,8 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
 
     private fun loadSupplierList(
         application: Application,
-        str: String?,
-        j: Long
+        tag: String?,
+        requisitionId: Long
     ): LiveData<ApiResult> {
         return object : DataResource(application) {
             override fun getInitialResponse(): ApiResult? {
@@ -341,11 +341,11 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
             override fun getRequest(): ApiRequest? {
                 RetrofitHelper.setUseApiBaseUrl(true)
                 val hashMap = HashMap<String, String>()
-                hashMap.put("reqId", j.toString())
+                hashMap.put("reqId", requisitionId.toString())
                 val apiRequest = ApiRequest()
                 apiRequest.path = "mgr_posting_supplier_list_url"
                 apiRequest.parameters = hashMap
-                apiRequest.tag = str ?: ""
+                apiRequest.tag = tag ?: ""
                 apiRequest.maxRetries = 1
                 apiRequest.requestCode = 1
                 apiRequest.responseType = PostingSupplierListResponse::class.java
@@ -367,14 +367,14 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
 
     fun fetchApprovalList(
         application: Application?,
-        str: String?,
-        j: Long,
+        tag: String?,
+        requisitionId: Long,
         callback: ResultCallback2<PostingApprovalListResponse>
     ) {
         // With a null application, no request is made and the callback is never called. Results
         // that are neither error nor success are ignored.
         if (application != null) {
-            loadApprovalList(application, str, j).observeForever(Observer { apiResult: ApiResult ->
+            loadApprovalList(application, tag, requisitionId).observeForever(Observer { apiResult: ApiResult ->
                 if (apiResult.isError) {
                     callback.onError(
                         Error(
@@ -398,13 +398,13 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
 
     fun fetchCustomFields(
         application: Application?,
-        str: String?,
-        j: Long,
+        tag: String?,
+        requisitionId: Long,
         reqType: String,
         callback: ResultCallback2<PostingCustomFieldResponse>
     ) {
         if (application != null) {
-            loadCustomFields(application, str, j, reqType).observeForever(Observer { apiResult: ApiResult ->
+            loadCustomFields(application, tag, requisitionId, reqType).observeForever(Observer { apiResult: ApiResult ->
                 if (apiResult.isError) {
                     callback.onError(
                         Error(
@@ -428,17 +428,17 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
 
     fun fetchDetail(
         application: Application?,
-        str: String?,
-        z: Boolean,
-        i: Int,
-        j: Long,
+        tag: String?,
+        isProject: Boolean,
+        pageNumber: Int,
+        requisitionId: Long,
         type: Type?,
         sSupplierListCallback: ResultCallback2<PostingDetailBaseResponse>?
     ) {
         // The callback may be null. The request still runs and prepareDetail still fills
         // attachmentsByRequest; only the outcome is dropped.
         if (application != null) {
-            loadPostingDetail(application, str, z, i, j, type).observeForever(
+            loadPostingDetail(application, tag, isProject, pageNumber, requisitionId, type).observeForever(
                 Observer { apiResult: ApiResult ->
                     if (apiResult.isError) {
                         if (sSupplierListCallback != null) {
@@ -465,13 +465,13 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
 
     fun fetchListing(
         application: Application?,
-        str: String?,
-        z: Boolean,
-        i: Int,
+        tag: String?,
+        isProject: Boolean,
+        pageNumber: Int,
         callback: ResultCallback2<PostingListingResponse>
     ) {
         if (application != null) {
-            loadListing(application, str, z, i).observeForever(Observer { apiResult: ApiResult ->
+            loadListing(application, tag, isProject, pageNumber).observeForever(Observer { apiResult: ApiResult ->
                 if (apiResult.isError) {
                     callback.onError(
                         Error(
@@ -493,12 +493,12 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
 
     fun fetchSupplierList(
         application: Application?,
-        str: String?,
-        j: Long,
+        tag: String?,
+        requisitionId: Long,
         callback: ResultCallback2<PostingSupplierListResponse>
     ) {
         if (application != null) {
-            loadSupplierList(application, str, j).observeForever(Observer { apiResult: ApiResult ->
+            loadSupplierList(application, tag, requisitionId).observeForever(Observer { apiResult: ApiResult ->
                 if (apiResult.isError) {
                     callback.onError(
                         Error(
@@ -545,28 +545,28 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
         sSupplierListCallback: ResultCallback2<PostingDetailBaseResponse>?
     ) {
         if (postingDetailBaseResponse != null) {
-            var i = 0
+            var status = 0
             // Status is read per concrete subclass because each subclass keeps it under its own
-            // data type. Any other subclass leaves i at 0. Since 0 is not 200, that case is
+            // data type. Any other subclass leaves status at 0. Since 0 is not 200, that case is
             // reported as an error carrying the message for code 0.
             if (postingDetailBaseResponse is PostingStaffDetailResponse) {
-                i = postingDetailBaseResponse.data.status
+                status = postingDetailBaseResponse.data.status
             } else if (postingDetailBaseResponse is PostingPayrollDetailResponse) {
-                i = postingDetailBaseResponse.data.status
+                status = postingDetailBaseResponse.data.status
             } else if (postingDetailBaseResponse is PostingDirectHireDetailResponse) {
-                i = postingDetailBaseResponse.data.status
+                status = postingDetailBaseResponse.data.status
             } else if (postingDetailBaseResponse is PostingManagedServicesDetailResponse) {
-                i = postingDetailBaseResponse.data.status
+                status = postingDetailBaseResponse.data.status
             } else if (postingDetailBaseResponse is PostingProjectDetailResponse) {
-                i = postingDetailBaseResponse.data.status
+                status = postingDetailBaseResponse.data.status
             }
-            if (i == 200) {
+            if (status == 200) {
                 sSupplierListCallback?.onSuccess(postingDetailBaseResponse)
             } else if (sSupplierListCallback != null) {
                 sSupplierListCallback.onError(
                     Error(
                         0,
-                        ErrorCodeManager.getSharedInstance()?.getErrorMessage(i)
+                        ErrorCodeManager.getSharedInstance()?.getErrorMessage(status)
                             ?: ""
                     )
                 )
@@ -635,16 +635,16 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
     private fun <T> dispatchResult(
         t: T,
         sSupplierListCallback: ResultCallback2<T>,
-        i: Int
+        status: Int
     ) {
-        val str: String = ErrorCodeManager.getSharedInstance()?.getErrorMessage(i) ?: ""
+        val errorMessage: String = ErrorCodeManager.getSharedInstance()?.getErrorMessage(status) ?: ""
         // Only exactly 200 counts as success. Any other status, for example 204, goes to onError
         // with code 0. The message is looked up before this check and is empty when
         // ErrorCodeManager has no instance.
-        if (i == 200) {
+        if (status == 200) {
             sSupplierListCallback.onSuccess(t)
         } else {
-            sSupplierListCallback.onError(Error(0, str))
+            sSupplierListCallback.onError(Error(0, errorMessage))
         }
     }
 
@@ -662,40 +662,40 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                     responseData.detailItem
                 if (detailItem != null && detailItem.size > 0) {
                     val staffDetailItem = detailItem[0]
-                    var f = 0.0
+                    var highRateRange = 0.0
                     try {
-                        f = staffDetailItem.highRateRangeAmount.toDouble()
+                        highRateRange = staffDetailItem.highRateRangeAmount.toDouble()
                     } catch (ignored: Exception) {
                     }
-                    var f2 = 0.0
+                    var lowRateRange = 0.0
                     try {
-                        f2 = staffDetailItem.lowRateRangeAmount.toDouble()
-                    } catch (ignored2: Exception) {
+                        lowRateRange = staffDetailItem.lowRateRangeAmount.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    var f3 = 0.0
+                    var avgRateRange = 0.0
                     try {
-                        f3 = staffDetailItem.avgRateRangeAmt.toDouble()
-                    } catch (ignored3: Exception) {
+                        avgRateRange = staffDetailItem.avgRateRangeAmt.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    var f4 = 0.0
+                    var maxBillRate = 0.0
                     try {
-                        f4 = staffDetailItem.maxBillRateAmount.toDouble()
-                    } catch (ignored4: Exception) {
+                        maxBillRate = staffDetailItem.maxBillRateAmount.toDouble()
+                    } catch (ignored: Exception) {
                     }
                     // Which parsed value lands in which field differs by posting type. Here the
                     // high amount goes to maxAmount, but in the project branch it goes to
                     // averageAmount. Change each branch on its own terms.
-                    staffDetailItem.maxAmount = BigDecimal.valueOf(f)
-                    staffDetailItem.totalAmount = BigDecimal.valueOf(f2)
-                    staffDetailItem.rateAmount = BigDecimal.valueOf(f3)
-                    staffDetailItem.averageAmount = BigDecimal.valueOf(f4)
+                    staffDetailItem.maxAmount = BigDecimal.valueOf(highRateRange)
+                    staffDetailItem.totalAmount = BigDecimal.valueOf(lowRateRange)
+                    staffDetailItem.rateAmount = BigDecimal.valueOf(avgRateRange)
+                    staffDetailItem.averageAmount = BigDecimal.valueOf(maxBillRate)
                     // In every branch, percentage receives high, low and average in that order.
                     // The fourth amount is never passed to it.
                     postingDetailBaseResponse.statusCode =
                         ProgressCalculator.percentage(
-                            f,
-                            f2,
-                            f3
+                            highRateRange,
+                            lowRateRange,
+                            avgRateRange
                         )
                     // True when the signed-in manager does not own the posting. With no session
                     // the left side is null, so the result is true unless the item's managerId is
@@ -725,42 +725,42 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                 }
             }
         } else if (postingDetailBaseResponse is PostingPayrollDetailResponse) {
-            val responseData2: PostingPayrollDetailResponse.Data? =
+            val responseData: PostingPayrollDetailResponse.Data? =
                 postingDetailBaseResponse.data
-            if (responseData2 != null) {
-                val detailItem2: List<PostingPayrollDetailResponse.DetailItem>? =
-                    responseData2.detailItem
-                if (detailItem2 != null && detailItem2.size > 0) {
-                    val payrollDetailItem = detailItem2[0]
-                    var f5 = 0.0
+            if (responseData != null) {
+                val detailItem: List<PostingPayrollDetailResponse.DetailItem>? =
+                    responseData.detailItem
+                if (detailItem != null && detailItem.size > 0) {
+                    val payrollDetailItem = detailItem[0]
+                    var highRateRange = 0.0
                     try {
-                        f5 = payrollDetailItem.highRateRangeAmount.toDouble()
-                    } catch (ignored5: Exception) {
+                        highRateRange = payrollDetailItem.highRateRangeAmount.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    var f6 = 0.0
+                    var lowRateRange = 0.0
                     try {
-                        f6 = payrollDetailItem.lowRateRangeAmount.toDouble()
-                    } catch (ignored6: Exception) {
+                        lowRateRange = payrollDetailItem.lowRateRangeAmount.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    var f7 = 0.0
+                    var avgRateRange = 0.0
                     try {
-                        f7 = payrollDetailItem.avgRateRangeAmt.toDouble()
-                    } catch (ignored7: Exception) {
+                        avgRateRange = payrollDetailItem.avgRateRangeAmt.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    var f8 = 0.0
+                    var maxBillRate = 0.0
                     try {
-                        f8 = payrollDetailItem.maxBillRateAmount.toDouble()
-                    } catch (ignored8: Exception) {
+                        maxBillRate = payrollDetailItem.maxBillRateAmount.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    payrollDetailItem.maxAmount = BigDecimal.valueOf(f5)
-                    payrollDetailItem.totalAmount = BigDecimal.valueOf(f6)
-                    payrollDetailItem.rateAmount = BigDecimal.valueOf(f7)
-                    payrollDetailItem.averageAmount = BigDecimal.valueOf(f8)
+                    payrollDetailItem.maxAmount = BigDecimal.valueOf(highRateRange)
+                    payrollDetailItem.totalAmount = BigDecimal.valueOf(lowRateRange)
+                    payrollDetailItem.rateAmount = BigDecimal.valueOf(avgRateRange)
+                    payrollDetailItem.averageAmount = BigDecimal.valueOf(maxBillRate)
                     postingDetailBaseResponse.statusCode =
                         ProgressCalculator.percentage(
-                            f5,
-                            f6,
-                            f7
+                            highRateRange,
+                            lowRateRange,
+                            avgRateRange
                         )
                     postingDetailBaseResponse.loaded =
                         UserSession.getInstance()?.managerId != payrollDetailItem.managerId
@@ -768,13 +768,13 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                         ApprovalTypes.categoryFromName(
                             payrollDetailItem.strBaseType
                         )
-                    val requirementInfoItem2: PostingPayrollDetailResponse.RequirementInfo =
+                    val requirementInfoItem: PostingPayrollDetailResponse.RequirementInfo =
                         payrollDetailItem.requirementInfo[0]
-                    requirementInfoItem2.tempLabel = TextUtils.join(
+                    requirementInfoItem.tempLabel = TextUtils.join(
                         " ",
                         arrayOf<String?>(
-                            requirementInfoItem2.mgrFirstName,
-                            requirementInfoItem2.mgrLastName
+                            requirementInfoItem.mgrFirstName,
+                            requirementInfoItem.mgrLastName
                         )
                     )
                     attachAttachments(
@@ -784,45 +784,45 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                 }
             }
         } else if (postingDetailBaseResponse is PostingDirectHireDetailResponse) {
-            val responseData3: PostingDirectHireDetailResponse.Data? =
+            val responseData: PostingDirectHireDetailResponse.Data? =
                 postingDetailBaseResponse.data
-            if (responseData3 != null) {
-                val detailItem3: List<PostingDirectHireDetailResponse.DetailItem>? =
-                    responseData3.detailItem
-                if (detailItem3 != null && detailItem3.size > 0) {
-                    val directHireDetailItem = detailItem3[0]
-                    var f9 = 0.0
+            if (responseData != null) {
+                val detailItem: List<PostingDirectHireDetailResponse.DetailItem>? =
+                    responseData.detailItem
+                if (detailItem != null && detailItem.size > 0) {
+                    val directHireDetailItem = detailItem[0]
+                    var highRateRange = 0.0
                     try {
-                        f9 = directHireDetailItem.highRateRangeAmount.toDouble()
-                    } catch (ignored9: Exception) {
+                        highRateRange = directHireDetailItem.highRateRangeAmount.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    var f10 = 0.0
+                    var lowRateRange = 0.0
                     try {
-                        f10 = directHireDetailItem.lowRateRangeAmount.toDouble()
-                    } catch (ignored10: Exception) {
+                        lowRateRange = directHireDetailItem.lowRateRangeAmount.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    var f11 = 0.0
+                    var avgRateRange = 0.0
                     try {
-                        f11 = directHireDetailItem.avgRateRangeAmt.toDouble()
-                    } catch (ignored11: Exception) {
+                        avgRateRange = directHireDetailItem.avgRateRangeAmt.toDouble()
+                    } catch (ignored: Exception) {
                     }
                     // Direct hire takes maxBaseSalaryAmount as its fourth amount. Managed services
                     // uses billRateAmount, project uses estCostAmount, and staff and payroll use
                     // maxBillRateAmount.
-                    var f12 = 0.0
+                    var maxBaseSalary = 0.0
                     try {
-                        f12 = directHireDetailItem.maxBaseSalaryAmount.toDouble()
-                    } catch (ignored12: Exception) {
+                        maxBaseSalary = directHireDetailItem.maxBaseSalaryAmount.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    directHireDetailItem.minAmount = BigDecimal.valueOf(f9)
-                    directHireDetailItem.maxAmount = BigDecimal.valueOf(f10)
-                    directHireDetailItem.totalAmount = BigDecimal.valueOf(f11)
-                    directHireDetailItem.averageAmount = BigDecimal.valueOf(f12)
+                    directHireDetailItem.minAmount = BigDecimal.valueOf(highRateRange)
+                    directHireDetailItem.maxAmount = BigDecimal.valueOf(lowRateRange)
+                    directHireDetailItem.totalAmount = BigDecimal.valueOf(avgRateRange)
+                    directHireDetailItem.averageAmount = BigDecimal.valueOf(maxBaseSalary)
                     postingDetailBaseResponse.statusCode =
                         ProgressCalculator.percentage(
-                            f9,
-                            f10,
-                            f11
+                            highRateRange,
+                            lowRateRange,
+                            avgRateRange
                         )
                     postingDetailBaseResponse.loaded =
                         UserSession.getInstance()?.managerId != directHireDetailItem.managerId
@@ -832,13 +832,13 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                         ApprovalTypes.categoryFromName(
                             directHireDetailItem.strBaseType
                         )
-                    val requirementInfoItem3: PostingDirectHireDetailResponse.RequirementInfo =
+                    val requirementInfoItem: PostingDirectHireDetailResponse.RequirementInfo =
                         directHireDetailItem.requirementInfo[0]
-                    requirementInfoItem3.displayLocation = TextUtils.join(
+                    requirementInfoItem.displayLocation = TextUtils.join(
                         " ",
                         arrayOf<String?>(
-                            requirementInfoItem3.mgrFirstName,
-                            requirementInfoItem3.mgrLastName
+                            requirementInfoItem.mgrFirstName,
+                            requirementInfoItem.mgrLastName
                         )
                     )
                     attachAttachments(
@@ -848,42 +848,42 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                 }
             }
         } else if (postingDetailBaseResponse is PostingManagedServicesDetailResponse) {
-            val responseData4: PostingManagedServicesDetailResponse.Data? =
+            val responseData: PostingManagedServicesDetailResponse.Data? =
                 postingDetailBaseResponse.data
-            if (responseData4 != null) {
-                val detailItem4: List<PostingManagedServicesDetailResponse.DetailItem>? =
-                    responseData4.detailItem
-                if (detailItem4 != null && detailItem4.size > 0) {
-                    val managedServicesDetailItem = detailItem4[0]
-                    var f13 = 0.0
+            if (responseData != null) {
+                val detailItem: List<PostingManagedServicesDetailResponse.DetailItem>? =
+                    responseData.detailItem
+                if (detailItem != null && detailItem.size > 0) {
+                    val managedServicesDetailItem = detailItem[0]
+                    var highRateRange = 0.0
                     try {
-                        f13 = managedServicesDetailItem.highRateRangeAmount.toDouble()
-                    } catch (ignored13: Exception) {
+                        highRateRange = managedServicesDetailItem.highRateRangeAmount.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    var f14 = 0.0
+                    var lowRateRange = 0.0
                     try {
-                        f14 = managedServicesDetailItem.lowRateRangeAmount.toDouble()
-                    } catch (ignored14: Exception) {
+                        lowRateRange = managedServicesDetailItem.lowRateRangeAmount.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    var f15 = 0.0
+                    var avgRateRange = 0.0
                     try {
-                        f15 = managedServicesDetailItem.avgRateRangeAmt.toDouble()
-                    } catch (ignored15: Exception) {
+                        avgRateRange = managedServicesDetailItem.avgRateRangeAmt.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    var f16 = 0.0
+                    var billRate = 0.0
                     try {
-                        f16 = managedServicesDetailItem.billRateAmount.toDouble()
-                    } catch (ignored16: Exception) {
+                        billRate = managedServicesDetailItem.billRateAmount.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    managedServicesDetailItem.totalAmount = BigDecimal.valueOf(f13)
-                    managedServicesDetailItem.averageAmount = BigDecimal.valueOf(f14)
-                    managedServicesDetailItem.rateAmount = BigDecimal.valueOf(f15)
-                    managedServicesDetailItem.maxAmount = BigDecimal.valueOf(f16)
+                    managedServicesDetailItem.totalAmount = BigDecimal.valueOf(highRateRange)
+                    managedServicesDetailItem.averageAmount = BigDecimal.valueOf(lowRateRange)
+                    managedServicesDetailItem.rateAmount = BigDecimal.valueOf(avgRateRange)
+                    managedServicesDetailItem.maxAmount = BigDecimal.valueOf(billRate)
                     postingDetailBaseResponse.statusCode =
                         ProgressCalculator.percentage(
-                            f13,
-                            f14,
-                            f15
+                            highRateRange,
+                            lowRateRange,
+                            avgRateRange
                         )
                     postingDetailBaseResponse.loaded =
                         UserSession.getInstance()?.managerId != managedServicesDetailItem.managerId
@@ -891,13 +891,13 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                         ApprovalTypes.categoryFromName(
                             managedServicesDetailItem.strBaseType
                         )
-                    val requirementInfoItem4: PostingManagedServicesDetailResponse.RequirementInfo =
+                    val requirementInfoItem: PostingManagedServicesDetailResponse.RequirementInfo =
                         managedServicesDetailItem.requirementInfo[0]
-                    requirementInfoItem4.tempLabel = TextUtils.join(
+                    requirementInfoItem.tempLabel = TextUtils.join(
                         " ",
                         arrayOf<String?>(
-                            requirementInfoItem4.mgrFirstName,
-                            requirementInfoItem4.mgrLastName
+                            requirementInfoItem.mgrFirstName,
+                            requirementInfoItem.mgrLastName
                         )
                     )
                     attachAttachments(
@@ -907,42 +907,42 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                 }
             }
         } else if (postingDetailBaseResponse is PostingProjectDetailResponse) {
-            val responseData5: PostingProjectDetailResponse.Data? =
+            val responseData: PostingProjectDetailResponse.Data? =
                 postingDetailBaseResponse.data
-            if (responseData5 != null) {
-                val detailItem5: List<PostingProjectDetailResponse.DetailItem>? =
-                    responseData5.detailItem
-                if (detailItem5 != null && detailItem5.size > 0) {
-                    val projectDetailItem = detailItem5[0]
-                    var f17 = 0.0
+            if (responseData != null) {
+                val detailItem: List<PostingProjectDetailResponse.DetailItem>? =
+                    responseData.detailItem
+                if (detailItem != null && detailItem.size > 0) {
+                    val projectDetailItem = detailItem[0]
+                    var highRateRange = 0.0
                     try {
-                        f17 = projectDetailItem.highRateRangeAmount.toDouble()
-                    } catch (ignored17: Exception) {
+                        highRateRange = projectDetailItem.highRateRangeAmount.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    var f18 = 0.0
+                    var lowRateRange = 0.0
                     try {
-                        f18 = projectDetailItem.lowRateRangeAmount.toDouble()
-                    } catch (ignored18: Exception) {
+                        lowRateRange = projectDetailItem.lowRateRangeAmount.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    var f19 = 0.0
+                    var avgRateRange = 0.0
                     try {
-                        f19 = projectDetailItem.avgRateRangeAmt.toDouble()
-                    } catch (ignored19: Exception) {
+                        avgRateRange = projectDetailItem.avgRateRangeAmt.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    var f20 = 0.0
+                    var estCost = 0.0
                     try {
-                        f20 = projectDetailItem.estCostAmount.toDouble()
-                    } catch (ignored20: Exception) {
+                        estCost = projectDetailItem.estCostAmount.toDouble()
+                    } catch (ignored: Exception) {
                     }
-                    projectDetailItem.averageAmount = BigDecimal.valueOf(f17)
-                    projectDetailItem.maxAmount = BigDecimal.valueOf(f18)
-                    projectDetailItem.totalAmount = BigDecimal.valueOf(f19)
-                    projectDetailItem.rateAmount = BigDecimal.valueOf(f20)
+                    projectDetailItem.averageAmount = BigDecimal.valueOf(highRateRange)
+                    projectDetailItem.maxAmount = BigDecimal.valueOf(lowRateRange)
+                    projectDetailItem.totalAmount = BigDecimal.valueOf(avgRateRange)
+                    projectDetailItem.rateAmount = BigDecimal.valueOf(estCost)
                     postingDetailBaseResponse.statusCode =
                         ProgressCalculator.percentage(
-                            f17,
-                            f18,
-                            f19
+                            highRateRange,
+                            lowRateRange,
+                            avgRateRange
                         )
                     postingDetailBaseResponse.loaded =
                         UserSession.getInstance()?.managerId != projectDetailItem.managerId
@@ -950,13 +950,13 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
                         ApprovalTypes.categoryFromName(
                             projectDetailItem.strBaseType
                         )
-                    val requirementInfoItem5: PostingProjectDetailResponse.RequirementInfo =
+                    val requirementInfoItem: PostingProjectDetailResponse.RequirementInfo =
                         projectDetailItem.requirementInfo[0]
-                    requirementInfoItem5.tempLabel = TextUtils.join(
+                    requirementInfoItem.tempLabel = TextUtils.join(
                         " ",
                         arrayOf<String?>(
-                            requirementInfoItem5.mgrFirstName,
-                            requirementInfoItem5.mgrLastName
+                            requirementInfoItem.mgrFirstName,
+                            requirementInfoItem.mgrLastName
                         )
                     )
                     attachAttachments(
@@ -973,9 +973,9 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
      * whether another manager owns it, and the manager name joined as first and last. A null
      * response or posting list leaves nothing to change.
      */
-    private fun prepareListing(postingListingResponse: PostingListingResponse?, i: Int) {
+    private fun prepareListing(postingListingResponse: PostingListingResponse?, pageNumber: Int) {
         for (postingItem in postingListingResponse?.data?.postingList ?: emptyList<PostingItem>()) {
-            postingItem.rowIndex = i
+            postingItem.rowIndex = pageNumber
             postingItem.sortIndex = ApprovalTypes.categoryFromName(postingItem.strBaseType)
             postingItem.selected =
                 UserSession.getInstance()?.managerId != postingItem.mgrId
@@ -1092,7 +1092,7 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
      * no attachments therefore leaves an earlier list for the same reqId in place. Nothing here
      * removes entries, and clearCache leaves this map alone.
      */
-    private fun attachAttachments(j: Long, list: List<AttachmentInfo>) {
+    private fun attachAttachments(requisitionId: Long, list: List<AttachmentInfo>) {
         val arrayList = ArrayList<Attachment>(list.size)
         for (attachmentInfo in list) {
             val attachment = Attachment()
@@ -1101,26 +1101,26 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
             arrayList.add(attachment)
         }
         if (!arrayList.isEmpty()) {
-            attachmentsByRequest[j] = arrayList
+            attachmentsByRequest[requisitionId] = arrayList
         }
     }
 
     /**
      * Hands srcItems to a background task, which formats the items, files them into destItems and
-     * then clears srcItems. The callback fires on the main thread after all of that. i is the sort
+     * then clears srcItems. The callback fires on the main thread after all of that. sortOption is the sort
      * sheet's option (0 days open, 1 request status, 2 request type).
      */
     fun processPostingsAsync(
         context: Context,
         srcItems: MutableList<PostingItem>,
         destItems: LinkedMultiValueMap<String, PostingItem>,
-        i: Int,
+        sortOption: Int,
         callback: CompletionListener
     ) {
         AsyncTaskInstrumentation.execute(
             ProcessPostingsTask(
                 srcItems,
-                i,
+                sortOption,
                 context,
                 destItems,
                 callback
@@ -1635,8 +1635,8 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
          * Matching is exact and case-sensitive, unlike categoryFromName; unknown labels give -1.
          * The codes are the same ones loadLabel turns into display strings.
          */
-        private fun typeFromLabel(str: String): Int {
-            when (str) {
+        private fun typeFromLabel(label: String): Int {
+            when (label) {
                 "ChangeOrder" -> return 2
                 "Headcount" -> return 0
                 "Candidate Hiring" -> return 4
@@ -1650,8 +1650,8 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
          * Takes the codes from typeFromLabel. -1, or any other unknown code, gives an empty
          * string.
          */
-        private fun loadLabel(context: Context, i: Int): String {
-            when (i) {
+        private fun loadLabel(context: Context, type: Int): String {
+            when (type) {
                 0 -> return context.getString(StringResourceIds.mgr_approval_label_headcount)
                 1 -> return context.getString(StringResourceIds.mgr_approval_label_financial)
                 2 -> return context.getString(StringResourceIds.mgr_approval_label_change_order)
@@ -1665,20 +1665,20 @@ class PostingRepository @SuppressLint("UseSparseArrays") private constructor() :
          * Matching ignores case, so "payroll" and "PAYROLL" both give 2. Anything unrecognised
          * gives 0.
          */
-        private fun categoryFromName(str: String): Int {
-            if ("Staffing".equals(str, ignoreCase = true)) {
+        private fun categoryFromName(name: String): Int {
+            if ("Staffing".equals(name, ignoreCase = true)) {
                 return 1
             }
-            if ("Payroll".equals(str, ignoreCase = true)) {
+            if ("Payroll".equals(name, ignoreCase = true)) {
                 return 2
             }
-            if ("Managed Services".equals(str, ignoreCase = true)) {
+            if ("Managed Services".equals(name, ignoreCase = true)) {
                 return 3
             }
-            if ("Direct Hire".equals(str, ignoreCase = true)) {
+            if ("Direct Hire".equals(name, ignoreCase = true)) {
                 return 4
             }
-            return if ("Project".equals(str, ignoreCase = true)) 5 else 0
+            return if ("Project".equals(name, ignoreCase = true)) 5 else 0
         }
     }
 }
