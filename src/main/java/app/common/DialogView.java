@@ -6,5 +6,5 @@ package app.common;
 public interface DialogView extends BaseView {
     String getHeader();
 
-    void showDialog(String str, String str2);
+    void showDialog(String screenName, String message);
 }

@@ -6,7 +6,7 @@ package app.common;
 public interface RefreshableView extends BaseView {
     void onReload();
 
-    void setRefreshing(boolean z);
+    void setRefreshing(boolean refreshing);
 
     void onLoad();
 

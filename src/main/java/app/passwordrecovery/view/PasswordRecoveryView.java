@@ -18,30 +18,30 @@ import kotlin.jvm.functions.Function3;
 
 public interface PasswordRecoveryView extends BaseView {
     void showRegistrationFlow(Registration registration, PasswordRecoveryFlow passwordRecoveryFlow);
-    void showConfirmation(String str, Function0<Unit> function0);
-    void showCountryPicker(View view, Function3<? super String, ? super String, ? super Integer, Unit> function3, List<Country> list);
+    void showConfirmation(String message, Function0<Unit> onPositiveButtonClick);
+    void showCountryPicker(View view, Function3<? super String, ? super String, ? super Integer, Unit> itemClick, List<Country> dropDownOptions);
     void restoreState(Bundle bundle);
     /**
-     * j is passed through unchanged unless the defaults helper replaces it with 500.
+     * duration is passed through unchanged unless the defaults helper replaces it with 500.
      */
-    void showBanner(String str, long j);
+    void showBanner(String message, long duration);
 
-    void showError(String str);
+    void showError(String message);
 
     // Calls showBanner with a 500 ms delay when bit 2 of the mask marks the delay as omitted.
     public final class DefaultArgs {
         /**
-         * A non-null obj always throws before anything is shown. Example: i = 2, j = 0 shows the
-         * banner with 500; i = 0 keeps j = 0.
+         * A non-null marker always throws before anything is shown. Example: mask = 2, duration = 0
+         * shows the banner with 500; mask = 0 keeps duration = 0.
          */
-        public static void showBannerWithDefaults(PasswordRecoveryView passwordRecoveryView, String str, long j, int i, Object obj) {
-            if (obj != null) {
+        public static void showBannerWithDefaults(PasswordRecoveryView passwordRecoveryView, String message, long duration, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showBanner");
             }
-            if ((i & 2) != 0) {
-                j = 500;
+            if ((mask & 2) != 0) {
+                duration = 500;
             }
-            passwordRecoveryView.showBanner(str, j);
+            passwordRecoveryView.showBanner(message, duration);
         }
     }
 }
