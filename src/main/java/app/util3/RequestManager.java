@@ -69,7 +69,7 @@ public class RequestManager extends com.bumptech.glide.RequestManager {
      */
     @CheckResult
     @NonNull
-    public TypedRequestBuilder<Drawable> loadString(@Nullable String str) {
-        return (TypedRequestBuilder) super.load(str);
+    public TypedRequestBuilder<Drawable> loadString(@Nullable String string) {
+        return (TypedRequestBuilder) super.load(string);
     }
 }
