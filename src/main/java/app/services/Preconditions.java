@@ -9,11 +9,11 @@ public final class Preconditions {
 	 * @return the non-null reference that was validated
 	 * @throws NullPointerException if {@code reference} is null
 	 */
-	public static <T> T checkNotNull(T reference, Object str) {
+	public static <T> T checkNotNull(T reference, Object errorMessage) {
 		if (reference == null) {
-			// str is converted only on failure, and a null message becomes "null" rather than
+			// errorMessage is converted only on failure, and a null message becomes "null" rather than
 			// throwing.
-			throw new NullPointerException(String.valueOf(str));
+			throw new NullPointerException(String.valueOf(errorMessage));
 		}
 		return reference;
 	}
@@ -23,10 +23,10 @@ public final class Preconditions {
 	 * 
 	 * @throws IllegalArgumentException if {@code isTrue} is false
 	 */
-	public static void checkArgument(boolean isTrue, Object str) {
+	public static void checkArgument(boolean isTrue, Object errorMessage) {
 		if (!isTrue) {
 			// The message object is turned into text only when the check fails.
-			throw new IllegalArgumentException(String.valueOf(str));
+			throw new IllegalArgumentException(String.valueOf(errorMessage));
 		}
 	}
 
@@ -43,11 +43,11 @@ public final class Preconditions {
 	 * 
 	 * @throws IllegalStateException if {@code isOk} is false
 	 */
-	public static void checkState(boolean isOk, Object str) {
+	public static void checkState(boolean isOk, Object errorMessage) {
 		if (!isOk) {
 			// Same pattern as checkArgument, but it signals a bad object state rather than a bad
 			// parameter.
-			throw new IllegalStateException(String.valueOf(str));
+			throw new IllegalStateException(String.valueOf(errorMessage));
 		}
 	}
 
