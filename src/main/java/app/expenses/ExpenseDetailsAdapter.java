@@ -68,14 +68,14 @@ public class ExpenseDetailsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        final Object obj;
+        final Object child;
         // Summary and footer rows have no children and no entry in groups.
         if (!isDetailRow(groupPosition)) return null;
 
         // Shifted by one because row 0 is the trip summary.
-        obj = this.groups.get(groupPosition - 1).childItems.get(childPosition);
+        child = this.groups.get(groupPosition - 1).childItems.get(childPosition);
 
-        return obj;
+        return child;
     }
 
     @Override
@@ -85,10 +85,10 @@ public class ExpenseDetailsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildType(int groupPosition, int childPosition) {
-        final Object obj = getChild(groupPosition, childPosition);
+        final Object child = getChild(groupPosition, childPosition);
         final int type;
         // Type 0 is a date header and 1 is an expense; both must stay below getChildTypeCount().
-        if (obj instanceof ExpenseDateHeader) {
+        if (child instanceof ExpenseDateHeader) {
             type = 0;
         } else {
             type = 1;
@@ -199,10 +199,10 @@ public class ExpenseDetailsAdapter extends BaseExpandableListAdapter {
     @Nullable
     @Override
     public Object getGroup(int groupPosition) {
-        Object obj = null;
-        if (!isDetailRow(groupPosition)) return obj;
-        obj = this.groups.get(groupPosition - 1).groupitem;
-        return obj;
+        Object group = null;
+        if (!isDetailRow(groupPosition)) return group;
+        group = this.groups.get(groupPosition - 1).groupitem;
+        return group;
     }
 
     @Override
