@@ -46,7 +46,7 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
     private PointF imageOffset = new PointF();
 
     public interface CropListener {
-        void onImageCropped(String str);
+        void onImageCropped(String croppedImagePath);
 
         void onRetake();
     }
@@ -81,14 +81,14 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
                     if (ImageCropFragment.this.imageView.getY() > 0.0f) {
                         float y = ImageCropFragment.this.imageView.getY() + ImageCropFragment.this.imageView.getHeight();
                         if (imageViewHeight < y) {
-                            float f = (y - imageViewHeight) - rectF.top;
-                            if (((int) f) < rectF.height()) {
-                                rectF.bottom -= f;
+                            float bottomOverflow = (y - imageViewHeight) - rectF.top;
+                            if (((int) bottomOverflow) < rectF.height()) {
+                                rectF.bottom -= bottomOverflow;
                             }
                         } else {
-                            float imageViewHeight2 = (imageViewHeight - ImageCropFragment.this.imageView.getY()) - ImageCropFragment.this.imageView.getHeight();
-                            if (((int) imageViewHeight2) < rectF.height()) {
-                                rectF.top += imageViewHeight2;
+                            float topGap = (imageViewHeight - ImageCropFragment.this.imageView.getY()) - ImageCropFragment.this.imageView.getHeight();
+                            if (((int) topGap) < rectF.height()) {
+                                rectF.top += topGap;
                             }
                         }
                     }
@@ -97,30 +97,30 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
                     if (ImageCropFragment.this.imageView.getX() > 0.0f) {
                         float x = ImageCropFragment.this.imageView.getX() + ImageCropFragment.this.imageView.getWidth();
                         if (imageViewWidth < x) {
-                            float f2 = (x - imageViewWidth) - rectF.left;
-                            if (((int) f2) < rectF.width()) {
-                                rectF.right -= f2;
+                            float rightOverflow = (x - imageViewWidth) - rectF.left;
+                            if (((int) rightOverflow) < rectF.width()) {
+                                rectF.right -= rightOverflow;
                             }
                         } else {
-                            float imageViewWidth2 = (imageViewWidth - ImageCropFragment.this.imageView.getX()) - ImageCropFragment.this.imageView.getWidth();
-                            if (((int) imageViewWidth2) < rectF.width()) {
-                                rectF.left += imageViewWidth2;
+                            float leftGap = (imageViewWidth - ImageCropFragment.this.imageView.getX()) - ImageCropFragment.this.imageView.getWidth();
+                            if (((int) leftGap) < rectF.width()) {
+                                rectF.left += leftGap;
                             }
                         }
                     }
                     // Normalises the crop to 0..1 of the Utility view size. A left of 100 in a
                     // 1000-wide view gives 0.1.
-                    RectF rectF2 = new RectF(rectF.left / Utility.getImageViewWidth(ImageCropFragment.this.imageView), rectF.top / Utility.getImageViewHeight(ImageCropFragment.this.imageView), rectF.right / Utility.getImageViewWidth(ImageCropFragment.this.imageView), rectF.bottom / Utility.getImageViewHeight(ImageCropFragment.this.imageView));
+                    RectF normalizedCrop = new RectF(rectF.left / Utility.getImageViewWidth(ImageCropFragment.this.imageView), rectF.top / Utility.getImageViewHeight(ImageCropFragment.this.imageView), rectF.right / Utility.getImageViewWidth(ImageCropFragment.this.imageView), rectF.bottom / Utility.getImageViewHeight(ImageCropFragment.this.imageView));
                     Matrix matrix = new Matrix();
-                    matrix.setRectToRect(new RectF(0.0f, 0.0f, 1.0f, 1.0f), rectF2, Matrix.ScaleToFit.FILL);
+                    matrix.setRectToRect(new RectF(0.0f, 0.0f, 1.0f, 1.0f), normalizedCrop, Matrix.ScaleToFit.FILL);
                     // Rotates about the centre of the unit square, so the normalised crop turns
                     // with the photo's stored rotation.
                     matrix.postRotate(ImageCropFragment.this.imageRotation, 0.5f, 0.5f);
-                    RectF rectF3 = new RectF(0.0f, 0.0f, 1.0f, 1.0f);
-                    matrix.mapRect(rectF2, rectF3);
+                    RectF unitRect = new RectF(0.0f, 0.0f, 1.0f, 1.0f);
+                    matrix.mapRect(normalizedCrop, unitRect);
                     // The normalised and rotated rect is only logged. The caller receives the
                     // pixel rect.
-                    Logger.info(ImageCropFragment.TAG, "Total Crop :" + rectF2 + ", Crop area :" + rectF + ", Src :" + rectF3);
+                    Logger.info(ImageCropFragment.TAG, "Total Crop :" + normalizedCrop + ", Crop area :" + rectF + ", Src :" + unitRect);
                     return rectF;
                 } catch (Exception e) {
                     Logger.error(ImageCropFragment.TAG, e);
@@ -166,27 +166,27 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
         this.imageView = (TouchImageView) view.findViewById(R.id.cp_img);
         final TextView textView = (TextView) view.findViewById(R.id.lbl_heading);
         textView.setText(LocalizedLabels.INSTANCE.getMoveAndScale(getActivity()));
-        Button button = (Button) view.findViewById(R.id.use_photo);
-        button.setText(LocalizedLabels.INSTANCE.getUsePhoto(getActivity()));
-        button.setOnClickListener(this);
-        Button button2 = (Button) view.findViewById(R.id.retake);
-        button2.setText(LocalizedLabels.INSTANCE.getRetake(getActivity()));
+        Button usePhotoButton = (Button) view.findViewById(R.id.use_photo);
+        usePhotoButton.setText(LocalizedLabels.INSTANCE.getUsePhoto(getActivity()));
+        usePhotoButton.setOnClickListener(this);
+        Button retakeButton = (Button) view.findViewById(R.id.retake);
+        retakeButton.setText(LocalizedLabels.INSTANCE.getRetake(getActivity()));
         // Retake is only wired up for camera images. Otherwise the button is hidden (GONE).
         if (this.fromCamera) {
-            button2.setOnClickListener(this);
+            retakeButton.setOnClickListener(this);
         } else {
-            button2.setVisibility(View.GONE);
+            retakeButton.setVisibility(View.GONE);
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        final int i = displayMetrics.heightPixels;
-        final int i2 = displayMetrics.widthPixels;
+        final int screenHeight = displayMetrics.heightPixels;
+        final int screenWidth = displayMetrics.widthPixels;
         // Shape type 11 selects the first overlay drawable. Any other value, including the default
         // 12, selects the second.
         this.shapeView.setImageResource((int) this.shapeType == 11 ? R.drawable.photo_crop_circle : R.drawable.photo_crop_rect);
         this.imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View view2, MotionEvent motionEvent) {
+            public boolean onTouch(View v, MotionEvent motionEvent) {
                 // While isHandlingTouch() is true the event is not consumed, so TouchImageView handles it
                 // instead of this drag logic.
                 if (ImageCropFragment.this.imageView.isHandlingTouch()) {
@@ -197,29 +197,29 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
                     ImageCropFragment.this.touchDownPoint.x = motionEvent.getX();
                     ImageCropFragment.this.touchDownPoint.y = motionEvent.getY();
                 } else if (action == MotionEvent.ACTION_UP) {
-                    view2.performClick();
+                    v.performClick();
                 } else if (action == MotionEvent.ACTION_MOVE) {
                     // The drag delta is measured from the ACTION_DOWN point, while imageOffset is
                     // the view's position after the last accepted move.
                     PointF pointF = new PointF(motionEvent.getX() - ImageCropFragment.this.touchDownPoint.x, motionEvent.getY() - ImageCropFragment.this.touchDownPoint.y);
                     int width = ImageCropFragment.this.imageView.getWidth() / 2;
                     int height = ImageCropFragment.this.imageView.getHeight() / 2;
-                    float f = ImageCropFragment.this.imageOffset.x + pointF.x;
-                    float f2 = width;
+                    float movedX = ImageCropFragment.this.imageOffset.x + pointF.x;
+                    float halfWidth = width;
                     // The view's centre must stay strictly inside the screen. With width 400 (half
                     // 200) and screen 1080, x = -250 gives -50 and is rejected, and x = 900 gives
                     // 1100 and is rejected.
-                    if (f + f2 > 0.0f) {
-                        float f3 = i2;
-                        if (ImageCropFragment.this.imageOffset.x + pointF.x + f2 < f3) {
+                    if (movedX + halfWidth > 0.0f) {
+                        float maxX = screenWidth;
+                        if (ImageCropFragment.this.imageOffset.x + pointF.x + halfWidth < maxX) {
                             ImageCropFragment.this.imageView.setX((int) (ImageCropFragment.this.imageOffset.x + pointF.x));
                         }
                     }
-                    float f4 = ImageCropFragment.this.imageOffset.y + pointF.y;
-                    float f5 = height;
-                    if (f4 + f5 > 0.0f) {
-                        float f6 = i;
-                        if (ImageCropFragment.this.imageOffset.y + pointF.y + f5 < f6) {
+                    float movedY = ImageCropFragment.this.imageOffset.y + pointF.y;
+                    float halfHeight = height;
+                    if (movedY + halfHeight > 0.0f) {
+                        float maxY = screenHeight;
+                        if (ImageCropFragment.this.imageOffset.y + pointF.y + halfHeight < maxY) {
                             ImageCropFragment.this.imageView.setY((int) (ImageCropFragment.this.imageOffset.y + pointF.y));
                         }
                     }
@@ -236,14 +236,14 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
      * The uri must be non-null because toString() is called on it. The keys must match those read
      * in onCreate.
      */
-    public static ImageCropFragment newInstance(String str, Uri uri, int i, byte b, boolean z) {
+    public static ImageCropFragment newInstance(String imagePath, Uri uri, int rotation, byte shapeType, boolean fromCamera) {
         ImageCropFragment imageCropFragment = new ImageCropFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("crop_image_url", str);
+        bundle.putString("crop_image_url", imagePath);
         bundle.putString("crop_image_uri", uri.toString());
-        bundle.putByte("crop_shape_type", b);
-        bundle.putInt("crop_image_rotation", i);
-        bundle.putBoolean("is_from_camera", z);
+        bundle.putByte("crop_shape_type", shapeType);
+        bundle.putInt("crop_image_rotation", rotation);
+        bundle.putBoolean("is_from_camera", fromCamera);
         imageCropFragment.setArguments(bundle);
         return imageCropFragment;
     }
