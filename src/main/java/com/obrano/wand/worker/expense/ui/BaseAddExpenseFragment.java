@@ -743,18 +743,18 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
                 }
                 // Amounts are stored in US format with a dot and two decimals, whatever the
                 // display locale, so "7,5" is stored as "7.50". An empty field stays empty.
-                String str = receiptTotalEdit.getText().toString().replace(",", ".");
-                if (TextUtils.isEmpty(str)) {
-                    expense.recAmt = str;
+                String amountText = receiptTotalEdit.getText().toString().replace(",", ".");
+                if (TextUtils.isEmpty(amountText)) {
+                    expense.recAmt = amountText;
                 } else {
-                    BigDecimal bd = new BigDecimal(str);
+                    BigDecimal bd = new BigDecimal(amountText);
                     expense.recAmt = String.format(Locale.US,"%.2f", bd);
                 }
-                str = payEdit.getText().toString().replace(",", ".");
-                if (TextUtils.isEmpty(str)) {
-                    expense.payAmt = str;
+                amountText = payEdit.getText().toString().replace(",", ".");
+                if (TextUtils.isEmpty(amountText)) {
+                    expense.payAmt = amountText;
                 } else {
-                    BigDecimal bd = new BigDecimal(str);
+                    BigDecimal bd = new BigDecimal(amountText);
                     expense.payAmt = String.format(Locale.US,"%.2f", bd);
                 }
                 // Update date
@@ -1264,15 +1264,15 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         // field and the picker parts unchanged.
         try {
             Date convertedDate = null;
-            String str;
+            String displayDate;
             if (expenseStatus == 0) {
                 convertedDate = DateUtils2.defaultMediumDateFormat().parse(ExpenseManager.getInstance().expenseTag);
-                str = DateUtils2.mediumDateFormat(getContext()).format(convertedDate);
-                dateEdit.setText(str);
+                displayDate = DateUtils2.mediumDateFormat(getContext()).format(convertedDate);
+                dateEdit.setText(displayDate);
             } else {
                 convertedDate = DateUtils2.usNumericDateFormat().parse(expense.expDate);
-                str = DateUtils2.mediumDateFormat(getContext()).format(convertedDate);
-                dateEdit.setText(str);
+                displayDate = DateUtils2.mediumDateFormat(getContext()).format(convertedDate);
+                dateEdit.setText(displayDate);
             }
             // Set saved or default date for the picker
             Calendar cal = Calendar.getInstance();
@@ -1799,10 +1799,10 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         // updateDateField parses for status 0.
         Calendar newDate = Calendar.getInstance();
         newDate.set(year, monthOfYear, dayOfMonth);
-        String str = DateUtils2.mediumDateFormat(getContext()).format(newDate.getTime());
+        String displayDate = DateUtils2.mediumDateFormat(getContext()).format(newDate.getTime());
         selectedDateIso = DateUtils2.defaultMediumDateFormat().format(newDate.getTime());
 
-        dateEdit.setText(str);
+        dateEdit.setText(displayDate);
         ExpenseManager.getInstance().expenseTag = selectedDateIso;
 
         // Save date parts for the date picker
