@@ -124,13 +124,13 @@ public class AcceptJobInvitationFragment
     private void bindRateWatcher() {
         rateInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
 
             // The rate must parse as a number above 0. "12.5" enables Send, while "0", "" and "."
             // disable it.
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 boolean validRate;
                 try {
                     validRate = rateInput.getText().toString().length() > 0 &&
