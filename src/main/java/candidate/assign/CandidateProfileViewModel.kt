@@ -82,10 +82,10 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
      * Any nonzero result becomes 1, so the status map only ever holds 0 or 1. Nothing is recorded
      * until loadCandidateProfile has stored an application.
      */
-    override fun onDownloadResult(i: Int, fileName: String, errorMessage: String, mimeType: String) {
+    override fun onDownloadResult(status: Int, fileName: String, errorMessage: String, mimeType: String) {
         application?.run {
-            if (i == 0) {
-                reportResumeDownload(fileName, i, errorMessage, this)
+            if (status == 0) {
+                reportResumeDownload(fileName, status, errorMessage, this)
             } else {
                 reportResumeDownload(fileName, 1, errorMessage, this)
             }
@@ -168,13 +168,13 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
         this.resumeFileStatus = resumeFileStatus
     }
 
-    fun cancelInterview(application: Application?, str: String?, l: Long?, l2: Long?, str2: String?) {
+    fun cancelInterview(application: Application?, token: String?, candidateId: Long?, reqResInterviewId: Long?, comments: String?) {
         mutableLoading.value = true
         candidateRepository?.run {
             if (application == null) return
             viewModelScope.launch {
                 cancelInterviewData.addSource(
-                        cancelInterview(application, str, l.toString(), l2.toString(), str2 ?: "", "0")
+                        cancelInterview(application, token, candidateId.toString(), reqResInterviewId.toString(), comments ?: "", "0")
                 ) { result ->
                     if (result.isSuccess) {
                         // The response is posted without checking any status inside it.
@@ -198,17 +198,17 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
         }
         val file = File(app.getExternalFilesDir(null), resumeFolderPath(app))
         file.mkdirs()
-        val file2 = File(file, attachmentName ?: "")
+        val resumeFile = File(file, attachmentName ?: "")
         if (!TextUtils.isEmpty(attachmentName)) {
             if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
                 try {
                     // A name that escapes the resume folder is counted as a failure and is never
                     // created or fetched.
-                    if (!isInsideFolder(file, file2)) {
+                    if (!isInsideFolder(file, resumeFile)) {
                         reportResumeDownload(attachmentName, 1, "Invalid file name", app)
-                    } else if (file2.createNewFile()) {
+                    } else if (resumeFile.createNewFile()) {
                         AsyncTaskInstrumentation.execute(
-                                DownloadTask(downloadUrl, file2, this, attachmentName), *arrayOfNulls<Void>(0))
+                                DownloadTask(downloadUrl, resumeFile, this, attachmentName), *arrayOfNulls<Void>(0))
                     } else {
                         reportResumeDownload(attachmentName, 0, "", app)
                     }
@@ -232,8 +232,8 @@ class CandidateProfileViewModel : BaseViewModel(), DownloadTask.Listener {
      * resumes. A name already in the map overwrites its entry, so only new names bring the count
      * closer to that total.
      */
-    private fun reportResumeDownload(str: String?, resultCode: Int, errorMessage: String?, application: Application) {
-        resumeFileStatus?.set(str, resultCode)
+    private fun reportResumeDownload(fileName: String?, resultCode: Int, errorMessage: String?, application: Application) {
+        resumeFileStatus?.set(fileName, resultCode)
         if (resumeFileStatus?.size == candidateProfile?.resumeList?.size) {
             mutableLoading.postValue(false)
             // If even one resume failed, the user gets a single failure message and one log item
