@@ -20,16 +20,16 @@ class QuoteDetailNavigator(context: Context, fragmentManager: FragmentManager, a
      * The url is a path under the server's base url, joined as EngagementActions joins
      * attachment urls.
      */
-    override fun showQuoteId(str: String) {
+    override fun showQuoteId(attachmentUrl: String) {
         val baseUrl = EncryptedConfig.getInstance(context).resolveConfigValue("base_url")
-        (context as? BaseActivity)?.appNavigator?.openAttachmentViewer(1, baseUrl.plus(str))
+        (context as? BaseActivity)?.appNavigator?.openAttachmentViewer(1, baseUrl.plus(attachmentUrl))
     }
 
     /**
      * The row's label names what it opens; only the proposed scope of work row opens anything.
      */
-    override fun showQuoteDetail(str: String, quoteDetailResponse: QuoteDetailResponse) {
-        if (str == context.getString(R.string.proposed_scope_of_work)) {
+    override fun showQuoteDetail(rowLabel: String, quoteDetailResponse: QuoteDetailResponse) {
+        if (rowLabel == context.getString(R.string.proposed_scope_of_work)) {
             (context as? BaseActivity)?.appNavigator?.showQuotesProposedScopeOfWork(quoteDetailResponse.proposedSOW)
         }
     }

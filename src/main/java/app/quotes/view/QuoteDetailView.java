@@ -8,7 +8,7 @@ import com.obrano.wand.supplier.engagements.quotes.model.QuoteDetailResponse;
  * Implemented by the screen that shows a quote's id and detail.
  */
 public interface QuoteDetailView extends BaseView {
-    void showQuoteId(String str);
+    void showQuoteId(String attachmentUrl);
 
-    void showQuoteDetail(String str, QuoteDetailResponse quoteDetailResponse);
+    void showQuoteDetail(String rowLabel, QuoteDetailResponse quoteDetailResponse);
 }
