@@ -131,8 +131,8 @@ class ErrorCodeManager {
         }
     }
 
-    fun setContext(c: Application?) {
-        application = c
+    fun setContext(app: Application?) {
+        application = app
     }
 
     fun splitMessage(message: String): Array<String>? {
@@ -386,8 +386,8 @@ class ErrorCodeManager {
         val file = getCacheFile(application)
         // This is "true" when this language has no cache file yet. It is sent as the override
         // parameter.
-        val s1 = (!file.exists()).toString()
-        val resource = ErrorCodesResource(application, s1, deviceId, className, this, file)
+        val overrideCache = (!file.exists()).toString()
+        val resource = ErrorCodesResource(application, overrideCache, deviceId, className, this, file)
         ErrorMessages.updateDeviceId(
             application,
             ErrorMessages::class.java.simpleName,
