@@ -181,7 +181,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         isLoadDetails: Boolean,
         startTime: String?,
         endTime: String?,
-        data2: TimecardDetailDailyData.BillItem<T>,
+        billItem: TimecardDetailDailyData.BillItem<T>,
         finishSaveTime: FinishSaveTime<T>,
         isTimecardSubmit: Boolean,
         isCeridian: Boolean
@@ -193,17 +193,17 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
             // earlier spans keep their order.
             if (savedSpans != null && !savedSpans.isEmpty()) spans.addAll(timeSpans ?: ArrayList())
         }
-        val timeSpans2: List<TimeSpan>
+        val builtSpans: List<TimeSpan>
         if (isHourly1Or4Type(startTime) && !isCeridian) {
             // For HOURLY1/HOURLY4 without CERIDIAN, spans are built only on submit; otherwise this
             // day gets no new spans.
-            timeSpans2 = if (isTimecardSubmit) buildTimeSpans(endTime, data2.detailList, data2.isNoLunchBrkTkn, true, startTime, isLoadDetails) else ArrayList()
+            builtSpans = if (isTimecardSubmit) buildTimeSpans(endTime, billItem.detailList, billItem.isNoLunchBrkTkn, true, startTime, isLoadDetails) else ArrayList()
         } else {
-            timeSpans2 = buildTimeSpans(endTime, data2.detailList, data2.isNoLunchBrkTkn, isTimecardSubmit || isLoadDetails, startTime, isLoadDetails)
+            builtSpans = buildTimeSpans(endTime, billItem.detailList, billItem.isNoLunchBrkTkn, isTimecardSubmit || isLoadDetails, startTime, isLoadDetails)
         }
         if (!isLoadDetails) {
             // Spans coming from CERIDIAN are kept for later loads
-            for (span in timeSpans2) {
+            for (span in builtSpans) {
                 if ("CERIDIAN" == span.source) {
                     // The source match is case-sensitive. If timeSpans was never set, the span is
                     // not stored.
@@ -211,7 +211,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 }
             }
         }
-        spans.addAll(timeSpans2)
+        spans.addAll(builtSpans)
         finishSaveTime.span = spans
     }
 
@@ -352,18 +352,18 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 // "Standard" with 8/2/0 gives "Standard" (8), "Standard Overtime Hours" (2) and
                 // "Standard Doubletime Hours" (0). Only the base row is flagged, and each extra
                 // row's rateText names the base type.
-                val multiRate2 = MultiRateAllocationResponse.MultiRate()
-                multiRate2.type = mr.type + " Overtime Hours"
-                multiRate2.mrHr = mr.mrOT
-                multiRate2.isFlagged = false
-                multiRate2.rateText = multiRate.type
-                multiRates.add(multiRate2)
-                val multiRate3 = MultiRateAllocationResponse.MultiRate()
-                multiRate3.type = mr.type + " Doubletime Hours"
-                multiRate3.mrHr = mr.mrDT
-                multiRate3.isFlagged = false
-                multiRate3.rateText = multiRate.type
-                multiRates.add(multiRate3)
+                val overtimeRate = MultiRateAllocationResponse.MultiRate()
+                overtimeRate.type = mr.type + " Overtime Hours"
+                overtimeRate.mrHr = mr.mrOT
+                overtimeRate.isFlagged = false
+                overtimeRate.rateText = multiRate.type
+                multiRates.add(overtimeRate)
+                val doubletimeRate = MultiRateAllocationResponse.MultiRate()
+                doubletimeRate.type = mr.type + " Doubletime Hours"
+                doubletimeRate.mrHr = mr.mrDT
+                doubletimeRate.isFlagged = false
+                doubletimeRate.rateText = multiRate.type
+                multiRates.add(doubletimeRate)
             }
         }
         return multiRates
@@ -2228,7 +2228,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
 
     internal fun handleCopyPrevAllocation(
         copyPrevAllocationResponse: CopyPrevAllocationResponse?,
-        resultCallback2: ResultCallback2<CopyPrevAllocationResponse>,
+        callback: ResultCallback2<CopyPrevAllocationResponse>,
         application: Application?
     ) {
         var message: String? = null
@@ -2238,7 +2238,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 // Status 705 is the one failure whose message is built from a template and the
                 // response's messageParams. Every other non-200 status uses the plain message.
                 if (status != 705) {
-                    resultCallback2.onError(
+                    callback.onError(
                         Error(0, ErrorCodeManager.getSharedInstance()?.getErrorMessage(copyPrevAllocationResponse.data.status))
                     )
                 } else {
@@ -2250,13 +2250,13 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                         // is reported without text.
                         message = errorCodeManager.formatMessage(template, copyPrevAllocationResponse.data.messageParams)
                     }
-                    resultCallback2.onError(Error(0, message))
+                    callback.onError(Error(0, message))
                 }
             } else {
-                resultCallback2.onSuccess(copyPrevAllocationResponse)
+                callback.onSuccess(copyPrevAllocationResponse)
             }
         } else {
-            resultCallback2.onError(Error(1, messageFor(application, null)))
+            callback.onError(Error(1, messageFor(application, null)))
         }
     }
 
@@ -2462,13 +2462,13 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
         time.ceridianRedirectUrl = meta.ceridianRedirectUrl ?: "https://dayforcehcm.page.link/home"
         var timeEntryIsProcessed: Boolean
         if (bill != null) {
-            val `is`: Boolean
+            val isEditableDay: Boolean
             // With n set, only a "Saved" status (ignoring case) makes the day editable. Otherwise
             // both billStatus and detailStatus decide.
             if (n) {
-                `is` = bill.status.equals("Saved", true)
+                isEditableDay = bill.status.equals("Saved", true)
             } else {
-                `is` = isSubmittableStatus(bill.billStatus, bill.detailStatus)
+                isEditableDay = isSubmittableStatus(bill.billStatus, bill.detailStatus)
             }
             time.noLunchBreak = bill.isNoLunchBrkTkn
             time.isWorkedInUs = bill.workInUS
@@ -2479,13 +2479,13 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
                 bill.detailList.clear()
                 bill.detailList.add(fullOffDetail)
             }
-            addTimeSpans(settings, dServer, timeDate, bill, time, `is`, n)
+            addTimeSpans(settings, dServer, timeDate, bill, time, isEditableDay, n)
             val allocations = getBillAllocations(bill, settings)
             time.allocs = getHourlyAllocations(dServer, allocations, settings, leaveTypes)
             time.dayItem.billingId = bill.billId
             time.dayItem.detailStatus = bill.status
             time.dayItem.isHoliday = bill.isHoliday
-            time.dayItem.isEditable = `is`
+            time.dayItem.isEditable = isEditableDay
             time.dayItem.holidayHours = bill.holidayHours.toDouble()
             // A missing unPaidHours counts as 0.0.
             time.dayItem.unpaidHours = if (bill.unPaidHours != null) bill.unPaidHours.toDouble() else 0.0
@@ -2812,17 +2812,17 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
     }
 
     private fun <T> fetchHourlyTimecard(
-        extraTrackType: String?,
+        tag: String?,
         application: Application,
         time: FinishSaveTime<T>,
-        server: String?,
-        str: String?,
-        n: Boolean
+        engagementId: String?,
+        templateType: String?,
+        shouldValidateTemplate: Boolean
     ): LiveData<ApiResult> {
-        // The response type derives from str alone. n and str also go to the hourly call, unlike
-        // the daily fetch below.
-        val inType = getAllocationType(str ?: "")
-        return PreviousWorkdayResource<T>(application, time, server ?: "", extraTrackType, inType, this, n, str ?: "").responseLiveData
+        // The response type derives from templateType alone. shouldValidateTemplate and
+        // templateType also go to the hourly call, unlike the daily fetch below.
+        val inType = getAllocationType(templateType ?: "")
+        return PreviousWorkdayResource<T>(application, time, engagementId ?: "", tag, inType, this, shouldValidateTemplate, templateType ?: "").responseLiveData
     }
 
     /**
@@ -2858,14 +2858,14 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
     }
 
     private fun <T> fetchDailyTimecard(
-        timecardType: String?,
+        tag: String?,
         application: Application,
         time: FinishSaveTime<T>,
-        server: String?,
-        str: String?
+        engagementId: String?,
+        templateType: String?
     ): LiveData<ApiResult> {
-        val inType = getAllocationType(str ?: "")
-        return DailyDetailResource<T>(application, time, server ?: "", timecardType, inType).responseLiveData
+        val inType = getAllocationType(templateType ?: "")
+        return DailyDetailResource<T>(application, time, engagementId ?: "", tag, inType).responseLiveData
     }
 
     // Per-unit cards are saved with a plain SubmitRequest instead of the hourly request.
