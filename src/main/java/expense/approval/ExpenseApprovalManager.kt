@@ -1319,10 +1319,10 @@ class ExpenseApprovalManager private constructor(
             for (objectId in checkedObjects) {
                 val itemsList = ActionItemManager.getInstance()?.expenseCardItems
                 for (item in itemsList ?: arrayListOf()) {
-                    val str = item.id.toString()
-                    Logger.verbose(TAG, str)
+                    val itemId = item.id.toString()
+                    Logger.verbose(TAG, itemId)
                     // Ids are compared as decimal strings, so "007" never matches id 7.
-                    if (str == objectId) {
+                    if (itemId == objectId) {
                         items.add(item)
                     }
                 }
@@ -1343,9 +1343,9 @@ class ExpenseApprovalManager private constructor(
             for (objectId in checkedObjects) {
                 val projectItems = ActionItemManager.getInstance()?.projectCardItems
                 for (item in projectItems ?: arrayListOf()) {
-                    val str = item.id.toString()
-                    Logger.verbose(TAG, str)
-                    if (str == objectId) {
+                    val itemId = item.id.toString()
+                    Logger.verbose(TAG, itemId)
+                    if (itemId == objectId) {
                         items.add(item)
                     }
                 }
