@@ -56,9 +56,9 @@ object InterviewHelper {
         else if ("PANEL".equals(value, true)) {
             var label = ""
             if (context != null) {
-                val str = context.getString(StringResourceIds.panel_text)
-                if (str != null) {
-                    label = str
+                val text = context.getString(StringResourceIds.panel_text)
+                if (text != null) {
+                    label = text
                 }
             }
             return label
@@ -66,9 +66,9 @@ object InterviewHelper {
         else if ("SEQUENTIAL".equals(value, true)) {
             var label = ""
             if (context != null) {
-                val str = context.getString(StringResourceIds.sequential_text)
-                if (str != null) {
-                    label = str
+                val text = context.getString(StringResourceIds.sequential_text)
+                if (text != null) {
+                    label = text
                 }
             }
             return label
