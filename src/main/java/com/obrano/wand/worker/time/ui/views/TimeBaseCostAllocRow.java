@@ -65,8 +65,8 @@ public abstract class TimeBaseCostAllocRow extends TimeBaseRow implements View.O
                     // An empty or "Select" value means this click opens a picker, so the
                     // two-second window starts. A set value is cleared instead, so no wait is
                     // imposed.
-                    String str = adapter.getItem(rowId).value;
-                    if (TextUtils.isEmpty(str) || str.equalsIgnoreCase("Select")) {
+                    String value = adapter.getItem(rowId).value;
+                    if (TextUtils.isEmpty(value) || value.equalsIgnoreCase("Select")) {
                         lastClickTime = currentTime;
                     } else {
                         lastClickTime = 0;
@@ -155,8 +155,8 @@ public abstract class TimeBaseCostAllocRow extends TimeBaseRow implements View.O
      * onValueChanged runs before the picker opens and again after a value is picked.
      */
     private void toggleCustomField(final int rowPosition, final CustomFieldsAdapter adapter, final int itemIndex, final long itemId) {
-        String str = adapter.getItem(itemIndex).value;
-        if (TextUtils.isEmpty(str) || str.equalsIgnoreCase("Select")) {
+        String value = adapter.getItem(itemIndex).value;
+        if (TextUtils.isEmpty(value) || value.equalsIgnoreCase("Select")) {
             onValueChanged();
             CustomFieldPicker customFieldPicker = (CustomFieldPicker) context;
             ValueSelectListener listener = new ValueSelectListener() {
