@@ -37,8 +37,8 @@ class DurationAdapter extends ArrayAdapter<String> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        String str = getItem(position);
-        holder.getLabel().setText(str);
+        String duration = getItem(position);
+        holder.getLabel().setText(duration);
 
         return convertView;
     }
