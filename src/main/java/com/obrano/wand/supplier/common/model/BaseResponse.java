@@ -39,11 +39,11 @@ public class BaseResponse {
         return status != null && (code = StringUtils.toIntOrNull(status)) != null && code.intValue() == 200;
     }
 
-    public void setStatus(String str) {
-        this.status = str;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public final void setStringResponse(String str) {
-        this.stringResponse = str;
+    public final void setStringResponse(String stringResponse) {
+        this.stringResponse = stringResponse;
     }
 }
