@@ -87,9 +87,9 @@ public class TextInputLayoutWithError extends TextInputLayout {
         this.setHintTextAppearance(R.style.CustomHintError);
     }
 
-    public void setText(String str) {
+    public void setText(String text) {
         if (editText != null) {
-            editText.setText(str);
+            editText.setText(text);
         }
     }
 
