@@ -734,9 +734,9 @@ public class UiUtils {
         toast.show();
     }
 
-    public static void showToast(Context context, String str) {
+    public static void showToast(Context context, String message) {
         if(context != null) {
-            Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
 
     }
