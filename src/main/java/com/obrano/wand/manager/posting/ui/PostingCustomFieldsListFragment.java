@@ -65,13 +65,13 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
     }
 
     /**
-     * str names the kind of record whose fields are fetched; only "request" and "engagement" are
+     * reqType names the kind of record whose fields are fetched; only "request" and "engagement" are
      * passed here. When offline, no fetch is made and the empty message is set.
      */
-    private void loadFields(String str) {
+    private void loadFields(String reqType) {
         if (isNetworkAvailable()) {
             showProgress();
-            PostingRepository.getOrCreateInstance().fetchCustomFields(getActivity().getApplication(), PostingCustomFieldsListFragment.class.getName(), this.requestId, str, new CustomFieldsCallback());
+            PostingRepository.getOrCreateInstance().fetchCustomFields(getActivity().getApplication(), PostingCustomFieldsListFragment.class.getName(), this.requestId, reqType, new CustomFieldsCallback());
             return;
         }
         hideEmptyView();
@@ -93,11 +93,11 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
      */
     private void populateFields(PostingCustomFieldResponse response) {
         List<DetailRow> arrayList = new ArrayList<>();
-        Boolean bool = Boolean.FALSE;
+        Boolean odd = Boolean.FALSE;
         for (int i = 0; i < response.data.customFieldList.size(); i++) {
-            bool = Boolean.valueOf(!bool.booleanValue());
+            odd = Boolean.valueOf(!odd.booleanValue());
             PostingCustomFieldResponse.CustomFieldItem customFieldItem = response.data.customFieldList.get(i);
-            arrayList.add(new DetailTextRow(customFieldItem.key, customFieldItem.value, bool.booleanValue()));
+            arrayList.add(new DetailTextRow(customFieldItem.key, customFieldItem.value, odd.booleanValue()));
         }
         this.listView.setAdapter(new DetailKeyValAdapter(getActivity(), arrayList));
         if (response.data.customFieldList.isEmpty()) {
