@@ -87,8 +87,8 @@ public class PostingApprovalDetailFragment extends ManagerBaseFragment {
 
             // Approver sections are numbered from 1, so the first approver's header is built with
             // "1".
-            int i3 = i2 + 1;
-            arrayList.add(new DetailHeaderItem(LocalizedLabels.instance.getApproverSectionHeader(getContext(), String.valueOf(i3))));
+            int sectionNumber = i2 + 1;
+            arrayList.add(new DetailHeaderItem(LocalizedLabels.instance.getApproverSectionHeader(getContext(), String.valueOf(sectionNumber))));
             arrayList.add(new DetailKeyValItem(LocalizedLabels.instance.getPositionName(getContext()), approverItem.displayDate, true));
             arrayList.add(new DetailKeyValItem(LocalizedLabels.instance.getUsersEmail(getContext()), approverItem.emailId, false));
             arrayList.add(new DetailKeyValItem(LocalizedLabels.instance.getStatusLabel(getContext()), translateStatus(approverItem.status), true));
@@ -140,16 +140,16 @@ public class PostingApprovalDetailFragment extends ManagerBaseFragment {
      * "Pending" is matched as a case-sensitive substring, while the other words must match whole,
      * ignoring case. The status must not be null.
      */
-    public String translateStatus(String str) {
-        if (str.equalsIgnoreCase("Completed")) {
-            str = LocalizedLabels.instance.getCompleted(getContext());
-        } else if (str.equalsIgnoreCase("Approved")) {
-            str = LocalizedLabels.instance.getApprovedStatus(getContext());
-        } else if (str.contains("Pending")) {
-            str = LocalizedLabels.instance.getPendingStatus(getContext());
-        } else if (str.equalsIgnoreCase("Rejected")) {
-            str = LocalizedLabels.instance.getRejectedText(getContext());
+    public String translateStatus(String status) {
+        if (status.equalsIgnoreCase("Completed")) {
+            status = LocalizedLabels.instance.getCompleted(getContext());
+        } else if (status.equalsIgnoreCase("Approved")) {
+            status = LocalizedLabels.instance.getApprovedStatus(getContext());
+        } else if (status.contains("Pending")) {
+            status = LocalizedLabels.instance.getPendingStatus(getContext());
+        } else if (status.equalsIgnoreCase("Rejected")) {
+            status = LocalizedLabels.instance.getRejectedText(getContext());
         }
-        return str;
+        return status;
     }
 }
