@@ -376,13 +376,13 @@ public class LoginFragment extends LoginBaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(String str) {
+                    public void onSuccess(String googleToken) {
                         SignInHelper.obtain().disconnect();
                         // The result can arrive after the fragment has detached. In that case the
                         // login is dropped.
                         if (getActivity() != null) {
                             UserSession.Companion.getInstance().completeLogin(getActivity().getApplication(),
-                                str, getClass().getName(), loginCallback, LoginFragment.super.loginCallback);
+                                googleToken, getClass().getName(), loginCallback, LoginFragment.super.loginCallback);
                         }
                     }
 
@@ -526,10 +526,10 @@ public class LoginFragment extends LoginBaseFragment {
         }
 
         @Override
-        public void onAccessError(String message, Boolean bool) {
+        public void onAccessError(String message, Boolean resetPassword) {
             Intent intent = new Intent(getContext(), AccessErrorActivity.class);
             intent.putExtra("message", message);
-            intent.putExtra("resetPassword", bool);
+            intent.putExtra("resetPassword", resetPassword);
             // ERROR_TYPE 2 marks a general access error. The caller decides whether a
             // reset-password action is offered.
             intent.putExtra("ERROR_TYPE", 2);
