@@ -75,9 +75,9 @@ public class PushNotificationDialogFragment extends DialogFragment implements Vi
         this.separator = view.findViewById(R.id.separator2);
     }
 
-    private void setNotificationText(String str, String str2) {
-        this.titleView.setText(str);
-        this.subjectView.setText(str2);
+    private void setNotificationText(String title, String subject) {
+        this.titleView.setText(title);
+        this.subjectView.setText(subject);
     }
 
     @Override
