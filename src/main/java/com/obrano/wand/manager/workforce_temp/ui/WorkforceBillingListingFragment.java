@@ -131,8 +131,8 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
                     }
 
                     @Override
-                    public void onSuccess(RequestApproveOrRejectResponse obj) {
-                        handleRequestApproveResponse(obj, requestSet);
+                    public void onSuccess(RequestApproveOrRejectResponse result) {
+                        handleRequestApproveResponse(result, requestSet);
                     }
                 });
     }
@@ -155,7 +155,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
                     }
 
                     @Override
-                    public void onSuccess(TimeCardActionItemBaseResponse obj) {}
+                    public void onSuccess(TimeCardActionItemBaseResponse result) {}
                 });
     }
 
@@ -544,8 +544,8 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
                     }
 
                     @Override
-                    public void onSuccess(RequestApproveOrRejectResponse obj) {
-                        handleRequestApproveResponse(obj, requestSet);
+                    public void onSuccess(RequestApproveOrRejectResponse result) {
+                        handleRequestApproveResponse(result, requestSet);
                     }
                 });
     }
@@ -570,7 +570,7 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
                     }
 
                     @Override
-                    public void onSuccess(TimeCardActionItemBaseResponse obj) {}
+                    public void onSuccess(TimeCardActionItemBaseResponse result) {}
                 });
     }
 
