@@ -127,7 +127,7 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 			ExpenseManager.getInstance().computeGroupedTotals(getActivity().getApplication(), groups, ExpenseManager.getInstance().expenseDetails.draftExpenses, new ErrorMessages.ResultCallback2<BigDecimal>() {
 
 				@Override
-                public void onSuccess(BigDecimal obj) {
+                public void onSuccess(BigDecimal total) {
 					loadSummary();
                 }
 
@@ -177,14 +177,14 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
                     new ErrorMessages.ResultCallback2<WorkerExpenseDetailsResponse<BaseAddExpense>>() {
 
 				@Override
-                public void onSuccess(WorkerExpenseDetailsResponse<BaseAddExpense> obj) {
+                public void onSuccess(WorkerExpenseDetailsResponse<BaseAddExpense> result) {
                     pendingRequests -= 1;
                     // A delivered response can still carry a non-200 status in its body. That is
                     // treated as an error and mapped to a message.
-                    if (obj.data.status == 200) {
-                        handleDetails(obj, groupIndex);
+                    if (result.data.status == 200) {
+                        handleDetails(result, groupIndex);
                     } else {
-                        showError(new Error(0, ErrorCodeManager.getSharedInstance().getErrorMessage(obj.data.status)));
+                        showError(new Error(0, ErrorCodeManager.getSharedInstance().getErrorMessage(result.data.status)));
                         showEmptyState();
                     }
                 }
@@ -206,11 +206,11 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
                     new ErrorMessages.ResultCallback2<WorkerExpenseSummaryResponse>() {
 
 				@Override
-                public void onSuccess(WorkerExpenseSummaryResponse obj) {
-                    if (obj.data.status == 200) {
-                        handleSummary(obj);
+                public void onSuccess(WorkerExpenseSummaryResponse result) {
+                    if (result.data.status == 200) {
+                        handleSummary(result);
                     } else {
-                        showError(new Error(0, ErrorCodeManager.getSharedInstance().getErrorMessage(obj.data.status)));
+                        showError(new Error(0, ErrorCodeManager.getSharedInstance().getErrorMessage(result.data.status)));
                         showEmptyState();
                     }
                 }
