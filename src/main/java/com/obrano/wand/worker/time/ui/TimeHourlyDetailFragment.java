@@ -1717,7 +1717,7 @@ private void copyFromPrevDay()
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
 
             }
 
