@@ -365,7 +365,7 @@ public class TimeDaily1DetailFragment extends TimeDetailFragment  {
 
         return new TimeBaseRow.RowViewListener() {
             @Override
-            public void onRowUpdated(Object obj, int row) {
+            public void onRowUpdated(Object request, int row) {
                 if (listener != null) {
                     listener.onNoData();
                 }
