@@ -217,20 +217,20 @@ public class TimeListingDataSource {
         }
     }
 
-    public void setItemSelected(long id, boolean bool) {
+    public void setItemSelected(long id, boolean checked) {
         if (items != null) {
             for (TimeCardActionItem item : this.items) {
                 if (id == item.id) {
-                    item.checked = bool;
+                    item.checked = checked;
                 }
             }
         }
     }
 
-    public void setAllSelected(boolean bool) {
+    public void setAllSelected(boolean checked) {
         if (items != null) {
             for (TimeCardActionItem item : this.items) {
-                item.checked = bool;
+                item.checked = checked;
             }
         }
     }
