@@ -216,11 +216,11 @@ public class TimeCardDailyDetailsSliderPagerFragment extends ManagerBaseFragment
             if (15 == timeCardActionItem.getItemType()) {
                 itemCount = ((TimeCardRollupDetailedProject) timeCardActionItem.payload).data.details.size();
             } else {
-                TimeCardRollupDetailedDailyHourly obj = (TimeCardRollupDetailedDailyHourly) timeCardActionItem.payload;
+                TimeCardRollupDetailedDailyHourly dailyRollup = (TimeCardRollupDetailedDailyHourly) timeCardActionItem.payload;
                 // A null daily payload leaves itemCount unchanged, which is 0 on the first setup,
                 // so the pager shows no pages.
-                if (obj != null) {
-                    itemCount = obj.data.details.size();
+                if (dailyRollup != null) {
+                    itemCount = dailyRollup.data.details.size();
                 }
             }
         }
