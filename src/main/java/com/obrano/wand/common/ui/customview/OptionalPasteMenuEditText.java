@@ -67,11 +67,11 @@ public class OptionalPasteMenuEditText extends EditText {
         try {
             Field field = TextView.class.getDeclaredField("mEditor");
             field.setAccessible(true);
-            Object obj = field.get(this);
+            Object editor = field.get(this);
             Class<?> clazz = Class.forName("android.widget.Editor");
             Field mInsertionControllerEnabled = clazz.getDeclaredField("mInsertionControllerEnabled");
             mInsertionControllerEnabled.setAccessible(true);
-            mInsertionControllerEnabled.set(obj, pasteEnabled);
+            mInsertionControllerEnabled.set(editor, pasteEnabled);
         } catch (Exception e) {
             // ignore
         }
