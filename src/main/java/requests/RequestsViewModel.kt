@@ -87,15 +87,15 @@ class RequestsViewModel(
             // this throws.
             listener.showError(result.error?.message)
         } else {
-            val obj = result.response
+            val response = result.response
             // Status 3503 navigates to the home title instead of showing a message, and only when
             // a message exists for it.
-            if (obj != null && obj!!.statusCode == 3503) {
-                val message = ErrorMessages.getErrorMessage(obj!!.statusCode)
+            if (response != null && response!!.statusCode == 3503) {
+                val message = ErrorMessages.getErrorMessage(response!!.statusCode)
                 if (message != null) navigate(app.getString(StringResourceIds.home_titile), message)
             } else {
-                val message = if (null == obj) null else ErrorMessages.getErrorMessage(
-                    obj!!.statusCode
+                val message = if (null == response) null else ErrorMessages.getErrorMessage(
+                    response!!.statusCode
                 )
                 listener.showError(message)
             }
