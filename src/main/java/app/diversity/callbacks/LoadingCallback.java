@@ -6,5 +6,5 @@ public interface LoadingCallback {
     /**
      * Receives the new loading state each time it changes.
      */
-    void onLoadingChanged(boolean z);
+    void onLoadingChanged(boolean isLoading);
 }
