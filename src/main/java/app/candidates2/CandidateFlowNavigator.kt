@@ -146,9 +146,9 @@ class CandidateFlowNavigator(
                 (location?.top ?: 0) - ViewHelper.dpToPx(300f, context).toInt())
     }
 
-    override fun showProposedTime(reqId: String?, cfId: String?, index: Int, flag: Int, isOnTop: Boolean?, l: String) {
+    override fun showProposedTime(reqId: String?, cfId: String?, index: Int, flag: Int, isOnTop: Boolean?, customFieldRequestId: String) {
         (context as? BaseActivity)?.trackEvent("Add Candidate Details Custom Field Suggestive Search")
-        utils.showSuggestiveSearchDialog(reqId.orEmpty(), cfId.orEmpty(), index, fragment!!, flag, isOnTop, l)
+        utils.showSuggestiveSearchDialog(reqId.orEmpty(), cfId.orEmpty(), index, fragment!!, flag, isOnTop, customFieldRequestId)
     }
 
     /**
