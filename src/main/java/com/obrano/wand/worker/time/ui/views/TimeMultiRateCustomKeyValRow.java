@@ -40,19 +40,19 @@ public class TimeMultiRateCustomKeyValRow  extends FrameLayout {
      * 0.
      */
     private float parseValue(Editable value) {
-        String s = value.toString();
-        float f = 0f;
+        String text = value.toString();
+        float parsed = 0f;
 
         try {
-            if (s.contains(",")) {
-                s = s.replace(",", ".");
+            if (text.contains(",")) {
+                text = text.replace(",", ".");
             }
 
-            f = Float.parseFloat(s);
+            parsed = Float.parseFloat(text);
         }
         catch (NumberFormatException ignored) {}
 
-        return f;
+        return parsed;
     }
 
     private void notifyListener() {
@@ -104,12 +104,12 @@ public class TimeMultiRateCustomKeyValRow  extends FrameLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String l = s.toString();
+                String text = s.toString();
                 // In comma-decimal languages, typed dots become commas. s.replace re-enters this
                 // watcher, but the second pass finds no dot and stops.
-                if (LabelStore.localeSource.isSwedishLanguage(getContext()) && l.contains("."))
+                if (LabelStore.localeSource.isSwedishLanguage(getContext()) && text.contains("."))
                 {
-                    s.replace(0, l.length(), l.replace(".", ","));
+                    s.replace(0, text.length(), text.replace(".", ","));
                 }
                 float value = parseValue(s);
 
