@@ -50,11 +50,11 @@ public class TimeCostAllocSequenceRow extends TimeBaseCostAllocRow {
 					editable.replace(0, text.length(), text.replace(".", ","));
 				}
 
-				float f = TimeBaseCostAllocRow.parseFloatValue(editable);
+				float hours = TimeBaseCostAllocRow.parseFloatValue(editable);
 				// The listener hears only about real changes. The re-entrant call from the replace
 				// above, or typing the same value again, does not report the row twice.
-				if(request.hours != f) {
-					request.hours = f;
+				if(request.hours != hours) {
+					request.hours = hours;
 					onValueChanged();
 				}
 			}
