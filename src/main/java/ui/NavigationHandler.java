@@ -241,14 +241,14 @@ public class NavigationHandler extends ManagerSettingsHandler implements QuotesA
         Fragment frag = fragmentManager.findFragmentById(android.R.id.content);
         // Reuses an existing rejection form with the new reason. Otherwise it builds a new one.
         if (frag instanceof QuotesRejectionSubmitFragment) {
-            QuotesRejectionSubmitFragment fragment2 = (QuotesRejectionSubmitFragment) frag;
-            fragment2.setRejectionContext(rejFreeText, reasonKey);
-            fragment2.onReasonSubmitted(rejFreeText, reasonKey, null, null, null, 0, 0, false);
-            fragmentManager.beginTransaction().replace(android.R.id.content, fragment2).commit();
+            QuotesRejectionSubmitFragment rejectionFragment = (QuotesRejectionSubmitFragment) frag;
+            rejectionFragment.setRejectionContext(rejFreeText, reasonKey);
+            rejectionFragment.onReasonSubmitted(rejFreeText, reasonKey, null, null, null, 0, 0, false);
+            fragmentManager.beginTransaction().replace(android.R.id.content, rejectionFragment).commit();
         } else {
-            QuotesRejectionSubmitFragment fragment2 = QuotesRejectionSubmitFragment.newInstance(fragment, requestName, total, name, requestId);
-            fragment2.setRejectionContext(rejFreeText, reasonKey);
-            FragmentNavigator.popAndReplaceWithBackStack(fragmentManager, android.R.id.content, fragment2);
+            QuotesRejectionSubmitFragment rejectionFragment = QuotesRejectionSubmitFragment.newInstance(fragment, requestName, total, name, requestId);
+            rejectionFragment.setRejectionContext(rejFreeText, reasonKey);
+            FragmentNavigator.popAndReplaceWithBackStack(fragmentManager, android.R.id.content, rejectionFragment);
         }
     }
 
