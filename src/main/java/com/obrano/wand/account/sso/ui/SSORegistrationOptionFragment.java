@@ -79,24 +79,24 @@ public class SSORegistrationOptionFragment extends AccountBaseFragment {
 
         pageHeaderView.setLeftImage(R.drawable.icn_select_done);
 
-        TextView textView1 = content.findViewById(R.id.tv_header_text_first_para);
-        TextView textView2 = content.findViewById(R.id.tv_header_text_second_para);
+        TextView firstParagraphText = content.findViewById(R.id.tv_header_text_first_para);
+        TextView secondParagraphText = content.findViewById(R.id.tv_header_text_second_para);
 
-        textView1.setText(LocalizedLabels.INSTANCE.getAuthenticateAccountText(content.getContext()));
-        textView2.setText(LocalizedLabels.INSTANCE.getFirstTimeSignInHeader(content.getContext()));
+        firstParagraphText.setText(LocalizedLabels.INSTANCE.getAuthenticateAccountText(content.getContext()));
+        secondParagraphText.setText(LocalizedLabels.INSTANCE.getFirstTimeSignInHeader(content.getContext()));
 
 
-        TextView textView3 = content.findViewById(R.id.req_code_btn);
+        TextView requestCodeButton = content.findViewById(R.id.req_code_btn);
 
-        TextView textView4 = content.findViewById(R.id.have_code_btn);
+        TextView haveCodeButton = content.findViewById(R.id.have_code_btn);
 
-        textView3.setText(LocalizedLabels.INSTANCE.getIdentificationCodeRequestText(content.getContext()));
-        textView4.setText(LocalizedLabels.INSTANCE.getCheckForCodeMessage(content.getContext()));
+        requestCodeButton.setText(LocalizedLabels.INSTANCE.getIdentificationCodeRequestText(content.getContext()));
+        haveCodeButton.setText(LocalizedLabels.INSTANCE.getCheckForCodeMessage(content.getContext()));
 
-        textView3.setOnClickListener(this);
-        textView4.setOnClickListener(this);
+        requestCodeButton.setOnClickListener(this);
+        haveCodeButton.setOnClickListener(this);
         // Only allow entering a code once an SSO e-mail has been stored
-        textView4.setEnabled(!TextUtils.isEmpty(PreferenceStore.getInstance(getActivity()).getSsoEmail()));
+        haveCodeButton.setEnabled(!TextUtils.isEmpty(PreferenceStore.getInstance(getActivity()).getSsoEmail()));
         // The navigation drawer stays locked while this screen is shown.
         setDrawerLocked(true);
     }
