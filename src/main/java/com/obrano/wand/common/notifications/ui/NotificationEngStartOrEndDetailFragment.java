@@ -98,25 +98,25 @@ public class NotificationEngStartOrEndDetailFragment extends ManagerBaseFragment
 
     private void bindViews(View view) {
         BaseBundle arguments = getArguments();
-        TextView textView = (TextView) view.findViewById(R.id.candidate_name);
-        TextView textView2 = (TextView) view.findViewById(R.id.candidate_designation);
-        TextView textView3 = (TextView) view.findViewById(R.id.eng_time);
-        TextView textView4 = (TextView) view.findViewById(R.id.time);
-        TextView textView5 = (TextView) view.findViewById(R.id.eng_location);
-        TextView textView6 = (TextView) view.findViewById(R.id.eng_id);
-        Button button = (Button) view.findViewById(R.id.add_to_calendar_button);
-        button.setText(LocalizedLabels.INSTANCE.getAddToCalendar(getContext()));
-        Button button2 = (Button) view.findViewById(R.id.contact_program_office_button);
-        button2.setText(LocalizedLabels.INSTANCE.getContactProgramOffice(getContext()));
+        TextView candidateNameText = (TextView) view.findViewById(R.id.candidate_name);
+        TextView designationText = (TextView) view.findViewById(R.id.candidate_designation);
+        TextView engagementTimeText = (TextView) view.findViewById(R.id.eng_time);
+        TextView timeText = (TextView) view.findViewById(R.id.time);
+        TextView engagementLocationText = (TextView) view.findViewById(R.id.eng_location);
+        TextView engagementIdText = (TextView) view.findViewById(R.id.eng_id);
+        Button addToCalendarButton = (Button) view.findViewById(R.id.add_to_calendar_button);
+        addToCalendarButton.setText(LocalizedLabels.INSTANCE.getAddToCalendar(getContext()));
+        Button contactProgramOfficeButton = (Button) view.findViewById(R.id.contact_program_office_button);
+        contactProgramOfficeButton.setText(LocalizedLabels.INSTANCE.getContactProgramOffice(getContext()));
         TextView itemTypeTextView = view.findViewById(R.id.type);
 
         // This is the default label. When arguments are present, it is overwritten below according
         // to engStart.
         itemTypeTextView.setText(LocalizedLabels.engagementStartCaps(getContext()));
 
-        button.setOnClickListener(this);
-        button2.setOnClickListener(this);
-        textView6.setOnClickListener(this);
+        addToCalendarButton.setOnClickListener(this);
+        contactProgramOfficeButton.setOnClickListener(this);
+        engagementIdText.setOnClickListener(this);
         this.headerView.hideRightView();
         this.headerView.setLeftImage(R.drawable.ic_close);
         TextView messageLocation = view.findViewById(R.id.location_text);
@@ -128,7 +128,7 @@ public class NotificationEngStartOrEndDetailFragment extends ManagerBaseFragment
             // End notifications hide add-to-calendar, so addEventToCalendar is reachable only for
             // start notifications.
             if (!engStart) {
-                button.setVisibility(View.GONE);
+                addToCalendarButton.setVisibility(View.GONE);
                 headerView.setTitle(LocalizedLabels.engagementEndTitle(getContext()));
                 itemTypeTextView.setText(LocalizedLabels.INSTANCE.getEngagementEnds(getContext()));
             } else {
@@ -138,18 +138,18 @@ public class NotificationEngStartOrEndDetailFragment extends ManagerBaseFragment
             jobTitle = arguments.getString("job_title");
             mspEmail = arguments.getString("mspEmail");
             candidateName = arguments.getString("candidate_name");
-            textView.setText(candidateName);
-            textView2.setText(arguments.getString("job_title"));
+            candidateNameText.setText(candidateName);
+            designationText.setText(arguments.getString("job_title"));
             this.engType = arguments.getInt("eng_type");
             this.engId = arguments.getLong("eng_id");
             // Input and output patterns are identical, so the argument is expected to already be
             // in this form.
-            textView3.setText(DateUtils2.convertDate(getContext(), "EEEE, MMM dd yyyy", "EEEE, MMM dd yyyy", arguments.getString("formatted_date")));
-            textView4.setText(DateUtils2.convertDate(getContext(), "hh:mm a", "hh:mm a", arguments.getString("time")));
-            textView5.setText(arguments.getString("location"));
+            engagementTimeText.setText(DateUtils2.convertDate(getContext(), "EEEE, MMM dd yyyy", "EEEE, MMM dd yyyy", arguments.getString("formatted_date")));
+            timeText.setText(DateUtils2.convertDate(getContext(), "hh:mm a", "hh:mm a", arguments.getString("time")));
+            engagementLocationText.setText(arguments.getString("location"));
             // Locale.US keeps the digits ASCII. The label and number are joined with no separator,
             // e.g. label + 4521 gives label directly followed by "4521".
-            textView6.setText(String.format(Locale.US, "%s%d", new Object[]{LocalizedLabels.INSTANCE.getEngagementNumber(getContext()), Long.valueOf(this.engId)}));
+            engagementIdText.setText(String.format(Locale.US, "%s%d", new Object[]{LocalizedLabels.INSTANCE.getEngagementNumber(getContext()), Long.valueOf(this.engId)}));
             // getLong returns 0 if the key is missing, so dateInMilli is never null once arguments
             // exist.
             dateInMilli = arguments.getLong("dateInMilli");
