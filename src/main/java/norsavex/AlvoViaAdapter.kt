@@ -660,9 +660,9 @@ class AlvoViaAdapter(
                   (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
                 }, 100)
                 setTitleText(viewModel.calendar.days!![position].monthName)
-                val calendar1 = Calendar.getInstance()
-                calendar1.time = date
-                applyDateSelection(calendar1, viewModel)
+                val selectedDate = Calendar.getInstance()
+                selectedDate.time = date
+                applyDateSelection(selectedDate, viewModel)
                 (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
                 Handler().postDelayed({
                   canAutoScroll = true
@@ -677,8 +677,8 @@ class AlvoViaAdapter(
                   for (dateTimeIndex in position until viewModel.calendar.days!!.size) {
                     for (k in 0 until viewModel.calendar.slotsByDay!!.keys.size) {
                       val dateKey = dateKeys[k]
-                      val d2 = DateFormats.helper.parseDate(dateKey, DateFormats.helper.getMonthDayYearFirstFormat())
-                      if (d2.compareTo(viewModel.calendar.days!![dateTimeIndex].date.time) >= 0) {
+                      val slotDate = DateFormats.helper.parseDate(dateKey, DateFormats.helper.getMonthDayYearFirstFormat())
+                      if (slotDate.compareTo(viewModel.calendar.days!![dateTimeIndex].date.time) >= 0) {
 
                         // If no day formats to the key, the day being checked stays selected.
                         selectedIndex = dateTimeIndex
@@ -692,9 +692,9 @@ class AlvoViaAdapter(
                         binding.recyclerView.smoothScrollToPosition(selectedIndex)
                         setTitleText(viewModel.calendar.days!![selectedIndex].monthName)
 
-                        val calendar1 = Calendar.getInstance()
-                        calendar1.time = DateFormats.helper.parseDate(dateKeys[k], DateFormats.helper.getMonthDayYearFirstFormat())
-                        applyDateSelection(calendar1, viewModel)
+                        val selectedDate = Calendar.getInstance()
+                        selectedDate.time = DateFormats.helper.parseDate(dateKeys[k], DateFormats.helper.getMonthDayYearFirstFormat())
+                        applyDateSelection(selectedDate, viewModel)
                         (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(selectedIndex, 0)
                         isIndexFound = true
                         break
@@ -708,13 +708,13 @@ class AlvoViaAdapter(
                   // Nothing found: firstAvailableIndex is selected and the last key's slots are
                   // shown, or today's date when there are no keys.
                   if (!isIndexFound) {
-                    val calendar1: Calendar = Calendar.getInstance()
+                    val selectedDate: Calendar = Calendar.getInstance()
                     if (dateKeys.size > 0) {
-                      calendar1.time = DateFormats.helper.parseDate(dateKeys[dateKeys.size - 1], DateFormats.helper.getMonthDayYearFirstFormat())
+                      selectedDate.time = DateFormats.helper.parseDate(dateKeys[dateKeys.size - 1], DateFormats.helper.getMonthDayYearFirstFormat())
                     }
                     (binding.recyclerView.adapter as CalendarAdapter).selectDay(selectedIndex)
                     setTitleText(viewModel.calendar.days!![selectedIndex].monthName)
-                    applyDateSelection(calendar1, viewModel)
+                    applyDateSelection(selectedDate, viewModel)
                   }
                 }
                 // Search backward for the closest earlier day that has time slots
@@ -729,8 +729,8 @@ class AlvoViaAdapter(
                   var isIndexFound = false
                   for (k in position downTo 0) {
                     for (j in viewModel.calendar.slotsByDay!!.keys.size - 1 downTo 0) {
-                      val d2 = DateFormats.helper.parseDate(daysAfterAllowedStart[j], DateFormats.helper.getMonthDayYearFirstFormat())
-                      if (d2.compareTo(viewModel.calendar.days!![k].date.time) <= 0) {
+                      val slotDate = DateFormats.helper.parseDate(daysAfterAllowedStart[j], DateFormats.helper.getMonthDayYearFirstFormat())
+                      if (slotDate.compareTo(viewModel.calendar.days!![k].date.time) <= 0) {
 
                         selectedIndex = k
                         for ((dayIndex, curDay) in viewModel.calendar.days!!.withIndex()) {
@@ -742,13 +742,13 @@ class AlvoViaAdapter(
                         binding.recyclerView.smoothScrollToPosition(selectedIndex)
                         (binding.recyclerView.adapter as CalendarAdapter).selectDay(selectedIndex)
                         setTitleText(viewModel.calendar.days!![selectedIndex].monthName)
-                        val calendar1 = Calendar.getInstance()
-                        calendar1.time =
+                        val selectedDate = Calendar.getInstance()
+                        selectedDate.time =
                             DateFormats.helper.parseDate(
                                 daysAfterAllowedStart[j],
                                 DateFormats.helper.getMonthDayYearFirstFormat()
                             )
-                        applyDateSelection(calendar1, viewModel)
+                        applyDateSelection(selectedDate, viewModel)
                         isIndexFound = true
                         break
 
@@ -762,13 +762,13 @@ class AlvoViaAdapter(
                   // and the first key's slots are shown.
                   if (!isIndexFound) {
                     binding.recyclerView.smoothScrollToPosition(0)
-                    val calendar1: Calendar = Calendar.getInstance()
+                    val selectedDate: Calendar = Calendar.getInstance()
                     if (daysAfterAllowedStart.size > 0) {
-                      calendar1.time = DateFormats.helper.parseDate(daysAfterAllowedStart[0], DateFormats.helper.getMonthDayYearFirstFormat())
+                      selectedDate.time = DateFormats.helper.parseDate(daysAfterAllowedStart[0], DateFormats.helper.getMonthDayYearFirstFormat())
                     }
                     (binding.recyclerView.adapter as CalendarAdapter).selectDay(selectedIndex)
                     setTitleText(viewModel.calendar.days!![selectedIndex].monthName)
-                    applyDateSelection(calendar1, viewModel)
+                    applyDateSelection(selectedDate, viewModel)
                   }
                 }
 
