@@ -88,14 +88,14 @@ public class ActionItemList {
                 // Items are grouped by supplier name, then flattened back into one list with each
                 // group sorted by amount. The result is a single section keyed "".
                 Collections.sort(this.items, new ProjectCardActionItem.NameComparator());
-                for (ProjectCardActionItem item2 : this.items) {
-                    String name = item2.supplierName;
-                    List<ProjectCardActionItem> groupedItems2 = (List) sectionedItems.get(name);
-                    if (groupedItems2 == null) {
-                        groupedItems2 = new ArrayList();
+                for (ProjectCardActionItem item : this.items) {
+                    String name = item.supplierName;
+                    List<ProjectCardActionItem> groupedItems = (List) sectionedItems.get(name);
+                    if (groupedItems == null) {
+                        groupedItems = new ArrayList();
                     }
-                    groupedItems2.add(item2);
-                    sectionedItems.put(name, groupedItems2);
+                    groupedItems.add(item);
+                    sectionedItems.put(name, groupedItems);
                 }
                 this.items.clear();
                 ProjectCardActionItem.AmountComparator amountComparator = new ProjectCardActionItem.AmountComparator();
@@ -118,13 +118,13 @@ public class ActionItemList {
                 String time = labels.getTelvaRoTimeAllCaps(ctx);
                 List<ProjectCardActionItem> expenseItems = new ArrayList();
                 List<ProjectCardActionItem> timeItems = new ArrayList();
-                for (ProjectCardActionItem item3 : this.items) {
+                for (ProjectCardActionItem item : this.items) {
                     // Type 8 counts as time; every other type goes to expenses. The time section
                     // comes first, and an empty group gets no section.
-                    if (8 == item3.getItemType()) {
-                        timeItems.add(item3);
+                    if (8 == item.getItemType()) {
+                        timeItems.add(item);
                     } else {
-                        expenseItems.add(item3);
+                        expenseItems.add(item);
                     }
                 }
                 this.items.clear();
