@@ -16,13 +16,13 @@ import com.obrano.wand.manager.actionitems.ui.ActionItemDetailBaseActivity;
 import com.obrano.wand.manager.belvalia.quotes.ui.QuotesAttachmentsFragment;
 
 public class AllActionItemsDetailActivity extends ActionItemDetailBaseActivity implements TimeCardRollupProjectFragment.OnAttachmentClickListener {
-    private void handleActivityResult(int i, Intent intent) {
+    private void handleActivityResult(int resultCode, Intent intent) {
         // The quit_activity extra takes precedence over the result code. It passes 1001 up to this
         // activity's caller and closes it.
         if (intent != null && intent.getBooleanExtra("quit_activity", false)) {
             setResult(1001);
             finish();
-        } else if (i == 1001) {
+        } else if (resultCode == 1001) {
             // Only a pager fragment in the container is refreshed. Any other fragment there
             // ignores the result.
             Fragment findFragmentById = getSupportFragmentManager().findFragmentById(16908290);
@@ -50,11 +50,11 @@ public class AllActionItemsDetailActivity extends ActionItemDetailBaseActivity i
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request 9998 is handled. Other request codes go to the base class alone.
-        if (i == 9998) {
-            handleActivityResult(i2, intent);
+        if (requestCode == 9998) {
+            handleActivityResult(resultCode, data);
         }
     }
 
