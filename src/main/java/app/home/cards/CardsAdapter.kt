@@ -245,7 +245,7 @@ class CardsAdapter(
      * lifecycle. They stay registered until that lifecycle is destroyed, so each rebind of a
      * recycled card adds another pair. A null emission fails on !!.
      */
-    private fun bindExpense(i: Int, expenseCardBinding: HomeCardExpenseItemBinding) {
+    private fun bindExpense(position: Int, expenseCardBinding: HomeCardExpenseItemBinding) {
         val viewModel = ExpenseViewModel(this.actionItemsManager)
         val livedata = viewModel.getActionResult()
         livedata.observe(
@@ -265,7 +265,7 @@ class CardsAdapter(
         viewModel.attachCardViewListener(this)
         // The cast depends on getView having matched EXPENSE for this position. The same rule
         // holds for each typed cast in the other bind methods.
-        viewModel.bind(this.context, this.getItem(i) as ExpenseData)
+        viewModel.bind(this.context, this.getItem(position) as ExpenseData)
         expenseCardBinding.setItem(viewModel)
     }
 
@@ -273,7 +273,7 @@ class CardsAdapter(
      * Uses the same observer pattern as bindExpense: a new view model per bind, with the observer
      * tied to homeFragment's lifecycle.
      */
-    private fun bindInterview(i: Int, interviewItemBinding: HomeCardInterviewItemBinding?) {
+    private fun bindInterview(position: Int, interviewItemBinding: HomeCardInterviewItemBinding?) {
         val viewModel = InterviewViewModel(this.actionItemsManager)
         val livedata = viewModel.responseLiveData
         livedata.observe(
@@ -285,11 +285,11 @@ class CardsAdapter(
             }
         )
         viewModel.attachCardViewListener(this)
-        viewModel.bind(this.context, this.getItem(i) as InterviewData)
+        viewModel.bind(this.context, this.getItem(position) as InterviewData)
         interviewItemBinding!!.setViewModel(viewModel)
     }
 
-    private fun bindRequest(i: Int, requestItemBinding: HomeCardRequestItemBinding?) {
+    private fun bindRequest(position: Int, requestItemBinding: HomeCardRequestItemBinding?) {
         val viewModel = RequestCardViewModel(this.actionItemsManager)
         val livedata = viewModel.responseLiveData
         livedata.observe(
@@ -301,34 +301,34 @@ class CardsAdapter(
             }
         )
         viewModel.attachCardViewListener(this)
-        viewModel.bind(this.context, this.getItem(i) as RequestData)
+        viewModel.bind(this.context, this.getItem(position) as RequestData)
         requestItemBinding!!.setItem(viewModel)
     }
 
     private fun bindSubmitDraft(
-        i: Int,
+        position: Int,
         cardSubmitDraftItemBinding: HomeCardSubmitDraftItemBinding?
     ) {
         val cardViewModel = SubmitDraftCardViewModel(this.actionItemsManager)
         cardViewModel.attachCardViewListener(this)
-        cardViewModel.bind(this.context, this.getItem(i) as SubmitDraftBillingItem)
+        cardViewModel.bind(this.context, this.getItem(position) as SubmitDraftBillingItem)
         cardSubmitDraftItemBinding!!.setViewModel(cardViewModel)
     }
 
     private fun bindPendingAcceptance(
-        i: Int,
+        position: Int,
         cardSubmitDraftItemBinding: HomeCardPendingAcceptanceItemBinding?
     ) {
         val cardViewModel = PendingAcceptanceCardViewModel(this.actionItemsManager)
         cardViewModel.attachCardViewListener(this)
-        cardViewModel.bind(this.getItem(i) as PendingAcceptanceItem)
+        cardViewModel.bind(this.getItem(position) as PendingAcceptanceItem)
         cardSubmitDraftItemBinding!!.setDetails(cardViewModel)
     }
 
-    private fun bindMilestoneDue(i: Int, milestoneItemBinding: HomeCardUnbilledMilestoneItemBinding?) {
+    private fun bindMilestoneDue(position: Int, milestoneItemBinding: HomeCardUnbilledMilestoneItemBinding?) {
         val viewModel = MilestoneCardViewModel(this.actionItemsManager)
         viewModel.attachCardViewListener(this)
-        viewModel.bind(this.context, this.getItem(i) as MilestoneData)
+        viewModel.bind(this.context, this.getItem(position) as MilestoneData)
         milestoneItemBinding!!.setMilestone(viewModel)
     }
 
