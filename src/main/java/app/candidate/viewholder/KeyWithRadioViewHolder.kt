@@ -29,13 +29,13 @@ class KeyWithRadioViewHolder(
      * second value, or "no" if there are fewer than two. For example, with fieldValues ["A","B"],
      * checking "B" sets count 2.
      */
-    private fun onRadioChecked(viewModel: YesNoViewModel, group: RadioGroup, i: Int) {
+    private fun onRadioChecked(viewModel: YesNoViewModel, group: RadioGroup, checkedId: Int) {
         // The cell is marked answered before the text is compared, even if the text matches
         // neither option.
         viewModel.cell.enabled = true
         addCandidateListListener.onRetry()
         addCandidateListListener.hideBottomBar()
-        val text = binding.radioGroup.findViewById<RadioButton>(i).text
+        val text = binding.radioGroup.findViewById<RadioButton>(checkedId).text
         viewModel.cell.label = when {
             viewModel.cell.field.fieldValues?.size ?: 0 > 0 -> {
                 viewModel.cell.field.fieldValues?.get(0) ?: ""
