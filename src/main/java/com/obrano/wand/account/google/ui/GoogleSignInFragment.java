@@ -124,11 +124,11 @@ public class GoogleSignInFragment extends AccountBaseFragment implements Compoun
 
                 // In this denied branch, false means the system will not show the prompt again, so
                 // a dialog explains this before going back.
-                boolean s = permissions.length == 0
+                boolean canAskAgain = permissions.length == 0
                         || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[0]);
                 signInToggle.setChecked(false);
 
-                if (!s) {
+                if (!canAskAgain) {
                     LocalizedLabels labels = LocalizedLabels.INSTANCE;
                     UiUtils.showCustomAlertDialog(getActivity(), labels.getContactsDeniedMessage(getActivity()),
                             labels.getContactsPermissionText(getActivity()), LocalizedLabels.okLabel(getActivity()), "",
