@@ -323,10 +323,10 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
         }
     }
 
-    fun handleError(i: Int) {
-        when (i) {
+    fun handleError(errorCode: Int) {
+        when (errorCode) {
             1029 -> {
-                listener.showResultDialog(ErrorMessages.errorMessageFor(i) ?: "", false)
+                listener.showResultDialog(ErrorMessages.errorMessageFor(errorCode) ?: "", false)
                 toggleEditMode()
             }
 
@@ -340,19 +340,19 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
             }
 
             3028 -> {
-                listener.showResultDialog(ErrorMessages.errorMessageFor(i) ?: "", false)
+                listener.showResultDialog(ErrorMessages.errorMessageFor(errorCode) ?: "", false)
                 toggleEditMode()
             }
 
             // 3029 is handled as a successful save. It stamps the sync time and clears the cached
             // profile so the next load fetches fresh data.
             3029 -> {
-                listener.showResultDialog(ErrorMessages.errorMessageFor(i) ?: "", true)
+                listener.showResultDialog(ErrorMessages.errorMessageFor(errorCode) ?: "", true)
                 MenuViewModel.Companion.setLastSyncTime(System.currentTimeMillis())
                 onSaveComplete()
             }
 
-            else -> listener.showResultDialog(ErrorMessages.errorMessageFor(i) ?: "", false)
+            else -> listener.showResultDialog(ErrorMessages.errorMessageFor(errorCode) ?: "", false)
         }
     }
 
