@@ -49,8 +49,8 @@ class MilestoneBillingViewModel(
     /**
      * Index 0 maps to partial amount. Any other index maps to full amount.
      */
-    private fun toBillMilestone(i: Int) = when {
-        i == 0 -> MilestoneBillingLineHeaderRow.BillMilestone.PARTIAL_AMOUNT
+    private fun toBillMilestone(index: Int) = when {
+        index == 0 -> MilestoneBillingLineHeaderRow.BillMilestone.PARTIAL_AMOUNT
         else -> MilestoneBillingLineHeaderRow.BillMilestone.FULL_AMOUNT
     }
 
