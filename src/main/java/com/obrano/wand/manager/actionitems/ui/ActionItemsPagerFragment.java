@@ -176,9 +176,9 @@ public class ActionItemsPagerFragment extends ManagerBasePagerFragment implement
         getViewPager().setOffscreenPageLimit(7);
     }
 
-    private void attachAdapter(ActionItemsPagerAdapter adapter, int i) {
+    private void attachAdapter(ActionItemsPagerAdapter adapter, int page) {
         setPagerAdapter(adapter);
-        setCurrentPage(i);
+        setCurrentPage(page);
     }
 
     private void setupTabListener() {
