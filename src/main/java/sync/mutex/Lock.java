@@ -24,17 +24,17 @@ public interface Lock {
     Object lock(Object owner, Continuation<? super Unit> completion);
 
     /**
-     * Entry point for unlock calls that may leave out the owner. Bit 0 of i marks the owner as
+     * Entry point for unlock calls that may leave out the owner. Bit 0 of mask marks the owner as
      * absent, which replaces any passed owner with null.
      */
     public static final class LockDefaults {
-        public static void unlockWithDefaults(Lock mutex, Object owner, int i, Object obj) {
-            // Any non-null obj is rejected; only a null obj reaches unlock.
-            if (obj != null) {
+        public static void unlockWithDefaults(Lock mutex, Object owner, int mask, Object marker) {
+            // Any non-null marker is rejected; only a null marker reaches unlock.
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: unlock");
             } else {
                 // bit 0 set: owner was not given
-                if ((i & 1) != 0) {
+                if ((mask & 1) != 0) {
                     owner = null;
                 }
                 mutex.unlock(owner);
