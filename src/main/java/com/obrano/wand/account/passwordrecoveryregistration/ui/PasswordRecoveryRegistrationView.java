@@ -23,11 +23,11 @@ PasswordRecoveryRegistrationView {
     final class Defaults {
         /**
          * Applies the defaults picked by mask bits: bit 4 sets prefix to "email" and bit 16 sets
-         * email to empty. Other bits leave arguments as passed. A non-null o always throws before
+         * email to empty. Other bits leave arguments as passed. A non-null marker always throws before
          * the view is called.
          */
-        public static void continueWithDefaults(PasswordRecoveryRegistrationView view, String contactType, String contactValue, String prefix, String phone, String email, int mask, Object o) {
-            if (o != null) {
+        public static void continueWithDefaults(PasswordRecoveryRegistrationView view, String contactType, String contactValue, String prefix, String phone, String email, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onContinueButtonClicked");
             }
             if ((mask & 4) != 0) {
