@@ -108,9 +108,9 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
     fun getSelectedEngagement(): EngagementResponse.Engagement? = selectedEngagement
 
     fun needsReview(): Boolean {
-        val f = selectedEngagement ?: return false
+        val engagement = selectedEngagement ?: return false
 
-        val earningsEndDates = f.earningsEndDates
+        val earningsEndDates = engagement.earningsEndDates
         // A non-empty earningsEndDates list alone is enough. The hasReviewNeeded flag is only
         // consulted when that list is null or empty.
         if (earningsEndDates != null && earningsEndDates.size > 0) {
@@ -139,11 +139,11 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
     }
 
     fun isPeriodOrDailyType(): Boolean {
-        val f = selectedEngagement
+        val engagement = selectedEngagement
         // Engagements that track days off are never treated as period or daily, whatever their
         // type. The type match ignores case.
-        if (f != null && !f.isTrackingDaysOff) {
-            val tmpType = f.tmpType
+        if (engagement != null && !engagement.isTrackingDaysOff) {
+            val tmpType = engagement.tmpType
 
             return ("Period 1".equals(tmpType, true) ||
                 "Period 3".equals(tmpType, true) ||
@@ -170,8 +170,8 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
         return false
     }
 
-    fun setSelectedEngagement(f: EngagementResponse.Engagement?) {
-        selectedEngagement = f
+    fun setSelectedEngagement(engagement: EngagementResponse.Engagement?) {
+        selectedEngagement = engagement
     }
 
     fun setEngagements(engagements: List<EngagementResponse.Engagement?>?) {
@@ -204,9 +204,9 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
     fun loadEngagements(
         app: Application,
         requisitionCallback: ResultCallback2<EngagementResponse?>,
-        s: String?,
+        tag: String?,
     ) {
-        val data = fetchEngagements(app, s)
+        val data = fetchEngagements(app, tag)
         data.observeForever(object : Observer<ApiResult> {
             override fun onChanged(response: ApiResult) {
                 if (response.isError || response.isSuccess) {
@@ -242,13 +242,13 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
     fun loadPendingTimeCard(
         application: Application?,
         callback: ResultCallback2<PendingTimeCardResponse?>,
-        s: String?,
+        tag: String?,
     ) {
         // With no application the callback is never called.
         if (application == null)
             return
 
-        val data = fetchPendingTimeCard(application, s)
+        val data = fetchPendingTimeCard(application, tag)
         data.observeForever(object : Observer<ApiResult> {
             override fun onChanged(response: ApiResult) {
                 if (response.isError || response.isSuccess) {
@@ -274,7 +274,7 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
         })
     }
 
-    private fun fetchEngagements(app: Application, s: String?): LiveData<ApiResult> {
+    private fun fetchEngagements(app: Application, tag: String?): LiveData<ApiResult> {
         val callback = object : DataResource(app) {
             override fun getCachedResponse(): ApiResult? {
                 return null
@@ -293,7 +293,7 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
                     val request = ApiRequest()
                     request.path = "requisition_url"
                     request.parameters = requestParams
-                    request.setTag(s ?: "")
+                    request.setTag(tag ?: "")
                     // At most one retry is allowed. The about-version request below allows none
                     // and is sent as multipart.
                     request.maxRetries = 1
@@ -319,7 +319,7 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
 
     private fun fetchPendingTimeCard(
         application: Application,
-        s: String?,
+        tag: String?,
     ): LiveData<ApiResult> {
         val callback = object : DataResource(application) {
 
@@ -341,7 +341,7 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
                     val request = ApiRequest()
                     request.path = "worker_has_pending_time_card_url"
                     request.parameters = requestParams
-                    request.setTag(s ?: "")
+                    request.setTag(tag ?: "")
                     request.maxRetries = 1
                     request.requestCode = 1
                     request.responseType = PendingTimeCardResponse::class.java
@@ -354,7 +354,7 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
 
     fun fetchAboutVersion(
         app: Application,
-        s: String?,
+        tag: String?,
     ): LiveData<ApiResult> {
 
         return object : DataResource(app) {
@@ -376,7 +376,7 @@ class EngagementManager private constructor(): ExpenseCategoriesViewModel() {
                     val request = ApiRequest()
                     request.path = "about_version_url"
                     request.parameters = requestParams
-                    request.setTag(s ?: "")
+                    request.setTag(tag ?: "")
                     request.maxRetries = 0
                     request.responseType = BaseResponse::class.java
                     request.setMultipart(true)
