@@ -135,10 +135,10 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
 
     /**
      * Call only after inflation. rowData must be non-null. The shift and lunch flags are read
-     * before bindRow because applyLunchTaken, triggered by the toggle, depends on them. b shows or
+     * before bindRow because applyLunchTaken, triggered by the toggle, depends on them. showDelete shows or
      * hides the delete icon, but only on editable spans.
      */
-    public void setModel(TimeSpan span, int id, boolean b, LaborLunchAdapter2.LaborLunchData rowData, boolean ignoreAccrued) {
+    public void setModel(TimeSpan span, int id, boolean showDelete, LaborLunchAdapter2.LaborLunchData rowData, boolean ignoreAccrued) {
 
         completeButton.setText(LocalizedLabels.instance.getDeleteButtonLabel(getContext()));
         noLunchLabel.setText(LocalizedLabels.instance.getNoLunchTakenText(getContext()));
@@ -148,11 +148,11 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
         rowModel = rowData;
         hasShiftRow = rowData.isShiftEnabled();
         hasLunchRow = rowData.isLunchRequired();
-        bindRow(b);
+        bindRow(showDelete);
     }
 
 
-    private void bindRow(boolean b) {
+    private void bindRow(boolean showDelete) {
         applyBackground();
         // Read-only spans are dimmed to 60% and all inputs are disabled. The delete icon keeps its
         // current visibility.
@@ -160,7 +160,7 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
             this.setAlpha(.6f);
             this.disableInputs();
         } else {
-            setDeleteButtonVisibilty(b);
+            setDeleteButtonVisibilty(showDelete);
         }
 
         if (DailyTimecardManager.isPtoTrack(timeSpan.track)) {
@@ -524,8 +524,8 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
         deleteButton.setVisibility(View.VISIBLE);
     }
 
-    private void setDeleteButtonVisibilty(boolean b) {
-        if (b) {
+    private void setDeleteButtonVisibilty(boolean visible) {
+        if (visible) {
             deleteButton.setVisibility(View.VISIBLE);
         }
         else {
