@@ -114,12 +114,12 @@ public class ShiftTimeAdapter extends RowAdapter implements ShiftTimeAllocationR
      * reads as 1.5. The suffix must follow a space and is checked in order: minutes, billing
      * hours, then hours. If no suffix matches, hours become 0.
      */
-    public void setShiftHours(String value, int i) {
+    public void setShiftHours(String value, int position) {
         if (shifts != null) {
             if (value.contains(",")) {
                 value = value.replace(",", ".");
             }
-            final FinishSaveTime.Shift shift = shifts.get(i);
+            final FinishSaveTime.Shift shift = shifts.get(position);
             final LocalizedLabels labels = LocalizedLabels.INSTANCE;
             double numericalValue = 0;
             if (value.contains(" " + labels.getMinutesLower(inflater.getContext()))) {
@@ -139,7 +139,7 @@ public class ShiftTimeAdapter extends RowAdapter implements ShiftTimeAllocationR
             }
             // Goes through the String form of the double to get a float, so 1.5 stays 1.5.
             shift.hours = Float.valueOf(String.valueOf(numericalValue));
-            shifts.set(i, shift);
+            shifts.set(position, shift);
         }
         notifyDataSetChanged();
     }
