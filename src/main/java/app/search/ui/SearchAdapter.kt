@@ -134,11 +134,11 @@ class SearchAdapter(
   }
 
   /**
-   * Notifies a single position so only that row animates. i must be a valid index.
+   * Notifies a single position so only that row animates. position must be a valid index.
    */
-  fun removeItem(i: Int) {
-    items.removeAt(i)
-    notifyItemRemoved(i)
+  fun removeItem(position: Int) {
+    items.removeAt(position)
+    notifyItemRemoved(position)
   }
 
   /**
