@@ -114,8 +114,8 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
         });
     }
 
-    private boolean isLastOldItem(int i, int finalIndex) {
-        if (i == finalIndex) {
+    private boolean isLastOldItem(int index, int finalIndex) {
+        if (index == finalIndex) {
             if (refreshedInvitations != null && !refreshedInvitations.isEmpty()) {
                 return true;
             }
