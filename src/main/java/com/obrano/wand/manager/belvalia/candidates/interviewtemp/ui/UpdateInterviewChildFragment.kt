@@ -146,8 +146,8 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
         listener = parentFragment as Listener?
         selectedSlots = ArrayList()
 
-        val s = CandidateSession.getInstance()
-        interview = s?.getInterview(interviewId)
+        val session = CandidateSession.getInstance()
+        interview = session?.getInterview(interviewId)
         durationHours = viewModel.getInterviewDuration(interview).toFloat()
 
         // resolveTimeZone runs inside both populate calls. It sets timeZoneValue, which
@@ -217,8 +217,8 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
             val inflater = LayoutInflater.from(context)
             val linkCell = inflater.inflate(R.layout.mgr_interview_detail_notes_link_cell, notesContainer, false) as AlvoViaNotesLinkCell
             val letter = getNotesLabel(requireContext())
-            val s = CandidateSession.getInstance()
-            val model = EditableItem(letter, s?.candidateProfile?.statusText, notes, type == 1)
+            val session = CandidateSession.getInstance()
+            val model = EditableItem(letter, session?.candidateProfile?.statusText, notes, type == 1)
             linkCell.setNotesModel(model, object : AddNotesFragment.NotesListener {
                 override fun onNotesSubmitted(note: String?) {
                     notes = note
@@ -637,7 +637,7 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
      * slot can later be added.
      */
     private fun resolveTimeZone() {
-        val s = CandidateSession.getInstance()
+        val session = CandidateSession.getInstance()
         val timeZoneNames = CandidateSession.timezonesResource.getCurrent()?.data?.timezones
         if (interview?.interviewSchedules?.isNotEmpty() == true) {
             var timeZone = interview?.interviewSchedules?.get(0)?.cancelNote
@@ -957,10 +957,10 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
     }
 
     private fun showCommentsDialog() {
-        val s = CandidateSession.getInstance()
+        val session = CandidateSession.getInstance()
         FragmentNavigator.addFragmentSlideUp(requireActivity().supportFragmentManager,
             android.R.id.content, CommentsAddOrUpdateFragment.newInstance(
-                getCancelInterview(requireContext()), s?.candidateProfile?.statusText,
+                getCancelInterview(requireContext()), session?.candidateProfile?.statusText,
                 null, getCancellationReasonLabel(requireContext()),
                 getCancelInterviewUpperCase(requireContext()), null,
                 { comment -> requestWithComment(comment!!) }, 0)
@@ -970,15 +970,15 @@ class UpdateInterviewChildFragment : Hilt_UpdateInterviewChildFragment(),
     private fun requestWithComment(comment: String) {
         if (isNetworkAvailable()) {
             showProgress(true, true)
-            val s = CandidateSession.getInstance()
+            val session = CandidateSession.getInstance()
             viewModel.cancelInterview(requireActivity().application, UpdateInterviewChildFragment::class.java.name,
-                s?.candidateProfile?.id.toString(), interview?.reqResumeIntervieweId.toString(), comment, "0")
+                session?.candidateProfile?.id.toString(), interview?.reqResumeIntervieweId.toString(), comment, "0")
         }
     }
 
     fun openAddNotes() {
-        val s = CandidateSession.getInstance()
-        val fragment = AddNotesFragment.newInstance(false, s?.candidateProfile?.statusText, "",
+        val session = CandidateSession.getInstance()
+        val fragment = AddNotesFragment.newInstance(false, session?.candidateProfile?.statusText, "",
             object : AddNotesFragment.NotesListener {
             override fun onNotesSubmitted(note: String?) {
                 listener?.onNotesAdded()
