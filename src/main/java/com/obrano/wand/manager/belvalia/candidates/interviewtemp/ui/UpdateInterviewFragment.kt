@@ -405,14 +405,14 @@ class UpdateInterviewFragment : Hilt_UpdateInterviewFragment(), UpdateInterviewK
             // Only the first schedule feeds the request. Null ids become 0.
             interview?.interviewSchedules?.let {
                 if (it.size > 0) {
-                    val s = it[0]
-                    requestParams?.interviewScheduleId = s.interviewScheduleId ?: 0L
-                    requestParams?.createdAt = s.scheduleId ?: 0L
+                    val schedule = it[0]
+                    requestParams?.interviewScheduleId = schedule.interviewScheduleId ?: 0L
+                    requestParams?.createdAt = schedule.scheduleId ?: 0L
 
                     // The text is cut at its last space and parsed with the given pattern. The
                     // zone is taken separately from the last word of dateAndTime below.
-                    val endQty = s.dateAndTime?.lastIndexOf(" ")
-                    val dateString = if (endQty != null && endQty >= 0) s.dateAndTime?.substring(0, endQty) else s.dateAndTime
+                    val endQty = schedule.dateAndTime?.lastIndexOf(" ")
+                    val dateString = if (endQty != null && endQty >= 0) schedule.dateAndTime?.substring(0, endQty) else schedule.dateAndTime
                     val cal = Calendar.getInstance()
                     val date = DateUtils2.parseDateOrNow(dateString, "EEE MMM dd HH:mm:ss yyyy")
                     cal.time = date
@@ -421,7 +421,7 @@ class UpdateInterviewFragment : Hilt_UpdateInterviewFragment(), UpdateInterviewK
                     cal[Calendar.SECOND] = 0
                     requestParams?.interviewDateTime = DateUtils2.formatCalendar(cal, "MM/dd/yyyy HH:mm:ss")
                     requestParams?.scheduleLabel = DateUtils2.formatCalendar(cal, "EEEE, MMMM dd, yyyy")
-                    requestParams?.timeZone = DateUtils2.lastWord(s.dateAndTime)
+                    requestParams?.timeZone = DateUtils2.lastWord(schedule.dateAndTime)
                     requestParams?.scheduleCalendar = cal
                 }
             }
