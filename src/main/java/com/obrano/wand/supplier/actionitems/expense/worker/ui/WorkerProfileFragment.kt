@@ -82,8 +82,8 @@ class WorkerProfileFragment : Hilt_WorkerProfileFragment() {
             // The config base_url value and imgUrl are joined with no separator, so imgUrl must
             // carry any slash it needs. A null imgUrl leaves label null.
             label = if (imgUrl != null) {
-                val c = EncryptedConfig.Companion.getInstance(requireContext()).resolveConfigValue("base_url")
-                "$c$imgUrl"
+                val baseUrl = EncryptedConfig.Companion.getInstance(requireContext()).resolveConfigValue("base_url")
+                "$baseUrl$imgUrl"
             } else imgUrl
             id = drawId
             this.action = action
