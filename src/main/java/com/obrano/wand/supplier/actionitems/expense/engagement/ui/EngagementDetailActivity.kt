@@ -15,8 +15,8 @@ class EngagementDetailActivity: Hilt_EngagementDetailActivity() {
     private fun init() {
         intent?.let {
             if (it.extras != null) {
-                val b = it.getBundleExtra("bundle")
-                b?.let { bundle ->
+                val bundleExtra = it.getBundleExtra("bundle")
+                bundleExtra?.let { bundle ->
                     val engagementId = bundle.getString("engagementId") ?: ""
                     val engagementType = bundle.getString("engagement_type") ?: ""
                     val engagementData = bundle.getParcelable<EngagementData>("engagement_data")
