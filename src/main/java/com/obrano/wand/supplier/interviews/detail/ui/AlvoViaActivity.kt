@@ -21,9 +21,9 @@ class AlvoViaActivity : Hilt_AlvoViaActivity() {
         val fragment = supportFragmentManager.findFragmentById(android.R.id.content)
 
         if (fragment == null) {
-            val f1 = supportFragmentManager.findFragmentById(R.id.interview_detail_container)
-            if (f1 is AlvoViaFragment) {
-                f1.handleBackPress()
+            val detailFragment = supportFragmentManager.findFragmentById(R.id.interview_detail_container)
+            if (detailFragment is AlvoViaFragment) {
+                detailFragment.handleBackPress()
             } else {
                 super.onBackPressed()
             }
