@@ -317,19 +317,19 @@ class AddCandidateAdapter(
                 // block.
                 if ((item.field?.mandatory == true) || (item.rank == 1)) {
                     if (item.rank == 1) {
-                        var d = true
-                        var s = true
-                        var c = true
+                        var startDateOk = true
+                        var endDateOk = true
+                        var supervisorOk = true
                         if (item.startDateCell.field?.mandatory == true) {
-                            d = item.startDateCell.enabled
+                            startDateOk = item.startDateCell.enabled
                         }
                         if (item.endDateCell.field?.mandatory == true) {
-                            s = item.endDateCell.enabled
+                            endDateOk = item.endDateCell.enabled
                         }
                         if (item.supervisorCell.field?.mandatory == true) {
-                            c = item.supervisorCell.enabled
+                            supervisorOk = item.supervisorCell.enabled
                         }
-                        enabled = d && s && c
+                        enabled = startDateOk && endDateOk && supervisorOk
                         if (refreshBottomBar())
                             return
                     } else {
@@ -346,7 +346,7 @@ class AddCandidateAdapter(
                 if ((item.field?.mandatory == true) || (item.bonus == 1)) {
                     if (item.bonus == 1) {
                         val name = item.nameCell.value
-                        var d1 = name.isNotEmpty()
+                        var nameOk = name.isNotEmpty()
                         val rateAmt = item.payRateCell.amount
                         // The "." check runs before toFloat, which throws NumberFormatException on
                         // "." alone. For example, "" and "." fail without parsing, "0.00" parses
@@ -355,7 +355,7 @@ class AddCandidateAdapter(
                         var rOk =
                             rateAmt.isNotEmpty() && rateAmt.trim() != "." && rateAmt
                                 .toFloat() != 0F
-                        enabled = (d1 && rOk)
+                        enabled = (nameOk && rOk)
                         if (refreshBottomBar())
                             return
                     } else {
