@@ -147,8 +147,8 @@ class AttachmentViewerViewModel : BaseViewModel() {
         // This retries with the URL, name and folder from the last downloadFile call. Without a
         // folder, it does nothing once the cache is cleared.
         FileUtils.clearCacheAsync(app) {
-            val f = folder ?: return@clearCacheAsync
-            downloadFile(app, fileUrl, fileName, f)
+            val savedFolder = folder ?: return@clearCacheAsync
+            downloadFile(app, fileUrl, fileName, savedFolder)
         }
     }
 
