@@ -144,8 +144,8 @@ class AddCandidateAdapter(
     private fun bindFamilyMemberDetail(position: Int, holder: RecyclerView.ViewHolder) {
         val cellViewModel = SimpleCellViewModel(listener)
         val item = items[position] as AddCandidateFamilyMemberDetailCell
-        val vm1 = CandidateFieldViewModel(item.nameCell, listener)
-        val vm2 = FieldCellViewModel(item.relationshipCell, listener)
+        val nameViewModel = CandidateFieldViewModel(item.nameCell, listener)
+        val relationshipViewModel = FieldCellViewModel(item.relationshipCell, listener)
         // Editing either sub-field re-checks the whole form. hideBottomBar runs after
         // updateEnabledState, so its effect comes after the setBottomBarVisible call made there.
         val callback = object : ActionCallback {
@@ -154,28 +154,28 @@ class AddCandidateAdapter(
                 addCandidateListListener.hideBottomBar()
             }
         }
-        vm1.setListener(callback)
-        vm2.setListener(callback)
-        vm2.index = position
+        nameViewModel.setListener(callback)
+        relationshipViewModel.setListener(callback)
+        relationshipViewModel.index = position
         if (holder is FamilyMemberDetailViewHolder)
-            holder.bindCells(cellViewModel, vm1, vm2)
+            holder.bindCells(cellViewModel, nameViewModel, relationshipViewModel)
     }
 
     private fun bindPrevEmployment(position: Int, holder: RecyclerView.ViewHolder) {
         val item = items[position] as AddCandidatePrevEmpOrContractorCell
         val cellViewModel = OptionPairViewModel(item, listener)
-        val cellVm1 = FieldCellViewModel(item.startDateCell, listener)
-        val cellVm2 = FieldCellViewModel(item.endDateCell, listener)
-        val cellVm3 = CandidateFieldViewModel(item.supervisorCell, listener)
+        val startDateViewModel = FieldCellViewModel(item.startDateCell, listener)
+        val endDateViewModel = FieldCellViewModel(item.endDateCell, listener)
+        val supervisorViewModel = CandidateFieldViewModel(item.supervisorCell, listener)
         if (holder is PreviousEmploymentViewHolder)
-            holder.bind(cellViewModel, cellVm1, cellVm2, cellVm3)
+            holder.bind(cellViewModel, startDateViewModel, endDateViewModel, supervisorViewModel)
     }
 
     private fun bindSubContractor(position: Int, holder: RecyclerView.ViewHolder) {
         val item = items[position] as AddCandidateSubContractorCell
         val cellViewModel = ChoiceOptionsViewModel(item, listener)
-        val cellVm1 = CandidateFieldViewModel(item.nameCell, listener)
-        val cellVm2 = RateCellViewModel(item.payRateCell, listener)
+        val nameViewModel = CandidateFieldViewModel(item.nameCell, listener)
+        val payRateViewModel = RateCellViewModel(item.payRateCell, listener)
         // Same as in bindFamilyMemberDetail: each edit re-checks the form, then calls
         // hideBottomBar.
         val callback = object : ActionCallback {
@@ -184,10 +184,10 @@ class AddCandidateAdapter(
                 addCandidateListListener.hideBottomBar()
             }
         }
-        cellVm1.setListener(callback)
-        cellVm2.setListener(callback)
+        nameViewModel.setListener(callback)
+        payRateViewModel.setListener(callback)
         if (holder is SubContractorViewHolder)
-            holder.bind(cellViewModel, cellVm1, cellVm2)
+            holder.bind(cellViewModel, nameViewModel, payRateViewModel)
     }
 
     private fun bindFamilyMember(position: Int, holder: RecyclerView.ViewHolder) {
