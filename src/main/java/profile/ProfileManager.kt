@@ -365,7 +365,7 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
     }
 
     // tag is not used by the picture download itself
-    fun downloadProfilePic(app: Application, profilePicUrl: String, userId: String, tag: String?, c: ProfileCallback?) {
+    fun downloadProfilePic(app: Application, profilePicUrl: String, userId: String, tag: String?, callback: ProfileCallback?) {
         // Offline goes straight to the error path without a request. It is logged through the
         // final else branch because the error is null.
         if (NetworkUtils.isConnected(app.applicationContext)) {
@@ -375,14 +375,14 @@ class ProfileManager private constructor() : SupplierReviewRepository() {
             Retrofit.Builder().baseUrl(RetrofitHelper(app).getSetting("api_base_url")).build()
                 .create(ApiService::class.java).getUrl(profilePicUrl).enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                        handleImageResponse(response, size, size, app, c, userId, profilePicUrl)
+                        handleImageResponse(response, size, size, app, callback, userId, profilePicUrl)
                     }
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                        handleError(t, profilePicUrl, app, c, userId)
+                        handleError(t, profilePicUrl, app, callback, userId)
                     }
                 })
         } else {
-            handleError(null, profilePicUrl, app, c, userId)
+            handleError(null, profilePicUrl, app, callback, userId)
         }
     }
 
