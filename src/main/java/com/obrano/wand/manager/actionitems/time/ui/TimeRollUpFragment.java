@@ -1093,12 +1093,12 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
     /**
      * Only the first day's sub id is fetched, so details must be non-empty.
      */
-    private void loadDailyDetails(final TimeCardRollupDetailedDailyHourly f) {
+    private void loadDailyDetails(final TimeCardRollupDetailedDailyHourly dailyRollup) {
 
         if (getActivity() == null || !isViewActive()) return;
 
         TimeCardActionRepository.getInstance().fetchDailyDetails(getActivity().getApplication(), TimeRollUpFragment.this.toString(),
-                String.valueOf(f.data.id), f.data.details.get(0).subId, f.data.type,
+                String.valueOf(dailyRollup.data.id), dailyRollup.data.details.get(0).subId, dailyRollup.data.type,
                 new ResultCallback2<TimeCardBaseItem>() {
                     @Override
                     public void onError(Error error) {
@@ -1109,7 +1109,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
                     @Override
                     public void onSuccess(TimeCardBaseItem data) {
                         hideProgress();
-                        mergeDailyDetails((TimeCardDailyDetailsDailyHourly) data, f);
+                        mergeDailyDetails((TimeCardDailyDetailsDailyHourly) data, dailyRollup);
                     }
                 });
     }
