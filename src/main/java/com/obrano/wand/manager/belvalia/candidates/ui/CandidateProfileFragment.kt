@@ -773,7 +773,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
         // Integer division, so the quarter width is rounded down before it is compared with the
         // 72dp FAB footprint.
         val endWidth = (toolbar?.width ?: 0) / 4
-        val d = Math.hypot(endRadius.toDouble(), endY.toDouble()).toFloat()
+        val finalRadius = Math.hypot(endRadius.toDouble(), endY.toDouble()).toFloat()
 
         fab?.animate()?.translationX(-(endWidth - (startWidth + startMargin)))?.translationY(
             endY
@@ -784,7 +784,7 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
                     // The start radius of 28dp is half the 56dp FAB width used above, so the
                     // reveal begins at the FAB's size.
                     val circularReveal = ViewAnimationUtils.createCircularReveal(
-                        toolbar, endX.toInt(), endY.toInt(), 28.toFloat() * density, d
+                        toolbar, endX.toInt(), endY.toInt(), 28.toFloat() * density, finalRadius
                     )
                     circularReveal.duration = 400
                     circularReveal.addListener(object : Animator.AnimatorListener {
@@ -813,10 +813,10 @@ class CandidateProfileFragment : ManagerBaseFragment(), View.OnClickListener,
         val density = resources.displayMetrics.density
         val endX = ((toolbar?.width ?: 0) - (fab?.width ?: 0)).toFloat()
         val endY = ((toolbar?.height ?: 0) / 3).toFloat()
-        val f = Math.hypot(endX.toDouble(), endY.toDouble()).toFloat()
+        val startRadius = Math.hypot(endX.toDouble(), endY.toDouble()).toFloat()
 
         val circularReveal = ViewAnimationUtils.createCircularReveal(
-            toolbar, endX.toInt(), endY.toInt(), f, 28
+            toolbar, endX.toInt(), endY.toInt(), startRadius, 28
                 .toFloat() * density
         )
 
