@@ -750,8 +750,8 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
   }
 
   private void confirmApproveSelected(
-      final Set<ChangesCardActionItem> f,
-      final Set<ChangesCardActionItem> s
+      final Set<ChangesCardActionItem> selectedApprovalItems,
+      final Set<ChangesCardActionItem> selectedNonApprovalItems
   )
   {
     UiUtils.showCustomAlertDialog(
@@ -765,7 +765,7 @@ public class ChangesListingFragment extends ActionItemListBaseFragment
         // Button 2
         LocalizedLabels.getCancel(this.getContext()),
         (v) -> {
-          this.approveSelected("", f, s);
+          this.approveSelected("", selectedApprovalItems, selectedNonApprovalItems);
         },
         (v) -> {
         },
