@@ -47,7 +47,7 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
 
     private val handler = Handler(Looper.getMainLooper())
 
-    private val focusChangeListener = View.OnFocusChangeListener { view, b -> onPasswordFocusChanged(view, b) }
+    private val focusChangeListener = View.OnFocusChangeListener { view, hasFocus -> onPasswordFocusChanged(view, hasFocus) }
 
     private val textWatcher = object : TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
@@ -83,8 +83,8 @@ class UpdatePasswordRecoveryRegistrationFragment : ManagerBaseFragment(), View.O
         }
     }
 
-    private fun onPasswordFocusChanged(view: View, b: Boolean) {
-        if (b) {
+    private fun onPasswordFocusChanged(view: View, hasFocus: Boolean) {
+        if (hasFocus) {
             binding.emailHintValue.text = LocalizedLabels.getWandPasswordLabel(context)
         }
     }
