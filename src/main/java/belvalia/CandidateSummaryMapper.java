@@ -66,10 +66,10 @@ public class CandidateSummaryMapper implements SummaryMapper {
                 info = Html.fromHtml(this.candidate.baseSalaryInString).toString();
             }
         } else if (this.candidate.billRateType != null) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(Html.fromHtml(this.candidate.billRate));
-            sb2.append(InterviewUtils.getBillRateLabel(this.candidate.billRateType, this.context));
-            info = sb2.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(Html.fromHtml(this.candidate.billRate));
+            sb.append(InterviewUtils.getBillRateLabel(this.candidate.billRateType, this.context));
+            info = sb.toString();
         } else {
             info = Html.fromHtml(this.candidate.billRate).toString();
         }
