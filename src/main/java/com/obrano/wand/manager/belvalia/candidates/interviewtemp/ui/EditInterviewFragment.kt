@@ -91,11 +91,11 @@ class EditInterviewFragment : Hilt_EditInterviewFragment(), SequentialInterviewF
     private fun joinInterviewerNames(list: List<CandidateInterview.Interviewer>?): String {
         // Null or empty lists give an empty string rather than a blank join.
         if (list.isNullOrEmpty()) return ""
-        val list2 = mutableListOf<String?>()
+        val names = mutableListOf<String?>()
         for (interviewer in list) {
-            list2.add(interviewer.name)
+            names.add(interviewer.name)
         }
-        return TextUtils.join(", ", list2)
+        return TextUtils.join(", ", names)
     }
 
     private fun bindSlots(interview: CandidateInterview?, profile: CandidateProfile?) {
