@@ -294,13 +294,13 @@ class EditInterviewFragment : Hilt_EditInterviewFragment(), SequentialInterviewF
         @JvmStatic
         fun newInstance(
             label: String?,
-            item: InterviewItem?,
-            item2: CandidateItem?,
+            interviewItem: InterviewItem?,
+            candidateItem: CandidateItem?,
             target: Fragment?
         ): EditInterviewFragment {
             val editInterviewFragment = EditInterviewFragment()
-            editInterviewFragment.candidateItem = item2
-            editInterviewFragment.interviewItem = item
+            editInterviewFragment.candidateItem = candidateItem
+            editInterviewFragment.interviewItem = interviewItem
             editInterviewFragment.label = label
             // Results for fragments built this way reach the target with request code 12.
             editInterviewFragment.setTargetFragment(target, 12)
