@@ -132,11 +132,11 @@ class WorkforceRepository private constructor() : SupplierReviewRepository() {
         } else -1
     }
 
-    private fun statusToCode(status: String, status1: String): Int {
+    private fun statusToCode(status: String, statusReason: String): Int {
         // The combined Pending plus "Pending Manager Approval" test must stay ahead of the plain
         // Pending test. If it came after, those items would get code 0 instead of 1.
         return if (status.equals("Pending", ignoreCase = true)
-            && status1.equals("Pending Manager Approval", ignoreCase = true)) {
+            && statusReason.equals("Pending Manager Approval", ignoreCase = true)) {
             1
         } else if (status.equals("Pending", ignoreCase = true)) {
             0
