@@ -647,11 +647,11 @@ class ChangeApprovalManager private constructor() : SupplierReviewRepository() {
                 1 -> {
                     // Items are compared by type first, then currency, then estimate in descending
                     // order.
-                    val chainE1 = ComparatorChain<ChangesCardActionItem?>()
-                    chainE1.add(ChangesCardActionItem.ChangesTypeComparator())
-                    chainE1.add(ChangesCardActionItem.CurrencyComparator())
-                    chainE1.add(ChangesCardActionItem.EstimateDescendingComparator())
-                    Collections.sort(itemCollection, chainE1)
+                    val chain = ComparatorChain<ChangesCardActionItem?>()
+                    chain.add(ChangesCardActionItem.ChangesTypeComparator())
+                    chain.add(ChangesCardActionItem.CurrencyComparator())
+                    chain.add(ChangesCardActionItem.EstimateDescendingComparator())
+                    Collections.sort(itemCollection, chain)
                 }
 
                 2 -> {
