@@ -443,8 +443,8 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 			details.status = TimeCardBaseItem.codeToStatus(2);
 			actionItem.partiallyRejected = true;
 		}
-		TimeCardRollupDetailedDailyHourly.Data.Details details1 = findRollupDetails();
-		details1.status = details.status;
+		TimeCardRollupDetailedDailyHourly.Data.Details rollupDetails = findRollupDetails();
+		rollupDetails.status = details.status;
 	}
 
 	protected void initViews(ViewGroup rootView) {
