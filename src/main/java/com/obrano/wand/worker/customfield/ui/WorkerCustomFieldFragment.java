@@ -503,21 +503,21 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
                     }
 
                     public void onSuccess(final WCFPreAssigned preAssigned) {
-                        List<String> values2 = null;
+                        List<String> values = null;
                         if (preAssigned.data.allocations != null &&
                                 getActivity() != null &&
                                 (!preAssigned.data.allocations.isEmpty())) {
-                            values2 = new ArrayList<>();
+                            values = new ArrayList<>();
                             for (WCFPreAssigned.Values value : preAssigned.data.allocations.get(0).values) {
-                                values2.add(value.value);
+                                values.add(value.value);
                             }
                         }
-                        if (values2 != null) {
+                        if (values != null) {
                             // Values are appended here; applyFetchedValues later replaces the list
                             // with the filtered one.
-                            preAssignedValues.addAll(values2);
+                            preAssignedValues.addAll(values);
                         }
-                        applyFetchedValues(values2, mode);
+                        applyFetchedValues(values, mode);
                     }
                 });
     }
@@ -556,16 +556,16 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
 
                     public void onSuccess(final WCFPreAssigned searchResults) {
                         showResults(mode);
-                        List<String> values3 = null;
+                        List<String> values = null;
                         if (searchResults.data.allocations != null &&
                                 getActivity() != null &&
                                 (!searchResults.data.allocations.isEmpty())) {
-                            values3 = new ArrayList<>();
+                            values = new ArrayList<>();
                             for (WCFPreAssigned.Values value : searchResults.data.allocations.get(0).values) {
-                                values3.add(value.value);
+                                values.add(value.value);
                             }
                         }
-                        applyValues(mode, values3);
+                        applyValues(mode, values);
                     }
                 });
     }
