@@ -985,8 +985,8 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
         shiftList = (DynamicLinearLayout) shiftAllocationLayout.findViewById(R.id.lyt_shift_time_allocation);
         shiftTotalRow = (LinearLayout) shiftAllocationLayout.findViewById(R.id.total_hrs_row);
         addLunchButton = (ImageButton) totalHrsRow.findViewById(R.id.btn_add_labour_lunch);
-        ImageButton addShiftButton1 = (ImageButton) shiftAllocationLayout.findViewById(R.id.btn_add_labour_lunch);
-        addShiftButton1.setOnClickListener(addShiftDialogListener);
+        ImageButton addShiftDialogButton = (ImageButton) shiftAllocationLayout.findViewById(R.id.btn_add_labour_lunch);
+        addShiftDialogButton.setOnClickListener(addShiftDialogListener);
         addLunchButton.setOnClickListener(addLunchListener);
         ImageButton removeShiftButton = (ImageButton) shiftAllocationLayout.findViewById(R.id.btn_remove_labour_lunch);
         removeShiftButton.setOnClickListener(removeShiftListener);
@@ -1863,15 +1863,15 @@ private void copyFromPrevDay()
       if ((data.allocs != null) && (!data.allocs.isEmpty())) {
           for (Object dateAllocs : data.allocs) {
               if ((payType.equals("HOURLY1")) || (payType.equals("HOURLY9")) || (payType.equals("HOURLY5"))) {
-                  Hourly1AllocationRequest dateAllocs1 = (Hourly1AllocationRequest) dateAllocs;
-                  if ((dateAllocs1 != null) && ((dateAllocs1.fields == null) || (dateAllocs1.fields.isEmpty()))) {
-                      dateAllocs1.fields = DailyTimecardManager.getInstance().getRequestCustomFields();
+                  Hourly1AllocationRequest hourly1Allocs = (Hourly1AllocationRequest) dateAllocs;
+                  if ((hourly1Allocs != null) && ((hourly1Allocs.fields == null) || (hourly1Allocs.fields.isEmpty()))) {
+                      hourly1Allocs.fields = DailyTimecardManager.getInstance().getRequestCustomFields();
                   }
               }
               else if (payType.equals("HOURLY2")) {
-                  Hourly2AllocationRequest dateAllocs2 = (Hourly2AllocationRequest) dateAllocs;
-                  if ((dateAllocs2 != null) && ((dateAllocs2.fields == null) || (dateAllocs2.fields.isEmpty()))) {
-                      dateAllocs2.fields = DailyTimecardManager.getInstance().getRequestCustomFields();
+                  Hourly2AllocationRequest hourly2Allocs = (Hourly2AllocationRequest) dateAllocs;
+                  if ((hourly2Allocs != null) && ((hourly2Allocs.fields == null) || (hourly2Allocs.fields.isEmpty()))) {
+                      hourly2Allocs.fields = DailyTimecardManager.getInstance().getRequestCustomFields();
                   }
               }
           }
