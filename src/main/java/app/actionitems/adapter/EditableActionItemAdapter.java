@@ -91,9 +91,9 @@ public class EditableActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
         BaseActionItem header;
 
         TimeCardPlaceholders cardData;
-        ExpenseCardData cardData1;
-        ChangesCardBuilder cardData2;
-        RequestCardPresenter cardData3;
+        ExpenseCardData expenseCardData;
+        ChangesCardBuilder changesCardBuilder;
+        RequestCardPresenter requestCardPresenter;
         ProjectCardActionItem projectCardActionItem;
 
         RequestCardPresenter prevCardData = null;
@@ -102,14 +102,14 @@ public class EditableActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
         TimeCardPlaceholders prevData = null;
         TimeCardPlaceholders nextData = null;
 
-        ExpenseCardData prevCardData2 = null;
-        ExpenseCardData nextCardData2 = null;
+        ExpenseCardData prevExpenseCardData = null;
+        ExpenseCardData nextExpenseCardData = null;
 
         ChangesCardBuilder prevChangesCardBuilder = null;
         ChangesCardBuilder nextChangesCardBuilder = null;
 
-        ProjectCardActionItem prevCardData4 = null;
-        ProjectCardActionItem nextCardData4 = null;
+        ProjectCardActionItem prevProjectItem = null;
+        ProjectCardActionItem nextProjectItem = null;
 
         switch (viewType) {
             case 0:
@@ -141,18 +141,18 @@ public class EditableActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
                 break;
             case 2:
                 item = (ExpenseCardActionItem) getItem(position);
-                cardData1 = new ExpenseCardData(inflater.getContext(), (ExpenseCardActionItem) item);
+                expenseCardData = new ExpenseCardData(inflater.getContext(), (ExpenseCardActionItem) item);
 
                 header = getPrecedingHeader(position);
                 if (header instanceof ExpenseCardActionItem) {
-                    prevCardData2 = new ExpenseCardData(inflater.getContext(), (ExpenseCardActionItem) header);
+                    prevExpenseCardData = new ExpenseCardData(inflater.getContext(), (ExpenseCardActionItem) header);
                 }
 
                 header = getFollowingHeader(position);
                 if (header instanceof ExpenseCardActionItem) {
-                    nextCardData2 = new ExpenseCardData(inflater.getContext(), (ExpenseCardActionItem) header);
+                    nextExpenseCardData = new ExpenseCardData(inflater.getContext(), (ExpenseCardActionItem) header);
                 }
-                ExpenseListingExpandableAdapter.bindListingView(position, cell, prevCardData2, cardData1, nextCardData2, new GroupHeaderAdapter.ItemCheckListener() {
+                ExpenseListingExpandableAdapter.bindListingView(position, cell, prevExpenseCardData, expenseCardData, nextExpenseCardData, new GroupHeaderAdapter.ItemCheckListener() {
                     @Override
                     public void onItemChecked(boolean isChecked, BaseActionItem clickedItem) {
                         clickedItem.checked = isChecked;
@@ -168,14 +168,14 @@ public class EditableActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
                 projectCardActionItem = (ProjectCardActionItem) getItem(position);
                 header = getPrecedingHeader(position);
                 if (header instanceof ProjectCardActionItem) {
-                    prevCardData4 = (ProjectCardActionItem) header;
+                    prevProjectItem = (ProjectCardActionItem) header;
                 }
 
                 header = getFollowingHeader(position);
                 if (header instanceof ProjectCardActionItem) {
-                    nextCardData4 = (ProjectCardActionItem) header;
+                    nextProjectItem = (ProjectCardActionItem) header;
                 }
-                ProjectCardViewBinder.bindCard(cell, prevCardData4, projectCardActionItem, nextCardData4, new GroupHeaderAdapter.ItemCheckListener() {
+                ProjectCardViewBinder.bindCard(cell, prevProjectItem, projectCardActionItem, nextProjectItem, new GroupHeaderAdapter.ItemCheckListener() {
                     @Override
                     public void onItemChecked(boolean isChecked, BaseActionItem clickedItem) {
                         clickedItem.checked = isChecked;
@@ -188,7 +188,7 @@ public class EditableActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
                 break;
             case 4:
                 item = (RequestCardActionItem) getItem(position);
-                cardData3 = new RequestCardPresenter(cell.getContext(), (RequestCardActionItem) item);
+                requestCardPresenter = new RequestCardPresenter(cell.getContext(), (RequestCardActionItem) item);
 
                 header = getPrecedingHeader(position);
                 if (header instanceof RequestCardActionItem) {
@@ -199,7 +199,7 @@ public class EditableActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
                 if (header instanceof RequestCardActionItem) {
                     nextCardData = new RequestCardPresenter(cell.getContext(), (RequestCardActionItem) header);
                 }
-                RequestListAdapter.bindChildCell(position, cell, prevCardData, cardData3, nextCardData, new GroupHeaderAdapter.ItemCheckListener() {
+                RequestListAdapter.bindChildCell(position, cell, prevCardData, requestCardPresenter, nextCardData, new GroupHeaderAdapter.ItemCheckListener() {
                     @Override
                     public void onItemChecked(boolean isChecked, BaseActionItem clickedItem) {
                         clickedItem.checked = isChecked;
@@ -213,7 +213,7 @@ public class EditableActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
             case 5:
 
                 item = (ChangesCardActionItem) getItem(position);
-                cardData2 = new ChangesCardBuilder(inflater.getContext(), (ChangesCardActionItem) item);
+                changesCardBuilder = new ChangesCardBuilder(inflater.getContext(), (ChangesCardActionItem) item);
                 header = getPrecedingHeader(position);
                 if (header instanceof ChangesCardActionItem) {
                     prevChangesCardBuilder = new ChangesCardBuilder(inflater.getContext(), (ChangesCardActionItem) header);
@@ -223,7 +223,7 @@ public class EditableActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
                 if (header instanceof ChangesCardActionItem) {
                     nextChangesCardBuilder = new ChangesCardBuilder(inflater.getContext(), (ChangesCardActionItem) header);
                 }
-                ChangesListingAdapter.bindListingCell(position, cell, prevChangesCardBuilder, cardData2, nextChangesCardBuilder, new GroupHeaderAdapter.ItemCheckListener() {
+                ChangesListingAdapter.bindListingCell(position, cell, prevChangesCardBuilder, changesCardBuilder, nextChangesCardBuilder, new GroupHeaderAdapter.ItemCheckListener() {
                     @Override
                     public void onItemChecked(boolean isChecked, BaseActionItem clickedItem) {
                         clickedItem.checked = isChecked;
