@@ -68,8 +68,8 @@ public class ReadOnlyActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
                 break;
             case 2:
                 item = getItem(position);
-                ExpenseCardData cardData1 = new ExpenseCardData(inflater.getContext(), (ExpenseCardActionItem) item);
-                ExpenseCardsExpandableAdapter.bindCardView(position, cell, cardData1, listenerRef.get());
+                ExpenseCardData expenseCardData = new ExpenseCardData(inflater.getContext(), (ExpenseCardActionItem) item);
+                ExpenseCardsExpandableAdapter.bindCardView(position, cell, expenseCardData, listenerRef.get());
                 break;
             case 3:
                 item = getItem(position);
@@ -77,13 +77,13 @@ public class ReadOnlyActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
                 break;
             case 4:
                 item = getItem(position);
-                RequestCardPresenter cardData3 = new RequestCardPresenter(cell.getContext(), (RequestCardActionItem) item);
-                RequestCardAdapter.bindCardCell(position, cell, cardData3, listenerRef.get());
+                RequestCardPresenter requestCardPresenter = new RequestCardPresenter(cell.getContext(), (RequestCardActionItem) item);
+                RequestCardAdapter.bindCardCell(position, cell, requestCardPresenter, listenerRef.get());
                 break;
             case 5:
                 item = getItem(position);
-                ChangesCardBuilder cardData2 = new ChangesCardBuilder(cell.getContext(), (ChangesCardActionItem) item);
-                ExpandableChangesAdapter.bindChangeCard(position, cell, cardData2, listenerRef.get());
+                ChangesCardBuilder changesCardBuilder = new ChangesCardBuilder(cell.getContext(), (ChangesCardActionItem) item);
+                ExpandableChangesAdapter.bindChangeCard(position, cell, changesCardBuilder, listenerRef.get());
                 break;
             case 6:
                 FeedbackCardListAdapter.bindCard(position, cell, getItem(position));
