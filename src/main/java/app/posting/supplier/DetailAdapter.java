@@ -98,24 +98,24 @@ public class DetailAdapter extends ArrayAdapter<DetailRow> {
                 ((DetailSectionHeaderCell) convertView).setModel(((DetailSectionRow) getItem(position)).getTitle());
                 break;
             case 1:
-                DetailTextRow item1 = (DetailTextRow) getItem(position);
-                ((DetailKeyValCell) convertView).setModel(item1.getKey(), item1.getValue());
+                DetailTextRow textRow = (DetailTextRow) getItem(position);
+                ((DetailKeyValCell) convertView).setModel(textRow.getKey(), textRow.getValue());
                 break;
             case 2:
-                DetailMinMaxItem item2 = (DetailMinMaxItem) getItem(position);
-                ((DetailMinMaxCell) convertView).setModel(item2.getKey(), item2.getMax(), item2.getMin());
+                DetailMinMaxItem minMaxItem = (DetailMinMaxItem) getItem(position);
+                ((DetailMinMaxCell) convertView).setModel(minMaxItem.getKey(), minMaxItem.getMax(), minMaxItem.getMin());
                 break;
             case 3:
-                TextRow item3 = (TextRow) getItem(position);
-                ((DetailKeyValMoreLessCell) convertView).setModel(item3.getKey(), item3.getValue(), 40);
+                TextRow moreLessRow = (TextRow) getItem(position);
+                ((DetailKeyValMoreLessCell) convertView).setModel(moreLessRow.getKey(), moreLessRow.getValue(), 40);
                 break;
             case 4:
-                ButtonRow item4 = (ButtonRow) getItem(position);
-                ((DetailLinkCell) convertView).setModel(item4.getTitle(), item4.getTitleId(), item4.isShowCount(), item4.getCount(), item4.isEnabled());
+                ButtonRow buttonRow = (ButtonRow) getItem(position);
+                ((DetailLinkCell) convertView).setModel(buttonRow.getTitle(), buttonRow.getTitleId(), buttonRow.isShowCount(), buttonRow.getCount(), buttonRow.isEnabled());
                 break;
             case 5:
-                CheckRow item5 = (CheckRow) getItem(position);
-                ((DetailSectionSubHeaderCell) convertView).setModel(item5.getText());
+                CheckRow checkRow = (CheckRow) getItem(position);
+                ((DetailSectionSubHeaderCell) convertView).setModel(checkRow.getText());
         }
 
         return convertView;
