@@ -68,12 +68,12 @@ public class DetailCellAdapter extends ArrayAdapter<DetailItem> {
                 ((DetailSectionHeaderCell) convertView).setModel(((DetailHeaderItem) getItem(position)).getTitle());
                 break;
             case 1:
-                DetailKeyValItem item1 = (DetailKeyValItem) getItem(position);
-                ((DetailKeyValCell) convertView).setModel(item1.getKey(), item1.getValue());
+                DetailKeyValItem keyValItem = (DetailKeyValItem) getItem(position);
+                ((DetailKeyValCell) convertView).setModel(keyValItem.getKey(), keyValItem.getValue());
                 break;
             case 2:
-                MoreLessItem item2 = (MoreLessItem) getItem(position);
-                ((DetailKeyValMoreLessCell) convertView).setModel(item2.getKey(), item2.getValue(), 40);
+                MoreLessItem moreLessItem = (MoreLessItem) getItem(position);
+                ((DetailKeyValMoreLessCell) convertView).setModel(moreLessItem.getKey(), moreLessItem.getValue(), 40);
                 break;
         }
         return convertView;
