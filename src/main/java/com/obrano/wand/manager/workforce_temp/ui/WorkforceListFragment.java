@@ -228,12 +228,12 @@ public class WorkforceListFragment extends ManagerBaseFragment
             hasItems = false;
             switch (type) {
                 case TYPE_WORKERS:
-                    String message0 = LocalizedLabels.instance.getNoActiveEngagementsMessage(getContext());
-                    showEmptyView(message0, R.drawable.no_open_items);
+                    String workersMessage = LocalizedLabels.instance.getNoActiveEngagementsMessage(getContext());
+                    showEmptyView(workersMessage, R.drawable.no_open_items);
                     break;
                 case TYPE_PROJECTS:
-                    String message1 = LocalizedLabels.instance.getNoActiveEngagementsMessage(getContext());
-                    showEmptyView(message1, R.drawable.notice_no_results);
+                    String projectsMessage = LocalizedLabels.instance.getNoActiveEngagementsMessage(getContext());
+                    showEmptyView(projectsMessage, R.drawable.notice_no_results);
                     break;
             }
         } else {
