@@ -227,11 +227,11 @@ public abstract class TimeDayListingFragment extends TimeListingFragment {
         dynamicList.getHeaderView().setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.common_bg_rect_pale_grey));
         dynamicList.setDividerAtTheHeaderEndVisibility(false);
         dividerBelowTotal.setVisibility(View.GONE);
-        TextView lbl1 = (TextView) dynamicList.getHeaderView().findViewById(R.id.worker_time_txt_1);
-        TextView lbl2 = (TextView) dynamicList.getHeaderView().findViewById(R.id.worker_time_txt_2);
-        lbl1.setText(LocalizedLabels.instance.getWorkedLabel(getContext()));
-        lbl2.setText(LocalizedLabels.instance.getDaysOffLabel(getContext()));
+        TextView workedLabel = (TextView) dynamicList.getHeaderView().findViewById(R.id.worker_time_txt_1);
+        TextView daysOffLabel = (TextView) dynamicList.getHeaderView().findViewById(R.id.worker_time_txt_2);
+        workedLabel.setText(LocalizedLabels.instance.getWorkedLabel(getContext()));
+        daysOffLabel.setText(LocalizedLabels.instance.getDaysOffLabel(getContext()));
         // The days-off column is hidden for period or daily engagements.
-        lbl2.setVisibility(EngagementManager.sharedInstance().isPeriodOrDailyType() ? View.GONE : View.VISIBLE);
+        daysOffLabel.setVisibility(EngagementManager.sharedInstance().isPeriodOrDailyType() ? View.GONE : View.VISIBLE);
     }
 }
