@@ -448,7 +448,7 @@ public class TimeDaily1DetailFragment extends TimeDetailFragment  {
                     // pager's data.
                     if (position != 0) {
                         DailySubmitRequest.Time timeInPreviousPosition = pagerAdapter.getTime(position - 1);
-                        previousPayDay = (DailySubmitRequest.Time) DeepCopier.copy(timeInPreviousPosition);
+                        previousPayDay = DeepCopier.copy(timeInPreviousPosition);
                     }
                     handleCopyRequest(previousPayDay);
                 }
@@ -648,7 +648,7 @@ public class TimeDaily1DetailFragment extends TimeDetailFragment  {
             Logger.warn(getClass().getName(), getClass().getName() + " must set " + getClass().getName() + " before setting the fragment");
         } else {
             // a deep copy, so that changes made to this day do not affect the pager data
-            time = (DailySubmitRequest.Time) DeepCopier.copy(pagerAdapter.getTime(position));
+            time = DeepCopier.copy(pagerAdapter.getTime(position));
             // Starts each opening of the day with the temporary-cleared flag off. Only resetDay
             // sets it.
             time.dayItem.isTemporaryDataCleared = false;

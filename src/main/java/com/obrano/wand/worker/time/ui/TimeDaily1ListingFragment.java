@@ -261,7 +261,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
         // Saves without direct submit. submitRequest gets the DeepCopier.copy result, not the
         // field itself.
         dailySubmitRequest.directSubmit = "F";
-        submitRequest((DailySubmitRequest) DeepCopier.copy(dailySubmitRequest), sourceTag);
+        submitRequest(DeepCopier.copy(dailySubmitRequest), sourceTag);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class TimeDaily1ListingFragment extends TimeListingFragment {
                     @Override
                     public void onClick(View v) {
                         dailySubmitRequest.directSubmit = "T";
-                        submitRequest((DailySubmitRequest) DeepCopier.copy(dailySubmitRequest), sourceTag);
+                        submitRequest(DeepCopier.copy(dailySubmitRequest), sourceTag);
                     }
                 },
                 new View.OnClickListener() {

@@ -380,7 +380,7 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
         applyNoteToTimes();
 
         dailySubmitRequest.directSubmit = "F";
-        submitRequest((DailySubmitRequest) DeepCopier.copy(dailySubmitRequest), sourceTag);
+        submitRequest(DeepCopier.copy(dailySubmitRequest), sourceTag);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class TimeDailyListingFragment extends TimeDayListingFragment {
                     @Override
                     public void onClick(View v) {
                         dailySubmitRequest.directSubmit = "T";
-                        submitRequest((DailySubmitRequest) DeepCopier.copy(dailySubmitRequest), sourceTag);
+                        submitRequest(DeepCopier.copy(dailySubmitRequest), sourceTag);
                     }
                 },
                 new View.OnClickListener() {

@@ -371,7 +371,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
      */
     private static <T> HourlyFinishSaveRequest<T> copyUpdatedDays(
             HourlyFinishSaveRequest<T> request, String engagementId) {
-        HourlyFinishSaveRequest<T> copy = (HourlyFinishSaveRequest<T>) DeepCopier.copy(request);
+        HourlyFinishSaveRequest<T> copy = DeepCopier.copy(request);
         ArrayList<FinishSaveTime<T>> spans = new ArrayList<>(request.dayTimesList.size());
         for (FinishSaveTime<T> date : request.dayTimesList) {
             if (date.dayItem.isUpdated) {
@@ -444,7 +444,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
 
     private void submitHourlyData() {
         Logger.verbose("HTTP", "on Hourly Data Submit" + this.request.date);
-        submitTimes((HourlyFinishSaveRequest<Object>) DeepCopier.copy(this.request), this.engagementId, true);
+        submitTimes(DeepCopier.copy(this.request), this.engagementId, true);
     }
 
     /**
@@ -495,7 +495,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
         // Only days flagged isUpdated are sent. On success the exit prompt shows the saved
         // message, not the submitted one.
         final HourlyFinishSaveRequest<Object> request = TimeHourlyListingFragment.copyUpdatedDays(
-                (HourlyFinishSaveRequest<Object>) DeepCopier.copy(this.request), this.engagementId);
+                DeepCopier.copy(this.request), this.engagementId);
         ((TimeContainerFragment)TimeHourlyListingFragment.this.getParentFragment()).reloadData();
         String tag = ((TimeContainerFragment)TimeHourlyListingFragment.this.getParentFragment()).getRequestTag();
         if (this.listener != null) {
@@ -810,7 +810,7 @@ public class TimeHourlyListingFragment extends TimeListingFragment {
         } else {
             Logger.verbose("HTTP", "on Hourly Data Save" + this.request.date);
             this.logEvent("Worker Enter time hourly and view week time page", "Worker page save button tapped", null);
-            submitTimes((HourlyFinishSaveRequest<Object>) DeepCopier.copy(this.request), this.engagementId, false);
+            submitTimes(DeepCopier.copy(this.request), this.engagementId, false);
         }
     }
 

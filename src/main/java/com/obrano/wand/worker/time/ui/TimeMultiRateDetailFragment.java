@@ -106,7 +106,7 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
     public void refreshData() {
         // The reshaping below, which merges, consolidates, trims and clears, is done on the
         // DeepCopier result rather than on saveTime. The adapters are bound to saveTime's lists.
-        FinishSaveTime<Object> copied = (FinishSaveTime<Object>) DeepCopier.copy(saveTime);
+        FinishSaveTime<Object> copied = DeepCopier.copy(saveTime);
 
         if (copied.allocs != null && !copied.allocs.isEmpty()) {
             for (Object allocationRequest : copied.allocs) {
@@ -206,7 +206,7 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
             rateMode = pagerData.getTitle();
             // Edits go to this copy of the pager's item. They reach the pager only through
             // saveTime(...) in refreshData.
-            saveTime = (FinishSaveTime<Object>) DeepCopier.copy(pagerData.getTime(position));
+            saveTime = DeepCopier.copy(pagerData.getTime(position));
             dataExists = saveTime.dayItem.isDataExists;
             setupViews();
             refreshViews();
@@ -643,7 +643,7 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
                     @Override
                     public void onSuccess(FinishSaveTime<Object> copied) {
                         ((TimeContainerFragment) getParentFragment()).hideProgress();
-                        saveTime = (FinishSaveTime<Object>) DeepCopier.copy(copied);
+                        saveTime = DeepCopier.copy(copied);
                         refreshAfterSave(TimeMultiRateDetailFragment.this);
                         markChanged();
                         defaultScheduleButton.setEnabled(false);
@@ -1472,7 +1472,7 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
         for (Object item : allocs) {
             MultiRateAllocationRequest request = (MultiRateAllocationRequest) item;
             List<MultiRate> clonedMultiRate = new ArrayList<MultiRate>(0);
-            clonedMultiRate.addAll((List<MultiRate>) DeepCopier.copy(flaggedMultirates));
+            clonedMultiRate.addAll(DeepCopier.copy(flaggedMultirates));
             for (MultiRate rate : request.multiRates) {
                 for (int i = 0; i < clonedMultiRate.size(); i++) {
                     // This is the reverse of mergeMultiRates. The base row takes mrHr, the OT row
@@ -1493,7 +1493,7 @@ public class TimeMultiRateDetailFragment extends TimeDetailFragment implements T
             }
             // Each allocation keeps its own DeepCopier result of the filled rows, not the template
             // list it was built from.
-            subMultiRateList.add((List<MultiRate>) DeepCopier.copy(clonedMultiRate));
+            subMultiRateList.add(DeepCopier.copy(clonedMultiRate));
         }
 
         for(int i = 0;i < subMultiRateList.size();i++){

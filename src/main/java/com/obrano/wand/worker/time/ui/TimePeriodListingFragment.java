@@ -73,7 +73,7 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
         if (validateNote()) {
             applyNoteToDays();
             submitRequest.directSubmit = "F";
-            submitRequest((DailySubmitRequest) DeepCopier.copy(submitRequest), sourceId);
+            submitRequest(DeepCopier.copy(submitRequest), sourceId);
         }
     }
 
@@ -90,7 +90,7 @@ public class TimePeriodListingFragment extends TimeDayListingFragment {
                     @Override
                     public void onClick(View v) {
                         submitRequest.directSubmit = "T";
-                        submitRequest((DailySubmitRequest) DeepCopier.copy(submitRequest), sourceId);
+                        submitRequest(DeepCopier.copy(submitRequest), sourceId);
                     }
                 }, new View.OnClickListener() {
                     @Override

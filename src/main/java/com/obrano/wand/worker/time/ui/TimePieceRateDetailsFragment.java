@@ -147,7 +147,7 @@ public class TimePieceRateDetailsFragment extends TimeDetailFragment {
     public void refreshData() {
         // Builds the save from a copy so that the note marker appended here never ends up in
         // dayTime itself.
-        FinishSaveTime< Object > source = (FinishSaveTime< Object >) DeepCopier.copy( dayTime );
+        FinishSaveTime< Object > source = DeepCopier.copy( dayTime );
         String orignalText = noteView.getData();
 
         // The marker is added only to non-empty text, and only when the user typed or the
@@ -186,7 +186,7 @@ public class TimePieceRateDetailsFragment extends TimeDetailFragment {
 
         payType = detailsSource.getTitle();
         // Copied so that edits leave the pager's own data untouched until saved.
-        dayTime = (FinishSaveTime< Object >) DeepCopier.copy( detailsSource.getTime( position ) );
+        dayTime = DeepCopier.copy( detailsSource.getTime( position ) );
         dataExists = dayTime.dayItem.isDataExists;
 
         setupOverlay();
