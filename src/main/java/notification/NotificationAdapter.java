@@ -79,7 +79,7 @@ public class NotificationAdapter extends ArrayAdapter<BaseNotification> {
     // Section header types also pick the title shown by the next header bind
     @Override
     public int getItemViewType(int position) {
-        BaseNotification notification = (BaseNotification) getItem(position);
+        BaseNotification notification = getItem(position);
         int notificationType = notification.notificationType;
         // Code 99 marks an item row whose layout type comes from getNotificationType(). Codes 102
         // to 108 are headers that share type 0. For example, 104 gives type 0 and title
@@ -122,7 +122,7 @@ public class NotificationAdapter extends ArrayAdapter<BaseNotification> {
         int itemViewType = getItemViewType(position);
         View view = obtainView(position, convertView, parent, itemViewType);
         if (itemViewType != 0) {
-            BaseNotification notification = (BaseNotification) getItem(position);
+            BaseNotification notification = getItem(position);
             if (notification != null) {
                 // Only item rows are tinted, and only while the host is in selection mode and the
                 // item is selected. Every other case resets to white, so a recycled row does not
@@ -248,11 +248,11 @@ public class NotificationAdapter extends ArrayAdapter<BaseNotification> {
      * card views.
      */
     private void bindInterviewView(int position, View convertView) {
-        ((ItemViewHolder) convertView.getTag()).interviewView.setData((BaseNotification) getItem(position), this.listener, position, this.selectionEnabled);
+        ((ItemViewHolder) convertView.getTag()).interviewView.setData(getItem(position), this.listener, position, this.selectionEnabled);
     }
 
     private void bindEngagementView(int position, View convertView) {
-        ((ItemViewHolder) convertView.getTag()).engagementView.setData((BaseNotification) getItem(position), this.listener, position, this.selectionEnabled);
+        ((ItemViewHolder) convertView.getTag()).engagementView.setData(getItem(position), this.listener, position, this.selectionEnabled);
     }
 
     // Headers are not selectable: clicks do nothing and long clicks are swallowed

@@ -54,16 +54,16 @@ public class EditableActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
     }
 
     private BaseActionItem getFollowingHeader(int position) {
-        if (position + 1 < getCount() && ((BaseActionItem) getItem(position + 1)).position == 999) {
-            return (BaseActionItem) getItem(position + 1);
+        if (position + 1 < getCount() && getItem(position + 1).position == 999) {
+            return getItem(position + 1);
         }
 
         return null;
     }
 
     private BaseActionItem getPrecedingHeader(int position) {
-        if (position > 0 && (((BaseActionItem) getItem(position - 1))).position == 999) {
-            return (BaseActionItem) getItem(position - 1);
+        if (position > 0 && getItem(position - 1).position == 999) {
+            return getItem(position - 1);
         }
 
         return null;
@@ -235,7 +235,7 @@ public class EditableActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
                 });
                 break;
             case 6:
-                FeedbackCardListAdapter.bindCard(position, cell, (BaseActionItem) getItem(position));
+                FeedbackCardListAdapter.bindCard(position, cell, getItem(position));
                 break;
             default:
                 EditableHeaderViewHolder headerViewHolder = (EditableHeaderViewHolder) cell.getTag();

@@ -34,7 +34,7 @@ public class JobInvitationDetailAdapter extends ArrayAdapter<ItemKind> {
     @Override
     public int getItemViewType(int position) {
         // Each item's own getViewType picks the layout.
-        return ((ItemKind) getItem(position)).getViewType();
+        return getItem(position).getViewType();
     }
 
     @Override

@@ -446,7 +446,7 @@ public class WorkforceListFragment extends ManagerBaseFragment
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (!loading) {
             // Taps are ignored while a load is running.
-            WorkForceItem item = (WorkForceItem) adapter.getItem(position);
+            WorkForceItem item = adapter.getItem(position);
 
             if (item != null) {
 
