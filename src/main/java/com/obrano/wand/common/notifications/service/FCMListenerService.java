@@ -180,7 +180,7 @@ public class FCMListenerService extends FirebaseMessagingService {
         String type = data.getString("type");
         String title;
         if ((type != null) && data.containsKey("title")) {
-            title = (String) data.getString("title");
+            title = data.getString("title");
         } else {
             title = this.resolveTitle(type == null ? "" : type, message);
         }

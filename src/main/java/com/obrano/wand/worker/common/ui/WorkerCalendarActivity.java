@@ -135,7 +135,7 @@ public class WorkerCalendarActivity extends WorkerBaseActivity {
             dateRangeSelectionMode = getIntent().getExtras().getBoolean("DATE_CHOICE_MODE_KEY", false);
             lastSelectedStartDate = (Date) (getIntent().getExtras().get("com.obrano.wand.WORKER_LAST_SELECTED_START_DATE"));
             lastSelectedEndDate = (Date) (getIntent().getExtras().get("com.obrano.wand.WORKER_LAST_SELECTED_END_DATE"));
-            calendarText = (String) (getIntent().getStringExtra("calendar txt"));
+            calendarText = getIntent().getStringExtra("calendar txt");
         } catch (Exception e) {
             Logger.debug("WorkerCalendarActivity", "", e);
         }

@@ -55,7 +55,6 @@ import com.obrano.wand.supplier.common.net.ApiServiceManager;
 import com.obrano.wand.worker.common.ui.WorkerBaseFragment;
 import com.obrano.wand.worker.customfield.dto.WCFAllocAll;
 import com.obrano.wand.worker.customfield.ui.WorkerAddCostCodesFragment;
-import com.obrano.wand.worker.expense.dto.ExpenseCategoryList;
 import com.obrano.wand.worker.expense.dto.ExpenseSubmitV2Response;
 import com.obrano.wand.worker.expense.dto.ExpenseUploadReceiptResponse;
 import com.obrano.wand.worker.expense.dto.WorkerGetExpenseEntryResponse;
@@ -533,7 +532,7 @@ public abstract class BaseAddExpenseFragment  extends WorkerBaseFragment impleme
         if (pickerTargetId == R.id.expense_category_txtview) {
             // The index refers to getCategories(), so the names shown in the picker must be in the
             // same order.
-            ExpenseManager.getInstance().selectedCategory = (ExpenseCategoryList.ExpenseCategory)ExpenseManager.getInstance().getCategories().get(value);
+            ExpenseManager.getInstance().selectedCategory = ExpenseManager.getInstance().getCategories().get(value);
             if (host != null) {
                 // Marks the change so onDestroy keeps the cost code values. Receipts picked so far
                 // are dropped when the category changes.

@@ -356,7 +356,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
     public void onValuePicked(int index) {
         selectedCategoryIndex = index;
         // Assumes getCategories has the same order as the names shown by showCategoryPicker.
-        selectedCategory = (ExpenseCategoryList.ExpenseCategory) ExpenseManager.getInstance().getCategories().get(selectedCategoryIndex);
+        selectedCategory = ExpenseManager.getInstance().getCategories().get(selectedCategoryIndex);
         categoryField.setText(LocalizedLabels.INSTANCE.localizeExpenseCategory(getActivity(), selectedCategory.name));
         // Without a date, only the required-fields message is shown and the callback is not made.
         if (TextUtils.isEmpty(dateField.getText().toString())) {

@@ -101,7 +101,7 @@ public class ManagerSearchTest {
         assertTrue("manager1's recent search", waitFor(() -> findText(again, "Forklift Operator") != null));
 
         AppRun.drawerTap(home, R.string.logout);
-        Activity next = openSearch((Activity) AppRun.signInAfterSignOut("manager2", "Mgr#Pass2"));
+        Activity next = openSearch(AppRun.signInAfterSignOut("manager2", "Mgr#Pass2"));
         View nextRoot = next.getWindow().getDecorView();
         String hint = LocalizedLabels.INSTANCE.getStartTypingResultsHint(next);
         assertTrue(waitFor(() -> findText(nextRoot, "Forklift Operator") != null || dialogOver(next) != null

@@ -258,7 +258,7 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
     private void loadChangeItem() {
         switch (fromSource) {
             case 3:
-                actionItem = (ChangesCardActionItem) ChangeApprovalManager.obtain().cache.flatValues()
+                actionItem = ChangeApprovalManager.obtain().cache.flatValues()
                         .get(position);
                 break;
             case 2:

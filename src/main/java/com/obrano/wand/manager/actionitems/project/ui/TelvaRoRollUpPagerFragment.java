@@ -377,7 +377,7 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
      */
     @Override
     public void onLeftClick(View view) {
-        BaseFragmentKT fragment = (BaseFragmentKT) getCurrentFragment();
+        BaseFragmentKT fragment = getCurrentFragment();
         if (fragment instanceof ExpenseRollupFragment) {
             ExpenseRollupFragment expenseRollupFragment = (ExpenseRollupFragment) fragment;
             if (expenseRollupFragment.isSelectionLocked()) {

@@ -236,7 +236,7 @@ public class RequestDetailPagerFragment extends ManagerBaseFragment implements V
         if (pagerAdapter != null) {
             // For 113 the title comes from the adapter's single card, for 111 from the shared list
             // at the pager position, and for the whole list from the pager's own copy.
-            RequestCardActionItem item = (RequestCardActionItem) (fromScreen == 113
+            RequestCardActionItem item = (fromScreen == 113
                     ? pagerAdapter.getItems().get(0)
                     : fromScreen == 111 ? ActionItemManager.getInstance().requestCardItems.get(position)
                     : pagerAdapter.getItems().get(position));

@@ -158,9 +158,9 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
 
         phoneNumberLabel      = (TextView)contentHolder.findViewById(R.id.phone_number_label);
 
-        panelDateSeparator    = (View)contentHolder.findViewById(R.id.panel_members_and_date_seperator);
+        panelDateSeparator    = contentHolder.findViewById(R.id.panel_members_and_date_seperator);
 
-        locationTypeSeparator = (View)contentHolder.findViewById(R.id.location_interview_type_seperator);
+        locationTypeSeparator = contentHolder.findViewById(R.id.location_interview_type_seperator);
 
         videoLabel = (TextView) contentHolder.findViewById(R.id.video_label);
         videoDetailsInput = (EditText) contentHolder.findViewById(R.id.video_conf_details);
