@@ -50,8 +50,7 @@ public class ChangesCard extends ChangesCardBase {
         String approxChangeCost = Html.fromHtml(item.approxChangeCost).toString();
         Pair<String, String> approxChangeCostLabel = new Pair<>(approxChangeCostTitle, approxChangeCost);
 
-        SelectableItem.Bounds detailsLabels = new SelectableItem.Bounds(dateHiredLabel, approxChangeCostLabel);
-        return detailsLabels;
+        return new SelectableItem.Bounds(dateHiredLabel, approxChangeCostLabel);
     }
 
     /**
@@ -67,13 +66,12 @@ public class ChangesCard extends ChangesCardBase {
         // Falls back to the job title when workerName is empty; workerName must be non-null
         // because isEmpty is called on it.
         String name = item.workerName.isEmpty() ? item.jobTitle : item.workerName;
-        SelectableItem.ItemInfo header = new SelectableItem.ItemInfo(
+        return new SelectableItem.ItemInfo(
                 imageId,
                 2,
                 name,
                 null,
                 context.getString(R.string.label_requested_by_html, LocalizedLabels.getRequestedByLabel(context), item.requestedBy)
         );
-        return header;
     }
 }

@@ -54,18 +54,16 @@ public class EngagementCard extends RequestCardBase {
         String estimatedCost = Html.fromHtml(item.currency + item.stringEstimatedCost).toString();
         Pair<String, String> estimatedCostLabel = new Pair<>(estimatedCostTitle, estimatedCost);
 
-        SelectableItem.Bounds detailsLabels = new SelectableItem.Bounds(dateRequestedLabel, estimatedCostLabel);
-        return detailsLabels;
+        return new SelectableItem.Bounds(dateRequestedLabel, estimatedCostLabel);
     }
 
     private SelectableItem.ItemInfo buildHeader() {
         // The header shows the requirement, the requested-by label and the manager's full name,
         // and a null name part prints as "null".
-        SelectableItem.ItemInfo header = new SelectableItem.ItemInfo(
+        return new SelectableItem.ItemInfo(
                 item.requirement,
                 LocalizedLabels.getRequestedBy(context),
                 item.managerFirstName + " " + item.managerLastName
         );
-        return header;
     }
 }

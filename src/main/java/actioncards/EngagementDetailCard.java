@@ -53,16 +53,14 @@ public class EngagementDetailCard extends RequestCardBase {
         String estimatedCost = Html.fromHtml(item.currency + item.stringEstimatedCost).toString();
         Pair<String, String> estimatedCostLabel = new Pair<>(estimatedCostTitle, estimatedCost);
 
-        SelectableItem.Bounds detailsLabels = new SelectableItem.Bounds(dateRequestedLabel, estimatedCostLabel);
-        return detailsLabels;
+        return new SelectableItem.Bounds(dateRequestedLabel, estimatedCostLabel);
     }
 
     private SelectableItem.ItemInfo buildHeader() {
-        SelectableItem.ItemInfo header = new SelectableItem.ItemInfo(
+        return new SelectableItem.ItemInfo(
                 item.requirement,
                 LocalizedLabels.getRequestedBy(context),
                 item.managerFirstName + " " + item.managerLastName
         );
-        return header;
     }
 }

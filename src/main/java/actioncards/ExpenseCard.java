@@ -55,8 +55,7 @@ public class ExpenseCard implements IdentifiableCard {
         String total = Html.fromHtml(item.amountCurrency + FormatConstants.decimalFormat.format(item.amount)).toString();
         Pair<String, String> dateRequested = new Pair<>(totalTitle, total);
 
-        SelectableItem.Bounds detailsLabels = new SelectableItem.Bounds(dateRequested, null);
-        return detailsLabels;
+        return new SelectableItem.Bounds(dateRequested, null);
     }
 
     private Pair<String, String> buildContactRow() {
@@ -74,14 +73,13 @@ public class ExpenseCard implements IdentifiableCard {
                 ? LocalizedLabels.instance.getTravelLabel(context)
                 : LocalizedLabels.instance.getNonTravelExpenseType(context);
 
-        SelectableItem.ItemInfo header = new SelectableItem.ItemInfo(
+        return new SelectableItem.ItemInfo(
                 item.userImageId,
                 1,
                 name,
                 label,
                 LocalizedLabels.instance.getBillingIdLabel2(context) + " " + item.getItemId()
         );
-        return header;
     }
 
     private boolean isRedFlagged() {

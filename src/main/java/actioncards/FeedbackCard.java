@@ -52,8 +52,7 @@ public class FeedbackCard implements ActionCard {
         String budgetValue = item.endDate != null ? DateUtils2.mediumDateFormat(context).format(item.endDate) : "";
         Pair<String, String> budget = new Pair<>(budgetLabel, budgetValue);
 
-        SelectableItem.Bounds detailsLabels = new SelectableItem.Bounds(engagementCountLabel, budget);
-        return detailsLabels;
+        return new SelectableItem.Bounds(engagementCountLabel, budget);
     }
 
     private SelectableItem.ItemInfo buildHeader() {

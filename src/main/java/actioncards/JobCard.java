@@ -41,19 +41,17 @@ public class JobCard extends ChangesCardBase {
         Pair<String, String> dateHiredLabel = new Pair<>(dateRequestedTitle, dateHired);
 
         // Only one detail row is built, and the second slot is left null.
-        SelectableItem.Bounds detailsLabels = new SelectableItem.Bounds(dateHiredLabel, null);
-        return detailsLabels;
+        return new SelectableItem.Bounds(dateHiredLabel, null);
     }
 
     private SelectableItem.ItemInfo buildHeader() {
         // For subType "Project" the first header argument is null; otherwise it is the worker's
         // name. subType must be non-null because equals is called on it.
         String imageId = (item.subType.equals("Project")) ? null : item.getWorkerName();
-        SelectableItem.ItemInfo header = new SelectableItem.ItemInfo(
+        return new SelectableItem.ItemInfo(
                 imageId,
                 item.jobTitle,
                 context.getString(R.string.label_requested_by_html, LocalizedLabels.getRequestedByLabel(context), item.requestedBy)
         );
-        return header;
     }
 }

@@ -54,8 +54,7 @@ public class ProjectCard implements IdentifiableCard {
         String total = Html.fromHtml(item.currency + FormatConstants.decimalFormat.format(item.amount)).toString();
         Pair<String, String> dateRequested = new Pair<>(totalTitle, total);
 
-        SelectableItem.Bounds detailsLabels = new SelectableItem.Bounds(dateRequested, null);
-        return detailsLabels;
+        return new SelectableItem.Bounds(dateRequested, null);
     }
 
     private Pair<String, String> buildContactRow() {
@@ -67,12 +66,11 @@ public class ProjectCard implements IdentifiableCard {
 
     private SelectableItem.ItemInfo buildHeader() {
         // The third header line is always an empty string.
-        SelectableItem.ItemInfo header = new SelectableItem.ItemInfo(
+        return new SelectableItem.ItemInfo(
                 item.supplierName,
                 LocalizedLabels.instance.getBillingIdLabel2(context) + " " + item.getItemId(),
                 ""
         );
-        return header;
     }
 
     @Override

@@ -52,8 +52,7 @@ public class ProjectSummaryCard implements TypedCard {
         String total = TextUtils.formatCurrency(item.amount, item.currency).toString();
         Pair<String, String> dateRequested = new Pair<>(totalTitle, total);
 
-        SelectableItem.Bounds detailsLabels = new SelectableItem.Bounds(dateRequested, null);
-        return detailsLabels;
+        return new SelectableItem.Bounds(dateRequested, null);
     }
 
     private Pair<String, String> buildContactRow() {
@@ -64,12 +63,11 @@ public class ProjectSummaryCard implements TypedCard {
     }
 
     private SelectableItem.ItemInfo buildHeader() {
-        SelectableItem.ItemInfo header = new SelectableItem.ItemInfo(
+        return new SelectableItem.ItemInfo(
                 item.supplierName,
                 LocalizedLabels.instance.getBillingIdLabel2(context) + " " + item.getItemId(),
                 String.valueOf(item.hasAttachments)
         );
-        return header;
     }
 
     @Override

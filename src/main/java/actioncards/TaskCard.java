@@ -54,13 +54,12 @@ public class TaskCard extends RequestCardBase {
         String estimatedCost = Html.fromHtml(item.currency + item.stringEstimatedCost).toString();
         Pair<String, String> estimatedCostLabel = new Pair<>(estimatedCostTitle, estimatedCost);
 
-        SelectableItem.Bounds detailsLabels = new SelectableItem.Bounds(dateRequestedLabel, estimatedCostLabel);
-        return detailsLabels;
+        return new SelectableItem.Bounds(dateRequestedLabel, estimatedCostLabel);
     }
 
     private SelectableItem.ItemInfo buildHeader() {
         // Names are joined with a space, so a null part prints as "null".
-        SelectableItem.ItemInfo header = new SelectableItem.ItemInfo(
+        return new SelectableItem.ItemInfo(
                 item.userImageId,
                 1,
                 item.workerFirstName + " " + item.workerLastName ,
@@ -68,6 +67,5 @@ public class TaskCard extends RequestCardBase {
                 item.CMFirstName + " " + item.CMLastName,
                 item.requirement
         );
-        return header;
     }
 }

@@ -70,8 +70,7 @@ public class TimeCard implements TypedCard {
         String total = Html.fromHtml(item.amountCurrency + FormatConstants.decimalFormat.format(item.amount)).toString();
         Pair<String, String> totalBilledValue = new Pair<>(totalBilledTitle, total);
 
-        SelectableItem.Bounds detailsRange = new SelectableItem.Bounds(totalHoursValue, totalBilledValue);
-        return detailsRange;
+        return new SelectableItem.Bounds(totalHoursValue, totalBilledValue);
     }
 
     private Pair<String, String> buildContactRow() {
@@ -104,7 +103,7 @@ public class TimeCard implements TypedCard {
             tag = "";
         }
 
-        SelectableItem.ItemInfo header = new SelectableItem.ItemInfo(
+        return new SelectableItem.ItemInfo(
                 item.userImageId,
                 1,
                 (item.firstName + " " + item.lastName).trim(),
@@ -113,7 +112,6 @@ public class TimeCard implements TypedCard {
                 tag,
                 String.valueOf(item.flag)
         );
-        return header;
     }
 
     @Override

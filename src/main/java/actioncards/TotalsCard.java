@@ -47,19 +47,17 @@ public class TotalsCard extends ChangesCardBase {
         String totalExpense = Html.fromHtml(item.totalString).toString();
         Pair<String, String> dtmDateLabel = new Pair<>(totalExpenseTitle, totalExpense);
 
-        SelectableItem.Bounds detailsLabels = new SelectableItem.Bounds(dateHiredLabel, dtmDateLabel);
-        return detailsLabels;
+        return new SelectableItem.Bounds(dateHiredLabel, dtmDateLabel);
     }
 
     private SelectableItem.ItemInfo buildHeader() {
         // Header lines are plain concatenations, so the labels must carry their own separators. A
         // null stringTyDate prints as "null", and a count of 3 gives the label followed directly
         // by "3".
-        SelectableItem.ItemInfo header = new SelectableItem.ItemInfo(
+        return new SelectableItem.ItemInfo(
                 item.b_description,
                 LocalizedLabels.instance.getTypeLabel(context) + item.stringTyDate,
                 LocalizedLabels.instance.getTotalBillingItems(context) + item.count
         );
-        return header;
     }
 }
