@@ -96,8 +96,7 @@ public class SSOOTPRequestFragment extends AccountBaseFragment {
     }
 
     public static SSOOTPRequestFragment newInstance() {
-        SSOOTPRequestFragment fragment = new SSOOTPRequestFragment();
-        return fragment;
+        return new SSOOTPRequestFragment();
     }
 
     /**

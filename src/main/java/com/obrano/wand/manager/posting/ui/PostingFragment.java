@@ -85,8 +85,7 @@ public class PostingFragment extends ManagerBasePagerFragment
     }
 
     public static PostingFragment newInstance() {
-        PostingFragment f = new PostingFragment();
-        return f;
+        return new PostingFragment();
     }
 
     @Override

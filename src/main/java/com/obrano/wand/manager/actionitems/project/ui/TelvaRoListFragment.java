@@ -856,8 +856,7 @@ public class TelvaRoListFragment extends ActionItemListBaseFragment {
     }
 
     public static TelvaRoListFragment newInstance() {
-        TelvaRoListFragment fragment = new TelvaRoListFragment();
-        return fragment;
+        return new TelvaRoListFragment();
     }
 
     public static TelvaRoListFragment newInstanceWithApproval(String approvalBid, String approvalType, Boolean approvalBilling) {

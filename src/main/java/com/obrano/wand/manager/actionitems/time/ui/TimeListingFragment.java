@@ -296,8 +296,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
 
   //region API Methods
   public static TimeListingFragment newInstance() {
-    TimeListingFragment instance = new TimeListingFragment();
-    return instance;
+    return new TimeListingFragment();
   }
 
   /**
