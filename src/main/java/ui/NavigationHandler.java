@@ -194,8 +194,7 @@ public class NavigationHandler extends ManagerSettingsHandler implements QuotesA
         String folder = File.separator;
         // Adds a separator only when the path lacks one. With base "B", both "docs/a.pdf" and
         // "/docs/a.pdf" give "B/docs/a.pdf". A null path throws.
-        String  link = (path.startsWith(folder) ? AppConfig.getInstance(context).getValue("base_url")+path :AppConfig.getInstance(context).getValue("base_url")+File.separator+ path);
-        return link;
+        return (path.startsWith(folder) ? AppConfig.getInstance(context).getValue("base_url")+path :AppConfig.getInstance(context).getValue("base_url")+File.separator+ path);
     }
 
     @Override

@@ -317,8 +317,7 @@ public class DateUtils2 {
         long curTime = date.getTime();
         // The 60000L literal forces long arithmetic, so large minute counts do not overflow int.
         // For example, 90 minutes adds 5,400,000 ms.
-        java.util.Date afterAddingMins = new java.util.Date(curTime + (minutes * 60000L));
-        return afterAddingMins;
+        return new java.util.Date(curTime + (minutes * 60000L));
     }
 
     /**

@@ -124,8 +124,7 @@ public class DeviceUtils {
     }
 
     public static String getDeviceModel() {
-        String deviceIdRaw = Build.MANUFACTURER + '-' + Build.MODEL;
-        return deviceIdRaw;
+        return Build.MANUFACTURER + '-' + Build.MODEL;
     }
 
     public static String getPlatformName() {

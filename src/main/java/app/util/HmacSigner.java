@@ -32,8 +32,7 @@ public class HmacSigner {
             byte[] rawHmac = mac.doFinal(key.getBytes());
 
             // Base64-encode the hmac
-            String hexBytes = new String(Base64.encodeBase64(rawHmac)).trim();
-            return hexBytes;
+            return new String(Base64.encodeBase64(rawHmac)).trim();
         }
         catch (Exception e) { e.printStackTrace();  }
         return "";

@@ -114,8 +114,7 @@ public class UiUtils {
      * Returns false on every call.
      */
     public static boolean isFlagDisabled() {
-        boolean isFlagDisabled = false;
-        return isFlagDisabled;
+        return false;
     }
 
     /**
@@ -1493,8 +1492,7 @@ public class UiUtils {
                            Paint.FontMetricsInt fm) {
             // Width is the measured text width rounded to whole pixels, for example 41.6 becomes
             // 42. fm is left untouched, so the line keeps the surrounding font metrics.
-            int size = Math.round(paint.measureText(text, start, end));
-            return size;
+            return Math.round(paint.measureText(text, start, end));
         }
     }
 

@@ -176,8 +176,7 @@ public class ExpenseCardActionItem extends BaseActionItem {
      */
     public static class AmountComparatorDescending implements Comparator<ExpenseCardActionItem> {
         public int compare(ExpenseCardActionItem object1, ExpenseCardActionItem object2) {
-            int result = object2.amount.compareTo(object1.amount);
-            return result;
+            return object2.amount.compareTo(object1.amount);
         }
     }
 

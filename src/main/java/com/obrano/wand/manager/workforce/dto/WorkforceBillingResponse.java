@@ -170,8 +170,7 @@ public class WorkforceBillingResponse extends BaseResponse {
 		public int hashCode() {
 			// The cast keeps only the low 32 bits of id. Equal ids still give equal hashes, as
 			// equals requires.
-			int hashcode = (int) this.id;
-			return hashcode;
+			return (int) this.id;
 		}
 	}
 	

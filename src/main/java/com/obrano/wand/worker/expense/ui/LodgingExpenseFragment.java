@@ -60,8 +60,7 @@ public class LodgingExpenseFragment extends BaseAddExpenseFragment {
 	protected Type getResponseType() {
 		// The anonymous TypeToken subclass keeps the generic argument that erasure would drop, so
 		// Gson can build AddLodgingExpense.
-		Type response = new TypeToken<WorkerGetExpenseEntryResponse<AddLodgingExpense>>(){}.getType();
-		return response;
+		return new TypeToken<WorkerGetExpenseEntryResponse<AddLodgingExpense>>(){}.getType();
 	}
 	
 	@Override

@@ -70,8 +70,7 @@ public class MealsExpenseFragment extends BaseAddExpenseFragment {
 	
 	@Override
 	protected Type getResponseType() {
-		Type response = new TypeToken<WorkerGetExpenseEntryResponse<AddMealsExpense>>(){}.getType();
-		return response;
+		return new TypeToken<WorkerGetExpenseEntryResponse<AddMealsExpense>>(){}.getType();
 	}
 	
 	@Override

@@ -65,8 +65,7 @@ public class MiscellaneousExpenseFragment extends BaseAddExpenseFragment {
 
 	@Override
 	protected Type getResponseType() {
-		Type response = new TypeToken<WorkerGetExpenseEntryResponse<AddMiscellaneousExpense>>(){}.getType();
-		return response;
+		return new TypeToken<WorkerGetExpenseEntryResponse<AddMiscellaneousExpense>>(){}.getType();
 	}
 	
 	@Override

@@ -1069,9 +1069,7 @@ public class TimeRollUpFragment extends ManagerBaseFragment {
         }
 
         // The result comes out in HashMap order, not in input order.
-        List<TimeCardRollupDetailedDailyHourly.Data.LeaveTypeDetail> resultList = new ArrayList<>(hourMap.values());
-
-        return resultList;
+        return new ArrayList<>(hourMap.values());
     }
 
     /**

@@ -179,9 +179,6 @@ class ProjectAllocationAdapter extends BaseAdapter {
         // Values are drawn slightly larger than names (1.06667x).
         valSpan.setSpan(new RelativeSizeSpan(1.06667f),0, val.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        CharSequence value = android.text.TextUtils.concat(nameSpan, valSpan);
-
-
-        return value;
+        return android.text.TextUtils.concat(nameSpan, valSpan);
     }
 }
