@@ -66,7 +66,6 @@ class ConfirmedInterviewItem(
       helper.formatDate(confirmedInterview.interviewDate, helper.getDateTime24hFirstFormat()),
       helper.formatDate(startDate, helper.getDateTime24hFirstFormat())
     )
-    val proposedTimeSlots: MutableList<ProposedTimeSlot> = mutableListOf(slot)
-    return proposedTimeSlots
+    return mutableListOf(slot)
   }
 }

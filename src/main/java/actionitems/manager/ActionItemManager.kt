@@ -2073,7 +2073,7 @@ class ActionItemManager : SupplierReviewRepository() {
 
             params["user_id"] = userId
 
-            val apiRequest = ApiRequest().apply {
+            return ApiRequest().apply {
                 path = "manager_action_items_get_profile_image_url"
                 parameters = params
                 tag = if (mTag == null) "" else mTag
@@ -2082,8 +2082,6 @@ class ActionItemManager : SupplierReviewRepository() {
                 responseType = BaseResponse::class.java
                 isMultipart = true
             }
-
-            return apiRequest
         }
 
         override fun getInitialResponse(): ApiResult? {

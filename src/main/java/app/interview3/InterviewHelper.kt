@@ -140,12 +140,10 @@ object InterviewHelper {
                 }
             }
             else if (methodVal.equals("Candidate", true)) {
-                val phone = getCandidatePhone(context, list, isOnlyInterview)
-                return phone
+                return getCandidatePhone(context, list, isOnlyInterview)
             }
             else if (methodVal.equals("VIDEO", true)) {
-                val phone = getCandidatePhone(context, list, isOnlyInterview)
-                return phone
+                return getCandidatePhone(context, list, isOnlyInterview)
             }
 
             return methodVal

@@ -172,15 +172,13 @@ class TelvaRoCellBuilder2 : BillingLineBuilder() {
         val billPosition = billPositionOf(billing?.selectedBillPosition ?: -1)
         val isExpenseToggleEnabled = billing?.isExpenseToggleEnabled ?: false
 
-        val headerRow = PositionBillingLineHeaderRow(
+        return PositionBillingLineHeaderRow(
             engagementId, billDate, placeholder, posId, position, workerName,
             billing != null, isExpenseToggleEnabled, billing != null,
             isValuePreSelected = editable, isWorkerNameChecked = workerChecked,
             showPositionTitle = enabled, displayWorkerNamePosition = workerEnabled, value = billValue,  quoteStartDate = startDate, workPeriodEndDate = finishDate,
             positionNamesList = namesList, selectedBillPosition = billPosition, positionList = positionNames
         )
-
-        return headerRow
     }
 
     // Without a position id, a billing's own values describe its position

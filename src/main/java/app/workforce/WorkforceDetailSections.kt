@@ -285,8 +285,7 @@ class WorkforceDetailSections(context: Context, response: WorkforceDetailsBaseRe
 
             val key = LocalizedLabels.getProjectLabel(context)
             val value = detailItem.engagementInfo[0].projectName
-            val item = KeyValueItem(key, value)
-            return item
+            return KeyValueItem(key, value)
         }
         return null
     }

@@ -85,7 +85,7 @@ class RequestItemAdapter(private var context: Context, private var items: List<C
 
         // Each holder gets the list size at the moment it is created. BaseCardViewHolder uses that
         // count to recognise the last row.
-        val dataBinding: BaseCardViewHolder = when (viewType) {
+        return when (viewType) {
             0 -> PinkRowViewHolder(context, itemCount,
                 RequestDetailOptoutBannerBinding.inflate(inflater, parent, false))
             1 -> HeaderViewHolder(context, itemCount, DetailHeaderBinding.inflate(inflater, parent, false))
@@ -97,7 +97,5 @@ class RequestItemAdapter(private var context: Context, private var items: List<C
             7 -> GreyRowViewHolder(context, itemCount, GreyRowBinding.inflate(inflater, parent, false))
             else -> LinkViewHolder(context, itemCount, LinkBinding.inflate(inflater, parent, false))
         }
-
-        return dataBinding
     }
 }

@@ -77,8 +77,7 @@ class CardsAdapter(
      * ordinals.
      */
     override fun getItemViewType(position: Int): Int {
-        val type = getItem(position).type
-        return type
+        return getItem(position).type
     }
 
     fun setListener(homeCardsListener: HomeCardsListener) {

@@ -158,11 +158,10 @@ class ProfileFieldFactory(
      * buildPhoneFields are not part of this list.
      */
     fun buildAllFields(): List<CounterBase> {
-        val allFields = mutableListOf<CounterBase>().apply {
+        return mutableListOf<CounterBase>().apply {
             add(buildProfileSummary())
             addAll(buildContactFields())
         }
-        return allFields
     }
 
     /**

@@ -18,8 +18,7 @@ class RealChain (
         val next = RealChain(interceptors, index + 1, request)
         val interceptor = interceptors[index]
 
-        val result = interceptor.intercept(next)
-        return result
+        return interceptor.intercept(next)
     }
 
     override fun request(): InflateRequest {

@@ -3606,8 +3606,7 @@ class DailyTimecardManager private constructor() : ExpenseCategoriesViewModel() 
 
     fun isEngagementTimeTemplate(engagementId: String): Boolean {
         val timecardType = getEngagement(engagementId)?.tmpType ?: ""
-        val supportedTimecardType = isSupportedTimecardType(timecardType)
-        return supportedTimecardType
+        return isSupportedTimecardType(timecardType)
     }
 
     fun hasOverlappingSpans(

@@ -116,11 +116,9 @@ class AttachmentViewerFragment : BaseFragment(), DownloadTask.Listener
 
     private fun buildFolderPath(): String
     {
-        val folderPath = StringBuilder(getString(R.string.attachment_storage_floder_name))
+        return StringBuilder(getString(R.string.attachment_storage_floder_name))
             .append('/')
             .append(folderName).append('/').append(attachmentId).toString()
-
-        return folderPath
     }
 
     private fun startDownload()

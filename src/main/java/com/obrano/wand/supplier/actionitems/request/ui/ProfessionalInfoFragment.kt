@@ -71,7 +71,7 @@ class ProfessionalInfoFragment : BaseFragment() {
     override fun getScreenName(): String {
         // Any title that is neither skills nor education reports as "Duties". This includes the
         // case where context is null and every getString comparison is null.
-        val name = when (title) {
+        return when (title) {
             context?.getString(R.string.skills) -> {
                 "Skills"
             }
@@ -82,7 +82,6 @@ class ProfessionalInfoFragment : BaseFragment() {
                 "Duties"
             }
         }
-        return name
     }
 
 

@@ -285,9 +285,7 @@ class SequentialInterviewFragment : ManagerBaseFragment(), SequentialInterviewAd
     private fun buildSequentialParams(): SequentialInterviewParams? {
         val interviewers = adapter?.getInterviewers()
         val method = normalizeMethod(params?.method).uppercase(Locale.getDefault())
-        val params = viewModel?.buildSequentialParams(interviewers as ArrayList<InterviewItem.Interviewer?>?, this@SequentialInterviewFragment.params, notes, method)
-
-        return params
+        return viewModel?.buildSequentialParams(interviewers as ArrayList<InterviewItem.Interviewer?>?, this@SequentialInterviewFragment.params, notes, method)
     }
 
     override fun onAddRequested() {
