@@ -1005,9 +1005,7 @@ object LocalizedLabels {
         if (!quoteLabel.isNullOrBlank() && !lowHighLabel.isNullOrBlank()
         ) return "$quoteLabel ($lowHighLabel)"
 
-        val quoteAmount =
-            context.resources?.getString(R.string.quote_amt_low_high).toString()
-        return quoteAmount
+        return context.resources?.getString(R.string.quote_amt_low_high).toString()
     }
 
     /**
@@ -1025,9 +1023,7 @@ object LocalizedLabels {
         if (!quoteLabel.isNullOrBlank() && !lowHighLabel.isNullOrBlank()
         ) return "$quoteLabel ($lowHighLabel)"
 
-        val quoteAmount =
-            context.resources?.getString(R.string.quote_amt_high_low).toString()
-        return quoteAmount
+        return context.resources?.getString(R.string.quote_amt_high_low).toString()
     }
 
 
@@ -2104,13 +2100,12 @@ object LocalizedLabels {
     @JvmStatic
     fun getLabelList(context: Context): List<String> {
         // Holds the same four meal labels, in the same order, as getLabelArray3, but as a List.
-        val labelList = listOf(
+        return listOf(
             getBreakfastLabel(context),
             lunchLabel(context),
             getSnackLabel(context),
             getDinnerLabel(context)
         )
-        return labelList
     }
 
     /** The travel fare types, in the order of R.array.travel_fare_expense_types. */
@@ -2175,7 +2170,7 @@ object LocalizedLabels {
     fun getMenuLabels(context: Context?): Array<String> {
         // Each entry resolves independently, so a missing server label affects only its own slot.
         // The slot may be "" when the context is null.
-        val menuLabels3 = arrayOf(
+        return arrayOf(
             getAllLabel(context),
             getBillingTypeTime(context),
             getBillingExpensesUpper(context),
@@ -2184,8 +2179,6 @@ object LocalizedLabels {
             getChangesUpper(context),
             getFeedback(context)
         )
-
-        return menuLabels3
     }
 
     @JvmStatic
@@ -2258,13 +2251,12 @@ object LocalizedLabels {
     @JvmStatic
     fun getLabelArray3(context: Context): Array<String> {
         // Same labels and order as getLabelList, returned as an Array.
-        val labelArray3 = arrayOf(
+        return arrayOf(
             getBreakfastLabel(context),
             lunchLabel(context),
             getSnackLabel(context),
             getDinnerLabel(context)
         )
-        return labelArray3
     }
 
     private fun getReasonVacantPosition(context: Context): String {
@@ -4288,84 +4280,74 @@ object LocalizedLabels {
     fun getAddNotes(context: Context): String {
         // A key that is absent, or present with only whitespace, falls back to the resource
         // string. With no resources available the result is "", never null.
-        val label = LabelStore.labels()["LBL_MOBILE_ADD_NOTES"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_ADD_NOTES"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.add_notes) ?: ""
         }
-        return label
     }
 
     fun getAddNoteUpper(context: Context): String {
         // The store label is uppercased with the context's label locale, and the resource fallback
         // with English rules. The blank check runs on the uppercased text, so a whitespace-only
         // value falls through to the resource.
-        val label = LabelStore.labels()["LBL_ADD_NOTE"]
+        return LabelStore.labels()["LBL_ADD_NOTE"]
             ?.uppercase(LabelStore.locale(context))
             ?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.add_note)?.uppercase(Locale.ENGLISH)
             ?: ""
-        return label
     }
 
     fun getAttachmentNotFoundMessage(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_ATTACHMENT_NOT_FOUND"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_ATTACHMENT_NOT_FOUND"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.msg_attachment_not_found) ?: ""
         }
-        return label
     }
 
     fun getBillingDestination(context: Context): String {
-        val label = LabelStore.labels()["LBL_BILLING_DESTINATION"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_BILLING_DESTINATION"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.destination) ?: ""
         }
-        return label
     }
 
     fun getBillingState(context: Context): String {
-        val label = LabelStore.labels()["LBL_BILLING_STATE"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_BILLING_STATE"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.state) ?: ""
         }
-        return label
     }
 
     fun getBillingUnit(context: Context): String {
-        val label = LabelStore.labels()["LBL_BILLING_UNIT"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_BILLING_UNIT"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.unit) ?: ""
         }
-        return label
     }
 
     fun getBillingUnits(context: Context): String {
-        val label = LabelStore.labels()["LBL_BILLING_UNITS"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_BILLING_UNITS"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.units) ?: ""
         }
-        return label
     }
 
     fun getChooseWorkDateInfo(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_CHOOSE_WORK_DATE"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_CHOOSE_WORK_DATE"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.calendar_info_txt) ?: ""
         }
-        return label
     }
 
     /**
      * The context may be null. With no usable store label the result is then "".
      */
     fun getCodeFromHelpdeskMessage(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_CODE_FROM_HELPDESK"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_CODE_FROM_HELPDESK"]?.takeIf { it.isNotBlank() } ?: run {
             context?.resources?.getString(R.string.reset_password_get_code_from_helpdesk) ?: ""
         }
-        return label
     }
 
     /**
      * Returns the label for the Google Sign-In "sharing your device" info text, with fallback.
      */
     fun getSharingDeviceInfo(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_SHARING_DEVICE"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_SHARING_DEVICE"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.google_signin_info_para2_1) ?: ""
         }
-        return label
     }
     
     /**
@@ -4373,21 +4355,19 @@ object LocalizedLabels {
      * real ones, with fallback.
      */
     fun getNoCustomFieldsFoundMessage(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_NONE_FOUND_CUSTOM_FIELDS_ADD_TAP"]
+        return LabelStore.labels()["LBL_MOBILE_NONE_FOUND_CUSTOM_FIELDS_ADD_TAP"]
             ?.takeIf { it.isNotBlank() }?.replace("\\n", "\n") ?: run {
             context.resources?.getString(R.string.wcf_error_for_normal_data_fetch) ?: ""
         }
-        return label
     }
 
     /**
      * Returns the label for the Google Sign-In disabled info text (para 3), with fallback.
      */
     fun getGoogleSignInDisabledInfo(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_GOOGLE_SIGN_IN_DISABLE"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_GOOGLE_SIGN_IN_DISABLE"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.google_signin_info_para3) ?: ""
         }
-        return label
     }
     fun getCommentsOptionalLabel(context: Context): String {
         val comments = LabelStore.labels()["LBL_COMMENTS"]
@@ -4403,102 +4383,90 @@ object LocalizedLabels {
     }
 
     fun getCompleted(context: Context): String {
-        val label = LabelStore.labels()["LBL_COMPLETED"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_COMPLETED"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.completed) ?: ""
         }
-        return label
     }
 
     fun getCompletedInterview(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_COMPLETED_INTERVIEW"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_COMPLETED_INTERVIEW"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.completed_interview) ?: ""
         }
-        return label
     }
 
     fun getDesiredRate(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_DESIRED_RATE"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_DESIRED_RATE"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.talent_desired_hourly_rate_text) ?: ""
         }
-        return label
     }
 
     fun getFeedbackHeader(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_FEEDBACK"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_FEEDBACK"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.feedback_description_header) ?: ""
         }
-        return label
     }
 
     fun getInterviewFeedbackLower(context: Context?): String {
         // The blank check runs after lowercasing and StringUtils.normalize, so a label that becomes blank
         // there falls back too. The resource fallback is normalized but not lowercased. A null
         // context with no usable label yields "".
-        val label = LabelStore.labels()["LBL_INTERVIEW_FEEDBACK"]
+        return LabelStore.labels()["LBL_INTERVIEW_FEEDBACK"]
             ?.lowercase(LabelStore.locale(context))
             ?.let { StringUtils.normalize(it) }
             ?.takeIf { it.isNotBlank() }
             ?: context?.resources?.getString(R.string.feedback)?.let { StringUtils.normalize(it) }
             ?: ""
-        return label
     }
 
     fun getInterviewing(context: Context): String {
-        val label = LabelStore.labels()["LBL_INTERVIEWING"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_INTERVIEWING"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.interviewing) ?: ""
         }
-        return label
     }
 
     /**
      * Returns the label asking to provide answers, with fallback.
      */
     fun getProvideAnswer(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_PROVIDE_ANSWER"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_PROVIDE_ANSWER"]?.takeIf { it.isNotBlank() } ?: run {
             context?.resources?.getString(R.string.label_provide_answers) ?: ""
         }
-        return label
     }
 
     fun getInvoiceOption(context: Context): String {
-        val label = LabelStore.labels()["LBL_INVOICE_OPTION"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_INVOICE_OPTION"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.workforce_eng_invoiceOption) ?: ""
         }
-        return label
     }
     
     /**
      * Returns the label for when the worker's engagement starts, with fallback.
      */
     fun getWorkerEngagementStarts(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_WORKER_ENGAGEMENT_STARTS"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_WORKER_ENGAGEMENT_STARTS"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.eng_starts_for_worker) ?: ""
         }
-        return label
     }
 
     fun getJobDetailsButton(context: Context): String {
-        val label = LabelStore.labels()["LBL_JOB_DETAILS"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_JOB_DETAILS"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.mgr_posting_detail_job_btn_title) ?: ""
         }
-        return label
     }
 
     fun getJobDetailsLower(context: Context): String {
         // Only the store label is lowercased. The resource string is returned unchanged.
-        val label = LabelStore.labels()["LBL_JOB_DETAILS"]
+        return LabelStore.labels()["LBL_JOB_DETAILS"]
             ?.lowercase(LabelStore.locale(context))
             ?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.workforce_eng_job_details)
             ?: ""
-        return label
     }
 
     fun getMoveAndScale(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_MOVE_AND_SCALE"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_MOVE_AND_SCALE"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.move_and_scale) ?: ""
         }
-        return label
     }
 
     /**
@@ -4522,19 +4490,17 @@ object LocalizedLabels {
     fun getOpenUpper(context: Context): String {
         // The resource fallback is used as stored, not uppercased here, so it must already be in
         // capitals.
-        val label = LabelStore.labels()["LBL_OPEN"]
+        return LabelStore.labels()["LBL_OPEN"]
             ?.uppercase(LabelStore.locale(context))
             ?.takeIf { it.isNotBlank() }
             ?: context.resources?.getString(R.string.open_all_caps)
             ?: ""
-        return label
     }
 
     fun getPendingInvoicingReason(context: Context): String {
-        val label = LabelStore.labels()["LBL_BILLING_STATUS_REASON_PENDING_INVOICING"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_BILLING_STATUS_REASON_PENDING_INVOICING"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.pending_invoicing) ?: ""
         }
-        return label
     }
 
     fun getPendingOnboardingCount(context: Context, count: Int): String {
@@ -4577,24 +4543,21 @@ object LocalizedLabels {
     }
 
     fun getRequisitionStartDate(context: Context): String {
-        val label = LabelStore.labels()["LBL_REQUISITION_A_START_DATE"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_REQUISITION_A_START_DATE"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.mgr_posting_detail_pos_info_anti_start_date) ?: ""
         }
-        return label
     }
 
     fun getResumeReview(context: Context): String {
-        val label = LabelStore.labels()["LBL_RESUME_REVIEW"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_RESUME_REVIEW"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.mgr_candidate_resume_review) ?: ""
         }
-        return label
     }
 
     fun getResetPasswordMessage(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_RESET_PASSWORD_1"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_RESET_PASSWORD_1"]?.takeIf { it.isNotBlank() } ?: run {
             context?.resources?.getString(R.string.reset_psw_msg) ?: ""
         }
-        return label
     }
 
     fun getRejectItemsMessage(context: Context, count: Int): String {
@@ -4608,24 +4571,21 @@ object LocalizedLabels {
     }
 
     fun getCancelSecurityQuestionsMessage(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_CANCEL_SECURITY_QUESTIONS"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_CANCEL_SECURITY_QUESTIONS"]?.takeIf { it.isNotBlank() } ?: run {
             context?.resources?.getString(R.string.set_security_question_exit_dlg_msg) ?: ""
         }
-        return label
     }
 
     fun getTimecardsPendingApproval(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_TIMECARDS_PENDING_APPROVAL"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_TIMECARDS_PENDING_APPROVAL"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.timecards_pending_approval) ?: ""
         }
-        return label
     }
 
     fun getTimecardApprovalTypeLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_BILLING_APPROVAL_TYPE_TIMECARD"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_BILLING_APPROVAL_TYPE_TIMECARD"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.timecard_label) ?: ""
         }
-        return label
     }
 
     fun getTotalAmountLabel(context: Context): String {
@@ -4637,42 +4597,37 @@ object LocalizedLabels {
     }
 
     fun getTimecardSubmittedErrorMessage(context: Context): String {
-        val label = LabelStore.labels()["LBL_TIME_CARD_SUBMITAL_ERROR_MSG"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_TIME_CARD_SUBMITAL_ERROR_MSG"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.timecard_already_submitted_error_message) ?: ""
         }
-        return label
     }
 
     fun getUnsupportedTimecardTitle(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_UNSUPPORTED_TIMECARD"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_UNSUPPORTED_TIMECARD"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.label_time_card_not_supported_title) ?: ""
         }
-        return label
     }
 
     fun getWebAccessOnlyLabel(context: Context): String {
         // The " - " prefix is added only to the store label, so "Web Access Only" becomes " - Web
         // Access Only". The resource fallback is returned without it.
-        val label = LabelStore.labels()["LBL_MOBILE_WEB_ACCESS_ONLY"]?.takeIf { it.isNotBlank() }?.let { " - $it" } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_WEB_ACCESS_ONLY"]?.takeIf { it.isNotBlank() }?.let { " - $it" } ?: run {
             context.resources?.getString(R.string.web_access_only) ?: ""
         }
-        return label
     }
     fun getStartTypingResultsHint(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_START_TYPE_TO_RESULTS"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_START_TYPE_TO_RESULTS"]?.takeIf { it.isNotBlank() } ?: run {
             context.resources?.getString(R.string.start_typing_to_see_results) ?: ""
         }
-        return label
     }
 
     /**
      * Returns the label for the calendar helpdesk error, or empty string.
      */
     fun getWorkCalendarHelpdeskError(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_CONTACT_HELPDESK_FOR_WORK_CALENDAR"]?.takeIf { it.isNotBlank() } ?: run {
+        return LabelStore.labels()["LBL_MOBILE_CONTACT_HELPDESK_FOR_WORK_CALENDAR"]?.takeIf { it.isNotBlank() } ?: run {
             context?.resources?.getString(R.string.calendar_configure_error) ?: ""
         }
-        return label
     }
 
 
@@ -9579,7 +9534,7 @@ object LocalizedLabels {
     fun getLabelArray(context: Context): Array<String> {
         // Entries keep this fixed order: notifications, settings, feedback, about, support,
         // logout. Reordering them shifts the index of each label in the returned array.
-        val labelArray = arrayOf(
+        return arrayOf(
             getNotificationsHeader(context),
             getSettings(context),
             getFeedbackHeader(context),
@@ -9587,8 +9542,6 @@ object LocalizedLabels {
             getSupportCenter(context),
             logoutLabel(context)
         )
-
-        return labelArray
 
     }
 
