@@ -138,8 +138,7 @@ public class CommonWebviewFragment extends AccountBaseFragment {
                     Activity activity = CommonWebviewFragment.this.getActivity();
                     if (activity != null) {
                         MailTo mt = MailTo.parse(url);
-                        Intent i = buildMailIntent(mt.getTo(), mt.getSubject(), mt.getBody(), mt.getCc());
-                        activity.startActivity(i);
+                        activity.startActivity(buildMailIntent(mt.getTo(), mt.getSubject(), mt.getBody(), mt.getCc()));
                         view.reload();
                         return true;
                     }

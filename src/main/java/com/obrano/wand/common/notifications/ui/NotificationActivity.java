@@ -82,8 +82,7 @@ public abstract class NotificationActivity extends BaseActivity {
                     // When logged out, the whole payload is forwarded to AccountActivity with the
                     // push marker reset. This activity then finishes, so back does not return to
                     // it.
-                    Bundle b = extras;
-                    i.putExtras(b);
+                    i.putExtras(extras);
                     i.putExtra("key", "pushNotification");
                     startActivity(i);
                     finish();

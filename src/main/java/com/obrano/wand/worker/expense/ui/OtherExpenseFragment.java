@@ -481,8 +481,7 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
     private void openReceipt(int pos) {
         GalleryPhotoInfo gpi = ExpenseManager.getInstance().receiptPhotos.get(pos);
         if (gpi != null) {
-            File f = new File(gpi.photoPath);
-            FileUtils.openFile(getActivity(), f);
+            FileUtils.openFile(getActivity(), new File(gpi.photoPath));
         }
     }
 

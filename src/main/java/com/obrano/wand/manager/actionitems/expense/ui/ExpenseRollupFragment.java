@@ -196,8 +196,7 @@ public class ExpenseRollupFragment extends ManagerBaseFragment  implements View.
         });
         // Allocation groups start expanded. The group click handler keeps them that way.
         for (int i = 0; i < adapter.getGroupCount(); i++) {
-            final Object o = adapter.getGroup(i);
-            if (o instanceof ExpenseRollUp.Alloc) {
+            if (adapter.getGroup(i) instanceof ExpenseRollUp.Alloc) {
                 listView.expandGroup(i);
             }
         }

@@ -239,8 +239,7 @@ public class CandidateInterviewPanelMembersFragment extends ManagerBaseFragment 
                 // The row's tag is used as an index into interviewers, so it must be an Integer
                 // within the list's bounds.
                 Integer index = (Integer) view.getTag();
-                InterviewItem.Interviewer temp = interviewers.get(index);
-                removeInterviewer(temp);
+                removeInterviewer(interviewers.get(index));
                 if (interviewers.size() < minInterviewers) {
                     headerView.setRightViewEnabled(false);
                 } else {
