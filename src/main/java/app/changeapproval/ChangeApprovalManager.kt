@@ -265,8 +265,7 @@ class ChangeApprovalManager private constructor() : SupplierReviewRepository() {
                         val resultObj = apiResult.body
                         if (resultObj != null) {
                             // A non-null body of another type reaches onSuccess as null.
-                            val result = resultObj as? RequestApproveOrRejectResponse
-                            callback.onSuccess(result)
+                            callback.onSuccess(resultObj as? RequestApproveOrRejectResponse)
                         } else {
                             callback.onError(Error(1, messageFor(context, null)))
                         }
@@ -417,8 +416,7 @@ class ChangeApprovalManager private constructor() : SupplierReviewRepository() {
                     } else if (apiResult.isSuccess) {
                         val resultObj = apiResult.body
                         if (resultObj != null) {
-                            val result = resultObj as? RequestApproveOrRejectResponse
-                            callback.onSuccess(result)
+                            callback.onSuccess(resultObj as? RequestApproveOrRejectResponse)
                         } else {
                             callback.onError(Error(1, messageFor(context, null)))
                         }

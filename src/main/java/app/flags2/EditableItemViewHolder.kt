@@ -68,8 +68,7 @@ class EditableItemViewHolder(val binding: ProfileItemViewBinding, itemCount: Int
         } else {
             binding.imageView.visibility = View.GONE
         }
-        val temp = inputToCheck
-        val check = temp
+        val check = inputToCheck
 
         // Field Error Checking
         if (view?.isEnabled!!) {

@@ -411,8 +411,7 @@ class ErrorCodeManager {
                             LocalBroadcastManager.getInstance(app)
                                 .sendBroadcastSync(Intent("com.obrano.wand.errorcodes"))
                         } else {
-                            val data = apiResult?.data
-                            val deviceIdentifierDataContainer = data as? DeviceIdentifierContainer
+                            val deviceIdentifierDataContainer = apiResult?.data as? DeviceIdentifierContainer
                             if (deviceIdentifierDataContainer != null) {
                                 val container = deviceIdentifierDataContainer
                                 SessionManager.updateRedirectUrl(container.deviceId)

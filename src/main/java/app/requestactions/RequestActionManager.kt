@@ -232,8 +232,7 @@ class RequestActionManager private constructor() : ErrorMessages() {
                 // Dates and display fields are filled in here, before the result is emitted, so
                 // handleDetailResponse and the callback already see the parsed values.
                 override fun transformResponse(input: ApiResult, request: ApiRequest): ApiResult? {
-                    val res = input.response
-                    parseRequestDates(res as? RequestDetail, application)
+                    parseRequestDates(input.response as? RequestDetail, application)
                     return super.transformResponse(input, request)
                 }
             }.responseLiveData

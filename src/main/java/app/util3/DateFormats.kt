@@ -123,8 +123,7 @@ class DateFormats {
             // The end is exclusive and each entry keeps the start's time of day. The list is empty
             // when start is not before end.
             while (startCalendar.before(endCalendar)) {
-                val result = startCalendar.time
-                list.add(result)
+                list.add(startCalendar.time)
                 startCalendar.add(Calendar.DATE, 1)
             }
             return list

@@ -561,8 +561,7 @@ class ExpenseApprovalManager private constructor(
                 )
                 rollupDataListener.onError(error)
             } else if (result.isSuccess()) {
-                val data: ExpenseRollUp? = result.getData() as? ExpenseRollUp?
-                handleRollUpResponse(data, id, rollupDataListener, context)
+                handleRollUpResponse(result.getData() as? ExpenseRollUp?, id, rollupDataListener, context)
             }
         }
     }

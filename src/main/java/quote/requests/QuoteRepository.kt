@@ -131,8 +131,7 @@ class QuoteRepository : AppDefaults() {
 
         override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
             if (null != response.getBody()) {
-                val result = response.getBody()
-                val quoteDetail = result as? QuoteDetailMilestonesResponse
+                val quoteDetail = response.getBody() as? QuoteDetailMilestonesResponse
                 val milestoneList: MutableList<Milestone>? = quoteDetail?.milestones
                 if (null != milestoneList && milestoneList.isNotEmpty()) {
                     val r = response.getBody() as QuoteDetailMilestonesResponse
@@ -178,8 +177,7 @@ class QuoteRepository : AppDefaults() {
 
         override fun transformResponse(response: ApiResult, request: ApiRequest): ApiResult? {
             if (null != response.getBody()) {
-                val result = response.getBody()
-                val positionDetail = result as? QuoteDetailPositionResponse
+                val positionDetail = response.getBody() as? QuoteDetailPositionResponse
                 val positionList: MutableList<Position>? = positionDetail?.positions
                 if (null != positionList && positionList.isNotEmpty()) {
                     val r = response.getBody() as QuoteDetailPositionResponse

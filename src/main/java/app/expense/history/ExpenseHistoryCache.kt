@@ -68,8 +68,7 @@ class ExpenseHistoryCache private constructor() : ExpenseCategoriesViewModel() {
             if (apiResult.isError) {
                 listener.onError(Error(errorKind(apiResult.error), messageFor(context, apiResult.error)))
             } else if (apiResult.isSuccess) {
-                val result = apiResult.data as? WorkerHistoryItems
-                notifyListener(result, listener, category, context)
+                notifyListener(apiResult.data as? WorkerHistoryItems, listener, category, context)
             }
         }
     }

@@ -100,8 +100,7 @@ class ExpenseDetailViewModel(private val app: Application, private val actionIte
         showEmpty()
         listener.onSyncComplete()
         val context = view.getContext()
-        val result = actionItemsManager.approveExpense(context, "", expenseData.expenseId)
-        actionsLiveData.addSource(result, Observer { data ->
+        actionsLiveData.addSource(actionItemsManager.approveExpense(context, "", expenseData.expenseId), Observer { data ->
             reset()
             // Only status 3012 counts as approval; the expense leaves the shared ActionItemsData
             // before the listener hears of it.

@@ -149,8 +149,7 @@ class AttachmentViewerFragment : BaseFragment() {
     }
 
     private fun openAttachment() {
-        val result = hasStorageAccess()
-        if (result) {
+        if (hasStorageAccess()) {
             val externalStorageState = Environment.getExternalStorageState()
             if (Environment.MEDIA_MOUNTED == externalStorageState) {
                 val folder = File(requireActivity().getExternalFilesDir(null), buildFolderPath())

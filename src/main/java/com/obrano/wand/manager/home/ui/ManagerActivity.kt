@@ -419,8 +419,7 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
 
     override fun onSettings() {
         trackEvent("Manager Menu", "Manager Settings Tapped", null)
-        val f: ManagerSettingsFragment = ManagerSettingsFragment()
-        FragmentNavigator.replaceFragmentWithBackStack(supportFragmentManager, android.R.id.content, f)
+        FragmentNavigator.replaceFragmentWithBackStack(supportFragmentManager, android.R.id.content, ManagerSettingsFragment())
     }
 
     override fun onAbout() {

@@ -178,8 +178,7 @@ class ManagerHomeHeaderView : LinearLayout {
             val width = measureRange(paint, text, start, end)
 
             //draw the round background rect for the text
-            val res = context.resources
-            val shape = res.getDrawable(R.drawable.mgr_common_count_bg, null)
+            val shape = context.resources.getDrawable(R.drawable.mgr_common_count_bg, null)
             // The width was measured before the paint is restyled below, so the box matches the
             // width from getSize and covers the full line height.
             shape.bounds = Rect(x.toInt(), top, (x + width).toInt(), bottom)

@@ -179,8 +179,7 @@ class CandidateProfileFragment : Hilt_CandidateProfileFragment() {
         viewModel.setListener(listener)
         viewModel.key = getString(keyRid)
         viewModel.value = value.trim()
-        val d = resources.getDrawable(icon,null)
-        viewModel.image = d
+        viewModel.image = resources.getDrawable(icon,null)
         viewModel.setActionType(actionType)
         // actionType -1 means a plain row in dark grey-blue. Any other value uses the link colour.
         // position receives a colour resource.

@@ -67,8 +67,7 @@ class AddNotesFragment : ManagerBaseFragment() {
             }
 
             // The stored notes carry the signature; only the user's own text, without the space before it, is shown for editing
-            val i = initialNotes?.replace(signature.trim { it <= ' ' }, "")?.trimEnd()
-            notesInput.setText(i)
+            notesInput.setText(initialNotes?.replace(signature.trim { it <= ' ' }, "")?.trimEnd())
 
             // This matches against the same trimmed signature that was stripped above. It only
             // lasts in read-only mode, because edit mode sets the signature label again below.

@@ -15,8 +15,7 @@ class EngagementDetailActivity: Hilt_EngagementDetailActivity() {
     private fun init() {
         intent?.let {
             if (it.extras != null) {
-                val bundleExtra = it.getBundleExtra("bundle")
-                bundleExtra?.let { bundle ->
+                it.getBundleExtra("bundle")?.let { bundle ->
                     val engagementId = bundle.getString("engagementId") ?: ""
                     val engagementType = bundle.getString("engagement_type") ?: ""
                     val engagementData = bundle.getParcelable<EngagementData>("engagement_data")
