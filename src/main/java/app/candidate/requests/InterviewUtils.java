@@ -41,9 +41,7 @@ public class InterviewUtils {
     private static final ThreadLocal<SimpleDateFormat> DATE_FORMAT = new ThreadLocal<SimpleDateFormat>() {
         @Override
         protected SimpleDateFormat initialValue() {
-            SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT_STRING, Locale.US);
-
-            return format;
+            return new SimpleDateFormat(DATE_FORMAT_STRING, Locale.US);
         }
     };
 
