@@ -72,7 +72,7 @@ class BillDetailResource(private val application: Application,
         // Runs for every response. A body of another type reaches applyTimecardDetail as null,
         // along with this request's id and billId.
         manager.applyTimecardItems(
-            if (resp is TimecardDetailResponse<*>) resp as TimecardDetailResponse<*>? else null, id, billId,
+            if (resp is TimecardDetailResponse<*>) resp else null, id, billId,
             application
         )
         return super.transformResponse(result, request)

@@ -32,7 +32,7 @@ internal class CopyPrevAllocationCallback(
             // A success body of another type is passed as null, so processCopyPrevAllocation
             // decides how that is reported.
             manager.handleCopyPrevAllocation(
-                if (resp is CopyPrevAllocationResponse) resp as CopyPrevAllocationResponse else null,
+                if (resp is CopyPrevAllocationResponse) resp else null,
                 callback, application
             )
         }

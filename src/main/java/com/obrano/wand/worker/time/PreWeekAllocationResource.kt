@@ -57,7 +57,7 @@ class PreWeekAllocationResource(application: Application,
         // Runs for every response. A body that is not a CopyPrevAllocationResponse is passed as
         // null, and a ParseException propagates.
         manager.applyCopyPrevAllocation(
-            if (resp is CopyPrevAllocationResponse) resp as CopyPrevAllocationResponse? else null)
+            if (resp is CopyPrevAllocationResponse) resp else null)
         return super.transformResponse(result, request)
     }
 

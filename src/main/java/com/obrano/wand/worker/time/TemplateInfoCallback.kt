@@ -32,7 +32,7 @@ internal  class TemplateInfoCallback(
             // A success with an unexpected body type is not reported as an error. The manager
             // receives null and must handle it.
             manager.handleTemplateInfo(
-                if (resp is TemplateInfoResponse) resp as TemplateInfoResponse else null,
+                if (resp is TemplateInfoResponse) resp else null,
                 callback,
                 application
             )
