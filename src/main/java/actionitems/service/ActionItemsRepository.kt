@@ -195,7 +195,7 @@ class ActionItemsRepository : AppDefaults() {
                 // pruning or save happens then.
                 if (response.data != null && !(response.data as ActionItemsResponse).milestones.isNullOrEmpty()) {
 
-                    val milestones = (response.data as ActionItemsResponse).milestones as MutableList<MilestoneData>
+                    val milestones = (response.data as ActionItemsResponse).milestones
 
                     val cache: MilestoneCache =
                         MilestoneStorageManager.getInstance(context).getMilestoneCache()

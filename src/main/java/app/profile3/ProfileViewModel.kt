@@ -415,7 +415,7 @@ class ProfileViewModel(app: Application) : HeaderViewModel(app) {
         if (isValid()) {
             val userCard: UserCard = displayItems.get(0) as UserCard
             userCard.fullName =
-                (((displayItems[1]) as ErrorField).value.get() as String? ?: "") + " " + ((displayItems[2]) as ErrorField).value.get() as String?
+                (((displayItems[1]) as ErrorField).value.get() ?: "") + " " + ((displayItems[2]) as ErrorField).value.get()
             submitProfile(this.application6)
         } else {
             listener.showMessage(

@@ -72,7 +72,7 @@ class RequestItemAdapter(private var context: Context, private var items: List<C
                     (holder as MultiKeyValViewHolder).leftValue.typeface = ViewHelper.getDefaultTypeface(context)
                 }
 
-                (holder as MultiKeyValViewHolder).bind(badgeViewModel)
+                holder.bind(badgeViewModel)
             }
             5 -> (holder as KeyValBoldViewHolder).bind(ActionViewModel(items[position] as PairedFieldsDetailItem, requestListener))
             6 -> (holder as AttachmentViewHolder).bind(ItemActionViewModel(items[position] as AttachmentListItem, requestListener))
