@@ -446,7 +446,7 @@ object LocalizedLabels {
         // The cast throws ClassCastException if the map holds a non-String value under this key. A
         // missing key gives null and drops through to the resource.
         var title =
-            LabelStore.labels()[KEY_POSITION] as String?
+            LabelStore.labels()[KEY_POSITION]
         if (!title.isNullOrBlank()) return title!!
 
         title = context?.resources?.getString(R.string.mgr_proj_desc_title)
@@ -457,7 +457,7 @@ object LocalizedLabels {
     @JvmStatic
     fun engagementLocationCaps(context: Context?): String {
         var locationLabel =
-            LabelStore.labels()[KEY_LOCATION] as String?
+            LabelStore.labels()[KEY_LOCATION]
         locationLabel = if (locationLabel != null) {
             // Upper-casing runs before the blank check. A blank label stays blank after it, so it
             // still falls through to the resource.
@@ -480,7 +480,7 @@ object LocalizedLabels {
     @JvmStatic
     fun engagementStartCaps(context: Context?): String {
         var locationLabel =
-            LabelStore.labels()[KEY_ENGMT_STARTS] as String?
+            LabelStore.labels()[KEY_ENGMT_STARTS]
         locationLabel = if (locationLabel != null) {
             val locale = LabelStore.locale(context)
             locationLabel.uppercase(locale)
@@ -504,7 +504,7 @@ object LocalizedLabels {
     @JvmStatic
     fun jobInvitationDetail(context: Context): String {
         var detailLabel =
-            LabelStore.labels()[KEY_JOB_INVITATION_DETAIL] as String?
+            LabelStore.labels()[KEY_JOB_INVITATION_DETAIL]
 
         if (!detailLabel.isNullOrBlank()) return detailLabel!!
 
@@ -516,7 +516,7 @@ object LocalizedLabels {
     @JvmStatic
     fun doNotReceiveJobInvites(context: Context): String {
         var detailLabel =
-            LabelStore.labels()[KEY_DO_NOT_RECEIVE_JOB_INVITES] as String?
+            LabelStore.labels()[KEY_DO_NOT_RECEIVE_JOB_INVITES]
 
         if (!detailLabel.isNullOrBlank()) return detailLabel!!
 
@@ -528,7 +528,7 @@ object LocalizedLabels {
     @JvmStatic
     fun continueButtonCaps(context: Context?): String {
         var continueLabel =
-            LabelStore.labels()[KEY_CONTINUE] as String?
+            LabelStore.labels()[KEY_CONTINUE]
 
         if (!continueLabel.isNullOrBlank()) return continueLabel!!
 
@@ -550,7 +550,7 @@ object LocalizedLabels {
     @JvmStatic
     fun continueButton(context: Context?): String {
         var continueLabel =
-            LabelStore.labels()[KEY_CONTINUE] as String?
+            LabelStore.labels()[KEY_CONTINUE]
 
         if (!continueLabel.isNullOrBlank()) return continueLabel!!
 
@@ -562,7 +562,7 @@ object LocalizedLabels {
     @JvmStatic
     fun doNotReceivePushNotifications(context: Context): String {
         var detailLabel =
-            LabelStore.labels()[KEY_TALENT_NETWORK] as String?
+            LabelStore.labels()[KEY_TALENT_NETWORK]
 
         if (!detailLabel.isNullOrBlank()) return detailLabel!!
 
@@ -574,7 +574,7 @@ object LocalizedLabels {
     @JvmStatic
     fun fingerprintScreenDetails(context: Context?): String {
         val confirmLabel =
-            LabelStore.labels()[KEY_FINGERPRINT_CONFIRM] as String?
+            LabelStore.labels()[KEY_FINGERPRINT_CONFIRM]
         // The label carries escaped "\n" sequences; turn them into real line breaks
         var message: String? = confirmLabel.toString().replace("\\n", "\n")
 
@@ -592,7 +592,7 @@ object LocalizedLabels {
     @JvmStatic
     fun fingerprintLogin(context: Context?): String {
         var message =
-            LabelStore.labels()[KEY_FINGERPRINT_LOGIN] as String?
+            LabelStore.labels()[KEY_FINGERPRINT_LOGIN]
         if (!message.isNullOrBlank()) return message!!
 
         message =
@@ -607,7 +607,7 @@ object LocalizedLabels {
     @JvmStatic
     fun quotesButton(context: Context): String {
         var label =
-            LabelStore.labels()[KEY_QUOTES] as String?
+            LabelStore.labels()[KEY_QUOTES]
         if (!label.isNullOrBlank()) return label!!
 
         label = context.resources?.getString(R.string.mgr_posting_detail_quotes_btn_title)
@@ -617,7 +617,7 @@ object LocalizedLabels {
     @JvmStatic
     fun quotesTab(context: Context): String {
         var label =
-            LabelStore.labels()[KEY_QUOTES] as String?
+            LabelStore.labels()[KEY_QUOTES]
         if (!label.isNullOrBlank()) return label!!
 
         label = context.resources?.getString(R.string.mgr_new_talent_quotes_tab)
@@ -627,7 +627,7 @@ object LocalizedLabels {
     @JvmStatic
     fun oneOnOne(context: Context?): String {
         var oneOnOne =
-            LabelStore.labels()[KEY_ONEONONE] as String?
+            LabelStore.labels()[KEY_ONEONONE]
         oneOnOne = if (oneOnOne != null) {
             val locale = LabelStore.locale(context)
             oneOnOne.lowercase(locale)
@@ -645,7 +645,7 @@ object LocalizedLabels {
     @JvmStatic
     fun interviewCandidates(context: Context): String {
         var newCandidate =
-            LabelStore.labels()[KEY_INTERVIEW_CANDIDATES] as String?
+            LabelStore.labels()[KEY_INTERVIEW_CANDIDATES]
         if (!newCandidate.isNullOrBlank()) return newCandidate!!
 
         newCandidate = context.resources?.getString(R.string.mgr_new_talent_candidates_tab)
@@ -656,7 +656,7 @@ object LocalizedLabels {
     @JvmStatic
     fun belvaLia(context: Context?): String {
         var belvaLia =
-            LabelStore.labels()[KEY_NEW_TALENT] as String?
+            LabelStore.labels()[KEY_NEW_TALENT]
         if (!belvaLia.isNullOrBlank()) return belvaLia!!
 
         belvaLia = context?.resources?.getString(R.string.menu_new_talent_title)
@@ -666,7 +666,7 @@ object LocalizedLabels {
 
     private fun newCandidate(context: Context): String {
         var newCandidate =
-            LabelStore.labels()[KEY_NEW_CANDIDATE] as String?
+            LabelStore.labels()[KEY_NEW_CANDIDATE]
         if (!newCandidate.isNullOrBlank()) return newCandidate!!
 
         newCandidate = context.resources?.getString(R.string.mgr_candidates_filter_new_candidate)
@@ -677,7 +677,7 @@ object LocalizedLabels {
     @JvmStatic
     fun fingerprintSuccessMessage(context: Context?): String {
         var message =
-            LabelStore.labels()[KEY_FINGERPRINT_SUCCESS] as String?
+            LabelStore.labels()[KEY_FINGERPRINT_SUCCESS]
         if (!message.isNullOrBlank()) return message!!
 
         message =
@@ -689,10 +689,10 @@ object LocalizedLabels {
     @JvmStatic
     fun fingerprintFailureMessage(context: Context?): String {
         val fingerprintLabel =
-            LabelStore.labels()[KEY_FINGERPRINT_NOT_RECOGNIZED] as String?
+            LabelStore.labels()[KEY_FINGERPRINT_NOT_RECOGNIZED]
 
         val tryAgainLabel =
-            LabelStore.labels()[KEY_TRY_AGAIN] as String?
+            LabelStore.labels()[KEY_TRY_AGAIN]
 
         if (!fingerprintLabel.isNullOrBlank() && !tryAgainLabel.isNullOrBlank()) return "{$fingerprintLabel}\n{$tryAgainLabel}"
 
@@ -705,7 +705,7 @@ object LocalizedLabels {
     @JvmStatic
     fun fingerprintLogoutMessage(context: Context?): String {
         var message =
-            LabelStore.labels()[KEY_FINGERPRINT_LOGOUT_MSG] as String?
+            LabelStore.labels()[KEY_FINGERPRINT_LOGOUT_MSG]
         if (!message.isNullOrBlank()) return message!!
 
         message =
@@ -717,7 +717,7 @@ object LocalizedLabels {
     @JvmStatic
     fun fingerprintHint(context: Context?): String {
         var message =
-            LabelStore.labels()[KEY_FINGERPRINT_TOUCH_SENSOR] as String?
+            LabelStore.labels()[KEY_FINGERPRINT_TOUCH_SENSOR]
         if (!message.isNullOrBlank()) return message!!
 
         message =
@@ -729,7 +729,7 @@ object LocalizedLabels {
     @JvmStatic
     fun addToCalendarCaps(context: Context?): String {
         var calendarLabel =
-            LabelStore.labels()[KEY_ADD_TO_CALENDER] as String?
+            LabelStore.labels()[KEY_ADD_TO_CALENDER]
         calendarLabel = if (calendarLabel != null) {
             // The label is upper-cased with the LabelStore locale. The resource fallback below is
             // returned without upper-casing.
@@ -746,7 +746,7 @@ object LocalizedLabels {
 
     private fun lightRail(context: Context): String {
         var lightRail =
-            LabelStore.labels()[KEY_LIGHT_RAIL] as String?
+            LabelStore.labels()[KEY_LIGHT_RAIL]
         if (!lightRail.isNullOrBlank()) return lightRail!!
 
         lightRail = context.resources?.getString(R.string.light_rail)
@@ -758,7 +758,7 @@ object LocalizedLabels {
     fun lodging(context: Context?): String {
 
         var lodging =
-            LabelStore.labels()[KEY_LODGING] as String?
+            LabelStore.labels()[KEY_LODGING]
         if (!lodging.isNullOrBlank()) return lodging!!
 
         lodging = context?.resources?.getString(R.string.lodging)
@@ -770,7 +770,7 @@ object LocalizedLabels {
     fun autoMileage(context: Context?): String {
 
         var autoMileage =
-            LabelStore.labels()[KEY_AUTO_MILEAGE] as String?
+            LabelStore.labels()[KEY_AUTO_MILEAGE]
         if (!autoMileage.isNullOrBlank()) return autoMileage!!
 
         autoMileage = context?.resources?.getString(R.string.auto_mileage)
@@ -781,7 +781,7 @@ object LocalizedLabels {
     private fun addTravelExpenses(context: Context): String {
 
         var addTravelExpenses =
-            LabelStore.labels()[KEY_ADD_TRAVEL_EXPENSES] as String?
+            LabelStore.labels()[KEY_ADD_TRAVEL_EXPENSES]
         if (!addTravelExpenses.isNullOrBlank()) return addTravelExpenses!!
 
         addTravelExpenses = context.resources?.getString(R.string.add_travel_expenses)
@@ -793,7 +793,7 @@ object LocalizedLabels {
     fun entertainment(context: Context?): String {
 
         var entertainment =
-            LabelStore.labels()[KEY_ENTERTAINMENT] as String?
+            LabelStore.labels()[KEY_ENTERTAINMENT]
         if (!entertainment.isNullOrBlank()) return entertainment!!
 
         entertainment = context?.resources?.getString(R.string.entertainment)
@@ -809,7 +809,7 @@ object LocalizedLabels {
     fun hourUnit(context: Context?): String {
 
         var hourUnit =
-            LabelStore.labels()[KEY_HOUR_SHORT] as String?
+            LabelStore.labels()[KEY_HOUR_SHORT]
         if (!hourUnit.isNullOrBlank()) return "/$hourUnit"
 
         hourUnit = context?.resources?.getString(R.string._hr)
@@ -825,7 +825,7 @@ object LocalizedLabels {
     fun dayUnit(context: Context): String {
 
         var dayUnit =
-            LabelStore.labels()[KEY_DAY] as String?
+            LabelStore.labels()[KEY_DAY]
         if (!dayUnit.isNullOrBlank()) return "/$dayUnit"
 
         dayUnit = context.resources?.getString(R.string._day)
@@ -837,7 +837,7 @@ object LocalizedLabels {
     fun baseSalary(context: Context): String {
 
         var baseSalary =
-            LabelStore.labels()[KEY_BASE_SALARY] as String?
+            LabelStore.labels()[KEY_BASE_SALARY]
         if (!baseSalary.isNullOrBlank()) return baseSalary!!
 
         baseSalary = context.resources?.getString(R.string.mgr_posting_detail_header_req_basic_sal)
@@ -849,7 +849,7 @@ object LocalizedLabels {
     fun billRate(context: Context?): String {
 
         var billRate =
-            LabelStore.labels()[KEY_BILLRATE] as String?
+            LabelStore.labels()[KEY_BILLRATE]
         if (!billRate.isNullOrBlank()) return billRate!!
 
         billRate = context?.resources?.getString(R.string.mgr_posting_detail_header_req_bill_rate)
@@ -864,7 +864,7 @@ object LocalizedLabels {
     @JvmStatic
     fun card(context: Context?): String {
 
-        var card = LabelStore.labels()[KEY_CARD] as String?
+        var card = LabelStore.labels()[KEY_CARD]
         if (!card.isNullOrBlank()) return "$card "
         card = context?.resources?.getString(R.string.card_)
 
@@ -880,7 +880,7 @@ object LocalizedLabels {
     @JvmStatic
     fun overOrUnder(context: Context?): String {
         var overOrUnder =
-            LabelStore.labels()[KEY_OVER_OR_UNDER] as String?
+            LabelStore.labels()[KEY_OVER_OR_UNDER]
         overOrUnder = if (overOrUnder != null) {
             // The label is upper-cased with the LabelStore locale. The resource fallback further
             // down is upper-cased with Locale.US.
@@ -901,7 +901,7 @@ object LocalizedLabels {
     @JvmStatic
     fun neverMind(context: Context): String {
         var neverMind =
-            LabelStore.labels()[KEY_NEVER_MIND] as String?
+            LabelStore.labels()[KEY_NEVER_MIND]
         if (!neverMind.isNullOrBlank()) return neverMind!!
 
         neverMind = context.resources?.getString(R.string.never_mind)
@@ -916,7 +916,7 @@ object LocalizedLabels {
     @JvmStatic
     fun workPeriodEnding(context: Context?): String {
         val workPeriodEnding =
-            LabelStore.labels()[KEY_WORK_PERIOD_ENDING] as String?
+            LabelStore.labels()[KEY_WORK_PERIOD_ENDING]
         if (!workPeriodEnding.isNullOrBlank()) return "$workPeriodEnding "
 
         return context?.resources?.getString(R.string.work_period_ending) ?: ""
@@ -925,7 +925,7 @@ object LocalizedLabels {
     @JvmStatic
     fun signature(context: Context?): String {
         var workPeriodEnding =
-            LabelStore.labels()[KEY_SIGNATURE] as String?
+            LabelStore.labels()[KEY_SIGNATURE]
         if (!workPeriodEnding.isNullOrBlank()) return workPeriodEnding!!
 
         workPeriodEnding = context?.resources?.getString(R.string.signature)
@@ -936,7 +936,7 @@ object LocalizedLabels {
     @JvmStatic
     fun outstandingTimecard(context: Context?): String {
         var outStandingTimecards =
-            LabelStore.labels()[KEY_OUTSTANDING_TIMECARD] as String?
+            LabelStore.labels()[KEY_OUTSTANDING_TIMECARD]
         if (!outStandingTimecards.isNullOrBlank()) return outStandingTimecards!!
 
         outStandingTimecards = context?.resources?.getString(R.string.outstanding_timecard)
@@ -946,7 +946,7 @@ object LocalizedLabels {
     @JvmStatic
     fun timecardToApprove(context: Context?): String {
         var timeCardToApprove =
-            LabelStore.labels()[KEY_TIMECARD_TO_APPROVE] as String?
+            LabelStore.labels()[KEY_TIMECARD_TO_APPROVE]
 
         if (!timeCardToApprove.isNullOrBlank()) return timeCardToApprove!!
 
@@ -958,7 +958,7 @@ object LocalizedLabels {
     @JvmStatic
     fun newBillRate(context: Context?): String {
         var billRate =
-            LabelStore.labels()[KEY_NEW_BILL_RATE] as String?
+            LabelStore.labels()[KEY_NEW_BILL_RATE]
 
         if (!billRate.isNullOrBlank()) return billRate!!
 
@@ -970,7 +970,7 @@ object LocalizedLabels {
     @JvmStatic
     fun newEndDate(context: Context?): String {
         var endDate =
-            LabelStore.labels()[KEY_NEW_END_DATE] as String?
+            LabelStore.labels()[KEY_NEW_END_DATE]
 
         if (!endDate.isNullOrBlank()) return endDate!!
 
@@ -982,7 +982,7 @@ object LocalizedLabels {
     @JvmStatic
     fun reviewTimeProposed(context: Context?): String {
         var timeProposed =
-            LabelStore.labels()[KEY_REVIEW_TIMES_PROPOSED] as String?
+            LabelStore.labels()[KEY_REVIEW_TIMES_PROPOSED]
         if (!timeProposed.isNullOrBlank()) return timeProposed!!
 
         timeProposed = context?.resources?.getString(R.string.review_time_proposed)
@@ -997,10 +997,10 @@ object LocalizedLabels {
     @JvmStatic
     fun quoteAmountLowHigh(context: Context): String {
         val quoteLabel =
-            LabelStore.labels()[KEY_QUOTE_AMOUNT_LOW_HIGH] as String?
+            LabelStore.labels()[KEY_QUOTE_AMOUNT_LOW_HIGH]
 
         val lowHighLabel =
-            LabelStore.labels()[KEY_LOW_HIGH] as String?
+            LabelStore.labels()[KEY_LOW_HIGH]
 
         if (!quoteLabel.isNullOrBlank() && !lowHighLabel.isNullOrBlank()
         ) return "$quoteLabel ($lowHighLabel)"
@@ -1015,10 +1015,10 @@ object LocalizedLabels {
     @JvmStatic
     fun quoteAmountHighLow(context: Context): String {
         val quoteLabel =
-            LabelStore.labels()[KEY_QUOTE_AMOUNT_LOW_HIGH] as String?
+            LabelStore.labels()[KEY_QUOTE_AMOUNT_LOW_HIGH]
 
         val lowHighLabel =
-            LabelStore.labels()[KEY_HIGH_LOW] as String?
+            LabelStore.labels()[KEY_HIGH_LOW]
 
         if (!quoteLabel.isNullOrBlank() && !lowHighLabel.isNullOrBlank()
         ) return "$quoteLabel ($lowHighLabel)"
@@ -1030,7 +1030,7 @@ object LocalizedLabels {
     @JvmStatic
     fun copyright(context: Context?): String {
         val copyright =
-            LabelStore.labels()[KEY_COPYRIGHT] as String?
+            LabelStore.labels()[KEY_COPYRIGHT]
         if (!copyright.isNullOrBlank()) return "$copyright \u00A9 {0} Example Co"
         return context?.resources?.getString(R.string.copyright) ?: ""
     }
@@ -1507,7 +1507,7 @@ object LocalizedLabels {
      */
     @JvmStatic
     fun getAllItems(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_ALL_ITEMS"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_ALL_ITEMS"]
         val text: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.action_item_tab_all_items) }
         else storedCandidate
@@ -1533,11 +1533,11 @@ object LocalizedLabels {
         // The stored label is lowercased and then its first letter is capitalized, both in the
         // store's locale. For example, "CHANGE" becomes "Change", and with LBL_TYPE "Type" the
         // result is "Change Type".
-        val changeTypeLabel = (LabelStore.instance.labels()["LBL_MOBILE_CHANGE"] as String?)
+        val changeTypeLabel = LabelStore.instance.labels()["LBL_MOBILE_CHANGE"]
             ?.lowercase(LabelStore.instance.locale(context))?.capitalize(LabelStore.instance.locale(context))
         // Both parts must be non-blank. If either is missing, the literal "Change Type" is
         // returned with no resource lookup, so the context is only used for the locale here.
-        val typeLabel = LabelStore.instance.labels()["LBL_TYPE"] as String?
+        val typeLabel = LabelStore.instance.labels()["LBL_TYPE"]
         return if (changeTypeLabel != null && !changeTypeLabel.isBlank() && typeLabel != null && !typeLabel.isBlank()) {
             "$changeTypeLabel $typeLabel"
         } else {
@@ -1547,7 +1547,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getChanges(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_CHANGES"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_CHANGES"]
         val changes: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             // A null or blank stored label uses the resource text; a null context leaves nothing
             // and the getter returns "".
@@ -1608,7 +1608,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getExistingBillRate(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_EXISTING_BILL_RATE"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_EXISTING_BILL_RATE"]
         val rate: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.existing_bill_rate) }
         else storedCandidate
@@ -1618,7 +1618,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getFeedback(context: Context?): String {
         // The stored label wins when non-blank; a null context with no usable label gives "".
-        val storedCandidate = LabelStore.instance.labels()["LBL_INTERVIEW_FEEDBACK"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_INTERVIEW_FEEDBACK"]
         return if (storedCandidate != null && !storedCandidate.isBlank()) {
             storedCandidate
         } else {
@@ -1630,7 +1630,7 @@ object LocalizedLabels {
     fun getInterviewCanceled2(context: Context?): String {
         // The stored label wins when non-blank; a null context with no usable label gives "".
         val storedCandidate =
-            LabelStore.instance.labels()["LBL_MOBILE_INTERVIEW_CANCELED"] as String?
+            LabelStore.instance.labels()["LBL_MOBILE_INTERVIEW_CANCELED"]
         val text: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.interview_cancelled) }
         else storedCandidate
@@ -1639,7 +1639,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getPrivacy(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_PRIVACY"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_PRIVACY"]
         val privacy: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.privacy) }
         else storedCandidate
@@ -1648,7 +1648,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getPrivacyPolicy(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels()["LBL_PRIVACY_POLICY"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_PRIVACY_POLICY"]
         val policy: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.privacy_policy) }
         else storedCandidate
@@ -1657,7 +1657,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getProgramOffice(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_PROGRAM_OFFICE_NOTIFICATIONS"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_PROGRAM_OFFICE_NOTIFICATIONS"]
         val pmo: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.pmo) }
         else storedCandidate
@@ -1667,7 +1667,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getProgramOfficeNotificationHeader(context: Context?): String {
         val storedCandidate =
-            LabelStore.instance.labels()["LBL_MOBILE_PROGRAM_OFFICE_NOTIFICATION"] as String?
+            LabelStore.instance.labels()["LBL_MOBILE_PROGRAM_OFFICE_NOTIFICATION"]
         return if (storedCandidate != null && !storedCandidate.isBlank()) {
             storedCandidate
         } else {
@@ -1678,7 +1678,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getTelvaRo(context: Context?): String {
         val storedCandidate =
-            LabelStore.instance.labels()["LBL_PROJECT_BILLING"] as String?
+            LabelStore.instance.labels()["LBL_PROJECT_BILLING"]
         val telvaRo: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.action_item_tab_proj_billing) }
         else storedCandidate
@@ -1687,7 +1687,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getReason2(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels()["LBL_REASON"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_REASON"]
         val reason: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.reason) }
         else storedCandidate
@@ -1697,7 +1697,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getReasonDetail(context: Context?): String {
         val storedCandidate =
-            LabelStore.instance.labels()["LBL_APPROVAL_REASON_DETAIL"] as String?
+            LabelStore.instance.labels()["LBL_APPROVAL_REASON_DETAIL"]
         val reasonDetail: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.reason_detail) }
         else storedCandidate
@@ -1772,7 +1772,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getRequestedBy(context: Context?): String {
         val storedCandidate =
-            LabelStore.instance.labels()["LBL_REQUISITION_REQUESTED_BY"] as String?
+            LabelStore.instance.labels()["LBL_REQUISITION_REQUESTED_BY"]
         val requestedBy: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.requested_by) }
         else storedCandidate
@@ -1794,7 +1794,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getRequestInterview(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels()["LBL_REQUEST_INTERVIEW"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_REQUEST_INTERVIEW"]
         val interview: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.request_interview) }
         else storedCandidate
@@ -1829,7 +1829,7 @@ object LocalizedLabels {
         // The server value has only its first character upper-cased, in the store's locale. The
         // rest of the label and the resource fallback keep their case. The deprecated capitalize
         // call is why the function suppresses DEPRECATION.
-        var requests = (labelStore.labels()["LBL_REQUESTS"] as String?)
+        var requests = labelStore.labels()["LBL_REQUESTS"]
             ?.capitalize(labelStore.getLocale(context))
         if (requests.isNullOrBlank()) {
             requests = context?.resources?.getString(R.string.menu_requests_home_title)
@@ -1840,7 +1840,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getRevision(context: Context?): String {
         val storedCandidate =
-            LabelStore.instance.labels()["LBL_APPR_TYPE_REQ_EXTENSION"] as String?
+            LabelStore.instance.labels()["LBL_APPR_TYPE_REQ_EXTENSION"]
         val revision: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.action_item_tab_revision) }
         else storedCandidate
@@ -1850,7 +1850,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getSupplierName(context: Context?): String {
         val storedCandidate =
-            LabelStore.instance.labels()["LBL_SUPPLIER_NAME"] as String?
+            LabelStore.instance.labels()["LBL_SUPPLIER_NAME"]
         return if (storedCandidate != null && !storedCandidate.isBlank()) {
             storedCandidate
         } else {
@@ -1860,7 +1860,7 @@ object LocalizedLabels {
     
     @JvmStatic
     fun getSupplierNotOnboarded(context: Context?): String {
-        val stored = LabelStore.instance.labels()["LBL_SUPPLIER_NOT_FULLY_ONBOARDED"] as String?
+        val stored = LabelStore.instance.labels()["LBL_SUPPLIER_NOT_FULLY_ONBOARDED"]
         val text: String? = if (stored == null || stored.isBlank()) {
             context?.resources?.getString(R.string.supplier_fully_not_onboarded_hiring_and_quote_acceptance_are_currently_unavailable) }
         else stored
@@ -1870,7 +1870,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getSupplierTitle(context: Context?): String {
         val storedCandidate =
-            LabelStore.instance.labels()["LBL_SUPPLIER_TITLE"] as String?
+            LabelStore.instance.labels()["LBL_SUPPLIER_TITLE"]
         val title: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.supplier_title) }
         else storedCandidate
@@ -1879,7 +1879,7 @@ object LocalizedLabels {
 
     //private function
     private fun getEditProfile(context: Context): String {
-        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_EDIT_PROFILE"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_EDIT_PROFILE"]
         return if (storedCandidate != null && !storedCandidate.isBlank()) {
             storedCandidate
         } else {
@@ -1924,7 +1924,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getSupplierSignatory(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels()["LBL_SUPPLIER_SIGNATORY"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_SUPPLIER_SIGNATORY"]
         val signatory: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.supplier_signatory) }
         else storedCandidate
@@ -1935,7 +1935,7 @@ object LocalizedLabels {
     fun getTimecardsToApprove2(context: Context?): String {
         // The stored label is returned unchanged, with no formatting applied here; the resource
         // fallback is returned the same way.
-        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_APPROVE_TIMECARD_COUNT"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_APPROVE_TIMECARD_COUNT"]
         return if (storedCandidate != null && !storedCandidate.isBlank()) {
             storedCandidate
         } else {
@@ -1945,7 +1945,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getVatOrSvcTax(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_VAT_OR_SVC_TAX"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_VAT_OR_SVC_TAX"]
         val taxLabel: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.vat_or_svc_tax_amt_label) }
         else storedCandidate
@@ -1954,7 +1954,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getViewButton(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_WORKER_HOME_VIEW"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_MOBILE_WORKER_HOME_VIEW"]
         val viewButton: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.view_button) }
         else storedCandidate
@@ -1963,7 +1963,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getBillingApprovalTitle(context: Context?): String {
-        val storedCandidate = LabelStore.instance.labels()["LBL_PREFS_BILLING_APPROVAL"] as String?
+        val storedCandidate = LabelStore.instance.labels()["LBL_PREFS_BILLING_APPROVAL"]
         val title: String? = if (storedCandidate == null || storedCandidate.isBlank()) {
             context?.resources?.getString(R.string.billing_approval_title) }
         else storedCandidate
@@ -1990,7 +1990,7 @@ object LocalizedLabels {
     fun getEmailAddress(context: Context?): String {
         // The cast yields null when the key is absent. It throws ClassCastException if the map
         // holds a non-String value under this key.
-        var emailAddress = LabelStore.instance.labels()["LBL_EMAIL_ADDRESS"] as String?
+        var emailAddress = LabelStore.instance.labels()["LBL_EMAIL_ADDRESS"]
         if (emailAddress.isNullOrBlank()) {
             // A blank server value, including one of only whitespace, counts as missing. With a
             // null context there is no fallback, so the result is "".
@@ -2002,7 +2002,7 @@ object LocalizedLabels {
     }
 
     private fun getReasonSpecialProject(context: Context): String {
-        var reason = LabelStore.instance.labels()["LBL_REQ_REASON_SPECIAL_PROJECT"] as String?
+        var reason = LabelStore.instance.labels()["LBL_REQ_REASON_SPECIAL_PROJECT"]
         if (reason.isNullOrBlank()) {
             reason = context.resources?.getString(R.string.reason_special_project)
         }
@@ -2010,7 +2010,7 @@ object LocalizedLabels {
     }
 
     private fun getSelectAllTime(context: Context): String {
-        var selectAllTime = LabelStore.instance.labels()["LBL_MOBILE_SELECT_ALL_TIME"] as String?
+        var selectAllTime = LabelStore.instance.labels()["LBL_MOBILE_SELECT_ALL_TIME"]
         if (selectAllTime.isNullOrBlank()) {
             selectAllTime = context.resources?.getString(R.string.select_all_time)
         }
@@ -2023,7 +2023,7 @@ object LocalizedLabels {
         // The server value is upper-cased in the locale LabelStore reports for this context, and
         // the blank check below runs afterwards. The resource fallback on the next branch is
         // returned in whatever case the resource holds.
-        var billingTypeTime = (labelStore.labels()["LBL_BILLING_TYPE_TIME"] as String?)
+        var billingTypeTime = labelStore.labels()["LBL_BILLING_TYPE_TIME"]
             ?.uppercase(labelStore.getLocale(context))
         if (billingTypeTime.isNullOrBlank()) {
             // If the server label is blank even after upper-casing, this branch replaces it.
@@ -2033,7 +2033,7 @@ object LocalizedLabels {
     }
 
     private fun getEngagement(context: Context): String {
-        var engagement = LabelStore.instance.labels()["LBL_MOBILE_BILLING_ENGAGEMENT"] as String?
+        var engagement = LabelStore.instance.labels()["LBL_MOBILE_BILLING_ENGAGEMENT"]
         if (engagement.isNullOrBlank()) {
             engagement = context.resources?.getString(R.string.billing_engagement)
         }
@@ -2138,7 +2138,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getNotApplicable(context: Context): String {
-        var notApplicable = LabelStore.instance.labels()["LBL_MOBILE_NOT_APPICABLE"] as String?
+        var notApplicable = LabelStore.instance.labels()["LBL_MOBILE_NOT_APPICABLE"]
         if (notApplicable.isNullOrBlank()) {
             notApplicable = context.resources?.getString(R.string.not_applicable)
         }
@@ -2146,7 +2146,7 @@ object LocalizedLabels {
     }
 
     private fun getReasonStaffVacancyPto(context: Context): String {
-        var reason = LabelStore.instance.labels()["LBL_REQ_REASON_STAFF_VAC_PTO"] as String?
+        var reason = LabelStore.instance.labels()["LBL_REQ_REASON_STAFF_VAC_PTO"]
         if (reason.isNullOrBlank()) {
             reason = context.resources?.getString(R.string.reason_staff_vacancy_PTO)
         }
@@ -2156,7 +2156,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getViewEvent(context: Context?): String {
         val labelStore = LabelStore.instance
-        var viewEvent = (labelStore.labels()["LBL_MOBILE_VIEW_EVENT"] as String?)
+        var viewEvent = labelStore.labels()["LBL_MOBILE_VIEW_EVENT"]
             ?.uppercase(labelStore.getLocale(context))
         if (viewEvent.isNullOrBlank()) {
             // The server label is upper-cased in the store's locale. This fallback is upper-cased
@@ -2183,7 +2183,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getClear(context: Context?): String {
-        var clear = LabelStore.instance.labels()["LBL_RPT_CLEAR"] as String?
+        var clear = LabelStore.instance.labels()["LBL_RPT_CLEAR"]
         if (clear.isNullOrBlank()) {
             clear = context?.resources?.getString(R.string.clear)
         }
@@ -2192,7 +2192,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getMeals(context: Context?): String {
-        var meals = LabelStore.instance.labels()["LBL_MEALS"] as String?
+        var meals = LabelStore.instance.labels()["LBL_MEALS"]
         if (meals.isNullOrBlank()) {
             meals = context?.resources?.getString(R.string.meals)
         }
@@ -2200,7 +2200,7 @@ object LocalizedLabels {
     }
 
     private fun getReasonUniqueExpertise(context: Context): String {
-        var reason = LabelStore.instance.labels()["LBL_REQ_REASON_UNIQ_EXPERT"] as String?
+        var reason = LabelStore.instance.labels()["LBL_REQ_REASON_UNIQ_EXPERT"]
         if (reason.isNullOrBlank()) {
             reason = context.resources?.getString(R.string.reason_unique_expertise)
         }
@@ -2208,7 +2208,7 @@ object LocalizedLabels {
     }
 
     private fun getViewExpenseHistory(context: Context): String {
-        var viewExpenseHistory = LabelStore.instance.labels()["LBL_MOBILE_VIEW_EXPENSE_HISTORY"] as String?
+        var viewExpenseHistory = LabelStore.instance.labels()["LBL_MOBILE_VIEW_EXPENSE_HISTORY"]
         if (viewExpenseHistory.isNullOrBlank()) {
             viewExpenseHistory = context.resources?.getString(R.string.view_expense_history)
         }
@@ -2217,7 +2217,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getActionItems(context: Context?): String {
-        var actionItems = LabelStore.instance.labels()["LBL_ACTION_ITEMS"] as String?
+        var actionItems = LabelStore.instance.labels()["LBL_ACTION_ITEMS"]
         if (actionItems.isNullOrBlank()) {
             actionItems = context?.resources?.getString(R.string.menu_action_items_title)
         }
@@ -2230,8 +2230,8 @@ object LocalizedLabels {
         // Both server parts must be non-blank to be used, joined by one space, e.g. "Approval" +
         // "Posting For" gives "Approval Posting For". If either is missing, the whole label comes
         // from the resource instead.
-        val approval = labelStore.labels()["LBL_APPROVAL"] as String?
-        val postingFor = labelStore.labels()["LBL_POSTING_FOR"] as String?
+        val approval = labelStore.labels()["LBL_APPROVAL"]
+        val postingFor = labelStore.labels()["LBL_POSTING_FOR"]
         return if (!approval.isNullOrBlank() && !postingFor.isNullOrBlank()) {
             "$approval $postingFor"
         } else {
@@ -2240,7 +2240,7 @@ object LocalizedLabels {
     }
 
     private fun getFundsLeft(context: Context): String {
-        var fundsLeft = LabelStore.instance.labels()["LBL_MOBILE_FUNDS_LEFT"] as String?
+        var fundsLeft = LabelStore.instance.labels()["LBL_MOBILE_FUNDS_LEFT"]
 
         if (fundsLeft.isNullOrBlank()) {
             fundsLeft = context.resources?.getString(R.string.funds_left)
@@ -2260,7 +2260,7 @@ object LocalizedLabels {
     }
 
     private fun getReasonVacantPosition(context: Context): String {
-        var reason = LabelStore.instance.labels()["LBL_REQ_REASON_VACANT_POS"] as String?
+        var reason = LabelStore.instance.labels()["LBL_REQ_REASON_VACANT_POS"]
         if (reason.isNullOrBlank()) {
             reason = context.resources?.getString(R.string.reason_vacant_position)
         }
@@ -2269,7 +2269,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getRequestedInterviews(context: Context?): String {
-        var requestedInterviews = LabelStore.instance.labels()["LBL_REQUISITION_REQ_INTERVIEWS"] as String?
+        var requestedInterviews = LabelStore.instance.labels()["LBL_REQUISITION_REQ_INTERVIEWS"]
         if (requestedInterviews.isNullOrBlank()) {
             requestedInterviews = context?.resources?.getString(R.string.requested_interviews)
         }
@@ -2278,7 +2278,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getViewJobInvite(context: Context?): String {
-        var viewJobInvite = LabelStore.instance.labels()["LBL_MOBILE_VIEW_JOB_INVITE"] as String?
+        var viewJobInvite = LabelStore.instance.labels()["LBL_MOBILE_VIEW_JOB_INVITE"]
         if (viewJobInvite.isNullOrBlank()) {
             viewJobInvite = context?.resources?.getString(R.string.view_job_invite_text)
         }
@@ -2287,7 +2287,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getClientSignatory(context: Context?): String {
-        var clientSignatory = LabelStore.instance.labels()["LBL_CLIENT_SIGNATORY"] as String?
+        var clientSignatory = LabelStore.instance.labels()["LBL_CLIENT_SIGNATORY"]
         if (clientSignatory.isNullOrBlank()) {
             clientSignatory = context?.resources?.getString(R.string.client_signatory)
         }
@@ -2296,7 +2296,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getHome(context: Context?): String {
-        var home = LabelStore.instance.labels()["LBL_HOME"] as String?
+        var home = LabelStore.instance.labels()["LBL_HOME"]
         if (home.isNullOrBlank()) {
             home = context?.resources?.getString(R.string.menu_home_title)
         }
@@ -2305,7 +2305,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getMiscellaneous(context: Context?): String {
-        var miscellaneous = LabelStore.instance.labels()["LBL_EXPENSE_CAT_MISC"] as String?
+        var miscellaneous = LabelStore.instance.labels()["LBL_EXPENSE_CAT_MISC"]
         if (miscellaneous.isNullOrBlank()) {
             miscellaneous = context?.resources?.getString(R.string.miscellaneous)
         }
@@ -2313,7 +2313,7 @@ object LocalizedLabels {
     }
 
     private fun getTelvaRo2(context: Context): String {
-        var telvaRo = LabelStore.instance.labels()["LBL_PROJECT_BILLING"] as String?
+        var telvaRo = LabelStore.instance.labels()["LBL_PROJECT_BILLING"]
         if (telvaRo.isNullOrBlank()) {
             // A non-blank server value is returned in its own case. Only the resource fallback is
             // upper-cased, in Locale.US.
@@ -2326,7 +2326,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getViewResume(context: Context): String {
-        var viewResume = LabelStore.instance.labels()["LBL_VIEW_RESUME"] as String?
+        var viewResume = LabelStore.instance.labels()["LBL_VIEW_RESUME"]
         if (viewResume.isNullOrBlank()) {
             viewResume = context.resources?.getString(R.string.view_resume_label)
         }
@@ -2335,7 +2335,7 @@ object LocalizedLabels {
 
     private fun getCandidateHireApproval(context: Context): String {
         var candidateHireApproval =
-            LabelStore.instance.labels()["LBL_MOBILE_CANDIDATE_HIRE_APPROVAL"] as String?
+            LabelStore.instance.labels()["LBL_MOBILE_CANDIDATE_HIRE_APPROVAL"]
 
         if (candidateHireApproval.isNullOrBlank()) {
             // As in getTelvaRo2, only the resource fallback is upper-cased, in Locale.US.
@@ -2349,7 +2349,7 @@ object LocalizedLabels {
     fun getBillingPeriodEnding(context: Context?): String {
         // Two trailing spaces are appended to the server value only, e.g. "Period Ending" gives
         // "Period Ending  ". The resource fallback gets no padding.
-        val billingPeriodEnding = LabelStore.instance.labels()["LBL_MOBILE_BILLING_PERIOD_ENDING"] as String?
+        val billingPeriodEnding = LabelStore.instance.labels()["LBL_MOBILE_BILLING_PERIOD_ENDING"]
         return if (!billingPeriodEnding.isNullOrBlank()) {
             "$billingPeriodEnding  "
         } else {
@@ -2362,8 +2362,8 @@ object LocalizedLabels {
         val labelStore = LabelStore.instance
         // Same rule as getApprovalForPosting: "View" + "Timecard" gives "View Timecard" only when
         // both are non-blank. Otherwise the single resource string is used.
-        val view = labelStore.labels()["LBL_MOBILE_WORKER_HOME_VIEW"] as String?
-        val timecard = labelStore.labels()["LBL_MOBILE_BILLING_APPROVAL_TYPE_TIMECARD"] as String?
+        val view = labelStore.labels()["LBL_MOBILE_WORKER_HOME_VIEW"]
+        val timecard = labelStore.labels()["LBL_MOBILE_BILLING_APPROVAL_TYPE_TIMECARD"]
         return if (!view.isNullOrBlank() && !timecard.isNullOrBlank()) {
             "$view $timecard"
         } else {
@@ -2378,7 +2378,7 @@ object LocalizedLabels {
         // Every colon is stripped before the blank check, so "Approval For:" becomes "Approval
         // For". A label made only of colons and spaces ends up blank and falls back to the
         // resource.
-        var approvalFor = (LabelStore.instance.labels()["LBL_MOBILE_APPROVAL_FOR"] as String?)
+        var approvalFor = LabelStore.instance.labels()["LBL_MOBILE_APPROVAL_FOR"]
             ?.replace(":", "")
         if (approvalFor.isNullOrBlank()) {
             // Only this resource fallback is upper-cased, in Locale.US. The server value keeps its
@@ -2390,7 +2390,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getClientTitle(context: Context?): String {
-        var clientTitle = LabelStore.instance.labels()["LBL_CLIENT_TITLE"] as String?
+        var clientTitle = LabelStore.instance.labels()["LBL_CLIENT_TITLE"]
         if (clientTitle.isNullOrBlank()) {
             clientTitle = context?.resources?.getString(R.string.client_title)
         }
@@ -2402,7 +2402,7 @@ object LocalizedLabels {
         // The server value is padded with one space on each side, e.g. "Needs Help" gives " Needs
         // Help ". The resource fallback is returned unpadded.
         val assistance =
-            LabelStore.instance.labels()["LBL_MOBILE_REQUIRES_ENGAGEMENT_END_ASSISTANCE"] as String?
+            LabelStore.instance.labels()["LBL_MOBILE_REQUIRES_ENGAGEMENT_END_ASSISTANCE"]
         return if (!assistance.isNullOrBlank()) {
             " $assistance "
         } else {
@@ -2412,7 +2412,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getExpenseRejected(context: Context?): String {
-        var expenseRejected = LabelStore.instance.labels()["LBL_MOBILE_EXPENSE_REJECTED"] as String?
+        var expenseRejected = LabelStore.instance.labels()["LBL_MOBILE_EXPENSE_REJECTED"]
         if (expenseRejected.isNullOrBlank()) {
             expenseRejected = context?.resources?.getString(R.string.expense_rejected)
         }
@@ -2421,7 +2421,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getWorkforce(context: Context?): String {
-        var workforce = LabelStore.instance.labels()["LBL_WORKFORCE"] as String?
+        var workforce = LabelStore.instance.labels()["LBL_WORKFORCE"]
         if (workforce.isNullOrBlank()) {
             workforce = context?.resources?.getString(R.string.menu_workforce_title)
         }
@@ -2431,7 +2431,7 @@ object LocalizedLabels {
     @JvmStatic
     fun getThresholdApproval(context: Context?): String {
         var thresholdApproval =
-            LabelStore.instance.labels()["LBL_MOBILE_REQUISITION_THRESHOLD_APPROVAL"] as String?
+            LabelStore.instance.labels()["LBL_MOBILE_REQUISITION_THRESHOLD_APPROVAL"]
         if (thresholdApproval.isNullOrBlank()) {
             thresholdApproval = context?.resources
                 ?.getString(R.string.mgr_approval_label_requisition_threshold_approval)
@@ -2444,8 +2444,8 @@ object LocalizedLabels {
         val labelStore = LabelStore.instance
         // Shares the view label with getViewTimecard but pairs it with the plural timecards label.
         // Both must be non-blank.
-        val view = labelStore.labels()["LBL_MOBILE_WORKER_HOME_VIEW"] as String?
-        val timecards = labelStore.labels()["LBL_REQUISITION_QUOTE_TIMECARDS"] as String?
+        val view = labelStore.labels()["LBL_MOBILE_WORKER_HOME_VIEW"]
+        val timecards = labelStore.labels()["LBL_REQUISITION_QUOTE_TIMECARDS"]
         return if (!view.isNullOrBlank() && !timecards.isNullOrBlank()) {
             "$view $timecards"
         } else {
@@ -2457,7 +2457,7 @@ object LocalizedLabels {
     fun getClient(context: Context?): String {
         // A colon is appended to the server value only, e.g. "Client" gives "Client:". The
         // resource fallback is returned as stored.
-        val client = LabelStore.instance.labels()["LBL_CLIENT"] as String?
+        val client = LabelStore.instance.labels()["LBL_CLIENT"]
         return if (!client.isNullOrBlank()) {
             "$client:"
         } else {
@@ -2470,7 +2470,7 @@ object LocalizedLabels {
         // As in getEngagementStartAssistance's sibling for engagement end, only the server value
         // is wrapped in single spaces.
         val assistance =
-            LabelStore.instance.labels()["LBL_MOBILE_REQUIRES_ENGAGEMENT_START_ASSISTANCE"] as String?
+            LabelStore.instance.labels()["LBL_MOBILE_REQUIRES_ENGAGEMENT_START_ASSISTANCE"]
         return if (!assistance.isNullOrBlank()) {
             " $assistance "
         } else {
@@ -2479,7 +2479,7 @@ object LocalizedLabels {
     }
 
     private fun getExpenseType(context: Context): String {
-        var expenseType = LabelStore.instance.labels()["LBL_EXPENSE_TYPE"] as String?
+        var expenseType = LabelStore.instance.labels()["LBL_EXPENSE_TYPE"]
         if (expenseType.isNullOrBlank()) {
             expenseType = context.resources?.getString(R.string.expense_type)
         }
@@ -2488,7 +2488,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getReceiveJobInvitesOnMobile(context: Context): String {
-        val jobInvitations = LabelStore.instance.labels()["LBL_MOBILE_JOB_INVITATIONS"] as String?
+        val jobInvitations = LabelStore.instance.labels()["LBL_MOBILE_JOB_INVITATIONS"]
         val receiveJobInvites = if (!jobInvitations.isNullOrBlank()) {
             "$jobInvitations"
         } else {
@@ -2498,7 +2498,7 @@ object LocalizedLabels {
     }
 
     private fun getRequisitionThreshold(context: Context): String {
-        var requisitionThreshold = LabelStore.instance.labels()["LBL_APPR_TYPE_REQ_THRESHOLD"] as String?
+        var requisitionThreshold = LabelStore.instance.labels()["LBL_APPR_TYPE_REQ_THRESHOLD"]
         if (requisitionThreshold.isNullOrBlank()) {
             requisitionThreshold = context.resources?.getString(R.string.requisition_threshold)
         }
@@ -2507,7 +2507,7 @@ object LocalizedLabels {
 
     @JvmStatic
     fun getTravelFare(context: Context?): String {
-        var travelFare = LabelStore.instance.labels()["LBL_EXPENSE_CAT_TRAVEL_FARE"] as String?
+        var travelFare = LabelStore.instance.labels()["LBL_EXPENSE_CAT_TRAVEL_FARE"]
         if (travelFare.isNullOrBlank()) {
             travelFare = context?.resources?.getString(R.string.travel_fare)
         }
@@ -2515,7 +2515,7 @@ object LocalizedLabels {
     }
 
     private fun getViewTimeHistory(context: Context): String {
-        var viewTimeHistory = LabelStore.instance.labels()["LBL_MOBILE_VIEW_TIME_HISTORY"] as String?
+        var viewTimeHistory = LabelStore.instance.labels()["LBL_MOBILE_VIEW_TIME_HISTORY"]
         if (viewTimeHistory.isNullOrBlank()) {
             viewTimeHistory = context.resources?.getString(R.string.view_time_history)
         }
@@ -2524,7 +2524,7 @@ object LocalizedLabels {
 
     fun getTimecardsWithVariance(context: Context): String {
         var timecardsWithVariance =
-            LabelStore.instance.labels()["LBL_MOBILE_TIMECARDS_WITH_VARIANCE"] as String?
+            LabelStore.instance.labels()["LBL_MOBILE_TIMECARDS_WITH_VARIANCE"]
         if (timecardsWithVariance.isNullOrBlank()) {
             timecardsWithVariance = context.resources?.getString(R.string.action_time_with_variance_header)
         }
@@ -3850,7 +3850,7 @@ object LocalizedLabels {
         // A server value that is missing, empty or whitespace-only falls back to the bundled
         // resource. A non-String value under this key makes the cast throw instead of falling
         // back. The result is never null: "" is returned when no resources are available.
-        var label = LabelStore.labels()["LBL_REQUISITION_WORKER_LOCATION"] as String?
+        var label = LabelStore.labels()["LBL_REQUISITION_WORKER_LOCATION"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.workforce_eng_engagement_worker_location)
         }
@@ -3858,7 +3858,7 @@ object LocalizedLabels {
     }
 
     fun getAddMoreLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_ADDING_MORE"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_ADDING_MORE"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.add_more)
         }
@@ -3866,7 +3866,7 @@ object LocalizedLabels {
     }
 
     fun getCableLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_EXPENSE_TYPE_CABLE"] as String?
+        var label = LabelStore.labels()["LBL_EXPENSE_TYPE_CABLE"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.cable)
         }
@@ -3874,7 +3874,7 @@ object LocalizedLabels {
     }
 
     fun getDesignationLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_DISIGNATION"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_DISIGNATION"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.designation_text)
         }
@@ -3882,7 +3882,7 @@ object LocalizedLabels {
     }
 
     fun getFamilyInEmployLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_HAS_FAMILY_IN_EMPLOY"] as String?
+        var label = LabelStore.labels()["LBL_HAS_FAMILY_IN_EMPLOY"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.family_members_working_for_client_text)
         }
@@ -3890,7 +3890,7 @@ object LocalizedLabels {
     }
 
     fun getGoogleSignInWelcomeLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_SUPPORT_GOOGLE_SIGN_IN"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_SUPPORT_GOOGLE_SIGN_IN"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.google_signin_welcome_msg1)
         }
@@ -3898,7 +3898,7 @@ object LocalizedLabels {
     }
 
     fun getInterviewerLabel2(context: Context): String {
-        var label = (LabelStore.labels()["LBL_REQUISITION_INTERVIEWER"] as String?)?.uppercase(LabelStore.locale(context))
+        var label = LabelStore.labels()["LBL_REQUISITION_INTERVIEWER"]?.uppercase(LabelStore.locale(context))
         // Case conversion never turns non-blank text blank, so converting before this check is the
         // same as converting after it.
         if (label.isNullOrBlank()) {
@@ -3910,7 +3910,7 @@ object LocalizedLabels {
     }
 
     fun getTimeEntryNotSupportedLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_TIME_ENTRY_NOT_SUPPORTED"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_TIME_ENTRY_NOT_SUPPORTED"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.label_time_card_entry_not_supported_for_this_engagement)
         }
@@ -3918,7 +3918,7 @@ object LocalizedLabels {
     }
 
     fun getPreviousEmploymentLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_PREVIOUS_EMPLOYMENT"] as String?
+        var label = LabelStore.labels()["LBL_PREVIOUS_EMPLOYMENT"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_candidate_prev_employment_header)
         }
@@ -3926,7 +3926,7 @@ object LocalizedLabels {
     }
 
     fun getMaxBillRateLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_REQUISITION_MAX_BILL_RATE"] as String?
+        var label = LabelStore.labels()["LBL_REQUISITION_MAX_BILL_RATE"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_posting_detail_header_req_max_bill_rate)
         }
@@ -3934,7 +3934,7 @@ object LocalizedLabels {
     }
 
     fun getMoreInformationLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_MORE_INFORMATION"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_MORE_INFORMATION"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.more_information)
         }
@@ -3944,7 +3944,7 @@ object LocalizedLabels {
     fun getPendingApprovalLabel(context: Context): String {
         // The server label is lowercased with the user's locale, so a label sent in capitals is
         // shown in lower case.
-        var label = (LabelStore.labels()["LBL_INVOICING_PENDING_APPROVAL"] as String?)?.lowercase(LabelStore.locale(context))
+        var label = LabelStore.labels()["LBL_INVOICING_PENDING_APPROVAL"]?.lowercase(LabelStore.locale(context))
         if (label.isNullOrBlank()) {
             // lowercase() with no argument uses Locale.ROOT. The server branch above uses the
             // user's locale instead.
@@ -3956,7 +3956,7 @@ object LocalizedLabels {
     fun getProposedBySupplierLabel(context: Context): String {
         // Only the server text is uppercased here. The fallback resource is returned exactly as
         // stored.
-        var label = (LabelStore.labels()["LBL_MOBILE_PROPOSED_BY_SUPPLIER"] as String?)?.uppercase(LabelStore.locale(context))
+        var label = LabelStore.labels()["LBL_MOBILE_PROPOSED_BY_SUPPLIER"]?.uppercase(LabelStore.locale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.interview_proposed_by_supplier_caps)
         }
@@ -3964,7 +3964,7 @@ object LocalizedLabels {
     }
 
     fun getRejectLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_REJECT"] as String?
+        var label = LabelStore.labels()["LBL_REJECT"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.reject)
         }
@@ -3977,7 +3977,7 @@ object LocalizedLabels {
      * result is "".
      */
     fun getConfirmPasswordLabel(context: Context?): String {
-        var label = (LabelStore.labels()["LBL_USERS_CONFIRM_PASSWORD"] as String?)?.uppercase(LabelStore.locale(context))
+        var label = LabelStore.labels()["LBL_USERS_CONFIRM_PASSWORD"]?.uppercase(LabelStore.locale(context))
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.reset_password_confirm_password)?.uppercase(Locale.ENGLISH)
         }
@@ -3985,7 +3985,7 @@ object LocalizedLabels {
     }
 
     fun getSequentialLabel(context: Context): String {
-        var label = (LabelStore.labels()["LBL_SEQUENTIAL"] as String?)?.uppercase(LabelStore.locale(context))
+        var label = LabelStore.labels()["LBL_SEQUENTIAL"]?.uppercase(LabelStore.locale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.sequential)?.uppercase(Locale.ENGLISH)
         }
@@ -3994,7 +3994,7 @@ object LocalizedLabels {
 
     fun getStartLabel2(context: Context): String {
         // Only the server text is uppercased. The "start" resource is returned unchanged.
-        var label = (LabelStore.labels()["LBL_START"] as String?)?.uppercase(LabelStore.locale(context))
+        var label = LabelStore.labels()["LBL_START"]?.uppercase(LabelStore.locale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.start)
         }
@@ -4002,7 +4002,7 @@ object LocalizedLabels {
     }
 
     fun getTimeCardLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_BILLING_APPROVAL_TYPE_TIMECARD"] as String?
+        var label = LabelStore.labels()["LBL_BILLING_APPROVAL_TYPE_TIMECARD"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.time_card)
         }
@@ -4010,7 +4010,7 @@ object LocalizedLabels {
     }
 
     fun getNoResultsLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_NO_RESULTS_FOUND"] as String?
+        var label = LabelStore.labels()["LBL_NO_RESULTS_FOUND"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.wcf_error_for_nonfree_text_search_data_fetch)
         }
@@ -4018,7 +4018,7 @@ object LocalizedLabels {
     }
 
     fun getInitialAmountLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_REQUISITION_INITIAL_AMOUNT"] as String?
+        var label = LabelStore.labels()["LBL_REQUISITION_INITIAL_AMOUNT"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.workforce_eng_initial_amount)
         }
@@ -4026,7 +4026,7 @@ object LocalizedLabels {
     }
 
     fun getAddNewLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_ADD_NEW"] as String?
+        var label = LabelStore.labels()["LBL_ADD_NEW"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.add_new_expense)
         }
@@ -4035,7 +4035,7 @@ object LocalizedLabels {
 
     fun getApproverListLabel(context: Context): String {
         // Uppercasing applies to the server label alone. The fallback resource is used as stored.
-        var label = (LabelStore.labels()["LBL_APPROVAL_APPROVER_LIST"] as String?)?.uppercase(LabelStore.locale(context))
+        var label = LabelStore.labels()["LBL_APPROVAL_APPROVER_LIST"]?.uppercase(LabelStore.locale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.approver_list_tab_test)
         }
@@ -4044,7 +4044,7 @@ object LocalizedLabels {
 
     /** The approver information section title of a change's detail, uppercased like the approver list. */
     fun getApproverInfoLabel(context: Context): String {
-        var label = (LabelStore.labels()["LBL_APPROVAL_APPROVER_INFO"] as String?)?.uppercase(LabelStore.locale(context))
+        var label = LabelStore.labels()["LBL_APPROVAL_APPROVER_INFO"]?.uppercase(LabelStore.locale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.approver_info_label)
         }
@@ -4052,7 +4052,7 @@ object LocalizedLabels {
     }
 
     fun getDepartmentLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_DEPARTMENT"] as String?
+        var label = LabelStore.labels()["LBL_DEPARTMENT"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.department_label)
         }
@@ -4060,7 +4060,7 @@ object LocalizedLabels {
     }
 
     fun getCalculatedLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_CALCULATED"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_CALCULATED"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.calculated)
         }
@@ -4071,7 +4071,7 @@ object LocalizedLabels {
      * With a null context, only the server label can supply text. Otherwise the result is "".
      */
     fun getCompleteLabel(context: Context?): String {
-        var label = LabelStore.labels()["LBL_COMPLETE"] as String?
+        var label = LabelStore.labels()["LBL_COMPLETE"]
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.complete)
         }
@@ -4082,7 +4082,7 @@ object LocalizedLabels {
         // Example: server "DESIRED RATE" is lowercased to "desired rate", and capitalize()
         // uppercases only the first character, giving "Desired rate". The bundled fallback is
         // returned without this change.
-        var label = (LabelStore.labels()["LBL_MOBILE_DESIRED_RATE"] as String?)?.lowercase(LabelStore.locale(context))?.capitalize()
+        var label = LabelStore.labels()["LBL_MOBILE_DESIRED_RATE"]?.lowercase(LabelStore.locale(context))?.capitalize()
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.talent_desired_rate_text)
         }
@@ -4090,7 +4090,7 @@ object LocalizedLabels {
     }
 
     fun getEngLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_ENG_NO"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_ENG_NO"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.label_eng)
         }
@@ -4098,7 +4098,7 @@ object LocalizedLabels {
     }
 
     fun getFaxLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_EXPENSE_TYPE_FAX"] as String?
+        var label = LabelStore.labels()["LBL_EXPENSE_TYPE_FAX"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.fax)
         }
@@ -4106,7 +4106,7 @@ object LocalizedLabels {
     }
 
     fun getGoogleSignInTextLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_GOOGLE_SIGN_IN_TEXT"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_GOOGLE_SIGN_IN_TEXT"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.google_signin_welcome_msg2)
         }
@@ -4114,7 +4114,7 @@ object LocalizedLabels {
     }
 
     fun getInterviewerToCallLabel(context: Context): String {
-        var label = (LabelStore.labels()["LBL_MOBILE_INTERVIEWER_TO_CALL"] as String?)?.uppercase(LabelStore.locale(context))
+        var label = LabelStore.labels()["LBL_MOBILE_INTERVIEWER_TO_CALL"]?.uppercase(LabelStore.locale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.interviewer_to_call_text)?.uppercase(Locale.ENGLISH)
         }
@@ -4122,7 +4122,7 @@ object LocalizedLabels {
     }
 
     fun getTimeCardNotSupportedLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_TIME_CARD_NOT_SUPPORTED"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_TIME_CARD_NOT_SUPPORTED"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.label_time_card_not_supported_message)
         }
@@ -4130,7 +4130,7 @@ object LocalizedLabels {
     }
 
     fun getNewCandidatesLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_NEW_CANDIDATES"] as String?
+        var label = LabelStore.labels()["LBL_NEW_CANDIDATES"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_candidate_request_page_title)
         }
@@ -4140,7 +4140,7 @@ object LocalizedLabels {
     fun getProjectLabel(context: Context, projectName: String): String {
         // A non-blank server label is joined to the project name by a bare hyphen, so "Project"
         // and "Alpha" become "Project-Alpha".
-        var label: String? = LabelStore.labels()["LBL_BILLING_TYPE_PROJECT"] as String?
+        var label: String? = LabelStore.labels()["LBL_BILLING_TYPE_PROJECT"]
         label = if (label.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_posting_detail_header_req_proj)?.let {
                 String.format("$it - %s", projectName)
@@ -4152,7 +4152,7 @@ object LocalizedLabels {
     }
 
     fun getMoreOptionsLabel(context: Context): String {
-        var label = (LabelStore.labels()["LBL_SEARCH_MORE_OPTIONS"] as String?)?.uppercase(LabelStore.locale(context))
+        var label = LabelStore.labels()["LBL_SEARCH_MORE_OPTIONS"]?.uppercase(LabelStore.locale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.more_options)?.uppercase(Locale.ENGLISH)
         }
@@ -4163,7 +4163,7 @@ object LocalizedLabels {
         // The server label is wrapped between "1-" and "-1", so "on" becomes "1-ON-1". Uppercasing
         // happens before the blank check.
         val label: String
-        val tmpStr = (LabelStore.labels()["LBL_RADIO_BTN_ON"] as String?)?.uppercase(LabelStore.locale(context))
+        val tmpStr = LabelStore.labels()["LBL_RADIO_BTN_ON"]?.uppercase(LabelStore.locale(context))
         if (!tmpStr.isNullOrBlank()) {
             label = "1-$tmpStr-1"
         } else {
@@ -4173,7 +4173,7 @@ object LocalizedLabels {
     }
 
     fun getPendingApprovalRoutingLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_BILLING_STATUS_REASON_PENDING_APPROVAL"] as String?
+        var label = LabelStore.labels()["LBL_BILLING_STATUS_REASON_PENDING_APPROVAL"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.pending_approval_routing)
         }
@@ -4236,7 +4236,7 @@ object LocalizedLabels {
         context?.getString(R.string.add_another_interview_slot).orEmpty().uppercase(LabelStore.locale(context))
 
     fun getScopeOfWorkLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_REQUISITION_QUOTE_SCOPE_OF_WORK"] as String?
+        var label = LabelStore.labels()["LBL_REQUISITION_QUOTE_SCOPE_OF_WORK"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.proposed_scope_of_work)
         }
@@ -4249,11 +4249,11 @@ object LocalizedLabels {
      * result is "".
      */
     fun getPasswordCriteriaMessage(context: Context?): String {
-        val minLengthLabel = LabelStore.labels()["LBL_CONTAIN_8_CHARS"] as String?
-        val charCombinationLabel = LabelStore.labels()["LBL_CHAR_COMBINATION"] as String?
-        val notLastSixLabel = LabelStore.labels()["LBL_PWD_DIFF_THAN_LAST_6"] as String?
-        val notInTwelveMonthsLabel = LabelStore.labels()["LBL_PWD_DIFF_IN_12_MONTHS"] as String?
-        val noSpaceLabel = LabelStore.labels()["LBL_PWD_NO_SPACE"] as String?
+        val minLengthLabel = LabelStore.labels()["LBL_CONTAIN_8_CHARS"]
+        val charCombinationLabel = LabelStore.labels()["LBL_CHAR_COMBINATION"]
+        val notLastSixLabel = LabelStore.labels()["LBL_PWD_DIFF_THAN_LAST_6"]
+        val notInTwelveMonthsLabel = LabelStore.labels()["LBL_PWD_DIFF_IN_12_MONTHS"]
+        val noSpaceLabel = LabelStore.labels()["LBL_PWD_NO_SPACE"]
         return if (!(minLengthLabel.isNullOrBlank()) && !(charCombinationLabel.isNullOrBlank())) {
             MessageFormat.format(
                 "\u2022 $minLengthLabel\n" +
@@ -4269,7 +4269,7 @@ object LocalizedLabels {
     }
 
     fun getSequentialInterviewLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_SEQUENTIAL_INTERVIEW"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_SEQUENTIAL_INTERVIEW"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.sequential_interview)
         }
@@ -4635,7 +4635,7 @@ object LocalizedLabels {
         // Label-store text is upper-cased with the store's locale, while the resource fallback
         // below uses Locale.ENGLISH, so the same resource always upper-cases the same way whatever
         // the device locale.
-        var label = (LabelStore.labels()["LBL_BILLING_UNITS"] as String?)?.uppercase(LabelStore.getLocale(context))
+        var label = LabelStore.labels()["LBL_BILLING_UNITS"]?.uppercase(LabelStore.getLocale(context))
         // Upper-casing keeps blankness, so a missing, empty or whitespace-only store label still
         // falls back to the resource.
         if (label.isNullOrBlank()) {
@@ -4647,7 +4647,7 @@ object LocalizedLabels {
     }
 
     fun getWeekEndingLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_WEEK_ENDING"] as String?
+        var label = LabelStore.labels()["LBL_WEEK_ENDING"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.week_ending)
         }
@@ -4655,7 +4655,7 @@ object LocalizedLabels {
     }
 
     fun getJobTitleLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_REQUISITION_JOB_TITLE"] as String?
+        var label = LabelStore.labels()["LBL_REQUISITION_JOB_TITLE"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.workforce_eng_job_title)
         }
@@ -4663,7 +4663,7 @@ object LocalizedLabels {
     }
 
     fun getSharedWithSupplierText(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_SHARED_WITH_SUPPLIER"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_SHARED_WITH_SUPPLIER"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.add_notes_description)
         }
@@ -4671,7 +4671,7 @@ object LocalizedLabels {
     }
 
     fun getArchivedInvitesLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_ARCHIVED_INVITES"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_ARCHIVED_INVITES"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.archived_invites_all_caps)
         }
@@ -4679,7 +4679,7 @@ object LocalizedLabels {
     }
 
     fun getCallInitiatedByLabel(context: Context): String {
-        var label = (LabelStore.labels()["LBL_CALL_INITIATED_BY"] as String?)?.uppercase(LabelStore.getLocale(context))
+        var label = LabelStore.labels()["LBL_CALL_INITIATED_BY"]?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.call_initiated_by_text)?.uppercase(Locale.ENGLISH)
         }
@@ -4688,7 +4688,7 @@ object LocalizedLabels {
 
     fun getConfirmAllCapsLabel(context: Context): String {
         // Only the store label is upper-cased. The resource fallback is returned as it stands.
-        var label = (LabelStore.labels()["LBL_BILLING_CONFIRM"] as String?)?.uppercase(LabelStore.getLocale(context))
+        var label = LabelStore.labels()["LBL_BILLING_CONFIRM"]?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.confirm_all_caps_text)
         }
@@ -4696,7 +4696,7 @@ object LocalizedLabels {
     }
 
     fun getDestinationLabel(context: Context): String {
-        var label = (LabelStore.labels()["LBL_BILLING_DESTINATION"] as String?)?.uppercase(LabelStore.getLocale(context))
+        var label = LabelStore.labels()["LBL_BILLING_DESTINATION"]?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.destination)?.uppercase(Locale.ENGLISH)
         }
@@ -4705,7 +4705,7 @@ object LocalizedLabels {
 
     fun getEngagementLabel(context: Context): String {
         // Shares its key with getEngagementCapsLabel. Here the store text keeps its own case.
-        var label = LabelStore.labels()["LBL_ENGAGEMENT"] as String?
+        var label = LabelStore.labels()["LBL_ENGAGEMENT"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.engagement)
         }
@@ -4713,7 +4713,7 @@ object LocalizedLabels {
     }
 
     fun getFeedbackSubtitle(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_LOVE_TO_READ_FEEDBACK"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_LOVE_TO_READ_FEEDBACK"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.feedback_dialog_sub_title)
         }
@@ -4721,7 +4721,7 @@ object LocalizedLabels {
     }
 
     fun getGoogleSignInNotRecommendedText(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_GOOGLE_SIGN_IN_NOT_RECOMMEND"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_GOOGLE_SIGN_IN_NOT_RECOMMEND"]
         // Literal "\n" sequences are stripped from the stored label
         var text: String? = label.toString().replace("\\n", "")
         if (label.isNullOrBlank()) {
@@ -4731,7 +4731,7 @@ object LocalizedLabels {
     }
 
     fun getInterviewsLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_INTERVIEWS"] as String?
+        var label = LabelStore.labels()["LBL_INTERVIEWS"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.interviews_all_caps_text)
         }
@@ -4739,7 +4739,7 @@ object LocalizedLabels {
     }
 
     fun getTotalPercentLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_BILLING_TOTAL"] as String?
+        val label = LabelStore.labels()["LBL_BILLING_TOTAL"]
         var text = "$label %"
         // A blank store label also discards the suffixed text, so a label like " " never shows as
         // "  %".
@@ -4750,7 +4750,7 @@ object LocalizedLabels {
     }
 
     fun getInterviewCandidatesTitle(context: Context): String {
-        var label = LabelStore.labels()["LBL_INTERVIEW_CANDIDATES"] as String?
+        var label = LabelStore.labels()["LBL_INTERVIEW_CANDIDATES"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_candidate_supplier_page_title)
         }
@@ -4758,7 +4758,7 @@ object LocalizedLabels {
     }
 
     fun getDaysPerWeekLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_REQUISITION_DAYS_PER_WEEK"] as String?
+        var label = LabelStore.labels()["LBL_REQUISITION_DAYS_PER_WEEK"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_posting_detail_pos_info_days_week)
         }
@@ -4766,7 +4766,7 @@ object LocalizedLabels {
     }
 
     fun getInvalidEmailMessage(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_INVALID_EMAIL"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_INVALID_EMAIL"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.msg_invalid_email_id)
         }
@@ -4774,7 +4774,7 @@ object LocalizedLabels {
     }
 
     fun getOptionalHint(context: Context): String {
-        var label = LabelStore.labels()["LBL_OPTIONAL"] as String?
+        var label = LabelStore.labels()["LBL_OPTIONAL"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.optional_hint)
         }
@@ -4783,7 +4783,7 @@ object LocalizedLabels {
 
     /** The hint of a required input: the "Required" label, with fallback. */
     fun getRequiredHintText(context: Context): String {
-        var label = LabelStore.labels()["LBL_SINGLE_WORD_REQUIRED"] as String?
+        var label = LabelStore.labels()["LBL_SINGLE_WORD_REQUIRED"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.required_field)
         }
@@ -4791,7 +4791,7 @@ object LocalizedLabels {
     }
 
     fun getPendingOnboardingLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_PENDING_ONBOARDING"] as String?
+        var label = LabelStore.labels()["LBL_PENDING_ONBOARDING"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.pending_onboarding)
         }
@@ -4803,7 +4803,7 @@ object LocalizedLabels {
      * string is returned.
      */
     fun getProfileLabel(context: Context?): String {
-        var label = LabelStore.labels()["LBL_PROFILE"] as String?
+        var label = LabelStore.labels()["LBL_PROFILE"]
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.public_profile_title)
         }
@@ -4811,7 +4811,7 @@ object LocalizedLabels {
     }
 
     fun getNewPasswordLabel(context: Context?): String {
-        var label = LabelStore.labels()["LBL_USERS_NEW_PASSWORD"] as String?
+        var label = LabelStore.labels()["LBL_USERS_NEW_PASSWORD"]
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.reset_password_new_password)
         }
@@ -4819,7 +4819,7 @@ object LocalizedLabels {
     }
 
     fun getSecurityQuestionsSubtitle(context: Context?): String {
-        var label = LabelStore.labels()["LBL_MOBILE_SECURITY_QUESTIONS_TEXT1"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_SECURITY_QUESTIONS_TEXT1"]
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.set_security_questions_subtitle)
         }
@@ -4827,7 +4827,7 @@ object LocalizedLabels {
     }
 
     fun getStatusLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_STATUS"] as String?
+        var label = LabelStore.labels()["LBL_STATUS"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.status)
         }
@@ -4838,7 +4838,7 @@ object LocalizedLabels {
         // Unlike getUnitsLabel, neither the store label nor the resource text is upper-cased here,
         // and the parameter always comes first with one space. For example, "40" and "Units" give
         // "40 Units".
-        val label = LabelStore.labels()["LBL_BILLING_UNITS"] as String?
+        val label = LabelStore.labels()["LBL_BILLING_UNITS"]
         return if (label.isNullOrBlank()) {
             "$param ${context.resources?.getString(R.string.units)}"
         } else {
@@ -4847,7 +4847,7 @@ object LocalizedLabels {
     }
 
     fun getNewAmountLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_REQUISITION_NEW_AMOUNT"] as String?
+        var label = LabelStore.labels()["LBL_REQUISITION_NEW_AMOUNT"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.workforce_eng_new_amount)
         }
@@ -4855,7 +4855,7 @@ object LocalizedLabels {
     }
 
     fun getGotItLabel(context: Context): String {
-        var label = (LabelStore.labels()["LBL_OK_GOT_IT"] as String?)?.uppercase(LabelStore.getLocale(context))
+        var label = LabelStore.labels()["LBL_OK_GOT_IT"]?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.add_notes_got_it)?.uppercase(Locale.ENGLISH)
         }
@@ -4863,7 +4863,7 @@ object LocalizedLabels {
     }
 
     fun getAsOfLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_AS_OF"] as String?
+        var label = LabelStore.labels()["LBL_AS_OF"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.as_of)
         }
@@ -4873,7 +4873,7 @@ object LocalizedLabels {
     fun getConfirmLabel(context: Context): String {
         // Shares its key with getConfirmAllCapsLabel but keeps the store text's own case and falls
         // back to a different resource.
-        var label = LabelStore.labels()["LBL_BILLING_CONFIRM"] as String?
+        var label = LabelStore.labels()["LBL_BILLING_CONFIRM"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.confirm_btn_txt)
         }
@@ -4881,7 +4881,7 @@ object LocalizedLabels {
     }
 
     fun getInvalidDestinationMessage(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_INVALID_DESTINATION"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_INVALID_DESTINATION"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.destination_empty_msg)
         }
@@ -4891,7 +4891,7 @@ object LocalizedLabels {
     fun getEngagementCapsLabel(context: Context?): String {
         // The context may be null. With a blank store label and no context, the result is an empty
         // string.
-        var label = (LabelStore.labels()["LBL_ENGAGEMENT"] as String?)?.uppercase(LabelStore.getLocale(context))
+        var label = LabelStore.labels()["LBL_ENGAGEMENT"]?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             // The resource fallback is not upper-cased here. Only the store label goes through
             // uppercase.
@@ -4901,7 +4901,7 @@ object LocalizedLabels {
     }
 
     fun getFeedbackTitle(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_WAND_APP_REVIEW"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_WAND_APP_REVIEW"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.feedback_dialog_title)
         }
@@ -4909,7 +4909,7 @@ object LocalizedLabels {
     }
 
     fun getPasscodeWarningText(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_PASSCODE_WARNING"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_PASSCODE_WARNING"]
         val text = if (label.isNullOrBlank()) {
             context.resources?.getString(R.string.google_signin_info_para2_2)
         } else {
@@ -4919,7 +4919,7 @@ object LocalizedLabels {
     }
 
     fun getInvalidEmailError(context: Context?): String {
-        var label = LabelStore.labels()["ERR_ENTER_VALID_EMAIL"] as String?
+        var label = LabelStore.labels()["ERR_ENTER_VALID_EMAIL"]
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.invalid_email_address)
         }
@@ -4927,7 +4927,7 @@ object LocalizedLabels {
     }
 
     fun getUseMyDefaultScheduleLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_USE_DEFAULT_SCHEDULE"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_USE_DEFAULT_SCHEDULE"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.label_use_my_default_schedule)
         }
@@ -4935,7 +4935,7 @@ object LocalizedLabels {
     }
 
     fun getAvailabilityExistsMessage(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_AVAILABILITY_EXIST"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_AVAILABILITY_EXIST"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_candidate_time_slot_already_exists_message)
         }
@@ -4943,7 +4943,7 @@ object LocalizedLabels {
     }
 
     fun getHoursPerDayLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_REQUISITION_HOURS_PER_DAY"] as String?
+        var label = LabelStore.labels()["LBL_REQUISITION_HOURS_PER_DAY"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_posting_detail_pos_info_hrs_day)
         }
@@ -4951,7 +4951,7 @@ object LocalizedLabels {
     }
 
     fun getInvalidPhoneMessage(context: Context): String {
-        var label = LabelStore.labels()["LBL_MOBILE_INVALID_PHONE_NO"] as String?
+        var label = LabelStore.labels()["LBL_MOBILE_INVALID_PHONE_NO"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.msg_invalid_phone_number)
         }
@@ -4959,7 +4959,7 @@ object LocalizedLabels {
     }
 
     fun getOriginalLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_ORIGINAL"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_ORIGINAL"]
         var text = "$label "
         if (label.isNullOrBlank()) {
             text = context.resources?.getString(R.string.original).toString()
@@ -4982,7 +4982,7 @@ object LocalizedLabels {
     }
 
     fun getPurposeLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_BILLING_PURPOSE"] as String?
+        var label = LabelStore.labels()["LBL_BILLING_PURPOSE"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.purpose)
         }
@@ -4990,7 +4990,7 @@ object LocalizedLabels {
     }
 
     fun getRejectionReasonLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_REJECTION_REASON"] as String?
+        var label = LabelStore.labels()["LBL_REJECTION_REASON"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.rejection_reason)
         }
@@ -5002,7 +5002,7 @@ object LocalizedLabels {
      * store's locale and the resource text uses Locale.ENGLISH.
      */
     fun getNewPasswordCapsLabel(context: Context?): String {
-        var label = (LabelStore.labels()["LBL_USERS_NEW_PASSWORD"] as String?)?.uppercase(LabelStore.getLocale(context))
+        var label = LabelStore.labels()["LBL_USERS_NEW_PASSWORD"]?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.reset_password_new_password)?.uppercase(Locale.ENGLISH)
         }
@@ -5012,7 +5012,7 @@ object LocalizedLabels {
     // Prefixes the upper-cased draft label with the status label
     fun getDraftStatusLabel(context: Context): String {
         val statusPrefix = getStatusLabel3(context)
-        val draft = (LabelStore.labels()["LBL_DRAFT"] as String?)?.uppercase(LabelStore.getLocale(context))
+        val draft = LabelStore.labels()["LBL_DRAFT"]?.uppercase(LabelStore.getLocale(context))
         // The resource header is used only when both parts are blank. Otherwise the two are joined
         // with no separator, so any spacing has to come from the status prefix.
         val text = if (draft.isNullOrBlank() && statusPrefix.isNullOrBlank()) {
@@ -5024,7 +5024,7 @@ object LocalizedLabels {
     }
 
     fun getUnitsWorkedLabel(context: Context): String {
-        var label = LabelStore.labels()["LBL_BILLING_UNITS_WORKED"] as String?
+        var label = LabelStore.labels()["LBL_BILLING_UNITS_WORKED"]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.units_worked)
         }
@@ -5032,7 +5032,7 @@ object LocalizedLabels {
     }
 
     fun getWeekEndingColonLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_WEEK_ENDING"] as String?
+        val label = LabelStore.labels()["LBL_WEEK_ENDING"]
         val weekEnding = label?.let { StringUtils.normalize(it) }
         var text: String? = "$weekEnding:"
         if (weekEnding.isNullOrBlank()) {
@@ -5504,7 +5504,7 @@ object LocalizedLabels {
      * Both the server label and the fallback are uppercased in the app locale.
      */
     fun getEngEndDateLabel(context: Context): String {
-        val label = (LabelStore.labels()["LBL_ENAGEMENT_END_DATE"] as String?)?.uppercase(LabelStore.locale(context))
+        val label = LabelStore.labels()["LBL_ENAGEMENT_END_DATE"]?.uppercase(LabelStore.locale(context))
         return label?.takeUnless { it.isBlank() }
                 ?: context.resources?.getString(R.string.eng_end_date_label)?.uppercase(LabelStore.locale(context))
                 ?: ""
@@ -5524,7 +5524,7 @@ object LocalizedLabels {
      * Only the server label gets the "# " prefix. The resource string is returned as it is.
      */
     fun getPositionsNumber(context: Context): String {
-        val label = LabelStore.labels()["LBL_POSITION"] as String?
+        val label = LabelStore.labels()["LBL_POSITION"]
         return label?.takeUnless { it.isBlank() }?.let { "# $it" }
                 ?: context.resources?.getString(R.string.mgr_posting_detail_pos_info_positions_no) ?: ""
     }
@@ -5534,7 +5534,7 @@ object LocalizedLabels {
      * Locale.ENGLISH, so the two can differ for locale-sensitive letters.
      */
     fun getMethodText(context: Context): String {
-        val label = (LabelStore.labels()["LBL_REQUISITION_METHOD"] as String?)?.uppercase(LabelStore.locale(context))
+        val label = LabelStore.labels()["LBL_REQUISITION_METHOD"]?.uppercase(LabelStore.locale(context))
         return label?.takeUnless { it.isBlank() }
                 ?: context.resources?.getString(R.string.method_text)?.uppercase(Locale.ENGLISH)
                 ?: ""
@@ -5572,8 +5572,8 @@ object LocalizedLabels {
      * resource. For example, "Status" and "Resubmitted" give "STATUS: RESUBMITTED".
      */
     fun getStatusResubmitted(context: Context): String {
-        val statusLabel = LabelStore.labels()["LBL_STATUS"] as String?
-        val resubmittedLabel = LabelStore.labels()["LBL_MOBILE_RESUBMITTED"] as String?
+        val statusLabel = LabelStore.labels()["LBL_STATUS"]
+        val resubmittedLabel = LabelStore.labels()["LBL_MOBILE_RESUBMITTED"]
         return if (statusLabel.isNullOrBlank() || resubmittedLabel.isNullOrBlank()) {
             context.resources?.getString(R.string.status_resubmitted_header).toString()
         } else {
@@ -5595,14 +5595,14 @@ object LocalizedLabels {
      * The server label is uppercased in the app locale and the fallback in Locale.ENGLISH.
      */
     fun getCancelInterviewUpperCase(context: Context): String {
-        val label = (LabelStore.labels()["LBL_CANCEL_INTERVIEW"] as String?)?.uppercase(LabelStore.locale(context))
+        val label = LabelStore.labels()["LBL_CANCEL_INTERVIEW"]?.uppercase(LabelStore.locale(context))
         return label?.takeUnless { it.isBlank() }
                 ?: context.resources?.getString(R.string.cancel_interview)?.uppercase(Locale.ENGLISH)
                 ?: ""
     }
 
     fun getConfirmed(context: Context?): String {
-        val label = (LabelStore.labels()["LBL_CONFIRMED"] as String?)?.uppercase(LabelStore.locale(context))
+        val label = LabelStore.labels()["LBL_CONFIRMED"]?.uppercase(LabelStore.locale(context))
         return label?.takeUnless { it.isBlank() }
                 ?: context?.resources?.getString(R.string.confirmed_text)?.uppercase(LabelStore.locale(context))
                 ?: ""
@@ -5629,7 +5629,7 @@ object LocalizedLabels {
      * locale.
      */
     fun getFilledCount(context: Context, filledCount: Int): String {
-        val label = LabelStore.labels()["LBL_REQUISITION_STATUS_FILLED"] as String?
+        val label = LabelStore.labels()["LBL_REQUISITION_STATUS_FILLED"]
         return if (!label.isNullOrBlank()) {
             String.format("%s ( %d )", label.uppercase(LabelStore.locale(context)), filledCount)
         } else {
@@ -5658,7 +5658,7 @@ object LocalizedLabels {
      * LBL_BILLING_APPROVAL_OT.
      */
     fun formatOtSlashPto(context: Context, ptoDate: String): String {
-        val label = LabelStore.labels()["LBL_BILLING_APPROVAL_OT"] as String?
+        val label = LabelStore.labels()["LBL_BILLING_APPROVAL_OT"]
         return if (!label.isNullOrBlank()) {
             MessageFormat.format(label, "/$ptoDate")
         } else {
@@ -5672,7 +5672,7 @@ object LocalizedLabels {
      * The colon is appended only to the server label.
      */
     fun getExpenseLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_EXPENSE"] as String?
+        val label = LabelStore.labels()["LBL_EXPENSE"]
         return if (label == null || label.isBlank()) {
             context.resources?.getString(R.string.rejection_sub_title_expense).toString()
         } else {
@@ -5721,8 +5721,8 @@ object LocalizedLabels {
      * Both labels must be present and non-blank, otherwise the resource header is used in full.
      */
     fun getStatusSaved(context: Context): String {
-        val statusLabel = LabelStore.labels()["LBL_STATUS"] as String?
-        val savedLabel = LabelStore.labels()["LBL_BILLING_STATUS_SAVED"] as String?
+        val statusLabel = LabelStore.labels()["LBL_STATUS"]
+        val savedLabel = LabelStore.labels()["LBL_BILLING_STATUS_SAVED"]
         return if (statusLabel.isNullOrBlank() || savedLabel.isNullOrBlank()) {
             context.resources?.getString(R.string.status_saved_header).toString()
         } else {
@@ -5733,7 +5733,7 @@ object LocalizedLabels {
     // Returns the server label for [key], or the string resource when the label is missing or blank.
     private fun getString(key: String, resId: Int, context: Context?): String {
         // A non-String value under the key throws ClassCastException from the `as String?` cast.
-        var label = LabelStore.labels()[key] as String?
+        var label = LabelStore.labels()[key]
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(resId)
         }
@@ -7069,7 +7069,7 @@ object LocalizedLabels {
     fun getDaysOpen(context: Context): String {
         // A stored value that is not a String makes this cast throw ClassCastException rather than
         // fall back. A null or absent value is allowed and uses the resource.
-        val label = LabelStore.labels()["LBL_DAYS_OPEN"] as String?
+        val label = LabelStore.labels()["LBL_DAYS_OPEN"]
         if (label == null || StringUtils.isBlank(label)) {
             // The safe call covers a null Resources, and the caller then gets "" instead of an
             // exception.
@@ -7079,7 +7079,7 @@ object LocalizedLabels {
     }
 
     fun getQuoteDetail(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_QUOTE_DETAIL"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_QUOTE_DETAIL"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.workforce_quote_detail) ?: ""
         }
@@ -7087,7 +7087,7 @@ object LocalizedLabels {
     }
 
     fun getYouOrSomeone(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_YOU_OR_SOMEONE"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_YOU_OR_SOMEONE"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.with_you_or_someone_else) ?: ""
         }
@@ -7098,7 +7098,7 @@ object LocalizedLabels {
      * With a null context and no usable label, the result is "". It is never null.
      */
     fun getNoContentMessage(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_NO_CONTENT"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_NO_CONTENT"]
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.list_empty_msg) ?: ""
         }
@@ -7106,7 +7106,7 @@ object LocalizedLabels {
     }
 
     fun getUsersEmail(context: Context): String {
-        val label = LabelStore.labels()["LBL_USERS_EMAIL"] as String?
+        val label = LabelStore.labels()["LBL_USERS_EMAIL"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.mgr_posting_approval_detail_email) ?: ""
         }
@@ -7114,7 +7114,7 @@ object LocalizedLabels {
     }
 
     fun getSameAsMobile(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_SAME_AS_MOBILE"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_SAME_AS_MOBILE"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.same_as_mobile) ?: ""
         }
@@ -7122,7 +7122,7 @@ object LocalizedLabels {
     }
 
     fun getAddUnits(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_ADD_UNITS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_ADD_UNITS"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.add_units_text) ?: ""
         }
@@ -7130,7 +7130,7 @@ object LocalizedLabels {
     }
 
     fun getAddUnit(context: Context): String {
-        val label = LabelStore.labels()["LBL_ADD_UNIT"] as String?
+        val label = LabelStore.labels()["LBL_ADD_UNIT"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.add_unit_text) ?: ""
         }
@@ -7138,7 +7138,7 @@ object LocalizedLabels {
     }
 
     fun getOvertimeHours(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_OVERTIME_HOURS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_OVERTIME_HOURS"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.label_over_time_hours) ?: ""
         }
@@ -7146,7 +7146,7 @@ object LocalizedLabels {
     }
 
     fun getApprovedDateTime(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_APPROVED_DATE_TIME"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_APPROVED_DATE_TIME"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.mgr_posting_approval_detail_date_apprvd) ?: ""
         }
@@ -7158,7 +7158,7 @@ object LocalizedLabels {
      * context.
      */
     fun getSignInWithFingerprint(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_SIGN_IN_WITH_FINGERPRINT"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_SIGN_IN_WITH_FINGERPRINT"]
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.sign_in_with_fingerprint) ?: ""
         }
@@ -7169,7 +7169,7 @@ object LocalizedLabels {
         // The label is upper-cased with the locale from LabelStore, but the fallback is
         // upper-cased with Locale.ENGLISH. For example, a lowercase "i" in a Turkish-locale label
         // becomes a dotted "İ", while the fallback always gets a plain "I".
-        val label = LabelStore.labels()["LBL_UPDATE_REQUEST"] as String?
+        val label = LabelStore.labels()["LBL_UPDATE_REQUEST"]
         val upperCaseLabel = if (label != null) label.uppercase(LabelStore.getLocale(context)) else null
         // Upper-casing never turns a non-blank string blank, so checking after conversion matches
         // checking the raw label.
@@ -7185,8 +7185,8 @@ object LocalizedLabels {
      * ignored.
      */
     fun formatPasswordExpMessage(context: Context?, param: String): String {
-        val expMessage = LabelStore.labels()["LBL_PASSWORD_EXP_MESSAGE"] as String?
-        val interviewHours = LabelStore.labels()["LBL_INTERVIEW_HOURS"] as String?
+        val expMessage = LabelStore.labels()["LBL_PASSWORD_EXP_MESSAGE"]
+        val interviewHours = LabelStore.labels()["LBL_INTERVIEW_HOURS"]
 
         return if (expMessage != null && !StringUtils.isBlank(expMessage) &&
             interviewHours != null && !StringUtils.isBlank(interviewHours)
@@ -7203,7 +7203,7 @@ object LocalizedLabels {
     }
 
     fun getBillingDays60Plus(context: Context): String {
-        val suffix = LabelStore.labels()["LBL_BILLING_DAYS"] as String?
+        val suffix = LabelStore.labels()["LBL_BILLING_DAYS"]
         return if (suffix == null || StringUtils.isBlank(suffix)) {
             context.resources?.getString(R.string.label_60_days)
         } else {
@@ -7212,7 +7212,7 @@ object LocalizedLabels {
     }
 
     fun getCostCenter(context: Context): String {
-        val label = LabelStore.labels()["LBL_COST_CENTER"] as String?
+        val label = LabelStore.labels()["LBL_COST_CENTER"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.mgr_posting_detail_req_info_cost_center) ?: ""
         }
@@ -7220,7 +7220,7 @@ object LocalizedLabels {
     }
 
     fun getStepTwoOfFour(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_STEP_OF"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_STEP_OF"]
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.step_two_of_four) ?: ""
         }
@@ -7231,7 +7231,7 @@ object LocalizedLabels {
     }
 
     fun getReviews(context: Context): String {
-        val label = LabelStore.labels()["LBL_REVIEWS"] as String?
+        val label = LabelStore.labels()["LBL_REVIEWS"]
         val upperCaseLabel = label?.uppercase(LabelStore.getLocale(context))
         if (upperCaseLabel == null || StringUtils.isBlank(upperCaseLabel)) {
             // The label is upper-cased, but this fallback resource is returned as stored. Any
@@ -7242,7 +7242,7 @@ object LocalizedLabels {
     }
 
     fun getRequisitionResult(context: Context): String {
-        val label = LabelStore.labels()["LBL_REQUISITION_RESULT"] as String?
+        val label = LabelStore.labels()["LBL_REQUISITION_RESULT"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.mgr_posting_approval_detail_result) ?: ""
         }
@@ -7250,7 +7250,7 @@ object LocalizedLabels {
     }
 
     fun getRemovePhoneNumberConfirmation(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_NUMBER_REMOVE_CONFIRMATION"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_NUMBER_REMOVE_CONFIRMATION"]
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.remove_phone_number) ?: ""
         }
@@ -7258,7 +7258,7 @@ object LocalizedLabels {
     }
 
     fun getCodeResentMessage(context: Context?): String {
-        val label = LabelStore.labels()["LBL_CODE_RESENT"] as String?
+        val label = LabelStore.labels()["LBL_CODE_RESENT"]
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.new_code_sent) ?: ""
         }
@@ -7266,7 +7266,7 @@ object LocalizedLabels {
     }
 
     fun getHoursShort(context: Context): String {
-        val label = LabelStore.labels()["LBL_HRS2"] as String?
+        val label = LabelStore.labels()["LBL_HRS2"]
         val upperCaseLabel = label?.uppercase(Locale.ROOT)
         if (upperCaseLabel == null || StringUtils.isBlank(upperCaseLabel)) {
             return context.resources?.getString(R.string.hours_short_text_small)?.uppercase(Locale.ROOT) ?: ""
@@ -7275,7 +7275,7 @@ object LocalizedLabels {
     }
 
     fun getTo(context: Context): String {
-        val label = LabelStore.labels()["LBL_TO"] as String?
+        val label = LabelStore.labels()["LBL_TO"]
         val upperCaseLabel = label?.uppercase(LabelStore.getLocale(context))
         if (upperCaseLabel == null || StringUtils.isBlank(upperCaseLabel)) {
             // The label uses the LabelStore locale, but the fallback is upper-cased with
@@ -7286,7 +7286,7 @@ object LocalizedLabels {
     }
 
     fun getContactsDeniedMessage(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_CANNOT_ACCESS_CONTACTS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_CANNOT_ACCESS_CONTACTS"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.contact_denial_msg) ?: ""
         }
@@ -7294,7 +7294,7 @@ object LocalizedLabels {
     }
 
     fun getWithdrawn(context: Context): String {
-        val label = LabelStore.labels()["LBL_WITHDRAWN"] as String?
+        val label = LabelStore.labels()["LBL_WITHDRAWN"]
         val upperCaseLabel = label?.uppercase(LabelStore.getLocale(context))
         if (upperCaseLabel == null || StringUtils.isBlank(upperCaseLabel)) {
             // As with getReviews, only the label is upper-cased here. The fallback is returned
@@ -7305,7 +7305,7 @@ object LocalizedLabels {
     }
 
     fun getSignIn(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_SIGN_IN"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_SIGN_IN"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.signin_btn_txt) ?: ""
         }
@@ -7313,7 +7313,7 @@ object LocalizedLabels {
     }
 
     fun getUpdateProfile(context: Context?): String {
-        val label = LabelStore.labels()["LBL_UPDATE_PROFILE"] as String?
+        val label = LabelStore.labels()["LBL_UPDATE_PROFILE"]
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.update_profile_title) ?: ""
         }
@@ -7321,7 +7321,7 @@ object LocalizedLabels {
     }
 
     fun getProjects(context: Context): String {
-        val label = LabelStore.labels()["LBL_PROJECTS"] as String?
+        val label = LabelStore.labels()["LBL_PROJECTS"]
         val formattedLabel = label?.lowercase(LabelStore.getLocale(context))
             ?.let { StringUtils.capitalize(it, LabelStore.getLocale(context)) }
         if (formattedLabel == null || StringUtils.isBlank(formattedLabel)) {
@@ -7331,7 +7331,7 @@ object LocalizedLabels {
     }
 
     fun getSupplierReviews(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_SUPPLIER_REVIEWS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_SUPPLIER_REVIEWS"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.mgr_supplier_review_page_title) ?: ""
         }
@@ -7339,7 +7339,7 @@ object LocalizedLabels {
     }
 
     fun getSolvoZa(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_PROJECT_WORKERS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_PROJECT_WORKERS"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.workforce_project_workers) ?: ""
         }
@@ -7347,7 +7347,7 @@ object LocalizedLabels {
     }
 
     fun getEnterRequiredFields(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_ENTER_REQUIRED_FIELDS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_ENTER_REQUIRED_FIELDS"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.enter_reqd_fields) ?: ""
         }
@@ -7355,7 +7355,7 @@ object LocalizedLabels {
     }
 
     fun getBaseRate(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_BASE_RATE"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_BASE_RATE"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.base_rate) ?: ""
         }
@@ -7363,7 +7363,7 @@ object LocalizedLabels {
     }
 
     fun getQuoteDueDate(context: Context): String {
-        val label = LabelStore.labels()["LBL_QUOTE_DUE_DATE"] as String?
+        val label = LabelStore.labels()["LBL_QUOTE_DUE_DATE"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.quote_due_date_title) ?: ""
         }
@@ -7371,7 +7371,7 @@ object LocalizedLabels {
     }
 
     fun getRfiResponses(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_RFI_RESPONSES"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_RFI_RESPONSES"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.rfi_responses_label) ?: ""
         }
@@ -7379,7 +7379,7 @@ object LocalizedLabels {
     }
 
     fun getLocation(context: Context): String {
-        val label = LabelStore.labels()["LBL_LOCATION"] as String?
+        val label = LabelStore.labels()["LBL_LOCATION"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.mgr_posting_detail_req_info_loc) ?: ""
         }
@@ -7387,7 +7387,7 @@ object LocalizedLabels {
     }
 
     fun getJobOpportunities(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_JOB_OPPORTUNITIES"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_JOB_OPPORTUNITIES"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.job_opportunities) ?: ""
         }
@@ -7395,7 +7395,7 @@ object LocalizedLabels {
     }
 
     fun getEnterNotes(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_ENTER_NOTES"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_ENTER_NOTES"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.label_please_enter_notes) ?: ""
         }
@@ -7403,7 +7403,7 @@ object LocalizedLabels {
     }
 
     fun getRemoveNumber(context: Context?): String {
-        val label = LabelStore.labels()["LBL_REMOVE_NUMBER1"] as String?
+        val label = LabelStore.labels()["LBL_REMOVE_NUMBER1"]
         val upperCaseLabel = label?.uppercase(LabelStore.getLocale(context))
         if (upperCaseLabel == null || StringUtils.isBlank(upperCaseLabel)) {
             return context?.resources?.getString(R.string.remove_number)?.uppercase(Locale.ENGLISH) ?: ""
@@ -7414,7 +7414,7 @@ object LocalizedLabels {
     fun getStepTwoOfTwo(context: Context?): String {
         // This reads the same key as getStepTwoOfFour, so one label pattern serves both step
         // counts. Here {0} and {1} both become "2".
-        val label = LabelStore.labels()["LBL_MOBILE_STEP_OF"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_STEP_OF"]
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.step_two_of_two) ?: ""
         }
@@ -7422,7 +7422,7 @@ object LocalizedLabels {
     }
 
     fun getHiringManager(context: Context): String {
-        val label = LabelStore.labels()["LBL_HIRING_MANAGER"] as String?
+        val label = LabelStore.labels()["LBL_HIRING_MANAGER"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.mgr_posting_detail_req_info_hire_mgr) ?: ""
         }
@@ -7430,7 +7430,7 @@ object LocalizedLabels {
     }
 
     fun getBillingDays30Plus(context: Context): String {
-        val suffix = LabelStore.labels()["LBL_BILLING_DAYS"] as String?
+        val suffix = LabelStore.labels()["LBL_BILLING_DAYS"]
         return if (suffix == null || StringUtils.isBlank(suffix)) {
             context.resources?.getString(R.string.label_30_days)
         } else {
@@ -7439,7 +7439,7 @@ object LocalizedLabels {
     }
 
     fun getRejectConfirmationMessage(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_CONFIRM_PERMANENT_REJECT"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_CONFIRM_PERMANENT_REJECT"]
         if (label == null || StringUtils.isBlank(label)) {
             return context?.resources?.getString(R.string.reject_request_msg_detail_page) ?: ""
         }
@@ -7447,7 +7447,7 @@ object LocalizedLabels {
     }
 
     fun getQuoteEstimate(context: Context): String {
-        val label = LabelStore.labels()["LBL_QUOTE_ESTIMATE"] as String?
+        val label = LabelStore.labels()["LBL_QUOTE_ESTIMATE"]
         if (label == null || StringUtils.isBlank(label)) {
             return context.resources?.getString(R.string.quote_estimate) ?: ""
         }
@@ -7457,7 +7457,7 @@ object LocalizedLabels {
     fun getHours(context: Context): String {
         // This key is also the trailing label in formatPasswordExpMessage. Changing its text
         // changes both places.
-        val label = LabelStore.labels()["LBL_INTERVIEW_HOURS"] as String?
+        val label = LabelStore.labels()["LBL_INTERVIEW_HOURS"]
         val upperCaseLabel = label?.uppercase(LabelStore.getLocale(context))
         if (upperCaseLabel == null || StringUtils.isBlank(upperCaseLabel)) {
             // The fallback is upper-cased with Locale.ENGLISH regardless of the locale used for
@@ -7473,7 +7473,7 @@ object LocalizedLabels {
     fun getNewLabel(context: Context): String {
         // Each lookup casts the raw map value, so a non-String value under a key throws
         // ClassCastException rather than falling back.
-        val label = LabelStore.labels()["LBL_NEW"] as String?
+        val label = LabelStore.labels()["LBL_NEW"]
         return if (!label.isNullOrBlank()) label + " " else context.resources?.getString(R.string.new_Lbl) + " "
     }
 
@@ -7482,22 +7482,22 @@ object LocalizedLabels {
      * unavailable, the result is "".
      */
     fun getPaidBreakLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_PAID_BREAK"] as String?
+        val label = LabelStore.labels()["LBL_PAID_BREAK"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.paid_break) ?: ""
     }
 
     fun getMaintenanceAlert(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_WAND_ALERT_2"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_WAND_ALERT_2"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.pn_maintenance_etc) ?: ""
     }
 
     fun getRequisitionQuoteSummary(context: Context): String {
-        val label = LabelStore.labels()["LBL_REQUISITION_QUOTE_SUMMARY"] as String?
+        val label = LabelStore.labels()["LBL_REQUISITION_QUOTE_SUMMARY"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.quote_summary_caps) ?: ""
     }
 
     fun getRemoveSavedExpensesMessage(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_LOCAL_SAVED_EXPENSES"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_LOCAL_SAVED_EXPENSES"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.remove_saved_expenses_msg) ?: ""
     }
 
@@ -7506,12 +7506,12 @@ object LocalizedLabels {
      * resource.
      */
     fun getSaveLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_SAVE"] as String?
+        val label = LabelStore.labels()["LBL_SAVE"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.save) ?: ""
     }
 
     fun getSignInWithGoogleLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_SIGN_IN_GOOGLE"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_SIGN_IN_GOOGLE"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.sign_in_with_google) ?: ""
     }
 
@@ -7522,64 +7522,64 @@ object LocalizedLabels {
      * null context with no server label yields "".
      */
     fun getStepThreeOfFour(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_STEP_OF"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_STEP_OF"]
         return if (!label.isNullOrBlank()) MessageFormat.format(label, "3", "4") else context?.resources?.getString(R.string.step_three_of_four) ?: ""
     }
 
     fun getToLabel(context: Context): String {
         // The server label is lowercased in the label locale and padded with a space on each side.
         // The fallback resource is returned exactly as stored, with no padding added here.
-        val to = (LabelStore.labels()["LBL_TO"] as String?)?.lowercase(LabelStore.getLocale(context))
+        val to = LabelStore.labels()["LBL_TO"]?.lowercase(LabelStore.getLocale(context))
         return if (!to.isNullOrBlank()) " " + to + " " else context.resources?.getString(R.string.to_text) ?: ""
     }
 
     fun getUpdateSecurityQuestionsSubtitle(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_SECURITY_QUESTIONS_TEXT2"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_SECURITY_QUESTIONS_TEXT2"]
         return if (!label.isNullOrBlank()) label else context?.resources?.getString(R.string.update_security_questions_subtitle) ?: ""
     }
 
     fun getMyProjectsLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_MY_PROJECTS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_MY_PROJECTS"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.workforce_tab_title_my_projects) ?: ""
     }
 
     fun getAddUnitsToBeginText(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_ADD_UNITS_TO_BEGIN"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_ADD_UNITS_TO_BEGIN"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.add_units_to_begin) ?: ""
     }
 
     fun getBiWeeklyLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_BI_WEEKLY"] as String?
+        val label = LabelStore.labels()["LBL_BI_WEEKLY"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.bi_weekly) ?: ""
     }
 
     fun getContractorManagerLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_CONTRACTOR_MANAGER"] as String?
+        val label = LabelStore.labels()["LBL_CONTRACTOR_MANAGER"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.contractor_manager) ?: ""
     }
 
     fun getDoneLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_DONE"] as String?
+        val label = LabelStore.labels()["LBL_DONE"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_done) ?: ""
     }
 
     fun getEntirePeriodNotWorked(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_PERIOD_NOT_WORKED"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_PERIOD_NOT_WORKED"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.entire_service_period_not_worked) ?: ""
     }
 
     fun getFirstMealPeriodTitle(context: Context): String {
-        val label = LabelStore.labels()["LBL_FIRST_MEAL_PERIOD"] as String?
+        val label = LabelStore.labels()["LBL_FIRST_MEAL_PERIOD"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.first_meal_break_title) ?: ""
     }
 
     fun getHoursShortText(context: Context): String {
-        val label = LabelStore.labels()["LBL_HRS3"] as String?
+        val label = LabelStore.labels()["LBL_HRS3"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.hours_short_text) ?: ""
     }
 
     fun getAddNewCustomCodeLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_ADD_NEW_CUSTOM_CODE"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_ADD_NEW_CUSTOM_CODE"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_add_new_custom_code) ?: ""
     }
 
@@ -7599,7 +7599,7 @@ object LocalizedLabels {
     fun getRequestInformationTitle(context: Context): String {
         // Uppercasing happens before the blank check, so a blank server value still falls back to
         // the resource.
-        val reqInfo = (LabelStore.labels()["LBL_REQUEST_INFORMATION"] as String?)?.uppercase(LabelStore.getLocale(context))
+        val reqInfo = LabelStore.labels()["LBL_REQUEST_INFORMATION"]?.uppercase(LabelStore.getLocale(context))
         return if (!reqInfo.isNullOrBlank()) reqInfo else context.resources?.getString(R.string.mgr_posting_detail_req_info_title) ?: ""
     }
 
@@ -7614,27 +7614,27 @@ object LocalizedLabels {
     }
 
     fun getNewPasswordSavedMessage(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_NEW_PASSWORD_SAVED"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_NEW_PASSWORD_SAVED"]
         return if (!label.isNullOrBlank()) label else context?.resources?.getString(R.string.new_password_saved) ?: ""
     }
 
     fun getPaidByUnitsLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_PAID_BY_UNITS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_PAID_BY_UNITS"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.paid_by_units) ?: ""
     }
 
     fun getPolicyViolationLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_POLICY_VIOLATION"] as String?
+        val label = LabelStore.labels()["LBL_POLICY_VIOLATION"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.policy_violation) ?: ""
     }
 
     fun getRemoveSavedExpensesTitle(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_REMOVE_SAVED_EXPENSES"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_REMOVE_SAVED_EXPENSES"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.remove_saved_expenses_title) ?: ""
     }
 
     fun getSaveDraftButtonText(context: Context): String {
-        val label = LabelStore.labels()["LBL_BTN_SAVE_DRAFT"] as String?
+        val label = LabelStore.labels()["LBL_BTN_SAVE_DRAFT"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.save_as_draft_btn_txt) ?: ""
     }
 
@@ -7643,37 +7643,37 @@ object LocalizedLabels {
      * pattern's placeholders affects both steps.
      */
     fun getStepFourOfFour(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_STEP_OF"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_STEP_OF"]
         return if (!label.isNullOrBlank()) MessageFormat.format(label, "4", "4") else context?.resources?.getString(R.string.step_four_of_four) ?: ""
     }
 
     fun getTodayLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_TODAY"] as String?
+        val label = LabelStore.labels()["LBL_TODAY"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.today) ?: ""
     }
 
     fun getUpdateSecurityQuestionsTitle(context: Context?): String {
-        val label = LabelStore.labels()["LBL_MOBILE_UPDATE_SECURITY_QUESTIONS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_UPDATE_SECURITY_QUESTIONS"]
         return if (!label.isNullOrBlank()) label else context?.resources?.getString(R.string.update_security_questions_title) ?: ""
     }
 
     fun getWorkedAllWorkPeriodLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_WORKED_ALL"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_WORKED_ALL"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_worked_all_work_period) ?: ""
     }
 
     fun getMyWorkersLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_MY_WORKERS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_MY_WORKERS"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.workforce_tab_title_my_workers) ?: ""
     }
 
     fun getAddVideoConferenceDetailsText(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_ADD_VIDEO_CONFERENCE_DETAILS"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_ADD_VIDEO_CONFERENCE_DETAILS"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.add_video_conference_details_text) ?: ""
     }
 
     fun getBillAmountLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_BILL_AMOUNT"] as String?
+        val label = LabelStore.labels()["LBL_BILL_AMOUNT"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.bill_amount) ?: ""
     }
 
@@ -7682,7 +7682,7 @@ object LocalizedLabels {
      * fallback passes the count as the resource's format argument.
      */
     fun getSelectedCountLabel(context: Context, selectedCount: Int): String {
-        val label = LabelStore.labels()["LBL_SELECTED"] as String?
+        val label = LabelStore.labels()["LBL_SELECTED"]
         return if (!label.isNullOrBlank()) "$selectedCount " + label else context.resources?.getString(R.string.card_selected, selectedCount) ?: ""
     }
 
@@ -7691,22 +7691,22 @@ object LocalizedLabels {
      * before it.
      */
     fun getContractorManagerWithColon(context: Context): String {
-        val manager = LabelStore.labels()["LBL_CONTRACTOR_MANAGER"] as String?
+        val manager = LabelStore.labels()["LBL_CONTRACTOR_MANAGER"]
         return if (!manager.isNullOrBlank()) manager + ":" else context.resources?.getString(R.string.contractor_manager_colon).toString()
     }
 
     fun getDontApplyLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_DONT_APPLY"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_DONT_APPLY"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_dont_apply) ?: ""
     }
 
     fun getNoCustomFieldsMessage(context: Context): String {
-        val label = LabelStore.labels()["ERR_MOBILE_NO_CF_COPY_LAST_WP"] as String?
+        val label = LabelStore.labels()["ERR_MOBILE_NO_CF_COPY_LAST_WP"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.label_there_is_no_custom_fields_msg) ?: ""
     }
 
     fun getFirstNameLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_USERS_FIRST_NAME"] as String?
+        val label = LabelStore.labels()["LBL_USERS_FIRST_NAME"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.first_name) ?: ""
     }
 
@@ -7715,7 +7715,7 @@ object LocalizedLabels {
      * lowercased with Locale.ENGLISH.
      */
     fun getBillingHoursLabel(context: Context): String {
-        val billingHours = (LabelStore.labels()["LBL_BILLING_HOURS"] as String?)?.lowercase(LabelStore.getLocale(context))
+        val billingHours = LabelStore.labels()["LBL_BILLING_HOURS"]?.lowercase(LabelStore.getLocale(context))
         return if (!billingHours.isNullOrBlank()) billingHours else context.resources?.getString(R.string.hours)?.lowercase(Locale.ENGLISH) ?: ""
     }
 
@@ -7723,7 +7723,7 @@ object LocalizedLabels {
      * The server label gets a spaced " : " suffix, so "Billing ID" becomes "Billing ID : ".
      */
     fun getBillingIdLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_BILLING_ID"] as String?
+        val label = LabelStore.labels()["LBL_BILLING_ID"]
         return if (!label.isNullOrBlank()) label + " : " else context.resources?.getString(R.string.label_billing_id).toString()
     }
 
@@ -7741,12 +7741,12 @@ object LocalizedLabels {
     }
 
     fun getStatusLabel4(context: Context): String {
-        val label = LabelStore.labels()["LBL_STATUS"] as String?
+        val label = LabelStore.labels()["LBL_STATUS"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.mgr_posting_approval_detail_status) ?: ""
     }
 
     fun getRequestTypeLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_REQUEST_TYPE"] as String?
+        val label = LabelStore.labels()["LBL_REQUEST_TYPE"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.mgr_posting_detail_req_info_type) ?: ""
     }
 
@@ -7760,17 +7760,17 @@ object LocalizedLabels {
     }
 
     fun getPaidDailyLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_MOBILE_PAID_DAILY"] as String?
+        val label = LabelStore.labels()["LBL_MOBILE_PAID_DAILY"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.paid_daily) ?: ""
     }
 
     fun getPositionLabel(context: Context): String {
-        val label = LabelStore.labels()["LBL_POSITION"] as String?
+        val label = LabelStore.labels()["LBL_POSITION"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.position) ?: ""
     }
 
     fun getSaveButtonText(context: Context): String {
-        val label = LabelStore.labels()["LBL_SAVE"] as String?
+        val label = LabelStore.labels()["LBL_SAVE"]
         return if (!label.isNullOrBlank()) label else context.resources?.getString(R.string.save_btn_txt) ?: ""
     }
 
@@ -7782,7 +7782,7 @@ object LocalizedLabels {
      */
     fun signaturesLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val labelSignatures = labels["LBL_SIGNATURES"] as String?
+        val labelSignatures = labels["LBL_SIGNATURES"]
         return if (labelSignatures.isNullOrBlank()) {
             context.resources?.getString(R.string.signatures) ?: ""
         } else labelSignatures
@@ -7794,7 +7794,7 @@ object LocalizedLabels {
      */
     fun submitLabel(context: Context?): String {
         val labels = LabelStore.labels()
-        val labelSubmit = labels["LBL_SUBMIT"] as String?
+        val labelSubmit = labels["LBL_SUBMIT"]
         return if (labelSubmit.isNullOrBlank()) {
             context?.resources?.getString(R.string.submit) ?: ""
         } else labelSubmit
@@ -7803,7 +7803,7 @@ object LocalizedLabels {
 
     fun tollLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val mobileToll = labels["LBL_MOBILE_TOLL"] as String?
+        val mobileToll = labels["LBL_MOBILE_TOLL"]
         return if (mobileToll.isNullOrBlank()) {
             context.resources?.getString(R.string.toll_expense_category) ?: ""
         } else mobileToll
@@ -7812,7 +7812,7 @@ object LocalizedLabels {
 
     fun updatedLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val mobileUpdated = labels["LBL_MOBILE_UPDATED"] as String?
+        val mobileUpdated = labels["LBL_MOBILE_UPDATED"]
         return if (mobileUpdated.isNullOrBlank()) {
             context.resources?.getString(R.string.updated) ?: ""
         } else mobileUpdated
@@ -7821,7 +7821,7 @@ object LocalizedLabels {
 
     fun workerLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val worker = labels["LBL_WORKER"] as String?
+        val worker = labels["LBL_WORKER"]
         return if (worker.isNullOrBlank()) {
             context.resources?.getString(R.string.worker) ?: ""
         } else worker
@@ -7830,7 +7830,7 @@ object LocalizedLabels {
 
     fun noActiveEngagementsLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val label = labels["LBL_MOBILE_NO_ACTIVE_ENGAGEMENTS_CURRENTLY"] as String?
+        val label = labels["LBL_MOBILE_NO_ACTIVE_ENGAGEMENTS_CURRENTLY"]
         // Stored labels carry escaped line breaks; turn them into real ones
         var value: String? = label.toString().replace("\\n", "\n")
         // The resource text is returned as-is; only stored labels get the escaped line breaks
@@ -7844,7 +7844,7 @@ object LocalizedLabels {
 
     fun additionalExpensesLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val expenses = labels["LBL_MOBILE_ADDITIONAL_EXPENSES"] as String?
+        val expenses = labels["LBL_MOBILE_ADDITIONAL_EXPENSES"]
         return if (expenses.isNullOrBlank()) {
             context.resources?.getString(R.string.additional_expenses) ?: ""
         } else expenses
@@ -7853,7 +7853,7 @@ object LocalizedLabels {
 
     fun categoryLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val expenseCatory = labels["LBL_CATEGORY"] as String?
+        val expenseCatory = labels["LBL_CATEGORY"]
         return if (expenseCatory.isNullOrBlank()) {
             context.resources?.getString(R.string.category) ?: ""
         } else expenseCatory
@@ -7862,7 +7862,7 @@ object LocalizedLabels {
 
     fun dontRemindLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val mobileTitle = labels["LBL_MOBILE_DONT_REMIND"] as String?
+        val mobileTitle = labels["LBL_MOBILE_DONT_REMIND"]
         return if (mobileTitle.isNullOrBlank()) {
             context.resources?.getString(R.string.label_dont_remind) ?: ""
         } else mobileTitle
@@ -7871,7 +7871,7 @@ object LocalizedLabels {
 
     fun estEndDateLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val reqEndDate = labels["LBL_REQUISITION_EST_END_DATE"] as String?
+        val reqEndDate = labels["LBL_REQUISITION_EST_END_DATE"]
         return if (reqEndDate.isNullOrBlank()) {
             context.resources?.getString(R.string.est_end_date) ?: ""
         } else reqEndDate
@@ -7880,7 +7880,7 @@ object LocalizedLabels {
 
     fun enterFirstNameLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val enterFname = labels["LBL_MOBILE_ENTER_FIRST_NAME"] as String?
+        val enterFname = labels["LBL_MOBILE_ENTER_FIRST_NAME"]
         return if (enterFname.isNullOrBlank()) {
             context.resources?.getString(R.string.first_name_hint) ?: ""
         } else enterFname
@@ -7889,7 +7889,7 @@ object LocalizedLabels {
 
     fun hoursWorkedLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val hourWorked = labels["LBL_HOURS_WORKED"] as String?
+        val hourWorked = labels["LBL_HOURS_WORKED"]
         return if (hourWorked.isNullOrBlank()) {
             context.resources?.getString(R.string.hours_worked) ?: ""
         } else hourWorked
@@ -7898,7 +7898,7 @@ object LocalizedLabels {
 
     fun cancellationReasonLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val cancelReason = labels["LBL_MOBILE_CANCELATION_REASON"] as String?
+        val cancelReason = labels["LBL_MOBILE_CANCELATION_REASON"]
         return if (cancelReason.isNullOrBlank()) {
             context.resources?.getString(R.string.label_cancellation_reason) ?: ""
         } else cancelReason
@@ -7907,7 +7907,7 @@ object LocalizedLabels {
 
     fun logoutLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val logout = labels["LBL_LOGOUT"] as String?
+        val logout = labels["LBL_LOGOUT"]
         return if (logout.isNullOrBlank()) {
             context.resources?.getString(R.string.logout) ?: ""
         } else logout
@@ -7916,7 +7916,7 @@ object LocalizedLabels {
 
     fun estimatedBudgetLabel(context: Context): String {
         val labels = LabelStore.labels()
-        var estimatedBudget: String? = labels["LBL_REQUISITION_ESTIMATED_BUDGET"] as String?
+        var estimatedBudget: String? = labels["LBL_REQUISITION_ESTIMATED_BUDGET"]
         estimatedBudget = estimatedBudget?.uppercase(LabelStore.locale(context))
         if (estimatedBudget.isNullOrBlank()) {
             // The fallback is uppercased with Locale.ENGLISH, not the store locale, so both
@@ -7930,7 +7930,7 @@ object LocalizedLabels {
     fun requestDetailsLabel(context: Context): String {
         val labels = LabelStore.labels()
         // The key contains a space and must match the stored key exactly.
-        val reqDtls = labels["LBL_FIELD_GRP_REQUEST DETAILS"] as String?
+        val reqDtls = labels["LBL_FIELD_GRP_REQUEST DETAILS"]
         return if (reqDtls.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_posting_detail_reqest_page_title) ?: ""
         } else reqDtls
@@ -7939,7 +7939,7 @@ object LocalizedLabels {
 
     fun topSkillLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val topSkill = labels["LBL_MOBILE_TOP_SKILL"] as String?
+        val topSkill = labels["LBL_MOBILE_TOP_SKILL"]
         return if (topSkill.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_supplier_top_skills_all_caps_text) ?: ""
         } else topSkill
@@ -7948,7 +7948,7 @@ object LocalizedLabels {
 
     fun nextLabel(context: Context?): String {
         val labels = LabelStore.labels()
-        var value: String? = labels["LBL_NEXT"] as String?
+        var value: String? = labels["LBL_NEXT"]
         value = value?.uppercase(LabelStore.locale(context))
         if (value.isNullOrBlank()) {
             value = context?.resources?.getString(R.string.next_desc)
@@ -7959,7 +7959,7 @@ object LocalizedLabels {
 
     fun paidHourlyLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val paidHourly = labels["LBL_MOBILE_PAID_HOURLY"] as String?
+        val paidHourly = labels["LBL_MOBILE_PAID_HOURLY"]
         return if (paidHourly.isNullOrBlank()) {
             context.resources?.getString(R.string.paid_hourly) ?: ""
         } else paidHourly
@@ -7968,7 +7968,7 @@ object LocalizedLabels {
 
     fun positionApprovalForLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val headsTitle = labels["LBL_MOBILE_POSITION_APPROVAL_FOR"] as String?
+        val headsTitle = labels["LBL_MOBILE_POSITION_APPROVAL_FOR"]
         var headsLabel: String? = " $headsTitle"
         if (headsTitle.isNullOrBlank()) {
             // The resource fallback gets no leading space.
@@ -7980,7 +7980,7 @@ object LocalizedLabels {
     fun quotesLabel(context: Context, count: String): String {
         val labels = LabelStore.labels()
         var result: String?
-        val pattern = labels["LBL_QUOTES"] as String?
+        val pattern = labels["LBL_QUOTES"]
         if (pattern.isNullOrBlank()) {
             // The resource string takes `count` as its format argument.
             result = context.resources
@@ -7998,7 +7998,7 @@ object LocalizedLabels {
 
     fun rentalFuelLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val rentalFuel = labels["LBL_EXPENSE_TYPE_RENTAL_FUEL"] as String?
+        val rentalFuel = labels["LBL_EXPENSE_TYPE_RENTAL_FUEL"]
         return if (rentalFuel.isNullOrBlank()) {
             context.resources?.getString(R.string.rental_fuel) ?: ""
         } else rentalFuel
@@ -8007,7 +8007,7 @@ object LocalizedLabels {
 
     fun scanReceiptLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val addStamp = labels["LBL_MOBILE_SCAN_RECEIPT"] as String?
+        val addStamp = labels["LBL_MOBILE_SCAN_RECEIPT"]
         return if (addStamp.isNullOrBlank()) {
             context.resources?.getString(R.string.scan_receipt) ?: ""
         } else addStamp
@@ -8016,7 +8016,7 @@ object LocalizedLabels {
 
     fun skillsLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val skills = labels["LBL_REQUISITION_SKILLS"] as String?
+        val skills = labels["LBL_REQUISITION_SKILLS"]
         return if (skills.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_jobdetail_skills) ?: ""
         } else skills
@@ -8025,7 +8025,7 @@ object LocalizedLabels {
 
     fun submitFeedbackLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val mobileButtonLabel = labels["LBL_MOBILE_SUBMIT_FEEDBACK"] as String?
+        val mobileButtonLabel = labels["LBL_MOBILE_SUBMIT_FEEDBACK"]
         return if (mobileButtonLabel.isNullOrBlank()) {
             context.resources?.getString(R.string.submit_feedback) ?: ""
         } else mobileButtonLabel
@@ -8034,7 +8034,7 @@ object LocalizedLabels {
 
     fun interviewRequestUpdatedLabel(context: Context?): String {
         val labels = LabelStore.labels()
-        val updated = labels["LBL_MOBILE_INTERVIEW_REQUEST_UPDATED"] as String?
+        val updated = labels["LBL_MOBILE_INTERVIEW_REQUEST_UPDATED"]
         return if (updated.isNullOrBlank()) {
             context?.resources?.getString(R.string.updated_interview) ?: ""
         } else updated
@@ -8043,7 +8043,7 @@ object LocalizedLabels {
 
     fun workerApprovalForLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val label_temp = labels["LBL_MOBILE_WORKER_APPROVAL_FOR"] as String?
+        val label_temp = labels["LBL_MOBILE_WORKER_APPROVAL_FOR"]
         return if (label_temp.isNullOrBlank()) {
             context.resources?.getString(R.string.worker_approval_header) ?: ""
         } else label_temp
@@ -8052,7 +8052,7 @@ object LocalizedLabels {
 
     fun myWorkforceLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val myWorkforce = labels["LBL_MY_WORKFORCE"] as String?
+        val myWorkforce = labels["LBL_MY_WORKFORCE"]
         return if (myWorkforce.isNullOrBlank()) {
             context.resources?.getString(R.string.workforce_listing_title) ?: ""
         } else myWorkforce
@@ -8061,7 +8061,7 @@ object LocalizedLabels {
 
     fun additionalTimesProposedLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val labelAddtime = labels["LBL_MOBILE_SUPPLIER_ADDITIONAL_TIMES_PROPOSED"] as String?
+        val labelAddtime = labels["LBL_MOBILE_SUPPLIER_ADDITIONAL_TIMES_PROPOSED"]
         return if (labelAddtime.isNullOrBlank()) {
             context.resources?.getString(R.string.additional_time_proposed) ?: ""
         } else labelAddtime
@@ -8070,7 +8070,7 @@ object LocalizedLabels {
 
     fun annualLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val annualTitle = labels["LBL_MOBILE_ANNUAL"] as String?
+        val annualTitle = labels["LBL_MOBILE_ANNUAL"]
         val annualBtn: String?
         if (annualTitle.isNullOrBlank()) {
             annualBtn = context.resources?.getString(R.string.bill_rate_annual)
@@ -8084,7 +8084,7 @@ object LocalizedLabels {
 
     fun cellLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val cellLabel = labels["LBL_EXPENSE_TYPE_CELL"] as String?
+        val cellLabel = labels["LBL_EXPENSE_TYPE_CELL"]
         return if (cellLabel.isNullOrBlank()) {
             context.resources?.getString(R.string.cell) ?: ""
         } else cellLabel
@@ -8093,7 +8093,7 @@ object LocalizedLabels {
 
     fun costLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val labelConfirm = labels["LBL_COST"] as String?
+        val labelConfirm = labels["LBL_COST"]
         return if (labelConfirm.isNullOrBlank()) {
             context.resources?.getString(R.string.cost) ?: ""
         } else labelConfirm
@@ -8102,7 +8102,7 @@ object LocalizedLabels {
 
     fun billingApprovalDateLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val dueDateLabel = labels["LBL_BILLING_APPROVAL_DT"] as String?
+        val dueDateLabel = labels["LBL_BILLING_APPROVAL_DT"]
         return if (dueDateLabel.isNullOrBlank()) {
             context.resources?.getString(R.string.dt_label) ?: ""
         } else dueDateLabel
@@ -8111,7 +8111,7 @@ object LocalizedLabels {
 
     fun exceptionalLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val oneExeptionalLabel = labels["LBL_MOBILE_EXCEPTIONAL"] as String?
+        val oneExeptionalLabel = labels["LBL_MOBILE_EXCEPTIONAL"]
         return if (oneExeptionalLabel.isNullOrBlank()) {
             context.resources?.getString(R.string.five_exceptional) ?: ""
         } else oneExeptionalLabel
@@ -8120,7 +8120,7 @@ object LocalizedLabels {
 
     fun hoursShortLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val hrsLabel = labels["LBL_HRS2"] as String?
+        val hrsLabel = labels["LBL_HRS2"]
         return if (hrsLabel.isNullOrBlank()) {
             context.resources?.getString(R.string.hours_short_text_small) ?: ""
         } else hrsLabel
@@ -8129,7 +8129,7 @@ object LocalizedLabels {
 
     fun clearAllLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val clearBtn = labels["LBL_CLEAR_ALL"] as String?
+        val clearBtn = labels["LBL_CLEAR_ALL"]
         return if (clearBtn.isNullOrBlank()) {
             context.resources?.getString(R.string.label_clear_all) ?: ""
         } else clearBtn
@@ -8138,7 +8138,7 @@ object LocalizedLabels {
 
     fun lunchLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val lunchLabel = labels["LBL_LUNCH"] as String?
+        val lunchLabel = labels["LBL_LUNCH"]
         return if (lunchLabel.isNullOrBlank()) {
             context.resources?.getString(R.string.lunch) ?: ""
         } else lunchLabel
@@ -8147,7 +8147,7 @@ object LocalizedLabels {
 
     fun noPendingApprovalsLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val value = labels["LBL_MOBILE_NO_PENDING_APPROVALS"] as String?
+        val value = labels["LBL_MOBILE_NO_PENDING_APPROVALS"]
         return if (value.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_posting_approval_list_empty_msg) ?: ""
         } else value
@@ -8156,7 +8156,7 @@ object LocalizedLabels {
 
     fun agreementNumberLabel(context: Context): String {
         val labels = LabelStore.labels()
-        var agreement = labels["LBL_MOBILE_AGREEMENT"] as String?
+        var agreement = labels["LBL_MOBILE_AGREEMENT"]
         agreement = agreement?.uppercase(LabelStore.locale(context))
         var agreementNo = agreement + "#"
         if (agreementNo.isBlank()) {
@@ -8168,7 +8168,7 @@ object LocalizedLabels {
 
     fun noReviewsLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val reviewsLabel = labels["LBL_MOBILE_NO_REVIEWS"] as String?
+        val reviewsLabel = labels["LBL_MOBILE_NO_REVIEWS"]
         val reviewsNo: String?
         if (reviewsLabel.isNullOrBlank()) {
             reviewsNo = context.resources?.getString(R.string.mgr_supplier_zero_review_value)
@@ -8182,7 +8182,7 @@ object LocalizedLabels {
 
     fun noLabel(context: Context?): String {
         val labels = LabelStore.labels()
-        var value: String? = labels["LBL_NO"] as String?
+        var value: String? = labels["LBL_NO"]
         value = value?.uppercase(LabelStore.locale(context))
         if (value.isNullOrBlank()) {
             value = context?.resources?.getString(R.string.no)
@@ -8193,7 +8193,7 @@ object LocalizedLabels {
 
     fun panelLabel(context: Context): String {
         val labels = LabelStore.labels()
-        var value: String? = labels["LBL_PANEL"] as String?
+        var value: String? = labels["LBL_PANEL"]
         value = value?.uppercase(LabelStore.locale(context))
         if (value.isNullOrBlank()) {
             // The fallback is uppercased with Locale.ENGLISH, so both branches return all caps.
@@ -8204,7 +8204,7 @@ object LocalizedLabels {
 
     fun positionsLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val filterPositionLabel = labels["LBL_BILLING_POSITIONS"] as String?
+        val filterPositionLabel = labels["LBL_BILLING_POSITIONS"]
         return if (filterPositionLabel.isNullOrBlank()) {
             context.resources?.getString(R.string.position_list_caps) ?: ""
         } else filterPositionLabel
@@ -8213,7 +8213,7 @@ object LocalizedLabels {
 
     fun rateLabel(context: Context): String {
         val labels = LabelStore.labels()
-        val hourlyLabelValue = labels["LBL_RATE"] as String?
+        val hourlyLabelValue = labels["LBL_RATE"]
         return if (hourlyLabelValue.isNullOrBlank()) {
             context.resources?.getString(R.string.rate) ?: ""
         } else hourlyLabelValue
@@ -8224,7 +8224,7 @@ object LocalizedLabels {
         val labels = LabelStore.labels()
         // The key is read, then uppercased with the store locale before the blank check.
         var labelScheduleText: String? =
-            labels["LBL_MOBILE_SCHEDULE_NEW_INTERVIEW_REQUEST"] as String?
+            labels["LBL_MOBILE_SCHEDULE_NEW_INTERVIEW_REQUEST"]
         labelScheduleText =
             labelScheduleText?.uppercase(LabelStore.locale(context))
         if (labelScheduleText.isNullOrBlank()) {
@@ -8239,7 +8239,7 @@ object LocalizedLabels {
     fun skillsUpperCaseLabel(context: Context): String {
         val labels = LabelStore.labels()
         // This uses the same key as `skillsLabel`, but the stored value is uppercased.
-        var skills = labels["LBL_REQUISITION_SKILLS"] as String?
+        var skills = labels["LBL_REQUISITION_SKILLS"]
         skills = skills?.uppercase(LabelStore.locale(context))
         if (skills.isNullOrBlank())
             // The resource fallback is the same string `skillsLabel` uses and is not uppercased
@@ -8772,7 +8772,7 @@ object LocalizedLabels {
      * map must be String or null, since any other type fails the cast.
      */
     fun getCannotAddLaborDayOffText(context: Context): String {
-        var label = LabelStore.labels()[LBL_CANNNOT_ADD_LABOUR_DAYFORCE] as String?
+        var label = LabelStore.labels()[LBL_CANNNOT_ADD_LABOUR_DAYFORCE]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.you_cannot_add_labor_since_day_is_off)
         }
@@ -8783,7 +8783,7 @@ object LocalizedLabels {
     }
 
     fun getAcceptedText(context: Context): String {
-        var label = LabelStore.labels()[LBL_ACCEPTED] as String?
+        var label = LabelStore.labels()[LBL_ACCEPTED]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.interview_status_accepted)
         }
@@ -8794,7 +8794,7 @@ object LocalizedLabels {
     }
 
     fun getChangeInLabel(context: Context): String {
-        val label = LabelStore.labels()[LBL_MOBILE_CHANGE_IN] as String?
+        val label = LabelStore.labels()[LBL_MOBILE_CHANGE_IN]
         var changeIn = "$label "
         if (label.isNullOrBlank()) {
             changeIn = context.resources?.getString(R.string.change_in).toString()
@@ -8806,7 +8806,7 @@ object LocalizedLabels {
      * Accepts a null context. With no usable cached label, the result is then "".
      */
     fun getCurrentUserNotSupported(context: Context?): String {
-        var label = LabelStore.labels()[LBL_MOBILE_CURRENT_USER_NOT_SUPPORTED] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_CURRENT_USER_NOT_SUPPORTED]
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.current_user_not_supported)
         }
@@ -8814,7 +8814,7 @@ object LocalizedLabels {
     }
 
     fun getDurationLabel(context: Context): String {
-        var label = LabelStore.labels()[LBL_BILLING_DURATION] as String?
+        var label = LabelStore.labels()[LBL_BILLING_DURATION]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.duration)
         }
@@ -8825,7 +8825,7 @@ object LocalizedLabels {
     }
 
     fun getEstimatedCompletionDateLabel(context: Context): String {
-        var label = LabelStore.labels()[LBL_EST_DATE_OF_COMPLETION] as String?
+        var label = LabelStore.labels()[LBL_EST_DATE_OF_COMPLETION]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.estiamated_date_of_completion)
         }
@@ -8833,7 +8833,7 @@ object LocalizedLabels {
     }
 
     fun getResetPasswordInstructions2(context: Context?): String {
-        var instructions = LabelStore.labels()[LBL_MOBILE_RESET_PASSWORD_INSTRUCTIONS] as String?
+        var instructions = LabelStore.labels()[LBL_MOBILE_RESET_PASSWORD_INSTRUCTIONS]
         if (instructions.isNullOrBlank()) {
             instructions =
                 context?.resources?.getString(R.string.forgot_password_enter_uname_description)
@@ -8842,7 +8842,7 @@ object LocalizedLabels {
     }
 
     fun getApproversWebLoginInfo(context: Context): String {
-        var label = LabelStore.labels()[LBL_MOBILE_APPROVERS_WEB_LOGIN] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_APPROVERS_WEB_LOGIN]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.info_text)
         }
@@ -8850,7 +8850,7 @@ object LocalizedLabels {
     }
 
     fun getCopyFromPreviousWorkPeriodLabel(context: Context): String {
-        var label = LabelStore.labels()[LBL_MOBILE_PREVIOUS_WORK_PERIOD_COPY] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_PREVIOUS_WORK_PERIOD_COPY]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.label_copy_from_previous_work_period)
         }
@@ -8858,7 +8858,7 @@ object LocalizedLabels {
     }
 
     fun getRequisitionManagerLabel(context: Context): String {
-        val label = LabelStore.labels()[LBL_MOBILE_REQUISITION_MANAGER] as String?
+        val label = LabelStore.labels()[LBL_MOBILE_REQUISITION_MANAGER]
         var managerLabel: String? = "$label:"
         if (label.isNullOrBlank()) {
             managerLabel = context.resources?.getString(R.string.manager_colon)
@@ -8873,7 +8873,7 @@ object LocalizedLabels {
      * in English. Single quotes in that pattern are MessageFormat escapes.
      */
     fun getPositionsApprovalTitle(context: Context, newPosition: String): String {
-        val label = (LabelStore.labels()[LBL_MOBILE_POSITIONS_APPROVAL] as String?)
+        val label = LabelStore.labels()[LBL_MOBILE_POSITIONS_APPROVAL]
             ?.uppercase(LabelStore.getLocale(context))
         val title: String? = if (!label.isNullOrBlank()) {
             "$newPosition $label"
@@ -8888,7 +8888,7 @@ object LocalizedLabels {
 
     fun getSowNumberLabel(context: Context): String {
         // "#" is appended to both the cached label and the resource fallback.
-        val label = LabelStore.labels()[LBL_SOW] as String?
+        val label = LabelStore.labels()[LBL_SOW]
         var sowNumber = "$label#"
         if (label.isNullOrBlank()) {
             sowNumber = context.resources?.getString(R.string.mgr_posting_detail_sow_no) + "#"
@@ -8899,7 +8899,7 @@ object LocalizedLabels {
     fun getBillingFromLabel(context: Context): String {
         // The label is uppercased before the blank check, so a label that is blank after
         // uppercasing also falls back.
-        val label = (LabelStore.labels()[LBL_BILLING_FROM] as String?)
+        val label = LabelStore.labels()[LBL_BILLING_FROM]
             ?.uppercase(LabelStore.getLocale(context))
         // A cached label is uppercased and gets a trailing line break. The resource fallback is
         // neither uppercased nor given the break.
@@ -8911,7 +8911,7 @@ object LocalizedLabels {
     }
 
     fun getPartialApprovalRejectionMessage(context: Context?): String {
-        var label = LabelStore.labels()[LBL_PARTIAL_APPROVAL_REJECTION_MESSAGE] as String?
+        var label = LabelStore.labels()[LBL_PARTIAL_APPROVAL_REJECTION_MESSAGE]
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.partial_approval_rejection_error_message)
         }
@@ -8935,7 +8935,7 @@ object LocalizedLabels {
     }
 
     fun getRateAppTitle(context: Context): String {
-        var label = LabelStore.labels()[LBL_MOBILE_ANDROID_WAND_REVIEW] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_ANDROID_WAND_REVIEW]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.rate_app_title)
         }
@@ -8956,7 +8956,7 @@ object LocalizedLabels {
     }
 
     fun getSecondDestinationLabel(context: Context): String {
-        var destination = LabelStore.labels()[LBL_BILLING_DESTINATION2] as String?
+        var destination = LabelStore.labels()[LBL_BILLING_DESTINATION2]
         if (destination.isNullOrBlank()) {
             destination = context.resources?.getString(R.string.second_destination)
         }
@@ -8964,7 +8964,7 @@ object LocalizedLabels {
     }
 
     fun getSendCodeToSmsText(context: Context?): String {
-        var label = LabelStore.labels()[LBL_SEND_CODE_TO_SMS] as String?
+        var label = LabelStore.labels()[LBL_SEND_CODE_TO_SMS]
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.sms_password_reset_code)
         }
@@ -8972,7 +8972,7 @@ object LocalizedLabels {
     }
 
     fun getUsernameLabel(context: Context?): String {
-        var label = LabelStore.labels()[LBL_USERNAME] as String?
+        var label = LabelStore.labels()[LBL_USERNAME]
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.username)
         }
@@ -8980,7 +8980,7 @@ object LocalizedLabels {
     }
 
     fun getWorkerNameLabel(context: Context): String {
-        var label = LabelStore.labels()[LBL_WORKER_NAME] as String?
+        var label = LabelStore.labels()[LBL_WORKER_NAME]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.worker_name)
         }
@@ -8988,7 +8988,7 @@ object LocalizedLabels {
     }
 
     fun getYouHaveText(context: Context): String {
-        var label = LabelStore.labels()[LBL_YOU_HAVE] as String?
+        var label = LabelStore.labels()[LBL_YOU_HAVE]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.you_have)
         }
@@ -8996,7 +8996,7 @@ object LocalizedLabels {
     }
 
     fun getContactsPermissionText(context: Context): String {
-        var label = LabelStore.labels()[LBL_MOBILE_ACCESS_CONTACTS_SETTINGS] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_ACCESS_CONTACTS_SETTINGS]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.contact_request_permission)
         }
@@ -9004,7 +9004,7 @@ object LocalizedLabels {
     }
 
     fun getAllocateHoursLabel(context: Context): String {
-        var label = LabelStore.labels()[LBL_MOBILE_ALLOCATE_HOURS] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_ALLOCATE_HOURS]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.allocate_hours)
         }
@@ -9014,7 +9014,7 @@ object LocalizedLabels {
     fun getChangeOrderLabel(context: Context): String {
         // Both the cached label and the fallback are uppercased with Locale.ROOT, so the result
         // does not vary with the device or label locale.
-        var domainName = (LabelStore.labels()[LBL_CHANGE_ORDER] as String?)?.uppercase(Locale.ROOT)
+        var domainName = LabelStore.labels()[LBL_CHANGE_ORDER]?.uppercase(Locale.ROOT)
         if (domainName.isNullOrBlank()) {
             domainName = context.resources?.getString(R.string.change_order)?.uppercase(Locale.ROOT)
         }
@@ -9022,7 +9022,7 @@ object LocalizedLabels {
     }
 
     fun getCustomFieldLabel(context: Context): String {
-        var field = LabelStore.labels()[LBL_CUSTOM_FIELD] as String?
+        var field = LabelStore.labels()[LBL_CUSTOM_FIELD]
         if (field.isNullOrBlank()) {
             field = context.resources?.getString(R.string.custom_field_text)
         }
@@ -9032,7 +9032,7 @@ object LocalizedLabels {
     fun getDurationHeading(context: Context): String {
         // Shares its key with getDurationLabel but returns the text uppercased. A cached label
         // uses the label locale, while the resource fallback uses English.
-        var duration = (LabelStore.labels()[LBL_BILLING_DURATION] as String?)
+        var duration = LabelStore.labels()[LBL_BILLING_DURATION]
             ?.uppercase(LabelStore.getLocale(context))
         if (duration.isNullOrBlank()) {
             duration = context.resources?.getString(R.string.duration)?.uppercase(Locale.ENGLISH)
@@ -9041,7 +9041,7 @@ object LocalizedLabels {
     }
 
     fun getLoginErrorSupportText(context: Context?): String {
-        var label = LabelStore.labels()[LBL_MOBILE_LOGIN_ERROR_SUPPORT] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_LOGIN_ERROR_SUPPORT]
         if (label.isNullOrBlank()) {
             label = context?.resources?.getString(R.string.forgot_password_footer)
         }
@@ -9049,7 +9049,7 @@ object LocalizedLabels {
     }
 
     fun getInterestSentText(context: Context): String {
-        var label = LabelStore.labels()[LBL_MOBILE_INTEREST_SENT] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_INTEREST_SENT]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.talent_network_job_invitation_sent_text)
         }
@@ -9057,7 +9057,7 @@ object LocalizedLabels {
     }
 
     fun getCopyFromPreviousWorkdayLabel(context: Context): String {
-        var label = LabelStore.labels()[LBL_MOBILE_PREVIOUS_WORKDAY_COPY] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_PREVIOUS_WORKDAY_COPY]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.label_copy_from_previous_workday)
         }
@@ -9065,7 +9065,7 @@ object LocalizedLabels {
     }
 
     fun getFullDayOffMessage(context: Context): String {
-        var label = LabelStore.labels()[LBL_MANAGER_DETAIL_FULLDAY_OFF] as String?
+        var label = LabelStore.labels()[LBL_MANAGER_DETAIL_FULLDAY_OFF]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.the_worker_requested_an_entire_day_off_the_start_hours_may_differ_from_regular_schedule)
         }
@@ -9075,7 +9075,7 @@ object LocalizedLabels {
     fun getProjectApprovalTitle(context: Context): String {
         // A cached label is uppercased in the label locale and the resource fallback in English.
         // Both produce an all-caps title.
-        var label = (LabelStore.labels()[LBL_MOBILE_PROJECT_APPROVAL_FOR] as String?)
+        var label = LabelStore.labels()[LBL_MOBILE_PROJECT_APPROVAL_FOR]
             ?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_posting_approval_project_title)
@@ -9085,7 +9085,7 @@ object LocalizedLabels {
     }
 
     fun getSowTitle(context: Context): String {
-        var label = LabelStore.labels()[LBL_SOW] as String?
+        var label = LabelStore.labels()[LBL_SOW]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.mgr_posting_detail_sow_title)
         }
@@ -9093,7 +9093,7 @@ object LocalizedLabels {
     }
 
     fun getWeekEndingLabel3(context: Context): String {
-        val label = LabelStore.labels()[LBL_WEEK_ENDING] as String?
+        val label = LabelStore.labels()[LBL_WEEK_ENDING]
         var weekEnding: String? = "$label - %1s "
         if (label.isNullOrBlank()) {
             weekEnding = context.resources?.getString(R.string.mgr_workforce_billing_week_ending_1s)
@@ -9102,7 +9102,7 @@ object LocalizedLabels {
     }
 
     fun getNoExpensesToApproveText(context: Context): String {
-        val label = LabelStore.labels()[LBL_MOBILE_NO_EXPENSES] as String?
+        val label = LabelStore.labels()[LBL_MOBILE_NO_EXPENSES]
         // Cached labels carry line breaks as the two characters "\n"
         var text: String? = label.toString().replace("\\n", "\n")
         // The unescaping above is done before this check and applies only to a cached label. The
@@ -9114,7 +9114,7 @@ object LocalizedLabels {
     }
 
     fun getPasswordText(context: Context): String {
-        var label = LabelStore.labels()[LBL_PASSWORD] as String?
+        var label = LabelStore.labels()[LBL_PASSWORD]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.password)
         }
@@ -9122,7 +9122,7 @@ object LocalizedLabels {
     }
 
     fun getPreferNotToSayLabel(context: Context): String {
-        var label = LabelStore.labels()[LBL_PREFER_NOT_TO_SAY] as String?
+        var label = LabelStore.labels()[LBL_PREFER_NOT_TO_SAY]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.prefer_not_say)
         }
@@ -9131,7 +9131,7 @@ object LocalizedLabels {
 
     fun getRateYourWandExperienceTitle(context: Context): String {
         // Only a cached label is uppercased. The resource fallback keeps its own casing.
-        var label = (LabelStore.labels()[LBL_MOBILE_RATE_YOUR_WAND_APP_EXPERIENCE] as String?)
+        var label = LabelStore.labels()[LBL_MOBILE_RATE_YOUR_WAND_APP_EXPERIENCE]
             ?.uppercase(LabelStore.getLocale(context))
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.rate_your_wand_exp)
@@ -9140,7 +9140,7 @@ object LocalizedLabels {
     }
 
     fun getSecondMealPeriodTitle(context: Context): String {
-        var breakTitle = LabelStore.labels()[LBL_SECOND_MEAL_PERIOD] as String?
+        var breakTitle = LabelStore.labels()[LBL_SECOND_MEAL_PERIOD]
         if (breakTitle.isNullOrBlank()) {
             breakTitle = context.resources?.getString(R.string.second_meal_break_title)
         }
@@ -9148,7 +9148,7 @@ object LocalizedLabels {
     }
 
     fun getSnackLabel(context: Context): String {
-        var snack = LabelStore.labels()[LBL_EXPENSE_TYPE_SNACK] as String?
+        var snack = LabelStore.labels()[LBL_EXPENSE_TYPE_SNACK]
         if (snack.isNullOrBlank()) {
             snack = context.resources?.getString(R.string.snack)
         }
@@ -9156,7 +9156,7 @@ object LocalizedLabels {
     }
 
     fun getRejectedText(context: Context): String {
-        var label = LabelStore.labels()[LBL_REJECTED] as String?
+        var label = LabelStore.labels()[LBL_REJECTED]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.subtitle_rejected)
         }
@@ -9166,7 +9166,7 @@ object LocalizedLabels {
     fun getTotalBilledLabel(context: Context): String {
         // Colons are stripped only from a cached label, so "Total Billed:" becomes "Total Billed".
         // A label made only of colons turns blank and falls back to the resource.
-        var label = (LabelStore.labels()[LBL_TOTAL_BILLED] as String?)?.replace(":", "")
+        var label = LabelStore.labels()[LBL_TOTAL_BILLED]?.replace(":", "")
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.total_billed_label)
         }
@@ -9174,7 +9174,7 @@ object LocalizedLabels {
     }
 
     fun getWandUsername(context: Context): String {
-        var username = LabelStore.labels()[LBL_MOBILE_WAND_USERNAME] as String?
+        var username = LabelStore.labels()[LBL_MOBILE_WAND_USERNAME]
         if (username.isNullOrBlank()) {
             username = context.resources?.getString(R.string.username_hint)
         }
@@ -9182,7 +9182,7 @@ object LocalizedLabels {
     }
 
     fun getPastExpenseHistoryText(context: Context): String {
-        var label = LabelStore.labels()[LBL_MOBILE_PAST_EXPENSE_HISTORY] as String?
+        var label = LabelStore.labels()[LBL_MOBILE_PAST_EXPENSE_HISTORY]
         if (label.isNullOrBlank()) {
             label = context.resources?.getString(R.string.worker_no_expenses_results_msg)
         }
@@ -9192,7 +9192,7 @@ object LocalizedLabels {
     fun getStatusCaps(context: Context): String {
         // A value under this key that is not a String throws ClassCastException at the cast. An
         // absent, empty or whitespace-only label falls back to the bundled resource.
-        val status = LabelStore.labels()["LBL_STATUS"] as String?
+        val status = LabelStore.labels()["LBL_STATUS"]
         val statusCaps = status?.uppercase(LabelStore.locale(context))
         return if (statusCaps.isNullOrBlank()) {
             // The server label is uppercased with LabelStore's locale, but the bundled fallback
@@ -9203,28 +9203,28 @@ object LocalizedLabels {
     }
 
     fun getSupplier(context: Context): String {
-        val supplier = LabelStore.labels()["LBL_SUPPLIER"] as String?
+        val supplier = LabelStore.labels()["LBL_SUPPLIER"]
         return if (supplier.isNullOrBlank()) {
             context.resources?.getString(R.string.supplier) ?: ""
         } else supplier
     }
 
     fun getDate(context: Context): String {
-        val date = LabelStore.labels()["LBL_DATE"] as String?
+        val date = LabelStore.labels()["LBL_DATE"]
         return if (date.isNullOrBlank()) {
             context.resources?.getString(R.string.date) ?: ""
         } else date
     }
 
     fun getDuties(context: Context): String {
-        val duties = LabelStore.labels()["LBL_REQUISITION_DUTIES"] as String?
+        val duties = LabelStore.labels()["LBL_REQUISITION_DUTIES"]
         return if (duties.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_jobdetail_duties) ?: ""
         } else duties
     }
 
     fun getDaysLeft2(context: Context): String {
-        val daysLeft = LabelStore.labels()["LBL_DAYS_LEFT"] as String?
+        val daysLeft = LabelStore.labels()["LBL_DAYS_LEFT"]
         val daysLeftCaps = daysLeft?.uppercase(LabelStore.locale(context))
         return if (daysLeftCaps.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_workforce_listing_2d_days_left) ?: ""
@@ -9232,14 +9232,14 @@ object LocalizedLabels {
     }
 
     fun getApproval(context: Context): String {
-        val approval = LabelStore.labels()["LBL_APPROVAL"] as String?
+        val approval = LabelStore.labels()["LBL_APPROVAL"]
         return if (approval.isNullOrBlank()) {
             context.resources?.getString(R.string.request_approval_text) ?: ""
         } else approval
     }
 
     fun getSourcing(context: Context): String {
-        val sourcing = LabelStore.labels()["LBL_SOURCING"] as String?
+        val sourcing = LabelStore.labels()["LBL_SOURCING"]
         return if (sourcing.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_posting_detail_srcing_title) ?: ""
         } else sourcing
@@ -9249,8 +9249,8 @@ object LocalizedLabels {
      * The context may be null. In that case the fallback path has no resources to read.
      */
     fun getUsernameRequiredLabel(context: Context?): String {
-        val usernameLabel = LabelStore.labels()["LBL_USERNAME"] as String?
-        val singleReqLabel = LabelStore.labels()["LBL_SINGLE_WORD_REQUIRED"] as String?
+        val usernameLabel = LabelStore.labels()["LBL_USERNAME"]
+        val singleReqLabel = LabelStore.labels()["LBL_SINGLE_WORD_REQUIRED"]
         return if (usernameLabel.isNullOrBlank() && singleReqLabel.isNullOrBlank()) {
             context?.resources?.getString(R.string.forgot_pssword_usrname_required).toString()
         } else {
@@ -9261,7 +9261,7 @@ object LocalizedLabels {
 
     fun getPasswordRequirements(context: Context?): String {
         val passwordRequirements =
-            LabelStore.labels()["LBL_PASSWORD_REQUIREMENTS"] as String?
+            LabelStore.labels()["LBL_PASSWORD_REQUIREMENTS"]
         return if (passwordRequirements.isNullOrBlank()) {
             // A null context yields an empty string instead of throwing.
             context?.resources?.getString(R.string.password_do_not_meet_requirements) ?: ""
@@ -9269,36 +9269,36 @@ object LocalizedLabels {
     }
 
     fun getPreviousSixPasswords(context: Context?): String {
-        val sixPrPassword = LabelStore.labels()["LBL_MOBILE_PASSWORD_VALIDATION_2"] as String?
+        val sixPrPassword = LabelStore.labels()["LBL_MOBILE_PASSWORD_VALIDATION_2"]
         return if (sixPrPassword.isNullOrBlank()) {
             context?.resources?.getString(R.string.previous_6_pwd) ?: ""
         } else sixPrPassword
     }
 
     fun getUsernameHint(context: Context): String {
-        val username = LabelStore.labels()["LBL_MOBILE_USERNAME_HINT"] as String?
+        val username = LabelStore.labels()["LBL_MOBILE_USERNAME_HINT"]
         return if (username.isNullOrBlank()) {
             context.resources?.getString(R.string.forgot_password_hint) ?: ""
         } else username
     }
 
     fun getServerErrorMessage(context: Context): String {
-        val serverError = LabelStore.labels()["LBL_MOBILE_SERVER_ERROR"] as String?
+        val serverError = LabelStore.labels()["LBL_MOBILE_SERVER_ERROR"]
         return if (serverError.isNullOrBlank()) {
             context.resources?.getString(R.string.some_error_occurred_in_server_please_try_again_msg) ?: ""
         } else serverError
     }
 
     fun getPasswordChangedMessage(context: Context): String {
-        val passwordChangeMsg = LabelStore.labels()["LBL_MOBILE_PWD_SET"] as String?
+        val passwordChangeMsg = LabelStore.labels()["LBL_MOBILE_PWD_SET"]
         return if (passwordChangeMsg.isNullOrBlank()) {
             context.resources?.getString(R.string.password_changed_successfully_msg) ?: ""
         } else passwordChangeMsg
     }
 
     fun getTechnicalErrorMessage(context: Context): String {
-        val technicalError = LabelStore.labels()["LBL_MOBILE_TECHNICAL_ERROR"] as String?
-        val technicalError1 = LabelStore.labels()["LBL_MOBILE_TECHNICAL_ERROR_1"] as String?
+        val technicalError = LabelStore.labels()["LBL_MOBILE_TECHNICAL_ERROR"]
+        val technicalError1 = LabelStore.labels()["LBL_MOBILE_TECHNICAL_ERROR_1"]
         return if (technicalError.isNullOrBlank() && technicalError1.isNullOrBlank()) {
             context.resources?.getString(R.string.no_internet_conn_msg).toString()
         } else {
@@ -9307,7 +9307,7 @@ object LocalizedLabels {
     }
 
     fun getValidationErrorMessage(context: Context): String {
-        val validationError = LabelStore.labels()["LBL_MOBILE_FIX_FIELDS"] as String?
+        val validationError = LabelStore.labels()["LBL_MOBILE_FIX_FIELDS"]
         return if (validationError.isNullOrBlank()) {
             context.resources?.getString(R.string.validation_error_msg) ?: ""
         } else validationError
@@ -9315,7 +9315,7 @@ object LocalizedLabels {
 
     fun getPrimaryPhone(context: Context): String {
         val primaryPhone =
-            LabelStore.labels()["LBL_MOBILE_PRIMARY_PHONE_FOR_JOB_INVITATIONS"] as String?
+            LabelStore.labels()["LBL_MOBILE_PRIMARY_PHONE_FOR_JOB_INVITATIONS"]
         return if (primaryPhone.isNullOrBlank()) {
             context.resources?.getString(R.string.primary_phone) ?: ""
         } else primaryPhone
@@ -9323,7 +9323,7 @@ object LocalizedLabels {
 
     fun getSecurityAnswerError(context: Context?): String {
         val securityAnswerError =
-            LabelStore.labels()["LBL_MOBILE_ANSWER_VALIDATION"] as String?
+            LabelStore.labels()["LBL_MOBILE_ANSWER_VALIDATION"]
         return if (securityAnswerError.isNullOrBlank()) {
             context?.resources?.getString(R.string.security_answer_min_chars_Error) ?: ""
         } else securityAnswerError
@@ -9331,14 +9331,14 @@ object LocalizedLabels {
 
     fun getPasswordResetExpired(context: Context): String {
         val expiredPasswordLink =
-            LabelStore.labels()["LBL_MOBILE_PASSWORD_RESET_EXPIRED"] as String?
+            LabelStore.labels()["LBL_MOBILE_PASSWORD_RESET_EXPIRED"]
         return if (expiredPasswordLink.isNullOrBlank()) {
             context.resources?.getString(R.string.forgot_password_link_invalid_title) ?: ""
         } else expiredPasswordLink
     }
 
     fun getInterested(context: Context): String {
-        val interested = LabelStore.labels()["LBL_MOBILE_INTERESTED"] as String?
+        val interested = LabelStore.labels()["LBL_MOBILE_INTERESTED"]
         val interestedCaps = interested?.lowercase(LabelStore.locale(context))?.capitalize()
         return if (interestedCaps.isNullOrBlank()) {
             context.resources?.getString(R.string.talent_btn_interested_text) ?: ""
@@ -9354,14 +9354,14 @@ object LocalizedLabels {
     }
 
     fun getLastNameHint(context: Context): String {
-        val lastName = LabelStore.labels()["LBL_MOBILE_ENTER_LAST_NAME"] as String?
+        val lastName = LabelStore.labels()["LBL_MOBILE_ENTER_LAST_NAME"]
         return if (lastName.isNullOrBlank()) {
             context.resources?.getString(R.string.second_name_hint) ?: ""
         } else lastName
     }
 
     fun getInterestedCaps(context: Context): String {
-        val interested = LabelStore.labels()["LBL_MOBILE_INTERESTED"] as String?
+        val interested = LabelStore.labels()["LBL_MOBILE_INTERESTED"]
         val interestedCaps = interested?.uppercase(LabelStore.locale(context))
         return if (interestedCaps.isNullOrBlank()) {
             context.resources?.getString(R.string.interested_all_caps) ?: ""
@@ -9369,7 +9369,7 @@ object LocalizedLabels {
     }
 
     fun getRetypePassword(context: Context): String {
-        val retypePassword = LabelStore.labels()["LBL_MOBILE_RETYPE_PASSWORD"] as String?
+        val retypePassword = LabelStore.labels()["LBL_MOBILE_RETYPE_PASSWORD"]
         return if (retypePassword.isNullOrBlank()) {
             context.resources?.getString(R.string.re_type_new_password_hint) ?: ""
         } else retypePassword
@@ -9377,22 +9377,22 @@ object LocalizedLabels {
 
 
     fun getTotalBilled(context: Context): String {
-        val totalBilled = LabelStore.labels()["LBL_TOTAL_BILLED"] as String?
+        val totalBilled = LabelStore.labels()["LBL_TOTAL_BILLED"]
         return if (totalBilled.isNullOrBlank()) {
             context.resources?.getString(R.string.total_billed_colon) ?: ""
         } else totalBilled
     }
 
     fun getAccrued(context: Context): String {
-        val accrued = LabelStore.labels()["LBL_ACCRUED"] as String?
+        val accrued = LabelStore.labels()["LBL_ACCRUED"]
         return if (accrued.isNullOrBlank()) {
             context.resources?.getString(R.string.accrued) ?: ""
         } else accrued
     }
 
     fun getAccruedHours(context: Context): String {
-        val accrued = LabelStore.labels()["LBL_ACCRUED"] as String?
-        val billingHours = LabelStore.labels()["LBL_BILLING_HOURS"] as String?
+        val accrued = LabelStore.labels()["LBL_ACCRUED"]
+        val billingHours = LabelStore.labels()["LBL_BILLING_HOURS"]
         return if (accrued.isNullOrBlank() || billingHours.isNullOrBlank()) {
             context.resources?.getString(R.string.accrued_hours).toString()
         } else {
@@ -9401,7 +9401,7 @@ object LocalizedLabels {
     }
 
     fun getAllocations(context: Context): String {
-        val allocations = LabelStore.labels()["LBL_BILLING_ALLOCATIONS"] as String?
+        val allocations = LabelStore.labels()["LBL_BILLING_ALLOCATIONS"]
         return if (allocations.isNullOrBlank()) {
             context.resources?.getString(R.string.allocations) ?: ""
         } else allocations
@@ -9411,7 +9411,7 @@ object LocalizedLabels {
         // The pattern "00" pads only to a minimum of two digits and never truncates longer
         // numbers.
         val decimalFormat: Format = DecimalFormat("00")
-        val actionItems = LabelStore.labels()["LBL_MOBILE_ACTION_ITEMS_COUNT"] as String?
+        val actionItems = LabelStore.labels()["LBL_MOBILE_ACTION_ITEMS_COUNT"]
         return if (actionItems.isNullOrBlank()) {
             // Only the server label gets the padded number. The bundled resource receives the raw
             // Int through getString's format arguments.
@@ -9429,7 +9429,7 @@ object LocalizedLabels {
 
     fun getPastTimecardEmptyMessage(context: Context): String {
         val pastTimecardsEmptyMsg =
-            LabelStore.labels()["LBL_MOBILE_PAST_TIMECARD_HISTORY"] as String?
+            LabelStore.labels()["LBL_MOBILE_PAST_TIMECARD_HISTORY"]
         return if (pastTimecardsEmptyMsg.isNullOrBlank()) {
             context.resources?.getString(R.string.worker_no_time_cards_results_msg) ?: ""
         } else pastTimecardsEmptyMsg
@@ -9437,7 +9437,7 @@ object LocalizedLabels {
 
     fun getBelvaLiaCount(context: Context, number: Int): String {
         val decimalFormat: Format = DecimalFormat("00")
-        val actionItems = LabelStore.labels()["LBL_MOBILE_NEW_TALENT_COUNT"] as String?
+        val actionItems = LabelStore.labels()["LBL_MOBILE_NEW_TALENT_COUNT"]
         return if (actionItems.isNullOrBlank()) {
             context.resources?.getString(R.string.you_have_new_talent_msg, number)
                 ?.format()
@@ -9448,14 +9448,14 @@ object LocalizedLabels {
     }
 
     fun getWorkerPositionsCaps(context: Context): String {
-        val workerPositions = LabelStore.labels()["LBL_WORKER_POSITIONS"] as String?
+        val workerPositions = LabelStore.labels()["LBL_WORKER_POSITIONS"]
         return if (workerPositions.isNullOrBlank()) {
             context.resources?.getString(R.string.worker_positions_caps) ?: ""
         } else workerPositions
     }
 
     fun getNoActionItemsMessage2(context: Context): String {
-        val actionItemsMsg = LabelStore.labels()["LBL_MOBILE_NO_ACTION_ITEMS_TO_APPROVE"] as String?
+        val actionItemsMsg = LabelStore.labels()["LBL_MOBILE_NO_ACTION_ITEMS_TO_APPROVE"]
         return if (actionItemsMsg.isNullOrBlank()) {
             context.resources?.getString(R.string.you_have_no_action_items_to_approve_) ?: ""
         } else actionItemsMsg
@@ -9463,7 +9463,7 @@ object LocalizedLabels {
 
     fun getTotalBillingItems(context: Context): String {
         val totalBillingItems =
-            LabelStore.labels()["LBL_MOBILE_TOTAL_BILLING_ITEMS"] as String?
+            LabelStore.labels()["LBL_MOBILE_TOTAL_BILLING_ITEMS"]
         return if (totalBillingItems.isNullOrBlank()) {
             context.resources?.getString(R.string.total_billing_items_) ?: ""
         } else totalBillingItems
@@ -9471,14 +9471,14 @@ object LocalizedLabels {
 
     fun getRequestedSourcing(context: Context): String {
         val requestedSourcing =
-            LabelStore.labels()["LBL_MOBILE_REQUESTED_SOURCING"] as String?
+            LabelStore.labels()["LBL_MOBILE_REQUESTED_SOURCING"]
         return if (requestedSourcing.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_posting_detail_srcing_req_srcing) ?: ""
         } else requestedSourcing
     }
 
     fun getNoFeedbackText(context: Context): String {
-        val noFeedbackTitle = LabelStore.labels()["LBL_MOBILE_NO_WORKER_FEEDBACK"] as String?
+        val noFeedbackTitle = LabelStore.labels()["LBL_MOBILE_NO_WORKER_FEEDBACK"]
         val msg = noFeedbackTitle.toString().replace("\\n", "\n")
         return if (noFeedbackTitle.isNullOrBlank()) {
             context.resources?.getString(R.string.no_feedback_empty_text) ?: ""
@@ -9486,21 +9486,21 @@ object LocalizedLabels {
     }
 
     fun getCopyPreviousWeek(context: Context): String {
-        val copyPrevWeek = LabelStore.labels()["LBL_MOBILE_COPY_PREV_WEEK"] as String?
+        val copyPrevWeek = LabelStore.labels()["LBL_MOBILE_COPY_PREV_WEEK"]
         return if (copyPrevWeek.isNullOrBlank()) {
             context.resources?.getString(R.string.label_copy_previous_week) ?: ""
         } else copyPrevWeek
     }
 
     fun getAllocateHours(context: Context): String {
-        val allocateHr = LabelStore.labels()["LBL_MOBILE_ALLOCATE_HOURS"] as String?
+        val allocateHr = LabelStore.labels()["LBL_MOBILE_ALLOCATE_HOURS"]
         return if (allocateHr.isNullOrBlank()) {
             context.resources?.getString(R.string.allocate_hours_text) ?: ""
         } else allocateHr
     }
 
     fun getDayLeft2(context: Context): String {
-        val dayLeftValue = LabelStore.labels()["LBL_MOBILE_DAY_LEFT"] as String?
+        val dayLeftValue = LabelStore.labels()["LBL_MOBILE_DAY_LEFT"]
         val dayLeftValueCaps = dayLeftValue?.uppercase(LabelStore.locale(context))
         return if (!dayLeftValueCaps.isNullOrBlank()) {
             "%1d $dayLeftValueCaps"
@@ -9508,14 +9508,14 @@ object LocalizedLabels {
     }
 
     fun getDailyValuesApplied(context: Context): String {
-        val dailyValApplied = LabelStore.labels()["LBL_MOBILE_DAY_VALUES_APPLIED"] as String?
+        val dailyValApplied = LabelStore.labels()["LBL_MOBILE_DAY_VALUES_APPLIED"]
         return if (dailyValApplied.isNullOrBlank()) {
             context.resources?.getString(R.string.label_daily_values_applied_successfully) ?: ""
         } else dailyValApplied
     }
 
     fun getDutiesCaps(context: Context): String {
-        val dutiesCaps = LabelStore.labels()["LBL_REQUISITION_DUTIES"] as String?
+        val dutiesCaps = LabelStore.labels()["LBL_REQUISITION_DUTIES"]
         val duties = dutiesCaps?.uppercase(LabelStore.locale(context))
         return if (duties.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_jobdetail_duties) ?: ""
@@ -9523,7 +9523,7 @@ object LocalizedLabels {
     }
 
     fun getCustomFieldsCaps(context: Context): String {
-        val customFieldsCaps = LabelStore.labels()["LBL_CUSTOM_FIELDS"] as String?
+        val customFieldsCaps = LabelStore.labels()["LBL_CUSTOM_FIELDS"]
         val customFields = customFieldsCaps?.uppercase(LabelStore.locale(context))
         return if (customFields.isNullOrBlank()) {
             context.resources?.getString(R.string.custom_fields_all_caps_text) ?: ""
@@ -9546,7 +9546,7 @@ object LocalizedLabels {
     }
 
     fun getApprovalRequest(context: Context): String {
-        val headCount = LabelStore.labels()["LBL_HEADCOUNT_APPROVAL"] as String?
+        val headCount = LabelStore.labels()["LBL_HEADCOUNT_APPROVAL"]
         return if (headCount.isNullOrBlank()) {
             context.resources?.getString(R.string.mgr_approval_label_request_approval) ?: ""
         } else headCount
@@ -11710,10 +11710,9 @@ object LocalizedLabels {
         )
     }
     fun getPasswordRecoveryWelcome(context: Context?, param: String): String {
-        // labels() values are read with as? String, so a non-String value is treated as missing.
         val labels = LabelStore.instance.labels()
-        val hi = labels["LBL_HI"] as? String
-        val infoText2 = labels["LBL_PASSWORD_RECOVERY_INFO_TEXT2"] as? String
+        val hi = labels["LBL_HI"]
+        val infoText2 = labels["LBL_PASSWORD_RECOVERY_INFO_TEXT2"]
         // Both server labels must be non-blank. Otherwise the whole bundled string is used, so
         // server and bundled text are never mixed.
         if (!hi.isNullOrBlank() && !infoText2.isNullOrBlank()) {
@@ -11728,8 +11727,8 @@ object LocalizedLabels {
 
     fun getPasswordRecoveryPrompt(context: Context?, param: String): String {
         val labels = LabelStore.instance.labels()
-        val hi = labels["LBL_HI"] as? String
-        val infoText1 = labels["LBL_PASSWORD_RECOVERY_INFO_TEXT1"] as? String
+        val hi = labels["LBL_HI"]
+        val infoText1 = labels["LBL_PASSWORD_RECOVERY_INFO_TEXT1"]
         if (!hi.isNullOrBlank() && !infoText1.isNullOrBlank()) {
             // Only "$hi {0}," goes through MessageFormat. infoText1 is appended afterwards, so its
             // characters stay literal. Example: hi "Hi", param "Ana", infoText1 "Enter your code"
@@ -12003,7 +12002,7 @@ object LocalizedLabels {
         val store = LabelStore.instance
         // Upper-casing runs before the blank check. It uses the label store's locale for the
         // context, so locale-specific case rules apply.
-        val label = (store.labels()["LBL_REJECTED"] as? String)?.uppercase(store.getLocale(context))
+        val label = store.labels()["LBL_REJECTED"]?.uppercase(store.getLocale(context))
         if (!label.isNullOrBlank()) {
             return label
         }
@@ -12013,7 +12012,7 @@ object LocalizedLabels {
     }
 
     fun getNoRequestsToReviewText(context: Context): String {
-        val label = LabelStore.instance.labels()["LBL_MOBILE_NO_REQUESTS_TO_REVIEW"] as? String
+        val label = LabelStore.instance.labels()["LBL_MOBILE_NO_REQUESTS_TO_REVIEW"]
         // Server labels carry line breaks as the two characters "\n"
         val text = if (label.isNullOrBlank()) {
             context.resources?.getString(R.string.action_requests_empty_text)
@@ -12032,7 +12031,7 @@ object LocalizedLabels {
     }
 
     fun getBillingLineItemLabel(context: Context): String {
-        val label = LabelStore.instance.labels()["LBL_MOBILE_BILLING_LINE_ITEM"] as? String
+        val label = LabelStore.instance.labels()["LBL_MOBILE_BILLING_LINE_ITEM"]
         val text = if (label.isNullOrBlank()) {
             context.resources?.getString(R.string.billing_line_item_text)
         } else {
@@ -12043,7 +12042,7 @@ object LocalizedLabels {
 
     fun getDaysOpenLabel(context: Context, param1: String): String {
         val store = LabelStore.instance
-        val label = store.labels()["LBL_DAYS_OPEN"] as? String
+        val label = store.labels()["LBL_DAYS_OPEN"]
         if (!label.isNullOrBlank()) {
             // The count goes before the label, e.g. param1 "3" and label "days open" give "3 DAYS
             // OPEN".
@@ -12063,7 +12062,7 @@ object LocalizedLabels {
     }
 
     fun getExpensePolicyBannerMessage(context: Context, expenseType: String, threshold: String): String {
-        val label = LabelStore.instance.labels()["LBL_EXPENSE_POLICY_BANNER_MESSAGE"] as? String
+        val label = LabelStore.instance.labels()["LBL_EXPENSE_POLICY_BANNER_MESSAGE"]
         val text = if (label.isNullOrBlank()) {
             // The bundled string is filled through getString's format arguments. The server label
             // instead uses MessageFormat with {0} for expenseType and {1} for threshold.
@@ -12077,7 +12076,7 @@ object LocalizedLabels {
 
     fun getNotInterestedUpperCaseLabel(context: Context): String {
         val store = LabelStore.instance
-        val label = store.labels()["LBL_MOBILE_BREAK_NOT_INTERESTED"] as? String
+        val label = store.labels()["LBL_MOBILE_BREAK_NOT_INTERESTED"]
         val text = if (label.isNullOrBlank()) {
             // The bundled string is returned without upper-casing or line-break replacement.
             context.resources?.getString(R.string.not_interested_all_caps)
@@ -12094,7 +12093,7 @@ object LocalizedLabels {
      * when the label is missing or blank.
      */
     private fun getLabel(labelKey: String, defaultResourceId: Int, context: Context?): String {
-        val label = LabelStore.instance.labels()[labelKey] as? String
+        val label = LabelStore.instance.labels()[labelKey]
         // A blank server label counts as missing, the same as an absent key or a non-String value.
         // With a null context the result is "".
         val text = if (label.isNullOrBlank()) context?.resources?.getString(defaultResourceId) else label
@@ -12113,7 +12112,7 @@ object LocalizedLabels {
         val store = LabelStore.instance
         // Upper-casing happens before the blank check. An all-whitespace label stays blank and
         // falls through to the bundled string.
-        val label = (store.labels()[labelKey] as? String)?.uppercase(store.getLocale(context))
+        val label = store.labels()[labelKey]?.uppercase(store.getLocale(context))
         if (!label.isNullOrBlank()) {
             return label
         }
@@ -12126,7 +12125,7 @@ object LocalizedLabels {
         // The store label is uppercased with the label store's locale, but the resource fallback
         // is uppercased with Locale.ENGLISH. The blank check runs after uppercasing, and
         // uppercasing does not change whether a string is blank.
-        var strInterviewDuration = (LabelStore.labels().get("LBL_MOBILE_SELECT_INTERVIEW_DURATION") as String?)
+        var strInterviewDuration = LabelStore.labels().get("LBL_MOBILE_SELECT_INTERVIEW_DURATION")
             ?.uppercase(LabelStore.getLocale(context))
         if (strInterviewDuration.isNullOrBlank()) {
             strInterviewDuration =
@@ -12143,7 +12142,7 @@ object LocalizedLabels {
      */
     fun getVerificationNeededText(context: Context): String {
 
-        var strVerficationNeeded: String? = LabelStore.labels().get("LBL_MOBILE_VERIFICATION_NEEDED") as String?
+        var strVerficationNeeded: String? = LabelStore.labels().get("LBL_MOBILE_VERIFICATION_NEEDED")
 
         if (strVerficationNeeded.isNullOrBlank()) {
             strVerficationNeeded = context.resources?.getString(R.string.sso_token_req_fragment_title)
@@ -12157,7 +12156,7 @@ object LocalizedLabels {
 
     fun getTalentNetworkPreferences(context: Context): String {
         var talentNetWorkPreferneces =
-            LabelStore.labels().get("LBL_MOBILE_TALENT_NETWORK_PREFERENCES") as String?
+            LabelStore.labels().get("LBL_MOBILE_TALENT_NETWORK_PREFERENCES")
         if (talentNetWorkPreferneces.isNullOrBlank()) {
             talentNetWorkPreferneces = context.resources?.getString(R.string.talent_network_prefernces)
         }
@@ -12169,7 +12168,7 @@ object LocalizedLabels {
      * Gets the text for the valid duration message
      */
     fun getValidDurationMessage(context: Context): String {
-        var strValidDuration: String? = LabelStore.labels().get("LBL_MOBILE_VALID_DURATION_DATA") as String?
+        var strValidDuration: String? = LabelStore.labels().get("LBL_MOBILE_VALID_DURATION_DATA")
         if (strValidDuration.isNullOrBlank()) {
             strValidDuration = context.resources?.getString(R.string.travel_duration_empty_msg)
         }
@@ -12180,7 +12179,7 @@ object LocalizedLabels {
      * Gets the text for the label 'Additional Funds Amount'
      */
     fun getAdditionalFundsAmount(context: Context): String {
-        var additioanlAmountText = LabelStore.labels().get("LBL_MOBILE_ADDITIONAL_FUNDS_AMOUNT") as String?
+        var additioanlAmountText = LabelStore.labels().get("LBL_MOBILE_ADDITIONAL_FUNDS_AMOUNT")
         if (additioanlAmountText.isNullOrBlank()) {additioanlAmountText = context.resources?.getString(R.string.workforce_eng_addtl_funds_amount) }
         return additioanlAmountText ?: ""
     }
@@ -12193,7 +12192,7 @@ object LocalizedLabels {
      * @return String The text for the label 'WEEK ENDING'.
      */
     fun getWeekEndingLabel(context: Context, strWeekendingDate: String): String {
-        val strWeekEndingLabel = (LabelStore.labels().get("LBL_WEEK_ENDING") as String?)
+        val strWeekEndingLabel = LabelStore.labels().get("LBL_WEEK_ENDING")
             ?.uppercase(LabelStore.getLocale(context))
 
         val strDefaultWeekEndingText: String?
@@ -12220,7 +12219,7 @@ object LocalizedLabels {
      * @return String The text for the label 'Billings To Date'.
      */
     fun getBillingsToDateLabel(context: Context): String {
-        var strBillingToDate = LabelStore.labels().get("LBL_APPROVAL_BILLINGS_TO_DATE") as String?
+        var strBillingToDate = LabelStore.labels().get("LBL_APPROVAL_BILLINGS_TO_DATE")
         strBillingToDate = strBillingToDate?.plus(" ")
         if (strBillingToDate.isNullOrBlank()) {
             strBillingToDate =
@@ -12236,7 +12235,7 @@ object LocalizedLabels {
      * @return String The text for 'Default'
      */
     fun getDefaultHint(context: Context): String {
-        var strDefault = LabelStore.labels().get("LBL_DEFAULT") as String?
+        var strDefault = LabelStore.labels().get("LBL_DEFAULT")
         if (strDefault.isNullOrBlank()) {
             strDefault = context.resources?.getString(R.string.default_hint)
 
@@ -12306,7 +12305,7 @@ object LocalizedLabels {
      */
     fun getClientSelectLabel(context: Context): String {
 
-        var selectClientLabel: String? = LabelStore.labels().get("LBL_CLIENT_SELECT") as String?
+        var selectClientLabel: String? = LabelStore.labels().get("LBL_CLIENT_SELECT")
         if (selectClientLabel.isNullOrBlank()) {
             selectClientLabel = context.resources?.getString(R.string.interview_panel_members)
 
@@ -12321,8 +12320,8 @@ object LocalizedLabels {
     fun getNotesOptionalLabel(context: Context): String {
         // Both labels must be present to build "Notes (Optional)". If either one is missing, the
         // whole resource string is used, so store text and resource text are never mixed.
-        val strNotesLabel = LabelStore.labels().get("LBL_NOTES") as String?
-        val strOptionalLabel = LabelStore.labels().get("LBL_OPTIONAL") as String?
+        val strNotesLabel = LabelStore.labels().get("LBL_NOTES")
+        val strOptionalLabel = LabelStore.labels().get("LBL_OPTIONAL")
         return if (!strNotesLabel.isNullOrBlank() && !strOptionalLabel.isNullOrBlank()) {
             "$strNotesLabel ($strOptionalLabel)"
         } else {
@@ -12338,7 +12337,7 @@ object LocalizedLabels {
      * @return String
      */
     fun getEstimatedBudgetLabel(context: Context): String {
-        var strEstimatedBudgetLabel = LabelStore.labels().get("LBL_REQUISITION_ESTIMATED_BUDGET") as String?
+        var strEstimatedBudgetLabel = LabelStore.labels().get("LBL_REQUISITION_ESTIMATED_BUDGET")
         if (strEstimatedBudgetLabel.isNullOrBlank()) {
             strEstimatedBudgetLabel =
                 context.resources?.getString(R.string.mgr_posting_detail_fin_info_est_budget)
@@ -12354,7 +12353,7 @@ object LocalizedLabels {
      * @return String The text for the label 'Status'.
      */
     fun getStatusLabel(context: Context, statusValue: String): String {
-        var strStatusLabel: String? = LabelStore.labels().get("LBL_STATUS") as String?
+        var strStatusLabel: String? = LabelStore.labels().get("LBL_STATUS")
 
         strStatusLabel = if (!strStatusLabel.isNullOrBlank()) {
             // A blank status value returns the bare label with no separator. Otherwise the label
@@ -12385,7 +12384,7 @@ object LocalizedLabels {
      */
     fun getRegisteredSuccessMessage(context: Context): String {
         var registerSuccessMessage =
-            LabelStore.labels().get("LBL_MOBILE_REGISTERED_SUCCESS") as String?
+            LabelStore.labels().get("LBL_MOBILE_REGISTERED_SUCCESS")
         if (registerSuccessMessage.isNullOrBlank()) {
             registerSuccessMessage =
                 context.resources?.getString(R.string.mobile_registered_successfully)
@@ -12403,7 +12402,7 @@ object LocalizedLabels {
     fun getNotNowLabel(context: Context?): String {
         // Only the store label is uppercased. The resource fallback is returned with its stored
         // casing.
-        var strNotNowLabel = (LabelStore.labels().get("LBL_MOBILE_NOT_NOW") as String?)
+        var strNotNowLabel = LabelStore.labels().get("LBL_MOBILE_NOT_NOW")
             ?.uppercase(LabelStore.getLocale(context))
         if (strNotNowLabel.isNullOrBlank()) {
             // The context may be null here, and then no fallback is read and the result is the
@@ -12418,7 +12417,7 @@ object LocalizedLabels {
      * Get the heading for the password requirements.
      */
     fun getPasswordRequirementsHeading(context: Context?): String {
-        var strPasswordRequirementsLabel = LabelStore.labels().get("LBL_PASSWORD_REQUIREMENTS_HEADING") as String?
+        var strPasswordRequirementsLabel = LabelStore.labels().get("LBL_PASSWORD_REQUIREMENTS_HEADING")
         if (strPasswordRequirementsLabel.isNullOrBlank()) {
             // The context is nullable, so a missing label with no context yields the empty string.
             strPasswordRequirementsLabel = context?.resources?.getString(R.string.pwd_requirements)
@@ -12431,7 +12430,7 @@ object LocalizedLabels {
      */
     fun getTelvaRoExpenseLabel2(context: Context): String {
         // Only the store label is uppercased. The resource fallback keeps its stored casing.
-        var strTelvaRoExpenseLabel = (LabelStore.labels().get("LBL_MOBILE_PROJECT_BILLING_EXPENSE") as String?)
+        var strTelvaRoExpenseLabel = LabelStore.labels().get("LBL_MOBILE_PROJECT_BILLING_EXPENSE")
             ?.uppercase(LabelStore.getLocale(context))
         if (strTelvaRoExpenseLabel.isNullOrBlank()) {
             strTelvaRoExpenseLabel = context.resources?.getString(R.string.project_billing_expense)
@@ -12444,7 +12443,7 @@ object LocalizedLabels {
      */
     fun getReceiveJobInvitesLabel(context: Context): String {
         var strReceiveJobInvitesLabel =
-            LabelStore.labels().get("LBL_MOBILE_RECEIVE_JOB_INVITES") as String?
+            LabelStore.labels().get("LBL_MOBILE_RECEIVE_JOB_INVITES")
         if (strReceiveJobInvitesLabel.isNullOrBlank()) {
             strReceiveJobInvitesLabel = context.resources?.getString(R.string.receive_job_invites)
         }
@@ -12455,7 +12454,7 @@ object LocalizedLabels {
      * Gets the text for the label 'Select one'
      */
     fun getSelectOneLabel(context: Context): String {
-        var strPwdStrengthStrong = LabelStore.labels().get("LBL_SELECT_ONE") as String?
+        var strPwdStrengthStrong = LabelStore.labels().get("LBL_SELECT_ONE")
         if (strPwdStrengthStrong.isNullOrBlank()) {
             strPwdStrengthStrong = context.resources?.getString(R.string.select_one)
         }
@@ -12467,7 +12466,7 @@ object LocalizedLabels {
      */
     fun getTwoStepVerificationHeader(context: Context): String {
         var twoStepVerficationHeader =
-            LabelStore.labels().get("LBL_MOBILE_TWO_STEP_VERIFICATION") as String?
+            LabelStore.labels().get("LBL_MOBILE_TWO_STEP_VERIFICATION")
         if (twoStepVerficationHeader.isNullOrBlank()) {
             twoStepVerficationHeader =
                 context.resources?.getString(R.string.sso_token_verfication_fragment_header)
@@ -12479,7 +12478,7 @@ object LocalizedLabels {
      * Get the text for the label 'Taxi'.
      */
     fun getTaxiLabel(context: Context): String {
-        var strTaxiLabel: String? = LabelStore.labels().get("LBL_EXPENSE_TYPE_TAXI") as String?
+        var strTaxiLabel: String? = LabelStore.labels().get("LBL_EXPENSE_TYPE_TAXI")
         if (strTaxiLabel.isNullOrBlank()) {strTaxiLabel = context.resources?.getString(R.string.taxi)}
         return strTaxiLabel ?: ""
     }
@@ -12489,7 +12488,7 @@ object LocalizedLabels {
      */
     fun getTravelDurationHint(context: Context): String {
         var travelDurationHintMsg =
-            LabelStore.labels().get("LBL_MOBILE_SELECT_TRAVEL_DURATION") as String?
+            LabelStore.labels().get("LBL_MOBILE_SELECT_TRAVEL_DURATION")
         if (travelDurationHintMsg.isNullOrBlank()) {
             travelDurationHintMsg = context.resources?.getString(R.string.travel_duration_hint)
         }
@@ -12500,7 +12499,7 @@ object LocalizedLabels {
      * Gets the text for the Available Amount label
      */
     fun getAvailableAmountLabel(context: Context): String {
-        var strAvailableAmount = LabelStore.labels().get("LBL_AVAILABLE_AMOUNT") as String?
+        var strAvailableAmount = LabelStore.labels().get("LBL_AVAILABLE_AMOUNT")
         if (strAvailableAmount.isNullOrBlank()) {strAvailableAmount = context.resources?.getString(R.string.workforce_eng_available_amount) }
         return strAvailableAmount ?: ""
     }
@@ -12510,7 +12509,7 @@ object LocalizedLabels {
      */
     fun getTimecardsWithNoVarianceHeader(context: Context): String {
         var timecardsWithNoVarianceString =
-            LabelStore.labels().get("LBL_MOBILE_TIMECARDS_WITH_NO_VARIANCE") as String?
+            LabelStore.labels().get("LBL_MOBILE_TIMECARDS_WITH_NO_VARIANCE")
         if (timecardsWithNoVarianceString.isNullOrBlank()) {
             timecardsWithNoVarianceString = context.resources?.getString(R.string.action_time_with_no_variance_header)
         }
@@ -12536,7 +12535,7 @@ object LocalizedLabels {
      * Gets the text for the biometric onboarding text.
      */
     fun getBiometricOnboardingText(context: Context?): String {
-        val strBiometricLabel = LabelStore.labels().get("LBL_MOBILE_FINGERPRINT_ENABLE") as String?
+        val strBiometricLabel = LabelStore.labels().get("LBL_MOBILE_FINGERPRINT_ENABLE")
         // The label stores line breaks as literal "\n" sequences
         var strBiometricOnboardingText: String? = strBiometricLabel.toString().replace("\\n", "\n")
         // The check is on the raw label, not the converted text. This matters because toString()
@@ -12568,7 +12567,7 @@ object LocalizedLabels {
      * Get the text for the label 'Get Updates'
      */
     fun getUpdatesLabel(context: Context): String {
-        var strGetUpdates = LabelStore.labels().get("LBL_GET_UPDATES") as String?
+        var strGetUpdates = LabelStore.labels().get("LBL_GET_UPDATES")
         if (strGetUpdates.isNullOrBlank()) {
             strGetUpdates = context.resources?.getString(R.string.get_Update)
         }
@@ -12580,7 +12579,7 @@ object LocalizedLabels {
      */
     fun getInterviewRejectedMessage(context: Context): String {
         var interviewRejectedMessage =
-            LabelStore.labels().get("LBL_MOBILE_INTERVIEW_REJECTED") as String?
+            LabelStore.labels().get("LBL_MOBILE_INTERVIEW_REJECTED")
         if (interviewRejectedMessage.isNullOrBlank()) {
             interviewRejectedMessage = context.resources?.getString(R.string.interview_rejected)
         }
@@ -12593,10 +12592,10 @@ object LocalizedLabels {
     fun getNotesRequiredLabel(context: Context): String {
         // As with the optional label, both parts must be present. Only the required label is
         // trimmed, so "Notes" and " Required " give "Notes (Required)".
-        val strNotesLabel = LabelStore.labels().get("LBL_NOTES") as String?
+        val strNotesLabel = LabelStore.labels().get("LBL_NOTES")
 
         var strRequiredLabel =
-            LabelStore.labels().get("LBL_SINGLE_WORD_REQUIRED") as String?
+            LabelStore.labels().get("LBL_SINGLE_WORD_REQUIRED")
         strRequiredLabel = strRequiredLabel?.trim()
 
         return if (!strNotesLabel.isNullOrBlank() && !strRequiredLabel.isNullOrBlank()) {
@@ -12610,7 +12609,7 @@ object LocalizedLabels {
      * Gets the text for message data rates may apply
      */
     fun getDataRatesMessage(context: Context?): String {
-        var dataRatesMsg = LabelStore.labels().get("LBL_DATA_RATES_APPLY") as String?
+        var dataRatesMsg = LabelStore.labels().get("LBL_DATA_RATES_APPLY")
         if (dataRatesMsg.isNullOrBlank()) {
             // The context is nullable, so a missing label with no context yields the empty string.
             dataRatesMsg = context?.resources?.getString(R.string.message_data_rate_may_apply)
@@ -12623,7 +12622,7 @@ object LocalizedLabels {
      */
     fun getEstimatedFeeLabel(context: Context): String {
         var strEstimatedBudgetLabel =
-            LabelStore.labels().get("LBL_REQ_ESTIMATED_FEE") as String?
+            LabelStore.labels().get("LBL_REQ_ESTIMATED_FEE")
         if (strEstimatedBudgetLabel.isNullOrBlank()) {
             strEstimatedBudgetLabel =
                 context.resources?.getString(R.string.mgr_posting_detail_fin_info_est_fee)
@@ -12641,7 +12640,7 @@ object LocalizedLabels {
 
         // The store label and the fallback are uppercased with different locales, in the same way
         // as getInterviewDurationLabel.
-        var strSubmittedLabel = (LabelStore.labels().get("LBL_SUBMITTED") as String?)
+        var strSubmittedLabel = LabelStore.labels().get("LBL_SUBMITTED")
             ?.uppercase(LabelStore.getLocale(context))
         if (strSubmittedLabel.isNullOrBlank()) {
             strSubmittedLabel = context.resources?.getString(R.string.submitted)?.uppercase(Locale.ENGLISH)
@@ -12653,7 +12652,7 @@ object LocalizedLabels {
      * Get the text for the label 'Mobile Phone'.
      */
     fun getMobilePhoneLabel(context: Context): String {
-        var strMobilePhoneLabel = LabelStore.labels().get("LBL_USERS_MOBILE_PHONE") as String?
+        var strMobilePhoneLabel = LabelStore.labels().get("LBL_USERS_MOBILE_PHONE")
         if (strMobilePhoneLabel.isNullOrBlank()) {
             strMobilePhoneLabel = context.resources?.getString(R.string.mobile_phone)
         }
@@ -12664,7 +12663,7 @@ object LocalizedLabels {
      * Gets the text for the label 'Not scheduled'
      */
     fun getNotScheduledLabel(context: Context): String {
-        var notSchedueledText = LabelStore.labels().get("LBL_MOBILE_NOT_SCHEDULED") as String?
+        var notSchedueledText = LabelStore.labels().get("LBL_MOBILE_NOT_SCHEDULED")
         if (notSchedueledText.isNullOrBlank()) {
             notSchedueledText = context.resources?.getString(R.string.not_scheduled)
         }
@@ -12676,7 +12675,7 @@ object LocalizedLabels {
      * Gets the text for the label 'STRONG'
      */
     fun getStrongPasswordLabel(context: Context?): String {
-        var strPwdStrengthStrong = LabelStore.labels().get("LBL_MOBILE_STRONG") as String?
+        var strPwdStrengthStrong = LabelStore.labels().get("LBL_MOBILE_STRONG")
         if (strPwdStrengthStrong.isNullOrBlank()) {
             // The context is nullable, so a missing label with no context yields the empty string.
             strPwdStrengthStrong = context?.resources?.getString(R.string.pwd_strength_strong)
@@ -12688,7 +12687,7 @@ object LocalizedLabels {
      * Get the text for the label 'Project Billing Expense :'.
      */
     fun getTelvaRoExpenseWithColon(context: Context): String {
-        val strTelvaRoExpense = LabelStore.labels().get("LBL_MOBILE_PROJECT_BILLING_EXPENSE") as String?
+        val strTelvaRoExpense = LabelStore.labels().get("LBL_MOBILE_PROJECT_BILLING_EXPENSE")
         var strTelvaRoExpenseWithColon: String? = strTelvaRoExpense + ":"
         // The check is on the label without the colon, since appending ":" would stop an empty
         // label from ever counting as blank.
@@ -12703,7 +12702,7 @@ object LocalizedLabels {
      */
     fun getSelectRejectionReasonMessage(context: Context): String {
         var rejectionMessage =
-            LabelStore.labels().get("LBL_MOBILE_SELECT_REJECTION_REASON") as String?
+            LabelStore.labels().get("LBL_MOBILE_SELECT_REJECTION_REASON")
         if (rejectionMessage.isNullOrBlank()) {
             rejectionMessage =
                 context.resources?.getString(R.string.select_rejection_reason_msg)
@@ -12716,7 +12715,7 @@ object LocalizedLabels {
      */
     fun getTwoStepVerificationInfo(context: Context): String {
         var textResentSuccess =
-            LabelStore.labels().get("LBL_MOBILE_EMAIL_WITH_VERIFICATION_CODE_SENT") as String?
+            LabelStore.labels().get("LBL_MOBILE_EMAIL_WITH_VERIFICATION_CODE_SENT")
         if (textResentSuccess.isNullOrBlank()) {
             textResentSuccess = context.resources?.getString(R.string.sso_two_step_verification_info)
         }
@@ -12727,7 +12726,7 @@ object LocalizedLabels {
      * Get the message shown when the code was resent
      */
     fun getResentCodeMessage(context: Context): String {
-        var textResentSuccess = LabelStore.labels().get("LBL_MOBILE_RESENT_CODE") as String?
+        var textResentSuccess = LabelStore.labels().get("LBL_MOBILE_RESENT_CODE")
         if (textResentSuccess.isNullOrBlank()) {
             textResentSuccess = context.resources?.getString(R.string.text_resent)
         }
