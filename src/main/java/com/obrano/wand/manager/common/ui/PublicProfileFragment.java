@@ -77,13 +77,13 @@ public class PublicProfileFragment extends ManagerBaseFragment implements View.O
      * class.
      */
     private void bindContainer(View root) {
-        emailLabel = (TextView) root.findViewById(R.id.public_email_label);
+        emailLabel = root.findViewById(R.id.public_email_label);
         emailLabel.setText(LocalizedLabels.getEmailAddress(getContext()));
-        emailView = (TextView) root.findViewById(R.id.public_profile_email);
-        nameView = (TextView) root.findViewById(R.id.update_worker_name);
+        emailView = root.findViewById(R.id.public_profile_email);
+        nameView = root.findViewById(R.id.update_worker_name);
         headerView.setTitle(LocalizedLabels.INSTANCE.getProfileLabel(getContext()));
         headerView.requestLayout();
-        profileImage = (CircleImageView) root.findViewById(R.id.update_profile_image);
+        profileImage = root.findViewById(R.id.update_profile_image);
     }
 
     /**

@@ -65,8 +65,8 @@ public class PostingApprovalDetailFragment extends ManagerBaseFragment {
     }
 
     private void bindContainer(View view) {
-        this.listView = (ListView) view.findViewById(R.id.list_view);
-        this.approvalHeaderView = (PostingApprovalDetailHeaderView) view.findViewById(R.id.approval_detail_header_view);
+        this.listView = view.findViewById(R.id.list_view);
+        this.approvalHeaderView = view.findViewById(R.id.approval_detail_header_view);
         this.headerView.setTitle(LocalizedLabels.instance.getApproversList(getContext()));
         this.headerView.showLeftView();
     }

@@ -191,8 +191,8 @@ public class PostingApprovalListFragment extends ManagerBaseFragment implements 
         postingApprovalListFragment.showApprovals();
     }
     private void bindContainer(View view) {
-        this.listView = (ExpandableListView) view.findViewById(R.id.list_view);
-        this.titleHeaderView = (TitleHeaderView) view.findViewById(R.id.title_header_view);
+        this.listView = view.findViewById(R.id.list_view);
+        this.titleHeaderView = view.findViewById(R.id.title_header_view);
         this.listView.setOnChildClickListener(this);
         this.listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override

@@ -55,8 +55,8 @@ public class PostingCustomFieldsListFragment extends ManagerBaseFragment {
     }
 
     private void bindContainer(View view) {
-        this.listView = (ListView) view.findViewById(R.id.list_view);
-        this.titleHeaderView = (TitleHeaderView) view.findViewById(R.id.title_header_view);
+        this.listView = view.findViewById(R.id.list_view);
+        this.titleHeaderView = view.findViewById(R.id.title_header_view);
         this.headerView.setTitle(LocalizedLabels.instance.getCustomFieldsTitle(getContext()));
         this.headerView.showLeftView();
         int measureHeight = UiUtils.measureHeight(this.headerView) + UiUtils.measureHeight(this.titleHeaderView);

@@ -196,7 +196,7 @@ public class PostingDetailFragment extends ManagerBaseFragment implements Adapte
      */
     private void setupViews(View rootView, LayoutInflater inflater)
     {
-        listView = (ListView) rootView.findViewById(R.id.list_view);
+        listView = rootView.findViewById(R.id.list_view);
         listView.setOnItemClickListener(this);
 
         // Inflating against listView with attachToRoot false gives the header ListView layout
@@ -378,9 +378,9 @@ public class PostingDetailFragment extends ManagerBaseFragment implements Adapte
     public void attachToolbarTrackingById(View v, int titleId)
     {
         // The toolbar view must contain toolbar_title, title and subtitle.
-        TextView toolbarTitle = (TextView) v.findViewById(R.id.toolbar_title);
-        TextView title = (TextView) v.findViewById(R.id.title);
-        TextView subtitle = (TextView) v.findViewById(R.id.subtitle);
+        TextView toolbarTitle = v.findViewById(R.id.toolbar_title);
+        TextView title = v.findViewById(R.id.title);
+        TextView subtitle = v.findViewById(R.id.subtitle);
         String subtitleText = "";
         String titleText = "";
         String statusText = "";
@@ -423,9 +423,9 @@ public class PostingDetailFragment extends ManagerBaseFragment implements Adapte
      */
     public void attachToolbarTracking(View v, String subTitle)
     {
-        TextView toolbarTitle = (TextView) v.findViewById(R.id.toolbar_title);
-        TextView title = (TextView) v.findViewById(R.id.title);
-        TextView subtitle = (TextView) v.findViewById(R.id.subtitle);
+        TextView toolbarTitle = v.findViewById(R.id.toolbar_title);
+        TextView title = v.findViewById(R.id.title);
+        TextView subtitle = v.findViewById(R.id.subtitle);
         String subtitleText = subTitle;
         String titleText = "";
         String statusText = "";

@@ -116,7 +116,7 @@ public class PostingDetailPagerFragment extends ManagerBaseFragment implements M
             if (titleId != -1) {
                 // When tracking cannot be attached, the subtitle text is written straight into the
                 // toolbar title.
-                TextView headerTitle = (TextView) headerView.findViewById(R.id.toolbar_title);
+                TextView headerTitle = headerView.findViewById(R.id.toolbar_title);
                 headerTitle.setText(subtitle);
             }
             e.printStackTrace();
@@ -145,7 +145,7 @@ public class PostingDetailPagerFragment extends ManagerBaseFragment implements M
      */
     private void bindContainer(View rootView)
     {
-        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        viewPager = rootView.findViewById(R.id.pager);
         viewPager.addOnPageChangeListener(this);
     }
 

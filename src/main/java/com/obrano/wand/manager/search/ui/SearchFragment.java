@@ -215,7 +215,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void initRecyclerView(View parentView) {
-        this.resultsRecyclerView = (RecyclerView)parentView.findViewById(R.id.search_result_list);
+        this.resultsRecyclerView = parentView.findViewById(R.id.search_result_list);
         LinearLayoutManager layoutManager= new LinearLayoutManager(getContext());
         this.resultsRecyclerView.setLayoutManager(layoutManager);
     }

@@ -144,10 +144,10 @@ public class SearchResultPagerFragment extends BaseFragment implements ViewPager
      * method.
      */
     private void bindViews(View view) {
-        pager = (ViewPager) view.findViewById(R.id.viewpager);
+        pager = view.findViewById(R.id.viewpager);
         pager.addOnPageChangeListener(this);
 
-        searchField = (EditText) view.findViewById(R.id.search_field);
+        searchField = view.findViewById(R.id.search_field);
         searchField.setHint(LocalizedLabels.instance.getSearch(getActivity()));
         searchField.addTextChangedListener(textWatcher);
 
@@ -156,7 +156,7 @@ public class SearchResultPagerFragment extends BaseFragment implements ViewPager
         clearButton = view.findViewById(R.id.clear_search);
         clearButton.setOnClickListener(this);
 
-        tabLayout = (TabLayout) view.findViewById(R.id.search_category_tabs);
+        tabLayout = view.findViewById(R.id.search_category_tabs);
         // Tabs are linked before the adapter is set, so TabLayout builds its tabs from the
         // adapter's titles when setAdapter runs. applyTabTypeface must come after that, or there
         // are no tab views to style.

@@ -279,9 +279,9 @@ public class JobDetailsFragment extends ManagerBaseFragment implements ErrorMess
         View inflatedView = inflater.inflate( R.layout.mgr_job_details_fragment, container, false );
         createContentView( inflatedView );
 
-        detailListView = (ListView)inflatedView.findViewById(R.id.job_detail_list_view);
-        titleView = (TextView)inflatedView.findViewById(R.id.title);
-        requestNumberView = (TextView)inflatedView.findViewById(R.id.req_number);
+        detailListView = inflatedView.findViewById(R.id.job_detail_list_view);
+        titleView = inflatedView.findViewById(R.id.title);
+        requestNumberView = inflatedView.findViewById(R.id.req_number);
 
         headerView.hideRightView();
 

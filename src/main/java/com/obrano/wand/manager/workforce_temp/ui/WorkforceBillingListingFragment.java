@@ -341,8 +341,8 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
         footerView = root.findViewById(R.id.workforce_listing_footer_view);
         footerView.setVisibility(View.GONE);
 
-        listView = (ListView) root.findViewById(R.id.workforce_billing_list_view);
-        LinearLayout listHeader = (LinearLayout) root.findViewById(R.id.workforce_billing_list_header);
+        listView = root.findViewById(R.id.workforce_billing_list_view);
+        LinearLayout listHeader = root.findViewById(R.id.workforce_billing_list_header);
 
         displayItems = new LinkedList<>();
         BillingAdapter adapter = new BillingAdapter(getActivity(), displayItems);
@@ -379,17 +379,17 @@ public class WorkforceBillingListingFragment extends ManagerBaseFragment impleme
             }
         });
 
-        TextView headerNameText = (TextView) listHeader.findViewById(R.id.workforce_billing_list_header_name);
+        TextView headerNameText = listHeader.findViewById(R.id.workforce_billing_list_header_name);
         headerNameText.setText(headerName);
-        TextView headerEngIdText = (TextView) listHeader.findViewById(R.id.workforce_billing_list_header_engid);
+        TextView headerEngIdText = listHeader.findViewById(R.id.workforce_billing_list_header_engid);
         // Locale.US keeps the engagement number in ASCII digits whatever the device locale is.
         headerEngIdText.setText(String.format(Locale.US, "ENG #%d", engagementId));
 
         listView.setOnScrollListener(this);
 
-        approveRejectView = (LinearLayout) root.findViewById(R.id.approve_reject_view);
-        approveButton = (ImageView) approveRejectView.findViewById(R.id.approve_btn);
-        rejectButton = (ImageView) approveRejectView.findViewById(R.id.reject_btn);
+        approveRejectView = root.findViewById(R.id.approve_reject_view);
+        approveButton = approveRejectView.findViewById(R.id.approve_btn);
+        rejectButton = approveRejectView.findViewById(R.id.reject_btn);
         approveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -313,9 +313,9 @@ public class WorkforceDetailFragment extends ManagerBaseFragment
      * after onCreateView for a type other than 4.
      */
     public void setupToolbar(View headerView, int type) {
-        TextView toolbarTitle = (TextView) headerView.findViewById(R.id.toolbar_title);
-        TextView title = (TextView) headerView.findViewById(R.id.title);
-        TextView subTitle = (TextView) headerView.findViewById(R.id.subtitle);
+        TextView toolbarTitle = headerView.findViewById(R.id.toolbar_title);
+        TextView title = headerView.findViewById(R.id.title);
+        TextView subTitle = headerView.findViewById(R.id.subtitle);
 
         String title1="";
         String subTitle1 = "";

@@ -517,7 +517,7 @@ public class WorkforceListFragment extends ManagerBaseFragment
      */
 
     private void setupListView(View parent, LayoutInflater inflater) {
-        listView = (ListView) parent.findViewById(R.id.workforce_list);
+        listView = parent.findViewById(R.id.workforce_list);
 
         // create footer view
         footerView = inflater.inflate(R.layout.mgr_workforce_footer_view, listView, false);

@@ -535,21 +535,21 @@ public class ChangeDetailFragment extends ChangeDetailsBaseFragment implements
     private void setupViews(View view) {
         switch (type) {
             case 1:
-                changeOrderHeaderView = (ChangeDetailChangeOrderHeaderView) view.findViewById(R.id.change_detail_change_order_header_view);
+                changeOrderHeaderView = view.findViewById(R.id.change_detail_change_order_header_view);
                 changeOrderHeaderView.setVisibility(View.VISIBLE);
                 changeOrderHeaderView.setHeaderViewListener(this);
                 break;
             case 2:
-                thresholdHeaderView = (ChangeDetailThresholdHeaderView) view.findViewById(R.id.change_detail_threshold_header_view);
+                thresholdHeaderView = view.findViewById(R.id.change_detail_threshold_header_view);
                 thresholdHeaderView.setVisibility(View.VISIBLE);
                 thresholdHeaderView.setHeaderViewListener(this);
                 break;
             case 3:
-                billingHeaderView = (ChangeDetailBillingHeaderView) view.findViewById(R.id.change_detail_billing_header_view);
+                billingHeaderView = view.findViewById(R.id.change_detail_billing_header_view);
                 billingHeaderView.setVisibility(View.VISIBLE);
                 break;
         }
-        recyclerView = (RecyclerView) view.findViewById(R.id.review_recycler_view);
+        recyclerView = view.findViewById(R.id.review_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 

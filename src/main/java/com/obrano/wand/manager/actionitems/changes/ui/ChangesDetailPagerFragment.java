@@ -155,8 +155,8 @@ public class ChangesDetailPagerFragment extends ManagerBaseFragment implements
     }
 
     private void bindContainer(View container) {
-        this.viewPager = (ViewPager) container.findViewById(R.id.approval_detail_view_pager);
-        this.approveRejectView = (ApproveRejectFloatingView) container.findViewById(R.id.approve_reject_layout);
+        this.viewPager = container.findViewById(R.id.approval_detail_view_pager);
+        this.approveRejectView = container.findViewById(R.id.approve_reject_layout);
         this.approveRejectView.setApproveRejectListener(this.approveRejectListener);
     }
 

@@ -144,7 +144,7 @@ public class ExpenseCardsExpandableAdapter extends BaseExpandableListAdapter {
             }
 
             holder = new CardGroupHeaderHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.header_title_tv);
+            holder.titleView = convertView.findViewById(R.id.header_title_tv);
 
             convertView.setTag(holder);
         } else {

@@ -263,12 +263,12 @@ public class ExpenseDetailFragment extends ManagerBaseFragment implements View.O
             }
         });
 
-        attachmentView = (ImageView) v.findViewById(R.id.attachmentView);
+        attachmentView = v.findViewById(R.id.attachmentView);
         attachmentView.setOnClickListener(this);
-        currencyView = (TextView) v.findViewById(R.id.currency);
-        purposeView = (SeeMoreLessTextView) v.findViewById(R.id.purpose);
-        dynamicLayout = (ExpenseAllocationLayout) v.findViewById(R.id.dynamicLayout);
-        pendingStatusView = (ImageView) v.findViewById(R.id.pendingStatusView);
+        currencyView = v.findViewById(R.id.currency);
+        purposeView = v.findViewById(R.id.purpose);
+        dynamicLayout = v.findViewById(R.id.dynamicLayout);
+        pendingStatusView = v.findViewById(R.id.pendingStatusView);
         // Only the visible page expands the header on creation.
         if (getUserVisibleHint()) {
             scrollListener.expandHeader();

@@ -188,8 +188,8 @@ public class ExpenseDetailViewPagerFragment extends ManagerBaseFragment implemen
         View pagerLayout = inflater.inflate(R.layout.mgr_action_item_expense_detail_view_pager_layout, collection, false);
         createContentView(pagerLayout);
 
-        pager = (ViewPager) pagerLayout.findViewById(R.id.viewPagerLayout);
-        approveRejectView = (ApproveRejectFloatingView) pagerLayout.findViewById(R.id.approve_reject_layout);
+        pager = pagerLayout.findViewById(R.id.viewPagerLayout);
+        approveRejectView = pagerLayout.findViewById(R.id.approve_reject_layout);
 
         // One edit button is created here and reused each time showEditButton sets it as the
         // header's right view.

@@ -182,7 +182,7 @@ public class ExpenseListingExpandableAdapter extends GroupHeaderAdapter {
             }
 
             holder = new ListingGroupHeaderHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.header_title_tv);
+            holder.titleView = convertView.findViewById(R.id.header_title_tv);
 
             convertView.setTag(holder);
         } else {

@@ -359,8 +359,8 @@ public class ExpenseRollUpPagerFragment extends ManagerBaseFragment implements E
         View contentView = inflater.inflate(R.layout.mgr_action_item_expense_view_pager_layout, container, false);
         createContentView(contentView);
 
-        pager = (ViewPager) contentView.findViewById(R.id.pager);
-        approveRejectView = (ApproveRejectFloatingView) contentView.findViewById(R.id.approve_reject_layout);
+        pager = contentView.findViewById(R.id.pager);
+        approveRejectView = contentView.findViewById(R.id.approve_reject_layout);
 
         // Header views are built in code and reused. onRightClick tells them apart by the ids set
         // here.

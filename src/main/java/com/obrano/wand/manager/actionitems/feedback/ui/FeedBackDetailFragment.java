@@ -160,8 +160,8 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
             for (int i = 0; i < questionContainer.getChildCount(); i++) {
 
                 View rootView = questionContainer.getChildAt(i);
-                RatingBar ratingBar = (RatingBar) rootView.findViewById(R.id.feedback_rating);
-                SwitchCompat na = (SwitchCompat) rootView.findViewById(R.id.na_toggle);
+                RatingBar ratingBar = rootView.findViewById(R.id.feedback_rating);
+                SwitchCompat na = rootView.findViewById(R.id.na_toggle);
                 if (ratingBar != null) {
                     if (na != null && na.getVisibility() == View.VISIBLE) {
                         // N/A clears and disables the bar, and its row no longer needs the red
@@ -199,8 +199,8 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         List<FeedbackDetail.Question> questions = detailResponse.data.details.get(0).questions;
         index = rowToQuestionIndex(questions, index);
 
-        RatingBar ratings = (RatingBar) questionRootView.findViewById(R.id.feedback_rating);
-        SwitchCompat na = (SwitchCompat) questionRootView.findViewById(R.id.na_toggle);
+        RatingBar ratings = questionRootView.findViewById(R.id.feedback_rating);
+        SwitchCompat na = questionRootView.findViewById(R.id.na_toggle);
         //for rating
         if (ratings != null) {
             FeedbackDetail.Question question = questions.get(index);
@@ -291,7 +291,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         scrollView = ((ScrollView) rootView.findViewById(R.id.root_ccontainer));
         createRatingListener();
         registerKeyboardListener();
-        TextView end_date_label = (TextView) rootView.findViewById(R.id.engagement_end_date);
+        TextView end_date_label = rootView.findViewById(R.id.engagement_end_date);
         end_date_label.setText(LocalizedLabels.INSTANCE.getEngEndDateLabel(getContext()));
         return superView;
     }
@@ -520,7 +520,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
      */
     private void populateQuestions(FeedbackDetailResponse data) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
-        questionContainer = (LinearLayout) rootView.findViewById(R.id.question_list_container);
+        questionContainer = rootView.findViewById(R.id.question_list_container);
         questionContainer.removeAllViews();
         List<FeedbackDetail.Question> questions = data.data.details.get(0).questions;
         boolean hasWokerRecQuestion = false;
@@ -554,7 +554,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         if (hasWokerRecQuestion) {
             rootView.findViewById(R.id.comments_container).setVisibility(View.GONE);
         } else {
-            commentsEdit = (EditText) rootView.findViewById(R.id.enterCommentsDetail);
+            commentsEdit = rootView.findViewById(R.id.enterCommentsDetail);
             commentsEdit.setHint(LocalizedLabels.INSTANCE.getCommentsLabel(getActivity()));
             // Keeps the parent ScrollView from taking drags that start in the comment field, and
             // gives them back on ACTION_UP. Returning false lets the EditText still handle the
@@ -626,9 +626,9 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         commentsContainer = (LinearLayout) workerQuestionView
                 .findViewById(R.id.feedback_comments_container);
         commentsContainer.setOnClickListener(this);
-        rejectReasonContainer = (LinearLayout) workerQuestionView.findViewById(R.id.reject_reason);
-        rejectReasonText = (TextView) workerQuestionView.findViewById(R.id.rejeaction_reason_text);
-        commentsEdit = (EditText) workerQuestionView.findViewById(R.id.enterCommentsDetail);
+        rejectReasonContainer = workerQuestionView.findViewById(R.id.reject_reason);
+        rejectReasonText = workerQuestionView.findViewById(R.id.rejeaction_reason_text);
+        commentsEdit = workerQuestionView.findViewById(R.id.enterCommentsDetail);
         commentsEdit.setHint(LocalizedLabels.INSTANCE.getCommentsLabel(getActivity()));
 
         commentsEdit.setOnTouchListener(new View.OnTouchListener() {
@@ -712,7 +712,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
             ratingQuestionView = layoutInflater
                     .inflate(R.layout.mgr_feedback_question_with_ratingbar_layout,
                             questionContainer, false);
-            SwitchCompat na = (SwitchCompat) ratingQuestionView.findViewById(R.id.na_toggle);
+            SwitchCompat na = ratingQuestionView.findViewById(R.id.na_toggle);
             na.setOnCheckedChangeListener(this);
         } else {
             ratingQuestionView = layoutInflater
@@ -758,7 +758,7 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         // The yes/no toggle reuses the na_toggle id, so the SwitchCompat branch of
         // onCheckedChanged handles it too. Its row has no rating bar, so it does not affect
         // checkAllAnswered.
-        yesNoToggle = (SwitchCompat) yesnoQuestionView.findViewById(R.id.na_toggle);
+        yesNoToggle = yesnoQuestionView.findViewById(R.id.na_toggle);
         yesNoToggle.setOnCheckedChangeListener(this);
         return yesnoQuestionView;
     }
@@ -775,8 +775,8 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
             int totalRatings = 0;
             for (int i = 0; i < questionContainer.getChildCount(); i++) {
                 View childRootView = questionContainer.getChildAt(i);
-                RatingBar ratings = (RatingBar) childRootView.findViewById(R.id.feedback_rating);
-                SwitchCompat na = (SwitchCompat) childRootView.findViewById(R.id.na_toggle);
+                RatingBar ratings = childRootView.findViewById(R.id.feedback_rating);
+                SwitchCompat na = childRootView.findViewById(R.id.na_toggle);
                 if (ratings != null) {
                     totalRatings = totalRatings + 1;
                     if (na != null && na.getVisibility() == View.VISIBLE) {
@@ -1215,13 +1215,13 @@ public class FeedBackDetailFragment extends ManagerBaseFragment implements View.
         detailResponse = response;
         if (response.data != null && response.data.details != null && !response.data.details.isEmpty()) {
             FeedbackDetail detail = response.data.details.get(0);
-            TextView infoText = (TextView) rootView.findViewById(R.id.info_label);
+            TextView infoText = rootView.findViewById(R.id.info_label);
             infoText.setText(LocalizedLabels.INSTANCE.getSurveyInfoText(getContext()));
-            TextView resourceName = (TextView) rootView.findViewById(R.id.name);
+            TextView resourceName = rootView.findViewById(R.id.name);
             resourceName.setText(detail.name);
-            TextView jobTitle = (TextView) rootView.findViewById(R.id.job_title);
+            TextView jobTitle = rootView.findViewById(R.id.job_title);
             jobTitle.setText(detail.title);
-            TextView engEnddate = (TextView) rootView.findViewById(R.id.end_date);
+            TextView engEnddate = rootView.findViewById(R.id.end_date);
             engEnddate.setText(DateUtils2.mediumDateFormat(getContext()).format(detail.date));
             loadResourceIcon(rootView, userImageId, 1,
                     FeedBackDetailFragment.class.getName());

@@ -38,8 +38,8 @@ class RejectReasonAdapter extends ArrayAdapter<String> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.mgr_action_item_feedback_recject_popup_item, parent, false);
             holder = new ViewHolder();
-            holder.label = (TextView) convertView.findViewById(R.id.option);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
+            holder.label = convertView.findViewById(R.id.option);
+            holder.checkBox = convertView.findViewById(R.id.check_box);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

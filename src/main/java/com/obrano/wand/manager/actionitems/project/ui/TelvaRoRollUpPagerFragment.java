@@ -119,7 +119,7 @@ public class TelvaRoRollUpPagerFragment extends ManagerBaseFragment implements  
     }
 
     private void initViews(View rootView) {
-        pager = (ViewPager) rootView.findViewById(R.id.pager);
+        pager = rootView.findViewById(R.id.pager);
         pager.setPageTransformer(true, new CardPageTransformer());
         setupPageListener();
         approveRejectView = rootView.findViewById(R.id.approve_reject_layout);

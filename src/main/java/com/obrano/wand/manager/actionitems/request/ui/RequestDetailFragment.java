@@ -71,11 +71,11 @@ public class RequestDetailFragment extends ManagerBaseFragment implements View.O
 
     private void bindContainer(View view)
     {
-        containerLayout = (ViewGroup) view.findViewById(R.id.container_layout);
+        containerLayout = view.findViewById(R.id.container_layout);
 
-        headerView3 = (RequestDetailHeaderView) view.findViewById(R.id.request_detail_header_view);
+        headerView3 = view.findViewById(R.id.request_detail_header_view);
         headerView3.findViewById(R.id.req_or_eng_details_layout).setOnClickListener(this);
-        reviewRecyclerView = (RecyclerView) view.findViewById(R.id.review_recycler_view);
+        reviewRecyclerView = view.findViewById(R.id.review_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -66,7 +66,7 @@ public class DailyAllocationAdapter extends BaseAdapter {
         View view = inflater.inflate(R.layout.mgr_action_time_rollup_daily_allocation_item, parent, false);
 
         View separator = view.findViewById(R.id.separator1);
-        TextView allocationPercentage = (TextView) view.findViewById(R.id.allocation_percentage);
+        TextView allocationPercentage = view.findViewById(R.id.allocation_percentage);
 
         bindNestedAllocations(view, position);
 
@@ -84,8 +84,8 @@ public class DailyAllocationAdapter extends BaseAdapter {
         // The total appears only on the last row, and only if that row has allocation items.
         if (position == items.size() - 1 && item.allocationItems.size() > 0) {
 
-            TextView totalText = (TextView) view.findViewById(R.id.total_percentage_text);
-            TextView totalPercentage = (TextView) view.findViewById(R.id.total_percentage_value);
+            TextView totalText = view.findViewById(R.id.total_percentage_text);
+            TextView totalPercentage = view.findViewById(R.id.total_percentage_value);
             View seprator = view.findViewById(R.id.separator_total_percentage);
             totalText.setVisibility(View.VISIBLE);
             totalPercentage.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class DailyAllocationAdapter extends BaseAdapter {
 
     private void bindNestedAllocations(View view, int position) {
         // Each row gets its own nested adapter over that item's allocationItems.
-        DynamicLinearLayout nestedListView = (DynamicLinearLayout) view.findViewById(R.id.allocation_dynamic_list);
+        DynamicLinearLayout nestedListView = view.findViewById(R.id.allocation_dynamic_list);
         DailyAllocationItemAdapter adapter = new DailyAllocationItemAdapter(
                 items.get(position).allocationItems
         );
@@ -141,8 +141,8 @@ public class DailyAllocationAdapter extends BaseAdapter {
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = inflater.inflate(R.layout.mgr_action_item_time_allocation_dynamic_item, parent, false);
 
-            TextView allocationKey = (TextView) v.findViewById(R.id.allocation_key);
-            TextView allocationValue = (TextView) v.findViewById(R.id.allocation_value);
+            TextView allocationKey = v.findViewById(R.id.allocation_key);
+            TextView allocationValue = v.findViewById(R.id.allocation_value);
 
             // key must be non-null. An empty key hides both key and value for that nested row.
             if (!items.get(position).key.isEmpty()) {

@@ -81,8 +81,8 @@ public class HourlyAllocationAdapter extends BaseAdapter {
         TimeCardBaseAllocationItem item = (TimeCardBaseAllocationItem) getItem(position);
         View view = inflater.inflate(R.layout.mgr_action_time_rollup_hourly_allocation_item, parent, false);
 
-        TextView allocationValue = (TextView) view.findViewById(R.id.allocation_value);
-        TextView allocationText = (TextView) view.findViewById(R.id.allocation_hour_text);
+        TextView allocationValue = view.findViewById(R.id.allocation_value);
+        TextView allocationText = view.findViewById(R.id.allocation_hour_text);
 
         LocalizedLabels labels = LocalizedLabels.instance;
         allocationText.setText(labels.getBillingHoursLabel2(context));
@@ -143,27 +143,27 @@ public class HourlyAllocationAdapter extends BaseAdapter {
 
         }
 
-        TextView allocationOvertimeValue = (TextView) view.findViewById(R.id.allocation_ot_value);
-        TextView allocationDoubleTimeValue = (TextView) view.findViewById(R.id.allocation_dt_value);
-        TextView allocationPTOValue = (TextView) view.findViewById(R.id.allocation_pto_value);
+        TextView allocationOvertimeValue = view.findViewById(R.id.allocation_ot_value);
+        TextView allocationDoubleTimeValue = view.findViewById(R.id.allocation_dt_value);
+        TextView allocationPTOValue = view.findViewById(R.id.allocation_pto_value);
 
-        TextView allocationOvertimeText = (TextView) view.findViewById(R.id.allocation_ot_hour_text);
+        TextView allocationOvertimeText = view.findViewById(R.id.allocation_ot_hour_text);
         labels = LocalizedLabels.instance;
         allocationOvertimeText.setText(labels.getBillingHoursLabel2(view.getContext()));
 
-        TextView allocationOvertimeTextItem = (TextView) view.findViewById(R.id.allocation_ot_text);
-        TextView allocationDoubleTimeTextItem = (TextView) view.findViewById(R.id.allocation_dt_text);
-        TextView allocationPTOTextItem = (TextView) view.findViewById(R.id.allocation_pto_text);
+        TextView allocationOvertimeTextItem = view.findViewById(R.id.allocation_ot_text);
+        TextView allocationDoubleTimeTextItem = view.findViewById(R.id.allocation_dt_text);
+        TextView allocationPTOTextItem = view.findViewById(R.id.allocation_pto_text);
 
 
-        TextView allocationDoubleTimeText = (TextView) view.findViewById(R.id.allocation_dt_hour_text);
+        TextView allocationDoubleTimeText = view.findViewById(R.id.allocation_dt_hour_text);
         labels = LocalizedLabels.instance;
         allocationDoubleTimeText.setText(labels.getBillingHoursLabel2(view.getContext()));
 
-        TextView allocationPtoText = (TextView) view.findViewById(R.id.allocation_pto_hour_text);
+        TextView allocationPtoText = view.findViewById(R.id.allocation_pto_hour_text);
         allocationPtoText.setText(labels.getBillingHoursLabel2(view.getContext()));
 
-        final LinearLayout tafwHoursContainer = (LinearLayout) view.findViewById(R.id.tafw_hours_container);
+        final LinearLayout tafwHoursContainer = view.findViewById(R.id.tafw_hours_container);
 
         tafwHoursContainer.removeAllViews();
 
@@ -175,9 +175,9 @@ public class HourlyAllocationAdapter extends BaseAdapter {
                 View item1View = inflater.inflate(R.layout.tafw_hour_item,
                         tafwHoursContainer, false);
 
-                TextView key = (TextView) item1View.findViewById(R.id.tafw_key);
-                TextView value = (TextView) item1View.findViewById(R.id.tafw_value);
-                TextView txt_hour = (TextView) item1View.findViewById(R.id.txt_hour);
+                TextView key = item1View.findViewById(R.id.tafw_key);
+                TextView value = item1View.findViewById(R.id.tafw_value);
+                TextView txt_hour = item1View.findViewById(R.id.txt_hour);
 
                 key.setText(tafwItem.getName());
                 value.setText(String.valueOf(tafwItem.getHours()));
@@ -244,7 +244,7 @@ public class HourlyAllocationAdapter extends BaseAdapter {
      * Each row gets its own nested adapter over that item's allocationItems.
      */
     private void bindNestedAllocations(View view, int position) {
-        DynamicLinearLayout nestedListView = (DynamicLinearLayout) view.findViewById(R.id.allocation_dynamic_list);
+        DynamicLinearLayout nestedListView = view.findViewById(R.id.allocation_dynamic_list);
         HourlyAllocationItemAdapter adapter = new HourlyAllocationItemAdapter(items.get(position).allocationItems);
         nestedListView.setDividerVisibility(false);
         nestedListView.setAdapter(adapter);
@@ -279,8 +279,8 @@ public class HourlyAllocationAdapter extends BaseAdapter {
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = inflater.inflate(R.layout.mgr_action_item_time_allocation_dynamic_item, parent, false);
 
-            TextView allocationKey = (TextView) v.findViewById(R.id.allocation_key);
-            TextView allocationValue = (TextView) v.findViewById(R.id.allocation_value);
+            TextView allocationKey = v.findViewById(R.id.allocation_key);
+            TextView allocationValue = v.findViewById(R.id.allocation_value);
 
             // key must be non-null. An empty key hides both key and value, leaving a blank nested
             // row.

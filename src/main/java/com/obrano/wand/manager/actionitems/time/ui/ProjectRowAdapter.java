@@ -47,8 +47,8 @@ class ProjectRowAdapter extends BaseAdapter {
 		// ViewHolder warning.
 		View rootView = inflater.inflate(R.layout.mgr_action_item_time_allocation_dynamic_item, parent, false);
 		TimeCardRollupProjectFragment.AllocationRow allocationItem = (TimeCardRollupProjectFragment.AllocationRow) getItem(position);
-		TextView firstLbl = (TextView) rootView.findViewById(R.id.allocation_key);
-		TextView secondLbl = (TextView) rootView.findViewById(R.id.allocation_value);
+		TextView firstLbl = rootView.findViewById(R.id.allocation_key);
+		TextView secondLbl = rootView.findViewById(R.id.allocation_value);
 		if (!allocationItem.isSeparator) {
 			firstLbl.setText(allocationItem.key);
 			secondLbl.setText(allocationItem.value);

@@ -208,7 +208,7 @@ class TelvaRoAdapter extends BaseAdapter {
         View v = inflater.inflate(R.layout.mgr_action_time_roll_up_project_billing_item, null);
 
         final View selectAllLabel = v.findViewById(R.id.check_box_delegate);
-        CheckBox cb = (CheckBox) v.findViewById(R.id.select_item);
+        CheckBox cb = v.findViewById(R.id.select_item);
         // The listener is attached before bindSelectionState, so its setChecked calls reach the
         // listener. The isPressed guard keeps them from touching the counts.
         cb.setOnCheckedChangeListener(createCheckedListener(position, selectAllLabel, cb, (TimeCardRollupDetailedProject.Data.Details) getItem(position)));
@@ -225,10 +225,10 @@ class TelvaRoAdapter extends BaseAdapter {
 
         String formattedData = DateUtils2.formatDate(item.date, "MMMM dd", context);
 
-        TextView projectView = (TextView) v.findViewById(R.id.project_name);
-        TextView itemView = (TextView) v.findViewById(R.id.item_name);
-        TextView dateView = (TextView) v.findViewById(R.id.title_month_date);
-        TextView amountView = (TextView) v.findViewById(R.id.amount_value);
+        TextView projectView = v.findViewById(R.id.project_name);
+        TextView itemView = v.findViewById(R.id.item_name);
+        TextView dateView = v.findViewById(R.id.title_month_date);
+        TextView amountView = v.findViewById(R.id.amount_value);
 
         itemView.setVisibility(View.GONE);
 

@@ -42,7 +42,7 @@ class TimeCardHourlyAllocationAdapter extends BaseAdapter {
 	}
 
 	private void bindAllocationList(View parentView, int position) {
-		DynamicLinearLayout list = (DynamicLinearLayout) parentView.findViewById(R.id.allocation_dynamic_list);
+		DynamicLinearLayout list = parentView.findViewById(R.id.allocation_dynamic_list);
 		AllocationItemAdapter dynamicListAdapter = new AllocationItemAdapter(items.get(position).allocationItems);
 		list.setDividerVisibility(false);
 		list.setAdapter(dynamicListAdapter);
@@ -106,8 +106,8 @@ class TimeCardHourlyAllocationAdapter extends BaseAdapter {
 			// A new row is inflated on every call and convertView is ignored, which is why the
 			// ViewHolder lint warning is suppressed.
 			View view = getInflater(TimeCardHourlyAllocationAdapter.this).inflate(R.layout.mgr_action_item_time_allocation_dynamic_item, parent, false);
-			entryLabel = (TextView) view.findViewById(R.id.allocation_key);
-			valueLabel = (TextView) view.findViewById(R.id.allocation_value);
+			entryLabel = view.findViewById(R.id.allocation_key);
+			valueLabel = view.findViewById(R.id.allocation_value);
 			// An empty key hides both labels, so the row stays in the list but shows nothing.
 			if (!items.get(position).key.isEmpty()) {
 				entryLabel.setText(items.get(position).key);
@@ -124,24 +124,24 @@ class TimeCardHourlyAllocationAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TimeCardBaseAllocationItem item = (TimeCardBaseAllocationItem) getItem(position);
 		View view = inflater.inflate(R.layout.mgr_action_time_rollup_hourly_allocation_item, parent, false);
-		TextView regularHrs = (TextView) view.findViewById(R.id.allocation_value);
-		TextView regularHrsTextView = (TextView) view.findViewById(R.id.allocation_hour_text);
+		TextView regularHrs = view.findViewById(R.id.allocation_value);
+		TextView regularHrsTextView = view.findViewById(R.id.allocation_hour_text);
 		regularHrsTextView.setText(LocalizedLabels.instance.getBillingHoursLabel2(view.getContext()));
 		View sepator = view.findViewById(R.id.separator);
 
 		// bind dynamic list
 		bindAllocationList(view, position);
 
-		LinearLayout container = (LinearLayout) view.findViewById(R.id.tafw_hours_container);
+		LinearLayout container = view.findViewById(R.id.tafw_hours_container);
 		// Clears any children the layout brings before adding one child per TAFW entry.
 		container.removeAllViews();
 		if (showTafw) {
 			if (item.tafwHours != null) {
 				for (TimeCardBaseAllocationItem.allocationTafwItem tafwItem : item.tafwItems) {
 					View viewTafwHours = inflater.inflate(R.layout.tafw_hour_item, container, false);
-					TextView key = (TextView) viewTafwHours.findViewById(R.id.tafw_key);
-					TextView value = (TextView) viewTafwHours.findViewById(R.id.tafw_value);
-					TextView hour = (TextView) viewTafwHours.findViewById(R.id.txt_hour);
+					TextView key = viewTafwHours.findViewById(R.id.tafw_key);
+					TextView value = viewTafwHours.findViewById(R.id.tafw_value);
+					TextView hour = viewTafwHours.findViewById(R.id.txt_hour);
 					key.setText(tafwItem.getName());
 					value.setText(String.valueOf(tafwItem.getHours()));
 					// Only values above 1 take the plural word, so 0.5 shows the singular.
@@ -213,16 +213,16 @@ class TimeCardHourlyAllocationAdapter extends BaseAdapter {
 			}
 		}
 
-		TextView ot = (TextView) view.findViewById(R.id.allocation_ot_value);
-		TextView dt = (TextView) view.findViewById(R.id.allocation_dt_value);
-		TextView pto = (TextView) view.findViewById(R.id.allocation_pto_value);
-		TextView otTextView = (TextView) view.findViewById(R.id.allocation_ot_hour_text);
-		TextView otTypeTextView = (TextView) view.findViewById(R.id.allocation_ot_text);
-		TextView dtTypeTextView = (TextView) view.findViewById(R.id.allocation_dt_text);
-		TextView ptoTypeTextView = (TextView) view.findViewById(R.id.allocation_pto_text);
-		TextView dtTextView = (TextView) view.findViewById(R.id.allocation_dt_hour_text);
+		TextView ot = view.findViewById(R.id.allocation_ot_value);
+		TextView dt = view.findViewById(R.id.allocation_dt_value);
+		TextView pto = view.findViewById(R.id.allocation_pto_value);
+		TextView otTextView = view.findViewById(R.id.allocation_ot_hour_text);
+		TextView otTypeTextView = view.findViewById(R.id.allocation_ot_text);
+		TextView dtTypeTextView = view.findViewById(R.id.allocation_dt_text);
+		TextView ptoTypeTextView = view.findViewById(R.id.allocation_pto_text);
+		TextView dtTextView = view.findViewById(R.id.allocation_dt_hour_text);
 		dtTextView.setText(LocalizedLabels.instance.getBillingHoursLabel2(view.getContext()));
-		TextView ptoTextView = (TextView) view.findViewById(R.id.allocation_pto_hour_text);
+		TextView ptoTextView = view.findViewById(R.id.allocation_pto_hour_text);
 		ptoTextView.setText(LocalizedLabels.instance.getBillingHoursLabel2(view.getContext()));
 
 		// OT, DT and PTO each show only when positive. Visibility is set both ways, so the result

@@ -141,7 +141,7 @@ public class TimeCardRollupProjectFragment extends TimeCardProjectRollupBaseFrag
         totalBilledValueTextView = contentView.findViewById(R.id.total_billed_value_text_view);
         dateTextView = contentView.findViewById(R.id.date_text_view);
         engagementIdTextView = contentView.findViewById(R.id.engagement_id);
-        commentInput = (EditText) contentView.findViewById(R.id.status_note_editor);
+        commentInput = contentView.findViewById(R.id.status_note_editor);
         commentInput.setHint(LocalizedLabels.INSTANCE.getStatusNotesLabel(getContext()));
         allocationHeaderContainer = contentView.findViewById(R.id.allocation_header_container);
         attachmentLayout = contentView.findViewById(R.id.attachment_layout);

@@ -197,8 +197,8 @@ public class TimeCardRollupSlidePagerFragment extends ManagerBaseFragment implem
 
             createContentView(contentView);
 
-            pager = (ViewPager) contentView.findViewById(R.id.pager);
-            approveRejectView = (ApproveRejectFloatingView) contentView.findViewById(R.id.approve_reject_layout);
+            pager = contentView.findViewById(R.id.pager);
+            approveRejectView = contentView.findViewById(R.id.approve_reject_layout);
             approveRejectView.setApproveRejectListener(approveRejectListener);
 
             // Header controls are built in code and given fixed ids so onRightClick can tell them

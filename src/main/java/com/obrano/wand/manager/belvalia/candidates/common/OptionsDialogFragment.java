@@ -60,7 +60,7 @@ public class OptionsDialogFragment extends DialogFragment implements TraceFieldI
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View view = inflater.inflate(R.layout.mgr_candidate_interview_options_listview, null);
 
-		ListView listView = (ListView) view.findViewById(R.id.options_listview);
+		ListView listView = view.findViewById(R.id.options_listview);
 		OptionsAdapter adapter = new OptionsAdapter(getActivity(), selectedIndex, items,
 				itemLayout, false);
 		listView.setAdapter(adapter);

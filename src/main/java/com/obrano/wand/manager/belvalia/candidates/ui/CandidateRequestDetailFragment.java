@@ -87,33 +87,33 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
     private void bindHeader() {
         if (section == 2) {
             PostingSupplierListResponse.SupplierItem supplier = ((CandidateRequestDetailPagerFragment) getParentFragment()).getSupplier();
-            TextView data = (TextView) headerView8.findViewById(R.id.supplier_name);
+            TextView data = headerView8.findViewById(R.id.supplier_name);
             // Locale.US keeps the count in ASCII digits, for example "Name(12)" for 12 candidates.
             data.setText(String.format(Locale.US, "%s(%d)", supplier.supplierName, supplier.supplierCandCount));
-            data = (TextView) headerView8.findViewById(R.id.location);
+            data = headerView8.findViewById(R.id.location);
             data.setText(supplier.location);
-            RatingBar supplierRateRatingBar = (RatingBar) headerView8.findViewById(R.id.rating_bar);
+            RatingBar supplierRateRatingBar = headerView8.findViewById(R.id.rating_bar);
             supplierRateRatingBar.setRating(supplier.rating);
 
         } else {
-            TextView data = (TextView) headerView8.findViewById(R.id.job_title);
+            TextView data = headerView8.findViewById(R.id.job_title);
             data.setText(String.format(Locale.US, "%s(%d)", candidate.jobTitle, candidate.experienceYears));
-            data = (TextView) headerView8.findViewById(R.id.request_id);
+            data = headerView8.findViewById(R.id.request_id);
             // The id follows the label with no separator, so id 1042 is appended straight after
             // the label text.
             data.setText(String.format(Locale.US, "%s%d", LocalizedLabels.getRequestNumberLabel(getActivity()), candidate.requestId));
-            data = (TextView) headerView8.findViewById(R.id.request_type);
+            data = headerView8.findViewById(R.id.request_type);
             data.setText(candidate.requestTypeForDisplay);
 
-            data = (TextView) headerView8.findViewById(R.id.candidate_status);
+            data = headerView8.findViewById(R.id.candidate_status);
             // The status line always shows the resume-review label, whatever the candidate's
             // state.
             data.setText(LocalizedLabels.instance.getResumeReview(getActivity()));
 
-            TextView maxBillRatelabel = (TextView) headerView8.findViewById(R.id.max_bill_rate_label);
+            TextView maxBillRatelabel = headerView8.findViewById(R.id.max_bill_rate_label);
             maxBillRatelabel.setText(LocalizedLabels.instance.getMaxBillRateLabel(getActivity()));
 
-            TextView maxBillRateTextView = (TextView) headerView8.findViewById(R.id.max_bill_rate_text);
+            TextView maxBillRateTextView = headerView8.findViewById(R.id.max_bill_rate_text);
             if (candidate.isDirectHireRate()) {
                 maxBillRatelabel.setText(LocalizedLabels.baseSalary(getActivity()));
                 // With a rate type, the maximum salary gets the type label appended. Without one,
@@ -135,7 +135,7 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
         // onActivityCreated, when the view is already set.
         if (getView() != null) {
             View view = getView();
-            ProgressBar billRateBar = (ProgressBar) view.findViewById(R.id.bill_rate_progressBar);
+            ProgressBar billRateBar = view.findViewById(R.id.bill_rate_progressBar);
             // The bar shows only when the low, high and bill-rate strings are all non-empty.
             // billRateAmountInString must then parse as a float, or valueOf throws
             // NumberFormatException.
@@ -143,11 +143,11 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
                 float bRate = Float.valueOf(candidate.billRateAmountInString);
                 billRateBar.setProgress(ProgressCalculator.percentage(candidate.billRateDecimal.doubleValue(), candidate.rateDecimal.doubleValue(), bRate));
                 String rateType = InterviewUtils.getBillRateLabel(candidate.billRateType, getActivity().getApplication());
-                TextView data = (TextView) view.findViewById(R.id.low_bill_rate);
+                TextView data = view.findViewById(R.id.low_bill_rate);
                 data.setText(Html.fromHtml(candidate.strLowRateAmount + rateType));
-                data = (TextView) view.findViewById(R.id.high_bill_rate);
+                data = view.findViewById(R.id.high_bill_rate);
                 data.setText(Html.fromHtml(candidate.strHighRateAmount + rateType));
-                data = (TextView) view.findViewById(R.id.avg_bill_rate);
+                data = view.findViewById(R.id.avg_bill_rate);
                 data.setText(Html.fromHtml(candidate.strAvgRateAmount + rateType));
 
             } else {
@@ -312,7 +312,7 @@ public class CandidateRequestDetailFragment extends ManagerBaseFragment implemen
     }
 
     private void setupListView(LayoutInflater inflater, View contentView) {
-        listView = (ListView) contentView.findViewById(R.id.listview);
+        listView = contentView.findViewById(R.id.listview);
         listView.setOnItemClickListener(this);
         headerView8 = createHeaderView(inflater);
         // The header takes list position 0, so onItemClick skips it and subtracts one, and

@@ -227,7 +227,7 @@ public class QuotesByRequestFragment extends BaseFragment implements SwipeRefres
         // Setup pull to refresh
         setupSwipeRefresh(view);
 
-        listView = (ListView) view.findViewById(R.id.recycler_view);
+        listView = view.findViewById(R.id.recycler_view);
 
         // Request header view
         headerView = (QuotesByRequestHeaderView) inflater.inflate(R.layout.mgr_quotes_quotes_by_request_pager_item_header, listView, false);
@@ -237,7 +237,7 @@ public class QuotesByRequestFragment extends BaseFragment implements SwipeRefres
         // Hidden until bindQuotesToViews has set the header model.
         listView.setVisibility(View.GONE);
         // Set the title for the section
-        TextView label = (TextView) headerView.findViewById(R.id.lbl_quotes);
+        TextView label = headerView.findViewById(R.id.lbl_quotes);
         label.setText(LocalizedLabels.quotesTab(getActivity()));
 
         //get the request index we're dealing with

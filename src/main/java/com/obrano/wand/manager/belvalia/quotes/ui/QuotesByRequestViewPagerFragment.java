@@ -144,7 +144,7 @@ public class QuotesByRequestViewPagerFragment extends ManagerBaseFragment implem
         long requestId = args.getLong("requestId");
 
         //create pager adapter
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        viewPager = view.findViewById(R.id.view_pager);
         pagerAdapter = new QuotesByRequestViewPagerAdapter(getChildFragmentManager(), requestId);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPage);

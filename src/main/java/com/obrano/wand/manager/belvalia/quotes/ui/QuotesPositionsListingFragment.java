@@ -92,14 +92,14 @@ public class QuotesPositionsListingFragment extends ManagerBaseFragment implemen
         createContentView(view);
 
         // Initialize rest of members
-        listView = (ListView) view.findViewById(R.id.list_view);
+        listView = view.findViewById(R.id.list_view);
         View header = view.findViewById(R.id.quotes_positions_list_header);
         styleListHeader(header, null);
         decorateListHeader(header, null);
-        TextView name = (TextView) view.findViewById(R.id.list_header_name);
+        TextView name = view.findViewById(R.id.list_header_name);
         name.setText(args.getString("title"));
 
-        TextView engId = (TextView) view.findViewById(R.id.list_header_engid);
+        TextView engId = view.findViewById(R.id.list_header_engid);
         // The label is followed directly by the number with no separator, e.g. label "L" and id
         // 1234 give "L1234". Locale.US keeps the digits ASCII.
         engId.setText(String.format(Locale.US, "%s%d", LocalizedLabels.instance.getEngagementNumber(view.getContext()), args.getLong("engagementId")));

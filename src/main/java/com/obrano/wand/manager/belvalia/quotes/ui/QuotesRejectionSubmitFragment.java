@@ -69,10 +69,10 @@ public class QuotesRejectionSubmitFragment extends ManagerBaseFragment implement
         // renders as prefix plus "1234".
         reqView.setText(String.format(Locale.US, "%s%d", getString(R.string.mgr_candidate_request_prefix_text), requestId));
 
-        reasonView = (SeeMoreLessTextView) view.findViewById(R.id.rejection_reason);
+        reasonView = view.findViewById(R.id.rejection_reason);
         reasonView.setOnClickListener(this);
 
-        submitButton = (Button) view.findViewById(R.id.submit_button);
+        submitButton = view.findViewById(R.id.submit_button);
         submitButton.setText(LocalizedLabels.instance.getSubmit2(getContext()));
         submitButton.setOnClickListener(this);
 

@@ -21,8 +21,8 @@ public class PostingApprovalListHeaderView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        title = (TextView) findViewById(R.id.title);
-        reqNo = (TextView) findViewById(R.id.req_no);
+        title = findViewById(R.id.title);
+        reqNo = findViewById(R.id.req_no);
     }
 
     /**

@@ -44,18 +44,18 @@ public class PostingApprovalListWorkerCell extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        approvalLabel = (TextView) findViewById(R.id.approval_label);
-        approval = (TextView) findViewById(R.id.approval);
-        requestedBy = (TextView) findViewById(R.id.requested_by);
-        requestDate = (TextView) findViewById(R.id.request_date);
-        cost = (TextView) findViewById(R.id.cost);
-        costLabel = (TextView) findViewById(R.id.cost_label);
-        status = (TextView) findViewById(R.id.status);
-        statusIcon = (ImageView) findViewById(R.id.status_icon);
-        card = (RelativeLayout) findViewById(R.id.card);
-        requestedByLabel = (TextView) findViewById(R.id.requested_by_label);
-        statusLabel = (TextView) findViewById(R.id.status_label);
-        requestDateLabel = (TextView) findViewById(R.id.request_date_label);
+        approvalLabel = findViewById(R.id.approval_label);
+        approval = findViewById(R.id.approval);
+        requestedBy = findViewById(R.id.requested_by);
+        requestDate = findViewById(R.id.request_date);
+        cost = findViewById(R.id.cost);
+        costLabel = findViewById(R.id.cost_label);
+        status = findViewById(R.id.status);
+        statusIcon = findViewById(R.id.status_icon);
+        card = findViewById(R.id.card);
+        requestedByLabel = findViewById(R.id.requested_by_label);
+        statusLabel = findViewById(R.id.status_label);
+        requestDateLabel = findViewById(R.id.request_date_label);
     }
 
     /**

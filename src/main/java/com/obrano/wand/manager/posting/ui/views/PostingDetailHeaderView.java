@@ -47,21 +47,21 @@ public class PostingDetailHeaderView extends LinearLayout implements View.OnClic
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        reqName = (TextView) findViewById(R.id.req_name);
-        reqNumber = (TextView) findViewById(R.id.req_number);
-        reqStatusValue = (TextView) findViewById(R.id.req_status_value);
-        estCostTitle = (TextView) findViewById(R.id.req_est_cost_title);
-        estCostValue = (TextView) findViewById(R.id.req_est_cost_value);
-        minBillRate = (AutoShrinkTextView) findViewById(R.id.req_min_bill_rate);
+        reqName = findViewById(R.id.req_name);
+        reqNumber = findViewById(R.id.req_number);
+        reqStatusValue = findViewById(R.id.req_status_value);
+        estCostTitle = findViewById(R.id.req_est_cost_title);
+        estCostValue = findViewById(R.id.req_est_cost_value);
+        minBillRate = findViewById(R.id.req_min_bill_rate);
         minBillRate.resizeTextToFit(minBillRate.getWidth(), minBillRate.getHeight());
-        avgBillRate = (AutoShrinkTextView) findViewById(R.id.req_avg_bill_rate);
-        maxBillRate = (AutoShrinkTextView) findViewById(R.id.req_max_bill_rate);
-        billRateProgress = (ProgressBar) findViewById(R.id.bill_rate_progressBar);
-        billRateLayout = (LinearLayout) findViewById(R.id.req_bill_rate_layout);
+        avgBillRate = findViewById(R.id.req_avg_bill_rate);
+        maxBillRate = findViewById(R.id.req_max_bill_rate);
+        billRateProgress = findViewById(R.id.bill_rate_progressBar);
+        billRateLayout = findViewById(R.id.req_bill_rate_layout);
 
-        dueDateCell = (LinearLayout) findViewById(R.id.due_date_cell);
-        dueDateLabel = (TextView) findViewById(R.id.due_date_label);
-        dueDate = (TextView) findViewById(R.id.due_date);
+        dueDateCell = findViewById(R.id.due_date_cell);
+        dueDateLabel = findViewById(R.id.due_date_label);
+        dueDate = findViewById(R.id.due_date);
         separator = findViewById(R.id.separator3);
 
     }

@@ -24,8 +24,8 @@ public class PostingDetailMoreLessCell extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        key = (TextView) findViewById(R.id.key);
-        valueView = (SeeMoreLessTextView) findViewById(R.id.val);
+        key = findViewById(R.id.key);
+        valueView = findViewById(R.id.val);
     }
 
     /**

@@ -35,8 +35,8 @@ public class PostingSupplierCandidateListCell extends LinearLayout implements Vi
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        name = (TextView) findViewById(R.id.name);
-        candidateBtnLabel = (TextView) findViewById(R.id.candidate_btn_label);
+        name = findViewById(R.id.name);
+        candidateBtnLabel = findViewById(R.id.candidate_btn_label);
         candidateBtn = findViewById(R.id.candidate_btn);
         // No click listener is attached in the layout editor preview.
         if (!isInEditMode()) {

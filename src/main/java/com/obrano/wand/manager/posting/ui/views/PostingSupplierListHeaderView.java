@@ -23,8 +23,8 @@ public class PostingSupplierListHeaderView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        title = (TextView) findViewById(R.id.title);
-        reqNo = (TextView) findViewById(R.id.req_no);
+        title = findViewById(R.id.title);
+        reqNo = findViewById(R.id.req_no);
     }
 
     /**

@@ -37,13 +37,13 @@ public class PostingSupplierListQuoteHeaderView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        reqName = (TextView) findViewById(R.id.req_name);
-        reqNo = (TextView) findViewById(R.id.req_no);
+        reqName = findViewById(R.id.req_name);
+        reqNo = findViewById(R.id.req_no);
 
-        minBillRate = (AutoShrinkTextView) findViewById(R.id.req_min_bill_rate);
-        avgBillRate = (AutoShrinkTextView) findViewById(R.id.req_avg_bill_rate);
-        maxBillRate = (AutoShrinkTextView) findViewById(R.id.req_max_bill_rate);
-        billRateProgress = (ProgressBar) findViewById(R.id.bill_rate_progressBar);
+        minBillRate = findViewById(R.id.req_min_bill_rate);
+        avgBillRate = findViewById(R.id.req_avg_bill_rate);
+        maxBillRate = findViewById(R.id.req_max_bill_rate);
+        billRateProgress = findViewById(R.id.bill_rate_progressBar);
     }
 
     /**

@@ -77,16 +77,16 @@ public class PostingSupplierQuoteListCell extends RelativeLayout implements View
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        supplierNameView = (TextView) findViewById(R.id.supplier_name);
-        ratingBar = (RatingBar) findViewById(R.id.rating);
-        statusView = (TextView) findViewById(R.id.status);
-        submitDateView = (TextView) findViewById(R.id.submit_date);
-        quoteAmountView = (AutoShrinkTextView) findViewById(R.id.quote_amount);
-        viewQuoteButton = (TextView) findViewById(R.id.view_quote_btn);
+        supplierNameView = findViewById(R.id.supplier_name);
+        ratingBar = findViewById(R.id.rating);
+        statusView = findViewById(R.id.status);
+        submitDateView = findViewById(R.id.submit_date);
+        quoteAmountView = findViewById(R.id.quote_amount);
+        viewQuoteButton = findViewById(R.id.view_quote_btn);
         viewQuoteButton.setOnClickListener(this);
 
-        submitDateLabelView = (TextView) findViewById(R.id.submit_date_label);
-        quoteAmountLabelView = (TextView) findViewById(R.id.quote_amount_label);
+        submitDateLabelView = findViewById(R.id.submit_date_label);
+        quoteAmountLabelView = findViewById(R.id.quote_amount_label);
     }
 
     public void setModel(PostingSupplierListResponse.SupplierItem item) {

@@ -23,8 +23,8 @@ public class TitleHeaderView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (TextView)findViewById(R.id.title);
-        reqNumberView = (TextView) findViewById(R.id.req_number);
+        titleView = findViewById(R.id.title);
+        reqNumberView = findViewById(R.id.req_number);
     }
 
     /**

@@ -39,12 +39,12 @@ public class BillingListItemCell extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        selectionCheckBox = (CheckBox) findViewById(R.id.selection_chk_box);
-        workerNameView = (TextView) findViewById(R.id.worker_name_tv);
-        timeTypeView = (TextView) findViewById(R.id.time_type_tv);
-        timeView = (TextView) findViewById(R.id.time_tv);
-        amountView = (TextView) findViewById(R.id.amount_tv);
-        weekEndingView = (TextView) findViewById(R.id.week_ending_date);
+        selectionCheckBox = findViewById(R.id.selection_chk_box);
+        workerNameView = findViewById(R.id.worker_name_tv);
+        timeTypeView = findViewById(R.id.time_type_tv);
+        timeView = findViewById(R.id.time_tv);
+        amountView = findViewById(R.id.amount_tv);
+        weekEndingView = findViewById(R.id.week_ending_date);
     }
 
     /**

@@ -53,20 +53,20 @@ public class WorkforceApprovalChangeOrderCell extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        requesterView = (TextView) findViewById(R.id.change_order_requester);
-        extensionKeyView = (TextView) findViewById(R.id.extension_key);
-        extensionValueView = (TextView) findViewById(R.id.extension_value);
-        changeDetailsView = (TextView) findViewById(R.id.change_details);
-        requestDateView = (TextView) findViewById(R.id.request_date);
-        costView = (AutoShrinkTextView) findViewById(R.id.cost);
-        costLabelView = (TextView) findViewById(R.id.cost_label);
-        statusView = (TextView) findViewById(R.id.status);
-        statusIconView = (ImageView) findViewById(R.id.status_icon);
-        cardView = (RelativeLayout) findViewById(R.id.card);
+        requesterView = findViewById(R.id.change_order_requester);
+        extensionKeyView = findViewById(R.id.extension_key);
+        extensionValueView = findViewById(R.id.extension_value);
+        changeDetailsView = findViewById(R.id.change_details);
+        requestDateView = findViewById(R.id.request_date);
+        costView = findViewById(R.id.cost);
+        costLabelView = findViewById(R.id.cost_label);
+        statusView = findViewById(R.id.status);
+        statusIconView = findViewById(R.id.status_icon);
+        cardView = findViewById(R.id.card);
 
-        requestedByLabelView = (TextView) findViewById(R.id.change_order_req_by_label);
-        statusLabelView = (TextView) findViewById(R.id.status_label);
-        requestDateLabelView = (TextView) findViewById(R.id.request_date_label);
+        requestedByLabelView = findViewById(R.id.change_order_req_by_label);
+        statusLabelView = findViewById(R.id.status_label);
+        requestDateLabelView = findViewById(R.id.request_date_label);
     }
 
     public void setModel(PostingApprovalListResponse.ApprovalItem model, int expenseTypeId) {

@@ -44,17 +44,17 @@ public class WorkforceApprovalThresholdCell extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        regNumberView = (TextView) findViewById(R.id.threshold_reg_number);
-        requestedByView = (TextView) findViewById(R.id.threshold_req_by);
-        requestDateView = (TextView) findViewById(R.id.request_date);
-        costView = (TextView) findViewById(R.id.cost);
-        statusView = (TextView) findViewById(R.id.status);
-        statusIconView = (ImageView) findViewById(R.id.status_icon);
-        cardView = (RelativeLayout) findViewById(R.id.card);
+        regNumberView = findViewById(R.id.threshold_reg_number);
+        requestedByView = findViewById(R.id.threshold_req_by);
+        requestDateView = findViewById(R.id.request_date);
+        costView = findViewById(R.id.cost);
+        statusView = findViewById(R.id.status);
+        statusIconView = findViewById(R.id.status_icon);
+        cardView = findViewById(R.id.card);
 
-        costLabelView = (TextView) findViewById(R.id.cost_label);
-        statusLabelView = (TextView) findViewById(R.id.status_label);
-        requestDateLabelView = (TextView) findViewById(R.id.request_date_label);
+        costLabelView = findViewById(R.id.cost_label);
+        statusLabelView = findViewById(R.id.status_label);
+        requestDateLabelView = findViewById(R.id.request_date_label);
     }
 
     public void setModel(PostingApprovalListResponse.ApprovalItem model) {

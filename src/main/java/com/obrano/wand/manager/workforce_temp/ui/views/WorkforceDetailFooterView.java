@@ -41,7 +41,7 @@ public class WorkforceDetailFooterView extends LinearLayout implements View.OnCl
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        contactView = (TextView) findViewById(R.id.contact_program_office_text);
+        contactView = findViewById(R.id.contact_program_office_text);
         contactView.setText(LocalizedLabels.INSTANCE.getContactProgramOffice(getContext()));
 
         setOnClickListener(this);

@@ -51,18 +51,18 @@ public class WorkforceDetailHeaderEngagementTypeView extends LinearLayout implem
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        reqNameView = (TextView) findViewById(R.id.req_name);
-        jobTitleView = (TextView) findViewById(R.id.job_title);
+        reqNameView = findViewById(R.id.req_name);
+        jobTitleView = findViewById(R.id.job_title);
 
-        leftLabelView = (TextView) findViewById(R.id.left_label);
-        leftValueView = (TextView) findViewById(R.id.left_value);
+        leftLabelView = findViewById(R.id.left_label);
+        leftValueView = findViewById(R.id.left_value);
 
-        rightLabelView = (TextView) findViewById(R.id.right_label);
-        rightValueView = (TextView) findViewById(R.id.right_value);
+        rightLabelView = findViewById(R.id.right_label);
+        rightValueView = findViewById(R.id.right_value);
 
-        dayLeftView = (TextView) findViewById(R.id.day_left);
-        percentageView = (TextView) findViewById(R.id.percentage_completion);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        dayLeftView = findViewById(R.id.day_left);
+        percentageView = findViewById(R.id.percentage_completion);
+        progressBar = findViewById(R.id.progressBar);
     }
 
     /**

@@ -50,16 +50,16 @@ public class WorkforceDetailHeaderView extends LinearLayout implements View.OnCl
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        candidateNameView = (TextView) findViewById(R.id.candidate_name);
-        reqNameView = (TextView) findViewById(R.id.req_name);
-        jobTitleView = (TextView) findViewById(R.id.job_title);
+        candidateNameView = findViewById(R.id.candidate_name);
+        reqNameView = findViewById(R.id.req_name);
+        jobTitleView = findViewById(R.id.job_title);
 
-        reqEstCostValueView = (TextView) findViewById(R.id.req_est_cost_value);
-        reqEstCostTitleView = (TextView) findViewById(R.id.req_est_cost_title);
+        reqEstCostValueView = findViewById(R.id.req_est_cost_value);
+        reqEstCostTitleView = findViewById(R.id.req_est_cost_title);
 
-        dayLeftView = (TextView) findViewById(R.id.day_left);
-        percentageView = (TextView) findViewById(R.id.percentage_completion);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        dayLeftView = findViewById(R.id.day_left);
+        percentageView = findViewById(R.id.percentage_completion);
+        progressBar = findViewById(R.id.progressBar);
 
     }
 

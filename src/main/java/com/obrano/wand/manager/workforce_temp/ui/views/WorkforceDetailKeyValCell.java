@@ -22,8 +22,8 @@ public class WorkforceDetailKeyValCell extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        keyView = (TextView)findViewById(R.id.key);
-        valView = (TextView)findViewById(R.id.val);
+        keyView = findViewById(R.id.key);
+        valView = findViewById(R.id.val);
     }
 
     public void setModel(String key, CharSequence val) {

@@ -28,8 +28,8 @@ public class WorkforceDetailLinkCell extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        labelView = (TextView) findViewById(R.id.label);
-        countView = (TextView) findViewById(R.id.count);
+        labelView = findViewById(R.id.label);
+        countView = findViewById(R.id.count);
         arrowView =  findViewById(R.id.arrow);
     }
 

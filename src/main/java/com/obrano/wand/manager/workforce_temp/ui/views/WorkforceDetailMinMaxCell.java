@@ -24,9 +24,9 @@ public class WorkforceDetailMinMaxCell extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        keyView = (TextView) findViewById(R.id.key);
-        minView = (TextView) findViewById(R.id.min_val);
-        maxView = (TextView) findViewById(R.id.max_val);
+        keyView = findViewById(R.id.key);
+        minView = findViewById(R.id.min_val);
+        maxView = findViewById(R.id.max_val);
     }
 
     public void setModel(String key, CharSequence min, CharSequence max) {

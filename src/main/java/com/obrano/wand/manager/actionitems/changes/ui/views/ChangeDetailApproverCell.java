@@ -71,19 +71,19 @@ public class ChangeDetailApproverCell extends RelativeLayout implements View.OnC
         super.onFinishInflate();
 
 
-        approverName = (TextView)findViewById(R.id.approver_name);
-        approverLayout = (LinearLayout)findViewById(R.id.approver_layout);
+        approverName = findViewById(R.id.approver_name);
+        approverLayout = findViewById(R.id.approver_layout);
 
         approverLayout.setOnClickListener(this);
 
-        approvalStatus = (TextView)findViewById(R.id.approval_status);
-        statusDate = (TextView) findViewById(R.id.status_date);
+        approvalStatus = findViewById(R.id.approval_status);
+        statusDate = findViewById(R.id.status_date);
 
-        readOnlyCommentsContainer = (ViewGroup)findViewById(R.id.comments_read_only_container);
-        readOnlyComment = (TextView)findViewById(R.id.txt_read_only_comment);
+        readOnlyCommentsContainer = findViewById(R.id.comments_read_only_container);
+        readOnlyComment = findViewById(R.id.txt_read_only_comment);
 
-        readWriteCommentsContainer = (ViewGroup) findViewById(R.id.comments_read_write_container);
-        commentEditText = (EditText)findViewById(R.id.etxt_read_write_comment);
+        readWriteCommentsContainer = findViewById(R.id.comments_read_write_container);
+        commentEditText = findViewById(R.id.etxt_read_write_comment);
 
         commentEditText.setHint(LocalizedLabels.instance.getCommentsLabel(getContext()));
 

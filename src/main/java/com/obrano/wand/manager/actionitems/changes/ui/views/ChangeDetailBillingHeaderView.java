@@ -23,8 +23,8 @@ public class ChangeDetailBillingHeaderView extends LinearLayout {
 
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
-       billingBatchDate = (TextView)findViewById(R.id.billing_batch_date);
-       dateReceived = (TextView)findViewById(R.id.date_received);
+       billingBatchDate = findViewById(R.id.billing_batch_date);
+       dateReceived = findViewById(R.id.date_received);
     }
 
 

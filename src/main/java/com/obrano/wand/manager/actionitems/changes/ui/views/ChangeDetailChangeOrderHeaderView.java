@@ -56,16 +56,16 @@ public class ChangeDetailChangeOrderHeaderView extends LinearLayout implements V
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
 
-        approveForText = (TextView)findViewById(R.id.approve_for_text);
+        approveForText = findViewById(R.id.approve_for_text);
 
-        resourceRequirement = (TextView)findViewById(R.id.resource_requirement);
-        requestedBy = (TextView)findViewById(R.id.requested_by);
-        dateRequested = (TextView)findViewById(R.id.date_requested);
-        engagementId = (TextView)findViewById(R.id.engagement_id);
-        dateRequestedText = (TextView)findViewById(R.id.date_requested_text);
-        engagementText = (TextView)findViewById(R.id.engagement_text);
+        resourceRequirement = findViewById(R.id.resource_requirement);
+        requestedBy = findViewById(R.id.requested_by);
+        dateRequested = findViewById(R.id.date_requested);
+        engagementId = findViewById(R.id.engagement_id);
+        dateRequestedText = findViewById(R.id.date_requested_text);
+        engagementText = findViewById(R.id.engagement_text);
 
-        LinearLayout changeOrderEngagementDetailsLayout = (LinearLayout)findViewById(R.id.change_order_eng_details_layout);
+        LinearLayout changeOrderEngagementDetailsLayout = findViewById(R.id.change_order_eng_details_layout);
         changeOrderEngagementDetailsLayout.setOnClickListener(this);
 
         ((TextView)findViewById(R.id.requested_by_label)).setText(LocalizedLabels.getRequestedBy(getContext()));

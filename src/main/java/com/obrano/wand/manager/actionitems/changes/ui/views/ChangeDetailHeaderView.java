@@ -82,15 +82,15 @@ public class ChangeDetailHeaderView extends LinearLayout implements View.OnClick
 
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
-        resourceIcon = (ImageView)findViewById(R.id.resource_icon);
+        resourceIcon = findViewById(R.id.resource_icon);
         resourceIcon.setOnClickListener(this);
-        approveForText = (TextView)findViewById(R.id.approve_for_text);
-        resourceRequirement = (TextView)findViewById(R.id.resource_requirement);
-        requestedBy = (TextView)findViewById(R.id.requested_by);
-        dateRequested = (TextView)findViewById(R.id.date_requested);
-        engagementId = (TextView)findViewById(R.id.engagement_id);
-        dateRequestedText = (TextView)findViewById(R.id.date_requested_text);
-        engagementText = (TextView)findViewById(R.id.engagement_text);
+        approveForText = findViewById(R.id.approve_for_text);
+        resourceRequirement = findViewById(R.id.resource_requirement);
+        requestedBy = findViewById(R.id.requested_by);
+        dateRequested = findViewById(R.id.date_requested);
+        engagementId = findViewById(R.id.engagement_id);
+        dateRequestedText = findViewById(R.id.date_requested_text);
+        engagementText = findViewById(R.id.engagement_text);
     }
 
     /**

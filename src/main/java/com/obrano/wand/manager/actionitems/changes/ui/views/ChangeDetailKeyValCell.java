@@ -20,8 +20,8 @@ public class ChangeDetailKeyValCell extends LinearLayout {
 
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
-        keyView = (TextView)findViewById(R.id.key);
-        valueView = (TextView)findViewById(R.id.val);
+        keyView = findViewById(R.id.key);
+        valueView = findViewById(R.id.val);
     }
 
     /**

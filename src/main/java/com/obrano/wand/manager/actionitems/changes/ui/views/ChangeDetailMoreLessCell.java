@@ -21,8 +21,8 @@ public class ChangeDetailMoreLessCell extends LinearLayout {
 
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
-        keyView = (TextView)findViewById(R.id.key);
-        valueView = (SeeMoreLessTextView)findViewById(R.id.val);
+        keyView = findViewById(R.id.key);
+        valueView = findViewById(R.id.val);
     }
 
     public void setModel(String key, CharSequence value) {

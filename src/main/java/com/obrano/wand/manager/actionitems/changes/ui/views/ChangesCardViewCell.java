@@ -106,21 +106,21 @@ public class ChangesCardViewCell extends LinearLayout implements View.OnClickLis
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
 
-        leftHeader1Text = (TextView)findViewById(R.id.left_header_1_text);
-        leftHeader2Text = (TextView)findViewById(R.id.left_header_2_text);
-        leftHeader3Text = (TextView)findViewById(R.id.left_header_3_text);
-        leftHeader4Text = (TextView)findViewById(R.id.left_header_4_text);
+        leftHeader1Text = findViewById(R.id.left_header_1_text);
+        leftHeader2Text = findViewById(R.id.left_header_2_text);
+        leftHeader3Text = findViewById(R.id.left_header_3_text);
+        leftHeader4Text = findViewById(R.id.left_header_4_text);
 
-        rightHeader1Text = (TextView)findViewById(R.id.right_header_1_text);
-        rightHeader1ValueText = (TextView)findViewById(R.id.right_header_1_value_text);
-        rightHeader2Text = (TextView)findViewById(R.id.right_header_2_text);
-        rightHeader2ValueText = (TextView)findViewById(R.id.right_header_2_value_text);
+        rightHeader1Text = findViewById(R.id.right_header_1_text);
+        rightHeader1ValueText = findViewById(R.id.right_header_1_value_text);
+        rightHeader2Text = findViewById(R.id.right_header_2_text);
+        rightHeader2ValueText = findViewById(R.id.right_header_2_value_text);
 
-        containerLayout = (LinearLayout)findViewById(R.id.container_layout);
-        delegateText = (TextView)findViewById(R.id.delegate_text);
+        containerLayout = findViewById(R.id.container_layout);
+        delegateText = findViewById(R.id.delegate_text);
 
-        ImageView approveButton = (ImageView)findViewById(R.id.approve_btn);
-        ImageView rejectButton = (ImageView)findViewById(R.id.reject_btn);
+        ImageView approveButton = findViewById(R.id.approve_btn);
+        ImageView rejectButton = findViewById(R.id.reject_btn);
         approveButton.setOnClickListener(this);
         rejectButton.setOnClickListener(this);
     }

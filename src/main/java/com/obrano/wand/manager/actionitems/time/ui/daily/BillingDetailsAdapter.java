@@ -78,16 +78,16 @@ class BillingDetailsAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.mgr_action_item_project_billing_daily_detail_billing_details_fragment_cell, parent, false);
 
             holder = new BillingDetailsViewHolder();
-            holder.title1 = (TextView) convertView.findViewById(R.id.title1);
-            holder.value1 = (TextView) convertView.findViewById(R.id.value1);
-            holder.title2 = (TextView) convertView.findViewById(R.id.title2);
-            holder.value2 = (TextView) convertView.findViewById(R.id.value2);
-            holder.title3 = (TextView) convertView.findViewById(R.id.title3);
-            holder.value3 = (SeeMoreLessTextView) convertView.findViewById(R.id.value3);
-            holder.title4 = (TextView) convertView.findViewById(R.id.title4);
-            holder.value4 = (SeeMoreLessTextView) convertView.findViewById(R.id.value4);
-            holder.title5 = (TextView) convertView.findViewById(R.id.title5);
-            holder.value5 = (SeeMoreLessTextView) convertView.findViewById(R.id.value5);
+            holder.title1 = convertView.findViewById(R.id.title1);
+            holder.value1 = convertView.findViewById(R.id.value1);
+            holder.title2 = convertView.findViewById(R.id.title2);
+            holder.value2 = convertView.findViewById(R.id.value2);
+            holder.title3 = convertView.findViewById(R.id.title3);
+            holder.value3 = convertView.findViewById(R.id.value3);
+            holder.title4 = convertView.findViewById(R.id.title4);
+            holder.value4 = convertView.findViewById(R.id.value4);
+            holder.title5 = convertView.findViewById(R.id.title5);
+            holder.value5 = convertView.findViewById(R.id.value5);
 
             holder.separator3 = convertView.findViewById(R.id.seperator3);
             holder.separator4 = convertView.findViewById(R.id.seperator4);

@@ -74,9 +74,9 @@ class ProjectAllocationAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.mgr_action_item_project_billing_daily_detail_allocations_fragment_cell, parent, false);
 
             holder = new AllocationViewHolder();
-            holder.valueView = (TextView) convertView.findViewById(R.id.custom_field_value);
-            holder.titleView = (TextView) convertView.findViewById(R.id.total_percentage_title);
-            holder.percentageView = (TextView) convertView.findViewById(R.id.total_percentage_value);
+            holder.valueView = convertView.findViewById(R.id.custom_field_value);
+            holder.titleView = convertView.findViewById(R.id.total_percentage_title);
+            holder.percentageView = convertView.findViewById(R.id.total_percentage_value);
 
             convertView.setTag(holder);
         }

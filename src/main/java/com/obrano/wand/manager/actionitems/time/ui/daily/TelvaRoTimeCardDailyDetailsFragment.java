@@ -59,14 +59,14 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 	 */
 	protected void initViews(ViewGroup containerLayout) {
 		// CONTAINER LAYOUT
-		this.contentLayout = (ViewGroup) containerLayout.findViewById(R.id.container_layout);
-		CustomScrollView sv = (CustomScrollView) this.contentLayout.findViewById(R.id.scroll_view);
+		this.contentLayout = containerLayout.findViewById(R.id.container_layout);
+		CustomScrollView sv = this.contentLayout.findViewById(R.id.scroll_view);
 		attachScrollListener(sv);
 
 		// TITLE RELATIVE LAYOUT
-		detailsHeader = (LinearLayout) containerLayout.findViewById(R.id.title_details);
+		detailsHeader = containerLayout.findViewById(R.id.title_details);
 
-		dynamicList = (DynamicLinearLayout) containerLayout.findViewById(R.id.allocation_dynamic_list);
+		dynamicList = containerLayout.findViewById(R.id.allocation_dynamic_list);
 		dynamicList.setDividerVisibility(true);
 		dynamicList.setDividerHeight(0.5f);
 		dynamicList.setDividerAtTheEndVisibility(false);
@@ -77,11 +77,11 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 		((TextView) hoursSection.findViewById(R.id.allocation_text)).setText(LocalizedLabels.instance.getCustomFieldsCaps(getContext()));
 
 		// NOTES RELATIVE LAYOUT
-		TextView notesLblTv = (TextView) containerLayout.findViewById(R.id.notesLbl);
+		TextView notesLblTv = containerLayout.findViewById(R.id.notesLbl);
 		notesLblTv.setText(LocalizedLabels.instance.getNotesLabel(getContext()));
 
 		// STATUS NOTES EDIT LAYOUT
-		commentInput = (EditText) containerLayout.findViewById(R.id.status_notes_edit_textview).findViewById(R.id.status_note_editor);
+		commentInput = containerLayout.findViewById(R.id.status_notes_edit_textview).findViewById(R.id.status_note_editor);
 		commentInput.setHint(LocalizedLabels.instance.getStatusNotesLabel(getContext()));
 		// hide the cursor until the field is tapped
 		commentInput.setCursorVisible(false);
@@ -93,19 +93,19 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 			}
 		});
 
-		notesLayout = (LinearLayout) containerLayout.findViewById(R.id.status_notes_read_text_view);
+		notesLayout = containerLayout.findViewById(R.id.status_notes_read_text_view);
 
 		// TIME DETAILS DYNAMIC LAYOUT
 		getArguments();
 
-		DynamicLinearLayout timeDetailsList = (DynamicLinearLayout) containerLayout.findViewById(R.id.time_details_dynamic_fragment);
+		DynamicLinearLayout timeDetailsList = containerLayout.findViewById(R.id.time_details_dynamic_fragment);
 		timeDetailsAdapter = new BillingDetailsAdapter(getActivity(), null);
 		timeDetailsList.setDividerHeight(0.5f);
 		timeDetailsList.setDividerVisibility(true);
 		timeDetailsList.setAdapter(timeDetailsAdapter);
 
 		// Each page opens scrolled to the top rather than where a reused view left off.
-		final ScrollView containerScrollView = (ScrollView) this.contentLayout.findViewById(R.id.scroll_view);
+		final ScrollView containerScrollView = this.contentLayout.findViewById(R.id.scroll_view);
 		// scroll to the top
 		containerScrollView.smoothScrollTo(0, 0);
 	}
@@ -520,9 +520,9 @@ public class TelvaRoTimeCardDailyDetailsFragment extends TimeCardDailyDetailsBas
 	}
 
 	private void bindDetailsHeader(TelvaRoDailyTimecardDetails.Data.Details details) {
-		TextView amountView = (TextView) detailsHeader.findViewById(R.id.amount_text_view);
-		TextView statusTv = (TextView) detailsHeader.findViewById(R.id.card_status_tv);
-		ImageView statusImg = (ImageView) detailsHeader.findViewById(R.id.card_status_image);
+		TextView amountView = detailsHeader.findViewById(R.id.amount_text_view);
+		TextView statusTv = detailsHeader.findViewById(R.id.card_status_tv);
+		ImageView statusImg = detailsHeader.findViewById(R.id.card_status_image);
 		// status codes: 0 pending, 1 approved, 2 rejected
 		switch (TimeCardBaseItem.statusToCode(details.status)) {
 			case 1:

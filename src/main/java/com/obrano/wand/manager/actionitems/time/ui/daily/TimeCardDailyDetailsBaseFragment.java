@@ -380,7 +380,7 @@ public abstract class TimeCardDailyDetailsBaseFragment extends ManagerBaseFragme
         String notes = details.notes;
         if (notes != null && notes.length() > 0) {
             notesLayout.setVisibility(View.VISIBLE);
-            TextView title = (TextView) notesLayout.findViewById(R.id.status_field);
+            TextView title = notesLayout.findViewById(R.id.status_field);
             title.setText(LocalizedLabels.INSTANCE.getNotesLabel(getContext()));
 
             TextView noteEdit = notesLayout.findViewById(R.id.status_notes);
@@ -423,12 +423,12 @@ public abstract class TimeCardDailyDetailsBaseFragment extends ManagerBaseFragme
 
     void bindHeader(TimeCardDailyDetailsDailyHourly.Data.Details details) {
 
-        TextView day = (TextView) detailsHeader.findViewById(R.id.card_day);
-        TextView status = (TextView) detailsHeader.findViewById(R.id.card_status);
-        TextView date = (TextView) detailsHeader.findViewById(R.id.card_date);
-        TextView numberOfHours = (TextView) detailsHeader.findViewById(R.id.card_number_of_hours);
-        TextView numberTitle = (TextView) detailsHeader.findViewById(R.id.card_number_of_hours_title);
-        ImageView statusImage = (ImageView) detailsHeader.findViewById(R.id.card_status_image);
+        TextView day = detailsHeader.findViewById(R.id.card_day);
+        TextView status = detailsHeader.findViewById(R.id.card_status);
+        TextView date = detailsHeader.findViewById(R.id.card_date);
+        TextView numberOfHours = detailsHeader.findViewById(R.id.card_number_of_hours);
+        TextView numberTitle = detailsHeader.findViewById(R.id.card_number_of_hours_title);
+        ImageView statusImage = detailsHeader.findViewById(R.id.card_status_image);
 
         int type = TimeCardBaseItem.statusToCode(details.status);
 

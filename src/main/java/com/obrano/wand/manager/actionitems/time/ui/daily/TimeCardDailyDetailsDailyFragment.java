@@ -74,27 +74,27 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
     protected void initViews(ViewGroup rootView) {
         setLoading(true, 1);
 
-        contentLayout = (ViewGroup)rootView.findViewById(R.id.container_layout);
+        contentLayout = rootView.findViewById(R.id.container_layout);
         attachScrollListener((CustomScrollView)contentLayout.findViewById(R.id.scroll_view));
 
-        detailsHeader = (RelativeLayout)rootView.findViewById(R.id.title_details);
-        dynamicList = (DynamicLinearLayout)rootView.findViewById(R.id.allocation_dynamic_list);
+        detailsHeader = rootView.findViewById(R.id.title_details);
+        dynamicList = rootView.findViewById(R.id.allocation_dynamic_list);
         dynamicList.setDividerVisibility(false);
         allocationAdapter = new DailyAllocationAdapter(getActivity(), null);
         dynamicList.setAdapter(allocationAdapter);
         hoursSection = rootView.findViewById(R.id.card_allocations_relative_layout);
 
         View statusNotesEditor = rootView.findViewById(R.id.status_notes_edit_textview);
-        commentInput = (EditText)statusNotesEditor.findViewById(R.id.status_note_editor);
+        commentInput = statusNotesEditor.findViewById(R.id.status_note_editor);
         LocalizedLabels labels = LocalizedLabels.INSTANCE;
         commentInput.setHint(labels.getStatusNotesLabel(getContext()));
         commentInput.setOnClickListener(this);
         // The cursor stays hidden until the editor is tapped, and onClick turns it on.
         commentInput.setCursorVisible(false);
-        rejectHeader = (TextView)statusNotesEditor.findViewById(R.id.etxt_note);
-        notesLayout = (LinearLayout)rootView.findViewById(R.id.status_notes_read_text_view);
+        rejectHeader = statusNotesEditor.findViewById(R.id.etxt_note);
+        notesLayout = rootView.findViewById(R.id.status_notes_read_text_view);
 
-        hoursTitleText = (TextView)rootView.findViewById(R.id.card_number_of_hours_title);
+        hoursTitleText = rootView.findViewById(R.id.card_number_of_hours_title);
         hoursTitleText.setText(labels.getDayLabel(getContext()));
 
         Bundle props = getArguments();
@@ -103,11 +103,11 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
             subIndex = props.getInt("CARD_SUB_INDEX");
         }
 
-        reasonLayout = (RelativeLayout)rootView.findViewById(R.id.reasonLayout);
-        TextView reasonLabel = (TextView)reasonLayout.findViewById(R.id.reasonTitleLabel);
+        reasonLayout = rootView.findViewById(R.id.reasonLayout);
+        TextView reasonLabel = reasonLayout.findViewById(R.id.reasonTitleLabel);
         reasonLabel.setText(LocalizedLabels.getReason2(getContext()));
 
-        holidayText = (TextView)detailsHeader.findViewById(R.id.holiday);
+        holidayText = detailsHeader.findViewById(R.id.holiday);
         holidayText.setText(labels.getBillingHolidayUpper(getContext()));
     }
 
@@ -329,14 +329,14 @@ public class TimeCardDailyDetailsDailyFragment extends TimeCardDailyDetailsBaseF
         if (details.dayOff.length() > 0) {
             if (details.dayOff.length() > 0) {
                 dayOffReason = details.dayOffReason;
-                TextView cardDays = (TextView)detailsHeader.findViewById(R.id.card_number_of_hours);
+                TextView cardDays = detailsHeader.findViewById(R.id.card_number_of_hours);
                 String reason = TimeCardDetailDataSource.localizeStatus(getContext(), dayOffReason);
                 cardDays.setText(reason);
                 hoursTitleText.setVisibility(View.GONE);
             }
             // This reads the reason stored in the block above, so the assignment must come first.
             String reason = TimeCardDetailDataSource.localizeStatus(getContext(), getDayOffReason());
-            TextView reasonDetail = (TextView)reasonLayout.findViewById(R.id.reasonText);
+            TextView reasonDetail = reasonLayout.findViewById(R.id.reasonText);
             reasonDetail.setText(UiUtils.htmlToText(reason));
         } else {
             reasonLayout.setVisibility(View.GONE);

@@ -451,7 +451,7 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 		// Progress stays on from view creation until a load completes.
 		setLoading(true, 1);
 
-		contentLayout = (ViewGroup) rootView.findViewById(R.id.container_layout);
+		contentLayout = rootView.findViewById(R.id.container_layout);
 
 		attachScrollListener((CustomScrollView) contentLayout.findViewById(R.id.scroll_view));
 
@@ -459,7 +459,7 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 		reasonLayout = rootView.findViewById(R.id.reasonLayout);
 		holidayText = detailsHeader.findViewById(R.id.holiday);
 
-		workingHoursLayout = (DynamicLinearLayout) rootView.findViewById(R.id.working_hours_fragment);
+		workingHoursLayout = rootView.findViewById(R.id.working_hours_fragment);
 		dynamicList = rootView.findViewById(R.id.allocation_dynamic_list);
 		workingHoursLayout.setDividerVisibility(false);
 
@@ -551,7 +551,7 @@ public class TimeCardDailyDetailsHourlyFragment extends TimeCardDailyDetailsBase
 	@Override
 	protected void bindHeader(TimeCardDailyDetailsDailyHourly.Data.Details details) {
 		super.bindHeader(details);
-		TextView hours = (TextView) detailsHeader.findViewById(R.id.card_number_of_hours);
+		TextView hours = detailsHeader.findViewById(R.id.card_number_of_hours);
 
 		if (details.type.equalsIgnoreCase("PER_UNIT")) {
 			hours.setText(NumberUtils.formatDecimal(details.totalUnits));

@@ -116,7 +116,7 @@ public class TimeCardDailyDetailsSliderPagerFragment extends ManagerBaseFragment
 
         headerView.hideRightView();
 
-        pager = (ViewPager) viewGroup.findViewById(R.id.pager);
+        pager = viewGroup.findViewById(R.id.pager);
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -141,7 +141,7 @@ public class TimeCardDailyDetailsSliderPagerFragment extends ManagerBaseFragment
 
         // This must be assigned before setupPager, because selecting the initial page there can
         // fire onPageSelected, which uses this view.
-        approveRejectView = (ApproveRejectFloatingView) viewGroup.findViewById(R.id.approve_reject_layout);
+        approveRejectView = viewGroup.findViewById(R.id.approve_reject_layout);
         approveRejectView.setApproveRejectListener(approveRejectListener);
 
         ImageButton leftBtn = new ImageButton(inflater.getContext());

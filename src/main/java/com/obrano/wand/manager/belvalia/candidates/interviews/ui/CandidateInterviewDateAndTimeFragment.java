@@ -212,7 +212,7 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
         String date = InterviewUtils.formatInterviewRange(interviewItem.date, interviewItem.durationInMins, false, CandidateSession.getInstance().timezones, getContext());
         bindSlotText(slotView, date);
 
-        ImageButton cancel = (ImageButton) slotView.findViewById(R.id.cancel_button);
+        ImageButton cancel = slotView.findViewById(R.id.cancel_button);
         cancel.setTag(slotView);
         cancel.setTag(R.string.interview_slot_index_key, slotIndex);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -367,32 +367,32 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
         ((TextView) convertView.findViewById(R.id.candidate_request_id)).setText(String.format(Locale.US,
                 "%s%d", getString(R.string.mgr_candidate_request_prefix_text), candidate.requestId));
 
-        interviewTypeText = (TextView) convertView.findViewById(R.id.interview_type);
-        addMoreButton = (Button) convertView.findViewById(R.id.add_more);
+        interviewTypeText = convertView.findViewById(R.id.interview_type);
+        addMoreButton = convertView.findViewById(R.id.add_more);
         addMoreButton.setOnClickListener(this);
-        Button removeAllButton = (Button) convertView.findViewById(R.id.remove_all);
+        Button removeAllButton = convertView.findViewById(R.id.remove_all);
 
-        availabilityLabel = (TextView) convertView.findViewById(R.id.time_availibility_label);
-        timeAvailabilityContainer = (ViewGroup) convertView.findViewById(R.id.time_availability_container);
-        selectorContainer = (ViewGroup) convertView.findViewById(R.id.time_availability_selector_container);
+        availabilityLabel = convertView.findViewById(R.id.time_availibility_label);
+        timeAvailabilityContainer = convertView.findViewById(R.id.time_availability_container);
+        selectorContainer = convertView.findViewById(R.id.time_availability_selector_container);
 
-        timeSlotText = (TextView) convertView.findViewById(R.id.time_slot);
+        timeSlotText = convertView.findViewById(R.id.time_slot);
         timeSlotText.setText(getString(R.string.one_time_slot));
         timeSlotText.setOnClickListener(this);
 
-        startTimeText = (TextView) convertView.findViewById(R.id.start_time);
+        startTimeText = convertView.findViewById(R.id.start_time);
         startTimeText.setOnClickListener(this);
 
-        endTimeText = (TextView) convertView.findViewById(R.id.end_time);
-        durationText = (TextView) convertView.findViewById(R.id.duration);
+        endTimeText = convertView.findViewById(R.id.end_time);
+        durationText = convertView.findViewById(R.id.duration);
         endTimeText.setOnClickListener(this);
         durationText.setOnClickListener(this);
 
-        timeZoneText = (TextView) convertView.findViewById(R.id.time_zone);
+        timeZoneText = convertView.findViewById(R.id.time_zone);
 
-        durationLabel = (TextView) convertView.findViewById(R.id.time_duration_label);
-        durationValueText = (TextView) convertView.findViewById(R.id.time_duration);
-        timeZoneLabel = (TextView) convertView.findViewById(R.id.time_zone_label);
+        durationLabel = convertView.findViewById(R.id.time_duration_label);
+        durationValueText = convertView.findViewById(R.id.time_duration);
+        timeZoneLabel = convertView.findViewById(R.id.time_zone_label);
 
         durationValueText.setOnClickListener(this);
         timeZoneText.setOnClickListener(this);
@@ -603,8 +603,8 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
         slotCount++;
         View slotView = inflateSlotView(timeAvailabilityContainer);
         String startTime = displayDateFormat.format(new Date(startTimestamp));
-        TextView timeText = (TextView) slotView.findViewById(R.id.interview_time);
-        TextView dateText = (TextView) slotView.findViewById(R.id.interview_date);
+        TextView timeText = slotView.findViewById(R.id.interview_time);
+        TextView dateText = slotView.findViewById(R.id.interview_date);
 
         Date endTime = InterviewUtils.addMinutes(new Date(startTimestamp), String.valueOf(durationTime));
         long endTs = endTime.getTime();
@@ -621,7 +621,7 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
         timeText.setText(data[2].trim());
 
 
-        ImageButton cancel = (ImageButton) slotView.findViewById(R.id.cancel_button);
+        ImageButton cancel = slotView.findViewById(R.id.cancel_button);
         cancel.setTag(R.string.interview_slot_index_key, startTimestamp);
         cancel.setTag(slotView);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -672,12 +672,12 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
      * Fills a slot view with its date, time and interview type
      */
     private void bindSlotText(View slotView, String dateTxt) {
-        TextView dateText = (TextView) slotView.findViewById(R.id.interview_date);
-        TextView timeText = (TextView) slotView.findViewById(R.id.interview_time);
+        TextView dateText = slotView.findViewById(R.id.interview_date);
+        TextView timeText = slotView.findViewById(R.id.interview_time);
         String[] data = dateTxt.split(",");
         dateText.setText(String.format("%s,%s,", data[0], data[1]));
         timeText.setText(data[2].trim());
-        TextView typeText = (TextView) slotView.findViewById(R.id.interview_type_indicator);
+        TextView typeText = slotView.findViewById(R.id.interview_type_indicator);
         // The localized text replaces the field itself, so later labels use it too.
         if (TextUtils.equals(interviewStyle, "One-on-One")) {
             interviewStyle = getString(R.string.one_on_one);
@@ -693,7 +693,7 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
             typeText.setText(String.format("%s; %s", interviewMethod, interviewStyle));
         }
         updateTypeLabel();
-        ImageView typeImage = (ImageView) slotView.findViewById(R.id.interview_type_indicator_image);
+        ImageView typeImage = slotView.findViewById(R.id.interview_type_indicator_image);
         // Phone and other methods get an icon, and Video hides it.
         if (interviewMethod.equalsIgnoreCase("Phone")) {
             typeImage.setImageResource(R.drawable.m3_type_phone);

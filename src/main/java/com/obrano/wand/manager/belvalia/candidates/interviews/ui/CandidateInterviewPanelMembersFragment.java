@@ -192,9 +192,9 @@ public class CandidateInterviewPanelMembersFragment extends ManagerBaseFragment 
         // The list view is passed only so the footer gets matching layout params. attachToRoot is
         // false because addFooterView attaches it.
         View footer = inflater.inflate(R.layout.mgr_candidate_panel_members_listview_footer, interviewerListView, false);
-        firstNameInput = (EditText) footer.findViewById(R.id.interviewer_first_name);
-        lastNameInput = (EditText) footer.findViewById(R.id.interviewer_last_name);
-        emailInput = (EditText) footer.findViewById(R.id.interviewer_email);
+        firstNameInput = footer.findViewById(R.id.interviewer_first_name);
+        lastNameInput = footer.findViewById(R.id.interviewer_last_name);
+        emailInput = footer.findViewById(R.id.interviewer_email);
         footer.findViewById(R.id.add_more_interviewer).setOnClickListener(this);
         return footer;
     }
@@ -263,7 +263,7 @@ public class CandidateInterviewPanelMembersFragment extends ManagerBaseFragment 
         // The list view must be found before the header and footer are inflated against it. Both
         // must be added before bindContainer sets the adapter, since older Android versions reject
         // addHeaderView after setAdapter.
-        interviewerListView = (ListView) content.findViewById(R.id.panel_listview);
+        interviewerListView = content.findViewById(R.id.panel_listview);
         interviewerListView.addHeaderView(createHeaderView(inflater));
         interviewerListView.addFooterView(createFooterView(inflater));
         bindContainer(content);

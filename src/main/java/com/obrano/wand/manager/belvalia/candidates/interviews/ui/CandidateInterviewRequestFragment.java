@@ -136,35 +136,35 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
         ((TextView) contentHolder.findViewById(R.id.candidate_request_id)).setText(String.format(Locale.US, "%s%d",
                 getString(R.string.mgr_candidate_request_prefix_text), candidate.requestId));
 
-        interviewFormatText   = (TextView)contentHolder.findViewById(R.id.interview_format);
+        interviewFormatText   = contentHolder.findViewById(R.id.interview_format);
 
-        phoneNumberText       = (TextView)contentHolder.findViewById(R.id.phone_number);
+        phoneNumberText       = contentHolder.findViewById(R.id.phone_number);
 
-        callInitiatedByText   = (TextView)contentHolder.findViewById(R.id.call_initiated_by);
+        callInitiatedByText   = contentHolder.findViewById(R.id.call_initiated_by);
 
-        locationText          = (TextView)contentHolder.findViewById(R.id.location);
+        locationText          = contentHolder.findViewById(R.id.location);
 
-        commentsInput         = (EditText)contentHolder.findViewById(R.id.interview_comments);
+        commentsInput         = contentHolder.findViewById(R.id.interview_comments);
 
-        interviewTypeText     = (TextView)contentHolder.findViewById(R.id.interview_type);
+        interviewTypeText     = contentHolder.findViewById(R.id.interview_type);
 
-        panelMembersText      = (TextView)contentHolder.findViewById(R.id.panel_members);
+        panelMembersText      = contentHolder.findViewById(R.id.panel_members);
 
-        panelMembersLabel     = (TextView)contentHolder.findViewById(R.id.panel_members_label);
+        panelMembersLabel     = contentHolder.findViewById(R.id.panel_members_label);
 
-        locationLabel         = (TextView)contentHolder.findViewById(R.id.location_label);
+        locationLabel         = contentHolder.findViewById(R.id.location_label);
 
-        callInitiatedByLabel  = (TextView)contentHolder.findViewById(R.id.call_initiated_by_label);
+        callInitiatedByLabel  = contentHolder.findViewById(R.id.call_initiated_by_label);
 
-        phoneNumberLabel      = (TextView)contentHolder.findViewById(R.id.phone_number_label);
+        phoneNumberLabel      = contentHolder.findViewById(R.id.phone_number_label);
 
         panelDateSeparator    = contentHolder.findViewById(R.id.panel_members_and_date_seperator);
 
         locationTypeSeparator = contentHolder.findViewById(R.id.location_interview_type_seperator);
 
-        videoLabel = (TextView) contentHolder.findViewById(R.id.video_label);
-        videoDetailsInput = (EditText) contentHolder.findViewById(R.id.video_conf_details);
-        videoDetailHolder = (LinearLayout) contentHolder.findViewById(R.id.video_detail_holder);
+        videoLabel = contentHolder.findViewById(R.id.video_label);
+        videoDetailsInput = contentHolder.findViewById(R.id.video_conf_details);
+        videoDetailHolder = contentHolder.findViewById(R.id.video_detail_holder);
 
         interviewFormatText.setOnClickListener(this);
         panelMembersText.setOnClickListener(this);
@@ -208,7 +208,7 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
             }
         });
 
-        availabilityContainer = (LinearLayout) contentHolder.findViewById(R.id.availability_container);
+        availabilityContainer = contentHolder.findViewById(R.id.availability_container);
 
         headerView.setRightImage(R.drawable.icn_submit_request);
         headerView.setTitle(R.string.mgr_candidate_request_interview_page_title);
@@ -251,7 +251,7 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
         // Otherwise each slot row opens it again through the same click handler.
         if (availableSlots.isEmpty()) {
 
-            TextView defaultAvailability = (TextView) contentHolder.findViewById(R.id.default_availability_item);
+            TextView defaultAvailability = contentHolder.findViewById(R.id.default_availability_item);
             defaultAvailability.setVisibility(View.VISIBLE);
             defaultAvailability.setOnClickListener(this);
             availabilityContainer.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class CandidateInterviewRequestFragment extends ManagerBaseFragment imple
 
         for(InterviewItem interviewItem: availableSlots){
             View itemLayout = LayoutInflater.from(getActivity()).inflate(R.layout.mgr_candidate_interview_time_slot_item, availabilityContainer, false);
-            TextView timeText = (TextView) itemLayout.findViewById(R.id.availbility_date_and_time);
+            TextView timeText = itemLayout.findViewById(R.id.availbility_date_and_time);
             Logger.verbose(TAG, "interviewItem.date:"+interviewItem.date);
             Logger.verbose(TAG, "interviewItem.durationInMins:"+interviewItem.durationInMins);
             // Each slot is shown in the device time zone kept by CandidateSession.

@@ -90,13 +90,13 @@ public class InterviewDurationPicker extends DialogFragment
         dialog.setContentView(view);
         dialog.setTitle(getString(R.string.select_duration));
 
-        durationText = (TextView) view.findViewById(R.id.duration);
+        durationText = view.findViewById(R.id.duration);
 
-        ListView hourListView = (ListView) view.findViewById(R.id.hour_listview);
-        ListView minutesListView = (ListView) view.findViewById(R.id.minutes_listview);
+        ListView hourListView = view.findViewById(R.id.hour_listview);
+        ListView minutesListView = view.findViewById(R.id.minutes_listview);
 
-        Button setButton = (Button) view.findViewById(R.id.set_button);
-        Button cancelButton = (Button) view.findViewById(R.id.cncel_button);
+        Button setButton = view.findViewById(R.id.set_button);
+        Button cancelButton = view.findViewById(R.id.cncel_button);
 
         hourListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         minutesListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);

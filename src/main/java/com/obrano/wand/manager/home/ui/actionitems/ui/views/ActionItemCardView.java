@@ -216,27 +216,27 @@ public class ActionItemCardView extends BaseCardView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        cardSymbol = (ImageView) findViewById(R.id.card_symbol);
-        cardTypeText = (TextView) findViewById(R.id.card_type);
-        weekEndingLabel = (TextView) findViewById(R.id.week_ending_label);
-        weekEndingText = (TextView) findViewById(R.id.week_ending_text);
-        profileImage = (ImageView) findViewById(R.id.profile_image);
-        item1Text = (TextView) findViewById(R.id.item1);
-        item2Text = (TextView) findViewById(R.id.item2);
-        item3Text = (TextView) findViewById(R.id.item3);
-        bottomLabel1 = (TextView) findViewById(R.id.bottom_label1);
-        bottomValue1 = (TextView) findViewById(R.id.bottom_value1);
-        bottomLabel2 = (TextView) findViewById(R.id.bottom_label2);
-        bottomValue2 = (AutoShrinkTextView) findViewById(R.id.bottom_value2);
-        approveButton = (ImageButton) findViewById(R.id.approve_btn);
+        cardSymbol = findViewById(R.id.card_symbol);
+        cardTypeText = findViewById(R.id.card_type);
+        weekEndingLabel = findViewById(R.id.week_ending_label);
+        weekEndingText = findViewById(R.id.week_ending_text);
+        profileImage = findViewById(R.id.profile_image);
+        item1Text = findViewById(R.id.item1);
+        item2Text = findViewById(R.id.item2);
+        item3Text = findViewById(R.id.item3);
+        bottomLabel1 = findViewById(R.id.bottom_label1);
+        bottomValue1 = findViewById(R.id.bottom_value1);
+        bottomLabel2 = findViewById(R.id.bottom_label2);
+        bottomValue2 = findViewById(R.id.bottom_value2);
+        approveButton = findViewById(R.id.approve_btn);
         approveButton.setOnClickListener(this);
-        rejectButton = (ImageButton) findViewById(R.id.reject_btn);
+        rejectButton = findViewById(R.id.reject_btn);
         rejectButton.setOnClickListener(this);
-        feedbackButton = (TextView) findViewById(R.id.btn_feedback);
+        feedbackButton = findViewById(R.id.btn_feedback);
         // The label is read once, at inflate time.
         feedbackButton.setText(LocalizedLabels.instance.getSubmitFeedbackButton(getContext()));
-        flagIcon = (ImageView) findViewById(R.id.flag);
-        progressBar2 = (ProgressBar) findViewById(R.id.progressBar);
+        flagIcon = findViewById(R.id.flag);
+        progressBar2 = findViewById(R.id.progressBar);
     }
 
     /**

@@ -250,17 +250,17 @@ public class ChangesCardView extends BaseCardView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleText = (TextView) findViewById(R.id.title);
-        dateLabelText = (TextView) findViewById(R.id.date_label);
-        dateValueText = (TextView) findViewById(R.id.date_value);
-        requirementText = (TextView) findViewById(R.id.requirement);
-        designationText = (TextView) findViewById(R.id.designation);
-        requestedByLabel = (TextView) findViewById(R.id.requested_by_label);
-        amountLabel = (TextView) findViewById(R.id.amount_label);
-        amountValue = (AutoShrinkTextView) findViewById(R.id.amount_value);
-        ImageButton approveButton = (ImageButton) findViewById(R.id.approve_btn);
+        titleText = findViewById(R.id.title);
+        dateLabelText = findViewById(R.id.date_label);
+        dateValueText = findViewById(R.id.date_value);
+        requirementText = findViewById(R.id.requirement);
+        designationText = findViewById(R.id.designation);
+        requestedByLabel = findViewById(R.id.requested_by_label);
+        amountLabel = findViewById(R.id.amount_label);
+        amountValue = findViewById(R.id.amount_value);
+        ImageButton approveButton = findViewById(R.id.approve_btn);
         approveButton.setOnClickListener(this);
-        ImageButton rejectButton = (ImageButton) findViewById(R.id.reject_btn);
+        ImageButton rejectButton = findViewById(R.id.reject_btn);
         rejectButton.setOnClickListener(this);
     }
 

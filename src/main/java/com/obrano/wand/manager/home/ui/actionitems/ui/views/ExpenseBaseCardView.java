@@ -181,7 +181,7 @@ public abstract class ExpenseBaseCardView extends BaseCardView {
 
         ((ImageButton) findViewById(R.id.approve_btn)).setOnClickListener(this);
         ((ImageButton) findViewById(R.id.reject_btn)).setOnClickListener(this);
-        policyViolationView = (ImageView) findViewById(R.id.policy_violation_iv);
+        policyViolationView = findViewById(R.id.policy_violation_iv);
         policyViolationView.setOnClickListener(this);
     }
 

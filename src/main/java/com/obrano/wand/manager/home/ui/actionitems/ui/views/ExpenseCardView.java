@@ -35,14 +35,14 @@ public class ExpenseCardView extends ExpenseBaseCardView {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        titleView = (TextView) findViewById(R.id.title);
-        dateLabelView = (TextView) findViewById(R.id.date_label);
-        dateValueView = (TextView) findViewById(R.id.date_value);
-        supplierNameView = (TextView) findViewById(R.id.supplier_name);
-        typeView = (TextView) findViewById(R.id.type);
-        billingIdView = (TextView) findViewById(R.id.billing_id);
-        amountLabelView = (TextView) findViewById(R.id.amount_label);
-        amountValueView = (AutoShrinkTextView) findViewById(R.id.amount_value);
+        titleView = findViewById(R.id.title);
+        dateLabelView = findViewById(R.id.date_label);
+        dateValueView = findViewById(R.id.date_value);
+        supplierNameView = findViewById(R.id.supplier_name);
+        typeView = findViewById(R.id.type);
+        billingIdView = findViewById(R.id.billing_id);
+        amountLabelView = findViewById(R.id.amount_label);
+        amountValueView = findViewById(R.id.amount_value);
 
         ((ImageButton) findViewById(R.id.approve_btn)).setOnClickListener(this);
         ((ImageButton) findViewById(R.id.reject_btn)).setOnClickListener(this);

@@ -136,16 +136,16 @@ public class FeedBackCardView extends BaseCardView {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        profileImageView = (ImageView) findViewById(R.id.profile_image);
-        item1View = (TextView) findViewById(R.id.item1);
-        item2View = (TextView) findViewById(R.id.item2);
-        item3View = (TextView) findViewById(R.id.item3);
-        titleView = (TextView) findViewById(R.id.title);
-        engagementLabelView = (TextView) findViewById(R.id.engagement_label);
-        engagementValueView = (TextView) findViewById(R.id.engagement_value);
-        engagementDateLabelView = (TextView) findViewById(R.id.engagement_date_label);
-        engagementDateValueView = (TextView) findViewById(R.id.engagement_date_value);
-        feedbackButton = (TextView) findViewById(R.id.btn_feedback);
+        profileImageView = findViewById(R.id.profile_image);
+        item1View = findViewById(R.id.item1);
+        item2View = findViewById(R.id.item2);
+        item3View = findViewById(R.id.item3);
+        titleView = findViewById(R.id.title);
+        engagementLabelView = findViewById(R.id.engagement_label);
+        engagementValueView = findViewById(R.id.engagement_value);
+        engagementDateLabelView = findViewById(R.id.engagement_date_label);
+        engagementDateValueView = findViewById(R.id.engagement_date_value);
+        feedbackButton = findViewById(R.id.btn_feedback);
         // The button text comes from localized labels, replacing whatever the layout set.
         feedbackButton.setText(LocalizedLabels.INSTANCE.getSubmitFeedbackButton(getContext()));
     }

@@ -238,15 +238,15 @@ public class RequestCardView extends BaseCardView {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        titleView = (TextView) findViewById(R.id.title);
-        dateLabelView = (TextView) findViewById(R.id.date_label);
-        dateValueView = (TextView) findViewById(R.id.date_value);
-        requirementView = (TextView) findViewById(R.id.requirement);
-        jobTitleView = (TextView) findViewById(R.id.job_title_candidate_hire);
-        requestedByLabelView = (TextView) findViewById(R.id.requested_by_label);
-        requestedByView = (TextView) findViewById(R.id.requested_by);
-        amountLabelView = (TextView) findViewById(R.id.amount_label);
-        amountValueView = (AutoShrinkTextView) findViewById(R.id.amount_value);
+        titleView = findViewById(R.id.title);
+        dateLabelView = findViewById(R.id.date_label);
+        dateValueView = findViewById(R.id.date_value);
+        requirementView = findViewById(R.id.requirement);
+        jobTitleView = findViewById(R.id.job_title_candidate_hire);
+        requestedByLabelView = findViewById(R.id.requested_by_label);
+        requestedByView = findViewById(R.id.requested_by);
+        amountLabelView = findViewById(R.id.amount_label);
+        amountValueView = findViewById(R.id.amount_value);
 
         ((ImageButton) findViewById(R.id.approve_btn)).setOnClickListener(this);
         ((ImageButton) findViewById(R.id.reject_btn)).setOnClickListener(this);

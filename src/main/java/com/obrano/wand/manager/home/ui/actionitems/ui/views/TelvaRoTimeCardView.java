@@ -36,14 +36,14 @@ public class TelvaRoTimeCardView extends TimeBaseCardView {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        titleView = (TextView) findViewById(R.id.title);
-        dateLabelView = (TextView) findViewById(R.id.date_label);
-        dateValueView = (TextView) findViewById(R.id.date_value);
-        supplierNameView = (TextView) findViewById(R.id.supplier_name);
-        billingIdView = (TextView) findViewById(R.id.billing_id);
-        amountLabelView = (TextView) findViewById(R.id.amount_label);
-        amountValueView = (AutoShrinkTextView) findViewById(R.id.amount_value);
-        attachmentIconView = (ImageView) findViewById(R.id.attachment_icon_view);
+        titleView = findViewById(R.id.title);
+        dateLabelView = findViewById(R.id.date_label);
+        dateValueView = findViewById(R.id.date_value);
+        supplierNameView = findViewById(R.id.supplier_name);
+        billingIdView = findViewById(R.id.billing_id);
+        amountLabelView = findViewById(R.id.amount_label);
+        amountValueView = findViewById(R.id.amount_value);
+        attachmentIconView = findViewById(R.id.attachment_icon_view);
     }
 
     @Override

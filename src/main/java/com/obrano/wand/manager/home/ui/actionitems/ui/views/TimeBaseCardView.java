@@ -191,9 +191,9 @@ public abstract class TimeBaseCardView extends BaseCardView {
         super.onFinishInflate();
         // Both buttons send their clicks to this view, so the layout must contain approve_btn and
         // reject_btn.
-        final ImageButton approveBtn = (ImageButton) findViewById(R.id.approve_btn);
+        final ImageButton approveBtn = findViewById(R.id.approve_btn);
         approveBtn.setOnClickListener(this);
-        final ImageButton rejectBtn = (ImageButton) findViewById(R.id.reject_btn);
+        final ImageButton rejectBtn = findViewById(R.id.reject_btn);
         rejectBtn.setOnClickListener(this);
     }
 

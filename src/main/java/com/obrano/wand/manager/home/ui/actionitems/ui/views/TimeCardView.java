@@ -38,17 +38,17 @@ public class TimeCardView extends TimeBaseCardView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // All child views are looked up here, so setModel must not run before inflation finishes.
-        titleView = (TextView) findViewById(R.id.title);
-        dateLabelView = (TextView) findViewById(R.id.date_label);
-        dateValueView = (TextView) findViewById(R.id.date_value);
-        workerNameView = (TextView) findViewById(R.id.worker_name);
-        designationView = (TextView) findViewById(R.id.designation);
-        typeView = (TextView) findViewById(R.id.type);
-        totalLabelView = (TextView) findViewById(R.id.total_label);
-        totalValueView = (TextView) findViewById(R.id.total_value);
-        amountLabelView = (TextView) findViewById(R.id.amount_label);
-        otTextView = (TextView) findViewById(R.id.ot_dt_text_view);
-        amountValueView = (AutoShrinkTextView) findViewById(R.id.amount_value);
+        titleView = findViewById(R.id.title);
+        dateLabelView = findViewById(R.id.date_label);
+        dateValueView = findViewById(R.id.date_value);
+        workerNameView = findViewById(R.id.worker_name);
+        designationView = findViewById(R.id.designation);
+        typeView = findViewById(R.id.type);
+        totalLabelView = findViewById(R.id.total_label);
+        totalValueView = findViewById(R.id.total_value);
+        amountLabelView = findViewById(R.id.amount_label);
+        otTextView = findViewById(R.id.ot_dt_text_view);
+        amountValueView = findViewById(R.id.amount_value);
     }
 
     @Override

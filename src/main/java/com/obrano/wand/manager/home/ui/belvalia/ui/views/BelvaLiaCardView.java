@@ -68,22 +68,22 @@ public class BelvaLiaCardView extends FrameLayout implements View.OnClickListene
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ImageView cardSymbol = (ImageView) findViewById(R.id.card_symbol);
-        cardTypeView = (TextView) findViewById(R.id.card_type);
-        weekEndingLabelView = (TextView) findViewById(R.id.week_ending_label);
-        weekEndingTextView = (TextView) findViewById(R.id.week_ending_text);
-        profileImageView = (ImageView) findViewById(R.id.profile_image);
-        item1View = (TextView) findViewById(R.id.item1);
-        item2View = (TextView) findViewById(R.id.item2);
-        item3View = (TextView) findViewById(R.id.item3);
-        bottomLabel1View = (TextView) findViewById(R.id.bottom_label1);
-        bottomValue1View = (TextView) findViewById(R.id.bottom_value1);
-        bottomLabel2View = (TextView) findViewById(R.id.bottom_label2);
-        bottomValue2View = (AutoShrinkTextView) findViewById(R.id.bottom_value2);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        moreButton = (TextView) findViewById(R.id.btn_more);
+        ImageView cardSymbol = findViewById(R.id.card_symbol);
+        cardTypeView = findViewById(R.id.card_type);
+        weekEndingLabelView = findViewById(R.id.week_ending_label);
+        weekEndingTextView = findViewById(R.id.week_ending_text);
+        profileImageView = findViewById(R.id.profile_image);
+        item1View = findViewById(R.id.item1);
+        item2View = findViewById(R.id.item2);
+        item3View = findViewById(R.id.item3);
+        bottomLabel1View = findViewById(R.id.bottom_label1);
+        bottomValue1View = findViewById(R.id.bottom_value1);
+        bottomLabel2View = findViewById(R.id.bottom_label2);
+        bottomValue2View = findViewById(R.id.bottom_value2);
+        progressBar = findViewById(R.id.progressBar);
+        moreButton = findViewById(R.id.btn_more);
         moreButton.setOnClickListener(this);
-        flagView = (ImageView) findViewById(R.id.flag);
+        flagView = findViewById(R.id.flag);
         // Clicks on the card itself fall through to the default case.
         setOnClickListener(this);
     }

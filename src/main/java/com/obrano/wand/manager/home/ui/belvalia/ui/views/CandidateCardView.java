@@ -54,19 +54,19 @@ public class CandidateCardView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (TextView) findViewById(R.id.title);
-        dateLabelView = (TextView) findViewById(R.id.date_label);
-        dateValueView = (TextView) findViewById(R.id.date_value);
-        nameView = (TextView) findViewById(R.id.name);
-        bottomInfo1View = (TextView) findViewById(R.id.bottom_info1);
-        bottomInfo2View = (TextView) findViewById(R.id.bottom_info2);
-        bottomInfo3View = (TextView) findViewById(R.id.bottom_info3);
-        billRateLabelView = (TextView) findViewById(R.id.billrate_label);
-        billRateValueView = (AutoShrinkTextView) findViewById(R.id.billrate_value);
-        amountLabelView = (TextView) findViewById(R.id.amount_label);
-        amountValueView = (AutoShrinkTextView) findViewById(R.id.amount_value);
-        ratingBar = (RatingBar) findViewById(R.id.rating_bar);
-        resumeButton = (TextView) findViewById(R.id.resume);
+        titleView = findViewById(R.id.title);
+        dateLabelView = findViewById(R.id.date_label);
+        dateValueView = findViewById(R.id.date_value);
+        nameView = findViewById(R.id.name);
+        bottomInfo1View = findViewById(R.id.bottom_info1);
+        bottomInfo2View = findViewById(R.id.bottom_info2);
+        bottomInfo3View = findViewById(R.id.bottom_info3);
+        billRateLabelView = findViewById(R.id.billrate_label);
+        billRateValueView = findViewById(R.id.billrate_value);
+        amountLabelView = findViewById(R.id.amount_label);
+        amountValueView = findViewById(R.id.amount_value);
+        ratingBar = findViewById(R.id.rating_bar);
+        resumeButton = findViewById(R.id.resume);
     }
 
     /**

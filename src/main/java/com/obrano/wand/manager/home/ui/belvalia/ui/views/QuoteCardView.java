@@ -110,15 +110,15 @@ public class QuoteCardView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (TextView) findViewById(R.id.title);
-        dateLabel = (TextView) findViewById(R.id.date_label);
-        dateValue = (TextView) findViewById(R.id.date_value);
-        supplierNameView = (TextView) findViewById(R.id.supplier_name);
-        projectTitleView = (TextView) findViewById(R.id.project_title);
-        amountLabel = (TextView) findViewById(R.id.amount_label);
-        amountValue = (AutoShrinkTextView) findViewById(R.id.amount_value);
-        ratingBar = (RatingBar) findViewById(R.id.rating_bar);
-        attachmentButton = (TextView) findViewById(R.id.attachment);
+        titleView = findViewById(R.id.title);
+        dateLabel = findViewById(R.id.date_label);
+        dateValue = findViewById(R.id.date_value);
+        supplierNameView = findViewById(R.id.supplier_name);
+        projectTitleView = findViewById(R.id.project_title);
+        amountLabel = findViewById(R.id.amount_label);
+        amountValue = findViewById(R.id.amount_value);
+        ratingBar = findViewById(R.id.rating_bar);
+        attachmentButton = findViewById(R.id.attachment);
         attachmentButton.setText(LocalizedLabels.instance.getViewAttachments(getContext()));
     }
 
