@@ -103,7 +103,7 @@ public class WorkerNotificationListFragment extends WorkerBaseFragment implement
     }
 
     private void setupDrawer(View rootView) {
-        ListView listView = (ListView) rootView.findViewById(ViewIds.notification_list_view);
+        ListView listView = rootView.findViewById(ViewIds.notification_list_view);
         // A copy, so reloadNotifications can clear and refill the adapter's list without touching
         // the repository's.
         notifications = new ArrayList<>(NotificationRepository.getInstance().notifications);

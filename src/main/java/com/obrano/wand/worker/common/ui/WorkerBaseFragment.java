@@ -48,9 +48,9 @@ public abstract class WorkerBaseFragment extends BaseHelperFragment
   @SuppressWarnings("ConstantConditions")
   private void setupDrawer(View layout) {
 
-    drawerLayout = (DrawerLayout) layout.findViewById(R.id.drawer);
+    drawerLayout = layout.findViewById(R.id.drawer);
     drawerLayout.addDrawerListener(this);
-    appMenuView = (AppMenuView) layout.findViewById(R.id.app_menu);
+    appMenuView = layout.findViewById(R.id.app_menu);
     // onAttach runs before onCreateView, so appMenuListener already holds the host activity here.
     appMenuView.setListeners(this, appMenuListener, this);
   }

@@ -54,12 +54,12 @@ public class WorkerBasePagerFragment extends WorkerBaseFragment {
     // pageHeader now points at the header inside the pager layout.
     setHeaderView((PageHeaderView) layout.findViewById(R.id.page_header_bar));
 
-    tabLayout = (TabLayout) layout.findViewById(R.id.tabs);
-    viewPager = (ViewPager) layout.findViewById(R.id.viewpager);
+    tabLayout = layout.findViewById(R.id.tabs);
+    viewPager = layout.findViewById(R.id.viewpager);
 
-    appBarLayout = (AppBarLayout) layout.findViewById(R.id.appbar_layout);
-    emptyViewContainer = (RelativeLayout) layout.findViewById(R.id.empty_view_container);
-    headerView = (PageHeaderView) layout.findViewById(R.id.page_header_bar);
+    appBarLayout = layout.findViewById(R.id.appbar_layout);
+    emptyViewContainer = layout.findViewById(R.id.empty_view_container);
+    headerView = layout.findViewById(R.id.page_header_bar);
   }
 
   protected void styleTabFonts() {

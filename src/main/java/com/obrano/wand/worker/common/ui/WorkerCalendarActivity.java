@@ -62,7 +62,7 @@ public class WorkerCalendarActivity extends WorkerBaseActivity {
             	  // layout.
             	  View desclaimerView = getLayoutInflater().inflate(R.layout.worker_calendar_information_msg_view, null);
             	  if (!TextUtils.isEmpty(calendarText)){
-            		  TextView infoTxt = (TextView) desclaimerView.findViewById(R.id.info_txt);
+            		  TextView infoTxt = desclaimerView.findViewById(R.id.info_txt);
             		  infoTxt.setText(calendarText);
             	  }
                   UiUtils.showViewDialog(WorkerCalendarActivity.this, desclaimerView,

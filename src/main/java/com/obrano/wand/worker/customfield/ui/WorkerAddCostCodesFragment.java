@@ -174,13 +174,13 @@ public class WorkerAddCostCodesFragment extends BaseFragment implements View.OnC
                     row = (LinearLayout) inflater.inflate(R.layout.worker_cost_code_in_two_row, container, false);
                 } else {
                     row = (LinearLayout) inflater.inflate(R.layout.worker_cost_code_item, container, false);
-                    TextView costLbl = (TextView) row.findViewById(R.id.cost_code_lbl);
+                    TextView costLbl = row.findViewById(R.id.cost_code_lbl);
                     costLbl.setText(LocalizedLabels.instance.getCostCodes(getContext()));
                 }
-                TextView lableView = (TextView) row.findViewById(R.id.cost_code_lable);
+                TextView lableView = row.findViewById(R.id.cost_code_lable);
                 lableView.setText(allocation.label);
 
-                TextView valueView = (TextView) row.findViewById(R.id.cost_code_value);
+                TextView valueView = row.findViewById(R.id.cost_code_value);
                 valueView.setTag(i);
                 valueView.setText(allocation.value);
                 valueView.setEnabled(valuesEditable);

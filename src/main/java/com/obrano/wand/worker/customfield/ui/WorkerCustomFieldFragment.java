@@ -246,7 +246,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
     }
 
     private void setupListView(View layout) {
-        listView = (ListView) layout.findViewById(R.id.list_worker_customfield);
+        listView = layout.findViewById(R.id.list_worker_customfield);
         listView.setOnScrollListener(this);
         listView.setNestedScrollingEnabled(true);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

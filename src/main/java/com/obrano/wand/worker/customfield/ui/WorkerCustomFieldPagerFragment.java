@@ -328,7 +328,7 @@ public class WorkerCustomFieldPagerFragment extends WorkerBasePagerFragment impl
 
                 }
             });
-            TextView header = (TextView) findViewById(R.id.label_add_new_custom_code);
+            TextView header = findViewById(R.id.label_add_new_custom_code);
             header.setText(LocalizedLabels.instance.getAddNewCustomCodeLabel(getContext()));
         }
     }

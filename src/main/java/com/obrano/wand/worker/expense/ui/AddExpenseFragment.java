@@ -303,12 +303,12 @@ public class AddExpenseFragment extends WorkerBaseFragment implements DatePicker
     private void addReceiptView(int receiptNumber) {
         RelativeLayout itemView = (RelativeLayout) LayoutInflater.from(getActivity())
                 .inflate(R.layout.worker_expense_attached_receipt_item, receiptsLayout, false);
-        ImageButton deleteButton = (ImageButton) itemView.findViewById(R.id.delete_attchement_btn);
+        ImageButton deleteButton = itemView.findViewById(R.id.delete_attchement_btn);
         // Tags hold the zero-based index into the receipt photo list
         int position = receiptNumber - 1;
         deleteButton.setTag(Integer.valueOf(position));
         deleteButton.setOnClickListener(this);
-        Button receiptButton = (Button) itemView.findViewById(R.id.attched_receipt_txt_btn);
+        Button receiptButton = itemView.findViewById(R.id.attched_receipt_txt_btn);
         receiptButton.setTag(Integer.valueOf(position));
         // The label uses the one-based number. Example: receiptNumber 3 reads as the label
         // followed by 3, with tag 2.
@@ -523,16 +523,16 @@ public class AddExpenseFragment extends WorkerBaseFragment implements DatePicker
     }
 
     private void setupDrawer(View view) {
-        dateEdit = (EditText) view.findViewById(R.id.date_of_expense_txtview);
+        dateEdit = view.findViewById(R.id.date_of_expense_txtview);
         LocalizedLabels labels = LocalizedLabels.instance;
         dateEdit.setHint(labels.getRequiredHintText(getContext()));
-        categoryView = (TextView) view.findViewById(R.id.expense_category_txtview);
+        categoryView = view.findViewById(R.id.expense_category_txtview);
         categoryView.setHint(labels.getRequiredHintText(getContext()));
 
-        ImageButton receiptScanner = (ImageButton) view.findViewById(R.id.receipt_img_btn);
-        receiptsLayout = (LinearLayout) view.findViewById(R.id.attached_receipts);
+        ImageButton receiptScanner = view.findViewById(R.id.receipt_img_btn);
+        receiptsLayout = view.findViewById(R.id.attached_receipts);
         attachmentFooter = view.findViewById(R.id.attachment_layout_footer);
-        scrollView = (NestedScrollView) view.findViewById(R.id.scrollview);
+        scrollView = view.findViewById(R.id.scrollview);
 
         categoryView.setOnClickListener(this);
         dateEdit.setOnClickListener(this);
@@ -552,13 +552,13 @@ public class AddExpenseFragment extends WorkerBaseFragment implements DatePicker
             }
         }
 
-        TextView scanReceipt = (TextView) view.findViewById(R.id.scan_receipt_txtview);
+        TextView scanReceipt = view.findViewById(R.id.scan_receipt_txtview);
         scanReceipt.setText(labels.scanReceiptLabel(getContext()));
-        TextView dateText = (TextView) view.findViewById(R.id.lbl_date);
+        TextView dateText = view.findViewById(R.id.lbl_date);
         dateText.setText(labels.getDate(getContext()));
-        TextView catgText = (TextView) view.findViewById(R.id.lbl_catagory);
+        TextView catgText = view.findViewById(R.id.lbl_catagory);
         catgText.setText(labels.getCategoryLabel(getContext()));
-        TextView infoText = (TextView) view.findViewById(R.id.lbl_info);
+        TextView infoText = view.findViewById(R.id.lbl_info);
         infoText.setText(labels.getReceiptRequiredNote(getContext()));
         pageHeader.setRightImage(R.drawable.close_header_icon);
 

@@ -211,21 +211,21 @@ public class CommunicationExpenseFragment extends BaseAddExpenseFragment {
 
         View rowLayout = inflater.inflate(R.layout.worker_expense_two_values_item, categorySpecificLayout, true);
 
-        TextView tv = (TextView) rowLayout.findViewById(R.id.first_field);
+        TextView tv = rowLayout.findViewById(R.id.first_field);
         tv.setText(LocalizedLabels.INSTANCE.getTypeLabel(getActivity()));
 
-        tv = (TextView) rowLayout.findViewById(R.id.second_field);
+        tv = rowLayout.findViewById(R.id.second_field);
         LocalizedLabels ll = LocalizedLabels.instance;
         tv.setText(ll.getFrequency(getActivity()));
 
-        tv = (TextView) rowLayout.findViewById(R.id.lblDescription);
+        tv = rowLayout.findViewById(R.id.lblDescription);
         tv.setText(ll.getDescriptionText(getActivity()));
 
-        commTypeField = (EditText) rowLayout.findViewById(R.id.first_value);
+        commTypeField = rowLayout.findViewById(R.id.first_value);
         commTypeField.setOnClickListener(this);
         commTypeField.setFocusable(false);
 
-        frequencyField = (EditText) rowLayout.findViewById(R.id.second_value);
+        frequencyField = rowLayout.findViewById(R.id.second_value);
         frequencyField.setOnClickListener(this);
         // Not focusable, so a tap opens the picker and no keyboard appears.
         frequencyField.setFocusable(false);

@@ -99,30 +99,30 @@ public class EntertainmentExpenseFragment extends BaseAddExpenseFragment {
 
         View rowLayout = inflater.inflate(R.layout.worker_expense_four_values_item, categorySpecificLayout, true);
 
-        TextView tv = (TextView) rowLayout.findViewById(R.id.descriptionLbl);
+        TextView tv = rowLayout.findViewById(R.id.descriptionLbl);
         LocalizedLabels ll = LocalizedLabels.instance;
         tv.setText(ll.getDescriptionText(getActivity()));
 
-        tv = (TextView) rowLayout.findViewById(R.id.first_field);
+        tv = rowLayout.findViewById(R.id.first_field);
         tv.setText(ll.getBillingWho(getActivity()));
 
-        tv = (TextView) rowLayout.findViewById(R.id.second_field);
+        tv = rowLayout.findViewById(R.id.second_field);
         tv.setText(ll.getWhatLabel(getActivity()));
 
-        tv = (TextView) rowLayout.findViewById(R.id.third_field);
+        tv = rowLayout.findViewById(R.id.third_field);
         tv.setText(ll.getWhereLabel(getActivity()));
 
-        tv = (TextView) rowLayout.findViewById(R.id.fourth_field);
+        tv = rowLayout.findViewById(R.id.fourth_field);
         tv.setText(ll.getBillingWhy(getActivity()));
 
-        whoField = (EditText) rowLayout.findViewById(R.id.first_value);
-        whatField = (EditText) rowLayout.findViewById(R.id.second_value);
+        whoField = rowLayout.findViewById(R.id.first_value);
+        whatField = rowLayout.findViewById(R.id.second_value);
 
         // Only the "what" field carries the optional hint.
         whatField.setHint(ll.getOptionalHint(getActivity()));
 
-        whereField = (EditText) rowLayout.findViewById(R.id.third_value);
-        whyField = (EditText) rowLayout.findViewById(R.id.fourth_value);
+        whereField = rowLayout.findViewById(R.id.third_value);
+        whyField = rowLayout.findViewById(R.id.fourth_value);
 
         // A blank expense is created only for status 0 with nothing loaded, so an existing entry
         // is never replaced.

@@ -103,9 +103,9 @@ public class LodgingExpenseFragment extends BaseAddExpenseFragment {
 		((TextView)categoryView.findViewById(R.id.second_field)).setText(LocalizedLabels.INSTANCE.getBillingState(getActivity()));
 		((TextView)categoryView.findViewById(R.id.third_field)).setText(LocalizedLabels.INSTANCE.getCityLabel(getActivity()));
 
-		nameInput = (EditText)categoryView.findViewById(R.id.first_value);
-		stateInput = (EditText)categoryView.findViewById(R.id.second_value);
-		cityInput = (EditText)categoryView.findViewById(R.id.third_value);
+		nameInput = categoryView.findViewById(R.id.first_value);
+		stateInput = categoryView.findViewById(R.id.second_value);
+		cityInput = categoryView.findViewById(R.id.third_value);
 
 		nameInput.setHint(LocalizedLabels.INSTANCE.getRequiredHintText(getActivity()));
         stateInput.setHint(LocalizedLabels.INSTANCE.getRequiredHintText(getActivity()));

@@ -138,12 +138,12 @@ public class MealsExpenseFragment extends BaseAddExpenseFragment {
 		((TextView)categoryView.findViewById(R.id.second_field)).setText(LocalizedLabels.INSTANCE.getWhereLabel(getContext()));
 		((TextView)categoryView.findViewById(R.id.lblDescription)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
 
-		typeInput = (EditText)categoryView.findViewById(R.id.first_value);
+		typeInput = categoryView.findViewById(R.id.first_value);
 		typeInput.setHint(LocalizedLabels.INSTANCE.getRequiredHintText(getActivity()));
 		// Taps on this field open the list picker through onClick.
 		typeInput.setOnClickListener(this);
 
-		whereInput = (EditText)categoryView.findViewById(R.id.second_value);
+		whereInput = categoryView.findViewById(R.id.second_value);
 		whereInput.setHint(LocalizedLabels.INSTANCE.getRequiredHintText(getActivity()));
 
 		InputFilter[] filterArray = new InputFilter[1];

@@ -138,7 +138,7 @@ public class MiscellaneousExpenseFragment extends BaseAddExpenseFragment {
 	protected void setupSpecificViews() {
 		View categoryView = LayoutInflater.from(getActivity()).inflate(R.layout.worker_expense_single_value_item, categorySpecificLayout, true);
 		((TextView)categoryView.findViewById(R.id.lblDescription)).setText(LocalizedLabels.INSTANCE.getDescriptionText(getActivity()));
-		descriptionInput = (EditText)categoryView.findViewById(R.id.description);
+		descriptionInput = categoryView.findViewById(R.id.description);
 
 		descriptionInput.setHint(LocalizedLabels.INSTANCE.getRequiredHintText(getActivity()));
 		

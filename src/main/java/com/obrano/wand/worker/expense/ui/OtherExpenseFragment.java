@@ -113,11 +113,11 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
      */
     private void addReceiptView(int index) {
         RelativeLayout photoLayout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.worker_expense_attached_receipt_item, attachedReceiptsLayout, false);
-        ImageButton deleteButton = (ImageButton) photoLayout.findViewById(R.id.delete_attchement_btn);
+        ImageButton deleteButton = photoLayout.findViewById(R.id.delete_attchement_btn);
         deleteButton.setTag(index - 1);
         deleteButton.setOnClickListener(this);
 
-        Button b = (Button)photoLayout.findViewById(R.id.attched_receipt_txt_btn);
+        Button b = photoLayout.findViewById(R.id.attched_receipt_txt_btn);
         b.setTag(index - 1);
         b.setText(MessageFormat.format("{0}{1}", LocalizedLabels.INSTANCE.getAttachedReceiptLabel(getContext()), index));
         b.setOnClickListener(this);
@@ -504,17 +504,17 @@ public class OtherExpenseFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void bindViews(View view) {
-        dateField = (EditText)view.findViewById(R.id.date_of_expense_txtview);
+        dateField = view.findViewById(R.id.date_of_expense_txtview);
         LocalizedLabels labels = LocalizedLabels.INSTANCE;
         dateField.setHint(labels.getRequiredHintText(getContext()));
 
-        categoryField = (TextView)view.findViewById(R.id.expense_category_txtview);
+        categoryField = view.findViewById(R.id.expense_category_txtview);
         categoryField.setHint(labels.getRequiredHintText(getContext()));
 
-        ImageButton rcptButton = (ImageButton) view.findViewById(R.id.receipt_img_btn);
-        attachedReceiptsLayout = (LinearLayout)view.findViewById(R.id.attached_receipts);
+        ImageButton rcptButton = view.findViewById(R.id.receipt_img_btn);
+        attachedReceiptsLayout = view.findViewById(R.id.attached_receipts);
         attachmentFooter = view.findViewById(R.id.attachment_layout_footer);
-        scrollView = (NestedScrollView)view.findViewById(R.id.scrollview);
+        scrollView = view.findViewById(R.id.scrollview);
 
         ((TextView)view.findViewById(R.id.scan_receipt_txtview)).setText(labels.scanReceiptLabel(getContext()));
         ((TextView)view.findViewById(R.id.lbl_date)).setText(labels.getDate(getContext()));

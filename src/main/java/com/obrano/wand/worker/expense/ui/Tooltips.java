@@ -51,7 +51,7 @@ public class Tooltips {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View tooltipView = inflater.inflate(R.layout.layout_tooltip, null);
 
-		TextView tooltipText = (TextView) tooltipView.findViewById(R.id.tooltip_text);
+		TextView tooltipText = tooltipView.findViewById(R.id.tooltip_text);
 		tooltipText.setText(tipMessage);
 
 		View arrowView = tooltipView.findViewById(R.id.tooltip_arrow);

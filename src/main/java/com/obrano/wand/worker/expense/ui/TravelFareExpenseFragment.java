@@ -144,13 +144,13 @@ public class TravelFareExpenseFragment extends BaseAddExpenseFragment {
         ((TextView)contentView.findViewById(R.id.third_field)).setText(LocalizedLabels.INSTANCE.getBillingDestination(getActivity()));
         ((TextView)contentView.findViewById(R.id.fourth_field)).setText(LocalizedLabels.INSTANCE.getSecondDestinationLabel(getActivity()));
 
-        expTypeField = (EditText)contentView.findViewById(R.id.first_value);
+        expTypeField = contentView.findViewById(R.id.first_value);
         // Not focusable, so a tap opens the list picker instead of the keyboard.
         expTypeField.setFocusable(false);
         expTypeField.setOnClickListener(this);
-        fromField = (EditText)contentView.findViewById(R.id.second_value);
-        destField = (EditText)contentView.findViewById(R.id.third_value);
-        dest2Field = (EditText)contentView.findViewById(R.id.fourth_value);
+        fromField = contentView.findViewById(R.id.second_value);
+        destField = contentView.findViewById(R.id.third_value);
+        dest2Field = contentView.findViewById(R.id.fourth_value);
 
         LocalizedLabels labels = LocalizedLabels.INSTANCE;
         expTypeField.setHint(labels.getRequiredHintText(getContext()));

@@ -386,11 +386,11 @@ public class WorkerExpenseRollUpFragment extends WorkerBaseFragment implements E
 
 	private void setupDrawer(View view) {
 		updateTitle();
-		Button submitBtn = (Button) view.findViewById(R.id.submit_expense_btn);
+		Button submitBtn = view.findViewById(R.id.submit_expense_btn);
 		submitBtn.setText(LocalizedLabels.instance.submitLabel(this.getContext()));
 		// The submit button is always hidden on this screen.
 		submitBtn.setVisibility(View.GONE);
-		listView = (ExpandableListView) view.findViewById(R.id.expense_details_exp_listview);
+		listView = view.findViewById(R.id.expense_details_exp_listview);
 		listView.setOnGroupClickListener(this);
 		listView.setOnChildClickListener(this);
 	}

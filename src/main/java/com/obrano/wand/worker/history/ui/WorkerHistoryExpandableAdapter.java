@@ -65,7 +65,7 @@ class WorkerHistoryExpandableAdapter extends BaseExpandableListAdapter {
             if (itemView == null) {
 
                 itemView = inflater.inflate(R.layout.worker_history_list_footer, parent, false);
-                TextView textView = (TextView) itemView.findViewById(R.id.tv_worker_history_footer);
+                TextView textView = itemView.findViewById(R.id.tv_worker_history_footer);
                 textView.setText(LocalizedLabels.instance.getHistoryListFooter(context));
 
             }
@@ -77,9 +77,9 @@ class WorkerHistoryExpandableAdapter extends BaseExpandableListAdapter {
                 itemView = inflater.inflate(R.layout.worker_history_list_item, parent, false);
                 holder = new ChildViewHolder();
                 holder.divider = itemView.findViewById(R.id.worker_expense_child_item_divider);
-                holder.title = (TextView) itemView.findViewById(R.id.title);
-                holder.subtitle = (TextView) itemView.findViewById(R.id.subtitle);
-                holder.tripValue = (TextView) itemView.findViewById(R.id.trip_value);
+                holder.title = itemView.findViewById(R.id.title);
+                holder.subtitle = itemView.findViewById(R.id.subtitle);
+                holder.tripValue = itemView.findViewById(R.id.trip_value);
                 itemView.setTag(holder);
 
             } else {
@@ -263,7 +263,7 @@ class WorkerHistoryExpandableAdapter extends BaseExpandableListAdapter {
         if (itemView == null) {
             itemView = inflater.inflate(R.layout.worker_history_list_header, parent, false);
             holder = new GroupViewHolder();
-            holder.headerText = (TextView) itemView.findViewById(R.id.listHeader);
+            holder.headerText = itemView.findViewById(R.id.listHeader);
             itemView.setTag(holder);
         } else {
             holder = (GroupViewHolder) itemView.getTag();

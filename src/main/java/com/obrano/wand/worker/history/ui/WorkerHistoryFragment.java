@@ -269,7 +269,7 @@ public class WorkerHistoryFragment extends BaseFragment implements ExpenseHistor
     }
 
     private void setupListView(View container) {
-        listView = (ExpandableListView) container.findViewById(R.id.expandable_list_view);
+        listView = container.findViewById(R.id.expandable_list_view);
         listView.setNestedScrollingEnabled(true);
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 

@@ -159,22 +159,22 @@ public class AcceptJobInvitationFragment
     }
 
     private void setupDrawer(View rootView) {
-        final ImageButton closeButton = (ImageButton) rootView.findViewById(R.id.btn_close);
+        final ImageButton closeButton = rootView.findViewById(R.id.btn_close);
 
         pageHeader.setVisibility(View.GONE);
 
-        dateText = (TextView) rootView.findViewById(R.id.text_date);
-        rateInput = (EditText) rootView.findViewById(R.id.edit_hourly_rate);
+        dateText = rootView.findViewById(R.id.text_date);
+        rateInput = rootView.findViewById(R.id.edit_hourly_rate);
         // The symbol may arrive HTML-encoded, and Html.fromHtml turns it into plain text, so
         // "&#36;" becomes "$".
         rateInput.setHint(Html.fromHtml(currencySymbol).toString() +
                 getString(R.string.talent_hourly_rate_hint));
         rateInput.setOnClickListener(this);
 
-        currencyText = (TextView) rootView.findViewById(R.id.text_currency_symbol);
+        currencyText = rootView.findViewById(R.id.text_currency_symbol);
         currencyText.setText(Html.fromHtml(currencySymbol).toString());
 
-        sendButton = (Button) rootView.findViewById(R.id.btn_send);
+        sendButton = rootView.findViewById(R.id.btn_send);
 
         closeButton.setOnClickListener(this);
         dateText.setOnClickListener(this);
@@ -281,15 +281,15 @@ public class AcceptJobInvitationFragment
     }
 
     public void bindLabels(View view) {
-        final TextView interestedTitleTv = (TextView) view.findViewById(R.id.tv_interested_title);
+        final TextView interestedTitleTv = view.findViewById(R.id.tv_interested_title);
         interestedTitleTv.setText(LocalizedLabels.instance.getInterestedText(view.getContext()));
 
-        final TextView dateTextLabel = (TextView) view.findViewById(R.id.tv_date_availability);
+        final TextView dateTextLabel = view.findViewById(R.id.tv_date_availability);
         dateTextLabel.setText(LocalizedLabels.instance.getDateAvailableLabel(view.getContext()));
 
         dateText.setHint(LocalizedLabels.instance.getAvailableStartDateHint(view.getContext()));
 
-        final TextView desiredRateTypeTextLabel = (TextView) view.findViewById(R.id.text_desired_rate_type);
+        final TextView desiredRateTypeTextLabel = view.findViewById(R.id.text_desired_rate_type);
         // The upper-cased rate type fills {0} in the localized pattern, so it must be non-null.
         desiredRateTypeTextLabel.setText(MessageFormat.format((LocalizedLabels.instance.getDesiredRate(view.getContext())), desiredRateType.toUpperCase()));
 

@@ -102,7 +102,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
     }
 
     private void initViews(LayoutInflater inflater, View view) {
-        listView = (ListView) view.findViewById(R.id.list_view);
+        listView = view.findViewById(R.id.list_view);
         if (!TextUtils.isEmpty(jobTitle)) {
             pageHeader.setTitle(jobTitle);
         }
@@ -111,7 +111,7 @@ public class JobInvitationsDetailFragment extends WorkerBaseFragment implements 
         // before an adapter is set.
         headerView = (JobInvitationsDetailHeaderView) inflater.inflate(R.layout.worker_talent_network_job_inivitaion_detail_header_view, listView, false);
         footerView = (JobInvitationsDetailFooterView) inflater.inflate(R.layout.worker_talent_network_job_invitation_detail_footer_view, listView, false);
-        interestedButton = (Button) view.findViewById(R.id.btn_interested);
+        interestedButton = view.findViewById(R.id.btn_interested);
         interestedButton.setText(LocalizedLabels.instance.getInterested(interestedButton.getContext()));
         interestedButton.setOnClickListener(this);
         listView.addHeaderView(headerView);

@@ -270,14 +270,14 @@ public class JobInvitationsFragment extends WorkerBaseFragment implements
     }
 
     private void setupDrawer(View layout) {
-        listView = (ListView) layout.findViewById(R.id.list_view);
+        listView = layout.findViewById(R.id.list_view);
         pageHeader.setTitle(LocalizedLabels.instance.getJobOpportunities(pageHeader.getContext()));
         pageHeader.setLeftImage(R.drawable.close_header_icon);
 
-        warningCell = (JobInvitationWarningCell) layout.findViewById(R.id.warning_header);
+        warningCell = layout.findViewById(R.id.warning_header);
         warningCell.setListener(this);
 
-        TextView emptyText = (TextView)layout.findViewById(R.id.empty_text_view);
+        TextView emptyText = layout.findViewById(R.id.empty_text_view);
     }
 
     private void acknowledgeInvitation(PaymentItem item) {

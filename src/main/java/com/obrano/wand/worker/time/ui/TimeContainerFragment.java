@@ -346,9 +346,9 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
 
         setContentView(view);
 
-        final ImageButton prevButton = (ImageButton) view.findViewById(R.id.ibtn_time_arrow_left);
-        final ImageButton nextButton = (ImageButton) view.findViewById(R.id.ibtn_time_arrow_right);
-        entireDayOffView = (AppCompatTextView) view.findViewById(R.id.txt_entire_day_off);
+        final ImageButton prevButton = view.findViewById(R.id.ibtn_time_arrow_left);
+        final ImageButton nextButton = view.findViewById(R.id.ibtn_time_arrow_right);
+        entireDayOffView = view.findViewById(R.id.txt_entire_day_off);
         processedHoursView = view.findViewById(R.id.processed_hours_info_tv);
         dividerSpace = view.findViewById(R.id.divider_space);
         conflictView = view.findViewById(R.id.time_conflict_tv);
@@ -375,7 +375,7 @@ public abstract class TimeContainerFragment extends BaseFragment implements View
             }
         }
 
-        progressLayout = (LinearLayout) view.findViewById(R.id.lyt_view_pager_progress);
+        progressLayout = view.findViewById(R.id.lyt_view_pager_progress);
         // Consumes every touch so nothing behind the progress layer can be tapped. performClick on
         // ACTION_UP keeps the accessibility click event.
         progressLayout.setOnTouchListener(new View.OnTouchListener() {

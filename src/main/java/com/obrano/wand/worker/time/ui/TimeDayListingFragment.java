@@ -49,16 +49,16 @@ public abstract class TimeDayListingFragment extends TimeListingFragment {
             // ViewStub.inflate replaces the stub in the hierarchy, so a second call on the same
             // view finds no stub and fails here.
             allocationSection = ((ViewStub) getView().findViewById(R.id.stub_cost_allocation)).inflate();
-            TextView customFieldsLabel = (TextView) allocationSection.findViewById(R.id.tv_custom_fields_label);
+            TextView customFieldsLabel = allocationSection.findViewById(R.id.tv_custom_fields_label);
             customFieldsLabel.setText(LocalizedLabels.instance.getCustomFieldsCaps(getContext()));
-            copyButton2 = (Button) allocationSection.findViewById(R.id.btn_time_week_copy);
+            copyButton2 = allocationSection.findViewById(R.id.btn_time_week_copy);
             copyButton2.setVisibility(View.GONE);
-            customFieldList = (DynamicLinearLayout) allocationSection.findViewById(R.id.dynamic_list_custom_field);
+            customFieldList = allocationSection.findViewById(R.id.dynamic_list_custom_field);
             customFieldList.setDividerHeight(0.5f);
             customFieldList.setDividerDrawable(ContextCompat.getDrawable(getActivity(), R.color.grey));
             divider = allocationSection.findViewById(R.id.divider_below_allocation_copy_button);
-            TextView addButton = (TextView) allocationSection.findViewById(R.id.btn_add);
-            removeButton = (TextView) allocationSection.findViewById(R.id.btn_remove);
+            TextView addButton = allocationSection.findViewById(R.id.btn_add);
+            removeButton = allocationSection.findViewById(R.id.btn_remove);
             // The section starts hidden. Callers show it through setAllocationVisible once
             // allocations are loaded.
             setAllocationVisible(false);
@@ -70,8 +70,8 @@ public abstract class TimeDayListingFragment extends TimeListingFragment {
 
             //setup total view
             View grandTotalSection = ((ViewStub) getView().findViewById(R.id.stub_cost_alloc_grand_total)).inflate();
-            TextView totalLabel = (TextView) grandTotalSection.findViewById(R.id.txt_total_label);
-            totalView = (TextView) grandTotalSection.findViewById(R.id.txt_total_value);
+            TextView totalLabel = grandTotalSection.findViewById(R.id.txt_total_label);
+            totalView = grandTotalSection.findViewById(R.id.txt_total_value);
             totalLabel.setText(LocalizedLabels.instance.getTotalPercentLabel(getContext()));
         }
     }
@@ -79,9 +79,9 @@ public abstract class TimeDayListingFragment extends TimeListingFragment {
     private void setupNoteSection() {
         if (getView() != null) {
             View noteSection = ((ViewStub) getView().findViewById(R.id.stub_note)).inflate();
-            TextView certifyLabel = (TextView) noteSection.findViewById(R.id.tv_certify_text);
+            TextView certifyLabel = noteSection.findViewById(R.id.tv_certify_text);
             certifyLabel.setText(LocalizedLabels.instance.getTimeCertifyMessage(noteSection.getContext()));
-            signatureView = (SignatureEditTextView) noteSection.findViewById(R.id.signature_text_view);
+            signatureView = noteSection.findViewById(R.id.signature_text_view);
             onNoteInflated();
         }
     }
@@ -227,8 +227,8 @@ public abstract class TimeDayListingFragment extends TimeListingFragment {
         dynamicList.getHeaderView().setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.common_bg_rect_pale_grey));
         dynamicList.setDividerAtTheHeaderEndVisibility(false);
         dividerBelowTotal.setVisibility(View.GONE);
-        TextView workedLabel = (TextView) dynamicList.getHeaderView().findViewById(R.id.worker_time_txt_1);
-        TextView daysOffLabel = (TextView) dynamicList.getHeaderView().findViewById(R.id.worker_time_txt_2);
+        TextView workedLabel = dynamicList.getHeaderView().findViewById(R.id.worker_time_txt_1);
+        TextView daysOffLabel = dynamicList.getHeaderView().findViewById(R.id.worker_time_txt_2);
         workedLabel.setText(LocalizedLabels.instance.getWorkedLabel(getContext()));
         daysOffLabel.setText(LocalizedLabels.instance.getDaysOffLabel(getContext()));
         // The days-off column is hidden for period or daily engagements.

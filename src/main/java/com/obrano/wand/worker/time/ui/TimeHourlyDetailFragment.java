@@ -955,54 +955,53 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
         // The root stays invisible until refreshAll has bound the data.
         view.setVisibility(View.INVISIBLE);
         overlayView = view.findViewById(R.id.view_overlay);
-        copyButton = (Button) view.findViewById(R.id.btn_time_hourly_copy);
-        spanList = (DynamicLinearLayout) view.findViewById(R.id.dynamic_list);
+        copyButton = view.findViewById(R.id.btn_time_hourly_copy);
+        spanList = view.findViewById(R.id.dynamic_list);
         spanList.setHeaderView(R.layout.worker_time_hourly_spanlist_header);
         spanList.setDividerAtTheHeaderEndVisibility(false);
         spanList.setDividerHeight(0.5f);
         spanList.setDividerDrawable(ContextCompat.getDrawable(requireActivity(), R.color.grey));
-        totalHrsRow = (LinearLayout) view.findViewById(R.id.total_hrs_row);
-        removeLunchButton = (ImageButton) totalHrsRow.findViewById(R.id.btn_remove_labour_lunch);
+        totalHrsRow = view.findViewById(R.id.total_hrs_row);
+        removeLunchButton = totalHrsRow.findViewById(R.id.btn_remove_labour_lunch);
         removeLunchButton.setOnClickListener(removeLunchListener);
-        totalValueText = (TextView) view.findViewById(R.id.txt_total_value);
-        holidayRowParent = (ViewGroup) view.findViewById(R.id.lyt_holiday_row_parent);
-        holidayValueText = (TextView) view.findViewById(R.id.txt_holiday_row_value1);
+        totalValueText = view.findViewById(R.id.txt_total_value);
+        holidayRowParent = view.findViewById(R.id.lyt_holiday_row_parent);
+        holidayValueText = view.findViewById(R.id.txt_holiday_row_value1);
         holidayDivider = view.findViewById(R.id.holiday_divider);
-        costAllocationLayout = (ViewGroup) view.findViewById(R.id.lyt_cost_allocation);
-        weekCopyButton = (Button) costAllocationLayout.findViewById(R.id.btn_time_week_copy);
+        costAllocationLayout = view.findViewById(R.id.lyt_cost_allocation);
+        weekCopyButton = costAllocationLayout.findViewById(R.id.btn_time_week_copy);
 
-        customFieldList = (DynamicLinearLayout) costAllocationLayout.findViewById(R.id.dynamic_list_custom_field);
+        customFieldList = costAllocationLayout.findViewById(R.id.dynamic_list_custom_field);
         customFieldList.setDividerHeight(0.5f);
         customFieldList.setDividerDrawable(ContextCompat.getDrawable(requireActivity(), R.color.grey));
-        addCustomFieldButton = (TextView) costAllocationLayout.findViewById(R.id.btn_add);
-        removeCustomFieldButton = (TextView) costAllocationLayout.findViewById(R.id.btn_remove);
+        addCustomFieldButton = costAllocationLayout.findViewById(R.id.btn_add);
+        removeCustomFieldButton = costAllocationLayout.findViewById(R.id.btn_remove);
         // A ViewStub can be inflated only once, so bindViews must run once per inflated view.
         noteStub = ((ViewStub) view.findViewById(R.id.stub_note)).inflate();
-        signatureView = (SignatureEditTextView) noteStub.findViewById(R.id.signature_text_view);
-        shiftAllocationLayout = (LinearLayout) view.findViewById(R.id.lyt_shift_allocation);
-        addShiftButton = (TextView) shiftAllocationLayout.findViewById(R.id.btn_add_shift);
-        addShiftLayout = (LinearLayout) shiftAllocationLayout.findViewById(R.id.add_shift_lyt);
-        shiftList = (DynamicLinearLayout) shiftAllocationLayout.findViewById(R.id.lyt_shift_time_allocation);
-        shiftTotalRow = (LinearLayout) shiftAllocationLayout.findViewById(R.id.total_hrs_row);
-        addLunchButton = (ImageButton) totalHrsRow.findViewById(R.id.btn_add_labour_lunch);
-        ImageButton addShiftDialogButton = (ImageButton) shiftAllocationLayout.findViewById(R.id.btn_add_labour_lunch);
+        signatureView = noteStub.findViewById(R.id.signature_text_view);
+        shiftAllocationLayout = view.findViewById(R.id.lyt_shift_allocation);
+        addShiftButton = shiftAllocationLayout.findViewById(R.id.btn_add_shift);
+        addShiftLayout = shiftAllocationLayout.findViewById(R.id.add_shift_lyt);
+        shiftList = shiftAllocationLayout.findViewById(R.id.lyt_shift_time_allocation);
+        shiftTotalRow = shiftAllocationLayout.findViewById(R.id.total_hrs_row);
+        addLunchButton = totalHrsRow.findViewById(R.id.btn_add_labour_lunch);
+        ImageButton addShiftDialogButton = shiftAllocationLayout.findViewById(R.id.btn_add_labour_lunch);
         addShiftDialogButton.setOnClickListener(addShiftDialogListener);
         addLunchButton.setOnClickListener(addLunchListener);
-        ImageButton removeShiftButton = (ImageButton) shiftAllocationLayout.findViewById(R.id.btn_remove_labour_lunch);
+        ImageButton removeShiftButton = shiftAllocationLayout.findViewById(R.id.btn_remove_labour_lunch);
         removeShiftButton.setOnClickListener(removeShiftListener);
-        shiftTotalText = (TextView) shiftTotalRow.findViewById(R.id.txt_total_value);
-        didNotWorkLayout = (LinearLayout) view.findViewById(R.id.layout_did_not_work_this_day);
-        didNotWorkToggle = (ToggleButton) view.findViewById(R.id.toggle_did_not_work_day);
-        TextView textView = (TextView) view.findViewById(R.id.tv_did_not_work_label);
+        shiftTotalText = shiftTotalRow.findViewById(R.id.txt_total_value);
+        didNotWorkLayout = view.findViewById(R.id.layout_did_not_work_this_day);
+        didNotWorkToggle = view.findViewById(R.id.toggle_did_not_work_day);
+        TextView textView = view.findViewById(R.id.tv_did_not_work_label);
         textView.setText(LocalizedLabels.INSTANCE.getDidNotWorkDayLabel(requireContext()));
-        hourly8Layout = (LinearLayout) view.findViewById(R.id.hourly8_hours_layout);
-        hoursList = (DynamicLinearLayout) hourly8Layout.findViewById(R.id.lyt_hours);
-        hoursTotalText = (TextView) hourly8Layout.findViewById(R.id.txt_total_hours);
+        hourly8Layout = view.findViewById(R.id.hourly8_hours_layout);
+        hoursList = hourly8Layout.findViewById(R.id.lyt_hours);
+        hoursTotalText = hourly8Layout.findViewById(R.id.txt_total_hours);
         // This is the same view id as hourly8Layout, so both fields refer to one layout.
-        hourly8HoursLayout = (LinearLayout)
-                view.findViewById(R.id.hourly8_hours_layout);
-        totalHoursLayout = (LinearLayout) hourly8HoursLayout.findViewById(R.id.layout_total_hours);
-        updateLabel = (TextView) view.findViewById(R.id.update_lbl);
+        hourly8HoursLayout = view.findViewById(R.id.hourly8_hours_layout);
+        totalHoursLayout = hourly8HoursLayout.findViewById(R.id.layout_total_hours);
+        updateLabel = view.findViewById(R.id.update_lbl);
         updateLabels();
     }
 
@@ -1062,9 +1061,9 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
             // This stub is inflated once, and only for HOURLY2. costTotalText stays null for other
             // pay types, which makes updateCostTotal a no-op.
             View stub = ((ViewStub) costAllocationLayout.findViewById(R.id.stub_cost_alloc_grand_total)).inflate();
-            TextView label = (TextView) stub.findViewById(R.id.txt_total_label);
+            TextView label = stub.findViewById(R.id.txt_total_label);
             label.setText(labels.getTotalHours(requireContext()));
-            costTotalText = (TextView) stub.findViewById(R.id.txt_total_value);
+            costTotalText = stub.findViewById(R.id.txt_total_value);
             updateCostTotal();
         }
     }
@@ -1515,35 +1514,35 @@ public class TimeHourlyDetailFragment extends TimeDetailFragment
     public void updateLabels() {
             View headerView = spanList.getHeaderView();
             if (headerView != null) {
-                TextView labelStart = (TextView) headerView.findViewById(R.id.tv_span_start);
+                TextView labelStart = headerView.findViewById(R.id.tv_span_start);
                 LocalizedLabels labels = LocalizedLabels.INSTANCE;
                 labelStart.setText(labels.getStartLabel2(requireContext()));
 
-                TextView labelEnd = (TextView) headerView.findViewById(R.id.tv_span_end);
+                TextView labelEnd = headerView.findViewById(R.id.tv_span_end);
                 labelEnd.setText(labels.getEngagementEndDateLabel(requireContext()));
             }
-            TextView totalHrsLabel = (TextView) totalHrsRow.findViewById(R.id.txt_total_label);
+            TextView totalHrsLabel = totalHrsRow.findViewById(R.id.txt_total_label);
 
             LocalizedLabels labels = LocalizedLabels.INSTANCE;
             totalHrsLabel.setText(labels.getTotalHours(requireContext()));
 
 
-            TextView customFieldsLabel = (TextView) costAllocationLayout.findViewById(R.id.tv_custom_fields_label);
+            TextView customFieldsLabel = costAllocationLayout.findViewById(R.id.tv_custom_fields_label);
             customFieldsLabel.setText(labels.getCustomFieldsCaps(requireContext()));
-            TextView noteText = (TextView) noteStub.findViewById(R.id.tv_certify_text);
+            TextView noteText = noteStub.findViewById(R.id.tv_certify_text);
             noteText.setText(labels.getTimeCertifyMessage(requireContext()));
             addShiftButton.setText(labels.getAddShift(requireContext()));
 
-            TextView shiftsLabel = (TextView) shiftAllocationLayout.findViewById(R.id.tv_shifts_header_label);
+            TextView shiftsLabel = shiftAllocationLayout.findViewById(R.id.tv_shifts_header_label);
             shiftsLabel.setText(labels.getShifts(requireContext()));
 
-            TextView shiftsTotalLabel = (TextView) shiftTotalRow.findViewById(R.id.txt_total_label);
+            TextView shiftsTotalLabel = shiftTotalRow.findViewById(R.id.txt_total_label);
             shiftsTotalLabel.setText(labels.getTotalHours(requireContext()));
 
-            TextView hoursLabel = (TextView) hourly8Layout.findViewById(R.id.txt_total_label);
+            TextView hoursLabel = hourly8Layout.findViewById(R.id.txt_total_label);
             hoursLabel.setText(labels.getTotalHours(requireContext()));
 
-            TextView holidayLabel = (TextView) holidayRowParent.findViewById(R.id.tv_holiday_label);
+            TextView holidayLabel = holidayRowParent.findViewById(R.id.tv_holiday_label);
             holidayLabel.setText(labels.getHolidayLabel(requireContext()));
 
         }

@@ -505,7 +505,7 @@ public class TimeListingContainerFragment extends TimeContainerFragment {
         // The calendar is shown only when engagementId is empty, which is also when the listing
         // args report the listing as not editable.
         if(TextUtils.isEmpty(engagementId)) {
-            ImageButton calendarButton = (ImageButton) view.findViewById(R.id.ibtn_time_calendar);
+            ImageButton calendarButton = view.findViewById(R.id.ibtn_time_calendar);
             calendarButton.setOnClickListener(this);
             calendarButton.setVisibility(View.VISIBLE);
         }

@@ -213,22 +213,22 @@ public abstract class TimeListingFragment extends BaseFragment {
         // The root stays invisible after binding. This method must run before bindLabels, which
         // writes to totalLabel and copyButton set here.
         view.setVisibility(View.INVISIBLE);
-        jobTitleView = (TextView) view.findViewById(R.id.txt_job_title);
-        totalLabel = (TextView) view.findViewById(R.id.txt_total_label);
+        jobTitleView = view.findViewById(R.id.txt_job_title);
+        totalLabel = view.findViewById(R.id.txt_total_label);
 
-        totalValue = (TextView) view.findViewById(R.id.txt_total_value);
+        totalValue = view.findViewById(R.id.txt_total_value);
         copyButtonLayout = view.findViewById(R.id.lyt_time_week_copy_button);
-        copyButton = (Button) view.findViewById(R.id.btn_time_week_copy);
-        dynamicList = (DynamicLinearLayout) view.findViewById(R.id.dynamic_list);
+        copyButton = view.findViewById(R.id.btn_time_week_copy);
+        dynamicList = view.findViewById(R.id.dynamic_list);
         dynamicList.setDividerAtTheEndVisibility(false);
         dynamicList.setDividerHeight(0.5f);
         dynamicList.setDividerDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.common_divider_with_left_margin));
         dividerBelowTotal = view.findViewById(R.id.divider_below_total_layout);
 
-        didNotWorkLayout = (LinearLayout) view.findViewById(R.id.layout_did_not_work_this_week);
-        timeListLayout = (LinearLayout) view.findViewById(R.id.layout_time_list);
+        didNotWorkLayout = view.findViewById(R.id.layout_did_not_work_this_week);
+        timeListLayout = view.findViewById(R.id.layout_time_list);
 
-        didNotWorkToggle = (ToggleButton) view.findViewById(R.id.toggle_did_not_work);
+        didNotWorkToggle = view.findViewById(R.id.toggle_did_not_work);
         bindLabels(view);
     }
 
@@ -248,7 +248,7 @@ public abstract class TimeListingFragment extends BaseFragment {
      */
     void updateDidNotWorkLayout(boolean showLayout) {
         didNotWorkLayout.setVisibility(showLayout ? View.VISIBLE : View.GONE);
-        TextView mDidNotWorkLabel = (TextView) didNotWorkLayout.findViewById(R.id.did_not_work_label);
+        TextView mDidNotWorkLabel = didNotWorkLayout.findViewById(R.id.did_not_work_label);
         mDidNotWorkLabel.setText(LocalizedLabels.INSTANCE.getDidNotWorkThisWeek(getContext()));
         if (showLayout && isMonthlyPeriod()) {
             mDidNotWorkLabel.setText(LocalizedLabels.INSTANCE.getEntirePeriodNotWorked(getContext()));
@@ -315,7 +315,7 @@ public abstract class TimeListingFragment extends BaseFragment {
     }
 
     public void bindLabels(View rootView) {
-        TextView tvJobTitleLabel = (TextView) rootView.findViewById(R.id.tv_job_title_label);
+        TextView tvJobTitleLabel = rootView.findViewById(R.id.tv_job_title_label);
         tvJobTitleLabel.setText(LocalizedLabels.INSTANCE.getJobTitleLabel(rootView.getContext()));
         totalLabel.setText(LocalizedLabels.INSTANCE.getTotalHours(rootView.getContext()));
         copyButton.setText(LocalizedLabels.INSTANCE.getCopyPreviousWeek(getContext()));

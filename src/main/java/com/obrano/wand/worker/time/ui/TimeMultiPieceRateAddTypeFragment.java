@@ -123,9 +123,9 @@ public class TimeMultiPieceRateAddTypeFragment extends WorkerBaseFragment
                 pageHeader.setTitle(LocalizedLabels.INSTANCE.getAddUnits(getContext()));
                 break;
         }
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        assignButton = (Button) view.findViewById(R.id.assign_project_code);
+        assignButton = view.findViewById(R.id.assign_project_code);
         assignButton.setText(LocalizedLabels.INSTANCE.getAssignProjectCode(getContext()));
         assignButton.setOnClickListener(this);
     }

@@ -49,8 +49,8 @@ public class TimePieceRateCustomFieldFragment extends WorkerBaseFragment {
     private void setupDrawer(View parent) {
         pageHeader.setTitle(LocalizedLabels.instance.getCustomFieldLabel(getContext()));
         pageHeader.setLeftImage(R.drawable.icn_select_done);
-        customFieldsLayout = (LinearLayout)parent.findViewById(R.id.custom_field_linear_layout);
-        doneButton = (Button) parent.findViewById(R.id.done);
+        customFieldsLayout = parent.findViewById(R.id.custom_field_linear_layout);
+        doneButton = parent.findViewById(R.id.done);
         doneButton.setText(LocalizedLabels.instance.getDoneLabel(getContext()));
         doneButton.setOnClickListener(this);
     }
@@ -64,11 +64,11 @@ public class TimePieceRateCustomFieldFragment extends WorkerBaseFragment {
             LinearLayout customFieldsItemView = (LinearLayout)inflater
                     .inflate(R.layout.worker_cost_code_in_two_row, customFieldsLayout, false);
 
-            TextView labelView = (TextView)customFieldsItemView.findViewById(R.id.cost_code_lable);
+            TextView labelView = customFieldsItemView.findViewById(R.id.cost_code_lable);
             labelView.setText(entry.key);
 
             // The tag holds the field's position in the request
-            TextView editableCostCode = (TextView)customFieldsItemView.findViewById(R.id.cost_code_value);
+            TextView editableCostCode = customFieldsItemView.findViewById(R.id.cost_code_value);
             editableCostCode.setTag(tag);
             editableCostCode.setText(entry.value);
 

@@ -30,7 +30,7 @@ public class NotificationHeaderView extends LinearLayout {
         super.onFinishInflate();
         // The layout must contain header_txtview, or the next line throws NullPointerException.
         // The header's parent is disabled.
-        headerText = (TextView) findViewById(ViewIds.header_txtview);
+        headerText = findViewById(ViewIds.header_txtview);
         ((View)headerText.getParent()).setEnabled(false);
     }
 

@@ -44,9 +44,9 @@ public class NotificationItemView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (TextView) findViewById(ViewIds.title);
-        subtitleView = (TextView) findViewById(ViewIds.sub_title);
-        imageView = (ImageView) findViewById(ViewIds.item_imageview);
+        titleView = findViewById(ViewIds.title);
+        subtitleView = findViewById(ViewIds.sub_title);
+        imageView = findViewById(ViewIds.item_imageview);
         divider = findViewById(ViewIds.divider);
     }
 

@@ -35,9 +35,9 @@ public class HistoryListingCell extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        titleText = (TextView) findViewById(R.id.title);
-        subtitleText = (TextView) findViewById(R.id.sub_title);
-        valueText = (TextView) findViewById(R.id.value);
+        titleText = findViewById(R.id.title);
+        subtitleText = findViewById(R.id.sub_title);
+        valueText = findViewById(R.id.value);
         dividerView = findViewById(R.id.worker_expense_child_item_divider);
     }
 

@@ -29,8 +29,8 @@ public class HistoryListingFooterCell extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        messageText = (TextView) findViewById(R.id.txt);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        messageText = findViewById(R.id.txt);
+        progressBar = findViewById(R.id.progressbar);
     }
 
 }

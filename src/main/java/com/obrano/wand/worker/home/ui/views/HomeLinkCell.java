@@ -34,9 +34,9 @@ public class HomeLinkCell extends LinearLayout implements View.OnClickListener {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        leftImage = (ImageView) findViewById(R.id.left_image);
-        titleView = (TextView) findViewById(R.id.title);
-        notificationIcon = (ImageView) findViewById(R.id.notification_icon);
+        leftImage = findViewById(R.id.left_image);
+        titleView = findViewById(R.id.title);
+        notificationIcon = findViewById(R.id.notification_icon);
         setOnClickListener(this);
     }
 

@@ -34,7 +34,7 @@ public class ListPickerDialog extends AlertDialog.Builder {
 		super(context);
 		LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View pickerView = layoutInflater.inflate(R.layout.list_picker_dialog_layout, null);
-		RecyclerView picker = (RecyclerView) pickerView.findViewById(R.id.lunch_labor_list);
+		RecyclerView picker = pickerView.findViewById(R.id.lunch_labor_list);
 		// The list is cast, so callers must pass an ArrayList or this throws ClassCastException.
 		final LaborLunchAdapter adapter = new LaborLunchAdapter((ArrayList<String>) value);
 		picker.setLayoutManager(new LinearLayoutManager(context));

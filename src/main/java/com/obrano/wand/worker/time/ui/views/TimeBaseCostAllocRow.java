@@ -102,7 +102,7 @@ public abstract class TimeBaseCostAllocRow extends TimeBaseRow implements View.O
     private void setupCustomFields(List<RequestCustomFields> customFields, final int rowPosition) {
         if (customFields != null && customFields.size() > 0) {
             final CustomFieldsAdapter adapter = new CustomFieldsAdapter(getContext().getApplicationContext(), customFields);
-            DynamicLinearLayout list = (DynamicLinearLayout) findViewById(R.id.dl_customfield_list);
+            DynamicLinearLayout list = findViewById(R.id.dl_customfield_list);
             list.setDividerAtTheEndVisibility(false);
             // Fields get 0.5 dp dividers, with none after the last field.
             list.setDividerHeight(.5f);
@@ -222,8 +222,8 @@ public abstract class TimeBaseCostAllocRow extends TimeBaseRow implements View.O
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        deleteButton = (ImageButton) findViewById(R.id.btn_listitem_delete);
-        completeButton = (Button) findViewById(R.id.btn_listitem_delete_complete);
+        deleteButton = findViewById(R.id.btn_listitem_delete);
+        completeButton = findViewById(R.id.btn_listitem_delete_complete);
         completeButton.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/WorkSans-Medium.ttf"));
         deleteButton.setOnClickListener(this);
         completeButton.setOnClickListener(this);

@@ -126,8 +126,8 @@ public abstract class TimeBaseDayRow extends TimeBaseRow {
 
 		super.onFinishInflate();
 		// Both views exist only after inflation, so the bind methods must not run before this.
-		dateView = (TextView) findViewById(R.id.txt_1);
-		valueView = (TextView) findViewById(R.id.txt_value_right);
+		dateView = findViewById(R.id.txt_1);
+		valueView = findViewById(R.id.txt_value_right);
 		valueColors = valueView.getTextColors();
 	}
 }

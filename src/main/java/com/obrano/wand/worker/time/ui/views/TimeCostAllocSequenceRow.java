@@ -110,14 +110,14 @@ public class TimeCostAllocSequenceRow extends TimeBaseCostAllocRow {
 
 	@Override protected void onFinishInflate() {
 		super.onFinishInflate();
-		label1 = (TextView)findViewById(R.id.txt_label1);
-		value1 = (EditText)findViewById(R.id.etxt_value1);
+		label1 = findViewById(R.id.txt_label1);
+		value1 = findViewById(R.id.etxt_value1);
 		value1.setCursorVisible(false);
 
-		label2 = (TextView)findViewById(R.id.txt_label2);
-		value2 = (EditText)findViewById(R.id.etxt_value2);
+		label2 = findViewById(R.id.txt_label2);
+		value2 = findViewById(R.id.etxt_value2);
 
-		Button btn_delete = (Button) findViewById(R.id.btn_listitem_delete_complete);
+		Button btn_delete = findViewById(R.id.btn_listitem_delete_complete);
 		btn_delete.setText(LocalizedLabels.instance.getDeleteButtonLabel(getContext()));
 
 		// The cursor stays hidden until value2 is touched. The touch listener then shows it and

@@ -45,9 +45,9 @@ public class TimeCustomFieldRow extends TimeBaseRow {
 	@Override protected void onFinishInflate() {
 		super.onFinishInflate();
 
-		costCodeLabel = (TextView)findViewById(R.id.cost_code_lable);
+		costCodeLabel = findViewById(R.id.cost_code_lable);
 
-		costCodeValue = (TextView)findViewById(R.id.cost_code_value);
+		costCodeValue = findViewById(R.id.cost_code_value);
 
 		applyTypeface();
 	}

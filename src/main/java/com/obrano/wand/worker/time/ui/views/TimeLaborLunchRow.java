@@ -410,15 +410,15 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
 
         super.onFinishInflate();
 
-        trackLabel = (TextView) findViewById(R.id.txt_label);
-        lunchToggle = (ToggleButton) findViewById(R.id.toggle_lunch);
+        trackLabel = findViewById(R.id.txt_label);
+        lunchToggle = findViewById(R.id.toggle_lunch);
         dividerView = findViewById(R.id.divider_labour_and_lunch);
-        startTimeInput = (EditText) findViewById(R.id.etxt_start_time);
+        startTimeInput = findViewById(R.id.etxt_start_time);
         startTimeInput.setOnClickListener(this);
-        endTimeInput = (EditText) findViewById(R.id.etxt_end_time);
+        endTimeInput = findViewById(R.id.etxt_end_time);
         endTimeInput.setOnClickListener(this);
-        deleteButton = (ImageButton) findViewById(R.id.btn_listitem_delete);
-        completeButton = (Button) findViewById(R.id.btn_listitem_delete_complete);
+        deleteButton = findViewById(R.id.btn_listitem_delete);
+        completeButton = findViewById(R.id.btn_listitem_delete_complete);
         deleteButton.setOnClickListener(this);
         completeButton.setOnClickListener(this);
         timeLayout = findViewById(R.id.time_layout);
@@ -430,9 +430,9 @@ public class TimeLaborLunchRow extends TimeBaseRow implements View.OnClickListen
         accruedText.setOnClickListener(this);
         firstMealText = findViewById(R.id.first_meal_break_choice_tv);
         secondMealText = findViewById(R.id.second_meal_break_choice_tv);
-        noLunchLabel = (TextView) findViewById(R.id.txt_label_no_lunch_taken);
-        shiftLayout = (LinearLayout) findViewById(R.id.shift_layout);
-        shiftText = (TextView) findViewById(R.id.shift_tv);
+        noLunchLabel = findViewById(R.id.txt_label_no_lunch_taken);
+        shiftLayout = findViewById(R.id.shift_layout);
+        shiftText = findViewById(R.id.shift_tv);
         shiftDivider =  findViewById(R.id.shift_divider);
 
         applyFonts();

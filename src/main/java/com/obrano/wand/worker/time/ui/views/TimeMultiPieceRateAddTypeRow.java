@@ -43,7 +43,7 @@ public class TimeMultiPieceRateAddTypeRow extends LinearLayout implements View.O
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        radioButton = (RadioButton)findViewById(R.id.radio_button);
+        radioButton = findViewById(R.id.radio_button);
         radioButton.setOnClickListener(this);
     }
 

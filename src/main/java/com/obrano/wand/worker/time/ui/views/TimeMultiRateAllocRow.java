@@ -129,11 +129,11 @@ public class TimeMultiRateAllocRow extends TimeBaseRow implements View.OnClickLi
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        valuesText = (TextView) findViewById(R.id.alloc_values_tv);
-        viewButtonText = (TextView) findViewById(R.id.view_btn_tv);
+        valuesText = findViewById(R.id.alloc_values_tv);
+        viewButtonText = findViewById(R.id.view_btn_tv);
         viewButtonText.setText(LocalizedLabels.getViewButton(getContext()));
-        deleteButton = (ImageButton)findViewById(R.id.btn_list_item_delete);
-        completeButton = (Button)findViewById(R.id.btn_list_item_delete_complete);
+        deleteButton = findViewById(R.id.btn_list_item_delete);
+        completeButton = findViewById(R.id.btn_list_item_delete_complete);
         completeButton.setText(LocalizedLabels.instance.getDeleteButtonLabel(getContext()));
 
         deleteButton.setOnClickListener(this);

@@ -66,8 +66,8 @@ public class TimeMultiRateCustomFieldRow extends FrameLayout implements
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        labelText = (TextView) findViewById(R.id.label);
-        valueText = (TextView) findViewById(R.id.value);
+        labelText = findViewById(R.id.label);
+        valueText = findViewById(R.id.value);
         overlay = findViewById(R.id.view_overlay);
 
         // The overlay consumes every touch, so the row underneath gets none. A finger lift becomes

@@ -90,8 +90,8 @@ public class TimeMultiRateCustomKeyValRow  extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        labelText = (TextView) findViewById(R.id.txt_label);
-        valueInput = (EditText) findViewById(R.id.etxt_value);
+        labelText = findViewById(R.id.txt_label);
+        valueInput = findViewById(R.id.etxt_value);
         valueInput.setFilters(new InputFilter[] {new TextUtils.DecimalDigitsInputFilter(2) });
         valueInput.setKeyListener((LabelStore.localeSource.getNumericKeyListener()));
         valueInput.addTextChangedListener(new TextWatcher() {

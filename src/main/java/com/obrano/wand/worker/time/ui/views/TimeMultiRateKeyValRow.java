@@ -25,9 +25,9 @@ public class TimeMultiRateKeyValRow extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        labelText = (TextView) findViewById(R.id.txt_total_label);
+        labelText = findViewById(R.id.txt_total_label);
         labelText.setText(LocalizedLabels.instance.getTotalHours(getContext()));
-        valueText = (TextView) findViewById(R.id.txt_total_value);
+        valueText = findViewById(R.id.txt_total_value);
         overlay = findViewById(R.id.view_overlay);
 
         // The overlay consumes every touch while visible; a finger lift becomes a click on the

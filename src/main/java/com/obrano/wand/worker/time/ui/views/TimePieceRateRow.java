@@ -214,9 +214,9 @@ public class TimePieceRateRow extends TimeBaseRow implements View.OnClickListene
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        titleText = (TextView) findViewById(R.id.txt_title);
-        subTitleText = (TextView) findViewById(R.id.txt_sub_title);
-        unitsInput = (EditText) findViewById(R.id.units_edit_text);
+        titleText = findViewById(R.id.txt_title);
+        subTitleText = findViewById(R.id.txt_sub_title);
+        unitsInput = findViewById(R.id.units_edit_text);
         unitsInput.setKeyListener(LabelStore.localeSource.getNumericKeyListener());
         unitsInput.addTextChangedListener(new TextWatcher() {
 
@@ -260,8 +260,8 @@ public class TimePieceRateRow extends TimeBaseRow implements View.OnClickListene
         // Units run from 0 up to but not including 100, with at most two decimals.
         unitsInput.setFilters(new InputFilter[] {new DecimalRangeFilter(0, 100, 2) });
 
-        deleteButton = (ImageButton)findViewById(R.id.btn_list_item_delete);
-        completeButton = (Button)findViewById(R.id.btn_list_item_delete_complete);
+        deleteButton = findViewById(R.id.btn_list_item_delete);
+        completeButton = findViewById(R.id.btn_list_item_delete_complete);
         completeButton.setText(LocalizedLabels.instance.getDeleteButtonLabel(getContext()));
         // Load the font for the delete button label
         Typeface workSansMediumFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/WorkSans-Medium.ttf");

@@ -207,11 +207,11 @@ public class TimeUSWorkerRow extends TimeBaseRow implements View.OnClickListener
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// The views are looked up here, so setModel is only valid after inflation.
-		labelView = (TextView) findViewById(R.id.txt_label);
-		workedToggle = (ToggleButton) findViewById(R.id.toggle_1);
-		inputValue = (EditText) findViewById(R.id.etxt_input_value);
-		valueView = (TextView) findViewById(R.id.txt_value);
-		daysLayout = (FrameLayout) findViewById(R.id.days_of_layout);
+		labelView = findViewById(R.id.txt_label);
+		workedToggle = findViewById(R.id.toggle_1);
+		inputValue = findViewById(R.id.etxt_input_value);
+		valueView = findViewById(R.id.txt_value);
+		daysLayout = findViewById(R.id.days_of_layout);
 		// valueView stays hidden unless updateDisplay marks the day as a holiday.
 		valueView.setVisibility(View.GONE);
 		workedToggle.setOnCheckedChangeListener(createWorkedListener());

@@ -148,10 +148,10 @@ public class TimeWorkedInUsRow extends TimeBaseRow{
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		labelView = (TextView) findViewById(R.id.txt_label);
-		workedToggle = (ToggleButton) findViewById(R.id.toggle_1);
-		usToggle = (ToggleButton) findViewById(R.id.toggle_2);
-		valueView = (TextView) findViewById(R.id.txt_value);
+		labelView = findViewById(R.id.txt_label);
+		workedToggle = findViewById(R.id.toggle_1);
+		usToggle = findViewById(R.id.toggle_2);
+		valueView = findViewById(R.id.txt_value);
 		valueView.setVisibility(View.GONE);
 		workedToggle.setOnCheckedChangeListener(createWorkedListener());
 		usToggle.setOnCheckedChangeListener(getWorkedInUSChangeListener());
