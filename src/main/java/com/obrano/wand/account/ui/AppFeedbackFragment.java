@@ -81,16 +81,16 @@ public class AppFeedbackFragment extends AccountBaseFragment {
 
     private void bindViews(View v) {
         pageHeaderView.setTitle(LocalizedLabels.INSTANCE.getSendFeedbackLabel(getContext()));
-        textDisplay = (TextView) v.findViewById(R.id.text_display);
+        textDisplay = v.findViewById(R.id.text_display);
         pageHeaderView.setLeftImage(R.drawable.close_header_icon);
-        ratingBar = (RatingBar) v.findViewById(R.id.app_rating);
-        submitButton = (Button) v.findViewById(R.id.submit_btn);
+        ratingBar = v.findViewById(R.id.app_rating);
+        submitButton = v.findViewById(R.id.submit_btn);
         submitButton.setText(LocalizedLabels.INSTANCE.getSubmit2(getContext()));
         submitButton.setOnClickListener(this);
-        experienceText = (TextView) v.findViewById(R.id.rate_app_experience);
+        experienceText = v.findViewById(R.id.rate_app_experience);
         experienceText.setText(LocalizedLabels.INSTANCE.getRateYourWandExperienceTitle(getContext()));
         bindRatingBar();
-        feedbackEdit = (EditText) v.findViewById(R.id.user_feedback_edit_txt);
+        feedbackEdit = v.findViewById(R.id.user_feedback_edit_txt);
 
         // Stops the scrolling parent from taking the gesture while the user scrolls inside the
         // field. The parent gets interception back on ACTION_UP. Returning false lets the EditText

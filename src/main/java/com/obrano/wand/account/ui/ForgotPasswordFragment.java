@@ -237,24 +237,24 @@ public class ForgotPasswordFragment extends AccountBaseFragment {
         pageHeaderView.setLeftImage(R.drawable.close_header_icon);
         pageHeaderView.setRightViewVisibility(false);// hide right icon
 
-        submitButton = (Button) forgotPasswordFragment.findViewById(R.id.submit_button);
+        submitButton = forgotPasswordFragment.findViewById(R.id.submit_button);
         submitButton.setText(LocalizedLabels.INSTANCE.getSubmit2(forgotPasswordFragment.getContext()));
         submitButton.setOnClickListener(this);
         // Starts disabled until the watcher sees text.
         submitButton.setEnabled(false);
 
 
-        usernameField = (OptionalPasteMenuEditText) forgotPasswordFragment.findViewById(R.id.username);
+        usernameField = forgotPasswordFragment.findViewById(R.id.username);
         usernameField.setHint(LocalizedLabels.INSTANCE.getWandUsername(forgotPasswordFragment.getContext()));
         usernameField.addTextChangedListener(textWatcher);
 
-        TextView size = (TextView) forgotPasswordFragment.findViewById(R.id.tv_provide_uname_label);
+        TextView size = forgotPasswordFragment.findViewById(R.id.tv_provide_uname_label);
         size.setText(LocalizedLabels.INSTANCE.getResetPasswordInstructions(forgotPasswordFragment.getContext()));
 
-        size = (TextView) forgotPasswordFragment.findViewById(R.id.tv_username_hint_txt);
+        size = forgotPasswordFragment.findViewById(R.id.tv_username_hint_txt);
         size.setText(LocalizedLabels.INSTANCE.getUsernameHint(forgotPasswordFragment.getContext()));
 
-        TextView helpDeskTextView = (TextView) forgotPasswordFragment.findViewById(R.id.helpdesk);
+        TextView helpDeskTextView = forgotPasswordFragment.findViewById(R.id.helpdesk);
         helpDeskTextView.setText(LocalizedLabels.INSTANCE.getContactSupportCenterText(forgotPasswordFragment.getContext()));
         helpDeskTextView.setOnClickListener(this);
 

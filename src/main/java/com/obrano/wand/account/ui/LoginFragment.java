@@ -751,26 +751,26 @@ public class LoginFragment extends LoginBaseFragment {
     protected void initViews(final View view) {
         super.initViews(view);
         loadLogo(view);
-        usernameInput = (LoginInputView) view.findViewById(R.id.username_layout);
+        usernameInput = view.findViewById(R.id.username_layout);
         usernameInput.setHint(LocalizedLabels.INSTANCE.getUsernameLabel(view.getContext()));
         usernameInput.setTextChangeListener(usernameTextWatcher);
-        passwordInput = (LoginInputView) view.findViewById(R.id.password_layout);
+        passwordInput = view.findViewById(R.id.password_layout);
         passwordInput.setHint(LocalizedLabels.INSTANCE.getPasswordText(view.getContext()));
-        rememberUserNameCheckBox = (CheckBox) view.findViewById(R.id.remember_user_name_check_box);
+        rememberUserNameCheckBox = view.findViewById(R.id.remember_user_name_check_box);
         rememberUserNameCheckBox.setText(LocalizedLabels.INSTANCE.getRememberUsername(view.getContext()));
         passwordInput.setTextChangeListener(passwordTextWatcher);
-        loginButton = (Button) view.findViewById(R.id.login_btn);
+        loginButton = view.findViewById(R.id.login_btn);
         loginButton.setText(LocalizedLabels.INSTANCE.getSignIn(view.getContext()));
         loginButton.setOnClickListener(this);
         // Disabled until the text watchers find valid input.
         loginButton.setEnabled(false);
-        errorText = (TextView) view.findViewById(R.id.error_text);
+        errorText = view.findViewById(R.id.error_text);
         errorText.setText(LocalizedLabels.INSTANCE.getInvalidCredentials(getContext()));
-        signInWithSsoButton = (Button) view.findViewById(R.id.sign_in_with_sso_btn);
+        signInWithSsoButton = view.findViewById(R.id.sign_in_with_sso_btn);
         signInWithSsoButton.setText(LocalizedLabels.INSTANCE.getSsoSignInLabel(view.getContext()));
         signInWithSsoButton.setPaintFlags(signInWithSsoButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         signInWithSsoButton.setOnClickListener(this);
-        Button btn = (Button) view.findViewById(R.id.forgot_pwd_btn);
+        Button btn = view.findViewById(R.id.forgot_pwd_btn);
         btn.setPaintFlags(btn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         btn.setText(LocalizedLabels.INSTANCE.getNeedHelpText(view.getContext()));
         btn.setOnClickListener(this);
@@ -781,7 +781,7 @@ public class LoginFragment extends LoginBaseFragment {
             : View.GONE);
         googleSignInView.setOnClickListener(this);
         styleSignInButton();
-        fingerPrintLoginText = (TextView) view.findViewById(R.id.finger_print_login);
+        fingerPrintLoginText = view.findViewById(R.id.finger_print_login);
         fingerPrintLoginText.setOnClickListener(this);
         fingerPrintLoginText.setText(LocalizedLabels.INSTANCE.getSignInWithFingerprint(view.getContext()));
         // Runs last because it writes the username and the checkbox, which must already be bound.
@@ -789,7 +789,7 @@ public class LoginFragment extends LoginBaseFragment {
     }
 
     private void loadLogo(View view) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.logo);
+        ImageView imageView = view.findViewById(R.id.logo);
         String file = PreferenceStore.getInstance(getActivity().getApplication()).getClientLogoPath();
         // The stored path is resolved relative to the app's files directory. Nothing is loaded
         // when the file is absent.

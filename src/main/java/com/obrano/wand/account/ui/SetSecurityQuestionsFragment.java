@@ -325,32 +325,32 @@ public class SetSecurityQuestionsFragment extends AccountBaseFragment
         pageHeaderView.setRightViewVisibility(View.GONE);
         pageHeaderView.setLeftImage(R.drawable.header_left_button_back);
 
-        TextView txtDescription = (TextView) view.findViewById(R.id.set_security_questions_description_txt);
+        TextView txtDescription = view.findViewById(R.id.set_security_questions_description_txt);
         setDescription(txtDescription);
 
-        section1 = (SetSecurityQuestionSection) view.findViewById(R.id.question_section1);
+        section1 = view.findViewById(R.id.question_section1);
         section1.setSectionClickListener(this);
         section1.setQuestionSelectionNotifier(this);
 
-        section2 = (SetSecurityQuestionSection) view.findViewById(R.id.question_section2);
+        section2 = view.findViewById(R.id.question_section2);
         section2.setSectionClickListener(this);
         section2.setQuestionSelectionNotifier(this);
 
-        section3 = (SetSecurityQuestionSection) view.findViewById(R.id.question_section3);
+        section3 = view.findViewById(R.id.question_section3);
         section3.setSectionClickListener(this);
         section3.setQuestionSelectionNotifier(this);
 
-        TextView txtHelpdesk = (TextView) view.findViewById(R.id.helpdesk_txt_view);
+        TextView txtHelpdesk = view.findViewById(R.id.helpdesk_txt_view);
         txtHelpdesk.setOnClickListener(this);
 
-        saveButton = (Button) view.findViewById(R.id.save_btn);
+        saveButton = view.findViewById(R.id.save_btn);
         saveButton.setOnClickListener(this);
         // Enabled only by onAnswerChanged, once all three sections report valid.
         saveButton.setEnabled(false);
         saveButton.setText(LocalizedLabels.INSTANCE
                 .getSubmit2(getContext()));
 
-        TextView txtContactSupport = (TextView) view.findViewById(R.id.helpdesk_txt_view);
+        TextView txtContactSupport = view.findViewById(R.id.helpdesk_txt_view);
         txtContactSupport.setText(LocalizedLabels.INSTANCE.getContactSupportCentre(getContext()));
 
     }

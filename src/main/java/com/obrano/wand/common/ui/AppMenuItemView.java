@@ -64,9 +64,9 @@ public class AppMenuItemView extends RelativeLayout implements View.OnClickListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (TextView)findViewById(R.id.option_title);
-        optionIcon = (ImageView)findViewById(R.id.option_icon);
-        cancelIcon = (ImageView)findViewById(R.id.cancel_imageview);
+        titleView = findViewById(R.id.option_title);
+        optionIcon = findViewById(R.id.option_icon);
+        cancelIcon = findViewById(R.id.cancel_imageview);
         cancelIcon.setOnClickListener(this);
     }
 

@@ -212,7 +212,7 @@ public class AppMenuView extends LinearLayout implements AppMenuAdapter.OnItemSe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        menuItems = (RecyclerView)findViewById(R.id.menu_items);
+        menuItems = findViewById(R.id.menu_items);
         LinearLayoutManager retractableMenuLayout = new LinearLayoutManager(getContext());
         retractableMenuLayout.setOrientation(LinearLayoutManager.VERTICAL);
         menuItems.setLayoutManager(retractableMenuLayout);

@@ -98,13 +98,13 @@ public class PageHeaderSearchView extends LinearLayout implements View.OnClickLi
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ImageButton leftImage   =   (ImageButton)   findViewById(R.id.ibtn_search_left);
+        ImageButton leftImage   =   findViewById(R.id.ibtn_search_left);
         leftImage.setOnClickListener(this);
-        searchInput             =   (EditText)      findViewById(R.id.etxt_search_input);
+        searchInput             =   findViewById(R.id.etxt_search_input);
         searchInput.setOnEditorActionListener(this);
         searchInput.addTextChangedListener(this);
         searchInput.setHint(LocalizedLabels.INSTANCE.getSearch(getContext()));
-        clearButton =   (ImageButton)   findViewById(R.id.ibtn_search_right);
+        clearButton =   findViewById(R.id.ibtn_search_right);
         clearButton.setOnClickListener(this);
     }
 

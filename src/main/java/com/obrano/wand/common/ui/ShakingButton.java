@@ -54,8 +54,8 @@ public class ShakingButton extends LinearLayout implements View.OnClickListener 
         // Inflated into this view, so the returned view is this layout itself.
         View view = View.inflate(getContext(), R.layout.button_layout, this);
         if (view != null) {
-            textHolder = (FrameLayout) view.findViewById(R.id.text_holder);
-            vibratingText = (TextView) view.findViewById(R.id.vibrating_text);
+            textHolder = view.findViewById(R.id.text_holder);
+            vibratingText = view.findViewById(R.id.vibrating_text);
             textHolder.setOnClickListener(this);
         }
 

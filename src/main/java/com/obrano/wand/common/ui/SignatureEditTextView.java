@@ -81,8 +81,8 @@ public class SignatureEditTextView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        noteEdit = (EditText) findViewById(R.id.note_edit);
-        signatureView = (TextView) findViewById(R.id.sign_text);
+        noteEdit = findViewById(R.id.note_edit);
+        signatureView = findViewById(R.id.sign_text);
         // Installs a watcher with no change listener, so signature tracking works before a caller
         // sets one.
         removeEditTextListener();

@@ -144,8 +144,8 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
 
     /** Finds the shape overlay and the movable image in the inflated layout. */
     private void bindViews(View view) {
-        this.shapeView = (ImageView) view.findViewById(R.id.cp_shape);
-        this.imageView = (TouchImageView) view.findViewById(R.id.cp_img);
+        this.shapeView = view.findViewById(R.id.cp_shape);
+        this.imageView = view.findViewById(R.id.cp_img);
     }
 
     /** Lets go of the image's touch handling before the views are dropped. */
@@ -162,14 +162,14 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
             Logger.debug(TAG, "Image crop :Image path null");
             return;
         }
-        this.shapeView = (ImageView) view.findViewById(R.id.cp_shape);
-        this.imageView = (TouchImageView) view.findViewById(R.id.cp_img);
-        final TextView textView = (TextView) view.findViewById(R.id.lbl_heading);
+        this.shapeView = view.findViewById(R.id.cp_shape);
+        this.imageView = view.findViewById(R.id.cp_img);
+        final TextView textView = view.findViewById(R.id.lbl_heading);
         textView.setText(LocalizedLabels.INSTANCE.getMoveAndScale(getActivity()));
-        Button usePhotoButton = (Button) view.findViewById(R.id.use_photo);
+        Button usePhotoButton = view.findViewById(R.id.use_photo);
         usePhotoButton.setText(LocalizedLabels.INSTANCE.getUsePhoto(getActivity()));
         usePhotoButton.setOnClickListener(this);
-        Button retakeButton = (Button) view.findViewById(R.id.retake);
+        Button retakeButton = view.findViewById(R.id.retake);
         retakeButton.setText(LocalizedLabels.INSTANCE.getRetake(getActivity()));
         // Retake is only wired up for camera images. Otherwise the button is hidden (GONE).
         if (this.fromCamera) {

@@ -57,12 +57,12 @@ public class MgrNotificationInterviewView extends MgrNotificationItemBaseView {
 
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
-        candidateNameView = (TextView) findViewById(R.id.candidate_name);
-        designationView = (TextView) findViewById(R.id.candidate_designation);
-        interviewDateView = (TextView) findViewById(R.id.interview_date);
-        reqIdView = (TextView) findViewById(R.id.candidate_req_id);
-        cancelButton = (ImageView) findViewById(R.id.cancel_button);
-        formatView = (TextView) findViewById(R.id.interview_format);
+        candidateNameView = findViewById(R.id.candidate_name);
+        designationView = findViewById(R.id.candidate_designation);
+        interviewDateView = findViewById(R.id.interview_date);
+        reqIdView = findViewById(R.id.candidate_req_id);
+        cancelButton = findViewById(R.id.cancel_button);
+        formatView = findViewById(R.id.interview_format);
     }
 
     public void setData(BaseNotification model, NotificationAdapter.Listener listener, int labelRes, boolean isAlreadyAppliedForThisRequisition) {

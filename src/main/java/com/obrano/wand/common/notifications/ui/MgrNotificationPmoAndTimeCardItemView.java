@@ -72,8 +72,8 @@ public class MgrNotificationPmoAndTimeCardItemView extends MgrNotificationItemBa
 
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
-        detailView = (TextView) findViewById(R.id.timecard_or_pmo_detail);
-        cancelButton = (ImageView) findViewById(R.id.cancel_button);
+        detailView = findViewById(R.id.timecard_or_pmo_detail);
+        cancelButton = findViewById(R.id.cancel_button);
 
         CheckBoxTouchDelegate layout = findViewById(R.id.select_change_click_area);
 

@@ -30,9 +30,9 @@ public class MgrNotificationTimeCardItemView extends MgrNotificationItemBaseView
 
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
-        detailView = (TextView) findViewById(R.id.timecard_or_pmo_detail);
-        toApproveView = (TextView) findViewById(R.id.timecards_to_approve);
-        cancelButton = (ImageButton) findViewById(R.id.cancel_button);
+        detailView = findViewById(R.id.timecard_or_pmo_detail);
+        toApproveView = findViewById(R.id.timecards_to_approve);
+        cancelButton = findViewById(R.id.cancel_button);
 
         TextView youHaveView = findViewById(R.id.you_have);
         // Set once at inflation, since this text does not depend on the bound model.

@@ -383,7 +383,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
     }
 
     private void setupViews(View contentView) {
-        ListView notificationList = (ListView) contentView.findViewById(R.id
+        ListView notificationList = contentView.findViewById(R.id
                 .notifiaction_list);
 
         // The selection is created with the view, so a rebuilt view starts with an empty
@@ -399,7 +399,7 @@ public class MgrNotificationsFragment extends ManagerBaseFragment implements Com
         notificationList.setOnItemLongClickListener(this);
         notificationList.setOnItemClickListener(this);
 
-        TextView emptyTextView = (TextView) contentView.findViewById(R.id
+        TextView emptyTextView = contentView.findViewById(R.id
                 .empty_text_view);
 
         emptyTextView.setText(LocalizedLabels.messagesFromWand(getContext()));

@@ -98,15 +98,15 @@ public class NotificationEngStartOrEndDetailFragment extends ManagerBaseFragment
 
     private void bindViews(View view) {
         BaseBundle arguments = getArguments();
-        TextView candidateNameText = (TextView) view.findViewById(R.id.candidate_name);
-        TextView designationText = (TextView) view.findViewById(R.id.candidate_designation);
-        TextView engagementTimeText = (TextView) view.findViewById(R.id.eng_time);
-        TextView timeText = (TextView) view.findViewById(R.id.time);
-        TextView engagementLocationText = (TextView) view.findViewById(R.id.eng_location);
-        TextView engagementIdText = (TextView) view.findViewById(R.id.eng_id);
-        Button addToCalendarButton = (Button) view.findViewById(R.id.add_to_calendar_button);
+        TextView candidateNameText = view.findViewById(R.id.candidate_name);
+        TextView designationText = view.findViewById(R.id.candidate_designation);
+        TextView engagementTimeText = view.findViewById(R.id.eng_time);
+        TextView timeText = view.findViewById(R.id.time);
+        TextView engagementLocationText = view.findViewById(R.id.eng_location);
+        TextView engagementIdText = view.findViewById(R.id.eng_id);
+        Button addToCalendarButton = view.findViewById(R.id.add_to_calendar_button);
         addToCalendarButton.setText(LocalizedLabels.INSTANCE.getAddToCalendar(getContext()));
-        Button contactProgramOfficeButton = (Button) view.findViewById(R.id.contact_program_office_button);
+        Button contactProgramOfficeButton = view.findViewById(R.id.contact_program_office_button);
         contactProgramOfficeButton.setText(LocalizedLabels.INSTANCE.getContactProgramOffice(getContext()));
         TextView itemTypeTextView = view.findViewById(R.id.type);
 

@@ -29,8 +29,8 @@ public class PmoDetailsFragment extends AccountBaseFragment {
 
 
     private void initViews(View contentView){
-        subjectView = (TextView) contentView.findViewById(R.id.notification_subject);
-        bodyView = (TextView) contentView.findViewById(R.id.notification_body);
+        subjectView = contentView.findViewById(R.id.notification_subject);
+        bodyView = contentView.findViewById(R.id.notification_body);
     }
 
     @Override

@@ -51,25 +51,25 @@ public class PushNotificationDialogFragment extends DialogFragment implements Vi
 
     private void bindViews(View view) {
         BaseBundle arguments = getArguments();
-        Button button = (Button) view.findViewById(R.id.close_button);
+        Button button = view.findViewById(R.id.close_button);
         this.closeButton = button;
         button.setText(LocalizedLabels.closeLabel(getContext()));
         this.closeButton.setOnClickListener(this);
-        this.titleView = (TextView) view.findViewById(R.id.notification_title);
-        this.viewEventButton = (Button) view.findViewById(R.id.view_event_button);
+        this.titleView = view.findViewById(R.id.notification_title);
+        this.viewEventButton = view.findViewById(R.id.view_event_button);
         this.viewEventButton.setText(LocalizedLabels.INSTANCE.getViewEvent(getContext()));
         // actionButton gets this listener, but onClick ignores its id.
-        this.actionButton = (Button) view.findViewById(R.id.action_button_2);
+        this.actionButton = view.findViewById(R.id.action_button_2);
         this.actionButton.setOnClickListener(this);
         this.actionButtonSeparator = view.findViewById(R.id.action_button_2_separator);
-        this.subjectView = (TextView) view.findViewById(R.id.notification_subject);
+        this.subjectView = view.findViewById(R.id.notification_subject);
         // Needs arguments to be set. For "PROG NOTIFY", the title comes from "subj", the subject
         // line from "body", and the view button is relabelled. Other types keep the layout's text.
         if (TextUtils.equals(arguments.getString("type"), "PROG NOTIFY")) {
             setNotificationText(arguments.getString("subj"), arguments.getString("body"));
             this.viewEventButton.setText(LocalizedLabels.INSTANCE.getViewButton(getContext()));
         }
-        this.addToCalendarButton = (Button) view.findViewById(R.id.add_To_calendar_button);
+        this.addToCalendarButton = view.findViewById(R.id.add_To_calendar_button);
         this.addToCalendarButton.setText(LocalizedLabels.addToCalendarCaps(getContext()));
         this.viewEventButton.setOnClickListener(this);
         this.separator = view.findViewById(R.id.separator2);

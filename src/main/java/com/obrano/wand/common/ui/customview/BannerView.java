@@ -72,7 +72,7 @@ public class BannerView extends LinearLayout {
         super.onFinishInflate();
         // The children are looked up only here, so the setters and show() need the view inflated
         // from XML first.
-        this.iconView = (ImageView) findViewById(ViewIds.banner_icon_view);
+        this.iconView = findViewById(ViewIds.banner_icon_view);
         this.titleView = findViewById(ViewIds.title_text_view);
         this.subtitleView = findViewById(ViewIds.subtitle_text_view);
     }

@@ -119,7 +119,7 @@ public class MessageView  extends LinearLayout{
         super.onFinishInflate();
         // Looked up only here, so show() needs the view inflated from XML. message_content is
         // looked up on each show().
-        this.messageView = (TextView) findViewById(ViewIds.message);
-        this.iconView = (ImageView) findViewById(ViewIds.icon);
+        this.messageView = findViewById(ViewIds.message);
+        this.iconView = findViewById(ViewIds.icon);
     }
 }
